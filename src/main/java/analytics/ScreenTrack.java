@@ -1,0 +1,15 @@
+package analytics;
+
+import com.eltalix.analytics.model.EventProperties;
+
+import app.analytics3.EventTracker;
+
+public class ScreenTrack extends EventTracker {
+
+    /**
+     * Same event name as ViewScreenTrack and SearchTrack.trackViewScreen.
+     */
+    public static void trackViewScreen(EventProperties eventProperties) {
+        EventTracker.trackWithProperties("app_viewscreen", eventProperties);
+    }
+}

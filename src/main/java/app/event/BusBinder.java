@@ -1,0 +1,15 @@
+package app.event;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * scope of a rxbus's life
+ *
+ */
+
+public interface BusBinder {
+    /**
+     * Receives each subscriber bound to the component, which decides when to dispose it.
+     */
+    void bindBus(Disposable disposable);
+}

@@ -1,0 +1,12 @@
+package app.liveroom.listener;
+
+/**
+ * 课程点击事件接口
+ */
+
+public interface LiveCourseListener extends TopicListener, FreeTrialListener, MessageSender {
+    /**
+     * 切换PPT
+     */
+    void onPageChanged(int url);
+}

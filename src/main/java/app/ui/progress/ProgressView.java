@@ -1,0 +1,28 @@
+package app.ui.progress;
+
+import com.eltalix.template.widget.ProgressBarView;
+
+/**
+ * Progress contract that also carries keyboard and toast helpers.
+ */
+public interface ProgressView extends LoadingProgress {
+
+	ProgressBarView getProgressBar();
+
+	ProgressBarView getXProgressBar();
+
+	void hideKeyboard();
+
+	boolean isForeground();
+
+	boolean isLoadingProgressShowing();
+
+	void setProgressMargin(int top, int right, int bottom, int left);
+
+	void showKeyboard();
+
+	void showMsg(String msg);
+
+	void showMsgLong(String msg);
+
+}

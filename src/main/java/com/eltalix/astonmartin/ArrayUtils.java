@@ -1,0 +1,25 @@
+package com.eltalix.astonmartin;
+
+import java.util.List;
+
+public class ArrayUtils {
+    /**
+     * For example, with size 3, index 2 gives true.
+     */
+    public static boolean isLastIndex(List list, int index) {
+        return isValidIndex(list, index) && index == list.size() - 1;
+    }
+
+
+    /**
+     * False for a null or empty list and for any index outside 0..size-1.
+     */
+    public static boolean isValidIndex(List list, int index) {
+        return !isEmpty(list) && index >= 0 && index < list.size();
+    }
+
+
+    public static boolean isEmpty(List list) {
+        return (list == null || list.size() == 0);
+    }
+}

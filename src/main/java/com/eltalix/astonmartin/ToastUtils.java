@@ -1,0 +1,148 @@
+package com.eltalix.astonmartin;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.common.AppContextHolder;
+import app.common.GsonHolder;
+
+public class ToastUtils {
+    private static Toast customViewToast;
+    private static Toast currentToast;
+
+    @SuppressLint({"CheckResult"})
+    private static void showToast(final Context context, final CharSequence text, final int duration) {
+        // Posted to the shared handler, so cancelling and replacing currentToast happens in one
+        // place and in posting order.
+        GsonHolder.getHandler().post(new Runnable() {
+            public void run() {
+                if (ToastUtils.currentToast != null) {
+                    // Cancelling first makes the new toast replace the old one instead of queueing
+                    // behind it.
+                    ToastUtils.currentToast.cancel();
+                }
+
+                ToastUtils.currentToast = Toast.makeText(context, text, duration);
+
+                // The default layout may be absent or shaped differently; a null view fails the
+                // instanceof check, and a failed cast is caught.
+                try {
+                    View toastLayout = ToastUtils.currentToast.getView();
+                    if (toastLayout instanceof ViewGroup) {
+                        ViewGroup parent = (ViewGroup) toastLayout;
+                        TextView textView = (TextView) parent.getChildAt(0);
+                        // 17 is Gravity.CENTER: centres the text inside the toast.
+                        textView.setGravity(17);
+                    }
+
+                    ToastUtils.currentToast.setText(text);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+
+                if (ToastUtils.currentToast != null) {
+                    // Gravity.CENTER with no offset puts the toast in the middle of the screen.
+                    ToastUtils.currentToast.setGravity(17, 0, 0);
+                    ToastUtils.currentToast.show();
+                }
+
+            }
+        });
+    }
+
+    public static void showStatusToast(final CharSequence text, final int duration, final ToastUtils.ToastStatus statusEnum) {
+        GsonHolder.getHandler().post(new Runnable() {
+            public void run() {
+                if (ToastUtils.currentToast != null) {
+                    ToastUtils.currentToast.cancel();
+                }
+
+                // Built from the application context so it does not depend on a caller's activity.
+                ToastUtils.currentToast = new Toast(AppContextHolder.getInstance().getContext());
+                // Same as Context.LAYOUT_INFLATER_SERVICE.
+                LayoutInflater layoutInflater = (LayoutInflater) AppContextHolder.getInstance().getContext().getSystemService("layout_inflater");
+                View toastLayout = layoutInflater.inflate(R.layout.widget_status_toast_layout, (ViewGroup) null);
+                TextView messageText = (TextView) toastLayout.findViewById(R.id.tv_message);
+                messageText.setText(text);
+                ImageView icon = (ImageView) toastLayout.findViewById(R.id.iv_status);
+                switch (statusEnum) {
+                    case SUCCESS:
+                        icon.setImageResource(R.mipmap.ic_toast_success);
+                        break;
+                    case ERROR:
+                        icon.setImageResource(R.mipmap.ic_toast_error);
+                        break;
+                    case WARNING:
+                        icon.setImageResource(R.mipmap.ic_toast_warning);
+                        break;
+                    case NORMAL:
+                        // 8 is View.GONE: a plain toast hides the icon and leaves no gap.
+                        icon.setVisibility(8);
+                        break;
+                    default:
+                        icon.setVisibility(8);
+                        break;
+                }
+
+                ToastUtils.currentToast.setView(toastLayout);
+                ToastUtils.currentToast.setDuration(duration);
+                ToastUtils.currentToast.setGravity(17, 0, 0);
+                ToastUtils.currentToast.show();
+            }
+        });
+    }
+
+    public static void showLong(CharSequence message) {
+        // Duration 1 is Toast.LENGTH_LONG; 0 in the short variants is Toast.LENGTH_SHORT.
+        showToast(AppContextHolder.getInstance().getContext(), message, 1);
+    }
+
+
+    public static void showLongStatus(CharSequence message, ToastUtils.ToastStatus statusEnum) {
+        showStatusToast(message, 1, statusEnum);
+    }
+
+    public static void showShortRes(int resId) {
+        showToast(AppContextHolder.getInstance().getContext(), AppContextHolder.getInstance().getContext().getString(resId), 0);
+    }
+
+    public static void showShortStatusRes(int resId, ToastUtils.ToastStatus statusEnum) {
+        showStatusToast(AppContextHolder.getInstance().getContext().getString(resId), 0, statusEnum);
+    }
+
+    public static void showShort(CharSequence message) {
+        showToast(AppContextHolder.getInstance().getContext(), message, 0);
+    }
+
+    public static void showShortStatus(CharSequence message, ToastUtils.ToastStatus statusEnum) {
+        showStatusToast(message, 0, statusEnum);
+    }
+
+    /**
+     * Not posted: it runs on the caller's thread and does not cancel currentToast. One toast
+     * instance is reused, and each call swaps in the given view.
+     */
+    public static void showCustomView(Context context, View view) {
+        if (customViewToast == null) {
+            customViewToast = new Toast(context.getApplicationContext());
+        }
+
+        customViewToast.setView(view);
+        customViewToast.setDuration(1);
+        customViewToast.setGravity(17, 0, 0);
+        customViewToast.show();
+    }
+
+    public enum ToastStatus {
+        SUCCESS,
+        ERROR,
+        WARNING,
+        NORMAL
+    }
+}

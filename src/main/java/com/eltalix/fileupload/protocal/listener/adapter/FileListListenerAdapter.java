@@ -1,0 +1,102 @@
+package com.eltalix.fileupload.protocal.listener.adapter;
+
+import com.eltalix.fileupload.protocal.entity.FileUploadInfo;
+import com.eltalix.fileupload.protocal.listener.IFilesListUploadListener;
+
+import java.util.List;
+
+/**
+ * 文件列表上传适配器
+ */
+public abstract class FileListListenerAdapter extends IFilesListUploadListener {
+    /**
+     * Counts files finished either way. Nothing here resets it, so use one instance per batch.
+     */
+    int finishedCount = 0;
+    List<FileUploadInfo> files;
+
+    @Override
+    public void onSuccess2(FileUploadInfo fileUploadResult) {
+        finishedCount++;
+        // files is only assigned in onAllSuccess or onAllFailure, so until then totalCount is 0
+        // and progress is reported as 1. With 4 files assigned, the third result gives 3/4 = 0.75.
+        int totalCount = files == null ? 0 : files.size();
+        float progress = totalCount == 0 ? 1 : (float) finishedCount / totalCount;
+        onOverallProgress(progress);
+    }
+
+    @Override
+    public void onFailure2(FileUploadInfo fileUploadResult) {
+        finishedCount++;
+        int totalCount = files == null ? 0 : files.size();
+        float progress = totalCount == 0 ? 1 : (float) finishedCount / totalCount;
+        onOverallProgress(progress);
+    }
+
+    @Override
+    public void onProgress(FileUploadInfo fileUploadResult, float progress) {
+        //空实现
+    }
+
+    @Override
+    public void onStart(FileUploadInfo fileUploadResult) {
+        //空实现
+    }
+
+    @Override
+    public void onAllSuccess(List<FileUploadInfo> fileUploadInfos) {
+        // The list is stored before onFilesAssigned runs, so allSucceeded can be called from
+        // inside that callback.
+        files = fileUploadInfos;
+        onFilesAssigned();
+    }
+
+    @Override
+    public void onAllFailure(List<FileUploadInfo> fileUploadInfos) {
+        files = fileUploadInfos;
+        onFilesAssigned();
+    }
+
+    @Override
+    public void onTotalProgress(float allProgress) {
+        //不实现即可
+    }
+
+    /**
+     * 全部文件处理完成回调，成功or失败，可以通过allSucceeded判断是否全部成功
+     */
+    public void onFilesAssigned() {
+        //空实现
+    }
+
+    /**
+     * 全部成功
+     *
+     * @return 是否全部成功
+     */
+    public boolean allSucceeded(){
+        // A null list and null entries are skipped, so an empty or missing batch counts as all
+        // succeeded.
+        if (files!=null){
+            for (FileUploadInfo file : files) {
+                if (file != null) {
+                    boolean succeed=file.isSucceed();
+                    if (!succeed){
+                        return false;
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * 整体进度
+     *
+     * @param overallProgress 进度
+     */
+    public void onOverallProgress(float overallProgress){
+
+    }
+
+}

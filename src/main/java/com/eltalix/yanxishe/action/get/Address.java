@@ -1,0 +1,35 @@
+package com.eltalix.yanxishe.action.get;
+
+import android.content.Context;
+
+import com.eltalix.yanxishe.http.RequestFactory;
+import com.eltalix.yanxishe.http.RequestListener;
+import com.eltalix.yanxishe.http.RequestManager;
+import com.eltalix.yanxishe.http.RequestUrl;
+import com.eltalix.yanxishe.tools.HttpUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/*
+ * 获取城市列表
+ */
+public class Address implements RequestFactory.UrlGet {
+
+    /**
+     * Sends only the common fields. parameter is never read, so an empty or null array is
+     * accepted.
+     */
+    @Override
+    public void constructUrl(RequestListener requestListener,
+                             String[] parameter, Context mContext,
+                             int actionId) {
+        //公共参数
+        Map<String, String> params = new HashMap<>();
+        HttpUtils.addToMap(params, mContext);
+        // Of the requests here, only this one uses the RequestUrl.getMicro() base.
+        RequestManager.getInstance()
+                .get(RequestUrl.getMicro() + "/general/city_list",
+                        params, requestListener, actionId);
+    }
+}

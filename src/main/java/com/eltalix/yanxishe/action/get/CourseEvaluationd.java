@@ -1,0 +1,30 @@
+package com.eltalix.yanxishe.action.get;
+
+import android.content.Context;
+
+import com.eltalix.yanxishe.http.RequestFactory;
+import com.eltalix.yanxishe.http.RequestListener;
+import com.eltalix.yanxishe.http.RequestManager;
+import com.eltalix.yanxishe.http.RequestUrl;
+import com.eltalix.yanxishe.tools.HttpUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 获取课程评价
+ */
+public class CourseEvaluationd implements RequestFactory.UrlGet {
+    /**
+     * Sends only the common fields from HttpUtils.addToMap to the evaluation endpoint. The request
+     * type is handed to RequestManager unchanged.
+     */
+    @Override
+    public void constructUrl(
+            RequestListener listener, String[] params, Context mContext, int type) {
+        Map<String, String> map = new HashMap<>();
+        HttpUtils.addToMap(map, mContext);
+        RequestManager.getInstance()
+                .get(RequestUrl.getCourse() + "/get_course_evaluate", map, listener, type);
+    }
+}

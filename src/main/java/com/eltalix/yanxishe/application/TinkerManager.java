@@ -1,0 +1,21 @@
+package com.eltalix.yanxishe.application;
+
+import com.eltalix.astonmartin.AppContextProvider;
+import com.tencent.tinker.lib.tinker.Tinker;
+
+import java.io.Serializable;
+
+/**
+ * 热更新管理
+ **/
+
+public class TinkerManager implements Serializable {
+    /**
+     * 当前热更包版本名称
+     */
+    public static String getPatchVersion() {
+        // Reads the "patchVersion" key from the load result's package config.
+        return Tinker.with(AppContextProvider.getInstance().getContext()).getTinkerLoadResultIfPresent()
+                .getPackageConfigByName("patchVersion");
+    }
+}

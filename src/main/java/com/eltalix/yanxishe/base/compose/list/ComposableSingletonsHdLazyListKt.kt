@@ -1,0 +1,34 @@
+package com.eltalix.yanxishe.base.compose.list
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.eltalix.template.entity.ErrorData
+import com.eltalix.yanxishe.base.compose.emptyItem
+import com.eltalix.yanxishe.base.compose.loadingIndicator
+import com.eltalix.yanxishe.base.compose.loadingMoreEnd
+
+/**
+ * Each lambda is built once when this object loads, so every recomposition gets the same instance.
+ */
+internal object ComposableSingletonsHdLazyListKt {
+    /**
+     * ItemScope.itemContent
+     */
+    val itemContentOne: @Composable (LazyItemScope.() -> Unit) = {
+        loadingIndicator()
+    }
+
+    /**
+     * ItemScope.itemContent
+     */
+    val itemContentTwo: @Composable (LazyItemScope.() -> Unit) = {
+        loadingMoreEnd()
+    }
+
+    /**
+     * Renders the given error as an empty-state list item.
+     */
+    val errorContent: @Composable ((ErrorData) -> Unit) = { errorData ->
+        emptyItem(errorData)
+    }
+}

@@ -1,0 +1,426 @@
+package com.eltalix.yanxishe.base.multilist;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eltalix.connect.HttpResult;
+import com.eltalix.connect.RequestExecutor;
+import com.eltalix.connect.callback.BaseCallback;
+import com.eltalix.yanxishe.R;
+import com.eltalix.yanxishe.base.AbsBaseFragment;
+import com.eltalix.yanxishe.base.multilist.adapter.AbsBaseMultiAdapter;
+import com.eltalix.yanxishe.base.multilist.entity.AbsBaseMultiNetData;
+import com.eltalix.yanxishe.base.multilist.interfaces.IBaseListNetResult;
+import com.eltalix.yanxishe.base.multilist.interfaces.IBaseRecyclerView;
+import com.eltalix.yanxishe.base.multilist.model.AbsBaseMultiItemModel;
+import com.eltalix.yanxishe.tools.viewutil.ErrorData;
+import com.eltalix.yanxishe.tools.viewutil.ErrorViewFactory;
+
+import io.reactivex.Flowable;
+
+import java.util.List;
+
+/**
+ * 有 SwipeRefreshLayout + RecyclerView 结合的列表类 MultiItem 基类
+ * <p>
+ * 默认 SwipeRefreshLayout 和 上拉 loadMore 是关闭的
+ * <p>
+ * 子类必须重写：
+ * protected Flowable<HttpResult<E>> observableProvider(int page);
+ * protected K getAdapter();
+ */
+@SuppressLint("ValidFragment")
+public abstract class AbsBaseMultiFragment<T extends AbsBaseMultiItemModel,
+        E extends AbsBaseMultiNetData, K extends AbsBaseMultiAdapter>
+        extends AbsBaseFragment
+        implements SwipeRefreshLayout.OnRefreshListener,
+        BaseQuickAdapter.RequestLoadMoreListener,
+        IBaseListNetResult<T, E>,
+        IBaseRecyclerView {
+    //配置 SwipeRefreshLayout 和 loadMore
+    //刷新和加载都不配置（默认刷新和加载都不配置）
+    protected static final int TYPE_NO_REFRESH_NO_LOAD = 1;
+    //只配置刷新
+    protected static final int TYPE_REFRESH_NO_LOAD = 2;
+    //只配置加载
+    protected static final int TYPE_NO_REFRESH_LOAD = 3;
+    //刷新和加载都配置
+    protected static final int TYPE_REFRESH_AND_LOAD = 4;
+
+    protected SwipeRefreshLayout mSwipeRefreshLayout;
+
+    protected RecyclerView mRecyclerView;
+
+    protected LinearLayoutManager mLinearLayoutManager;
+
+    protected K mAdapter;
+
+    protected boolean isRefreshing = false;
+
+    protected boolean isLoading = false;
+
+    protected int page;
+
+    protected Flowable<HttpResult<E>>
+            request;
+
+    protected RefreshCallBack mRefreshCallBack;
+
+    protected LoadCallBack mLoadCallBack;
+
+    /**
+     * Page 0 is the first page. Returning null sends no request.
+     */
+    protected abstract Flowable<HttpResult<E>> observableProvider(int page);
+
+    protected abstract List<T> buildRefreshItemData(E data);
+
+    protected abstract List<T> buildLoadItemData(E data);
+
+    protected abstract K getAdapter();
+
+    /**
+     * 设置 SwipeRefreshLayout 和 上拉 loadMore
+     *
+     * @return 刷新和加载的类型，可取值TYPE_*****
+     */
+    protected abstract int setRefreshAndLoadType();
+
+    @Override
+    protected View onInflaterRootView(LayoutInflater inflater, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_base_multi_list, null, false);
+    }
+
+    @Override
+    protected void initView(View mContentView) {
+        mSwipeRefreshLayout = (SwipeRefreshLayout) mContentView.findViewById(R.id.srl_base_list);
+        mRecyclerView = (RecyclerView) mContentView.findViewById(R.id.recycler_base_list);
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        mLinearLayoutManager = new LinearLayoutManager(mContext);
+        mRefreshCallBack = new RefreshCallBack();
+        mLoadCallBack = new LoadCallBack();
+    }
+
+    @Override
+    protected void bindData() {
+        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+
+        RecyclerView.ItemDecoration itemDecoration = getItemDecoration();
+        if (itemDecoration != null) {
+            mRecyclerView.addItemDecoration(itemDecoration);
+        }
+
+        //关闭下拉刷新
+        mSwipeRefreshLayout.setEnabled(false);
+
+        mAdapter = getAdapter();
+
+        // With no adapter this returns early. Refresh stays disabled, no header is added, no first
+        // request is sent, and both callbacks skip all adapter work.
+        if (mAdapter == null) {
+            //子类没有设置 adapter
+            return;
+        }
+
+        mAdapter.bindToRecyclerView(mRecyclerView);
+        //关闭上拉加载
+        mAdapter.setEnableLoadMore(false);
+
+        View header = createHeader();
+        if (header != null) {
+            // The header is added before the first refresh, and its presence decides whether an
+            // empty view is ever shown.
+            mAdapter.addHeaderView(header);
+        }
+
+        // Unknown values fall to the default branch, which acts like TYPE_NO_REFRESH_NO_LOAD.
+        switch (setRefreshAndLoadType()) {
+            case TYPE_NO_REFRESH_NO_LOAD:
+                //刷新和加载都不配置
+                mSwipeRefreshLayout.setEnabled(false);
+                //关闭上拉加载
+                mAdapter.setEnableLoadMore(false);
+                break;
+            case TYPE_REFRESH_NO_LOAD:
+                //只配置刷新
+                mSwipeRefreshLayout.setEnabled(true);
+                //关闭上拉加载
+                mAdapter.setEnableLoadMore(false);
+                break;
+            case TYPE_NO_REFRESH_LOAD:
+                //只配置加载
+                mSwipeRefreshLayout.setEnabled(false);
+                //开启上拉加载
+                mAdapter.setEnableLoadMore(true);
+                break;
+            case TYPE_REFRESH_AND_LOAD:
+                //刷新和加载都配置
+                mSwipeRefreshLayout.setEnabled(true);
+                //开启上拉加载
+                mAdapter.setEnableLoadMore(true);
+                break;
+            default:
+                //刷新和加载都不配置
+                mSwipeRefreshLayout.setEnabled(false);
+                //关闭上拉加载
+                mAdapter.setEnableLoadMore(false);
+        }
+
+        //界面加载后，是否立即请求
+        if (isRequestListNow()) {
+            // Runs last so the adapter, header and enable flags are in place before the first
+            // response arrives.
+            refresh();
+        }
+    }
+
+    /**
+     * 界面加载后，是否立即请求列表
+     */
+    protected boolean isRequestListNow() {
+        // Return false to skip the first request. The list then stays empty until refresh is
+        // called.
+        return true;
+    }
+
+    /**
+     * 分割线
+     */
+    public RecyclerView.ItemDecoration getItemDecoration() {
+        return null;
+    }
+
+    protected View createHeader() {
+        return null;
+    }
+
+    @Override
+    protected void bindListener() {
+        mSwipeRefreshLayout.setOnRefreshListener(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        refresh();
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        load();
+    }
+
+    /**
+     * 刷新
+     */
+    protected void refresh() {
+        // A refresh started while another is pending is dropped. Both RefreshCallBack outcomes
+        // clear this flag.
+        if (!isRefreshing) { //不在刷新中，发起刷新
+            isRefreshing = true;
+
+            // Refresh always restarts from page 0, so the first load after it asks for page 1.
+            page = 0;
+            request = observableProvider(page);
+            if (request != null) {
+                RequestExecutor.execute(request, mRefreshCallBack.attach(this));
+            }
+        }
+    }
+
+    /**
+     * 加载更多
+     */
+    protected void load() {
+        // Same guard for load-more. Both LoadCallBack outcomes clear it.
+        if (!isLoading) {
+            isLoading = true;
+            // Page advances before the request is built. Every load outcome except a non-empty
+            // success steps it back, so the next load asks for the same page again. Example: page
+            // is 2, load asks for 3, the request fails, page returns to 2, and the next load asks
+            // for 3 again.
+            page++;
+            request = observableProvider(page);
+            if (request != null) {
+                RequestExecutor.execute(request, mLoadCallBack.attach(this));
+            }
+        }
+    }
+
+    /**
+     * 空页面，默认数据
+     *
+     * @param data 取值可能为null
+     */
+    public List<T> buildDefaultRefreshItemData(E data) {
+        return null;
+    }
+
+    public void onRefreshSuccess(E data) {
+    }
+
+    public void onRefreshFail() {
+    }
+
+    /**
+     * 空布局，这个方法在两处被调用
+     * 请求成功调用onRefreshSuccess方法后，buildDefaultRefreshItemData返回为空时调用本方法
+     * 请求失败时，buildDefaultRefreshItemData（data==null）返回为空时调用本方法
+     */
+    public ErrorData getErrorData() {
+        // An override returning null leaves the list with no empty view.
+        return new ErrorData("暂无内容", "", R.mipmap.ic_get_credit_default);
+    }
+
+    /**
+     * Passed to loadMoreEnd when a load returns an empty list.
+     */
+    protected boolean isHideLoadMoreEnd() {
+        return false;
+    }
+
+    public void onLoadFail() {
+    }
+
+    public void onLoadSuccess(E data) {
+    }
+
+    /**
+     * 刷新时请求回调
+     */
+    private class RefreshCallBack extends BaseCallback<E> {
+        @Override
+        public void onSuccess(int code, E data) {
+            hideLoadingProgress();//隐藏加载进度条
+
+            isRefreshing = false;
+
+            mSwipeRefreshLayout.setRefreshing(false);
+
+            // Called before the adapter is updated, and also when the returned list is empty.
+            onRefreshSuccess(data);
+
+            if (data.isListNotEmpty()) {
+                if (mAdapter != null) {
+                    mAdapter.setNewData(buildRefreshItemData(data));
+
+                    // The load-more listener is attached only after a non-empty first page, and it
+                    // is removed on an empty or failed refresh, so paging never starts from an
+                    // empty list.
+                    mAdapter.setOnLoadMoreListener(AbsBaseMultiFragment.this, mRecyclerView);
+                }
+            } else {
+                if (mAdapter != null) {
+                    //数据为空
+                    mAdapter.setOnLoadMoreListener(null, mRecyclerView);
+
+                    // On an empty success this receives the response. On failure it receives null.
+                    List<T> errorItemData = buildDefaultRefreshItemData(data);
+                    if (errorItemData != null && errorItemData.size() > 0) {
+                        mAdapter.setNewData(errorItemData);
+                    } else {
+                        // Clearing the data drops rows from an earlier refresh, so they do not
+                        // remain alongside the empty view.
+                        mAdapter.setNewData(null);
+
+                        //设置空布局
+                        //没有头部时才设置空布局
+                        if (mAdapter.getHeaderLayoutCount() == 0) {
+                            ErrorData errorData = getErrorData();
+                            if (errorData != null) {
+                                View errorView = ErrorViewFactory.getInstance().create(mContext, errorData);
+                                mAdapter.setEmptyView(errorView);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onFail(int code, Throwable error) {
+            hideLoadingProgress();//隐藏加载进度条
+            isRefreshing = false;
+            mSwipeRefreshLayout.setRefreshing(false);
+
+            onRefreshFail();
+
+            if (mAdapter != null) {
+                //请求失败
+                mAdapter.setOnLoadMoreListener(null, mRecyclerView);
+
+                List<T> errorItemData = buildDefaultRefreshItemData(null);
+                if (errorItemData != null && errorItemData.size() > 0) {
+                    mAdapter.setNewData(errorItemData);
+                } else {
+                    mAdapter.setNewData(null);
+
+                    //设置空布局
+                    //没有头部时才设置空布局
+                    if (mAdapter.getHeaderLayoutCount() == 0) {
+                        ErrorData errorData = getErrorData();
+                        if (errorData != null) {
+                            View errorView = ErrorViewFactory.getInstance().create(mContext, errorData);
+                            mAdapter.setEmptyView(errorView);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 加载时请求回调
+     */
+    private class LoadCallBack extends BaseCallback<E> {
+        @Override
+        public void onSuccess(int code, E data) {
+            hideLoadingProgress();//隐藏加载进度条
+            isLoading = false;
+            onLoadSuccess(data);
+            if (data.isListNotEmpty()) {
+                if (mAdapter != null) {
+                    // Ends the loading state first, so a later scroll to the bottom can request
+                    // the next page.
+                    mAdapter.loadMoreComplete();
+                    mAdapter.addData(buildLoadItemData(data));
+                }
+            } else {
+                if (mAdapter != null) {
+                    //没有更多了
+                    mAdapter.loadMoreEnd(isHideLoadMoreEnd());
+                }
+                // Page is never taken below 0.
+                if (page != 0) {
+                    page--;
+                }
+            }
+        }
+
+        @Override
+        public void onFail(int code, Throwable error) {
+            hideLoadingProgress();//隐藏加载进度条
+            isLoading = false;
+            onLoadFail();
+            if (mAdapter != null) {
+                //加载失败
+                mAdapter.loadMoreFail();
+            }
+            if (page != 0) {
+                page--;
+            }
+        }
+    }
+}

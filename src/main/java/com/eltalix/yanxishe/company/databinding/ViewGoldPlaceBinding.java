@@ -1,0 +1,20 @@
+package com.eltalix.yanxishe.company.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Typing the root as RelativeLayout lets callers skip casting from View.
+ */
+public final class ViewGoldPlaceBinding implements ViewBinding {
+    @NonNull
+    private RelativeLayout rootView;
+
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+}

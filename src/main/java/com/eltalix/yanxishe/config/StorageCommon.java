@@ -1,0 +1,63 @@
+package com.eltalix.yanxishe.config;
+
+import android.os.Environment;
+
+import com.eltalix.yanxishe.tools.ApplicationContextHolder;
+
+import java.io.File;
+
+public class StorageCommon {
+
+    private static final String HD_FILE_ROOT_VIDEO = "video";
+
+    public static final String ROOT_PATH_NAME = "eltalix_university";
+
+    public static final String SD_ERROR = "sdcard_not_exists";
+
+    public static String HD_VIDEO = "";
+
+    public static String ROOTPATH = "";
+
+    public static String CACHE_DIR = "";
+
+    static {
+        String videoPath = "";
+        // Runs at class load, so ApplicationContextHolder must already hold a context before this
+        // class is first touched.
+        CACHE_DIR = ApplicationContextHolder.instance().get().getCacheDir().getPath();
+        // The cache directory is used only when storage is both unmounted and removable. In every
+        // other case ROOTPATH is set.
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()) {
+            videoPath = CACHE_DIR;
+        } else {
+            ROOTPATH = Environment.getExternalStorageDirectory() + File.separator + ROOT_PATH_NAME;
+            // Video goes under internal files even when external storage is mounted, for example
+            // <filesDir>/eltalix_university/video/.
+            videoPath = ApplicationContextHolder.instance().get().getFilesDir() + File.separator + ROOT_PATH_NAME;
+        }
+        HD_VIDEO = videoPath + File.separator + HD_FILE_ROOT_VIDEO + File.separator;
+    }
+
+    public static String getAppRoot() {
+        String defaultPath = "";
+        if (!ROOTPATH.equals(SD_ERROR)) {
+            File rootFile = new File(ROOTPATH + File.separator);
+            // Creates the directory on the first call if it is absent.
+            if (!rootFile.exists()) {
+                rootFile.mkdirs();
+            }
+            defaultPath = rootFile.getAbsolutePath() + File.separator;
+        } else {
+            defaultPath = ApplicationContextHolder.instance().get().getFilesDir().getAbsolutePath() + File.separator;
+        }
+        return defaultPath;
+    }
+
+    public static String getPhotoDir() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator;
+    }
+
+    public static String getDownload() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator;
+    }
+}

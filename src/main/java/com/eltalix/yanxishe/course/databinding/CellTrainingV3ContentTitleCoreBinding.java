@@ -1,0 +1,21 @@
+package com.eltalix.yanxishe.course.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding exposing just the root RelativeLayout, with no child views.
+ */
+public final class CellTrainingV3ContentTitleCoreBinding implements ViewBinding {
+
+  @NonNull
+  private RelativeLayout rootView;
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package com.eltalix.yanxishe.course.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The typed getRoot lets callers use the RelativeLayout root without casting.
+ */
+public final class DialogLiveInputEditBinding implements ViewBinding {
+  @NonNull
+  private RelativeLayout rootView;
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package com.eltalix.yanxishe.course.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding with a RelativeLayout root, exposed through getRoot with that type.
+ */
+public final class DissRadioButtonBinding implements ViewBinding {
+  @NonNull
+  private RelativeLayout rootView;
+
+  @NonNull
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

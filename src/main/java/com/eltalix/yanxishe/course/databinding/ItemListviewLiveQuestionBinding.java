@@ -1,0 +1,20 @@
+package com.eltalix.yanxishe.course.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for an item layout whose root view is a LinearLayout.
+ */
+public final class ItemListviewLiveQuestionBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

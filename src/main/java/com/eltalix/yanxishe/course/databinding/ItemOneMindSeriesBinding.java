@@ -1,0 +1,19 @@
+package com.eltalix.yanxishe.course.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * No child views are bound here. getRoot exposes only the ConstraintLayout root.
+ */
+public final class ItemOneMindSeriesBinding implements ViewBinding {
+  @NonNull
+  private ConstraintLayout root;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,19 @@
+package com.eltalix.yanxishe.course.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * No child views are bound. The ConstraintLayout root is reached only through getRoot.
+ */
+public final class ItemSearchHotBinding implements ViewBinding {
+  @NonNull
+  private ConstraintLayout root;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+}

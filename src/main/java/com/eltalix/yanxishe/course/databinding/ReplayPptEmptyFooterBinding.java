@@ -1,0 +1,20 @@
+package com.eltalix.yanxishe.course.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for a layout rooted at a ConstraintLayout; getRoot returns that root.
+ */
+public final class ReplayPptEmptyFooterBinding implements ViewBinding {
+  @NonNull
+  private ConstraintLayout rootView;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+}

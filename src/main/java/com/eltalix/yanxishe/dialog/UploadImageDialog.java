@@ -1,0 +1,40 @@
+package com.eltalix.yanxishe.dialog;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.eltalix.yanxishe.R;
+
+/**
+ * Non-full-width dialog that shows a single line of text.
+ */
+public class UploadImageDialog extends AbsBaseDialog {
+
+    private TextView mTextView;
+
+    public UploadImageDialog(Activity context) {
+        super(context);
+        initView();
+    }
+
+    @Override
+    protected void createDialog() {
+        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialog)
+                .setContentView(R.layout.dialog_upload_image)
+                .type(0)
+                .isFullWidth(false)
+                .build();
+    }
+
+    private void initView() {
+        mTextView = mDialog.findViewById(R.id.text_dialog_upload_image);
+    }
+
+    /**
+     * mTextView is looked up once in the constructor, so this may be called any time after
+     * construction.
+     */
+    public void setText(String text) {
+        mTextView.setText(text);
+    }
+}

@@ -1,0 +1,25 @@
+package com.eltalix.yanxishe.discussroom
+
+import android.view.View
+import app.common.TimeFormatter
+import com.eltalix.yanxishe.discussroom.viewmodel.DiscussRoomV2ViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ActionTextCollector(
+    private val activity: DiscussRoomV2Activity
+) : FlowCollector<DiscussRoomV2ViewModel.StepCountDownData?> {
+    override suspend fun emit(value: DiscussRoomV2ViewModel.StepCountDownData?) {
+        handleActionText(value)
+    }
+
+    private fun handleActionText(countDown: DiscussRoomV2ViewModel.StepCountDownData?) {
+        // A null countdown hides the timer. Otherwise it becomes visible and shows remainingTime
+        // formatted by TimeFormatter.
+        if (countDown == null) {
+            activity.viewBinding.tvFlowStepTime.visibility = View.GONE
+        } else {
+            activity.viewBinding.tvFlowStepTime.visibility = View.VISIBLE
+            activity.viewBinding.tvFlowStepTime.text = TimeFormatter.formatMinuteSecondMillis(countDown.remainingTime)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.eltalix.yanxishe.discussroom.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for the leave room dialog; getRoot returns its ConstraintLayout root.
+ */
+public final class DiscussDialogLeaveRoomBinding implements ViewBinding {
+  @NonNull
+  private ConstraintLayout rootView;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,12 @@
+package com.eltalix.yanxishe.entity
+
+import java.io.Serializable
+
+/**
+ * Every field has a default, so Kotlin also generates a no-argument constructor.
+ */
+data class PayInfo(
+        var pay_type: Int? = 0,
+        var pay_money: Int? = 0,
+        var pay_id: String? = ""
+) : Serializable

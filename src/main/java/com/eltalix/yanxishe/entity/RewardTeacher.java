@@ -1,0 +1,46 @@
+package com.eltalix.yanxishe.entity;
+
+import java.io.Serializable;
+
+/**
+ * Serializable with three String fields, so it needs no extra serialization work. Every field
+ * stays null until set and prints as null.
+ */
+public class RewardTeacher implements Serializable{
+    private String teacher_name;
+    private String teacher_head_image;
+    private String teacher_position;
+
+    public String getTeacher_name() {
+        return teacher_name;
+    }
+
+    public void setTeacher_name(String teacher_name) {
+        this.teacher_name = teacher_name;
+    }
+
+    public String getTeacher_head_image() {
+        return teacher_head_image;
+    }
+
+    public void setTeacher_head_image(String teacher_head_image) {
+        this.teacher_head_image = teacher_head_image;
+    }
+
+    public String getTeacher_position() {
+        return teacher_position;
+    }
+
+    public void setTeacher_position(String teacher_position) {
+        this.teacher_position = teacher_position;
+    }
+
+    @Override
+    public String toString() {
+        return "RewardTeacher{" +
+                "teacher_name='" + teacher_name + '\'' +
+                ", teacher_head_image='" + teacher_head_image + '\'' +
+                ", teacher_position='" + teacher_position + '\'' +
+                '}';
+    }
+}

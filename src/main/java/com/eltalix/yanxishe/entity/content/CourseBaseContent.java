@@ -1,0 +1,24 @@
+package com.eltalix.yanxishe.entity.content;
+
+import com.eltalix.yanxishe.entity.CourseBaseObject;
+
+/**
+ * Holds a CourseBaseObject payload in data, which is null until setData is called.
+ */
+public class CourseBaseContent extends BaseContent {
+  private CourseBaseObject data;
+
+  public CourseBaseObject getData() {
+    return data;
+  }
+
+  public void setData(CourseBaseObject data) {
+    this.data = data;
+  }
+
+  @Override public String toString() {
+    return "CourseBaseContent{" +
+        "data=" + data +
+        '}';
+  }
+}

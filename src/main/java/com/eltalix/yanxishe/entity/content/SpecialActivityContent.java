@@ -1,0 +1,25 @@
+package com.eltalix.yanxishe.entity.content;
+
+import com.eltalix.yanxishe.entity.SpecialActivity;
+
+public class SpecialActivityContent extends BaseContent {
+	/**
+	 * Holds one SpecialActivity; getData returns null until setData is called.
+	 */
+	private SpecialActivity data;
+
+	public SpecialActivity getData() {
+		return data;
+	}
+
+	public void setData(SpecialActivity data) {
+		this.data = data;
+	}
+
+	@Override
+	public String toString() {
+		return "SpecialActivityContent{" +
+				"data=" + data +
+				'}';
+	}
+}

@@ -1,0 +1,18 @@
+package com.eltalix.yanxishe.entity.content;
+
+import com.eltalix.yanxishe.entity.ArtDetailNet;
+
+public class StudyArtDetailContent extends BaseContent {
+    /**
+     * Package-private, so code in this package can bypass the getter and setter.
+     */
+    ArtDetailNet data;
+
+    public ArtDetailNet getData() {
+        return data;
+    }
+
+    public void setData(ArtDetailNet data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,7 @@
+package com.eltalix.yanxishe.gif;
+
+public final class R {
+
+    private R() {
+    }
+}

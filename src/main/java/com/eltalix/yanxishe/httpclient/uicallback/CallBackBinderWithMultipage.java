@@ -1,0 +1,84 @@
+package com.eltalix.yanxishe.httpclient.uicallback;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+
+import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.yanxishe.wrapper.refreshloadmore.IXLoadMoreView;
+import com.eltalix.yanxishe.wrapper.refreshloadmore.IXRefreshView;
+
+import java.lang.ref.WeakReference;
+
+public abstract class CallBackBinderWithMultipage<E extends BaseNetData> implements IHttpCallBack<E>, IHttpCallBackBinder, IHttpCallBackRefresh, IHttpCallBackLoadMore {
+
+    WeakReference<Object> objLifeCycleWeakReference;
+
+    /**
+     * One slot shared by the refresh and load-more views, so refreshWith and loadMoreWith
+     * overwrite each other and only the last view set is kept.
+     */
+    WeakReference<Object> refreshOrLoadMoreViewWekRefernce;
+
+
+    @Override
+    public final CallBackBinderWithMultipage<E> bindLifeCycle(FragmentActivity activity) {
+        objLifeCycleWeakReference = new WeakReference<Object>(activity);
+        return this;
+    }
+
+    @Override
+    public final CallBackBinderWithMultipage<E> bindLifeCycle(Fragment fragment) {
+        objLifeCycleWeakReference = new WeakReference<Object>(fragment);
+        return this;
+    }
+
+    @Override
+    public final CallBackBinderWithMultipage<E> bindLifeCycle(ViewGroup viewGroup) {
+        objLifeCycleWeakReference = new WeakReference<Object>(viewGroup);
+        return this;
+    }
+
+
+    @Override
+    public final Object getContextWithLifeCycle() {
+        return objLifeCycleWeakReference != null ? objLifeCycleWeakReference.get() : null;
+    }
+
+
+    @Override
+    public CallBackBinderWithMultipage<E> refreshWith(IXRefreshView refreshView) {
+        this.refreshOrLoadMoreViewWekRefernce = new WeakReference<Object>(refreshView);
+        return this;
+    }
+
+    @Override
+    public IXRefreshView getXRefreshView() {
+        // The instanceof check returns null when the slot holds a view that is not an
+        // IXRefreshView, for example after loadMoreWith was called last.
+        if (refreshOrLoadMoreViewWekRefernce != null && refreshOrLoadMoreViewWekRefernce.get() != null && refreshOrLoadMoreViewWekRefernce.get() instanceof IXRefreshView) {
+            return (IXRefreshView) refreshOrLoadMoreViewWekRefernce.get();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public CallBackBinderWithMultipage<E> loadMoreWith(IXLoadMoreView loadMoreView) {
+        // Replaces any refresh view set earlier, since both setters write the same field.
+        this.refreshOrLoadMoreViewWekRefernce = new WeakReference<Object>(loadMoreView);
+        return this;
+    }
+
+    @Override
+    public IXLoadMoreView getXLoadMoreView() {
+        // Returns null when the slot holds a view that is not an IXLoadMoreView, for example after
+        // refreshWith was called last.
+        if (refreshOrLoadMoreViewWekRefernce != null && refreshOrLoadMoreViewWekRefernce.get() != null && refreshOrLoadMoreViewWekRefernce.get() instanceof IXLoadMoreView) {
+            return (IXLoadMoreView) refreshOrLoadMoreViewWekRefernce.get();
+        } else {
+            return null;
+        }
+    }
+
+}

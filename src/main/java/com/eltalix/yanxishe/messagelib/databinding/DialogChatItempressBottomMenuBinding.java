@@ -1,0 +1,21 @@
+package com.eltalix.yanxishe.messagelib.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose root view is a RelativeLayout.
+ */
+public final class DialogChatItempressBottomMenuBinding implements ViewBinding {
+  @NonNull
+  private RelativeLayout rootView;
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,21 @@
+package com.eltalix.yanxishe.messagelib.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose root view is a LinearLayout.
+ */
+public final class ItemDialogChatItempressBottomMenuBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,16 @@
+package com.eltalix.yanxishe.modules.classmatedynamic.square.entity;
+
+/**
+ * One row wrapping a single SquareResourceData.
+ */
+public class SquareResourceItem extends SquareBaseMultiItem {
+    private SquareResourceData resource;
+
+    public SquareResourceData getResource() {
+        return resource;
+    }
+
+    public void setResource(SquareResourceData resource) {
+        this.resource = resource;
+    }
+}

@@ -1,0 +1,65 @@
+package com.eltalix.yanxishe.modules.college;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.google.android.material.tabs.TabLayout;
+import com.eltalix.yanxishe.R;
+import com.eltalix.yanxishe.modules.college.weight.gallery.GalleryRecyclerView;
+
+/**
+ * Binds the fragment's title bar, pager index, gallery list and tabs. It also wires the close
+ * image to onCloseButtonClicked.
+ */
+public class CollegeBusinessFragment_ViewBinding implements Unbinder {
+  private CollegeBusinessFragment target;
+
+  private View viewSource;
+
+  public CollegeBusinessFragment_ViewBinding(final CollegeBusinessFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.tvPagerIndex = Utils.findRequiredViewAsType(source, R.id.tv_pager_index, "field 'tvPagerIndex'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRecyclerView'", GalleryRecyclerView.class);
+    target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlToolbar'", RelativeLayout.class);
+    // guideView is bound as a plain View, so any view type under guide_view is accepted.
+    target.guideView = Utils.findRequiredView(source, R.id.guide_view, "field 'guideView'");
+    target.smTab = Utils.findRequiredViewAsType(source, R.id.st_tab, "field 'smTab'", TabLayout.class);
+    // img_close has no field on the fragment; only its listener is bound, so viewSource is the
+    // only reference unbind can use.
+    view = Utils.findRequiredView(source, R.id.img_close, "method 'onCloseButtonClicked'");
+    viewSource = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onCloseButtonClicked();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    CollegeBusinessFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvTitle = null;
+    target.tvPagerIndex = null;
+    target.mRecyclerView = null;
+    target.rlToolbar = null;
+    target.guideView = null;
+    target.smTab = null;
+
+    // Detach the close listener, which captures the fragment.
+    viewSource.setOnClickListener(null);
+    viewSource = null;
+  }
+}

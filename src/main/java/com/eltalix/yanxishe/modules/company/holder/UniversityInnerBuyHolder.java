@@ -1,0 +1,83 @@
+package com.eltalix.yanxishe.modules.company.holder;
+
+import app.permission.ImageLoader2;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import analytics.ElementTrack;
+
+import com.eltalix.analytics.model.EventProperties;
+import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder;
+import com.eltalix.yanxishe.company.R;
+import com.eltalix.yanxishe.modules.company.entity.UniversityInnerCourseItem;
+import com.eltalix.yanxishe.modules.company.entity.bean.WelcomeImageData;
+
+import router.Router;
+
+/**
+ * Binds the in-company welcome card for the bought state, showing the background, the logo image
+ * and the welcome text. Tapping the card opens its page_url.
+ */
+public class UniversityInnerBuyHolder extends AbsBaseMultiViewHolder<UniversityInnerCourseItem> {
+    private ImageView ivBg;
+    private ImageView ivLogo;
+    private TextView tvWelcome;
+
+    private String mPageId;
+    private String viewTab;
+    private String firstTagName;
+
+    public UniversityInnerBuyHolder(View parent) {
+        // It is built with a null callback, so a tap only routes and tracks.
+        super(parent, null);
+    }
+
+    @Override
+    public void initView() {
+        ivBg = getView(R.id.iv_inner_study_bg);
+        ivLogo = getView(R.id.iv_company_logo);
+        tvWelcome = getView(R.id.tv_company_name);
+    }
+
+    @Override
+    public void setData(UniversityInnerCourseItem data) {
+        // The tracking fields are copied before the null check, so they follow the latest item
+        // even without image data.
+        mPageId = data.getPage_id();
+        firstTagName = data.getFirstTagName();
+        viewTab = data.getViewTab();
+        WelcomeImageData imageData = data.getImageData();
+        if (imageData != null) {
+            ImageLoader2.load(mContext, imageData.getBack_img_url(), ivBg);
+            ImageLoader2.load(mContext, imageData.getTop_img_url(), ivLogo);
+            tvWelcome.setText(imageData.getWelcome_str());
+            // The tag hands the bound data to the shared listener that is read at tap time.
+            itemView.setTag(imageData);
+            itemView.setOnClickListener(mOnClickListener);
+        }
+    }
+
+    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            Object object = v.getTag();
+            if (object instanceof WelcomeImageData) {
+                // If routing throws, tracking is skipped and the exception is only printed.
+                try {
+                    Router.getInstance().build(Uri.parse(((WelcomeImageData) object).getPage_url())).navigation(mContext);
+                    EventProperties eventProperties = new EventProperties();
+                    eventProperties.put("page_id", mPageId);
+                    eventProperties.put("view_tab", viewTab);
+                    eventProperties.put("element_name", firstTagName);
+                    eventProperties.put("target_url", ((WelcomeImageData) object).getPage_url());
+                    ElementTrack.trackElementClick(eventProperties);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    };
+}

@@ -1,0 +1,33 @@
+package com.eltalix.yanxishe.modules.company.modules.study.holder
+
+import android.view.View
+import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack
+import com.eltalix.yanxishe.company.R
+import com.eltalix.yanxishe.modules.company.modules.study.entity.CompanyStudyPlanBean
+import com.eltalix.yanxishe.modules.company.modules.study.widget.HDCompanyHomePlanView
+
+/**
+ * 学习计划卡片的holder
+ */
+class StudyHomePlanCardHolder(view: View?,back: IBaseMultiCallBack?) : StudyBaseCardHold<CompanyStudyPlanBean>(view,back) {
+
+    /**
+     * Builds the holder without a callback.
+     */
+    constructor(view: View?) : this(view, null)
+
+    private var mStudyPlanCardItem: CompanyStudyPlanBean? = null
+
+    private lateinit var planItemView: HDCompanyHomePlanView
+
+    override fun setData(data: CompanyStudyPlanBean?) {
+        this.mStudyPlanCardItem = data
+        // Null is passed straight through; HDCompanyHomePlanView decides how to show it.
+        planItemView.setData(mStudyPlanCardItem)
+    }
+
+    override fun initView() {
+        // Must run before setData, or the lateinit planItemView throws.
+        planItemView=getView(R.id.cv_doing_plan) as HDCompanyHomePlanView
+    }
+}

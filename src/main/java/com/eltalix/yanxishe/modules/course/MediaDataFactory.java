@@ -1,0 +1,40 @@
+package com.eltalix.yanxishe.modules.course;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.eltalix.yanxishe.entity.CourseVideo;
+
+public class MediaDataFactory {
+
+    /**
+     * Shows no previous or next item.
+     */
+    public static MediaNotification.MediaData create(CourseVideo variableData, String openActivityClassName, String openActivityRoutePath, Bundle extras) {
+        return createWithFlags(variableData, openActivityClassName, openActivityRoutePath, extras, false, false);
+    }
+
+    /**
+     * sourceFlag is left false here. With a null courseVideo, only the open target, the extras and
+     * the flags are set.
+     */
+    public static MediaNotification.MediaData createWithFlags(CourseVideo courseVideo, String openActivityClassName, String openActivityRoutePath, Bundle extras, boolean hasPrevious, boolean hasNext) {
+        MediaNotification.MediaData mediaData = new MediaNotification.MediaData(openActivityClassName, openActivityRoutePath);
+        mediaData.setExtras(extras);
+        mediaData.setHasPrevious(hasPrevious);
+        mediaData.setHasNext(hasNext);
+        if (courseVideo != null) {
+            mediaData.setMediaName(courseVideo.getTitle());
+            // The back image is preferred and the course image is the fallback. With neither,
+            // coverUrl stays null and no cover is loaded.
+            if (!TextUtils.isEmpty(courseVideo.getBack_image())) {
+                mediaData.setCoverUrl(courseVideo.getBack_image());
+            } else if (!TextUtils.isEmpty(courseVideo.getCourse_image())) {
+                mediaData.setCoverUrl(courseVideo.getCourse_image());
+            }
+        }
+        return mediaData;
+    }
+
+
+}

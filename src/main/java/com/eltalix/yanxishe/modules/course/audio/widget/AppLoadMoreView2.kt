@@ -1,0 +1,17 @@
+package com.eltalix.yanxishe.modules.course.audio.widget
+
+import com.eltalix.yanxishe.course.R
+import com.eltalix.yanxishe.widget.AppLoadMoreView
+
+/**
+ * Keeps the AppLoadMoreView behaviour but swaps in the alternate layout and its end-view id.
+ */
+class AppLoadMoreView2: AppLoadMoreView() {
+    override fun getLayoutId(): Int {
+        return R.layout.app_view_load_more2
+    }
+
+    override fun getLoadEndViewId(): Int {
+        return R.id.load_more_load_end_view
+    }
+}

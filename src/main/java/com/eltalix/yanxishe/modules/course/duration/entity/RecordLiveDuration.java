@@ -1,0 +1,13 @@
+package com.eltalix.yanxishe.modules.course.duration.entity;
+
+public class RecordLiveDuration extends RecordDuration {
+
+    /**
+     * Drops any run whose first entry is not playing.
+     */
+    @Override
+    public boolean isMergeAbandon(CourseDurationModel lastMergeData) {
+        return !lastMergeData.isPlaying();
+    }
+
+}

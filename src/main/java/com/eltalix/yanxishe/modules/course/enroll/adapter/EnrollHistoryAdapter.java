@@ -1,0 +1,110 @@
+package com.eltalix.yanxishe.modules.course.enroll.adapter;
+
+import app.permission.ImageLoader2;
+import callback.DataCallback;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.entity.CourseSign;
+
+/**
+ * Binds rows of enroll history, one CourseSign per row; rows are built only by onCreateViewHolder
+ * below.
+ */
+public class EnrollHistoryAdapter extends BaseQuickAdapter<CourseSign, BaseViewHolder> {
+
+    private Context context;
+    private CallBackListener callBackListener;
+
+    /**
+     * The layout id passed up is 0 because onCreateViewHolder is overridden and inflates its own
+     * layout.
+     */
+    protected EnrollHistoryAdapter() {
+        super(0);
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new EnrollHistoryViewHolder(LayoutInflater.from(context)
+                .inflate(R.layout.item_listview_history_enroll, parent, false));
+    }
+
+    /**
+     * This cast holds because onCreateViewHolder always returns an EnrollHistoryViewHolder.
+     */
+    @Override
+    protected void convert(BaseViewHolder helper, CourseSign data) {
+        ((EnrollHistoryViewHolder) helper).setData(data);
+    }
+
+    private class EnrollHistoryViewHolder extends BaseViewHolder implements DataCallback<CourseSign> {
+
+        private LinearLayout itemLayout;
+        private ImageView coverView;
+        private TextView titleView;
+        private TextView leftView;
+        private TextView rightView;
+
+        public EnrollHistoryViewHolder(View itemView) {
+            super(itemView);
+            initView();
+        }
+
+        @Override
+        public void setData(CourseSign data) {
+
+            // Without course meta there is no cover or title, so the row is left as it was bound
+            // before.
+            if (data == null || data.getCourse_meta() == null) {
+                return;
+            }
+
+            // The adapter position is stored as the tag so a shared click listener can tell which
+            // row was tapped.
+            itemLayout.setTag(getAdapterPosition());
+            itemLayout.setOnClickListener(callBackListener);
+
+            // The default image is set first so the cover shows it while the load is running.
+            coverView.setBackgroundResource(R.mipmap.ic_default_white);
+            ImageLoader2.loadImage(context, data.getCourse_meta().getCover_image(), coverView, R.mipmap.ic_default_white);
+            titleView.setText(data.getCourse_meta().getTitle());
+            // An empty label leaves this view's current text unchanged.
+            if (data.getLabel_display() != null && !TextUtils.isEmpty(data.getLabel_display())) {
+                leftView.setText(data.getLabel_display());
+            }
+
+            if (data.getEnroll_time() != null && !TextUtils.isEmpty(data.getEnroll_time())) {
+                rightView.setText(data.getEnroll_time());
+            }
+        }
+
+        public void initView() {
+            itemLayout = (LinearLayout) itemView.findViewById(R.id.layout_item_history1);
+            coverView = (ImageView) itemView.findViewById(R.id.image_item_history1);
+            titleView = (TextView) itemView.findViewById(R.id.text_item_history1_title);
+            leftView = (TextView) itemView.findViewById(R.id.text_item_history1_left);
+            rightView = (TextView) itemView.findViewById(R.id.text_item_history1_right);
+        }
+    }
+
+    /**
+     * One instance can serve every row; the row is found from the view's tag.
+     */
+    private class CallBackListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+        }
+    }
+}

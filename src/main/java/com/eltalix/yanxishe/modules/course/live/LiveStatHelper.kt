@@ -1,0 +1,36 @@
+package com.eltalix.yanxishe.modules.course.live
+
+import com.eltalix.debug.klog.EventLog
+
+class LiveStatHelper {
+    companion object {
+        /**
+         * Shared by every caller. The last non-empty pageId given to reportEvent is reused by
+         * later reports.
+         */
+        private var pageId: String? = null
+
+        fun getPageId(): String? {
+            return pageId
+        }
+
+        fun setPageId(pageId: String?) {
+           this.pageId = pageId
+        }
+
+        fun reportEvent(pageId: String? = null, eventCode: String? = null, eventData: String? = null) {
+            if (pageId != null && pageId.isNotEmpty()) {
+                setPageId(pageId)
+            }
+
+            try {
+                // An unset page id is sent as the string "null". Report failures are only printed.
+                EventLog.reportErrorChain("200000", LiveStatHelper.getPageId().toString(), eventCode, eventData)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+
+}

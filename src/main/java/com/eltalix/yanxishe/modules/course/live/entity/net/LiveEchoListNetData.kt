@@ -1,0 +1,17 @@
+package com.eltalix.yanxishe.modules.course.live.entity.net
+
+import com.google.gson.annotations.SerializedName
+import com.eltalix.yanxishe.base.BaseListNetData
+import com.eltalix.yanxishe.modules.chat.entity.Chat
+
+data class LiveEchoListNetData(
+        @SerializedName("list")
+        var echo_list: List<Chat>? = null
+) : BaseListNetData<Chat>() {
+    /**
+     * Returns the JSON "list" field, or null when the response omits it.
+     */
+    override fun getList(): List<Chat>? {
+        return echo_list
+    }
+}

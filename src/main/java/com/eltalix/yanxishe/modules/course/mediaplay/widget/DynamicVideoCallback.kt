@@ -1,0 +1,9 @@
+package com.eltalix.yanxishe.modules.course.mediaplay.widget
+
+/**
+ * onGotDynamicVideoView may return null; callers must handle the absent view.
+ */
+interface DynamicVideoCallback {
+    fun onStopPlay()
+    fun onGotDynamicVideoView(): DynamicVideoView?
+}

@@ -1,0 +1,21 @@
+package com.eltalix.yanxishe.modules.course.note
+
+import android.view.View
+import callback.DataCallback
+import com.chad.library.adapter.base.BaseViewHolder
+import note.NoteData
+
+/**
+ * View holder that receives its NoteData through DataCallback.setData.
+ */
+class StrawberryMoment(view: View?) : BaseViewHolder(view), DataCallback<NoteData> {
+
+
+    fun initView() {
+        TODO("Not yet implemented")
+    }
+
+    override fun setData(data: NoteData?) {
+        TODO("Not yet implemented")
+    }
+}

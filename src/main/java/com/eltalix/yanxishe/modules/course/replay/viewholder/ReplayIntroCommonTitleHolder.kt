@@ -1,0 +1,42 @@
+package com.eltalix.yanxishe.modules.course.replay.viewholder
+
+import android.net.Uri
+import android.view.View
+import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder
+import com.eltalix.yanxishe.course.databinding.ReplayIntroItemCommonTitleBinding
+import com.eltalix.yanxishe.modules.course.replay.entity.CommonTitleEntity
+import h0.a_2
+
+class ReplayIntroCommonTitleHolder(view: View?) :
+    AbsBaseMultiViewHolder<CommonTitleEntity>(view, null) {
+    private var mTitleEntity: CommonTitleEntity? = null
+    private lateinit var viewBinding: ReplayIntroItemCommonTitleBinding
+    override fun initView() {
+        viewBinding = ReplayIntroItemCommonTitleBinding.bind(itemView)
+        viewBinding.titleRight.setOnClickListener {
+            mTitleEntity?.rightPageUrl?.let { pageUrl ->
+                a_2.f().a(Uri.parse(pageUrl)).navigation(mContext)
+            }
+        }
+    }
+
+    override fun setData(data: CommonTitleEntity?) {
+        // The entity is stored even when null, so the click listener never uses an earlier
+        // entity's rightPageUrl.
+        mTitleEntity = data
+        data?.let { commonTitle ->
+            viewBinding.title.text = commonTitle.title
+            // The right title is shown only when its text is non-empty. Otherwise it is set to
+            // GONE so no earlier text stays visible.
+            var empty = true
+            if (!commonTitle.titleRight.isNullOrEmpty()) {
+                empty = false
+                viewBinding.titleRight.text = commonTitle.titleRight
+                viewBinding.titleRight.visibility = View.VISIBLE
+            }
+            if (empty) {
+                viewBinding.titleRight.visibility = View.GONE
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.eltalix.yanxishe.modules.course.reward.model;
+
+import com.eltalix.template.multilist.interfaces.IBaseMultiItemEntity;
+import com.eltalix.template.multilist.model.AbsBaseMultiItemModel;
+import com.eltalix.yanxishe.modules.course.reward.entity.RewardPayer;
+import com.eltalix.yanxishe.modules.course.reward.entity.RewardPrize;
+import com.eltalix.yanxishe.modules.course.reward.entity.RewardTitle;
+
+/**
+ * One row of the reward list. Its type decides which single payload is set.
+ */
+public class RewardModel extends AbsBaseMultiItemModel {
+
+    /**
+     * Row types; RewardHelper sets exactly one of these on each model it builds.
+     */
+    public static final int TYPE_TITLE   = 1;
+    public static final int TYPE_RANK    = 2;
+    public static final int TYPE_PRIZE   = 3;
+    public static final int TYPE_NO_RANK = 4;
+
+
+    private RewardTitle mRewardTitle;
+
+    private RewardPayer mRewardPayer;
+
+    private RewardPrize mRewardPrize;
+
+
+    /**
+     * Returns the payload that matches the type. TYPE_NO_RANK and unknown types carry none and
+     * return null.
+     */
+    @Override
+    public IBaseMultiItemEntity getData(int type) {
+        switch (type) {
+            case TYPE_TITLE:
+                return getRewardTitle();
+
+            case TYPE_RANK:
+                return getRewardPayer();
+
+            case TYPE_PRIZE:
+                return getRewardPrize();
+            default:
+                return null;
+        }
+    }
+
+    public RewardPayer getRewardPayer() {
+        return mRewardPayer;
+    }
+
+    public RewardPrize getRewardPrize() {
+        return mRewardPrize;
+    }
+
+    public RewardTitle getRewardTitle() {
+        return mRewardTitle;
+    }
+
+    public void setRewardPayer(RewardPayer rewardPayer) {
+        mRewardPayer = rewardPayer;
+    }
+
+    public void setRewardPrize(RewardPrize rewardPrize) {
+        mRewardPrize = rewardPrize;
+    }
+
+    public void setRewardTitle(RewardTitle rewardTitle) {
+        mRewardTitle = rewardTitle;
+    }
+}

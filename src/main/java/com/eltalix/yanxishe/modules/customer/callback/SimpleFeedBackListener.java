@@ -1,0 +1,20 @@
+package com.eltalix.yanxishe.modules.customer.callback;
+
+import com.eltalix.yanxishe.modules.customer.entity.FeedBack;
+
+import java.util.List;
+
+/**
+ * No-op implementation, so callers override only the callback they need.
+ */
+public class SimpleFeedBackListener implements FeedBackListener {
+
+    @Override
+    public void onTagsSelected(List<String> tagsSelected, int star) {
+    }
+
+    @Override
+    public void onFeedBackSubmitted(FeedBack feedBack) {
+
+    }
+}

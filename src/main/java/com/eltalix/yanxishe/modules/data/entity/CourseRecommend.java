@@ -1,0 +1,64 @@
+package com.eltalix.yanxishe.modules.data.entity;
+
+import java.io.Serializable;
+
+/**
+ * Record of one action on a recommended course, sent in CourseRecommendPost.action_list. Every
+ * value, including action_time, is a string, and getters return null for fields never set.
+ */
+public class CourseRecommend implements Serializable {
+    private String course_id;
+    private String item_type;
+    private String scene_type;
+    private String action_type;
+    private String action_time;
+    private String request_id;
+
+    public void setCourse_id(String course_id) {
+        this.course_id = course_id;
+    }
+
+    public void setItem_type(String item_type) {
+        this.item_type = item_type;
+    }
+
+    public void setScene_type(String scene_type) {
+        this.scene_type = scene_type;
+    }
+
+    public void setAction_type(String action_type) {
+        this.action_type = action_type;
+    }
+
+    public void setAction_time(String action_time) {
+        this.action_time = action_time;
+    }
+
+    public void setRequest_id(String request_id) {
+        this.request_id = request_id;
+    }
+
+    public String getCourse_id() {
+        return course_id;
+    }
+
+    public String getItem_type() {
+        return item_type;
+    }
+
+    public String getScene_type() {
+        return scene_type;
+    }
+
+    public String getAction_type() {
+        return action_type;
+    }
+
+    public String getAction_time() {
+        return action_time;
+    }
+
+    public String getRequest_id() {
+        return request_id;
+    }
+}

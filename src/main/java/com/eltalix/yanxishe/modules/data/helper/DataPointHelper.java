@@ -1,0 +1,42 @@
+package com.eltalix.yanxishe.modules.data.helper;
+
+import android.text.TextUtils;
+
+import com.eltalix.yanxishe.database.model.CourseRecommendModel;
+
+/**
+ * The holder class creates the single instance on the first getInstance call, and class
+ * initialization makes that creation happen once.
+ */
+public class DataPointHelper {
+
+    public static DataPointHelper getInstance() {
+        return DataPointHelper.InstanceHolder.instance;
+    }
+
+    public void saveCourseRecommend(String requestId, String courseId, String sceneType,
+            String actionType, String itemType) {
+        // Records without a request id are never saved.
+        if (TextUtils.isEmpty(requestId)) {
+            return;
+        }
+
+        CourseRecommendModel model = new CourseRecommendModel();
+        model.setRequest_id(requestId);
+        model.setCourse_id(courseId);
+        model.setScene_type(sceneType);
+        model.setAction_type(actionType);
+        // Action time is stored in whole seconds as a string.
+        model.setAction_time(String.valueOf(System.currentTimeMillis() / 1000));
+        model.setItem_type(itemType);
+        model.save();
+    }
+
+    private DataPointHelper() {
+    }
+
+    private static class InstanceHolder {
+
+        private static DataPointHelper instance = new DataPointHelper();
+    }
+}

@@ -1,0 +1,42 @@
+package com.eltalix.yanxishe.modules.degree.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.DialogFragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.eltalix.astonmartin.VersionUtils;
+import com.eltalix.yanxishe.R;
+import com.eltalix.yanxishe.tools.PreferenceUtils;
+
+public class HintExDialogFragment extends DialogFragment {
+
+    /**
+     * Static, and set in onCreateDialog. onResume reads it, so onCreateDialog must run first.
+     */
+    private static Activity activity;
+
+    @Override
+    @SuppressLint("InflateParams")
+    public
+    @NonNull
+    Dialog onCreateDialog(Bundle savedInstanceState) {
+        activity = getActivity();
+        return new MaterialDialog.Builder(activity)
+                .customView(R.layout.dialog_credit_hint, false)
+                .cancelable(true)
+                .canceledOnTouchOutside(true)
+                .positiveText(R.string.i_know)
+                .build();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Saves the current app version under "versionChanged" each time the dialog resumes.
+        PreferenceUtils.put("versionChanged", VersionUtils.getVersion(activity));
+    }
+}

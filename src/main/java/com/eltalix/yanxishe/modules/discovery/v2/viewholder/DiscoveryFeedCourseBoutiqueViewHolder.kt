@@ -1,0 +1,68 @@
+package com.eltalix.yanxishe.modules.discovery.v2.viewholder
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.net.Uri
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.eltalix.yanxishe.course.databinding.CourseDiscoveryFallfeedItemBoutiquePackageBinding
+import com.eltalix.yanxishe.modules.discovery.v2.entity.BoutiquePackageCard
+import com.eltalix.yanxishe.tools.GradientDrawableUtils
+import routing.Router
+
+/**
+ * 发现feed流-精品课课包
+ */
+class DiscoveryFeedCourseBoutiqueViewHolder(view: View, adapter: BaseQuickAdapter<*, BaseViewHolder>?) : DiscoveryBaseHolder<BoutiquePackageCard>(view, adapter) {
+
+    /**
+     * Bound once in initView and reused for every card this holder shows.
+     */
+    private lateinit var mViewBinding: CourseDiscoveryFallfeedItemBoutiquePackageBinding
+    /**
+     * Kept so the click listener, attached once in initView, acts on the card bound most recently.
+     */
+    private var mData: BoutiquePackageCard? = null
+
+
+    override fun initView() {
+        mViewBinding = CourseDiscoveryFallfeedItemBoutiquePackageBinding.bind(mRootView)
+        mViewBinding.root.setOnClickListener {
+            // The click is tracked only when pageUrl is non-null. A blank URL is still tracked but
+            // not routed.
+            mData?.pageUrl?.let {
+                if (it.isNotBlank()) {
+                    Router.getInstance().build(Uri.parse(it)).navigation(mContext)
+                }
+                trackClickEvent(mData?.title, "精品课课包", mData?.id)
+            }
+        }
+    }
+
+    override fun setData(mData: BoutiquePackageCard?) {
+        super.setData(mData)
+        this.mData = mData
+        mData?.let {
+            // Only the first two colors are used. With fewer than two, the background is left as
+            // it is. Color.parseColor throws on a string it cannot parse.
+            it.backColors?.let {
+                if (it.size >= 2) {
+                    mViewBinding.root.background = GradientDrawableUtils.createLinearGradient(
+                            Color.parseColor(it[0]), Color.parseColor(it[1]), 0, 0f,
+                            GradientDrawable.Orientation.TOP_BOTTOM,
+                            8f, 0, 0f)
+                }
+            }
+            mViewBinding.apply {
+                teacherAvatar.setImageUrl(mData.titleImg?.imgUrl)
+                title.text = mData.title
+                // Taps inside the gallery are tracked with the same title, type and id as a tap on
+                // the card.
+                recommendedCourseGalleryView.bindData(mData.courseList, mData.pageUrl) {
+                    trackClickEvent(mData.title, "精品课课包", mData.id)
+                }
+            }
+        }
+    }
+}

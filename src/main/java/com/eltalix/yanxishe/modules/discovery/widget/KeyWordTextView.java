@@ -1,0 +1,60 @@
+package com.eltalix.yanxishe.modules.discovery.widget;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
+
+import androidx.annotation.ColorRes;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import java.util.List;
+
+import app.common.CollectionUtils;
+import app.common.ResourceUtils;
+
+public class KeyWordTextView extends AppCompatTextView {
+    public KeyWordTextView(Context context) {
+        super(context);
+    }
+
+    public KeyWordTextView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public KeyWordTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * 高亮关键字
+     */
+    public void highlightKeywords(CharSequence originText, List<String> keywords, @ColorRes int color) {
+        if (TextUtils.isEmpty(originText)) {
+            setText("");
+            return;
+        }
+        if (CollectionUtils.isEmpty(keywords)){
+            setText(originText);
+            return;
+        }
+        SpannableString sb = SpannableString.valueOf(originText);
+        String textString = originText.toString();
+        for (String keyword : keywords) {
+            // An empty keyword would match at the same index forever without advancing, so it is
+            // skipped.
+            if (TextUtils.isEmpty(keyword)){
+                continue;
+            }
+            int begin = 0;
+            while ((begin = textString.indexOf(keyword, begin)) != -1) {
+                sb.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(color)), begin, begin + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                begin += keyword.length();
+            }
+        }
+        setText(sb);
+    }
+}

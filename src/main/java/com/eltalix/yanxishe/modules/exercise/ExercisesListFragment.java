@@ -1,0 +1,153 @@
+package com.eltalix.yanxishe.modules.exercise;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eltalix.yanxishe.R;
+import com.eltalix.yanxishe.base.AbsBaseFragment;
+import com.eltalix.yanxishe.modules.exercise.adapter.ExerciseAnswersAdapter;
+import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiServicse;
+import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseAnswerMolded;
+import com.eltalix.yanxishe.modules.exercise.entity.message.ReviewTaskEvent;
+import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseAnswerNet;
+import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseMyAnswersNet;
+import com.eltalix.yanxishe.resthttpclient.HttpRestManager;
+import com.eltalix.yanxishe.resthttpclient.HttpResult;
+import com.eltalix.yanxishe.resthttpclient.HttpRxCom;
+import com.eltalix.yanxishe.resthttpclient.uicallback.CallBackBinderWithMultipage;
+import com.eltalix.yanxishe.rxbus.RxBus;
+import com.eltalix.yanxishe.tools.ArrayUtils;
+import com.eltalix.yanxishe.wrapper.refreshloadmore.refresh.XSwipeRefreshLayout;
+
+import io.reactivex.Flowable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ExercisesListFragment extends AbsBaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+    @BindView(R.id.recycler_list)
+    RecyclerView recyclerTitles;
+
+    @BindView(R.id.xsrl_root)
+    XSwipeRefreshLayout xsrlRoot;
+
+    IExerciseApiServicse exerciseApiServicse;
+
+    ExerciseAnswersAdapter mAnswersAdapter;
+    int mCurrentPageNo;
+
+    /**
+     * true loads the user's own answers and false loads answers for review. It must be set before
+     * bindData runs the first load.
+     */
+    boolean value;
+
+    public void setValue(boolean value) {
+        this.value = value;
+    }
+
+    @Override
+    protected View onInflaterRootView(LayoutInflater inflater, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.common_list, null);
+    }
+
+    @Override
+    protected void initView(View rootView) {
+
+    }
+
+    @Override
+    protected void initData() {
+        exerciseApiServicse = HttpRestManager.getInstance().create(IExerciseApiServicse.class);
+        recyclerTitles.setLayoutManager(new LinearLayoutManager(mContext));
+    }
+
+    @Override
+    protected void bindData() {
+        mAnswersAdapter = new ExerciseAnswersAdapter(R.layout.exercise_item_list,null,"other");
+        mAnswersAdapter.bindToRecyclerView(recyclerTitles);
+        mAnswersAdapter.setOnLoadMoreListener(this, recyclerTitles);
+        // With this disabled, onLoadMoreRequested is not triggered.
+        mAnswersAdapter.setLoadMoreEnable(false);
+        loadTitleList(0);
+    }
+
+    @Override
+    protected void bindListener() {
+        xsrlRoot.setOnRefreshListener(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh is skipped while a load-more is running, and a load-more is skipped while
+        // refreshing, so two loads of the list never overlap.
+        if (!mAnswersAdapter.isLoading())
+            loadTitleList(0);
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        if (!xsrlRoot.isRefreshing())
+            loadTitleList(mCurrentPageNo + 1);
+    }
+
+    /**
+     * pageNo 0 drives the swipe spinner and replaces the list. Any other page drives the adapter's
+     * load-more state and appends. pageNo is also passed as the request code, so onSuccess gets it
+     * back.
+     */
+    void loadTitleList(int pageNo) {
+        CallBackBinderWithMultipage httpUICallBack = new HttpUICallBack().bindLifeCycle(this);
+        if (pageNo == 0) {
+            httpUICallBack.refreshWith(xsrlRoot);
+        } else {
+            httpUICallBack.loadMoreWith(mAnswersAdapter);
+        }
+        Flowable<HttpResult<ExerciseMyAnswersNet>> exerciseAnswers;
+        if(value) {
+            exerciseAnswers = exerciseApiServicse.getMyExerciseAnswers(pageNo);
+        }else {
+            exerciseAnswers = exerciseApiServicse.getMyReviewExerciseAnswers(pageNo);
+        }
+        HttpRxCom.doApi(exerciseAnswers, httpUICallBack, pageNo);
+    }
+
+    class HttpUICallBack extends CallBackBinderWithMultipage<ExerciseMyAnswersNet> {
+
+        @Override
+        public void onSuccess(int requestCode, ExerciseMyAnswersNet data) {
+            List<ExerciseAnswerMolded> answerMoldedList = new ArrayList<>();
+            List<ExerciseAnswerNet> answerNetList = data.getAnswer_list();
+            // An empty page changes nothing: the list stays as it was, and mCurrentPageNo is not
+            // advanced, so the next load-more asks for the same page again.
+            if (!ArrayUtils.isListEmpty(answerNetList)) {
+                for (ExerciseAnswerNet answerNet : answerNetList) {
+                    answerMoldedList.add(new ExerciseAnswerMolded(answerNet));
+                }
+                if (requestCode == 0) {
+                    mAnswersAdapter.setNewData(answerMoldedList);
+                    // The review-task state is broadcast only from the first page.
+                    RxBus.getDefault().post(new ReviewTaskEvent(data.isHasReviewTask(),data.isReviewer()));
+                } else
+                    mAnswersAdapter.addData(answerMoldedList);
+
+                // This only advances on a non-empty page, so it always holds the last page that
+                // returned data.
+                mCurrentPageNo = requestCode;
+            }
+        }
+
+        @Override
+        public void onFail(int requestCode, Throwable e) {
+
+        }
+    }
+
+}

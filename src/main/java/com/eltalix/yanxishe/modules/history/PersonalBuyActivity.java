@@ -1,0 +1,66 @@
+package com.eltalix.yanxishe.modules.history;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.eltalix.yanxishe.R;
+import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.yanxishe.widget.BackButton;
+
+/**
+ * Shows the purchase history by hosting a BoughtFragment; the back button finishes the activity.
+ */
+public class PersonalBuyActivity extends AbsBaseActivity {
+
+    private BackButton backButton;
+
+    private CallBackListener clickListener;
+    @Override
+    protected void setContentView() {
+        setContentView(R.layout.activity_personal_buy);
+    }
+
+    @Override
+    protected void initView() {
+        backButton = findViewById(R.id.back_personal_buy);
+    }
+
+    @Override
+    protected void initData() {
+        clickListener = new CallBackListener();
+    }
+
+    @Override
+    protected void bindData() {
+        backButton.setup();
+        // A new fragment is added each time bindData runs. Because state loss is allowed, the add
+        // is not rejected if the state was already saved, but it may be lost.
+        BoughtFragment fragment =new BoughtFragment();
+        FragmentTransaction transaction =mFragmentManager.beginTransaction();
+        transaction.add(R.id.layout_personal_buy,fragment);
+        transaction.commitAllowingStateLoss();
+
+    }
+
+    @Override
+    protected void bindListener() {
+        backButton.setOnClickListener(clickListener);
+
+    }
+
+    private class CallBackListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                // Only the back button finishes the activity; other ids are ignored.
+                case R.id.back_personal_buy:
+                    PersonalBuyActivity.this.finish();
+                    break;
+                default:
+                    break;
+
+            }
+        }
+    }
+}

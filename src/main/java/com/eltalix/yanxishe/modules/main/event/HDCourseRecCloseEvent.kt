@@ -1,0 +1,7 @@
+package com.eltalix.yanxishe.modules.main.event
+
+import com.eltalix.broadcast.BaseEvent
+
+class HDCourseRecCloseEvent : BaseEvent() {
+
+}

@@ -1,0 +1,6 @@
+package com.eltalix.yanxishe.modules.main.event
+
+import com.eltalix.broadcast.BaseEvent
+
+class OnlineCollegeTabChangeEvent(val type: Int) :
+    BaseEvent()

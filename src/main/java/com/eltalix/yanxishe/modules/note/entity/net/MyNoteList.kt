@@ -1,0 +1,1 @@
+package com.eltalix.yanxishe.modules.note.entity.net

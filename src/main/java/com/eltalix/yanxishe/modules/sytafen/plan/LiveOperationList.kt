@@ -1,0 +1,12 @@
+package com.eltalix.yanxishe.modules.sytafen.plan
+
+import com.eltalix.yanxishe.modules.sytafen.plan.entity.item.LiveAddLocal
+
+/**
+ * Starts with exactly one entry, whose operater is 1 when addOper is true and 2 otherwise.
+ */
+class LiveOperationList(liveId: Long?, addOper: Boolean) : ArrayList<LiveAddLocal>() {
+    init {
+        add(LiveAddLocal(liveId = liveId, operater = if (addOper) 1 else 2))
+    }
+}

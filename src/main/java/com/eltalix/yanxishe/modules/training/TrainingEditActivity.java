@@ -1,0 +1,24 @@
+package com.eltalix.yanxishe.modules.training;
+
+import com.eltalix.yanxishe.base.AbsBaseActivity;
+
+/**
+ * Implements the three base-activity hooks; each does nothing.
+ */
+public class TrainingEditActivity  extends AbsBaseActivity {
+
+    @Override
+    protected void setContentView() {
+
+    }
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    protected void bindListener() {
+
+    }
+}

@@ -1,0 +1,109 @@
+package com.eltalix.yanxishe.resthttpclient.uicallback;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+
+import com.eltalix.yanxishe.resthttpclient.BaseNetData;
+import com.eltalix.yanxishe.wrapper.refreshloadmore.IXLoadMoreView;
+import com.eltalix.yanxishe.wrapper.refreshloadmore.IXRefreshView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * A callback that binds a lifecycle owner plus one view, either refresh or load-more. Both views
+ * are kept in a single shared reference.
+ */
+public abstract class CallBackBinderWithMultipage<E extends BaseNetData>
+        implements IHttpCallBack<E>, IHttpCallBackBinder, IHttpCallBackRefresh, IHttpCallBackLoadMore {
+
+    //------------------------------------------------------------------------
+    //  生命周期
+    //------------------------------------------------------------------------
+    /**
+     * 业务逻辑中关联的页面Activity，Fragment等上下文
+     */
+    WeakReference<Object> objLifeCycleWeakReference;
+
+    /**
+     * Binding replaces any earlier owner of any type, and the owner is held weakly.
+     */
+    @Override
+    public final CallBackBinderWithMultipage<E> bindLifeCycle(FragmentActivity fragmentActivity) {
+        objLifeCycleWeakReference = new WeakReference<>(fragmentActivity);
+        return this;
+    }
+
+    @Override
+    public final CallBackBinderWithMultipage<E> bindLifeCycle(Fragment fragment) {
+        objLifeCycleWeakReference = new WeakReference<Object>(fragment);
+        return this;
+    }
+
+    @Override
+    public final CallBackBinderWithMultipage<E> bindLifeCycle(ViewGroup viewGroup) {
+        objLifeCycleWeakReference = new WeakReference<Object>(viewGroup);
+        return this;
+    }
+
+    /**
+     * Null when nothing was bound or the owner has been collected.
+     */
+    @Override
+    public final Object getContextWithLifeCycle() {
+        return objLifeCycleWeakReference != null ? objLifeCycleWeakReference.get() : null;
+    }
+
+
+    //------------------------------------------------------------------------
+    // 下拉刷新 && 加载更多
+    //------------------------------------------------------------------------
+    /**
+    * 注册刷新或加载更多组件（两者共用同一引用）
+    */
+    WeakReference<Object> refreshOrLoadMoreViewWekRefernce;
+
+    /**
+     * This overwrites the shared reference, so a load-more view bound earlier is dropped. Only the
+     * view bound last is kept.
+     */
+    @Override
+    public CallBackBinderWithMultipage<E> refreshWith(IXRefreshView xRefreshView) {
+        this.refreshOrLoadMoreViewWekRefernce = new WeakReference<Object>(xRefreshView);
+        return this;
+    }
+
+    /**
+     * Null unless the shared reference holds an IXRefreshView. With only a load-more view bound,
+     * no refresh indicator is driven.
+     */
+    @Override
+    public IXRefreshView getXRefreshView() {
+        return refreshOrLoadMoreViewWekRefernce != null
+                && refreshOrLoadMoreViewWekRefernce.get() != null
+                && refreshOrLoadMoreViewWekRefernce.get() instanceof IXRefreshView
+                ? (IXRefreshView) refreshOrLoadMoreViewWekRefernce.get() : null;
+    }
+
+    //------------------------------------------------------------------------
+    // 上拉加载更多
+    //------------------------------------------------------------------------
+    @Override
+    public CallBackBinderWithMultipage<E> loadMoreWith(IXLoadMoreView xLoadMoreView) {
+        // This also overwrites the shared reference. An object implementing both view interfaces
+        // is returned by both getters.
+        this.refreshOrLoadMoreViewWekRefernce = new WeakReference<Object>(xLoadMoreView);
+        return this;
+    }
+
+    /**
+     * Null unless the shared reference holds an IXLoadMoreView.
+     */
+    @Override
+    public IXLoadMoreView getXLoadMoreView() {
+        return refreshOrLoadMoreViewWekRefernce != null
+                && refreshOrLoadMoreViewWekRefernce.get() != null
+                && refreshOrLoadMoreViewWekRefernce.get() instanceof IXLoadMoreView
+                ? (IXLoadMoreView) refreshOrLoadMoreViewWekRefernce.get() : null;
+    }
+}

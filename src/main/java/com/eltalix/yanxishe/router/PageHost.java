@@ -1,0 +1,5 @@
+package com.eltalix.yanxishe.router;
+
+public interface PageHost {
+    String web = "web";
+}

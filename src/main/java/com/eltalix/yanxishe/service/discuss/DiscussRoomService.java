@@ -1,0 +1,24 @@
+package com.eltalix.yanxishe.service.discuss;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.eltalix.template.AbsBaseActivity;
+
+/**
+ * Discussion room entry points, looked up through ARouter as an IProvider.
+ */
+public interface DiscussRoomService extends IProvider {
+
+    void openRoom(AbsBaseActivity absBaseActivity, long postId, Callback2 callback2);
+
+    void openRoomByUrl(AbsBaseActivity sourceActivity, String url, String shpKey, String shpKeyFrom, Callback2 callback2);
+
+    void openRoomWithCallback(AbsBaseActivity sourceActivity, String url, String shpKey, String shpKeyFrom, Callback2 callback2);
+
+    void openTopicRoom(AbsBaseActivity sourceActivity, String course_id, int course_type);
+
+    /**
+     * Declares no methods, so it imposes no callback contract on implementations.
+     */
+    interface Callback2 {
+    }
+}

@@ -1,0 +1,40 @@
+package com.eltalix.yanxishe.tools;
+
+import android.content.Intent;
+
+import app.event.IntentBus;
+
+public class AppBroadcasts {
+    public static void sendUserChange() {
+        Intent intentUserChange = new Intent("RECEIVER_ACTION_USER_CHANGE");
+        IntentBus.getInstance().post(intentUserChange);
+    }
+
+    /**
+     * Posts the given action, then the coin-commodity refresh, then the schedule-list update, in
+     * that order. Each intent carries only an action.
+     */
+    public static void sendActionWithRefresh(String action) {
+        Intent intentUserChange = new Intent(action);
+        IntentBus.getInstance().post(intentUserChange);
+
+        Intent intentRefreshCoinCommodity = new Intent("RECEIVER_ACTION_COIN_COMMODITY_REFRESH");
+        IntentBus.getInstance().post(intentRefreshCoinCommodity);
+
+        Intent intent = new Intent("RECEIVER_ACTION_UPDATE_SCHEDULE_LIST");
+        IntentBus.getInstance().post(intent);
+    }
+
+    /**
+     * Posts four intents: user change first, then the three from sendActionWithRefresh.
+     */
+    public static void refreshMainHome() {
+        sendUserChange();
+        sendActionWithRefresh("USER_ACTION_REFRESH_MAIN_HOME");
+    }
+
+    public static void sendToCourseList() {
+        Intent intent = new Intent("RECEIVER_ACTION_TO_COURSE_LIST");
+        IntentBus.getInstance().post(intent);
+    }
+}

@@ -1,0 +1,10 @@
+package com.eltalix.yanxishe.tools
+
+import com.eltalix.connect.ApiResponseParser
+
+/**
+ * Serializes any object through the shared ApiResponseParser instance.
+ */
+fun Any.toJson(): String {
+    return ApiResponseParser.getInstance().entityToJson(this)
+}

@@ -1,0 +1,58 @@
+package com.eltalix.yanxishe.tools;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.eltalix.astonmartin.DisplayUtil;
+import com.eltalix.yanxishe.entity.CourseDetail;
+import com.eltalix.yanxishe.modules.course.live.entity.LiveUrl;
+import com.eltalix.yanxishe.modules.course.live.entity.StreamInfo;
+
+/**
+ * 视频相关的工具类 主要创建视频宽高比一致的LayoutParams
+ */
+
+public class VideoUtils {
+
+    public static ConstraintLayout.LayoutParams createVideoLayoutParams(Context context) {
+        // Full width, with height 0.5625 of screen width (16:9). The cast truncates: a 1080 px
+        // width gives 607.
+        return new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, (int) (DisplayUtil.getInstance().getScreenWidth(context) * 0.5625));
+    }
+
+    /**
+     * 创建填满ConstraintLayout的LayoutParams
+     */
+    public static ConstraintLayout.LayoutParams createMatchParentConstraintParams() {
+        return new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
+    }
+
+    public static RelativeLayout.LayoutParams createMatchParentRelativeParams() {
+        // RelativeLayout accepts these constants because both layouts inherit MATCH_PARENT from
+        // ViewGroup.LayoutParams.
+        return new RelativeLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
+    }
+
+    public static RelativeLayout.LayoutParams createVideoRelativeParams(Context context) {
+        return new RelativeLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, (int) (DisplayUtil.getInstance().getScreenWidth(context) * 0.5625));
+    }
+
+    /**
+     * Only the first address is checked, and it needs both a non-empty audio URL and a non-empty
+     * video URL. A null detail, null stream info or an empty list gives false.
+     */
+    public static boolean hasPlayableStream(CourseDetail courseDetail) {
+        if (courseDetail == null || courseDetail.getStream_address_info() == null) {
+            return false;
+        }
+        StreamInfo streamInfo = courseDetail.getStream_address_info();
+        if (streamInfo.getAddress_list() == null || streamInfo.getAddress_list().size() <= 0) {
+            return false;
+        }
+        LiveUrl liveUrl = streamInfo.getAddress_list().get(0);
+        return liveUrl != null && !TextUtils.isEmpty(liveUrl.getAudio_url()) && !TextUtils.isEmpty(liveUrl.getVideo_url());
+    }
+}

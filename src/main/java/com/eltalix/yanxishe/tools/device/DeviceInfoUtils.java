@@ -1,0 +1,54 @@
+package com.eltalix.yanxishe.tools.device;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.eltalix.yanxishe.tools.ApplicationContextHolder;
+import com.eltalix.yanxishe.tools.EncryptUtil;
+import com.socks.library.KLog;
+
+/**
+ * 获取设备设置相关详细信息，并不是从芯片获取
+ */
+public class DeviceInfoUtils {
+
+    /**
+     * 获取设备唯一ID
+     *
+     * @return
+     */
+    public static String getDeviceId(){
+        // The ID is built once and then read back from "app_preference" under "did_key", so later
+        // changes to MAC, IMEI or other parts do not alter it until that preference is cleared.
+        SharedPreferences sp = ApplicationContextHolder.instance().get().getSharedPreferences("app_preference", 0);
+        String did = sp.getString("did_key", "");
+        if (TextUtils.isEmpty(did)) {
+            String mac = SysInfo.getMacAddress(); //MAC
+            KLog.d("mac",mac);
+            String imei = SysInfo.getImei();
+            KLog.d("imei",imei);
+            String serialNum = Build.SERIAL;
+            KLog.d("serialNum",serialNum);
+            String androidId = SysInfo.getAnroidId();  //如果设备恢复出厂设置，该值会被改变
+            KLog.d("androidId",androidId);
+            String deviceInfo = SysInfo.INFO; //Android信息
+            KLog.d("deviceInfo",deviceInfo);
+
+            StringBuffer sb = new StringBuffer();
+            sb.append(mac);
+            sb.append(imei);
+            sb.append(serialNum);
+            sb.append(androidId);
+            sb.append(deviceInfo);
+
+            did = sb.toString();
+            String encryResult = EncryptUtil.instance().strToMD5(did);
+            // If hashing returns an empty string, the raw concatenation is stored instead;
+            // StringBuffer appends a null part as the text "null".
+            if(!TextUtils.isEmpty(encryResult)) did = encryResult;
+            sp.edit().putString("did_key", did).apply();
+        }
+        return did;
+    }
+}

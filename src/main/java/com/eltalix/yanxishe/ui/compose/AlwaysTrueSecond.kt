@@ -1,0 +1,10 @@
+package com.eltalix.yanxishe.ui.compose
+
+/**
+ * Stateless predicate that answers true on every call, held as one shared instance.
+ */
+internal object AlwaysTrueSecond : Function0<Boolean> {
+  public override operator fun invoke(): Boolean {
+    return true;
+  }
+}

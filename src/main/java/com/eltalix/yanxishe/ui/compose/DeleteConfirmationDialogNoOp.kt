@@ -1,0 +1,10 @@
+package com.eltalix.yanxishe.ui.compose
+
+/**
+ * Single shared empty callback; being an object, every use gets the same instance.
+ */
+internal object DeleteConfirmationDialogNoOp : () -> Unit {
+    // Intentionally does nothing.
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.eltalix.yanxishe.viewmodel
+
+import com.eltalix.connect.HttpResult
+import com.eltalix.yanxishe.network.model.AIModelConfig
+
+/**
+ * Returns the raw HttpResult; nothing here wraps it with apiCall.
+ */
+private suspend fun AIChatViewModel.refreshModelInfoResponse(): HttpResult<AIModelConfig> {
+    return eltalixApi.getAiModelConfig()
+}

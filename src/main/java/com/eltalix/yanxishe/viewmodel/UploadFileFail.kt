@@ -1,0 +1,16 @@
+package com.eltalix.yanxishe.viewmodel
+
+import com.eltalix.yanxishe.network.model.FileUploadStatus
+import com.eltalix.yanxishe.network.model.UploadFile
+
+/**
+ * Failure resets progress to 0 and carries a fixed message.
+ */
+private fun AIChatViewModel.uploadFileFail(uploadFile: UploadFile) {
+    updateUploadState(
+        uploadFile.id,
+        FileUploadStatus.FAILED,
+        0f,
+        "文件上传失败"
+    )
+}

@@ -1,0 +1,6 @@
+package com.eltalix.yanxishe.web.event;
+
+import com.eltalix.broadcast.BaseEvent;
+
+public class WebFinishEvent extends BaseEvent {
+}

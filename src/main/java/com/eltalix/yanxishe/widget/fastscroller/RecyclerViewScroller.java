@@ -1,0 +1,18 @@
+package com.eltalix.yanxishe.widget.fastscroller;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Sets and handles the scroll progress of a RecyclerView.
+ */
+public interface RecyclerViewScroller {
+
+    /**
+     * The touch listener passes the handle's progress here, always with snap true.
+     */
+    void scrollTo(float proportion, boolean snap);
+
+    void setRecyclerView(RecyclerView recyclerView);
+
+    RecyclerView.OnScrollListener getOnScrollListener();
+}

@@ -1,0 +1,18 @@
+package com.eltalix.yanxishe.wxshare;
+
+import android.app.Application;
+
+import app.external.WXCallbackRegistry;
+import com.eltalix.yanxishe.wxshare.wxshare.openapi.WeChatShare;
+
+public class ShareSdkInitializer {
+
+    /**
+     * Registers the WeChatShare singleton so it can receive callbacks. The application argument is
+     * not read.
+     */
+    public static void init(Application application) {
+        //register WX handler so that it can receive WX-callback
+        WXCallbackRegistry.getInstance().register(WeChatShare.getInstance());
+    }
+}

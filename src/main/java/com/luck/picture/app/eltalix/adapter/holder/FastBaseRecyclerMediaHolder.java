@@ -1,0 +1,358 @@
+package com.luck.picture.app.eltalix.adapter.holder;
+
+import android.content.Context;
+import android.graphics.ColorFilter;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.R;
+import com.luck.picture.lib.adapter.PictureImageGridAdapter;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.style.SelectMainStyle;
+import com.luck.picture.lib.utils.p_2;
+import com.luck.picture.lib.utils.r_2;
+
+import mime.MediaType;
+
+import engine.ImageLoader;
+
+import anim.SelectAnimator;
+
+import manager.DownloadDispatcher;
+
+/**
+ * Base holder. It sets up the check control and the tints from the shared style. On bind it syncs
+ * check state, number and masking with the selection kept by DownloadDispatcher.
+ */
+public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
+    /**
+     * View type codes shared with the adapter's getItemViewType and getLayoutId. They must stay
+     * distinct.
+     */
+    public static final int IMAGE_TYPE = 2;
+    public static final int VIDEO_TYPE = 3;
+    public static final int AUDIO_TYPE = 4;
+    public static final int CAMERA_TYPE = 1;
+
+    private ColorFilter normalFilter;
+    private ColorFilter maskFilter;
+    private ColorFilter selectedFilter;
+    private PictureImageGridAdapter.a_2 listener;
+    public PictureSelectionConfig config;
+    public Context context;
+    public boolean showCheckState;
+    public boolean selectableMode;
+    public TextView checkText;
+    public View checkButton;
+    public ImageView imageView;
+
+    /**
+     * This constructor sets no fields, so config, checkText, checkButton and imageView stay null.
+     * Only holders that never go through bind can use it.
+     */
+    public FastBaseRecyclerMediaHolder(@NonNull View itemView) {
+        super(itemView);
+
+    }
+
+    /**
+     * Inflates with attachToRoot false, because RecyclerView attaches the item view itself.
+     * Unknown view types get an image holder.
+     */
+    public static FastBaseRecyclerMediaHolder createHolder(ViewGroup parent, int viewType, int layout, PictureSelectionConfig config) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+        switch (viewType) {
+            case VIDEO_TYPE:
+                return new FastVideoViewHolder(view, config);
+            case AUDIO_TYPE:
+                return new FastAudioViewHolder(view, config);
+            case IMAGE_TYPE:
+                return new FastImageViewHolder(view, config);
+            case CAMERA_TYPE:
+                return new FastCameraViewHolder(view);
+            default:
+                return new FastImageViewHolder(view, config);
+        }
+    }
+
+
+    public FastBaseRecyclerMediaHolder(@NonNull View itemView, PictureSelectionConfig config) {
+        super(itemView);
+        this.config = config;
+        context = itemView.getContext();
+        // The three tints are built once per holder and reused on every bind.
+        normalFilter = p_2.g(context, R.color.ps_color_20);
+        selectedFilter = p_2.g(context, R.color.ps_color_80);
+        maskFilter = p_2.g(context, R.color.ps_color_half_white);
+        SelectMainStyle mainStyle = PictureSelectionConfig.a1.c();
+        showCheckState = mainStyle.l0();
+        imageView = itemView.findViewById(R.id.ivPicture);
+        checkText = itemView.findViewById(R.id.tvCheck);
+        checkButton = itemView.findViewById(R.id.btnCheck);
+        if (config.j == 1 && config.c) {
+            checkText.setVisibility(View.GONE);
+            checkButton.setVisibility(View.GONE);
+        } else {
+            checkText.setVisibility(View.VISIBLE);
+            checkButton.setVisibility(View.VISIBLE);
+        }
+        // Masking in bind runs only in this mode, and only when config.p0 is also set.
+        selectableMode = !config.c && (config.j == 1
+                || config.j == 2);
+        int checkTextSize = mainStyle.I();
+        if (p_2.b(checkTextSize)) {
+            checkText.setTextSize(checkTextSize);
+        }
+        int checkTextColor = mainStyle.H();
+        if (p_2.c(checkTextColor)) {
+            checkText.setTextColor(checkTextColor);
+        }
+        int checkTextBackground = mainStyle.V();
+        if (p_2.c(checkTextBackground)) {
+            checkText.setBackgroundResource(checkTextBackground);
+        }
+        int[] checkGravity = mainStyle.G();
+        // Custom gravity replaces the layout's end alignment on both the text and the button. The
+        // size override is read only when custom gravity is given.
+        if (p_2.a(checkGravity)) {
+            if (checkText.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                ((RelativeLayout.LayoutParams) checkText.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_END);
+                for (int rule : checkGravity) {
+                    ((RelativeLayout.LayoutParams) checkText.getLayoutParams()).addRule(rule);
+                }
+            }
+            if (checkButton.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                ((RelativeLayout.LayoutParams) checkButton.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_END);
+                for (int rule : checkGravity) {
+                    ((RelativeLayout.LayoutParams) checkButton.getLayoutParams()).addRule(rule);
+                }
+            }
+            int checkSize = mainStyle.F();
+            if (p_2.b(checkSize)) {
+                ViewGroup.LayoutParams layoutParams = checkButton.getLayoutParams();
+                // Width and height get the same value, so the button stays square.
+                layoutParams.width = layoutParams.height = checkSize;
+            }
+        }
+    }
+
+    /**
+     * Masks an unselected item when something is already selected and this item can no longer be
+     * added. Example: with config.j at 2, config.k at 9 and 9 items selected, every other item is
+     * masked. With config.j at 1 the limit is Integer.MAX_VALUE, so only the mime-type rule can
+     * mask.
+     */
+    private void updateSelectedState(final LocalMedia media) {
+        boolean isChecked = false;
+        if (DownloadDispatcher.getSelectedCount() > 0 && !DownloadDispatcher.getSelectedMedia().contains(media)) {
+            // Mask items that can no longer be selected: limit reached or mime type mismatch
+            if (config.Y) {
+                if (config.j == 1) {
+                    isChecked = DownloadDispatcher.getSelectedCount() == Integer.MAX_VALUE;
+                } else {
+                    isChecked = DownloadDispatcher.getSelectedCount() == config.k;
+                }
+            } else {
+                if (MediaType.isVideo(DownloadDispatcher.getSelectedMimeType())) {
+                    int maxVideoNum;
+                    if (config.j == 1) {
+                        maxVideoNum = Integer.MAX_VALUE;
+                    } else {
+                        // config.m is the video limit only when it is positive. Otherwise config.k
+                        // applies.
+                        maxVideoNum = config.m > 0 ? config.m : config.k;
+                    }
+                    isChecked = DownloadDispatcher.getSelectedCount() == maxVideoNum || MediaType.isImage(media.E());
+                } else {
+                    int maxSelectNum = config.j == 1 ? Integer.MAX_VALUE : config.k;
+                    isChecked = DownloadDispatcher.getSelectedCount() == maxSelectNum || MediaType.isVideo(media.E());
+                }
+            }
+        }
+        // The flag is written on every bind, so a recycled item can lose its mask once the
+        // selection changes.
+        if (isChecked) {
+            imageView.setColorFilter(maskFilter);
+            media.t0(true);
+        } else {
+            media.t0(false);
+        }
+    }
+
+    /**
+     * Returns whether the item is in the selection. For a selected item whose f() entry has R()
+     * true, it copies y() and the related flags from that entry.
+     */
+    private boolean syncSelection(LocalMedia media) {
+        boolean checkedState = DownloadDispatcher.getSelectedMedia().contains(media);
+        if (checkedState) {
+            LocalMedia selectedMedia = media.f();
+            if (selectedMedia != null && selectedMedia.R()) {
+                // 同步裁剪裁切路径
+                media.l0(selectedMedia.y());
+                media.k0(!TextUtils.isEmpty(selectedMedia.y()));
+                media.o0(selectedMedia.R());
+            }
+        }
+        return checkedState;
+    }
+
+
+    /**
+     * The text is cleared first so a recycled holder shows no stale number. An entry matches by
+     * I() or by D(). On a match this item takes F() from the entry and the entry takes J() from
+     * this item.
+     */
+    private void updateSelectNumber(LocalMedia media) {
+        checkText.setText("");
+        for (int i = 0; i < DownloadDispatcher.getSelectedCount(); i++) {
+            LocalMedia item = DownloadDispatcher.getSelectedMedia().get(i);
+            boolean isMedia = TextUtils.equals(item.I(), media.I());
+            if (isMedia || (item.D() == media.D())) {
+                media.v0(item.F());
+                item.A0(media.J());
+                checkText.setText(r_2.g(media.F()));
+            }
+        }
+    }
+
+    /**
+     * Does nothing when PictureSelectionConfig.R0 is null.
+     */
+    protected void loadImage(String path) {
+        ImageLoader imageLoader = PictureSelectionConfig.R0;
+        if (imageLoader != null) {
+            imageLoader.load(imageView.getContext(), path, imageView);
+        }
+    }
+
+    public void bind(final LocalMedia media, final int position) {
+        // Stores the adapter position on the media before any listener can read it.
+        media.m = getAbsoluteAdapterPosition();
+
+        setCheckState(syncSelection(media));
+
+        if (showCheckState) {
+            updateSelectNumber(media);
+        }
+        // Runs after setCheckState, so the mask filter overrides the selection tint.
+        if (selectableMode && config.p0) {
+            updateSelectedState(media);
+        }
+
+        boolean isReset = media.R();
+        String path = media.I();
+        // When R() is true, y() is loaded instead of I().
+        loadImage(isReset ? media.y() : path);
+
+        checkText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                checkButton.performClick();
+            }
+        });
+        // The listeners capture this bind's media and position, and a later bind replaces them. If
+        // listener.a returns -1, the click stops without syncing the check state. A return of 0 or
+        // 1 picks the animation direction, and any other value skips the animation but still
+        // syncs. Only 0 falls back to the built-in animation when no animator is set.
+        checkButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (media.T()) {
+                    return;
+                }
+                if (listener != null) {
+                    int checkNumber = listener.a(checkText, position, media);
+                    switch (checkNumber) {
+                        case -1:
+                            return;
+                        case 0:
+                            if (config.J0) {
+                                SelectAnimator animator = PictureSelectionConfig.u1;
+                                if (animator != null) {
+                                    animator.animate(imageView, true);
+                                } else {
+                                    com.luck.picture.lib.utils.b.b(imageView);
+                                }
+                            }
+                            break;
+                        case 1:
+                            if (config.J0) {
+                                SelectAnimator animator = PictureSelectionConfig.u1;
+                                if (animator != null) {
+                                    animator.animate(imageView, false);
+                                }
+                            }
+                            break;
+                    }
+                    boolean syncState = syncSelection(media);
+                    setCheckState(syncState);
+                }
+            }
+        });
+        itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (listener != null) {
+                    listener.d(v, position);
+                }
+                // Returning false leaves the long press unconsumed.
+                return false;
+            }
+        });
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (media.T()) {
+                    return;
+                }
+                if (listener != null) {
+                    boolean enablePreview = false;
+                    // Preview opens for images when config.G is set and for any item when config.c
+                    // is set. Video or audio previews when its own flag is set or config.j is 1.
+                    // Any other tap toggles selection, like the check button.
+                    if ((MediaType.isImage(media.E()) && config.G) || config.c) {
+                        enablePreview = true;
+                    } else if (MediaType.isVideo(media.E()) && (config.R || config.j == 1)) {
+                        enablePreview = true;
+                    } else if (MediaType.isAudio(media.E()) && (config.S || config.j == 1)) {
+                        enablePreview = true;
+                    }
+                    if (enablePreview) {
+                        listener.c(checkText, position, media);
+                    } else {
+                        checkButton.performClick();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * setSelected is called only when the state changes. With config.c set, the normal tint is
+     * always used.
+     */
+    private void setCheckState(boolean checkState) {
+        if (checkText.isSelected() != checkState) {
+            checkText.setSelected(checkState);
+        }
+        if (config.c) {
+            imageView.setColorFilter(normalFilter);
+        } else {
+            imageView.setColorFilter(checkState ? selectedFilter : normalFilter);
+        }
+    }
+
+    public void setOnItemClickListener(PictureImageGridAdapter.a_2 listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,61 @@
+package com.luck.picture.app.eltalix.engine;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.eltalix.astonmartin.ArrayUtils;
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
+import com.luck.picture.lib.utils.DateUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
+import top.zibin.luban.OnRenameListener;
+
+/**
+ * 使用Luban压缩图片
+ */
+public class MediaCompressEngine implements CompressFileEngine {
+
+    @Override
+    public void a(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
+        // With no sources, returns without invoking call even once.
+        if(ArrayUtils.isEmpty(source)) {
+            return;
+        }
+        Luban.k(context).q(source)
+                .l(3072)
+                .s(new OnRenameListener() {
+                    @Override
+                    public String a(String filePath) {
+                        // Keeps the original extension: "a.png" gives ".png". A path with no dot
+                        // falls back to ".jpg".
+                        int indexOf = filePath.lastIndexOf(".");
+                        String postfix = indexOf != -1 ? filePath.substring(indexOf) : ".jpg";
+                        return DateUtils.c("CMP_") + postfix;
+                    }
+                })
+                .r(new OnNewCompressListener() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void a(String source, File compressFile) {
+                        if (call != null) {
+                            call.onCallback(source, compressFile.getAbsolutePath());
+                        }
+                    }
+
+                    @Override
+                    public void b(String source, Throwable e) {
+                        if (call != null) {
+                            call.onCallback(source, null);
+                        }
+                    }
+                }).m();
+    }
+}

@@ -1,0 +1,1214 @@
+package com.luck.picture.app.hundun;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.luck.picture.app.hundun.adapter.PictureFastImageListAdapter;
+import com.luck.picture.app.hundun.weight.RecyclerFastPreloadView;
+import com.luck.picture.lib.PictureSelectorPreviewFragment;
+import com.luck.picture.lib.R;
+import com.luck.picture.lib.adapter.PictureImageGridAdapter;
+import com.luck.picture.lib.animators.AlphaInAnimationAdapter;
+import com.luck.picture.lib.animators.SlideInBottomAnimationAdapter;
+import com.luck.picture.lib.basic.PictureCommonFragment;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMediaFolder;
+import com.luck.picture.lib.style.SelectMainStyle;
+import com.luck.picture.lib.utils.a_2;
+import com.luck.picture.lib.utils.e;
+import com.luck.picture.lib.utils.p_2;
+import com.luck.picture.lib.utils.q_2;
+import com.luck.picture.lib.widget.BottomNavBar;
+import com.luck.picture.lib.widget.CompleteSelectView;
+import com.luck.picture.lib.widget.SlideSelectTouchListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+import launcher.FragmentNavigator;
+import launcher.PictureLauncher;
+
+import loader.DefaultMediaLoader;
+import loader.MediaLoader;
+import loader.PagingMediaLoader;
+
+import manager.SelectionManager;
+
+import mime.ChooseMode;
+import mime.MediaTypeUtils;
+
+import listener.ChannelUtils;
+import listener.DurationProvider;
+import listener.MediaInterceptor;
+import listener.MediaLoadCallback;
+import listener.PasswordEncoder;
+import listener.PreviewInterceptor;
+import listener.RequestExecutor;
+import listener.ResultCallback;
+import listener.SelectCallback;
+import listener.WebViewUtils;
+
+import permissions.AnimationCallback;
+import permissions.PermissionCallback;
+import permissions.PermissionUtils;
+
+import selector.SelectorBuilder;
+
+import ui.ViewPaddingUtils;
+
+/**
+ * @描述：图片选择页面
+ */
+public class PictureFastSelectorFragment
+        extends PictureCommonFragment
+        implements ChannelUtils {
+
+    public static final String TAG = PictureFastSelectorFragment.class.getSimpleName();
+
+    private TextView emptyView;
+    private RecyclerFastPreloadView recyclerView;
+    private CompleteSelectView completeSelectView;
+    private BottomNavBar bottomNavBar;
+    private PictureFastImageListAdapter adapter;
+
+    private ImageButton cameraButton;
+    private ImageButton videoButton;
+    private ImageButton mediaButton;
+
+    /**
+     * 是否从保存的状态恢复
+     */
+    private boolean hasSavedState;
+    /**
+     * 选中动画时长
+     */
+    private static int animationDuration = 135;
+    private int previewPosition = -1;
+
+    private static final Object lock = new Object();
+
+    private boolean hasCameraMedia;
+
+    /**
+     * 滑动多选
+     */
+    private SlideSelectTouchListener slideTouchListener;
+
+    private ResultCallback<LocalMedia> resultCallback;
+    private MediaInterceptor mediaInterceptor;
+    private SelectCallback cachedCallback;
+    private LocalMediaFolder currentFolder;
+
+    @Override
+    public int G0() {
+        return R.layout.ps_fast_gallery_fragment_picture_fast_select;
+    }
+
+    @Override
+    @Nullable
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        return null;
+    }
+
+    @Override
+    public void S0() {
+        bottomNavBar.g();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener exists only when e_3.I0 is set.
+        if (slideTouchListener != null) {
+            slideTouchListener.q();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        g1();
+    }
+
+    public String getFragmentTag() {
+        return TAG;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // These keys must match the ones read in restoreInstanceState.
+        outState.putInt("com.luck.picture.lib.current_page", c);
+        outState.putInt("com.luck.picture.lib.current_preview_position", recyclerView.getLastVisiblePosition());
+        SelectionManager.setCurrentFolder(SelectionManager.getCurrentFolder());
+        // handleFolderData reads this list back after recreation to rebuild the grid in paging
+        // mode.
+        SelectionManager.setDataSource(adapter.T());
+    }
+
+    @Override
+    public void Z0(LocalMedia currentMedia) {
+        adapter.W(currentMedia.m);
+    }
+
+    @Override
+    public void a1() {
+        z1(requireView());
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Restored before the loaders run, so c and previewPosition are in place for the first
+        // request.
+        restoreInstanceState(savedInstanceState);
+        hasSavedState = savedInstanceState != null;
+        emptyView = view.findViewById(R.id.tv_data_empty);
+
+        completeSelectView = view.findViewById(R.id.ps_complete_select);
+        bottomNavBar = view.findViewById(R.id.bottom_nar_bar);
+
+        // 初始化媒体加载器
+        initMediaLoader();
+
+        // 完成选择视图初始化
+        initCompleteSelectView();
+
+        // 初始化拍照按钮
+        initCameraButtons(view);
+
+        // 初始化媒体列表
+        initRecyclerView(view);
+
+        // 初始化底部导航栏
+        initBottomNavBar();
+
+        // After recreation the data comes back from SelectionManager, and the permission check and
+        // fresh load are skipped.
+        if (hasSavedState) {
+            // 恢复选中的数据
+            restoreSelectedData();
+        } else {
+            // 检查权限并加载数据
+            checkPermissionAndLoad();
+        }
+    }
+
+    public void restoreInstanceState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // Missing keys keep the current values.
+            c = savedInstanceState.getInt("com.luck.picture.lib.current_page", c);
+            previewPosition = savedInstanceState.getInt("com.luck.picture.lib.current_preview_position", previewPosition);
+        }
+    }
+
+    private void initCompleteSelectView() {
+        completeSelectView.c();
+        completeSelectView.setSelectedChange(false);
+        if (PictureSelectionConfig.a1.c().g0()) {
+            // With this style, the view is centred vertically on the title bar. e_3.T adds a top
+            // margin of e.j(...).
+            if (completeSelectView.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
+                ((ConstraintLayout.LayoutParams) completeSelectView.getLayoutParams()).topToTop =
+                        (R.id.title_bar);
+                ((ConstraintLayout.LayoutParams) completeSelectView.getLayoutParams()).bottomToBottom =
+                        (R.id.title_bar);
+                if (e_3.T) {
+                    ((ConstraintLayout.LayoutParams) completeSelectView.getLayoutParams()).topMargin =
+                            e.j(getContext());
+                }
+            } else if (completeSelectView.getLayoutParams()
+                    instanceof RelativeLayout.LayoutParams) {
+                if (e_3.T) {
+                    ((RelativeLayout.LayoutParams) completeSelectView.getLayoutParams()).topMargin =
+                            e.j(getContext());
+                }
+            }
+        }
+        completeSelectView.setOnClickListener(v -> {
+            // With e_3.W set and nothing selected, Y0 runs instead of A0.
+            if (e_3.W && SelectionManager.getSelectCount() == 0) {
+                Y0();
+            } else {
+                A0();
+            }
+        });
+    }
+
+    private void initRecyclerView(View view) {
+        recyclerView = view.findViewById(R.id.recycler);
+        SelectMainStyle selectMainStyle = PictureSelectionConfig.a1.c();
+        int color = selectMainStyle.N();
+        if (p_2.c(color)) {
+            recyclerView.setBackgroundColor(color);
+        } else {
+            recyclerView.setBackgroundColor(ContextCompat.getColor(
+                    getContext(), R.color.ps_color_black));
+        }
+        // A span count of 0 or less falls back to 4.
+        int mSpanCount = e_3.w <= 0 ? 4 : e_3.w;
+        // Guards against adding a second spacing decoration.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            if (p_2.b(selectMainStyle.B())) {
+                recyclerView.addItemDecoration(
+                        new GridSpacingItemDecoration(mSpanCount,
+                                selectMainStyle.B(), selectMainStyle.f0()));
+            } else {
+                recyclerView.addItemDecoration(
+                        new GridSpacingItemDecoration(mSpanCount,
+                                e.a(view.getContext(), 1),
+                                selectMainStyle.f0()));
+            }
+        }
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
+        // Change animations are turned off, then the animator is removed altogether.
+        if (animator != null) {
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
+            recyclerView.setItemAnimator(null);
+        }
+        // In paging mode the preload fires two rows before the end. Otherwise the list size is
+        // fixed.
+        if (e_3.n0) {
+            recyclerView.setReachBottomRow(2);
+            recyclerView.setOnRecyclerViewPreloadListener(this);
+        } else {
+            recyclerView.setHasFixedSize(true);
+        }
+        adapter = new PictureFastImageListAdapter(getContext(), e_3);
+        // e_3.q0 picks the wrapper: 1 fades items in, 2 slides them up, and any other value shows
+        // the adapter bare.
+        switch (e_3.q0) {
+            case 1:
+                recyclerView.setAdapter(new AlphaInAnimationAdapter(adapter));
+                break;
+            case 2:
+                recyclerView.setAdapter(new SlideInBottomAnimationAdapter(adapter));
+                break;
+            default:
+                recyclerView.setAdapter(adapter);
+                break;
+        }
+        // The listeners need the adapter created just above.
+        initAdapterListeners();
+    }
+
+    private void initCameraButtons(View rootView) {
+        cameraButton = rootView.findViewById(R.id.img_camera);
+        videoButton = rootView.findViewById(R.id.img_video);
+        mediaButton = rootView.findViewById(R.id.img_media);
+
+        if (e_3.a == ChooseMode.all() ||
+                e_3.a == ChooseMode.video()) {
+            videoButton.setVisibility(View.VISIBLE);
+        } else {
+            // INVISIBLE rather than GONE, so the button keeps its space.
+            videoButton.setVisibility(View.INVISIBLE);
+        }
+
+        cameraButton.setOnClickListener(this::onCameraClick);
+        videoButton.setOnClickListener(this::onVideoClick);
+        mediaButton.setOnClickListener(this::onMediaClick);
+    }
+
+    private void onCameraClick(View view) {
+        if (PictureSelectionConfig.b1 != null) {
+            // When PictureSelectionConfig.b1 is set, the click goes through b1 with 1 (2 for
+            // video). Otherwise m1 / p1 runs directly.
+            b1(1);
+        } else {
+            m1();
+        }
+    }
+
+    private void onVideoClick(View view) {
+        if (PictureSelectionConfig.b1 != null) {
+            b1(2);
+        } else {
+            p1();
+        }
+    }
+
+    private void onMediaClick(View view) {
+        openCamera();
+    }
+
+    public void openCamera() {
+        int chooseType = PictureSelectionConfig.c().a;
+        boolean isVideoMode = chooseType == ChooseMode.all() || chooseType == ChooseMode.video();
+
+        PictureLauncher launcher = SelectorBuilder.factory.create(this, isVideoMode, e_3.k,
+                e_3.j, PictureSelectionConfig.w1);
+        // When the factory returns no launcher, the tap does nothing.
+        if (launcher != null) {
+            launcher.configure(true, 30, true);
+            // 188 is the request code the result is matched against.
+            launcher.forResult(188);
+        }
+    }
+
+    public void initMediaLoader() {
+        if (PictureSelectionConfig.s1 != null) {
+            d_3 = PictureSelectionConfig.s1.createLoader();
+            if (d_3 == null) {
+                // A custom loader factory must return a loader. A null loader fails as soon as the
+                // view is created.
+                throw new NullPointerException("No available "
+                        + MediaLoader.class + " loader found");
+            }
+        } else {
+            // Paging mode (e_3.n0) uses the paging loader. loadNextPage and removeDuplicateMedia
+            // only do work in that mode.
+            d_3 = e_3.n0 ? new PagingMediaLoader() : new DefaultMediaLoader();
+        }
+        d_3.init(getContext(), e_3);
+    }
+
+    /**
+     * 加载相册列表
+     */
+    public void loadFolders() {
+        if (PictureSelectionConfig.Y0 != null) {
+            PictureSelectionConfig.Y0.loadAlbums(getContext(),
+                    new PasswordEncoder<LocalMediaFolder>() {
+                        @Override
+                        public void onComplete(List<LocalMediaFolder> data) {
+                            handleFolderResult(data);
+                        }
+                    });
+        } else {
+            d_3.loadAlbums(new PasswordEncoder<LocalMediaFolder>() {
+                @Override
+                public void onComplete(List<LocalMediaFolder> data) {
+                    handleFolderResult(data);
+                }
+            });
+        }
+    }
+
+    /**
+     * 处理相册数据结果
+     *
+     * @param folders
+     */
+    private void handleFolderResult(List<LocalMediaFolder> folders) {
+        if (a_2.c(getActivity())) {
+            return;
+        }
+        if (folders.size() > 0) {
+            LocalMediaFolder folder = SelectionManager.getCurrentFolder();
+            // A folder that is already current (for example, a restored one) is kept. Otherwise
+            // the first folder in the list becomes current.
+            if (folder == null) {
+                folder = folders.get(0);
+                SelectionManager.setCurrentFolder(folder);
+            } else {
+                folder = SelectionManager.getCurrentFolder();
+            }
+            // Paging mode loads the folder's media by id. Otherwise the media list already held by
+            // the folder is shown.
+            if (e_3.n0) {
+                loadMediaByFolder(folder.a());
+            } else {
+                setAdapterData2(folder.c());
+            }
+        } else {
+            showEmptyView();
+        }
+    }
+
+    /**
+     * set Adapter Data
+     *
+     * @param result
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    private void setAdapterData2(ArrayList<LocalMedia> result) {
+        Log.d(TAG, "setAdapterData() called with: result = [" + result + "]");
+        long delayLoadTime = E0();
+        // A positive E0() delays filling the adapter by that many ms. Otherwise it is filled at
+        // once.
+        if (delayLoadTime > 0) {
+            requireView().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    setAdapterDataComplete2(result);
+                }
+            }, delayLoadTime);
+        } else {
+            setAdapterDataComplete2(result);
+        }
+    }
+
+    /**
+     * set Adapter Data completed
+     *
+     * @param result
+     */
+    private void setAdapterDataComplete2(ArrayList<LocalMedia> result) {
+        Log.d(TAG, "setAdapterDataComplete() called with: result = [" + result + "]");
+        w1(0L);
+        s1(false);
+        adapter.Z(result);
+        // The data source is used once: it is cleared after each load.
+        SelectionManager.clearPreviewData();
+        SelectionManager.clearDataSource();
+        // Scrolls only after the new data is in place, so the saved position can exist.
+        scrollToPreviewPosition();
+        if (adapter.V()) {
+            showEmptyView();
+        } else {
+            hideEmptyView();
+        }
+    }
+
+    /**
+     * 显示没有数据时状态
+     */
+    private void showEmptyView() {
+        // The empty view is shown only when there is no current folder or the folder id is -1. In
+        // every other case this method changes nothing.
+        if (SelectionManager.getCurrentFolder() == null || SelectionManager.getCurrentFolder().a() == -1) {
+            if (emptyView.getVisibility() == View.GONE) {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+            emptyView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ps_ic_no_data, 0, 0);
+            String empty = getString(e_3.a ==
+                    ChooseMode.audio()
+                    ? R.string.ps_audio_empty
+                    : R.string.ps_empty);
+            emptyView.setText(empty);
+        }
+    }
+
+    /**
+     * 隐藏没有数据时状态
+     */
+    private void hideEmptyView() {
+        if (emptyView.getVisibility() == View.VISIBLE) {
+            emptyView.setVisibility(View.GONE);
+        }
+    }
+
+    private void initBottomNavBar() {
+        bottomNavBar.f();
+        bottomNavBar.setOnBottomNavBarListener(new BottomNavBar.b() {
+            @Override
+            public void a() {
+                v1();
+            }
+
+            @Override
+            public void d() {
+                // 查看已选择的预览
+                startPreview(0, true);
+            }
+        });
+        bottomNavBar.h();
+    }
+
+    private void initAdapterListeners() {
+        adapter.a0(new PictureImageGridAdapter.a_2() {
+            @Override
+            public void b() {
+                if (com.luck.picture.lib.utils.f_2.a()) {
+                    return;
+                }
+                n1();
+            }
+
+
+            @Override
+            public void c(View v, int position, LocalMedia media) {
+                // In single-pick mode with e_3.c set, a tap replaces the selection. If n0 returns
+                // 0, selection finishes at once through A0.
+                if (e_3.j == 1 &&
+                        e_3.c) {
+                    SelectionManager.clearSelectedResult();
+                    int mediaType = n0(media, false);
+                    if (mediaType == 0) {
+                        A0();
+                    }
+                } else {
+                    if (com.luck.picture.lib.utils.f_2.a()) {
+                        return;
+                    }
+                    startPreview(position, false);
+                }
+            }
+
+            @Override
+            public void d(View v, int position) {
+                // A long press starts drag selection only when e_3.I0 is set. The device vibrates
+                // for 50 ms first.
+                if (slideTouchListener == null
+                        || !e_3.I0) {
+                    return;
+                }
+                Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                vibrator.vibrate(50);
+                slideTouchListener.p(position);
+            }
+
+            @Override
+            public int a(View v, int position, LocalMedia media) {
+                boolean isSelected = v.isSelected();
+                // The item's current selected state decides whether n0 adds it or removes it. The
+                // animation plays only on result 0.
+                int mediaType = n0(media, isSelected);
+                if (mediaType == 0) {
+                    DurationProvider provider =
+                            PictureSelectionConfig.v1;
+                    if (provider != null) {
+                        long duration = provider.startSelectAnimation(v);
+                        if (duration > 0) {
+                            // Stored in a static field, so the value is shared by all instances.
+                            // Until the first animation runs it stays at 135 ms, and k1 reads it
+                            // as its delay.
+                            animationDuration = (int) duration;
+                        }
+                    } else {
+                        Animation animation = AnimationUtils.loadAnimation(getContext(),
+                                R.anim.ps_anim_modal_in);
+                        animationDuration = (int) animation.getDuration();
+                        v.startAnimation(animation);
+                    }
+                }
+                return mediaType;
+            }
+        });
+
+        if (e_3.I0) {
+            HashSet mCacheSelectIds = new HashSet();
+            com.luck.picture.lib.widget.a_2 dragSelectHelper = new com.luck.picture.lib.widget.a_2(new com.luck.picture.lib.widget.a_2.a_3() {
+
+                @Override
+                public HashSet<Integer> getSelection() {
+                    for (int i = 0; i < SelectionManager.getSelectCount(); i++) {
+                        LocalMedia selectedMedia = SelectionManager.getSelectedResult().get(i);
+                        mCacheSelectIds.add(selectedMedia.m);
+                    }
+                    return mCacheSelectIds;
+                }
+
+                @Override
+                public void a(int start, int end, boolean isAdd, boolean isClick) {
+                    ArrayList<LocalMedia> currentList = adapter.T();
+                    // Returns early when the list is empty.
+                    if (currentList.size() == 0 || start > currentList.size()) {
+                        return;
+                    }
+                    LocalMedia dragMedia = currentList.get(start);
+                    boolean isFlag = SelectionManager.getSelectedResult().contains(dragMedia);
+                    int mediaType = n0(dragMedia, isFlag);
+                    // Passes on whether n0 returned something other than -1.
+                    slideTouchListener.m(mediaType != -1);
+                }
+
+            });
+            slideTouchListener = new SlideSelectTouchListener()
+                    .n(0)
+                    .r(dragSelectHelper);
+            recyclerView.addOnItemTouchListener(slideTouchListener);
+        }
+    }
+
+    /**
+     * 开始预览页面
+     *
+     * @param position
+     * @param isExternalPreview
+     */
+    private void startPreview(int position, boolean isExternalPreview) {
+        // This check is repeated below for the built-in preview.
+        if (!a_2.b(getActivity(), PictureSelectorPreviewFragment.Y)) {
+            return;
+        }
+        String externalPreviewName = "选择文件";
+
+        boolean isShowCamera = false;
+        long bucketId = 0;
+        ArrayList<LocalMedia> allMedias;
+        int totalCount;
+        if (isExternalPreview) {
+            // Both lists are copies, so the preview gets its own list instance.
+            allMedias = new ArrayList<>(SelectionManager.getSelectedResult());
+            totalCount = allMedias.size();
+            bucketId = 0;
+        } else {
+            allMedias = new ArrayList<>(adapter.T());
+            // A grid preview needs a current folder: its count and id are read here.
+            totalCount = SelectionManager.getCurrentFolder().n();
+            LocalMediaFolder currentFolder = SelectionManager.getCurrentFolder();
+            bucketId = currentFolder.a();
+        }
+
+
+        if (!isExternalPreview) {
+            // Only grid previews change the list's top padding, and only when e_3.U is set.
+            if (e_3.U) {
+                ViewPaddingUtils.setPaddingTop(recyclerView, e_3.T
+                        ? 0 : e.j(getContext()));
+            }
+        }
+
+        PreviewInterceptor previewInterceptor = PictureSelectionConfig.j1;
+        // A configured PreviewInterceptor takes over completely from the built-in preview screen.
+        if (previewInterceptor != null) {
+            previewInterceptor.onPreview(getContext(), position, totalCount, c,
+                    bucketId, externalPreviewName, isShowCamera, allMedias, isExternalPreview);
+        } else {
+            if (a_2.b(getActivity(), PictureSelectorPreviewFragment.Y)) {
+                PictureSelectorPreviewFragment fragment = PictureSelectorPreviewFragment.J2();
+                fragment.Y2(isExternalPreview, externalPreviewName, isShowCamera,
+                        position, totalCount, c, bucketId, allMedias);
+                FragmentNavigator.injectFragment(getActivity(),
+                        PictureSelectorPreviewFragment.Y, fragment);
+            }
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        // After a restore, the next page waits 350 ms instead of loading at once.
+        if (hasSavedState) {
+            requireView().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    loadNextPage();
+                }
+            }, 350L);
+        } else {
+            loadNextPage();
+        }
+    }
+
+    /**
+     * 加载下一页数据
+     */
+    public void loadNextPage() {
+        if (recyclerView.i()) {
+            // c is incremented before the request, so it holds the number of the page being
+            // fetched.
+            c++;
+
+            long bucketId = 0;
+            LocalMediaFolder currentFolder = SelectionManager.getCurrentFolder();
+            // Without a current folder the request uses bucket id 0.
+            if (currentFolder != null) {
+                bucketId = currentFolder.a();
+            }
+
+            // A configured PictureSelectionConfig.Y0 engine is used in place of d_3 for all
+            // loading. It gets e_3.m0 for both size arguments.
+            if (PictureSelectionConfig.Y0 != null) {
+                PictureSelectionConfig.Y0.loadMore(getContext(), bucketId, c,
+                        e_3.m0, e_3.m0, new MediaLoadCallback<LocalMedia>() {
+                            @Override
+                            public void onComplete(ArrayList<LocalMedia> result, boolean isHasNextPage) {
+                                handleMoreMediaData2(result, isHasNextPage);
+                            }
+                        });
+            } else {
+                d_3.loadPage(bucketId, c,
+                        e_3.m0, new MediaLoadCallback<LocalMedia>() {
+                            @Override
+                            public void onComplete(ArrayList<LocalMedia> result, boolean isHasNextPage) {
+                                handleMoreMediaData2(result, isHasNextPage);
+                            }
+                        });
+            }
+        }
+    }
+
+    /**
+     * 处理更多媒资数据结果
+     *
+     * @param result
+     * @param isHasNextPage
+     */
+    private void handleMoreMediaData2(List<LocalMedia> result, boolean isHasNextPage) {
+        Log.d(TAG, "handleMoreMediaData() called with: result = [" + result + "], isHasMore = [" + isHasNextPage + "]");
+        if (a_2.c(getActivity())) {
+            return;
+        }
+        // Load-more state is set from this page before the recyclerView.i() check below.
+        recyclerView.setEnabledLoadMore(isHasNextPage);
+        if (recyclerView.i()) {
+            // Duplicates are removed before the size test, so a page made up only of repeats
+            // counts as empty.
+            removeDuplicateMedia(result);
+            int size = result.size();
+            if (size > 0) {
+                int positionStart = adapter.T().size();
+                adapter.T().addAll(result);
+                adapter.notifyItemRangeChanged(positionStart, adapter.getItemCount());
+                hideEmptyView();
+            } else {
+                // An empty page asks for the next one straight away, and this repeats until a page
+                // has items or loading stops.
+                onLoadMore();
+            }
+            // After a short page (under 10 items) the scroll callback is run again by hand, so the
+            // preload check can fire without the user scrolling.
+            if (result.size() < 10) {
+                recyclerView.onScrolled(recyclerView.getScrollX(), recyclerView.getScrollY());
+            }
+        }
+    }
+
+    /**
+     * 去除重复的数据源
+     *
+     * @param result
+     */
+    private void removeDuplicateMedia(List<LocalMedia> result) {
+        try {
+            // Runs only in paging mode after y0 has put a camera item at the head of the list.
+            // That item can turn up again in a later page, so entries already in the adapter are
+            // dropped before appending. Matching relies on LocalMedia.equals.
+            if (e_3.n0 && hasCameraMedia) {
+                // The lock is static, so every instance of this fragment shares it.
+                synchronized (lock) {
+                    Iterator<LocalMedia> it = result.iterator();
+                    while (it.hasNext()) {
+                        LocalMedia media = it.next();
+                        if (adapter.T().contains(media)) {
+                            it.remove();
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // Reset in finally, even when filtering throws, so only the first page after a capture
+            // is filtered.
+            hasCameraMedia = false;
+        }
+    }
+
+    /**
+     * used Bucket data
+     *
+     * @param folderId
+     */
+    public void loadMediaByFolder(long folderId) {
+        recyclerView.setEnabledLoadMore(true);
+        if (PictureSelectionConfig.Y0 != null) {
+            // Unlike the default loader below, the custom engine receives c as the page together
+            // with the combined size c * e_3.m0.
+            PictureSelectionConfig.Y0.loadFirstPage(getContext(), folderId, c, c * e_3.m0,
+                    new MediaLoadCallback<LocalMedia>() {
+                        @Override
+                        public void onComplete(ArrayList<LocalMedia> result, boolean isHasNextPage) {
+                            handleMediaResult(result, isHasNextPage);
+                        }
+                    });
+        } else {
+            int finalPage = c;
+            // The default loader re-reads from page 1 with a page size of c * e_3.m0, so every
+            // page up to c comes back in one request after a restore. For example, c = 3 and m0 =
+            // 60 give one page of 180 items.
+            d_3.loadPage(folderId, 1, finalPage * e_3.m0,
+                    new MediaLoadCallback<LocalMedia>() {
+                        @Override
+                        public void onComplete(ArrayList<LocalMedia> result, boolean isHasNextPage) {
+                            handleMediaResult(result, isHasNextPage);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * 处理媒资数据结果
+     *
+     * @param result
+     * @param isHasNextPage
+     */
+    private void handleMediaResult(ArrayList<LocalMedia> result, boolean isHasNextPage) {
+        if (a_2.c(getActivity())) {
+            return;
+        }
+        recyclerView.setEnabledLoadMore(isHasNextPage);
+        // An empty first page with load-more still on tries the next page instead of showing the
+        // empty view.
+        if (recyclerView.i() && result.size() == 0) {
+            onLoadMore();
+        } else {
+            setAdapterData2(result);
+        }
+    }
+
+    /**
+     * 处理当前相册
+     *
+     * @param currentFolder
+     */
+    private void handleCurrentFolder(LocalMediaFolder currentFolder) {
+        if (a_2.c(getActivity())) {
+            return;
+        }
+
+        String defaultFolderName = e_3.h0;
+        boolean isHasCurrentFolder = (currentFolder != null);
+        String currentFolderName = null;
+        if (isHasCurrentFolder) {
+            currentFolderName = currentFolder.f();
+        } else {
+            currentFolderName = new File(defaultFolderName).getName();
+        }
+        // A null folder shows the empty view, and the current folder stays as it was.
+        if (isHasCurrentFolder) {
+            // 保存当前相册
+            SelectionManager.setCurrentFolder(currentFolder);
+            setAdapterData2(currentFolder.c());
+        } else {
+            showEmptyView();
+        }
+    }
+
+    /**
+     * 处理最近相册数据
+     *
+     * @param folders
+     */
+    private void handleFolderData(List<LocalMediaFolder> folders) {
+        if (a_2.c(getActivity())) {
+            return;
+        }
+        if (folders.size() > 0) {
+            LocalMediaFolder folder = SelectionManager.getCurrentFolder();
+            if (folder == null) {
+                folder = folders.get(0);
+                SelectionManager.setCurrentFolder(folder);
+            } else {
+                folder = SelectionManager.getCurrentFolder();
+            }
+            if (e_3.n0) {
+                List<LocalMedia> selected = SelectionManager.getDataSource();
+                // The data source is copied before being handed on, because
+                // setAdapterDataComplete2 clears SelectionManager's data source right after
+                // loading.
+                ArrayList<LocalMedia> temp = new ArrayList<>(selected);
+                // Passing true keeps load-more enabled for the restored list.
+                handleMediaResult(temp, true);
+            } else {
+                setAdapterData2(folder.c());
+            }
+        } else {
+            showEmptyView();
+        }
+    }
+
+    private void scrollToPreviewPosition() {
+        // Position 0 is skipped because the list already starts there. The scroll is posted so it
+        // runs after layout.
+        if (previewPosition > 0) {
+            recyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    recyclerView.scrollToPosition(previewPosition);
+                    recyclerView.setLastVisiblePosition(previewPosition);
+                }
+            });
+        }
+    }
+
+
+    /**
+     * 恢复所有选中的数据
+     */
+    private void restoreSelectedData() {
+        w1(0L);
+        // e_3.x0 picks the single-album path, as loadData does.
+        if (e_3.x0) {
+            handleCurrentFolder(SelectionManager.getCurrentFolder());
+        } else {
+            handleFolderData(new ArrayList<>(SelectionManager.getAlbumFolders()));
+        }
+    }
+
+    /**
+     * 检查权限并加载数据
+     */
+    private void checkPermissionAndLoad() {
+        boolean hasReadPermissions = PermissionUtils.hasReadPermissions(getContext());
+        if (hasReadPermissions) {
+            loadData();
+        } else {
+            String[] permissionArray = AnimationCallback.storagePermissions;
+            // f1(true, ...) is cleared again by f1(false, null) in loadData and K0.
+            f1(true, permissionArray);
+            if (PictureSelectionConfig.h1 != null) {
+                // With a custom permission handler the request goes through P0 using the -1
+                // marker.
+                P0(-1, permissionArray);
+            } else {
+                PermissionUtils.getInstance().requestPermissions(this,
+                        permissionArray, new PermissionCallback() {
+                            @Override
+                            public void onGranted() {
+                                loadData();
+                            }
+
+                            @Override
+                            public void onDenied() {
+                                J0(AnimationCallback.storagePermissions);
+                            }
+                        });
+            }
+        }
+    }
+
+    private void loadData() {
+        f1(false, null);
+        if (e_3.x0) {
+            loadDefaultFolder();
+        } else {
+            loadFolders();
+        }
+    }
+
+    /**
+     * 加载默认第一个相册
+     */
+    public void loadDefaultFolder() {
+        if (PictureSelectionConfig.Y0 != null) {
+            PictureSelectionConfig.Y0.loadFirstAlbum(getContext(), new RequestExecutor<LocalMediaFolder>() {
+                @Override
+                public void onComplete(LocalMediaFolder result) {
+                    handleCurrentFolder(result);
+                }
+            });
+        } else {
+            d_3.loadFirstAlbum(new RequestExecutor<LocalMediaFolder>() {
+                @Override
+                public void onComplete(LocalMediaFolder result) {
+                    handleCurrentFolder(result);
+                }
+            });
+        }
+    }
+
+    /**
+     * Returns true when k1 must redraw the whole list. That is the case when the count is at the
+     * limit or is about to reach it. With k = 9, a count of 9 gives true; 8 with isSelected false
+     * gives true; 8 with isSelected true gives false. Without e_3.p0 it is always false.
+     */
+    private boolean isSelectionFull(boolean isSelected) {
+        boolean isMaxSelectionLimit = false;
+        if (e_3.p0) {
+            if (e_3.Y) {
+                // With e_3.Y set, single-pick mode (j == 1) never needs a full redraw.
+                if (e_3.j == 1 ||
+                        SelectionManager.getSelectCount() != e_3.k &&
+                                (isSelected || SelectionManager.getSelectCount() != e_3.k - 1)) {
+                    return false;
+                }
+            } else if (SelectionManager.getSelectCount() != 0
+                    && (!isSelected || SelectionManager.getSelectCount() != 1)) {
+                if (MediaTypeUtils.isVideo(SelectionManager.getTopMimeType())) {
+                    // A video at the top of the selection uses e_3.m as the limit when it is
+                    // positive, and e_3.k otherwise.
+                    int maxSelect = e_3.m > 0 ? e_3.m : e_3.k;
+                    if (SelectionManager.getSelectCount() != maxSelect &&
+                            (isSelected || SelectionManager.getSelectCount() != maxSelect - 1)) {
+                        return false;
+                    }
+                } else if (SelectionManager.getSelectCount() != e_3.k &&
+                        (isSelected || SelectionManager.getSelectCount() != e_3.k - 1)) {
+                    return false;
+                }
+            }
+            isMaxSelectionLimit = true;
+        }
+        return isMaxSelectionLimit;
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    @Override
+    public void k1(boolean isRefreshAll, LocalMedia currentMedia) {
+        bottomNavBar.h();
+        completeSelectView.setSelectedChange(false);
+        if (isSelectionFull(isRefreshAll)) {
+            adapter.W(currentMedia.m);
+            // The full redraw waits animationDuration ms so the selection animation on the tapped
+            // item can finish first. The tapped item itself is always rebound at once.
+            recyclerView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    adapter.notifyDataSetChanged();
+                }
+            }, animationDuration);
+        } else {
+            adapter.W(currentMedia.m);
+        }
+        if (!isRefreshAll) {
+            s1(true);
+        }
+    }
+
+    @Override
+    public void s1(boolean isRefreshAll) {
+        if (PictureSelectionConfig.a1.c().l0()) {
+            for (int i = 0; i < SelectionManager.getSelectCount(); i++) {
+                LocalMedia media = SelectionManager.getSelectedResult().get(i);
+                // Numbers the selected items 1..n in selection order. Deselecting the second of
+                // three renumbers the other two as 1 and 2.
+                media.v0(i + 1);
+                if (isRefreshAll) {
+                    adapter.W(media.m);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void P0(int requestCode, String[] permissions) {
+        // -1 is the request code checkPermissionAndLoad uses to send the request to
+        // PictureSelectionConfig.h1.
+        if (requestCode == -1) {
+            PictureSelectionConfig.h1.requestPermissions(this, permissions, new WebViewUtils() {
+            });
+        } else {
+            super.P0(requestCode, permissions);
+        }
+    }
+
+    @Override
+    public void K0(String[] permissions) {
+        f1(false, null);
+        // An empty array counts as a storage request. Only a first entry equal to the first camera
+        // permission counts as camera.
+        boolean isCamera = permissions.length > 0
+                && TextUtils.equals(permissions[0], AnimationCallback.cameraPermissions[0]);
+        boolean isGranted;
+        if (PictureSelectionConfig.h1 != null) {
+            isGranted = PictureSelectionConfig.h1.hasPermissions(this, permissions);
+        } else {
+            isGranted = isCamera
+                    ? PermissionUtils.hasPermissions(getContext(), permissions)
+                    : PermissionUtils.hasPermissions(getContext(), permissions);
+        }
+        if (isGranted) {
+            if (isCamera) {
+                n1();
+            } else {
+                loadData();
+            }
+        } else {
+            // A denied camera request only shows a message. A denied storage request also calls
+            // c1().
+            if (isCamera) {
+                q_2.c(getContext(), getString(R.string.ps_camera));
+            } else {
+                q_2.c(getContext(), getString(R.string.ps_jurisdiction));
+                // 无权限退出
+                c1();
+            }
+        }
+        // The pending permission list is emptied whatever the outcome.
+        AnimationCallback.currentPermissions = new String[]{};
+    }
+
+    @Override
+    protected void Z() {
+        PictureSelectionConfig.w1 =
+                mediaInterceptor;
+        PictureSelectionConfig.c1 = cachedCallback;
+        if (e_3 != null) {
+            e_3.B0 = false;
+        }
+        SelectionManager.setCurrentFolder(currentFolder);
+        PictureSelectionConfig.d1 = resultCallback;
+    }
+
+    @Override
+    protected void a0() {
+        // a0 and Z form a pair. a0 stashes the global callbacks and the current folder, then
+        // clears the folder. Z puts them all back. A field saved in one must be restored in the
+        // other.
+        cachedCallback = PictureSelectionConfig.c1;
+        mediaInterceptor =
+                PictureSelectionConfig.w1;
+        currentFolder = SelectionManager.getCurrentFolder();
+        resultCallback = PictureSelectionConfig.d1;
+        SelectionManager.setCurrentFolder(null);
+    }
+
+    @Override
+    public void y0(LocalMedia media) {
+        Log.d(TAG, "dispatchCameraMediaResult() called with: media = [" + media + "]");
+        // The captured item goes to the head of the list. hasCameraMedia makes the next paged load
+        // filter out this item if it repeats.
+        adapter.T().add(0, media);
+        hasCameraMedia = true;
+        int mediaType;
+        if (e_3.j == 1 &&
+                e_3.c) {
+            SelectionManager.clearSelectedResult();
+            mediaType = n0(media, false);
+            if (mediaType == 0) {
+                A0();
+            }
+        } else {
+            mediaType = n0(media, false);
+        }
+        // The insert position is shifted by one when e_3.C is set.
+        adapter.notifyItemInserted(e_3.C ? 1 : 0);
+        adapter.notifyItemRangeChanged(e_3.C ? 1 : 0,
+                adapter.T().size());
+
+        LocalMediaFolder folder = SelectionManager.getCurrentFolder();
+        if (folder == null) {
+            folder = new LocalMediaFolder();
+        }
+        String folderName = media.H();
+        // The folder id is built from the hash of media.H(), so captures with the same H() value
+        // map to the same id.
+        folder.r(com.luck.picture.lib.utils.r_2.e(folderName.hashCode()));
+        folder.D(folderName);
+        folder.C(media.E());
+        folder.B(media.I());
+        folder.E(adapter.T().size());
+        folder.y(c);
+        folder.F(false);
+        // The folder now holds the adapter's list and its size. Load-more is switched off after a
+        // capture.
+        folder.z(adapter.T());
+        recyclerView.setEnabledLoadMore(false);
+        // 设置当前相册
+        SelectionManager.setCurrentFolder(folder);
+        // With e_3.c set the empty view stays hidden even for an empty list.
+        if (adapter.T().size() <= 0 && !e_3.c) {
+            showEmptyView();
+        } else {
+            hideEmptyView();
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.google.android.gms.common.annotation.KeepForSdk;
+
+@KeepForSdk
+public class SystemAppChecker {
+    public static boolean isSystemApp(Context context, String packageName) {
+        "com.google.android.gms".equals(packageName);
+        // True only when the installed package has this flag bit set.
+        try {
+            // 2097152 == ApplicationInfo.FLAG_STOPPED
+            return (k2.b.a(context).a(packageName, 0).flags & 2097152) != 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            // A package that is not installed returns false instead of throwing.
+            return false;
+        }
+    }
+}

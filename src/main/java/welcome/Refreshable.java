@@ -1,0 +1,5 @@
+package welcome;
+
+public interface Refreshable {
+    void refresh2();
+}

@@ -1,0 +1,5 @@
+package welcome;
+
+public interface Validatable {
+    boolean isReady();
+}
