@@ -4,11 +4,12 @@ import android.os.Build
 import android.text.TextUtils
 import app.callback3.EmptyCallback
 import app.common.AppContextHolder
-import app.common.AppInfo
-import app.common.DeviceInfo2
+import com.eltalix.astonmartin.VersionUtils
+import com.eltalix.astonmartin.SysInfo
 import app.common.NetworkUtils
 import com.eltalix.debug.Config
 import com.eltalix.debug.alilog.AliDebugLogInfo
+import com.eltalix.debug.alilog.AliUserHelper
 import com.eltalix.debug.alilog.net.AliInfoListPostData
 import com.eltalix.debug.alilog.net.LogMessageClient
 import com.eltalix.debug.alilog.net.RetrofitLogSender
@@ -82,16 +83,16 @@ class AliLogReporter {
             }
 
         fun fillCommonInfo(logInfo: AliDebugLogInfo): AliDebugLogInfo {
-            logInfo.user_id = UserManager.getInstance().getCurrentUserId()
+            logInfo.user_id = AliUserHelper.instance.userId
             logInfo.device_type = "Android"
-            logInfo.device_id = DeviceInfo2.getDeviceId2()
+            logInfo.device_id = SysInfo.getDeviceIdentifier()
             // Built on each call because SimpleDateFormat instances are not thread-safe. It uses
             // the default time zone.
             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             logInfo.event_time = sdf.format(Date(System.currentTimeMillis()))
             // For example, version name 1.2.3 and code 45 give "1.2.3_45".
             logInfo.app_version =
-                AppInfo.getVersionName(AppContextHolder.getInstance().getContext()) + "_" + AppInfo.getVersionCode(
+                VersionUtils.getVersionName(AppContextHolder.getInstance().getContext()) + "_" + VersionUtils.getVersionCode(
                     AppContextHolder.getInstance().getContext()
                 )
             if (isHarmonyOs) {

@@ -1,17 +1,17 @@
 package app.callback3;
 
 /**
- * Callback2 whose show and hide handlers do nothing.
+ * Callback2 that ignores every queue event.
  */
 public class EmptyCallback implements Callback2{
 
     @Override
-    public void onShow() {
+    public void onMessageConsumed() {
 
     }
 
     @Override
-    public void onHide() {
+    public void onQueueChanged() {
 
     }
 }

@@ -10,7 +10,7 @@ public final class NumberTypeChecker<T> {
      * Objects, arrays, and non-string primitives always pass. Outside the dev environment nothing
      * is checked at all.
      */
-    public static void checkNumberElement(NumberJsonAdapter numberAdapter, JsonElement intElement) {
+    public static void check(NumberJsonAdapter numberAdapter, JsonElement intElement) {
         if (Config.IS_DEV_ENV) {
             //只在调试状态进行检查
             if (intElement instanceof JsonPrimitive) {

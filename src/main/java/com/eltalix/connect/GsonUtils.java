@@ -85,18 +85,18 @@ public class GsonUtils {
                 if (content == null) {
                     // This toast ignores showToastOnFatal, so it appears even through
                     // parseContent.
-                    ToastUtils.showResToast(R.string.data_error);
+                    ToastUtils.showShortRes(R.string.data_error);
                 } else {
                     if (content.getError_no() == 0) {
                         return content;
                     } else if (returnErrorContent) {
                         if (showToastOnFatal) {
-                            ToastUtils.showTextToast(content.getError_msg());
+                            ToastUtils.showShort(content.getError_msg());
                         }
                         return content;
                     } else {
                         if (showToastOnFatal) {
-                            ToastUtils.showTextToast(content.getError_msg());
+                            ToastUtils.showShort(content.getError_msg());
                         }
                         // A 403 error broadcasts session invalidation, but only when
                         // returnErrorContent is false.

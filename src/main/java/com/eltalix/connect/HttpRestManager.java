@@ -66,7 +66,7 @@ public class HttpRestManager implements IAccountLifeCycleListener {
     }
 
     @Override
-    public void onUserChanged(IUser oldUser, IUser newUser) {
+    public void onAccountSwitched(IUser oldUser, IUser newUser) {
         user = newUser;
     }
 
@@ -76,12 +76,12 @@ public class HttpRestManager implements IAccountLifeCycleListener {
     }
 
     @Override
-    public void onUserInfoUpdated(IUser newUser) {
+    public void onUserInfoRefreshed(IUser newUser) {
         user = newUser;
     }
 
     @Override
-    public void onUserRestored(IUser newUser) {
+    public void onUserActivated(IUser newUser) {
         user = newUser;
     }
 

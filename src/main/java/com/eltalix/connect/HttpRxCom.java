@@ -194,7 +194,7 @@ public class HttpRxCom {
         if (null == iCallBack) {
             // 无界面回调时静默订阅
             outerFlowable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
-                    .subscribe(new HDRxSubscriber<E>(null, -98998, isUseCache));
+                    .subscribe(new HDRxSubscriber<>(null, -98998, isUseCache));
         } else if (null == refreshCallBack && null == loadMoreCallBack) {
             // The result is mapped by DoOnGDataRetrun and delivered to the callback on the main
             // thread.

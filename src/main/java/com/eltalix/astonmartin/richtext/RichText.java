@@ -28,13 +28,13 @@ public class RichText implements Serializable {
     private int backgroundImageId;
 
     /** Additional data of rich text */
-    private RichTextData richTextData;
+    private IRichTextData richTextData;
 
     /** Rich text can be clicked or not */
     private boolean clickable;
 
     /** Events when rich text is clicked */
-    private RichTextClickSpan.RichTextClickListener richTextOnClickListener;
+    private RichTextClickableSpan.RichTextOnClickListener richTextOnClickListener;
 
     /**
      * This field is exposed through getFrameSpan() and setFrameSpan(), without the m prefix.
@@ -104,12 +104,12 @@ public class RichText implements Serializable {
     }
 
     /** get richTextData */
-    public RichTextData getRichTextData() {
+    public IRichTextData getRichTextData() {
         return richTextData;
     }
 
     /** set richTextData */
-    public void setRichTextData(RichTextData richTextData) {
+    public void setRichTextData(IRichTextData richTextData) {
         this.richTextData = richTextData;
     }
 
@@ -125,12 +125,12 @@ public class RichText implements Serializable {
     }
 
     /** get richTextOnClickListener */
-    public RichTextClickSpan.RichTextClickListener getRichTextOnClickListener() {
+    public RichTextClickableSpan.RichTextOnClickListener getRichTextOnClickListener() {
         return richTextOnClickListener;
     }
 
     /** set richTextOnClickListener */
-    public void setRichTextOnClickListener(RichTextClickSpan.RichTextClickListener richTextOnClickListener) {
+    public void setRichTextOnClickListener(RichTextClickableSpan.RichTextOnClickListener richTextOnClickListener) {
         this.richTextOnClickListener = richTextOnClickListener;
     }
 

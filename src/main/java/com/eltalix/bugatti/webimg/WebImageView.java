@@ -33,7 +33,7 @@ public class WebImageView extends AppCompatImageView {
 
     public void setImageUrlRes(final String url, @DrawableRes int defaultResource) {
 
-                    ImageLoader2.loadWithPlaceholder(getContext(), url, this, defaultResource);
+                    ImageLoader2.displayImagePlaceholder(getContext(), url, this, defaultResource);
 
     }
     /**
@@ -41,7 +41,7 @@ public class WebImageView extends AppCompatImageView {
      */
     public void setImageUrlResized(final String url, @DrawableRes int defaultResource, int w, int h) {
 
-        ImageLoader2.loadResized(getContext(), url, this, defaultResource, w, h);
+        ImageLoader2.displayImageSized(getContext(), url, this, defaultResource, w, h);
     }
 
     /**
@@ -49,12 +49,12 @@ public class WebImageView extends AppCompatImageView {
      */
     public void setImageUrl(final String url) {
 
-                    ImageLoader2.load(getContext(), url, this);
+                    ImageLoader2.displayImage(getContext(), url, this);
 
     }
 
     public void setImageUrlNoCompression(String url) {
-        ImageLoader2.loadNoCompression(getContext(), url, this);
+        ImageLoader2.displayArgb(getContext(), url, this);
 
     }
 

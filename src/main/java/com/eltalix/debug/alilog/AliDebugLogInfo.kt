@@ -2,7 +2,6 @@ package com.eltalix.debug.alilog
 
 import java.io.Serializable
 
-import log.DownloadDispatcher
 
 /**
  * Only the six constructor properties feed equals, hashCode and copy(). The body properties below
@@ -15,7 +14,7 @@ data class AliDebugLogInfo(
         var event_name: String? = null,           // 事件名
         var event_value: Int? = null,             // 事件值
         var info: String? = null                   // 具体的描述信息
-) : Serializable, DownloadDispatcher {
+) : Serializable, AliInfo {
 
     var user_id: String? = null                  // 用户 ID
     var device_type: String? = null              // 手机类型

@@ -2,7 +2,6 @@ package com.eltalix.debug.alilog
 
 import java.io.Serializable
 
-import log.DownloadDispatcher
 
 /**
  * warning_level and error_id default to 0, not null, so an unset value and an explicit 0 cannot be
@@ -15,7 +14,7 @@ data class AliLogInfo(
         var error_name : String? = null,      // 错误逻辑名称
         var info : String? = null,            // 具体的描述信息
         var request_id: String? = null        // 请求标志位
-) : Serializable, DownloadDispatcher {
+) : Serializable, AliInfo {
 
     var user_id : String? = null              // 用户标志位
     var device_type : String? = null          // 设备类型

@@ -18,7 +18,7 @@ class AliUserHelper private constructor() : IAccountLifeCycleListener {
         val helper = AliUserHelper()
     }
 
-    override fun onAccountChanged(oldUser: IUser?, newUser: IUser?) {
+    override fun onAccountSwitched(oldUser: IUser?, newUser: IUser?) {
         // A null newUser throws NullPointerException here.
         user = newUser!!
         CrashUtil.setUserId(user!!.userId)
@@ -33,12 +33,12 @@ class AliUserHelper private constructor() : IAccountLifeCycleListener {
      * Logout keeps the last user, so userId still reports it afterwards.
      */
     override fun onLogout() {}
-    override fun onRefresh(newUser: IUser?) {
+    override fun onUserActivated(newUser: IUser?) {
         user = newUser!!
         CrashUtil.setUserId(user!!.userId)
     }
 
-    override fun onUserInfoUpdate(newUser: IUser?) {
+    override fun onUserInfoRefreshed(newUser: IUser?) {
         user = newUser!!
     }
 

@@ -89,9 +89,9 @@ class CrashUtilsAli {
             // time is local, in the default time zone, and no offset is recorded.
             info.event_time = df.format(Date(System.currentTimeMillis()))
             //App版本号
-            info.app_version = VersionUtils.getVersionName(ApplicationContextHolder.instance.application) +
+            info.app_version = VersionUtils.getVersionName(ApplicationContextHolder.getInstance().application) +
                     "_" +
-                    VersionUtils.getVersionCode(ApplicationContextHolder.instance.application)
+                    VersionUtils.getVersionCode(ApplicationContextHolder.getInstance().application)
             //手机的ROM版本
             if (isHarmonyOs) {
                 // For example, release "10" becomes "harmony_10".

@@ -9,14 +9,14 @@ import com.eltalix.debug.Config;
 import java.lang.ref.WeakReference;
 
 import log.AliLogReporter;
-import printer.AppLogger;
-import printer.JsonLogger;
+import com.eltalix.debug.klog.klog.BaseLog;
+import com.eltalix.debug.klog.klog.JsonLog;
 import printer.XmlLogger;
 
 /**
  * Use instead of {@link android.util.Log Log}
  */
-public final class EltaLixLog {
+public class EltaLixLog {
 
     public static boolean useDefaultTag = true;
     public static String defaultTag;
@@ -119,7 +119,7 @@ public final class EltaLixLog {
         // 1-6 为普通级别，7 为 JSON，8 为 XML
         switch (logLevel) {
             case 7:
-                JsonLogger.printJson(tag, body, logInfoStr);
+                JsonLog.printJson(tag, body, logInfoStr);
                 break;
             case 8:
                 XmlLogger.printXml(tag, body, logInfoStr);
@@ -130,7 +130,7 @@ public final class EltaLixLog {
             case 4:
             case 5:
             case 6:
-                AppLogger.logChunked(logLevel, tag, logInfoStr + body);
+                BaseLog.printLong(logLevel, tag, logInfoStr + body);
                 break;
         }
     }
@@ -302,7 +302,7 @@ public final class EltaLixLog {
         // Param lines, and code is boxed.
         logDebugFormat(title, dis, intentInfo, dataOrExtraMsg, code);
         // Reports to the remote log whatever the Config display flags are.
-        AliLogReporter.INSTANCE.report(logLevel, dis, title, intentInfo, dataOrExtraMsg, code);
+        AliLogReporter.Companion.reportEvent(logLevel, dis, title, intentInfo, dataOrExtraMsg, code);
     }
 
     public static void logVerboseObject(Object msg) {

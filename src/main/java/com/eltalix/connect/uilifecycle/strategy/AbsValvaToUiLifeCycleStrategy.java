@@ -12,7 +12,7 @@ import java.util.WeakHashMap;
 
 import app.common.CollectionUtils;
 
-import app.http.RequestSubscriber;
+import com.eltalix.connect.HDRxSubscriber;
 
 /**
  * 通过Android UI 生命周期和Rx来管理网络请求
@@ -79,11 +79,11 @@ public abstract class AbsValvaToUiLifeCycleStrategy<T> {
             if (!CollectionUtils.isEmpty(disposables)) {
                 for (Disposable disposable : disposables) {
                     compositeDisposable.remove(disposable);
-                    if (disposable instanceof RequestSubscriber) {
-                        RequestSubscriber subscriber = (RequestSubscriber) disposable;
+                    if (disposable instanceof HDRxSubscriber) {
+                        HDRxSubscriber subscriber = (HDRxSubscriber) disposable;
                         // The callback is dropped so a late result cannot reach the UI object
                         // being torn down.
-                        subscriber.setCallback(null);
+                        subscriber.setCallBack(null);
                     }
                 }
                 disposableMap.remove(object);
@@ -125,9 +125,9 @@ public abstract class AbsValvaToUiLifeCycleStrategy<T> {
         }
         revDisposableMap.remove(subscriber.hashCode());
         compositeDisposable.remove(subscriber);
-        if (subscriber instanceof RequestSubscriber) {
-            RequestSubscriber httpSubscriber = (RequestSubscriber) subscriber;
-            httpSubscriber.setCallback(null);
+        if (subscriber instanceof HDRxSubscriber) {
+            HDRxSubscriber httpSubscriber = (HDRxSubscriber) subscriber;
+            httpSubscriber.setCallBack(null);
         }
         log((T) (object), compositeDisposable, disposableMap, false);
     }

@@ -1,6 +1,7 @@
 package com.eltalix.debug.alilog.net;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import log.LogEntry;
@@ -24,8 +25,8 @@ public class AliInfoListPostData implements Serializable {
         return  log_list==null?0: log_list.size();
     }
 
-    public AliInfoListPostData(List<LogEntry> log_list) {
-        this.log_list = log_list;
+    public AliInfoListPostData(List<? extends LogEntry> log_list) {
+        this.log_list = new ArrayList<>(log_list);
     }
 
     public AliInfoListPostData() {

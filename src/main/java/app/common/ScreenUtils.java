@@ -1,0 +1,23 @@
+package app.common;
+
+import com.eltalix.astonmartin.DisplayUtil;
+
+/**
+ * dp to px through {@link DisplayUtil}, under the name the app's files use.
+ */
+public class ScreenUtils {
+
+    private static final ScreenUtils INSTANCE = new ScreenUtils();
+
+    public static ScreenUtils getInstance() {
+        return INSTANCE;
+    }
+
+    public int dp(float dp) {
+        return dpToPx(dp);
+    }
+
+    public int dpToPx(float dp) {
+        return DisplayUtil.getInstance().dpToPx(dp);
+    }
+}

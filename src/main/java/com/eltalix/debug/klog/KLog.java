@@ -1,0 +1,80 @@
+package com.eltalix.debug.klog;
+
+/**
+ * The libraries' short logging calls, on top of {@link EltaLixLog}: the first argument is the
+ * tag, the rest are printed as numbered params.
+ */
+public class KLog extends EltaLixLog {
+
+    public static void A(Object msg) {
+        logDebugObject(msg);
+    }
+
+    public static void D(String tag, Object... objects) {
+        logDebugFormat(tag, objects);
+    }
+
+    public static void d(String tag, Object... objects) {
+        logDebugFormat(tag, objects);
+    }
+
+    public static void debug(String tag, Object... objects) {
+        logDebugFormat(tag, objects);
+    }
+
+    public static void debugValues(String tag, Object... objects) {
+        logDebugFormat(tag, objects);
+    }
+
+    public static void log(String tag, Object... objects) {
+        logDebugFormat(tag, objects);
+    }
+
+    public static void logTags(String tag, Object... objects) {
+        logDebugFormat(tag, objects);
+    }
+
+    public static void logText(String tag, String msg) {
+        logDebugFormat(tag, msg);
+    }
+
+    public static void logMsg(String msg) {
+        logDebug(msg);
+    }
+
+    public static void info(String tag, Object... objects) {
+        logInfoFormat(tag, objects);
+    }
+
+    public static void j(String tag, Object... objects) {
+        logInfoFormat(tag, objects);
+    }
+
+    public static void warn(String tag, Object... objects) {
+        logWarnFormat(tag, objects);
+    }
+
+    public static void g(String tag, Object... objects) {
+        logErrorFormat(tag, objects);
+    }
+
+    public static void error(String tag, String msg, Throwable throwable) {
+        logErrorFormat(tag, msg, throwable);
+    }
+
+    public static void errorWithExtra(String tag, String msg, String extra, Throwable throwable) {
+        logErrorFormat(tag, msg, extra, throwable);
+    }
+
+    public static void logError(String tag, String msg, Throwable throwable) {
+        logErrorFormat(tag, msg, throwable);
+    }
+
+    public static void logException(String tag, String msg, Throwable throwable) {
+        reportThrowableTagged(tag, msg, throwable);
+    }
+
+    public static void reportError(String fingerprint, String title, String fingerInfo, Throwable throwable) {
+        reportThrowableWithMessage(fingerprint, title, fingerInfo, throwable);
+    }
+}
