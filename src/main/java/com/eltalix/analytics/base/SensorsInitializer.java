@@ -114,7 +114,7 @@ public class SensorsInitializer implements IAccountLifeCycleListener {
     }
 
     @Override
-    public void onAccountSwitch(IUser user, IUser user1) {
+    public void onAccountSwitched(IUser user, IUser user1) {
         if (user1 != null) {
             loginSensors(user1);
         }
@@ -128,14 +128,14 @@ public class SensorsInitializer implements IAccountLifeCycleListener {
     }
 
     @Override
-    public void onUserUpdate(IUser user) {
+    public void onUserInfoRefreshed(IUser user) {
         if (user != null) {
             loginSensors(user);
         }
     }
 
     @Override
-    public void onUserRefresh(IUser user) {
+    public void onUserActivated(IUser user) {
         if (user != null) {
             loginSensors(user);
         }
