@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import backend.BackendServer;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,14 +18,24 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Stand-in for the Android device: the README's start command runs this under Robolectric. It
- * creates the Application from the manifest, launches the launcher Activity and prints the
- * visible view tree with its texts.
+ * starts the backend stand-in, creates the Application from the manifest, launches the launcher
+ * Activity and prints the visible view tree with its texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
     @Test
     public void start() {
+        BackendServer backend = BackendServer.start();
+        System.out.println("Backend stand-in: " + backend.baseUrl());
+        try {
+            show();
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private void show() {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

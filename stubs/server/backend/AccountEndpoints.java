@@ -1,0 +1,133 @@
+package backend;
+
+import backend.BackendServer.ApiError;
+import backend.BackendServer.Call;
+import backend.BackendServer.Routes;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Login by code and by password, registration, password reset and the user's own info
+ * (ILoginApiService, app.account.UserApi/AccountApi, IUserApiService, CoinApi). Users are the
+ * data set's users.json plus those who registered; a code is issued per phone and checked.
+ */
+final class AccountEndpoints {
+
+    /** error_no that LoginPasswordActivity reads as "phone not registered". */
+    static final int UNREGISTERED = -2;
+    static final int FAILED = 1;
+
+    static void register(Routes r) {
+        r.get("/get_identify_code", AccountEndpoints::issueCode);
+        r.post("/check_identify_code", AccountEndpoints::checkCode);
+        r.post("/identify_code_login", AccountEndpoints::loginByCode);
+        r.post("/login", AccountEndpoints::loginByPassword);
+        r.post("/regist", AccountEndpoints::registerUser);
+        r.post("/set_passwd", AccountEndpoints::setPassword);
+        r.get("/get_user_info", AccountEndpoints::userInfo);
+        r.get("/user/base_user_info", call -> Store.publicUser(call.requireUser()));
+        r.get("/app/user_country_list", call -> call.store.object("country_list"));
+    }
+
+    private static Object issueCode(Call call) throws ApiError {
+        String phone = required(call, "phone", "请输入手机号");
+        String code = call.store.issueCode(phone);
+        System.out.println("backend stand-in: code " + code + " issued for " + phone);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("is_new_phone", call.store.findBy("users", "phone", Store.plainPhone(phone)) == null ? 1 : 0);
+        answer.addProperty("if_need_slice", 0);
+        return answer;
+    }
+
+    private static Object checkCode(Call call) throws ApiError {
+        verifyCode(call);
+        return new JsonObject();
+    }
+
+    private static Object loginByCode(Call call) throws ApiError {
+        String phone = verifyCode(call);
+        JsonObject user = call.store.findBy("users", "phone", phone);
+        if (user == null) {
+            user = newUser(call, phone);
+        }
+        call.store.useCode(phone);
+        return call.store.signIn(user);
+    }
+
+    private static Object loginByPassword(Call call) throws ApiError {
+        String phone = Store.plainPhone(required(call, "phone", "请输入手机号"));
+        JsonObject user = call.store.findBy("users", "phone", phone);
+        if (user == null) {
+            throw new ApiError(UNREGISTERED, "该手机号未注册");
+        }
+        String passwd = call.param("passwd");
+        String stored = user.has("password_md5") ? user.get("password_md5").getAsString()
+                : user.has("password") ? Store.md5(user.get("password").getAsString()) : null;
+        if (stored == null || !stored.equalsIgnoreCase(passwd)) {
+            throw new ApiError(FAILED, "手机号或密码错误");
+        }
+        return call.store.signIn(user);
+    }
+
+    private static Object registerUser(Call call) throws ApiError {
+        String phone = verifyCode(call);
+        if (call.store.findBy("users", "phone", phone) != null) {
+            throw new ApiError(FAILED, "该手机号已注册");
+        }
+        JsonObject user = newUser(call, phone);
+        call.store.useCode(phone);
+        return call.store.signIn(user);
+    }
+
+    private static Object setPassword(Call call) throws ApiError {
+        String phone = verifyCode(call);
+        JsonObject user = call.store.findBy("users", "phone", phone);
+        if (user == null) {
+            throw new ApiError(UNREGISTERED, "该手机号未注册");
+        }
+        user.addProperty("password_md5", required(call, "passwd", "请输入密码"));
+        user.remove("password");
+        call.store.useCode(phone);
+        return new JsonObject();
+    }
+
+    private static Object userInfo(Call call) throws ApiError {
+        String uid = call.param("uid");
+        JsonObject user = uid == null || uid.isEmpty() ? call.requireUser() : call.store.findBy("users", "uid", uid);
+        if (user == null) {
+            throw new ApiError(FAILED, "用户不存在");
+        }
+        return Store.publicUser(user);
+    }
+
+    /** Checks the code the app sent (identify_code, or auth_code) against the phone's last one. */
+    private static String verifyCode(Call call) throws ApiError {
+        String phone = Store.plainPhone(required(call, "phone", "请输入手机号"));
+        String code = call.param("identify_code") != null ? call.param("identify_code") : call.param("auth_code");
+        if (!call.store.codeMatches(phone, code)) {
+            throw new ApiError(FAILED, "验证码错误");
+        }
+        return phone;
+    }
+
+    private static JsonObject newUser(Call call, String phone) {
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", call.store.newId());
+        user.addProperty("phone", phone);
+        String nickname = call.param("nickname");
+        user.addProperty("nickname", nickname != null ? nickname : "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+        if (call.param("passwd") != null) {
+            user.addProperty("password_md5", call.param("passwd"));
+        }
+        call.store.list("users").add(user);
+        return user;
+    }
+
+    private static String required(Call call, String name, String message) throws ApiError {
+        String value = call.param(name);
+        if (value == null || value.isEmpty()) {
+            throw new ApiError(FAILED, message);
+        }
+        return value;
+    }
+}

@@ -1,0 +1,165 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The stand-in backend's state: the shipped data set (backend/data/NAME.json, read once) and what
+ * the app sent since the server started (new users, issued codes, sessions, posted items).
+ */
+public final class Store {
+
+    private final Map<String, JsonElement> data = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> sessions = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    /** The data set's NAME.json (an object or a list), read once and then kept with its changes. */
+    public JsonElement data(String name) {
+        return data.computeIfAbsent(name, n -> JsonParser.parseString(text("data/" + n + ".json")));
+    }
+
+    public JsonObject object(String name) {
+        return data(name).getAsJsonObject();
+    }
+
+    /** A list of the data set; what the app posts is added to it and shows in later answers. */
+    public JsonArray list(String name) {
+        return data(name).getAsJsonArray();
+    }
+
+    /** A file of the data set, e.g. "pages/app-privacy-policy.html". */
+    public String text(String path) {
+        try (InputStream in = Store.class.getResourceAsStream(path)) {
+            if (in == null) {
+                throw new IllegalStateException("backend data set has no " + path);
+            }
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The items of one page (page numbers start at 1) and whether more follow. */
+    public static JsonObject page(JsonArray items, int pageNo, int pageSize, String listName) {
+        JsonArray slice = new JsonArray();
+        int from = Math.max(0, (pageNo - 1) * pageSize);
+        for (int i = from; i < items.size() && i < from + pageSize; i++) {
+            slice.add(items.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add(listName, slice);
+        page.addProperty("page_no", pageNo);
+        page.addProperty("total", items.size());
+        page.addProperty("has_more", from + pageSize < items.size() ? 1 : 0);
+        return page;
+    }
+
+    public JsonObject findBy(String listName, String field, String value) {
+        if (value == null) {
+            return null;
+        }
+        for (JsonElement item : list(listName)) {
+            JsonElement v = item.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && value.equals(v.getAsString())) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The phone as the app sends it ("00852..." abroad, the plain number at home), without spaces. */
+    public static String plainPhone(String phone) {
+        return phone == null ? null : phone.replace(" ", "");
+    }
+
+    /** Issues a new six-digit code for the phone; the previous one no longer counts. */
+    public String issueCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        codes.put(plainPhone(phone), code);
+        return code;
+    }
+
+    public String lastCode(String phone) {
+        return codes.get(plainPhone(phone));
+    }
+
+    public boolean codeMatches(String phone, String code) {
+        String issued = codes.get(plainPhone(phone));
+        return issued != null && issued.equals(code);
+    }
+
+    public void useCode(String phone) {
+        codes.remove(plainPhone(phone));
+    }
+
+    public String newId() {
+        return String.valueOf(100000 + random.nextInt(900000));
+    }
+
+    /**
+     * Opens a session for the user and returns the user as the app reads it: the stored fields
+     * without the password, with uid, token and session (sid, access_token, refresh_token).
+     */
+    public JsonObject signIn(JsonObject user) {
+        String uid = user.get("uid").getAsString();
+        String sid = new BigInteger(64, random).toString(16);
+        String secret = new BigInteger(64, random).toString(16);
+        JsonObject claims = new JsonObject();
+        claims.addProperty("uid", uid);
+        claims.addProperty("t", secret);
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String accessToken = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
+        sessions.put(sid, uid);
+        sessions.put(accessToken, uid);
+        JsonObject session = new JsonObject();
+        session.addProperty("sid", sid);
+        session.addProperty("token", secret);
+        session.addProperty("access_token", accessToken);
+        session.addProperty("refresh_token", new BigInteger(64, random).toString(16));
+        JsonObject answer = publicUser(user);
+        answer.addProperty("token", secret);
+        answer.addProperty("access_token", accessToken);
+        answer.add("session", session);
+        return answer;
+    }
+
+    public JsonObject userOfSession(String sid, String accessToken) {
+        String uid = sid != null ? sessions.get(sid) : null;
+        if (uid == null && accessToken != null) {
+            uid = sessions.get(accessToken);
+        }
+        return uid == null ? null : findBy("users", "uid", uid);
+    }
+
+    /** A user as others may see it: every stored field but the password (plain in the data set, md5 once set by the app). */
+    public static JsonObject publicUser(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        copy.remove("password_md5");
+        return copy;
+    }
+
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
