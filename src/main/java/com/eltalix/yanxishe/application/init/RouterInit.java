@@ -9,7 +9,7 @@ public class RouterInit {
     public static void init(Application application) {
         if (Config.IS_SHOW_LOG) {
             // Called only when Config.IS_SHOW_LOG is set, and before init.
-            ARouter.k();
+            ARouter.openLog();
         }
         ARouter.init(application);
     }
