@@ -1,0 +1,54 @@
+package com.eltalix.yanxishe.application;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+
+import app.init.DatabaseInit;
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.astonmartin.ProcessUtils;
+import com.eltalix.yanxishe.application.init.RouterInit;
+
+/**
+ * The application's own start-up, behind the Tinker front ({@link TinkerApplicationProxy}) or the
+ * plain front ({@link EltaLixApplicationRegistet}).
+ */
+public class RealApplication {
+    private final Application application;
+
+    public RealApplication(Application application) {
+        this.application = application;
+    }
+
+    public void attachBaseContext(Context base) {
+        ApplicationContextHolder.getInstance().setApplication(application);
+    }
+
+    public void onAttached(Context base, Application application) {
+        attachBaseContext(base);
+    }
+
+    /**
+     * Database, router and the modules' AppLikes start in the main process only.
+     */
+    public void onCreate() {
+        if (!ProcessUtils.shouldInit(application)) {
+            return;
+        }
+        DatabaseInit.init(application);
+        RouterInit.init(application);
+        AppLikeManager.getInstance().onCreate(application);
+    }
+
+    public void onLowMemory() {
+    }
+
+    public void onTrimMemory(int level) {
+    }
+
+    public void onTerminate() {
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+}
