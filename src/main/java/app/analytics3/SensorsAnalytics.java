@@ -15,8 +15,8 @@ import org.json.JSONObject;
 
 import app.common.AgreementUtils;
 import app.common.AppInfo;
-import app.user.AccountListener;
-import app.user.UserInfo2;
+import app.account.AccountListener;
+import app.account.UserInfo2;
 
 /**
  * 神策数据
@@ -117,7 +117,7 @@ public class SensorsAnalytics implements AccountListener {
      * 从一个账号切换到另一个账号
      */
     @Override
-    public void onUserChanged(UserInfo2 o, UserInfo2 u) {
+    public void onAccountSwitch(UserInfo2 o, UserInfo2 u) {
         // Only the new user is logged in; the previous user o is ignored. A null new user does
         // nothing and does not log out.
         if (u != null) {
@@ -126,7 +126,7 @@ public class SensorsAnalytics implements AccountListener {
     }
 
     @Override
-    public void onLogin(UserInfo2 u) {
+    public void onUserLogin(UserInfo2 u) {
         // Login, register and profile update all go through login3. This re-registers the super
         // properties so changed profile fields reach later events.
         if (u != null) {
@@ -135,14 +135,14 @@ public class SensorsAnalytics implements AccountListener {
     }
 
     @Override
-    public void onRegister(UserInfo2 u) {
+    public void onUserActivate(UserInfo2 u) {
         if (u != null) {
             login3(u);
         }
     }
 
     @Override
-    public void onProfileUpdate(UserInfo2 u) {
+    public void onUserInfoRefresh(UserInfo2 u) {
         if (u != null) {
             login3(u);
         }

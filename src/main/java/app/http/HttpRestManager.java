@@ -282,27 +282,27 @@ public class HttpRestManager implements AccountListener {
     }
 
     @Override
-    public void clearListener() {
+    public void onLogout() {
         listener = null;
     }
 
     @Override
-    public void attach(UserInfo2 oldListener, UserInfo2 newListener) {
+    public void onAccountSwitch(UserInfo2 oldListener, UserInfo2 newListener) {
         this.listener = newListener;
     }
 
     @Override
-    public void bindListener(UserInfo2 newListener) {
+    public void onUserInfoRefresh(UserInfo2 newListener) {
         this.listener = newListener;
     }
 
     @Override
-    public void registerListener(UserInfo2 newListener) {
+    public void onUserActivate(UserInfo2 newListener) {
         this.listener = newListener;
     }
 
     @Override
-    public void replaceListener(UserInfo2 newListener) {
+    public void onUserLogin(UserInfo2 newListener) {
         this.listener = newListener;
     }
 

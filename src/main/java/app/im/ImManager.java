@@ -37,8 +37,8 @@ import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMUserInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import app.user.AccountListener;
-import app.user.UserInfo2;
+import app.account.AccountListener;
+import app.account.UserInfo2;
 
 import app.net.HttpCallback2;
 

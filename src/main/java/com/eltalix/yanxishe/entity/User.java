@@ -15,7 +15,7 @@ import com.eltalix.yanxishe.modules.usercenter.entity.UserBaseInfoBean;
 import com.eltalix.yanxishe.tools.TextMixUtils;
 import com.eltalix.yanxishe.tools.entity.RichText;
 
-import userinfo.UserInfo2;
+import app.account.UserInfo2;
 
 import app.common.CollectionUtils;
 import app.common.GsonHolder;

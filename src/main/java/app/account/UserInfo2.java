@@ -1,0 +1,18 @@
+package app.account;
+
+import com.eltalix.college.user.Session;
+
+import java.util.HashMap;
+
+/**
+ * The signed-in user as the app's services see it: its id, its session and the properties
+ * reported to statistics.
+ */
+public interface UserInfo2 {
+
+    String getUserId();
+
+    Session getSession();
+
+    HashMap<String, Object> buildStatistics();
+}

@@ -1,0 +1,11 @@
+package cn.jiguang.verifysdk.api;
+
+import org.json.JSONObject;
+
+/**
+ * Stands in for JiGuang JVerification (cn.jiguang.sdk:jverification): one-key login by the SIM
+ * card's number needs a mobile carrier network, which this host has not.
+ */
+public interface PreLoginListener {
+    void onResult(int code, String content, JSONObject operatorReturn);
+}
