@@ -8,12 +8,12 @@ import com.eltalix.debug.Config;
 
 import app.common.AppContextHolder;
 import app.common.NetworkUtils;
-import app.dns.OkHttpDnsResolver;
+import com.eltalix.connect.dns.OkHttpDns;
 import app.fileutil.FileUtils;
 import app.http.HostRewriteInterceptor;
 import app.http.HttpRequestUtils;
 import app.http.TimeoutInterceptor;
-import app.ssl.TlsSocketFactory;
+import com.eltalix.connect.fix.NoSSLv3Factory;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -57,7 +57,7 @@ public class NetworkClient {
     static {
         // Runs once, when this class is first loaded, and replaces the default socket factory for
         // every HttpsURLConnection in the process.
-        HttpsURLConnection.setDefaultSSLSocketFactory(new TlsSocketFactory());
+        HttpsURLConnection.setDefaultSSLSocketFactory(new NoSSLv3Factory());
     }
 
     private OkHttpClient plainClient;//纯粹的okhttp第三方库的客户端
@@ -347,7 +347,7 @@ public class NetworkClient {
         connectInterceptor = new LoggingInterceptor(true);
         builder.addInterceptor(connectInterceptor);
         builder.addInterceptor(new TimeoutInterceptor());
-        builder.dns(OkHttpDnsResolver.getInstance());
+        builder.dns(OkHttpDns.getInstance());
         // Restricting to HTTP/1.1 rules out HTTP/2 even when the server offers it.
         builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
         client = builder
@@ -366,7 +366,7 @@ public class NetworkClient {
         builder.connectionPool(new ConnectionPool(15, 300 * 1000, TimeUnit.MILLISECONDS))
                 .connectTimeout(60 * 1000, TimeUnit.MILLISECONDS)
                 .readTimeout(60 * 1000, TimeUnit.MILLISECONDS)
-                .dns(OkHttpDnsResolver.getInstance())
+                .dns(OkHttpDns.getInstance())
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1));
         plainClient = builder.build();
 

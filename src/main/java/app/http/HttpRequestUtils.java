@@ -14,7 +14,7 @@ import app.common.AppContextHolder;
 import app.common.AppInfo;
 import app.common.DeviceInfo2;
 import app.common.NetworkUtils;
-import d3.UserInfo2;
+import app.account.UserInfo2;
 
 import java.security.MessageDigest;
 import java.util.HashMap;

@@ -42,8 +42,8 @@ import app.common.AppContextHolder;
 import app.common.GsonHolder;
 import app.common.NetworkUtils;
 import retrofit.gson.DefaultGsonFactory;
-import app.dns.OkHttpDnsResolver;
-import app.ssl.TlsSocketFactory;
+import com.eltalix.connect.dns.OkHttpDns;
+import com.eltalix.connect.fix.NoSSLv3Factory;
 
 /**
  * Process-wide singleton holding the shared OkHttp client and Retrofit instance; it also stores
@@ -56,7 +56,7 @@ public class HttpRestManager implements AccountListener {
 
     static {
         // These defaults affect every HttpsURLConnection in the process, not only this client.
-        HttpsURLConnection.setDefaultSSLSocketFactory(new TlsSocketFactory());
+        HttpsURLConnection.setDefaultSSLSocketFactory(new NoSSLv3Factory());
         HttpsURLConnection.setDefaultHostnameVerifier((hostname1, session) -> trustAnyHostname(hostname1, session));
     }
 
@@ -140,7 +140,7 @@ public class HttpRestManager implements AccountListener {
         okHttpBuilder.addInterceptor(connectHandler);
 
         // 添加dns解析器
-        okHttpBuilder.dns(OkHttpDnsResolver.getInstance());
+        okHttpBuilder.dns(OkHttpDns.getInstance());
 
         // Timeouts: 60 s to connect, 120 s for each read and write.
         okHttpClient = okHttpBuilder.hostnameVerifier((hostname1, session) -> allowAnyHostname(hostname1, session)).retryOnConnectionFailure(true)

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.application.utils.ActivityStack;
 
-import h0.a_2;
+import router.Router;
 
 @Route(name = "确认弹窗activity", path = DialogRedirectActivity.ROUTER_PATH)
 public class DialogRedirectActivity extends AbsBaseActivity {
@@ -116,7 +116,7 @@ public class DialogRedirectActivity extends AbsBaseActivity {
         if (which == DialogAction.POSITIVE) {
             if (!TextUtils.isEmpty(rightUrl)) {
                 Uri uri = Uri.parse(rightUrl);
-                a_2.f().a(uri).navigation(mContext);
+                Router.getInstance().build(uri).navigation(mContext);
             }
             if (rightClose == 1) {
                 ActivityStack.getInstance().finishPreviousActivity();
@@ -125,7 +125,7 @@ public class DialogRedirectActivity extends AbsBaseActivity {
         } else if (which == DialogAction.NEGATIVE) {
             if (!TextUtils.isEmpty(leftUrl)) {
                 Uri uri = Uri.parse(leftUrl);
-                a_2.f().a(uri).navigation(mContext);
+                Router.getInstance().build(uri).navigation(mContext);
             }
             if (leftClose == 1) {
                 ActivityStack.getInstance().finishPreviousActivity();

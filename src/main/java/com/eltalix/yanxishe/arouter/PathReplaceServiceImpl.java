@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.PathReplaceService;
 import com.eltalix.debug.klog.DebugLog;
 
-import download.DownloadDispatcher;
+import deeplink.DefaultHomeLink;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ public class PathReplaceServiceImpl implements PathReplaceService {
 
         // 公众号路由
         if ("yanxishewx".equals(scheme)) {
-            uriString = uriString.replaceFirst(host, "www.eltalix.cn/yanxishewx/miniprogram");
+            uriString = uriString.replaceFirst(host, "www.app.example/yanxishewx/miniprogram");
             uri = Uri.parse(uriString);
             return uri;
         }
@@ -101,7 +101,7 @@ public class PathReplaceServiceImpl implements PathReplaceService {
                     && !TextUtils.equals(path, "/launch/survey")
                     && !TextUtils.equals(path, "/card/more")
                     && !TextUtils.equals(path, "/card/change")) {
-                uriString = DownloadDispatcher.baseUri.toString();
+                uriString = DefaultHomeLink.uri.toString();
                 uriString = uriString.replaceFirst(host, "eltalix/" + host);
                 Map<String, String> paramMap = new HashMap<>();
                 paramMap.put("linkPageUrl", uri.toString());
