@@ -4,7 +4,7 @@ import android.os.Build
 import android.text.TextUtils
 import app.callback3.EmptyCallback
 import app.common.AppContextHolder
-import com.eltalix.astonmartin.VersionUtils
+import app.common.AppInfo
 import com.eltalix.astonmartin.SysInfo
 import app.common.NetworkUtils
 import com.eltalix.debug.Config
@@ -92,7 +92,7 @@ class AliLogReporter {
             logInfo.event_time = sdf.format(Date(System.currentTimeMillis()))
             // For example, version name 1.2.3 and code 45 give "1.2.3_45".
             logInfo.app_version =
-                VersionUtils.getVersionName(AppContextHolder.getInstance().getContext()) + "_" + VersionUtils.getVersionCode(
+                AppInfo.getVersionName(AppContextHolder.getInstance().getContext()) + "_" + AppInfo.getVersionCode(
                     AppContextHolder.getInstance().getContext()
                 )
             if (isHarmonyOs) {
