@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  *    网络请求回调：开始、成功、失败
  */
-public interface RequestListener2 {
+public interface RequestListener2 extends com.eltalix.connect.old.RequestListener {
 
     /**
      * Posted to the main thread after enqueueing, so it can arrive after onSuccess or onError.

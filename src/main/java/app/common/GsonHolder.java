@@ -1,40 +1,21 @@
 package app.common;
 
 import android.os.Handler;
-import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.eltalix.astonmartin.HDSingleInstance;
 
 /**
- * Values kept in memory for the life of the process, and the main-thread handler.
+ * The process-wide Gson, value cache and main-thread handler of {@link HDSingleInstance}, under
+ * the name and short forms the app's files use.
  */
-public class GsonHolder {
+public class GsonHolder extends HDSingleInstance {
 
-    private static final Map<String, Object> VALUES = new HashMap<>();
-    private static Handler mainHandler;
-
-    public static synchronized Object get(String key) {
-        return VALUES.get(key);
+    public static Object get(String key) {
+        return getValue(key);
     }
 
-    public static synchronized void put(String key, Object value) {
-        VALUES.put(key, value);
-    }
-
-    public static void putBoolean(String key, boolean value) {
-        put(key, value);
-    }
-
-    public static synchronized void remove(String key) {
-        VALUES.remove(key);
-    }
-
-    public static synchronized Handler getMainHandler() {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
-        }
-        return mainHandler;
+    public static void put(String key, Object value) {
+        putValue(key, value);
     }
 
     public static Handler getHandler() {

@@ -1,9 +1,11 @@
 package app.common;
 
+import android.content.Context;
+
 import com.eltalix.astonmartin.DisplayUtil;
 
 /**
- * dp to px through {@link DisplayUtil}, under the name the app's files use.
+ * dp to px and the screen height through {@link DisplayUtil}, under the name the app's files use.
  */
 public class ScreenUtils {
 
@@ -19,5 +21,9 @@ public class ScreenUtils {
 
     public int dpToPx(float dp) {
         return DisplayUtil.getInstance().dpToPx(dp);
+    }
+
+    public int getScreenHeight(Context context) {
+        return DisplayUtil.getInstance().getScreenHeight(context);
     }
 }

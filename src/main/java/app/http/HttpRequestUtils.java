@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.eltalix.college.user.Session;
+import com.eltalix.connect.HmacSha1Utils;
 import com.eltalix.connect.kotlinex.JwtUtils;
 import com.eltalix.debug.klog.EltaLixLog;
 
@@ -223,7 +224,7 @@ public class HttpRequestUtils {
                 try {
                     String secret=jsonObject.getString("t");
                     if(!TextUtils.isEmpty(secret)){
-                          sign=SignUtils.sign(url,secret);
+                          sign=HmacSha1Utils.hmacSha1(url,secret);
                     }
                 } catch (JSONException e) {
 
@@ -237,7 +238,7 @@ public class HttpRequestUtils {
 
             if(!TextUtils.isEmpty(session.getToken())){
                 //兼容旧的鉴权形式
-                paras.put("Sign", SignUtils.sign(url,session.getToken()));
+                paras.put("Sign", HmacSha1Utils.hmacSha1(url,session.getToken()));
             }
         }
 

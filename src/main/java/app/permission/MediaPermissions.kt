@@ -1,3 +1,5 @@
+@file:JvmName("MediaPermissions")
+
 package app.permission
 
 import android.Manifest

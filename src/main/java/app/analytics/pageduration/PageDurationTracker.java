@@ -7,7 +7,7 @@ import com.eltalix.analytics.model.PageProperties;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.BizVmManager;
+import com.eltalix.astonmartin.MapUtils;
 
 /**
  * Process-wide store of start times keyed by page name. There is one entry per name, so starting a
@@ -55,7 +55,7 @@ public class PageDurationTracker {
             return;
         }
 
-        if (BizVmManager.containsKey(pageStartTimes, pageName)) {
+        if (MapUtils.containsKey(pageStartTimes, pageName)) {
             long startTime = pageStartTimes.remove(pageName);
             long endTime = System.currentTimeMillis();
             // Duration is in whole seconds, truncated. A start at 10_000 ms and an end at 12_999

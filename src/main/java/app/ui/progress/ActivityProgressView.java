@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.eltalix.astonmartin.ProcessUtils;
 import com.eltalix.astonmartin.ToastUtils;
-import com.eltalix.template.widget.ProgressBarView;
+import com.eltalix.template.widget.IHDProgressBar;
 import com.eltalix.template.widget.XHDPageLoadingView;
 
 import app.common.GsonHolder;
@@ -15,7 +15,7 @@ public class ActivityProgressView implements ProgressView {
 
 	private Activity activity;
 
-	protected ProgressBarView progressBar;
+	protected IHDProgressBar progressBar;
 
 	private LoadingTask loadingTask = new LoadingTask();
 
@@ -45,12 +45,12 @@ public class ActivityProgressView implements ProgressView {
 	 * demand.
 	 */
 	@Override
-	public ProgressBarView getProgressBar() {
+	public IHDProgressBar getProgressBar() {
 		return progressBar;
 	}
 
 	@Override
-	public ProgressBarView getXProgressBar() {
+	public IHDProgressBar getXProgressBar() {
 		if (progressBar == null) {
 			createProgressBar();
 		}

@@ -1,15 +1,15 @@
 package app.ui.progress;
 
-import com.eltalix.template.widget.ProgressBarView;
+import com.eltalix.template.widget.IHDProgressBar;
 
 /**
  * Progress contract that also carries keyboard and toast helpers.
  */
 public interface ProgressView extends LoadingProgress {
 
-	ProgressBarView getProgressBar();
+	IHDProgressBar getProgressBar();
 
-	ProgressBarView getXProgressBar();
+	IHDProgressBar getXProgressBar();
 
 	void hideKeyboard();
 

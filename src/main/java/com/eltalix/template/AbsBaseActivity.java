@@ -29,7 +29,7 @@ import callback.StateListener;
 import app.common.GsonHolder;
 import app.common.ResourceUtils;
 import compat.ActivityFixes;
-import compat.StateFixes;
+import com.eltalix.template.utils.FragmentStateFixer;
 import app.event.BusBinder;
 import app.event.EventReceiver;
 import app.event.RxBus;
@@ -37,8 +37,8 @@ import app.http.UriUtils2;
 import app.analytics.pageduration.DurationTrackable;
 import app.analytics.pageduration.PageDurationReporter;
 import app.permission.MediaPermissions;
-import app.ui.progress.ActivityProgressView;
-import progress.HDContext;
+import com.eltalix.template.context.HDContextImpl;
+import com.eltalix.template.context.HDContext;
 import router.Router;
 
 import com.eltalix.connect.ApiResponseParser;
@@ -85,7 +85,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements HDCon
      * Both managers are created in onCreate. Calling bindBizVm, bindBus, onError, onSuccess or
      * onActivityResult before that fails with a NullPointerException.
      */
-    BizVmManager bizVmManager;
+    BizVmLifecycleManager bizVmManager;
     RxBusManager rxBusManager;
     protected HDContext mHDContext;
 
@@ -197,7 +197,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements HDCon
     public void doRequestAudioPermisson(String reasonStr,StateListener stateListener) {
         // Grant calls onStart and denial calls onStop. Unlike the calendar and camera requests, a
         // denial here shows no message.
-        PermissionBuilderFactory.Companion.forActivity(this).permissions(Manifest.permission.RECORD_AUDIO).explainReason().setReason(reasonStr,true).request((granted, grantedList, deniedList) -> {
+        PermissionBuilderFactory.INSTANCE.forActivity(this).permissions(Manifest.permission.RECORD_AUDIO).rationale(reasonStr,true).request((granted, grantedList, deniedList) -> {
             if (granted) {
                 stateListener.onStart();
             } else {
@@ -217,8 +217,8 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements HDCon
      *
      */
     public void doRequestCalenderSetPermisson(StateListener stateListener) {
-        PermissionBuilderFactory.Companion.forActivity(this).permissions(Manifest.permission.READ_CALENDAR,Manifest.permission.WRITE_CALENDAR)
-                .explainReason().setReason(ResourceUtils.getString2(R.string.template_per_calender_ifneeded),true).request((granted, grantedList, deniedList) ->{
+        PermissionBuilderFactory.INSTANCE.forActivity(this).permissions(Manifest.permission.READ_CALENDAR,Manifest.permission.WRITE_CALENDAR)
+                .rationale(ResourceUtils.getString2(R.string.template_per_calender_ifneeded),true).request((granted, grantedList, deniedList) ->{
                     if (granted) {
                         stateListener.onStart();
                     } else {
@@ -230,8 +230,8 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements HDCon
     }
 
     public void doRequestCamraPermisson(String reasonStr, StateListener stateListener) {
-        PermissionBuilderFactory.Companion.forActivity(this).permissions(Manifest.permission.CAMERA).explainReason()
-                .setReason(reasonStr,true).request((granted, grantedList, deniedList) -> {
+        PermissionBuilderFactory.INSTANCE.forActivity(this).permissions(Manifest.permission.CAMERA)
+                .rationale(reasonStr,true).request((granted, grantedList, deniedList) -> {
                     if (granted) {
                         stateListener.onStart();
                     } else {
@@ -251,7 +251,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements HDCon
      *
      */
     public void doRequestStorageCameraPermission(String reason, StateListener stateListener) {
-        PermissionBuilderFactory.Companion.forActivity(this).permissionList(MediaPermissions.getMediaCameraPermissions()).explainReason().setReason(reason,true).request((granted, allStatus1, deniedItemsWithStatus) -> {
+        PermissionBuilderFactory.INSTANCE.forActivity(this).permissions(MediaPermissions.getMediaCameraPermissions()).rationale(reason,true).request((granted, allStatus1, deniedItemsWithStatus) -> {
             if(granted){
                 stateListener.onStart();
             }else{
@@ -271,7 +271,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements HDCon
      *
      */
     public void doRequestStoragePermission(String reason, StateListener stateListener) {
-        PermissionBuilderFactory.Companion.forActivity(this).permissionList(MediaPermissions.getMediaPermissions()).explainReason().setReason(reason,true).request((granted, allStatus1, deniedItemsWithStatus) -> {
+        PermissionBuilderFactory.INSTANCE.forActivity(this).permissions(MediaPermissions.getMediaPermissions()).rationale(reason,true).request((granted, allStatus1, deniedItemsWithStatus) -> {
             if(granted){
                 stateListener.onStart();
             }else{
@@ -348,7 +348,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements HDCon
     }
 
     @Override
-    public com.eltalix.template.widget.ProgressView getProgressBar() {
+    public com.eltalix.template.widget.IHDProgressBar getProgressBar() {
         return mHDContext.getProgressBar();
     }
 
@@ -408,7 +408,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements HDCon
     }
 
     @Override
-    public com.eltalix.template.widget.ProgressView getXProgressBar() {
+    public com.eltalix.template.widget.IHDProgressBar getXProgressBar() {
         return mHDContext.getXProgressBar();
     }
 
@@ -433,7 +433,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements HDCon
     }
 
     protected HDContext obtainHDContext() {
-        return new ActivityProgressView(this);
+        return new HDContextImpl(this);
     }
 
     @Override
@@ -460,7 +460,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements HDCon
         // before any other setup.
         updateEntryParamOnCreate();
 
-        StateFixes.INSTANCE.beforeCreate(this, savedInstanceState);
+        FragmentStateFixer.INSTANCE.fixClassLoaders(this, savedInstanceState);
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_open_enter,R.anim.activity_open_exit);
         CrashHandler.warmUp(this, getSceneTag());
@@ -476,7 +476,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements HDCon
         // Created before setContentView and onCreateImp, so subclasses can bind buses and BizVms
         // during initView and initData.
         rxBusManager = new RxBusManager();
-        bizVmManager = new BizVmManager();
+        bizVmManager = new BizVmLifecycleManager();
         // 数据接口请求工厂
         mRequestFactory = ArticleApi.getInstance();
         // A window feature must be requested before content is set, so this has to stay ahead of
@@ -530,8 +530,8 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements HDCon
         // Any exception is printed and swallowed. isDestroy becomes true only when every step,
         // super.onDestroy() included, completes.
         try {
-            rxBusManager.clear();
-            bizVmManager.destroy();
+            rxBusManager.dispose();
+            bizVmManager.destroyAll();
             hideLoadingProgress();
             super.onDestroy();
             isDestroy =true;

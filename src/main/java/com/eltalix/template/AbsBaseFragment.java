@@ -67,7 +67,7 @@ public abstract class AbsBaseFragment extends Fragment implements ProgressView,
 
     private RxBusManager rxBusManager;
 
-    private BizVmManager bizVmManager;
+    private BizVmLifecycleManager bizVmManager;
     private String tabId;
     private CharSequence title;
 
@@ -117,7 +117,7 @@ public abstract class AbsBaseFragment extends Fragment implements ProgressView,
         // ClassCastException.
         mContext = getActivity();
         rxBusManager = new RxBusManager();
-        bizVmManager = new BizVmManager();
+        bizVmManager = new BizVmLifecycleManager();
         mFragmentManager = getChildFragmentManager();
         mGsonUtils = ApiResponseParser.getInstance();
         mRequestFactory = ArticleApi.getInstance();
@@ -447,7 +447,7 @@ public abstract class AbsBaseFragment extends Fragment implements ProgressView,
 
 
     @Override
-    public com.eltalix.template.widget.ProgressView getProgressBar() {
+    public com.eltalix.template.widget.IHDProgressBar getProgressBar() {
         ProgressView probablyContext = getHDContext();
         if (probablyContext != null) {
             return probablyContext.getProgressBar();
@@ -456,7 +456,7 @@ public abstract class AbsBaseFragment extends Fragment implements ProgressView,
     }
 
     @Override
-    public com.eltalix.template.widget.ProgressView getXProgressBar() {
+    public com.eltalix.template.widget.IHDProgressBar getXProgressBar() {
         ProgressView probablyContext = getHDContext();
         if (probablyContext != null) {
             return probablyContext.getXProgressBar();

@@ -2,7 +2,7 @@ package com.eltalix.template.context;
 
 import com.eltalix.template.widget.IHDProgressBar;
 
-public interface HDContext extends ILoadingView {
+public interface HDContext extends ILoadingView, app.ui.progress.ProgressView {
 
     /**
      * May be null if no progress bar has been created yet.

@@ -144,11 +144,11 @@ public class HDContextImpl implements HDContext {
 
     @Override
     public void showMsg(String msg) {
-        ToastUtils.i(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
     public void showMsgLong(String msg) {
-        ToastUtils.e(msg);
+        ToastUtils.showLong(msg);
     }
 }

@@ -13,8 +13,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import statusbar.MarshmallowStatusBar;
-import statusbar.FlymeStatusBar;
-import statusbar.MiuiStatusBar;
 
 /**
  * 状态栏 帮助类
@@ -79,9 +77,9 @@ public class StatusBarHelper {
             // Each probe applies light mode, so a successful probe also leaves the status bar in
             // light mode. The order matters because the first success wins. Below M the result is
             // always 0.
-            if (new MiuiStatusBar().setStatusBarMode(activity, true)) {
+            if (new MIUIHelper().setMiuiStatusBarDark(activity, true)) {
                 type = 1;
-            } else if (new FlymeStatusBar().setStatusBarMode(activity, true)) {
+            } else if (new FlymeHelper().setFlymeStatusBarDark(activity, true)) {
                 type = 2;
             } else if (new MarshmallowStatusBar().setStatusBarMode(activity, true)) {
                 type = 3;
@@ -95,9 +93,9 @@ public class StatusBarHelper {
      */
     private static void applyStatusBarMode(Activity activity, int statusBarType, boolean isLight) {
         if (statusBarType == 1) {
-            new MiuiStatusBar().setStatusBarMode(activity, isLight);
+            new MIUIHelper().setMiuiStatusBarDark(activity, isLight);
         } else if (statusBarType == 2) {
-            new FlymeStatusBar().setStatusBarMode(activity, isLight);
+            new FlymeHelper().setFlymeStatusBarDark(activity, isLight);
         } else if (statusBarType == 3) {
             new MarshmallowStatusBar().setStatusBarMode(activity, isLight);
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.eltalix.template.R;
 
-public class HDPageLoadingView extends ProgressDialog implements ProgressView {
+public class HDPageLoadingView extends ProgressDialog implements IHDProgressBar {
     private final Context mContext;
     private DialogLoadingView mPageLoadingView;
 

@@ -61,11 +61,11 @@ public class RefreshLoadingView extends FrameLayout {
     public static String DEFAULT_ANIMATION = "lottie_refresh_layout_loading_animation.json";
 
     public void stopAnimation(){
-        animationView.E();
+        animationView.pauseAnimation();
     }
 
     public void resetAnimation(){
-        animationView.r();
+        animationView.cancelAnimation();
         animationView.setProgress(1);
     }
 
@@ -80,7 +80,7 @@ public class RefreshLoadingView extends FrameLayout {
             return 0;
         }
 
-        float animationDuration = animationView.getComposition().d();
+        float animationDuration = animationView.getComposition().getDuration();
         long cur = System.currentTimeMillis();
         if (cur - lastStartTime > animationDuration) {
             return 0;

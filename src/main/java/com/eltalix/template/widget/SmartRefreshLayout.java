@@ -296,9 +296,9 @@ public class SmartRefreshLayout extends ViewGroup implements NestedScrollingPare
     private float dragStartY = -1;
 
     private void moveSpinner(float overScrollTop) {
-        // The raw pull distance goes through DecayMath.frictionDistance with the loading view
+        // The raw pull distance goes through MaterialDragDistanceConverter.dragDistance with the loading view
         // height and the drag range. The result, added to originalOffsetTop, is the new top.
-        double originalDragPercent = DecayMath.frictionDistance(overScrollTop, refreshViewHeight, getDragDistanceRange());
+        double originalDragPercent = MaterialDragDistanceConverter.dragDistance(overScrollTop, refreshViewHeight, getDragDistanceRange());
 
         //计算加载动画View的目标顶部位置
         double targetY = (originalDragPercent + originalOffsetTop);
@@ -446,7 +446,7 @@ public class SmartRefreshLayout extends ViewGroup implements NestedScrollingPare
                 // the current offset. Continuing the drag then resumes from the spinner's position
                 // instead of jumping.
                 if (isRefreshing()) {
-                    float temp = (float) DecayMath.inverseFriction(currentTargetOffsetTop - originalOffsetTop, refreshViewHeight, getDragDistanceRange());
+                    float temp = (float) MaterialDragDistanceConverter.inverseDragDistance(currentTargetOffsetTop - originalOffsetTop, refreshViewHeight, getDragDistanceRange());
                     initialDownY = initialDownY - temp;
                 }
                 break;
@@ -851,7 +851,7 @@ public class SmartRefreshLayout extends ViewGroup implements NestedScrollingPare
             // that matches the current offset. An upward push then retracts from where the spinner
             // is.
             if (isRefreshing() && nestedPullOffset == 0) {
-                nestedPullOffset = (float) DecayMath.inverseFriction(currentTargetOffsetTop - originalOffsetTop, refreshViewHeight, getDragDistanceRange());
+                nestedPullOffset = (float) MaterialDragDistanceConverter.inverseDragDistance(currentTargetOffsetTop - originalOffsetTop, refreshViewHeight, getDragDistanceRange());
             }
             DebugLogger.logDebug("onNestedPreScroll-->" + nestedPullOffset + "---dy->" + dy);
             // Upward movement retracts the spinner first. For example, pulled 25 and dy 40: 25 is

@@ -43,7 +43,7 @@ class PermissionBuilder(activity: FragmentActivity) {
 
     // 构造方法
     init {
-        // withRationale starts as true, so the rationale dialog comes first unless setRationale
+        // withRationale starts as true, so the rationale dialog comes first unless rationale
         // turns it off.
         withRationale = true
         this.activity = activity
@@ -63,7 +63,7 @@ class PermissionBuilder(activity: FragmentActivity) {
      * @param withRationale Boolean
      * @return PermissionBuilder
      */
-    fun setRationale(rationale: String?, withRationale: Boolean): PermissionBuilder {
+    fun rationale(rationale: String?, withRationale: Boolean): PermissionBuilder {
         this.rationale = rationale
         this.withRationale = withRationale
         return this
@@ -96,7 +96,7 @@ class PermissionBuilder(activity: FragmentActivity) {
      * @param permissions List<String>
      * @return PermissionBuilder
      */
-    fun setPermissions(permissions: List<String>): PermissionBuilder {
+    fun permissions(permissions: List<String>): PermissionBuilder {
         this.permissions = permissions
         return this
     }
@@ -106,8 +106,8 @@ class PermissionBuilder(activity: FragmentActivity) {
      * @param permissions Array<String>
      * @return PermissionBuilder
      */
-    fun setPermissionArray(vararg permissions: String): PermissionBuilder {
-        return setPermissions(arrayListOf(*permissions))
+    fun permissions(vararg permissions: String): PermissionBuilder {
+        return this.permissions(arrayListOf(*permissions))
     }
 
     /**

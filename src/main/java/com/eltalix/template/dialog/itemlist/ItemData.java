@@ -1,0 +1,19 @@
+package com.eltalix.template.dialog.itemlist;
+
+import java.io.Serializable;
+
+/**
+ * One row of an item-list dialog; the whole list travels in the dialog's arguments.
+ */
+public class ItemData implements Serializable {
+
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}
