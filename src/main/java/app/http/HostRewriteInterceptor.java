@@ -16,8 +16,8 @@ import okhttp3.Response;
 import app.common.FieldReflectUtils;
 
 /**
- * Rewrites hosts under learnapp.example to match the build's environment flags; other hosts pass
- * through.
+ * Rewrites the app's hosts (all under .example) to match the build's environment flags; other
+ * hosts pass through.
  */
 public class HostRewriteInterceptor implements Interceptor {
 
@@ -58,8 +58,15 @@ public class HostRewriteInterceptor implements Interceptor {
         if (TextUtils.isEmpty(oldHost)) {
             return url;
         }
-        String coreHost = "tzhibo.learnapp.example";
-        String newurl = url.replace(oldHost, coreHost);
+        String newurl;
+        // The core server that Config names (its scheme, host and port), else the one core host.
+        if (!TextUtils.isEmpty(Config.CORE_URL)) {
+            HttpUrl core = HttpUrl.get(Config.CORE_URL);
+            newurl = HttpUrl.get(url).newBuilder().scheme(core.scheme()).host(core.host()).port(core.port()).build().toString();
+        } else {
+            String coreHost = "tzhibo.learnapp.example";
+            newurl = url.replace(oldHost, coreHost);
+        }
         DebugLog.logVerboseFormat("core_server", "url host转换 :" + newurl);
         return newurl;
     }
@@ -82,8 +89,8 @@ public class HostRewriteInterceptor implements Interceptor {
         if (TextUtils.equals(oldHost, "doc.learnapp.example")) {
             return chain.proceed(chain.request());
         }
-        if (oldHost != null && !oldHost.endsWith(".learnapp.example")) {
-            // 不是以本应用域名结尾的不处理
+        if (oldHost != null && !oldHost.endsWith(".example")) {
+            // 不是以本应用域名结尾的不处理（本应用的各个域名都在 .example 下）
             return chain.proceed(chain.request());
         }
 

@@ -56,8 +56,15 @@ public class HttpInterceptorForHostModify implements Interceptor {
         if (TextUtils.isEmpty(host)) {
             return url;
         }
-        // Every host is sent to the single zhibo host.
-        String newUrl = url.replace(host, "tzhibo.school.example");
+        // Every host is sent to the single zhibo host, or to the core server that Config names
+        // (its scheme, host and port).
+        String newUrl;
+        if (!TextUtils.isEmpty(Config.CORE_URL)) {
+            HttpUrl core = HttpUrl.get(Config.CORE_URL);
+            newUrl = HttpUrl.get(url).newBuilder().scheme(core.scheme()).host(core.host()).port(core.port()).build().toString();
+        } else {
+            newUrl = url.replace(host, "tzhibo.school.example");
+        }
         KLog.log("core_server", "url host转换 :" + newUrl);
         return newUrl;
     }
@@ -81,8 +88,8 @@ public class HttpInterceptorForHostModify implements Interceptor {
             return chain.proceed(chain.request());
         }
 
-        // 非本站的url不处理
-        if(null != host && !host.endsWith(".school.example")) {
+        // 非本站的url不处理（本站的各个域名都在 .example 下）
+        if(null != host && !host.endsWith(".example")) {
             return chain.proceed(chain.request());
         }
 

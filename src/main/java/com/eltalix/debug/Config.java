@@ -50,6 +50,10 @@ public class Config {
 
     //---------环境类
     public static boolean IS_CORE_ENV;
+    /**
+     * core环境的服务地址（scheme://host:port，如本机的后端替身）；为空时用默认的core域名
+     */
+    public static String CORE_URL;
     public static boolean IS_DEV_ENV;
     public static boolean IS_PRE_ENV;
 
@@ -94,6 +98,11 @@ public class Config {
      * 当前运行环境接口需是core环境，不是core环境请设置false
      */
     static final String KEY_SETTING_CORE = "setting-apicore";
+
+    /**
+     * core环境的服务地址，只在core环境下读取
+     */
+    static final String KEY_SETTING_CORE_URL = "setting-apicore-url";
 
     /**
      * 接口环境：0开发，-1预发，1正式
@@ -155,6 +164,13 @@ public class Config {
         }
         SharedPreferences sp = getPreference();
         return sp.getBoolean(KEY_SETTING_CORE, false);
+    }
+
+    private static String coreUrl() {
+        if (!IS_CORE_ENV) {
+            return null;
+        }
+        return getPreference().getString(KEY_SETTING_CORE_URL, null);
     }
 
     private static boolean isDevEnv() {
@@ -329,6 +345,7 @@ public class Config {
         IS_CONFIG_ENABLE = isConfigEnable();
         IS_SDK_DEBUG_ENABLE = isSDKConfigEnable();
         IS_CORE_ENV = isCoreEnv();
+        CORE_URL = coreUrl();
         IS_DEV_ENV = isDevEnv();
         IS_PRE_ENV = isPreEnv();
         IS_SHOW_LOG = isLogPrintEnable();
