@@ -25,21 +25,21 @@ public class RoundWebImageView extends RoundedImageView {
     }
 
     public void setImageUrlRes(String url, @DrawableRes int defaultResource) {
-        ImageLoader2.loadWithPlaceholder(getContext(), url, this, defaultResource);
+        ImageLoader2.displayImagePlaceholder(getContext(), url, this, defaultResource);
     }
 
     /**
-     * w and h are passed to ImageLoader2.loadResized unchanged.
+     * w and h are passed to ImageLoader2.displayImageSized unchanged.
      */
     public void setImageUrlResized(String url, int defaultResource, int w, int h) {
-        ImageLoader2.loadResized(getContext(), url, this, defaultResource, w, h);
+        ImageLoader2.displayImageSized(getContext(), url, this, defaultResource, w, h);
     }
 
     /**
      * A string URL is loaded as an avatar, falling back to the default avatar mipmap.
      */
     public void setImageUrl(String url) {
-            ImageLoader2.loadAvatar(getContext(), url, this, R.mipmap.ic_default_avatar);
+            ImageLoader2.displayImagePlaceholder(getContext(), url, this, R.mipmap.ic_default_avatar);
     }
 
     public void setImageUrlNoCompression(String url) {

@@ -1,0 +1,75 @@
+package com.eltalix.connect.uilifecycle;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.connect.HttpResult;
+import com.eltalix.connect.HttpRxCom;
+import com.eltalix.connect.bean.EmptNetData;
+import com.eltalix.connect.uicallback.CallBackBinder;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A request bound to an Activity is dropped when the Activity is destroyed, so no answer reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityLifeCycleStrategyTest {
+
+    static class BoundCallback extends CallBackBinder<EmptNetData> {
+        EmptNetData data;
+
+        @Override
+        public void onSuccess(int code, EmptNetData data) {
+            this.data = data;
+        }
+
+        @Override
+        public void onFail(int code, Throwable e) {
+        }
+    }
+
+    @Before
+    public void setUp() {
+        ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void destroyingTheActivityDropsItsPendingRequest() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PublishProcessor<HttpResult<EmptNetData>> answers = PublishProcessor.create();
+        BoundCallback callback = new BoundCallback();
+
+        HttpRxCom.subscribeWithCallback(answers, callback.bindLifeCycleWithActivity(controller.get()));
+        assertTrue(answers.hasSubscribers());
+
+        controller.pause().stop().destroy();
+        HttpResult<EmptNetData> answer = new HttpResult<>();
+        answer.setData(new EmptNetData());
+        answers.onNext(answer);
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(answers.hasSubscribers());
+        assertNull(callback.data);
+    }
+}
