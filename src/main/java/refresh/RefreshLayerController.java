@@ -17,7 +17,7 @@ public interface RefreshLayerController {
 
     void setLoadMoreEnabled(boolean enabled);//设置加载更多使能
 
-    boolean isLoading2();//是否正在加载
+    boolean isLoadingMore();//是否正在加载
 
     /**
      * What counts as empty is left to each implementation.

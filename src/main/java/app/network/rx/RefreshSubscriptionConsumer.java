@@ -42,7 +42,7 @@ public class RefreshSubscriptionConsumer implements Consumer<Subscription> {
         // Same lookup for the controller. Either target may be gone independently of the other.
         if (controllerRef != null && controllerRef.get() != null && controllerRef.get().getLoadingController() != null) {
             RefreshLayerController controller = controllerRef.get().getLoadingController();
-            if (!controller.isLoading2()) {
+            if (!controller.isLoadingMore()) {
                 controller.stopLoading();
             }
         }

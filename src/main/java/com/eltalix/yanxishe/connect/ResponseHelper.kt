@@ -59,7 +59,7 @@ object ResponseHelper {
                     }
                 }
 
-                if (!fullRefresh && controller?.isLoading2() == false) {
+                if (!fullRefresh && controller?.isLoadingMore() == false) {
                     controller.stopLoading()
                 }
             }
