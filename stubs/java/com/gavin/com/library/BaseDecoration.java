@@ -63,4 +63,33 @@ public abstract class BaseDecoration extends RecyclerView.ItemDecoration {
             }
         }
     }
+
+    /** The setters both decorations' builders share. */
+    @SuppressWarnings("unchecked")
+    public abstract static class Builder<B extends Builder<B, D>, D extends BaseDecoration> {
+        final D decoration;
+
+        Builder(D decoration) {
+            this.decoration = decoration;
+        }
+
+        public B setGroupHeight(int height) {
+            decoration.groupHeight = height;
+            return (B) this;
+        }
+
+        public B setGroupBackground(int color) {
+            decoration.groupPaint.setColor(color);
+            return (B) this;
+        }
+
+        public B setHeaderCount(int headerCount) {
+            decoration.headerCount = headerCount;
+            return (B) this;
+        }
+
+        public D build() {
+            return decoration;
+        }
+    }
 }

@@ -35,34 +35,13 @@ public class PowerfulStickyDecoration extends BaseDecoration {
         c.restore();
     }
 
-    public static class Builder {
-        private final PowerfulStickyDecoration decoration;
-
+    public static class Builder extends BaseDecoration.Builder<Builder, PowerfulStickyDecoration> {
         private Builder(PowerGroupListener listener) {
-            decoration = new PowerfulStickyDecoration(listener);
+            super(new PowerfulStickyDecoration(listener));
         }
 
         public static Builder init(PowerGroupListener listener) {
             return new Builder(listener);
-        }
-
-        public Builder setGroupHeight(int height) {
-            decoration.groupHeight = height;
-            return this;
-        }
-
-        public Builder setGroupBackground(int color) {
-            decoration.groupPaint.setColor(color);
-            return this;
-        }
-
-        public Builder setHeaderCount(int headerCount) {
-            decoration.headerCount = headerCount;
-            return this;
-        }
-
-        public PowerfulStickyDecoration build() {
-            return decoration;
         }
     }
 }

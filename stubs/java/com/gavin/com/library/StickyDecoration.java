@@ -31,25 +31,13 @@ public class StickyDecoration extends BaseDecoration {
         c.drawText(getGroupName(position), left + textSideMargin, baseline, textPaint);
     }
 
-    public static class Builder {
-        private final StickyDecoration decoration;
-
+    public static class Builder extends BaseDecoration.Builder<Builder, StickyDecoration> {
         private Builder(GroupListener listener) {
-            decoration = new StickyDecoration(listener);
+            super(new StickyDecoration(listener));
         }
 
         public static Builder init(GroupListener listener) {
             return new Builder(listener);
-        }
-
-        public Builder setGroupBackground(int color) {
-            decoration.groupPaint.setColor(color);
-            return this;
-        }
-
-        public Builder setGroupHeight(int height) {
-            decoration.groupHeight = height;
-            return this;
         }
 
         public Builder setGroupTextColor(int color) {
@@ -65,10 +53,6 @@ public class StickyDecoration extends BaseDecoration {
         public Builder setTextSideMargin(int sideMargin) {
             decoration.textSideMargin = sideMargin;
             return this;
-        }
-
-        public StickyDecoration build() {
-            return decoration;
         }
     }
 }

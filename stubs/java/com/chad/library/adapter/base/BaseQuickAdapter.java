@@ -508,18 +508,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mHeaderLayout == null) {
             mHeaderLayout = newFixedLayout(header.getContext(), orientation);
         }
-        int childCount = mHeaderLayout.getChildCount();
-        if (index < 0 || index > childCount) {
-            index = childCount;
-        }
-        mHeaderLayout.addView(detach(header), index);
-        if (mHeaderLayout.getChildCount() == 1) {
-            int position = getHeaderViewPosition();
-            if (position != -1) {
-                notifyItemInserted(position);
-            }
-        }
-        return index;
+        return addFixedView(mHeaderLayout, header, index, true);
     }
 
     public int setHeaderView(View header) {
@@ -536,27 +525,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void removeHeaderView(View header) {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        mHeaderLayout.removeView(header);
-        if (mHeaderLayout.getChildCount() == 0) {
-            int position = getHeaderViewPosition();
-            if (position != -1) {
-                notifyItemRemoved(position);
-            }
-        }
+        removeFixedView(mHeaderLayout, header, true);
     }
 
     public void removeAllHeaderView() {
-        if (getHeaderLayoutCount() == 0) {
-            return;
-        }
-        mHeaderLayout.removeAllViews();
-        int position = getHeaderViewPosition();
-        if (position != -1) {
-            notifyItemRemoved(position);
-        }
+        removeFixedView(mHeaderLayout, null, true);
     }
 
     public int addFooterView(View footer) {
@@ -564,47 +537,46 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public int addFooterView(View footer, int index) {
-        return addFooterView(footer, index, LinearLayout.VERTICAL);
+        if (mFooterLayout == null) {
+            mFooterLayout = newFixedLayout(footer.getContext(), LinearLayout.VERTICAL);
+        }
+        return addFixedView(mFooterLayout, footer, index, false);
     }
 
-    public int addFooterView(View footer, int index, int orientation) {
-        if (mFooterLayout == null) {
-            mFooterLayout = newFixedLayout(footer.getContext(), orientation);
-        }
-        int childCount = mFooterLayout.getChildCount();
+    public void removeFooterView(View footer) {
+        removeFixedView(mFooterLayout, footer, false);
+    }
+
+    public void removeAllFooterView() {
+        removeFixedView(mFooterLayout, null, false);
+    }
+
+    /** Adds to the header or footer row; the row itself comes into the list with its first view. */
+    private int addFixedView(LinearLayout layout, View view, int index, boolean header) {
+        int childCount = layout.getChildCount();
         if (index < 0 || index > childCount) {
             index = childCount;
         }
-        mFooterLayout.addView(detach(footer), index);
-        if (mFooterLayout.getChildCount() == 1) {
-            int position = getFooterViewPosition();
-            if (position != -1) {
-                notifyItemInserted(position);
-            }
+        layout.addView(detach(view), index);
+        int position = header ? getHeaderViewPosition() : getFooterViewPosition();
+        if (layout.getChildCount() == 1 && position != -1) {
+            notifyItemInserted(position);
         }
         return index;
     }
 
-    public void removeFooterView(View footer) {
-        if (getFooterLayoutCount() == 0) {
+    /** Removes one view (all when view is null); the row leaves the list with its last view. */
+    private void removeFixedView(LinearLayout layout, View view, boolean header) {
+        if (layout == null || layout.getChildCount() == 0) {
             return;
         }
-        mFooterLayout.removeView(footer);
-        if (mFooterLayout.getChildCount() == 0) {
-            int position = getFooterViewPosition();
-            if (position != -1) {
-                notifyItemRemoved(position);
-            }
+        if (view == null) {
+            layout.removeAllViews();
+        } else {
+            layout.removeView(view);
         }
-    }
-
-    public void removeAllFooterView() {
-        if (getFooterLayoutCount() == 0) {
-            return;
-        }
-        mFooterLayout.removeAllViews();
-        int position = getFooterViewPosition();
-        if (position != -1) {
+        int position = header ? getHeaderViewPosition() : getFooterViewPosition();
+        if (layout.getChildCount() == 0 && position != -1) {
             notifyItemRemoved(position);
         }
     }
