@@ -6,6 +6,8 @@ package com.chad.library.adapter.base;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +66,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
     }
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -785,11 +789,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
         mLoading = true;
-        if (mRecyclerView != null) {
-            mRecyclerView.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
-        } else {
-            mRequestLoadMoreListener.onLoadMoreRequested();
-        }
+        // asked after the current layout pass, which must not see the list change
+        MAIN.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
     }
 
     // ---- listeners
