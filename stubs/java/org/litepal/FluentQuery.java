@@ -2,7 +2,6 @@
 // find/findFirst/count. Conditions are a where clause with ? marks followed by its values.
 package org.litepal;
 
-import org.litepal.crud.DataSupport;
 import org.litepal.crud.Tables;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stands in for LitePal (org.litepal): LitePal, the entry point. Model classes (DataSupport subclasses) are
+// Stands in for LitePal (org.litepal): LitePal, the entry point. Model classes (LitePalSupport/DataSupport subclasses) are
 // stored in an SQLite database through Android's SQLiteDatabase, one table a class, made on first use.
 package org.litepal;
 
@@ -7,7 +7,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import org.litepal.crud.DataSupport;
+import org.litepal.crud.LitePalSupport;
 import org.litepal.crud.Tables;
 import org.litepal.tablemanager.callback.DatabaseListener;
 
@@ -90,7 +90,7 @@ public final class LitePal {
     }
 
     /** Saves every model in one transaction; false (and nothing kept) when one fails. */
-    public static <T extends DataSupport> boolean saveAll(Collection<T> collection) {
+    public static <T extends LitePalSupport> boolean saveAll(Collection<T> collection) {
         SQLiteDatabase db = getDatabase();
         db.beginTransaction();
         try {

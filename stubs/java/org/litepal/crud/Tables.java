@@ -1,4 +1,4 @@
-// Stands in for LitePal (org.litepal): the table side of the stand-in. Each DataSupport subclass is one
+// Stands in for LitePal (org.litepal): the table side of the stand-in. Each LitePalSupport subclass is one
 // table named after the class, a column per stored field (numbers, booleans, text, dates, bytes) plus the
 // id key; a field named id holds the row's id. Conditions are a where clause and its values, passed as
 // parameters.
@@ -35,7 +35,7 @@ public final class Tables {
 
         Table(Class<?> modelClass) {
             name = modelClass.getSimpleName();
-            for (Class<?> c = modelClass; c != null && c != DataSupport.class; c = c.getSuperclass()) {
+            for (Class<?> c = modelClass; c != null && c != LitePalSupport.class; c = c.getSuperclass()) {
                 for (Field field : c.getDeclaredFields()) {
                     int modifiers = field.getModifiers();
                     Column column = field.getAnnotation(Column.class);
@@ -135,7 +135,7 @@ public final class Tables {
     }
 
     /** Inserts the model (or rewrites its row when it was saved before); false when SQLite refuses. */
-    static boolean save(DataSupport model) {
+    static boolean save(LitePalSupport model) {
         Table table = table(model.getClass());
         SQLiteDatabase db = LitePal.getDatabase();
         ContentValues values = values(model, table, false);
@@ -151,7 +151,7 @@ public final class Tables {
     }
 
     /** The model's field values; with skipDefaults, fields still at 0/false/null are left out. */
-    static ContentValues values(DataSupport model, Table table, boolean skipDefaults) {
+    static ContentValues values(LitePalSupport model, Table table, boolean skipDefaults) {
         ContentValues values = new ContentValues();
         try {
             for (Field field : table.fields) {
@@ -193,8 +193,8 @@ public final class Tables {
     }
 
     private static void assignId(Object model, Table table, long id) {
-        if (model instanceof DataSupport) {
-            ((DataSupport) model).baseObjId = id;
+        if (model instanceof LitePalSupport) {
+            ((LitePalSupport) model).baseObjId = id;
         }
         if (table.idField != null) {
             try {
