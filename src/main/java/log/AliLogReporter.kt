@@ -5,10 +5,11 @@ import android.text.TextUtils
 import app.callback3.EmptyCallback
 import app.common.AppContextHolder
 import app.common.AppInfo
-import app.common.DeviceInfo2
+import com.eltalix.astonmartin.SysInfo
 import app.common.NetworkUtils
 import com.eltalix.debug.Config
 import com.eltalix.debug.alilog.AliDebugLogInfo
+import com.eltalix.debug.alilog.AliUserHelper
 import com.eltalix.debug.alilog.net.AliInfoListPostData
 import com.eltalix.debug.alilog.net.LogMessageClient
 import com.eltalix.debug.alilog.net.RetrofitLogSender
@@ -82,9 +83,9 @@ class AliLogReporter {
             }
 
         fun fillCommonInfo(logInfo: AliDebugLogInfo): AliDebugLogInfo {
-            logInfo.user_id = UserManager.getInstance().getCurrentUserId()
+            logInfo.user_id = AliUserHelper.instance.userId
             logInfo.device_type = "Android"
-            logInfo.device_id = DeviceInfo2.getDeviceId2()
+            logInfo.device_id = SysInfo.getDeviceIdentifier()
             // Built on each call because SimpleDateFormat instances are not thread-safe. It uses
             // the default time zone.
             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
