@@ -1,0 +1,46 @@
+// Stand-in for Coil's Compose AsyncImage (io.coil-kt:coil-compose, built on Android Compose). The model (a
+// URL, file, resource, or an ImageRequest) is loaded by the served Coil image loader of the hosting
+// context; until it succeeds the placeholder shows.
+@file:JvmName("AsyncImageKt")
+
+package coil.compose
+
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.DrawablePainter
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+
+@Composable
+fun AsyncImage(
+    model: Any?,
+    contentDescription: String?,
+    modifier: Modifier = Modifier,
+    placeholder: Painter? = null,
+    contentScale: ContentScale = ContentScale.Fit
+) {
+    val context = LocalContext.current
+    var loaded by remember(model) { mutableStateOf<Painter?>(null) }
+    LaunchedEffect(model) {
+        val request = model as? ImageRequest ?: ImageRequest.Builder(context).data(model).build()
+        loaded = (context.imageLoader.execute(request) as? SuccessResult)?.drawable?.let(::DrawablePainter)
+    }
+    Image(
+        painter = loaded ?: placeholder ?: remember { ColorPainter(Color.Transparent) },
+        contentDescription = contentDescription,
+        modifier = modifier,
+        contentScale = contentScale
+    )
+}
