@@ -4,17 +4,22 @@ import android.util.Base64
 import org.json.JSONObject
 
 /**
- * Reads the claims of a JSON Web Token (header.payload.signature) without checking its signature.
+ * Reads the claims of a JSON Web Token (its middle, base64url part) without checking the signature.
  */
 object JwtUtils {
 
-    /** The payload's claims, or null when the token is missing or not a readable JWT. */
+    /**
+     * The token's claims, or null when the token is empty or not a JWT.
+     */
     @JvmStatic
     fun decodePayload(token: String?): JSONObject? {
         val parts = token?.split(".") ?: return null
-        if (parts.size < 2) return null
+        if (parts.size < 2) {
+            return null
+        }
         return try {
-            JSONObject(String(Base64.decode(parts[1], Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP), Charsets.UTF_8))
+            val flags = Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP
+            JSONObject(String(Base64.decode(parts[1], flags), Charsets.UTF_8))
         } catch (e: Exception) {
             null
         }
