@@ -134,6 +134,7 @@ public final class BackendServer {
         Routes routes = new Routes();
         StartEndpoints.register(routes);
         AccountEndpoints.register(routes);
+        CompanyEndpoints.register(routes);
         HomeEndpoints.register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

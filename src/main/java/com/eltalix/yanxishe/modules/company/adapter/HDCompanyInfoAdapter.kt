@@ -22,7 +22,7 @@ class HDCompanyInfoAdapter : BaseQuickAdapter<HDCompanyInfo, BaseViewHolder>(R.l
 
             // A row is marked current when its company_id matches the id saved for the signed-in
             // uid2, so rows must be rebound after that id changes.
-            view!!.bindData(it, isCurrent = it.company_id ==
+            view!!.bindData(it, selected = it.company_id ==
                     AppPrefs.getInstance().getCompanyId(AccountManager.getInstance().uid2)
             )
         }

@@ -66,7 +66,7 @@ import account.AccountManager
 import analytics.HomeTrack
 import app.common.ScreenUtils
 import app.common.ScreenUtils3
-import api.CompanyCourseApi
+import com.eltalix.yanxishe.modules.company.api.KCompanyStudyApi
 import app.event.EventReceiver
 import app.event.RxBus
 import app.http.HttpRestManager
@@ -382,7 +382,7 @@ class HDCompanyCourseFragment : BaseSensorDataFragment(), ViewPager.OnPageChange
                 )
             } } // 请求首页数据
             val categories = async { apiCall(showError = false) {
-                studyApi.getCourseCategories(
+                studyApi.getCourseTags(
                     AccountManager.getInstance().uid2
                 )
             } } // 请求 分类列表
@@ -735,8 +735,8 @@ class HDCompanyCourseFragment : BaseSensorDataFragment(), ViewPager.OnPageChange
         fetchCourseHomeData(false)
     }
 
-    private val studyApi: CompanyCourseApi by lazy {
-        HttpRestManager.getInstance().createService(CompanyCourseApi::class.java)
+    private val studyApi: KCompanyStudyApi by lazy {
+        HttpRestManager.getInstance().createService(KCompanyStudyApi::class.java)
     }
 
     private fun onCompanyIconClick(view: View?) {
