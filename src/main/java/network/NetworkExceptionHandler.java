@@ -13,7 +13,7 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import http.HttpCallback2;
+import app.callback.HttpCallback2;
 
 import retrofit2.HttpException;
 

@@ -21,9 +21,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import m3.HttpCallback2;
-import m3.LoadingCallback;
-import m3.ProgressCallback;
+import app.callback.HttpCallback2;
+import app.callback.LoadingCallback;
+import app.callback.ProgressCallback;
 
 /**
  *
@@ -50,6 +50,9 @@ public class HttpResultMerger {
      * @param flowable 网络请求结果,其中对应的泛型必须是继承netbase的BaseNetData
      * @param callback 网络结果回调，用来对结果进行处理
      * */
+    public static <E extends BaseNetData> void subscribe(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback){
+        subscribeFlowables(callback,-1,false,flowable);
+    }
     public static <E extends BaseNetData> void subscribeWithCallback(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback){
         subscribeFlowables(callback,-1,false,flowable);
     }

@@ -15,7 +15,7 @@ import app.callback.LifeCycleCallback;
 import app.callback.LoadingCallback;
 import app.callback.ProgressCallback;
 import network.NetworkExceptionHandler;
-import app.lifecycle.ActivityValvaToStrategy;
+import com.eltalix.connect.uilifecycle.ActivityLifeCycleStrategy;
 import valvato.lifecycle.FragmentValvaToStrategy;
 import valvato.lifecycle.ViewGroupValvaToStrategy;
 import refresh.RefreshLayerController;
@@ -77,7 +77,7 @@ public class RequestSubscriber<R extends BaseNetData> extends DisposableSubscrib
     }
 
     private void bindToActivity(FragmentActivity context) {
-        lifeCycleStrategy = ActivityValvaToStrategy.getInstance();
+        lifeCycleStrategy = ActivityLifeCycleStrategy.getInstance();
         if (null != lifeCycleStrategy) {
             lifeCycleStrategy.subscribe(context, this);
         }

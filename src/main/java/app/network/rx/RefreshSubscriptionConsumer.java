@@ -4,8 +4,8 @@ import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
-import page.LoadingCallback;
-import page.ProgressCallback;
+import app.callback.LoadingCallback;
+import app.callback.ProgressCallback;
 import refresh.RefreshLayerController;
 import refresh.RefreshView;
 
@@ -40,8 +40,8 @@ public class RefreshSubscriptionConsumer implements Consumer<Subscription> {
             }
         }
         // Same lookup for the controller. Either target may be gone independently of the other.
-        if (controllerRef != null && controllerRef.get() != null && controllerRef.get().getLoadingController() != null) {
-            RefreshLayerController controller = controllerRef.get().getLoadingController();
+        if (controllerRef != null && controllerRef.get() != null && controllerRef.get().getLoadMoreHelper() != null) {
+            RefreshLayerController controller = controllerRef.get().getLoadMoreHelper();
             if (!controller.isLoading2()) {
                 controller.stopLoading();
             }

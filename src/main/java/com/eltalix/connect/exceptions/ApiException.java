@@ -1,5 +1,7 @@
 package com.eltalix.connect.exceptions;
 
+import com.eltalix.connect.HttpResult;
+
 /**
  * An answer the server gave with a non-zero error_no, or without its data.
  */
@@ -18,5 +20,19 @@ public class ApiException extends RuntimeException {
 
     public int getErrorCode() {
         return errorCode;
+    }
+
+    /**
+     * Throws the ApiException a server answer stands for: a missing answer, a non-zero error_no
+     * or missing data.
+     */
+    public static void dealApiException(HttpResult<?> result) {
+        if (result == null) {
+            throw new ApiException("数据异常[HttpResult<E> httpResult]");
+        } else if (result.getError_no() != 0) {
+            throw new ApiException(result.getError_msg(), result.getError_no());
+        } else if (result.getData() == null) {
+            throw new ApiException("数据异常[HttpResult<E>:E e]");
+        }
     }
 }

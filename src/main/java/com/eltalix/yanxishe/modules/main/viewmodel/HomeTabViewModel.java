@@ -11,12 +11,12 @@ import app.http.HttpRestManager;
 
 import callback.HttpCallback;
 
-import api.DownloadDispatcher;
+import com.eltalix.yanxishe.modules.main.api.HomeApi;
 
 public class HomeTabViewModel extends ViewModel {
 
     private MutableLiveData<HomeTabNetData> tabData = new MutableLiveData<>();
-    private DownloadDispatcher tabService;
+    private HomeApi tabService;
 
     /**
      * Only non-null data with a non-empty tab list reaches observers; otherwise the last posted
@@ -39,9 +39,9 @@ public class HomeTabViewModel extends ViewModel {
     public void loadTabs() {
         // The service is created on the first load and reused by every later call.
         if (tabService == null) {
-            tabService = HttpRestManager.getInstance().createService(DownloadDispatcher.class);
+            tabService = HttpRestManager.getInstance().createService(HomeApi.class);
         }
-        HttpResultMerger.subscribe(tabService.getTabs(), new TabCallback());
+        HttpResultMerger.subscribe(tabService.getHomeTab(), new TabCallback());
     }
 
     private class TabCallback extends HttpCallback<HomeTabNetData> {
