@@ -116,11 +116,11 @@ public class ItemButtonStatusWidget extends FrameLayout {
         if (status == STATE_PLAYING){
             statusText.setTextColor(playingTextColor);
             statusIcon.setVisibility(VISIBLE);
-            statusIcon.E();
+            statusIcon.playAnimation();
             setVisibility(VISIBLE);
             statusLayout.setBackgroundResource(playingBackground);
         }else if (status == STATE_UPCOMING || status == STATE_ENDED || status == STATE_CANCELLED){
-            statusIcon.D();
+            statusIcon.pauseAnimation();
             statusText.setTextColor(otherTextColor);
             statusIcon.setVisibility(GONE);
             setVisibility(VISIBLE);

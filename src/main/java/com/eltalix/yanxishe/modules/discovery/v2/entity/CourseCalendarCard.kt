@@ -11,8 +11,8 @@ data class CourseCalendarCard(
         val right_top_page_url: String? = null,
         var course_list: MutableList<CourseCalendar>? = null
 ) : DiscoveryBaseModel(),IBaseMultiItemEntity {
-    override val itemType: Int
-        get() = 1024
+    override fun getItemType(): Int
+        = 1024
 
     /**
      * Every parameter has a default, so keys absent from the JSON keep them, such as

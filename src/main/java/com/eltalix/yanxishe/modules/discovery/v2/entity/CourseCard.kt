@@ -28,6 +28,6 @@ data class CourseCard(
     /**
      * Differs from the 1024 and 1011 used by the other cards here.
      */
-    override val itemType: Int
-        get() = 2006
+    override fun getItemType(): Int
+        = 2006
 }

@@ -11,6 +11,6 @@ data class CourseEntranceCard(
         @SerializedName("course_entrance")
         val courseEntrance: CourseEntrance?
 ): DiscoveryBaseModel() {
-    override val itemType: Int
-        get() = 1011
+    override fun getItemType(): Int
+        = 1011
 }

@@ -14,6 +14,6 @@ data class IconCard(
     /**
      * HomeCard.getDisplayData picks this card when display_type is 1010.
      */
-    override val itemType: Int
-        get() = 1010
+    override fun getItemType(): Int
+        = 1010
 }

@@ -23,6 +23,6 @@ data class ShortsCard(
      * Fixed view type for this card, distinct from SlidesCard's 2001, so the list can pick a
      * matching layout.
      */
-    override val itemType: Int
-        get() = 2003
+    override fun getItemType(): Int
+        = 2003
 }

@@ -13,6 +13,6 @@ data class SlidesCard(
     /**
      * Fixed view type, distinct from ShortsCard's 2003.
      */
-    override val itemType: Int
-        get() = 2001
+    override fun getItemType(): Int
+        = 2001
 }
