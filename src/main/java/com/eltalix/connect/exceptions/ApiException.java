@@ -1,6 +1,8 @@
 package com.eltalix.connect.exceptions;
 
 import com.eltalix.connect.HttpResult;
+import com.eltalix.connect.actions.DoOnGDataRetrun;
+import com.eltalix.connect.bean.BaseNetData;
 
 /**
  * An answer the server gave with a non-zero error_no, or without its data.
@@ -24,15 +26,9 @@ public class ApiException extends RuntimeException {
 
     /**
      * Throws the ApiException a server answer stands for: a missing answer, a non-zero error_no
-     * or missing data.
+     * or missing data (the same checks that take the data out of an answer).
      */
-    public static void dealApiException(HttpResult<?> result) {
-        if (result == null) {
-            throw new ApiException("数据异常[HttpResult<E> httpResult]");
-        } else if (result.getError_no() != 0) {
-            throw new ApiException(result.getError_msg(), result.getError_no());
-        } else if (result.getData() == null) {
-            throw new ApiException("数据异常[HttpResult<E>:E e]");
-        }
+    public static <E extends BaseNetData> void dealApiException(HttpResult<E> result) throws Exception {
+        new DoOnGDataRetrun<E>().apply(result);
     }
 }

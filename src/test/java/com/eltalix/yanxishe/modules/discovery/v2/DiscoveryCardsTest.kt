@@ -1,0 +1,74 @@
+package com.eltalix.yanxishe.modules.discovery.v2
+
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.preference.PreferenceManager
+import app.http.HttpRestManager
+import backend.BackendServer
+import com.eltalix.astonmartin.ApplicationContextHolder
+import com.eltalix.debug.Config
+import com.eltalix.yanxishe.modules.discovery.v2.api.DiscoveryApi
+import com.eltalix.yanxishe.modules.discovery.v2.entity.CourseCard
+import com.eltalix.yanxishe.modules.discovery.v2.entity.LiveCard
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+
+/** The discovery page's cards and its paged feed, as the server sends them and the entities read them. */
+@RunWith(RobolectricTestRunner::class)
+class DiscoveryCardsTest {
+
+    private lateinit var backend: BackendServer
+    private lateinit var api: DiscoveryApi
+
+    @Before
+    fun setUp() {
+        backend = BackendServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        ApplicationContextHolder.getInstance().setApplication(app)
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putBoolean("setting-enable", true)
+            .putBoolean("setting-apicore", true)
+            .putString("setting-apicore-url", backend.baseUrl())
+            .commit()
+        Config.changeGlobleCofigInCache()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        api = HttpRestManager.getInstance().createService(DiscoveryApi::class.java)
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    @Test
+    fun homeCardsBecomeTheirModels() {
+        val cards = runBlocking { api.getHomePageData() }.data.homeCardList!!.map { it.getDisplayData()!! }
+        assertEquals(listOf(1015, 1013), cards.map { it.itemType })
+        assertEquals(listOf("从零开始的产品思维", "管理者的第一堂课"),
+            (cards[1] as LiveCard).courseList!!.map { it.title })
+    }
+
+    @Test
+    fun feedPagesUntilAnEmptyPage() {
+        val titles = mutableListOf<String?>()
+        var pageNo = 1
+        var page = runBlocking { api.getRecommendList(pageNo) }.data
+        while (page.hasMoreData()) {
+            page.feedData!!.forEach { titles.add((it.displayDataModel() as CourseCard).courseTitle) }
+            pageNo++
+            page = runBlocking { api.getRecommendList(pageNo) }.data
+        }
+        assertEquals(3, pageNo)
+        assertEquals(12, titles.toSet().size)
+    }
+}
