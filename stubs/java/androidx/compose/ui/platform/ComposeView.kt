@@ -2,7 +2,8 @@
 // and ComposeView. The view runs a real composition (state, remember, effects, recomposition) with a
 // Recomposer on the main looper, framed by main-looper messages, and provides the Android composition
 // locals. The layout nodes it composes are neither measured nor drawn; Android views put in through
-// AndroidView are its children and are laid out at its top left.
+// AndroidView are its children and are laid out at its top left. The view tree's LifecycleOwner, if
+// any, is LocalLifecycleOwner.
 @file:JvmName("ComposeView_androidKt")
 @file:OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
 
@@ -40,6 +41,8 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -113,7 +116,9 @@ abstract class AbstractComposeView @JvmOverloads constructor(
     private fun ProvideHostLocals(content: @Composable () -> Unit) {
         val view = this
         val config = configuration.value
+        val lifecycleOwner = findViewTreeLifecycleOwner()
         CompositionLocalProvider(
+            *listOfNotNull(lifecycleOwner?.let { LocalLifecycleOwner provides it }).toTypedArray(),
             LocalContext provides view.context,
             LocalConfiguration provides config,
             LocalView provides view,
