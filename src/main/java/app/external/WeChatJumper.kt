@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import com.eltalix.astonmartin.ToastUtils
+import com.eltalix.yanxishe.wxapi.WXLaunchMiniProgramHelp
 
 class WeChatJumper {
     companion object {
@@ -48,7 +49,7 @@ class WeChatJumper {
         fun openWeChatScanner(context: Context) {
             // Checked first because this path has no catch, and launching an absent package's
             // component would throw.
-            if (WXMiniProgramHelper.isWeChatInstalled()) {
+            if (WXLaunchMiniProgramHelp.isWxInstalled()) {
                 val intent = Intent(Intent.ACTION_VIEW)
                 val componentName = ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI")
                 intent.component = componentName

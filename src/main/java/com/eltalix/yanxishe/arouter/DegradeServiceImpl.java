@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.DegradeService;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.debug.Config;
-import com.eltalix.debug.klog.LogReporter;
+import com.eltalix.debug.klog.EltaLixLog;
 
 import java.util.Set;
 
@@ -70,9 +70,9 @@ public class DegradeServiceImpl implements DegradeService {
             if (postcard != null) {
                 sb.append(postcard.toString());
             }
-            LogReporter.reportThrowableWithMessage("route", "路由降级", desc, new Throwable(sb.toString()));
+            EltaLixLog.reportThrowableWithMessage("route", "路由降级", desc, new Throwable(sb.toString()));
         } catch (Exception e) {
-            LogReporter.reportThrowableTagged("route", "路由降级失败", e);
+            EltaLixLog.reportThrowableTagged("route", "路由降级失败", e);
         }
     }
 

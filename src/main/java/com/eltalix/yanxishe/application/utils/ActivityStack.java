@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.application.utils;
 
 import android.app.Activity;
 
-import com.eltalix.debug.klog.LogReporter;
+import com.eltalix.debug.klog.EltaLixLog;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -69,7 +69,7 @@ public class ActivityStack {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogReporter.logThrowable(e);
+            EltaLixLog.logThrowable(e);
         }
     }
 
@@ -81,7 +81,7 @@ public class ActivityStack {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogReporter.logThrowable(e);
+            EltaLixLog.logThrowable(e);
         }
     }
 
@@ -113,7 +113,7 @@ public class ActivityStack {
             activityStack.push(reference);
         } catch (Exception e) {
             e.printStackTrace();
-            LogReporter.logThrowable(e);
+            EltaLixLog.logThrowable(e);
         }
     }
 }

@@ -32,7 +32,7 @@ public class OtherAppInterceptor implements IInterceptor {
             if (TextUtils.equals("wx_main", appUrl)) {
                 WeChatJumper.Companion.openWeChat(context);
             } else if (TextUtils.equals("wx_scan", appUrl)) {
-                WeChatJumper.Companion.openWeChatScan(context);
+                WeChatJumper.Companion.openWeChatScanner(context);
             } else {
                 Uri uri = Uri.parse(appUrl);
                 WeChatJumper.Companion.openUri(context, uri);
