@@ -78,28 +78,20 @@ class ConstrainedLayoutReference(val id: Any) {
     val bottom = HorizontalAnchor(id, true)
 }
 
-class VerticalAnchor internal constructor(internal val id: Any, internal val isEnd: Boolean)
+/** An edge of a reference: its start or end (vertical), its top or bottom (horizontal). */
+sealed class Anchor(internal val id: Any, internal val far: Boolean)
 
-class HorizontalAnchor internal constructor(internal val id: Any, internal val isBottom: Boolean)
+class VerticalAnchor internal constructor(id: Any, isEnd: Boolean) : Anchor(id, isEnd)
 
-class VerticalAnchorable internal constructor() {
-    internal var target: VerticalAnchor? = null
+class HorizontalAnchor internal constructor(id: Any, isBottom: Boolean) : Anchor(id, isBottom)
+
+/** An edge of the constrained child, linked to an anchor of the same orientation. */
+class Anchorable<A : Anchor> internal constructor() {
+    internal var target: A? = null
     internal var margin: Dp = 0.dp
     internal var goneMargin: Dp = 0.dp
 
-    fun linkTo(anchor: VerticalAnchor, margin: Dp = 0.dp, goneMargin: Dp = 0.dp) {
-        target = anchor
-        this.margin = margin
-        this.goneMargin = goneMargin
-    }
-}
-
-class HorizontalAnchorable internal constructor() {
-    internal var target: HorizontalAnchor? = null
-    internal var margin: Dp = 0.dp
-    internal var goneMargin: Dp = 0.dp
-
-    fun linkTo(anchor: HorizontalAnchor, margin: Dp = 0.dp, goneMargin: Dp = 0.dp) {
+    fun linkTo(anchor: A, margin: Dp = 0.dp, goneMargin: Dp = 0.dp) {
         target = anchor
         this.margin = margin
         this.goneMargin = goneMargin
@@ -108,10 +100,10 @@ class HorizontalAnchorable internal constructor() {
 
 class ConstrainScope internal constructor(internal val id: Any) {
     val parent = ConstrainedLayoutReference(PARENT)
-    val start = VerticalAnchorable()
-    val end = VerticalAnchorable()
-    val top = HorizontalAnchorable()
-    val bottom = HorizontalAnchorable()
+    val start = Anchorable<VerticalAnchor>()
+    val end = Anchorable<VerticalAnchor>()
+    val top = Anchorable<HorizontalAnchor>()
+    val bottom = Anchorable<HorizontalAnchor>()
     var width: Dimension = Dimension.wrapContent
     var height: Dimension = Dimension.wrapContent
     var visibility: Visibility = Visibility.Visible
@@ -184,31 +176,33 @@ private fun MeasureScope.solve(measurables: List<Measurable>, constraints: Const
     val parentHeight = if (constraints.hasBoundedHeight) constraints.maxHeight else 0
     val placed = HashSet<Node>()
 
-    // An edge position, or null while its reference isn't placed; an unknown reference counts as absent.
-    fun edge(id: Any?, far: Boolean, horizontal: Boolean, lastPass: Boolean): Int? {
-        if (id == null) return null
-        if (id === PARENT) return if (!far) 0 else if (horizontal) parentWidth else parentHeight
-        val node = byId[id] ?: return null
+    // The position of the linked edge; Int.MIN_VALUE while its reference isn't placed, null when there
+    // is no link (an unknown reference, or one still unplaced on the last pass, counts as no link).
+    fun edge(link: Anchorable<*>, horizontal: Boolean, lastPass: Boolean): Int? {
+        val anchor = link.target ?: return null
+        if (anchor.id === PARENT) return if (!anchor.far) 0 else if (horizontal) parentWidth else parentHeight
+        val node = byId[anchor.id] ?: return null
         if (node !in placed) return if (lastPass) null else Int.MIN_VALUE
-        return if (horizontal) node.x + (if (far) node.width else 0) else node.y + (if (far) node.height else 0)
+        return if (horizontal) node.x + (if (anchor.far) node.width else 0) else node.y + (if (anchor.far) node.height else 0)
     }
 
-    fun margin(id: Any?, margin: Dp, goneMargin: Dp) = (if (byId[id]?.gone == true) goneMargin else margin).roundToPx()
+    fun margin(link: Anchorable<*>) =
+        (if (byId[link.target?.id]?.gone == true) link.goneMargin else link.margin).roundToPx()
 
     for (pass in 0..nodes.size) {
         val lastPass = pass == nodes.size
         for (node in nodes) {
             if (node in placed) continue
             val s = node.scope
-            val start = s?.start?.target?.let { edge(it.id, it.isEnd, true, lastPass) }
-            val end = s?.end?.target?.let { edge(it.id, it.isEnd, true, lastPass) }
-            val top = s?.top?.target?.let { edge(it.id, it.isBottom, false, lastPass) }
-            val bottom = s?.bottom?.target?.let { edge(it.id, it.isBottom, false, lastPass) }
+            val start = s?.start?.let { edge(it, true, lastPass) }
+            val end = s?.end?.let { edge(it, true, lastPass) }
+            val top = s?.top?.let { edge(it, false, lastPass) }
+            val bottom = s?.bottom?.let { edge(it, false, lastPass) }
             if (listOf(start, end, top, bottom).any { it == Int.MIN_VALUE }) continue
-            val left = start?.plus(margin(s.start.target?.id, s.start.margin, s.start.goneMargin))
-            val right = end?.minus(margin(s.end.target?.id, s.end.margin, s.end.goneMargin))
-            val upper = top?.plus(margin(s.top.target?.id, s.top.margin, s.top.goneMargin))
-            val lower = bottom?.minus(margin(s.bottom.target?.id, s.bottom.margin, s.bottom.goneMargin))
+            val left = start?.plus(margin(s.start))
+            val right = end?.minus(margin(s.end))
+            val upper = top?.plus(margin(s.top))
+            val lower = bottom?.minus(margin(s.bottom))
             if (!node.gone) {
                 val (minW, maxW) = span(s?.width, left, right, parentWidth)
                 val (minH, maxH) = span(s?.height, upper, lower, parentHeight)
