@@ -2,19 +2,15 @@ package com.eltalix.yanxishe.modules.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.preference.PreferenceManager;
 
 import com.eltalix.astonmartin.ApplicationContextHolder;
-import com.eltalix.debug.Config;
 import com.eltalix.yanxishe.modules.main.entity.HomeTabNetData;
 import com.eltalix.yanxishe.modules.main.viewmodel.HomeTabViewModel;
 import com.eltalix.yanxishe.modules.main.viewmodel.SearchKeyViewModel;
 
 import backend.BackendServer;
+import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -29,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The HOME tab's sub-tabs and its search box words come from the server's /home/page_tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,15 +36,7 @@ public class HomeTabsTest {
     public void setUp() {
         backend = BackendServer.start();
         ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("setting-enable", true)
-                .putBoolean("setting-apicore", true)
-                .putString("setting-apicore-url", backend.baseUrl())
-                .commit();
-        Config.changeGlobleCofigInCache();
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Device.connect(backend);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 

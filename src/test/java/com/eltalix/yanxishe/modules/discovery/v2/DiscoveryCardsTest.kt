@@ -1,12 +1,9 @@
 package com.eltalix.yanxishe.modules.discovery.v2
 
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
-import android.preference.PreferenceManager
 import app.http.HttpRestManager
 import backend.BackendServer
+import host.Device
 import com.eltalix.astonmartin.ApplicationContextHolder
-import com.eltalix.debug.Config
 import com.eltalix.yanxishe.modules.discovery.v2.api.DiscoveryApi
 import com.eltalix.yanxishe.modules.discovery.v2.entity.CourseCard
 import com.eltalix.yanxishe.modules.discovery.v2.entity.LiveCard
@@ -18,8 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 
 /** The discovery page's cards and its paged feed, as the server sends them and the entities read them. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,15 +28,7 @@ class DiscoveryCardsTest {
         backend = BackendServer.start()
         val app = RuntimeEnvironment.getApplication()
         ApplicationContextHolder.getInstance().setApplication(app)
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putBoolean("setting-enable", true)
-            .putBoolean("setting-apicore", true)
-            .putString("setting-apicore-url", backend.baseUrl())
-            .commit()
-        Config.changeGlobleCofigInCache()
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        Device.connect(backend)
         api = HttpRestManager.getInstance().createService(DiscoveryApi::class.java)
     }
 
