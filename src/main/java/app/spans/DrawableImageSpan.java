@@ -49,7 +49,7 @@ public class DrawableImageSpan extends DynamicDrawableSpan {
     private String imageUrl;
 
     private void loadImage() {
-        ImageLoader2.load(context, imageUrl, new ImageLoader2.ImageCallback() {
+        ImageLoader2.loadBitmapAsync(context, imageUrl, new ImageLoader2.ImageCallback() {
             @Override
             public void onFail() {
             }

@@ -364,7 +364,7 @@ public class TextMixUtils {
 
                 if (richText.getTextSizeId() != 0) {
                     //需要设置文字尺寸
-                    spannableString.setSpan(new AbsoluteSizeSpan((int) ResourceUtils.getDimension(richText.getTextSizeId())), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new AbsoluteSizeSpan((int) ResourceUtils.getDimension2(richText.getTextSizeId())), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
                 if (richText.getFrameSpan() != null) {

@@ -45,6 +45,12 @@ public class SensorsDataAPI {
         return api;
     }
 
+    public static synchronized void startWithConfigOptions(Context context, SAConfigOptions options) {
+        SensorsDataAPI api = sharedInstance();
+        api.options = options;
+        api.applySAConfigOptions();
+    }
+
     public static synchronized SensorsDataAPI sharedInstance() {
         if (instance == null) {
             instance = new SensorsDataAPI();

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.usercenter.entity;
 
-import com.eltalix.yanxishe.base.BasePost;
+import com.eltalix.yanxishe.modules.exercise.entity.post.BasePost;
 
 /**
  * Request body for updating the intro video. None of its string getters default to "", so each may
