@@ -4,8 +4,8 @@ import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
-import page.LoadingCallback;
-import page.ProgressCallback;
+import app.callback.LoadingCallback;
+import app.callback.ProgressCallback;
 import refresh.RefreshLayerController;
 import refresh.RefreshView;
 
