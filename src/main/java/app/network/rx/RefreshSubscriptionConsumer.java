@@ -40,8 +40,8 @@ public class RefreshSubscriptionConsumer implements Consumer<Subscription> {
             }
         }
         // Same lookup for the controller. Either target may be gone independently of the other.
-        if (controllerRef != null && controllerRef.get() != null && controllerRef.get().getLoadingController() != null) {
-            RefreshLayerController controller = controllerRef.get().getLoadingController();
+        if (controllerRef != null && controllerRef.get() != null && controllerRef.get().getLoadMoreHelper() != null) {
+            RefreshLayerController controller = controllerRef.get().getLoadMoreHelper();
             if (!controller.isLoadingMore()) {
                 controller.stopLoading();
             }

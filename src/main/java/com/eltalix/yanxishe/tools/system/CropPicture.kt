@@ -15,7 +15,7 @@ class CropPicture : ActivityResultContract<CropImgParam, Uri?>() {
     override fun createIntent(context: Context, input: CropImgParam): Intent {
         // setPackage keeps this implicit crop action inside the app's own package.
         return Intent("com.eltalix.yanxishe.action.IMGCROP").apply {
-            setPackage(AppContextHolder.getInstance().getAppContext().packageName)
+            setPackage(AppContextHolder.getInstance().getContext().packageName)
             putExtras(Bundle().apply {
                 putFloat("aspect_ratio", input.aspect_ratio)
                 putParcelable("inputPathUri", input.inputPathUri)

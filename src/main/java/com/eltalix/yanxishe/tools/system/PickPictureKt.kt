@@ -19,7 +19,7 @@ import java.io.File
  */
 fun FragmentActivity.pickPicture(callback: ((Uri?) -> Unit)?) {
     // The callback receives null when picking is cancelled.
-    startContractForResult(this, PickPicture(), null) { uri ->
+    startContractForResult(PickPicture(), null) { uri ->
         callback?.invoke(uri)
     }
 }
@@ -47,7 +47,7 @@ fun FragmentActivity.pickPictureAndCrop(
             ) // 也可以使用自己应用存储空间的Uri
 
             val cropImgParam = CropImgParam(aspectRatio, inputUri, outputUri)
-            startContractForResult(this@pickPictureAndCrop, CropPicture(), cropImgParam) { uri ->
+            startContractForResult(CropPicture(), cropImgParam) { uri ->
                 callback?.invoke(uri)
             }
         }
@@ -75,7 +75,7 @@ fun FragmentActivity.takePictureAndCrop(
             ) // 也可以使用自己应用存储空间的Uri
 
             val cropImgParam = CropImgParam(aspectRatio, inputUri, outputUri)
-            startContractForResult(this@takePictureAndCrop, CropPicture(), cropImgParam) { uri ->
+            startContractForResult(CropPicture(), cropImgParam) { uri ->
                 callback?.invoke(uri)
             }
         }
@@ -88,11 +88,11 @@ fun FragmentActivity.takePictureAndCrop(
  */
 fun FragmentActivity.takePictures(callback: ((Boolean, Uri?) -> Unit)?) {
     // When camera permission is denied, nothing is launched and the callback is never called.
-    PermissionBuilderFactory.forActivity(this).permission(Manifest.permission.CAMERA).request()
+    PermissionBuilderFactory.forActivity(this).permissions(Manifest.permission.CAMERA)
         .rationale(
             "为了你能够正常使用拍摄服务，示例应用需要访问你的相机，你可以选择是否授予访问权限",
             true
-        ).onResult { allGranted, grantedList, deniedList ->
+        ).request { allGranted, grantedList, deniedList ->
             if (allGranted) {
                 val uri = File(
                     this@takePictures.externalCacheDir?.path,
@@ -107,7 +107,7 @@ fun FragmentActivity.takePictures(callback: ((Boolean, Uri?) -> Unit)?) {
                 }
                 // TakePicture reports true when an image was saved to uri; the same uri goes to
                 // the callback either way.
-                startContractForResult(this@takePictures, ActivityResultContracts.TakePicture(), uri) {
+                startContractForResult(ActivityResultContracts.TakePicture(), uri) {
                     callback?.invoke(it, uri)
                 }
             }
