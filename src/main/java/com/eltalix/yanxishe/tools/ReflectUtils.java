@@ -1,10 +1,12 @@
 package com.eltalix.yanxishe.tools;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /**
  * Fluent reflection: reflect(object).field(name).get() reads a field of the object's class or of
- * any superclass, whatever its visibility.
+ * any superclass, whatever its visibility; forName(className).invoke(name, args) calls a static
+ * method of a class found by name.
  */
 public class ReflectUtils {
 
@@ -16,6 +18,20 @@ public class ReflectUtils {
 
     public static ReflectUtils reflect(Object object) {
         return new ReflectUtils(object);
+    }
+
+    public static ReflectUtils forName(String className) throws ClassNotFoundException {
+        return new ReflectUtils(Class.forName(className));
+    }
+
+    public Object invoke(String name, Object... args) throws ReflectiveOperationException {
+        for (Method method : ((Class<?>) object).getDeclaredMethods()) {
+            if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
+                method.setAccessible(true);
+                return method.invoke(null, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
     }
 
     public ReflectUtils field(String name) {

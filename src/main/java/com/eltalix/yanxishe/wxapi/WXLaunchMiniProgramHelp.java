@@ -23,7 +23,7 @@ public class WXLaunchMiniProgramHelp {
      */
     public static void launchMiniProgram(Uri uri) {
         if (!isWxInstalled()) {
-            ToastUtils.show("微信未安装");
+            ToastUtils.showShort("微信未安装");
             return;
         }
         if (!isMiniProgramUri(uri)) {
@@ -45,7 +45,7 @@ public class WXLaunchMiniProgramHelp {
         if (Config.IS_DEV_ENV) {
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
         } else {
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         }
 
         api.sendReq(req);

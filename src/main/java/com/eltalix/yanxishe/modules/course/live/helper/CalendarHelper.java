@@ -123,12 +123,12 @@ public class CalendarHelper {
                 // The toast shows only when both the event and the reminder were inserted; a
                 // failed reminder leaves the event in place with no message.
                 if (uri != null) {
-                    ToastUtils.i(ResourceUtils.getString(R.string.coin_game_notice_success));
+                    ToastUtils.showShort(ResourceUtils.getString2(R.string.coin_game_notice_success));
                 }
             }
 
         } catch (Exception e) {
-            EltaLixLog.logError("CalenderHelper", "addEvent", e.getMessage());
+            EltaLixLog.logErrorFormat("CalenderHelper", "addEvent", e.getMessage());
         }
     }
 
@@ -230,7 +230,7 @@ public class CalendarHelper {
             }
 
         } catch (Exception e) {
-            EltaLixLog.logError("CalenderHelper", "addEvent", e.getMessage());
+            EltaLixLog.logErrorFormat("CalenderHelper", "addEvent", e.getMessage());
         } finally {
             cursor.close();
         }
