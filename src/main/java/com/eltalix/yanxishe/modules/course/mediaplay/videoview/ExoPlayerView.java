@@ -24,7 +24,7 @@ import androidx.media3.datasource.TransferListener;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.MediaSource;
 
-import audiofocus.AudioFocusController;
+import course.playback.AudioFocusManager;
 import com.eltalix.debug.klog.DebugLog;
 import com.eltalix.yanxishe.medialib.R;
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
@@ -61,7 +61,7 @@ public class ExoPlayerView extends FrameLayout implements PlayerView2 {
     private PlayerEventListener playListener;
     private LabelProvider videoInfoListener;
     private DurationSource courseDurationListener;
-    private AudioFocusController focusManager;
+    private AudioFocusManager focusManager;
     private FocusCallback focusCallback;
     private String url;
 
@@ -128,7 +128,7 @@ public class ExoPlayerView extends FrameLayout implements PlayerView2 {
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         applyResizeMode(ratioFrame, resizeMode);
         mediaHelper = MediaSourceHelper.create(ctx);
-        focusManager = new AudioFocusController();
+        focusManager = new AudioFocusManager();
         focusCallback = new FocusCallback();
         progressTask = new WeakDurationProvider(this);
         mainLoopTask = new PlayerMainLoopTask(this);
@@ -615,10 +615,10 @@ public class ExoPlayerView extends FrameLayout implements PlayerView2 {
     }
 
     // -------------------------------------------------------------------------------------------
-    // AudioFocusController callback
+    // AudioFocusManager callback
     // -------------------------------------------------------------------------------------------
 
-    private class FocusCallback implements AudioFocusController.FocusPlaybackCallback {
+    private class FocusCallback implements AudioFocusManager.FocusPlaybackCallback {
         @Override
         public boolean isFocusPlayBackPlaying() {
             return isPlaying();
