@@ -18,8 +18,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Stand-in for the Android device: the README's start command runs this under Robolectric. It
- * starts the backend stand-in, creates the Application from the manifest, launches the launcher
- * Activity and prints the visible view tree with its texts.
+ * starts the backend stand-in, creates the Application from the manifest, points the app at the
+ * backend (nothing in the Application's start asks the server), launches the launcher Activity
+ * and prints the visible view tree with its texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -28,6 +29,7 @@ public class AppHost {
     public void start() {
         BackendServer backend = BackendServer.start();
         System.out.println("Backend stand-in: " + backend.baseUrl());
+        Device.connect(backend);
         try {
             show();
         } finally {

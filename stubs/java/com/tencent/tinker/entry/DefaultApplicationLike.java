@@ -11,7 +11,7 @@ import android.content.res.Resources;
  * application's lifecycle is forwarded to by {@link com.tencent.tinker.loader.app.TinkerApplication}.
  * Hot patching needs a device, so nothing is patched.
  */
-public class DefaultApplicationLike {
+public class DefaultApplicationLike extends ApplicationLike {
 
     private final Application application;
     private final int tinkerFlags;
@@ -24,6 +24,7 @@ public class DefaultApplicationLike {
         this.tinkerResultIntent = tinkerResultIntent;
     }
 
+    @Override
     public Application getApplication() {
         return application;
     }

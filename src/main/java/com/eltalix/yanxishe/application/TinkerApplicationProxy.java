@@ -8,9 +8,10 @@ import android.content.res.Resources;
 
 import androidx.multidex.MultiDex;
 
-import com.eltalix.template.resources.ResourcesAdapter;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.tinker.entry.DefaultApplicationLike;
+
+import compat.ActivityFixes;
 
 /**
  * Tinker 的 ApplicationLike 代理，将应用生命周期转发给 RealApplication
@@ -67,7 +68,7 @@ public class TinkerApplicationProxy extends DefaultApplicationLike {
     public Resources getResources(Resources resources) {
         // Every call adapts the superclass's Resources in place and returns that same object.
         Resources res = super.getResources(resources);
-        ResourcesAdapter.adapt(res);
+        ActivityFixes.fixResources(res);
         return res;
     }
 
