@@ -2,6 +2,7 @@ package host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -14,13 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Stand-in for the Android device: the README's start command runs this under Robolectric. It
  * starts the backend stand-in, creates the Application from the manifest, points the app at the
  * backend (nothing in the Application's start asks the server), launches the launcher Activity
- * and prints the visible view tree with its texts.
+ * and prints the visible view tree with its texts (and the dialog it shows, if any).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -61,6 +63,11 @@ public class AppHost {
         }
         System.out.println("Screen: " + shown.getClass().getName());
         print(shown.getWindow().getDecorView(), "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog:");
+            print(dialog.getWindow().getDecorView(), "");
+        }
     }
 
     @SuppressWarnings("unchecked")

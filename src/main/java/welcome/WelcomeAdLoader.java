@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.eltalix.yanxishe.modules.welcome.api.AdvertisementApi;
 import com.eltalix.yanxishe.modules.welcome.entity.WelcomeData;
 
 import app.callback.HttpCallback2;
@@ -11,8 +12,7 @@ import app.common.AppContextHolder;
 import app.common.GsonHolder;
 import app.common.PreferenceUtils;
 import app.http.HttpRestManager;
-import app.http.RequestExecutor;
-import app.net.startup.WelcomeImageApi;
+import app.http.HttpResultMerger;
 
 public class WelcomeAdLoader {
     /**
@@ -20,8 +20,8 @@ public class WelcomeAdLoader {
      * the welcome screen can show it later.
      */
     public static void preloadWelcomeAd() {
-        RequestExecutor.executeWithOption(
-                HttpRestManager.getInstance().createService(WelcomeImageApi.class).getStartupImage(),
+        HttpResultMerger.subscribeWithFlagAndCallback(
+                HttpRestManager.getInstance().createService(AdvertisementApi.class).getStartupImage(),
                 new HttpCallback2<WelcomeData>() {
                     // On failure the previously stored ad is kept.
                     @Override

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.wxshare;
 
 import android.app.Application;
 
-import app.external.WXCallbackRegistry;
+import com.eltalix.yanxishe.wxapi.WxHandlerControl;
 import com.eltalix.yanxishe.wxshare.wxshare.openapi.WeChatShare;
 
 public class ShareSdkInitializer {
@@ -13,6 +13,6 @@ public class ShareSdkInitializer {
      */
     public static void init(Application application) {
         //register WX handler so that it can receive WX-callback
-        WXCallbackRegistry.getInstance().register(WeChatShare.getInstance());
+        WxHandlerControl.getInstance().registerHandler(WeChatShare.getInstance());
     }
 }

@@ -23,8 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.ScreenUtils;
-import app.login.agreement.AgreementDialogHelper;
-import app.login.agreement.AgreementDialogListener;
 
 /**
  * 隐私政策框
@@ -43,7 +41,7 @@ public class PrivacyPolicyDialogFragment extends AbsBaseDialogFragment {
      */
     int dialogWidth;
 
-    AgreementDialogHelper policyHelper;
+    UserAgreeMentDialogFactory policyHelper;
 
     String welcomeTitle = "欢迎使用青禾App";
     String policyDesc = "我们将通过本《隐私政策》帮助您了解我们收集、使用、存储共享个人信息的情况，以及您所享有的相关权利。";
@@ -87,7 +85,7 @@ public class PrivacyPolicyDialogFragment extends AbsBaseDialogFragment {
         });
         // Without the helper, the agreement view keeps its layout text.
         if (policyHelper != null) {
-            agreementView.setText(policyHelper.buildAgreementText(footerText, linkPrefix, linkSeparator));
+            agreementView.setText(policyHelper.buildLinkText(footerText, linkPrefix, linkSeparator));
         }
         // Needed so clickable spans in the built agreement text respond to taps.
         agreementView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -113,21 +111,21 @@ public class PrivacyPolicyDialogFragment extends AbsBaseDialogFragment {
                 if (policyHelper != null) {
                     // Declining does not close this dialog. It opens the user agreement dialog
                     // with the same width and listener.
-                    policyHelper.showUserAgreement(dialogWidth, agreeListener);
+                    policyHelper.showUseAgreementDialog(dialogWidth, agreeListener);
                 }
             }
         });
     }
 
-    public void setAgreeListener(AgreementDialogListener agreeListener) {
+    public void setAgreeListener(OnUserAgreementListener agreeListener) {
         this.agreeListener = agreeListener;
     }
 
-    private AgreementDialogListener agreeListener;
+    private OnUserAgreementListener agreeListener;
 
     @Override
     protected void initView(View view) {
-        policyHelper = new AgreementDialogHelper(context);
+        policyHelper = new UserAgreeMentDialogFactory(context);
         int maxWidth = (int) (ScreenUtils.getInstance().getScreenWidth(context) * 0.7733333f);
         int maxHeight = (int) (ScreenUtils.getInstance().getScreenHeight(context) * 0.6034483f);
         View rl = view.findViewById(R.id.cons_root);

@@ -26,7 +26,7 @@ import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.bugatti.webimg.WebImageView;
 import com.eltalix.debug.Config;
-import com.eltalix.debug.klog.AppLog;
+import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.login.R;
@@ -45,7 +45,7 @@ import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import app.http.UriUtils2;
 
-import api.AccountService;
+import com.eltalix.yanxishe.modules.me.api.IUserApiService;
 
 import app.common.AgreementUtils;
 import app.common.AppContextHolder;
@@ -61,11 +61,10 @@ import app.analytics3.SensorsAnalytics;
 
 import app.course.analytics.TimingLogger;
 
-import mode.ModeSwitchManager;
+import app.mode.HDModeSwitchManager;
 
 import app.settings2.AppPrefs;
 
-import app.login.agreement.AgreementDialogListener;
 
 import app.permission.ImageLoader2;
 
@@ -73,10 +72,10 @@ import analytics2.AdTracker;
 
 import account.AccountManager;
 
-import thirdparty.ThirdLoginListener;
+import login.third.ThirdLoginListener;
 import login.third.ThirdLoginManager;
 
-import http.HttpCallback;
+import callback.HttpCallback;
 
 import router.Router;
 
@@ -115,7 +114,7 @@ public class WelcomeActivity extends AbsBaseActivity implements NavigationCallba
     private AdImageCallback adImageCallback;
     private Bundle launchBundle;
     private long adLoadStartTime;
-    private AccountService accountService;
+    private IUserApiService accountService;
     boolean processStarted;
 
     @Override
@@ -149,7 +148,7 @@ public class WelcomeActivity extends AbsBaseActivity implements NavigationCallba
                 Intent intent = getIntent();
                 String action = intent.getAction();
                 if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action.equals(Intent.ACTION_MAIN)) {
-                    AppLog.recordSimple(logTag, "onCreateImp===");
+                    EltaLixLog.recordSimple(logTag, "onCreateImp===");
                     finish();
                     return;
                 }
@@ -294,7 +293,7 @@ public class WelcomeActivity extends AbsBaseActivity implements NavigationCallba
                 startWelcomeProcess();
             } else {
                 PrivacyPolicyDialogFragment privacyPolicyDialogFragment = new PrivacyPolicyDialogFragment();
-                privacyPolicyDialogFragment.setAgreeListener(new AgreementDialogListener() {
+                privacyPolicyDialogFragment.setAgreeListener(new OnUserAgreementListener() {
                     @Override
                     public void onDisagree() {
                         privacyPolicyDialogFragment.dismissAllowingStateLoss();
@@ -333,7 +332,7 @@ public class WelcomeActivity extends AbsBaseActivity implements NavigationCallba
      * time proceedAfterLogin reads them.
      */
     private void startWelcomeProcess() {
-        AppLog.logDebugFormat(logTag, "starWelcomeProcess() called");
+        EltaLixLog.logDebugFormat(logTag, "starWelcomeProcess() called");
         SensorsAnalytics.getInstance().trackInstall();
 
         handleIntentDeepLink();
@@ -355,20 +354,20 @@ public class WelcomeActivity extends AbsBaseActivity implements NavigationCallba
     }
 
     private void loadAccountInfo() {
-        accountService = HttpRestManager.getInstance().createService(AccountService.class);
+        accountService = HttpRestManager.getInstance().createService(IUserApiService.class);
         String uid2 = AccountManager.getInstance().getUid2();
-        HttpResultMerger.subscribeWithObserver(accountService.fetchAccount(uid2),
+        HttpResultMerger.subscribeWithFlagAndCallback(accountService.getUserInfo(uid2),
                 new UserInfoCallback().bindLifeCycle(this), false);
     }
 
     private void toLogin2() {
-        AppLog.logDebugFormat(logTag, "toLogin() called");
+        EltaLixLog.logDebugFormat(logTag, "toLogin() called");
         releaseSplashScreen();
         startNewActivity(LoginWelActivity.class, true, null);
     }
 
     private void toMainActivity(Bundle bundle) {
-        AppLog.logDebugFormat(logTag, "toMainAct() called with: bundle = [" + bundle + "]");
+        EltaLixLog.logDebugFormat(logTag, "toMainAct() called with: bundle = [" + bundle + "]");
         launchBundle = bundle;
         navigateToHome();
     }
@@ -438,7 +437,7 @@ public class WelcomeActivity extends AbsBaseActivity implements NavigationCallba
             if (timerDisposable != null && !timerDisposable.isDisposed()) {
                 timerDisposable.dispose();
             }
-            AppLog.logVerboseFormat(logTag, "intervalRange toMainAct");
+            EltaLixLog.logVerboseFormat(logTag, "intervalRange toMainAct");
             toMainActivity(null);
         } else if (adBitmap != null && countdownLayout.getVisibility() != View.VISIBLE) {
             // The ad is drawn behind the system splash, so the splash has to be released before
@@ -460,7 +459,7 @@ public class WelcomeActivity extends AbsBaseActivity implements NavigationCallba
             properties.put("img_url", adData.getCover_image());
             EventTracker.trackWithProperties("flash_screen_view", properties);
 
-            AppLog.logVerboseFormat(logTag, "广告页展示--神策埋点结束");
+            EltaLixLog.logVerboseFormat(logTag, "广告页展示--神策埋点结束");
             AdTracker.trackAdShow("splash", adData.getImg_id());
         }
     }
@@ -494,8 +493,8 @@ public class WelcomeActivity extends AbsBaseActivity implements NavigationCallba
         // Company admins go to the mode check screen when the mode is -1, or when it is 2 with
         // zero SKU quota. Everyone else goes home.
         if (AccountManager.getInstance().isCompanyAdmin()
-                && (ModeSwitchManager.getInstance().getMode() == -1
-                || (ModeSwitchManager.getInstance().getMode() == 2
+                && (HDModeSwitchManager.getInstance().getMode() == -1
+                || (HDModeSwitchManager.getInstance().getMode() == 2
                 && AccountManager.getInstance().getSkuQuota() == 0))) {
             Intent intent = new Intent(this, HDModeCheckActivity.class);
             startActivity(intent);
@@ -548,7 +547,7 @@ public class WelcomeActivity extends AbsBaseActivity implements NavigationCallba
             try {
                 jPushNotification = GsonHolder.getGson().fromJson(pushJson, JPushNotification.class);
             } catch (Exception e) {
-                AppLog.reportThrowableWithMessage(logTag, "推送信息解析失败", pushJson, e);
+                EltaLixLog.reportThrowableWithMessage(logTag, "推送信息解析失败", pushJson, e);
                 return null;
             }
         }
@@ -613,7 +612,7 @@ public class WelcomeActivity extends AbsBaseActivity implements NavigationCallba
 
         @Override
         public void onLoginStart(THIRD_LOGIN third_login) {
-            AppLog.logDebugFormat(logTag, "onStart");
+            EltaLixLog.logDebugFormat(logTag, "onStart");
         }
 
         @Override
@@ -621,13 +620,13 @@ public class WelcomeActivity extends AbsBaseActivity implements NavigationCallba
             if (isActivityGone()) {
                 return;
             }
-            AppLog.logDebugFormat(logTag, "onCancel");
+            EltaLixLog.logDebugFormat(logTag, "onCancel");
             AccountManager.getInstance().openAccountPage(activityRef.get());
         }
 
         @Override
         public void onLoginSuccess(THIRD_LOGIN third_login, int action, Map<String, String> data) {
-            AppLog.logDebugFormat(logTag, "onComplete");
+            EltaLixLog.logDebugFormat(logTag, "onComplete");
             if (isActivityGone()) {
                 return;
             }
@@ -639,7 +638,7 @@ public class WelcomeActivity extends AbsBaseActivity implements NavigationCallba
             if (isActivityGone()) {
                 return;
             }
-            AppLog.logDebugFormat(logTag, "onError");
+            EltaLixLog.logDebugFormat(logTag, "onError");
             AccountManager.getInstance().openAccountPage(activityRef.get());
         }
     }
