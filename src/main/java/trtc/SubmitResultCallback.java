@@ -9,7 +9,7 @@ import com.eltalix.yanxishe.modules.trtc.live.entity.SubmitResultData;
 import java.lang.ref.WeakReference;
 
 import app.live.util.ApiErrorReporter;
-import network.NetCallback;
+import callback.NetCallback;
 
 /**
  * Dialog页面提交回调函数基类

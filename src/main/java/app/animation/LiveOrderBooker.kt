@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import app.company.api.CompanyCourseApiService
 import app.http.HttpRestManager
 import app.http.HttpResultMerger
-import app.http.callback.HttpCallback
+import callback.HttpCallback
 import com.eltalix.yanxishe.modules.course.live.entity.net.LiveOrder
 import com.eltalix.yanxishe.modules.course.live.entity.post.LiveOrderPost
 

@@ -23,6 +23,10 @@ public class ScreenUtils {
         return DisplayUtil.getInstance().dpToPx(dp);
     }
 
+    public float dpToPxFloat(float dp) {
+        return dp * DisplayUtil.getInstance().getDensity();
+    }
+
     public int getScreenHeight(Context context) {
         return DisplayUtil.getInstance().getScreenHeight(context);
     }

@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.modules.account2.event.LoginStatusChangedEvent;
 import app.http.HttpRestManager;
 import app.network.rx.ResultDataMapper;
 import app.common.NetworkUtils;
-import app.notify.UserApi;
+import com.eltalix.yanxishe.modules.me.api.IUserApiService;
 import app.event.EventReceiver;
 import app.event.RxBus;
 import account.AccountManager;
@@ -129,7 +129,7 @@ public class UserConfigSync {
         if (TextUtils.isEmpty(user_id)) {
             EltaLixLog.logWarnFormat("config_test", "return with no request;reseason user_id==null");
         } else {
-            final Observable request = HttpRestManager.getInstance().createService(UserApi.class).fetchUser(user_id);
+            final Observable request = HttpRestManager.getInstance().createService(IUserApiService.class).getUserInfoObservable(user_id);
             final Function retryFun = new Function<Observable<Throwable>, ObservableSource<?>>() {
                 public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                     return throwableObservable.flatMap(new Function<Throwable, ObservableSource<?>>() {

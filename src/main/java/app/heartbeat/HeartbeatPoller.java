@@ -12,7 +12,7 @@ import api.live.LiveApi;
 
 import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
-import app.http.callback.HttpCallback;
+import callback.HttpCallback;
 
 public class HeartbeatPoller {
 

@@ -56,6 +56,9 @@ public class HttpResultMerger {
     public static <E extends BaseNetData> void subscribeWithCallback(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback){
         subscribeFlowables(callback,-1,false,flowable);
     }
+    public static <E extends BaseNetData> void execute(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback){
+        subscribeFlowables(callback,-1,false,flowable);
+    }
     /**
      *
      * 订阅单个RXJava网络请求[不使用生命周期管理、带requestCode]

@@ -40,7 +40,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import app.account.AccountListener;
 import app.account.UserInfo2;
 
-import app.net.HttpCallback2;
+import app.callback.HttpCallback2;
 
 import java.lang.ref.WeakReference;
 import java.text.MessageFormat;

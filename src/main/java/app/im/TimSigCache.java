@@ -11,7 +11,7 @@ import api.live.LiveApi;
 import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
 
-import network.HttpCallback2;
+import app.callback.HttpCallback2;
 
 import java.util.HashMap;
 import java.util.Map;

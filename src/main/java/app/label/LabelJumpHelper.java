@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import app.http.callback.HttpCallback;
+import callback.HttpCallback;
 import account.AccountManager;
 import tags.api.InterestTagApi;
 import welcome.Validatable;

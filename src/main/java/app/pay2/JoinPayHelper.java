@@ -21,8 +21,8 @@ import com.eltalix.yanxishe.modules.pay.bean.PayMent;
 import com.eltalix.yanxishe.tools.AppBroadcasts;
 
 import app.api.UrlConfig;
-import app.callback.BaseListCallback;
-import app.callback.HttpCallback;
+import callback.BaseListCallback;
+import callback.HttpCallback;
 import app.common.ResourceUtils;
 import app.event.EventReceiver;
 import app.event.RxBus;

@@ -9,11 +9,10 @@ import io.reactivex.Flowable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
+/**
+ * Tells the server a red dot (by its dot_type) has been seen, so it stops showing.
+ */
 public interface RedDotApi {
-
-  /**
-   * Posted by PointDataManager.reportRedDot without a callback, so the response is not read.
-   */
-  @POST("https://capi.example/red/dot/rem")
-  Flowable<HttpResult<EmptNetData>> postRedDot(@Body RemRedDotPost remRedDotPost);
+    @POST("https://course.vendor.example/reddot/report_app_reddot")
+    Flowable<HttpResult<EmptNetData>> postRedDot(@Body RemRedDotPost post);
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import app.http.callback.HttpCallback;
+import callback.HttpCallback;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.widget.HDPageLoadingView;
 import com.eltalix.yanxishe.modules.course.share.bean.CourseShareParam;

@@ -12,7 +12,7 @@ import app.common.CollectionUtils;
 import app.common.NetworkUtils;
 
 import app.api.ApiService;
-import app.net.HttpCallback;
+import callback.HttpCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -11,7 +11,7 @@ import com.eltalix.yanxishe.modules.data.entity.CourseRecommend;
 import com.eltalix.yanxishe.modules.data.entity.post.CourseRecommendPost;
 
 import app.api.ApiService;
-import app.net.HttpCallback;
+import callback.HttpCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

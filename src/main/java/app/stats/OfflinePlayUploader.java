@@ -12,7 +12,7 @@ import com.eltalix.yanxishe.modules.data.entity.OfflinePlayTime;
 import com.eltalix.yanxishe.modules.data.entity.post.OfflinePlayPost;
 
 import app.api.ApiService;
-import app.net.HttpCallback;
+import callback.HttpCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -6,7 +6,7 @@ import com.eltalix.debug.klog.DebugLog;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.modules.college.entity.post.PostVideoProgress;
 
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import course.api2.CourseApi;

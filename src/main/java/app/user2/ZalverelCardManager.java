@@ -10,7 +10,7 @@ import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.modules.college.zalverel.ZalverelPersonalCardDialog;
 
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import app.notify.UserInfoService;

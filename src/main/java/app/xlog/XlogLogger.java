@@ -40,24 +40,24 @@ public class XlogLogger implements AccountListener {
     }
 
     @Override
-    public void onInit() {
+    public void onUserActivate(UserInfo2 userInfo2) {
     }
 
     @Override
-    public void onUserChanged(UserInfo2 userInfo2, UserInfo2 userInfo22) {
-
-    }
-
-    @Override
-    public void onUserUpdated(UserInfo2 userInfo2) {
+    public void onAccountSwitch(UserInfo2 userInfo2, UserInfo2 userInfo22) {
 
     }
 
     @Override
-    public void onLogin(UserInfo2 userInfo2) {
+    public void onUserInfoRefresh(UserInfo2 userInfo2) {
+
     }
 
     @Override
-    public void onLogout(UserInfo2 userInfo2) {
+    public void onUserLogin(UserInfo2 userInfo2) {
+    }
+
+    @Override
+    public void onLogout() {
     }
 }

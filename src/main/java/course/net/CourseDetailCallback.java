@@ -4,7 +4,7 @@ import com.eltalix.yanxishe.entity.CourseDetail;
 
 import download.CourseVideoLoader;
 
-import http.HttpCallback;
+import callback.HttpCallback;
 
 /**
  * 课程详情接口回调

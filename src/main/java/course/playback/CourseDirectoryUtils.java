@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import com.eltalix.yanxishe.entity.CourseDirectory;
 import com.eltalix.yanxishe.entity.CourseVideo;
 
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 import app.common.CollectionUtils;
 import app.http.HttpRestManager;
 import app.http.RequestExecutor;

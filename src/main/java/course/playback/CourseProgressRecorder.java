@@ -5,7 +5,7 @@ import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.modules.course.replay.entity.post.PushWatchProgress;
 
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 import app.common.AppContextHolder;
 import app.common.NetworkUtils;
 import app.http.HttpRestManager;

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
-import app.http.callback.HttpCallback;
+import callback.HttpCallback;
 import app.live.LiveCourseApi;
 
 import com.eltalix.yanxishe.entity.CourseDetail;

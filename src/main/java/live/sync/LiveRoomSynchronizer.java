@@ -70,8 +70,8 @@ import com.eltalix.yanxishe.modules.trtc.live.synchronizer.message.status.UserSp
 
 import app.common.NetworkUtils;
 import app.http.HttpResultMerger;
-import app.http.callback.HttpCallback;
-import app.http.callback.NetCallback;
+import callback.HttpCallback;
+import callback.NetCallback;
 import app.im.ImManager;
 import app.im.ImManager.ImCallback;
 import app.im.ImMessageListener;

@@ -11,7 +11,7 @@ import com.eltalix.yanxishe.dialog.MarketCommentDialog;
 import com.eltalix.yanxishe.modules.account.entity.AppStoreCommentPopInfo;
 
 import analytics.StoreReviewTrack;
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import app.http.UriUtils2;

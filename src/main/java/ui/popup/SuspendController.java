@@ -8,7 +8,7 @@ import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.account.entity.SuspendInfo;
 import com.eltalix.yanxishe.modules.me.entity.net.CloseSuspendNet;
 
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import app.notify.SuspendApi;

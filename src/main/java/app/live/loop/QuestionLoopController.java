@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.eltalix.yanxishe.modules.course.loop.entity.LoopInterval;
 
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 import app.course.api.CourseApi;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;

@@ -7,7 +7,7 @@ import app.common.NetworkUtils;
 import discussapi.DiscussApi;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import netcallback.HttpCallback;
+import callback.HttpCallback;
 
 import com.eltalix.connect.HttpResult;
 import com.eltalix.debug.Config;

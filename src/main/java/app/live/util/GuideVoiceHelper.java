@@ -12,7 +12,7 @@ import discussapi.DiscussApi;
 import app.fileutil.FileUtils;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import netcallback.HttpCallback;
+import callback.HttpCallback;
 
 import com.eltalix.debug.Config;
 import com.eltalix.debug.klog.KLog;

@@ -24,7 +24,7 @@ import com.eltalix.template.widget.XSwipeRefreshLayout;
 import app.common.CollectionUtils;
 import app.common.GsonHolder;
 import app.http.HttpResultMerger;
-import app.net.BaseListCallback;
+import callback.BaseListCallback;
 import listitem.core.UniqueKeyed;
 
 import java.util.List;

@@ -8,6 +8,7 @@ import app.init.DatabaseInit;
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.astonmartin.ProcessUtils;
 import com.eltalix.yanxishe.application.init.RouterInit;
+import com.eltalix.yanxishe.application.utils.ActivityLifeCycleHelper;
 
 /**
  * The application's own start-up, behind the Tinker front ({@link TinkerApplicationProxy}) or the
@@ -37,6 +38,7 @@ public class RealApplication {
         }
         DatabaseInit.init(application);
         RouterInit.init(application);
+        ActivityLifeCycleHelper.init(application);
         AppLikeManager.getInstance().onCreate(application);
     }
 

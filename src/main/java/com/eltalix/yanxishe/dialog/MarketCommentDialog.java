@@ -134,11 +134,11 @@ public class MarketCommentDialog extends BaseTrtcBttomDialog {
         helper = getLoadingView();
         // Back press may dismiss this dialog.
         setCancelable(true);
-        titleView = view.findViewById(R.ViewIds.tv_title);
-        contentView = view.findViewById(R.ViewIds.tv_content);
-        goodButton = view.findViewById(R.ViewIds.btn_good_action);
-        badButton = view.findViewById(R.ViewIds.btn_bad_action);
-        closeView = view.findViewById(R.ViewIds.iv_market_comment_close);
+        titleView = view.findViewById(R.id.tv_title);
+        contentView = view.findViewById(R.id.tv_content);
+        goodButton = view.findViewById(R.id.btn_good_action);
+        badButton = view.findViewById(R.id.btn_bad_action);
+        closeView = view.findViewById(R.id.iv_market_comment_close);
     }
 
     @Override

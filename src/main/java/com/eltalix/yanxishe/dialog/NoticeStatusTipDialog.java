@@ -29,7 +29,7 @@ public class NoticeStatusTipDialog extends BaseDialog implements View.OnClickLis
     }
 
     private void bindViews() {
-        knownView = dialog.findViewById(R.ViewIds.tv_known);
+        knownView = dialog.findViewById(R.id.tv_known);
         knownView.setOnClickListener(this);
     }
 
@@ -50,7 +50,7 @@ public class NoticeStatusTipDialog extends BaseDialog implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.tv_known) {
+        if (v.getId() == R.id.tv_known) {
             // Settings are launched before dismissing, so the tap always closes the dialog either
             // way.
             openNotificationSettings();

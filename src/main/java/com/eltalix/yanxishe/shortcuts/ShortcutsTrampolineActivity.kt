@@ -11,7 +11,7 @@ import androidx.core.graphics.drawable.IconCompat
 import app.common.AgreementUtils
 import app.common.GsonHolder
 import app.common.ResourceUtils
-import mode.ModeSwitchManager
+import app.mode.HDModeSwitchManager
 import com.eltalix.template.AbsBaseActivity
 import com.eltalix.yanxishe.login.R
 import router.Router
@@ -101,7 +101,7 @@ class ShortcutsTrampolineActivity : AbsBaseActivity() {
         // Missing data, an empty path or an unknown segment gives null, and nothing is opened.
         // "study" outside mode two gives an empty, non-null link, which is still forwarded.
         val url = when (intent?.data?.pathSegments?.takeIf(List<String?>::isNotEmpty)?.get(0)) {
-            "study" -> if (ModeSwitchManager.getInstance().isModeTwo) "yanxishe://business/history" else ""
+            "study" -> if (HDModeSwitchManager.getInstance().isModeTwo) "yanxishe://business/history" else ""
             "history" -> "yanxishe://person/course/history"
             "download" -> "yanxishe://course/download/home"
             "search" -> "yanxishe://course/search"

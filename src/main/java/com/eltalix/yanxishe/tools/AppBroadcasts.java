@@ -2,12 +2,12 @@ package com.eltalix.yanxishe.tools;
 
 import android.content.Intent;
 
-import app.event.IntentBus;
+import app.event.RxBus;
 
 public class AppBroadcasts {
     public static void sendUserChange() {
         Intent intentUserChange = new Intent("RECEIVER_ACTION_USER_CHANGE");
-        IntentBus.getInstance().post(intentUserChange);
+        RxBus.getInstance().post(intentUserChange);
     }
 
     /**
@@ -16,13 +16,13 @@ public class AppBroadcasts {
      */
     public static void sendActionWithRefresh(String action) {
         Intent intentUserChange = new Intent(action);
-        IntentBus.getInstance().post(intentUserChange);
+        RxBus.getInstance().post(intentUserChange);
 
         Intent intentRefreshCoinCommodity = new Intent("RECEIVER_ACTION_COIN_COMMODITY_REFRESH");
-        IntentBus.getInstance().post(intentRefreshCoinCommodity);
+        RxBus.getInstance().post(intentRefreshCoinCommodity);
 
         Intent intent = new Intent("RECEIVER_ACTION_UPDATE_SCHEDULE_LIST");
-        IntentBus.getInstance().post(intent);
+        RxBus.getInstance().post(intent);
     }
 
     /**
@@ -35,6 +35,6 @@ public class AppBroadcasts {
 
     public static void sendToCourseList() {
         Intent intent = new Intent("RECEIVER_ACTION_TO_COURSE_LIST");
-        IntentBus.getInstance().post(intent);
+        RxBus.getInstance().post(intent);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import app.common.ListIndexHelper;
+import com.eltalix.astonmartin.ArrayUtils;
 
 import com.eltalix.debug.klog.DebugLog;
 
@@ -68,7 +68,7 @@ public class NotificationColorUtils {
             }
         }
         // bestIndex stays 0 when no TextView was found, so it is checked before use.
-        if (ListIndexHelper.isValidIndex(tvList, bestIndex)) {
+        if (ArrayUtils.isValidIndex(tvList, bestIndex)) {
             bestTextColor = tvList.get(bestIndex).getCurrentTextColor();
         }
 

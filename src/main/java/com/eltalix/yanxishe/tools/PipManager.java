@@ -151,7 +151,7 @@ public class PipManager {
     @RequiresApi(api = Build.VERSION_CODES.M)
     private static void logAppTasks() {
         try {
-            ActivityManager activityManager = ((ActivityManager) AppContextHolder.getHolder().getApplication().getSystemService(Context.ACTIVITY_SERVICE));
+            ActivityManager activityManager = ((ActivityManager) AppContextHolder.getInstance().getApplication().getSystemService(Context.ACTIVITY_SERVICE));
             if (activityManager != null) {
                 DebugLog.logDebug(activityManager.getAppTasks().size() + " ");
                 for (ActivityManager.AppTask task : activityManager.getAppTasks()) {
@@ -175,7 +175,7 @@ public class PipManager {
      * separately through AppOpsManager.
      */
     public static boolean isPipSupported() {
-        return AppContextHolder.getHolder().getApplication().getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
+        return AppContextHolder.getInstance().getApplication().getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
     }
 
     static void dumpTasks() {
@@ -249,7 +249,7 @@ public class PipManager {
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void bringHomeToFront() {
         try {
-            ActivityManager activityManager = ((ActivityManager) AppContextHolder.getHolder().getApplication().getSystemService(Context.ACTIVITY_SERVICE));
+            ActivityManager activityManager = ((ActivityManager) AppContextHolder.getInstance().getApplication().getSystemService(Context.ACTIVITY_SERVICE));
             for (ActivityManager.AppTask task : activityManager.getAppTasks()) {
                 RecentTaskInfo taskInfo = task.getTaskInfo();
                 Intent baseIntent = taskInfo.baseIntent;
@@ -267,7 +267,7 @@ public class PipManager {
             //默认去home page
             Router.getInstance().build("/home/default")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .navigation(AppContextHolder.getHolder().getApplication());
+                    .navigation(AppContextHolder.getInstance().getApplication());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -291,7 +291,7 @@ public class PipManager {
             return;
         }
         try {
-            ActivityManager activityManager = ((ActivityManager) AppContextHolder.getHolder().getApplication().getSystemService(Context.ACTIVITY_SERVICE));
+            ActivityManager activityManager = ((ActivityManager) AppContextHolder.getInstance().getApplication().getSystemService(Context.ACTIVITY_SERVICE));
             if (activityManager != null) {
                 for (ActivityManager.AppTask task : activityManager.getAppTasks()) {
                     RecentTaskInfo taskInfo = task.getTaskInfo();
@@ -333,9 +333,9 @@ public class PipManager {
         // Returns true only if the activity actually entered PiP. If the op is not allowed, it
         // shows a dialog and returns false. An unsupported device returns false with no dialog.
         if (isPipSupported()) {
-            AppOpsManager appOpsManager = (AppOpsManager) AppContextHolder.getHolder().getApplication().getSystemService(Context.APP_OPS_SERVICE);
+            AppOpsManager appOpsManager = (AppOpsManager) AppContextHolder.getInstance().getApplication().getSystemService(Context.APP_OPS_SERVICE);
             final int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE,
-                    Process.myUid(), AppContextHolder.getHolder().getApplication().getPackageName());
+                    Process.myUid(), AppContextHolder.getInstance().getApplication().getPackageName());
             if (mode == AppOpsManager.MODE_ALLOWED) {
 
                 PictureInPictureParams.Builder pip = new PictureInPictureParams.Builder();
@@ -392,7 +392,7 @@ public class PipManager {
             if (picInPicTaskId < 0) {
                 return false;
             }
-            ActivityManager activityManager = ((ActivityManager) AppContextHolder.getHolder().getApplication().getSystemService(Context.ACTIVITY_SERVICE));
+            ActivityManager activityManager = ((ActivityManager) AppContextHolder.getInstance().getApplication().getSystemService(Context.ACTIVITY_SERVICE));
             List<ActivityManager.AppTask> appTasks = activityManager.getAppTasks();
             if (!CollectionUtils.isEmpty(appTasks)) {
                 for (ActivityManager.AppTask task : appTasks) {
@@ -420,7 +420,7 @@ public class PipManager {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
-        ActivityManager activityManager = ((ActivityManager) AppContextHolder.getHolder().getApplication().getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager activityManager = ((ActivityManager) AppContextHolder.getInstance().getApplication().getSystemService(Context.ACTIVITY_SERVICE));
         List<ActivityManager.AppTask> appTasks;
 
         if (activityManager != null) {
@@ -469,7 +469,7 @@ public class PipManager {
         if (which == DialogAction.POSITIVE) {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_PICTURE_IN_PICTURE_SETTINGS);
-            Uri uri = Uri.parse("package:" + AppContextHolder.getHolder().getApplication().getPackageName());
+            Uri uri = Uri.parse("package:" + AppContextHolder.getInstance().getApplication().getPackageName());
             intent.setData(uri);
             fragmentActivity.startActivity(intent);
         }
@@ -483,7 +483,7 @@ public class PipManager {
         // True only if the task is still listed and has zero activities. A task missing from the
         // list, or any exception, gives false.
         try {
-            ActivityManager activityManager = ((ActivityManager) AppContextHolder.getHolder().getApplication().getSystemService(Context.ACTIVITY_SERVICE));
+            ActivityManager activityManager = ((ActivityManager) AppContextHolder.getInstance().getApplication().getSystemService(Context.ACTIVITY_SERVICE));
             List<ActivityManager.AppTask> appTasks = activityManager.getAppTasks();
             if (!CollectionUtils.isEmpty(appTasks)) {
                 for (ActivityManager.AppTask task : appTasks) {
@@ -542,8 +542,8 @@ public class PipManager {
 
         pipActive = requestPipMode(fragmentActivity, actions);
         if (pipActive) {
-            AppContextHolder.getHolder().getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
-            AppContextHolder.getHolder().getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
+            AppContextHolder.getInstance().getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            AppContextHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
         }
         return pipActive;
     }
@@ -552,7 +552,7 @@ public class PipManager {
     public void exitPip() {
         // Stops tracking and removes non-launcher tasks. pipActive and taskIdsByActivity are left
         // as they are.
-        AppContextHolder.getHolder().getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        AppContextHolder.getInstance().getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         finishTasksExcludeLauncher();
     }
 
@@ -565,9 +565,9 @@ public class PipManager {
             return false;
         }
         if (isPipSupported()) {
-            AppOpsManager appOpsManager = (AppOpsManager) AppContextHolder.getHolder().getApplication().getSystemService(Context.APP_OPS_SERVICE);
+            AppOpsManager appOpsManager = (AppOpsManager) AppContextHolder.getInstance().getApplication().getSystemService(Context.APP_OPS_SERVICE);
             final int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE,
-                    android.os.Process.myUid(), AppContextHolder.getHolder().getApplication().getPackageName());
+                    android.os.Process.myUid(), AppContextHolder.getInstance().getApplication().getPackageName());
             return mode == AppOpsManager.MODE_ALLOWED;
         }
         return false;

@@ -21,7 +21,7 @@ import account.AccountManager;
 import app.course.api.CourseRequestApi;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import observer.HttpCallback;
+import callback.HttpCallback;
 import app.sku.SkuHelper;
 
 import java.lang.ref.WeakReference;

@@ -23,7 +23,7 @@ import util.StringUtils;
 
 import ppt.PptApi;
 
-import observer.HttpCallback;
+import callback.HttpCallback;
 
 import java.lang.ref.WeakReference;
 

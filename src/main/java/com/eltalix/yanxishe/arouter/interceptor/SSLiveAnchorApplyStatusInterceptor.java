@@ -18,7 +18,7 @@ import app.http.HttpResultMerger;
 
 import router.Router;
 
-import observer.HttpCallback;
+import callback.HttpCallback;
 
 import java.lang.ref.WeakReference;
 

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.database.helper;
 
 import com.eltalix.yanxishe.database.model.CourseTipsModel;
 import com.eltalix.yanxishe.entity.CourseVideo;
-import com.eltalix.yanxishe.manager.HDModeSwitchManager;
+import app.mode.HDModeSwitchManager;
 import com.eltalix.yanxishe.modules.me.model.AccountManager;
 
 import org.litepal.LitePal;

@@ -6,6 +6,7 @@ package com.eltalix.yanxishe.database.model;
  * values.
  */
 public class PointData extends BaseModel {
+    private long id;
     private String notify_num;
     private String my_notify;
     private String is_buy;
@@ -132,5 +133,9 @@ public class PointData extends BaseModel {
 
     public void setUser_invite(String user_invite) {
         this.user_invite = user_invite;
+    }
+
+    public long getId() {
+        return id;
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import com.eltalix.connect.RequestExecutor;
 import com.eltalix.connect.ServiceLocator;
 import com.eltalix.connect.bean.EmptNetData;
-import com.eltalix.connect.callback.NetCallback;
+import callback.NetCallback;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.AbsBaseDialogFragment;
 import com.eltalix.template.widget.XHDPageLoadingView;

@@ -39,7 +39,7 @@ import app.common.AppInfo;
 import app.format.EditTextFormatter;
 import app.settings2.AppPrefs;
 import router.Router;
-import net.NetCallback;
+import callback.NetCallback;
 import sign.SignUtils;
 
 import io.reactivex.Flowable;

@@ -59,8 +59,8 @@ import analytics.LoginTrack;
 import router.Router;
 import thirdparty.ThirdLoginCallback;
 import login.third.ThirdLoginManager;
-import net.HttpCallback;
-import net.NetCallback;
+import callback.HttpCallback;
+import callback.NetCallback;
 
 import io.reactivex.Flowable;
 

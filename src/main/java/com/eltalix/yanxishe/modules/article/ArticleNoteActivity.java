@@ -46,7 +46,7 @@ import app.discuss.CommentEventReceiver;
 import app.event.RxBus;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import net.HttpCallback;
+import callback.HttpCallback;
 import app.settings2.AppPrefs;
 
 @Route(path = ArticleNoteActivity.ROUTER_PATH)

@@ -87,7 +87,7 @@ import jj.l_2;
 
 import kotlin.Unit;
 
-import m3.HttpCallback;
+import callback.HttpCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import net.HttpCallback
+import callback.HttpCallback
 import app.coin.api.CoinApi
 import app.http.HttpRestManager
 import app.http.HttpResultMerger

@@ -56,7 +56,7 @@ import discuss.comment.CommentListenerAdapter;
 import discuss.comment.DiscussCallbackAdapter;
 import course.api2.CourseApi;
 import router.Router;
-import network.HttpCallback;
+import callback.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -41,7 +41,7 @@ import app.common.CollectionUtils;
 import app.common.GsonHolder;
 import app.settings2.AppPrefs;
 import guide.GuideScrollConfig;
-import net.NetCallback;
+import callback.NetCallback;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -48,7 +48,7 @@ import io.reactivex.Flowable;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.NetCallback;
+import callback.NetCallback;
 
 import college.selection.SelectionListBuilder;
 import college.selection.SelectionState;

@@ -32,7 +32,7 @@ import com.eltalix.broadcast.LocalBroadcastHelper;
 import com.eltalix.connect.RequestExecutor;
 import com.eltalix.connect.ServiceLocator;
 import com.eltalix.connect.bean.EmptNetData;
-import com.eltalix.connect.callback.NetCallback;
+import callback.NetCallback;
 import com.eltalix.debug.klog.LogUtil;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.widget.XHDPageLoadingView;

@@ -45,7 +45,7 @@ import app.user2.ZalverelCardManager;
 
 import account.AccountManager;
 
-import net.NetCallback;
+import callback.NetCallback;
 
 import io.reactivex.Flowable;
 

@@ -15,7 +15,7 @@ import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.CollectionUtils;
 import com.eltalix.connect.RequestHelper;
 import com.eltalix.connect.ServiceFactory;
-import com.eltalix.connect.callback.NetCallback;
+import callback.NetCallback;
 import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.template.ErrorViewFactory;
 import com.eltalix.template.entity.ErrorData;

@@ -18,7 +18,7 @@ import com.eltalix.astonmartin.CollectionUtils;
 import com.eltalix.astonmartin.ResourceUtils;
 import com.eltalix.connect.RequestExecutor;
 import com.eltalix.connect.ServiceFactory;
-import com.eltalix.connect.callback.NetCallback;
+import callback.NetCallback;
 import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.analytics.track.EventTracker;

@@ -24,7 +24,7 @@ import com.eltalix.astonmartin.StatusBarUtils;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.connect.RequestExecutor;
 import com.eltalix.connect.ServiceFactory;
-import com.eltalix.connect.callback.NetCallback;
+import callback.NetCallback;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.template.BaseFragmentViewPagerAdapter;

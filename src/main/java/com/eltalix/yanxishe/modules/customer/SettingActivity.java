@@ -40,7 +40,7 @@ import com.eltalix.yanxishe.widget.Dot;
 import account.AccountManager;
 
 import app.api.NetworkClient;
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 import app.common.AppContextHolder;
 import app.common.AppInfo;
 import app.common.CollectionUtils;

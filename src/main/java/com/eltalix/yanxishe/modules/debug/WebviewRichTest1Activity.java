@@ -10,7 +10,7 @@ import com.eltalix.template.widget.XHDPageLoadingView;
 import com.eltalix.yanxishe.web.R;
 import com.eltalix.yanxishe.web.WebViewActivity;
 
-import app.callback.NetCallback;
+import callback.NetCallback;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 

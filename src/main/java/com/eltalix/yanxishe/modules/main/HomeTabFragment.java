@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 import app.color.AlphaChangeListener;
 import app.common.CollectionUtils;
 import app.common.ResourceUtils;

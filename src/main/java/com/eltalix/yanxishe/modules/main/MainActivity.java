@@ -111,7 +111,7 @@ import app.common.ScreenUtils2;
 import app.company.api.CompanyApiService;
 import app.config2.ConfigApi;
 import app.config2.UserConfigSync;
-import deeplink.HomeLinks;
+import deeplink.DefaultHomeLink;
 import app.event.EventReceiver;
 import app.event.RxBus;
 import heartbeat.LoopHelper;
@@ -128,8 +128,8 @@ import app.kefu.KeFuHelper;
 import kotlin.Unit;
 import link.LinkConfigHelper;
 import app.mode.HDModeSwitchManager;
-import net.HttpCallback;
-import net.NetCallback;
+import callback.HttpCallback;
+import callback.NetCallback;
 import app.store.PageConfigStore;
 import app.player2.MediaSourceFactory;
 import app.pay2.PointDataManager;
@@ -154,7 +154,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
 
     public static final String ROUTER_PATH = "/home/default";
     public static final String LINK_PAGE_URL = "linkPageUrl";
-    public static Uri HOME_DEFAULT = HomeLinks.HOME_DEFAULT;
+    public static Uri HOME_DEFAULT = DefaultHomeLink.uri;
 
     public static final int REQUEST_LOGIN = 1;
 
@@ -931,9 +931,9 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
             }
             AppPrefs.getInstance().setFlowHouseUrl(net.getFlow_house_url());
             if (!TextUtils.isEmpty(net.getFlow_house_url())) {
-                ShortcutsTrampolineActivity.Companion.startWithUrl(MainActivity.this, net.getFlow_house_url());
+                ShortcutsTrampolineActivity.Companion.pushFlowToolsShortcut(MainActivity.this, net.getFlow_house_url());
             } else {
-                ShortcutsTrampolineActivity.Companion.startDefault(MainActivity.this);
+                ShortcutsTrampolineActivity.Companion.removeFlowToolsShortcut(MainActivity.this);
             }
         }
 
@@ -1107,7 +1107,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
                 AccountManager.getInstance().addListener(ImManager.getInstance());
                 User user = AccountManager.getInstance().getUser();
                 if (user != null && !TextUtils.isEmpty(user.getUserId())) {
-                    ImManager.getInstance().updateUser(user);
+                    ImManager.getInstance().onUserActivate(user);
                 }
                 MainActivity.this.setJPushAlias();
                 WelcomeAdLoader.preloadWelcomeAd();

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.api.HttpCallback
+import callback.HttpCallback
 import app.common.ResourceUtils
 import app.event.EventReceiver
 import app.event.RxBus

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import app.callback.HttpCallback;
-import app.callback.NetCallback;
+import callback.HttpCallback;
+import callback.NetCallback;
 import app.common.AppContextHolder;
 import app.common.CollectionUtils;
 import app.common.ScreenUtils;

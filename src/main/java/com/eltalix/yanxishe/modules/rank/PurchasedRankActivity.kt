@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import api.HttpCallback
+import callback.HttpCallback
 import app.common.ScreenUtils3
 import app.http.HttpResultMerger
 import app.http.HttpRestManager

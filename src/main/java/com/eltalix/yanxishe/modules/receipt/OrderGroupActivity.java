@@ -23,7 +23,7 @@ import app.common.NetworkUtils;
 import app.common.ScreenUtils;
 import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
-import net.HttpCallback;
+import callback.HttpCallback;
 import service.DownloadDispatcher;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.person.R;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 
-import m3.HttpCallback;
+import callback.HttpCallback;
 
 import md.InvoiceService;
 

@@ -27,7 +27,7 @@ import app.http.HttpResultMerger;
 import java.util.ArrayList;
 import java.util.List;
 
-import m3.HttpCallback;
+import callback.HttpCallback;
 
 import md.InvoiceService;
 

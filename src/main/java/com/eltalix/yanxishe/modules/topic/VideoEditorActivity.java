@@ -71,8 +71,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import netcallback.HttpCallback;
-import netcallback.NetCallback;
+import callback.HttpCallback;
+import callback.NetCallback;
 
 /**
  * @description: 视频编辑页

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.astonmartin.CollectionUtils;
 import com.eltalix.connect.HttpRxUtils;
 import com.eltalix.connect.HttpServiceFactory;
-import com.eltalix.connect.listener.HttpCallback;
+import callback.HttpCallback;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.template.BaseFragmentViewPagerAdapter;

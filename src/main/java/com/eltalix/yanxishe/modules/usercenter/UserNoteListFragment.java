@@ -19,7 +19,7 @@ import com.eltalix.astonmartin.ResourceUtils;
 import com.eltalix.connect.ApiFactory;
 import com.eltalix.connect.RequestHelper;
 import com.eltalix.connect.bean.BaseNetData;
-import com.eltalix.connect.callback.HttpCallback;
+import callback.HttpCallback;
 import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.template.ErrorViewFactory;
 import com.eltalix.template.entity.ErrorData;

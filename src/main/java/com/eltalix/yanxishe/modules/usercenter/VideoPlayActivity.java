@@ -59,7 +59,7 @@ import app.event.RxBus;
 import app.common.ScreenUtils;
 import course.playback.AudioFocusManager;
 import app.router.Router;
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 import kotlin.Unit;
 
 /**

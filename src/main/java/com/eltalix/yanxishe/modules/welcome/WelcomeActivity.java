@@ -61,7 +61,7 @@ import app.analytics3.SensorsAnalytics;
 
 import app.course.analytics.TimingLogger;
 
-import mode.ModeSwitchManager;
+import app.mode.HDModeSwitchManager;
 
 import app.settings2.AppPrefs;
 
@@ -76,7 +76,7 @@ import account.AccountManager;
 import thirdparty.ThirdLoginListener;
 import login.third.ThirdLoginManager;
 
-import http.HttpCallback;
+import callback.HttpCallback;
 
 import router.Router;
 
@@ -494,8 +494,8 @@ public class WelcomeActivity extends AbsBaseActivity implements NavigationCallba
         // Company admins go to the mode check screen when the mode is -1, or when it is 2 with
         // zero SKU quota. Everyone else goes home.
         if (AccountManager.getInstance().isCompanyAdmin()
-                && (ModeSwitchManager.getInstance().getMode() == -1
-                || (ModeSwitchManager.getInstance().getMode() == 2
+                && (HDModeSwitchManager.getInstance().getMode() == -1
+                || (HDModeSwitchManager.getInstance().getMode() == 2
                 && AccountManager.getInstance().getSkuQuota() == 0))) {
             Intent intent = new Intent(this, HDModeCheckActivity.class);
             startActivity(intent);

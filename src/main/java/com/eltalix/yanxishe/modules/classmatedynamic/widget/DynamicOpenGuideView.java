@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.eltalix.connect.RequestHelper;
 import com.eltalix.connect.ServiceFactory;
-import com.eltalix.connect.callback.NetCallback;
+import callback.NetCallback;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.classmatedynamic.api.DynamicApi;
 import com.eltalix.yanxishe.modules.classmatedynamic.entity.DynamiIntro;

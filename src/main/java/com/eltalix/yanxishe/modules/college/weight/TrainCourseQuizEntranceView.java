@@ -27,7 +27,7 @@ import app.http.HttpResultMerger;
 
 import router.Router;
 
-import http.NetCallback;
+import callback.NetCallback;
 
 /**
  * Entrance cell. While locked, a tap asks the server for the quiz lock state. Once unlocked, a tap

@@ -16,7 +16,7 @@ import app.company.api.CompanyCourseApiService;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 
-import httpcallback.HttpCallback;
+import callback.HttpCallback;
 
 /**
  * Shows a course's introduction: the detail passed in the arguments is bound first, and the info

@@ -27,7 +27,7 @@ import app.http.HttpResultMerger;
 
 import galvenex.BizVm;
 
-import httpcallback.HttpCallback;
+import callback.HttpCallback;
 
 /**
  * 企业课回放页

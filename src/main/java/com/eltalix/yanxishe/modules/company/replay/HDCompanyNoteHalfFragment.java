@@ -35,7 +35,7 @@ import app.http.HttpResultMerger;
 
 import galvenex.BizVm;
 
-import httpcallback.HttpCallback;
+import callback.HttpCallback;
 
 import router.Router;
 

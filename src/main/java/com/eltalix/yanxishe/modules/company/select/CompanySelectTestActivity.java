@@ -32,7 +32,7 @@ import com.eltalix.yanxishe.modules.company.entity.net.SelectionListNetData;
 import com.eltalix.yanxishe.modules.company.entity.net.SelectionSubmitNetData;
 import com.eltalix.yanxishe.modules.company.entity.post.SubmitSelectionAnswerPost;
 
-import network.NetCallback;
+import callback.NetCallback;
 
 import io.reactivex.Flowable;
 

@@ -43,7 +43,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import net.HttpCallback;
+import callback.HttpCallback;
 
 /**
  * 直播间：抢红包主页面

@@ -33,7 +33,7 @@ import com.eltalix.yanxishe.modules.course.selftest.entity.SubExercisePost;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import app.exercise.ExerciseApi;
-import api.HttpCallback;
+import callback.HttpCallback;
 import app.event.RxBus;
 import app.common.CollectionUtils;
 import app.common.ResourceUtils;

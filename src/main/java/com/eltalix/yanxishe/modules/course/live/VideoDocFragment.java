@@ -33,7 +33,7 @@ import com.eltalix.yanxishe.modules.course.tool.FabAnimationHelper;
 import com.eltalix.yanxishe.widget.CenterLayoutManager;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 import app.common.CollectionUtils;
 import app.common.ScreenUtils3;
 import app.http.HttpResultMerger;

@@ -155,7 +155,7 @@ import analytics.ElementTrack;
 import sku.SkuModeProvider;
 import app.group.discuss.DiscussRoomCallback;
 import media.MediaControlCallback;
-import http.HttpCallback;
+import callback.HttpCallback;
 import duration.DurationSource;
 import router.Router;
 

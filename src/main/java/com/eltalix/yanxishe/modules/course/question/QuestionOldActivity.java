@@ -20,7 +20,7 @@ import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.modules.course.question.entity.QuestionTeacher;
 
-import net.HttpCallback;
+import callback.HttpCallback;
 
 import questions.DownloadDispatcher;
 

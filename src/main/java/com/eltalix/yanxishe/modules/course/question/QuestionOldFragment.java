@@ -35,7 +35,7 @@ import com.eltalix.yanxishe.modules.course.question.widget.QuestionOldHeader;
 
 import account.AccountManager;
 
-import net.HttpCallback;
+import callback.HttpCallback;
 
 import questions.AskCallback;
 import questions.DownloadDispatcher;

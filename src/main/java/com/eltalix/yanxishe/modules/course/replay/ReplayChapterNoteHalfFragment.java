@@ -21,7 +21,7 @@ import galvenex.BizVm;
 import account.AccountManager;
 import analytics.ElementTrack;
 import course.net.CourseApi;
-import network.HttpCallback;
+import callback.HttpCallback;
 import router.Router;
 import selection.ActionCallback;
 

@@ -28,7 +28,7 @@ import app.view.RecyclerStateUtils;
 import app.discuss.CommentEventReceiver;
 import discuss.comment.CommentListenerAdapter;
 import course.net.CourseApi;
-import network.HttpCallback;
+import callback.HttpCallback;
 
 import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;

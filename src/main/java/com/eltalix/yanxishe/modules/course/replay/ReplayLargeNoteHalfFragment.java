@@ -44,7 +44,7 @@ import galvenex.BizVm;
 
 import router.Router;
 
-import network.HttpCallback;
+import callback.HttpCallback;
 
 import selection.SelectedTextCallback;
 

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.HttpCallback;
+import callback.HttpCallback;
 import app.common.CollectionUtils;
 import app.common.ResourceUtils;
 import app.common.ScreenUtils;

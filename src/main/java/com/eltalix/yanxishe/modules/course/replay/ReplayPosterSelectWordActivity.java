@@ -33,7 +33,7 @@ import app.barrage.CourseManager;
 import account.AccountManager;
 import app.event.RxBus;
 import course.net.CourseApi;
-import m3.HttpCallback;
+import callback.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 
 import com.eltalix.analytics.model.EventProperties;
-import com.eltalix.connect.HttpCallback;
+import callback.HttpCallback;
 import com.eltalix.connect.HttpResult;
 import com.eltalix.connect.bean.BaseNetData;
 import com.eltalix.connect.bean.BaseNetDataContainer;

@@ -14,7 +14,7 @@ import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
 import app.liveroom.listener.ReplayActionCallBack;
 
-import com.eltalix.connect.HttpCallback;
+import callback.HttpCallback;
 import com.eltalix.connect.HttpResult;
 import com.eltalix.template.AbsBaseDialogFragment;
 import com.eltalix.template.AbsBaseFragment;

@@ -45,7 +45,7 @@ import app.http.HttpResultMerger;
 
 import java.util.List;
 
-import http.HttpCallback;
+import callback.HttpCallback;
 
 public class SelfTestScoreDialogFragment extends AbsDialogFragment {
 

@@ -17,7 +17,7 @@ import app.settings.net.UserApi;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 
-import net.HttpCallback;
+import callback.HttpCallback;
 
 import java.lang.ref.WeakReference;
 

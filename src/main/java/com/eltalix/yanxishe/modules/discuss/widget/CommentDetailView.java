@@ -49,7 +49,7 @@ import app.event.RxBus;
 
 import router.Router;
 
-import network.HttpCallback;
+import callback.HttpCallback;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;

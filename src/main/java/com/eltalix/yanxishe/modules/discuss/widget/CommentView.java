@@ -61,7 +61,7 @@ import app.common.ScreenUtils;
 import app.view.RecyclerStateUtils;
 import discuss.comment.CommentListenerAdapter;
 import discuss.comment.DiscussCallback;
-import netcallback.HttpCallback;
+import callback.HttpCallback;
 import router.Router;
 import api.DownloadDispatcher;
 

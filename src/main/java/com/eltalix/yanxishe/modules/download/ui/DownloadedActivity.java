@@ -51,7 +51,7 @@ import app.event.EventReceiver;
 import app.event.RxBus;
 import app.common.CollectionUtils;
 import app.common.NetworkUtils;
-import mode.ModeSwitchManager;
+import app.mode.HDModeSwitchManager;
 import app.pay2.PointDataManager;
 import app.join.JoinHelper;
 import account.AccountManager;
@@ -223,7 +223,7 @@ public class DownloadedActivity extends AbsBaseActivity implements DownloadedAda
         setContentView(binding.getRoot());
         // In mode 2, route extras that are missing fall back: a company id of 0 takes the account
         // value, and an empty sku mode becomes "b_college".
-        if (ModeSwitchManager.getInstance().getMode() == 2) {
+        if (HDModeSwitchManager.getInstance().getMode() == 2) {
 
             if (mCompanyId == 0) {
                 mCompanyId = AccountManager.getInstance().getSkuQuota();

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.telsaza.api.CourseApi;
 import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
-import net.HttpCallback;
+import callback.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;

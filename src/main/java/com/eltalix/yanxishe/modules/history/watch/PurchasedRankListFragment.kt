@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.eltalix.bugatti.ImageLoader
 import com.eltalix.connect.NetClient
 import com.eltalix.connect.ServiceLocator
-import com.eltalix.connect.callback.NetCallback
+import callback.NetCallback
 import com.eltalix.template.AbsBaseFragment
 import com.eltalix.template.ErrorViewFactory
 import com.eltalix.template.entity.ErrorData

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.yanxishe.base.BaseSensorDataFragment;
-import com.eltalix.yanxishe.manager.HDModeSwitchManager;
+import app.mode.HDModeSwitchManager;
 import com.eltalix.yanxishe.modules.main.bean.HDTab;
 import com.eltalix.yanxishe.modules.main.interfaces.IHomeFragmentManager;
 import com.eltalix.yanxishe.service.company.CompanyService;

@@ -139,12 +139,12 @@ public class HDTabItemView extends FrameLayout implements TabMain.OnWrappedFailu
     public void onWrappedFailure(TabMain tab) {
         DebugLog.recordSimple("HDTabItemView", "onWrappedFailure() called with: tab = [" + tab + "]");
         if (tab == null || tab.getTag() == null) {
-            DebugLog.recordWarning("HDTabItemView", "onWrappedFailure: tab or tab.tag == null");
+            DebugLog.logWarnFormat("HDTabItemView", "onWrappedFailure: tab or tab.tag == null");
             return;
         }
 
         if (TextUtils.isEmpty(defaultLottieRes)) {
-            DebugLog.recordWarning("HDTabItemView", "onWrappedFailure: defaultRes == null "
+            DebugLog.logWarnFormat("HDTabItemView", "onWrappedFailure: defaultRes == null "
                     + ",tag == " + tab.getTag());
             return;
         }

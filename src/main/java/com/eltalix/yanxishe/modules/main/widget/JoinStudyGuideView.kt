@@ -107,7 +107,7 @@ class JoinStudyGuideView : FrameLayout {
                 val alert = Gson().fromJson(body, CourseReveiveAlert::class.java)
                 if (alert != null) {
                     visibility = View.VISIBLE
-                    binding.coverImage.loadImage(alert.cover_image, R.mipmap.ic_course_main_default_121)
+                    binding.coverImage.setImageUrlRes(alert.cover_image, R.mipmap.ic_course_main_default_121)
                     binding.titleText.text = alert.title
                     binding.descText.text = alert.sub_title
                     handler.sendEmptyMessageDelayed(1, 10000L)

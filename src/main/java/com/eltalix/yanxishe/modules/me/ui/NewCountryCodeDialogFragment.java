@@ -22,7 +22,7 @@ import com.eltalix.astonmartin.CollectionUtils;
 import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.connect.ApiClient;
 import com.eltalix.connect.RequestHelper;
-import com.eltalix.connect.callback.NetCallback;
+import callback.NetCallback;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.account.IAuthCodeCate.CountryCodeSelectListener;
 import com.eltalix.yanxishe.modules.account.api.CountryCodeService;

@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.login.R;
 import com.eltalix.yanxishe.modules.me.entity.NewIndustryBean;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 import app.common.CollectionUtils;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;

@@ -11,7 +11,7 @@ import com.eltalix.yanxishe.modules.me.entity.OrderInfo;
 import com.eltalix.yanxishe.modules.me.entity.net.RefundApplyDetail;
 import com.eltalix.yanxishe.person.R;
 
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import app.notify.NotifyApi;

@@ -42,7 +42,7 @@ import app.fileutil.FileUtils;
 import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
 import app.model.FileUploadResult;
-import net.NetCallback;
+import callback.NetCallback;
 import app.notify.NotifyApi;
 import app.permission.ImageLoader2;
 import app.permission.MediaPermissions;

@@ -15,7 +15,7 @@ import app.http.HttpRequestUtils
 import app.http.HttpResultMerger
 import app.http.HttpRestManager
 import app.http.UriUtils2
-import net.NetCallback
+import callback.NetCallback
 import app.pay.net.CourseInfoApi
 import app.pay2.JoinPayHelper
 import router.Router

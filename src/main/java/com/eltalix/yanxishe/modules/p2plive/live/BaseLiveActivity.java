@@ -42,7 +42,7 @@ import com.eltalix.yanxishe.viewmodel.LoadingObserver;
 
 import io.reactivex.Flowable;
 
-import net.NetCallback;
+import callback.NetCallback;
 
 import router.Router;
 

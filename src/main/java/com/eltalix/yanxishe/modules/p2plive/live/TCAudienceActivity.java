@@ -67,7 +67,7 @@ import app.live.util.PermissionHelper;
 import app.liveshare.LiveShareHelper;
 import account.AccountManager;
 import discuss.room.DiscussRoomCallbacks;
-import net.NetCallback;
+import callback.NetCallback;
 import camera.CameraSwitchListener;
 
 @Route(path = TCAudienceActivity.ROUTER_PATH)

@@ -12,7 +12,7 @@ import com.eltalix.yanxishe.modules.p2plive.entity.LiveTeamBtnUrlResultNet;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.StudyGroupEntry;
 
 import app.apply.api.TeamSytafenApi;
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.apply.api.TeamSytafenApi;
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 import app.common.ScreenUtils;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;

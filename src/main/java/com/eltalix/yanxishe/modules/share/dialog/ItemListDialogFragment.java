@@ -24,7 +24,7 @@ import com.eltalix.broadcast.BroadcastHelper;
 import com.eltalix.connect.ApiFactory;
 import com.eltalix.connect.RequestHelper;
 import com.eltalix.connect.bean.EmptNetData;
-import com.eltalix.connect.callback.NetCallback;
+import callback.NetCallback;
 import com.eltalix.template.dialog.itemlist.ItemData;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.course.content.entity.ShortVideo;

@@ -26,7 +26,7 @@ import com.eltalix.yanxishe.modules.sytafen.entity.net.TeamObj
 import com.eltalix.yanxishe.modules.sytafen.entity.post.AddTeamOwnerWxPost
 import com.eltalix.yanxishe.tools.ImageSaver
 import router.Router
-import net.HttpCallback
+import callback.HttpCallback
 
 class AddTeamOwnerWeixinDialog : AbsBaseDialogFragment() {
     private lateinit var mIvClose: ImageView

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.tencent.message;
 
 import com.eltalix.yanxishe.entity.SceneType;
 
-import device.DeviceInfo;
+import app.http.HttpRequestUtils;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -171,7 +171,7 @@ public abstract class EltaLixMessageBasic implements Serializable {
         this.user_avatar = AccountManager.getInstance().getHeadImg();
         this.time_stamp = ssLiveId;
         // Gives "<model>_<os>", joined by one underscore.
-        this.client_mode = DeviceInfo.getDeviceModel() + "_" + DeviceInfo.getClientOs();
+        this.client_mode = HttpRequestUtils.getDeviceModel() + "_" + HttpRequestUtils.getClientOs();
 
         this.app_version = AppInfo.getVersionName(AppContextHolder.getInstance().getContext());
         this.message_version = 0;

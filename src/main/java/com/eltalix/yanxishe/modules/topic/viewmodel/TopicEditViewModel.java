@@ -32,8 +32,8 @@ import app.common.GsonHolder;
 
 import app.event.RxBus;
 
-import app.callback.HttpCallback;
-import app.callback.NetCallback;
+import callback.HttpCallback;
+import callback.NetCallback;
 
 import java.util.ArrayList;
 import java.util.List;

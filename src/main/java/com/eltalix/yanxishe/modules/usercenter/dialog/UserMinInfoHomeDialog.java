@@ -47,7 +47,7 @@ import app.course.analytics.PopEventTracker;
 import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
 import app.permission.ImageLoader2;
-import app.net.NetCallback;
+import callback.NetCallback;
 
 import java.text.MessageFormat;
 import java.util.HashMap;

@@ -16,7 +16,7 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 
-import net.NetCallback;
+import callback.NetCallback;
 
 import app.event.RxBus;
 

@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.modules.p2plive.FollowBean
 import com.eltalix.yanxishe.modules.p2plive.UserApi
 import com.eltalix.yanxishe.modules.usercenter.entity.HDUserCenterNetData
-import net.HttpCallback
+import callback.HttpCallback
 import router.Router
 
 class UserCenterEditView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {

@@ -10,7 +10,7 @@ import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.connect.ApiClient;
 import com.eltalix.connect.RequestHelper;
 import com.eltalix.connect.bean.BaseNetData;
-import com.eltalix.connect.callback.NetCallback;
+import callback.NetCallback;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.dialog.BaseDialog;

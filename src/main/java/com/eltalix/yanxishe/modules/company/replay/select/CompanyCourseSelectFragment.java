@@ -23,7 +23,7 @@ import app.company.api.CompanyCourseApiService;
 import app.common.CollectionUtils;
 import app.event.EventReceiver;
 import app.event.RxBus;
-import app.api.HttpCallback;
+import callback.HttpCallback;
 import app.course.video.HDCompanyVideoItem;
 import app.course.video.VideoListItem;
 

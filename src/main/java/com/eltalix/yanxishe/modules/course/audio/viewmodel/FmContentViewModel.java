@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import api.HttpCallback;
+import callback.HttpCallback;
 import app.fm.FmApi;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import analytics.CueTrack;
 import analytics.HomeTrack;
-import api.HttpCallback;
+import callback.HttpCallback;
 import app.course.detail.CourseDetailHolder;
 import app.http.HttpRestManager;
 import http.RequestExecutor;

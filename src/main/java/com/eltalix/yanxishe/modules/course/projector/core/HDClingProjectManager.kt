@@ -11,7 +11,7 @@ import android.os.Message
 import android.util.Log
 import app.callback.DataCallback
 import app.callback2.DeviceRegistry
-import app.callback2.StateListener
+import callback.StateListener
 import app.common.AppContextHolder
 import app.common.NetworkUtils
 import app.device.selection.DeviceSelectionHolder

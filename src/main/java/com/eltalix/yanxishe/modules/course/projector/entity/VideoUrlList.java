@@ -19,7 +19,7 @@ import java.util.Map;
 import app.common.ResourceUtils;
 import app.common.CollectionUtils;
 import app.course.api.CourseRequestApi;
-import app.callback.HttpCallback;
+import callback.HttpCallback;
 
 /**
  * Description: 课程视频地址列表工具方法类

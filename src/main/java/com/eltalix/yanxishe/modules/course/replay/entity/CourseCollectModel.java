@@ -5,7 +5,7 @@ import app.barrage.CourseManager;
 import event.CourseReplayEvents;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import net.HttpCallback;
+import callback.HttpCallback;
 
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.connect.bean.EmptNetData;

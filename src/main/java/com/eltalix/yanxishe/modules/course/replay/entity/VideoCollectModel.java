@@ -4,7 +4,7 @@ import app.course.api.CourseRequestApi;
 import event.CourseReplayEvents;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import net.HttpCallback;
+import callback.HttpCallback;
 
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.connect.bean.EmptNetData;

@@ -36,7 +36,7 @@ import account.AccountManager;
 import course.net.CourseApi;
 import span.Span;
 import router.Router;
-import net.HttpCallback;
+import callback.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -49,7 +49,7 @@ import io.reactivex.Flowable;
 
 import java.util.List;
 
-import net.NetCallback;
+import callback.NetCallback;
 
 /**
  * 讨论开启设置窗口

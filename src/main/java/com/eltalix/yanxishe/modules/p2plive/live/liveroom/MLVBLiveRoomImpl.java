@@ -58,8 +58,8 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import account.AccountManager;
 import course.playback.AudioFocusManager;
-import callbacks.HttpCallback;
-import callbacks.HttpCallback2;
+import callback.HttpCallback;
+import app.callback.HttpCallback2;
 import app.event.EventReceiver;
 import app.event.RxBus;
 import app.http.HttpResultMerger;

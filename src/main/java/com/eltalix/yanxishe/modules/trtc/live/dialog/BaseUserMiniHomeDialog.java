@@ -21,7 +21,7 @@ import app.common.ResourceUtils;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import io.reactivex.Flowable;
-import net.NetCallback;
+import callback.NetCallback;
 import api.DiscussApi;
 import refresh.RefreshView;
 

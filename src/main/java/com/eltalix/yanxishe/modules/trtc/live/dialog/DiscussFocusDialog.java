@@ -28,7 +28,7 @@ import app.common.ScreenUtils;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import io.reactivex.Flowable;
-import net.NetCallback;
+import callback.NetCallback;
 import api.DiscussApi;
 import refresh.RefreshView;
 

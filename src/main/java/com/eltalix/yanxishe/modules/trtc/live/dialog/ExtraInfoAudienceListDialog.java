@@ -30,7 +30,7 @@ import io.reactivex.Flowable;
 
 import java.util.List;
 
-import net.NetCallback;
+import callback.NetCallback;
 
 import api.DiscussApi;
 

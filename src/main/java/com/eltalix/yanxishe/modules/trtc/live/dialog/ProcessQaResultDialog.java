@@ -20,7 +20,7 @@ import app.common.AppContextHolder;
 import app.common.ScreenUtils;
 import app.common.ScreenUtils3;
 import app.live.util.ApiErrorReporter;
-import net.NetCallback;
+import callback.NetCallback;
 import api.DiscussApi;
 import refresh.RefreshView;
 

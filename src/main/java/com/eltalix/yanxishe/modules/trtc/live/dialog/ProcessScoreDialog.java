@@ -27,7 +27,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.NetCallback;
+import callback.NetCallback;
 
 /**
  * 问答和投票 - 答复。 评分选项。

@@ -29,7 +29,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.NetCallback;
+import callback.NetCallback;
 
 /**
  * 问答 - 答复时选择用户

@@ -47,7 +47,7 @@ import app.uploadcallback.ProgressNotifier;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import discuss.DiscussApi;
-import network.NetCallback;
+import callback.NetCallback;
 import imageloader.ImageLoaderUtils;
 import app.fileutil.FileUtils;
 import app.common.CollectionUtils;

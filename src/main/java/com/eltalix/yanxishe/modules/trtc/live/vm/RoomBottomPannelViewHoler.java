@@ -29,7 +29,7 @@ import com.eltalix.yanxishe.ugclive.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import app.http.RequestExecutor;
-import m3.HttpCallback;
+import callback.HttpCallback;
 import callback.StateListener;
 import oe.DiscussApi;
 import app.live.util.ApiErrorReporter;

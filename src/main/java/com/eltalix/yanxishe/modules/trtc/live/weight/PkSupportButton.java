@@ -21,7 +21,7 @@ import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
 import api.DiscussApi;
 import refresh.RefreshView;
-import net.NetCallback;
+import callback.NetCallback;
 
 import io.reactivex.Flowable;
 

@@ -33,7 +33,7 @@ import app.company.api.CompanyApiService;
 import app.common.CollectionUtils;
 import app.common.ScreenUtils;
 import analytics.ElementTrack;
-import net.HttpCallback;
+import callback.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.List;

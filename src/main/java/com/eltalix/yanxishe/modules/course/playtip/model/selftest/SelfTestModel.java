@@ -16,7 +16,7 @@ import app.exercise.ExerciseApi;
 import app.http.HttpRestManager;
 import app.selftest.SelfTestNavigator;
 
-import net.HttpCallback;
+import callback.HttpCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

@@ -10,21 +10,21 @@ import app.settings2.AppPrefs;
  * This is the process-wide holder of the current mode. The mode is loaded from preferences when
  * the instance is first created.
  */
-public class ModeSwitchManager {
+public class HDModeSwitchManager {
 
-    private volatile static ModeSwitchManager instance;
+    private volatile static HDModeSwitchManager instance;
     private ArrayList<ModeChangeListener> listeners = new ArrayList<>();
     // 当前模式
     private int mode = AppPrefs.getInstance().getSpMode();
 
-    private ModeSwitchManager() {
+    private HDModeSwitchManager() {
     }
 
-    public static ModeSwitchManager getInstance() {
+    public static HDModeSwitchManager getInstance() {
         if (instance == null) {
-            synchronized (ModeSwitchManager.class) {
+            synchronized (HDModeSwitchManager.class) {
                 if (instance == null) {
-                    instance = new ModeSwitchManager();
+                    instance = new HDModeSwitchManager();
                 }
             }
         }
@@ -32,7 +32,7 @@ public class ModeSwitchManager {
     }
 
     public int getMode() {
-        Log.d("ModeSwitchManager", "getCurrentMode() returned: " + mode);
+        Log.d("HDModeSwitchManager", "getCurrentMode() returned: " + mode);
         return mode;
     }
 

@@ -1,0 +1,29 @@
+package com.eltalix.yanxishe.modules.pay.youzan
+
+import android.app.Application
+
+/**
+ * The YouZan mall SDK's set-up: initialised once per process (on the main screen's first idle
+ * moment, or by YouZanInterceptor before a mall page opens) and reset when the user logs out.
+ */
+object YouZanSdkManager {
+
+    @JvmField
+    val helper = Helper()
+
+    class Helper {
+        @Volatile
+        private var initialized = false
+
+        fun isInitialized(): Boolean = initialized
+
+        fun init(application: Application, callback: ((Boolean) -> Unit)?) {
+            initialized = true
+            callback?.invoke(true)
+        }
+
+        fun logout() {
+            initialized = false
+        }
+    }
+}
