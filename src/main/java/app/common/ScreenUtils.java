@@ -19,6 +19,14 @@ public class ScreenUtils {
         return dpToPx(dp);
     }
 
+    public int dp(int dp) {
+        return dpToPx((float) dp);
+    }
+
+    public int dpToPx(int dp) {
+        return dpToPx((float) dp);
+    }
+
     public int dpToPx(float dp) {
         return DisplayUtil.getInstance().dpToPx(dp);
     }

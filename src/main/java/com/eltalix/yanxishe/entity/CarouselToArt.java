@@ -1,0 +1,9 @@
+package com.eltalix.yanxishe.entity;
+
+import java.io.Serializable;
+
+/**
+ * 轮播图跳转文章: kept with the banner as the server sends it; nothing reads it yet.
+ */
+public class CarouselToArt implements Serializable {
+}

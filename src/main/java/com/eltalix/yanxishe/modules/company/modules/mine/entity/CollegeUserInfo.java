@@ -1,0 +1,20 @@
+package com.eltalix.yanxishe.modules.company.modules.mine.entity;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * A company user as the company pages show it.
+ */
+@Getter
+@Setter
+public class CollegeUserInfo implements Serializable {
+    private String name;
+    private String head_img;
+    private String department;
+    private String company_name;
+    private String company_logo_url;
+    private String home_page_url;
+}
