@@ -1,10 +1,14 @@
 package analytics2
 
+import analytics2.AnalyticsTracker.track
 import com.eltalix.yanxishe.modules.data.analytics.entity.HdProperties
+
+object AdTracker {
 
 /**
  * 广告点击
  */
+@JvmStatic
 fun trackAdClick(contentType: String?, contentNo: String?) {
 
     val hdProperties = HdProperties()
@@ -20,6 +24,7 @@ fun trackAdClick(contentType: String?, contentNo: String?) {
 /**
  * 广告展示
  */
+@JvmStatic
 fun trackAdShow(contentType: String?, contentNo: String?) {
 
     val hdProperties = HdProperties()
@@ -30,4 +35,5 @@ fun trackAdShow(contentType: String?, contentNo: String?) {
 
     track("ad_show", hdProperties)
 
+}
 }

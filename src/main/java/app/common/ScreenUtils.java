@@ -23,6 +23,10 @@ public class ScreenUtils {
         return DisplayUtil.getInstance().dpToPx(dp);
     }
 
+    public int dp2px(int dp) {
+        return dpToPx(dp);
+    }
+
     public int getScreenHeight(Context context) {
         return DisplayUtil.getInstance().getScreenHeight(context);
     }

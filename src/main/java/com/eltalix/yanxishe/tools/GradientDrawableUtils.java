@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.tools;
 
 import android.graphics.drawable.GradientDrawable;
 
-import app.common.DensityHelper;
+import app.common.ScreenUtils;
 
 /**
  * Builds rectangle drawables. All size arguments are in dp and pass through dpToPx before use.
@@ -21,11 +21,11 @@ public class GradientDrawableUtils {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setColors(colors);
-        gradientDrawable.setCornerRadius(DensityHelper.getInstance().dpToPx(cornersRadius));
-        gradientDrawable.setStroke(DensityHelper.getInstance().dpToPx(strokeWidth), strokeColor);
+        gradientDrawable.setCornerRadius(ScreenUtils.getInstance().dpToPx(cornersRadius));
+        gradientDrawable.setStroke(ScreenUtils.getInstance().dpToPx(strokeWidth), strokeColor);
         // The gradient radius matters for radial gradients; linear gradients follow the
         // orientation instead.
-        gradientDrawable.setGradientRadius(DensityHelper.getInstance().dpToPx(gradientRadios));
+        gradientDrawable.setGradientRadius(ScreenUtils.getInstance().dpToPx(gradientRadios));
         gradientDrawable.setGradientType(gradientType);
         gradientDrawable.setOrientation(orientation);
         return gradientDrawable;
@@ -42,14 +42,14 @@ public class GradientDrawableUtils {
         // top-right, bottom-right, bottom-left. Each corner gets equal x and y values, so corners
         // are circular; leftTopRadios 4 fills indices 0 and 1.
         float[] cornersRadii = new float[8];
-        cornersRadii[0] = DensityHelper.getInstance().dpToPx(leftTopRadios);
-        cornersRadii[1] = DensityHelper.getInstance().dpToPx(leftTopRadios);
-        cornersRadii[2] = DensityHelper.getInstance().dpToPx(topRightRadios);
-        cornersRadii[3] = DensityHelper.getInstance().dpToPx(topRightRadios);
-        cornersRadii[4] = DensityHelper.getInstance().dpToPx(rightBottomRadios);
-        cornersRadii[5] = DensityHelper.getInstance().dpToPx(rightBottomRadios);
-        cornersRadii[6] = DensityHelper.getInstance().dpToPx(leftBottomRadios);
-        cornersRadii[7] = DensityHelper.getInstance().dpToPx(leftBottomRadios);
+        cornersRadii[0] = ScreenUtils.getInstance().dpToPx(leftTopRadios);
+        cornersRadii[1] = ScreenUtils.getInstance().dpToPx(leftTopRadios);
+        cornersRadii[2] = ScreenUtils.getInstance().dpToPx(topRightRadios);
+        cornersRadii[3] = ScreenUtils.getInstance().dpToPx(topRightRadios);
+        cornersRadii[4] = ScreenUtils.getInstance().dpToPx(rightBottomRadios);
+        cornersRadii[5] = ScreenUtils.getInstance().dpToPx(rightBottomRadios);
+        cornersRadii[6] = ScreenUtils.getInstance().dpToPx(leftBottomRadios);
+        cornersRadii[7] = ScreenUtils.getInstance().dpToPx(leftBottomRadios);
         int[] colors = new int[]{startColor, endColor};//分别为开始颜色，结束颜色
 
         GradientDrawable gradientDrawable = new GradientDrawable();
@@ -57,8 +57,8 @@ public class GradientDrawableUtils {
         gradientDrawable.setColors(colors);
         // Only per-corner radii are set here, with no single corner radius.
         gradientDrawable.setCornerRadii(cornersRadii);
-        gradientDrawable.setStroke(DensityHelper.getInstance().dpToPx(strokeWidth), strokeColor);
-        gradientDrawable.setGradientRadius(DensityHelper.getInstance().dpToPx(gradientRadios));
+        gradientDrawable.setStroke(ScreenUtils.getInstance().dpToPx(strokeWidth), strokeColor);
+        gradientDrawable.setGradientRadius(ScreenUtils.getInstance().dpToPx(gradientRadios));
         gradientDrawable.setGradientType(gradientType);
         gradientDrawable.setOrientation(orientation);
         return gradientDrawable;
@@ -75,8 +75,8 @@ public class GradientDrawableUtils {
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         // A single fill color replaces any gradient.
         gradientDrawable.setColor(backgroundColor);
-        gradientDrawable.setCornerRadius(DensityHelper.getInstance().dpToPx(cornersRadius));
-        gradientDrawable.setStroke(DensityHelper.getInstance().dpToPx(strokeWidth), strokeColor);
+        gradientDrawable.setCornerRadius(ScreenUtils.getInstance().dpToPx(cornersRadius));
+        gradientDrawable.setStroke(ScreenUtils.getInstance().dpToPx(strokeWidth), strokeColor);
 
         return gradientDrawable;
     }
@@ -94,21 +94,21 @@ public class GradientDrawableUtils {
                                                                   int strokeColor, float mStrokeWidth) {
         // Same layout as in createCornerRadiiGradient: x/y pairs clockwise from top-left.
         float[] cornersRadii = new float[8];
-        cornersRadii[0] = DensityHelper.getInstance().dpToPx(leftTopRadios);
-        cornersRadii[1] = DensityHelper.getInstance().dpToPx(leftTopRadios);
-        cornersRadii[2] = DensityHelper.getInstance().dpToPx(topRightRadios);
-        cornersRadii[3] = DensityHelper.getInstance().dpToPx(topRightRadios);
-        cornersRadii[4] = DensityHelper.getInstance().dpToPx(rightBottomRadios);
-        cornersRadii[5] = DensityHelper.getInstance().dpToPx(rightBottomRadios);
-        cornersRadii[6] = DensityHelper.getInstance().dpToPx(leftBottomRadios);
-        cornersRadii[7] = DensityHelper.getInstance().dpToPx(leftBottomRadios);
+        cornersRadii[0] = ScreenUtils.getInstance().dpToPx(leftTopRadios);
+        cornersRadii[1] = ScreenUtils.getInstance().dpToPx(leftTopRadios);
+        cornersRadii[2] = ScreenUtils.getInstance().dpToPx(topRightRadios);
+        cornersRadii[3] = ScreenUtils.getInstance().dpToPx(topRightRadios);
+        cornersRadii[4] = ScreenUtils.getInstance().dpToPx(rightBottomRadios);
+        cornersRadii[5] = ScreenUtils.getInstance().dpToPx(rightBottomRadios);
+        cornersRadii[6] = ScreenUtils.getInstance().dpToPx(leftBottomRadios);
+        cornersRadii[7] = ScreenUtils.getInstance().dpToPx(leftBottomRadios);
 
         GradientDrawable normalbg = new GradientDrawable();
         //颜色填充
         normalbg.setShape(GradientDrawable.RECTANGLE);
         normalbg.setColor(backgroundColor);
         normalbg.setCornerRadii(cornersRadii);
-        normalbg.setStroke(DensityHelper.getInstance().dpToPx(mStrokeWidth), strokeColor);
+        normalbg.setStroke(ScreenUtils.getInstance().dpToPx(mStrokeWidth), strokeColor);
         return normalbg;
     }
 }

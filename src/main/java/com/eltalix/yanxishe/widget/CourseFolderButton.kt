@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import account.AccountManager
 import com.eltalix.template.AbsBaseActivity
@@ -117,13 +117,15 @@ class CourseFolderButton : AppCompatTextView {
     } else {
       text = "加入学习"
       setTextColor(
-        context.applicationContext.resolveThemeColor(
+        resolveThemeColor(
+          context.applicationContext,
           R.styleable.BC_Share_Theme,
           R.styleable.BC_Share_Theme_bc_course_card_add_study_text_color
         )
       )
       setCompoundDrawablesRelativeWithIntrinsicBounds(
-        context.applicationContext.resolveThemeResourceId(
+        resolveThemeResourceId(
+          context.applicationContext,
           R.styleable.BC_Share_Theme,
           R.styleable.BC_Share_Theme_bc_course_card_add_study_text_drawable
         ), 0, 0, 0
@@ -159,7 +161,7 @@ class CourseFolderButton : AppCompatTextView {
 
     // If the view has no lifecycle owner, the scope is null and no request is sent.
     CourseFolderSetter.setStudyFolder(
-      studyCourseAdd, ViewTreeLifecycleOwner.get(this)?.lifecycleScope
+      studyCourseAdd, findViewTreeLifecycleOwner()?.lifecycleScope
     ) { success ->
       if (success && addOp) {
         listener?.onCourseAdd()

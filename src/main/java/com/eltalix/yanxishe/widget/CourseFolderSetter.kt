@@ -22,7 +22,7 @@ object CourseFolderSetter {
     // With a null scope nothing runs, and callBack is never invoked.
     scope?.launch(Dispatchers.Main) {
       val replayRequestApi = HttpRestManager.getInstance().createService(StudyApi2::class.java)
-      val result = apiCall(showErrorToast = false) {
+      val result = apiCall(showError = false) {
         replayRequestApi.addToStudying(
           courseSetting
         )

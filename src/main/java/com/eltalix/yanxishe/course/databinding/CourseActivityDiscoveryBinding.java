@@ -19,7 +19,7 @@ public final class CourseActivityDiscoveryBinding implements ViewBinding {
   private final RelativeLayout root;
 
   @NonNull
-  public final RecyclerView recyclerList;
+  public final RecyclerView recyclerviewList;
 
   /**
    * The same object as root, exposed under a second name.
@@ -34,10 +34,10 @@ public final class CourseActivityDiscoveryBinding implements ViewBinding {
   public final XSwipeRefreshLayout swipeRefreshLayout;
 
   private CourseActivityDiscoveryBinding(@NonNull RelativeLayout root,
-      @NonNull RecyclerView recyclerList, @NonNull RelativeLayout container,
+      @NonNull RecyclerView recyclerviewList, @NonNull RelativeLayout container,
       @NonNull View viewBgShadow, @NonNull XSwipeRefreshLayout swipeRefreshLayout) {
     this.root = root;
-    this.recyclerList = recyclerList;
+    this.recyclerviewList = recyclerviewList;
     this.container = container;
     this.viewBgShadow = viewBgShadow;
     this.swipeRefreshLayout = swipeRefreshLayout;
@@ -72,8 +72,8 @@ public final class CourseActivityDiscoveryBinding implements ViewBinding {
     // ends the block, with id naming it for the message.
     missingId: {
       id = R.id.recyclerview_list;
-      RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerList == null) {
+      RecyclerView recyclerviewList = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerviewList == null) {
         break missingId;
       }
 
@@ -94,7 +94,7 @@ public final class CourseActivityDiscoveryBinding implements ViewBinding {
       }
 
       // root and container are passed the same view, so both fields refer to one layout.
-      return new CourseActivityDiscoveryBinding((RelativeLayout) rootView, recyclerList, container,
+      return new CourseActivityDiscoveryBinding((RelativeLayout) rootView, recyclerviewList, container,
           viewBgShadow, swipeRefreshLayout);
     }
     // Resolves the numeric ID to its resource name so the exception says which view is absent.

@@ -46,13 +46,13 @@ public final class CourseDiscoveryFallfeedItemBannerBinding implements ViewBindi
     public static CourseDiscoveryFallfeedItemBannerBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ResourceIds.home_indicator;
+            id = R.id.home_indicator;
             HomeIndicator homeIndicator = ViewBindings.findChildViewById(rootView, id);
             if (homeIndicator == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.viewpager_banner;
+            id = R.id.viewpager_banner;
             Banner viewpagerBanner = ViewBindings.findChildViewById(rootView, id);
             if (viewpagerBanner == null) {
                 break missingId;

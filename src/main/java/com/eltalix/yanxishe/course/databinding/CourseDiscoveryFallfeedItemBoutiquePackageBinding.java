@@ -47,7 +47,7 @@ public final class CourseDiscoveryFallfeedItemBoutiquePackageBinding implements 
         // Holds the id being looked up, so after a break it names the view that was missing.
         int id;
         missingId: {
-            id = R.ResourceIds.recommended_course_gallery_view;
+            id = R.id.recommended_course_gallery_view;
             // The result is cast to the declared type. A view with this id but another class fails
             // here with ClassCastException instead of returning null.
             RecommendedCourseGalleryFeedView recommendedCourseGalleryView = ViewBindings.findChildViewById(rootView, id);
@@ -55,13 +55,13 @@ public final class CourseDiscoveryFallfeedItemBoutiquePackageBinding implements 
                 break missingId;
             }
 
-            id = R.ResourceIds.rwebimg_teacher_avatar;
+            id = R.id.rwebimg_teacher_avatar;
             RoundWebImageView teacherAvatar = ViewBindings.findChildViewById(rootView, id);
             if (teacherAvatar == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_title;
+            id = R.id.tv_title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -12,14 +12,14 @@ import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.yanxishe.course.R;
 
 /**
- * Binding for a goods feed item: cover image, title and value text, all required.
+ * Binding for a goods feed item: rwebimgCover image, title and value text, all required.
  */
 public final class CourseDiscoveryFallfeedItemGoodsBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final RoundWebImageView cover;
+    public final RoundWebImageView rwebimgCover;
 
     @NonNull
     public final TextView title;
@@ -27,9 +27,9 @@ public final class CourseDiscoveryFallfeedItemGoodsBinding implements ViewBindin
     @NonNull
     public final TextView value;
 
-    private CourseDiscoveryFallfeedItemGoodsBinding(@NonNull ConstraintLayout rootView, @NonNull RoundWebImageView cover, @NonNull TextView title, @NonNull TextView value) {
+    private CourseDiscoveryFallfeedItemGoodsBinding(@NonNull ConstraintLayout rootView, @NonNull RoundWebImageView rwebimgCover, @NonNull TextView title, @NonNull TextView value) {
         this.rootView = rootView;
-        this.cover = cover;
+        this.rwebimgCover = rwebimgCover;
         this.title = title;
         this.value = value;
     }
@@ -46,19 +46,19 @@ public final class CourseDiscoveryFallfeedItemGoodsBinding implements ViewBindin
         // exception message.
         int id;
         missingId: {
-            id = R.ResourceIds.rwebimg_cover;
-            RoundWebImageView cover = ViewBindings.findChildViewById(rootView, id);
-            if (cover == null) {
+            id = R.id.rwebimg_cover;
+            RoundWebImageView rwebimgCover = ViewBindings.findChildViewById(rootView, id);
+            if (rwebimgCover == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_title;
+            id = R.id.tv_title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_value;
+            id = R.id.tv_value;
             TextView value = ViewBindings.findChildViewById(rootView, id);
             if (value == null) {
                 break missingId;
@@ -66,7 +66,7 @@ public final class CourseDiscoveryFallfeedItemGoodsBinding implements ViewBindin
 
             // Reached only when all three lookups succeeded. The root must itself be a
             // ConstraintLayout or the cast throws.
-            return new CourseDiscoveryFallfeedItemGoodsBinding((ConstraintLayout) rootView, cover, title, value);
+            return new CourseDiscoveryFallfeedItemGoodsBinding((ConstraintLayout) rootView, rwebimgCover, title, value);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

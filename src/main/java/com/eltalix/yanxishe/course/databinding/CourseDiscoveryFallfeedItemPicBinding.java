@@ -18,11 +18,11 @@ public final class CourseDiscoveryFallfeedItemPicBinding implements ViewBinding 
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final RoundWebImageView pic;
+    public final RoundWebImageView rwebimgPic;
 
-    private CourseDiscoveryFallfeedItemPicBinding(@NonNull ConstraintLayout rootView, @NonNull RoundWebImageView pic) {
+    private CourseDiscoveryFallfeedItemPicBinding(@NonNull ConstraintLayout rootView, @NonNull RoundWebImageView rwebimgPic) {
         this.rootView = rootView;
-        this.pic = pic;
+        this.rwebimgPic = rwebimgPic;
     }
 
     @Override
@@ -35,15 +35,15 @@ public final class CourseDiscoveryFallfeedItemPicBinding implements ViewBinding 
     public static CourseDiscoveryFallfeedItemPicBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ResourceIds.rwebimg_pic;
+            id = R.id.rwebimg_pic;
             // Searches only below the root, so the root view itself carrying this id does not
             // count.
-            RoundWebImageView pic = ViewBindings.findChildViewById(rootView, id);
-            if (pic == null) {
+            RoundWebImageView rwebimgPic = ViewBindings.findChildViewById(rootView, id);
+            if (rwebimgPic == null) {
                 break missingId;
             }
 
-            return new CourseDiscoveryFallfeedItemPicBinding((ConstraintLayout) rootView, pic);
+            return new CourseDiscoveryFallfeedItemPicBinding((ConstraintLayout) rootView, rwebimgPic);
         }
         // Turns the numeric id into its resource name, of the form package:id/rwebimg_pic, for the
         // message.

@@ -13,7 +13,7 @@ import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.yanxishe.course.R;
 
 /**
- * Binding for a short video feed item with play button, cover, teacher line and title. All four
+ * Binding for a short video feed item with play button, rwebimgCover, teacher line and title. All four
  * are required.
  */
 public final class CourseDiscoveryFallfeedItemShortvideoBinding implements ViewBinding {
@@ -24,7 +24,7 @@ public final class CourseDiscoveryFallfeedItemShortvideoBinding implements ViewB
     public final ImageButton play;
 
     @NonNull
-    public final RoundWebImageView cover;
+    public final RoundWebImageView rwebimgCover;
 
     @NonNull
     public final TextView teacherInfo;
@@ -32,10 +32,10 @@ public final class CourseDiscoveryFallfeedItemShortvideoBinding implements ViewB
     @NonNull
     public final TextView title;
 
-    private CourseDiscoveryFallfeedItemShortvideoBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton play, @NonNull RoundWebImageView cover, @NonNull TextView teacherInfo, @NonNull TextView title) {
+    private CourseDiscoveryFallfeedItemShortvideoBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton play, @NonNull RoundWebImageView rwebimgCover, @NonNull TextView teacherInfo, @NonNull TextView title) {
         this.rootView = rootView;
         this.play = play;
-        this.cover = cover;
+        this.rwebimgCover = rwebimgCover;
         this.teacherInfo = teacherInfo;
         this.title = title;
     }
@@ -52,34 +52,34 @@ public final class CourseDiscoveryFallfeedItemShortvideoBinding implements ViewB
         missingId: {
             // Lookups run in field order. When several views are missing, only the first one
             // checked is reported.
-            id = R.ResourceIds.imb_play;
+            id = R.id.imb_play;
             ImageButton play = ViewBindings.findChildViewById(rootView, id);
             if (play == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.rwebimg_cover;
-            RoundWebImageView cover = ViewBindings.findChildViewById(rootView, id);
-            if (cover == null) {
+            id = R.id.rwebimg_cover;
+            RoundWebImageView rwebimgCover = ViewBindings.findChildViewById(rootView, id);
+            if (rwebimgCover == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_teacher_info;
+            id = R.id.tv_teacher_info;
             TextView teacherInfo = ViewBindings.findChildViewById(rootView, id);
             if (teacherInfo == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_title;
+            id = R.id.tv_title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            // Arguments must follow the constructor order: play, cover, teacherInfo, title. The
+            // Arguments must follow the constructor order: play, rwebimgCover, teacherInfo, title. The
             // two TextViews could be swapped without a compile error.
             return new CourseDiscoveryFallfeedItemShortvideoBinding((ConstraintLayout) rootView, play,
-                    cover, teacherInfo, title);
+                    rwebimgCover, teacherInfo, title);
         }
         // Reached only through a break, so id is the lookup that just returned null.
         String missingId = rootView.getResources().getResourceName(id);

@@ -28,7 +28,7 @@ public final class CourseDiscoveryFallfeedItemSingleCourseBinding implements Vie
     public final LinearLayout evaluationLayout;
 
     @NonNull
-    public final RoundWebImageView cover;
+    public final RoundWebImageView rwebimgCover;
 
     @NonNull
     public final TextView evaluationText;
@@ -44,12 +44,12 @@ public final class CourseDiscoveryFallfeedItemSingleCourseBinding implements Vie
      * still compiles and binds the wrong views.
      */
     private CourseDiscoveryFallfeedItemSingleCourseBinding(@NonNull ConstraintLayout rootView, @NonNull WebImageView evaluationIcon,
-                                                           @NonNull LinearLayout evaluationLayout, @NonNull RoundWebImageView cover,
+                                                           @NonNull LinearLayout evaluationLayout, @NonNull RoundWebImageView rwebimgCover,
                                                            @NonNull TextView evaluationText, @NonNull TextView teacherInfo, @NonNull TextView title) {
         this.rootView = rootView;
         this.evaluationIcon = evaluationIcon;
         this.evaluationLayout = evaluationLayout;
-        this.cover = cover;
+        this.rwebimgCover = rwebimgCover;
         this.evaluationText = evaluationText;
         this.teacherInfo = teacherInfo;
         this.title = title;
@@ -65,7 +65,7 @@ public final class CourseDiscoveryFallfeedItemSingleCourseBinding implements Vie
     public static CourseDiscoveryFallfeedItemSingleCourseBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ResourceIds.img_evaluation_icon;
+            id = R.id.img_evaluation_icon;
             // The icon and text are looked up from the root, not from ll_evaluation, so any
             // descendant of the root with these ids matches.
             WebImageView evaluationIcon = ViewBindings.findChildViewById(rootView, id);
@@ -73,38 +73,38 @@ public final class CourseDiscoveryFallfeedItemSingleCourseBinding implements Vie
                 break missingId;
             }
 
-            id = R.ResourceIds.ll_evaluation;
+            id = R.id.ll_evaluation;
             LinearLayout evaluationLayout = ViewBindings.findChildViewById(rootView, id);
             if (evaluationLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.rwebimg_cover;
-            RoundWebImageView cover = ViewBindings.findChildViewById(rootView, id);
-            if (cover == null) {
+            id = R.id.rwebimg_cover;
+            RoundWebImageView rwebimgCover = ViewBindings.findChildViewById(rootView, id);
+            if (rwebimgCover == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_evaluation;
+            id = R.id.tv_evaluation;
             TextView evaluationText = ViewBindings.findChildViewById(rootView, id);
             if (evaluationText == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_teacher_info;
+            id = R.id.tv_teacher_info;
             TextView teacherInfo = ViewBindings.findChildViewById(rootView, id);
             if (teacherInfo == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_title;
+            id = R.id.tv_title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             return new CourseDiscoveryFallfeedItemSingleCourseBinding((ConstraintLayout) rootView, evaluationIcon,
-                    evaluationLayout, cover, evaluationText, teacherInfo, title);
+                    evaluationLayout, rwebimgCover, evaluationText, teacherInfo, title);
         }
         // With six lookups, the message tells which one failed. For example, a layout lacking both
         // tv_evaluation and tv_teacher_info reports tv_evaluation, since it is checked first.

@@ -45,13 +45,13 @@ public final class CourseDiscoveryFallfeedItemThematicCourseBinding implements V
         missingId: {
             // The gallery is checked before the title, so if both are missing only
             // recommended_course_gallery_view is named.
-            id = R.ResourceIds.recommended_course_gallery_view;
+            id = R.id.recommended_course_gallery_view;
             RecommendedCourseGalleryFeedView recommendedCourseGalleryView = ViewBindings.findChildViewById(rootView, id);
             if (recommendedCourseGalleryView == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_title;
+            id = R.id.tv_title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -12,17 +12,17 @@ import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.yanxishe.course.R;
 
 /**
- * Binding for a user work feed item: cover, user avatar, title and user name.
+ * Binding for a user work feed item: rwebimgCover, user avatar, title and user name.
  */
 public final class CourseDiscoveryFallfeedItemUserWorkBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final RoundWebImageView cover;
+    public final RoundWebImageView rwebimgCover;
 
     /**
-     * This has the same RoundWebImageView type as cover, so the two are told apart only by id.
+     * This has the same RoundWebImageView type as rwebimgCover, so the two are told apart only by id.
      */
     @NonNull
     public final RoundWebImageView userAvatar;
@@ -33,9 +33,9 @@ public final class CourseDiscoveryFallfeedItemUserWorkBinding implements ViewBin
     @NonNull
     public final TextView userName;
 
-    private CourseDiscoveryFallfeedItemUserWorkBinding(@NonNull ConstraintLayout rootView, @NonNull RoundWebImageView cover, @NonNull RoundWebImageView userAvatar, @NonNull TextView title, @NonNull TextView userName) {
+    private CourseDiscoveryFallfeedItemUserWorkBinding(@NonNull ConstraintLayout rootView, @NonNull RoundWebImageView rwebimgCover, @NonNull RoundWebImageView userAvatar, @NonNull TextView title, @NonNull TextView userName) {
         this.rootView = rootView;
-        this.cover = cover;
+        this.rwebimgCover = rwebimgCover;
         this.userAvatar = userAvatar;
         this.title = title;
         this.userName = userName;
@@ -51,33 +51,33 @@ public final class CourseDiscoveryFallfeedItemUserWorkBinding implements ViewBin
     public static CourseDiscoveryFallfeedItemUserWorkBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ResourceIds.rwebimg_cover;
-            RoundWebImageView cover = ViewBindings.findChildViewById(rootView, id);
-            if (cover == null) {
+            id = R.id.rwebimg_cover;
+            RoundWebImageView rwebimgCover = ViewBindings.findChildViewById(rootView, id);
+            if (rwebimgCover == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.rwebimg_user_avatar;
+            id = R.id.rwebimg_user_avatar;
             RoundWebImageView userAvatar = ViewBindings.findChildViewById(rootView, id);
             if (userAvatar == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_title;
+            id = R.id.tv_title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_user_name;
+            id = R.id.tv_user_name;
             TextView userName = ViewBindings.findChildViewById(rootView, id);
             if (userName == null) {
                 break missingId;
             }
 
-            // cover and userAvatar share a type, as do title and userName. Argument order here is
+            // rwebimgCover and userAvatar share a type, as do title and userName. Argument order here is
             // the only thing keeping each field on its own view.
-            return new CourseDiscoveryFallfeedItemUserWorkBinding((ConstraintLayout) rootView, cover, userAvatar, title, userName);
+            return new CourseDiscoveryFallfeedItemUserWorkBinding((ConstraintLayout) rootView, rwebimgCover, userAvatar, title, userName);
         }
         // Reached only through a break, so id is the lookup that just returned null.
         String missingId = rootView.getResources().getResourceName(id);

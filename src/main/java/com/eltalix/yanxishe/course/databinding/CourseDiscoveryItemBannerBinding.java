@@ -42,13 +42,13 @@ public final class CourseDiscoveryItemBannerBinding implements ViewBinding {
         // exception naming home_indicator.
         int id;
         missingId: {
-            id = R.ResourceIds.home_indicator;
+            id = R.id.home_indicator;
             HomeIndicator homeIndicator = ViewBindings.findChildViewById(rootView, id);
             if (homeIndicator == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.viewpager_banner;
+            id = R.id.viewpager_banner;
             // The field is banner but the id is viewpager_banner. Search the layout for that id,
             // not the field name.
             Banner banner = ViewBindings.findChildViewById(rootView, id);

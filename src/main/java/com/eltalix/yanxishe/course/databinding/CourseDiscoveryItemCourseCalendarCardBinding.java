@@ -45,19 +45,19 @@ public final class CourseDiscoveryItemCourseCalendarCardBinding implements ViewB
     public static CourseDiscoveryItemCourseCalendarCardBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ResourceIds.recycler_list;
+            id = R.id.recycler_list;
             RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_card_title;
+            id = R.id.tv_card_title;
             TextView cardTitle = ViewBindings.findChildViewById(rootView, id);
             if (cardTitle == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_more;
+            id = R.id.tv_more;
             // Field names drop the prefixes: tv_more becomes more, and tv_card_title becomes
             // cardTitle.
             TextView more = ViewBindings.findChildViewById(rootView, id);

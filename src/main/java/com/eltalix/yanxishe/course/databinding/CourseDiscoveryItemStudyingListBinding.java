@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.eltalix.yanxishe.course.R.ViewIds;
+import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.discovery.widget.HorizontalScrollMoreLayout;
 import com.eltalix.yanxishe.widget.HorizontallyRecycleView;
 
@@ -48,13 +48,13 @@ public final class CourseDiscoveryItemStudyingListBinding implements ViewBinding
   public static CourseDiscoveryItemStudyingListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.hor_recycler_course_list;
+      id = R.id.hor_recycler_course_list;
       HorizontallyRecycleView horizontalCourseList = ViewBindings.findChildViewById(rootView, id);
       if (horizontalCourseList == null) {
         break missingId;
       }
 
-      id = ViewIds.hscroll_more_layout;
+      id = R.id.hscroll_more_layout;
       HorizontalScrollMoreLayout scrollMoreLayout = ViewBindings.findChildViewById(rootView, id);
       if (scrollMoreLayout == null) {
         break missingId;

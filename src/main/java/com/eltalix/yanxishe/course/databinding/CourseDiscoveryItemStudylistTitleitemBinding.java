@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.eltalix.yanxishe.course.R;
-import com.eltalix.yanxishe.course.R.ViewIds;
 
 /**
  * Binding for the study-list title row. Its ConstraintLayout root holds a title, hour and minute
@@ -87,37 +86,37 @@ public final class CourseDiscoveryItemStudylistTitleitemBinding implements ViewB
   public static CourseDiscoveryItemStudylistTitleitemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.tv_accumulative_time_hour;
+      id = R.id.tv_accumulative_time_hour;
       TextView accumulativeTimeHour = ViewBindings.findChildViewById(rootView, id);
       if (accumulativeTimeHour == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_accumulative_time_hour_desc;
+      id = R.id.tv_accumulative_time_hour_desc;
       TextView accumulativeTimeHourDesc = ViewBindings.findChildViewById(rootView, id);
       if (accumulativeTimeHourDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_accumulative_time_minute;
+      id = R.id.tv_accumulative_time_minute;
       TextView accumulativeTimeMinute = ViewBindings.findChildViewById(rootView, id);
       if (accumulativeTimeMinute == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_accumulative_time_minute_desc;
+      id = R.id.tv_accumulative_time_minute_desc;
       TextView accumulativeTimeMinuteDesc = ViewBindings.findChildViewById(rootView, id);
       if (accumulativeTimeMinuteDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_unstudy_course_count;
+      id = R.id.tv_unstudy_course_count;
       TextView unstudyCourseCount = ViewBindings.findChildViewById(rootView, id);
       if (unstudyCourseCount == null) {
         break missingId;

@@ -82,31 +82,31 @@ public final class CourseDiscoveryRallaLorBinding implements ViewBinding {
         int id;
         // Each null check breaks out with id still holding the failed lookup.
         missingId: {
-            id = R.ResourceIds.iv_avatar;
+            id = R.id.iv_avatar;
             RoundWebImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.recommended_course_gallery_view;
+            id = R.id.recommended_course_gallery_view;
             RecommendedCourseGalleryFeedView recommendedCourseGalleryView = ViewBindings.findChildViewById(rootView, id);
             if (recommendedCourseGalleryView == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_recommended;
+            id = R.id.tv_recommended;
             TextView tvRecommended = ViewBindings.findChildViewById(rootView, id);
             if (tvRecommended == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_user_name;
+            id = R.id.tv_user_name;
             TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
             if (tvUserName == null) {
                 break missingId;

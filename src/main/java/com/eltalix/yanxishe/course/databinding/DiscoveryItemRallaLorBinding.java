@@ -39,7 +39,7 @@ public final class DiscoveryItemRallaLorBinding implements ViewBinding {
     // id is set before the lookup, so the exception after this block names the view that was not
     // found.
     missingId: {
-      id = R.ResourceIds.course_appraise_view;
+      id = R.id.course_appraise_view;
       RallaLorWithOneCourseView rallaLorView =
           (RallaLorWithOneCourseView) ViewBindings.findChildViewById(rootView, id);
       if (rallaLorView == null) {

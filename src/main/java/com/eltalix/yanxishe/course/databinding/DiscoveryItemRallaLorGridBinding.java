@@ -44,7 +44,7 @@ public final class DiscoveryItemRallaLorGridBinding implements ViewBinding {
     // Lookups run left then right and stop at the first missing view. id still holds that view's
     // ID when the block is exited.
     missingId: {
-      id = R.ResourceIds.left_course_appraise;
+      id = R.id.left_course_appraise;
       RallaLorGridView leftRallaLor =
           (RallaLorGridView) ViewBindings.findChildViewById(rootView, id);
       if (leftRallaLor == null) {
@@ -53,7 +53,7 @@ public final class DiscoveryItemRallaLorGridBinding implements ViewBinding {
 
       // If only right_course_appraise is absent, the message carries its full resource name, not
       // the left view's.
-      id = R.ResourceIds.right_course_appraise;
+      id = R.id.right_course_appraise;
       RallaLorGridView rightRallaLor =
           (RallaLorGridView) ViewBindings.findChildViewById(rootView, id);
       if (rightRallaLor == null) {

@@ -33,7 +33,7 @@ public final class RallalorRallaLorWithOneCourseViewBinding implements ViewBindi
     public final ConstraintLayout courseLayout;
 
     @NonNull
-    public final CourseFolderButton addToStudyButton;
+    public final CourseFolderButton tvAddToStudy;
 
     @NonNull
     public final TextView anchorNameText;
@@ -58,7 +58,7 @@ public final class RallalorRallaLorWithOneCourseViewBinding implements ViewBindi
      */
     private RallalorRallaLorWithOneCourseViewBinding(@NonNull ConstraintLayout rootView,
             @NonNull RoundWebImageView avatarImage, @NonNull RoundWebImageView courseCoverImage,
-            @NonNull ConstraintLayout courseLayout, @NonNull CourseFolderButton addToStudyButton,
+            @NonNull ConstraintLayout courseLayout, @NonNull CourseFolderButton tvAddToStudy,
             @NonNull TextView anchorNameText, @NonNull TextView contentText,
             @NonNull TextView courseTitleText, @NonNull TextView praiseDesText,
             @NonNull TextView teacherInfoText, @NonNull TextView titleText) {
@@ -66,7 +66,7 @@ public final class RallalorRallaLorWithOneCourseViewBinding implements ViewBindi
         this.avatarImage = avatarImage;
         this.courseCoverImage = courseCoverImage;
         this.courseLayout = courseLayout;
-        this.addToStudyButton = addToStudyButton;
+        this.tvAddToStudy = tvAddToStudy;
         this.anchorNameText = anchorNameText;
         this.contentText = contentText;
         this.courseTitleText = courseTitleText;
@@ -124,8 +124,8 @@ public final class RallalorRallaLorWithOneCourseViewBinding implements ViewBindi
             }
 
             id = R.id.tv_add_to_study;
-            CourseFolderButton addToStudyButton = ViewBindings.findChildViewById(rootView, id);
-            if (addToStudyButton == null) {
+            CourseFolderButton tvAddToStudy = ViewBindings.findChildViewById(rootView, id);
+            if (tvAddToStudy == null) {
                 break missingId;
             }
 
@@ -168,7 +168,7 @@ public final class RallalorRallaLorWithOneCourseViewBinding implements ViewBindi
             // The cast requires the layout's root element to be a ConstraintLayout. Any other root
             // type throws ClassCastException here rather than a missing-view error.
             return new RallalorRallaLorWithOneCourseViewBinding((ConstraintLayout) rootView,
-                    avatarImage, courseCoverImage, courseLayout, addToStudyButton, anchorNameText,
+                    avatarImage, courseCoverImage, courseLayout, tvAddToStudy, anchorNameText,
                     contentText, courseTitleText, praiseDesText, teacherInfoText, titleText);
         }
         // Reached only after a break, so id names the first missing view. Renaming an id in the

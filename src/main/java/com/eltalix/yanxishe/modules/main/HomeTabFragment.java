@@ -37,7 +37,7 @@ import app.http.HttpRestManager;
 import app.mode.HDModeSwitchManager;
 import app.pay2.PointDataManager;
 import app.event.RxBus;
-import app.router.Router;
+import router.Router;
 import account.AccountManager;
 import analytics.ElementTrack;
 import analytics.HomeTrack;
@@ -162,7 +162,7 @@ public class HomeTabFragment extends BaseSensorDataFragment implements
                 // The item id follows the fragment instance rather than the slot. A reused
                 // fragment keeps its id when tabs are reordered. Out-of-range positions fall back
                 // to the position itself.
-                if (!CollectionUtils.isIndexValid(tabFragments, position)) {
+                if (!CollectionUtils.isValidIndex(tabFragments, position)) {
                     return position;
                 }
                 return tabFragments.get(position).hashCode();
@@ -316,7 +316,7 @@ public class HomeTabFragment extends BaseSensorDataFragment implements
         if (!initialTabSelected) {
             initialTabSelected = true;
             int selectedIndex = value.getSelected_index();
-            if (CollectionUtils.isIndexValid(tabFragments, selectedIndex)) {
+            if (CollectionUtils.isValidIndex(tabFragments, selectedIndex)) {
                 viewPager.setCurrentItem(selectedIndex, true);
             }
         }
@@ -460,7 +460,7 @@ public class HomeTabFragment extends BaseSensorDataFragment implements
         if (scrollState != ViewPager.SCROLL_STATE_DRAGGING) {
             updateTabSelection(true, position, 0);
         }
-        if (CollectionUtils.isIndexValid(tabList, position)) {
+        if (CollectionUtils.isValidIndex(tabList, position)) {
             HomeTabNetData.HomeTab homeTab = tabList.get(position);
             if (homeTab.getType() == HomeTabNetData.HomeTab.TYPE_H5) {
                 trackTabPage(21, false);
@@ -478,7 +478,7 @@ public class HomeTabFragment extends BaseSensorDataFragment implements
     }
 
     private void updateTabSelection(boolean selected, int index, float offset) {
-        if (CollectionUtils.isIndexValid(tabFragments, index)) {
+        if (CollectionUtils.isValidIndex(tabFragments, index)) {
             // Every tab view from getTabAt must implement AlphaChangeListener, or the cast throws
             // ClassCastException.
             if (tabLayout.getTabAt(index) != null) {
@@ -585,7 +585,7 @@ public class HomeTabFragment extends BaseSensorDataFragment implements
                 // Positions without a matching tab get an unbound view.
                 checked = position == viewPager.getCurrentItem();
             }
-            if (CollectionUtils.isIndexValid(tabs, position)) {
+            if (CollectionUtils.isValidIndex(tabs, position)) {
                 homeTabItem.bindTab(tabs.get(position), checked);
                 homeTabItem.setTag(tabs.get(position).getName());
             }

@@ -148,7 +148,7 @@ class RecommendedCourseGalleryView @JvmOverloads constructor(
 
     class GalleryAdapter(datas: List<RecommendedCourse>) :
         BannerAdapter<RecommendedCourse, GalleryHodler>(datas, 10) {
-        override fun createItemHolder(parent: ViewGroup?, viewType: Int): GalleryHodler {
+        override fun onCreateHolder(parent: ViewGroup?, viewType: Int): GalleryHodler {
             val inflater = LayoutInflater.from(parent!!.context)
             val inflate =
                 inflater.inflate(R.layout.rallalor_gallery_item_view, parent, false)

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.tools.entity;
 
-import com.eltalix.yanxishe.modules.usercenter.span.FrameSpan;
+import android.text.style.ReplacementSpan;
 
 import app.spans.ClickableTextSpan;
 import app.spans.DrawableImageSpan;
@@ -20,7 +20,7 @@ public class RichText {
     /** 文字颜色，如 "FF0000" 或 "#FF0000" */
     private String textColorText;
     private int textBackgroundColorId;
-    private FrameSpan frameSpan;
+    private ReplacementSpan frameSpan;
     private DrawableImageSpan urlBitmapSpan;
     private boolean isBold;
     private boolean clickable;
@@ -69,12 +69,20 @@ public class RichText {
         return textColorText;
     }
 
+    public void setTextColorText(String textColorText) {
+        this.textColorText = textColorText;
+    }
+
     public int getTextBackgroundColorId() {
         return textBackgroundColorId;
     }
 
-    public FrameSpan getFrameSpan() {
+    public ReplacementSpan getFrameSpan() {
         return frameSpan;
+    }
+
+    public void setFrameSpan(ReplacementSpan frameSpan) {
+        this.frameSpan = frameSpan;
     }
 
     public DrawableImageSpan getUrlBitmapSpan() {

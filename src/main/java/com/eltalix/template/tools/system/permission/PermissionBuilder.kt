@@ -70,6 +70,14 @@ class PermissionBuilder(activity: FragmentActivity) {
     }
 
     /**
+     * The rationale is shown before the system request.
+     */
+    fun showRationaleFirst(): PermissionBuilder {
+        this.withRationale = true
+        return this
+    }
+
+    /**
      * 请求失败时是否跳转到系统设置页面，默认为false
      * @return PermissionBuilder
      */

@@ -102,7 +102,7 @@ open class CourseView : ConstraintLayout, ComponentLayout {
         ViewHelper.inflateLayout(this, context, group)
     }
 
-    override fun setupGroup(context: Context, group: ViewGroup) {
+    fun setupGroup(context: Context, group: ViewGroup) {
         ViewHelper.attachView(this, context, group)
     }
 
@@ -173,11 +173,11 @@ open class CourseView : ConstraintLayout, ComponentLayout {
                 headImageUrl = item.imageUrl
             }
             textAddToStudy.bindData(item.couldAddStudying, item.hasAddStudy,
-                    headImageUrl, item.courseId, addCourseType = addCourseType)
+                    headImageUrl, item.courseId, objType = addCourseType)
             // A null imageUrl leaves whatever mImageView already shows. The same applies to a null
             // title or pay below.
             item.imageUrl?.let {
-                ImageLoader2.displayImage(context, it, mImageView, R.mipmap.bg_eltalix_default_075)
+                ImageLoader2.displayImagePlaceholder(context, it, mImageView, R.mipmap.bg_eltalix_default_075)
             }
 
             item.title?.let {
@@ -209,7 +209,7 @@ open class CourseView : ConstraintLayout, ComponentLayout {
             // 上方状态角标
             if (!TextUtils.isEmpty(item.imageTopUrl)) {
                 imageState.visibility = View.VISIBLE
-                ImageLoader2.displayImage(context, item.imageTopUrl, imageState, 0)
+                ImageLoader2.displayImagePlaceholder(context, item.imageTopUrl, imageState, 0)
             } else {
                 imageState.visibility = View.GONE
             }
@@ -217,7 +217,7 @@ open class CourseView : ConstraintLayout, ComponentLayout {
             // 下方状态角标
             if (!TextUtils.isEmpty(item.imageBottomUrl)) {
                 imageStateBottom.visibility = View.VISIBLE
-                ImageLoader2.displayImage(context, item.imageBottomUrl, imageStateBottom, 0)
+                ImageLoader2.displayImagePlaceholder(context, item.imageBottomUrl, imageStateBottom, 0)
             } else {
                 imageStateBottom.visibility = View.GONE
             }
@@ -304,7 +304,7 @@ open class CourseView : ConstraintLayout, ComponentLayout {
     open fun openCourse() {
         courseItem?.let {
             if (!it.pageUrl.isNullOrBlank()) {
-                Router.get().build(Uri.parse(courseItem?.pageUrl)).navigation(context)
+                Router.getInstance().build(Uri.parse(courseItem?.pageUrl)).navigation(context)
             } else {
                 CourseRouter.openCourse(context, courseItem!!.courseId)
             }

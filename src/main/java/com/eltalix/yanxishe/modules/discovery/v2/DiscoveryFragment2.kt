@@ -10,12 +10,12 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import api.DiscoveryApi
+import com.eltalix.yanxishe.modules.discovery.v2.api.DiscoveryApi
 import app.common.ScreenUtils
 import app.event.EventReceiver
 import app.event.RxBus
 import app.http.HttpRestManager
-import app.permission.MediaPermissions
+import app.permission.calendarPermissions
 import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.template.AbsBaseFragment
 import com.eltalix.template.ExceptionViewManager
@@ -75,7 +75,7 @@ class DiscoveryFragment2 : AbsBaseFragment() {
         } else {
             lifecycleScope.launch {
                 val result =
-                    apiCall(handleException = true) { mDiscoveryApi.getDiscoveryFeedList(pageNo) }
+                    apiCall(showError = true) { mDiscoveryApi.getRecommendList(pageNo) }
                 if (result is ApiResponse.Success) {
                     showFeed(pageNo, result.data)
                 } else {
@@ -89,7 +89,7 @@ class DiscoveryFragment2 : AbsBaseFragment() {
         if (data != null) {
             val arrayList = mutableListOf<DiscoveryBaseModel>()
             data.feedData?.forEach {
-                it.displayData?.let { item ->
+                it.displayDataModel()?.let { item ->
                     arrayList.add(item)
                 }
             }
@@ -134,7 +134,7 @@ class DiscoveryFragment2 : AbsBaseFragment() {
             // the empty-data page.
             val data = obj as? DiscoveryHomeData?
             data?.homeCardList?.forEach {
-                it.displayData?.let { item ->
+                it.getDisplayData()?.let { item ->
                     arrayList.add(item)
                 }
             }
@@ -176,7 +176,7 @@ class DiscoveryFragment2 : AbsBaseFragment() {
                                     // and every calendar permission is granted.
                                     PermissionBuilderFactory.forActivity(activity!!)
                                         .permissions(
-                                            MediaPermissions.getCalendarPermissions()
+                                            calendarPermissions
                                         )
                                         .showRationaleFirst()
                                         .rationale(getString(R.string.permission_calendar_tip), true)
@@ -209,7 +209,7 @@ class DiscoveryFragment2 : AbsBaseFragment() {
         getBinding().recyclerviewList.layoutManager = layoutManager
         getBinding().recyclerviewList.addItemDecoration(DiscoveryStaggerDecoration())
         adapter = DiscoveryAdapter(null)
-        adapter.setExtraTag(title?.toString() ?: "")
+        adapter.extraTag = title?.toString() ?: ""
         getBinding().recyclerviewList.adapter = adapter
     }
 
@@ -260,10 +260,10 @@ class DiscoveryFragment2 : AbsBaseFragment() {
         lifecycleScope.launch {
             getBinding().swipeRefreshLayout.isRefreshing = true
             val result =
-                apiCall(handleException = true) { mDiscoveryApi.getDiscoveries() }
+                apiCall(showError = true) { mDiscoveryApi.getHomePageData() }
             val apiResult = when (result) {
                 is ApiResponse.Success -> result.data
-                is ApiResponse.Failure -> result.error
+                is ApiResponse.Failure -> result.throwable
                 else -> null
             }
             showHomeResult(apiResult)
@@ -298,7 +298,7 @@ class DiscoveryFragment2 : AbsBaseFragment() {
         super.setTitle(title)
         // The adapter exists only after initView, which reads the title itself at that point.
         if (isAdded) {
-            adapter.setExtraTag(title?.toString() ?: "")
+            adapter.extraTag = title?.toString() ?: ""
         }
     }
 

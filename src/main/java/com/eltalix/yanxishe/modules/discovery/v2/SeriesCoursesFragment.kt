@@ -31,7 +31,7 @@ import listitem.core.NetListItemRenderer
 
 import router.Router
 
-import api.DiscoveryApi
+import com.eltalix.yanxishe.modules.discovery.v2.api.DiscoveryApi
 
 class SeriesCoursesFragment : AbsDataListFragmentV2<SeriesCourseInfo, SeriesData, SeriesCourseViewHolder>() {
 

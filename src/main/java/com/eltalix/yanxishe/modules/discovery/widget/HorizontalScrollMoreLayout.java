@@ -70,7 +70,7 @@ public class HorizontalScrollMoreLayout extends LinearLayout implements NestedSc
         typedArray.recycle();
 
         overScrollView = new OverScrollAnimatorView(context);
-        overScrollView.setup(text, changeText, textSize, textColor, dragColor, minDragWidth, maxDragWidth);
+        overScrollView.configure(text, changeText, textSize, textColor, dragColor, minDragWidth, maxDragWidth);
 
         scroller = new OverScroller(context);
         parentHelper = new NestedScrollingParentHelper(this);

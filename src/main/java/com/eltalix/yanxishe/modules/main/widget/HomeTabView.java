@@ -23,7 +23,7 @@ import app.color.AlphaChangeListener;
 
 import app.common.ScreenUtils;
 import app.common.ResourceUtils;
-import image.ImageLoaderUtils;
+import com.eltalix.bugatti.ImageLoaderUtils;
 
 public class HomeTabView extends FrameLayout implements AlphaChangeListener {
     private Context context;
@@ -99,7 +99,7 @@ public class HomeTabView extends FrameLayout implements AlphaChangeListener {
             hasImage = true;
             String imgUrl = tab.getImg_url().getImgUrl();
             // Index 0 is used as width and index 1 as height.
-            float[] maxSize = ImageSizeUtils.getScaledSize(imgUrl, 80, 24);
+            float[] maxSize = ImageSizeUtils.computeHdSize(imgUrl, 80, 24);
             imageWidth = maxSize[0];
             imageHeight = maxSize[1];
             ViewGroup.LayoutParams lp = getLayoutParams();

@@ -24,7 +24,8 @@ public interface ComponentLayout {
     /**
      * 读取自定义属性
      */
-    void readAttributes(Context context, AttributeSet attrs);
+    default void readAttributes(Context context, AttributeSet attrs) {
+    }
 
     /**
      * 配置监听
@@ -34,10 +35,21 @@ public interface ComponentLayout {
     /**
      * 初始绑定
      */
-    void initWithAttributes(Context context, AttributeSet attrs, ViewGroup rootLayout);
+    default void initWithAttributes(Context context, AttributeSet attrs, ViewGroup rootLayout) {
+        ViewHelper.initView(this, context, attrs, rootLayout);
+    }
 
     /**
      * 加载页面
      */
-    void inflateLayout(Context context, ViewGroup rootLayout);
+    default void inflateLayout(Context context, ViewGroup rootLayout) {
+        ViewHelper.inflateLayout(this, context, rootLayout);
+    }
+
+    /**
+     * 挂载到父布局
+     */
+    default void initLayout(Context context, ViewGroup rootLayout) {
+        ViewHelper.attachView(this, context, rootLayout);
+    }
 }

@@ -230,7 +230,7 @@ public class LiveBarView extends RelativeLayout {
      */
     public void bind(LiveBarInfoBean.BarInfo barInfo) {
         this.barInfo = barInfo;
-        ImageLoader2.loadGif(context, R.mipmap.ic_course_tip_gif, gifView);
+        ImageLoader2.displayResource(context, R.mipmap.ic_course_tip_gif, gifView);
         statusView.setText(barInfo.getTitle());
         infoView.setText(barInfo.getText());
         openButton.setText(barInfo.getBtn_text());

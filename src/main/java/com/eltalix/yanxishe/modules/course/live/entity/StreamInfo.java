@@ -33,7 +33,7 @@ public class StreamInfo implements Serializable{
     public void setNewDefaultIndex(int default_index) {
         // The new index is applied only when CollectionUtils.isIndexValid accepts it for
         // address_list. A rejected index is silently ignored and the previous index stays.
-        if (CollectionUtils.isIndexValid(address_list, default_index)) {
+        if (CollectionUtils.isValidIndex(address_list, default_index)) {
             this.default_index = default_index;
         }
     }

@@ -82,7 +82,7 @@ public class DiscoveryCategoryItem extends BaseDiscoveryItemEntity {
             if (i < line1ItemSize) {
                 DiscoveryCategory.CategoryItem item = line1.get(i);
                 item.setLine(0);
-                if (CollectionUtils.isIndexValid(getContentNo(), contentNoIndex)) {
+                if (CollectionUtils.isValidIndex(getContentNo(), contentNoIndex)) {
                     item.setContentNo(getContentNo().get(contentNoIndex));
                 }
                 temp.add(item);
@@ -91,7 +91,7 @@ public class DiscoveryCategoryItem extends BaseDiscoveryItemEntity {
             if (i < line2ItemSize) {
                 DiscoveryCategory.CategoryItem item2 = line2.get(i);
                 item2.setLine(1);
-                if (CollectionUtils.isIndexValid(getContentNo(), line1ItemSize + content2NoIndex)) {
+                if (CollectionUtils.isValidIndex(getContentNo(), line1ItemSize + content2NoIndex)) {
                     item2.setContentNo(getContentNo().get(line1ItemSize + content2NoIndex));
                 }
                 temp.add(item2);

@@ -118,8 +118,9 @@ class DiscoveryAdapter<T : DiscoveryBaseModel>(list: List<T>?) :
      * absent or of another type.
      */
     override fun convert(helper: BaseViewHolder, item: T) {
-        if (helper is DataCallback) {
-            helper.setData(item.data as? DiscoveryBaseModel)
+        if (helper is DataCallback<*>) {
+            @Suppress("UNCHECKED_CAST")
+            (helper as DataCallback<DiscoveryBaseModel?>).setData(item.data as? DiscoveryBaseModel)
         }
     }
 
@@ -295,7 +296,7 @@ class DiscoveryAdapter<T : DiscoveryBaseModel>(list: List<T>?) :
      * that are not DiscoveryBaseHolder are never widened here.
      */
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
-        if (holder is DiscoveryBaseHolder && holder.isLayoutFullSpan()) {
+        if (holder is DiscoveryBaseHolder<*> && holder.isLayoutFullSpan()) {
             setFullSpan(holder)
         }
         super.onViewAttachedToWindow(holder)

@@ -112,7 +112,7 @@ class DiscoveryBannerViewHolder(view: View, adapter: BaseQuickAdapter<*, BaseVie
                         holder.imageView.setImageResource(R.mipmap.ic_banner_bg)
                     } else {
                         holder.imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                        ImageLoader2.load(
+                        ImageLoader2.displayImagePlaceholder(
                             mContext,
                             targetUrl,
                             holder.imageView,
@@ -128,7 +128,7 @@ class DiscoveryBannerViewHolder(view: View, adapter: BaseQuickAdapter<*, BaseVie
                         }
                         // The list is read from mData at click time, so the index is checked
                         // against the current list before any lookup.
-                        if (CollectionUtils.isIndexValid(mData?.cardList, position)) {
+                        if (CollectionUtils.isValidIndex(mData?.cardList, position)) {
                             val id = mData?.cardList?.get(position)?.id
                             val imgUrl = mData?.cardList?.get(position)?.imgUrl
                             HomeTrack.trackBannerClick(
@@ -165,7 +165,7 @@ class DiscoveryBannerViewHolder(view: View, adapter: BaseQuickAdapter<*, BaseVie
         mViewBinding.banner.addOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                if (CollectionUtils.isIndexValid(mData?.cardList, position)) {
+                if (CollectionUtils.isValidIndex(mData?.cardList, position)) {
                     HomeTrack.trackBannerView(
                         getTrackBaseEProperties(
                             position,

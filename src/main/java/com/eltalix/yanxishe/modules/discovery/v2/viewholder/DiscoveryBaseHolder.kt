@@ -36,7 +36,7 @@ abstract class DiscoveryBaseHolder<F : DiscoveryBaseModel>(
      * Keep this above the init block. Initializers run in source order, so a null initializer
      * placed after init would wipe the adapter set there.
      */
-    protected var mAdapter: BaseQuickAdapter<*, *>? = null
+    var mAdapter: BaseQuickAdapter<*, *>? = null
 
     init {
         initView()
@@ -83,7 +83,7 @@ abstract class DiscoveryBaseHolder<F : DiscoveryBaseModel>(
         (mContext as? AbsBaseActivity)?.routerPath?.let {
             eventProperties.put("page_id", it)
         }
-        (mAdapter as? DiscoveryAdapter)?.getExtraTag()?.let {
+        (mAdapter as? DiscoveryAdapter<*>)?.extraTag?.let {
             eventProperties.put("view_tab", it)
         }
         t?.mCardDesc?.let {

@@ -24,10 +24,10 @@ class DiscoveryFeedAppraiseViewHolder(view: View, adapter: BaseQuickAdapter<*, B
         mData = data
         // Null data leaves the view as it was last bound.
         data?.let {
-            mViewBinding.rallaLorView.setAppraiseData(it) {
+            mViewBinding.rallaLorView.setAppraise(it) {
                 // The floor label is fixed, so every click from this card is tracked under one
                 // floor.
-                trackClickEvent(title = it.title, floor = "课评", contentID = it.id)
+                trackClickEvent(elementName = it.title, contentType = "课评", contentNo = it.id)
             }
         }
     }

@@ -81,7 +81,7 @@ class DiscoveryFeedBannerViewHolder(view: View, adapter: BaseQuickAdapter<*, Bas
         val bannerList = data?.cardList
         val radius = ScreenUtils.getInstance().dp2px(8.0f)
         val bannerAdapter = object : BannerImageAdapter<BannerImageCard>(bannerList, radius) {
-            override fun onBindItem(
+            override fun onBindView(
                 holder: BannerImageHolder,
                 card: BannerImageCard?,
                 position: Int,
@@ -91,7 +91,7 @@ class DiscoveryFeedBannerViewHolder(view: View, adapter: BaseQuickAdapter<*, Bas
                 // load.
                 if (!card?.img?.imgUrl.isNullOrBlank()) {
                     card?.img?.imgUrl?.let {
-                        ImageLoader2.load(
+                        ImageLoader2.displayImagePlaceholder(
                             mContext,
                             it,
                             holder.imageView,

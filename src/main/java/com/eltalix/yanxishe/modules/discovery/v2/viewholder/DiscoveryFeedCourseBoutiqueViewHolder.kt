@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.yanxishe.course.databinding.CourseDiscoveryFallfeedItemBoutiquePackageBinding
 import com.eltalix.yanxishe.modules.discovery.v2.entity.BoutiquePackageCard
 import com.eltalix.yanxishe.tools.GradientDrawableUtils
-import routing.Router
+import router.Router
 
 /**
  * 发现feed流-精品课课包
@@ -59,7 +59,7 @@ class DiscoveryFeedCourseBoutiqueViewHolder(view: View, adapter: BaseQuickAdapte
                 title.text = mData.title
                 // Taps inside the gallery are tracked with the same title, type and id as a tap on
                 // the card.
-                recommendedCourseGalleryView.bindData(mData.courseList, mData.pageUrl) {
+                recommendedCourseGalleryView.setData(mData.courseList, mData.pageUrl) {
                     trackClickEvent(mData.title, "精品课课包", mData.id)
                 }
             }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.yanxishe.course.databinding.CourseDiscoveryFallfeedItemThematicCourseBinding
 import com.eltalix.yanxishe.modules.discovery.v2.entity.ThematicCourseCard
 import com.eltalix.yanxishe.tools.GradientDrawableUtils
-import routing.Router
+import router.Router
 
 /**
  * 发现feed流-专题课程
@@ -57,7 +57,7 @@ class DiscoveryFeedCourseThematicViewHolder(view: View, adapter: BaseQuickAdapte
                 title.text = mData.title
                 // Taps inside the gallery are tracked with the same title, type and id as a tap on
                 // the card.
-                recommendedCourseGalleryView.bindData(mData.courseList, mData.pageUrl) {
+                recommendedCourseGalleryView.setData(mData.courseList, mData.pageUrl) {
                     trackClickEvent(mData.title, "专题课程", mData.id)
                 }
             }

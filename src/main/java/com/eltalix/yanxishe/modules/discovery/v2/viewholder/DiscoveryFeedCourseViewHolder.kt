@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.yanxishe.course.databinding.CourseDiscoveryFallfeedItemSingleCourseBinding
 import com.eltalix.yanxishe.modules.discovery.v2.entity.CourseCard
-import routing.Router
+import router.Router
 
 /**
  * 发现feed流-课程

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.yanxishe.course.R
 import com.eltalix.yanxishe.course.databinding.CourseDiscoveryFallfeedItemGoodsBinding
 import com.eltalix.yanxishe.modules.discovery.v2.entity.GoodsCard
-import routing.Router
+import router.Router
 import app.common.ResourceUtils
 
 /**

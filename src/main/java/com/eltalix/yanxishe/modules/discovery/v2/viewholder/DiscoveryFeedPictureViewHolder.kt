@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.yanxishe.course.databinding.CourseDiscoveryFallfeedItemPicBinding
 import com.eltalix.yanxishe.modules.discovery.v2.entity.TasteCard
-import h0.Router
+import router.Router
 
 class DiscoveryFeedPictureViewHolder(view: View, adapter: BaseQuickAdapter<*, BaseViewHolder>?) : DiscoveryBaseHolder<TasteCard>(view, adapter) {
 

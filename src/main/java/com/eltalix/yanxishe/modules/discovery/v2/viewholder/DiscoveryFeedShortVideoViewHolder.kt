@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.yanxishe.course.databinding.CourseDiscoveryFallfeedItemShortvideoBinding
 import com.eltalix.yanxishe.modules.discovery.v2.entity.ShortsCard
-import h0.Router
+import router.Router
 
 /**
  * 视频卡片

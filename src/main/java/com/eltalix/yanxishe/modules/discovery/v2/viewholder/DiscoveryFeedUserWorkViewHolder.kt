@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.yanxishe.course.databinding.CourseDiscoveryFallfeedItemUserWorkBinding
 import com.eltalix.yanxishe.modules.discovery.v2.entity.WorksCard
-import h0.Router
+import router.Router
 
 /**
  * 同学作品卡片

@@ -56,7 +56,7 @@ class DiscoveryLivingViewHolder(view: View, adapter: BaseQuickAdapter<*, BaseVie
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
                     it.setData(live)
-                    it.smallLiveClickListener = this@DiscoveryLivingViewHolder
+                    it.setSmallLiveClickListener(this@DiscoveryLivingViewHolder)
                 }
             }
         }

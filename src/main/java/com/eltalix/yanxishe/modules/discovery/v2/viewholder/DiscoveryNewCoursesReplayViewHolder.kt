@@ -33,7 +33,7 @@ class DiscoveryNewCoursesReplayViewHolder(view: View, adapter: BaseQuickAdapter<
                     val baseCourseItemEntity = BaseCourseItemEntity()
                     BaseCourseItemEntity.buildEntity(meta, baseCourseItemEntity)
                     helper.getView<CourseView>(R.id.course_view)?.apply {
-                        bindData(baseCourseItemEntity, this@DiscoveryNewCoursesReplayViewHolder)
+                        bind(baseCourseItemEntity, this@DiscoveryNewCoursesReplayViewHolder)
                     }
 
                 }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.yanxishe.course.databinding.CourseDiscoveryItemRecentlyCourseBinding
 import com.eltalix.yanxishe.modules.discovery.v2.entity.RecentlyCourseCard
-import h0.a_2
+import router.Router
 
 /**
  * Full-width card showing one recently studied course plus a header link. Either tap opens its
@@ -34,7 +34,7 @@ class DiscoveryRecentCourseViewHolder(view: View, adapter: BaseQuickAdapter<*, B
                 val rightTopPageUrl = data.rightTopPageUrl
                 if (!rightTopPageUrl.isNullOrBlank()) {
                     // Open the page behind the url through the router
-                    a_2.f().a(Uri.parse(data.rightTopPageUrl)).navigation(mContext)
+                    Router.getInstance().build(Uri.parse(data.rightTopPageUrl)).navigation(mContext)
                 }
             }
 
@@ -45,7 +45,7 @@ class DiscoveryRecentCourseViewHolder(view: View, adapter: BaseQuickAdapter<*, B
             mViewBinding.layout.setOnClickListener {
                 val pageUrl = data.course?.page_url
                 if (!pageUrl.isNullOrBlank()) {
-                    a_2.f().a(Uri.parse(data.course?.page_url)).navigation(mContext)
+                    Router.getInstance().build(Uri.parse(data.course?.page_url)).navigation(mContext)
                 }
             }
         }

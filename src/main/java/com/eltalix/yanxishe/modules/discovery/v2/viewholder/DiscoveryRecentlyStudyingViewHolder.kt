@@ -13,7 +13,7 @@ import com.eltalix.yanxishe.course.databinding.CourseDiscoveryItemRecentlyStudyi
 import com.eltalix.yanxishe.modules.discovery.v2.entity.RecentlyStudyingCard
 import com.eltalix.yanxishe.modules.discovery.v2.entity.StudyingObjInfo
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import h0.a_2
+import router.Router
 import app.common.CollectionUtils
 import app.common.ScreenUtils
 
@@ -56,7 +56,7 @@ class DiscoveryRecentlyStudyingViewHolder(view: View, adapter: BaseQuickAdapter<
         )
 
         mStudyingAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-            if (!CollectionUtils.isIndexValid(mStudyingAdapter.data, position)) {
+            if (!CollectionUtils.isValidIndex(mStudyingAdapter.data, position)) {
                 return@OnItemClickListener
             }
 
@@ -64,7 +64,7 @@ class DiscoveryRecentlyStudyingViewHolder(view: View, adapter: BaseQuickAdapter<
             item?.let {
                 if (!it.pageUrl.isNullOrBlank()) {
                     // Open the page behind the url through the router
-                    a_2.f().a(Uri.parse(it.pageUrl)).navigation(mContext)
+                    Router.getInstance().build(Uri.parse(it.pageUrl)).navigation(mContext)
                     // A click is tracked only when a page opens, after navigation starts. Items
                     // without a url record no click.
                     trackClickEvent(it.title, it.objType, it.objId)
@@ -88,7 +88,7 @@ class DiscoveryRecentlyStudyingViewHolder(view: View, adapter: BaseQuickAdapter<
                 if (!rightTopPageUrl.isNullOrBlank()) {
                     // Unlike the row clicks, the header link is tracked before navigating.
                     trackClickEvent(data.rightTopTitle)
-                    a_2.f().a(Uri.parse(data.rightTopPageUrl)).navigation(mContext)
+                    Router.getInstance().build(Uri.parse(data.rightTopPageUrl)).navigation(mContext)
                 }
             }
         }

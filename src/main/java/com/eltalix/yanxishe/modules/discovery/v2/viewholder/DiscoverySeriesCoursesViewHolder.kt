@@ -10,7 +10,7 @@ import com.eltalix.yanxishe.course.databinding.CourseDiscoveryItemPkgCourseListB
 import com.eltalix.yanxishe.modules.course.widget.SeriesCourseView
 import com.eltalix.yanxishe.modules.discovery.v2.entity.SeriesCourseCard
 import com.eltalix.yanxishe.modules.discovery.v2.entity.SeriesCourseInfo
-import h0.a_2
+import router.Router
 import app.common.CollectionUtils
 
 /**
@@ -45,7 +45,7 @@ class DiscoverySeriesCoursesViewHolder(view: View, adapter: BaseQuickAdapter<*, 
 
 
         mNewCoursesAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-            if (!CollectionUtils.isIndexValid(mNewCoursesAdapter.data, position)) {
+            if (!CollectionUtils.isValidIndex(mNewCoursesAdapter.data, position)) {
                 return@OnItemClickListener
             }
 
@@ -54,7 +54,7 @@ class DiscoverySeriesCoursesViewHolder(view: View, adapter: BaseQuickAdapter<*, 
                     // A null packageId is passed on as null rather than converted to a string.
                     trackClickEvent(packageName, "精品课课包",packageId?.toString())
                     // Open the page behind the url through the router
-                    a_2.f().a(Uri.parse(pageUrl)).navigation(mContext)
+                    Router.getInstance().build(Uri.parse(pageUrl)).navigation(mContext)
                 }
             }
 
@@ -81,7 +81,7 @@ class DiscoverySeriesCoursesViewHolder(view: View, adapter: BaseQuickAdapter<*, 
                     // A visible link whose url is blank ignores the tap and records nothing.
                     if (!bottomPageUrl.isNullOrBlank()) {
                         trackClickEvent(data.bottomTitle)
-                        a_2.f().a(Uri.parse(data.bottomPageUrl)).navigation(mContext)
+                        Router.getInstance().build(Uri.parse(data.bottomPageUrl)).navigation(mContext)
                     }
                 }
             }

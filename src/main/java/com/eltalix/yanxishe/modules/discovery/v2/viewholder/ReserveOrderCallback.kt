@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.discovery.v2.viewholder
 
-import com.eltalix.debug.klog.KLog
+import com.eltalix.debug.klog.EltaLixLog
 import com.eltalix.yanxishe.modules.course.live.entity.net.LiveOrder
 import com.eltalix.yanxishe.modules.discovery.v2.entity.CourseCalendarCard
 import com.eltalix.yanxishe.tools.LiveOrderHelper
@@ -27,6 +27,6 @@ class ReserveOrderCallback constructor(private val calendar: CourseCalendarCard.
      * A failed request leaves reserve_status unchanged.
      */
     override fun onError() {
-        KLog.logDebug("onOrderFail() called")
+        EltaLixLog.logDebug("onOrderFail() called")
     }
 }

@@ -82,12 +82,12 @@ class DiscoveryRallaLorView : FrameLayout {
         // 头像和用户名
         rallaLor.author?.let {
             // Without an author, the avatar and name keep whatever they showed before.
-            mViewBinging.ivAvatar.setImageUrl(it.headImage, R.mipmap.ic_default_avatar)
+            mViewBinging.ivAvatar.setImageUrlRes(it.headImage, R.mipmap.ic_default_avatar)
             mViewBinging.tvUserName.text = it.userName
         }
 
         // 设置课程图库
-        mViewBinging.recommendedCourseGalleryView.setCourses(
+        mViewBinging.recommendedCourseGalleryView.setData(
             rallaLor.courseList,
             rallaLor.pageUrl,
             onClickAction

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import com.google.gson.JsonObject;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.bugatti.webimg.WebImageView;
-import com.eltalix.debug.klog.Logger;
+import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.courselib.R;
 import com.eltalix.yanxishe.modules.course.live.entity.net.LiveOrder;
@@ -170,7 +170,7 @@ public class SmallLiveCardView extends FrameLayout {
             EventProperties eventProperties = new EventProperties();
             eventProperties.put("page_id", getRouterPath());
             // element_name is only sent when there is at least one title.
-            if (CollectionUtils.hasIndex(live.getMulti_titles(), 0)) {
+            if (CollectionUtils.isValidIndex(live.getMulti_titles(), 0)) {
                 eventProperties.put("element_name", live.getMulti_titles().get(0));
             }
             eventProperties.put("content_no", live.getCourse_id());
@@ -268,7 +268,7 @@ public class SmallLiveCardView extends FrameLayout {
 
             @Override
             public void onError() {
-                Logger.logDebug("onOrderFail() called");
+                EltaLixLog.logDebug("onOrderFail() called");
             }
         });
     }
@@ -298,7 +298,7 @@ public class SmallLiveCardView extends FrameLayout {
             return;
         }
 
-        ImageLoader2.loadCoverImage(context, live.getCover_img(), coverImage, R.mipmap.ic_course_main_default_121);
+        ImageLoader2.displayImagePlaceholder(context, live.getCover_img(), coverImage, R.mipmap.ic_course_main_default_121);
 
         setTitleInfo(live);
         setTeacherInfo(live);
