@@ -19,8 +19,20 @@ public class ScreenUtils {
         return dpToPx(dp);
     }
 
+    public int dp(int dp) {
+        return dpToPx((float) dp);
+    }
+
+    public int dpToPx(int dp) {
+        return dpToPx((float) dp);
+    }
+
     public int dpToPx(float dp) {
         return DisplayUtil.getInstance().dpToPx(dp);
+    }
+
+    public float dpToPxFloat(float dp) {
+        return dp * DisplayUtil.getInstance().getDensity();
     }
 
     public int dp2px(int dp) {
