@@ -2,13 +2,11 @@ package analytics;
 
 import com.eltalix.analytics.model.EventProperties;
 
-import tracking.BaseTracker;
-
 /**
  * Static helpers that send a fixed event name with the caller's properties through
  * trackWithProperties.
  */
-public class EventTracker extends BaseTracker {
+public class EventTracker extends app.analytics3.EventTracker {
 
     /**
      * 点击类事件使用此接口上报

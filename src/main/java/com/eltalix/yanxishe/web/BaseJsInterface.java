@@ -846,8 +846,8 @@ public abstract class BaseJsInterface extends CommonJsInterface {
     }
 
     private void showRightMenuItems(String text, String type, String linkId) {
-        if (getActivity() instanceof WebViewMenuHost) {
-            ((WebViewMenuHost) getActivity()).showRightMenu(text, type, linkId);
+        if (getActivity() instanceof RightMenuCallback) {
+            ((RightMenuCallback) getActivity()).showRightMenu(text, type, linkId);
         }
     }
 

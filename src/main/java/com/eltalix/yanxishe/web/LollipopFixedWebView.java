@@ -34,7 +34,7 @@ import java.util.List;
 public class LollipopFixedWebView extends WebView implements NestedScrollingChild3 {
 
     private NestedScrollingChildHelper  nestedChildHelper;
-    private WebViewScrollHelper         scrollHelper;
+    private ScrollParentFinder         scrollHelper;
     private ActionMode                  actionMode;
     private ActionMode.Callback         actionModeCallback;
 
@@ -124,9 +124,9 @@ public class LollipopFixedWebView extends WebView implements NestedScrollingChil
         return actionMode;
     }
 
-    private WebViewScrollHelper getFixedWebViewScroll() {
+    private ScrollParentFinder getFixedWebViewScroll() {
         if (scrollHelper == null) {
-            scrollHelper = new WebViewScrollHelper();
+            scrollHelper = new ScrollParentFinder();
         }
         return scrollHelper;
     }

@@ -24,7 +24,7 @@ import com.eltalix.yanxishe.web.event.WebFinishEvent;
 import app.common.ScreenUtils;
 import app.common.ScreenUtils3;
 import app.event.EventReceiver;
-import event.MessageBus;
+import app.event.RxBus;
 import app.fullscreen.FullScreenHelper;
 import app.http.HttpRequestUtils;
 import app.http.UriUtils2;
@@ -33,7 +33,7 @@ import router.Router;
 import java.util.Map;
 
 @Route(path = "/web/default")
-public class WebViewActivity extends BaseAct implements View.OnClickListener, WebViewMenuHost {
+public class WebViewActivity extends BaseAct implements View.OnClickListener, RightMenuCallback {
 
     public static final String ROUTER_PATH = "/web/default";
 
@@ -177,9 +177,9 @@ public class WebViewActivity extends BaseAct implements View.OnClickListener, We
                 }
             }
         });
-        MessageBus.getInstance().subscribeIntent(new PayResultReceiver().bindComponent(this));
+        RxBus.getInstance().subscribeIntent(new PayResultReceiver().bindComponent(this));
 
-        MessageBus.getInstance().observeEvents(WebFinishEvent.class).subscribe(
+        RxBus.getInstance().observeEvents(WebFinishEvent.class).subscribe(
                 new EventReceiver<WebFinishEvent>() {
                     @Override
                     public void onReceive(WebFinishEvent event) {

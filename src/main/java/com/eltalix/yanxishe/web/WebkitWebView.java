@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.eltalix.debug.Config;
 import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.template.AbsBaseActivity;
-import com.eltalix.yanxishe.web.dns.DnsWebViewClient;
+import com.eltalix.yanxishe.web.dns.DNSWebClient;
 import com.eltalix.yanxishe.weblib.R;
 
 import app.permission.ImageLoader2;
@@ -67,13 +67,13 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
     Context mContext;
 
     LollipopFixedWebView webviewHudun;
-    WebTrackHelper webTrackUtil;
+    WebTrackUtil webTrackUtil;
 
     WebViewHost.WebViewClientListener hdWebViewClientListener;
     VmBinderProvider bindRelation;
 
-    WebPluginFileChooser mWebPluginFileChooser;
-    WebPluginLongClick mWebPluginLongClick;
+    WebFileChooser mWebFileChooser;
+    ImageLongClickHandler mImageLongClickHandler;
 
     private final String TAG = "WebkitWebView";
 
@@ -167,13 +167,13 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
             return;
         }
 
-        webTrackUtil = new WebTrackHelper();
+        webTrackUtil = new WebTrackUtil();
 
         // mContext must be set before initWebViewSetting, which reads the version name through it.
         // webviewHudun must already have been found by initView.
         mContext = context;
-        mWebPluginFileChooser = new WebPluginFileChooser(getAbsAct());
-        mWebPluginLongClick = new WebPluginLongClick();
+        mWebFileChooser = new WebFileChooser(getAbsAct());
+        mImageLongClickHandler = new ImageLongClickHandler();
         initWebViewSetting(webviewHudun);
         fixWebBug(webviewHudun);
         initMixedContentMode(webviewHudun);
@@ -184,7 +184,7 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
         webviewHudun.setWebViewClient(new EltalixWebViewClient(webTrackUtil));
         webviewHudun.setWebChromeClient(new EltalixWebChromeClient());
         webviewHudun.setDownloadListener(new ExternalDownloadListener());
-        webviewHudun.setOnLongClickListener(mWebPluginLongClick);
+        webviewHudun.setOnLongClickListener(mImageLongClickHandler);
 
     }
 
@@ -329,7 +329,7 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
 
     @Override
     public void onVmActivityResult(int requestCode, int resultCode, Intent data) {
-        mWebPluginFileChooser.onActivityResult(requestCode, resultCode, data);
+        mWebFileChooser.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -521,9 +521,9 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
 
     @Override
     public void setAllowCopy(boolean allowCopy, String hint) {
-        if (mWebPluginLongClick != null) {
-            mWebPluginLongClick.setConsumeLongClick(allowCopy);
-            mWebPluginLongClick.setToastMessage(hint);
+        if (mImageLongClickHandler != null) {
+            mImageLongClickHandler.setConsumeLongClick(allowCopy);
+            mImageLongClickHandler.setToastMessage(hint);
         }
     }
 
@@ -573,12 +573,12 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
 
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
-            mWebPluginFileChooser.showCustomView(view, callback);
+            mWebFileChooser.showCustomView(view, callback);
         }
 
         @Override
         public void onHideCustomView() {
-            mWebPluginFileChooser.hideCustomView();
+            mWebFileChooser.hideCustomView();
         }
 
         // For Android 5.0+
@@ -587,7 +587,7 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
                 WebView webView, ValueCallback<Uri[]> filePathCallback,
                 FileChooserParams fileChooserParams) {
 
-            return mWebPluginFileChooser.onShowFileChooser(webView, filePathCallback, fileChooserParams);
+            return mWebFileChooser.onShowFileChooser(webView, filePathCallback, fileChooserParams);
         }
 
         @Nullable
@@ -631,12 +631,12 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
     }
 
 
-    private class EltalixWebViewClient extends DnsWebViewClient {
+    private class EltalixWebViewClient extends DNSWebClient {
 
         String tempStartUrl;
-        private final WebViewErrorView mHanderWebViewError = new WebViewErrorView(getContext());
+        private final HanderWebViewError mHanderWebViewError = new HanderWebViewError(getContext());
 
-        public EltalixWebViewClient(WebTrackHelper webTrackUtil) {
+        public EltalixWebViewClient(WebTrackUtil webTrackUtil) {
             super(webTrackUtil);
         }
 
@@ -653,7 +653,7 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
             if (TextUtils.equals(failingUrl, tempStartUrl)) {
                 // 主要url才理会
                 if (hdWebViewClientListener != null) {
-                    hdWebViewClientListener.onLoadError();
+                    hdWebViewClientListener.onPageError();
                 }
             }
         }
@@ -666,7 +666,7 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
 
             EltaLixLog.logDebugFormat(TAG, "WebViewClient==shouldOverrideUrlLoading:" + url);
             if (hdWebViewClientListener != null) {
-                if (hdWebViewClientListener.shouldInterceptUrl(url)) {
+                if (hdWebViewClientListener.shouldOverrideUrl(url)) {
                     return true;
                 }
             }
@@ -734,9 +734,9 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
                 // A title containing "http" is treated as a URL, not a real title, and is reported
                 // as empty.
                 if (view.getTitle() != null && view.getTitle().contains("http")) {
-                    hdWebViewClientListener.onPageFinish("", url);
+                    hdWebViewClientListener.onPageFinished("", url);
                 } else {
-                    hdWebViewClientListener.onPageFinish(view.getTitle(), url);
+                    hdWebViewClientListener.onPageFinished(view.getTitle(), url);
                 }
             }
 
@@ -764,7 +764,7 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
             tempStartUrl = url;
             EltaLixLog.logVerboseFormat(TAG, "WebViewClient==onPageStarted:" + url);
             if (hdWebViewClientListener != null) {
-                hdWebViewClientListener.onPageStart();
+                hdWebViewClientListener.onPageStarted();
             }
         }
 

@@ -16,4 +16,14 @@ public class ItemData implements Serializable {
     public void setText(String text) {
         this.text = text;
     }
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

@@ -26,15 +26,15 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 
 @Composable
 fun NetLoading(loadingState: LoadingState) {
-    if (loadingState.isLoading()) {
+    if (loadingState.loading) {
         // Dismissing clears the loading flag, which removes the dialog from composition. Back
         // press and outside taps dismiss only while isVisible() is true.
         Dialog(
             //观察状态值接受关闭通知
-            onDismissRequest = { loadingState.setLoading(false) },
+            onDismissRequest = { loadingState.loading = false },
             properties = DialogProperties(
-                dismissOnBackPress = loadingState.isVisible(),  // 响应返回键
-                dismissOnClickOutside = loadingState.isVisible(),// 点击外部
+                dismissOnBackPress = loadingState.visible,  // 响应返回键
+                dismissOnClickOutside = loadingState.visible,// 点击外部
             )
         ) {
             // Also used as horizontal padding, so changing it widens the box as well as the
@@ -69,7 +69,7 @@ fun NetLoading(loadingState: LoadingState) {
                     iterations = LottieConstants.IterateForever,
                 )
                 Text(
-                    text = loadingState.getLoadingTip(),
+                    text = loadingState.loadingTip,
                     fontSize = 15.sp,
                     color = Color.White,
                     modifier = Modifier.padding(top = 10.dp)
@@ -86,5 +86,5 @@ fun rememberLoadingState(
 ): LoadingState {
     // Created once per call site with no keys, so later changes to loadingTip or loading are
     // ignored.
-    return remember { LoadingState(loadingTip, loading) }
+    return remember { LoadingState(loadingTip ?: "", loading) }
 }

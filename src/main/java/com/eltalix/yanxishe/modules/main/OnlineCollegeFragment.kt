@@ -15,14 +15,14 @@ import callback.HttpCallback
 import app.common.ResourceUtils
 import app.event.EventReceiver
 import app.event.RxBus
-import app.home.HomeApi
 import app.http.HttpResultMerger
 import app.http.HttpRestManager
-import app.http.UriUtils
-import app.router.Router
+import app.http.UriUtils2
+import router.Router
 import analytics.HomeTrack
 import com.eltalix.analytics.model.EventProperties
 import com.eltalix.yanxishe.base.BaseSensorDataFragment
+import com.eltalix.yanxishe.modules.main.api.OnlineCollegeApi
 import com.eltalix.yanxishe.modules.main.entity.OnLineScheduleUrl
 import com.eltalix.yanxishe.tools.system.setting.SystemBarsViewModel
 import com.eltalix.yanxishe.web.R
@@ -34,7 +34,7 @@ class OnlineCollegeFragment : BaseSensorDataFragment() {
     private lateinit var titleView: TextView
     private lateinit var titleBarView: View
 
-    private val homeApi by lazy { HttpRestManager.getInstance().createService(HomeApi::class.java) }
+    private val homeApi by lazy { HttpRestManager.getInstance().createService(OnlineCollegeApi::class.java) }
     val systemBarsViewModel by activityViewModels<SystemBarsViewModel>()
 
     override fun onInflaterRootView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -115,7 +115,7 @@ class OnlineCollegeFragment : BaseSensorDataFragment() {
                 childFragmentManager.beginTransaction().replace(R.id.online_fragment, webFragment).commit()
 
                 val uri = Uri.parse(it.h5_url)
-                val hideNbar = UriUtils.getQueryParam(uri, "hide_nbar")
+                val hideNbar = UriUtils2.getQueryParam(uri, "hide_nbar")
                 titleView.text = it.title
                 // A null or empty title hides both the title and the search button.
                 titleView.isVisible = it.title?.isNotEmpty() == true

@@ -147,6 +147,8 @@ class WebViewInputDialog : CommentEditDialog() {
             return this@WebViewInputDialog.editorInfo?.editorHint ?: "请输入"
         }
 
+        override fun getButtonText(): String? = editorInfo?.btnText
+
         override fun getMaxLines() = 10
 
         override fun getMinLines() = 1

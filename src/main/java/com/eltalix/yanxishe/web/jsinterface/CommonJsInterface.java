@@ -35,7 +35,7 @@ import com.eltalix.yanxishe.web.model.AuthenticationModel;
 
 import account.AccountManager;
 
-import options.OptionsCallback;
+import callback.OptionsCallback;
 
 import router.Router;
 
@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import function.Func1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -322,7 +322,7 @@ public abstract class CommonJsInterface {
         if (getActivity() == null) {
             return;
         }
-        JsInterfaceKt.companion.refreshAccessToken(getActivity(), new Func1<String, Unit>() {
+        JsInterfaceKt.Companion.jsRefreshToken(getActivity(), new Function1<String, Unit>() {
             @Override
             public Unit invoke(String input) {
                 callback2Web(callbackTarget, input);

@@ -25,10 +25,10 @@ import androidx.annotation.RequiresApi;
 import androidx.fragment.app.FragmentActivity;
 
 import app.common.AppInfo;
-import common.HtmlImageParser;
+import common.HtmlUtils;
 import app.common.NetworkUtils;
 import app.common.ScreenUtils;
-import common.StatusBarUtils;
+import app.common.ScreenUtils3;
 import app.web.WebChromeController;
 import webcore.WebViewClientBase;
 
@@ -36,13 +36,13 @@ import galvenex.BizVm;
 import galvenex.DefaultBinder;
 import galvenex.VmBinderProvider;
 
-import callbacks.MenuClickCallback;
+import callbacks.Callback2;
 
 import com.eltalix.debug.Config;
 import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.web.ContextHolder;
-import com.eltalix.yanxishe.web.DefaultPage;
+import com.eltalix.yanxishe.web.ImageClickScript;
 import com.eltalix.yanxishe.web.ImageLongClickHandler;
 import com.eltalix.yanxishe.web.PageTimer;
 import com.eltalix.yanxishe.web.UrlRouter;
@@ -178,7 +178,7 @@ public class TBSWebView extends FrameLayout implements BizVm<String>, WebViewHos
         // NetType/<name> AppMode/1 Env/0". AppMode is "0" only in the dev environment.
         String myUa = userAgent + MessageFormat.format(" Eltalix/{0} StatusBarHeight/{1} NetType/{2} AppMode/{3} Env/{4}",
                 AppInfo.getVersionName(context),
-                ScreenUtils.getInstance().scaleValue(StatusBarUtils.getStatusBarHeight()),
+                ScreenUtils.getInstance().scaleValue(ScreenUtils3.getStatusBarHeight()),
                 NetworkUtils.getNetworkTypeName(), Config.IS_DEV_ENV ? "0" : "1", envType);
         settings.setUserAgentString(myUa);
         EltaLixLog.logInfoFormat(logTag, myUa);
@@ -452,7 +452,7 @@ public class TBSWebView extends FrameLayout implements BizVm<String>, WebViewHos
     }
 
     @Override
-    public void setCustomActionMenu(ArrayList<String> listMenu, MenuClickCallback menuClickCallback) {
+    public void setCustomActionMenu(ArrayList<String> listMenu, Callback2 menuClickCallback) {
         webView.setMenuItems(listMenu, menuClickCallback);
     }
 
@@ -540,7 +540,7 @@ public class TBSWebView extends FrameLayout implements BizVm<String>, WebViewHos
             EltaLixLog.logVerboseFormat(logTag, "fromcallbacle" + Thread.currentThread().getName());
             // If parsing fails, allImgResourceList keeps its previous value. The error is
             // reported, and the method still returns true.
-            allImgResourceList = HtmlImageParser.filterImages(data, "ic_edit_img_error.png");
+            allImgResourceList = HtmlUtils.extractImageUrls(data, "ic_edit_img_error.png");
         } catch (Exception e) {
             EltaLixLog.reportThrowableTagged(logTag, "filtImageUrlsFromHtml", e);
         }
@@ -627,7 +627,7 @@ public class TBSWebView extends FrameLayout implements BizVm<String>, WebViewHos
         }
 
         private void loadDefaultPage(com.tencent.smtt.sdk.WebView webView) {
-            webView.loadUrl(DefaultPage.getUrl());
+            webView.loadUrl(ImageClickScript.getScript());
         }
 
         private void handleLoadError(String url) {

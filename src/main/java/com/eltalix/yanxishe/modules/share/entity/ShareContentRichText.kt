@@ -97,7 +97,7 @@ data class ShareContentRichText(
 
     fun gotImgScale(): Float{
         // Falls back to a scale of 1f.
-        return ImageSizeUtils.getImageScale(image_url, 1f)
+        return ImageSizeUtils.getHdScale(image_url, 1f)
     }
 
     /**

@@ -71,12 +71,12 @@ private fun HDShareCourseCurrentTimeView(
     // The constant key runs this effect once while the view stays composed. A later change to
     // param does not reload the frame.
     LaunchedEffect("loadVideoImage", block = {
-        loadingState.setLoading(true)
+        loadingState.loading = true
         launch(Dispatchers.IO) {
             if (!param?.videoUrl.isNullOrEmpty()) {
                 bitmap = getVideoFrameAtTime(param?.videoUrl, param?.currentTimestamp ?: 0L)
             }
-            loadingState.setLoading(false)
+            loadingState.loading = false
         }
     })
 
