@@ -35,6 +35,10 @@ public class ScreenUtils {
         return dp * DisplayUtil.getInstance().getDensity();
     }
 
+    public int dp2px(int dp) {
+        return dpToPx(dp);
+    }
+
     public int getScreenHeight(Context context) {
         return DisplayUtil.getInstance().getScreenHeight(context);
     }
