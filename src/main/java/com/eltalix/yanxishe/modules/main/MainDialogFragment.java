@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.common.ResourceUtils;
 import app.discovery.net.CourseLiveApi;
 import app.http.HttpResultMerger;
-import http.ServiceLocator;
+import app.http.HttpRestManager;
 import app.mode.HDModeSwitchManager;
 import notice.NoticeRepository;
 import app.pay2.PointDataManager;
@@ -56,11 +56,11 @@ public class MainDialogFragment extends AbsBaseFragment{
 
     private void initServices() {
         if (noticeRepo == null) {
-            noticeRepo = ServiceLocator.getInstance()
+            noticeRepo = HttpRestManager.getInstance()
                     .createService(NoticeRepository.class);
         }
         if (appRepo == null) {
-            appRepo = ServiceLocator.getInstance()
+            appRepo = HttpRestManager.getInstance()
                     .createService(CourseLiveApi.class);
         }
         subscribeNotice();
