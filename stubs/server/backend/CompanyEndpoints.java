@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 /**
  * Company (enterprise) accounts: the user's companies for the drawer (CompanyApiService
  * /user/company) and the company course tab (KCompanyStudyApi course_home, tags, live_classes),
- * built from the data set's companies.json. The company of a request is the one the app names
+ * built from the data set's companies.json; the company mine tab (/course/me/v2). The company of a request is the one the app names
  * (company_id header or parameter, which the app keeps per user), else the user's first company.
  */
 final class CompanyEndpoints {
@@ -24,6 +24,7 @@ final class CompanyEndpoints {
             tags.add("category_list", company(call).get("category_list"));
             return tags;
         });
+        r.get("/course/me/v2", CompanyEndpoints::mineHome);
         r.get("/course/live_classes", call -> {
             JsonObject lives = new JsonObject();
             lives.add("list", company(call).get("lives"));
@@ -56,6 +57,20 @@ final class CompanyEndpoints {
         if (lives.size() > 0) {
             home.add("live_class", lives.get(0));
         }
+        return home;
+    }
+
+    /** The mine tab: the signed-in user as the company shows them, and the company's menus. */
+    private static Object mineHome(Call call) throws ApiError {
+        JsonObject company = company(call);
+        JsonObject user = call.requireUser();
+        JsonObject info = new JsonObject();
+        info.add("name", user.get("name"));
+        info.add("head_img", user.get("head_img"));
+        info.add("department", user.get("position"));
+        info.add("company_name", company.get("company_name"));
+        JsonObject home = company.getAsJsonObject("mine").deepCopy();
+        home.add("user_info", info);
         return home;
     }
 
