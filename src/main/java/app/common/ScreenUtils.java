@@ -31,6 +31,14 @@ public class ScreenUtils {
         return DisplayUtil.getInstance().dpToPx(dp);
     }
 
+    public float dpToPxFloat(float dp) {
+        return dp * DisplayUtil.getInstance().getDensity();
+    }
+
+    public int dp2px(int dp) {
+        return dpToPx(dp);
+    }
+
     public int getScreenHeight(Context context) {
         return DisplayUtil.getInstance().getScreenHeight(context);
     }
