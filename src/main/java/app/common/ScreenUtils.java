@@ -23,6 +23,14 @@ public class ScreenUtils {
         return DisplayUtil.getInstance().dpToPx(dp);
     }
 
+    public int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public int getScreenWidth(Context context) {
+        return DisplayUtil.getInstance().getScreenWidth(context);
+    }
+
     public int getScreenHeight(Context context) {
         return DisplayUtil.getInstance().getScreenHeight(context);
     }

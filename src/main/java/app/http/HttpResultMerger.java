@@ -57,6 +57,27 @@ public class HttpResultMerger {
         subscribeFlowables(callback,-1,false,flowable);
     }
     /**
+     * The flag says whether a failure is also shown to the user by the shared error handler.
+     */
+    public static <E extends BaseNetData> void subscribe(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback,boolean showError){
+        subscribeFlowables(callback,-1,showError,flowable);
+    }
+    public static <E extends BaseNetData> void subscribeWithCallback(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback,boolean showError){
+        subscribeFlowables(callback,-1,showError,flowable);
+    }
+    public static <E extends BaseNetData> void subscribeToCallback(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback){
+        subscribeFlowables(callback,-1,false,flowable);
+    }
+    public static <E extends BaseNetData> void request(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback){
+        subscribeFlowables(callback,-1,false,flowable);
+    }
+    /**
+     * The callback's loading view (see callback.NetCallback) shows while the request runs.
+     */
+    public static <E extends BaseNetData> void requestWithLoading(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback,boolean showError){
+        subscribeFlowables(callback,-1,showError,flowable);
+    }
+    /**
      *
      * 订阅单个RXJava网络请求[不使用生命周期管理、带requestCode]
      *

@@ -48,7 +48,7 @@ public class QqLoginManager extends ThirdLoginDispatcher {
         // with no data.
         super.setListener(l);
         this.tencent.logout(context);
-        notifyComplete(THIRD_LOGIN.QQ, 1, null);
+        onLoginSuccess(THIRD_LOGIN.QQ, 1, null);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class QqLoginManager extends ThirdLoginDispatcher {
             temp.put("uid", openid);
         } catch (JSONException e) {
             e.printStackTrace();
-            DebugLog.error("QQ登录", e);
+            DebugLog.logErrorFormat("QQ登录", e);
         }
     }
 
@@ -127,7 +127,7 @@ public class QqLoginManager extends ThirdLoginDispatcher {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.error("QQ登录", e);
+            DebugLog.logErrorFormat("QQ登录", e);
         }
     }
 
@@ -187,26 +187,26 @@ public class QqLoginManager extends ThirdLoginDispatcher {
                 // user-info response.
                 userInfo.getUserInfo(new UserInfoListener(jsonObject));
             }
-            DebugLog.log("QQ登录", "QQ onComplete 授权完成");
+            DebugLog.logDebugFormat("QQ登录", "QQ onComplete 授权完成");
         }
 
         @Override
         public void onError(UiError e) {
             String errorMsg = "Auth 授权失败----errorCode = " + e.errorCode + ", errorMsg = " + e.errorMessage + ", detail = " + e.errorDetail;
             // Stage 0 marks the authorization step. User-info callbacks report stage 2.
-            notifyError(THIRD_LOGIN.QQ, 0, new Throwable(errorMsg));
-            DebugLog.error("QQ登录", new Throwable(errorMsg));
+            onLoginFailed(THIRD_LOGIN.QQ, 0, new Throwable(errorMsg));
+            DebugLog.logErrorFormat("QQ登录", new Throwable(errorMsg));
         }
 
         @Override
         public void onCancel() {
-            notifyCancel(THIRD_LOGIN.QQ, 0);
-            DebugLog.log("QQ登录", "Auth onCancel 取消登录");
+            onLoginCancel(THIRD_LOGIN.QQ, 0);
+            DebugLog.logDebugFormat("QQ登录", "Auth onCancel 取消登录");
         }
 
         @Override
         public void onWarning(int wantCode) {
-            DebugLog.log("QQ登录", "QQ onWarning--》" + wantCode);
+            DebugLog.logDebugFormat("QQ登录", "QQ onWarning--》" + wantCode);
         }
     }
 
@@ -229,27 +229,27 @@ public class QqLoginManager extends ThirdLoginDispatcher {
                 // A ret of "100030" restarts authorization instead of reporting completion.
                 if (!TextUtils.isEmpty(userInfo.get("ret")) && userInfo.get("ret").equals("100030")) {
                     startLogin();
-                    DebugLog.log("QQ登录", "onComplete 重新认证授权 ");
+                    DebugLog.logDebugFormat("QQ登录", "onComplete 重新认证授权 ");
                 } else {
-                    notifyComplete(THIRD_LOGIN.QQ, 2, userInfo);
-                    DebugLog.log("QQ登录", "onComplete 获取用户信息");
+                    onLoginSuccess(THIRD_LOGIN.QQ, 2, userInfo);
+                    DebugLog.logDebugFormat("QQ登录", "onComplete 获取用户信息");
                 }
             } catch (JSONException e) {
-                notifyError(THIRD_LOGIN.QQ, 2, new Throwable(userInfoErrorPrefix + "parse json error"));
-                DebugLog.error("QQ登录", e);
+                onLoginFailed(THIRD_LOGIN.QQ, 2, new Throwable(userInfoErrorPrefix + "parse json error"));
+                DebugLog.logErrorFormat("QQ登录", e);
             }
         }
 
         @Override
         public void onError(UiError uiError) {
-            notifyError(THIRD_LOGIN.QQ, 2, new Throwable(userInfoErrorPrefix + uiError.errorMessage));
-            DebugLog.error("QQ登录", new Throwable(userInfoErrorPrefix + uiError.errorMessage));
+            onLoginFailed(THIRD_LOGIN.QQ, 2, new Throwable(userInfoErrorPrefix + uiError.errorMessage));
+            DebugLog.logErrorFormat("QQ登录", new Throwable(userInfoErrorPrefix + uiError.errorMessage));
         }
 
         @Override
         public void onCancel() {
-            notifyCancel(THIRD_LOGIN.QQ, 2);
-            DebugLog.log("QQ登录", "onCancel " + userInfoErrorPrefix);
+            onLoginCancel(THIRD_LOGIN.QQ, 2);
+            DebugLog.logDebugFormat("QQ登录", "onCancel " + userInfoErrorPrefix);
         }
 
         @Override

@@ -55,11 +55,13 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
     private ProgressBar progressBar;
     private EditText inputView;
     private Button positiveButton;
+    private View rootView;
 
     protected MaterialDialog(Builder builder) {
         super(builder.context);
         this.builder = builder;
-        setContentView(buildView());
+        rootView = buildView();
+        setContentView(rootView);
         setCancelable(builder.cancelable);
         setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
         if (builder.cancelListener != null) {
@@ -72,6 +74,10 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
 
     public final Builder getBuilder() {
         return builder;
+    }
+
+    public final View getView() {
+        return rootView;
     }
 
     private View buildView() {

@@ -26,7 +26,7 @@ public abstract class SSoHandler implements AuthListener {
      */
     @Override
     public void onStart(final THIRD_LOGIN thirdLogin) {
-        QueuedWork.post(new Runnable() {
+        QueuedWork.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AuthListener listener = getListener();
@@ -40,7 +40,7 @@ public abstract class SSoHandler implements AuthListener {
 
     @Override
     public void onCancel2(final THIRD_LOGIN thirdLogin, final int completeMessageType) {
-        QueuedWork.post(new Runnable() {
+        QueuedWork.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AuthListener listener = getListener();
@@ -54,7 +54,7 @@ public abstract class SSoHandler implements AuthListener {
 
     @Override
     public void onComplete2(final THIRD_LOGIN thirdLogin,final int completeMessageType, final Map<String, String> map) {
-        QueuedWork.post(new Runnable() {
+        QueuedWork.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AuthListener listener = getListener();
@@ -67,7 +67,7 @@ public abstract class SSoHandler implements AuthListener {
 
     @Override
     public void onFailure(final THIRD_LOGIN thirdLogin, final int completeMessageType,final Throwable e) {
-        QueuedWork.post(new Runnable() {
+        QueuedWork.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AuthListener listener = getListener();

@@ -28,7 +28,7 @@ import app.common.AppContextHolder;
 import app.common.CollectionUtils;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import progress.ProgressView;
+import app.ui.progress.ProgressView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

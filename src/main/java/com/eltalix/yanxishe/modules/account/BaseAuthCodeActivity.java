@@ -50,7 +50,7 @@ public abstract class BaseAuthCodeActivity extends AbsBaseActivity implements IA
             }
 
             @Override
-            public void onReqAuthCodeFail2(Throwable e) {
+            public void onRequestFailed(Throwable e) {
                 // The panel's fail2 callback is routed to onReqAuthCodeFail.
                 BaseAuthCodeActivity.this.onReqAuthCodeFail(e);
             }

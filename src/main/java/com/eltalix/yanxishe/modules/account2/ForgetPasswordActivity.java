@@ -77,7 +77,7 @@ public class ForgetPasswordActivity extends LoginActivity {
     protected IAuthCodeCate createPresenter() {
         return new AuthCodePanel(this) {
             @Override
-            public void onAuthCodeRequestFailed(Throwable t) {
+            public void onRequestFailed(Throwable t) {
                 ForgetPasswordActivity.this.onReqAuthCodeFail(t);
             }
 

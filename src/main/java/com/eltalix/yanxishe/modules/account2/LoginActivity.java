@@ -252,15 +252,15 @@ public class LoginActivity extends AbsLoginPhoneActivity {
     protected void initView() {
         super.initView();
 
-        phoneInput = (EditText) findViewById(R.ViewIds.et_phone);
-        loginButton = (Button) findViewById(R.ViewIds.button_login);
-        warningText = (TextView) findViewById(R.ViewIds.tv_warning);
+        phoneInput = (EditText) findViewById(R.id.et_phone);
+        loginButton = (Button) findViewById(R.id.button_login);
+        warningText = (TextView) findViewById(R.id.tv_warning);
 
-        titleText = (TextView) findViewById(R.ViewIds.tv_login_title);
-        subtitleText = (TextView) findViewById(R.ViewIds.tv_login_sub_title);
+        titleText = (TextView) findViewById(R.id.tv_login_title);
+        subtitleText = (TextView) findViewById(R.id.tv_login_sub_title);
 
-        clearImage = (ImageView) findViewById(R.ViewIds.img_clear);
-        countryCodeText = (TextView) findViewById(R.ViewIds.tv_country_code);
+        clearImage = (ImageView) findViewById(R.id.img_clear);
+        countryCodeText = (TextView) findViewById(R.id.tv_country_code);
     }
 
     public void onButtonLoginClicked(View view) {

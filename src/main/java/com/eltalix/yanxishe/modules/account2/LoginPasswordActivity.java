@@ -39,7 +39,7 @@ import app.common.AppInfo;
 import app.format.EditTextFormatter;
 import app.settings2.AppPrefs;
 import router.Router;
-import net.NetCallback;
+import callback.NetCallback;
 import sign.SignUtils;
 
 import io.reactivex.Flowable;
@@ -262,7 +262,7 @@ public class LoginPasswordActivity extends AbsLoginPhoneResultActivity {
             }
         });
         clearImage.setOnClickListener(this::onImgClearClicked);
-        findViewById(R.ViewIds.tv_forget_password).setOnClickListener(this::onForgetPasswordClick);
+        findViewById(R.id.tv_forget_password).setOnClickListener(this::onForgetPasswordClick);
         countryCodeText.setOnClickListener(this::onTvCountryCodeClicked);
         loginButton.setOnClickListener(this::onLoginClick);
         verificationCodeText.setOnClickListener(this::onViewClicked);
@@ -311,14 +311,14 @@ public class LoginPasswordActivity extends AbsLoginPhoneResultActivity {
     @Override
     protected void initView() {
         super.initView();
-        verificationCodeText = (TextView) findViewById(R.ViewIds.tv_login_verification_code);
-        countryCodeText= (TextView) findViewById(R.ViewIds.tv_country_code);
-        phoneInput = (EditText) findViewById(R.ViewIds.et_phone);
-        passwordInput = (EditText) findViewById(R.ViewIds.et_password);
-        passwordToggle = (CheckBox) findViewById(R.ViewIds.cb_hint_controller);
-        loginButton = (Button) findViewById(R.ViewIds.button_login);
+        verificationCodeText = (TextView) findViewById(R.id.tv_login_verification_code);
+        countryCodeText= (TextView) findViewById(R.id.tv_country_code);
+        phoneInput = (EditText) findViewById(R.id.et_phone);
+        passwordInput = (EditText) findViewById(R.id.et_password);
+        passwordToggle = (CheckBox) findViewById(R.id.cb_hint_controller);
+        loginButton = (Button) findViewById(R.id.button_login);
 
-        clearImage = (ImageView) findViewById(R.ViewIds.img_clear);
+        clearImage = (ImageView) findViewById(R.id.img_clear);
 
         initPasswordToggle();
 

@@ -39,6 +39,8 @@ import com.eltalix.yanxishe.modules.account2.entity.post.ThirdLogin;
 import com.eltalix.yanxishe.modules.account2.event.LoginFlowEndEvent;
 import com.eltalix.yanxishe.modules.account2.event.LoginStatusChangedEvent;
 import com.eltalix.yanxishe.modules.mode.HDModeCheckActivity;
+import com.eltalix.yanxishe.modules.welcome.OnUserAgreementListener;
+import com.eltalix.yanxishe.modules.welcome.UserAgreeMentDialogFactory;
 import com.eltalix.yanxishe.thirdlogin.THIRD_LOGIN;
 
 import app.http.HttpRestManager;
@@ -48,19 +50,17 @@ import app.common.AppInfo;
 import app.common.ClickGuard;
 import app.common.NetworkUtils;
 import app.common.ScreenUtils;
-import utils.StatusBarUtils;
+import com.eltalix.astonmartin.StatusBarUtils;
 import app.event.EventReceiver;
 import app.event.RxBus;
-import app.login.agreement.AgreementDialogHelper;
-import app.login.agreement.AgreementDialogListener;
 import app.settings2.AppPrefs;
 import account.AccountManager;
 import analytics.LoginTrack;
 import router.Router;
-import thirdparty.ThirdLoginCallback;
+import login.third.ThirdLoginListener;
 import login.third.ThirdLoginManager;
-import net.HttpCallback;
-import net.NetCallback;
+import callback.HttpCallback;
+import callback.NetCallback;
 
 import io.reactivex.Flowable;
 
@@ -84,12 +84,12 @@ public class LoginWelActivity extends AbsBaseActivity implements OneKeyLoginHelp
     private ThirdLoginManager thirdLoginManager;
     private ThirdLogin thirdLoginInfo;
     private CallBackListener clickListener;
-    private ThirdLoginListener thirdLoginListener;
+    private ThirdLoginCallback thirdLoginListener;
     private boolean thirdLoginPending = false;
     private boolean isClicking = false;
     private boolean isLogin = false;
     private LoginHandler mHandler;
-    private AgreementDialogHelper mDialogHelper;
+    private UserAgreeMentDialogFactory mDialogHelper;
     private Bundle mBundle;
     private User currentUser = null;
     EventProperties mEventProperties = new EventProperties();
@@ -105,7 +105,7 @@ public class LoginWelActivity extends AbsBaseActivity implements OneKeyLoginHelp
 
     @Override
     protected void initView() {
-        mDialogHelper = new AgreementDialogHelper(mContext);
+        mDialogHelper = new UserAgreeMentDialogFactory(mContext);
         mHandler = new LoginHandler(this);
         statusBarView = findViewById(R.id.view_status);
         settingStatusBar();
@@ -122,7 +122,7 @@ public class LoginWelActivity extends AbsBaseActivity implements OneKeyLoginHelp
     @Override
     protected void initData() {
         if (mDialogHelper != null) {
-            agreementText.setText(mDialogHelper.buildAgreementText("我同意并愿意遵守云帆 ", "", "" +
+            agreementText.setText(mDialogHelper.buildLinkText("我同意并愿意遵守云帆 ", "", "" +
                     "和"));
             agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -140,7 +140,7 @@ public class LoginWelActivity extends AbsBaseActivity implements OneKeyLoginHelp
             richTextDialog.show();
         }
         thirdLoginManager = ThirdLoginManager.getInstance(this);
-        thirdLoginListener = new ThirdLoginListener();
+        thirdLoginListener = new ThirdLoginCallback();
         clickListener = new CallBackListener();
         loginApi = HttpRestManager.getInstance().create(UserApi.class);
         loginCallback = new LoginResultCallback();
@@ -218,7 +218,7 @@ public class LoginWelActivity extends AbsBaseActivity implements OneKeyLoginHelp
             // if 290 dp converts to more.
             int defaultWidth = (int) (ScreenUtils.getInstance().getScreenWidth(mContext) * 0.7733333f);
             int maxWidth = ScreenUtils.getInstance().dp2px(290.0f);
-            mDialogHelper.showLoginAgreement(Math.min(defaultWidth, maxWidth), new AgreementDialogListener() {
+            mDialogHelper.showLoginAgreementDialog(Math.min(defaultWidth, maxWidth), new OnUserAgreementListener() {
                 @Override
                 public void onAgree() {
                     agreementCheckBox.setChecked(true);
@@ -417,20 +417,20 @@ public class LoginWelActivity extends AbsBaseActivity implements OneKeyLoginHelp
         }
     }
 
-    private class ThirdLoginListener implements ThirdLoginCallback {
+    private class ThirdLoginCallback implements ThirdLoginListener {
         @Override
-        public void onStart(THIRD_LOGIN data) {
+        public void onLoginStart(THIRD_LOGIN data) {
             EltaLixLog.logVerboseFormat("第三方登录第二步", "onStart");
         }
 
         @Override
-        public void onCancel(THIRD_LOGIN channel, int id) {
+        public void onLoginCancel(THIRD_LOGIN channel, int id) {
             EltaLixLog.logVerboseFormat("第三方登录第二步", "Cancel");
             isClicking = false;
         }
 
         @Override
-        public void onComplete(THIRD_LOGIN channel, int id, Map<String, String> responseMap) {
+        public void onLoginSuccess(THIRD_LOGIN channel, int id, Map<String, String> responseMap) {
             Log.d(TAG, "san fang deng lu cheng gong");
 
             /****************************以下是login操作******************************/
@@ -466,7 +466,7 @@ public class LoginWelActivity extends AbsBaseActivity implements OneKeyLoginHelp
         }
 
         @Override
-        public void onError(THIRD_LOGIN channel, int id, Throwable error) {
+        public void onLoginFailed(THIRD_LOGIN channel, int id, Throwable error) {
             EltaLixLog.logVerboseFormat("第三方登录第二步", "Error");
             hideLoadingProgress();
             showMsg("失败： " + error.getMessage());

@@ -125,7 +125,7 @@ class UserAgreeMentDialogFactory(private val mContext: Context) {
             windowAttributes.width = dialogWidth
             windowAttributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
-            val shapeDrawable: Drawable = ResUtils.getDrawable(R.drawable.shape_cr_ffffff_r8)
+            val shapeDrawable: Drawable? = ResUtils.getDrawable(R.drawable.shape_cr_ffffff_r8)
             window.setBackgroundDrawable(shapeDrawable)
 
             windowAttributes.gravity = Gravity.CENTER
@@ -177,7 +177,7 @@ class UserAgreeMentDialogFactory(private val mContext: Context) {
             windowAttributes.width = dialogWidth
             windowAttributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
-            val shapeDrawable: Drawable = ResUtils.getDrawable(R.drawable.shape_cr_ffffff_r8)
+            val shapeDrawable: Drawable? = ResUtils.getDrawable(R.drawable.shape_cr_ffffff_r8)
             window.setBackgroundDrawable(shapeDrawable)
 
             windowAttributes.gravity = Gravity.CENTER

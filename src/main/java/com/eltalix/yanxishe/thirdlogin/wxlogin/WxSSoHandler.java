@@ -96,7 +96,7 @@ public class WxSSoHandler extends SSoHandler implements IWxHandler {
             case BaseResp.ErrCode.ERR_OK:
                 //授权成功，请求token
                 requestAccessToken(resp.code);
-                KLog.u("微信登录","授权成功");
+                KLog.log("微信登录","授权成功");
                 break;
             case BaseResp.ErrCode.ERR_BAN:
                 //权限验证失败
@@ -104,19 +104,19 @@ public class WxSSoHandler extends SSoHandler implements IWxHandler {
                         "weixin auth error (", String.valueOf(resp.errCode), "):", resp.errStr);
                 onFailure(THIRD_LOGIN.WEIXIN, 0,
                         new Throwable("授权失败----权限验证失败，请检查你的签名以及该平台Appkey权限 " + customMsg));
-                KLog.u("微信登录","授权失败----权限验证失败"+resp.errCode);
+                KLog.log("微信登录","授权失败----权限验证失败"+resp.errCode);
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 //用户取消授权
                 onCancel2(THIRD_LOGIN.WEIXIN,0);
-                KLog.u("微信登录","授权取消成功");
+                KLog.log("微信登录","授权取消成功");
                 break;
             default:
                 //其他
                 CharSequence errcode = TextUtils.concat(
                         "weixin auth error (", String.valueOf(resp.errCode), "):", resp.errStr);
                 onFailure(THIRD_LOGIN.WEIXIN, 0,new Throwable("授权失败----"+errcode));
-                KLog.u("微信登录","授权失败"+resp.errCode);
+                KLog.log("微信登录","授权失败"+resp.errCode);
                 break;
         }
     }
@@ -132,7 +132,7 @@ public class WxSSoHandler extends SSoHandler implements IWxHandler {
                 .append("&secret=").append(appSecret)
                 .append("&code=").append(code)
                 .append("&grant_type=authorization_code");
-            QueuedWork.b(new Runnable() {
+            QueuedWork.execute(new Runnable() {
                 @Override
                 public void run() {
                     String res = WXAuthUtils.fetchUrlContent(urlBuilder.toString());
@@ -146,7 +146,7 @@ public class WxSSoHandler extends SSoHandler implements IWxHandler {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        KLog.K("微信登录",e);
+                        KLog.error("微信登录", e.getMessage(), e);
                     }
                 }
             });
@@ -158,7 +158,7 @@ public class WxSSoHandler extends SSoHandler implements IWxHandler {
      */
     private void fetchUserInfo(Map<String, String> accessTokenMap) {
         if(accessTokenMap == null && accessTokenMap.size() == 0){return;}
-        KLog.u("微信登录","获取用户信息");
+        KLog.log("微信登录","获取用户信息");
         StringBuilder userInfoUrl = new StringBuilder();
         String openId = accessTokenMap.get("openid");
         userInfoUrl.append("https://api.weixin.qq.com/sns/userinfo?")
@@ -172,19 +172,19 @@ public class WxSSoHandler extends SSoHandler implements IWxHandler {
             if (userInfoMap == null) {
                 onFailure(THIRD_LOGIN.WEIXIN, 2,
                         new Throwable("获取用户资料失败----:" + res));
-                KLog.K("微信登录",new Throwable("获取用户资料失败----:" + "数据为null"));
+                KLog.error("微信登录", "获取用户资料失败----:" + "数据为null", new Throwable("获取用户资料失败----:" + "数据为null"));
             } else if (userInfoMap.containsKey("errcode")) {
                 onFailure(THIRD_LOGIN.WEIXIN, 2,
                         new Throwable("获取用户资料失败----:" + userInfoMap.get("errcode")));
-                KLog.K("微信登录",new Throwable("获取用户资料失败----:" + userInfoMap.get("errcode")));
+                KLog.error("微信登录", "获取用户资料失败----:" + userInfoMap.get("errcode"), new Throwable("获取用户资料失败----:" + userInfoMap.get("errcode")));
             } else {
                 onComplete2(THIRD_LOGIN.WEIXIN, 2, userInfoMap);
-                KLog.u("微信登录","获取用户资料成功----");
+                KLog.log("微信登录","获取用户资料成功----");
             }
         }else{
             onFailure(THIRD_LOGIN.WEIXIN, 2,
                     new Throwable("获取用户资料失败----:" + res));
-            KLog.u("微信登录","获取用户资料失败----:"+res);
+            KLog.log("微信登录","获取用户资料失败----:"+res);
         }
     }
 
@@ -208,7 +208,7 @@ public class WxSSoHandler extends SSoHandler implements IWxHandler {
                 userInfo.put("iconurl",json.optString("headimgurl"));
                 userInfo.put("unionid",json.optString("unionid"));
                 userInfo.put("uid",json.optString("unionid"));
-                userInfo.put("gender", getGender(json.optString("sex")));
+                userInfo.put("gender", normalizeGender(json.optString("sex")));
                 JSONArray arr = json.optJSONArray("privilege");
                 int len = arr == null ? 0 : arr.length();
                 if (len > 0) {
