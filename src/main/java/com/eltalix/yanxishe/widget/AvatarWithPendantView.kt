@@ -33,13 +33,13 @@ class AvatarWithPendantView @JvmOverloads constructor(
 
         // A null or empty avatar URL falls back to the default drawable.
         if (!TextUtils.isEmpty(userAvatar)) {
-            ImageLoader2.loadWithPlaceholder(mContext, userAvatar, viewBinding.avatarView, R.mipmap.ic_default_avatar)
+            ImageLoader2.displayImagePlaceholder(mContext, userAvatar, viewBinding.avatarView, R.mipmap.ic_default_avatar)
         } else {
             viewBinding.avatarView.setImageResource(R.mipmap.ic_default_avatar)
         }
 
         if (!TextUtils.isEmpty(pendantUrl)) {
-            ImageLoader2.load(mContext, pendantUrl, viewBinding.pendantView)
+            ImageLoader2.displayImage(mContext, pendantUrl, viewBinding.pendantView)
             viewBinding.pendantView.visibility = VISIBLE
 
             // shrink the avatar so it fits inside the pendant frame

@@ -57,13 +57,13 @@ public final class WidgetAvatarWithPendantViewBinding implements ViewBinding {
     // Views are looked up in order. id holds the last one tried, so the exception names the first
     // missing view.
     missingId: {
-      id = R.ViewIds.iv_anchor_avatar;
+      id = R.id.iv_anchor_avatar;
       RoundWebImageView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_anchor_pendant;
+      id = R.id.iv_anchor_pendant;
       RoundWebImageView pendantView = ViewBindings.findChildViewById(rootView, id);
       if (pendantView == null) {
         break missingId;

@@ -35,11 +35,11 @@ class AvatarWidgetSelectActivity : AbsBaseActivity() {
         mAdapter = BaseFragmentStateViewPagerAdapter(mFragmentManager, fragments)
         mViewBinding.viewpager.adapter = mAdapter
         mViewBinding.tabs.setViewPager(mViewBinding.viewpager)
-        ImageLoader2.loadImage(mContext, AccountManager.getInstance().headImg, mViewBinding.ivAvatar)
+        ImageLoader2.displayImage(mContext, AccountManager.getInstance().headImg, mViewBinding.ivAvatar)
         // An empty or missing pendant URL hides the preview instead of loading nothing.
         val pendantUrl = AccountManager.getInstance()?.user?.pendantUrl
         if (!pendantUrl.isNullOrEmpty()) {
-            ImageLoader2.loadImage(mContext, pendantUrl, mViewBinding.ivWidgetPrew)
+            ImageLoader2.displayImage(mContext, pendantUrl, mViewBinding.ivWidgetPrew)
             mViewBinding.ivWidgetPrew.visibility = View.VISIBLE
         } else {
             mViewBinding.ivWidgetPrew.visibility = View.GONE
@@ -97,7 +97,7 @@ class AvatarWidgetSelectActivity : AbsBaseActivity() {
             if (data == null || data.pendant_id.isNullOrEmpty() || data.pendant_url.isNullOrEmpty()) {
                 mViewBinding.ivWidgetPrew.visibility = View.GONE
             } else {
-                ImageLoader2.loadImage(mContext, data.pendant_url, mViewBinding.ivWidgetPrew)
+                ImageLoader2.displayImage(mContext, data.pendant_url, mViewBinding.ivWidgetPrew)
                 mViewBinding.ivWidgetPrew.visibility = View.VISIBLE
             }
             // A null emission leaves the name, source and button as the previous emission set
@@ -131,7 +131,7 @@ class AvatarWidgetSelectActivity : AbsBaseActivity() {
 
     fun loadData() {
         lifecycleScope.launch {
-            val typeListResponse = viewModel.loadPendantTypeList()
+            val typeListResponse = viewModel.getPendantTypeList()
             if (typeListResponse is ApiResponse.Success) {
                 val typeListNetData = typeListResponse.data
                 // 添加类型
@@ -160,7 +160,7 @@ class AvatarWidgetSelectActivity : AbsBaseActivity() {
         // mViewBinding is lateinit, and any use before this assignment throws.
         mViewBinding = ActivityAvatarWidgetSelectBinding.inflate(LayoutInflater.from(this))
         setContentView(mViewBinding.root)
-        configureSystemBars(this, true, true, false, 0, 0) {
+        configureSystemBars(true, true, false, 0, 0) {
             mViewBinding.layoutTop.setPadding(0, it.statusBarsHeight, 0, 0)
             mViewBinding.root.setPadding(0, 0, 0, it.minNavigationBarsSpacing())
         }

@@ -76,7 +76,7 @@ class AvatarWidgetSelectFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLo
                 override fun convert(helper: BaseViewHolder, data: PendantData?) {
                     helper.setText(R.id.tv_name, data?.pendant_name)
 
-                    ImageLoader2.load(
+                    ImageLoader2.displayImage(
                         mContext,
                         data?.pendant_url,
                         helper.getView<ImageView>(R.id.iv_widget)
@@ -149,7 +149,7 @@ class AvatarWidgetSelectFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLo
 
         lifecycleScope.launch {
             async {
-                viewModel.getPendantFlow().collect { data ->
+                viewModel.pendantFlow.collect { data ->
                     if (!TextUtils.equals(selectedPendant?.pendant_id, data?.pendant_id)) {
                         selectedPendant = data
                         adapter?.notifyDataSetChanged()
@@ -167,7 +167,7 @@ class AvatarWidgetSelectFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLo
                 mApi.getPendantList(typeId, pageNo)
             }
             adapter?.let {
-                dealListNetData(it, mContext, result, pendants) {
+                it.dealListNetData(mContext, result, pendants) {
                     // currentPage changes only through this callback, and load-more always
                     // requests currentPage + 1.
                     currentPage = it

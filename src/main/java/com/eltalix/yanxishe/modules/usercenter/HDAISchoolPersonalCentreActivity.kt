@@ -37,7 +37,7 @@ class HDAISchoolPersonalCentreActivity : AbsBaseActivity() {
         // container that the fragment replaces into.
         setContentView(R.layout.activity_personal_center)
 
-        val userCenterFragment = UserCenterFragment.factory.create(userId)
+        val userCenterFragment = UserCenterFragment.factory.newInstance(userId)
         val fragmentManager = supportFragmentManager
         fragmentManager.beginTransaction().replace(R.id.main_content, userCenterFragment).commit()
         this.configureSystemBars { }

@@ -59,16 +59,12 @@ class QrScanActivity : AbsBaseActivity() {
         checkResultCallBack: (Boolean) -> Unit
     ) {
         PermissionBuilderFactory.forActivity(activity)
-            .permission(Manifest.permission.CAMERA)
+            .permissions(Manifest.permission.CAMERA)
             .rationale(
                 "扫码功能，需要使用设备的摄像头权限",
                 true
             )
-            .request()
-            .onGranted {
-                checkPermissionAfterStartCamera()
-            }
-            .onResult { granted, _, _ ->
+            .request { granted, _, _ ->
                 if (granted) {
                     checkResultCallBack(true)
                 } else {
@@ -148,12 +144,12 @@ class QrScanActivity : AbsBaseActivity() {
             showLoading()
 
             // Error toasts are shown below instead, so the helper's own toast is turned off.
-            when (val response = apiCall(showErrorToast = false) { mArCodeApi.scan(qrData) }) {
+            when (val response = apiCall(showError = false) { mArCodeApi.scan(qrData) }) {
                 is ApiResponse.Success -> {
                     hideLoadingProgress()
                     val scanResult = response.data
                     // A null result counts as a failure.
-                    if (scanResult?.isSuccess == true) {
+                    if (scanResult?.isSuccess() == true) {
                         ToastUtils.showShortStatus("登录成功", ToastUtils.ToastStatus.SUCCESS)
                         // Leaves the toast visible for 1 s before closing. Scanning stays
                         // disabled.

@@ -78,12 +78,11 @@ class UserAvatarWidgetActivity : AbsBaseActivity() {
 
     override fun setContentView() {
         configureSystemBars(
-            activity = this,
-            statusVisible = false,
-            navVisible = false,
-            lightContent = false,
-            statusColor = Color.Black.toArgb(),
-            navColor = Color.Black.toArgb(),
+            false,
+            false,
+            false,
+            Color.Black.toArgb(),
+            Color.Black.toArgb(),
         ) { }
         setContent {
             content(Modifier.fillMaxSize())
@@ -95,7 +94,7 @@ class UserAvatarWidgetActivity : AbsBaseActivity() {
         // Keyed on Unit, so the account values load once when the content enters composition, not
         // on each recomposition.
         LaunchedEffect(Unit) {
-            avatarUrl = AccountManager.getInstance().avatar
+            avatarUrl = AccountManager.getInstance().headImg
             // A missing pendant is stored as an empty string, which hides the overlay.
             widgetUrl = AccountManager.getInstance().pendantUrl ?: ""
         }
@@ -135,7 +134,7 @@ class UserAvatarWidgetActivity : AbsBaseActivity() {
                 ) {
 
                     NetImageWithPlaceholder(
-                        data = userAvatarUrl ?: R.mipmap.ic_default_avatar,
+                        url = userAvatarUrl ?: R.mipmap.ic_default_avatar,
                         contentDescription = "",
                         modifier = Modifier.fillMaxWidth(0.72f).aspectRatio(1f).clip(CircleShape),
                         placeholder = painterResource(id = R.mipmap.ic_default_avatar),
@@ -146,7 +145,7 @@ class UserAvatarWidgetActivity : AbsBaseActivity() {
                     // pendant, so no overlay is drawn.
                     if (!widgetUrl.isNullOrEmpty()) {
                         NetImageWithPlaceholder(
-                            data = widgetUrl,
+                            url = widgetUrl,
                             contentDescription = "",
                             modifier = Modifier.fillMaxWidth().aspectRatio(1f).clip(CircleShape),
                             contentScale = ContentScale.Crop,
@@ -193,11 +192,11 @@ class UserAvatarWidgetActivity : AbsBaseActivity() {
     private fun pickPictureAndUpload() {
         // The crop is fixed to a 1:1 ratio to match the circular avatar. A null URI, such as when
         // picking is cancelled, does nothing.
-        pickPictureAndCrop(this, 1F) { uri ->
+        pickPictureAndCrop(1F) { uri ->
             uri?.let {
                 val time = System.currentTimeMillis()
                 // Falls back to "jpg" when no extension can be found for the URI.
-                val ext = getFileExtension(contentResolver, it, "jpg")
+                val ext = contentResolver.getFileExtension(it, "jpg")
                 // The timestamp keeps names distinct between uploads.
                 val fileName = "${time}.${ext}"
                 // Every path after this must hide the loading indicator: upload failure, an empty
@@ -219,7 +218,7 @@ class UserAvatarWidgetActivity : AbsBaseActivity() {
 
                         override fun onProgress(result: FileUploadResult?, progress: Float) {}
                         override fun onStart(result: FileUploadResult?) {}
-                        override fun onFailure(result: FileUploadResult?) {
+                        override fun onPause3(result: FileUploadResult?) {
                             hideLoadingProgress()
                         }
                     },

@@ -25,7 +25,7 @@ import com.eltalix.analytics.model.EventProperties
 import com.eltalix.bugatti.webimg.WebImageView
 import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.yanxishe.base.BaseSensorDataFragment
-import com.eltalix.yanxishe.connect.ApiResult
+import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.matecircle.databinding.FragmentUsercenterBinding
 import com.eltalix.yanxishe.modules.company.listener.AppBarStateChangeListener
 import com.eltalix.yanxishe.modules.course.mediaplay.widget.DynamicVideoCallback
@@ -35,7 +35,7 @@ import com.eltalix.yanxishe.modules.usercenter.entity.TypeItem
 import com.eltalix.yanxishe.modules.usercenter.viewmodel.UserViewModel
 import com.eltalix.yanxishe.modules.usercenter.widget.HDUserDataBoardView
 import com.eltalix.yanxishe.modules.usercenter.widget.UserCenterEditView
-import com.eltalix.yanxishe.modules.usercenter.widget.UserLevelView
+import com.eltalix.yanxishe.modules.usercenter.widget.UserLeveView
 import com.eltalix.yanxishe.service.course.CourseService
 import com.eltalix.yanxishe.tools.ColorUtils
 import com.eltalix.yanxishe.tools.MathUtils
@@ -62,7 +62,7 @@ import app.permission.ImageLoader2
 import com.eltalix.yanxishe.matecircle.R
 
 class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
-    companion object {
+    companion object factory {
 
         /**
          * 创建实例
@@ -184,7 +184,7 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
         binding?.ivSetting?.visibility = if (isMyCenter) View.VISIBLE else View.GONE
         binding?.ivQrScan?.visibility = if (isMyCenter) View.VISIBLE else View.GONE
         binding?.ivSwitchTob?.visibility =
-            if (isMyCenter && AccountManager.getInstance().isUserInfoCompleted) View.VISIBLE else View.GONE
+            if (isMyCenter && AccountManager.isUserInfoCompleted()) View.VISIBLE else View.GONE
         binding?.root?.let {
             backButton = it.findViewById(R.id.iv_back)
             titleView = it.findViewById(R.id.tv_title)
@@ -215,7 +215,7 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
             editView = it.findViewById(R.id.user_edit_view)
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            userViewModel.menuState.collect {
+            userViewModel.menuFlow.collect {
                 binding?.ivUnread?.visibility =
                     if (it?.menu_list?.flatten()?.any { (it.is_red_dot ?: 0) > 0 } == true)
                         View.VISIBLE else View.GONE
@@ -272,7 +272,7 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
             val result = apiCall {
                 userCenterApi.getHomePage(userId)
             }
-            if (result is ApiResult.Success) {
+            if (result is ApiResponse.Success) {
                 result.data?.let { setUserInfo(it) }
             }
         }
@@ -319,7 +319,7 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
 
     fun updateSwitchTobVisibility() {
         binding?.ivSwitchTob?.visibility =
-            if (AccountManager.getInstance().isUserInfoCompleted) View.VISIBLE else View.GONE
+            if (AccountManager.isUserInfoCompleted()) View.VISIBLE else View.GONE
     }
 
     /**
@@ -346,7 +346,7 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
         showDynamicList(userInfo?.type_list?.firstOrNull())
 
         binding?.userLevelView?.setContent {
-            UserLevelView(userInfo?.user_ability_info)
+            UserLeveView(userInfo?.user_ability_info)
         }
         binding?.run {
             tvUserVipTitle.text = userInfo?.dhy_info?.title
@@ -364,7 +364,7 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
                 )
             }
             if (!TextUtils.isEmpty(userInfo?.dhy_info?.img_url)) {
-                ImageLoader2.loadImage(
+                ImageLoader2.displayImageFragment(
                     this@UserCenterFragment,
                     userInfo?.dhy_info?.img_url,
                     binding?.ivUserVipBg
@@ -386,7 +386,7 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
                 val resourceId = userResourceInfo.resourceId
                 if (cached != null && cached == resourceId) return@launch
                 if (!isMyCenter) return@launch
-                ImageLoader2.loadImage(
+                ImageLoader2.displayImageFragment(
                     this@UserCenterFragment,
                     userResourceInfo.bgImage,
                     ivAd
@@ -453,7 +453,7 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
                 if (Math.abs(verticalOffset) < scrollThreshold) {
                     val alpha = MathUtils.formatRatio(Math.abs(verticalOffset) * 1.0f / scrollThreshold)
                     val color =
-                        ColorUtils.applyAlpha(
+                        ColorUtils.withAlpha(
                             resources.getColor(R.color.HD_white),
                             alpha.toFloat()
                         )
@@ -481,7 +481,7 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
                     titleView.visibility = View.INVISIBLE
                     // The red dot is recomputed from the current menu state because the collapsed
                     // branch hid it.
-                    val hasRedDot = userViewModel.menuState.value?.menu_list
+                    val hasRedDot = userViewModel.menuFlow.value?.menu_list
                         ?.flatten()
                         ?.any { (it.is_red_dot ?: 0) > 0 } ?: false
                     binding?.ivUnread?.visibility = if (hasRedDot) View.VISIBLE else View.GONE
@@ -615,7 +615,7 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
         // The menu list loads only for the user's own center. Header data is fetched on every
         // resume.
         if (isSelf && isMyCenter)
-            userViewModel.loadMenuList()
+            userViewModel.getMenuList()
         fetchUserHeaderData()
     }
 

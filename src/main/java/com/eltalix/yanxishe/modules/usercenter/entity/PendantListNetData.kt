@@ -8,5 +8,5 @@ data class PendantListNetData(
     /**
      * Returns null when pendant_list is absent, so callers must handle null.
      */
-    override fun getList(): List<PendantData>? = pendant_list
+    override val list: List<PendantData>? get() = pendant_list
 }

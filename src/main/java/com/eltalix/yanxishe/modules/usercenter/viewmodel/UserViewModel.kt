@@ -59,7 +59,7 @@ class UserViewModel : ViewModel() {
         menuState.value?.let { data ->
             val newMenuList = data.menu_list?.map { row ->
                 row.map { item ->
-                    if (item.event_type == dotType) item.copy(red_dot = 0) else item
+                    if (item.event_type == dotType) item.copy(is_red_dot = 0) else item
                 }
             }
             menuState.value = data.copy(menu_list = newMenuList)

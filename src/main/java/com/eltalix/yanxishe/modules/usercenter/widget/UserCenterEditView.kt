@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.modules.p2plive.FollowBean
 import com.eltalix.yanxishe.modules.p2plive.UserApi
 import com.eltalix.yanxishe.modules.usercenter.entity.HDUserCenterNetData
-import net.HttpCallback
+import callback.HttpCallback
 import router.Router
 
 class UserCenterEditView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
@@ -42,7 +42,7 @@ class UserCenterEditView @JvmOverloads constructor(context: Context, attrs: Attr
             val trackProperties = EventProperties()
             // Unlike the appraise view, page_id falls back to an empty string when the host is not
             // an AbsBaseActivity.
-            trackProperties.put("page_id", (context as? AbsBaseActivity<*, *>)?.routerPath.orEmpty())
+            trackProperties.put("page_id", (context as? AbsBaseActivity)?.routerPath.orEmpty())
             trackProperties.put("element_name", actionButton.text.toString())
             ElementTrack.trackElementClick(trackProperties)
             // The same signed-in uid comparison as updateButton decides the action, so the label

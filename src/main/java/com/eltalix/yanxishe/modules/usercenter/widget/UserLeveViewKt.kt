@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.eltalix.yanxishe.base.compose.NetImageWithPlaceholder
 import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.modules.usercenter.entity.UserLevelInfo
-import h0.Router
+import router.Router
 
 @Composable
 fun RatingView(
