@@ -42,7 +42,7 @@ class UserCenterEditView @JvmOverloads constructor(context: Context, attrs: Attr
             val trackProperties = EventProperties()
             // Unlike the appraise view, page_id falls back to an empty string when the host is not
             // an AbsBaseActivity.
-            trackProperties.put("page_id", (context as? AbsBaseActivity<*, *>)?.routerPath.orEmpty())
+            trackProperties.put("page_id", (context as? AbsBaseActivity)?.routerPath.orEmpty())
             trackProperties.put("element_name", actionButton.text.toString())
             ElementTrack.trackElementClick(trackProperties)
             // The same signed-in uid comparison as updateButton decides the action, so the label
