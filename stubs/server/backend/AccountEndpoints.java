@@ -114,7 +114,7 @@ final class AccountEndpoints {
         JsonObject user = new JsonObject();
         user.addProperty("uid", call.store.newId());
         user.addProperty("phone", phone);
-        String nickname = call.param("nickname");
+        String nickname = call.param("nickname") != null ? call.param("nickname") : call.param("name");
         user.addProperty("nickname", nickname != null ? nickname : "用户" + phone.substring(Math.max(0, phone.length() - 4)));
         if (call.param("passwd") != null) {
             user.addProperty("password_md5", call.param("passwd"));

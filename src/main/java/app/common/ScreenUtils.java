@@ -19,6 +19,14 @@ public class ScreenUtils {
         return dpToPx(dp);
     }
 
+    public int dp(int dp) {
+        return dpToPx((float) dp);
+    }
+
+    public int dpToPx(int dp) {
+        return dpToPx((float) dp);
+    }
+
     public int dpToPx(float dp) {
         return DisplayUtil.getInstance().dpToPx(dp);
     }
@@ -29,6 +37,14 @@ public class ScreenUtils {
 
     public int getScreenWidth(Context context) {
         return DisplayUtil.getInstance().getScreenWidth(context);
+    }
+
+    public float dpToPxFloat(float dp) {
+        return dp * DisplayUtil.getInstance().getDensity();
+    }
+
+    public int dp2px(int dp) {
+        return dpToPx(dp);
     }
 
     public int getScreenHeight(Context context) {

@@ -56,6 +56,9 @@ public class HttpResultMerger {
     public static <E extends BaseNetData> void subscribeWithCallback(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback){
         subscribeFlowables(callback,-1,false,flowable);
     }
+    public static <E extends BaseNetData> void execute(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback){
+        subscribeFlowables(callback,-1,false,flowable);
+    }
     /**
      * The flag says whether a failure is also shown to the user by the shared error handler.
      */

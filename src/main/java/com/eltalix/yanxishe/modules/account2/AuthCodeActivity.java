@@ -320,17 +320,17 @@ public class AuthCodeActivity extends AbsLoginPhoneResultActivity implements Vie
             }
 
             @Override
-            public void onCountDownFinished(boolean isCountDown) {
+            public void onCountdownFinished(boolean isCountDown) {
                 AuthCodeActivity.this.onCountDownComplete(isCountDown);
             }
 
             @Override
-            public void onCountDownTick(int timeType, int seconds) {
+            public void updateCountdownText(int timeType, int seconds) {
                 AuthCodeActivity.this.onCountDownUpdating(timeType,seconds);
             }
 
             @Override
-            public void onPanelStatusChanged(IAuthCodeCate.PanelStatus status) {
+            public void applyPanelStatus(IAuthCodeCate.PanelStatus status) {
 
                 AuthCodeActivity.this.onStatusChange(status);
             }
