@@ -86,9 +86,9 @@ public final class Store {
         return phone == null ? null : phone.replace(" ", "");
     }
 
-    /** Issues a new six-digit code for the phone; the previous one no longer counts. */
+    /** Issues a new four-digit (the code screen has four boxes) code for the phone; the previous one no longer counts. */
     public String issueCode(String phone) {
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%04d", random.nextInt(10_000));
         codes.put(plainPhone(phone), code);
         return code;
     }

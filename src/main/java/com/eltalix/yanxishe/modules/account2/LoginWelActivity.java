@@ -127,7 +127,7 @@ public class LoginWelActivity extends AbsBaseActivity implements OneKeyLoginHelp
             agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
-        userApi = HttpRestManager.getInstance().create(UserApi.class);
+        userApi = HttpRestManager.getInstance().createService(UserApi.class);
         Bundle extras = getIntent().getExtras();
         // A non-empty multiAccount extra is shown in a dialog the user cannot cancel or dismiss by
         // tapping outside.
@@ -142,7 +142,7 @@ public class LoginWelActivity extends AbsBaseActivity implements OneKeyLoginHelp
         thirdLoginManager = ThirdLoginManager.getInstance(this);
         thirdLoginListener = new ThirdLoginCallback();
         clickListener = new CallBackListener();
-        loginApi = HttpRestManager.getInstance().create(UserApi.class);
+        loginApi = HttpRestManager.getInstance().createService(UserApi.class);
         loginCallback = new LoginResultCallback();
         OneKeyLoginHelper.getInstance().init(getApplication(), Config.IS_DEV_ENV);
     }
@@ -519,7 +519,7 @@ public class LoginWelActivity extends AbsBaseActivity implements OneKeyLoginHelp
             if (error instanceof ApiException) {
                 mEventProperties.put("error_msg", error.getMessage());
             }
-            ToastUtils.g(R.string.data_error);
+            ToastUtils.showShortRes(R.string.data_error);
         }
     }
 
@@ -578,7 +578,7 @@ public class LoginWelActivity extends AbsBaseActivity implements OneKeyLoginHelp
      * Sizes the placeholder view to the status bar height so content starts below it.
      */
     private void settingStatusBar() {
-        StatusBarHelper.c(this, true);
+        StatusBarHelper.setTranslucentStatus(this, true);
         ViewGroup.LayoutParams params = statusBarView.getLayoutParams();
         params.height = StatusBarUtils.getStatusBarHeight();
         statusBarView.setLayoutParams(params);

@@ -1,0 +1,136 @@
+package com.eltalix.yanxishe.modules.account2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.eltalix.yanxishe.application.RealApplication;
+import com.eltalix.yanxishe.login.R;
+
+import account.AccountManager;
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Login screens against the backend stand-in: by SMS code, by password, a new phone registering by
+ * its code, and a wrong code refused with the server's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static boolean started;
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        if (!started) {
+            Application app = RuntimeEnvironment.getApplication();
+            RealApplication real = new RealApplication(app);
+            real.attachBaseContext(app);
+            real.onCreate();
+            started = true;
+        }
+        Device.connect(backend);
+        AccountManager.getInstance().updateUser(null, false);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    @Test
+    public void loginByCode() throws Exception {
+        Intent codeScreen = requestCode("13800000001");
+        assertEquals("login", codeScreen.getStringExtra("biz_type"));
+
+        Activity authCode = Robolectric.buildActivity(AuthCodeActivity.class, codeScreen).setup().get();
+        typeCode(authCode, backend.lastCode("13800000001"));
+
+        assertEquals("林小舟", await(() -> AccountManager.getInstance().getUser()).getNickname());
+    }
+
+    @Test
+    public void newPhoneRegistersByItsCode() throws Exception {
+        Intent codeScreen = requestCode("13900000009");
+        assertEquals("regist", codeScreen.getStringExtra("biz_type"));
+
+        Activity authCode = Robolectric.buildActivity(AuthCodeActivity.class, codeScreen).setup().get();
+        typeCode(authCode, backend.lastCode("13900000009"));
+
+        assertEquals("13900000009", await(() -> AccountManager.getInstance().getUser()).getPhone());
+    }
+
+    @Test
+    public void wrongCodeShowsTheServersMessage() throws Exception {
+        Intent codeScreen = requestCode("13800000001");
+        String code = backend.lastCode("13800000001");
+        String wrong = code.equals("0000") ? "1111" : "0000";
+
+        Activity authCode = Robolectric.buildActivity(AuthCodeActivity.class, codeScreen).setup().get();
+        typeCode(authCode, wrong);
+
+        assertEquals("验证码错误", await(ShadowToast::getTextOfLatestToast));
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void loginByPassword() throws Exception {
+        Activity screen = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000002");
+        ((EditText) screen.findViewById(R.id.et_password)).setText("learn2026");
+        screen.findViewById(R.id.button_login).performClick();
+
+        assertEquals("周一禾", await(() -> AccountManager.getInstance().getUser()).getNickname());
+    }
+
+    /** Types the phone on the phone login screen and asks for a code; returns the code screen's intent. */
+    private Intent requestCode(String phone) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.button_login).performClick();
+        Intent next = await(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(AuthCodeActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static void typeCode(Activity authCode, String code) {
+        assertNotNull(code);
+        ((EditText) authCode.findViewById(R.id.item_edittext)).setText(code);
+    }
+
+    /** Runs the main looper until the value shows up (routes and requests finish on other threads). */
+    private static <T> T await(Callable<T> value) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            T result = value.call();
+            if (result != null) {
+                return result;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("nothing arrived");
+    }
+}
