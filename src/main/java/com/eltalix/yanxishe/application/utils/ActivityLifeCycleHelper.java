@@ -18,13 +18,18 @@ public class ActivityLifeCycleHelper implements Application.ActivityLifecycleCal
 
     private static int startedCount;
     private static WeakReference<Activity> recentlyResumed;
-    private static boolean registered;
+    private static Application registeredApplication;
 
+    /**
+     * Registers once per Application; a new Application starts with no started activities.
+     */
     public static void init(Application application) {
-        if (registered) {
+        if (registeredApplication == application) {
             return;
         }
-        registered = true;
+        registeredApplication = application;
+        startedCount = 0;
+        recentlyResumed = null;
         application.registerActivityLifecycleCallbacks(new ActivityLifeCycleHelper());
     }
 
