@@ -22,7 +22,7 @@ import app.common.ResourceUtils
 import app.common.ScreenUtils
 import app.event.EventReceiver
 import app.event.RxBus
-import mode.ModeSwitchManager
+import app.mode.HDModeSwitchManager
 
 class CourseFolderButton : AppCompatTextView {
 
@@ -175,7 +175,7 @@ class CourseFolderButton : AppCompatTextView {
     visible: Boolean, added: Boolean, courseTag: String?, contentId: String?, extraInfo: String? = null, objType: Int = 2
   ) {
     // Outside mode 2 the button is hidden and the fields keep their previous values.
-    if (ModeSwitchManager.getInstance().mode != 2) {
+    if (HDModeSwitchManager.getInstance().mode != 2) {
       visibility = GONE
       return
     }
