@@ -50,7 +50,7 @@ public class QQShareParams extends ShareContentDispatcher<Bundle> {
     protected Bundle dispatchImage(LocalImageShare share) {
         Bundle bundle = new Bundle();
         bundle.putInt("req_type", 5);
-        bundle.putString("imageLocalUrl", share.getImagePath());
+        bundle.putString("imageLocalUrl", share.getPath());
         return bundle;
     }
 
@@ -70,7 +70,7 @@ public class QQShareParams extends ShareContentDispatcher<Bundle> {
 
         // The image is optional; without it the bundle has no imageUrl key.
         if (share.getImageShare() != null) {
-            bundle.putString("imageUrl", share.getImageShare().getImagePath());
+            bundle.putString("imageUrl", share.getImageShare().getPath());
         }
 
         bundle.putString("audio_url", share.getWebUrl());
@@ -86,7 +86,7 @@ public class QQShareParams extends ShareContentDispatcher<Bundle> {
         bundle.putString("targetUrl", share.getUrl());
 
         if (share.getImageShare() != null) {
-            bundle.putString("imageUrl", share.getImageShare().getImagePath());
+            bundle.putString("imageUrl", share.getImageShare().getPath());
         }
         return bundle;
     }

@@ -41,7 +41,7 @@ public class QZoneShareParams extends ShareContentDispatcher<Bundle> {
         bundle.putInt("req_type", 3);
         // The key takes a list even for a single image.
         ArrayList<String> fileDatas = new ArrayList<>();
-        fileDatas.add(share.getImagePath());
+        fileDatas.add(share.getPath());
         bundle.putStringArrayList("imageUrl", fileDatas);
         return bundle;
     }
@@ -66,7 +66,7 @@ public class QZoneShareParams extends ShareContentDispatcher<Bundle> {
         bundle.putString("targetUrl", share.getUrl());
         if (share.getImageShare() != null) {
             ArrayList<String> arr = new ArrayList<>();
-            arr.add(share.getImageShare().getImagePath());
+            arr.add(share.getImageShare().getPath());
             bundle.putStringArrayList("imageUrl", arr);
         }
         return bundle;

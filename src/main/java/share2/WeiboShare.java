@@ -160,7 +160,7 @@ public class WeiboShare extends SharePlatform {
             wbApi.shareMessage(activity, weiboMessage, false);
 
             if (this.listener != null) {
-                this.listener.onStart(shareMedia);
+                this.listener.onStart2(shareMedia);
             }
         } else {
             pendingShare = true;

@@ -13,10 +13,10 @@ import share.Shareable;
 import com.eltalix.yanxishe.wxshare.SHARE_MEDIA;
 import com.eltalix.yanxishe.wxshare.SharePlatform;
 
-import di.a_2;
-import di.b;
-import di.d;
-import di.g_2;
+import ixrato.BaseRequest;
+import ixrato.BaseResponse;
+import ixrato.MediaMessage;
+import ixrato.SendMessageRequest;
 
 /**
  * Singleton with a single listener field. Each share call replaces the previous listener, and
@@ -68,7 +68,7 @@ public class DingShareHandler extends SharePlatform implements RespListener {
             return;
         }
 
-        d.b mediaObject = new DingShareParamBuilder(media).dispatch();
+        MediaMessage.MediaObject mediaObject = new DingShareParamBuilder(media).dispatch();
         // Null means the builder has no mapping for this content type.
         if (mediaObject == null) {
             if (this.listener != null) {
@@ -77,11 +77,11 @@ public class DingShareHandler extends SharePlatform implements RespListener {
             return;
         }
 
-        d req = new d();
-        req.e = mediaObject;
+        MediaMessage req = new MediaMessage();
+        req.mediaObject = mediaObject;
 
-        g_2 shareReq  = new g_2();
-        shareReq.b = req;
+        SendMessageRequest shareReq  = new SendMessageRequest();
+        shareReq.message = req;
         boolean success = api.share(shareReq);
         // A true result from api.share only means the request went out. The listener gets onCancel
         // here, and onResp reports on it later.
@@ -96,15 +96,15 @@ public class DingShareHandler extends SharePlatform implements RespListener {
         }
     }
 
-    public void handleRequest(a_2 req){
+    public void handleRequest(BaseRequest req){
 
     }
 
     @Override
-    public void onResp(b resp) {
+    public void onResp(BaseResponse resp) {
         // listener stays null until share has run once, so every branch checks it.
-        int code = resp.a;
-        String reason = resp.b;
+        int code = resp.errorCode;
+        String reason = resp.errorString;
         // Code -2 calls onStart2, 0 calls onSuccess, and any other code calls onError with resp.b
         // as the message.
         switch (code) {

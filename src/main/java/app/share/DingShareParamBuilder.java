@@ -1,8 +1,8 @@
 package app.share;
 
-import di.c_2;
-import di.d;
-import di.f_2;
+import ixrato.ImageMessageObject;
+import ixrato.MediaMessage;
+import ixrato.WebpageObject;
 
 import share.LocalImageShare;
 import share.MiniProgramShare;
@@ -16,38 +16,38 @@ import com.eltalix.yanxishe.wxshare.ShareContentDispatcher;
  * A null result from a dispatch method makes DingShareHandler report the content type as
  * unsupported. Music and mini program shares always get null.
  */
-public class DingShareParamBuilder extends ShareContentDispatcher<d.b> {
+public class DingShareParamBuilder extends ShareContentDispatcher<MediaMessage.MediaObject> {
     public DingShareParamBuilder(Shareable mediaObject) {
         super(mediaObject);
     }
 
     @Override
-    protected d.b dispatchImage(LocalImageShare image) {
-        c_2 c = new c_2();
-        c.a  = image.readBytes();
+    protected MediaMessage.MediaObject dispatchImage(LocalImageShare image) {
+        ImageMessageObject c = new ImageMessageObject();
+        c.imageData  = image.readBytes();
         return c;
     }
 
     @Override
-    protected d.b dispatchMusic(MusicShare music) {
+    protected MediaMessage.MediaObject dispatchMusic(MusicShare music) {
         return null;
     }
 
     @Override
-    protected d.b dispatchVideo(WebPageShare video) {
-        f_2 o = new f_2();
-        o.a = video.getUrl();
-        o.b = video.getTitle();
-        o.c = video.getDescription();
+    protected MediaMessage.MediaObject dispatchVideo(WebPageShare video) {
+        WebpageObject o = new WebpageObject();
+        o.webpageUrl = video.getUrl();
+        o.title = video.getTitle();
+        o.description = video.getDescription();
         // A video share with no image is sent without a thumbnail.
         if (video.getImageShare() != null) {
-            o.d = video.getImageShare().getThumbnail();
+            o.thumbData = video.getImageShare().getThumbnail();
         }
         return o;
     }
 
     @Override
-    protected d.b dispatchMini(MiniProgramShare mini) {
+    protected MediaMessage.MediaObject dispatchMini(MiniProgramShare mini) {
         return null;
     }
 }

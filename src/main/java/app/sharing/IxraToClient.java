@@ -10,8 +10,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import ixrato.BaseRequest;
-import ixrato.ShareResponse;
-import ixrato.ShareSender;
+import ixrato.LarkMessageSender;
+import ixrato.ParsedResponse;
 
 /**
  * LarkTalk分享
@@ -193,8 +193,8 @@ public class IxraToClient implements ShareApi {
                 bundle.putString("android.intent.lark.EXTRA_SOURCE_NAME", getAppName(context));
             }
             arg.toBundle(bundle);
-            ShareSender.send(context, bundle);
-            // true only means the bundle was passed to ShareSender, not that the share finished.
+            LarkMessageSender.sendMessage(context, bundle);
+            // true only means the bundle was passed to LarkMessageSender, not that the share finished.
             return true;
         } else {
             Log.e("IxraToApi", "sendReq checkArgs fail");
@@ -206,7 +206,7 @@ public class IxraToClient implements ShareApi {
     public boolean handleIntent(Intent intent, RespListener respListener) {
         // Always returns true. The listener gets the intent's extras as they are, and these may be
         // null.
-        respListener.onResp(new ShareResponse(intent.getExtras()));
+        respListener.onResp(new ParsedResponse(intent.getExtras()));
         return true;
     }
 }

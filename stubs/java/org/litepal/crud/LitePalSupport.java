@@ -44,4 +44,12 @@ public class LitePalSupport {
         return Tables.update(getClass(), Tables.values(this, Tables.table(getClass()), true), conditions);
     }
 
+    /** Deletes this model's row (at once here); the model counts as unsaved afterwards. */
+    public void deleteAsync() {
+        if (isSaved()) {
+            Tables.delete(getClass(), new String[]{"id = ?", String.valueOf(baseObjId)});
+            baseObjId = 0;
+        }
+    }
+
 }

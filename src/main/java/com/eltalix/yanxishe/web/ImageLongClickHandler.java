@@ -69,8 +69,8 @@ public class ImageLongClickHandler implements View.OnLongClickListener {
         if (DialogAction.POSITIVE.equals(which) && context instanceof FragmentActivity) {
             PermissionBuilderFactory.INSTANCE.forActivity((FragmentActivity) context)
                     .permissions(MediaPermissions.getImagePermissions())
-                    .explanation(ResourceUtils.getString2(com.eltalix.yanxishe.common.R.string.template_permission_storage_tip), true)
-                    .withDefaults()
+                    .rationale(ResourceUtils.getString2(com.eltalix.yanxishe.common.R.string.template_permission_storage_tip), true)
+                    .enableSettingsGuide()
                     .request((granted, grantedList, deniedList) -> onStoragePermissionGranted(url, context, granted, grantedList, deniedList));
         }
 
@@ -133,7 +133,7 @@ public class ImageLongClickHandler implements View.OnLongClickListener {
 
             }
         };
-        ImageLoader2.loadBitmap(context, url, pendingSaveCallback);
+        ImageLoader2.loadBitmapAsync(context, url, pendingSaveCallback);
     }
 
 

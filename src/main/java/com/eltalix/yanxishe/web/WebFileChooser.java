@@ -267,8 +267,8 @@ public class WebFileChooser {
 
         PermissionBuilderFactory.INSTANCE.forActivity(activity)
                 .permissions(MediaPermissions.getMediaCameraPermissions())
-                .withDefaults()
-                .explanation(ResourceUtils.getString2(com.eltalix.yanxishe.weblib.R.string.permission_file_tip), true)
+                .enableSettingsGuide()
+                .rationale(ResourceUtils.getString2(com.eltalix.yanxishe.weblib.R.string.permission_file_tip), true)
                 .request((allGranted, grantedList, deniedList) -> onPermissionResult(allGranted, grantedList, deniedList));
 
         return false;

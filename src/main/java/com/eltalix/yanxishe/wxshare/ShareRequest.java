@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import sharecallback.ShareCallback;
+import sharecallback.ShareListener;
 import share.Shareable;
 
 import java.lang.ref.WeakReference;
@@ -18,7 +18,7 @@ public class ShareRequest {
 
     private SHARE_MEDIA platform;
     private Shareable content;
-    private ShareCallback listener;
+    private ShareListener listener;
 
 
     /**
@@ -44,7 +44,7 @@ public class ShareRequest {
         return this;
     }
 
-    public ShareRequest setListener(ShareCallback listener) {
+    public ShareRequest setListener(ShareListener listener) {
         this.listener = listener;
         return this;
     }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.eltalix.yanxishe.common.R;
 import com.eltalix.yanxishe.modules.share.entity.ShareContentBean;
 
-import textutil.StringUtils;
+import util.StringUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

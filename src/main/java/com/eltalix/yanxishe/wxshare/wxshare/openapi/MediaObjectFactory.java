@@ -107,16 +107,16 @@ public class MediaObjectFactory extends ShareContentDispatcher<WXMediaMessage.IM
         //音乐网页链接
         wxMusicObject.musicUrl = param.getMusicUrl();
         //低带宽音乐网页链接
-        wxMusicObject.musicLowBandUrl = param.getMusicLowBandUrl();
+        wxMusicObject.musicLowBandUrl = param.getMusicUrl();
         //音乐数据链接
-        wxMusicObject.musicDataUrl = param.getMusicDataUrl();
+        wxMusicObject.musicDataUrl = param.getDataUrl();
         //低带宽音乐数据链接
-        wxMusicObject.musicLowBandDataUrl = param.getMusicLowBandDataUrl();
+        wxMusicObject.musicLowBandDataUrl = param.getStreamUrl();
         return wxMusicObject;
     }
 
     @Override
-    protected WXMediaMessage.IMediaObject dispatchWebPage(WebPageShare param) {
+    protected WXMediaMessage.IMediaObject dispatchVideo(WebPageShare param) {
         WXWebpageObject mediaObject = new WXWebpageObject();
         mediaObject.webpageUrl = param.getUrl();
         return mediaObject;

@@ -11,15 +11,15 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import share.ShareConfig;
+import share.ImageShare;
 import share.Shareable;
 
 import app.common.ResourceUtils;
-import app.external.WXEventListener;
 import app.image.WxShareUtils;
 
-public class WeChatShare extends SharePlatform implements WXEventListener {
+public class WeChatShare extends SharePlatform implements IWXAPIEventHandler {
 
     private WeChatApi api;
 
@@ -52,7 +52,7 @@ public class WeChatShare extends SharePlatform implements WXEventListener {
 
 
     @Override
-    protected ShareConfig.ImageOptions createShareParams() {
+    protected ImageShare.ImageOptions createShareParams() {
         return super.createShareParams();
     }
 
