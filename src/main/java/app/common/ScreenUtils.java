@@ -35,6 +35,18 @@ public class ScreenUtils {
         return dp * DisplayUtil.getInstance().getDensity();
     }
 
+    public int dp2px(int dp) {
+        return dpToPx(dp);
+    }
+
+    public int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public int getScreenWidth(Context context) {
+        return DisplayUtil.getInstance().getScreenWidth(context);
+    }
+
     public int getScreenHeight(Context context) {
         return DisplayUtil.getInstance().getScreenHeight(context);
     }
