@@ -22,7 +22,7 @@ import com.eltalix.yanxishe.modules.course.mediaplay.exoplayer.IjkExo2MediaPlaye
 import app.common.NetworkUtils;
 import app.player.PlaybackErrorReporter;
 import app.settings2.AppPrefs;
-import course.duration.DurationSource;
+import duration.DurationSource;
 import course.playback.AudioFocusManager;
 
 /**

@@ -9,7 +9,7 @@ import com.eltalix.yanxishe.modules.course.audio.entity.MediaSessionData;
 
 import java.util.List;
 
-import player.DurationSource;
+import duration.DurationSource;
 
 /**
  * Control surface of the audio player: playback, the play list, speed, notification and

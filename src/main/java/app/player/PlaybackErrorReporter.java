@@ -3,7 +3,7 @@ package app.player;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.util.UnstableApi;
 
-import com.eltalix.debug.klog.LogReporter;
+import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.LabelProvider;
 
 @UnstableApi
@@ -55,6 +55,6 @@ public class PlaybackErrorReporter {
                 "play_url:" + (url == null ? "NULL" : url) + ";" +
                 "video_info:" + label;
 
-        LogReporter.reportThrowableWithMessage(errorCode, playErrorLabel+"播放错误", errorMessage, error);
+        EltaLixLog.reportThrowableWithMessage(errorCode, playErrorLabel+"播放错误", errorMessage, error);
     }
 }

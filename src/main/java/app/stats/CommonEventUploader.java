@@ -11,7 +11,7 @@ import app.http.HttpRestManager;
 import app.common.CollectionUtils;
 import app.common.NetworkUtils;
 
-import app.api.ApiService;
+import com.eltalix.yanxishe.modules.data.api.DataApi;
 import callback.HttpCallback;
 
 import io.reactivex.Observable;
@@ -29,7 +29,7 @@ public class CommonEventUploader extends BaseTickRecorder {
      * only one upload runs at a time.
      */
     private static boolean uploadEnabled = true;
-    private ApiService apiService = HttpRestManager.getInstance().createService(ApiService.class);
+    private DataApi apiService = HttpRestManager.getInstance().createService(DataApi.class);
     private static class CommonEventHolder {
         private static CommonEventUploader instance = new CommonEventUploader();
     }

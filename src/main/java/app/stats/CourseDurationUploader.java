@@ -10,7 +10,7 @@ import com.eltalix.yanxishe.modules.course.duration.entity.DurationPostEntity;
 import com.eltalix.yanxishe.modules.data.entity.watchtime.CourseWatchTimeEvent;
 import com.eltalix.yanxishe.modules.data.entity.watchtime.CourseWatchTimeNetData;
 
-import app.api.ApiService;
+import com.eltalix.yanxishe.modules.data.api.DataApi;
 import callback.HttpCallback;
 
 import io.reactivex.Observable;
@@ -30,7 +30,7 @@ public class CourseDurationUploader extends BaseTickRecorder {
     // Whether the uploader is uploading the course duration data
     private static boolean uploading = false;
 
-    private final ApiService apiService = HttpRestManager.getInstance().createService(ApiService.class);
+    private final DataApi apiService = HttpRestManager.getInstance().createService(DataApi.class);
 
     private static class DurationHolder {
         private static CourseDurationUploader instance = new CourseDurationUploader();
@@ -69,7 +69,7 @@ public class CourseDurationUploader extends BaseTickRecorder {
             DebugLog.logDebug(postEntity.toString());
 
             HttpResultMerger.execute(
-                    apiService.postCourseDuration(postEntity),
+                    apiService.postWatchDuration(postEntity),
                     new DurationCallback(records)
             );
             // Blocks further uploads until one of the callbacks clears the flag.

@@ -10,7 +10,7 @@ import com.eltalix.yanxishe.database.model.CourseRecommendModel;
 import com.eltalix.yanxishe.modules.data.entity.CourseRecommend;
 import com.eltalix.yanxishe.modules.data.entity.post.CourseRecommendPost;
 
-import app.api.ApiService;
+import com.eltalix.yanxishe.modules.data.api.DataApi;
 import callback.HttpCallback;
 
 import io.reactivex.Observable;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class CourseRecommendUploader extends BaseTickRecorder {
     private long intervalSeconds = 5 * 60;
-    private ApiService apiService;
+    private DataApi apiService;
     /**
      * Static flag that is false while a request is in flight. Either callback sets it back.
      */
@@ -57,7 +57,7 @@ public class CourseRecommendUploader extends BaseTickRecorder {
      */
     public CourseRecommendUploader () {
         callback = new RecommendCallback();
-        apiService = HttpRestManager.getInstance().createService(ApiService.class);
+        apiService = HttpRestManager.getInstance().createService(DataApi.class);
     }
     private void uploadRecommends() {
         if (CourseRecommendCache.countRecommend() > 0) {

@@ -11,7 +11,7 @@ import com.eltalix.yanxishe.modules.data.entity.OfflinePlayData;
 import com.eltalix.yanxishe.modules.data.entity.OfflinePlayTime;
 import com.eltalix.yanxishe.modules.data.entity.post.OfflinePlayPost;
 
-import app.api.ApiService;
+import com.eltalix.yanxishe.modules.data.api.DataApi;
 import callback.HttpCallback;
 
 import io.reactivex.Observable;
@@ -47,7 +47,7 @@ public class OfflinePlayUploader extends BaseTickRecorder {
         return 0;
     }
 
-    private   final ApiService apiService =HttpRestManager.getInstance().createService(ApiService.class);
+    private   final DataApi apiService =HttpRestManager.getInstance().createService(DataApi.class);
 
     public static OfflinePlayUploader getInstance() {
         return OfflineHolder.instance;

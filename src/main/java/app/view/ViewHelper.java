@@ -222,7 +222,7 @@ public class ViewHelper {
         if (view == null) {
             return;
         }
-        view.setText(ResourceUtils.getString(resId));
+        view.setText(ResourceUtils.getString2(resId));
     }
 
     public static void setText(TextView view, CharSequence text) {

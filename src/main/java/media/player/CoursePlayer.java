@@ -1,6 +1,6 @@
 package media.player;
 
-import media.duration.DurationSource;
+import duration.DurationSource;
 
 /**
  * Implementations must report duration and position as int, in the same unit seekTo accepts.

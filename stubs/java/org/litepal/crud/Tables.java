@@ -216,9 +216,7 @@ public final class Tables {
 
     private static <T> T read(Class<T> modelClass, Table table, Cursor cursor) {
         try {
-            Constructor<T> constructor = modelClass.getDeclaredConstructor();
-            constructor.setAccessible(true);
-            T model = constructor.newInstance();
+            T model = newModel(modelClass);
             for (Field field : table.fields) {
                 int index = cursor.getColumnIndex(field.getName());
                 if (index < 0 || cursor.isNull(index)) {
@@ -231,6 +229,33 @@ public final class Tables {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("can't read a " + modelClass.getName(), e);
         }
+    }
+
+    /** A model through its no-arg constructor, else through its shortest one with default arguments (as LitePal does). */
+    @SuppressWarnings("unchecked")
+    private static <T> T newModel(Class<T> modelClass) throws ReflectiveOperationException {
+        Constructor<?> shortest = null;
+        for (Constructor<?> constructor : modelClass.getDeclaredConstructors()) {
+            if (shortest == null || constructor.getParameterCount() < shortest.getParameterCount()) {
+                shortest = constructor;
+            }
+        }
+        if (shortest == null) {
+            throw new NoSuchMethodException(modelClass.getName() + ".<init>");
+        }
+        Class<?>[] types = shortest.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            if (types[i] == boolean.class) {
+                args[i] = false;
+            } else if (types[i] == char.class) {
+                args[i] = (char) 0;
+            } else if (types[i].isPrimitive()) {
+                args[i] = java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(types[i], 1), 0);
+            }
+        }
+        shortest.setAccessible(true);
+        return (T) shortest.newInstance(args);
     }
 
     private static Object column(Class<?> type, Cursor cursor, int index) {

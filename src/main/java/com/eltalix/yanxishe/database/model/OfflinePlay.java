@@ -5,6 +5,7 @@ package com.eltalix.yanxishe.database.model;
  * tell apart from a stored 0.
  */
 public class OfflinePlay extends BaseModel {
+    private int id;
     /**
      * Codes for video_type. setVideo_type does not check its argument against them, so any int can
      * be stored.
@@ -105,5 +106,9 @@ public class OfflinePlay extends BaseModel {
 
     public void setIs_front(int is_front) {
         this.is_front = is_front;
+    }
+
+    public int getId() {
+        return id;
     }
 }

@@ -20,6 +20,7 @@ import org.litepal.LitePal;
  * through LitePal.
  */
 public class CommonEventModel extends BaseModel {
+    private int id;
     private String type;
     private String event;
 
@@ -131,5 +132,9 @@ public class CommonEventModel extends BaseModel {
                 .subscribeOn(Schedulers.single())//串行
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
+    }
+
+    public int getId() {
+        return id;
     }
 }

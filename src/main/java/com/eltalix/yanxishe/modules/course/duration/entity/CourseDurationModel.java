@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import account.AccountManager;
 import app.common.CollectionUtils;
 import com.eltalix.debug.Config;
-import com.eltalix.debug.klog.LogReporter;
+import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.yanxishe.application.utils.ActivityLifeCycleHelper;
 import com.eltalix.yanxishe.database.model.BaseModel;
 
@@ -18,6 +18,7 @@ import org.litepal.annotation.Column;
  * 时长数据上报
  */
 public class CourseDurationModel extends BaseModel {
+    private int id;
 
     /** 回放页面打开 */
     public static String VIDEO_TYPE_PLAYBACK_WATCH = "playback_watch";
@@ -488,7 +489,7 @@ public class CourseDurationModel extends BaseModel {
             if (Config.IS_DEV_ENV) {
                 throw e;
             } else {
-                LogReporter.logThrowable(e);
+                EltaLixLog.logThrowable(e);
             }
         }
         return 0;
@@ -499,5 +500,9 @@ public class CourseDurationModel extends BaseModel {
      */
     public static int getCount() {
         return LitePal.count(CourseDurationModel.class);
+    }
+
+    public int getId() {
+        return id;
     }
 }

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.Serializable;
 import java.util.concurrent.TimeUnit;
 
-import tracking.CourseDurationTracker;
+import com.eltalix.yanxishe.modules.course.duration.RecordReplayDurationHelp;
 
 /**
  * 课程播放相关 线程
@@ -46,7 +46,7 @@ public class MediaThread implements Serializable {
                                 courseDurationModel = mOnMediaThreadListener.onCreateCourseDuration();
                             }
                             if (courseDurationModel != null) {
-                                CourseDurationTracker.record(courseDurationModel);
+                                RecordReplayDurationHelp.record(courseDurationModel);
                             }
                             return aLong;
                         }
@@ -87,7 +87,7 @@ public class MediaThread implements Serializable {
             mDisposable = null;
         }
         // The tracker is released even when no timer was running.
-        CourseDurationTracker.release();
+        RecordReplayDurationHelp.endRecord();
         // Cleared after disposal, so a tick already in flight sees null and does nothing.
         mOnMediaThreadListener = null;
     }

@@ -13,7 +13,8 @@ public interface PlayCallback {
     /**
      * 音频播放进度
      */
-    void onPlayCallBackProgress(long currentTime, long cacheTime, long totalTime);
+    default void onPlayCallBackProgress(long currentTime, long cacheTime, long totalTime) {
+    }
 
     /**
      * 音频播放结束
@@ -28,5 +29,6 @@ public interface PlayCallback {
     /**
      * 音频释放
      */
-    void onPlayCallBackRelease(int index);
+    default void onPlayCallBackRelease(int index) {
+    }
 }

@@ -33,7 +33,7 @@ import com.eltalix.yanxishe.modules.course.mediaplay.base.MediaThread;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.PlaybackErrorHandler;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.PlayerEventListener;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.WeakDurationProvider;
-import courseduration.DurationSource;
+import duration.DurationSource;
 import mediaplayer.MediaSourceHelper;
 import mediaplayer.PlayerProvider;
 import app.common.NetworkUtils;

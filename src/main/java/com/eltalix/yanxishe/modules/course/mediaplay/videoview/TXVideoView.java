@@ -14,7 +14,7 @@ import app.settings2.AppPrefs;
 import com.eltalix.debug.klog.DebugLog;
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.CallbackBinder;
-import com.eltalix.yanxishe.modules.course.mediaplay.base.IPlayListener;
+import com.eltalix.yanxishe.modules.course.mediaplay.base.PlayerEventListener;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.MediaThread;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.WeakDurationProvider;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.LabelProvider;
@@ -43,7 +43,7 @@ public class TXVideoView extends TXCloudVideoView implements PlayerView2, ITXVod
 
     private TXVodPlayer vodPlayer;
 
-    private IPlayListener playListener;
+    private PlayerEventListener playListener;
 
     private FocusPlaybackAdapter focusCallback;
 
@@ -105,7 +105,7 @@ public class TXVideoView extends TXCloudVideoView implements PlayerView2, ITXVod
 
     @Override
     public void switchSource(String source, float speed) {
-        DebugLog.logDebug(TAG, "startPlayWithDNS-->" + source);
+        DebugLog.logDebugFormat(TAG + " %s", "startPlayWithDNS-->" + source);
         playUrl = source;
         // This switch is global to the SDK, so it is set before every play and also affects other
         // players.
@@ -154,7 +154,7 @@ public class TXVideoView extends TXCloudVideoView implements PlayerView2, ITXVod
             vodPlayer.startVodPlay(uri.toString());
             // Rate is set after startVodPlay, so it applies to the new source.
             setSpeed(speed);
-            DebugLog.logDebug(TAG, "startPlay-->" + uri.toString());
+            DebugLog.logDebugFormat(TAG + " %s", "startPlay-->" + uri.toString());
             startMediaThread();
         }
     }
@@ -179,7 +179,7 @@ public class TXVideoView extends TXCloudVideoView implements PlayerView2, ITXVod
     public CourseDurationModel onCreateCourseDuration() {
         CourseDurationModel result = null;
         if (durationListener != null) {
-            CourseDurationModel model = durationListener.createModel();
+            CourseDurationModel model = durationListener.getCourseDuration();
             if (model != null) {
                 model.setIsAudio(false);
                 model.setPlaying(isPlaying());
@@ -297,7 +297,7 @@ public class TXVideoView extends TXCloudVideoView implements PlayerView2, ITXVod
                 this.playListener.onPlayerEnded(this);
             }
         }
-        DebugLog.logDebug(TAG, "pause");
+        DebugLog.logDebugFormat(TAG + " %s", "pause");
     }
 
     /**
@@ -311,7 +311,7 @@ public class TXVideoView extends TXCloudVideoView implements PlayerView2, ITXVod
             onDestroy();
         }
         speed = 1.0f;
-        DebugLog.logDebug(TAG, "release");
+        DebugLog.logDebugFormat(TAG + " %s", "release");
         if (this.playListener != null) {
             this.playListener.onPlayerStateChanged(this, 0);
         }
@@ -326,7 +326,7 @@ public class TXVideoView extends TXCloudVideoView implements PlayerView2, ITXVod
         if (vodPlayer != null) {
             vodPlayer.resume();
         }
-        DebugLog.logDebug(TAG, "resume");
+        DebugLog.logDebugFormat(TAG + " %s", "resume");
     }
 
     /**
@@ -346,7 +346,7 @@ public class TXVideoView extends TXCloudVideoView implements PlayerView2, ITXVod
     }
 
     @Override
-    public void setIPlayListener(IPlayListener listener) {
+    public void setIPlayListener(PlayerEventListener listener) {
         this.playListener = listener;
     }
 

@@ -112,7 +112,7 @@ public class PlayControllerBridge implements SupBasePlayController.ControllerLis
     }
 
     @Override
-    public void onRetry() {
+    public void onShowMore() {
     }
 
     @Override

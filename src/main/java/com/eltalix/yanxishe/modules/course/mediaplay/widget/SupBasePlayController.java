@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
+import android.widget.SeekBar.OnSeekBarChangeListener;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -16,7 +17,7 @@ import app.common.ResourceUtils;
 import app.common.ScreenUtils;
 import app.course.replay.ClarityItem;
 import app.liveroom.listener.LiveRoomView;
-import snapshot.DownloadDispatcher;
+import com.eltalix.yanxishe.modules.course.mediaplay.base.sprite.ImageSprite;
 import app.view.ViewHelper;
 
 import com.eltalix.debug.klog.DebugLog;
@@ -45,7 +46,7 @@ public abstract class SupBasePlayController extends BasePlayController implement
     private boolean seeking = false;
     private VideoLoadingView loadingView;
 
-    private DownloadDispatcher spritePreview;
+    private ImageSprite spritePreview;
     private ProgressBar bottomProgressBar;
     private View controllerView;
     private AdjustProgressImageView progressView;
@@ -158,7 +159,7 @@ public abstract class SupBasePlayController extends BasePlayController implement
         if (spritePreview != null && isLandscape()) {
             // Sprite frames are used only in landscape. Integer division, so positions 0 to 999
             // all map to frame 0.
-            snapShot = spritePreview.getSnapshot(position / 1000);
+            snapShot = spritePreview.getBitmap(position / 1000);
         }
         if (progressView != null) {
             progressView.updateProgress(max, position, snapShot);
@@ -363,7 +364,7 @@ public abstract class SupBasePlayController extends BasePlayController implement
     }
 
     @Override
-    public void onFullScreenToggle() {
+    public void onFullscreenToggle() {
         if (controllerListener != null) {
             controllerListener.onVideoEnded();
         }
@@ -536,7 +537,7 @@ public abstract class SupBasePlayController extends BasePlayController implement
         if (snapshotInfo == null || CollectionUtils.isEmpty(snapshotInfo.getSprite_snapshots())) {
             return;
         }
-        spritePreview = new DownloadDispatcher(getContext());
+        spritePreview = new ImageSprite(getContext());
         spritePreview.load(snapshotInfo.getWebvtt_url(), snapshotInfo.getSprite_snapshots());
     }
 
@@ -616,7 +617,7 @@ public abstract class SupBasePlayController extends BasePlayController implement
     }
 
     @Override
-    public void onMenuClick() {
+    public void onPlayToggle() {
         ControllerClickHandler.handleMenuClick(this);
     }
 
@@ -632,7 +633,7 @@ public abstract class SupBasePlayController extends BasePlayController implement
 
     protected void releasePreview() {
         if (spritePreview != null) {
-            spritePreview.release();
+            spritePreview.clear();
             spritePreview = null;
         }
     }

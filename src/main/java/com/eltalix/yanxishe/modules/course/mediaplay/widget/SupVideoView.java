@@ -36,7 +36,7 @@ import app.event.RxBus;
 import playerview.PlayerView2;
 import playerview.SnapshotListener;
 import app.settings2.AppPrefs;
-import ui.OrientationUtils;
+import app.view.ViewHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -216,7 +216,7 @@ public class SupVideoView extends RelativeLayout implements PlayCallback {
 
     public void startOrientationListening() {
         if (autoStart && orientationHelper != null) {
-            orientationHelper.setCallback(controllerCallback);
+            orientationHelper.setListener(controllerCallback);
         }
     }
 
@@ -230,7 +230,7 @@ public class SupVideoView extends RelativeLayout implements PlayCallback {
      * Casts context to Activity, so this view must have been created with an Activity context.
      */
     public void setPortrait() {
-        if (OrientationUtils.isLandscape(context)) {
+        if (ViewHelper.isLandscape(context)) {
             Activity activity = (Activity) context;
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -336,7 +336,7 @@ public class SupVideoView extends RelativeLayout implements PlayCallback {
         releasePlayer();
         refreshControllerState();
         if (controller != null) {
-            controller.onPlaybackError();
+            controller.onPlaybackReset();
         }
     }
 

@@ -85,12 +85,12 @@ public class VideoLoadingView extends FrameLayout implements ComponentLayout {
 
     public void hideLoading() {
         setVisibility(GONE);
-        loadingAnimation.D();
+        loadingAnimation.cancelAnimation();
     }
 
     public void showLoading() {
         setVisibility(VISIBLE);
-        loadingAnimation.E();
+        loadingAnimation.playAnimation();
         // The text is reset on every show, so a stale speed from the previous buffering is not
         // displayed.
         progressText.setText("正在缓冲…");

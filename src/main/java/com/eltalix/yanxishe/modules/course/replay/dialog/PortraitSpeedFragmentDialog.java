@@ -61,7 +61,7 @@ public class PortraitSpeedFragmentDialog extends AbsBaseDialogFragment {
 	}
 	
 	@Override
-	public int getDialogStyle() {
+	public int getAnimStyle() {
 		return R.style.HDDialogBottom;
 	}
 	

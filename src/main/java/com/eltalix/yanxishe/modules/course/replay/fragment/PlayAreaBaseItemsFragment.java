@@ -109,7 +109,7 @@ public abstract class PlayAreaBaseItemsFragment extends AbsBaseFragment {
                     int[] color = new int[width + 1];
                     for (int i = 0; i <= width; i++) {
                         position[i] = (i * 1.0f) / width;
-                        color[i] = ColorUtils.evaluate(0x00000000, 0xCC000000, (float) MathUtils.interpolate(position[i]));
+                        color[i] = ColorUtils.blend(0x00000000, 0xCC000000, (float) MathUtils.interpolate(position[i]));
                     }
                     linearGradient = new LinearGradient(0, 0, width, 0, color, position, Shader.TileMode.CLAMP);
                 }

@@ -109,7 +109,7 @@ public abstract class PlayAreaBaseListItemsFragment<T> extends PlayAreaBaseItems
     private class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            if (CollectionUtils.isIndexValid(items, position)) {
+            if (CollectionUtils.isValidIndex(items, position)) {
                 onItemClicked(items.get(position), position);
             }
         }

@@ -80,8 +80,8 @@ public class SpeedSelectItemsFragment extends PlayAreaBaseItemsFragment {
 
     @Override
     protected void initView(View view) {
-        speedItemsView = view.findViewById(R.ResIds.replay_speed_items_view);
-        view.findViewById(R.ResIds.view_bg).setBackground(createBackground());
+        speedItemsView = view.findViewById(R.id.replay_speed_items_view);
+        view.findViewById(R.id.view_bg).setBackground(createBackground());
         // reverseLayout is true, so items are laid out from the bottom up.
         speedItemsView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, true));
         // 间隔32dp，color设置透明

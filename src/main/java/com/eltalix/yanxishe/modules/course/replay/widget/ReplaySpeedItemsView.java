@@ -126,7 +126,7 @@ public class ReplaySpeedItemsView extends RecyclerView implements ComponentView,
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // A click does nothing without a listener, for an out-of-range position, or when the
         // tapped speed is already current.
-        if (speedListener != null && CollectionUtils.isIndexValid(speeds, position) && currentSpeed != speeds.get(position)) {
+        if (speedListener != null && CollectionUtils.isValidIndex(speeds, position) && currentSpeed != speeds.get(position)) {
             currentSpeed = speeds.get(position);
             if (this.adapter != null) {
                 // Repaints all rows so the old and new speeds swap colours.
@@ -162,7 +162,7 @@ public class ReplaySpeedItemsView extends RecyclerView implements ComponentView,
 
     @Override
     public void readAttributes(Context context, AttributeSet attrs) {
-        WidgetBinder.ignoreAttributes(this, context, attrs);
+        WidgetBinder.skipAttributes(this, context, attrs);
     }
 
     @Override

@@ -41,9 +41,9 @@ public class AdjustProgressImageView extends RelativeLayout {
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.widget_adjust_progress_image, this, true);
-        image = findViewById(R.ResIds.iv_video_prew);
-        progressBar = findViewById(R.ResIds.adjust_progress_bar);
-        progressView = findViewById(R.ResIds.tv_progress_view);
+        image = findViewById(R.id.iv_video_prew);
+        progressBar = findViewById(R.id.adjust_progress_bar);
+        progressView = findViewById(R.id.tv_progress_view);
     }
 
     public boolean isLandscape() {

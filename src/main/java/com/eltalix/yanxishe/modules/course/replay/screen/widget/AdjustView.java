@@ -56,8 +56,8 @@ public class AdjustView extends FrameLayout {
 
     protected void initViews() {
         LayoutInflater.from(context).inflate(R.layout.widget_adjust_voice_light, this, true);
-        progressBar = findViewById(R.ResIds.progress_video_replay_light);
-        iconView = findViewById(R.ResIds.iv_icon);
+        progressBar = findViewById(R.id.progress_video_replay_light);
+        iconView = findViewById(R.id.iv_icon);
         setBackgroundColor(ResourceUtils.getColor(R.color.black01_50));
         setBackgroundResource(R.drawable.shape_cr_99000000_r14);
     }

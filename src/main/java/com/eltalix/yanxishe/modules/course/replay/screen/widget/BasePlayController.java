@@ -268,7 +268,7 @@ public abstract class BasePlayController extends RelativeLayout implements Speed
             return;
         }
         if (isPlaying()) {
-            DelayHelper.delay(300L);
+            DelayHelper.vibrate2(300L);
             onLongPressAction();
         }
     }

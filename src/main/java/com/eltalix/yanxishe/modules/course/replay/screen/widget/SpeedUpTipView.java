@@ -52,12 +52,12 @@ public class SpeedUpTipView extends FrameLayout implements ComponentView {
         // which is why findViewById on this view finds them below.
         LayoutInflater.from(context).inflate(R.layout.widget_speed_up_tip, this, true);
 
-        lottieView = findViewById(R.ResIds.iv_speed_up_tip);
+        lottieView = findViewById(R.id.iv_speed_up_tip);
         lottieView.setAnimation("lottie_res_fastfoward.json");
         lottieView.setProgress(0);
         // loop forever
         lottieView.setRepeatCount(-1);
-        tipText = findViewById(R.ResIds.tv_speed_up_tip);
+        tipText = findViewById(R.id.tv_speed_up_tip);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class SpeedUpTipView extends FrameLayout implements ComponentView {
 
     @Override
     public void readAttributes(Context context, AttributeSet attrs) {
-        WidgetBinder.ignoreAttributes(this, context, attrs);
+        WidgetBinder.skipAttributes(this, context, attrs);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class SpeedUpTipView extends FrameLayout implements ComponentView {
         setVisibility(GONE);
         // lottieView stays null until bindContext has run, so this is skipped before binding.
         if (lottieView != null) {
-            lottieView.r();
+            lottieView.cancelAnimation();
         }
     }
 
@@ -127,7 +127,7 @@ public class SpeedUpTipView extends FrameLayout implements ComponentView {
             }
         }
         if (lottieView != null) {
-            lottieView.E();
+            lottieView.playAnimation();
         }
         setVisibility(VISIBLE);
     }

@@ -1,0 +1,115 @@
+// Stands in for the Tencent LiteAV player SDK (com.tencent.rtmp): TXVodPlayer, the on-demand player.
+// A plain player engine: it takes the URL, reports the play-begin event (2004) on the main thread,
+// and keeps its playing state, position (seconds, moved by seek), rate and mute; it decodes and
+// draws nothing, so the duration is unknown (0).
+package com.tencent.rtmp;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TXVodPlayer {
+
+    public static final int PLAY_EVT_PLAY_BEGIN = 2004;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Map<String, Object> options = new HashMap<>();
+    private ITXVodPlayListener listener;
+    private TXCloudVideoView view;
+    private TXVodPlayConfig config;
+    private String url;
+    private boolean playing;
+    private boolean mute;
+    private float rate = 1f;
+    private float position;
+    private int renderMode;
+
+    public TXVodPlayer(Context context) {
+    }
+
+    public void setPlayerView(TXCloudVideoView view) {
+        this.view = view;
+    }
+
+    public void setVodListener(ITXVodPlayListener listener) {
+        this.listener = listener;
+    }
+
+    public void setRenderMode(int mode) {
+        renderMode = mode;
+    }
+
+    public void setConfig(TXVodPlayConfig config) {
+        this.config = config;
+    }
+
+    public void setStringOption(String key, Object value) {
+        options.put(key, value);
+    }
+
+    public int startVodPlay(String url) {
+        this.url = url;
+        position = 0;
+        playing = true;
+        main.post(() -> {
+            if (listener != null && playing) {
+                listener.onPlayEvent(this, PLAY_EVT_PLAY_BEGIN, new Bundle());
+            }
+        });
+        return 0;
+    }
+
+    public int stopPlay(boolean clearLastFrame) {
+        playing = false;
+        url = null;
+        return 0;
+    }
+
+    public void pause() {
+        playing = false;
+    }
+
+    public void resume() {
+        if (url != null) {
+            playing = true;
+        }
+    }
+
+    public void seek(float seconds) {
+        position = seconds;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public float getCurrentPlaybackTime() {
+        return position;
+    }
+
+    public float getDuration() {
+        return 0;
+    }
+
+    public void setRate(float rate) {
+        this.rate = rate;
+    }
+
+    public void setMute(boolean mute) {
+        this.mute = mute;
+    }
+
+    public void snapshot(TXLivePlayer.ITXSnapshotListener snapshotListener) {
+        int width = view != null && view.getWidth() > 0 ? view.getWidth() : 1;
+        int height = view != null && view.getHeight() > 0 ? view.getHeight() : 1;
+        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        main.post(() -> snapshotListener.onSnapshot(frame));
+    }
+}

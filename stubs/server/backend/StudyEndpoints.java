@@ -1,0 +1,47 @@
+package backend;
+
+import backend.BackendServer.Call;
+import backend.BackendServer.Routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * Study time (DataApi): the watch durations the player's uploader posts are kept in the data set's
+ * watch_durations list; the answer gives each course's total watch time (seconds) so far.
+ */
+final class StudyEndpoints {
+
+    static void register(Routes r) {
+        r.post("/course/watch_duration", StudyEndpoints::watchDuration);
+    }
+
+    private static Object watchDuration(Call call) {
+        JsonArray kept = call.store.list("watch_durations");
+        String actions = call.param("action_list");
+        if (actions != null) {
+            for (JsonElement action : JsonParser.parseString(actions).getAsJsonArray()) {
+                kept.add(action);
+            }
+        }
+        JsonObject totals = new JsonObject();
+        for (JsonElement item : kept) {
+            JsonObject action = item.getAsJsonObject();
+            String courseId = action.has("course_id") ? action.get("course_id").getAsString() : "";
+            int before = totals.has(courseId) ? totals.get(courseId).getAsInt() : 0;
+            totals.addProperty(courseId, before + action.get("duration").getAsInt());
+        }
+        JsonArray list = new JsonArray();
+        for (String courseId : totals.keySet()) {
+            JsonObject watchTime = new JsonObject();
+            watchTime.addProperty("course_id", courseId);
+            watchTime.add("watch_time", totals.get(courseId));
+            list.add(watchTime);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("watch_time_list", list);
+        return answer;
+    }
+}
