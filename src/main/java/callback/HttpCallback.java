@@ -1,5 +1,7 @@
 package callback;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,6 +27,11 @@ public abstract class HttpCallback<R> implements LifeCycleCallback<R> {
 
     public HttpCallback<R> bindLifeCycle(Fragment fragment) {
         contextWithLifeCycle = fragment;
+        return this;
+    }
+
+    public HttpCallback<R> bindLifeCycle(ViewGroup viewGroup) {
+        contextWithLifeCycle = viewGroup;
         return this;
     }
 

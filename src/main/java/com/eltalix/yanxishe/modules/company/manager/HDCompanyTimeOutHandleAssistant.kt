@@ -33,7 +33,7 @@ class HDCompanyTimeOutHandleAssistant {
                 if (data.parts.isNullOrEmpty()) {
                     HDCompanyModeSwitchDialog.showDialog(fragmentManager)
                 } else {
-                    HDCompanyCheckDialog.launcher.show(fragmentManager, data)
+                    HDCompanyCheckDialog.show(fragmentManager, data)
                 }
             }
         }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.ScreenUtils;
 import app.common.ScreenUtils3;
 import app.event.RxBus;
-import listener.ConfigSyncListener;
+import app.config2.UserConfigSync.ConfigSyncListener;
 import app.mode.HDModeSwitchManager;
 import router.Router;
 import com.chad.library.adapter.base.BaseQuickAdapter;
