@@ -31,20 +31,20 @@ public class ScreenUtils {
         return DisplayUtil.getInstance().dpToPx(dp);
     }
 
-    public int dp2px(float dp) {
-        return dpToPx(dp);
-    }
-
-    public int getScreenWidth(Context context) {
-        return DisplayUtil.getInstance().getScreenWidth(context);
-    }
-
     public float dpToPxFloat(float dp) {
         return dp * DisplayUtil.getInstance().getDensity();
     }
 
     public int dp2px(int dp) {
         return dpToPx(dp);
+    }
+
+    public int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public int getScreenWidth(Context context) {
+        return DisplayUtil.getInstance().getScreenWidth(context);
     }
 
     public int getScreenHeight(Context context) {

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.eltalix.yanxishe.application.RealApplication;
 import com.eltalix.yanxishe.login.R;
@@ -92,7 +94,7 @@ public class LoginTest {
         Activity authCode = Robolectric.buildActivity(AuthCodeActivity.class, codeScreen).setup().get();
         typeCode(authCode, wrong);
 
-        assertEquals("验证码错误", await(ShadowToast::getTextOfLatestToast));
+        assertEquals("验证码错误", await(LoginTest::latestToastText));
         assertFalse(AccountManager.getInstance().isLoggedIn());
     }
 
@@ -119,6 +121,12 @@ public class LoginTest {
     private static void typeCode(Activity authCode, String code) {
         assertNotNull(code);
         ((EditText) authCode.findViewById(R.id.item_edittext)).setText(code);
+    }
+
+    /** The app's status toasts carry their text in their own view. */
+    private static String latestToastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_message)).getText().toString();
     }
 
     /** Runs the main looper until the value shows up (routes and requests finish on other threads). */
