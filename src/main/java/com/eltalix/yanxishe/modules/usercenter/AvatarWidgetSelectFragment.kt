@@ -107,7 +107,7 @@ class AvatarWidgetSelectFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLo
                         // spacings, split over 3 columns. At density 1 on a 360dp-wide screen,
                         // (360 - 32 - 24) / 3 = 101px.
                         it.height =
-                            (ScreenUtils.getInstance().screenWidth(mContext) - ScreenUtils.getInstance().dp(
+                            (ScreenUtils.getInstance().getScreenWidth(mContext) - ScreenUtils.getInstance().dp(
                                 16
                             ) * 2 - ScreenUtils.getInstance().dp(12) * 2) / 3
                     }

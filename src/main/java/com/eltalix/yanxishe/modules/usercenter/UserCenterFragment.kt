@@ -78,7 +78,7 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
             val triangleWidth = ScreenUtils.getInstance().dp2px(8f)
             // Shift of the arrow along the top edge. For example, a tip 200dp wide gives 100 − 15
             // = 85dp.
-            val offset = target.width / 2 - ScreenUtils.getInstance().dp2pxInt(15)
+            val offset = target.width / 2 - ScreenUtils.getInstance().dp2px(15)
             val shapeModel = ShapeAppearanceModel.builder()
                 .setAllCornerSizes(radius.toFloat())
                 .setTopEdge(
@@ -202,7 +202,7 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
                 (binding!!.cvUserInfo.layoutParams as? ViewGroup.MarginLayoutParams)?.run {
                     // Initial estimate of 44dp plus the status bar. It is used only until
                     // setupLayout runs after layout.
-                    topMargin = ScreenUtils.getInstance().dp2pxInt(44) + ScreenUtils3.getStatusBarHeight()
+                    topMargin = ScreenUtils.getInstance().dp2px(44) + ScreenUtils3.getStatusBarHeight()
                 }
                 // Posted so the toolbar has been measured. setupLayout then replaces the estimated
                 // margin set above with the real toolbar height.
