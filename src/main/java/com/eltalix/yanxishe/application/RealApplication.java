@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import account.AccountManager;
+import app.http.HttpRestManager;
 import app.init.DatabaseInit;
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.astonmartin.ProcessUtils;
@@ -30,7 +32,8 @@ public class RealApplication {
     }
 
     /**
-     * Database, router and the modules' AppLikes start in the main process only.
+     * Database, router and the modules' AppLikes start in the main process only; requests carry
+     * the signed-in user's session from HttpRestManager, which follows the account.
      */
     public void onCreate() {
         if (!ProcessUtils.shouldInit(application)) {
@@ -39,6 +42,7 @@ public class RealApplication {
         DatabaseInit.init(application);
         RouterInit.init(application);
         ActivityLifeCycleHelper.init(application);
+        AccountManager.getInstance().addListener(HttpRestManager.getInstance());
         AppLikeManager.getInstance().onCreate(application);
     }
 
