@@ -21,7 +21,7 @@ import home.HomeFragmentHost;
 
 import java.util.ArrayList;
 
-import usercenter.UserCenterRoute;
+import deeplink.MineHomeLink;
 
 /**
  * 个人版本首页
@@ -249,7 +249,7 @@ public class HomeTabs implements HomeFragmentHost {
             return "HOME_TAG";
         } else if (TextUtils.equals(OnlineCollegeFragment.Companion.getRouteUri().getPath(), path)) {
             return "COURSE_TAG";
-        } else if (TextUtils.equals(UserCenterRoute.URI.getPath(), path)) {
+        } else if (TextUtils.equals(MineHomeLink.uri.getPath(), path)) {
             return "PERSONAL_TAG";
         } else {
             return "HOME_TAG";

@@ -16,7 +16,7 @@ public class NativeEncryptor {
         try {
             String md5Key = HttpRequestUtils.md5(content);
             if (md5Key != null) {
-                encryptKey = EncryptNativeUtil.a(application.getApplicationContext(), logInfo, md5Key.toLowerCase());
+                encryptKey = EncryptNativeUtil.decrypt(application.getApplicationContext(), logInfo, md5Key.toLowerCase());
                 return encryptKey;
             } else {
                 return encryptKey;

@@ -19,7 +19,7 @@ import router.Router;
 /**
  * Description  : 学习时长弹窗
  */
-public class LearnTimeDialog extends AnimationCallback {
+public class LearnTimeDialog extends BaseWithXCancelDialog {
 
     private Notice notice;
     private String type;
@@ -40,11 +40,11 @@ public class LearnTimeDialog extends AnimationCallback {
 
     private void initViews() {
         setContentView(R.layout.dialog_learn_time);
-        TextView tvUserName = findViewById(R.ViewIds.tv_user_name);
-        TextView tvHello = findViewById(R.ViewIds.tv_hello);
-        TextView tvDesc = findViewById(R.ViewIds.tv_learn_time_desc);
-        RoundWebImageView rivBg = findViewById(R.ViewIds.riv_bg);
-        ImageView ivClose = findViewById(R.ViewIds.iv_close);
+        TextView tvUserName = findViewById(R.id.tv_user_name);
+        TextView tvHello = findViewById(R.id.tv_hello);
+        TextView tvDesc = findViewById(R.id.tv_learn_time_desc);
+        RoundWebImageView rivBg = findViewById(R.id.riv_bg);
+        ImageView ivClose = findViewById(R.id.iv_close);
 
         // type is assigned inside the condition, so it stays null when notice is null.
         if (notice != null && !TextUtils.isEmpty(type = notice.getType())) {
@@ -60,7 +60,7 @@ public class LearnTimeDialog extends AnimationCallback {
                         tvDesc.setText(TextMixUtils.richTextColors(learnTimeInfo.getWords_2nd(), R.color.c01_themes_color, R.color.grey01));
                     }
                     imgUrl = learnTimeInfo.getImg_url();
-                    ImageLoader2.loadWithPlaceholder(context, imgUrl, rivBg, R.mipmap.bg_eltalix_default_075);
+                    ImageLoader2.displayImagePlaceholder(context, imgUrl, rivBg, R.mipmap.bg_eltalix_default_075);
                     pageUrl = learnTimeInfo.getPage_url();
                     // The image is clickable only when a page url is present; otherwise taps on it
                     // do nothing.
@@ -84,7 +84,7 @@ public class LearnTimeDialog extends AnimationCallback {
                         tvDesc.setText(TextMixUtils.richTextColors(periodInfo.getWords_2nd(), R.color.c01_themes_color, R.color.grey01));
                     }
                     imgUrl = periodInfo.getImg_url();
-                    ImageLoader2.loadWithPlaceholder(context, imgUrl, rivBg, R.mipmap.bg_eltalix_default_075);
+                    ImageLoader2.displayImagePlaceholder(context, imgUrl, rivBg, R.mipmap.bg_eltalix_default_075);
                     pageUrl = periodInfo.getPage_url();
                     if (!TextUtils.isEmpty(pageUrl)) {
                         rivBg.setOnClickListener(this::openPeriodPage);

@@ -22,7 +22,7 @@ import com.eltalix.yanxishe.entity.Notice;
  * Popup built from a Notice's RobCourseInfo. With no notice or no info it shows only the layout
  * defaults and a working close button.
  */
-public class RobCourseDialog extends AnimationCallback {
+public class RobCourseDialog extends BaseWithXCancelDialog {
     private RoundWebImageView courseImage;
     private Notice.RobCourseInfo courseInfo;
     private ImageView smallImage;
@@ -60,11 +60,11 @@ public class RobCourseDialog extends AnimationCallback {
                 this.pageUrl = this.courseInfo.getPage_url();
                 // An empty image URL skips loading and leaves the image view as the layout set it.
                 if (!TextUtils.isEmpty(this.imageUrl)) {
-                    ImageLoader2.loadImageWithPlaceholder(this.context, this.imageUrl, this.courseImage, R.mipmap.bg_eltalix_default_075);
+                    ImageLoader2.displayImagePlaceholder(this.context, this.imageUrl, this.courseImage, R.mipmap.bg_eltalix_default_075);
                 }
                 String originalImgUrl = this.courseInfo.getIcon_url();
                 if (!TextUtils.isEmpty(originalImgUrl)) {
-                    ImageLoader2.loadImage(this.context, originalImgUrl, this.smallImage);
+                    ImageLoader2.displayImage(this.context, originalImgUrl, this.smallImage);
                 }
                 this.titleText.setText(this.courseInfo.getCourse_title());
                 this.authorText.setText(this.courseInfo.getTeacher_desc());
@@ -107,7 +107,7 @@ public class RobCourseDialog extends AnimationCallback {
         // An empty page URL makes the button do nothing: no navigation and no click event. The
         // dialog is not dismissed here in either case.
         if (!TextUtils.isEmpty(this.pageUrl)) {
-            Router.getInstance().withUri(Uri.parse(this.pageUrl)).navigation(this.context);
+            Router.getInstance().build(Uri.parse(this.pageUrl)).navigation(this.context);
             HomeTrack.trackPopClick(buildTrackProperties());
         }
     }

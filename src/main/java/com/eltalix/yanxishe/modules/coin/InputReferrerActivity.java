@@ -27,7 +27,7 @@ import account.AccountManager;
 import app.coin.api.CoinApi;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import callback.BaseListCallback;
+import callback.HttpCallback;
 
 /**
  * Lets the user enter a referrer's phone number, look that user up, confirm them in a dialog and
@@ -91,10 +91,10 @@ public class InputReferrerActivity extends AbsBaseActivity {
         if (TextUtils.isEmpty(invitorPhone) || invitorPhone.length() != 11) {
             ToastUtils.showShort("请输入正确的手机号");
         } else {
-            BaseListCallback callback = new UserInfoCallback();
-            callback.bindLifecycle(this);
+            HttpCallback callback = new UserInfoCallback();
+            callback.bindLifeCycle(this);
             // A progress indicator is shown while the phone number is looked up.
-            HttpResultMerger.subscribeWithProgress(coinService.getUserBaseInfo(invitorPhone), callback, true);
+            HttpResultMerger.subscribeWithFlagAndCallback(coinService.getUserBaseInfo(invitorPhone), callback, true);
         }
     }
 
@@ -148,7 +148,7 @@ public class InputReferrerActivity extends AbsBaseActivity {
         return 185775;
     }
 
-    class UserInfoCallback extends BaseListCallback<UserInfoBean> {
+    class UserInfoCallback extends HttpCallback<UserInfoBean> {
 
         @Override
         public void onSuccess(int flag, UserInfoBean result) {
@@ -187,10 +187,10 @@ public class InputReferrerActivity extends AbsBaseActivity {
     private void submitInvitor(MaterialDialog dialog, DialogAction which) {
         InvitorPhonePost post = new InvitorPhonePost();
         post.setInvitor_phone(invitorPhone);
-        HttpResultMerger.subscribe(coinService.fillInvitor(post), new InvitorCallback().bindLifecycle(InputReferrerActivity.this));
+        HttpResultMerger.subscribeWithCallback(coinService.fillInvitor(post), new InvitorCallback().bindLifeCycle(InputReferrerActivity.this));
     }
 
-    class InvitorCallback extends BaseListCallback<InvitorBean> {
+    class InvitorCallback extends HttpCallback<InvitorBean> {
 
         @Override
         public void onSuccess(int flag, InvitorBean result) {

@@ -30,9 +30,9 @@ import com.eltalix.yanxishe.widget.GridItemDecoration
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.course.analytics.PopEventTracker
 import app.common.ScreenUtils
-import http.ServiceLocator
+import app.http.HttpRestManager
 import account.AccountManager
-import navigation.Router
+import router.Router
 import kotlinx.coroutines.launch
 
 /**
@@ -68,7 +68,7 @@ class HDUserInfoCollectActivity : AbsBaseActivity() {
     private val answers = mutableMapOf<String, String>()
 
     private val mCollectInfoApi: CollectInfoService by lazy {
-        ServiceLocator.getInstance().createService(CollectInfoService::class.java)
+        HttpRestManager.getInstance().createService(CollectInfoService::class.java)
     }
 
     /**
@@ -281,7 +281,7 @@ class HDUserInfoCollectActivity : AbsBaseActivity() {
     }
 
     override fun setContentView() {
-        hideSystemBars(this)
+        hideSystemBars()
         setContentView(R.layout.activity_user_info_collect)
     }
 
@@ -384,7 +384,7 @@ class HDUserInfoCollectActivity : AbsBaseActivity() {
     override fun onResume() {
         super.onResume()
         // Applied again every time the page returns to the foreground, not only in setContentView.
-        hideSystemBars(this)
+        hideSystemBars()
         val properties = EventProperties()
         properties.put("page_id", "/home/home")
         //弹窗展现的弹窗名称 popName

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.eltalix.debug.klog.AppLog;
+import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.yanxishe.tools.NotificationHelper;
 
 import java.io.File;
@@ -121,7 +121,7 @@ public class AppUpdateService
     }
 
     private void performUpdate(String url, String filePath, String md5) {
-        AppLog.recordWithDetail("AppUpdateService","update","开始升级-"+url+"---"+filePath);
+        EltaLixLog.recordWithDetail("AppUpdateService","update","开始升级-"+url+"---"+filePath);
         if (updating) {
             return;
         }
@@ -139,21 +139,21 @@ public class AppUpdateService
                             AppUpdateHelper.installApk(filePath);
                         }else {
                             DownloadNotifier.showDownloadFailedNotification(this);
-                            AppLog.reportError("2000","update","[远端MD5:"+md5+"][本地MD5:"+apkMd5+"][ url:" + url + "]");
+                            EltaLixLog.reportError("2000","update","[远端MD5:"+md5+"][本地MD5:"+apkMd5+"][ url:" + url + "]");
                         }
                     }else {
                         DownloadNotifier.showDownloadFailedNotification(this);
-                        AppLog.reportError("2000","update","已下载的APK文件不存在[url:" + url + "]");
+                        EltaLixLog.reportError("2000","update","已下载的APK文件不存在[url:" + url + "]");
                     }
                 } else {
                     DownloadNotifier.showDownloadFailedNotification(this);
-                    AppLog.reportError("2000","update","APK下载数据不完整[ url:" + url + "]");
+                    EltaLixLog.reportError("2000","update","APK下载数据不完整[ url:" + url + "]");
                 }
             }
 
 
         } catch (Exception e) {
-            AppLog.reportThrowableWithMessage("2000","update","startDownloade未知异常", e);
+            EltaLixLog.reportThrowableWithMessage("2000","update","startDownloade未知异常", e);
         }
     }
 
@@ -180,7 +180,7 @@ public class AppUpdateService
             if(temFile.exists()) {
                 currentSize = temFile.length();
                 if(currentSize > 0L) {
-                    AppLog.recordWithDetail("AppUpdateService","update","断点续传  currentSize: "+currentSize+" url:"+urlStr);
+                    EltaLixLog.recordWithDetail("AppUpdateService","update","断点续传  currentSize: "+currentSize+" url:"+urlStr);
                     hasTempFile = true;
                 }
             }
@@ -197,21 +197,21 @@ public class AppUpdateService
                 urlConnection.setConnectTimeout(20000);
                 urlConnection.setReadTimeout(120000);
                 updateTotalSize = urlConnection.getContentLength();
-                AppLog.d("升级APP","updateTotalSize = "+updateTotalSize);
+                EltaLixLog.logDebugFormat("升级APP","updateTotalSize = "+updateTotalSize);
                 if(currentSize > 0L){
                     updateTotalSize += (int)currentSize;
-                    AppLog.recordWithDetail("AppUpdateService","update","断点续传  updateTotalSize: "+updateTotalSize+" url:"+urlStr);
+                    EltaLixLog.recordWithDetail("AppUpdateService","update","断点续传  updateTotalSize: "+updateTotalSize+" url:"+urlStr);
                 }
 
                 if(file.exists() && updateTotalSize > 0 && (long)updateTotalSize == file.length()) {
                         String apkMd5 = FileMd5Utils.getFileMd5(file);
                         String newMd5=apkMd5;
-                        AppLog.d("升级APP", "本地 = "+apkMd5);
-                        AppLog.d("升级APP", "远端 = "+md5);
+                        EltaLixLog.logDebugFormat("升级APP", "本地 = "+apkMd5);
+                        EltaLixLog.logDebugFormat("升级APP", "远端 = "+md5);
 
                         if (!TextUtils.equals(md5, newMd5)) {
                             file.delete();
-                            AppLog.reportError("2000","update","已下载的APK文件不匹配" + "url:" + url);
+                            EltaLixLog.reportError("2000","update","已下载的APK文件不匹配" + "url:" + url);
                         } else {
                             // the APK is already complete, so the cleanup below keeps it
                             downloadSize = updateTotalSize;
@@ -270,7 +270,7 @@ public class AppUpdateService
                 }
             }
         } catch (Exception e) {
-            AppLog.reportThrowableWithMessage("2000","update","downloadUpdateFile未知异常", e);
+            EltaLixLog.reportThrowableWithMessage("2000","update","downloadUpdateFile未知异常", e);
             return false;
         }
     }
@@ -284,7 +284,7 @@ public class AppUpdateService
     @Override
     public void onDestroy() {
         sListener = null;
-        AppLog.logDebug("销毁下载服务");
+        EltaLixLog.logDebug("销毁下载服务");
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -296,7 +296,7 @@ public class AppUpdateService
         }
         catch (Exception e)
         {
-            AppLog.reportThrowableWithMessage("2000","update","下载服务停止错误", e);
+            EltaLixLog.reportThrowableWithMessage("2000","update","下载服务停止错误", e);
         }
         super.onDestroy();
     }
@@ -337,13 +337,13 @@ public class AppUpdateService
             }
             else
             {
-                AppLog.reportError("2000","update","下载服务开始错误Intent空");
+                EltaLixLog.reportError("2000","update","下载服务开始错误Intent空");
                 return result;
             }
         }
         catch (Exception e)
         {
-            AppLog.reportThrowableWithMessage("2000","update","下载服务开始错误", e);
+            EltaLixLog.reportThrowableWithMessage("2000","update","下载服务开始错误", e);
         }
 
         return result;

@@ -104,8 +104,9 @@ class HDNewUserXFormDialog : AbsBaseDialogFragment() {
         return false
     }
 
-    override val gravity: Int
-        get() = Gravity.BOTTOM
+    override fun getGravity(): Int {
+        return Gravity.BOTTOM
+    }
 
     private fun cancelCountDown() {
         val d = countDownDisposable

@@ -111,13 +111,13 @@ class HDNewUserXFormDialog2 : AbsBaseDialogFragment() {
         mTvGo = view.findViewById(R.id.tv_go)
 
         // A transparent 12dp divider serves only as vertical spacing between course cards.
-        val spaceDecoration = HorizontalDividerItemDecoration.Builder(mContext)
-            .size(ScreenUtils.getInstance().dp2px(12f))
+        val spaceDecoration = HorizontalDividerItemDecoration.Builder(context)
+            .size(ScreenUtils.getInstance().dpToPx(12f))
             .color(Color.TRANSPARENT)
             .build()
         mRvCourse.addItemDecoration(spaceDecoration)
         mRvCourse.adapter = mCourseAdapter
-        mRvCourse.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
+        mRvCourse.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
     }
 
     override fun onResume() {
@@ -168,7 +168,7 @@ class HDNewUserXFormDialog2 : AbsBaseDialogFragment() {
         if (bottomBtnPageUrl.isNullOrEmpty()) {
             return
         }
-        Router.getInstance().build(Uri.parse(bottomBtnPageUrl)).navigation(mContext)
+        Router.getInstance().build(Uri.parse(bottomBtnPageUrl)).navigation(context)
         PopEventTracker.trackPopClick(EventProperties().apply {
             put("page_id", "/home/home")
             put("pop_name", "\u770b\u8bfe\u5f15\u5bfc\u5f39\u7a97_2405")

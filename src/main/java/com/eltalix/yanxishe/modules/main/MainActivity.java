@@ -420,7 +420,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ImageLoader2.load(mContext, url, teacherAvatar);
+        ImageLoader2.displayImage(mContext, url, teacherAvatar);
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator translationX = ObjectAnimator.ofFloat(teacherAvatar, "translationX",
                 ScreenUtils.getInstance().getScreenWidth(mContext) / 8);
@@ -526,7 +526,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
                 pendingBindCheck = false;
                 scheduleBindPhoneCheck();
             }
-            HttpResultMerger.request(configApi.fetchRedDots(), redDotCallback.bindLifeCycle(this));
+            HttpResultMerger.subscribeWithCallback(configApi.fetchRedDots(), redDotCallback.bindLifeCycle(this));
             boolean inValidSku = AccountManager.getInstance().isCompanyAdmin() &&
                     HDModeSwitchManager.getInstance().getMode() == 2 &&
                     AccountManager.getInstance().getSkuQuota() == 0;
@@ -546,7 +546,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
     protected void onResume() {
         super.onResume();
         UserConfigSync.getInstance(this).syncConfig();
-        HttpResultMerger.request(configApi.getConfig(), appConfigCallback.bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(configApi.getConfig(), appConfigCallback.bindLifeCycle(this));
         statHelper.requestCommentPopup();
         if (safeChecker != null) {
             safeChecker.performCheck();
@@ -827,7 +827,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
     private void syncCompanySku() {
         CompanyApiService companyApi =
                 HttpRestManager.getInstance().createService(CompanyApiService.class);
-        HttpResultMerger.request(companyApi.getCompanyInfo(AccountManager.getInstance().getUid2(),
+        HttpResultMerger.subscribeWithCallback(companyApi.getCompanyInfo(AccountManager.getInstance().getUid2(),
                 AccountManager.getInstance().getSkuQuota()), new NetCallback<HDCompanyInfoResponseData>() {
             @Override
             public void onSuccess(int code, HDCompanyInfoResponseData data) {
@@ -899,7 +899,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
 
         @Override
         public void refresh2() {
-            HttpResultMerger.request(pageApi.getNeedFillInvitor(), new NeedFillCallback().bindLifeCycle(MainActivity.this));
+            HttpResultMerger.subscribeWithCallback(pageApi.getNeedFillInvitor(), new NeedFillCallback().bindLifeCycle(MainActivity.this));
         }
     }
 

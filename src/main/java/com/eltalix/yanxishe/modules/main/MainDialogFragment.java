@@ -130,12 +130,12 @@ public class MainDialogFragment extends AbsBaseFragment{
 
                     case "new_user_course_list"://新用户课程列表
                         if (notice.getNew_user_course_list() != null) {
-                            HDNewUserXFormDialog2.COMPANION.show(getContext(), notice);
+                            HDNewUserXFormDialog2.Companion.showSafely(getContext(), notice);
                         }
                         break;
                     case "new_benefits"://新手有礼
                         if (notice.getNew_user_gift() != null) {
-                            HDNewUserXFormDialog.Companion.show(getContext(), notice.getNew_user_gift());
+                            HDNewUserXFormDialog.Companion.showNewUserXFormHalfFragment(getContext(), notice.getNew_user_gift());
                         }
                         break;
 

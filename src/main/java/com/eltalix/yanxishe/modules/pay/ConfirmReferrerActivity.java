@@ -39,7 +39,7 @@ public class ConfirmReferrerActivity extends AbsBaseActivity {
     setSupportActionBar(toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     toolbar.setTitle("");
-    toolbar.setTitleMarginStart(ScreenUtils.getInstance().dp2px(13.0F));
+    toolbar.setTitleMarginStart(ScreenUtils.getInstance().dpToPx(13.0F));
 
     TextView titleView = (TextView) findViewById(R.id.toolbar_title);
     titleView.setText(R.string.input_referrer);

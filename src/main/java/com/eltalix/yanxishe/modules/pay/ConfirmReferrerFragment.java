@@ -19,7 +19,7 @@ import app.coin.api.CoinApi;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 
-import callback.BaseListCallback;
+import callback.HttpCallback;
 import callback.HttpCallback;
 
 import ui.callback.ActionCallback;
@@ -60,7 +60,7 @@ public class ConfirmReferrerFragment
     // With no bean, the need-fill state is requested from CoinApi through a callback bound to this
     // fragment's lifecycle.
     if (needFillBean == null) {
-      HttpResultMerger.subscribeChecked(
+      HttpResultMerger.subscribeWithFlagAndCallback(
           accountService.getNeedFillInvitor(),
           new NeedFillCallback().bindLifeCycle(this),
           false
@@ -191,7 +191,7 @@ public class ConfirmReferrerFragment
       if (needFillBean.isConfirmReferrerInfo()) {
         InvitorPhonePost invitorPost = new InvitorPhonePost();
         invitorPost.setInvitor_id(needFillBean.getInvitor_id());
-        HttpResultMerger.subscribe(
+        HttpResultMerger.subscribeWithCallback(
             accountService.fillInvitor(invitorPost), new InvitorCallback().bindLifeCycle(this)
         );
       }
@@ -217,7 +217,7 @@ public class ConfirmReferrerFragment
     }
   }
 
-  class InvitorCallback extends BaseListCallback<InvitorBean> {
+  class InvitorCallback extends HttpCallback<InvitorBean> {
 
     /**
      * A successful fill is announced through AppBroadcasts.sendUserChange. Failures are ignored.

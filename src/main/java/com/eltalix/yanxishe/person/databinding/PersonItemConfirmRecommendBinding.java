@@ -78,7 +78,7 @@ public final class PersonItemConfirmRecommendBinding implements ViewBinding {
     missingId: {
       // Throws ClassCastException if the inflated root is not a RelativeLayout.
       RelativeLayout layout = (RelativeLayout) rootView;
-      id = R.ItemIds.line_one;
+      id = R.id.line_one;
       // Searches only the descendants of rootView. Lookups run in field order, so only the first
       // missing id is reported.
       View lineOne = ViewBindings.findChildViewById(rootView, id);
@@ -86,37 +86,37 @@ public final class PersonItemConfirmRecommendBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ItemIds.line_two;
+      id = R.id.line_two;
       View lineTwo = ViewBindings.findChildViewById(rootView, id);
       if (lineTwo == null) {
         break missingId;
       }
 
-      id = R.ItemIds.tv_change_invitor;
+      id = R.id.tv_change_invitor;
       TextView changeInvitor = ViewBindings.findChildViewById(rootView, id);
       if (changeInvitor == null) {
         break missingId;
       }
 
-      id = R.ItemIds.tv_confirm_invitor;
+      id = R.id.tv_confirm_invitor;
       TextView confirmInvitor = ViewBindings.findChildViewById(rootView, id);
       if (confirmInvitor == null) {
         break missingId;
       }
 
-      id = R.ItemIds.tv_confirm_prize_wording;
+      id = R.id.tv_confirm_prize_wording;
       TextView confirmPrizeWording = ViewBindings.findChildViewById(rootView, id);
       if (confirmPrizeWording == null) {
         break missingId;
       }
 
-      id = R.ItemIds.tv_invitor_tip;
+      id = R.id.tv_invitor_tip;
       TextView invitorTip = ViewBindings.findChildViewById(rootView, id);
       if (invitorTip == null) {
         break missingId;
       }
 
-      id = R.ItemIds.tv_referrer_information;
+      id = R.id.tv_referrer_information;
       TextView referrerInformation = ViewBindings.findChildViewById(rootView, id);
       if (referrerInformation == null) {
         break missingId;

@@ -397,7 +397,7 @@ public class HDHomeTabLayout extends CustomHatGridView<HDTab> implements HDModeS
             return;
         }
 
-        HttpResultMerger.request(iconApi.fetchTabIcons(), new HttpCallback<HDTabIconResponse>() {
+        HttpResultMerger.subscribeWithCallback(iconApi.fetchTabIcons(), new HttpCallback<HDTabIconResponse>() {
 
             @Override
             public void onSuccess(int i, HDTabIconResponse hdTab) {
