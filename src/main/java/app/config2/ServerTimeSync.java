@@ -43,7 +43,7 @@ public class ServerTimeSync {
         // attempt.
         startTime = System.currentTimeMillis();
 
-        HttpResultMerger.execute(timeApi.getServerTime(), new HttpCallback2<ServerTime>() {
+        HttpResultMerger.subscribeWithCallback(timeApi.getServerTime(), new HttpCallback2<ServerTime>() {
             @Override
             public void onSuccess(int httpStatusCode, ServerTime serverTime) {
                 long current = System.currentTimeMillis();

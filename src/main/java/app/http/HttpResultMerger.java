@@ -50,35 +50,8 @@ public class HttpResultMerger {
      * @param flowable 网络请求结果,其中对应的泛型必须是继承netbase的BaseNetData
      * @param callback 网络结果回调，用来对结果进行处理
      * */
-    public static <E extends BaseNetData> void subscribe(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback){
-        subscribeFlowables(callback,-1,false,flowable);
-    }
     public static <E extends BaseNetData> void subscribeWithCallback(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback){
         subscribeFlowables(callback,-1,false,flowable);
-    }
-    public static <E extends BaseNetData> void execute(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback){
-        subscribeFlowables(callback,-1,false,flowable);
-    }
-    /**
-     * The flag says whether a failure is also shown to the user by the shared error handler.
-     */
-    public static <E extends BaseNetData> void subscribe(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback,boolean showError){
-        subscribeFlowables(callback,-1,showError,flowable);
-    }
-    public static <E extends BaseNetData> void subscribeWithCallback(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback,boolean showError){
-        subscribeFlowables(callback,-1,showError,flowable);
-    }
-    public static <E extends BaseNetData> void subscribeToCallback(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback){
-        subscribeFlowables(callback,-1,false,flowable);
-    }
-    public static <E extends BaseNetData> void request(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback){
-        subscribeFlowables(callback,-1,false,flowable);
-    }
-    /**
-     * The callback's loading view (see callback.NetCallback) shows while the request runs.
-     */
-    public static <E extends BaseNetData> void requestWithLoading(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback,boolean showError){
-        subscribeFlowables(callback,-1,showError,flowable);
     }
     /**
      *

@@ -773,7 +773,7 @@ public class ImManager implements AccountListener {
                         String data = GsonHolder.getGson().toJson(message);
                         DebugLog.logWtfTagged("imaccount", data);
                         chatCheckPost.setContent(data);
-                        HttpResultMerger.subscribe(chatCheckService.pushReviewMessage(chatCheckPost), new HttpCallback2<EmptNetData>() {
+                        HttpResultMerger.subscribeWithCallback(chatCheckService.pushReviewMessage(chatCheckPost), new HttpCallback2<EmptNetData>() {
                             @Override
                             public void onSuccess(int code, EmptNetData data) {
                                 DebugLog.logDebugFormat("imaccount", "Acme Server [sendGroupMessage] 发送群消息成功");

@@ -40,7 +40,7 @@ public class TimSigCache {
         // identifier, and the result is stored under the one passed here. Concurrent misses each
         // start their own request.
         if (refresh || !cache.containsKey(identifier) || TextUtils.isEmpty(cache.get(identifier))) {
-            HttpResultMerger.subscribe(HttpRestManager.getInstance().createService(LiveApi.class).getImUserSig(), new SigFetchCallback(identifier,imCallback));
+            HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance().createService(LiveApi.class).getImUserSig(), new SigFetchCallback(identifier,imCallback));
         }else {
             if (imCallback != null) {
                 // TRUE marks a cached sig, and SigFetchCallback passes FALSE for a freshly fetched

@@ -68,6 +68,6 @@ public class PointDataManager {
     RedDotApi redDotApi = HttpRestManager.getInstance().createService(RedDotApi.class);
     Flowable<HttpResult<EmptNetData>> flowable = redDotApi.postRedDot(redDotPost);
     // No callback is passed, so success and failure are both ignored.
-    HttpResultMerger.execute(flowable, null);
+    HttpResultMerger.subscribeWithCallback(flowable, null);
   }
 }

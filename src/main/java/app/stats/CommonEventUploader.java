@@ -56,7 +56,7 @@ public class CommonEventUploader extends BaseTickRecorder {
             eventPost.setData(jsonObjectList);
             // Cleared before the request starts, so later ticks cannot resend the same rows.
             uploadEnabled = false;
-            HttpResultMerger.execute(
+            HttpResultMerger.subscribeWithCallback(
                     apiService.postCommonEvent(eventPost),
                     new CommonEventCallback(commonEventList)
             );

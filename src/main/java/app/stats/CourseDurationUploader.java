@@ -68,7 +68,7 @@ public class CourseDurationUploader extends BaseTickRecorder {
             postEntity.setPost_time(System.currentTimeMillis() + "");
             DebugLog.logDebug(postEntity.toString());
 
-            HttpResultMerger.execute(
+            HttpResultMerger.subscribeWithCallback(
                     apiService.postWatchDuration(postEntity),
                     new DurationCallback(records)
             );

@@ -87,7 +87,7 @@ public class CourseRecommendUploader extends BaseTickRecorder {
             } else {
                 canPost = false;
             }
-            HttpResultMerger.execute(
+            HttpResultMerger.subscribeWithCallback(
                     apiService.postCourseRecommend(courseRecommendPost),
                     callback
             );

@@ -82,7 +82,7 @@ public class OfflinePlayUploader extends BaseTickRecorder {
             OfflinePlayPost offlinePlayPost = new OfflinePlayPost();
             offlinePlayPost.setAction_list(dataList);
             // Nothing here blocks a second request. Only the 300-tick interval spaces attempts.
-            HttpResultMerger.execute(
+            HttpResultMerger.subscribeWithCallback(
                     this.apiService.postOfflinePlay(offlinePlayPost),
                     new OfflinePlayCallback(offlinePlays)
             );

@@ -33,7 +33,7 @@ public class CommentPopupPresenter {
         CommentPopApi homePresenter = HttpRestManager.getInstance().createService(CommentPopApi.class);
         CommentPopupCallback callback = new CommentPopupCallback();
         Flowable<HttpResult<AppStoreCommentPopInfo>> flowable = homePresenter.getCommentPopInfo("");
-        HttpResultMerger.subscribe(flowable, callback.bindLifeCycle(activity));
+        HttpResultMerger.subscribeWithCallback(flowable, callback.bindLifeCycle(activity));
     }
 
     private class CommentPopupCallback extends HttpCallback<AppStoreCommentPopInfo> {

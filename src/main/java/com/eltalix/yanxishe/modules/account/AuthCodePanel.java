@@ -258,7 +258,7 @@ public abstract class AuthCodePanel implements IAuthCodeCate {
 
         //拉起验证码的情况下 流程为request->showCaptcha->requestAuthCodeWithSlider
         //普通情况下 流程为request->handle netResult
-        HttpResultMerger.subscribeWithCallback(authCodeService.getAuthCode(phone, bizType, "" + requestType, "", ""), callback, !"set_passwd".equals(bizType));
+        HttpResultMerger.subscribeWithFlagAndCallback(authCodeService.getAuthCode(phone, bizType, "" + requestType, "", ""), callback, !"set_passwd".equals(bizType));
     }
 
     private void requestAuthCodeWithSlider(final String phone, final String bizType, int requestType, String captchaTicket, String captchaRandom) {
@@ -274,7 +274,7 @@ public abstract class AuthCodePanel implements IAuthCodeCate {
             callback = callback.bindProgress(view);
         }
 
-        HttpResultMerger.subscribeWithCallback(authCodeService.getAuthCode(phone, bizType, "" + requestType, captchaTicket, captchaRandom), callback, true);
+        HttpResultMerger.subscribeWithFlagAndCallback(authCodeService.getAuthCode(phone, bizType, "" + requestType, captchaTicket, captchaRandom), callback, true);
     }
 
     /**
@@ -286,7 +286,7 @@ public abstract class AuthCodePanel implements IAuthCodeCate {
         if (context instanceof FragmentActivity) {
             callback = callback.bindLifeCycle((FragmentActivity) context);
         }
-        HttpResultMerger.subscribeToCallback(authCodeService.getCountryList(), callback);
+        HttpResultMerger.subscribeWithCallback(authCodeService.getCountryList(), callback);
     }
 
     /**

@@ -217,7 +217,7 @@ public class AuthCodeActivity extends AbsLoginPhoneResultActivity implements Vie
         XHDPageLoadingView loadingView = (XHDPageLoadingView) getXProgressBar();
         loadingView.setCancelByUser(false);
         // The loading view cannot be dismissed by the user while the request runs.
-        HttpResultMerger.subscribe(observable,
+        HttpResultMerger.subscribeWithFlagAndCallback(observable,
                 new VerifyResultObserver().bindContext(this)
                         .bindLoadingView(loadingView), true);
     }
@@ -243,7 +243,7 @@ public class AuthCodeActivity extends AbsLoginPhoneResultActivity implements Vie
         final Flowable observable = apiService.modifyPhone(changePhone);
         XHDPageLoadingView loadingView = (XHDPageLoadingView) getXProgressBar();
         loadingView.setCancelByUser(false);
-        HttpResultMerger.subscribe(observable,
+        HttpResultMerger.subscribeWithFlagAndCallback(observable,
                 new VerifyResultObserver().bindContext(this)
                         .bindLoadingView(loadingView), true);    }
 
@@ -380,7 +380,7 @@ public class AuthCodeActivity extends AbsLoginPhoneResultActivity implements Vie
 
         XHDPageLoadingView pageLoadingView = (XHDPageLoadingView) getXProgressBar();
         pageLoadingView.setCancelByUser(false);
-        HttpResultMerger.subscribe(observable,
+        HttpResultMerger.subscribeWithFlagAndCallback(observable,
                 new IdentifyCodeObserver().bindContext(this)
                         .bindLoadingView(pageLoadingView), true);
     }
@@ -395,7 +395,7 @@ public class AuthCodeActivity extends AbsLoginPhoneResultActivity implements Vie
 
         XHDPageLoadingView loadingView = (XHDPageLoadingView) getXProgressBar();
         loadingView.setCancelByUser(false);
-        HttpResultMerger.subscribe(registerObservable,
+        HttpResultMerger.subscribeWithFlagAndCallback(registerObservable,
                 new VerifyResultObserver().bindContext(this)
                         .bindLoadingView(loadingView), true);
 
@@ -413,7 +413,7 @@ public class AuthCodeActivity extends AbsLoginPhoneResultActivity implements Vie
 
         XHDPageLoadingView loadingView = (XHDPageLoadingView) getXProgressBar();
         loadingView.setCancelByUser(false);
-        HttpResultMerger.subscribe(observable,
+        HttpResultMerger.subscribeWithFlagAndCallback(observable,
                 new VerifyResultObserver().bindContext(this)
                         .bindLoadingView(loadingView), true);
     }

@@ -339,7 +339,7 @@ public class LoginPasswordActivity extends AbsLoginPhoneResultActivity {
         Flowable httpResultFlowable = loginService.login(params);
         XHDPageLoadingView xhdPageLoadingView = (XHDPageLoadingView) getXProgressBar();
         xhdPageLoadingView.setCancelByUser(false);
-        HttpResultMerger.subscribeWithCallback(
+        HttpResultMerger.subscribeWithFlagAndCallback(
                 httpResultFlowable,
                 new LoginSubscriber().withContext(this).withProgress(xhdPageLoadingView),
                 false);

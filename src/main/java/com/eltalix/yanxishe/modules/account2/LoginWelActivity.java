@@ -360,7 +360,7 @@ public class LoginWelActivity extends AbsBaseActivity implements OneKeyLoginHelp
         XHDPageLoadingView loadingContainer = (XHDPageLoadingView) getXProgressBar();
         // The user cannot dismiss the loading view while the bind request runs.
         loadingContainer.setCancelByUser(false);
-        HttpResultMerger.requestWithLoading(call, new BindPhoneCallback().bindContext(this).bindLoadingView(loadingContainer), true);
+        HttpResultMerger.subscribeWithFlagAndCallback(call, new BindPhoneCallback().bindContext(this).bindLoadingView(loadingContainer), true);
     }
 
     @Override
@@ -461,7 +461,7 @@ public class LoginWelActivity extends AbsBaseActivity implements OneKeyLoginHelp
                     }
                 }
                 EltaLixLog.logInfoFormat(TAG, "QQ登录 新老APP_ID下的账号合并逻辑", "old_openid:" + thirdLoginInfo.getOld_openid(), "new_openid:" + thirdLoginInfo.getOpenid());
-                HttpResultMerger.request(loginApi.loginThirdParty(thirdLoginInfo), loginCallback.bindLifeCycle(LoginWelActivity.this));
+                HttpResultMerger.subscribeWithCallback(loginApi.loginThirdParty(thirdLoginInfo), loginCallback.bindLifeCycle(LoginWelActivity.this));
             }
         }
 
@@ -531,7 +531,7 @@ public class LoginWelActivity extends AbsBaseActivity implements OneKeyLoginHelp
         Flowable call = userApi.loginByPhoneCode(login);
         XHDPageLoadingView loadingContainer = (XHDPageLoadingView) getXProgressBar();
         loadingContainer.setCancelByUser(false);
-        HttpResultMerger.requestWithLoading(call, new LoginCallback().bindContext(this).bindLoadingView(loadingContainer), false);
+        HttpResultMerger.subscribeWithFlagAndCallback(call, new LoginCallback().bindContext(this).bindLoadingView(loadingContainer), false);
     }
 
     /**

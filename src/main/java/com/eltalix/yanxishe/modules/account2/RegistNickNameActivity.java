@@ -135,7 +135,7 @@ public class RegistNickNameActivity extends AbsLoginPhoneResultActivity {
         XHDPageLoadingView xProgressBar = (XHDPageLoadingView) getXProgressBar();
         xProgressBar.setCancelByUser(false);
         NetCallback netCallback = new RegistSubscriber().bindContext(this).bindLoadingView(xProgressBar);
-        HttpResultMerger.subscribe(registerRequm,netCallback, true);
+        HttpResultMerger.subscribeWithFlagAndCallback(registerRequm,netCallback, true);
     }
 
     @Override

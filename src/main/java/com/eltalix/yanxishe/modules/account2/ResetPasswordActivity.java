@@ -218,6 +218,6 @@ public class ResetPasswordActivity extends AbsLoginPhoneActivity {
         XHDPageLoadingView xProgressBar = (XHDPageLoadingView) getXProgressBar();
         xProgressBar.setCancelByUser(false);
         NetCallback netCallback = new ResetPasswordSubscriber().bindContext(this).bindLoadingView(xProgressBar);
-        HttpResultMerger.subscribe(resetPasswordRequm,netCallback, true);
+        HttpResultMerger.subscribeWithFlagAndCallback(resetPasswordRequm,netCallback, true);
     }
 }

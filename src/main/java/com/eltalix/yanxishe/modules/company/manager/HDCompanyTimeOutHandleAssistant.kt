@@ -48,7 +48,7 @@ class HDCompanyTimeOutHandleAssistant {
         // one.
         if (context is AbsBaseActivity) {
             val fragmentManager = context.supportFragmentManager
-            HttpResultMerger.subscribe(
+            HttpResultMerger.subscribeWithCallback(
                 mStudyApi.getCompanyInfo(
                     AccountManager.getInstance().uid2, AccountManager
                         .getInstance().skuQuota

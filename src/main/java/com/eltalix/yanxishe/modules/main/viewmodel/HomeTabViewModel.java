@@ -41,7 +41,7 @@ public class HomeTabViewModel extends ViewModel {
         if (tabService == null) {
             tabService = HttpRestManager.getInstance().createService(HomeApi.class);
         }
-        HttpResultMerger.subscribe(tabService.getHomeTab(), new TabCallback());
+        HttpResultMerger.subscribeWithCallback(tabService.getHomeTab(), new TabCallback());
     }
 
     private class TabCallback extends HttpCallback<HomeTabNetData> {

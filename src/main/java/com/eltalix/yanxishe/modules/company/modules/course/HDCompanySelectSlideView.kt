@@ -65,7 +65,7 @@ class HDCompanySelectSlideView @JvmOverloads constructor(context: Context, attrs
     fun loadCompanyInfo() {
         // Queries with the uid2 and skuQuota of the signed-in account.
         val companyInfo = studyApi.getCompanyInfo(AccountManager.getInstance().uid2,AccountManager.getInstance().skuQuota)
-        HttpResultMerger.subscribe(companyInfo, object : HttpCallback<HDCompanyInfoResponseData>() {
+        HttpResultMerger.subscribeWithCallback(companyInfo, object : HttpCallback<HDCompanyInfoResponseData>() {
                     override fun onSuccess(code: Int, data: HDCompanyInfoResponseData?) {
                         data?.run {
                             // If there is no current_company, the view keeps its previous binding

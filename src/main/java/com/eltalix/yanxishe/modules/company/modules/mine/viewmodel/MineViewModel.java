@@ -28,7 +28,7 @@ public class MineViewModel extends BaseViewModel {
      */
     public void loadHomeData() {
         CompanyApiService apiService = HttpRestManager.getInstance().createService(CompanyApiService.class);
-        HttpResultMerger.subscribe(apiService.getMineHome(), new HomeCallback());
+        HttpResultMerger.subscribeWithCallback(apiService.getMineHome(), new HomeCallback());
         hideLoading();
     }
 
