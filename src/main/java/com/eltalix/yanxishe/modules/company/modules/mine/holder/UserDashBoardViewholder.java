@@ -74,7 +74,7 @@ public class UserDashBoardViewholder implements DataCallback<CompanyMineHomeBean
             // Each field is written only when non-empty. An empty value leaves the text from the
             // layout or from an earlier setData.
             if (!TextUtils.isEmpty(userInfo.getHead_img())) {
-                ImageLoader2.loadImage(context, userInfo.getHead_img(), avatarView, R.mipmap.ic_company_default_avatar);
+                ImageLoader2.displayImagePlaceholder(context, userInfo.getHead_img(), avatarView, R.mipmap.ic_company_default_avatar);
             }
             if (!TextUtils.isEmpty(userInfo.getName())) {
                 nameText.setText(userInfo.getName());
@@ -111,7 +111,7 @@ public class UserDashBoardViewholder implements DataCallback<CompanyMineHomeBean
             Bundle bundle = new Bundle();
             // Opens the logged-in account's own page, using the id from AccountManager rather than
             // user_info.
-            bundle.putString("target_user_id", AccountManager.getInstance().getUserId());
+            bundle.putString("target_user_id", AccountManager.getInstance().getUid2());
             Router.getInstance().build("/business/home_page").with(bundle).navigation(context);
         }
     }

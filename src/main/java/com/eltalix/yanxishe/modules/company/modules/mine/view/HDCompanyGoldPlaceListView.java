@@ -35,7 +35,7 @@ public class HDCompanyGoldPlaceListView extends CustomHatGridView<HDCompanyGoldP
 
     @Override
     protected View createItemView(View convertView, ViewGroup parent, HDCompanyGoldPlaceBean item) {
-        DebugLog.d("HDCompanyUserRecordListView", item);
+        DebugLog.logDebugFormat("HDCompanyUserRecordListView", item);
         HDCompanyGoldPlaceItemView view;
         // A recycled view is reused only when it is an item view. Anything else, including null,
         // gets a new view.
@@ -51,7 +51,7 @@ public class HDCompanyGoldPlaceListView extends CustomHatGridView<HDCompanyGoldP
     @Override
     protected void onItemClick(View view, HDCompanyGoldPlaceBean item) {
         // The route comes only from page_url. Navigation runs before the click is tracked.
-        Router.getInstance().buildUri(Uri.parse(item.getPage_url())).navigation(context);
+        Router.getInstance().build(Uri.parse(item.getPage_url())).navigation(context);
         trackClick(item.getTitle());
 
     }
