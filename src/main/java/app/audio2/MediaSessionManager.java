@@ -187,7 +187,7 @@ public class MediaSessionManager {
         } else {
             // The album art loads asynchronously with the application context. The passed context
             // is used only to create the session.
-            ImageLoader2.loadBitmap(AppContextHolder.getInstance().getContext(), metaData.getAlbum_art_url(), new ImageLoader2.ImageCallback() {
+            ImageLoader2.loadBitmapAsync(AppContextHolder.getInstance().getContext(), metaData.getAlbum_art_url(), new ImageLoader2.ImageCallback() {
                 @Override
                 public void onBitmapReady(Bitmap bitmap) {
                     // The session may be released before the bitmap arrives; then nothing is

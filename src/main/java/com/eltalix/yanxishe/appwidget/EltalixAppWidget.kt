@@ -134,12 +134,12 @@ class EltalixAppWidget : AppWidgetProvider() {
             sizeFMaps[SizeF(270f, 300f)] = views
 
             // A null list falls back to the locally stored studying courses.
-            val studyingCourses = courseList ?: CourseLocalHelper.getStudyingCourses()
+            val studyingCourses = courseList ?: CourseLocalHelper.loadStudyingCourses()
             val density = ScreenUtils.getInstance().getScreenWidth(context)
             // Screen width minus two 46dp and four 10dp margins, split four ways. At 1080 px and
             // density 3: (1080 - 276 - 60 - 60) / 4 = 171 px.
             val courseWidth =
-                ((density - ScreenUtils.getInstance().dp2px(46) * 2 - ScreenUtils.getInstance().dp2px(10f) * 2 - ScreenUtils.getInstance().dp2px(
+                ((density - ScreenUtils.getInstance().dpToPx(46) * 2 - ScreenUtils.getInstance().dpToPx(10f) * 2 - ScreenUtils.getInstance().dpToPx(
                     10f
                 ) * 2) / 4f).toInt()
             // Height is 1.25 × width, for example 171 → 213 px.

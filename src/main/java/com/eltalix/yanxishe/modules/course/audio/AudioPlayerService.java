@@ -30,7 +30,7 @@ import app.audio.AudioPlayerController;
 import duration.DurationSource;
 import app.event.EventReceiver;
 import app.event.RxBus;
-import playcontrol.MediaControlCallback;
+import app.audio2.MediaControlCallback;
 import app.audio2.MediaPlayerController;
 import app.audio2.MediaSessionManager;
 import app.settings2.AppPrefs;

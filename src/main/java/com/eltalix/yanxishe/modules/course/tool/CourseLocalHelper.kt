@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager
 import app.common.AppContextHolder
 import com.eltalix.yanxishe.database.model.CourseStudyingModel
 import com.eltalix.yanxishe.modules.course.audio.entity.CourseStudyingData
-import appwidget.PlayerController
+import com.eltalix.yanxishe.appwidget.EltalixAppWidget
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -131,9 +131,10 @@ class CourseLocalHelper {
             // Widgets are updated even when newData is empty.
             with(AppContextHolder.getInstance().getApplication()) {
                 //widget
-                PlayerController.updateWidgets(
+                EltalixAppWidget.updateAppWidget(
                     this,
                     AppWidgetManager.getInstance(this),
+                    null,
                     newData
                 )
             }

@@ -36,7 +36,7 @@ import com.eltalix.yanxishe.modules.course.tool.CourseLocalHelper
 import kotlinx.coroutines.launch
 
 class StudyingContentViewModel : ViewModel() {
-    companion object Factory {
+    companion object {
         // Store that is not bound to any activity or fragment
         private val storeOwner = object : ViewModelStoreOwner {
             private var store: ViewModelStore? = null
@@ -111,7 +111,7 @@ class StudyingContentViewModel : ViewModel() {
         // Loading, Empty or Failed status is posted only on a refresh. A failure keeps the
         // previous studyingData.
         viewModelScope.launch {
-            when (val result = apiCall(needErrorToast = needToShowErrorMsg) {
+            when (val result = apiCall(showError = needToShowErrorMsg) {
                 studyingApi.fetchPlayingList(courseId, skuMode)
             }) {
                 is ApiResponse.Success -> {
@@ -138,7 +138,7 @@ class StudyingContentViewModel : ViewModel() {
      */
     private fun applyStudyingData(data: CourseStudyingData?) {
         this.studyingData = data
-        CourseLocalHelper.saveStudyingData(viewModelScope, studyingData)
+        CourseLocalHelper.saveStudyingCoursesToLocal(viewModelScope, studyingData)
         data?.let {
             studyingDataLiveData.postValue(it)
         }
@@ -154,7 +154,7 @@ class StudyingContentViewModel : ViewModel() {
     }
 
     fun pushDynamicShortcut(courseTipsModel: BDCourseVideo, bmp: Bitmap?, url: String) {
-        val app = AppContextHolder.holder.application
+        val app = AppContextHolder.getInstance().application
         // This fixed id allows one shortcut at a time, and removeDynamicShortcuts must use the
         // same value.
         val shorCutToken = "course_play"
@@ -223,7 +223,7 @@ class StudyingContentViewModel : ViewModel() {
         isActive = active
         // Leaving the active state always removes the shortcut.
         if (!isActive) {
-            val app = AppContextHolder.holder.application
+            val app = AppContextHolder.getInstance().application
             removeDynamicShortcuts(app)
         }
     }
@@ -234,7 +234,7 @@ class StudyingContentViewModel : ViewModel() {
             courseId = videoData.course_id
             skuMode = videoData.sku_mode
             val url = buildDeepLink(videoData, playType, playerSubstate)
-            val app = AppContextHolder.holder.application
+            val app = AppContextHolder.getInstance().application
             // A null deep link, caused by a nonzero substate or an unknown play type, removes any
             // existing shortcut.
             if (url.isNullOrBlank()) {
@@ -247,7 +247,7 @@ class StudyingContentViewModel : ViewModel() {
             } else {
                 val pageIconCallback = PageIconCallback(videoData, url)
                 shortcutCallback = pageIconCallback
-                ImageLoader2.loadBitmap(app, videoData.avatar, pageIconCallback)
+                ImageLoader2.loadBitmapAsync(app, videoData.avatar, pageIconCallback)
             }
         }
     }
@@ -289,7 +289,7 @@ class StudyingContentViewModel : ViewModel() {
         var nextCourse: NextCourse? = null
         var isContinuePlay: Boolean = isActive
         isContinuePlay = isContinuePlay || (AppPrefs.getInstance()
-            .isContinuePlay(AppContextHolder.holder.application))
+            .isContinuePlay(AppContextHolder.getInstance().application))
         if (isContinuePlay) {
             // A non-empty playing_list always yields a course unless the current one is last in
             // it. Only in that case, or when the list is empty, is recommended_list used.

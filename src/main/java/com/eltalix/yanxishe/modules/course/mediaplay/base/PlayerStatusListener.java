@@ -13,6 +13,6 @@ public interface PlayerStatusListener {
     /**
      * 网络状态改变回调
      */
-    void onNetStatusCallBack();
+    default void onNetStatusCallBack() {}
 
 }
