@@ -21,6 +21,8 @@ import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -28,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest {
     private static boolean started;
     private BackendServer backend;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -59,6 +63,10 @@ public class LoginTest {
 
     @After
     public void tearDown() {
+        // Screens left open would still lay out when a late answer reaches them in the next test.
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         RxJavaPlugins.reset();
         backend.stop();
     }
@@ -68,7 +76,7 @@ public class LoginTest {
         Intent codeScreen = requestCode("13800000001");
         assertEquals("login", codeScreen.getStringExtra("biz_type"));
 
-        Activity authCode = Robolectric.buildActivity(AuthCodeActivity.class, codeScreen).setup().get();
+        Activity authCode = open(Robolectric.buildActivity(AuthCodeActivity.class, codeScreen));
         typeCode(authCode, backend.lastCode("13800000001"));
 
         assertEquals("林小舟", await(() -> AccountManager.getInstance().getUser()).getNickname());
@@ -79,7 +87,7 @@ public class LoginTest {
         Intent codeScreen = requestCode("13900000009");
         assertEquals("regist", codeScreen.getStringExtra("biz_type"));
 
-        Activity authCode = Robolectric.buildActivity(AuthCodeActivity.class, codeScreen).setup().get();
+        Activity authCode = open(Robolectric.buildActivity(AuthCodeActivity.class, codeScreen));
         typeCode(authCode, backend.lastCode("13900000009"));
 
         assertEquals("13900000009", await(() -> AccountManager.getInstance().getUser()).getPhone());
@@ -91,7 +99,7 @@ public class LoginTest {
         String code = backend.lastCode("13800000001");
         String wrong = code.equals("0000") ? "1111" : "0000";
 
-        Activity authCode = Robolectric.buildActivity(AuthCodeActivity.class, codeScreen).setup().get();
+        Activity authCode = open(Robolectric.buildActivity(AuthCodeActivity.class, codeScreen));
         typeCode(authCode, wrong);
 
         assertEquals("验证码错误", await(LoginTest::latestToastText));
@@ -100,7 +108,7 @@ public class LoginTest {
 
     @Test
     public void loginByPassword() throws Exception {
-        Activity screen = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        Activity screen = open(Robolectric.buildActivity(LoginPasswordActivity.class));
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000002");
         ((EditText) screen.findViewById(R.id.et_password)).setText("learn2026");
         screen.findViewById(R.id.button_login).performClick();
@@ -110,12 +118,17 @@ public class LoginTest {
 
     /** Types the phone on the phone login screen and asks for a code; returns the code screen's intent. */
     private Intent requestCode(String phone) throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity login = open(Robolectric.buildActivity(LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.button_login).performClick();
         Intent next = await(() -> shadowOf(login).getNextStartedActivity());
         assertEquals(AuthCodeActivity.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    private Activity open(ActivityController<? extends Activity> screen) {
+        screens.add(screen);
+        return screen.setup().get();
     }
 
     private static void typeCode(Activity authCode, String code) {
