@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import util.NullChecks;
+import upnp.control.TimeFormat;
 
 /**
  * Process-wide list of DeviceHolder entries. The lazily created instance is built on first
@@ -21,7 +21,7 @@ public class DeviceRegistry {
     }
 
     public static DeviceRegistry getInstance() {
-        if (NullChecks.isNull(instance)) {
+        if (TimeFormat.isNull(instance)) {
             instance = new DeviceRegistry();
         }
         return instance;

@@ -11,7 +11,7 @@ import android.os.Message
 import android.util.Log
 import app.callback.DataCallback
 import app.callback2.DeviceRegistry
-import callback.StateListener
+import app.callback2.DeviceRegistry.StateListener
 import app.common.AppContextHolder
 import app.common.NetworkUtils
 import app.device.selection.DeviceSelectionHolder
@@ -21,12 +21,12 @@ import app.dlna.DeviceHolder
 import app.dlna.DeviceSource
 import app.projection.ProjectionController
 import app.upload.BatchUploadListener
-import com.eltalix.yanxishe.modules.course.mediaplay.base.PlayerStatusListener
+import app.upload.PlayerListener
 import app.upload.UploadListener
 import com.eltalix.debug.klog.DebugLog
 import com.eltalix.project.service.ClingUpnpService
 import com.eltalix.yanxishe.tools.DeviceTagUtils
-import device.DeviceNames
+import device.toProjectorEvent
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -51,10 +51,10 @@ private const val NOTIFY_DELAY = 120000L
 class HDClingProjectManager private constructor(): MediaPlayer2 {
     private var deviceListener: BatchUploadListener? = null
     private var lastBrowseTime: Long = 0L
-    private var player: TvPlayer? = null
+    private var player: ProjectionPlayer? = null
     private val devices = mutableListOf<DeviceHolder>()
     private var playerListener: WeakReference<UploadListener>? = null
-    private var stateListener: PlayerStatusListener? = null
+    private var stateListener: PlayerListener? = null
     private val controller = ProjectionController()
     private var volume: Int = 15
     private val handler: Handler = object :
@@ -128,7 +128,7 @@ class HDClingProjectManager private constructor(): MediaPlayer2 {
                 DeviceSelectionHolder.getInstance().bindContext(AppContextHolder.getInstance().context)
                 DeviceSelectionHolder.getInstance().startDevice(AppContextHolder.getInstance().context)
                 GlobalScope.launch(Dispatchers.Main) {
-                    playerListener?.get()?.onPlaySuccess()
+                    playerListener?.get()?.onStart()
                     player?.onStart()
                 }
             }
@@ -182,7 +182,7 @@ class HDClingProjectManager private constructor(): MediaPlayer2 {
         deviceIp = path
     }
 
-    override fun setListener(listener: PlayerStatusListener?) {
+    override fun setListener(listener: PlayerListener?) {
          stateListener = listener
          listener?.onAttached()
     }
@@ -241,9 +241,9 @@ class HDClingProjectManager private constructor(): MediaPlayer2 {
         }
     }
 
-    override fun getPlayer(): CoursePlayer {
+    override fun getStatus(): CoursePlayer {
         if (player == null) {
-            player = TvPlayer()
+            player = ProjectionPlayer()
         }
         return player!!
     }
@@ -292,7 +292,7 @@ class HDClingProjectManager private constructor(): MediaPlayer2 {
             )
         }
         GlobalScope.launch(Dispatchers.Main) {
-            playerListener?.get()?.onFinish(getPlayer(), getCurrentUrl())
+            playerListener?.get()?.onFinish(getStatus(), getCurrentUrl())
 
         }
         DebugLog.recordSimple("Projection", "自研—投屏设备点击开始连接")
@@ -307,7 +307,7 @@ class HDClingProjectManager private constructor(): MediaPlayer2 {
                     it.tag == DeviceTagUtils.getTag(AppContextHolder.getInstance().context)
                 }
                 .map {
-                    DeviceNames.toEvent(it)
+                    it.toProjectorEvent()
                 }
         )
     }

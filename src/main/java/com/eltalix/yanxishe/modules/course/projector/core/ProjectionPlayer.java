@@ -8,7 +8,7 @@ import com.eltalix.yanxishe.modules.course.mediaplay.base.MediaThread;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.WeakDurationProvider;
 
 import app.common.GsonHolder;
-import duration.CourseDurationTracker;
+import com.eltalix.yanxishe.modules.course.duration.RecordReplayDurationHelp;
 import duration.DurationSource;
 import media.player.CoursePlayer;
 import media.player.PlayCallback;
@@ -103,7 +103,7 @@ public class ProjectionPlayer
                 if (controlListener != null) {
                   controlListener.onEvent(2, null);
                 }
-                CourseDurationTracker.reset();
+                RecordReplayDurationHelp.endRecord();
               }
             });
   }
@@ -227,7 +227,7 @@ public class ProjectionPlayer
   public void release() {
     playing = false;
     stopThread();
-    CourseDurationTracker.reset();
+    RecordReplayDurationHelp.endRecord();
   }
 
   public void resume() {

@@ -14,7 +14,7 @@ class ProjectorPlayer private constructor(
 ) : MediaPlayer2 by delegate {
 
 
-    companion object InstanceHolder {
+    companion object holder {
         @Volatile
         private var instance: ProjectorPlayer? = null
 
@@ -23,7 +23,7 @@ class ProjectorPlayer private constructor(
                 // Double-checked creation: the volatile field lets the unlocked first check see a
                 // fully built player, and the locked second check stops two threads both creating
                 // one.
-                synchronized(InstanceHolder.javaClass) {
+                synchronized(holder.javaClass) {
                     if (instance == null) {
                         setInstance(ProjectorPlayer())
                     }

@@ -1,0 +1,8 @@
+package app.upload;
+
+/**
+ * Told once the projector takes the listener.
+ */
+public interface PlayerListener {
+    void onAttached();
+}

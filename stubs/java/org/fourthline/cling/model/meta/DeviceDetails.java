@@ -1,0 +1,14 @@
+// Stand-in for Cling's DeviceDetails (shrunk member d(): the friendly name).
+package org.fourthline.cling.model.meta;
+
+public class DeviceDetails {
+    private final String friendlyName;
+
+    public DeviceDetails(String friendlyName) {
+        this.friendlyName = friendlyName;
+    }
+
+    public String d() {
+        return friendlyName;
+    }
+}
