@@ -6,12 +6,12 @@ import com.eltalix.connect.HttpResult;
 import com.eltalix.connect.bean.EmptNetData;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.account.entity.SuspendInfo;
+import com.eltalix.yanxishe.modules.me.api.ICourseGifResApiService;
 import com.eltalix.yanxishe.modules.me.entity.net.CloseSuspendNet;
 
 import callback.HttpCallback;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import app.notify.SuspendApi;
 import io.reactivex.Flowable;
 
 /**
@@ -19,7 +19,7 @@ import io.reactivex.Flowable;
  */
 public class SuspendController {
     private Context context;
-    private SuspendApi api;
+    private ICourseGifResApiService api;
     private SuspendListener listener;
     private InfoCallback infoCallback;
     private CloseCallback closeCallback;
@@ -30,7 +30,7 @@ public class SuspendController {
     public SuspendController(Context context, SuspendListener listener) {
         this.context = context;
         this.listener = listener;
-        api = HttpRestManager.getInstance().createService(SuspendApi.class);
+        api = HttpRestManager.getInstance().createService(ICourseGifResApiService.class);
         infoCallback = new InfoCallback();
         closeCallback = new CloseCallback();
     }
@@ -43,8 +43,8 @@ public class SuspendController {
         if (context != null && context instanceof AbsBaseActivity) {
             CloseSuspendNet closeSuspendNet = new CloseSuspendNet();
             closeSuspendNet.setImg_id(imgId);
-            Flowable<HttpResult<EmptNetData>> flowable = api.closeSuspend(closeSuspendNet);
-            HttpResultMerger.subscribe(flowable, closeCallback.bindLifeCycle((AbsBaseActivity) context));
+            Flowable<HttpResult<EmptNetData>> flowable = api.closeResourceWindow(closeSuspendNet);
+            HttpResultMerger.subscribeWithCallback(flowable, closeCallback.bindLifeCycle((AbsBaseActivity) context));
         }
     }
 
@@ -53,8 +53,8 @@ public class SuspendController {
      */
     public void loadSuspendInfo() {
         if (context != null && context instanceof AbsBaseActivity) {
-            Flowable<HttpResult<SuspendInfo>> userFlowable = api.getSuspendInfo();
-            HttpResultMerger.subscribe(userFlowable, infoCallback.bindLifeCycle((AbsBaseActivity) context));
+            Flowable<HttpResult<SuspendInfo>> userFlowable = api.getResourceWindow();
+            HttpResultMerger.subscribeWithCallback(userFlowable, infoCallback.bindLifeCycle((AbsBaseActivity) context));
         }
     }
 

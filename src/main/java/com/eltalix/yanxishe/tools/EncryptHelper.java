@@ -17,12 +17,12 @@ public class EncryptHelper {
     public static String encryptData(String salt, final String content) {
         // Passes the salt and the lower-cased MD5 of content to EncryptNativeUtil.a. Returns null
         // if the MD5 is null or anything throws.
-        Application holder = AppContextHolder.getHolder().getApplication();
+        Application holder = AppContextHolder.getInstance().getApplication();
         String encryptResult = null;
         try {
             String md5Result = HttpRequestUtils.md5(content);
             if (md5Result != null) {
-                encryptResult = EncryptNativeUtil.a(holder.getApplicationContext(), salt, md5Result.toLowerCase());
+                encryptResult = EncryptNativeUtil.decrypt(holder.getApplicationContext(), salt, md5Result.toLowerCase());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -127,7 +127,7 @@ public class DownloadDaoHelper {
     public static List<VideoDownloadInfo> getVideosByRelateIds(Map<Integer, BusinessRelatedVideoDB> relatedVideoDBMap, boolean has_download_info) {
 
         // The map keys are download row ids, so only videos that have a link are returned.
-        List<VideoDownloadInfo> courseDownloadInfoList = downloadManager.queryDownloadingByIds(new ArrayList<Integer>(relatedVideoDBMap.keySet()), has_download_info);
+        List<VideoDownloadInfo> courseDownloadInfoList = downloadManager.queryByIds(new ArrayList<Integer>(relatedVideoDBMap.keySet()));
         bindBusinessInfo(courseDownloadInfoList, relatedVideoDBMap);
 
 
@@ -158,7 +158,7 @@ public class DownloadDaoHelper {
 
     public static List<VideoDownloadInfo> getFinishedVideos() {
 
-        return downloadManager.queryNotDownloading();
+        return downloadManager.queryDownloadedByIds(null, false);
 
     }
 

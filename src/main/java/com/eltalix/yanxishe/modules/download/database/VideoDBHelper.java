@@ -34,7 +34,7 @@ public class VideoDBHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             // A query error is logged and reported as "column absent", so the caller will then try
             // the ALTER.
-            KLog.J("VideoDBHelper", "数据库查询错误", e);
+            KLog.error("VideoDBHelper", "数据库查询错误", e);
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
