@@ -262,8 +262,8 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
         String appendAgent = MessageFormat.format(
                 " Eltalix/{0} StatusBarHeight/{1} NetType/{2} AppMode/{3} Env/{4}",
                 AppInfo.getVersionName(mContext),
-                ScreenUtils.getInstance().getStatusBarHeight(ScreenUtils3.getAppContext()),
-                NetworkUtils.getNetType(),
+                ScreenUtils3.getStatusBarHeight(),
+                NetworkUtils.getNetworkTypeName(),
                 Config.IS_DEV_ENV ? "0" : "1",
                 mEvTypeValue
         );
@@ -706,7 +706,7 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
             // The suffix match is case-sensitive. ".jpg", ".JPEG" and ".png" are rewritten, but
             // ".jpeg" and ".PNG" are not.
             if (url != null && (url.endsWith(".jpg") || url.endsWith(".JPEG") || url.endsWith(".png"))) {
-                resourceUrl = ImageLoader2.convertImageUrl(url);
+                resourceUrl = ImageLoader2.processUrl(url);
 
             }
 
@@ -771,7 +771,7 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkConnected()) {
                 EltaLixLog.logWarnFormat(TAG, "1:" + request.getUrl().toString());
             }
             CharSequence errorMsg = null;
@@ -789,7 +789,7 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkConnected()) {
                 EltaLixLog.logWarnFormat(TAG, "2:" + request.getUrl().toString());
             }
             String errorMsg = null;
@@ -846,7 +846,7 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkConnected()) {
                 EltaLixLog.logWarnFormat(TAG, "3:" + failingUrl + " code:" + errorCode + " des:" + description);
             }
             handleOnClientReceivedError(failingUrl, errorCode, description);

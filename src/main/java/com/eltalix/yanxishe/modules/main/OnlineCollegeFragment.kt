@@ -82,7 +82,7 @@ class OnlineCollegeFragment : BaseSensorDataFragment() {
     }
 
     override fun getPageTitle(): String {
-        return ResourceUtils.getString(R.string.page_title_main_course_fragment)
+        return ResourceUtils.getString2(R.string.page_title_main_course_fragment)
     }
 
     override fun getRouterPath(): String = "/home/course"
@@ -101,7 +101,7 @@ class OnlineCollegeFragment : BaseSensorDataFragment() {
      * 获取 tab 标题
      */
     fun loadScheduleUrl() {
-        HttpResultMerger.request(homeApi.getOnlineScheduleUrl(), ScheduleCallback().bindLifeCycle(this))
+        HttpResultMerger.subscribeWithCallback(homeApi.getOnlineScheduleUrl(), ScheduleCallback().bindLifeCycle(this))
     }
 
     private inner class ScheduleCallback : HttpCallback<OnLineScheduleUrl>() {

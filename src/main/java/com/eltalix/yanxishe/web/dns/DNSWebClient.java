@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi;
 
 import com.eltalix.connect.dns.HttpDNSUtils;
 import com.eltalix.debug.klog.KLog;
-import com.eltalix.yanxishe.config.EltaLixSP;
+import app.settings2.AppPrefs;
 import com.eltalix.yanxishe.web.WebTrackUtil;
 
 import java.io.IOException;
@@ -65,7 +65,7 @@ public class DNSWebClient extends WebViewClient {
                 if (conn instanceof HttpsURLConnection) {
                     HttpsURLConnection connHTTPS = (HttpsURLConnection) conn;
                     // sni场景，创建SSLSocketFactory
-                    connHTTPS.setSSLSocketFactory(new HttpDnsTLSSniSocketFactory((HttpsURLConnection) conn));
+                    connHTTPS.setSSLSocketFactory(new SniSocketFactory((HttpsURLConnection) conn));
                     // 验证域名设置,因为请求的寻址域名是ip，没有指定Host的话则Hostname Verify不通过
                     HDHostnameVerifier verifier = new HDHostnameVerifier(connHTTPS);
                     connHTTPS.setHostnameVerifier(verifier);
@@ -209,7 +209,7 @@ public class DNSWebClient extends WebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
 
-        if(!EltaLixSP.isHttpDnsEnabled()){
+        if(!AppPrefs.shouldUseWebviewIpDns()){
             return super.shouldInterceptRequest(view, request);
         }
         if (request == null||request.getUrl()==null||TextUtils.isEmpty(request.getMethod())||TextUtils.isEmpty(request.getUrl().toString())||TextUtils.isEmpty(request.getUrl().getScheme())) {

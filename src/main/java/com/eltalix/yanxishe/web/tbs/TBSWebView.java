@@ -178,7 +178,7 @@ public class TBSWebView extends FrameLayout implements BizVm<String>, WebViewHos
         // NetType/<name> AppMode/1 Env/0". AppMode is "0" only in the dev environment.
         String myUa = userAgent + MessageFormat.format(" Eltalix/{0} StatusBarHeight/{1} NetType/{2} AppMode/{3} Env/{4}",
                 AppInfo.getVersionName(context),
-                ScreenUtils.getInstance().scaleValue(ScreenUtils3.getStatusBarHeight()),
+                ScreenUtils3.getStatusBarHeight(),
                 NetworkUtils.getNetworkTypeName(), Config.IS_DEV_ENV ? "0" : "1", envType);
         settings.setUserAgentString(myUa);
         EltaLixLog.logInfoFormat(logTag, myUa);
@@ -682,7 +682,7 @@ public class TBSWebView extends FrameLayout implements BizVm<String>, WebViewHos
             if ((url.contains("yxs-web.oss-cn-beijing.aliyuncs.com")
                     || url.contains("sensor.eltalix.cn"))
             ) {
-                resourceMonitor.recordResource(url);
+                resourceMonitor.markTime(url);
             }
             super.onLoadResource(webView, url);
         }
