@@ -101,7 +101,7 @@ public class HomeTabs implements HomeFragmentHost {
     @Override
     public void reload() {
         if (personalFragment != null) {
-            personalFragment.updateVisibility();
+            personalFragment.updateSwitchTobVisibility();
         }
 
         if (homeFragment != null) {
@@ -247,7 +247,7 @@ public class HomeTabs implements HomeFragmentHost {
         String path = uri.getPath();
         if (TextUtils.equals(HomeTabFragment.PATH_URI.getPath(), path)) {
             return "HOME_TAG";
-        } else if (TextUtils.equals(OnlineCollegeFragment.Companion.getRouteUri().getPath(), path)) {
+        } else if (TextUtils.equals(OnlineCollegeFragment.Companion.getCourseUri().getPath(), path)) {
             return "COURSE_TAG";
         } else if (TextUtils.equals(MineHomeLink.uri.getPath(), path)) {
             return "PERSONAL_TAG";
@@ -283,7 +283,7 @@ public class HomeTabs implements HomeFragmentHost {
     @Override
     public void onRefreshHome() {
         if (homeFragment != null) {
-            homeFragment.refreshHome();
+            homeFragment.refreshTabs();
         }
     }
 

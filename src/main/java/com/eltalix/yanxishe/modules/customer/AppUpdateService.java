@@ -23,7 +23,7 @@ import java.net.URL;
 import app.pay2.AppUpdateHelper;
 
 import app.common.AppContextHolder;
-import app.common.FileMd5Utils;
+import com.eltalix.astonmartin.EncryptUtil;
 import app.common.NetworkUtils;
 
 /**
@@ -134,7 +134,7 @@ public class AppUpdateService
                 if (isDownloadSuccess) {
                     File appFile=new File(filePath);
                     if (appFile.exists()) {
-                        String apkMd5 = FileMd5Utils.getFileMd5(appFile);
+                        String apkMd5 = EncryptUtil.md5OfFile(appFile);
                         if (TextUtils.equals(md5, apkMd5)) { //md5值一致
                             AppUpdateHelper.installApk(filePath);
                         }else {
@@ -204,7 +204,7 @@ public class AppUpdateService
                 }
 
                 if(file.exists() && updateTotalSize > 0 && (long)updateTotalSize == file.length()) {
-                        String apkMd5 = FileMd5Utils.getFileMd5(file);
+                        String apkMd5 = EncryptUtil.md5OfFile(file);
                         String newMd5=apkMd5;
                         EltaLixLog.logDebugFormat("升级APP", "本地 = "+apkMd5);
                         EltaLixLog.logDebugFormat("升级APP", "远端 = "+md5);

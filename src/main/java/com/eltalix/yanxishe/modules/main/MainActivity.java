@@ -201,7 +201,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
             String buildModle = Build.MODEL;
             if (!TextUtils.isEmpty(buildModle)) {
                 if (buildModle.contains("OPPO")) {
-                    OppoCompat.apply();
+                    OppoCompat.disableFinalizerWatchdog();
                 }
             }
         } catch (Exception e) {
@@ -226,7 +226,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
         drawerMask = findViewById(R.id.v_drawer_right);
         companySelectView = findViewById(R.id.cv_company_select);
         studyGuideView = findViewById(R.id.joinStudyGuideView);
-        ScreenUtils2.init(mContext);
+        ScreenUtils2.getScreenSize(mContext);
         AppSystemSettingKt.configureSystemBars(this, true, true, false, 0, -2,
                 new jj.l_2<SystemBarsStatus, Unit>() {
             @Override
@@ -482,7 +482,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
 
     public void exitApp() {
         if (audioBinder != null) {
-            audioBinder.release();
+            audioBinder.releasePlayer();
         }
         LoopHelper.getInstance().stop();
         AudioPlayerService.stopPlayService(mContext);
@@ -843,14 +843,14 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
                 if (skuStatus == newSkuStatus) {
                     return;
                 }
-                AppPrefs.getInstance().setCompanySkuStatus(AccountManager.getInstance().getUid2(), newSkuStatus);
+                AppPrefs.getInstance().setCompanyRoot(AccountManager.getInstance().getUid2(), newSkuStatus);
                 resetTabs();
             }
 
             @Override
             public void onFail(int code, Throwable throwable) {
             }
-        }.bindActivity(this));
+        }.bindLifeCycle(this));
     }
 
     private class NeedFillCallback extends HttpCallback<NeedFillBean> {

@@ -151,7 +151,7 @@ public class MainDialogFragment extends AbsBaseFragment{
                             PointData pointData = PointDataManager.loadPointData();
                             // The offer is recorded in point data before the dialog is added,
                             // whether or not the dialog is then shown.
-                            pointData.setIs_update(ResourceUtils.getString(R.string.constants_yes));
+                            pointData.setIs_update(ResourceUtils.getString2(R.string.constants_yes));
                             PointDataManager.savePointData(pointData);
                             DialogFragment fragment;
                             // onResume resets isDestroyed, so a dialog can be shown again after

@@ -23,7 +23,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.common.ScreenUtils3;
 import app.common.StoragePaths;
-import app.common.TimeUtils;
+import com.eltalix.yanxishe.tools.NotificationColorUtils;
 import app.event.RxBus;
 import app.pay2.AppUpdateHelper;
 import com.afollestad.materialdialogs.DialogAction;
@@ -94,7 +94,7 @@ public class UpdateDialogFragment extends DialogFragment {
             appUpdateHelper.startUpdate();
         } else {
             // With no download URL, the app's system settings page is opened.
-            TimeUtils.openAppSettings(hostActivity, hostActivity.getPackageName());
+            NotificationColorUtils.openAppSettings(hostActivity);
         }
     }
 
