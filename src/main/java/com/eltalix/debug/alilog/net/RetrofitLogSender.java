@@ -9,6 +9,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.common.NetworkUtils;
+import app.http.HostRewriteInterceptor;
 import log.LogReportApi;
 
 public class RetrofitLogSender implements LogServerConversation {
@@ -31,6 +32,7 @@ public class RetrofitLogSender implements LogServerConversation {
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
                     .retryOnConnectionFailure(true)
                     .connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+                    .addInterceptor(new HostRewriteInterceptor())
                     .build();
 
             retrofit = new Retrofit.Builder()
