@@ -40,6 +40,11 @@ public class DingShareHandler extends SharePlatform implements RespListener {
     }
 
     @Override
+    public SHARE_MEDIA getPlatform() {
+        return SHARE_MEDIA.DINGDING;
+    }
+
+    @Override
     public void register(Context context) {
     }
 

@@ -81,7 +81,7 @@ public class ShareInfoLoader {
 
         // The request is bound to the activity lifecycle through bindLifeCycle. A null callback is
         // tolerated.
-        HttpResultMerger.subscribe(api.getSsliveShare(videoId, liveId), new HttpCallback<ShareContentBean>() {
+        HttpResultMerger.subscribeWithCallback(api.getSsliveShare(videoId, liveId), new HttpCallback<ShareContentBean>() {
             @Override
             public void onSuccess(int status, ShareContentBean shareResp) {
                 // Loading is hidden before the callback on both paths, so it never stays up after
@@ -127,7 +127,7 @@ public class ShareInfoLoader {
             companyId = courseShareParam.getCompanyId();
             currentTimestamp = courseShareParam.getCurrentTimestamp();
         }
-        HttpResultMerger.subscribe(api.getCourseShareInfoWithTimestamp(courseId, videoId, skuMode, companyId, currentTimestamp, salt, timestamp), new HttpCallback<ShareContentConversionNetData>() {
+        HttpResultMerger.subscribeWithCallback(api.getCourseShareInfoWithTimestamp(courseId, videoId, skuMode, companyId, currentTimestamp, salt, timestamp), new HttpCallback<ShareContentConversionNetData>() {
             @Override
             public void onSuccess(int status, ShareContentConversionNetData shareResp) {
                 hideLoading(context);
@@ -161,7 +161,7 @@ public class ShareInfoLoader {
             return;
         }
 
-        HttpResultMerger.subscribe(api.getShareCallback(courseId, videoId, skuMode, salt, timestamp),
+        HttpResultMerger.subscribeWithCallback(api.getShareCallback(courseId, videoId, skuMode, salt, timestamp),
                 new HttpCallback<ShareReward>() {
                     @Override
                     public void onSuccess(int status, ShareReward o) {
@@ -185,7 +185,7 @@ public class ShareInfoLoader {
         showLoading(context);
 
         // The two null arguments are always sent as null from this method.
-        HttpResultMerger.subscribe(api.getCourseShareInfoWithShorts(courseId, videoId, liveId, shareType, null, isTry, null), new HttpCallback<ShareContentBean>() {
+        HttpResultMerger.subscribeWithCallback(api.getCourseShareInfoWithShorts(courseId, videoId, liveId, shareType, null, isTry, null), new HttpCallback<ShareContentBean>() {
             @Override
             public void onSuccess(int status, ShareContentBean shareResp) {
                 hideLoading(context);

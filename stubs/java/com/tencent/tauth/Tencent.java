@@ -1,11 +1,12 @@
 // Stand-in for the Tencent QQ open SDK (com.tencent.tauth.Tencent): there is no QQ app on this
-// device, so QQ reports itself not installed and a login request is answered as cancelled by the
-// user (on the main looper, as QQ's answer comes back to the activity). Token and openid are kept.
+// device, so QQ reports itself not installed and a login or share request is answered as cancelled by
+// the user (on the main looper, as QQ's answer comes back to the activity). Token and openid are kept.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -19,6 +20,10 @@ public class Tencent {
     }
 
     public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId);
+    }
+
+    public static Tencent createInstance(String appId, Context context, String authority) {
         return new Tencent(appId);
     }
 
@@ -36,6 +41,18 @@ public class Tencent {
     public int login(Activity activity, String scope, IUiListener listener) {
         new Handler(Looper.getMainLooper()).post(listener::onCancel);
         return 0;
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        new Handler(Looper.getMainLooper()).post(listener::onCancel);
+    }
+
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        new Handler(Looper.getMainLooper()).post(listener::onCancel);
+    }
+
+    public void publishToQzone(Activity activity, Bundle params, IUiListener listener) {
+        new Handler(Looper.getMainLooper()).post(listener::onCancel);
     }
 
     public void logout(Context context) {

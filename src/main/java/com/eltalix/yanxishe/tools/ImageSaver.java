@@ -46,7 +46,7 @@ public class ImageSaver {
                 byte[] imageBytes = Base64.decode(data.substring(data.indexOf(",") + 1), Base64.DEFAULT);
                 return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             } catch (Exception e) {
-                KLog.e(e);
+                KLog.logThrowable(e);
                 e.printStackTrace();
             }
         }
@@ -134,8 +134,8 @@ public class ImageSaver {
         if (activity instanceof FragmentActivity)
             PermissionBuilderFactory.INSTANCE.forActivity((FragmentActivity) activity)
                     .permissions(MediaPermissions.getImagePermissions())
-                    .explainReasonBeforeRequest()
-                    .explainReason(ResourceUtils.getString2(R.string.template_permission_storage_tip), true)
+                    .showRationaleFirst()
+                    .rationale(ResourceUtils.getString2(R.string.template_permission_storage_tip), true)
                     .request((all, grantedList, deniedList) -> saveImageIfGranted(data, all, grantedList, deniedList));
     }
 
@@ -147,8 +147,8 @@ public class ImageSaver {
         if (activity instanceof FragmentActivity)
             PermissionBuilderFactory.INSTANCE.forActivity((FragmentActivity) activity)
                     .permissions(MediaPermissions.getImagePermissions())
-                    .explainReasonBeforeRequest()
-                    .explainReason(ResourceUtils.getString2(R.string.template_permission_storage_tip), true)
+                    .showRationaleFirst()
+                    .rationale(ResourceUtils.getString2(R.string.template_permission_storage_tip), true)
                     .request((all, grantedList, deniedList) -> saveBitmapIfGranted(bitmap, callback, all, grantedList, deniedList));
     }
 }

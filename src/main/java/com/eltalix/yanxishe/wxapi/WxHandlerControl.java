@@ -3,6 +3,7 @@ package com.eltalix.yanxishe.wxapi;
 import android.content.Context;
 
 import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.yanxishe.wxshare.wxshare.openapi.WeChatApi;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -16,7 +17,7 @@ import java.util.Map;
 public class WxHandlerControl {
 
     public WxHandlerControl(Context context) {
-        wxApi = new WxApi(context, "YOUR_WX_APP_ID");
+        wxApi = new WeChatApi(context, "YOUR_WX_APP_ID");
         handlers = new HashMap<>();
     }
 
@@ -32,7 +33,7 @@ public class WxHandlerControl {
         return InstanceHolder.instance;
     }
 
-    private final WxApi wxApi;
+    private final WeChatApi wxApi;
     private final Map<String, IWxHandler> handlers;
 
     public IWXAPI getApi() {

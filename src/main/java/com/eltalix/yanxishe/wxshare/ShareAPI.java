@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.tools.ThreadUtils;
 import com.eltalix.yanxishe.wxshare.liveroom.LiveRoomShareHandler;
 import com.eltalix.yanxishe.wxshare.wxshare.openapi.WeChatShare;
 
-import app.common.GsonHolder;
+import app.common.PreferenceUtils;
 import dingding.DingDingShare;
 import qqshare.QQShare;
 import qqshare.QZoneShare;
@@ -51,7 +51,7 @@ public class ShareAPI implements DefaultLifecycleObserver {
         handlers.put(SHARE_MEDIA.FEISHU, DingShareHandler.getInstance());
         handlers.put(SHARE_MEDIA.DINGDING, DingDingShare.getInstance());
         handlers.put(SHARE_MEDIA.WEIBO, WeiboShare.getInstance());
-        handlers.put(SHARE_MEDIA.LIVEROOM, LiveRoomShareHandler.instance.getInstance());
+        handlers.put(SHARE_MEDIA.LIVEROOM, LiveRoomShareHandler.Companion.getInstance());
     }
 
 
@@ -135,7 +135,7 @@ public class ShareAPI implements DefaultLifecycleObserver {
             }
             // Records the moment of handoff under "share_moment_timestamp" before the platform
             // takes over.
-            GsonHolder.putLong("share_moment_timestamp", System.currentTimeMillis());
+            PreferenceUtils.putLong2("share_moment_timestamp", System.currentTimeMillis());
             platform.share(activity, shareParams.getPlatform(), shareParams.getContent(), new ShareCallbackForwarder());
         }
     }
@@ -346,7 +346,7 @@ public class ShareAPI implements DefaultLifecycleObserver {
         }
 
         @Override
-        public void onStart(SHARE_MEDIA media) {
+        public void onStart2(SHARE_MEDIA media) {
             notifyStart(callback, media);
         }
 

@@ -51,7 +51,7 @@ public final class ViewSharePlatformListBroadBinding implements ViewBinding {
     // Breaking out of this block means the required RecyclerView is missing, and the code after
     // the block throws with its resource name.
     missingId: {
-      id = R.ViewIds.rv_share_media;
+      id = R.id.share_media_list;
       RecyclerView shareMediaList = ViewBindings.findChildViewById(rootView, id);
       if (shareMediaList == null) {
         break missingId;

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.ScreenUtils
-import http.UriUtils
+import app.http.UriUtils2
 import com.eltalix.bugatti.webimg.WebImageView
 import com.mysong.share.R
 
@@ -58,7 +58,7 @@ class HDShareImageContentView @JvmOverloads constructor(
      */
     fun adjustPosterSize(scale: Float) {
         if (scale > 0) {
-            val width = ScreenUtils.getInstance().getScreenWidth(context) - ScreenUtils.getInstance().dp2px(64f)
+            val width = ScreenUtils.getInstance().getScreenWidth(context) - ScreenUtils.getInstance().dpToPx(64f)
             val height = width / scale
             // Reassigning layoutParams requests a new layout. Without params, nothing changes.
             posterView.layoutParams?.let { layoutParam ->
@@ -94,7 +94,7 @@ class HDShareImageContentView @JvmOverloads constructor(
             // non-numeric value throws, is only logged, and the image still loads.
             try {
                 val uri = Uri.parse(imageUrl)
-                val scaleStr = UriUtils.getQueryParam(uri, "_hd_scale")
+                val scaleStr = UriUtils2.getQueryParam(uri, "_hd_scale")
                 if (!TextUtils.isEmpty(scaleStr)) {
                     scaleStr?.let {
                         adjustPosterSize(scaleStr.toFloat())

@@ -203,7 +203,7 @@ public class WelcomeActivity extends AbsBaseActivity implements NavigationCallba
             adLinkUrl = url;
             adImageCallback = new AdImageCallback();
             adLoadStartTime = System.currentTimeMillis();
-            ImageLoader2.load(mContext, url, adImageCallback);
+            ImageLoader2.loadBitmapAsync(mContext, url, adImageCallback);
         }
     }
 

@@ -19,7 +19,7 @@ import com.eltalix.yanxishe.web.UrlCallback;
 import com.eltalix.yanxishe.web.dialog.WebBottomDialog;
 import com.eltalix.yanxishe.web.dialog.WebBottomDialog2;
 
-import dispatch.DownloadDispatcher;
+import webview.DownloadDispatcher;
 
 /**
  * ARouter registers this implementation under this path, and callers find the service by it.

@@ -51,6 +51,8 @@ class LiveRoomShareHandler private constructor(): SharePlatform() {
     }
 
 
+    override fun getPlatform(): SHARE_MEDIA = SHARE_MEDIA.LIVEROOM
+
     override fun register(context: Context?) {}
 
     override fun isInstalled(context: Context?) = true

@@ -246,7 +246,7 @@ public abstract class AbsBaseShareDialog extends AbsBaseDialogFragment implement
         }
 
         ImageSaver saver = new ImageSaver(getActivity());
-        saver.saveImageFile(path, null);
+        saver.saveImage(path, null);
         reportShare("local");
     }
 

@@ -146,7 +146,7 @@ public abstract class HDBaseShareDialog extends AbsBaseShareDialog implements HD
 
 
     @Override
-    public void onCancelClick() {
+    public void onCancel3() {
         dismiss();
     }
 

@@ -182,7 +182,7 @@ public class HDShareAppointDialog extends HDBaseShareDialog {
 
         EventProperties properties = new EventProperties();
         properties.put("view_tab", "分享");
-        properties.put("sku_mode", getSkuMode2());
+        properties.put("sku_mode", getSkuMode());
         properties.put("page_id", getRouterPath());
 
         if (eventObject != null) {

@@ -80,7 +80,7 @@ public class HDSharePlatformListBroadView extends FrameLayout {
         binding.shareMediaList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // A transparent 20dp gap between items.
         binding.shareMediaList.addItemDecoration(new VerticalDividerItemDecoration.Builder(getContext())
-                .color(Color.TRANSPARENT).size(ScreenUtils.getInstance().dp2px(20.0F)).build());
+                .color(Color.TRANSPARENT).size(ScreenUtils.getInstance().dpToPx(20.0F)).build());
         adapter = new BaseQuickAdapter<PlatformItem, BaseViewHolder>(R.layout.view_share_broad_share_media_item, platforms) {
             @Override
             protected void convert(@NonNull BaseViewHolder holder, PlatformItem item) {
@@ -89,7 +89,7 @@ public class HDSharePlatformListBroadView extends FrameLayout {
                 // more items, each wraps its content and the list scrolls. The > 0 check guards
                 // the division.
                 if (platforms.size() <= 3 && platforms.size() > 0) {
-                    int px = (ScreenUtils.getInstance().getScreenWidth(mContext) - ScreenUtils.getInstance().dp2px(20.0F) * 2 - (platforms.size() - 1) * ScreenUtils.getInstance().dp2px(20.0F)) / platforms.size();
+                    int px = (ScreenUtils.getInstance().getScreenWidth(mContext) - ScreenUtils.getInstance().dpToPx(20.0F) * 2 - (platforms.size() - 1) * ScreenUtils.getInstance().dpToPx(20.0F)) / platforms.size();
                     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(px, ViewGroup.LayoutParams.WRAP_CONTENT);
                     holder.itemView.setLayoutParams(layoutParams);
                 } else {
@@ -141,10 +141,10 @@ public class HDSharePlatformListBroadView extends FrameLayout {
         if (showLiveRoom) {
             platforms.add(new PlatformItem(SHARE_MEDIA.LIVEROOM, R.mipmap.ic_share_live, "直播间"));
         }
-        platforms.add(new PlatformItem(SHARE_MEDIA.WEIXIN, R.mipmap.ic_share_wx, ResourceUtils.getString(R.string.share_weixin)));
-        platforms.add(new PlatformItem(SHARE_MEDIA.WEIXIN_CIRCLE, R.mipmap.ic_share_wx_friend, ResourceUtils.getString(R.string.share_friend)));
+        platforms.add(new PlatformItem(SHARE_MEDIA.WEIXIN, R.mipmap.ic_share_wx, ResourceUtils.getString2(R.string.share_weixin)));
+        platforms.add(new PlatformItem(SHARE_MEDIA.WEIXIN_CIRCLE, R.mipmap.ic_share_wx_friend, ResourceUtils.getString2(R.string.share_friend)));
         if (showSaveLocal) {
-            platforms.add(new PlatformItem(SHARE_MEDIA.SAVELOCAL, R.mipmap.ic_share_course_create_picture, ResourceUtils.getString(R.string.share_picture_local_save)));
+            platforms.add(new PlatformItem(SHARE_MEDIA.SAVELOCAL, R.mipmap.ic_share_course_create_picture, ResourceUtils.getString2(R.string.share_picture_local_save)));
         }
 
         if (!hideDomestic) {

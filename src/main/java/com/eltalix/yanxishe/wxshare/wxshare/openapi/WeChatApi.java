@@ -23,6 +23,10 @@ public class WeChatApi {
         return instance.isAppInstalled();
     }
 
+    public IWXAPI getApi() {
+        return api;
+    }
+
     public boolean isAppInstalled() {
         return api.isWXAppInstalled();
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.eltalix.yanxishe.common.R;
 import com.eltalix.yanxishe.wxshare.SHARE_MEDIA;
+import com.eltalix.yanxishe.wxapi.IWxHandler;
 import com.eltalix.yanxishe.wxshare.SharePlatform;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -19,7 +20,7 @@ import share.Shareable;
 import app.common.ResourceUtils;
 import app.image.WxShareUtils;
 
-public class WeChatShare extends SharePlatform implements IWXAPIEventHandler {
+public class WeChatShare extends SharePlatform implements IWXAPIEventHandler, IWxHandler {
 
     private WeChatApi api;
 
@@ -33,6 +34,11 @@ public class WeChatShare extends SharePlatform implements IWXAPIEventHandler {
 
     public static WeChatShare getInstance() {
         return InstanceHolder.INSTANCE;
+    }
+
+    @Override
+    public SHARE_MEDIA getPlatform() {
+        return type;
     }
 
     @Override
@@ -83,12 +89,12 @@ public class WeChatShare extends SharePlatform implements IWXAPIEventHandler {
         WXMediaMessage mediaMessage = new WXMediaMessage();
         mediaMessage.title = param.getTitle();
         mediaMessage.description = param.getDescription();
-        mediaMessage.thumbData = param.getThumbData();
+        mediaMessage.thumbData = param.getThumbnail();
         mediaMessage.mediaObject = mediaObject;
         //4、发送到微信
         sendMessage(platform, mediaMessage, transaction, listener);
         if (null != this.listener) {
-            this.listener.onStart(platform);
+            this.listener.onStart2(platform);
         }
 
     }
@@ -145,16 +151,16 @@ public class WeChatShare extends SharePlatform implements IWXAPIEventHandler {
                 callback.onCancel(platform);
                 break;
             case -4://发送失败
-                callback.onError(platform, new Throwable(String.format("%s errCode:%d", ResourceUtils.getString(R.string.wx_share_errcode_deny), resp.errCode)));
+                callback.onError(platform, new Throwable(String.format("%s errCode:%d", ResourceUtils.getString2(R.string.wx_share_errcode_deny), resp.errCode)));
                 break;
             case -5://发送失败(微信版本不支持)
-                callback.onError(platform, new Throwable(String.format("%s errCode:%d", ResourceUtils.getString(R.string.wx_share_errcode_unsupported), resp.errCode)));
+                callback.onError(platform, new Throwable(String.format("%s errCode:%d", ResourceUtils.getString2(R.string.wx_share_errcode_unsupported), resp.errCode)));
                 break;
             case -6://发送失败
-                callback.onError(platform, new Throwable(String.format("%s errCode:%d", ResourceUtils.getString(R.string.wx_share_errcode_bar), resp.errCode)));
+                callback.onError(platform, new Throwable(String.format("%s errCode:%d", ResourceUtils.getString2(R.string.wx_share_errcode_bar), resp.errCode)));
                 break;
             default://未知错误
-                callback.onError(platform, new Throwable(String.format("%s errCode:%d", ResourceUtils.getString(R.string.wx_share_errcode_unknown), resp.errCode)));
+                callback.onError(platform, new Throwable(String.format("%s errCode:%d", ResourceUtils.getString2(R.string.wx_share_errcode_unknown), resp.errCode)));
                 break;
         }
     }

@@ -26,7 +26,7 @@ data class CourseShareParam(
     var currentTimestamp: Long = -1
 
     fun getFormatCurrentTime(): String {
-        return TimeFormatter.longTime2StringTime(currentTimestamp)
+        return TimeFormatter.formatMinuteSecondMillis(currentTimestamp)
     }
 
     var showShareCurrentTimestamp: Boolean = true
