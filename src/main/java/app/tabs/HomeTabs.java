@@ -21,7 +21,7 @@ import home.HomeFragmentHost;
 
 import java.util.ArrayList;
 
-import usercenter.UserCenterRoute;
+import deeplink.MineHomeLink;
 
 /**
  * 个人版本首页
@@ -101,7 +101,7 @@ public class HomeTabs implements HomeFragmentHost {
     @Override
     public void reload() {
         if (personalFragment != null) {
-            personalFragment.updateVisibility();
+            personalFragment.updateSwitchTobVisibility();
         }
 
         if (homeFragment != null) {
@@ -247,9 +247,9 @@ public class HomeTabs implements HomeFragmentHost {
         String path = uri.getPath();
         if (TextUtils.equals(HomeTabFragment.PATH_URI.getPath(), path)) {
             return "HOME_TAG";
-        } else if (TextUtils.equals(OnlineCollegeFragment.Companion.getRouteUri().getPath(), path)) {
+        } else if (TextUtils.equals(OnlineCollegeFragment.Companion.getCourseUri().getPath(), path)) {
             return "COURSE_TAG";
-        } else if (TextUtils.equals(UserCenterRoute.URI.getPath(), path)) {
+        } else if (TextUtils.equals(MineHomeLink.uri.getPath(), path)) {
             return "PERSONAL_TAG";
         } else {
             return "HOME_TAG";
@@ -283,7 +283,7 @@ public class HomeTabs implements HomeFragmentHost {
     @Override
     public void onRefreshHome() {
         if (homeFragment != null) {
-            homeFragment.refreshHome();
+            homeFragment.refreshTabs();
         }
     }
 

@@ -201,7 +201,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
             String buildModle = Build.MODEL;
             if (!TextUtils.isEmpty(buildModle)) {
                 if (buildModle.contains("OPPO")) {
-                    OppoCompat.apply();
+                    OppoCompat.disableFinalizerWatchdog();
                 }
             }
         } catch (Exception e) {
@@ -226,7 +226,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
         drawerMask = findViewById(R.id.v_drawer_right);
         companySelectView = findViewById(R.id.cv_company_select);
         studyGuideView = findViewById(R.id.joinStudyGuideView);
-        ScreenUtils2.init(mContext);
+        ScreenUtils2.getScreenSize(mContext);
         AppSystemSettingKt.configureSystemBars(this, true, true, false, 0, -2,
                 new jj.l_2<SystemBarsStatus, Unit>() {
             @Override
@@ -420,7 +420,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ImageLoader2.load(mContext, url, teacherAvatar);
+        ImageLoader2.displayImage(mContext, url, teacherAvatar);
         AnimatorSet set = new AnimatorSet();
         ObjectAnimator translationX = ObjectAnimator.ofFloat(teacherAvatar, "translationX",
                 ScreenUtils.getInstance().getScreenWidth(mContext) / 8);
@@ -482,7 +482,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
 
     public void exitApp() {
         if (audioBinder != null) {
-            audioBinder.release();
+            audioBinder.releasePlayer();
         }
         LoopHelper.getInstance().stop();
         AudioPlayerService.stopPlayService(mContext);
@@ -526,7 +526,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
                 pendingBindCheck = false;
                 scheduleBindPhoneCheck();
             }
-            HttpResultMerger.request(configApi.fetchRedDots(), redDotCallback.bindLifeCycle(this));
+            HttpResultMerger.subscribeWithCallback(configApi.fetchRedDots(), redDotCallback.bindLifeCycle(this));
             boolean inValidSku = AccountManager.getInstance().isCompanyAdmin() &&
                     HDModeSwitchManager.getInstance().getMode() == 2 &&
                     AccountManager.getInstance().getSkuQuota() == 0;
@@ -546,7 +546,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
     protected void onResume() {
         super.onResume();
         UserConfigSync.getInstance(this).syncConfig();
-        HttpResultMerger.request(configApi.getConfig(), appConfigCallback.bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(configApi.getConfig(), appConfigCallback.bindLifeCycle(this));
         statHelper.requestCommentPopup();
         if (safeChecker != null) {
             safeChecker.performCheck();
@@ -827,7 +827,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
     private void syncCompanySku() {
         CompanyApiService companyApi =
                 HttpRestManager.getInstance().createService(CompanyApiService.class);
-        HttpResultMerger.request(companyApi.getCompanyInfo(AccountManager.getInstance().getUid2(),
+        HttpResultMerger.subscribeWithCallback(companyApi.getCompanyInfo(AccountManager.getInstance().getUid2(),
                 AccountManager.getInstance().getSkuQuota()), new NetCallback<HDCompanyInfoResponseData>() {
             @Override
             public void onSuccess(int code, HDCompanyInfoResponseData data) {
@@ -843,14 +843,14 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
                 if (skuStatus == newSkuStatus) {
                     return;
                 }
-                AppPrefs.getInstance().setCompanySkuStatus(AccountManager.getInstance().getUid2(), newSkuStatus);
+                AppPrefs.getInstance().setCompanyRoot(AccountManager.getInstance().getUid2(), newSkuStatus);
                 resetTabs();
             }
 
             @Override
             public void onFail(int code, Throwable throwable) {
             }
-        }.bindActivity(this));
+        }.bindLifeCycle(this));
     }
 
     private class NeedFillCallback extends HttpCallback<NeedFillBean> {
@@ -899,7 +899,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
 
         @Override
         public void refresh2() {
-            HttpResultMerger.request(pageApi.getNeedFillInvitor(), new NeedFillCallback().bindLifeCycle(MainActivity.this));
+            HttpResultMerger.subscribeWithCallback(pageApi.getNeedFillInvitor(), new NeedFillCallback().bindLifeCycle(MainActivity.this));
         }
     }
 
