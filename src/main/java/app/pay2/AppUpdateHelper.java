@@ -53,7 +53,7 @@ public class AppUpdateHelper {
     }
     Intent apkIntent = new Intent(Intent.ACTION_VIEW);
     File apkFile = new File(filePath);
-    Uri apkUri = EltaLixFileProvider.getUriForFile(apkIntent, apkFile);
+    Uri apkUri = EltaLixFileProvider.getUriForIntent(apkIntent, apkFile, false);
     apkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     apkIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
     context.startActivity(apkIntent);

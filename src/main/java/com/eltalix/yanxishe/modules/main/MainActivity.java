@@ -741,9 +741,8 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     PermissionBuilderFactory.INSTANCE.forActivity(this)
                             .rationale("App\u63d0\u9192\u529f\u80fd\u9700\u8981\u6253\u5f00\u901a\u77e5\u6743\u9650", true)
-                            .permission(Manifest.permission.POST_NOTIFICATIONS)
-                            .build()
-                            .callback((allGranted, grantedList, deniedList) -> {
+                            .permissions(Manifest.permission.POST_NOTIFICATIONS)
+                            .request((allGranted, grantedList, deniedList) -> {
                                 return null;
                             });
                 } else {

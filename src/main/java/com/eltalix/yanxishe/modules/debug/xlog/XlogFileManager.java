@@ -348,7 +348,7 @@ public class XlogFileManager {
         java.io.File localFile = file.getFile();
         XlogDownloadListener listener = new XlogDownloadListener(file);
         // Replaces any earlier task reference, so release can cancel only this latest upload.
-        downloadTask = new OssUploadFactory().createFileTask(localFile, object, listener);
+        downloadTask = new OssUploadFactory().createTask(localFile, object, listener);
         downloadTask.start();
     }
 

@@ -160,7 +160,6 @@ public class UpdateDialogFragment extends DialogFragment {
         } else {
             PermissionBuilderFactory.INSTANCE.forFragment(this)
                     .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .build()
                     .rationale(getString(R.string.permission_storage_tip), true)
                     .request((granted, denied, never) -> onStoragePermissionResult(granted, denied, never));
         }

@@ -282,7 +282,7 @@ public class HDHomeTabLayout extends CustomHatGridView<HDTab> implements HDModeS
         if (hdTab.getActivity_tab() == null || hdTab.getActivity_tab().getIs_show_activity_tab() != 1
             || TextUtils.isEmpty(hdTab.getActivity_tab().getIcon_url())) {
             // 清空缓存的活动 Tab
-            AppPrefs.getInstance().setHomeMainActivityTabKey("");
+            AppPrefs.getInstance().setHomeMainActivityTabKey2("");
         } else {
             // 插入活动 Tab，并缓存数据
             HDTab activityTab = new HDTab("H5_TAG", hdTab.getActivity_tab().getIcon_url());
@@ -293,7 +293,7 @@ public class HDHomeTabLayout extends CustomHatGridView<HDTab> implements HDModeS
             // two tabs must already be built, or add throws IndexOutOfBoundsException.
             hdTabs.add(2, activityTab);
             // 缓存数据
-            AppPrefs.getInstance().setHomeMainActivityTabKey(ApiResponseParser.getInstance().toJsonIfNotNull(activityTab));
+            AppPrefs.getInstance().setHomeMainActivityTabKey2(ApiResponseParser.getInstance().toJsonIfNotNull(activityTab));
         }
 
         return hdTabs;
