@@ -31,7 +31,6 @@ import callback.HttpCallback;
 import app.color.AlphaChangeListener;
 import app.common.CollectionUtils;
 import app.common.ResourceUtils;
-import app.course.api.CourseRequestApi;
 import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
 import app.mode.HDModeSwitchManager;
@@ -51,6 +50,7 @@ import com.eltalix.template.BaseFragmentViewPagerAdapter;
 import com.eltalix.yanxishe.application.utils.ActivityStack;
 import com.eltalix.yanxishe.base.BaseSensorDataFragment;
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import com.eltalix.yanxishe.database.model.PointData;
 import com.eltalix.yanxishe.kotlin.ktx.StatusBarKt;
 import com.eltalix.yanxishe.kotlin.ktx.StatusBarMode;
@@ -512,7 +512,7 @@ public class HomeTabFragment extends BaseSensorDataFragment implements
             if (subscribeService == null) {
                 subscribeService = HttpRestManager.getInstance().createService(CourseRequestApi.class);
             }
-            HttpResultMerger.subscribeWithLifecycle(subscribeService.getRequest(), liveBarCallback.bindLifeCycle(this));
+            HttpResultMerger.subscribeWithFlagAndCallback(subscribeService.getLiveBar(), liveBarCallback.bindLifeCycle(this), true);
         }
     }
 

@@ -14,10 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.common.PreferenceUtils;
-import app.course.api.CourseRequestApi;
 import app.event.EventReceiver;
 import app.event.RxBus;
-import http.HttpCallManager;
+import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
 import app.permission.ImageLoader2;
 import analytics.ElementTrack;
@@ -26,6 +25,7 @@ import analytics2.AdTracker;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.template.BaseMainFragment;
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import com.eltalix.yanxishe.modules.account.entity.SuspendInfo;
 import com.eltalix.yanxishe.modules.course.audio.AudioPlayerService;
 import com.eltalix.yanxishe.modules.course.entity.HDNewUserWelfare;
@@ -35,10 +35,10 @@ import com.eltalix.yanxishe.modules.course.widget.CourseTipBar;
 import com.eltalix.yanxishe.modules.course.widget.HDNewUserWelfareView;
 import com.eltalix.yanxishe.modules.discovery.v2.DiscoveryFragment2;
 import com.eltalix.yanxishe.modules.main.HomeTabFragment;
+import com.eltalix.yanxishe.modules.main.api.HomeApi;
 import ui.popup.SuspendController;
 import router.Router;
 import callback.HttpCallback;
-import welfare.WelfareApi;
 
 /**
  * 选课主页
@@ -133,7 +133,7 @@ public class CourseFragment extends BaseMainFragment {
         resBagImage = (ImageView) rootView.findViewById(R.id.iv_main_res_bag);
         welfareView = (HDNewUserWelfareView) rootView.findViewById(R.id.v_new_user_welfare);
         tipBar = (CourseTipBar)rootView.findViewById(R.id.course_tip_main);
-        tipBar.setPagePath(getPagePath());
+        tipBar.setPageId(getPagePath());
         setWelfareVisible(tipBar.getVisibility() != View.VISIBLE);
     }
 
@@ -155,7 +155,7 @@ public class CourseFragment extends BaseMainFragment {
      */
     public void updateTipBadge(int style, boolean hasNew) {
         if(tipBar != null){
-            tipBar.updateTipStyle(style);
+            tipBar.onScrolled(style);
         }
 
         if(getParentFragment() != null && getParentFragment() instanceof HomeTabFragment){
@@ -166,7 +166,7 @@ public class CourseFragment extends BaseMainFragment {
     }
 
     public void loadWelfare(){
-        HttpCallManager.enqueue(HttpRestManager.getInstance().createService(WelfareApi.class).getNewUserWelfare(),
+        HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance().createService(HomeApi.class).getBottomStickyBar(),
                 new HttpCallback<HDNewUserWelfare>() {
                     @Override
                     public void onSuccess(int i, HDNewUserWelfare bean) {
