@@ -23,7 +23,7 @@ class LiveOrderBooker {
             if (obj == null) return
             val service = HttpRestManager.getInstance().createService(CompanyCourseApiService::class.java)
             val data = LiveOrderPost().apply { bespeak_obj = obj }
-            HttpResultMerger.subscribe(
+            HttpResultMerger.subscribeWithCallback(
                 service.bookLiveCourse(data),
                 object : HttpCallback<LiveOrder?>() {
                     override fun onSuccess(code: Int, data: LiveOrder?) {

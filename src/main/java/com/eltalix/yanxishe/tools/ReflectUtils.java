@@ -49,6 +49,25 @@ public class ReflectUtils {
         throw new IllegalArgumentException("no field " + name + " in " + object.getClass());
     }
 
+    /**
+     * Sets a field of the object's class or of a superclass, whatever its visibility.
+     */
+    public ReflectUtils field(String name, Object value) {
+        for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(object, value);
+                return this;
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException("no field " + name + " in " + object.getClass());
+    }
+
     @SuppressWarnings("unchecked")
     public <T> T get() {
         return (T) object;

@@ -37,7 +37,7 @@ class CourseFolderButton : AppCompatTextView {
 
   private val mStudyingViewModel: StudyingContentViewModel by
   lazy {
-    StudyingContentViewModel.getInstance()
+    StudyingContentViewModel.createViewModel()
   }
 
   constructor(context: Context) : super(context) {

@@ -52,7 +52,7 @@ object CourseFolderSetter {
             return@launch
           }
           val isAdd = courseSetting.op_type == 1
-          StudyingContentViewModel.getInstance()
+          StudyingContentViewModel.createViewModel()
             .refreshStudyingList(true, if (isAdd) courseSetting.media_cover else null)
         }
         else -> {

@@ -95,7 +95,7 @@ public class HDCompanyItemButtonStatusWidget extends FrameLayout {
             if (status == STATUS_LIVE) {
                 statusText.setTextColor(liveTextColor);
                 statusIcon.setVisibility(VISIBLE);
-                statusIcon.E();
+                statusIcon.playAnimation();
                 setVisibility(VISIBLE);
                 statusLayout.setBackgroundResource(liveBackground);
 
@@ -109,7 +109,7 @@ public class HDCompanyItemButtonStatusWidget extends FrameLayout {
                 }
 
             } else if (status == STATUS_ENDED) {
-                statusIcon.D();
+                statusIcon.pauseAnimation();
                 statusText.setTextColor(endTextColor);
                 statusIcon.setVisibility(GONE);
                 setVisibility(VISIBLE);

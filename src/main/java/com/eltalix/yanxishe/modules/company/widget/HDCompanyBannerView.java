@@ -28,7 +28,7 @@ import app.common.ScreenUtils;
 
 import router.Router;
 
-import listener.AnimationCallback;
+import bannerkit.AnimationCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +66,8 @@ public class HDCompanyBannerView extends FrameLayout implements AnimationCallbac
     private void init(Context context) {
         this.context = context;
         View view = inflate(context, R.layout.view_company_banner, this);
-        banner = view.findViewById(R.ResIds.banner);
-        indicator = view.findViewById(R.ResIds.cv_indicator);
+        banner = view.findViewById(R.id.banner);
+        indicator = view.findViewById(R.id.cv_indicator);
         banner.setIndicator(indicator);
         banner.setLoopTime(bannerInterval);
         // The banner is tied to the lifecycle only when the context is a LifecycleOwner.
@@ -80,7 +80,7 @@ public class HDCompanyBannerView extends FrameLayout implements AnimationCallbac
             @Override
             public void onBindView(BannerImageHolder holder, Carousel data,
                                                 int position, int size) {
-                ImageLoader2.loadImage(HDCompanyBannerView.this.getContext(), data.getCover_image(), holder.imageView, R.mipmap.ic_banner_bg);
+                ImageLoader2.displayImagePlaceholder(HDCompanyBannerView.this.getContext(), data.getCover_image(), holder.imageView, R.mipmap.ic_banner_bg);
                 // Local entries are not reported. The exposure report fires on every bind of a
                 // remote entry.
                 if (!data.isLocal()) {
@@ -96,7 +96,7 @@ public class HDCompanyBannerView extends FrameLayout implements AnimationCallbac
                 }
             }
         };
-        adapter.setOnBannerListener(this);
+        adapter.setClickListener(this);
         banner.setAdapter(adapter, true);
     }
 
@@ -116,7 +116,7 @@ public class HDCompanyBannerView extends FrameLayout implements AnimationCallbac
         HomeTrack.trackBannerClick(properties);
 
         Router.getInstance()
-                .buildUri(Uri.parse(carousel.getPage_url()))
+                .build(Uri.parse(carousel.getPage_url()))
                 .navigation(context);
     }
 
@@ -132,7 +132,7 @@ public class HDCompanyBannerView extends FrameLayout implements AnimationCallbac
         if (carousels.size() == 0) {
             carousels.add(new Carousel(true));
         }
-        banner.setData(carousels);
+        banner.setDatas(carousels);
     }
 
 

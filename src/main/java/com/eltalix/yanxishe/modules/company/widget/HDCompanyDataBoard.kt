@@ -10,7 +10,7 @@ import com.eltalix.template.AbsBaseActivity
 import com.eltalix.yanxishe.company.R
 import com.eltalix.yanxishe.modules.company.entity.bean.HDCompanyDataBean
 import com.eltalix.yanxishe.modules.company.entity.bean.HDCompanyDataItemView
-import com.eltalix.yanxishe.tools.ActivityInjector
+import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder
 import com.eltalix.yanxishe.widget.scrollview.CustomHatGridView
 import router.Router
 import analytics.ElementTrack
@@ -32,7 +32,7 @@ class HDCompanyDataBoard(context: Context, attrs: AttributeSet?) :
             // page_id is left blank when the context does not resolve to an AbsBaseActivity.
             put(
                 "page_id",
-                ActivityInjector.findActivity(context)?.let {
+                WidgetBinder.findActivity(context)?.let {
                     (it as? AbsBaseActivity)?.routerPath
                 } ?: ""
             )
@@ -60,7 +60,7 @@ class HDCompanyDataBoard(context: Context, attrs: AttributeSet?) :
     override fun onItemClick(v: View?, item: HDCompanyDataBean?) {
         item?.let { bean ->
             bean.page_url?.takeIf { it.isNotEmpty() }?.let {
-                Router.builder().setUri(Uri.parse(it)).navigation(context)
+                Router.getInstance().build(Uri.parse(it)).navigation(context)
                 trackClick(bean.title.orEmpty())
             }
         }

@@ -35,8 +35,8 @@ public class HDCompanyEmptyView extends FrameLayout {
     }
 
     private void initViews() {
-        emptyImage = findViewById(R.ResIds.iv_item_practice_empty);
-        tipText = findViewById(R.ResIds.tv_empty_tip);
+        emptyImage = findViewById(R.id.iv_item_practice_empty);
+        tipText = findViewById(R.id.tv_empty_tip);
     }
 
     public void setTips(String tips) {

@@ -87,7 +87,7 @@ class HDCompanyCourseCategoryFragment : AbsBaseFragment(), BaseQuickAdapter.Requ
             override fun convert(helper: BaseViewHolder, companyCourseInfo: CompanyCourseInfo?) {
                 companyCourseInfo?.let {
                     val root = helper.getView<RoundedImageView>(R.id.iv_tea_avatar)
-                    ImageLoader2.loadImage(mContext, it.cover_image, root, R.mipmap.bg_eltalix_default_075)
+                    ImageLoader2.displayImagePlaceholder(mContext, it.cover_image, root, R.mipmap.bg_eltalix_default_075)
 
                     helper.getView<ImageView>(R.id.iv_new_tag).visibility = if (it.isNew) View.VISIBLE else View.GONE
 
@@ -157,7 +157,7 @@ class HDCompanyCourseCategoryFragment : AbsBaseFragment(), BaseQuickAdapter.Requ
     }
 
     fun loadCourseList() {
-        HttpResultMerger.execute(mStudyApi.getTaggedCourses(AccountManager.getInstance().uid2, categoryId, tagId, page),
+        HttpResultMerger.subscribeWithCallback(mStudyApi.getTaggedCourses(AccountManager.getInstance().uid2, categoryId, tagId, page),
                 object : HttpCallback<HDCompanyCourseListBean>() {
                     override fun onSuccess(i: Int, pageBean: HDCompanyCourseListBean?) {
                         // A response can arrive after the fragment is detached; the views are left

@@ -145,7 +145,7 @@ class HDCompanyCourseFragment : BaseSensorDataFragment(), ViewPager.OnPageChange
      * This is the scroll distance in pixels over which the toolbar goes from transparent to opaque
      * white.
      */
-    private var headerHeight = ScreenUtils.getInstance().toPx(60f) // 工具栏颜色渐变的滚动距离
+    private var headerHeight = ScreenUtils.getInstance().dpToPx(60f) // 工具栏颜色渐变的滚动距离
     private var lastOffset = 0
     private var statusBarColor = 0
 
@@ -181,7 +181,7 @@ class HDCompanyCourseFragment : BaseSensorDataFragment(), ViewPager.OnPageChange
         searchIcon = view.findViewById(R.id.iv_search)
         welcomeTip = view.findViewById(R.id.tv_welcome_tip)
         bannerView = view.findViewById(R.id.cv_banner)
-        bannerView.pageId = routerPath
+        bannerView.setPageId(routerPath)
         goldPlaceView = view.findViewById(R.id.cv_course_gold_place)
         courseGalleryView = view.findViewById(R.id.cv_course_gallery)
         courseCategoryPager = view.findViewById(R.id.vp_itemize_course)
@@ -208,7 +208,7 @@ class HDCompanyCourseFragment : BaseSensorDataFragment(), ViewPager.OnPageChange
         labelRecycler.setLayoutManager(FlowLayoutManager())
         labelRecycler.addItemDecoration(
             SpaceItemDecoration(
-                ScreenUtils.getInstance().toPx(6f)
+                ScreenUtils.getInstance().dpToPx(6f)
             )
         )
         labelRecycler.setAdapter(labelAdapter)
@@ -226,7 +226,7 @@ class HDCompanyCourseFragment : BaseSensorDataFragment(), ViewPager.OnPageChange
             VerticalDividerItemDecoration
                 .Builder(itemizeLabelRecycler.context)
                 .size(
-                    ScreenUtils.getInstance().toPx(
+                    ScreenUtils.getInstance().dpToPx(
                         12f
                     )
                 )
@@ -241,6 +241,8 @@ class HDCompanyCourseFragment : BaseSensorDataFragment(), ViewPager.OnPageChange
             .attachToRecyclerView(itemizeLabelRecycler)
         initItemizeLabelAdapter()
     }
+
+    override fun initData() {}
 
     override fun bindData() {
         // The refresh spinner is shown here and stopped when the fetch completes; no separate
@@ -264,12 +266,12 @@ class HDCompanyCourseFragment : BaseSensorDataFragment(), ViewPager.OnPageChange
                         it.leftMargin = if (state == State.COLLAPSED) {
                             0
                         } else {
-                            ScreenUtils.getInstance().toPx(12f)
+                            ScreenUtils.getInstance().dpToPx(12f)
                         }
                         it.rightMargin = if (state == State.COLLAPSED) {
                             0
                         } else {
-                            ScreenUtils.getInstance().toPx(12f)
+                            ScreenUtils.getInstance().dpToPx(12f)
                         }
                     }.let { labelContent.layoutParams = it ?: labelContent.layoutParams }
 
@@ -303,7 +305,7 @@ class HDCompanyCourseFragment : BaseSensorDataFragment(), ViewPager.OnPageChange
                 // white.
                 if (abs(offset) < headerHeight) {
                     val ratio =
-                        MathUtils.normalize((abs(offset) * 1.0f / headerHeight)).toFloat()
+                        MathUtils.formatRatio((abs(offset) * 1.0f / headerHeight)).toFloat()
                     statusBarColor =
                         ColorUtils.withAlpha(resources.getColor(R.color.HD_white), ratio)
                     toolbar.setBackgroundColor(statusBarColor)
@@ -321,7 +323,7 @@ class HDCompanyCourseFragment : BaseSensorDataFragment(), ViewPager.OnPageChange
                 // offset is 0 when the bar is fully expanded and goes negative as it collapses, so
                 // this passes the change since the last callback. For example, lastOffset 0 and
                 // offset -20 give 20, a positive delta while collapsing.
-                courseView?.setScrollOffset(lastOffset - offset)
+                courseView?.onScrolled(lastOffset - offset)
                 lastOffset = offset
             }
         })
@@ -393,11 +395,13 @@ class HDCompanyCourseFragment : BaseSensorDataFragment(), ViewPager.OnPageChange
             refreshLayout.setRefreshing(false)
             when (homeResponse) {
                 is ApiResponse.Success -> bindHome(homeResponse.data)
+                else -> {}
             }
             // Subjects are reloaded whether or not the home request succeeded.
             subjectRemView.loadSubjects()
             when (categoryResponse) {
                 is ApiResponse.Success -> bindCategoryList(categoryResponse.data)
+                else -> {}
             }
             // The status bar mode is reapplied after binding, once the header content has been
             // replaced.
@@ -438,7 +442,7 @@ class HDCompanyCourseFragment : BaseSensorDataFragment(), ViewPager.OnPageChange
         // simply not forwarded.
         Router.getInstance().getService(CourseService::class.java)?.let {
             val courseView = it.getCourseView(mContext)
-            courseView?.setRoutePath(routerPath)
+            courseView?.setPageId(routerPath)
             this.courseView = courseView
             (courseView as? View)?.let { view ->
                 view.layoutParams = ConstraintLayout.LayoutParams(
@@ -609,15 +613,15 @@ class HDCompanyCourseFragment : BaseSensorDataFragment(), ViewPager.OnPageChange
     private fun bindHeadBanner(bean: HeadBanner) {
         if (NightModeHelper.isNightTheme(context)) {
             if (!bean.back_img_url.isNullOrEmpty()) {
-                ImageLoader2.load(mContext, bean.back_img_url, headBg)
+                ImageLoader2.displayImage(mContext, bean.back_img_url, headBg)
             }
         } else {
             if (!bean.back_img_url_dark.isNullOrEmpty()) {
-                ImageLoader2.load(mContext, bean.back_img_url_dark, headBg)
+                ImageLoader2.displayImage(mContext, bean.back_img_url_dark, headBg)
             }
         }
         if (!bean.top_img_url.isNullOrEmpty()) {
-            ImageLoader2.load(mContext, bean.top_img_url, companyIcon)
+            ImageLoader2.displayImage(mContext, bean.top_img_url, companyIcon)
         }
 
         companyName.text = bean.title

@@ -265,7 +265,7 @@ class HDCompanyCourseGalleryView @JvmOverloads constructor(context: Context, att
                 courseAdapter = object : BaseQuickAdapter<CompanyCourseInfo, BaseViewHolder>(R.layout.company_item_course_most_item) {
                     override fun convert(helper: BaseViewHolder, item: CompanyCourseInfo) {
                         val view = helper.getView<RoundedImageView>(R.id.iv_tea_avatar)
-                        ImageLoader2.loadImage(mContext, item.cover_image_2x1, view, R.mipmap.bg_eltalix_default_075)
+                        ImageLoader2.displayImagePlaceholder(mContext, item.cover_image_2x1, view, R.mipmap.bg_eltalix_default_075)
                         helper.setText(R.id.tv_course_name, item.course_title)
                         helper.setText(R.id.tv_teacher_info, TextMixUtils.stripRichTags(item.teacher_info))
                         helper.getView<ImageView>(R.id.iv_new_tag).visibility = if (item.isNew) View.VISIBLE else View.GONE

@@ -54,7 +54,7 @@ class HDCompanyCourseSubjectRemView @JvmOverloads constructor(
         recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         recyclerView.addItemDecoration(
             GridItemDecoration.Builder(context)
-                .setColor(0).setHorizontalSpan(R.dimen.dp_25).setVerticalSpan(R.dimen.dp_9).setShowLastLine(false)
+                .setHorizontalSpacing(resources.getDimensionPixelSize(R.dimen.dp_25)).setVerticalSpacing(resources.getDimensionPixelSize(R.dimen.dp_9))
                 .build()
         )
         changeView = findViewById(R.id.tv_change)
@@ -132,7 +132,7 @@ class HDCompanyCourseSubjectRemView @JvmOverloads constructor(
         // successful load subjects is null, so an empty array is sent.
         val ids = IntArray(subjects?.size ?: 0) { index -> subjects?.get(index)?.id ?: 0 }
         val post = HDSubjectRequestPost(ids)
-        HttpResultMerger.execute(studyApi.getRandomSpecialTopic(post), object : HttpCallback<HDCompanyCourseSubjectListBean>() {
+        HttpResultMerger.subscribeWithCallback(studyApi.getRandomSpecialTopic(post), object : HttpCallback<HDCompanyCourseSubjectListBean>() {
 
             override fun onSuccess(code: Int, data: HDCompanyCourseSubjectListBean?) {
                 // Stored even when null, in which case the "全部" click does nothing.

@@ -69,18 +69,18 @@ class HDCompanyGoldPlaceView @JvmOverloads constructor(
                     // for the name label, and line-1 items add another 6dp to match their top
                     // padding.
                     if (1 == item.line) {
-                        itemView.setPaddingRelative(0, ScreenUtils.getInstance().dp2px(6f), 0, 0)
+                        itemView.setPaddingRelative(0, ScreenUtils.getInstance().dpToPx(6f), 0, 0)
                         if (!TextUtils.isEmpty(item.title)) {
                             itemLayoutParams.height =
-                                (size[1] + ScreenUtils.getInstance().dp2px(18f)).toInt() + ScreenUtils.getInstance()
-                                    .dp2px(6f)
+                                (size[1] + ScreenUtils.getInstance().dpToPx(18f)).toInt() + ScreenUtils.getInstance()
+                                    .dpToPx(6f)
                         }
                         itemView.layoutParams = itemLayoutParams
                     } else {
                         itemView.setPaddingRelative(0, 0, 0, 0)
                         if (!TextUtils.isEmpty(item.title)) {
                             itemLayoutParams.height =
-                                (size[1] + ScreenUtils.getInstance().dp2px(18f)).toInt()
+                                (size[1] + ScreenUtils.getInstance().dpToPx(18f)).toInt()
                         }
                         itemView.layoutParams = itemLayoutParams
                     }
@@ -121,7 +121,7 @@ class HDCompanyGoldPlaceView @JvmOverloads constructor(
     private fun onCategoryClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The position is checked against goldPlaceList, not the adapter's data. A null list, an
         // out-of-range index or an empty page_url does nothing.
-        if (CollectionUtils.isIndexValid(goldPlaceList, position)) {
+        if (CollectionUtils.isValidIndex(goldPlaceList, position)) {
             val item = goldPlaceList!![position]
             if (!TextUtils.isEmpty(item.page_url)) {
                 val pageUrl = item.page_url
@@ -139,9 +139,9 @@ class HDCompanyGoldPlaceView @JvmOverloads constructor(
      * truncated, so 198px at scale 1.1 gives 180px.
      */
     fun calculateItemSize(context: Context?, bannerBaen: HDCompanyGoldPlaceBean): FloatArray {
-        val defaultHeight = ScreenUtils.getInstance().dp2px(50f).toFloat()
+        val defaultHeight = ScreenUtils.getInstance().dpToPx(50f).toFloat()
         val scale = bannerBaen.scale
-        val maxWidth = ScreenUtils.getInstance().getScreenWidth(context) - ScreenUtils.getInstance().dp2px(15f) * 2
+        val maxWidth = ScreenUtils.getInstance().getScreenWidth(context) - ScreenUtils.getInstance().dpToPx(15f) * 2
         val width =
             if (getItemMaxRow() > 5) (maxWidth / 5f).toInt().toFloat() else (maxWidth.toFloat() / getItemMaxRow())
         val height = if (scale == 0f) defaultHeight else (width / scale).toInt().toFloat()
@@ -173,7 +173,7 @@ class HDCompanyGoldPlaceView @JvmOverloads constructor(
                 if (rvCategorys.computeHorizontalScrollOffset() == 0) {
                     // 向左滑50
                     rvCategorys.smoothScrollBy(
-                        ScreenUtils.getInstance().dp2px(50f),
+                        ScreenUtils.getInstance().dpToPx(50f),
                         0,
                         AccelerateDecelerateInterpolator(),
                         500
@@ -227,10 +227,10 @@ class HDCompanyGoldPlaceView @JvmOverloads constructor(
                 scrollBar!!.visibility = View.VISIBLE
                 scrollBar!!.attachToRecyclerView(rvCategorys)
                 scrollBar!!
-                    .setBarSize(ScreenUtils.getInstance().dp2px(5.8f))
+                    .setBarSize(ScreenUtils.getInstance().dpToPx(5.8f))
                     .setThumbColor(Color.parseColor("#ff7801"))
                     .setTrackColor(resources.getColor(R.color.HD_grey04))
-                    .update()
+                    .refresh()
             } else {
                 scrollBar!!.visibility = View.GONE
             }

@@ -77,7 +77,7 @@ class HDCompanyLiveCardView : FrameLayout {
         eventProperties.put("company_id", AccountManager.getInstance().getCompanyId())
         eventProperties.put("card_type", "直播卡")
         eventProperties.put("card_name", "直播卡")
-        ElementTrack.track(eventProperties)
+        ElementTrack.trackElementClick(eventProperties)
     }
 
     private fun onCardClick(view: View) {

@@ -65,7 +65,7 @@ class HDCompanyLiveIconView @JvmOverloads constructor(
      */
     private fun requestOrder(orderParams: JsonObject?) {
         if (orderParams != null) {
-            LiveOrderBooker.book(orderParams, object : LiveOrderBooker.BookCallback {
+            LiveOrderBooker.bookLiveOrder(orderParams, object : LiveOrderBooker.BookCallback {
                 override fun onSuccess(order: LiveOrder?) {
                     if (order != null) {
                         // Only a non-null order refreshes the home page and posts the calendar

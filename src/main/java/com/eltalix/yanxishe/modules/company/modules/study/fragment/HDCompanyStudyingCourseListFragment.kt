@@ -116,7 +116,7 @@ class HDCompanyStudyingCourseListFragment : AbsBaseFragment() {
     override fun bindListener() {
         // Every message on this LiveData refetches the list. Observing with viewLifecycleOwner
         // drops the observer when the view is destroyed.
-        StudyingContentViewModel.getInstance().messageLiveData.observe(viewLifecycleOwner) {
+        StudyingContentViewModel.createViewModel().messageLiveData.observe(viewLifecycleOwner) {
             fetchStudyCourse()
         }
     }
