@@ -12,7 +12,7 @@ import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.modules.college.api.StudyApi;
 import com.eltalix.yanxishe.modules.college.entity.NodeVideosDonwloadData;
 
-import app.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import callback.NetCallback;
 import app.common.CollectionUtils;
 import course.net.CourseDetailCallback;

@@ -26,7 +26,7 @@ import com.luck.picture.lib.utils.q_2;
 
 import account.AccountManager;
 
-import app.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 
 import app.barrage.BarrageManager;
 import app.barrage.BarrageNetManager;

@@ -18,7 +18,7 @@ import com.eltalix.yanxishe.modules.course.tool.CourseTypeHelper;
 
 import account.AccountManager;
 
-import app.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import callback.HttpCallback;

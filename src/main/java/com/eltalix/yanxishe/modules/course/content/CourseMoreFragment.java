@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.course.content;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import app.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import app.http.HttpRestManager;
 import com.eltalix.connect.HttpResult;
 import com.eltalix.template.multilist.AbsBaseMultiFragment;

@@ -44,7 +44,7 @@ import com.eltalix.yanxishe.modules.course.tool.CourseRouter;
 import com.eltalix.yanxishe.modules.course.widget.CourseTipBar;
 import com.eltalix.yanxishe.modules.course.widget.SuspendTextView;
 
-import app.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import callback.HttpCallback;
 import app.common.ClickGuard;
 import app.common.ScreenUtils;

@@ -15,7 +15,7 @@ import com.eltalix.yanxishe.modules.course.content.entity.CourseTypeCard;
 import com.eltalix.yanxishe.modules.course.content.entity.net.CourseTypeData;
 import com.eltalix.yanxishe.modules.course.content.model.CourseTagModel;
 
-import app.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import app.http.HttpRestManager;
 
 import io.reactivex.Flowable;

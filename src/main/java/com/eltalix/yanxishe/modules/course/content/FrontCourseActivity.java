@@ -29,7 +29,7 @@ import com.eltalix.yanxishe.modules.member.view.HDMemberLiveCardView;
 
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import app.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import analytics.ElementTrack;
 import app.event.EventReceiver;
 import app.event.RxBus;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.NetworkUtils;
 import app.common.ResourceUtils;
 import app.common.ScreenUtils;
-import app.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import app.event.EventReceiver;
 import app.event.RxBus;
 import app.http.HttpResultMerger;

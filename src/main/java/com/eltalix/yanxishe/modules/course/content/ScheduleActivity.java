@@ -29,7 +29,7 @@ import app.http.HttpResultMerger;
 
 import app.join.JoinHelper;
 
-import app.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 
 import app.common.CollectionUtils;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ResourceUtils;
 import app.common.ScreenUtils;
-import app.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import app.http.HttpRestManager;
 
 import com.eltalix.connect.HttpResult;

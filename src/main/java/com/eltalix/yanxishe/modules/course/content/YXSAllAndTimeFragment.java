@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.CollectionUtils;
 import app.common.ResourceUtils;
 import app.common.ScreenUtils;
-import app.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import app.http.HttpRestManager;
 import analytics.ElementTrack;
 

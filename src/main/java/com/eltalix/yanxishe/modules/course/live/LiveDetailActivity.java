@@ -38,7 +38,7 @@ import com.eltalix.yanxishe.widget.LiveDetailHeader;
 
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import app.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import app.discuss.CommentEventReceiver;
 import app.event.EventReceiver;
 import app.event.RxBus;

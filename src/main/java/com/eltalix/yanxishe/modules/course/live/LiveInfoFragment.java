@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.modules.course.replay.widget.CourseInfoDetailsView;
 
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import app.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 
 import callback.HttpCallback;
 

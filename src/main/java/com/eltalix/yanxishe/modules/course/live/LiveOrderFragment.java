@@ -40,7 +40,7 @@ import com.eltalix.yanxishe.tools.LiveOrderHelper;
 import app.http.HttpRestManager;
 import http.HttpSubscriber;
 
-import app.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import callback.HttpCallback;
 import app.course.analytics.CourseEventBuilder;
 import app.course.detail.CourseDetailHolder;

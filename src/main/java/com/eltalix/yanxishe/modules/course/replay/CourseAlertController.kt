@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.course.replay
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
-import app.course.api.CourseRequestApi
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi
 import app.http.HttpRestManager
 import app.http.HttpResultMerger
 import app.settings2.AppPrefs

@@ -15,7 +15,7 @@ import com.eltalix.yanxishe.modules.course.entity.CourseIntroduceExtend;
 import com.eltalix.yanxishe.modules.course.replay.widget.CourseInfoDetailsView;
 
 import analytics.ElementTrack;
-import app.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import callback.HttpCallback;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;

@@ -19,7 +19,7 @@ import com.eltalix.yanxishe.widget.DefaultDivider;
 
 import app.http.HttpRestManager;
 
-import app.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 
 import router.Router;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.ResourceUtils
 import app.common.ScreenUtils
 import app.common.TimeFormatter
-import app.course.api.CourseRequestApi
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi
 import app.http.HttpResultMerger
 import app.http.HttpRestManager
 import app.store.CourseProgressCache

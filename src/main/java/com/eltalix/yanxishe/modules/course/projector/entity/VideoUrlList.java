@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.common.ResourceUtils;
 import app.common.CollectionUtils;
-import app.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import callback.HttpCallback;
 
 /**

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.course.replay.entity;
 
-import app.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import app.barrage.CourseManager;
 import event.CourseReplayEvents;
 import app.http.HttpRestManager;
