@@ -45,7 +45,7 @@ abstract class QQShareBase extends SharePlatform implements IUiListener {
             tencent = Tencent.createInstance(
                     "YOUR_QQ_APP_ID",
                     context,
-                    EltaLixFileProvider.AUTHORITY);
+                    EltaLixFileProvider.authority);
         }
     }
 

@@ -53,7 +53,7 @@ public class WebShareDialogHelper extends BaseShareHelper {
         // The URL and bitmap dialogs are made cancelable explicitly. showShareDialog leaves the
         // dialog's own default.
         shareDialog.setCancelable(true);
-        shareDialog.setShareUrl(url);
+        shareDialog.setImageUrl(url);
         // Forwards the dialog's result one to one. A null resultListener drops it.
         shareDialog.setResultListener(new AbsBaseShareDialog.ShareResultListener() {
             @Override
@@ -94,7 +94,7 @@ public class WebShareDialogHelper extends BaseShareHelper {
         }
 
         final HDShareAppointDialog shareDialog = HDShareAppointDialog.newInstance(statsParam, canCopy, canSaveImg);
-        shareDialog.setShare(shareData);
+        shareDialog.setShareInfo(shareData);
         shareDialog.setResultListener(new AbsBaseShareDialog.ShareResultListener() {
             @Override
             public void onShareResult(boolean ret, SHARE_MEDIA shareMedia) {

@@ -58,10 +58,10 @@ public class IxraToClient implements ShareApi {
             versionCode -= 1000000;
         }
         // Checks the request's own minimum after the general gate of 685.
-        if (arg.getMinSupportVersion() > versionCode) {
+        if (arg.getSupportVersion() > versionCode) {
             Toast.makeText(context, "飞书版本太低，请升级到最新版本", Toast.LENGTH_SHORT).show();
             Log.e("IxraToApi", "sendReq failed for lark not supported baseRequest,minSupportVersion:"
-                + arg.getMinSupportVersion() + ",larktalkSupportSdkVersion:" + getVersionCode(context));
+                + arg.getSupportVersion() + ",larktalkSupportSdkVersion:" + getVersionCode(context));
             return false;
         }
         return true;

@@ -232,7 +232,7 @@ public class ShareAPI implements DefaultLifecycleObserver {
      * background thread.
      */
     public void notifyCancel(final ShareListener callback, final SHARE_MEDIA platform) {
-        EltaLixLog.logTagged("微信分享", "分享取消");
+        EltaLixLog.logDebugFormat("微信分享", "分享取消");
         if (callback == null) {
             return;
         }
@@ -267,7 +267,7 @@ public class ShareAPI implements DefaultLifecycleObserver {
 
 
     public void notifySuccess(final ShareListener callback, final SHARE_MEDIA platform) {
-        EltaLixLog.logTagged("微信分享", "分享成功");
+        EltaLixLog.logDebugFormat("微信分享", "分享成功");
         if (callback == null) {
             return;
         }
@@ -298,7 +298,7 @@ public class ShareAPI implements DefaultLifecycleObserver {
     }
 
     public void notifyStart(final ShareListener callback, final SHARE_MEDIA platform) {
-        EltaLixLog.logTagged("微信分享", "分享开始");
+        EltaLixLog.logDebugFormat("微信分享", "分享开始");
         if (callback == null) {
             return;
         }
@@ -313,7 +313,7 @@ public class ShareAPI implements DefaultLifecycleObserver {
     }
 
     public void notifyPrepare(final ShareListener callback, final SHARE_MEDIA platform) {
-        EltaLixLog.logTagged("微信分享", "分享开始");
+        EltaLixLog.logDebugFormat("微信分享", "分享开始");
         if (callback == null) {
             return;
         }

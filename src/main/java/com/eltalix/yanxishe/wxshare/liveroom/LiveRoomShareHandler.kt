@@ -101,6 +101,7 @@ class LiveRoomShareHandler private constructor(): SharePlatform() {
                     is ApiResponse.Failure -> {
                         listener?.onError(SHARE_MEDIA.LIVEROOM,result.throwable)
                     }
+                    else -> {}
                 }
             }
 
