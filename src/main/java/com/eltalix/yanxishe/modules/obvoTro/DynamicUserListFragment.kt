@@ -239,7 +239,7 @@ open class DynamicUserListFragment : AbsDataListFragmentV2<HDAISchoolUserDynamic
             put("page_id", (context as? AbsBaseActivity)?.getRouterPath() ?: "")
             put("view_tab", activityName?.toString())
             put("card_type", "ai_yxs_home_discuss")
-            put("access_level", HDAISchoolFragment.getAccessLevel().toString())
+            put("access_level", HDAISchoolFragment.sharedAccessLevel.toString())
             put("content_no", contentNo)
             put("content_type", "讨论区")
         }

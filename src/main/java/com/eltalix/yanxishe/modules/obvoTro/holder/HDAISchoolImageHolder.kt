@@ -56,7 +56,7 @@ class HDAISchoolImageHolder (
                     put("page_id", (mContext as? AbsBaseActivity)?.routerPath ?: "")
                     put("view_tab", "AI研习社")
                     put("element_name", "通用图片卡")
-                    put("access_level", HDAISchoolFragment.getAccessLevel().toString())
+                    put("access_level", HDAISchoolFragment.sharedAccessLevel.toString())
                     put("card_type", "ai_yxs_home_common_img")
                     put("module", info.card_id)
 

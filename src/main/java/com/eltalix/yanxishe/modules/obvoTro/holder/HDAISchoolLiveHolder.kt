@@ -51,7 +51,7 @@ class HDAISchoolLiveHolder(view: View, back: IBaseMultiCallBack?) :
             put("page_id", ((mContext as? AbsBaseActivity)?.routerPath ?: ""))
             put("view_tab", "AI研习社")
             put("element_name", elementName)
-            put("access_level", HDAISchoolFragment.sharedAccessLevel.getAccessLevel().toString())
+            put("access_level", HDAISchoolFragment.sharedAccessLevel.toString())
             put("card_type", cardType)
             put("module", mLiveCard?.card_id ?: "")
             put("content_type", "直播流")

@@ -61,7 +61,7 @@ class HDAICourseSeriesItemView @JvmOverloads constructor(
         properties.put("view_tab", "AI研习社")
         properties.put("element_name", cardInfo.course_title)
         // The access level is read when the click happens, not when the card is bound.
-        val accessLevel = HDAISchoolFragment.getAccessLevel()
+        val accessLevel = HDAISchoolFragment.sharedAccessLevel
         properties.put("access_level", accessLevel.toString())
         properties.put("card_type", "ai_yxs_home_series_course")
         properties.put("module", cardInfo.card_id)

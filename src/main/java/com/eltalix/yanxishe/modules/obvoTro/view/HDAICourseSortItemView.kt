@@ -51,7 +51,7 @@ class HDAICourseSortItemView @JvmOverloads constructor(context: Context, attrs: 
         properties.put("page_id", (context as? AbsBaseActivity)?.routerPath ?: "")
         properties.put("view_tab", "AI研习社")
         properties.put("element_name", info.title)
-        properties.put("access_level", HDAISchoolFragment.getSchoolType().toString())
+        properties.put("access_level", HDAISchoolFragment.sharedAccessLevel.toString())
         properties.put("card_type", "ai_yxs_home_course")
         properties.put("module", info.card_id)
         ElementTrack.trackElementClick(properties)

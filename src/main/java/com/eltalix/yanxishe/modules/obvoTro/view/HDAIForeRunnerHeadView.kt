@@ -61,11 +61,11 @@ class HDAIForeRunnerHeadView @JvmOverloads constructor(context: Context, attrs: 
                     lottieView.setAnimation("ai_school_large.json")
                     lottieView.setProgress(0f)
                     lottieView.repeatCount = Int.MAX_VALUE
-                    lottieView.E()
+                    lottieView.playAnimation()
                 }
                 else -> {
-                    if (lottieView.y()) {
-                        lottieView.r()
+                    if (lottieView.isAnimating) {
+                        lottieView.cancelAnimation()
                     }
                     // INVISIBLE keeps the animation's space reserved, so the layout does not shift
                     // between states.

@@ -47,7 +47,7 @@ class HDAIPostCourseView @JvmOverloads constructor(context: Context, attrs: Attr
         // view_tab comes from the data here, while the course sort card sends a fixed tab.
         properties.put("view_tab", info.view_tab)
         properties.put("element_name", info.course_title)
-        properties.put("access_level", HDAISchoolFragment.getSchoolType().toString())
+        properties.put("access_level", HDAISchoolFragment.sharedAccessLevel.toString())
         properties.put("content_type", "课程")
         properties.put("content_no", info.course_id)
         properties.put("card_type", "ai_yxs_home_course")

@@ -105,7 +105,7 @@ class HDAIPostExploreFlowView @JvmOverloads constructor(
                 put("page_id", (context as? AbsBaseActivity)?.routerPath ?: "")
                 put("view_tab", info.view_tab)
                 put("element_name", info.title)
-                put("access_level", HDAISchoolFragment.accessLevel.level().toString())
+                put("access_level", HDAISchoolFragment.sharedAccessLevel.toString())
                 put("content_type", "探索流")
                 put("content_no", info.flow_id.toString())
                 put("card_type", "ai_yxs_dynamics_flow")

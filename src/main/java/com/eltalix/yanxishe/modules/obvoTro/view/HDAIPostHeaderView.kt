@@ -32,7 +32,7 @@ class HDAIPostHeaderView @JvmOverloads constructor(context: Context, attrs: Attr
 
     init {
         FrameLayout.inflate(context, R.layout.ai_post_header_view, this)
-        setClickableTag(this, HDAISchoolFragment.accessLevel.level())
+        setClickableTag(HDAISchoolFragment.sharedAccessLevel)
 
         avatarView = findViewById(R.id.iv_icon)
         nameView = findViewById(R.id.tv_title)

@@ -64,7 +64,7 @@ class HDAIPostMessageView @JvmOverloads constructor(context: Context, attrs: Att
      * The clickable tag is set once at construction, using the tab id at that moment.
      */
     private val linkView : TextView = findViewById<TextView>(R.id.tv_link).apply {
-        setClickableTag(HDAISchoolFragment.getTabId())
+        setClickableTag(HDAISchoolFragment.sharedAccessLevel)
     }
     private val linkDocView: TextView = findViewById(R.id.tv_link_doc)
     private val askSameIcon: ImageView = findViewById(R.id.iv_ask_same)
@@ -131,7 +131,7 @@ class HDAIPostMessageView @JvmOverloads constructor(context: Context, attrs: Att
                 properties.put("element_name",contentInfo?.head_name)
                 properties.put("content_type", "动态")
                 contentInfo?.dynamic_id?.let { properties.put("content_id", it.toInt().toString()) }
-                properties.put("access_level",HDAISchoolFragment.getTabId().toString())
+                properties.put("access_level",HDAISchoolFragment.sharedAccessLevel.toString())
                 properties.put("card_type", "ai_yxs_home_dynamics")
                 contentInfo?.card_id?.let { if (it.isNotEmpty()) properties.put("module", it) }
                 ElementTrack.trackElementClick(properties)
@@ -291,7 +291,7 @@ class PostMediaResAdapter(
             eventProperties.put("element_name",view.contentInfo?.head_name)
             eventProperties.put("content_type", "动态")
             view.contentInfo?.dynamic_id?.let { eventProperties.put("content_id", it.toInt().toString()) }
-            eventProperties.put("access_level", HDAISchoolFragment.getTabId().toString())
+            eventProperties.put("access_level", HDAISchoolFragment.sharedAccessLevel.toString())
             eventProperties.put("card_type", "ai_yxs_home_dynamics")
             view.contentInfo?.card_id?.let { if (it.isNotEmpty()) eventProperties.put("module", it) }
 

@@ -179,7 +179,7 @@ class HDAISchoolActCommonWrapperView @JvmOverloads constructor(context: Context,
         eventProperties.put("card_type", "ai_yxs_home_dynamics")
         // access_level and module are added only for cards that carry a card_id.
         if (userData.dynamic?.card_id?.isNotEmpty() == true) {
-            eventProperties.put("access_level", HDAISchoolFragment.getAccessLevel().toString())
+            eventProperties.put("access_level", HDAISchoolFragment.sharedAccessLevel.toString())
             eventProperties.put("module", userData.dynamic?.card_id)
         }
         ElementTrack.trackElementClick(eventProperties)

@@ -176,7 +176,7 @@ class HDAISchoolCourseFlowView @JvmOverloads constructor(
         properties.put("card_type", "ai_yxs_home_course")
         // module is null until setData has received a card.
         properties.put("module", cardInfo?.card_id)
-        properties.put("access_level", HDAISchoolFragment.getPermissionTag().toString())
+        properties.put("access_level", HDAISchoolFragment.sharedAccessLevel.toString())
         HomeTrack.trackHomeElementClick(properties)
     }
 

@@ -134,7 +134,7 @@ class HDAISchoolDynamicView @JvmOverloads constructor(context: Context, attrs: A
         dynamicInfo = data.dynamic
         visibility = VISIBLE
         headerView.setData(data.head_base)
-        setClickableTag(headerView, data.allow_jump)
+        headerView.setClickableTag(data.allow_jump)
         // The header name is copied onto the dynamic before messageView.setData, so this must stay
         // ahead of that call.
         data.dynamic?.head_name = data.head_base?.name
@@ -229,7 +229,7 @@ class HDAISchoolDynamicView @JvmOverloads constructor(context: Context, attrs: A
             }
             // access_level and module are sent only when a card_id is present.
             if (data.dynamic?.card_id.isNullOrEmpty().not()) {
-                properties.put("access_level", HDAISchoolFragment.getAccessLevel().toString())
+                properties.put("access_level", HDAISchoolFragment.sharedAccessLevel.toString())
                 properties.put("module", data.dynamic?.card_id)
             }
             ElementTrack.trackElementClick(properties)

@@ -52,7 +52,7 @@ class HDAISchoolForeRunnerView @JvmOverloads constructor(
                 properties.put("page_id", (context as? AbsBaseActivity)?.routerPath ?: "")
                 properties.put("view_tab", "AI研习社")
                 properties.put("element_name", bean.name)
-                properties.put("access_level", HDAISchoolFragment.Companion.ACCESS_LEVEL_TYPE.toString() + "")
+                properties.put("access_level", HDAISchoolFragment.sharedAccessLevel.toString() + "")
                 properties.put("card_type", "ai_yxs_home_creator")
                 properties.put("module", bean.card_id)
                 ElementTrack.trackElementClick(properties)

@@ -28,7 +28,7 @@ class HDAISchoolTaskCardView @JvmOverloads constructor(
         binding.imageView.setImageUrl(item.image_url)
         binding.titleView.text = item.title
         binding.subTitleView.text = item.sub_title
-        binding.btnStatus.apply {
+        binding.statusButton.apply {
             text = item.button_text
             // The button is hidden when button_text is null or empty.
             visibility = if (item.button_text.isNullOrEmpty()) GONE else VISIBLE

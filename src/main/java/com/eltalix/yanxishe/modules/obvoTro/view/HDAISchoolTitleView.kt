@@ -73,7 +73,7 @@ class HDAISchoolTitleView @JvmOverloads constructor(
             // Falls back to title only when right_title is null. An empty right_title is still
             // sent.
             properties.put("element_name", title.right_title ?: title.title)
-            properties.put("access_level", HDAISchoolFragment.Companion.ACCESS_LEVEL_TYPE.toString() + "")
+            properties.put("access_level", HDAISchoolFragment.sharedAccessLevel.toString() + "")
             properties.put("card_type", title.card_type)
             properties.put("module", title.card_id)
             ElementTrack.trackElementClick(properties)

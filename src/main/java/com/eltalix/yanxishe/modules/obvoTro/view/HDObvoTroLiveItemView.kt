@@ -60,7 +60,7 @@ class HDObvoTroLiveItemView @JvmOverloads constructor(context: Context, attrs: A
         val titleSpan = RichText()
         titleSpan.str = title
         spans.add(titleSpan)
-        return TextMixUtils.richText2String(spans)
+        return TextMixUtils.buildSpannable(spans, context)
     }
 
     /**
@@ -186,7 +186,7 @@ class HDObvoTroLiveItemView @JvmOverloads constructor(context: Context, attrs: A
 
     fun setData(live: DiscoverySmallLive) {
         this.live = live
-        ImageLoader2.load(context, live.cover_img, coverImage, R.mipmap.ic_course_main_default_121)
+        ImageLoader2.displayImagePlaceholder(context, live.cover_img, coverImage, R.mipmap.ic_course_main_default_121)
         timeView.text = live.start_time
         setTitleInfo(live)
         setTeacherInfo(live)
