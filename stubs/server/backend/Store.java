@@ -132,6 +132,10 @@ public final class Store {
         session.addProperty("access_token", accessToken);
         session.addProperty("refresh_token", new BigInteger(64, random).toString(16));
         JsonObject answer = publicUser(user);
+        if (!answer.has("sku_list")) {
+            // The app reads the signed-in user's products from the login answer; none bought is an empty list.
+            answer.add("sku_list", new JsonArray());
+        }
         answer.addProperty("token", secret);
         answer.addProperty("access_token", accessToken);
         answer.add("session", session);

@@ -14,7 +14,7 @@ import app.common.AppContextHolder;
 import app.common.GsonHolder;
 import app.common.PreferenceUtils;
 import app.http.HttpRestManager;
-import app.http.RequestExecutor;
+import app.http.HttpResultMerger;
 
 /**
  * Holds one lazily built OSS client. The STS config lives in preferences under "OSSClientManager"
@@ -61,7 +61,7 @@ public class OssClientManager {
      * callback a successful config is cached, but no client is built.
      */
     public static void requestConfig(final OssClientCallback callback) {
-        RequestExecutor.execute(
+        HttpResultMerger.subscribeWithCallback(
                 HttpRestManager.getInstance().createService(StsTokenApi.class).fetchOssConfig(),
                 new HttpCallback2<OSSConfigData>() {
 
@@ -137,6 +137,11 @@ public class OssClientManager {
     public String getEndPoint() {
         OSSConfigData ossConfigData = loadCachedConfig();
         return ossConfigData != null ? ossConfigData.getExternal_end_point() : "";
+    }
+
+    public String getPrefixFolder() {
+        OSSConfigData ossConfigData = loadCachedConfig();
+        return ossConfigData != null ? ossConfigData.getPrefix_folder() : "";
     }
 
     public String getHddrBucketName() {

@@ -154,14 +154,14 @@ public class OssUploadTask implements DownloadTask {
 
         // The client is obtained asynchronously, so returning true only means the request was
         // queued. A missing client or a failure to build the request reaches the listener through
-        // onFailure, not through this return value.
+        // onPause3, not through this return value.
         OssClientManager.getInstance().getClient(new OssClientCallback() {
             @Override
             public void onClientReady(OSS oss) {
                 if (oss == null) {
                     KLog.logErrorFormat(TAG, "start failer the oss config failed");
                     if (listener != null) {
-                        listener.onFailure(result);
+                        listener.onPause3(result);
                     }
 
                     return;
@@ -209,7 +209,7 @@ public class OssUploadTask implements DownloadTask {
                     ex.printStackTrace();
 
                     if (listener != null) {
-                        listener.onFailure(result);
+                        listener.onPause3(result);
                     }
                 }
             }
@@ -254,7 +254,7 @@ public class OssUploadTask implements DownloadTask {
                 Observable.just(result).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<FileUploadResult>() {
                     @Override
                     public void accept(FileUploadResult fileUploadResult) throws Exception {
-                        listener.onFailure(fileUploadResult);
+                        listener.onPause3(fileUploadResult);
                     }
                 });
             }

@@ -15,6 +15,8 @@ public class OSSConfigData extends BaseNetData {
     private String expiration;
     private String bucket_name;
     private String external_end_point;
+    private String hddr_bucket_name;
+    private String prefix_folder;
 
     public String getAccess_key_id() {
         return access_key_id;
@@ -38,6 +40,14 @@ public class OSSConfigData extends BaseNetData {
 
     public String getExternal_end_point() {
         return external_end_point;
+    }
+
+    public String getHddr_bucket_name() {
+        return hddr_bucket_name;
+    }
+
+    public String getPrefix_folder() {
+        return prefix_folder;
     }
 
     /**

@@ -62,8 +62,8 @@ class AvatarWidgetSelectFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLo
             recycleView.layoutManager = layoutManager
 
             val decoration = GridItemDecoration.Builder(mContext)
-                .setHorizontalSpacing(ScreenUtils.getInstance().dp(12f))
-                .setVerticalSpacing(ScreenUtils.getInstance().dp(12f))
+                .setHorizontalSpacing(ScreenUtils.getInstance().dpToPx(12f))
+                .setVerticalSpacing(ScreenUtils.getInstance().dpToPx(12f))
                 .setEdgeSpacing(0)
                 .build()
 
@@ -107,9 +107,9 @@ class AvatarWidgetSelectFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLo
                         // spacings, split over 3 columns. At density 1 on a 360dp-wide screen,
                         // (360 - 32 - 24) / 3 = 101px.
                         it.height =
-                            (ScreenUtils.getInstance().getScreenWidth(mContext) - ScreenUtils.getInstance().dp(
+                            (ScreenUtils.getInstance().getScreenWidth(mContext) - ScreenUtils.getInstance().dpToPx(
                                 16
-                            ) * 2 - ScreenUtils.getInstance().dp(12) * 2) / 3
+                            ) * 2 - ScreenUtils.getInstance().dpToPx(12) * 2) / 3
                     }
                     helper.itemView.layoutParams = layoutParams
                 }

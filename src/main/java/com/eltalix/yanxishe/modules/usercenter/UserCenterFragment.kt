@@ -74,11 +74,11 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
         }
 
         private fun applyTipBackground(target: LinearLayout) {
-            val radius = ScreenUtils.getInstance().dp2px(8f)
-            val triangleWidth = ScreenUtils.getInstance().dp2px(8f)
+            val radius = ScreenUtils.getInstance().dpToPx(8f)
+            val triangleWidth = ScreenUtils.getInstance().dpToPx(8f)
             // Shift of the arrow along the top edge. For example, a tip 200dp wide gives 100 − 15
             // = 85dp.
-            val offset = target.width / 2 - ScreenUtils.getInstance().dp2px(15)
+            val offset = target.width / 2 - ScreenUtils.getInstance().dpToPx(15)
             val shapeModel = ShapeAppearanceModel.builder()
                 .setAllCornerSizes(radius.toFloat())
                 .setTopEdge(
@@ -143,7 +143,7 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
     private lateinit var editView: UserCenterEditView
 
     /* 滚动距离阀值 */
-    private var scrollThreshold = ScreenUtils.getInstance().dp2px(60f)
+    private var scrollThreshold = ScreenUtils.getInstance().dpToPx(60f)
     /* 上次的滚动偏移 */
     private var toolbarColor: Int = 0
     /* 当前渐变颜色 */
@@ -195,14 +195,14 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
                 // Top padding clears the status bar plus 10dp. The bottom gets 10dp.
                 setPadding(
                     0,
-                    ScreenUtils3.getStatusBarHeight() + ScreenUtils.getInstance().dp2px(10f),
+                    ScreenUtils3.getStatusBarHeight() + ScreenUtils.getInstance().dpToPx(10f),
                     0,
-                    ScreenUtils.getInstance().dp2px(10f)
+                    ScreenUtils.getInstance().dpToPx(10f)
                 )
                 (binding!!.cvUserInfo.layoutParams as? ViewGroup.MarginLayoutParams)?.run {
                     // Initial estimate of 44dp plus the status bar. It is used only until
                     // setupLayout runs after layout.
-                    topMargin = ScreenUtils.getInstance().dp2px(44) + ScreenUtils3.getStatusBarHeight()
+                    topMargin = ScreenUtils.getInstance().dpToPx(44) + ScreenUtils3.getStatusBarHeight()
                 }
                 // Posted so the toolbar has been measured. setupLayout then replaces the estimated
                 // margin set above with the real toolbar height.
@@ -466,7 +466,7 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
 
                 // Past 30dp the header counts as collapsed: dark back icon, visible title, and the
                 // red dot and new-feature tip hidden.
-                if (Math.abs(verticalOffset) > ScreenUtils.getInstance().dp2px(30f)) {
+                if (Math.abs(verticalOffset) > ScreenUtils.getInstance().dpToPx(30f)) {
                     // 折叠状态
                     backButton.setImageResource(R.mipmap.ic_back_normal)
 

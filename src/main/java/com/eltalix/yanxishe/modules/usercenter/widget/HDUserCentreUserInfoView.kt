@@ -40,7 +40,7 @@ class HDUserCentreUserInfoView @JvmOverloads constructor(
                 helper.getView<WebImageView>(R.id.iv_nameplate)?.apply {
                     if (!item.user_title_url.isNullOrEmpty()) {
                         // Width follows the nameplate's aspect ratio at a fixed height
-                        layoutParams.width = (ScreenUtils.getInstance().dp2px(18f) * item.scale).toInt()
+                        layoutParams.width = (ScreenUtils.getInstance().dpToPx(18f) * item.scale).toInt()
                         setImageUrl(item.user_title_url)
                     }
                 }
@@ -69,7 +69,7 @@ class HDUserCentreUserInfoView @JvmOverloads constructor(
             adapter = mNamePlateAdapter
             // A transparent 10dp divider only spaces the nameplates apart.
             addItemDecoration(VerticalDividerItemDecoration.Builder(context).apply {
-                size(ScreenUtils.getInstance().dp2px(10f))
+                size(ScreenUtils.getInstance().dpToPx(10f))
                 color(Color.TRANSPARENT)
             }.build())
         }

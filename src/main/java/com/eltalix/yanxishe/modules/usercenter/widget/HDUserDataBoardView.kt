@@ -30,7 +30,7 @@ class HDUserDataBoardView @JvmOverloads constructor(
         override fun convert(helper: BaseViewHolder, item: HDUserMetric?) {
             if (item != null) {
                 // Five items share the screen width minus the side margins
-                helper.itemView.layoutParams.width = (ScreenUtils.getInstance().getScreenWidth(context) - ScreenUtils.getInstance().dp2px(32f)) / 5
+                helper.itemView.layoutParams.width = (ScreenUtils.getInstance().getScreenWidth(context) - ScreenUtils.getInstance().dpToPx(32f)) / 5
                 helper.setText(R.id.tv_name, item.name)
                 helper.setText(R.id.tv_value, item.num)
                 helper.itemView.setOnClickListener {

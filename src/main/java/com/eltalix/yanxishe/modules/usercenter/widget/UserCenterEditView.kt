@@ -96,7 +96,7 @@ class UserCenterEditView @JvmOverloads constructor(context: Context, attrs: Attr
         followBean.dest_user_id = destUserId
         followBean.setCancel(type)
         val followUser = mICommonUserService.followUser(followBean)
-        HttpResultMerger.subscribe(followUser, object : HttpCallback<EmptNetData>() {
+        HttpResultMerger.subscribeWithCallback(followUser, object : HttpCallback<EmptNetData>() {
             override fun onSuccess(code: Int, data: EmptNetData?) {
                 // 成功
                 followed = !followed

@@ -1,0 +1,100 @@
+package com.eltalix.yanxishe.modules.usercenter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.yanxishe.entity.User;
+import com.eltalix.yanxishe.matecircle.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import account.AccountManager;
+import app.http.HttpRestManager;
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The PERSONAL tab shows the signed-in user's page and menu state as the server sends them. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        Device.connect(backend);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        String md5 = String.format("%032x", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest("study2026".getBytes("UTF-8"))));
+        Request request = new Request.Builder().url(backend.baseUrl() + "/login")
+                .post(new FormBody.Builder().add("phone", "13800000001").add("passwd", md5).build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        User user = new Gson().fromJson(data, User.class);
+        AccountManager.getInstance().login(user);
+        HttpRestManager.getInstance().onUserLogin(user);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void personalTabShowsTheSignedInUser() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // The PERSONAL tab's fragment, made as app.tabs.HomeTabs makes it.
+        UserCenterFragment fragment =
+                UserCenterFragment.factory.newInstance(AccountManager.getInstance().getUid2());
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment).commitNow();
+        View root = fragment.getView();
+        TextView name = root.findViewById(R.id.cv_user_info).findViewById(R.id.tv_name);
+        idleUntil(() -> name.getText().length() > 0
+                && fragment.getBinding().ivUnread.getVisibility() == View.VISIBLE);
+
+        assertEquals("林小舟", name.getText().toString());
+        assertEquals("林小舟", ((TextView) root.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("每天学一点", fragment.getBinding().tvUserIntro.getText().toString());
+        assertEquals("研习社会员", fragment.getBinding().tvUserVipTitle.getText().toString());
+        RecyclerView metrics = root.findViewById(R.id.rv_user_data);
+        assertEquals(4, metrics.getAdapter().getItemCount());
+        // The menu has an unread item (消息通知), so the menu button carries the red dot.
+        assertEquals(View.VISIBLE, fragment.getBinding().ivUnread.getVisibility());
+    }
+}
