@@ -116,7 +116,7 @@ class UserFunctionDialogFragment : DialogFragment() {
                     if (item.page_url == "yanxishe://native/customer_call") {
                         callCustomerService(item)
                     } else {
-                        h0.a.f()
+                        h0.a_2.f()
                             .a(Uri.parse(item.page_url)).navigation()
                     }
                     // Runs after either branch, so the red dot is cleared for this event_type even
@@ -231,7 +231,7 @@ class UserFunctionDialogFragment : DialogFragment() {
                             // reported and no navigation happens.
                             if (!hdUserMetric.page_url.isNullOrEmpty()) {
                                 reportElementClick(hdUserMetric.name)
-                                h0.a.f()
+                                h0.a_2.f()
                                     .a(Uri.parse(hdUserMetric.page_url))
                                     .navigation()
                             }
