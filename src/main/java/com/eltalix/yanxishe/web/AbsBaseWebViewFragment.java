@@ -71,7 +71,6 @@ public abstract class AbsBaseWebViewFragment extends BaseSensorDataFragment {
 
     @Override
     protected void initData() {
-        super.initData();
         // Arguments must be read before the URL is decorated, or decodeUrl sees no URL.
         readArguments();
         if(!TextUtils.isEmpty(url)) {
