@@ -1,0 +1,99 @@
+package com.eltalix.yanxishe.modules.course.projector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.project.service.ClingUpnpService;
+import com.eltalix.yanxishe.modules.course.projector.core.HDClingProjectManager;
+
+import org.fourthline.cling.model.meta.b;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.upload.BatchUploadListener;
+import app.upload.UploadListener;
+import media.player.CoursePlayer;
+import player.ProjectorEvent;
+
+/**
+ * Casting: on WiFi the projector binds the UPnP service, lists the TV found on the network,
+ * connects to the one picked by name and plays the course URL on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CastingTest {
+
+    @Test
+    public void tvOnTheNetworkIsListedConnectedAndPlaysTheCourse() {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContextHolder.getInstance().setApplication(app);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        ClingUpnpService service = Robolectric.buildService(ClingUpnpService.class).create().get();
+        b tv = new b("Living-room TV");
+        service.getRegistry().addDevice(tv);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ClingUpnpService.class), service.onBind(null));
+
+        List<String> listed = new ArrayList<>();
+        HDClingProjectManager projector = HDClingProjectManager.Companion.getInstance();
+        projector.setErrorListener(new BatchUploadListener() {
+            @Override
+            public void onItemsReady(List<ProjectorEvent> eventList) {
+                listed.clear();
+                for (ProjectorEvent event : eventList) {
+                    listed.add(event.getName());
+                }
+            }
+
+            @Override
+            public void onBatchDone() {
+            }
+        });
+        projector.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Living-room TV"), listed);
+
+        List<String> connected = new ArrayList<>();
+        boolean[] started = {false};
+        projector.setDataSourceWithConfig("Living-room TV", new UploadListener() {
+            @Override
+            public void onStart() {
+                started[0] = true;
+            }
+
+            @Override
+            public void onProgress(long current, long acturalCount) {
+            }
+
+            @Override
+            public void onFinish(CoursePlayer coursePlayer, String mp3Path) {
+                connected.add(mp3Path);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Living-room TV"), connected);
+
+        projector.setSource("course-1", "https://video.example/course-1.m3u8");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://video.example/course-1.m3u8", tv.state("SetAVTransportURI"));
+        assertEquals("1", tv.state("Play"));
+        assertTrue(started[0]);
+    }
+}
