@@ -267,7 +267,7 @@ public class CourseDetail extends BaseNetData {
      * entry, or a null entry, so 0 can also mean there is no directory.
      */
     public int gotLastVideoNo() {
-        if (CollectionUtils.hasIndex(getI18n_directory(), 0)) {
+        if (CollectionUtils.isValidIndex(getI18n_directory(), 0)) {
             CourseDirectory courseVideo = getI18n_directory().get(0);
             if (courseVideo != null) {
                 return courseVideo.getLast_video_no();
