@@ -21,6 +21,8 @@ import com.eltalix.template.tools.system.permission.PermissionBuilderFactory;
 import com.eltalix.yanxishe.login.OnBindWxListener;
 import com.eltalix.yanxishe.modules.course.audio.utils.StudyingContentViewModel;
 import com.eltalix.yanxishe.modules.course.share.CourseShareManager;
+import com.eltalix.yanxishe.modules.me.ui.NewBindPhoneDialogFragment;
+import com.eltalix.yanxishe.modules.p2plive.share.P2pLiveShareManager;
 import com.eltalix.yanxishe.modules.share.ShareActionHelper;
 import com.eltalix.yanxishe.modules.share.entity.BaseShare;
 import com.eltalix.yanxishe.rxbus.event.AddStudyEvent;
@@ -43,11 +45,9 @@ import app.event.RxBus;
 import app.fullscreen.FullScreenHelper;
 import app.share2.ShareActions;
 import app.permission.MediaPermissions;
-import player.PlayerController;
 import router.Router;
 import app.share3.WebShareDialogHelper;
 import analytics.ShareTrack;
-import ugcshare.UgcShare;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -414,7 +414,7 @@ public abstract class BaseJsInterface extends CommonJsInterface {
                 if (screenOn == 1) {
                     ScreenUtils3.keepScreenOn(getActivity());
                 } else {
-                    ScreenUtils3.clearScreenOn(getActivity());
+                    ScreenUtils3.clearKeepScreenOn(getActivity());
                 }
             });
         }
@@ -433,7 +433,7 @@ public abstract class BaseJsInterface extends CommonJsInterface {
                 // 1 maps to true.
                 JSONObject jsonObject = new JSONObject(json);
                 String teacherImageUrl = jsonObject.getString("teacher_image_url");
-                StudyingContentViewModel.Companion.getInstance().showAddAnimation(true, teacherImageUrl);
+                StudyingContentViewModel.Companion.createViewModel().showAddAnimation(true, teacherImageUrl);
                 String objId = jsonObject.getString("obj_id");
                 int actionType = jsonObject.getInt("action_type");
                 RxBus.getInstance().post(new AddStudyEvent(0, objId, actionType == 1));
@@ -472,7 +472,7 @@ public abstract class BaseJsInterface extends CommonJsInterface {
             if (jsonObject.has("room_id")) {
                 trackParams.put("room_id", jsonObject.getString("room_id"));
             }
-            CourseShareManager.getInstance().showShareDialog(getActivity(), null, null, null, 0, null,
+            CourseShareManager.getInstance().shareCourseVideoWithFlag(getActivity(), null, null, null, 0, null,
                     otherShareParams, canShareMainClassroom == 1, trackParams);
         } catch (JSONException e) {
             // A malformed payload, or one missing spark_content_id or other_share_params, is
@@ -521,7 +521,7 @@ public abstract class BaseJsInterface extends CommonJsInterface {
     @JavascriptInterface
     public void getWechatAuthorize() {
         // Without WeChat installed, binding is not attempted.
-        if (!WeChatApi.isWxAppInstalled()) {
+        if (!WeChatApi.isWeChatInstalled()) {
             ToastUtils.showLong("请安装微信后再授权");
             return;
         }
@@ -547,9 +547,9 @@ public abstract class BaseJsInterface extends CommonJsInterface {
             @Override
             public void run() {
                 PermissionBuilderFactory.INSTANCE.forActivity(activity)
-                        .permission(Manifest.permission.RECORD_AUDIO)
-                        .tip("录音需要您授权麦克风权限才可使用", true)
-                        .defaultConfig()
+                        .permissions(Manifest.permission.RECORD_AUDIO)
+                        .rationale("录音需要您授权麦克风权限才可使用", true)
+                        .showRationaleFirst()
                         .request((granted, grantedList, deniedList) -> {
                             // The activity may be finishing by the time the user answers the
                             // prompt, so the page gets no reply at all in that case. Otherwise
@@ -584,9 +584,9 @@ public abstract class BaseJsInterface extends CommonJsInterface {
             @Override
             public void run() {
                 PermissionBuilderFactory.INSTANCE.forActivity(activity)
-                        .permission(Manifest.permission.CAMERA)
-                        .tip("录制视频需要您授权相机权限才可使用", true)
-                        .defaultConfig()
+                        .permissions(Manifest.permission.CAMERA)
+                        .rationale("录制视频需要您授权相机权限才可使用", true)
+                        .showRationaleFirst()
                         .request((granted, grantedList, deniedList) -> {
                             // Same rule as the audio request: no reply once the activity is gone,
                             // otherwise "1" or "0" to "appVideoCaptureAccess".
@@ -642,8 +642,8 @@ public abstract class BaseJsInterface extends CommonJsInterface {
     }
 
     private void showBindPhoneDialog(String phoneNum) {
-        PlayerController.show(getActivity().getSupportFragmentManager(), new RedirectLoader(host,
-                phoneNum));
+        NewBindPhoneDialogFragment.newInstance(new RedirectLoader(host, phoneNum))
+                .show(getActivity().getSupportFragmentManager(), "NewBindPhoneDialogFragment");
 
     }
 
@@ -674,13 +674,13 @@ public abstract class BaseJsInterface extends CommonJsInterface {
     private void requestStoragePermission(String imgData, String callbackId, Bitmap bitmap){
         PermissionBuilderFactory.INSTANCE.forActivity(getActivity())
                 .permissions(MediaPermissions.getImagePermissions())
-                .defaultConfig()
-                .tip(ResourceUtils.getString2(com.eltalix.yanxishe.common.R.string.template_permission_storage_tip), true)
+                .showRationaleFirst()
+                .rationale(ResourceUtils.getString2(com.eltalix.yanxishe.common.R.string.template_permission_storage_tip), true)
                 .request(((granted, grantedList, deniedList) -> {
                     if(granted){
                         ImageSaver imageSaver = new ImageSaver(getActivity());
                         if(imgData.startsWith("http")){
-                            imageSaver.saveUrlImage(imgData, success -> callbackWebResult(callbackId, imgData, success));
+                            imageSaver.saveImage(imgData, success -> callbackWebResult(callbackId, imgData, success));
                         } else {
                             imageSaver.saveBitmap(bitmap, success -> callbackAndRecycle(callbackId, imgData, bitmap, success));
                         }
@@ -852,7 +852,7 @@ public abstract class BaseJsInterface extends CommonJsInterface {
     }
 
     private void showEditorDialog(EditorInfo bean){
-        WebViewInputDialog.launcher.show(getActivity(), bean,(str1,str2)-> sendUserInput(str1,str2));
+        WebViewInputDialog.Launcher.show(getActivity(), bean,(str1,str2)-> sendUserInput(str1,str2));
     }
 
     private void setNavBarVisible(boolean visible) {
@@ -870,6 +870,6 @@ public abstract class BaseJsInterface extends CommonJsInterface {
     }
 
     private void shareUgc(String ugcId, int pager) {
-        UgcShare.share(getActivity(), ugcId, pager, null);
+        P2pLiveShareManager.getInstance().share(getActivity(), ugcId, pager, null);
     }
 }

@@ -88,12 +88,12 @@ public class BaseWebViewFragment extends AbsBaseWebViewFragment {
     protected BaseJsInterface createJsInterface() {
             return new BaseJsInterface(webView) {
                 @Override
-                protected AbsBaseActivity getHostActivity() {
+                public AbsBaseActivity getActivity() {
                     return (AbsBaseActivity) BaseWebViewFragment.this.getActivity();
                 }
 
                 @Override
-                protected AbsBaseFragment getHostFragment() {
+                protected AbsBaseFragment getCurrentFragment() {
                     return BaseWebViewFragment.this;
                 }
             };
@@ -129,7 +129,6 @@ public class BaseWebViewFragment extends AbsBaseWebViewFragment {
 
     @Override
     protected void initView(View contentView) {
-        super.initView(contentView);
         this.webView = contentView.findViewById(R.id.webview);
         webView.setLoadingEnabled(true);
     }

@@ -109,7 +109,7 @@ public class WebViewActivity extends BaseAct implements View.OnClickListener, Ri
             titleView.setText(mBaseTitle);
         }
         Map<String, String> commonParams = HttpRequestUtils.getCommonParams();
-        String sbarHeight = String.valueOf(ScreenUtils.getInstance().pxToDp(ScreenUtils3.getStatusBarHeight()));
+        String sbarHeight = String.valueOf(ScreenUtils3.pxToDp(this, ScreenUtils3.getStatusBarHeight()));
         if (!TextUtils.isEmpty(sbarHeight)) {
             commonParams.put(STYLE_SBAR_HIEGHT, sbarHeight.trim());
         }
@@ -124,7 +124,7 @@ public class WebViewActivity extends BaseAct implements View.OnClickListener, Ri
     protected BaseJsInterface createJsInterface() {
         return new BaseJsInterface(webView) {
             @Override
-            protected AbsBaseActivity getActivity() {
+            public AbsBaseActivity getActivity() {
                 return WebViewActivity.this;
             }
         };

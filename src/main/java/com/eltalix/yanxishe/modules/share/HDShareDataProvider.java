@@ -115,7 +115,7 @@ public class HDShareDataProvider {
                 }
             }
         };
-        HttpRxCom.subscribeWithCallback(baseShareFlowable, baseShareCallback.bindLifeCycle_2(activity));
+        HttpRxCom.subscribeWithCallback(baseShareFlowable, baseShareCallback.bindLifeCycleWithActivity(activity));
     }
 
     /**
@@ -135,7 +135,7 @@ public class HDShareDataProvider {
         }
 
         showLoading2(context);
-        Flowable<HttpResult<ShareContentBean>> baseShareFlowable = shareInfoApi.getShareContent(shareId, shareType);
+        Flowable<HttpResult<ShareContentBean>> baseShareFlowable = shareInfoApi.getSsliveShare(shareId, shareType);
         CallBackBinder<ShareContentBean> baseShareCallback = new CallBackBinder<ShareContentBean>() {
             @Override
             public void onSuccess(int statusCode, ShareContentBean baseShare) {
@@ -153,7 +153,7 @@ public class HDShareDataProvider {
                 }
             }
         };
-        HttpRxCom.subscribeWithCallback(baseShareFlowable, baseShareCallback.bindLifeCycle_2(activity));
+        HttpRxCom.subscribeWithCallback(baseShareFlowable, baseShareCallback.bindLifeCycleWithActivity(activity));
     }
 
 
@@ -187,7 +187,7 @@ public class HDShareDataProvider {
             timestamp = courseShareParam.getCurrentTimestamp();
         }
 
-        Flowable<HttpResult<ShareContentConversionNetData>> baseShareFlowable = shareInfoApi.getShareConversion(courseId, videoId, skuMode,
+        Flowable<HttpResult<ShareContentConversionNetData>> baseShareFlowable = shareInfoApi.getCourseShareInfoWithTimestamp(courseId, videoId, skuMode,
                 companyId, timestamp,
                 shareSourceCon, channel);
         CallBackBinder<ShareContentConversionNetData> baseShareCallback = new CallBackBinder<ShareContentConversionNetData>() {
@@ -207,7 +207,7 @@ public class HDShareDataProvider {
                 }
             }
         };
-        HttpRxCom.subscribeWithCallback(baseShareFlowable, baseShareCallback.bindLifeCycle_2(activity));
+        HttpRxCom.subscribeWithCallback(baseShareFlowable, baseShareCallback.bindLifeCycleWithActivity(activity));
     }
 
 
@@ -249,7 +249,7 @@ public class HDShareDataProvider {
 
         showLoading2(context);
         // The two trailing query values are always null from this method.
-        Flowable<HttpResult<ShareContentBean>> baseShareFlowable = shareInfoApi.getShareContentByParams(channel, courseShareParam, skuMode,
+        Flowable<HttpResult<ShareContentBean>> baseShareFlowable = shareInfoApi.getCourseShareInfoWithShorts(channel, courseShareParam, skuMode,
                 companyId, null, answerId, null);
         CallBackBinder<ShareContentBean> baseShareCallback = new CallBackBinder<ShareContentBean>() {
             @Override
@@ -268,7 +268,7 @@ public class HDShareDataProvider {
                 }
             }
         };
-        HttpRxCom.subscribeWithCallback(baseShareFlowable, baseShareCallback.bindLifeCycle_2(activity));
+        HttpRxCom.subscribeWithCallback(baseShareFlowable, baseShareCallback.bindLifeCycleWithActivity(activity));
     }
 
     public void fetchShareReward(final Context context,
@@ -283,7 +283,7 @@ public class HDShareDataProvider {
             return;
         }
 
-        Flowable<HttpResult<ShareReward>> shareFlowable = shareInfoApi.getShareReward(shareId, shareType, sourceCon, courseId, channel);
+        Flowable<HttpResult<ShareReward>> shareFlowable = shareInfoApi.getShareCallback(shareId, courseId, sourceCon, channel, shareType);
         CallBackBinder<ShareReward> callback = new CallBackBinder<ShareReward>() {
             @Override
             public void onSuccess(int statusCode, ShareReward shareReward) {

@@ -168,7 +168,7 @@ public class NewBindPhoneDialogFragment extends DialogFragment implements View.O
     public String getPhoneNumber() {
         // Only the auth code request uses this formatted text. The bind request takes its phone
         // from getRawPhone, which the panel builds.
-        return EditTextFormatter.format(phoneInput.getText().toString());
+        return EditTextFormatter.stripSpaces(phoneInput.getText().toString());
     }
 
     //---AuthCodePanel---------------------------------------------------------
@@ -254,7 +254,7 @@ public class NewBindPhoneDialogFragment extends DialogFragment implements View.O
         // The code check runs before the click guard, so the empty-code toast still shows on rapid
         // taps. A valid submit within 1000 ms of the last one is dropped.
         if (isAuthCodeValid()) {
-            if (ClickGuard.isFastClick(1000)) {
+            if (ClickGuard.isFastClickWithin(1000)) {
                 return;
             }
             BindVIP vip = new BindVIP();
@@ -270,7 +270,7 @@ public class NewBindPhoneDialogFragment extends DialogFragment implements View.O
 
             // The callback is bound to the host's lifecycle, and the cast requires the host to be
             // a FragmentActivity.
-            HttpResultMerger.subscribeWithCallback(bindVipApi.bindPhone(vip),
+            HttpResultMerger.subscribeWithFlagAndCallback(bindVipApi.bindPhone(vip),
                 bindResultCallback.bindLifeCycle((FragmentActivity) activity), true);
         }
     }

@@ -56,7 +56,7 @@ public class NewCountryCodeFragment extends AbsBaseFragment {
     public void loadCountryCodes() {
         AccountApi accountApi = HttpRestManager.getInstance().createService(AccountApi.class);
         // The request is tied to this fragment's lifecycle.
-        HttpResultMerger.subscribe(accountApi.getCountryList(), new CountryListCallback().bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(accountApi.getCountryList(), new CountryListCallback().bindLifeCycle(this));
     }
 
     //endregion

@@ -46,7 +46,7 @@ public class P2pLiveShareManager extends BaseShareManager {
         }
 
         HDShareP2pLiveDialog dialog = HDShareP2pLiveDialog.newInstance(shareContent, shareLogParams);
-        dialog.setOnShareResultListener(new AbsBaseShareDialog.OnShareResultListener() {
+        dialog.setResultListener(new AbsBaseShareDialog.ShareResultListener() {
             @Override
             public void onShareResult(boolean success, SHARE_MEDIA shareMedia) {
             }
@@ -65,7 +65,7 @@ public class P2pLiveShareManager extends BaseShareManager {
                     @Override
                     public void onFail(int code, String msg) {
                         // On failure only a toast is shown; no dialog opens.
-                        ToastUtils.showToast(ResUtils.getString2(R.string.share_get_info_error));
+                        ToastUtils.showShort(ResUtils.getString2(R.string.share_get_info_error));
                     }
 
                     @Override

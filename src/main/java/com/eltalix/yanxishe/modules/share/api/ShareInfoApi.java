@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.share.api;
 
 import com.eltalix.connect.HttpResult;
+import com.eltalix.yanxishe.modules.share.entity.BaseShare;
 import com.eltalix.yanxishe.modules.share.entity.ShareContentBean;
 import com.eltalix.yanxishe.modules.share.entity.ShareContentConversionNetData;
 import com.eltalix.yanxishe.modules.share.entity.ShareReward;
@@ -70,6 +71,13 @@ public interface ShareInfoApi {
      */
     @GET(URL_SS_SERVER+"/discuss/share")
     Flowable<HttpResult<ShareContentBean>> getDiscussShare(@Query("object_id") String object_id,@Query("share_source")int share_source);
+
+    /**
+     * @param topic_id 话题id
+     * @param share_source 来源
+     */
+    @GET(URL_SS_SERVER+"/topic/share")
+    Flowable<HttpResult<BaseShare>> getShareInfo(@Query("topic_id") String topic_id, @Query("share_source") int share_source);
 
     /**
      * SOURCE retention with no members: the annotation is dropped before runtime and cannot be

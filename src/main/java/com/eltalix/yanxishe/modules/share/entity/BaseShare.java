@@ -13,6 +13,7 @@ public class BaseShare extends BaseNetData {
     private String content;
     private String thumbnail;
     private String share_id;
+    private int live_type_code;
 
     public BaseShare() {
     }
@@ -46,6 +47,10 @@ public class BaseShare extends BaseNetData {
 
     public String getShareId() {
         return share_id;
+    }
+
+    public int getLive_type_code() {
+        return live_type_code;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.share.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * What the mini-program share picture shows: the course title, cover, teacher, the program's
@@ -17,6 +18,10 @@ public class MinAppInfo implements Serializable {
     private String invite_msg;
     private String url;
     private float aspect_ratio;
+    private String short_url;
+    private String study_desc;
+    private List<String> highlight;
+    private String start_time_str;
 
     public String getTitle() {
         return title;
@@ -48,5 +53,21 @@ public class MinAppInfo implements Serializable {
 
     public float getAspect_ratio() {
         return aspect_ratio;
+    }
+
+    public String getShort_url() {
+        return short_url;
+    }
+
+    public String getStudy_desc() {
+        return study_desc;
+    }
+
+    public List<String> getHighlight() {
+        return highlight;
+    }
+
+    public String getStart_time_str() {
+        return start_time_str;
     }
 }

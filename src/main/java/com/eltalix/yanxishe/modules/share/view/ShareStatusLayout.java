@@ -109,7 +109,7 @@ public class ShareStatusLayout extends ConstraintLayout {
         }
         // Shown only when a third entry exists and is not done (state 1). Otherwise the visibility
         // is left as it was, not hidden.
-        if (CollectionUtils.hasIndex(statusInfoList, 2)
+        if (CollectionUtils.isValidIndex(statusInfoList, 2)
                 && statusInfoList.get(2).getState() != 1) {
             progressInfoLayout.setVisibility(View.VISIBLE);
         }

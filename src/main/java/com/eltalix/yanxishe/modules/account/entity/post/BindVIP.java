@@ -15,6 +15,7 @@ public class BindVIP extends BasePostEntity {
     private String channel;
     private String type;
     private String openid;
+    private String bind_type;
 
     public void setUser_id(String user_id) {
         this.user_id = user_id;
@@ -46,5 +47,9 @@ public class BindVIP extends BasePostEntity {
 
     public void setOpenid(String openid) {
         this.openid = openid;
+    }
+
+    public void setBind_type(String bind_type) {
+        this.bind_type = bind_type;
     }
 }

@@ -76,6 +76,16 @@ class StudyingContentViewModel : ViewModel() {
     }
 
     val messageLiveData = MutableLiveData<String>()
+
+    /**
+     * The "added to studying" animation a page asks for: whether it shows, and the teacher picture
+     * it flies with. Posted, since pages ask from the bridge thread.
+     */
+    val addAnimationLiveData = MutableLiveData<Pair<Boolean, String?>>()
+
+    fun showAddAnimation(show: Boolean, imageUrl: String?) {
+        addAnimationLiveData.postValue(show to imageUrl)
+    }
     /**
      * Only the latest callback is held here, but earlier callbacks still push when they finish.
      * Because all of them use the id "course_play", the load that finishes last decides the

@@ -37,8 +37,8 @@ public class HDShareP2pLiveContentView extends FrameLayout {
 
 
     private void initViews() {
-        ugcShareLayout = findViewById(R.ShareIds.min_app_share_ugc);
-        shareStatusLayout = findViewById(R.ShareIds.sl_share_status);
+        ugcShareLayout = findViewById(R.id.min_app_share_ugc);
+        shareStatusLayout = findViewById(R.id.sl_share_status);
         shareStatusLayout.setBackground(R.color.white);
     }
 

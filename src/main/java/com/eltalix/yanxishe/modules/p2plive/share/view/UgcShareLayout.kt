@@ -107,7 +107,7 @@ class UgcShareLayout : ConstraintLayout{
      */
     private fun getObservableUserAvatar(): Observable<Bitmap> {
         return Observable.fromCallable {
-            ImageLoader2.loadBitmap(context, AccountManager.getInstance().headImg)
+            ImageLoader2.loadBitmapSync(context, AccountManager.getInstance().headImg)
         }
     }
 
@@ -130,7 +130,7 @@ class UgcShareLayout : ConstraintLayout{
 
     private fun loadCoverImage(coverImg: String): Observable<Bitmap> {
         return Observable.fromCallable {
-            ImageLoader2.loadBitmap(context,coverImg)
+            ImageLoader2.loadBitmapSync(context,coverImg)
         }
     }
 
@@ -140,7 +140,7 @@ class UgcShareLayout : ConstraintLayout{
             // image at info.url is loaded instead.
             Observable.fromCallable { QrCodeEncoder.createQrBitmapWithMargin(info.short_url, 200, 200, 0xffffff, Color.BLACK, 0) }
         } else {
-            Observable.fromCallable { ImageLoader2.loadBitmap(context, info.url) }
+            Observable.fromCallable { ImageLoader2.loadBitmapSync(context, info.url) }
         }
     }
 
@@ -188,7 +188,7 @@ class UgcShareLayout : ConstraintLayout{
             if (CollectionUtils.isValidIndex(userTitleList,0)) {
                 val userTitleBean = userTitleList[0]
                 if (userTitleBean != null) {
-                    ImageLoader2.loadImage(context, userTitleBean.user_title_url, userTag)
+                    ImageLoader2.displayImage(context, userTitleBean.user_title_url, userTag)
                 }
             }
 
