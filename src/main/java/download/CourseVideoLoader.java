@@ -18,7 +18,7 @@ import app.common.CollectionUtils;
 import course.net.CourseDetailCallback;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import ui.ProgressView;
+import app.ui.progress.ProgressView;
 
 import io.reactivex.Flowable;
 

@@ -19,30 +19,20 @@ public interface MediaPlayerController{
 
     int onDestroy();
 
-    void playAt(int nextPlayIndex);
+    /**
+     * The start command that selected this controller is passed on with its flags and start id.
+     */
+    void onStartCommand(Intent intent, int flags, int startId);
 
     /**
-     * startPosition and startSpeed are passed alongside the intent that started playback.
+     * 切换播放状态：同一课程时暂停或继续，否则建立播放资源
      */
-    void handleStartIntent(Intent intent, int startPosition, int startSpeed);
-
-
-    /**
-     * 更新播报任务，即更新每个tab的播放地址及条目
-     *
-     * @param mAudioSource 音频源类型
-     * @param biz_card_id  音频id
-     * @param course_id    课程id
-     * @param course_name  课程名称
-     * @param isDaily      是否来自每日一课
-     */
-    void updatePlayTask(String mAudioSource, String biz_card_id, String course_id,
-                     String course_name, boolean isDaily, boolean mIsIntelligentTranslation);
+    void togglePlay(String skuMode, String sceneId, String courseId, String videoId, boolean isFm, boolean isOffline);
 
     /**
      * 开始播放音频
      */
-    void play();
+    void startPlayback();
 
     boolean isPlaying();
 
@@ -66,91 +56,90 @@ public interface MediaPlayerController{
      */
     int getCurrentPosition();
 
-    /**
-     * 获取音频位置
-     */
-    String getAudioLocation();
-
     int getDuration();
 
-    void stop();
+    /**
+     * 立即停止
+     */
+    void stopPlayback2();
 
     /**
      * 切换音频
      *
-     * @param mTempCourseVideo 音频的内容
+     * @param courseVideo 音频的内容
      */
-    void switchAudio(CourseVideo mTempCourseVideo);
-
-    /**
-     * 播放器切换成对应的TabPosition
-     */
-    void switchTab(String tabPosition);
-
+    void playVideo(CourseVideo courseVideo);
 
     /**
      * 获取播放器播放的列表
      *
      * @return 播放的列表
      */
-    List<CourseVideo> getPlayList();
+    List<CourseVideo> getVideoList();
 
     /**
      * 建立播放资源
      */
-    void setSource(String url, String mTargetType, boolean playSpeech, String course_id, String biz_card_id, boolean shouldShowText);
+    void setSource(String skuMode, String sceneId, boolean isOffline, String courseId, String videoId, boolean isFm);
 
-    void cancelNotification();
-
-
-    CourseVideo getCurrentVideo();
+    CourseVideo getCourseVideo();
 
     /**
      * 获取音频播放器的状态
      */
     DurationSource getPlayerState();
 
-    /**
-     * The three identifiers are passed as longs here, while updatePlayTask and setSource take
-     * strings.
-     */
-    void playDaily(long course_id, long biz_card_id, long mPackageNames);
+    void setWatchSource(String source);
 
-    void playCurrentAudio();
-
-    /**
-     * 立即停止
-     */
-    void stopImmediately();
-
+    void playCurrent();
 
     void setSpeed(float speed);
 
+    void onSpeedChanged(float speed);
 
     void playNext();
 
-    void playPrevious();
-
     void release();
 
-    void reset();
-
-    void prepare();
+    void releaseProvider();
 
     /**
      * Playback progress is persisted separately from stop, release and reset.
      */
-    void saveProgress();
+    void syncWatchProgress(long progress);
 
-    void updateNotification();
+    void onPlayStart();
 
-    MediaNotification.MediaData getMediaData();
+    void onPlayIdle();
+
+    void onPlayProgress(long progress, long duration, long secondaryProgress);
+
+    void onPlayComplete();
+
+    void onPlayStopped();
+
+    void onNetworkChanged();
+
+    void onNetworkChoice(int choice);
+
+    void clearCache();
+
+    /**
+     * Called after clearCache when the system dialogs close (home key); nothing more to do by
+     * default.
+     */
+    default void onSystemDialogsDismiss() {
+    }
+
+    String getVideoInfo();
+
+    MediaNotification.MediaData buildMediaData();
 
     MediaSessionData getMediaSessionData();
 
     float getSpeed();
 
-    AudioCourseInfo getAudioCourseInfo();
+    AudioCourseInfo getCourseInfo();
 
 
 }

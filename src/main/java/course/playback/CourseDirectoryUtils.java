@@ -8,7 +8,7 @@ import com.eltalix.yanxishe.entity.CourseVideo;
 import callback.HttpCallback;
 import app.common.CollectionUtils;
 import app.http.HttpRestManager;
-import app.http.RequestExecutor;
+import com.eltalix.connect.RequestExecutor;
 import app.http.RequestSubscriber;
 import app.network.rx.ResultDataMapper;
 import app.store.CourseProgressCache;

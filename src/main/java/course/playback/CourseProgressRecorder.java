@@ -9,7 +9,7 @@ import callback.HttpCallback;
 import app.common.AppContextHolder;
 import app.common.NetworkUtils;
 import app.http.HttpRestManager;
-import app.http.RequestExecutor;
+import com.eltalix.connect.RequestExecutor;
 import course.net.CourseApi;
 
 /**

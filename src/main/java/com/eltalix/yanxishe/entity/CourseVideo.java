@@ -684,6 +684,10 @@ public class CourseVideo extends BDCourseVideo implements CourseVideoItem, IBase
         return listened_num;
     }
 
+    public void setListened_num(String listened_num) {
+        this.listened_num = listened_num;
+    }
+
     public int getProgress() {
         return progress;
     }

@@ -181,7 +181,7 @@ public class CourseVideoProgressModel extends BaseModel {
 
 
         videoProgressModel.setProgress(progressModel.getIntProgress());
-        videoProgressModel.setLearn_finish(progressModel.getLastUpdatedTime());
+        videoProgressModel.setLearn_finish(progressModel.getLearnFinish());
         // Stored in seconds, e.g. 1700000000123 ms becomes 1700000000.
         videoProgressModel.setTime((int) (System.currentTimeMillis() / 1000L));
         if (progressModel.getIntProgress() == 1) {

@@ -15,7 +15,7 @@ import com.eltalix.yanxishe.modules.course.MediaDataFactory;
 import com.eltalix.yanxishe.modules.course.MediaNotification;
 import com.eltalix.yanxishe.modules.course.audio.audioprovide.AudioDataProvider;
 import com.eltalix.yanxishe.modules.course.audio.audioprovide.LoadMoreAudioDataProvide;
-import com.eltalix.yanxishe.modules.course.audio.audioprovide.TrialAudioDataProvider;
+import com.eltalix.yanxishe.modules.course.audio.audioprovide.TrialAudioDataProvide;
 import com.eltalix.yanxishe.modules.course.audio.entity.AudioCourseInfo;
 import com.eltalix.yanxishe.modules.course.audio.playevent.PlayEventHub;
 import com.eltalix.yanxishe.modules.course.audio.utils.StudyingContentViewModel;
@@ -32,10 +32,10 @@ import app.common.ResourceUtils;
 import countdown.CountdownListener;
 import countdown.CountdownManager;
 
-import duration.CourseDurationTracker;
+import com.eltalix.yanxishe.modules.course.duration.RecordReplayDurationHelp;
 import duration.DurationSource;
 
-import durationfactory.DurationFactory;
+import duration.DurationFactory;
 
 import app.event.EventReceiver;
 import app.event.RxBus;
@@ -387,7 +387,7 @@ public class AudioPlayController extends AudioPlayerAdapter {
     }
 
     @Override
-    public WatchDurationProvider getDurationSource() {
+    public WatchDurationProvider getPlayerState() {
         return durationModelProvider;
     }
 
@@ -518,7 +518,7 @@ public class AudioPlayController extends AudioPlayerAdapter {
 
     @Override
     public void clearCache() {
-        CourseDurationTracker.reset();
+        RecordReplayDurationHelp.endRecord();
     }
 
     /**
@@ -825,7 +825,7 @@ public class AudioPlayController extends AudioPlayerAdapter {
             if (isFm) {
                 contentProvider = new LoadMoreAudioDataProvide("fm", sceneId, courseId, isOffline);
             } else {
-                contentProvider = new TrialAudioDataProvider(skuMode, sceneId, courseId, isOffline,videoAllowPlay);
+                contentProvider = new TrialAudioDataProvide(skuMode, sceneId, courseId, isOffline,videoAllowPlay);
             }
         }
         this.isFm = isFm;

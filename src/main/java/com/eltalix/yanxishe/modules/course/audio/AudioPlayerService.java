@@ -675,7 +675,7 @@ public class AudioPlayerService extends BasePlayService {
         player.switchSource(videoInfo, speed);
         //设置Session数据
         if (playDelegate != null) {
-            MediaSessionManager.updateMetadataFor(mediaSession, playDelegate.buildSessionData(), this);
+            MediaSessionManager.updateMetadataFor(mediaSession, playDelegate.getMediaSessionData(), this);
             MediaSessionManager.updatePlaybackStateNow(mediaSession, true);
         }
         return player;

@@ -3,12 +3,13 @@ package com.eltalix.yanxishe.modules.training.entity;
 import android.text.TextUtils;
 
 import com.eltalix.yanxishe.base.simplelist.interfaces.ListItem;
-import com.eltalix.yanxishe.modules.me.user.UserManager;
 import com.eltalix.yanxishe.modules.training.entity.local.TrainingPercentInfoEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+
+import account.AccountManager;
 
 /**
  * 答案详情
@@ -107,7 +108,7 @@ public class AnswerDetail implements ListItem, Serializable {
     public boolean isSelf() {
         // TextUtils.equals is true when both values are null, so an answer with no user_id counts
         // as our own whenever no current user id is known.
-        return TextUtils.equals(UserManager.getInstance().getUserId(), user_id);
+        return TextUtils.equals(AccountManager.getInstance().getUid2(), user_id);
     }
 
     //别人的答案获取片苹果状态

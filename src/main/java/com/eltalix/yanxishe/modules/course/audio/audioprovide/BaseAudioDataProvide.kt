@@ -74,7 +74,7 @@ abstract class BaseAudioDataProvide(columnId: String?, lectureId: String?, cours
         }
     }
 
-    protected var pagingDiffer: AsyncPagingDataDiffer<CourseVideo>? = AsyncPagingDataDiffer<CourseVideo>(AudioPagedListDiffer.DIFF_CALLBACK, updateCallback)
+    protected var pagingDiffer: AsyncPagingDataDiffer<CourseVideo>? = AsyncPagingDataDiffer<CourseVideo>(AudioPagedListDiffer.diffCallback, updateCallback)
         private set
 
     private fun syncCourseInfo() {
@@ -206,7 +206,7 @@ abstract class BaseAudioDataProvide(columnId: String?, lectureId: String?, cours
             if (it.prepend is LoadState.NotLoading) {
                 isPrependEnded = it.prepend.endOfPaginationReached
                 if (isPrependEnded)
-                    if (CollectionUtils.isIndexValid(videoList, 0))
+                    if (CollectionUtils.isValidIndex(videoList, 0))
                         videoList!![0].setIsFirst(true)
                 syncCourseInfo()
             } else if (it.prepend is LoadState.Error) {
@@ -214,7 +214,7 @@ abstract class BaseAudioDataProvide(columnId: String?, lectureId: String?, cours
                 // the start flag instead of showing an error.
                 if ((it.prepend as LoadState.Error).error is AudioLoadNoEndException) {
                     isPrependEnded = true
-                    if (CollectionUtils.isIndexValid(videoList, 0))
+                    if (CollectionUtils.isValidIndex(videoList, 0))
                         videoList!![0].setIsFirst(true)
                 } else
                     ToastUtils.showShort((it.prepend as LoadState.Error).error.message ?: "获取数据失败，请检查网络")
@@ -222,7 +222,7 @@ abstract class BaseAudioDataProvide(columnId: String?, lectureId: String?, cours
             if (it.append is LoadState.NotLoading) {
                 isAppendEnded = it.append.endOfPaginationReached
                 if (isAppendEnded)
-                    if (CollectionUtils.isIndexValid(videoList, videoList.size - 1))
+                    if (CollectionUtils.isValidIndex(videoList, videoList.size - 1))
                         videoList!![videoList!!.size - 1].setIsLast(true)
                 syncCourseInfo()
             } else if (it.append is LoadState.Error) {
@@ -247,15 +247,14 @@ abstract class BaseAudioDataProvide(columnId: String?, lectureId: String?, cours
     val currentIndex: Int
         get() = indexOfVideo(currentVideoId ?: "")
 
-    override val videoList: List<CourseVideo>
-        get() {
+    override fun getVideoList(): List<CourseVideo> {
             // Reads the differ's current snapshot, so it holds only the pages loaded so far, with
             // placeholders dropped.
             return pagingDiffer?.snapshot()?.items ?: ArrayList()
-        }
+    }
 
     inner class VideoObserver : Observer<PagingData<CourseVideo>> {
-        override fun onChanged(it: PagingData<CourseVideo>?) {
+        override fun onChanged(it: PagingData<CourseVideo>) {
             // Marks a refresh as pending, so the next NotLoading refresh state reports the current
             // video once.
             loading = true

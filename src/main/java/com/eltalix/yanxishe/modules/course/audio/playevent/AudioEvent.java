@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.course.audio.playevent;
 
-import com.eltalix.yanxishe.database.helper.CourseTipHelper;
+import app.store.CourseTipsStore;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.modules.course.audio.entity.AudioCourseInfo;
 import com.eltalix.yanxishe.modules.course.audio.utils.StudyingContentViewModel;
@@ -110,7 +110,7 @@ public class AudioEvent extends PlayBaseEvent {
             StudyingContentViewModel.Companion.getInstance().updateStudyingContent(video, "AUDIO", playReport);
         }
 
-        CourseTipHelper.saveCourseTip(video, "AUDIO", force,playReport);
+        CourseTipsStore.saveTips(video, "AUDIO", force,playReport);
         postCourseSwitch(info, video);
     }
 }

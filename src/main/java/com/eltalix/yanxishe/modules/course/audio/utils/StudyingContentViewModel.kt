@@ -49,6 +49,9 @@ class StudyingContentViewModel : ViewModel() {
                 get() = getOrCreateStore()
         }
 
+        val instance: StudyingContentViewModel
+            get() = createViewModel()
+
         fun createViewModel(): StudyingContentViewModel {
             return ViewModelProvider(storeOwner).get(StudyingContentViewModel::class.java)
         }

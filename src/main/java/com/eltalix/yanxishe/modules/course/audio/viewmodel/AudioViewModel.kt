@@ -88,9 +88,8 @@ class AudioViewModel : ViewModel() {
         }
     }
 
-    fun getCourseInfo(): AudioCourseInfo? {
-        return pagingSource.getCourseInfoResult()
-    }
+    val courseInfo: AudioCourseInfo?
+        get() = pagingSource.getCourseInfoResult()
 
     /**
      * courseId不一样或者videoId变换了需要进行数据刷新。

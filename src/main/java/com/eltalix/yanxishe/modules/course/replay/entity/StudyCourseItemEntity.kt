@@ -18,6 +18,5 @@ data class StudyCourseItemEntity(
     /**
      * The key is computed again on every read rather than stored.
      */
-    override val uniqueKey: String
-        get() = UniqueKeys.keyOf(this)
+    override fun getUniqueKey(): String = UniqueKeys.keyOf(this)
 }

@@ -19,7 +19,7 @@ import app.common.CollectionUtils
 abstract class AudioBaseDataSourse : PagingSource<String, CourseVideo>() {
 
     private val studyingViewModel by lazy {
-        StudyingContentViewModel.getInstance()
+        StudyingContentViewModel.instance
     }
 
     /**
@@ -41,8 +41,8 @@ abstract class AudioBaseDataSourse : PagingSource<String, CourseVideo>() {
             courseId = courseDetail.course_meta.course_id
             allow_play = courseDetail.course_meta.allow_play
             lastVideoId = videoId
-            showDownload = courseDetail.showDownload()
-            showShare = courseDetail.showShare()
+            isShowDownload = courseDetail.showDownload()
+            isShowShare = courseDetail.showShare()
             nextCourse = studyingViewModel.getNextCourse(courseDetail.courseId)
             // With no videos, media_num keeps the default of AudioCourseInfo.
             if (!CollectionUtils.isEmpty(courseDetail.gotCourseVideo())) {
@@ -55,7 +55,7 @@ abstract class AudioBaseDataSourse : PagingSource<String, CourseVideo>() {
         if (fmColumnBean == null) return
         mCourseInfo = AudioCourseInfo().apply {
             //fm 添加下载
-            showDownload = true
+            isShowDownload = true
             //fm永远可以播放
             allow_play = 1
             isFm = true

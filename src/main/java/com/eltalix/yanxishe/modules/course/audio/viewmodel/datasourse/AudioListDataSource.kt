@@ -9,7 +9,7 @@ import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.entity.CourseVideo
 import com.eltalix.yanxishe.modules.course.audio.viewmodel.AudioCourseParams
 
-import app.course.api.CourseApi
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApiKt
 import app.http.HttpRestManager
 import app.store.CourseProgressCache
 import app.common.NetworkUtils
@@ -23,7 +23,7 @@ class AudioListDataSource(private val mCourseParams: AudioCourseParams) :
 
     private val api by lazy {
         HttpRestManager.getInstance()
-            .createService(CourseApi::class.java)
+            .createService(CourseRequestApiKt::class.java)
     }
 
     val courseParams: AudioCourseParams
@@ -58,8 +58,8 @@ class AudioListDataSource(private val mCourseParams: AudioCourseParams) :
                     CourseVideoLoader.fillVideos(courseDetail, courseParams.sceneId, 1)
                     // With a single video, both flags land on the same item.
                     with(gotCourseVideo) {
-                        get(0)?.isFirst = true
-                        last()?.isLast = true
+                        get(0)?.setIsFirst(true)
+                        last()?.setIsLast(true)
                     }
                     // The cached resume position is overridden by a non-empty requested videoId.
                     // If both are empty, the first video is used.

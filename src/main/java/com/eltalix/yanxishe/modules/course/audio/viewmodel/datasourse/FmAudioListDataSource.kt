@@ -49,13 +49,13 @@ class FmAudioListDataSource(private var mCourseParams: AudioCourseParams) : Audi
       video.apply {
         video_id = it.video_id
         title = it.title
-        isAudio = 1
+        setIsAudio(1)
         duration = it.duration
         watch_progress = it.watch_progress
         client_time = it.client_time
 
         time = it.time
-        audio_size = it.size
+        audio_size = it.size.toLong()
         back_image = it.back_image
         is_collected = it.is_collected
       }

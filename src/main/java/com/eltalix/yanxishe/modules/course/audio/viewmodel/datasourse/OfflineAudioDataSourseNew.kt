@@ -48,7 +48,7 @@ class OfflineAudioDataSourseNew(private var mCourseParams: AudioCourseParams, pr
         val videos = CourseVideoConverter.toCourseVideos(videoInfos)
         // Set before any network wait, so media_num is the downloaded count: 12 stored rows give
         // media_num 12.
-        setCourseInfo(buildCourseInfo(mCourseParams.videoId,videos.size))
+        mCourseInfo = (buildCourseInfo(mCourseParams.videoId,videos.size))
 
         if (!fm && NetworkUtils.isNetworkConnected()) {
             //非fm模式下 需要更新视频列表，等更新完成之后才能返回
@@ -57,7 +57,7 @@ class OfflineAudioDataSourseNew(private var mCourseParams: AudioCourseParams, pr
             // When offline or in fm mode, finish state and watch progress come from the local
             // progress store instead.
             videos.forEachIndexed { index, element ->
-                videos[index].isLearn_finish = CourseVideoProgressModel.getCourseVideoFinishState(element.sku_mode, element.course_id, element.video_id)
+                videos[index].learn_finish = CourseVideoProgressModel.getCourseVideoFinishState(element.sku_mode, element.course_id, element.video_id)
                 videos[index].watch_progress = CourseVideoProgressModel.getCourseVideoWatchProgress(element.sku_mode, element.course_id, element.video_id)
             }
         }

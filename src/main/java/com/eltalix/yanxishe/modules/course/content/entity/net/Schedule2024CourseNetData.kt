@@ -14,7 +14,7 @@ data class Schedule2024CourseNetData(
     /**
      * The paged list is course_list and is null when absent.
      */
-    override fun getList(): List<Schedule2024CourseItem>? = course_list
+    override val list: List<Schedule2024CourseItem>? get() = course_list
 
 
 

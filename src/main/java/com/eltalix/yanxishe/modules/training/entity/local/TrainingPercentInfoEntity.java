@@ -1,0 +1,9 @@
+package com.eltalix.yanxishe.modules.training.entity.local;
+
+import java.io.Serializable;
+
+/**
+ * 答题选项的百分比统计
+ */
+public class TrainingPercentInfoEntity implements Serializable {
+}
