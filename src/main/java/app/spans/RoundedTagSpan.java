@@ -9,6 +9,7 @@ import android.graphics.Shader;
 import android.text.style.ReplacementSpan;
 
 import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DisplayUtil;
 
 /**
  * Draws its text with its own paint and size inside a rounded rectangle that is outlined, filled,
@@ -145,7 +146,7 @@ public class RoundedTagSpan extends ReplacementSpan {
             gradientEnd = builder.gradientEnd;
             // The builder's borderWidth, in dp, becomes the corner radius.
             cornerRadius = ScreenUtils.getInstance().dpToPx(builder.borderWidth);
-            textSize = ScreenUtils.getInstance().spToPx(builder.textSize);
+            textSize = DisplayUtil.getInstance().spToPx(builder.textSize);
             strokeWidth = ScreenUtils.getInstance().dpToPx(builder.strokeWidth);
             useFullMetrics = builder.useFullMetrics;
             leftInset = ScreenUtils.getInstance().dpToPx(builder.leftInset);

@@ -1,6 +1,9 @@
 package com.eltalix.yanxishe.comdata;
 
 import com.eltalix.connect.bean.BaseNetData;
+import com.eltalix.yanxishe.modules.course.entity.CourseCollege;
+
+import java.util.List;
 
 /**
  * A course's meta data as the server sends it (course_meta). Members come as the parts that read
@@ -12,6 +15,14 @@ public class BDCourse extends BaseNetData {
     private String sku_mode;
     private int allow_play;
     private BDSeriesInfo series_info;
+    private String title;
+    private String page_url;
+    private String sku_name;
+    private List<BDCourseTeacher> teacher_list;
+    private List<String> tag_list;
+    private int type;
+    private int state_control;
+    private CourseCollege zxjy_info;
 
     public String getCourse_id() {
         return course_id;
@@ -27,6 +38,38 @@ public class BDCourse extends BaseNetData {
 
     public BDSeriesInfo getSeries_info() {
         return series_info;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPage_url() {
+        return page_url;
+    }
+
+    public String getSku_name() {
+        return sku_name;
+    }
+
+    public List<BDCourseTeacher> getTeacher_list() {
+        return teacher_list;
+    }
+
+    public List<String> getTag_list() {
+        return tag_list;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getState_control() {
+        return state_control;
+    }
+
+    public CourseCollege getZxjy_info() {
+        return zxjy_info;
     }
 
     /**

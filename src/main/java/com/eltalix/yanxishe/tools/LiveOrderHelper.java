@@ -12,7 +12,7 @@ import com.eltalix.yanxishe.modules.course.live.entity.post.LiveOrderPost;
 import callback.HttpCallback;
 import app.event.RxBus;
 import app.http.HttpRestManager;
-import http.RequestExecutor;
+import app.http.HttpResultMerger;
 import app.live.LiveOrderApi;
 
 public class LiveOrderHelper {
@@ -43,7 +43,7 @@ public class LiveOrderHelper {
         }
         post.setPid(phoneNumber);
 
-        RequestExecutor.execute(api.bookCourse(post), new HttpCallback<LiveOrder>() {
+        HttpResultMerger.subscribeWithCallback(api.bookCourse(post), new HttpCallback<LiveOrder>() {
             @Override
             public void onSuccess(int code, LiveOrder liveOrder) {
                 if (liveOrder == null) {

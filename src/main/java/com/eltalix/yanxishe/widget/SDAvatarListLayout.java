@@ -149,7 +149,7 @@ public class SDAvatarListLayout extends HorizontalScrollView {
             // The first URL goes to the leftmost, topmost view. URLs beyond maxCount are ignored,
             // and unused views stay GONE.
             if (i < urls.length) {
-                ImageLoader2.loadAvatar(this.context, urls[i], this.avatarViews.get(j), 0);
+                ImageLoader2.displayImagePlaceholder(this.context, urls[i], this.avatarViews.get(j), 0);
                 this.avatarViews.get(j).setVisibility(0);
                 if (this.borderWidth != 0.0f) {
                     this.avatarViews.get(j).setBorderColor(this.borderColor);

@@ -22,7 +22,7 @@ import router.Router;
  * 3.跳转方法
  */
 
-public abstract class AbsBaseMultiViewHolder<T extends IBaseMultiItemEntity> extends BaseViewHolder implements DataCallback {
+public abstract class AbsBaseMultiViewHolder<T extends IBaseMultiItemEntity> extends BaseViewHolder implements DataCallback<T> {
 
     protected Context mContext;
     public IBaseMultiCallBack mIBaseItemCallBack;
@@ -119,11 +119,5 @@ public abstract class AbsBaseMultiViewHolder<T extends IBaseMultiItemEntity> ext
      * 绑定和初始化控件
      */
     public abstract void initView();
-
-    /**
-     * 一定要实现的方法
-     */
-    @Override
-    public abstract void setData(Object data);
 
 }

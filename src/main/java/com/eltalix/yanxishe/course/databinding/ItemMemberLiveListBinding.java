@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.eltalix.yanxishe.course.R.ResourceIds;
+import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.discovery.widget.HorizontalScrollMoreLayout;
 import com.eltalix.yanxishe.widget.HorizontallyRecycleView;
 
@@ -59,25 +59,25 @@ public final class ItemMemberLiveListBinding implements ViewBinding {
     // A missing child view leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = ResourceIds.hor_recycler_course_list;
+      id = R.id.hor_recycler_course_list;
       HorizontallyRecycleView horRecyclerCourseList = ViewBindings.findChildViewById(rootView, id);
       if (horRecyclerCourseList == null) {
         break missingId;
       }
 
-      id = ResourceIds.hor_scroll_more_layout;
+      id = R.id.hor_scroll_more_layout;
       HorizontalScrollMoreLayout horScrollMoreLayout = ViewBindings.findChildViewById(rootView, id);
       if (horScrollMoreLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_card_title;
+      id = R.id.tv_card_title;
       TextView tvCardTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCardTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_item_discovery_title_operate;
+      id = R.id.tv_item_discovery_title_operate;
       TextView tvItemDiscoveryTitleOperate = ViewBindings.findChildViewById(rootView, id);
       if (tvItemDiscoveryTitleOperate == null) {
         break missingId;

@@ -477,6 +477,33 @@ public class HomeTabFragment extends BaseSensorDataFragment implements
 
     }
 
+    /**
+     * The course tab's feed scrolled: style is the scroll step the course tab's tip bar reads,
+     * hasNew whether the feed's columns start on different rows. The live bar goes with the tip
+     * bar: a step down of more than 20 slides it out of sight, any step up brings it back.
+     */
+    public void updateCourseTip(int style, boolean hasNew) {
+        if (liveBarView == null || liveBarView.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        float target;
+        if (style > 20) {
+            target = -liveBarView.getHeight();
+        } else if (style < 0) {
+            target = 0f;
+        } else {
+            return;
+        }
+        if (liveBarView.getTranslationY() == target) {
+            return;
+        }
+        if (animator != null) {
+            animator.cancel();
+        }
+        animator = ObjectAnimator.ofFloat(liveBarView, "translationY", target);
+        animator.start();
+    }
+
     private void updateTabSelection(boolean selected, int index, float offset) {
         if (CollectionUtils.isValidIndex(tabFragments, index)) {
             // Every tab view from getTabAt must implement AlphaChangeListener, or the cast throws

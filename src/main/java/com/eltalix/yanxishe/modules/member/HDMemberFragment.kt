@@ -137,6 +137,7 @@ class HDMemberFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoadMoreList
                     pageNum--
                     mAdapter.loadMoreFail()
                 }
+                else -> {}
             }
         }
     }
@@ -240,15 +241,15 @@ class HDMemberFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoadMoreList
             if (isBoundaryPosition(position)) Color.parseColor("#f5f5f5") else Color.parseColor("#f7f7f7")
         }
         val sizeProvider = FlexibleDividerDecoration.SizeProvider { position, _ ->
-            if (isBoundaryPosition(position)) ScreenUtils.getInstance().dp2px(1F) else ScreenUtils.getInstance().dp2px(10F)
+            if (isBoundaryPosition(position)) ScreenUtils.getInstance().dpToPx(1F) else ScreenUtils.getInstance().dpToPx(10F)
         }
         val marginProvider = object : HorizontalDividerItemDecoration.MarginProvider {
             override fun dividerLeftMargin(position: Int, parent: RecyclerView?): Int {
-                return if (isBoundaryPosition(position)) ScreenUtils.getInstance().dp2px(16F) else ScreenUtils.getInstance().dp2px(0F)
+                return if (isBoundaryPosition(position)) ScreenUtils.getInstance().dpToPx(16F) else ScreenUtils.getInstance().dpToPx(0F)
             }
 
             override fun dividerRightMargin(position: Int, parent: RecyclerView?): Int {
-                return if (isBoundaryPosition(position)) ScreenUtils.getInstance().dp2px(16F) else ScreenUtils.getInstance().dp2px(0F)
+                return if (isBoundaryPosition(position)) ScreenUtils.getInstance().dpToPx(16F) else ScreenUtils.getInstance().dpToPx(0F)
             }
         }
         // Returning true hides the divider, so title rows (type 1000) get none below them.

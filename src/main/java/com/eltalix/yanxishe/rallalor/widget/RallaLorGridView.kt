@@ -71,7 +71,7 @@ class RallaLorGridView @JvmOverloads constructor(context: Context,attrs: Attribu
         }
     }
 
-    fun bind(rallaLor: RallaLorEntity, eventData: RallaLorView.EventPropertieData? = null, clickAction: (() -> Unit)? = null, onCourseClick: ((SurfaceMeta)->Unit)? = null) {
+    fun bind(rallaLor: RallaLorEntity, eventData: RallaLorView.EventPropertieData? = null, clickAction: (() -> Unit)? = null, onCourseClick: ((SurfaceMeta?)->Unit)? = null) {
         this.clickAction = clickAction
         this.appraiseEntity = rallaLor
         this.eventData = eventData
@@ -96,9 +96,9 @@ class RallaLorGridView @JvmOverloads constructor(context: Context,attrs: Attribu
         mViewBinging.tvTitle.text = rallaLor.title
         // With no author, the avatar and user name keep whatever a previous bind set.
         rallaLor.author?.apply {
-            mViewBinging.avatar.loadImage(this.head_img, R.mipmap.ic_default_avatar)
+            mViewBinging.avatar.setImageUrlRes(this.head_img, R.mipmap.ic_default_avatar)
             mViewBinging.tvUserName.text = this.user_name
         }
-        mViewBinging.recommendedCourseGallery.setData(rallaLor.course_list, onCourseClick, rallaLor.jump_url)
+        mViewBinging.recommendedCourseGallery.setCourses(rallaLor.course_list, onCourseClick, rallaLor.jump_url)
     }
 }

@@ -19,7 +19,7 @@ import com.eltalix.analytics.model.EventProperties
 import com.eltalix.yanxishe.rallalor.entity.RallaLorEntity
 import com.eltalix.yanxishe.courseappraiselib.R
 import com.eltalix.yanxishe.courseappraiselib.databinding.RallalorRallaLorViewBinding
-import image.ImageUrlCropper
+import com.eltalix.yanxishe.modules.image.ImageUrlConfig
 import router.Router
 import java.io.Serializable
 
@@ -97,8 +97,8 @@ class RallaLorView
             if (coverImage != null) {
                 // The cover is cropped to 122 x 94 dp converted to pixels. With no cover the
                 // drawable is cleared so no earlier image remains.
-                val coverUrl = ImageUrlCropper.crop(this.coverImage, ScreenUtils.getInstance().dpToPx(122), ScreenUtils.getInstance().dpToPx(94))
-                ImageLoader2.load(mContext, coverUrl, viewBinding.cover)
+                val coverUrl = ImageUrlConfig.cropImageUrl(this.coverImage, ScreenUtils.getInstance().dpToPx(122), ScreenUtils.getInstance().dpToPx(94))
+                ImageLoader2.displayImage(mContext, coverUrl, viewBinding.cover)
             } else {
                 viewBinding.cover.setImageDrawable(null)
             }
@@ -109,13 +109,13 @@ class RallaLorView
                 // description is hidden.
                 if (rallaLor.state == 1) {
                     val span = RoundedTagSpan.Builder()
-                            .setBackgroundColor(Color.parseColor("#194287fb"))
-                            .setMarginStart(1)
-                            .setRadius(3)
-                            .setHorizontalPadding(4)
+                            .setFillColor(Color.parseColor("#194287fb"))
+                            .setMargin(1)
+                            .setBorderWidth(3)
+                            .setPadding(4)
                             .setVerticalPadding(2)
                             .setStyle(Paint.Style.FILL)
-                            .setTextColor(Color.parseColor("#4287fb"))
+                            .setBackgroundColor(Color.parseColor("#4287fb"))
                             .setTextSize(13f)
                             .build()
                     builder.append("草稿", span, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -136,7 +136,7 @@ class RallaLorView
             val defaultResId = R.mipmap.ic_default_avatar
             viewBinding.anchorAvatar.setImageResource(defaultResId)
             rallaLor.author?.apply {
-                viewBinding.anchorAvatar.loadImage(this.head_img, defaultResId)
+                viewBinding.anchorAvatar.setImageUrlRes(this.head_img, defaultResId)
                 viewBinding.tvAnchorName.text = this.user_name
             }
             if (rallaLor.state != 1) {

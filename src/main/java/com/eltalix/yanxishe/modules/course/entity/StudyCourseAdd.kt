@@ -5,7 +5,7 @@ import com.eltalix.yanxishe.base.BasePost
 /**
  * desc   : 添加课程到在学的传入参数
  */
-data class StudyCourseAdd(
+data class StudyCourseAdd @JvmOverloads constructor(
     /** 商品类型 */
     var obj_type: Int? = 0,
     var obj_id: String? = "",
@@ -21,5 +21,11 @@ data class StudyCourseAdd(
     var media_cover: String? = "",
     var sku_mode: String? = "",
     /** 所选课程来自哪个 channel */
-    var company_id: Int? = 0
+    var company_id: Int? = 0,
+    /** 课程标签 */
+    var tag: String? = null,
+    /** 业务附加信息 */
+    var businessTag: String? = null,
+    /** 账号的 sku 配额 */
+    var quota: Int? = 0
 ) : BasePost()

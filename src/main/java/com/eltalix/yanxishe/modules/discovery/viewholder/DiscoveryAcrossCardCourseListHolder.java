@@ -100,7 +100,7 @@ public class DiscoveryAcrossCardCourseListHolder extends DiscoveryBaseViewHolder
             int touchSlop = ViewConfiguration.get(mContext).getScaledTouchSlop();
             // The slop is scaled to 30% of the system value, so a drag of about a third of the
             // usual distance already counts as a scroll.
-            ReflectUtils.reflect(mRvCard).setField("mTouchSlop", 0.3*touchSlop);
+            ReflectUtils.reflect(mRvCard).field("mTouchSlop", 0.3*touchSlop);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,7 +161,7 @@ public class DiscoveryAcrossCardCourseListHolder extends DiscoveryBaseViewHolder
                     }
                     // No card may be completely visible, giving an index of -1. The bounds check
                     // keeps that from reading the list or sending an event.
-                    if (CollectionUtils.isIndexValid(mData.getDiscoveryAcrossCoursePageList(), firstCompletelyVisibleItemPosition)) {
+                    if (CollectionUtils.isValidIndex(mData.getDiscoveryAcrossCoursePageList(), firstCompletelyVisibleItemPosition)) {
                         DiscoveryAcrossCoursePage bean = mData.getDiscoveryAcrossCoursePageList().get(firstCompletelyVisibleItemPosition);
                         // Settling on a page is reported as a click, with the page title as the
                         // element name.
@@ -186,7 +186,7 @@ public class DiscoveryAcrossCardCourseListHolder extends DiscoveryBaseViewHolder
                 }
                 // The highlight follows the stored page index. It depends on mData being assigned
                 // before the title list is given data, which setData does.
-                if (mData.getFirstCompletelyVisibleItemPosition() == helper.getBindingAdapterPosition()) {
+                if (DiscoveryAcrossCardCourseListHolder.this.mData.getFirstCompletelyVisibleItemPosition() == helper.getBindingAdapterPosition()) {
                     tvName.setTextColor(0xFF333333);
                     tvName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 } else {
@@ -305,7 +305,7 @@ public class DiscoveryAcrossCardCourseListHolder extends DiscoveryBaseViewHolder
                     @Override
                     protected void convert(@NonNull BaseViewHolder helper, DiscoveryAcrossCoursePage.AcrossCourse item) {
                         RoundedImageView ivAvatar = helper.getView(R.id.iv_tea_avatar);
-                        ImageLoader2.loadImageWithPlaceholder(mContext, item.getCover_img(), ivAvatar, R.mipmap.bg_eltalix_default_075);
+                        ImageLoader2.displayImagePlaceholder(mContext, item.getCover_img(), ivAvatar, R.mipmap.bg_eltalix_default_075);
 
                         helper.setText(R.id.tv_course_name, item.getName());
                         helper.setText(R.id.tv_teacher_info, item.getTeacherInfoRichText());
@@ -315,13 +315,13 @@ public class DiscoveryAcrossCardCourseListHolder extends DiscoveryBaseViewHolder
                             // The layout size is applied before loading so the tag shows at the
                             // computed dimensions. Without a tag URL the view is GONE and takes no
                             // space.
-                            float[] size = ImageSizeUtils.getScaledSize(item.getRight_top_img(), 28, 14);
+                            float[] size = ImageSizeUtils.computeHdSize(item.getRight_top_img(), 28, 14);
                             ivTag.setVisibility(View.VISIBLE);
                             ViewGroup.LayoutParams params = ivTag.getLayoutParams();
                             params.width = (int) size[0];
                             params.height = (int) size[1];
                             ivTag.setLayoutParams(params);
-                            ImageLoader2.loadImage(mContext, item.getRight_top_img(), ivTag);
+                            ImageLoader2.displayImage(mContext, item.getRight_top_img(), ivTag);
                         } else {
                             ivTag.setVisibility(View.GONE);
                         }

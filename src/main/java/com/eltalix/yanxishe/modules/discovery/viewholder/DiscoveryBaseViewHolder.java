@@ -21,7 +21,7 @@ import app.common.CollectionUtils;
 /**
  * discovery base view holder
  */
-public abstract class DiscoveryBaseViewHolder<T extends BaseDiscoveryItemEntity> extends AbsBaseMultiViewHolder {
+public abstract class DiscoveryBaseViewHolder<T extends BaseDiscoveryItemEntity> extends AbsBaseMultiViewHolder<T> {
 
     public DiscoveryBaseViewHolder(View v, BaseQuickAdapter data) {
         super(v, null);
@@ -33,8 +33,6 @@ public abstract class DiscoveryBaseViewHolder<T extends BaseDiscoveryItemEntity>
         setAdapter(data);
     }
 
-    @Override
-    public abstract void setData(Object data);
 
     @Override
     public abstract void initView();

@@ -10,8 +10,8 @@ import com.eltalix.yanxishe.rallalor.entity.RallaLorEntity;
 import com.eltalix.yanxishe.modules.course.entity.SurfaceMeta;
 import com.eltalix.yanxishe.modules.discovery.entity.item.DiscoveryRallaLorItem;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -72,13 +72,13 @@ public class DiscoveryRallaLorGridHolder extends DiscoveryBaseViewHolder<Discove
         };
 
 
-        // isIndexValid covers a null list as well as lists that are too short.
-        if (CollectionUtils.isIndexValid(item.getRallaLorList(), 0)) {
+        // isValidIndex covers a null list as well as lists that are too short.
+        if (CollectionUtils.isValidIndex(item.getRallaLorList(), 0)) {
             viewBinding.leftRallaLor.setVisibility(View.VISIBLE);
             RallaLorEntity leftAppraise = item.getRallaLorList().get(0);
             // The left card tracks through the base clickTrack helper. The right card builds its
             // properties itself, with content type 课评.
-            viewBinding.leftRallaLor.bindAppraise(leftAppraise, null, new Function0<Unit>() {
+            viewBinding.leftRallaLor.bind(leftAppraise, null, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     if (leftAppraise != null) {
@@ -91,11 +91,11 @@ public class DiscoveryRallaLorGridHolder extends DiscoveryBaseViewHolder<Discove
 
 
         // The right card is shown only when a second entry exists.
-        if (CollectionUtils.isIndexValid(item.getRallaLorList(), 1)) {
+        if (CollectionUtils.isValidIndex(item.getRallaLorList(), 1)) {
             RallaLorEntity rightAppraise = item.getRallaLorList().get(1);
             viewBinding.rightRallaLor.setVisibility(View.VISIBLE);
 
-            viewBinding.rightRallaLor.bindAppraise(rightAppraise, null, new Function0<Unit>() {
+            viewBinding.rightRallaLor.bind(rightAppraise, null, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     if (rightAppraise != null) {

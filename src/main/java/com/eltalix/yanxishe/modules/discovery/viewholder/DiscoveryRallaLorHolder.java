@@ -9,8 +9,8 @@ import com.eltalix.yanxishe.course.databinding.DiscoveryItemRallaLorBinding;
 import com.eltalix.yanxishe.modules.course.entity.SurfaceMeta;
 import com.eltalix.yanxishe.modules.discovery.entity.item.DiscoveryRallaLorItem;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import analytics.ElementTrack;
 
@@ -64,7 +64,7 @@ public class DiscoveryRallaLorHolder extends DiscoveryBaseViewHolder<DiscoveryRa
     public void setData(DiscoveryRallaLorItem item) {
         mData = item;
         // The appraisal click callback is recreated on every bind and captures that bind's item.
-        viewBinding.rallaLorView.bindRallaLor(item.getRallaLor(), null, new Function0<Unit>() {
+        viewBinding.rallaLorView.bind(item.getRallaLor(), null, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // Without an item or appraisal there is nothing to report.

@@ -27,7 +27,7 @@ import app.common.ScreenUtils
 /**
  * Binds the member degree card: degree info, avatar row and the required task list.
  */
-class HDMemberDegreeHolder(view: View, back: IBaseMultiCallBack<*>?) :
+class HDMemberDegreeHolder(view: View, back: IBaseMultiCallBack?) :
     AbsBaseMultiViewHolder<HDMemberDegreeCardData>(view, back) {
 
     val mTvTitle = getView(R.id.tv_title) as TextView
@@ -49,7 +49,7 @@ class HDMemberDegreeHolder(view: View, back: IBaseMultiCallBack<*>?) :
         addItemDecoration(
             HorizontalDividerItemDecoration.Builder(mContext)
                 .color(Color.TRANSPARENT)
-                .size(ScreenUtils.getInstance().dp2px(8f)).build()
+                .size(ScreenUtils.getInstance().dpToPx(8f)).build()
         )
     }
     val mClTaskContent = getView(R.id.cl_task_content) as ConstraintLayout

@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.course.R
 import com.eltalix.yanxishe.modules.member.bean.HDMemberInfoCardData
 import com.eltalix.yanxishe.modules.member.view.HDMemberFuncView
 
-import h0.a
+import h0.a_2 as a
 
 import analytics.ElementTrack
 

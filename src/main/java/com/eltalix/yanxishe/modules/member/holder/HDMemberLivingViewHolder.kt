@@ -19,7 +19,7 @@ import com.eltalix.yanxishe.modules.discovery.v2.viewholder.DiscoveryBaseHolder
 import com.eltalix.yanxishe.modules.discovery.v2.widget.SmallLiveCardView
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 
-import h0.a
+import h0.a_2 as a
 
 import app.common.ScreenUtils
 

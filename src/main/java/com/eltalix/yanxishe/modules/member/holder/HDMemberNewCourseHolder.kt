@@ -26,7 +26,7 @@ open class HDMemberNewCourseHolder(view: View, mBaseCallBack: IBaseMultiCallBack
 
     override fun setData(data: HDMemberLiveCardData?) {
         // The view tab is set before the null check, so it applies even when data is null.
-        mCvLiveCard.setMViewTab("会员")
+        mCvLiveCard.mViewTab = "会员"
         mData = data
         data?.let {
             mCvLiveCard.setData(it)

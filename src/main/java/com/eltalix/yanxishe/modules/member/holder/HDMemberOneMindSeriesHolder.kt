@@ -22,7 +22,7 @@ import router.Router
  * Binds one series card: a title, an optional "see all" link and a vertical list of column
  * packages built from the card's column_list.
  */
-class HDMemberOneMindSeriesHolder(view: View, back: IBaseMultiCallBack<*>?) :
+class HDMemberOneMindSeriesHolder(view: View, back: IBaseMultiCallBack?) :
     AbsBaseMultiViewHolder<HDMemberOneMindSeriesCardData>(view, back) {
 
     private lateinit var mTvTitle: TextView
@@ -41,7 +41,7 @@ class HDMemberOneMindSeriesHolder(view: View, back: IBaseMultiCallBack<*>?) :
             // A transparent 16dp divider acts only as vertical spacing between packages.
             addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(mContext)
-                    .size(ScreenUtils.getInstance().dp2px(16f))
+                    .size(ScreenUtils.getInstance().dpToPx(16f))
                     .color(Color.TRANSPARENT)
                     .build()
             )

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 /**
  * Views are looked up in the constructor, so initView has nothing left to do.
  */
-class HDMemberRecommendHolder(view: View, back: IBaseMultiCallBack<*>?) :
+class HDMemberRecommendHolder(view: View, back: IBaseMultiCallBack?) :
     AbsBaseMultiViewHolder<HDMemberRecommendCardData>(view, back) {
     val mTvTitle: TextView = view.findViewById(R.id.tv_title)
     val mTvSeeAll: TextView = view.findViewById(R.id.tv_see_all)
@@ -109,7 +109,7 @@ class HDMemberRecommendHolder(view: View, back: IBaseMultiCallBack<*>?) :
         mRvCourse.adapter = mCourseAdapter
         mRvCourse.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(mContext)
-                .size(ScreenUtils.getInstance().dp2px(16f))
+                .size(ScreenUtils.getInstance().dpToPx(16f))
                 .color(Color.TRANSPARENT)
                 .build()
         )

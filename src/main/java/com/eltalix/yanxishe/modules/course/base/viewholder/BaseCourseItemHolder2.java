@@ -46,13 +46,13 @@ public class BaseCourseItemHolder2<T extends BaseCourseItemEntity> extends BaseV
     public void initView() {
         mContext = itemView.getContext();
         // If the layout lacks this id, mCourseView is null and setData throws.
-        mCourseView = (CourseView) itemView.findViewById(R.ViewIds.course_view);
+        mCourseView = (CourseView) itemView.findViewById(R.id.course_view);
     }
 
     @Override
     public void setData(T data) {
         mData = data;
-        mCourseView.bindData(data, this);
+        mCourseView.bind(data, this);
     }
 
     /**
