@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
-import util.ShareImageUtils
+import app.common.ScreenshotUtils
 
 @Composable
 fun rememberCaptureBitmap(tag: String? = null, content: @Composable () -> Unit): () -> Bitmap {
@@ -27,7 +27,7 @@ fun rememberCaptureBitmap(tag: String? = null, content: @Composable () -> Unit):
 
 
 private fun createShareBitmap(view: ComposeView): Bitmap {
-    return ShareImageUtils.createShareImage(view)
+    return ScreenshotUtils.captureView(view)
 }
 
 

@@ -61,6 +61,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.eltalix.analytics.model.EventProperties
 import com.eltalix.astonmartin.ToastUtils
 import com.eltalix.template.AbsBaseActivity
+import com.eltalix.template.BusDisposableManager
 import com.eltalix.template.tools.system.permission.PermissionBuilderFactory
 import com.eltalix.yanxishe.modules.course.share.bean.CourseShareParam
 import com.eltalix.yanxishe.modules.course.share.bean.HDGoldWordCheckEvent
@@ -69,31 +70,33 @@ import com.eltalix.yanxishe.modules.share.entity.ShareContentBean
 import com.eltalix.yanxishe.modules.share.entity.ShareWayInfo
 import com.eltalix.yanxishe.modules.share.view.HDSharePlatformListBroadView
 import com.eltalix.yanxishe.wxshare.SHARE_MEDIA
-import com.eltalix.yanxishe.modules.course.share.view.HDCourseShareInteractionContentView
-import com.eltalix.yanxishe.modules.course.share.view.HDCourseShareMultiNoteContentView
-import com.eltalix.yanxishe.modules.course.share.view.HDCourseShareNoteContentView
-import com.eltalix.yanxishe.modules.course.share.view.HDCourseShareTopicAnswerContentView
-import com.eltalix.yanxishe.modules.course.share.view.HDShareRallaLorView
-import com.eltalix.yanxishe.modules.course.share.view.HDShareCourseCurrentTimeView
-import com.eltalix.yanxishe.modules.course.share.view.HDShareCourseGoodWordView
-import com.eltalix.yanxishe.modules.course.share.view.HDShareCourseInfoContentView
+import com.eltalix.yanxishe.modules.course.share.view.HDCourseShareInteractionContentViewWithQr
+import com.eltalix.yanxishe.modules.course.share.view.HDCourseShareMultiNoteContentViewWithQr
+import com.eltalix.yanxishe.modules.course.share.view.HDCourseShareNoteContentViewWithQr
+import com.eltalix.yanxishe.modules.course.share.view.captureTopicAnswerWithQr
+import com.eltalix.yanxishe.modules.course.share.view.HDShareRallaLorViewWithQr
+import com.eltalix.yanxishe.modules.course.share.view.HDShareCourseCurrentTimeViewWithQr
+import com.eltalix.yanxishe.modules.course.share.view.HDShareCourseGoodWordViewWithQr
+import com.eltalix.yanxishe.modules.course.share.view.createShareBitmap
 import com.eltalix.yanxishe.modules.course.share.view.HDShareCoursePosterView
-import com.eltalix.yanxishe.modules.course.share.view.HDShareCourseScreenShotView
-import com.eltalix.yanxishe.modules.course.share.view.HDShareDiscussAiSparkView
+import com.eltalix.yanxishe.modules.course.share.view.HDShareCourseScreenShotViewWithQr
+import com.eltalix.yanxishe.modules.course.share.view.HDShareDiscussAiSparkViewWithQr
 import com.eltalix.yanxishe.modules.course.share.view.HDSharePPTWithQRCodeView
 import com.mysong.share.R
 import org.json.JSONException
 import org.json.JSONObject
-import app.permission.MediaPermissions
-import prefs.AppPreferences
+import app.permission.imagePermissions
+import app.settings2.AppPrefs
 import app.common.ResourceUtils
+import app.event.BusBinder
+import app.event.EventReceiver
 import app.event.RxBus
-import rxbus.RxBusObserver
+import io.reactivex.disposables.Disposable
 
 /**
  * 课程分享弹窗：底部为分享渠道与更多分享方式，选中分享方式后展示对应的分享内容
  */
-class HDShareCourseDialog : AbsBaseShareDialog() {
+class HDShareCourseDialog : AbsBaseShareDialog(), BusBinder {
 
     private var otherShareParams: String? = null
 
@@ -106,11 +109,13 @@ class HDShareCourseDialog : AbsBaseShareDialog() {
     private var shareContentState: MutableState<ShareContentBean?> = mutableStateOf(null)
 
     private var shareWayInfoState: MutableState<ShareWayInfo?> = mutableStateOf(null)
+
+    private val lifecycleComponent = BusDisposableManager()
     /**
      * Read once when the dialog is constructed. Clearing the preference after the guide is drawn
      * does not hide the guide in this dialog instance; it stops it showing in later ones.
      */
-    private val shareToLiveEnabled = AppPreferences.getInstance().isShowTimestampGuide()
+    private val shareToLiveEnabled = AppPrefs.getInstance().isShareCourseVideoTimestampFirst()
 
     override fun initData() {
         // These keys must match the ones written in create(); a missing or mismatched value leaves
@@ -135,10 +140,10 @@ class HDShareCourseDialog : AbsBaseShareDialog() {
 
         }
 
-        // Bound to lifecycleComponent, so the subscription ends with the dialog. The chosen words
+        // Bound to lifecycleComponent through bindBus, so the subscription ends with the dialog. The chosen words
         // are written into every type-5 way, and the last matching way becomes the selected one,
         // which switches the view to its content.
-        RxBus.getInstance().toObservable(HDGoldWordCheckEvent::class.java).subscribe(object : RxBusObserver<HDGoldWordCheckEvent>() {
+        RxBus.getInstance().observeEvents(HDGoldWordCheckEvent::class.java).subscribe(object : EventReceiver<HDGoldWordCheckEvent>() {
             override fun onReceive(event: HDGoldWordCheckEvent) {
                 shareContentState.value?.shareWayInfos?.forEach {
                     // 好词分享
@@ -148,7 +153,14 @@ class HDShareCourseDialog : AbsBaseShareDialog() {
                     }
                 }
             }
-        }.bindComponent(lifecycleComponent))
+        }.bindComponent(this))
+    }
+
+    override fun bindBus(disposable: Disposable) = lifecycleComponent.bindBus(disposable)
+
+    override fun onDestroy() {
+        super.onDestroy()
+        lifecycleComponent.dispose()
     }
 
     override fun getAnimStyle() = R.style.HDDialogBottom
@@ -182,7 +194,7 @@ class HDShareCourseDialog : AbsBaseShareDialog() {
                 }
                 LaunchedEffect(guideShownState.value) {
                     if (guideShownState.value) {
-                        AppPreferences.getInstance().setShowTimestampGuide(false)
+                        AppPrefs.getInstance().setShareCourseVideoTimestampFirst()
                     }
                 }
                 // With no selected way the colour is Color(0), which is fully transparent.
@@ -214,15 +226,15 @@ class HDShareCourseDialog : AbsBaseShareDialog() {
                                 val shareContent = shareContentState.value
                                 if (shareWebPage(
                                         shareMedia,
-                                        null,
                                         shareContent?.shareTitle,
                                         shareContent?.shareDesc,
+                                        null,
                                         shareContent?.shareInfo?.url
                                     )
                                 ) {
                                     dismissAllowingStateLoss()
                                 }
-                            } else if (shareMedia == SHARE_MEDIA.SAVE_LOCAL) {
+                            } else if (shareMedia == SHARE_MEDIA.SAVELOCAL) {
                                 // Saving needs storage permission. The dismiss happens inside the
                                 // permission callback, and only when every permission is granted.
                                 saveImageWithPermission(bitmap, shareMedia)
@@ -312,28 +324,14 @@ class HDShareCourseDialog : AbsBaseShareDialog() {
 
             AndroidView(
                 modifier = Modifier.fillMaxWidth(),
-                factory = { context ->
-                    HDSharePlatformListBroadView(context)
-                },
+                factory = BroadViewFactory,
                 update = {
                     it.setOptions(
                         shareWayInfoState.value?.showSaveLocal() ?: false,
                         false,
                         canShareToLive
                     )
-                    it.setBroadClickedListener(object : HDSharePlatformListBroadView.OnBroadClickListener {
-                        override fun shareMediaClick(shareType: Int) {
-                            // The list view reports a platform index, which is mapped to a
-                            // SHARE_MEDIA here.
-                            val shareMedia = SHARE_MEDIA.getPlatformByIndex(shareType)
-                            onShareClick?.invoke(shareMedia)
-                        }
-
-                        override fun saveLocalClick() {
-                            onShareClick?.invoke(SHARE_MEDIA.SAVE_LOCAL)
-                        }
-
-                    })
+                    it.setBroadClickedListener(ShareMediaListener(onShareClick, this@HDShareCourseDialog))
                 }
             )
 
@@ -427,7 +425,7 @@ class HDShareCourseDialog : AbsBaseShareDialog() {
                                         shareWay(
                                             modifier = Modifier.width(cellWidth),
                                             iconId = R.mipmap.ic_course_share_video_point_in_time,
-                                            iconText = courseParam?.formatCurrentTime,
+                                            iconText = courseParam?.getFormatCurrentTime(),
                                             shareWayName = shareWayInfo.container_text
                                         ) {
                                             shareWayInfoState.value = shareWayInfo
@@ -505,10 +503,10 @@ class HDShareCourseDialog : AbsBaseShareDialog() {
     @Composable
     private fun shareContent(
         modifier: Modifier = Modifier, info: ShareWayInfo
-    ): (() -> Bitmap)? {
+    ): (() -> Bitmap?)? {
         // Box is an inline composable, so its content runs before the return below and the
         // assigned provider is the one returned.
-        var shareContentView: (() -> Bitmap)? = null
+        var shareContentView: (() -> Bitmap?)? = null
         Box(
             modifier = if (info.share_info_type != 1) {
                 modifier
@@ -525,25 +523,25 @@ class HDShareCourseDialog : AbsBaseShareDialog() {
                 1 -> //海报分享
                     HDShareCoursePosterView(Modifier.fillMaxWidth(), info)
                 4 -> //课程信息
-                    HDShareCourseInfoContentView(Modifier, info)
+                    createShareBitmap(Modifier, info)
                 5 -> //好词分享
-                    HDShareCourseGoodWordView(Modifier.fillMaxWidth(), info)
+                    HDShareCourseGoodWordViewWithQr(Modifier.fillMaxWidth(), info)
                 6 -> //好评分享
-                    HDShareRallaLorView(Modifier.fillMaxWidth(), info)
+                    HDShareRallaLorViewWithQr(Modifier.fillMaxWidth(), info)
                 7 -> //互动
-                    HDCourseShareInteractionContentView(Modifier.fillMaxWidth(), info)
+                    HDCourseShareInteractionContentViewWithQr(Modifier.fillMaxWidth(), info)
                 8 -> //话题回答
-                    HDCourseShareTopicAnswerContentView(Modifier.fillMaxWidth(), info)
+                    captureTopicAnswerWithQr(Modifier.fillMaxWidth(), info)
                 9 -> //笔记
-                    HDCourseShareNoteContentView(Modifier.fillMaxWidth(), info)
+                    HDCourseShareNoteContentViewWithQr(Modifier.fillMaxWidth(), info)
                 11 -> //多个笔记
-                    HDCourseShareMultiNoteContentView(Modifier.fillMaxWidth(), info)
+                    HDCourseShareMultiNoteContentViewWithQr(Modifier.fillMaxWidth(), info)
                 12 -> //当前时间点
-                    HDShareCourseCurrentTimeView(Modifier, info, courseParam)
+                    HDShareCourseCurrentTimeViewWithQr(Modifier, info, courseParam)
                 13 -> //截屏
-                    HDShareCourseScreenShotView(Modifier, info, courseParam?.snapShotBitmapPath)
+                    HDShareCourseScreenShotViewWithQr(Modifier, info, courseParam?.snapShotBitmapPath)
                 15 -> //AI分享
-                    HDShareDiscussAiSparkView(Modifier.fillMaxWidth(), info)
+                    HDShareDiscussAiSparkViewWithQr(Modifier.fillMaxWidth(), info)
                 16 -> //PPT带二维码
                     HDSharePPTWithQRCodeView(Modifier.fillMaxWidth(), info, courseParam?.extraParam)
                 else -> null
@@ -567,7 +565,7 @@ class HDShareCourseDialog : AbsBaseShareDialog() {
         }
     }
 
-    override fun getShareObjType(): String? {
+    fun getShareObjType(): String? {
         return when {
             shareWayInfoState.value != null -> shareWayInfoState.value?.contentTypeName
             // Fixed object type used when only the course link content is present.
@@ -662,7 +660,7 @@ class HDShareCourseDialog : AbsBaseShareDialog() {
     }
 
     companion object {
-        fun create(
+        fun newInstance(
             content: ShareContentBean?,
             shareWay: ShareWayInfo?,
             param: CourseShareParam?,
@@ -701,9 +699,9 @@ class HDShareCourseDialog : AbsBaseShareDialog() {
         (activity as? FragmentActivity)?.let { fragmentActivity ->
             PermissionBuilderFactory
                 .forActivity(fragmentActivity)
-                .permissions(MediaPermissions.getImagePermissions())
-                .forceRequest()
-                .explainTip(ResourceUtils.getString(R.string.template_permission_storage_tip), true)
+                .permissions(imagePermissions)
+                .enableSettingsGuide()
+                .rationale(ResourceUtils.getString2(R.string.template_permission_storage_tip), true)
                 .request { allSuccess, _, _ ->
                     if (allSuccess) {
                         saveBitmapLocal(sharedBitmap)

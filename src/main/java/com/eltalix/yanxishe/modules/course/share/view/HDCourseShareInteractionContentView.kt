@@ -56,7 +56,7 @@ fun HDCourseShareInteractionContentView(
         // 用户
         shareWayInfo.common_share_info?.let {
             ShareUserInfoView(
-                userInfo = it
+                commonShareInfo = it
             )
         }
 
@@ -138,7 +138,7 @@ fun HDCourseShareInteractionContentView(
                         ),
                         children = {
                             NetImageWithPlaceholder(
-                                data = ImageRequest.Builder(LocalContext.current)
+                                url = ImageRequest.Builder(LocalContext.current)
                                     .data(shareWayInfo.common_share_info?.title_info?.title_img)
                                     .crossfade(false)
                                     .build(),
@@ -243,11 +243,11 @@ fun HDCourseShareInteractionContentViewWithQr(
                     modifier = Modifier
                         .padding(top = 20.dp)
                         .fillMaxWidth(),
-                    invitationRowHeight = 44.dp,
-                    qrHeight = 50.dp,
-                    inviteFontSize = 20.sp,
-                    sloganFontSize = 12.sp,
-                    qrCodeInfo = it
+                    iconSize = 44.dp,
+                    qRCodeSize = 50.dp,
+                    leadWordingFontSize = 20.sp,
+                    tipsWordingFontSize = 12.sp,
+                    qRCodeInfo = it
                 )
             }
         }

@@ -125,7 +125,7 @@ fun HDCourseShareMultiNoteContentViewWithQr(
     shareWayInfo: ShareWayInfo
 ): (() -> Bitmap?)? {
     return rememberCaptureBitmap(
-        shareView = {
+        content = {
             val context = LocalContext.current
             val bgImg = remember {
                 ContextCompat.getDrawable(context, R.drawable.share_course_note_bg)

@@ -44,7 +44,7 @@ fun HDCourseShareNoteContentView(modifier: Modifier = Modifier, shareWayInfo: Sh
     ) {
         // The user header is skipped entirely when common_share_info is null.
         common_share_info?.let {
-            ShareUserInfoView(common_share_info = it)
+            ShareUserInfoView(commonShareInfo = it)
         }
         // With no common_share_info this text is still laid out, empty, keeping its 16dp top
         // padding.
@@ -126,8 +126,8 @@ fun HDCourseShareNoteContentViewWithQr(modifier: Modifier = Modifier, shareWayIn
             shareWayInfo.qr_code_info?.let {
                 // 邀请
                 BottomInvitationUi(
-                    qrCodeInfo = it, modifier = Modifier.padding(top = 20.dp).fillMaxWidth(),
-                    qrCodeHeight = 44.dp, qrCodePadingTop = 50.dp, textSize = 20.sp, textSizeSmall = 12.sp
+                    qRCodeInfo = it, modifier = Modifier.padding(top = 20.dp).fillMaxWidth(),
+                    iconSize = 44.dp, qRCodeSize = 50.dp, leadWordingFontSize = 20.sp, tipsWordingFontSize = 12.sp
                 )
             }
         }

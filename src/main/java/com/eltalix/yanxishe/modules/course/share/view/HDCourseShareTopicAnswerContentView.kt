@@ -110,14 +110,14 @@ fun captureTopicAnswerWithQr(modifier: Modifier = Modifier, shareWayInfo: ShareW
             // image ends after the answer card.
             shareWayInfo.qr_code_info?.let {
                 BottomInvitationUi(
-                    shareQrCodeInfo = it,
+                    qRCodeInfo = it,
                     Modifier
                         .padding(top = 20.dp)
                         .fillMaxWidth(),
-                    qrWidthAndHeight = 44.dp,
-                    avatarWidthAndHeight = 50.dp,
-                    priceTextSize = 20.sp,
-                    vipTextSize = 12.sp
+                    iconSize = 44.dp,
+                    qRCodeSize = 50.dp,
+                    leadWordingFontSize = 20.sp,
+                    tipsWordingFontSize = 12.sp
                 )
             }
         }

@@ -27,8 +27,8 @@ import com.eltalix.yanxishe.base.compose.NetImageWithPlaceholder
 import com.eltalix.yanxishe.modules.share.entity.ShareWayInfo
 import com.mysong.share.R
 import app.common.ScreenUtils
-import image.transform.CircleCropTransformation
-import transform.RoundedCornersTransformation
+import coil.transform.CircleCropTransformation
+import coil.transform.RoundedCornersTransformation
 
 @Composable
 fun BottomInvitationUi(
@@ -110,7 +110,7 @@ fun BottomInvitationUi(
             bottom.linkTo(parent.bottom)
         }
         NetImageWithPlaceholder(
-            imageRequest = qrRequest,
+            url = qrRequest,
             modifier = qrModifier,
             contentScale = ContentScale.Fit,
         )
@@ -130,7 +130,7 @@ fun ShareRelateObjInfoUi(
         // first.
         val coverRequest = ImageRequest.Builder(LocalContext.current)
             .data(relateObjInfo.cover_image_1x2)
-            .transformations(RoundedCornersTransformation(ScreenUtils.instance().dp2px(4f)))
+            .transformations(RoundedCornersTransformation(ScreenUtils.getInstance().dpToPxFloat(4f)))
             .crossfade(false)
             .build()
         // The cover has a fixed 42x56 dp size. wrapContent keeps that 42dp width instead of
@@ -143,7 +143,7 @@ fun ShareRelateObjInfoUi(
         }
 
         NetImageWithPlaceholder(
-            imageRequest = coverRequest,
+            url = coverRequest,
             modifier = coverModifier,
             contentScale = ContentScale.Crop,
         )
@@ -209,7 +209,7 @@ fun ShareUserInfoView(
                 top.linkTo(parent.top)
             }.size(36.dp)
         NetImageWithPlaceholder(
-            imageRequest = avatarRequest,
+            url = avatarRequest,
             modifier = avatarModifier,
             contentScale = ContentScale.Crop,
         )

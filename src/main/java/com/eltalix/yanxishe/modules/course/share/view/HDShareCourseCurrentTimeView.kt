@@ -50,7 +50,8 @@ import com.eltalix.yanxishe.kotlin.ktx.getVideoFrameAtTime
 import com.eltalix.yanxishe.modules.course.share.bean.CourseShareParam
 import com.eltalix.yanxishe.modules.course.share.rememberCaptureBitmap
 import com.eltalix.yanxishe.modules.share.entity.ShareWayInfo
-import image.transform.RoundCornerTransformation
+import coil.transform.RoundedCornersTransformation
+import com.eltalix.astonmartin.DisplayUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -94,7 +95,7 @@ private fun HDShareCourseCurrentTimeView(
             ImageRequest.Builder(LocalContext.current)
                 .data(param?.snapShotBitmapPath ?: bitmap)
                 .allowHardware(false)
-                .transformations(RoundCornerTransformation(ScreenUtils.getInstance().dp2px(4f)))
+                .transformations(RoundedCornersTransformation(ScreenUtils.getInstance().dpToPxFloat(4f)))
                 .placeholder(com.mysong.share.R.mipmap.bg_eltalix_default_16_9).build(),
             modifier = Modifier
                 .fillMaxSize()
@@ -107,7 +108,7 @@ private fun HDShareCourseCurrentTimeView(
         // placeholder width below depends on it. For example, 120px at a scaled density of 3 gives
         // 40sp, so the placeholder is 56sp wide.
         val textPaint = TextPaint()
-        textPaint.textSize = ScreenUtils.getInstance().sp2px(14f).toFloat()
+        textPaint.textSize = DisplayUtil.getInstance().spToPx(14f).toFloat()
         // A missing timestamp is shown as zero.
         val text = "截自${TimeFormatter.formatMinuteSecondMillis(param?.currentTimestamp ?: 0)}"
         val textWidth = textPaint.measureText(text)
@@ -131,7 +132,7 @@ private fun HDShareCourseCurrentTimeView(
                 "redDot",
                 InlineTextContent(
                     Placeholder(
-                        (ScreenUtils.getInstance().px2sp(LocalContext.current, textWidth.toInt()) + 4f + 12f).sp,
+                        (DisplayUtil.getInstance().pxToSp(LocalContext.current, textWidth.toInt()) + 4f + 12f).sp,
                         24.sp,
                         PlaceholderVerticalAlign.TextCenter
                     )

@@ -76,7 +76,7 @@ fun HDShareCourseGoodWordView(modifier: Modifier = Modifier, shareWayInfo: Share
                     .padding(top = 26.dp)
                     .background(Color(0x19FFFFFF), RoundedCornerShape(4.dp))
                     .padding(12.dp)
-                , relateInfo = relateObjectInfo)
+                , relateObjInfo = relateObjectInfo)
         }
     }
 }
@@ -116,7 +116,7 @@ fun HDShareCourseGoodWordViewWithQr(modifier: Modifier = Modifier, shareWayInfo:
                 // The QR block is left out entirely when qr_code_info is null.
                 BottomInvitationUi(qrCodeInfo, Modifier
                         .padding(top = 20.dp)
-                        .fillMaxWidth(), qrSize = 44.dp, qrSizeBorder = 50.dp,titleSize = 20.sp,subtitleSize = 12.sp)
+                        .fillMaxWidth(), iconSize = 44.dp, qRCodeSize = 50.dp,leadWordingFontSize = 20.sp,tipsWordingFontSize = 12.sp)
             }
         }
     }

@@ -40,7 +40,7 @@ import com.eltalix.yanxishe.base.compose.NetLoading
 import com.eltalix.yanxishe.base.compose.rememberLoadingState
 import com.eltalix.yanxishe.modules.course.share.rememberCaptureBitmap
 import com.eltalix.yanxishe.modules.share.entity.ShareWayInfo
-import transform.RoundedCornersTransformation
+import coil.transform.RoundedCornersTransformation
 
 @Composable
 private fun drawCourseInfo(
@@ -69,8 +69,8 @@ private fun drawCourseInfo(
                 .data(meta.cover_img)
                 .transformations(
                     RoundedCornersTransformation(
-                        ScreenUtils.getDisplay().dpToPx(8f),
-                        ScreenUtils.getDisplay().dpToPx(8f)
+                        ScreenUtils.getInstance().dpToPxFloat(8f),
+                        ScreenUtils.getInstance().dpToPxFloat(8f)
                     )
                 )
                 .allowHardware(false)
@@ -89,7 +89,7 @@ private fun drawCourseInfo(
                 .build()
             // Crop fills the fixed 16:9 box and cuts the edges off covers with another ratio.
             NetImageWithPlaceholder(
-                model = request,
+                url = request,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop,
             )
@@ -127,8 +127,8 @@ private fun drawCourseInfo(
                         )
                         ShareFloatRatingBar(
                             modifier = Modifier.padding(start = 6.dp),
-                            defSelectedItemCount = meta.user_star,
-                            size = 12.dp,
+                            rating = meta.user_star,
+                            starSize = 12.dp,
                             0.dp
                         )
                     }
@@ -231,7 +231,7 @@ private fun drawCourseInfo(
                             val request = ImageRequest.Builder(LocalContext.current)
                                 .data(imgInfo.url)
                                 .transformations(
-                                    RoundedCornersTransformation(ScreenUtils.getDisplay().dpToPx(8f))
+                                    RoundedCornersTransformation(ScreenUtils.getInstance().dpToPxFloat(8f))
                                 )
                                 .allowHardware(false)
                                 .listener(
@@ -250,7 +250,7 @@ private fun drawCourseInfo(
                             // aspectRatio requires a positive value, so an image whose scale is
                             // zero or negative throws during layout. Fit keeps the whole image
                             // visible inside that ratio.
-                            NetImageWithPlaceholder(model = request, modifier = Modifier
+                            NetImageWithPlaceholder(url = request, modifier = Modifier
                                 .padding(top = paddingTop)
                                 .fillMaxWidth()
                                 .aspectRatio(imgInfo.scale),
@@ -298,13 +298,13 @@ fun createShareBitmap(
     LaunchedEffect(key1 = imageLoaderStatus) {
         // The spinner is shown only if the counter is not already at its limit when the effect
         // starts.
-        if (imageLoaderStatus.value.isAtLimit().not()) {
+        if (imageLoaderStatus.value.isAtLimit.not()) {
             loadingState.loading = true
         }
         // snapshotFlow emits only when the count it reads changes as snapshot state. The spinner
         // is switched off whenever an emitted count finds the counter at its limit.
         snapshotFlow { imageLoaderStatus.value.count }.collect {
-            if (imageLoaderStatus.value.isAtLimit()) {
+            if (imageLoaderStatus.value.isAtLimit) {
                 loadingState.loading = false
             }
         }
@@ -332,12 +332,12 @@ fun createShareBitmap(
                 modifier = Modifier
                     .padding(top = 20.dp)
                     .fillMaxWidth(),
-                qrSize = 44.dp,
-                avatarSize = 50.dp,
-                fontSize1 = 20.sp,
-                fontSize2 = 12.sp,
-                fontColor1 = Color(0xff333333),
-                fontColor2 = Color(0xff666666)
+                iconSize = 44.dp,
+                qRCodeSize = 50.dp,
+                leadWordingFontSize = 20.sp,
+                tipsWordingFontSize = 12.sp,
+                leadWordingTextColor = Color(0xff333333),
+                tipsWordingTextColor = Color(0xff666666)
             )
         }
     }

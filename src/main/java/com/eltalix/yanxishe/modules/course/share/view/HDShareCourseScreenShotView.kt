@@ -57,17 +57,17 @@ fun HDShareCourseScreenShotViewWithQr(
             // image.
             shareWayInfo?.qr_code_info?.let {
                 BottomInvitationUi(
-                    qrCodeInfo = it,
+                    qRCodeInfo = it,
                     modifier = Modifier
                         .background(Color.White)
                         .fillMaxWidth()
                         .padding(start = 8.dp, top = 15.dp, end = 8.dp, bottom = 15.dp),
                     36.dp,
                     42.dp,
-                    courseFontSize = 16.sp,
-                    tipsFontSize = 10.sp,
-                    courseTextColor = Color(0xFF333333),
-                    tipTextColor = Color(0xFF666666)
+                    leadWordingFontSize = 16.sp,
+                    tipsWordingFontSize = 10.sp,
+                    leadWordingTextColor = Color(0xFF333333),
+                    tipsWordingTextColor = Color(0xFF666666)
                 )
             }
         }

@@ -50,7 +50,7 @@ import com.eltalix.yanxishe.modules.share.entity.DealTextItem
 import com.eltalix.yanxishe.modules.share.entity.ShareContentRichText
 import com.eltalix.yanxishe.modules.share.entity.ShareWayInfo
 import com.mysong.share.R
-import image.transform.b
+import coil.transform.CircleCropTransformation
 
 /**
  * Lays out the share card with its QR code footer and returns a function that
@@ -97,16 +97,16 @@ fun HDShareDiscussAiSparkViewWithQr(
                 // ends after the discussion body.
                 shareWayInfo.qr_code_info?.let { qrCodeInfo ->
                     BottomInvitationUi(
-                        qrCodeInfo = qrCodeInfo,
+                        qRCodeInfo = qrCodeInfo,
                         modifier = Modifier
                             .padding(top = 13.dp)
                             .fillMaxWidth(),
-                        dra = 44.dp,
-                        draPadding = 50.dp,
-                        draInfoFS = 14.sp,
-                        schoolLogoFS = 12.sp,
-                        draInfoColor = Color.Black,
-                        schoolLogoColor = Color.Black,
+                        iconSize = 44.dp,
+                        qRCodeSize = 50.dp,
+                        leadWordingFontSize = 14.sp,
+                        tipsWordingFontSize = 12.sp,
+                        leadWordingTextColor = Color.Black,
+                        tipsWordingTextColor = Color.Black,
                     )
                 }
             }
@@ -132,9 +132,9 @@ fun HDShareDiscussAiSparkView(modifier: Modifier = Modifier, shareWayInfo: Share
 
             // The 20dp corner radius is half the 40dp size, so the white border is a circle.
             NetImageWithPlaceholder(
-                model = ImageRequest.Builder(LocalContext.current)
+                url = ImageRequest.Builder(LocalContext.current)
                     .data(shareWayInfo.common_share_info?.user_info?.head_img)
-                    .transformations(b())
+                    .transformations(CircleCropTransformation())
                     .crossfade(false)
                     .build(),
                 modifier = Modifier
@@ -267,7 +267,7 @@ fun HDShareDiscussAiSparkView(modifier: Modifier = Modifier, shareWayInfo: Share
                 ListItemsView(
                     Modifier.padding(top = itemTopPadding),
                     it,
-                    dealRichText.isOrder
+                    dealRichText.isOrder()
                 )
             }
         }
@@ -451,7 +451,7 @@ private fun ListItemsView(modifier: Modifier, list: List<ShareContentRichText>, 
 @Composable
 private fun ImageItemView(modifier: Modifier, imageUrl: String, imageScale: Float) =
     NetImageWithPlaceholder(
-        model = ImageRequest.Builder(LocalContext.current)
+        url = ImageRequest.Builder(LocalContext.current)
             .data(imageUrl)
             .crossfade(false)
             .build(),

@@ -37,7 +37,7 @@ import androidx.core.graphics.drawable.toBitmap
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
-import coil.size.g_2
+import coil.size.Size
 
 import com.eltalix.template.AbsBaseActivity
 import com.eltalix.yanxishe.base.compose.NetImageWithPlaceholder
@@ -90,14 +90,14 @@ fun HDSharePPTWithQRCodeView(
             horizontalAlignment = Alignment.Start
         ) {
             NetImageWithPlaceholder(
-                request = ImageRequest.Builder(context)
-                    .c(imageUrl)
-                    .a(false)
-                    .n(g_2.d)
+                url = ImageRequest.Builder(context)
+                    .data(imageUrl)
+                    .crossfade(false)
+                    .size(Size.ORIGINAL)
                     .listener(object : ImageRequest.Listener {
-                        override fun a(request: ImageRequest) {}
+                        override fun onStart(request: ImageRequest) {}
 
-                        override fun b(request: ImageRequest) {}
+                        override fun onCancel(request: ImageRequest) {}
 
                         override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                             // Storing the bitmap triggers the recomposition that composes the
@@ -240,13 +240,13 @@ fun BottomInvitationHorizontalUi(
         val context = LocalContext.current
 
         val qrCodeRequest = ImageRequest.Builder(context)
-            .c(qRCodeInfo.qr_code)
-            .a(false)
+            .data(qRCodeInfo.qr_code)
+            .crossfade(false)
             .listener(QrCodeLoadListener(qRCodeInfo))
             .build()
 
         NetImageWithPlaceholder(
-            request = qrCodeRequest,
+            url = qrCodeRequest,
             modifier = Modifier
                 .size(qRCodeSize)
                 .constrainAs(qrCode) {

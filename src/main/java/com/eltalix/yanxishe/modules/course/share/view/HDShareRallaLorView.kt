@@ -42,7 +42,7 @@ fun HDShareRallaLorView(modifier: Modifier = Modifier, shareWayInfo: ShareWayInf
             .padding(16.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
     ) {
         shareWayInfo.common_share_info?.let {
-            ShareUserInfoView(commonInfo = it)
+            ShareUserInfoView(commonShareInfo = it)
         }
         // With no common share info, an empty Text is still laid out, so its 26dp top padding is
         // kept.
@@ -80,12 +80,12 @@ fun HDShareRallaLorView(modifier: Modifier = Modifier, shareWayInfo: ShareWayInf
                 // With no extra info the bar shows zero stars rather than being hidden.
                 val starNum = shareWayInfo.extra_info?.user_star ?: 0f
                 ShareFloatRatingBar(
-                    starNum = starNum,
+                    rating = starNum,
                     modifier = Modifier.padding(start = 6.dp),
-                    itemSize = 16.dp,
-                    padding = 1.dp,
-                    emptyResId = R.mipmap.icon_replay_big_star_empty,
-                    fillResId = R.mipmap.icon_replay_big_star_fill
+                    starSize = 16.dp,
+                    starsPadding = 1.dp,
+                    starBackgroundIconId = R.mipmap.icon_replay_big_star_empty,
+                    starForegroundIconId = R.mipmap.icon_replay_big_star_fill
                 )
             }
             // The divider is drawn even when no related object follows it.
@@ -138,7 +138,7 @@ fun HDShareRallaLorViewWithQr(
             // The QR footer and its 20dp top gap are left out when there is no QR code info.
             shareWayInfo.qr_code_info?.let {
                 BottomInvitationUi(
-                    qrCodeInfo = it,
+                    qRCodeInfo = it,
                     modifier = Modifier
                         .padding(top = 20.dp)
                         .fillMaxWidth(),

@@ -18,7 +18,7 @@ class QrCodeLoadListener(private val qRCodeInfo: ShareWayInfo.QRCodeInfo) : Imag
      * to false.
      */
     override fun onSuccess(request: ImageRequest, result: SuccessResult) {
-        qRCodeInfo.qrCodeLoadReady = true
+        qRCodeInfo.isQrCodeLoadReady = true
     }
 
     override fun onError(request: ImageRequest, result: ErrorResult) {
