@@ -46,7 +46,7 @@ public class CourseVideoLoader {
             return;
         }
         List<CourseDirectory> courseItems = data.getI18n_directory();
-        if (CollectionUtils.hasIndex(courseItems, 0)) {
+        if (CollectionUtils.isValidIndex(courseItems, 0)) {
             CourseDirectory courseDirectory = data.getI18n_directory().get(0);
 
             List<CourseVideo> courseVideos = courseDirectory.getDirectory();

@@ -223,7 +223,7 @@ public class AudioPlayController extends AudioPlayerAdapter {
             if (!isOffline) {
                 if (NetworkUtils.isNetworkConnected()) {
                     KLog.recordSimple(TAG, "有网络");
-                    CourseVideo.getPlayUrl(courseVideo, new VideoUrlListener());
+                    VideoUrlList.getPlayUrl(courseVideo, new VideoUrlListener());
                 } else { //无网络
                     KLog.recordSimple(TAG, "无网络");
                     if (CourseVideo.hadLocalPlayData(courseVideo, true)) {
@@ -661,7 +661,7 @@ public class AudioPlayController extends AudioPlayerAdapter {
                         }
                         return false;
                     }
-                    confirmMobileData(this.courseVideo.getAudioMBSize());
+                    setSource(this.courseVideo.getAudioMBSize());
                 }
             }
         }
@@ -730,7 +730,7 @@ public class AudioPlayController extends AudioPlayerAdapter {
         @Override
         public void onFinish() {
             // When the countdown finishes the provider is reset, ending list playback.
-            resetProvider();
+            releaseProvider();
         }
     }
 
@@ -740,7 +740,7 @@ public class AudioPlayController extends AudioPlayerAdapter {
          * Built on each call, so it reflects the item and source current at that moment.
          */
         @Override
-        public CourseDurationModel getWatchDurationModel() {
+        public CourseDurationModel getCourseDuration() {
             String videoType = CourseDurationModel.VIDEO_TYPE_PLAYBACK_WATCH;
             return DurationFactory.create(courseVideo, videoType, "", "audio_control_page", isOffline, false, watchSource);
         }
@@ -821,7 +821,7 @@ public class AudioPlayController extends AudioPlayerAdapter {
                 || !TextUtils.equals(this.skuMode, skuMode)
                 || !TextUtils.equals(this.sceneId, sceneId)
                 || !TextUtils.equals(this.courseId, courseId)) {
-            resetProvider();
+            releaseProvider();
             if (isFm) {
                 contentProvider = new LoadMoreAudioDataProvide("fm", sceneId, courseId, isOffline);
             } else {

@@ -52,7 +52,7 @@ public abstract class AudioPlayerAdapter implements MediaPlayerController {
 
     protected void updateProgress(long position, int videoId) {
         if (playerService != null) {
-            playerService.seekToPosition(position, videoId);
+            playerService.openNetChoiceDialog(position, videoId);
         }
     }
 

@@ -35,7 +35,7 @@ import app.audio2.MediaPlayerController;
 import app.audio2.MediaSessionManager;
 import app.settings2.AppPrefs;
 import app.common.ResourceUtils;
-import shortcut.TrampolineShortcuts;
+import com.eltalix.yanxishe.shortcuts.ShortCutsConstanse;
 
 /**
  * Background audio playback service. It holds at most one AudioPlayerController in player and at
@@ -130,7 +130,7 @@ public class AudioPlayerService extends BasePlayService {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         // Task removal caused by a shortcut action leaves the media receiver registered.
-        if (TrampolineShortcuts.Companion.isShortcutAction(rootIntent.getAction())) {
+        if (ShortCutsConstanse.Companion.isTrampolineAction(rootIntent.getAction())) {
             return;
         }
         unregisterMediaReceiver();

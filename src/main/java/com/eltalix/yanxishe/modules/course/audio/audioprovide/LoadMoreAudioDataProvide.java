@@ -34,10 +34,10 @@ public class LoadMoreAudioDataProvide extends BaseAudioDataProvide {
                 loadingNext = true;
                 getPagingDiffer().retry();
                 ToastUtils.showShort("正在加载数据");
-                DebugLog.log("LoadMore 执行加载数据");
+                DebugLog.logDebug("LoadMore 执行加载数据");
             }
         } else {
-            DebugLog.log("getIndex()--->" + getCurrentIndex());
+            DebugLog.logDebug("getIndex()--->" + getCurrentIndex());
             if (getListener() != null) {
                 getListener().onPlayVideo(getPagingDiffer().getItem(getCurrentIndex() + 1));
             }
@@ -57,7 +57,7 @@ public class LoadMoreAudioDataProvide extends BaseAudioDataProvide {
                 if (isPrependEnded()) {
                     ToastUtils.showShort("已经是第一集了");
                 } else {
-                    DebugLog.log("FrontLoad 执行加载数据");
+                    DebugLog.logDebug("FrontLoad 执行加载数据");
                     loadingPrevious = true;
                     getPagingDiffer().retry();
                     ToastUtils.showShort("正在加载数据");

@@ -32,7 +32,7 @@ public class TrialAudioDataProvide extends BaseAudioDataProvide {
                 // A null item or a non-trial video shows the limit toast and returns, so the
                 // listener is never told to play it.
                 if (video==null||!video.isTrySeeCourseVideo()){
-                    ToastUtils.showShort(ResourceUtils.getString(R.string.play_limit));
+                    ToastUtils.showShort(ResourceUtils.getString2(R.string.play_limit));
                     return;
                 }
                 if (getListener()!=null){
@@ -52,7 +52,7 @@ public class TrialAudioDataProvide extends BaseAudioDataProvide {
             if (video != null && video.isTrySeeCourseVideo()) {
                 super.play(video);
             } else {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.play_limit));
+                ToastUtils.showShort(ResourceUtils.getString2(R.string.play_limit));
             }
         }
     }
@@ -68,7 +68,7 @@ public class TrialAudioDataProvide extends BaseAudioDataProvide {
                 CourseVideo video = getPagingDiffer().getItem(getCurrentIndex() - 1);
                 // Mirrors playNext: the previous item must exist and be a trial video.
                 if (video==null||!video.isTrySeeCourseVideo()){
-                    ToastUtils.showShort(ResourceUtils.getString(R.string.play_limit));
+                    ToastUtils.showShort(ResourceUtils.getString2(R.string.play_limit));
                     return;
                 }
                 if (getListener()!=null){
