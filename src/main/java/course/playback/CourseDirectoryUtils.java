@@ -8,7 +8,7 @@ import com.eltalix.yanxishe.entity.CourseVideo;
 import callback.HttpCallback;
 import app.common.CollectionUtils;
 import app.http.HttpRestManager;
-import com.eltalix.connect.RequestExecutor;
+import app.http.HttpResultMerger;
 import app.http.RequestSubscriber;
 import app.network.rx.ResultDataMapper;
 import app.store.CourseProgressCache;
@@ -41,7 +41,7 @@ public class CourseDirectoryUtils {
         // The 3000 ms timer runs alongside the request. The listener is told once, by whichever
         // finishes first. A later response still merges progress into the list.
         directoryLoadCallback.startTimer();
-        RequestExecutor.execute(courseApi.fetchCourseDirectory(
+        HttpResultMerger.subscribeWithCallback(courseApi.fetchCourseDirectory(
                 videos.get(0).getSku_mode(), videos.get(0).getSceneId(), videos.get(0).getCourse_id()),
                 directoryLoadCallback);
     }

@@ -9,7 +9,7 @@ import callback.HttpCallback;
 import app.common.AppContextHolder;
 import app.common.NetworkUtils;
 import app.http.HttpRestManager;
-import com.eltalix.connect.RequestExecutor;
+import app.http.HttpResultMerger;
 import course.net.CourseApi;
 
 /**
@@ -58,7 +58,7 @@ public class CourseProgressRecorder extends HttpCallback<EmptNetData> {
         // client_time is in Unix seconds, so 1700000000123 ms is sent as "1700000000".
         int time = (int) (System.currentTimeMillis() / 1000);
         pushWatchProgress.setClient_time(String.valueOf(time));
-        RequestExecutor.execute(recorder.pushWatchProgress(pushWatchProgress), this);
+        HttpResultMerger.subscribeWithCallback(recorder.pushWatchProgress(pushWatchProgress), this);
 
         EltaLixLog.logDebug(pushWatchProgress.toString());
     }
