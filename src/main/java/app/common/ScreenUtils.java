@@ -50,4 +50,12 @@ public class ScreenUtils {
     public int getScreenHeight(Context context) {
         return DisplayUtil.getInstance().getScreenHeight(context);
     }
+
+    /**
+     * A list keeps its place across a configuration change by resetting its adapter only when the
+     * smallest screen width changed (a folding screen opened or closed).
+     */
+    public static boolean needsLayoutRestore() {
+        return DisplayUtil.hasSmallestWidthChanged();
+    }
 }

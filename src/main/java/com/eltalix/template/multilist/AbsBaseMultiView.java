@@ -82,7 +82,7 @@ public abstract class AbsBaseMultiView<T extends AbsBaseMultiItemModel, E extend
             page += 1;
             request = observableProvider(page);
             if (request != null) {
-                HttpResultMerger.subscribe(request, mLoadCallBack.bindLifeCycle(this), isShowNetErrorMessage());
+                HttpResultMerger.subscribeWithFlagAndCallback(request, mLoadCallBack.bindLifeCycle(this), isShowNetErrorMessage());
             }
         }
     }
@@ -109,7 +109,7 @@ public abstract class AbsBaseMultiView<T extends AbsBaseMultiItemModel, E extend
             page = 0;
             request = observableProvider(page);
             if (request != null) {
-                HttpResultMerger.subscribe(request, mRefreshCallBack.bindLifeCycle(this), isShowNetErrorMessage());
+                HttpResultMerger.subscribeWithFlagAndCallback(request, mRefreshCallBack.bindLifeCycle(this), isShowNetErrorMessage());
             }
         }
     }

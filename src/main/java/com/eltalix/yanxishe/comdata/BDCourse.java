@@ -23,6 +23,9 @@ public class BDCourse extends BaseNetData {
     private int type;
     private int state_control;
     private CourseCollege zxjy_info;
+    private String teacher_name;
+    private String teacher_position;
+    private String standard_school_time;
 
     public String getCourse_id() {
         return course_id;
@@ -66,6 +69,18 @@ public class BDCourse extends BaseNetData {
 
     public int getState_control() {
         return state_control;
+    }
+
+    public String getTeacher_name() {
+        return teacher_name;
+    }
+
+    public String getTeacher_position() {
+        return teacher_position;
+    }
+
+    public String getStandard_school_time() {
+        return standard_school_time;
     }
 
     public CourseCollege getZxjy_info() {

@@ -1,3 +1,5 @@
+@file:JvmName("StyleableAttrs")
+
 package com.eltalix.yanxishe.tools
 
 import android.content.Context

@@ -105,6 +105,18 @@ public class RichText {
         return clickable;
     }
 
+    public void setClickable(boolean clickable) {
+        this.clickable = clickable;
+    }
+
+    public void setRichTextOnClickListener(ClickableTextSpan.OnSpanClickListener richTextOnClickListener) {
+        this.richTextOnClickListener = richTextOnClickListener;
+    }
+
+    public void setRichTextData(SpanData richTextData) {
+        this.richTextData = richTextData;
+    }
+
     public ClickableTextSpan.OnSpanClickListener getRichTextOnClickListener() {
         return richTextOnClickListener;
     }

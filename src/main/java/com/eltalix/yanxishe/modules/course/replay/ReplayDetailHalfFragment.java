@@ -57,8 +57,8 @@ public class ReplayDetailHalfFragment extends AbsBaseFragment {
      */
     public void loadIntroduce(String course_id) {
         HttpCallback callback = new IntroduceExtendCallback().bindLifeCycle(this);
-        HttpResultMerger.execute(HttpRestManager.getInstance().createService(CourseRequestApi.class)
-                        .getCourseIntroduceExtend(course_id, courseDetail.getCourse_meta().getSku_mode(), sceneId),
+        HttpResultMerger.subscribeWithFlagAndCallback(HttpRestManager.getInstance().createService(CourseRequestApi.class)
+                        .getIntroduceExtendScene(course_id, courseDetail.getCourse_meta().getSku_mode(), sceneId),
                 callback, false);
     }
 

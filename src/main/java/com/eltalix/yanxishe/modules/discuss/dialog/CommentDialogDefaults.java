@@ -5,23 +5,23 @@ package com.eltalix.yanxishe.modules.discuss.dialog;
  */
 public final class CommentDialogDefaults {
 
-    public static String getSendButtonText(CommentEditDialog.EditDialogCallback callback) {
+    public static String getSendButtonText(CommentEditDialog.EditCallback callback) {
         return "发送";
     }
 
-    public static int getLimitCount(CommentEditDialog.EditDialogCallback callback) {
+    public static int getLimitCount(CommentEditDialog.EditCallback callback) {
         return 3;
     }
 
-    public static int getDefaultStatus(CommentEditDialog.EditDialogCallback callback) {
+    public static int getDefaultStatus(CommentEditDialog.EditCallback callback) {
         return 0;
     }
 
-    public static int getPrimaryType(CommentEditDialog.EditDialogCallback callback) {
+    public static int getPrimaryType(CommentEditDialog.EditCallback callback) {
         return 1;
     }
 
-    public static int getSecondaryType(CommentEditDialog.EditDialogCallback callback) {
+    public static int getSecondaryType(CommentEditDialog.EditCallback callback) {
         return 1;
     }
 

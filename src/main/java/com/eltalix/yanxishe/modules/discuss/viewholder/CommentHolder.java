@@ -90,12 +90,12 @@ public class CommentHolder extends AbsBaseMultiViewHolder<CommentMain> {
         }
         mCommentDetail = comment.getComment_info();
         if (mCommentDetail != null) {
-            ImageLoader2.loadAvatar(mContext, mCommentDetail.getAuthor_head_img(), mCircleImageView, R.mipmap.ic_default_white);
+            ImageLoader2.displayImagePlaceholder(mContext, mCommentDetail.getAuthor_head_img(), mCircleImageView, R.mipmap.ic_default_white);
             textName.setText(mCommentDetail.getAuthor_name());
             textClass.setText(mCommentDetail.getAuthor_title());
             if (!TextUtils.isEmpty(mCommentDetail.getUser_title_url())) {
                 mImageView.setVisibility(View.VISIBLE);
-                ImageLoader2.loadImageWithDefault(mContext, mCommentDetail.getUser_title_url(), mImageView, 0);
+                ImageLoader2.displayImagePlaceholder(mContext, mCommentDetail.getUser_title_url(), mImageView, 0);
             } else {
                 mImageView.setVisibility(View.GONE);
             }

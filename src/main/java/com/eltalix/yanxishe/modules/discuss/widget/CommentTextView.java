@@ -116,12 +116,12 @@ public class CommentTextView extends AppCompatTextView {
         List<RichText> richTexts = new ArrayList<>();
         // Empty content returns before anything changes. The previous text and long-click listener
         // stay in place, even if spec is non-empty.
-        if (strings.StringUtils.isEmpty(content)) {
+        if (util.StringUtils.isEmpty(content)) {
             return;
         }
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // The spec piece is added first so that it comes before the content in the built text.
-        if (!strings.StringUtils.isEmpty(spec)) {
+        if (!util.StringUtils.isEmpty(spec)) {
             RichText richText = createRichText(style, spec, textSizeId1);
             richTexts.add(richText);
         }

@@ -63,7 +63,7 @@ import discuss.comment.CommentListenerAdapter;
 import discuss.comment.DiscussCallback;
 import callback.HttpCallback;
 import router.Router;
-import api.DownloadDispatcher;
+import com.eltalix.yanxishe.modules.discuss.api.CommentApi;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -112,7 +112,7 @@ public class CommentView extends AbsBaseMultiView<CommentModel, CommentList, Com
     private String subId;
     private String commentIdToDetail;
     private String targetCommentId;
-    private DownloadDispatcher mCommentApi;
+    private CommentApi mCommentApi;
     private List<CommentModel> extra;
     private CommentCacheStore mCommentCacheDataSet;
     private TwiceConfirmDialog mTwiceConfirmDialog;
@@ -136,7 +136,7 @@ public class CommentView extends AbsBaseMultiView<CommentModel, CommentList, Com
         // detached; the old one was disposed in onDetachedFromWindow.
         CommentEventListener commentEventListener = new CommentEventListener();
         mReceiver = new CommentEventReceiver(commentEventListener);
-        RxBus.getInstance().toFlowable(CommentEvent.class).subscribe(mReceiver);
+        RxBus.getInstance().observeEvents(CommentEvent.class).subscribe(mReceiver);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class CommentView extends AbsBaseMultiView<CommentModel, CommentList, Com
     protected void initData() {
         super.initData();
         mCommentCallBack = new CommentCallBack();
-        mCommentApi = HttpRestManager.getInstance().createService(DownloadDispatcher.class);
+        mCommentApi = HttpRestManager.getInstance().createService(CommentApi.class);
         mCommentEmptyView = new CommentEmptyView(mContext);
         mListener = new CommentListener();
         mBaseRequest = new DeleteCallback();
@@ -378,7 +378,7 @@ public class CommentView extends AbsBaseMultiView<CommentModel, CommentList, Com
             // The list is cleared before the title is added, so repeated calls replace the old
             // extra items rather than appending to them.
             extra.clear();
-            CommentModelFactory.addTitleWithExtra(extra, title, true, false,
+            CommentModelFactory.addTitle(extra, title, true, false,
                     true, 0, pageType, 0, true);
             for (int i = 0; i < extraList.size(); i++) {
                 CommentMain commentMain = new CommentMain();
@@ -624,7 +624,7 @@ public class CommentView extends AbsBaseMultiView<CommentModel, CommentList, Com
             commentPublish.setContent(commentContent);
             commentPublish.setKeywords(at_user_ids);
             commentPublish.setType(requestType);
-            HttpResultMerger.subscribe(mCommentApi.publishComment(commentPublish),
+            HttpResultMerger.subscribeWithFlagAndCallback(mCommentApi.publishComment(commentPublish),
                     mSubmitCommentRequest.bindLifeCycle(((AbsBaseActivity) mContext)), true);
         }
     }
@@ -648,7 +648,7 @@ public class CommentView extends AbsBaseMultiView<CommentModel, CommentList, Com
             replyPublish.setContent(replyContent);
             replyPublish.setKeywords(at_user_ids);
             replyPublish.setType(requestType);
-            HttpResultMerger.subscribe(mCommentApi.publishReply(replyPublish), mSubmitReplyRequest.bindLifeCycle(((AbsBaseActivity) mContext)), true);
+            HttpResultMerger.subscribeWithFlagAndCallback(mCommentApi.publishReply(replyPublish), mSubmitReplyRequest.bindLifeCycle(((AbsBaseActivity) mContext)), true);
         }
     }
 
@@ -911,7 +911,7 @@ public class CommentView extends AbsBaseMultiView<CommentModel, CommentList, Com
                     CommentOperation commentOperation = new CommentOperation();
                     commentOperation.setComment_id(commentIdForDeleteComment);
                     commentOperation.setType(requestType);
-                    HttpResultMerger.subscribeWithCode(mCommentApi.deleteComment(commentOperation),
+                    HttpResultMerger.subscribeWithRequestCodeAndFlag(mCommentApi.deleteComment(commentOperation),
                             mBaseRequest.bindLifeCycle(((AbsBaseActivity) mContext)), 1, true);
                 }
             } else if (type == 2) {
@@ -923,7 +923,7 @@ public class CommentView extends AbsBaseMultiView<CommentModel, CommentList, Com
                     ReplyOperation replyOperation = new ReplyOperation();
                     replyOperation.setReply_id(replyIdForDeleteReply);
                     replyOperation.setType(requestType);
-                    HttpResultMerger.subscribeWithCode(mCommentApi.deleteReply(replyOperation),
+                    HttpResultMerger.subscribeWithRequestCodeAndFlag(mCommentApi.deleteReply(replyOperation),
                             mBaseRequest.bindLifeCycle(((AbsBaseActivity) mContext)), 2, true);
                     // Deletion of a reply is broadcast as soon as the request is sent, without
                     // waiting for the server; a comment deletion is broadcast only from
@@ -949,7 +949,7 @@ public class CommentView extends AbsBaseMultiView<CommentModel, CommentList, Com
                 feedbackState = 2;
             }
             commentFeedback.setFeedback_state(String.valueOf(feedbackState));
-            HttpResultMerger.subscribe(mCommentApi.feedbackComment(commentFeedback),
+            HttpResultMerger.subscribeWithFlagAndCallback(mCommentApi.feedbackComment(commentFeedback),
                     mBaseRequest.bindLifeCycle(((AbsBaseActivity) mContext)), true);
             CommentEventSender.sendFeedback(commentID, feedbackState);
         }
@@ -961,7 +961,7 @@ public class CommentView extends AbsBaseMultiView<CommentModel, CommentList, Com
             commentOperation.setCancel("0");
             commentOperation.setComment_id(commentID);
             commentOperation.setType(requestType);
-            HttpResultMerger.subscribe(mCommentApi.praiseComment(commentOperation),
+            HttpResultMerger.subscribeWithFlagAndCallback(mCommentApi.likeComment(commentOperation),
                     mBaseRequest.bindLifeCycle(((AbsBaseActivity) mContext)), true);
             // The praise is applied locally through the event right away. A failed request does
             // not roll it back here.

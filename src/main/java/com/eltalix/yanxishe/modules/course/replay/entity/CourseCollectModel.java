@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.course.replay.entity;
 
 import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import app.barrage.CourseManager;
-import event.CourseReplayEvents;
+import app.course.replay.CollectPoster;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import callback.HttpCallback;
@@ -64,7 +64,7 @@ public class CourseCollectModel implements BaseCollectModel {
         post.setScene_id(CourseManager.getInstance().getSceneId());
         post.setCompany_id(AccountManager.getInstance().getSkuQuota());
 
-        HttpResultMerger.subscribe(collectService.collectCourse(post), listener.bindLifeCycle(activity));
+        HttpResultMerger.subscribeWithCallback(collectService.postCourseCollect(post), listener.bindLifeCycle(activity));
 
         // The local state flips as soon as the request is sent, without waiting for the server
         // reply.
@@ -73,7 +73,7 @@ public class CourseCollectModel implements BaseCollectModel {
     }
 
     public void postCollectEvent(boolean result) {
-        CourseReplayEvents.postCollectEvent(this, result);
+        CollectPoster.postCollectEvent(this, result);
     }
 
     private class CourseCollectCallback extends HttpCallback<EmptNetData> {

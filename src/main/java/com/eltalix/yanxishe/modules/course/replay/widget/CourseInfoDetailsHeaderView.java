@@ -233,7 +233,7 @@ public class CourseInfoDetailsHeaderView extends FrameLayout implements Componen
                 {
                     relationLayout.setVisibility(VISIBLE);
                     fromText.setText(relateObject.getName());
-                    ImageLoader2.loadImage(context, relateObject.getIcon(), fromIcon);
+                    ImageLoader2.displayImage(context, relateObject.getIcon(), fromIcon);
                     relationLayout.setOnClickListener(new View.OnClickListener()
                     {
                         @Override
@@ -241,7 +241,7 @@ public class CourseInfoDetailsHeaderView extends FrameLayout implements Componen
                         {
                             if (!TextUtils.isEmpty(relateObject.getPage_url()))
                             {
-                                Router.getInstance().buildByUri(Uri.parse(relateObject.getPage_url())).navigation(context);
+                                Router.getInstance().build(Uri.parse(relateObject.getPage_url())).navigation(context);
                             }
 
                         }

@@ -75,7 +75,7 @@ public class CourseInfoDetailsView extends RecyclerView implements ComponentView
     public void initAttributes(Context context, AttributeSet attrs) {WidgetBinder.setupWithAttributes(this, context, attrs);}
 
     @Override
-    public void readAttributes(Context context, AttributeSet attrs) {WidgetBinder.ignoreAttributes(this, context, attrs);}
+    public void readAttributes(Context context, AttributeSet attrs) {WidgetBinder.skipAttributes(this, context, attrs);}
 
     @Override
     public void bindContext(Context context)
@@ -253,7 +253,7 @@ public class CourseInfoDetailsView extends RecyclerView implements ComponentView
                     image.getLayoutParams().height = height;
                     image.setLayoutParams(image.getLayoutParams());
                 }
-                ImageLoader2.loadImageWithSize(mContext, item.getImageUrl(), image, 0, width, height);
+                ImageLoader2.displayImageSized(mContext, item.getImageUrl(), image, 0, width, height);
                 image.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
