@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.math.BigDecimal;
+import java.util.regex.Pattern;
+
 /**
  * Small helpers shared by the app's screens.
  */
@@ -24,5 +27,37 @@ public class TimeUtils {
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
+    }
+
+    private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+    /** A unified social credit code (18) or an old tax number (15 or 20), digits and capitals. */
+    private static final Pattern TAX_CODE = Pattern.compile("^[0-9A-Z]{15}$|^[0-9A-Z]{18}$|^[0-9A-Z]{20}$");
+
+    /**
+     * An amount in fen as yuan, without trailing zeros: 1250 gives "12.5", 1200 gives "12".
+     */
+    public static String formatAmount(int fen) {
+        return new BigDecimal(fen).movePointLeft(2).stripTrailingZeros().toPlainString();
+    }
+
+    public static boolean isEmailValid(String email) {
+        return email != null && EMAIL.matcher(email).matches();
+    }
+
+    public static boolean isTaxCodeValid(String code) {
+        return code != null && TAX_CODE.matcher(code).matches();
+    }
+
+    /**
+     * True when the name holds anything but letters (Chinese included), digits, '_' and '-'.
+     */
+    public static boolean hasIllegalChars(String name) {
+        for (int i = 0; i < name.length(); i++) {
+            char c = name.charAt(i);
+            if (!Character.isLetterOrDigit(c) && c != '_' && c != '-') {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -40,7 +40,7 @@ public class PermissionHelper {
             if (permissions.size() != 0) {
                 if (context instanceof FragmentActivity) {
                     final boolean[] temp = {false};
-                    PermissionBuilderFactory.Companion.forActivity((FragmentActivity) context)
+                    PermissionBuilderFactory.INSTANCE.forActivity((FragmentActivity) context)
                             .permissions(permissions)
                             .and()
                             .tip(context.getString(R.string.permission_recoder_tip),true)

@@ -5,6 +5,8 @@ import com.eltalix.connect.exceptions.ApiException
 import com.eltalix.connect.exceptions.ExceptionHandle
 import com.eltalix.yanxishe.connect.ApiResponse
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Runs one suspend request and wraps its answer: error_no 0 is Success with the answer's data
@@ -14,10 +16,10 @@ import kotlinx.coroutines.CancellationException
 suspend fun <T> apiCall(
     requestCode: Int = 0,
     showError: Boolean = true,
-    block: suspend () -> HttpResult<T>?
+    block: suspend CoroutineScope.() -> HttpResult<T>?
 ): ApiResponse<T> {
     val failure: Throwable = try {
-        val result = block()
+        val result = coroutineScope { block() }
         when {
             result == null -> ApiException("empty answer")
             result.error_no != 0 -> ApiException(result.error_msg, result.error_no)

@@ -40,11 +40,11 @@ abstract class AbsBaseComposeActivity : AbsBaseActivity() {
     abstract fun topBarTitle(): String
 
     override fun hideLoadingProgress() {
-        loadingState.isLoading = false
+        loadingState.loading = false
     }
 
     override fun isLoadingProgressShowing(): Boolean {
-        return loadingState.isLoading
+        return loadingState.loading
     }
 
     override fun showLoading(cancelable: Boolean, tip: String?) {
@@ -52,9 +52,9 @@ abstract class AbsBaseComposeActivity : AbsBaseActivity() {
         tip?.let {
             loadingState.loadingTip = it
         }
-        loadingState.isLoading = true
+        loadingState.loading = true
         // Sets whether a touch may cancel the loading overlay.
-        loadingState.isTouchCancel = cancelable
+        loadingState.visible = cancelable
 
     }
 

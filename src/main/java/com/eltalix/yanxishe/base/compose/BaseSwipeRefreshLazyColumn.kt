@@ -32,7 +32,7 @@ import com.eltalix.astonmartin.ToastUtils
 import com.eltalix.template.ExceptionViewManager
 import com.eltalix.template.entity.ErrorData
 import com.eltalix.yanxishe.base.compose.page.LazyPageItems
-import com.eltalix.yanxishe.base.compose.page.LoadState
+import com.eltalix.yanxishe.base.compose.page.LoadState2 as LoadState
 import com.eltalix.yanxishe.base.compose.refresh.SmartSwipeRefresh
 import com.eltalix.yanxishe.base.compose.refresh.rememberSwipeRefreshState
 
@@ -70,7 +70,7 @@ fun <T : Any> BaseSwipeRefreshLazyColumn(
             lazyPageItems.retryAction?.invoke()//刷新的时候执行失败重试
         },
         modifier = modifier.fillMaxSize(),
-        enabled = enableRefresh
+        swipeEnabled = enableRefresh
     ) {
         // With no items, an empty or error page replaces the list. While refresh is still Loading,
         // errorData is null and nothing is drawn, so only the refresh indicator shows.

@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
@@ -88,7 +88,7 @@ class AboutActivityNew : AbsBaseComposeActivity() {
                         AboutGestureOverlayView(it)
                     }, modifier = Modifier.fillMaxSize(), update = {
                         it.setGestureRecognitionListener {
-                            viewModel.recomposeData()
+                            viewModel.reComposeData()
                             startActivity(Intent(this@AboutActivityNew, EltaLixSettingsActivity::class.java))
                         }
                     }
@@ -125,7 +125,7 @@ class AboutActivityNew : AbsBaseComposeActivity() {
     fun aboutItemUi(item: AboutDataItem) {
         Divider(color = Color(0xFFF0F0F0), thickness = 0.5.dp)
         // The ripple is black at alpha 0x19, which is about 10% opacity.
-        val rippleIndication = rememberRipple(color = Color(0x19000000))
+        val rippleIndication = ripple(color = Color(0x19000000))
         // Remembered so each row keeps the same interaction source across recompositions.
         val interactionSource = remember { MutableInteractionSource() }
         Row(

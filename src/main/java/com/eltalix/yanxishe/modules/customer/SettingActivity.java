@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.eltalix.astonmartin.StringUtils;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.debug.Config;
-import com.eltalix.debug.SettingsActivity;
+import com.eltalix.debug.EltaLixSettingsActivity;
 import com.eltalix.debug.klog.DebugLog;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.widget.BackButton;
@@ -29,6 +29,7 @@ import com.eltalix.yanxishe.modules.customer.entity.RefundInfoEle;
 import com.eltalix.yanxishe.modules.customer.entity.RefundInfoModel;
 import com.eltalix.yanxishe.modules.customer.entity.net.Update;
 import com.eltalix.yanxishe.modules.main.dialog.UpdateDialogFragment;
+import com.eltalix.yanxishe.modules.me.api.IPersonService;
 import com.eltalix.yanxishe.modules.me.entity.SpecialRefund;
 import com.eltalix.yanxishe.modules.me.ui.PersonalSetActivity;
 import com.eltalix.yanxishe.modules.me.ui.TuitionRefundActivity;
@@ -51,9 +52,7 @@ import app.event.RxBus;
 import app.fileutil.FileUtils;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import app.notify.NotifyApi;
 import app.pay2.PointDataManager;
-import app.router.Router;
 import app.settings.net.UserApi;
 import app.xlog.XlogLogger;
 
@@ -62,12 +61,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import router.Router;
+
 import java.util.List;
 
 /**
  * @Description 系统 设置页
  */
-@Route(path = ROUTER_PATH)
+@Route(path = SettingActivity.ROUTER_PATH)
 public class SettingActivity extends AbsBaseActivity {
 
     public static final String ROUTER_PATH = "/mine/setting";
@@ -183,7 +184,7 @@ public class SettingActivity extends AbsBaseActivity {
                     if (!updating) {
                         updating = true;
                         showLoading(true);
-                        HttpResultMerger.subscribe(updateService.getUpdateVersion(),
+                        HttpResultMerger.subscribeWithCallback(updateService.getUpdateVersion(),
                                 updateCallback.bindLifeCycle(SettingActivity.this));
                     }
                     break;
@@ -330,8 +331,8 @@ public class SettingActivity extends AbsBaseActivity {
      * each time.
      */
     private void loadRefundInfo() {
-        HttpResultMerger.subscribe(
-                HttpRestManager.getInstance().createService(NotifyApi.class).getPendingNotify(),
+        HttpResultMerger.subscribeWithCallback(
+                HttpRestManager.getInstance().createService(IPersonService.class).getReturnsInfo(),
                 new RefundInfoCallback().bindLifeCycle(this));
     }
 
@@ -456,7 +457,7 @@ public class SettingActivity extends AbsBaseActivity {
         // gesture so the same press does not also trigger logout.
         logoutLayout.setOnLongClickListener(v -> {
             if (Config.IS_DEV_DEVICE) {
-                startNewActivity(SettingsActivity.class, false, null);
+                startNewActivity(EltaLixSettingsActivity.class, false, null);
                 return true;
             }
             return false;

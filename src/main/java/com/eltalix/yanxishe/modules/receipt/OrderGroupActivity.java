@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.template.AbsBaseActivity;
+import com.eltalix.yanxishe.modules.receipt.api.IReceiptService;
 import com.eltalix.yanxishe.modules.receipt.entity.OrderGroupBean;
 import com.eltalix.yanxishe.person.R;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -24,7 +25,6 @@ import app.common.ScreenUtils;
 import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
 import callback.HttpCallback;
-import service.DownloadDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class OrderGroupActivity extends AbsBaseActivity {
 
     private CallBackListener clickListener;
 
-    private DownloadDispatcher dataSource;
+    private IReceiptService dataSource;
 
     private BaseQuickAdapter<OrderGroupBean.OrderGroup, BaseViewHolder> adapter;
 
@@ -78,7 +78,7 @@ public class OrderGroupActivity extends AbsBaseActivity {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             // The index check skips positions that no longer exist in groups.
-            if (CollectionUtils.isIndexValid(groups, position)) {
+            if (CollectionUtils.isValidIndex(groups, position)) {
                 OrderGroupBean.OrderGroup orderGroup = groups.get(position);
                 //只有有订单的才可以点击
                 if (null != orderGroup && orderGroup.hasOrder()) {
@@ -136,10 +136,10 @@ public class OrderGroupActivity extends AbsBaseActivity {
      */
     private void retryRequest(View v) {
         if (pageType == PAGE_ORDER) {
-            HttpResultMerger.subscribeWithCallback(dataSource.getOrderSkuList(), new OrderGroupCallback().bindLifeCycle
+            HttpResultMerger.subscribeWithCallback(dataSource.getCheckOrder(), new OrderGroupCallback().bindLifeCycle
                     (this));
         } else if (pageType == PAGE_HISTORY) {
-            HttpResultMerger.subscribeWithCallback(dataSource.getHistorySkuList(), new OrderGroupCallback()
+            HttpResultMerger.subscribeWithCallback(dataSource.getCheckHistory(), new OrderGroupCallback()
                     .bindLifeCycle(this));
         }
     }
@@ -192,10 +192,10 @@ public class OrderGroupActivity extends AbsBaseActivity {
                 .Builder(mContext)
                 .sizeResId(R.dimen.divider)
                 .colorResId(R.color.c09_divider_color)
-                .margin(ScreenUtils.getInstance().dp2px(15.0F), 0)
+                .margin(ScreenUtils.getInstance().dpToPx(15.0F), 0)
                 .build();
         recyclerView.addItemDecoration(divider);
-        dataSource = HttpRestManager.getInstance().createService(DownloadDispatcher.class);
+        dataSource = HttpRestManager.getInstance().createService(IReceiptService.class);
         // Backed directly by groups, so notifyDataSetChanged after addAll is enough to show new
         // items.
         adapter = new BaseQuickAdapter<OrderGroupBean.OrderGroup, BaseViewHolder>(R.layout.person_item_order_group,
@@ -213,10 +213,10 @@ public class OrderGroupActivity extends AbsBaseActivity {
         recyclerView.setAdapter(adapter);
 
         if (pageType == PAGE_ORDER) {
-            HttpResultMerger.subscribeWithCallback(dataSource.getOrderSkuList(), new OrderGroupCallback().bindLifeCycle
+            HttpResultMerger.subscribeWithCallback(dataSource.getCheckOrder(), new OrderGroupCallback().bindLifeCycle
                     (this));
         } else if (pageType == PAGE_HISTORY) {
-            HttpResultMerger.subscribeWithCallback(dataSource.getHistorySkuList(), new OrderGroupCallback()
+            HttpResultMerger.subscribeWithCallback(dataSource.getCheckHistory(), new OrderGroupCallback()
                     .bindLifeCycle(this));
         }
         // Both callback paths call hideLoadingProgress to end this loading state.

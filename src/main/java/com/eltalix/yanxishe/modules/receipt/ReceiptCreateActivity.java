@@ -27,6 +27,8 @@ import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.debug.klog.DebugLog;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.dialog.RichTextDialog;
+import com.eltalix.yanxishe.modules.me.api.IPersonService;
+import com.eltalix.yanxishe.modules.receipt.api.IReceiptService;
 import com.eltalix.yanxishe.modules.me.entity.net.Address;
 import com.eltalix.yanxishe.modules.receipt.dialog.ReceiptDialog;
 import com.eltalix.yanxishe.modules.receipt.entity.OrderGroupBean;
@@ -43,17 +45,15 @@ import app.common.TimeUtils;
 import app.event.RxBus;
 import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
-import app.notify.NotifyApi;
 import app.ui.adapter.StringListAdapter;
 
 import callback.HttpCallback;
 
-import api.DownloadDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@Route(path = ROUTER_PATH)
+@Route(path = ReceiptCreateActivity.ROUTER_PATH)
 public class ReceiptCreateActivity extends AbsBaseActivity {
     public static final String ROUTER_PATH = "/person/mine/bill/confirm/info";
 
@@ -62,8 +62,8 @@ public class ReceiptCreateActivity extends AbsBaseActivity {
     private RichTextDialog successDialog;
     private ReceiptDialog confirmDialog;
     private InputMethodManager inputMethodManager;
-    private DownloadDispatcher receiptApi;
-    private NotifyApi addressService;
+    private IReceiptService receiptApi;
+    private IPersonService addressService;
     private CallBackListener listener;
     private CreateObserver createObserver;
     private InitObserver initObserver;
@@ -186,7 +186,7 @@ public class ReceiptCreateActivity extends AbsBaseActivity {
         }
         // A toast is shown only when asked for, so the per-keystroke refresh stays silent.
         if (error && show_message && message_id != -1) {
-            ToastUtils.show(getString(message_id));
+            ToastUtils.showShort(getString(message_id));
         }
         return error;
     }
@@ -342,12 +342,12 @@ public class ReceiptCreateActivity extends AbsBaseActivity {
             return false;
         } else {
             if (!TimeUtils.isTaxCodeValid(taxCodeInput.getText().toString().trim())) {
-                ToastUtils.show(getString(R.string.receipt_error_code_check));
+                ToastUtils.showShort(getString(R.string.receipt_error_code_check));
                 return false;
             }
             if (invoiceType == 0 &&
                     !TimeUtils.isEmailValid(emailInput.getText().toString().trim())) {
-                ToastUtils.show(getString(R.string.receipt_error_email_check));
+                ToastUtils.showShort(getString(R.string.receipt_error_email_check));
                 return false;
             }
         }
@@ -370,7 +370,7 @@ public class ReceiptCreateActivity extends AbsBaseActivity {
         if (TextUtils.equals(title, lastSuggestion)) {
             return;
         }
-        HttpResultMerger.subscribe(receiptApi.getTitleSuggestions(title), new TitleSuggestObserver().bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(receiptApi.suggestInvoiceTitle(title), new TitleSuggestObserver().bindLifeCycle(this));
         lastSuggestion = title;
     }
 
@@ -413,7 +413,7 @@ public class ReceiptCreateActivity extends AbsBaseActivity {
      */
     @Override
     protected void bindData() {
-        moneyText.setText(String.format("¥%s", String.valueOf(TimeUtils.formatMoney(money))));
+        moneyText.setText(String.format("¥%s", String.valueOf(TimeUtils.formatAmount(money))));
         typeText.setText(ReceiptChooseFragment.typeOptions[0]);
         kindText.setText(ReceiptChooseFragment.kindOptions[0]);
         // The picker area is 5/12 of the screen height; on a 1920 px screen that is 800 px.
@@ -428,8 +428,8 @@ public class ReceiptCreateActivity extends AbsBaseActivity {
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         transaction.add(R.id.layout_receipt_create_content, chooseFragment);
         transaction.hide(chooseFragment).commit();
-        HttpResultMerger.subscribe(receiptApi.getReceiptInit(mSkuMode, mSourceType), initObserver.bindLifeCycle(this));
-        HttpResultMerger.subscribe(addressService.getAddress(), addressObserver.bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(receiptApi.getUserDefaultInvoice(mSkuMode, mSourceType), initObserver.bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(addressService.getUserCityList(), addressObserver.bindLifeCycle(this));
     }
 
     /**
@@ -472,8 +472,8 @@ public class ReceiptCreateActivity extends AbsBaseActivity {
         if (!TextUtils.isEmpty(order)) {
             orderList.add(order);
         }
-        receiptApi = HttpRestManager.getInstance().createService(DownloadDispatcher.class);
-        addressService = HttpRestManager.getInstance().createService(NotifyApi.class);
+        receiptApi = HttpRestManager.getInstance().createService(IReceiptService.class);
+        addressService = HttpRestManager.getInstance().createService(IPersonService.class);
         createObserver = new CreateObserver();
         initObserver = new InitObserver();
         addressObserver = new AddressObserver();
@@ -678,7 +678,7 @@ public class ReceiptCreateActivity extends AbsBaseActivity {
             if (pendingReceipt == null) {
                 pendingReceipt = buildReceipt();
             }
-            HttpResultMerger.subscribeWithFlag(receiptApi.createReceipt(pendingReceipt), createObserver.bindLifeCycle(ReceiptCreateActivity.this), true);
+            HttpResultMerger.subscribeWithFlagAndCallback(receiptApi.submitInvoice(pendingReceipt), createObserver.bindLifeCycle(ReceiptCreateActivity.this), true);
             showLoading(true);
         }
     }

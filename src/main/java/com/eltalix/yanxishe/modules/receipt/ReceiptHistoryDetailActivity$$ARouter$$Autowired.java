@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.receipt;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import h0.Router;
+import router.Router;
 
 public class ReceiptHistoryDetailActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;

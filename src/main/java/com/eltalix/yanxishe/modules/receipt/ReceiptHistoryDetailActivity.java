@@ -19,7 +19,7 @@ import app.http.HttpResultMerger;
 
 import callback.HttpCallback;
 
-import md.InvoiceService;
+import com.eltalix.yanxishe.modules.receipt.api.IReceiptService;
 
 import app.common.NetworkUtils;
 import app.common.TimeUtils;
@@ -67,7 +67,7 @@ public class ReceiptHistoryDetailActivity extends AbsBaseActivity {
     private TextView depositBankView;
     private TextView bankAccountView;
     private RelativeLayout emptyLayout;
-    private InvoiceService invoiceService;
+    private IReceiptService invoiceService;
 
 
     @Override
@@ -154,7 +154,7 @@ public class ReceiptHistoryDetailActivity extends AbsBaseActivity {
      */
     @Override
     protected void initData() {
-        invoiceService = HttpRestManager.getInstance().createService(InvoiceService.class);
+        invoiceService = HttpRestManager.getInstance().createService(IReceiptService.class);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class ReceiptHistoryDetailActivity extends AbsBaseActivity {
         // A request is sent only when the id is not -1. Otherwise every row keeps its layout
         // defaults.
         if (mInvoiceId != -1) {
-            HttpResultMerger.request(invoiceService.getInvoiceDetail(mInvoiceId),new InvoiceDetailCallback().bindLifeCycle(this));
+            HttpResultMerger.subscribeWithCallback(invoiceService.getInvoiceDetail(mInvoiceId),new InvoiceDetailCallback().bindLifeCycle(this));
         }
     }
 
@@ -174,7 +174,7 @@ public class ReceiptHistoryDetailActivity extends AbsBaseActivity {
 
     private void retryLoad(View view) {
         if (mInvoiceId != -1) {
-            HttpResultMerger.request(invoiceService.getInvoiceDetail(mInvoiceId),new InvoiceDetailCallback().bindLifeCycle(this));
+            HttpResultMerger.subscribeWithCallback(invoiceService.getInvoiceDetail(mInvoiceId),new InvoiceDetailCallback().bindLifeCycle(this));
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import callback.HttpCallback;
 
-import md.InvoiceService;
+import com.eltalix.yanxishe.modules.receipt.api.IReceiptService;
 
 import app.common.ScreenUtils;
 import app.common.NetworkUtils;
@@ -44,7 +44,7 @@ public class ReceiptHistoryListActivity extends AbsBaseActivity {
 
     public static final String ROUTER_PATH = "/person/mine/bill/history/list";
     private RecyclerView recyclerView;
-    private InvoiceService invoiceService;
+    private IReceiptService invoiceService;
     private LinearLayoutManager layoutManager;
     private List<InvoiceInfo> invoiceList;
     private XBaseQuickAdapter adapter;
@@ -88,7 +88,7 @@ public class ReceiptHistoryListActivity extends AbsBaseActivity {
         skuMode = getIntent().getStringExtra("extra_sku_mode");
         // Falls back to SOURCE_TYPE_SKU when the caller sends no source type.
         sourceType = getIntent().getIntExtra("extra_source_type", OrderGroupBean.OrderGroup.SOURCE_TYPE_SKU);
-        invoiceService = HttpRestManager.getInstance().createService(InvoiceService.class);
+        invoiceService = HttpRestManager.getInstance().createService(IReceiptService.class);
         layoutManager = new LinearLayoutManager(mContext);
         invoiceList = new ArrayList<>();
         itemClickListener = new ItemClickListener();
@@ -103,7 +103,7 @@ public class ReceiptHistoryListActivity extends AbsBaseActivity {
                         .getDrawable(R.mipmap.person_ic_receipt_history_arrow);
                 // setCompoundDrawables draws nothing unless bounds are set, hence the explicit
                 // 14dp square.
-                int size = ScreenUtils.getInstance().dp2px(14.0F);
+                int size = ScreenUtils.getInstance().dpToPx(14.0F);
                 rightDrawable.setBounds(0, 0, size, size);
                 textView.setCompoundDrawables(null, null, rightDrawable, null);
                 // A null item blanks all four texts, so a recycled holder does not show a previous
@@ -130,7 +130,7 @@ public class ReceiptHistoryListActivity extends AbsBaseActivity {
         // The layout manager is set before the adapter is bound, and the request goes out only
         // after binding.
         adapter.bindToRecyclerView(recyclerView);
-        HttpResultMerger.request(invoiceService.getInvoiceList(skuMode,sourceType),new InvoiceListCallback().bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(invoiceService.getInvoiceHistory(skuMode,sourceType),new InvoiceListCallback().bindLifeCycle(this));
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ReceiptHistoryListActivity extends AbsBaseActivity {
     }
 
     private void retryLoad(View view) {
-        HttpResultMerger.request(invoiceService.getInvoiceList(skuMode,sourceType),new InvoiceListCallback().bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(invoiceService.getInvoiceHistory(skuMode,sourceType),new InvoiceListCallback().bindLifeCycle(this));
     }
 
 

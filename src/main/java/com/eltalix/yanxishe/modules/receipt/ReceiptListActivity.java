@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.common.NetworkUtils;
-import common.ScreenUtils;
+import app.common.ScreenUtils;
 import app.common.TimeUtils;
 
 @Route(path = "/person/mine/choose/bill/list")
@@ -82,7 +82,7 @@ public class ReceiptListActivity extends AbsBaseActivity {
         sourceType = getIntent().getIntExtra("extra_source_type", OrderGroupBean.OrderGroup.SOURCE_TYPE_SKU);
         layoutManager = new LinearLayoutManager(mContext);
         dividerDecoration = new HorizontalDividerItemDecoration.Builder(mContext)
-                .margin(ScreenUtils.dpToPx(15), ScreenUtils.dpToPx(15))
+                .margin(ScreenUtils.getInstance().dpToPx(15), ScreenUtils.getInstance().dpToPx(15))
                 .colorResId(R.color.c09_divider_color)
                 .sizeResId(R.dimen.divider)
                 .build();
@@ -118,17 +118,17 @@ public class ReceiptListActivity extends AbsBaseActivity {
 
     private void loadOrders(View view) {
         // Same request as in bindData; sourceType is sent as a string.
-        mRequestFactory.request(this,
+        mRequestFactory.getInvoiceOrderList(this,
                 new String[]{this.skuMode, "" + this.sourceType},
                 ACTION_GET_LIST);
     }
 
     @Override
     protected void bindData() {
-        backButton.init();
+        backButton.showNormalIcon();
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(dividerDecoration);
-        mRequestFactory.request(this,
+        mRequestFactory.getInvoiceOrderList(this,
                 new String[]{this.skuMode, "" + this.sourceType},
                 ACTION_GET_LIST);
     }

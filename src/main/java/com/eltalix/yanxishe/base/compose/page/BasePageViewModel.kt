@@ -35,7 +35,7 @@ abstract class BasePageViewModel<T : BasePaggingNetData<F>, F> : ViewModel() {
     /**
      * Page 0 is the refresh, and higher pages are appended.
      */
-    abstract val pageRequest: suspend CoroutineScope.(page: Int) -> HttpResult<T>
+    abstract val sourceApiServiceCall: suspend CoroutineScope.(page: Int) -> HttpResult<T>
 
     private fun isLoading(): Boolean {
         return loadStatesState.value.run {
@@ -71,7 +71,7 @@ abstract class BasePageViewModel<T : BasePaggingNetData<F>, F> : ViewModel() {
             updateLoadStatus(append = LoadState2.Loading)
         }
         val startTime = System.currentTimeMillis()
-        val response = apiCall(pageNo, false) { pageRequest.invoke(this, pageNo) }
+        val response = apiCall(pageNo, false) { sourceApiServiceCall.invoke(this, pageNo) }
         val spendTime = System.currentTimeMillis() - startTime
         // Keep the loading state for at least 500 ms
         if (spendTime < 500) {
@@ -99,7 +99,7 @@ abstract class BasePageViewModel<T : BasePaggingNetData<F>, F> : ViewModel() {
                     updateLoadStatus(append = LoadState2.NotLoading(!hasMore))
                 }
             }
-            is ApiResponse.Failure<*> -> {
+            is ApiResponse.Failure -> {
                 // A failure without a throwable still ends in an Error state.
                 val ex = response.throwable ?: Exception()
                 if (response.requestCode == 0) {
@@ -134,9 +134,9 @@ abstract class BasePageViewModel<T : BasePaggingNetData<F>, F> : ViewModel() {
     fun rememberPageState(): LazyPageItems<F> {
         return remember(items, loadStates) {
             LazyPageItems(items, loadStates).apply {
-                setRefreshAction { this@BasePageViewModel.refresh() }
-                setRetryAction { this@BasePageViewModel.retry() }
-                setLoadMoreAction { this@BasePageViewModel.loadMore() }
+                refreshAction = { this@BasePageViewModel.refresh() }
+                retryAction = { this@BasePageViewModel.retry() }
+                loadMoreAction = { this@BasePageViewModel.loadMore() }
             }
         }.also { it.collectStates() }
     }

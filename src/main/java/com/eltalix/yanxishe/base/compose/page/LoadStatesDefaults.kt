@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.base.compose.page
 
+object LoadStatesDefaults {
 /**
  * The default instance of [LoadStates], with all states set to
  * [LoadState2.NotLoading].
@@ -16,3 +17,4 @@ private val DEFAULT = LoadStates(
     refresh = NOT_LOADING,
     append = NOT_LOADING,
 )
+}

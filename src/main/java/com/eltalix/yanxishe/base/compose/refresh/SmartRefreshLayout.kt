@@ -127,11 +127,11 @@ fun SmartSwipeRefresh(
  * 记住下拉刷新状态
  */
 @Composable
-fun rememberSwipeRefreshState(swipeEnabled: Boolean): SwipeRefreshState {
+fun rememberSwipeRefreshState(isRefreshing: Boolean): SwipeRefreshState {
     return remember {
-        SwipeRefreshState(swipeEnabled)
+        SwipeRefreshState(isRefreshing)
     }.apply {
         // remember ignores later arguments, so the current flag is pushed on every recomposition.
-        setSwipeEnabled(swipeEnabled)
+        this.isRefreshing = isRefreshing
     }
 }

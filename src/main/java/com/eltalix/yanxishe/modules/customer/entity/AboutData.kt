@@ -23,9 +23,9 @@ data class AboutData(
             dataList.add(AboutDataItem(AboutDataItem.ITEM_TYPE_ABOUT_SERVICE, ResourceUtils.getString2(R.string.about_service), showArrow = true, jumpUrl = about?.agreement_use))
             dataList.add(AboutDataItem(AboutDataItem.ITEM_TYPE_ABOUT_PRIVATE, "隐私政策", showArrow = true, jumpUrl = about?.agreement_private))
             // The link is built from UrlConfig.toolsH5Host, not from about, so it is never null.
-            dataList.add(AboutDataItem(AboutDataItem.ITEM_TYPE_ABOUT_COPY_RIGHT, ResourceUtils.getString2(R.string.about_copy_right), showArrow = true, jumpUrl = UrlConfig.toolsH5Host + "/copyright.html"))
+            dataList.add(AboutDataItem(AboutDataItem.ITEM_TYPE_ABOUT_COPY_RIGHT, ResourceUtils.getString2(R.string.about_copy_right), showArrow = true, jumpUrl = UrlConfig.toolsH5Host() + "/copyright.html"))
             if (showDebug) {
-                dataList.add(AboutDataItem(AboutDataItem.ITEM_TYPE_ABOUT_DEBUG_SETTING, "开发者调试", showArrow = true, jumpUrl = UrlConfig.toolsH5Host + "/copyright.html"))
+                dataList.add(AboutDataItem(AboutDataItem.ITEM_TYPE_ABOUT_DEBUG_SETTING, "开发者调试", showArrow = true, jumpUrl = UrlConfig.toolsH5Host() + "/copyright.html"))
             }
             return AboutData(items = dataList, copyright = copyright)
         }

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.customer.entity;
 
 import com.eltalix.connect.bean.BaseNetData;
-import com.eltalix.yanxishe.modules.me.entity.RefundReason;
+import com.eltalix.yanxishe.modules.me.entity.RefundReasonOption;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class RefundInfoEle extends BaseNetData {
     int is_display_entry = 0;
     int returns_state = 0;
     String dialog_wording;
-    List<RefundReason> refund_options;
+    List<RefundReasonOption> refund_options;
     String returns_wording;
     String sku_mode;
     String sku_name;
@@ -32,7 +32,7 @@ public class RefundInfoEle extends BaseNetData {
         return pay_id;
     }
 
-    public List<RefundReason> getRefund_options() {
+    public List<RefundReasonOption> getRefund_options() {
         return refund_options;
     }
 
@@ -72,7 +72,7 @@ public class RefundInfoEle extends BaseNetData {
         this.pay_id = pay_id;
     }
 
-    public void setRefund_options(List<RefundReason> refund_options) {
+    public void setRefund_options(List<RefundReasonOption> refund_options) {
         this.refund_options = refund_options;
     }
 

@@ -36,10 +36,10 @@ public class SpecialRefund implements Serializable {
     private String returnsWording;
 
     /**
-     * RefundReason must also be Serializable for Java serialization of this object to work.
+     * RefundReasonOption must also be Serializable for Java serialization of this object to work.
      */
     @SerializedName("refund_options")
-    private  List<RefundReason> refund_options;
+    private  List<RefundReasonOption> refund_options;
 
 
     public String getDialogWording() {
@@ -62,7 +62,7 @@ public class SpecialRefund implements Serializable {
         return refundState;
     }
 
-    public List<RefundReason> getRefund_options() {
+    public List<RefundReasonOption> getRefund_options() {
         return refund_options;
     }
 
@@ -90,7 +90,7 @@ public class SpecialRefund implements Serializable {
         this.refundState = refundState;
     }
 
-    public void setRefund_options(List<RefundReason> refund_options) {
+    public void setRefund_options(List<RefundReasonOption> refund_options) {
         this.refund_options = refund_options;
     }
 

@@ -41,8 +41,8 @@ import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.system.PickPictureKt;
 
 import account.AccountManager;
-import app.notify.NotifyApi;
-import api.VideoApi;
+import com.eltalix.yanxishe.modules.me.api.IPersonService;
+import com.eltalix.yanxishe.modules.me.api.IUserApiService;
 import callback.HttpCallback;
 import app.common.NetworkUtils;
 import app.common.ResourceUtils;
@@ -91,7 +91,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
      * sent.
      */
     private String avatarUrl = "";
-    private NotifyApi userApi;
+    private IPersonService userApi;
     private AddressCallback addressCallback;
     private boolean avatarChanged;
     private CallBackListener callbackListener;
@@ -127,7 +127,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
      * video.
      */
     private int coverUploadState;
-    private VideoApi videoApi;
+    private IUserApiService videoApi;
     private User user;
 
     private int videoCoverRequestCode = 8;
@@ -198,8 +198,8 @@ public class PersonalSetActivity extends AbsBaseActivity {
     protected void initData() {
         callbackListener = new CallBackListener();
         inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        userApi = HttpRestManager.getInstance().createService(NotifyApi.class);
-        videoApi = HttpRestManager.getInstance().createService(VideoApi.class);
+        userApi = HttpRestManager.getInstance().createService(IPersonService.class);
+        videoApi = HttpRestManager.getInstance().createService(IUserApiService.class);
         this.addressCallback = new AddressCallback();
     }
 
@@ -252,7 +252,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
 
     private void loadUserInfo() {
         String uid = AccountManager.getInstance().getUid2();
-        HttpResultMerger.requestWithFlag(videoApi.getUserInfo(uid),new UserInfoCallback(),true);
+        HttpResultMerger.subscribeWithFlagAndCallback(videoApi.getUserInfo(uid),new UserInfoCallback(),true);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
             ToastUtils.showShort(ResourceUtils.getString2(R.string.error_long_name));
             return false;
         }
-        if (!TextUtils.isEmpty(companyEmailEdit.getText().toString()) && !TimeUtils.isEmail(companyEmailEdit.getText().toString().trim())) {
+        if (!TextUtils.isEmpty(companyEmailEdit.getText().toString()) && !TimeUtils.isEmailValid(companyEmailEdit.getText().toString().trim())) {
             ToastUtils.showShort(getString(R.string.receipt_error_email_check));
             return false;
         }
@@ -467,7 +467,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
     private void fillUserInfo() {
         if (!onlyUpdateVideoFlag){
             if (!TextUtils.isEmpty(user.getHeadImg())) {
-                ImageLoader2.load(mContext, user.getHeadImg(), avatarView, R.mipmap.ic_default_white);
+                ImageLoader2.displayImagePlaceholder(mContext, user.getHeadImg(), avatarView, R.mipmap.ic_default_white);
             } else {
                 avatarView.setImageResource(R.mipmap.ic_default_white);
             }
@@ -561,7 +561,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
          */
         private Unit onAvatarPicked(Uri uri) {
             if (uri != null) {
-                ImageLoader2.loadUri(mContext, uri.toString(), avatarView, R.mipmap.ic_default_white);
+                ImageLoader2.displayImagePlaceholder(mContext, uri.toString(), avatarView, R.mipmap.ic_default_white);
                 avatarUri = uri;
                 avatarChanged = true;
             }
@@ -576,7 +576,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
         private Unit onVideoCoverPicked(Uri uri) {
             if (uri != null) {
                 try {
-                    ImageLoader2.loadUri(mContext, uri.toString(), videoBgView, R.mipmap.ic_default_white);
+                    ImageLoader2.displayImagePlaceholder(mContext, uri.toString(), videoBgView, R.mipmap.ic_default_white);
                     coverUploadState = 1;
                     showLoading(true);
                     if (!uploadImage(videoCoverRequestCode, uri)) {
@@ -652,7 +652,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
                 if (provinceList != null) {
                     showAreaFragment(provinceList);
                 } else {
-                    HttpResultMerger.request(userApi.getAddress(),addressCallback.bindLifeCycle(PersonalSetActivity.this));
+                    HttpResultMerger.subscribeWithCallback(userApi.getUserCityList(),addressCallback.bindLifeCycle(PersonalSetActivity.this));
                     showLoading(true);
                 }
             } else if (id == R.id.ll_work_time) {
@@ -661,7 +661,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
                 // Without audio and video permission, recording does not start. The permission
                 // request is made and the click ends here.
                 if (!PermissionHelper.checkAndRequestPermissions(PersonalSetActivity.this)) {
-                    KLog.log(1, PersonalSetActivity.class.getSimpleName(), 299, "无权限", "无音视频授权无法录制", TAG);
+                    KLog.log(TAG, 1, PersonalSetActivity.class.getSimpleName(), 299, "无权限", "无音视频授权无法录制");
                     return;
                 }
                 Bundle startBundle = new Bundle();
@@ -688,7 +688,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
                 if (TextUtils.isEmpty(page_url)) {
                     return;
                 }
-                Router.getInstance().buildUri(Uri.parse(user.getIntro_video_info().getPage_url())).navigation(mContext);
+                Router.getInstance().build(Uri.parse(user.getIntro_video_info().getPage_url())).navigation(mContext);
             } else if (id == R.id.tv_change_video_pic) {
                 CallBackListener listener = this;
                 PickPictureKt.pickPictureAndCrop(PersonalSetActivity.this, 1.0f, uri -> listener.onVideoCoverPicked(uri));
@@ -698,7 +698,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
             } else if (id == R.id.change_branch_office) {
                 // The transfer link opens only when the server supplied a URL.
                 if (!TextUtils.isEmpty(user.getChangeCommunityUrl())) {
-                    Router.getInstance().buildUri(Uri.parse(user.getChangeCommunityUrl())).navigation(mContext);
+                    Router.getInstance().build(Uri.parse(user.getChangeCommunityUrl())).navigation(mContext);
                 }
             }
         }
@@ -859,7 +859,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
         set.setWork_time(worktime);
         set.setPosition_customize(positionCustomize);
         set.setIs_delete_intro_video(videoDeleteFlag);
-        HttpResultMerger.request(userApi.savePersonalInfo(set),new SaveInfoCallback().bindLifeCycle(PersonalSetActivity.this));
+        HttpResultMerger.subscribeWithCallback(userApi.modifyUserInfo(set),new SaveInfoCallback().bindLifeCycle(PersonalSetActivity.this));
     }
 
     private void openGenderPicker() {
@@ -959,7 +959,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
         cover.setCover_img_url(url);
         cover.setIntro_video_id(intro_video_id);
 
-        HttpResultMerger.request(userApi.updateVideoCover(cover),new VideoCoverCallback().bindLifeCycle(PersonalSetActivity.this));
+        HttpResultMerger.subscribeWithCallback(userApi.updateIntroVideoCover(cover),new VideoCoverCallback().bindLifeCycle(PersonalSetActivity.this));
 
     }
 

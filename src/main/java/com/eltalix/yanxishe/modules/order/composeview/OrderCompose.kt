@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -46,7 +46,7 @@ fun OrderCompose(
     otherContent: (@Composable ColumnScope.() -> Unit)? = null,
 ) {
     var interactionSource = remember { MutableInteractionSource() }
-    var defaultIndication = rememberRipple(
+    var defaultIndication = ripple(
         color = Color(0X19000000)
     );
     // The caller's modifier comes first, so its padding sits outside the white background and the
@@ -81,7 +81,7 @@ fun OrderCompose(
                 modifier = Modifier
                     .size(60.dp)
                     .clip(RoundedCornerShape(6.dp)),
-                placeholderPainter = painterResource(R.mipmap.ic_default_avatar),
+                placeholder = painterResource(R.mipmap.ic_default_avatar),
             )
 
             Column(
@@ -188,7 +188,7 @@ private fun OrderComposePreview() {
         modifier = Modifier.padding(10.dp),
         bean = OrderBean(
             order_show_cnt = 10,
-            order_show_title = "实付：¥1398 + 500研值 + 20积分 实付：¥1398 + 500研值 + 20积分",
+            pay_desc = "实付：¥1398 + 500研值 + 20积分 实付：¥1398 + 500研值 + 20积分",
             title = "示例学堂会员24个月示例学堂会员24个月"
         ),
         otherContent = {

@@ -81,7 +81,7 @@ public class ReceiptDialog extends BaseDialog {
         valueText.setStr(value);
         valueText.setTextColorId(R.color.grey01);
         richTextList.add(valueText);
-        return TextMixUtils.buildRichText(richTextList, activity);
+        return TextMixUtils.buildSpannable(richTextList, activity);
     }
 
     /**

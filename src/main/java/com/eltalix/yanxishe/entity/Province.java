@@ -1,0 +1,21 @@
+package com.eltalix.yanxishe.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A province of the server's area list with its cities (passed between screens as Serializable).
+ */
+public class Province implements Serializable {
+
+    private String name;
+    private List<City> citys;
+
+    public String getName() {
+        return name;
+    }
+
+    public List<City> getCitys() {
+        return citys;
+    }
+}

@@ -1,0 +1,108 @@
+package com.eltalix.yanxishe.modules.me.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.yanxishe.entity.User;
+import com.eltalix.yanxishe.modules.customer.entity.RefundInfoEle;
+import com.eltalix.yanxishe.person.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import account.AccountManager;
+import app.http.HttpRestManager;
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A purchase's refund (the settings screen's refund entry): the reason goes to the server and its answer shows. */
+@RunWith(RobolectricTestRunner.class)
+public class TuitionRefundActivityTest {
+
+    private static final String REASON = "课程内容与介绍不符，学习一周后发现不适合自己，申请退款";
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        Device.connect(backend);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        String md5 = String.format("%032x", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest("study2026".getBytes("UTF-8"))));
+        Request request = new Request.Builder().url(backend.baseUrl() + "/login")
+                .post(new FormBody.Builder().add("phone", "13800000001").add("passwd", md5).build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        User user = new Gson().fromJson(data, User.class);
+        AccountManager.getInstance().login(user);
+        HttpRestManager.getInstance().onUserLogin(user);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    private static TuitionRefundActivity open() {
+        RefundInfoEle info = new RefundInfoEle();
+        info.setPay_id("pay-1001");
+        info.setSku_name("研习社会员");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuitionRefundActivity.class);
+        intent.putExtra("refund_info", info);
+        return Robolectric.buildActivity(TuitionRefundActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theReasonReachesTheServerAndTheRefundShowsInProgress() throws Exception {
+        TuitionRefundActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_refund_reason)).setText(REASON);
+        activity.findViewById(R.id.bt_action_refund).performClick();
+        View status = activity.findViewById(R.id.rl_refund_status);
+        for (int i = 0; i < 100 && status.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_reason_layout).getVisibility());
+        assertEquals("退款申请已提交，将在3个工作日内处理",
+                ((TextView) activity.findViewById(R.id.tv_status_desc)).getText().toString());
+    }
+
+    @Test
+    public void aReasonUnderTwentyCharactersCannotBeSent() {
+        TuitionRefundActivity activity = open();
+        Button submit = activity.findViewById(R.id.bt_action_refund);
+        ((EditText) activity.findViewById(R.id.et_refund_reason)).setText(REASON.substring(0, 19));
+        assertFalse(submit.isEnabled());
+        ((EditText) activity.findViewById(R.id.et_refund_reason)).setText(REASON.substring(0, 20));
+        assertTrue(submit.isEnabled());
+    }
+}
