@@ -221,7 +221,7 @@ public abstract class AbsDataListFragmentV2<T extends UniqueKeyed, E extends Bas
         } else {
             realCallback.bindLoadMoreAdapter(mDataListAdapter);
         }
-	    HttpResultMerger.subscribe(provideDataObservable(pageNo), realCallback, pageNo);
+	    HttpResultMerger.subscribeWithRequestCode(provideDataObservable(pageNo), realCallback, pageNo);
 	}
 
     @Override

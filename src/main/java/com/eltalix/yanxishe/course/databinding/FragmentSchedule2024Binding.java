@@ -79,37 +79,37 @@ public final class FragmentSchedule2024Binding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = R.ResourceIds.frame_layout;
+      id = R.id.frame_layout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rv_course;
+      id = R.id.rv_course;
       RecyclerView courseList = ViewBindings.findChildViewById(rootView, id);
       if (courseList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rv_filter;
+      id = R.id.rv_filter;
       RecyclerView filterList = ViewBindings.findChildViewById(rootView, id);
       if (filterList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.swipe_refresh;
+      id = R.id.swipe_refresh;
       XSwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_2024_schedule;
+      id = R.id.tv_2024_schedule;
       TextView scheduleTitleText = ViewBindings.findChildViewById(rootView, id);
       if (scheduleTitleText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_change_filter;
+      id = R.id.tv_change_filter;
       TextView changeFilterText = ViewBindings.findChildViewById(rootView, id);
       if (changeFilterText == null) {
         break missingId;

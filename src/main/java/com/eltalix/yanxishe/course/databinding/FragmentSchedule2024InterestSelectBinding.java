@@ -62,19 +62,19 @@ public final class FragmentSchedule2024InterestSelectBinding implements ViewBind
     // Set before each lookup so the message names the view that left the block.
     int id;
     missingId: {
-      id = R.ResourceIds.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rv;
+      id = R.id.rv;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_action;
+      id = R.id.tv_action;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

@@ -43,13 +43,13 @@ public final class FragmentSchedule2024InterestSelectItemImageBinding implements
     // searched.
     int id;
     missingId: {
-      id = R.ResourceIds.iv_intro;
+      id = R.id.iv_intro;
       WebImageView introImage = ViewBindings.findChildViewById(rootView, id);
       if (introImage == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_skip;
+      id = R.id.tv_skip;
       TextView skipText = ViewBindings.findChildViewById(rootView, id);
       if (skipText == null) {
         break missingId;

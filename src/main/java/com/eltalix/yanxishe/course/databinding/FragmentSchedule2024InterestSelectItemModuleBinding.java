@@ -43,13 +43,13 @@ public final class FragmentSchedule2024InterestSelectItemModuleBinding implement
     // tv_name is absent first.
     int id;
     missingId: {
-      id = R.ResourceIds.iv_check_icon;
+      id = R.id.iv_check_icon;
       ImageView checkIcon = ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_name;
+      id = R.id.tv_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

@@ -37,7 +37,7 @@ public final class FragmentSchedule2024InterestSelectItemScheduleBinding impleme
     // With a single lookup, any failure reports tv_name.
     int id;
     missingId: {
-      id = R.ResourceIds.tv_name;
+      id = R.id.tv_name;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

@@ -56,25 +56,25 @@ public final class FragmentSchedule2024InterestSelectItemTitleBinding implements
     int id;
     missingId: {
       // The line field is found under the ID tv_line, not line.
-      id = R.ResourceIds.tv_line;
+      id = R.id.tv_line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_select_question;
+      id = R.id.tv_select_question;
       TextView questionText = ViewBindings.findChildViewById(rootView, id);
       if (questionText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_select_title;
+      id = R.id.tv_select_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_select_title_tip;
+      id = R.id.tv_select_title_tip;
       TextView titleTipText = ViewBindings.findChildViewById(rootView, id);
       if (titleTipText == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class FragmentSchedule2024InterestSelectItemTitleBinding implements
 
       // tv_skip is the same ID name used in the image item, but the search covers only this root's
       // descendants.
-      id = R.ResourceIds.tv_skip;
+      id = R.id.tv_skip;
       TextView skipText = ViewBindings.findChildViewById(rootView, id);
       if (skipText == null) {
         break missingId;

@@ -51,13 +51,13 @@ public final class ItemObvoTroBannerCardBinding implements ViewBinding {
     missingId: {
       // The indicator is checked first, so when both views are absent the error names
       // home_indicator.
-      id = R.ResourceIds.home_indicator;
+      id = R.id.home_indicator;
       HomeIndicator homeIndicator = ViewBindings.findChildViewById(rootView, id);
       if (homeIndicator == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.viewpager_banner;
+      id = R.id.viewpager_banner;
       // The field is named banner, but the view is looked up by the viewpager_banner id.
       Banner banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {

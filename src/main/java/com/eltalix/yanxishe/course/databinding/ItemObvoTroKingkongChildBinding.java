@@ -49,13 +49,13 @@ public final class ItemObvoTroKingkongChildBinding implements ViewBinding {
     int id;
     missingId: {
       // The image is checked first, so when both views are absent the error names iv_img.
-      id = R.ResourceIds.iv_img;
+      id = R.id.iv_img;
       WebImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_desc;
+      id = R.id.tv_desc;
       TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;

@@ -37,7 +37,7 @@ import com.eltalix.yanxishe.rxbus.event.HDDynamicRefreshEvent
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import router.Router
 import io.reactivex.Flowable
-import tracker.ScrollTracker
+import scroll.ScrollTracker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ open class DynamicUserListFragment : AbsDataListFragmentV2<HDAISchoolUserDynamic
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration {
         return HorizontalDividerItemDecoration.Builder(mContext)
-            .size(ScreenUtils.getInstance().dp2px(18))
+            .size(ScreenUtils.getInstance().dpToPx(18))
             .color(ResourceUtils.getColor(R.color.transparent))
             .build()
     }
@@ -125,7 +125,7 @@ open class DynamicUserListFragment : AbsDataListFragmentV2<HDAISchoolUserDynamic
     override fun bindListener() {
         super.bindListener()
         mDataListAdapter.setOnItemChildClickListener { adapter, view, position ->
-            if (!CollectionUtils.isIndexValid(adapter.data, position)) {
+            if (!CollectionUtils.isValidIndex(adapter.data, position)) {
                 return@setOnItemChildClickListener
             }
 
@@ -159,7 +159,7 @@ open class DynamicUserListFragment : AbsDataListFragmentV2<HDAISchoolUserDynamic
         mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                ScrollTracker.instance.track()
+                ScrollTracker.onScrollChanged()
             }
         })
     }
@@ -174,7 +174,7 @@ open class DynamicUserListFragment : AbsDataListFragmentV2<HDAISchoolUserDynamic
         if (customPopWindow == null) {
             val contentView = LayoutInflater.from(mContext).inflate(R.layout.obvotro_dynamic_operation_list, null, false)
             customPopWindow = CustomPopWindow.Builder(mContext)
-                .size(ScreenUtils.getInstance().dp2px(118), ScreenUtils.getInstance().dp2px(115))
+                .size(ScreenUtils.getInstance().dpToPx(118), ScreenUtils.getInstance().dpToPx(115))
                 .contentView(contentView)
                 .focusable(true)
                 .outsideTouchable(false)
@@ -197,7 +197,7 @@ open class DynamicUserListFragment : AbsDataListFragmentV2<HDAISchoolUserDynamic
 
             }
             // Shifts the 118dp-wide popup 80dp to the left of the anchor.
-            it.showAsDropDown(anchor, ScreenUtils.getInstance().dp2px((-80)), 0, Gravity.BOTTOM)
+            it.showAsDropDown(anchor, ScreenUtils.getInstance().dpToPx((-80)), 0, Gravity.BOTTOM)
         }
     }
 
@@ -209,7 +209,7 @@ open class DynamicUserListFragment : AbsDataListFragmentV2<HDAISchoolUserDynamic
         CommonConfirmDialog.show("确认删除？", mFragmentManager) {
             lifecycleScope.launch {
                 showLoading(false, "删除中...")
-                val apiResponse = apiCall(showErrorToast = true) {
+                val apiResponse = apiCall(showError = true) {
                     mObvoTroApi.deleteDynamic(HDPostDeletePostData(dynamicId))
                 }
                 if (apiResponse is ApiResponse.Success) {

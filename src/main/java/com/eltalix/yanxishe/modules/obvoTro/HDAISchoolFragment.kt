@@ -42,7 +42,8 @@ import app.event.RxBus
 import app.http.HttpRestManager
 import analytics.ElementTrack
 import scroll.ScrollTracker
-import auth.AuthGuard
+import com.eltalix.yanxishe.service.web.WebServiceService
+import router.Router
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -191,7 +192,7 @@ class HDAISchoolFragment : AbsBaseFragment() {
 
                 cardData?.auth?.url?.let {
                     if (it.isNotBlank()) {
-                        AuthGuard.openAuthPage(mFragmentManager, it, activityPageViewId)
+                        Router.getInstance().getService(WebServiceService::class.java)?.showWebDialog(mFragmentManager, it, activityPageViewId, "")
                     }
                 }
 
@@ -206,9 +207,9 @@ class HDAISchoolFragment : AbsBaseFragment() {
                 labelContent.layoutParams = labelContent.layoutParams?.apply {
                     if (this is ViewGroup.MarginLayoutParams) {
                         leftMargin =
-                            if (state == State.COLLAPSED) 0 else ScreenUtils.getInstance().dp2px(12f)
+                            if (state == State.COLLAPSED) 0 else ScreenUtils.getInstance().dpToPx(12f)
                         rightMargin =
-                            if (state == State.COLLAPSED) 0 else ScreenUtils.getInstance().dp2px(12f)
+                            if (state == State.COLLAPSED) 0 else ScreenUtils.getInstance().dpToPx(12f)
                     }
                 }
 
@@ -346,7 +347,7 @@ class HDAISchoolFragment : AbsBaseFragment() {
             // 验证跳转
             cardData?.auth?.url?.let {
                 if (it.isNotBlank()) {
-                    AuthGuard.openAuthPage(mFragmentManager, it, activityPageViewId)
+                    Router.getInstance().getService(WebServiceService::class.java)?.showWebDialog(mFragmentManager, it, activityPageViewId, "")
                 }
             }
             return

@@ -26,13 +26,13 @@ import com.eltalix.yanxishe.modules.course.content.widget.Schedule2024CourseView
 import com.eltalix.yanxishe.modules.course.widget.CourseView
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.common.ScreenUtils
-import app.course.api.CourseApi
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApiKt
 import app.http.HttpRestManager
 import kotlinx.coroutines.launch
 import app.settings2.AppPrefs
 
 class Schedule2024Fragment : AbsBaseFragment(), Schedule2024InterestSelectFragment.SaveCallback {
-    private val apiService: CourseApi = HttpRestManager.getInstance().createService(CourseApi::class.java)
+    private val apiService: CourseRequestApiKt = HttpRestManager.getInstance().createService(CourseRequestApiKt::class.java)
     private lateinit var courseAdapter: BaseQuickAdapter<Schedule2024CourseItemEntity, BaseViewHolder>
     private val courseItems: ArrayList<Schedule2024CourseItemEntity> = ArrayList()
     private var binding: FragmentSchedule2024Binding? = null
@@ -49,7 +49,7 @@ class Schedule2024Fragment : AbsBaseFragment(), Schedule2024InterestSelectFragme
      */
     private var pageNo:Int = 0
 
-    companion object
+    companion object {}
 
     /**
      * Clears the module choice so the reload after saving interests selects the first module of
@@ -132,7 +132,7 @@ class Schedule2024Fragment : AbsBaseFragment(), Schedule2024InterestSelectFragme
 
         binding?.courseList?.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(mContext)
-                .size(ScreenUtils.getInstance().dp2px(10))
+                .size(ScreenUtils.getInstance().dpToPx(10))
                 .color(Color.TRANSPARENT)
                 .build()
         )
@@ -240,7 +240,7 @@ class Schedule2024Fragment : AbsBaseFragment(), Schedule2024InterestSelectFragme
             }
             hideLoadingProgress()
             if (result is ApiResponse.Success) {
-                Schedule2024InterestSelectFragment.launcher.showFragment(
+                Schedule2024InterestSelectFragment.showFragment(
                     mFragmentManager,
                     result.data,
                     fromStep,

@@ -35,7 +35,7 @@ import com.eltalix.yanxishe.modules.course.content.entity.net.UserNewSchedule202
 import com.eltalix.yanxishe.modules.course.content.entity.post.UpsertUserSchedulePost
 import app.http.HttpRestManager
 import app.http.UriUtils2
-import app.course.api.CourseApi
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApiKt
 import app.common.ScreenUtils
 import app.view.ViewHelper
 import app.settings2.AppPrefs
@@ -55,7 +55,7 @@ class Schedule2024InterestSelectFragment : AbsBaseFragment() {
     private lateinit var mInterestSelectAdapter: InterestSelectAdapter
     private var binding: FragmentSchedule2024InterestSelectBinding? = null
     private val models = ArrayList<InterestSelectModel>()
-    private val api = HttpRestManager.getInstance().createService(CourseApi::class.java)
+    private val api = HttpRestManager.getInstance().createService(CourseRequestApiKt::class.java)
 
     private fun onConfirmClick(view: View) {
         // Only step 1 saves. Step 0 either advances to module selection, when showNextStep is set,

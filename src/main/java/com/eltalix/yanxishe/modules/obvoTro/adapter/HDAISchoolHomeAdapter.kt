@@ -51,37 +51,37 @@ class HDAISchoolHomeAdapter : AbsBaseMultiAdapter<HDAISchoolModel>() {
     override fun createCustomViewHolder(parent: ViewGroup, viewType: Int, back: IBaseMultiCallBack?): BaseViewHolder? {
         when(viewType){
             1 -> {
-                return HDAISchoolForeRunnerHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_fore_runner, parent, false))
+                return HDAISchoolForeRunnerHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_fore_runner, parent, false), back)
             }
             2 -> {
-                return HDAISchoolDynamicHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_dynamic, parent, false))
+                return HDAISchoolDynamicHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_dynamic, parent, false), back)
             }
             3 -> {
-                return HDAISchoolCourseSortHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_course, parent, false))
+                return HDAISchoolCourseSortHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_course, parent, false), back)
             }
             4 -> {
-                return HDAISchoolSeriesCourseHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_series_course, parent, false))
+                return HDAISchoolSeriesCourseHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_series_course, parent, false), back)
             }
             6, 13 -> {
-                return HDAISchoolImageHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_image, parent, false))
+                return HDAISchoolImageHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_image, parent, false), back)
             }
             7 -> {
-                return HDAISchoolLiveHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_live, parent, false))
+                return HDAISchoolLiveHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_live, parent, false), back)
             }
             8 -> {
-                return HDAISchoolCourseFlowHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_course_flow, parent, false))
+                return HDAISchoolCourseFlowHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_course_flow, parent, false), back)
             }
             9 -> {
-                return HDAISchoolTaskCardHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_common_card, parent, false))
+                return HDAISchoolTaskCardHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_common_card, parent, false), back)
             }
             10 -> {
-                return HDAISchoolBannerCardHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_banner_card, parent, false))
+                return HDAISchoolBannerCardHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_banner_card, parent, false), back)
             }
             11 -> {
-                return HDAISchoolKingKongCardHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_jingang_card, parent, false))
+                return HDAISchoolKingKongCardHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_jingang_card, parent, false), back)
             }
             12 -> {
-                return HDAISchoolThemeProjectCardHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_common_card, parent, false))
+                return HDAISchoolThemeProjectCardHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_school_common_card, parent, false), back)
             }
         }
 

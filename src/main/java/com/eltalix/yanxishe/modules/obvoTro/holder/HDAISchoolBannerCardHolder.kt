@@ -38,10 +38,10 @@ class HDAISchoolBannerCardHolder(val view: View, back: IBaseMultiCallBack?) : Ab
         // The banner is tied to a lifecycle only when the context can supply one. Otherwise no
         // lifecycle observer is added.
         if (mContext is LifecycleOwner) {
-            mViewBinding.banner.addBannerLifecycleObserver(mContext as LifecycleOwner)
+            mViewBinding.banner.addLifecycleObserver(mContext as LifecycleOwner)
         }
-        val p = ScreenUtils.getInstance().dp2px(6f)
-        mViewBinding.banner.setBannerGalleryEffect(p, p, p * 2, false)
+        val p = ScreenUtils.getInstance().dpToPx(6f)
+        mViewBinding.banner.setPageMargins(p, p, p * 2, false)
     }
 
     /**
@@ -69,7 +69,7 @@ class HDAISchoolBannerCardHolder(val view: View, back: IBaseMultiCallBack?) : Ab
         }
         // The width is the screen width minus 6dp on each side. For example, a 1080px screen where
         // 6dp is 18px gives 1080 - 36 = 1044px, and with m = 0.5 the height is 522px.
-        val width: Int = ScreenUtils.getInstance().getScreenWidth(mContext) - ScreenUtils.getInstance().dp2pxInt(6) * 2
+        val width: Int = ScreenUtils.getInstance().getScreenWidth(mContext) - ScreenUtils.getInstance().dpToPx(6) * 2
         val height = width * m
 
         // A width of 0 with both start and end constrained to the parent makes the banner fill the
@@ -81,7 +81,7 @@ class HDAISchoolBannerCardHolder(val view: View, back: IBaseMultiCallBack?) : Ab
         mViewBinding.banner.layoutParams = p
 
         val datas = mData?.cardList
-        val strokeRadius = ScreenUtils.getInstance().dp2px(8f)
+        val strokeRadius = ScreenUtils.getInstance().dpToPx(8f)
         val bannerAdapter = object :
             BannerImageAdapter<BannerImageCard>(datas, strokeRadius) {
             override fun onBindView(holder: BannerImageHolder, data: BannerImageCard?, position: Int, size: Int) {
@@ -92,7 +92,7 @@ class HDAISchoolBannerCardHolder(val view: View, back: IBaseMultiCallBack?) : Ab
                 } else {
                     holder.imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                     //应用内简单的加载图片
-                    ImageLoader2.loadImage(mContext, data!!.imgUrl!!, holder.imageView, com.eltalix.yanxishe.course.R.mipmap.ic_banner_bg)
+                    ImageLoader2.displayImagePlaceholder(mContext, data!!.imgUrl!!, holder.imageView, com.eltalix.yanxishe.course.R.mipmap.ic_banner_bg)
                 }
 
                 // Navigation happens only for a non-blank pageUrl, but the click is tracked either
@@ -104,7 +104,7 @@ class HDAISchoolBannerCardHolder(val view: View, back: IBaseMultiCallBack?) : Ab
 
                     // The position is checked against the current card list before any lookup,
                     // because mData may have been replaced since this view was bound.
-                    if (CollectionUtils.isIndexValid(mData?.cardList, position)) {
+                    if (CollectionUtils.isValidIndex(mData?.cardList, position)) {
                         val id = mData?.cardList?.get(position)?.id
                         val imgUrl = mData?.cardList?.get(position)?.imgUrl
                         HomeTrack.trackBannerClick(getTrackBaseEProperties(position, id, imgUrl))
@@ -136,7 +136,7 @@ class HDAISchoolBannerCardHolder(val view: View, back: IBaseMultiCallBack?) : Ab
         mViewBinding.banner.addOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                if (CollectionUtils.isIndexValid(mData?.cardList, position)) {
+                if (CollectionUtils.isValidIndex(mData?.cardList, position)) {
                     val id = mData?.cardList?.get(position)?.id
                     val imgUrl = mData?.cardList?.get(position)?.imgUrl
                     HomeTrack.trackBannerView(getTrackBaseEProperties(position, id, imgUrl))

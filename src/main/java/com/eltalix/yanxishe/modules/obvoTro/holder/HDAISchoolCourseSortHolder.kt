@@ -23,7 +23,7 @@ class HDAISchoolCourseSortHolder(view: View, back: IBaseMultiCallBack?) : AbsBas
         mRvCourseSort = getView(com.eltalix.yanxishe.course.R.id.rv_course_sort) as (RecyclerView);
         // Two columns with 8dp spacing, matching the span count of the GridLayoutManager set in
         // setData.
-        val divider = GridSpacingItemDecoration(2, ScreenUtils.getInstance().dp2px(8f), false)
+        val divider = GridSpacingItemDecoration(2, ScreenUtils.getInstance().dpToPx(8f), false)
         divider.a(false)
         mRvCourseSort.addItemDecoration(divider)
     }

@@ -46,7 +46,7 @@ class HDAISchoolImageHolder (
             mIvImage.visibility = View.VISIBLE
             // Height is the screen width minus 24dp, divided by the ratio. For example, 1080px
             // wide at density 3 gives (1080 - 72) / 2.0 = 504px.
-            mIvImage.layoutParams.height = ((ScreenUtils.getInstance().getScreenWidth(mContext) - ScreenUtils.getInstance().dpIntToPx(24)) / imgCard.ratio).toInt()
+            mIvImage.layoutParams.height = ((ScreenUtils.getInstance().getScreenWidth(mContext) - ScreenUtils.getInstance().dpToPx(24)) / imgCard.ratio).toInt()
             mIvImage.setImageUrl(imgCard.img_url)
             // The listener is replaced on every bind so that it always captures the current card.
             mIvImage.setOnClickListener {

@@ -96,7 +96,7 @@ class HDAISchoolKingKongCardHolder(
                 helper.itemView.layoutParams = itemParams
                 childBinding.image.layoutParams = params
                 helper.setText(R.id.tv_desc, info?.name)
-                childBinding.image.loadImage(info?.icon_url, R.mipmap.bg_eltalix_default_097)
+                childBinding.image.setImageUrlRes(info?.icon_url, R.mipmap.bg_eltalix_default_097)
                 helper.itemView.setOnClickListener {
                     onKingKongItemClick(info, cardInfo, it)
                 }

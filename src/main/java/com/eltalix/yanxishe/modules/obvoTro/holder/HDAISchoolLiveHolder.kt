@@ -33,7 +33,7 @@ import kotlin.math.min
 class HDAISchoolLiveHolder(view: View, back: IBaseMultiCallBack?) :
     AbsBaseMultiViewHolder<HDAISchoolCardInfo>(view, back),
     SmallLiveCardView.SmallLiveClickListener,
-    HDObvoTroLiveItemView.SmallLiveClickListener {
+    HDObvoTroLiveItemView.LiveItemListener {
 
     private lateinit var mCvTitle: HDAISchoolTitleView
     private lateinit var mCvCourseList: HorizontallyRecycleView

@@ -21,7 +21,7 @@ import com.eltalix.yanxishe.modules.obvoTro.HDAISchoolFragment
 import com.eltalix.yanxishe.modules.obvoTro.bean.HDAISchoolDynamicExploreFlowInfo
 import com.eltalix.yanxishe.modules.obvoTro.bean.HDFlowOrderPostData
 import com.eltalix.yanxishe.widget.SDAvatarListLayout
-import http.ServiceLocator
+import app.http.HttpRestManager
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import router.Router
@@ -40,7 +40,7 @@ class HDAIPostExploreFlowView @JvmOverloads constructor(
     private lateinit var orderButton: TextView
 
     private val obvoTroApiLazy: Lazy<ObvoTroApi> = lazy {
-        ServiceLocator.getInstance().createService(ObvoTroApi::class.java)
+        HttpRestManager.getInstance().createService(ObvoTroApi::class.java)
     }
     private val obvoTroApi: ObvoTroApi
         get() = obvoTroApiLazy.value
@@ -83,7 +83,7 @@ class HDAIPostExploreFlowView @JvmOverloads constructor(
                 liveAnimationView.setAnimation("lottis_res_live_playing2.json")
                 // Int.MAX_VALUE repeats keep the animation looping for as long as it is shown.
                 liveAnimationView.repeatCount = Int.MAX_VALUE
-                liveAnimationView.E()
+                liveAnimationView.playAnimation()
             }
             else -> {
                 // The button appears only when subscription is supported. An existing booking
@@ -125,7 +125,7 @@ class HDAIPostExploreFlowView @JvmOverloads constructor(
             flowId?.let {
                 val response = apiCall {
                     obvoTroApi.subscribeFlowOrder(
-                        HDFlowOrderPostData(AccountManager.getInstance().getUid(), it)
+                        HDFlowOrderPostData(AccountManager.getInstance().getUid2(), it)
                     )
                 }
                 // Any non-success response leaves the button text unchanged.

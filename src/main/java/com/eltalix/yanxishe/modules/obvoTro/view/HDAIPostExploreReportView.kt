@@ -44,7 +44,7 @@ class HDAIPostExploreReportView @JvmOverloads constructor(
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = labelAdapter
             addItemDecoration(VerticalDividerItemDecoration.Builder(context)
-                .size(ScreenUtils.getInstance().dp2px(3f))
+                .size(ScreenUtils.getInstance().dpToPx(3f))
                 .color(Color.TRANSPARENT)
                 .build())
         }

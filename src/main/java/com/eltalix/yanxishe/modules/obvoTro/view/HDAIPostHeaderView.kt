@@ -115,14 +115,14 @@ class HDAIPostHeaderView @JvmOverloads constructor(context: Context, attrs: Attr
 
         when (animState) {
             0 -> {
-                lottieView.r()
+                lottieView.cancelAnimation()
             }
             else -> {
                 lottieView.setAnimation("ai_school_small.json")
                 // Reset so a rebound view restarts from the first frame.
                 lottieView.setProgress(0f)
                 lottieView.repeatCount = Int.MAX_VALUE
-                lottieView.E()
+                lottieView.playAnimation()
             }
         }
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -79,7 +79,7 @@ class HDAIPostMessageView @JvmOverloads constructor(context: Context, attrs: Att
         imageGrid.layoutManager = GridLayoutManager(context, 3)
         imageGrid.addItemDecoration(
             GridSpacingItemDecoration(
-                3, ScreenUtils.getInstance().dp2px(8f), false
+                3, ScreenUtils.getInstance().dpToPx(8f), false
             )
         )
         imageGrid.adapter = mediaResAdapter
@@ -117,7 +117,7 @@ class HDAIPostMessageView @JvmOverloads constructor(context: Context, attrs: Att
                 // The post's page_url is copied onto the shared video_info bean, which changes the
                 // data object and not only this view.
                 base.video_info?.page_url = contentInfo?.page_url
-                videoView.setVideo(base.video_info?.video_url,base.video_info?.cover_img)
+                videoView.show(base.video_info?.video_url,base.video_info?.cover_img)
                 videoView.isVisible = true
             }else{
                 videoView.isVisible = false
@@ -234,7 +234,7 @@ class HDAIPostMessageView @JvmOverloads constructor(context: Context, attrs: Att
         val currentView = this@HDAIPostMessageView
         // With no lifecycle owner, as when the view is detached, the tap is silently dropped. The
         // launched call is cancelled with the owner.
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(currentView) ?: return
+        val lifecycleOwner = currentView.findViewTreeLifecycleOwner() ?: return
 
         lifecycleOwner.lifecycleScope.launch {
             // The request toggles: it sends 2 when the user has already asked, and 1 otherwise.
@@ -271,7 +271,7 @@ class PostMediaResAdapter(
 
             if (isNotEmpty()) {
                 helper.setVisible(R.id.iv_image, true)
-                ImageLoader2.load(mContext, this, helper.getView(R.id.iv_image))
+                ImageLoader2.displayImage(mContext, this, helper.getView(R.id.iv_image))
             } else {
                 helper.setVisible(R.id.iv_image, false)
             }

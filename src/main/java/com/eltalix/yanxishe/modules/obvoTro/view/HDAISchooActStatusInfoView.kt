@@ -7,7 +7,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.RelativeLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.obvotro.api.ObvoTroApi
 import app.http.HttpRestManager
@@ -45,14 +45,14 @@ open class HDAISchooActStatusInfoView @JvmOverloads constructor(
     var mProperties:EventProperties? = null
 
     init {
-        initViews(context, this)
+        initLayout(context, this)
     }
 
     fun setEventProperties(eventProperties: EventProperties?) {
         this.mProperties = eventProperties
     }
 
-    override fun layoutResId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.ai_school_dynamic_act_view
     }
 
@@ -95,10 +95,10 @@ open class HDAISchooActStatusInfoView @JvmOverloads constructor(
             return
         }
         mViewBinding.helloAnimation.setProgress(0f)
-        mViewBinding.helloAnimation.E()
+        mViewBinding.helloAnimation.playAnimation()
         // Marked before the request starts, so a second tap is stopped by the check above.
         feedBackInfo?.is_thumb = 1
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this@HDAISchooActStatusInfoView)
+        val lifecycleOwner = this@HDAISchooActStatusInfoView.findViewTreeLifecycleOwner()
         // With no lifecycle owner in the view tree the request is never sent, though the view
         // already shows the like. The call runs in that owner's lifecycleScope.
         lifecycleOwner?.lifecycleScope?.launch {
@@ -138,7 +138,7 @@ open class HDAISchooActStatusInfoView @JvmOverloads constructor(
             mViewBinding.helloCount.text = "点赞"
         }
         if (isLiked) {
-            if (!mViewBinding.helloAnimation.y()) {
+            if (!mViewBinding.helloAnimation.isAnimating) {
                 mViewBinding.helloAnimation.setProgress(1f)
             }
         } else {

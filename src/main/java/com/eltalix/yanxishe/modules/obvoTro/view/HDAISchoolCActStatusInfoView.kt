@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.obvoTro.view
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import analytics.ElementTrack
 import com.eltalix.connect.kotlinex.apiCall
@@ -27,7 +27,7 @@ class HDAISchoolCActStatusInfoView @JvmOverloads constructor(
         val pageUrl = commentInfo?.page_url
         // Null or blank page_url skips navigation, but the click is still tracked below.
         if (pageUrl?.isNotBlank() == true) {
-            h0.a.f().a(Uri.parse(pageUrl)).navigation(context)
+            h0.a_2.f().a(Uri.parse(pageUrl)).navigation(context)
         }
         mProperties?.apply {
             put("element_name", "评论呼应")
@@ -49,12 +49,12 @@ class HDAISchoolCActStatusInfoView @JvmOverloads constructor(
             return
         }
         // Rewind to the first frame so the animation starts over on every accepted tap.
-        mViewBinding.likeAnimView.progress = 0.0f
-        mViewBinding.likeAnimView.E()
+        mViewBinding.helloAnimation.progress = 0.0f
+        mViewBinding.helloAnimation.playAnimation()
         // Set before the request so further taps return at the top while the request runs.
         commentInfo?.is_thumb = 1
         // 请求评论点赞接口
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             apiCall {
                 mObvoTroApi.likeComment(CommentOperation().apply {
                     comment_id = commentInfo?.comment_id

@@ -88,7 +88,7 @@ class HDAISchoolCourseFlowView @JvmOverloads constructor(
         // The course list does not scroll on its own; its parent handles scrolling.
         courseRecycler!!.isNestedScrollingEnabled = false
         // A transparent divider acts as a 16dp vertical gap between courses.
-        courseRecycler!!.addItemDecoration(HorizontalDividerItemDecoration.Builder(context).color(Color.TRANSPARENT).size(ScreenUtils.getInstance().dp2px(16f)).build())
+        courseRecycler!!.addItemDecoration(HorizontalDividerItemDecoration.Builder(context).color(Color.TRANSPARENT).size(ScreenUtils.getInstance().dpToPx(16f)).build())
         courseRecycler!!.adapter = courseAdapter
         titleRecycler = findViewById(R.id.rv_card_title)
         titleRecycler!!.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
@@ -97,7 +97,7 @@ class HDAISchoolCourseFlowView @JvmOverloads constructor(
                 // With a 12dp margin, the outer edges get 12dp and inner sides get 4dp, so
                 // adjacent tabs sit 8dp apart. The first item is checked first, so a single tab
                 // gets 12dp left and 4dp right.
-                val margin = ScreenUtils.getInstance().dp2pxInt(12)
+                val margin = ScreenUtils.getInstance().dpToPx(12)
                 val index = parent.getChildAdapterPosition(view)
                 if (index == 0) {
                     outRect.left = margin
@@ -126,7 +126,7 @@ class HDAISchoolCourseFlowView @JvmOverloads constructor(
         flowList?.getOrElse(selectedPosition) {
             null
         }?.all_info?.let {
-            h0.a.f().a(Uri.parse(it.page_url)).navigation(context)
+            h0.a_2.f().a(Uri.parse(it.page_url)).navigation(context)
         }
         // Tracked even when no navigation happened. The empty contentType still sends
         // content_type.
@@ -186,14 +186,14 @@ class HDAISchoolCourseFlowView @JvmOverloads constructor(
     inner class CourseAdapter : BaseQuickAdapter<HDAISchoolCourseInfo, BaseViewHolder>(R.layout.item_ai_school_course_flow_course) {
         override fun convert(helper: BaseViewHolder, item: HDAISchoolCourseInfo) {
             val teacherAvatar = helper.getView<RoundedImageView>(R.id.iv_tea_avatar)
-            ImageLoader2.loadImage(mContext, item.cover_image_1x2, teacherAvatar, R.mipmap.bg_eltalix_default_075)
+            ImageLoader2.displayImagePlaceholder(mContext, item.cover_image_1x2, teacherAvatar, R.mipmap.bg_eltalix_default_075)
             helper.setText(R.id.tv_course_name, item.course_title)
             helper.setText(R.id.tv_teacher_info, TextMixUtils.stripRichTags(item.teacher_info))
             val ivTag = helper.getView<WebImageView>(R.id.iv_bottom_icon)
             ivTag.setImageUrl(item.bicon)
             helper.setText(R.id.tv_course_dec, item.bwords)
             helper.itemView.setOnClickListener {
-                h0.a.f().a(Uri.parse(item.page_url)).navigation(context)
+                h0.a_2.f().a(Uri.parse(item.page_url)).navigation(context)
                 trackEvent(item.course_title, "AI研习社", "课程", item.course_id)
             }
         }

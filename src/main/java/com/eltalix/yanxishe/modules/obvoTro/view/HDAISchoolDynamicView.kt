@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.eltalix.analytics.model.EventProperties
@@ -26,7 +26,7 @@ import com.eltalix.yanxishe.rxbus.event.HDDynamicDeleteEvent
 import app.obvotro.api.ObvoTroApi
 import app.http.HttpRestManager
 import app.event.RxBus
-import popup.DropDownPopup
+import popup.CustomPopWindow
 import analytics.ElementTrack
 import app.common.ScreenUtils
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class HDAISchoolDynamicView @JvmOverloads constructor(context: Context, attrs: A
     private var dynamicInfo: HDAISchoolDynamicContentInfo? = null
     private val obvoTroApiDelegate by lazy { HttpRestManager.getInstance().createService(ObvoTroApi::class.java) }
     private val obvoTroApi get() = obvoTroApiDelegate
-    private var morePopup: DropDownPopup? = null
+    private var morePopup: CustomPopWindow? = null
     private var headerView: HDAIPostHeaderView
     private var messageView: HDAIPostMessageView
     private var exploreFlowView: HDAIPostExploreFlowView
@@ -65,7 +65,7 @@ class HDAISchoolDynamicView @JvmOverloads constructor(context: Context, attrs: A
         // A new popup is built on every tap and replaces morePopup, so the handlers always read
         // dynamicInfo as it is at tap time.
         moreIcon.setOnClickListener { v ->
-            val contentView = DropDownPopup.Builder(context).setView(R.layout.ai_school_dynamic_more_pop)
+            val contentView = CustomPopWindow.Builder(context).setView(R.layout.ai_school_dynamic_more_pop)
             val width = ScreenUtils.getInstance().dpToPx(108f)
             // Height must match the menu rows: 108dp when the edit row is shown, 68dp when it is
             // hidden. Keep this check in step with the tv_edit visibility below.
@@ -108,7 +108,7 @@ class HDAISchoolDynamicView @JvmOverloads constructor(context: Context, attrs: A
     private fun removeDynamic() {
         // Nothing runs unless a lifecycle owner is attached to the view tree. The call is
         // cancelled with that owner's lifecycle.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             val deletePost = apiCall {
                 // Falls back to id 0 when no dynamic has been bound.
                 obvoTroApi.deleteDynamic(HDPostDeletePostData(dynamicInfo?.dynamic_id ?: 0))

@@ -51,7 +51,7 @@ class HDAISchoolTitleView @JvmOverloads constructor(
         val imageUrl = title.right_title_img
         if (imageUrl == null || imageUrl.isNotEmpty()) {
             try {
-                val outIntArray = ImageSizeUtils.getScaledSize(title.right_title_img, 240, 40)
+                val outIntArray = ImageSizeUtils.computeHdSize(title.right_title_img, 240, 40)
                 val layoutParams = iconView.layoutParams
                 layoutParams?.width = outIntArray[0].toInt()
                 layoutParams?.height = outIntArray[1].toInt()

@@ -40,7 +40,7 @@ class HDAiPostVideoView @JvmOverloads constructor(context: Context, attrs: Attri
             return null
         }
 
-    interface VideoClickListener {
+    fun interface VideoClickListener {
         fun onClick();
     }
 
@@ -56,8 +56,8 @@ class HDAiPostVideoView @JvmOverloads constructor(context: Context, attrs: Attri
         val video = dynamicVideoView ?: return
         // The video view is moved into this item's container before playing, and this view
         // receives its play callbacks.
-        video.attachTo(binding.flVideoContainer)
-        video.play(videoUrl!!, this@HDAiPostVideoView)
+        video.attachTo(binding.videoContainer)
+        video.playUrl(videoUrl!!, this@HDAiPostVideoView)
     }
 
     fun show(url: String?, cover: String?) {
@@ -99,7 +99,7 @@ class HDAiPostVideoView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     override fun onScrollChanged() {
         val video = dynamicVideoView ?: return
-        if (video.isPlaying)
+        if (video.isPlaying())
             return
         // scrollRect is reused so scrolling does not allocate a Rect per event.
         val rect = this@HDAiPostVideoView.getGlobalVisibleRect(scrollRect)

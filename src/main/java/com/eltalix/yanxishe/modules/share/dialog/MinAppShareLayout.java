@@ -15,13 +15,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.eltalix.astonmartin.ToastUtils;
-import com.eltalix.astonmartin.ResourceUtils;
-import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.modules.me.model.UserManager;
 import com.eltalix.yanxishe.modules.share.entity.MinAppInfo;
 import com.eltalix.yanxishe.modules.share.entity.ShareContentBean;
-import com.eltalix.yanxishe.tools.TextHighlighter;
+import com.eltalix.yanxishe.tools.TextMixUtils;
+
+import account.AccountManager;
+import app.common.ResourceUtils;
+import app.permission.ImageLoader2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -94,7 +95,7 @@ public class MinAppShareLayout extends ConstraintLayout {
     }
 
     private Bitmap loadUserAvatar() throws Exception{
-        return ImageLoader.loadBitmap(context, UserManager.getInstance().getAvatarUrl());
+        return ImageLoader2.loadBitmapSync(context, AccountManager.getInstance().getUser().getHeadImg());
     }
 
     private Observable<Bitmap> qrObservable(String url){
@@ -103,7 +104,7 @@ public class MinAppShareLayout extends ConstraintLayout {
         });
     }
     private Bitmap loadQrBitmap(String qrUrl) throws Exception{
-        return ImageLoader.loadBitmap(context, qrUrl);
+        return ImageLoader2.loadBitmapSync(context, qrUrl);
     }
 
     private Observable<Bitmap> coverObservable(String coverUrl){
@@ -112,7 +113,7 @@ public class MinAppShareLayout extends ConstraintLayout {
         });
     }
     private Bitmap loadCoverBitmap(String coverUrl) throws Exception{
-        return ImageLoader.loadBitmap(context, coverUrl);
+        return ImageLoader2.loadBitmapSync(context, coverUrl);
     }
 
     public boolean isLoaded() {
@@ -131,7 +132,7 @@ public class MinAppShareLayout extends ConstraintLayout {
         }
         applyAspectRatio(minAppInfo.getAspect_ratio());
         // highlight may return null, and then the raw text is shown.
-        CharSequence sequence = TextHighlighter.highlight(minAppInfo.getWxapp_desc(), R.color.orange01, R.color.grey03, context);
+        CharSequence sequence = TextMixUtils.richTextColorsSimple(minAppInfo.getWxapp_desc(), R.color.orange01, R.color.grey03, context);
         infoText.setText(sequence == null ? minAppInfo.getWxapp_desc() : sequence);
         String name = minAppInfo.getTeacher_name();
         if(!TextUtils.isEmpty(minAppInfo.getTeacher_postion())){
@@ -139,9 +140,9 @@ public class MinAppShareLayout extends ConstraintLayout {
         }
         nameText.setText(name);
         courseText.setText(minAppInfo.getTitle());
-        userText.setText(UserManager.getInstance().getUserName());
+        userText.setText(AccountManager.getInstance().getUser().getUserName());
 
-        CharSequence skuDesc = TextHighlighter.highlight(minAppInfo.getInvite_msg(), R.color.orange01, R.color.grey02, context);
+        CharSequence skuDesc = TextMixUtils.richTextColorsSimple(minAppInfo.getInvite_msg(), R.color.orange01, R.color.grey02, context);
         skuDescText.setText(skuDesc == null ? minAppInfo.getInvite_msg() : skuDesc);
 
         DisposableObserver<ShareImages> disposableObserver = new DisposableObserver<ShareImages>() {
@@ -188,7 +189,7 @@ public class MinAppShareLayout extends ConstraintLayout {
                 // refuses to capture this card.
                 loaded = false;
                 loadLayout.setVisibility(GONE);
-                ToastUtils.show(ResourceUtils.getString(R.string.error_load_bitmap_when_share));
+                ToastUtils.showShort(ResourceUtils.getString2(R.string.error_load_bitmap_when_share));
             }
         };
 

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 
 import app.common.ResourceUtils
-import app.permission.MediaPermissions
+import app.permission.calendarPermissions
 
 import com.eltalix.astonmartin.ToastUtils
 import com.eltalix.template.AbsBaseActivity
@@ -29,7 +29,7 @@ import com.eltalix.yanxishe.tools.LiveOrderHelper
 class Schedule2024CourseView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null
-) : CourseViewWithProgress(context, attrs) {
+) : CourseView(context, attrs) {
 
     private var courseEntity: Schedule2024CourseItemEntity? = null
     private lateinit var mBtnCourseStatus: ItemButtonStatusWidget
@@ -48,28 +48,28 @@ class Schedule2024CourseView @JvmOverloads constructor(
         when (entity.course_state) {
             3 -> {
                 mBtnCourseStatus.setStatusStyle(
-                        normalBg = R.drawable.shape_cr_f8f8f8_r14,
-                        selectedBg = R.drawable.shape_cr_f8f8f8_r14,
-                        statusTextColor = Color.parseColor("#f04343"),
-                        infoTextColor = resources.getColor(R.color.HD_grey01)
+                        R.drawable.shape_cr_f8f8f8_r14,
+                        R.drawable.shape_cr_f8f8f8_r14,
+                        Color.parseColor("#f04343"),
+                        resources.getColor(R.color.HD_grey01)
                 )
                 mBtnCourseStatus.setStatus(ItemButtonStatusWidget.STATE_PLAYING, "直播中")
             }
             else -> {
                 if (entity.has_bespeak == 1) {
                     mBtnCourseStatus.setStatusStyle(
-                            normalBg = R.drawable.shape_cr_f8f8f8_r14,
-                            selectedBg = R.drawable.shape_cr_f8f8f8_r14,
-                            statusTextColor = Color.parseColor("#999999"),
-                            infoTextColor = Color.parseColor("#999999")
+                            R.drawable.shape_cr_f8f8f8_r14,
+                            R.drawable.shape_cr_f8f8f8_r14,
+                            Color.parseColor("#999999"),
+                            Color.parseColor("#999999")
                     )
                     mBtnCourseStatus.setStatus(ItemButtonStatusWidget.STATE_UPCOMING, "已预约")
                 } else {
                     mBtnCourseStatus.setStatusStyle(
-                            normalBg = R.drawable.shape_cr_fdcd00_r14,
-                            selectedBg = R.drawable.shape_cr_fdcd00_r14,
-                            statusTextColor = Color.parseColor("#333333"),
-                            infoTextColor = Color.parseColor("#333333")
+                            R.drawable.shape_cr_fdcd00_r14,
+                            R.drawable.shape_cr_fdcd00_r14,
+                            Color.parseColor("#333333"),
+                            Color.parseColor("#333333")
                     )
                     mBtnCourseStatus.setStatus(ItemButtonStatusWidget.STATE_UPCOMING, "预约")
                 }
@@ -97,7 +97,7 @@ class Schedule2024CourseView @JvmOverloads constructor(
 
     }
 
-    override fun getAddCourseType(): Int {
+    override val addCourseType: Int get() {
         // course_type 1 gives 1; any other value, or no bound entity, gives 2.
         return if (courseEntity?.course_type == 1) {
             1
@@ -120,9 +120,9 @@ class Schedule2024CourseView @JvmOverloads constructor(
         // Without a FragmentActivity nothing is requested and no event is written.
         val ctx = mContext as? FragmentActivity ?: return
         PermissionBuilderFactory.forActivity(ctx)
-                .permissions(MediaPermissions.getCalendarPermissions())
-                .prepare()
-                .setTip(ResourceUtils.getString2(R.string.permission_calendar_tip), true)
+                .permissions(calendarPermissions)
+                .showRationaleFirst()
+                .rationale(ResourceUtils.getString2(R.string.permission_calendar_tip), true)
                 .request { grantedPermissions, deniedPermissions, neverAskAgainPermissions ->
                     if (grantedPermissions) {
                         // Calendar changes happen only when the permission is granted.
@@ -138,7 +138,7 @@ class Schedule2024CourseView @JvmOverloads constructor(
         // Stored before anything else so that openCourse, getAddCourseType and bookCourse see the
         // current item.
         courseEntity = entity
-        bindProgress(entity, listener)
+        bind(entity, listener)
         textDec.setTextColor(Color.parseColor("#999999"))
         entity?.apply {
             // An item that can be added to study shows the add button instead; order state is

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.eltalix.yanxishe.modules.share.dialog.MinAppShareLayout;
 import com.eltalix.yanxishe.modules.share.entity.ShareContentBean;
 import com.eltalix.yanxishe.modules.share.view.ShareStatusLayout;
 import com.mysong.share.R;
