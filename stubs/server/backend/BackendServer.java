@@ -136,6 +136,7 @@ public final class BackendServer {
         AccountEndpoints.register(routes);
         CompanyEndpoints.register(routes);
         HomeEndpoints.register(routes);
+        ReplayEndpoints.register(routes);
         StudyEndpoints.register(routes);
         UserCenterEndpoints.register(routes);
         RefundEndpoints.register(routes);

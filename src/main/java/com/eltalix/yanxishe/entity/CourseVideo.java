@@ -55,8 +55,6 @@ public class CourseVideo extends BDCourseVideo implements CourseVideoItem, IBase
     // 视频封面
     private String course_image;
     private String online_time;
-    // 头像
-    private String avatar;
     //    视频播放进度
     private int progress;
     //是否是点赞
