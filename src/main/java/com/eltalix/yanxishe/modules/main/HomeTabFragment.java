@@ -546,7 +546,7 @@ public class HomeTabFragment extends BaseSensorDataFragment implements
     private void requireLogin() {
         LoginService loginService = Router.getInstance().getService(LoginService.class);
         if (loginService != null) {
-            loginService.checkLogin(this, 2, new Validatable() {
+            loginService.bindFragment(this, 2, new Validatable() {
                 @Override
                 public boolean isReady() {
                     // The login check goes ahead only while this fragment is resumed and its

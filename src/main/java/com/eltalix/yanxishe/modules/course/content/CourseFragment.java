@@ -286,7 +286,7 @@ public class CourseFragment extends BaseMainFragment {
             } else {
                 suspendInfo = model;
                 resBagLayout.setVisibility(View.VISIBLE);
-                ImageLoader2.loadImage(mContext, model.getImgUrl(), resBagImage);
+                ImageLoader2.displayImage(mContext, model.getImgUrl(), resBagImage);
                 EventProperties properties = new EventProperties();
                 properties.put("page_id",getRouterPath());
                 properties.put("", model.getTitle());

@@ -108,7 +108,7 @@ public class CourseTipBar extends RelativeLayout implements LearnDetailView {
         // without a parent.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
-                ScreenUtils.getInstance().dp2px(55.0F));
+                ScreenUtils.getInstance().dpToPx(55.0F));
         container.setLayoutParams(params);
 
         // All four views share one listener that dispatches by view id.
@@ -278,11 +278,11 @@ public class CourseTipBar extends RelativeLayout implements LearnDetailView {
             // neither URL is present.
             avatarView.setImageResource(R.mipmap.ic_audio_default);
             if (!TextUtils.isEmpty(tipsModel.getBackImage())) {
-                ImageLoader2.loadImage(context, tipsModel.getBackImage(), avatarView, R.mipmap.ic_audio_default);
+                ImageLoader2.displayImagePlaceholder(context, tipsModel.getBackImage(), avatarView, R.mipmap.ic_audio_default);
             } else if (!TextUtils.isEmpty(tipsModel.getAvatar())) {
-                ImageLoader2.loadAvatar(context, tipsModel.getAvatar(), avatarView, R.mipmap.ic_default_white);
+                ImageLoader2.displayImagePlaceholder(context, tipsModel.getAvatar(), avatarView, R.mipmap.ic_default_white);
             }
-            CourseProgressModel progressModel = CourseProgressCache.findProgress(tipsModel.getSkuMode(),
+            CourseProgressModel progressModel = CourseProgressCache.findOrQueryProgress(tipsModel.getSkuMode(),
                     tipsModel.getCourseId(), tipsModel.getPart_id());
             if (progressModel != null) {
                 // Integer.parseInt throws NumberFormatException on a null or non-numeric duration.
@@ -296,7 +296,7 @@ public class CourseTipBar extends RelativeLayout implements LearnDetailView {
                 EventProperties properties = new EventProperties();
                 properties.put("page_id", pageId);
                 properties.put("cue_name", "续播条");
-                StoreReviewTrack.trackShowCue(properties);
+                StoreReviewTrack.trackCueExplore(properties);
             }
             // Cleared after the check so repeated calls while the bar is shown don't report the
             // exposure again.

@@ -141,8 +141,8 @@ public class PlayStatusBar extends AppCompatImageView implements ComponentView {
         playIconRes = ta.getResourceId(R.styleable.PlayStatusBar_play_icon, R.mipmap.ic_audio_start_orange);
         pauseIconRes = ta.getResourceId(R.styleable.PlayStatusBar_pause_icon, R.mipmap.ic_audio_pause_black60);
         // Both stroke widths default to 3dp when the attribute is absent.
-        circleBorderWidth = ta.getDimension(R.styleable.PlayStatusBar_circle_border_width, ScreenUtils.getInstance().dp2px(3f));
-        progressBorderWidth = ta.getDimension(R.styleable.PlayStatusBar_progress_border_width, ScreenUtils.getInstance().dp2px(3f));
+        circleBorderWidth = ta.getDimension(R.styleable.PlayStatusBar_circle_border_width, ScreenUtils.getInstance().dpToPx(3f));
+        progressBorderWidth = ta.getDimension(R.styleable.PlayStatusBar_progress_border_width, ScreenUtils.getInstance().dpToPx(3f));
 
         // The TypedArray is recycled once all values have been copied out.
         ta.recycle();
