@@ -525,7 +525,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
             } else {
                 startRecordLayout.setVisibility(View.GONE);
                 recordVideoLayout.setVisibility(View.GONE);
-                ImageLoader2.loadCover(mContext, info.getCover_img_url(), videoBgView, R.mipmap.default_video_bg);
+                ImageLoader2.displayImagePlaceholder(mContext, info.getCover_img_url(), videoBgView, R.mipmap.default_video_bg);
                 // Server data now describes the cover, so the square layout for a freshly picked
                 // cover no longer applies.
                 coverUploadState = 0;
