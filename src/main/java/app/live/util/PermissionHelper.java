@@ -42,9 +42,7 @@ public class PermissionHelper {
                     final boolean[] temp = {false};
                     PermissionBuilderFactory.INSTANCE.forActivity((FragmentActivity) context)
                             .permissions(permissions)
-                            .and()
-                            .tip(context.getString(R.string.permission_recoder_tip),true)
-                            .and()
+                            .rationale(context.getString(R.string.permission_recoder_tip),true)
                             .request((aBoolean, strings, strings2) -> {
                                 temp[0] = aBoolean;
                                 return null;
