@@ -9,7 +9,8 @@ import com.google.gson.JsonObject;
 
 /**
  * The main screen: the home tabs (HomeApi), the discovery page's cards and its paged feed
- * (DiscoveryApi), built from the data set's courses.json and banners.json.
+ * (DiscoveryApi), built from the data set's courses.json and banners.json; the COURSE tab's page
+ * (OnlineCollegeApi, online_schedule.json).
  */
 final class HomeEndpoints {
 
@@ -22,6 +23,7 @@ final class HomeEndpoints {
     static void register(Routes r) {
         r.get("/home/page_tab", call -> call.store.object("home_tabs"));
         r.get("/bottom_sticky_bar", call -> call.store.object("bottom_sticky_bar"));
+        r.get("/course/online_schedule_url", call -> call.store.object("online_schedule"));
         r.get("/explore_home_page", HomeEndpoints::homePage);
         r.get("/home/recommend_list", HomeEndpoints::recommendList);
     }

@@ -26,6 +26,6 @@ class CourseSortWebFragment: BaseWebViewFragment() {
     }
 
     override fun getRouterPath(): String? {
-        return routerPath
+        return CourseSortWebFragment.routerPath
     }
 }
