@@ -137,11 +137,11 @@ open class CourseView : ConstraintLayout, ComponentLayout {
         }
     }
 
-    override fun readAttributes(context: Context, attrs: AttributeSet) {
+    override fun readAttributes(context: Context, attrs: AttributeSet?) {
         ViewHelper.ignoreAttributes(this, context, attrs)
     }
 
-    override fun initWithAttributes(context: Context, attrs: AttributeSet, group: ViewGroup) {
+    override fun initWithAttributes(context: Context, attrs: AttributeSet?, group: ViewGroup) {
         ViewHelper.initView(this, context, attrs, group)
     }
 
