@@ -49,7 +49,7 @@ class HDDynamicUserView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun bindUserInfo(name: String?, avatar: String?, levelIcon: String?, badge: String?, userDesc: String?, scale: Float, ratio: Float) {
-        ImageLoader2.loadImageWithPlaceholder(context, avatar,iv_user_avatar,R.mipmap.ic_default_avatar)
+        ImageLoader2.displayImagePlaceholder(context, avatar,iv_user_avatar,R.mipmap.ic_default_avatar)
         tv_user_name.text = name
         // A blank description hides the line. The level icon below is hidden only when null or
         // empty, so a whitespace-only URL is still loaded.
@@ -63,10 +63,10 @@ class HDDynamicUserView @JvmOverloads constructor(context: Context, attrs: Attri
             iv_user_level.visibility = View.GONE
         } else {
             iv_user_level.visibility = View.VISIBLE
-            ImageLoader2.loadImageWithPlaceholder(context, levelIcon,iv_user_level,0)
+            ImageLoader2.displayImagePlaceholder(context, levelIcon,iv_user_level,0)
         }
         // The size is set before the load, so the badge is laid out at the scaled size.
         adjustBadgeSize(scale, ratio)
-        ImageLoader2.loadImage(context, badge,iv_badge)
+        ImageLoader2.displayImage(context, badge,iv_badge)
     }
 }

@@ -37,7 +37,7 @@ class HDImageGridView @JvmOverloads constructor(context: Context, attrs: Attribu
     init {
         imageAdapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_image_grid, imagePaths) {
             override fun convert(holder: BaseViewHolder, item: String) {
-                ImageLoader2.loadImage(mContext, item, holder.getView<RoundedImageView>(R.id.iv_image))
+                ImageLoader2.displayImage(mContext, item, holder.getView<RoundedImageView>(R.id.iv_image))
             }
 
             // maxShowCount is read on every call. It must be set before setNewData, or the next
@@ -58,8 +58,8 @@ class HDImageGridView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // Three columns, so a cap of 3 fills exactly one row.
         rv_images.layoutManager = GridLayoutManager(context, 3)
-        rv_images.addItemDecoration(GridItemDecoration.Builder(context).setHorizontalSpace(R.dimen.dp_8)
-                .setVerticalSpace(R.dimen.dp_8).setColor(rv_images.context.resources.getColor(R.color.HD_white)).build())
+        rv_images.addItemDecoration(GridItemDecoration.Builder(context).horizontalSpacingRes(R.dimen.dp_8)
+                .verticalSpacingRes(R.dimen.dp_8).color(rv_images.context.resources.getColor(R.color.HD_white)).build())
 
         imageAdapter.setOnItemClickListener { adapter, view, position ->
             mImageItemClickListener?.onImageClick(position)
