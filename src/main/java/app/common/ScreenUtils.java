@@ -43,6 +43,10 @@ public class ScreenUtils {
         return dpToPx(dp);
     }
 
+    public int sp2px(int sp) {
+        return DisplayUtil.getInstance().spToPx(sp);
+    }
+
     public int getScreenWidth(Context context) {
         return DisplayUtil.getInstance().getScreenWidth(context);
     }

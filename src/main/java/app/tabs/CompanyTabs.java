@@ -72,7 +72,7 @@ public class CompanyTabs implements HomeFragmentHost {
     public void reload() {
         // Only the study tab reacts to a reload.
         if (studyFragment != null) {
-            studyFragment.emptyHook();
+            studyFragment.bindData();
         }
     }
 

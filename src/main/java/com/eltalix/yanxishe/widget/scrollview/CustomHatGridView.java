@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.widget.scrollview;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ public abstract class CustomHatGridView<T> extends LinearLayout {
     private final List<T> dataList = new ArrayList<>();
     private final List<View> itemViews = new ArrayList<>();
     private int numColumns = 1;
+    private Drawable columnDivider;
 
     public CustomHatGridView(Context context) {
         this(context, null);
@@ -37,6 +39,14 @@ public abstract class CustomHatGridView<T> extends LinearLayout {
 
     public void setNumColumns(int numColumns) {
         this.numColumns = Math.max(1, numColumns);
+    }
+
+    /**
+     * Drawn between the items of each row (not before the first or after the last).
+     */
+    public void setColumnDivider(Drawable divider) {
+        columnDivider = divider;
+        notifyDataChanged();
     }
 
     public int getNumColumns() {
@@ -91,6 +101,10 @@ public abstract class CustomHatGridView<T> extends LinearLayout {
             if (i % numColumns == 0) {
                 row = new LinearLayout(getContext());
                 row.setOrientation(HORIZONTAL);
+                if (columnDivider != null) {
+                    row.setDividerDrawable(columnDivider);
+                    row.setShowDividers(SHOW_DIVIDER_MIDDLE);
+                }
                 addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
             View convertView = i < oldViews.size() ? oldViews.get(i) : null;

@@ -44,7 +44,7 @@ class HDCompanyDataBoard(context: Context, attrs: AttributeSet?) :
 
     }
 
-    override fun getCustomItemView(
+    override fun createItemView(
         convertView: View?, parent: ViewGroup?, item: HDCompanyDataBean
     ): View {
         fun newView(): HDCompanyDataItemView {

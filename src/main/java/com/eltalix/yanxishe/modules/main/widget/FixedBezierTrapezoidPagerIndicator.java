@@ -11,11 +11,9 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import indicator.TabIndicator;
-
-import model.TabInfo;
-
-import helper.TabInfoHelper;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 import app.common.ScreenUtils;
 
@@ -25,7 +23,7 @@ import java.util.List;
  * Same shape and scroll logic as BezierTrapezoidPagerIndicator, but with no side padding. On the
  * first and last positions it draws extra fills over the outer corners.
  */
-public class FixedBezierTrapezoidPagerIndicator extends View implements TabIndicator {
+public class FixedBezierTrapezoidPagerIndicator extends View implements IPagerIndicator {
 
     private Paint paint;
     private Path path = new Path();
@@ -43,7 +41,7 @@ public class FixedBezierTrapezoidPagerIndicator extends View implements TabIndic
     private PointF leftCtrl2 = new PointF(curveInsetX, curveInsetY);
     private PointF rightCtrl1 = new PointF(curveInsetX, curveInsetY);
     private PointF rightCtrl2 = new PointF(curveX, curveY);
-    private List<TabInfo> tabInfos;
+    private List<PositionData> tabInfos;
     private int viewPagerWidth;
     /**
      * Set by onPageScrolled and read by onDraw to decide which corner fills to draw.
@@ -65,7 +63,7 @@ public class FixedBezierTrapezoidPagerIndicator extends View implements TabIndic
     }
 
     @Override
-    public void setTabInfos(List<TabInfo> tabInfos) {
+    public void onPositionDataProvide(List<PositionData> tabInfos) {
         this.tabInfos = tabInfos;
     }
 
@@ -77,9 +75,9 @@ public class FixedBezierTrapezoidPagerIndicator extends View implements TabIndic
         if (tabInfos == null || tabInfos.size() == 0) {
             return 0;
         }
-        TabInfo firstTab = TabInfoHelper.get(tabInfos, 0);
-        TabInfo lastTab = TabInfoHelper.get(tabInfos, tabInfos.size() - 1);
-        return lastTab.right - firstTab.left;
+        PositionData firstTab = FragmentContainerHelper.getImitativePositionData(tabInfos, 0);
+        PositionData lastTab = FragmentContainerHelper.getImitativePositionData(tabInfos, tabInfos.size() - 1);
+        return lastTab.mRight - firstTab.mLeft;
     }
 
     @Override
@@ -156,8 +154,8 @@ public class FixedBezierTrapezoidPagerIndicator extends View implements TabIndic
         // Stored before the bounds update so the next onDraw matches this scroll position.
         currentPosition = position;
 
-        TabInfo current = TabInfoHelper.get(tabInfos, position);
-        TabInfo next = TabInfoHelper.get(tabInfos, position + 1);
+        PositionData current = FragmentContainerHelper.getImitativePositionData(tabInfos, position);
+        PositionData next = FragmentContainerHelper.getImitativePositionData(tabInfos, position + 1);
         // Reset to the defaults on every call so the scaling for the first or last tab doesn't
         // persist on other positions.
         leftCtrl1.x = curveX;
@@ -187,10 +185,10 @@ public class FixedBezierTrapezoidPagerIndicator extends View implements TabIndic
         }
         // Bounds follow the tabs exactly, with no padding. For rights of 200 and 400 at offset
         // 0.5, right = 300.
-        rect.left = current.left + (next.left - current.left) * positionOffset;
-        rect.top = current.top;
-        rect.right = current.right + (next.right - current.right) * positionOffset;
-        rect.bottom = current.bottom;
+        rect.left = current.mLeft + (next.mLeft - current.mLeft) * positionOffset;
+        rect.top = current.mTop;
+        rect.right = current.mRight + (next.mRight - current.mRight) * positionOffset;
+        rect.bottom = current.mBottom;
 
         // Schedules onDraw with the new rect and control points.
         invalidate();

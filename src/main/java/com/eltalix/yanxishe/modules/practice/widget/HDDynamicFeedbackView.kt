@@ -88,7 +88,7 @@ class HDDynamicFeedbackView @JvmOverloads constructor(context: Context, attrs: A
                     iv_like_icon.setProgress(0f);
                     // Action 2 is not called in this branch; it comes from the onAnimationEnd
                     // listener.
-                    iv_like_icon.E()
+                    iv_like_icon.playAnimation()
                 } else {
                     //取消小手
                     iv_like_icon.setProgress(0f)
@@ -104,7 +104,7 @@ class HDDynamicFeedbackView @JvmOverloads constructor(context: Context, attrs: A
                     iv_like_icon.setAnimation("company_lottie_res_topic_vote_cancel_orange.json")
                 }
                 iv_like_icon.setProgress(0f);
-                iv_like_icon.E()
+                iv_like_icon.playAnimation()
 
             }
         }

@@ -12,8 +12,6 @@ import com.eltalix.yanxishe.common.R
 import com.eltalix.yanxishe.modules.classmatedynamic.widget.FoldTextView
 import com.eltalix.yanxishe.tools.TextMixUtils
 
-import id.ClickCallback
-
 /*** 文本部分
  */
 class HDPracticeTextContentView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
@@ -40,7 +38,7 @@ class HDPracticeTextContentView @JvmOverloads constructor(context: Context, attr
         }
 
         contentView.setOnClickListener {
-            contentClickListener?.onClick()
+            contentClickListener?.onContentClick()
         }
     }
 
@@ -48,9 +46,9 @@ class HDPracticeTextContentView @JvmOverloads constructor(context: Context, attr
      * This is initialised after init, so any value assigned to it inside init would be reset to
      * null here.
      */
-    private var contentClickListener : ClickCallback? = null
+    private var contentClickListener : OnContentClickListener? = null
 
-    fun setOnContentClickListener(listener: ClickCallback?) {
+    fun setOnContentClickListener(listener: OnContentClickListener?) {
         this.contentClickListener = listener
     }
 

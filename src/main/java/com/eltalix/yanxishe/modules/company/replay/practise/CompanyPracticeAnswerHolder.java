@@ -31,7 +31,7 @@ import account.AccountManager;
 
 import router.Router;
 
-import id.OnContentClickListener;
+import com.eltalix.yanxishe.modules.practice.widget.OnContentClickListener;
 
 import app.common.CollectionUtils;
 
@@ -127,7 +127,7 @@ public class CompanyPracticeAnswerHolder extends AbsBaseMultiViewHolder<CompanyP
                 setAnswerFeedbackInfo(answer);
 
                 //更改网络状态
-                HttpResultMerger.request(
+                HttpResultMerger.subscribeWithCallback(
                         apiService.thumbAnswer(
                                 AccountManager.getInstance().getUid2(),
                                 String.valueOf(answer.getPlan_id()),
@@ -160,7 +160,7 @@ public class CompanyPracticeAnswerHolder extends AbsBaseMultiViewHolder<CompanyP
                 // Every action other than 2 opens the answer page when there is a URL; the comment
                 // click is reported even without one.
                 if (!TextUtils.isEmpty(answer.getPage_url())) {
-                    Router.getInstance().buildUri(Uri.parse(answer.getPage_url())).navigation(mContext);
+                    Router.getInstance().build(Uri.parse(answer.getPage_url())).navigation(mContext);
                 }
 
                 if (mIBaseItemCallBack != null && mIBaseItemCallBack instanceof IOnTopicAnswerFeedBackClick) {
@@ -174,7 +174,7 @@ public class CompanyPracticeAnswerHolder extends AbsBaseMultiViewHolder<CompanyP
         // Text taps reach this listener too, through performClick in setAnswerContent.
         itemView.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(answer.getPage_url())) {
-                Router.getInstance().buildUri(Uri.parse(answer.getPage_url())).navigation(mContext);
+                Router.getInstance().build(Uri.parse(answer.getPage_url())).navigation(mContext);
             }
 
             if (mIBaseItemCallBack != null && mIBaseItemCallBack instanceof IOnTopicAnswerFeedBackClick) {
@@ -235,7 +235,7 @@ public class CompanyPracticeAnswerHolder extends AbsBaseMultiViewHolder<CompanyP
                 bundle.putInt("index", position);
                 bundle.putInt("share_source", 0);
                 // The preview gets the full list and opens at the tapped position.
-                Router.getInstance().buildPath("/course/preview/image").with(bundle).navigation(mContext);
+                Router.getInstance().build("/course/preview/image").with(bundle).navigation(mContext);
             });
         } else {
             mImageGridView.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class CompanyPracticeAnswerHolder extends AbsBaseMultiViewHolder<CompanyP
             //跳转相关作业
             mTvRelatedTopic.setOnClickListener(v -> {
                 if (!TextUtils.isEmpty(topic.getPage_url())) {
-                    Router.getInstance().buildUri(Uri.parse(topic.getPage_url())).navigation(mContext);
+                    Router.getInstance().build(Uri.parse(topic.getPage_url())).navigation(mContext);
                 }
                 if (mIBaseItemCallBack != null && mIBaseItemCallBack instanceof IOnTopicAnswerFeedBackClick) {
                     try {

@@ -39,20 +39,20 @@ public class CompanyCourseCardAdapter extends BaseQuickAdapter<CompanyCourseInfo
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, CompanyCourseInfo item) {
-        RoundedImageView coverImageView = helper.getView(R.ResIds.iv_tea_avatar);
-        ImageLoader2.loadImage(mContext, item.getCover_image(), coverImageView, R.mipmap.bg_eltalix_default_075);
-        helper.setText(R.ResIds.tv_course_name, item.getCourse_title());
-        helper.setText(R.ResIds.tv_teacher_info, TextMixUtils.richTextOrString(item.getTeacher_info(), R.color.grey02, R.color.grey02));
+        RoundedImageView coverImageView = helper.getView(R.id.iv_tea_avatar);
+        ImageLoader2.displayImagePlaceholder(mContext, item.getCover_image(), coverImageView, R.mipmap.bg_eltalix_default_075);
+        helper.setText(R.id.tv_course_name, item.getCourse_title());
+        helper.setText(R.id.tv_teacher_info, TextMixUtils.richTextOrString(item.getTeacher_info(), R.color.grey02, R.color.grey02));
 
-        ImageView ivNewTag = helper.getView(R.ResIds.iv_new_tag);
+        ImageView ivNewTag = helper.getView(R.id.iv_new_tag);
         // Reset to GONE first, because a recycled holder keeps the previous item's visibility.
         ivNewTag.setVisibility(View.GONE);
         if (item.isNew()) {
             ivNewTag.setVisibility(View.VISIBLE);
         }
 
-        helper.setText(R.ResIds.tv_learn_together_dec, item.getTotal_study_user_num());
-        int tvLearnStatusId = R.ResIds.tv_learn_status;
+        helper.setText(R.id.tv_learn_together_dec, item.getTotal_study_user_num());
+        int tvLearnStatusId = R.id.tv_learn_status;
         helper.setText(tvLearnStatusId, TextMixUtils.richTextOrString(item.getLeft_words(), R.color.blueGrey_100, R.color.blueGrey_100));
         // Applied on every bind so a recycled view cannot carry over the other state.
         helper.setGone(tvLearnStatusId, hideLearnStatus);

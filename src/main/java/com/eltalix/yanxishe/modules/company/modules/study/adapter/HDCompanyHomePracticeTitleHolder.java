@@ -17,7 +17,7 @@ public class HDCompanyHomePracticeTitleHolder extends CompanyPractiseBigTitleHol
         super(itemView, multiCallBack);
 
         // Every layout used with this holder must contain cl_sort_content, or this call fails.
-        getView(R.ResIds.cl_sort_content).setBackground(itemView.getResources().getDrawable(R.drawable.shape_cr_hd_white_tl_r2_tr_r2));
+        getView(R.id.cl_sort_content).setBackground(itemView.getResources().getDrawable(R.drawable.shape_cr_hd_white_tl_r2_tr_r2));
     }
 
 

@@ -58,7 +58,7 @@ class HDCompanyStudyingCourseAdapter : BaseQuickAdapter<CompanyCourseInfo, BaseV
 
                 // layoutPosition can be stale or -1 after an earlier removal or a double tap; this
                 // check keeps remove() in range.
-                if (!CollectionUtils.isIndexValid(data, helper.layoutPosition)) {
+                if (!CollectionUtils.isValidIndex(data, helper.layoutPosition)) {
                     return@setOnClickListener
                 }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import tracker.EventTracker
+import analytics.EventTracker
 import app.common.CollectionUtils
 import app.common.ScreenUtils
 import app.company.api.CompanyApiService
@@ -117,7 +117,7 @@ class HDCompanyGoodWorkListFragment : AbsBaseFragment(), BaseQuickAdapter.Reques
      * 加载排序项数据
      */
     private fun loadSortData() {
-            HttpResultMerger.subscribe(HttpRestManager.getInstance().createService(CompanyApiService::class.java)
+            HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance().createService(CompanyApiService::class.java)
                 .getFilterData("topic_answer"), object : HttpCallback<HDCompanySortDataBean>() {
             override fun onSuccess(code: Int, data: HDCompanySortDataBean?) {
                 //处理排序项数据
@@ -205,9 +205,9 @@ class HDCompanyGoodWorkListFragment : AbsBaseFragment(), BaseQuickAdapter.Reques
         val sortData = sortData ?: return
         if (CollectionUtils.isEmpty(sortData.data_list)) return
 
-        HttpResultMerger.subscribe(HttpRestManager.getInstance()
+        HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance()
                 .createService(CompanyCourseApiService::class.java)
-                .getPractiseAnswerList(AccountManager.getInstance().uid2, 0, 0, 0, sortType, pageIndex),
+                .getPractiseAnswersBySemester(AccountManager.getInstance().uid2, 0, 0, 0, sortType, pageIndex),
                 object : HttpCallback<PractiseAnswerList>() {
                     override fun onSuccess(code: Int, answerList: PractiseAnswerList?) {
                         // The adapter's loading flag tells a load-more reply from a refresh (first
@@ -229,7 +229,7 @@ class HDCompanyGoodWorkListFragment : AbsBaseFragment(), BaseQuickAdapter.Reques
                             }
                             // Each card is created with the current pageIndex, which
                             // fetchSelectedAnswer later uses to reload only that card's page.
-                            studyModels.addAll(StudyModelFactory.createPracticeCardItem(answerList?.answers, routerPath, false, pageIndex))
+                            studyModels.addAll(StudyModelFactory.createPractiseAnswerModels(answerList?.answers, routerPath, false, pageIndex))
                             adapter.setNewData(studyModels)
                             // This stops load-more when the first page does not fill the screen,
                             // so the footer does not trigger an endless paging loop.
@@ -257,9 +257,9 @@ class HDCompanyGoodWorkListFragment : AbsBaseFragment(), BaseQuickAdapter.Reques
         val sortData = sortData ?: return
         if (CollectionUtils.isEmpty(sortData.data_list)) return
 
-        HttpResultMerger.subscribe(HttpRestManager.getInstance()
+        HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance()
                 .createService(CompanyCourseApiService::class.java)
-                .getPractiseAnswerList(AccountManager.getInstance().uid2, 0, 0, 0, sortType, selectedItem!!.pageIndex),
+                .getPractiseAnswersBySemester(AccountManager.getInstance().uid2, 0, 0, 0, sortType, selectedItem!!.pageIndex),
                 object : HttpCallback<PractiseAnswerList>() {
                     override fun onSuccess(code: Int, answerList: PractiseAnswerList?) {
                         if (answerList != null && !CollectionUtils.isEmpty(answerList.answers) && selectedItem != null && selectedItem!!.practiseAnswer != null) {
@@ -310,7 +310,7 @@ class HDCompanyGoodWorkListFragment : AbsBaseFragment(), BaseQuickAdapter.Reques
         }
         //处理分页数据
         if (adapter.isLoading) {
-            adapter.data.addAll(StudyModelFactory.createPracticeCardItem(answerList.answers,
+            adapter.data.addAll(StudyModelFactory.createPractiseAnswerModels(answerList.answers,
                     routerPath, false, pageIndex))
             adapter.loadMoreComplete()
         }
@@ -422,24 +422,24 @@ class HDCompanyGoodWorkListFragment : AbsBaseFragment(), BaseQuickAdapter.Reques
 
         override fun onGoodAnswerInnerClick(contentType: String, contentNo: String, requestId: String) {
             val properties = EventProperties()
-            properties["page_id"] = routerPath
-            properties["content_type"] = contentType
+            properties.put("page_id", routerPath)
+            properties.put("content_type", contentType)
             // answer_id and request_id are sent only for topic answers. content_no is sent for
             // every content type.
             if (TextUtils.equals("话题回答", contentType)) {
-                properties["answer_id"] = contentNo
-                properties["request_id"] = requestId
+                properties.put("answer_id", contentNo)
+                properties.put("request_id", requestId)
             }
-            properties["content_no"] = contentNo
-            properties["module"] = getOrderName()
+            properties.put("content_no", contentNo)
+            properties.put("module", getOrderName())
             ElementTrack.trackElementClick(properties)
         }
 
         override fun onPracticeTabClick(position: Int, tabName: String) {
             val properties = EventProperties()
-            properties["page_id"] = routerPath
-            properties["element_name"] = tabName
-            properties["module"] = "筛选项"
+            properties.put("page_id", routerPath)
+            properties.put("element_name", tabName)
+            properties.put("module", "筛选项")
             ElementTrack.trackElementClick(properties)
         }
     }

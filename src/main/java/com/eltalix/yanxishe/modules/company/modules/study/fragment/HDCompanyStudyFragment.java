@@ -118,7 +118,7 @@ public class HDCompanyStudyFragment extends BaseSensorDataFragment implements Vi
         if (learnDetailView == null) {
             return;
         }
-        learnDetailView.bindPage("/business/company_learn_detail");
+        learnDetailView.setPageId("/business/company_learn_detail");
 
         if (learnDetailView instanceof View) {
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -266,16 +266,16 @@ public class HDCompanyStudyFragment extends BaseSensorDataFragment implements Vi
         // are gated on back_img_url being non-empty.
         if (NightModeHelper.isNightTheme(mContext)) {
             if (!TextUtils.isEmpty(banner.getBack_img_url())) {
-                ImageLoader2.loadImage(this, banner.getBack_img_url(), ivTopBg);
+                ImageLoader2.displayImageFragment(this, banner.getBack_img_url(), ivTopBg);
             }
         } else {
             if (!TextUtils.isEmpty(banner.getBack_img_url())) {
-                ImageLoader2.loadImage(this, banner.getBack_img_url_dark(), ivTopBg);
+                ImageLoader2.displayImageFragment(this, banner.getBack_img_url_dark(), ivTopBg);
             }
         }
 
         if (!TextUtils.isEmpty(banner.getTop_img_url())) {
-            ImageLoader2.loadImage(this, banner.getTop_img_url(), companyIconView);
+            ImageLoader2.displayImageFragment(this, banner.getTop_img_url(), companyIconView);
         }
 
         companyNameView.setText(banner.getCompany());
@@ -404,7 +404,7 @@ public class HDCompanyStudyFragment extends BaseSensorDataFragment implements Vi
                     // Fraction = |offset| / threshold. Example: threshold 180px (60dp at 3x),
                     // offset -90 gives 0.5.
                     float i = (float) (Math.abs(offset) * 1.0f / scrollThreshold);
-                    int finalColor = ColorUtils.withAlpha(getResources().getColor(R.color.HD_white), (float) MathUtils.toAlphaFraction(i));
+                    int finalColor = ColorUtils.withAlpha(getResources().getColor(R.color.HD_white), (float) MathUtils.formatRatio(i));
                     toolbar.setBackgroundColor(finalColor);
                     StatusBarHelper.setStatusBarColor2(getActivity(), finalColor, 0);
                 } else {
@@ -416,7 +416,7 @@ public class HDCompanyStudyFragment extends BaseSensorDataFragment implements Vi
                 // delta. Example: last -10, now -30 gives dtY 20.
                 int dtY = lastScrollOffset - offset;
                 lastScrollOffset = offset;
-                learnDetailView.onScrollOffsetChanged(dtY);
+                learnDetailView.onScrolled(dtY);
             }
         });
 
@@ -509,7 +509,8 @@ public class HDCompanyStudyFragment extends BaseSensorDataFragment implements Vi
         return "企业版-首页";
     }
 
-    public void emptyHook() {
+    @Override
+    public void bindData() {
     }
 
     @Override

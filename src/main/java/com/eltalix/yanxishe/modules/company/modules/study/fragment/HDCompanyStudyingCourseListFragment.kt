@@ -22,7 +22,7 @@ import com.eltalix.yanxishe.modules.company.modules.study.entity.HDCompanyStudyi
 import com.eltalix.yanxishe.modules.course.audio.utils.StudyingContentViewModel
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import account.AccountManager
-import app.company.api.StudyApi
+import com.eltalix.yanxishe.modules.company.api.KCompanyStudyApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import router.Router
@@ -35,7 +35,7 @@ class HDCompanyStudyingCourseListFragment : AbsBaseFragment() {
     private lateinit var recyclerView: RecyclerView
     private val adapter = HDCompanyStudyingCourseAdapter()
 
-    private val mStudyApi: StudyApi by lazy { HttpRestManager.getInstance().createService(StudyApi::class.java) }
+    private val mStudyApi: KCompanyStudyApi by lazy { HttpRestManager.getInstance().createService(KCompanyStudyApi::class.java) }
 
     override fun onInflaterRootView(
         inflater: LayoutInflater,
@@ -50,7 +50,7 @@ class HDCompanyStudyingCourseListFragment : AbsBaseFragment() {
         // Transparent dividers only add a 12-unit gap between items, converted by toPx.
         recyclerView.addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(mContext)
-                        .size(ScreenUtils.getInstance().toPx(12f))
+                        .size(ScreenUtils.getInstance().dpToPx(12f))
                         .color(Color.TRANSPARENT)
                         .build()
         )
@@ -74,11 +74,12 @@ class HDCompanyStudyingCourseListFragment : AbsBaseFragment() {
             // Only a Success result is handled. Any other result leaves the current list and empty
             // view as they were.
             when(val studyCourseRes = apiCall {
-                mStudyApi.getStudyCourse(AccountManager.getInstance().uid2)
+                mStudyApi.getStudyingCourse(AccountManager.getInstance().uid2)
             }) {
                 is ApiResponse.Success -> {
                     showCourseData(studyCourseRes.data)
                 }
+                else -> {}
             }
         }
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.EventTracker;
 import app.common.CollectionUtils;
 import app.common.ScreenUtils;
-import routing.Router;
+import router.Router;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

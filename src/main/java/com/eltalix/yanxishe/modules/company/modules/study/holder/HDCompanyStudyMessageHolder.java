@@ -10,7 +10,7 @@ import com.eltalix.yanxishe.company.R;
 import com.eltalix.yanxishe.modules.company.modules.study.entity.card.StudyEntryCard;
 import com.eltalix.yanxishe.tools.TextMixUtils;
 
-import routing.Router;
+import router.Router;
 
 /**
  * Entry card with a single text line. Tapping the text opens right_page_url.

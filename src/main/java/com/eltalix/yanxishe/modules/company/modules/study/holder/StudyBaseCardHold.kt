@@ -8,7 +8,7 @@ import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder
 /**
  * 学习卡片holder的基类
  */
-abstract class StudyBaseCardHold<T : IBaseMultiItemEntity> : AbsBaseMultiViewHolder {
+abstract class StudyBaseCardHold<T : IBaseMultiItemEntity> : AbsBaseMultiViewHolder<T> {
 
     constructor(view: View?, back: IBaseMultiCallBack?) : super(view, back)
 

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit
 /**
  * desc   : 学习列表-任务展开
  */
-class StudyHomePlanCardHolderV3(view: View?, mCallBack: IBaseMultiCallBack<*>?) : StudyBaseCardHold<CompanyStudyPlanBean>(view, mCallBack) {
+class StudyHomePlanCardHolderV3(view: View?, mCallBack: IBaseMultiCallBack?) : StudyBaseCardHold<CompanyStudyPlanBean>(view, mCallBack) {
     private lateinit var mCvAvatar: SDAvatarListLayout
     private lateinit var mClContent: ConstraintLayout
     private lateinit var mVDivider: View

@@ -19,7 +19,7 @@ class StudyPlanCardHolder : StudyBaseCardHold<CompanyStudyPlanBean> {
      * For callers that have no callback.
      */
     constructor(v: View?) : this(v, null)
-    constructor(itemView: View?, titleBindListener: IBaseMultiCallBack<*>?) : super(itemView, titleBindListener)
+    constructor(itemView: View?, titleBindListener: IBaseMultiCallBack?) : super(itemView, titleBindListener)
 
     override fun initView() {
         planItemView = getView(R.id.cv_doing_plan)

@@ -87,7 +87,7 @@ public class StudyRandomCourseCardHolder extends StudyBaseCardHold<StudyRandomCo
 		RefreshCourse refreshCourse = new RefreshCourse();
 		refreshCourse.setChild_package_id(companyCoursePackageBean.getChild_package_id());
 		refreshCourse.setCourse_ids(course_ids);
-		HttpResultMerger.subscribe(companyApiService.refreshCoursePackage(refreshCourse), new HttpCallback<CompanyCourseListBean>() {
+		HttpResultMerger.subscribeWithFlagAndCallback(companyApiService.refreshCoursePackage(refreshCourse), new HttpCallback<CompanyCourseListBean>() {
 			            @Override
 			            public void onSuccess(int code, CompanyCourseListBean bean) {
 				                // An empty or null result keeps the current courses. onFail does

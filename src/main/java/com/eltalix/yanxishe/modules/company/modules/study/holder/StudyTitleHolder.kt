@@ -52,7 +52,7 @@ class StudyTitleHolder(view: View?, back: IBaseMultiCallBack?) :
                 when (pageUrl) {
                     // The course page URL is not routed. An intent is posted on RxBus instead, and
                     // its subscriber handles the switch to the course list.
-                    HDCompanyCourseFragment.url.toString() -> {
+                    HDCompanyCourseFragment.routeUri.toString() -> {
                         RxBus.getInstance().post(Intent("RECEIVER_ACTION_TO_COURSE_LIST"))
                     }
                     else -> {

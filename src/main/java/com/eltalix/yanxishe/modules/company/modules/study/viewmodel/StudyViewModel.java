@@ -29,7 +29,7 @@ public class StudyViewModel extends BaseViewModel {
             hideLoading();
         }
         HttpResultMerger
-                .request(HttpRestManager.getInstance().createService(CompanyApiService.class).getStudyHome(), new HomeDataCallback());
+                .subscribeWithCallback(HttpRestManager.getInstance().createService(CompanyApiService.class).getCollegeStudyHome(), new HomeDataCallback());
         DebugLog.logDebug("StudyViewModel loadData");
     }
 

@@ -106,7 +106,7 @@ class HDCompanyCourseView @JvmOverloads constructor(
     }
 
     private fun submitLink(
-            elementId: String,
+            elementId: String?,
             planId: String
     ) {
         val service = HttpRestManager.getInstance()
@@ -120,7 +120,7 @@ class HDCompanyCourseView @JvmOverloads constructor(
         )
         val arguments = service.visitLink(post)
 
-        HttpResultMerger.subscribe(
+        HttpResultMerger.subscribeWithCallback(
                 arguments,
                 CourseActionCallback()
         )
@@ -131,21 +131,21 @@ class HDCompanyCourseView @JvmOverloads constructor(
             plan_id: String
     ) {
         this.planId = plan_id
-        courseIcon.setImageUrl(data.elementImg)
+        courseIcon.setImageUrl(data.element_img)
         courseName.text = buildTitleSpan(
-                data.elementTitle,
-                data.finishType
+                data.element_title,
+                data.finish_type
         )
-        teacherInfo.text = TextMixUtils.stripRichTags(data.elementExtraInfo)
-        courseTag.text = data.elementTag
+        teacherInfo.text = TextMixUtils.stripRichTags(data.element_extra_info)
+        courseTag.text = data.element_tag
 
         val colorHex =
-                if (data.elementStatus == 1) "#ff7801" else "#888D98"
+                if (data.element_status == 1) "#ff7801" else "#888D98"
 
         // elementStatus 1 gives an orange text and icon. Every other value, including 0, gives
         // gray.
         val drawable = resources.getDrawable(
-                if (data.elementStatus
+                if (data.element_status
                                 == 1
                 ) R.mipmap.icon_company_orange_angle else R.drawable.icon_company_gray_join_angle
         )
@@ -163,21 +163,21 @@ class HDCompanyCourseView @JvmOverloads constructor(
                 drawable,
                 null
         )
-        learnProgress.text = TextMixUtils.stripRichTags(data.elementProgress)
+        learnProgress.text = TextMixUtils.stripRichTags(data.element_progress)
         learnProgress.setTextColor(Color.parseColor(colorHex))
 
         // 点击课程跳转
         setOnClickListener {
             // Type 3 elements also report the visit. The request is not awaited, and navigation
             // always follows.
-            if (data.elementType == 3) {
+            if (data.element_type == 3) {
                 submitLink(
-                        data.elementId,
+                        data.element_id,
                         plan_id
                 )
             }
 
-            Router.getInstance().build(Uri.parse(data.pageUrl))
+            Router.getInstance().build(Uri.parse(data.page_url))
                     .navigation(context)
         }
     }

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.eltalix.yanxishe.company.R;
 
-import dk.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Tab title made of an icon and a text. The colors and drawables set through the setters reach the
- * screen only when c or a runs.
+ * screen only when onSelected or onDeselected runs.
  */
-public class HDCompanyCustomImageTitleView extends FrameLayout implements d {
+public class HDCompanyCustomImageTitleView extends FrameLayout implements IPagerTitleView {
     private Drawable selectDrawable;
     private Drawable normalDrawable;
     protected int selectedColor;
@@ -66,7 +66,7 @@ public class HDCompanyCustomImageTitleView extends FrameLayout implements d {
     }
 
     /**
-     * The title is shown at once, unlike the colors and drawables, which wait for the next c or a.
+     * The title is shown at once, unlike the colors and drawables, which wait for the next onSelected or onDeselected.
      */
     public void setTitle(String title) {
         this.title = title;
@@ -75,9 +75,9 @@ public class HDCompanyCustomImageTitleView extends FrameLayout implements d {
 
     // 选中状态
     @Override
-    public void c(int index, int totalCount) {
-        // Reads the fields as they are at call time, so later setter calls show nothing until c or
-        // a runs again. The text size is in sp, 14 here against 12 in a.
+    public void onSelected(int index, int totalCount) {
+        // Reads the fields as they are at call time, so later setter calls show nothing until
+        // onSelected or onDeselected runs again. The text size is in sp, 14 here against 12 in onDeselected.
         titleView.setTextColor(selectedColor);
         iconView.setImageDrawable(selectDrawable);
         titleView.setTextSize(14);
@@ -86,7 +86,7 @@ public class HDCompanyCustomImageTitleView extends FrameLayout implements d {
 
     // 未选中状态
     @Override
-    public void a(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         titleView.setTextColor(normalColor);
         iconView.setImageDrawable(normalDrawable);
         titleView.setTextSize(12);
@@ -94,12 +94,12 @@ public class HDCompanyCustomImageTitleView extends FrameLayout implements d {
     }
 
     @Override
-    public void b(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
 
     }
 
     @Override
-    public void d(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
 
     }
 }

@@ -140,7 +140,7 @@ public class HDCompanyStudyPlanItemView extends FrameLayout {
         // hidden.
         if (!TextUtils.isEmpty(planData.getPlan_state_icon())) {
             planStatusIcon.setVisibility(VISIBLE);
-            ImageLoader2.loadImage(context, planData.getPlan_state_icon(), planStatusIcon);
+            ImageLoader2.displayImage(context, planData.getPlan_state_icon(), planStatusIcon);
         } else {
             planStatusIcon.setVisibility(GONE);
         }

@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.modules.company.modules.study.entity.card;
 
+import com.eltalix.template.multilist.interfaces.IBaseMultiItemEntity;
 import com.eltalix.yanxishe.modules.company.modules.mine.entity.CollegeUserInfo;
 
 import java.io.Serializable;
@@ -13,7 +14,7 @@ import lombok.Setter;
  */
 @Getter
 @Setter
-public class HDCompanyStudyActionCard implements Serializable {
+public class HDCompanyStudyActionCard implements IBaseMultiItemEntity {
     private StudyTitleInfo title_info;
     private ArrayList<ActionBean> action_data;
 
