@@ -11,7 +11,8 @@ import com.google.gson.JsonObject;
 /**
  * Company (enterprise) accounts: the user's companies for the drawer (CompanyApiService
  * /user/company) and the company course tab (KCompanyStudyApi course_home, tags, live_classes),
- * built from the data set's companies.json; the company mine tab (/course/me/v2). The company of a request is the one the app names
+ * built from the data set's companies.json; the company study tab (CompanyApiService
+ * user_college_study_home, KCompanyStudyApi study: the courses being learnt); the company mine tab (/course/me/v2). The company of a request is the one the app names
  * (company_id header or parameter, which the app keeps per user), else the user's first company.
  */
 final class CompanyEndpoints {
@@ -25,6 +26,8 @@ final class CompanyEndpoints {
             return tags;
         });
         r.get("/course/me/v2", CompanyEndpoints::mineHome);
+        r.get("/course/user_college_study_home", call -> company(call).get("study_home"));
+        r.get("/course/study", call -> company(call).get("studying"));
         r.get("/course/live_classes", call -> {
             JsonObject lives = new JsonObject();
             lives.add("list", company(call).get("lives"));
