@@ -15,7 +15,8 @@ import com.eltalix.connect.ExceptionCatch;
 import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.entity.User;
-import com.eltalix.yanxishe.modules.sku.helper.SkuHelper;
+
+import app.sku.SkuHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -108,7 +109,7 @@ public class BasePermissionInterceptor {
                             Map<String, String> urlParams = new HashMap<>();
                             urlParams.put( "app_channel", channel );
 
-                            purchaseUrl = HttpUtils.appendQueryParams( fullCourseHostUrl, urlParams );
+                            purchaseUrl = HttpUtils.appendCommonParams( fullCourseHostUrl, urlParams );
                         } else {
 
                             purchaseUrl = h5Url;
@@ -118,8 +119,8 @@ public class BasePermissionInterceptor {
                     // 弹出购买引导 dialog
                     Bundle bundle = new Bundle();
                     bundle.putString("tips_msg", dialogMsg);
-                    bundle.putString("left_button", ResUtils.getString( R.string.degree_tips_think_so ) );
-                    bundle.putString("right_button", ResUtils.getString( R.string.degree_tips_buy ) );
+                    bundle.putString("left_button", ResUtils.getString2( R.string.degree_tips_think_so ) );
+                    bundle.putString("right_button", ResUtils.getString2( R.string.degree_tips_buy ) );
                     bundle.putString("right_url", purchaseUrl);
 
                     Context context = contextRef.get();
@@ -133,7 +134,7 @@ public class BasePermissionInterceptor {
 
                     // Any failure while parsing or routing shows this toast, and the dialog is not
                     // opened.
-                    ToastUtils.showMessage("购买链接异常(sku_verfication)");
+                    ToastUtils.showShort("购买链接异常(sku_verfication)");
                     e.printStackTrace();
                 }
             } else {

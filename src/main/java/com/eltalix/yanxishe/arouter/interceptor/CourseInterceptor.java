@@ -118,7 +118,7 @@ public class CourseInterceptor implements IInterceptor {
             skuObserver.setContext(context);
             skuObserver.setSkuWarning(skuWarning);
             skuObserver.setPostcard(postcard);
-            HttpResultMerger.execute(courseApi.getCourseBase(courseId), skuObserver);
+            HttpResultMerger.subscribeWithCallback(courseApi.getCourseMeta(courseId), skuObserver);
         }
     }
 

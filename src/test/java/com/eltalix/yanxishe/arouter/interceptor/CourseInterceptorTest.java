@@ -1,0 +1,114 @@
+package com.eltalix.yanxishe.arouter.interceptor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.eltalix.yanxishe.application.RealApplication;
+import com.eltalix.yanxishe.arouter.DialogRedirectActivity;
+import com.eltalix.yanxishe.entity.User;
+import com.google.gson.Gson;
+
+import account.AccountManager;
+import backend.BackendServer;
+import host.Device;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The SKU check on the course entry (/course/course): a course of a sku the user has not joined,
+ * where the sku asks for it, is not opened; the join dialog shows the sku's message and leads to
+ * its buy page with the course as the channel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseInterceptorTest {
+    private static boolean started;
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        Device.connect(backend);
+        if (!started) {
+            Application app = RuntimeEnvironment.getApplication();
+            RealApplication real = new RealApplication(app);
+            real.attachBaseContext(app);
+            real.onCreate();
+            started = true;
+        }
+    }
+
+    @After
+    public void tearDown() {
+        AccountManager.getInstance().updateUser(null, false);
+        backend.stop();
+    }
+
+    @Test
+    public void courseOfAnUnjoinedSkuShowsTheJoinDialogInsteadOfOpening() throws Exception {
+        AccountManager.getInstance().login(new Gson().fromJson("{\"uid\":\"7\",\"name\":\"Li\",\"sku_list\":["
+                + "{\"sku_mode\":\"dhy\",\"user_type\":\"expired\",\"perm_intercept\":1,"
+                + "\"sku_dialog_msg\":\"加入大会员后学习本课\","
+                + "\"sku_buy_entrance\":\"yanxishe://eltalix/web/default?url=https%3A%2F%2Fm.example%2Fdhy%2Fbuy\"}]}", User.class));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("course_id", "c3f1a0e2b4d65870");
+        extras.putString("sku_mode", "dhy");
+        extras.putBoolean("sku_warning", true);
+        Postcard postcard = new Postcard("/course/course", "course", null, extras);
+        postcard.setContext(host);
+        boolean[] outcome = new boolean[2];
+
+        CourseInterceptor interceptor = new CourseInterceptor();
+        interceptor.init(host);
+        interceptor.process(postcard, new InterceptorCallback() {
+            @Override
+            public void onContinue(Postcard postcard) {
+                outcome[0] = true;
+            }
+
+            @Override
+            public void onInterrupt(Throwable exception) {
+                outcome[1] = true;
+            }
+        });
+
+        assertTrue("the route is taken over", outcome[1] && !outcome[0]);
+        Intent dialog = await(() -> shadowOf(host).getNextStartedActivity());
+        assertEquals(DialogRedirectActivity.class.getName(), dialog.getComponent().getClassName());
+        assertEquals("加入大会员后学习本课", dialog.getStringExtra("tips_msg"));
+        assertEquals("https://m.example/dhy/buy?app_channel=video_buy%24course_id%3Ac3f1a0e2b4d65870",
+                dialog.getStringExtra("right_url"));
+    }
+
+    private static <T> T await(Callable<T> value) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            T result = value.call();
+            if (result != null) {
+                return result;
+            }
+            Thread.sleep(20);
+        }
+        T result = value.call();
+        assertNotNull("nothing arrived", result);
+        return result;
+    }
+}
