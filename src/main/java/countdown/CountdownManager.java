@@ -125,7 +125,7 @@ public class CountdownManager implements CountdownListener {
         // to off, and a broadcast intent is posted on RxBus.
         CountdownListeners.notifyFinished(listeners);
         clearMode();
-        ToastUtils.showLong(ResourceUtils.getString(R.string.play_countdown_finish));
+        ToastUtils.showLong(ResourceUtils.getString2(R.string.play_countdown_finish));
 
         Intent intent = new Intent("PLAYT_TIME_OFF");
         RxBus.getInstance().post(intent);

@@ -140,7 +140,7 @@ public class CourseVideoLoader {
         }
     }
 
-    public void loadCourseVideos(CourseDetail data, String sceneId, int isAudio, LoadListener listener) {
+    public void loadVideos(CourseDetail data, String sceneId, int isAudio, LoadListener listener) {
         this.listener = listener;
         String json = ApiResponseParser.getInstance().toJsonIfNotNull(data);
         // The fields are filled on the object parsed back from JSON, not on the argument. A null
@@ -175,15 +175,15 @@ public class CourseVideoLoader {
         }
     }
 
-    public void loadDownloadData(String id, String key, String token, int isAudio, LoadListener listener) {
+    public void fetchVideosBySku(String id, String key, String token, int isAudio, LoadListener listener) {
         this.listener = listener;
         Flowable downItemsFlowable = HttpRestManager.getInstance().createService(CourseRequestApi.class)
-                .getCourseDetail(token, id, key);
+                .getCourseDetailScene(token, id, key);
         // The key is passed to the callback as the scene id.
-        HttpResultMerger.subscribe(downItemsFlowable, new DetailCallback(key, isAudio));
+        HttpResultMerger.subscribeWithCallback(downItemsFlowable, new DetailCallback(key, isAudio));
     }
 
-    public void loadNodeVideos(final ProgressView progressView, int id, String key, int isAudio, LoadListener listener) {
+    public void loadCourseVideos(final ProgressView progressView, int id, String key, int isAudio, LoadListener listener) {
         this.listener = listener;
         Flowable downItemsFlowable = HttpRestManager.getInstance().createService(StudyApi.class)
                 .getDownloadData(id, key);
@@ -191,9 +191,9 @@ public class CourseVideoLoader {
         // Otherwise the casts here and below throw ClassCastException.
         XHDPageLoadingView xhdPageLoadingView = (XHDPageLoadingView) progressView.getXProgressBar();
         xhdPageLoadingView.setCancelByUser(false);
-        HttpResultMerger.subscribeWithObserver(downItemsFlowable, new NodeVideosCallback(isAudio)
-                .setLoadingView(xhdPageLoadingView)
-                .bindFragment((Fragment) progressView), true);
+        HttpResultMerger.subscribeWithFlagAndCallback(downItemsFlowable, new NodeVideosCallback(isAudio)
+                .bindLoadingView(xhdPageLoadingView)
+                .bindLifeCycle((Fragment) progressView), true);
     }
 
     class NodeVideosCallback extends NetCallback<NodeVideosDonwloadData> {

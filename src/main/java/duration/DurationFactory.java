@@ -26,10 +26,15 @@ public class DurationFactory {
     }
 
     /**
-     * The model has no field for the watch source, so it is built as by the six-argument form.
+     * The watch source is the recommendation request the video was opened from; the duration
+     * report sends it as request_id.
      */
     public static CourseDurationModel create(CourseVideo courseVideo, String videoType, String mediaType, String pageFrom,
                                              boolean isLocal, boolean isAudio, String watchSource) {
-        return create(courseVideo, videoType, mediaType, pageFrom, isLocal, isAudio);
+        CourseDurationModel model = create(courseVideo, videoType, mediaType, pageFrom, isLocal, isAudio);
+        if (model != null) {
+            model.setRecommendRequestId(watchSource);
+        }
+        return model;
     }
 }

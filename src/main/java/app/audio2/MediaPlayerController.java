@@ -91,13 +91,13 @@ public interface MediaPlayerController{
 
     void setWatchSource(String source);
 
-    void playCurrent();
+    void playNext();
 
     void setSpeed(float speed);
 
     void onSpeedChanged(float speed);
 
-    void playNext();
+    void playPrevious();
 
     void release();
 

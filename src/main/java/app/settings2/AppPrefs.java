@@ -335,6 +335,18 @@ public class AppPrefs {
         return PreferenceUtils.getBooleanFromContext("SETTING_CONTINUE_PLAY", context, true);
     }
 
+    /**
+     * Whether the audio player goes on to the next course being studied when a list ends; on
+     * unless switched off.
+     */
+    public void setAutoPlayNextCourse(boolean autoPlay) {
+        PreferenceUtils.putBoolean2("SETTING_AUTO_PLAY_NEXT_COURSE", autoPlay);
+    }
+
+    public boolean isAutoPlayNextCourse() {
+        return PreferenceUtils.getBooleanOrDefault("SETTING_AUTO_PLAY_NEXT_COURSE", true);
+    }
+
     public void setCoinFirstTip(boolean coinFirstTip, Context context) {
         PreferenceUtils.putBooleanWithContext("coin_first_tip", coinFirstTip, context);
     }

@@ -100,6 +100,12 @@ public class AudioPlayController extends AudioPlayerAdapter {
     private PlaybackListener playbackListener = new PlaybackListener();
 
     /**
+     * The listener of the play-url request in flight; cancelLoading drops it, so a late answer
+     * starts nothing.
+     */
+    private VideoUrlListener urlListener;
+
+    /**
      * Only refreshed while a network is connected, so a brief disconnect does not erase that the
      * previous connection was Wi-Fi.
      */
@@ -151,7 +157,7 @@ public class AudioPlayController extends AudioPlayerAdapter {
             if (!videoAllowPlay) {
                 playVideoAt(getCurrentVideoIndex() + 1);
             } else {
-                playCurrent();
+                playNext();
             }
         } else if (tryPlayNextCourse()) {
             // prepareProvider has already replaced courseId with the next course's id, so the
@@ -196,7 +202,7 @@ public class AudioPlayController extends AudioPlayerAdapter {
         public void onUrlReady(CourseVideo item) {
             // Reference check drops callbacks for an item that is no longer current, e.g. after a
             // switch while the URL request was in flight.
-            if(item == courseVideo){
+            if(this == urlListener && item == courseVideo){
                 playLocalVideo();
             }
         }
@@ -205,6 +211,10 @@ public class AudioPlayController extends AudioPlayerAdapter {
         public void onUrlFailed(CourseVideo item) {
 
         }
+    }
+
+    private void cancelLoading() {
+        urlListener = null;
     }
 
     private void playLocalVideo() {
@@ -223,7 +233,7 @@ public class AudioPlayController extends AudioPlayerAdapter {
             if (!isOffline) {
                 if (NetworkUtils.isNetworkConnected()) {
                     KLog.recordSimple(TAG, "有网络");
-                    VideoUrlList.getPlayUrl(courseVideo, new VideoUrlListener());
+                    VideoUrlList.getPlayUrl(courseVideo, urlListener = new VideoUrlListener());
                 } else { //无网络
                     KLog.recordSimple(TAG, "无网络");
                     if (CourseVideo.hadLocalPlayData(courseVideo, true)) {
@@ -275,7 +285,7 @@ public class AudioPlayController extends AudioPlayerAdapter {
         }
         CourseProgressCache.retainOnlyCourse(courseVideo);
         if (watchRecorder != null) {
-            watchRecorder.onAudioStart(courseVideo, progress / 1000);
+            watchRecorder.onAudioProgressForce(courseVideo, progress / 1000);
         }
     }
 
@@ -512,6 +522,15 @@ public class AudioPlayController extends AudioPlayerAdapter {
         PlayEventHub.postPause(courseVideo);
     }
 
+    /**
+     * startPlayback hands the current position: a prepared player resumes from it, an unprepared
+     * one starts its item over.
+     */
+    @Override
+    public void onPlayStart(long seekInms) {
+        resume();
+    }
+
     @Override
     public void onPlayIdle() {
     }
@@ -579,7 +598,7 @@ public class AudioPlayController extends AudioPlayerAdapter {
     }
 
     @Override
-    public void playCurrent() {
+    public void playNext() {
         if (contentProvider != null) {
             contentProvider.playNext();
         }
@@ -608,7 +627,7 @@ public class AudioPlayController extends AudioPlayerAdapter {
     }
 
     @Override
-    public void playNext() {
+    public void playPrevious() {
         if (contentProvider != null) {
             contentProvider.playPrevious();
         }

@@ -124,6 +124,11 @@ public abstract class AudioPlayerAdapter implements MediaPlayerController {
     }
 
     @Override
+    public void onSpeedChanged(float speed) {
+        setSpeed(speed);
+    }
+
+    @Override
     public int onDestroy() {
         release();
         // Always returns 0 after releasing the player.

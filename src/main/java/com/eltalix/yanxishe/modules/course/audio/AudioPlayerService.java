@@ -589,13 +589,13 @@ public class AudioPlayerService extends BasePlayService {
 
     protected void playNext() {
         if (playDelegate != null) {
-            playDelegate.playCurrent();
+            playDelegate.playNext();
         }
     }
 
     protected void playPrev() {
         if (playDelegate != null) {
-            playDelegate.playNext();
+            playDelegate.playPrevious();
         }
     }
 

@@ -107,7 +107,7 @@ public class AudioEvent extends PlayBaseEvent {
     public static void recordStudyAndPost(AudioCourseInfo info,CourseVideo video, boolean force, int playReport) {
 
         if (video != null) {
-            StudyingContentViewModel.Companion.getInstance().updateStudyingContent(video, "AUDIO", playReport);
+            StudyingContentViewModel.Companion.getInstance().updateShortcut(video, "AUDIO", playReport);
         }
 
         CourseTipsStore.saveTips(video, "AUDIO", force,playReport);

@@ -22,7 +22,7 @@ public abstract class PlayBaseEvent {
         if (status == 9){
             return;
         }
-        statusEvent.post(status,video);
+        statusEvent.postEvent(status,video);
     }
 
     public PlayProgressEvent getProgressEvent() {
@@ -46,13 +46,13 @@ public abstract class PlayBaseEvent {
      * filter.
      */
     protected void postProgress(CourseVideo video, long cur, long speed, long total) {
-        progressEvent.post(video, cur, speed, total);
+        progressEvent.postProgress(video, cur, speed, total);
     }
 
     public void postSwitch(AudioCourseInfo courseInfo, CourseVideo video){
-        switchEvent.post(courseInfo,video);
+        switchEvent.postSwitch(courseInfo,video);
     }
     public void postUpdate(AudioCourseInfo courseInfo){
-        updateEvent.post(courseInfo);
+        updateEvent.postUpdate(courseInfo);
     }
 }

@@ -66,6 +66,13 @@ public class PlayEventHub extends BasePlayEventHub {
     }
 
     /**
+     * 同一音频已在播放：发送与播放停止相同的事件(6)，不重新开始
+     */
+    public static void postSameVideo(CourseVideo courseVideo) {
+        postEvent(6, courseVideo);
+    }
+
+    /**
      * 发送错误时间通知
      */
     public static void postError(CourseVideo courseVideo) {

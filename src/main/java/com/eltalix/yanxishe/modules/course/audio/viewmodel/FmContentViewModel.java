@@ -58,7 +58,7 @@ public class FmContentViewModel extends ViewModel {
         this.courseId = courseId;
         this.videoId = videoId;
 
-        HttpResultMerger.subscribe(fmApi.getExtend(courseId, videoId), new FmExtendCallback());
+        HttpResultMerger.subscribeWithCallback(fmApi.getExtend(courseId, videoId), new FmExtendCallback());
     }
 
     /**
@@ -66,7 +66,7 @@ public class FmContentViewModel extends ViewModel {
      */
     public void reload() {
         if (fmApi != null) {
-            HttpResultMerger.subscribe(fmApi.getExtend(courseId, videoId), new FmExtendCallback());
+            HttpResultMerger.subscribeWithCallback(fmApi.getExtend(courseId, videoId), new FmExtendCallback());
         }
     }
 

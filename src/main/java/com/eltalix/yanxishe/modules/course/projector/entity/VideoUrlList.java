@@ -67,8 +67,8 @@ public class VideoUrlList extends BaseNetData {
             callBack.onUrlReady(video);
         } else {
             EltaLixLog.recordSimple(TAG, "请求播放地址数据");
-            HttpResultMerger.execute(
-                    HttpRestManager.getInstance().createService(CourseRequestApi.class).getVideoPlayUrl(video.getVideo_id()),
+            HttpResultMerger.subscribeWithCallback(
+                    HttpRestManager.getInstance().createService(CourseRequestApi.class).getVideoUrlSet(video.getVideo_id()),
                     new VideoUrlRequestCallback(video, callBack));
         }
     }
