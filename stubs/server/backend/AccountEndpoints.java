@@ -7,8 +7,8 @@ import backend.BackendServer.Routes;
 import com.google.gson.JsonObject;
 
 /**
- * Login by code and by password, registration, password reset and the user's own info
- * (ILoginApiService, app.account.UserApi/AccountApi, IUserApiService, CoinApi). Users are the
+ * Login by code and by password, registration, password reset, the user's own info and bound
+ * third-party accounts (ILoginApiService, app.account.UserApi/AccountApi, IUserApiService, CoinApi). Users are the
  * data set's users.json plus those who registered; a code is issued per phone and checked.
  */
 final class AccountEndpoints {
@@ -27,6 +27,18 @@ final class AccountEndpoints {
         r.get("/get_user_info", AccountEndpoints::userInfo);
         r.get("/user/base_user_info", call -> Store.publicUser(call.requireUser()));
         r.get("/app/user_country_list", call -> call.store.object("country_list"));
+        r.get("/account/bind_info", AccountEndpoints::bindInfo);
+    }
+
+    /** Which third-party accounts (wx_name, qq_name in users.json) the signed-in user has bound. */
+    private static Object bindInfo(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("is_bind_weixin", user.has("wx_name") ? 1 : 0);
+        answer.addProperty("is_bind_qq", user.has("qq_name") ? 1 : 0);
+        answer.add("wx_name", user.get("wx_name"));
+        answer.add("qq_name", user.get("qq_name"));
+        return answer;
     }
 
     private static Object issueCode(Call call) throws ApiError {

@@ -1,5 +1,6 @@
 package backend;
 
+import backend.BackendServer.ApiError;
 import backend.BackendServer.Call;
 import backend.BackendServer.Routes;
 
@@ -10,12 +11,35 @@ import com.google.gson.JsonParser;
 
 /**
  * Study time (DataApi): the watch durations the player's uploader posts are kept in the data set's
- * watch_durations list; the answer gives each course's total watch time (seconds) so far.
+ * watch_durations list; the answer gives each course's total watch time (seconds) so far. The
+ * user's play settings (PlaySettingApi): kept on the user (play_setting), both on until set.
  */
 final class StudyEndpoints {
 
     static void register(Routes r) {
         r.post("/course/watch_duration", StudyEndpoints::watchDuration);
+        r.get("/study/play_setting", StudyEndpoints::playSetting);
+        r.post("/study/set_play_setting", StudyEndpoints::setPlaySetting);
+    }
+
+    private static Object playSetting(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        if (user.has("play_setting")) {
+            return user.get("play_setting");
+        }
+        JsonObject setting = new JsonObject();
+        setting.addProperty("auto_add_studying", true);
+        setting.addProperty("continue_play", true);
+        return setting;
+    }
+
+    private static Object setPlaySetting(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonObject setting = new JsonObject();
+        setting.addProperty("auto_add_studying", Boolean.parseBoolean(call.param("auto_add_studying")));
+        setting.addProperty("continue_play", Boolean.parseBoolean(call.param("continue_play")));
+        user.add("play_setting", setting);
+        return new JsonObject();
     }
 
     private static Object watchDuration(Call call) {

@@ -11,7 +11,8 @@ import com.google.gson.JsonObject;
 /**
  * The personal centre (app.usercenter.UserCenterApi): a user's home page built from users.json and
  * user_center.json, the signed-in user's menu with its red dots, and clearing one red dot (kept
- * per user for the rest of the run).
+ * per user for the rest of the run); a user's followers and the users they follow (follows.json,
+ * first page 0, then 1, 2 ...).
  */
 final class UserCenterEndpoints {
 
@@ -19,6 +20,8 @@ final class UserCenterEndpoints {
         r.get("/user/home_page", UserCenterEndpoints::homePage);
         r.get("/user/menu_list", UserCenterEndpoints::menuList);
         r.post("/user/remove_red_dot", UserCenterEndpoints::removeRedDot);
+        r.get("/user/follower_user_list", call -> followList(call, "follows", "user_id"));
+        r.get("/user/follow_user_list", call -> followList(call, "user_id", "follows"));
     }
 
     private static Object homePage(Call call) throws ApiError {
@@ -73,5 +76,36 @@ final class UserCenterEndpoints {
         }
         user.getAsJsonArray("cleared_red_dots").add(eventType);
         return new JsonObject();
+    }
+
+    /** The users on the other side (listed) of the follows whose {@code matchField} is dest_user_id. */
+    private static Object followList(Call call, String matchField, String listedField) throws ApiError {
+        String dest = call.param("dest_user_id");
+        String pageParam = call.param("page");
+        int pageNo = pageParam == null || pageParam.isEmpty() ? 0 : Integer.parseInt(pageParam);
+        JsonArray users = new JsonArray();
+        for (JsonElement e : call.store.list("follows")) {
+            JsonObject follow = e.getAsJsonObject();
+            if (!follow.get(matchField).getAsString().equals(dest)) {
+                continue;
+            }
+            JsonObject user = call.store.findBy("users", "uid", follow.get(listedField).getAsString());
+            if (user == null) {
+                continue;
+            }
+            JsonObject info = new JsonObject();
+            info.add("user_id", user.get("uid"));
+            info.add("user_name", user.get("nickname"));
+            info.add("head_img", user.get("head_img"));
+            info.add("community_name", user.get("company"));
+            JsonObject row = new JsonObject();
+            row.add("user_info", info);
+            row.addProperty("auto_type", 4);
+            row.add("study_list_str", follow.get("study_list_str"));
+            users.add(row);
+        }
+        JsonObject page = Store.page(users, pageNo + 1, 20, "user_list");
+        page.addProperty("total_num", users.size());
+        return page;
     }
 }

@@ -30,6 +30,8 @@ public class TXVodPlayer {
     private float rate = 1f;
     private float position;
     private int renderMode;
+    private int renderRotation;
+    private boolean hardwareDecode;
 
     public TXVodPlayer(Context context) {
     }
@@ -44,6 +46,15 @@ public class TXVodPlayer {
 
     public void setRenderMode(int mode) {
         renderMode = mode;
+    }
+
+    public void setRenderRotation(int rotation) {
+        renderRotation = rotation;
+    }
+
+    public boolean enableHardwareDecode(boolean enable) {
+        hardwareDecode = enable;
+        return true;
     }
 
     public void setConfig(TXVodPlayConfig config) {

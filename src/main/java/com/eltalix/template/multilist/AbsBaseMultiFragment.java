@@ -263,7 +263,7 @@ public abstract class AbsBaseMultiFragment<T extends AbsBaseMultiItemModel, E ex
             // returns to 0 and the next load asks for page 1 again.
             request = observableProvider(++page, null);
             if (request != null) {
-                HttpResultMerger.subscribe(request, mLoadCallBack.bindLifeCycle(this), isShowNetErrorMessage());
+                HttpResultMerger.subscribeWithFlagAndCallback(request, mLoadCallBack.bindLifeCycle(this), isShowNetErrorMessage());
             }
         }
     }
@@ -284,7 +284,7 @@ public abstract class AbsBaseMultiFragment<T extends AbsBaseMultiItemModel, E ex
 
             request = observableProvider(page, options);
             if (request != null) {
-                HttpResultMerger.subscribe(request, mRefreshCallBack.bindLifeCycle(this), isShowNetErrorMessage());
+                HttpResultMerger.subscribeWithFlagAndCallback(request, mRefreshCallBack.bindLifeCycle(this), isShowNetErrorMessage());
             }
         }
     }

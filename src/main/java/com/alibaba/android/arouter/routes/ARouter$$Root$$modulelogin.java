@@ -10,6 +10,7 @@ import java.util.Map;
 public class ARouter$$Root$$modulelogin implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("accout", ARouter$$Group$$accout.class);
     routes.put("login", ARouter$$Group$$login.class);
   }
 }

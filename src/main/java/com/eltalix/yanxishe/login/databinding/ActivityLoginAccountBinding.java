@@ -142,7 +142,7 @@ public final class ActivityLoginAccountBinding implements ViewBinding {
     int id;
     // Any break skips the constructor and falls through to the error path below.
     missingId: {
-      id = R.ViewIds.include_actionbar;
+      id = R.id.include_actionbar;
       // findChildViewById searches the children of rootView, not rootView itself. The include's
       // view is held only as a plain View, so no cast is applied to it.
       View actionbar = ViewBindings.findChildViewById(rootView, id);
@@ -150,97 +150,97 @@ public final class ActivityLoginAccountBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_phone;
+      id = R.id.iv_phone;
       ImageView ivPhone = ViewBindings.findChildViewById(rootView, id);
       if (ivPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_qq;
+      id = R.id.iv_qq;
       ImageView ivQq = ViewBindings.findChildViewById(rootView, id);
       if (ivQq == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_wx;
+      id = R.id.iv_wx;
       ImageView ivWx = ViewBindings.findChildViewById(rootView, id);
       if (ivWx == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_cancel_account;
+      id = R.id.rl_cancel_account;
       RelativeLayout rlCancelAccount = ViewBindings.findChildViewById(rootView, id);
       if (rlCancelAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_change_password;
+      id = R.id.rl_change_password;
       RelativeLayout rlChangePassword = ViewBindings.findChildViewById(rootView, id);
       if (rlChangePassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_phone;
+      id = R.id.rl_phone;
       RelativeLayout rlPhone = ViewBindings.findChildViewById(rootView, id);
       if (rlPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_qq_bind;
+      id = R.id.rl_qq_bind;
       RelativeLayout rlQqBind = ViewBindings.findChildViewById(rootView, id);
       if (rlQqBind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_wx_bind;
+      id = R.id.rl_wx_bind;
       RelativeLayout rlWxBind = ViewBindings.findChildViewById(rootView, id);
       if (rlWxBind == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel_account;
+      id = R.id.tv_cancel_account;
       TextView tvCancelAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvCancelAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_password_change;
+      id = R.id.tv_password_change;
       TextView tvPasswordChange = ViewBindings.findChildViewById(rootView, id);
       if (tvPasswordChange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_phone;
+      id = R.id.tv_phone;
       TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_phone_name;
+      id = R.id.tv_phone_name;
       TextView tvPhoneName = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_qq_name;
+      id = R.id.tv_qq_name;
       TextView tvQqName = ViewBindings.findChildViewById(rootView, id);
       if (tvQqName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_qq_status;
+      id = R.id.tv_qq_status;
       TextView tvQqStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvQqStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_wx_name;
+      id = R.id.tv_wx_name;
       TextView tvWxName = ViewBindings.findChildViewById(rootView, id);
       if (tvWxName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_wx_status;
+      id = R.id.tv_wx_status;
       TextView tvWxStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvWxStatus == null) {
         break missingId;

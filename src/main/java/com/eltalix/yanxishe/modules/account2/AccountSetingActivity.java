@@ -78,7 +78,7 @@ public class AccountSetingActivity extends AbsLoginPhoneActivity {
 
     private void loadBindStatus(){
         showLoading();
-        HttpResultMerger.subscribe(HttpRestManager.getInstance().createService(UserApi.class).getBindStatus(),
+        HttpResultMerger.subscribeWithFlagAndCallback(HttpRestManager.getInstance().createService(UserApi.class).getBindStatus(),
                 new BindStatusCallback().bindLifeCycle(this), false);
     }
 
@@ -87,9 +87,9 @@ public class AccountSetingActivity extends AbsLoginPhoneActivity {
         XHDPageLoadingView loadingView = (XHDPageLoadingView) getXProgressBar();
         // The user cannot cancel the loading view while the bind request is running.
         loadingView.setCancelByUser(false);
-        HttpResultMerger.subscribe(flowable, new BindUserCallback(bindInfo)
+        HttpResultMerger.subscribeWithFlagAndCallback(flowable, new BindUserCallback(bindInfo)
                 .bindContext(this)
-                .setProgressView(loadingView), true);
+                .bindLoadingView(loadingView), true);
     }
 
     private void showChangePhoneDialog() {
@@ -137,7 +137,7 @@ public class AccountSetingActivity extends AbsLoginPhoneActivity {
 
         // This check comes after the already-bound check, so a bound account gets the unbind
         // dialog even when the app is missing.
-        if(!thirdLoginManager.isLoginAvailable(sourceType)){
+        if(!thirdLoginManager.isWxLogin(sourceType)){
             if(sourceType == THIRD_LOGIN.WEIXIN){
                 showMsg("微信未安装");
             }else if(sourceType == THIRD_LOGIN.QQ){
@@ -170,7 +170,7 @@ public class AccountSetingActivity extends AbsLoginPhoneActivity {
         showLoading();
         UserApi userApi = HttpRestManager.getInstance().createService(UserApi.class);
         HttpCallback<CancelAccountNet> callback = new CancelAccountCallback();
-        HttpResultMerger.subscribe(userApi.cancelAccount(), callback.bindLifeCycle(this), true);
+        HttpResultMerger.subscribeWithFlagAndCallback(userApi.cancelAccount(), callback.bindLifeCycle(this), true);
     }
 
     private void refreshPhoneText() {

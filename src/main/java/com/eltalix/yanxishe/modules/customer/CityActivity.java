@@ -27,7 +27,7 @@ import app.settings.net.UserCityApi;
 import callback.HttpCallback;
 
 import app.http.HttpResultMerger;
-import http.ServiceLocator;
+import app.http.HttpRestManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class CityActivity extends AbsBaseActivity {
 	}
 
 	private void loadCities(){
-		HttpResultMerger.subscribe(cityService.getUserCityList(), cityRequest.bindLifeCycle(this));
+		HttpResultMerger.subscribeWithCallback(cityService.getUserCityList(), cityRequest.bindLifeCycle(this));
 	}
 
 
@@ -169,7 +169,7 @@ public class CityActivity extends AbsBaseActivity {
 		selectedProvince = getIntent().getStringExtra(KEY_PROVINCE);
 		selectedCity = getIntent().getStringExtra(KEY_CITY);
 
-		cityService = ServiceLocator.getInstance().createService(UserCityApi.class);
+		cityService = HttpRestManager.getInstance().createService(UserCityApi.class);
 		cityRequest = new CityListCallback();
 
 		// init adapter
@@ -217,7 +217,7 @@ public class CityActivity extends AbsBaseActivity {
 
 				//手动为CheckBox设置固定大小的选择框图标
 				Drawable drawable = mContext.getResources().getDrawable(R.drawable.kefu_city_selector_checkbox);
-				drawable.setBounds(0, 0, ScreenUtils.getInstance().dp2px(16f), ScreenUtils.getInstance().dp2px(16f));
+				drawable.setBounds(0, 0, ScreenUtils.getInstance().dpToPx(16f), ScreenUtils.getInstance().dpToPx(16f));
 				box.setCompoundDrawables(drawable, null, null, null);
 
 				if(item != null){

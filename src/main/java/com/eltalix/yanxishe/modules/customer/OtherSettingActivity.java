@@ -150,7 +150,7 @@ public class OtherSettingActivity extends AbsBaseActivity {
                 // Settings open only when the requested state differs from the real one, which
                 // keeps the resync in onResume from reopening them.
                 if (NotificationColorUtils.areNotificationsEnabled2(mContext)!= isChecked){
-                    TimeUtils.openNotificationSetting((AbsBaseActivity)mContext);
+                    NotificationColorUtils.openNotificationSettings((AbsBaseActivity)mContext);
                 }
 
             } else if (viewId == R.id.switch_push_msg_remote) {

@@ -131,7 +131,7 @@ class PlaySettingActivity : AbsBaseActivity() {
     private fun getPlaySetting() {
         // The request waits while the screen is paused and runs once it resumes.
         lifecycleScope.launchWhenResumed {
-            val res = apiCall(showLoading = true) {
+            val res = apiCall {
                 settingApi.fetchPlaySetting()
             }
             hideLoadingProgress()
@@ -153,7 +153,7 @@ class PlaySettingActivity : AbsBaseActivity() {
 
     private fun setPlaySetting() {
         lifecycleScope.launchWhenResumed {
-            val res = apiCall(showLoading = true) {
+            val res = apiCall {
                 // The body carries both switches' current states, not only the one that changed.
                 settingApi.setPlaySetting(
                     PlaySettingBean(
@@ -173,7 +173,6 @@ class PlaySettingActivity : AbsBaseActivity() {
     private fun applyStatusBar() {
         StatusBarHelper.setStatusBarColor2(this, mContext.resources.getColor(R.color.HD_white), 0)
         setStatusBarMode(
-            this,
             if (NightModeHelper.isNightTheme(mContext)) StatusBarMode.DARK else StatusBarMode.LIGHT
         )
     }

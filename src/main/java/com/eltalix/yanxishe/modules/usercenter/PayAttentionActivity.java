@@ -105,9 +105,9 @@ public class PayAttentionActivity extends AbsBaseActivity {
                     PayAttentionInfoBean.PayAttentionUserInfo userInfo = item.getUser_info();
                     helper.setText(R.id.tv_name, userInfo.getUser_name());
                     helper.setText(R.id.tv_branch, userInfo.getCommunity_name());
-                    ImageLoader2.load(mContext, userInfo.getHead_img(), ivAvatar, R.mipmap.ic_default_white);
+                    ImageLoader2.displayImagePlaceholder(mContext, userInfo.getHead_img(), ivAvatar, R.mipmap.ic_default_white);
                     if (!TextUtils.isEmpty(userInfo.getUser_title_url())) {
-                        ImageLoader2.load(mContext, userInfo.getUser_title_url(), ivBadge);
+                        ImageLoader2.displayImage(mContext, userInfo.getUser_title_url(), ivBadge);
                         ivBadge.setVisibility(View.VISIBLE);
                     } else {
                         ivBadge.setVisibility(View.GONE);
@@ -168,9 +168,9 @@ public class PayAttentionActivity extends AbsBaseActivity {
         // injected value with null.
         mDestUserId = getIntent().getStringExtra(USER_ID_KEY);
         mFollower = getIntent().getIntExtra(IS_FOLLOWER, -1);
-        // Any value other than UserFollowLayout.FOLLOWER_TYPE, including the -1 default for a
+        // Any value other than UserFollowLayout.FOLLOWING_TYPE, including the -1 default for a
         // missing extra, selects the getFollowers request and the follower wording below.
-        followerList = mFollower != UserFollowLayout.FOLLOWER_TYPE;
+        followerList = mFollower != UserFollowLayout.FOLLOWING_TYPE;
         adapter.bindToRecyclerView(recyclerView);
         adapter.setLoadMoreEnabled(true);
 
@@ -212,9 +212,9 @@ public class PayAttentionActivity extends AbsBaseActivity {
         if (!loadingMore) {
             ++page;
             if (followerList) {
-                HttpResultMerger.subscribe(userService.getFollowers(mDestUserId, page), new LoadMoreCallback().bindLifeCycle(this));
+                HttpResultMerger.subscribeWithCallback(userService.getFollowers(mDestUserId, page), new LoadMoreCallback().bindLifeCycle(this));
             } else {
-                HttpResultMerger.subscribe(userService.getFollowing(mDestUserId, page), new LoadMoreCallback().bindLifeCycle(this));
+                HttpResultMerger.subscribeWithCallback(userService.getFollowing(mDestUserId, page), new LoadMoreCallback().bindLifeCycle(this));
             }
             // Set after subscribing; a load-more request made while this is true is dropped, not
             // queued.
@@ -234,7 +234,7 @@ public class PayAttentionActivity extends AbsBaseActivity {
      * it.
      */
     private void bindTopicHeader(PayAttentionInfoBean.TopicInfo topicInfo) {
-        ImageLoader2.load(mContext, topicInfo.getIcon_url(), topicIcon, R.mipmap.ic_default_white);
+        ImageLoader2.displayImagePlaceholder(mContext, topicInfo.getIcon_url(), topicIcon, R.mipmap.ic_default_white);
         topicTitle.setText(topicInfo.getTitle());
         topicText.setText(topicInfo.getText());
         headerView.setOnClickListener(v -> openTopicPage(topicInfo, v));
@@ -257,9 +257,9 @@ public class PayAttentionActivity extends AbsBaseActivity {
         if (!refreshing) {
             page = 0;
             if (followerList) {
-                HttpResultMerger.subscribe(userService.getFollowers(mDestUserId, 0), new AttentionListCallback().bindLifeCycle(this));
+                HttpResultMerger.subscribeWithCallback(userService.getFollowers(mDestUserId, 0), new AttentionListCallback().bindLifeCycle(this));
             } else {
-                HttpResultMerger.subscribe(userService.getFollowing(mDestUserId, 0), new AttentionListCallback().bindLifeCycle(this));
+                HttpResultMerger.subscribeWithCallback(userService.getFollowing(mDestUserId, 0), new AttentionListCallback().bindLifeCycle(this));
             }
             refreshing = true;
         }

@@ -58,7 +58,7 @@ import account.AccountManager;
 import app.event.RxBus;
 import app.common.ScreenUtils;
 import course.playback.AudioFocusManager;
-import app.router.Router;
+import router.Router;
 import callback.HttpCallback;
 import kotlin.Unit;
 
@@ -109,7 +109,7 @@ public class VideoPlayActivity
     protected void setContentView() {
         binding = ActivityRecordVideoBinding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.grey01), 0);
+        StatusBarHelper.setStatusBarColor2(this, getResources().getColor(R.color.grey01), 0);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class VideoPlayActivity
         }
 
         @Override
-        public void onFailure(FileUploadResult file) {
+        public void onPause3(FileUploadResult file) {
             showMsg("上传失败");
             hideLoadingProgress();
             binding.tvRecordSecond.setVisibility(View.GONE);
@@ -395,9 +395,9 @@ public class VideoPlayActivity
             // An empty changeVideoId adds a new intro video. Otherwise the existing one is
             // updated.
             if (TextUtils.isEmpty(changeVideoId)) {
-                HttpResultMerger.subscribe(videoService.addIntroVideo(updateVideoInfo), new SubmitVideoCallback().bindLifeCycle(this));
+                HttpResultMerger.subscribeWithCallback(videoService.addIntroVideo(updateVideoInfo), new SubmitVideoCallback().bindLifeCycle(this));
             } else {
-                HttpResultMerger.subscribe(videoService.updateIntroVideo(updateVideoInfo), new SubmitVideoCallback().bindLifeCycle(this));
+                HttpResultMerger.subscribeWithCallback(videoService.updateIntroVideo(updateVideoInfo), new SubmitVideoCallback().bindLifeCycle(this));
             }
             showLoading(false, "加载中...");
         }
@@ -439,9 +439,9 @@ public class VideoPlayActivity
                 .INSTANCE
                 .forActivity(this)
                 .permissions(MediaPermissions.getVideoImagePermissions())
-                .next()
+                .showRationaleFirst()
                 .rationale("选择图片或视频插，需要使用设备的读写外部存储权限", true)
-                .next()
+                .enableSettingsGuide()
                 .request(((grantedFlag, grantedPermissions, deniedPermissions) -> onPermissionResult(videoPath, grantedFlag, grantedPermissions, deniedPermissions)));
     }
 
@@ -512,7 +512,7 @@ public class VideoPlayActivity
     }
 
     public String generateVideoPath() {
-        String outputDir = StoragePaths.basePath + "editor/video";
+        String outputDir = StoragePaths.getVideoDirectory() + "editor/video";
         File outputFolder = new File(outputDir);
         if (!outputFolder.exists()) outputFolder.mkdirs();
         // The time is cut to whole seconds and then "000" is appended, bringing it back to

@@ -84,9 +84,9 @@ public class AttentionTopicListFragment extends AbsBaseMultiFragment<TopicItemMo
                         return 0;
                     }
 
-                    return ScreenUtils.getInstance().dp2px(1f);
+                    return ScreenUtils.getInstance().dpToPx(1f);
                 }
-            }).color(getResources().getColor(R.color.grey04)).margin(ScreenUtils.getInstance().dp2px(16f)).build();
+            }).color(getResources().getColor(R.color.grey04)).margin(ScreenUtils.getInstance().dpToPx(16f)).build();
         }
         return mItemDecoration;
     }

@@ -33,7 +33,7 @@ import java.util.List;
 
 import callback.HttpCallback;
 
-import industry.IndustryService;
+import com.eltalix.yanxishe.modules.me.api.IndustryApi;
 
 import app.common.ScreenUtils;
 
@@ -61,7 +61,7 @@ public class IndustryActivity extends AbsBaseActivity {
      * this flips to false. Every later press closes the screen, even with nothing selected.
      */
     boolean emptyToastShown=true;
-    private IndustryService industryService;
+    private IndustryApi industryService;
 
     /**
      * The tip is hidden until a level-1 industry is picked. After that it tells whether a
@@ -159,7 +159,7 @@ public class IndustryActivity extends AbsBaseActivity {
     }
 
     private void requestIndustries() {
-        HttpResultMerger.subscribe(industryService.getIndustryList(), new IndustryListCallback().bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(industryService.getMultiIndustryInfo(), new IndustryListCallback().bindLifeCycle(this));
     }
 
     @Override
@@ -197,7 +197,7 @@ public class IndustryActivity extends AbsBaseActivity {
 
     @Override
     protected void initData() {
-        industryService=HttpRestManager.getInstance().createService(IndustryService.class);
+        industryService=HttpRestManager.getInstance().createService(IndustryApi.class);
         Intent intent = getIntent();
         // Either extra may be null when the screen is opened without it. Later checks use
         // TextUtils, which treats null as empty.
@@ -212,7 +212,7 @@ public class IndustryActivity extends AbsBaseActivity {
                 // setCompoundDrawables uses the bounds as given, so they are set here to a 16dp
                 // square. Without bounds the checkbox icon would not be drawn.
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.city_selector_checkbox);
-                int size =ScreenUtils.getInstance().dp2px(16f);
+                int size =ScreenUtils.getInstance().dpToPx(16f);
                 drawable.setBounds(0, 0, size, size);
                 cb.setCompoundDrawables(drawable, null, null, null);
                 if (item==null){
@@ -262,7 +262,7 @@ public class IndustryActivity extends AbsBaseActivity {
                 TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tv, 11, 13, 1, TypedValue.COMPLEX_UNIT_SP);
                 CheckBox cb=helper.getView(R.id.cb_item_second);
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.city_selector_checkbox);
-                int size = ScreenUtils.getInstance().dp2px(16f);
+                int size = ScreenUtils.getInstance().dpToPx(16f);
                 drawable.setBounds(0, 0, size, size);
                 cb.setCompoundDrawables(drawable, null, null, null);
                 if (!TextUtils.isEmpty(item)){

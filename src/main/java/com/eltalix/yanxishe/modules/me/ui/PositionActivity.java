@@ -21,7 +21,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import app.common.CollectionUtils;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import settingapi.PositionService;
+import com.eltalix.yanxishe.modules.me.api.IndustryApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class PositionActivity extends AbsBaseToolbarActivity {
     public static final String KEY_SELECT_INDUSTRY_LEVEL_1 = "key_select_industry_level_1";
 
     private RecyclerView recyclerView;
-    private PositionService positionService;
+    private IndustryApi positionService;
     private List<String> positions = new ArrayList<>();
     private BaseQuickAdapter<String, BaseViewHolder> adapter;
     /**
@@ -78,7 +78,7 @@ public class PositionActivity extends AbsBaseToolbarActivity {
         super.initData(savedInstanceState);
         setToolbarCustomTitle("职位");
 
-        positionService = HttpRestManager.getInstance().createService(PositionService.class);
+        positionService = HttpRestManager.getInstance().createService(IndustryApi.class);
 
         selectedPosition = getIntent().getStringExtra(KEY_SELECT_POSTION);
         industryLevel1 = getIntent().getStringExtra(KEY_SELECT_INDUSTRY_LEVEL_1);
@@ -114,7 +114,7 @@ public class PositionActivity extends AbsBaseToolbarActivity {
     }
 
     private void loadPositions() {
-        HttpResultMerger.subscribe(positionService.getPositions(),
+        HttpResultMerger.subscribeWithCallback(positionService.getMultiIndustryInfo(),
                 new PositionsCallback().bindLifeCycle(this));
     }
 

@@ -56,7 +56,7 @@ public class SquareTopicHolder extends AbsBaseMultiViewHolder<SquareTopicItem> {
         tvTitle.setText(topicEntity.getTopic_title());
         tvDesc.setText(TextMixUtils.richTextOrString(topicEntity.getCustom_desc(), R.color.orange01, R.color.blueGrey_100));
 
-        ImageLoader2.load(mContext, topicEntity.getIcon(), ivIcon);
+        ImageLoader2.displayImage(mContext, topicEntity.getIcon(), ivIcon);
 
         // Each branch sets visibility explicitly, because a view hidden for an earlier row would
         // otherwise stay hidden.

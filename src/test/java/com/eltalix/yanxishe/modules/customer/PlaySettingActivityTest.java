@@ -1,0 +1,103 @@
+package com.eltalix.yanxishe.modules.customer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.yanxishe.entity.User;
+import com.eltalix.yanxishe.login.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import account.AccountManager;
+import app.http.HttpRestManager;
+import app.settings2.AppPrefs;
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Play settings (/setting/play): the auto-add switch shows the server's setting, and a change is kept there and locally. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaySettingActivityTest {
+    private BackendServer backend;
+    private String sid;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        Device.connect(backend);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        String md5 = String.format("%032x", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest("study2026".getBytes("UTF-8"))));
+        Request request = new Request.Builder().url(backend.baseUrl() + "/login")
+                .post(new FormBody.Builder().add("phone", "13800000001").add("passwd", md5).build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        sid = data.getAsJsonObject("session").get("sid").getAsString();
+        User user = new Gson().fromJson(data, User.class);
+        AccountManager.getInstance().login(user);
+        HttpRestManager.getInstance().onUserLogin(user);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    private static <T> T await(Callable<T> value) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            T result = value.call();
+            if (result != null) {
+                return result;
+            }
+            Thread.sleep(20);
+        }
+        T result = value.call();
+        assertNotNull("nothing arrived", result);
+        return result;
+    }
+
+    private JsonObject serverSetting() throws Exception {
+        Request request = new Request.Builder().url(backend.baseUrl() + "/study/play_setting").header("Sid", sid).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    @Test
+    public void autoAddShowsTheServerSettingAndATurnOffIsKept() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaySettingActivity.class);
+        PlaySettingActivity page = Robolectric.buildActivity(PlaySettingActivity.class, intent).setup().get();
+        SwitchCompat autoAdd = page.findViewById(R.id.switch_auto_add_study);
+        await(() -> autoAdd.isChecked() ? autoAdd : null);
+
+        autoAdd.performClick();
+        await(() -> serverSetting().get("auto_add_studying").getAsBoolean() ? null : autoAdd);
+
+        assertFalse(AppPrefs.getInstance().isAutoAddPlay(page));
+    }
+}

@@ -1,0 +1,67 @@
+// Stands in for the Tencent LiteAV UGC SDK (com.tencent.ugc): TXVideoEditer, here only its
+// generate step. No encoder: generating copies the source video to the output path unchanged, on a
+// worker thread, then reports progress 1.0 and the result on the main thread.
+package com.tencent.ugc;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+public class TXVideoEditer {
+
+    public interface TXVideoGenerateListener {
+        void onGenerateProgress(float progress);
+
+        void onGenerateComplete(TXVideoEditConstants.TXGenerateResult result);
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private String videoPath;
+    private int bitrate;
+    private TXVideoGenerateListener generateListener;
+
+    public TXVideoEditer(Context context) {
+    }
+
+    public int setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
+        return 0;
+    }
+
+    public void setVideoBitrate(int bitrate) {
+        this.bitrate = bitrate;
+    }
+
+    public void setVideoGenerateListener(TXVideoGenerateListener listener) {
+        this.generateListener = listener;
+    }
+
+    public void generateVideo(int videoCompressed, String outputPath) {
+        String source = videoPath;
+        new Thread(() -> {
+            TXVideoEditConstants.TXGenerateResult result = new TXVideoEditConstants.TXGenerateResult();
+            try {
+                Files.copy(new File(source).toPath(), new File(outputPath).toPath(),
+                        StandardCopyOption.REPLACE_EXISTING);
+                result.retCode = 0;
+                result.descMsg = "generate complete";
+            } catch (IOException | RuntimeException e) {
+                result.retCode = -1;
+                result.descMsg = String.valueOf(e.getMessage());
+            }
+            mainHandler.post(() -> {
+                if (generateListener != null) {
+                    if (result.retCode == 0) {
+                        generateListener.onGenerateProgress(1f);
+                    }
+                    generateListener.onGenerateComplete(result);
+                }
+            });
+        }).start();
+    }
+}
