@@ -18,4 +18,16 @@ public class Province implements Serializable {
     public List<City> getCitys() {
         return citys;
     }
+
+    /**
+     * The province of the list with that name, or null.
+     */
+    public static Province findProvinceByProvinceName(List<Province> provinces, String name) {
+        for (Province province : provinces) {
+            if (province != null && name != null && name.equals(province.getName())) {
+                return province;
+            }
+        }
+        return null;
+    }
 }

@@ -12,5 +12,6 @@ public class ARouter$$Root$$modulelogin implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("accout", ARouter$$Group$$accout.class);
     routes.put("login", ARouter$$Group$$login.class);
+    routes.put("setting", ARouter$$Group$$setting.class);
   }
 }

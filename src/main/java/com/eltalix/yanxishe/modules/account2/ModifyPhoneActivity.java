@@ -113,7 +113,7 @@ public class ModifyPhoneActivity extends AbsLoginPhoneActivity{
     @Override
     protected void initData() {
         if (TextUtils.isEmpty(bizType)) {
-            ToastUtils.show("bizType 类型不可为空", ToastUtils.ToastStatus.WARNING);
+            ToastUtils.showShortStatus("bizType 类型不可为空", ToastUtils.ToastStatus.WARNING);
             finish();
             return;
         }
