@@ -20,7 +20,6 @@ import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.entity.post.BarrageLikePost;
 import com.eltalix.yanxishe.modules.course.tool.BarrageUtils;
-import com.eltalix.yanxishe.tools.BitmapLoader;
 import com.eltalix.yanxishe.tools.DanmakuTouchHelper;
 import com.luck.picture.lib.utils.q_2;
 
@@ -29,6 +28,7 @@ import account.AccountManager;
 import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 
 import app.barrage.BarrageManager;
+import app.permission.ImageLoader2;
 import app.barrage.BarrageNetManager;
 import app.common.ScreenUtils;
 import app.http.HttpResultMerger;
@@ -209,7 +209,7 @@ public class HDBarrageView extends DanmakuView implements DrawHandler.Callback, 
             danmakuContext = DanmakuContext.create();
             danmakuContext.setDanmakuStyle(IDisplayer.DANMAKU_STYLE_NONE, 0)
                     .setDuplicateMergingEnabled(false)
-                    .setCacheStuffer(new BarrageCacheStuffer(), cacheStuffer)
+                    .setCacheStuffer(new HDMidSpannedCacheStuffer(), cacheStuffer)
                     .setScrollSpeedFactor(1.2f)
                     .preventOverlapping(overlappingPair)
                     .setR2LDanmakuVisibility(showNormal)
@@ -347,9 +347,9 @@ public class HDBarrageView extends DanmakuView implements DrawHandler.Callback, 
         KLog.logDebugTagged("HDBarrageView", "addImageAndTextBarrage: url:" + url);
         // The barrage is added asynchronously once the image loads. A failed load or a null bitmap
         // is only logged.
-        BitmapLoader.load(getContext(), url, new BitmapLoader.BitmapCallback() {
+        ImageLoader2.loadBitmapAsync(getContext(), url, new ImageLoader2.ImageCallback() {
             @Override
-            public void onSuccess(Bitmap bitmap) {
+            public void onBitmapReady(Bitmap bitmap) {
                 if (bitmap == null) {
                     KLog.logDebugTagged("HDBarrageView", "onSuccess: bitmap can not be null");
                     return;

@@ -34,21 +34,21 @@ import com.eltalix.yanxishe.modules.course.replay.widget.ReplayVideoView;
 import com.eltalix.yanxishe.modules.course.tool.AudioNavigator;
 import com.eltalix.yanxishe.tools.PipManager;
 
-import account.AccountCenter;
+import account.AccountManager;
 import analytics.ElementTrack;
 import analytics.HomeTrack;
 import analytics.StoreReviewTrack;
 import app.barrage.BarrageManager;
 import app.barrage.BarrageNetManager;
 import app.barrage.ReplayVideoManager;
-import common.KeepScreenUtils;
+import app.common.ScreenUtils3;
 import app.common.NetworkUtils;
 import app.common.ResourceUtils;
 import countdown.CountdownListener;
 import countdown.CountdownListeners;
 import countdown.CountdownManager;
 import app.course.analytics.CourseEventBuilder;
-import event.EventHub;
+import app.event.RxBus;
 import app.event.EventReceiver;
 import app.liveroom.listener.LiveCourseListener;
 import app.liveroom.listener.TopicListener;
@@ -272,7 +272,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
             videoView.startOrientationListening();
         }
 
-        KeepScreenUtils.keepScreenOn(getActivity());
+        ScreenUtils3.keepScreenOn(getActivity());
     }
 
     public void resetVideoView() {
@@ -293,7 +293,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
 
         suspendVideo();
 
-        KeepScreenUtils.clearKeepScreenOn(getActivity());
+        ScreenUtils3.clearKeepScreenOn(getActivity());
     }
 
     @Override
@@ -933,7 +933,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
             return;
         }
 
-        KeepScreenUtils.keepScreenOn(getActivity());
+        ScreenUtils3.keepScreenOn(getActivity());
 
         VideoPlayReporter.reportVideoWithStudy(courseVideo, 0);
         VideoPlayReporter.reportVideoStarted(courseVideo);
@@ -971,7 +971,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
         // With the end-of-lesson countdown active, only screen-on is cleared and the host's end
         // callback is skipped.
         if (endOfLessonOptionActive) {
-            KeepScreenUtils.clearKeepScreenOn(getActivity());
+            ScreenUtils3.clearKeepScreenOn(getActivity());
         } else {
             if (callback != null) {
                 callback.onPlayCallBackEnd(false);
@@ -1011,7 +1011,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
         // dialog.
         try {
 
-            String uid = AccountCenter.getInstance().getUid();
+            String uid = AccountManager.getInstance().getUid2();
 
             String courseId = "";
 
@@ -1078,7 +1078,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
 
     private void subscribeVideoUrlEvent() {
 
-        EventHub.getInstance().observeEvents(ProjectorEvent.class).subscribe(new EventReceiver<ProjectorEvent>() {
+        RxBus.getInstance().observeEvents(ProjectorEvent.class).subscribe(new EventReceiver<ProjectorEvent>() {
             @Override
             public void onReceive(ProjectorEvent projectorEvent) {
 

@@ -21,13 +21,12 @@ import player.ProjectorEvent;
 import duration.DurationSource;
 
 import media.player.CoursePlayer;
-import media.PlayEventListener;
 
 /**
  * 用于显示网络视频播放信息的资源和控制显示
  */
 
-public class SuperTvPlayView extends ProjectionControllerViewV2 implements MediaPlayer2, PlayEventListener {
+public class SuperTvPlayView extends ProjectionControllerViewV2 implements MediaPlayer2, media.player.PlayCallback {
     private ProjectionPlayer player;
     private String url;
     private ProjectorEvent mDevice;

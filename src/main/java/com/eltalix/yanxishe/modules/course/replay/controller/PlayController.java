@@ -322,6 +322,14 @@ public class PlayController extends SupBasePlayController implements TimeUpdateL
         public boolean getHasAudio() {
             return hasAudio;
         }
+
+        /**
+         * Casting is offered for every video, as the top bar's projector button is; audio mode has
+         * none.
+         */
+        public boolean isTvProjEnabled() {
+            return !audioMode;
+        }
     }
 
     @Override
