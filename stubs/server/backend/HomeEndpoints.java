@@ -61,7 +61,7 @@ final class HomeEndpoints {
         return home;
     }
 
-    /** One page of course cards over all courses; an empty page ends the feed. */
+    /** One page of course cards over all courses; the app counts pages from 0. An empty page ends the feed. */
     private static Object recommendList(Call call) {
         JsonArray cards = new JsonArray();
         for (JsonElement item : call.store.list("courses")) {
@@ -76,7 +76,7 @@ final class HomeEndpoints {
             courseCard.add("teacher", course.get("teacher"));
             cards.add(card(cards.size() + 1, COURSE_CARD, "course_card", courseCard));
         }
-        return Store.page(cards, call.intParam("page_no", 1), FEED_PAGE_SIZE, "card_list");
+        return Store.page(cards, call.intParam("page_no", 0) + 1, FEED_PAGE_SIZE, "card_list");
     }
 
     private static JsonObject card(int id, int displayType, String kind, JsonObject content) {

@@ -56,7 +56,7 @@ public class HomeTabsTest {
         for (HomeTabNetData.HomeTab tab : model.getTabData().getValue().getTab_list()) {
             names.add(tab.getName());
         }
-        assertEquals("[发现, 会员, AI学院]", names.toString());
+        assertEquals("[发现, 会员, AI学院, 课表]", names.toString());
 
         SearchKeyViewModel keys = new SearchKeyViewModel();
         keys.dispatchSearchKeywords(model.getTabData().getValue());

@@ -41,7 +41,7 @@ class JoinStudyGuideView : FrameLayout {
             ScreenUtils.getInstance().dpToPxFloat(2f),
             0f,
             ScreenUtils.getInstance().dpToPxFloat(2f),
-            Color.parseColor("")
+            Color.parseColor("#33000000")
         )
     }
 

@@ -13,7 +13,7 @@ data class HDAISchoolUserDynamicData(
     /**
      * List identity comes from UniqueKeys.keyOf(this), not from card_id directly.
      */
-    override fun getUniqueKey(): String {
+    override fun getUniqueKey(): String? {
         return UniqueKeys.keyOf(this)
     }
 }

@@ -48,14 +48,15 @@ class DiscoveryCardsTest {
     @Test
     fun feedPagesUntilAnEmptyPage() {
         val titles = mutableListOf<String?>()
-        var pageNo = 1
+        // The app asks for page 0 first (DiscoveryFragment2: currentPage -1 after a home load).
+        var pageNo = 0
         var page = runBlocking { api.getRecommendList(pageNo) }.data
         while (page.hasMoreData()) {
             page.feedData!!.forEach { titles.add((it.displayDataModel() as CourseCard).courseTitle) }
             pageNo++
             page = runBlocking { api.getRecommendList(pageNo) }.data
         }
-        assertEquals(3, pageNo)
+        assertEquals(2, pageNo)
         assertEquals(12, titles.toSet().size)
     }
 }
