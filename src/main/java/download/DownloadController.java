@@ -46,7 +46,7 @@ public class DownloadController {
             // not keep the controller or its activity alive. Events that arrive after the
             // controller is collected are dropped.
             listener = new WeakDownloadListener(DownloadController.this);
-            downloadService.addDownloadListener(listener);
+            downloadService.addListener(listener);
         }
 
         @Override
@@ -85,7 +85,7 @@ public class DownloadController {
                     .subscribeOn(Schedulers.io())
                     .subscribe();
         } else {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.net_error));
+            ToastUtils.showShort(ResourceUtils.getString2(R.string.net_error));
         }
     }
 
@@ -121,8 +121,8 @@ public class DownloadController {
                 if (info.getStatus() != 1) {
                     info.setStatus(0);
                 }
-                downloadService.addTask(info);
-                downloadService.startDownload();
+                downloadService.addVideo(info);
+                downloadService.startNextTask();
             }
 
             // The list reloads 500 ms later on the main thread.
@@ -193,7 +193,7 @@ public class DownloadController {
             refreshForVideo(info);
         }
         if (serviceCallback != null) {
-            serviceCallback.onStart(info);
+            serviceCallback.onAdded(info);
         }
 
     }
@@ -211,14 +211,14 @@ public class DownloadController {
     private void notifyPause(VideoDownloadInfo info) {
         DebugLog.logVerbose("下载--pause");
         if (serviceCallback != null) {
-            serviceCallback.onPause(info);
+            serviceCallback.onUpdated(info);
         }
     }
 
     private void notifyWait(VideoDownloadInfo info) {
         DebugLog.logVerbose("下载--wait");
         if (serviceCallback != null) {
-            serviceCallback.onWait(info);
+            serviceCallback.onRemoved(info);
         }
     }
 
@@ -259,7 +259,7 @@ public class DownloadController {
 
     private void unbindDownloadService() {
         if (downloadService != null) {
-            downloadService.removeDownloadListener(listener);
+            downloadService.removeListener(listener);
         }
         // release() clears activity, so a second release skips unbindService.
         if (activity != null) {
@@ -306,7 +306,7 @@ public class DownloadController {
         }
 
         @Override
-        public void onPause(VideoDownloadInfo info) {
+        public void onUpdated(VideoDownloadInfo info) {
             DownloadController presenter = getPresenter();
             if (presenter != null) {
                 presenter.notifyPause(info);
@@ -314,7 +314,7 @@ public class DownloadController {
         }
 
         @Override
-        public void onStart(VideoDownloadInfo info) {
+        public void onAdded(VideoDownloadInfo info) {
             DownloadController presenter = getPresenter();
             if (presenter != null) {
                 presenter.notifyStart(info);
@@ -338,7 +338,7 @@ public class DownloadController {
         }
 
         @Override
-        public void onWait(VideoDownloadInfo info) {
+        public void onRemoved(VideoDownloadInfo info) {
             DownloadController presenter = getPresenter();
             if (presenter != null) {
                 presenter.notifyWait(info);

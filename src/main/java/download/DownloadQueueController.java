@@ -71,7 +71,7 @@ public class DownloadQueueController extends DownloadController {
 
         // The download itself starts in WeakUrlCallback, and only if this controller is still
         // reachable.
-        CourseVideo.getPlayUrl(video, new WeakUrlCallback(this, callback));
+        VideoUrlList.getPlayUrl(video, new WeakUrlCallback(this, callback));
     }
 
     public boolean isQueued(CourseVideo video) {
@@ -100,13 +100,13 @@ public class DownloadQueueController extends DownloadController {
                     }
                 });
             } else {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.download_in_loadlist));
+                ToastUtils.showShort(ResourceUtils.getString2(R.string.download_in_loadlist));
             }
             return;
         }
 
         if (queue.contains(video)) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.download_loading));
+            ToastUtils.showShort(ResourceUtils.getString2(R.string.download_loading));
             return;
         }
 
@@ -122,7 +122,7 @@ public class DownloadQueueController extends DownloadController {
                 }
             });
         } else {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.net_error));
+            ToastUtils.showShort(ResourceUtils.getString2(R.string.net_error));
         }
 
     }

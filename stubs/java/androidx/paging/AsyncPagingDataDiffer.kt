@@ -62,6 +62,13 @@ class AsyncPagingDataDiffer<T : Any>(
         }
     }
 
+    /**
+     * Invalidates the current source; its Pager sends a new PagingData to submit.
+     */
+    fun refresh() {
+        data?.source?.invalidate()
+    }
+
     fun addLoadStateListener(listener: (CombinedLoadStates) -> Unit) {
         listeners.add(listener)
         listener(states)

@@ -4,8 +4,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Stand-in for Paging 3's LoadStateAdapter: one row while its load state is loading or failed,
- * none otherwise; setting the state inserts, removes or updates that row.
+ * Stand-in for Paging 3's LoadStateAdapter: one row while displayLoadStateAsItem says so (by default
+ * while its load state is loading or failed), none otherwise; setting the state inserts, removes or
+ * updates that row, whose view type is getStateViewType.
  */
 abstract class LoadStateAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
 
@@ -23,7 +24,14 @@ abstract class LoadStateAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Ada
             }
         }
 
-    private fun shows(state: LoadState) = state is LoadState.Loading || state is LoadState.Error
+    private fun shows(state: LoadState) = displayLoadStateAsItem(state)
+
+    open fun displayLoadStateAsItem(loadState: LoadState): Boolean =
+        loadState is LoadState.Loading || loadState is LoadState.Error
+
+    open fun getStateViewType(loadState: LoadState): Int = 0
+
+    final override fun getItemViewType(position: Int): Int = getStateViewType(loadState)
 
     final override fun getItemCount(): Int = if (shows(loadState)) 1 else 0
 

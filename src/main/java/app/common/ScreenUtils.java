@@ -1,6 +1,8 @@
 package app.common;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 
 import com.eltalix.astonmartin.DisplayUtil;
 
@@ -57,5 +59,16 @@ public class ScreenUtils {
      */
     public static boolean needsLayoutRestore() {
         return DisplayUtil.hasSmallestWidthChanged();
+    }
+
+    public static boolean isLandscape(Configuration configuration) {
+        return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /**
+     * A tablet is a screen whose smallest side is at least 600dp.
+     */
+    public static boolean isTablet() {
+        return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
     }
 }

@@ -99,8 +99,10 @@ public class LoadStatusLiveData extends MutableLiveData<LoadStatus> {
     public interface StatusListener {
         void onPending(int code, LoadStatus status);
 
-        void onComplete(int code, LoadStatus status);
+        default void onComplete(int code, LoadStatus status) {
+        }
 
-        void onFailure(int code, LoadStatus status);
+        default void onFailure(int code, LoadStatus status) {
+        }
     }
 }

@@ -36,4 +36,11 @@ public class RichTextDialog extends Dialog {
     public void setContent(String content) {
         contentText.setText(content);
     }
+
+    /**
+     * Told when the reader confirms a dialog, with the code the dialog was opened for.
+     */
+    public interface ConfirmListener {
+        void onConfirmed(int requestCode);
+    }
 }

@@ -9,6 +9,7 @@ import com.eltalix.yanxishe.comdata.BDCourseVideo;
 import com.eltalix.yanxishe.modules.classmatedynamic.dynamic.entity.AnswerDynamicItem;
 import com.eltalix.yanxishe.modules.course.mediaplay.entity.SnapshotInfo;
 import com.eltalix.yanxishe.modules.course.projector.entity.VideoUrl;
+import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
 
 import java.io.File;
 import java.util.List;
@@ -777,6 +778,37 @@ public class CourseVideo extends BDCourseVideo implements CourseVideoItem, IBase
      * 下载状态，-1 为没有下载记录
      */
     private int state;
+
+    /**
+     * A download record belongs to a video when both exist and carry the same video id.
+     */
+    public static boolean EqualsVideoDownloadInfo(CourseVideo video, VideoDownloadInfo info) {
+        return video != null && info != null && TextUtils.equals(video.getVideo_id(), info.getVideoId());
+    }
+
+    /**
+     * Gives each video the status of its download record, -1 where it has none; returns the same list.
+     */
+    public static List<CourseVideo> UpdatePlayDataDownLoadStatus(List<CourseVideo> videos, List<VideoDownloadInfo> infos) {
+        if (videos == null) {
+            return null;
+        }
+        for (CourseVideo video : videos) {
+            int state = -1;
+            if (infos != null) {
+                for (VideoDownloadInfo info : infos) {
+                    if (EqualsVideoDownloadInfo(video, info)) {
+                        state = info.getStatus();
+                        break;
+                    }
+                }
+            }
+            if (video != null) {
+                video.setState(state);
+            }
+        }
+        return videos;
+    }
 
     /**
      * Returns the first entry whose part_id matches, or null when none does.

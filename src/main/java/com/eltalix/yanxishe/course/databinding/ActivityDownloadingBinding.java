@@ -151,68 +151,68 @@ public final class ActivityDownloadingBinding implements ViewBinding {
             LinearLayout rootContainer = (LinearLayout) rootView;
             // id is set before each lookup so the failure path names the child that came back
             // null. If several are missing, only the first in this order is reported.
-            id = R.ResourceIds.fl_download_child_menu;
+            id = R.id.fl_download_child_menu;
             // Searches rootView's descendants for the id.
             FrameLayout flDownloadChildMenu = ViewBindings.findChildViewById(rootView, id);
             if (flDownloadChildMenu == null) {
                 break missingId;
             }
-            id = R.ResourceIds.iv_download_child_back;
+            id = R.id.iv_download_child_back;
             ImageView ivDownloadChildBack = ViewBindings.findChildViewById(rootView, id);
             if (ivDownloadChildBack == null) {
                 break missingId;
             }
-            id = R.ResourceIds.iv_download_child_delete;
+            id = R.id.iv_download_child_delete;
             TextView ivDownloadChildDelete = ViewBindings.findChildViewById(rootView, id);
             if (ivDownloadChildDelete == null) {
                 break missingId;
             }
-            id = R.ResourceIds.iv_start_all;
+            id = R.id.iv_start_all;
             ImageView ivStartAll = ViewBindings.findChildViewById(rootView, id);
             if (ivStartAll == null) {
                 break missingId;
             }
-            id = R.ResourceIds.ll_edit;
+            id = R.id.ll_edit;
             LinearLayout llEdit = ViewBindings.findChildViewById(rootView, id);
             if (llEdit == null) {
                 break missingId;
             }
-            id = R.ResourceIds.rl_download_child_title;
+            id = R.id.rl_download_child_title;
             RelativeLayout rlDownloadChildTitle = ViewBindings.findChildViewById(rootView, id);
             if (rlDownloadChildTitle == null) {
                 break missingId;
             }
-            id = R.ResourceIds.rl_storage_info;
+            id = R.id.rl_storage_info;
             RelativeLayout rlStorageInfo = ViewBindings.findChildViewById(rootView, id);
             if (rlStorageInfo == null) {
                 break missingId;
             }
-            id = R.ResourceIds.rv_downloading;
+            id = R.id.rv_downloading;
             RecyclerView rvDownloading = ViewBindings.findChildViewById(rootView, id);
             if (rvDownloading == null) {
                 break missingId;
             }
-            id = R.ResourceIds.tv_cancel;
+            id = R.id.tv_cancel;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
-            id = R.ResourceIds.tv_delete;
+            id = R.id.tv_delete;
             TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
             if (tvDelete == null) {
                 break missingId;
             }
-            id = R.ResourceIds.tv_download_child_title;
+            id = R.id.tv_download_child_title;
             TextView tvDownloadChildTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvDownloadChildTitle == null) {
                 break missingId;
             }
-            id = R.ResourceIds.tv_select_all;
+            id = R.id.tv_select_all;
             TextView tvSelectAll = ViewBindings.findChildViewById(rootView, id);
             if (tvSelectAll == null) {
                 break missingId;
             }
-            id = R.ResourceIds.tv_storage_info;
+            id = R.id.tv_storage_info;
             TextView tvStorageInfo = ViewBindings.findChildViewById(rootView, id);
             if (tvStorageInfo == null) {
                 break missingId;

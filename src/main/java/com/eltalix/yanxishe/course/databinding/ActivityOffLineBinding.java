@@ -150,69 +150,69 @@ public final class ActivityOffLineBinding implements ViewBinding {
             LinearLayout rootContainer = (LinearLayout) rootView;
             // id is set before each lookup so the failure path names the child that came back
             // null.
-            id = R.ResourceIds.fl_download_menu;
+            id = R.id.fl_download_menu;
             FrameLayout flDownloadMenu = ViewBindings.findChildViewById(rootView, id);
             if (flDownloadMenu == null) {
                 break missingId;
             }
-            id = R.ResourceIds.iv_download_back;
+            id = R.id.iv_download_back;
             ImageButton ivDownloadBack = ViewBindings.findChildViewById(rootView, id);
             if (ivDownloadBack == null) {
                 break missingId;
             }
-            id = R.ResourceIds.iv_download_delete;
+            id = R.id.iv_download_delete;
             TextView ivDownloadDelete = ViewBindings.findChildViewById(rootView, id);
             if (ivDownloadDelete == null) {
                 break missingId;
             }
-            id = R.ResourceIds.layout_empty_downloaded;
+            id = R.id.layout_empty_downloaded;
             View layoutEmptyDownloaded = ViewBindings.findChildViewById(rootView, id);
             if (layoutEmptyDownloaded == null) {
                 break missingId;
             }
-            id = R.ResourceIds.ll_edit;
+            id = R.id.ll_edit;
             LinearLayout llEdit = ViewBindings.findChildViewById(rootView, id);
             if (llEdit == null) {
                 break missingId;
             }
-            id = R.ResourceIds.rl_offline_title;
+            id = R.id.rl_offline_title;
             RelativeLayout rlOfflineTitle = ViewBindings.findChildViewById(rootView, id);
             if (rlOfflineTitle == null) {
                 break missingId;
             }
-            id = R.ResourceIds.rl_storage_info;
+            id = R.id.rl_storage_info;
             RelativeLayout rlStorageInfo = ViewBindings.findChildViewById(rootView, id);
             if (rlStorageInfo == null) {
                 break missingId;
             }
             // The resource entry is rv_offline_ while the field is rvOffline. A failure here
             // reports the entry name.
-            id = R.ResourceIds.rv_offline_;
+            id = R.id.rv_offline_;
             RecyclerView rvOffline = ViewBindings.findChildViewById(rootView, id);
             if (rvOffline == null) {
                 break missingId;
             }
-            id = R.ResourceIds.tv_cancel;
+            id = R.id.tv_cancel;
             TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
             if (tvCancel == null) {
                 break missingId;
             }
-            id = R.ResourceIds.tv_delete;
+            id = R.id.tv_delete;
             TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
             if (tvDelete == null) {
                 break missingId;
             }
-            id = R.ResourceIds.tv_error;
+            id = R.id.tv_error;
             TextView tvError = ViewBindings.findChildViewById(rootView, id);
             if (tvError == null) {
                 break missingId;
             }
-            id = R.ResourceIds.tv_select_all;
+            id = R.id.tv_select_all;
             TextView tvSelectAll = ViewBindings.findChildViewById(rootView, id);
             if (tvSelectAll == null) {
                 break missingId;
             }
-            id = R.ResourceIds.tv_storage_info;
+            id = R.id.tv_storage_info;
             TextView tvStorageInfo = ViewBindings.findChildViewById(rootView, id);
             if (tvStorageInfo == null) {
                 break missingId;

@@ -35,7 +35,7 @@ public final class ItemOfflineBinding implements ViewBinding {
   public final ImageView ivCoverElevation;
 
   @NonNull
-  public final ImageView ivOfflineImage;
+  public final ImageView ivCover;
 
   @NonNull
   public final RelativeLayout rlImageCard;
@@ -44,19 +44,19 @@ public final class ItemOfflineBinding implements ViewBinding {
   public final CardView rlOffline;
 
   @NonNull
-  public final TextView textItemCourseSmallIconSku;
+  public final TextView tvSkuName;
 
   @NonNull
-  public final TextView tvName;
+  public final TextView tvTeacherName;
 
   @NonNull
-  public final TextView tvOfflineName;
+  public final TextView tvAlbumName;
 
   @NonNull
-  public final TextView tvOfflineSize;
+  public final TextView tvCacheInfo;
 
   @NonNull
-  public final TextView tvOfflineTag;
+  public final TextView seriesLabel;
 
   @NonNull
   public final TextView tvTeacherPosition;
@@ -67,23 +67,23 @@ public final class ItemOfflineBinding implements ViewBinding {
    */
   private ItemOfflineBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull ConstraintLayout layout, @NonNull ImageView ivChecked,
-      @NonNull ImageView ivCoverElevation, @NonNull ImageView ivOfflineImage,
+      @NonNull ImageView ivCoverElevation, @NonNull ImageView ivCover,
       @NonNull RelativeLayout rlImageCard, @NonNull CardView rlOffline,
-      @NonNull TextView textItemCourseSmallIconSku, @NonNull TextView tvName,
-      @NonNull TextView tvOfflineName, @NonNull TextView tvOfflineSize,
-      @NonNull TextView tvOfflineTag, @NonNull TextView tvTeacherPosition) {
+      @NonNull TextView tvSkuName, @NonNull TextView tvTeacherName,
+      @NonNull TextView tvAlbumName, @NonNull TextView tvCacheInfo,
+      @NonNull TextView seriesLabel, @NonNull TextView tvTeacherPosition) {
     this.rootLayout = rootLayout;
     this.layout = layout;
     this.ivChecked = ivChecked;
     this.ivCoverElevation = ivCoverElevation;
-    this.ivOfflineImage = ivOfflineImage;
+    this.ivCover = ivCover;
     this.rlImageCard = rlImageCard;
     this.rlOffline = rlOffline;
-    this.textItemCourseSmallIconSku = textItemCourseSmallIconSku;
-    this.tvName = tvName;
-    this.tvOfflineName = tvOfflineName;
-    this.tvOfflineSize = tvOfflineSize;
-    this.tvOfflineTag = tvOfflineTag;
+    this.tvSkuName = tvSkuName;
+    this.tvTeacherName = tvTeacherName;
+    this.tvAlbumName = tvAlbumName;
+    this.tvCacheInfo = tvCacheInfo;
+    this.seriesLabel = seriesLabel;
     this.tvTeacherPosition = tvTeacherPosition;
   }
 
@@ -107,75 +107,75 @@ public final class ItemOfflineBinding implements ViewBinding {
 
       // id must be set before each break. The throw reads it, and Java requires it to be
       // definitely assigned there.
-      id = R.ViewIds.iv_checked;
+      id = R.id.iv_checked;
       ImageView ivChecked = ViewBindings.findChildViewById(rootView, id);
       if (ivChecked == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_cover_elevation;
+      id = R.id.iv_cover_elevation;
       ImageView ivCoverElevation = ViewBindings.findChildViewById(rootView, id);
       if (ivCoverElevation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_offline_image;
-      ImageView ivOfflineImage = ViewBindings.findChildViewById(rootView, id);
-      if (ivOfflineImage == null) {
+      id = R.id.iv_cover;
+      ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_image_card;
+      id = R.id.rl_image_card;
       RelativeLayout rlImageCard = ViewBindings.findChildViewById(rootView, id);
       if (rlImageCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_offline;
+      id = R.id.rl_offline;
       CardView rlOffline = ViewBindings.findChildViewById(rootView, id);
       if (rlOffline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_item_course_small_icon_sku;
-      TextView textItemCourseSmallIconSku = ViewBindings.findChildViewById(rootView, id);
-      if (textItemCourseSmallIconSku == null) {
+      id = R.id.tv_sku_name;
+      TextView tvSkuName = ViewBindings.findChildViewById(rootView, id);
+      if (tvSkuName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
-      TextView tvName = ViewBindings.findChildViewById(rootView, id);
-      if (tvName == null) {
+      id = R.id.tv_teacher_name;
+      TextView tvTeacherName = ViewBindings.findChildViewById(rootView, id);
+      if (tvTeacherName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offline_name;
-      TextView tvOfflineName = ViewBindings.findChildViewById(rootView, id);
-      if (tvOfflineName == null) {
+      id = R.id.tv_album_name;
+      TextView tvAlbumName = ViewBindings.findChildViewById(rootView, id);
+      if (tvAlbumName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offline_size;
-      TextView tvOfflineSize = ViewBindings.findChildViewById(rootView, id);
-      if (tvOfflineSize == null) {
+      id = R.id.tv_cache_info;
+      TextView tvCacheInfo = ViewBindings.findChildViewById(rootView, id);
+      if (tvCacheInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offline_tag;
-      TextView tvOfflineTag = ViewBindings.findChildViewById(rootView, id);
-      if (tvOfflineTag == null) {
+      id = R.id.series_label;
+      TextView seriesLabel = ViewBindings.findChildViewById(rootView, id);
+      if (seriesLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_teacher_position;
+      id = R.id.tv_teacher_position;
       TextView tvTeacherPosition = ViewBindings.findChildViewById(rootView, id);
       if (tvTeacherPosition == null) {
         break missingId;
       }
 
       return new ItemOfflineBinding((ConstraintLayout) rootView, layout, ivChecked, ivCoverElevation,
-          ivOfflineImage, rlImageCard, rlOffline, textItemCourseSmallIconSku, tvName, tvOfflineName,
-          tvOfflineSize, tvOfflineTag, tvTeacherPosition);
+          ivCover, rlImageCard, rlOffline, tvSkuName, tvTeacherName, tvAlbumName,
+          tvCacheInfo, seriesLabel, tvTeacherPosition);
     }
     // Turns the numeric ID into a package:id/entry name. A missing tv_offline_tag gives "Missing
     // required view with ID: <package>:id/tv_offline_tag".

@@ -9,6 +9,7 @@ import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.modules.download.ui.DownloadAudioTabFragment;
+import com.eltalix.yanxishe.modules.download.ui.DownloadedChildActivity;
 
 import app.common.NetworkUtils;
 import download.CourseVideoLoader;
@@ -68,8 +69,8 @@ public class DownloadAudioTabFragmentV2 extends DownloadAudioTabFragment {
         // Arguments must be set. Absent keys read as 0, so node id 12 gives courseId "12" and a
         // missing one gives "0".
         Bundle argument = this.getArguments();
-        semesterId = argument.getInt(CollegeSelectionActivity.SEMESTER_ID);
-        courseId = argument.getInt(CollegeSelectionActivity.NODE_ID) + "";
+        semesterId = argument.getInt(DownloadedChildActivity.SEMESTER_ID);
+        courseId = argument.getInt("node_id") + "";
     }
 
 

@@ -145,7 +145,7 @@ public class AudioPlayActivity extends BaseAudioPlayActivity
 
     private int titleSize = 18;
     // 折叠到顶部时切换工具栏样式的距离
-    private int scrollThreshold = ScreenUtils.getInstance().dp2px(86.0F);
+    private int scrollThreshold = ScreenUtils.getInstance().dpToPx(86.0F);
     private CallBackListener callBackListener;
 
     private FmContentWithCommentFragment commentFragment;
@@ -179,7 +179,7 @@ public class AudioPlayActivity extends BaseAudioPlayActivity
                     // 横屏
                     int horizontalScreenHeight = (int) (ScreenUtils.getInstance()
                             .getScreenWidth(mContext) * 0.25f);
-                    int maxSize = ScreenUtils.getInstance().dp2px(220);
+                    int maxSize = ScreenUtils.getInstance().dpToPx(220);
                     if(horizontalScreenHeight > maxSize)
                     {
                         horizontalScreenHeight = maxSize;
@@ -189,7 +189,7 @@ public class AudioPlayActivity extends BaseAudioPlayActivity
                 } else {
                     int verticalScreenHeight = (int) (ScreenUtils.getInstance()
                             .getScreenWidth(mContext) * 0.45f);
-                    int maxSize = ScreenUtils.getInstance().dp2px(220);
+                    int maxSize = ScreenUtils.getInstance().dpToPx(220);
                     if(verticalScreenHeight > maxSize)
                     {
                         verticalScreenHeight = maxSize;
@@ -209,7 +209,7 @@ public class AudioPlayActivity extends BaseAudioPlayActivity
     private void shareCourse(){
         CourseVideo course = this.currentVideo;
         if(null == course || TextUtils.isEmpty(course.getVideo_id())) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.error_get_course_detail));
+            ToastUtils.showShort(ResourceUtils.getString2(R.string.error_get_course_detail));
             return;
         }
         // allow_play 为 2 时 videoId 传空
@@ -226,7 +226,7 @@ public class AudioPlayActivity extends BaseAudioPlayActivity
                         courseId,
                         videoId,
                         mSkuMode,
-                        AccountManager.getInstance().getUserId(),
+                        AccountManager.getInstance().getCompanyId(),
                         null,
                         null,
                         this.buildTrackProperties());
@@ -302,9 +302,9 @@ public class AudioPlayActivity extends BaseAudioPlayActivity
             final int resId = R.mipmap.ic_audio_default;
             coverImage.setImageResource(resId);
             if (!TextUtils.isEmpty(currentVideo.getBack_image())) {
-                ImageLoader2.loadImage(mContext, currentVideo.getBack_image(), coverImage, resId);
+                ImageLoader2.displayImagePlaceholder(mContext, currentVideo.getBack_image(), coverImage, resId);
             } else if (!TextUtils.isEmpty(currentVideo.getAvatar())) {
-                ImageLoader2.loadImage(mContext, currentVideo.getAvatar(), coverImage, resId);
+                ImageLoader2.displayImagePlaceholder(mContext, currentVideo.getAvatar(), coverImage, resId);
             }
             titleView.setText(currentVideo.getTitle());
             // A null teacher name leaves the previous author text.
@@ -424,7 +424,7 @@ public class AudioPlayActivity extends BaseAudioPlayActivity
         @Override
         public List<CourseVideo> getCourseVideos() {
             if (null != playDelegate) {
-                return playDelegate.getPlayList();
+                return playDelegate.getVideoList();
             }
             return null;
         }
@@ -865,7 +865,7 @@ public class AudioPlayActivity extends BaseAudioPlayActivity
                     // Passes the new video id but the current FM mode. The incoming FM flag is
                     // only used when a new page is started.
                     playDelegate.setSource(mSkuMode, mSceneId, mIsOffline, mCourseId, videoId, isFmMode());
-                    playDelegate.setRecommendRequestId(mRecommendRequestId);
+                    playDelegate.setWatchSource(mRecommendRequestId);
                 }
             } else {
                 //课程id或离线模式不一致时，跳转到新的播放界面
@@ -913,7 +913,7 @@ public class AudioPlayActivity extends BaseAudioPlayActivity
     @Override
     public void onPlayLast() {
         if (null != playDelegate) {
-            playDelegate.playLast();
+            playDelegate.playPrevious();
         }
     }
 
@@ -978,7 +978,7 @@ public class AudioPlayActivity extends BaseAudioPlayActivity
     @Override
     public void onSwitchAudio(CourseVideo courseVideo) {
         if (null != playDelegate) {
-            playDelegate.switchAudio(courseVideo);
+            playDelegate.playVideo(courseVideo);
         }
     }
 
@@ -1145,7 +1145,7 @@ public class AudioPlayActivity extends BaseAudioPlayActivity
         super.onServiceBound();
         if (null != playDelegate) {
             playDelegate.setSource(mSkuMode, mSceneId, mIsOffline, mCourseId, mVideoId, isFmMode());
-            playDelegate.setRecommendRequestId(mRecommendRequestId);
+            playDelegate.setWatchSource(mRecommendRequestId);
         }
     }
 

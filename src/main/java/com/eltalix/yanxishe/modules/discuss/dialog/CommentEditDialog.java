@@ -54,6 +54,37 @@ public class CommentEditDialog extends AbsBaseDialogFragment {
 
     }
 
+    /**
+     * An EditCallback that takes the dialog's usual button text, length and line limits.
+     */
+    public interface EditDialogCallback extends EditCallback {
+
+        @Override
+        default String getButtonText() {
+            return CommentDialogDefaults.getSendButtonText(this);
+        }
+
+        @Override
+        default int getMinlength() {
+            return CommentDialogDefaults.getSecondaryType(this);
+        }
+
+        @Override
+        default int getMaxlength() {
+            return CommentDialogDefaults.getDefaultStatus(this);
+        }
+
+        @Override
+        default int getMinLines() {
+            return CommentDialogDefaults.getPrimaryType(this);
+        }
+
+        @Override
+        default int getMaxLines() {
+            return CommentDialogDefaults.getLimitCount(this);
+        }
+    }
+
     private class CommentTextWatcher implements TextWatcher {
 
         @Override

@@ -154,6 +154,6 @@ public class DownloadedAdapter extends BaseQuickAdapter<CourseData, BaseViewHold
         helper.setText(R.id.tv_offline_size, size);
         ImageView imageView = helper.getView(R.id.iv_offline_image);
 
-        ImageLoader2.loadImage(AppContextHolder.getInstance().getContext(), item.getAlbumCover(), imageView, R.mipmap.ic_default_white);
+        ImageLoader2.displayImagePlaceholder(AppContextHolder.getInstance().getContext(), item.getAlbumCover(), imageView, R.mipmap.ic_default_white);
     }
 }

@@ -158,7 +158,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<VideoDownloadInfo, Base
                 R.drawable.ic_search_check_sel : R.drawable.ic_download_nor_v2);
 
         ImageView imageView = helper.getView(R.id.id_album_cache_loading_item_cover);
-        ImageLoader2.loadCoverImage(AppContextHolder.getInstance().getContext(), item.getVideoCover(), imageView, R.mipmap.ic_default_white);
+        ImageLoader2.displayImagePlaceholder(AppContextHolder.getInstance().getContext(), item.getVideoCover(), imageView, R.mipmap.ic_default_white);
 
         helper.setText(R.id.tv_offline_title, item.getVideoName());
         helper.setText(R.id.tv_offline_time, item.getTime() +

@@ -177,6 +177,25 @@ public class CourseData implements Serializable {
         this.semesterId = semesterId;
     }
 
+    public int getSemesterIdInteger() {
+        return toInt(semesterId);
+    }
+
+    public int getCourseIdInteger() {
+        return toInt(courseId);
+    }
+
+    /**
+     * The id as a number; 0 when it is empty or not a number.
+     */
+    private static int toInt(String id) {
+        try {
+            return Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public String getSeriesId() {
         return seriesId;
     }

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.download.database;
 
-import com.eltalix.yanxishe.modules.download.interfaces.OnProgressChangeListener;
+import app.progress.PlayerListener;
 
 import java.io.Serializable;
 
@@ -51,18 +51,25 @@ public class VideoDownloadInfo implements Serializable, Comparable<VideoDownload
     /** picked in the edit mode of the download lists */
     private boolean checked;
 
-    private transient OnProgressChangeListener onProgressChangeListener;
+    private transient PlayerListener onProgressChangeListener;
 
-    public OnProgressChangeListener getOnProgressChangeListener() {
+    public PlayerListener getOnProgressChangeListener() {
         return onProgressChangeListener;
     }
 
-    public void setOnProgressChangeListener(OnProgressChangeListener listener) {
+    public void setOnProgressChangeListener(PlayerListener listener) {
         this.onProgressChangeListener = listener;
     }
 
     public void clearOnProgressListener() {
         this.onProgressChangeListener = null;
+    }
+
+    /**
+     * Downloaded part in percent, 0 while the size is unknown.
+     */
+    public int getDownLoadProgress() {
+        return fileSize == 0 ? 0 : (int) (downSize * 100 / fileSize);
     }
 
     public boolean isDownloadError() {

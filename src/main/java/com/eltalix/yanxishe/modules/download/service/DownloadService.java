@@ -60,6 +60,10 @@ public class DownloadService extends Service {
    * 最大同时下载数
    */
   private double maxConcurrent = 1;
+  /**
+   * Set by pauseAll; a later single resume lifts it.
+   */
+  private boolean stoppedAll;
   private ServiceHandler handler;
   private List<DownloadListener2> listeners = new ArrayList<>();
   private DownloadNotifier notifier;
@@ -436,8 +440,37 @@ public class DownloadService extends Service {
     for (Iterator<VideoDownloadInfo> iter = videos.iterator(); iter.hasNext(); ) {
       pauseTask(iter.next());
     }
+    stoppedAll = true;
 
     stopForegroundCompat();
+  }
+
+  public boolean hasStoppedAll() {
+    return stoppedAll;
+  }
+
+  public void clearStoppedAll() {
+    stoppedAll = false;
+  }
+
+  /**
+   * Sets and stores the status of the queued tasks with this URL.
+   */
+  public synchronized void updateStatus(String url, int status) {
+    for (VideoDownloadInfo item : videos) {
+      if (item.getVideoUrl().equals(url)) {
+        item.setStatus(status);
+        DownloadDaoHelper.updateVideo(item);
+      }
+    }
+  }
+
+  /**
+   * After the running task was stopped by its caller: frees its slot and goes on with the queue.
+   */
+  public void startNextDownload() {
+    clearThreads();
+    checkQueue();
   }
 
   public void resumeIfActive() {
@@ -489,6 +522,14 @@ public class DownloadService extends Service {
       this.videos.add(video);
     }
     dispatchRemoved(video);
+  }
+
+  /**
+   * A task that is already downloaded: its record is stored and listeners are told it changed.
+   */
+  public void updateTask(VideoDownloadInfo item) {
+    persistVideo(item);
+    dispatchUpdated(item);
   }
 
   private void registerNetworkReceiver() {

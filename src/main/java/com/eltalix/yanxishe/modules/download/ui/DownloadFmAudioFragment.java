@@ -154,7 +154,7 @@ public class DownloadFmAudioFragment extends AbsBaseFragment implements Download
         layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
-                .size(ScreenUtils.getInstance().dp2px(1.0F))
+                .size(ScreenUtils.getInstance().dpToPx(1.0F))
                 .colorProvider(new FlexibleDividerDecoration.ColorProvider() {
             @Override
             public int dividerColor(int position, RecyclerView parent) {

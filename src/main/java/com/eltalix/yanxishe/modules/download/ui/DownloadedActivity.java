@@ -44,7 +44,7 @@ import com.eltalix.yanxishe.modules.download.entity.PostCourseIds;
 import com.eltalix.yanxishe.modules.download.service.DownloadService;
 import com.eltalix.yanxishe.tools.NightModeHelper;
 
-import http.RequestExecutor;
+import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
 import app.download.ExpiredCourseApi;
 import app.event.EventReceiver;
@@ -190,13 +190,13 @@ public class DownloadedActivity extends AbsBaseActivity implements DownloadedAda
             // update back on the main thread.
             Observable.fromCallable(() -> {
                 downloadService = ((DownloadService.LocalBinder) service).getService();
-                downloadList = downloadService.getDownloadList();
+                downloadList = downloadService.getVideoList();
                 // Saved tasks are restored only when the service has none, and they start on their
                 // own only over Wi-Fi.
                 if (downloadList.size() == 0) {
-                    downloadService.restoreDownloads();
+                    downloadService.loadVideosFromDb();
                     if (NetworkUtils.isWifi()) {
-                        downloadService.startAllTasks();
+                        downloadService.resumeAll();
                     }
                 }
                 // RxJava 2 rejects a null result from fromCallable, so a dummy value signals
@@ -356,15 +356,15 @@ public class DownloadedActivity extends AbsBaseActivity implements DownloadedAda
                 while (iterator.hasNext()) {
                     next = iterator.next();
                     // 删除下载任务
-                    if (downloadService.getDownloadList().contains(next)) {
-                        downloadService.removeTask(next.getVideoUrl());
-                        DownloadThread task = downloadService.getTaskMap().remove(next.getVideoUrl());
+                    if (downloadService.getVideoList().contains(next)) {
+                        downloadService.removeVideoByUrl(next.getVideoUrl());
+                        DownloadThread task = downloadService.getThreads().remove(next.getVideoUrl());
                         // The thread is stopped only when the removed entry belongs to this
                         // video's URL.
                         if (task != null && task.getDownloadInfo().getVideoUrl().equals(next.getVideoUrl())) {
                             task.suspend();
-                            downloadService.stopTasks();
-                            downloadService.notifyStateChanged();
+                            downloadService.clearThreads();
+                            downloadService.checkQueue();
                         }
                         // 删除数据库
                         boolean delete = DownloadDaoHelper.deleteVideoAndRecord(next);
@@ -671,7 +671,7 @@ public class DownloadedActivity extends AbsBaseActivity implements DownloadedAda
         requestParams.setCompany_id(mCompanyId);
         HttpCallback listener = new ExpireCallback();
 
-        RequestExecutor.execute(courseService.fetchExpired(requestParams), listener.bindLifecycle(this));
+        HttpResultMerger.subscribeWithCallback(courseService.fetchExpired(requestParams), listener.bindLifeCycle(this));
     }
 
     /**
@@ -714,7 +714,7 @@ public class DownloadedActivity extends AbsBaseActivity implements DownloadedAda
         if (downloadService == null) {
             return;
         }
-        downloadList = downloadService.getDownloadList();
+        downloadList = downloadService.getVideoList();
         VideoDownloadInfo downloadInfo = null;
         if (downloadList.size() > 0) {
             for (VideoDownloadInfo info : downloadList) {
@@ -725,7 +725,7 @@ public class DownloadedActivity extends AbsBaseActivity implements DownloadedAda
                 }
                 downloadInfo = downloadList.get(0);
                 if (downloadInfo == null) {
-                    downloadInfo = downloadService.getFallbackInfo();
+                    downloadInfo = downloadService.getCurrentDownloadInfo();
                 }
             }
             // Shows the number of tasks in the header.
@@ -751,7 +751,7 @@ public class DownloadedActivity extends AbsBaseActivity implements DownloadedAda
                 timeText.setVisibility(View.GONE);
             }
             timeText.setText(downloadInfo.getTime() + " | " + StringUtils.formatFileSize(downloadInfo.getFileSize()));
-            ImageLoader2.load(mContext, downloadInfo.getVideoCover(), coverImage);
+            ImageLoader2.displayImage(mContext, downloadInfo.getVideoCover(), coverImage);
             Drawable drawable;
             // Status 4 shows as failed, any other status except 1 as paused, and 1 as running.
             if (downloadInfo.getStatus() == 4) {

@@ -140,7 +140,7 @@ public class DownloadedChildActivity extends AbsBaseActivity
 
         CommonTabProvider tabProvider = new CommonTabProvider(mContext, binding.downloadedChildPager, binding.videoDownloadTabs);
 
-        tabProvider.setTextColors(getResources().getColor(R.color.HD_grey01), getResources().getColor(R.color.HD_grey02));
+        tabProvider.setColors(getResources().getColor(R.color.HD_grey01), getResources().getColor(R.color.HD_grey02));
         tabProvider.setTextSizes(15.0F, 15.0F);
 
         binding.videoDownloadTabs.setCustomTabView(tabProvider);
@@ -261,7 +261,7 @@ public class DownloadedChildActivity extends AbsBaseActivity
      */
     public void refreshHeaderView() {
         if (courseData != null) {
-            ImageLoader2.load(mContext, courseData.getAlbumCover(), binding.pagerHeader.ivCover);
+            ImageLoader2.displayImage(mContext, courseData.getAlbumCover(), binding.pagerHeader.ivCover);
             binding.pagerHeader.tvAlbumName.setText(courseData.getAlbumName());
             binding.pagerHeader.tvTeacherName.setText(courseData.getTeacherName());
             binding.pagerHeader.tvSkuName.setText(courseData.getSku_name());
@@ -374,7 +374,7 @@ public class DownloadedChildActivity extends AbsBaseActivity
      * 状态栏相关函数
      */
     private void updateStatusBar() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.HD_white), 0);
+        StatusBarHelper.setStatusBarColor2(this, getResources().getColor(R.color.HD_white), 0);
         StatusBarKt.setStatusBarMode(this,
                 NightModeHelper.isNightTheme(mContext) ? StatusBarMode.DARK : StatusBarMode.LIGHT);
     }

@@ -70,9 +70,9 @@ public class DownloadedChildFragment extends AbsBaseFragment {
             boolean deleteResult;
 
             // 当前的视频在下载任务中
-            if (downloadService.getDownloadingList().contains(videoDownloadInfo)) {
-                downloadService.stopDownload(videoDownloadInfo.getVideoUrl());
-                DownloadThread downloadThread = (DownloadThread) downloadService.getDownloadThreads().get(videoDownloadInfo.getVideoUrl());
+            if (downloadService.getVideoList().contains(videoDownloadInfo)) {
+                downloadService.removeVideoByUrl(videoDownloadInfo.getVideoUrl());
+                DownloadThread downloadThread = (DownloadThread) downloadService.getThreads().get(videoDownloadInfo.getVideoUrl());
 
                 // 只有当前线程的视频和被删除的视频是同一个时才停止该线程
                 if (downloadThread != null && downloadThread.getDownloadInfo().getVideoUrl().equals(videoDownloadInfo.getVideoUrl())) {
@@ -83,7 +83,7 @@ public class DownloadedChildFragment extends AbsBaseFragment {
                 // Deleting a queued video uses deleteVideoAndRecord; a finished one uses
                 // deleteVideoWithRelation.
                 deleteResult = DownloadDaoHelper.deleteVideoAndRecord(videoDownloadInfo);
-                downloadService.removeDownloadTask(videoDownloadInfo.getVideoUrl());
+                downloadService.removeVideoByUrl(videoDownloadInfo.getVideoUrl());
 
             } else {
                 deleteResult = DownloadDaoHelper.deleteVideoWithRelation(videoDownloadInfo);

@@ -60,7 +60,7 @@ public class DownloadingActivity extends AbsBaseActivity implements DownloadingA
         public void onServiceConnected(ComponentName name, IBinder service) {
             downloadService = ((DownloadService.LocalBinder) service).getService();
             bindServiceCallback();
-            downloadingList = downloadService.getDownloadingList();
+            downloadingList = downloadService.getVideoList();
             // An empty service list leaves the adapter with the data it was built with.
             if (downloadingList.size() > 0) {
                 adapter.setNewData(downloadingList);
@@ -96,8 +96,8 @@ public class DownloadingActivity extends AbsBaseActivity implements DownloadingA
             public void onWaiting(VideoDownloadInfo info) {
                 // Tapping a waiting item pauses it and asks the service to rebuild its queue.
                 if (downloadService != null) {
-                    downloadService.pauseVideo(info);
-                    downloadService.refreshQueue();
+                    downloadService.pauseTask(info);
+                    downloadService.startNextTask();
                 }
                 updateAllStatus();
             }
@@ -112,7 +112,7 @@ public class DownloadingActivity extends AbsBaseActivity implements DownloadingA
                         downloadService.clearStoppedAll();
                     }
                     downloadService.updateStatus(info.getVideoUrl(), 1);
-                    downloadService.startWaitingTasks();
+                    downloadService.startNextTask();
                 }
                 if (allStopped) {
                     allStopped = false;
@@ -142,7 +142,7 @@ public class DownloadingActivity extends AbsBaseActivity implements DownloadingA
         if (downloadService == null) {
             return;
         }
-        List<VideoDownloadInfo> beans = downloadService.getDownloadingList();
+        List<VideoDownloadInfo> beans = downloadService.getVideoList();
         if (beans.size() == 0) {
             finish();
             return;
@@ -161,23 +161,23 @@ public class DownloadingActivity extends AbsBaseActivity implements DownloadingA
         }
 
         for (VideoDownloadInfo bean : selectedList) {
-            if (downloadService.getDownloadingList().contains(bean)) {
-                downloadService.getDownloadingList().remove(bean);
-                DownloadThread downloader = downloadService.getDownloaderMap().remove(bean.getVideoUrl());
+            if (downloadService.getVideoList().contains(bean)) {
+                downloadService.getVideoList().remove(bean);
+                DownloadThread downloader = downloadService.getThreads().remove(bean.getVideoUrl());
                 if (downloader != null) {
                     downloader.suspend();
-                    downloadService.updateNotification();
+                    downloadService.hideForeground();
                 }
-                downloadService.removeTask(bean.getVideoUrl());
+                downloadService.removeVideoByUrl(bean.getVideoUrl());
                 DownloadDaoHelper.deleteVideoAndRecord(bean);
             }
         }
         // Items that remain get waiting tasks started; an emptied list refreshes the notification,
         // returns RESULT_OK (-1) and closes.
-        if (downloadService.getDownloadingList().size() > 0) {
-            downloadService.startWaitingTasks();
+        if (downloadService.getVideoList().size() > 0) {
+            downloadService.startNextTask();
         } else {
-            downloadService.updateNotification();
+            downloadService.hideForeground();
             setResult(-1);
             finish();
         }
@@ -217,9 +217,9 @@ public class DownloadingActivity extends AbsBaseActivity implements DownloadingA
             }
         }
 
-        if (downloadService != null && downloadService.getDownloadingList() != null) {
+        if (downloadService != null && downloadService.getVideoList() != null) {
             // The start-all icon is shown when items remain or no downloader is active.
-            if (downloadService.getDownloadingList().size() > 0 || downloadService.getDownloaderMap().size() == 0) {
+            if (downloadService.getVideoList().size() > 0 || downloadService.getThreads().size() == 0) {
                 if (!allStopped) {
                     allStopped = true;
                 }
@@ -353,12 +353,12 @@ public class DownloadingActivity extends AbsBaseActivity implements DownloadingA
         }
 
         @Override
-        public void onSaveRequired(VideoDownloadInfo video) {
+        public void onRemoved(VideoDownloadInfo video) {
             DownloadDaoHelper.updateVideo(video);
         }
 
         @Override
-        public void onStarted(VideoDownloadInfo video) {
+        public void onAdded(VideoDownloadInfo video) {
             final DownloadingActivity activity = getActivity();
             if (activity != null) {
                 activity.refreshAdapter();
@@ -371,7 +371,7 @@ public class DownloadingActivity extends AbsBaseActivity implements DownloadingA
         }
 
         @Override
-        public void onStopped(VideoDownloadInfo video) {
+        public void onUpdated(VideoDownloadInfo video) {
             final DownloadingActivity activity = getActivity();
             if (activity != null) {
                 activity.refreshAdapter();
@@ -379,7 +379,7 @@ public class DownloadingActivity extends AbsBaseActivity implements DownloadingA
         }
 
         @Override
-        public void onFailed(VideoDownloadInfo video) {
+        public void onError(VideoDownloadInfo video) {
             final DownloadingActivity activity = getActivity();
             if (activity != null) {
                 activity.refreshAdapter();
@@ -387,7 +387,7 @@ public class DownloadingActivity extends AbsBaseActivity implements DownloadingA
         }
 
         @Override
-        public void onFinished(VideoDownloadInfo video) {
+        public void onFinish(VideoDownloadInfo video) {
             final DownloadingActivity activity = getActivity();
             if (activity != null) {
                 activity.refreshState();
@@ -420,7 +420,7 @@ public class DownloadingActivity extends AbsBaseActivity implements DownloadingA
         // Reached only from the stopped state, so this flip always sets allStopped to false.
         allStopped = !allStopped;
         updateToggleIcon();
-        downloadService.startAll();
+        downloadService.resumeAll();
         adapter.notifyDataSetChanged();
     }
 

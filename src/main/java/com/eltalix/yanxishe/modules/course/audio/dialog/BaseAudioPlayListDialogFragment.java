@@ -79,7 +79,7 @@ public abstract class BaseAudioPlayListDialogFragment extends AbsBaseDialogFragm
     private TextView cancelView;
     protected XSwipeRefreshLayout refreshLayout;
     private LinkedList<CourseVideo> playList = new LinkedList<>();
-    private BaseAudioPlayListAdapter adapter;
+    private BaseAudioPlayListAdapter<?> adapter;
     private DownloadQueueController downloadHelper;
     private CallBackListener callBackListener;
     private BusDisposableManager bindBusHelper;
@@ -193,7 +193,7 @@ public abstract class BaseAudioPlayListDialogFragment extends AbsBaseDialogFragm
         if (viewModel == null) {
             // Every dialog that uses the same shared owner gets one AudioViewModel instance. Its
             // course info and paging source are not scoped to this dialog.
-            viewModel = new ViewModelProvider(AudioViewModel.Companion.getSharedStoreOwner()).get(AudioViewModel.class);
+            viewModel = new ViewModelProvider(AudioViewModel.Companion.getStoreOwner()).get(AudioViewModel.class);
         }
         viewModel.fetchCourseVideosDefault(firstKey, secondKey, courseId, isFmStyle(), readOnly).observe(this, new Observer<PagingData<CourseVideo>>() {
             @Override

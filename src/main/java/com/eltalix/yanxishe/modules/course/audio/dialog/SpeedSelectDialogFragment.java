@@ -154,7 +154,7 @@ public class SpeedSelectDialogFragment extends AbsBaseDialogFragment {
         recyclerView.setLayoutManager(layoutManager);
         // Each divider is inset 11dp at both ends, and showLastDivider also draws one under the
         // final row.
-        int margin = ScreenUtils.getInstance().dp2px(11.0f);
+        int margin = ScreenUtils.getInstance().dpToPx(11.0f);
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .color(getResources().getColor(R.color.HD_grey06)).sizeResId(R.dimen.divider)
                 .margin(margin, margin)

@@ -162,7 +162,7 @@ public class TimeSelectDialogFragment extends AbsBaseDialogFragment implements C
         cancelView = rootView.findViewById(R.id.tv_cancle);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        int margin = ScreenUtils.getInstance().dp2px(11.0f);
+        int margin = ScreenUtils.getInstance().dpToPx(11.0f);
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .color(getResources().getColor(R.color.HD_grey06)).sizeResId(R.dimen.divider)
                 .margin(margin, margin)

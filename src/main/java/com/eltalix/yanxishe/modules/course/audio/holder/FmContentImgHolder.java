@@ -48,7 +48,7 @@ public class FmContentImgHolder extends AbsBaseMultiViewHolder<FmExtendBean.FmCo
             // Height is the screen width minus 12dp on each side, divided by the ratio. Example:
             // 1080px wide at density 3 gives 1080 - 72 = 1008, and a ratio of 1.5 gives 672px.
             layoutParams.height = (int) (((ScreenUtils.getInstance()
-                    .getScreenWidth(mContext) - ScreenUtils.getInstance().dp2px(12.0F) * 2) * 1) / content.getThumb_url_ratio());
+                    .getScreenWidth(mContext) - ScreenUtils.getInstance().dpToPx(12.0F) * 2) * 1) / content.getThumb_url_ratio());
             mWebImg.setLayoutParams(layoutParams);
         }
 

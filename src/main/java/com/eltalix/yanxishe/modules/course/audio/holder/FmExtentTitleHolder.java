@@ -41,7 +41,7 @@ public class FmExtentTitleHolder extends AbsBaseMultiViewHolder<FmExtendBean.FmE
     public void setData(FmExtendBean.FmExtendTitle fmExtendTitle) {
         mTvExtentTitle.setText(fmExtendTitle.getTitle());
         // The icon is loaded through ImageLoader2 with the view's own context.
-        ImageLoader2.display(mContext, fmExtendTitle.getIcon(), mIvExtentIcon);
+        ImageLoader2.displayImage(mContext, fmExtendTitle.getIcon(), mIvExtentIcon);
         // Online time is shown as the string the bean supplies, with no formatting.
         mTvData.setText(fmExtendTitle.getOnline_time());
     }

@@ -126,7 +126,7 @@ public class AudioBottomItems extends FrameLayout implements ComponentLayout {
      */
     private void trackClick(String tip) {
         EventProperties eventProperties = new EventProperties();
-        Activity act = NeavigateUtils.findActivity(context);
+        Activity act = WidgetBinder.findActivity(context);
         if (act instanceof AbsBaseActivity) {
             String pageName = ((AbsBaseActivity) act).getRouterPath();
             eventProperties.put("page_id", pageName);
@@ -300,7 +300,7 @@ public class AudioBottomItems extends FrameLayout implements ComponentLayout {
         }
 
         @Override
-        public void onWaiting(VideoDownloadInfo downloadInfo) {
+        public void onAdded(VideoDownloadInfo downloadInfo) {
             AudioBottomItems owner = getOwner();
             if (owner != null) {
                 // Events for any other video are ignored. Only the bound play data updates the
@@ -335,7 +335,7 @@ public class AudioBottomItems extends FrameLayout implements ComponentLayout {
         }
 
         @Override
-        public void onPause(VideoDownloadInfo downloadInfo) {
+        public void onUpdated(VideoDownloadInfo downloadInfo) {
             AudioBottomItems owner = getOwner();
             if (owner != null) {
                 if (!CourseVideo.EqualsVideoDownloadInfo(owner.getPlayData(), downloadInfo)) {
@@ -346,7 +346,7 @@ public class AudioBottomItems extends FrameLayout implements ComponentLayout {
         }
 
         @Override
-        public void onCancel(VideoDownloadInfo downloadInfo) {}
+        public void onRemoved(VideoDownloadInfo downloadInfo) {}
 
         @Override
         public void onError(VideoDownloadInfo downloadInfo) {

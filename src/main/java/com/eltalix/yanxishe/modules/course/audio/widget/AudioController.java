@@ -59,7 +59,7 @@ public class AudioController extends FrameLayout implements ComponentLayout {
 
     @Override
     public void readAttributes(Context context, AttributeSet attrs) {
-        ComponentLayoutHelper.ignoreAttributes(this,context,attrs);
+        ViewHelper.ignoreAttributes(this,context,attrs);
     }
 
     @Override
@@ -101,16 +101,16 @@ public class AudioController extends FrameLayout implements ComponentLayout {
 
     @Override
     public void inflateLayout(Context context, ViewGroup root) {
-        ComponentLayoutHelper.inflateView(this,context, root);
+        ViewHelper.inflateLayout(this,context, root);
     }
 
     @Override
     public void initWithAttributes(Context context, AttributeSet attrs, ViewGroup parent) {
-        ComponentLayoutHelper.initView(this,context,attrs,parent);
+        ViewHelper.initView(this,context,attrs,parent);
     }
 
     public void initView(Context context, ViewGroup parent) {
-        ComponentLayoutHelper.attachView(this,context,parent);
+        ViewHelper.attachView(this,context,parent);
     }
 
 

@@ -41,12 +41,12 @@ public class DownloadStatusView extends LottieAnimationView implements Component
 
     @Override
     public void readAttributes(Context context, AttributeSet attrs) {
-        ContextHelper.ignoreAttributes(this,context,attrs);
+        WidgetBinder.skipAttributes(this,context,attrs);
     }
 
     @Override
     public void init(Context context) {
-        ContextHelper.setup(this, context);
+        WidgetBinder.setup(this, context);
     }
 
     @Override
@@ -93,13 +93,13 @@ public class DownloadStatusView extends LottieAnimationView implements Component
                 // Start from the first frame and loop until another state replaces the animation.
                 setProgress(0);
                 setRepeatCount(ValueAnimator.INFINITE);
-                E();
+                playAnimation();
                 break;
             case 20://下载中
                 setAnimation("lottie_res_audio_downloading.json");
                 setProgress(0);
                 setRepeatCount(ValueAnimator.INFINITE);
-                E();
+                playAnimation();
                 break;
             // Shows the same icon as 0 but records 30, so a later setDownloadState(0) is not
             // skipped.

@@ -49,7 +49,7 @@ public class FmColumnInfoView extends FrameLayout implements ComponentLayout, Vi
 
     @Override
     public void readAttributes(Context context, AttributeSet attrs) {
-        ComponentLayoutHelper.ignoreAttributes(this,context,attrs);
+        ViewHelper.ignoreAttributes(this,context,attrs);
     }
 
     @Override
@@ -73,16 +73,16 @@ public class FmColumnInfoView extends FrameLayout implements ComponentLayout, Vi
 
     @Override
     public void inflateLayout(Context context, ViewGroup parent) {
-        ComponentLayoutHelper.inflateView(this, context, parent);
+        ViewHelper.inflateLayout(this, context, parent);
     }
 
     @Override
     public void initWithAttributes(Context context, AttributeSet attrs, ViewGroup parent) {
-        ComponentLayoutHelper.initView(this, context, attrs, parent);
+        ViewHelper.initView(this, context, attrs, parent);
     }
 
     public void initView(Context context, ViewGroup parent) {
-        ComponentLayoutHelper.attachView(this, context, parent);
+        ViewHelper.attachView(this, context, parent);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class FmColumnInfoView extends FrameLayout implements ComponentLayout, Vi
         }
         setVisibility(VISIBLE);
         this.courseInfo = courseInfo;
-        ImageLoader2.loadImage(context, courseInfo.getFmColumnInfo().getAvatar(),coverImage,R.mipmap.ic_default_avatar);
+        ImageLoader2.displayImagePlaceholder(context, courseInfo.getFmColumnInfo().getAvatar(),coverImage,R.mipmap.ic_default_avatar);
         nameText.setText(courseInfo.getFmColumnInfo().getTitle());
         // %s accepts either a number or a string count, e.g. 8 gives "已经更新 8节".
         infoText.setText(String.format("已经更新 %s节",courseInfo.getFmColumnInfo().getFmColumnMediaNum()));

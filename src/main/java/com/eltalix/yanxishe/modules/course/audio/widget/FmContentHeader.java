@@ -190,7 +190,7 @@ public class FmContentHeader extends FrameLayout implements ComponentLayout {
         if (fmExtendBean.getContent_info() != null && !CollectionUtils.isEmpty(fmExtendBean.getContent_info().getContent())) {
             // The 16dp bottom padding is applied only when a content section follows. The else
             // branch resets it to 0, so a previous call's padding does not remain.
-            mRecyclerView.setPaddingRelative(mRecyclerView.getPaddingStart(),mRecyclerView.getPaddingTop(),mRecyclerView.getPaddingEnd(), ScreenUtils.getInstance().dp2px(16f));
+            mRecyclerView.setPaddingRelative(mRecyclerView.getPaddingStart(),mRecyclerView.getPaddingTop(),mRecyclerView.getPaddingEnd(), ScreenUtils.getInstance().dpToPx(16f));
 
             FmExtendBean.ContentInfo contentInfo = fmExtendBean.getContent_info();
 

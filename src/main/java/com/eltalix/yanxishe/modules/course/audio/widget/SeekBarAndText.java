@@ -16,10 +16,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
+import com.eltalix.astonmartin.DisplayUtil;
 import com.eltalix.yanxishe.course.R;
 
 import app.common.ResourceUtils;
-import app.common.ScreenUtils;
 import app.common.TimeFormatter;
 
 /**
@@ -64,7 +64,7 @@ public class SeekBarAndText extends AppCompatSeekBar implements ComponentView {
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
         textPaint.setColor(Color.parseColor("#999999"));
-        textPaint.setTextSize(ScreenUtils.getInstance().sp2px(12f));
+        textPaint.setTextSize(DisplayUtil.getInstance().spToPx(12f));
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         //设置滑动条上小圆圈的位置：左右各留出半个滑块宽度

@@ -49,7 +49,7 @@ public class SeekBarProgressTipbar extends AppCompatTextView implements Componen
         setText(spannableStr);
         // max 0 is treated as 0% to avoid dividing by zero.
         float percentage = max == 0 ? 0 : progress / (float) max;
-        float leftPaddingPx = ScreenUtils.getInstance().dp2px(56f);
+        float leftPaddingPx = ScreenUtils.getInstance().dpToPx(56f);
         float childLen = ScreenUtils.getInstance().getScreenWidth(getContext()) - (leftPaddingPx * 2) - ppw;
         float maxTranslateX = (childLen * percentage);
         // getWidth() is the width from the last layout pass, not of the text just set. It is 0

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.course.replay.entity;
 
 import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
-import event.CourseReplayEvents;
+import app.course.replay.CollectPoster;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import callback.HttpCallback;
@@ -66,7 +66,7 @@ public class VideoCollectModel implements BaseCollectModel {
         // Read before the toggle below, so the request carries the pre-tap collected state.
         post.setIs_cancel(String.valueOf(video.getIs_collected()));
         post.setCourse_id(video.getCourse_id());
-        HttpResultMerger.subscribe(collectService.collectCourse(post), listener.bindLifeCycle(activity));
+        HttpResultMerger.subscribeWithCallback(collectService.postCourseCollect(post), listener.bindLifeCycle(activity));
 
         // The toggle and toast happen right after the request is sent, before the server answers.
         // The toast shows the new state.
@@ -80,7 +80,7 @@ public class VideoCollectModel implements BaseCollectModel {
     }
 
     public void postCollectEvent(boolean result) {
-        CourseReplayEvents.postCollectEvent(this, result);
+        CollectPoster.postCollectEvent(this, result);
     }
 
     private class VideoCollectCallback extends HttpCallback<EmptNetData> {
