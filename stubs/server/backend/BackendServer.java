@@ -138,6 +138,7 @@ public final class BackendServer {
         HomeEndpoints.register(routes);
         HomeSubTabEndpoints.register(routes);
         ReplayEndpoints.register(routes);
+        AudioEndpoints.register(routes);
         StudyEndpoints.register(routes);
         UserCenterEndpoints.register(routes);
         RefundEndpoints.register(routes);

@@ -1,0 +1,61 @@
+package backend;
+
+import backend.BackendServer.Call;
+import backend.BackendServer.Routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Audio and replay playback (CourseRequestApi / CourseRequestApiKt): a course's detail with its
+ * lessons, and one lesson's play addresses, from the data set's course_lessons.json.
+ */
+final class AudioEndpoints {
+
+    static void register(Routes r) {
+        r.get("/get_course_detail", AudioEndpoints::courseDetail);
+        r.get("/video/video_url_set", AudioEndpoints::videoUrlSet);
+    }
+
+    /** course_meta and the lessons as the first directory, each lesson naming its course. */
+    private static Object courseDetail(Call call) throws BackendServer.ApiError {
+        JsonObject course = call.store.findBy("course_lessons", "course_id", call.param("course_id"));
+        if (course == null) {
+            throw new BackendServer.ApiError(404, "课程不存在");
+        }
+        JsonObject meta = course.deepCopy();
+        meta.remove("lessons");
+        JsonArray lessons = new JsonArray();
+        for (JsonElement item : course.getAsJsonArray("lessons")) {
+            JsonObject lesson = item.getAsJsonObject().deepCopy();
+            lesson.remove("urls");
+            lesson.addProperty("course_id", course.get("course_id").getAsString());
+            lessons.add(lesson);
+        }
+        JsonObject directory = new JsonObject();
+        directory.add("directory", lessons);
+        JsonArray directories = new JsonArray();
+        directories.add(directory);
+        JsonObject detail = new JsonObject();
+        detail.add("course_meta", meta);
+        detail.add("i18n_directory", directories);
+        return detail;
+    }
+
+    /** The lesson's addresses (audio ad_url, video sd/hd_url) under its video_id. */
+    private static Object videoUrlSet(Call call) throws BackendServer.ApiError {
+        String videoId = call.param("video_id");
+        for (JsonElement course : call.store.list("course_lessons")) {
+            for (JsonElement item : course.getAsJsonObject().getAsJsonArray("lessons")) {
+                JsonObject lesson = item.getAsJsonObject();
+                if (lesson.get("video_id").getAsString().equals(videoId)) {
+                    JsonObject urls = lesson.getAsJsonObject("urls").deepCopy();
+                    urls.addProperty("video_id", videoId);
+                    return urls;
+                }
+            }
+        }
+        throw new BackendServer.ApiError(404, "视频不存在");
+    }
+}
