@@ -18,15 +18,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.exception.NoRouteFoundException;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.login.R;
 import com.eltalix.yanxishe.modules.account2.LoginWelActivity;
+import com.eltalix.yanxishe.modules.main.MainActivity;
 
 import account.AccountManager;
 import app.common.AgreementUtils;
@@ -104,29 +99,11 @@ public class WelcomeActivityTest {
         User user = new User();
         user.setUid("100001");
         AccountManager.getInstance().updateUser(user, false);
-        Class<?> home = homeScreen();
-
         FragmentActivity welcome = launch();
 
         Intent next = await(() -> shadowOf(welcome).getNextStartedActivity());
-        assertEquals(home.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
-    }
-
-    /**
-     * The screen the /home/default route names. While the home screen is not in the build a plain
-     * Activity stands at the route, so the request for it can be seen.
-     */
-    private static Class<?> homeScreen() {
-        Postcard home = ARouter.getInstance().build("/home/default");
-        try {
-            LogisticsCenter.completion(home);
-            return home.getDestination();
-        } catch (NoRouteFoundException e) {
-            ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/home/default", RouteMeta.build(
-                    RouteType.ACTIVITY, Activity.class, "/home/default", "home", null, -1, Integer.MIN_VALUE)));
-            return Activity.class;
-        }
     }
 
     private static DialogFragment consentDialog(FragmentActivity welcome) {

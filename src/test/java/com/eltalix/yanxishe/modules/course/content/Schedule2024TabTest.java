@@ -1,0 +1,96 @@
+package com.eltalix.yanxishe.modules.course.content;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.modules.main.MainActivity;
+import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import account.AccountManager;
+import app.settings2.AppPrefs;
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The HOME tab's 2024 schedule sub-tab shows the server's modules and the courses of the chosen one
+ * (on a tall screen, so that below the main screen's bars the list shows all of them).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class Schedule2024TabTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        Device.connect(backend);
+        AccountManager.getInstance().updateUser(null, false);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // The interest picker has been seen, so the tab opens on the schedule itself.
+        AppPrefs.getInstance().setFirstShowChose2024Schedule();
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    private static int courseCount(RecyclerView courses) {
+        return ((BaseQuickAdapter<?, ?>) courses.getAdapter()).getData().size();
+    }
+
+    private static String courseTitle(RecyclerView courses, int index) {
+        View item = courses.getLayoutManager().findViewByPosition(index);
+        return ((TextView) item.findViewById(R.id.text_item_base_course_title)).getText().toString();
+    }
+
+    @Test
+    public void showsTheChosenModulesCourses() throws Exception {
+        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
+        Fragment home = MainScreen.shown(main, "HOME_TAG");
+        SmartTabLayout homeTabs = home.getView().findViewById(R.id.tabs_navegation);
+        MainScreen.await(() -> homeTabs.getTabAt(3)).performClick();
+        Schedule2024Fragment fragment = MainScreen.await(() -> {
+            for (Fragment page : home.getChildFragmentManager().getFragments()) {
+                if (page instanceof Schedule2024Fragment && page.getView() != null) {
+                    return (Schedule2024Fragment) page;
+                }
+            }
+            return null;
+        });
+        View root = fragment.getView();
+        RecyclerView modules = root.findViewById(R.id.rv_filter);
+        RecyclerView courses = root.findViewById(R.id.rv_course);
+        TextView title = root.findViewById(R.id.tv_2024_schedule);
+        MainScreen.await(() -> title.getText().length() > 0 && courseCount(courses) == 2);
+
+        assertEquals("2024学习课表", title.getText().toString());
+        assertEquals(2, modules.getAdapter().getItemCount());
+        assertEquals("带团队的第一课", courseTitle(courses, 0));
+        assertEquals("目标管理实战", courseTitle(courses, 1));
+
+        // Choosing the second module shows its courses instead.
+        modules.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_label).performClick();
+        MainScreen.await(() -> courseCount(courses) == 1);
+        assertEquals("产品思维入门", courseTitle(courses, 0));
+    }
+}
