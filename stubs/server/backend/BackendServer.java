@@ -134,10 +134,12 @@ public final class BackendServer {
         Routes routes = new Routes();
         StartEndpoints.register(routes);
         AccountEndpoints.register(routes);
+        CatalogEndpoints.register(routes);
         CompanyEndpoints.register(routes);
         HomeEndpoints.register(routes);
         HomeSubTabEndpoints.register(routes);
         ReplayEndpoints.register(routes);
+        SearchEndpoints.register(routes);
         StudyEndpoints.register(routes);
         UserCenterEndpoints.register(routes);
         RefundEndpoints.register(routes);

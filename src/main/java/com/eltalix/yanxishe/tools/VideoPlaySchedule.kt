@@ -43,7 +43,7 @@ object VideoPlaySchedule {
         if(id == null || currentItem == null) return
         // The same id with the same playUrl is already playing, so it returns unless force is set,
         // and playback isn't restarted.
-        if(!force && currentId == id && this.currentItem?.playUrl.equals(currentItem.playUrl)) {
+        if(!force && currentId == id && this.currentItem?.getPlayUrl().equals(currentItem.getPlayUrl())) {
             return
         }
         // While a non-sticky play is in effect, sticky requests are ignored until updateSticky
@@ -55,10 +55,10 @@ object VideoPlaySchedule {
         this.currentId = id
         this.currentItem = currentItem
         this.sticky = sticky
-        HDShortVideoPlayManager.getInstance().play(
-            currentItem.playUrl,
-            currentItem.textureView,
-            currentItem.startPositionMs,
+        HDShortVideoPlayManager.getInstance().playVideo(
+            currentItem.getPlayUrl(),
+            currentItem.getTextureView(),
+            currentItem.getStartPositionMs(),
             PlayCallbackAdapter(currentItem)
         )
     }

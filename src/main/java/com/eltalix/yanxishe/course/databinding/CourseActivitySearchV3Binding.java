@@ -151,91 +151,91 @@ public final class CourseActivitySearchV3Binding implements ViewBinding {
         // views reaches the return. Lookups run in the listed order, so when several views are
         // missing only the first one is reported.
         missingId: {
-            id = R.ResourceIds.fl_associative_words;
+            id = R.id.fl_associative_words;
             FrameLayout flAssociativeWords = ViewBindings.findChildViewById(rootView, id);
             if (flAssociativeWords == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.iv_back;
+            id = R.id.iv_back;
             AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.iv_search_clear;
+            id = R.id.iv_search_clear;
             ImageButton ivSearchClear = ViewBindings.findChildViewById(rootView, id);
             if (ivSearchClear == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.recycler_words_list;
+            id = R.id.recycler_words_list;
             RecyclerView recyclerWordsList = ViewBindings.findChildViewById(rootView, id);
             if (recyclerWordsList == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.rl_search_result;
+            id = R.id.rl_search_result;
             RelativeLayout rlSearchResult = ViewBindings.findChildViewById(rootView, id);
             if (rlSearchResult == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.scrim;
+            id = R.id.scrim;
             ConstraintLayout scrim = ViewBindings.findChildViewById(rootView, id);
             if (scrim == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.search_before_search_edittext;
+            id = R.id.search_before_search_edittext;
             AppCompatEditText searchBeforeSearchEdittext = ViewBindings.findChildViewById(rootView, id);
             if (searchBeforeSearchEdittext == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.search_before_search_imageview;
+            id = R.id.search_before_search_imageview;
             AppCompatImageView searchBeforeSearchImageview = ViewBindings.findChildViewById(rootView, id);
             if (searchBeforeSearchImageview == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.search_before_text_layout;
+            id = R.id.search_before_text_layout;
             ConstraintLayout searchBeforeTextLayout = ViewBindings.findChildViewById(rootView, id);
             if (searchBeforeTextLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.search_title_layout;
+            id = R.id.search_title_layout;
             RelativeLayout searchTitleLayout = ViewBindings.findChildViewById(rootView, id);
             if (searchTitleLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.srl_recommend;
+            id = R.id.srl_recommend;
             SearchRecommendLayout srlRecommend = ViewBindings.findChildViewById(rootView, id);
             if (srlRecommend == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.stl_search;
+            id = R.id.stl_search;
             SmartTabLayout stlSearch = ViewBindings.findChildViewById(rootView, id);
             if (stlSearch == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_search_send;
+            id = R.id.tv_search_send;
             TextView tvSearchSend = ViewBindings.findChildViewById(rootView, id);
             if (tvSearchSend == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.view_line;
+            id = R.id.view_line;
             View viewLine = ViewBindings.findChildViewById(rootView, id);
             if (viewLine == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.vp_search_result;
+            id = R.id.vp_search_result;
             ViewPagerFixed vpSearchResult = ViewBindings.findChildViewById(rootView, id);
             if (vpSearchResult == null) {
                 break missingId;

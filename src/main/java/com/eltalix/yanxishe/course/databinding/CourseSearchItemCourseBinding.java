@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.eltalix.yanxishe.course.R.ViewIds;
+import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.widget.CourseView;
 import com.eltalix.yanxishe.widget.CommonRichTextView;
 
@@ -58,25 +58,25 @@ public final class CourseSearchItemCourseBinding implements ViewBinding {
   public static CourseSearchItemCourseBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.course_view;
+      id = R.id.course_view;
       CourseView courseView = ViewBindings.findChildViewById(rootView, id);
       if (courseView == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_summary_content;
+      id = R.id.rl_summary_content;
       ConstraintLayout summaryContent = ViewBindings.findChildViewById(rootView, id);
       if (summaryContent == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_content_type;
+      id = R.id.tv_content_type;
       TextView contentType = ViewBindings.findChildViewById(rootView, id);
       if (contentType == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_match_content;
+      id = R.id.tv_match_content;
       CommonRichTextView matchContent = ViewBindings.findChildViewById(rootView, id);
       if (matchContent == null) {
         break missingId;

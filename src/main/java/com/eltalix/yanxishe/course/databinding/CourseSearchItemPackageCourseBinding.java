@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.eltalix.yanxishe.course.R.ViewIds;
+import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.search.widget.CoursePackageRecyclerView;
 import com.eltalix.yanxishe.widget.CommonRichTextView;
 
@@ -62,31 +62,31 @@ public final class CourseSearchItemPackageCourseBinding implements ViewBinding {
   public static CourseSearchItemPackageCourseBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.course_package_view;
+      id = R.id.course_package_view;
       CoursePackageRecyclerView coursePackageView = ViewBindings.findChildViewById(rootView, id);
       if (coursePackageView == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_title;
+      id = R.id.rl_title;
       ConstraintLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_content_type;
+      id = R.id.tv_content_type;
       TextView contentType = ViewBindings.findChildViewById(rootView, id);
       if (contentType == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_series_info;
+      id = R.id.tv_series_info;
       TextView seriesInfo = ViewBindings.findChildViewById(rootView, id);
       if (seriesInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
+      id = R.id.tv_title;
       CommonRichTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

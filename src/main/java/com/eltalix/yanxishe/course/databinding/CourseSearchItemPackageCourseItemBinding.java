@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.eltalix.bugatti.webimg.RoundWebImageView;
-import com.eltalix.yanxishe.course.R.ViewIds;
+import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.widget.CommonRichTextView;
 
 /**
@@ -56,19 +56,19 @@ public final class CourseSearchItemPackageCourseItemBinding implements ViewBindi
       // throws ClassCastException before any lookup.
       ConstraintLayout itemLayout = (ConstraintLayout) rootView;
 
-      id = ViewIds.rwebimg_cover;
+      id = R.id.rwebimg_cover;
       RoundWebImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_course_title;
+      id = R.id.tv_course_title;
       CommonRichTextView courseTitle = ViewBindings.findChildViewById(rootView, id);
       if (courseTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_position;
+      id = R.id.tv_position;
       CommonRichTextView position = ViewBindings.findChildViewById(rootView, id);
       if (position == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.eltalix.bugatti.webimg.RoundWebImageView;
-import com.eltalix.yanxishe.course.R.ViewIds;
+import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.search.widget.HDShortVideoControllerView;
 import com.eltalix.yanxishe.widget.CommonRichTextView;
 
@@ -69,13 +69,13 @@ public final class CourseSearchItemPackageKnowledgePointsBinding implements View
   public static CourseSearchItemPackageKnowledgePointsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.cv_play_controller;
+      id = R.id.cv_play_controller;
       HDShortVideoControllerView playController = ViewBindings.findChildViewById(rootView, id);
       if (playController == null) {
         break missingId;
       }
 
-      id = ViewIds.include_course;
+      id = R.id.include_course;
       // The included layout is found here as a plain View and then bound with its own binding. A
       // view missing inside it throws from that nested bind, naming the inner ID rather than one
       // from this layout.
@@ -85,25 +85,25 @@ public final class CourseSearchItemPackageKnowledgePointsBinding implements View
       }
       CourseSearchItemPackageCourseItemBinding binding_includeCourse = CourseSearchItemPackageCourseItemBinding.bind(includeCourse);
 
-      id = ViewIds.rwebimg_cover;
+      id = R.id.rwebimg_cover;
       RoundWebImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_content_type;
+      id = R.id.tv_content_type;
       TextView contentType = ViewBindings.findChildViewById(rootView, id);
       if (contentType == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_knowledge_title;
+      id = R.id.tv_knowledge_title;
       CommonRichTextView knowledgeTitle = ViewBindings.findChildViewById(rootView, id);
       if (knowledgeTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_play;
+      id = R.id.tv_play;
       TextureView playTexture = ViewBindings.findChildViewById(rootView, id);
       if (playTexture == null) {
         break missingId;

@@ -95,43 +95,43 @@ public final class SearchRecommendLayoutBinding implements ViewBinding {
     // Any missing view breaks out to the exception below; the block itself can only end by
     // returning.
     missingId: {
-      id = R.ViewIds.cl_search_history;
+      id = R.id.cl_search_history;
       ConstraintLayout clSearchHistory = ViewBindings.findChildViewById(rootView, id);
       if (clSearchHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_search_tab;
+      id = R.id.cl_search_tab;
       ConstraintLayout clSearchTab = ViewBindings.findChildViewById(rootView, id);
       if (clSearchTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flv_search_history_list;
+      id = R.id.flv_search_history_list;
       FlowLayout flvSearchHistoryList = ViewBindings.findChildViewById(rootView, id);
       if (flvSearchHistoryList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_search_delete;
+      id = R.id.iv_search_delete;
       ImageView ivSearchDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivSearchDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stl_search_tab;
+      id = R.id.stl_search_tab;
       SmartTabLayout stlSearchTab = ViewBindings.findChildViewById(rootView, id);
       if (stlSearchTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_search_history_title;
+      id = R.id.tv_search_history_title;
       TextView tvSearchHistoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchHistoryTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_search_viewpager;
+      id = R.id.vp_search_viewpager;
       ViewPagerMeasure vpSearchViewpager = ViewBindings.findChildViewById(rootView, id);
       if (vpSearchViewpager == null) {
         break missingId;

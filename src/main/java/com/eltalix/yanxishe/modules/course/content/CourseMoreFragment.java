@@ -47,7 +47,7 @@ public class CourseMoreFragment extends AbsBaseMultiFragment<CourseMoreModel, Co
 
     @Override
     protected Flowable<HttpResult<CourseList>> observableProvider(int currentPage, String[] otherParams) {
-        return mCourseRequestApi.getCourseList(type,mSkuMode,currentPage);
+        return mCourseRequestApi.getMoreCourse(type,mSkuMode,currentPage);
     }
 
     public interface TitleListener {

@@ -117,7 +117,7 @@ public class CourseTagFragment extends AbsBaseMultiFragment<CourseTagModel, Cour
     protected Flowable<HttpResult<CourseTypeData>> observableProvider(int tag, String[] args) {
         // this.tag is the course tag. The parameter tag is the request tag, forwarded as the third
         // argument.
-        return mCourseRequestApi.getCourseTypeData(this.tag, this.tagType, tag);
+        return mCourseRequestApi.getTagCourseList(this.tag, this.tagType, tag);
     }
 
     @Override

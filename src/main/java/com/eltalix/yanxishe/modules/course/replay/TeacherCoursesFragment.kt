@@ -34,7 +34,7 @@ class TeacherCoursesFragment : AbsDataListFragmentV2<StudyCourseItemEntity,
      * them out of the arguments.
      */
     override fun provideDataObservable(pageId: Int): Flowable<HttpResult<TeacherCourseData>> {
-        return mReplayApi.getRelateTeacherCourse(teacherId, mSkuMode, mSceneId, pageId)
+        return mReplayApi.fetchTeacherCourses(teacherId, mSkuMode, mSceneId, pageId)
     }
 
     private val mReplayApi: CourseApi by lazy {

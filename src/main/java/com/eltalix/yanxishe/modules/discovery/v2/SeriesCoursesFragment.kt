@@ -103,7 +103,7 @@ class SeriesCoursesFragment : AbsDataListFragmentV2<SeriesCourseInfo, SeriesData
      * The requested page goes straight to the API. Load-more is off (isNeedLoadMore), so later
      * pages are not requested by this fragment.
      */
-    override fun provideDataObservable(page: Int): Flowable<HttpResult<SeriesData>> = mDiscoveryApi.getSeries(page)
+    override fun provideDataObservable(page: Int): Flowable<HttpResult<SeriesData>> = mDiscoveryApi.getBoutiquePackageList(page)
 
     /**
      * The server title replaces the fixed one only when hosted by SeriesCoursesActivity. With null

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.eltalix.yanxishe.course.R
 import com.eltalix.yanxishe.modules.search.entity.HotWordBean
-import search2.KeyClickListener
+import com.eltalix.yanxishe.modules.search.interfaces.KeyClickListener
 
 /**
  * One page per tab; each page is a two-column grid of that tab's hot keywords, and this adapter

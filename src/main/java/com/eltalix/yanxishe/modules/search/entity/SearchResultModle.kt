@@ -26,7 +26,7 @@ class SearchResultModle : AbsBaseMultiItemModel() {
                     // Each item is typed by comparing data_type_name with the moduleName of its
                     // payload object. The first matching branch wins, so the order of these checks
                     // matters.
-                    if (TextUtils.equals(item.data_type_name, item.course_obj?.moduleName)) {
+                    if (TextUtils.equals(item.data_type_name, item.course_obj?.getModuleName())) {
                         var modle = SearchResultModle()
                         modle.course = CourseSearchResult(
                             result?.other_obj,
@@ -44,7 +44,7 @@ class SearchResultModle : AbsBaseMultiItemModel() {
                             keyWord
                         )
                         results.add(modle)
-                    } else if (TextUtils.equals(item.data_type_name, item.boutique_obj?.moduleName)) {
+                    } else if (TextUtils.equals(item.data_type_name, item.boutique_obj?.getModuleName())) {
                         var modle = SearchResultModle()
                         modle.coursePackage = CoursePkgSearchResult(
                             result?.other_obj,
@@ -52,7 +52,7 @@ class SearchResultModle : AbsBaseMultiItemModel() {
                             keyWord
                         )
                         results.add(modle)
-                    } else if (TextUtils.equals(item.data_type_name, item.svideo_obj?.moduleName)) {
+                    } else if (TextUtils.equals(item.data_type_name, item.svideo_obj?.getModuleName())) {
                         var modle = SearchResultModle()
                         modle.courseShortVideo = ShortVideoSearchResult(
                             result?.other_obj,

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.eltalix.connect.GsonUtils;
-import com.eltalix.yanxishe.config.EltaLixSP;
+import com.eltalix.astonmartin.SPUtils;
 import com.eltalix.yanxishe.modules.search.interfaces.HistoryListener;
 
 import io.reactivex.Observable;
@@ -65,7 +65,7 @@ public class HistoryFactory {
 
     private Integer writeHistory(List<String> keys) throws Exception {
         String saveHistory = GsonUtils.getInstance().toJsonOrNull(keys);
-        EltaLixSP.getInstance().saveSearchHistory(saveHistory, context);
+        SPUtils.putStringToContext("searchHistory", saveHistory, context);
         // The value only exists to be emitted, because fromCallable may not return null.
         return 0;
     }
@@ -75,7 +75,7 @@ public class HistoryFactory {
     }
 
     private List readHistory() throws Exception {
-        String hist = EltaLixSP.getInstance().getSearchHistory(context);
+        String hist = SPUtils.getStringFromContext("searchHistory", context);
         List histList = gson.fromJson(hist, new TypeToken<List<String>>() {
         }.getType());
         // An absent history yields an empty list, never null.

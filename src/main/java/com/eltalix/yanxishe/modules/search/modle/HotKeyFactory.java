@@ -57,7 +57,7 @@ public class HotKeyFactory {
         HotWordCallback hotWordCallback = new HotWordCallback();
         // A non-AbsBaseActivity context throws ClassCastException here, after the cached words
         // were already delivered.
-        HttpRxCom.subscribeWithCallback(hotWordFlow, hotWordCallback.bindLifeCycle_2((AbsBaseActivity) context));
+        HttpRxCom.subscribeWithCallback(hotWordFlow, hotWordCallback.bindLifeCycleWithActivity((AbsBaseActivity) context));
     }
 
     /**

@@ -35,26 +35,26 @@ import com.eltalix.yanxishe.tools.VideoPlaySchedule
 import analytics.SearchTrack
 import app.common.ClickGuard
 import app.common.CollectionUtils
-import common.KeyboardUtils
 import app.common.ResourceUtils
 import app.common.ScreenUtils
+import app.common.ScreenUtils3
 import app.http.HttpRestManager
 import app.view.ViewHelper
-import text.StringUtils
+import util.StringUtils
 import kotlin.jvm.JvmField
-import presenter.HistoryPresenter
-import presenter.KeywordPresenter
+import com.eltalix.yanxishe.modules.search.modle.HistoryFactory
+import com.eltalix.yanxishe.modules.search.modle.HotKeyFactory
 import helper.ActivityHelper
 import search.SearchApi
-import search2.HotKeyListener
-import search2.KeyClickListener
-import search2.SearchHistoryListener
+import com.eltalix.yanxishe.modules.search.interfaces.HistoryListener
+import com.eltalix.yanxishe.modules.search.interfaces.HotWordListener
+import com.eltalix.yanxishe.modules.search.interfaces.KeyClickListener
 import java.util.LinkedList
 import kotlinx.coroutines.launch
 
 @Route(path = SearchActivity.ROUTER_PATH)
-class SearchActivity : AbsBaseActivity(), HotKeyListener,
-    SearchHistoryListener {
+class SearchActivity : AbsBaseActivity(), HotWordListener,
+    HistoryListener {
 
     companion object {
         const val SEARCH_SKU_MODE = "sku_mode"
@@ -72,9 +72,9 @@ class SearchActivity : AbsBaseActivity(), HotKeyListener,
     // 用于屏蔽输入框的内容改变自动进行联想的流程（外力修改内容/已选择了某个key）
     private var suppressSearch = false
     //热门搜索的presenter
-    private var keywordPresenter = KeywordPresenter(this)
+    private var keywordPresenter = HotKeyFactory(this)
     //搜索历史的Presenter
-    private var historyPresenter = HistoryPresenter(this)
+    private var historyPresenter = HistoryFactory(this)
 
     //展示联想词的adapter
     private var associativeAdapter: AssociativeAdapter? = null
@@ -114,7 +114,7 @@ class SearchActivity : AbsBaseActivity(), HotKeyListener,
         setContentView(mViewBinding.root)
         ActivityHelper.setupWindow(this)
         // Mutes the shared short-video player while searching.
-        HDShortVideoPlayManager.getInstance().isMuted = true
+        HDShortVideoPlayManager.getInstance().setMuted(true)
         overridePendingTransition(0,0)
     }
 
@@ -128,9 +128,9 @@ class SearchActivity : AbsBaseActivity(), HotKeyListener,
             mViewBinding.searchBeforeSearchEdittext.hint = hintKey
         }
         //订阅搜索历史
-        historyPresenter.attach(this)
+        historyPresenter.requestHistory(this)
         //订阅热门搜索
-        keywordPresenter.attach(this)
+        keywordPresenter.requestHotWords(this)
 
         //创建搜索结果的adapter
         mModulesViewPagerAdapter = object : BaseFragmentStateViewPagerAdapter(mFragmentManager, 1, resultFragments) {
@@ -187,7 +187,7 @@ class SearchActivity : AbsBaseActivity(), HotKeyListener,
             onBackPressed()
         }
 
-        mViewBinding.srlRecommend.viewBinding.clearHistory.setOnClickListener { _ ->
+        mViewBinding.srlRecommend.viewBinding.ivSearchDelete.setOnClickListener { _ ->
             searchHistory.clear()
             mViewBinding.srlRecommend.setSearchHistoryData(searchHistory)
         }
@@ -309,7 +309,7 @@ class SearchActivity : AbsBaseActivity(), HotKeyListener,
         }
         searchHistory.addFirst(keyword)
         toSearchResultPage(keyword, requestId)
-        KeyboardUtils.hideSoftInput(mContext, mViewBinding.searchBeforeSearchEdittext)
+        ScreenUtils3.hideSoftInput(mContext, mViewBinding.searchBeforeSearchEdittext)
     }
 
     /**
@@ -326,7 +326,7 @@ class SearchActivity : AbsBaseActivity(), HotKeyListener,
         if (keyWord.isBlank()) return
 
         //复用一个，只会缓存第一次搜索的结果
-        if (searchResultFragment != null && resultFragments.contains(searchResultFragment)) {
+        if (searchResultFragment != null && resultFragments.contains(searchResultFragment!!)) {
             //获取第一次搜索的结果
             val temp: MutableList<AbsBaseFragment> = ArrayList()
             for (item in resultFragments) {
@@ -334,11 +334,11 @@ class SearchActivity : AbsBaseActivity(), HotKeyListener,
             }
             resultFragments.removeAll(temp)
             //不是第一次搜索了
-            searchResultFragment!!.setMKeyWord(keyWord)
-            searchResultFragment?.setMRequestId(requestId)
+            searchResultFragment!!.mKeyWord = keyWord
+            searchResultFragment?.mRequestId = requestId
             // The callback is rebound so that module tabs for this search capture the new keyword
             // and requestId, not those of the first search.
-            searchResultFragment!!.setMOuterListener { data, target ->
+            searchResultFragment!!.mOuterListener = { data, target ->
                 handleSearchResult(target, data, keyWord, requestId)
             }
             searchResultFragment?.focusRefresh()
@@ -376,7 +376,7 @@ class SearchActivity : AbsBaseActivity(), HotKeyListener,
     }
 
     override fun onSaved() {
-        historyPresenter.refresh()
+        historyPresenter.cancelPending()
     }
 
     /**
@@ -415,7 +415,7 @@ class SearchActivity : AbsBaseActivity(), HotKeyListener,
         // The loaded list replaces the in-memory history entirely.
         searchHistory.clear()
         searchHistory.addAll(list)
-        historyPresenter.refresh()
+        historyPresenter.cancelPending()
         mViewBinding.srlRecommend.setSearchHistoryData(searchHistory)
     }
 
@@ -447,7 +447,7 @@ class SearchActivity : AbsBaseActivity(), HotKeyListener,
         // On ACTION_DOWN outside the search box's visible rect, the keyboard is hidden. The event
         // is always dispatched normally afterwards.
         if (!isTouchSearch && ev?.action == MotionEvent.ACTION_DOWN) {
-            KeyboardUtils.hideSoftInput(mContext, mViewBinding.srlRecommend)
+            ScreenUtils3.hideSoftInput(mContext, mViewBinding.srlRecommend)
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -499,7 +499,7 @@ class SearchActivity : AbsBaseActivity(), HotKeyListener,
     private fun goAssociate(query: String) {
         showAssociativeList(query)
         lifecycleScope.launch {
-            val httpResponse = apiCall(showErrorToast = false) { mSearchApi.getHintList(query, mSkuMode) }
+            val httpResponse = apiCall(showError = false) { mSearchApi.getHintList(query, mSkuMode) }
             if (httpResponse is ApiResponse.Success) {
                 val result = httpResponse.data
                 if (!result?.hintList.isNullOrEmpty()) {
@@ -557,7 +557,7 @@ class SearchActivity : AbsBaseActivity(), HotKeyListener,
             associativeAdapter = AssociativeAdapter(keyword)
             associativeAdapter!!.bindToRecyclerView(mViewBinding.recyclerWordsList)
             associativeAdapter!!.setOnItemClickListener { adapter, view, position ->
-                if (CollectionUtils.isIndexValid(adapter.data, position)) {
+                if (CollectionUtils.isValidIndex(adapter.data, position)) {
                     val item = adapter.data[position]
                     // Non-string or blank items are ignored.
                     if (item is String && !(item as String?).isNullOrBlank()) {
@@ -580,7 +580,7 @@ class SearchActivity : AbsBaseActivity(), HotKeyListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        historyPresenter.refresh()
+        historyPresenter.cancelPending()
         VideoPlaySchedule.release()
     }
 

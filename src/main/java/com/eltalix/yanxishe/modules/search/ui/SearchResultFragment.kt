@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.modules.search.entity.SearchResultModle
 import com.eltalix.yanxishe.modules.search.entity.net.SearchModule
 import com.eltalix.yanxishe.modules.search.entity.net.SearchResult
 import com.eltalix.yanxishe.tools.VideoPlaySchedule
-import com.eltalix.yanxishe.widget.LoadMoreView2
+import com.eltalix.template.widget.TemplateLoadMoreView
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.http.HttpRestManager
 import io.reactivex.Flowable
@@ -115,7 +115,7 @@ class SearchResultFragment : AbsBaseMultiFragment<SearchResultModle, SearchResul
      */
     override fun getItemDecoration(): RecyclerView.ItemDecoration {
         return HorizontalDividerItemDecoration.Builder(mContext)
-            .color(Color.parseColor("#fff5f5f5")).size(ScreenUtils.get().dp(8)).build()
+            .color(Color.parseColor("#fff5f5f5")).size(ScreenUtils.getInstance().dpToPx(8)).build()
     }
 
     /**
@@ -142,7 +142,7 @@ class SearchResultFragment : AbsBaseMultiFragment<SearchResultModle, SearchResul
 
         // A 30 dp bottom padding with clipToPadding off lets the last item scroll above the
         // padding instead of being cut off.
-        mRecyclerView.setPaddingRelative(0, 0, 0, ScreenUtils.get().dp(30))
+        mRecyclerView.setPaddingRelative(0, 0, 0, ScreenUtils.getInstance().dpToPx(30))
         mRecyclerView.clipToPadding = false
     }
 
@@ -247,16 +247,16 @@ class SearchResultFragment : AbsBaseMultiFragment<SearchResultModle, SearchResul
 
     override fun buildLoadItemData(searchResult: SearchResult?): List<SearchResultModle> {
         // Refresh and load-more build their items the same way, with the current keyword.
-        return SearchResultModle.build(searchResult, mKeyWord)
+        return SearchResultModle.buildResults(searchResult, mKeyWord)
     }
 
     override fun buildRefreshItemData(searchResult: SearchResult?): List<SearchResultModle> {
-        return SearchResultModle.build(searchResult, mKeyWord)
+        return SearchResultModle.buildResults(searchResult, mKeyWord)
     }
 
     override fun getAdapter(): SearchResultAdapter {
         super.mAdapter = SearchResultAdapter(this)
-        super.mAdapter.setLoadMoreView(LoadMoreView2())
+        super.mAdapter.setLoadMoreView(TemplateLoadMoreView())
         return super.mAdapter
     }
 

@@ -86,7 +86,7 @@ class SearchCourseHolder(
                 viewBinding.contentType.visibility = View.INVISIBLE
             }
             with(viewBinding.matchContent) {
-                setTextWithEndPadding(summary.summary_content, endRightPadding)
+                setRichText(summary.summary_content, endRightPadding)
             }
             with(viewBinding.summaryContent) {
                 // Opens the course replay page at the matched summary

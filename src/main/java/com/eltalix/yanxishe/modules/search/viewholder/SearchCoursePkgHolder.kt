@@ -64,11 +64,11 @@ class SearchCoursePkgHolder(
                 }
             }
             // Relative padding, so the indent stays on the start side in right-to-left layouts.
-            viewBinding.tvTitle.setPaddingRelative(startPadding,0,0,0)
-            viewBinding.tvTitle.setRichText(package_name)
+            viewBinding.title.setPaddingRelative(startPadding,0,0,0)
+            viewBinding.title.setRichText(package_name)
             viewBinding.seriesInfo.text = study_progress
             // A click inside the course list only records tracking here.
-            viewBinding.coursePackageView.setData(course_list){
+            viewBinding.coursePackageView.setCourses(course_list){
                 track()
             }
 
@@ -77,7 +77,7 @@ class SearchCoursePkgHolder(
            // Uses this bind's data; the click is ignored when there is no jump URL.
            with(mData?.coursePackage?.jump_url){
                if (this!=null){
-                   Router.getInstance().parseUrl(Uri.parse(this)).navigation(view.context)
+                   Router.getInstance().build(Uri.parse(this)).navigation(view.context)
                    // Tracked only after a navigation actually happens.
                    track()
                }

@@ -55,19 +55,19 @@ class SearchKnowledgePointHodler(
                     (viewBinding.contentType.paint.measureText(it) + viewBinding.contentType.paddingStart + viewBinding.contentType.paddingEnd + ScreenUtils.getInstance().dpToPx(4)).toInt()
                 }
             }
-            viewBinding.knowledgeTitle.setIndentedText(title,startPadding)
+            viewBinding.knowledgeTitle.setRichText(title,startPadding)
             viewBinding.coverImage.setImageUrl(cover_image)
             // Every course field falls back to null when the short video has no course object.
-            viewBinding.includeCourse.courseCover.setImageUrl(course_obj?.cover_image_1x2)
+            viewBinding.includeCourse.coverImage.setImageUrl(course_obj?.cover_image_1x2)
             viewBinding.includeCourse.courseTitle.text = course_obj?.title
-            viewBinding.includeCourse.courseTeacher.text = course_obj?.simpleTeacherInfo
+            viewBinding.includeCourse.position.text = course_obj?.simpleTeacherInfo
         }
 
         // Rebound on each setData and uses that bind's data.
-        viewBinding.includeCourse.courseLayout.setOnClickListener {
+        viewBinding.includeCourse.itemLayout.setOnClickListener {
             with(mData?.shortVideo?.course_obj?.page_url){
                 if (this!=null){
-                    Router.getInstance().parseUrl(Uri.parse(this)).navigation(view.context)
+                    Router.getInstance().build(Uri.parse(this)).navigation(view.context)
                 }
             }
             // Tracked even when there is no page URL and nothing opens, unlike the package holder.
@@ -81,7 +81,7 @@ class SearchKnowledgePointHodler(
                     Router
                         .getInstance()
                             //短视频详情页
-                        .toPage("/course/knowledge/detail")
+                        .build("/course/knowledge/detail")
                         .withString("search_key",mData?.keyWord)
                         .withString("search_svideo_id",this)
                         .navigation(view.context)

@@ -60,7 +60,7 @@ class SearchRallaLorHodler(
         pool?.let {
             // Sharing the pool lets the nested course lists of different rows reuse each other's
             // item views.
-            viewBinding.coursePackageView.recycledViewPool = it
+            viewBinding.coursePackageView.setRecycledViewPool(it)
         }
     }
 
@@ -84,13 +84,13 @@ class SearchRallaLorHodler(
                 viewBinding.tvContentType.visibility = View.INVISIBLE
             }
             with(viewBinding.tvTitle) {
-                setTextWithEndPadding(info.title, endRightPadding)
+                setRichText(info.title, endRightPadding)
             }
             with(viewBinding.tvContent) {
                 text = info.content_brief
             }
             with(viewBinding.coursePackageView) {
-                setCourseList(
+                setCourses(
                     info.course_list
                 ) {
                     track()

@@ -49,7 +49,7 @@ class HDShortVideoControllerView @JvmOverloads constructor(context: Context, att
     private fun initListeners() {
         playButton.setOnClickListener {
             // Starting playback hides the controls, while pausing leaves them on screen.
-            when (HDShortVideoPlayManager.getInstance().isPlaying) {
+            when (HDShortVideoPlayManager.getInstance().isPlaying()) {
                 true -> HDShortVideoPlayManager.getInstance().pause()
                 false -> {
                     HDShortVideoPlayManager.getInstance().play()
@@ -112,7 +112,7 @@ class HDShortVideoControllerView @JvmOverloads constructor(context: Context, att
             // Only user drags seek the player. updateProgress also moves the bar, and without this
             // check it would seek to the position it just reported.
             if (!fromUser) return
-            HDShortVideoPlayManager.getInstance().seekTo(progress)
+            HDShortVideoPlayManager.getInstance().seekTo(progress.toLong())
         }
 
         override fun onStartTrackingTouch(p0: SeekBar?) {

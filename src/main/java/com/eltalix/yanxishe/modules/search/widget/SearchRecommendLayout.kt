@@ -22,7 +22,7 @@ import com.eltalix.yanxishe.course.databinding.SearchRecommendLayoutBinding
 import com.eltalix.yanxishe.modules.search.adapter.HotCommendPageAdapter
 import com.eltalix.yanxishe.modules.search.entity.HotWordBean
 import com.eltalix.yanxishe.modules.widget.CommonTabProvider
-import search2.KeyClickListener
+import com.eltalix.yanxishe.modules.search.interfaces.KeyClickListener
 
 /**
  * 搜索推荐区域：搜索历史与热门推荐词
@@ -74,7 +74,7 @@ class SearchRecommendLayout : ConstraintLayout, ViewPager.OnPageChangeListener {
         viewBinding.vpSearchViewpager.addOnPageChangeListener(this)
         val tabProvider = object : CommonTabProvider(mContext, viewBinding.vpSearchViewpager, viewBinding.stlSearchTab) {
             override fun getTabPadding(): Int {
-                return ScreenUtils.getInstance().dp2px(24)
+                return ScreenUtils.getInstance().dpToPx(24)
             }
         }
         tabProvider.setTextSizes(16f, 16f)
@@ -92,10 +92,10 @@ class SearchRecommendLayout : ConstraintLayout, ViewPager.OnPageChangeListener {
             return null
         }
         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        layoutParams.leftMargin = ScreenUtils.getInstance().dp2px(16f)
-        layoutParams.rightMargin = ScreenUtils.getInstance().dp2px(16f)
-        layoutParams.topMargin = ScreenUtils.getInstance().dp2px(10f)
-        layoutParams.bottomMargin = ScreenUtils.getInstance().dp2px(10f)
+        layoutParams.leftMargin = ScreenUtils.getInstance().dpToPx(16f)
+        layoutParams.rightMargin = ScreenUtils.getInstance().dpToPx(16f)
+        layoutParams.topMargin = ScreenUtils.getInstance().dpToPx(10f)
+        layoutParams.bottomMargin = ScreenUtils.getInstance().dpToPx(10f)
         val textView = TextView(mContext)
         textView.text = text
         textView.ellipsize = TextUtils.TruncateAt.END
@@ -103,7 +103,7 @@ class SearchRecommendLayout : ConstraintLayout, ViewPager.OnPageChangeListener {
         textView.textSize = 16f
         textView.layoutParams = layoutParams
         textView.gravity = Gravity.CENTER_VERTICAL
-        textView.setPadding(ScreenUtils.getInstance().dp2px(16f), ScreenUtils.getInstance().dp2px(5f), ScreenUtils.getInstance().dp2px(16f), ScreenUtils.getInstance().dp2px(5f))
+        textView.setPadding(ScreenUtils.getInstance().dpToPx(16f), ScreenUtils.getInstance().dpToPx(5f), ScreenUtils.getInstance().dpToPx(16f), ScreenUtils.getInstance().dpToPx(5f))
         textView.isFocusableInTouchMode = false
         textView.gravity = Gravity.CENTER or Gravity.CENTER
         textView.setTextColor(ResourceUtils.getColor(R.color.grey01))
