@@ -134,11 +134,13 @@ public final class BackendServer {
         Routes routes = new Routes();
         StartEndpoints.register(routes);
         AccountEndpoints.register(routes);
+        CatalogEndpoints.register(routes);
         CompanyEndpoints.register(routes);
         HomeEndpoints.register(routes);
         HomeSubTabEndpoints.register(routes);
         ReplayEndpoints.register(routes);
         AudioEndpoints.register(routes);
+        SearchEndpoints.register(routes);
         StudyEndpoints.register(routes);
         UserCenterEndpoints.register(routes);
         RefundEndpoints.register(routes);
