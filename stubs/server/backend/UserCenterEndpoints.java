@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
  * The personal centre (app.usercenter.UserCenterApi): a user's home page built from users.json and
  * user_center.json, the signed-in user's menu with its red dots, and clearing one red dot (kept
  * per user for the rest of the run); a user's followers and the users they follow (follows.json,
- * first page 0, then 1, 2 ...).
+ * first page 0, then 1, 2 ...); the user's notify list (notify_list.json, page_no from 0, 20 a page).
  */
 final class UserCenterEndpoints {
 
@@ -22,6 +22,7 @@ final class UserCenterEndpoints {
         r.post("/user/remove_red_dot", UserCenterEndpoints::removeRedDot);
         r.get("/user/follower_user_list", call -> followList(call, "follows", "user_id"));
         r.get("/user/follow_user_list", call -> followList(call, "user_id", "follows"));
+        r.get("/practice/get_notify_list", UserCenterEndpoints::notifyList);
     }
 
     private static Object homePage(Call call) throws ApiError {
@@ -107,5 +108,18 @@ final class UserCenterEndpoints {
         JsonObject page = Store.page(users, pageNo + 1, 20, "user_list");
         page.addProperty("total_num", users.size());
         return page;
+    }
+
+    private static Object notifyList(Call call) throws ApiError {
+        String uid = call.requireUser().get("uid").getAsString();
+        String pageParam = call.param("page_no");
+        int pageNo = pageParam == null || pageParam.isEmpty() ? 0 : Integer.parseInt(pageParam);
+        JsonArray mine = new JsonArray();
+        for (JsonElement e : call.store.list("notify_list")) {
+            if (uid.equals(e.getAsJsonObject().get("user_id").getAsString())) {
+                mine.add(e);
+            }
+        }
+        return Store.page(mine, pageNo + 1, 20, "notify_list");
     }
 }

@@ -19,7 +19,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -46,10 +46,10 @@ import com.eltalix.yanxishe.base.compose.page.LazyPageItems
 import com.eltalix.yanxishe.base.compose.page.itemsIndexed
 import com.eltalix.yanxishe.modules.me.entity.net.NotifyItemNet
 import com.eltalix.yanxishe.modules.me.entity.net.NotifyItemsNet
+import com.eltalix.yanxishe.modules.me.api.IPersonServiceKt
 import com.eltalix.yanxishe.person.R
 import analytics2.AdTracker
 import app.http.HttpRestManager
-import app.notify.NotifyListApi
 import router.Router
 import kotlinx.coroutines.CoroutineScope
 
@@ -81,10 +81,11 @@ internal class NotifyListActivityNew : AbsBaseComposeActivity() {
         })
 
         com.eltalix.yanxishe.base.compose.BaseSwipeRefreshLazyColumn(
-            errorData = ErrorData(
-                text = mContext.getString(R.string.no_notice_data_for_temp_first_tip),
-                tip = mContext.getString(R.string.no_notice_data_for_temp_second_tip),
-                imgResId = R.mipmap.no_same_ask_default),
+            pageState,
+            ErrorData(
+                mContext.getString(R.string.no_notice_data_for_temp_first_tip),
+                mContext.getString(R.string.no_notice_data_for_temp_second_tip),
+                R.mipmap.no_same_ask_default),
         ) {
             itemsIndexed(pageState) { index, item ->
                 KLog.logDebug("$index--->${item?.content}")
@@ -95,7 +96,7 @@ internal class NotifyListActivityNew : AbsBaseComposeActivity() {
                 createItem(item, false, itemClick = {
                     if (StringUtils.isYes(item?.red_dot)) {
                         item?.red_dot = "no"
-                        viewModel.updateItem(index, item)
+                        viewModel.update(index, item)
                     }
 
                     val pageUrl = item?.page_url
@@ -120,7 +121,7 @@ internal class NotifyListActivityNew : AbsBaseComposeActivity() {
                 .wrapContentHeight()
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(color = Color(0x19000000)),
+                    indication = ripple(color = Color(0x19000000)),
                     onClick = { itemClick?.invoke() }
                 )
                 .padding(start = 15.dp, top = 15.dp),
@@ -130,7 +131,7 @@ internal class NotifyListActivityNew : AbsBaseComposeActivity() {
             Box(contentAlignment = Alignment.TopStart) {
                 NetImageWithPlaceholder(
                     item?.head_image,
-                    placeholderPainter = painterResource(R.mipmap.ic_default_avatar),
+                    placeholder = painterResource(R.mipmap.ic_default_avatar),
                     modifier = Modifier
                         .size(36.dp)
                         .clip(RoundedCornerShape(18.dp))
@@ -234,8 +235,8 @@ internal class NotifyListActivityNew : AbsBaseComposeActivity() {
         /**
          * Built on first use, so no service is created until the first page fetch.
          */
-        private val api: NotifyListApi by lazy {
-            HttpRestManager.getInstance().createService(NotifyListApi::class.java)
+        private val api: IPersonServiceKt by lazy {
+            HttpRestManager.getInstance().createService(IPersonServiceKt::class.java)
         }
         val reportedItems = HashSet<NotifyItemNet>()
 
@@ -243,7 +244,7 @@ internal class NotifyListActivityNew : AbsBaseComposeActivity() {
          * Every fetch clears the exposure set, including fetches of later pages, so items already
          * reported can be tracked again once they are recomposed after any load.
          */
-        override val sourceApiServiceCall: suspend CoroutineScope.(page: Int) -> HttpResult<NotifyItemsNet?>
+        override val sourceApiServiceCall: suspend CoroutineScope.(page: Int) -> HttpResult<NotifyItemsNet>
             get() = { page ->
                 reportedItems.clear()
                 api.getNotifyList(page)

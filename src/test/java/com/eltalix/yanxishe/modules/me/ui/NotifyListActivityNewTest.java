@@ -1,0 +1,96 @@
+package com.eltalix.yanxishe.modules.me.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.yanxishe.entity.User;
+import com.eltalix.yanxishe.modules.me.entity.net.NotifyItemNet;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import account.AccountManager;
+import app.http.HttpRestManager;
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The notice list (/person/im/pushlist, the PERSONAL menu's 消息通知): the user's notices come from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyListActivityNewTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        Device.connect(backend);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        String md5 = String.format("%032x", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest("study2026".getBytes("UTF-8"))));
+        Request request = new Request.Builder().url(backend.baseUrl() + "/login")
+                .post(new FormBody.Builder().add("phone", "13800000001").add("passwd", md5).build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        User user = new Gson().fromJson(data, User.class);
+        AccountManager.getInstance().login(user);
+        HttpRestManager.getInstance().onUserLogin(user);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    private static <T> T await(Callable<T> value) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            T result = value.call();
+            if (result != null) {
+                return result;
+            }
+            Thread.sleep(20);
+        }
+        T result = value.call();
+        assertNotNull("nothing arrived", result);
+        return result;
+    }
+
+    @Test
+    public void theUsersNoticesComeFromTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotifyListActivityNew.class);
+        NotifyListActivityNew page = Robolectric.buildActivity(NotifyListActivityNew.class, intent).setup().get();
+        NotifyListActivityNew.NotifyListViewModel model =
+                new ViewModelProvider(page).get(NotifyListActivityNew.NotifyListViewModel.class);
+
+        List<NotifyItemNet> items = await(() -> model.getItems().getValue().isEmpty() ? null : model.getItems().getValue());
+
+        assertEquals(2, items.size());
+        assertEquals("这节课的案例很实用，谢谢分享", items.get(0).getContent());
+        assertEquals("回复了你的评论", items.get(0).getOp_doc());
+    }
+}
