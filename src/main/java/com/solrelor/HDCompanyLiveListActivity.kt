@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.CompanyApi
+import com.eltalix.yanxishe.modules.company.api.KCompanyStudyApi
 import app.event.EventReceiver
 import app.event.RxBus
 import app.http.HttpRestManager
@@ -49,8 +49,8 @@ class HDCompanyLiveListActivity : AbsBaseActivity() {
      */
     private val liveCards = ArrayList<HDCompanyLiveCardData>()
 
-    private val mHomeApi: CompanyApi by lazy {
-        HttpRestManager.getInstance().createService<CompanyApi>(CompanyApi::class.java)
+    private val mHomeApi: KCompanyStudyApi by lazy {
+        HttpRestManager.getInstance().createService<KCompanyStudyApi>(KCompanyStudyApi::class.java)
     }
 
     private val mLiveAdapter = object :
@@ -95,8 +95,8 @@ class HDCompanyLiveListActivity : AbsBaseActivity() {
         // lifecycleScope cancels the request if the activity is destroyed before it finishes.
         lifecycleScope.launch {
             // Failures show no toast. The list simply keeps its previous contents.
-            val liveCardsData = apiCall(showToast = false) {
-                mHomeApi.getCompanyLiveList(
+            val liveCardsData = apiCall(showError = false) {
+                mHomeApi.getLiveClasses(
                     AccountManager.getInstance().getUid2(),
                     AccountManager.getInstance().getSkuQuota().toString()
                 )

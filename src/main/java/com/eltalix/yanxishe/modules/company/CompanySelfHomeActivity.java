@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import viewtrack.EventTracker;
+import analytics.EventTracker;
 import app.common.CollectionUtils;
 import app.company.api.CompanyCourseApiService;
 import app.http.HttpRestManager;

@@ -46,7 +46,7 @@ import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import analytics.ElementTrack;
 import callback.HttpCallback;
-import listener.CourseItemListener;
+import com.eltalix.yanxishe.modules.company.interfaces.OnCourseItemClickCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -383,7 +383,7 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 	/********************************* 交互 回调 *******************************************/
 
 	private class CallBackListener implements XSwipeRefreshLayout.OnRefreshListener,
-			BaseQuickAdapter.RequestLoadMoreListener, SelectableTagsView.ISelectTagCallback, CourseItemListener {
+			BaseQuickAdapter.RequestLoadMoreListener, SelectableTagsView.ISelectTagCallback, OnCourseItemClickCallback {
 		//事件
 		@Override
 		public void onRefresh() {

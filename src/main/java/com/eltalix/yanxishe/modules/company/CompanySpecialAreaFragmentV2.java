@@ -20,8 +20,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import app.company.api.CompanyCourseApiService;
 import callback.HttpCallback;
 import app.permission.ImageLoader2;
-import net.RequestExecutor;
-import net.ServiceLocator;
+import app.http.HttpResultMerger;
+import app.http.HttpRestManager;
 import router.Router;
 import analytics.ElementTrack;
 
@@ -78,7 +78,7 @@ public class CompanySpecialAreaFragmentV2 extends AbsBaseFragment {
             pageId = getArguments().getString("page_id");
         }
         // The service must exist before requestData, which calls it.
-        companyService = ServiceLocator.getInstance().create(CompanyCourseApiService.class);
+        companyService = HttpRestManager.getInstance().createService(CompanyCourseApiService.class);
         requestData();
     }
 
@@ -102,7 +102,7 @@ public class CompanySpecialAreaFragmentV2 extends AbsBaseFragment {
     }
 
     private void requestData() {
-        RequestExecutor.execute(
+        HttpResultMerger.subscribeWithCallback(
                 companyService.getCompanyHome(),
                 new HomeDataCallback().bindLifeCycle(getActivity())
         );

@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import account.AccountManager;
 import app.company.api.CompanyApiService;
 import callback.HttpCallback;
-import net.RequestExecutor;
-import net.ServiceLocator;
+import app.http.HttpResultMerger;
+import app.http.HttpRestManager;
 import router.Router;
 import app.common.CollectionUtils;
 import app.common.ScreenUtils;
@@ -73,13 +73,13 @@ public class HDCompanyLearnHistoryActivity extends AbsBaseActivity
     private int pageIndex = 0;
 
     private void loadCourses() {
-        CompanyApiService companyService= ServiceLocator.getInstance().create(CompanyApiService.class);
+        CompanyApiService companyService= HttpRestManager.getInstance().createService(CompanyApiService.class);
         // With no target user, the signed-in user's own history is shown. The field keeps that id,
         // so later pages and refreshes ask for the same user.
         if (TextUtils.isEmpty(targetUserId)) {
             targetUserId = AccountManager.getInstance().getUserId();
         }
-        RequestExecutor.execute(
+        HttpResultMerger.subscribeWithCallback(
                 companyService.getLearnHistory(AccountManager.getInstance().getUserId(), targetUserId, pageIndex),
                 new HttpCallback<HDCompanyCourseWithLearnNetData>() {
                     @Override

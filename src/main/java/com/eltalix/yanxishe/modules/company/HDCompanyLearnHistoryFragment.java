@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import account.AccountManager;
 import app.company.api.CompanyApiService;
 import callback.HttpCallback;
-import net.RequestExecutor;
-import net.ServiceLocator;
+import app.http.HttpResultMerger;
+import app.http.HttpRestManager;
 import router.Router;
 import app.common.CollectionUtils;
 import app.common.ScreenUtils;
@@ -57,8 +57,8 @@ public class HDCompanyLearnHistoryFragment extends AbsBaseFragment
     }
 
     private void loadCourses() {
-        CompanyApiService companyService= ServiceLocator.getInstance().create(CompanyApiService.class);
-        RequestExecutor.execute(
+        CompanyApiService companyService= HttpRestManager.getInstance().createService(CompanyApiService.class);
+        HttpResultMerger.subscribeWithCallback(
                 companyService.getLearnHistory(AccountManager.getInstance().getUserId(), targetUserId, pageIndex),
                 new HttpCallback<HDCompanyCourseWithLearnNetData>() {
                     @Override

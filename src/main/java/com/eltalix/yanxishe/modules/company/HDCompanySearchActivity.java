@@ -32,7 +32,7 @@ import com.eltalix.yanxishe.modules.company.model.HDCompanySearchModel;
 import com.eltalix.yanxishe.tools.NightModeHelper;
 
 import account.AccountManager;
-import app.analytics.EventTracker;
+import analytics.EventTracker;
 import app.animation.CircularRevealHelper;
 import app.company.api.CompanyApiService;
 import callback.HttpCallback;

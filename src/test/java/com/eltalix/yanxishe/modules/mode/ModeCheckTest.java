@@ -66,6 +66,8 @@ public class ModeCheckTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        // The mode lives in a process-wide holder: later tests start in personal mode again.
+        HDModeSwitchManager.getInstance().setMode(1);
         RxJavaPlugins.reset();
         backend.stop();
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.permission.ImageLoader2;
 import analytics.ElementTrack;
-import callback.CourseItemCallback;
+import com.eltalix.yanxishe.modules.company.interfaces.OnCourseItemClickCallback;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder;
@@ -21,7 +21,7 @@ import com.eltalix.yanxishe.tools.TextMixUtils;
 import router.Router;
 
 /**
- * Binds one bought-course row. A tap opens the course page, notifies a CourseItemCallback if one
+ * Binds one bought-course row. A tap opens the course page, notifies an OnCourseItemClickCallback if one
  * was given, and logs a click event.
  */
 public class SelfHomeBoughtCourseHolder extends AbsBaseMultiViewHolder<SelfHomeBoughtCourseItem> {
@@ -51,10 +51,10 @@ public class SelfHomeBoughtCourseHolder extends AbsBaseMultiViewHolder<SelfHomeB
                 // bad page_url cannot crash the list. The steps after the failing one are skipped.
                 try {
                     Router.getInstance().build(Uri.parse(((CollegeCourseData) object).getPage_url())).navigation(mContext);
-                    // Only a CourseItemCallback is notified. Other IBaseMultiCallBack types are
+                    // Only an OnCourseItemClickCallback is notified. Other IBaseMultiCallBack types are
                     // ignored.
-                    if (mIBaseItemCallBack != null && mIBaseItemCallBack instanceof CourseItemCallback) {
-                        ((CourseItemCallback) mIBaseItemCallBack)
+                    if (mIBaseItemCallBack != null && mIBaseItemCallBack instanceof OnCourseItemClickCallback) {
+                        ((OnCourseItemClickCallback) mIBaseItemCallBack)
                                 .onCourseItemClick(((CollegeCourseData) object).getCourse_id(), getAdapterPosition());
                     }
                     EventProperties properties = new EventProperties();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.permission.ImageLoader2;
 import analytics.ElementTrack;
-import callback.CourseItemCallback;
+import com.eltalix.yanxishe.modules.company.interfaces.OnCourseItemClickCallback;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder;
@@ -49,9 +49,9 @@ public class SelfHomeGivenCourseHolder extends AbsBaseMultiViewHolder<SelfHomeGi
             if (object instanceof CollegeCourseData) {
                 try {
                     Router.getInstance().build(Uri.parse(((CollegeCourseData) object).getPage_url())).navigation(mContext);
-                    // Only a CourseItemCallback is notified. Any other callback type is skipped.
-                    if (mIBaseItemCallBack != null && mIBaseItemCallBack instanceof CourseItemCallback) {
-                        ((CourseItemCallback) mIBaseItemCallBack)
+                    // Only an OnCourseItemClickCallback is notified. Any other callback type is skipped.
+                    if (mIBaseItemCallBack != null && mIBaseItemCallBack instanceof OnCourseItemClickCallback) {
+                        ((OnCourseItemClickCallback) mIBaseItemCallBack)
                                 .onCourseItemClick(((CollegeCourseData) object).getCourse_id(), getAdapterPosition());
                     }
                     EventProperties properties = new EventProperties();

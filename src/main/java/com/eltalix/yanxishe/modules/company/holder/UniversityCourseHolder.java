@@ -19,7 +19,7 @@ import com.eltalix.yanxishe.tools.TextMixUtils;
 
 import router.Router;
 
-import callback.CourseItemCallback;
+import com.eltalix.yanxishe.modules.company.interfaces.OnCourseItemClickCallback;
 
 /**
  * Binds a purchased course row: cover, title, teacher line, progress text and a badge driven by
@@ -81,8 +81,8 @@ public class UniversityCourseHolder extends AbsBaseMultiViewHolder<SelfHomeBough
                 try {
                     Router.getInstance().build(Uri.parse(((CollegeCourseData) object).getPage_url())).navigation(mContext);
                     if (mIBaseItemCallBack != null) {
-                        if (mIBaseItemCallBack instanceof CourseItemCallback) {
-                            ((CourseItemCallback) mIBaseItemCallBack).onCourseItemClick(((CollegeCourseData) object).getCourse_id(), getAdapterPosition());
+                        if (mIBaseItemCallBack instanceof OnCourseItemClickCallback) {
+                            ((OnCourseItemClickCallback) mIBaseItemCallBack).onCourseItemClick(((CollegeCourseData) object).getCourse_id(), getAdapterPosition());
                         }
                     }
                     EventProperties eventProperties = new EventProperties();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import tracker.EventTracker;
+import analytics.EventTracker;
 import app.common.CollectionUtils;
 import app.common.GsonHolder;
 import app.company.api.CompanyCourseApiService;

@@ -41,14 +41,14 @@ import com.eltalix.yanxishe.modules.company.replay.practise.CompanyPractiseAnswe
 import com.eltalix.yanxishe.modules.course.share.CourseShareManager;
 import com.eltalix.yanxishe.modules.practice.api.SimplePracticeCallBack;
 import com.eltalix.yanxishe.square.subjecthall.callback.IOnTopicAnswerFeedBackClick;
-import com.eltalix.yanxishe.tools.ActivityInjector;
+import router.Router;
 import com.eltalix.yanxishe.tools.ColorUtils;
 import com.eltalix.yanxishe.tools.MathUtils;
 import com.eltalix.yanxishe.tools.NightModeHelper;
 import com.eltalix.yanxishe.viewmodel.LoadingObserver;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import tracker.EventTracker;
+import analytics.EventTracker;
 import app.common.CollectionUtils;
 import app.common.ScreenUtils;
 import app.common.ScreenUtils3;
@@ -353,7 +353,7 @@ public class CompanyTaskDetailActivity extends AbsBaseActivity implements
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // Injection must come before anything reads planId or skuMode.
-        ActivityInjector.inject(this);
+        Router.getInstance().inject(this);
 
         taskViewModel = new ViewModelProvider(this).get(TaskViewModel.class);
         taskViewModel.getTaskData().observe(this, this::renderTaskInfo);

@@ -23,7 +23,7 @@ import com.eltalix.yanxishe.modules.company.modules.study.entity.CompanyTaskProB
 import com.eltalix.yanxishe.modules.company.modules.study.entity.GroupInfo;
 import com.eltalix.yanxishe.modules.company.modules.study.model.StudyModel;
 import com.eltalix.yanxishe.modules.company.modules.study.viewmodel.TaskProViewModel;
-import com.eltalix.yanxishe.tools.ActivityInjector;
+import router.Router;
 import com.eltalix.yanxishe.viewmodel.LoadingObserver;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -71,7 +71,7 @@ public class CompanyTaskProgressActivity extends AbsBaseActivity {
         super.initData(bundle);
 
         // Must run before loadTaskPro below, since it fills planId from the intent extras.
-        ActivityInjector.inject(this);
+        Router.getInstance().inject(this);
 
         viewModel = new ViewModelProvider(this).get(TaskProViewModel.class);
         // Lifecycle-bound, so renderPage runs only while the activity is started and stops after

@@ -28,7 +28,7 @@ import com.eltalix.yanxishe.square.subjecthall.callback.IOnTopicAnswerFeedBackCl
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import tracker.EventTracker;
+import analytics.EventTracker;
 import analytics.ElementTrack;
 import analytics.TrackPropertyHelper;
 import app.common.CollectionUtils;

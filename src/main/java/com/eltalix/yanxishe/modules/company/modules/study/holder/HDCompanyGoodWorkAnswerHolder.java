@@ -34,7 +34,7 @@ import app.common.ScreenUtils;
 import app.permission.ImageLoader2;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import routing.Router;
+import router.Router;
 import app.spans.RoundedTagSpan;
 
 import java.util.ArrayList;
