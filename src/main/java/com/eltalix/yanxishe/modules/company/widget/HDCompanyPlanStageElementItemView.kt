@@ -35,10 +35,10 @@ class HDCompanyPlanStageElementItemView @JvmOverloads constructor(
      * element.
      */
     fun setData(data: HDCompanyPlanStageElementBean) {
-        iconView.setImageUrl(data.elementImg)
-        titleView.text = data.elementTitle
-        tagView.text = data.elementTag
-        infoView.text = data.elementExtraInfo
-        progressView.text = data.elementProgress
+        iconView.setImageUrl(data.element_img)
+        titleView.text = data.element_title
+        tagView.text = data.element_tag
+        infoView.text = data.element_extra_info
+        progressView.text = data.element_progress
     }
 }

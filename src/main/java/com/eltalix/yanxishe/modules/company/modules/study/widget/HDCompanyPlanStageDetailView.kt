@@ -50,33 +50,33 @@ class HDCompanyPlanStageDetailView @JvmOverloads constructor(context: Context, a
     private val elementAdapter: BaseQuickAdapter<HDCompanyPlanStageElementBean, BaseViewHolder> = object : BaseQuickAdapter<HDCompanyPlanStageElementBean, BaseViewHolder>(R.layout.item_plan_stage_element_view) {
         override fun convert(helper: BaseViewHolder, item: HDCompanyPlanStageElementBean?) {
             item ?: return
-            helper.getView<RoundWebImageView>(R.id.iv_element_icon).setImageUrl(item.elementImg)
+            helper.getView<RoundWebImageView>(R.id.iv_element_icon).setImageUrl(item.element_img)
             helper.itemView.setOnClickListener { onElementClick(item, context) }
-            helper.setText(R.id.tv_element_tag, item.elementTag)
-            helper.setText(R.id.tv_element_title, buildTitleSpan(item.elementTitle, item.finishType))
+            helper.setText(R.id.tv_element_tag, item.element_tag)
+            helper.setText(R.id.tv_element_title, buildTitleSpan(item.element_title, item.finish_type))
             // Extra info takes priority; the study count is shown only when the extra info is null
             // or empty.
-            val elementInfo = if (TextUtils.isEmpty(item.elementExtraInfo)) item.elementStudyNum else item.elementExtraInfo
+            val elementInfo = if (TextUtils.isEmpty(item.element_extra_info)) item.element_study_num else item.element_extra_info
             helper.setText(R.id.tv_element_info, TextMixUtils.stripRichTags(elementInfo))
 
-            val textColor = if (item.elementStatus == 1) "#ff7801" else "#888D98"
-            val progressIcon = resources.getDrawable(if (item.elementStatus == 1) R.mipmap.icon_company_orange_angle else R.drawable.icon_company_gray_join_angle)
+            val textColor = if (item.element_status == 1) "#ff7801" else "#888D98"
+            val progressIcon = resources.getDrawable(if (item.element_status == 1) R.mipmap.icon_company_orange_angle else R.drawable.icon_company_gray_join_angle)
             // setCompoundDrawables draws with the drawable's current bounds, so they must be set
             // (here 14dp square) or the icon will not show.
             progressIcon.setBounds(0, 0, ScreenUtils.getInstance().dpToPx(14f), ScreenUtils.getInstance().dpToPx(14f))
             helper.getView<TextView>(R.id.tv_element_progress).apply {
                 setCompoundDrawables(null, null, progressIcon, null)
                 setTextColor(Color.parseColor(textColor))
-            }.text = TextMixUtils.stripRichTags(item.elementProgress)
+            }.text = TextMixUtils.stripRichTags(item.element_progress)
         }
 
         private fun onElementClick(bean: HDCompanyPlanStageElementBean, context: Context) {
             // link missions report the visit before opening the page
-            if (bean.elementType == 3) {
-                // The visit is reported even when pageUrl is null and no page opens.
-                postLink(bean.elementId, planId)
+            if (bean.element_type == 3) {
+                // The visit is reported even when page_url is null and no page opens.
+                postLink(bean.element_id, planId)
             }
-            val url = bean.pageUrl ?: return
+            val url = bean.page_url ?: return
             Router.getInstance().build(Uri.parse(url)).navigation(context)
         }
     }
