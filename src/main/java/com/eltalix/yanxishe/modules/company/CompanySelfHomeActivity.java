@@ -79,7 +79,7 @@ public class CompanySelfHomeActivity extends AbsBaseActivity implements View.OnC
 
         // The callback is tied to this activity's lifecycle. The response only fills the header,
         // and the pages always come from the intent fields.
-        HttpResultMerger.subscribe(companyService.getCollegeUserSkuList(), new UserSkuCallback().bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(companyService.getCollegeUserSkuList(), new UserSkuCallback().bindLifeCycle(this));
     }
 
     /**

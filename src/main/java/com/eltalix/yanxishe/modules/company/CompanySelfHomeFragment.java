@@ -182,7 +182,7 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 		selectedTagId = 0;
 		selectedCourseId = "";
 		selectedIndex = 0;
-		HttpResultMerger.subscribe(homeService.getSemesterCourses(skuMode, semesterId, selectedTagId), new HomeDataCallback().bindLifeCycle(this));
+		HttpResultMerger.subscribeWithCallback(homeService.getSemesterCourses(skuMode, semesterId, selectedTagId), new HomeDataCallback().bindLifeCycle(this));
 	}
 
 	private void fetchHome() {
@@ -195,7 +195,7 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 		selectedTagId = 0;
 		// Refetches only to refresh the study rows; the list itself is not rebuilt here. This
 		// shares the loading flag with refresh, so only one of the two runs at a time.
-		HttpResultMerger.subscribe(homeService.getSemesterCourses(skuMode,semesterId,0), new StudyDataCallback().bindLifeCycle(this));
+		HttpResultMerger.subscribeWithCallback(homeService.getSemesterCourses(skuMode,semesterId,0), new StudyDataCallback().bindLifeCycle(this));
 	}
 
 	private void fetchCoursesForTag() {
@@ -206,7 +206,7 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 		loadingCourses = true;
 		// retryCount is reset but only ever decremented, and never below 0.
 		retryCount = 0;
-		HttpResultMerger.subscribe(homeService.getSemesterCourses(skuMode,semesterId,selectedTagId), new CourseListCallback().bindLifeCycle(this));
+		HttpResultMerger.subscribeWithCallback(homeService.getSemesterCourses(skuMode,semesterId,selectedTagId), new CourseListCallback().bindLifeCycle(this));
 	}
 
 	/********************************* 网络包装 和 回调 *******************************************/
@@ -461,7 +461,7 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 		// refetches study data and that course's progress.
 		if (!TextUtils.isEmpty(selectedCourseId)) {
 			fetchHome();
-			HttpResultMerger.subscribe(homeService.getCourseMiscInfo(selectedCourseId), new CourseProgressCallback().bindLifeCycle(this));
+			HttpResultMerger.subscribeWithCallback(homeService.getCourseMiscInfo(selectedCourseId), new CourseProgressCallback().bindLifeCycle(this));
 		}
 	}
 

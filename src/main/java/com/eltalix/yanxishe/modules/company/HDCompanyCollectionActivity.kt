@@ -141,7 +141,7 @@ class HDCompanyCollectionActivity : AbsBaseActivity(), BaseQuickAdapter.RequestL
 
     //region 网络请求
     private fun loadData() {
-        HttpResultMerger.subscribe(
+        HttpResultMerger.subscribeWithCallback(
             HttpRestManager.getInstance().createService(CompanyApiService::class.java)
                 .getFavoriteCourses(
                     AccountManager.getInstance().uid2, mTargetUserId, page

@@ -205,7 +205,7 @@ public class HDCompanySearchActivity extends AbsBaseActivity implements View.OnC
         if (!TextUtils.isEmpty(searchKey) && searchKey != getResources().getString(R.string.company_search_hint)) {
             trackSearch(searchKey);
             showLoading();
-            HttpResultMerger.subscribe(HttpRestManager.getInstance()
+            HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance()
                     .createService(CompanyApiService.class)
                     .searchCompany(AccountManager.getInstance().getUid2(), domain, searchKey), new HttpCallback<HDCompanySearchData>() {
                 @Override

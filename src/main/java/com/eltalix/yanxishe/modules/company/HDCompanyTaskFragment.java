@@ -146,7 +146,7 @@ public class HDCompanyTaskFragment extends AbsBaseFragment implements BaseQuickA
 
     //排序默认选项
     private void loadSortData() {
-        HttpResultMerger.subscribe(HttpRestManager.getInstance()
+        HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance()
                 .createService(CompanyApiService.class)
                 .getFilterData("topic_answer"), new HttpCallback<HDCompanySortDataBean>() {
 
@@ -177,7 +177,7 @@ public class HDCompanyTaskFragment extends AbsBaseFragment implements BaseQuickA
     }
 
     private void loadPractiseAnswers() {
-        HttpResultMerger.subscribe(HttpRestManager.getInstance()
+        HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance()
                 .createService(CompanyCourseApiService.class)
                 .getPractiseAnswers(AccountManager.getInstance().getUid2(), userId, sortType, pageIndex), new HttpCallback<PractiseAnswerList>() {
 

@@ -48,7 +48,7 @@ public class HDCompanyOffBusinessTargetDialog extends AbsBaseDialogFragment impl
         post.setSubmit_ino(targetInput.getText().toString());
         // "cxsxy" is sent as the sku mode exactly as written; the user id comes from the account
         // manager at submit time.
-        HttpResultMerger.request(targetService.submitLearnTarget(post), new HttpCallback<EmptNetData>() {
+        HttpResultMerger.subscribeWithCallback(targetService.submitLearnTarget(post), new HttpCallback<EmptNetData>() {
             @Override
             public void onSuccess(int what, EmptNetData data) {
                 // The listener is optional and is notified before the dialog closes.

@@ -280,7 +280,7 @@ public class CompanySelectTestActivity extends AbsBaseLDActivity {
     public void refresh() {
         // Every route parameter goes into the request. answerMode is 0 except during a retry tap.
         Flowable<SelectionListNetData> netFlowable = apiService.getSelectionList(courseId, semesterId, answerMode,planId,subPackageId,choiceId);
-        HttpResultMerger.subscribe(netFlowable,
+        HttpResultMerger.subscribeWithCallback(netFlowable,
                 new LoadCallback()
                         .attachView(binding.xsrlRoot)
                         .attachContext(this)

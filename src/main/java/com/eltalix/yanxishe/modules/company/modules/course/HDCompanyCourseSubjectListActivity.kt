@@ -55,7 +55,7 @@ class HDCompanyCourseSubjectListActivity : AbsBaseActivity(), BaseQuickAdapter.R
         // through here.
         val subjectBeans = studyApi.getSpecialTopics(pageIndex)
 
-        HttpResultMerger.subscribe(subjectBeans, object : HttpCallback<HDCompanyCourseSubjectListBean>() {
+        HttpResultMerger.subscribeWithCallback(subjectBeans, object : HttpCallback<HDCompanyCourseSubjectListBean>() {
                     override fun onSuccess(code: Int, t: HDCompanyCourseSubjectListBean?) {
                         // A pending load-more appends; otherwise this is the first page
                         if (subjectAdapter.isLoading) {

@@ -238,7 +238,7 @@ public class HDCompanySettingActivity extends AbsBaseActivity implements View.On
         data.setUser_id(AccountManager.getInstance().getUid2());
         data.setHead_img(url);
 
-        HttpResultMerger.subscribe(restService.changeAvatar(data), new HttpCallback<EmptNetData>() {
+        HttpResultMerger.subscribeWithCallback(restService.changeAvatar(data), new HttpCallback<EmptNetData>() {
             @Override
             public void onFail(int code, Throwable e) {
                 hideLoadingProgress();

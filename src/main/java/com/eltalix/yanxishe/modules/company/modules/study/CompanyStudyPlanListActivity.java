@@ -77,7 +77,7 @@ public class CompanyStudyPlanListActivity extends AbsBaseActivity {
 
     private void loadPlanTabs() {
         CompanyApiService mCompanyApiService = HttpRestManager.getInstance().createService(CompanyApiService.class);
-        HttpResultMerger.subscribe(mCompanyApiService.getStudyPlanStates()
+        HttpResultMerger.subscribeWithCallback(mCompanyApiService.getStudyPlanStates()
                 , new HttpCallback<CompanyStudyPlanTabsBean>() {
                     @Override
                     public void onSuccess(int code, CompanyStudyPlanTabsBean data) {

@@ -127,7 +127,7 @@ public class CompanyTaskDetailActivity extends AbsBaseActivity implements
      */
     private void loadSortData() {
         CompanyApiService apiService = HttpRestManager.getInstance().createService(CompanyApiService.class);
-        HttpResultMerger.subscribe(apiService.getSortList("topic_answer"), new HttpCallback<HDCompanySortDataBean>() {
+        HttpResultMerger.subscribeWithCallback(apiService.getSortList("topic_answer"), new HttpCallback<HDCompanySortDataBean>() {
             @Override
             public void onFail(int code, Throwable e) {
 
@@ -201,7 +201,7 @@ public class CompanyTaskDetailActivity extends AbsBaseActivity implements
         }
 
         CompanyCourseApiService apiService = HttpRestManager.getInstance().createService(CompanyCourseApiService.class);
-        HttpResultMerger.subscribe(apiService.getPractiseAnswersBySemester(
+        HttpResultMerger.subscribeWithCallback(apiService.getPractiseAnswersBySemester(
                 AccountManager.getInstance().getUid2(), 0, 0, planId, sortType, pageNum), new HttpCallback<PractiseAnswerList>() {
             @Override
             public void onFail(int code, Throwable e) {

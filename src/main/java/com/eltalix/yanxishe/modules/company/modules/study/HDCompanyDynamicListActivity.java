@@ -117,7 +117,7 @@ public class HDCompanyDynamicListActivity extends AbsBaseActivity implements Vie
 
     private void loadDynamics() {
         // Each request carries the account uid, mType and pageIndex.
-        HttpResultMerger.subscribe(HttpRestManager.getInstance()
+        HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance()
                 .createService(CompanyApiService.class)
                 .getTrends(AccountManager.getInstance().getUid(), mType, pageIndex), new HttpCallback<HDCompanyDynamicData>() {
             @Override

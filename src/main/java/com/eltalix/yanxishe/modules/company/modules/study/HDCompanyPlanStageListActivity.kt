@@ -85,7 +85,7 @@ class HDCompanyPlanStageListActivity : AbsBaseLDActivity() {
 
     private fun loadStages() {
         val flowable = mStudyApi.getStudyPlanInfo(mPlanId)
-        HttpResultMerger.subscribe(flowable, object : HttpCallback<CompanyTaskInfo>() {
+        HttpResultMerger.subscribeWithCallback(flowable, object : HttpCallback<CompanyTaskInfo>() {
             override fun onSuccess(code: Int, info: CompanyTaskInfo?) {
                 // If info, phase_info or phase_card is null, the adapter keeps whatever it showed
                 // before.

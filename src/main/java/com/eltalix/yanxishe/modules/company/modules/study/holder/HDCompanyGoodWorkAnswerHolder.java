@@ -123,7 +123,7 @@ public class HDCompanyGoodWorkAnswerHolder extends CompanyBasePracticeAnswerHold
             answer.setInteract_img_list(interact_img_list);
             // Hides the avatar row when thumb_num has dropped to 0 or the list is empty.
             refreshFeedBack(answer);
-            HttpResultMerger.execute(companyCourseApiService.thumbAnswer(
+            HttpResultMerger.subscribeWithCallback(companyCourseApiService.thumbAnswer(
                             AccountManager.getInstance().getUid2(), String.valueOf(answer.getPlan_id()),
                             String.valueOf(answer.getAnswer_id()), String.valueOf(targetState)),
                     new HttpCallback<HDThumbResultBean>() {

@@ -158,7 +158,7 @@ class HDCompanyPlanStageDetailView @JvmOverloads constructor(context: Context, a
         val visitLink = companyApiService.visitLink(HDLinkPost(missionId, planId))
         // Fire and forget: LinkPostCallback ignores both outcomes, so a failed report is neither
         // retried nor shown, and navigation does not wait for it.
-        HttpResultMerger.subscribe(visitLink, LinkPostCallback())
+        HttpResultMerger.subscribeWithCallback(visitLink, LinkPostCallback())
     }
 
     class LinkPostCallback : HttpCallback<EmptNetData>() {
