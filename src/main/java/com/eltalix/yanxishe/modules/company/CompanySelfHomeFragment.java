@@ -116,7 +116,7 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 			pageId = args.getString("page_id");
 			viewTab = args.getString("view_tab");
 		}
-		homeService = HttpRestManager.getInstance().create(CompanyCourseApiService.class);
+		homeService = HttpRestManager.getInstance().createService(CompanyCourseApiService.class);
 		listener = new CallBackListener();
 		adapter = new CompanySelfHomeAdapter(listener);
 		LinearLayoutManager linearlayout = new LinearLayoutManager(mContext);

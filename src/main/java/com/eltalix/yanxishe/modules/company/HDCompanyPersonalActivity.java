@@ -104,7 +104,7 @@ public class HDCompanyPersonalActivity extends AbsBaseActivity {
      * activity's lifecycle. Tabs are built only on success.
      */
     private void loadPersonalData() {
-        HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance().create(CompanyApiService.class)
+        HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance().createService(CompanyApiService.class)
                 .getPersonalData(AccountManager.getInstance().getUserId(), targetUserId), new HttpCallback<HDCompanyPersonalNetData>() {
             @Override
             public void onSuccess(int tag, HDCompanyPersonalNetData hdCompanyPersonalNetData) {
