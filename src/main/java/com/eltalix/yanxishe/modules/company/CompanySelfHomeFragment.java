@@ -46,7 +46,7 @@ import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import analytics.ElementTrack;
 import callback.HttpCallback;
-import listener.CourseItemListener;
+import com.eltalix.yanxishe.modules.company.interfaces.OnCourseItemClickCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 			pageId = args.getString("page_id");
 			viewTab = args.getString("view_tab");
 		}
-		homeService = HttpRestManager.getInstance().create(CompanyCourseApiService.class);
+		homeService = HttpRestManager.getInstance().createService(CompanyCourseApiService.class);
 		listener = new CallBackListener();
 		adapter = new CompanySelfHomeAdapter(listener);
 		LinearLayoutManager linearlayout = new LinearLayoutManager(mContext);
@@ -182,7 +182,7 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 		selectedTagId = 0;
 		selectedCourseId = "";
 		selectedIndex = 0;
-		HttpResultMerger.subscribe(homeService.getSemesterCourses(skuMode, semesterId, selectedTagId), new HomeDataCallback().bindLifeCycle(this));
+		HttpResultMerger.subscribeWithCallback(homeService.getSemesterCourses(skuMode, semesterId, selectedTagId), new HomeDataCallback().bindLifeCycle(this));
 	}
 
 	private void fetchHome() {
@@ -195,7 +195,7 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 		selectedTagId = 0;
 		// Refetches only to refresh the study rows; the list itself is not rebuilt here. This
 		// shares the loading flag with refresh, so only one of the two runs at a time.
-		HttpResultMerger.subscribe(homeService.getSemesterCourses(skuMode,semesterId,0), new StudyDataCallback().bindLifeCycle(this));
+		HttpResultMerger.subscribeWithCallback(homeService.getSemesterCourses(skuMode,semesterId,0), new StudyDataCallback().bindLifeCycle(this));
 	}
 
 	private void fetchCoursesForTag() {
@@ -206,7 +206,7 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 		loadingCourses = true;
 		// retryCount is reset but only ever decremented, and never below 0.
 		retryCount = 0;
-		HttpResultMerger.subscribe(homeService.getSemesterCourses(skuMode,semesterId,selectedTagId), new CourseListCallback().bindLifeCycle(this));
+		HttpResultMerger.subscribeWithCallback(homeService.getSemesterCourses(skuMode,semesterId,selectedTagId), new CourseListCallback().bindLifeCycle(this));
 	}
 
 	/********************************* 网络包装 和 回调 *******************************************/
@@ -383,7 +383,7 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 	/********************************* 交互 回调 *******************************************/
 
 	private class CallBackListener implements XSwipeRefreshLayout.OnRefreshListener,
-			BaseQuickAdapter.RequestLoadMoreListener, SelectableTagsView.ISelectTagCallback, CourseItemListener {
+			BaseQuickAdapter.RequestLoadMoreListener, SelectableTagsView.ISelectTagCallback, OnCourseItemClickCallback {
 		//事件
 		@Override
 		public void onRefresh() {
@@ -461,7 +461,7 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 		// refetches study data and that course's progress.
 		if (!TextUtils.isEmpty(selectedCourseId)) {
 			fetchHome();
-			HttpResultMerger.subscribe(homeService.getCourseMiscInfo(selectedCourseId), new CourseProgressCallback().bindLifeCycle(this));
+			HttpResultMerger.subscribeWithCallback(homeService.getCourseMiscInfo(selectedCourseId), new CourseProgressCallback().bindLifeCycle(this));
 		}
 	}
 
