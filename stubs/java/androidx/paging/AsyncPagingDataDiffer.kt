@@ -69,9 +69,13 @@ class AsyncPagingDataDiffer<T : Any>(
         data?.source?.invalidate()
     }
 
+    /**
+     * A listener added after the first submit hears the current states at once; before it there
+     * are none yet.
+     */
     fun addLoadStateListener(listener: (CombinedLoadStates) -> Unit) {
         listeners.add(listener)
-        listener(states)
+        if (data != null) listener(states)
     }
 
     fun removeLoadStateListener(listener: (CombinedLoadStates) -> Unit) {
