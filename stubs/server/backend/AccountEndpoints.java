@@ -28,6 +28,20 @@ final class AccountEndpoints {
         r.get("/user/base_user_info", call -> Store.publicUser(call.requireUser()));
         r.get("/app/user_country_list", call -> call.store.object("country_list"));
         r.get("/account/bind_info", AccountEndpoints::bindInfo);
+        r.post("/modify_user_info", AccountEndpoints::modifyUserInfo);
+    }
+
+    /** The profile fields the app sends (PersonalSet) replace the signed-in user's; a field not sent stays. */
+    private static Object modifyUserInfo(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        for (String field : new String[] {"name", "industry", "industry_level_2", "position", "company", "bio", "email",
+                "head_img", "weixin", "prov_name", "city_name", "work_time", "position_customize"}) {
+            String value = call.param(field);
+            if (value != null) {
+                user.addProperty(field, value);
+            }
+        }
+        return new JsonObject();
     }
 
     /** Which third-party accounts (wx_name, qq_name in users.json) the signed-in user has bound. */
