@@ -61,7 +61,7 @@ public class CourseTagFragment extends AbsBaseMultiFragment<CourseTagModel, Cour
 
     @Override
     public ErrorData getErrorData() {
-        return new ErrorData(ResourceUtils.getString(R.string.course_type_no_data), R.mipmap.ic_obtain_default);
+        return new ErrorData(ResourceUtils.getString2(R.string.course_type_no_data), R.mipmap.ic_obtain_default);
     }
 
     @Override

@@ -1,0 +1,119 @@
+package com.eltalix.yanxishe.modules.course.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltalix.yanxishe.application.RealApplication;
+import com.eltalix.yanxishe.course.R;
+
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Course lists: a card's "more" page (/course/course_list) shows the server's title and courses;
+ * a tag's page (/course/tag_course_list) shows the courses of that tag under the tag's name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseListsTest {
+    private static boolean started;
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        Device.connect(backend);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        if (!started) {
+            Application app = RuntimeEnvironment.getApplication();
+            RealApplication real = new RealApplication(app);
+            real.attachBaseContext(app);
+            real.onCreate();
+            started = true;
+        }
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    @Test
+    public void moreListShowsTheCardsCourses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseMoreActivity.class)
+                .putExtra("card_id", "c1").putExtra("course_type", "recommend");
+        Activity activity = Robolectric.buildActivity(CourseMoreActivity.class, intent).setup().get();
+        View list = activity.findViewById(R.id.layout_course_more_content);
+
+        idleUntil(() -> texts(list).contains("数据驱动的增长"));
+
+        assertEquals("精选课程", ((TextView) activity.findViewById(R.id.text_course_more)).getText().toString());
+        assertTrue(texts(list).toString(), texts(list).contains("从零开始的产品思维"));
+        assertTrue(texts(list).contains("数据驱动的增长"));
+        assertFalse(texts(list).contains("谈判的艺术"));
+    }
+
+    @Test
+    public void tagListShowsTheTagsCourses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseLabelResultActivity.class)
+                .putExtra("tag", "管理").putExtra("tag_type", 1);
+        Activity activity = Robolectric.buildActivity(CourseLabelResultActivity.class, intent).setup().get();
+        View list = activity.findViewById(R.id.layout_course_tag_cotent);
+
+        idleUntil(() -> texts(list).contains("项目管理实战"));
+
+        assertEquals("管理", ((TextView) activity.findViewById(R.id.text_course_list_title)).getText().toString());
+        assertTrue(texts(list).toString(), texts(list).contains("管理者的第一堂课"));
+        assertTrue(texts(list).contains("项目管理实战"));
+        assertFalse(texts(list).contains("从零开始的产品思维"));
+    }
+
+    /** The texts of the shown TextViews under the view. */
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
