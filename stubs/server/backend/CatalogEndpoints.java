@@ -50,15 +50,19 @@ final class CatalogEndpoints {
             return cards;
         }
         for (JsonElement id : ids) {
-            JsonObject course = call.store.findBy("courses", "course_id", id.getAsString());
-            JsonObject card = new JsonObject();
-            card.add("course_id", course.get("course_id"));
-            card.add("title", course.get("title"));
-            card.add("cover_image", course.getAsJsonObject("img").get("img_url"));
-            card.add("watch_num", course.get("watch_num"));
-            card.add("page_url", course.get("page_url"));
-            cards.add(card);
+            cards.add(courseCard(call.store.findBy("courses", "course_id", id.getAsString())));
         }
         return cards;
+    }
+
+    /** A course of courses.json as the list card the app reads (search results add the score). */
+    static JsonObject courseCard(JsonObject course) {
+        JsonObject card = new JsonObject();
+        card.add("course_id", course.get("course_id"));
+        card.add("title", course.get("title"));
+        card.add("cover_image", course.getAsJsonObject("img").get("img_url"));
+        card.add("watch_num", course.get("watch_num"));
+        card.add("page_url", course.get("page_url"));
+        return card;
     }
 }

@@ -56,13 +56,8 @@ final class SearchEndpoints {
         JsonArray items = new JsonArray();
         if (call.intParam("page_no", 0) == 0) {
             for (JsonObject course : matching(call, call.param("query_txt"))) {
-                JsonObject card = new JsonObject();
-                card.add("course_id", course.get("course_id"));
-                card.add("title", course.get("title"));
-                card.add("cover_image", course.getAsJsonObject("img").get("img_url"));
-                card.add("watch_num", course.get("watch_num"));
+                JsonObject card = CatalogEndpoints.courseCard(course);
                 card.add("course_score", course.get("score"));
-                card.add("page_url", course.get("page_url"));
                 JsonObject item = new JsonObject();
                 item.addProperty("data_type_name", "course_obj");
                 item.add("course_obj", card);
