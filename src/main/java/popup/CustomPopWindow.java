@@ -21,6 +21,7 @@ public class CustomPopWindow {
         popupWindow.setClippingEnabled(builder.clippingEnable);
         // A background is needed for outside touches to dismiss the window.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setOnDismissListener(builder.onDismissListener);
     }
 
     public PopupWindow getPopupWindow() {
@@ -35,6 +36,10 @@ public class CustomPopWindow {
         popupWindow.showAsDropDown(anchor, xOff, yOff, gravity);
     }
 
+    public void show(View parent, int gravity, int x, int y) {
+        popupWindow.showAtLocation(parent, gravity, x, y);
+    }
+
     public void dismiss() {
         popupWindow.dismiss();
     }
@@ -47,6 +52,7 @@ public class CustomPopWindow {
         private boolean focusable = true;
         private boolean outsideTouchable = true;
         private boolean clippingEnable = true;
+        private PopupWindow.OnDismissListener onDismissListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -65,6 +71,11 @@ public class CustomPopWindow {
 
         public Builder setView(int layoutResId) {
             return contentView(LayoutInflater.from(context).inflate(layoutResId, null, false));
+        }
+
+        public Builder setOnDismissListener(PopupWindow.OnDismissListener onDismissListener) {
+            this.onDismissListener = onDismissListener;
+            return this;
         }
 
         public Builder focusable(boolean focusable) {

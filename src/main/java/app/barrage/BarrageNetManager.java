@@ -5,12 +5,12 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import callback.HttpCallback;
-import courseapi.BarrageApi;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 
 import com.eltalix.connect.bean.EmptNetData;
 import com.eltalix.debug.klog.DebugLog;
+import com.eltalix.yanxishe.modules.course.api.IBarrageRequestApi;
 import com.eltalix.yanxishe.modules.course.entity.IntervalBarrage;
 import com.eltalix.yanxishe.modules.course.entity.IntervalList;
 import com.eltalix.yanxishe.modules.course.entity.post.BarrageRequestBean;
@@ -24,7 +24,7 @@ public class BarrageNetManager implements BarrageManager.PlaybackListener, Handl
 
     private volatile static BarrageNetManager instance;
 
-    private BarrageApi barrageService;
+    private IBarrageRequestApi barrageService;
     private IntervalList intervalCache;
     private Handler handler;
     /**
@@ -39,7 +39,7 @@ public class BarrageNetManager implements BarrageManager.PlaybackListener, Handl
      * The handler uses the looper of the thread that first calls getInstance.
      */
     private BarrageNetManager() {
-        barrageService = HttpRestManager.getInstance().createService(BarrageApi.class);
+        barrageService = HttpRestManager.getInstance().createService(IBarrageRequestApi.class);
         BarrageManager.getInstance().addListener(this);
         handler = new Handler(this);
         intervalCache = new IntervalList();
@@ -211,7 +211,7 @@ public class BarrageNetManager implements BarrageManager.PlaybackListener, Handl
             }
         };
 
-        HttpResultMerger.subscribeRequest(barrageService.getIntervalBarrage(time, slsCourseId, slsVideoId), callback);
+        HttpResultMerger.subscribeWithCallback(barrageService.getDmList(time, slsCourseId, slsVideoId), callback);
     }
 
     public void pause() {
@@ -248,7 +248,7 @@ public class BarrageNetManager implements BarrageManager.PlaybackListener, Handl
             }
         };
 
-        HttpResultMerger.subscribeRequest(barrageService.sendBarrage(barrageRequestBean), callback);
+        HttpResultMerger.subscribeWithCallback(barrageService.pushDmMessage(barrageRequestBean), callback);
     }
 
     public void setPlayState(int newState) {

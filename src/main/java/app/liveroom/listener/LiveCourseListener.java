@@ -9,4 +9,9 @@ public interface LiveCourseListener extends TopicListener, FreeTrialListener, Me
      * 切换PPT
      */
     void onPageChanged(int url);
+
+    /**
+     * 播放下一门课程
+     */
+    void onNextCourse(String courseId);
 }

@@ -40,7 +40,7 @@ public class PipActionFactory {
 
         if (fragmentActivity.getMaxNumPictureInPictureActions() > 0) {
             final Intent intent = new Intent();
-            intent.setPackage(AppContextHolder.getHolder().getApplication().getPackageName());
+            intent.setPackage(AppContextHolder.getInstance().getApplication().getPackageName());
             intent.setAction(MediaActions.ACTION_MEDIA_TOGGLE);
             // The package is set so the broadcast reaches only this app. Android 12+ requires a
             // mutability flag. Different actions produce distinct PendingIntents even with the
@@ -76,7 +76,7 @@ public class PipActionFactory {
 
         if (max >= 3) {
             final Intent prevIntent = new Intent();
-            prevIntent.setPackage(AppContextHolder.getHolder().getApplication().getPackageName());
+            prevIntent.setPackage(AppContextHolder.getInstance().getApplication().getPackageName());
             prevIntent.setAction(MediaActions.ACTION_MEDIA_PREVIOUS);
             PendingIntent prev = PendingIntent.getBroadcast(fragmentActivity,
                     REQUEST_CODE_COURSE_TOGGLE, prevIntent, FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT);
@@ -86,7 +86,7 @@ public class PipActionFactory {
                     "", "", prev));
 
             final Intent toggleIntent = new Intent();
-            toggleIntent.setPackage(AppContextHolder.getHolder().getApplication().getPackageName());
+            toggleIntent.setPackage(AppContextHolder.getInstance().getApplication().getPackageName());
             toggleIntent.setAction(MediaActions.ACTION_MEDIA_TOGGLE);
             // The request code is 0 while playing and 1 otherwise, so each play state gets its own
             // PendingIntent.
@@ -98,7 +98,7 @@ public class PipActionFactory {
                     "", "", pendingIntent));
 
             final Intent nextIntent = new Intent();
-            nextIntent.setPackage(AppContextHolder.getHolder().getApplication().getPackageName());
+            nextIntent.setPackage(AppContextHolder.getInstance().getApplication().getPackageName());
             nextIntent.setAction(MediaActions.ACTION_MEDIA_NEXT);
             PendingIntent next = PendingIntent.getBroadcast(fragmentActivity,
                     REQUEST_CODE_COURSE_TOGGLE, nextIntent, FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT);

@@ -138,12 +138,12 @@ public class HDBarrageView extends DanmakuView implements DrawHandler.Callback, 
                     // Portrait adds 32dp and live adds another 32dp, so a live stream in portrait
                     // places the popup 64dp lower.
                     int yOffset = 0;
-                    int portraitOffset = ScreenUtils.getInstance().dp2px(32.0F);
+                    int portraitOffset = ScreenUtils.getInstance().dpToPx(32.0F);
                     if (!ViewHelper.isLandscape(getContext())) {
                         yOffset = portraitOffset;
                     }
                     if (live) {
-                        yOffset += ScreenUtils.getInstance().dp2px(32.0F);
+                        yOffset += ScreenUtils.getInstance().dpToPx(32.0F);
                     }
 
                     // x is the horizontal centre of the barrage. y is below its bottom by its
@@ -220,9 +220,9 @@ public class HDBarrageView extends DanmakuView implements DrawHandler.Callback, 
 
     private void syncPlayerTime() {
         if (syncListener != null) {
-            BarrageManager.getInstance().onResume2(syncListener.getCurrentTimeInMills());
+            BarrageManager.getInstance().onResume(syncListener.getCurrentTimeInMills());
         } else {
-            BarrageManager.getInstance().onResume2(getCurrentTime());
+            BarrageManager.getInstance().onResume(getCurrentTime());
         }
     }
 
@@ -292,8 +292,8 @@ public class HDBarrageView extends DanmakuView implements DrawHandler.Callback, 
                 request.setUser_id(AccountManager.getInstance().getUid2());
                 // No result handler is passed. The count and badge below change locally right
                 // away, whatever the server answers.
-                HttpResultMerger.subscribe(HttpRestManager.getInstance().createService(CourseRequestApi.class)
-                        .postBarrageLike(request), null, false);
+                HttpResultMerger.subscribeWithFlag(HttpRestManager.getInstance().createService(CourseRequestApi.class)
+                        .postDmLike(request), false);
 
                 danmaku.setLike_num(danmaku.getLike_num() + 1);
                 danmaku.setUser_liked(1);
@@ -307,7 +307,7 @@ public class HDBarrageView extends DanmakuView implements DrawHandler.Callback, 
         });
 
         // 创建pop
-        functionPopup = new CustomPopWindow.Builder(getContext()).setContentView(view).setOnDismissListener(new
+        functionPopup = new CustomPopWindow.Builder(getContext()).contentView(view).setOnDismissListener(new
                                                                                                                     PopupWindow
                                                                                                                             .OnDismissListener() {
             @Override
@@ -318,10 +318,10 @@ public class HDBarrageView extends DanmakuView implements DrawHandler.Callback, 
                     selectedDanmaku = null;
                 }
             }
-        }).build();
+        }).create();
 
         // 显示pop
-        functionPopup.show(this, 0, x - ScreenUtils.getInstance().dp2px(68.0F), y);
+        functionPopup.show(this, 0, x - ScreenUtils.getInstance().dpToPx(68.0F), y);
     }
 
     @Override
@@ -341,23 +341,23 @@ public class HDBarrageView extends DanmakuView implements DrawHandler.Callback, 
                                        final int timePosition, final int during, final boolean startByUser) {
         // A null or empty url adds nothing.
         if (url == null || url.length() == 0) {
-            KLog.logDebugTagged("HDBarrageView", "addImageAndTextBarrage: url can not be null");
+            KLog.debug("HDBarrageView", "addImageAndTextBarrage: url can not be null");
             return;
         }
-        KLog.logDebugTagged("HDBarrageView", "addImageAndTextBarrage: url:" + url);
+        KLog.debug("HDBarrageView", "addImageAndTextBarrage: url:" + url);
         // The barrage is added asynchronously once the image loads. A failed load or a null bitmap
         // is only logged.
         ImageLoader2.loadBitmapAsync(getContext(), url, new ImageLoader2.ImageCallback() {
             @Override
             public void onBitmapReady(Bitmap bitmap) {
                 if (bitmap == null) {
-                    KLog.logDebugTagged("HDBarrageView", "onSuccess: bitmap can not be null");
+                    KLog.debug("HDBarrageView", "onSuccess: bitmap can not be null");
                     return;
                 }
                 BaseDanmaku danmaku = BarrageUtils.createImageTextBarrage(getContext(), danmakuContext, bitmap,
                         text, startByUser, width);
                 if (danmaku == null) {
-                    KLog.logDebugTagged("HDBarrageView", "onSuccess: create danmaku failed");
+                    KLog.debug("HDBarrageView", "onSuccess: create danmaku failed");
                     return;
                 }
                 danmaku.textColor = textColor;
@@ -372,7 +372,7 @@ public class HDBarrageView extends DanmakuView implements DrawHandler.Callback, 
 
             @Override
             public void onFail() {
-                KLog.logDebugTagged("HDBarrageView", "onFail() called");
+                KLog.debug("HDBarrageView", "onFail() called");
             }
         });
     }
@@ -412,7 +412,7 @@ public class HDBarrageView extends DanmakuView implements DrawHandler.Callback, 
     }
 
     public void initBarrage3() {
-        KLog.logDebugTagged("HDBarrageView", "initBarrage() called");
+        KLog.debug("HDBarrageView", "initBarrage() called");
         // The parser yields an empty set, so every barrage arrives later through addDanmaku.
         // prepared() runs once preparation finishes.
         prepare(emptyParser, danmakuContext);
@@ -517,7 +517,7 @@ public class HDBarrageView extends DanmakuView implements DrawHandler.Callback, 
         super.pause();
         paused = true;
         // Pausing also notifies BarrageManager.
-        BarrageManager.getInstance().onPause2();
+        BarrageManager.getInstance().onPause();
     }
 
     @Override
@@ -535,7 +535,7 @@ public class HDBarrageView extends DanmakuView implements DrawHandler.Callback, 
     public void release() {
         super.release();
         // Also clears state on the shared singleton managers.
-        BarrageNetManager.getInstance().clear2();
+        BarrageNetManager.getInstance().clear();
         BarrageManager.getInstance().clearKnownIds();
     }
 
@@ -579,7 +579,7 @@ public class HDBarrageView extends DanmakuView implements DrawHandler.Callback, 
     }
 
     public void setBarrageStyle(int barrageStyle) {
-        KLog.logDebugTagged("HDBarrageView", "setBarrageStyle() called with: barrageStyle = [" + barrageStyle + "]");
+        KLog.debug("HDBarrageView", "setBarrageStyle() called with: barrageStyle = [" + barrageStyle + "]");
         this.barrageStyle = barrageStyle;
         BarrageNetManager.getInstance().setPlayState(barrageStyle);
     }

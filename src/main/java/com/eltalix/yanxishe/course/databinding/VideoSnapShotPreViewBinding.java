@@ -66,19 +66,19 @@ public final class VideoSnapShotPreViewBinding implements ViewBinding {
     // message.
     int id;
     missingId: {
-      id = R.ViewIds.iv_snapshot;
+      id = R.id.iv_snapshot;
       RoundedImageView ivSnapshot = ViewBindings.findChildViewById(rootView, id);
       if (ivSnapshot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_share_current_timestamp;
+      id = R.id.tv_share_current_timestamp;
       TextView tvShareCurrentTimestamp = ViewBindings.findChildViewById(rootView, id);
       if (tvShareCurrentTimestamp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_share_snapshot;
+      id = R.id.tv_share_snapshot;
       TextView tvShareSnapshot = ViewBindings.findChildViewById(rootView, id);
       if (tvShareSnapshot == null) {
         break missingId;

@@ -19,6 +19,7 @@ public abstract class CustomHatGridView<T> extends LinearLayout {
     private final List<View> itemViews = new ArrayList<>();
     private int numColumns = 1;
     private Drawable columnDivider;
+    private int rowSpacing;
 
     public CustomHatGridView(Context context) {
         this(context, null);
@@ -47,6 +48,13 @@ public abstract class CustomHatGridView<T> extends LinearLayout {
     public void setColumnDivider(Drawable divider) {
         columnDivider = divider;
         notifyDataChanged();
+    }
+
+    /**
+     * Space above every row but the first, in pixels.
+     */
+    public void setRowSpacing(int rowSpacing) {
+        this.rowSpacing = rowSpacing;
     }
 
     public int getNumColumns() {
@@ -105,7 +113,9 @@ public abstract class CustomHatGridView<T> extends LinearLayout {
                     row.setDividerDrawable(columnDivider);
                     row.setShowDividers(SHOW_DIVIDER_MIDDLE);
                 }
-                addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                LayoutParams rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                rowParams.topMargin = i == 0 ? 0 : rowSpacing;
+                addView(row, rowParams);
             }
             View convertView = i < oldViews.size() ? oldViews.get(i) : null;
             View itemView = bindItem(convertView, row, i);

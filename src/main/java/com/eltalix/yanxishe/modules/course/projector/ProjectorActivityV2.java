@@ -65,8 +65,8 @@ public class ProjectorActivityV2 extends AbsBaseActivity implements View.OnClick
 
     private void showProgress() {
         lt_progress.setVisibility(View.VISIBLE);
-        lt_progress.C(true);
-        lt_progress.E();
+        lt_progress.loop(true);
+        lt_progress.playAnimation();
     }
 
     /**
@@ -82,8 +82,8 @@ public class ProjectorActivityV2 extends AbsBaseActivity implements View.OnClick
 
     final void hideProgress() {
         lt_progress.setVisibility(View.GONE);
-        if (lt_progress.y()) {
-            lt_progress.r();
+        if (lt_progress.isAnimating()) {
+            lt_progress.cancelAnimation();
         }
     }
 

@@ -152,7 +152,7 @@ public class ReplayPosterSelectWordActivity extends AbsBaseActivity {
         recyclerView.setAdapter(adapter);
         updateShareButton();
 
-        HttpResultMerger.subscribe(courseApi.fetchGoodWords(mCourseId), new LoadWordsCallback().bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(courseApi.fetchGoodWords(mCourseId), new LoadWordsCallback().bindLifeCycle(this));
         showLoading(true);
     }
 

@@ -141,7 +141,7 @@ class TeacherCoursesFragment : AbsDataListFragmentV2<StudyCourseItemEntity,
     inner class GroupListener2 : PowerGroupListener {
 
         override fun getGroupName(position: Int): String? {
-            if (CollectionUtils.isValidIndex<StudyCourseItemEntity>(mDataListAdapter.data, position)) {
+            if (CollectionUtils.isValidIndex(mDataListAdapter.data, position)) {
 
                 return mDataListAdapter?.data?.get(position)?.year
 
@@ -156,7 +156,7 @@ class TeacherCoursesFragment : AbsDataListFragmentV2<StudyCourseItemEntity,
         override fun getGroupView(position: Int): View {
             val binding =
                 CourseTeacherStudyCouresStickyTitleBinding.inflate(layoutInflater)
-            if (CollectionUtils.isValidIndex<StudyCourseItemEntity>(mDataListAdapter.data, position)) {
+            if (CollectionUtils.isValidIndex(mDataListAdapter.data, position)) {
                 binding.seriesListHead.setVisibility(View.VISIBLE)
                 binding.timeImage.setVisibility(View.VISIBLE)
                 var times = (mDataListAdapter.data?.get(position)?.year)

@@ -24,11 +24,11 @@ import com.eltalix.yanxishe.modules.course.MediaNotification;
 import com.eltalix.yanxishe.modules.course.audio.utils.PlayBroadcastUtils;
 import com.eltalix.yanxishe.modules.course.replay.videomodel.VideoProxy;
 import com.eltalix.yanxishe.modules.course.replay.viewmodel.SelectItemsViewModel;
-import com.eltalix.yanxishe.tools.ActivityInjector;
 import com.eltalix.yanxishe.tools.PipActionFactory;
 import com.eltalix.yanxishe.tools.PipManager;
 
 import app.audio2.MediaStatusUtils;
+import router.Router;
 import app.common.NetworkUtils;
 import app.store.CourseProgressCache;
 import app.course.replay.CourseVideoCallback;
@@ -107,7 +107,7 @@ public class VideoOfflineActivity extends BaseVideoPlayActivity implements Video
             settings.WindowSettings.applyDefault(this);
         }
         StatusBarHelper.setStatusBarColor2(this, Color.BLACK, 0);
-        ActivityInjector.inject(this);
+        Router.getInstance().inject(this);
 
         // The view model is scoped to this activity, so fragments that ask the same provider get
         // this instance.

@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.modules.course.replay;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -35,6 +37,20 @@ public class VideoReplayActivity extends AbsBaseActivity {
     public String getCourseId() {
         return courseId;
     }
+
+    /**
+     * Shows the share tip floating over the page and hides it 5 seconds later; a newer tip
+     * restarts the 5 seconds.
+     */
+    public void popShareButtonAndDelayHide(String bubbleTip) {
+        TextView floatShare = findViewById(R.id.tv_float_share);
+        floatShare.setText(bubbleTip);
+        floatShare.setVisibility(View.VISIBLE);
+        floatShare.removeCallbacks(hideFloatShare);
+        floatShare.postDelayed(hideFloatShare, 5000);
+    }
+
+    private final Runnable hideFloatShare = () -> findViewById(R.id.tv_float_share).setVisibility(View.GONE);
 
     @Override
     protected void setContentView() {

@@ -125,7 +125,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
     }
 
     public boolean isPlaying() {
-        return videoView != null && videoView.isPlaying();
+        return videoView != null && videoView.isPlaying2();
     }
 
     public boolean isPlayEnded() {
@@ -158,7 +158,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
     }
 
     @Override
-    public void onBarrageDialogDismissed() {
+    public void onDismissed() {
 
         DebugLog.logDebugFormat(TAG, "onBarrageDialogDismissed() called");
 
@@ -174,14 +174,14 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
             return;
         }
 
-        if (videoView != null && !videoView.isPlaying()) {
+        if (videoView != null && !videoView.isPlaying2()) {
 
             videoView.resumePlayer();
         }
     }
 
     @Override
-    public void onBarrageDialogShow(HDBarrageInputDialog hdBarrageInputDialog) {
+    public void onShown(HDBarrageInputDialog hdBarrageInputDialog) {
 
         // With the controller hidden, the dialog neither pauses playback nor locks orientation, so
         // dismiss has nothing to undo.
@@ -189,7 +189,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
             return;
         }
 
-        if (videoView != null && videoView.isPlaying()) {
+        if (videoView != null && videoView.isPlaying2()) {
             videoView.pausePlayer();
         }
 
@@ -216,7 +216,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
         super.onDestroy();
 
         if (videoView != null) {
-            videoView.release();
+            videoView.release2();
         }
     }
 
@@ -237,7 +237,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
         }
 
         // Shows the barrage locally right away, then posts it to the server.
-        BarrageManager.getInstance().dispatchBarrage("1", str, true, false, true);
+        BarrageManager.getInstance().dispatchBarrageDefault("1", str, true, false, true);
 
         sendBarrageContent(str);
     }
@@ -324,7 +324,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
         // Online mode is only ever switched on here; the offline flag is always passed to the view
         // below.
         if (!offline) {
-            videoView.setOnlineMode(true);
+            videoView.setAutoStart(true);
         }
 
         videoView.setPlayCallBackListener(playbackListener);
@@ -366,7 +366,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
 
     public void loadPlayUrl(final ProjectorEvent projectorEvent) {
 
-        CourseVideo.getPlayUrl(courseVideo, new PlayUrlCallback(projectorEvent, this, courseVideo));
+        VideoUrlList.getPlayUrl(courseVideo, new PlayUrlCallback(projectorEvent, this, courseVideo));
     }
 
     public void notifyPlayState(int state) {
@@ -426,7 +426,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
 
     public void seekVideo(long duration) {
         // Seeks only while not playing; a seek during playback is ignored.
-        if (videoView != null && !videoView.isPlaying()) {
+        if (videoView != null && !videoView.isPlaying2()) {
             videoView.seekAndPlay(duration);
         }
     }
@@ -440,7 +440,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
     public void setBarrageEnabled(boolean from, boolean barrageEnabled) {
 
         if (videoView != null) {
-            videoView.switchDanmu(barrageEnabled);
+            videoView.switchDanMu(barrageEnabled);
         }
 
         // Only a user-originated toggle is tracked; programmatic changes only switch the view.
@@ -537,7 +537,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
         if (courseDetail != null && courseDetail.getFree_trial_info() != null && !TextUtils.isEmpty(courseDetail.getFree_trial_info().getToast())) {
             ToastUtils.showShortStatus(courseDetail.getFree_trial_info().getToast(), ToastUtils.ToastStatus.WARNING);
         } else {
-            ToastUtils.showShortStatus(ResourceUtils.getString(R.string.play_limit), ToastUtils.ToastStatus.WARNING);
+            ToastUtils.showShortStatus(ResourceUtils.getString2(R.string.play_limit), ToastUtils.ToastStatus.WARNING);
         }
     }
 
@@ -608,7 +608,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
         }
 
         @Override
-        public void onStopPlay() {
+        public void onFinish() {
             suspendVideo();
         }
 
@@ -637,6 +637,15 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
             if (callback != null) {
                 callback.onPlayNextCourse(liveId);
             }
+        }
+
+        /**
+         * The recommended course picked on the end screen arrives as its course id and opens like
+         * the next course.
+         */
+        @Override
+        public void sendMessage(String courseId) {
+            onNextCourse(courseId);
         }
 
         @Override
@@ -859,7 +868,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
 
             } else {
 
-                ToastUtils.showShort(ResourceUtils.getString(R.string.net_interrupt));
+                ToastUtils.showShort(ResourceUtils.getString2(R.string.net_interrupt));
 
                 DebugLog.recordSimple(TAG, "无网络 暂停播放");
 
@@ -872,7 +881,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
 
             // Online playback goes through URL resolution; loadVideo runs only once onUrlReady
             // fires.
-            CourseVideo.getPlayUrl(courseVideo, new PlayUrlCallback(this, courseVideo));
+            VideoUrlList.getPlayUrl(courseVideo, new PlayUrlCallback(this, courseVideo));
         }
     }
 
@@ -890,7 +899,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
         // becomes the current one.
         this.courseVideo = courseVideo;
 
-        videoView.resetState();
+        videoView.resetProgress();
 
         videoView.configurePlayController(this.courseVideo);
 
@@ -1162,7 +1171,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
 
         if (!CourseDetail.videoIsAllowPlay(courseDetail)) {
 
-            ToastUtils.showShort(ResourceUtils.getString(R.string.replay_no_permissions_tip));
+            ToastUtils.showShort(ResourceUtils.getString2(R.string.replay_no_permissions_tip));
             return;
         }
 

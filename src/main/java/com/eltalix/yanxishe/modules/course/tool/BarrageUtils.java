@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import app.common.ResourceUtils;
 import app.common.ScreenUtils;
 
-import com.eltalix.debug.klog.DebugLog;
+import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.widget.CenteredImageSpan;
 import com.eltalix.yanxishe.modules.course.widget.TextTagSpan;
@@ -56,46 +56,46 @@ public class BarrageUtils {
         // Each missing input or failed step below logs and returns null, so callers must
         // null-check the result.
         if (context == null) {
-            DebugLog.debug(TAG, "getImageAndTextBarrage: context can not be null");
+            KLog.debug(TAG, "getImageAndTextBarrage: context can not be null");
             return null;
         }
 
         if (bitmap == null) {
-            DebugLog.debug(TAG, "getImageAndTextBarrage: bitmap can not be null");
+            KLog.debug(TAG, "getImageAndTextBarrage: bitmap can not be null");
             return null;
         }
 
         if (TextUtils.isEmpty(content)) {
-            DebugLog.debug(TAG, "getImageAndTextBarrage: content can not be null");
+            KLog.debug(TAG, "getImageAndTextBarrage: content can not be null");
             return null;
         }
 
         if (danmakuContext == null) {
-            DebugLog.debug(TAG, "getImageAndTextBarrage: mDanmakuContext can not be null");
+            KLog.debug(TAG, "getImageAndTextBarrage: mDanmakuContext can not be null");
             return null;
         }
 
         if (danmakuContext.mDanmakuFactory == null) {
-            DebugLog.debug(TAG, "getImageAndTextBarrage: mDanmakuFactory can not be null");
+            KLog.debug(TAG, "getImageAndTextBarrage: mDanmakuFactory can not be null");
             return null;
         }
 
         BitmapDrawable drawable = createBitmapDrawable(context, bitmap);
         if (drawable == null) {
-            DebugLog.debug(TAG, "getImageAndTextBarrage: drawable can not be null");
+            KLog.debug(TAG, "getImageAndTextBarrage: drawable can not be null");
             return null;
         }
 
 
         BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(type);
         if (danmaku == null) {
-            DebugLog.debug(TAG, "getImageAndTextBarrage: createDanmaku failed");
+            KLog.debug(TAG, "getImageAndTextBarrage: createDanmaku failed");
             return null;
         }
 
         SpannableStringBuilder spannable = createImageTextSpannable(drawable, content);
         if (spannable == null) {
-            DebugLog.debug(TAG, "getImageAndTextBarrage: can not create spannable");
+            KLog.debug(TAG, "getImageAndTextBarrage: can not create spannable");
             return null;
         }
         // Style is applied last, and the image-text spannable becomes the barrage text.
@@ -140,28 +140,28 @@ public class BarrageUtils {
 
         // Each guard logs a warning and returns null, so callers must handle a null barrage.
         if (context == null) {
-            DebugLog.warn(TAG, "getTextBarrage: context can not be null");
+            KLog.warn(TAG, "getTextBarrage: context can not be null");
             return null;
         }
 
         if (TextUtils.isEmpty(content)) {
-            DebugLog.warn(TAG, "getTextBarrage: content can not be null");
+            KLog.warn(TAG, "getTextBarrage: content can not be null");
             return null;
         }
 
         if (danmakuContext == null) {
-            DebugLog.warn(TAG, "getTextBarrage: mDanmakuContext can not be null");
+            KLog.warn(TAG, "getTextBarrage: mDanmakuContext can not be null");
             return null;
         }
 
         if (danmakuContext.mDanmakuFactory == null) {
-            DebugLog.warn(TAG, "getTextBarrage: mDanmakuFactory can not be null");
+            KLog.warn(TAG, "getTextBarrage: mDanmakuFactory can not be null");
             return null;
         }
 
         BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(type, danmakuContext);
         if (danmaku == null) {
-            DebugLog.warn(TAG, "getTextBarrage: createDanmaku failed");
+            KLog.warn(TAG, "getTextBarrage: createDanmaku failed");
             return null;
         }
         // An empty id leaves the danmaku's existing dm_id untouched.
@@ -171,9 +171,9 @@ public class BarrageUtils {
 
         // 将换行替换为空格
         if (content.contains("\n")) {
-            DebugLog.debug(TAG, "getTextBarrage: " + content);
+            KLog.debug(TAG, "getTextBarrage: " + content);
             content = content.replaceAll("\n", " ");
-            DebugLog.debug(TAG, "getTextBarrage: after remove" + content);
+            KLog.debug(TAG, "getTextBarrage: after remove" + content);
         }
 
         SpannableStringBuilder spannableStringBuilder;

@@ -285,8 +285,7 @@ public class CourseTipBar extends RelativeLayout implements LearnDetailView {
             CourseProgressModel progressModel = CourseProgressCache.findOrQueryProgress(tipsModel.getSkuMode(),
                     tipsModel.getCourseId(), tipsModel.getPart_id());
             if (progressModel != null) {
-                // Integer.parseInt throws NumberFormatException on a null or non-numeric duration.
-                int duration = Integer.parseInt(progressModel.getDuration());
+                int duration = progressModel.getIntDuration();
                 int progress = progressModel.getIntProgress();
                 // Status 2 while playing, 1 otherwise.
                 playStatusBar.updateStatus(playing ? 2 : 1, progress, duration);

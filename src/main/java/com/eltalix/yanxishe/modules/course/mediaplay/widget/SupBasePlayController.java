@@ -800,6 +800,18 @@ public abstract class SupBasePlayController extends BasePlayController implement
 
         void onSpeedChanged(float rate);
 
+        /**
+         * The controls came on screen; a listener that draws over the video may react.
+         */
+        default void onControlsShown() {
+        }
+
+        /**
+         * The controls went off screen.
+         */
+        default void onControlsHidden() {
+        }
+
     }
 
 }

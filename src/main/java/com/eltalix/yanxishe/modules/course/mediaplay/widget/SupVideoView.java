@@ -276,7 +276,7 @@ public class SupVideoView extends RelativeLayout implements PlayCallback {
         playCurrent();
     }
 
-    protected void resetProgress() {
+    public void resetProgress() {
         if (controller != null) {
             controller.onControllerReady();
         }

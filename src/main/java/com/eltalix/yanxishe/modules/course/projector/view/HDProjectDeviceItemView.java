@@ -40,6 +40,6 @@ public class HDProjectDeviceItemView extends FrameLayout {
         if (event == null) {
             return;
         }
-        deviceNameView.setText(event.getDeviceName());
+        deviceNameView.setText(event.getName());
     }
 }

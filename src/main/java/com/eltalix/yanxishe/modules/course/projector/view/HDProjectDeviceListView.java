@@ -30,7 +30,7 @@ public class HDProjectDeviceListView extends CustomHatGridView<ProjectorEvent> {
     }
 
     @Override
-    protected View getItemView(View convertView, ViewGroup parent, ProjectorEvent projectorEvent) {
+    protected View createItemView(View convertView, ViewGroup parent, ProjectorEvent projectorEvent) {
         HDProjectDeviceItemView view = null;
         // Only an HDProjectDeviceItemView is reused, and any other convertView is ignored. Either
         // way the view is rebound to the current event.

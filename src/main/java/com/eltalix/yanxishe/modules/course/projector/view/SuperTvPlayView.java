@@ -226,7 +226,7 @@ public class SuperTvPlayView extends ProjectionControllerViewV2 implements Media
     protected void onCloseClick() {
         super.onCloseClick();
         if (player != null) {
-            player.disconnect();
+            player.stopCasting();
             player = null;
         }
         ProjectorPlayer.holder.getOrCreateInstance().release();
@@ -264,7 +264,7 @@ public class SuperTvPlayView extends ProjectionControllerViewV2 implements Media
     protected void onSubVolumeClick() {
         super.onSubVolumeClick();
         if (player != null) {
-            player.volumeDown();
+            player.stopTransfer();
         }
     }
 
@@ -359,7 +359,7 @@ public class SuperTvPlayView extends ProjectionControllerViewV2 implements Media
     @Override
     public void setSpeed(float speed) {
         if (player != null) {
-            player.setPlaySpeed(speed, "");
+            player.onSpeedReport(speed, "");
         }
     }
 
@@ -376,7 +376,7 @@ public class SuperTvPlayView extends ProjectionControllerViewV2 implements Media
             return;
         }
         ProjectorPlayer mProjectorPlayer = ProjectorPlayer.holder.getOrCreateInstance();
-        mProjectorPlayer.setDataSourceWithConfig(devive.getDeviceInfo(), playerCallback);
+        mProjectorPlayer.setDataSourceWithConfig(devive.getId(), playerCallback);
     }
 
     public void startConnect() {
@@ -411,7 +411,7 @@ public class SuperTvPlayView extends ProjectionControllerViewV2 implements Media
         if (player == null) {
             connectDevice(mDevice);
         } else {
-            player.play(null, url);
+            player.setSource(null, url);
             player.setPendingSeek((int) seekPosition);
         }
     }
@@ -420,6 +420,11 @@ public class SuperTvPlayView extends ProjectionControllerViewV2 implements Media
         // Sets the start position before playUrl reads it.
         this.seekPosition = seekPosition;
         playUrl(url);
+    }
+
+    @Override
+    public void switchSource(String url, float startPosition) {
+        playUrlAt(url, (long) startPosition);
     }
 
     public void setTvControllerListener(TvControllerListener listener) {

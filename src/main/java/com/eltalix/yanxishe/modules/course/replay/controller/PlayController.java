@@ -158,7 +158,7 @@ public class PlayController extends SupBasePlayController implements TimeUpdateL
 
     public void hideFloatTip(int type) {
         if (floatLayerTipView != null) {
-            floatLayerTipView.hideTip(type);
+            floatLayerTipView.removeTipByType(type);
         }
     }
 
@@ -470,7 +470,7 @@ public class PlayController extends SupBasePlayController implements TimeUpdateL
         super.onEnterPortrait();
         if (floatLayerTipView != null) {
             // The tip sits 50dp above the bottom in portrait and 95dp in landscape.
-            floatLayerTipView.setBottomMargin(ScreenUtils.getInstance().dp2px(50.0F));
+            floatLayerTipView.setBottomMargin(ScreenUtils.getInstance().dpToPx(50.0F));
         }
         // Portrait never shows the snapshot preview or the good works guide.
         snapShotPreView.setVisibility(GONE);
@@ -488,7 +488,7 @@ public class PlayController extends SupBasePlayController implements TimeUpdateL
     protected void onEnterLandscape() {
         super.onEnterLandscape();
         if (floatLayerTipView != null) {
-            floatLayerTipView.setBottomMargin(ScreenUtils.getInstance().dp2px(95.0F));
+            floatLayerTipView.setBottomMargin(ScreenUtils.getInstance().dpToPx(95.0F));
         }
 
         updateGoodWorksGuide();
@@ -664,7 +664,7 @@ public class PlayController extends SupBasePlayController implements TimeUpdateL
         // shows no stale thumbnails.
         releasePreview();
         if (video.getSnapshot_info() != null && !CollectionUtils.isEmpty(video.getSnapshot_info().getSprite_snapshots())) {
-            setSnapshotInfo(video.getSnapshot_info());
+            updateSpritePreview(video.getSnapshot_info());
         }
     }
 

@@ -16,7 +16,6 @@ import androidx.core.view.ViewCompat;
 
 import app.common.ScreenUtils;
 import app.common.TimeFormatter;
-import app.liveroom.listener.LiveRoomUtils;
 import app.liveroom.listener.LiveRoomView;
 import app.view.ViewHelper;
 import com.eltalix.yanxishe.course.R;
@@ -50,6 +49,7 @@ public class PlayControllerBottomView extends SupBaseControllerBottomView {
     private DanMuInputView danMuInputView;
 
     private long duration;
+    private int clarityIndex;
 
     public PlayControllerBottomView(Context context) {
         super(context);
@@ -408,25 +408,27 @@ public class PlayControllerBottomView extends SupBaseControllerBottomView {
     private class ViewListener implements OnClickListener, LiveRoomView {
 
         /**
-         * LiveRoomView calls are forwarded to liveRoomView and are dropped while it is null.
+         * LiveRoomView calls are forwarded to the controller listener and are dropped while it is null.
          */
         @Override
         public void updateLayout(boolean showing, boolean timeout) {
-            if (liveRoomView != null) {
-                liveRoomView.updateLayout(showing, timeout);
+            if (PlayControllerBottomView.super.listener != null) {
+                PlayControllerBottomView.super.listener.updateLayout(showing, timeout);
             }
         }
 
         @Override
         public void hideAll() {
-            if (liveRoomView != null) {
-                liveRoomView.hideAll();
+            if (PlayControllerBottomView.super.listener != null) {
+                PlayControllerBottomView.super.listener.hideAll();
             }
         }
 
         @Override
         public void setTabIndex(int index) {
-            LiveRoomUtils.dispatchTabIndex(this, index);
+            if (PlayControllerBottomView.super.listener != null) {
+                PlayControllerBottomView.super.listener.setTabIndex(index);
+            }
         }
 
         @Override

@@ -178,7 +178,7 @@ public class PlayControllerTopView extends SupBaseControllerTopView {
             // shift in portrait.
             titleView.setVisibility(INVISIBLE);
             shareButton.setVisibility(GONE);
-            audioButton.setVisibility(config.hasAudio() ? VISIBLE : GONE);
+            audioButton.setVisibility(config.getHasAudio() ? VISIBLE : GONE);
 
             // 调整更多按钮的右边距
             ViewGroup.LayoutParams lp = moreButton.getLayoutParams();

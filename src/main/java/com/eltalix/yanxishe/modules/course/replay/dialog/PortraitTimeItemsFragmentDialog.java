@@ -54,7 +54,7 @@ public class PortraitTimeItemsFragmentDialog extends AbsBaseDialogFragment {
 	}
 	
 	@Override
-	public int getDialogStyle() {
+	public int getAnimStyle() {
 		return R.style.HDDialogBottom;
 	}
 	

@@ -135,7 +135,7 @@ public class FloatLayerTipView extends RecyclerView implements ComponentView,
 
     private void dismissTipAt(int position, long duration) {
         List<TipModel> models = getTipModels();
-        if (!CollectionUtils.hasIndex(models, position)) {
+        if (!CollectionUtils.isValidIndex(models, position)) {
             return;
         }
         scheduleRemove(models.get(position), duration);
@@ -283,7 +283,7 @@ public class FloatLayerTipView extends RecyclerView implements ComponentView,
 
     @Override
     public void readAttributes(Context context, AttributeSet attributeSet) {
-        WidgetBinder.ignoreAttributes(this, context, attributeSet);
+        WidgetBinder.skipAttributes(this, context, attributeSet);
     }
 
     @Override
@@ -409,7 +409,7 @@ public class FloatLayerTipView extends RecyclerView implements ComponentView,
         @Override
         public void onNextCourse(NextCourse nextCourse, int position) {
             if (tipListener != null && nextCourse != null) {
-                tipListener.onNextCourseClick(nextCourse.getCourse_id());
+                tipListener.onNextCourse(nextCourse.getCourse_id());
             }
             dismissTipAt(position, 0);
         }

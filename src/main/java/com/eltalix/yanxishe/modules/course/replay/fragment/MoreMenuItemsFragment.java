@@ -19,7 +19,7 @@ import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.CourseVideo;
-import com.eltalix.yanxishe.modules.course.mediaplay.base.OnSelectTimedOffListener;
+import com.eltalix.yanxishe.modules.course.mediaplay.base.TimeUpdateListener;
 import com.eltalix.yanxishe.modules.course.mediaplay.widget.SupBasePlayController;
 import com.eltalix.yanxishe.modules.course.replay.controller.PlayController;
 import com.eltalix.yanxishe.modules.course.replay.entity.BaseCollectModel;
@@ -58,7 +58,7 @@ public class MoreMenuItemsFragment extends PlayAreaBaseItemsFragment implements 
     private DanMuAreaSettingView danMuSetting;
     private ConstraintLayout groupLayout;
 
-    private OnSelectTimedOffListener timedOffListener;
+    private TimeUpdateListener timedOffListener;
     private SupBasePlayController.ControllerListener controllerListener;
     private PlayController.PlayControllerConfig playControl;
 
@@ -77,7 +77,7 @@ public class MoreMenuItemsFragment extends PlayAreaBaseItemsFragment implements 
                             CourseVideo courseVideo,
                             PlayController.PlayControllerConfig playControl,
                             SupBasePlayController.ControllerListener controllerListener,
-                            OnSelectTimedOffListener listener) {
+                            TimeUpdateListener listener) {
         if (fragmentManager == null) {
             return;
         }
@@ -106,7 +106,7 @@ public class MoreMenuItemsFragment extends PlayAreaBaseItemsFragment implements 
         this.controllerListener = listener;
     }
 
-    public void setTimedOffListener(OnSelectTimedOffListener listener) {
+    public void setTimedOffListener(TimeUpdateListener listener) {
         this.timedOffListener = listener;
     }
 

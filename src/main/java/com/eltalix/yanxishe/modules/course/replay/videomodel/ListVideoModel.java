@@ -35,7 +35,7 @@ public class ListVideoModel extends BaseVideoModel {
 
     @Override
     public CourseVideo getCurrentVideo() {
-        if (CollectionUtils.isIndexValid(videoList, currentIndex)) {
+        if (CollectionUtils.isValidIndex(videoList, currentIndex)) {
             return videoList.get(currentIndex);
         }
         return null;
@@ -81,7 +81,7 @@ public class ListVideoModel extends BaseVideoModel {
 
     public void switchVideo(boolean autoplay, int index, int time) {
         // An out-of-range index produces no callback at all.
-        if (CollectionUtils.isIndexValid(videoList, index)) {
+        if (CollectionUtils.isValidIndex(videoList, index)) {
             DebugLog.logDebugFormat("BaseVideoModel", "switchVideo: is in list");
             CourseVideo nextVideo = videoList.get(index);
             boolean canPlay = canPlayVideo(nextVideo, index);

@@ -24,7 +24,7 @@ public class TrySeeVideoModel  extends ListVideoModel{
                         || CourseDetail.videoIsAllowPlay(courseDetail))) {
             //没购买课程
 
-            if (autoplay && CollectionUtils.isIndexValid(videoList, index)) {
+            if (autoplay && CollectionUtils.isValidIndex(videoList, index)) {
                 int trySeeIndex = CourseVideo.findTrySeeVideoIndex(videoList, index);
                 if (trySeeIndex != -1) {
                     CourseVideo nextVideo = videoList.get(trySeeIndex);
@@ -51,6 +51,6 @@ public class TrySeeVideoModel  extends ListVideoModel{
     }
 
     public int findIndexByVideoId(String courseVideoId) {
-        return CourseVideo.findCourseVideoIndexByVideoId(this.videoList, courseVideoId);
+        return CourseVideo.getIndexOfList(courseVideoId, this.videoList);
     }
 }

@@ -92,6 +92,6 @@ open class CourseStudyViewHolder constructor(view: View?) : AbsDataListVH<StudyC
      */
     override fun setData(data: StudyCourseItemEntity?) {
         mData = data
-        viewBinding.courseView.bindData(mData, this)
+        viewBinding.courseView.bind(mData, this)
     }
 }

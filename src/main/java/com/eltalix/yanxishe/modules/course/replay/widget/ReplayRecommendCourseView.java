@@ -136,7 +136,7 @@ public class ReplayRecommendCourseView extends FrameLayout implements ComponentL
         applyOrientation(orientation);
         recommendLabel.setText("推荐课程");
         titleView.setText(course.getTitle());
-        ImageLoader2.loadImage(context, course.getCover_image_1x2(), coverImage);
+        ImageLoader2.displayImage(context, course.getCover_image_1x2(), coverImage);
         // When the course has no teacher, the teacher text is not touched and keeps whatever it
         // showed before.
         if(course.getTeacher() != null) {
@@ -221,7 +221,7 @@ public class ReplayRecommendCourseView extends FrameLayout implements ComponentL
         // The cover is loaded again after its size changes. Before setData there is nothing to
         // load.
         if (course != null) {
-            ImageLoader2.loadImage(context, course.getCover_image_1x2(), coverImage);
+            ImageLoader2.displayImage(context, course.getCover_image_1x2(), coverImage);
         }
     }
 

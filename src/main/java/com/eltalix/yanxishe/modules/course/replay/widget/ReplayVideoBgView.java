@@ -210,7 +210,7 @@ public class ReplayVideoBgView extends FrameLayout implements
         updateBackVisibility(newConfig.orientation);
         // 130dp is converted to pixels. Both the TextView minimum and the View minimum are set to
         // it so the buy button never measures narrower.
-        int maxWidth = ScreenUtils.getInstance().dp2px(130f);
+        int maxWidth = ScreenUtils.getInstance().dpToPx(130f);
         if (tvTrySeeEnd != null) {
             tvTrySeeEnd.setTextSize(15);
         }
@@ -291,7 +291,7 @@ public class ReplayVideoBgView extends FrameLayout implements
         if (relatedCourseService == null) {
             relatedCourseService = HttpRestManager.getInstance().createService(CourseApi.class);
         }
-        HttpResultMerger.subscribe(relatedCourseService.fetchRecommendCourses(courseDetail.getCourseId()),
+        HttpResultMerger.subscribeWithCallback(relatedCourseService.fetchRecommendCourses(courseDetail.getCourseId()),
                 new RecommendCourseCallback(this));
     }
 
@@ -392,10 +392,10 @@ public class ReplayVideoBgView extends FrameLayout implements
     public void setCourseDetail(CourseDetail courseDetail) {
         this.courseDetail = courseDetail;
         if (ivCourseBg != null && courseDetail != null && courseDetail.getCourse_meta() != null) {
-            ImageLoader2.loadImageWithSize(context, this.courseDetail.getCourse_meta().getCover_image(), ivCourseBg,
-                    R.mipmap.bg_eltalix_default_16_9, ScreenUtils.getInstance().dp2px(320), ScreenUtils.getInstance().dp2px(180));
-            ImageLoader2.loadImageWithSize(context, this.courseDetail.getCourse_meta().getCover_image(), ivPicInPicBg,
-                    R.mipmap.bg_eltalix_default_16_9, ScreenUtils.getInstance().dp2px(320), ScreenUtils.getInstance().dp2px(180));
+            ImageLoader2.displayImageSized(context, this.courseDetail.getCourse_meta().getCover_image(), ivCourseBg,
+                    R.mipmap.bg_eltalix_default_16_9, ScreenUtils.getInstance().dpToPx(320), ScreenUtils.getInstance().dpToPx(180));
+            ImageLoader2.displayImageSized(context, this.courseDetail.getCourse_meta().getCover_image(), ivPicInPicBg,
+                    R.mipmap.bg_eltalix_default_16_9, ScreenUtils.getInstance().dpToPx(320), ScreenUtils.getInstance().dpToPx(180));
         } else {
             ivCourseBg.setImageResource(R.mipmap.bg_eltalix_default_16_9);
             ivPicInPicBg.setImageResource(R.mipmap.bg_eltalix_default_16_9);

@@ -41,6 +41,8 @@ import com.eltalix.yanxishe.modules.course.replay.dialog.NetChoiceDialog;
 import com.eltalix.yanxishe.modules.course.share.bean.CourseShareParam;
 import com.eltalix.yanxishe.tools.PipManager;
 import com.eltalix.yanxishe.tools.ReplayStateReset;
+
+import app.liveroom.listener.LiveRoomUtils;
 import com.eltalix.yanxishe.widget.HDBarrageView;
 
 import app.barrage.BarrageNetManager;
@@ -171,12 +173,10 @@ public class ReplayVideoView extends SupVideoView implements HDBarrageView.Barra
     private class PlayerCallbacks implements SupBasePlayController.ControllerListener,
             ReplayVideoBgView.ReplayBgViewListener {
 
-        @Override
         public void onDanMuSwitch(boolean last, boolean cur) {
             switchDanMu(cur);
         }
 
-        @Override
         public void onClarityRequested() {
             if (menuListener != null) {
                 menuListener.onClarityClick();
@@ -261,7 +261,6 @@ public class ReplayVideoView extends SupVideoView implements HDBarrageView.Barra
             }
         }
 
-        @Override
         public void onDanMuAreaSetting(int type) {
             EltaLixLog.logDebugFormat(TAG, "onDanMuAreaSetting() called with: areaType = [" + type + "]");
             if (barrageView != null && barrageView.isShown()) {
@@ -280,7 +279,7 @@ public class ReplayVideoView extends SupVideoView implements HDBarrageView.Barra
         }
 
         @Override
-        public void onForwardMessage(String qrContent) {
+        public void sendMessage(String qrContent) {
             forwardMessage(qrContent);
         }
 
@@ -360,6 +359,25 @@ public class ReplayVideoView extends SupVideoView implements HDBarrageView.Barra
         }
 
         @Override
+        public void onShowMore() {
+        }
+
+        @Override
+        public void updateLayout(boolean isLand, boolean isFullMode) {
+            LiveRoomUtils.updateLayout(this, isLand, isFullMode);
+        }
+
+        @Override
+        public void hideAll() {
+            LiveRoomUtils.hideAll(this);
+        }
+
+        @Override
+        public void setTabIndex(int index) {
+            LiveRoomUtils.setTabIndex(this, index);
+        }
+
+        @Override
         public void onFullScreenChanged() {
             if (barrageView != null) {
                 barrageView.setAlphaWithAnimate(1.0f);
@@ -367,11 +385,10 @@ public class ReplayVideoView extends SupVideoView implements HDBarrageView.Barra
         }
 
         @Override
-        public void onStartPlayback(boolean switchBool) {
+        public void onNetVideoSelected(boolean switchBool) {
             startPlayVideo(switchBool);
         }
 
-        @Override
         public void onRetry() {
             if (barrageView != null) {
                 barrageView.setAlphaWithAnimate(0.3f);
@@ -491,9 +508,9 @@ public class ReplayVideoView extends SupVideoView implements HDBarrageView.Barra
 
         // Video id and course id fall back to "" without course detail, and the duration falls
         // back to -1 without a video.
-        BarrageNetManager.getInstance().setVideoId2(courseDetail != null ? this.courseVideo.getVideo_id() : "");
-        BarrageNetManager.getInstance().setCourseId2(courseDetail != null && courseDetail.getCourse_meta() != null ? courseDetail.getCourse_meta().getCourse_id() : "");
-        BarrageNetManager.getInstance().setVideoDuration2(this.courseVideo != null ? this.courseVideo.getDuration() : -1L);
+        BarrageNetManager.getInstance().setVideoId(courseDetail != null ? this.courseVideo.getVideo_id() : "");
+        BarrageNetManager.getInstance().setCourseId(courseDetail != null && courseDetail.getCourse_meta() != null ? courseDetail.getCourse_meta().getCourse_id() : "");
+        BarrageNetManager.getInstance().setVideoDuration(this.courseVideo != null ? this.courseVideo.getDuration() : -1L);
         CountdownManager.getInstance().setPlayer(this.courseVideo);
 
         // Offline or without network, it plays only if local play data exists; otherwise it just
@@ -715,7 +732,7 @@ public class ReplayVideoView extends SupVideoView implements HDBarrageView.Barra
                 }
                 return false;
             }
-            if (!ReplayStateReset.mobileDataAllowed) {
+            if (!ReplayStateReset.playbackFlag) {
                 //移动网络
                 loadPlaySource();
                 return false;
@@ -737,7 +754,7 @@ public class ReplayVideoView extends SupVideoView implements HDBarrageView.Barra
         tvPlayView.setPlayCallBackListener(this);
         tvPlayView.setTvControllerListener(new SuperTvPlayView.TvControllerListener() {
             @Override
-            public void onTvConnectExit() {
+            public void onClose() {
                 EltaLixLog.logDebugFormat(TAG, "onTvConnectExit() called");
                 // On disconnect, projecting is cleared before startPlayVideo, so playback resumes
                 // on the local player instead of the TV.
@@ -754,7 +771,7 @@ public class ReplayVideoView extends SupVideoView implements HDBarrageView.Barra
             }
 
             @Override
-            public boolean isClarityAvailable(int clarity) {
+            public boolean isQualityAvailable(int clarity) {
                 if (courseVideo == null) {
                     return false;
                 }
@@ -763,7 +780,7 @@ public class ReplayVideoView extends SupVideoView implements HDBarrageView.Barra
             }
 
             @Override
-            public void onClarityChanged(int type) {
+            public void onQualitySwitch(int type) {
                 ReplayVideoView.this.onClarityChanged(type);
             }
         });
@@ -895,8 +912,8 @@ public class ReplayVideoView extends SupVideoView implements HDBarrageView.Barra
             clarityType = courseVideo.getPriorityPlayClarityType(clarityType);
         }
 
-        playController.showFloatLayerTip(16);
-        playController.showFloatLayerTip(2);
+        playController.hideFloatTip(16);
+        playController.hideFloatTip(2);
         playController.setClarityIndex(clarityType);
 
         EltaLixLog.recordSimple(TAG, "startPlayVideo-->" + CourseVideo.videoSimpleInfo(courseVideo));
@@ -940,7 +957,7 @@ public class ReplayVideoView extends SupVideoView implements HDBarrageView.Barra
         }
     }
 
-    private void resetPlayController() {
+    public void resetPlayController() {
         if (playController != null) {
             playController.hideReplayBg();
         }
@@ -1100,7 +1117,7 @@ public class ReplayVideoView extends SupVideoView implements HDBarrageView.Barra
         // the reason, and shows the play source choice. Playback resumes automatically only when
         // Wi-Fi returns, the pause came from this path, and the player is still paused.
         if (NetworkUtils.isNetworkConnected()) {
-            if (!NetworkUtils.isWifi() && !ReplayStateReset.mobileDataAllowed) {
+            if (!NetworkUtils.isWifi() && !ReplayStateReset.playbackFlag) {
                 if (isPlaying2() && !CourseVideo.isLocal(courseVideo)) {
                     pausePlayer();
                     pausedForMobileData = true;

@@ -28,7 +28,7 @@ public class TimeItemsView extends BaseTimeItemsView {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.widget_replay_time_items;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Body of a new comment on an object (and sub-object): its text, the mentioned user ids, and the
- * comment type.
+ * comment type, and a rating (user_star) when the comment scores the object.
  */
 public class CommentPublish extends BasePost {
     private String obj_id;
@@ -14,6 +14,7 @@ public class CommentPublish extends BasePost {
     private String content;
     private List<String> keywords;
     private int type;
+    private String user_star;
 
     public void setObj_id(String obj_id) {
         this.obj_id = obj_id;
@@ -29,6 +30,10 @@ public class CommentPublish extends BasePost {
 
     public void setKeywords(List<String> keywords) {
         this.keywords = keywords;
+    }
+
+    public void setUser_star(String user_star) {
+        this.user_star = user_star;
     }
 
     public void setType(int type) {

@@ -3,6 +3,7 @@ package com.eltalix.yanxishe.modules.course.replay.entity.net;
 import com.eltalix.connect.bean.BaseNetData;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,6 +25,36 @@ public class CourseGoodWordBean extends BaseNetData {
     @Override
     public boolean hasMoreData() {
         return false;
+    }
+
+    /**
+     * The first sentence with the given id, or null.
+     */
+    public static CourseGoodWord findCourseGoodWordById(List<CourseGoodWord> words, int id) {
+        if (words != null) {
+            for (CourseGoodWord word : words) {
+                if (word != null && word.getGood_words_id() == id) {
+                    return word;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The sentences whose content is one of the given texts, in list order; null without texts.
+     */
+    public static List<CourseGoodWord> findCourseGoodWordsByContent(List<CourseGoodWord> words, List<String> contents) {
+        if (words == null || contents == null) {
+            return null;
+        }
+        List<CourseGoodWord> found = new ArrayList<>();
+        for (CourseGoodWord word : words) {
+            if (word != null && contents.contains(word.getContent())) {
+                found.add(word);
+            }
+        }
+        return found;
     }
 
     public static class CourseGoodWord implements Serializable {

@@ -25,9 +25,9 @@ import com.eltalix.yanxishe.modules.discuss.entity.Comment;
 import com.eltalix.yanxishe.modules.discuss.entity.post.CommentPublish;
 
 import app.http.HttpResultMerger;
-import network.ServiceLocator;
+import app.http.HttpRestManager;
 
-import api.CommentService;
+import com.eltalix.yanxishe.modules.discuss.api.CommentApi;
 
 import callback.HttpCallback;
 
@@ -142,7 +142,7 @@ public class ReplayScoreTipView extends FrameLayout implements ComponentLayout {
 
         // The callback gets the CourseDetail captured here, so a later setCourseDetail does not
         // change which course gets marked as graded.
-        HttpResultMerger.subscribe(ServiceLocator.getInstance().createService(CommentService.class).publishComment(commentPublish), new ScoreSubmitCallback(this, courseDetail), true);
+        HttpResultMerger.subscribeWithFlagAndCallback(HttpRestManager.getInstance().createService(CommentApi.class).publishComment(commentPublish), new ScoreSubmitCallback(this, courseDetail), true);
 
         // The UI switches to the thank-you state as soon as the request is subscribed, not when it
         // succeeds. onFail leaves this state in place.
