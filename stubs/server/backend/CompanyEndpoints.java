@@ -12,7 +12,10 @@ import com.google.gson.JsonObject;
  * Company (enterprise) accounts: the user's companies for the drawer (CompanyApiService
  * /user/company) and the company course tab (KCompanyStudyApi course_home, tags, live_classes),
  * built from the data set's companies.json; the company study tab (CompanyApiService
- * user_college_study_home, KCompanyStudyApi study: the courses being learnt); the company mine tab (/course/me/v2). The company of a request is the one the app names
+ * user_college_study_home, KCompanyStudyApi study: the courses being learnt); the company mine tab (/course/me/v2)
+ * and its collection (/course/favorite), learn history (/course/study_history), colleagues' dynamics (/course/trends)
+ * and study plans (/course/study_plan_state_list, study_plan_list; all of them in the study centre, /course/inner)
+ * and special topics (/course/special_topic); the company search (/course/tob_search: its courses by key word). The company of a request is the one the app names
  * (company_id header or parameter, which the app keeps per user), else the user's first company.
  */
 final class CompanyEndpoints {
@@ -30,9 +33,64 @@ final class CompanyEndpoints {
         r.get("/course/study", call -> company(call).get("studying"));
         r.get("/course/live_classes", call -> {
             JsonObject lives = new JsonObject();
+            lives.addProperty("title", "企业直播");
             lives.add("list", company(call).get("lives"));
             return lives;
         });
+        r.get("/course/favorite", call -> page(call, "favorites", "course_list", "我的收藏"));
+        r.get("/course/study_history", call -> page(call, "study_history", "course_list", "学习记录"));
+        r.get("/course/trends", call -> page(call, "trends", "trend_list", "同事动态"));
+        r.get("/course/study_plan_state_list", call -> company(call).get("plan_states"));
+        r.get("/course/study_plan_list", CompanyEndpoints::plans);
+        r.get("/course/inner", call -> page(call, "plans", "list", "学习中心"));
+        r.get("/course/special_topic", call -> page(call, "topics", "topic_list", "全部专题"));
+        r.get("/course/tob_search", CompanyEndpoints::search);
+    }
+
+    /** The company's courses whose title or teacher has the key word (key_word), as the search's course section. */
+    private static Object search(Call call) throws ApiError {
+        String word = call.param("key_word") == null ? "" : call.param("key_word");
+        JsonArray courses = new JsonArray();
+        for (JsonElement group : company(call).getAsJsonArray("course_list")) {
+            for (JsonElement course : group.getAsJsonObject().getAsJsonArray("course")) {
+                JsonObject item = course.getAsJsonObject();
+                if (!word.isEmpty() && (item.get("course_title").getAsString().contains(word)
+                        || item.get("teacher_info").getAsString().contains(word))) {
+                    courses.add(item);
+                }
+            }
+        }
+        JsonObject section = new JsonObject();
+        section.addProperty("title", "课程");
+        section.add("courses", courses);
+        JsonObject result = new JsonObject();
+        result.add("course_section", section);
+        return result;
+    }
+
+    /** The company's study plans in the state the app names (state_index), in one page. */
+    private static Object plans(Call call) throws ApiError {
+        JsonArray cards = new JsonArray();
+        if (call.param("page_no") == null || "0".equals(call.param("page_no"))) {
+            for (JsonElement plan : company(call).getAsJsonArray("plans")) {
+                if (plan.getAsJsonObject().get("state_index").getAsString().equals(call.param("state_index"))) {
+                    cards.add(plan);
+                }
+            }
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("total_num", "共 " + cards.size() + " 个任务");
+        list.add("plan_node_card", cards);
+        return list;
+    }
+
+    /** A titled list of the company's in one page (collection, learn history, colleagues' dynamics). */
+    private static Object page(Call call, String list, String field, String title) throws ApiError {
+        JsonObject page = new JsonObject();
+        page.addProperty("page_title", title);
+        boolean first = call.param("page_no") == null || "0".equals(call.param("page_no"));
+        page.add(field, first ? company(call).get(list) : new JsonArray());
+        return page;
     }
 
     /** The signed-in user's companies, in one part, and the current one. */

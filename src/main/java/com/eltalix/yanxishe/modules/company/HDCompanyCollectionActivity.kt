@@ -79,7 +79,7 @@ class HDCompanyCollectionActivity : AbsBaseActivity(), BaseQuickAdapter.RequestL
 
         val rv_course: RecyclerView = findViewById(R.id.rv_course)
         val decoration = HorizontalDividerItemDecoration.Builder(mContext)
-            .size(ScreenUtils.getInstance().dp2px(16f))
+            .size(ScreenUtils.getInstance().dpToPx(16f))
             .color(Color.TRANSPARENT)
             .build()
         rv_course.addItemDecoration(decoration)
@@ -209,7 +209,7 @@ class HDCompanyCollectionActivity : AbsBaseActivity(), BaseQuickAdapter.RequestL
         } else {
             StatusBarMode.LIGHT
         }
-        setStatusBarMode(this, statusBarMode)
+        setStatusBarMode(statusBarMode)
     }
     //endregion
 }

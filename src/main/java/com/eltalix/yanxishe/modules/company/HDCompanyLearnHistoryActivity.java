@@ -77,10 +77,10 @@ public class HDCompanyLearnHistoryActivity extends AbsBaseActivity
         // With no target user, the signed-in user's own history is shown. The field keeps that id,
         // so later pages and refreshes ask for the same user.
         if (TextUtils.isEmpty(targetUserId)) {
-            targetUserId = AccountManager.getInstance().getUserId();
+            targetUserId = AccountManager.getInstance().getUid2();
         }
         HttpResultMerger.subscribeWithCallback(
-                companyService.getLearnHistory(AccountManager.getInstance().getUserId(), targetUserId, pageIndex),
+                companyService.getStudyHistory(AccountManager.getInstance().getUid2(), targetUserId, pageIndex),
                 new HttpCallback<HDCompanyCourseWithLearnNetData>() {
                     @Override
                     public void onSuccess(int resultCode, HDCompanyCourseWithLearnNetData data) {
@@ -113,7 +113,7 @@ public class HDCompanyLearnHistoryActivity extends AbsBaseActivity
     private void initRecyclerView() {
         initAdapter();
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
-                .size(ScreenUtils.getInstance().dp2px(16.0F))
+                .size(ScreenUtils.getInstance().dpToPx(16.0F))
                 .color(Color.TRANSPARENT)
                 .build());
         layoutManager = new LinearLayoutManager(mContext);
@@ -122,8 +122,8 @@ public class HDCompanyLearnHistoryActivity extends AbsBaseActivity
     }
 
     private void updateStatusBar() {
-        StatusBarHelper.setColor(this, getResources().getColor(R.color.HD_white), 0);
-        StatusBarKt.setStatusBarMode(this, NightModeHelper.isNightMode(mContext) ? StatusBarMode.DARK : StatusBarMode.LIGHT);
+        StatusBarHelper.setStatusBarColor2(this, getResources().getColor(R.color.HD_white), 0);
+        StatusBarKt.setStatusBarMode(this, NightModeHelper.isNightTheme(mContext) ? StatusBarMode.DARK : StatusBarMode.LIGHT);
     }
 
     private void showCourses(HDCompanyCourseWithLearnNetData data) {

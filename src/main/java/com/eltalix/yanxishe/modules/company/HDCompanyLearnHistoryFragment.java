@@ -59,7 +59,7 @@ public class HDCompanyLearnHistoryFragment extends AbsBaseFragment
     private void loadCourses() {
         CompanyApiService companyService= HttpRestManager.getInstance().createService(CompanyApiService.class);
         HttpResultMerger.subscribeWithCallback(
-                companyService.getLearnHistory(AccountManager.getInstance().getUserId(), targetUserId, pageIndex),
+                companyService.getStudyHistory(AccountManager.getInstance().getUid2(), targetUserId, pageIndex),
                 new HttpCallback<HDCompanyCourseWithLearnNetData>() {
                     @Override
                     public void onSuccess(int resultCode, HDCompanyCourseWithLearnNetData data) {
@@ -125,7 +125,7 @@ public class HDCompanyLearnHistoryFragment extends AbsBaseFragment
     private void initRecyclerView() {
         initAdapter();
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
-                .size(ScreenUtils.getInstance().dp2px(16.0F))
+                .size(ScreenUtils.getInstance().dpToPx(16.0F))
                 .color(Color.TRANSPARENT)
                 .build());
         layoutManager = new LinearLayoutManager(mContext);

@@ -54,7 +54,7 @@ public class HDCompanyLearnTogetherCourseAdapter extends BaseQuickAdapter<HDComp
                 public void onClick(View view) {
                     // The page URL is read from the captured course when the click happens, not
                     // when the row is bound.
-                    Router.builder().uri(Uri.parse(course.getStudy_user_page_url())).navigation(mContext);
+                    Router.getInstance().build(Uri.parse(course.getStudy_user_page_url())).navigation(mContext);
                 }
             });
         }

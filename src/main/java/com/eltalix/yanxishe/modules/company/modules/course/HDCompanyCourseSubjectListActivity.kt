@@ -142,7 +142,7 @@ class HDCompanyCourseSubjectListActivity : AbsBaseActivity(), BaseQuickAdapter.R
         // Status bar mode and color are applied again each time the screen returns to the front.
         super.onResume()
         setStatusBarDarkMode()
-        StatusBarHelper.setStatusBarColor(this, resources.getColor(R.color.HD_white), 0)
+        StatusBarHelper.setStatusBarColor2(this, resources.getColor(R.color.HD_white), 0)
     }
 
     override fun initData(bundle: Bundle?) {
@@ -177,9 +177,9 @@ class HDCompanyCourseSubjectListActivity : AbsBaseActivity(), BaseQuickAdapter.R
             it.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
             // Color 0 is fully transparent, so the decoration only adds spacing.
             it.addItemDecoration(GridItemDecoration.Builder(mContext)
-                    .setColor(0)
-                    .setHorizontalSpan(R.dimen.dp_17)
-                    .setVerticalSpan(R.dimen.dp_11)
+                    .color(0)
+                    .horizontalSpacingRes(R.dimen.dp_17)
+                    .verticalSpacingRes(R.dimen.dp_11)
                     .build())
         }
 

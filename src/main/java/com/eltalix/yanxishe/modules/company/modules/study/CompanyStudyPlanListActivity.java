@@ -103,8 +103,8 @@ public class CompanyStudyPlanListActivity extends AbsBaseActivity {
      */
     private void setupStatusBar() {
         StatusBarKt.setFullScreen(this, true);
-        StatusBarHelper.setStatusBarColor(this, Color.TRANSPARENT, 0);
-        StatusBarHelper.setStatusBarLightMode(this, false);
+        StatusBarHelper.setStatusBarColor2(this, Color.TRANSPARENT, 0);
+        StatusBarHelper.setStatusBarStyle(this, StatusBarHelper.getStatusBarType(this));
         int statusBarHeight = ScreenUtils3.getStatusBarHeight();
 
         Toolbar toolbar = (Toolbar) getActionBarToolbar();
@@ -172,7 +172,7 @@ public class CompanyStudyPlanListActivity extends AbsBaseActivity {
         tabLayout = findViewById(R.id.st_study_Plan);
         viewPager = findViewById(R.id.vp_study_plan);
         CommonTabProvider provider = new CommonTabProvider(mContext, viewPager, tabLayout);
-        provider.setTabTextColors(getResources().getColor(R.color.HD_grey01), getResources().getColor(R.color.HD_grey03));
+        provider.setColors(getResources().getColor(R.color.HD_grey01), getResources().getColor(R.color.HD_grey03));
         tabLayout.setCustomTabView(provider);
         // Runs after the toolbar setup above, since it changes the toolbar's top margin.
         setupStatusBar();

@@ -119,7 +119,7 @@ public class HDCompanyDynamicListActivity extends AbsBaseActivity implements Vie
         // Each request carries the account uid, mType and pageIndex.
         HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance()
                 .createService(CompanyApiService.class)
-                .getTrends(AccountManager.getInstance().getUid(), mType, pageIndex), new HttpCallback<HDCompanyDynamicData>() {
+                .getTrends(AccountManager.getInstance().getUid2(), mType, pageIndex), new HttpCallback<HDCompanyDynamicData>() {
             @Override
             public void onSuccess(int code, HDCompanyDynamicData item) {
                 // Stops the pull-to-refresh spinner on both refresh and load-more responses.
@@ -146,9 +146,9 @@ public class HDCompanyDynamicListActivity extends AbsBaseActivity implements Vie
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
         RecyclerView.ItemDecoration divider = new HorizontalDividerItemDecoration.Builder(this)
-                .size(ScreenUtils.getInstance().dp2px(1.0F))
+                .size(ScreenUtils.getInstance().dpToPx(1.0F))
                 .color(getResources().getColor(R.color.HD_grey04))
-                .margin(ScreenUtils.getInstance().dp2px(52.0F), ScreenUtils.getInstance().dp2px(12.0F))
+                .margin(ScreenUtils.getInstance().dpToPx(52.0F), ScreenUtils.getInstance().dpToPx(12.0F))
                 .build();
         recyclerView.addItemDecoration(divider);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -162,7 +162,7 @@ public class HDCompanyDynamicListActivity extends AbsBaseActivity implements Vie
     }
 
     private void applyStatusBar() {
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.HD_white), 0);
+        StatusBarHelper.setStatusBarColor2(this, getResources().getColor(R.color.HD_white), 0);
         // Status bar icons follow the night theme so they stay visible against the bar.
         StatusBarKt.setStatusBarMode(this, NightModeHelper.isNightTheme(mContext) ? StatusBarMode.DARK : StatusBarMode.LIGHT);
     }

@@ -67,7 +67,7 @@ public class HDCompanySubjectListActivity extends AbsBaseActivity implements XSw
     }
 
     private void loadPlans() {
-        HttpResultMerger.merge(HttpRestManager.getInstance().createService(CompanyApiService.class)
+        HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance().createService(CompanyApiService.class)
                         .getInnerSubjects(AccountManager.getInstance().getUid2(), pageIndex),
                 new HttpCallback<HDCompanySubjectListBean>() {
                     @Override
@@ -108,7 +108,7 @@ public class HDCompanySubjectListActivity extends AbsBaseActivity implements XSw
 
         // A transparent 12dp divider works as vertical spacing between the plan cards.
         subjectList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .size(ScreenUtils.getInstance().dp2px(12f))
+                .size(ScreenUtils.getInstance().dpToPx(12f))
                 .color(Color.TRANSPARENT).build());
 
         subjectList.setLayoutManager(layoutManager);

@@ -63,7 +63,7 @@ public class HDCompanyStudyPlanListFragment extends AbsDataListFragmentV2<Compan
     @Override
     protected void initView(View contentView) {
         super.initView(contentView);
-        mRecyclerView.setPadding(ScreenUtils.getInstance().dp2px(12), ScreenUtils.getInstance().dp2px(16), ScreenUtils.getInstance().dp2px(12), 0);
+        mRecyclerView.setPadding(ScreenUtils.getInstance().dpToPx(12), ScreenUtils.getInstance().dpToPx(16), ScreenUtils.getInstance().dpToPx(12), 0);
         // Lets cards scroll through the padding area instead of being clipped at it.
         mRecyclerView.setClipToPadding(false);
     }
@@ -94,7 +94,7 @@ public class HDCompanyStudyPlanListFragment extends AbsDataListFragmentV2<Compan
         }
 
         @Override
-        public void bindData(CompanyStudyPlanListBean bean) {
+        public void bind(CompanyStudyPlanListBean bean) {
             if (null == bean) {
                 return;
             }
@@ -156,7 +156,7 @@ public class HDCompanyStudyPlanListFragment extends AbsDataListFragmentV2<Compan
         // showLastDivider also leaves a 16dp gap after the last card.
         return new HorizontalDividerItemDecoration.Builder(mContext)
                 .color(Color.TRANSPARENT)
-                .size(ScreenUtils.getInstance().dp2px(16))
+                .size(ScreenUtils.getInstance().dpToPx(16))
                 .showLastDivider()
                 .build();
     }

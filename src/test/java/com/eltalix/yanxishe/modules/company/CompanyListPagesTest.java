@@ -1,0 +1,148 @@
+package com.eltalix.yanxishe.modules.company;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.yanxishe.company.R;
+import com.eltalix.yanxishe.modules.company.modules.course.HDCompanyCourseSubjectListActivity;
+import com.eltalix.yanxishe.modules.company.modules.study.CompanyStudyPlanListActivity;
+import com.eltalix.yanxishe.modules.company.modules.study.HDCompanyDynamicListActivity;
+import com.eltalix.yanxishe.modules.company.modules.study.HDCompanySubjectListActivity;
+import com.solrelor.HDCompanyLiveListActivity;
+
+import account.AccountManager;
+import app.settings2.AppPrefs;
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The company's list pages (the mine tab's collection, all lives, colleagues' dynamics, study plans, study centre, topics) show the current company's
+ * title and items from the server. They open by intent with their route's extras: the business
+ * route group is not in the build yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyListPagesTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        Device.connect(backend);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        CompanyDrawerTest.signIn("13800000003", "company2026");
+        AppPrefs.getInstance().setCompanyId(AccountManager.getInstance().getUid2(), 3001);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    @Test
+    public void collectionShowsTheCompanysSavedCourses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HDCompanyCollectionActivity.class)
+                .putExtra("target_user_id", AccountManager.getInstance().getUid2());
+        Activity page = Robolectric.buildActivity(HDCompanyCollectionActivity.class, intent).setup().get();
+
+        TextView title = page.findViewById(R.id.tv_title);
+        assertEquals("我的收藏", await(() -> title.getText().length() > 0 ? title.getText().toString() : null));
+        View first = firstItem(page.findViewById(R.id.rv_course));
+        assertEquals("高效会议", ((TextView) first.findViewById(R.id.tv_course_name)).getText().toString());
+        assertEquals("12 位同事在学", ((TextView) first.findViewById(R.id.tv_learn_together_dec)).getText().toString());
+    }
+
+    @Test
+    public void allLivesShowsTheCompanysLives() throws Exception {
+        Activity page = Robolectric.buildActivity(HDCompanyLiveListActivity.class).setup().get();
+
+        TextView title = page.findViewById(R.id.tv_title);
+        assertEquals("企业直播", await(() -> title.getText().length() > 0 ? title.getText().toString() : null));
+        View first = firstItem(page.findViewById(R.id.rv_live_course));
+        assertEquals("精彩直播", ((TextView) first.findViewById(R.id.tv_live_info)).getText().toString());
+    }
+
+    @Test
+    public void dynamicsShowWhatColleaguesLearn() throws Exception {
+        Activity page = Robolectric.buildActivity(HDCompanyDynamicListActivity.class).setup().get();
+
+        TextView title = page.findViewById(R.id.tv_title);
+        assertEquals("同事动态", await(() -> title.getText().length() > 0 ? title.getText().toString() : null));
+        View first = firstItem(page.findViewById(R.id.cv_dynamic));
+        assertEquals("林悦", ((TextView) first.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("参加了新任经理的第一课·10分钟前",
+                ((TextView) first.findViewById(R.id.tv_user_dynamic_desc)).getText().toString());
+        assertEquals("王老师 管理顾问", ((TextView) first.findViewById(R.id.tv_teacher_info)).getText().toString());
+    }
+
+    @Test
+    public void studyPlansShowThePlansOfTheFirstState() throws Exception {
+        Activity page = Robolectric.buildActivity(CompanyStudyPlanListActivity.class).setup().get();
+
+        TextView title = page.findViewById(R.id.toolbar_title);
+        assertEquals("北辰科技共学任务", await(() -> title.getText().toString().startsWith("北辰") ? title.getText().toString() : null));
+        RecyclerView plans = await(() -> page.findViewById(R.id.recycler_list));
+        TextView plan = await(() -> {
+            for (int i = 0; i < plans.getChildCount(); i++) {
+                TextView name = plans.getChildAt(i).findViewById(R.id.tv_course_name);
+                if (name != null) {
+                    return name;
+                }
+            }
+            return null;
+        });
+        assertEquals("新经理成长计划", plan.getText().toString());
+    }
+
+    @Test
+    public void studyCentreAndTopicsShowTheCompanysPlansAndTopics() throws Exception {
+        Activity centre = Robolectric.buildActivity(HDCompanySubjectListActivity.class).setup().get();
+        TextView title = centre.findViewById(R.id.tv_title);
+        assertEquals("学习中心", await(() -> title.getText().length() > 0 ? title.getText().toString() : null));
+        View plan = firstItem(centre.findViewById(R.id.rv_subject));
+        assertEquals("新经理成长计划", ((TextView) plan.findViewById(R.id.tv_course_name)).getText().toString());
+
+        Activity topics = Robolectric.buildActivity(HDCompanyCourseSubjectListActivity.class).setup().get();
+        View topic = firstItem(topics.findViewById(R.id.rv_course_subject));
+        assertEquals("管理者必修专题", ((TextView) topic.findViewById(R.id.tv_subject_name)).getText().toString());
+    }
+
+    private static View firstItem(RecyclerView list) throws Exception {
+        return await(() -> list.getChildCount() > 0 ? list.getChildAt(0) : null);
+    }
+
+    /** Runs the main looper until the value shows up (the requests finish on other threads). */
+    private static <T> T await(Callable<T> value) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            T result = value.call();
+            if (result != null) {
+                return result;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("nothing arrived");
+    }
+}
