@@ -38,7 +38,7 @@ data class SummrizeConent(@SerializedName("user_id")
      * This key identifies the item in keyed lists and is built from this instance through
      * UniqueKeys.
      */
-    override fun getUniqueKey(): String {
+    override fun getUniqueKey(): String? {
         return UniqueKeys.keyOf(this)
     }
 }

@@ -12,5 +12,5 @@ data class SmallLiveTypeItem(
 	/**
 	 * Identity used by list diffing, computed again on every call.
 	 */
-	override fun getUniqueKey(): String = UniqueKeys.keyOf(this)
+	override fun getUniqueKey(): String? = UniqueKeys.keyOf(this)
 }

@@ -13,5 +13,5 @@ data class HDAISchoolMineDynamicComment(
   /**
    * Identity comes from UniqueKeys applied to the whole item, not from any single field.
    */
-  override fun getUniqueKey(): String = UniqueKeys.keyOf(this)
+  override fun getUniqueKey(): String? = UniqueKeys.keyOf(this)
 }

@@ -18,5 +18,5 @@ data class StudyCourseItemEntity(
     /**
      * The key is computed again on every read rather than stored.
      */
-    override fun getUniqueKey(): String = UniqueKeys.keyOf(this)
+    override fun getUniqueKey(): String? = UniqueKeys.keyOf(this)
 }

@@ -30,7 +30,7 @@ data class SeriesCourseInfo(
     var groupName: String? = null
 ) : Serializable, UniqueKeyed {
 
-    override fun getUniqueKey(): String {
+    override fun getUniqueKey(): String? {
         return UniqueKeys.keyOf(this)
     }
 }

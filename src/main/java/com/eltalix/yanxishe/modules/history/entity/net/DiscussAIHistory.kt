@@ -27,7 +27,7 @@ data class DiscussAIHistory(
         val create_time: String,
         val title: String
     ):Serializable,UniqueKeyed{
-        override val uniqueKey: String
+        override val uniqueKey: String?
             get() = UniqueKeys.keyOf(this)
     }
 }

@@ -11,7 +11,7 @@ data class MyNoteCourseInfo(var note_num: String? = ""): SurfaceMeta(), UniqueKe
   /**
    * Data class equality compares only note_num, not the inherited SurfaceMeta fields.
    */
-  override fun getUniqueKey(): String {
+  override fun getUniqueKey(): String? {
     return UniqueKeys.keyOf(this)
   }
 }

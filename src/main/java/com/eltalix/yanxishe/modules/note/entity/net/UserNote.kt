@@ -38,6 +38,6 @@ data class UserNote(
         /**
          * Recomputed on each read, not stored.
          */
-        override val uniqueKey: String
+        override val uniqueKey: String?
                 get() = UniqueKeys.keyOf(this)
 }

@@ -21,5 +21,5 @@ data class CourseSummary(
      * The key is delegated to UniqueKeys.keyOf(this); no single field such as video_id serves as
      * the key here.
      */
-    override fun getUniqueKey(): String = UniqueKeys.keyOf(this)
+    override fun getUniqueKey(): String? = UniqueKeys.keyOf(this)
 }

@@ -41,7 +41,7 @@ data class CourseItem(
         }
     }
 
-    override fun getUniqueKey(): String {
+    override fun getUniqueKey(): String? {
         return UniqueKeys.keyOf(this)
     }
 }
