@@ -1,5 +1,6 @@
 package backend;
 
+import backend.BackendServer.ApiError;
 import backend.BackendServer.Call;
 import backend.BackendServer.Routes;
 
@@ -11,12 +12,111 @@ import com.google.gson.JsonObject;
  * Course lists (CourseRequestApi): a card's "more" list (get_more_course by course_type) and a
  * tag's courses (tag_course_list), both from the data set's course_lists.json over courses.json.
  * Each list is one page (page 0; later pages are empty); an unknown type or tag is an empty list.
+ * A series course's chapters and videos (get_series_videos) come from course_series.json under the
+ * course's card of courses.json; a course that is no series is an error. Articles (article_list by
+ * type, one page; an article's note by article_id) come from articles.json. A course's enrolment
+ * venues (get_venue_list) come from venues.json; enrolling (course_enroll) takes a seat at a venue
+ * with seats left (the venue's enroll_num goes up) and is refused at a full one. The short-video
+ * player's list (shorts_play_list) is short_videos.json on one page, starting at the asked video.
  */
 final class CatalogEndpoints {
 
     static void register(Routes r) {
         r.get("/course/get_more_course", CatalogEndpoints::moreCourses);
         r.get("/course/tag_course_list", CatalogEndpoints::tagCourses);
+        r.get("/course/get_series_videos", CatalogEndpoints::seriesVideos);
+        r.get("/article_list", CatalogEndpoints::articles);
+        r.get("/article/article_detail_data", CatalogEndpoints::article);
+        r.get("/enroll/get_venue_list", CatalogEndpoints::venues);
+        r.get("/enroll/course_enroll", CatalogEndpoints::enroll);
+        r.get("/short_video/shorts_play_list", CatalogEndpoints::shortsPlayList);
+    }
+
+    private static Object shortsPlayList(Call call) {
+        JsonArray list = new JsonArray();
+        if (call.intParam("page_no", 0) == 0) {
+            boolean found = false;
+            for (JsonElement item : call.store.list("short_videos")) {
+                String id = item.getAsJsonObject().getAsJsonArray("album_list").get(0).getAsJsonObject()
+                        .get("shorts_id").getAsString();
+                found = found || id.equals(call.param("shorts_id"));
+                if (found) {
+                    list.add(item);
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("play_list", list);
+        return answer;
+    }
+
+    private static Object venues(Call call) throws ApiError {
+        JsonObject venues = call.store.object("venues").getAsJsonObject(String.valueOf(call.param("course_id")));
+        if (venues == null) {
+            throw new ApiError(AccountEndpoints.FAILED, "该课程没有报名场次");
+        }
+        return venues;
+    }
+
+    private static Object enroll(Call call) throws ApiError {
+        JsonObject venue = null;
+        for (JsonElement item : ((JsonObject) venues(call)).getAsJsonArray("venue_list")) {
+            if (String.valueOf(call.param("venue_id")).equals(item.getAsJsonObject().get("venue_id").getAsString())) {
+                venue = item.getAsJsonObject();
+            }
+        }
+        if (venue == null) {
+            throw new ApiError(AccountEndpoints.FAILED, "场次不存在");
+        }
+        JsonObject answer = new JsonObject();
+        int enrolled = venue.get("enroll_num").getAsInt();
+        if (enrolled >= venue.get("seat_num").getAsInt()) {
+            answer.addProperty("enroll_ok", "no");
+            answer.addProperty("popup_title", "报名已满");
+            answer.addProperty("popup_wording", venue.get("name").getAsString() + "的名额已报满");
+            return answer;
+        }
+        venue.addProperty("enroll_num", enrolled + 1);
+        answer.addProperty("enroll_ok", "yes");
+        answer.add("venue_info", venue);
+        return answer;
+    }
+
+    private static Object articles(Call call) {
+        JsonArray found = new JsonArray();
+        if (call.intParam("page_no", 0) != 0) {
+            return found;
+        }
+        for (JsonElement item : call.store.list("articles")) {
+            if (String.valueOf(call.param("type")).equals(item.getAsJsonObject().get("type").getAsString())) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    private static Object article(Call call) throws ApiError {
+        JsonObject article = call.store.findBy("articles", "id", call.param("article_id"));
+        if (article == null) {
+            throw new ApiError(AccountEndpoints.FAILED, "文章不存在");
+        }
+        return article;
+    }
+
+    private static Object seriesVideos(Call call) throws ApiError {
+        String courseId = call.param("course_id");
+        JsonObject series = call.store.object("course_series").getAsJsonObject(String.valueOf(courseId));
+        JsonObject course = call.store.findBy("courses", "course_id", courseId);
+        if (series == null || course == null) {
+            throw new ApiError(AccountEndpoints.FAILED, "该系列课不存在");
+        }
+        JsonObject meta = courseCard(course);
+        meta.addProperty("sku_name", series.get("sku_name").getAsString());
+        JsonObject answer = new JsonObject();
+        answer.add("course_meta", meta);
+        answer.add("total_video_num", series.get("total_video_num"));
+        answer.add("module_videos", series.get("module_videos"));
+        return answer;
     }
 
     private static Object moreCourses(Call call) {

@@ -67,7 +67,7 @@ public class ArticleDetailView {
         // A null detail leaves the views unchanged and loading disabled.
         if (null != data) {
             // Uses the application context, not the view's context, for the image load.
-            ImageLoader2.loadImage(AppContextHolder.getInstance().getContext(), data.getAuthorAvatar(), avatar, R.mipmap.ic_default_avatar);
+            ImageLoader2.displayImagePlaceholder(AppContextHolder.getInstance().getContext(), data.getAuthorAvatar(), avatar, R.mipmap.ic_default_avatar);
             title.setText(data.getTitle());
             time.setText(data.getCreateTime());
             author.setText(data.getAuthorName());

@@ -3,7 +3,7 @@ package course.nav;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.router.Router;
+import router.Router;
 
 public class ArticleNavigator {
     public static void open(Context from, String id, String sku, String type, String isFromPersonalIndex) {

@@ -24,6 +24,8 @@ interface VideoPlayerCallback : CourseDurationListener {
 
     fun onStop()
 
+    fun onPlayEnd() {}
+
     fun onProgressChanged(position: Long, bufferPosition: Long)
 
     fun getTextureView(): TextureView?

@@ -114,7 +114,7 @@ public abstract class AbsDataListActivityV2<T extends UniqueKeyed, E extends Bas
         }
         mViewHeader = getViewHeader();
         if (mViewHeader != null) {
-            View header = mViewHeader.getHeaderView();
+            View header = mViewHeader.getItemView();
             if (header != null) {
                 mDataListAdapter.addHeaderView(header);
             }
@@ -207,7 +207,7 @@ public abstract class AbsDataListActivityV2<T extends UniqueKeyed, E extends Bas
 
     protected final void loadTitleList( final int pageIndex) {
 
-        BaseListCallback<E> pageDataCallback = new PageDataCallback().attach(this);
+        BaseListCallback<E> pageDataCallback = (BaseListCallback<E>) new PageDataCallback().bindLifeCycle(this);
         // A page-0 callback drives the refresh spinner. Later pages drive the adapter's load-more
         // footer instead.
         if (pageIndex == 0){
@@ -215,7 +215,7 @@ public abstract class AbsDataListActivityV2<T extends UniqueKeyed, E extends Bas
         }else {
             pageDataCallback.bindLoadMoreAdapter(mDataListAdapter);
         }
-        HttpResultMerger.subscribe(provideDataObservable(pageIndex), pageDataCallback, pageIndex);
+        HttpResultMerger.subscribeWithRequestCode(provideDataObservable(pageIndex), pageDataCallback, pageIndex);
     }
 
     class PageDataCallback extends BaseListCallback<E> {
@@ -227,7 +227,7 @@ public abstract class AbsDataListActivityV2<T extends UniqueKeyed, E extends Bas
             if (pageIndex == 0) {
                 onDataInitSuccess(data);
                 if (mViewHeader != null){
-                    mViewHeader.bindData(data);
+                    mViewHeader.bind(data);
                 }
             }else{
                 onDataLoadMoreSuccess(data);

@@ -87,6 +87,7 @@ class HDShortVideoPlayManager private constructor() {
         fun onPrepare()
         fun onLoading()
         fun onStop()
+        fun onPlayEnd()
     }
 
     private val playerListener = object : Player.Listener {
@@ -98,6 +99,9 @@ class HDShortVideoPlayManager private constructor() {
             }
             if (state == ExoPlayer.STATE_BUFFERING) {
                 notifyLoading()
+            }
+            if (state == Player.STATE_ENDED) {
+                playerCallback?.onPlayEnd()
             }
         }
     }

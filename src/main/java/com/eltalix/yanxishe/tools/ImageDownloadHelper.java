@@ -44,7 +44,7 @@ public class ImageDownloadHelper {
             @Override
             public void onFail() {
                 // A load failure only shows a toast, and callback is not called.
-                ToastUtils.show("下载不成功");
+                ToastUtils.showShort("下载不成功");
             }
         };
         com.eltalix.bugatti.ImageLoaderUtils.loadBitmap(activity, url, loadListener);
@@ -54,9 +54,9 @@ public class ImageDownloadHelper {
         // Both public entry points do nothing unless activity is a FragmentActivity. A denied
         // permission only shows a toast, so callback may never run.
         if (activity instanceof FragmentActivity) {
-            RunTimePermission.Companion.from((FragmentActivity) activity)
+            RunTimePermission.INSTANCE.forActivity((FragmentActivity) activity)
                     .permissions(PermissionExtKt.getImagePermissions())
-                    .explainReasonBeforeRequest().reason(ResUtils.getString(R.string.template_permission_storage_tip), true)
+                    .showRationaleFirst().rationale(ResUtils.getString2(R.string.template_permission_storage_tip), true)
                     .request((allGranted, grantedList, deniedList) -> {
                         if (allGranted) {
                             // The gallery write runs on the io scheduler. The result and toasts
@@ -66,7 +66,7 @@ public class ImageDownloadHelper {
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(result -> { notifySaveResult(callback, result); });
                         } else {
-                            ToastUtils.showWithStatus("存储权限获取失败，无法保存图片", ToastUtils.ToastStatus.WARNING);
+                            ToastUtils.showShortStatus("存储权限获取失败，无法保存图片", ToastUtils.ToastStatus.WARNING);
                         }
                         return null;
                     });
@@ -80,16 +80,16 @@ public class ImageDownloadHelper {
      */
     public void saveImageWithPermission(String url, SaveImgCallback callback) {
         if (activity instanceof FragmentActivity) {
-            RunTimePermission.Companion.from((FragmentActivity) activity)
+            RunTimePermission.INSTANCE.forActivity((FragmentActivity) activity)
                     .permissions(PermissionExtKt.getImagePermissions())
-                    .explainReasonBeforeRequest().reason(ResUtils.getString(R.string.template_permission_storage_tip), true)
+                    .showRationaleFirst().rationale(ResUtils.getString2(R.string.template_permission_storage_tip), true)
                     .request((allGranted, grantedList, deniedList) -> {
                         if (allGranted) {
                             // Loading is started on the UI thread, whatever thread delivers the
                             // permission result.
                             activity.runOnUiThread(() -> saveImage(callback, url));
                         } else {
-                            ToastUtils.showWithStatus("存储权限获取失败，无法保存图片", ToastUtils.ToastStatus.WARNING);
+                            ToastUtils.showShortStatus("存储权限获取失败，无法保存图片", ToastUtils.ToastStatus.WARNING);
                         }
                         return null;
                     });
@@ -106,9 +106,9 @@ public class ImageDownloadHelper {
         }
         // callback runs before the toast. The toast shows whether or not a callback is given.
         if (result) {
-            ToastUtils.showWithStatus(activity.getResources().getString(R.string.class_save_success), ToastUtils.ToastStatus.SUCCESS);
+            ToastUtils.showShortStatus(activity.getResources().getString(R.string.class_save_success), ToastUtils.ToastStatus.SUCCESS);
         } else {
-            ToastUtils.showWithStatus(activity.getResources().getString(R.string.class_save_fail), ToastUtils.ToastStatus.ERROR);
+            ToastUtils.showShortStatus(activity.getResources().getString(R.string.class_save_fail), ToastUtils.ToastStatus.ERROR);
         }
     }
 }

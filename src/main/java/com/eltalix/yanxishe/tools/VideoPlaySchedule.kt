@@ -34,6 +34,10 @@ object VideoPlaySchedule {
             callback.onStop()
         }
 
+        override fun onPlayEnd() {
+            callback.onPlayEnd()
+        }
+
         override fun onVideoSizeChange(width: Int, height: Int) {
             callback.onVideoSizeChange(width, height)
         }

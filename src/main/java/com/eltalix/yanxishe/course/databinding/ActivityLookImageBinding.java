@@ -86,27 +86,27 @@ public final class ActivityLookImageBinding implements ViewBinding {
         missingId: {
             // id is set before each lookup, so a failure names the first child in this order that
             // is missing.
-            id = R.ResourceIds.iv_ppt_download;
+            id = R.id.iv_ppt_download;
             ImageView ivPptDownload = ViewBindings.findChildViewById(rootView, id);
             if (ivPptDownload == null) {
                 break missingId;
             }
-            id = R.ResourceIds.iv_ppt_share;
+            id = R.id.iv_ppt_share;
             ImageView ivPptShare = ViewBindings.findChildViewById(rootView, id);
             if (ivPptShare == null) {
                 break missingId;
             }
-            id = R.ResourceIds.look_pager;
+            id = R.id.look_pager;
             ViewPagerFixed lookPager = ViewBindings.findChildViewById(rootView, id);
             if (lookPager == null) {
                 break missingId;
             }
-            id = R.ResourceIds.page_lin;
+            id = R.id.page_lin;
             RelativeLayout pageLin = ViewBindings.findChildViewById(rootView, id);
             if (pageLin == null) {
                 break missingId;
             }
-            id = R.ResourceIds.page_text;
+            id = R.id.page_text;
             TextView pageText = ViewBindings.findChildViewById(rootView, id);
             if (pageText == null) {
                 break missingId;

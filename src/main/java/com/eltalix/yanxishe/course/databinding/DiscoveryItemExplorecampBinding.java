@@ -49,20 +49,20 @@ public final class DiscoveryItemExplorecampBinding implements ViewBinding {
     // Each lookup overwrites id first. On break, the throw reports the first missing child,
     // checked in the order banner, indicator, tip.
     missingId: {
-      id = R.ResourceIds.banner_task;
+      id = R.id.banner_task;
       Banner bannerTask = (Banner) ViewBindings.findChildViewById(rootView, id);
       if (bannerTask == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.task_indicator;
+      id = R.id.task_indicator;
       PortraitRoundRectIndicator taskIndicator =
           (PortraitRoundRectIndicator) ViewBindings.findChildViewById(rootView, id);
       if (taskIndicator == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_empty_tip;
+      id = R.id.tv_empty_tip;
       TextView emptyTipView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyTipView == null) {
         break missingId;

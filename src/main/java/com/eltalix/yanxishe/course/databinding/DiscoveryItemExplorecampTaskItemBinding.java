@@ -48,13 +48,13 @@ public final class DiscoveryItemExplorecampTaskItemBinding implements ViewBindin
     // Breaking out of this block skips the return and reaches the throw, with id still pointing at
     // the missing view.
     missingId: {
-      id = R.ResourceIds.iv_task_icon;
+      id = R.id.iv_task_icon;
       WebImageView taskIcon = (WebImageView) ViewBindings.findChildViewById(rootView, id);
       if (taskIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_task_name;
+      id = R.id.tv_task_name;
       TextView taskName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (taskName == null) {
         break missingId;
@@ -62,7 +62,7 @@ public final class DiscoveryItemExplorecampTaskItemBinding implements ViewBindin
 
       // A layout lacking only tv_task_status passes the first two checks and fails here, and the
       // message names tv_task_status.
-      id = R.ResourceIds.tv_task_status;
+      id = R.id.tv_task_status;
       TextView taskStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (taskStatus == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.eltalix.yanxishe.course.R.ResourceIds;
+import com.eltalix.yanxishe.course.R;
 
 /**
  * Binding for an item layout with a ConstraintLayout root that holds the rv_lives RecyclerView and
@@ -47,13 +47,13 @@ public final class ItemLiveTypeBinding implements ViewBinding {
     // A missing child view leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = ResourceIds.rv_lives;
+      id = R.id.rv_lives;
       RecyclerView rvLives = ViewBindings.findChildViewById(rootView, id);
       if (rvLives == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_live_type;
+      id = R.id.tv_live_type;
       TextView tvLiveType = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveType == null) {
         break missingId;

@@ -146,7 +146,7 @@ class GoodWorkItemView @JvmOverloads constructor(
                     // alignment.
                     constraintParams.topToBottom = R.id.tv_content
                     constraintParams.bottomToBottom = -1
-                    constraintParams.topMargin = ScreenUtils.getInstance().dp2px(10)
+                    constraintParams.topMargin = ScreenUtils.getInstance().dpToPx(10)
                     viewBinding.avatarImage.layoutParams = constraintParams
                 }
                 constraintParams =

@@ -100,7 +100,7 @@ public class ArtFragment extends AbsBaseFragment {
                 @Override
                 protected void convert(BaseViewHolder helper, Art item) {
                     ImageView view = helper.getView(R.id.image_item_art_main);
-                    ImageLoader2.loadImage(mContext, item.getCover_img(), view, R.mipmap.ic_default_white);
+                    ImageLoader2.displayImagePlaceholder(mContext, item.getCover_img(), view, R.mipmap.ic_default_white);
                     helper.setText(R.id.text_item_art_main_title, item.getTitle());
                     helper.setText(R.id.text_item_art_main_note, item.getType_display());
                     helper.setText(R.id.text_item_art_main_read_count, item.getView_num_display());
@@ -158,10 +158,10 @@ public class ArtFragment extends AbsBaseFragment {
             pageIndex = 0;
             if (sourceType == 1) {
                 String[] params = {AccountManager.getInstance().getUid2(), columnName, String.valueOf(pageIndex)};
-                mRequestFactory.getArtList(this, params, 1, pageSize);
+                mRequestFactory.getArticleList(this, params, 1, pageSize);
             } else if (sourceType == 2) {
                 String params[] = {AccountManager.getInstance().getUid2(), String.valueOf(pageIndex)};
-                mRequestFactory.getCollectArtList(this, params, 1);
+                mRequestFactory.getCollectArticleList(this, params, 1);
             }
 
             refreshing = true;
@@ -179,10 +179,10 @@ public class ArtFragment extends AbsBaseFragment {
             pageIndex += 1;
             if (sourceType == 1) {
                 String[] params = {AccountManager.getInstance().getUid2(), columnName, String.valueOf(pageIndex)};
-                mRequestFactory.getArtList(this, params, 2, 30);
+                mRequestFactory.getArticleList(this, params, 2, 30);
             } else if (sourceType == 2) {
                 String params[] = {AccountManager.getInstance().getUid2(), String.valueOf(pageIndex)};
-                mRequestFactory.getCollectArtList(this, params, 2);
+                mRequestFactory.getCollectArticleList(this, params, 2);
             }
             loadingMore = true;
         }
@@ -229,7 +229,7 @@ public class ArtFragment extends AbsBaseFragment {
             case 1:
                 refreshing = false;
                 refreshLayout.setRefreshing(false);
-                ArtContent artContent = mGsonUtils.fromJson(result, ArtContent.class, true);
+                ArtContent artContent = mGsonUtils.parseContentWithToast(result, ArtContent.class, true);
                 // When the result is empty and the network is up, only sourceType 2 shows the
                 // empty-collection view. For sourceType 1 the current rows stay as they are.
                 if (artContent != null && artContent.getData() != null && artContent.getData().size() != 0) {
@@ -261,7 +261,7 @@ public class ArtFragment extends AbsBaseFragment {
                 break;
             case 2:
                 loadingMore = false;
-                ArtContent content = mGsonUtils.fromJson(result, ArtContent.class, true);
+                ArtContent content = mGsonUtils.parseContentWithToast(result, ArtContent.class, true);
                 if (content != null && content.getData() != null && content.getData().size() != 0) {
                     adapter.loadMoreComplete();
                     // Appends to the list the adapter holds.

@@ -116,7 +116,7 @@ public class ArticleNoteActivity extends BaseAct implements
         // through here. Both onSuccess and onFail clear the flag.
         if (!loading) {
             loading = true;
-            HttpResultMerger.request(mService.getArtDetail(artId), mCallback.bindLifeCycle(this));
+            HttpResultMerger.subscribeWithCallback(mService.getArtDetail(artId), mCallback.bindLifeCycle(this));
         }
     }
 
@@ -355,7 +355,7 @@ public class ArticleNoteActivity extends BaseAct implements
     }
 
     private class CommentCallback extends DiscussCallbackAdapter
-            implements CommentEditDialog.EditCallback,
+            implements CommentEditDialog.EditDialogCallback,
             CommentBottomPanelArt.OnCommentClickListener {
 
         @Override
@@ -395,7 +395,7 @@ public class ArticleNoteActivity extends BaseAct implements
 
         @Override
         public String getEditHint(int type) {
-            String hint = ResourceUtils.getString(R.string.write_comment);
+            String hint = ResourceUtils.getString2(R.string.write_comment);
             if (type == 2) {
                 hint = commentView.getReplyHint();
             }

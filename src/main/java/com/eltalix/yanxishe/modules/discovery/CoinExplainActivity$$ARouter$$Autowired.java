@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.discovery;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import routing.Router;
+import router.Router;
 
 /**
  * Copies the string extras into the activity's public fields. bindData reads them, so this must
@@ -14,7 +14,7 @@ public class CoinExplainActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().findService(SerializationService.class);
+    serializationService = Router.getInstance().navigation(SerializationService.class);
     CoinExplainActivity substitute = (CoinExplainActivity)target;
     // A field keeps its current value when the intent has no extras or lacks the key. Each key
     // must match the constant on the activity's @Autowired field.

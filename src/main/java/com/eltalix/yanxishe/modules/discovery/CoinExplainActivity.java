@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.course.R;
 
 import app.common.ScreenUtils;
 import app.permission.ImageLoader2;
-import routing.Router;
+import router.Router;
 
 @Route(path = CoinExplainActivity.ROUTER_PATH)
 public class CoinExplainActivity extends AbsBaseActivity {
@@ -68,14 +68,14 @@ public class CoinExplainActivity extends AbsBaseActivity {
         // non-numeric value throws here, before any view is sized.
         double scaleDouble = Double.valueOf(scale);
         // card width is the screen width minus the side margins; height follows the image scale plus the title row
-        int width = ScreenUtils.getInstance().getScreenWidth(mContext) - ScreenUtils.getInstance().dp2px(85.0F);
+        int width = ScreenUtils.getInstance().getScreenWidth(mContext) - ScreenUtils.getInstance().dpToPx(85.0F);
         // The image height is width / scale, plus 54dp for the title row. At density 3 on a 1080px
         // screen, width is 1080 - 255 = 825; with scale 1.5 the height is 550 + 162 = 712px.
-        int height = (int) (width / scaleDouble + ScreenUtils.getInstance().dp2px(54.0F));
+        int height = (int) (width / scaleDouble + ScreenUtils.getInstance().dpToPx(54.0F));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width,height);
         cardView.setLayoutParams(params);
         coinText.setText(String.format("%s>",title));
-        ImageLoader2.loadImage(mContext,imageUrl,coinImageView);
+        ImageLoader2.displayImage(mContext,imageUrl,coinImageView);
         // Tapping the title does nothing when pageUrl is empty, and the popup stays open.
         coinText.setOnClickListener(this::openPage);
         closeImageView.setOnClickListener(this::onCloseClick);

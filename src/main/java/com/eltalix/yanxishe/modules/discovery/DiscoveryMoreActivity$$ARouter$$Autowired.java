@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.discovery;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import routing.Router;
+import router.Router;
 
 public class DiscoveryMoreActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;

@@ -14,7 +14,7 @@ class ExtraSpaceLayoutManager(context: Context?) :
     ) {
         // Lays out 100dp beyond both the start and end edges, so nearby rows stay attached as
         // children.
-        val extraSpace = ScreenUtils.getInstance().dp2px(100)
+        val extraSpace = ScreenUtils.getInstance().dpToPx(100)
         extraLayoutSpace[0] = extraSpace
         extraLayoutSpace[1] = extraSpace
     }

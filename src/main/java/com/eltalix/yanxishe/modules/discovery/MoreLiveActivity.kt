@@ -84,14 +84,14 @@ class MoreLiveActivity :
         mRecyclerView.layoutManager = mLinearLayoutManager
         // Without this, rows would be clipped at the 16dp padding instead of scrolling through it.
         mRecyclerView.clipToPadding = false
-        mRecyclerView.setPadding(ScreenUtils.getInstance().dp2px(16f),
-            ScreenUtils.getInstance().dp2px(16f),
-            ScreenUtils.getInstance().dp2px(16f),
-            ScreenUtils.getInstance().dp2px(16f))
+        mRecyclerView.setPadding(ScreenUtils.getInstance().dpToPx(16f),
+            ScreenUtils.getInstance().dpToPx(16f),
+            ScreenUtils.getInstance().dpToPx(16f),
+            ScreenUtils.getInstance().dpToPx(16f))
 
         // Must be created here, before any page is requested, because provideDataObservable reads
         // mApi.
-        mApi = HttpRestManager.getInstance().create(CourseLiveApi::class.java)
+        mApi = HttpRestManager.getInstance().createService(CourseLiveApi::class.java)
     }
 
     override fun provideDataObservable(pageNo: Int): Flowable<HttpResult<SmallLiveTypeNetData>> {

@@ -13,10 +13,10 @@ class SmallLiveClickListener : SmallLiveCardView.SmallLiveClickListener {
     ) {
         val properties = EventProperties()
         // Must match MoreLiveActivity.ROUTER_PATH so clicks are reported against this page.
-        properties["page_id"] = "/course/livepreviewlist"
-        properties["element_name"] = clickElement
-        properties["content_no"] = contentNo
-        properties["content_type"] = "活动直播"
+        properties.put("page_id", "/course/livepreviewlist")
+        properties.put("element_name", clickElement)
+        properties.put("content_no", contentNo)
+        properties.put("content_type", "活动直播")
         ElementTrack.trackElementClick(properties)
     }
 

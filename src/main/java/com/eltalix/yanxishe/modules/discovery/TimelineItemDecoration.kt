@@ -13,8 +13,8 @@ import com.eltalix.yanxishe.course.R
 
 class TimelineItemDecoration : RecyclerView.ItemDecoration() {
 
-    private val radius = ScreenUtils.getInstance().dp2px(4).toFloat()
-    private val strokeWidth = ScreenUtils.getInstance().dp2px(1).toFloat()
+    private val radius = ScreenUtils.getInstance().dpToPx(4).toFloat()
+    private val strokeWidth = ScreenUtils.getInstance().dpToPx(1).toFloat()
 
     private val paint = Paint().apply {
         this.color = Color.parseColor("#fdcd00")
@@ -69,7 +69,7 @@ class TimelineItemDecoration : RecyclerView.ItemDecoration() {
             paint.style = Paint.Style.STROKE
             // 虚线
             paint.pathEffect = DashPathEffect(
-                floatArrayOf(ScreenUtils.getInstance().dp2px(6).toFloat(), ScreenUtils.getInstance().dp2px(3).toFloat()),
+                floatArrayOf(ScreenUtils.getInstance().dpToPx(6).toFloat(), ScreenUtils.getInstance().dpToPx(3).toFloat()),
                 0.0f
             )
             canvas.drawPath(path!!, paint)

@@ -12,7 +12,7 @@ public class LookImageActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.f().j(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     LookImageActivity substitute = (LookImageActivity)target;
     // The list travels as a Serializable extra and is null when no "images" extra is present.
     substitute.mList = (java.util.ArrayList<java.lang.String>)substitute.getIntent().getSerializableExtra("images");

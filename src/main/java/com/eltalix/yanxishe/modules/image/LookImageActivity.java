@@ -33,7 +33,7 @@ import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.course.databinding.ActivityLookImageBinding;
-import com.eltalix.yanxishe.modules.analytics.track.ShareTrack;
+import analytics.ShareTrack;
 import com.eltalix.yanxishe.modules.share.HDShareManager;
 import com.eltalix.yanxishe.tools.ImageDownloadHelper;
 import com.eltalix.yanxishe.tools.system.setting.AppSystemSettingKt;
@@ -108,7 +108,7 @@ public class LookImageActivity extends AbsBaseActivity implements
             params.put("page_id", pageFrom);
             params.put("content_type", mContentType);
             params.put("share_obj_type", mShareObjType);
-            if (!TextUtils.b(mCourseId)) {
+            if (!TextUtils.isEmpty(mCourseId)) {
                 params.put("content_no", mCourseId);
                 params.put("course_id", mCourseId);
             }
@@ -120,7 +120,7 @@ public class LookImageActivity extends AbsBaseActivity implements
 
     private void onShareClick() {
         if (isLimitCopyright) {
-            ToastUtils.e("版权受限，该PPT不支持下载或分享");
+            ToastUtils.showShort("版权受限，该PPT不支持下载或分享");
             return;
         }
         shareImage();
@@ -143,15 +143,15 @@ public class LookImageActivity extends AbsBaseActivity implements
 
     private void onDownloadClick() {
         if (isLimitCopyright) {
-            ToastUtils.e("版权受限，该PPT不支持下载或分享");
+            ToastUtils.showShort("版权受限，该PPT不支持下载或分享");
             return;
         }
-        if (TextUtils.b(currentUrl)) {
+        if (TextUtils.isEmpty(currentUrl)) {
             return;
         }
 
         new ImageDownloadHelper(LookImageActivity.this)
-                .l(currentUrl, null);
+                .saveImageWithPermission(currentUrl, null);
         // Tracked as a local share as soon as the download is started.
         trackLocalShare();
     }
@@ -164,17 +164,17 @@ public class LookImageActivity extends AbsBaseActivity implements
             properties.put("share_way", "local");
             properties.put("content_type", mContentType);
             properties.put("share_obj_type", mShareObjType);
-            if (!TextUtils.b(mCourseId)) {
+            if (!TextUtils.isEmpty(mCourseId)) {
                 properties.put("content_no", mCourseId);
                 properties.put("course_id", mCourseId);
             }
-            ShareTrack.e(properties);
+            ShareTrack.trackShareWayClick(properties);
         }
     }
 
     private void shareImage() {
-        if (!TextUtils.b(currentUrl)) {
-            HDShareManager.b().g(this, currentUrl, buildShareParams(), false, false, null);
+        if (!TextUtils.isEmpty(currentUrl)) {
+            HDShareManager.getInstance().shareText(this, currentUrl, buildShareParams(), false, false, null);
         }
     }
 
@@ -190,26 +190,26 @@ public class LookImageActivity extends AbsBaseActivity implements
     @Override
     protected void bindData() {
         // The adapter must be set before setCurrentItem, or the index has no pages to apply to.
-        binding.d.setAdapter(pagerAdapter);
-        binding.d.setCurrentItem(mIndex);
+        binding.lookPager.setAdapter(pagerAdapter);
+        binding.lookPager.setCurrentItem(mIndex);
         if (mList != null) {
             // Keeps every page alive, so instantiateItem runs once per image and fills one slot of
             // imageViews each.
-            binding.d.setOffscreenPageLimit(mList.size());
+            binding.lookPager.setOffscreenPageLimit(mList.size());
         }
         if (mList != null) {
             // With 5 images and mIndex 2, the counter reads "3/5".
-            binding.f.setText(String.format("%s/%s", String.valueOf(mIndex + 1), String.valueOf(mList.size())));
+            binding.pageText.setText(String.format("%s/%s", String.valueOf(mIndex + 1), String.valueOf(mList.size())));
         }
     }
 
     @Override
     protected void bindListener() {
-        binding.c.setOnClickListener(this);
-        binding.b.setOnClickListener(this);
+        binding.ivPptShare.setOnClickListener(this);
+        binding.ivPptDownload.setOnClickListener(this);
 
         // 滑动时改变Indicator
-        binding.d.addOnPageChangeListener(this);
+        binding.lookPager.addOnPageChangeListener(this);
         if (isLimitCopyright) {
             // Any new or changed image in shared storage is taken as a likely screenshot and
             // answered with a toast. The observer exists only for limited previews and is removed
@@ -219,7 +219,7 @@ public class LookImageActivity extends AbsBaseActivity implements
                 public void onChange(boolean selfChange, @Nullable Uri uri) {
                     super.onChange(selfChange, uri);
                     if (isLimitCopyright) {
-                        ToastUtils.e("版权受限，不支持截屏");
+                        ToastUtils.showShort("版权受限，不支持截屏");
                     }
                 }
             };
@@ -243,9 +243,9 @@ public class LookImageActivity extends AbsBaseActivity implements
     protected void initData() {
         // When the check on the injected list passes, the list is parsed from a JSON string under
         // the same key instead. The index is then re-read with 0 as default.
-        if (ArrayUtils.c(mList)) {
+        if (ArrayUtils.isEmpty(mList)) {
             String arrString = getIntent().getStringExtra(IMAGES);
-            mList = HDSingleInstance.e().fromJson(arrString, ArrayList.class);
+            mList = HDSingleInstance.getGson().fromJson(arrString, ArrayList.class);
             mIndex = getIntent().getIntExtra(INDEX, 0);
         }
         // These extras are read again here and override the injected values. Content type and
@@ -260,7 +260,7 @@ public class LookImageActivity extends AbsBaseActivity implements
             imageViews = new SketchZoomImageView[mList.size()];
         }
         // currentUrl starts at the page shown first, so share and download work before any swipe.
-        if (ArrayUtils.b(mList, mIndex)) {
+        if (ArrayUtils.isValidIndex(mList, mIndex)) {
             currentUrl = mList.get(mIndex);
         }
     }
@@ -268,7 +268,7 @@ public class LookImageActivity extends AbsBaseActivity implements
     @Override
     protected void initView() {
 
-        AppSystemSettingKt.e(LookImageActivity.this,
+        AppSystemSettingKt.configureSystemBars(LookImageActivity.this,
                 true, false, false,
                 0, 0,
                 LookImageActivity::onSystemBarsStatus);
@@ -311,7 +311,7 @@ public class LookImageActivity extends AbsBaseActivity implements
     public void onPageSelected(int position) {
         // Keeps currentUrl on the visible page. Share, download and the back result all read it.
         currentUrl = mList.get(position);
-        binding.f.setText(String.format("%s/%s",
+        binding.pageText.setText(String.format("%s/%s",
                 String.valueOf(position + 1),
                 String.valueOf(mList.size())));
     }
@@ -329,7 +329,7 @@ public class LookImageActivity extends AbsBaseActivity implements
             // recordings from its first frame.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
-        binding = ActivityLookImageBinding.c(
+        binding = ActivityLookImageBinding.inflate(
                 LayoutInflater.from(this));
         setContentView(binding.getRoot());
         setSwipeBackEnable(false);

@@ -52,9 +52,9 @@ public class HDShareManager extends BaseShareManager {
 
         HDShareAppointDialog dialog = HDShareAppointDialog.newInstance(params, showWB, showPQZone);
         dialog.setCancelable(true);
-        dialog.setShareBitmap(shareBitmap);
+        dialog.setBitmap(shareBitmap);
         // Forwards the dialog's result to the optional listener, which may be null.
-        dialog.setOnShareResultListener(new AbsBaseShareDialog.OnShareResultListener() {
+        dialog.setResultListener(new AbsBaseShareDialog.ShareResultListener() {
             @Override
             public void onShareResult(boolean isSuccess, SHARE_MEDIA platform) {
                 if (listener != null) {
@@ -82,7 +82,7 @@ public class HDShareManager extends BaseShareManager {
         // Cancelable is left at the dialog's default here, unlike the bitmap and text paths.
         dialog.setShareInfo(shareInfo);
 
-        dialog.setOnShareResultListener(new AbsBaseShareDialog.OnShareResultListener() {
+        dialog.setResultListener(new AbsBaseShareDialog.ShareResultListener() {
             @Override
             public void onShareResult(boolean isSuccess, SHARE_MEDIA platform) {
                 if (listener != null) {
@@ -105,8 +105,8 @@ public class HDShareManager extends BaseShareManager {
 
         HDShareAppointDialog dialog = HDShareAppointDialog.newInstance(params, showWB, showPQZone);
         dialog.setCancelable(true);
-        dialog.setShareText(shareText);
-        dialog.setOnShareResultListener(new AbsBaseShareDialog.OnShareResultListener() {
+        dialog.setImageUrl(shareText);
+        dialog.setResultListener(new AbsBaseShareDialog.ShareResultListener() {
             @Override
             public void onShareResult(boolean isSuccess, SHARE_MEDIA platform) {
                 if (listener != null) {

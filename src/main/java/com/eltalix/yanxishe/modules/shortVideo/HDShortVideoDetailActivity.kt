@@ -30,7 +30,7 @@ import com.eltalix.yanxishe.tools.HDShortVideoPlayManager
 import com.eltalix.yanxishe.tools.VideoPlaySchedule
 import com.eltalix.yanxishe.tools.system.setting.configureSystemBars
 import course.player.VideoPlayerCallback
-import app.shortvideo.ShortVideoApi
+import com.eltalix.yanxishe.modules.shortVideo.api.IShortVideoApi
 import app.http.HttpRestManager
 import app.common.NetworkUtils
 import app.common.ScreenUtils3
@@ -51,7 +51,7 @@ class HDShortVideoDetailActivity : AbsBaseActivity(), BaseQuickAdapter.RequestLo
     private val adapter: HDShortVideoAdapter = HDShortVideoAdapter()
 
     private val videoApi by lazy {
-        HttpRestManager.getInstance().createService(ShortVideoApi::class.java)
+        HttpRestManager.getInstance().createService(IShortVideoApi::class.java)
     }
 
     private val layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
@@ -95,7 +95,7 @@ class HDShortVideoDetailActivity : AbsBaseActivity(), BaseQuickAdapter.RequestLo
         }
 
         configureSystemBars(
-            this@HDShortVideoDetailActivity, true, false, false, 0, 0
+            true, false, false, 0, 0
         ) {
             Log.d(TAG, "setContentView() called with: systemBarsStatus = $it")
         }
@@ -119,8 +119,8 @@ class HDShortVideoDetailActivity : AbsBaseActivity(), BaseQuickAdapter.RequestLo
 
     private fun fetchPlayData() {
         lifecycleScope.launch {
-            val apiResult = apiCall(isRefresh = true) {
-                videoApi.getPlayList(AccountManager.getInstance().uid2, firstId, pageIndex)
+            val apiResult = apiCall {
+                videoApi.getShortsPlayList(AccountManager.getInstance().uid2, firstId, pageIndex)
             }
             if (apiResult is ApiResponse.Success) {
                 val respData = apiResult.data?.play_list
@@ -183,7 +183,7 @@ class HDShortVideoDetailActivity : AbsBaseActivity(), BaseQuickAdapter.RequestLo
         // null and the item is skipped.
         val albumListBean: Album = playData.album_list?.getOrNull(playData.play_index ?: 0) ?: return
         val videoUrl = albumListBean.video_url?.decrypt_Hd_url ?: return
-        HDShortVideoPlayManager.peekInstance().preCache(mContext, videoUrl)
+        HDShortVideoPlayManager.getInstance().preCache(mContext, videoUrl)
     }
 
     override fun onResume() {
@@ -250,7 +250,7 @@ class HDShortVideoDetailActivity : AbsBaseActivity(), BaseQuickAdapter.RequestLo
         pageIndex++
         lifecycleScope.launch {
             val apiResult = apiCall {
-                videoApi.getPlayList(AccountManager.getInstance().uid2, firstId, pageIndex)
+                videoApi.getShortsPlayList(AccountManager.getInstance().uid2, firstId, pageIndex)
             }
 
             when (apiResult) {

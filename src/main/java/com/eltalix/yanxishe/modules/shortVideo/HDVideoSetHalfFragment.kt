@@ -112,11 +112,11 @@ class HDVideoSetHalfFragment : AbsBaseDialogFragment() {
 
     private fun initRecyclerView() {
         recyclerView.apply {
-            layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             // A transparent divider works only as a 12 dp gap between rows.
-            addItemDecoration(HorizontalDividerItemDecoration.Builder(mContext)
+            addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
                     .color(Color.TRANSPARENT)
-                    .size(ScreenUtils.getInstance().dp2px(12f))
+                    .size(ScreenUtils.getInstance().dpToPx(12f))
                     .build())
             adapter = videoAdapter
         }

@@ -141,6 +141,14 @@ public class Banner extends FrameLayout implements DefaultLifecycleObserver {
         }
     }
 
+    public void setOrientation(int orientation) {
+        viewPager.setOrientation(orientation);
+    }
+
+    public void setUserInputEnabled(boolean enabled) {
+        viewPager.setUserInputEnabled(enabled);
+    }
+
     public void bindLifecycle(LifecycleOwner owner) {
         owner.getLifecycle().addObserver(this);
     }

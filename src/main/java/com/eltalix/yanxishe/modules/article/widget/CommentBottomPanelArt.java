@@ -123,7 +123,6 @@ public class CommentBottomPanelArt extends LinearLayout implements View.OnClickL
         }
     }
 
-    @Override
     public boolean isReady() {
         return artDetail != null;
     }

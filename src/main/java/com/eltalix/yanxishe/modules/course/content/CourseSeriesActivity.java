@@ -47,12 +47,13 @@ import com.eltalix.yanxishe.modules.course.widget.SuspendTextView;
 import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import callback.HttpCallback;
 import app.common.ClickGuard;
+import com.eltalix.astonmartin.DisplayUtil;
 import app.common.ScreenUtils;
-import common.StatusBarUtils;
+import com.eltalix.astonmartin.StatusBarUtils;
 import coursedata.TeacherNameFormatter;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import image.ImageLoader;
+import app.permission.ImageLoader2;
 import router.Router;
 import app.store.CourseProgressCache;
 
@@ -287,7 +288,7 @@ public class CourseSeriesActivity extends AbsBaseActivity {
             // Rows that fit, assuming each is at least 60 dp; for example, a list 480 dp tall
             // holds 8. The AppBar collapses only when the target is at or past that count and not
             // above the last fully visible row, which gives the last row room to appear.
-            int videoNumInReyclerView = ScreenUtils.getInstance().pxToDp(recyclerView.getMeasuredHeight()) / videoItemMinHeight;
+            int videoNumInReyclerView = DisplayUtil.getInstance().pxToDp(recyclerView.getMeasuredHeight()) / videoItemMinHeight;
             if (indexOfTarget >= lastCompleteItem && indexOfTarget >= videoNumInReyclerView) {
                 appBarLayout.setExpanded(false);
             }
@@ -387,11 +388,11 @@ public class CourseSeriesActivity extends AbsBaseActivity {
     @Override
     protected void bindData() {
         super.bindData();
-        tipBar.setRouterPath(getRouterPath());
+        tipBar.setPageId(getRouterPath());
         // Without a course id no request is sent and the loading state is never shown.
         if (!TextUtils.isEmpty(courseId)) {
             showLoading();
-            HttpResultMerger.request(seriesRepository.getSeriesData(courseId), new CourseSeriesCallback().bindLifeCycle(this));
+            HttpResultMerger.subscribeWithCallback(seriesRepository.getSeriesVideos(courseId), new CourseSeriesCallback().bindLifeCycle(this));
         }
     }
 
@@ -598,7 +599,7 @@ public class CourseSeriesActivity extends AbsBaseActivity {
                 String videoId = video.getVideoId();
                 // Remembered so the row can be found after returning from the player.
                 focusedIndex = position;
-                CourseRouter.openCourseWithTrack(mContext, seriesData.getCourseMeta(), videoId);
+                CourseRouter.openCourseWithVideo(mContext, seriesData.getCourseMeta(), videoId);
             }
 
             @Override
@@ -685,7 +686,7 @@ public class CourseSeriesActivity extends AbsBaseActivity {
 
     protected void toShare() {
         // Taps within 1000 ms of the previous one are ignored.
-        if (ClickGuard.isFastClick(1000)) {
+        if (ClickGuard.isFastClickWithin(1000)) {
             return;
         }
 
@@ -742,7 +743,7 @@ public class CourseSeriesActivity extends AbsBaseActivity {
     protected void bindCourseData(CourseSeriesData seriesData) {
         if (null != seriesData && seriesData.getCourseMeta() != null) {
             //加载封面图等
-            ImageLoader.loadImageWithPlaceholder(mContext, seriesData.getCourseMeta().getCover_image_1x2(), coursePic, R.mipmap.ic_default_course_small);
+            ImageLoader2.displayImagePlaceholder(mContext, seriesData.getCourseMeta().getCover_image_1x2(), coursePic, R.mipmap.ic_default_course_small);
 
             moreButton.setVisibility(View.VISIBLE);
             skuNameView.setVisibility(View.VISIBLE);
@@ -751,7 +752,7 @@ public class CourseSeriesActivity extends AbsBaseActivity {
             courseNameView.setText(seriesData.getCourseMeta().getTitle());
             toolbarTitle.setText(seriesData.getCourseMeta().getTitle());
             studyNumView.setText(seriesData.getCourseMeta().getAction_num());
-            ImageLoader.loadBitmap(mContext, seriesData.getCourseMeta().getWatch_icon(), new ImageLoader.ImageCallback() {
+            ImageLoader2.loadBitmapAsync(mContext, seriesData.getCourseMeta().getWatch_icon(), new ImageLoader2.ImageCallback() {
                 @Override
                 public void onBitmapReady(Bitmap bitmap) {
                     if (null == studyNumView || null == bitmap) {
@@ -789,7 +790,7 @@ public class CourseSeriesActivity extends AbsBaseActivity {
             if (null != seriesData.getReserveButtonInfo()) {
                 if (seriesData.getReserveButtonInfo().getIsDisplay() == 1) {
                     goButton.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(mContext, seriesData.getReserveButtonInfo().getIconUrl(), goButton);
+                    ImageLoader2.displayImage(mContext, seriesData.getReserveButtonInfo().getIconUrl(), goButton);
                 } else {
                     goButton.setVisibility(View.GONE);
                 }

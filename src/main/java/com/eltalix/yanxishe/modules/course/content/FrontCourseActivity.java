@@ -24,7 +24,7 @@ import com.eltalix.yanxishe.modules.sytafen.plan.entity.net.CourseItem;
 import com.eltalix.yanxishe.modules.course.content.adapter.CourseLabelAdapter;
 import com.eltalix.yanxishe.modules.course.content.entity.FrontCourseData;
 import com.eltalix.yanxishe.modules.course.content.entity.FrontNewCourseData;
-import com.eltalix.yanxishe.modules.course.content.layoutmanager.FlowLayoutManager;
+import com.eltalix.yanxishe.widget.FlowLayoutManager;
 import com.eltalix.yanxishe.modules.member.view.HDMemberLiveCardView;
 
 import app.http.HttpRestManager;
@@ -235,7 +235,7 @@ public class FrontCourseActivity extends AbsBaseActivity implements View.OnClick
     private void requestCourseList(int category) {
         // Arguments are category (startIndex), page (loadIndex), sort order and the selected
         // module id.
-        HttpResultMerger.subscribe(courseRequestApi.getFrontCourseData(category, loadIndex, sortType, keyword),
+        HttpResultMerger.subscribeWithCallback(courseRequestApi.getOnlineSchedule(category, loadIndex, sortType, keyword),
                 new FrontCourseCallback().bindLifeCycle(this));
     }
 
@@ -270,7 +270,7 @@ public class FrontCourseActivity extends AbsBaseActivity implements View.OnClick
             EventProperties props = new EventProperties();
             props.put("page_id", "/course/schedule");
             props.put("element_name", "最新");
-            ElementTrack.customTrackElementClick(props);
+            ElementTrack.trackElementClick(props);
 
             newestTab.setTextColor(mContext.getResources().getColor(R.color.grey01));
             hotTab.setTextColor(mContext.getResources().getColor(R.color.grey03));
@@ -292,7 +292,7 @@ public class FrontCourseActivity extends AbsBaseActivity implements View.OnClick
             EventProperties props = new EventProperties();
             props.put("page_id", "/course/schedule");
             props.put("element_name", "热门");
-            ElementTrack.customTrackElementClick(props);
+            ElementTrack.trackElementClick(props);
             requestCourseList(startIndex);
             timeView.setVisibility(View.GONE);
         } else if (viewId == R.id.iv_base_search) {
@@ -340,7 +340,7 @@ public class FrontCourseActivity extends AbsBaseActivity implements View.OnClick
         props.put("element_name", currentModule.getName());
         selectedName = currentModule.getName();
         courseFragment.setCategory(selectedName);
-        ElementTrack.customTrackElementClick(props);
+        ElementTrack.trackElementClick(props);
 
         requestCourseList(startIndex);
     }
@@ -403,7 +403,7 @@ public class FrontCourseActivity extends AbsBaseActivity implements View.OnClick
     }
 
     private void loadNewCourse() {
-        HttpResultMerger.subscribe(courseRequestApi.getFrontNewCourseData(),
+        HttpResultMerger.subscribeWithCallback(courseRequestApi.getNewCourse(),
                 new HttpCallback<FrontNewCourseData>() {
                     @Override
                     public void onSuccess(int tag, FrontNewCourseData data) {

@@ -60,7 +60,7 @@ public class FrontCourseFragment extends AbsBaseFragment implements BaseQuickAda
         recyclerView.setLayoutManager(layoutManager);
         // 16dp white gap between rows, also drawn after the last row.
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
-                .color(mContext.getResources().getColor(R.color.white)).size(ScreenUtils.getInstance().dp2px(16.0F))
+                .color(mContext.getResources().getColor(R.color.white)).size(ScreenUtils.getInstance().dpToPx(16.0F))
                 .showLastDivider().build());
         pageIndex = 0;
     }
@@ -87,14 +87,14 @@ public class FrontCourseFragment extends AbsBaseFragment implements BaseQuickAda
                 props.put("content_type", "课程");
                 props.put("content_no", courseId);
                 props.put("category", category);
-                ElementTrack.customTrackElementClick(props);
+                ElementTrack.trackElementClick(props);
 
                 String link = courseItems.get(position).getPageUrl();
                 if (TextUtils.isEmpty(link)) {
                     return;
                 }
                 Uri uri = Uri.parse(link);
-                Router.getInstance().buildFromUri(uri).navigation(mContext);
+                Router.getInstance().build(uri).navigation(mContext);
             }
         });
     }

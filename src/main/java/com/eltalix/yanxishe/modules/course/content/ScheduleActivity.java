@@ -198,7 +198,7 @@ public class ScheduleActivity extends AbsBaseActivity {
 
     private class CallBackListener implements View.OnClickListener, ScheduleTabView.ScheduleTabListener, ScheduleFragment.ScheduleListener {
         @Override
-        public void onPageSelected(int position) {
+        public void onPageSelected3(int position) {
             currentIndex = position;
             if (fragments != null && fragments.size() > 0 && currentIndex >= 0 && currentIndex < fragments.size()) {
                 if (sku.equals("yxs") && !CollectionUtils.isEmpty(marks) && marks.get(currentIndex).equals("全部")){
@@ -280,9 +280,9 @@ public class ScheduleActivity extends AbsBaseActivity {
         }
 
         @Override
-        public void onScrolled(int oldPage, int newPage) {
+        public void onScrolled2(int oldPage, int newPage) {
             if(tipBar!=null){
-                tipBar.updateScroll(newPage);
+                tipBar.onScrolled(newPage);
             }
         }
 
@@ -389,7 +389,7 @@ public class ScheduleActivity extends AbsBaseActivity {
     private void init() {
         if (!loading) {
             if (!TextUtils.isEmpty(sku)) {
-                HttpResultMerger.subscribe(service.getScheduleTabs(sku)
+                HttpResultMerger.subscribeWithCallback(service.getMarkList(sku)
                         , tabsCallback.bindLifeCycle(this));
             }
         }

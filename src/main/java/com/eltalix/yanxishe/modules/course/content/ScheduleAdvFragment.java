@@ -16,7 +16,7 @@ import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.content.entity.ScheduleAdv;
 
-import image.ImageLoader;
+import app.permission.ImageLoader2;
 
 import analytics.ElementTrack;
 
@@ -47,7 +47,7 @@ public class ScheduleAdvFragment extends AbsBaseFragment {
 
             cardView.setVisibility(View.VISIBLE);
 
-            ImageLoader.loadImage(mContext, adv.getImg_url(), imageView);
+            ImageLoader2.displayImage(mContext, adv.getImg_url(), imageView);
         } else {
             cardView.setVisibility(View.GONE);
         }

@@ -215,7 +215,7 @@ public class ScheduleFragment extends AbsBaseMultiFragment<ScheduleModel, Schedu
             return null;
         } else {
             // curPage and phrase are not used; the page is taken from pageNoFormServer.
-            return mCourseRequestApi.getScheduleList(sku, pageNoFormServer, order, tab);
+            return mCourseRequestApi.getCourseTimetable(sku, pageNoFormServer, order, tab);
         }
     }
 

@@ -133,7 +133,7 @@ public class YXSAllAndTimeFragment extends
     void initOnPageSelected() {
         if (!isInitiated) {
             showLoadingView();
-            refresh("初始化");
+            refresh(new String[]{"初始化"});
         }
     }
 
@@ -175,7 +175,7 @@ public class YXSAllAndTimeFragment extends
             return null;
         }
         // pageIndex and conditions are ignored; paging depends only on pageNoFormServer.
-        return mCourseRequestApi.getScheduleList(sku, pageNoFormServer, order, tab);
+        return mCourseRequestApi.getCourseTimetableV2(sku, pageNoFormServer, order, tab);
     }
 
     @Override

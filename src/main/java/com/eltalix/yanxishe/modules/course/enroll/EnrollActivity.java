@@ -21,7 +21,7 @@ import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import callback.HttpCallback;
-import common.UnitUtils;
+import app.common.ScreenUtils;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import enroll.EnrollApi;
@@ -77,7 +77,7 @@ public class EnrollActivity extends AbsBaseActivity {
 	protected void bindData() {
 		backButton.showNormalIcon();
 		if (courseDetail != null) {
-			HttpResultMerger.subscribe(enrollApi.getVenueList(courseDetail.getCourse_meta().getCourse_id()),
+			HttpResultMerger.subscribeWithCallback(enrollApi.getVenueList(courseDetail.getCourse_meta().getCourse_id()),
 					callback.bindLifeCycle(this));
 		}
 	}
@@ -90,7 +90,7 @@ public class EnrollActivity extends AbsBaseActivity {
 	@Override
 	protected void onDestroy() {
 		if (dialog != null) {
-			dialog.setupDialog();
+			dialog.dismiss();
 		}
 		super.onDestroy();
 	}
@@ -127,7 +127,7 @@ public class EnrollActivity extends AbsBaseActivity {
 				viewPager.setAdapter(adapter);
 				// Keeps up to three pages on each side of the current one alive.
 				viewPager.setOffscreenPageLimit(3);
-				viewPager.setPageMargin(UnitUtils.dip2px(10));
+				viewPager.setPageMargin(ScreenUtils.getInstance().dpToPx(10));
 				tabLayout.setViewPager(viewPager);
 			}
 			adapter.notifyDataSetChanged();
@@ -151,10 +151,10 @@ public class EnrollActivity extends AbsBaseActivity {
 			bundle.putSerializable("result", result);
 			setResult(RESULT_SUCCESS, true, bundle);
 		} else if (result.getEnroll_ok().equals("no")) {
-			// Only one popup is kept. The previous dialog gets setupDialog before its reference is
+			// Only one popup is kept. The previous dialog is dismissed before its reference is
 			// replaced.
 			if (dialog != null) {
-				dialog.setupDialog();
+				dialog.dismiss();
 				dialog = null;
 			}
 			dialog = new RichTextDialog(mContext);

@@ -92,7 +92,7 @@ public class EnrollFragment extends AbsBaseFragment {
 	protected void bindData() {
 		// The user is read on every bind and may be null. In that case the pay dialog is given a
 		// balance of 0.
-		user = AccountManager.getInstance().getUserInfo();
+		user = AccountManager.getInstance().getUser();
 		fillStadiumInfo(leaveRule);
 	}
 
@@ -124,7 +124,7 @@ public class EnrollFragment extends AbsBaseFragment {
 	private void fillStadiumInfo(String rude) {
 		if (stadium != null) {
 			if (stadium.getBackground_image() != null) {
-				ImageLoader2.load(mContext, stadium.getBackground_image(), backgroundImage);
+				ImageLoader2.displayImage(mContext, stadium.getBackground_image(), backgroundImage);
 			}
 			dateText.setText(stadium.getDisplay_date());
 			timeText.setText(stadium.getDisplay_time());
@@ -191,7 +191,7 @@ public class EnrollFragment extends AbsBaseFragment {
 		@Override
 		public void onConfirm() {
 			if (stadium != null) {
-				HttpResultMerger.subscribe(enrollApi.enrollCourse(
+				HttpResultMerger.subscribeWithCallback(enrollApi.enrollCourse(
 						courseId, stadium.getVenue_id()), resultCallback.bindLifeCycle(EnrollFragment.this));
 				showLoading(true);
 			}
@@ -203,12 +203,12 @@ public class EnrollFragment extends AbsBaseFragment {
 				// Type 0 enrolls directly whatever canEnroll holds. Other types need canEnroll:
 				// free venues enroll directly and priced venues open the pay dialog first.
 				if (stadium.getVenue_type() == 0) {
-					HttpResultMerger.subscribe(enrollApi.enrollCourse(
+					HttpResultMerger.subscribeWithCallback(enrollApi.enrollCourse(
 							courseId, stadium.getVenue_id()), resultCallback.bindLifeCycle(EnrollFragment.this));
 					showLoading(true);
 				} else if (canEnroll) {
 					if(stadium.getYanzhi_price() == 0) {
-						HttpResultMerger.subscribe(enrollApi.enrollCourse(
+						HttpResultMerger.subscribeWithCallback(enrollApi.enrollCourse(
 								courseId, stadium.getVenue_id()), resultCallback.bindLifeCycle(EnrollFragment.this));
 						showLoading(true);
 					} else {

@@ -24,7 +24,7 @@ import com.eltalix.yanxishe.modules.course.enroll.entity.EnrollSuccess;
 import com.eltalix.yanxishe.modules.course.enroll.entity.net.EnrollResult;
 
 import callback.HttpCallback;
-import app.common.TimeUtils;
+import com.eltalix.yanxishe.tools.NotificationColorUtils;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import app.permission.QrCodeEncoder;
@@ -104,9 +104,9 @@ public class EnrollSuccessActivity extends AbsBaseActivity {
 	protected void bindData() {
 		backButton.showWhiteIcon();
 		linkText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);   //下划线
-		HttpResultMerger.subscribe(enrollApi.getVenueInfo(id), callback.bindLifeCycle(this));
+		HttpResultMerger.subscribeWithCallback(enrollApi.getVenueInfo(id), callback.bindLifeCycle(this));
 		// Ask once per enrollment to turn on notifications if they are disabled
-		if (!TimeUtils.isNotificationEnabled(this) && !EnrollNoticeStore.hasEnrollNotice(id)) {
+		if (!NotificationColorUtils.areNotificationsEnabled2(this) && !EnrollNoticeStore.hasEnrollNotice(id)) {
 			// The id is stored before the dialog appears, so the prompt is not repeated for this
 			// enrollment whichever button is pressed.
 			EnrollNoticeStore.saveEnrollNotice(id);
@@ -224,7 +224,7 @@ public class EnrollSuccessActivity extends AbsBaseActivity {
 	private class CallBackListener implements View.OnClickListener, ChoiceDialog.ChoiceListener {
 		@Override
 		public void onRightChoice(int which) {
-			TimeUtils.openNotificationSettings(EnrollSuccessActivity.this);
+			NotificationColorUtils.openNotificationSettings(EnrollSuccessActivity.this);
 		}
 
 		@Override
@@ -241,7 +241,7 @@ public class EnrollSuccessActivity extends AbsBaseActivity {
 				finish();
 			} else if (id == R.id.layout_enroll_success_update) {
 				updateImage.startAnimation(updateAnimation);
-				HttpResultMerger.subscribe(enrollApi.getVenueInfo(EnrollSuccessActivity.this.id),
+				HttpResultMerger.subscribeWithCallback(enrollApi.getVenueInfo(EnrollSuccessActivity.this.id),
 						callback.bindLifeCycle(EnrollSuccessActivity.this));
 			} else if (id == com.eltalix.yanxishe.course.R.id.text_enroll_success_link) {
 				if (enrollSuccess != null && !TextUtils.isEmpty(enrollSuccess.getStrategy_url())) {

@@ -45,7 +45,7 @@ class SeriesCoursesFragment : AbsDataListFragmentV2<SeriesCourseInfo, SeriesData
      */
     inner class StickyGroupListener : PowerGroupListener {
         override fun getGroupName(position: Int): String? {
-            return if (CollectionUtils.isIndexValid(mDataListAdapter.data, position)) {
+            return if (CollectionUtils.isValidIndex(mDataListAdapter.data, position)) {
                 mDataListAdapter.data[position]?.groupName
             } else {
                 null
@@ -58,7 +58,7 @@ class SeriesCoursesFragment : AbsDataListFragmentV2<SeriesCourseInfo, SeriesData
          */
         override fun getGroupView(position: Int): View {
             val itemBinding = CourseSeriesCouresStickyTitleBinding.inflate(layoutInflater)
-            if (CollectionUtils.isIndexValid(mDataListAdapter.data, position)) {
+            if (CollectionUtils.isValidIndex(mDataListAdapter.data, position)) {
                 itemBinding.seriesListHead.visibility = View.VISIBLE
                 itemBinding.seriesListHead.text =
                     mDataListAdapter.data[position]?.groupName
@@ -87,8 +87,8 @@ class SeriesCoursesFragment : AbsDataListFragmentV2<SeriesCourseInfo, SeriesData
     }
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration {
-        // Every group header has the same height, 44 passed through toPx.
-        return PowerfulStickyDecoration.Builder.init(StickyGroupListener()).setGroupHeight(ScreenUtils.get().toPx(44)).build()
+        // Every group header has the same height, 44 passed through dpToPx.
+        return PowerfulStickyDecoration.Builder.init(StickyGroupListener()).setGroupHeight(ScreenUtils.getInstance().dpToPx(44)).build()
     }
 
     override fun getItemLayoutResId() = R.layout.course_series_course_item
@@ -97,7 +97,7 @@ class SeriesCoursesFragment : AbsDataListFragmentV2<SeriesCourseInfo, SeriesData
 
     override fun clipTopadding() = false
 
-    override fun getRecyclerViewPaddingTop(): Int = ScreenUtils.get().toPx(4)
+    override fun getRecyclerViewPaddingTop(): Int = ScreenUtils.getInstance().dpToPx(4)
 
     /**
      * The requested page goes straight to the API. Load-more is off (isNeedLoadMore), so later

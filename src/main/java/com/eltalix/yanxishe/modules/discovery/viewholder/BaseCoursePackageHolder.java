@@ -31,7 +31,7 @@ import app.common.ResourceUtils;
 import app.common.ScreenUtils;
 import app.permission.ImageLoader2;
 
-import app.router.Router;
+import router.Router;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class BaseCoursePackageHolder extends DiscoveryBaseViewHolder<DiscoveryCo
         mTvCourseTitle.highlightKeywords(coursePackage.getPackage_name(), mData.getSearchKeyWords(),
                 R.color.orange01);
 
-        ImageLoader2.loadWithPlaceholder(mContext, coursePackage.getTeacher_img(),
+        ImageLoader2.displayImagePlaceholder(mContext, coursePackage.getTeacher_img(),
                 mIvTeacherAvatar, R.mipmap.bg_eltalix_default_075);
 
         // The phase description takes priority over teacher names. If both are empty, neither is
@@ -272,7 +272,7 @@ public class BaseCoursePackageHolder extends DiscoveryBaseViewHolder<DiscoveryCo
             layoutParams.width = (int) arry[0];
             layoutParams.height = (int) arry[1];
             mIvNewTag.setLayoutParams(layoutParams);
-            ImageLoader2.load(mContext, coursePackage.getRight_top_img(), mIvNewTag);
+            ImageLoader2.displayImage(mContext, coursePackage.getRight_top_img(), mIvNewTag);
         }
 
         mTvLeftTopLable.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class BaseCoursePackageHolder extends DiscoveryBaseViewHolder<DiscoveryCo
             layoutParams.height = (int) arry[1];
 
             mIvLeftBottomImg.setLayoutParams(layoutParams);
-            ImageLoader2.load(mContext, coursePackage.getLeft_bottom_img(),
+            ImageLoader2.displayImage(mContext, coursePackage.getLeft_bottom_img(),
                     mIvLeftBottomImg);
         }
         mCourseAddToStudy.bindData(coursePackage.couldAddStudying(), coursePackage.hasAddToStudy(), coursePackage.getTeacher_img(),

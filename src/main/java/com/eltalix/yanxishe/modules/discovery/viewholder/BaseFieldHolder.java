@@ -19,7 +19,7 @@ import app.http.UriUtils2;
 import app.spans.DrawableImageSpan;
 import app.spans.RoundedTagSpan;
 
-import app.router.Router;
+import router.Router;
 
 import java.util.ArrayList;
 import java.util.List;

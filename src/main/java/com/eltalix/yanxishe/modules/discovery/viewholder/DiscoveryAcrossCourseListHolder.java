@@ -38,13 +38,13 @@ public class DiscoveryAcrossCourseListHolder extends DiscoveryBaseViewHolder<Dis
         mRvCourse.setLayoutManager(linearLayoutManager);
         mRvCourse.addItemDecoration(new VerticalDividerItemDecoration.Builder(mContext)
                 .color(Color.TRANSPARENT)
-                .size(ScreenUtils.getInstance().dp2px(12.0F))
+                .size(ScreenUtils.getInstance().dpToPx(12.0F))
                 .build());
         mAdapter = new BaseQuickAdapter<DiscoveryAcrossCourse, BaseViewHolder>(R.layout.discovery_item_across_course,null) {
             @Override
             protected void convert(@NonNull BaseViewHolder helper, DiscoveryAcrossCourse item) {
                 RoundedImageView ivTeaAvatar = helper.getView(R.id.iv_teacher_avatar);
-                ImageLoader2.loadImage(mContext,item.getImg_url(), ivTeaAvatar);
+                ImageLoader2.displayImage(mContext,item.getImg_url(), ivTeaAvatar);
                 helper.setText(R.id.tv_course_name,item.getTitle());
             }
         };
@@ -57,10 +57,10 @@ public class DiscoveryAcrossCourseListHolder extends DiscoveryBaseViewHolder<Dis
                     // parallel list indexed by the same position, so a shorter list skips tracking
                     // but still navigates.
                     List<DiscoveryAcrossCourse> mDiscoveryAcrossCourses = mAdapter.getData();
-                    if (CollectionUtils.isIndexValid(mDiscoveryAcrossCourses, position)) {
+                    if (CollectionUtils.isValidIndex(mDiscoveryAcrossCourses, position)) {
                         skipByUri(mDiscoveryAcrossCourses.get(position).getPage_url(), null, mData.getPageId());
                     }
-                    if (CollectionUtils.isIndexValid(mData.getContentNo(), position)) {
+                    if (CollectionUtils.isValidIndex(mData.getContentNo(), position)) {
                         clickTrack(mData, "", mData.getContentNo().get(position));
                     }
                 }

@@ -35,7 +35,7 @@ public class DiscoveryAdvHolder extends DiscoveryBaseViewHolder<DiscoveryAdvItem
         DiscoveryAdv discoveryAdv = data.getDiscoveryAdv();
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mCardView.getLayoutParams();
         // The card is inset on both sides, by 24dp on the main page and 12dp elsewhere.
-        int margin = data.isMainPage() ? ScreenUtils.getInstance().dp2px(24.0F) : ScreenUtils.getInstance().dp2px(12.0F);
+        int margin = data.isMainPage() ? ScreenUtils.getInstance().dpToPx(24.0F) : ScreenUtils.getInstance().dpToPx(12.0F);
         float width = ScreenUtils.getInstance().getScreenWidth(mContext) - 2 * margin;
         // A missing ad or a zero image_scale falls back to a fixed width-to-height ratio, which
         // also prevents division by zero.
@@ -47,7 +47,7 @@ public class DiscoveryAdvHolder extends DiscoveryBaseViewHolder<DiscoveryAdvItem
         mCardView.setLayoutParams(lp);
         if (discoveryAdv != null) {
             // The image is requested at the card's computed pixel size, truncated to int.
-            ImageLoader2.loadImageWithSize(mContext,  discoveryAdv.getImage_url(), mImageView, 0, (int) width,  (int) height);
+            ImageLoader2.displayImageSized(mContext,  discoveryAdv.getImage_url(), mImageView, 0, (int) width,  (int) height);
             mImageView.setOnClickListener(view ->  {
                 skipByUri(discoveryAdv.getPage_url(), data.getPageId());
                 clickTrack(data, "", "", null);

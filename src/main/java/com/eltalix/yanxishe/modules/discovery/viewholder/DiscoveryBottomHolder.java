@@ -30,7 +30,7 @@ public class DiscoveryBottomHolder extends AbsBaseMultiViewHolder<DiscoveryBound
             ViewGroup.LayoutParams lp = mVBottom.getLayoutParams();
             // The item type is used as a height in dp; for example, type 10 gives the pixel size
             // of 10dp.
-            lp.height = ScreenUtils.getInstance().dp2px(item.getType());
+            lp.height = ScreenUtils.getInstance().dpToPx(item.getType());
             mVBottom.setLayoutParams(lp);
             int bgId = item.getBackgroudRes();
 

@@ -52,23 +52,23 @@ public class DiscoveryBoutiqueGuideHolder extends DiscoveryBaseViewHolder<Discov
 
     @Override
     public void initView() {
-        mVBigCardBg = (CardView) getView(R.ResourceIds.v_big_card_bg);
-        mIvBigCardTeacherAvatar = (ImageView) getView(R.ResourceIds.iv_big_card_teacher_avatar);
-        mTvBigCardTeacherInfo = (TextView) getView(R.ResourceIds.tv_big_card_teacher_info);
-        mTvBigCardLable = (TextView) getView(R.ResourceIds.tv_big_card_lable);
-        mTvCourseOne = (TextView) getView(R.ResourceIds.tv_course_one);
-        mBgCourseOne = getView(R.ResourceIds.bg_course_one);
-        mTvCourseTwo = (TextView) getView(R.ResourceIds.tv_course_two);
-        mBgCourseTwo = getView(R.ResourceIds.bg_course_two);
-        mTvCourseThree = (TextView) getView(R.ResourceIds.tv_course_three);
-        mBgCourseThree = getView(R.ResourceIds.bg_course_three);
-        mTvBigCardTitle = (TextView) getView(R.ResourceIds.tv_big_card_title);
-        mTvSmallCardTitle = (TextView) getView(R.ResourceIds.tv_small_card_title);
-        mTvSmallCardLable = (TextView) getView(R.ResourceIds.tv_small_card_lable);
-        mTvSmallCardTeacherInfo = (TextView) getView(R.ResourceIds.tv_small_card_teacher_info);
-        mVSmalCardBg = (CardView) getView(R.ResourceIds.v_smal_card_bg);
-        mIvSmallCardTacherAvatar = (ImageView) getView(R.ResourceIds.iv_small_card_teacher_avatar);
-        mSmallCardGroup = (Group) getView(R.ResourceIds.small_card_group);
+        mVBigCardBg = (CardView) getView(R.id.v_big_card_bg);
+        mIvBigCardTeacherAvatar = (ImageView) getView(R.id.iv_big_card_teacher_avatar);
+        mTvBigCardTeacherInfo = (TextView) getView(R.id.tv_big_card_teacher_info);
+        mTvBigCardLable = (TextView) getView(R.id.tv_big_card_lable);
+        mTvCourseOne = (TextView) getView(R.id.tv_course_one);
+        mBgCourseOne = getView(R.id.bg_course_one);
+        mTvCourseTwo = (TextView) getView(R.id.tv_course_two);
+        mBgCourseTwo = getView(R.id.bg_course_two);
+        mTvCourseThree = (TextView) getView(R.id.tv_course_three);
+        mBgCourseThree = getView(R.id.bg_course_three);
+        mTvBigCardTitle = (TextView) getView(R.id.tv_big_card_title);
+        mTvSmallCardTitle = (TextView) getView(R.id.tv_small_card_title);
+        mTvSmallCardLable = (TextView) getView(R.id.tv_small_card_lable);
+        mTvSmallCardTeacherInfo = (TextView) getView(R.id.tv_small_card_teacher_info);
+        mVSmalCardBg = (CardView) getView(R.id.v_smal_card_bg);
+        mIvSmallCardTacherAvatar = (ImageView) getView(R.id.iv_small_card_teacher_avatar);
+        mSmallCardGroup = (Group) getView(R.id.small_card_group);
 
         // Reads mData when the click happens, so the listener set up once in initView follows
         // whatever item was bound last. It uses column 0.
@@ -145,19 +145,19 @@ public class DiscoveryBoutiqueGuideHolder extends DiscoveryBaseViewHolder<Discov
         //动态调整
         if (boutiqueGuide.getColumn_list().size() > 1) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mBgCourseOne.getLayoutParams();
-            lp.leftToLeft = R.ResourceIds.big_card_layout;
+            lp.leftToLeft = R.id.big_card_layout;
             lp.leftToRight = -1;
-            lp.rightToRight = R.ResourceIds.big_card_layout;
+            lp.rightToRight = R.id.big_card_layout;
             lp.horizontalBias = 0.95f;
-            lp.matchConstraintMaxWidth = ScreenUtils.getInstance().dp2px(116f);
+            lp.matchConstraintMaxWidth = ScreenUtils.getInstance().dpToPx(116f);
             mBgCourseOne.setLayoutParams(lp);
         } else {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mBgCourseOne.getLayoutParams();
             lp.leftToLeft = -1;
-            lp.leftToRight = R.ResourceIds.iv_big_card_teacher_avatar;
-            lp.rightToRight = R.ResourceIds.big_card_layout;
+            lp.leftToRight = R.id.iv_big_card_teacher_avatar;
+            lp.rightToRight = R.id.big_card_layout;
             lp.horizontalBias = 0.85f;
-            lp.matchConstraintMaxWidth = ScreenUtils.getInstance().dp2px(116f);
+            lp.matchConstraintMaxWidth = ScreenUtils.getInstance().dpToPx(116f);
             mBgCourseOne.setLayoutParams(lp);
         }
 
@@ -167,7 +167,7 @@ public class DiscoveryBoutiqueGuideHolder extends DiscoveryBaseViewHolder<Discov
             // bg_rgb must be a string Color.parseColor accepts, such as #RRGGBB. Otherwise it
             // throws and the rest of the bind does not run.
             mVBigCardBg.setCardBackgroundColor(Color.parseColor(bigColumnCourse.getBg_rgb()));
-            ImageLoader2.loadImage(mContext, bigColumnCourse.getTeacher_img(), mIvBigCardTeacherAvatar);
+            ImageLoader2.displayImage(mContext, bigColumnCourse.getTeacher_img(), mIvBigCardTeacherAvatar);
             mTvBigCardLable.setVisibility(View.GONE);
 
             if (!TextUtils.isEmpty(bigColumnCourse.getLeft_top_text())) {
@@ -208,7 +208,7 @@ public class DiscoveryBoutiqueGuideHolder extends DiscoveryBaseViewHolder<Discov
             mSmallCardGroup.setVisibility(View.VISIBLE);
             smallColumnCourse = boutiqueGuide.getColumn_list().get(1);
             mVSmalCardBg.setCardBackgroundColor(Color.parseColor(smallColumnCourse.getBg_rgb()));
-            ImageLoader2.loadImage(mContext, smallColumnCourse.getTeacher_img(), mIvSmallCardTacherAvatar);
+            ImageLoader2.displayImage(mContext, smallColumnCourse.getTeacher_img(), mIvSmallCardTacherAvatar);
             mTvSmallCardLable.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(smallColumnCourse.getLeft_top_text())) {
                 mTvSmallCardLable.setVisibility(View.VISIBLE);

@@ -80,13 +80,13 @@ public class DiscoveryCategoryHolder extends DiscoveryBaseViewHolder<DiscoveryCa
                 ViewGroup.LayoutParams itemViewParams = itemView.getLayoutParams();
                 itemViewParams.width = (int) wAndH[0];
                 if (1 == item.getLine()) {
-                    int paddingTop = ScreenUtils.getInstance().dp2px(6f);
+                    int paddingTop = ScreenUtils.getInstance().dpToPx(6f);
                     itemView.setPaddingRelative(0, paddingTop, 0, 0);
-                    itemViewParams.height = (int) (ScreenUtils.getInstance().dp2px(18f) + wAndH[1]) + ScreenUtils.getInstance().dp2px(6f);
+                    itemViewParams.height = (int) (ScreenUtils.getInstance().dpToPx(18f) + wAndH[1]) + ScreenUtils.getInstance().dpToPx(6f);
                     itemView.setLayoutParams(itemViewParams);
                 } else {
                     itemView.setPaddingRelative(0, 0, 0, 0);
-                    itemViewParams.height = (int) (ScreenUtils.getInstance().dp2px(18f) + wAndH[1]);
+                    itemViewParams.height = (int) (ScreenUtils.getInstance().dpToPx(18f) + wAndH[1]);
                     itemView.setLayoutParams(itemViewParams);
                 }
 
@@ -115,7 +115,7 @@ public class DiscoveryCategoryHolder extends DiscoveryBaseViewHolder<DiscoveryCa
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // This ignores click positions outside the list set in the last non-empty setData.
-                if(CollectionUtils.isIndexValid(mCategoryItems, position)) {
+                if(CollectionUtils.isValidIndex(mCategoryItems, position)) {
                     DiscoveryCategory.CategoryItem category = mCategoryItems.get(position);
                     if(!TextUtils.isEmpty(category.getPage_url())) {
                         Uri uri = Uri.parse(category.getPage_url());
@@ -152,7 +152,7 @@ public class DiscoveryCategoryHolder extends DiscoveryBaseViewHolder<DiscoveryCa
             mRvScrollBar.setVisibility(View.VISIBLE);
             mRvScrollBar.attachRecyclerView(mRvCategorys);
 
-            mRvScrollBar.setBarSize(ScreenUtils.getInstance().dp2px(5.8f))
+            mRvScrollBar.setBarSize(ScreenUtils.getInstance().dpToPx(5.8f))
                     .setThumbColor(Color.parseColor("#fffdcd00"))
                     .setTrackColor(Color.parseColor("#fff5f5f5"))
                     .apply();

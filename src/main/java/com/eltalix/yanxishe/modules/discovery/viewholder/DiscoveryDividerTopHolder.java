@@ -33,15 +33,15 @@ public class DiscoveryDividerTopHolder extends DiscoveryBaseViewHolder<Discovery
             // Side margins apply only on the main page and are zeroed elsewhere, so recycled
             // dividers drop main-page insets.
             if (discoveryDividerTopItem.isMainPage()) {
-                ((ViewGroup.MarginLayoutParams) dividerParams).leftMargin = ScreenUtils.getInstance().dp2px(discoveryDividerTopItem.getMarginLeftRight());
-                ((ViewGroup.MarginLayoutParams) dividerParams).rightMargin = ScreenUtils.getInstance().dp2px(discoveryDividerTopItem.getMarginLeftRight());
+                ((ViewGroup.MarginLayoutParams) dividerParams).leftMargin = ScreenUtils.getInstance().dpToPx(discoveryDividerTopItem.getMarginLeftRight());
+                ((ViewGroup.MarginLayoutParams) dividerParams).rightMargin = ScreenUtils.getInstance().dpToPx(discoveryDividerTopItem.getMarginLeftRight());
             } else {
                 ((ViewGroup.MarginLayoutParams) dividerParams).leftMargin = 0;
                 ((ViewGroup.MarginLayoutParams) dividerParams).rightMargin = 0;
             }
 
-            ((ViewGroup.MarginLayoutParams) dividerParams).topMargin = ScreenUtils.getInstance().dp2px(discoveryDividerTopItem.getMarginTop());
-            ((ViewGroup.MarginLayoutParams) dividerParams).bottomMargin = ScreenUtils.getInstance().dp2px(discoveryDividerTopItem.getMarginBottom());
+            ((ViewGroup.MarginLayoutParams) dividerParams).topMargin = ScreenUtils.getInstance().dpToPx(discoveryDividerTopItem.getMarginTop());
+            ((ViewGroup.MarginLayoutParams) dividerParams).bottomMargin = ScreenUtils.getInstance().dpToPx(discoveryDividerTopItem.getMarginBottom());
         }
         // The params are set again so the changed margins trigger a relayout.
         mDivide.setLayoutParams(dividerParams);

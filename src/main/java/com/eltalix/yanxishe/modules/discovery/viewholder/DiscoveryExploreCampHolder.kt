@@ -31,7 +31,7 @@ class DiscoveryExploreCampHolder(
     override fun initView() {
         viewBinding = DiscoveryItemExplorecampBinding.bind(itemView)
         viewBinding.bannerTask.setOrientation(ViewPager2.ORIENTATION_VERTICAL)
-        viewBinding.bannerTask.setAutoPlay(false)
+        viewBinding.bannerTask.setAutoLoop(false)
         viewBinding.bannerTask.setUserInputEnabled(true)
         viewBinding.bannerTask.setNestedScrollingEnabled(false)
         viewBinding.bannerTask.setIndicator(viewBinding.taskIndicator)
@@ -55,7 +55,7 @@ class DiscoveryExploreCampHolder(
             viewBinding.emptyTipView.visibility = View.GONE
             // A new adapter is built on every bind, so the banner always reflects the current task
             // list.
-            viewBinding.bannerTask.setAdapter(CampTaskAdapter(data?.exploreCamp?.task_list))
+            viewBinding.bannerTask.setAdapter(CampTaskAdapter(data?.exploreCamp?.task_list), true)
         }
     }
 

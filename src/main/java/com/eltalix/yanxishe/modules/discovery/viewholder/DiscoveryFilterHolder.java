@@ -108,7 +108,7 @@ public class DiscoveryFilterHolder extends DiscoveryBaseViewHolder<DiscoveryFilt
         // A transparent 12dp divider serves as the gap between chips.
         recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(mContext)
                 .color(Color.TRANSPARENT)
-                .size(ScreenUtils.getInstance().dp(12.0F))
+                .size(ScreenUtils.getInstance().dpToPx(12.0F))
                 .build());
         Adapter adapter = new Adapter();
         adapter.setNewData(modules);
@@ -131,7 +131,7 @@ public class DiscoveryFilterHolder extends DiscoveryBaseViewHolder<DiscoveryFilt
                     List<DiscoveryFilter.FilterModule> list = adapter.getData();
                     // A tap on the module already selected changes nothing and fires no callback
                     // or tracking.
-                    if (CollectionUtils.isIndexValid(list, position) && !TextUtils.equals(mDiscoveryFilterItem.getSelectModuleId(), list.get(position).getModule_id())) {
+                    if (CollectionUtils.isValidIndex(list, position) && !TextUtils.equals(mDiscoveryFilterItem.getSelectModuleId(), list.get(position).getModule_id())) {
                         mDiscoveryFilterItem.setSelectModuleId(list.get(position).getModule_id());
                         if (mIBaseItemCallBack instanceof OnFilterModuleSelectListener) {
                             ((OnFilterModuleSelectListener) mIBaseItemCallBack)
@@ -164,7 +164,7 @@ public class DiscoveryFilterHolder extends DiscoveryBaseViewHolder<DiscoveryFilt
             // The first row sits at the top. Each later row goes below the previous one with an
             // 8dp top margin.
             if (mRecycleViewContainer.getChildCount() != 0) {
-                params.topMargin = ScreenUtils.getInstance().dp(8.0F);
+                params.topMargin = ScreenUtils.getInstance().dpToPx(8.0F);
                 params.addRule(RelativeLayout.BELOW, pId);
             }
             RecyclerView recycleView = createRecycleView(list);

@@ -110,7 +110,7 @@ public class DiscoveryFmItemHolder extends DiscoveryBaseViewHolder<DiscoveryFmIt
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 List<DiscoveryFm.FmItem> list = adapter.getData();
-                if(CollectionUtils.isIndexValid(list,position)){
+                if(CollectionUtils.isValidIndex(list,position)){
                     skipByUri(list.get(position).getPage_url(), mDiscoveryFmItem.getPageId());
                     // A deep copy keeps content_type out of the item's shared stat JSON.
                     JsonObject data =  mDiscoveryFmItem.getStatInfo().deepCopy();
@@ -128,7 +128,7 @@ public class DiscoveryFmItemHolder extends DiscoveryBaseViewHolder<DiscoveryFmIt
         // With a null item or FM nothing is rebound, and the views keep their previous contents.
         if (mDiscoveryFmItem != null && mDiscoveryFmItem.getDiscoveryFm() != null) {
             DiscoveryFm discoveryFm = mDiscoveryFmItem.getDiscoveryFm();
-            ImageLoader2.load(mContext, discoveryFm.getIcon(),mIvFmColumnIcon);
+            ImageLoader2.displayImage(mContext, discoveryFm.getIcon(),mIvFmColumnIcon);
             mTvFmColumInfo.setText(discoveryFm.getTitle());
             mAdapter.setNewData(discoveryFm.getFm_list());
 

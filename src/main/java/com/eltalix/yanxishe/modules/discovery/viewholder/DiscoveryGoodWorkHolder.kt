@@ -20,7 +20,7 @@ class DiscoveryGoodWorkHolder(
         // Null data binds nothing. The good-work view supplies the element name for each click it
         // reports.
         data?.let { item ->
-            viewBinding.goodWorkItemView.setGoodWork(item.goodWork) {
+            viewBinding.goodWorkItemView.bind(item.goodWork) {
                 clickTrackWithElementName(item, it)
             }
         }

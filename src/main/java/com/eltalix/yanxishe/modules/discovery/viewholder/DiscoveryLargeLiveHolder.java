@@ -61,7 +61,7 @@ public class DiscoveryLargeLiveHolder extends BaseOrderLivePackageHolder<Discove
 
             String firstTitle = "";
             // The index check covers an empty title list, so tracking still runs with "".
-            if (CollectionUtils.isIndexValid(mData.getLargeLive().getMulti_titles(), 0)) {
+            if (CollectionUtils.isValidIndex(mData.getLargeLive().getMulti_titles(), 0)) {
                 firstTitle = mData.getLargeLive().getMulti_titles().get(0).getTitle();
             }
 
@@ -116,7 +116,7 @@ public class DiscoveryLargeLiveHolder extends BaseOrderLivePackageHolder<Discove
         mOrderAvatarLayout = getView(R.id.order_avatar_layout);
         mTvOrderInfo = getView(R.id.tv_order_info);
 
-        mOrderAvatarLayout.setBorder(ScreenUtils.getInstance().dp2px(1), Color.parseColor("#ffffff"));
+        mOrderAvatarLayout.setBorder(ScreenUtils.getInstance().dpToPx(1), Color.parseColor("#ffffff"));
 
         mButtonStatus.setButtonStatusHeight(28);
 
@@ -189,7 +189,7 @@ public class DiscoveryLargeLiveHolder extends BaseOrderLivePackageHolder<Discove
         layoutTeacher.removeAllViews();
 
         // 48dp is subtracted on the main page and 24dp elsewhere.
-        final int MARGIN = (mData.isMainPage() ? ScreenUtils.getInstance().dp2px(24) * 2 : ScreenUtils.getInstance().dp2px(24));
+        final int MARGIN = (mData.isMainPage() ? ScreenUtils.getInstance().dpToPx(24) * 2 : ScreenUtils.getInstance().dpToPx(24));
         float width = (float) (ScreenUtils.getInstance().getScreenWidth(mContext) - MARGIN);
         // "W:H" with H = W / cover_ratio. For example, W 1000 with ratio 2.5 gives "1000.0:400.0".
         // A missing live or a ratio of 0 uses 2.442857, giving about 409.4.
@@ -212,7 +212,7 @@ public class DiscoveryLargeLiveHolder extends BaseOrderLivePackageHolder<Discove
         // has no shadow.
         if (!TextUtils.isEmpty(liveInfoCoverImg)) {
             // 有直播信息封面图时直接展示封面图
-            ImageLoader2.loadWithPlaceholder(mContext, liveInfoCoverImg, mImageView, R.mipmap.ic_course_main_default_238);
+            ImageLoader2.displayImagePlaceholder(mContext, liveInfoCoverImg, mImageView, R.mipmap.ic_course_main_default_238);
             mVBottomBg.setVisibility(View.VISIBLE);
             mTvOrderInfo.setShadowLayer(0, 0, 0, 0);
         } else {
@@ -247,7 +247,7 @@ public class DiscoveryLargeLiveHolder extends BaseOrderLivePackageHolder<Discove
                     }
                 }
             }
-            ImageLoader2.loadWithPlaceholder(mContext, largeLive.getCover_img(), mImageView, R.mipmap.ic_course_main_default_238);
+            ImageLoader2.displayImagePlaceholder(mContext, largeLive.getCover_img(), mImageView, R.mipmap.ic_course_main_default_238);
 
             // Radius 4 with 0x33 alpha, which is about 20% black.
             mTvOrderInfo.setShadowLayer(4, 0, 0, Color.parseColor("#33000000"));

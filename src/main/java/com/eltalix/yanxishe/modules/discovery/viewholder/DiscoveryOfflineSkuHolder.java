@@ -90,7 +90,7 @@ public class DiscoveryOfflineSkuHolder extends DiscoveryBaseViewHolder<Discovery
             // The icon is hidden when there is no url so a recycled card shows no stale image.
             if(!TextUtils.isEmpty(data.getBg_img_url())){
                 mIvRightIcon.setVisibility(View.VISIBLE);
-                ImageLoader2.load(mContext, data.getBg_img_url(), mIvRightIcon);
+                ImageLoader2.displayImage(mContext, data.getBg_img_url(), mIvRightIcon);
             }else{
                 mIvRightIcon.setVisibility(View.GONE);
             }
@@ -102,15 +102,15 @@ public class DiscoveryOfflineSkuHolder extends DiscoveryBaseViewHolder<Discovery
             mTvInfo3.setText("");
 
             List<DiscoveryOfflineSku.OfflineInfo> list = data.getInfo_list();
-            if(CollectionUtils.isIndexValid(list, 0)){
+            if(CollectionUtils.isValidIndex(list, 0)){
                 mTvInfo1.setText(list.get(0).getName());
             }
 
-            if(CollectionUtils.isIndexValid(list, 1)){
+            if(CollectionUtils.isValidIndex(list, 1)){
                 mTvInfo2.setText(list.get(1).getName());
             }
 
-            if(CollectionUtils.isIndexValid(list, 2)){
+            if(CollectionUtils.isValidIndex(list, 2)){
                 mTvInfo3.setText(list.get(2).getName());
             }
 

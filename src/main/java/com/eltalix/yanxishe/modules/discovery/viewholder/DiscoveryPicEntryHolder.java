@@ -54,7 +54,7 @@ public class DiscoveryPicEntryHolder extends DiscoveryBaseViewHolder<DiscoveryPi
         if (tag instanceof Integer) {
             int position = (int) tag;
             // Guards against an index outside the current list before get() is called.
-            if (CollectionUtils.isIndexValid(mData.getDiscoveryPicEntryList(), position)) {
+            if (CollectionUtils.isValidIndex(mData.getDiscoveryPicEntryList(), position)) {
                 com.eltalix.yanxishe.modules.discovery.entity.DiscoveryPicEntryItem picEntryItem = mData.getDiscoveryPicEntryList().get(position);
                 // Entries without a page URL are not tracked and do not navigate.
                 if (picEntryItem != null && !TextUtils.isEmpty(picEntryItem.getPage_url())) {

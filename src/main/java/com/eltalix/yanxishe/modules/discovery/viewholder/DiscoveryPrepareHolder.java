@@ -58,7 +58,7 @@ public class DiscoveryPrepareHolder extends DiscoveryBaseViewHolder<DiscoveryPre
         DiscoveryCoursePrepare discoveryCoursePrepare = mData.getDiscoveryCoursePrepare();
         // Icon and title change only when the entry is present.
         if (discoveryCoursePrepare != null) {
-            ImageLoader2.loadImage(mContext, discoveryCoursePrepare.getIcon(), mIvIcon);
+            ImageLoader2.displayImage(mContext, discoveryCoursePrepare.getIcon(), mIvIcon);
             mTvTitle.setText(discoveryCoursePrepare.getTitle());
         }
 

@@ -58,11 +58,11 @@ class DiscoveryReceiveCourseHolder(view: View, adapter: BaseQuickAdapter<*, *>) 
             }
         }
 
-        viewBinding.dhyButtonStart.setOnClickListener(click)
-        viewBinding.tvDhyButton.setOnClickListener(click)
-        viewBinding.dhyButtonEnd.setOnClickListener(click)
+        viewBinding.ivJoinDhy.setOnClickListener(click)
+        viewBinding.tvJoinDhyTip.setOnClickListener(click)
+        viewBinding.ivJoinDhyArrow.setOnClickListener(click)
 
-        viewBinding.categoryLayout.setOnOnViewMoreListener {
+        viewBinding.layoutScrollMore.setOnOnViewMoreListener {
             mReceiveCourseInfoItem?.receiveCourseInfo?.all_kind_jump_url?.let { url ->
                 Router.getInstance().build(Uri.parse(url)).navigation(mContext)
                 clickTrack(mReceiveCourseInfoItem, "更多分类", null, JsonObject().apply {
@@ -71,7 +71,7 @@ class DiscoveryReceiveCourseHolder(view: View, adapter: BaseQuickAdapter<*, *>) 
             }
         }
 
-        viewBinding.courseSlidesClickArea.setOnClickListener {
+        viewBinding.bgViewContinueLearning.setOnClickListener {
             val jump_url = mReceiveCourseInfoItem?.receiveCourseInfo?.course_slides?.jump_url
             if (jump_url != null) {
                 Router.getInstance().build(Uri.parse(jump_url)).navigation(mContext)
@@ -134,11 +134,11 @@ class DiscoveryReceiveCourseHolder(view: View, adapter: BaseQuickAdapter<*, *>) 
 
         // 初始化各个子模块的可见性
         viewBinding.tvRightBtn.visibility = View.GONE
-        viewBinding.courseSlidesContainer.visibility = View.GONE
-        viewBinding.categoryLayout.visibility = View.GONE
-        viewBinding.dhyButtonContainer.visibility = View.GONE
-        viewBinding.tvSubtitle.visibility = View.GONE
-        viewBinding.ivTitle.visibility = View.GONE
+        viewBinding.groupContinueLearning.visibility = View.GONE
+        viewBinding.layoutScrollMore.visibility = View.GONE
+        viewBinding.groupJoinDhy.visibility = View.GONE
+        viewBinding.tvSubTitle.visibility = View.GONE
+        viewBinding.ivTitleImg.visibility = View.GONE
 
         // With no item or no receiveCourseInfo, every section stays hidden.
         item ?: return
@@ -147,14 +147,14 @@ class DiscoveryReceiveCourseHolder(view: View, adapter: BaseQuickAdapter<*, *>) 
 
         // 标题图片
         receiveCourseInfo.title_img?.let {
-            viewBinding.ivTitle.visibility = View.VISIBLE
-            ImageLoader2.loadImage(mContext, it, viewBinding.ivTitle)
+            viewBinding.ivTitleImg.visibility = View.VISIBLE
+            ImageLoader2.displayImage(mContext, it, viewBinding.ivTitleImg)
         }
 
         receiveCourseInfo.subtitleRichText.let {
             if (!it.isNullOrEmpty()) {
-                viewBinding.tvSubtitle.text = receiveCourseInfo.subtitleRichText
-                viewBinding.tvSubtitle.visibility = View.VISIBLE
+                viewBinding.tvSubTitle.text = receiveCourseInfo.subtitleRichText
+                viewBinding.tvSubTitle.visibility = View.VISIBLE
             }
         }
 
@@ -168,22 +168,22 @@ class DiscoveryReceiveCourseHolder(view: View, adapter: BaseQuickAdapter<*, *>) 
 
         // 分类区，点击后跳转至不同类型
         if (!receiveCourseInfo.courseTags.isNullOrEmpty()) {
-            viewBinding.categoryLayout.visibility = View.VISIBLE
+            viewBinding.layoutScrollMore.visibility = View.VISIBLE
             mCourseTagsAdapter.setNewData(receiveCourseInfo.courseTags)
         }
 
         // 继续学习，点击后跳转至目的地
         receiveCourseInfo.course_slides?.let {
-            viewBinding.courseSlidesContainer.visibility = View.VISIBLE
-            viewBinding.tvCourseSlides.text = it.content
-            viewBinding.tvCourseSlides.isSelected = true
+            viewBinding.groupContinueLearning.visibility = View.VISIBLE
+            viewBinding.tvCourseTitle.text = it.content
+            viewBinding.tvCourseTitle.isSelected = true
         }
 
         // 开通学籍,点击后跳转至目的地
         receiveCourseInfo.dhy_button?.let {
-            viewBinding.dhyButtonContainer.visibility = View.VISIBLE
-            viewBinding.tvDhyButton.textSize = 14f
-            viewBinding.tvDhyButton.text = receiveCourseInfo.dhyButtonRichText()
+            viewBinding.groupJoinDhy.visibility = View.VISIBLE
+            viewBinding.tvJoinDhyTip.textSize = 14f
+            viewBinding.tvJoinDhyTip.text = receiveCourseInfo.dhyButtonRichText()
         }
     }
 }

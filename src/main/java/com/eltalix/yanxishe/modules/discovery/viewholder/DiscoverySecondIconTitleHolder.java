@@ -41,7 +41,7 @@ public class DiscoverySecondIconTitleHolder extends DiscoveryBaseViewHolder<Disc
         DiscoveryTitle discoveryTitle = paramBean.getDiscoveryTitle();
         if (discoveryTitle != null) {
             textTitle.setText(discoveryTitle.getTitle());
-            ImageLoader2.loadImage(mContext, discoveryTitle.getIcon(), mIvIcon);
+            ImageLoader2.displayImage(mContext, discoveryTitle.getIcon(), mIvIcon);
         }
         // Middle titles take precedence over the main-page check; only a main-page title that is
         // not a middle title gets the drawable background.

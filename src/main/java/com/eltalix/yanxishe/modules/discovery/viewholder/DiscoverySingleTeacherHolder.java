@@ -48,7 +48,7 @@ public class DiscoverySingleTeacherHolder extends DiscoveryBaseViewHolder<Discov
             return;
         }
         // All three views are filled only when both the item and its teacher are present.
-        ImageLoader2.loadImage(mContext, mData.getTutorTeacher().getImg_url(), mIvTeacherAvatar);
+        ImageLoader2.displayImage(mContext, mData.getTutorTeacher().getImg_url(), mIvTeacherAvatar);
         mTvTeacherName.setText(mData.getTutorTeacher().getName());
         mTvTeacherPosition.setText(mData.getTutorTeacher().getPosition());
     }

@@ -66,7 +66,7 @@ public class DiscoverySmallCourseHolder extends DiscoveryBaseViewHolder<Discover
         }
         DiscoverySmallCourse discoverySmallCourse = paramBean.getDiscoverySmallCourse();
         // The placeholder shows until the teacher image loads, or if it fails to load.
-        ImageLoader2.loadImageWithPlaceholder(mContext, discoverySmallCourse.getTeacher_img(), mIvTeacherAvatar, R.mipmap.bg_eltalix_default_075);
+        ImageLoader2.displayImagePlaceholder(mContext, discoverySmallCourse.getTeacher_img(), mIvTeacherAvatar, R.mipmap.bg_eltalix_default_075);
         mTvCourseName.setText(discoverySmallCourse.getName());
         mTvTeacherInfo.setText(paramBean.getTeacherInfoRichText());
         mTvCourseDec.setText(discoverySmallCourse.getBottom_text());
@@ -75,7 +75,7 @@ public class DiscoverySmallCourseHolder extends DiscoveryBaseViewHolder<Discover
         mIvBottomIcon.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(discoverySmallCourse.getBottom_icon())) {
             mIvBottomIcon.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(mContext, discoverySmallCourse.getBottom_icon(), mIvBottomIcon);
+            ImageLoader2.displayImage(mContext, discoverySmallCourse.getBottom_icon(), mIvBottomIcon);
         }
         // Same reset pattern as the bottom icon.
         mIvRightTopImg.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class DiscoverySmallCourseHolder extends DiscoveryBaseViewHolder<Discover
             layoutParams.height = (int) size[1];
             // The params are applied before loading so the image is laid out at the computed size.
             mIvRightTopImg.setLayoutParams(layoutParams);
-            ImageLoader2.loadImage(mContext, discoverySmallCourse.getRight_top_img(), mIvRightTopImg);
+            ImageLoader2.displayImage(mContext, discoverySmallCourse.getRight_top_img(), mIvRightTopImg);
         }
     }
 }

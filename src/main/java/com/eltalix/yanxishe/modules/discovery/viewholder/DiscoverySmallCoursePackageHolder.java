@@ -128,7 +128,7 @@ public class DiscoverySmallCoursePackageHolder extends DiscoveryBaseViewHolder<D
         final DiscoveryCoursePackage coursePackage = item.getDiscoveryCoursePackage();
 
         mTvCourseTitle.highlightKeywords(coursePackage.getPackage_name(),mData.getSearchKeyWords(), R.color.orange01);
-        ImageLoader2.loadImageWithPlaceholder(mContext, coursePackage.getTeacher_img(), mIvTeacherAvatar, R.mipmap.bg_eltalix_default_075);
+        ImageLoader2.displayImagePlaceholder(mContext, coursePackage.getTeacher_img(), mIvTeacherAvatar, R.mipmap.bg_eltalix_default_075);
 
         //phase_desc  和 teachers_name 只能有一个
         mTvPhaseDesc.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class DiscoverySmallCoursePackageHolder extends DiscoveryBaseViewHolder<D
             layoutParams.width = (int) size[0];
             layoutParams.height = (int) size[1];
             mIvNewTag.setLayoutParams(layoutParams);
-            ImageLoader2.loadImage(mContext,coursePackage.getRight_top_img(),mIvNewTag);
+            ImageLoader2.displayImage(mContext,coursePackage.getRight_top_img(),mIvNewTag);
         }
         mTvLeftTopLable.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(coursePackage.getLeft_top_text())) {
@@ -241,7 +241,7 @@ public class DiscoverySmallCoursePackageHolder extends DiscoveryBaseViewHolder<D
             layoutParams.width = (int) size[0];
             layoutParams.height = (int) size[1];
             mIvLeftBottomImg.setLayoutParams(layoutParams);
-            ImageLoader2.loadImage(mContext,coursePackage.getLeft_bottom_img(),mIvLeftBottomImg);
+            ImageLoader2.displayImage(mContext,coursePackage.getLeft_bottom_img(),mIvLeftBottomImg);
         }
     }
 }

@@ -96,7 +96,7 @@ public class DiscoverySubjectHolder extends DiscoveryBaseViewHolder<DiscoverySub
                 // The label is hidden before each bind and shown only when left_top_text is
                 // non-empty, so a recycled label does not linger.
                 mTvLeftSubjectLable.setVisibility(View.GONE);
-                ImageLoader2.loadImageWithPlaceholder(mContext,tempList.get(0).getImg_url(),mIvLeftSubjectTeacherAvatar,R.mipmap.bg_eltalix_default_16_9);
+                ImageLoader2.displayImagePlaceholder(mContext,tempList.get(0).getImg_url(),mIvLeftSubjectTeacherAvatar,R.mipmap.bg_eltalix_default_16_9);
                 if(!TextUtils.isEmpty(tempList.get(0).getLeft_top_text())){
                     mTvLeftSubjectLable.setVisibility(View.VISIBLE);
                     mTvLeftSubjectLable.setText(tempList.get(0).getLeft_top_text());
@@ -106,7 +106,7 @@ public class DiscoverySubjectHolder extends DiscoveryBaseViewHolder<DiscoverySub
             if(CollectionUtils.hasIndex(tempList,1)){
                 mGroupRightSubject.setVisibility(View.VISIBLE);
                 mTvRightSubjectLable.setVisibility(View.GONE);
-                ImageLoader2.loadImageWithPlaceholder(mContext,tempList.get(1).getImg_url(),mIvRightSubjectTeacherAvatar,R.mipmap.bg_eltalix_default_16_9);
+                ImageLoader2.displayImagePlaceholder(mContext,tempList.get(1).getImg_url(),mIvRightSubjectTeacherAvatar,R.mipmap.bg_eltalix_default_16_9);
                 if(!TextUtils.isEmpty(tempList.get(1).getLeft_top_text())){
                     mTvRightSubjectLable.setVisibility(View.VISIBLE);
                     mTvRightSubjectLable.setText(tempList.get(1).getLeft_top_text());

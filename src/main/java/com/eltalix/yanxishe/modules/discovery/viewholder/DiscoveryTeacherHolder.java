@@ -45,14 +45,14 @@ public class DiscoveryTeacherHolder extends DiscoveryBaseViewHolder<DiscoveryTea
         // current screen.
         mRvTeachers.addItemDecoration(new VerticalDividerItemDecoration.Builder(mContext)
                 .color(Color.TRANSPARENT)
-                .size(ScreenUtils.getInstance().dp2px(8.0F))
+                .size(ScreenUtils.getInstance().dpToPx(8.0F))
                 .build());
         mAdapter = new BaseQuickAdapter<DiscoveryTutorTeachers.TutorTeacher, BaseViewHolder>(R.layout.discovery_item_teacher,
                 null) {
             @Override
             protected void convert(BaseViewHolder helper, DiscoveryTutorTeachers.TutorTeacher item) {
                 RoundedImageView imageView = (RoundedImageView) helper.getView(R.id.iv_teacher_avatar);
-                ImageLoader2.loadImage(mContext, item.getImg_url(), imageView);
+                ImageLoader2.displayImage(mContext, item.getImg_url(), imageView);
                 helper.setText(R.id.tv_teacher_name,item.getName());
                 if(!TextUtils.isEmpty(item.getPosition())){
                     // In this adapter library, setGone's flag means visible. So true shows the

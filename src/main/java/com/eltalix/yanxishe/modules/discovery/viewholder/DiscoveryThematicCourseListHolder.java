@@ -62,7 +62,7 @@ public class DiscoveryThematicCourseListHolder extends DiscoveryBaseViewHolder<D
         mRvCourse.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRvCourse.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
                 .color(Color.TRANSPARENT)
-                .size(ScreenUtils.getInstance().dp2px(10.0F))
+                .size(ScreenUtils.getInstance().dpToPx(10.0F))
                 .build());
 
         // Built once per holder and refilled in setData. Rows are recycled, so each optional view
@@ -72,7 +72,7 @@ public class DiscoveryThematicCourseListHolder extends DiscoveryBaseViewHolder<D
             @Override
             protected void convert(@NonNull BaseViewHolder helper, DiscoveryThematicCourse.ThematicCourse courseItem) {
                 RoundedImageView ivTeaAvatar = (RoundedImageView) helper.getView(R.id.iv_tea_avatar);
-                ImageLoader2.loadWithPlaceholder(mContext, courseItem.getTeacher_img(), ivTeaAvatar, R.mipmap.bg_eltalix_default_075);
+                ImageLoader2.displayImagePlaceholder(mContext, courseItem.getTeacher_img(), ivTeaAvatar, R.mipmap.bg_eltalix_default_075);
                 helper.setText(R.id.tv_course_name, courseItem.getName());
                 helper.setText(R.id.tv_teacher_info, courseItem.getTeacherInfoRichText());
 
@@ -88,7 +88,7 @@ public class DiscoveryThematicCourseListHolder extends DiscoveryBaseViewHolder<D
                     layoutParams.height = (int) widthHeight[1];
                     ivTagNew.setLayoutParams(layoutParams);
 
-                    ImageLoader2.load(mContext, courseItem.getRight_top_img(), ivTagNew);
+                    ImageLoader2.displayImage(mContext, courseItem.getRight_top_img(), ivTagNew);
                 } else {
                     ivTagNew.setVisibility(View.GONE);
                 }
@@ -97,7 +97,7 @@ public class DiscoveryThematicCourseListHolder extends DiscoveryBaseViewHolder<D
                 if (!TextUtils.isEmpty(courseItem.getBottom_icon())) {
                     ivCourseIcon.setVisibility(View.VISIBLE);
                     // A placeholder of 0 passes no placeholder resource.
-                    ImageLoader2.loadWithPlaceholder(mContext, courseItem.getBottom_icon(), ivCourseIcon, 0);
+                    ImageLoader2.displayImagePlaceholder(mContext, courseItem.getBottom_icon(), ivCourseIcon, 0);
                 } else {
                     ivCourseIcon.setVisibility(View.GONE);
                 }
@@ -156,7 +156,7 @@ public class DiscoveryThematicCourseListHolder extends DiscoveryBaseViewHolder<D
         // An empty icon URL hides the icon instead of leaving the previous card's image.
         if (!TextUtils.isEmpty(data.getDiscoveryThematicCourse().getBg_img_url())) {
             mIvThematicIcon.setVisibility(View.VISIBLE);
-            ImageLoader2.load(mContext, data.getDiscoveryThematicCourse().getBg_img_url(), mIvThematicIcon);
+            ImageLoader2.displayImage(mContext, data.getDiscoveryThematicCourse().getBg_img_url(), mIvThematicIcon);
         } else {
             mIvThematicIcon.setVisibility(View.GONE);
         }

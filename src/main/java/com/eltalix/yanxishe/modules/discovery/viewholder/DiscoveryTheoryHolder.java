@@ -76,14 +76,14 @@ public class DiscoveryTheoryHolder extends BaseOrderLivePackageHolder<DiscoveryT
         mTvOrderInfo = (TextView) getView(R.id.tv_order_info);
         mLiveBtnStatus = (ItemButtonStatusWidget) getView(R.id.live_btn_status);
         // Gives each order avatar a 1dp white border.
-        mLiveOrderAvatar.setBorder(ScreenUtils.getInstance().dp2px(1.0F), Color.parseColor("#ffffff"));
+        mLiveOrderAvatar.setBorder(ScreenUtils.getInstance().dpToPx(1.0F), Color.parseColor("#ffffff"));
 
         mRvCourse = (RecyclerView) getView(R.id.rv_course);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         mRvCourse.setLayoutManager(linearLayoutManager);
         mRvCourse.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
                 .color(0xFFF5F5F5)
-                .size(ScreenUtils.getInstance().dp2px(1.0F))
+                .size(ScreenUtils.getInstance().dpToPx(1.0F))
                 .build());
         // Starts with no data; setData supplies the series list.
         mAdapter = new BaseQuickAdapter<SeriesCourse, BaseViewHolder>(R.layout.discovery_item_theory_course_item, null) {
@@ -247,10 +247,10 @@ public class DiscoveryTheoryHolder extends BaseOrderLivePackageHolder<DiscoveryT
         // With no theory data none of the views are updated, so they keep the last bind's content.
         // mData is still replaced, so the click handlers do nothing.
         if (data.getDiscoveryTheory() != null) {
-            ImageLoader2.loadWithPlaceholder(mContext, mData.getDiscoveryTheory().getTeacher_img(), ivTeacherAvatar, R.mipmap.bg_eltalix_default_075);
+            ImageLoader2.displayImagePlaceholder(mContext, mData.getDiscoveryTheory().getTeacher_img(), ivTeacherAvatar, R.mipmap.bg_eltalix_default_075);
             // The background comes from the item itself, not from the theory entity.
             vCoursePackageBg.setBackground(mData.getTopBgDrawable());
-            ImageLoader2.load(mContext, mData.getDiscoveryTheory().getBg_img_url(), mIvRightIcon);
+            ImageLoader2.displayImage(mContext, mData.getDiscoveryTheory().getBg_img_url(), mIvRightIcon);
 
 
             tvCourseTitle.setText(mData.getDiscoveryTheory().getColumn_name());

@@ -67,7 +67,7 @@ public class DiscoveryTitleHolder extends DiscoveryBaseViewHolder<DiscoveryTitle
                     mTvSubTitle.setText(dayHotTitle.getSubtitle());
                 }
                 // Runs on every bind, also when the button is GONE.
-                ViewHelper.expandTouchArea(mTvOperate, 0, ScreenUtils.getInstance().dp2px(10.0F));
+                ViewHelper.expandTouchArea(mTvOperate, 0, ScreenUtils.getInstance().dpToPx(10.0F));
             }
         }
     }

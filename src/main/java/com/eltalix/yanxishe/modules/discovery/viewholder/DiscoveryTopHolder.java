@@ -35,7 +35,7 @@ public class DiscoveryTopHolder extends AbsBaseMultiViewHolder<DiscoveryBoundary
             ViewGroup.LayoutParams layoutParams = mIvTop.getLayoutParams();
             // getType() is used as a height in dp. For example, a type of 12 gives 12dp converted
             // to pixels.
-            layoutParams.height = ScreenUtils.getInstance().dp2px(data.getType());
+            layoutParams.height = ScreenUtils.getInstance().dpToPx(data.getType());
             mIvTop.setLayoutParams(layoutParams);
 
             if (data.isMainPage()) {

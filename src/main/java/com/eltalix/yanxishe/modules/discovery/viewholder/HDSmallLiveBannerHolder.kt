@@ -197,7 +197,7 @@ class HDSmallLiveBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         // Nothing below runs without small_live.
         val smallLive = bean.small_live ?: return
 
-        ImageLoader2.loadImage(context, smallLive.cover_img, coverImage, R.mipmap.ic_course_main_default_121)
+        ImageLoader2.displayImagePlaceholder(context, smallLive.cover_img, coverImage, R.mipmap.ic_course_main_default_121)
 
         // The title and subtitle are updated only when multi_titles has entries. Index 0 is the
         // title and index 1 is the subtitle.

@@ -126,6 +126,10 @@ public class MajorCourseModel extends AbsBaseMultiItemModel {
         return mIMajorCourseItemEntity;
     }
 
+    public void setIMajorCourseItemEntity(IBaseMultiItemEntity majorCourseItemEntity) {
+        mIMajorCourseItemEntity = majorCourseItemEntity;
+    }
+
     public List<MajorCourseModel> getElectiveCourseModel() {
         return electiveCourseModel;
     }

@@ -11,7 +11,7 @@ import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.innovation.entity.MajorCourseMenuItemEntity;
 
-import app.router.Router;
+import router.Router;
 
 /**
  * Menu row. A tap on any of its four views opens the row's menu link.

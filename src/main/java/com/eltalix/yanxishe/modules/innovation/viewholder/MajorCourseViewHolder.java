@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.CollectionUtils;
 import app.common.ScreenUtils;
 import app.permission.ImageLoader2;
-import app.router.Router;
+import router.Router;
 
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder;
@@ -165,7 +165,7 @@ public class MajorCourseViewHolder extends AbsBaseMultiViewHolder<MajorCourseIte
      */
     private CharSequence shiftRichText(String text) {
         CharSequence charSequence = text;
-        List<RichText> richTextList = TextMixUtils.parseRichText(text, "<r>", "</r>");
+        List<RichText> richTextList = TextMixUtils.splitRichText(text, "<r>", "</r>");
         if (!CollectionUtils.isEmpty(richTextList)) {
             for (int i = 0; i < richTextList.size(); i++) {
                 RichText richText = richTextList.get(i);
@@ -176,7 +176,7 @@ public class MajorCourseViewHolder extends AbsBaseMultiViewHolder<MajorCourseIte
                     richText.setTextColorId(R.color.grey02);
                 }
             }
-            charSequence = TextMixUtils.buildRichText(richTextList, mContext);
+            charSequence = TextMixUtils.buildSpannable(richTextList, mContext);
         }
         return charSequence;
     }
@@ -199,7 +199,7 @@ public class MajorCourseViewHolder extends AbsBaseMultiViewHolder<MajorCourseIte
         teacherTitleRichText.setStr(" " + title);
         richTextList.add(teacherTitleRichText);
 
-        return TextMixUtils.buildRichText(richTextList, mContext);
+        return TextMixUtils.buildSpannable(richTextList, mContext);
     }
 
     /**
@@ -225,7 +225,7 @@ public class MajorCourseViewHolder extends AbsBaseMultiViewHolder<MajorCourseIte
             // Without a teacher, the avatar and teacher name views are left untouched.
             if (null != course && course.getTeacher() != null) {
                 NewCourseTeacher teacher = course.getTeacher();
-                ImageLoader2.loadWithPlaceholder(mContext, teacher.getHead_image(), mImageView,
+                ImageLoader2.displayImagePlaceholder(mContext, teacher.getHead_image(), mImageView,
                         R.mipmap.bg_eltalix_default_075);
                 mTvTeacherName.setText(teacherRichText(teacher.getName(), teacher.getPosition()));
             }
@@ -248,7 +248,7 @@ public class MajorCourseViewHolder extends AbsBaseMultiViewHolder<MajorCourseIte
 
             if (!TextUtils.isEmpty(course.getLeft_top_image())) {
                 imageState.setVisibility(View.VISIBLE);
-                ImageLoader2.load(mContext, course.getLeft_top_image(), imageState);
+                ImageLoader2.displayImage(mContext, course.getLeft_top_image(), imageState);
             } else {
                 imageState.setVisibility(View.GONE);
             }
@@ -261,7 +261,7 @@ public class MajorCourseViewHolder extends AbsBaseMultiViewHolder<MajorCourseIte
                 layoutContent.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(course.getWatch_icon())) {
                     imageIcon.setVisibility(View.VISIBLE);
-                    ImageLoader2.load(mContext, course.getWatch_icon(), imageIcon);
+                    ImageLoader2.displayImage(mContext, course.getWatch_icon(), imageIcon);
                 } else {
                     imageIcon.setVisibility(View.GONE);
                 }

@@ -129,7 +129,7 @@ public abstract class BaseElectiveCourseViewHolder<T extends IBaseMultiItemEntit
         // Without a page_url the tap neither navigates nor logs a click.
         if(electiveCourse != null && !TextUtils.isEmpty(electiveCourse.getPage_url())){
             //页面跳转
-            Router.getInstance().buildUri(Uri.parse(electiveCourse.getPage_url())).navigation(mContext);
+            Router.getInstance().build(Uri.parse(electiveCourse.getPage_url())).navigation(mContext);
 
             // A callback implementing ICourseMultiCallBack takes over click logging. Otherwise a
             // generic element click is tracked with the page id.
@@ -153,7 +153,7 @@ public abstract class BaseElectiveCourseViewHolder<T extends IBaseMultiItemEntit
             bundle.putString("tag", labelName);
             bundle.putString("card_id", "");
             bundle.putInt("tag_type", 0);
-            Router.getInstance().buildPath("/course/tag_course_list").with(bundle).navigation(mContext);
+            Router.getInstance().build("/course/tag_course_list").with(bundle).navigation(mContext);
         }
     }
 
@@ -176,7 +176,7 @@ public abstract class BaseElectiveCourseViewHolder<T extends IBaseMultiItemEntit
             // cleared.
             if (electiveCourse.getTeacher() != null) {
                 NewCourseTeacher teacher = mElectiveCourse.getTeacher();
-                ImageLoader2.loadImage(mContext, teacher.getHead_image(), mIvTeacherHeader, R.mipmap.bg_eltalix_default_075);
+                ImageLoader2.displayImagePlaceholder(mContext, teacher.getHead_image(), mIvTeacherHeader, R.mipmap.bg_eltalix_default_075);
                 mTvTeacherName.setText(teacher.getName());
                 mTvTeacherPosition.setText(teacher.getPosition());
             }
@@ -190,7 +190,7 @@ public abstract class BaseElectiveCourseViewHolder<T extends IBaseMultiItemEntit
                         R.color.color_d7ab70, R.color.grey02));
                 if (!TextUtils.isEmpty(mElectiveCourse.getWatch_icon())) {
                     mIvWatchIcon.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadImage(mContext, mElectiveCourse.getWatch_icon(), mIvWatchIcon, 0);
+                    ImageLoader2.displayImagePlaceholder(mContext, mElectiveCourse.getWatch_icon(), mIvWatchIcon, 0);
                 } else {
                     mIvWatchIcon.setVisibility(View.GONE);
                 }

@@ -22,7 +22,7 @@ class HDShortVideoAdapter: AbsBaseMultiAdapter<HDShortVideoModel>() {
         addItemType(2, R.layout.item_short_video_adverse)
     }
 
-    override fun createCustomViewHolder(parent: ViewGroup?, viewType: Int, back: IBaseMultiCallBack<*>?): BaseViewHolder? {
+    override fun createCustomViewHolder(parent: ViewGroup, viewType: Int, back: IBaseMultiCallBack?): BaseViewHolder? {
         // Any other view type returns null. Both holders bind HDShortVideoPlayData.
         val vh: AbsBaseMultiViewHolder<HDShortVideoPlayData>? = when(viewType) {
             1 -> {

@@ -20,6 +20,7 @@ import com.eltalix.yanxishe.modules.course.api.CourseRequestApi
 import app.http.HttpResultMerger
 import app.http.HttpRestManager
 import app.store.CourseProgressCache
+import app.share3.WebShareDialogHelper
 import account.AccountManager
 import com.eltalix.astonmartin.ToastUtils
 import com.eltalix.bugatti.webimg.WebImageView
@@ -114,7 +115,7 @@ class HDShortVideoHolder(view: View, val parent: View?) : AbsBaseMultiViewHolder
         mCvShortCourseView = getView(R.id.cv_short_video_course) as HDShortVideoCourseView
         mProgressLoading = getView(R.id.progress) as ProgressBar
         // Speed lives in the shared manager, so a new holder starts with the current global speed.
-        refreshSpeed(HDShortVideoPlayManager.instance.getPlaybackSpeed())
+        refreshSpeed(HDShortVideoPlayManager.getInstance().getPlaybackSpeed())
         addListener()
     }
 
@@ -122,14 +123,14 @@ class HDShortVideoHolder(view: View, val parent: View?) : AbsBaseMultiViewHolder
         val view = itemView
         // register with the play manager once the item is attached
         if (ViewCompat.isAttachedToWindow(view)) {
-            HDShortVideoPlayManager.instance.registerListener(this@HDShortVideoHolder)
+            HDShortVideoPlayManager.getInstance().addSpeedListener(this@HDShortVideoHolder)
         } else {
             // The listener removes itself, so registration happens only on the first attach after
             // binding.
             view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
                     view.removeOnAttachStateChangeListener(this)
-                    HDShortVideoPlayManager.instance.registerListener(this@HDShortVideoHolder)
+                    HDShortVideoPlayManager.getInstance().addSpeedListener(this@HDShortVideoHolder)
                 }
 
                 override fun onViewDetachedFromWindow(v: View) {
@@ -140,7 +141,7 @@ class HDShortVideoHolder(view: View, val parent: View?) : AbsBaseMultiViewHolder
 
         // unregister right away when detached, otherwise once the item gets detached
         if (!ViewCompat.isAttachedToWindow(view)) {
-            HDShortVideoPlayManager.instance.unregisterListener(this@HDShortVideoHolder)
+            HDShortVideoPlayManager.getInstance().removeSpeedListener(this@HDShortVideoHolder)
         } else {
             // The listener removes itself, so only the first detach unregisters.
             view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
@@ -150,7 +151,7 @@ class HDShortVideoHolder(view: View, val parent: View?) : AbsBaseMultiViewHolder
 
                 override fun onViewDetachedFromWindow(v: View) {
                     view.removeOnAttachStateChangeListener(this)
-                    HDShortVideoPlayManager.instance.unregisterListener(this@HDShortVideoHolder)
+                    HDShortVideoPlayManager.getInstance().removeSpeedListener(this@HDShortVideoHolder)
                 }
             })
         }
@@ -158,10 +159,10 @@ class HDShortVideoHolder(view: View, val parent: View?) : AbsBaseMultiViewHolder
         mFlPlayContent.setOnClickListener {
             // The play manager is a single shared instance. A tap on an item that is not the
             // scheduled one would pause or resume another item's video.
-            if (VideoPlaySchedule.currentItem != this@HDShortVideoHolder) {
+            if (VideoPlaySchedule.getCurrentItem() != this@HDShortVideoHolder) {
                 return@setOnClickListener
             }
-            HDShortVideoPlayManager.instance.togglePlayPause()
+            HDShortVideoPlayManager.getInstance().togglePlayPause()
         }
         mTvSpeed.setOnClickListener {
             setPlaySpeed()
@@ -173,7 +174,7 @@ class HDShortVideoHolder(view: View, val parent: View?) : AbsBaseMultiViewHolder
                 if (!fromUser) {
                     return
                 }
-                HDShortVideoPlayManager.instance.seekTo(progress.toLong())
+                HDShortVideoPlayManager.getInstance().seekTo(progress.toLong())
                 mTvProgress.text =
                     TimeFormatter.formatMinuteSecondMillis(progress.toLong()) + "/" + TimeFormatter.formatMinuteSecondMillis(
                         mSbProgress.max.toLong()
@@ -194,14 +195,14 @@ class HDShortVideoHolder(view: View, val parent: View?) : AbsBaseMultiViewHolder
      * onPlaySpeedChange, not here.
      */
     private fun setPlaySpeed() {
-        var currentP = HDShortVideoPlayManager.instance.getPlaybackSpeed()
+        var currentP = HDShortVideoPlayManager.getInstance().getPlaybackSpeed()
         when (currentP) {
             1f -> currentP = 1.5f
             1.5f -> currentP = 2f
             else -> currentP = 1f
 
         }
-        HDShortVideoPlayManager.instance.setPlaybackSpeed(currentP)
+        HDShortVideoPlayManager.getInstance().setPlaybackSpeed(currentP)
     }
 
     /**
@@ -233,7 +234,7 @@ class HDShortVideoHolder(view: View, val parent: View?) : AbsBaseMultiViewHolder
         }
         refreshCollectStatus()
         var  collect = mShortVideoRequestApi.collectShortVideo(post)
-        HttpResultMerger.subscribe(collect,NoOpCallback())
+        HttpResultMerger.subscribeWithCallback(collect,NoOpCallback())
     }
 
     /**
@@ -250,20 +251,20 @@ class HDShortVideoHolder(view: View, val parent: View?) : AbsBaseMultiViewHolder
             mark.is_cancel = 0
         }
         var ll  = mShortVideoRequestApi.favorShortVideo(mark)
-        HttpResultMerger.subscribe(ll,GoodCallback())
+        HttpResultMerger.subscribeWithCallback(ll,GoodCallback())
     }
 
     /**
-     * forceReplay restarts playback even though the holder and adapter position stay the same when
+     * force restarts playback even though the holder and adapter position stay the same when
      * the album index changes.
      */
     internal fun replayCurrentPlayableItem() {
-        VideoPlaySchedule.play(adapterPosition, this@HDShortVideoHolder, forceReplay = true)
+        VideoPlaySchedule.play(adapterPosition, this@HDShortVideoHolder, force = true)
     }
 
     private fun share(){
-        var  share = mCourseRequestApi.fetchCourse(getCurrentPlayAlbum()?.course_id)
-        HttpResultMerger.subscribe(share,ShareCallback())
+        var  share = mCourseRequestApi.getCourseMeta(getCurrentPlayAlbum()?.course_id)
+        HttpResultMerger.subscribeWithCallback(share,ShareCallback())
     }
 
     private fun refreshSpeed(speed: Float) {
@@ -331,7 +332,7 @@ class HDShortVideoHolder(view: View, val parent: View?) : AbsBaseMultiViewHolder
         val courseVideo = getCourseVideo()
         // The current position is stored as the duration, and saveFullProgress then records the
         // video as fully watched.
-        courseVideo.duration = HDShortVideoPlayManager.instance.getCurrentPosition().toInt()
+        courseVideo.duration = HDShortVideoPlayManager.getInstance().getCurrentPosition().toInt()
         CourseProgressCache.saveFullProgress(courseVideo)
         CourseProgressCache.saveAllToLocal()
         // When hosted in a RecyclerView, the list advances to the next position after a video
@@ -656,8 +657,8 @@ class HDShortVideoHolder(view: View, val parent: View?) : AbsBaseMultiViewHolder
                     base.sku_mode,
                     AccountManager.getInstance().skuQuota,
                     1, getShareActionEventJsonObject(),
-                    object : CourseShareManager.OnShareStatusChangeListener {
-                        override fun onShareSuccess(result: Boolean, type: SHARE_MEDIA) {
+                    object : WebShareDialogHelper.ShareResultListener {
+                        override fun onShareResult(result: Boolean, type: SHARE_MEDIA) {
                             updateShareCount(this@HDShortVideoHolder, result, type)
                         }
                     })

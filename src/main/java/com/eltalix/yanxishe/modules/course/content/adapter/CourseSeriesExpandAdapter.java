@@ -117,7 +117,7 @@ public class CourseSeriesExpandAdapter extends BaseMultiItemQuickAdapter<MultiIt
             if (lastVideoAnchorInfo != null) {
                 String lastModuleId = lastVideoAnchorInfo.getModuleId();
                 int pos = getAdapterPosition();
-                String moduleId = bean.getModuleId();
+                String moduleId = String.valueOf(bean.getModuleId());
             }
 
             if (bean.isExpanded()) {

@@ -24,8 +24,8 @@ public class ScheduleTitleHolder extends AbsBaseMultiViewHolder<ScheduleTimeItem
         mLinTime = getView(R.id.lin_time);
         // Sets 10dp side padding, 16dp top and none at the bottom, overriding any padding from the
         // layout.
-        mLinTime.setPadding(ScreenUtils.getInstance().dp2px(10.0F), ScreenUtils.getInstance().dp2px(16.0F),
-                ScreenUtils.getInstance().dp2px(10.0F), 0);
+        mLinTime.setPadding(ScreenUtils.getInstance().dpToPx(10.0F), ScreenUtils.getInstance().dpToPx(16.0F),
+                ScreenUtils.getInstance().dpToPx(10.0F), 0);
         mLinTime.setBackground(ResourceUtils.getDrawable(R.drawable.shape_cr_ffffff_tr_r4_tl_r4));
     }
 

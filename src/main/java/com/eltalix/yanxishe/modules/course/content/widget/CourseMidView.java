@@ -72,8 +72,8 @@ public class CourseMidView extends ConstraintLayout {
         }
         setVisibility(VISIBLE);
 
-        ImageLoader2.loadImage(mContext, discoveryCourseMid.getCover_image_2x1(), iconView, R.mipmap.bg_eltalix_default_097);
-        ImageLoader2.loadImage(mContext, discoveryCourseMid.getLeft_top_image(), topImageView, 0);
+        ImageLoader2.displayImagePlaceholder(mContext, discoveryCourseMid.getCover_image_2x1(), iconView, R.mipmap.bg_eltalix_default_097);
+        ImageLoader2.displayImagePlaceholder(mContext, discoveryCourseMid.getLeft_top_image(), topImageView, 0);
 
         titleView.setText(discoveryCourseMid.getTitle());
 

@@ -35,8 +35,8 @@ open class CourseViewWithProgress @JvmOverloads constructor(
         return R.layout.item_base_course_with_progress
     }
 
-    override fun bindProgress(entity: BaseCourseItemEntity?, listener: CourseView.CourseActionListener?) {
-        super.bindProgress(entity, listener)
+    fun bindProgress(entity: BaseCourseItemEntity?, listener: CourseView.CourseActionListener?) {
+        bind(entity, listener)
         // A null entity leaves both views as they were.
         entity?.apply {
             // Null or empty progress hides the text and the bottom view together.

@@ -54,14 +54,14 @@ public class ShortVideoHotView extends ConstraintLayout {
             setVisibility(VISIBLE);
             //封面
             if (!TextUtils.isEmpty(knowledge.getVideo_image())) {
-                ImageLoader2.loadImage(context,knowledge.getVideo_image(),coverImage,R.mipmap.bg_eltalix_default_16_9);
+                ImageLoader2.displayImagePlaceholder(context,knowledge.getVideo_image(),coverImage,R.mipmap.bg_eltalix_default_16_9);
             } else {
                 coverImage.setImageResource(R.mipmap.bg_eltalix_default_16_9);
             }
             //gif封面
             if (!TextUtils.isEmpty(knowledge.getGif_url())) {
                 gifImage.setVisibility(VISIBLE);
-                ImageLoader2.loadGif(context,knowledge.getGif_url(),gifImage);
+                ImageLoader2.displayImage(context,knowledge.getGif_url(),gifImage);
             } else {
                 gifImage.setVisibility(GONE);
             }

@@ -45,7 +45,7 @@ public class DiscoveryFilterItem extends BaseDiscoveryItemEntity {
             while (hasMore) {
                 hasMore = false;
                 for (List<DiscoveryFilter.FilterModule> module : list) {
-                    if (CollectionUtils.isIndexValid(module, columnIndex)) {
+                    if (CollectionUtils.isValidIndex(module, columnIndex)) {
                         DiscoveryFilter.FilterModule filterModule = module.get(columnIndex);
                         mFilterItems.add(filterModule);
                         hasMore = true;

@@ -31,7 +31,7 @@ public class DiscoveryFmItem extends BaseDiscoveryItemEntity {
      * The page url of the first fm. It is null when there is no fm.
      */
     public String getBackgroundPlayUrl() {
-        if (mDiscoveryFm != null && CollectionUtils.isIndexValid(mDiscoveryFm.getFm_list(), 0)) {
+        if (mDiscoveryFm != null && CollectionUtils.isValidIndex(mDiscoveryFm.getFm_list(), 0)) {
             return mDiscoveryFm.getFm_list().get(0).getPage_url();
         }
         return null;
@@ -41,7 +41,7 @@ public class DiscoveryFmItem extends BaseDiscoveryItemEntity {
      * Returns "" rather than null when there is no fm.
      */
     public String getFirstFm() {
-        if (mDiscoveryFm != null && CollectionUtils.isIndexValid(mDiscoveryFm.getFm_list(), 0)) {
+        if (mDiscoveryFm != null && CollectionUtils.isValidIndex(mDiscoveryFm.getFm_list(), 0)) {
             return mDiscoveryFm.getFm_list().get(0).getVideo_id();
         } else {
             return "";

@@ -1,0 +1,124 @@
+package com.eltalix.yanxishe.modules.article;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltalix.yanxishe.application.RealApplication;
+import com.eltalix.yanxishe.course.R;
+
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Articles (/course/article/list): the notes tab lists the server's notes and the deep tab its
+ * deep articles; an article's note page (/course/article/detail) shows the note's title.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArticlesTest {
+    private static boolean started;
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        Device.connect(backend);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        if (!started) {
+            Application app = RuntimeEnvironment.getApplication();
+            RealApplication real = new RealApplication(app);
+            real.attachBaseContext(app);
+            real.onCreate();
+            started = true;
+        }
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    @Test
+    public void eachTabListsItsArticles() throws Exception {
+        Activity activity = Robolectric.buildActivity(ArtActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ArtActivity.class)).setup().get();
+        ViewGroup pager = activity.findViewById(R.id.viewpager_art);
+
+        idleUntil(() -> texts(pager).contains("增长课笔记：漏斗与留存") && texts(pager).contains("为什么好产品都从小场景开始"));
+
+        List<String> notes = pageWith(pager, "增长课笔记：漏斗与留存");
+        assertTrue(notes.toString(), notes.contains("产品思维课笔记：场景拆解"));
+        assertFalse(notes.contains("为什么好产品都从小场景开始"));
+        assertFalse(pageWith(pager, "为什么好产品都从小场景开始").contains("产品思维课笔记：场景拆解"));
+    }
+
+    /** The texts of the pager's page that shows the text. */
+    private static List<String> pageWith(ViewGroup pager, String text) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            List<String> page = texts(pager.getChildAt(i));
+            if (page.contains(text)) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page shows " + text);
+    }
+
+    @Test
+    public void notePageShowsTheNote() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleNoteActivity.class).putExtra("id", "a1002");
+        Activity activity = Robolectric.buildActivity(ArticleNoteActivity.class, intent).setup().get();
+        View page = activity.findViewById(android.R.id.content);
+
+        idleUntil(() -> texts(page).contains("增长课笔记：漏斗与留存"));
+
+        assertTrue(texts(page).toString(), texts(page).contains("增长课笔记：漏斗与留存"));
+    }
+
+    /** The texts of the shown TextViews under the view. */
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}

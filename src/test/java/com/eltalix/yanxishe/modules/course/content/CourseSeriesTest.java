@@ -1,0 +1,118 @@
+package com.eltalix.yanxishe.modules.course.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltalix.yanxishe.application.RealApplication;
+import com.eltalix.yanxishe.course.R;
+
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The series page (/course/series): the server's series title, its lesson count and its chapters
+ * show; a course that is no series shows no chapters.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseSeriesTest {
+    private static boolean started;
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        Device.connect(backend);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        if (!started) {
+            Application app = RuntimeEnvironment.getApplication();
+            RealApplication real = new RealApplication(app);
+            real.attachBaseContext(app);
+            real.onCreate();
+            started = true;
+        }
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    @Test
+    public void seriesShowsItsChapters() throws Exception {
+        Activity activity = open("9f2c5e17a8d04b36");
+        View list = activity.findViewById(R.id.rv_expand);
+
+        idleUntil(() -> texts(list).contains("第二章 原型与测试"));
+
+        assertEquals("设计思维工作坊", ((TextView) activity.findViewById(R.id.tv_series_course_name)).getText().toString());
+        assertEquals("共3讲", ((TextView) activity.findViewById(R.id.tv_series_list_head)).getText().toString());
+        assertTrue(texts(list).toString(), texts(list).contains("第一章 理解用户"));
+    }
+
+    @Test
+    public void aCourseThatIsNoSeriesShowsNoChapters() throws Exception {
+        Activity activity = open("c3f1a0e2b4d65870");
+        View list = activity.findViewById(R.id.rv_expand);
+
+        idleUntil(() -> false);
+
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_series_course_name)).getText().toString());
+        assertFalse(texts(list).toString(), texts(list).contains("第一章 理解用户"));
+    }
+
+    private static Activity open(String courseId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseSeriesActivity.class)
+                .putExtra("course_id", courseId);
+        return Robolectric.buildActivity(CourseSeriesActivity.class, intent).setup().get();
+    }
+
+    /** The texts of the shown TextViews under the view. */
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}

@@ -1,0 +1,106 @@
+package com.eltalix.yanxishe.modules.shortVideo;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltalix.yanxishe.application.RealApplication;
+import com.eltalix.yanxishe.course.R;
+
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The short-video player (/course/knowledge/detail): it lists the server's videos from the one
+ * that was opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoDetailTest {
+    private static boolean started;
+    private BackendServer backend;
+    private ActivityController<HDShortVideoDetailActivity> controller;
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        Device.connect(backend);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        if (!started) {
+            Application app = RuntimeEnvironment.getApplication();
+            RealApplication real = new RealApplication(app);
+            real.attachBaseContext(app);
+            real.onCreate();
+            started = true;
+        }
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    @Test
+    public void listsTheVideosFromTheOpenedOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HDShortVideoDetailActivity.class)
+                .putExtra(HDShortVideoDetailActivity.SVIDEO_ID, "sv102");
+        controller = Robolectric.buildActivity(HDShortVideoDetailActivity.class, intent).setup();
+        Activity activity = controller.get();
+        View list = activity.findViewById(R.id.rv_play_list);
+
+        idleUntil(() -> texts(list).contains("留存曲线怎么读"));
+
+        assertTrue(texts(list).toString(), texts(list).contains("留存曲线怎么读"));
+        assertFalse(texts(list).contains("一分钟看懂用户场景"));
+    }
+
+    /** The texts of the shown TextViews under the view. */
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
