@@ -13,7 +13,7 @@ import com.eltalix.yanxishe.modules.college.zalverel.ZalverelPersonalCardDialog;
 import callback.HttpCallback;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import app.notify.UserInfoService;
+import com.eltalix.yanxishe.modules.me.api.IUserApiService;
 
 import io.reactivex.Flowable;
 
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
  */
 public class ZalverelCardManager {
     private UserInfoCallback userCallback;
-    private UserInfoService userService;
+    private IUserApiService userService;
     /**
      * Held weakly so the singleton does not keep a finished activity alive.
      */
@@ -34,7 +34,7 @@ public class ZalverelCardManager {
 
     private ZalverelCardManager() {
         userCallback = new UserInfoCallback();
-        userService = HttpRestManager.getInstance().createService(UserInfoService.class);
+        userService = HttpRestManager.getInstance().createService(IUserApiService.class);
     }
 
     public static ZalverelCardManager getInstance() {
@@ -52,7 +52,7 @@ public class ZalverelCardManager {
             this.userName = userName;
             activityRef = new WeakReference<>(activity);
             Flowable<HttpResult<User>> flowable = userService.getUserInfo(userId);
-            HttpResultMerger.subscribeBound(flowable, userCallback.bindLifeCycle(activity), true);
+            HttpResultMerger.subscribeWithFlagAndCallback(flowable, userCallback.bindLifeCycle(activity), true);
         } else {
             // A null activity or empty user id gets the same notice as incomplete info.
             ToastUtils.showShort("该用户未完善个人信息");

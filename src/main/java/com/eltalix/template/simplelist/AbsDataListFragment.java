@@ -107,7 +107,7 @@ public abstract class AbsDataListFragment<T extends UniqueKeyed, E extends BaseN
         } else {
             realCallback.bindLoadMoreAdapter(mDataListAdapter);
         }
-	    HttpResultMerger.subscribe(provideDataObservable(pageNo), realCallback, pageNo);
+	    HttpResultMerger.subscribeWithRequestCode(provideDataObservable(pageNo), realCallback, pageNo);
 	}
 
     @Override

@@ -54,7 +54,7 @@ public class MenuActionProvider extends ActionProvider {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,height);
         View actionView = LayoutInflater.from(getContext()).inflate(R.layout.menu_task_list_provider,null,false);
         actionView.setLayoutParams(params);
-        textView =actionView.findViewById(R.ResourceIds.tv_task_menu);
+        textView =actionView.findViewById(R.id.tv_task_menu);
         actionView.setOnClickListener(clickListener);
         return actionView;
     }

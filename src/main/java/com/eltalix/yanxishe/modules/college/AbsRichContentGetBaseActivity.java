@@ -110,7 +110,7 @@ public abstract class AbsRichContentGetBaseActivity extends AbsBaseActivity {
         XHDPageLoadingView pageLoadingView = (XHDPageLoadingView) getXProgressBar();
         pageLoadingView.setCancelByUser(false);
 
-        HttpResultMerger.subscribe(flowable, new DetailSubscriber().withLoadingView(pageLoadingView).bindActivity(this), true);
+        HttpResultMerger.subscribeWithFlagAndCallback(flowable, new DetailSubscriber().bindLoadingView(pageLoadingView).bindLifeCycle(this), true);
 
     }
 

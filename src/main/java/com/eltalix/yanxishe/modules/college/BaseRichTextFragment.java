@@ -19,7 +19,7 @@ import com.eltalix.yanxishe.modules.college.entity.local.BaseRichMetaInfo;
 import com.eltalix.yanxishe.modules.college.entity.local.RichElementCourseRecData;
 import com.eltalix.yanxishe.modules.college.entity.local.RichElementImgView;
 
-import route.Router;
+import router.Router;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class BaseRichTextFragment extends AbsBaseFragment {
                                             recyclerView.scrollBy(0, saveScrollOffset);
                                             // The hint shows only while the "has_warning_user"
                                             // flag is unset, then sets it.
-                                            if (!GsonHolder.getBoolean("has_warning_user",false)) {
+                                            if (!GsonHolder.getBooleanOrDefault("has_warning_user",false)) {
                                                 showMsg("已定位到您上次阅读位置");
                                                 GsonHolder.putBoolean("has_warning_user",true);
                                             }

@@ -283,7 +283,7 @@ public class CollegeBusinessFragment extends BaseMainFragment implements GuideSe
             }, skuMode);
             galleryList.setAdapter(adapter);
             galleryList
-                    .setFlingSpeed(18000)
+                    .initFlingSpeed(18000)
                     .initPageParams(paddingStart, paddingEnd)
                     .setAnimFactor(minScaleFactor)
                     .setAnimType(0)
@@ -530,7 +530,7 @@ public class CollegeBusinessFragment extends BaseMainFragment implements GuideSe
         Flowable classDetailInfoFlowable = studyApi.getHomeData(semesterId);
 
         NetCallback<ClassesInfo> helperNetCallback = new BusinessDataCallback();
-        helperNetCallback = helperNetCallback.bindLifecycle(this);
+        helperNetCallback = helperNetCallback.bindLifeCycle(this);
         // Only the first resume shows a loading view, and the user cannot cancel it. Later loads
         // refresh silently.
         if (isInitialize) {
@@ -539,7 +539,7 @@ public class CollegeBusinessFragment extends BaseMainFragment implements GuideSe
             helperNetCallback = helperNetCallback.bindLoadingView(loadingView);
         }
         refreshing = true;
-        HttpResultMerger.request(classDetailInfoFlowable, helperNetCallback, isVisible());
+        HttpResultMerger.subscribeWithFlagAndCallback(classDetailInfoFlowable, helperNetCallback, isVisible());
     }
 
     private static void onTimerTick(Long aLong) throws Exception {

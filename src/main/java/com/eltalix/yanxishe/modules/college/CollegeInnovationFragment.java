@@ -246,7 +246,7 @@ public class CollegeInnovationFragment extends BaseMainFragment
     private void openScheduleUrl() {
         if (classesInfo != null && classesInfo.getShare_info() != null) {
             Uri uri = Uri.parse(classesInfo.getShare_info().getSchedule_jump_url());
-            Router.getInstance().buildUri(uri).navigation(mContext);
+            Router.getInstance().build(uri).navigation(mContext);
         }
     }
 
@@ -272,15 +272,15 @@ public class CollegeInnovationFragment extends BaseMainFragment
             return;
         }
             Flowable flowable = studyApi.getHomeData(semesterId);
-            NetCallback netCallback = new ClassesCallback().attach(this);
+            NetCallback netCallback = new ClassesCallback().bindLifeCycle(this);
             if (showLoadingPage) {
                 XHDPageLoadingView pageLoadingView = (XHDPageLoadingView) getXProgressBar();
                 pageLoadingView.setCancelByUser(false);
-                netCallback = netCallback.withLoading(pageLoadingView);
+                netCallback = netCallback.bindLoadingView(pageLoadingView);
             }
             // Set just before subscribing, after the callback has been built.
             isRefreshing = true;
-            HttpResultMerger.subscribe(flowable, netCallback, isVisible());
+            HttpResultMerger.subscribeWithFlagAndCallback(flowable, netCallback, isVisible());
     }
 
     class ClassesCallback extends NetCallback<ClassesInfo> {
@@ -369,13 +369,13 @@ public class CollegeInnovationFragment extends BaseMainFragment
             };
             galleryList.setAdapter(courseAdapter);
 
-            galleryList.setFlingSpeed(18000)
-                    .setPageParams(sideMargin, itemWidth)
+            galleryList.initFlingSpeed(18000)
+                    .initPageParams(sideMargin, itemWidth)
                     .setAnimFactor(scaleFactor)
                     .setAnimType(0)
-                    .setAutoPlay(false)
-                    .setIntervalTime(2000)
-                    .setInitPosition(classesInfo.getCourse_index())
+                    .autoPlay(false)
+                    .intervalTime(2000)
+                    .initPosition(classesInfo.getCourse_index())
                     .setUp();
         } else {
             final boolean isListChanged = isCourseListChanged(courseAdapter.getData(), courseList);

@@ -85,7 +85,7 @@ public class SelectionAnswerDialogFragment extends AbsBaseDialogFragment {
 
         // Cap the dialog content at roughly 72% of the screen height
         contentRoot = (LinearLayoutMaxHeight) view.findViewById(R.id.ll_content_root);
-        contentRoot.setMaxHeight( (int) (ScreenUtils.getInstance().getScreenHeight(mActivity) * 0.7196402F));
+        contentRoot.setMaxHeight( (int) (ScreenUtils.getInstance().getScreenHeight(context) * 0.7196402F));
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         richTextFragment = new BaseRichTextFragment();

@@ -146,7 +146,7 @@ public class SelectionFragment extends AbsBaseFragment {
                         submitAnswers(state);
                     } else if (3 == button.getStatus() || 4 == button.getStatus()) {
                         List<RichTextInfo> info = button.getAnswerInfo();
-                        SelectionAnswerDialogFragment.showAnswers((AbsBaseActivity) getActivity(), (ArrayList) info, semesterId);
+                        SelectionAnswerDialogFragment.show2((AbsBaseActivity) getActivity(), (ArrayList) info, semesterId);
                     }
                 } else if (metaInfo instanceof SelectionItemTitleImg) {
                     String url = ((SelectionItemTitleImg) metaInfo).getImgUrl();
@@ -207,7 +207,7 @@ public class SelectionFragment extends AbsBaseFragment {
         // Starts empty; SelectionsCallback fills it once the quiz list arrives.
         adapter = new SelectionsListAdapter(null);
         headerView = new SelectionsHeaderHolder(mContext);
-        adapter.addHeaderView(headerView.getRootView());
+        adapter.addHeaderView(headerView.getItemView());
         layoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -242,8 +242,8 @@ public class SelectionFragment extends AbsBaseFragment {
     protected void bindData() {
         HttpResultMerger.subscribeWithCallback(studyApi.getQuizList(semesterId, nodeId),
                 new SelectionsCallback()
-                        .withLoading(swipeRefreshLayout)
-                        .attachTo(this));
+                        .bindLoadingView(swipeRefreshLayout)
+                        .bindLifeCycle(this));
     }
 
     /**
@@ -273,8 +273,8 @@ public class SelectionFragment extends AbsBaseFragment {
         XHDPageLoadingView loadingView = (XHDPageLoadingView) getXProgressBar();
         loadingView.setCancelByUser(false);
         HttpResultMerger.subscribeWithCallback(flowable, new SubmitCallback(state)
-                .withLoading(loadingView)
-                .attachTo(this)
+                .bindLoadingView(loadingView)
+                .bindLifeCycle(this)
         );
     }
 
@@ -331,7 +331,7 @@ public class SelectionFragment extends AbsBaseFragment {
             // state here.
             exerciseMap = builder.getItemStates();
 
-            headerView.bindData(selectionsData);
+            headerView.bind(selectionsData);
 
             // Same summary source as the header; the two must stay in sync.
             resultText.setText(selectionsData.getTextForPreview());
@@ -360,7 +360,7 @@ public class SelectionFragment extends AbsBaseFragment {
             selectionsData.setTotal_num(data.getTotal_num());
             selectionsData.setWrong_num(data.getWrong_num());
             selectionsData.setCredit_num(data.getCredit_num());
-            headerView.bindData(selectionsData);
+            headerView.bind(selectionsData);
 
             resultText.setText(selectionsData.getTextForPreview());
 

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import handler.HandlerHolder;
+import app.common.GsonHolder;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.AbsBaseDialogFragment;
@@ -190,7 +190,7 @@ public class TrainingCommentEditDialogFragment extends AbsBaseDialogFragment {
         super.onResume();
         // Runs 300 ms after every resume. showKeyboard does nothing when checkFragmentStateLegal
         // returns null.
-        HandlerHolder.getHandler().postDelayed(
+        GsonHolder.getHandler().postDelayed(
                 () -> TrainingCommentEditDialogFragment.this.showKeyboard(), 300
         );
     }

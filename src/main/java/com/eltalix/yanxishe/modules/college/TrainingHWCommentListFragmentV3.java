@@ -25,7 +25,7 @@ import app.event.EventReceiver;
 
 import app.event.RxBus;
 
-import http.ServiceLocator;
+import app.http.HttpRestManager;
 
 import io.reactivex.Flowable;
 
@@ -67,7 +67,7 @@ public class TrainingHWCommentListFragmentV3 extends AbsDataListFragment<Trainin
         RxBus.getInstance().observeEvents(RefreshEvent.class).subscribe(new EventReceiver<RefreshEvent>() {
             @Override
             public void onReceive(RefreshEvent refreshEvent) {
-                if (mSrlRoot.j()) {//刷新
+                if (mSrlRoot.isRefreshing()) {//刷新
                     return;
                 }
                 // Always reloads from page 0, whatever fixPosition holds.
@@ -92,7 +92,7 @@ public class TrainingHWCommentListFragmentV3 extends AbsDataListFragment<Trainin
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        mStudyApi = ServiceLocator.getInstance().createService(StudyApi.class);
+        mStudyApi = HttpRestManager.getInstance().createService(StudyApi.class);
         Bundle bundle;
         // Saved state wins over the arguments, so both keys must also be written into the saved
         // Bundle for a recreated fragment to keep them. A missing key reads as 0.

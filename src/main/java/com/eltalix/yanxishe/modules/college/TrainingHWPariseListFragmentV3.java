@@ -24,7 +24,7 @@ import app.event.EventReceiver;
 
 import app.event.RxBus;
 
-import http.ServiceLocator;
+import app.http.HttpRestManager;
 
 import io.reactivex.Flowable;
 
@@ -61,7 +61,7 @@ public class TrainingHWPariseListFragmentV3 extends AbsDataListFragment<HomeWork
         RxBus.getInstance().observeEvents(TrainingHWPariseListFragmentV3.RefreshEvent.class).subscribe(new EventReceiver<TrainingHWPariseListFragmentV3.RefreshEvent>() {
             @Override
             public void onReceive(TrainingHWPariseListFragmentV3.RefreshEvent refreshEvent) {
-                if (mSrlRoot.j()) {//刷新
+                if (mSrlRoot.isRefreshing()) {//刷新
                     return;
                 }
                 // Unlike the comment list, this always reloads page 0 and always scrolls back to
@@ -82,7 +82,7 @@ public class TrainingHWPariseListFragmentV3 extends AbsDataListFragment<HomeWork
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        mStudyApi = ServiceLocator.getInstance().createService(StudyApi.class);
+        mStudyApi = HttpRestManager.getInstance().createService(StudyApi.class);
         // Here super.initData runs before answerId and mSemesterId are read. Anything it triggers
         // still sees the old field values.
         super.initData(savedInstanceState);

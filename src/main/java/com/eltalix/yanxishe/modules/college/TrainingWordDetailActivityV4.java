@@ -170,7 +170,7 @@ public class TrainingWordDetailActivityV4 extends AbsHeaderWithMultiListActivity
      */
     public void refresh(){
         Flowable flowable = studyApi.getAnswerInfo(mSemesterId, String.valueOf(answerId));
-        HttpResultMerger.subscribeWithCallback(flowable, new AnswerDetailCallback(), true);
+        HttpResultMerger.subscribeWithFlagAndCallback(flowable, new AnswerDetailCallback(), true);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class TrainingWordDetailActivityV4 extends AbsHeaderWithMultiListActivity
         // it.
         commentSubmitting = true;
 
-        HttpResultMerger.subscribeWithCallback(flowable, callback, true);
+        HttpResultMerger.subscribeWithFlagAndCallback(flowable, callback, true);
     }
 
     public void submitThumAction(boolean isPraise){
@@ -440,7 +440,7 @@ public class TrainingWordDetailActivityV4 extends AbsHeaderWithMultiListActivity
 
         praiseSubmitting = true;
 
-        HttpResultMerger.subscribeWithCallback(flowable, callback, false);
+        HttpResultMerger.subscribeWithFlagAndCallback(flowable, callback, false);
     }
 
     /**
@@ -462,7 +462,7 @@ public class TrainingWordDetailActivityV4 extends AbsHeaderWithMultiListActivity
             // threshold is in raw pixels, not dp.
             if (heightDiff > 250) { // more than 250 pixels covered: treat as keyboard shown
                 keyboardVisible = true;
-                DebugLog.logVerboseFlag("KeyBoardListener", true);
+                DebugLog.d("KeyBoardListener", String.valueOf(true));
             }else{
                 keyboardVisible = false;
                 if (commentEditFragment != null) {
@@ -471,7 +471,7 @@ public class TrainingWordDetailActivityV4 extends AbsHeaderWithMultiListActivity
                     // been saved.
                     commentEditFragment.dismissAllowingStateLoss();
                 }
-                DebugLog.logVerboseFlag("KeyBoardListener",keyboardVisible);
+                DebugLog.d("KeyBoardListener", String.valueOf(keyboardVisible));
             }
         }
     }
@@ -504,7 +504,7 @@ public class TrainingWordDetailActivityV4 extends AbsHeaderWithMultiListActivity
             // closing the dialog.
             draftComment = new TrainingComment();
         }
-        TrainingCommentEditDialogFragment.show(this, draftComment);
+        TrainingCommentEditDialogFragment.showCommentEditor(this, draftComment);
     }
 
     private void onCommentClick(View view) {

@@ -91,7 +91,7 @@ public class CollegeGroupScoreDetailActivity extends AbsBaseActivity {
         backButton.showNormalIcon();
         // Only a null title falls back to the default string. An empty string is shown as it is.
         titleView.setText(pageTitle == null ? ResourceUtils.getString2(R.string.college_score_group) : pageTitle);
-        ImageLoader2.load(this, AccountManager.getInstance().getHeadImg(), avatarView, R.mipmap.ic_default_avatar);
+        ImageLoader2.displayImagePlaceholder(this, AccountManager.getInstance().getHeadImg(), avatarView, R.mipmap.ic_default_avatar);
         nameView.setText(AccountManager.getInstance().getDisplayName());
         // The fragment has no arguments bundle, so the semester, callback and sku mode are set on
         // it directly, all before the transaction is committed.

@@ -33,7 +33,7 @@ import com.eltalix.yanxishe.wxshare.SHARE_MEDIA;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 
-import api.PptApi;
+import com.eltalix.yanxishe.modules.innovation.api.InnovationApi;
 
 import callback.HttpCallback;
 
@@ -204,12 +204,12 @@ public class CollegeRankShareActivity extends AbsBaseActivity {
         // A semesterId of 0 requests the general share info. Any other value requests that
         // semester's study-time share.
         if(semesterId == 0){
-            PptApi service = HttpRestManager.getInstance().createService(PptApi.class);
-            HttpResultMerger.subscribe(service.getShareInfo(),
+            InnovationApi service = HttpRestManager.getInstance().createService(InnovationApi.class);
+            HttpResultMerger.subscribeWithCallback(service.getStudyTimeShare(),
                     new CollegeShareCallback().bindLifeCycle(this));
         } else {
             StudyApi service = HttpRestManager.getInstance().createService(StudyApi.class);
-            HttpResultMerger.subscribe(service.getStudyTimeShare(semesterId),
+            HttpResultMerger.subscribeWithCallback(service.getStudyTimeShare(semesterId),
                     new CollegeShareCallback().bindLifeCycle(this));
         }
     }
@@ -272,7 +272,7 @@ public class CollegeRankShareActivity extends AbsBaseActivity {
         @Override
         public void onSuccess(int code, CollegeShareNet data) {
 
-            ImageLoader2.loadImage(mContext, data.getImage_url(), imageAvatar, R.mipmap.ic_default_avatar);
+            ImageLoader2.displayImagePlaceholder(mContext, data.getImage_url(), imageAvatar, R.mipmap.ic_default_avatar);
             textName.setText(data.getUser_name());
             textTime.setText(data.getNode_time());
 

@@ -13,7 +13,7 @@ import com.eltalix.yanxishe.modules.college.entity.net.CollegeScoreGroupNet;
 import com.eltalix.yanxishe.modules.college.model.CollegeScoreModel;
 import com.eltalix.yanxishe.modules.college.weight.CollegeScoreHeader;
 
-import http.ServiceLocator;
+import app.http.HttpRestManager;
 
 import router.Router;
 
@@ -53,7 +53,7 @@ public class CollegeScoreGroupFragment extends AbsBaseMultiFragment<CollegeScore
     @Override
     protected void initData() {
         super.initData();
-        mITrainingApiService = ServiceLocator.getInstance().createService(StudyApi.class);
+        mITrainingApiService = HttpRestManager.getInstance().createService(StudyApi.class);
         mListener = new GroupScoreClickListener();
     }
 

@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.modules.college.interfaces.ICollegeScore;
 import com.eltalix.yanxishe.modules.college.model.CollegeScoreModel;
 import com.eltalix.yanxishe.modules.college.weight.CollegeScoreHeader;
 
-import http.ServiceLocator;
+import app.http.HttpRestManager;
 
 import app.event.RxBus;
 
@@ -56,7 +56,7 @@ public class CollegeScorePersonalFragment extends AbsBaseMultiFragment<CollegeSc
     @Override
     protected void initData() {
         super.initData();
-        mITrainingApiService = ServiceLocator.getInstance().createService(StudyApi.class);
+        mITrainingApiService = HttpRestManager.getInstance().createService(StudyApi.class);
         mListener = new CallBackListener();
     }
 

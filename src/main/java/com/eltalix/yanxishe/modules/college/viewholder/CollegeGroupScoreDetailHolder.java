@@ -45,7 +45,7 @@ public class CollegeGroupScoreDetailHolder extends AbsBaseMultiViewHolder<Colleg
         // id.
         textScore.setText(String.valueOf(data.getTotal_score()));
         textName.setText(data.getUser_name());
-        ImageLoader2.loadImage(mContext, data.getImage_url(), mCircleImageView, R.mipmap.ic_default_avatar);
+        ImageLoader2.displayImagePlaceholder(mContext, data.getImage_url(), mCircleImageView, R.mipmap.ic_default_avatar);
         // The listener is replaced on every bind so a recycled holder reports the current row's
         // user.
         mCircleImageView.setOnClickListener(view -> {

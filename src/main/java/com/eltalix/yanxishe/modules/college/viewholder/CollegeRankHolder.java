@@ -15,7 +15,7 @@ import com.eltalix.yanxishe.modules.college.entity.CollegeRankPlayerItem;
 import com.eltalix.yanxishe.modules.college.interfaces.ICollegeRank;
 import com.eltalix.yanxishe.widget.CircleImageView;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import app.common.ResourceUtils;
 
@@ -90,7 +90,7 @@ public class CollegeRankHolder extends AbsBaseMultiViewHolder<CollegeRankPlayerI
             }
             // Converted to text so the int is not taken as a resource id.
             textRank.setText(String.valueOf(collegeRankPlayer.getRanking()));
-            ImageLoader2.loadImage(mContext, collegeRankPlayer.getImage_url(), mCircleImageView, R.mipmap.ic_default_avatar);
+            ImageLoader2.displayImagePlaceholder(mContext, collegeRankPlayer.getImage_url(), mCircleImageView, R.mipmap.ic_default_avatar);
             // Type 1 ranks by study time, type 2 by credit
             if (data.getType() == 1) {
                 textTime.setText(String.valueOf(collegeRankPlayer.getStudy_time()));

@@ -92,7 +92,7 @@ public class CollegeScoreClassHolder extends AbsBaseMultiViewHolder<CollegeScore
             // String.valueOf is needed because setText(int) would treat the rank as a resource id.
             textRank.setText(String.valueOf(collegeScoreClass.getClass_ranking()));
 
-            ImageLoader2.loadImage(mContext, collegeScoreClass.getClass_image(), mCircleImageView, R.mipmap.ic_default_avatar);
+            ImageLoader2.displayImagePlaceholder(mContext, collegeScoreClass.getClass_image(), mCircleImageView, R.mipmap.ic_default_avatar);
             textName.setText(collegeScoreClass.getClass_name());
             textTime.setText(String.valueOf(collegeScoreClass.getClass_score()));
         }

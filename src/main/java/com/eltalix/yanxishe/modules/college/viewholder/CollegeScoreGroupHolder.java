@@ -92,7 +92,7 @@ public class CollegeScoreGroupHolder extends AbsBaseMultiViewHolder<CollegeScore
             // String.valueOf is needed because setText(int) would treat the rank as a resource id.
             textRank.setText(String.valueOf(collegeScoreGroup.getGroup_ranking()));
 
-            ImageLoader2.loadImage(mContext, collegeScoreGroup.getGroup_image(), mCircleImageView, R.mipmap.ic_default_avatar);
+            ImageLoader2.displayImagePlaceholder(mContext, collegeScoreGroup.getGroup_image(), mCircleImageView, R.mipmap.ic_default_avatar);
             // The group name goes in the company view and the class name goes in the name view.
             textCompany.setText(collegeScoreGroup.getGroup_name());
             textName.setText(collegeScoreGroup.getClass_name());

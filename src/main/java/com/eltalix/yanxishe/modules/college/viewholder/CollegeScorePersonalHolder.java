@@ -94,7 +94,7 @@ public class CollegeScorePersonalHolder extends AbsBaseMultiViewHolder<CollegeSc
             // String.valueOf is needed because setText(int) would treat the rank as a resource id.
             textRank.setText(String.valueOf(collegeScorePlayer.getRanking()));
 
-            ImageLoader2.loadImage(mContext, collegeScorePlayer.getImage_url(), mCircleImageView, R.mipmap.ic_default_avatar);
+            ImageLoader2.displayImagePlaceholder(mContext, collegeScorePlayer.getImage_url(), mCircleImageView, R.mipmap.ic_default_avatar);
             textCompany.setText(collegeScorePlayer.getCompany());
             textName.setText(collegeScorePlayer.getUser_name());
             textPosition.setText(collegeScorePlayer.getPosition());

@@ -84,7 +84,7 @@ public class CollegeClassListBuilder {
         Point windowPoint = ScreenUtils2.getScreenSize(context);
         int realWidth = windowPoint.x;
         int displayHeight = windowPoint.y;
-        int realHeight = ScreenUtils.getInstance().getDisplayHeight(context);
+        int realHeight = ScreenUtils.getInstance().getScreenHeight(context);
         if (realHeight < displayHeight) {
             if (displayHeight != 0 && ((float) realWidth / (float) displayHeight >= 0.5625f)) {
                 container.addView(itemView, position,
@@ -174,7 +174,7 @@ public class CollegeClassListBuilder {
         Point windowPoint = ScreenUtils2.getScreenSize(context);
         int realWidth = windowPoint.x;
         int displayHeight = windowPoint.y;
-        int realHeight = ScreenUtils.getInstance().getDisplayHeight(context);
+        int realHeight = ScreenUtils.getInstance().getScreenHeight(context);
         DebugLog.d("CollegeBusinessClassesListVMV2", "realWidth = " + realWidth + "   realHeight = " + displayHeight + "   displayHeight = " + realHeight);
         if (realHeight < displayHeight) {
             if (displayHeight != 0 && ((float) realWidth / (float) displayHeight >= 0.5625f)) {

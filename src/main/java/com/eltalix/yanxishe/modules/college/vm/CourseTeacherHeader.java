@@ -99,7 +99,7 @@ public class CourseTeacherHeader {
         Point windowPoint = ScreenUtils2.getScreenSize(context);
         int realWidth = windowPoint.x;
         int displayHeight = windowPoint.y;
-        int realHeight = ScreenUtils.getInstance().getDisplayHeight(context);
+        int realHeight = ScreenUtils.getInstance().getScreenHeight(context);
         if (realHeight < displayHeight && displayHeight != 0){
             if((float) realWidth / (float) displayHeight >= 0.5625f){
                 RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams)root.getLayoutParams();

@@ -33,7 +33,8 @@ public class SelectionsHeaderHolder implements ListItemRenderer<SelectionsData> 
     /**
      * Null data leaves the score text as it was.
      */
-    public void bindData(SelectionsData mSelectionsData){
+    @Override
+    public void bind(SelectionsData mSelectionsData){
         if(mSelectionsData == null){
             return;
         }

@@ -100,7 +100,7 @@ public class TrainingAnswerCommentHodler extends AbsDataListVH<TrainingComment> 
         // shift between items.
         imgComment.setVisibility(data.isCanReply()?View.VISIBLE:View.INVISIBLE);
         if (!TextUtils.isEmpty(data.getHead_image()))
-            ImageLoader2.loadImage(mContext, data.getHead_image(), imgAvatar, R.mipmap.ic_default_avatar);
+            ImageLoader2.displayImagePlaceholder(mContext, data.getHead_image(), imgAvatar, R.mipmap.ic_default_avatar);
         else imgAvatar.setImageResource(R.mipmap.ic_default_avatar);
 
         // The listener is replaced on every bind, so it reads the comment bound last. An empty

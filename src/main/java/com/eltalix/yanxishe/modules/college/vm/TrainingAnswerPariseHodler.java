@@ -59,7 +59,7 @@ public class TrainingAnswerPariseHodler extends AbsDataListVH<HomeWorkPariseUser
         // Without a head image URL, the default avatar is set directly, so a recycled row does not
         // keep an earlier image.
         if (!TextUtils.isEmpty(user.getHead_img()))
-            ImageLoader2.loadImage(mContext, user.getHead_img(), mImgAvatar, R.mipmap.ic_default_avatar);
+            ImageLoader2.displayImagePlaceholder(mContext, user.getHead_img(), mImgAvatar, R.mipmap.ic_default_avatar);
         else mImgAvatar.setImageResource(R.mipmap.ic_default_avatar);
 
         // Posts the same avatar event as comment rows: an Intent with action

@@ -18,7 +18,6 @@ import com.eltalix.yanxishe.service.web.WebServiceService;
 import com.eltalix.yanxishe.web.EltalixWebView;
 
 import router.Router;
-import richtext.RichTextHelper;
 import app.event.RxBus;
 
 /**
@@ -70,7 +69,7 @@ public class TrainingDetailHeaderViewHolderV3 {
         }
 
         if (!TextUtils.isEmpty(detail.getAvatar()))
-            ImageLoader2.loadImage(mContext, detail.getAvatar(), imgAvatar, R.mipmap.ic_default_avatar);
+            ImageLoader2.displayImagePlaceholder(mContext, detail.getAvatar(), imgAvatar, R.mipmap.ic_default_avatar);
         else imgAvatar.setImageResource(R.mipmap.ic_default_avatar);
 
         imgAvatar.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +110,7 @@ public class TrainingDetailHeaderViewHolderV3 {
             // Keeps the web view from taking focus when its content loads.
             webContent.setFocusable(false);
             // 加载富文本内容
-            RichTextHelper.load(webContent, content);
+            webContent.loadOringData(content);
         }
     }
 

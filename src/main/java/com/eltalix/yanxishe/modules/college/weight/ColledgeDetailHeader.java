@@ -14,7 +14,7 @@ import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.modules.college.BaseRichTextFragment;
 
-import app.router.Router;
+import router.Router;
 
 import app.common.CollectionUtils;
 

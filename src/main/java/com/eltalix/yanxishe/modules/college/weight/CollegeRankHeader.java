@@ -88,22 +88,22 @@ public class CollegeRankHeader extends RelativeLayout {
                 // The left title is cleared in both modes and only the right panel keeps a title.
                 leftTitle.setText("");
                 leftValue.setText(String.valueOf(player.getStudy_time()));
-                leftContent.setText(ResourceUtils.getString(R.string.hour));
-                leftBottom.setText(ResourceUtils.getString(R.string.personal_study_week_time));
-                rightTitle.setText(ResourceUtils.getString(R.string.number));
+                leftContent.setText(ResourceUtils.getString2(R.string.hour));
+                leftBottom.setText(ResourceUtils.getString2(R.string.personal_study_week_time));
+                rightTitle.setText(ResourceUtils.getString2(R.string.number));
                 rightValue.setText(String.valueOf(player.getRanking()));
-                rightContent.setText(ResourceUtils.getString(R.string.rank));
-                rightBottom.setText(ResourceUtils.getString(R.string.week_study_time_rank));
+                rightContent.setText(ResourceUtils.getString2(R.string.rank));
+                rightBottom.setText(ResourceUtils.getString2(R.string.week_study_time_rank));
             } else if (type == 2) {
                 tipText.setVisibility(GONE);
                 leftTitle.setText("");
                 leftValue.setText(String.valueOf(player.getCredit()));
-                leftContent.setText(ResourceUtils.getString(R.string.score));
-                leftBottom.setText(ResourceUtils.getString(R.string.total_degree));
-                rightTitle.setText(ResourceUtils.getString(R.string.number));
+                leftContent.setText(ResourceUtils.getString2(R.string.score));
+                leftBottom.setText(ResourceUtils.getString2(R.string.total_degree));
+                rightTitle.setText(ResourceUtils.getString2(R.string.number));
                 rightValue.setText(String.valueOf(player.getRanking()));
-                rightContent.setText(ResourceUtils.getString(R.string.rank));
-                rightBottom.setText(ResourceUtils.getString(R.string.total_degree_rank));
+                rightContent.setText(ResourceUtils.getString2(R.string.rank));
+                rightBottom.setText(ResourceUtils.getString2(R.string.total_degree_rank));
             }
         }
     }

@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.modules.college.entity.net.CollegeScoreGroupNet;
 import com.eltalix.yanxishe.widget.CircleImageView;
 
 import app.common.ResourceUtils;
-import app.image.ImageLoader;
+import com.eltalix.bugatti.ImageLoaderUtils;
 
 /**
  * Score header showing the avatar, name, score and rank of a class, a person or a group. A tap on
@@ -85,12 +85,12 @@ public class CollegeScoreHeader extends RelativeLayout {
      * null.
      */
     public void bindClass(CollegeScoreClassNet classNet, Activity context) {
-        titleText.setText(ResourceUtils.getString(R.string.college_score_class));
-        rankTitleText.setText(ResourceUtils.getString(R.string.college_score_class_rank));
+        titleText.setText(ResourceUtils.getString2(R.string.college_score_class));
+        rankTitleText.setText(ResourceUtils.getString2(R.string.college_score_class_rank));
         titleImage.setImageResource(R.mipmap.ic_train_score_title_class);
         if (classNet.getCurrent_class() != null) {
             // The default avatar serves as the placeholder while the image loads.
-            ImageLoader.loadImageWithPlaceholder(context, classNet.getCurrent_class().getClass_image(), avatar, R.mipmap.ic_default_avatar);
+            ImageLoaderUtils.loadImageWithPlaceholder(context, classNet.getCurrent_class().getClass_image(), avatar, R.mipmap.ic_default_avatar);
             nameText.setText(classNet.getCurrent_class().getClass_name());
             rankText.setText(String.valueOf(classNet.getCurrent_class().getClass_ranking()));
             scoreText.setText(String.valueOf(classNet.getCurrent_class().getClass_score()));
@@ -104,21 +104,21 @@ public class CollegeScoreHeader extends RelativeLayout {
      */
     public void bindScore(int type, CollegeScorePlayer collegeScorePlayer, CollegeScoreGroupNet collegeScoreGroupNet, Activity context) {
         if (type == 1) {
-            titleText.setText(ResourceUtils.getString(R.string.college_score_personal));
-            rankTitleText.setText(ResourceUtils.getString(R.string.college_score_rank_class));
+            titleText.setText(ResourceUtils.getString2(R.string.college_score_personal));
+            rankTitleText.setText(ResourceUtils.getString2(R.string.college_score_rank_class));
             titleImage.setImageResource(R.mipmap.ic_train_score_title_personal);
             if (collegeScorePlayer != null) {
-                ImageLoader.loadImageWithPlaceholder(context, collegeScorePlayer.getImage_url(), avatar, R.mipmap.ic_default_avatar);
+                ImageLoaderUtils.loadImageWithPlaceholder(context, collegeScorePlayer.getImage_url(), avatar, R.mipmap.ic_default_avatar);
                 nameText.setText(collegeScorePlayer.getUser_name());
                 rankText.setText(String.valueOf(collegeScorePlayer.getRanking()));
                 scoreText.setText(String.valueOf(collegeScorePlayer.getTotal_score()));
             }
         } else if (type == 2) {
-            titleText.setText(ResourceUtils.getString(R.string.college_score_group));
-            rankTitleText.setText(ResourceUtils.getString(R.string.college_score_rank_grade));
+            titleText.setText(ResourceUtils.getString2(R.string.college_score_group));
+            rankTitleText.setText(ResourceUtils.getString2(R.string.college_score_rank_grade));
             titleImage.setImageResource(R.mipmap.ic_train_score_title);
             if (collegeScoreGroupNet.getCurrent_group() != null) {
-                ImageLoader.loadImageWithPlaceholder(context, collegeScoreGroupNet.getCurrent_group().getGroup_image(), avatar, R.mipmap.ic_default_avatar);
+                ImageLoaderUtils.loadImageWithPlaceholder(context, collegeScoreGroupNet.getCurrent_group().getGroup_image(), avatar, R.mipmap.ic_default_avatar);
                 nameText.setText(collegeScoreGroupNet.getCurrent_group().getGroup_name());
                 rankText.setText(String.valueOf(collegeScoreGroupNet.getCurrent_group().getGroup_ranking()));
                 scoreText.setText(String.valueOf(collegeScoreGroupNet.getCurrent_group().getGroup_score()));

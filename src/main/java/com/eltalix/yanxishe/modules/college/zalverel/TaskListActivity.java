@@ -194,7 +194,7 @@ public class TaskListActivity extends AbsBaseToolbarActivity implements View.OnC
         if (!refreshing) {
             this.page = 0;
             this.refreshing = true;
-            HttpResultMerger.execute(service.getAnswerList(semester_id, course_id, homework_id, 0), new RefreshCallback().bindLifeCycle(this));
+            HttpResultMerger.subscribeWithCallback(service.getAnswerList(semester_id, course_id, homework_id, 0), new RefreshCallback().bindLifeCycle(this));
         }
     }
 
@@ -204,7 +204,7 @@ public class TaskListActivity extends AbsBaseToolbarActivity implements View.OnC
             // is empty or fails. For example, right after a refresh this asks for page 1.
             int page = ++this.page;
             loadingMore = true;
-            HttpResultMerger.execute(service.getAnswerList(semester_id, course_id, homework_id, page), new LoadMoreCallback().bindLifeCycle(this));
+            HttpResultMerger.subscribeWithCallback(service.getAnswerList(semester_id, course_id, homework_id, page), new LoadMoreCallback().bindLifeCycle(this));
         }
     }
 

@@ -226,7 +226,7 @@ public class ZalverelActivity extends AbsBaseToolbarActivity implements View.OnC
         menuProvider = (MenuActionProvider) MenuItemCompat.getActionProvider(taskItem);
         // menuProvider is only set here, and onWindowFocusChanged dereferences it, so the menu
         // must be created before the window gains focus.
-        menuProvider.setOnMenuClickListener(0, (position) -> openUserData(position));
+        menuProvider.setItemListener(0, (position) -> openUserData(position));
 
         return true;
     }
@@ -235,8 +235,8 @@ public class ZalverelActivity extends AbsBaseToolbarActivity implements View.OnC
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            menuProvider.setTitleText("\u6211\u7684");
-            menuProvider.setTitleStyle(14, getResources().getColor(R.color.grey01));
+            menuProvider.setTitle("\u6211\u7684");
+            menuProvider.setTextStyle(14, getResources().getColor(R.color.grey01));
         }
     }
 
@@ -317,11 +317,11 @@ public class ZalverelActivity extends AbsBaseToolbarActivity implements View.OnC
         page += 1;
         PagingCallback callback = new LoadMoreCallback().bindAdapter(contactAdapter).bindActivity(this);
         if (TextUtils.equals(skuMode, "cxxy")) {
-            HttpResultMerger.request(
+            HttpResultMerger.subscribeWithCallback(
                     HttpRestManager.getInstance().createService(ZalverelApi.class)
                             .getAlumniContacts(skuMode, page), callback);
         } else {
-            HttpResultMerger.request(
+            HttpResultMerger.subscribeWithCallback(
                     HttpRestManager.getInstance().createService(ZalverelApi.class)
                             .getAlumniList(mSemesterId, page, cityId), callback);
         }
@@ -339,13 +339,13 @@ public class ZalverelActivity extends AbsBaseToolbarActivity implements View.OnC
 
         page = 0;
 
-        NetCallback callback = new ContactLoadCallback().bindRefreshLayout(refreshLayout).attachActivity(this);
+        NetCallback callback = new ContactLoadCallback().bindLoadingView(refreshLayout).bindLifeCycle(this);
         if (TextUtils.equals(skuMode, "cxxy")) {
-            HttpResultMerger.request(
+            HttpResultMerger.subscribeWithCallback(
                     HttpRestManager.getInstance().createService(ZalverelApi.class)
                             .getAlumniContacts(skuMode, page), callback);
         } else {
-            HttpResultMerger.request(
+            HttpResultMerger.subscribeWithCallback(
                     HttpRestManager.getInstance().createService(ZalverelApi.class)
                             .getAlumniList(mSemesterId, page, cityId), callback);
         }

@@ -126,7 +126,7 @@ public class ZalverelClassFragment extends AbsBaseFragment {
 
         zalverelService = HttpRestManager.getInstance().createService(ZalverelApi.class);
         // The classes are requested only once, here. This fragment has no refresh path.
-        HttpResultMerger.subscribe(
+        HttpResultMerger.subscribeWithCallback(
                 zalverelService.getZalverelClassification(skuMode),
                 new SemesterLoadCallback().bindLifeCycle(this)
         );

@@ -22,7 +22,7 @@ import com.eltalix.yanxishe.widget.CircleImageView;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 
-import user.UserApi;
+import com.eltalix.yanxishe.modules.me.api.IUserApiService;
 
 import app.permission.ImageLoader2;
 
@@ -45,7 +45,7 @@ public class ZalverelPersonalCardDialog extends BaseDialog implements View.OnCli
     private TextView classView;
     private TextView wechatView;
     private TextView introduceView;
-    private UserApi userService;
+    private IUserApiService userService;
     private String userId;
     private String skuId;
 
@@ -97,8 +97,8 @@ public class ZalverelPersonalCardDialog extends BaseDialog implements View.OnCli
         // Only the frame container has a click listener. closeButton itself has none.
         closeContainer.setOnClickListener(this);
 
-        userService = HttpRestManager.getInstance().createService(UserApi.class);
-        HttpResultMerger.subscribeWithFlag(userService.getUserInfo(userId), new UserLoadCallback(), true);
+        userService = HttpRestManager.getInstance().createService(IUserApiService.class);
+        HttpResultMerger.subscribeWithFlagAndCallback(userService.getUserInfo(userId), new UserLoadCallback(), true);
     }
 
     private void showUser(User user) {
@@ -117,7 +117,7 @@ public class ZalverelPersonalCardDialog extends BaseDialog implements View.OnCli
         introduceView.setText(user.getIntroduce());
         // An empty image address skips loading, so the layout's avatar stays in place.
         if (!TextUtils.isEmpty(user.getHeadImg())) {
-            ImageLoader2.loadImage(activity, user.getHeadImg(), avatarView, R.mipmap.ic_default_avatar);
+            ImageLoader2.displayImagePlaceholder(activity, user.getHeadImg(), avatarView, R.mipmap.ic_default_avatar);
         }
     }
 

@@ -150,7 +150,7 @@ public class ZalverelSemesterFragment extends AbsBaseFragment {
         // result.
         pageIndex++;
         loadingMore = true;
-        HttpResultMerger.subscribe(zalverelService.getZalverelClassification(skuMode),
+        HttpResultMerger.subscribeWithCallback(zalverelService.getZalverelClassification(skuMode),
                 new SemesterLoadMoreCallback().bindLifeCycle(this)
         );
     }
@@ -211,7 +211,7 @@ public class ZalverelSemesterFragment extends AbsBaseFragment {
         // left as it is.
         pageIndex = 0;
         refreshing = true;
-        HttpResultMerger.subscribe(zalverelService.getZalverelClassification(skuMode),
+        HttpResultMerger.subscribeWithCallback(zalverelService.getZalverelClassification(skuMode),
                 new SemesterRefreshCallback().bindLifeCycle(this)
         );
     }

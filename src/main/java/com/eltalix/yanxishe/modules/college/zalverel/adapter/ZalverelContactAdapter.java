@@ -51,7 +51,7 @@ public class ZalverelContactAdapter extends XBaseQuickAdapter<ZalverelContact, B
             // An empty image url shows the default avatar explicitly, so a recycled row does not
             // keep another contact's picture.
             if (!TextUtils.isEmpty(item.getImage_url())) {
-                ImageLoader2.load(context, item.getImage_url(), (ImageView) helper.getView(R.id.civ_contact_avatar), R.mipmap.ic_default_avatar);
+                ImageLoader2.displayImagePlaceholder(context, item.getImage_url(), (ImageView) helper.getView(R.id.civ_contact_avatar), R.mipmap.ic_default_avatar);
             } else {
                 helper.setImageResource(R.id.civ_contact_avatar, R.mipmap.ic_default_avatar);
             }

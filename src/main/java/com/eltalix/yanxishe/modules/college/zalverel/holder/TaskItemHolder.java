@@ -60,8 +60,8 @@ public class TaskItemHolder extends BaseViewHolder implements DataCallback<TaskA
 
     @Override
     public void setData(TaskAnswer answer) {
-        ImageLoader2.loadImage(mContext, answer.getImage(), taskIcon, R.mipmap.ic_default_course_small);
-        ImageLoader2.loadImage(mContext, answer.getAvatar(), headImg, R.mipmap.ic_default_avatar);
+        ImageLoader2.displayImagePlaceholder(mContext, answer.getImage(), taskIcon, R.mipmap.ic_default_course_small);
+        ImageLoader2.displayImagePlaceholder(mContext, answer.getAvatar(), headImg, R.mipmap.ic_default_avatar);
         // Content is rendered as HTML, so tags in it are formatted rather than shown as text.
         taskDesc.setText(Html.fromHtml(answer.getContent()));
         userName.setText(answer.getUser_name());

@@ -1,0 +1,52 @@
+package backend;
+
+import backend.BackendServer.Call;
+import backend.BackendServer.Routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * College training (modules/college StudyApi): a semester's ranks by study time and by credit,
+ * built from the players of college_ranks.json in that semester, best first, numbered from 1,
+ * paged by page_no; the signed-in user's own row comes as current_user.
+ */
+final class CollegeEndpoints {
+
+    private static final int PAGE_SIZE = 20;
+
+    static void register(Routes r) {
+        r.get("/course_sxy19/v2.0/get_person_study_time_ranking", call -> ranking(call, "study_time"));
+        r.get("/course_sxy19/v1.0/get_credit_rank", call -> ranking(call, "credit"));
+    }
+
+    private static Object ranking(Call call, String by) {
+        int semester = call.intParam("semester_id", 0);
+        List<JsonObject> players = new ArrayList<>();
+        for (JsonElement item : call.store.list("college_ranks")) {
+            if (item.getAsJsonObject().get("semester_id").getAsInt() == semester) {
+                players.add(item.getAsJsonObject().deepCopy());
+            }
+        }
+        players.sort((a, b) -> Double.compare(b.get(by).getAsDouble(), a.get(by).getAsDouble()));
+        JsonArray ranked = new JsonArray();
+        JsonObject user = call.user();
+        JsonObject current = null;
+        for (JsonObject player : players) {
+            player.addProperty("ranking", ranked.size() + 1);
+            ranked.add(player);
+            if (user != null && user.get("uid").getAsString().equals(player.get("user_id").getAsString())) {
+                current = player;
+            }
+        }
+        JsonObject page = Store.page(ranked, call.intParam("page_no", 0) + 1, PAGE_SIZE, "ranking_list");
+        if (current != null) {
+            page.add("current_user", current);
+        }
+        return page;
+    }
+}
