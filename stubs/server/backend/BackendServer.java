@@ -144,6 +144,7 @@ public final class BackendServer {
         StudyEndpoints.register(routes);
         UserCenterEndpoints.register(routes);
         RefundEndpoints.register(routes);
+        LiveEndpoints.register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");

@@ -3,21 +3,21 @@ package app.live;
 import com.eltalix.yanxishe.wxshare.SHARE_MEDIA;
 
 /**
- * View callbacks for a live course screen: loading, errors, submitting and sharing.
+ * View callbacks of the red packet screen's pages: opening, closing, the winner list, loading and sharing.
  */
 public interface CourseLiveView {
 
-    void onSubmitSuccess();
+    void refreshView();
 
-    void onDismiss();
+    void close();
 
-    void showError();
+    void openRedPacket();
 
     void showLoading();
 
     void hideLoading();
 
-    void onRetry();
+    void retryShow();
 
     void onRefresh();
 

@@ -66,19 +66,19 @@ public class LiveDetailHeader extends LinearLayout {
         // Inflated without a parent and added afterwards. The root's XML layout attributes are
         // dropped and this LinearLayout's default params apply.
         View view = LayoutInflater.from(context).inflate(R.layout.widget_live_detail_header, null, false);
-        liveImage = view.findViewById(R.ResourceIds.image_live_detail);
-        titleText = view.findViewById(R.ResourceIds.text_live_detail_title);
-        nameText = view.findViewById(R.ResourceIds.text_live_detail_name);
-        commentCountText = view.findViewById(R.ResourceIds.text_live_detail_comment_count);
-        enrollLayout = view.findViewById(R.ResourceIds.layout_live_detail_enroll);
-        introText = view.findViewById(R.ResourceIds.text_live_detail_intro);
-        enrollText = view.findViewById(R.ResourceIds.text_live_detail_enroll);
-        leaveButton = view.findViewById(R.ResourceIds.button_live_detail_enroll_leave);
-        actionButton = view.findViewById(R.ResourceIds.button_live_detail);
-        cityText = view.findViewById(R.ResourceIds.text_live_detail_enroll_city);
-        timeText = view.findViewById(R.ResourceIds.text_live_detail_enroll_time);
-        addressText = view.findViewById(R.ResourceIds.text_live_detail_enroll_address);
-        watchCountText = view.findViewById(R.ResourceIds.text_live_detail_watch_count);
+        liveImage = view.findViewById(R.id.image_live_detail);
+        titleText = view.findViewById(R.id.text_live_detail_title);
+        nameText = view.findViewById(R.id.text_live_detail_name);
+        commentCountText = view.findViewById(R.id.text_live_detail_comment_count);
+        enrollLayout = view.findViewById(R.id.layout_live_detail_enroll);
+        introText = view.findViewById(R.id.text_live_detail_intro);
+        enrollText = view.findViewById(R.id.text_live_detail_enroll);
+        leaveButton = view.findViewById(R.id.button_live_detail_enroll_leave);
+        actionButton = view.findViewById(R.id.button_live_detail);
+        cityText = view.findViewById(R.id.text_live_detail_enroll_city);
+        timeText = view.findViewById(R.id.text_live_detail_enroll_time);
+        addressText = view.findViewById(R.id.text_live_detail_enroll_address);
+        watchCountText = view.findViewById(R.id.text_live_detail_watch_count);
         addView(view);
 
         // One listener serves both buttons and tells them apart by view id.
@@ -183,9 +183,9 @@ public class LiveDetailHeader extends LinearLayout {
             // Event codes: 5 comes from the leave button. The action button sends 2 join, 4
             // enroll, 3 play, 7 bespeak, 8 cancel bespeak and 6 leave. btn_empty, unknown or
             // missing types send nothing.
-            if (id == R.ResourceIds.button_live_detail_enroll_leave) {
+            if (id == R.id.button_live_detail_enroll_leave) {
                 notifyListener(5, null);
-            } else if (id == R.ResourceIds.button_live_detail) {
+            } else if (id == R.id.button_live_detail) {
                 if (buttonType != null && !TextUtils.isEmpty(buttonType)) {
                     switch (buttonType) {
                         case "btn_join":

@@ -131,7 +131,7 @@ public class LiveDetailActivity extends AbsBaseActivity {
         if (!TextUtils.isEmpty(courseId)) {
             // Code 1 reaches case 1 of CourseDetailCallback.onSuccess, which does the full first
             // bind: header, comment list and title.
-            HttpResultMerger.subscribeWithCode(
+            HttpResultMerger.subscribeWithRequestCode(
                     courseService.getCourseDetail(courseId)
                     , new CourseDetailCallback().bindLifeCycle(this), 1);
         }
@@ -173,7 +173,7 @@ public class LiveDetailActivity extends AbsBaseActivity {
             if (eventCode == 8) {
                 // No dialog is shown here. EmptDataCallback reloads the detail with code 2 once
                 // leaving succeeds.
-                HttpResultMerger.subscribe(leaveService.leaveCourse(courseId)
+                HttpResultMerger.subscribeWithCallback(leaveService.leaveCourse(courseId)
                         , emptDataCallback.bindLifeCycle(LiveDetailActivity.this));
             }
         }
@@ -191,7 +191,7 @@ public class LiveDetailActivity extends AbsBaseActivity {
                     startNewActivityForResult(EnrollActivity.class, REQUEST_SIGN, bundle);
                     break;
                 case 5:
-                    HttpResultMerger.subscribe(leaveService.prepareLeave(courseId)
+                    HttpResultMerger.subscribeWithCallback(leaveService.prepareLeave(courseId)
                             , leavePrepareCallback.bindLifeCycle(LiveDetailActivity.this));
                     // The loading indicator is hidden by LeavePrepareCallback on both success and
                     // failure.
@@ -223,14 +223,14 @@ public class LiveDetailActivity extends AbsBaseActivity {
                     // "0" books the course and "1" cancels it. EmptDataCallback then refreshes the
                     // enroll info.
                     bookPost.setIs_cancel("0");
-                    HttpResultMerger.subscribe(courseService.switchCourse(bookPost)
+                    HttpResultMerger.subscribeWithCallback(courseService.switchCourse(bookPost)
                             , emptDataCallback.bindLifeCycle(LiveDetailActivity.this));
                     break;
                 case 8:
                     CourseSwitchPost cancelPost = new CourseSwitchPost();
                     cancelPost.setCourse_id(courseId);
                     cancelPost.setIs_cancel("1");
-                    HttpResultMerger.subscribe(courseService.switchCourse(cancelPost)
+                    HttpResultMerger.subscribeWithCallback(courseService.switchCourse(cancelPost)
                             , emptDataCallback.bindLifeCycle(LiveDetailActivity.this));
                     break;
                 default:
@@ -284,7 +284,7 @@ public class LiveDetailActivity extends AbsBaseActivity {
     private void loadCourseDetail() {
         // Code 2 reaches case 2 of CourseDetailCallback, which refreshes only the header's enroll
         // info and leaves the comment list alone.
-        HttpResultMerger.subscribeWithCode(
+        HttpResultMerger.subscribeWithRequestCode(
                 courseService.getCourseDetail(courseId)
                 , new CourseDetailCallback().bindLifeCycle(this), 2);
     }
@@ -409,7 +409,7 @@ public class LiveDetailActivity extends AbsBaseActivity {
                 String msg = data.getPopup_wording();
                 if (title == null || TextUtils.isEmpty(title)
                         || msg == null || TextUtils.isEmpty(msg)) {
-                    HttpResultMerger.subscribe(leaveService.leaveCourse(courseId)
+                    HttpResultMerger.subscribeWithCallback(leaveService.leaveCourse(courseId)
                             , emptDataCallback.bindLifeCycle(LiveDetailActivity.this));
                     return;
                 }
@@ -531,7 +531,7 @@ public class LiveDetailActivity extends AbsBaseActivity {
 
         @Override
         public String getEditHint(int type) {
-            String hint = ResourceUtils.getString(R.string.write_comment);
+            String hint = ResourceUtils.getString2(R.string.write_comment);
             // Only replies (type 2) take their hint from the comment view. Comments use the fixed
             // string.
             if (type == 2) {

@@ -133,13 +133,13 @@ public class LiveRedPacketActivity extends AbsBaseActivity {
         super.bindData();
         // The prize detail decides the first screen. RedPacketCallback picks the fragment from
         // rob_state.
-        HttpResultMerger.subscribe(api.getPrizeDetail(String.valueOf(prizeId)),
+        HttpResultMerger.subscribeWithCallback(api.getPrizeDetail(String.valueOf(prizeId)),
                 infoCallback.bindLifeCycle(this));
 
         EventProperties properties = new EventProperties();
         properties.put("page_id", "/course/live");
         properties.put("pop_name", "红包弹窗");
-        HomeTrack.trackPopupShow(properties);
+        HomeTrack.trackPopView(properties);
     }
 
     private void hideAllFragments(FragmentTransaction transaction){
@@ -260,7 +260,7 @@ public class LiveRedPacketActivity extends AbsBaseActivity {
 
                 OpenRedPacket openRedPacket = new OpenRedPacket();
                 openRedPacket.setPrize_id(String.valueOf(redPacket.getPrize_id()));
-                HttpResultMerger.subscribe(api.robRedPacket(openRedPacket),
+                HttpResultMerger.subscribeWithCallback(api.robRedPacket(openRedPacket),
                         openCallback.bindLifeCycle(LiveRedPacketActivity.this));
             }
         }
@@ -275,7 +275,7 @@ public class LiveRedPacketActivity extends AbsBaseActivity {
                 loadingLayout.setVisibility(View.VISIBLE);
                 isSharing = true;
 
-                HttpResultMerger.subscribe(shareInfoApi.getCourseShareInfo(courseId, "", "", null),
+                HttpResultMerger.subscribeWithCallback(shareInfoApi.getCourseShareInfo(courseId, "", "", null),
                         shareCallback.bindLifeCycle(LiveRedPacketActivity.this));
             }
 
@@ -323,7 +323,7 @@ public class LiveRedPacketActivity extends AbsBaseActivity {
          * The Long argument only satisfies the timer consumer signature.
          */
         private void reloadRedPacketInfo(Long time) throws Exception {
-            HttpResultMerger.subscribe(api.getPrizeDetail(String.valueOf(prizeId)),
+            HttpResultMerger.subscribeWithCallback(api.getPrizeDetail(String.valueOf(prizeId)),
                     infoCallback.bindLifeCycle(LiveRedPacketActivity.this));
         }
 
@@ -392,7 +392,7 @@ public class LiveRedPacketActivity extends AbsBaseActivity {
 
         @Override
         public void onSuccess(int code, EmptNetData result) {
-            HttpResultMerger.subscribe(api.getPrizeDetail(String.valueOf(prizeId)),
+            HttpResultMerger.subscribeWithCallback(api.getPrizeDetail(String.valueOf(prizeId)),
                     infoCallback.bindLifeCycle(LiveRedPacketActivity.this));
         }
     }

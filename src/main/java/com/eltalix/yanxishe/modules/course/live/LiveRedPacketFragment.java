@@ -140,7 +140,7 @@ public class LiveRedPacketFragment extends AbsBaseFragment {
             if (redPacket.getExpires_in() > 0){
                 isReadyToOpen = false;
                 remainingSeconds = redPacket.getExpires_in();
-                titleText.setText(ResourceUtils.getString(R.string.live_red_packet_waiting));
+                titleText.setText(ResourceUtils.getString2(R.string.live_red_packet_waiting));
                 // The full value shows at once, and the first tick comes after 1 s. Example:
                 // expires_in 3 shows 3, 2, 1, then 0 and a refresh.
                 contentText.setText(TimeFormatter.formatHourMinuteSecond(remainingSeconds, false));
@@ -157,7 +157,7 @@ public class LiveRedPacketFragment extends AbsBaseFragment {
                         .subscribe(this::onCountdownTick);
             }else{
                 isReadyToOpen = true;
-                titleText.setText(ResourceUtils.getString(R.string.live_red_packet_ready_to_open));
+                titleText.setText(ResourceUtils.getString2(R.string.live_red_packet_ready_to_open));
                 contentText.setText(redPacket.getRob_btn());
             }
         }

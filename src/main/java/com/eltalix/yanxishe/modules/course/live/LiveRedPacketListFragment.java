@@ -87,7 +87,7 @@ public class LiveRedPacketListFragment extends AbsBaseMultiFragment<LiveRedPacke
     @Override
     protected Flowable<HttpResult<RedPacketWinnerList>> observableProvider(int pageIndex, String[] strings) {
         // Both ids go out as decimal strings, e.g. prizeId 15 and page 2 become "15" and "2".
-        return mLiveApiService.getRedPacketWinners(String.valueOf(prizeId), String.valueOf(pageIndex));
+        return mLiveApiService.getWinPrizeUsers(String.valueOf(prizeId), String.valueOf(pageIndex));
     }
 
     @Override
@@ -138,15 +138,15 @@ public class LiveRedPacketListFragment extends AbsBaseMultiFragment<LiveRedPacke
             int viewId = v.getId();
             if (viewId == R.id.iv_live_red_packet_list_back) {
                 if (mILiveRedPacket != null) {
-                    mILiveRedPacket.onSubmitSuccess();
+                    mILiveRedPacket.refreshView();
                 }
             } else if (viewId == R.id.iv_live_red_packet_list_close) {
                 if (mILiveRedPacket != null) {
-                    mILiveRedPacket.showError();
+                    mILiveRedPacket.close();
                 }
             } else if (viewId == R.id.cl_live_red_packet_list_main) {
                 if (mILiveRedPacket != null) {
-                    mILiveRedPacket.showError();
+                    mILiveRedPacket.close();
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.course.live;
 
-import image.ImageLoader;
+import app.permission.ImageLoader2;
 import app.permission.ImageUtils;
 
 import android.annotation.SuppressLint;
@@ -104,7 +104,7 @@ public class LiveRedPacketOpenFragment extends AbsBaseFragment {
                 textContent.setVisibility(View.VISIBLE);
                 textTitle.setVisibility(View.VISIBLE);
                 if (redPacket.getPrize_type() == 0){
-                    textContent.setText(ResourceUtils.getString(R.string.live_red_packet_coin));
+                    textContent.setText(ResourceUtils.getString2(R.string.live_red_packet_coin));
                     imagePrize.setVisibility(View.GONE);
                     imagePrize.setVisibility(View.GONE);
                     layoutCoin.setVisibility(View.VISIBLE);
@@ -114,13 +114,13 @@ public class LiveRedPacketOpenFragment extends AbsBaseFragment {
                     textShareTitle.setText("研值可兑换精选线下学习活动、\n专属课程及特权");
                 }
                 else if (redPacket.getPrize_type() == 1){
-                    textContent.setText(ResourceUtils.getString(R.string.live_red_packet_other));
+                    textContent.setText(ResourceUtils.getString2(R.string.live_red_packet_other));
                     imagePrize.setVisibility(View.VISIBLE);
                     imageSharePrize.setVisibility(View.VISIBLE);
                     layoutCoin.setVisibility(View.GONE);
                     layoutShareCoin.setVisibility(View.GONE);
-                    ImageLoader.loadImage(mContext, redPacket.getPrize_image(), imagePrize);
-                    ImageLoader.loadImage(mContext, redPacket.getPrize_image(), imageSharePrize);
+                    ImageLoader2.displayImage(mContext, redPacket.getPrize_image(), imagePrize);
+                    ImageLoader2.displayImage(mContext, redPacket.getPrize_image(), imageSharePrize);
                     textShareTitle.setText("一起来参与吧");
                 }
             }
@@ -242,7 +242,7 @@ public class LiveRedPacketOpenFragment extends AbsBaseFragment {
                         }
                         Flowable<HttpResult<RedPacketShareNet>> flowable = apiService.getPrizeShareInfo(String.valueOf(redPacket.getPrize_id()));
                         // The callback is tied to this fragment's lifecycle.
-                        HttpResultMerger.subscribe(flowable, shareCallback.bindLifeCycle(LiveRedPacketOpenFragment.this));
+                        HttpResultMerger.subscribeWithCallback(flowable, shareCallback.bindLifeCycle(LiveRedPacketOpenFragment.this));
                     }
                 }
 
@@ -258,12 +258,12 @@ public class LiveRedPacketOpenFragment extends AbsBaseFragment {
             }
             else if (viewId == R.id.tv_live_red_packet_open_list){
                 if (mILiveRedPacket != null){
-                    mILiveRedPacket.onRetry();
+                    mILiveRedPacket.retryShow();
                 }
             }
             else if (viewId == R.id.cl_live_red_packet_open_main || viewId == R.id.iv_live_red_packet_open_close){
                 if (mILiveRedPacket != null){
-                    mILiveRedPacket.showError();
+                    mILiveRedPacket.close();
                 }
             }
             else if (viewId == R.id.cl_live_red_packet_open_share){
@@ -307,7 +307,7 @@ public class LiveRedPacketOpenFragment extends AbsBaseFragment {
     private void shareTo(SHARE_MEDIA shareMedia) {
         // The bitmap is taken from whatever layoutBitmap shows at this moment, so its texts and
         // images must already be filled in.
-        Bitmap bitmap = ImageUtils.viewToBitmap(layoutBitmap);
+        Bitmap bitmap = ImageUtils.captureView(layoutBitmap);
         // mContext must be an Activity, or this cast throws.
         ShareActionHelper shareActionHelper = new ShareActionHelper((Activity) mContext);
         shareActionHelper.shareBitmap(shareMedia, bitmap);
@@ -336,7 +336,7 @@ public class LiveRedPacketOpenFragment extends AbsBaseFragment {
             // is null, the panel stays hidden and the next tap requests again.
             shareInfo = redPacketShareNet.getShare_info();
             if (shareInfo != null){
-                ImageLoader.loadImage(mContext, shareInfo.getShare_url(), imageCode);
+                ImageLoader2.displayImage(mContext, shareInfo.getShare_url(), imageCode);
                 textShareName.setText(shareInfo.getName());
                 textShareContent.setText(shareInfo.getDesc());
             }
@@ -355,7 +355,7 @@ public class LiveRedPacketOpenFragment extends AbsBaseFragment {
                 textShare.setVisibility(View.GONE);
                 layoutShare.setVisibility(View.VISIBLE);
                 layoutShareOptions.setVisibility(View.VISIBLE);
-                ImageUtils.viewToBitmap(layoutBitmap);
+                ImageUtils.captureView(layoutBitmap);
             }
             // Cleared only after the reveal, so taps during the 2000 ms wait start no second
             // request.

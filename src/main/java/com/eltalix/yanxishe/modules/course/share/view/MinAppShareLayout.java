@@ -100,7 +100,7 @@ public class MinAppShareLayout extends ConstraintLayout {
      * @throws Exception -
      */
     private Bitmap loadAvatarBitmap() throws Exception {
-        return ImageLoader2.loadBitmapSync(context, AccountManager.getInstance().getAvatarUrl());
+        return ImageLoader2.loadBitmapSync(context, AccountManager.getInstance().getHeadImg());
     }
 
     private ShareBitmaps buildShareBitmaps(Bitmap avatar, Bitmap cover, Bitmap qr) throws Exception {

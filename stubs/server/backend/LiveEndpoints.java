@@ -1,0 +1,106 @@
+package backend;
+
+import backend.BackendServer.ApiError;
+import backend.BackendServer.Call;
+import backend.BackendServer.Routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * Live class (app.live.LiveCourseApi). Red packets: the data set's live_prizes; a packet whose
+ * expires_in is still running can't be opened yet; opening one while some are left wins its
+ * yanzhi (added to the user's yanzhi, the user joins the packet's winners), else the user leaves
+ * empty-handed. A user opens a packet once: its detail then answers the user's rob_state (0 not
+ * opened, 1 won, 2 empty).
+ */
+final class LiveEndpoints {
+
+    static void register(Routes r) {
+        r.get("/prize/get_prize_detail", LiveEndpoints::prizeDetail);
+        r.post("/prize/rob_prize", LiveEndpoints::robPrize);
+        r.get("/prize/get_win_prize_user", LiveEndpoints::prizeWinners);
+        r.get("/prize/get_share_info", LiveEndpoints::prizeShareInfo);
+    }
+
+    private static JsonObject prize(Call call) throws ApiError {
+        JsonObject prize = call.store.findBy("live_prizes", "prize_id", call.param("prize_id"));
+        if (prize == null) {
+            throw new ApiError(AccountEndpoints.FAILED, "红包不存在");
+        }
+        return prize;
+    }
+
+    private static JsonObject robbed(JsonObject user) {
+        if (!user.has("robbed_prizes")) {
+            user.add("robbed_prizes", new JsonObject());
+        }
+        return user.getAsJsonObject("robbed_prizes");
+    }
+
+    private static Object prizeDetail(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonObject prize = prize(call);
+        String id = prize.get("prize_id").getAsString();
+        JsonObject detail = new JsonObject();
+        for (String field : new String[]{"prize_id", "title", "prize_desc", "prize_type", "rob_btn",
+                "expires_in", "delay_seconds", "share_btn_name"}) {
+            detail.add(field, prize.get(field));
+        }
+        JsonObject robbed = robbed(user);
+        int state = robbed.has(id) ? robbed.get(id).getAsInt() : 0;
+        detail.addProperty("rob_state", state);
+        detail.addProperty("obtain_yanzhi", state == 1 ? prize.get("yanzhi").getAsInt() : 0);
+        return detail;
+    }
+
+    private static Object robPrize(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonObject prize = prize(call);
+        String id = prize.get("prize_id").getAsString();
+        JsonObject robbed = robbed(user);
+        if (robbed.has(id)) {
+            throw new ApiError(AccountEndpoints.FAILED, "你已经开过这个红包了");
+        }
+        if (prize.get("expires_in").getAsInt() > 0) {
+            throw new ApiError(AccountEndpoints.FAILED, "红包还未到开启时间");
+        }
+        int left = prize.get("left_num").getAsInt();
+        if (left > 0) {
+            prize.addProperty("left_num", left - 1);
+            int yanzhi = user.has("yanzhi") ? user.get("yanzhi").getAsInt() : 0;
+            user.addProperty("yanzhi", yanzhi + prize.get("yanzhi").getAsInt());
+            if (!prize.has("winners")) {
+                prize.add("winners", new JsonArray());
+            }
+            JsonObject winner = new JsonObject();
+            String phone = user.get("phone").getAsString();
+            winner.addProperty("phone", phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
+            winner.addProperty("name", user.get("nickname").getAsString());
+            prize.getAsJsonArray("winners").add(winner);
+            robbed.addProperty(id, 1);
+        } else {
+            robbed.addProperty(id, 2);
+        }
+        return new JsonObject();
+    }
+
+    private static Object prizeWinners(Call call) throws ApiError {
+        JsonObject prize = prize(call);
+        JsonArray winners = prize.has("winners") ? prize.getAsJsonArray("winners") : new JsonArray();
+        JsonObject page = Store.page(winners, call.intParam("page_no", 1), 20, "win_users");
+        page.addProperty("total_num", winners.size());
+        return page;
+    }
+
+    private static Object prizeShareInfo(Call call) throws ApiError {
+        JsonObject prize = prize(call);
+        JsonObject share = new JsonObject();
+        share.add("share_url", prize.get("share_url"));
+        share.add("name", prize.get("share_name"));
+        share.add("desc", prize.get("share_desc"));
+        JsonObject answer = new JsonObject();
+        answer.add("share_info", share);
+        return answer;
+    }
+}
