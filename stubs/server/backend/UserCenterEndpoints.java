@@ -12,7 +12,8 @@ import com.google.gson.JsonObject;
  * The personal centre (app.usercenter.UserCenterApi): a user's home page built from users.json and
  * user_center.json, the signed-in user's menu with its red dots, and clearing one red dot (kept
  * per user for the rest of the run); a user's followers and the users they follow (follows.json,
- * first page 0, then 1, 2 ...); the user's notify list (notify_list.json, page_no from 0, 20 a page).
+ * first page 0, then 1, 2 ...); the user's notify list (notify_list.json, page_no from 0, 20 a page);
+ * the channels a user may say they heard of the app through (user_center.json's know_channels).
  */
 final class UserCenterEndpoints {
 
@@ -23,6 +24,7 @@ final class UserCenterEndpoints {
         r.get("/user/follower_user_list", call -> followList(call, "follows", "user_id"));
         r.get("/user/follow_user_list", call -> followList(call, "user_id", "follows"));
         r.get("/practice/get_notify_list", UserCenterEndpoints::notifyList);
+        r.get("/app/user_know_channel", UserCenterEndpoints::knowChannels);
     }
 
     private static Object homePage(Call call) throws ApiError {
@@ -121,5 +123,11 @@ final class UserCenterEndpoints {
             }
         }
         return Store.page(mine, pageNo + 1, 20, "notify_list");
+    }
+
+    private static Object knowChannels(Call call) {
+        JsonObject answer = new JsonObject();
+        answer.add("channel_list", call.store.object("user_center").get("know_channels"));
+        return answer;
     }
 }

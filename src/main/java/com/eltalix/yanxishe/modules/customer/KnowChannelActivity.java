@@ -47,7 +47,7 @@ public class KnowChannelActivity extends AbsBaseActivity {
      * is gone does not touch the adapter.
      */
     private void loadChannels() {
-        HttpResultMerger.subscribe(channelRepository.getKnowChannels(), channelCallback.bindLifeCycle(this));
+        HttpResultMerger.subscribeWithFlagAndCallback(channelRepository.getKnowChannels(), channelCallback.bindLifeCycle(this), true);
     }
 
     private ChannelCallback channelCallback;
@@ -106,7 +106,7 @@ public class KnowChannelActivity extends AbsBaseActivity {
         // null, so no row starts checked.
         selectedChannel = getIntent().getStringExtra(KEY_CHANNEL);
 
-        channelRepository = HttpRestManager.getInstance().createServiceByGson(KnowChannelApi.class);
+        channelRepository = HttpRestManager.getInstance().createService(KnowChannelApi.class);
         channelCallback = new ChannelCallback();
 
         (adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.person_city_activity_item_channel, channels) {
@@ -118,7 +118,7 @@ public class KnowChannelActivity extends AbsBaseActivity {
                 // setCompoundDrawables draws nothing without bounds, so the drawable is sized to a
                 // 16dp square here first.
                 final Drawable drawable = mContext.getResources().getDrawable(R.drawable.selector_checkbox3);
-                int size = ScreenUtils.getInstance().dp2px(16f);
+                int size = ScreenUtils.getInstance().dpToPx(16f);
                 drawable.setBounds(0, 0, size, size);
                 checkBox.setCompoundDrawables(drawable, null, null, null);
 

@@ -14,7 +14,7 @@ import com.eltalix.yanxishe.person.R;
 import callback.HttpCallback;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import app.notify.NotifyApi;
+import com.eltalix.yanxishe.modules.me.api.IPersonService;
 import app.permission.ImageLoader2;
 
 /**
@@ -42,7 +42,7 @@ public class RefundApplyDetailActivity extends AbsBaseToolbarActivity {
 
     private ImageView screenshotView;
 
-    private NotifyApi refundService;
+    private IPersonService refundService;
     private String payId;
 
     @Override
@@ -60,14 +60,14 @@ public class RefundApplyDetailActivity extends AbsBaseToolbarActivity {
             // absent. In both cases the detail request is still sent.
             payId = actBundle.getString("pay_id", "");
         }
-        refundService = HttpRestManager.getInstance().createService(NotifyApi.class);
+        refundService = HttpRestManager.getInstance().createService(IPersonService.class);
         requestRefundDetail();
     }
 
     private void requestRefundDetail() {
-        HttpResultMerger.subscribe(
-                refundService.getRefundDetail(payId),
-                new RefundDetailCallback().bindLifeCycle(this)
+        HttpResultMerger.subscribeWithFlagAndCallback(
+                refundService.getOaRefundDetail(payId),
+                new RefundDetailCallback().bindLifeCycle(this), true
         );
     }
 
@@ -98,7 +98,7 @@ public class RefundApplyDetailActivity extends AbsBaseToolbarActivity {
             cardNumberView.setText(accountInfo.getCard_number());
             bankNameView.setText(accountInfo.getBank_name());
             phoneView.setText(accountInfo.getPhone());
-            ImageLoader2.load(mContext, accountInfo.getPay_screenshot(), screenshotView);
+            ImageLoader2.displayImage(mContext, accountInfo.getPay_screenshot(), screenshotView);
         }
         if (orderInfo != null) {
             // The amount is divided by 100 before it is formatted into refund_order_price.

@@ -43,7 +43,7 @@ import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
 import app.model.FileUploadResult;
 import callback.NetCallback;
-import app.notify.NotifyApi;
+import com.eltalix.yanxishe.modules.me.api.IPersonService;
 import app.permission.ImageLoader2;
 import app.permission.MediaPermissions;
 import app.upload2.OssUploadFactory;
@@ -90,7 +90,7 @@ public class RefundApplyInputActivity extends AbsBaseToolbarActivity implements 
     private TextView orderTimeText;
     private TextView orderNumText;
     private File currentPhotoFile;
-    private NotifyApi refundService;
+    private IPersonService refundService;
     private ImageUploadCallback uploadCallback;
     private FeedUploadDialog loadingDialog;
     private RefundReasonOption reasonOption;
@@ -200,7 +200,7 @@ public class RefundApplyInputActivity extends AbsBaseToolbarActivity implements 
             }
         }
 
-        HttpResultMerger.subscribeWithCallback(refundService.createRequest(refundPost), new RefundSubmitCallback().attach(this), true);
+        HttpResultMerger.subscribeWithFlagAndCallback(refundService.commitOaRefund(refundPost), new RefundSubmitCallback().bindLifeCycle(this), true);
     }
 
     @Override
@@ -225,9 +225,9 @@ public class RefundApplyInputActivity extends AbsBaseToolbarActivity implements 
                 // the views keep their layout images.
                 String[] shotUrls = shotUrl.split(",");
                 if (shotUrls.length >= 3) {
-                    ImageLoader2.loadWithPlaceholder(this.mContext, shotUrls[0],firstPictureView, R.mipmap.person_refund_pay_shot_1);
-                    ImageLoader2.loadWithPlaceholder(this.mContext, shotUrls[1], secondPictureView, R.mipmap.person_refund_pay_shot_2);
-                    ImageLoader2.loadWithPlaceholder(this.mContext, shotUrls[2],thirdPictureView, R.mipmap.person_refund_pay_shot_3);
+                    ImageLoader2.displayImagePlaceholder(this.mContext, shotUrls[0],firstPictureView, R.mipmap.person_refund_pay_shot_1);
+                    ImageLoader2.displayImagePlaceholder(this.mContext, shotUrls[1], secondPictureView, R.mipmap.person_refund_pay_shot_2);
+                    ImageLoader2.displayImagePlaceholder(this.mContext, shotUrls[2],thirdPictureView, R.mipmap.person_refund_pay_shot_3);
                 }
             }
         }
@@ -257,7 +257,7 @@ public class RefundApplyInputActivity extends AbsBaseToolbarActivity implements 
         super.initData(savedInstanceState);
         setToolbarCustomTitle("退款申请");
         uploadCallback = new ImageUploadCallback();
-        refundService = HttpRestManager.getInstance().createService(NotifyApi.class);
+        refundService = HttpRestManager.getInstance().createService(IPersonService.class);
         Bundle bundle = getIntent().getExtras();
         // Without the extra, reasonOption stays null and the order details and screenshots are
         // left empty.
@@ -303,7 +303,7 @@ public class RefundApplyInputActivity extends AbsBaseToolbarActivity implements 
                     // result nothing is shown or added.
                     File targetFile = FileUtils.compressBitmapToFile(currentPhotoFile, source);
                     if (targetFile != null) {
-                        ImageLoader2.loadLocalFile(mContext,
+                        ImageLoader2.displayImagePlaceholder(mContext,
                                 "file://" + currentPhotoFile.getPath(),
                                 selectPictureView, R.mipmap.person_refund_upload_shot);
                         photoFiles.add(currentPhotoFile);
@@ -331,7 +331,7 @@ public class RefundApplyInputActivity extends AbsBaseToolbarActivity implements 
                     currentPhotoFile = FileUtils.createFile(StoragePaths.getVideoDirectory() + System.currentTimeMillis() + ".JPEG");
                     File targetFile = FileUtils.compressBitmapToFile(currentPhotoFile, bm);
                     if (targetFile != null) {
-                        ImageLoader2.loadLocalFile(mContext,
+                        ImageLoader2.displayImagePlaceholder(mContext,
                                 "file://" + currentPhotoFile.getPath(),
                                 selectPictureView, R.mipmap.person_refund_upload_shot);
                         photoFiles.add(currentPhotoFile);
@@ -409,18 +409,18 @@ public class RefundApplyInputActivity extends AbsBaseToolbarActivity implements 
         PermissionBuilderFactory.INSTANCE
                 .forActivity(this)
                 .permissions(MediaPermissions.getImagePermissions())
-                .withDefaults()
+                .showRationaleFirst()
                 .rationale(getString(R.string.permission_storage_tip), true)
-                .onResult((success, granted, denied) -> onPickPermissionResult(success, granted, denied));
+                .request((success, granted, denied) -> onPickPermissionResult(success, granted, denied));
     }
 
     public void takePhoto() {
         PermissionBuilderFactory.INSTANCE
                 .forActivity(this)
                 .permissions(MediaPermissions.getCameraImagePermissions())
-                .withDefaults()
+                .showRationaleFirst()
                 .rationale(getString(R.string.permission_take_photo_tip), true)
-                .onResult((success, granted, denied) -> onCapturePermissionResult(success, granted, denied));
+                .request((success, granted, denied) -> onCapturePermissionResult(success, granted, denied));
     }
 
     private Unit onPickPermissionResult(Boolean success, List granted, List denied) {

@@ -20,7 +20,7 @@ import com.eltalix.yanxishe.modules.me.entity.RefundReasonOption;
 import com.eltalix.yanxishe.modules.me.entity.net.OrderNet;
 import com.eltalix.yanxishe.person.R;
 
-import app.notify.NotifyApi;
+import com.eltalix.yanxishe.modules.me.api.IPersonService;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 
@@ -50,7 +50,7 @@ public class RefundOrderSelectActivity extends AbsBaseToolbarActivity {
     private RefundOrderSelectAdapter adapter;
     private XSwipeRefreshLayout refreshLayout;
 
-    private NotifyApi orderService;
+    private IPersonService orderService;
     private boolean isLoading;
     private CallbackListener listener;
 
@@ -86,7 +86,7 @@ public class RefundOrderSelectActivity extends AbsBaseToolbarActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         setToolbarCustomTitle("退款申请");
-        orderService = HttpRestManager.getInstance().createService(NotifyApi.class);
+        orderService = HttpRestManager.getInstance().createService(IPersonService.class);
         listener = new CallbackListener();
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         adapter = new RefundOrderSelectAdapter(mContext, orderList);
@@ -118,7 +118,7 @@ public class RefundOrderSelectActivity extends AbsBaseToolbarActivity {
     private void loadOrders() {
         if (!isLoading) {
             isLoading = true;
-            HttpResultMerger.subscribe(orderService.getOrderList(), new OrderListCallback().bindLifeCycle_2(this));
+            HttpResultMerger.subscribeWithFlagAndCallback(orderService.getAllowOaRefundOrders(), new OrderListCallback().bindLifeCycle(this), true);
         }
     }
 

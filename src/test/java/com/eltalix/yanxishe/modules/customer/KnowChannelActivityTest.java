@@ -1,0 +1,92 @@
+package com.eltalix.yanxishe.modules.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.yanxishe.entity.User;
+import com.eltalix.yanxishe.person.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import account.AccountManager;
+import app.http.HttpRestManager;
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** How the user heard of the app (asked by the customer-service chat): the server's channels, the chosen one handed back. */
+@RunWith(RobolectricTestRunner.class)
+public class KnowChannelActivityTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        Device.connect(backend);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        String md5 = String.format("%032x", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest("study2026".getBytes("UTF-8"))));
+        Request request = new Request.Builder().url(backend.baseUrl() + "/login")
+                .post(new FormBody.Builder().add("phone", "13800000001").add("passwd", md5).build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        User user = new Gson().fromJson(data, User.class);
+        AccountManager.getInstance().login(user);
+        HttpRestManager.getInstance().onUserLogin(user);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theChosenChannelGoesBackToTheCaller() throws Exception {
+        KnowChannelActivity activity = Robolectric.buildActivity(KnowChannelActivity.class).setup().get();
+        RecyclerView channels = activity.findViewById(R.id.rv_channel);
+        idleUntil(() -> channels.getAdapter().getItemCount() == 4);
+        channels.measure(0, 0);
+        channels.layout(0, 0, 1080, 1920);
+        assertEquals("微信公众号", ((TextView) channels.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.item_channel)).getText().toString());
+
+        channels.findViewHolderForAdapterPosition(1).itemView.performClick();
+        activity.onBackPressed();
+
+        assertEquals("微信公众号", shadowOf(activity).getResultIntent().getStringExtra(KnowChannelActivity.KEY_CHANNEL));
+    }
+}

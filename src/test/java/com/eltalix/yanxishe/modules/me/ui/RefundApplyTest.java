@@ -1,0 +1,163 @@
+package com.eltalix.yanxishe.modules.me.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.yanxishe.entity.User;
+import com.eltalix.yanxishe.modules.customer.entity.RefundInfoEle;
+import com.eltalix.yanxishe.modules.me.api.IPersonService;
+import com.eltalix.yanxishe.modules.me.entity.AccountInfo;
+import com.eltalix.yanxishe.modules.me.entity.RefundReasonOption;
+import com.eltalix.yanxishe.modules.me.entity.post.RefundPost;
+import com.eltalix.yanxishe.person.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import account.AccountManager;
+import app.http.HttpRestManager;
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The OA refund: the orders the server allows, choosing one for the bank form, and a refund's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class RefundApplyTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        Device.connect(backend);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        String md5 = String.format("%032x", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest("study2026".getBytes("UTF-8"))));
+        Request request = new Request.Builder().url(backend.baseUrl() + "/login")
+                .post(new FormBody.Builder().add("phone", "13800000001").add("passwd", md5).build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        User user = new Gson().fromJson(data, User.class);
+        AccountManager.getInstance().login(user);
+        HttpRestManager.getInstance().onUserLogin(user);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static RefundOrderSelectActivity openOrderSelect() throws InterruptedException {
+        RefundReasonOption option = new RefundReasonOption();
+        option.setRefundOption("课程不满意");
+        option.setRefundReason("课程内容与介绍不符");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundOrderSelectActivity.class);
+        intent.putExtra("reason_options", option);
+        RefundOrderSelectActivity activity =
+                Robolectric.buildActivity(RefundOrderSelectActivity.class, intent).setup().get();
+        RecyclerView orders = activity.findViewById(R.id.rv_order_select);
+        idleUntil(() -> orders.getAdapter().getItemCount() == 2);
+        orders.measure(0, 0);
+        orders.layout(0, 0, 1080, 1920);
+        return activity;
+    }
+
+    private static View row(RefundOrderSelectActivity activity, int position) {
+        RecyclerView orders = activity.findViewById(R.id.rv_order_select);
+        return orders.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_order_select_item_root);
+    }
+
+    @Test
+    public void aChosenOrderOpensTheBankFormWithThatOrder() throws Exception {
+        RefundOrderSelectActivity activity = openOrderSelect();
+        assertEquals("退款将原路退回，已开发票的订单不能退款",
+                ((TextView) activity.findViewById(R.id.tv_tips1)).getText().toString());
+        assertFalse(activity.findViewById(R.id.btn_order_select_next).isEnabled());
+
+        row(activity, 0).performClick();
+        activity.findViewById(R.id.btn_order_select_next).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RefundApplyInputActivity.class.getName(), next.getComponent().getClassName());
+        RefundApplyInputActivity form = Robolectric.buildActivity(RefundApplyInputActivity.class, next).setup().get();
+        assertEquals("订单编号：YX20261101001", ((TextView) form.findViewById(R.id.tv_order_num)).getText().toString());
+        assertEquals("订单金额：1299元", ((TextView) form.findViewById(R.id.tv_order_price)).getText().toString());
+        assertFalse(form.findViewById(R.id.btn_refund_submit).isEnabled());
+    }
+
+    @Test
+    public void anInvoicedOrderCannotBeChosen() throws Exception {
+        RefundOrderSelectActivity activity = openOrderSelect();
+        assertFalse(row(activity, 1).isEnabled());
+        assertTrue(row(activity, 0).isEnabled());
+    }
+
+    @Test
+    public void theStatusScreenOpensTheDetailTheServerKeeps() throws Exception {
+        AccountInfo account = new AccountInfo();
+        account.setCard_holder("林舟");
+        account.setCard_number("6222020200001234");
+        account.setBank_name("工商银行");
+        account.setPhone("13800000001");
+        RefundPost post = new RefundPost();
+        post.setPay_id("P1001");
+        post.setOrder_no("YX20261101001");
+        post.setReturns_reason("课程内容与介绍不符");
+        post.setAccount_info(account);
+        RefundInfoEle sent = HttpRestManager.getInstance().createService(IPersonService.class)
+                .commitOaRefund(post).blockingFirst().getData();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundApplyStatusActivity.class);
+        intent.putExtra("refund_info", sent);
+        intent.putExtra("pay_id", "P1001");
+        RefundApplyStatusActivity status = Robolectric.buildActivity(RefundApplyStatusActivity.class, intent).setup().get();
+        assertEquals("退款申请已提交，将在3个工作日内处理",
+                ((TextView) status.findViewById(R.id.tv_status_desc)).getText().toString());
+        Toolbar toolbar = status.findViewById(R.id.toolbar_actionbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_item_refund_detail, 0);
+
+        Intent next = shadowOf(status).getNextStartedActivity();
+        RefundApplyDetailActivity detail = Robolectric.buildActivity(RefundApplyDetailActivity.class, next).setup().get();
+        TextView holder = detail.findViewById(R.id.tv_card_user_name);
+        idleUntil(() -> holder.getText().length() > 0);
+        assertEquals("林舟", holder.getText().toString());
+        assertEquals("订单编号：YX20261101001", ((TextView) detail.findViewById(R.id.tv_order_num)).getText().toString());
+    }
+}
