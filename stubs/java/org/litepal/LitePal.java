@@ -23,7 +23,11 @@ public final class LitePal {
     private LitePal() {
     }
 
-    public static void initialize(Context appContext) {
+    public static synchronized void initialize(Context appContext) {
+        if (context != appContext) {
+            // Another application (a new process, or a new test's application) gets its own database.
+            helper = null;
+        }
         context = appContext;
     }
 

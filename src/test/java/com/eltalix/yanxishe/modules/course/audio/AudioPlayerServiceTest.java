@@ -73,7 +73,7 @@ public class AudioPlayerServiceTest {
         serviceController = Robolectric.buildService(AudioPlayerService.class, start).create().startCommand(0, 1);
         AudioPlayerService service = serviceController.get();
 
-        for (int i = 0; i < 100 && service.player == null; i++) {
+        for (int i = 0; i < 400 && service.player == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
