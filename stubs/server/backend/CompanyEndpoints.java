@@ -15,7 +15,8 @@ import com.google.gson.JsonObject;
  * user_college_study_home, KCompanyStudyApi study: the courses being learnt); the company mine tab (/course/me/v2)
  * and its collection (/course/favorite), learn history (/course/study_history), colleagues' dynamics (/course/trends)
  * and study plans (/course/study_plan_state_list, study_plan_list; all of them in the study centre, /course/inner)
- * and special topics (/course/special_topic); the company search (/course/tob_search: its courses by key word). The company of a request is the one the app names
+ * and special topics (/course/special_topic); the company search (/course/tob_search: its courses by key word)
+ * and the company area's header (/course/user_main_page). The company of a request is the one the app names
  * (company_id header or parameter, which the app keeps per user), else the user's first company.
  */
 final class CompanyEndpoints {
@@ -45,6 +46,20 @@ final class CompanyEndpoints {
         r.get("/course/inner", call -> page(call, "plans", "list", "学习中心"));
         r.get("/course/special_topic", call -> page(call, "topics", "topic_list", "全部专题"));
         r.get("/course/tob_search", CompanyEndpoints::search);
+        r.get("/course/user_main_page", CompanyEndpoints::areaHome);
+    }
+
+    /** The company area's header card: the company, a greeting to the signed-in user and the company's welcome. */
+    private static Object areaHome(Call call) throws ApiError {
+        JsonObject company = company(call);
+        JsonObject user = call.requireUser();
+        JsonObject card = company.getAsJsonObject("area").deepCopy();
+        card.add("company", company.get("company_name"));
+        card.addProperty("hi_str", "你好，" + user.get("name").getAsString());
+        card.add("department", user.get("position"));
+        JsonObject home = new JsonObject();
+        home.add("head_banner", card);
+        return home;
     }
 
     /** The company's courses whose title or teacher has the key word (key_word), as the search's course section. */

@@ -147,8 +147,8 @@ public class CompanySpecialAreaFragmentV2 extends AbsBaseFragment {
             // "#AARRGGBB". It throws IllegalArgumentException otherwise.
             mRootView.setBackgroundColor(Color.parseColor(headBanner.getBack_color()));
         }
-        ImageLoader2.loadImage(mContext, headBanner.getBack_img_url(), rightImage);
-        ImageLoader2.loadImage(mContext, headBanner.getTop_img_url(), companyIcon);
+        ImageLoader2.displayImage(mContext, headBanner.getBack_img_url(), rightImage);
+        ImageLoader2.displayImage(mContext, headBanner.getTop_img_url(), companyIcon);
         companyNameText.setText(headBanner.getCompany());
         studentNameText.setText(headBanner.getHi_str());
         // Hide it first so that a refresh without a department clears the one shown before.
@@ -158,7 +158,7 @@ public class CompanySpecialAreaFragmentV2 extends AbsBaseFragment {
             departmentText.setText(headBanner.getDepartment());
         }
         welcomeText.setText(headBanner.getTitle());
-        ImageLoader2.loadImage(mContext, headBanner.getBottom_img_url(), sloganImage);
+        ImageLoader2.displayImage(mContext, headBanner.getBottom_img_url(), sloganImage);
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The company's list pages (the mine tab's collection, all lives, colleagues' dynamics, study plans, study centre, topics) show the current company's
+ * The company's list pages (the mine tab's collection, all lives, colleagues' dynamics, study plans, study centre, topics, search, special area) show the current company's
  * title and items from the server. They open by intent with their route's extras: the business
  * route group is not in the build yet.
  */
@@ -127,6 +128,36 @@ public class CompanyListPagesTest {
         Activity topics = Robolectric.buildActivity(HDCompanyCourseSubjectListActivity.class).setup().get();
         View topic = firstItem(topics.findViewById(R.id.rv_course_subject));
         assertEquals("管理者必修专题", ((TextView) topic.findViewById(R.id.tv_subject_name)).getText().toString());
+    }
+
+    @Test
+    public void searchShowsTheCompanysCoursesWithTheKeyWord() throws Exception {
+        Activity page = Robolectric.buildActivity(HDCompanySearchActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.search_before_search_edittext)).setText("会议");
+        page.findViewById(R.id.search_before_search_imageview).performClick();
+
+        RecyclerView results = page.findViewById(R.id.rv_search_content);
+        TextView course = await(() -> {
+            for (int i = 0; i < results.getChildCount(); i++) {
+                TextView title = results.getChildAt(i).findViewById(R.id.tv_course_title);
+                if (title != null) {
+                    return title;
+                }
+            }
+            return null;
+        });
+        assertEquals("高效会议", course.getText().toString());
+        assertEquals("课程", ((TextView) results.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void specialAreaGreetsTheUserInTheCompany() throws Exception {
+        Activity page = Robolectric.buildActivity(CompanySpecialAreaActivity.class).setup().get();
+
+        TextView company = await(() -> page.findViewById(R.id.tv_company_name));
+        assertEquals("北辰科技", await(() -> company.getText().length() > 0 ? company.getText().toString() : null));
+        assertEquals("你好，陈航", ((TextView) page.findViewById(R.id.tv_student_name)).getText().toString());
+        assertEquals("欢迎来到北辰科技企业专区", ((TextView) page.findViewById(R.id.tv_welcome)).getText().toString());
     }
 
     private static View firstItem(RecyclerView list) throws Exception {

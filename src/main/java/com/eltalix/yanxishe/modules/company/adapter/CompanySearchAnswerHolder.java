@@ -37,11 +37,11 @@ class CompanySearchAnswerHolder extends AbsBaseMultiViewHolder<PractiseAnswer> {
     }
 
     /**
-     * Returns the highlighted text, or the plain string when TextMixUtils.highlight gives null.
+     * Returns the highlighted text, or the plain string when TextMixUtils.highlightText gives null.
      * Either way the view always gets something to show.
      */
     private CharSequence highlightKeyword(String str, String keyword) {
-        SpannableStringBuilder ssb = TextMixUtils.highlight(mContext, str, keyword,
+        SpannableStringBuilder ssb = TextMixUtils.highlightText(mContext, str, keyword,
                 R.color.orange01, R.color.HD_grey01);
         if (ssb == null) {
             return str;
@@ -98,7 +98,7 @@ class CompanySearchAnswerHolder extends AbsBaseMultiViewHolder<PractiseAnswer> {
             @Override
             public void onClick(View v) {
                 Router.getInstance()
-                        .buildUri(Uri.parse(answer.getPage_url()))
+                        .build(Uri.parse(answer.getPage_url()))
                         .navigation(mContext);
             }
         });

@@ -30,11 +30,11 @@ class CompanySearchCourseHolder extends AbsBaseMultiViewHolder<CompanyCourseInfo
 
     /**
      * Strips the <r> and </r> markers before highlighting, so "a<r>b</r>c" becomes "abc". str must
-     * not be null. If highlight returns null, the stripped text is returned instead.
+     * not be null. If highlightText returns null, the stripped text is returned instead.
      */
     private CharSequence highlightKeyword(String str, String keyword) {
         String content = str.replaceAll("<r>", "").replaceAll("</r>", "");
-        SpannableStringBuilder ssb = TextMixUtils.highlight(mContext, content, keyword,
+        SpannableStringBuilder ssb = TextMixUtils.highlightText(mContext, content, keyword,
                 R.color.orange01, R.color.HD_grey01);
         if (ssb == null) {
             return content;
@@ -65,7 +65,7 @@ class CompanySearchCourseHolder extends AbsBaseMultiViewHolder<CompanyCourseInfo
             @Override
             public void onClick(View v) {
                 Router.getInstance()
-                        .buildUri(Uri.parse(info.getPage_url()))
+                        .build(Uri.parse(info.getPage_url()))
                         .navigation(mContext);
             }
         });

@@ -42,7 +42,7 @@ class CompanySearchTitleHolder extends AbsBaseMultiViewHolder<HDCompanyTitleInfo
                     // Opens the page_url of the title bound in this call, because the listener is
                     // replaced on each bind.
                     Router.getInstance()
-                            .buildUri(Uri.parse(info.getPage_url()))
+                            .build(Uri.parse(info.getPage_url()))
                             .navigation(mContext);
                 }
             });
