@@ -135,6 +135,7 @@ public final class BackendServer {
         StartEndpoints.register(routes);
         AccountEndpoints.register(routes);
         CatalogEndpoints.register(routes);
+        CoinEndpoints.register(routes);
         CompanyEndpoints.register(routes);
         HomeEndpoints.register(routes);
         HomeSubTabEndpoints.register(routes);

@@ -25,14 +25,14 @@ public class PayUtils {
         // An empty channel fails with a prompt. Otherwise the result is never null.
         if (TextUtils.isEmpty(payChannel)) {
             KLog.reportError("1103", "支付渠道错误", "未选择支付方式");
-            ToastUtils.i("请选择支付方式");
+            ToastUtils.showShort("请选择支付方式");
             return Boolean.FALSE;
         }
-        boolean installed = WxShareUtils.isWxInstalled();
+        boolean installed = WxShareUtils.isWxAppInstalled();
         // Only wx needs the WeChat install check. Any other non-empty channel passes here.
         if ("wx".equals(payChannel) && !installed) {
             KLog.reportError("1103", "支付渠道错误", "未安装微信");
-            ToastUtils.g(R.string.pay_no_install_wchat);
+            ToastUtils.showShortRes(R.string.pay_no_install_wchat);
             return Boolean.FALSE;
         }
         return Boolean.TRUE;

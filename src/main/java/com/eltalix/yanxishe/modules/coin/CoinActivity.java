@@ -167,7 +167,7 @@ public class CoinActivity extends AbsBaseActivity {
                 if (user != null && user.getSkuSpreadInfo() != null) {
                     try {
                         Uri uri = Uri.parse(user.getSkuSpreadInfo().getNew_spread_page_url());
-                        Router.getInstance().buildUri(uri).navigation(mContext);
+                        Router.getInstance().build(uri).navigation(mContext);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -193,7 +193,7 @@ public class CoinActivity extends AbsBaseActivity {
         // The total fills the number line; the never-expiring and will-expire values build the
         // limit line.
         coinNumberText.setText(String.valueOf(bean.getTotal()));
-        SpannedString span = CoinSpans.buildLimitText(bean.never_expire_value,
+        SpannedString span = CoinSpansKt.buildExpiryText(bean.never_expire_value,
                 bean.getWill_expire_value());
         coinLimitText.setText(span);
     }

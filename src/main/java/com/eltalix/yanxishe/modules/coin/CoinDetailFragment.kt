@@ -61,7 +61,7 @@ class CoinDetailFragment : AbsBaseFragment() {
             // Reload the coin details whenever the shared recharge state reports success
             viewModel.payStateFlow.collect {
                 if (it is ApiResponse.Success && !TextUtils.isEmpty(AccountManager.getInstance().getUid2())) {
-                    HttpResultMerger.subscribeHttpResultOnMainThread(coinService!!.coinDetail, coinCallback!!.bindLifeCycle(this@CoinDetailFragment))
+                    HttpResultMerger.subscribeWithFlagAndCallback(coinService!!.coinDetail, coinCallback!!.bindLifeCycle(this@CoinDetailFragment), true)
                 }
             }
         }
@@ -76,7 +76,7 @@ class CoinDetailFragment : AbsBaseFragment() {
         super.onResume()
         // Refetched on every resume, and only when getUid2 is non-empty.
         if (!TextUtils.isEmpty(AccountManager.getInstance().getUid2())) {
-            HttpResultMerger.subscribeHttpResultOnMainThread(coinService!!.coinDetail, coinCallback!!.bindLifeCycle(this))
+            HttpResultMerger.subscribeWithFlagAndCallback(coinService!!.coinDetail, coinCallback!!.bindLifeCycle(this), true)
         }
     }
 

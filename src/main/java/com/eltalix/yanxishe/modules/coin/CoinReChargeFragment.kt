@@ -62,6 +62,8 @@ import app.common.OrientationHelper2
 import app.common.ResourceUtils
 import app.course.analytics.PopEventTracker
 import app.pay.PayUtils
+import com.eltalix.yanxishe.connect.ApiResponse
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 /**
@@ -113,10 +115,10 @@ class CoinReChargeFragment : AbsBaseDialogFragment() {
     @Composable
     fun rechargeDialogPage(viewModel: CoinRechargeViewModel) {
         // 1. 收集 ViewModel 数据
-        val yanzhiConfig = viewModel.getGoodsFlow().collectAsState().value
+        val yanzhiConfig = viewModel.goodsFlow.collectAsState().value
         // Until the check flow emits, this reads false, so the pay button does nothing until the
         // user ticks the agreement.
-        val isAgreementChecked = viewModel.getCheckStateFlow().collectAsState(initial = false).value
+        val isAgreementChecked = viewModel.checkStateFlow.collectAsState(initial = false).value
 
         // 2. 管理选中状态
         var selectedPayIndex by remember { mutableIntStateOf(0) } // 0: 微信, 1: 支付宝
@@ -264,11 +266,9 @@ class CoinReChargeFragment : AbsBaseDialogFragment() {
                         // When the agreement is unchecked, the tap is ignored silently, with no
                         // toast.
                         if (isAgreementChecked) {
-                            viewModel.createOrder(
-                                requireActivity(),
-                                payChannels[selectedPayIndex],
+                            viewModel.buyAction(
                                 goodsList[selectedGoodsIndex],
-                                data
+                                payChannels[selectedPayIndex]
                             )
                         }
                     },
@@ -292,7 +292,7 @@ class CoinReChargeFragment : AbsBaseDialogFragment() {
      */
     @Composable
     fun agreementRow(onLinkClick: () -> Unit, viewModel: CoinRechargeViewModel) {
-        val isChecked by viewModel.getCheckStateFlow().collectAsState(initial = false)
+        val isChecked by viewModel.checkStateFlow.collectAsState(initial = false)
 
         Row(
             modifier = Modifier
@@ -310,7 +310,7 @@ class CoinReChargeFragment : AbsBaseDialogFragment() {
                         .clickableNoIndicator {
                             // The toggle uses the last collected value, so two taps before the
                             // flow re-emits both write the same state.
-                            viewModel.setAgreementChecked(!isChecked)
+                            viewModel.agreementAction(!isChecked)
                         },
                     contentScale = ContentScale.Fit
                 )
@@ -320,7 +320,7 @@ class CoinReChargeFragment : AbsBaseDialogFragment() {
                         .size(20.dp)
                         .border(1.dp, Color(0xFFFFD700), CircleShape)
                         .clickableNoIndicator {
-                            viewModel.setAgreementChecked(!isChecked)
+                            viewModel.agreementAction(!isChecked)
                         }
                 )
             }
@@ -365,7 +365,7 @@ class CoinReChargeFragment : AbsBaseDialogFragment() {
         // A payment counts as successful only when the parsed result equals the success string
         // resource. Every other result, including null, is ignored here.
         if (ResourceUtils.getString2(R.string.constants_success) == payResult) {
-            viewModel.onPaySuccess()
+            viewModel.pingppSuccess()
         }
     }
 
@@ -391,13 +391,13 @@ class CoinReChargeFragment : AbsBaseDialogFragment() {
         // with the view lifecycle, not the fragment.
         viewLifecycleOwner.lifecycleScope.launch {
             launch {
-                viewModel.getPayOrderFlow().collect { order ->
-                    viewModel.startPay(requireActivity(), order)
+                viewModel.payOrderFlow.collect { order ->
+                    PayUtils.createPayment(this@CoinReChargeFragment, order.payChannel, order.order_pay_info.toString())
                 }
             }
 
             launch {
-                viewModel.getPaySuccessFlow().collect {
+                viewModel.payStateFlow.filter { it is ApiResponse.Success }.collect {
                     // Allowing state loss lets the dialog close even when the success event
                     // arrives after the host has saved its state.
                     dismissAllowingStateLoss()
@@ -405,7 +405,7 @@ class CoinReChargeFragment : AbsBaseDialogFragment() {
             }
 
             launch {
-                viewModel.getToastFlow().collect { message ->
+                viewModel.toastFlow.collect { message ->
                     Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
                 }
             }

@@ -81,11 +81,11 @@ public class CoinDetailAdapter extends BaseQuickAdapter<CoinDetail, BaseViewHold
         public void initView() {
             // The dot is fixed at 10dp by 10dp, and this replaces any size set in the layout file.
             dotParams = new LinearLayout.LayoutParams(ScreenUtils3.dpToPx(10), ScreenUtils3.dpToPx(10));
-            dotView = itemView.findViewById(R.ViewIds.dot_item_coin_detail);
+            dotView = itemView.findViewById(R.id.dot_item_coin_detail);
             dotView.setLayoutParams(dotParams);
             dotView.setColor(ResourceUtils.getColor(R.color.yellow_100));
 
-            titleView = itemView.findViewById(R.ViewIds.text_item_coin_detail_title);
+            titleView = itemView.findViewById(R.id.text_item_coin_detail_title);
 
             // -2 is WRAP_CONTENT for both width and height. Only the 23dp start margin is
             // non-zero, and these params replace those from the layout file.
@@ -94,9 +94,9 @@ public class CoinDetailAdapter extends BaseQuickAdapter<CoinDetail, BaseViewHold
             timeParams.topMargin = 0;
             timeParams.setMarginEnd(0);
             timeParams.bottomMargin = 0;
-            timeView = itemView.findViewById(R.ViewIds.text_item_coin_detail_time);
+            timeView = itemView.findViewById(R.id.text_item_coin_detail_time);
             timeView.setLayoutParams(timeParams);
-            changeView = itemView.findViewById(R.ViewIds.text_item_coin_detail_change);
+            changeView = itemView.findViewById(R.id.text_item_coin_detail_change);
         }
     }
 }

@@ -41,6 +41,9 @@ class CoinRechargeViewModel : ViewModel() {
     //用户协议选中状态
     val checkStateFlow = MutableSharedFlow<Boolean>()
 
+    //提示文案
+    val toastFlow = MutableSharedFlow<String>()
+
     /**
      * 设置用户协议选中状态
      */
@@ -61,7 +64,7 @@ class CoinRechargeViewModel : ViewModel() {
             buyStateFlow.emit(ApiResponse.Loading)
 
             val request = mapOf(
-                "user_id" to AccountManager.getInstance().userId,
+                "user_id" to AccountManager.getInstance().uid2,
                 "sku_mode" to goods.product_id,
                 "channel" to payChannel
             )
@@ -72,13 +75,14 @@ class CoinRechargeViewModel : ViewModel() {
                     // The order response is given the chosen channel before emitting, so
                     // payOrderFlow collectors know which channel to pay with.
                     orderResp.data?.payChannel = payChannel
-                    payOrderFlow.emit(orderResp.data)
+                    orderResp.data?.let { payOrderFlow.emit(it) }
                 }
                 is ApiResponse.Failure -> {
                     // Failure code 1 marks a failed order submission, while loadData reports a
                     // failed goods fetch with 0.
                     buyStateFlow.emit(ApiResponse.Failure(orderResp.throwable,1))
                 }
+                else -> {}
             }
         }
     }
@@ -88,7 +92,7 @@ class CoinRechargeViewModel : ViewModel() {
         viewModelScope.launch {
             buyStateFlow.emit(ApiResponse.Loading)
 
-            when(val response = apiCall(showError = true) {api.fetchGoods(AccountManager.getInstance().userId)}){
+            when(val response = apiCall(showError = true) {api.fetchGoods(AccountManager.getInstance().uid2)}){
                 is ApiResponse.Success -> {
                     buyStateFlow.emit(ApiResponse.Success(1))
                     goodsState.value = response.data
@@ -96,6 +100,7 @@ class CoinRechargeViewModel : ViewModel() {
                 is ApiResponse.Failure -> {
                     buyStateFlow.emit(ApiResponse.Failure(response.throwable,0))
                 }
+                else -> {}
             }
         }
     }

@@ -1,0 +1,96 @@
+package com.eltalix.yanxishe.modules.coin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.yanxishe.entity.User;
+import com.eltalix.yanxishe.person.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import account.AccountManager;
+import app.http.HttpRestManager;
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The coin (研值) screen: the user's total, the part about to expire and the history, as the server keeps them. */
+@RunWith(RobolectricTestRunner.class)
+public class CoinActivityTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        Device.connect(backend);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        String md5 = String.format("%032x", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest("study2026".getBytes("UTF-8"))));
+        Request request = new Request.Builder().url(backend.baseUrl() + "/login")
+                .post(new FormBody.Builder().add("phone", "13800000001").add("passwd", md5).build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        User user = new Gson().fromJson(data, User.class);
+        AccountManager.getInstance().login(user);
+        HttpRestManager.getInstance().onUserLogin(user);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theBalanceAndTheHistoryShow() throws Exception {
+        CoinActivity activity = Robolectric.buildActivity(CoinActivity.class).setup().get();
+        TextView total = activity.findViewById(R.id.text_coin_main_number);
+        View content = activity.getWindow().getDecorView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        idleUntil(() -> activity.findViewById(R.id.recycler_coin_detail) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_coin_detail)).getAdapter().getItemCount() == 3);
+        RecyclerView history = activity.findViewById(R.id.recycler_coin_detail);
+        history.measure(0, 0);
+        history.layout(0, 0, 1080, 1920);
+
+        assertEquals("120", total.getText().toString());
+        View first = history.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("完成课程学习", ((TextView) first.findViewById(R.id.text_item_coin_detail_title)).getText().toString());
+        assertEquals("+20", ((TextView) first.findViewById(R.id.text_item_coin_detail_change)).getText().toString());
+    }
+}

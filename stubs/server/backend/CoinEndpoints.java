@@ -1,0 +1,78 @@
+package backend;
+
+import backend.BackendServer.ApiError;
+import backend.BackendServer.Call;
+import backend.BackendServer.Routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Coins (研值, app.coin.api.CoinApi and app.pay.net.GoodsPayApi): the signed-in user's total (users.json's
+ * yanzhi, 20 of it expiring soon) with its history (coin_details.json); the recharge goods
+ * (coin_goods.json); a recharge order, kept on the user as unpaid and answered with the charge the
+ * payment SDK takes. Nothing here marks an order paid.
+ */
+final class CoinEndpoints {
+
+    static final int WILL_EXPIRE = 20;
+
+    static void register(Routes r) {
+        r.get("/yanzhi/detail", CoinEndpoints::detail);
+        r.get("/yanzhi/goods", CoinEndpoints::goods);
+        r.post("/yxs/submit/order/pay", CoinEndpoints::submitOrder);
+    }
+
+    private static Object detail(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        int total = user.has("yanzhi") ? user.get("yanzhi").getAsInt() : 0;
+        JsonArray details = new JsonArray();
+        for (JsonElement e : call.store.list("coin_details")) {
+            if (e.getAsJsonObject().get("user_id").equals(user.get("uid"))) {
+                details.add(e);
+            }
+        }
+        JsonObject coin = new JsonObject();
+        coin.addProperty("total", total);
+        coin.addProperty("will_expire_value", Math.min(WILL_EXPIRE, total));
+        coin.addProperty("never_expire_value", total - Math.min(WILL_EXPIRE, total));
+        coin.add("detail", details);
+        return coin;
+    }
+
+    private static Object goods(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonObject answer = call.store.object("coin_goods").deepCopy();
+        answer.addProperty("yanzhi_total", user.has("yanzhi") ? user.get("yanzhi").getAsInt() : 0);
+        return answer;
+    }
+
+    private static Object submitOrder(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        String skuMode = call.param("sku_mode");
+        JsonObject goods = call.store.object("coin_goods");
+        JsonObject chosen = null;
+        for (JsonElement e : goods.getAsJsonArray("goods_list")) {
+            if (e.getAsJsonObject().get("product_id").getAsString().equals(skuMode)) {
+                chosen = e.getAsJsonObject();
+            }
+        }
+        if (chosen == null) {
+            throw new ApiError(AccountEndpoints.FAILED, "商品不存在");
+        }
+        JsonObject charge = new JsonObject();
+        charge.addProperty("id", "ch_" + call.store.newId());
+        charge.addProperty("channel", call.param("channel"));
+        charge.add("amount", chosen.get("amount"));
+        charge.addProperty("paid", false);
+        if (!user.has("coin_orders")) {
+            user.add("coin_orders", new JsonArray());
+        }
+        user.getAsJsonArray("coin_orders").add(charge);
+        JsonObject order = new JsonObject();
+        order.add("order_pay_info", charge);
+        order.addProperty("payChannel", call.param("channel"));
+        return order;
+    }
+}
