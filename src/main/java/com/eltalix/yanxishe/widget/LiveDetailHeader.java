@@ -99,7 +99,7 @@ public class LiveDetailHeader extends LinearLayout {
                 nameText.setText(courseDetail.getCourse_meta().getTeacher_name());
                 watchCountText.setText(courseDetail.getCourse_meta().getPlay_stat());
                 commentCountText.setText(courseDetail.getComment_num());
-                ImageLoader2.load(context, courseDetail.getCourse_meta().getCover_image(), liveImage);
+                ImageLoader2.displayImage(context, courseDetail.getCourse_meta().getCover_image(), liveImage);
             }
             updateEnrollInfo();
             introText.setText(courseDetail.getV2_introduce().getContent());

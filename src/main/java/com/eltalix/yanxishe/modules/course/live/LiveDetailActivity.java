@@ -223,14 +223,14 @@ public class LiveDetailActivity extends AbsBaseActivity {
                     // "0" books the course and "1" cancels it. EmptDataCallback then refreshes the
                     // enroll info.
                     bookPost.setIs_cancel("0");
-                    HttpResultMerger.subscribeWithCallback(courseService.switchCourse(bookPost)
+                    HttpResultMerger.subscribeWithCallback(courseService.enrollBespeak(bookPost)
                             , emptDataCallback.bindLifeCycle(LiveDetailActivity.this));
                     break;
                 case 8:
                     CourseSwitchPost cancelPost = new CourseSwitchPost();
                     cancelPost.setCourse_id(courseId);
                     cancelPost.setIs_cancel("1");
-                    HttpResultMerger.subscribeWithCallback(courseService.switchCourse(cancelPost)
+                    HttpResultMerger.subscribeWithCallback(courseService.enrollBespeak(cancelPost)
                             , emptDataCallback.bindLifeCycle(LiveDetailActivity.this));
                     break;
                 default:

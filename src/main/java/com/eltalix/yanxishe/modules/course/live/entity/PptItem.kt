@@ -6,8 +6,9 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  * List entry that holds either a courseware (parent, type 1) or one of its slide images (child, type 2).
  */
 class PptItem : MultiItemEntity {
-    override var itemType: Int = 1
-        private set
+    private var itemType: Int = 1
+
+    override fun getItemType(): Int = itemType
 
     private var parentItem: PptParentItem? = null
     private var childItem: PptChildItem? = null

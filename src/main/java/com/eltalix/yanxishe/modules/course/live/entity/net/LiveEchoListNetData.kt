@@ -11,7 +11,5 @@ data class LiveEchoListNetData(
     /**
      * Returns the JSON "list" field, or null when the response omits it.
      */
-    override fun getList(): List<Chat>? {
-        return echo_list
-    }
+    override val list: List<Chat>? get() = echo_list
 }
