@@ -1,0 +1,65 @@
+package com.eltalix.yanxishe.modules.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.eltalix.yanxishe.application.RealApplication;
+import com.eltalix.yanxishe.course.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The image preview (/course/preview/image): it shows which of the images is on screen, follows a
+ * swipe, and going back hands the viewed image's address back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LookImageTest {
+    private static boolean started;
+
+    @Before
+    public void setUp() {
+        if (!started) {
+            Application app = RuntimeEnvironment.getApplication();
+            RealApplication real = new RealApplication(app);
+            real.attachBaseContext(app);
+            real.onCreate();
+            started = true;
+        }
+    }
+
+    @Test
+    public void showsTheViewedImageAndHandsItBack() {
+        ArrayList<String> images = new ArrayList<>(Arrays.asList(
+                "https://images.example/ppt/1.png", "https://images.example/ppt/2.png", "https://images.example/ppt/3.png"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookImageActivity.class)
+                .putExtra(LookImageActivity.IMAGES, images).putExtra(LookImageActivity.INDEX, 1);
+        Activity activity = Robolectric.buildActivity(LookImageActivity.class, intent).setup().get();
+        TextView position = activity.findViewById(R.id.page_text);
+        assertEquals("2/3", position.getText().toString());
+
+        ((ViewPager) activity.findViewById(R.id.look_pager)).setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("3/3", position.getText().toString());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals("https://images.example/ppt/3.png", shadowOf(activity).getResultIntent().getStringExtra("url"));
+    }
+}
