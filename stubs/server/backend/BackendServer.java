@@ -135,6 +135,7 @@ public final class BackendServer {
         StartEndpoints.register(routes);
         AccountEndpoints.register(routes);
         CatalogEndpoints.register(routes);
+        CollegeEndpoints.register(routes);
         CompanyEndpoints.register(routes);
         HomeEndpoints.register(routes);
         HomeSubTabEndpoints.register(routes);
@@ -144,6 +145,7 @@ public final class BackendServer {
         StudyEndpoints.register(routes);
         UserCenterEndpoints.register(routes);
         RefundEndpoints.register(routes);
+        LiveEndpoints.register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
