@@ -13,7 +13,8 @@ import java.util.List;
 /**
  * College training (modules/college StudyApi): a semester's ranks by study time and by credit,
  * built from the players of college_ranks.json in that semester, best first, numbered from 1,
- * paged by page_no; the signed-in user's own row comes as current_user.
+ * paged by page_no; the signed-in user's own row comes as current_user. The alumni list
+ * (college_alumni.json) of a semester, of one class when class_id is given, paged by page_no.
  */
 final class CollegeEndpoints {
 
@@ -22,6 +23,7 @@ final class CollegeEndpoints {
     static void register(Routes r) {
         r.get("/course_sxy19/v2.0/get_person_study_time_ranking", call -> ranking(call, "study_time"));
         r.get("/course_sxy19/v1.0/get_credit_rank", call -> ranking(call, "credit"));
+        r.get("/course_sxy19/v1.0/get_alumni", CollegeEndpoints::alumni);
     }
 
     private static Object ranking(Call call, String by) {
@@ -48,5 +50,19 @@ final class CollegeEndpoints {
             page.add("current_user", current);
         }
         return page;
+    }
+
+    private static Object alumni(Call call) {
+        int semester = call.intParam("semester_id", 0);
+        int classId = call.intParam("class_id", 0);
+        JsonArray found = new JsonArray();
+        for (JsonElement item : call.store.list("college_alumni")) {
+            JsonObject alumnus = item.getAsJsonObject();
+            if (alumnus.get("semester_id").getAsInt() == semester
+                    && (classId == 0 || alumnus.get("class_id").getAsInt() == classId)) {
+                found.add(alumnus);
+            }
+        }
+        return Store.page(found, call.intParam("page_no", 0) + 1, PAGE_SIZE, "user_list");
     }
 }
