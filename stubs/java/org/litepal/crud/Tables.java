@@ -24,6 +24,8 @@ import java.util.Map;
 
 public final class Tables {
     private static final Map<Class<?>, Table> TABLES = new HashMap<>();
+    /** The database the tables in TABLES were made in; another database makes them anew. */
+    private static SQLiteDatabase madeIn;
 
     private Tables() {
     }
@@ -55,6 +57,11 @@ public final class Tables {
     }
 
     static synchronized Table table(Class<?> modelClass) {
+        SQLiteDatabase database = LitePal.getDatabase();
+        if (database != madeIn) {
+            TABLES.clear();
+            madeIn = database;
+        }
         Table table = TABLES.get(modelClass);
         if (table == null) {
             table = new Table(modelClass);
@@ -63,7 +70,7 @@ public final class Tables {
             for (Field field : table.fields) {
                 sql.append(", ").append(field.getName()).append(' ').append(sqlType(field.getType()));
             }
-            LitePal.getDatabase().execSQL(sql.append(')').toString());
+            database.execSQL(sql.append(')').toString());
             TABLES.put(modelClass, table);
         }
         return table;
