@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.modules.college.zalverel;
 
+import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -73,24 +74,6 @@ public class ZalverelActivityTest {
         assertTrue(shown.toString(), shown.contains("周明远"));
         assertTrue(shown.toString(), shown.contains("远山咨询"));
         assertFalse(shown.contains("赵一鸣"));
-    }
-
-    /** The texts of the shown TextViews under the view. */
-    private static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return found;
-        }
-        if (view instanceof TextView) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                found.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return found;
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

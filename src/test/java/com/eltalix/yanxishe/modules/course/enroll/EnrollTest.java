@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.modules.course.enroll;
 
+import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
+import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -118,31 +120,5 @@ public class EnrollTest {
             }
         }
         throw new AssertionError("no page for venue " + pager.getCurrentItem());
-    }
-
-    /** The texts of the shown TextViews under the view. */
-    private static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return found;
-        }
-        if (view instanceof TextView) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                found.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return found;
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
     }
 }
