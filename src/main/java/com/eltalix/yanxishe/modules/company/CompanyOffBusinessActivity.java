@@ -120,16 +120,15 @@ public class CompanyOffBusinessActivity extends AbsBaseActivity implements View.
         modulesRecyclerView.setLayoutManager(layoutManager);
         modulesRecyclerView.setAdapter(moduleAdapter);
 
-        // Auto-scroll delay is 3000 * 6 = 18000 ms. Each scroll takes 2000 ms. All settings take
-        // effect through the final apply().
-        modulesRecyclerView.setAutoScrollDelay(3000 * 6)
-                .setItemPadding(startPadding, endPadding)
-                .setScaleFactor(scaleFactor)
-                .setOffsetMode(0)
-                .setLoopEnabled(false)//取消循环滚动
-                .setScrollDuration(2000)//滚动速度
-                .setFlingOffset(0)//取消edge偏移
-                .apply();
+        // Auto-scroll delay is 3000 * 6 = 18000 ms; fling speed 2000. All settings take effect
+        // through the final setUp().
+        modulesRecyclerView.intervalTime(3000 * 6)
+                .initPageParams(startPadding, endPadding)
+                .setAnimFactor(scaleFactor)
+                .setAnimType(0)
+                .autoPlay(false)//取消循环滚动
+                .initFlingSpeed(2000)//滚动速度
+                .setUp();
         modulesRecyclerView.setEdgeAlign(true);//开启边缘对齐
 
         modulesRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -205,7 +204,7 @@ public class CompanyOffBusinessActivity extends AbsBaseActivity implements View.
     private void loadStudyData() {
         DebugLog.logDebugFormat("CompanyOffBusiness", "getStudyData() called");
         HttpResultMerger
-                .subscribe(studyService.getClassCourseList(skuMode), new HttpCallback<OffBusinessStudyData>() {
+                .subscribeWithCallback(studyService.getClassCourseList(skuMode), new HttpCallback<OffBusinessStudyData>() {
 
                     @Override
                     public void onSuccess(int tag, OffBusinessStudyData data) {
@@ -224,12 +223,12 @@ public class CompanyOffBusinessActivity extends AbsBaseActivity implements View.
                         }
                         updateSkuBanner(data);
                         rankView.setData(data.getStudy_data());
-                        moduleAdapter.setData(data.getChild_package_list());
-                        moduleAdapter.setData(data.getChild_package_list());
+                        moduleAdapter.setItems(data.getChild_package_list());
+                        moduleAdapter.setItems(data.getChild_package_list());
                         modulesRecyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                moduleAdapter.setData(finalData.getChild_package_list());
+                                moduleAdapter.setItems(finalData.getChild_package_list());
                             }
                         }, 300);
                         // Scrolls to the latest module index from the response. The label uses

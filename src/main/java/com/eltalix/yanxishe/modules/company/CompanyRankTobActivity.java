@@ -79,7 +79,7 @@ public class CompanyRankTobActivity extends CompanyRankTobCxsxyActivity {
         XHDPageLoadingView loadingView = (XHDPageLoadingView) mHDContext.getXProgressBar();
 
         HttpResultMerger
-                .subscribeWithCallback(rankTypesListDataFlowable, new RankTypesCallback().bindProgress(loadingView).bindLifeCycle(this), true);
+                .subscribeWithFlagAndCallback(rankTypesListDataFlowable, new RankTypesCallback().bindProgress(loadingView).bindLifeCycle(this), true);
     }
 
     private void addRankFragments(List<RankItem> list) {

@@ -79,7 +79,7 @@ public class CompanySelfHomeActivity extends AbsBaseActivity implements View.OnC
 
         // The callback is tied to this activity's lifecycle. The response only fills the header,
         // and the pages always come from the intent fields.
-        HttpResultMerger.subscribeWithCallback(companyService.getCollegeUserSkuList(), new UserSkuCallback().bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(companyService.getUserSkuList(), new UserSkuCallback().bindLifeCycle(this));
     }
 
     /**
@@ -188,7 +188,7 @@ public class CompanySelfHomeActivity extends AbsBaseActivity implements View.OnC
             }
 
             @Override
-            public void onVerticalOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetUpdated(AppBarLayout appBarLayout, int verticalOffset) {
 
             }
         });
@@ -262,13 +262,13 @@ public class CompanySelfHomeActivity extends AbsBaseActivity implements View.OnC
             // A missing page title shows as empty text.
             titleText.setText(TextUtils.isEmpty(results.getPage_title()) ? "" : results.getPage_title());
             // The default header image shows while loading and when the URL is missing.
-            ImageLoader2.loadWithPlaceholder(mContext, results.getBackgroud_img_url(), backgroundImage, R.mipmap.company_self_home_top_default_bg);
+            ImageLoader2.displayImagePlaceholder(mContext, results.getBackgroud_img_url(), backgroundImage, R.mipmap.company_self_home_top_default_bg);
 
             // 用户信息可能为空
             if (results.getUser_info() != null) {
                 // The pages are built only when user_info is present. Without it the screen keeps
                 // just the header.
-                ImageLoader2.load(mContext, results.getUser_info().getCompany_logo_url(), logoImage);
+                ImageLoader2.displayImage(mContext, results.getUser_info().getCompany_logo_url(), logoImage);
 
                 // 展示页面
                 initSkuFromFields();

@@ -105,7 +105,7 @@ public class HDCompanyPersonalActivity extends AbsBaseActivity {
      */
     private void loadPersonalData() {
         HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance().createService(CompanyApiService.class)
-                .getPersonalData(AccountManager.getInstance().getUserId(), targetUserId), new HttpCallback<HDCompanyPersonalNetData>() {
+                .getUserHome(AccountManager.getInstance().getUid2(), targetUserId), new HttpCallback<HDCompanyPersonalNetData>() {
             @Override
             public void onSuccess(int tag, HDCompanyPersonalNetData hdCompanyPersonalNetData) {
                 bindUserInfo(hdCompanyPersonalNetData);
@@ -220,7 +220,7 @@ public class HDCompanyPersonalActivity extends AbsBaseActivity {
                     // Reset to the white icon first, so scrolling back up restores it.
                     toolbar.setNavigationIcon(R.mipmap.ic_company_back_white);
 
-                    float alphaPercent = (float) MathUtils.normalize(1.0f * Math.abs(offset) / collapseThreshold);
+                    float alphaPercent = (float) MathUtils.formatRatio(1.0f * Math.abs(offset) / collapseThreshold);
                     int targetColor = ColorUtils.withAlpha(getResources().getColor(R.color.HD_white), alphaPercent);
 
                     toolbar.setBackgroundColor(targetColor);

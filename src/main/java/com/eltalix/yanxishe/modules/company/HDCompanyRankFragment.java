@@ -175,7 +175,7 @@ public class HDCompanyRankFragment extends AbsBaseFragment implements BaseQuickA
 
     private void getRankData() {
         EltaLixLog.logDebugFormat(TAG, "getRankData() called");
-        HttpResultMerger.toSubscribe(companyApi.getCollegeRank(skuMode, semesterId, planId, planMode, classId, rankType, position, pageIndex), new HttpCallback<CollegeRankNetData>() {
+        HttpResultMerger.subscribeWithCallback(companyApi.getStudyRankList(skuMode, semesterId, planId, planMode, classId, rankType, position, pageIndex), new HttpCallback<CollegeRankNetData>() {
             @Override
             public void onSuccess(int i, CollegeRankNetData collegeRankNetData) {
                 // Stamps the requested rank type onto the response before it is stored and shown.

@@ -212,7 +212,7 @@ public class HDCompanyTaskFragment extends AbsBaseFragment implements BaseQuickA
         dataList = new ArrayList<>();
         adapter = new CompanyCoursePractiseAdapter(callBackListener, false);
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
-                .size(ScreenUtils.get().dpToPx(10.0F))
+                .size(ScreenUtils.getInstance().dpToPx(10.0F))
                 .visibilityProvider(HDCompanyTaskFragment::isFirstPosition)
                 .color(Color.TRANSPARENT)
                 .build());

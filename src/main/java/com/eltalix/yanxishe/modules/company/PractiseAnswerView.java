@@ -78,7 +78,7 @@ public class PractiseAnswerView {
             @Override
             protected void convert(@NonNull BaseViewHolder holder, String item) {
                 RoundedImageView ivPic = holder.getView(R.id.iv_answer_pic);
-                ImageLoader2.loadImage(mContext, item, ivPic);
+                ImageLoader2.displayImage(mContext, item, ivPic);
             }
         }).setOnItemClickListener((adapter, view, position) ->
                 self.onImageItemClick(adapter, view, position));
@@ -96,7 +96,7 @@ public class PractiseAnswerView {
         bundle.putStringArrayList("images", images);
         bundle.putInt("index", position);
         bundle.putInt("share_source", 0);
-        Router.getInstance().buildPath("/course/preview/image").with(bundle).navigation(context);
+        Router.getInstance().build("/course/preview/image").with(bundle).navigation(context);
 
     }
 
@@ -108,7 +108,7 @@ public class PractiseAnswerView {
         bundle.putStringArrayList("images", images);
         bundle.putInt("index", 0);
         bundle.putInt("share_source", 0);
-        Router.getInstance().buildPath("/course/preview/image").with(bundle).navigation(context);
+        Router.getInstance().build("/course/preview/image").with(bundle).navigation(context);
     }
 
     /**
@@ -130,7 +130,7 @@ public class PractiseAnswerView {
         if (!TextUtils.isEmpty(plainAbs)) {
             contentText.setVisibility(View.VISIBLE);
             if (isTop) {
-                contentText.setContent((String) TextMixUtils.addTopTag(context, plainAbs, R.dimen.text_s_14));
+                contentText.setContent((String) TextMixUtils.prependIconText(context, plainAbs, R.dimen.text_s_14));
             } else {
                 contentText.setContent(plainAbs);
             }
@@ -146,7 +146,7 @@ public class PractiseAnswerView {
         } else if (images.size() == 1) {
             multiPicList.setVisibility(View.GONE);
             simplePic.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(context, images.get(0), simplePic);
+            ImageLoader2.displayImage(context, images.get(0), simplePic);
 
             // The top tag normally sits in front of the text. When there is no text, the separate
             // picture tag shows it instead.

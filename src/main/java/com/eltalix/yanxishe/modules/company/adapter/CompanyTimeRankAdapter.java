@@ -92,7 +92,7 @@ public class CompanyTimeRankAdapter extends BaseMultiItemQuickAdapter<StudyTimeR
             final CollegeRankData rankData = model.getRankData();
             rankText.setTypeface(typeface);
             rankText.setText(String.valueOf(rankData.getRank()));
-            ImageLoader2.loadImage(context, rankData.getHead_img(), avatar, R.mipmap.ic_default_avatar);
+            ImageLoader2.displayImagePlaceholder(context, rankData.getHead_img(), avatar, R.mipmap.ic_default_avatar);
             nameText.setText(rankData.getName());
             timeText.setTypeface(typeface);
             timeText.setText(rankData.getDuration());
@@ -135,7 +135,7 @@ public class CompanyTimeRankAdapter extends BaseMultiItemQuickAdapter<StudyTimeR
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(model.getRankData().getHome_page_url())) {
-                        Router.builder().uri(Uri.parse(model.getRankData().getHome_page_url())).navigation(context);
+                        Router.getInstance().build(Uri.parse(model.getRankData().getHome_page_url())).navigation(context);
                     }
                 }
             });

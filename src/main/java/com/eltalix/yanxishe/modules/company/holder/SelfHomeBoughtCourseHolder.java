@@ -159,7 +159,7 @@ public class SelfHomeBoughtCourseHolder extends AbsBaseMultiViewHolder<SelfHomeB
                 progressBar.setVisibility(View.GONE);
             }
 
-            ImageLoader2.load(mContext, courseData.getCover_image(), ivCourseImg);
+            ImageLoader2.displayImage(mContext, courseData.getCover_image(), ivCourseImg);
 
             tvCourseTitle.setText(courseData.getCourse_title());
 

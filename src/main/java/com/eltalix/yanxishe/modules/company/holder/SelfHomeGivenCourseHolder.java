@@ -95,7 +95,7 @@ public class SelfHomeGivenCourseHolder extends AbsBaseMultiViewHolder<SelfHomeGi
 
         if (courseData != null) {
 
-            ImageLoader2.load(mContext, courseData.getCover_image(), ivCourseImg);
+            ImageLoader2.displayImage(mContext, courseData.getCover_image(), ivCourseImg);
 
             tvCourseTitle.setText(courseData.getCourse_title());
 

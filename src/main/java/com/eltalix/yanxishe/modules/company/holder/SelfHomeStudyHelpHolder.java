@@ -32,7 +32,7 @@ public class SelfHomeStudyHelpHolder extends AbsBaseMultiViewHolder<SelfHomeStud
         final CollegeStudyHelp studyHelp = item.getStudyHelp();
         // The image loads only when help data exists.
         if (studyHelp != null) {
-            ImageLoader2.load(mContext, studyHelp.getLead_img_url(), ivHelp);
+            ImageLoader2.displayImage(mContext, studyHelp.getLead_img_url(), ivHelp);
         }
         // The listener is set on every bind and captures this bind's studyHelp. Any exception
         // during routing is caught and printed.

@@ -57,7 +57,7 @@ public class UniversityCourseHolder extends AbsBaseMultiViewHolder<SelfHomeBough
         viewTab = data.getViewTab();
         CollegeCourseData courseData = data.getCourseData();
         if (courseData != null) {
-            ImageLoader2.load(mContext, courseData.getCover_image(), ivCourseImg);
+            ImageLoader2.displayImage(mContext, courseData.getCover_image(), ivCourseImg);
             tvProgress.setText(TextMixUtils.formatRichTextNoContext(courseData.getLeft_words(), R.color.orange01, R.dimen.text_ss_12, R.color.blueGrey_100, R.dimen.text_ss_12, false));
             tvCourseTitle.setText(courseData.getCourse_title());
             tvTeacherName.setText(TextMixUtils.formatRichTextNoContext(courseData.getTeacher_info(), R.color.blueGrey_100, R.dimen.text_s_14, R.color.blueGrey_100, R.dimen.text_s_14, true));

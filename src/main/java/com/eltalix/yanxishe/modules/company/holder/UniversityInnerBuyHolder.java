@@ -51,8 +51,8 @@ public class UniversityInnerBuyHolder extends AbsBaseMultiViewHolder<UniversityI
         viewTab = data.getViewTab();
         WelcomeImageData imageData = data.getImageData();
         if (imageData != null) {
-            ImageLoader2.load(mContext, imageData.getBack_img_url(), ivBg);
-            ImageLoader2.load(mContext, imageData.getTop_img_url(), ivLogo);
+            ImageLoader2.displayImage(mContext, imageData.getBack_img_url(), ivBg);
+            ImageLoader2.displayImage(mContext, imageData.getTop_img_url(), ivLogo);
             tvWelcome.setText(imageData.getWelcome_str());
             // The tag hands the bound data to the shared listener that is read at tap time.
             itemView.setTag(imageData);

@@ -46,7 +46,7 @@ public class UniversityInnerNotBuyHolder extends AbsBaseMultiViewHolder<Universi
         viewTab = data.getViewTab();
         WelcomeImageData imageData = data.getImageData();
         if (imageData != null) {
-            ImageLoader2.load(mContext, imageData.getBack_img_url(), ivBg);
+            ImageLoader2.displayImage(mContext, imageData.getBack_img_url(), ivBg);
             itemView.setTag(imageData);
             itemView.setOnClickListener(mOnClickListener);
         }

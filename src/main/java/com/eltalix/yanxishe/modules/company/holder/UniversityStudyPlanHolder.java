@@ -59,7 +59,7 @@ public class UniversityStudyPlanHolder extends AbsBaseMultiViewHolder<University
         // When imageData is null, only the tracking fields and the text colour are updated on this
         // bind.
         if (imageData != null) {
-            ImageLoader2.load(mContext, imageData.getBack_img_url(), ivBg);
+            ImageLoader2.displayImage(mContext, imageData.getBack_img_url(), ivBg);
             tvTitle.setText(imageData.getTitle());
             tvSubTitle.setText(imageData.getSub_title());
             // button_state values other than 0 to 3 leave the button text and background

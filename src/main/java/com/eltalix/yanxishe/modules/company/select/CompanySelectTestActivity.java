@@ -23,8 +23,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.ToastUtils;
+import com.eltalix.connect.HttpResult;
 import com.eltalix.template.widget.XHDPageLoadingView;
-import com.eltalix.yanxishe.base.AbsBaseLDActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.company.R;
 import com.eltalix.yanxishe.company.databinding.ActivityCompanySelectTestBinding;
 import com.eltalix.yanxishe.modules.company.entity.bean.SelectItemData;
@@ -44,7 +45,7 @@ import java.util.List;
  */
 
 @Route(path = CompanySelectTestActivity.ROUTER_PATH)
-public class CompanySelectTestActivity extends AbsBaseLDActivity {
+public class CompanySelectTestActivity extends AbsBaseActivity {
 
     TextView titleView;
 
@@ -132,7 +133,7 @@ public class CompanySelectTestActivity extends AbsBaseLDActivity {
                 }
                 List<BaseSelectionInfo> dataList = adapter.getData();
 
-                if (!CollectionUtils.isIndexValid(dataList, position)) {
+                if (!CollectionUtils.isValidIndex(dataList, position)) {
                     return;
                 }
                 // Only SelectionItem rows can be toggled. Title and explanation rows fall through
@@ -279,11 +280,11 @@ public class CompanySelectTestActivity extends AbsBaseLDActivity {
 
     public void refresh() {
         // Every route parameter goes into the request. answerMode is 0 except during a retry tap.
-        Flowable<SelectionListNetData> netFlowable = apiService.getSelectionList(courseId, semesterId, answerMode,planId,subPackageId,choiceId);
+        Flowable<HttpResult<SelectionListNetData>> netFlowable = apiService.getSelectionList(courseId, semesterId, answerMode,planId,subPackageId,choiceId);
         HttpResultMerger.subscribeWithCallback(netFlowable,
                 new LoadCallback()
-                        .attachView(binding.xsrlRoot)
-                        .attachContext(this)
+                        .bindLoadingView(binding.xsrlRoot)
+                        .bindContext(this)
         );
     }
     @Override
@@ -406,15 +407,15 @@ public class CompanySelectTestActivity extends AbsBaseLDActivity {
             optionAnswer.setIndex(sb.toString().substring(0,sb.length()-1));
             temp.add(optionAnswer);
         }
-        Flowable<SelectionSubmitNetData> netFlowable = apiService.submitSelectionAnswer(body);
+        Flowable<HttpResult<SelectionSubmitNetData>> netFlowable = apiService.submitSelectionAnswer(body);
         XHDPageLoadingView progressBar = (XHDPageLoadingView) getXProgressBar();
         // The user cannot dismiss the progress view while the submit is in flight.
         progressBar.setCancelByUser(false);
         progressBar.setText("正在提交");
-        HttpResultMerger.subscribeWithProgress(netFlowable,
+        HttpResultMerger.subscribeWithFlagAndCallback(netFlowable,
                 new SubmitCallback()
-                        .attachView(progressBar)
-                        .attachContext(this), true
+                        .bindLoadingView(progressBar)
+                        .bindContext(this), true
         );
     }
 

@@ -71,23 +71,23 @@ public class CompanyTaskCompInfoView extends ConstraintLayout {
         setBackgroundResource(R.drawable.shape_light_gray_cricle_one_border);
         inflate(this.context, R.layout.company_cell_task_course_progress, this);
 
-        firstIcon = findViewById(R.ResIds.img_complete1);
-        firstName = findViewById(R.ResIds.tv_name1);
-        firstState = findViewById(R.ResIds.tv_state1);
+        firstIcon = findViewById(R.id.img_complete1);
+        firstName = findViewById(R.id.tv_name1);
+        firstState = findViewById(R.id.tv_state1);
 
-        secondIcon = findViewById(R.ResIds.img_complete2);
-        secondName = findViewById(R.ResIds.tv_name2);
-        secondState = findViewById(R.ResIds.tv_state2);
+        secondIcon = findViewById(R.id.img_complete2);
+        secondName = findViewById(R.id.tv_name2);
+        secondState = findViewById(R.id.tv_state2);
 
-        thirdIcon = findViewById(R.ResIds.img_complete3);
-        thirdName = findViewById(R.ResIds.tv_name3);
-        thirdState = findViewById(R.ResIds.tv_state3);
+        thirdIcon = findViewById(R.id.img_complete3);
+        thirdName = findViewById(R.id.tv_name3);
+        thirdState = findViewById(R.id.tv_state3);
 
         // This group holds the first row and is shown only when there are more than two items.
-        itemGroup = findViewById(R.ResIds.group_item1);
-        firstClickArea = findViewById(R.ResIds.view_click1);
-        secondClickArea = findViewById(R.ResIds.view_click2);
-        thirdClickArea = findViewById(R.ResIds.view_click3);
+        itemGroup = findViewById(R.id.group_item1);
+        firstClickArea = findViewById(R.id.view_click1);
+        secondClickArea = findViewById(R.id.view_click2);
+        thirdClickArea = findViewById(R.id.view_click3);
     }
 
     private String getPageId() {
@@ -105,7 +105,7 @@ public class CompanyTaskCompInfoView extends ConstraintLayout {
     private void onThirdItemClick(CompanyTaskChildState bean, View v){
         if (!TextUtils.isEmpty(bean.getPage_url())) {
             Router.getInstance()
-                    .buildUri(Uri.parse(bean.getPage_url()))
+                    .build(Uri.parse(bean.getPage_url()))
                     .navigation(context);
         }
         trackClick(bean);
@@ -114,7 +114,7 @@ public class CompanyTaskCompInfoView extends ConstraintLayout {
     private void onSecondItemClick(CompanyTaskChildState bean, View v){
         if (!TextUtils.isEmpty(bean.getPage_url())) {
             Router.getInstance()
-                    .buildUri(Uri.parse(bean.getPage_url()))
+                    .build(Uri.parse(bean.getPage_url()))
                     .navigation(context);
         }
         trackClick(bean);
@@ -123,7 +123,7 @@ public class CompanyTaskCompInfoView extends ConstraintLayout {
     private void onFirstItemClick(CompanyTaskChildState bean, View v){
         if (!TextUtils.isEmpty(bean.getPage_url())) {
             Router.getInstance()
-                    .buildUri(Uri.parse(bean.getPage_url()))
+                    .build(Uri.parse(bean.getPage_url()))
                     .navigation(context);
         }
         trackClick(bean);

@@ -54,12 +54,12 @@ public class CompanyTimeRankBottomView extends ConstraintLayout implements View.
 
     private void initViews() {
         View contentRoot = LayoutInflater.from(context).inflate(R.layout.company_study_time_rank_bottom_btn, this, true);
-        rankText = contentRoot.findViewById(R.ResIds.tv_company_rank_num);
-        avatar = contentRoot.findViewById(R.ResIds.civ_user_avatar);
-        nameText = contentRoot.findViewById(R.ResIds.tv_user_name);
-        durationText = contentRoot.findViewById(R.ResIds.tv_time_num);
-        unitText = contentRoot.findViewById(R.ResIds.tv_time_unit);
-        groupNameText = contentRoot.findViewById(R.ResIds.tv_group_name);
+        rankText = contentRoot.findViewById(R.id.tv_company_rank_num);
+        avatar = contentRoot.findViewById(R.id.civ_user_avatar);
+        nameText = contentRoot.findViewById(R.id.tv_user_name);
+        durationText = contentRoot.findViewById(R.id.tv_time_num);
+        unitText = contentRoot.findViewById(R.id.tv_time_unit);
+        groupNameText = contentRoot.findViewById(R.id.tv_group_name);
         // The typeface is loaded once per view and applied only to ranked rows.
         dinTypeface = Typeface.createFromAsset(context.getAssets(),
                 "fonts/DINCondensedC-2.ttf");
@@ -72,7 +72,7 @@ public class CompanyTimeRankBottomView extends ConstraintLayout implements View.
         if (rankData != null) {
             Bundle bundle = new Bundle();
             bundle.putString("user_id", rankData.getUser_id());
-            Router.getInstance().buildPath("/user/home").with(bundle).navigation(context);
+            Router.getInstance().build("/user/home").with(bundle).navigation(context);
         }
     }
 
@@ -89,11 +89,11 @@ public class CompanyTimeRankBottomView extends ConstraintLayout implements View.
         if (data.getRank() == 0) {
             rankText.setText("-");
             nameText.setText(data.getExtra_hint());
-            ImageLoader2.loadAvatar(context, data.getHead_img(), avatar, R.mipmap.ic_company_default_avatar);
+            ImageLoader2.displayImagePlaceholder(context, data.getHead_img(), avatar, R.mipmap.ic_company_default_avatar);
         } else {
             rankText.setTypeface(dinTypeface);
             rankText.setText(String.valueOf(data.getRank()));
-            ImageLoader2.loadAvatar(context, data.getHead_img(), avatar, R.mipmap.ic_company_default_avatar);
+            ImageLoader2.displayImagePlaceholder(context, data.getHead_img(), avatar, R.mipmap.ic_company_default_avatar);
             nameText.setText(data.getName());
             durationText.setTypeface(dinTypeface);
             durationText.setText(data.getDuration());

@@ -74,25 +74,25 @@ public class CompanyTimeRankHeadView extends LinearLayout implements View.OnClic
      * Avatar ids ending in 1, 2 and 3 map to list positions 0, 1 and 2 in onClick.
      */
     private void findViews() {
-        secondAvatar = findViewById(R.ResIds.civ_purchased_rank_avatar2);
-        secondName = findViewById(R.ResIds.tv_purchased_rank_name2);
+        secondAvatar = findViewById(R.id.civ_purchased_rank_avatar2);
+        secondName = findViewById(R.id.tv_purchased_rank_name2);
 
-        firstAvatar = findViewById(R.ResIds.civ_purchased_rank_avatar1);
-        firstName = findViewById(R.ResIds.tv_purchased_rank_name1);
+        firstAvatar = findViewById(R.id.civ_purchased_rank_avatar1);
+        firstName = findViewById(R.id.tv_purchased_rank_name1);
 
-        thirdAvatar = findViewById(R.ResIds.civ_purchased_rank_avatar3);
-        thirdName = findViewById(R.ResIds.tv_purchased_rank_name3);
+        thirdAvatar = findViewById(R.id.civ_purchased_rank_avatar3);
+        thirdName = findViewById(R.id.tv_purchased_rank_name3);
 
-        firstNum = findViewById(R.ResIds.tv_purchased_rank_num1);
-        firstUnit = findViewById(R.ResIds.tv_purchased_rank_unit1);
-        secondNum = findViewById(R.ResIds.tv_purchased_rank_num2);
-        secondUnit = findViewById(R.ResIds.tv_purchased_rank_unit2);
-        thirdNum = findViewById(R.ResIds.tv_purchased_rank_num3);
-        thirdUnit = findViewById(R.ResIds.tv_purchased_rank_unit3);
+        firstNum = findViewById(R.id.tv_purchased_rank_num1);
+        firstUnit = findViewById(R.id.tv_purchased_rank_unit1);
+        secondNum = findViewById(R.id.tv_purchased_rank_num2);
+        secondUnit = findViewById(R.id.tv_purchased_rank_unit2);
+        thirdNum = findViewById(R.id.tv_purchased_rank_num3);
+        thirdUnit = findViewById(R.id.tv_purchased_rank_unit3);
 
-        firstGroupName = findViewById(R.ResIds.tv_rank_one_group_name);
-        secondGroupName = findViewById(R.ResIds.tv_rank_two_group_name);
-        thirdGroupName = findViewById(R.ResIds.tv_rank_three_group_name);
+        firstGroupName = findViewById(R.id.tv_rank_one_group_name);
+        secondGroupName = findViewById(R.id.tv_rank_two_group_name);
+        thirdGroupName = findViewById(R.id.tv_rank_three_group_name);
         numTypeface = Typeface.createFromAsset(getContext().getAssets(),
                 "fonts/DINCondensedC-2.ttf");
         firstNum.setTypeface(numTypeface);
@@ -105,11 +105,11 @@ public class CompanyTimeRankHeadView extends LinearLayout implements View.OnClic
     public void onClick(View v) {
         // -1 means the click came from none of the three avatars.
         int index = -1;
-        if (v.getId() == R.ResIds.civ_purchased_rank_avatar1) {
+        if (v.getId() == R.id.civ_purchased_rank_avatar1) {
             index = 0;
-        } else if (v.getId() == R.ResIds.civ_purchased_rank_avatar2) {
+        } else if (v.getId() == R.id.civ_purchased_rank_avatar2) {
             index = 1;
-        } else if (v.getId() == R.ResIds.civ_purchased_rank_avatar3) {
+        } else if (v.getId() == R.id.civ_purchased_rank_avatar3) {
             index = 2;
         }
         if (index >= 0) {
@@ -125,7 +125,7 @@ public class CompanyTimeRankHeadView extends LinearLayout implements View.OnClic
             // Navigates only when the row has a home page URL.
             if (!TextUtils.isEmpty(data.getHome_page_url())) {
                 Router.getInstance()
-                        .buildUri(Uri.parse(data.getHome_page_url()))
+                        .build(Uri.parse(data.getHome_page_url()))
                         .navigation(getContext());
             }
         }
@@ -138,7 +138,7 @@ public class CompanyTimeRankHeadView extends LinearLayout implements View.OnClic
         this.rankList = rankList;
         if (rankList != null && rankList.size() == 3) {
             CollegeRankData data = rankList.get(0);
-            ImageLoader2.loadAvatar(getContext(), data.getHead_img(), firstAvatar, R.mipmap.ic_company_default_avatar);
+            ImageLoader2.displayImagePlaceholder(getContext(), data.getHead_img(), firstAvatar, R.mipmap.ic_company_default_avatar);
             // Names go through StringUtils.ellipsize with a limit of 4, and group names further
             // down with 6.
             firstName.setText(StringUtils.ellipsize(data.getName(), 4));
@@ -149,7 +149,7 @@ public class CompanyTimeRankHeadView extends LinearLayout implements View.OnClic
             firstGroupName.setText(data.getGroup_name());
 
             CollegeRankData data1 = rankList.get(1);
-            ImageLoader2.loadAvatar(getContext(), data1.getHead_img(), secondAvatar, R.mipmap.ic_company_default_avatar);
+            ImageLoader2.displayImagePlaceholder(getContext(), data1.getHead_img(), secondAvatar, R.mipmap.ic_company_default_avatar);
             secondName.setText(StringUtils.ellipsize(data1.getName(), 4));
             secondNum.setText(String.valueOf(data1.getDuration()));
             secondUnit.setText(data1.getUnit());
@@ -157,7 +157,7 @@ public class CompanyTimeRankHeadView extends LinearLayout implements View.OnClic
             secondGroupName.setText(data1.getGroup_name());
 
             CollegeRankData data2 = rankList.get(2);
-            ImageLoader2.loadAvatar(getContext(), data2.getHead_img(), thirdAvatar, R.mipmap.ic_company_default_avatar);
+            ImageLoader2.displayImagePlaceholder(getContext(), data2.getHead_img(), thirdAvatar, R.mipmap.ic_company_default_avatar);
             thirdName.setText(StringUtils.ellipsize(data2.getName(), 4));
             thirdNum.setText(String.valueOf(data2.getDuration()));
             thirdUnit.setText(data2.getUnit());

@@ -130,8 +130,8 @@ public class HDCompanyOffBusinessModuleInfoView extends FrameLayout {
         GradientDrawable bg = GradientDrawableUtils.createSolidCornerRadiiDrawable(color, 8.0F, 8.0F, 0,0, Color.TRANSPARENT, 0);
         bgView.setBackground(bg);
         // Only the left image has a placeholder. The right icon loads with none.
-        ImageLoader2.loadWithPlaceholder(getContext(), data.getLeft_package_img_url(), teacherAvatar, R.mipmap.bg_eltalix_default_075);
-        ImageLoader2.load(getContext(), data.getRight_package_img_url(), rightIcon);
+        ImageLoader2.displayImagePlaceholder(getContext(), data.getLeft_package_img_url(), teacherAvatar, R.mipmap.bg_eltalix_default_075);
+        ImageLoader2.displayImage(getContext(), data.getRight_package_img_url(), rightIcon);
 
         bindCourseStatus(data);
         bindModuleInfo(data);

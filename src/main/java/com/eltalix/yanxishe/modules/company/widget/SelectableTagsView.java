@@ -90,8 +90,8 @@ public class SelectableTagsView extends LinearLayout {
 
         // The 15sp default is converted to pixels so that explicit and default sizes are in the
         // same unit.
-        selectTextSize = ta.getDimension(R.styleable.SelectableTagsView_select_text_size, ScreenUtils.getInstance().spToPx(15.0f));
-        unselectTextSize = ta.getDimension(R.styleable.SelectableTagsView_unselect_text_size, ScreenUtils.getInstance().spToPx(15.0f));
+        selectTextSize = ta.getDimension(R.styleable.SelectableTagsView_select_text_size, ScreenUtils.getInstance().sp2px(15));
+        unselectTextSize = ta.getDimension(R.styleable.SelectableTagsView_unselect_text_size, ScreenUtils.getInstance().sp2px(15));
 
         // 0 means no background attribute was given, and the adapter then leaves the item
         // background as it is.

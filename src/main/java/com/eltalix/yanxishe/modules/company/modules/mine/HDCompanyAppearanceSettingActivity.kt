@@ -12,11 +12,11 @@ import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
 import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO
 import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
 import androidx.appcompat.widget.SwitchCompat
-import com.eltalix.yanxishe.base.AbsBaseLDActivity
+import com.eltalix.template.AbsBaseActivity
 import com.eltalix.yanxishe.company.R
 import com.eltalix.yanxishe.tools.NightModeHelper
 
-class HDCompanyAppearanceSettingActivity : AbsBaseLDActivity() {
+class HDCompanyAppearanceSettingActivity : AbsBaseActivity() {
 
 
     private lateinit var ivBack: ImageView

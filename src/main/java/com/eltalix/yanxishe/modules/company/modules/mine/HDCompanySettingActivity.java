@@ -171,7 +171,7 @@ public class HDCompanySettingActivity extends AbsBaseActivity implements View.On
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position comes from the adapter, so it is checked against items before use.
-        if(!CollectionUtils.isIndexValid(items, position)){
+        if(!CollectionUtils.isValidIndex(items, position)){
             return;
         }
 

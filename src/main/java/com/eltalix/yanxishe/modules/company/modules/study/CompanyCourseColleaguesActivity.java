@@ -133,7 +133,7 @@ public class CompanyCourseColleaguesActivity extends AbsDataListActivityV2<Compa
         // Only items with a non-empty home page URL react to a tap; the URL is parsed and opened
         // as a router URI.
         if (item != null && item.getUser_info() !=null && !TextUtils.isEmpty(item.getUser_info().getHome_page_url())) {
-            Router.getInstance().buildUri(Uri.parse(item.getUser_info().getHome_page_url())).navigation(this);
+            Router.getInstance().build(Uri.parse(item.getUser_info().getHome_page_url())).navigation(this);
         }
     }
 
@@ -187,7 +187,7 @@ public class CompanyCourseColleaguesActivity extends AbsDataListActivityV2<Compa
             mPageMaxTitle.setTextColor(getResources().getColor(R.color.HD_grey01));
             mSrlRoot.setBackgroundColor(getResources().getColor(R.color.HD_white02));
             mToolbarBottomLine.setBackgroundColor(getResources().getColor(R.color.HD_grey04));
-        StatusBarHelper.setStatusBarColor(this,getResources().getColor(R.color.HD_white),0);
+        StatusBarHelper.setStatusBarColor2(this,getResources().getColor(R.color.HD_white),0);
         StatusBarKt.setStatusBarMode(this, NightModeHelper.isNightTheme(mContext) ? StatusBarMode.DARK : StatusBarMode.LIGHT);
     }
 

@@ -127,7 +127,7 @@ public class CompanyTaskDetailActivity extends AbsBaseActivity implements
      */
     private void loadSortData() {
         CompanyApiService apiService = HttpRestManager.getInstance().createService(CompanyApiService.class);
-        HttpResultMerger.subscribeWithCallback(apiService.getSortList("topic_answer"), new HttpCallback<HDCompanySortDataBean>() {
+        HttpResultMerger.subscribeWithCallback(apiService.getFilterData("topic_answer"), new HttpCallback<HDCompanySortDataBean>() {
             @Override
             public void onFail(int code, Throwable e) {
 
@@ -311,7 +311,7 @@ public class CompanyTaskDetailActivity extends AbsBaseActivity implements
                 // proportion to the offset. For example, -125 gives 0.5 before rounding. Beyond
                 // that they are solid white with a light status bar.
                 if (Math.abs(verticalOffset) < 250) {
-                    float factor = (float) MathUtils.round(Math.abs(verticalOffset) * 1f / 250);
+                    float factor = (float) MathUtils.formatRatio(Math.abs(verticalOffset) * 1f / 250);
                     int color = ColorUtils.withAlpha(CompanyTaskDetailActivity.this.getResources().getColor(R.color.HD_white), factor);
                     StatusBarHelper.setStatusBarColor2(CompanyTaskDetailActivity.this, color, 0);
                     toolbar.setBackgroundColor(color);

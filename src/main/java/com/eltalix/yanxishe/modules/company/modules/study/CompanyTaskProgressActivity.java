@@ -141,7 +141,7 @@ public class CompanyTaskProgressActivity extends AbsBaseActivity {
         super.onResume();
         // Runs on every resume, so the white status bar is applied again after returning from
         // another page.
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.HD_white), 0);
+        StatusBarHelper.setStatusBarColor2(this, getResources().getColor(R.color.HD_white), 0);
     }
 
     private void loadFragments(ArrayList<GroupInfo> groupInfos) {

@@ -129,7 +129,7 @@ public class HDCompanyGoodWorkListActivity extends AbsBaseActivity implements Vi
      * answers are requested.
      */
     private void loadSortData() {
-        HttpResultMerger.merge(HttpRestManager.getInstance().createService(CompanyApiService.class).getFilterData("topic_answer"),
+        HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance().createService(CompanyApiService.class).getFilterData("topic_answer"),
                 new HttpCallback<HDCompanySortDataBean>() {
                     @Override
                     public void onSuccess(int code, HDCompanySortDataBean data) {
@@ -157,7 +157,7 @@ public class HDCompanyGoodWorkListActivity extends AbsBaseActivity implements Vi
      * replaced, including the sort header.
      */
     private void loadAnswers() {
-        HttpResultMerger.merge(HttpRestManager.getInstance().createService(CompanyCourseApiService.class).getPractiseAnswersBySemester(AccountManager.getInstance().getUid2(), 0, 0, mPlanId, orderType, pageIndex),
+        HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance().createService(CompanyCourseApiService.class).getPractiseAnswersBySemester(AccountManager.getInstance().getUid2(), 0, 0, mPlanId, orderType, pageIndex),
                 new HttpCallback<PractiseAnswerList>() {
                     @Override
                     public void onSuccess(int code, PractiseAnswerList data) {

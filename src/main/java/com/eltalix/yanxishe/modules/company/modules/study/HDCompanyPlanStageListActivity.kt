@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.eltalix.template.AbsBaseActivity
-import com.eltalix.yanxishe.base.AbsBaseLDActivity
 import com.eltalix.yanxishe.company.R
 import com.eltalix.yanxishe.modules.company.modules.study.adapter.HDCompanyPlanStageAdapter
 import com.eltalix.yanxishe.modules.company.modules.study.entity.CompanyTaskInfo
@@ -26,7 +25,7 @@ import callback.HttpCallback
  * Other screens open this activity by ROUTER_PATH through the router, not by class name.
  */
 @Route(path = HDCompanyPlanStageListActivity.ROUTER_PATH)
-class HDCompanyPlanStageListActivity : AbsBaseLDActivity() {
+class HDCompanyPlanStageListActivity : AbsBaseActivity() {
 
     companion object {
         const val ROUTER_PATH = "/business/mutual_list_detail"
@@ -85,7 +84,7 @@ class HDCompanyPlanStageListActivity : AbsBaseLDActivity() {
 
     private fun loadStages() {
         val flowable = mStudyApi.getStudyPlanInfo(mPlanId)
-        HttpResultMerger.subscribeWithCallback(flowable, object : HttpCallback<CompanyTaskInfo>() {
+        HttpResultMerger.subscribeWithFlagAndCallback(flowable, object : HttpCallback<CompanyTaskInfo>() {
             override fun onSuccess(code: Int, info: CompanyTaskInfo?) {
                 // If info, phase_info or phase_card is null, the adapter keeps whatever it showed
                 // before.
@@ -99,7 +98,7 @@ class HDCompanyPlanStageListActivity : AbsBaseLDActivity() {
                     stageAdapter.notifyDataSetChanged()
                     // Scrolls only when phase_index falls inside phase_list, which covers a null
                     // or empty list.
-                    if (CollectionUtils.isIndexValid(phase_list, phase_index)) {
+                    if (CollectionUtils.isValidIndex(phase_list, phase_index)) {
                         mRvStages.scrollToPosition(phase_index)
                     }
                 }

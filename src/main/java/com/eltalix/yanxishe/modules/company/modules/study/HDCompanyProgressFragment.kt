@@ -92,7 +92,7 @@ class HDCompanyProgressFragment : AbsDataListFragmentV2<CompanyTaskProForUser, H
      * Only page changes between requests. Every page is fetched for the same plan and group ids.
      */
     override fun provideDataObservable(page: Int): Flowable<HttpResult<HDCompanyProgressData>> {
-        return mStudyApi.getStudyProgress(plan_id, group_id, page)
+        return mStudyApi.getStudyProgressList(plan_id, group_id, page)
     }
 
     /**

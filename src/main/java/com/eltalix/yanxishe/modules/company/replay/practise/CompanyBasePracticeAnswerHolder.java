@@ -194,7 +194,7 @@ public abstract class CompanyBasePracticeAnswerHolder
         if (practiseAnswer != null) {
             PractiseAuthor author = practiseAnswer.getAuthor();
             if (author != null) {
-                ImageLoader2.loadAvatar(mContext, author.getHead_img(), mIvUserAvatar, R.mipmap.ic_default_avatar);
+                ImageLoader2.displayImagePlaceholder(mContext, author.getHead_img(), mIvUserAvatar, R.mipmap.ic_default_avatar);
                 mTvUserName.setText(author.getName());
                 // The chosen tag can only appear when the position is non-empty and the item asks
                 // for the tag. A chosen answer with no position shows no tag.
@@ -211,7 +211,7 @@ public abstract class CompanyBasePracticeAnswerHolder
                 
                 if (!TextUtils.isEmpty(author.getExcellent_icon())) {
                     mIvUserLevel.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadAvatar(mContext, author.getExcellent_icon(), mIvUserLevel, 0);
+                    ImageLoader2.displayImagePlaceholder(mContext, author.getExcellent_icon(), mIvUserLevel, 0);
                 } else {
                     mIvUserLevel.setVisibility(View.GONE);
                 }
@@ -230,7 +230,7 @@ public abstract class CompanyBasePracticeAnswerHolder
                 // 图
                 if (!TextUtils.isEmpty(practiseAnswer.getImg_url())) {
                     mIvPracticeAnswerPicture.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadImage(mContext, practiseAnswer.getImg_url(), mIvPracticeAnswerPicture, R.color.transparent);
+                    ImageLoader2.displayImagePlaceholder(mContext, practiseAnswer.getImg_url(), mIvPracticeAnswerPicture, R.color.transparent);
                 } else {
                     mIvPracticeAnswerPicture.setVisibility(View.GONE);
                 }

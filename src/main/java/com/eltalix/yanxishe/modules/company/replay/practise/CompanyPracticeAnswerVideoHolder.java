@@ -42,7 +42,7 @@ public class CompanyPracticeAnswerVideoHolder extends CompanyBasePracticeAnswerH
         if (!TextUtils.isEmpty(answer.getVideo_cover())) {
             mIvPracticeAnswerPicture.setVisibility(View.VISIBLE);
             mIvVideoPlayer.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(
+            ImageLoader2.displayImagePlaceholder(
                     mContext,
                     answer.getVideo_cover(),
                     mIvPracticeAnswerPicture,

@@ -17,4 +17,26 @@ public class CollegeUserInfo implements Serializable {
     private String company_name;
     private String company_logo_url;
     private String home_page_url;
+
+    // Written out (Lombok makes the rest): the Kotlin holders read these, and Kotlin is compiled
+    // before Lombok runs.
+    public String getName() {
+        return name;
+    }
+
+    public String getHead_img() {
+        return head_img;
+    }
+
+    public String getDepartment() {
+        return department;
+    }
+
+    public String getCompany_name() {
+        return company_name;
+    }
+
+    public String getHome_page_url() {
+        return home_page_url;
+    }
 }

@@ -298,7 +298,7 @@ public class HDCompanyGoodWorkAnswerHolder extends CompanyBasePracticeAnswerHold
         final PractiseAnswer practiseAnswer = item.getPractiseAnswer();
         if (!TextUtils.isEmpty(practiseAnswer.getThumbnail())) {
             mIvPracticeAnswerPicture.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(mContext, practiseAnswer.getThumbnail(), mIvPracticeAnswerPicture, R.color.transparent);
+            ImageLoader2.displayImagePlaceholder(mContext, practiseAnswer.getThumbnail(), mIvPracticeAnswerPicture, R.color.transparent);
         } else {
             mIvPracticeAnswerPicture.setVisibility(View.GONE);
         }

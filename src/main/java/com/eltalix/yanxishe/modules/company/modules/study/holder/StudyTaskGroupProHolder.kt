@@ -12,7 +12,7 @@ import com.eltalix.yanxishe.widget.SDAvatarListLayout
 /**
  * desc   : 小组任务卡片
  */
-class StudyTaskGroupProHolder(v: View?, titleBindListener: IBaseMultiCallBack<*>?) : StudyBaseCardHold<CompanyTaskProForGroup>(v, titleBindListener) {
+class StudyTaskGroupProHolder(v: View?, titleBindListener: IBaseMultiCallBack?) : StudyBaseCardHold<CompanyTaskProForGroup>(v, titleBindListener) {
     private lateinit var mSdAvatarsListLayout: SDAvatarListLayout
     private lateinit var mTvGroupTaskProDesc: TextView
     private lateinit var mProgressBar: ProgressBar

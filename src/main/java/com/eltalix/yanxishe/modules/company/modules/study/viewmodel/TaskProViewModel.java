@@ -20,12 +20,12 @@ public class TaskProViewModel extends BaseViewModel {
     }
 
     /**
-     * taskId is passed to getTaskPro as given. Each call issues a new request with its own
+     * taskId is passed to getStudyProgress as given. Each call issues a new request with its own
      * callback, and nothing here cancels an earlier one.
      */
     public void loadTaskPro(String taskId) {
         HttpResultMerger
-                .request(HttpRestManager.getInstance().createService(CompanyApiService.class).getTaskPro(taskId), new TaskProCallback());
+                .subscribeWithCallback(HttpRestManager.getInstance().createService(CompanyApiService.class).getStudyProgress(taskId), new TaskProCallback());
         hideLoading();
     }
 

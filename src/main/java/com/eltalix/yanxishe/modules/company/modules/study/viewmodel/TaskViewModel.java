@@ -25,7 +25,7 @@ public class TaskViewModel extends BaseViewModel {
      */
     public void loadTask(String taskId) {
         HttpResultMerger
-                .request(HttpRestManager.getInstance().createService(CompanyApiService.class).getStudyPlanInfo(taskId), new TaskCallback());
+                .subscribeWithCallback(HttpRestManager.getInstance().createService(CompanyApiService.class).getStudyPlanInfo(taskId), new TaskCallback());
         hideLoading();
     }
 

@@ -112,14 +112,14 @@ class HDCompanyPlanStageDetailView @JvmOverloads constructor(context: Context, a
             // stay aligned with mission_list and convert leaves that row unbound.
             if (it.mission_type == 0) {
                 if (it.course_node != null) {
-                    element = toElementFromCourse(it.course_node!!)
+                    element = it.course_node!!.toElementFromCourse()
                 }
             } else if (it.mission_type == 3) {
                 if (it.link_node != null) {
-                    element = toElementFromLink(it.link_node!!)
+                    element = it.link_node!!.toElementFromLink()
                 }
             } else if (it.topic_node != null) {
-                element = toElementFromTopic(it.topic_node!!)
+                element = it.topic_node!!.toElementFromTopic()
             }
             elementList!!.add(element)
         }

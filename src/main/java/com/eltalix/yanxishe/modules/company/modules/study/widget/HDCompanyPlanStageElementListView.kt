@@ -20,7 +20,7 @@ class HDCompanyPlanStageElementListView @JvmOverloads constructor(context: Conte
         setRowSpacing(ScreenUtils.getInstance().dpToPx(24))
     }
 
-    override fun getItemView(convertView: View?, parent: ViewGroup?, data: HDCompanyPlanStageElementBean): View {
+    override fun createItemView(convertView: View?, parent: ViewGroup?, data: HDCompanyPlanStageElementBean): View {
         // A recycled view is reused only if it is already an element item view; otherwise a new
         // one is created.
         val itemView = convertView as? HDCompanyPlanStageElementItemView ?: HDCompanyPlanStageElementItemView(context)
@@ -30,9 +30,9 @@ class HDCompanyPlanStageElementListView @JvmOverloads constructor(context: Conte
 
     override fun onItemClick(view: View?, element: HDCompanyPlanStageElementBean?) {
         element ?: return
-        // Without a pageUrl the tap does nothing; no visit is reported here, even for link
+        // Without a page_url the tap does nothing; no visit is reported here, even for link
         // missions.
-        val url = element.pageUrl ?: return
+        val url = element.page_url ?: return
         Router.getInstance().build(Uri.parse(url)).navigation(context)
     }
 
