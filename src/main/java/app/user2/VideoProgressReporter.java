@@ -55,7 +55,7 @@ public class VideoProgressReporter {
 
         Flowable<HttpResult<EmptNetData>> flowable = HttpRestManager.getInstance().createService(CourseApi.class).updateVideoProgress(post);
         // Result is only logged; failures are not retried.
-        HttpResultMerger.subscribe(flowable, new ProgressCallback());
+        HttpResultMerger.subscribeWithCallback(flowable, new ProgressCallback());
         DebugLog.logDebug(post.toString());
     }
 

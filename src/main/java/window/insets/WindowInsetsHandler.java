@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.eltalix.debug.klog.KLog;
 
-import insetcallback.WindowInsetCallback;
+import com.eltalix.yanxishe.modules.course.replay.screen.listener.OnWindowInsetListener;
 
 /**
  * 窗口 Insets 处理器
@@ -24,7 +24,7 @@ public class WindowInsetsHandler {
     private Rect insets;
 
     // 回调
-    private WindowInsetCallback callback;
+    private OnWindowInsetListener callback;
 
     /**
      * The insets are returned unchanged, so this listener does not consume them.
@@ -98,7 +98,7 @@ public class WindowInsetsHandler {
      * There is only one callback, and a later call replaces it. Insets dispatched before it is set
      * are not replayed.
      */
-    public void setCallback(WindowInsetCallback callback) {
+    public void setCallback(OnWindowInsetListener callback) {
         this.callback = callback;
     }
 

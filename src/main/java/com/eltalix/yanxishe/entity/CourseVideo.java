@@ -829,6 +829,20 @@ public class CourseVideo extends BDCourseVideo implements CourseVideoItem, IBase
     }
 
     /**
+     * A college knowledge-point video carries its knowledge id.
+     */
+    public boolean isCollegeKnowledgeVideo() {
+        return !TextUtils.isEmpty(knowledge_id);
+    }
+
+    /**
+     * A college training-course video carries its semester and part.
+     */
+    public boolean isCollegeCourseVideo() {
+        return !TextUtils.isEmpty(semester_id) && !TextUtils.isEmpty(part_id);
+    }
+
+    /**
      * The clarity the video's addresses offer for the wanted one; without addresses it is kept.
      */
     public int getPriorityPlayClarityType(int clarityType) {

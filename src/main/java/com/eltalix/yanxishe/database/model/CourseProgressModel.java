@@ -34,6 +34,19 @@ public class CourseProgressModel extends BaseModel {
     private int lastUpdatedTime;
 
     /**
+     * 查询一门课所有小节的进度，没有时返回null
+     */
+    public static List<CourseProgressModel> findCourseProgressModelByCourseId(String skuMode, String courseId) {
+        try {
+            return LitePal.where(NAME_SKU_MODE + " = ? and " + NAME_COURSE_ID + " = ?", skuMode, courseId)
+                    .find(CourseProgressModel.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
      * 查询课程进度，没有时返回null
      */
     public static CourseProgressModel findCourseProgressModelByCourseId(String skuMode, String courseId, String partId) {

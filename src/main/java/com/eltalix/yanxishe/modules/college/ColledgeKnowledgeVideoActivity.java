@@ -40,7 +40,7 @@ import app.course.duration.PageStudyListener;
  */
 @Route(path = ColledgeKnowledgeVideoActivity.ROUTER_PATH)
 public class ColledgeKnowledgeVideoActivity extends AbsRichContentGetBaseActivity implements
-        TrainVideoFragment.VideoPlayerListener , DownloadVideoFragment.DownloadListener2, PageStudyListener {
+        TrainVideoFragment.PlaybackNavigator , DownloadVideoFragment.PanelCloseListener, PageStudyListener {
 
     /**
      * 页面 活动页 标识
@@ -223,7 +223,7 @@ public class ColledgeKnowledgeVideoActivity extends AbsRichContentGetBaseActivit
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                EltaLixLog.logDebugFormat(TAG, verticalOffset, getVideoHeight(), toolbar.getHeight(), ScreenUtils.getInstance().getScreenHeight());
+                EltaLixLog.logDebugFormat(TAG, verticalOffset, getVideoHeight(), toolbar.getHeight(), ScreenUtils.getInstance().getScreenHeight(mContext));
                 // The toolbar shows only when the bar is fully collapsed, which is when the offset
                 // equals the scroll range. For example, 607 - 168 = 439. The check is exact
                 // equality, so any offset short of full collapse hides it.

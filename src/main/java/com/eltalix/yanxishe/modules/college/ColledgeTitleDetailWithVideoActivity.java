@@ -43,7 +43,7 @@ import com.eltalix.yanxishe.modules.discuss.widget.CommentView;
 import com.eltalix.yanxishe.modules.download.ui.DownloadVideoFragment;
 
 import app.http.HttpRestManager;
-import http.RequestExecutor;
+import app.http.HttpResultMerger;
 
 import app.common.CollectionUtils;
 import app.common.ResourceUtils;
@@ -69,8 +69,8 @@ import org.json.JSONObject;
  * Offline mode plays a list passed in the intent and forces landscape.
  */
 @Route(path = ColledgeTitleDetailWithVideoActivity.ROUTER_PATH)
-public class ColledgeTitleDetailWithVideoActivity extends AbsRichContentGetBaseActivity implements TrainVideoFragment.VideoPlayerListener,
-        DownloadVideoFragment.DownloadListener2, ColledgeVideoSelectionView.VideoSelectionListener {
+public class ColledgeTitleDetailWithVideoActivity extends AbsRichContentGetBaseActivity implements TrainVideoFragment.PlaybackNavigator,
+        DownloadVideoFragment.PanelCloseListener, ColledgeVideoSelectionView.VideoPlayListener {
     public static final String ROUTER_PATH = "/course/college/course/partdetail";
 
     @Autowired(name = ColledgeTitleDetailWithVideoActivity.PLAY_TYPE)
@@ -307,8 +307,8 @@ public class ColledgeTitleDetailWithVideoActivity extends AbsRichContentGetBaseA
     }
 
     private void onAppBarOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        EltaLixLog.d(TAG, verticalOffset, getVideoHeight(), toolbar.getHeight(),
-                    ScreenUtils.getInstance().getScreenHeight());
+        EltaLixLog.logDebugFormat(TAG, verticalOffset, getVideoHeight(), toolbar.getHeight(),
+                    ScreenUtils.getInstance().getScreenHeight(mContext));
 
         // The toolbar shows only at full collapse, when the offset equals video height minus
         // toolbar height, e.g. 607 - 168 = 439. The comparison is exact, so any partial collapse
@@ -413,7 +413,7 @@ public class ColledgeTitleDetailWithVideoActivity extends AbsRichContentGetBaseA
         CourseApi api = HttpRestManager.getInstance().createService(CourseApi.class);
         HttpCallback<TrainCourseList> callback = new CourseVideoCallback();
         // nodeId is sent as a string. The callback is bound to this activity's lifecycle.
-        RequestExecutor.execute(api.getPartList(semesterId, String.valueOf(nodeId)), callback.bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(api.getPartList(semesterId, String.valueOf(nodeId)), callback.bindLifeCycle(this));
     }
 
     private class CourseVideoCallback extends HttpCallback<TrainCourseList> {
@@ -804,7 +804,7 @@ public class ColledgeTitleDetailWithVideoActivity extends AbsRichContentGetBaseA
     /**
      * 评论组件回调。
      */
-    private class CommentEditHandler extends DiscussCallbackAdapter implements CommentEditDialog.EditCallback {
+    private class CommentEditHandler extends DiscussCallbackAdapter implements CommentEditDialog.EditDialogCallback {
 
         @Override
         public void onCommentPraise(String commentId) {

@@ -68,7 +68,7 @@ import org.json.JSONObject;
 import app.common.CollectionUtils;
 import app.common.ResourceUtils;
 import app.common.ScreenUtils;
-import image.ImageLoader;
+import app.permission.ImageLoader2;
 import app.progress2.ProgressCalculator;
 import app.user2.VideoProgressReporter;
 import app.view.ViewHelper;
@@ -76,7 +76,7 @@ import analytics.HomeTrack;
 import router.Router;
 import callback.HttpCallback;
 import app.event.EventReceiver;
-import event.EventDispatcher;
+import app.event.RxBus;
 
 public class TrainCourseFragment extends BaseVideoPlayFragment implements BaseQuickAdapter.OnItemChildClickListener {
     private RecyclerView recyclerView;
@@ -233,7 +233,7 @@ public class TrainCourseFragment extends BaseVideoPlayFragment implements BaseQu
     @Override
     public boolean isMediaPlaying() {
         if (videoView != null) {
-            return videoView.isPlayerPlaying();
+            return videoView.isPlaying2();
         }
         return false;
     }
@@ -318,7 +318,7 @@ public class TrainCourseFragment extends BaseVideoPlayFragment implements BaseQu
         }
 
         if (ViewHelper.isLandscape(mContext)) {
-            playCourse(videoView.getPosition() + 1, videoView.isForcePlay());
+            playCourse(videoView.getPosition() + 1, videoView.isPlaybackPending());
         } else {
 
             // In portrait the next row must be laid out before the video view can be put into it.
@@ -333,7 +333,7 @@ public class TrainCourseFragment extends BaseVideoPlayFragment implements BaseQu
                 return;
             }
 
-            playCourse(videoView.getPosition() + 1, videoView.isForcePlay());
+            playCourse(videoView.getPosition() + 1, videoView.isPlaybackPending());
         }
     }
 
@@ -344,7 +344,7 @@ public class TrainCourseFragment extends BaseVideoPlayFragment implements BaseQu
         }
 
         if (ViewHelper.isLandscape(mContext)) {
-            playCourse(videoView.getPosition() - 1, videoView.isForcePlay());
+            playCourse(videoView.getPosition() - 1, videoView.isPlaybackPending());
         } else {
             if (!isPositionFullyVisible(getCurrentAdapterPosition() - 1)) {
                 scrollToPosition(getCurrentAdapterPosition() - 1);
@@ -355,7 +355,7 @@ public class TrainCourseFragment extends BaseVideoPlayFragment implements BaseQu
                 return;
             }
 
-            playCourse(videoView.getPosition() - 1, videoView.isForcePlay());
+            playCourse(videoView.getPosition() - 1, videoView.isPlaybackPending());
         }
     }
 
@@ -364,9 +364,9 @@ public class TrainCourseFragment extends BaseVideoPlayFragment implements BaseQu
         handler = new FragmentHandler(this);
         courseApi = HttpRestManager.getInstance().createService(CourseApi.class);
         HttpCallback<TrainCourseList> callback = new CourseListCallback();
-        HttpResultMerger.subscribe(courseApi.getPartList(semesterId, String.valueOf(nodeId)), callback.bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(courseApi.getPartList(semesterId, String.valueOf(nodeId)), callback.bindLifeCycle(this));
 
-        EventDispatcher.getInstance().subscribeIntent(new ProgressReceiver().bindComponent(mContext));
+        RxBus.getInstance().subscribeIntent(new ProgressReceiver().bindComponent(mContext));
     }
 
     @Override
@@ -414,7 +414,7 @@ public class TrainCourseFragment extends BaseVideoPlayFragment implements BaseQu
                 if (item.getVideo() != null) {
                     CourseVideo video = item.getVideo();
 
-                    ImageLoader.loadImage(mContext, video.getVideo_image(), ivVideoCover, R.mipmap.ic_short_video_bg);
+                    ImageLoader2.displayImagePlaceholder(mContext, video.getVideo_image(), ivVideoCover, R.mipmap.ic_short_video_bg);
                     int progressPercent = ProgressCalculator.calcProgressPercent(video.getDuration(), video.getWatch_progress(), false);
                     TextView tvVideoProgress = helper.getView(R.id.tv_video_progress);
                     tvVideoProgress.setTag(video.getVideo_id());
@@ -656,7 +656,7 @@ public class TrainCourseFragment extends BaseVideoPlayFragment implements BaseQu
     }
 
     private void playCourseAt(int position) {
-        playCourse(position, videoView.isForcePlay());
+        playCourse(position, videoView.isPlaybackPending());
     }
 
     @Override
@@ -741,7 +741,7 @@ public class TrainCourseFragment extends BaseVideoPlayFragment implements BaseQu
     public void onPageFinish() {
         super.onPageFinish();
         if (videoView != null) {
-            videoView.releaseAll();
+            videoView.release2();
         }
     }
 
@@ -801,7 +801,7 @@ public class TrainCourseFragment extends BaseVideoPlayFragment implements BaseQu
     public void onDestroy() {
         super.onDestroy();
         if (videoView != null) {
-            videoView.releaseAll();
+            videoView.release2();
         }
         if (subscription != null) {
             subscription.dispose();
@@ -979,7 +979,7 @@ public class TrainCourseFragment extends BaseVideoPlayFragment implements BaseQu
     private void shareCourse() {
         // Sharing needs the course id from a loaded list.
         if (courseList == null) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.error_get_course_detail));
+            ToastUtils.showShort(ResourceUtils.getString2(R.string.error_get_course_detail));
             return;
         }
         String courseId = courseList.getCourse_id();
@@ -1011,7 +1011,7 @@ public class TrainCourseFragment extends BaseVideoPlayFragment implements BaseQu
     private JSONObject getShareActionEventJsonObject() {
         // Returns null, after a toast, when the course list has not loaded yet.
         if (courseList == null) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.error_get_course_detail));
+            ToastUtils.showShort(ResourceUtils.getString2(R.string.error_get_course_detail));
             return null;
         }
         JSONObject jsonObject = new JSONObject();

@@ -14,7 +14,7 @@ import app.event.RxBus;
 import app.progress2.ProgressCalculator;
 import app.view.ViewHelper;
 import duration.DurationSource;
-import durationbuilder.DurationFactory;
+import duration.DurationFactory;
 import router.Router;
 import com.eltalix.debug.klog.DebugLog;
 import com.eltalix.template.AbsBaseActivity;
@@ -134,7 +134,7 @@ public class TrainVideoFragment extends BaseVideoPlayFragment {
         String tag = video.getVideo_id();
         // Lookup and binding happen again only when the overlay is missing or is bound to a
         // different video id.
-        if (overlayHelper == null || !overlayHelper.isBound(tag)) {
+        if (overlayHelper == null || !overlayHelper.isBoundTo(tag)) {
 
             if (overlayHelper == null) {
                 overlayHelper = new CourseVideoProgressView();
@@ -198,7 +198,7 @@ public class TrainVideoFragment extends BaseVideoPlayFragment {
         // Compact mode is applied only here, so setMode has to be called before the view is
         // initialised.
         if (mode == 1) {
-            videoView.setCompactMode(true);
+            videoView.setAutoStart(true);
         }
 
         videoView.setPageId(getActivityPageViewId());
@@ -232,7 +232,7 @@ public class TrainVideoFragment extends BaseVideoPlayFragment {
         private final WeakReference<TrainVideoFragment> fragmentRef;
 
         @Override
-        public CourseDurationModel getDurationModel() {
+        public CourseDurationModel getCourseDuration() {
             TrainVideoFragment fragment = fragmentRef.get();
             if (fragment != null) {
                 return fragment.buildDurationModel();
@@ -415,9 +415,9 @@ public class TrainVideoFragment extends BaseVideoPlayFragment {
         int orientation = newConfig.orientation;
         // Any other orientation leaves the layout params unchanged.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            videoView.setLayoutParams(VideoLayoutUtils.landscapeParams());
+            videoView.setLayoutParams(VideoLayoutUtils.createMatchParentLayoutParams());
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            videoView.setLayoutParams(VideoLayoutUtils.portraitParams(mContext));
+            videoView.setLayoutParams(VideoLayoutUtils.createVideoLayoutParams(mContext));
         }
     }
 
@@ -485,7 +485,7 @@ public class TrainVideoFragment extends BaseVideoPlayFragment {
     }
 
     @Override
-    public MediaNotification.MediaData createMediaData() {
+    public MediaNotification.MediaData getMediaData() {
         if (video != null) {
             // Needs a non-null AbsBaseActivity. With no navigator, isFirstVideo and isLastVideo
             // are false, so both hasNext and hasPrevious become true.
@@ -642,7 +642,7 @@ public class TrainVideoFragment extends BaseVideoPlayFragment {
 
     public void playVideoKeepingState(CourseVideo video) {
         // Keeps the view's current auto-play setting. videoView must already exist.
-        playVideoInternal(video, videoView.isAutoPlay());
+        playVideoInternal(video, videoView.isPlaybackPending());
     }
     /**
      * If the projector accepts the switch, the local player is not started. Unlike setVideo, this

@@ -20,7 +20,7 @@ import com.eltalix.yanxishe.modules.course.replay.widget.PPtViewPager;
 
 import app.common.CollectionUtils;
 import app.common.ScreenUtils;
-import app.image.ImageLoader;
+import app.permission.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class ColledgeVideoPptView extends FrameLayout {
             View rootView;
             rootView = LayoutInflater.from(context).inflate(R.layout.item_video_course_ppt_item, container, false);
             ImageView imageView = (ImageView) rootView.findViewById(R.id.iv_ppt);
-            ImageLoader.loadImage(context, pptUrls.get(position), imageView);
+            ImageLoader2.displayImage(context, pptUrls.get(position), imageView);
             container.addView(rootView, new ViewGroup.LayoutParams(itemWidth, itemHeight));
             imageView.setOnClickListener(clickListener);
             return rootView;

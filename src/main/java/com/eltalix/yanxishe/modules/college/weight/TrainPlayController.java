@@ -216,9 +216,9 @@ public class TrainPlayController extends SupBasePlayController {
     public void onSpeedChanged(float speed, boolean fullScreen) {
         super.onSpeedChanged(speed, fullScreen);
         if (bottomView != null) {
-            // playSpeed comes from the base class. The bottom view shows a label for exactly 1.0
+            // currentSpeed comes from the base class. The bottom view shows a label for exactly 1.0
             // and "Nx" otherwise.
-            bottomView.setSpeedText(playSpeed);
+            bottomView.setSpeedText(currentSpeed);
         }
     }
 

@@ -224,7 +224,7 @@ public class TrainVideoBgView extends FrameLayout {
         if (bgView == null) {
             return;
         }
-        ImageLoader2.loadImage(context, cover, bgView, R.mipmap.ic_short_video_bg);
+        ImageLoader2.displayImagePlaceholder(context, cover, bgView, R.mipmap.ic_short_video_bg);
     }
 
     public void setPlayButtonStartListener(PlayButtonListener playButtonListener) {

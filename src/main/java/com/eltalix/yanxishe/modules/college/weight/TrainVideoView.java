@@ -18,6 +18,7 @@ import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.modules.course.audio.playevent.PlayEventHub;
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
 import com.eltalix.yanxishe.modules.course.mediaplay.widget.SupBasePlayController;
+import com.eltalix.yanxishe.modules.course.mediaplay.widget.PlayControllerBridge;
 import com.eltalix.yanxishe.modules.course.mediaplay.widget.SupVideoView;
 import com.eltalix.yanxishe.modules.course.projector.entity.VideoUrl;
 import com.eltalix.yanxishe.modules.course.replay.dialog.NetChoiceDialog;
@@ -605,7 +606,23 @@ public class TrainVideoView extends SupVideoView {
         return true;
     }
 
-    private class PlayControllerHandler implements SupBasePlayController.ControllerListener {
+    /**
+     * The controller listener members this view does not take (snapshot, picture-in-picture, live
+     * layout) go to the video view through PlayControllerBridge.
+     */
+    private class PlayControllerHandler extends PlayControllerBridge {
+
+        PlayControllerHandler() {
+            super(TrainVideoView.this);
+        }
+
+        /**
+         * The controller's next button: ask the listener for the next part.
+         */
+        @Override
+        public void onPauseClicked() {
+            notifyPlayStop();
+        }
 
         @Override
         public void onSwitchScreen() {

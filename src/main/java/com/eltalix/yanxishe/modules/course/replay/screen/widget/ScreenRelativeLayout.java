@@ -15,7 +15,7 @@ import com.eltalix.template.framestyle.StatusBarHelper;
 
 import notch.NotchHelper;
 
-import listener.WindowInsetListener;
+import com.eltalix.yanxishe.modules.course.replay.screen.listener.OnWindowInsetListener;
 
 import window.insets.WindowInsetsHandler;
 
@@ -25,7 +25,7 @@ public class ScreenRelativeLayout extends RelativeLayout {
 
     private Context context;
     private WindowInsetsHandler insetsHelper;
-    private WindowInsetListener insetListener;
+    private OnWindowInsetListener insetListener;
 
     public void onInit() {
 
@@ -126,7 +126,7 @@ public class ScreenRelativeLayout extends RelativeLayout {
         postInvalidate();
     }
 
-    public void setWindowInsetListener(WindowInsetListener listener) {
+    public void setWindowInsetListener(OnWindowInsetListener listener) {
         this.insetListener = listener;
     }
 }
