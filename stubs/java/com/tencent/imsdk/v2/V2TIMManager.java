@@ -40,6 +40,10 @@ public class V2TIMManager {
         return INSTANCE;
     }
 
+    public static V2TIMMessageManager getMessageManager() {
+        return V2TIMMessageManager.INSTANCE;
+    }
+
     public synchronized boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config) {
         initialized = true;
         return true;
@@ -55,6 +59,10 @@ public class V2TIMManager {
         if (listener != null && !msgListeners.contains(listener)) {
             msgListeners.add(listener);
         }
+    }
+
+    public void removeSimpleMsgListener(V2TIMSimpleMsgListener listener) {
+        msgListeners.remove(listener);
     }
 
     public void addGroupListener(V2TIMGroupListener listener) {

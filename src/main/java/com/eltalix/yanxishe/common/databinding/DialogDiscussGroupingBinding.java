@@ -61,32 +61,32 @@ public final class DialogDiscussGroupingBinding implements ViewBinding {
     // Breaks out with the ID of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.btn_quit;
+      id = R.id.btn_quit;
       Button btnQuit = ViewBindings.findChildViewById(rootView, id);
       if (btnQuit == null) {
         break missingId;
       }
 
       // A Space draws nothing but still needs this ID, or binding fails.
-      id = R.ViewIds.gl_img;
+      id = R.id.gl_img;
       Space glImg = ViewBindings.findChildViewById(rootView, id);
       if (glImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_img;
+      id = R.id.iv_img;
       ImageView ivImg = ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

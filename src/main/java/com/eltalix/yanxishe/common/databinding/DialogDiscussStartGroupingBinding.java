@@ -82,20 +82,20 @@ public final class DialogDiscussStartGroupingBinding implements ViewBinding {
     // Breaks out with the ID of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_ok;
+      id = R.id.btn_ok;
       Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       // A Group is a ConstraintLayout helper child; it must carry this ID to be found.
-      id = R.ViewIds.group_start_discuss;
+      id = R.id.group_start_discuss;
       Group groupStartDiscuss = ViewBindings.findChildViewById(rootView, id);
       if (groupStartDiscuss == null) {
         break missingId;
@@ -103,19 +103,19 @@ public final class DialogDiscussStartGroupingBinding implements ViewBinding {
 
       // Once the stub is inflated it leaves the hierarchy, so binding this root again can stop
       // here.
-      id = R.ViewIds.layout_grouping;
+      id = R.id.layout_grouping;
       ViewStub layoutGrouping = ViewBindings.findChildViewById(rootView, id);
       if (layoutGrouping == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -20,29 +20,29 @@ public final class LiveDiscussGroupStartSetttingItemStepBinding implements ViewB
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView plus;
+  public final ImageView ivPlu;
 
   @NonNull
-  public final ImageView sub;
+  public final ImageView ivSub;
 
   @NonNull
-  public final TextView stepText;
+  public final TextView tvTitle;
 
   @NonNull
-  public final ImageView stepTip;
+  public final ImageView ivIntroduce;
 
   @NonNull
-  public final TextView value;
+  public final TextView tvDuration;
 
   private LiveDiscussGroupStartSetttingItemStepBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView plus, @NonNull ImageView sub, @NonNull TextView stepText,
-      @NonNull ImageView stepTip, @NonNull TextView value) {
+      @NonNull ImageView ivPlu, @NonNull ImageView ivSub, @NonNull TextView tvTitle,
+      @NonNull ImageView ivIntroduce, @NonNull TextView tvDuration) {
     this.rootView = rootView;
-    this.plus = plus;
-    this.sub = sub;
-    this.stepText = stepText;
-    this.stepTip = stepTip;
-    this.value = value;
+    this.ivPlu = ivPlu;
+    this.ivSub = ivSub;
+    this.tvTitle = tvTitle;
+    this.ivIntroduce = ivIntroduce;
+    this.tvDuration = tvDuration;
   }
 
   @Override
@@ -60,40 +60,40 @@ public final class LiveDiscussGroupStartSetttingItemStepBinding implements ViewB
     int id;
     missingId: {
       id = R.id.iv_plu;
-      ImageView plus = ViewBindings.findChildViewById(rootView, id);
-      if (plus == null) {
+      ImageView ivPlu = ViewBindings.findChildViewById(rootView, id);
+      if (ivPlu == null) {
         break missingId;
       }
 
       id = R.id.iv_sub;
-      ImageView sub = ViewBindings.findChildViewById(rootView, id);
-      if (sub == null) {
+      ImageView ivSub = ViewBindings.findChildViewById(rootView, id);
+      if (ivSub == null) {
         break missingId;
       }
 
       id = R.id.tv_step;
-      TextView stepText = ViewBindings.findChildViewById(rootView, id);
-      if (stepText == null) {
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
       // This view is typed ImageView despite the tv_ prefix. The layout must place an ImageView
       // here, or this assignment throws ClassCastException.
       id = R.id.tv_step_tip;
-      ImageView stepTip = ViewBindings.findChildViewById(rootView, id);
-      if (stepTip == null) {
+      ImageView ivIntroduce = ViewBindings.findChildViewById(rootView, id);
+      if (ivIntroduce == null) {
         break missingId;
       }
 
       id = R.id.tv_value;
-      TextView value = ViewBindings.findChildViewById(rootView, id);
-      if (value == null) {
+      TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
+      if (tvDuration == null) {
         break missingId;
       }
 
       // The root must itself be a ConstraintLayout; any other root type fails this cast.
-      return new LiveDiscussGroupStartSetttingItemStepBinding((ConstraintLayout) rootView, plus,
-          sub, stepText, stepTip, value);
+      return new LiveDiscussGroupStartSetttingItemStepBinding((ConstraintLayout) rootView, ivPlu,
+          ivSub, tvTitle, ivIntroduce, tvDuration);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,16 +19,16 @@ public final class LiveDiscussGroupStartSetttingItemTitleBinding implements View
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView itemTitle;
+  public final TextView tvTitle;
 
   @NonNull
-  public final TextView subTitle;
+  public final TextView tvSubTitle;
 
   private LiveDiscussGroupStartSetttingItemTitleBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView itemTitle, @NonNull TextView subTitle) {
+      @NonNull TextView tvTitle, @NonNull TextView tvSubTitle) {
     this.rootView = rootView;
-    this.itemTitle = itemTitle;
-    this.subTitle = subTitle;
+    this.tvTitle = tvTitle;
+    this.tvSubTitle = tvSubTitle;
   }
 
   @Override
@@ -45,20 +45,20 @@ public final class LiveDiscussGroupStartSetttingItemTitleBinding implements View
     int id;
     missingId: {
       id = R.id.tv_item_title;
-      TextView itemTitle = ViewBindings.findChildViewById(rootView, id);
-      if (itemTitle == null) {
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_sub_title;
-      TextView subTitle = ViewBindings.findChildViewById(rootView, id);
-      if (subTitle == null) {
+      TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubTitle == null) {
         break missingId;
       }
 
       // Throws ClassCastException unless the root view is a ConstraintLayout.
       return new LiveDiscussGroupStartSetttingItemTitleBinding((ConstraintLayout) rootView,
-          itemTitle, subTitle);
+          tvTitle, tvSubTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,7 +36,7 @@ class BgMusicManagerFragment : BaseTrtcDiscussManager() {
     private var mPlayBgMusicStatus: PlayBgMusicStatus? = null
 
     override fun bindData() {
-        discussLiveViewModel.fetchBgMusicList(mCourseId)
+        discussLiveViewModel.loadBgMusicList(mCourseId)
     }
 
     override fun bindListener() {
@@ -53,7 +53,7 @@ class BgMusicManagerFragment : BaseTrtcDiscussManager() {
             // Refreshing re-runs the same fetch as bindData. The results come back through
             // observeBgMusicList.
             refreshLayout.setOnRefreshListener {
-                discussLiveViewModel.fetchBgMusicList(mCourseId)
+                discussLiveViewModel.loadBgMusicList(mCourseId)
             }
             mBaseQuickAdapter.setOnItemChildClickListener { adapter, view, position ->
 
@@ -75,7 +75,7 @@ class BgMusicManagerFragment : BaseTrtcDiscussManager() {
                     // initData also fires this callback with fromUser false and must not be echoed
                     // back. The label updates in both cases.
                     if (fromUser) {
-                        discussLiveViewModel.setBgMusicVolume(seekBar.progress)
+                        discussLiveViewModel.bgMusicVolume = seekBar.progress
                         mOperateListener?.onSetMusicVolume(seekBar.progress)
                     }
                     tvBgMusicVolumeMin.text = progress.toString()
@@ -92,7 +92,7 @@ class BgMusicManagerFragment : BaseTrtcDiscussManager() {
 
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     if (fromUser) {
-                        discussLiveViewModel.setMeVolume(seekBar.progress)
+                        discussLiveViewModel.meVolume = seekBar.progress
                         mOperateListener?.onSetVoiceCaptureVolume(seekBar.progress)
                     }
                     tvMeVolumeMin.text = progress.toString()
@@ -126,7 +126,7 @@ class BgMusicManagerFragment : BaseTrtcDiscussManager() {
                     // item. A paused current track shows the play icon.
                     var hasPlayThisItem = false
                     mPlayBgMusicStatus?.let { status ->
-                        hasPlayThisItem = status.isPlaying
+                        hasPlayThisItem = status.isPlaying()
                         if (hasPlayThisItem) {
                             hasPlayThisItem = status.bgMusicId == item.id
                         }
@@ -162,18 +162,18 @@ class BgMusicManagerFragment : BaseTrtcDiscussManager() {
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         viewBinding.apply {
-            tvBgMusicVolumeMin.text = discussLiveViewModel.getBgMusicVolume().toString()
-            tvMeVolumeMin.text = discussLiveViewModel.getMeVolume().toString()
+            tvBgMusicVolumeMin.text = discussLiveViewModel.bgMusicVolume.toString()
+            tvMeVolumeMin.text = discussLiveViewModel.meVolume.toString()
             // Setting progress here triggers onProgressChanged with fromUser false. The labels
             // stay in sync, but nothing is sent back.
-            seekBarMeVolume.progress = discussLiveViewModel.getMeVolume()
-            seekBarBgMusicVolume.progress = discussLiveViewModel.getBgMusicVolume()
+            seekBarMeVolume.progress = discussLiveViewModel.meVolume
+            seekBarBgMusicVolume.progress = discussLiveViewModel.bgMusicVolume
         }
         // Both collectors suspend while the fragment is not resumed, and they resume when it is
         // resumed again.
         lifecycleScope.launchWhenResumed {
            launch {
-               discussLiveViewModel.observeBgMusicList().collect{
+               discussLiveViewModel.bgMusicListFlow.collect{
                    when (it) {
                        is ApiResponse.Loading -> {
                        }
@@ -199,10 +199,10 @@ class BgMusicManagerFragment : BaseTrtcDiscussManager() {
                }
            }
            launch {
-               discussLiveViewModel.observePlayBgMusicStatus().collect {
+               discussLiveViewModel.bgMusicStatusFlow.collect {
                    mPlayBgMusicStatus = it
                    viewBinding.apply {
-                       if (it.isLoop) {
+                       if (it.isLoop()) {
                            tvPlayLoop.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.biglive_trtcdiscuss_ic_bg_music_loop_icon, 0, 0, 0)
                            tvPlayLoop.text = "单曲循环"
                        }else{

@@ -36,11 +36,11 @@ import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.viewmodel.LoginUserD
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.viewmodel.LoginUserDiscussLiveViewModel
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.widget.TEduBoardView
 import com.tencent.rtmp.ui.TXCloudVideoView
-import image.ImageUtils
+import app.permission.ImageLoader2
 import kotlinx.coroutines.launch
 import app.view.ViewHelper
 import app.common.ScreenUtils
-import utils.WindowUtils
+import app.common.ScreenUtils3
 
 open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, DiscussRoomControl {
 
@@ -202,11 +202,11 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
     }
 
     fun isPublishing(): Boolean {
-        return trtcRoomService?.isAudioMuted() ?: false
+        return trtcRoomService?.isAudioMuted ?: false
     }
 
     fun isVideoMuted(): Boolean {
-        return trtcRoomService?.isVideoMuted() ?: false
+        return trtcRoomService?.isVideoMuted ?: false
     }
 
     fun isVideoEnabled(): Boolean {
@@ -219,7 +219,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
 
     fun refreshCourseware(size: Int?) {
         if (discussLiveViewModel != null) {
-            discussLiveViewModel.refreshCourseware(mCourseId, null)
+            discussLiveViewModel.loadCoursewareAndH5File(mCourseId, null)
         }
     }
 
@@ -235,7 +235,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
 
     override fun checkPlayBgMusicStatus(playBgMusicStatus: PlayBgMusicStatus) {
         super.checkPlayBgMusicStatus(playBgMusicStatus)
-        discussLiveViewModel.updatePlayBgMusicStatus(playBgMusicStatus)
+        discussLiveViewModel.changeBgMusicStatus(playBgMusicStatus)
     }
 
     fun stopRoomService() {
@@ -282,7 +282,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
         lifecycleScope.launchWhenResumed {
 
             launch {
-                discussLiveViewModel.connMikeListFlow
+                discussLiveViewModel.inConnMikeFlow
                     .collect {
                         // The share user is set before the service gets the list.
                         loginUserViewModel.setCurrentShareUserId(it.current_share_user_id)
@@ -291,7 +291,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
             }
 
             launch {
-                loginUserViewModel.statusFlow.collect {
+                loginUserViewModel.status.collect {
                     liveStatus = it
                     updateBackIcon()
                 }
@@ -316,7 +316,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
             }
 
             launch {
-                discussLiveViewModel.coursewareListFlow.collect {
+                discussLiveViewModel.pptFlow.collect {
                     if (it is ApiResponse.Success) {
                         // Only the first item marked as current is sent to the board. If none is
                         // marked, the board keeps its previous media id.
@@ -331,7 +331,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
         }
 
         presideLiveObj?.let {
-            ImageUtils.loadCenterCrop(mContext, it.course_bg_img_url, binding?.ivBg)
+            ImageLoader2.displayImage(mContext, it.course_bg_img_url, binding?.ivBg)
         }
         discussLiveViewModel.loadLiveData(mCourseId)
         // The room starts here only if the IM group was joined before the fragment was created.
@@ -344,7 +344,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
     }
 
     override fun initView(view: View) {
-        WindowUtils.keepScreenOn(activity)
+        ScreenUtils3.keepScreenOn(activity)
 
         boardView = binding?.boardView
     }
@@ -379,7 +379,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
         super.onConfigurationChanged(newConfig)
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // The cast requires the host context to be an AbsBaseActivity.
-            WindowUtils.setImmersiveMode(mContext as AbsBaseActivity)
+            ScreenUtils3.setImmersiveMode(mContext as AbsBaseActivity)
             trtcRoomService?.onOrientationChanged()
             updateBackIcon()
             binding?.imageTxControllerFullScreen?.visibility = View.GONE
@@ -520,8 +520,8 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
         layoutCallBack: ((Int, Int) -> Unit)?
     ) {
         // Defaults of 0 apply when no service exists yet, which gives the no-video layout.
-        val micIndex = trtcRoomService?.getMicIndex() ?: 0
-        val anchorVideoAvailableSize = trtcRoomService?.getAnchorVideoAvailableSize() ?: 0
+        val micIndex = trtcRoomService?.micIndex ?: 0
+        val anchorVideoAvailableSize = trtcRoomService?.anchorVideoAvailableSize ?: 0
         changeLayoutByBoardMode(layoutMode, micIndex, anchorVideoAvailableSize, layoutCallBack)
     }
 
@@ -550,7 +550,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
         if (userId) {
             roomEventCallback?.onUserVoiceVolumeCallBack(userId, userVolumes)
         }
-        discussLiveViewModel.updateVoiceVolumes(userVolumes)
+        discussLiveViewModel.onMsgUserVoiceVolumeCallBack(userVolumes)
     }
 
     override fun onTrtcErrorCallBack(userId: Boolean, errCode: Long) {
@@ -563,11 +563,11 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
 
     override fun onSegmentRecognizeSuccess(message: String?) {
         // Blank recognition results are dropped and never submitted.
-        if (!message.isNullOrBlank()) discussLiveViewModel.submitSegment(message, mCourseId)
+        if (!message.isNullOrBlank()) discussLiveViewModel.extractKeywordPost(message, mCourseId)
     }
 
     fun leaveRoom() {
-        trtcRoomService?.exitRoom()
+        trtcRoomService?.leaveRoom()
     }
 
     /**

@@ -57,7 +57,7 @@ class TrtcDiscussLianMaiTabFragment : BaseTrtcDiscussManager() {
             // Collection pauses while not resumed; onResume starts a fresh load on each return, so
             // results arrive only while the page is visible.
             lifecycleScope.launchWhenResumed {
-                discussLiveViewModel.A().collect {
+                discussLiveViewModel.applyUserFlow.collect {
                     when (it) {
                         is ApiResponse.Loading -> showLoading()
                         else -> {
@@ -68,9 +68,9 @@ class TrtcDiscussLianMaiTabFragment : BaseTrtcDiscussManager() {
                             viewBinding.refreshLayout.isRefreshing = false
                             when (it) {
                                 is ApiResponse.Success -> {
-                                    discussLiveViewModel.R(it.data)
+                                    discussLiveViewModel.updateUserSelection(it.data)
                                     dealApplyConnMikeListData(it.data)
-                                    loginUserDiscussLiveViewModel?.j(0)
+                                    loginUserDiscussLiveViewModel?.setApplyConnMikeNum(0)
                                 }
                             }
                         }
@@ -105,7 +105,7 @@ class TrtcDiscussLianMaiTabFragment : BaseTrtcDiscussManager() {
 
 
     private fun loadApplyConnMikeList() {
-        discussLiveViewModel.I(mCourseId)
+        discussLiveViewModel.loadApplyConnMikeList(mCourseId)
     }
 
     internal fun dealApplyConnMikeListData(data: ApplyConnMikeListNetData?) {
@@ -113,7 +113,7 @@ class TrtcDiscussLianMaiTabFragment : BaseTrtcDiscussManager() {
         // replaced.
         itemList.clear()
         // Read once per refresh and copied into every row.
-        val myIdentityType = loginUserDiscussLiveViewModel.P()
+        val myIdentityType = loginUserDiscussLiveViewModel.getUserIdentity()
         // Null data or a null user list leaves the list empty, which shows the placeholder.
         data?.user_info_list?.forEach {
             var model = DiscussManagerModel().apply {
@@ -136,7 +136,7 @@ class TrtcDiscussLianMaiTabFragment : BaseTrtcDiscussManager() {
            lifecycleScope.launch {
                showLoading()
                val postEntity = PassApplyConnMikePost(mCourseId, it)
-               val isOk = discussLiveViewModel.N(postEntity)
+               val isOk = discussLiveViewModel.passApplyConnMike(postEntity)
                // The request may finish after onDestroyView has cleared the binding; touching
                // views then would throw, so UI updates are skipped.
                if (!isDestroyView) {
@@ -161,7 +161,7 @@ class TrtcDiscussLianMaiTabFragment : BaseTrtcDiscussManager() {
         userInfo.user_basic_info?.user_id?.let { userId ->
             lifecycleScope.launch {
                 val postEntity = ChangeUserIdentityPost(mCourseId, userId, userIdentityType)
-                val isOk = discussLiveViewModel.s(postEntity)
+                val isOk = discussLiveViewModel.changeUserIdentity(postEntity)
                 if (!isDestroyView) {
                     if (isOk) {
                         userInfo.user_identity_type = userIdentityType
@@ -179,12 +179,12 @@ class TrtcDiscussLianMaiTabFragment : BaseTrtcDiscussManager() {
         userInfo.user_basic_info?.user_id?.let { userId ->
             lifecycleScope.launch {
                 val postEntity = FinishConnMikePost(mCourseId, userId)
-                val isOk = discussLiveViewModel.w(postEntity)
+                val isOk = discussLiveViewModel.finishConnMike(postEntity)
                 if (!isDestroyView) {
                     if (isOk) {
                         // itemList may have been reloaded while the request ran, so the stored
                         // position can be out of range.
-                        if (CollectionUtils.isArrayIndexInBounds(itemList, itemPosition)) {
+                        if (CollectionUtils.isValidIndex(itemList, itemPosition)) {
                             itemList.removeAt(itemPosition)
                             mDiscussManagerAdapter.notifyItemRemoved(itemPosition)
                         }

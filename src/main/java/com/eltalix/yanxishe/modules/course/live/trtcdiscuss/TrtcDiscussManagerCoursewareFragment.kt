@@ -38,7 +38,7 @@ abstract class TrtcDiscussManagerCoursewareFragment : BaseTrtcDiscussManager() {
     private val viewBinding: LivediscussFragmentDiscussManagerCoursewareBinding
         get() = _viewBinding!!
 
-    protected lateinit var mDiscussManagerAdapter: DiscussManagerAdapter
+    internal lateinit var mDiscussManagerAdapter: DiscussManagerAdapter
     /**
      * Handed to the adapter once in initView; dealData and changeStatusToPlay change this same
      * list in place instead of replacing it.
@@ -98,7 +98,7 @@ abstract class TrtcDiscussManagerCoursewareFragment : BaseTrtcDiscussManager() {
      * Rebuilds the list from the response; null data or a null courseware_list leaves it empty.
      * Each entry is wrapped as a type 20 model.
      */
-    protected fun dealData(data: CoursewareListNetData?) {
+    internal fun dealData(data: CoursewareListNetData?) {
         courseWareItemList.clear()
         data?.courseware_list?.forEach {
             val model = DiscussManagerModel()
@@ -143,7 +143,7 @@ abstract class TrtcDiscussManagerCoursewareFragment : BaseTrtcDiscussManager() {
             )
             // The request suspends, so the view may be gone by now; leave before touching the
             // loading UI or the adapter.
-            if (isDestroyView()) {
+            if (isDestroyView) {
                 return@launch
             }
             hideLoadingProgress()
@@ -194,7 +194,7 @@ abstract class TrtcDiscussManagerCoursewareFragment : BaseTrtcDiscussManager() {
             // The stop request carries only the course id, but on success only the tapped row is
             // reset.
             val response = discussLiveViewModel.stopPlayCourseware(StopPlayCoursewarePost(mCourseId))
-            if (isDestroyView()) {
+            if (isDestroyView) {
                 return@launch
             }
             hideLoadingProgress()
@@ -219,7 +219,7 @@ abstract class TrtcDiscussManagerCoursewareFragment : BaseTrtcDiscussManager() {
                     coursewareType()
                 )
             )
-            if (isDestroyView()) {
+            if (isDestroyView) {
                 return@launch
             }
             hideLoadingProgress()

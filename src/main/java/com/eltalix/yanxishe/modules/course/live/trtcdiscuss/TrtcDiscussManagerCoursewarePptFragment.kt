@@ -16,7 +16,7 @@ class TrtcDiscussManagerCoursewarePptFragment : TrtcDiscussManagerCoursewareFrag
         // Collection pauses while not resumed. Loading only shows progress; any other result
         // enables the empty view, and only Success replaces the list.
         lifecycleScope.launchWhenResumed {
-            discussLiveViewModel.courseWareListFlow().collect {
+            discussLiveViewModel.pptFlow.collect {
                 if (it is ApiResponse.Loading) {
                     showLoading()
                     return@collect

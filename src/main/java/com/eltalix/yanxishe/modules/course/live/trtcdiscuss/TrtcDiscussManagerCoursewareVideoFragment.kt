@@ -16,7 +16,7 @@ class TrtcDiscussManagerCoursewareVideoFragment:TrtcDiscussManagerCoursewareFrag
         // Collection is suspended whenever the fragment is not resumed, so list results are not
         // applied to a paused view.
         lifecycleScope.launchWhenResumed {
-            discussLiveViewModel.coursewareListFlow().collect(CoursewareListCollector(this@TrtcDiscussManagerCoursewareVideoFragment))
+            discussLiveViewModel.videoFlow.collect(CoursewareListCollector(this@TrtcDiscussManagerCoursewareVideoFragment))
         }
     }
 }

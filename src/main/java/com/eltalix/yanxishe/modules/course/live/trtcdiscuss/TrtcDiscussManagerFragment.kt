@@ -34,13 +34,13 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
         viewBinding.apply {
             // Hidden by default, and shown below only when liveObjData has a non-empty upload
             // path. A null liveObjData leaves both views hidden.
-            topInfo.visibility = View.GONE
-            copy.visibility = View.GONE
+            tvFileUploadAddress.visibility = View.GONE
+            tvCopy.visibility = View.GONE
             liveObjData?.apply {
                 if (upload_file_app_path?.isNotEmpty() == true) {
-                    topInfo.visibility = View.VISIBLE
-                    copy.visibility = View.VISIBLE
-                    topInfo.text = "PPT、视频上传地址：" + liveObjData?.upload_file_app_path
+                    tvFileUploadAddress.visibility = View.VISIBLE
+                    tvCopy.visibility = View.VISIBLE
+                    tvFileUploadAddress.text = "PPT、视频上传地址：" + liveObjData?.upload_file_app_path
                 }
             }
 
@@ -65,31 +65,31 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
             }
 
             mPagerAdapter = BaseFragmentViewPagerAdapter(mFragmentManager, fragmentList)
-            viewPager.adapter = mPagerAdapter
-            tabLayout.setViewPager(viewPager)
+            viewpager.adapter = mPagerAdapter
+            stbTab.setViewPager(viewpager)
             // With two pages this keeps both pages alive, so switching tabs does not recreate
             // either one.
-            viewPager.offscreenPageLimit = fragmentList.size
-            tabLayout.setCustomTabView { _, _, _ ->
+            viewpager.offscreenPageLimit = fragmentList.size
+            stbTab.setCustomTabView { _, _, _ ->
                 TextView(mContext)
             }
 
-            trtcManagerHeader.setVideoMuteStatus(mOperateListener?.isMuteVideo)
-            trtcManagerHeader.setAudioMuteStatus(mOperateListener?.isMuteAudio)
+            trtcDiscussManagerHeader.setVideoMuteStatus(mOperateListener?.isMuteVideo())
+            trtcDiscussManagerHeader.setAudioMuteStatus(mOperateListener?.isMuteAudio())
 
-            trtcManagerHeader.setOnLiveStatusClickListener({ // 直播
+            trtcDiscussManagerHeader.setOnLiveStatusClickListener({ // 直播
                 lifecycleScope.launch {
-                    val result = discussLiveViewModel.updatePresideLiveStatus(
+                    val result = discussLiveViewModel.editPresideLiveStatus(
                         PresideLiveStatusPost(
                             mCourseId,
                             1
                         )
                     )
                     if (result) {
-                        loginUserDiscussLiveViewModel.updateLiveStatus(2)
+                        loginUserDiscussLiveViewModel.setLiveStatus(2)
                         // The toast and start callback run only if the view model reports the live
                         // as started after the update, not merely on a successful request.
-                        if (loginUserDiscussLiveViewModel.isLiveStarted()) {
+                        if (loginUserDiscussLiveViewModel.status.value.isPrepareReady()) {
                             ToastUtils.showLongStatus("直播已开始", ToastUtils.ToastStatus.SUCCESS)
                             mOperateListener?.onLiveStartCallBack(2000L)
                         }
@@ -97,7 +97,7 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
                 }
             }, { // 下麦
                 lifecycleScope.launch {
-                    val result = discussLiveViewModel.updatePresideLiveStatus(
+                    val result = discussLiveViewModel.editPresideLiveStatus(
                         PresideLiveStatusPost(
                             mCourseId,
                             42
@@ -106,7 +106,7 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
                     // The room is left and the page closed only on success. On failure the page
                     // stays open.
                     if (result) {
-                        loginUserDiscussLiveViewModel.updateLiveStatus(1)
+                        loginUserDiscussLiveViewModel.setLiveStatus(1)
                         mOperateListener?.onExitTrtcRoom()
                         closeManagerPage()
                     }
@@ -128,15 +128,15 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
         viewBinding.apply {
             // The offset is 0 only when the app bar is fully expanded. Refresh is allowed just
             // then, so a downward drag while collapsed expands the bar instead of refreshing.
-            appbarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-                swipeRefreshLayout.isEnabled = verticalOffset >= 0
+            appbarlayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+                refreshLayout.isEnabled = verticalOffset >= 0
             })
 
-            trtcManagerHeader.setOnOpenBgMusicManagerClickListener {
+            trtcDiscussManagerHeader.setOnOpenBgMusicManagerClickListener {
                 mOperateListener?.onShowBgMusicManager()
             }
 
-            trtcManagerHeader.setOnDisconnMikeClickListener {
+            trtcDiscussManagerHeader.setOnDisconnMikeClickListener {
                 lifecycleScope.launch {
                     showLoading()
                     val result = discussLiveViewModel.finishConnMike(
@@ -154,20 +154,20 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
                 }
             }
 
-            trtcManagerHeader.setOnVideoMuteClickListener {
+            trtcDiscussManagerHeader.setOnVideoMuteClickListener {
                 mOperateListener?.onMuteVideo()
             }
 
-            trtcManagerHeader.setOnAudioMuteClickListener {
+            trtcDiscussManagerHeader.setOnAudioMuteClickListener {
                 mOperateListener?.onMuteAudio()
             }
 
-            swipeRefreshLayout.setOnRefreshListener {
+            refreshLayout.setOnRefreshListener {
                 // 刷新h5几ppt地址
                 loadPptAndH5File()
             }
 
-            copy.setOnClickListener {
+            tvCopy.setOnClickListener {
                 liveObjData?.run {
                     // The copy runs only with a non-empty path, matching the condition that shows
                     // the button.
@@ -187,11 +187,11 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
     }
 
     private fun loadPptAndH5File() {
-        discussLiveViewModel.loadPptAndH5File(mCourseId) {
+        discussLiveViewModel.loadCoursewareAndH5File(mCourseId) {
             // The load callback can arrive after onDestroyView. Without this check, viewBinding
             // would throw on the cleared binding.
             if (!isDestroyView) {
-                viewBinding.swipeRefreshLayout.isRefreshing = false
+                viewBinding.refreshLayout.isRefreshing = false
             }
         }
     }
@@ -218,6 +218,6 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
     fun onUserAudioMuteStatus(isMute: Boolean) {
         // This can be called after the view is destroyed, so it reads the nullable binding and
         // does nothing once the binding is cleared.
-        _viewBinding?.trtcManagerHeader?.setAudioMuteStatus(isMute)
+        _viewBinding?.trtcDiscussManagerHeader?.setAudioMuteStatus(isMute)
     }
 }

@@ -74,7 +74,7 @@ class TrtcDiscussManagerTabsFragment : BaseTrtcDiscussManager() {
         mFragments.add(fragment)
         // Only a host or co-host gets the 连麦管理 tab, and the 分组探索 tab when group discussion is
         // enabled. Everyone else sees one tab.
-        if (loginUserDiscussLiveViewModel.isHost() || loginUserDiscussLiveViewModel.isCoHost()) {
+        if (loginUserDiscussLiveViewModel.isHostIdentity() || loginUserDiscussLiveViewModel.isGuestIdentity()) {
             TrtcDiscussLianMaiTabFragment().apply {
                 title = "连麦管理"
                 arguments = Bundle().apply {
@@ -84,8 +84,8 @@ class TrtcDiscussManagerTabsFragment : BaseTrtcDiscussManager() {
                 }
                 mFragments.add(this)
 
-                if (loginUserDiscussLiveViewModel.isGroupDiscussEnabled) {
-                    if (loginUserDiscussLiveViewModel.isHost() || loginUserDiscussLiveViewModel.isCoHost()) {
+                if (loginUserDiscussLiveViewModel.status.value.isOpenGroupDiscuss()) {
+                    if (loginUserDiscussLiveViewModel.isHostIdentity() || loginUserDiscussLiveViewModel.isGuestIdentity()) {
                         DiscussGroupManagerTabFragment().apply {
                             title = "分组探索"
                             mFragments.add(this)
@@ -93,24 +93,24 @@ class TrtcDiscussManagerTabsFragment : BaseTrtcDiscussManager() {
                     }
                 }
             }
-            viewBinding.tabLayout.setSelectedIndicatorColors(Color.parseColor("#FDCD00"))
+            viewBinding.tabs.setSelectedIndicatorColors(Color.parseColor("#FDCD00"))
         } else {
             // With a single tab, the transparent indicator hides the selection bar.
-            viewBinding.tabLayout.setSelectedIndicatorColors(Color.parseColor("#00000000"))
+            viewBinding.tabs.setSelectedIndicatorColors(Color.parseColor("#00000000"))
         }
         mPagerAdapter = BaseFragmentViewPagerAdapter(mFragmentManager,
             FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, mFragments)
-        viewBinding.viewPager.adapter = mPagerAdapter
+        viewBinding.viewpager.adapter = mPagerAdapter
         // Keeps every page (one to three) alive while off screen, so switching tabs does not
         // recreate them.
-        viewBinding.viewPager.offscreenPageLimit = mFragments.size
+        viewBinding.viewpager.offscreenPageLimit = mFragments.size
         // Set the tab provider before setViewPager, because setViewPager creates the tab views.
-        viewBinding.tabLayout.setCustomTabView(CustomTabProvider(mContext))
-        viewBinding.tabLayout.setViewPager(viewBinding.viewPager)
+        viewBinding.tabs.setCustomTabView(CustomTabProvider(mContext))
+        viewBinding.tabs.setViewPager(viewBinding.viewpager)
 
         // 接收申请列表数据，动态修改申请列表数量布局
         lifecycleScope.launchWhenResumed {
-            loginUserDiscussLiveViewModel?.applyConnMikeStatusFlow()
+            loginUserDiscussLiveViewModel?.status
                 ?.collect { status -> dealApplyConnMikeListData(status) }
         }
     }
@@ -120,13 +120,13 @@ class TrtcDiscussManagerTabsFragment : BaseTrtcDiscussManager() {
             mApplyConnMikeListSize = loginUserDiscussLiveStatus.applyConnMikeNum
             // setViewPager rebuilds every tab view, so createTabView runs again and redraws the
             // badge from mApplyConnMikeListSize. The rebuild happens only when the count changes.
-            viewBinding.tabLayout.setViewPager(viewBinding.viewPager)
+            viewBinding.tabs.setViewPager(viewBinding.viewpager)
         }
     }
 
     override fun initView(view: View?) {
         super.initView(view)
-        viewBinding.iconClose.setOnClickListener {
+        viewBinding.ivClose.setOnClickListener {
             closeManagerPage()
         }
     }
@@ -165,7 +165,7 @@ class TrtcDiscussManagerTabsFragment : BaseTrtcDiscussManager() {
 
     fun isLianMaiTabFragment(position: Int): Boolean {
         // Out-of-range positions return false instead of throwing.
-        return CollectionUtils.isIndexValid(mFragments,
+        return CollectionUtils.isValidIndex(mFragments,
             position) && mFragments[position] is TrtcDiscussLianMaiTabFragment
     }
 

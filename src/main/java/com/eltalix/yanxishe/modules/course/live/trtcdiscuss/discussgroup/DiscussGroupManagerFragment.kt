@@ -80,7 +80,7 @@ class DiscussGroupManagerFragment : BaseTrtcDiscussManager(),
         super.initView(mRootView)
         mAdapter =
             DiscussGroupManagerAdapter(groupItemList) { item ->
-                if (loginUserDiscussModel.canJoinGroupDirectly()) {
+                if (!loginUserDiscussModel.isAnchor()) {
                     joinGroupDiscussRoom(item.room_id, mDiscussId)
                 } else {
                     ConfirmDialog
@@ -104,7 +104,7 @@ class DiscussGroupManagerFragment : BaseTrtcDiscussManager(),
     override fun bindData() {
         viewLifecycleOwner.lifecycleScope.launch {
             launch {
-                loginUserDiscussLiveViewModel.countDownFlow()
+                loginUserDiscussLiveViewModel.countdown
                     .collect {
                         // Every tick rebinds the header, and this is also how a new status from
                         // the flow below reaches the close button.
@@ -115,7 +115,7 @@ class DiscussGroupManagerFragment : BaseTrtcDiscussManager(),
             launch {
                 // This only stores the status. The header reflects it on the next countdown tick
                 // or the next successful load.
-                loginUserDiscussLiveViewModel.discussStatusFlow().collect {
+                loginUserDiscussLiveViewModel.status.collect {
                     mLoginUserDiscussStatus = it
                 }
             }
@@ -143,11 +143,10 @@ class DiscussGroupManagerFragment : BaseTrtcDiscussManager(),
             val result = groupDiscussStateViewModel.getDiscussRoomList(pageNo)
             hideLoadingProgress()
             _viewBinding?.refreshLayout?.isRefreshing = false
-            dealListNetData(
-                loadMoreAdapter = mAdapter,
+            mAdapter.dealListNetData(
                 context = mContext,
-                netResponse = result,
-                dataList = groupItemList, setCurPageNo = {
+                htResponse = result,
+                dataList = groupItemList, changePageNo = {
                     mPageNo = it
                 })
             // Paging and list merging are left to dealListNetData. The totals and discuss id are
@@ -207,10 +206,10 @@ class DiscussGroupManagerFragment : BaseTrtcDiscussManager(),
             if (result is ApiResponse.Success) {
                 hideLoadingProgress()
                 ToastUtils.showLong("关闭成功")
-                loginUserDiscussLiveViewModel.onDiscussClosed()
-                LiveStatHelper.reportEvent(msg = "主动结束讨论请求成功")
+                loginUserDiscussLiveViewModel.stopDiscussGroup()
+                LiveStatHelper.reportEvent(eventData = "主动结束讨论请求成功")
             } else {
-                LiveStatHelper.reportEvent(msg = "主动结束讨论请求失败")
+                LiveStatHelper.reportEvent(eventData = "主动结束讨论请求失败")
                 hideLoadingProgress()
             }
         }
@@ -259,15 +258,15 @@ class DiscussGroupManagerFragment : BaseTrtcDiscussManager(),
             countDownTimer: Long,
             openOrCloseClick: (() -> Unit)?
         ) {
-            binding.joinNumberText.text = "参与人数：$totalUserNum"
-            binding.groupNumberText.text = "分组数：$totalRoomNum"
-            binding.onlineTitleText.text =
+            binding.tvJoinNumber.text = "参与人数：$totalUserNum"
+            binding.tvGroupNumber.text = "分组数：$totalRoomNum"
+            binding.tvOnlineTitle.text =
                 "倒计时  " + TimeFormatter.formatMinuteSecondMillis(countDownTimer)
-            binding.closeText.text =
+            binding.tvClose.text =
                 if (status?.isOpenGroupDiscuss == true) "结束探索流" else "分组匹配中..."
             // The listener is replaced on each bind and captures the status from that bind. A tap
             // while that status is not open does nothing.
-            binding.closeText.setOnClickListener {
+            binding.tvClose.setOnClickListener {
                 handleDiscussClick(status, openOrCloseClick)
             }
         }

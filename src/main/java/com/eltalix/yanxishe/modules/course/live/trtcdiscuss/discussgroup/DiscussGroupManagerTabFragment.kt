@@ -45,7 +45,7 @@ class DiscussGroupManagerTabFragment : BaseTrtcDiscussManager() {
         // Collecting in the view lifecycle scope stops the collector when the view is destroyed,
         // so it never touches a null viewBinding. A new view starts a fresh collection.
         viewLifecycleOwner.lifecycleScope.launch {
-            loginUserDiscussLiveViewModel.statusFlow().collect( StatusCollector(this@DiscussGroupManagerTabFragment))
+            loginUserDiscussLiveViewModel.status.collect( StatusCollector(this@DiscussGroupManagerTabFragment))
         }
     }
 
@@ -85,7 +85,7 @@ class DiscussGroupManagerTabFragment : BaseTrtcDiscussManager() {
         eventProperties.put("page_id", routerPath)
         eventProperties.put("element_name", "分组探索")
         eventProperties.put("content_type", "探索流课程")
-        eventProperties.put("content_no", groupDiscussStateViewModel.getCourseId())
+        eventProperties.put("content_no", groupDiscussStateViewModel.courseId)
         // This is sent on every resume, so returning to the tab counts as another click.
         ElementTrack.trackElementClick(eventProperties)
     }

@@ -62,12 +62,12 @@ class DiscussGroupStartSettingFragment2 : AbsBaseFragment(), DiscussGroupStartSe
                     " \n3.探索时长: ${time}分钟"
             // The block handed to the dialog starts the request and records the click. The click
             // is tracked as soon as the request is launched, whatever its result.
-            ConfirmStartDiscussGroupDialog.f.a(fragmentManager, confirmContent) {
+            ConfirmStartDiscussGroupDialog.show(fragmentManager, confirmContent) {
                 lifecycleScope.launch {
                     showLoading()
                     // With no selection, the input flag falls back to 0 and the content to an
                     // empty string.
-                    val res = groupDiscussStateViewModel.openDiscuss(mSelectContent?.isInput() ?: 0, mSelectContent?.content
+                    val res = groupDiscussStateViewModel.openDiscuss(mSelectContent?.isInput ?: 0, mSelectContent?.content
                         ?: "", peopleNumber, flowhouseSteps)
                     if (res is ApiResponse.Success) {
                         hideLoadingProgress()
@@ -82,7 +82,7 @@ class DiscussGroupStartSettingFragment2 : AbsBaseFragment(), DiscussGroupStartSe
                     put("page_id", routerPath)
                     put("element_name", "开始探索流")
                     put("content_type", "探索流课程")
-                    put("content_no", groupDiscussStateViewModel.getCourseId())
+                    put("content_no", groupDiscussStateViewModel.courseId)
                 })
             }
         }
@@ -111,14 +111,14 @@ class DiscussGroupStartSettingFragment2 : AbsBaseFragment(), DiscussGroupStartSe
                     // already be set by initView, or this lateinit access throws.
                     data.clear()
                     mDiscussConfigNetData = res.data
-                    mFlowhouseSteps = res.data?.flowhouse_steps
-                    data.addAll(DiscussGroupStartSettingItem.buildItems(res.data))
+                    mFlowhouseSteps = res.data?.flowhouse_steps?.toMutableList()
+                    data.addAll(DiscussGroupStartSettingItem.createItems(res.data))
                     // 第一个选定为默认
                     mSelectContent = data.find {
                         // Default selection is the first item of type 5 whose content is not free
                         // input. It stays null when no such item exists, and openDiscuss then
                         // sends 0 and "".
-                        5 == it.itemType && it.contentItem?.isInput() == 0
+                        5 == it.itemType && it.contentItem?.isInput == 0
                     }?.contentItem
                     mAdapter.notifyDataSetChanged()
                 }

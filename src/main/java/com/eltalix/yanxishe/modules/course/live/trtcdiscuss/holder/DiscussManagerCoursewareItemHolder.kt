@@ -23,7 +23,7 @@ class DiscussManagerCoursewareItemHolder constructor(view: View?, back: IBaseMul
             // bound now; before the first bind nothing happens.
             mItem?.data?.let {
                 // If the callback is not a DiscussManagerCallBack, the click is dropped silently.
-                if (it.isCurrentPlay) {
+                if (it.isCurrentPlay()) {
                     ((mIBaseItemCallBack as? DiscussManagerAdapter.DiscussManagerCallBack))?.onFinishPlayCourseWare(
                         bindingAdapterPosition,
                         it
@@ -53,13 +53,13 @@ class DiscussManagerCoursewareItemHolder constructor(view: View?, back: IBaseMul
         viewBinding.coursewareFile.text = item.data?.courseware_basic_obj?.courseware_name
         viewBinding.pptSource.text = item.data?.source_msg
         // Holders are recycled, so both states set every style; null data counts as not playing.
-        if (item.data?.isCurrentPlay==true) {
+        if (item.data?.isCurrentPlay()==true) {
             viewBinding.coursewareFile.setTextColor(Color.parseColor("#4287fb"))
             viewBinding.play.text = "结束播放"
             viewBinding.play.setBackgroundResource(R.drawable.shape_cr_f5f5f5_r12)
             viewBinding.play.setTextColor(Color.parseColor("#999999"))
         }
-        if (item.data?.isCurrentPlay!=true) {
+        if (item.data?.isCurrentPlay()!=true) {
             viewBinding.coursewareFile.setTextColor(Color.parseColor("#666666"))
             viewBinding.play.text = "播放"
             viewBinding.play.setBackgroundResource(R.drawable.shape_cr_fdcd00_r12)
@@ -70,7 +70,7 @@ class DiscussManagerCoursewareItemHolder constructor(view: View?, back: IBaseMul
                 if (it.allowShare()) {
                     viewBinding.share.visibility = View.VISIBLE
                     // isHadShare only changes the look; the share click still fires either way.
-                    if (it.isHadShare) {
+                    if (it.isHadShare()) {
                         viewBinding.share.setBackgroundResource(R.drawable.shape_cr_f5f5f5_r12)
                         viewBinding.share.text = "已共享"
                         viewBinding.share.setTextColor(Color.parseColor("#999999"))

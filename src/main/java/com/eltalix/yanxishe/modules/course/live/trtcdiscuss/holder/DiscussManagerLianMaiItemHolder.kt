@@ -28,7 +28,7 @@ class DiscussManagerLianMaiItemHolder(view: View?, back: IBaseMultiCallBack?) :
             // Ends the mic link if the user is connected, otherwise approves the request. If the
             // callback is not a DiscussManagerCallBack, the click is ignored.
             mItem?.connMikeUserInfo?.let { connMikeUserInfo ->
-                val isCurrentConnMike = connMikeUserInfo.isCurrentConnMike
+                val isCurrentConnMike() = connMikeUserInfo.isCurrentConnMike
                 if (isCurrentConnMike) {
                     (mIBaseItemCallBack as? DiscussManagerAdapter.DiscussManagerCallBack)?.onFinishConnMike(
                         connMikeUserInfo,
@@ -69,14 +69,14 @@ class DiscussManagerLianMaiItemHolder(view: View?, back: IBaseMultiCallBack?) :
     override fun setData(item: DiscussManagetLianMaiItem) {
         mItem = item
         item.connMikeUserInfo?.user_basic_info?.head_img?.let {
-            viewBinding.avatar.loadImage(it, R.mipmap.ic_default_avatar)
+            viewBinding.avatar.setImageUrlRes(it, R.mipmap.ic_default_avatar)
         }
         item.connMikeUserInfo?.user_basic_info?.let {
             viewBinding.userName.text = it.user_name
         }
         // This is nullable. Missing user info or a missing flag counts as not connected and falls
         // to the approve branch below.
-        val isCurrentConnMike = item.connMikeUserInfo?.isCurrentConnMike
+        val isCurrentConnMike() = item.connMikeUserInfo?.isCurrentConnMike
         val shape_cr_f5f5f5_r12 = R.drawable.shape_cr_f5f5f5_r12
         if (isCurrentConnMike == true) {
             viewBinding.lianmai.text = "结束连麦"

@@ -11,13 +11,13 @@ import com.tencent.rtmp.ui.TXCloudVideoView
  */
 interface DiscussRoomControl : TrtcRoomCallback, SpeechListener {
     fun setRemoteUserMute(userId: String, mute: Boolean)
-    fun setPlayBgMusicStatus(playBgMusicStatus: PlayBgMusicStatus)
+    fun setPlayBgMusicStatus(playBgMusicStatus: PlayBgMusicStatus) = checkPlayBgMusicStatus(playBgMusicStatus)
     /**
      * The result is nullable, so callers must handle an index with no matching music.
      */
     fun getBgMusicByIndex(index: Int): BgMusicListNetData.BgMusicData?
     fun getVideoView(): TXCloudVideoView?
-    fun requestVoiceVolumeCallback(intervalTime: Int, volumeCallback: ((voice: Int?, statue: Int?) -> Unit)?)
+    fun requestVoiceVolumeCallback(intervalTime: Int, volumeCallback: ((voice: Int, statue: Int) -> Unit)?)
 
     /**
      * 检查背景音乐播放状态

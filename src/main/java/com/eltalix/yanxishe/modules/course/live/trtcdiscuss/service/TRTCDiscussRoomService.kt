@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.modules.course.live.trtcdiscuss.service
 
+import com.eltalix.debug.klog.EltaLixLog
 import account.AccountManager
 import android.os.Bundle
 import android.text.TextUtils
@@ -53,7 +54,7 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
         // inverse of the new mute flag.
         trtcCloud?.muteLocalVideo(0,!isVideoMuted)
         isVideoMuted = !isVideoMuted
-        updateAnchorState(AccountManager.getInstance().userId,!isVideoMuted,null)
+        updateAnchorState(AccountManager.getInstance().uid2,!isVideoMuted,null)
         return isVideoMuted
     }
 
@@ -164,13 +165,13 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
     private fun refreshAnchorViews(){
         composingLayout?.let {composingLayout->
             anchorBeans.forEach { (userId, anchorBean) ->
-                if (TextUtils.equals(anchorBean.userId, AccountManager.getInstance().userId)){
+                if (TextUtils.equals(anchorBean.userId, AccountManager.getInstance().uid2)){
                     // Local preview is started once per bean. isPreViewVideo stops repeated
                     // refreshes from restarting it.
                     if (!anchorBean.isPreViewVideo){
                         var view:TXCloudVideoView? = null
                         anchorBean.getAnchorView(composingLayout.context)?.let {
-                            view = it.videoView
+                            view = it.getVideoView()
                         }
                         trtcCloud?.startLocalPreview(true, view)
                         anchorBean.isPreViewVideo = true
@@ -179,7 +180,7 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
                     if (anchorBean.videoAvailable){
                         var view:TXCloudVideoView? = null
                         anchorBean.getAnchorView(composingLayout.context)?.let {
-                            view = it.videoView
+                            view = it.getVideoView()
                         }
                         // Remote anchors are shown on the small stream. Their view is stopped
                         // whenever their video is unavailable.
@@ -208,7 +209,7 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
 
     private fun logEvent(event: String, log: String) {
         val basicLog = String.format("roomid=%s,trtcRoomid=%s", trtcRoomId, trtcRoomId)
-        KLog.reportErrorChain(
+        EltaLixLog.reportErrorChain(
             "200001", basicLog, event, log
         )
     }
@@ -326,7 +327,7 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
     }
 
     fun release() {
-        KLog.logDebug("relase释放资源")
+        KLog.logMsg("relase释放资源")
         // The listener reference is dropped first, so room callbacks arriving during or after
         // leaveRoom reach no UI.
         roomListenerRef = null
@@ -359,7 +360,7 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
         audioEffectManager?.let {
             it.setAllMusicVolume(volume)
         }
-        KLog.logDebug("setMusicVolume-->${volume}")
+        KLog.logMsg("setMusicVolume-->${volume}")
     }
 
     fun setMicVolume(volume:Int){
@@ -405,7 +406,7 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
             }
         }
 
-        roomListener?.onBgMusicCmdUpdate(bgMusicCmd)
+        roomListener?.setPlayBgMusicStatus(bgMusicCmd)
     }
 
 
@@ -428,15 +429,15 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
 
     fun toggleBgMusicLoop(){
         // The flag toggles from the current isLoop, and action 2 broadcasts it as a state update.
-        bgMusicCmd.looper = if (!bgMusicCmd.isLoop) 1 else 0
+        bgMusicCmd.isLooper = if (!bgMusicCmd.isLoop()) 1 else 0
         bgMusicCmd.action = 2
         sendBgMusicCmd(bgMusicCmd)
-        roomListener?.onBgMusicCmdUpdate(bgMusicCmd)
+        roomListener?.setPlayBgMusicStatus(bgMusicCmd)
     }
 
     fun setAudioMuted(isMuted: Boolean) {
         trtcCloud?.muteLocalAudio(isMuted)
-        updateAnchorState(AccountManager.getInstance().userId, null, !isAudioMuted)
+        updateAnchorState(AccountManager.getInstance().uid2, null, !isAudioMuted)
         roomListener?.onUserAudioMuteStatus(isAudioMuted)
 
         if (isMuted){
@@ -470,7 +471,7 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
     }
 
     override fun onError(errCode: Int, errMsg: String, extraInfo: Bundle?) {
-        KLog.logDebug("sdk callback onError")
+        KLog.logMsg("sdk callback onError")
         //错误原因定位
         val detailErrMessage = MessageFormat.format("TRTC Listen onError errCode:{0} errMsg:{1} extraInfo{2}", errCode, errMsg, extraInfo.toString())
         logEvent("TRTC onError", detailErrMessage)
@@ -518,16 +519,16 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
 
     override fun onExitRoom(result: Int) {
         super.onExitRoom(result)
-        KLog.logDebug("onExitRoom-->${result}")
+        KLog.logMsg("onExitRoom-->${result}")
         roomListener?.onExitRoomCallBack(result)
-        removeAnchor(AccountManager.getInstance().userId)
+        removeAnchor(AccountManager.getInstance().uid2)
         val logStr = "TRTC Listen onExitRoom result_code:$result"
         logEvent("onExitRoom", logStr)
     }
 
     override fun onEnterRoom(result: Long) {
         super.onEnterRoom(result)
-        KLog.logDebug("onEnterRoom-->${result}")
+        KLog.logMsg("onEnterRoom-->${result}")
         // A positive result means success. Any other value is forwarded as an error, with the flag
         // true marking it as an entry failure.
         if (result > 0) {
@@ -535,7 +536,7 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
             roomListener?.onEnterRoomCallBack()
 
             //添加自己到连麦列表
-            addAnchor(AccountManager.getInstance().userId, true)
+            addAnchor(AccountManager.getInstance().uid2, true)
 
 
             // Speech push starts only if the user was not muted before entering.
@@ -573,7 +574,7 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
         msg?.let {
             val json = String(it,Charsets.UTF_8)
             val cmdMsg = ApiResponseParser.getInstance().fromJsonSafe(json, BgMusicCmdMsg::class.java)
-            KLog.logDebug(json)
+            KLog.logMsg(json)
             cmdMsg?.let { cmd->
                 bgMusicCmd.copyValue(cmd)
                 // Action 1 means another member started music. Local playback stops without
@@ -588,7 +589,7 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
 
                     2->{
                         //更新状态
-                        roomListener?.onBgMusicCmdUpdate(bgMusicCmd)
+                        roomListener?.setPlayBgMusicStatus(bgMusicCmd)
                     }
                 }
 
@@ -597,7 +598,7 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
     }
 
     override fun onRemoteUserEnterRoom(userId: String) {
-        KLog.logDebugFormat("TRTCDiscussRoomService","onRemoteUserEnterRoom-->${userId}")
+        KLog.debug("TRTCDiscussRoomService","onRemoteUserEnterRoom-->${userId}")
         remoteUserIds.add(userId)
         if (isFilteredUser(userId)){
             trtcCloud?.muteRemoteAudio(userId,true)
@@ -632,7 +633,7 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
     }
 
     override fun onRemoteUserLeaveRoom(userId: String, reason: Int) {
-        KLog.logDebugFormat("TRTCDiscussRoomService","onRemoteUserLeaveRoom-->${userId}--->${reason}")
+        KLog.debug("TRTCDiscussRoomService","onRemoteUserLeaveRoom-->${userId}--->${reason}")
         remoteUserIds.remove(userId)
         if (isFilteredUser(userId)){
             trtcCloud?.muteRemoteAudio(userId,true)
@@ -668,19 +669,19 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
         // them as the source.
         if (TextUtils.equals(userId,bgMusicCmd.playBgMusicUid)){
             bgMusicCmd.playBgMusicUid = null
-            roomListener?.onBgMusicCmdUpdate(bgMusicCmd)
+            roomListener?.setPlayBgMusicStatus(bgMusicCmd)
         }
     }
 
     override fun onUserAudioAvailable(userId: String, available: Boolean) {
         super.onUserAudioAvailable(userId, available)
 
-        KLog.logDebug("onUserAudioAvailable, available "
+        KLog.logMsg("onUserAudioAvailable, available "
                 + available + " userId " + userId)
     }
 
     override fun onUserSubStreamAvailable(userId: String, available: Boolean) {
-        KLog.logDebugFormat("TRTCDiscussRoomService","onUserSubStreamAvailable, available "
+        KLog.debug("TRTCDiscussRoomService","onUserSubStreamAvailable, available "
                 + available + " userId " + userId)
         if (available){
             subStreamUserId = userId
@@ -723,7 +724,7 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
             updateAnchorState(userId, available, null)
         }
 
-       KLog.logDebugFormat("TRTCDiscussRoomService","onUserVideoAvailable, available "
+       KLog.debug("TRTCDiscussRoomService","onUserVideoAvailable, available "
                 + available + " userId " + userId)
         roomListener?.setRemoteUserMute(userId,available)
     }
@@ -744,7 +745,7 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
         // 没有可用的说话人时沿用上一次的结果
         val isSelf: Boolean = volumeInfo?.let {
             it.userId?.let { userId ->
-                TextUtils.equals(AccountManager.getInstance().userId, userId)
+                TextUtils.equals(AccountManager.getInstance().uid2, userId)
             } ?: false
         } ?: lastSpeaking
         var volumeMap:Map<String,Int>? = null
@@ -796,7 +797,7 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
         override fun onComplete(id: Int, errCode: Int) {
             // With looping on, the same track restarts. Otherwise the listener supplies the next
             // track. If it has none, state 0 with bgMusicId 0 is broadcast as stopped.
-            if (bgMusicCmd.isLoop){
+            if (bgMusicCmd.isLoop()){
                 //还是播放刚才的音乐
                 playBgMusic(bgMusicData)
             } else{
@@ -806,10 +807,10 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
                     //停止播放
                     bgMusicCmd.action = 2
                     bgMusicCmd.bgMusicId =0
-                    bgMusicCmd.playBgMusicUid = AccountManager.getInstance().userId
+                    bgMusicCmd.playBgMusicUid = AccountManager.getInstance().uid2
                     bgMusicCmd.state =  0
                     sendBgMusicCmd(bgMusicCmd)
-                    roomListener?.onBgMusicCmdUpdate(bgMusicCmd)
+                    roomListener?.setPlayBgMusicStatus(bgMusicCmd)
                 }
             }
         }
@@ -819,15 +820,15 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
         }
 
         override fun onStart(id: Int, errCode: Int) {
-            KLog.logDebug("onStart id--->${id}")
+            KLog.logMsg("onStart id--->${id}")
             // State 1 with this user as player is broadcast only once the SDK reports that
             // playback started.
             bgMusicCmd.action = 2
             bgMusicCmd.bgMusicId = id
-            bgMusicCmd.playBgMusicUid = AccountManager.getInstance().userId
+            bgMusicCmd.playBgMusicUid = AccountManager.getInstance().uid2
             bgMusicCmd.state = 1
             sendBgMusicCmd(bgMusicCmd)
-            roomListener?.onBgMusicCmdUpdate(bgMusicCmd)
+            roomListener?.setPlayBgMusicStatus(bgMusicCmd)
         }
 
     }
@@ -880,5 +881,11 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
          * This value is mutable and is read on each enterRoom.
          */
         var defaultMusicVolume = 30
+
+        /** A user louder than this counts as talking (the discussion room's speaker threshold). */
+        fun talkingVolumeThreshold() = 20
+
+        /** With no one on the main video (no role), the anchors' videos take the full view. */
+        fun getFullViewRole() = STATE_NONE
     }
 }

@@ -2,11 +2,13 @@ package com.eltalix.yanxishe.modules.course.live.trtcdiscuss.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.http.HttpRestManager
 import app.live.api.CourseLiveApi
 import com.eltalix.connect.bean.EmptNetData
 import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.debug.klog.KLog
 import com.eltalix.yanxishe.connect.ApiResponse
+import com.eltalix.yanxishe.entity.ExtractKeywordPost
 import com.eltalix.yanxishe.connect.callApi
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.discussgroup.entity.net.PlayCoursewareResp
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.BgMusicCmdMsg
@@ -37,7 +39,7 @@ class DiscussLiveViewModel : ViewModel() {
      * The API is created on first use rather than when the ViewModel is built.
      */
     private val mApi by lazy {
-        createApi<CourseLiveApi>()
+        HttpRestManager.getInstance().createService(CourseLiveApi::class.java)
     }
     private val pptMutable = MutableStateFlow<ApiResponse<CoursewareListNetData>>(ApiResponse.Empty)
     private val pptState = pptMutable.asStateFlow()
@@ -91,6 +93,11 @@ class DiscussLiveViewModel : ViewModel() {
 
     var maxCount: Int = 100
 
+    /** The background music and own microphone volumes last set on the music page (0-100). */
+    var bgMusicVolume: Int = TRTCDiscussRoomService.defaultMusicVolume
+
+    var meVolume: Int = 100
+
     private val bgMusicListMutable =
         MutableStateFlow<ApiResponse<BgMusicListNetData>>(ApiResponse.Empty)
     private val bgMusicListState = bgMusicListMutable.asStateFlow()
@@ -106,9 +113,9 @@ class DiscussLiveViewModel : ViewModel() {
       callApi(
           0,
           true,
-          errFlow = applyConnMikeMutable
+          stateFlow = applyConnMikeMutable
       ){
-          mApi.getApplyConnMikeUsers(courseId)
+          mApi.loadApplyConnMikeList(courseId)
       }
     }
 
@@ -117,7 +124,7 @@ class DiscussLiveViewModel : ViewModel() {
         callApi(
             0,
             true,
-            errFlow = bgMusicListMutable
+            stateFlow = bgMusicListMutable
         ) {
             mApi.getBgMusicList(courseId)
         }
@@ -135,14 +142,10 @@ class DiscussLiveViewModel : ViewModel() {
             // The PPT and video requests run at the same time, so the total wait is that of the
             // slower one.
             val pptDataSyn = async {
-                apiCall {
-                    mApi.getPptCoursewareList(courseId)
-                }
+                pptDataSyn(courseId)
             }
             val videoDataSyn = async {
-                apiCall {
-                    mApi.getVideoCoursewareList(courseId)
-                }
+                videoDataSyn(courseId)
             }
 
             // Both results are awaited before either flow is updated, so the two lists always
@@ -165,7 +168,7 @@ class DiscussLiveViewModel : ViewModel() {
      */
     fun loadInConnMikeList(courseId: String) {
         viewModelScope.launch {
-            val netDataResponse = apiCall(isShowLoading = true) {
+            val netDataResponse = apiCall {
                 mApi.getInConnMikeList(courseId)
             }
             netDataResponse.apply {
@@ -199,7 +202,7 @@ class DiscussLiveViewModel : ViewModel() {
      */
     suspend fun passApplyConnMike(aassApplyConnMikePost: PassApplyConnMikePost): Boolean {
         // Returns true only for ApiResponse.Success; every other response counts as failure.
-        return apiCall(isShowLoading = true) {
+        return apiCall {
             mApi.passApplyConnMike(aassApplyConnMikePost)
         } is ApiResponse.Success
     }
@@ -211,7 +214,7 @@ class DiscussLiveViewModel : ViewModel() {
     suspend fun playCourseware(playCoursewarePost: PlayCoursewarePost): ApiResponse<PlayCoursewareResp> {
         // Returns the whole response rather than a Boolean, so callers can read the
         // PlayCoursewareResp data.
-        return apiCall(isShowLoading = false) {
+        return apiCall {
             mApi.playCourseware(playCoursewarePost)
         }
     }
@@ -235,7 +238,7 @@ class DiscussLiveViewModel : ViewModel() {
     }
 
     fun getDefaultMusicVolume(): Int {
-        return TRTCDiscussRoomService.getDefaultMusicVolume()
+        return TRTCDiscussRoomService.defaultMusicVolume
     }
 
     /**
@@ -243,7 +246,7 @@ class DiscussLiveViewModel : ViewModel() {
      * @param value 音量的强度值
      */
     fun setDefaultMusicVolume(value: Int) {
-        TRTCDiscussRoomService.setDefaultMusicVolume(value)
+        TRTCDiscussRoomService.defaultMusicVolume = value
     }
 
     /**
@@ -265,7 +268,7 @@ class DiscussLiveViewModel : ViewModel() {
      * 分享课件
      */
     suspend fun shareCourseware(shareCoursewarePost: ShareCoursewarePost): Boolean {
-        return apiCall(isShowLoading = true) {
+        return apiCall {
             mApi.addCoursewareToSharePool(shareCoursewarePost)
 
         } is ApiResponse.Success
@@ -275,7 +278,7 @@ class DiscussLiveViewModel : ViewModel() {
      * 停止课件播放
      */
     suspend fun stopPlayCourseware(stopPlayCoursewarePost: StopPlayCoursewarePost): Boolean {
-        return apiCall(isShowLoading = true) {
+        return apiCall {
             mApi.stopPlayCourseware(stopPlayCoursewarePost)
 
         } is ApiResponse.Success
@@ -289,7 +292,7 @@ class DiscussLiveViewModel : ViewModel() {
         callApi(
             applyConnMikePost.apply_type,
             true,
-            errFlow = applyResultMutable,
+            stateFlow = applyResultMutable,
         ) {
             mApi.applyConnMike(applyConnMikePost)
         }
@@ -309,7 +312,7 @@ class DiscussLiveViewModel : ViewModel() {
         data?.user_info_list?.forEach { info ->
             info.user_basic_info?.also { user ->
                 //不是正在连麦的用户，并且不在选择记录中
-                if (!info.isCurrentConnMike && !userSelection.containsKey(user.user_id)) {
+                if (!info.isCurrentConnMike() && !userSelection.containsKey(user.user_id)) {
                     count++
                 }
             }
@@ -322,7 +325,7 @@ class DiscussLiveViewModel : ViewModel() {
      * 结束连麦操作
      */
     suspend fun finishConnMike(finishConnMikePost: FinishConnMikePost): Boolean {
-        return apiCall(isShowLoading = true) {
+        return apiCall {
             mApi.finishConnMike(finishConnMikePost)
         } is ApiResponse.Success
     }
@@ -333,7 +336,7 @@ class DiscussLiveViewModel : ViewModel() {
      */
     fun changeBgMusicStatus(playBgMusicStatus: PlayBgMusicStatus) {
         viewModelScope.launch {
-            bgMusicStatusMutable.emit(PlayBgMusicStatus.create(playBgMusicStatus))
+            bgMusicStatusMutable.emit(PlayBgMusicStatus.copyStatus(playBgMusicStatus))
         }
     }
 
@@ -343,7 +346,7 @@ class DiscussLiveViewModel : ViewModel() {
      */
     fun changeInConnMikeListData(inConnMikeObj: InConnMikeListNetData) {
         // This logs the whole object before it is emitted.
-        KLog.logDebug(inConnMikeObj.toString())
+        KLog.logMsg(inConnMikeObj.toString())
         viewModelScope.launch {
             inConnMikeMutable.emit(inConnMikeObj)
         }
@@ -354,7 +357,7 @@ class DiscussLiveViewModel : ViewModel() {
      * @param changeUserIdentityPost 需要改变的用户信息
      */
     suspend fun changeUserIdentity(changeUserIdentityPost: ChangeUserIdentityPost): Boolean {
-       return apiCall(isShowLoading = true) {
+       return apiCall {
             mApi.setUserIdentity(changeUserIdentityPost)
        } is ApiResponse.Success
     }
@@ -365,7 +368,7 @@ class DiscussLiveViewModel : ViewModel() {
      * @return true:请求成功，false:失败
      */
     suspend fun closeCourse(closeCoursePost: CloseCoursePost): Boolean {
-        return apiCall(isShowLoading = true) {
+        return apiCall {
             mApi.closeCourse(closeCoursePost)
         } is ApiResponse.Success
     }
@@ -374,7 +377,7 @@ class DiscussLiveViewModel : ViewModel() {
      * 修改主持人直播状态
      */
     suspend fun editPresideLiveStatus(presideLiveStatusPost: PresideLiveStatusPost): Boolean {
-        return apiCall(isShowLoading = true) {
+        return apiCall {
             mApi.editPresideLiveReadyStatus(presideLiveStatusPost)
         } is ApiResponse.Success
     }
@@ -389,8 +392,8 @@ class DiscussLiveViewModel : ViewModel() {
         if (extractContent.isNullOrEmpty()) return
         viewModelScope.launch {
             // The response is not used, so no flow or caller sees the result.
-            val response = apiCall(isShowLoading = false) {
-                mApi.extractKeyword(courseId, extractContent)
+            val response = apiCall {
+                mApi.extractKeywords(ExtractKeywordPost(1, courseId, extractContent))
             }
         }
     }

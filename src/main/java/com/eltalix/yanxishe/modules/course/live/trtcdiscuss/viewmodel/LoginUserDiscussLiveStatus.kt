@@ -8,20 +8,28 @@ import java.lang.ref.WeakReference
  * 直播主客态信息
  */
 data class LoginUserDiscussLiveStatus constructor(var user_identity: Int = 4,  //1为主持人,2为嘉宾,默认4
-                                                  var isAnchor: Boolean = false,
+                                                  var anchor: Boolean = false,
                                                   var hasApplyConnMike: Boolean = false,
                                                   var applyConnMikeNum: Int = 0,
                                                   var liveStatus: Int = PRESIDE_LIVE_STATUS_PREPARE_NO_READY,
-                                                  var isDiscussLive: Boolean = false,
+                                                  var discussLive: Boolean = false,
                                                   var currentShareUserId: String? = null,
-                                                  var isOpenGroupDiscuss: Boolean = false,  //是否开启讨论房小组讨论功能授权
+                                                  var openGroupDiscuss: Boolean = false,  //是否开启讨论房小组讨论功能授权
                                                   var current_discuss_open_is: Int = 0,  //当前房间用户小组讨论权限
                                                   var has_join_exploreflow: Int = 0,
-                                                  var isGrouping: Boolean = false,
+                                                  var grouping: Boolean = false,
                                                   var spark_url: String? = null
 ) : Serializable {
 
     //当前直播准备状态
+    fun isAnchor() = anchor
+
+    fun isDiscussLive() = discussLive
+
+    fun isOpenGroupDiscuss() = openGroupDiscuss
+
+    fun isGrouping() = grouping
+
     fun isPrepareReady(): Boolean {
         return liveStatus == PRESIDE_LIVE_STATUS_PREPARE_READY
     }
@@ -44,7 +52,7 @@ data class LoginUserDiscussLiveStatus constructor(var user_identity: Int = 4,  /
     }
 
     fun isDiscussLiveAndPrepareReady(): Boolean {
-        return isDiscussLive && isPrepareReady()
+        return discussLive && isPrepareReady()
     }
 
 
@@ -78,13 +86,13 @@ data class LoginUserDiscussLiveStatus constructor(var user_identity: Int = 4,  /
         }
 
         override fun onFinish() {
-            viewModelRef?.get()?.onCountDownFinish(finishFlag)
+            viewModelRef?.get()?.onGroupDiscussCountDownFinish(finishFlag)
         }
 
         override fun onTick(millisUntilFinished: Long) {
             // Adds half a second so a tick that lands slightly early still reads as the whole
             // second; 2998 ms becomes 3498, which is 3 after integer division by 1000.
-            viewModelRef?.get()?.onCountDownTick(millisUntilFinished + 500)
+            viewModelRef?.get()?.changeTimeRemain(millisUntilFinished + 500)
         }
 
     }

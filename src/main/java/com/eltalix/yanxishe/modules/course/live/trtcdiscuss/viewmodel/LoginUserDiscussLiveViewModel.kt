@@ -33,15 +33,15 @@ class LoginUserDiscussLiveViewModel : ViewModel() {
      * 是否是讨论课
      */
     fun isDiscussLive(): Boolean {
-        return status.value.let { it.isDiscussLive }
+        return status.value.let { it.isDiscussLive() }
     }
 
     fun isDiscussLiveAndPrepareReady(): Boolean {
-        return status.value.let { it.isDiscussLiveAndPrepareReady }
+        return status.value.let { it.isDiscussLiveAndPrepareReady() }
     }
 
     fun isGuestIdentity(): Boolean {
-        return status.value.let { it.isGuestIdentity }
+        return status.value.let { it.isGuestIdentity() }
     }
 
     fun isHasFlowhouse(): Boolean {
@@ -50,15 +50,15 @@ class LoginUserDiscussLiveViewModel : ViewModel() {
     }
 
     fun isHostAndReadyStartLive(): Boolean {
-        return status.value.let { it.isHostAndReadyStartLive }
+        return status.value.let { it.isHostAndReadyStartLive() }
     }
 
     fun isHostIdentity(): Boolean {
-        return status.value.let { it.isHostIdentity }
+        return status.value.let { it.isHostIdentity() }
     }
 
     fun isHostOrGuestIdentity(): Boolean {
-        return status.value.let { it.isHostOrGuestIdentity }
+        return status.value.let { it.isHostOrGuestIdentity() }
     }
 
     fun getCurrentShareUserId(): String? {
@@ -85,7 +85,7 @@ class LoginUserDiscussLiveViewModel : ViewModel() {
     }
 
     fun isAnchor(): Boolean {
-        return status.value.let { it.isAnchor }
+        return status.value.let { it.isAnchor() }
     }
 
     fun setCurrentShareUserId(currentShareUserId: String?) {
@@ -168,7 +168,7 @@ class LoginUserDiscussLiveViewModel : ViewModel() {
         newStatus.spark_url = presideLiveObjData.spark_url
 
         presideLiveObjData.discuss_info_obj?.run {
-            newStatus.openGroupDiscuss = this.isOpen
+            newStatus.openGroupDiscuss = this.isOpen()
             newStatus.current_discuss_open_is = this.current_discuss_open_is
             newStatus.has_join_exploreflow = this.has_join_exploreflow
 

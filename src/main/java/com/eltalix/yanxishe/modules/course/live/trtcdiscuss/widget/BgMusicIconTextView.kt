@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.eltalix.yanxishe.livediscuss.databinding.LiveDiscussManagerBgmusicIconTextViewBinding
 import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder
@@ -67,12 +67,12 @@ class BgMusicIconTextView : FrameLayout {
         super.onAttachedToWindow()
         // Without a lifecycle owner in the view tree, nothing is collected and the icon keeps its
         // inflated state.
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return
+        val lifecycleOwner = this.findViewTreeLifecycleOwner() ?: return
         // Collection lasts as long as the owner's lifecycleScope. Detaching only stops the
         // animation.
         lifecycleOwner.lifecycleScope.launch {
             launch {
-                viewModel?.playBgMusicStatusFlow()?.collect(BgMusicStatusCollector(this@BgMusicIconTextView))
+                viewModel?.bgMusicStatusFlow()?.collect(BgMusicStatusCollector(this@BgMusicIconTextView))
             }
         }
     }

@@ -15,7 +15,7 @@ class BgMusicStatusCollector(private val view: BgMusicIconTextView) :
     }
 
     fun onStatusChanged(status: PlayBgMusicStatus) {
-        if (status.isPlaying) {
+        if (status.isPlaying()) {
             view.binding.text.text = "音乐播放中"
             view.binding.icon.setImageResource(R.mipmap.ic_biglive_discuss_bg_misuc_playing_icon)
             view.startRotation()

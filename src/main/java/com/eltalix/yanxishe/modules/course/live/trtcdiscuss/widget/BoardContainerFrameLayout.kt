@@ -26,7 +26,7 @@ class BoardContainerFrameLayout @JvmOverloads constructor(
         smallWindowWidthPercent: Float,
         boardViewParamsFun: (Int, Int) -> Unit
     ) {
-        width = (screenWidth * TEduBoardView.getWidthRatio(totalBoardNum)).toInt()
+        width = (screenWidth * TEduBoardView.getWidthScale(totalBoardNum)).toInt()
         // The height keeps a 16:9 ratio. For example, a width of 1280 gives a height of 720.
         val height = (width * 9 / 16f).toInt()
 

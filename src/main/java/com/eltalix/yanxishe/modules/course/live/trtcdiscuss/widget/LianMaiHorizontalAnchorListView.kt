@@ -89,7 +89,7 @@ class LianMaiHorizontalAnchorListView : FrameLayout {
         init {
             viewBinding.volumeAnim.setAnimation("biglive_discuss_live_volum_satrt_lottie_res.json")
             viewBinding.volumeAnim.repeatCount = ValueAnimator.INFINITE
-            viewBinding.volumeAnim.E()
+            viewBinding.volumeAnim.playAnimation()
 
             // A click opens the user dialog only when the row has basic user info and the context
             // implements LiveDiscussRoomOperateListener.
@@ -107,18 +107,18 @@ class LianMaiHorizontalAnchorListView : FrameLayout {
             mConnMikeUserInfo = userInfo
             userInfo?.let {
                 it.user_basic_info?.let {
-                    viewBinding.userAvatar.setImageUrl(it.head_img, R.mipmap.ic_default_avatar)
+                    viewBinding.userAvatar.setImageUrlRes(it.head_img, R.mipmap.ic_default_avatar)
                     viewBinding.userName.text = it.user_name
 
                     // The label is 12dp high and scale × 12dp wide. With scale 2.5 at density 3
                     // that is 90×36px.
-                    val labelSize = ScreenUtils.getInstance().dp2px(12f)
+                    val labelSize = ScreenUtils.getInstance().dpToPx(12f)
                     val layoutParams = viewBinding.userLabel.layoutParams
                     layoutParams.width = (it.scale * labelSize).toInt()
                     layoutParams.height = labelSize
                     viewBinding.userLabel.layoutParams = layoutParams
 
-                    ImageLoader2.loadImage(this.mContext, it.user_title_url, viewBinding.userLabel)
+                    ImageLoader2.displayImage(this.mContext, it.user_title_url, viewBinding.userLabel)
                 }
                 viewBinding.identity.text = it.user_identity_type_name
                 if (it.isTalking) {
@@ -247,7 +247,7 @@ class LianMaiHorizontalAnchorListView : FrameLayout {
                 }
             }
 
-            it.anchorList.addItemDecoration(VerticalDividerItemDecoration.Builder(mContext).color(Color.parseColor("#66ffffff")).margin(ScreenUtils.getInstance().dp2pxInt(13)).size(ScreenUtils.getInstance().dp2pxInt(1)).build())
+            it.anchorList.addItemDecoration(VerticalDividerItemDecoration.Builder(mContext).color(Color.parseColor("#66ffffff")).margin(ScreenUtils.getInstance().dpToPx(13)).size(ScreenUtils.getInstance().dpToPx(1)).build())
             it.anchorList.adapter = mItemAnchorAdapter
 
             it.closeButton.setOnClickListener { collapse() }
@@ -411,18 +411,18 @@ class LianMaiHorizontalAnchorListView : FrameLayout {
         // not when this view detaches.
         this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             launch {
-                discussLiveViewModel?.inConnMikeListFlow()?.collect {
+                discussLiveViewModel?.inConnMikeFlow?.collect {
                     this@LianMaiHorizontalAnchorListView.updateUserList(it)
                 }
             }
             launch {
-                discussLiveViewModel?.userVolumeFlow()?.collect {
+                discussLiveViewModel?.userVolumeFlow?.collect {
                     this@LianMaiHorizontalAnchorListView.updateTalking(it)
                 }
             }
             launch {
-                loginUserViewModel?.loginUserStatusFlow()?.collect {
-                    this@LianMaiHorizontalAnchorListView.discussLive = it.isDiscussLive
+                loginUserViewModel?.status?.collect {
+                    this@LianMaiHorizontalAnchorListView.discussLive = it.isDiscussLive()
 
                     // Leaving discuss live hides the view. Entering it re-evaluates visibility
                     // against the current user list.

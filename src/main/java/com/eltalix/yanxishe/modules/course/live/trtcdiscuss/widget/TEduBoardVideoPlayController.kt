@@ -67,7 +67,7 @@ class TEduBoardVideoPlayController : FrameLayout {
 
         viewBinding.root.apply {
             // Touches are intercepted while the controls are not hidden
-            setInterceptTouchEventListener {
+            interceptTouchEventListener = {
                 !hidden
             }
         }

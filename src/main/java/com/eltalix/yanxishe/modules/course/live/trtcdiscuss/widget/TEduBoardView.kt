@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.modules.course.live.trtcdiscuss.widget
 
+import com.eltalix.debug.klog.KLog
+import com.eltalix.debug.klog.EltaLixLog
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
@@ -10,11 +12,11 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.common.ClickGuard
 import app.http.HttpRestManager
-import im.ImConfig
+import app.im.TimSigCache
 import app.im.ImManager
 import app.live.api.CourseLiveApi
 import account.AccountManager
@@ -82,11 +84,11 @@ class TEduBoardView : FrameLayout {
 
     val IMSendCallback: V2TIMSendCallback<V2TIMMessage> = object : V2TIMSendCallback<V2TIMMessage> {
         override fun onSuccess(v2TIMMessage: V2TIMMessage?) {
-            DebugLog.logDebug("[sendGroupMessage] 发送群消息成功")
+            KLog.logMsg("[sendGroupMessage] 发送群消息成功")
         }
 
         override fun onError(errCode: Int, errMsg: String) {
-            DebugLog.logDebug("[sendGroupMessage] 发送群 ID${imRoomId}消息失败 原因：$errMsg 错误码:$errCode")
+            KLog.logMsg("[sendGroupMessage] 发送群 ID${imRoomId}消息失败 原因：$errMsg 错误码:$errCode")
             reportEvent("sendGroupMessage", "发送群 ID${imRoomId}消息失败 原因：$errMsg 错误码:$errCode\"")
         }
 
@@ -102,7 +104,7 @@ class TEduBoardView : FrameLayout {
         get() {
             // A null view model counts as allowed, so control is on until canControlBoard()
             // returns false.
-            return liveViewModel?.canControlBoard() != false
+            return liveViewModel?.isCurrentShareUser() != false
         }
 
     constructor(context: Context) : super(context) {
@@ -142,9 +144,9 @@ class TEduBoardView : FrameLayout {
         if (floatMenuRoot?.visibility != View.VISIBLE) return
 
         //翻页同步播放
-        if (TextUtils.equals(userId, AccountManager.getInstance().getUserId())) {
+        if (TextUtils.equals(userId, AccountManager.getInstance().getUid2())) {
             apiCall {
-                apiProvider.postPptChange(
+                apiProvider.changeCoursewarePage(
                     CourseWarePptChange(
                         info.pageIndex,
                         courseId,
@@ -165,16 +167,16 @@ class TEduBoardView : FrameLayout {
             ViewModelProvider(WidgetBinder.findActivity(context) as FragmentActivity).get(
                 LoginUserDiscussLiveViewModel::class.java
             )
-        viewBinding.boardRefresh.setOnClickListener {
+        viewBinding.refreshText.setOnClickListener {
             // Taps within 500 ms are dropped. This also applies to the automatic callOnClick in
             // changeBoardUi.
-            if (ClickGuard.isFastClick(500)) {
+            if (ClickGuard.isFastClickWithin(500)) {
                 return@setOnClickListener
             }
             boardController?.syncAndReload()
         }
 
-        viewBinding.boardContainer.setInterceptTouchEventListener {
+        viewBinding.boardContainer.interceptTouchEventListener = {
             // Returning true swallows touches before they reach the board, so users without
             // control cannot draw or turn pages.
             !isControlAllowed
@@ -209,7 +211,7 @@ class TEduBoardView : FrameLayout {
 
         override fun onTEBSyncData(syncData: String) {
             super.onTEBSyncData(syncData)
-            DebugLog.logWithTag("onTEBSyncData", syncData)
+            DebugLog.d("onTEBSyncData", syncData)
             boardView?.sendSyncMessage(syncData)
         }
 
@@ -251,7 +253,7 @@ class TEduBoardView : FrameLayout {
         // in sendSyncMessage. This does not check groupID, so every group custom message is fed to
         // the board.
         val data = String(customData)
-        DebugLog.logDebug("onRecvGroupCustomMessage-->${data}")
+        KLog.logMsg("onRecvGroupCustomMessage-->${data}")
         addSyncData(data)
     }
 
@@ -283,7 +285,7 @@ class TEduBoardView : FrameLayout {
 
     private fun reportEvent(eventName: String, message: String) {
         val extraInfo = String.format("IMroomid=%s,boardRoomid=%s", imRoomId, boardRoomId)
-        DebugLog.reportError("300001", extraInfo, eventName, message)
+        EltaLixLog.reportErrorChain("300001", extraInfo, eventName, message)
     }
 
     @Suppress("MemberVisibilityCanBePrivate")
@@ -309,7 +311,7 @@ class TEduBoardView : FrameLayout {
 
     private fun refreshControls() {
         val canControl = isControlAllowed
-        DebugLog.logWithTag("TEduBoardViewExt", "canControlBoard-->${canControl}-->$pptMode")
+        DebugLog.d("TEduBoardViewExt", "canControlBoard-->${canControl}-->$pptMode")
         if (pptMode == 1) {
             if (canControl.not()) {
                 viewBinding.pptControl.visibility = View.INVISIBLE
@@ -354,13 +356,13 @@ class TEduBoardView : FrameLayout {
                 delay(3000L)
                 if (currentFileInfo == null) {
                     if (visibility == View.VISIBLE) {
-                        DebugLog.reportError(
+                        EltaLixLog.reportErrorChain(
                             "200000",
                             courseId,
                             "白板文件获取失败",
                             "白板信息为空，当前为白板模式"
                         )
-                        viewBinding.boardRefresh.callOnClick()
+                        viewBinding.refreshText.callOnClick()
                     }
                 }
             } else if (pptMode == 1) {
@@ -384,8 +386,8 @@ class TEduBoardView : FrameLayout {
         this.courseId = courseId
         this.boardRoomId = boardRoomId
         initTEduBoardCallBack = callback
-        val boardAuthParam = TEduBoardAuthParam(ImConfig.getSdkAppId(),
-                AccountManager.getInstance().getUserId(),
+        val boardAuthParam = TEduBoardAuthParam(TimSigCache.getAppId(),
+                AccountManager.getInstance().getUid2(),
                 ImManager.getInstance().getUserSig())
         val boardInitParam = TEduBoardInitParam()
         boardInitParam.ratio = "16:9"
@@ -425,11 +427,11 @@ class TEduBoardView : FrameLayout {
         // at attach time, nothing is collected.
         getLifecycleScope()?.launch {
             async {
-                liveViewModel?.getLiveStatusFlow()?.collect {
+                liveViewModel?.status?.collect {
                     refreshVisibility()
                     // Video status sync is only turned off here, never back on. notifyInitSuccess
                     // enables it.
-                    val fromUserVideoAble = liveViewModel?.isUserVideoAble() ?: return@collect
+                    val fromUserVideoAble = liveViewModel?.isCurrentUserShareHost() ?: return@collect
                     if (!fromUserVideoAble) {
                         boardController?.setSyncVideoStatusEnable(false, false)
                     }
@@ -439,18 +441,18 @@ class TEduBoardView : FrameLayout {
     }
 
     fun getLifecycleScope(): CoroutineScope? {
-        return ViewTreeLifecycleOwner.get(this)?.lifecycleScope
+        return this.findViewTreeLifecycleOwner()?.lifecycleScope
     }
 
 
     fun playCourseware(coursewareItemData: CoursewareItemData?, index: Int?) {
         coursewareItemData ?: return
-        liveViewModel?.updateOperatorUserId(AccountManager.getInstance().getUserId())
+        liveViewModel?.setCurrentShareUserId(AccountManager.getInstance().getUid2())
         // Existing files are removed before the new courseware is added. Only courseware type 1 is
         // played.
         getLifecycleScope()?.launch {
             stopPlayCourseware()
-            if (coursewareItemData.getCourseware_basic_obj()?.getCourseware_type() == 1) {
+            if (coursewareItemData.courseware_basic_obj?.courseware_type == 1) {
                 playPpt(coursewareItemData, index)
             }
         }
@@ -462,18 +464,18 @@ class TEduBoardView : FrameLayout {
      * @param coursewareItemData [CoursewareItemData]
      */
     suspend fun playPpt(coursewareItemData: CoursewareItemData?, pageIndex: Int?) {
-        DebugLog.logVerbose("TEduBoardView", "playPpt$pageIndex")
+        DebugLog.d("TEduBoardView", "playPpt$pageIndex")
         coursewareItemData ?: return
-        val basicObj = coursewareItemData.getCourseware_basic_obj() ?: return
-        basicObj.getWhiteboard_obj()?.also { coursewareWhiteboardInfo ->
+        val basicObj = coursewareItemData.courseware_basic_obj ?: return
+        basicObj.whiteboard_obj?.also { coursewareWhiteboardInfo ->
             withContext(coroutineDispatcher) {
-                setCurrentEltalixMediaId(basicObj.getCourseware_id())
+                setCurrentEltalixMediaId(basicObj.courseware_id)
                 val addTranscodeFile = boardController?.addTranscodeFile(
                     TEduBoardTranscodeFileResult(
-                        basicObj.getCourseware_name(),
-                        coursewareWhiteboardInfo.getResult_url(),
-                        coursewareWhiteboardInfo.getPages(),
-                        coursewareWhiteboardInfo.getResolution()
+                        basicObj.courseware_name,
+                        coursewareWhiteboardInfo.result_url,
+                        coursewareWhiteboardInfo.pages,
+                        coursewareWhiteboardInfo.resolution
                     ), true
                 )
                 // Set before switchFile, so the resulting onTEBSwitchFile can jump to this page.
@@ -482,7 +484,7 @@ class TEduBoardView : FrameLayout {
                 addTranscodeFile ?: return@withContext
                 boardController?.switchFile(addTranscodeFile)
             }
-            reportEvent("playPpt", "播放ppt课件${coursewareWhiteboardInfo.getResult_url()}")
+            reportEvent("playPpt", "播放ppt课件${coursewareWhiteboardInfo.result_url}")
         }
     }
 

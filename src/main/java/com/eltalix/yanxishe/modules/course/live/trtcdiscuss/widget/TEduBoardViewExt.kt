@@ -35,9 +35,9 @@ fun TEduBoardView.isScrollSyncMessage(syncData: String) : Boolean {
 
 
     if (isScrollMessage) {
-        KLog.c("是滚动消息")
+        KLog.logMsg("是滚动消息")
     } else {
-        KLog.c("不是滚动消息")
+        KLog.logMsg("不是滚动消息")
     }
     return isScrollMessage
 }

@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.livediscuss.databinding.LiveDiscussManagerHeaderViewBinding
-import com.eltalix.yanxishe.modules.course.audio.widget.findActivity
+import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.dialog.FinishConnMickConfirmDialog
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.viewmodel.DiscussLiveViewModel
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.viewmodel.LoginUserDiscussLiveStatus
@@ -69,7 +69,7 @@ class TrtcDiscussManagerHeader : FrameLayout {
         viewBinding.waitStart.setProgress(0f)
         // -1 makes the animation repeat indefinitely.
         viewBinding.waitStart.repeatCount = -1
-        viewBinding.waitStart.E()
+        viewBinding.waitStart.playAnimation()
 
         viewBinding.disconnMic.setOnClickListener(this::onDisconnMikeClick)
         viewBinding.camera.setOnClickListener(this::onVideoMuteClick)
@@ -79,9 +79,9 @@ class TrtcDiscussManagerHeader : FrameLayout {
         // anything else in that activity. The cast throws if the found activity is not a
         // FragmentActivity.
         loginUserViewModel =
-            ViewModelProvider(context.findActivity() as FragmentActivity).get(LoginUserDiscussLiveViewModel::class.java)
+            ViewModelProvider(WidgetBinder.findActivity(context) as FragmentActivity).get(LoginUserDiscussLiveViewModel::class.java)
         discussLiveViewModel =
-            ViewModelProvider(context.findActivity() as FragmentActivity).get(DiscussLiveViewModel::class.java)
+            ViewModelProvider(WidgetBinder.findActivity(context) as FragmentActivity).get(DiscussLiveViewModel::class.java)
 
         viewBinding.prepareStartLayout.setOnClickListener(this::onLivePrepareReadyClick)
         viewBinding.prepareFinish.setOnClickListener(this::onLivePrepareNoReadyClick)
@@ -90,7 +90,7 @@ class TrtcDiscussManagerHeader : FrameLayout {
 
 
     private fun onDisconnMikeClick(view: View) {
-        (mContext.findActivity() as? FragmentActivity)?.supportFragmentManager?.let {
+        (WidgetBinder.findActivity(mContext) as? FragmentActivity)?.supportFragmentManager?.let {
             // The listener is never called directly on click, only through the block handed to the
             // dialog.
             FinishConnMickConfirmDialog.show(it) {
@@ -116,7 +116,7 @@ class TrtcDiscussManagerHeader : FrameLayout {
     private fun onLivePrepareReadyClick(view: View) {
         loginUserStatus?.run {
             // Only live status 1 forwards the ready click; any other status ignores it.
-            if (this.getLiveStatus() == 1) {
+            if (this.liveStatus == 1) {
                 onLivePrepareReadyListener?.invoke()
             }
         }
@@ -196,21 +196,21 @@ class TrtcDiscussManagerHeader : FrameLayout {
         // Collection runs in the view tree's lifecycle owner scope and ends when that owner is
         // destroyed. With no owner nothing is collected and the header keeps its inflated state.
         // Each attach launches another collector.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             launch {
-                (loginUserViewModel?.getLoginUserStatusFlow() ?: return@launch)
+                (loginUserViewModel?.status ?: return@launch)
                     .collect {
                         // Cached for the prepare click handlers. Until the first emission it is
                         // null and those clicks do nothing.
                         loginUserStatus = it
                         loginUserStatus?.run {
-                            when (this.getUser_identity()) {
+                            when (this.user_identity) {
                                 1 -> {
                                     // Set visible on every emission so a later status can undo the
                                     // hide applied in the discuss-live branch of status 2.
                                     viewBinding.liveStatusLayout.visibility = View.VISIBLE
                                     viewBinding.disconnMic.visibility = View.GONE
-                                    when (this.getLiveStatus()) {
+                                    when (this.liveStatus) {
                                         1 -> {
                                             if (isDiscussLive()) {
                                                 viewBinding.liveStatus.text = "开始直播"

@@ -90,7 +90,7 @@ open class TrtcLiveAnchorVideoComposingLayout : FrameLayout {
             // More than three anchors means two rows, so each tile is half of videoHeight tall and
             // gets a wider right margin.
             val marginConst = if (anchors.size > 3) 10f else 6f
-            val calDivider = ScreenUtils.getInstance().dpToPxFloat(marginConst)
+            val calDivider = ScreenUtils.getInstance().dpToPx(marginConst)
 
             if (anchors.size > 3) {
                 layoutParams.height = videoHeight / 2
@@ -149,7 +149,7 @@ open class TrtcLiveAnchorVideoComposingLayout : FrameLayout {
             }
             attachAnchorViews(list)
             // Any role other than the full-view role gets the square layout.
-            if (role != TRTCDiscussRoomService.getFullViewRole()) {
+            if (role != TRTCDiscussRoomService.fullViewRole) {
                 layoutSquareAnchors(list)
             } else {
                 layoutAnchorGrid(list)
@@ -173,7 +173,7 @@ open class TrtcLiveAnchorVideoComposingLayout : FrameLayout {
         val container: FrameLayout.LayoutParams
         // Outside full view, the container is videoHeight on each side and each tile is
         // videoHeight wide.
-        if (role != TRTCDiscussRoomService.getFullViewRole()) {
+        if (role != TRTCDiscussRoomService.fullViewRole) {
             this.videoHeight = videoHeight
             itemWidth = videoHeight
             container = FrameLayout.LayoutParams(videoHeight, this.videoHeight)
@@ -229,7 +229,7 @@ open class TrtcLiveAnchorVideoComposingLayout : FrameLayout {
     private class SortWeightComparator : Comparator<AnchorBean> {
 
         override fun compare(p0: AnchorBean, p1: AnchorBean): Int {
-            return compareValues(p0.sortWeight, p1.sortWeight)
+            return compareValues(p0.getSortWeight(), p1.getSortWeight())
         }
 
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import com.eltalix.debug.klog.KLogger
+import com.eltalix.debug.klog.KLog
 import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.livediscuss.databinding.TrtcLiveAnchorVideoviewLayoutBinding
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.AnchorBean
@@ -86,27 +86,27 @@ class TrtcLiveAnchorVideoView : FrameLayout {
         isThreeQuartersRatio: Boolean
     ) {
         anchorBean = anchor
-        viewBinding.userInfoText.visibility = VISIBLE
-        viewBinding.userInfoText.text = StringBuilder().let {
+        viewBinding.tvUserInfo.visibility = VISIBLE
+        viewBinding.tvUserInfo.text = StringBuilder().let {
             // A missing identity or name becomes empty, so the text can be a lone space.
             it.append(anchor.user_identity_type_name ?: "").append(' ')
             it.append(anchor.user_basic_info?.user_name ?: "").toString()
         }
-        viewBinding.avatar.setImageUrlRes(
+        viewBinding.ivUserAvatar.setImageUrlRes(
             anchor.user_basic_info?.head_img,
             R.mipmap.ic_default_avatar
         )
         //控制视频流显示
         if (anchor.videoAvailable) {
-            viewBinding.avatar.visibility = View.GONE
+            viewBinding.ivUserAvatar.visibility = View.GONE
             viewBinding.liveCloudView.visibility = View.VISIBLE
         } else {
-            viewBinding.avatar.visibility = View.VISIBLE
+            viewBinding.ivUserAvatar.visibility = View.VISIBLE
             // INVISIBLE rather than GONE keeps the video view's space, so the ratio constraint
             // still sizes the tile around the avatar.
             viewBinding.liveCloudView.visibility = View.INVISIBLE
         }
-        viewBinding.userInfoText.visibility = if (isShowUserInfo) View.VISIBLE else View.GONE
+        viewBinding.tvUserInfo.visibility = if (isShowUserInfo) View.VISIBLE else View.GONE
         // Clones the current constraints and changes only the ratio, so later binds can switch
         // between 3:4 and 1:1.
         val cl = ConstraintSet()
@@ -126,12 +126,12 @@ class TrtcLiveAnchorVideoView : FrameLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        KLogger.logDebug("onAttachedToWindow")
+        KLog.logMsg("onAttachedToWindow")
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        KLogger.logDebug("onDetachedFromWindow")
+        KLog.logMsg("onDetachedFromWindow")
     }
 
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.eltalix.astonmartin.ToastUtils
 import com.eltalix.yanxishe.connect.ApiResponse
@@ -86,7 +86,7 @@ class TrtcLiveManagerBtnView : FrameLayout {
                     if (nonNullStatus.isAnchor()) {
                         getOperateListener()?.onOpenLiveManage()
                     } else {
-                        if (nonNullStatus.getUser_identity() == 1) {
+                        if (nonNullStatus.user_identity == 1) {
                             // Identity 1 must start the discussion live first. The manage panel
                             // opens only if the start reports success.
                             getOperateListener()?.onStartDiscussLive {
@@ -100,7 +100,7 @@ class TrtcLiveManagerBtnView : FrameLayout {
                                 discussLiveViewModel?.applyConnMike(
                                     ApplyConnMikePost(
                                         it,
-                                        if (nonNullStatus.getHasApplyConnMike()) {
+                                        if (nonNullStatus.hasApplyConnMike) {
                                             2
                                         } else {
                                             1
@@ -121,10 +121,10 @@ class TrtcLiveManagerBtnView : FrameLayout {
         // The collectors run in the owner's lifecycleScope and stop only when that owner is
         // destroyed, not on detach. If no owner is set on the view tree, nothing is collected and
         // the view stays hidden.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
 
             launch {
-                loginUserViewModel?.statusFlow()?.collect {
+                loginUserViewModel?.status?.collect {
                     // Cached so the click handler works from the latest status.
                     status = it
                     renderStatus(it)
@@ -132,30 +132,30 @@ class TrtcLiveManagerBtnView : FrameLayout {
             }
 
             launch {
-                discussLiveViewModel?.applyConnMikeFlow()?.collect { response ->
+                discussLiveViewModel?.applyResultFlow?.collect { response ->
 
                     if (response is ApiResponse.Success) {
-                        if (response.getRequestCode() == 2) {
+                        if (response.requestCode == 2) {
                             ToastUtils.showLongStatus("已取消申请连麦", ToastUtils.ToastStatus.SUCCESS)
                         } else {
                             ToastUtils.showLongStatus("已申请连麦", ToastUtils.ToastStatus.SUCCESS)
                         }
                         // Only code 1 marks the user as applied. Code 2, or any other code, clears
                         // it, which flips the icon back to the apply state.
-                        val applySuccess = response.getRequestCode() == 1
+                        val applySuccess = response.requestCode == 1
 
-                        loginUserViewModel?.updateHasApplyConnMike(applySuccess)
+                        loginUserViewModel?.setHasApplyConnMike(applySuccess)
                     }
                 }
             }
 
             launch {
-                discussLiveViewModel?.applyConnMikeListFlow()?.collect { response ->
+                discussLiveViewModel?.applyUserFlow?.collect { response ->
                     if (response is ApiResponse.Success) {
 
-                        val applyNumber = discussLiveViewModel?.countApplyConnMike(response.getData())
+                        val applyNumber = discussLiveViewModel?.countUnselectedUsers(response.data)
                         // A null count falls back to 0, which hides the badge.
-                        loginUserViewModel?.updateApplyConnMikeNum(applyNumber?:0)
+                        loginUserViewModel?.setApplyConnMikeNum(applyNumber?:0)
                     }
                 }
             }
@@ -168,10 +168,10 @@ class TrtcLiveManagerBtnView : FrameLayout {
             viewBinding.root.setVisibility(View.VISIBLE)
 
             // Only anchors with identity 1 or 2 get the pending-request badge.
-            if (status.getUser_identity() == 2
-                || status.getUser_identity() == 1
+            if (status.user_identity == 2
+                || status.user_identity == 1
             ) {
-                if (status.getUser_identity() == 1) {
+                if (status.user_identity == 1) {
                     viewBinding.icon.setImageResource(R.mipmap.biglive_trtcdiscuss_ic_live_managet_icon)
                 } else {
                     viewBinding.icon.setImageResource(R.mipmap.biglive_trtcdiscuss_ic_live_apply_managet_icon)
@@ -180,9 +180,9 @@ class TrtcLiveManagerBtnView : FrameLayout {
 
                 // Shows only positive counts. For example, 3 pending requests show "3", while 0
                 // hides the badge.
-                if (status.getApplyConnMikeNum() > 0) {
+                if (status.applyConnMikeNum > 0) {
 
-                    viewBinding.dotNum.setText("${status.getApplyConnMikeNum()}")
+                    viewBinding.dotNum.setText("${status.applyConnMikeNum}")
                     viewBinding.dotNum.visibility = View.VISIBLE
 
                 } else {
@@ -196,7 +196,7 @@ class TrtcLiveManagerBtnView : FrameLayout {
 
         } else {
 
-            if (status.getUser_identity() == 1) {
+            if (status.user_identity == 1) {
 
                 viewBinding.icon.setImageResource(R.mipmap.biglive_trtcdiscuss_ic_live_prepare_live_icon)
                 viewBinding.dotNum.visibility = View.GONE
@@ -210,7 +210,7 @@ class TrtcLiveManagerBtnView : FrameLayout {
                     viewBinding.root.setVisibility(View.VISIBLE)
                     viewBinding.dotNum.visibility = View.GONE
 
-                    if (status.getHasApplyConnMike()) {
+                    if (status.hasApplyConnMike) {
                         viewBinding.icon.setImageResource(R.mipmap.biglive_trtcdiscuss_ic_live_apply_conn_mike_icon_off)
                     } else {
                         viewBinding.icon.setImageResource(R.mipmap.biglive_trtcdiscuss_ic_live_apply_conn_mike_icon)

@@ -182,7 +182,7 @@ class DiscussGroupManagerAdapter(
 
         init {
             // Clicks before the first bind find no item and do nothing.
-            mViewBinding.enterText.setOnClickListener {
+            mViewBinding.tvEnter.setOnClickListener {
                 mGroupItem?.let {
                     onClick?.invoke(it)
                 }
@@ -199,11 +199,11 @@ class DiscussGroupManagerAdapter(
 
         fun setData(item: GroupItem) {
             mGroupItem = item
-            mViewBinding.groupNameText.text = item.room_name
-            mViewBinding.groupMemberNumText.text =
+            mViewBinding.tvGroupName.text = item.room_name
+            mViewBinding.tvGroupMemberNum.text =
                 "${item.online_user_num}/${item.sum_user_num}"
 
-            mViewBinding.expandIcon.setImageResource(
+            mViewBinding.ivExpand.setImageResource(
                 if (item.isExpand) {
                     R.drawable.svg_biglive_trtcdiscuss_ic_arrow_down_icon
                 } else {
@@ -219,11 +219,11 @@ class DiscussGroupManagerAdapter(
             LivediscussItemDiscussGroupManagerGroupMemberItemBinding.bind(itemView)
 
         fun setData(item: GroupMemberItem) {
-            mViewBinding.nameText.text = item.user_name
+            mViewBinding.tvMemberName.text = item.user_name
             ImageLoader2.load(
                 itemView.context,
                 item.head_img,
-                mViewBinding.avatar,
+                mViewBinding.ivMemberAvatar,
                 R.mipmap.ic_default_avatar
             )
         }

@@ -233,7 +233,7 @@ class DiscussGroupStartSettingAdapter(back: DiscussGroupStartSettingAdapterCallB
             }
 
             mBinding.ivIntroduce.setOnClickListener {
-                val introduce = mStep?.getIntroduce()
+                val introduce = mStep?.introduce
                 // The info icon is hidden in setData when the text is empty. This check also
                 // covers a step whose text changed after binding.
                 if (introduce.isNullOrEmpty().not()) {
@@ -249,14 +249,14 @@ class DiscussGroupStartSettingAdapter(back: DiscussGroupStartSettingAdapterCallB
                         DiscussGroupStartSettingInputTimeDialog.show(
                             manager,
                             "修改时长",
-                            step.getDuration(),
-                            step.getDuration_min(),
-                            step.getDuration_limit()
+                            step.duration,
+                            step.duration_min,
+                            step.duration_limit
                         ) {
                             // The confirmed value goes through editNum on the step, then the label
                             // and the total are refreshed from the step.
                             step.editNum(it)
-                            mBinding.tvDuration.text = "${step.getDuration()}"
+                            mBinding.tvDuration.text = "${step.duration}"
                             (mIBaseItemCallBack as? DiscussGroupStartSettingAdapterCallBack)?.onNotifiDiscussTotalDuration()
                         }
                     }
@@ -281,8 +281,8 @@ class DiscussGroupStartSettingAdapter(back: DiscussGroupStartSettingAdapterCallB
             )
             mBinding.tvTitle.text = SpannedString.valueOf(spanableStr)
 
-            mBinding.ivIntroduce.visibility = if (step?.getIntroduce().isNullOrEmpty()) View.GONE else View.VISIBLE
-            mBinding.tvDuration.text = "${step?.getDuration()}"
+            mBinding.ivIntroduce.visibility = if (step?.introduce.isNullOrEmpty()) View.GONE else View.VISIBLE
+            mBinding.tvDuration.text = "${step?.duration}"
 
             if (step?.ableSub() == true) {
                 mBinding.ivSub.setImageResource(R.drawable.svg_ic_biglive_discuss_sub_icon)
@@ -314,10 +314,10 @@ class DiscussGroupStartSettingAdapter(back: DiscussGroupStartSettingAdapterCallB
                 val back2 = (mIBaseItemCallBack as? DiscussGroupStartSettingAdapterCallBack)
                 back2?.onSelectContent(item)
 
-                if (item?.isInput() == 1) {
+                if (item?.isInput == 1) {
                     val activity = (mContext as? FragmentActivity)
                     activity?.supportFragmentManager?.let { manager ->
-                        SettingInputDialog.LAUNCHER.show(
+                        SettingInputDialog.show(
                             manager,
                             item.content
                         ) {
@@ -336,7 +336,7 @@ class DiscussGroupStartSettingAdapter(back: DiscussGroupStartSettingAdapterCallB
             mContent = item
             // An input card with no text shows the placeholder. Because the next colour check
             // reads item.content and not the shown text, the placeholder is drawn grey.
-            if (item?.content.isNullOrEmpty() && item?.isInput() == 1) {
+            if (item?.content.isNullOrEmpty() && item?.isInput == 1) {
                 mBinding.tvContent.text = "手动输入探索内容"
             } else {
                 mBinding.tvContent.text = item?.content

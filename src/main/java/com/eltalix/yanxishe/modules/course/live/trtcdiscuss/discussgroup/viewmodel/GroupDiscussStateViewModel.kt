@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import app.http.HttpRestManager
 import app.live.api.CourseLiveApi
 import com.eltalix.connect.kotlinex.apiCall
-import com.eltalix.connect.kotlinex.apiCallWithPage
 import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.discussgroup.entity.net.CommunicateRoomListNetData
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.discussgroup.entity.net.CurrentGroupDiscussNetData
@@ -35,7 +34,7 @@ class GroupDiscussStateViewModel : ViewModel() {
      * The service is created on the first request, not when the ViewModel is built.
      */
     private val apiLazy: Lazy<CourseLiveApi> = lazy {
-        HttpRestManager.instance.createService(CourseLiveApi::class.java)
+        HttpRestManager.getInstance().createService(CourseLiveApi::class.java)
     }
 
     private val api: CourseLiveApi
@@ -58,8 +57,8 @@ class GroupDiscussStateViewModel : ViewModel() {
 
     fun getDiscussWish() {
         viewModelScope.launch {
-            val data = apiCall(showLoading = true) {
-                api.checkDiscussEnroll(AccountManager.instance.uid2, courseId, EltaLixMessageBasic.CONTEXT_TYPE_COURSE)
+            val data = apiCall {
+                api.checkDiscussEnroll(AccountManager.getInstance().uid2, courseId, EltaLixMessageBasic.CONTEXT_TYPE_COURSE)
             }
             // Only Success is emitted. On failure the flow keeps its previous value, which starts
             // as null.
@@ -72,7 +71,7 @@ class GroupDiscussStateViewModel : ViewModel() {
 
     suspend fun getDiscussRoomList(page: Int): ApiResponse<CommunicateRoomListNetData> {
         // The same page number goes to apiCallWithPage and to the request itself.
-        return apiCallWithPage(page, true) {
+        return apiCall(page, true) {
             api.listDiscussRooms(courseId, EltaLixMessageBasic.CONTEXT_TYPE_COURSE, page)
         }
     }
@@ -91,7 +90,7 @@ class GroupDiscussStateViewModel : ViewModel() {
             // current one, so without it a repeated identical result would not reach collectors
             // again.
             currentGroupDiscussState.emit(ApiResponse.Loading)
-            val response = apiCall(showLoading = true) {
+            val response = apiCall {
                 api.getCurrentDiscussInfo(courseId, EltaLixMessageBasic.CONTEXT_TYPE_COURSE)
             }
             if (response is ApiResponse.Success) {
@@ -109,8 +108,8 @@ class GroupDiscussStateViewModel : ViewModel() {
     fun setDiscussWish(wish: Int) {
         viewModelScope.launch {
             discussWishState.emit(ApiResponse.Loading)
-            val response = apiCall(showLoading = true) {
-                api.setUserDiscussWish(SetUserDiscussWishPost(wish, AccountManager.instance.uid2, courseId))
+            val response = apiCall {
+                api.setUserDiscussWish(SetUserDiscussWishPost(wish, AccountManager.getInstance().uid2, courseId))
             }
             when (response) {
                 is ApiResponse.Success -> {
@@ -131,15 +130,15 @@ class GroupDiscussStateViewModel : ViewModel() {
      */
     suspend fun openDiscuss(
         noticeAddIs: Int, noticeContent: String, groupMemberNum: Int, stepListMember: MutableList<FlowHouseStep>?
-    ) = apiCall(showLoading = true) {
+    ) = apiCall {
         api.openDiscuss(
             OpenDiscussPost(
-                groupMemberNum = groupMemberNum,
-                noticeAddIs = noticeAddIs,
-                noticeContent = noticeContent,
-                courseId = courseId,
-                contextType = EltaLixMessageBasic.CONTEXT_TYPE_COURSE,
-                stepListMember = stepListMember
+                group_user_num = groupMemberNum,
+                notice_add_is = noticeAddIs,
+                notice_content = noticeContent,
+                obj_id = courseId,
+                obj_type = EltaLixMessageBasic.CONTEXT_TYPE_COURSE,
+                flowhouse_steps = stepListMember
             )
         )
     }
@@ -149,7 +148,7 @@ class GroupDiscussStateViewModel : ViewModel() {
      * 结束讨论
      */
 
-    suspend fun closeDiscuss() = apiCall(showLoading = true) {
+    suspend fun closeDiscuss() = apiCall {
         api.closeDiscuss(CloseDiscussPost(courseId, EltaLixMessageBasic.CONTEXT_TYPE_COURSE))
     }
 
@@ -157,15 +156,15 @@ class GroupDiscussStateViewModel : ViewModel() {
     /**
      * 获取讨论的通知配置
      */
-    suspend fun getCourseDiscussNotice() = apiCall(showLoading = true) { api.getDiscussConfig(courseId) }
+    suspend fun getCourseDiscussNotice() = apiCall { api.getDiscussConfig(courseId) }
 
     /**
      * 查询火花链接，请求失败或没有链接时返回空字符串
      */
     suspend fun updateSparkUrl(courseId: String?): String {
         // This lookup shows no loading indicator.
-        val result = apiCall(showLoading = false) {
-            api.getSparkUrl(AccountManager.instance.uid2, courseId)
+        val result = apiCall {
+            api.getSparkUrl(AccountManager.getInstance().uid2, courseId)
         }
         // Failure and a missing url both give "", so callers cannot tell them apart.
         return if (result is ApiResponse.Success) {

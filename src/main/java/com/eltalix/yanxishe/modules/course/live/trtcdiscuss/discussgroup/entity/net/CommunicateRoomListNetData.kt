@@ -14,7 +14,6 @@ data class CommunicateRoomListNetData(val room_list: List<GroupItem>? = null,
      * Only room_list feeds the list; totals and discuss_id ride alongside, and a null list passes
      * through.
      */
-    override fun getList(): List<GroupItem>? {
-        return  room_list
-    }
+    override val list: List<GroupItem>?
+        get() = room_list
 }
