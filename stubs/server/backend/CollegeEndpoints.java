@@ -15,6 +15,7 @@ import java.util.List;
  * built from the players of college_ranks.json in that semester, best first, numbered from 1,
  * paged by page_no; the signed-in user's own row comes as current_user. The alumni list
  * (college_alumni.json) of a semester, of one class when class_id is given, paged by page_no.
+ * A training course week (node) of a semester with its parts and their videos (college_parts.json).
  */
 final class CollegeEndpoints {
 
@@ -24,6 +25,7 @@ final class CollegeEndpoints {
         r.get("/course_sxy19/v2.0/get_person_study_time_ranking", call -> ranking(call, "study_time"));
         r.get("/course_sxy19/v1.0/get_credit_rank", call -> ranking(call, "credit"));
         r.get("/course_sxy19/v1.0/get_alumni", CollegeEndpoints::alumni);
+        r.get("/course_sxy19/v2.0/get_part_list", CollegeEndpoints::partList);
     }
 
     private static Object ranking(Call call, String by) {
@@ -64,5 +66,17 @@ final class CollegeEndpoints {
             }
         }
         return Store.page(found, call.intParam("page_no", 0) + 1, PAGE_SIZE, "user_list");
+    }
+
+    private static Object partList(Call call) throws BackendServer.ApiError {
+        int semester = call.intParam("semester_id", 0);
+        int node = call.intParam("node_id", 0);
+        for (JsonElement item : call.store.list("college_parts")) {
+            JsonObject week = item.getAsJsonObject();
+            if (week.get("semester_id").getAsInt() == semester && week.get("node_id").getAsInt() == node) {
+                return week;
+            }
+        }
+        throw new BackendServer.ApiError(1, "没有这一周的课程");
     }
 }

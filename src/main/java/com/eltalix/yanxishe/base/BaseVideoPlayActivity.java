@@ -1,18 +1,11 @@
 package com.eltalix.yanxishe.base;
 
 import android.app.RemoteAction;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.Bundle;
-import android.os.IBinder;
 
 import com.eltalix.template.AbsBaseActivity;
-import com.eltalix.yanxishe.modules.course.MediaBroadcaseReceiver;
 import com.eltalix.yanxishe.modules.course.MediaNotification;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.PlayCallback;
-import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 import com.eltalix.yanxishe.tools.PipActionFactory;
 
 import app.audio2.MediaControlCallback;
@@ -26,23 +19,9 @@ import java.util.List;
  * player callback hands the service the screen's current media data. The notification's and the
  * picture-in-picture window's buttons come back to the screen's MediaControlCallback methods.
  */
-public abstract class BaseVideoPlayActivity extends AbsBaseActivity implements MediaControlCallback, PlayCallback {
+public abstract class BaseVideoPlayActivity extends AbsBaseActivity implements MediaControlCallback, PlayCallback, VideoPlayLink.Host {
 
-    private VideoPlayService.VideoPlayBinder playBinder;
-    private VideoMediaReceiver mediaReceiver;
-
-    private final ServiceConnection playConnection = new ServiceConnection() {
-        @Override
-        public void onServiceConnected(ComponentName name, IBinder service) {
-            playBinder = (VideoPlayService.VideoPlayBinder) service;
-            playBinder.setMediaData(getMediaData());
-        }
-
-        @Override
-        public void onServiceDisconnected(ComponentName name) {
-            playBinder = null;
-        }
-    };
+    private final VideoPlayLink playLink = new VideoPlayLink(this);
 
     public abstract boolean isMediaPlaying();
 
@@ -51,19 +30,12 @@ public abstract class BaseVideoPlayActivity extends AbsBaseActivity implements M
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bindService(new Intent(this, VideoPlayService.class), playConnection, Context.BIND_AUTO_CREATE);
-        MediaBroadcaseReceiver.register(this, mediaReceiver = new VideoMediaReceiver());
+        playLink.bind(this);
     }
 
     @Override
     protected void onDestroy() {
-        MediaBroadcaseReceiver.unregister(this, mediaReceiver);
-        mediaReceiver = null;
-        if (playBinder != null) {
-            playBinder.stopForegroundNotification();
-            playBinder = null;
-        }
-        unbindService(playConnection);
+        playLink.unbind(this);
         super.onDestroy();
     }
 
@@ -82,74 +54,21 @@ public abstract class BaseVideoPlayActivity extends AbsBaseActivity implements M
 
     @Override
     public void onPlayCallBackStart(boolean isOnLine) {
-        if (playBinder != null) {
-            playBinder.setMediaData(getMediaData());
-            playBinder.notifyPlayStart(isOnLine);
-        }
+        playLink.notifyPlayStart(isOnLine);
     }
 
     @Override
     public void onPlayCallBackEnd(boolean isOnLine) {
-        if (playBinder != null) {
-            playBinder.setMediaData(getMediaData());
-            playBinder.notifyPlayEnd(isOnLine);
-        }
+        playLink.notifyPlayEnd(isOnLine);
     }
 
     @Override
     public void onPlayCallBackPause() {
-        if (playBinder != null) {
-            playBinder.setMediaData(getMediaData());
-            playBinder.notifyPlayPause();
-        }
+        playLink.notifyPlayPause();
     }
 
     @Override
     public void onPlayCallBackRelease(int index) {
-        if (playBinder != null) {
-            playBinder.setMediaData(getMediaData());
-            playBinder.notifyPlayRelease(index);
-        }
-    }
-
-    /**
-     * Takes the video buttons only; the audio player's buttons belong to AudioPlayerService.
-     */
-    private class VideoMediaReceiver extends MediaBroadcaseReceiver {
-
-        @Override
-        protected void onPause() {
-            onMediaPause();
-        }
-
-        @Override
-        protected void onPlay() {
-            onMediaPlay();
-        }
-
-        @Override
-        protected void onStop() {
-            onMediaRelease();
-        }
-
-        @Override
-        protected void onNext() {
-            onMediaNext();
-        }
-
-        @Override
-        protected void onPrevious() {
-            onMediaPrev();
-        }
-
-        @Override
-        protected boolean isPlaying() {
-            return isMediaPlaying();
-        }
-
-        @Override
-        protected boolean isValidSource(boolean isAudio) {
-            return !isAudio;
-        }
+        playLink.notifyPlayRelease(index);
     }
 }

@@ -1,17 +1,11 @@
 package com.eltalix.yanxishe.base;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.Bundle;
-import android.os.IBinder;
 
 import com.eltalix.template.AbsBaseFragment;
-import com.eltalix.yanxishe.modules.course.MediaBroadcaseReceiver;
 import com.eltalix.yanxishe.modules.course.MediaNotification;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.PlayCallback;
-import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 
 import app.audio2.MediaControlCallback;
 import app.audio2.MediaStatusUtils;
@@ -22,24 +16,10 @@ import app.audio2.MediaStatusUtils;
  * callback hands the service the fragment's current media data, and the notification's buttons
  * come back to the fragment's MediaControlCallback methods.
  */
-public abstract class BaseVideoPlayFragment extends AbsBaseFragment implements MediaControlCallback, PlayCallback {
+public abstract class BaseVideoPlayFragment extends AbsBaseFragment implements MediaControlCallback, PlayCallback, VideoPlayLink.Host {
 
-    private VideoPlayService.VideoPlayBinder playBinder;
-    private VideoMediaReceiver mediaReceiver;
+    private final VideoPlayLink playLink = new VideoPlayLink(this);
     private Context boundContext;
-
-    private final ServiceConnection playConnection = new ServiceConnection() {
-        @Override
-        public void onServiceConnected(ComponentName name, IBinder service) {
-            playBinder = (VideoPlayService.VideoPlayBinder) service;
-            playBinder.setMediaData(getMediaData());
-        }
-
-        @Override
-        public void onServiceDisconnected(ComponentName name) {
-            playBinder = null;
-        }
-    };
 
     public abstract boolean isMediaPlaying();
 
@@ -49,20 +29,13 @@ public abstract class BaseVideoPlayFragment extends AbsBaseFragment implements M
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         boundContext = requireContext().getApplicationContext();
-        boundContext.bindService(new Intent(boundContext, VideoPlayService.class), playConnection, Context.BIND_AUTO_CREATE);
-        MediaBroadcaseReceiver.register(boundContext, mediaReceiver = new VideoMediaReceiver());
+        playLink.bind(boundContext);
     }
 
     @Override
     public void onDestroy() {
         if (boundContext != null) {
-            MediaBroadcaseReceiver.unregister(boundContext, mediaReceiver);
-            mediaReceiver = null;
-            if (playBinder != null) {
-                playBinder.stopForegroundNotification();
-                playBinder = null;
-            }
-            boundContext.unbindService(playConnection);
+            playLink.unbind(boundContext);
             boundContext = null;
         }
         super.onDestroy();
@@ -75,74 +48,21 @@ public abstract class BaseVideoPlayFragment extends AbsBaseFragment implements M
 
     @Override
     public void onPlayCallBackStart(boolean isOnLine) {
-        if (playBinder != null) {
-            playBinder.setMediaData(getMediaData());
-            playBinder.notifyPlayStart(isOnLine);
-        }
+        playLink.notifyPlayStart(isOnLine);
     }
 
     @Override
     public void onPlayCallBackEnd(boolean isOnLine) {
-        if (playBinder != null) {
-            playBinder.setMediaData(getMediaData());
-            playBinder.notifyPlayEnd(isOnLine);
-        }
+        playLink.notifyPlayEnd(isOnLine);
     }
 
     @Override
     public void onPlayCallBackPause() {
-        if (playBinder != null) {
-            playBinder.setMediaData(getMediaData());
-            playBinder.notifyPlayPause();
-        }
+        playLink.notifyPlayPause();
     }
 
     @Override
     public void onPlayCallBackRelease(int index) {
-        if (playBinder != null) {
-            playBinder.setMediaData(getMediaData());
-            playBinder.notifyPlayRelease(index);
-        }
-    }
-
-    /**
-     * Takes the video buttons only; the audio player's buttons belong to AudioPlayerService.
-     */
-    private class VideoMediaReceiver extends MediaBroadcaseReceiver {
-
-        @Override
-        protected void onPause() {
-            onMediaPause();
-        }
-
-        @Override
-        protected void onPlay() {
-            onMediaPlay();
-        }
-
-        @Override
-        protected void onStop() {
-            onMediaRelease();
-        }
-
-        @Override
-        protected void onNext() {
-            onMediaNext();
-        }
-
-        @Override
-        protected void onPrevious() {
-            onMediaPrev();
-        }
-
-        @Override
-        protected boolean isPlaying() {
-            return isMediaPlaying();
-        }
-
-        @Override
-        protected boolean isValidSource(boolean isAudio) {
-            return !isAudio;
-        }
+        playLink.notifyPlayRelease(index);
     }
 }
