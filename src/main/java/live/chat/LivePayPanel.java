@@ -13,7 +13,7 @@ import app.common.CollectionUtils;
 import app.course.analytics.CourseEventBuilder;
 import app.http.HttpRequestUtils;
 import app.permission.ImageLoader2;
-import app.router.Router;
+import router.Router;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.yanxishe.comdata.BDCourse;
 import com.eltalix.yanxishe.course.R;

@@ -52,7 +52,7 @@ import kotlin.math.sqrt
          val y = motionEvent.y.toInt() - totalPaddingTop + scrollY
          val layout = layout
          val line = layout.getLineForVertical(y)
-         return layout.getOffsetForHorizontal(line, x)
+         return layout.getOffsetForHorizontal(line, x.toFloat())
      }
 
      /**

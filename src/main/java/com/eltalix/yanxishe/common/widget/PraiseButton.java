@@ -133,8 +133,8 @@ public class PraiseButton extends FrameLayout implements ComponentLayout, View.O
 
     @Override
     public void bindContext(Context context) {
-        countView = (TextView) findViewById(R.ViewIds.tv_praise);
-        iconView = (ImageView) findViewById(R.ViewIds.iv_praise);
+        countView = (TextView) findViewById(R.id.tv_praise);
+        iconView = (ImageView) findViewById(R.id.iv_praise);
 
         // Starts in the normal style. Both child views must exist in the layout, or this throws.
         updateStyle(!IS_PRAISE);

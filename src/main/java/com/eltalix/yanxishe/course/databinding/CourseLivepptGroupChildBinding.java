@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.eltalix.bugatti.webimg.RoundWebImageView;
-import com.eltalix.yanxishe.course.R.ViewIds;
+import com.eltalix.yanxishe.course.R;
 
 /**
  * Binding for the group child row, with a RelativeLayout root. All four children are required.
@@ -56,25 +56,25 @@ public final class CourseLivepptGroupChildBinding implements ViewBinding {
   public static CourseLivepptGroupChildBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.cons_root;
+      id = R.id.cons_root;
       ConstraintLayout consRoot = ViewBindings.findChildViewById(rootView, id);
       if (consRoot == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_ppt_img;
+      id = R.id.iv_ppt_img;
       RoundWebImageView pptImage = ViewBindings.findChildViewById(rootView, id);
       if (pptImage == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_owner_name;
+      id = R.id.tv_owner_name;
       TextView ownerName = ViewBindings.findChildViewById(rootView, id);
       if (ownerName == null) {
         break missingId;
       }
 
-      id = ViewIds.view_splite;
+      id = R.id.view_splite;
       View splitter = ViewBindings.findChildViewById(rootView, id);
       if (splitter == null) {
         break missingId;

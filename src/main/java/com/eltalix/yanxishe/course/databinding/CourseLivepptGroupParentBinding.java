@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.eltalix.yanxishe.course.R.ViewIds;
+import com.eltalix.yanxishe.course.R;
 
 /**
  * Binding for the group parent row. Its RelativeLayout root holds an expand-state icon, an image,
@@ -66,37 +66,37 @@ public final class CourseLivepptGroupParentBinding implements ViewBinding {
   public static CourseLivepptGroupParentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.cons_root;
+      id = R.id.cons_root;
       ConstraintLayout consRoot = ViewBindings.findChildViewById(rootView, id);
       if (consRoot == null) {
         break missingId;
       }
 
-      id = ViewIds.img_expand_state;
+      id = R.id.img_expand_state;
       ImageView expandStateImage = ViewBindings.findChildViewById(rootView, id);
       if (expandStateImage == null) {
         break missingId;
       }
 
-      id = ViewIds.img_ppt;
+      id = R.id.img_ppt;
       ImageView pptImage = ViewBindings.findChildViewById(rootView, id);
       if (pptImage == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_tag_current;
+      id = R.id.tv_tag_current;
       TextView currentTagText = ViewBindings.findChildViewById(rootView, id);
       if (currentTagText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.view_splite;
+      id = R.id.view_splite;
       View splitter = ViewBindings.findChildViewById(rootView, id);
       if (splitter == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.eltalix.yanxishe.course.R;
-import com.eltalix.yanxishe.course.R.ViewIds;
 
 /**
  * Holds the views of widget_live_end_view, rooted at a ConstraintLayout. bind makes every public
@@ -86,43 +85,43 @@ public final class WidgetLiveEndViewBinding implements ViewBinding {
     // The first null lookup breaks here with id still naming that view, and the lookups after it
     // are skipped.
     missingId: {
-      id = ViewIds.composeView;
+      id = R.id.composeView;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_live_finish_close;
+      id = R.id.iv_live_finish_close;
       ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = ViewIds.other_live_group;
+      id = R.id.other_live_group;
       Group otherLiveGroup = ViewBindings.findChildViewById(rootView, id);
       if (otherLiveGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_back;
+      id = R.id.tv_back;
       TextView backText = ViewBindings.findChildViewById(rootView, id);
       if (backText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_end;
+      id = R.id.tv_end;
       TextView endText = ViewBindings.findChildViewById(rootView, id);
       if (endText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_live_title;
+      id = R.id.tv_live_title;
       TextView liveTitle = ViewBindings.findChildViewById(rootView, id);
       if (liveTitle == null) {
         break missingId;

@@ -8,7 +8,7 @@ import com.eltalix.astonmartin.richtext.FrameSpan;
 import com.eltalix.astonmartin.richtext.RichTextClickableSpan;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.chat.entity.Chat;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.tools.TextMixUtils;
 import com.eltalix.yanxishe.tools.entity.RichText;
 

@@ -8,7 +8,7 @@ import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.course.live.VideoLiveActivity;
 
-import chat.ChatCallBack;
+import com.eltalix.yanxishe.modules.chat.callback.ChatCallBack;
 
 /**
  * Base for chat item holders. It keeps the item view's context and the callback for subclasses.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.template.uiinterface.IBaseViewHolder;
 import com.eltalix.yanxishe.course.R;
-import com.eltalix.yanxishe.modules.analytics.track.AppElementTrack;
+import analytics.ElementTrack;
 import com.eltalix.yanxishe.modules.chat.callback.ChatCallBack;
 import com.eltalix.yanxishe.modules.chat.entity.Chat;
 
@@ -49,7 +49,7 @@ public class GoodWordHolder extends BaseChatViewHolder implements IBaseViewHolde
             // content_no carries the chat type as a string, e.g. type 5 gives "5".
             eventProperties.put("content_no", String.valueOf(mChat.getType()));
             eventProperties.put("element_name", textShare.getText().toString());
-            AppElementTrack.trackClick(eventProperties);
+            ElementTrack.trackElementClick(eventProperties);
         }
     }
 }

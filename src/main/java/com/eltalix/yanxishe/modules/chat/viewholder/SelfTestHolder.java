@@ -10,7 +10,7 @@ import com.eltalix.broadcast.RxBus;
 import com.eltalix.template.uiinterface.IBaseViewHolder;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.entity.CourseDetail;
-import com.eltalix.yanxishe.modules.analytics.track.AppElementTrack;
+import analytics.ElementTrack;
 import com.eltalix.yanxishe.modules.chat.callback.ChatCallBack;
 import com.eltalix.yanxishe.modules.chat.entity.Chat;
 import com.eltalix.yanxishe.modules.course.selftest.entity.ExerciseInfo;
@@ -78,7 +78,7 @@ public class SelfTestHolder extends BaseChatViewHolder implements IBaseViewHolde
             EventProperties eventProperties = getBaseEvent();
             eventProperties.put("content_no", String.valueOf(mChat.getType()));
             eventProperties.put("element_name", mTvStartSelfTest.getText().toString());
-            AppElementTrack.trackClick(eventProperties);
+            ElementTrack.trackElementClick(eventProperties);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.template.uiinterface.IBaseViewHolder;
 import com.eltalix.yanxishe.course.R;
-import com.eltalix.yanxishe.modules.analytics.track.AppElementTrack;
+import analytics.ElementTrack;
 import com.eltalix.yanxishe.modules.chat.callback.ChatCallBack;
 import com.eltalix.yanxishe.modules.chat.entity.Chat;
 
@@ -67,7 +67,7 @@ public class VoteHolder extends BaseChatViewHolder implements IBaseViewHolder<Ch
             baseEvent.put("content_no", String.valueOf(mChat.getType()));
             // The logged element name is the share label's current text, not the vote question.
             baseEvent.put("element_name", textShare.getText().toString());
-            AppElementTrack.trackClick(baseEvent);
+            ElementTrack.trackElementClick(baseEvent);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.template.uiinterface.IBaseViewHolder;
 import com.eltalix.yanxishe.course.R;
-import com.eltalix.yanxishe.modules.analytics.track.AppElementTrack;
+import analytics.ElementTrack;
 import com.eltalix.yanxishe.modules.chat.entity.Chat;
 import com.eltalix.yanxishe.tools.TextMixUtils;
 
@@ -87,7 +87,7 @@ public class VoteRouterHolder extends BaseChatViewHolder implements IBaseViewHol
                 EventProperties baseEvent = getBaseEvent();
                 baseEvent.put("content_no", String.valueOf(mChat.getType()));
                 baseEvent.put("element_name", textIcon.getText().toString());
-                AppElementTrack.trackClick(baseEvent);
+                ElementTrack.trackElementClick(baseEvent);
 
             }
         }

@@ -27,7 +27,7 @@ import live.chat.ChatLayoutHelper;
 import live.chat.RichTextBuilder;
 import app.common.ResourceUtils;
 import app.common.ScreenUtils;
-import image.ImageLoader;
+import app.permission.ImageLoader2;
 import kotlin.Unit;
 import router.Router;
 
@@ -86,7 +86,7 @@ public class UserChatView extends RelativeLayout {
         lp.rightMargin = ChatLayoutHelper.getLabelSpacing(isLast);
         lp.topMargin = ChatLayoutHelper.getVerticalOffset();
         imageView.setLayoutParams(lp);
-        ImageLoader.loadImage(context, label.getImageUrl(), imageView);
+        ImageLoader2.displayImage(context, label.getImageUrl(), imageView);
         // With a page URL the tap opens it. Without one it goes to the listener's onLabelClick, if
         // a listener is set.
         if (!TextUtils.isEmpty(label.getPageUrl())) {

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.course.live;
 
-import support.ImageLoadUtils;
+import app.permission.ImageLoader2;
 import app.permission.MediaPermissions;
 
 import android.annotation.SuppressLint;
@@ -38,13 +38,13 @@ import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.LiveOrderHelper;
 
 import app.http.HttpRestManager;
-import http.HttpSubscriber;
+import app.http.HttpResultMerger;
 
 import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import callback.HttpCallback;
 import app.course.analytics.CourseEventBuilder;
 import app.course.detail.CourseDetailHolder;
-import track.ElementTrackHelper;
+import analytics.ElementTrack;
 import live.chat.CoinGameController;
 import app.common.NetworkUtils;
 import app.common.ResourceUtils;
@@ -145,7 +145,7 @@ public class LiveOrderFragment extends AbsBaseFragment {
             return;
         }
         // banner
-        ImageLoadUtils.load(mContext, course.getCourse_meta().getCover_image(), coverImage, R.mipmap.ic_default_white);
+        ImageLoader2.displayImagePlaceholder(mContext, course.getCourse_meta().getCover_image(), coverImage, R.mipmap.ic_default_white);
         // 直播老师——标题列表最多展示三项
         List<BDCourseTeacher> teacherList = course.getCourse_meta().getMulti_titles();
         // A single teacher uses the layout with name and title. Otherwise titles fill at most the
@@ -312,7 +312,7 @@ public class LiveOrderFragment extends AbsBaseFragment {
     private void pollOrderStatus(Long tick) throws Exception {
         // Each tick sends one request bound to the fragment lifecycle. Relies on course and its
         // meta being set, which bindData checked before any timer started.
-        HttpSubscriber.subscribeWithLifecycle(orderService.getCourseInfo(course.getCourse_meta().getCourse_id()), courseCallback.bindLifeCycle(this));
+        HttpResultMerger.subscribeWithFlagAndCallback(orderService.getCourseInfo(course.getCourse_meta().getCourse_id()), courseCallback.bindLifeCycle(this), true);
     }
 
     /**
@@ -394,7 +394,7 @@ public class LiveOrderFragment extends AbsBaseFragment {
         properties.put("content_type", "课程");
         properties.put("course_id", course.getCourseId());
         properties.put("content_no", course.getCourse_meta().getCourse_id());
-        ElementTrackHelper.trackElementClick(properties);
+        ElementTrack.trackElementClick(properties);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.course.live
 
-import com.eltalix.debug.klog.EventLog
+import com.eltalix.debug.klog.EltaLixLog
 
 class LiveStatHelper {
     companion object {
@@ -25,7 +25,7 @@ class LiveStatHelper {
 
             try {
                 // An unset page id is sent as the string "null". Report failures are only printed.
-                EventLog.reportErrorChain("200000", LiveStatHelper.getPageId().toString(), eventCode, eventData)
+                EltaLixLog.reportErrorChain("200000", LiveStatHelper.getPageId().toString(), eventCode, eventData)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

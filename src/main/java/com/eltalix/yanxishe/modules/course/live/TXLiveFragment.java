@@ -53,7 +53,7 @@ import app.http.HttpRequestUtils;
 
 import app.store.LivePreStore;
 
-import player.ILivePlay;
+import app.player3.PlayerControl;
 
 import app.common.NetworkUtils;
 import app.common.ScreenUtils3;
@@ -138,7 +138,7 @@ public class TXLiveFragment extends BasePlayFragment {
     private RelativeLayout.LayoutParams playerLayoutParams;
     private RelativeLayout playerContainer;
     private LiveFlowPlayView flowPlayView;
-    private ILivePlay iLivePlay;
+    private PlayerControl iLivePlay;
     private ProgressBar progressBar;
     private LivePlayButtonView playButtonView;
     private LiveStreamManager liveManager;

@@ -39,7 +39,7 @@ import app.common.ScreenUtils3;
 import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
 import app.live.LiveCourseApi;
-import app.router.Router;
+import router.Router;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.TextViewCompat;
 
 import app.exercise.ExerciseApi;
-import image.ImageLoader;
+import app.permission.ImageLoader2;
 import app.common.CollectionUtils;
 import app.common.ResourceUtils;
 import app.common.ScreenUtils;
@@ -206,7 +206,7 @@ public class SelfTestScoreDialogFragment extends AbsDialogFragment {
             rewardText.setText(report.getWording());
         }
         if (!TextUtils.isEmpty(report.getQrcode())) {
-            ImageLoader.loadImage(context, report.getQrcode(), qrImageView);
+            ImageLoader2.displayImage(context, report.getQrcode(), qrImageView);
         }
     }
 

@@ -24,10 +24,10 @@ class PPtUserLiveAdapter(dataList: List<PptItem>) : BaseMultiItemQuickAdapter<Pp
         // A null item, or any type other than 1 or 2, binds nothing.
         when (item?.itemType) {
             1 -> {
-                (helper as PptGroupViewHolder).setData(item.parentItem)
+                (helper as PptGroupViewHolder).setData(item.getParentItem())
             }
             2 -> {
-                (helper as PptItemViewHolder).setData(item.childItem)
+                (helper as PptItemViewHolder).setData(item.getChildItem())
             }
         }
     }

@@ -24,7 +24,7 @@ import app.permission.ImageLoader2;
 import app.view.ViewHelper;
 import app.course.analytics.CourseEventBuilder;
 import analytics.ElementTrack;
-import player.ILivePlay;
+import app.player3.PlayerControl;
 
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.ToastUtils;
@@ -81,7 +81,7 @@ public class TxController extends BasePlayController {
     private boolean locked        = false; // 屏幕锁定
 
     private OnPlayEventListener playEventListener;
-    private ILivePlay           livePlayer;
+    private PlayerControl           livePlayer;
     private CallBackListener    callBackListener;
     private List<LivePay>       livePays;
     private boolean             horizontalShowPay;
@@ -460,7 +460,7 @@ public class TxController extends BasePlayController {
         }
     }
 
-    public void setILivePlay(ILivePlay replayPlay) {
+    public void setILivePlay(PlayerControl replayPlay) {
         livePlayer = replayPlay;
     }
 

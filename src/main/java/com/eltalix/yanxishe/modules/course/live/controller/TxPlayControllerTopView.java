@@ -15,7 +15,6 @@ import app.course.detail.CourseDetailHolder;
 
 import com.eltalix.template.widget.BackButton;
 import com.eltalix.yanxishe.course.R;
-import com.eltalix.yanxishe.course.R.ViewIds;
 import com.eltalix.yanxishe.modules.course.mediaplay.widget.SupBaseControllerTopView;
 import com.eltalix.yanxishe.tools.PipManager;
 
@@ -96,21 +95,21 @@ public class TxPlayControllerTopView extends SupBaseControllerTopView implements
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.back_live_controller) {
+        if (id == R.id.back_live_controller) {
             notifyBack();
 
-        } else if (id == ViewIds.image_tx_controller_projector) {
+        } else if (id == R.id.image_tx_controller_projector) {
             notifyPlayToggle();
 
-        } else if(id == ViewIds.ll_share_pop){
+        } else if(id == R.id.ll_share_pop){
             sharePopLayout.setVisibility(GONE);
             notifyShare();
-        } else if (id == ViewIds.image_tx_controller_share) {
+        } else if (id == R.id.image_tx_controller_share) {
             notifyShare();
 
-        } else if (id == ViewIds.image_tx_controller_audio) {
+        } else if (id == R.id.image_tx_controller_audio) {
             notifySwitchSource();
-        }else if (id == ViewIds.iv_pic_in_pic) {
+        }else if (id == R.id.iv_pic_in_pic) {
             notifyMore();
         }
     }
@@ -120,14 +119,14 @@ public class TxPlayControllerTopView extends SupBaseControllerTopView implements
         // Inflated with attachToRoot true, so the views are already children and are found through
         // this. The returned view is the inner layout, not the inflated root.
         LayoutInflater.from(context).inflate(R.layout.widget_tx_play_controller_top_view, this, true);
-        View layout = this.findViewById(ViewIds.layout);
-        sharePopLayout= (LinearLayout) this.findViewById(ViewIds.ll_share_pop);
-        shareText= (TextView) this.findViewById(ViewIds.tv_share);
-        backButton = (BackButton) this.findViewById(ViewIds.back_live_controller);
-        projectorButton = (ImageView) this.findViewById(ViewIds.image_tx_controller_projector);
-        audioButton = (ImageView) this.findViewById(ViewIds.image_tx_controller_audio);
-        shareButton = (ImageView) this.findViewById(ViewIds.image_tx_controller_share);
-        pipButton = (ImageView) this.findViewById(ViewIds.iv_pic_in_pic);
+        View layout = this.findViewById(R.id.layout);
+        sharePopLayout= (LinearLayout) this.findViewById(R.id.ll_share_pop);
+        shareText= (TextView) this.findViewById(R.id.tv_share);
+        backButton = (BackButton) this.findViewById(R.id.back_live_controller);
+        projectorButton = (ImageView) this.findViewById(R.id.image_tx_controller_projector);
+        audioButton = (ImageView) this.findViewById(R.id.image_tx_controller_audio);
+        shareButton = (ImageView) this.findViewById(R.id.image_tx_controller_share);
+        pipButton = (ImageView) this.findViewById(R.id.iv_pic_in_pic);
         return layout;
     }
 

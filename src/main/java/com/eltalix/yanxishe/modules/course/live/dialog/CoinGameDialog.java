@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.course.R;
-import com.eltalix.yanxishe.course.R.ViewIds;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.modules.course.live.entity.CourseShareInfo;
@@ -58,18 +57,18 @@ public class CoinGameDialog extends BaseDialog {
     }
 
     private void initViews() {
-        ImageView closeButton = (ImageView) dialog.findViewById(ViewIds.image_coin_game_close);
-        titleText = (TextView) dialog.findViewById(ViewIds.text_coin_game_title);
-        titleLayout = (LinearLayout) dialog.findViewById(ViewIds.layout_coin_game_title);
-        nameText = (TextView) dialog.findViewById(ViewIds.text_coin_game_name);
-        contentText = (TextView) dialog.findViewById(ViewIds.text_coin_game_content);
-        joinText = (TextView) dialog.findViewById(ViewIds.text_coin_game_join);
-        countText = (TextView) dialog.findViewById(ViewIds.text_coin_game_count);
-        bottomLayout = (LinearLayout) dialog.findViewById(ViewIds.layout_coin_game_bottom);
-        bottomCountText = (TextView) dialog.findViewById(ViewIds.text_coin_game_bottom_count);
-        shareLayout = (LinearLayout) dialog.findViewById(ViewIds.layout_coin_game_share);
-        shareText = (TextView) dialog.findViewById(ViewIds.text_coin_game_share);
-        noticeText = (TextView)dialog.findViewById(ViewIds.text_coin_game_notice);
+        ImageView closeButton = (ImageView) dialog.findViewById(R.id.image_coin_game_close);
+        titleText = (TextView) dialog.findViewById(R.id.text_coin_game_title);
+        titleLayout = (LinearLayout) dialog.findViewById(R.id.layout_coin_game_title);
+        nameText = (TextView) dialog.findViewById(R.id.text_coin_game_name);
+        contentText = (TextView) dialog.findViewById(R.id.text_coin_game_content);
+        joinText = (TextView) dialog.findViewById(R.id.text_coin_game_join);
+        countText = (TextView) dialog.findViewById(R.id.text_coin_game_count);
+        bottomLayout = (LinearLayout) dialog.findViewById(R.id.layout_coin_game_bottom);
+        bottomCountText = (TextView) dialog.findViewById(R.id.text_coin_game_bottom_count);
+        shareLayout = (LinearLayout) dialog.findViewById(R.id.layout_coin_game_share);
+        shareText = (TextView) dialog.findViewById(R.id.text_coin_game_share);
+        noticeText = (TextView)dialog.findViewById(R.id.text_coin_game_notice);
 
         closeButton.setOnClickListener(clickListener);
         joinText.setOnClickListener(clickListener);
@@ -158,10 +157,10 @@ public class CoinGameDialog extends BaseDialog {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == ViewIds.image_coin_game_close) {
+            if (id == R.id.image_coin_game_close) {
                 dismiss();
 
-            } else if (id == ViewIds.text_coin_game_join) {
+            } else if (id == R.id.text_coin_game_join) {
                 // What the join button does depends on state: state 1 joins with the stake, state
                 // 2 shares. The dialog closes either way, even without a listener.
                 if (state == 1) {
@@ -172,7 +171,7 @@ public class CoinGameDialog extends BaseDialog {
                     listener.onShare();
                 }
                 dismiss();
-            } else if(id == ViewIds.text_coin_game_notice && listener!=null){
+            } else if(id == R.id.text_coin_game_notice && listener!=null){
                 listener.onNotice();
             }
         }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.course.R;
-import com.eltalix.yanxishe.course.R.ViewIds;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.modules.course.live.entity.CoinGameWinner;
@@ -62,28 +61,28 @@ public class CoinGameResultDialog extends BaseDialog {
 
     private void bindResult() {
         closeButton = (ImageView) dialog
-                .findViewById(ViewIds.image_coin_game_result_close);
+                .findViewById(R.id.image_coin_game_result_close);
         resultImage = (ImageView) dialog
-                .findViewById(ViewIds.image_coin_game_result);
-        sureButton = (TextView) dialog.findViewById(ViewIds.text_coin_game_sure);
+                .findViewById(R.id.image_coin_game_result);
+        sureButton = (TextView) dialog.findViewById(R.id.text_coin_game_sure);
         toCoinButton = (TextView) dialog
-                .findViewById(ViewIds.text_coin_game_to_coin);
+                .findViewById(R.id.text_coin_game_to_coin);
         titleText = (TextView) dialog
-                .findViewById(ViewIds.text_coin_game_result_title);
+                .findViewById(R.id.text_coin_game_result_title);
         explainText = (TextView) dialog
-                .findViewById(ViewIds.text_coin_game_result_explain);
+                .findViewById(R.id.text_coin_game_result_explain);
         resultText = (TextView) dialog
-                .findViewById(ViewIds.text_coin_game_result);
+                .findViewById(R.id.text_coin_game_result);
         starsLayout = (LinearLayout) dialog
-                .findViewById(ViewIds.layout_coin_game_result);
+                .findViewById(R.id.layout_coin_game_result);
         // Only three winner slots; later entries in the list are skipped.
         starViews = new CoinGameView[3];
         starViews[0] = (CoinGameView) dialog
-                .findViewById(ViewIds.cgv_coin_game_result1);
+                .findViewById(R.id.cgv_coin_game_result1);
         starViews[1] = (CoinGameView) dialog
-                .findViewById(ViewIds.cgv_coin_game_result2);
+                .findViewById(R.id.cgv_coin_game_result2);
         starViews[2] = (CoinGameView) dialog
-                .findViewById(ViewIds.cgv_coin_game_result3);
+                .findViewById(R.id.cgv_coin_game_result3);
 
         closeButton.setOnClickListener(clickListener);
         sureButton.setOnClickListener(clickListener);
@@ -183,19 +182,19 @@ public class CoinGameResultDialog extends BaseDialog {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == ViewIds.image_coin_game_result_close) {
+            if (id == R.id.image_coin_game_result_close) {
                 dismiss();
 
-            } else if (id == ViewIds.text_coin_game_sure) {
+            } else if (id == R.id.text_coin_game_sure) {
                 dismiss();
 
-            } else if (id == ViewIds.text_coin_game_to_coin) {
+            } else if (id == R.id.text_coin_game_to_coin) {
                 if (listener != null) {
                     listener.onToCoin();
                 }
                 dismiss();
 
-            } else if (id == ViewIds.text_coin_game_result_explain || id == ViewIds.text_coin_game_result_title) {
+            } else if (id == R.id.text_coin_game_result_explain || id == R.id.text_coin_game_result_title) {
                 if (listener != null) {
                     listener.onExplain();
                 }

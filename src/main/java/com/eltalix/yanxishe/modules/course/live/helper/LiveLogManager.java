@@ -100,13 +100,13 @@ public class LiveLogManager {
 
     public void logLive(String logcode, String logmessage) {
         if (liveLogInfo != null) {
-            EltaLixLog.logEvent(logcode, liveLogInfo.getCourseId(), logmessage, ApiResponseParser.getInstance().toJsonIfNotNull(liveLogInfo));
+            EltaLixLog.recordWithTagDetail(logcode, liveLogInfo.getCourseId(), logmessage, ApiResponseParser.getInstance().toJsonIfNotNull(liveLogInfo));
         }
     }
 
     public void logH5Dialog(String logmessage) {
         if (h5DialogLogInfo != null) {
-            EltaLixLog.logData("LIVE_BASE_H5_DIALOG", logmessage, ApiResponseParser.getInstance().toJsonIfNotNull(h5DialogLogInfo));
+            EltaLixLog.recordWithDetail("LIVE_BASE_H5_DIALOG", logmessage, ApiResponseParser.getInstance().toJsonIfNotNull(h5DialogLogInfo));
         }
     }
 
@@ -115,13 +115,13 @@ public class LiveLogManager {
      */
     public void logSign(String logmessage) {
         if (signLogInfo != null) {
-            EltaLixLog.logDetail("TAG_LIVE_SIGN", getLogTag(), logmessage, ApiResponseParser.getInstance().toJsonIfNotNull(signLogInfo));
+            EltaLixLog.recordWithTagDetail("TAG_LIVE_SIGN", getLogTag(), logmessage, ApiResponseParser.getInstance().toJsonIfNotNull(signLogInfo));
         }
     }
 
     public void logPay(String logmessage) {
         if (payLogInfo != null) {
-            EltaLixLog.logDetail("LIVE_PAY", getLogTag(), logmessage, ApiResponseParser.getInstance().toJsonIfNotNull(payLogInfo));
+            EltaLixLog.recordWithTagDetail("LIVE_PAY", getLogTag(), logmessage, ApiResponseParser.getInstance().toJsonIfNotNull(payLogInfo));
         }
     }
 
@@ -130,14 +130,14 @@ public class LiveLogManager {
      */
     public void logTrySee() {
         if (trySeeLogInfo != null) {
-            EltaLixLog.logDetail("TAG_LIVE_TRY_SEE", getLogTag(), "直播试看日志", ApiResponseParser.getInstance().toJsonIfNotNull(trySeeLogInfo));
+            EltaLixLog.recordWithTagDetail("TAG_LIVE_TRY_SEE", getLogTag(), "直播试看日志", ApiResponseParser.getInstance().toJsonIfNotNull(trySeeLogInfo));
             trySeeLogInfo.cleanSteps();
         }
     }
 
     public void logUserAction(String logmessage) {
         if (userActionLogInfo != null) {
-            EltaLixLog.logData("LIVE_USER_ACTION", logmessage, ApiResponseParser.getInstance().toJsonIfNotNull(userActionLogInfo));
+            EltaLixLog.recordWithDetail("LIVE_USER_ACTION", logmessage, ApiResponseParser.getInstance().toJsonIfNotNull(userActionLogInfo));
         }
     }
 

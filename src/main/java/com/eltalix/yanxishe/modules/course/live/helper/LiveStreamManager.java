@@ -151,18 +151,18 @@ public class LiveStreamManager {
      */
     public boolean switchStream(Chat chat, boolean testNet) {
         if (testNet) {
-            EltaLixLog.logInfo("LIVE_PLAY", "切流---->101");
+            EltaLixLog.logInfoFormat("LIVE_PLAY", "切流---->101");
         } else {
-            EltaLixLog.logInfo("LIVE_PLAY", "切流---->100");
+            EltaLixLog.logInfoFormat("LIVE_PLAY", "切流---->100");
         }
         boolean changed = false;
         if (streamInfo != null && streamInfo.getAddress_list() != null && streamInfo.getAddress_list().size() > 0) {
             //如果服务没有修改默认线路,这里什么都不做。
             if (streamInfo.getDefault_index() != chat.getDefault_index()) {
-                EltaLixLog.logInfo("LIVE_PLAY", "切流---->平台切换");
+                EltaLixLog.logInfoFormat("LIVE_PLAY", "切流---->平台切换");
                 int nextIndex = chat.getDefault_index();
                 if (nextIndex >= 0 && nextIndex < streamInfo.getAddress_list().size()) {
-                    EltaLixLog.logInfo("LIVE_PLAY", "切流---->新平台");
+                    EltaLixLog.logInfoFormat("LIVE_PLAY", "切流---->新平台");
                     LiveUrl data = streamInfo.getAddress_list().get(nextIndex);
                     // Writes net_desc into the shared list entry, so it stays there if this index
                     // is chosen again.
@@ -172,7 +172,7 @@ public class LiveStreamManager {
                     changed = true;
                 } else {
                     //没找到当前值得情况下使用默认线路
-                    EltaLixLog.logInfo("LIVE_PLAY", "切流---->默认平台");
+                    EltaLixLog.logInfoFormat("LIVE_PLAY", "切流---->默认平台");
                     applyLiveUrl(streamInfo.getAddress_list().get(0));
                     streamInfo.setDefault_index(0);
                     changed = true;

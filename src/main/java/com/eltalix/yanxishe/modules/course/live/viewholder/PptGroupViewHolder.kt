@@ -43,11 +43,11 @@ class PptGroupViewHolder(
         groupItem = data
         data?.apply {
             viewBinding.title.text = coursewareName
-            viewBinding.currentTagText.visibility = if (playing == true) View.VISIBLE else View.GONE
+            viewBinding.currentTagText.visibility = if (getPlaying() == true) View.VISIBLE else View.GONE
             // The splitter shows only while the group is collapsed.
-            viewBinding.splitter.visibility = if (isExpand) View.GONE else View.VISIBLE
+            viewBinding.splitter.visibility = if (isExpand()) View.GONE else View.VISIBLE
             viewBinding.expandStateImage.setImageResource(
-                if (isExpand) R.drawable.course_ic_ppt_arrow_up
+                if (isExpand()) R.drawable.course_ic_ppt_arrow_up
                 else R.drawable.course_ic_ppt_arrow_down
             )
         }

@@ -28,10 +28,10 @@ class PptItemViewHolder(
     override fun setData(data: PptChildItem?) {
         pptItem = data
         pptItem?.apply {
-            viewBinding.pptImage.loadImage(imageUrl, R.mipmap.ic_default_white_16_9)
+            viewBinding.pptImage.setImageUrlRes(imageUrl, R.mipmap.ic_default_white_16_9)
             viewBinding.ownerName.text = ownerName
             // A null lastOfGroup counts as not last, so the splitter stays hidden.
-            viewBinding.splitter.visibility = if (lastOfGroup == true) View.VISIBLE else View.GONE
+            viewBinding.splitter.visibility = if (getLastOfGroup() == true) View.VISIBLE else View.GONE
         }
         // Registered on every bind, even when the data is null.
         addOnClickListener(R.id.iv_ppt_img)

@@ -44,7 +44,7 @@ class JoinLiveMsgViewModel : ViewModel() {
                     name = it.name
                     user_id = it.user_id
                     user_title_list = it.user_title_list
-                    notClickable = true
+                    isNotClickable = true
                 }
                 chatQueue.add(tempChat)
             }

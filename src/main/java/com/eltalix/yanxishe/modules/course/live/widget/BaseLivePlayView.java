@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 
-import player.Player;
+import app.player3.PlayerControl;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -12,7 +12,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
  * Every Player method here does nothing and isPlaying always reports false, so a subclass must
  * override them for real playback.
  */
-public class BaseLivePlayView extends TXCloudVideoView implements Player {
+public class BaseLivePlayView extends TXCloudVideoView implements PlayerControl {
     protected Context context;
     /**
      * Stays null until setLivePlayEvent is called, so any callback through it needs a null check.
@@ -60,7 +60,7 @@ public class BaseLivePlayView extends TXCloudVideoView implements Player {
 
 
     /**
-     * This class never invokes these callbacks itself.
+     * This class never invokes these callbacks itself. The three lag/decode warnings are optional.
      */
     public interface LivePlayEvent{
         void onPlayPrepared();
@@ -75,5 +75,14 @@ public class BaseLivePlayView extends TXCloudVideoView implements Player {
         void onConnectSuccess();
         void onLoading();
         void onPlayEnd();
+
+        default void onReceiveDataLag(Bundle param) {
+        }
+
+        default void onVideoPlayLag(Bundle param) {
+        }
+
+        default void onHardwareDecodeFail(Bundle param) {
+        }
     }
 }

@@ -25,8 +25,8 @@ import analytics.HomeTrack;
 import callback.HttpCallback;
 import app.course.detail.CourseDetailHolder;
 import app.http.HttpRestManager;
-import http.RequestExecutor;
-import image.ImageLoader;
+import app.http.HttpResultMerger;
+import app.permission.ImageLoader2;
 import app.live.ChatListener;
 import app.live.DefaultChatListener;
 import app.live.LiveCourseApi;
@@ -273,8 +273,8 @@ public class CampActionView extends RelativeLayout {
                 if (campAction.getIcon() != null) {
                     iconView.setVisibility(VISIBLE);
                     smallIconView.setVisibility(VISIBLE);
-                    ImageLoader.load(context, campAction.getIcon().getImage_url(), iconView, 0);
-                    ImageLoader.load(context, campAction.getIcon().getImage_url(), smallIconView, 0);
+                    ImageLoader2.displayImagePlaceholder(context, campAction.getIcon().getImage_url(), iconView, 0);
+                    ImageLoader2.displayImagePlaceholder(context, campAction.getIcon().getImage_url(), smallIconView, 0);
                 } else {
                     smallIconView.setVisibility(GONE);
                     iconView.setVisibility(GONE);
@@ -537,7 +537,7 @@ public class CampActionView extends RelativeLayout {
         input.setCourse_id(courseId);
         input.setReply_note_id(replyId);
         input.setInteract_id(interactId);
-        RequestExecutor.execute(actionService.submitCampAction(input), submitCallback.bindLifeCycle((AbsBaseActivity) context));
+        HttpResultMerger.subscribeWithCallback(actionService.submitCampAction(input), submitCallback.bindLifeCycle((AbsBaseActivity) context));
 
         //发送事件埋点
         if(skipShare){
@@ -592,7 +592,7 @@ public class CampActionView extends RelativeLayout {
             post.setViewpoint(viewpoint);
             post.setInteract_id(campAction.getInteract_id());
             ((AbsBaseActivity) context).showLoading();
-            RequestExecutor.execute(actionService.submitViewpoint(post), new ViewpointCallback(viewpoint).bindLifeCycle((AbsBaseActivity) context));
+            HttpResultMerger.subscribeWithCallback(actionService.submitViewpoint(post), new ViewpointCallback(viewpoint).bindLifeCycle((AbsBaseActivity) context));
         }
     }
 
@@ -806,11 +806,11 @@ public class CampActionView extends RelativeLayout {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(temp -> requestInteractData(id, temp));
         } else {
-            RequestExecutor.execute(actionService.getInteractData(id, courseId), interactCallback.bindLifeCycle((AbsBaseActivity) context));
+            HttpResultMerger.subscribeWithCallback(actionService.getInteractData(id, courseId), interactCallback.bindLifeCycle((AbsBaseActivity) context));
         }
     }
 
     private void requestInteractData(int interact_id, Long temp) throws Exception {
-        RequestExecutor.execute(actionService.getInteractData(interact_id, courseId), interactCallback.bindLifeCycle((AbsBaseActivity) context));
+        HttpResultMerger.subscribeWithCallback(actionService.getInteractData(interact_id, courseId), interactCallback.bindLifeCycle((AbsBaseActivity) context));
     }
 }

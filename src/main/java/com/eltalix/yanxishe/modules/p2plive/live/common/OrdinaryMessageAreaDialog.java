@@ -26,7 +26,7 @@ import com.eltalix.yanxishe.common.R;
 import com.eltalix.yanxishe.dialog.AbsBaseDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.modules.analytics.track.LiveTrack;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.modules.p2plive.FollowBean;
 import com.eltalix.yanxishe.modules.p2plive.ICommonUserService;
 import com.eltalix.yanxishe.modules.usercenter.entity.UserBaseInfoBean;
