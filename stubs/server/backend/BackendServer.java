@@ -145,6 +145,7 @@ public final class BackendServer {
         SearchEndpoints.register(routes);
         StudyEndpoints.register(routes);
         UserCenterEndpoints.register(routes);
+        PaperEndpoints.register(routes);
         RefundEndpoints.register(routes);
         LiveEndpoints.register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);

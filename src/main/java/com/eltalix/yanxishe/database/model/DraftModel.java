@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.database.model;
 
 import android.text.TextUtils;
 
-import com.eltalix.connect.JsonConverter;
+import com.eltalix.connect.GsonUtils;
 
 /**
  * Apart from getDraftType and getDraft_json, the String getters turn null into an empty string.
@@ -26,14 +26,14 @@ public class DraftModel extends BaseModel {
      * stored draft.
      */
     public <T> T getDraftBean(String draftJson, Class<T> clazz) {
-        return JsonConverter.getInstance().fromJson(draftJson, clazz);
+        return GsonUtils.getInstance().fromJson(draftJson, clazz);
     }
 
     /**
      * Serialises the object and replaces draft_json with the result.
      */
     public void setDraftBean(Object object) {
-        setDraft_json(JsonConverter.getInstance().toJson(object));
+        setDraft_json(GsonUtils.getInstance().toJson(object));
     }
 
     public String getDraftId() {

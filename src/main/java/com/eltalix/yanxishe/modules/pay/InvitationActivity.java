@@ -32,7 +32,7 @@ import account.AccountManager;
 import app.event.RxBus;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import notify.NotifyApi;
+import com.eltalix.yanxishe.modules.me.api.IMainResApiService;
 
 import callback.HttpCallback;
 
@@ -62,7 +62,7 @@ public class InvitationActivity extends AbsBaseActivity {
   private RecyclerView recyclerView;
   private ChargeTicketAdapter ticketAdapter;
   private List<ChargeTicketModel> ticketList = new ArrayList<>();
-  private NotifyApi requestService;
+  private IMainResApiService requestService;
   private int pageIndex;
   private TicketListCallback refreshCallback;
   private LoadMoreCallback loadMoreCallback;
@@ -102,7 +102,7 @@ public class InvitationActivity extends AbsBaseActivity {
     ticketAdapter = new ChargeTicketAdapter(ticketList, listener);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setAdapter(ticketAdapter);
-    requestService = HttpRestManager.getInstance().createService(NotifyApi.class);
+    requestService = HttpRestManager.getInstance().createService(IMainResApiService.class);
     refreshCallback = new TicketListCallback();
     loadMoreCallback = new LoadMoreCallback();
     refresh();
@@ -166,8 +166,8 @@ public class InvitationActivity extends AbsBaseActivity {
       refreshing = true;
       // A refresh always restarts at page 0, and loadMore advances from there.
       pageIndex = 0;
-      HttpResultMerger.subscribe(requestService
-          .getTicketList(AccountManager.getInstance().getUid2(), pageIndex),
+      HttpResultMerger.subscribeWithCallback(requestService
+          .getAllTickets(AccountManager.getInstance().getUid2(), pageIndex),
           refreshCallback.bindLifeCycle(this));
     }
   }
@@ -179,8 +179,8 @@ public class InvitationActivity extends AbsBaseActivity {
       // or a failure, never below 0. Example: with page 2 loaded, a failed request for 3 returns
       // pageIndex to 2, so the next attempt asks for 3 again.
       pageIndex++;
-      HttpResultMerger.subscribe(requestService
-          .getTicketList(AccountManager.getInstance().getUid2(), pageIndex),
+      HttpResultMerger.subscribeWithCallback(requestService
+          .getAllTickets(AccountManager.getInstance().getUid2(), pageIndex),
           loadMoreCallback.bindLifeCycle(this));
     }
   }

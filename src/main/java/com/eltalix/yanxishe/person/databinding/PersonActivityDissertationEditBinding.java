@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.eltalix.yanxishe.person.R;
-import com.eltalix.yanxishe.widget.ScrollviewEdit;
+import com.eltalix.yanxishe.widget.NestedScrollviewEdit;
 
 /**
  * Holds the views of person_activity_dissertation_edit. Every field is set once in the constructor
@@ -33,7 +33,7 @@ public final class PersonActivityDissertationEditBinding implements ViewBinding 
   public final LinearLayout llRoot;
 
   @NonNull
-  public final ScrollviewEdit svDissertation;
+  public final NestedScrollviewEdit svDissertation;
 
   @NonNull
   public final TextView tvContentNum;
@@ -55,7 +55,7 @@ public final class PersonActivityDissertationEditBinding implements ViewBinding 
    */
   private PersonActivityDissertationEditBinding(@NonNull LinearLayout rootView,
       @NonNull EditText etContent, @NonNull EditText etTitleContent,
-      @NonNull LinearLayout llRoot, @NonNull ScrollviewEdit svDissertation,
+      @NonNull LinearLayout llRoot, @NonNull NestedScrollviewEdit svDissertation,
       @NonNull TextView tvContentNum, @NonNull TextView tvCountTitle,
       @NonNull TextView tvQuestion, @NonNull TextView tvQuestionContent,
       @NonNull TextView tvTitle) {
@@ -123,7 +123,7 @@ public final class PersonActivityDissertationEditBinding implements ViewBinding 
       }
 
       id = R.id.sv_dissertation;
-      ScrollviewEdit svDissertation = ViewBindings.findChildViewById(rootView, id);
+      NestedScrollviewEdit svDissertation = ViewBindings.findChildViewById(rootView, id);
       if (svDissertation == null) {
         break missingId;
       }

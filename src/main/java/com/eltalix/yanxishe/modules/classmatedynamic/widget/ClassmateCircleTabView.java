@@ -15,11 +15,11 @@ import androidx.annotation.Nullable;
 
 import com.eltalix.yanxishe.common.R;
 
-import tab.ColorMixer;
+import app.color.ColorUtils;
 import app.color.AlphaChangeListener;
 
-import common.DimenHelper;
-import common.ColorHelper;
+import app.common.ScreenUtils;
+import app.common.ResourceUtils;
 
 /**
  * Tab label whose size, colour and weight follow a selection fraction, with an optional red dot
@@ -58,11 +58,11 @@ public class ClassmateCircleTabView extends FrameLayout implements AlphaChangeLi
         circlePaint = new Paint();
         circlePaint.setStyle(Paint.Style.FILL);
         circlePaint.setAntiAlias(true);
-        circlePaint.setColor(ColorHelper.getColor(R.color.red01));
+        circlePaint.setColor(ResourceUtils.getColor(R.color.red01));
         LayoutInflater.from(this.context).inflate(R.layout.matecircle_circle_tab_view, this, true);
         tabNameView = findViewById(R.id.tv_tab_name);
         tabNameView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        tabNameView.setTextColor(ColorHelper.getColor(R.color.grey02));
+        tabNameView.setTextColor(ResourceUtils.getColor(R.color.grey02));
         tabNameView.setTextSize(normalTextSize);
     }
 
@@ -88,7 +88,7 @@ public class ClassmateCircleTabView extends FrameLayout implements AlphaChangeLi
         this.selectedFraction = fraction;
         if (tabNameView != null) {
             tabNameView.setTextSize(normalTextSize + (selectedTextSize - normalTextSize) * fraction);
-            tabNameView.setTextColor(ColorMixer.blendColor(ColorHelper.getColor(R.color.grey01), ColorHelper.getColor(R.color.grey02), fraction));
+            tabNameView.setTextColor(ColorUtils.blendColor(ResourceUtils.getColor(R.color.grey01), ResourceUtils.getColor(R.color.grey02), fraction));
             tabNameView.setTypeface(Typeface.defaultFromStyle(fraction == 1f ? Typeface.BOLD : Typeface.NORMAL));
         }
     }
@@ -108,8 +108,8 @@ public class ClassmateCircleTabView extends FrameLayout implements AlphaChangeLi
         ViewGroup.LayoutParams params = this.getLayoutParams();
         params.width = (int) calWidth;
         if (params instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) params).leftMargin = DimenHelper.getInstance().dpToPx(12);
-            ((ViewGroup.MarginLayoutParams) params).rightMargin = DimenHelper.getInstance().dpToPx(8);
+            ((ViewGroup.MarginLayoutParams) params).leftMargin = ScreenUtils.getInstance().dpToPx(12);
+            ((ViewGroup.MarginLayoutParams) params).rightMargin = ScreenUtils.getInstance().dpToPx(8);
         }
         setLayoutParams(params);
         if (tabNameView != null) {
@@ -119,7 +119,7 @@ public class ClassmateCircleTabView extends FrameLayout implements AlphaChangeLi
         // Return to the unselected style before applying the selection state;
         // onAlphaChanged(isSelect, 0) then yields fraction 1 for a selected tab and 0 otherwise.
         tabNameView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        tabNameView.setTextColor(ColorHelper.getColor(R.color.grey02));
+        tabNameView.setTextColor(ResourceUtils.getColor(R.color.grey02));
         tabNameView.setTextSize(normalTextSize);
         onAlphaChanged(isSelect, 0);
     }
@@ -138,12 +138,12 @@ public class ClassmateCircleTabView extends FrameLayout implements AlphaChangeLi
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (showCircle) {
-            float radius = DimenHelper.getInstance().dpToPx(3);
+            float radius = ScreenUtils.getInstance().dpToPx(3);
             // At fraction 0 the dot sits 6dp further left and 3dp lower than at fraction 1. At
             // fraction 1 it touches the right edge and its centre is 10dp plus the radius from the
             // top.
-            float cx = this.getWidth() - radius - DimenHelper.getInstance().dpToPx(6) * (1f - selectedFraction);
-            float cy = DimenHelper.getInstance().dpToPx(10) + radius + DimenHelper.getInstance().dpToPx(3) * (1f - selectedFraction);
+            float cx = this.getWidth() - radius - ScreenUtils.getInstance().dpToPx(6) * (1f - selectedFraction);
+            float cy = ScreenUtils.getInstance().dpToPx(10) + radius + ScreenUtils.getInstance().dpToPx(3) * (1f - selectedFraction);
             canvas.drawCircle(cx, cy, radius, circlePaint);
         }
     }

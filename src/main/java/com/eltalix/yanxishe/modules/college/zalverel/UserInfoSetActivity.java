@@ -50,7 +50,7 @@ import app.uploadcallback.ProgressNotifier;
 import app.upload2.OssUploadFactory;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import app.notify.NotifyApi;
+import com.eltalix.yanxishe.modules.me.api.IPersonService;
 import app.common.FileMd5Utils;
 import app.common.NetworkUtils;
 import app.common.ResourceUtils;
@@ -192,7 +192,7 @@ public class UserInfoSetActivity extends AbsBaseActivity {
     /**防连点标记*/
     private boolean isSaving = false;
 
-    private NotifyApi userService;
+    private IPersonService userService;
 
     private void showSaveDialog() {
         BottomTripleDialog dialog = BottomTripleDialog.newInstance(null, saveChoices, saveChoiceColors, mContext);
@@ -555,7 +555,7 @@ public class UserInfoSetActivity extends AbsBaseActivity {
                 if (provinces != null) {
                     showCityPanel(provinces);
                 } else {
-                    HttpResultMerger.subscribe(userService.getAddressList(), addressCallback.bindLifeCycle(UserInfoSetActivity.this));
+                    HttpResultMerger.subscribe(userService.getUserCityList(), addressCallback.bindLifeCycle(UserInfoSetActivity.this));
                     showLoading(true);
                 }
             } else if (id == R.id.circle_avatar) {
@@ -752,7 +752,7 @@ public class UserInfoSetActivity extends AbsBaseActivity {
         clickListener = new CallBackListener();
         inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         addressCallback = new AddressListCallback();
-        userService = HttpRestManager.getInstance().createService(NotifyApi.class);
+        userService = HttpRestManager.getInstance().createService(IPersonService.class);
     }
 
     @Override
@@ -879,7 +879,7 @@ public class UserInfoSetActivity extends AbsBaseActivity {
             personalSet.setCity_name("");
         }
 
-        HttpResultMerger.subscribe(userService.updatePersonalInfo(personalSet), new SaveProfileCallback().bindLifeCycle(this));
+        HttpResultMerger.subscribe(userService.modifyUserInfo(personalSet), new SaveProfileCallback().bindLifeCycle(this));
     }
 
     /**

@@ -220,13 +220,13 @@ public class DegreeCardActivity extends AbsBaseActivity implements Toolbar.OnMen
         if (iid == R.id.iv_degree_friend) {
             // The loading indicator shown here is hidden again in onPause.
             showLoading();
-            Bitmap shareImage = ImageUtils.buildShareImage(certificateBitmap, qrCode,
+            Bitmap shareImage = ImageUtils.createQrPoster(certificateBitmap, qrCode,
                     mContext.getResources().getColor(R.color.c18_themes_color),
                     mContext.getResources().getColor(R.color.white));
             shareActionHelper.shareBitmap(SHARE_MEDIA.WEIXIN, shareImage);
         } else if (iid == R.id.iv_degree_circle) {
             showLoading();
-            Bitmap shareImage = ImageUtils.buildShareImage(certificateBitmap, qrCode,
+            Bitmap shareImage = ImageUtils.createQrPoster(certificateBitmap, qrCode,
                     mContext.getResources().getColor(R.color.c18_themes_color),
                     mContext.getResources().getColor(R.color.white));
             shareActionHelper.shareBitmap(SHARE_MEDIA.WEIXIN_CIRCLE, shareImage);

@@ -26,11 +26,11 @@ public interface PaperApiService {
 
     @GET("https://course.example/paper/detail")
     @Headers("Cache-Control: public, max-age=30")
-    Flowable<HttpResult<PaperPreviewBean>> getPaperDetail(@Query("paper_type") int paperType, @Query("edit_type") String editType, @Query("sku_mode") String skuMode);
+    Flowable<HttpResult<PaperPreviewBean>> getPaperPreview(@Query("paper_type") int paperType, @Query("edit_type") String editType, @Query("sku_mode") String skuMode);
 
     /**
      * Unlike the two reads above, this save carries no cache header.
      */
     @POST("https://course.example/paper/save")
-    Flowable<HttpResult<EmptNetData>> savePaper(@Body PaperPost post);
+    Flowable<HttpResult<EmptNetData>> postPaper(@Body PaperPost post);
 }

@@ -39,7 +39,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import api.DownloadDispatcher;
+import com.eltalix.yanxishe.modules.paper.api.PaperApiService;
 
 /**
  * Editor for one paper, opened by route with the extras paper_type, edit_type and sku_mode. A
@@ -56,7 +56,7 @@ public class PaperEditActivity extends AbsBaseActivity implements Toolbar.OnMenu
     private boolean isSaved = false;
     //论文md5
     private String localMd5;
-    private DownloadDispatcher api;
+    private PaperApiService api;
     private PersonActivityDissertationEditBinding binding;
     //扣费方式
     private String skuMode = "yxs";
@@ -81,7 +81,7 @@ public class PaperEditActivity extends AbsBaseActivity implements Toolbar.OnMenu
             model.setDraftType("2");
             model.setDraftId(String.valueOf(subjectId));
             model.setUserId(AccountManager.getInstance().getUid2());
-            localMd5 = FileMd5Utils.getInstance().getMd5(titleContent + content);
+            localMd5 = FileMd5Utils.getInstance().encrypt(titleContent + content);
             model.setLocalMd5(localMd5);
             PaperPreviewBean bean = new PaperPreviewBean();
             bean.setTitle(titleContent);
@@ -89,7 +89,7 @@ public class PaperEditActivity extends AbsBaseActivity implements Toolbar.OnMenu
             model.setDraftBean(bean);
             model.save();
         } else {
-            localMd5 = FileMd5Utils.getInstance().getMd5(titleContent + content);
+            localMd5 = FileMd5Utils.getInstance().encrypt(titleContent + content);
             model.setLocalMd5(localMd5);
             PaperPreviewBean bean = new PaperPreviewBean();
             bean.setTitle(titleContent);
@@ -129,9 +129,9 @@ public class PaperEditActivity extends AbsBaseActivity implements Toolbar.OnMenu
 
     @Override
     protected void initData() {
-        api = HttpRestManager.getInstance().createService(DownloadDispatcher.class);
+        api = HttpRestManager.getInstance().createService(PaperApiService.class);
         // Depends on initView having already read paperType, editType and skuMode from the extras.
-        HttpResultMerger.subscribe(api.getPaperPreview(paperType, editType, skuMode), new PreviewLoadCallback().bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(api.getPaperPreview(paperType, editType, skuMode), new PreviewLoadCallback().bindLifeCycle(this));
     }
 
     @Override
@@ -270,7 +270,7 @@ public class PaperEditActivity extends AbsBaseActivity implements Toolbar.OnMenu
             // Only the positive button submits. "commit" marks the final submission, and paperType
             // is sent as its decimal string.
             PaperPost post = new PaperPost(paperType + "", "commit", titleContent, content, skuMode, subjectId);
-            HttpResultMerger.subscribe(api.postPaper(post), new SubmitCallback().bindLifeCycle(this));
+            HttpResultMerger.subscribeWithCallback(api.postPaper(post), new SubmitCallback().bindLifeCycle(this));
         }
 
     }
@@ -283,7 +283,7 @@ public class PaperEditActivity extends AbsBaseActivity implements Toolbar.OnMenu
         String titleContent = StringUtils.trimTrailingWhitespace(binding.etTitleContent.getText().toString());
         String content = StringUtils.trimTrailingWhitespace(binding.etContent.getText().toString());
         PaperPost post = new PaperPost(paperType + "", "draft", titleContent, content, skuMode, subjectId);
-        HttpResultMerger.subscribe(api.postPaper(post), new DraftSaveCallback().bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(api.postPaper(post), new DraftSaveCallback().bindLifeCycle(this));
         saveLocalDraft();
 
     }
@@ -339,7 +339,7 @@ public class PaperEditActivity extends AbsBaseActivity implements Toolbar.OnMenu
             if (localDraft != null) {
                 String lastMd5 = localDraft.getLocalMd5();
                 String serverMd5 = localDraft.getLastSeverMd5();
-                String dataMd5 = FileMd5Utils.getInstance().getMd5(data.getTitle() + data.getContent());
+                String dataMd5 = FileMd5Utils.getInstance().encrypt(data.getTitle() + data.getContent());
                 //比对本地草稿对应的md5和线上是否相同，说明本地草稿未编辑过
                 if (TextUtils.equals(serverMd5, dataMd5) && TextUtils.equals(lastMd5, dataMd5)) {
                     //使用本地草稿

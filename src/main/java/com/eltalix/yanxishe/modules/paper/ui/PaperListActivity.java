@@ -31,7 +31,7 @@ import java.util.List;
 
 import callback.BaseListCallback;
 
-import api.PaperService;
+import com.eltalix.yanxishe.modules.paper.api.PaperApiService;
 
 /**
  * desc:论文列表
@@ -58,7 +58,7 @@ public class PaperListActivity extends AbsBaseActivity implements XSwipeRefreshL
 
     private PersonActivityDegreePaperBinding binding;
     private PaperAdapter adapter;
-    private PaperService paperService;
+    private PaperApiService paperService;
 
     /**
      * This is called from both onResume and pull-to-refresh. The refresh layout is bound to the
@@ -66,10 +66,10 @@ public class PaperListActivity extends AbsBaseActivity implements XSwipeRefreshL
      */
     private void loadPapers() {
 
-        paperService = HttpRestManager.getInstance().createService(PaperService.class);
+        paperService = HttpRestManager.getInstance().createService(PaperApiService.class);
         PaperListCallback callback = new PaperListCallback();
-        callback.bindActivity(this).bindRefreshLayout(binding.refreshLayout);
-        HttpResultMerger.subscribe(paperService.getPaperList(AccountManager.getInstance().getUid2(), sku_mode), callback);
+        callback.bindRefreshLayout(binding.refreshLayout).bindLifeCycle(this);
+        HttpResultMerger.subscribeWithCallback(paperService.getPaperList(AccountManager.getInstance().getUid2(), sku_mode), callback);
     }
 
     private void onBackClicked(View v) {

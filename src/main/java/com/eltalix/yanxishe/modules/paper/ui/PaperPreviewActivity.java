@@ -18,7 +18,7 @@ import com.eltalix.yanxishe.modules.paper.bean.PaperPreviewBean;
 import com.eltalix.yanxishe.person.R;
 import com.eltalix.yanxishe.person.databinding.PersonActivityDissertationPreviewBinding;
 
-import api.PaperService;
+import com.eltalix.yanxishe.modules.paper.api.PaperApiService;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import callback.HttpCallback;
@@ -55,7 +55,7 @@ public class PaperPreviewActivity extends AbsBaseActivity implements Toolbar.OnM
     String skuMode = "yxs";
     private PersonActivityDissertationPreviewBinding binding;
 
-    private PaperService paperService;
+    private PaperApiService paperService;
     private TextView titleView;
     /**
      * This stays false until a preview loads, so the edit item starts hidden.
@@ -64,9 +64,9 @@ public class PaperPreviewActivity extends AbsBaseActivity implements Toolbar.OnM
 
     @Override
     protected void initData() {
-        paperService = HttpRestManager.getInstance().createService(PaperService.class);
+        paperService = HttpRestManager.getInstance().createService(PaperApiService.class);
         PaperPreviewCallback callback = new PaperPreviewCallback();
-        HttpResultMerger.subscribe(paperService.getPaperPreview(paperType, editType, skuMode), callback.bindLifeCycle_2(this));
+        HttpResultMerger.subscribeWithCallback(paperService.getPaperPreview(paperType, editType, skuMode), callback.bindLifeCycle(this));
         showLoading();
     }
 
@@ -125,9 +125,8 @@ public class PaperPreviewActivity extends AbsBaseActivity implements Toolbar.OnM
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem editItem = menu.findItem(R.id.action_edit);
-        // The edit item's visibility follows editable as it stood when the menu was last prepared.
+        // The edit item's visibility follows editable; the loaded paper prepares the menu again.
         editItem.setVisible(editable);
-        invalidateOptionsMenu();
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -188,6 +187,7 @@ public class PaperPreviewActivity extends AbsBaseActivity implements Toolbar.OnM
                 editable = true;
                 binding.tvPaperStatus.setTextColor(getResources().getColor(R.color.c00_red));
             }
+            invalidateOptionsMenu();
             // The scroll is posted so it runs after the new text has been laid out. Scrolling
             // immediately would stop at the old content height.
             if ("commit".equals(editType)) {

@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.modules.account.entity.ChargeTicket;
 import com.eltalix.yanxishe.modules.pay.adapter.ChargeTicketAdapter;
 import com.eltalix.yanxishe.person.R;
 import router.Router;
-import utils.EmptyUtils;
+import util.StringUtils;
 
 /**
  * Binds one ChargeTicket into a list row. Rows are reused, so setData must set every view state
@@ -62,27 +62,27 @@ public class CourseTicketHolder extends BaseViewHolder implements DataCallback<C
         if (data !=null){
             mTicketTitle.setText(data.getTitle());
             // An empty desc hides the tips line with GONE, so it takes no space.
-            if (!EmptyUtils.isEmpty(data.getDesc())){
+            if (!StringUtils.isEmpty(data.getDesc())){
                 mTextTips.setVisibility(View.VISIBLE);
                 mTextTips.setText(data.getDesc());
             }else {
                 mTextTips.setVisibility(View.GONE);
             }
             mTvTimeLimit.setText(data.getExpire_time());
-            ImageLoader2.load(mContext, data.getCover_image(),mIvCover);
-            ImageLoader2.load(mContext, data.getCorner_mark(), mIvState);
+            ImageLoader2.displayImage(mContext, data.getCover_image(),mIvCover);
+            ImageLoader2.displayImage(mContext, data.getCorner_mark(), mIvState);
 
             // Each button shows only when its page URL is non-empty. Hidden views get no clicks,
             // so their listeners below never see an empty URL.
-            mTicketToUse.setVisibility(EmptyUtils.isEmpty(data.getPage_url()) ? View.GONE : View.VISIBLE);
-            mTicketToShare.setVisibility(EmptyUtils.isEmpty(data.getSend_page_url()) ? View.GONE : View.VISIBLE);
+            mTicketToUse.setVisibility(StringUtils.isEmpty(data.getPage_url()) ? View.GONE : View.VISIBLE);
+            mTicketToShare.setVisibility(StringUtils.isEmpty(data.getSend_page_url()) ? View.GONE : View.VISIBLE);
 
             // The lambda captures this ticket. Rebinding replaces the listener, so a reused row
             // never opens the previous ticket's page.
             mTicketToUse.setOnClickListener(v -> {
                 //跳转
                 Uri uri = Uri.parse(data.getPage_url());
-                Router.getInstance().route(uri).navigation(mContext);
+                Router.getInstance().build(uri).navigation(mContext);
 
                 //埋点
                 EventProperties properties = new EventProperties();
@@ -97,7 +97,7 @@ public class CourseTicketHolder extends BaseViewHolder implements DataCallback<C
             mTicketToShare.setOnClickListener(v -> {
                 //跳转
                 Uri uri = Uri.parse(data.getSend_page_url());
-                Router.getInstance().route(uri).navigation(mContext);
+                Router.getInstance().build(uri).navigation(mContext);
 
                 EventProperties properties = new EventProperties();
                 properties.put("page_id", "/person/mine/yanzhiexchange");
