@@ -9,7 +9,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Audio and replay playback (CourseRequestApi / CourseRequestApiKt): a course's detail with its
- * lessons, and one lesson's play addresses, from the data set's course_lessons.json.
+ * lessons, and one lesson's play addresses, from the data set's course_lessons.json. A course with
+ * members plays whole only for them; others get its free-trial lessons and the buy offer.
  */
 final class AudioEndpoints {
 
@@ -26,6 +27,19 @@ final class AudioEndpoints {
         }
         JsonObject meta = course.deepCopy();
         meta.remove("lessons");
+        meta.remove("members");
+        meta.remove("free_trial_info");
+        JsonObject detail = new JsonObject();
+        if (course.has("members")) {
+            // A members' course plays whole for its members (allow_play 1); anyone else is asked
+            // to pay (3) and gets the try-see offer.
+            JsonObject user = call.user();
+            boolean member = user != null && course.getAsJsonArray("members").contains(user.get("uid"));
+            meta.addProperty("allow_play", member ? 1 : 3);
+            if (!member) {
+                detail.add("free_trial_info", course.get("free_trial_info"));
+            }
+        }
         JsonArray lessons = new JsonArray();
         for (JsonElement item : course.getAsJsonArray("lessons")) {
             JsonObject lesson = item.getAsJsonObject().deepCopy();
@@ -37,7 +51,6 @@ final class AudioEndpoints {
         directory.add("directory", lessons);
         JsonArray directories = new JsonArray();
         directories.add(directory);
-        JsonObject detail = new JsonObject();
         detail.add("course_meta", meta);
         detail.add("i18n_directory", directories);
         return detail;

@@ -1,7 +1,8 @@
 // Stands in for the Tencent LiteAV player SDK (com.tencent.rtmp): TXVodPlayer, the on-demand player.
 // A plain player engine: it takes the URL, reports the play-begin event (2004) on the main thread,
 // and keeps its playing state, position (seconds, moved by seek), rate and mute; it decodes and
-// draws nothing, so the duration is unknown (0).
+// draws nothing, so the duration is unknown (0). In place of the picture, its view's content
+// description names the address it plays (none once stopped).
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -67,6 +68,9 @@ public class TXVodPlayer {
 
     public int startVodPlay(String url) {
         this.url = url;
+        if (view != null) {
+            view.setContentDescription(url);
+        }
         position = 0;
         playing = true;
         main.post(() -> {
@@ -80,6 +84,9 @@ public class TXVodPlayer {
     public int stopPlay(boolean clearLastFrame) {
         playing = false;
         url = null;
+        if (view != null) {
+            view.setContentDescription(null);
+        }
         return 0;
     }
 

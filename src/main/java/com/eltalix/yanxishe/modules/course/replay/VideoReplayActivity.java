@@ -1,30 +1,79 @@
 package com.eltalix.yanxishe.modules.course.replay;
 
+import android.app.RemoteAction;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.eltalix.template.AbsBaseActivity;
+import com.eltalix.astonmartin.ToastUtils;
+import com.eltalix.template.framestyle.StatusBarHelper;
+import com.eltalix.yanxishe.base.BaseVideoPlayActivity;
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.entity.CourseDetail;
+import com.eltalix.yanxishe.entity.CourseVideo;
+import com.eltalix.yanxishe.modules.course.MediaDataFactory;
+import com.eltalix.yanxishe.modules.course.MediaNotification;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.audio.utils.PlayBroadcastUtils;
+import com.eltalix.yanxishe.modules.course.replay.videomodel.VideoProxy;
+import com.eltalix.yanxishe.modules.course.replay.viewmodel.SelectItemsViewModel;
+import com.eltalix.yanxishe.tools.PipActionFactory;
+import com.eltalix.yanxishe.tools.PipManager;
+
+import app.course.replay.CourseVideoCallback;
+import app.http.HttpRestManager;
+import app.http.HttpResultMerger;
+import callback.HttpCallback;
+import course.player2.PlaylistItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Replay screen of one course (/course/replay): plays the course's videos by the route's
- * course_id, sku_mode and replay_index.
+ * Replay screen of one course (/course/replay): asks the server for the course detail by the
+ * route's course_id, sku_mode and scene_id and plays its first directory in VideoReplayFragment,
+ * starting at the route's video_id (else the remembered one) and start_time. A course the user
+ * may not play is played through the try-see rules of VideoProxy.
  */
 @Route(path = VideoReplayActivity.ROUTER_PATH)
-public class VideoReplayActivity extends AbsBaseActivity {
+public class VideoReplayActivity extends BaseVideoPlayActivity implements VideoReplayFragment.VideoReplayCallback, CourseVideoCallback {
 
     public static final String ROUTER_PATH = "/course/replay";
 
     @Autowired(name = "course_id")
     public String courseId;
 
+    @Autowired(name = "sku_mode")
+    public String skuMode;
+
+    @Autowired(name = "scene_id")
+    public String sceneId;
+
+    @Autowired(name = "video_id")
+    public String videoId;
+
+    /** Start position in milliseconds; -1 resumes where the user left off. */
+    @Autowired(name = "start_time")
+    public int startTime = -1;
+
+    public CourseDetail mCourseDetail;
+
     /**
      * Set once the share icon was turned green after a collect, so it changes only once a screen.
      */
     private boolean hasChangeShareIcon;
+
+    private VideoProxy videoProxy;
+    private SelectItemsViewModel selectItemsViewModel;
+    private Observer<PlaylistItem> proxyObserver;
+    private VideoReplayFragment videoFragment;
 
     public boolean isHasChangeShareIcon() {
         return hasChangeShareIcon;
@@ -55,18 +104,229 @@ public class VideoReplayActivity extends AbsBaseActivity {
     @Override
     protected void setContentView() {
         setContentView(R.layout.activity_video_replay);
+        if (settings.WindowSettings.getValue(this) == -1) {
+            settings.WindowSettings.applyDefault(this);
+        }
+        StatusBarHelper.setStatusBarColor2(this, Color.BLACK, 0);
+
+        videoProxy = new ViewModelProvider(this).get(VideoProxy.class);
+        proxyObserver = this::onPlayerStateChanged;
+        videoProxy.getVideoLiveData().observeForever(proxyObserver);
+        selectItemsViewModel = new ViewModelProvider(this).get(SelectItemsViewModel.class);
+        PipManager.getInstance().closePipMode();
     }
 
     @Override
     protected void initView() {
+        videoFragment = new VideoReplayFragment();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        transaction.replace(R.id.layout_video_replay_main, videoFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void bindData() {
+        PlayBroadcastUtils.stopPlay();
+        HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance().createService(CourseRequestApi.class)
+                .getCourseDetailScene(courseId, skuMode, sceneId), new DetailCallback().bindLifeCycle(this));
     }
 
     @Override
     protected void bindListener() {
+    }
+
+    @Override
+    protected int getSceneTag() {
+        return 185705;
+    }
+
+    /**
+     * The detail goes to the play models and the player first, then the start video is switched
+     * to; whether it may play is decided by the models from the detail.
+     */
+    private void onDetailLoaded(CourseDetail detail) {
+        mCourseDetail = detail;
+        videoProxy.setCourseDetail(detail);
+        int index = videoProxy.resolveStartIndex(videoId);
+        videoFragment.setCourseDetail(detail);
+        videoProxy.switchVideo(false, index, startTime, 100);
+        // The directory menu lists the videos of the model the switch has just made active.
+        List<CourseVideo> videos = videoProxy.getVideoList();
+        if (videos != null) {
+            selectItemsViewModel.setCourseVideos(new ArrayList<>(videos));
+        }
+    }
+
+    private void onPlayerStateChanged(PlaylistItem playlistItem) {
+        if (playlistItem == null || playlistItem.getVideo() == null) return;
+        if (playlistItem.isVisible()) {
+            selectItemsViewModel.setSelectedPosition(playlistItem.getIndex());
+        }
+        videoFragment.handlePlayEvent(playlistItem);
+    }
+
+    private void playVideoAt(boolean auto, int index) {
+        List videos = videoProxy.getVideoList();
+        if (videos != null && index >= 0 && index < videos.size()) {
+            videoProxy.switchVideo(auto, index, -1, 100);
+        }
+    }
+
+    private void playNext(boolean auto) {
+        if (!videoProxy.isLast()) {
+            playVideoAt(auto, videoProxy.getCurrentIndex2() + 1);
+        } else if (!auto) {
+            ToastUtils.showShort(getResources().getString(R.string.play_last));
+        }
+    }
+
+    @Override
+    public void onPlayVideo() {
+        onMediaPlay();
+    }
+
+    @Override
+    public void onPlayNextCourse(String nextCourseId) {
+        ReplayCallbackActions.playNextCourse(this, nextCourseId);
+    }
+
+    @Override
+    public void onNextVideo() {
+        playNext(false);
+    }
+
+    @Override
+    public void onPlayReplay() {
+        playVideoAt(false, 0);
+    }
+
+    @Override
+    public void onCourseVideoSwitchByIndex(int nextIndex) {
+        playVideoAt(false, nextIndex);
+    }
+
+    @Override
+    public void onCourseVideoSwitchByVideoId(String videoId) {
+        playVideoAt(false, videoProxy.findIndexByVideoId(videoId));
+    }
+
+    @Override
+    public int getCurrentPlayVideoIndex() {
+        return videoProxy.getCurrentIndex2();
+    }
+
+    @Override
+    public void OnShowAllVideoView(List list) {
+    }
+
+    @Override
+    public void onLockPlayArea(boolean lock) {
+        ReplayCallbackActions.lockPlayArea(this, lock);
+    }
+
+    @Override
+    public void onShowBackGuideView() {
+        ReplayCallbackActions.showBackGuide(this);
+    }
+
+    @Override
+    public void onShowDownloadView() {
+        ReplayCallbackActions.showDownload(this);
+    }
+
+    @Override
+    public void onSwitchByAudio(String audioId) {
+        ReplayCallbackActions.switchByAudio(this, audioId);
+    }
+
+    @Override
+    public void onBack() {
+        finish();
+    }
+
+    @Override
+    public void onPlayCallBackEnd(boolean isVideoPlay) {
+        super.onPlayCallBackEnd(isVideoPlay);
+        // The next video is asked for as an automatic switch, so a non-member moves on to the
+        // next try-see video or meets the try-see end.
+        playNext(true);
+    }
+
+    @Override
+    public void onShare() {
+    }
+
+    @Override
+    public void onEnterPicInPic() {
+        PipManager.getInstance().enterPipMode(this, createPicInPicControllerAction());
+    }
+
+    @Override
+    public List<RemoteAction> createPicInPicControllerAction() {
+        return PipActionFactory.buildPipActions(this, getMediaData());
+    }
+
+    @Override
+    public boolean isMediaPlaying() {
+        return videoFragment != null && videoFragment.isPlaying();
+    }
+
+    @Override
+    public void onMediaRelease() {
+        if (videoFragment != null) videoFragment.suspendVideo();
+    }
+
+    @Override
+    public void onMediaPause() {
+        if (videoFragment != null) videoFragment.pauseVideo();
+    }
+
+    @Override
+    public void onMediaNext() {
+        playNext(false);
+    }
+
+    @Override
+    public void onMediaPrev() {
+        if (!videoProxy.isFirst()) {
+            playVideoAt(false, videoProxy.getCurrentIndex2() - 1);
+        }
+    }
+
+    @Override
+    public void onMediaPlay() {
+        playVideoAt(false, videoProxy.getCurrentIndex2());
+    }
+
+    @Override
+    public MediaNotification.MediaData getMediaData() {
+        if (videoProxy == null || videoProxy.getCurrentVideo() == null) {
+            return null;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("course_id", courseId);
+        bundle.putString("sku_mode", skuMode);
+        bundle.putString("scene_id", sceneId);
+        bundle.putString("video_id", videoProxy.getCurrentVideoId());
+        MediaNotification.MediaData data = MediaDataFactory.create(videoProxy.getCurrentVideo(), VideoReplayActivity.class.getName(), ROUTER_PATH, bundle);
+        data.setHasNext(!videoProxy.isLast());
+        data.setHasPrevious(!videoProxy.isFirst());
+        data.setPlaying(isMediaPlaying());
+        return data;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        videoProxy.getVideoLiveData().removeObserver(proxyObserver);
+    }
+
+    private class DetailCallback extends HttpCallback<CourseDetail> {
+        @Override
+        public void onSuccess(int requestId, CourseDetail detail) {
+            if (!isDestroy && detail != null) {
+                onDetailLoaded(detail);
+            }
+        }
     }
 }

@@ -3,11 +3,17 @@ package com.eltalix.yanxishe.modules.course.replay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.modules.course.replay.entity.BaseCollectModel;
 import com.eltalix.yanxishe.modules.course.replay.entity.CourseCollectModel;
+import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 import com.google.gson.Gson;
 
 import app.event.RxBus;
@@ -44,6 +50,10 @@ public class CourseCollectTest {
         ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
         Device.connect(backend);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, VideoPlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, VideoPlayService.class),
+                Robolectric.buildService(VideoPlayService.class).create().get().onBind(bind));
     }
 
     @After

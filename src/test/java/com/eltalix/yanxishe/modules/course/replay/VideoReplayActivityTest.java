@@ -1,0 +1,130 @@
+package com.eltalix.yanxishe.modules.course.replay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
+import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;
+import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
+import com.eltalix.yanxishe.modules.main.MainScreen;
+
+import account.AccountManager;
+import app.settings2.AppPrefs;
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import video.download.crypto.DownloadPathUtils;
+
+import java.io.File;
+
+import org.litepal.LitePal;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Replay (/course/replay): a member's replay plays the lesson the server's detail starts at (from
+ * its downloaded file: an online address needs the native decrypt, which is not here); a
+ * non-member opening a lesson outside the try-see gets the buy offer and nothing plays. The player
+ * is the LiteAV one (the play settings' player switch), whose stand-in view names what it plays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoReplayActivityTest {
+
+    private BackendServer backend;
+    private File downloaded;
+    private static ActivityController<VideoReplayActivity> replay;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        Device.connect(backend);
+        AccountManager.getInstance().updateUser(null, false);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        AppPrefs.getInstance().setExoplayer2Player(false);
+        Application app = RuntimeEnvironment.getApplication();
+        VideoPlayService service = Robolectric.buildService(VideoPlayService.class).create().get();
+        Intent bind = new Intent(app, VideoPlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, VideoPlayService.class),
+                service.onBind(bind));
+    }
+
+    @After
+    public void tearDown() {
+        if (replay != null) {
+            replay.destroy();
+        }
+        // The played seconds are stored as duration records; other tests count them.
+        LitePal.deleteAll(CourseDurationModel.class);
+        if (downloaded != null) {
+            downloaded.delete();
+        }
+        AppPrefs.getInstance().setExoplayer2Player(true);
+        RxJavaPlugins.reset();
+        AccountManager.getInstance().updateUser(null, false);
+        backend.stop();
+    }
+
+    @Test
+    public void aMembersReplayPlaysTheLessonTheServerNamesFromItsDownloadedFile() throws Exception {
+        MainScreen.signInAndOpen("13800000001", "study2026");
+        downloaded = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f301", 0);
+        downloaded.getParentFile().mkdirs();
+        downloaded.createNewFile();
+        Activity replay = open(null);
+
+        View player = MainScreen.await(() -> find(replay.getWindow().getDecorView()));
+        MainScreen.await(() -> player.getContentDescription() != null);
+        assertEquals(downloaded.getAbsolutePath(), player.getContentDescription().toString());
+    }
+
+    @Test
+    public void aNonMemberGetsTheBuyOfferForALessonOutsideTheTrySee() throws Exception {
+        MainScreen.signInAndOpen("13800000002", "learn2026");
+        Activity replay = open("v68a4d0f302");
+
+        View page = replay.getWindow().getDecorView();
+        MainScreen.await(() -> MainScreen.texts(page).contains("开通会员看完整课程"));
+        assertNull(find(page).getContentDescription());
+    }
+
+    private static Activity open(String videoId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoReplayActivity.class)
+                .putExtra("course_id", "68a4d0f3c1e29b57").putExtra("sku_mode", "SXY");
+        if (videoId != null) {
+            intent.putExtra("video_id", videoId);
+        }
+        replay = Robolectric.buildActivity(VideoReplayActivity.class, intent).setup();
+        return replay.get();
+    }
+
+    /** The player's view under the view, or null. */
+    private static TXVideoView find(View view) {
+        if (view instanceof TXVideoView) {
+            return (TXVideoView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TXVideoView found = find(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
