@@ -18,8 +18,14 @@ import com.google.gson.JsonObject;
  * venues (get_venue_list) come from venues.json; enrolling (course_enroll) takes a seat at a venue
  * with seats left (the venue's enroll_num goes up) and is refused at a full one. The short-video
  * player's list (shorts_play_list) is short_videos.json on one page, starting at the asked video.
+ * A discovery card's full list (get_item_by_card_id) is the card's courses of course_lists.json as
+ * course items, CARD_PAGE_SIZE a page from page 0, with the card's title; an unknown card is empty.
  */
 final class CatalogEndpoints {
+
+    static final int CARD_PAGE_SIZE = 3;
+    /** display_type of a course item; the app's ui type is display_type + 100. */
+    static final int COURSE_ITEM = 14;
 
     static void register(Routes r) {
         r.get("/course/get_more_course", CatalogEndpoints::moreCourses);
@@ -30,6 +36,7 @@ final class CatalogEndpoints {
         r.get("/enroll/get_venue_list", CatalogEndpoints::venues);
         r.get("/enroll/course_enroll", CatalogEndpoints::enroll);
         r.get("/short_video/shorts_play_list", CatalogEndpoints::shortsPlayList);
+        r.get("/course/get_item_by_card_id", CatalogEndpoints::cardItems);
     }
 
     private static Object shortsPlayList(Call call) {
@@ -116,6 +123,33 @@ final class CatalogEndpoints {
         answer.add("course_meta", meta);
         answer.add("total_video_num", series.get("total_video_num"));
         answer.add("module_videos", series.get("module_videos"));
+        return answer;
+    }
+
+    private static Object cardItems(Call call) {
+        JsonObject card = call.store.object("course_lists").getAsJsonObject("cards")
+                .getAsJsonObject(String.valueOf(call.param("card_id")));
+        JsonArray items = new JsonArray();
+        if (card != null) {
+            for (JsonElement id : card.getAsJsonArray("course_ids")) {
+                JsonObject course = call.store.findBy("courses", "course_id", id.getAsString());
+                JsonObject info = new JsonObject();
+                info.add("course_id", course.get("course_id"));
+                info.add("title", course.get("title"));
+                info.add("page_url", course.get("page_url"));
+                info.add("teacher", course.get("teacher"));
+                JsonObject data = new JsonObject();
+                data.add("course_left_right_info", info);
+                JsonObject item = new JsonObject();
+                item.addProperty("card_id", call.param("card_id"));
+                item.addProperty("display_type", COURSE_ITEM);
+                item.add("display_data", data);
+                items.add(item);
+            }
+        }
+        JsonObject answer = Store.page(items, call.intParam("page_no", 0) + 1, CARD_PAGE_SIZE, "item_list");
+        answer.addProperty("title", card == null ? "" : card.get("title").getAsString());
+        answer.addProperty("request_id", "card-" + call.param("card_id"));
         return answer;
     }
 

@@ -85,6 +85,10 @@ public abstract class DiscoveryItemBuilder {
                 isMainPageCard);
     }
 
+    public DiscoveryModel createDividerBoundary(int type, boolean botRoundCorner, boolean showDivider, boolean sameToLast, boolean sameToNext, boolean isMainPageCard) {
+        return createBoundary(type, botRoundCorner, R.color.white, showDivider, sameToLast, sameToNext, isMainPageCard);
+    }
+
     protected DiscoveryModel createBoundaryItem(int type, boolean topRoundCorner, boolean showDivider, boolean sameToLast, boolean sameToNext, boolean isMainPageCard) {
         return createBoundary(type, topRoundCorner, R.color.white, showDivider, sameToLast, sameToNext, isMainPageCard);
     }

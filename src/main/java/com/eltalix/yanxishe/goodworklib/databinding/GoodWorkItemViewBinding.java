@@ -86,43 +86,43 @@ public final class GoodWorkItemViewBinding implements ViewBinding {
     // Each required child view is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.ViewIds.iv_anchor_avatar;
+      id = R.id.iv_anchor_avatar;
       RoundWebImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_cover;
+      id = R.id.iv_cover;
       RoundWebImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_video_play;
+      id = R.id.iv_video_play;
       ImageView videoPlayIcon = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_anchor_name;
+      id = R.id.tv_anchor_name;
       TextView anchorNameText = ViewBindings.findChildViewById(rootView, id);
       if (anchorNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_content;
+      id = R.id.tv_content;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_evaluate;
+      id = R.id.tv_evaluate;
       TextView evaluateText = ViewBindings.findChildViewById(rootView, id);
       if (evaluateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -10,7 +10,7 @@ public class DiscoveryMoreActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().findService(SerializationService.class);
+    serializationService = Router.getInstance().navigation(SerializationService.class);
     DiscoveryMoreActivity substitute = (DiscoveryMoreActivity)target;
     // cardId keeps its prior value, null by default, when there are no extras or no card_id key.
     substitute.cardId = substitute.getIntent().getExtras() == null ? substitute.cardId : substitute.getIntent().getExtras().getString("card_id", substitute.cardId);

@@ -73,7 +73,7 @@ public class DiscoveryAcrossCoursePage implements Serializable {
      * Built lazily on the first getTopBgDrawable call and never cleared. Setting bg_start_rgb or
      * bg_end_rgb after that call does not change the returned drawable.
      */
-    private Drawable topBgDrawable;
+    private transient Drawable topBgDrawable;
 
 
     public Drawable getTopBgDrawable() {

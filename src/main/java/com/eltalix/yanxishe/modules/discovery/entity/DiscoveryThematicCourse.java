@@ -109,7 +109,7 @@ public class DiscoveryThematicCourse implements Serializable {
     /**
      * Built on first use and then cached. Changing either color afterwards does not rebuild it.
      */
-    private Drawable topBgDrawable;
+    private transient Drawable topBgDrawable;
 
     /**
      * Returns null while bg_start_rgb is empty. Once it is set, bg_end_rgb is parsed with no

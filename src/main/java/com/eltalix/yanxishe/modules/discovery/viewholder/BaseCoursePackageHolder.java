@@ -261,7 +261,7 @@ public class BaseCoursePackageHolder extends DiscoveryBaseViewHolder<DiscoveryCo
         if (!TextUtils.isEmpty(coursePackage.getRight_top_img())) {
             // The tag's size is computed from its image URL. The layout params are set before
             // loading so the image takes that size.
-            float[] arry = ImageSizeUtils.getDisplaySize(
+            float[] arry = ImageSizeUtils.computeHdSize(
                     coursePackage.getRight_top_img(),
                     28,
                     14
@@ -284,7 +284,7 @@ public class BaseCoursePackageHolder extends DiscoveryBaseViewHolder<DiscoveryCo
         // Sized the same way as the top-right tag.
         mIvLeftBottomImg.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(coursePackage.getLeft_bottom_img())) {
-            float[] arry = ImageSizeUtils.getDisplaySize(
+            float[] arry = ImageSizeUtils.computeHdSize(
                     coursePackage.getLeft_bottom_img(),
                     28,
                     14

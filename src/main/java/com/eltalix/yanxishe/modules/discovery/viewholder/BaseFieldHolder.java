@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Base for discovery field cards. It provides the shared title builder and the click handling.
  */
-public abstract class BaseFieldHolder<T extends BaseDiscoveryItemEntity> extends DiscoveryBaseViewHolder {
+public abstract class BaseFieldHolder<T extends BaseDiscoveryItemEntity> extends DiscoveryBaseViewHolder<T> {
     BaseFieldHolder(View itemView, BaseQuickAdapter adapter) {
         super(itemView, adapter);
     }
@@ -116,7 +116,7 @@ public abstract class BaseFieldHolder<T extends BaseDiscoveryItemEntity> extends
     public abstract void initView();
 
     @Override
-    public abstract void setData(Object o);
+    public abstract void setData(T o);
 
     BaseFieldHolder(View itemView, BaseQuickAdapter adapter, IBaseMultiCallBack callBack) {
         super(itemView, adapter, callBack);

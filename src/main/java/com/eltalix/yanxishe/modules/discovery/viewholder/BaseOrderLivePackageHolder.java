@@ -12,7 +12,7 @@ import com.eltalix.yanxishe.tools.LiveOrderHelper;
 /**
  * Base for discovery cards that can place a live order.
  */
-public abstract class BaseOrderLivePackageHolder<T extends BaseDiscoveryItemEntity> extends DiscoveryBaseViewHolder {
+public abstract class BaseOrderLivePackageHolder<T extends BaseDiscoveryItemEntity> extends DiscoveryBaseViewHolder<T> {
     protected T mData;
 
     public BaseOrderLivePackageHolder(View itemView, BaseQuickAdapter adapter) {
@@ -48,7 +48,7 @@ public abstract class BaseOrderLivePackageHolder<T extends BaseDiscoveryItemEnti
     public abstract void initView();
 
     @Override
-    public abstract void setData(Object o);
+    public abstract void setData(T o);
 
     /**
      * Called only after a successful order response.

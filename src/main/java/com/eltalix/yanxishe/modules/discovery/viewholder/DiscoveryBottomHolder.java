@@ -20,8 +20,8 @@ public class DiscoveryBottomHolder extends AbsBaseMultiViewHolder<DiscoveryBound
 
     @Override
     public void initView() {
-        mVBottom = getView(R.ViewIds.iv_item_discovery_bottom);
-        mDivider = getView(R.ViewIds.iv_item_discovery_bottom_divider);
+        mVBottom = getView(R.id.iv_item_discovery_bottom);
+        mDivider = getView(R.id.iv_item_discovery_bottom_divider);
     }
 
     @Override

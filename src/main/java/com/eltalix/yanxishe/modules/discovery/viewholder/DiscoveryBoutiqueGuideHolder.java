@@ -83,7 +83,7 @@ public class DiscoveryBoutiqueGuideHolder extends DiscoveryBaseViewHolder<Discov
                     return;
                 }
 
-                if (!CollectionUtils.hasIndex(mData.getDiscoveryBoutiqueGuide().getColumn_list(), 0)) {
+                if (!CollectionUtils.isValidIndex(mData.getDiscoveryBoutiqueGuide().getColumn_list(), 0)) {
                     return;
                 }
 
@@ -110,7 +110,7 @@ public class DiscoveryBoutiqueGuideHolder extends DiscoveryBaseViewHolder<Discov
                     return;
                 }
 
-                if (!CollectionUtils.hasIndex(mData.getDiscoveryBoutiqueGuide().getColumn_list(), 1)) {
+                if (!CollectionUtils.isValidIndex(mData.getDiscoveryBoutiqueGuide().getColumn_list(), 1)) {
                     return;
                 }
 
@@ -162,7 +162,7 @@ public class DiscoveryBoutiqueGuideHolder extends DiscoveryBaseViewHolder<Discov
         }
 
         DiscoveryBoutiqueGuide.ColumnCourse bigColumnCourse;
-        if (CollectionUtils.hasIndex(boutiqueGuide.getColumn_list(), 0)) {
+        if (CollectionUtils.isValidIndex(boutiqueGuide.getColumn_list(), 0)) {
             bigColumnCourse = boutiqueGuide.getColumn_list().get(0);
             // bg_rgb must be a string Color.parseColor accepts, such as #RRGGBB. Otherwise it
             // throws and the rest of the bind does not run.
@@ -188,15 +188,15 @@ public class DiscoveryBoutiqueGuideHolder extends DiscoveryBaseViewHolder<Discov
             mTvCourseThree.setVisibility(View.GONE);
             mBgCourseThree.setVisibility(View.GONE);
 
-            if (CollectionUtils.hasIndex(bigColumnCourse.getSeries_list(), 0)) {
+            if (CollectionUtils.isValidIndex(bigColumnCourse.getSeries_list(), 0)) {
                 initSeriesCourseUi(mData, bigColumnCourse.getSeries_list().get(0), mTvCourseOne, mBgCourseOne);
             }
 
-            if (CollectionUtils.hasIndex(bigColumnCourse.getSeries_list(), 1)) {
+            if (CollectionUtils.isValidIndex(bigColumnCourse.getSeries_list(), 1)) {
                 initSeriesCourseUi(mData, bigColumnCourse.getSeries_list().get(1), mTvCourseTwo, mBgCourseTwo);
             }
 
-            if (CollectionUtils.hasIndex(bigColumnCourse.getSeries_list(), 2)) {
+            if (CollectionUtils.isValidIndex(bigColumnCourse.getSeries_list(), 2)) {
                 initSeriesCourseUi(mData, bigColumnCourse.getSeries_list().get(2), mTvCourseThree, mBgCourseThree);
             }
         }
@@ -204,7 +204,7 @@ public class DiscoveryBoutiqueGuideHolder extends DiscoveryBaseViewHolder<Discov
         DiscoveryBoutiqueGuide.ColumnCourse smallColumnCourse;
         // The small card group stays hidden unless a second column exists.
         mSmallCardGroup.setVisibility(View.GONE);
-        if (CollectionUtils.hasIndex(boutiqueGuide.getColumn_list(), 1)) {
+        if (CollectionUtils.isValidIndex(boutiqueGuide.getColumn_list(), 1)) {
             mSmallCardGroup.setVisibility(View.VISIBLE);
             smallColumnCourse = boutiqueGuide.getColumn_list().get(1);
             mVSmalCardBg.setCardBackgroundColor(Color.parseColor(smallColumnCourse.getBg_rgb()));

@@ -58,7 +58,7 @@ public class DiscoveryCategoryHolder extends DiscoveryBaseViewHolder<DiscoveryCa
 
         // This is read once per holder. It is also set in memory when the hint plays, so later
         // binds on this holder skip the hint without rereading preferences.
-        hasShowScrollEnableFunc = PreferenceUtils.getBoolean(KEY_HAS_SHOW_SCROLL_ENABLE, false);
+        hasShowScrollEnableFunc = PreferenceUtils.getBooleanOrDefault(KEY_HAS_SHOW_SCROLL_ENABLE, false);
 
         mRvCategorys = getView(R.id.rv_categorys);
         mRvCategorys.setLayoutManager(new KingkongLayoutManager(2));
@@ -150,12 +150,12 @@ public class DiscoveryCategoryHolder extends DiscoveryBaseViewHolder<DiscoveryCa
         // The scroll bar is shown and attached only when the item reports horizontal scrolling.
         if (discoveryCategoryItem.canScrollHorizontal()) {
             mRvScrollBar.setVisibility(View.VISIBLE);
-            mRvScrollBar.attachRecyclerView(mRvCategorys);
+            mRvScrollBar.attachToRecyclerView(mRvCategorys);
 
             mRvScrollBar.setBarSize(ScreenUtils.getInstance().dpToPx(5.8f))
                     .setThumbColor(Color.parseColor("#fffdcd00"))
                     .setTrackColor(Color.parseColor("#fff5f5f5"))
-                    .apply();
+                    .refresh();
         } else {
             mRvScrollBar.setVisibility(View.GONE);
         }
@@ -177,7 +177,7 @@ public class DiscoveryCategoryHolder extends DiscoveryBaseViewHolder<DiscoveryCa
             // launches, even if it is interrupted.
             if (!hasShowScrollEnableFunc && mDiscoveryCategoryItem.canScrollHorizontal()) {
                 hasShowScrollEnableFunc = true;
-                PreferenceUtils.put(KEY_HAS_SHOW_SCROLL_ENABLE, Boolean.TRUE);
+                PreferenceUtils.putBoolean2(KEY_HAS_SHOW_SCROLL_ENABLE, Boolean.TRUE);
 
                 // 首先判断是否恰好处于初始化位置
                 if (mRvCategorys.computeHorizontalScrollOffset() == 0) {

@@ -94,9 +94,9 @@ public class DiscoveryFmItemHolder extends DiscoveryBaseViewHolder<DiscoveryFmIt
                     lottieAnimationView.setVisibility(View.VISIBLE);
                     iv.setVisibility(View.GONE);
                     if(mDiscoveryFmItem != null && mDiscoveryFmItem.isPlaying()){
-                        lottieAnimationView.E();
+                        lottieAnimationView.playAnimation();
                     }else {
-                        lottieAnimationView.D();
+                        lottieAnimationView.pauseAnimation();
                     }
                 }else {
                     lottieAnimationView.setVisibility(View.GONE);

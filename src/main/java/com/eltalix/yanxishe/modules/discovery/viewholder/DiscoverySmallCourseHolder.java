@@ -82,7 +82,7 @@ public class DiscoverySmallCourseHolder extends DiscoveryBaseViewHolder<Discover
         if (!TextUtils.isEmpty(discoverySmallCourse.getRight_top_img())) {
             // size[0] is used as the width and size[1] as the height; both are truncated to whole
             // pixels.
-            float[] size = ImageSizeUtils.getSize(discoverySmallCourse.getRight_top_img(), 28, 14);
+            float[] size = ImageSizeUtils.computeHdSize(discoverySmallCourse.getRight_top_img(), 28, 14);
             mIvRightTopImg.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = mIvRightTopImg.getLayoutParams();
             layoutParams.width = (int) size[0];

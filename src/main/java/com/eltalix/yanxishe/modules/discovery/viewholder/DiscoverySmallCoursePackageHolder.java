@@ -218,7 +218,7 @@ public class DiscoverySmallCoursePackageHolder extends DiscoveryBaseViewHolder<D
         if (!TextUtils.isEmpty(coursePackage.getRight_top_img())) {
             // 28 and 14 are passed to the parser. The layout size is set before loading, and the
             // (int) casts truncate, so 27.9 becomes 27.
-            float[] size = ImageSizeUtils.parseImageSize(coursePackage.getRight_top_img(), 28, 14);
+            float[] size = ImageSizeUtils.computeHdSize(coursePackage.getRight_top_img(), 28, 14);
             mIvNewTag.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = mIvNewTag.getLayoutParams();
             layoutParams.width = (int) size[0];
@@ -235,7 +235,7 @@ public class DiscoverySmallCoursePackageHolder extends DiscoveryBaseViewHolder<D
         if (!TextUtils.isEmpty(coursePackage.getLeft_bottom_img())) {
             // Same sizing rule as the top-right tag, with the same 28 and 14 and the same
             // truncation.
-            float[] size = ImageSizeUtils.parseImageSize(coursePackage.getLeft_bottom_img(), 28, 14);
+            float[] size = ImageSizeUtils.computeHdSize(coursePackage.getLeft_bottom_img(), 28, 14);
             mIvLeftBottomImg.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = mIvLeftBottomImg.getLayoutParams();
             layoutParams.width = (int) size[0];

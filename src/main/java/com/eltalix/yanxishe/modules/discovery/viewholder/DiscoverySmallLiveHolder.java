@@ -33,7 +33,7 @@ public class DiscoverySmallLiveHolder extends BaseOrderLivePackageHolder<Discove
             return;
         }
         skipByUri(item.getDiscoverySmallLive().getPage_url(), item.getPageId());
-        clickTrack(item,CollectionUtils.hasIndex(item.getDiscoverySmallLive().getMulti_titles(), 0)?item.getDiscoverySmallLive().getMulti_titles().get(0):"",item.getDiscoverySmallLive().getCourse_id());
+        clickTrack(item,CollectionUtils.isValidIndex(item.getDiscoverySmallLive().getMulti_titles(), 0)?item.getDiscoverySmallLive().getMulti_titles().get(0):"",item.getDiscoverySmallLive().getCourse_id());
     }
 
     @Override

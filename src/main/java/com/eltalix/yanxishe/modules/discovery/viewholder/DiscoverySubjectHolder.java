@@ -56,11 +56,11 @@ public class DiscoverySubjectHolder extends DiscoveryBaseViewHolder<DiscoverySub
         View.OnClickListener leftSubjectClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mData != null && CollectionUtils.hasIndex(mData.getDiscoverySubjectList(),0)){
+                if(mData != null && CollectionUtils.isValidIndex(mData.getDiscoverySubjectList(),0)){
                     skipByUri(mData.getDiscoverySubjectList().get(0).getPage_url(),null,mData.getPageId());
                     // The content number is taken from the same index as the subject, and "" is
                     // used when that index is missing.
-                    clickTrackWithContentNo(mData,CollectionUtils.hasIndex(mData.getContentNo(), 0)?mData.getContentNo().get(0):"");
+                    clickTrackWithContentNo(mData,CollectionUtils.isValidIndex(mData.getContentNo(), 0)?mData.getContentNo().get(0):"");
                 }
             }
         };
@@ -71,9 +71,9 @@ public class DiscoverySubjectHolder extends DiscoveryBaseViewHolder<DiscoverySub
         View.OnClickListener rightSubjectClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(mData != null && CollectionUtils.hasIndex(mData.getDiscoverySubjectList(),1)){
+                if(mData != null && CollectionUtils.isValidIndex(mData.getDiscoverySubjectList(),1)){
                     skipByUri(mData.getDiscoverySubjectList().get(1).getPage_url(),null,mData.getPageId());
-                    clickTrackWithContentNo(mData,CollectionUtils.hasIndex(mData.getContentNo(), 1)?mData.getContentNo().get(1):"");
+                    clickTrackWithContentNo(mData,CollectionUtils.isValidIndex(mData.getContentNo(), 1)?mData.getContentNo().get(1):"");
                 }
             }
         };
@@ -91,7 +91,7 @@ public class DiscoverySubjectHolder extends DiscoveryBaseViewHolder<DiscoverySub
         mGroupRightSubject.setVisibility(View.INVISIBLE);
         if(mData != null && mData.getDiscoverySubjectList() != null){
             List<DiscoverySubject> tempList =  mData.getDiscoverySubjectList();
-            if(CollectionUtils.hasIndex(tempList,0)){
+            if(CollectionUtils.isValidIndex(tempList,0)){
                 mGroupLeftSubject.setVisibility(View.VISIBLE);
                 // The label is hidden before each bind and shown only when left_top_text is
                 // non-empty, so a recycled label does not linger.
@@ -103,7 +103,7 @@ public class DiscoverySubjectHolder extends DiscoveryBaseViewHolder<DiscoverySub
                 }
                 mTvLeftSubjectTitle.setText(tempList.get(0).getTitle());
             }
-            if(CollectionUtils.hasIndex(tempList,1)){
+            if(CollectionUtils.isValidIndex(tempList,1)){
                 mGroupRightSubject.setVisibility(View.VISIBLE);
                 mTvRightSubjectLable.setVisibility(View.GONE);
                 ImageLoader2.displayImagePlaceholder(mContext,tempList.get(1).getImg_url(),mIvRightSubjectTeacherAvatar,R.mipmap.bg_eltalix_default_16_9);

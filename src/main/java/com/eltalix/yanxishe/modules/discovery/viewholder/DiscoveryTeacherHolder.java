@@ -75,7 +75,7 @@ public class DiscoveryTeacherHolder extends DiscoveryBaseViewHolder<DiscoveryTea
                 List<DiscoveryTutorTeachers.TutorTeacher> tempList =  mAdapter.getData();
                 // The position is checked against the adapter's current data before navigating.
                 // Tracking runs on every click, even when the position has no entry.
-                if(CollectionUtils.hasIndex(tempList,position)){
+                if(CollectionUtils.isValidIndex(tempList,position)){
                     skipByUri(tempList.get(position).getPage_url(),null,mData.getPageId());
                 }
                 clickTrack(mData);

@@ -81,7 +81,7 @@ public class DiscoveryThematicCourseListHolder extends DiscoveryBaseViewHolder<D
                 if (!TextUtils.isEmpty(courseItem.getRight_top_img())) {
                     // Index 0 is used as width and 1 as height. The view is resized before the
                     // load starts so the tag lands in a box of that size.
-                    float[] widthHeight = ImageSizeUtils.getImageSize(courseItem.getRight_top_img(), 28, 14);
+                    float[] widthHeight = ImageSizeUtils.computeHdSize(courseItem.getRight_top_img(), 28, 14);
                     ivTagNew.setVisibility(View.VISIBLE);
                     ViewGroup.LayoutParams layoutParams = ivTagNew.getLayoutParams();
                     layoutParams.width = (int) widthHeight[0];

@@ -26,6 +26,9 @@ public class GalleryItemDecoration extends RecyclerView.ItemDecoration {
     /** Margin on each side of a page, in dp. */
     public int pageMargin = 0;
 
+    /** Extra space after each page but the last, in dp. */
+    public int pageSpacing = 0;
+
     /** First and last page flush with the list's edges (one page margin). */
     public boolean edgeAlign;
 
@@ -51,6 +54,7 @@ public class GalleryItemDecoration extends RecyclerView.ItemDecoration {
         }
         int margin = DisplayUtil.getInstance().dpToPx(pageMargin);
         int outer = edgeAlign ? margin : DisplayUtil.getInstance().dpToPx(neighborVisibleWidth + pageMargin * 2);
-        outRect.set(position == 0 ? outer : margin, 0, position == itemCount - 1 ? outer : margin, 0);
+        int spacing = position == itemCount - 1 ? 0 : DisplayUtil.getInstance().dpToPx(pageSpacing);
+        outRect.set(position == 0 ? outer : margin, 0, (position == itemCount - 1 ? outer : margin) + spacing, 0);
     }
 }

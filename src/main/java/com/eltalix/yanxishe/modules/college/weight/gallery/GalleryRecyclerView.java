@@ -3,8 +3,11 @@ package com.eltalix.yanxishe.modules.college.weight.gallery;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import android.view.View;
+
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -23,6 +26,10 @@ public class GalleryRecyclerView extends RecyclerView {
     private boolean mAutoPlay;
     private int mInterval = 1000;
     private int mInitPosition;
+    private int mScrollDuration;
+    private int mCenterOffset;
+    private boolean mShowShadow;
+    private OnItemClickListener mOnItemClickListener;
 
     private final Runnable mAutoPlayTask = new Runnable() {
         @Override
@@ -31,7 +38,14 @@ public class GalleryRecyclerView extends RecyclerView {
             if (!mAutoPlay || adapter == null || adapter.getItemCount() == 0) {
                 return;
             }
-            smoothScrollToPosition((mScrollManager.getCurrentPosition() + 1) % adapter.getItemCount());
+            LinearSmoothScroller scroller = new LinearSmoothScroller(getContext()) {
+                @Override
+                protected int calculateTimeForScrolling(int dx) {
+                    return mScrollDuration > 0 ? mScrollDuration : super.calculateTimeForScrolling(dx);
+                }
+            };
+            scroller.setTargetPosition((mScrollManager.getCurrentPosition() + 1) % adapter.getItemCount());
+            getLayoutManager().startSmoothScroll(scroller);
             postDelayed(this, mInterval);
         }
     };
@@ -47,6 +61,79 @@ public class GalleryRecyclerView extends RecyclerView {
     public GalleryRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mScrollManager = new ScrollManager(this);
+        addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                if (mOnItemClickListener != null) {
+                    view.setOnClickListener(v -> mOnItemClickListener.onItemClick(v, getChildAdapterPosition(v)));
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
+        addOnScrollListener(new OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (newState == SCROLL_STATE_IDLE) {
+                    markCenterPage();
+                }
+            }
+        });
+    }
+
+    /** Item clicks with the item's adapter position. */
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    /** Auto play to the next page every interval ms. */
+    public GalleryRecyclerView setAutoPlayInterval(int interval) {
+        mAutoPlay = true;
+        mInterval = interval;
+        return this;
+    }
+
+    public GalleryRecyclerView setPageParams(int pageMargin, int leftPageVisibleWidth) {
+        return initPageParams(pageMargin, leftPageVisibleWidth);
+    }
+
+    /** Shift of the centre page along the list, px. */
+    public GalleryRecyclerView setCenterOffset(int offset) {
+        mCenterOffset = offset;
+        return this;
+    }
+
+    /** The centre page raised with a shadow. */
+    public GalleryRecyclerView setShowShadow(boolean showShadow) {
+        mShowShadow = showShadow;
+        return this;
+    }
+
+    /** How long an auto-play scroll to the next page takes, ms. */
+    public GalleryRecyclerView setScrollDuration(int duration) {
+        mScrollDuration = duration;
+        return this;
+    }
+
+    /** Extra space between two pages, dp. */
+    public GalleryRecyclerView setPageSpacing(int spacing) {
+        mDecoration.pageSpacing = spacing;
+        return this;
+    }
+
+    private void markCenterPage() {
+        View center = getLayoutManager() == null ? null : getLayoutManager().findViewByPosition(mScrollManager.getCurrentPosition());
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.setTranslationX(child == center ? mCenterOffset : 0);
+            child.setElevation(child == center && mShowShadow ? getResources().getDisplayMetrics().density * 4 : 0);
+        }
     }
 
     public GalleryRecyclerView initFlingSpeed(int speed) {

@@ -1,0 +1,105 @@
+package com.eltalix.yanxishe.modules.discovery;
+
+import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import com.eltalix.yanxishe.application.RealApplication;
+import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.modules.discovery.entity.item.DiscoveryCourseItem;
+import com.eltalix.yanxishe.modules.discovery.model.DiscoveryModel;
+
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A discovery card's "more" page (/course/home/card/more): the card's full list from the server
+ * under the card's title, the next page loaded when the list asks for more.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryMoreTest {
+    private static boolean started;
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        Device.connect(backend);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        if (!started) {
+            Application app = RuntimeEnvironment.getApplication();
+            RealApplication real = new RealApplication(app);
+            real.attachBaseContext(app);
+            real.onCreate();
+            started = true;
+        }
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    @Test
+    public void moreShowsTheCardsFullListPageByPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryMoreActivity.class)
+                .putExtra(DiscoveryMoreActivity.CARD_ID, "c1");
+        DiscoveryMoreActivity activity = Robolectric.buildActivity(DiscoveryMoreActivity.class, intent).setup().get();
+        View list = activity.findViewById(R.id.layout_discovery_more);
+
+        idleUntil(() -> courses(list).contains("商业写作"));
+
+        assertEquals("精选好课", ((TextView) activity.findViewById(R.id.tv_discovery_more)).getText().toString());
+        assertEquals("[设计思维工作坊, 品牌定位方法, 商业写作]", courses(list).toString());
+
+        DiscoveryMoreFragment more = (DiscoveryMoreFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.layout_discovery_more);
+        more.onLoadMoreRequested();
+        idleUntil(() -> courses(list).contains("谈判的艺术"));
+
+        assertEquals("[设计思维工作坊, 品牌定位方法, 商业写作, 谈判的艺术, 高效沟通的结构]", courses(list).toString());
+    }
+
+    /** The course titles of the feed's items under the view. */
+    private static List<String> courses(View view) {
+        List<String> titles = new ArrayList<>();
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof BaseQuickAdapter) {
+            for (Object model : ((BaseQuickAdapter<?, ?>) ((RecyclerView) view).getAdapter()).getData()) {
+                Object item = ((DiscoveryModel) model).getData(0);
+                if (item instanceof DiscoveryCourseItem) {
+                    titles.add(((DiscoveryCourseItem) item).getTitle());
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                titles.addAll(courses(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return titles;
+    }
+}
