@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.coin;
 
 import static org.junit.Assert.assertEquals;
+import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +27,6 @@ import okhttp3.Request;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The coin (研值) screen: the user's total, the part about to expire and the history, as the server keeps them. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,14 +63,6 @@ public class CoinActivityTest {
     public void tearDown() {
         RxJavaPlugins.reset();
         backend.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.modules.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 
 import android.widget.TextView;
 
@@ -26,7 +27,6 @@ import okhttp3.Request;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** How the user heard of the app (asked by the customer-service chat): the server's channels, the chosen one handed back. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,14 +63,6 @@ public class KnowChannelActivityTest {
     public void tearDown() {
         RxJavaPlugins.reset();
         backend.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -85,9 +85,9 @@ public final class MainScreen {
         return found;
     }
 
-    /** Runs the main looper until done (at most about two seconds), then once more. */
+    /** Runs the main looper until done (at most about five seconds), then once more. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

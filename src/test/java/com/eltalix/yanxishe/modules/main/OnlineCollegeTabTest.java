@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.modules.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +17,6 @@ import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The COURSE tab shows the page the server's online schedule names, under the server's title. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,14 +59,6 @@ public class OnlineCollegeTabTest {
     public void tearDown() {
         RxJavaPlugins.reset();
         backend.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +28,6 @@ import okhttp3.Request;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The PERSONAL tab shows the signed-in user's page and menu state as the server sends them. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,14 +64,6 @@ public class UserCenterTest {
     public void tearDown() {
         RxJavaPlugins.reset();
         backend.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

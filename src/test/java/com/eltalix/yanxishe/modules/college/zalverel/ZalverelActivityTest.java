@@ -3,13 +3,12 @@ package com.eltalix.yanxishe.modules.college.zalverel;
 import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.eltalix.yanxishe.application.RealApplication;
 import com.eltalix.yanxishe.course.R;
@@ -19,9 +18,7 @@ import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The alumni list (/course/college/zalverel): a semester's classmates from the server, with their
@@ -74,13 +70,5 @@ public class ZalverelActivityTest {
         assertTrue(shown.toString(), shown.contains("周明远"));
         assertTrue(shown.toString(), shown.contains("远山咨询"));
         assertFalse(shown.contains("赵一鸣"));
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -3,12 +3,13 @@ package com.eltalix.yanxishe.modules.course.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
+import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.application.RealApplication;
@@ -19,9 +20,6 @@ import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Course lists: a card's "more" page (/course/course_list) shows the server's title and courses;
@@ -89,31 +86,5 @@ public class CourseListsTest {
         assertTrue(texts(list).toString(), texts(list).contains("管理者的第一堂课"));
         assertTrue(texts(list).contains("项目管理实战"));
         assertFalse(texts(list).contains("从零开始的产品思维"));
-    }
-
-    /** The texts of the shown TextViews under the view. */
-    private static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return found;
-        }
-        if (view instanceof TextView) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                found.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return found;
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.modules.course.projector;
 
+import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,7 @@ import player.ProjectorEvent;
 public class CastingTest {
 
     @Test
-    public void tvOnTheNetworkIsListedConnectedAndPlaysTheCourse() {
+    public void tvOnTheNetworkIsListedConnectedAndPlaysTheCourse() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationContextHolder.getInstance().setApplication(app);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
@@ -91,7 +92,8 @@ public class CastingTest {
         assertEquals(List.of("Living-room TV"), connected);
 
         projector.setSource("course-1", "https://video.example/course-1.m3u8");
-        shadowOf(Looper.getMainLooper()).idle();
+        // The TV's answer comes back on the UPnP thread; the listeners are told on the main thread after it.
+        idleUntil(() -> started[0]);
         assertEquals("https://video.example/course-1.m3u8", tv.state("SetAVTransportURI"));
         assertEquals("1", tv.state("Play"));
         assertTrue(started[0]);

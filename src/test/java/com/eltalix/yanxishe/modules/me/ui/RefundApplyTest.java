@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 
 import android.content.Intent;
 import android.view.View;
@@ -36,7 +37,6 @@ import okhttp3.Request;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The OA refund: the orders the server allows, choosing one for the bank form, and a refund's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,14 +73,6 @@ public class RefundApplyTest {
     public void tearDown() {
         RxJavaPlugins.reset();
         backend.stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static RefundOrderSelectActivity openOrderSelect() throws InterruptedException {

@@ -3,12 +3,12 @@ package com.eltalix.yanxishe.modules.search.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
+import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.eltalix.yanxishe.application.RealApplication;
 import com.eltalix.yanxishe.course.R;
@@ -18,9 +18,6 @@ import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,31 +92,5 @@ public class SearchActivityTest {
 
         assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_search_result).getVisibility());
-    }
-
-    /** The texts of the shown TextViews under the view. */
-    private static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return found;
-        }
-        if (view instanceof TextView) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                found.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return found;
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
     }
 }
