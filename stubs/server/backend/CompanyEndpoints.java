@@ -86,7 +86,7 @@ final class CompanyEndpoints {
     /** The company's study plans in the state the app names (state_index), in one page. */
     private static Object plans(Call call) throws ApiError {
         JsonArray cards = new JsonArray();
-        if (call.param("page_no") == null || "0".equals(call.param("page_no"))) {
+        if (call.intParam("page_no", 0) == 0) {
             for (JsonElement plan : company(call).getAsJsonArray("plans")) {
                 if (plan.getAsJsonObject().get("state_index").getAsString().equals(call.param("state_index"))) {
                     cards.add(plan);
@@ -103,7 +103,7 @@ final class CompanyEndpoints {
     private static Object page(Call call, String list, String field, String title) throws ApiError {
         JsonObject page = new JsonObject();
         page.addProperty("page_title", title);
-        boolean first = call.param("page_no") == null || "0".equals(call.param("page_no"));
+        boolean first = call.intParam("page_no", 0) == 0;
         page.add(field, first ? company(call).get(list) : new JsonArray());
         return page;
     }
