@@ -192,6 +192,7 @@ class BgMusicManagerFragment : BaseTrtcDiscussManager() {
                                        // only if the adapter holds no data.
                                        mBaseQuickAdapter.isUseEmpty(true)
                                    }
+                                   else -> {}
                                }
                            }
                        }

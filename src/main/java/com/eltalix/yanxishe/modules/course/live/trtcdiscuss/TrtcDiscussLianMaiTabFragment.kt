@@ -72,6 +72,7 @@ class TrtcDiscussLianMaiTabFragment : BaseTrtcDiscussManager() {
                                     dealApplyConnMikeListData(it.data)
                                     loginUserDiscussLiveViewModel?.setApplyConnMikeNum(0)
                                 }
+                                else -> {}
                             }
                         }
                     }

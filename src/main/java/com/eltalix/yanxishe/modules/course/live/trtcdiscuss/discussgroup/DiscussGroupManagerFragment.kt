@@ -263,7 +263,7 @@ class DiscussGroupManagerFragment : BaseTrtcDiscussManager(),
             binding.tvOnlineTitle.text =
                 "倒计时  " + TimeFormatter.formatMinuteSecondMillis(countDownTimer)
             binding.tvClose.text =
-                if (status?.isOpenGroupDiscuss == true) "结束探索流" else "分组匹配中..."
+                if (status?.isOpenGroupDiscuss() == true) "结束探索流" else "分组匹配中..."
             // The listener is replaced on each bind and captures the status from that bind. A tap
             // while that status is not open does nothing.
             binding.tvClose.setOnClickListener {
@@ -276,7 +276,7 @@ class DiscussGroupManagerFragment : BaseTrtcDiscussManager(),
             openOrCloseClick: (() -> Unit)?
         ) {
             //点击处理
-            if (status?.isOpenGroupDiscuss == true) {
+            if (status?.isOpenGroupDiscuss() == true) {
                 //如果处于开启群讨论的状态就 点击结束
                 openOrCloseClick?.invoke()
             }

@@ -28,7 +28,7 @@ class DiscussManagerLianMaiItemHolder(view: View?, back: IBaseMultiCallBack?) :
             // Ends the mic link if the user is connected, otherwise approves the request. If the
             // callback is not a DiscussManagerCallBack, the click is ignored.
             mItem?.connMikeUserInfo?.let { connMikeUserInfo ->
-                val isCurrentConnMike() = connMikeUserInfo.isCurrentConnMike
+                val isCurrentConnMike = connMikeUserInfo.isCurrentConnMike()
                 if (isCurrentConnMike) {
                     (mIBaseItemCallBack as? DiscussManagerAdapter.DiscussManagerCallBack)?.onFinishConnMike(
                         connMikeUserInfo,
@@ -76,7 +76,7 @@ class DiscussManagerLianMaiItemHolder(view: View?, back: IBaseMultiCallBack?) :
         }
         // This is nullable. Missing user info or a missing flag counts as not connected and falls
         // to the approve branch below.
-        val isCurrentConnMike() = item.connMikeUserInfo?.isCurrentConnMike
+        val isCurrentConnMike = item.connMikeUserInfo?.isCurrentConnMike()
         val shape_cr_f5f5f5_r12 = R.drawable.shape_cr_f5f5f5_r12
         if (isCurrentConnMike == true) {
             viewBinding.lianmai.text = "结束连麦"

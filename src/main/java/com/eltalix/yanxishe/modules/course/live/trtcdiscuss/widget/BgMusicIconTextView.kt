@@ -72,7 +72,7 @@ class BgMusicIconTextView : FrameLayout {
         // animation.
         lifecycleOwner.lifecycleScope.launch {
             launch {
-                viewModel?.bgMusicStatusFlow()?.collect(BgMusicStatusCollector(this@BgMusicIconTextView))
+                viewModel?.bgMusicStatusFlow?.collect(BgMusicStatusCollector(this@BgMusicIconTextView))
             }
         }
     }

@@ -149,7 +149,7 @@ open class TrtcLiveAnchorVideoComposingLayout : FrameLayout {
             }
             attachAnchorViews(list)
             // Any role other than the full-view role gets the square layout.
-            if (role != TRTCDiscussRoomService.fullViewRole) {
+            if (role != TRTCDiscussRoomService.getFullViewRole()) {
                 layoutSquareAnchors(list)
             } else {
                 layoutAnchorGrid(list)
@@ -173,7 +173,7 @@ open class TrtcLiveAnchorVideoComposingLayout : FrameLayout {
         val container: FrameLayout.LayoutParams
         // Outside full view, the container is videoHeight on each side and each tile is
         // videoHeight wide.
-        if (role != TRTCDiscussRoomService.fullViewRole) {
+        if (role != TRTCDiscussRoomService.getFullViewRole()) {
             this.videoHeight = videoHeight
             itemWidth = videoHeight
             container = FrameLayout.LayoutParams(videoHeight, this.videoHeight)

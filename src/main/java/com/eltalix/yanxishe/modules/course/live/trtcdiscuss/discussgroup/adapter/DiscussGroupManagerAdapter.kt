@@ -220,7 +220,7 @@ class DiscussGroupManagerAdapter(
 
         fun setData(item: GroupMemberItem) {
             mViewBinding.tvMemberName.text = item.user_name
-            ImageLoader2.load(
+            ImageLoader2.displayImagePlaceholder(
                 itemView.context,
                 item.head_img,
                 mViewBinding.ivMemberAvatar,
