@@ -145,7 +145,7 @@ public class MarqueeView extends FrameLayout {
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.widget_marquee_view, this, true);
-        recyclerView = findViewById(R.ViewIds.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         layoutManager = new LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         itemDecoration = new SpacingDecoration(spacing);
@@ -265,8 +265,8 @@ public class MarqueeView extends FrameLayout {
         // a decision made while containerWidth was 0.
         if (changed) {
             containerWidth = recyclerView.getWidth();
-            DebugLog.logWithTag("MarqueeView", "mText:" + text);
-            DebugLog.logWithTag("MarqueeView", "mWidth:" + containerWidth);
+            DebugLog.d("MarqueeView", "mText:" + text);
+            DebugLog.d("MarqueeView", "mWidth:" + containerWidth);
             if (!TextUtils.isEmpty(text)) {
                 updateText(text, forceMarquee);
             }
@@ -386,7 +386,7 @@ public class MarqueeView extends FrameLayout {
 
         public ViewHolder(View parent) {
             super(parent);
-            textView = parent.findViewById(R.ViewIds.tv_text);
+            textView = parent.findViewById(R.id.tv_text);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             textView.setTextColor(textColor);
             textView.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);

@@ -16,7 +16,7 @@ import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.yanxishe.tools.NotificationHelper;
 
 import account.AccountManager;
-import shortcut.TrampolineShortcuts;
+import com.eltalix.yanxishe.shortcuts.ShortCutsConstanse;
 
 /**
  * Bound service that runs in the foreground under notification id 20001; onDestroy cancels that
@@ -199,7 +199,7 @@ public class CommonForegroundService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         //跳板页的action不取消常驻通知
-        if (!TrampolineShortcuts.Companion.isTrampolineAction(rootIntent.getAction())) {
+        if (!ShortCutsConstanse.Companion.isTrampolineAction(rootIntent.getAction())) {
             stopForegroundNotification();
             super.onTaskRemoved(rootIntent);
         }

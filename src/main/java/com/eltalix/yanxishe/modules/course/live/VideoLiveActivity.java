@@ -1878,7 +1878,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
     @Override
     public boolean isMuteVideo() {
         if (anchorFragment != null) {
-            return anchorFragment.isAudioEnabled();
+            return anchorFragment.isVideoMuted();
         }
         return false;
     }
@@ -2313,7 +2313,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
     @Override
     public void onExitTrtcRoom() {
         if (anchorFragment != null) {
-            anchorFragment.exitRoom();
+            anchorFragment.leaveRoom();
         }
     }
 
@@ -2353,7 +2353,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
     @Override
     public void onSetVoiceCaptureVolume(int volume) {
         if (anchorFragment != null) {
-            anchorFragment.setVoiceCaptureVolume(volume);
+            anchorFragment.setVideoQuality(volume);
         }
     }
 
@@ -2364,7 +2364,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         if (anchorFragment != null && anchorFragment.isAdded()) {
             return;
         }
-        LiveAnchorFragment.Companion.launch(this, hasPermission -> {
+        LiveAnchorFragment.Companion.checkPermission(this, hasPermission -> {
             // On denied permission only the callback is told, with false; checkLiveMode then falls
             // back to the plain player.
             if (!hasPermission) {

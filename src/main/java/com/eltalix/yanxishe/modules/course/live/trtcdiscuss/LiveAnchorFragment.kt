@@ -116,15 +116,15 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
         // height as the width.
         maxWidth = if (ViewHelper.isLandscape(mContext)) {
             // 横屏时按 16:9 由屏幕高度推算宽度，且不超过屏幕宽度
-            maxWidth = ScreenUtils.get()
-                .screenWidth(mContext) / 0.5625f
-            if (maxWidth > ScreenUtils.get().screenHeight(mContext)) {
-                ScreenUtils.get().screenHeight(mContext).toFloat()
+            maxWidth = ScreenUtils.getInstance()
+                .getScreenWidth(mContext) / 0.5625f
+            if (maxWidth > ScreenUtils.getInstance().getScreenHeight(mContext)) {
+                ScreenUtils.getInstance().getScreenHeight(mContext).toFloat()
             } else {
                 maxWidth
             }
         } else {
-            ScreenUtils.get().screenHeight(mContext).toFloat()
+            ScreenUtils.getInstance().getScreenHeight(mContext).toFloat()
         }
 
         // Keeps the area at 16:9, e.g. a width of 1920 gives a height of 1080.
@@ -135,7 +135,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
         // height.
         if (boardState == TRTCDiscussRoomService.STATE_NONE) {
             binding?.let {
-                val heightPercent = TEduBoardView.heightPercent(micIndex)
+                val heightPercent = TEduBoardView.getHeightScale(micIndex)
                 val constraint = ConstraintLayout.LayoutParams(0, 0)
                 constraint.topToTop = 0
                 constraint.bottomToBottom = 0
@@ -198,7 +198,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
     }
 
     fun setLayoutMode(layoutMode: Int) {
-        trtcRoomService?.setLayoutMode(layoutMode)
+        trtcRoomService?.stopBgMusic(layoutMode)
     }
 
     fun isPublishing(): Boolean {
@@ -210,11 +210,11 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
     }
 
     fun isVideoEnabled(): Boolean {
-        return trtcRoomService?.isVideoEnabled() ?: false
+        return trtcRoomService?.toggleAudioMute() ?: false
     }
 
     fun isScreenShareEnabled(): Boolean {
-        return trtcRoomService?.isScreenShareEnabled() ?: false
+        return trtcRoomService?.toggleVideoMute() ?: false
     }
 
     fun refreshCourseware(size: Int?) {
@@ -359,7 +359,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
     }
 
     override fun getBgMusicByIndex(index: Int): BgMusicListNetData.BgMusicData? {
-        return BgMusicListNetData.BgMusicData.getByIndex(bgMusicList, index)
+        return BgMusicListNetData.BgMusicData.getNextSong(bgMusicList, index)
     }
 
     override fun getVideoView(): TXCloudVideoView? {
@@ -380,11 +380,11 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // The cast requires the host context to be an AbsBaseActivity.
             ScreenUtils3.setImmersiveMode(mContext as AbsBaseActivity)
-            trtcRoomService?.onOrientationChanged()
+            trtcRoomService?.refreshComposingLayout()
             updateBackIcon()
             binding?.imageTxControllerFullScreen?.visibility = View.GONE
         } else {
-            trtcRoomService?.onOrientationChanged()
+            trtcRoomService?.refreshComposingLayout()
             updateBackIcon()
             binding?.imageTxControllerFullScreen?.visibility = View.VISIBLE
         }
@@ -445,7 +445,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
         // For the host, the dialog is shown only when the live can be finished. Otherwise false is
         // returned and the caller closes the screen.
         return if (isHost) {
-            if (loginUserViewModel.canFinishLive()) {
+            if (loginUserViewModel.isHostAndReadyStartLive()) {
                 FinishDiscussLiveDialog.show(
                     mFragmentManager,
                     mCourseId,
@@ -473,27 +473,26 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
     }
 
     fun setMicVolume(position: Int) {
-        trtcRoomService?.setMicVolume(position)
+        trtcRoomService?.setMusicVolume(position)
     }
 
     fun setVideoQuality(position: Int) {
-        trtcRoomService?.setVideoQuality(position)
+        trtcRoomService?.setMicVolume(position)
     }
 
     fun showStartTipDialog() {
         if (loginUserViewModel.isHostIdentity()) {
-            DiscussLiveStartTipDialog.show(mFragmentManager)
+            DiscussLiveStartTipDialog.show5(mFragmentManager)
         }
     }
 
     override fun onEnterRoomCallBack() {
-        super.onEnterRoomCallBack()
 
         hideLoadingProgress()
         // The whiteboard is set up only after the TRTC room has been entered.
         initWhiteboard()
 
-        loginUserViewModel.setInRoom(true)
+        loginUserViewModel.setAnchor(true)
 
     }
 
@@ -520,8 +519,8 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
         layoutCallBack: ((Int, Int) -> Unit)?
     ) {
         // Defaults of 0 apply when no service exists yet, which gives the no-video layout.
-        val micIndex = trtcRoomService?.micIndex ?: 0
-        val anchorVideoAvailableSize = trtcRoomService?.anchorVideoAvailableSize ?: 0
+        val micIndex = trtcRoomService?.anchorCount ?: 0
+        val anchorVideoAvailableSize = trtcRoomService?.getVideoAvailableCount() ?: 0
         changeLayoutByBoardMode(layoutMode, micIndex, anchorVideoAvailableSize, layoutCallBack)
     }
 
@@ -539,7 +538,7 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
             }
         }
 
-        loginUserViewModel.setInRoom(false)
+        loginUserViewModel.setAnchor(false)
         roomEventCallback?.onExitRoomCallBack(reason)
     }
 
@@ -612,8 +611,8 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
                         Manifest.permission.RECORD_AUDIO
                     )
                 )
-                .withDefaultConfig()
-                .explainReason("请开启麦克风权限和摄像头权限", true)
+                .showRationaleFirst()
+                .rationale("请开启麦克风权限和摄像头权限", true)
                 .request { isGranted, _, _ ->
                     checkResultCallBack.invoke(isGranted)
                 }

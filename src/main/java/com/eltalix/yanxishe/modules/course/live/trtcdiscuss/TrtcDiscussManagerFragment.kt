@@ -74,10 +74,10 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
                 TextView(mContext)
             }
 
-            trtcDiscussManagerHeader.setVideoMuteStatus(mOperateListener?.isMuteVideo())
-            trtcDiscussManagerHeader.setAudioMuteStatus(mOperateListener?.isMuteAudio())
+            trtcDiscussManagerHeader.updateCameraState(mOperateListener?.isMuteVideo())
+            trtcDiscussManagerHeader.updateMicState(mOperateListener?.isMuteAudio())
 
-            trtcDiscussManagerHeader.setOnLiveStatusClickListener({ // 直播
+            trtcDiscussManagerHeader.setLivePrepareListeners({ // 直播
                 lifecycleScope.launch {
                     val result = discussLiveViewModel.editPresideLiveStatus(
                         PresideLiveStatusPost(
@@ -132,11 +132,11 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
                 refreshLayout.isEnabled = verticalOffset >= 0
             })
 
-            trtcDiscussManagerHeader.setOnOpenBgMusicManagerClickListener {
+            trtcDiscussManagerHeader.onOpenBgMusicManagerClickListener = {
                 mOperateListener?.onShowBgMusicManager()
             }
 
-            trtcDiscussManagerHeader.setOnDisconnMikeClickListener {
+            trtcDiscussManagerHeader.onDisconnMikeClickListener = {
                 lifecycleScope.launch {
                     showLoading()
                     val result = discussLiveViewModel.finishConnMike(
@@ -154,11 +154,11 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
                 }
             }
 
-            trtcDiscussManagerHeader.setOnVideoMuteClickListener {
+            trtcDiscussManagerHeader.onVideoMuteClickListener = {
                 mOperateListener?.onMuteVideo()
             }
 
-            trtcDiscussManagerHeader.setOnAudioMuteClickListener {
+            trtcDiscussManagerHeader.onAudioMuteClickListener = {
                 mOperateListener?.onMuteAudio()
             }
 
@@ -218,6 +218,6 @@ class TrtcDiscussManagerFragment : BaseTrtcDiscussManager() {
     fun onUserAudioMuteStatus(isMute: Boolean) {
         // This can be called after the view is destroyed, so it reads the nullable binding and
         // does nothing once the binding is cleared.
-        _viewBinding?.trtcDiscussManagerHeader?.setAudioMuteStatus(isMute)
+        _viewBinding?.trtcDiscussManagerHeader?.updateMicState(isMute)
     }
 }

@@ -163,6 +163,15 @@ class DiscussLiveViewModel : ViewModel() {
 
 
     /**
+     * 直播间数据：已连麦用户、背景音乐、课件
+     */
+    fun loadLiveData(courseId: String) {
+        loadInConnMikeList(courseId)
+        loadBgMusicList(courseId)
+        loadCoursewareAndH5File(courseId, null)
+    }
+
+    /**
      * 获取已连麦用户列表
      * @param courseId 课程id
      */

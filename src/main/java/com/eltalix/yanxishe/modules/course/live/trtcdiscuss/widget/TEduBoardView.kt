@@ -565,6 +565,11 @@ class TEduBoardView : FrameLayout {
             0 -> 1f
             else -> 0.74667f
         }
+
+        /**
+         * The anchors' video column beside the board takes the width the board leaves.
+         */
+        fun widthPercent(pageCountType: Int): Float = 1f - getWidthScale(pageCountType)
     }
 
 
