@@ -7,11 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.eltalix.yanxishe.application.RealApplication;
+import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.rxbus.event.PageNotifyEvent;
 
 import java.util.Arrays;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import router.Router;
@@ -36,18 +34,11 @@ import router.Router;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouterTest {
-    private static boolean started;
     private Activity host;
 
     @Before
     public void setUp() {
-        if (!started) {
-            Application app = RuntimeEnvironment.getApplication();
-            RealApplication real = new RealApplication(app);
-            real.attachBaseContext(app);
-            real.onCreate();
-            started = true;
-        }
+        MainScreen.startApplication(getClass());
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -6,14 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.eltalix.yanxishe.application.RealApplication;
 import com.eltalix.yanxishe.login.R;
+import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import account.AccountManager;
 import backend.BackendServer;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,20 +40,13 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private static boolean started;
     private BackendServer backend;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
         backend = BackendServer.start();
-        if (!started) {
-            Application app = RuntimeEnvironment.getApplication();
-            RealApplication real = new RealApplication(app);
-            real.attachBaseContext(app);
-            real.onCreate();
-            started = true;
-        }
+        MainScreen.startApplication(getClass());
         Device.connect(backend);
         AccountManager.getInstance().updateUser(null, false);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());

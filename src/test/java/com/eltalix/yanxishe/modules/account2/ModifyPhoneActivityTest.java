@@ -7,13 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.eltalix.astonmartin.ApplicationContextHolder;
-import com.eltalix.yanxishe.application.RealApplication;
 import com.eltalix.yanxishe.login.R;
+import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import backend.BackendServer;
 import host.Device;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Binding or changing the phone (/setting/modify/phone): a full number asks the server for a code and opens the code screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPhoneActivityTest {
-    private static boolean started;
     private BackendServer backend;
 
     @Before
@@ -43,13 +41,7 @@ public class ModifyPhoneActivityTest {
         backend = BackendServer.start();
         ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
         Device.connect(backend);
-        if (!started) {
-            Application app = RuntimeEnvironment.getApplication();
-            RealApplication real = new RealApplication(app);
-            real.attachBaseContext(app);
-            real.onCreate();
-            started = true;
-        }
+        MainScreen.startApplication(getClass());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 

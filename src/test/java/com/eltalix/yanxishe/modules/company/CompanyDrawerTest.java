@@ -11,27 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.company.R;
-import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.modules.company.event.HDCompanyChangeEvent;
 import com.eltalix.yanxishe.modules.company.modules.course.HDCompanySelectSlideView;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import account.AccountManager;
 import app.event.RxBus;
-import app.http.HttpRestManager;
 import app.settings2.AppPrefs;
 import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,31 +47,13 @@ public class CompanyDrawerTest {
         ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
         Device.connect(backend);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        signIn("13800000003", "company2026");
+        MainScreen.signInByServer("13800000003", "company2026");
     }
 
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
         backend.stop();
-    }
-
-    /** Signs in at the server and hands the answer to the app as its login screens do. */
-    static void signIn(String phone, String password) throws Exception {
-        String md5 = String.format("%032x", new BigInteger(1,
-                MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"))));
-        Request request = new Request.Builder().url(backendUrl() + "/login")
-                .post(new FormBody.Builder().add("phone", phone).add("passwd", md5).build()).build();
-        String body = new OkHttpClient().newCall(request).execute().body().string();
-        JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
-        User user = new Gson().fromJson(data, User.class);
-        AccountManager.getInstance().login(user);
-        HttpRestManager.getInstance().onUserLogin(user);
-    }
-
-    private static String backendUrl() {
-        return android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .getString("setting-apicore-url", null);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.eltalix.yanxishe.modules.company.modules.course.HDCompanyCourseSubjec
 import com.eltalix.yanxishe.modules.company.modules.study.CompanyStudyPlanListActivity;
 import com.eltalix.yanxishe.modules.company.modules.study.HDCompanyDynamicListActivity;
 import com.eltalix.yanxishe.modules.company.modules.study.HDCompanySubjectListActivity;
+import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.solrelor.HDCompanyLiveListActivity;
 
 import account.AccountManager;
@@ -52,7 +53,7 @@ public class CompanyListPagesTest {
         ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
         Device.connect(backend);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        CompanyDrawerTest.signIn("13800000003", "company2026");
+        MainScreen.signInByServer("13800000003", "company2026");
         AppPrefs.getInstance().setCompanyId(AccountManager.getInstance().getUid2(), 3001);
     }
 

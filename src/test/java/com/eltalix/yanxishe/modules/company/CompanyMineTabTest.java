@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.company.R;
 import com.eltalix.yanxishe.modules.company.modules.mine.HDCompanyMineFragment;
+import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import account.AccountManager;
 import app.settings2.AppPrefs;
@@ -42,7 +43,7 @@ public class CompanyMineTabTest {
         ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
         Device.connect(backend);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        CompanyDrawerTest.signIn("13800000003", "company2026");
+        MainScreen.signInByServer("13800000003", "company2026");
     }
 
     @After

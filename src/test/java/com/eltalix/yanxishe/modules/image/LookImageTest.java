@@ -5,14 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.eltalix.yanxishe.application.RealApplication;
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,17 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LookImageTest {
-    private static boolean started;
 
     @Before
     public void setUp() {
-        if (!started) {
-            Application app = RuntimeEnvironment.getApplication();
-            RealApplication real = new RealApplication(app);
-            real.attachBaseContext(app);
-            real.onCreate();
-            started = true;
-        }
+        MainScreen.startApplication(getClass());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,15 +13,31 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.eltalix.yanxishe.application.RealApplication;
+import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.login.R;
 import com.eltalix.yanxishe.modules.account2.LoginPasswordActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
+import account.AccountManager;
+import app.http.HttpRestManager;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -29,7 +46,38 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public final class MainScreen {
 
+    private static final Set<Class<?>> STARTED = new HashSet<>();
+
     private MainScreen() {
+    }
+
+    /** Runs the app's Application start (RealApplication) once for a test class. */
+    public static void startApplication(Class<?> testClass) {
+        if (STARTED.add(testClass)) {
+            Application app = RuntimeEnvironment.getApplication();
+            RealApplication real = new RealApplication(app);
+            real.attachBaseContext(app);
+            real.onCreate();
+        }
+    }
+
+    /**
+     * Signs in at the server the app is pointed at (the password as its MD5, as the login screens send it) and hands
+     * the answer to the app as its login screens do; returns the server's data.
+     */
+    public static JsonObject signInByServer(String phone, String password) throws Exception {
+        String md5 = String.format("%032x", new BigInteger(1,
+                MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"))));
+        String url = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString("setting-apicore-url", null);
+        Request request = new Request.Builder().url(url + "/login")
+                .post(new FormBody.Builder().add("phone", phone).add("passwd", md5).build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        User user = new Gson().fromJson(data, User.class);
+        AccountManager.getInstance().login(user);
+        HttpRestManager.getInstance().onUserLogin(user);
+        return data;
     }
 
     public static MainActivity signInAndOpen(String phone, String password) throws Exception {

@@ -6,23 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.eltalix.yanxishe.application.RealApplication;
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The short-video player (/course/knowledge/detail): it lists the server's videos from the one
@@ -40,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoDetailTest {
-    private static boolean started;
     private BackendServer backend;
     private ActivityController<HDShortVideoDetailActivity> controller;
     @Before
@@ -48,13 +40,7 @@ public class ShortVideoDetailTest {
         backend = BackendServer.start();
         Device.connect(backend);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        if (!started) {
-            Application app = RuntimeEnvironment.getApplication();
-            RealApplication real = new RealApplication(app);
-            real.attachBaseContext(app);
-            real.onCreate();
-            started = true;
-        }
+        MainScreen.startApplication(getClass());
     }
 
     @After

@@ -5,34 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eltalix.astonmartin.ApplicationContextHolder;
-import com.eltalix.yanxishe.application.RealApplication;
-import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.matecircle.R;
+import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.usercenter.widget.UserFollowLayout;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import account.AccountManager;
-import app.http.HttpRestManager;
 import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import router.Router;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -52,7 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayAttentionActivityTest {
-    private static boolean started;
     private BackendServer backend;
 
     @Before
@@ -60,23 +48,9 @@ public class PayAttentionActivityTest {
         backend = BackendServer.start();
         ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
         Device.connect(backend);
-        if (!started) {
-            Application app = RuntimeEnvironment.getApplication();
-            RealApplication real = new RealApplication(app);
-            real.attachBaseContext(app);
-            real.onCreate();
-            started = true;
-        }
+        MainScreen.startApplication(getClass());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        String md5 = String.format("%032x", new BigInteger(1,
-                MessageDigest.getInstance("MD5").digest("study2026".getBytes("UTF-8"))));
-        Request request = new Request.Builder().url(backend.baseUrl() + "/login")
-                .post(new FormBody.Builder().add("phone", "13800000001").add("passwd", md5).build()).build();
-        String body = new OkHttpClient().newCall(request).execute().body().string();
-        JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
-        User user = new Gson().fromJson(data, User.class);
-        AccountManager.getInstance().login(user);
-        HttpRestManager.getInstance().onUserLogin(user);
+        MainScreen.signInByServer("13800000001", "study2026");
     }
 
     @After

@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import com.eltalix.yanxishe.application.RealApplication;
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import backend.BackendServer;
 import host.Device;
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZalverelActivityTest {
-    private static boolean started;
     private BackendServer backend;
 
     @Before
@@ -42,13 +40,7 @@ public class ZalverelActivityTest {
         backend = BackendServer.start();
         Device.connect(backend);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        if (!started) {
-            Application app = RuntimeEnvironment.getApplication();
-            RealApplication real = new RealApplication(app);
-            real.attachBaseContext(app);
-            real.onCreate();
-            started = true;
-        }
+        MainScreen.startApplication(getClass());
     }
 
     @After

@@ -7,13 +7,12 @@ import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
 import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.eltalix.yanxishe.application.RealApplication;
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import backend.BackendServer;
 import host.Device;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListsTest {
-    private static boolean started;
     private BackendServer backend;
 
     @Before
@@ -43,13 +41,7 @@ public class CourseListsTest {
         backend = BackendServer.start();
         Device.connect(backend);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        if (!started) {
-            Application app = RuntimeEnvironment.getApplication();
-            RealApplication real = new RealApplication(app);
-            real.attachBaseContext(app);
-            real.onCreate();
-            started = true;
-        }
+        MainScreen.startApplication(getClass());
     }
 
     @After

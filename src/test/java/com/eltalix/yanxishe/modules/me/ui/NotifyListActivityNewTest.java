@@ -8,24 +8,14 @@ import android.content.Intent;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.eltalix.astonmartin.ApplicationContextHolder;
-import com.eltalix.yanxishe.entity.User;
+import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.me.entity.net.NotifyItemNet;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import account.AccountManager;
-import app.http.HttpRestManager;
 import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -49,15 +39,7 @@ public class NotifyListActivityNewTest {
         ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
         Device.connect(backend);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        String md5 = String.format("%032x", new BigInteger(1,
-                MessageDigest.getInstance("MD5").digest("study2026".getBytes("UTF-8"))));
-        Request request = new Request.Builder().url(backend.baseUrl() + "/login")
-                .post(new FormBody.Builder().add("phone", "13800000001").add("passwd", md5).build()).build();
-        String body = new OkHttpClient().newCall(request).execute().body().string();
-        JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
-        User user = new Gson().fromJson(data, User.class);
-        AccountManager.getInstance().login(user);
-        HttpRestManager.getInstance().onUserLogin(user);
+        MainScreen.signInByServer("13800000001", "study2026");
     }
 
     @After

@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
 import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
-import com.eltalix.yanxishe.application.RealApplication;
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import backend.BackendServer;
 import host.Device;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-    private static boolean started;
     private BackendServer backend;
 
     @Before
@@ -43,13 +40,7 @@ public class SearchActivityTest {
         backend = BackendServer.start();
         Device.connect(backend);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        if (!started) {
-            Application app = RuntimeEnvironment.getApplication();
-            RealApplication real = new RealApplication(app);
-            real.attachBaseContext(app);
-            real.onCreate();
-            started = true;
-        }
+        MainScreen.startApplication(getClass());
     }
 
     @After
