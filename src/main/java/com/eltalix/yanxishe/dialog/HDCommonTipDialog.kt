@@ -80,10 +80,10 @@ class HDCommonTipDialog : AbsBaseDialogFragment() {
 
     interface SureCancelListener {
         /**
-         * Has an empty default body, so implementers must supply only onCancelClick.
+         * Both have empty default bodies, so implementers supply only the clicks they handle.
          */
         fun onSureClick() {}
-        fun onCancelClick()
+        fun onCancelClick() {}
     }
 
 }

@@ -12,12 +12,12 @@ import com.alibaba.android.arouter.facade.template.IInterceptor
 import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.dialog.HDCommonTipDialog
+import com.eltalix.yanxishe.modules.company.api.KCompanyStudyApi
 import com.eltalix.yanxishe.modules.company.entity.bean.SharePageUrl
 import com.eltalix.yanxishe.modules.company.event.HDCompanyChangeEvent
 import com.eltalix.yanxishe.modules.company.model.HDCompanyInfo
 
 import account.AccountManager
-import api.CompanyApi
 import app.event.RxBus
 import app.http.HttpRestManager
 import app.http.UriUtils2
@@ -38,8 +38,8 @@ class HDLimitCheckInterceptor : IInterceptor{
     /**
      * Created on first use, so registering the interceptor sets up no service.
      */
-    private val studyApi: CompanyApi by lazy {
-        HttpRestManager.getInstance().createService(CompanyApi::class.java)
+    private val studyApi: KCompanyStudyApi by lazy {
+        HttpRestManager.getInstance().createService(KCompanyStudyApi::class.java)
     }
 
     override fun init(context: Context?) {
@@ -60,7 +60,7 @@ class HDLimitCheckInterceptor : IInterceptor{
         // sent.
         try {
             val shareInfoString = UriUtils2.getQueryParam(postcard.uri, "share_info_string")
-            val userId = AccountManager.getInstance().uid
+            val userId = AccountManager.getInstance().uid2
             postcard.context?.let {
                 fetchLimitInfo(it, userId!!, shareInfoString!!)
             }
@@ -124,8 +124,8 @@ class HDLimitCheckInterceptor : IInterceptor{
         if (info != null && AccountManager.getInstance().skuQuota != info.company_id) {
             // The company id and root status are stored per uid, and the change event is posted
             // before navigating.
-            AppPrefs.getInstance().setCompanyId(AccountManager.getInstance().uid, info.company_id)
-            AppPrefs.getInstance().setCompanyRoot(AccountManager.getInstance().uid, info.company_sku_status)
+            AppPrefs.getInstance().setCompanyId(AccountManager.getInstance().uid2, info.company_id)
+            AppPrefs.getInstance().setCompanyRoot(AccountManager.getInstance().uid2, info.company_sku_status)
             RxBus.getInstance().post(HDCompanyChangeEvent())
         }
         // 跳去企业版内页
