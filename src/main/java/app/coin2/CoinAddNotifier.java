@@ -58,6 +58,6 @@ public class CoinAddNotifier {
 
             }
         }.bindLifeCycle(fragmentActivity);
-        HttpResultMerger.subscribeRequest(coinApi.obtainCoin(coinGetPost), httpCallback);
+        HttpResultMerger.subscribeWithCallback(coinApi.obtainCoin(coinGetPost), httpCallback);
     }
 }

@@ -856,6 +856,10 @@ public class CourseVideo extends BDCourseVideo implements CourseVideoItem, IBase
         return is_favored;
     }
 
+    public void setIs_favored(int is_favored) {
+        this.is_favored = is_favored;
+    }
+
     public int getCompanyId() {
         return companyId;
     }

@@ -47,13 +47,13 @@ public final class CustomLoadingViewBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup, so the failure path reports the view that was not found.
-      id = R.ViewIds.progress_loading_view;
+      id = R.id.progress_loading_view;
       ProgressBar progressLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (progressLoadingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_loading_view;
+      id = R.id.text_loading_view;
       TextView textLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (textLoadingView == null) {
         break missingId;

@@ -45,13 +45,13 @@ public final class ToolbarActionbarTransBinding implements ViewBinding {
     // The toolbar is looked up before the title. If both are missing, the toolbar's id is the one
     // reported.
     missingId: {
-      id = R.ViewIds.toolbar_actionbar;
+      id = R.id.toolbar_actionbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title;
+      id = R.id.toolbar_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

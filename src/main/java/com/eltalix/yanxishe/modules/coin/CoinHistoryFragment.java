@@ -15,7 +15,7 @@ import app.coin2.CoinHistoryConverter;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import app.api.UrlConfig;
-import listener.OnCoinHistoryListener;
+import app.coin.CoinHistoryListener;
 
 import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.template.ExceptionViewManager;
@@ -90,7 +90,7 @@ public class CoinHistoryFragment extends AbsBaseFragment {
     public void refresh() {
         if (!isLoading) {
             isLoading = true;
-            HttpResultMerger.subscribe(service.getBuyRecords(), historyCallback.bindLifeCycle(this));
+            HttpResultMerger.subscribeWithCallback(service.getBuyRecords(), historyCallback.bindLifeCycle(this));
         }
     }
 
@@ -162,7 +162,7 @@ public class CoinHistoryFragment extends AbsBaseFragment {
     }
 
     private class HistoryItemListener implements XSwipeRefreshLayout.OnRefreshListener,
-            OnCoinHistoryListener {
+            CoinHistoryListener {
         @Override
         public void onRefresh() {
             refresh();
@@ -171,9 +171,9 @@ public class CoinHistoryFragment extends AbsBaseFragment {
         @Override
         public void onHistoryClick(CoinHistory history) {
             // Items without a goods URL do nothing on tap.
-            if (!TextUtils.isEmpty(history.getGoods_url())) {
+            if (!TextUtils.isEmpty(history.getUrl())) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url", history.getGoods_url());
+                bundle.putString("url", history.getUrl());
                 Router.getInstance().build("/web/default").with(bundle)
                         .navigation(mContext);
             }

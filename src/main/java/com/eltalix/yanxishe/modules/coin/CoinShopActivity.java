@@ -82,7 +82,7 @@ public class CoinShopActivity extends AbsBaseActivity {
 		// A refresh asked for while one is pending is dropped. The pending one still stops the
 		// pull indicator when it returns.
 		if (!refreshing) {
-			HttpResultMerger.subscribe(coinService.getShopList(), cardCallback.bindLifeCycle(this));
+			HttpResultMerger.subscribeWithCallback(coinService.getShopList(), cardCallback.bindLifeCycle(this));
 			refreshing = true;
 		}
 	}
@@ -237,7 +237,7 @@ public class CoinShopActivity extends AbsBaseActivity {
 		public void refresh2() {
 			// Asks the server whether a referrer still has to be entered. NeedFillCallback opens
 			// the input screen if so.
-			HttpResultMerger.subscribe(coinService.getNeedFillInvitor(), new NeedFillCallback().bindLifeCycle(CoinShopActivity.this));
+			HttpResultMerger.subscribeWithCallback(coinService.getNeedFillInvitor(), new NeedFillCallback().bindLifeCycle(CoinShopActivity.this));
 		}
 
 		@Override

@@ -36,7 +36,7 @@ class PurchasedRankActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickListener
         // to the bar height to act as a spacer. Older versions pad the content through
         // fitsSystemWindows instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            setFullScreen(this, true)
+            setFullScreen(true)
             StatusBarHelper.setStatusBarColor2(this, 0, 0)
             StatusBarHelper.setTranslucentStatus(this, false)
             val layoutParams = viewBinding.statusLayout.layoutParams
@@ -49,7 +49,7 @@ class PurchasedRankActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickListener
 
         // This one response supplies the page title, the tab list and the first tab's rows. Tabs
         // are created only after it succeeds.
-        HttpResultMerger.subscribe(rankService.getPurchaseRank("", 0), RankDataCallback().bindLifeCycle(this))
+        HttpResultMerger.subscribeWithCallback(rankService.getPurchaseRank("", 0), RankDataCallback().bindLifeCycle(this))
     }
 
     override fun setContentView() {

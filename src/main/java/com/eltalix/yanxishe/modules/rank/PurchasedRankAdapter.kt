@@ -28,7 +28,7 @@ class PurchasedRankAdapter(data: List<RankInfo>?) :
         }
 
         val civAvatar = helper.getView<CircleImageView>(R.id.civ_purchased_item_avatar)
-        ImageLoader2.loadImage(mContext, item.headImg, civAvatar, R.mipmap.ic_default_avatar)
+        ImageLoader2.displayImagePlaceholder(mContext, item.headImg, civAvatar, R.mipmap.ic_default_avatar)
 
         val tvPurchaseNum = helper.getView<TextView>(R.id.tv_purchase_item_num).apply {
             this.typeface = typeface

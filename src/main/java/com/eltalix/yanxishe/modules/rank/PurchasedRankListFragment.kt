@@ -33,7 +33,7 @@ class PurchasedRankListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoa
 
     private fun loadPage(pageNo: Int) {
         val rankId = arguments?.getString("rank_id")
-        HttpResultMerger.subscribe(
+        HttpResultMerger.subscribeWithCallback(
                 service.getPurchaseRank(rankId, pageNo),
                 RankCallback().bindLifeCycle(this)
         )
@@ -208,7 +208,7 @@ class PurchasedRankListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoa
                 // fill the podium header, so the list starts at fourth place. Empty slots get
                 // dashes and the "no_user_id" tag.
                 val first = rankings.removeAt(0)
-                ImageLoader2.loadImage(mContext, first.headImg, headerBinding?.purchasedRankAvatar1, R.mipmap.ic_default_avatar)
+                ImageLoader2.displayImagePlaceholder(mContext, first.headImg, headerBinding?.purchasedRankAvatar1, R.mipmap.ic_default_avatar)
                 headerBinding?.purchasedRankName1?.text = first.userName
                 headerBinding?.purchasedRankNum1?.text = first.value
                 headerBinding?.purchasedRankUnit1?.text = first.unit
@@ -222,7 +222,7 @@ class PurchasedRankListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoa
             }
             if (rankings.size > 0) {
                 val second = rankings.removeAt(0)
-                ImageLoader2.loadImage(mContext, second.headImg, headerBinding?.purchasedRankAvatar2, R.mipmap.ic_default_avatar)
+                ImageLoader2.displayImagePlaceholder(mContext, second.headImg, headerBinding?.purchasedRankAvatar2, R.mipmap.ic_default_avatar)
                 headerBinding?.purchasedRankName2?.text = second.userName
                 headerBinding?.purchasedRankNum2?.text = second.value
                 headerBinding?.purchasedRankUnit2?.text = second.unit
@@ -235,7 +235,7 @@ class PurchasedRankListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoa
 
             if (rankings.size > 0) {
                 val third = rankings.removeAt(0)
-                ImageLoader2.loadImage(mContext, third.headImg, headerBinding?.purchasedRankAvatar3, R.mipmap.ic_default_avatar)
+                ImageLoader2.displayImagePlaceholder(mContext, third.headImg, headerBinding?.purchasedRankAvatar3, R.mipmap.ic_default_avatar)
                 headerBinding?.purchasedRankName3?.text = third.userName
                 headerBinding?.purchasedRankNum3?.text = third.value
                 headerBinding?.purchasedRankUnit3?.text = third.unit
@@ -290,7 +290,7 @@ class PurchasedRankListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoa
                 binding!!.purchasedUser.purchasedRankNameMine.text = data.userInfo?.userName
                 binding!!.purchasedUser.purchasedRank.text = data.userInfo?.unit
             }
-            ImageLoader2.loadImage(mContext, AccountManager.getInstance().getHeadImg(), binding!!.purchasedUser.rankAvatar, R.mipmap.ic_default_white)
+            ImageLoader2.displayImagePlaceholder(mContext, AccountManager.getInstance().getHeadImg(), binding!!.purchasedUser.rankAvatar, R.mipmap.ic_default_white)
 
             binding!!.purchasedUser.root.visibility = View.VISIBLE
         } else {

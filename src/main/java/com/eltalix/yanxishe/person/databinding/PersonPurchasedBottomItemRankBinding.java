@@ -58,7 +58,7 @@ public final class PersonPurchasedBottomItemRankBinding implements ViewBinding {
     // A null lookup breaks out of this block, so construction is skipped and the error names the
     // value left in id.
     missingId: {
-      id = R.ItemIds.civ_purchased_item_avatar;
+      id = R.id.civ_purchased_item_avatar;
       // The result is cast to CircleImageView, so a view of another type with this id throws
       // ClassCastException.
       CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -66,25 +66,25 @@ public final class PersonPurchasedBottomItemRankBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ItemIds.tv_purchase_item_num;
+      id = R.id.tv_purchase_item_num;
       TextView itemNum = ViewBindings.findChildViewById(rootView, id);
       if (itemNum == null) {
         break missingId;
       }
 
-      id = R.ItemIds.tv_purchased_item_name;
+      id = R.id.tv_purchased_item_name;
       TextView itemName = ViewBindings.findChildViewById(rootView, id);
       if (itemName == null) {
         break missingId;
       }
 
-      id = R.ItemIds.tv_purchased_item_rank_num;
+      id = R.id.tv_purchased_item_rank_num;
       TextView rankNum = ViewBindings.findChildViewById(rootView, id);
       if (rankNum == null) {
         break missingId;
       }
 
-      id = R.ItemIds.tv_purchased_item_unit;
+      id = R.id.tv_purchased_item_unit;
       TextView unit = ViewBindings.findChildViewById(rootView, id);
       if (unit == null) {
         break missingId;

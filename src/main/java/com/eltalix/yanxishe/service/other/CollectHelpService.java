@@ -10,4 +10,7 @@ public interface CollectHelpService extends IProvider {
     AbsBaseFragment getCollectRootFragment();
     AbsBaseFragment getCollectListFragment();
     AbsBaseFragment getCollectFragmentByType(int type);
+    AbsBaseFragment getCourseHistoryFragment();
+    AbsBaseFragment createArtFragment(String url, int artId);
+    void refreshVideoView(int type);
 }

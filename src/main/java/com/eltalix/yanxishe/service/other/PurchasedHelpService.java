@@ -7,6 +7,6 @@ import com.eltalix.template.AbsBaseFragment;
  * Looked up through ARouter as an IProvider by its class.
  */
 public interface PurchasedHelpService extends IProvider {
-    AbsBaseFragment getPurchasedFragment();
-    AbsBaseFragment getPurchasedListFragment();
+    AbsBaseFragment getCourseBoughtFragment();
+    AbsBaseFragment getMinorFragment();
 }

@@ -555,7 +555,7 @@ public class UserInfoSetActivity extends AbsBaseActivity {
                 if (provinces != null) {
                     showCityPanel(provinces);
                 } else {
-                    HttpResultMerger.subscribe(userService.getUserCityList(), addressCallback.bindLifeCycle(UserInfoSetActivity.this));
+                    HttpResultMerger.subscribeWithCallback(userService.getUserCityList(), addressCallback.bindLifeCycle(UserInfoSetActivity.this));
                     showLoading(true);
                 }
             } else if (id == R.id.circle_avatar) {
@@ -648,7 +648,7 @@ public class UserInfoSetActivity extends AbsBaseActivity {
 
         if (!TextUtils.isEmpty(currentUser.getHeadImg())) {
             avatarUrl = currentUser.getHeadImg();
-            ImageLoader2.loadImage(mContext, currentUser.getHeadImg(), avatarView, R.mipmap.ic_default_avatar);
+            ImageLoader2.displayImagePlaceholder(mContext, currentUser.getHeadImg(), avatarView, R.mipmap.ic_default_avatar);
         } else {
             avatarView.setImageResource(R.mipmap.ic_default_avatar);
         }
@@ -879,7 +879,7 @@ public class UserInfoSetActivity extends AbsBaseActivity {
             personalSet.setCity_name("");
         }
 
-        HttpResultMerger.subscribe(userService.modifyUserInfo(personalSet), new SaveProfileCallback().bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(userService.modifyUserInfo(personalSet), new SaveProfileCallback().bindLifeCycle(this));
     }
 
     /**

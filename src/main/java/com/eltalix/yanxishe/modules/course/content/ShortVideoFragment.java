@@ -456,7 +456,7 @@ public class ShortVideoFragment extends AbsBaseMultiFragment<ShortVideoModel, Sh
 		}
 
 		@Override
-		protected void handleMessage3(ShortVideoFragment parent, Message msg) {
+		protected void onMessageExecute(ShortVideoFragment parent, Message msg) {
 			// textShare is the hint of the row that last started playing. It may be null if
 			// nothing played.
 			if (msg.what == HIDE_SHARE_NOTICE && parent.textShare != null){
@@ -536,7 +536,7 @@ public class ShortVideoFragment extends AbsBaseMultiFragment<ShortVideoModel, Sh
 			SVideoMark sVideoMark = new SVideoMark();
 			sVideoMark.setVideo_id(videoId);
 			sVideoMark.setReason(0);
-			HttpResultMerger.subscribe(mShortVideoRequestApi.markShortVideo(sVideoMark)
+			HttpResultMerger.subscribeWithCallback(mShortVideoRequestApi.markShortVideo(sVideoMark)
 					,mRequestResult.bindLifeCycle(ShortVideoFragment.this));
 			if(mAdapter != null){
 				List<ShortVideoModel> shortVideoModels = mAdapter.getData();
@@ -579,7 +579,7 @@ public class ShortVideoFragment extends AbsBaseMultiFragment<ShortVideoModel, Sh
 				ShortVideoCollectPost collect = new ShortVideoCollectPost();
 				collect.setVideo_id(videoId);
 				collect.setIs_cancel(collectState);
-				HttpResultMerger.subscribe(mShortVideoRequestApi.collectShortVideo(collect)
+				HttpResultMerger.subscribeWithCallback(mShortVideoRequestApi.collectShortVideo(collect)
 						,mRequestResult.bindLifeCycle(ShortVideoFragment.this.getActivity()));
 
 				// Tells other pages about the change. The page tag lets this class skip its own

@@ -56,7 +56,7 @@ public class UnLikeDialogFragment extends AbsItemsListDialogFragment {
                 // third item as 4. The order in buildReasonItems fixes these codes.
                 post.setReason(position + 2);
                 ShortVideoApi api = HttpRestManager.getInstance().createService(ShortVideoApi.class);
-                HttpResultMerger.subscribe(api.markShortVideo(post), new UnLikeCallback().bindLifeCycle_2(getActivity()));
+                HttpResultMerger.subscribeWithCallback(api.markShortVideo(post), new UnLikeCallback().bindLifeCycle(getActivity()));
             }
         }
     }

@@ -32,11 +32,11 @@ import com.eltalix.yanxishe.wxshare.SHARE_MEDIA;
 import com.eltalix.yanxishe.wxshare.ShareCallbackHelper;
 
 import app.http.HttpRestManager;
-import http.RequestExecutor;
+import app.http.HttpResultMerger;
 import app.common.CollectionUtils;
 import app.event.RxBus;
 import course.net.ShortVideoApi;
-import text.StringUtils;
+import util.StringUtils;
 import callback.HttpCallback;
 
 import io.reactivex.Observable;
@@ -238,7 +238,7 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
                 // (tag 1) it sends is_cancel "1", so one tap toggles it. Here is_cancel is a
                 // String; in the like request it is an int.
                 collectPost.setIs_cancel(((int) collectLayout.getTag() == 1) ? "1" : "0");
-                RequestExecutor.execute(shortVideoApi.collectShortVideo(collectPost),
+                HttpResultMerger.subscribeWithCallback(shortVideoApi.collectShortVideo(collectPost),
                         new CollectCallback().bindLifeCycle(getActivity()));
             }
 
@@ -249,7 +249,7 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
                 sVideoMark.setVideo_id(shortVideo.getSvideo_info().getVideo_id());
                 sVideoMark.setIs_cancel(((int) likeLayout.getTag() == 1 ? 1 : 0));
 
-                RequestExecutor.execute(shortVideoApi.favorShortVideo(sVideoMark),
+                HttpResultMerger.subscribeWithCallback(shortVideoApi.favorShortVideo(sVideoMark),
                         new LikeCallback().bindLifeCycle(getActivity()));
             }
 
@@ -295,7 +295,7 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
                 String videoId = shortVideo.getSvideo_info().getVideo_id();
                 // The sheet opens right away. Share content arrives later and fills shareContent
                 // and the status row.
-                RequestExecutor.execute(shareInfoApi.getCourseShareInfo(courseId, videoId, "", null),
+                HttpResultMerger.subscribeWithCallback(shareInfoApi.getCourseShareInfo(courseId, videoId, "", null),
                         new ShareInfoCallback().bindLifeCycle(getActivity()));
                 // Tags must be set before refreshViewState, which reads them as int.
                 collectLayout.setTag(shortVideo.getSvideo_info().getIs_collected());

@@ -216,15 +216,15 @@ public class MiniAppShareDialog extends BaseDialog {
     }
 
     private Bitmap fetchCoverBitmap(String url) throws Exception{
-        return ImageLoader2.loadBitmap(activity, url);
+        return ImageLoader2.loadBitmapSync(activity, url);
     }
 
     private Bitmap fetchUrlBitmap(String url) throws Exception {
-        return ImageLoader2.loadBitmap(activity, url);
+        return ImageLoader2.loadBitmapSync(activity, url);
     }
 
     private Bitmap fetchUserBitmap() throws Exception {
-        return ImageLoader2.loadBitmap(activity,
+        return ImageLoader2.loadBitmapSync(activity,
                 AccountManager.getInstance().getHeadImg());
     }
 

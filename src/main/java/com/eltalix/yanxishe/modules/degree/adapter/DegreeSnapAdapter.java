@@ -30,67 +30,67 @@ public class DegreeSnapAdapter extends BaseMultiItemQuickAdapter<DegreeCardBean.
 
     @Override
     protected void convert(BaseViewHolder helper, DegreeCardBean.CardBean item) {
-        helper.setText(R.ViewIds.tv_credit_num,item.getCreditMax()+"学分");
-        helper.setText(R.ViewIds.tv_degree_count,item.getDegreeName());
+        helper.setText(R.id.tv_credit_num,item.getCreditMax()+"学分");
+        helper.setText(R.id.tv_degree_count,item.getDegreeName());
         bindDegreeState(helper,item);
     }
 
     private void bindDegreeState(BaseViewHolder helper,DegreeCardBean.CardBean item){
         // Holders are recycled, so the next arrow is made visible again on every bind. Otherwise a
         // view last used for a doctor card would keep it hidden.
-        helper.setVisible(R.ViewIds.iv_degree_next, true);
-        helper.setText(R.ViewIds.tv_degree_action, item.getDegree_state_desc());
+        helper.setVisible(R.id.iv_degree_next, true);
+        helper.setText(R.id.tv_degree_action, item.getDegree_state_desc());
 
         switch (helper.getItemViewType()) {
             // not started
             case 1:
-                helper.setImageResource(R.ViewIds.iv_degree_label, R.mipmap.person_ic_degree_label_nor);
-                helper.setMax(R.ViewIds.progress_degree, item.getCreditMax());
+                helper.setImageResource(R.id.iv_degree_label, R.mipmap.person_ic_degree_label_nor);
+                helper.setMax(R.id.progress_degree, item.getCreditMax());
                 // At or below the minimum the bar stays empty. With max 30 and min 10, a total of
                 // 8 shows 0 and a total of 12 shows 12 of 30.
                 if (item.getTotalCredit() <= item.getCreditMin()) {
-                    helper.setProgress(R.ViewIds.progress_degree, 0);
+                    helper.setProgress(R.id.progress_degree, 0);
                 } else {
-                    helper.setProgress(R.ViewIds.progress_degree, item.getTotalCredit());
+                    helper.setProgress(R.id.progress_degree, item.getTotalCredit());
                 }
                 if ("bachelor".equals(item.getDegreeType())) {
-                    helper.setImageResource(R.ViewIds.iv_degree_logo,R.mipmap.person_ic_bachelor_nor);
+                    helper.setImageResource(R.id.iv_degree_logo,R.mipmap.person_ic_bachelor_nor);
                 } else if ("master".equals(item.getDegreeType())) {
-                    helper.setImageResource(R.ViewIds.iv_degree_logo,R.mipmap.person_ic_master_nor);
+                    helper.setImageResource(R.id.iv_degree_logo,R.mipmap.person_ic_master_nor);
                 } else if ("doctor".equals(item.getDegreeType())) {
-                    helper.setImageResource(R.ViewIds.iv_degree_logo,R.mipmap.person_ic_doctor_nor);
+                    helper.setImageResource(R.id.iv_degree_logo,R.mipmap.person_ic_doctor_nor);
                     // A doctor card has no next degree. INVISIBLE keeps the arrow's space, so the
                     // card's layout doesn't shift.
-                    helper.getView(R.ViewIds.iv_degree_next).setVisibility(View.INVISIBLE);
+                    helper.getView(R.id.iv_degree_next).setVisibility(View.INVISIBLE);
                 }
                 break;
             // in progress
             case 3:
-                helper.setImageResource(R.ViewIds.iv_degree_label, R.mipmap.person_ic_degree_label_ing);
-                helper.setMax(R.ViewIds.progress_degree, item.getCreditMax());
-                helper.setProgress(R.ViewIds.progress_degree, item.getTotalCredit());
+                helper.setImageResource(R.id.iv_degree_label, R.mipmap.person_ic_degree_label_ing);
+                helper.setMax(R.id.progress_degree, item.getCreditMax());
+                helper.setProgress(R.id.progress_degree, item.getTotalCredit());
                 if ("bachelor".equals(item.getDegreeType())) {
-                    helper.setImageResource(R.ViewIds.iv_degree_logo,R.mipmap.person_ic_bachelor_ing);
+                    helper.setImageResource(R.id.iv_degree_logo,R.mipmap.person_ic_bachelor_ing);
                 } else if ("master".equals(item.getDegreeType())) {
-                    helper.setImageResource(R.ViewIds.iv_degree_logo,R.mipmap.person_ic_master_ing);
+                    helper.setImageResource(R.id.iv_degree_logo,R.mipmap.person_ic_master_ing);
                 } else if ("doctor".equals(item.getDegreeType())) {
-                    helper.setImageResource(R.ViewIds.iv_degree_logo,R.mipmap.person_ic_doctor_ing);
-                    helper.getView(R.ViewIds.iv_degree_next).setVisibility(View.INVISIBLE);
+                    helper.setImageResource(R.id.iv_degree_logo,R.mipmap.person_ic_doctor_ing);
+                    helper.getView(R.id.iv_degree_next).setVisibility(View.INVISIBLE);
                 }
                 break;
             // finished
             case 2:
-                helper.setImageResource(R.ViewIds.iv_degree_label, R.mipmap.person_ic_degree_label_ed);
+                helper.setImageResource(R.id.iv_degree_label, R.mipmap.person_ic_degree_label_ed);
                 // A finished card always shows a full bar, whatever its credit numbers are.
-                helper.setMax(R.ViewIds.progress_degree, 100);
-                helper.setProgress(R.ViewIds.progress_degree, 100);
+                helper.setMax(R.id.progress_degree, 100);
+                helper.setProgress(R.id.progress_degree, 100);
                 if ("bachelor".equals(item.getDegreeType())) {
-                    helper.setImageResource(R.ViewIds.iv_degree_logo,R.mipmap.person_ic_bachelor_ed);
+                    helper.setImageResource(R.id.iv_degree_logo,R.mipmap.person_ic_bachelor_ed);
                 } else if ("master".equals(item.getDegreeType())) {
-                    helper.setImageResource(R.ViewIds.iv_degree_logo,R.mipmap.person_ic_master_ed);
+                    helper.setImageResource(R.id.iv_degree_logo,R.mipmap.person_ic_master_ed);
                 } else if ("doctor".equals(item.getDegreeType())) {
-                    helper.setImageResource(R.ViewIds.iv_degree_logo,R.mipmap.person_ic_doctor_ed);
-                    helper.getView(R.ViewIds.iv_degree_next).setVisibility(View.INVISIBLE);
+                    helper.setImageResource(R.id.iv_degree_logo,R.mipmap.person_ic_doctor_ed);
+                    helper.getView(R.id.iv_degree_next).setVisibility(View.INVISIBLE);
                 }
                 break;
         }

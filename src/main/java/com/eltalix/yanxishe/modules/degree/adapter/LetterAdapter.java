@@ -39,18 +39,18 @@ public class LetterAdapter extends BaseQuickAdapter<LetterWording, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, LetterWording item) {
         bindLetter(helper,item);
-        helper.setText(R.ViewIds.tv_sku_name,item.getSkuName());
+        helper.setText(R.id.tv_sku_name,item.getSkuName());
     }
 
     private void bindLetter(BaseViewHolder helper,LetterWording letter){
-        final ImageView imageView = (ImageView) helper.getView(R.ViewIds.iv_letter_bg);
+        final ImageView imageView = (ImageView) helper.getView(R.id.iv_letter_bg);
         // Keyed by adapter position, so a recycled view replaces the entry for whichever position
         // it now shows.
         imageViews.put(helper.getAdapterPosition(),imageView);
         final ImageLoader2.ImageCallback loadCallback = new LetterImageCallback(imageViews.get(helper.getAdapterPosition()), letter);
         // The tag holds the callback from the view until the holder is bound again.
-        helper.setTag(R.ViewIds.iv_letter_bg,loadCallback);
-        ImageLoader2.loadBitmap(context, letter.getLetterImage(), loadCallback);
+        helper.setTag(R.id.iv_letter_bg,loadCallback);
+        ImageLoader2.loadBitmapAsync(context, letter.getLetterImage(), loadCallback);
     }
 
     /**

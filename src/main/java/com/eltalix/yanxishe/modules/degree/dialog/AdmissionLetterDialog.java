@@ -60,11 +60,11 @@ public class AdmissionLetterDialog extends BaseDialog {
     }
 
     private void bindViews() {
-        backButton = dialog.findViewById(R.ViewIds.button_admission_letter_back);
-        wxLayout = dialog.findViewById(R.ViewIds.layout_admission_letter_wx);
-        friendLayout = dialog.findViewById(R.ViewIds.layout_admission_letter_friend);
-        letterImage = dialog.findViewById(R.ViewIds.iv_admission_bg);
-        loadingView = dialog.findViewById(R.ViewIds.l_letter_loading);
+        backButton = dialog.findViewById(R.id.button_admission_letter_back);
+        wxLayout = dialog.findViewById(R.id.layout_admission_letter_wx);
+        friendLayout = dialog.findViewById(R.id.layout_admission_letter_friend);
+        letterImage = dialog.findViewById(R.id.iv_admission_bg);
+        loadingView = dialog.findViewById(R.id.l_letter_loading);
 
         backButton.setOnClickListener(clickListener);
         friendLayout.setOnClickListener(clickListener);
@@ -101,7 +101,7 @@ public class AdmissionLetterDialog extends BaseDialog {
                 Bitmap qrCode = QrCodeEncoder.createQrBitmapWithMargin(
                         wording.getQrCode(), 200, 200,
                         0x00FFFFFF, Color.BLACK, 0);
-                return ImageUtils.drawLetter(bitmap, qrCode,
+                return ImageUtils.composeWatermark(bitmap, qrCode,
                         wording.getTipWording(), wording.getUserName());
             }
 
@@ -115,7 +115,7 @@ public class AdmissionLetterDialog extends BaseDialog {
                 }
             }
         };
-        ImageLoader2.loadBitmap(activity, wording.getLetterImage(), imageLoadCallback);
+        ImageLoader2.loadBitmapAsync(activity, wording.getLetterImage(), imageLoadCallback);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class AdmissionLetterDialog extends BaseDialog {
         // A new service instance is created for each request.
         letterApi = HttpRestManager.getInstance().createService(CreditService.class);
 
-        HttpResultMerger.subscribe(letterApi.getLetterWording(letterId), new LetterRequestCallback(),false);
+        HttpResultMerger.subscribeWithFlagAndCallback(letterApi.getLetterWording(letterId), new LetterRequestCallback(), false);
 
     }
 
@@ -169,14 +169,14 @@ public class AdmissionLetterDialog extends BaseDialog {
         @Override
         public void onClick(View v) {
             int resId = v.getId();
-            if (resId == R.ViewIds.button_admission_letter_back) {
+            if (resId == R.id.button_admission_letter_back) {
                 dismiss();
-            } else if (resId == R.ViewIds.layout_admission_letter_wx) {
+            } else if (resId == R.id.layout_admission_letter_wx) {
                 // In this class show() only follows setImageBitmap, which leaves a BitmapDrawable,
                 // so the cast holds once the share buttons can be pressed.
                 Bitmap wxBmp = ((BitmapDrawable) letterImage.getDrawable()).getBitmap();
                 new ShareActionHelper(activity).shareBitmap(SHARE_MEDIA.WEIXIN,wxBmp);
-            } else if (resId == R.ViewIds.layout_admission_letter_friend) {
+            } else if (resId == R.id.layout_admission_letter_friend) {
                 Bitmap wfBmp = ((BitmapDrawable) letterImage.getDrawable()).getBitmap();
                 new ShareActionHelper(activity).shareBitmap(SHARE_MEDIA.WEIXIN_CIRCLE,wfBmp);
             }

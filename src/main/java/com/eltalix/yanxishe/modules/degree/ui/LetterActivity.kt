@@ -53,9 +53,9 @@ class LetterActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickListener, XSwip
 
         // One callback serves the first load and every pull-to-refresh, so both paths end in
         // onSuccess or onFail.
-        httpUICallBack = LetterInfoCallback().bindTo(this).refreshWith(refreshLetter)
+        httpUICallBack = LetterInfoCallback().bindLifeCycle(this).bindLoadingView(refreshLetter)
         val flowable = mApiService.letterList
-        HttpResultMerger.subscribe(flowable, httpUICallBack)
+        HttpResultMerger.subscribeWithCallback(flowable, httpUICallBack)
     }
 
     override fun initData() {
@@ -102,7 +102,7 @@ class LetterActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickListener, XSwip
 
     override fun onRefresh() {
         val flowable = mApiService.letterList
-        HttpResultMerger.subscribe(flowable, httpUICallBack)
+        HttpResultMerger.subscribeWithCallback(flowable, httpUICallBack)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

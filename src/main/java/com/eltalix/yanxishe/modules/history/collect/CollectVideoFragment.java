@@ -53,7 +53,7 @@ public class CollectVideoFragment extends AbsBaseFragment {
     private void loadMore() {
         if (!isLoading) {
             page++;
-            HttpResultMerger.subscribe(service.getCollectCourse(page), new LoadMoreCallback().bindLifeCycle(getActivity()));
+            HttpResultMerger.subscribeWithCallback(service.getCollectCourse(page), new LoadMoreCallback().bindLifeCycle(getActivity()));
             isLoading = true;
         }
     }
@@ -133,7 +133,7 @@ public class CollectVideoFragment extends AbsBaseFragment {
     private void refresh() {
         if (!isRefreshing) {
             page = 0;
-            HttpResultMerger.subscribe(service.getCollectCourse(page), new RefreshCallback().bindLifeCycle(getActivity()));
+            HttpResultMerger.subscribeWithCallback(service.getCollectCourse(page), new RefreshCallback().bindLifeCycle(getActivity()));
             isRefreshing = true;
         }
     }
@@ -279,7 +279,7 @@ public class CollectVideoFragment extends AbsBaseFragment {
             if (courseBase.getSeries_info() != null) {
                 courseBase.getSeries_info().setParent_id(courseBase.getCourse_id());
             }
-            CourseRouter.openCourseWithTrack(mContext, courseBase, course);
+            CourseRouter.openCourseWithVideo(mContext, courseBase, course);
         }
 
         @Override

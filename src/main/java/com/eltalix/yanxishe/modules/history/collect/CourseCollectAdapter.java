@@ -148,7 +148,7 @@ public class CourseCollectAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             if (collectCourse == null) {
                 return;
             }
-            ImageLoader2.loadImage(context, collectCourse.getCourse_meta().getCover_image_1x2(), iv_collect_course_pic);
+            ImageLoader2.displayImage(context, collectCourse.getCourse_meta().getCover_image_1x2(), iv_collect_course_pic);
             tv_collect_sku_name.setText(collectCourse.getCourse_meta().getSku_name());
             tv_collect_course_name.setText(collectCourse.getCourse_meta().getTitle());
             if (!CollectionUtils.isEmpty(collectCourse.getCourse_meta().getTeacher_list())) {

@@ -52,7 +52,7 @@ public class WatchListHolder extends AbsDataListVH<CourseWatch>{
         this.layout.setTag(this.getAdapterPosition());
         // The placeholder is set before the cover request.
         this.image.setBackgroundResource(R.mipmap.ic_default_white);
-        ImageLoaderUtils.l(mContext, bean.getCourse_meta()
+        ImageLoaderUtils.loadImageWithPlaceholder(mContext, bean.getCourse_meta()
                 .getCover_image(), this.image, R.mipmap.ic_default_white);
         this.textTitle.setText(bean.getCourse_meta().getTitle());
         this.textContent.setText(bean.getLabel_display());

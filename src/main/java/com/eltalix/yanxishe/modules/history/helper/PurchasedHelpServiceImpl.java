@@ -23,12 +23,12 @@ public class PurchasedHelpServiceImpl implements PurchasedHelpService {
      * service.
      */
     @Override
-    public AbsBaseFragment createCourseBoughtFragment() {
+    public AbsBaseFragment getCourseBoughtFragment() {
         return new CourseBoughtFragment();
     }
 
     @Override
-    public AbsBaseFragment createMinorFragment() {
+    public AbsBaseFragment getMinorFragment() {
         return new MinorFragment();
     }
 

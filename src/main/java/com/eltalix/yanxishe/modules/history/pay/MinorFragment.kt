@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.TrackPropertyHelper
 import callback.HttpCallback
-import card.CardListApi
+import com.eltalix.yanxishe.modules.main.api.PurchasedApi
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.common.CollectionUtils
 import app.http.HttpRestManager
@@ -118,10 +118,10 @@ class MinorFragment : AbsBaseFragment() {
      * @param page
      */
     private fun loadPage(page: Int) {
-        val service: CardListApi = HttpRestManager.getInstance().createService(
-            CardListApi::class.java
+        val service: PurchasedApi = HttpRestManager.getInstance().createService(
+            PurchasedApi::class.java
         )
-        HttpResultMerger.subscribe(service.getCardList(page, cardId), DiscoveryListCallback().bindLifeCycle(this@MinorFragment))
+        HttpResultMerger.subscribeWithCallback(service.getBoutiqueBoughtList(page, cardId), DiscoveryListCallback().bindLifeCycle(this@MinorFragment))
     }
 
     private inner class DiscoveryListCallback() : HttpCallback<DiscoveryListNet>() {

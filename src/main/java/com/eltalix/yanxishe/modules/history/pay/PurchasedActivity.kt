@@ -186,7 +186,7 @@ class PurchasedActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickListener, Vi
         mCollectService = HttpRestManager.getInstance().createService(
             BoughtSkuApi::class.java
         )
-        HttpResultMerger.subscribe(mCollectService!!.getBoughtSkuList(), BoughtSkuInfoCallback().bindLifeCycle(this))
+        HttpResultMerger.subscribeWithCallback(mCollectService!!.getBoughtSkuList(), BoughtSkuInfoCallback().bindLifeCycle(this))
     }
 
     override fun bindListener() {

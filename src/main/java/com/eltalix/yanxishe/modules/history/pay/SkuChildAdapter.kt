@@ -14,7 +14,7 @@ class SkuChildAdapter(list:List<SkuInfo>?) : BaseQuickAdapter<SkuInfo, BaseViewH
         // The description line shows the expiry time.
         helper.setText(R.id.tv_sku_desc,info?.expireTime)
         val avatar = helper.getView<ImageView>(R.id.iv_sku_avatar)
-        ImageLoader2.loadImage(mContext,info?.sku_image,avatar,R.mipmap.ic_default_white)
+        ImageLoader2.displayImagePlaceholder(mContext,info?.sku_image,avatar,R.mipmap.ic_default_white)
 
         val tv_sku_status = R.id.tv_sku_status
         // setGone shows the status label only when subscript is non-empty and hides it otherwise,

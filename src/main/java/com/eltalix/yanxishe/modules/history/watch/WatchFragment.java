@@ -88,7 +88,7 @@ public class WatchFragment extends AbsDataListFragmentV2<CourseWatch, CourseWatc
     @Override
     public Flowable<HttpResult<CourseWatchContent>> provideDataObservable(int currentPage) {
         // The page number is sent as a string, and the second argument is always "0".
-        return mCourseRequestApi.getCourseWatchList(currentPage + "","0");
+        return mCourseRequestApi.getWatchCourse(currentPage + "","0");
     }
 
     @Override

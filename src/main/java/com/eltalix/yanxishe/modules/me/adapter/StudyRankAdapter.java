@@ -63,7 +63,7 @@ public class StudyRankAdapter extends BaseQuickAdapter<StudyRankOther, BaseViewH
             // The rank shown is 1-based and comes from the adapter position, so list order decides
             // the rank. The first item shows 1.
             numberView.setText(String.valueOf(getAdapterPosition() + 1));
-            ImageLoader2.loadImage(context, item.getHead_image(), avatarView, R.mipmap.ic_default_white);
+            ImageLoader2.displayImagePlaceholder(context, item.getHead_image(), avatarView, R.mipmap.ic_default_white);
             nameView.setText(item.getUser_name());
             timeView.setText(item.getStudy_period());
             // Keep the bound item for the avatar listener. That listener is created once in

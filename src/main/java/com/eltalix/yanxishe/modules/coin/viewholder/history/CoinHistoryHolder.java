@@ -44,7 +44,7 @@ public class CoinHistoryHolder extends CoinHistoryHolder2 implements DataCallbac
     @Override
     public void setData(CoinHistory coinHistory) {
         initView();
-        ImageLoader2.loadImage(mContext, coinHistory.getUrl(), mImageView);
+        ImageLoader2.displayImage(mContext, coinHistory.getUrl(), mImageView);
         setText(R.id.text_item_coin_history_title, coinHistory.getName());
         if (!TextUtils.isEmpty(coinHistory.getGoods_desc())) {
             textDesc.setVisibility(View.VISIBLE);

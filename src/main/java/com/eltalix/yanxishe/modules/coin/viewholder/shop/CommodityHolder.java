@@ -50,7 +50,7 @@ public class CommodityHolder extends BaseCoinShopHolder implements DataCallback<
         initView();
         CoinCommodity result = data.getCoinCommodity();
         if (result != null) {
-            ImageLoader2.loadImage(mContext, result.getUrl(), mImageView);
+            ImageLoader2.displayImage(mContext, result.getUrl(), mImageView);
             setText(R.id.text_item_coin_shop_commodity_title, result.getName());
             setText(R.id.text_item_coin_shop_commodity_price, result.getAmount());
             // The old price and the discount badge appear together. INVISIBLE rather than GONE

@@ -51,7 +51,7 @@ public class HistoryItemHolder extends BaseCoinShopHolder implements DataCallbac
         initView();
         CoinHistory result = data.getCoinHistory();
         if (result != null) {
-            ImageLoader2.loadImage(mContext, result.getUrl(), mImageView);
+            ImageLoader2.displayImage(mContext, result.getUrl(), mImageView);
             setText(R.id.text_item_coin_shop_history_title, result.getName());
             if (!TextUtils.isEmpty(result.getGoods_desc())) {
                 textDesc.setVisibility(View.VISIBLE);

@@ -72,7 +72,7 @@ public class ShortVideoHolder extends AbsBaseMultiViewHolder<ShortVideoItem> {
         if (mShortVideo != null) {
             mCourseVideo = mShortVideo.getSvideo_info();
             if (mCourseVideo != null) {
-                ImageLoader2.loadImage(mContext, mCourseVideo.getVideo_image(), imageCover, R.mipmap.bg_eltalix_default_16_9);
+                ImageLoader2.displayImagePlaceholder(mContext, mCourseVideo.getVideo_image(), imageCover, R.mipmap.bg_eltalix_default_16_9);
                 textTime.setText(TimeFormatter.formatMinuteSecond(mCourseVideo.getDuration()));
                 textTitle.setText(mCourseVideo.getTitle());
                 if (mCourseVideo.getIs_collected() == 1) {

@@ -84,9 +84,7 @@ public class ShortVideoController extends SupBasePlayController {
     }
 
 
-    @Override
     public void onRecommendStateUnused() {
-        super.onRecommendStateUnused();
         backgroundLayout.setVisibility(VISIBLE);
         showErrorLayout();
     }
@@ -141,13 +139,13 @@ public class ShortVideoController extends SupBasePlayController {
         // the setters before this point, or the default traffic text and empty recommend fields
         // remain.
         if(courseVideo!=null){
-            ImageLoader2.loadImage(context,courseVideo.getVideo_image(),backgroundImage,R.mipmap.bg_eltalix_default_16_9);
+            ImageLoader2.displayImagePlaceholder(context,courseVideo.getVideo_image(),backgroundImage,R.mipmap.bg_eltalix_default_16_9);
             String strSize = courseVideo.getVideoMBSize(0);
             dataType = "正在使用流量播放，本视频约" + strSize;
         }
         netText.setText(dataType);
         if(shortVideoRecommend!=null) {
-            ImageLoader2.loadImage(context, shortVideoRecommend.getCover_image_1x2(), recommendImage, R.mipmap.ic_default_course_small);
+            ImageLoader2.displayImagePlaceholder(context, shortVideoRecommend.getCover_image_1x2(), recommendImage, R.mipmap.ic_default_course_small);
             recommendIcon.setText(shortVideoRecommend.getIcon_name());
             recommendName.setText(shortVideoRecommend.getHead());
             recommendTitle.setText(shortVideoRecommend.getTitle());
@@ -241,8 +239,8 @@ public class ShortVideoController extends SupBasePlayController {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initTouchListener() {
+        super.initTouchListener();
         playImage.setOnClickListener(callBackListener);
         backgroundLayout.setOnClickListener(callBackListener);
         recommendContent.setOnClickListener(callBackListener);
@@ -286,7 +284,7 @@ public class ShortVideoController extends SupBasePlayController {
 
 
     @Override
-    protected void onPlaybackReset() {
+    public void onPlaybackReset() {
         super.onPlaybackReset();
         checkNetworkAndPlay();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import app.common.NetworkUtils;
-import com.eltalix.debug.klog.LogReporter;
+import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.modules.course.content.entity.ShortVideo;
 import com.eltalix.yanxishe.modules.course.content.entity.ShortVideoItem;
@@ -57,7 +57,7 @@ public class ShortVideoView extends SupVideoView {
     public void playCurrent() {
         // With no video or no URL, the error is logged and nothing plays.
         if (courseVideo == null || courseVideo.getVideoUrl() == null) {
-            LogReporter.reportError("200", "数据异常", "ShortVideoView=VideoUrl=null");
+            EltaLixLog.reportError("200", "数据异常", "ShortVideoView=VideoUrl=null");
             return;
         }
         // Always starts from offset 0; the stored watch_progress is not used as a resume point.
@@ -159,7 +159,7 @@ public class ShortVideoView extends SupVideoView {
         controller.setShortVideoItem(shortVideoItem);
         controller.setShortVideoRecommend(recommendInfo);
         controller.setCourseVideo(courseVideo);
-        controller.refresh();
+        controller.initGestures();
     }
 
     public void setPosition(int position) {
@@ -180,7 +180,7 @@ public class ShortVideoView extends SupVideoView {
             // prompt again.
             if (controller != null && !(controller.isNetworkConfirmed())) {
                 //判断是否在播放中
-                if (isVideoPlaying()) {
+                if (isPlaying2()) {
                     pausePlayer();
                 }
                 controller.checkNetworkAndPlay();

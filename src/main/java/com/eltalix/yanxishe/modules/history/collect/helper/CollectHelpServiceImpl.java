@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.service.other.CollectHelpService;
 @Route(path = "/other/person/collect")
 public class CollectHelpServiceImpl implements CollectHelpService {
     /**
-     * Holds only the fragment from the latest createShortVideoFragment call; refreshVideoView
+     * Holds only the fragment from the latest getCollectFragmentByType call; refreshVideoView
      * cannot reach earlier ones.
      */
     private ShortVideoFragment videoFragment;
@@ -26,14 +26,14 @@ public class CollectHelpServiceImpl implements CollectHelpService {
     }
 
     @Override
-    public AbsBaseFragment createCollectFragment() {
+    public AbsBaseFragment getCollectRootFragment() {
         return new FmCollectFragment();
     }
 
     @Override
     public void refreshVideoView(int type) {
 
-        // Does nothing until createShortVideoFragment has run.
+        // Does nothing until getCollectFragmentByType has run.
         if (videoFragment != null) {
             // Type 1 reloads the first data; every other value, including 0, removes the video
             // view.
@@ -52,18 +52,18 @@ public class CollectHelpServiceImpl implements CollectHelpService {
     }
 
     @Override
-    public AbsBaseFragment createShortVideoFragment(int shortVideoId) {
-        videoFragment = new ShortVideoFragment(shortVideoId);
+    public AbsBaseFragment getCollectFragmentByType(int type) {
+        videoFragment = new ShortVideoFragment(type);
         return videoFragment;
     }
 
     @Override
-    public AbsBaseFragment createCollectVideoFragment() {
+    public AbsBaseFragment getCollectListFragment() {
         return new CollectVideoFragment();
     }
 
     @Override
-    public AbsBaseFragment createWatchFragment() {
+    public AbsBaseFragment getCourseHistoryFragment() {
         return new WatchFragment();
     }
 

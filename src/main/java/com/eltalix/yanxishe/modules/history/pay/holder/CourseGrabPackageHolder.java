@@ -160,7 +160,7 @@ public class CourseGrabPackageHolder extends BasePurchaseHolder implements DataC
         if (courseBoughtModel.getCourseCard().getCard_data() != null) {
             CourseGift giftInfo = courseBoughtModel.getCourseCard().getCard_data().getTaste_info();
             if (giftInfo != null) {
-                ImageLoader2.load(mContext, giftInfo.getSender_head_img(), mIvAvatar,
+                ImageLoader2.displayImagePlaceholder(mContext, giftInfo.getSender_head_img(), mIvAvatar,
                         R.mipmap.ic_default_white);
                 mTvName.setText(giftInfo.getSender_name());
                 mTvSharaInfo.setText(giftInfo.getAction());

@@ -100,7 +100,7 @@ public class CourseSmallHolder extends BasePurchaseHolder implements DataCallbac
         // left in its views.
         if (null != mCourseBase) {
             if (mCourseBase.getCover_image_1x2() != null) {
-                ImageLoader2.loadImage(mContext,
+                ImageLoader2.displayImagePlaceholder(mContext,
                         mCourseBase.getCover_image_1x2(), mImageView,
                         R.mipmap.bg_eltalix_default_075);
             }
@@ -131,7 +131,7 @@ public class CourseSmallHolder extends BasePurchaseHolder implements DataCallbac
 
             if (!TextUtils.isEmpty(mCourseBase.getLeft_top_image())) {
                 imageState.setVisibility(View.VISIBLE);
-                ImageLoader2.loadImage(mContext, mCourseBase.getLeft_top_image(),
+                ImageLoader2.displayImagePlaceholder(mContext, mCourseBase.getLeft_top_image(),
                         imageState, 0);
             } else {
                 imageState.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class CourseSmallHolder extends BasePurchaseHolder implements DataCallbac
                 setText(R.id.text_item_base_course_count, mCourseBase.getAction_num());
                 if (!TextUtils.isEmpty(mCourseBase.getWatch_icon())) {
                     imageIcon.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadImage(mContext, mCourseBase.getWatch_icon(),
+                    ImageLoader2.displayImagePlaceholder(mContext, mCourseBase.getWatch_icon(),
                             imageIcon, 0);
                 } else {
                     imageIcon.setVisibility(View.GONE);
