@@ -5,6 +5,7 @@ import backend.BackendServer.Call;
 import backend.BackendServer.Routes;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -13,6 +14,9 @@ import com.google.gson.JsonObject;
  * yanzhi (added to the user's yanzhi, the user joins the packet's winners), else the user leaves
  * empty-handed. A user opens a packet once: its detail then answers the user's rob_state (0 not
  * opened, 1 won, 2 empty).
+ * Rewards (app.gift.net.GiftApi): a course's teachers (live_rewards) can be given the gifts of
+ * live_gifts; a gift costs the sender its yanzhi_cost from the user's yanzhi and counts for the
+ * teacher; with too little yanzhi the order fails and nothing is taken.
  */
 final class LiveEndpoints {
 
@@ -21,6 +25,81 @@ final class LiveEndpoints {
         r.post("/prize/rob_prize", LiveEndpoints::robPrize);
         r.get("/prize/get_win_prize_user", LiveEndpoints::prizeWinners);
         r.get("/prize/get_share_info", LiveEndpoints::prizeShareInfo);
+        r.get("/reward/get_course_reward", LiveEndpoints::courseReward);
+        r.post("/living/gift_order", LiveEndpoints::giftOrder);
+    }
+
+    private static JsonObject rewardCourse(Call call, String courseId) throws ApiError {
+        JsonObject course = call.store.findBy("live_rewards", "course_id", courseId);
+        if (course == null) {
+            throw new ApiError(AccountEndpoints.FAILED, "该课程暂不支持赞赏");
+        }
+        return course;
+    }
+
+    private static int yanzhi(JsonObject user) {
+        return user.has("yanzhi") ? user.get("yanzhi").getAsInt() : 0;
+    }
+
+    private static Object courseReward(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonObject course = rewardCourse(call, call.param("course_id"));
+        JsonArray rewards = new JsonArray();
+        for (JsonElement element : course.getAsJsonArray("teachers")) {
+            JsonObject teacher = element.getAsJsonObject();
+            JsonObject info = new JsonObject();
+            for (String field : new String[]{"teacher_id", "teacher_name", "teacher_position", "teacher_head_image"}) {
+                info.add(field, teacher.get(field));
+            }
+            JsonObject object = new JsonObject();
+            object.addProperty("prize_num", 0);
+            object.addProperty("reward_is_open", "1");
+            object.add("prize_list", new JsonArray());
+            object.add("money_grading_list", new JsonArray());
+            object.add("teacher_info", info);
+            object.addProperty("state", 1);
+            object.addProperty("reward_id", course.get("course_id").getAsString() + "-" + teacher.get("teacher_id").getAsString());
+            JsonObject rank = new JsonObject();
+            rank.addProperty("my_rank", 0);
+            rank.addProperty("reward_count", 0);
+            rank.addProperty("rank_wording", "");
+            rank.addProperty("my_amount", 0);
+            rank.add("reward_yanzhi", teacher.get("received_yanzhi"));
+            rank.add("rank_list", new JsonArray());
+            JsonObject item = new JsonObject();
+            item.add("reward_object", object);
+            item.add("reward_rank", rank);
+            rewards.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("reward_list", rewards);
+        answer.add("gift_list", call.store.list("live_gifts"));
+        answer.add("gift_title_img", new JsonObject());
+        answer.addProperty("yanzhi_total", yanzhi(user));
+        return answer;
+    }
+
+    private static Object giftOrder(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonObject course = rewardCourse(call, call.param("course_id"));
+        JsonObject gift = call.store.findBy("live_gifts", "id", call.param("gift_id"));
+        JsonObject to = call.body.has("send_to_obj") ? call.body.getAsJsonObject("send_to_obj") : null;
+        JsonObject teacher = null;
+        for (JsonElement element : course.getAsJsonArray("teachers")) {
+            if (to != null && element.getAsJsonObject().get("teacher_id").equals(to.get("obj_id"))) {
+                teacher = element.getAsJsonObject();
+            }
+        }
+        if (gift == null || teacher == null) {
+            throw new ApiError(AccountEndpoints.FAILED, "礼物或老师不存在");
+        }
+        int cost = gift.get("yanzhi_cost").getAsInt();
+        if (yanzhi(user) < cost) {
+            throw new ApiError(AccountEndpoints.FAILED, "研值不足，请先充值");
+        }
+        user.addProperty("yanzhi", yanzhi(user) - cost);
+        teacher.addProperty("received_yanzhi", teacher.get("received_yanzhi").getAsInt() + cost);
+        return new JsonObject();
     }
 
     private static JsonObject prize(Call call) throws ApiError {

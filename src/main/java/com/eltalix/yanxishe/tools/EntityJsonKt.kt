@@ -6,5 +6,5 @@ import com.eltalix.connect.ApiResponseParser
  * Serializes any object through the shared ApiResponseParser instance.
  */
 fun Any.toJson(): String {
-    return ApiResponseParser.getInstance().entityToJson(this)
+    return ApiResponseParser.getInstance().toJson(this)
 }

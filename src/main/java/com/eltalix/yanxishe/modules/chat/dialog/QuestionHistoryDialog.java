@@ -28,7 +28,7 @@ import com.eltalix.yanxishe.modules.chat.adapter.LiveResultAdapter;
 import com.eltalix.yanxishe.modules.chat.dispatchqueue.queue.GlobalQueuePriority;
 import com.eltalix.yanxishe.modules.chat.entity.ChatVote;
 import com.eltalix.yanxishe.modules.chat.widget.SectorView;
-import com.eltalix.yanxishe.tools.BitmapUtils;
+import bitmap.BitmapUtils;
 import com.eltalix.yanxishe.widget.CircleImageView;
 
 import app.common.ResourceUtils;
@@ -135,7 +135,7 @@ public class QuestionHistoryDialog extends BaseDialog {
         final Canvas canvasTop = new Canvas(topBitmap);
         canvasTop.drawARGB(255,255,255,255);
 
-        shareBitmap = BitmapUtils.mergeBitmaps(topBitmap,bitmap);
+        shareBitmap = BitmapUtils.mergeBitmaps(topBitmap,bitmap,true);
 
         // bitmapReady turns true only 300 ms after capture. Share and save show an error until
         // then.

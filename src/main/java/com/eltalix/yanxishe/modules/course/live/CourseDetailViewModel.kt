@@ -47,11 +47,11 @@ class CourseDetailViewModel : ViewModel() {
         viewModelScope.launch {
             // Both requests run at once, and each result is awaited before anything is decided.
             val courseDetailSyn = async {
-                apiCall(showErrorToast = true) { mApi.getCourseDetail(skuMode, sceneId, courseId) }
+                apiCall(showError = true) { mApi.getCourseDetail(skuMode, sceneId, courseId) }
             }
 
             val presideLiveDataSyn = async {
-                apiCall(showErrorToast = true) { mApi.getPresideLiveDetail(courseId) }
+                apiCall(showError = true) { mApi.getPresideLiveDetail(courseId) }
             }
             val courseDetailRes = courseDetailSyn.await()
             val presideLiveRes = presideLiveDataSyn.await()
@@ -76,7 +76,7 @@ class CourseDetailViewModel : ViewModel() {
     }
 
     suspend fun loadLiveEchoData(courseId: String): ApiResponse<LiveEchoListNetData> {
-        val liveEchoListRes = apiCall(showErrorToast = false) { mApi.getMyEcho(courseId) }
+        val liveEchoListRes = apiCall(showError = false) { mApi.getMyEcho(courseId) }
         if (liveEchoListRes is ApiResponse.Success) {
             // A null data or list counts as 0.
             echoSizeFlow.emit(liveEchoListRes.data?.list?.size ?: 0)
@@ -101,7 +101,7 @@ class CourseDetailViewModel : ViewModel() {
         if (msgId.isNotEmpty() && (TextUtils.equals(msgId, lastMsgId))) return
         lastMsgId = msgId
         viewModelScope.launch {
-            val netRes = apiCall(showErrorToast = false) { mApi.getSubVenueInProgress(courseDetail?.courseId) }
+            val netRes = apiCall(showError = false) { mApi.getSubVenueInProgress(courseDetail?.courseId) }
             if (netRes is ApiResponse.Success) {
                 courseDetail?.sub_venue_live_list = netRes.data?.list
                 timestampFlow.emit(System.currentTimeMillis())
@@ -143,7 +143,7 @@ class CourseDetailViewModel : ViewModel() {
         }
         val thumbUpPostData = ThumbUpPostData(courseDetail?.courseId, chat.sdk_msg_id, thumbStatus)
         viewModelScope.launch {
-            val res = apiCall(showErrorToast = false) { mChatApi.postThumbUp(thumbUpPostData) }
+            val res = apiCall(showError = false) { mChatApi.postThumbUp(thumbUpPostData) }
             if (res is ApiResponse.Success) {
                 // Only a successful post triggers the delayed echo size reload.
                 loadLiveEchoSizeData()

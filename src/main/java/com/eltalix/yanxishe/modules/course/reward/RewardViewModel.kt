@@ -4,7 +4,7 @@ import account.AccountManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.gift.net.GiftApi
-import http.ServiceLocator
+import app.http.HttpRestManager
 import com.eltalix.astonmartin.ToastUtils
 import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.debug.klog.EltaLixLog
@@ -27,7 +27,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class RewardViewModel(val courseId: String?) : ViewModel() {
 
     private val api by lazy {
-        ServiceLocator.getInstance().createService(GiftApi::class.java)
+        HttpRestManager.getInstance().createService(GiftApi::class.java)
     }
 
     private val rewardObjectEvents = MutableSharedFlow<RewardObject>()
@@ -89,22 +89,21 @@ class RewardViewModel(val courseId: String?) : ViewModel() {
         }
     }
 
-    fun sendGift(item: GiftItem, teacherInfo: TeacherInfo) {
+    fun sendGift(item: GiftItem, teacherInfo: TeacherInfo?) {
         viewModelScope.launch {
+            if (teacherInfo == null) return@launch
             EltaLixLog.logDebug("send Gif valid")
             val response = apiCall(showError = true) {
-                val dataParams = toJson(
-                    RewardMsgData(
+                val dataParams = RewardMsgData(
                         gift_id = item.id,
-                        to_obj = SendToObj(
+                        send_to_obj = SendToObj(
                             obj_id = teacherInfo.teacher_id,
                             obj_name = teacherInfo.teacher_name,
                             obj_type = 2,
                         ),
-                        from_uid = AccountManager.getInstance().getUid2(),
+                        user_id = AccountManager.getInstance().getUid2(),
                         course_id = courseId,
-                    )
-                ).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+                    ).toJson().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
                 api.submitGiftOrder(dataParams)
             }
             if (response is ApiResponse.Success) {

@@ -3,14 +3,14 @@ package com.eltalix.yanxishe.modules.praise.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import callback.HttpCallback;
-import net.RequestExecutor;
-import net.ServiceLocator;
+import app.http.HttpResultMerger;
+import app.http.HttpRestManager;
 
 import com.eltalix.connect.bean.EmptNetData;
 import com.eltalix.yanxishe.modules.praise.entity.post.PraiseRequest;
 import com.kunminx.architecture.ui.callback.UnPeekLiveData;
 
-import praise.PraiseApi;
+import com.eltalix.yanxishe.modules.praise.api.PraiseApi;
 
 public class PraiseViewModel extends ViewModel {
     private PraiseApi praiseApi;
@@ -23,9 +23,9 @@ public class PraiseViewModel extends ViewModel {
      */
     public void submitPraise(PraiseRequest praiseRequest) {
         if(null == praiseApi){
-            praiseApi = ServiceLocator.getInstance().createService(PraiseApi.class);
+            praiseApi = HttpRestManager.getInstance().createService(PraiseApi.class);
         }
-        RequestExecutor.execute(praiseApi.praise(praiseRequest),new EmptyObserver());
+        HttpResultMerger.subscribeWithCallback(praiseApi.addPraise(praiseRequest),new EmptyObserver());
         praiseLiveData.setValue(praiseRequest);
     }
 

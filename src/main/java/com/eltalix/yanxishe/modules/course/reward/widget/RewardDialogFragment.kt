@@ -19,7 +19,7 @@ import com.eltalix.yanxishe.modules.course.reward.RewardViewModel
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardObject
 import com.eltalix.yanxishe.modules.pay.helper.CoinRechargeViewModel
 import com.eltalix.yanxishe.tools.PipManager
-import h0.Router
+import router.Router
 import kotlinx.coroutines.launch
 import app.course.analytics.PopEventTracker
 import app.common.OrientationHelper2
@@ -278,7 +278,7 @@ fun GiftItemView(giftItem: GiftItem,
         Box(modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(1.3333334f), contentAlignment = Alignment.BottomCenter) {
-            NetImageWithPlaceholder(imageUrl = giftItem.big_image,
+            NetImageWithPlaceholder(url = giftItem.big_image,
                 contentDescription = "",
                 modifier = Modifier
                     .fillMaxSize()
@@ -363,7 +363,7 @@ fun RewardDialogPage(viewModel: RewardViewModel, rewardId: String?, routerPath: 
         // selectedIndex does not override a teacher already set.
         if (hasCardId && curSelectTeacher == null) {
             val index = viewModel.selectedIndex.collectAsState().value
-            curSelectTeacher = teacherList[index]
+            curSelectTeacher = teacherList[index!!]
         } else if (curSelectTeacher != null) {
             // Drop the selection when the teacher is no longer in the list
             val item = teacherList.find { it.teacher_id == curSelectTeacher?.teacher_id }
@@ -402,7 +402,7 @@ fun RewardDialogPage(viewModel: RewardViewModel, rewardId: String?, routerPath: 
             // start padding.
             if (!rewardData.gift_title_img?.img_url.isNullOrEmpty()) {
                 NetImageWithPlaceholder(
-                    imageUrl = rewardData.gift_title_img?.img_url,
+                    url = rewardData.gift_title_img?.img_url,
                     modifier = Modifier
                         .padding(start = 8.dp)
                         .height(36.dp)
@@ -590,7 +590,7 @@ fun TeacherItemView(teacher: TeacherInfo,
         .width(39.dp)
         .height(34.dp)
         .clickable { onClick() }, contentAlignment = Alignment.Center) {
-        NetImageWithPlaceholder(imageUrl = teacher.teacher_head_image,
+        NetImageWithPlaceholder(url = teacher.teacher_head_image,
             contentDescription = null,
             modifier = Modifier
                 .size(teacherImageS)
