@@ -137,6 +137,7 @@ public final class BackendServer {
         CatalogEndpoints.register(routes);
         CoinEndpoints.register(routes);
         CollegeEndpoints.register(routes);
+        CommentEndpoints.register(routes);
         CompanyEndpoints.register(routes);
         HomeEndpoints.register(routes);
         HomeSubTabEndpoints.register(routes);

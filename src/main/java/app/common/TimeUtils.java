@@ -40,6 +40,13 @@ public class TimeUtils {
         return new BigDecimal(fen).movePointLeft(2).stripTrailingZeros().toPlainString();
     }
 
+    /**
+     * True when the text holds nothing but whitespace (full-width spaces included).
+     */
+    public static boolean isBlank(String text) {
+        return text.replace('\u3000', ' ').trim().isEmpty();
+    }
+
     public static boolean isEmailValid(String email) {
         return email != null && EMAIL.matcher(email).matches();
     }

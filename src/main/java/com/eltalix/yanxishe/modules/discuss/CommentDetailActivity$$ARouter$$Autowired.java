@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.discuss;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import app.router.Router;
+import router.Router;
 
 public class CommentDetailActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;

@@ -31,7 +31,7 @@ import com.eltalix.yanxishe.modules.discuss.widget.CommentDetailView;
 
 import app.http.HttpRequestUtils;
 
-import app.router.Router;
+import router.Router;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -360,7 +360,7 @@ public class CommentDetailActivity extends AbsBaseActivity {
 
         @Override
         public String getEditHint(int inputType) {
-            String hint = ResourceUtils.getString(R.string.reply_comment);
+            String hint = ResourceUtils.getString2(R.string.reply_comment);
             if (inputType == 2) {
                 hint = detailView.getReplyHint();
             }

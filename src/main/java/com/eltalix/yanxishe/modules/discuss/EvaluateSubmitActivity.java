@@ -32,7 +32,7 @@ import app.http.HttpResultMerger;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.DownloadDispatcher;
+import com.eltalix.yanxishe.modules.discuss.api.CommentApi;
 
 import app.common.ResourceUtils;
 import app.common.TimeUtils;
@@ -81,7 +81,7 @@ public class EvaluateSubmitActivity extends AbsBaseActivity {
 
     private CallBackListener listener;
 
-    private DownloadDispatcher commentService;
+    private CommentApi commentService;
 
     private CommentPublishCallback publishCallback;
 
@@ -174,10 +174,10 @@ public class EvaluateSubmitActivity extends AbsBaseActivity {
     @Override
     protected void bindData() {
         backButton.showNormalIcon();
-        titleView.setText(ResourceUtils.getString(R.string.replay_evaluate));
-        submitView.setText(ResourceUtils.getString(R.string.replay_evaluate_submit));
-        HttpResultMerger.subscribe(
-                commentService.getSubComments(courseId),
+        titleView.setText(ResourceUtils.getString2(R.string.replay_evaluate));
+        submitView.setText(ResourceUtils.getString2(R.string.replay_evaluate_submit));
+        HttpResultMerger.subscribeWithCallback(
+                commentService.getCourseValuation(courseId),
                 detailCallback.bindLifeCycle(this)
         );
     }
@@ -200,7 +200,7 @@ public class EvaluateSubmitActivity extends AbsBaseActivity {
     protected void initData(Bundle bundle) {
         super.initData(bundle);
         listener = new CallBackListener();
-        commentService = HttpRestManager.getInstance().createService(DownloadDispatcher.class);
+        commentService = HttpRestManager.getInstance().createService(CommentApi.class);
         publishCallback = new CommentPublishCallback();
         detailCallback = new CourseSubCommentCallback();
     }
@@ -273,7 +273,7 @@ public class EvaluateSubmitActivity extends AbsBaseActivity {
     }
 
     private class CallBackListener implements View.OnClickListener, RatingBar.OnRatingChangeListener,
-            TextWatcher, NpsRatingView.OnRatingListener, View.OnTouchListener {
+            TextWatcher, NpsRatingView.OnRatingChangeListener, View.OnTouchListener {
 
         @Override
         public void onClick(View v) {
@@ -315,7 +315,7 @@ public class EvaluateSubmitActivity extends AbsBaseActivity {
                         }
                     }
                     commentPublish.setValuations(list);
-                    HttpResultMerger.subscribeWithFlag(
+                    HttpResultMerger.subscribeWithFlagAndCallback(
                             commentService.publishComment(commentPublish),
                             publishCallback.bindLifeCycle(EvaluateSubmitActivity.this),
                             true

@@ -334,12 +334,12 @@ public class VideoOfflineActivity extends BaseVideoPlayActivity implements Video
 
     @Override
     public long getMediaDuration() {
-        return MediaStatusUtils.getMediaPosition(this);
+        return MediaStatusUtils.getMediaDuration(this);
     }
 
     @Override
     public long getMediaCurrentPosition() {
-        return MediaStatusUtils.getMediaDuration(this);
+        return MediaStatusUtils.getMediaPosition(this);
     }
 
     @Override

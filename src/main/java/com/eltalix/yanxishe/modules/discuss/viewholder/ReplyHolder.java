@@ -50,13 +50,13 @@ public class ReplyHolder extends AbsBaseMultiViewHolder<ReplyMain> {
 
         // A null reply leaves the recycled views and their listeners unchanged.
         if (mReply != null) {
-            ImageLoader2.loadAvatar(mContext, mReply.getAuthor_head_img(), mCircleImageView, R.mipmap.ic_default_white);
+            ImageLoader2.displayImagePlaceholder(mContext, mReply.getAuthor_head_img(), mCircleImageView, R.mipmap.ic_default_white);
             mCircleImageView.setOnClickListener(listener);
             textName.setText(mReply.getAuthor_name());
             textClass.setText(mReply.getAuthor_title());
             if (!TextUtils.isEmpty(mReply.getUser_title_url())) {
                 mImageView.setVisibility(View.VISIBLE);
-                ImageLoader2.loadImage(mContext, mReply.getUser_title_url(), mImageView);
+                ImageLoader2.displayImage(mContext, mReply.getUser_title_url(), mImageView);
             } else {
                 mImageView.setVisibility(View.GONE);
             }

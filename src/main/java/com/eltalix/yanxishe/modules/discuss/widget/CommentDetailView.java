@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import api.DownloadDispatcher;
+import com.eltalix.yanxishe.modules.discuss.api.CommentApi;
 
 /**
  * Paged list of the replies under one comment. It also holds the pending delete ids and the reply
@@ -76,7 +76,7 @@ public class CommentDetailView extends AbsBaseMultiView<ReplyModel, ReplyList, R
     private static final int ACTION_DELETE_COMMENT = 0x01;
     private static final int ACTION_DELETE_REPLY = 0x02;
     private ReplyListCallback mIReplyView;
-    private DownloadDispatcher mCommentApi;
+    private CommentApi mCommentApi;
     private String replyOtherId;
     private String replyHint;
     private TwiceConfirmDialog mTwiceConfirmDialog;
@@ -128,7 +128,7 @@ public class CommentDetailView extends AbsBaseMultiView<ReplyModel, ReplyList, R
     protected void initData() {
         super.initData();
         mCommentCallBack = new CommentCallBack();
-        mCommentApi = HttpRestManager.getInstance().createService(DownloadDispatcher.class);
+        mCommentApi = HttpRestManager.getInstance().createService(CommentApi.class);
         mListener = new NoticeListener();
         CommentEventListener mCommentEventListener = new CommentEventListener();
         mBaseRequest = new BaseRequest();
@@ -146,7 +146,7 @@ public class CommentDetailView extends AbsBaseMultiView<ReplyModel, ReplyList, R
     protected Flowable<HttpResult<ReplyList>> observableProvider(int page) {
         // targetReplyId goes with every page request until onListComplete, onRefreshEmptyList or
         // onRefreshFail clears it.
-        return mCommentApi.fetchReplies(commentId, targetReplyId, requestType, page);
+        return mCommentApi.getReplyList(commentId, targetReplyId, requestType, page);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class CommentDetailView extends AbsBaseMultiView<ReplyModel, ReplyList, R
                         Flowable<HttpResult<EmptNetData>> deleteCommentFlowable = mCommentApi.deleteComment(commentOperation);
                         // The ACTION_* type is the only thing that lets BaseRequest.onSuccess tell
                         // the two deletes apart.
-                        HttpResultMerger.subscribeWithType(deleteCommentFlowable, mBaseRequest.bindLifeCycle((AbsBaseActivity) mContext), ACTION_DELETE_COMMENT, true);
+                        HttpResultMerger.subscribeWithRequestCodeAndFlag(deleteCommentFlowable, mBaseRequest.bindLifeCycle((AbsBaseActivity) mContext), ACTION_DELETE_COMMENT, true);
                     }
                     break;
                 case NOTICE_DELETE_REPLY:
@@ -293,7 +293,7 @@ public class CommentDetailView extends AbsBaseMultiView<ReplyModel, ReplyList, R
                         replyOperation.setReply_id(deleteReplyId);
                         replyOperation.setType(requestType);
                         Flowable<HttpResult<EmptNetData>> deleteReplyFlowable = mCommentApi.deleteReply(replyOperation);
-                        HttpResultMerger.subscribeWithType(deleteReplyFlowable, mBaseRequest.bindLifeCycle((AbsBaseActivity) mContext), ACTION_DELETE_REPLY, true);
+                        HttpResultMerger.subscribeWithRequestCodeAndFlag(deleteReplyFlowable, mBaseRequest.bindLifeCycle((AbsBaseActivity) mContext), ACTION_DELETE_REPLY, true);
                     }
                     break;
                 default:
@@ -396,8 +396,8 @@ public class CommentDetailView extends AbsBaseMultiView<ReplyModel, ReplyList, R
             operation.setCancel("0");
             operation.setComment_id(commentId);
             operation.setType(requestType);
-            Flowable<HttpResult> praiseFlowable = mCommentApi.submitPraise(operation);
-            HttpResultMerger.subscribeSimple(praiseFlowable, mBaseRequest.bindLifeCycle((AbsBaseActivity) mContext));
+            Flowable<HttpResult<EmptNetData>> praiseFlowable = mCommentApi.likeComment(operation);
+            HttpResultMerger.subscribeWithCallback(praiseFlowable, mBaseRequest.bindLifeCycle((AbsBaseActivity) mContext));
 
             CommentEventSender.sendPraise(commentId);
         }
@@ -410,8 +410,8 @@ public class CommentDetailView extends AbsBaseMultiView<ReplyModel, ReplyList, R
             // true maps to 1 and false to 2. The same value goes to the server and into the event.
             int feedbackState = isPraise ? 1 : 2;
             commentFeedback.setFeedback_state(String.valueOf(feedbackState));
-            Flowable<HttpResult> feedbackFlowable = mCommentApi.feedbackComment(commentFeedback);
-            HttpResultMerger.subscribeWithCallback(feedbackFlowable, mBaseRequest.bindLifeCycle((AbsBaseActivity) mContext), true);
+            Flowable<HttpResult<EmptNetData>> feedbackFlowable = mCommentApi.feedbackComment(commentFeedback);
+            HttpResultMerger.subscribeWithFlagAndCallback(feedbackFlowable, mBaseRequest.bindLifeCycle((AbsBaseActivity) mContext), true);
 
             CommentEventSender.sendFeedback(commentId, feedbackState);
         }
@@ -552,7 +552,7 @@ public class CommentDetailView extends AbsBaseMultiView<ReplyModel, ReplyList, R
         replyPublish.setContent(content);
         replyPublish.setType(requestType);
         Flowable<HttpResult<ReplyNet>> replyFlowable = mCommentApi.publishReply(replyPublish);
-        HttpResultMerger.subscribeWithCallback(replyFlowable, mSubmitReplyRequest.bindLifeCycle((AbsBaseActivity) mContext), true);
+        HttpResultMerger.subscribeWithFlagAndCallback(replyFlowable, mSubmitReplyRequest.bindLifeCycle((AbsBaseActivity) mContext), true);
     }
 
     public void setReplyOtherId(String replyId) {

@@ -159,7 +159,7 @@ public class CourserDetailHelper {
         this.listener = listener;
         Flowable request = HttpRestManager.getInstance()
             .createService(CourseRequestApi.class)
-            .getCourseDetailScene(sceneId, appVer, courserId);
+            .getCourseDetailScene(courserId, appVer, sceneId);
 
         HttpRxCom.subscribeWithCallback(request, new ReplayDetailCallback(courserId, isAudio));
     }

@@ -1,12 +1,13 @@
 package com.eltalix.yanxishe.modules.discuss.entity.post;
 
 import com.eltalix.yanxishe.base.BasePost;
+import com.eltalix.yanxishe.modules.discuss.entity.CourseSubComment;
 
 import java.util.List;
 
 /**
  * Body of a new comment on an object (and sub-object): its text, the mentioned user ids, and the
- * comment type, and a rating (user_star) when the comment scores the object.
+ * comment type, and a rating (user_star, with its sub-ratings) when the comment scores the object.
  */
 public class CommentPublish extends BasePost {
     private String obj_id;
@@ -15,6 +16,7 @@ public class CommentPublish extends BasePost {
     private List<String> keywords;
     private int type;
     private String user_star;
+    private List<CourseSubComment> valuations;
 
     public void setObj_id(String obj_id) {
         this.obj_id = obj_id;
@@ -30,6 +32,10 @@ public class CommentPublish extends BasePost {
 
     public void setKeywords(List<String> keywords) {
         this.keywords = keywords;
+    }
+
+    public void setValuations(List<CourseSubComment> valuations) {
+        this.valuations = valuations;
     }
 
     public void setUser_star(String user_star) {

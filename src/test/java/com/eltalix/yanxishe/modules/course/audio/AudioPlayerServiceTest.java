@@ -1,0 +1,103 @@
+package com.eltalix.yanxishe.modules.course.audio;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.yanxishe.entity.CourseVideo;
+import com.eltalix.yanxishe.modules.main.MainScreen;
+
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import video.download.crypto.DownloadPathUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The audio service plays the lesson a start command names: it loads the course from the server,
+ * asks for the lesson's addresses, and starts the player on the lesson's downloaded file (its toast says so).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPlayerServiceTest {
+
+    private BackendServer backend;
+    private ServiceController<AudioPlayerService> serviceController;
+    private File downloaded;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        Device.connect(backend);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        if (serviceController != null) {
+            serviceController.destroy();
+            ShadowLooper.idleMainLooper();
+        }
+        if (downloaded != null) {
+            downloaded.delete();
+        }
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    @Test
+    public void aStartCommandPlaysTheNamedLesson() throws Exception {
+        downloaded = DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1302", 1);
+        downloaded.getParentFile().mkdirs();
+        writeSilence(downloaded);
+
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerService.class);
+        start.putExtra(AudioPlayerService.EXTRA_COURSE_TYPE, AudioPlayerService.ORDINARY_COURSE_TYPE);
+        start.putExtra("action_toggle_play_course_info",
+                new AudioPlayerService.ServiceTogglePlayInfo("SXY", null, "5be80d13f6a2c947", "v5be80d1302"));
+        serviceController = Robolectric.buildService(AudioPlayerService.class, start).create().startCommand(0, 1);
+        AudioPlayerService service = serviceController.get();
+
+        // The player itself is not looked at: the one-second file can play to its end (and the
+        // player be released) before the test looks.
+        MainScreen.await(() -> "正在播放本地文件".equals(ShadowToast.getTextOfLatestToast()));
+        CourseVideo playing = service.selectDelegate(AudioPlayerService.ORDINARY_COURSE_TYPE).getCourseVideo();
+        assertEquals("v5be80d1302", playing.getVideo_id());
+        assertEquals("audio-5be80d1302", playing.getVideoUrl().getAd_url());
+    }
+
+    /**
+     * A second of 8 kHz mono 16-bit silence as a WAV file: a file the player can open, so it is
+     * not torn down by a playback error before the test looks at it.
+     */
+    private static void writeSilence(File file) throws IOException {
+        int samples = 8000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(wav.array());
+        }
+    }
+}

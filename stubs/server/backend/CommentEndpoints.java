@@ -1,0 +1,111 @@
+package backend;
+
+import backend.BackendServer.ApiError;
+import backend.BackendServer.Call;
+import backend.BackendServer.Routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Course comments (discuss CommentApi): the list of a course's comments, newest first, with the
+ * caller's own state and the average rating; a published comment (stars, text and sub-ratings) is
+ * kept in course_comments and shows in later lists. The sub-ratings a course asks for come from
+ * course_valuations.
+ */
+final class CommentEndpoints {
+
+    private static final int PAGE_SIZE = 20;
+
+    static void register(Routes r) {
+        r.get("/comment/list", CommentEndpoints::commentList);
+        r.post("/comment/publish", CommentEndpoints::publish);
+        r.get("/vote/get_valuation", CommentEndpoints::valuation);
+    }
+
+    private static Object commentList(Call call) {
+        String objId = call.param("obj_id");
+        JsonObject user = call.user();
+        JsonArray comments = new JsonArray();
+        float stars = 0;
+        int isComment = 0;
+        JsonArray stored = call.store.list("course_comments");
+        for (int i = stored.size() - 1; i >= 0; i--) {
+            JsonObject kept = stored.get(i).getAsJsonObject();
+            if (objId == null || !objId.equals(kept.get("obj_id").getAsString())) {
+                continue;
+            }
+            stars += kept.get("user_star").getAsFloat();
+            if (user != null && user.get("uid").getAsString().equals(kept.get("author_id").getAsString())) {
+                isComment = 1;
+            }
+            JsonObject comment = new JsonObject();
+            comment.add("comment_info", commentInfo(call, kept));
+            comment.add("reply_list", new JsonArray());
+            comments.add(comment);
+        }
+        JsonObject page = Store.page(comments, call.intParam("page_no", 1), PAGE_SIZE, "comment_list");
+        page.addProperty("total_comment_num", comments.size());
+        page.addProperty("is_comment", isComment);
+        page.addProperty("course_score", comments.size() == 0 ? 0 : stars / comments.size());
+        return page;
+    }
+
+    private static Object publish(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        String content = call.param("content");
+        String star = call.param("user_star");
+        if (content == null || content.trim().isEmpty() || star == null) {
+            throw new ApiError(400, "评价内容不能为空");
+        }
+        JsonObject kept = new JsonObject();
+        kept.addProperty("comment_id", "cm" + call.store.newId());
+        kept.addProperty("obj_id", call.param("obj_id"));
+        kept.addProperty("sub_obj_id", call.param("sub_obj_id"));
+        kept.addProperty("author_id", user.get("uid").getAsString());
+        kept.addProperty("content", content);
+        kept.addProperty("user_star", Float.parseFloat(star));
+        kept.addProperty("comment_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        JsonElement valuations = call.body.get("valuations");
+        if (valuations != null) {
+            kept.add("valuations", valuations);
+        }
+        call.store.list("course_comments").add(kept);
+        JsonObject comment = new JsonObject();
+        comment.add("comment_info", commentInfo(call, kept));
+        comment.add("reply_list", new JsonArray());
+        return comment;
+    }
+
+    private static Object valuation(Call call) {
+        JsonObject found = call.store.findBy("course_valuations", "course_id", call.param("course_id"));
+        if (found != null) {
+            return found;
+        }
+        JsonObject none = new JsonObject();
+        none.addProperty("is_allow_half_grade", 0);
+        return none;
+    }
+
+    /** A kept comment as the list shows it: its author's name and head image, can_del for its own author. */
+    private static JsonObject commentInfo(Call call, JsonObject kept) {
+        JsonObject info = new JsonObject();
+        String authorId = kept.get("author_id").getAsString();
+        JsonObject author = call.store.findBy("users", "uid", authorId);
+        JsonObject user = call.user();
+        info.addProperty("comment_id", kept.get("comment_id").getAsString());
+        info.addProperty("author_id", authorId);
+        info.addProperty("author_name", author != null ? author.get("nickname").getAsString() : "");
+        info.addProperty("author_head_img", author != null ? author.get("head_img").getAsString() : "");
+        info.addProperty("content", kept.get("content").getAsString());
+        info.addProperty("user_star", kept.get("user_star").getAsFloat());
+        info.addProperty("comment_time", kept.get("comment_time").getAsString());
+        info.addProperty("can_del", user != null && authorId.equals(user.get("uid").getAsString()) ? 1 : 0);
+        return info;
+    }
+}
