@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
  * player's list (shorts_play_list) is short_videos.json on one page, starting at the asked video.
  * A discovery card's full list (get_item_by_card_id) is the card's courses of course_lists.json as
  * course items, CARD_PAGE_SIZE a page from page 0, with the card's title; an unknown card is empty.
+ * The alumni home (alumni_home_info) is alumni_home.json as it stands.
  */
 final class CatalogEndpoints {
 
@@ -37,6 +38,7 @@ final class CatalogEndpoints {
         r.get("/enroll/course_enroll", CatalogEndpoints::enroll);
         r.get("/short_video/shorts_play_list", CatalogEndpoints::shortsPlayList);
         r.get("/course/get_item_by_card_id", CatalogEndpoints::cardItems);
+        r.get("/cxxly/alumni_home_info", call -> call.store.object("alumni_home"));
     }
 
     private static Object shortsPlayList(Call call) {

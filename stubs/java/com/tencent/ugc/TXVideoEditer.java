@@ -1,6 +1,7 @@
 // Stands in for the Tencent LiteAV UGC SDK (com.tencent.ugc): TXVideoEditer, here only its
 // generate step. No encoder: generating copies the source video to the output path unchanged, on a
-// worker thread, then reports progress 1.0 and the result on the main thread.
+// worker thread, then reports progress 1.0 and the result on the main thread. A cancelled or
+// released editer reports nothing more.
 package com.tencent.ugc;
 
 import android.content.Context;
@@ -24,6 +25,7 @@ public class TXVideoEditer {
     private String videoPath;
     private int bitrate;
     private TXVideoGenerateListener generateListener;
+    private volatile boolean cancelled;
 
     public TXVideoEditer(Context context) {
     }
@@ -41,7 +43,17 @@ public class TXVideoEditer {
         this.generateListener = listener;
     }
 
+    public void cancel() {
+        cancelled = true;
+    }
+
+    public void release() {
+        cancelled = true;
+        generateListener = null;
+    }
+
     public void generateVideo(int videoCompressed, String outputPath) {
+        cancelled = false;
         String source = videoPath;
         new Thread(() -> {
             TXVideoEditConstants.TXGenerateResult result = new TXVideoEditConstants.TXGenerateResult();
@@ -55,7 +67,7 @@ public class TXVideoEditer {
                 result.descMsg = String.valueOf(e.getMessage());
             }
             mainHandler.post(() -> {
-                if (generateListener != null) {
+                if (generateListener != null && !cancelled) {
                     if (result.retCode == 0) {
                         generateListener.onGenerateProgress(1f);
                     }

@@ -21,7 +21,7 @@ import router.Router;
 
 import util.StringUtils;
 
-import ppt.PptApi;
+import com.eltalix.yanxishe.modules.innovation.api.InnovationApi;
 
 import callback.HttpCallback;
 
@@ -29,13 +29,13 @@ import java.lang.ref.WeakReference;
 
 @Interceptor(name = "PPTInterceptor PPT拦截器", priority = 8)
 public class PPTInterceptor implements IInterceptor {
-    private PptApi pptApi;
+    private InnovationApi pptApi;
 
     private PPTListObserver pptObserver;
 
     @Override
     public void init(Context context) {
-        pptApi = HttpRestManager.getInstance().createService(PptApi.class);
+        pptApi = HttpRestManager.getInstance().createService(InnovationApi.class);
         pptObserver = new PPTListObserver();
     }
 
@@ -67,7 +67,7 @@ public class PPTInterceptor implements IInterceptor {
         if (context instanceof FragmentActivity) {
             pptObserver.bindLifeCycle((FragmentActivity) context);
         }
-        HttpResultMerger.execute(pptApi.getPptList(instTaskId), pptObserver);
+        HttpResultMerger.subscribeWithCallback(pptApi.getPptDetail(instTaskId), pptObserver);
     }
 
     private class PPTListObserver extends HttpCallback<PPTListNetData> {

@@ -57,7 +57,7 @@ class ReceiveCourseInterceptor : IInterceptor {
         // destroyed before the dialog shows.
         activity.lifecycleScope.launch {
             // apiCall shows a toast for errors. Only Success leads to the dialog and the event.
-            val courseDetail = apiCall(showErrorToast = true) {
+            val courseDetail = apiCall(showError = true) {
                 val api = HttpRestManager.getInstance().createService(CourseApi::class.java)
                 api.receiveCourse(ReceiveCoursePost(courseId, pid))
             }

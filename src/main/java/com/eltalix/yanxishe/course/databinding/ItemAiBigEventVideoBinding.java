@@ -41,7 +41,7 @@ public final class ItemAiBigEventVideoBinding implements ViewBinding {
   public static ItemAiBigEventVideoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.aiPostVideoView;
+      id = R.id.aiPostVideoView;
       // The field is named aiPostVideo, but the view is looked up by the aiPostVideoView id.
       HDAiPostVideoView aiPostVideoView = ViewBindings.findChildViewById(rootView, id);
       if (aiPostVideoView == null) {

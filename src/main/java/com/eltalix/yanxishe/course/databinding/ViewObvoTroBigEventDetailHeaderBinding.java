@@ -81,37 +81,37 @@ public final class ViewObvoTroBigEventDetailHeaderBinding implements ViewBinding
     // Views are checked in the order below; an earlier missing view hides any later ones from the
     // error.
     missingId: {
-      id = R.ViewIds.iv_background;
+      id = R.id.iv_background;
       WebImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_big_event_detail;
+      id = R.id.rv_big_event_detail;
       RecyclerView rvBigEventDetail = ViewBindings.findChildViewById(rootView, id);
       if (rvBigEventDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_description;
+      id = R.id.tv_description;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sub_title;
+      id = R.id.tv_sub_title;
       TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_divider;
+      id = R.id.v_divider;
       View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;

@@ -26,6 +26,8 @@ import com.eltalix.yanxishe.modules.obvoTro.holder.HDAISchoolMineCommentViewHold
 import io.reactivex.Flowable
 import kotlinx.coroutines.launch
 import listitem.core.NetListItemRenderer
+import popup.CustomPopWindow
+import router.Router
 
 class DynamicMineCommentsFragment: AbsDataListFragmentV2<HDAISchoolMineDynamicComment,
         HDAISchoolMineDynamicCommentData,
@@ -35,7 +37,7 @@ class DynamicMineCommentsFragment: AbsDataListFragmentV2<HDAISchoolMineDynamicCo
         const val PARAM_TAB_PARAM = "param_tab_param"
     }
 
-    private var customPopWindow: vf.a_2? = null
+    private var customPopWindow: CustomPopWindow? = null
     private var mTabParam: String? = ""
 
     private val mObvoTroApi: ObvoTroApi by lazy {
@@ -47,7 +49,7 @@ class DynamicMineCommentsFragment: AbsDataListFragmentV2<HDAISchoolMineDynamicCo
         // Child clicks are handled only for the more button; other child views fall through with
         // no action.
         mDataListAdapter.onItemChildClickListener = OnItemChildClickListener { baseQuickAdapter, view, position ->
-            if (!CollectionUtils.containsIndex(baseQuickAdapter.data, position)) {
+            if (!CollectionUtils.isValidIndex(baseQuickAdapter.data, position)) {
                 return@OnItemChildClickListener
             }
             val adapterData = baseQuickAdapter.data.get(position)
@@ -78,7 +80,7 @@ class DynamicMineCommentsFragment: AbsDataListFragmentV2<HDAISchoolMineDynamicCo
     override fun convert(holder: HDAISchoolMineCommentViewHolder?, data: HDAISchoolMineDynamicComment?): Boolean {
         holder?.setData(data)
 
-        holder?.bindAdapter = mDataListAdapter
+        holder?.setBindAdapter(mDataListAdapter)
 
         return true
     }
@@ -98,7 +100,7 @@ class DynamicMineCommentsFragment: AbsDataListFragmentV2<HDAISchoolMineDynamicCo
     override fun onListItemClick(position: Int, view: View?, fitingProject: HDAISchoolMineDynamicComment?){
         fitingProject?.page_url?.let {
             if (!it.isNullOrBlank()) {
-                h0.a_2.f().a(Uri.parse(it)).navigation(mContext)
+                Router.getInstance().build(Uri.parse(it)).navigation(mContext)
             }
         }
     }
@@ -116,17 +118,17 @@ class DynamicMineCommentsFragment: AbsDataListFragmentV2<HDAISchoolMineDynamicCo
         // The popup, 108 x 58 dp, is built once and reused for every later item.
         if (customPopWindow == null) {
             val contentView = LayoutInflater.from(mContext).inflate(R.layout.obvotro_comment_operation_list, null, false)
-            customPopWindow = vf.a_2
-                    .c_2(mContext)
-                    .i(ScreenUtils.getInstance().dpToPx(108), ScreenUtils.getInstance().dpToPx(58))
-                    .h(contentView)
-                    .c(true)
-                    .b(false)
-                    .d(false)
-                    .a()
+            customPopWindow = CustomPopWindow
+                    .Builder(mContext)
+                    .size(ScreenUtils.getInstance().dpToPx(108), ScreenUtils.getInstance().dpToPx(58))
+                    .contentView(contentView)
+                    .focusable(true)
+                    .outsideTouchable(false)
+                    .clippingEnable(false)
+                    .create()
         }
         customPopWindow?.let { popWindow ->
-            val popContentView = popWindow.q().contentView
+            val popContentView = popWindow.popupWindow.contentView
             val tvDelete = popContentView.findViewById<View>(R.id.tv_delete)
             tvDelete.setOnClickListener {
                 dataResponse.huying?.let { comment ->
@@ -134,10 +136,10 @@ class DynamicMineCommentsFragment: AbsDataListFragmentV2<HDAISchoolMineDynamicCo
                         deleteConfirm(position, it, comment.comment_level,comment.dynamics?.dynamics_id)
                     }
                 }
-                popWindow.p()
+                popWindow.dismiss()
             }
             // Shown 80 dp to the left of the anchor, aligned to its bottom.
-            popWindow.t(anchor, ScreenUtils.getInstance().dpToPx(-80), 0, Gravity.BOTTOM)
+            popWindow.showAsDropDown(anchor, ScreenUtils.getInstance().dpToPx(-80), 0, Gravity.BOTTOM)
         }
     }
 
@@ -146,7 +148,7 @@ class DynamicMineCommentsFragment: AbsDataListFragmentV2<HDAISchoolMineDynamicCo
             lifecycleScope.launch {
                 showLoading(false, "删除中...")
                 // Errors are shown as a toast by apiCall; the list is left unchanged in that case.
-                val httpResponse = apiCall(showErrorToast = true) {
+                val httpResponse = apiCall(showError = true) {
                     mObvoTroApi.deleteHuyingComment(dynamicId, commentId, commentLevel)
                 }
                 if (httpResponse is ApiResponse.Success) {

@@ -24,7 +24,7 @@ import com.eltalix.yanxishe.modules.course.mediaplay.widget.DynamicVideoView
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.http.HttpRestManager
 import kotlinx.coroutines.launch
-import tracking.ScrollTracker
+import scroll.ScrollTracker
 import app.common.ScreenUtils
 
 @Route(path = "/obvotro/dynamicList")
@@ -60,7 +60,7 @@ class HDAISchoolAllDynamicListActivity
             }
         }
 
-    private val obvoTroApi by lazy { HttpRestManager.getInstance().getApi(ObvoTroApi::class.java) }
+    private val obvoTroApi by lazy { HttpRestManager.getInstance().createService(ObvoTroApi::class.java) }
 
 
     override fun setContentView() {
@@ -94,7 +94,7 @@ class HDAISchoolAllDynamicListActivity
     private fun fetchDynamicData2(page: Int) {
         Log.d(TAG, "fetchDynamicData() called with: page = $page")
         lifecycleScope.launch {
-            when (val result = apiCall { obvoTroApi.getAiDynamicList(dynamicsType = mDynamicsType, page = page) }) {
+            when (val result = apiCall { obvoTroApi.getAiDynamicList(dynamicsType = mDynamicsType, pageNo = page) }) {
                 is ApiResponse.Success -> {
                     // 成功
                     val dynamicBeans = result.data?.task_card
@@ -143,7 +143,7 @@ class HDAISchoolAllDynamicListActivity
         dynamicRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                ScrollTracker.instance.onListScrolled()
+                ScrollTracker.onScrollChanged()
             }
         })
     }

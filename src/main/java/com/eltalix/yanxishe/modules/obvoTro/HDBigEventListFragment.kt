@@ -96,9 +96,9 @@ class HDBigEventListFragment : AbsBaseDialogFragment() {
     override fun initView(view: View) {
         view.let {
             recyclerView = it.findViewById(R.id.rv_big_event)
-            recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
+            recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             recyclerView.adapter = adapter
-            recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(mContext).color(Color.parseColor("#eaeaea")).sizeResId(R.dimen.dp_0_5).build())
+            recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(context).color(Color.parseColor("#eaeaea")).sizeResId(R.dimen.dp_0_5).build())
 
             titleView = it.findViewById(R.id.tv_title)
             titleView.text = if (eventType != null && eventType == 28) "全部话题" else "大事件"

@@ -32,7 +32,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import app.obvotro.api.ObvoTroApi
 import app.analytics3.EventTracker
 import app.common.ScreenUtils
-import common.StatusBarUtils
+import com.eltalix.astonmartin.StatusBarUtils
 import app.http.HttpRestManager
 import analytics.ElementTrack
 import scroll.ScrollTracker
@@ -136,7 +136,7 @@ class HDObvoTroBigEventDetailActivity : AbsBaseActivity(), BaseQuickAdapter.Requ
     private fun fetchDynamicList(page: Int) {
         Log.d(TAG, "fetchDynamicData() called with: page = $page")
         lifecycleScope.launch {
-            val result = apiCall { obvoTroApi.getAiDynamicList(bigEventId = mBigEventId, topicId = mTopicId, page = page) }
+            val result = apiCall { obvoTroApi.getAiDynamicList(bigEventId = mBigEventId, topicId = mTopicId, pageNo = page) }
             if (result is ApiResponse.Success) {
                 val data = result.data
                 // Covers both a null body and an empty card list, and ends load-more. Because data
@@ -210,10 +210,10 @@ class HDObvoTroBigEventDetailActivity : AbsBaseActivity(), BaseQuickAdapter.Requ
                 // list.
                 scrollOffset += dy
                 // Fade the title bar in over the first 60dp of scrolling
-                if (Math.abs(scrollOffset) < ScreenUtils.getInstance().dp2px(60f)) {
+                if (Math.abs(scrollOffset) < ScreenUtils.getInstance().dpToPx(60f)) {
                     // The ratio stays in [0, 1) here because the branch requires the offset to be
                     // under 60dp; for example, 30dp of scroll gives 0.5 before rounding.
-                    val alpha = MathUtils.round(Math.abs(scrollOffset) * 1f / ScreenUtils.getInstance().dp2px(60f)).toFloat()
+                    val alpha = MathUtils.formatRatio(Math.abs(scrollOffset) * 1f / ScreenUtils.getInstance().dpToPx(60f)).toFloat()
                     val color = ColorUtils.withAlpha(resources.getColor(R.color.HD_white), alpha)
                     // Once the white bar is mostly opaque, switch to the dark back icon and grey
                     // title so they stay visible.
@@ -225,12 +225,12 @@ class HDObvoTroBigEventDetailActivity : AbsBaseActivity(), BaseQuickAdapter.Requ
                         titleText.setTextColor(resources.getColor(R.color.white))
                     }
                     titleContainer.setBackgroundColor(color)
-                    StatusBarHelper.setStatusBarColor(this@HDObvoTroBigEventDetailActivity, color, 0)
+                    StatusBarHelper.setStatusBarColor2(this@HDObvoTroBigEventDetailActivity, color, 0)
                 } else {
                     titleContainer.setBackgroundColor(resources.getColor(R.color.HD_white))
-                    StatusBarHelper.setStatusBarColor(this@HDObvoTroBigEventDetailActivity, resources.getColor(R.color.HD_white), 0)
+                    StatusBarHelper.setStatusBarColor2(this@HDObvoTroBigEventDetailActivity, resources.getColor(R.color.HD_white), 0)
                 }
-                ScrollTracker.notifyScroll()
+                ScrollTracker.onScrollChanged()
             }
         })
     }
@@ -245,7 +245,7 @@ class HDObvoTroBigEventDetailActivity : AbsBaseActivity(), BaseQuickAdapter.Requ
             layoutManager = this@HDObvoTroBigEventDetailActivity.layoutManager
             addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(mContext)
-                    .size(ScreenUtils.getInstance().dp2px(8)).color(Color.TRANSPARENT).build()
+                    .size(ScreenUtils.getInstance().dpToPx(8)).color(Color.TRANSPARENT).build()
             )
             // Chosen once. It must be set before the header and load-more listener are attached
             // below.
@@ -284,7 +284,7 @@ class HDObvoTroBigEventDetailActivity : AbsBaseActivity(), BaseQuickAdapter.Requ
 
     override fun setContentView() {
         // Full-screen flags are applied before the layout is inflated.
-        setFullScreen(this, true)
+        setFullScreen(true)
         setContentView(R.layout.activity_ai_school_big_event_detail)
     }
 

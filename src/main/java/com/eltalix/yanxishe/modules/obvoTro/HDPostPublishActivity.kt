@@ -66,6 +66,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import router.Router
 
 @Route(path = ROUTE)
 class HDPostPublishActivity : AbsBaseActivity() {
@@ -135,7 +136,7 @@ class HDPostPublishActivity : AbsBaseActivity() {
     }
 
     private fun onAddLinkClick(view: View) {
-        HDBigEventListFragment.launcher.show(
+        HDBigEventListFragment.Launcher.show(
             this,
             mAType,
             topicId,
@@ -162,8 +163,8 @@ class HDPostPublishActivity : AbsBaseActivity() {
     }
 
     private fun onHyperLinkClick(view: View) {
-        h0.a_2.f()
-            .b("/web/default")
+        Router.getInstance()
+            .build("/web/default")
             .withString("url", hyperLink)
             .navigation()
     }
@@ -223,7 +224,7 @@ class HDPostPublishActivity : AbsBaseActivity() {
                     it.topic_id = topicId
                     // The agent-reply flag is sent only for the discuss type.
                     if (mAType == ATYPE_DISCUSS) {
-                        it.set_agent_reply(if (checkAgentIcon.tag == "yes") 1 else 0)
+                        it.is_agent_reply = if (checkAgentIcon.tag == "yes") 1 else 0
                     }
                     it.hyperlink = hyperLink
                     it.task_id = mTaskId
@@ -329,7 +330,7 @@ class HDPostPublishActivity : AbsBaseActivity() {
         // afterwards.
         updateAgentView(false)
 
-        configureSystemBars(this, false, true, true, 0, 0) {}
+        configureSystemBars(false, true, true, 0, 0) {}
 
         // Disables changing the linked item when opened for a task.
         lockLinkForTask()
@@ -346,7 +347,7 @@ class HDPostPublishActivity : AbsBaseActivity() {
             data?.let { fillDynamicData(data) }
             // Runs after loading because mAType may have been replaced by the server value. The
             // agent box is unchecked when nothing was loaded.
-            updateAgentView(data?.isAgentReply ?: false)
+            updateAgentView(data?.isAgentReply() ?: false)
         }
     }
 
@@ -462,7 +463,7 @@ class HDPostPublishActivity : AbsBaseActivity() {
     }
 
     fun saveCoverFrame(video: Uri): Uri {
-        val thumb = video.toString().getVideoFrame()
+        val thumb = getVideoFrame(video.toString())
         val path = StoragePaths.cacheDir + "editor" + "/video"
         val file = File(path)
         if (!file.exists()) {
@@ -536,7 +537,7 @@ class HDPostPublishActivity : AbsBaseActivity() {
     private fun uploadImage() {
         showLoading()
         val timeStamps = System.currentTimeMillis()
-        val fileFormat = getFileExtension(contentResolver, mediaUri, "jpg")
+        val fileFormat = contentResolver.getFileExtension(mediaUri, "jpg")
         // The object key is the current millisecond plus the extension, falling back to "jpg".
         val key = "$timeStamps.$fileFormat"
         OssUploadFactory().createUriTask(mediaUri, key, CoverUploadListener()).start()
@@ -597,7 +598,7 @@ class HDPostPublishActivity : AbsBaseActivity() {
     }
 
     private fun cancelVideoUpload() {
-        EltaLixLog.d(TAG, "cancelUploadVideo() called")
+        EltaLixLog.logDebugFormat("%s %s", TAG, "cancelUploadVideo() called")
         videoUploadTask?.cancel()
     }
 
@@ -661,7 +662,7 @@ class HDPostPublishActivity : AbsBaseActivity() {
         }
 
         override fun onEnd(fileUploadInfo: FileUploadResult?) {
-            EltaLixLog.d(TAG, "onFileSuccess() called with: fileUploadInfo = [$fileUploadInfo]")
+            EltaLixLog.logDebugFormat("%s %s", TAG, "onFileSuccess() called with: fileUploadInfo = [$fileUploadInfo]")
             isUploadingVideo = false
             compressProgress.visibility = View.GONE
             // The URL is applied only when a compression output path exists.
@@ -674,7 +675,7 @@ class HDPostPublishActivity : AbsBaseActivity() {
         }
 
         override fun onProgress(fileUploadInfo: FileUploadResult, progress: Float) {
-            EltaLixLog.d(TAG, "onFileProgress() called with: fileUploadInfo = [$fileUploadInfo], v = [$progress]")
+            EltaLixLog.logDebugFormat("%s %s", TAG, "onFileProgress() called with: fileUploadInfo = [$fileUploadInfo], v = [$progress]")
             // 上传进度接在压缩进度(0~100)之后
             val value = (progress * 100).toInt() + 100
             compressProgress.progress = value
@@ -749,7 +750,7 @@ class HDPostPublishActivity : AbsBaseActivity() {
             null,
             if (topicId==-1) null else TopicObj(linkNameText.text.toString(), topicId)
         ).apply {
-            set_agent_reply(if (checkAgentIcon.tag == "yes") 1 else 0)
+            is_agent_reply = if (checkAgentIcon.tag == "yes") 1 else 0
         }
         // Writes on GlobalScope so the save continues after finish() ends the activity.
         GlobalScope.launch {

@@ -12,7 +12,7 @@ class `HDPostPublishActivity$$ARouter$$Autowired` : com.alibaba.android.arouter.
      * so an absent extra keeps the initializer.
      */
     override fun inject(`object`: Any?) {
-        serializationService = h0.a_2.f().j(com.alibaba.android.arouter.facade.service.SerializationService::class.java)
+        serializationService = router.Router.getInstance().navigation(com.alibaba.android.arouter.facade.service.SerializationService::class.java)
         HDPostPublishActivity::class.java.cast(`object`).mDynamicId = com.eltalix.yanxishe.modules.obvoTro.HDPostPublishActivity::class.java.cast(`object`).intent.getIntExtra("dynamics_id", com.eltalix.yanxishe.modules.obvoTro.HDPostPublishActivity::class.java.cast(`object`).mDynamicId)
         HDPostPublishActivity::class.java.cast(`object`).mAType = com.eltalix.yanxishe.modules.obvoTro.HDPostPublishActivity::class.java.cast(`object`).intent.getIntExtra("atype", com.eltalix.yanxishe.modules.obvoTro.HDPostPublishActivity::class.java.cast(`object`).mAType)
         // Read with getLongExtra, so the extra must be passed as a Long. An Int extra leaves the

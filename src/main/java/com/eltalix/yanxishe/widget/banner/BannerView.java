@@ -81,7 +81,7 @@ public class BannerView extends FrameLayout {
 
         // The horizontal margin is in dp and is converted here. Example: a 1080px screen with a
         // 16dp margin at 3x density gives (1080 - 96) * 0.4 = 393px.
-        int height = (int)((ScreenUtils.getInstance().getScreenWidth(context) - ScreenUtils.getInstance().dp2px(bannerData.getHorizontalMargin()) * 2)
+        int height = (int)((ScreenUtils.getInstance().getScreenWidth(context) - ScreenUtils.getInstance().dpToPx(bannerData.getHorizontalMargin()) * 2)
                 * bannerData.getAspectRatio());
         ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
         if (layoutParams != null) {
@@ -109,7 +109,7 @@ public class BannerView extends FrameLayout {
         // An empty string is the placeholder. It shows ic_banner_bg and does not notify the
         // BindViewListener.
         urls.add("");
-        adapter = new BannerImageAdapter<String>(urls, ScreenUtils.getInstance().dp2px(5)) {
+        adapter = new BannerImageAdapter<String>(urls, ScreenUtils.getInstance().dpToPx(5)) {
             @Override
             public void onBindView(BannerImageHolder holder, String data, int position, int size) {
                 if (TextUtils.isEmpty(data)) {
@@ -118,7 +118,7 @@ public class BannerView extends FrameLayout {
                     // Only non-empty URLs reach this branch, and those come from setBannerData, so
                     // bannerData is set.
                     int[] sizes = bannerData.getImageSize(BannerView.this.context);
-                    ImageLoader2.loadImage(BannerView.this.context, data, holder.imageView, R.mipmap.ic_banner_bg, sizes[0], sizes[1]);
+                    ImageLoader2.displayImageSized(BannerView.this.context, data, holder.imageView, R.mipmap.ic_banner_bg, sizes[0], sizes[1]);
                 }
 
                 if (!TextUtils.isEmpty(data) && bindViewListener != null) {

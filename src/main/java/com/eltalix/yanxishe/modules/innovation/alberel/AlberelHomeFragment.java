@@ -29,8 +29,8 @@ import com.eltalix.yanxishe.widget.banner.BannerView;
 import analytics.HomeTrack;
 import app.alberel.AlumniHomeApi;
 import course.nav.ArticleNavigator;
-import banner.BannerClickListener;
-import banner.BannerData;
+import com.eltalix.yanxishe.widget.banner.BannerClickListener;
+import bannerkit.BannerData;
 import app.http.HttpRestManager;
 import app.join.JoinHelper;
 import router.Router;
@@ -116,7 +116,7 @@ public class AlberelHomeFragment extends AbsBaseMultiFragment<AlberelModel, Albe
         // buildRefreshItemData adds or removes this header depending on whether the carousel is
         // empty.
         bannerView = new BannerView(mContext);
-        bannerView.setMargins(0, ScreenUtils.getInstance().dp2px(12.0F), 0, 0);
+        bannerView.setMargins(0, ScreenUtils.getInstance().dpToPx(12.0F), 0, 0);
         bannerView.setBindViewListener(this);
         bannerView.setBannerClickListener(this);
         return bannerView;
@@ -137,7 +137,7 @@ public class AlberelHomeFragment extends AbsBaseMultiFragment<AlberelModel, Albe
         // With clipToPadding off, rows may draw into the 10dp side padding instead of being
         // clipped at it.
         mRecyclerView.setClipToPadding(false);
-        mRecyclerView.setPadding(ScreenUtils.getInstance().dp2px(10.0F), 0, ScreenUtils.getInstance().dp2px(10.0F), 0);
+        mRecyclerView.setPadding(ScreenUtils.getInstance().dpToPx(10.0F), 0, ScreenUtils.getInstance().dpToPx(10.0F), 0);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class AlberelHomeFragment extends AbsBaseMultiFragment<AlberelModel, Albe
                 properties.put("banner_id", mHomeNetData.getCarousel_list().get(position).getImg_id());
             }
         }
-        HomeTrack.trackBannerShow(properties);
+        HomeTrack.trackBannerView(properties);
     }
 
     @Override

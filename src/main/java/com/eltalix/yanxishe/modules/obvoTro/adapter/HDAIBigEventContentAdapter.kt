@@ -29,13 +29,13 @@ class HDAIBigEventContentAdapter: AbsBaseMultiAdapter<HDAIBigEventModel>() {
         // so it never returns null.
         return when(viewType){
             2 -> {
-                HDAIBigEventDetailImageHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_big_event_image, parent, false))
+                HDAIBigEventDetailImageHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_big_event_image, parent, false), back)
             }
             3 -> {
-                HDAIBigEventDetailVideoHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_big_event_video, parent, false))
+                HDAIBigEventDetailVideoHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_big_event_video, parent, false), back)
             }
             else -> {
-                HDAIBigEventDetailTextHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_big_event_text, parent, false))
+                HDAIBigEventDetailTextHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_ai_big_event_text, parent, false), back)
             }
         }
     }

@@ -81,7 +81,7 @@ class HDAIBigEventDetailImageHolder(
 
         private fun openImagePreview(helper: BaseViewHolder, view: View) {
             val bundle = Bundle()
-            val images = ArrayList<String>(mImageList.size)
+            val images = ArrayList<String?>(mImageList.size)
             // The preview gets small_img URLs in list order, so the adapter position below indexes
             // the same image.
             for (image in mImageList) {
@@ -114,11 +114,11 @@ class HDAIBigEventDetailImageHolder(
                 addItemDecoration(
                     if ((item.img_list?.size ?: 0) > 1) {
                         GridSpacingItemDecoration(
-                            3, ScreenUtils.getInstance().dp2px(8F), false
+                            3, ScreenUtils.getInstance().dpToPx(8F), false
                         )
                     } else {
                         HorizontalDividerItemDecoration.Builder(itemView.context)
-                            .size(ScreenUtils.getInstance().dp2px(8F))
+                            .size(ScreenUtils.getInstance().dpToPx(8F))
                             .color(Color.TRANSPARENT)
                             .build()
                     },

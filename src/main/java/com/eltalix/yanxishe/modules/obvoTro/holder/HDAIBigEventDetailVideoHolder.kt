@@ -30,7 +30,7 @@ class HDAIBigEventDetailVideoHolder(
         item?.run {
             item.video_info?.run {
                 mPlayUrl = video_url
-                mViewBinding.aiPostVideo.setVideo(
+                mViewBinding.aiPostVideo.show(
                     video_url,
                     cover_img
                 )

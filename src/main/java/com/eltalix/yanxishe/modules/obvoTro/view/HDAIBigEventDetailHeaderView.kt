@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ScreenUtils
-import app.common.StatusBarUtils
+import com.eltalix.astonmartin.StatusBarUtils
 import com.eltalix.bugatti.webimg.WebImageView
 import com.eltalix.yanxishe.course.R
 import com.eltalix.yanxishe.course.databinding.ViewObvoTroBigEventDetailHeaderBinding
@@ -48,7 +48,7 @@ class HDAIBigEventDetailHeaderView @JvmOverloads constructor(
         if (layoutParams is ViewGroup.MarginLayoutParams) {
             // Pushes the title below the status bar plus a 44dp bar. For example, a 72px status
             // bar plus 132px at 3x density gives a 204px top margin.
-            layoutParams.topMargin = statusBarHeight + ScreenUtils.getInstance().floatDpToPx(44f)
+            layoutParams.topMargin = statusBarHeight + ScreenUtils.getInstance().dpToPx(44f)
         }
         titleView.layoutParams = layoutParams
 
@@ -102,6 +102,6 @@ class HDAIBigEventDetailHeaderView @JvmOverloads constructor(
         }
 
         // The list is filled in both styles, even when it is hidden.
-        contentAdapter.setNewData(HDAIBigEventModel.fromContentList(data.content_list))
+        contentAdapter.setNewData(HDAIBigEventModel.toModelList(data.content_list))
     }
 }

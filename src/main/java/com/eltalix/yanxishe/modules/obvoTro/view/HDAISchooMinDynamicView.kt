@@ -22,10 +22,10 @@ class HDAISchooMinDynamicView @JvmOverloads constructor(
     private var miniData: MiniDynamicData? = null
 
     init {
-        initViews(context, this)
+        initLayout(context, this)
     }
 
-    override fun layoutResId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.ai_school_dynamic_mini_cell
     }
 

@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.obvotro.api.ObvoTroApi
 import app.common.ScreenUtils
 import app.event.RxBus
-import http.ServiceLocator
+import app.http.HttpRestManager
 import analytics.ElementTrack
 import com.eltalix.analytics.model.EventProperties
 import com.eltalix.astonmartin.ToastUtils
@@ -28,19 +28,21 @@ import com.eltalix.yanxishe.modules.obvoTro.bean.HDPostDeletePostData
 import com.eltalix.yanxishe.modules.course.audio.widget.ComponentLayout
 import com.eltalix.yanxishe.rxbus.event.HDDynamicDeleteEvent
 import kotlinx.coroutines.launch
+import popup.CustomPopWindow
+import router.Router
 
 class HDAISchoolActCommonWrapperView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr),ComponentLayout {
     private var userData: HDAISchoolUserDynamicData? = null
     private var eventProperties: EventProperties? = null
     private lateinit var mViewBinding: ObvoTroDynamicWithcommonViewBinding
-    private var popWindow: vf.a? = null
+    private var popWindow: CustomPopWindow? = null
     private var dynamicContent: HDAISchoolDynamicContentInfo? = null
     private val obvoTroApi: ObvoTroApi by lazy {
-        ServiceLocator.getInstance().createService(ObvoTroApi::class.java)
+        HttpRestManager.getInstance().createService(ObvoTroApi::class.java)
     }
 
     init {
-        attachView(context, this)
+        initLayout(context, this)
     }
 
     // Object types whose dynamics can be edited
@@ -51,7 +53,7 @@ class HDAISchoolActCommonWrapperView @JvmOverloads constructor(context: Context,
     private fun removeDynamic(){
         // This does nothing if the view has no lifecycle owner, for example when it is detached.
         // The request is tied to that owner's scope.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             val res = apiCall {
                 // A missing dynamic_id is sent as 0.
                 obvoTroApi.deleteDynamic(HDPostDeletePostData(dynamicContent?.dynamic_id ?: 0))
@@ -73,29 +75,29 @@ class HDAISchoolActCommonWrapperView @JvmOverloads constructor(context: Context,
         mViewBinding.moreButton.setOnClickListener {
             // A new popup is built on every tap and replaces popWindow, so the dismiss calls below
             // close the current one.
-            popWindow = vf.a.c(context)
-                .g(R.layout.ai_school_dynamic_more_pop)
-                .i(ScreenUtils.g().a(108f), ScreenUtils.g().a(if (isEditable(dynamicContent?.obj_type)) 108f else 68f))
-                .a()?.apply {
-                    q()?.contentView?.run {
+            popWindow = CustomPopWindow.Builder(context)
+                .setView(R.layout.ai_school_dynamic_more_pop)
+                .size(ScreenUtils.getInstance().dpToPx(108f), ScreenUtils.getInstance().dpToPx(if (isEditable(dynamicContent?.obj_type)) 108f else 68f))
+                .create()?.apply {
+                    popupWindow?.contentView?.run {
                         findViewById<TextView>(R.id.tv_edit)?.apply {
                             visibility = if (isEditable(dynamicContent?.obj_type)) View.VISIBLE else View.GONE
                             setOnClickListener {
-                                h0.a.f().b("/obvotro/dynamicList/edit").withInt("dynamics_id", dynamicContent?.dynamic_id ?: 0).navigation(context)
-                                popWindow?.p()
+                                Router.getInstance().build("/obvotro/dynamicList/edit").withInt("dynamics_id", dynamicContent?.dynamic_id ?: 0).navigation(context)
+                                popWindow?.dismiss()
                             }
                         }
                     }
                 }
             // If the builder returned null, popWindow is null and the remove handler and show call
             // below do nothing.
-            popWindow?.q()?.contentView?.run {
+            popWindow?.popupWindow?.contentView?.run {
                 findViewById<TextView>(R.id.tv_remove)?.setOnClickListener {
                     removeDynamic()
-                    popWindow?.p()
+                    popWindow?.dismiss()
                 }
             }
-            popWindow?.s(mViewBinding.moreButton, ScreenUtils.g().a(-80), 0)
+            popWindow?.showAsDropDown(mViewBinding.moreButton, ScreenUtils.getInstance().dpToPx(-80), 0)
         }
     }
 
@@ -148,8 +150,8 @@ class HDAISchoolActCommonWrapperView @JvmOverloads constructor(context: Context,
         super.inflateLayout(context, root)
     }
 
-    override fun attachView(context: Context, root: ViewGroup?) {
-        super.attachView(context, root)
+    override fun initLayout(context: Context, root: ViewGroup?) {
+        super.initLayout(context, root)
     }
 
     override fun setupListeners() {
@@ -185,6 +187,6 @@ class HDAISchoolActCommonWrapperView @JvmOverloads constructor(context: Context,
         ElementTrack.trackElementClick(eventProperties)
         // Tracking is sent before navigating, so the event fires even if the route fails.
         val uri = Uri.parse(pageUrl)
-        h0.a.f().a(uri).navigation(view.context)
+        Router.getInstance().build(uri).navigation(view.context)
     }
 }

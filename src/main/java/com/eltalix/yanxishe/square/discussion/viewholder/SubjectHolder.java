@@ -178,7 +178,7 @@ public class SubjectHolder extends AbsBaseMultiViewHolder<SubjectItem> {
                         break;
                     }
                     layoutAvatars[i].setVisibility(View.VISIBLE);
-                    ImageLoader2.load(mContext, subject.getActor_head_imgs().get(i),
+                    ImageLoader2.displayImagePlaceholder(mContext, subject.getActor_head_imgs().get(i),
                             imageAvatars[i], R.mipmap.ic_default_white);
                 }
                 // The count's left margin follows the number of shown avatars: 3 gives +4dp, 2
@@ -219,19 +219,19 @@ public class SubjectHolder extends AbsBaseMultiViewHolder<SubjectItem> {
                 mLayoutBtn.setBackgroundResource(R.drawable.shape_cr_fdcd00_r15);
                 tvBtn.setTextColor(ResourceUtils.getColor(R.color.grey01));
                 mIvStatusIcon.setVisibility(View.GONE);
-                mIvStatusIcon.r();
+                mIvStatusIcon.cancelAnimation();
                 break;
             case 1:
                 mLayoutBtn.setBackgroundResource(R.drawable.shape_cr_f8f8f8_r15);
                 tvBtn.setTextColor(ResourceUtils.getColor(R.color.red01));
                 mIvStatusIcon.setVisibility(View.VISIBLE);
-                mIvStatusIcon.E();
+                mIvStatusIcon.playAnimation();
                 break;
             case 2:
                 mLayoutBtn.setBackgroundResource(R.drawable.shape_cr_f8f8f8_r15);
                 tvBtn.setTextColor(ResourceUtils.getColor(R.color.orange01));
                 mIvStatusIcon.setVisibility(View.GONE);
-                mIvStatusIcon.r();
+                mIvStatusIcon.cancelAnimation();
                 break;
         }
 

@@ -45,11 +45,11 @@ public class AlberelLiveHolder extends AbsBaseMultiViewHolder<AlberelLiveItem> {
         if (data != null) {
             P2PLiveCardEntity p2PLiveCardEntity = data.getLive();
             if (p2PLiveCardEntity != null) {
-                ImageLoader2.loadImageWithPlaceholder(
+                ImageLoader2.displayImagePlaceholder(
                         mContext, p2PLiveCardEntity.getEnroll_head_image(),
                         mImageView, R.mipmap.ic_course_main_default_238
                 );
-                ImageLoader2.loadImage(mContext, p2PLiveCardEntity.getLive_state_icon(), ivLiveStatus);
+                ImageLoader2.displayImage(mContext, p2PLiveCardEntity.getLive_state_icon(), ivLiveStatus);
 
                 // The hot label and its companion view are always shown or hidden together. Both
                 // are set on every bind, so a reused holder never keeps the previous card's state.

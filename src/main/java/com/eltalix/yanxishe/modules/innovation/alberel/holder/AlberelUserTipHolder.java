@@ -59,7 +59,7 @@ public class AlberelUserTipHolder extends AbsBaseMultiViewHolder<AlberelUserTipI
             }
 
             SpannableStringBuilder spannableStringBuilder = TextMixUtils.buildSpannableIgnoringContext(richTextList, mContext);
-            DebugLog.logDebugTagged("AlberelUserTipHolder", spannableStringBuilder.toString());
+            DebugLog.d("AlberelUserTipHolder", spannableStringBuilder.toString());
             return spannableStringBuilder;
         } else {
             return content;
