@@ -68,7 +68,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import router.Router
 
-@Route(path = ROUTE)
+@Route(path = HDPostPublishActivity.ROUTE)
 class HDPostPublishActivity : AbsBaseActivity() {
 
     private lateinit var titleEditText: EditText
@@ -361,7 +361,7 @@ class HDPostPublishActivity : AbsBaseActivity() {
             if (mDynamicId != 0 || mTaskId != 0L) {
                 showLoading()
                 val result = apiCall {
-                    getObvoTroApi().getDynamic(mDynamicId, mTaskId)
+                    obvoTroApi.getDynamic(mDynamicId, mTaskId)
                 }
                 withContext(Dispatchers.Main) {
                     hideLoadingProgress()
@@ -403,8 +403,6 @@ class HDPostPublishActivity : AbsBaseActivity() {
             data
         }
     }
-
-    private fun getObvoTroApi() = obvoTroApi
 
     private fun lockLinkForTask() {
         if (mTaskId != 0L) {
