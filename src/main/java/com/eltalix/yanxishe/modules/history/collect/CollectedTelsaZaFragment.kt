@@ -1,6 +1,10 @@
 package com.eltalix.yanxishe.modules.history.collect
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
@@ -9,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.lifecycleScope
 import app.http.HttpRestManager
 import com.eltalix.connect.kotlinex.apiCall
-import com.eltalix.yanxishe.base.compose.AbsBaseComposeFragment
+import com.eltalix.template.AbsBaseFragment
 import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.modules.history.api.HistoryAIApi
 import com.eltalix.yanxishe.modules.history.entity.net.CollectedTelsaZa
@@ -18,11 +22,23 @@ import kotlinx.coroutines.launch
 /**
  * The collect screen's AI note tab: the user's collected AI notes, a tap opens the note's page.
  */
-class CollectedTelsaZaFragment : AbsBaseComposeFragment() {
+class CollectedTelsaZaFragment : AbsBaseFragment() {
 
     private val items = mutableStateListOf<CollectedTelsaZa.Item>()
 
-    override fun initData(bundle: Bundle?) {
+    override fun onInflaterRootView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply { setContent { content(Modifier) } }
+
+    override fun initView(rootView: View?) {
+    }
+
+    override fun bindListener() {
+    }
+
+    override fun bindData() {
+    }
+
+    override fun initData() {
         val api = HttpRestManager.getInstance().createService(HistoryAIApi::class.java)
         lifecycleScope.launch {
             val response = apiCall(showError = false) { api.getCollectedNotes(0) }
@@ -34,7 +50,7 @@ class CollectedTelsaZaFragment : AbsBaseComposeFragment() {
     }
 
     @Composable
-    override fun content(modifier: Modifier) {
+    private fun content(modifier: Modifier) {
         LazyColumn(modifier = modifier) {
             items(items) { item -> collectedAIItem(item) }
         }

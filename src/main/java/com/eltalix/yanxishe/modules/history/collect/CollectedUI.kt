@@ -112,13 +112,13 @@ fun collectedAIItem(item: CollectedTelsaZa.Item?, onClick: (() -> Unit)? = null)
             // The avatar is a fixed 24dp square clipped to a circle. The placeholder covers a
             // missing or failed image.
             NetImageWithPlaceholder(
-                imageUrl = item?.user_avatar,
-                desc = "",
+                url = item?.user_avatar,
+                contentDescription = "",
                 modifier = Modifier
                     .width(24.dp)
                     .height(24.dp)
                     .clip(CircleShape),
-                placeHolderId = painterResource(R.mipmap.ic_default_avatar)
+                placeholder = painterResource(R.mipmap.ic_default_avatar)
             )
             Text(
                 text = item?.user_name ?: "",

@@ -2,6 +2,10 @@ package com.eltalix.yanxishe.modules.history.discuss
 
 import android.net.Uri
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -16,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import app.http.HttpRestManager
 import com.eltalix.connect.kotlinex.apiCall
-import com.eltalix.yanxishe.base.compose.AbsBaseComposeFragment
+import com.eltalix.template.AbsBaseFragment
 import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.modules.history.api.HistoryAIApi
 import com.eltalix.yanxishe.modules.history.entity.net.DiscussAIHistory
@@ -27,11 +31,23 @@ import router.Router
  * The watch history's explore-flow tab: each visited flow with its time and its buttons, a button
  * opens its page.
  */
-class DiscussAIHistoryFragment : AbsBaseComposeFragment() {
+class DiscussAIHistoryFragment : AbsBaseFragment() {
 
     private val items = mutableStateListOf<DiscussAIHistory.Item>()
 
-    override fun initData(bundle: Bundle?) {
+    override fun onInflaterRootView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply { setContent { content(Modifier) } }
+
+    override fun initView(rootView: View?) {
+    }
+
+    override fun bindListener() {
+    }
+
+    override fun bindData() {
+    }
+
+    override fun initData() {
         val api = HttpRestManager.getInstance().createService(HistoryAIApi::class.java)
         lifecycleScope.launch {
             val response = apiCall(showError = false) { api.getDiscussAIHistory(0) }
@@ -43,7 +59,7 @@ class DiscussAIHistoryFragment : AbsBaseComposeFragment() {
     }
 
     @Composable
-    override fun content(modifier: Modifier) {
+    private fun content(modifier: Modifier) {
         LazyColumn(modifier = modifier) {
             items(items) { item ->
                 Column(modifier = Modifier.padding(16.dp)) {

@@ -33,7 +33,7 @@ import router.Router;
 /**
  * Description:观看记录
  */
-@Route(path = ROUTER_PATH)
+@Route(path = PersonalWatchActivity.ROUTER_PATH)
 public class PersonalWatchActivity extends AbsBaseActivity {
 
     public static final String ROUTER_PATH = "/person/course/history";

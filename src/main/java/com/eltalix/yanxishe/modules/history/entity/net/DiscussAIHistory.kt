@@ -12,8 +12,7 @@ data class DiscussAIHistory(
     /**
      * Each read returns a new mutable copy of item_list, or null when item_list is null.
      */
-    override val list: List<Item>?
-        get() = item_list?.toMutableList()
+    override fun getList(): List<Item>? = item_list?.toMutableList()
 
     /**
      * A null or empty page reports no more data, which ends paging.
@@ -27,7 +26,6 @@ data class DiscussAIHistory(
         val create_time: String,
         val title: String
     ):Serializable,UniqueKeyed{
-        override val uniqueKey: String?
-            get() = UniqueKeys.keyOf(this)
+        override fun getUniqueKey(): String? = UniqueKeys.keyOf(this)
     }
 }
