@@ -16,6 +16,8 @@ import java.util.List;
  * paged by page_no; the signed-in user's own row comes as current_user. The alumni list
  * (college_alumni.json) of a semester, of one class when class_id is given, paged by page_no.
  * A training course week (node) of a semester with its parts and their videos (college_parts.json).
+ * A week's practice (college_practices.json, by sxy19_node_id) and the answers to a practice topic
+ * (college_practice_answers.json, by topic_id, in file order), paged by page_no, with their count.
  */
 final class CollegeEndpoints {
 
@@ -26,6 +28,8 @@ final class CollegeEndpoints {
         r.get("/course_sxy19/v1.0/get_credit_rank", call -> ranking(call, "credit"));
         r.get("/course_sxy19/v1.0/get_alumni", CollegeEndpoints::alumni);
         r.get("/course_sxy19/v2.0/get_part_list", CollegeEndpoints::partList);
+        r.get("/course/practice/list", CollegeEndpoints::practice);
+        r.get("/practice/answer/list", CollegeEndpoints::practiceAnswers);
     }
 
     private static Object ranking(Call call, String by) {
@@ -78,5 +82,28 @@ final class CollegeEndpoints {
             }
         }
         throw new BackendServer.ApiError(1, "没有这一周的课程");
+    }
+
+    private static Object practice(Call call) {
+        int node = call.intParam("sxy19_node_id", 0);
+        for (JsonElement item : call.store.list("college_practices")) {
+            if (item.getAsJsonObject().get("node_id").getAsInt() == node) {
+                return item;
+            }
+        }
+        return new JsonObject();
+    }
+
+    private static Object practiceAnswers(Call call) {
+        int topic = call.intParam("topic_id", 0);
+        JsonArray answers = new JsonArray();
+        for (JsonElement item : call.store.list("college_practice_answers")) {
+            if (item.getAsJsonObject().get("topic_id").getAsInt() == topic) {
+                answers.add(item);
+            }
+        }
+        JsonObject page = Store.page(answers, call.intParam("page_no", 0) + 1, PAGE_SIZE, "answers");
+        page.addProperty("answer_num", answers.size());
+        return page;
     }
 }

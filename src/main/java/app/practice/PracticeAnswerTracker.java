@@ -78,11 +78,11 @@ public class PracticeAnswerTracker {
         if (rangeBegin < 0) {
             rangeBegin = 0;
         }
-        if (!CollectionUtils.isIndexValid(datas, rangeBegin)) {
+        if (!CollectionUtils.isValidIndex(datas, rangeBegin)) {
             return;
         }
         // If either index is rejected, the whole range is dropped rather than trimmed.
-        if (!CollectionUtils.isIndexValid(datas, rangeEnd)) {
+        if (!CollectionUtils.isValidIndex(datas, rangeEnd)) {
             return;
         }
         // rangeEnd is inclusive. For example, begin 2 and end 4 reports items 2, 3 and 4.

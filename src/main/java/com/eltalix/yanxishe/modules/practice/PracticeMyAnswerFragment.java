@@ -207,7 +207,7 @@ public class PracticeMyAnswerFragment extends AbsBaseMultiFragment<PracticeAnswe
         int answerId = item.getPracticeAnswer().getAnswer_id();
         if (mSimpleChoiceMaterialDialog == null) {
             mSimpleChoiceMaterialDialog = new ChoiceDialog(mContext);
-            mSimpleChoiceMaterialDialog.setContent(ResourceUtils.getString(R.string.practice_answer_delete));
+            mSimpleChoiceMaterialDialog.setContent(ResourceUtils.getString2(R.string.practice_answer_delete));
         }
         // The dialog is created once and reused, so the request code and listener are reset on
         // every show. This makes a confirm act on the answer and position of the latest long
@@ -224,7 +224,7 @@ public class PracticeMyAnswerFragment extends AbsBaseMultiFragment<PracticeAnswe
                 deleteRequest.setAnswer_ids(ids);
                 // The delete request carries a list holding just the one answer id taken from the
                 // dialog's request code.
-                HttpResultMerger.subscribe(mPracticeApi.deleteAnswer(deleteRequest), new DeleteAnswerCallback(answerPosition).bindLifeCycle_3(PracticeMyAnswerFragment.this), true);
+                HttpResultMerger.subscribeWithFlagAndCallback(mPracticeApi.deleteAnswer(deleteRequest), new DeleteAnswerCallback(answerPosition).bindLifeCycle(PracticeMyAnswerFragment.this), true);
             }
 
             @Override

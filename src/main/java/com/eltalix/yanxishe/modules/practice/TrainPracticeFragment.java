@@ -113,13 +113,13 @@ public class TrainPracticeFragment extends AbsBaseMultiFragment<PracticeAnswerMo
                     public int dividerSize(int position, RecyclerView parent) {
                         // Before the adapter exists no gap is drawn.
                         if (mAdapter == null) {
-                            return ScreenUtils.get().dp(0);
+                            return ScreenUtils.getInstance().dpToPx(0);
                         }
                         if (mAdapter.getItemViewType(position) == 22) {
-                            return ScreenUtils.get().dp(5);
+                            return ScreenUtils.getInstance().dpToPx(5);
                         }
                         if (mAdapter.getItemViewType(position) == 5) {
-                            return ScreenUtils.get().dp(5);
+                            return ScreenUtils.getInstance().dpToPx(5);
                         }
                         return 0;
                     }

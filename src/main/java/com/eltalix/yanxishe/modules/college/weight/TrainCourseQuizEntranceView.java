@@ -127,10 +127,10 @@ public class TrainCourseQuizEntranceView extends FrameLayout {
         // otherwise it runs unbound.
         if (context instanceof AbsBaseActivity) {
             AbsBaseActivity activity = (AbsBaseActivity) context;
-            callback = callback.bindActivity(activity);
+            callback = callback.bindLifeCycle(activity);
         }
 
-        HttpResultMerger.subscribeCallback(api.getQuizLock(semesterId, nodeId), callback, false);
+        HttpResultMerger.subscribeWithFlagAndCallback(api.getQuizLock(semesterId, nodeId), callback, false);
     }
 
     private class QuizStatusCallback extends NetCallback<QuizStatus> {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import callback.HttpCallback;
-import net.RequestExecutor;
-import net.ServiceLocator;
+import app.http.HttpRestManager;
+import app.http.HttpResultMerger;
 import app.permission.ImageLoader2;
 
 import com.eltalix.template.AbsBaseActivity;
@@ -157,9 +157,9 @@ public class TrainPracticeHeader extends ConstraintLayout {
      */
     public void loadPracticeDetail() {
         if (null == practiceApi) {
-            practiceApi = ServiceLocator.getInstance().createService(PracticeApi.class);
+            practiceApi = HttpRestManager.getInstance().createService(PracticeApi.class);
         }
-        RequestExecutor.execute(practiceApi.getCoursePracticeList(nodeId), new PracticeDetailObserver()
+        HttpResultMerger.subscribeWithCallback(practiceApi.getCoursePracticeList(nodeId), new PracticeDetailObserver()
                 .bindLifeCycle((AbsBaseActivity) context));
     }
 
@@ -213,9 +213,9 @@ public class TrainPracticeHeader extends ConstraintLayout {
             titleIconView.setVisibility(View.GONE);
 
             if (teacher != null) {
-                ImageLoader2.loadWithPlaceholder(context, teacher.getHead_img(), avatarView, R.mipmap.ic_default_white);
-                // The name is passed through limitLength with a limit of 10.
-                nameView.setText(TextMixUtils.limitLength(teacher.getName(), 10));
+                ImageLoader2.displayImagePlaceholder(context, teacher.getHead_img(), avatarView, R.mipmap.ic_default_white);
+                // The name is passed through truncate with a limit of 10.
+                nameView.setText(TextMixUtils.truncate(teacher.getName(), 10));
 
                 if (null == teacher.getIdentity_titles()) {
                 } else {
@@ -226,7 +226,7 @@ public class TrainPracticeHeader extends ConstraintLayout {
                         if (null == userIcon) {
                         } else {
                             titleIconView.setVisibility(View.VISIBLE);
-                            ImageLoader2.load(context, userIcon.getTitle_url(), titleIconView);
+                            ImageLoader2.displayImage(context, userIcon.getTitle_url(), titleIconView);
                         }
                     }
                 }

@@ -111,7 +111,7 @@ public class AnswerDynamicHolder extends AbsBaseMultiViewHolder<AnswerDynamicIte
             mRelSpecialSource.setVisibility(View.GONE);
         } else {
             mRelSpecialSource.setVisibility(View.VISIBLE);
-            ImageLoader2.loadWithPlaceholder(mContext, sourceInfoItem.getIcon(), ivIcon, R.mipmap.topic_ic_answer_label);
+            ImageLoader2.displayImagePlaceholder(mContext, sourceInfoItem.getIcon(), ivIcon, R.mipmap.topic_ic_answer_label);
             tvText.setText(sourceInfoItem.getText());
         }
     }
@@ -273,7 +273,7 @@ public class AnswerDynamicHolder extends AbsBaseMultiViewHolder<AnswerDynamicIte
         } else if (!TextUtils.isEmpty(media.getVideo_img())) {
             mIvVideoPicture.setVisibility(View.VISIBLE);
             mIvVideoPlay.setVisibility(View.VISIBLE);
-            ImageLoader2.load(mContext, media.getVideo_img(), mIvVideoPicture);
+            ImageLoader2.displayImage(mContext, media.getVideo_img(), mIvVideoPicture);
 
             if (TextUtils.isEmpty(customTitle) && TextUtils.isEmpty(plainAbs) && isTop) {
                 mTvTopVideo.setVisibility(View.VISIBLE);

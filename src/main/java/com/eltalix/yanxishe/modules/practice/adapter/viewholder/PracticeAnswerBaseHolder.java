@@ -134,7 +134,7 @@ public class PracticeAnswerBaseHolder extends AbsBaseMultiViewHolder<PracticeAns
             // With no author, the avatar, name, position line and level icon are left as they
             // were.
             if (practiceAuthor != null) {
-                ImageLoader2.loadImageWithPlaceholder(mContext, practiceAuthor.getHead_img(), mIvUserAvatar, R.mipmap.ic_default_avatar);
+                ImageLoader2.displayImagePlaceholder(mContext, practiceAuthor.getHead_img(), mIvUserAvatar, R.mipmap.ic_default_avatar);
                 mTvUserName.setText(practiceAuthor.getName());
                 // An empty position hides the line. The tag shows only when the item enables
                 // chosen tags and the answer is chosen; otherwise the plain position is shown.
@@ -151,7 +151,7 @@ public class PracticeAnswerBaseHolder extends AbsBaseMultiViewHolder<PracticeAns
                 // The level icon appears only when an excellent-icon URL is present.
                 if (!TextUtils.isEmpty(practiceAuthor.getExcellent_icon())) {
                     mIvUserLevel.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadImageWithPlaceholder(mContext, practiceAuthor.getExcellent_icon(), mIvUserLevel, 0);
+                    ImageLoader2.displayImagePlaceholder(mContext, practiceAuthor.getExcellent_icon(), mIvUserLevel, 0);
                 } else {
                     mIvUserLevel.setVisibility(View.GONE);
                 }
@@ -160,7 +160,7 @@ public class PracticeAnswerBaseHolder extends AbsBaseMultiViewHolder<PracticeAns
             // Subclasses override this picture binding after super.setData returns.
             if (!TextUtils.isEmpty(practiceAnswer.getImg_url())) {
                 mIvPracticeAnswerPicture.setVisibility(View.VISIBLE);
-                ImageLoader2.loadImage(mContext,practiceAnswer.getImg_url(),mIvPracticeAnswerPicture);
+                ImageLoader2.displayImage(mContext,practiceAnswer.getImg_url(),mIvPracticeAnswerPicture);
             } else {
                 mIvPracticeAnswerPicture.setVisibility(View.GONE);
             }

@@ -36,7 +36,7 @@ public class PracticeAnswerHolderV2 extends PracticeAnswerBaseHolder {
                 PracticeAnswer practiceAnswer = practiceAnswerItem.getPracticeAnswer();
                 if (!TextUtils.isEmpty(practiceAnswer.getImg_url())) {
                     mIvPracticeAnswerPicture.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadImageWithPlaceholder(mContext,practiceAnswer.getImg_url(),mIvPracticeAnswerPicture,0);
+                    ImageLoader2.displayImagePlaceholder(mContext,practiceAnswer.getImg_url(),mIvPracticeAnswerPicture,0);
                 } else {
                     mIvPracticeAnswerPicture.setVisibility(View.GONE);
                 }

@@ -42,7 +42,7 @@ public class PracticeAnswerVideoHolder extends PracticeAnswerBaseHolder {
                 if (!TextUtils.isEmpty(practiceAnswer.getVideo_cover())) {
                     mIvPracticeAnswerPicture.setVisibility(View.VISIBLE);
                     mIvVideoPlayer.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadImageWithPlaceholder(mContext,practiceAnswer.getVideo_cover(),mIvPracticeAnswerPicture,0);
+                    ImageLoader2.displayImagePlaceholder(mContext,practiceAnswer.getVideo_cover(),mIvPracticeAnswerPicture,0);
                 } else {
                     mIvVideoPlayer.setVisibility(View.GONE);
                     mIvPracticeAnswerPicture.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ public class PracticeMyAnswerHolderV2 extends PracticeMyAnswerBaseHolder {
                 // previous answer's image.
                 if (!TextUtils.isEmpty(practiceAnswer.getImg_url())) {
                     mIvPracticeAnswerPicture.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadImage(mContext, practiceAnswer.getImg_url(), mIvPracticeAnswerPicture, 0);
+                    ImageLoader2.displayImagePlaceholder(mContext, practiceAnswer.getImg_url(), mIvPracticeAnswerPicture, 0);
                 } else {
                     mIvPracticeAnswerPicture.setVisibility(View.GONE);
                 }

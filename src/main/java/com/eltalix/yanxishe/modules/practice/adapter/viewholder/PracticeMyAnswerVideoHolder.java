@@ -40,7 +40,7 @@ public class PracticeMyAnswerVideoHolder extends PracticeMyAnswerBaseHolder {
             if (!TextUtils.isEmpty(practiceAnswer.getVideo_cover())) {
                 mIvPracticeAnswerPicture.setVisibility(View.VISIBLE);
                 mIvVideoPlayer.setVisibility(View.VISIBLE);
-                ImageLoader2.loadImage(mContext, practiceAnswer.getVideo_cover(), mIvPracticeAnswerPicture, 0);
+                ImageLoader2.displayImagePlaceholder(mContext, practiceAnswer.getVideo_cover(), mIvPracticeAnswerPicture, 0);
             } else {
                 mIvVideoPlayer.setVisibility(View.GONE);
                 mIvPracticeAnswerPicture.setVisibility(View.GONE);

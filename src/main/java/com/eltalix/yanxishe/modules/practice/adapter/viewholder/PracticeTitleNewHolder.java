@@ -93,7 +93,7 @@ public class PracticeTitleNewHolder extends AbsBaseMultiViewHolder<PracticeNewTi
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             if (null != mNewTitleItem) {
                 mAdapter.notifyDataSetChanged();
-                if (CollectionUtils.isIndexValid(answerTabs, position)) {
+                if (CollectionUtils.isValidIndex(answerTabs, position)) {
                     TopicDetailBean.AnswerTab answerTab = answerTabs.get(position);
                     // Clicking the tab that is already selected only redraws. The page type is
                     // stored before notifying, so convert highlights the new tab before the host
