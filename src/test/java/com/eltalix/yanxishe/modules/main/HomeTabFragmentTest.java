@@ -43,6 +43,7 @@ public class HomeTabFragmentTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
         RxJavaPlugins.reset();
         backend.stop();
     }

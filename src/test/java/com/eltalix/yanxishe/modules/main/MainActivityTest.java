@@ -47,6 +47,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
         RxJavaPlugins.reset();
         backend.stop();
     }

@@ -38,6 +38,7 @@ import okhttp3.Request;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 public final class MainScreen {
 
     private static final Set<Class<?>> STARTED = new HashSet<>();
+    private static final List<ActivityController<MainActivity>> OPENED = new ArrayList<>();
 
     private MainScreen() {
     }
@@ -91,9 +93,23 @@ public final class MainScreen {
     /** Creates the Activity an intent names, which must be the main screen. */
     public static MainActivity open(Intent started) {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started).setup();
+        OPENED.add(controller);
         ShadowLooper.idleMainLooper();
-        return main;
+        return controller.get();
+    }
+
+    /**
+     * Destroys the main screens opened so far: one left alive stays a listener of the app-wide mode switch and
+     * rebuilds its tabs when a later test changes the mode.
+     */
+    public static void closeAll() {
+        for (ActivityController<MainActivity> controller : OPENED) {
+            if (!controller.get().isDestroyed()) {
+                controller.destroy();
+            }
+        }
+        OPENED.clear();
     }
 
     /** The fragment of a bottom tab if it is the one shown. */

@@ -43,6 +43,7 @@ public class AISchoolTabTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
         RxJavaPlugins.reset();
         backend.stop();
     }

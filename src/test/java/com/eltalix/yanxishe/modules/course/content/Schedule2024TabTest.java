@@ -50,6 +50,7 @@ public class Schedule2024TabTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
         RxJavaPlugins.reset();
         backend.stop();
     }

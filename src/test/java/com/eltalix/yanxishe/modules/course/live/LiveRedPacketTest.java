@@ -50,6 +50,7 @@ public class LiveRedPacketTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
         RxJavaPlugins.reset();
         AccountManager.getInstance().updateUser(null, false);
         backend.stop();

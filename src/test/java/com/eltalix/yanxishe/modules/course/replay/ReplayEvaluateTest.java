@@ -53,6 +53,7 @@ public class ReplayEvaluateTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
         if (submit != null) {
             submit.destroy();
         }

@@ -64,6 +64,7 @@ public class VideoReplayActivityTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
         if (replay != null) {
             replay.destroy();
         }

@@ -50,6 +50,7 @@ public class RewardDialogTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
         AccountManager.getInstance().updateUser(null, false);
         backend.stop();
     }

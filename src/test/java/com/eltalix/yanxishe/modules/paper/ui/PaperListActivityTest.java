@@ -45,6 +45,7 @@ public class PaperListActivityTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
         RxJavaPlugins.reset();
         backend.stop();
     }

@@ -1,0 +1,129 @@
+package com.eltalix.yanxishe.modules.company;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.eltalix.yanxishe.R;
+import com.eltalix.yanxishe.modules.account2.LoginPasswordActivity;
+import com.eltalix.yanxishe.modules.company.dialog.HDCompanyCheckDialog;
+import com.eltalix.yanxishe.modules.company.modules.course.HDCompanyCourseFragment;
+import com.eltalix.yanxishe.modules.company.modules.mine.HDCompanyMineFragment;
+import com.eltalix.yanxishe.modules.main.MainActivity;
+import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.modules.main.widget.HDHomeTabLayout;
+import com.eltalix.yanxishe.modules.mode.HDModeCheckActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import account.AccountManager;
+import app.mode.HDModeSwitchManager;
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import router.Router;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A company admin who signs in and chooses the company mode reaches the main screen with the
+ * company tabs (course, study, mine) instead of the personal ones; the company timeout route
+ * (/business/muti_enterprise) asks for another company.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyTabsTest {
+    private BackendServer backend;
+    private final List<ActivityController<? extends Activity>> steps = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        Device.connect(backend);
+        AccountManager.getInstance().updateUser(null, false);
+        HDModeSwitchManager.getInstance().setMode(1);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        MainScreen.closeAll();
+        for (ActivityController<? extends Activity> step : steps) {
+            step.destroy();
+        }
+        // The mode lives in a process-wide holder: later tests start in personal mode again.
+        HDModeSwitchManager.getInstance().setMode(1);
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    @Test
+    public void companyModeShowsTheCompanyTabs() throws Exception {
+        MainActivity main = openInCompanyMode();
+
+        HDHomeTabLayout tabs = main.findViewById(R.id.tl_home);
+        assertEquals(3, tabs.getItemCount());
+        assertEquals("COMPANY_COURSE_TAG", tabs.getItem(0).getTag());
+        assertEquals("STUDY_TAG", tabs.getItem(1).getTag());
+        assertEquals("MINE_TAG", tabs.getItem(2).getTag());
+        assertTrue(MainScreen.shown(main, "COMPANY_COURSE_TAG") instanceof HDCompanyCourseFragment);
+
+        tabs.getItemView(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(MainScreen.shown(main, "MINE_TAG") instanceof HDCompanyMineFragment);
+        assertNull(MainScreen.shown(main, "COMPANY_COURSE_TAG"));
+    }
+
+    /** The timeout route goes to the company service, which asks the user to pick another company. */
+    @Test
+    public void timeoutRouteAsksForAnotherCompany() throws Exception {
+        MainActivity main = openInCompanyMode();
+
+        Router.getInstance().build("/business/muti_enterprise").navigation(main);
+        DialogFragment dialog = MainScreen.await(() -> {
+            for (Fragment shown : main.getSupportFragmentManager().getFragments()) {
+                if (shown instanceof HDCompanyCheckDialog) {
+                    return (DialogFragment) shown;
+                }
+            }
+            return null;
+        });
+        TextView tip = dialog.getDialog().findViewById(R.id.tv_check_tip);
+        assertTrue(tip.getText().toString().startsWith("您在 北辰科技 的学籍已到期"));
+    }
+
+    /** Signs in as the admin of 北辰科技, chooses the company mode and opens the main screen it leads to. */
+    private MainActivity openInCompanyMode() throws Exception {
+        ActivityController<LoginPasswordActivity> loginStep = Robolectric.buildActivity(LoginPasswordActivity.class).setup();
+        steps.add(loginStep);
+        Activity login = loginStep.get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000003");
+        ((EditText) login.findViewById(R.id.et_password)).setText("company2026");
+        login.findViewById(R.id.button_login).performClick();
+        Intent toModeCheck = MainScreen.await(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(HDModeCheckActivity.class.getName(), toModeCheck.getComponent().getClassName());
+
+        ActivityController<HDModeCheckActivity> modeStep = Robolectric.buildActivity(HDModeCheckActivity.class, toModeCheck).setup();
+        steps.add(modeStep);
+        Activity modeCheck = modeStep.get();
+        modeCheck.findViewById(R.id.cd_company).performClick();
+        return MainScreen.open(MainScreen.await(() -> shadowOf(modeCheck).getNextStartedActivity()));
+    }
+}
