@@ -38,7 +38,7 @@ public class AISchoolTabTest {
         Device.connect(backend);
         AccountManager.getInstance().updateUser(null, false);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxJavaPlugins.setErrorHandler(e -> { System.out.println("RXERR"); e.printStackTrace(System.out); });
+        RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
     }
 
     @After
