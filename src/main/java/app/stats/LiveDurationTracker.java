@@ -3,7 +3,7 @@ package app.stats;
 import com.eltalix.yanxishe.modules.course.duration.entity.RecordLiveDuration;
 import com.eltalix.yanxishe.modules.course.live.VideoLiveActivity;
 
-import app.live.DurationSource;
+import duration.DurationSource;
 
 import java.lang.ref.WeakReference;
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 
 import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DisplayUtil;
 
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.chat.entity.Chat;
@@ -116,7 +117,7 @@ public class ChatLayoutHelper {
                         // A text tag is as wide as its text at size 9 plus the label padding on
                         // both sides.
                         TextPaint mPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-                        mPaint.setTextSize(ScreenUtils.getInstance().toPxFloat(9));
+                        mPaint.setTextSize(ScreenUtils.getInstance().dpToPx(9));
 
                         float textSize = mPaint.measureText(l.getTag_words(), 0, l.getTag_words().length()) + 2 * getLabelPadding();
 
@@ -186,7 +187,7 @@ public class ChatLayoutHelper {
             if(rowWidth < maxLabelLayoutWidth - ScreenUtils.getInstance().dp2px(5)){
                 userChatItem.setTopMargin((rowCount - 1) * (ChatLayoutHelper
                         .getIconSize() + ChatLayoutHelper.getVerticalOffset()));
-                leadingMargin = ScreenUtils.getInstance().px2dp(rowWidth) + 1;
+                leadingMargin = DisplayUtil.getInstance().pxToDp(rowWidth) + 1;
             }else{
                 userChatItem.setTopMargin(rowCount * (ChatLayoutHelper
                         .getIconSize() + ChatLayoutHelper.getVerticalOffset()));
@@ -252,14 +253,14 @@ public class ChatLayoutHelper {
         if (cachedLineHeight == -1f) {
             try {
                 TextPaint mPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-                mPaint.setTextSize(ScreenUtils.getInstance().toPxFloat(16));
+                mPaint.setTextSize(ScreenUtils.getInstance().dpToPx(16));
                 StaticLayout myStaticLayout
-                        = new StaticLayout("直播间消息", mPaint, ScreenUtils.getInstance().toPxFloat(100),
-                        Layout.Alignment.ALIGN_NORMAL, 1.0F, ScreenUtils.getInstance().toPxFloat(5), true);
+                        = new StaticLayout("直播间消息", mPaint, ScreenUtils.getInstance().dpToPx(100),
+                        Layout.Alignment.ALIGN_NORMAL, 1.0F, ScreenUtils.getInstance().dpToPx(5), true);
                 cachedLineHeight = myStaticLayout.getHeight();
             } catch (Exception ex) {
                 ex.printStackTrace();
-                cachedLineHeight = ScreenUtils.getInstance().toPxFloat(20);
+                cachedLineHeight = ScreenUtils.getInstance().dpToPx(20);
             }
         }
         return cachedLineHeight;

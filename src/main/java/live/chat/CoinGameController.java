@@ -185,7 +185,7 @@ public class CoinGameController {
      * Progress results go through progressCallback, bound to the activity's lifecycle.
      */
     public void loadProgress() {
-        HttpResultMerger.subscribe(courseService.getCoinGameSchedule(courseDetail.getCourse_meta()
+        HttpResultMerger.subscribeWithCallback(courseService.getCoinGameSchedule(courseDetail.getCourse_meta()
                         .getCourse_id()), progressCallback.bindLifeCycle(activity));
     }
 

@@ -83,11 +83,11 @@ public class LivePayPanel {
         }
         int id = v.getId();
         if (id == R.id.image_video_chat_pay) {
-            if (CollectionUtils.hasIndex(payList, 0)) {
+            if (CollectionUtils.isValidIndex(payList, 0)) {
                 openPayPage(payList.get(0), fromPage);
             }
         } else if (id == R.id.image_video_chat_pay2) {
-            if (CollectionUtils.hasIndex(payList, 1)) {
+            if (CollectionUtils.isValidIndex(payList, 1)) {
                 openPayPage(payList.get(1), fromPage);
             }
         } else if (id == R.id.image_video_chat_packet) {

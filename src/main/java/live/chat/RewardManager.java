@@ -169,7 +169,7 @@ public class RewardManager {
         @Override
         public void onAnimationEnd(Animation animation) {
             // Guards against release having emptied rewards while an animation was running.
-            if (CollectionUtils.hasIndex(rewards, index)) {
+            if (CollectionUtils.isValidIndex(rewards, index)) {
                 RewardBean bean = rewards.get(index);
                 bean.setRunning(false);
                 // INVISIBLE keeps the slot's layout space.

@@ -28,7 +28,7 @@ import com.eltalix.yanxishe.modules.discuss.dialog.CommentEditDialog;
  * 聊天消息输入框
  */
 @SuppressLint("ValidFragment")
-public class ChatInputFragment extends AbsBaseFragment implements CommentEditDialog.OnInputCommentListener {
+public class ChatInputFragment extends AbsBaseFragment implements CommentEditDialog.EditDialogCallback {
 
     /**
      * With this constructor courseDetail stays null. Clicks are then ignored, and initData would

@@ -94,7 +94,7 @@ import org.json.JSONObject;
 
 import app.live.DefaultChatListener;
 
-import app.chat.api.ChatService;
+import app.chat.api.ChatApi;
 
 import app.chat2.ChatListener;
 
@@ -129,7 +129,7 @@ public class VideoChatFragment extends BaseLiveFragment {
     protected boolean autoScroll = true;
     private CampActionView campActionView;
     private ChatInputCallback campActionCallback;
-    protected ChatService courseService;
+    protected ChatApi courseService;
     private ChatCallback callback;
     private List<ChatImageLabel> activityTagList;
     private int activityTagSwitch = 0;
@@ -674,7 +674,7 @@ public class VideoChatFragment extends BaseLiveFragment {
     }
 
     private void requestColearing(Chat.ColearingObj colearingObj, Long x) throws Exception {
-        HttpResultMerger.execute(this.courseService.fetchColearingInfo(colearingObj.getPop_id(), AccountManager.getInstance()
+        HttpResultMerger.subscribeWithCallback(this.courseService.fetchColearingInfo(colearingObj.getPop_id(), AccountManager.getInstance()
                 .getUser()
                 .getCommunityId()), new ColearingCallback().bindLifeCycle(this));
     }
@@ -696,7 +696,7 @@ public class VideoChatFragment extends BaseLiveFragment {
                     this.requestColearing(colearingObj, x);
                 });
             } else {
-                HttpResultMerger.execute(this.courseService.fetchColearingInfo(colearingObj.getPop_id(), AccountManager.getInstance()
+                HttpResultMerger.subscribeWithCallback(this.courseService.fetchColearingInfo(colearingObj.getPop_id(), AccountManager.getInstance()
                         .getUser()
                         .getCommunityId()), new ColearingCallback().bindLifeCycle(this));
             }
@@ -753,7 +753,7 @@ public class VideoChatFragment extends BaseLiveFragment {
         params.setChat_room_id(this.chatRoomId);
         params.setCourse_id(this.courseDetail.getCourse_meta()
                 .getCourse_id());
-        HttpResultMerger.execute(this.courseService.joinChatRoom(params), this.joinRoomCallback.bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(this.courseService.joinChatRoom(params), this.joinRoomCallback.bindLifeCycle(this));
     }
 
     protected void addChatModel(Chat chat, boolean silent) {
@@ -1054,7 +1054,7 @@ public class VideoChatFragment extends BaseLiveFragment {
         this.chatRoomCallback = new ChatRoomCallback();
         this.joinRoomCallback = new JoinRoomCallback();
         this.handler = new ChatHandler(this);
-        this.courseService = HttpRestManager.getInstance().createService(ChatService.class);
+        this.courseService = HttpRestManager.getInstance().createService(ChatApi.class);
         this.rewardHelper = new RewardManager();
         this.rewardHelper.init(this.rewardViews);
         this.joinCallback = new EmptyCallback();

@@ -12,8 +12,7 @@ import account.AccountManager
 
 import app.chat.api.ThumbUpApi
 import app.common.PreferenceUtils
-import app.common.TimeUtils
-import network.ServiceLocator
+import app.http.HttpRestManager
 import router.Router
 
 import com.eltalix.analytics.model.EventProperties
@@ -49,13 +48,13 @@ class VideoChatFragmentKt: VideoChatFragment() {
     private val joinLiveMsgViewModel: JoinLiveMsgViewModel by activityViewModels()
 
     val newApi: ThumbUpApi by lazy {
-        ServiceLocator.getInstance().create(ThumbUpApi::class.java)
+        HttpRestManager.getInstance().createService(ThumbUpApi::class.java)
     }
 
     override fun getPersonalCommonCardData(msgType: Int) {
         lifecycleScope.launch {
             // Failures show no toast and are ignored, so no card is added.
-            val netDataResponse = apiCall(showErrorToast = false) {
+            val netDataResponse = apiCall(showError = false) {
                 newApi.getCommonCardData(courseId)
             }
 
@@ -86,7 +85,7 @@ class VideoChatFragmentKt: VideoChatFragment() {
             // flow ends, so collecting them one after another would stop the later flows from ever
             // being reached.
             launch {
-                liveViewModel.discussLiveStatusFlow.collect {
+                liveViewModel.status.collect {
                     liveStatus = it
                     // The join button is hidden when discussion state is 3 and the user has not
                     // joined the explore flow, when group discussion is closed, or when the status
@@ -103,7 +102,7 @@ class VideoChatFragmentKt: VideoChatFragment() {
                     }
                     // The inspiration button needs all four: an explore-flow live, no open group
                     // discussion, a non-empty spark url, and no grouping in progress.
-                    if (liveViewModel.isExploreFlowLive() && !it.isOpenGroupDiscuss() && !it.spark_url.isNullOrEmpty() && !it.isGrouping()) {
+                    if (liveViewModel.isHasFlowhouse() && !it.isOpenGroupDiscuss() && !it.spark_url.isNullOrEmpty() && !it.isGrouping()) {
                         discussSparkBtn.visibility = View.VISIBLE;
                     } else {
                         discussSparkBtn.visibility = View.GONE;
@@ -179,8 +178,8 @@ class VideoChatFragmentKt: VideoChatFragment() {
     override fun refreshLiveMsgThumb() {
         super.refreshLiveMsgThumb()
         lifecycleScope.launch {
-            delay(TimeUtils.toMillis(2000))
-            val netDataResponse = apiCall(showErrorToast = false) {
+            delay(2000)
+            val netDataResponse = apiCall(showError = false) {
                 newApi.fetchThumbUpList(courseId, 7);
             }
             if (netDataResponse is ApiResponse.Success) {
@@ -204,16 +203,16 @@ class VideoChatFragmentKt: VideoChatFragment() {
     private fun onJoinGroupDiscussClick(view: View){
         joinFlowGuide.visibility = View.GONE;
 
-        LiveStatHelper.reportEvent(msg = "点击了加入分组讨论按钮");
+        LiveStatHelper.reportEvent(eventData = "点击了加入分组讨论按钮");
 
         // Entering a discussion is refused while the user is on the mic, but the click is still
         // tracked below.
-        if(!liveViewModel.isOnMic()){
+        if(!liveViewModel.isAnchor()){
             // The first argument is false only when the discussion state is 3; a null status
             // passes true.
             groupDiscussViewModel.loadCurrentGroupDiscussInfo(liveStatus?.current_discuss_open_is!=3,true);
         }else{
-            LiveStatHelper.reportEvent(msg = "当前正在连麦无法进入讨论间");
+            LiveStatHelper.reportEvent(eventData = "当前正在连麦无法进入讨论间");
             ToastUtils.showLongStatus(
                 "结束连麦后才可以进入探索流",
                 ToastUtils.ToastStatus.WARNING);

@@ -129,6 +129,10 @@ public class RichText {
         return leadingMargin;
     }
 
+    public void setLeadingMargin(float leadingMargin) {
+        this.leadingMargin = leadingMargin;
+    }
+
     public boolean isUnderline() {
         return underline;
     }

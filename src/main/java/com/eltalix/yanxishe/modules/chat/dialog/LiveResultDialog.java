@@ -82,7 +82,7 @@ public class LiveResultDialog extends BaseDialog {
         backLayout.setOnClickListener(clickListener);
 
         if (question != null) {
-            ImageLoader2.loadImage(activity, question.getTeacher_head_image(), avatarView, R.mipmap.ic_default_avatar);
+            ImageLoader2.displayImagePlaceholder(activity, question.getTeacher_head_image(), avatarView, R.mipmap.ic_default_avatar);
             nameView.setText(question.getTeacher_name());
             titleView.setText(question.getStem());
             // chooseResult is used without a check, so it must be non-null whenever question is.

@@ -181,13 +181,13 @@ public class CoinGameLiveHelper {
                             // not retried.
                             if (!TextUtils.equals(AppPrefs.getInstance().getSignNotice(activity), "1")) {
                                 AppPrefs.getInstance().setSignNotice("1", activity);
-                                HttpResultMerger.subscribe(courseApi.getCoinGameNotice(courseDetail.getCourse_meta().getCourse_id(), "sign_notice"), noticeCallback.bindLifeCycle(activity), 1);
+                                HttpResultMerger.subscribeWithRequestCode(courseApi.getCoinGameNotice(courseDetail.getCourse_meta().getCourse_id(), "sign_notice"), noticeCallback.bindLifeCycle(activity), 1);
                             }
                             break;
                         case "end":
                             // The missed-game notice is fetched on every progress check with
                             // notices enabled that reports "end".
-                            HttpResultMerger.subscribe(courseApi.getCoinGameNotice(courseDetail.getCourse_meta().getCourse_id(), "miss_notice"), noticeCallback.bindLifeCycle(activity), 2);
+                            HttpResultMerger.subscribeWithRequestCode(courseApi.getCoinGameNotice(courseDetail.getCourse_meta().getCourse_id(), "miss_notice"), noticeCallback.bindLifeCycle(activity), 2);
                             break;
                     }
                     break;
@@ -392,7 +392,7 @@ public class CoinGameLiveHelper {
     }
 
     private void requestSignResult(int requestId) {
-        HttpResultMerger.subscribe(courseApi.getCoinGameResult(courseDetail.getCourse_meta().getCourse_id()), resultCallback.bindLifeCycle(activity), requestId);
+        HttpResultMerger.subscribeWithRequestCode(courseApi.getCoinGameResult(courseDetail.getCourse_meta().getCourse_id()), resultCallback.bindLifeCycle(activity), requestId);
     }
 
     /** 1: sign in, 2: acknowledge the challenge. */
@@ -412,7 +412,7 @@ public class CoinGameLiveHelper {
         }
         if (!TextUtils.isEmpty(progress)) {
             requesting = true;
-            HttpResultMerger.subscribe(courseApi.takeCoinGameChallenge(courseDetail.getCourse_meta().getCourse_id(), progress), signCallback.bindLifeCycle(activity), requestId);
+            HttpResultMerger.subscribeWithRequestCode(courseApi.takeCoinGameChallenge(courseDetail.getCourse_meta().getCourse_id(), progress), signCallback.bindLifeCycle(activity), requestId);
         }
     }
 
@@ -473,9 +473,9 @@ public class CoinGameLiveHelper {
     /** With showNotice set, the progress result may also pop up the sign or missed notice. */
     public void requestProgress(boolean showNotice) {
         if (showNotice) {
-            HttpResultMerger.subscribe(courseApi.getCoinGameSchedule(courseDetail.getCourse_meta().getCourse_id()), progressCallback.bindLifeCycle(activity), 1);
+            HttpResultMerger.subscribeWithRequestCode(courseApi.getCoinGameSchedule(courseDetail.getCourse_meta().getCourse_id()), progressCallback.bindLifeCycle(activity), 1);
         } else {
-            HttpResultMerger.subscribe(courseApi.getCoinGameSchedule(courseDetail.getCourse_meta().getCourse_id()), progressCallback.bindLifeCycle(activity), 2);
+            HttpResultMerger.subscribeWithRequestCode(courseApi.getCoinGameSchedule(courseDetail.getCourse_meta().getCourse_id()), progressCallback.bindLifeCycle(activity), 2);
         }
     }
 

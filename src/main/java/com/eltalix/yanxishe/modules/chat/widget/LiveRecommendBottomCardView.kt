@@ -7,7 +7,7 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.course.api.CourseApi
 import app.http.HttpRestManager
@@ -96,16 +96,16 @@ class LiveRecommendBottomCardView @JvmOverloads constructor(
     }
 
     fun collectCourse(courseId: String?) {
-        bottomCardData = bottomCardData?.copy(collectState = 1)
+        bottomCardData = bottomCardData?.copy(is_collect = 1)
         val post = CourseVideoCollectPost()
         post.course_id = courseId
         post.is_cancel = "0"
         post.sku_mode = bottomCardData?.sku_mode
         post.company_id = AccountManager.getInstance().skuQuota
-        bottomCardData = bottomCardData?.copy(collectState = 1)
+        bottomCardData = bottomCardData?.copy(is_collect = 1)
         // With no lifecycle owner in the view tree (e.g. the view is not attached), nothing is
-        // launched: no request is sent and the card stays shown, though collectState is already 1.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        // launched: no request is sent and the card stays shown, though is_collect is already 1.
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             launch {
                 val collect = apiCall { mApi.collectCourseVideo(post) } is ApiResponse.Success
             }
@@ -121,7 +121,7 @@ class LiveRecommendBottomCardView @JvmOverloads constructor(
     fun loadData(data: Chat.BottomCardData?) {
         // A null card or an empty course_id returns before any request, with visibility untouched.
         if (data?.course_id.isNullOrEmpty()) return
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             val response = apiCall { mApi.getCourseDetailBasic(data?.course_id) }
             // On a failed response, visibility and the callback are left unchanged.
             if (response is ApiResponse.Success) {
@@ -143,7 +143,7 @@ class LiveRecommendBottomCardView @JvmOverloads constructor(
     fun orderCourse(courseId: String?) {
         // The order state is set before the request, and the card is hidden 200 ms later whatever
         // the order result.
-        bottomCardData = bottomCardData?.copy(orderState = 1)
+        bottomCardData = bottomCardData?.copy(current_user_reservation_is = 1)
         LiveOrderHelper.requestOrderByCourse(courseId, "course_page", object : LiveOrderHelper.OrderCallback {
             override fun onOrder(data: LiveOrder) {
             }
@@ -151,7 +151,7 @@ class LiveRecommendBottomCardView @JvmOverloads constructor(
             override fun onError() {
             }
         })
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             delay(200)
             this@LiveRecommendBottomCardView.visibility = View.GONE
             visibilityCallback?.invoke(false)
@@ -334,13 +334,13 @@ private fun pageItem(
         val coverImage = data.cover_image_1x2 ?:R.mipmap.bg_eltalix_default_075
         val defaultImage = painterResource(R.mipmap.bg_eltalix_default_075)
         NetImageWithPlaceholder(
-            imageUrl = coverImage,
+            url = coverImage,
             contentDescription = "",
             modifier = Modifier
                 .fillMaxHeight()
                 .width(64.dp)
                 .clip(RoundedCornerShape(6.dp)),
-            placeholderResId = defaultImage,
+            placeholder = defaultImage,
             contentScale = ContentScale.Crop
         )
        

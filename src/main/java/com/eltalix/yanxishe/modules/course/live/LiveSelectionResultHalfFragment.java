@@ -206,7 +206,7 @@ public class LiveSelectionResultHalfFragment extends AbsBaseFragment {
 
             // The report is fetched only when course info was passed. The callback is bound to
             // this fragment's lifecycle.
-            HttpResultMerger.subscribe(courseService.getExerciseReport(courseInfo.getCourseId()), new ExerciseReportCallback().bindLifeCycle(this));
+            HttpResultMerger.subscribeWithCallback(courseService.getExerciseReport(courseInfo.getCourseId()), new ExerciseReportCallback().bindLifeCycle(this));
         }
     }
 

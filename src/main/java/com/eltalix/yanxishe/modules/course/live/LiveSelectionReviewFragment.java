@@ -151,7 +151,7 @@ public class LiveSelectionReviewFragment extends AbsBaseFragment {
     }
 
     private void showCurrentQuestion() {
-        if (!CollectionUtils.isIndexValid(exerciseInfos, currentIndex)) {
+        if (!CollectionUtils.isValidIndex(exerciseInfos, currentIndex)) {
             return;
         }
         // This undoes the setIntercept(true) from initView once a real question is shown.
@@ -186,7 +186,7 @@ public class LiveSelectionReviewFragment extends AbsBaseFragment {
     }
 
     protected void refreshOptionStates() {
-        if (!CollectionUtils.isIndexValid(exerciseInfos, currentIndex)) {
+        if (!CollectionUtils.isValidIndex(exerciseInfos, currentIndex)) {
             return;
         }
 
@@ -300,7 +300,7 @@ public class LiveSelectionReviewFragment extends AbsBaseFragment {
     }
 
     protected void playCurrentVideo() {
-        if (!CollectionUtils.isIndexValid(exerciseInfos, currentIndex)) {
+        if (!CollectionUtils.isValidIndex(exerciseInfos, currentIndex)) {
             return;
         }
         ExerciseInfo currentQuestion = exerciseInfos.get(currentIndex);

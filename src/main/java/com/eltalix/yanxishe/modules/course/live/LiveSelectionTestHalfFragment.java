@@ -224,7 +224,7 @@ public class LiveSelectionTestHalfFragment extends AbsBaseFragment {
             return;
         }
         SubExercisePost post = SubExercisePost.createSubExercisePost(exerciseList.get(currentIndex), chooseOption, duration);
-        HttpResultMerger.execute(
+        HttpResultMerger.subscribeWithRequestCode(
                 service.uploadExercise(post),
                 new SubmitCallback(this, chooseOption),
                 false

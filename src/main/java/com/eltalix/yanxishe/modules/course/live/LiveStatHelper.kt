@@ -18,6 +18,13 @@ class LiveStatHelper {
            this.pageId = pageId
         }
 
+        /**
+         * Reports one step of a course's live room, with the course id and the step's detail.
+         */
+        fun log(courseId: String?, text: String?, extra: String?) {
+            reportEvent(eventCode = courseId, eventData = if (extra.isNullOrEmpty()) text else "$text $extra")
+        }
+
         fun reportEvent(pageId: String? = null, eventCode: String? = null, eventData: String? = null) {
             if (pageId != null && pageId.isNotEmpty()) {
                 setPageId(pageId)

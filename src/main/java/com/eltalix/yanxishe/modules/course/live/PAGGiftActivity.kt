@@ -41,7 +41,7 @@ class PAGGiftActivity : AbsBaseActivity() {
     override fun initView() {
         // A missing extra gives -1.
         val animationType = intent.getIntExtra(ANIMATION_TYPE, -1)
-        pagView?.showReward(RewardMsgData(animationType = animationType))
+        pagView?.showReward(RewardMsgData(animation_type = animationType))
     }
 
     override fun bindListener() {
@@ -53,7 +53,7 @@ class PAGGiftActivity : AbsBaseActivity() {
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        pagView?.showReward(RewardMsgData(animationType = intent?.getIntExtra(ANIMATION_TYPE, -1)))
+        pagView?.showReward(RewardMsgData(animation_type = intent?.getIntExtra(ANIMATION_TYPE, -1)))
     }
 
     /**

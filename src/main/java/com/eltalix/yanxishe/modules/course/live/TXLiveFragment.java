@@ -697,7 +697,7 @@ public class TXLiveFragment extends BasePlayFragment {
         createPlayer();
         txController.setILivePlay(iLivePlay);
         txController.setCourseDetail(courseDetail);
-        ImageLoader2.loadImage(mContext, courseDetail.getCourse_meta().getCover_image(), preBgImage, R.color.black);
+        ImageLoader2.displayImagePlaceholder(mContext, courseDetail.getCourse_meta().getCover_image(), preBgImage, R.color.black);
         // Any allow_play value other than 1 or 2 is treated as preview (try-see only).
         isPreview = !(courseDetail.getCourse_meta().getAllow_play() == 1 || courseDetail.getCourse_meta().getAllow_play() == 2);
         txController.setPre(isPreview);

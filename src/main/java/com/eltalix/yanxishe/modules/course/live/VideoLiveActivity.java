@@ -106,8 +106,7 @@ import com.eltalix.yanxishe.modules.widget.CommonTabProvider;
 import com.eltalix.yanxishe.modules.widget.CommonTabView;
 import com.eltalix.yanxishe.rxbus.event.ActivityLifecycleEvent;
 import com.eltalix.yanxishe.service.person.PersonService;
-import com.eltalix.yanxishe.tools.ActivityInjector;
-import com.eltalix.yanxishe.tools.BroadcastTools;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.PipActionFactory;
 import com.eltalix.yanxishe.tools.PipManager;
 import com.eltalix.yanxishe.tools.VideoLayoutUtils;
@@ -140,7 +139,7 @@ import app.common.ClickGuard;
 import app.common.CollectionUtils;
 import app.common.NetworkUtils;
 import app.common.ResourceUtils;
-import common.FragmentUtils;
+import com.eltalix.astonmartin.FragmentHelp;
 import app.common.GsonHolder;
 import app.view.ViewHelper;
 import app.audio2.MediaStatusUtils;
@@ -154,7 +153,7 @@ import account.AccountManager;
 import analytics.ElementTrack;
 import sku.SkuModeProvider;
 import app.group.discuss.DiscussRoomCallback;
-import media.MediaControlCallback;
+import app.audio2.MediaControlCallback;
 import callback.HttpCallback;
 import duration.DurationSource;
 import router.Router;
@@ -279,7 +278,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         setContentView(R.layout.activity_video_live);
         // Route parameters are injected here, before initData reads courseId, skuMode and
         // scene_id.
-        ActivityInjector.inject(this);
+        Router.getInstance().inject(this);
         // Swipe-back is off so swipes over the player and tabs are not taken as exit.
         setSwipeBackEnable(false);
     }
@@ -327,11 +326,11 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
     public void onCreateByInstanceState(Bundle savedInstanceState) {
         // Fragments restored by the system are dropped because setupTabs builds new tab instances
         // from the course detail; keeping both would show stale copies.
-        FragmentUtils.removeFragment(this.getSupportFragmentManager(), VideoChatFragment.class);
-        FragmentUtils.removeFragment(this.getSupportFragmentManager(), LiveInfoFragment.class);
-        FragmentUtils.removeFragment(this.getSupportFragmentManager(), QuestionOldFragment.class);
-        FragmentUtils.removeFragment(this.getSupportFragmentManager(), RewardFragmentKt.class);
-        FragmentUtils.removeFragment(this.getSupportFragmentManager(), VideoDocFragment.class);
+        FragmentHelp.removeFragment(this.getSupportFragmentManager(), VideoChatFragment.class);
+        FragmentHelp.removeFragment(this.getSupportFragmentManager(), LiveInfoFragment.class);
+        FragmentHelp.removeFragment(this.getSupportFragmentManager(), QuestionOldFragment.class);
+        FragmentHelp.removeFragment(this.getSupportFragmentManager(), RewardFragmentKt.class);
+        FragmentHelp.removeFragment(this.getSupportFragmentManager(), VideoDocFragment.class);
     }
 
     @Override
@@ -939,7 +938,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
             if (chatFragment != null) {
                 chatFragment.hideKeyboard();
             }
-            if (CollectionUtils.isIndexValid(tabFragments, position)) {
+            if (CollectionUtils.isValidIndex(tabFragments, position)) {
                 Fragment focusFragment = tabFragments.get(position);
                 String tabId = ((AbsBaseFragment) focusFragment).getTabId();
                 // The reward tab reloads each time it is selected.
@@ -1581,7 +1580,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
      */
     private void onBuySuccess() {
         // The same refresh action as LIVE_ACTION_REFRESH_MAIN_HONE.
-        BroadcastTools.sendAction("LIVE_ACTION_REFRESH_MAIN_HONE");
+        AppBroadcasts.sendActionWithRefresh("LIVE_ACTION_REFRESH_MAIN_HONE");
         if (txLiveFragment != null) {
             txLiveFragment.onPaySuccess();
         }

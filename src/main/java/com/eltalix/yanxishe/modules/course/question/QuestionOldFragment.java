@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.event.EventReceiver;
 import app.event.RxBus;
 import app.http.HttpResultMerger;
-import http.ServiceLocator;
+import app.http.HttpRestManager;
 
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.connect.bean.EmptNetData;
@@ -26,6 +26,7 @@ import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.modules.course.live.BaseLiveFragment;
 import com.eltalix.yanxishe.modules.course.question.adapter.QuestionOldAdapter;
+import com.eltalix.yanxishe.modules.course.question.api.QuestionApi;
 import com.eltalix.yanxishe.modules.course.question.entity.QuestionOld;
 import com.eltalix.yanxishe.modules.course.question.entity.QuestionOldInfoContent;
 import com.eltalix.yanxishe.modules.course.question.entity.QuestionTeacher;
@@ -37,8 +38,7 @@ import account.AccountManager;
 
 import callback.HttpCallback;
 
-import questions.AskCallback;
-import questions.DownloadDispatcher;
+import questioncallback.AnimationCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class QuestionOldFragment extends BaseLiveFragment {
     private XSwipeRefreshLayout refreshLayout;
     private Button askButton;
     private CallBackListener clickListener;
-    private DownloadDispatcher questionService;
+    private QuestionApi questionService;
     private QuestionOldFragment.NoopCallback submitCallback;
     private boolean loading = false;
 
@@ -98,7 +98,7 @@ public class QuestionOldFragment extends BaseLiveFragment {
         header = new QuestionOldHeader(mContext);
         layoutManager = new LinearLayoutManager(mContext);
         clickListener = new CallBackListener();
-        questionService = ServiceLocator.getInstance().createService(DownloadDispatcher.class);
+        questionService = HttpRestManager.getInstance().createService(QuestionApi.class);
         submitCallback = new QuestionOldFragment.NoopCallback();
 
         final RefreshReceiver refreshReceiver = new QuestionOldFragment.RefreshReceiver();
@@ -223,7 +223,7 @@ public class QuestionOldFragment extends BaseLiveFragment {
         }
     }
 
-    private class CallBackListener implements View.OnClickListener,XSwipeRefreshLayout.OnRefreshListener,AskCallback {
+    private class CallBackListener implements View.OnClickListener,XSwipeRefreshLayout.OnRefreshListener,AnimationCallback {
 
         @Override
         public void onClick(View v) {
@@ -248,11 +248,11 @@ public class QuestionOldFragment extends BaseLiveFragment {
         }
 
         @Override
-        public void onAsk(int id) {
+        public void onSameAsk(int id) {
             // The request is sent and the row is updated locally without waiting for a reply.
             // NoopCallback ignores the outcome, so a failed request still shows the increment
             // until the next reload.
-            HttpResultMerger.subscribe(questionService.sameAsk(String.valueOf(id), AccountManager.getInstance().getUid2()),
+            HttpResultMerger.subscribeWithCallback(questionService.followQuestion(String.valueOf(id), AccountManager.getInstance().getUid2()),
                     submitCallback.bindLifeCycle(QuestionOldFragment.this));
             if(questionModels!=null && adapter!=null){
                 for(int i=0;i<questionModels.size();i++){

@@ -21,7 +21,7 @@ class RewardFragmentKt:BaseLiveFragment() {
     private val viewModelLazy = createViewModelLazy(
         RewardViewModel::class,
         { requireActivity().viewModelStore },
-        {
+        factoryProducer = {
             object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     // The factory runs only when the store holds no RewardViewModel yet; a later
@@ -70,6 +70,6 @@ class RewardFragmentKt:BaseLiveFragment() {
         }
     }
     fun refresh() {
-        requireViewModel().refresh()
+        requireViewModel().loadData()
     }
 }

@@ -215,13 +215,13 @@ public class SelfTestScoreDialogFragment extends AbsDialogFragment {
         ScreenUtils screenUtils = ScreenUtils.getInstance();
         // Scaled only while the result stays under 45sp. On larger cards the layout's own size and
         // margin are kept.
-        if (width * billTextSizeRatio < screenUtils.spToPx(45)) {
+        if (width * billTextSizeRatio < screenUtils.sp2px(45)) {
             billText.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * billTextSizeRatio);
             applyTopMargin(billText, width, billTopMarginRatio);
         }
 
 
-        if (width * scoreTextSizeRatio < screenUtils.spToPx(30)) {
+        if (width * scoreTextSizeRatio < screenUtils.sp2px(30)) {
             scoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * scoreTextSizeRatio);
             applyTopMargin(scoreText, width, scoreTopMarginRatio);
         }
@@ -231,11 +231,11 @@ public class SelfTestScoreDialogFragment extends AbsDialogFragment {
 
 
         int courseTextSize = (int) (width * courseTextSizeRatio);
-        int minTextSize = screenUtils.spToPx(8);
+        int minTextSize = screenUtils.sp2px(8);
         // Auto-sizes between 8sp and the scaled size in 1sp steps. When the scaled size is 8sp or
         // less, a fixed size is used instead, since the range would be empty.
         if (minTextSize < courseTextSize) {
-            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(courseText, minTextSize, courseTextSize, screenUtils.spToPx(1), TypedValue.COMPLEX_UNIT_PX);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(courseText, minTextSize, courseTextSize, screenUtils.sp2px(1), TypedValue.COMPLEX_UNIT_PX);
         } else {
             courseText.setTextSize(TypedValue.COMPLEX_UNIT_PX, courseTextSize);
         }
@@ -273,7 +273,7 @@ public class SelfTestScoreDialogFragment extends AbsDialogFragment {
 
         if (courseInfo != null) {
             courseText.setText(String.format(ResourceUtils.getString(R.string.self_test_obtain), courseInfo.getCourseTitle()));
-            HttpResultMerger.subscribe(selfTestApi.getExerciseReport(courseInfo.getCourseId()), new ReportLoadCallback().bindLifeCycle(this));
+            HttpResultMerger.subscribeWithCallback(selfTestApi.getExerciseReport(courseInfo.getCourseId()), new ReportLoadCallback().bindLifeCycle(this));
         }
     }
 

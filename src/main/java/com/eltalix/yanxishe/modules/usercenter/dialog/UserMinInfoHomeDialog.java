@@ -419,8 +419,8 @@ public class UserMinInfoHomeDialog extends BaseBottomSheetDialog {
         if (!TextUtils.isEmpty(destUserId)) {
             // The callback is bound to this dialog's lifecycle. A failed load does nothing, so the
             // placeholder layout stays on screen.
-            HttpResultMerger.subscribe(liveService.getUserPersonDataInScene(destUserId, sceneId, sceneType),
-                    new UserInfoCallback().bindLifecycle(this));
+            HttpResultMerger.subscribeWithCallback(liveService.getUserPersonDataInScene(destUserId, sceneId, sceneType),
+                    new UserInfoCallback().bindLifeCycle(this));
         }
     }
 
@@ -491,12 +491,12 @@ public class UserMinInfoHomeDialog extends BaseBottomSheetDialog {
         layoutStrength.setVisibility(View.GONE);
         if(extraInfo != null){
             if(!TextUtils.isEmpty(extraInfo.getPosition())){
-                ImageLoader2.loadImage(context, extraInfo.getPosition_icon(),ivPositionIcon);
+                ImageLoader2.displayImage(context, extraInfo.getPosition_icon(),ivPositionIcon);
                 tvPosition.setText(extraInfo.getPosition());
                 layoutPosition.setVisibility(View.VISIBLE);
             }
             if(!TextUtils.isEmpty(extraInfo.getStrength())){
-                ImageLoader2.loadImage(context, extraInfo.getStrength_url(),ivStrengthIcon);
+                ImageLoader2.displayImage(context, extraInfo.getStrength_url(),ivStrengthIcon);
                 tvStrength.setText(extraInfo.getStrength());
                 layoutStrength.setVisibility(View.VISIBLE);
             }

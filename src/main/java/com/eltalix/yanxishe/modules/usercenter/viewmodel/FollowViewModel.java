@@ -27,8 +27,8 @@ import app.event.RxBus;
 public class FollowViewModel extends ViewModel {
     private UserApi followService;
 
-    UnPeekLiveData<ApiResponse<FollowEvent>> followLiveData = new UnPeekLiveData.a<ApiResponse<FollowEvent>>()
-            .a();
+    UnPeekLiveData<ApiResponse<FollowEvent>> followLiveData = new UnPeekLiveData.Builder<ApiResponse<FollowEvent>>()
+            .create();
 
     public void follow(String userId, boolean follow, String message, int followSceneType, String followSceneId) {
         // The service is created on first use and then reused.
@@ -44,7 +44,7 @@ public class FollowViewModel extends ViewModel {
         followBean.setFollow_scene_id(followSceneId);
         followBean.setFollow_scene_type(followSceneType);
 
-        HttpResultMerger.execute(followService.followUser(followBean), new FollowCallback(userId, follow, message));
+        HttpResultMerger.subscribeWithCallback(followService.followUser(followBean), new FollowCallback(userId, follow, message));
         // Loading is published after the request is handed to HttpResultMerger. LiveData.setValue
         // must run on the main thread.
         followLiveData.setValue(ApiResponse.Loading.INSTANCE);
@@ -77,7 +77,7 @@ public class FollowViewModel extends ViewModel {
             // Other listeners hear about the change through RxBus, as well as observers of
             // followLiveData.
             RxBus.getInstance().post(followEvent);
-            followLiveData.setValue(new ApiResponse.Success<>(followEvent));
+            followLiveData.setValue(new ApiResponse.Success<>(followEvent, 0));
             // The toast shows only for a successful follow with a non-empty message. Unfollowing
             // never shows one.
             if (followed && !TextUtils.isEmpty(toastMessage)) {
@@ -87,7 +87,7 @@ public class FollowViewModel extends ViewModel {
 
         @Override
         public void onFail(int httpCode, Throwable throwable) {
-            followLiveData.setValue(new ApiResponse.Failure(throwable));
+            followLiveData.setValue(new ApiResponse.Failure(throwable, 0));
         }
     }
 }

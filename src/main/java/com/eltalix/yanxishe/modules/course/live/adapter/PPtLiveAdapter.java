@@ -43,7 +43,7 @@ public class PPtLiveAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     protected void convert(BaseViewHolder helper, String imgUrl) {
         ImageView imageView = helper.getView(R.id.iv_ppt_img);
         imageView.setAdjustViewBounds(true);
-        ImageLoader2.loadWithPlaceholder(mContext, imgUrl, imageView, R.mipmap.ic_default_white_16_9);
+        ImageLoader2.displayImagePlaceholder(mContext, imgUrl, imageView, R.mipmap.ic_default_white_16_9);
         View clockLayout = helper.getView(R.id.fl_ppt_clock);
         if (helper.getAdapterPosition() > selectedPosition) {
             clockLayout.setVisibility(View.VISIBLE);

@@ -167,7 +167,7 @@ public class TxController extends BasePlayController {
     private void refreshCourseInfo() {
         if (courseDetail != null) {
             liveSwitch.setTexts(ResourceUtils.getString2(R.string.ch), ResourceUtils.getString2(R.string.zn));
-            ImageLoader2.loadWithPlaceholder(context, courseDetail.getCourse_meta().getCover_image(), audioBgImage, R.mipmap.ic_default_white);
+            ImageLoader2.displayImagePlaceholder(context, courseDetail.getCourse_meta().getCover_image(), audioBgImage, R.mipmap.ic_default_white);
             showLiveSwitch = VideoLayoutUtils.canSwitchSource(courseDetail);
         } else {
             // Retries after 500 ms with message 1. The retries repeat until courseDetail is set
@@ -179,7 +179,7 @@ public class TxController extends BasePlayController {
     private void refreshCover() {
         // The cover is loaded only while the audio background is visible.
         if (courseDetail != null && courseDetail.getCourse_meta() != null && audioBgImage.getVisibility() == VISIBLE) {
-            ImageLoader2.loadWithPlaceholder(context, courseDetail.getCourse_meta().getCover_image(), audioBgImage, R.mipmap.ic_default_white);
+            ImageLoader2.displayImagePlaceholder(context, courseDetail.getCourse_meta().getCover_image(), audioBgImage, R.mipmap.ic_default_white);
         }
     }
 
@@ -204,10 +204,10 @@ public class TxController extends BasePlayController {
             for (int i = 0; i < livePays.size() && i < 2; i++) {
                 LivePay payIconModel = livePays.get(i);
                 if (i == 0) {
-                    ImageLoader2.loadImage(context, payIconModel.getIcon(), payIcon1);
+                    ImageLoader2.displayImage(context, payIconModel.getIcon(), payIcon1);
                     payIcon1.setVisibility(VISIBLE);
                 } else if (i == 1) {
-                    ImageLoader2.loadImage(context, payIconModel.getIcon(), payIcon2);
+                    ImageLoader2.displayImage(context, payIconModel.getIcon(), payIcon2);
                     payIcon2.setVisibility(VISIBLE);
                 }
             }

@@ -78,35 +78,35 @@ class HDLiveNPSDialog : HDBaseCourseInfoDialog() {
                     dialog.mQuestionAdapter.setNewData(dialog.question?.sub_valuations?.valuation_list)
                     // track
                     var eventProperties = EventProperties()
-                    eventProperties["page_id"] = "/course/live"
-                    eventProperties["course_id"] = CourseDetailHolder.getInstance().getCourseId()
-                    eventProperties["element_name"] = dialog.mTvCommit.text.toString()
-                    eventProperties["pop_name"] = "NPS弹窗-打分"
+                    eventProperties.put("page_id", "/course/live")
+                    eventProperties.put("course_id", CourseDetailHolder.getInstance().getCourseId())
+                    eventProperties.put("element_name", dialog.mTvCommit.text.toString())
+                    eventProperties.put("pop_name", "NPS弹窗-打分")
 
                     CueTrack.trackPopClick(eventProperties)
 
                     // track
                     eventProperties = EventProperties()
-                    eventProperties["page_id"] = "/course/live"
-                    eventProperties["course_id"] = CourseDetailHolder.getInstance().getCourseId()
-                    eventProperties["pop_name"] = "多维度评分弹窗"
+                    eventProperties.put("page_id", "/course/live")
+                    eventProperties.put("course_id", CourseDetailHolder.getInstance().getCourseId())
+                    eventProperties.put("pop_name", "多维度评分弹窗")
 
                     CueTrack.trackPopView(eventProperties)
                 } else {
-                    ToastUtils.showShort(ResourceUtils.getString(R.string.live_nps_star_success))
+                    ToastUtils.showShort(ResourceUtils.getString2(R.string.live_nps_star_success))
                     dialog.dismiss()
                 }
             } else {
                 // track
                 val eventProperties = EventProperties()
-                eventProperties["page_id"] = "/course/live"
-                eventProperties["course_id"] = CourseDetailHolder.getInstance().getCourseId()
-                eventProperties["element_name"] = dialog.mTvCommit.text.toString()
-                eventProperties["pop_name"] = "多维度评分弹窗"
+                eventProperties.put("page_id", "/course/live")
+                eventProperties.put("course_id", CourseDetailHolder.getInstance().getCourseId())
+                eventProperties.put("element_name", dialog.mTvCommit.text.toString())
+                eventProperties.put("pop_name", "多维度评分弹窗")
 
                 CueTrack.trackPopClick(eventProperties)
 
-                HttpResultMerger.subscribe(
+                HttpResultMerger.subscribeWithCallback(
                     HttpRestManager.getInstance().createService(LiveCourseApi::class.java).submitNpsReason(NPSReasonPost().apply {
                         course_id = dialog.question!!.course_id
                         // This changes the adapter's own items in place. Each value becomes the
@@ -117,7 +117,7 @@ class HDLiveNPSDialog : HDBaseCourseInfoDialog() {
                 )
                 // The toast and dismiss happen straight away. The request's result is not awaited,
                 // since no callback is passed.
-                ToastUtils.showShort(ResourceUtils.getString(R.string.live_nps_star_success))
+                ToastUtils.showShort(ResourceUtils.getString2(R.string.live_nps_star_success))
                 dialog.dismiss()
             }
         }
@@ -206,7 +206,7 @@ class HDLiveNPSDialog : HDBaseCourseInfoDialog() {
             }
 
             // No callback is passed, so a failed request is not reported to the user.
-            HttpResultMerger.subscribe(
+            HttpResultMerger.subscribeWithCallback(
                     HttpRestManager.getInstance().createService(LiveCourseApi::class.java).submitNps(nPSPost),
                     null
             )
@@ -240,9 +240,9 @@ class HDLiveNPSDialog : HDBaseCourseInfoDialog() {
 
         // track
         val eventProperties = EventProperties()
-        eventProperties["page_id"] = "/course/live"
-        eventProperties["course_id"] = CourseDetailHolder.getInstance().getCourseId()
-        eventProperties["pop_name"] = "NPS弹窗-打分"
+        eventProperties.put("page_id", "/course/live")
+        eventProperties.put("course_id", CourseDetailHolder.getInstance().getCourseId())
+        eventProperties.put("pop_name", "NPS弹窗-打分")
 
         CueTrack.trackPopView(eventProperties)
     }

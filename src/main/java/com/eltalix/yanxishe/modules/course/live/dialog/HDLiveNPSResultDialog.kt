@@ -39,10 +39,10 @@ class HDLiveNPSResultDialog : HDBaseCourseInfoDialog() {
         private fun onCommitClicked(dialog: HDLiveNPSResultDialog, v: View) {
 
             val eventProperties = EventProperties()
-            eventProperties["page_id"] = "/course/live"
-            eventProperties["course_id"] = CourseDetailHolder.getInstance().getCourseId()
-            eventProperties["element_name"] = dialog.mTvCommit.text.toString()
-            eventProperties["pop_name"] = "NPS弹窗-结果"
+            eventProperties.put("page_id", "/course/live")
+            eventProperties.put("course_id", CourseDetailHolder.getInstance().getCourseId())
+            eventProperties.put("element_name", dialog.mTvCommit.text.toString())
+            eventProperties.put("pop_name", "NPS弹窗-结果")
 
             CueTrack.trackPopClick(eventProperties)
 
@@ -104,9 +104,9 @@ class HDLiveNPSResultDialog : HDBaseCourseInfoDialog() {
         courseBase = arguments?.getSerializable("BUNDLE_KEY_COURSE") as CourseBase?
 
         val eventProperties = EventProperties()
-        eventProperties["page_id"] = "/course/live"
-        eventProperties["course_id"] = CourseDetailHolder.getInstance().getCourseId()
-        eventProperties["pop_name"] = "NPS弹窗-结果"
+        eventProperties.put("page_id", "/course/live")
+        eventProperties.put("course_id", CourseDetailHolder.getInstance().getCourseId())
+        eventProperties.put("pop_name", "NPS弹窗-结果")
 
         CueTrack.trackPopView(eventProperties)
     }

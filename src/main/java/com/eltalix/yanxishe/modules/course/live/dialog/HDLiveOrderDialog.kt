@@ -155,7 +155,7 @@ class HDLiveOrderDialog : HDBaseCourseInfoDialog() {
             // course and closes the dialog.
             if (orderState == 0) submitOrder() else {
                 CourseShareManager.getInstance().shareCourseById(
-                    mContext, bespeakPopInfo?.bespeak_course_id, null)
+                    context, bespeakPopInfo?.bespeak_course_id, null)
                 dismiss()
             }
         }
@@ -164,12 +164,12 @@ class HDLiveOrderDialog : HDBaseCourseInfoDialog() {
     private fun submitOrder() {
         LiveOrderHelper.requestOrderByCourse(bespeakPopInfo?.bespeak_course_id,
             "live_course_pop", object : LiveOrderHelper.OrderCallback {
-                override fun onOrderFail() {
+                override fun onError() {
                     // orderState stays 0, so the next click tries to book again.
-                    DebugLog.logDebug("onOrderFail() called")
+                    DebugLog.logDebug("onError() called")
                 }
 
-                override fun onOrderCallback(liveOrder: LiveOrder) {
+                override fun onOrder(liveOrder: LiveOrder) {
                     commitText.text = "已预约，邀请好友一起看"
                     // The next click shares the course instead of booking it again.
                     orderState = 1

@@ -123,7 +123,7 @@ public class LiveQuestionDialog extends BaseDialog {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onTick);
             if (question.getTeacher_head_image() != null && !TextUtils.isEmpty(question.getTeacher_head_image())) {
-                ImageLoader2.loadImage(context, question.getTeacher_head_image(), avatarView, R.mipmap.ic_default_white);
+                ImageLoader2.displayImagePlaceholder(context, question.getTeacher_head_image(), avatarView, R.mipmap.ic_default_white);
             }
             nameText.setText(question.getTeacher_name());
             List<RichText> ts = new ArrayList<>();
@@ -242,7 +242,7 @@ public class LiveQuestionDialog extends BaseDialog {
         NPSPost post = new NPSPost();
         post.setQuestion_id(question.getQuestion_id());
         post.setAnswer(String.valueOf(selectedIndex));
-        HttpResultMerger.subscribe(questionService.submitNps(post), new HttpCallback<EmptNetData>() {
+        HttpResultMerger.subscribeWithCallback(questionService.submitNps(post), new HttpCallback<EmptNetData>() {
             @Override
             public void onSuccess(int code, EmptNetData data) {
                 dismiss();

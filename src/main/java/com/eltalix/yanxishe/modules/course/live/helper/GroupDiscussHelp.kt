@@ -41,7 +41,7 @@ class GroupDiscussHelp(val activity: VideoLiveActivity, val courseId: String?) {
         // when the activity's lifecycle scope ends.
         activity.lifecycleScope.launch {
             launch {
-                userViewModel?.getLiveStatusFlow()?.collect { isOpenGroupDiscuss ->
+                userViewModel?.status?.collect { isOpenGroupDiscuss ->
                     if (!isOpenGroupDiscuss.isOpenGroupDiscuss()) {
                         // Dismissing with state loss allowed keeps this working after the activity
                         // has saved its state. Both wish dialogs are closed once group discussion
@@ -52,7 +52,7 @@ class GroupDiscussHelp(val activity: VideoLiveActivity, val courseId: String?) {
                 }
             }
             launch {
-                stateViewModel?.getCurrentGroupDiscussFlow()?.collect {
+                stateViewModel?.currentGroupDiscussFlow?.collect {
                     when (it) {
                         is ApiResponse.Loading -> {
                             showLoading()
@@ -64,7 +64,7 @@ class GroupDiscussHelp(val activity: VideoLiveActivity, val courseId: String?) {
                             // action. Whether to join is decided by the wish flags below.
                             if (it.data?.show_join_btn == 1) {
                                 if (it.data?.mode == 509) {
-                                    userViewModel!!.updateDiscussGroupAction(fromGroupInfo = true)
+                                    userViewModel!!.addDiscussGroup(isFlowHouseEntry = true)
                                 }
                             }
                             // The user joins when either flag is set. showConfirmDialog decides
@@ -101,7 +101,7 @@ class GroupDiscussHelp(val activity: VideoLiveActivity, val courseId: String?) {
                 }
             }
             launch {
-                stateViewModel?.getDiscussWishFlow()?.collect {
+                stateViewModel?.discussWishFlow?.collect {
                     when (it) {
                         is ApiResponse.Loading -> {
                             showLoading()
@@ -126,13 +126,13 @@ class GroupDiscussHelp(val activity: VideoLiveActivity, val courseId: String?) {
             }
 
             launch {
-                stateViewModel?.getDiscussWishGetFlow()?.collect {
+                stateViewModel?.discussWishGetFlow?.collect {
                     it?.let {
                         if (it.has_enrolled == 1) {
                             // The default wish dialog appears only for an enrolled user who is
                             // neither in a group nor discussing.
                             if (!userViewModel!!.isInGroup()) {//可以显示默认意愿报名窗
-                                if (!userViewModel!!.isDiscussing()) {
+                                if (!userViewModel!!.isAnchor()) {
                                     groupDialogV2 =
                                         DiscussStartGroupV2Dialog(it.noti_text)
                                     groupDialogV2?.show(
@@ -151,7 +151,7 @@ class GroupDiscussHelp(val activity: VideoLiveActivity, val courseId: String?) {
     fun checkPermission(activity: FragmentActivity, checkResultCallBack: (Boolean) -> Unit) {
         PermissionBuilderFactory.forActivity(activity)
             .permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-            .explainReason("探索流功能需要您与同学进行音视频讨论，需要您同意使用设备的录音和照相机权限", true)
+            .rationale("探索流功能需要您与同学进行音视频讨论，需要您同意使用设备的录音和照相机权限", true)
             .build().request { allGranted, grantedList, deniedList ->
                 when {
                     // A partial grant counts as a refusal. Both camera and microphone are
@@ -198,7 +198,7 @@ class GroupDiscussHelp(val activity: VideoLiveActivity, val courseId: String?) {
         // A repeated msg_id is ignored, so the same push handled twice triggers only one update
         // and one reload.
         if (msg != null && msg.msg_id != lastMsgId) {
-            userViewModel!!.updateDiscussGroupAction(msg.type == 509, msg)
+            userViewModel!!.addDiscussGroup(msg.type == 509, msg)
             lastMsgId = msg.msg_id
             stateViewModel!!.loadCurrentGroupDiscussInfo(false, false, msg.type)
         }
@@ -226,7 +226,7 @@ class GroupDiscussHelp(val activity: VideoLiveActivity, val courseId: String?) {
             if (msg.calibrationGroupingTime() >= 5L) {//不少于5秒
                 if (!ActivityLifeCycleHelper.isBackground()) {//不是后台
                     if (!userViewModel!!.isInGroup()) {
-                        if (!userViewModel!!.isDiscussing()) {
+                        if (!userViewModel!!.isAnchor()) {
                             activity.lifecycleScope.launch {
                                 // Each accepted message builds a new dialog and replaces the
                                 // previous reference.
@@ -261,7 +261,7 @@ class GroupDiscussHelp(val activity: VideoLiveActivity, val courseId: String?) {
             if (userViewModel!!.isInGroup()) {
                 return
             }
-            if (userViewModel!!.isDiscussing()) {
+            if (userViewModel!!.isAnchor()) {
                 return
             }
         }

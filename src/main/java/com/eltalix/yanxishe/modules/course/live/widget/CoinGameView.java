@@ -78,7 +78,7 @@ public class CoinGameView extends LinearLayout {
                 rankImage.setImageResource(R.mipmap.person_ic_reward_rank_three);
                 break;
         }
-        ImageLoader2.loadImage(context, winner.getHead_url(), avatarView, R.mipmap.ic_default_white);
+        ImageLoader2.displayImagePlaceholder(context, winner.getHead_url(), avatarView, R.mipmap.ic_default_white);
         nameView.setText(winner.getName());
         coinView.setText(winner.getRewards());
     }

@@ -31,7 +31,7 @@ class GiftPAGView @JvmOverloads constructor(
         if (isPlaying) {
             pendingRewards.add(data)
         } else {
-            val reward = GiftAnimationListener.getAnimationPaths()[data.animation_type]
+            val reward = GiftAnimationListener.animationPaths[data.animation_type]
             if (!TextUtils.isEmpty(reward)) {
                 setPath(reward)
                 play()
@@ -53,7 +53,7 @@ class GiftPAGView @JvmOverloads constructor(
                 super.onAnimationEnd(pagView)
                 val next = pendingRewards.removeFirstOrNull()
                 if (next != null) {
-                    val reward = GiftAnimationListener.getAnimationPaths()[next.animation_type]
+                    val reward = GiftAnimationListener.animationPaths[next.animation_type]
                     if (!TextUtils.isEmpty(reward)) {
                         setPath(reward)
                         play()

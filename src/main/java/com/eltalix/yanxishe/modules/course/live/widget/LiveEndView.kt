@@ -12,7 +12,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.course.api.CourseApi
 import com.eltalix.connect.kotlinex.apiCall
@@ -90,11 +90,11 @@ class LiveEndView @JvmOverloads constructor(
     private fun loadLiveSummaryInfo() {
         // With no lifecycle owner in the view tree (e.g. not yet attached), nothing is loaded and
         // the summary stays empty.
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return
+        val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
         val scope = lifecycleOwner.lifecycleScope
         scope.launch {
             launch {
-                val htResponse = apiCall(showErrorToast = false) { mApi.getLiveSummaryInfo(courseId) }
+                val htResponse = apiCall(showError = false) { mApi.getLiveSummaryInfo(courseId) }
                 // Failures are silent (no toast) and keep the previous summary value.
                 if (htResponse is ApiResponse.Success) {
                     val data = htResponse.data

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -73,7 +73,7 @@ class OtherLiveListView @JvmOverloads constructor(
             BaseQuickAdapter<SubVenueLive, BaseViewHolder>(R.layout.widget_live_other_live_list_item_view, liveList) {
             override fun convert(helper: BaseViewHolder, item: SubVenueLive?) {
                 val ivCover: RoundedImageView = helper.getView(R.id.iv_cover_img)
-                ImageLoader2.load(mContext, item?.course_cover_img, ivCover, R.mipmap.bg_eltalix_default_16_9)
+                ImageLoader2.displayImagePlaceholder(mContext, item?.course_cover_img, ivCover, R.mipmap.bg_eltalix_default_16_9)
                 val ivLiving: LottieAnimationView = helper.getView(R.id.iv_living)
                 val layoutStatus: LinearLayout = helper.getView(R.id.layout_status)
                 val tvNum: TextView = helper.getView(R.id.tv_num)
@@ -85,13 +85,13 @@ class OtherLiveListView @JvmOverloads constructor(
                 // 如果是当前直播间
                 if (TextUtils.equals(courseId, item?.course_id)) {
                     ivLiving.visibility = View.VISIBLE
-                    ivLiving.E()
+                    ivLiving.playAnimation()
                     ivCover.borderWidth = ScreenUtils.getInstance().dpToPx(2f).toFloat()
                     layoutStatus.setBackgroundResource(R.drawable.bg_live_sub_venue_living_bg)
                     tvNum.setTextColor(Color.parseColor("#333333"))
                     // 不是当前直播间
                 } else {
-                    ivLiving.r()
+                    ivLiving.cancelAnimation()
                     ivLiving.visibility = View.GONE
                     ivCover.borderWidth = 0f
                     layoutStatus.setBackgroundResource(R.drawable.bg_live_sub_venue_live_bg)
@@ -107,7 +107,7 @@ class OtherLiveListView @JvmOverloads constructor(
                 .build()
         )
         mAdapter.setOnItemClickListener { _, _, position ->
-            if (loginViewModel?.isLinking() == true) {
+            if (loginViewModel?.isAnchor() == true) {
                 ToastUtils.showShort("连麦时不可跳转查看")
                 return@setOnItemClickListener
             }
@@ -164,7 +164,7 @@ class OtherLiveListView @JvmOverloads constructor(
         loginViewModel ?: let {
             loginViewModel = ViewModelProvider(context as FragmentActivity).get(LoginUserDiscussLiveViewModel::class.java)
         }
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             launch {
                 // Every timestamp emission re-reads courseDetail and rebinds the whole list;
                 // emissions that arrive while courseDetail is null are skipped.

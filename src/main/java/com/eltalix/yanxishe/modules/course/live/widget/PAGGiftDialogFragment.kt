@@ -38,7 +38,7 @@ class PAGGiftDialogFragment : AbsBaseDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        KLog.reportErrorChain("200000", LiveStatHelper.pageId.toString(), "全屏礼物弹窗", "pagView?.isPlaying ${pagView?.isPlaying} ${pendingRewards.isEmpty()}")
+        KLog.reportErrorChain("200000", LiveStatHelper.getPageId().toString(), "全屏礼物弹窗", "pagView?.isPlaying ${pagView?.isPlaying} ${pendingRewards.isEmpty()}")
         // Resumed with nothing playing and nothing queued, the dialog closes itself.
         if (pagView?.isPlaying == false && pendingRewards.isEmpty()) {
             dismissAllowingStateLoss()

@@ -53,7 +53,7 @@ public class QuestionOldHolder extends BaseViewHolder implements DataCallback<Qu
 		initView();
 
 		setGone(R.id.tv_item_old_question_title, value.isFirstItem());
-		ImageLoader2.loadImage(mContext, value.getPhoto(), mImageView, R.mipmap.ic_default_white);
+		ImageLoader2.displayImagePlaceholder(mContext, value.getPhoto(), mImageView, R.mipmap.ic_default_white);
 		setText(R.id.text_item_question_name, mContext.getResources().getString(R.string.questioner) + value
 				.getName());
 		setText(R.id.text_item_question_content, value.getContent());

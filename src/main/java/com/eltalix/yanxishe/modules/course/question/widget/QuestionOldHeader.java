@@ -60,7 +60,7 @@ public class QuestionOldHeader extends RelativeLayout {
 		// A null teacher shows the default avatar and the "no teacher" strings instead of leaving
 		// old values in place.
 		if (teacher != null) {
-			ImageLoader2.loadImage(context, teacher.getPhoto(), avatarImage, R.mipmap.ic_default_white);
+			ImageLoader2.displayImagePlaceholder(context, teacher.getPhoto(), avatarImage, R.mipmap.ic_default_white);
 			teacherNameText.setText(teacher.getName());
 			teacherPositionText.setText(teacher.getJob());
 		} else {

@@ -28,6 +28,8 @@ class LoginUserDiscussLiveViewModel : ViewModel() {
 
     private var countDownTimer: WeakCountDownTimer? = null
 
+    private var pullInMsg: AddDiscussGroupMsg? = null
+
 
     /**
      * 是否是讨论课
@@ -86,6 +88,25 @@ class LoginUserDiscussLiveViewModel : ViewModel() {
 
     fun isAnchor(): Boolean {
         return status.value.let { it.isAnchor() }
+    }
+
+    /**
+     * Whether the user has joined the explore-flow group of this live.
+     */
+    fun isInGroup(): Boolean {
+        return status.value.has_join_exploreflow == 1
+    }
+
+    /**
+     * Keeps the latest message that pulls the user into a discussion group; once one came, the
+     * user has been asked for a wish and it is not fetched again.
+     */
+    fun updatePullInMsg(msg: AddDiscussGroupMsg) {
+        pullInMsg = msg
+    }
+
+    fun hasDiscussWish(): Boolean {
+        return pullInMsg != null
     }
 
     fun setCurrentShareUserId(currentShareUserId: String?) {
