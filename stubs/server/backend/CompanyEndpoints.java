@@ -7,6 +7,10 @@ import backend.BackendServer.Routes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Company (enterprise) accounts: the user's companies for the drawer (CompanyApiService
@@ -16,7 +20,9 @@ import com.google.gson.JsonObject;
  * and its collection (/course/favorite), learn history (/course/study_history), colleagues' dynamics (/course/trends)
  * and study plans (/course/study_plan_state_list, study_plan_list; all of them in the study centre, /course/inner)
  * and special topics (/course/special_topic); the company search (/course/tob_search: its courses by key word)
- * and the company area's header (/course/user_main_page). The company of a request is the one the app names
+ * and the company area's header (/course/user_main_page); a plan's stages and missions (/course/study_plan_info/v3),
+ * where a link mission shows done once the user has visited it (/course/link/visit); the colleagues' study rank
+ * (/user/rank_type_list, /user/study_rank_list) and a colleague's page (/course/user_home). The company of a request is the one the app names
  * (company_id header or parameter, which the app keeps per user), else the user's first company.
  */
 final class CompanyEndpoints {
@@ -47,6 +53,142 @@ final class CompanyEndpoints {
         r.get("/course/special_topic", call -> page(call, "topics", "topic_list", "全部专题"));
         r.get("/course/tob_search", CompanyEndpoints::search);
         r.get("/course/user_main_page", CompanyEndpoints::areaHome);
+        r.get("/course/study_plan_info/v3", CompanyEndpoints::planStages);
+        r.post("/course/link/visit", CompanyEndpoints::visitLink);
+        r.get("/user/rank_type_list", call -> {
+            JsonObject type = new JsonObject();
+            type.addProperty("rank_type", 1);
+            type.addProperty("rank_title", "学习时长");
+            JsonArray types = new JsonArray();
+            types.add(type);
+            JsonObject list = new JsonObject();
+            list.addProperty("page_title", "学习排行");
+            list.add("rank_type_list", types);
+            return list;
+        });
+        r.get("/user/study_rank_list", CompanyEndpoints::rank);
+        r.get("/course/user_home", CompanyEndpoints::userHome);
+    }
+
+    /** The plan's (plan_id) stages; each link mission says whether the signed-in user has visited it. */
+    private static Object planStages(Call call) throws ApiError {
+        String uid = call.requireUser().get("uid").getAsString();
+        JsonArray phases = new JsonArray();
+        for (JsonElement item : list(plan(call), "phases")) {
+            JsonObject phase = item.getAsJsonObject().deepCopy();
+            for (JsonElement mission : phase.getAsJsonArray("mission_list")) {
+                JsonObject link = mission.getAsJsonObject().getAsJsonObject("link_node");
+                if (link != null) {
+                    boolean done = link.remove("visited_by").getAsJsonArray().contains(new JsonPrimitive(uid));
+                    link.addProperty("status", done ? 1 : 0);
+                    link.addProperty("state", done ? "已完成" : "未完成");
+                }
+            }
+            phases.add(phase);
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("phase_index", 0);
+        card.add("phase_list", phases);
+        JsonObject phaseInfo = new JsonObject();
+        phaseInfo.add("phase_card", card);
+        JsonObject info = new JsonObject();
+        info.add("phase_info", phaseInfo);
+        return info;
+    }
+
+    /** Marks the plan's (plan_id) link mission (link_id) as visited by the signed-in user. */
+    private static Object visitLink(Call call) throws ApiError {
+        JsonPrimitive uid = new JsonPrimitive(call.requireUser().get("uid").getAsString());
+        for (JsonElement phase : list(plan(call), "phases")) {
+            for (JsonElement mission : phase.getAsJsonObject().getAsJsonArray("mission_list")) {
+                JsonObject link = mission.getAsJsonObject().getAsJsonObject("link_node");
+                if (link != null && link.get("link_id").getAsString().equals(call.param("link_id"))) {
+                    JsonArray visited = link.getAsJsonArray("visited_by");
+                    if (!visited.contains(uid)) {
+                        visited.add(uid);
+                    }
+                    return new JsonObject();
+                }
+            }
+        }
+        throw new ApiError(1, "任务不存在");
+    }
+
+    private static JsonObject plan(Call call) throws ApiError {
+        for (JsonElement plan : company(call).getAsJsonArray("plans")) {
+            if (plan.getAsJsonObject().get("plan_id").getAsString().equals(call.param("plan_id"))) {
+                return plan.getAsJsonObject();
+            }
+        }
+        throw new ApiError(1, "计划不存在");
+    }
+
+    /** The company's colleagues by study time, best first, numbered from 1, in one page, and the signed-in user's place. */
+    private static Object rank(Call call) throws ApiError {
+        String uid = call.requireUser().get("uid").getAsString();
+        JsonArray ranked = ranked(company(call));
+        JsonObject page = new JsonObject();
+        page.addProperty("page_title", "学习排行");
+        page.add("rank_list", call.intParam("page_no", 0) == 0 ? ranked : new JsonArray());
+        for (JsonElement entry : ranked) {
+            if (entry.getAsJsonObject().get("user_id").getAsString().equals(uid)) {
+                page.add("self_rank_info", entry);
+            }
+        }
+        return page;
+    }
+
+    private static JsonArray ranked(JsonObject company) {
+        List<JsonObject> colleagues = new ArrayList<>();
+        for (JsonElement item : list(company, "colleagues")) {
+            colleagues.add(item.getAsJsonObject());
+        }
+        colleagues.sort((a, b) -> Double.compare(b.get("study_hours").getAsDouble(), a.get("study_hours").getAsDouble()));
+        JsonArray ranked = new JsonArray();
+        for (JsonObject colleague : colleagues) {
+            JsonObject entry = new JsonObject();
+            entry.add("user_id", colleague.get("user_id"));
+            entry.addProperty("rank", ranked.size() + 1);
+            entry.add("name", colleague.get("name"));
+            entry.add("head_img", colleague.get("head_img"));
+            entry.addProperty("duration", colleague.get("study_hours").getAsString());
+            entry.addProperty("unit", "小时");
+            entry.add("group_name", colleague.get("department"));
+            entry.addProperty("home_page_url", "yanxishe://eltalix/business/home_page?target_user_id=" + colleague.get("user_id").getAsString());
+            ranked.add(entry);
+        }
+        return ranked;
+    }
+
+    /** A colleague's page (target_user_id, else the signed-in user): who they are in the company, their study time and place. */
+    private static Object userHome(Call call) throws ApiError {
+        String target = call.param("target_user_id") != null ? call.param("target_user_id") : call.requireUser().get("uid").getAsString();
+        JsonObject company = company(call);
+        for (JsonElement item : ranked(company)) {
+            JsonObject entry = item.getAsJsonObject();
+            if (entry.get("user_id").getAsString().equals(target)) {
+                JsonObject info = new JsonObject();
+                info.add("name", entry.get("name"));
+                info.add("head_img", entry.get("head_img"));
+                info.add("department", entry.get("group_name"));
+                info.add("company_name", company.get("company_name"));
+                JsonObject home = new JsonObject();
+                home.add("user_info", info);
+                home.add("background", company.getAsJsonObject("mine").get("background"));
+                home.add("study_duration", entry.get("duration"));
+                home.addProperty("study_title", "学习时长(小时)");
+                home.addProperty("plan_num", String.valueOf(company.getAsJsonArray("plans").size()));
+                home.addProperty("plan_title", "学习计划");
+                home.addProperty("plan_rank", entry.get("rank").getAsString());
+                home.addProperty("rank_title", "学习排名");
+                return home;
+            }
+        }
+        throw new ApiError(1, "该用户不在企业中");
+    }
+
+    private static JsonArray list(JsonObject item, String name) {
+        return item.has(name) ? item.getAsJsonArray(name) : new JsonArray();
     }
 
     /** The company area's header card: the company, a greeting to the signed-in user and the company's welcome. */

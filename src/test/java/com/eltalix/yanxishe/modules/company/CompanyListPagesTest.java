@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.company;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,14 +11,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.company.R;
-import com.eltalix.yanxishe.modules.company.modules.course.HDCompanyCourseSubjectListActivity;
-import com.eltalix.yanxishe.modules.company.modules.study.CompanyStudyPlanListActivity;
-import com.eltalix.yanxishe.modules.company.modules.study.HDCompanyDynamicListActivity;
+import com.eltalix.yanxishe.modules.company.modules.study.HDCompanyPlanStageListActivity;
 import com.eltalix.yanxishe.modules.company.modules.study.HDCompanySubjectListActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
-import com.solrelor.HDCompanyLiveListActivity;
 
 import account.AccountManager;
 import app.settings2.AppPrefs;
@@ -25,6 +24,7 @@ import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import router.Router;
 
 import java.util.concurrent.Callable;
 
@@ -35,12 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The company's list pages (the mine tab's collection, all lives, colleagues' dynamics, study plans, study centre, topics, search, special area) show the current company's
- * title and items from the server. They open by intent with their route's extras: the business
- * route group is not in the build yet.
+ * title and items from the server. They open from their routes, as the app's links open them. A plan
+ * opens its stages, where visiting a link mission marks it done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyListPagesTest {
@@ -52,6 +53,7 @@ public class CompanyListPagesTest {
         backend = BackendServer.start();
         ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
         Device.connect(backend);
+        MainScreen.startApplication(getClass());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         MainScreen.signInByServer("13800000003", "company2026");
         AppPrefs.getInstance().setCompanyId(AccountManager.getInstance().getUid2(), 3001);
@@ -65,9 +67,8 @@ public class CompanyListPagesTest {
 
     @Test
     public void collectionShowsTheCompanysSavedCourses() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HDCompanyCollectionActivity.class)
-                .putExtra("target_user_id", AccountManager.getInstance().getUid2());
-        Activity page = Robolectric.buildActivity(HDCompanyCollectionActivity.class, intent).setup().get();
+        Activity page = open(Router.getInstance().build("/business/collection")
+                .withString("target_user_id", AccountManager.getInstance().getUid2()));
 
         TextView title = page.findViewById(R.id.tv_title);
         assertEquals("我的收藏", await(() -> title.getText().length() > 0 ? title.getText().toString() : null));
@@ -78,7 +79,7 @@ public class CompanyListPagesTest {
 
     @Test
     public void allLivesShowsTheCompanysLives() throws Exception {
-        Activity page = Robolectric.buildActivity(HDCompanyLiveListActivity.class).setup().get();
+        Activity page = open(Router.getInstance().build("/business/all_live"));
 
         TextView title = page.findViewById(R.id.tv_title);
         assertEquals("企业直播", await(() -> title.getText().length() > 0 ? title.getText().toString() : null));
@@ -88,7 +89,7 @@ public class CompanyListPagesTest {
 
     @Test
     public void dynamicsShowWhatColleaguesLearn() throws Exception {
-        Activity page = Robolectric.buildActivity(HDCompanyDynamicListActivity.class).setup().get();
+        Activity page = open(Router.getInstance().build("/business/dynamics"));
 
         TextView title = page.findViewById(R.id.tv_title);
         assertEquals("同事动态", await(() -> title.getText().length() > 0 ? title.getText().toString() : null));
@@ -101,7 +102,7 @@ public class CompanyListPagesTest {
 
     @Test
     public void studyPlansShowThePlansOfTheFirstState() throws Exception {
-        Activity page = Robolectric.buildActivity(CompanyStudyPlanListActivity.class).setup().get();
+        Activity page = open(Router.getInstance().build("/business/all_mutual_list"));
 
         TextView title = page.findViewById(R.id.toolbar_title);
         assertEquals("北辰科技共学任务", await(() -> title.getText().toString().startsWith("北辰") ? title.getText().toString() : null));
@@ -119,21 +120,56 @@ public class CompanyListPagesTest {
     }
 
     @Test
+    public void visitingALinkMissionMarksItDoneInThePlan() throws Exception {
+        Activity plans = open(Router.getInstance().build("/business/all_mutual_list"));
+        RecyclerView list = await(() -> plans.findViewById(R.id.recycler_list));
+        View plan = await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View card = list.getChildAt(i).findViewById(R.id.cv_doing_plan);
+                if (card != null) {
+                    return card;
+                }
+            }
+            return null;
+        });
+        plan.performClick();
+        Intent toStages = await(() -> shadowOf(plans).getNextStartedActivity());
+        ActivityController<HDCompanyPlanStageListActivity> stages =
+                Robolectric.buildActivity(HDCompanyPlanStageListActivity.class, toStages).setup();
+
+        TextView stage = await(() -> stages.get().findViewById(R.id.tv_stage_info));
+        assertEquals("第一阶段 12.01-12.15", await(() -> stage.getText().length() > 0 ? stage.getText().toString() : null));
+        View link = missionRow(stages.get(), "阅读《新任经理手册》");
+        assertEquals("未完成", ((TextView) link.findViewById(R.id.tv_element_progress)).getText().toString());
+        link.performClick();
+        Intent linked = await(() -> shadowOf(stages.get()).getNextStartedActivity());
+        assertEquals(HDCompanySubjectListActivity.class.getName(), linked.getComponent().getClassName());
+
+        // Back from the linked page, the stages reload from the server.
+        stages.pause().stop().restart().start().resume();
+        assertEquals("已完成", await(() -> {
+            String progress = ((TextView) missionRow(stages.get(), "阅读《新任经理手册》")
+                    .findViewById(R.id.tv_element_progress)).getText().toString();
+            return progress.equals("已完成") ? progress : null;
+        }));
+    }
+
+    @Test
     public void studyCentreAndTopicsShowTheCompanysPlansAndTopics() throws Exception {
-        Activity centre = Robolectric.buildActivity(HDCompanySubjectListActivity.class).setup().get();
+        Activity centre = open(Router.getInstance().build("/business/studycenter_list"));
         TextView title = centre.findViewById(R.id.tv_title);
         assertEquals("学习中心", await(() -> title.getText().length() > 0 ? title.getText().toString() : null));
         View plan = firstItem(centre.findViewById(R.id.rv_subject));
         assertEquals("新经理成长计划", ((TextView) plan.findViewById(R.id.tv_course_name)).getText().toString());
 
-        Activity topics = Robolectric.buildActivity(HDCompanyCourseSubjectListActivity.class).setup().get();
+        Activity topics = open(Router.getInstance().build("/business/all_topic"));
         View topic = firstItem(topics.findViewById(R.id.rv_course_subject));
         assertEquals("管理者必修专题", ((TextView) topic.findViewById(R.id.tv_subject_name)).getText().toString());
     }
 
     @Test
     public void searchShowsTheCompanysCoursesWithTheKeyWord() throws Exception {
-        Activity page = Robolectric.buildActivity(HDCompanySearchActivity.class).setup().get();
+        Activity page = open(Router.getInstance().build("/business/search"));
         ((EditText) page.findViewById(R.id.search_before_search_edittext)).setText("会议");
         page.findViewById(R.id.search_before_search_imageview).performClick();
 
@@ -153,12 +189,35 @@ public class CompanyListPagesTest {
 
     @Test
     public void specialAreaGreetsTheUserInTheCompany() throws Exception {
-        Activity page = Robolectric.buildActivity(CompanySpecialAreaActivity.class).setup().get();
+        Activity page = open(Router.getInstance().build("/business/main"));
 
         TextView company = await(() -> page.findViewById(R.id.tv_company_name));
         assertEquals("北辰科技", await(() -> company.getText().length() > 0 ? company.getText().toString() : null));
         assertEquals("你好，陈航", ((TextView) page.findViewById(R.id.tv_student_name)).getText().toString());
         assertEquals("欢迎来到北辰科技企业专区", ((TextView) page.findViewById(R.id.tv_welcome)).getText().toString());
+    }
+
+    /** Opens a route the way the app's links do and returns the screen it starts. */
+    private static Activity open(Postcard route) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        route.navigation(host);
+        Intent started = await(() -> shadowOf(host).getNextStartedActivity());
+        return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                .asSubclass(Activity.class), started).setup().get();
+    }
+
+    /** The plan stages' mission row whose title ends with the given name (a type icon comes first). */
+    private static View missionRow(Activity stages, String title) throws Exception {
+        return await(() -> {
+            RecyclerView missions = stages.findViewById(R.id.rv_elements);
+            for (int i = 0; missions != null && i < missions.getChildCount(); i++) {
+                View row = missions.getChildAt(i);
+                if (((TextView) row.findViewById(R.id.tv_element_title)).getText().toString().endsWith(title)) {
+                    return row;
+                }
+            }
+            return null;
+        });
     }
 
     private static View firstItem(RecyclerView list) throws Exception {

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.account2.LoginPasswordActivity;
@@ -45,8 +47,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A company admin who signs in and chooses the company mode reaches the main screen with the
- * company tabs (course, study, mine) instead of the personal ones; the company timeout route
- * (/business/muti_enterprise) asks for another company.
+ * company tabs (course, study, mine) instead of the personal ones; the mine tab's study rank leads
+ * to a colleague's page; the company timeout route (/business/muti_enterprise) asks for another company.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTabsTest {
@@ -91,6 +93,31 @@ public class CompanyTabsTest {
         assertNull(MainScreen.shown(main, "COMPANY_COURSE_TAG"));
     }
 
+    @Test
+    public void mineTabOpensTheStudyRankAndAColleaguesPage() throws Exception {
+        MainActivity main = openInCompanyMode();
+        HDHomeTabLayout tabs = main.findViewById(R.id.tl_home);
+        tabs.getItemView(2).performClick();
+        RecyclerView menus = MainScreen.await(() -> MainScreen.shown(main, "MINE_TAG") == null ? null
+                : MainScreen.shown(main, "MINE_TAG").getView().findViewById(R.id.cv_func_list));
+        View rankMenu = MainScreen.await(() -> menus.getChildCount() > 0 ? menus.getChildAt(0) : null);
+        assertEquals("学习排行", ((TextView) rankMenu.findViewById(R.id.tv_func_name)).getText().toString());
+        rankMenu.performClick();
+
+        Activity rank = openStarted(main, CompanyRankTobActivity.class);
+        RecyclerView ranked = MainScreen.await(() -> rank.findViewById(R.id.rv_company_time_rank));
+        View first = MainScreen.await(() -> ranked.getChildCount() > 0 ? ranked.getChildAt(0) : null);
+        assertEquals("林悦", ((TextView) first.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("18.5", ((TextView) first.findViewById(R.id.tv_time_num)).getText().toString());
+        first.performClick();
+
+        Activity colleague = openStarted(rank, HDCompanyPersonalActivity.class);
+        TextView name = colleague.findViewById(R.id.tv_name_user);
+        assertEquals("林悦", MainScreen.await(() -> name.getText().length() > 0 ? name.getText().toString() : null));
+        assertEquals("北辰科技", ((TextView) colleague.findViewById(R.id.tv_name_company)).getText().toString());
+        assertEquals("1", ((TextView) colleague.findViewById(R.id.tv_learn_rank)).getText().toString());
+    }
+
     /** The timeout route goes to the company service, which asks the user to pick another company. */
     @Test
     public void timeoutRouteAsksForAnotherCompany() throws Exception {
@@ -107,6 +134,17 @@ public class CompanyTabsTest {
         });
         TextView tip = dialog.getDialog().findViewById(R.id.tv_check_tip);
         assertTrue(tip.getText().toString().startsWith("您在 北辰科技 的学籍已到期"));
+    }
+
+    /** Sets up the screen of the given class once the host has started it (other screens it starts are passed over). */
+    private <T extends Activity> T openStarted(Activity host, Class<T> screen) throws Exception {
+        Intent started = MainScreen.await(() -> {
+            Intent next = shadowOf(host).getNextStartedActivity();
+            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()) ? next : null;
+        });
+        ActivityController<T> step = Robolectric.buildActivity(screen, started).setup();
+        steps.add(step);
+        return step.get();
     }
 
     /** Signs in as the admin of 北辰科技, chooses the company mode and opens the main screen it leads to. */

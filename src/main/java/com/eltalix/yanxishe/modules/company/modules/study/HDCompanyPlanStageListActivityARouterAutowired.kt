@@ -5,7 +5,8 @@ import com.alibaba.android.arouter.facade.template.ISyringe
 
 import router.Router
 
-class HDCompanyPlanStageListActivityARouterAutowired : ISyringe {
+// ARouter looks this class up by its name
+class `HDCompanyPlanStageListActivity$$ARouter$$Autowired` : ISyringe {
 
     private lateinit var serializationService: SerializationService
 
