@@ -55,7 +55,7 @@ class FragmentCardFactory {
         mateCircleService: MateCircleService,
         card: BoughtCard
     ): AbsBaseFragment {
-        return mateCircleService.getTopicListFragment().apply {
+        return mateCircleService.createTopicFragment(null).apply {
             setTitle(card.card_name)
         }
     }
@@ -79,7 +79,7 @@ class FragmentCardFactory {
         p2pLiveService: P2pLiveService,
         card: BoughtCard
     ): AbsBaseFragment {
-        return p2pLiveService.getP2PLiveListFragment().apply {
+        return p2pLiveService.getP2pLiveFragment().apply {
             val bundle = Bundle()
             // Setting a new Bundle replaces any arguments the returned fragment already had.
             bundle.putInt("page_type", 1)

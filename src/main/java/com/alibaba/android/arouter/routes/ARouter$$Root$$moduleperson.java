@@ -11,6 +11,7 @@ public class ARouter$$Root$$moduleperson implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("admissionLetterservice", ARouter$$Group$$admissionLetterservice.class);
+    routes.put("person", ARouter$$Group$$person.class);
     routes.put("personservice", ARouter$$Group$$personservice.class);
     routes.put("recharge", ARouter$$Group$$recharge.class);
   }

@@ -93,7 +93,7 @@ public class CoinShopActivity extends AbsBaseActivity {
 		if (null == bindDialog) {
 			LoginService loginService = Router.getInstance().getService(LoginService.class);
 			if (null != loginService) {
-				bindDialog = loginService.createLoginDialog(this, true, listener);
+				bindDialog = loginService.showLoginDialog(this, true, listener);
 			}
 		}
 		if (null != bindDialog) {

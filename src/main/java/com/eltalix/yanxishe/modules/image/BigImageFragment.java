@@ -117,7 +117,7 @@ public class BigImageFragment extends DialogFragment {
             return;
         }
 
-        ImageLoaderUtils.n(context, url, photoView, new RequestListener() {
+        ImageLoaderUtils.loadImageWithListener(context, url, photoView, new RequestListener() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
                 // Returning false lets Glide run its normal failure handling. The loading view

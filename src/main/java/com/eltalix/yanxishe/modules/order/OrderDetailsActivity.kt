@@ -82,7 +82,7 @@ class OrderDetailsActivity : AbsBaseComposeActivity() {
                 .background(Color(0xFFF5F5F5)),
             contentAlignment = Alignment.TopStart,
         ) {
-            OrderCompose(orderBean, modifier = Modifier.padding(12.dp), orderExtraViews = {
+            OrderCompose(orderBean, modifier = Modifier.padding(12.dp), otherContent = {
                 //按钮操作栏
                 Row(
                     modifier = Modifier

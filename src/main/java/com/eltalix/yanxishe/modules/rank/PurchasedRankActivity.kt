@@ -74,7 +74,7 @@ class PurchasedRankActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickListener
     private inner class RankDataCallback : HttpCallback<PurchaseRankBean>() {
         override fun onSuccess(position: Int, data: PurchaseRankBean) {
             viewBinding.customLoadingView.root.visibility = View.GONE
-            viewBinding.toolbarActionbarTrans.tvTitle.text = data.communityName
+            viewBinding.toolbarActionbarTrans.titleText.text = data.communityName
             // Cleared so that a repeated success rebuilds the tabs instead of appending
             // duplicates.
             mFragmentList.clear()

@@ -276,21 +276,21 @@ class PurchasedRankListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoa
         // Without userInfo, the user's own row is hidden.
         if (data.userInfo != null) {
             val typeFace = Typeface.createFromAsset(mContext?.assets, "fonts/DINCondensedC-2.ttf")
-            binding!!.purchasedUser.purchasedRankNumMine.typeface = typeFace
-            binding!!.purchasedUser.purchasedRankUnit.typeface = typeFace
+            binding!!.purchasedUser.rankNum.typeface = typeFace
+            binding!!.purchasedUser.itemNum.typeface = typeFace
             // A rank of "0" shows the hint text and dashes instead of a rank, value and unit.
             if ("0" == data.userInfo?.rank) {
-                binding!!.purchasedUser.purchasedRankUnit.text = ""
-                binding!!.purchasedUser.purchasedRankNameMine.text = data.userInfo?.extra_hint
-                binding!!.purchasedUser.purchasedRank.text = ""
-                binding!!.purchasedUser.purchasedRankNumMine.text = "——"
+                binding!!.purchasedUser.itemNum.text = ""
+                binding!!.purchasedUser.itemName.text = data.userInfo?.extra_hint
+                binding!!.purchasedUser.unit.text = ""
+                binding!!.purchasedUser.rankNum.text = "——"
             } else {
-                binding!!.purchasedUser.purchasedRankNumMine.text = data.userInfo?.rank
-                binding!!.purchasedUser.purchasedRankUnit.text = data.userInfo?.value
-                binding!!.purchasedUser.purchasedRankNameMine.text = data.userInfo?.userName
-                binding!!.purchasedUser.purchasedRank.text = data.userInfo?.unit
+                binding!!.purchasedUser.rankNum.text = data.userInfo?.rank
+                binding!!.purchasedUser.itemNum.text = data.userInfo?.value
+                binding!!.purchasedUser.itemName.text = data.userInfo?.userName
+                binding!!.purchasedUser.unit.text = data.userInfo?.unit
             }
-            ImageLoader2.displayImagePlaceholder(mContext, AccountManager.getInstance().getHeadImg(), binding!!.purchasedUser.rankAvatar, R.mipmap.ic_default_white)
+            ImageLoader2.displayImagePlaceholder(mContext, AccountManager.getInstance().getHeadImg(), binding!!.purchasedUser.avatar, R.mipmap.ic_default_white)
 
             binding!!.purchasedUser.root.visibility = View.VISIBLE
         } else {

@@ -13,6 +13,7 @@ public class CoinCommodity implements Serializable {
     private String amount_old;
     private String num_desc;
     private int status;
+    private String goods_url;
 
     public String getUrl() {
         return url;
@@ -36,5 +37,9 @@ public class CoinCommodity implements Serializable {
 
     public int getStatus() {
         return status;
+    }
+
+    public String getGoods_url() {
+        return goods_url;
     }
 }

@@ -13,6 +13,7 @@ public class CoinHistory implements Serializable {
     private String status_desc;
     private String pay_desc;
     private ButtonData button_data;
+    private String goods_url;
 
     public String getUrl() {
         return url;
@@ -40,6 +41,10 @@ public class CoinHistory implements Serializable {
 
     public ButtonData getButton_data() {
         return button_data;
+    }
+
+    public String getGoods_url() {
+        return goods_url;
     }
 
     public static class ButtonData implements Serializable {

@@ -286,7 +286,7 @@ public class UserInfoSetActivity extends AbsBaseActivity {
                 .append(wxEdit.getText().toString().trim())
                 .append(introduceEdit.getText().toString().trim())
                 .toString();
-        return FileMd5Utils.getInstance().getMd5(source);
+        return FileMd5Utils.getInstance().encrypt(source);
     }
 
     /**
@@ -300,7 +300,7 @@ public class UserInfoSetActivity extends AbsBaseActivity {
             return false;
         }
 
-        if (TimeUtils.containsIllegalChars(nameEdit.getText().toString())) {
+        if (TimeUtils.hasIllegalChars(nameEdit.getText().toString())) {
             ToastUtils.showShort(ResourceUtils.getString2(R.string.error_illegal_name));
             return false;
         }
@@ -804,8 +804,8 @@ public class UserInfoSetActivity extends AbsBaseActivity {
     void requestPickAvatar() {
         PermissionBuilderFactory.INSTANCE.forActivity(this)
                 .permissions(MediaPermissions.getImagePermissions())
-                .explainReasonBeforeRequest()
-                .tip(getString(R.string.permission_storage_tip), true)
+                .showRationaleFirst()
+                .rationale(getString(R.string.permission_storage_tip), true)
                 .request((allGranted, grantedList, deniedList) -> {
                     if (allGranted) {
                         Intent intent;
@@ -859,7 +859,7 @@ public class UserInfoSetActivity extends AbsBaseActivity {
             personalSet.setSex(sexToCode(genderView.getText().toString().trim()));
         }
 
-        personalSet.setIntro(introduceEdit.getText().toString().trim());
+        personalSet.setBio(introduceEdit.getText().toString().trim());
 
         personalSet.setCompany(companyEdit.getText().toString());
 
@@ -884,7 +884,7 @@ public class UserInfoSetActivity extends AbsBaseActivity {
 
     /**
      * Centre-crops the image to a square, writes it as a timestamped JPEG and sets hasLocalAvatar
-     * only when compression returned a bitmap. For example, 1200 × 800 keeps 800 × 800 starting at
+     * only when compression wrote the file. For example, 1200 × 800 keeps 800 × 800 starting at
      * x = 200. On an IO error or out-of-memory, the shown avatar stays as it was.
      */
     private void setAvatarFromUri(Uri uri) {
@@ -904,9 +904,9 @@ public class UserInfoSetActivity extends AbsBaseActivity {
                 bitmap = Bitmap.createBitmap(bitmap, 0, (height - width) / 2, width, width);
             }
             avatarFile = FileUtils.createFile(StoragePaths.getVideoDirectory() + System.currentTimeMillis() + ".JPEG");
-            Bitmap temp = FileUtils.compressBitmapToFile(avatarFile, bitmap);
+            File temp = FileUtils.compressBitmapToFile(avatarFile, bitmap);
             if (null != temp) {
-                ImageLoader2.loadLocalImage(mContext, "file://" + avatarFile.getPath(), avatarView, R.mipmap.ic_default_white);
+                ImageLoader2.displayImagePlaceholder(mContext, "file://" + avatarFile.getPath(), avatarView, R.mipmap.ic_default_white);
                 hasLocalAvatar = true;
             }
 

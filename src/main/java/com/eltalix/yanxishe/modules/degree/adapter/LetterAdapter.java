@@ -89,7 +89,7 @@ public class LetterAdapter extends BaseQuickAdapter<LetterWording, BaseViewHolde
         }
 
         private Bitmap composeLetter(Bitmap bitmap, Bitmap bitmap2) throws Exception {
-            return ImageUtils.drawLetter(bitmap, bitmap2,
+            return ImageUtils.composeWatermark(bitmap, bitmap2,
                     wording.getTipWording(), wording.getUserName());
         }
 

@@ -176,17 +176,17 @@ public class CreditNoteFragment extends AbsBaseFragment implements XSwipeRefresh
     void loadCredits(int pageNum) {
         // Each load gets its own callback, bound to this fragment's lifecycle.
         HttpUICallBackRefresh callBackRefresh = new HttpUICallBackRefresh();
-        BaseListCallback<CreditBean> baseUICallback = callBackRefresh.bindLifecycle(this);
+        BaseListCallback<CreditBean> baseUICallback = callBackRefresh.bindFragment(this);
         // Page 0 shows progress through the pull-to-refresh spinner. Later pages show it through
         // the adapter's load-more footer.
         if (pageNum == 0) {
-            baseUICallback = baseUICallback.withRefreshLayout(binding.refreshLayout);
+            baseUICallback = baseUICallback.bindRefreshLayout(binding.refreshLayout);
         } else {
-            baseUICallback = baseUICallback.withAdapter(adapter);
+            baseUICallback = baseUICallback.bindLoadMoreAdapter(adapter);
         }
 
         // pageNum is handed to the merger and comes back as curPage in onSuccess.
-        HttpResultMerger.subscribeWithPage(userInfoProvider.fetchCreditDetail(
+        HttpResultMerger.subscribeWithRequestCode(userInfoProvider.fetchCreditDetail(
                 "has_credit", pageNum, activity.sku_mode), baseUICallback, pageNum);
     }
 

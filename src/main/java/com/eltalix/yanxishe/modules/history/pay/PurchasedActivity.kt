@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.telsaza.api.BoughtSkuApi
+import app.color.AlphaChangeListener
 import app.common.CollectionUtils
 import app.http.HttpRestManager
 import app.http.HttpResultMerger
@@ -30,7 +31,6 @@ import com.eltalix.yanxishe.modules.degree.ui.LetterActivity
 import com.eltalix.yanxishe.modules.history.entity.net.BoughtCard
 import com.eltalix.yanxishe.modules.history.entity.net.BoughtSkuInfo
 import com.eltalix.yanxishe.modules.history.entity.net.SkuInfo
-import com.eltalix.yanxishe.modules.main.widget.ITabView
 import com.eltalix.yanxishe.person.R
 import com.eltalix.yanxishe.person.databinding.PersonActivityPersonalBuyBinding
 import com.ogaclejapan.smarttablayout.SmartTabLayout
@@ -58,7 +58,7 @@ class PurchasedActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickListener, Vi
     var pageAdapter: BaseFragmentViewPagerAdapter? = null
 
     /**
-     * Filled from the intent extra by PurchasedActivityARouterAutowired; empty means select the
+     * Filled from the intent extra by PurchasedActivity$$ARouter$$Autowired; empty means select the
      * first card.
      */
     @JvmField
@@ -114,7 +114,7 @@ class PurchasedActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickListener, Vi
         if (binding.tabs.getTabAt(position) == null) {
             return
         }
-        val view = binding.tabs.getTabAt(position) as ITabView
+        val view = binding.tabs.getTabAt(position) as AlphaChangeListener
         view?.onAlphaChanged(selected, positionOffset)
     }
 

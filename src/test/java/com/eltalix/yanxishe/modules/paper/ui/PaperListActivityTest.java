@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.paper.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.person.R;
@@ -26,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The degree papers: the list with each paper's state from the server, a finished one opened for reading. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +81,18 @@ public class PaperListActivityTest {
         MainScreen.idleUntil(() -> title.getText().length() > 0);
         assertEquals("从内容到IP：品牌的长期主义", title.getText().toString());
         assertEquals("论证清晰，案例充分。", ((TextView) preview.findViewById(R.id.tv_comment_content)).getText().toString());
+    }
+
+    @Test
+    public void aLockedPaperOnlyTellsWhyItIsLocked() throws Exception {
+        // The app's toasts go through the application the app holds; this test's application.
+        ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        RecyclerView papers = openList();
+
+        papers.findViewHolderForAdapterPosition(3).itemView.performClick();
+        MainScreen.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("获得进士学位后才能撰写翰林论文", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
     }
 }

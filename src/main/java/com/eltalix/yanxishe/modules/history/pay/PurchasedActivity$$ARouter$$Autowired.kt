@@ -7,7 +7,7 @@ import router.Router
 /**
  * Copies EXTRA_SELECTED_CARD_ID from the intent into mApointCardId.
  */
-class PurchasedActivityARouterAutowired : ISyringe {
+class `PurchasedActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
     override fun inject(target: Any) {
         serializationService = Router.getInstance().getService(

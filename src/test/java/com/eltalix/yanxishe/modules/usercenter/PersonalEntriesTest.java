@@ -1,0 +1,75 @@
+package com.eltalix.yanxishe.modules.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalix.yanxishe.matecircle.R;
+import com.eltalix.yanxishe.modules.coin.CoinActivity;
+import com.eltalix.yanxishe.modules.history.collect.CollectActivity;
+import com.eltalix.yanxishe.modules.history.watch.PersonalWatchActivity;
+import com.eltalix.yanxishe.modules.main.MainActivity;
+import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.modules.main.widget.HDHomeTabLayout;
+
+import account.AccountManager;
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The PERSONAL tab's figures (学习课程, 收藏, 研值) each open their screen through its person route. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalEntriesTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        Device.connect(backend);
+        AccountManager.getInstance().updateUser(null, false);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        MainScreen.closeAll();
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    @Test
+    public void eachFigureOpensItsScreen() throws Exception {
+        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
+        HDHomeTabLayout tabs = main.findViewById(com.eltalix.yanxishe.R.id.tl_home);
+        tabs.getItemView(2).performClick();
+        ShadowLooper.idleMainLooper();
+        UserCenterFragment personal = (UserCenterFragment) MainScreen.shown(main, "PERSONAL_TAG");
+        RecyclerView figures = personal.getView().findViewById(R.id.rv_user_data);
+        MainScreen.idleUntil(() -> figures.getAdapter() != null && figures.getAdapter().getItemCount() == 4);
+        figures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        figures.layout(0, 0, 1080, 400);
+
+        assertEquals(PersonalWatchActivity.class.getName(), open(main, figures, 1));
+        assertEquals(CollectActivity.class.getName(), open(main, figures, 2));
+        assertEquals(CoinActivity.class.getName(), open(main, figures, 3));
+    }
+
+    private static String open(MainActivity main, RecyclerView figures, int position) throws Exception {
+        figures.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent started = MainScreen.await(() -> shadowOf(main.getApplication()).getNextStartedActivity());
+        return started.getComponent().getClassName();
+    }
+}
