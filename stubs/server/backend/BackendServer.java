@@ -143,6 +143,7 @@ public final class BackendServer {
         HomeSubTabEndpoints.register(routes);
         ReplayEndpoints.register(routes);
         AudioEndpoints.register(routes);
+        DownloadEndpoints.register(routes);
         SearchEndpoints.register(routes);
         StudyEndpoints.register(routes);
         UserCenterEndpoints.register(routes);

@@ -158,7 +158,7 @@ public class DownloadDaoHelper {
 
     public static List<VideoDownloadInfo> getFinishedVideos() {
 
-        return downloadManager.queryDownloadedByIds(null, false);
+        return downloadManager.queryDownloading();
 
     }
 

@@ -618,7 +618,7 @@ public class DownloadService extends Service {
   }
 
   public void loadVideosFromDb() {
-    // Finished records are refreshed from disk before joining the queue. The local list shadows
+    // Unfinished records are refreshed from disk before joining the queue. The local list shadows
     // the field.
     List<VideoDownloadInfo> videos = DownloadDaoHelper.getFinishedVideos();
     for (VideoDownloadInfo item : videos) {

@@ -14,8 +14,10 @@ import android.os.Looper;
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.project.service.ClingUpnpService;
 import com.eltalix.yanxishe.modules.course.projector.core.HDClingProjectManager;
+import com.eltalix.yanxishe.modules.course.projector.core.ProjectorPlayer;
 
 import org.fourthline.cling.model.meta.b;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.device.selection.DeviceSelectionHolder;
 import app.upload.BatchUploadListener;
 import app.upload.UploadListener;
 import media.player.CoursePlayer;
@@ -37,6 +40,25 @@ import player.ProjectorEvent;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastingTest {
+
+    @After
+    public void tearDown() {
+        releaseProjector();
+    }
+
+    /**
+     * The projector and the device selection are app-wide: a test's cast session, found TVs,
+     * device listener, selected TV and bound UPnP service go, so the next casting test starts
+     * from none (a left session makes the next connect wait for a stop the new service can't send).
+     */
+    static void releaseProjector() {
+        HDClingProjectManager projector = HDClingProjectManager.Companion.getInstance();
+        ProjectorPlayer.holder.getOrCreateInstance().release();
+        projector.setErrorListener(null);
+        projector.refreshDevices(true);
+        DeviceSelectionHolder.getInstance().disconnect();
+        DeviceSelectionHolder.getInstance().setUpnpService(null);
+    }
 
     @Test
     public void tvOnTheNetworkIsListedConnectedAndPlaysTheCourse() throws Exception {

@@ -1,0 +1,125 @@
+package com.eltalix.yanxishe.modules.download.ui;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import com.eltalix.yanxishe.modules.download.database.CourseData;
+import com.eltalix.yanxishe.modules.download.database.DownloadDaoHelper;
+import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
+import com.eltalix.yanxishe.modules.download.service.DownloadService;
+import com.eltalix.yanxishe.modules.main.MainScreen;
+
+import account.AccountManager;
+import backend.BackendServer;
+import host.Device;
+import video.download.crypto.DownloadPathUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Downloads (/course/download/home): a lesson download left paused is taken up again when the
+ * downloaded page opens on Wi-Fi, its file comes from the server into the app's download folder and
+ * the record is finished; a downloaded course the server says the user may no longer watch is
+ * marked expired.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsTest {
+
+    private static final String COURSE = "68a4d0f3c1e29b57";
+    private static final String LESSON = "v68a4d0f301";
+
+    private BackendServer backend;
+    private ActivityController<DownloadedActivity> downloaded;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        Device.connect(backend);
+        AccountManager.getInstance().updateUser(null, false);
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DownloadService.class),
+                new ComponentName(app, DownloadService.class), service.onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        if (downloaded != null) {
+            downloaded.pause().stop().destroy();
+        }
+        MainScreen.closeAll();
+        VideoDownloadInfo left = DownloadDaoHelper.getVideoInfo(COURSE, LESSON, 0);
+        if (left != null) {
+            DownloadDaoHelper.deleteVideoAndRecord(left);
+        }
+        AccountManager.getInstance().updateUser(null, false);
+        backend.stop();
+    }
+
+    @Test
+    public void aPausedDownloadIsFetchedFromTheServerWhenTheDownloadedPageOpens() throws Exception {
+        MainScreen.signInAndOpen("13800000001", "study2026");
+        store(2);
+        View page = open();
+
+        MainScreen.await(() -> DownloadDaoHelper.getVideoInfo(COURSE, LESSON, 0).getStatus() == 3);
+        File file = DownloadPathUtils.getDownloadFile(COURSE, LESSON, 0);
+        assertEquals("第一讲 谈判前的准备", new String(Files.readAllBytes(file.toPath()), UTF_8));
+        MainScreen.await(() -> MainScreen.texts(page).contains("谈判的艺术"));
+        assertFalse(MainScreen.texts(page).contains("已过期"));
+    }
+
+    @Test
+    public void aCourseTheUserNoLongerMayWatchIsMarkedExpired() throws Exception {
+        MainScreen.signInAndOpen("13800000002", "learn2026");
+        store(3);
+        View page = open();
+
+        assertTrue(MainScreen.await(() -> MainScreen.texts(page).contains("已过期")));
+        assertTrue(MainScreen.texts(page).contains("谈判的艺术"));
+    }
+
+    /** A lesson's download record as the app stores it, its address on the server. */
+    private void store(int status) {
+        CourseData course = new CourseData();
+        course.setCourseId(COURSE);
+        course.setAlbumName("谈判的艺术");
+        course.setTeacherName("沈知行");
+        course.setSku_mode("SXY");
+        VideoDownloadInfo info = new VideoDownloadInfo();
+        info.setCourseData(course);
+        info.setVideoId(LESSON);
+        info.setVideoName("第一讲 谈判前的准备");
+        info.setVideoUrl(backend.baseUrl() + "/media/lesson?video_id=" + LESSON);
+        info.setDestPath(DownloadPathUtils.getDownloadDir(COURSE));
+        info.setDestFileName(DownloadPathUtils.getVideoFileName(LESSON, 0));
+        info.setIs_audio(0);
+        info.setSku_mode("SXY");
+        info.setStatus(status);
+        DownloadDaoHelper.saveVideo(info);
+    }
+
+    private View open() {
+        downloaded = Robolectric.buildActivity(DownloadedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadedActivity.class)).setup();
+        return downloaded.get().getWindow().getDecorView();
+    }
+}

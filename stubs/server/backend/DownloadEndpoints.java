@@ -1,0 +1,56 @@
+package backend;
+
+import backend.BackendServer.Call;
+import backend.BackendServer.Routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Downloads: a lesson's media file (the address a download record holds, on this machine) and
+ * which of the downloaded courses the user may no longer watch (ExpiredCourseApi).
+ */
+final class DownloadEndpoints {
+
+    static void register(Routes r) {
+        r.get("/media/lesson", DownloadEndpoints::lessonFile);
+        r.post("/course/expire_course_list", DownloadEndpoints::expiredCourses);
+    }
+
+    /** The lesson's media: here its title's bytes stand for the file. */
+    private static Object lessonFile(Call call) throws BackendServer.ApiError {
+        String videoId = call.param("video_id");
+        for (JsonElement course : call.store.list("course_lessons")) {
+            for (JsonElement item : course.getAsJsonObject().getAsJsonArray("lessons")) {
+                JsonObject lesson = item.getAsJsonObject();
+                if (lesson.get("video_id").getAsString().equals(videoId)) {
+                    return new BackendServer.Page("video/mp4", lesson.get("title").getAsString());
+                }
+            }
+        }
+        throw new BackendServer.ApiError(404, "视频不存在");
+    }
+
+    /** A posted course with members is expired for anyone not among them, with the page to get it again. */
+    private static Object expiredCourses(Call call) {
+        JsonObject user = call.user();
+        JsonArray expired = new JsonArray();
+        JsonArray ids = call.body.has("course_ids") ? call.body.getAsJsonArray("course_ids") : new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject course = call.store.findBy("course_lessons", "course_id", id.getAsString());
+            if (course != null && course.has("members")
+                    && (user == null || !course.getAsJsonArray("members").contains(user.get("uid")))) {
+                // The page that offers the course again: its buy offer's link, else none ("").
+                JsonObject offer = course.getAsJsonObject("free_trial_info");
+                JsonObject entry = new JsonObject();
+                entry.addProperty("course_id", id.getAsString());
+                entry.addProperty("page_url", offer != null && offer.has("btn_url") ? offer.get("btn_url").getAsString() : "");
+                expired.add(entry);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("expire_courses", expired);
+        return answer;
+    }
+}
