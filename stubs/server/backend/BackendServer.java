@@ -135,6 +135,7 @@ public final class BackendServer {
         StartEndpoints.register(routes);
         AccountEndpoints.register(routes);
         CatalogEndpoints.register(routes);
+        CircleEndpoints.register(routes);
         CoinEndpoints.register(routes);
         CollegeEndpoints.register(routes);
         CommentEndpoints.register(routes);

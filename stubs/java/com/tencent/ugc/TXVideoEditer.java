@@ -1,5 +1,6 @@
-// Stands in for the Tencent LiteAV UGC SDK (com.tencent.ugc): TXVideoEditer, here only its
-// generate step. No encoder: generating copies the source video to the output path unchanged, on a
+// Stands in for the Tencent LiteAV UGC SDK (com.tencent.ugc): TXVideoEditer, here its generate step
+// and its preview. The preview renders nothing: a started range reports its end as progress and then
+// that it finished, on the main thread, unless stopped first. No encoder: generating copies the source video to the output path unchanged, on a
 // worker thread, then reports progress 1.0 and the result on the main thread. A cancelled or
 // released editer reports nothing more.
 package com.tencent.ugc;
@@ -21,11 +22,20 @@ public class TXVideoEditer {
         void onGenerateComplete(TXVideoEditConstants.TXGenerateResult result);
     }
 
+    public interface TXVideoPreviewListener {
+        void onPreviewProgress(int time);
+
+        void onPreviewFinished();
+    }
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String videoPath;
     private int bitrate;
     private TXVideoGenerateListener generateListener;
     private volatile boolean cancelled;
+    private TXVideoEditConstants.TXPreviewParam previewParam;
+    private TXVideoPreviewListener previewListener;
+    private int playId;
 
     public TXVideoEditer(Context context) {
     }
@@ -43,6 +53,28 @@ public class TXVideoEditer {
         this.generateListener = listener;
     }
 
+    public void initWithPreview(TXVideoEditConstants.TXPreviewParam param) {
+        this.previewParam = param;
+    }
+
+    public void setTXVideoPreviewListener(TXVideoPreviewListener listener) {
+        this.previewListener = listener;
+    }
+
+    public void startPlayFromTime(long startTime, long endTime) {
+        int id = ++playId;
+        mainHandler.post(() -> {
+            if (id == playId && previewListener != null) {
+                previewListener.onPreviewProgress((int) endTime);
+                previewListener.onPreviewFinished();
+            }
+        });
+    }
+
+    public void stopPlay() {
+        playId++;
+    }
+
     public void cancel() {
         cancelled = true;
     }
@@ -50,6 +82,7 @@ public class TXVideoEditer {
     public void release() {
         cancelled = true;
         generateListener = null;
+        playId++;
     }
 
     public void generateVideo(int videoCompressed, String outputPath) {

@@ -10,6 +10,7 @@ import java.util.Map;
 public class ARouter$$Root$$modulematecircle implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("learncircle", ARouter$$Group$$learncircle.class);
     routes.put("matecircleservice", ARouter$$Group$$matecircleservice.class);
     routes.put("user", ARouter$$Group$$user.class);
   }

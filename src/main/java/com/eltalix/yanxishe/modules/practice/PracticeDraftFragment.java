@@ -137,7 +137,7 @@ public class PracticeDraftFragment extends
             ids.add(requestCode);
             PracticeDelete practiceDelete = new PracticeDelete();
             practiceDelete.setAnswer_ids(ids);
-            HttpResultMerger.subscribe(mPracticeApi.deleteAnswer(practiceDelete), mBaseNetCallBackListener.bindLifeCycle(PracticeDraftFragment.this));
+            HttpResultMerger.subscribeWithCallback(mPracticeApi.deleteAnswer(practiceDelete), mBaseNetCallBackListener.bindLifeCycle(PracticeDraftFragment.this));
         }
 
 
@@ -157,7 +157,7 @@ public class PracticeDraftFragment extends
                 // draft.
                 if (null == mSimpleChoiceMaterialDialog) {
                     mSimpleChoiceMaterialDialog = new ChoiceDialog(mContext);
-                    mSimpleChoiceMaterialDialog.setContent(ResourceUtils.getString(R.string.practice_draft_delete));
+                    mSimpleChoiceMaterialDialog.setContent(ResourceUtils.getString2(R.string.practice_draft_delete));
                     mSimpleChoiceMaterialDialog.setListener(mListener);
                 }
                 mSimpleChoiceMaterialDialog.setRequestCode(practiceDraft.getAnswer_id());

@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.modules.topic.entity.TopicBean
 import com.eltalix.yanxishe.modules.topic.entity.TopicBeanList
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import router.Router
-import api.TopicApiService
+import com.eltalix.yanxishe.modules.topic.api.IExerciseApiService
 import io.reactivex.Flowable
 import listitem.core.NetListItemRenderer
 
@@ -30,7 +30,7 @@ class TopicListFragment : AbsDataListFragmentV2<TopicBean, TopicBeanList, TopicV
     /**
      * One API service per fragment instance, created when the fragment is constructed.
      */
-    private val topicApiService = HttpRestManager.getInstance().createService(TopicApiService::class.java)
+    private val topicApiService = HttpRestManager.getInstance().createService(IExerciseApiService::class.java)
 
     override fun getItemLayoutResId(): Int {
         return R.layout.topic_list_item
@@ -62,7 +62,7 @@ class TopicListFragment : AbsDataListFragmentV2<TopicBean, TopicBeanList, TopicV
         super.initView(rootView)
         val screenUtils = ScreenUtils.getInstance()
         // 12dp padding at the sides and 9dp at the top of the list container, none at the bottom.
-        mSrlRoot.setPadding(screenUtils.dp2px(12f), screenUtils.dp2px(9f), screenUtils.dp2px(12f), 0)
+        mSrlRoot.setPadding(screenUtils.dpToPx(12f), screenUtils.dpToPx(9f), screenUtils.dpToPx(12f), 0)
         mRecyclerView.setBackgroundResource(R.drawable.shape_gt_write_r8)
     }
 
@@ -96,8 +96,8 @@ class TopicListFragment : AbsDataListFragmentV2<TopicBean, TopicBeanList, TopicV
     override fun getItemDecoration(): RecyclerView.ItemDecoration {
         return HorizontalDividerItemDecoration.Builder(mContext)
                 .color(resources.getColor(R.color.grey05)).showLastDivider()
-                .margin(ScreenUtils.getInstance().dp2px(12f), ScreenUtils.getInstance().dp2px(12f))
-                .size(ScreenUtils.getInstance().dp2px(1f)).build()
+                .margin(ScreenUtils.getInstance().dpToPx(12f), ScreenUtils.getInstance().dpToPx(12f))
+                .size(ScreenUtils.getInstance().dpToPx(1f)).build()
     }
 
     /**

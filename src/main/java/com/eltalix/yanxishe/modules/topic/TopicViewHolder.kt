@@ -96,8 +96,8 @@ class TopicViewHolder(view: View?) : AbsDataListVH<TopicBean>(view) {
             val iconRichText = RichText()
 
             // icon 默认高度宽度设置为18
-            val realHeight = ScreenUtils.getInstance().dp2px(18f)
-            var realWidth = ScreenUtils.getInstance().dp2px(18f)
+            val realHeight = ScreenUtils.getInstance().dpToPx(18f)
+            var realWidth = ScreenUtils.getInstance().dpToPx(18f)
             // 按图标地址中的 _hd_scale 参数计算宽度
             val scale = UriUtils2.getQueryParam(Uri.parse(iconUrl), "_hd_scale")
             // A missing _hd_scale makes scale!! throw, and a non-numeric value fails toFloat. Both

@@ -21,7 +21,7 @@ import com.eltalix.yanxishe.matecircle.R;
 import com.eltalix.yanxishe.modules.course.content.entity.net.LiveBarInfoBean;
 import com.eltalix.yanxishe.modules.course.content.widget.LiveBarView;
 import com.eltalix.yanxishe.square.discussion.entity.SubjectSubGuide;
-import com.eltalix.yanxishe.square.discussion.entity.SubjectSubTab;
+import com.eltalix.yanxishe.modules.trtc.entity.SubjectSubTab;
 import com.eltalix.yanxishe.square.discussion.entity.SubjectSubTitleRight;
 import com.eltalix.yanxishe.square.discussion.entity.net.SubjectListNet;
 import com.eltalix.yanxishe.square.discussion.widget.SubjectListHeader;
@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * @description 话题查询页面
  */
-@Route(path = ROUTER_PATH)
+@Route(path = SubjectListActivity.ROUTER_PATH)
 public class SubjectListActivity extends AbsBaseActivity {
     public static final String ROUTER_PATH = "/matecircle/discuss/topic_list";
     /**
@@ -201,7 +201,7 @@ public class SubjectListActivity extends AbsBaseActivity {
         }
         // Requests page 0 with defaultCategory; the reply supplies title, header, guide and tab
         // list, not the topics shown.
-        HttpResultMerger.subscribe(requestApi.getSubjectList(0, sku, defaultCategory),
+        HttpResultMerger.subscribeWithCallback(requestApi.getSubjectList(0, sku, defaultCategory),
                 pageInfoCallback.bindLifeCycle(this));
     }
 
@@ -212,7 +212,7 @@ public class SubjectListActivity extends AbsBaseActivity {
         if (requestApi == null) {
             requestApi = HttpRestManager.getInstance().createService(SubjectRequestApi.class);
         }
-        HttpResultMerger.subscribe(requestApi.getLiveBarInfo(), liveBarCallback.bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(requestApi.getLiveBarInfo(), liveBarCallback.bindLifeCycle(this));
     }
 
     /**

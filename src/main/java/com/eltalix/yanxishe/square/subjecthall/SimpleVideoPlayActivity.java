@@ -20,7 +20,7 @@ import app.common.ScreenUtils3;
  * 简单的视频播放的Activity
  * ================================================
  */
-@Route(path = ROUTER_PATH)
+@Route(path = SimpleVideoPlayActivity.ROUTER_PATH)
 public class SimpleVideoPlayActivity extends AbsBaseActivity {
 
     /**

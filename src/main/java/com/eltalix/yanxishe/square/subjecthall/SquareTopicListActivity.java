@@ -123,7 +123,7 @@ public class SquareTopicListActivity extends AbsBaseActivity {
 
         // Page 0, tag 0. Only the tag list of this response is used here; each page requests its
         // own topics by tag id.
-        HttpResultMerger.subscribe(apiService.getRecommendTopics(0, 0), dataCallback.bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(apiService.getRecommendTopics(0, 0), dataCallback.bindLifeCycle(this));
     }
 
     @Override

@@ -72,10 +72,10 @@ public class SquareTopicListFragment extends AbsBaseMultiFragment<TopicItemModel
                     if (mAdapter == null) {
                         return 0;
                     } else {
-                        return ScreenUtils.getInstance().dp2px(1.0F);
+                        return ScreenUtils.getInstance().dpToPx(1.0F);
                     }
                 }
-            }).color(getResources().getColor(R.color.grey04)).margin(ScreenUtils.getInstance().dp2px(16.0F)).build();
+            }).color(getResources().getColor(R.color.grey04)).margin(ScreenUtils.getInstance().dpToPx(16.0F)).build();
         }
         return mItemDecoration;
     }

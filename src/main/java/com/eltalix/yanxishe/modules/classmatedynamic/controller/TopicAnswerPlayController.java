@@ -60,8 +60,8 @@ public class TopicAnswerPlayController extends SupBasePlayController {
     }
 
     @Override
-    protected void onProgressUpdate(long currentPosition, long totalDuration, long bufferedPosition) {
-        super.onProgressUpdate(currentPosition, totalDuration, bufferedPosition);
+    protected void onProgressUpdate2(long currentPosition, long totalDuration, long bufferedPosition) {
+        super.onProgressUpdate2(currentPosition, totalDuration, bufferedPosition);
         if (!durationSet) {
             durationSet = true;
             // Max and progress share the same unit, and both are cast from long to int.
@@ -92,8 +92,8 @@ public class TopicAnswerPlayController extends SupBasePlayController {
     public void onControllerReady() {
         super.onControllerReady();
         durationSet = false;
-        currentTimeView.setText(ResourceUtils.getString(R.string.play_time));
-        totalTimeView.setText(ResourceUtils.getString(R.string.play_time));
+        currentTimeView.setText(ResourceUtils.getString2(R.string.play_time));
+        totalTimeView.setText(ResourceUtils.getString2(R.string.play_time));
         playButton.setImageResource(R.mipmap.media_ic_video_pause);
         seekBar.setProgress(0);
         layoutController.setVisibility(View.VISIBLE);
@@ -105,13 +105,8 @@ public class TopicAnswerPlayController extends SupBasePlayController {
         // Stops updates and resets the current time and progress. The total time is kept.
         stopProgressTimer();
         playButton.setImageResource(R.mipmap.media_ic_video_play);
-        currentTimeView.setText(ResourceUtils.getString(R.string.play_time));
+        currentTimeView.setText(ResourceUtils.getString2(R.string.play_time));
         seekBar.setProgress(0);
-    }
-
-    @Override
-    public void refreshState() {
-        super.refreshState();
     }
 
     @Override
@@ -158,7 +153,7 @@ public class TopicAnswerPlayController extends SupBasePlayController {
             if (v.getId() == R.id.image_video_controller_play) {
                 // Without a network only a toast is shown and the play state is left as is.
                 if (!NetworkUtils.isNetworkConnected()) {
-                    ToastUtils.showShort(ResourceUtils.getString(R.string.net_interrupt));
+                    ToastUtils.showShort(ResourceUtils.getString2(R.string.net_interrupt));
                 } else {
                     togglePlayPause();
                 }

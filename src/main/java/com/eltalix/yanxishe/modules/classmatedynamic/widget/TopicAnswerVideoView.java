@@ -55,7 +55,7 @@ public class TopicAnswerVideoView extends SupVideoView {
     @Override
     protected boolean checkPlayAllowed(boolean checkMobile) {
         if (!NetworkUtils.isNetworkConnected()) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.net_interrupt));
+            ToastUtils.showShort(ResourceUtils.getString2(R.string.net_interrupt));
             return false;
         }
         return true;

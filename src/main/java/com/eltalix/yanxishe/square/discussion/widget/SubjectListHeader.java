@@ -69,7 +69,7 @@ public class SubjectListHeader extends RelativeLayout {
         if (subTitle == null) {
             return;
         }
-        ImageLoader2.load(context, subTitle.getIcon_url(), icon);
+        ImageLoader2.displayImage(context, subTitle.getIcon_url(), icon);
         title.setText(subTitle.getTitle());
         layout.setOnClickListener(view -> navigateToPage(subTitle, view));
     }

@@ -44,6 +44,7 @@ public abstract class SupBasePlayController extends BasePlayController implement
     private ImageView snapshotButton;
     private VideoLockView lockView;
     private boolean seeking = false;
+    private boolean progressTimerStopped = false;
     private VideoLoadingView loadingView;
 
     private ImageSprite spritePreview;
@@ -230,7 +231,7 @@ public abstract class SupBasePlayController extends BasePlayController implement
     @Override
     public final void onProgressUpdate(long current, long buffer, long duration) {
         super.onProgressUpdate(current, buffer, duration);
-        if (!seeking) {
+        if (!seeking && !progressTimerStopped) {
             // A zero duration would make the long division throw, so the bar is left as is.
             // Example: current 45000, duration 180000 gives 45000 * 100 / 180000 = 25.
             if (duration != 0) {
@@ -241,7 +242,18 @@ public abstract class SupBasePlayController extends BasePlayController implement
     }
 
     /**
-     * Called only while not seeking.
+     * Progress updates reach the controller's bars again after stopProgressTimer held them back.
+     */
+    protected void startProgressTimer() {
+        progressTimerStopped = false;
+    }
+
+    protected void stopProgressTimer() {
+        progressTimerStopped = true;
+    }
+
+    /**
+     * Called only while not seeking and while the progress timer runs.
      */
     protected void onProgressUpdate2(long current, long buffer, long duration) {
     }

@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.square.discussion.entity.net;
 import com.eltalix.template.multilist.entity.AbsBaseMultiNetData;
 import com.eltalix.yanxishe.square.discussion.entity.Subject;
 import com.eltalix.yanxishe.square.discussion.entity.SubjectSubGuide;
-import com.eltalix.yanxishe.square.discussion.entity.SubjectSubTab;
+import com.eltalix.yanxishe.modules.trtc.entity.SubjectSubTab;
 import com.eltalix.yanxishe.square.discussion.entity.SubjectSubTitle;
 import com.eltalix.yanxishe.square.discussion.entity.SubjectSubTitleRight;
 

@@ -1,0 +1,133 @@
+package backend;
+
+import backend.BackendServer.Call;
+import backend.BackendServer.Routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Classmate circle and practice (matecircle/learncircle): the recommended topics of the topic hall
+ * (square_topics.json: the hall's tags, and its topics of one tag, all topics for tag 0), paged by
+ * page_no from 0; the topics the user bought (bought_topics.json), paged by page_no from 1; the
+ * user's practice answer drafts (practice_drafts.json), paged by page_no from 1, and deleting
+ * answers (answer_ids) removes them from the drafts. The user's course notes (course_notes.json): the
+ * courses with their notes grouped by video, only course_id's when given, only the notes holding the
+ * keyword when given; deleting notes (note_ids) removes them there.
+ */
+final class CircleEndpoints {
+
+    private static final int PAGE_SIZE = 20;
+
+    static void register(Routes r) {
+        r.get("/topic/get_recommend_list", CircleEndpoints::recommendTopics);
+        r.get("/topic/bought/get_topic_list", call -> {
+            call.requireUser();
+            return Store.page(call.store.list("bought_topics"), call.intParam("page_no", 1), PAGE_SIZE, "topic_list");
+        });
+        r.get("/practice/answer/draft", call -> {
+            call.requireUser();
+            return Store.page(call.store.list("practice_drafts"), call.intParam("page_no", 1), PAGE_SIZE, "drafts");
+        });
+        r.post("/practice/answer/delete", CircleEndpoints::deleteAnswers);
+        r.get("/course_note/list", CircleEndpoints::courseNotes);
+        r.post("/content/note_delete", CircleEndpoints::deleteNotes);
+    }
+
+    private static Object recommendTopics(Call call) {
+        JsonObject hall = call.store.object("square_topics");
+        int tagId = call.intParam("tag_id", 0);
+        JsonArray topics = new JsonArray();
+        for (JsonElement item : hall.getAsJsonArray("topics")) {
+            if (tagId == 0 || item.getAsJsonObject().get("tag_id").getAsInt() == tagId) {
+                topics.add(item);
+            }
+        }
+        JsonObject page = Store.page(topics, call.intParam("page_no", 0) + 1, PAGE_SIZE, "topic_list");
+        page.addProperty("title", hall.get("title").getAsString());
+        page.addProperty("contribute_url", hall.get("contribute_url").getAsString());
+        page.add("tag_list", hall.getAsJsonArray("tag_list"));
+        return page;
+    }
+
+    private static Object deleteAnswers(Call call) throws BackendServer.ApiError {
+        call.requireUser();
+        Set<Integer> ids = new HashSet<>();
+        JsonElement answerIds = call.body.get("answer_ids");
+        if (answerIds != null && answerIds.isJsonArray()) {
+            for (JsonElement id : answerIds.getAsJsonArray()) {
+                ids.add(id.getAsInt());
+            }
+        }
+        JsonArray drafts = call.store.list("practice_drafts");
+        for (int i = drafts.size() - 1; i >= 0; i--) {
+            if (ids.contains(drafts.get(i).getAsJsonObject().get("answer_id").getAsInt())) {
+                drafts.remove(i);
+            }
+        }
+        return new JsonObject();
+    }
+
+    private static Object courseNotes(Call call) throws BackendServer.ApiError {
+        call.requireUser();
+        String courseId = call.param("course_id");
+        String keyword = call.param("keyword");
+        JsonArray courses = new JsonArray();
+        for (JsonElement item : call.store.list("course_notes")) {
+            JsonObject course = item.getAsJsonObject();
+            if (courseId != null && !courseId.isEmpty()
+                    && !courseId.equals(course.getAsJsonObject("course_info").get("course_id").getAsString())) {
+                continue;
+            }
+            JsonArray groups = new JsonArray();
+            for (JsonElement group : course.getAsJsonArray("note_groups")) {
+                JsonArray notes = new JsonArray();
+                for (JsonElement note : group.getAsJsonObject().getAsJsonArray("note_list")) {
+                    if (keyword == null || keyword.isEmpty()
+                            || note.getAsJsonObject().get("content").getAsString().contains(keyword)) {
+                        notes.add(note);
+                    }
+                }
+                if (notes.size() > 0) {
+                    JsonObject shown = group.getAsJsonObject().deepCopy();
+                    shown.add("note_list", notes);
+                    groups.add(shown);
+                }
+            }
+            if (groups.size() > 0) {
+                JsonObject shown = course.deepCopy();
+                shown.add("note_groups", groups);
+                courses.add(shown);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("course_list", courses);
+        return answer;
+    }
+
+    private static Object deleteNotes(Call call) throws BackendServer.ApiError {
+        call.requireUser();
+        Set<Long> ids = new HashSet<>();
+        JsonElement noteIds = call.body.get("note_ids");
+        if (noteIds != null && noteIds.isJsonArray()) {
+            for (JsonElement id : noteIds.getAsJsonArray()) {
+                ids.add(id.getAsLong());
+            }
+        }
+        for (JsonElement course : call.store.list("course_notes")) {
+            for (JsonElement group : course.getAsJsonObject().getAsJsonArray("note_groups")) {
+                JsonArray notes = group.getAsJsonObject().getAsJsonArray("note_list");
+                for (int i = notes.size() - 1; i >= 0; i--) {
+                    if (ids.contains(notes.get(i).getAsJsonObject().get("note_id").getAsLong())) {
+                        notes.remove(i);
+                    }
+                }
+            }
+        }
+        return new JsonObject();
+    }
+}
