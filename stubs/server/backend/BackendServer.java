@@ -139,6 +139,7 @@ public final class BackendServer {
         CollegeEndpoints.register(routes);
         CommentEndpoints.register(routes);
         CompanyEndpoints.register(routes);
+        DiscussEndpoints.register(routes);
         HomeEndpoints.register(routes);
         HomeSubTabEndpoints.register(routes);
         ReplayEndpoints.register(routes);

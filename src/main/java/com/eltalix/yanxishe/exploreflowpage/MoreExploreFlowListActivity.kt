@@ -152,6 +152,7 @@ class MoreExploreFlowListActivity: AbsBaseActivity() {
                         adapter?.loadMoreFail()
                     }
                 }
+                else -> {}
             }
         }
 

@@ -257,7 +257,7 @@ public final class DiscussRoomV2ActivityDiscussRoomBinding implements ViewBindin
     // pass reaches the return inside. When several views are missing, the order of these lookups
     // decides which one is reported.
     missingId: {
-      id = R.ViewIds.anchor_layout;
+      id = R.id.anchor_layout;
       // findChildViewById searches below the root, not the root itself, and gives null when the id
       // is absent. If a view has the id but not the declared class, the assignment throws
       // ClassCastException instead of a missing-view report.
@@ -266,31 +266,31 @@ public final class DiscussRoomV2ActivityDiscussRoomBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.ViewIds.btn_camera;
+      id = R.id.btn_camera;
       DiscussRoomV2CameraButton btnCamera = ViewBindings.findChildViewById(rootView, id);
       if (btnCamera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_microphone;
+      id = R.id.btn_microphone;
       DiscussRoomV2MuteButton btnMicrophone = ViewBindings.findChildViewById(rootView, id);
       if (btnMicrophone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_save;
+      id = R.id.btn_save;
       Button btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_share;
+      id = R.id.btn_share;
       Button btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
+      id = R.id.content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -300,187 +300,187 @@ public final class DiscussRoomV2ActivityDiscussRoomBinding implements ViewBindin
       // be reported missing.
       FrameLayout contentFrame = (FrameLayout) rootView;
 
-      id = R.ViewIds.imb_fold;
+      id = R.id.imb_fold;
       ImageButton imbFold = ViewBindings.findChildViewById(rootView, id);
       if (imbFold == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imb_inspiration_guide_close;
+      id = R.id.imb_inspiration_guide_close;
       ImageButton imbInspirationGuideClose = ViewBindings.findChildViewById(rootView, id);
       if (imbInspirationGuideClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imb_topic_close;
+      id = R.id.imb_topic_close;
       ImageButton imbTopicClose = ViewBindings.findChildViewById(rootView, id);
       if (imbTopicClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_close;
+      id = R.id.img_close;
       ImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_share;
+      id = R.id.iv_share;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_start_flow;
+      id = R.id.iv_start_flow;
       ImageView ivStartFlow = ViewBindings.findChildViewById(rootView, id);
       if (ivStartFlow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_bottom;
+      id = R.id.layout_bottom;
       ConstraintLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_flow_step;
+      id = R.id.layout_flow_step;
       LinearLayout layoutFlowStep = ViewBindings.findChildViewById(rootView, id);
       if (layoutFlowStep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_inspiration;
+      id = R.id.layout_inspiration;
       FrameLayout layoutInspiration = ViewBindings.findChildViewById(rootView, id);
       if (layoutInspiration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_title;
+      id = R.id.layout_title;
       ConstraintLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_close_countdown;
+      id = R.id.ll_close_countdown;
       LinearLayout llCloseCountdown = ViewBindings.findChildViewById(rootView, id);
       if (llCloseCountdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_guide_inspiration;
+      id = R.id.ll_guide_inspiration;
       ConstraintLayout llGuideInspiration = ViewBindings.findChildViewById(rootView, id);
       if (llGuideInspiration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_menu;
+      id = R.id.ll_menu;
       LinearLayout llMenu = ViewBindings.findChildViewById(rootView, id);
       if (llMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pop_framelayout;
+      id = R.id.pop_framelayout;
       FrameLayout popFramelayout = ViewBindings.findChildViewById(rootView, id);
       if (popFramelayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_alter_content;
+      id = R.id.recycler_alter_content;
       RecyclerView recyclerAlterContent = ViewBindings.findChildViewById(rootView, id);
       if (recyclerAlterContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_alter_container;
+      id = R.id.rl_alter_container;
       RelativeLayout rlAlterContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlAlterContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_topic_container;
+      id = R.id.rl_topic_container;
       RelativeLayout rlTopicContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlTopicContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ai_tips;
+      id = R.id.tv_ai_tips;
       TextView tvAiTips = ViewBindings.findChildViewById(rootView, id);
       if (tvAiTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_aiuser_alter;
+      id = R.id.tv_aiuser_alter;
       TextView tvAiuserAlter = ViewBindings.findChildViewById(rootView, id);
       if (tvAiuserAlter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_close_countdown;
+      id = R.id.tv_close_countdown;
       TextView tvCloseCountdown = ViewBindings.findChildViewById(rootView, id);
       if (tvCloseCountdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_flow_step;
+      id = R.id.tv_flow_step;
       TextView tvFlowStep = ViewBindings.findChildViewById(rootView, id);
       if (tvFlowStep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_flow_step_time;
+      id = R.id.tv_flow_step_time;
       TextView tvFlowStepTime = ViewBindings.findChildViewById(rootView, id);
       if (tvFlowStepTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_guide_invite_user_speak;
+      id = R.id.tv_guide_invite_user_speak;
       TextView tvGuideInviteUserSpeak = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideInviteUserSpeak == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_inspiration;
+      id = R.id.tv_inspiration;
       TextView tvInspiration = ViewBindings.findChildViewById(rootView, id);
       if (tvInspiration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_inspiration_guide_title;
+      id = R.id.tv_inspiration_guide_title;
       TextView tvInspirationGuideTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvInspirationGuideTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_topic_content;
+      id = R.id.tv_topic_content;
       TextView tvTopicContent = ViewBindings.findChildViewById(rootView, id);
       if (tvTopicContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_inspiration;
+      id = R.id.tv_user_inspiration;
       TextView tvUserInspiration = ViewBindings.findChildViewById(rootView, id);
       if (tvUserInspiration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_countdown_split;
+      id = R.id.view_countdown_split;
       View viewCountdownSplit = ViewBindings.findChildViewById(rootView, id);
       if (viewCountdownSplit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webimg_aispark;
+      id = R.id.webimg_aispark;
       WebImageView webimgAispark = ViewBindings.findChildViewById(rootView, id);
       if (webimgAispark == null) {
         break missingId;

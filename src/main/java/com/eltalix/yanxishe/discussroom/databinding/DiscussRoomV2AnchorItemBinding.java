@@ -42,7 +42,7 @@ public final class DiscussRoomV2AnchorItemBinding implements ViewBinding {
     // Looks up the required child; if missing, it is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.anchorView;
+      id = R.id.anchorView;
       DiscussRoomV2AnchorView anchorView = ViewBindings.findChildViewById(rootView, id);
       if (anchorView == null) {
         break missingId;

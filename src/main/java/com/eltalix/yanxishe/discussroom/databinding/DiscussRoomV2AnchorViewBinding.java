@@ -91,43 +91,43 @@ public final class DiscussRoomV2AnchorViewBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_anchor_avatar;
+      id = R.id.iv_anchor_avatar;
       RoundedImageView ivAnchorAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAnchorAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_microphone;
+      id = R.id.iv_microphone;
       UserVolumePromptView ivMicrophone = ViewBindings.findChildViewById(rootView, id);
       if (ivMicrophone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_spark_icon;
+      id = R.id.iv_spark_icon;
       ImageView ivSparkIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSparkIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_userinfo;
+      id = R.id.layout_userinfo;
       LinearLayout layoutUserinfo = ViewBindings.findChildViewById(rootView, id);
       if (layoutUserinfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_anchor_name;
+      id = R.id.tv_anchor_name;
       TextView tvAnchorName = ViewBindings.findChildViewById(rootView, id);
       if (tvAnchorName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_num;
+      id = R.id.tv_user_num;
       TextView tvUserNum = ViewBindings.findChildViewById(rootView, id);
       if (tvUserNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_container;
+      id = R.id.video_container;
       FrameLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;

@@ -110,7 +110,7 @@ class DiscussNoteDialog : AbsBaseDialogFragment() {
         // Bound to the fragment's own lifecycle, so the loaded note only reaches the editor while
         // the dialog is started.
         mNoteViewModel.getNoteLiveData().observe(this) {
-            onNoteLoaded(it)
+            onNoteLoaded(it as ApiResponse<*>)
         }
         // The observer is registered before the load starts, so the response is delivered to
         // onNoteLoaded.
@@ -130,7 +130,7 @@ class DiscussNoteDialog : AbsBaseDialogFragment() {
         this.dismiss()
     }
 
-    private fun onNoteLoaded(htResponse: ApiResponse){
+    private fun onNoteLoaded(htResponse: ApiResponse<*>){
         when(htResponse){
             is ApiResponse.Success<*> ->{
                 // Only a Success response fills the editor. Failures and null data leave whatever
@@ -140,6 +140,7 @@ class DiscussNoteDialog : AbsBaseDialogFragment() {
                     mEtNote.setText(data.content)
                 }
             }
+            else -> {}
         }
     }
 

@@ -24,17 +24,17 @@ public class DiscussRoomServiceImp implements DiscussRoomService {
     }
 
     @Override
-    public void enterRoom(AbsBaseActivity activity, String roomId, String roomCode, String TicketId, DiscussRoomService.Callback2 callback) {
+    public void openRoomByUrl(AbsBaseActivity activity, String roomId, String roomCode, String TicketId, DiscussRoomService.Callback2 callback) {
 
     }
 
     @Override
-    public void joinRoom(AbsBaseActivity activity, String roomId, String roomCode, String TicketId, DiscussRoomService.Callback2 callback) {
+    public void openRoomWithCallback(AbsBaseActivity activity, String roomId, String roomCode, String TicketId, DiscussRoomService.Callback2 callback) {
 
     }
 
     @Override
-    public void openLessonRoom(AbsBaseActivity activity, long lesson_id, DiscussRoomService.Callback2 callback){
+    public void openRoom(AbsBaseActivity activity, long lesson_id, DiscussRoomService.Callback2 callback){
 
     }
 }

@@ -40,7 +40,7 @@ public class NoteViewModel extends ViewModel {
             noteService = HttpRestManager.getInstance().createService(NoteApi.class);
         }
 
-        HttpResultMerger.execute(noteService.getNoteRelation(relationType, relationId), new NoteLoadCallback());
+        HttpResultMerger.subscribeWithCallback(noteService.getNoteRelation(relationType, relationId), new NoteLoadCallback());
         noteLiveData.postValue(ApiResponse.Loading.INSTANCE);
     }
 
@@ -50,7 +50,7 @@ public class NoteViewModel extends ViewModel {
         }
 
         // The save result never reaches noteLiveData; both EmptyCallback methods ignore it.
-        HttpResultMerger.execute(noteService.saveNote(noteRequest), new EmptyCallback());
+        HttpResultMerger.subscribeWithCallback(noteService.saveNote(noteRequest), new EmptyCallback());
     }
 
     private class NoteLoadCallback extends HttpCallback<NoteData> {
@@ -60,13 +60,13 @@ public class NoteViewModel extends ViewModel {
             // note keeps the last loaded data. postValue allows this callback to run off the main
             // thread.
             note = data;
-            noteLiveData.postValue(new ApiResponse.Success<>(data));
+            noteLiveData.postValue(new ApiResponse.Success<>(data, 0));
         }
 
         @Override
         public void onFail(int requestCode, Throwable throwable) {
             // Failure carries the throwable so observers can show the error.
-            noteLiveData.postValue(new ApiResponse.Failure(throwable));
+            noteLiveData.postValue(new ApiResponse.Failure(throwable, 0));
         }
     }
 

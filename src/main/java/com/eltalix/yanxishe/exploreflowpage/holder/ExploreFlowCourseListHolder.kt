@@ -22,7 +22,7 @@ import callback.DataCallback
  * Binds the whole course list into a nested horizontal list inside one row.
  */
 class ExploreFlowCourseListHolder(view: View) : BaseViewHolder(view), DataCallback<List<DiscoverySmallLive>> {
-    private val viewBinding = DiscussExploreFlowCourseListHolderItemBinding.a(view)
+    private val viewBinding = DiscussExploreFlowCourseListHolderItemBinding.bind(view)
     private var mExploreFlowCourseList: List<DiscoverySmallLive>? = null
 
     private val mExploreFlowAdapter = object : BaseQuickAdapter<DiscoverySmallLive, BaseViewHolder>(R.layout.discuss_explore_flow_course_holder_item) {
@@ -49,10 +49,10 @@ class ExploreFlowCourseListHolder(view: View) : BaseViewHolder(view), DataCallba
     }
 
     fun initView() {
-        viewBinding.b.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
+        viewBinding.recyclerView.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
         // Adds a transparent 20dp gap between cards.
-        viewBinding.b.addItemDecoration(VerticalDividerItemDecoration.Builder(itemView.context).color(Color.TRANSPARENT).size(ScreenUtils.getInstance().dpToPx(20)).build())
-        viewBinding.b.adapter = mExploreFlowAdapter
+        viewBinding.recyclerView.addItemDecoration(VerticalDividerItemDecoration.Builder(itemView.context).color(Color.TRANSPARENT).size(ScreenUtils.getInstance().dpToPx(20)).build())
+        viewBinding.recyclerView.adapter = mExploreFlowAdapter
     }
 
     override fun setData(dataList: List<DiscoverySmallLive>?) {

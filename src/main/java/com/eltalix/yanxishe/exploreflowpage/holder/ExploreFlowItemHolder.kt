@@ -9,7 +9,7 @@ import com.eltalix.yanxishe.exploreflowpage.entity.FlowHouseData
 import callback.DataCallback
 
 class ExploreFlowItemHolder(view: View) : BaseViewHolder(view), DataCallback<FlowHouseData> {
-    private val viewBinding = DiscussExploreFlowPageExploreItemBinding.a(view)
+    private val viewBinding = DiscussExploreFlowPageExploreItemBinding.bind(view)
 
     init {
         initView()
@@ -20,7 +20,7 @@ class ExploreFlowItemHolder(view: View) : BaseViewHolder(view), DataCallback<Flo
      */
     override fun setData(data: FlowHouseData?) {
         data?.let {
-            viewBinding.b.setData(it)
+            viewBinding.exploreFlowItemView.setData(it)
         }
     }
 

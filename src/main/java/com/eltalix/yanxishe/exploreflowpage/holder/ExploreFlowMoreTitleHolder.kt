@@ -13,7 +13,7 @@ import callback.DataCallback
 import router.Router
 
 class ExploreFlowMoreTitleHolder(view: View) : BaseViewHolder(view), DataCallback<MoreItemData> {
-    private val viewBinding = DiscussExploreFlowPageMoreTitleHolderItemBinding.a(view)
+    private val viewBinding = DiscussExploreFlowPageMoreTitleHolderItemBinding.bind(view)
     private var mContext: Context = view.context
     private var mStudyHomeCard: MoreItemData? = null
 
@@ -24,7 +24,7 @@ class ExploreFlowMoreTitleHolder(view: View) : BaseViewHolder(view), DataCallbac
     fun initView() {
         // A tap does nothing until a card with a more-page url is bound. The url is parsed as a
         // Uri and routed.
-        viewBinding.b.setOnClickListener {
+        viewBinding.tvSeeMore.setOnClickListener {
             mStudyHomeCard?.more_page_url?.let {
                 Router.getInstance().build(Uri.parse(it)).navigation(mContext)
             }
@@ -33,15 +33,15 @@ class ExploreFlowMoreTitleHolder(view: View) : BaseViewHolder(view), DataCallbac
 
     override fun setData(data: MoreItemData?) {
         this.mStudyHomeCard = data
-        viewBinding.c.text = mStudyHomeCard?.card_title
+        viewBinding.tvCardTitle.text = mStudyHomeCard?.card_title
 
         // The label shows only for a non-empty description. Otherwise it is GONE, which also
         // leaves its click unreachable.
         if (!data?.see_more_desc.isNullOrEmpty()) {
-            viewBinding.b.text = mStudyHomeCard?.see_more_desc
-            viewBinding.b.visibility = View.VISIBLE
+            viewBinding.tvSeeMore.text = mStudyHomeCard?.see_more_desc
+            viewBinding.tvSeeMore.visibility = View.VISIBLE
         } else {
-            viewBinding.b.visibility = View.GONE
+            viewBinding.tvSeeMore.visibility = View.GONE
         }
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.common.ClickGuard
 import com.eltalix.bugatti.webimg.RoundWebImageView
@@ -95,13 +95,13 @@ class ExploreFlowItemView @JvmOverloads constructor(
         }
         // Without a lifecycle owner on the view tree the click does nothing; the coroutine ends
         // with that lifecycle.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             val flowHouseData = flowHouseData ?: return@launch
             // Without room_id no request is made and no loading is shown.
             val roomId = flowHouseData.room_id ?: return@launch
             (context as? AbsBaseActivity)?.showLoading()
 
-            val apiResponse: ApiResponse<FlowhousePersonPageUrlNetData?> = apiCall(isSafe = true) {
+            val apiResponse: ApiResponse<FlowhousePersonPageUrlNetData?> = apiCall(showError = false) {
                 api.getFlowhousePersonPageUrl(roomId)
             }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.airbnb.lottie.LottieDrawable
@@ -19,7 +19,7 @@ import com.eltalix.yanxishe.discussroom.databinding.DiscussExploreStatusBinding
 import com.eltalix.yanxishe.exploreflowpage.entity.FlowHouseData
 import com.eltalix.yanxishe.exploreflowpage.entity.post.DiscussRoomReservation
 
-import http.ServiceLocator
+import app.http.HttpRestManager
 import explore.network.FlowhouseApi
 
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ class HDExploreStatusView@JvmOverloads constructor(
     //网络请求
     private val api:FlowhouseApi by lazy {
         // The service is created on first use, which is the first reservation.
-        ServiceLocator.getInstance().createService(FlowhouseApi::class.java)
+        HttpRestManager.getInstance().createService(FlowhouseApi::class.java)
     }
 
     private val binding: DiscussExploreStatusBinding=DiscussExploreStatusBinding
@@ -63,7 +63,7 @@ class HDExploreStatusView@JvmOverloads constructor(
         // Only states 1 and 2 can be reserved; 3, 4, unknown states and null data all go to the
         // jump callback.
         if (flowHouseData?.state==1||flowHouseData?.state==2){
-            if (flowHouseData!=null&&!flowHouseData!!.isBespeak){
+            if (flowHouseData!=null&&!flowHouseData!!.isBespeak()){
                 reserve()
             }else{
                 jumpToTarget()
@@ -91,15 +91,15 @@ class HDExploreStatusView@JvmOverloads constructor(
     private fun reserve(){
         // Launches only when the view is attached under a lifecycle owner; otherwise the click
         // does nothing. The request runs in that owner's scope, so it ends with that lifecycle.
-        ViewTreeLifecycleOwner.get(this@HDExploreStatusView)?.lifecycleScope?.launch {
+        this@HDExploreStatusView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             // Room id is read when the coroutine runs, so data replaced by setData before then is
             // used; a null room id sends no request.
             val roomId = flowHouseData?.room_id ?: return@launch
-            when (val res = apiCall(showToast = true){ api.bookFlowhousePerson(DiscussRoomReservation(roomId)) } ){
+            when (val res = apiCall(showError = true){ api.bookFlowhousePerson(DiscussRoomReservation(roomId)) } ){
                 is ApiResponse.Success->{
                     // Marks the held data as booked so the next click jumps instead of reserving
                     // again. Any non-success result leaves the data and text unchanged.
-                    flowHouseData?.set_bespeak(1)
+                    flowHouseData?.is_bespeak = 1
                     setBookState(true)
                     ToastUtils.showLong("预约成功，该预约仅用于探索流通知！")
 
@@ -113,26 +113,26 @@ class HDExploreStatusView@JvmOverloads constructor(
     private fun updateStatus(data:FlowHouseData){
         when (data.state){
             1->{
-                binding.lottieLiving.r()
+                binding.lottieLiving.cancelAnimation()
                 binding.lottieLiving.visibility=View.GONE
                 binding.tvStatus.setTextColor(Color.parseColor("#333333"))
-                setBookState(data.isBespeak)
+                setBookState(data.isBespeak())
             }
             2->{
-                binding.lottieLiving.r()
+                binding.lottieLiving.cancelAnimation()
                 binding.lottieLiving.visibility= GONE
                 binding.tvStatus.setTextColor(Color.parseColor("#333333"))
-                setBookState(data.isBespeak)
+                setBookState(data.isBespeak())
             }
             3->{//直播中
-                binding.lottieLiving.E()
+                binding.lottieLiving.playAnimation()
                 binding.tvStatus.text="直播中"
                 binding.layoutStatus.setBackgroundResource(R.drawable.shape_cr_f8f8f8_r14)
                 binding.tvStatus.setTextColor(Color.parseColor("#f04343"))
 
             }
             4->{//已结束
-                binding.lottieLiving.r()
+                binding.lottieLiving.cancelAnimation()
                 binding.lottieLiving.visibility=View.GONE
                 binding.tvStatus.text="已结束"
                 binding.tvStatus.setTextColor(Color.parseColor("#999999"))
