@@ -29,6 +29,9 @@ import java.util.List;
  */
 public class VideoChatAdapter extends BaseMultiItemQuickAdapter<ChatModel, BaseViewHolder> {
 
+    /** The payload of a row whose thumb-up count changed: the row is bound again. */
+    public final String PAYLOAD_UPDATE = "payload_update";
+
     private CourseDetail courseDetail;
 
     private ChatCallBack callBack;

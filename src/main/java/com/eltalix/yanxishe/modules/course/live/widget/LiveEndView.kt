@@ -60,7 +60,7 @@ class LiveEndView @JvmOverloads constructor(
 
         binding.composeView.setContent {
             val summaryInfo = mLiveSummaryInfoNetData
-            showLiveSummaryInfoComposeUi(Modifier, summaryInfo)
+            liveSummaryInfoComposeUi(Modifier, summaryInfo)
         }
 
         binding.endText.visibility = View.VISIBLE

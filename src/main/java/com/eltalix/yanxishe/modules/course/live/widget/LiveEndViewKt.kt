@@ -239,7 +239,7 @@ private fun liveSummaryGridUi(modifier: Modifier, title: String? = null, itemLis
 
 
 @Composable
-private fun liveSummaryInfoComposeUi(modifier: Modifier, data: LiveSummaryInfoNetData?) {
+internal fun liveSummaryInfoComposeUi(modifier: Modifier, data: LiveSummaryInfoNetData?) {
     // The scroll modifier comes after the horizontal padding, so content scrolls inside the 20dp
     // side margins.
     Column(
