@@ -1,5 +1,6 @@
 package backend;
 
+import backend.BackendServer.ApiError;
 import backend.BackendServer.Call;
 import backend.BackendServer.Routes;
 
@@ -9,9 +10,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * The HOME tab's sub-tabs besides discovery: the AI school (ObvoTroApi: its cards and the posts of
- * each discussion tab) and the 2024 schedule (CourseRequestApiKt: the modules, their courses and the
- * user's chosen modules), from ai_college_home.json, ai_college_dynamics.json and schedule_2024.json.
+ * The HOME tab's sub-tabs besides discovery: the AI school (ObvoTroApi: its cards, the posts of
+ * each discussion tab or big event, a big event's detail, publishing a post) and the 2024 schedule
+ * (CourseRequestApiKt: the modules, their courses and the user's chosen modules), from
+ * ai_college_home.json, ai_college_dynamics.json, ai_college_big_events.json and schedule_2024.json.
  * Their lists page from page_no 0.
  */
 final class HomeSubTabEndpoints {
@@ -21,22 +23,58 @@ final class HomeSubTabEndpoints {
     static void register(Routes r) {
         r.get("/ai_college/home", call -> call.store.object("ai_college_home"));
         r.get("/ai_college/dynamics/list", HomeSubTabEndpoints::dynamics);
+        r.get("/ai_college/dynamics/big_event", call -> call.store.findBy("ai_college_big_events", "big_event_id", call.param("big_event_id")));
+        r.post("/ai_college/dynamics/publish", HomeSubTabEndpoints::publish);
         r.get("/get_schedule_list", HomeSubTabEndpoints::scheduleList);
         r.get("/get_user_new_schedule", HomeSubTabEndpoints::userSchedule);
         r.post("/upsert_user_schedule", HomeSubTabEndpoints::saveUserSchedule);
     }
 
-    /** The posts of one discussion tab (aparams "all": every post). */
+    /** The posts of one discussion tab (aparams "all": every post) or of one big event (big_event_id). */
     private static Object dynamics(Call call) {
         String tab = call.param("aparams");
+        String bigEvent = call.param("big_event_id");
         JsonArray posts = new JsonArray();
         for (JsonElement item : call.store.list("ai_college_dynamics")) {
             JsonObject dynamic = item.getAsJsonObject().getAsJsonObject("dynamic");
-            if ("all".equals(tab) || (tab != null && tab.equals(dynamic.get("tab").getAsString()))) {
+            JsonElement event = item.getAsJsonObject().get("big_event_id");
+            if ("all".equals(tab) || (tab != null && tab.equals(dynamic.get("tab").getAsString()))
+                    || (tab == null && event != null && event.getAsString().equals(bigEvent))) {
                 posts.add(item);
             }
         }
         return Store.page(posts, call.intParam("page_no", 0) + 1, PAGE_SIZE, "task_card");
+    }
+
+    /**
+     * A new post of the signed-in user, first in the lists: a discussion post (atype 28) under the
+     * "ask" tab, any other under "all".
+     */
+    private static Object publish(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonArray posts = call.store.list("ai_college_dynamics");
+        JsonObject base = new JsonObject();
+        base.addProperty("title", call.param("title"));
+        base.addProperty("content", call.param("full_content"));
+        JsonObject dynamic = new JsonObject();
+        dynamic.addProperty("obj_type", 1);
+        dynamic.addProperty("dynamic_id", 100 + posts.size() + 1);
+        dynamic.addProperty("tab", "28".equals(call.param("atype")) ? "ask" : "all");
+        dynamic.add("base", base);
+        JsonObject head = new JsonObject();
+        head.add("name", user.get("nickname"));
+        JsonObject post = new JsonObject();
+        post.addProperty("card_id", call.store.newId());
+        post.add("head_base", head);
+        post.add("dynamic", dynamic);
+        JsonArray updated = new JsonArray();
+        updated.add(post);
+        updated.addAll(posts);
+        while (posts.size() > 0) {
+            posts.remove(0);
+        }
+        posts.addAll(updated);
+        return null;
     }
 
     /** The modules and one page of the courses of the asked module (module_id 0: the first one). */

@@ -1,0 +1,130 @@
+package com.eltalix.yanxishe.modules.obvoTro;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.modules.main.MainActivity;
+import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import account.AccountManager;
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The AI school's posts: publishing one, and a big event's page with its posts. Their screens are opened by
+ * intent until the course module's route root (which names the obvotro group) compiles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AISchoolPostsTest {
+
+    private BackendServer backend;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        Device.connect(backend);
+        AccountManager.getInstance().updateUser(null, false);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.destroy();
+        }
+        MainScreen.closeAll();
+        RxJavaPlugins.reset();
+        AccountManager.getInstance().updateUser(null, false);
+        backend.stop();
+    }
+
+    @Test
+    public void aPublishedQuestionShowsUnderTheAskTab() throws Exception {
+        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
+        HDAISchoolFragment school = openAISchool(main);
+        Activity edit = open(HDPostPublishActivity.class, new Intent(main, HDPostPublishActivity.class).putExtra("atype", 28));
+
+        ((EditText) edit.findViewById(R.id.et_title)).setText("模型评测怎么做");
+        ((EditText) edit.findViewById(R.id.et_content)).setText("想听听大家的评测方法");
+        edit.findViewById(R.id.tv_publish).performClick();
+        MainScreen.await(edit::isFinishing);
+
+        ViewPager pages = school.getView().findViewById(R.id.vp_discuss);
+        pages.setCurrentItem(1);
+        MainScreen.await(() -> MainScreen.texts(pages).contains("想听听大家的评测方法"));
+    }
+
+    @Test
+    public void aPostWithATitleOnlyIsNotSent() throws Exception {
+        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
+        Activity edit = open(HDPostPublishActivity.class, new Intent(main, HDPostPublishActivity.class).putExtra("atype", 28));
+
+        ((EditText) edit.findViewById(R.id.et_title)).setText("只有标题");
+        edit.findViewById(R.id.tv_publish).performClick();
+
+        MainScreen.await(() -> "请填写内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void aBigEventShowsItsTitleAndItsPosts() throws Exception {
+        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
+        Activity event = open(HDObvoTroBigEventDetailActivity.class,
+                new Intent(main, HDObvoTroBigEventDetailActivity.class).putExtra("big_event_id", 7));
+
+        View page = event.getWindow().getDecorView();
+        MainScreen.await(() -> MainScreen.texts(page).contains("发布会上的三个看点"));
+        List<String> shown = MainScreen.texts(page);
+        assertTrue(shown.toString(), shown.contains("AI大事件"));
+        assertTrue(shown.contains("多模态模型发布周"));
+        assertFalse(shown.contains("用AI写周报"));
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static HDAISchoolFragment openAISchool(MainActivity main) throws Exception {
+        Fragment home = MainScreen.shown(main, "HOME_TAG");
+        SmartTabLayout homeTabs = home.getView().findViewById(R.id.tabs_navegation);
+        MainScreen.await(() -> homeTabs.getTabAt(2)).performClick();
+        HDAISchoolFragment school = MainScreen.await(() -> {
+            for (Fragment page : home.getChildFragmentManager().getFragments()) {
+                if (page instanceof HDAISchoolFragment && page.getView() != null) {
+                    return (HDAISchoolFragment) page;
+                }
+            }
+            return null;
+        });
+        ViewPager pages = school.getView().findViewById(R.id.vp_discuss);
+        MainScreen.await(() -> pages.getAdapter() != null);
+        return school;
+    }
+}
