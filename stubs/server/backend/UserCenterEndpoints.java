@@ -13,7 +13,8 @@ import com.google.gson.JsonObject;
  * user_center.json, the signed-in user's menu with its red dots, and clearing one red dot (kept
  * per user for the rest of the run); a user's followers and the users they follow (follows.json,
  * first page 0, then 1, 2 ...); the user's notify list (notify_list.json, page_no from 0, 20 a page);
- * the channels a user may say they heard of the app through (user_center.json's know_channels).
+ * the channels a user may say they heard of the app through (user_center.json's know_channels);
+ * the week's study ranking (study_week.json).
  */
 final class UserCenterEndpoints {
 
@@ -25,6 +26,7 @@ final class UserCenterEndpoints {
         r.get("/user/follow_user_list", call -> followList(call, "user_id", "follows"));
         r.get("/practice/get_notify_list", UserCenterEndpoints::notifyList);
         r.get("/app/user_know_channel", UserCenterEndpoints::knowChannels);
+        r.get("/study/study_week_list", UserCenterEndpoints::studyWeekList);
     }
 
     private static Object homePage(Call call) throws ApiError {
@@ -128,6 +130,37 @@ final class UserCenterEndpoints {
     private static Object knowChannels(Call call) {
         JsonObject answer = new JsonObject();
         answer.add("channel_list", call.store.object("user_center").get("know_channels"));
+        return answer;
+    }
+
+    /**
+     * The week's study ranking: study_week.json's users, most studied first, with their names
+     * and avatars; the signed-in user's own place ("第N名", or "未上榜" when absent) and time.
+     */
+    private static Object studyWeekList(Call call) throws ApiError {
+        JsonObject me = call.requireUser();
+        JsonArray week = new JsonArray();
+        JsonObject own = new JsonObject();
+        own.addProperty("rank_value", "未上榜");
+        own.addProperty("study_period", "0分");
+        for (JsonElement e : call.store.list("study_week")) {
+            JsonObject row = e.getAsJsonObject();
+            JsonObject user = call.store.findBy("users", "uid", row.get("user_id").getAsString());
+            JsonObject item = new JsonObject();
+            item.add("user_id", row.get("user_id"));
+            item.add("user_name", user.get("nickname"));
+            item.add("head_image", user.get("head_img"));
+            item.add("study_period", row.get("study_period"));
+            week.add(item);
+            if (row.get("user_id").equals(me.get("uid"))) {
+                own.addProperty("rank_value", "第" + week.size() + "名");
+                own.add("study_period", row.get("study_period"));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("user_name", me.get("nickname"));
+        answer.add("week_rank", own);
+        answer.add("week_list", week);
         return answer;
     }
 }

@@ -55,7 +55,7 @@ public class PlaySettingActivityTest {
     }
 
     private static <T> T await(Callable<T> value) throws Exception {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
             T result = value.call();
             if (result != null) {

@@ -86,6 +86,9 @@ class DiscoveryFragment2 : AbsBaseFragment() {
     }
 
     private fun showFeed(pageNo: Int, data: DiscoveryFeedData?) {
+        // Two home loads overlap on the first show (bindData and the first onResume): the second
+        // one's load more asks for the same page again, which would show that page twice.
+        if (pageNo != currentPage + 1) return
         if (data != null) {
             val arrayList = mutableListOf<DiscoveryBaseModel>()
             data.feedData?.forEach {
