@@ -56,19 +56,7 @@ final class CircleEndpoints {
 
     private static Object deleteAnswers(Call call) throws BackendServer.ApiError {
         call.requireUser();
-        Set<Integer> ids = new HashSet<>();
-        JsonElement answerIds = call.body.get("answer_ids");
-        if (answerIds != null && answerIds.isJsonArray()) {
-            for (JsonElement id : answerIds.getAsJsonArray()) {
-                ids.add(id.getAsInt());
-            }
-        }
-        JsonArray drafts = call.store.list("practice_drafts");
-        for (int i = drafts.size() - 1; i >= 0; i--) {
-            if (ids.contains(drafts.get(i).getAsJsonObject().get("answer_id").getAsInt())) {
-                drafts.remove(i);
-            }
-        }
+        removeByIds(call.store.list("practice_drafts"), "answer_id", call.body.get("answer_ids"));
         return new JsonObject();
     }
 
@@ -111,23 +99,26 @@ final class CircleEndpoints {
 
     private static Object deleteNotes(Call call) throws BackendServer.ApiError {
         call.requireUser();
-        Set<Long> ids = new HashSet<>();
-        JsonElement noteIds = call.body.get("note_ids");
-        if (noteIds != null && noteIds.isJsonArray()) {
-            for (JsonElement id : noteIds.getAsJsonArray()) {
-                ids.add(id.getAsLong());
-            }
-        }
         for (JsonElement course : call.store.list("course_notes")) {
             for (JsonElement group : course.getAsJsonObject().getAsJsonArray("note_groups")) {
-                JsonArray notes = group.getAsJsonObject().getAsJsonArray("note_list");
-                for (int i = notes.size() - 1; i >= 0; i--) {
-                    if (ids.contains(notes.get(i).getAsJsonObject().get("note_id").getAsLong())) {
-                        notes.remove(i);
-                    }
-                }
+                removeByIds(group.getAsJsonObject().getAsJsonArray("note_list"), "note_id", call.body.get("note_ids"));
             }
         }
         return new JsonObject();
+    }
+
+    /** Removes the items whose idField is among the posted ids (a JSON array; none when absent). */
+    private static void removeByIds(JsonArray items, String idField, JsonElement postedIds) {
+        Set<Long> ids = new HashSet<>();
+        if (postedIds != null && postedIds.isJsonArray()) {
+            for (JsonElement id : postedIds.getAsJsonArray()) {
+                ids.add(id.getAsLong());
+            }
+        }
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (ids.contains(items.get(i).getAsJsonObject().get(idField).getAsLong())) {
+                items.remove(i);
+            }
+        }
     }
 }
