@@ -48,6 +48,10 @@ public class ResourceUtils {
     }
 
 
+    public static String getString(@StringRes int id) {
+        return getString2(id);
+    }
+
     public static String getString2(@StringRes int id){
         Application app = AppContextHolder.getInstance().getApplication();
         String result = "";

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.math.BigDecimal;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.regex.Pattern;
 
 /**
@@ -66,5 +67,13 @@ public class TimeUtils {
             }
         }
         return false;
+    }
+
+    /**
+     * A random wait of 0 to maxDelay seconds, so the clients of a live room don't all ask the
+     * server at the same moment after one broadcast message.
+     */
+    public static int getDelaySeconds(int maxDelay) {
+        return maxDelay <= 0 ? 0 : ThreadLocalRandom.current().nextInt(maxDelay + 1);
     }
 }

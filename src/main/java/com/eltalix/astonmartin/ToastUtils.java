@@ -116,6 +116,10 @@ public class ToastUtils {
         showStatusToast(AppContextHolder.getInstance().getContext().getString(resId), 0, statusEnum);
     }
 
+    public static void show(CharSequence message) {
+        showShort(message);
+    }
+
     public static void showShort(CharSequence message) {
         showToast(AppContextHolder.getInstance().getContext(), message, 0);
     }

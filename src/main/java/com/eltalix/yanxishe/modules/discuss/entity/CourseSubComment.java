@@ -10,6 +10,8 @@ public class CourseSubComment implements Serializable {
     private String val_id;
     private String title;
     private String value;
+    /** The stars the user gave this aspect (0 until rated); sent as value. */
+    private transient float score;
 
     public String getVal_id() {
         return val_id;
@@ -25,5 +27,17 @@ public class CourseSubComment implements Serializable {
 
     public void setValue(String value) {
         this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public float getScore() {
+        return score;
+    }
+
+    public void setScore(float score) {
+        this.score = score;
     }
 }

@@ -168,7 +168,7 @@ public class TxController extends BasePlayController {
         if (courseDetail != null) {
             liveSwitch.setTexts(ResourceUtils.getString2(R.string.ch), ResourceUtils.getString2(R.string.zn));
             ImageLoader2.displayImagePlaceholder(context, courseDetail.getCourse_meta().getCover_image(), audioBgImage, R.mipmap.ic_default_white);
-            showLiveSwitch = VideoLayoutUtils.canSwitchSource(courseDetail);
+            showLiveSwitch = VideoLayoutUtils.hasValidStreamUrl(courseDetail);
         } else {
             // Retries after 500 ms with message 1. The retries repeat until courseDetail is set
             // and have no limit.
@@ -423,7 +423,7 @@ public class TxController extends BasePlayController {
     protected void onBrightnessScroll(int percent) {
         super.onBrightnessScroll(percent);
         if (null != lightAdjustView) {
-            lightAdjustView.setPercent(percent);
+            lightAdjustView.adjustBrightness(percent);
         }
     }
 
@@ -431,7 +431,7 @@ public class TxController extends BasePlayController {
     protected void onVolumeScroll(int percent) {
         super.onVolumeScroll(percent);
         if (null != voiceAdjustView) {
-            voiceAdjustView.setPercent(percent);
+            voiceAdjustView.adjustVolume(percent);
         }
     }
 
@@ -456,7 +456,7 @@ public class TxController extends BasePlayController {
 
     public void updateTopView(boolean show, String title) {
         if (topView != null) {
-            topView.updateTitle(show, title);
+            topView.showSharePop(show, title);
         }
     }
 
@@ -465,7 +465,7 @@ public class TxController extends BasePlayController {
     }
 
     public void resetTopView() {
-        topView.resetViews();
+        topView.resetControls();
     }
 
     public void setOnPlayEvent(OnPlayEventListener onPlayEvent) {
@@ -488,8 +488,8 @@ public class TxController extends BasePlayController {
     }
 
     @Override
-    protected void hideAdjustViews() {
-        super.hideAdjustViews();
+    protected void onGestureEnd() {
+        super.onGestureEnd();
         if (null != lightAdjustView) {
             lightAdjustView.setVisibility(GONE);
         }
@@ -647,6 +647,14 @@ public class TxController extends BasePlayController {
         @Override
         public void onBack() {
             notifyPlayEvent(3);
+        }
+
+        @Override
+        public void onFullscreenToggle() {
+        }
+
+        @Override
+        public void onShowDownloadView() {
         }
     }
 

@@ -93,7 +93,7 @@ class HDLiveNPSResultDialog : HDBaseCourseInfoDialog() {
         mTvCommit = view.findViewById(R.id.tv_commit)
 
         // Typeface.createFromAsset throws if this asset path is missing from the APK.
-        val typeFace = Typeface.createFromAsset(mContext.assets, "fonts/DINArabic-Bold.ttf")
+        val typeFace = Typeface.createFromAsset(requireContext().assets, "fonts/DINArabic-Bold.ttf")
         mTvScore.typeface = typeFace
     }
 

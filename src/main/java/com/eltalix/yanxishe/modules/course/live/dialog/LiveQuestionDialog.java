@@ -123,7 +123,7 @@ public class LiveQuestionDialog extends BaseDialog {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onTick);
             if (question.getTeacher_head_image() != null && !TextUtils.isEmpty(question.getTeacher_head_image())) {
-                ImageLoader2.displayImagePlaceholder(context, question.getTeacher_head_image(), avatarView, R.mipmap.ic_default_white);
+                ImageLoader2.displayImagePlaceholder(activity, question.getTeacher_head_image(), avatarView, R.mipmap.ic_default_white);
             }
             nameText.setText(question.getTeacher_name());
             List<RichText> ts = new ArrayList<>();
@@ -131,7 +131,7 @@ public class LiveQuestionDialog extends BaseDialog {
             rt.setStr(question.getStem());
             rt.setTextColorId(R.color.grey02);
             ts.add(rt);
-            SpannableStringBuilder str = TextMixUtils.buildSpannableIgnoringContext(ts, context);
+            SpannableStringBuilder str = TextMixUtils.buildSpannableIgnoringContext(ts, activity);
             if (str != null) {
                 titleText.setText(str);
             }
@@ -143,9 +143,9 @@ public class LiveQuestionDialog extends BaseDialog {
                 }
                 options.clear();
                 options.addAll(question.getVote_options());
-                layoutManager = new LinearLayoutManager(context);
+                layoutManager = new LinearLayoutManager(activity);
                 recyclerView.setLayoutManager(layoutManager);
-                recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).color(Color.TRANSPARENT)
+                recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity).color(Color.TRANSPARENT)
                         .sizeProvider(new FlexibleDividerDecoration.SizeProvider() {
                             @Override
                             public int dividerSize(int position, RecyclerView parent) {
@@ -154,7 +154,7 @@ public class LiveQuestionDialog extends BaseDialog {
                             }
                         }).showLastDivider().build());
                 if (adapter == null) {
-                    adapter = new LiveQuestionAdapter(context, options);
+                    adapter = new LiveQuestionAdapter(activity, options);
                     recyclerView.setAdapter(adapter);
                     recyclerView.setNestedScrollingEnabled(false);
                 }
@@ -258,7 +258,7 @@ public class LiveQuestionDialog extends BaseDialog {
     @Override
     protected void setupDialog() {
         // The cancel flags are off, and the screen is kept on while the dialog is up.
-        dialog = new CustomDialog.DialogBuilder(context, R.style.AppDialog)
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
                 .setLayout(R.layout.dialog_live_question)
                 .setGravity(Gravity.NO_GRAVITY)
                 .setCancelable2(false)

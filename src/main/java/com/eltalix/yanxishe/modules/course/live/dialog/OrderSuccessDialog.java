@@ -43,7 +43,7 @@ public class OrderSuccessDialog extends BaseDialog {
 
     @Override
     protected void setupDialog() {
-        dialog = new CustomDialog.DialogBuilder(context, R.style.AppDialog)
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
                 .setLayout(R.layout.dialog_order_success)
                 .setGravity(Gravity.NO_GRAVITY)
                 .setWidthFromParent(true)

@@ -184,7 +184,7 @@ public class CampActionView extends RelativeLayout {
                         case 1:
                             openNoteEditor(properties);
                             if (actionCallBack != null) {
-                                actionCallBack.onEditorOpened();
+                                actionCallBack.onChatReady();
                             }
 
                             break;
@@ -226,7 +226,7 @@ public class CampActionView extends RelativeLayout {
 
                     openNoteEditor(properties);
                     if (actionCallBack != null) {
-                        actionCallBack.onEditorOpened();
+                        actionCallBack.onChatReady();
                     }
                 }
             }else if (id == R.id.tv_disagree) {
@@ -668,7 +668,7 @@ public class CampActionView extends RelativeLayout {
                     }
                 }
 
-                actionCallBack.onInteractSubmitted(interactId, result.getNote_id(), keywordBuilder.append(contentText).toString(),
+                actionCallBack.onChatMessage(interactId, result.getNote_id(), keywordBuilder.append(contentText).toString(),
                         result.getInteract_data().getText_color(), result.getInteract_data().getContent_more(),result.getInteract_data().getChat_icon());
             }
 
@@ -685,7 +685,7 @@ public class CampActionView extends RelativeLayout {
             }
 
             if (viewModel != null) {
-                viewModel.loadLiveEchoSize();
+                viewModel.loadLiveEchoSizeData();
             }
 
         }

@@ -112,7 +112,7 @@ private fun liveAbilityUi(modifier: Modifier, info: AbilityDataInfo) {
 
                 // 徽章信息
                 NetImageWithPlaceholder(
-                    model = ImageRequest.Builder(LocalContext.current).data(info.badge_url).crossfade(false).build(),
+                    url = ImageRequest.Builder(LocalContext.current).data(info.badge_url).crossfade(false).build(),
                     modifier = Modifier.size(80.dp),
                     contentScale = androidx.compose.ui.layout.ContentScale.FillBounds
                 )
