@@ -48,7 +48,7 @@ public final class ItemAiQuestionBinding implements ViewBinding {
       // container is the root itself, not a child, so it needs no lookup and can never be missing.
       LinearLayoutCompat container = (LinearLayoutCompat) rootView;
 
-      id = R.ResourceIds.tv_question_title;
+      id = R.id.tv_question_title;
       TextView questionTitle = ViewBindings.findChildViewById(rootView, id);
       if (questionTitle == null) {
         break missingId;

@@ -109,6 +109,10 @@ public class Banner extends FrameLayout implements DefaultLifecycleObserver {
         start();
     }
 
+    public void setAdapter(BannerAdapter adapter) {
+        setAdapter(adapter, infiniteLoop);
+    }
+
     public void setDatas(List datas) {
         if (adapter == null) {
             return;
@@ -138,6 +142,18 @@ public class Banner extends FrameLayout implements DefaultLifecycleObserver {
             start();
         } else {
             stop();
+        }
+    }
+
+    /**
+     * Turns the timer on or off; when on, the first page turns after delay, the next ones every
+     * loop time.
+     */
+    public void setAutoPlay(boolean autoPlay, long delay) {
+        this.autoLoop = autoPlay;
+        stop();
+        if (autoPlay) {
+            postDelayed(loopTask, delay);
         }
     }
 

@@ -188,7 +188,7 @@ public class ReplayInfoFragment extends AbsBaseFragment {
 
                 // Videos are wrapped as CourseVideoItem because onListClick only switches video
                 // for that item type.
-                List<CourseVideoItem> tempVideoItems = CourseVideoItem.wrapVideos(courseDetail.gotCourseVideo());
+                List<VideoListItem> tempVideoItems = CourseVideoItem.wrapVideos(courseDetail.gotCourseVideo());
                 courseVideoEntity.setSelectItemList(tempVideoItems);
 
                 model.setReplayIntroEntity(courseVideoEntity);
@@ -332,7 +332,7 @@ public class ReplayInfoFragment extends AbsBaseFragment {
         if (relateService == null) {
             relateService = HttpRestManager.getInstance().createService(CourseApi.class);
         }
-        HttpResultMerger.subscribe(relateService.fetchRelatedCoursesV2(courseDetail.getCourseId(),
+        HttpResultMerger.subscribeWithCallback(relateService.fetchRelatedCoursesV2(courseDetail.getCourseId(),
                 courseDetail.getCourse_meta().getSku_mode(), sceneId),
                 new RelateCoursesCallback().bindLifeCycle(this));
     }
@@ -483,7 +483,7 @@ public class ReplayInfoFragment extends AbsBaseFragment {
             if (!nestedScrollingEnabled) {
                 try {
                     // 通过反射重置 RecyclerView 内部的滚动偏移
-                    int[] mScrollOffset = (int[]) ReflectUtils.from(recyclerView)
+                    int[] mScrollOffset = (int[]) ReflectUtils.reflect(recyclerView)
                             .field("mScrollOffset").get();
                     if (mScrollOffset != null) {
                         mScrollOffset[0] = 0;

@@ -66,6 +66,21 @@ public class VideoReplayActivity extends BaseVideoPlayActivity implements VideoR
     public CourseDetail mCourseDetail;
 
     /**
+     * What the info tab's rows ask of this screen: share, downloads, buying or joining the course.
+     */
+    public interface CallBackListener {
+        void onToShare();
+
+        void onShowDownload();
+
+        void onBuyCourseJumpH5(String target);
+
+        void onBuyCourse();
+
+        void onJoin();
+    }
+
+    /**
      * Set once the share icon was turned green after a collect, so it changes only once a screen.
      */
     private boolean hasChangeShareIcon;

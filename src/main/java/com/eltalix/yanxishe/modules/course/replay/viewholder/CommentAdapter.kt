@@ -8,7 +8,7 @@ import com.eltalix.yanxishe.widget.banner.adapter.BannerAdapter
 
 class CommentAdapter(list: List<CommentDetail>?) :
     BannerAdapter<CommentDetail, CommentHodler>(list) {
-    override fun onBindItem(holder: CommentHodler, detail: CommentDetail?, position: Int, size: Int) {
+    override fun onBindView(holder: CommentHodler, detail: CommentDetail?, position: Int, size: Int) {
         holder.bindComment(detail)
     }
 
@@ -16,7 +16,7 @@ class CommentAdapter(list: List<CommentDetail>?) :
      * initView must run here, before any onBindItem, because bindComment reads the lateinit
      * binding and would throw if it were unset.
      */
-    override fun onCreateItem(parent: ViewGroup?, viewType: Int): CommentHodler {
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): CommentHodler {
         val view = LayoutInflater.from(parent?.context).inflate(R.layout.replay_intro_item_evaluate_item, parent, false)
         return CommentHodler(view).apply {
             initView()

@@ -46,21 +46,21 @@ class CommentHodler(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     builder.setSpan(roundedTagSpan, startLength, endLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
                 builder.append(detail?.content)
-                evaluateContent.text = SpannedString(builder)
-                author.loadAvatar(detail?.author_head_img, R.mipmap.ic_default_avatar)
+                tvEvaluateContent.text = SpannedString(builder)
+                ivAuthor.setImageUrlRes(detail?.author_head_img, R.mipmap.ic_default_avatar)
                 // A null or zero user_star hides the rating bar and score and shows the name
                 // alone.
                 if ((detail?.user_star ?: 0f) > 0f) {
-                    authorInfo.text = "${detail?.author_name} 评了"
-                    userRatingBar.setRate(detail?.user_star ?: 0f)
+                    tvAuthorInfo.text = "${detail?.author_name} 评了"
+                    ratingBarUserStar.setRate(detail?.user_star ?: 0f)
                     // Shows the float as it is, so a user_star of 4 reads "4.0".
-                    score.text = detail?.user_star.toString()
-                    userRatingBar.visibility = View.VISIBLE
-                    score.visibility = View.VISIBLE
+                    tvScore.text = detail?.user_star.toString()
+                    ratingBarUserStar.visibility = View.VISIBLE
+                    tvScore.visibility = View.VISIBLE
                 } else {
-                    authorInfo.text = detail?.author_name.toString()
-                    userRatingBar.visibility = View.GONE
-                    score.visibility = View.GONE
+                    tvAuthorInfo.text = detail?.author_name.toString()
+                    ratingBarUserStar.visibility = View.GONE
+                    tvScore.visibility = View.GONE
                 }
             }
 

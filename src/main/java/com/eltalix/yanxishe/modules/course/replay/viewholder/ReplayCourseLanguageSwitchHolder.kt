@@ -22,11 +22,11 @@ class ReplayCourseLanguageSwitchHolder constructor(view: View?) : AbsBaseMultiVi
 
         // Set once, and reads mSwitchCourse at click time, so it follows the latest setData. A
         // missing page_url makes the click do nothing.
-        viewBinding.changeLanguage.setOnClickListener {
+        viewBinding.tvChangeLanguage.setOnClickListener {
             mSwitchCourse?.let {
                 val url = it.page_url
                 url?.let {
-                    Router.getInstance().buildUri(Uri.parse(it)).navigation(mContext)
+                    Router.getInstance().build(Uri.parse(it)).navigation(mContext)
                 }
             }
         }
@@ -36,8 +36,8 @@ class ReplayCourseLanguageSwitchHolder constructor(view: View?) : AbsBaseMultiVi
         mSwitchCourse = t?.courseDetail?.switch_course
         // Without switch_course the texts keep their old values, but clicks do nothing.
         mSwitchCourse?.let {
-            viewBinding.changeLanguage.text = it.title
-            viewBinding.currentLanguage.text = it.current_title
+            viewBinding.tvChangeLanguage.text = it.title
+            viewBinding.tvCurrentLanguage.text = it.current_title
         }
     }
 }

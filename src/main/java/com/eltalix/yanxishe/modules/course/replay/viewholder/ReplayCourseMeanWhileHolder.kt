@@ -20,7 +20,7 @@ class ReplayCourseMeanWhileHolder(view: View?) : AbsBaseMultiViewHolder<ReplayIn
     private var mCourseDetail: CourseDetail? = null
     override fun initView() {
         viewBinding = ReplayIntroItemMeanwhileBinding.bind(itemView)
-        viewBinding.meanwhileLayout.setOnClickListener {
+        viewBinding.layoutMeanwhile.setOnClickListener {
             // Taps before setData, or when the detail has no meanwhile page_url, do nothing and
             // are not tracked.
             mCourseDetail?.meanwhile?.page_url?.let { page_url ->
@@ -51,8 +51,8 @@ class ReplayCourseMeanWhileHolder(view: View?) : AbsBaseMultiViewHolder<ReplayIn
         this.mCourseDetail = data?.courseDetail
         // Without a meanwhile block, the avatar list and title keep their previous contents.
         mCourseDetail?.meanwhile?.let { meanwhile ->
-            viewBinding.avatarList.setAvatarListUrl(meanwhile.head_list)
-            viewBinding.meanwhileInfo.text = meanwhile.title
+            viewBinding.cvAvatarList.setAvatarListUrl(meanwhile.head_list)
+            viewBinding.tvMeanwhileInfo.text = meanwhile.title
         }
     }
 }

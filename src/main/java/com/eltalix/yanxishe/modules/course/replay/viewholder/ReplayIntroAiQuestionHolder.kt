@@ -35,15 +35,15 @@ class ReplayIntroAiQuestionHolder(view: View, back: IBaseMultiCallBack?) :
         mQuestionList = ArrayList()
         mQuestionAdapter = QuestionAdapter(mQuestionList)
         mViewBinding = ReplayIntroItemAiQuestionBinding.bind(itemView)
-        mViewBinding.banner.setAdapter(mQuestionAdapter)
+        mViewBinding.bannerQuestion.setAdapter(mQuestionAdapter)
         // vertical scrolling
-        mViewBinding.banner.setOrientation(1)
-        mViewBinding.banner.setLoopTime(6000)
+        mViewBinding.bannerQuestion.setOrientation(1)
+        mViewBinding.bannerQuestion.setLoopTime(6000)
         // With user input disabled, only auto-play moves the banner, so currentItem is always the
         // question on screen.
-        mViewBinding.banner.setUserInputEnabled(false)
-        mViewBinding.banner.setAutoPlay(true, 1000)
-        mViewBinding.cover.setOnClickListener {
+        mViewBinding.bannerQuestion.setUserInputEnabled(false)
+        mViewBinding.bannerQuestion.setAutoPlay(true, 1000)
+        mViewBinding.vCover.setOnClickListener {
             mCourseDetail?.let { course ->
                 if (!course.videoIsAllowPlay()) {
                     ToastUtils.showShort("试看暂不支持该功能")
@@ -51,7 +51,7 @@ class ReplayIntroAiQuestionHolder(view: View, back: IBaseMultiCallBack?) :
                 }
                 // getRealPosition turns the banner's current item into an index in mQuestionList.
                 // getOrNull returns nothing when the list is empty or the index falls outside it.
-                mQuestionList.getOrNull(mQuestionAdapter.getRealPosition(mViewBinding.banner.currentItem))
+                mQuestionList.getOrNull(mQuestionAdapter.getRealPosition(mViewBinding.bannerQuestion.currentItem))
                     ?.let { question ->
                         sendQuestionClickEvent(
                             mCourseDetail?.courseId,

@@ -182,7 +182,7 @@ public class ReplayIntroBriefHolder extends AbsBaseMultiViewHolder<ReplayIntroEn
             llCourseFrom.setVisibility(View.GONE);
         } else {
             tvCourseFrom.setText(relate_object.getName());
-            ImageLoader2.loadImage(mContext, relate_object.getIcon(), ivFromIcon);
+            ImageLoader2.displayImage(mContext, relate_object.getIcon(), ivFromIcon);
             llCourseFrom.setVisibility(View.VISIBLE);
             llCourseFrom.setOnClickListener(new View.OnClickListener() {
                 @Override

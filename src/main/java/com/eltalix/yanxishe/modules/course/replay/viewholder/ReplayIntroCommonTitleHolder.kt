@@ -13,7 +13,7 @@ class ReplayIntroCommonTitleHolder(view: View?) :
     private lateinit var viewBinding: ReplayIntroItemCommonTitleBinding
     override fun initView() {
         viewBinding = ReplayIntroItemCommonTitleBinding.bind(itemView)
-        viewBinding.titleRight.setOnClickListener {
+        viewBinding.tvTitleRight.setOnClickListener {
             mTitleEntity?.rightPageUrl?.let { pageUrl ->
                 a_2.f().a(Uri.parse(pageUrl)).navigation(mContext)
             }
@@ -25,17 +25,17 @@ class ReplayIntroCommonTitleHolder(view: View?) :
         // entity's rightPageUrl.
         mTitleEntity = data
         data?.let { commonTitle ->
-            viewBinding.title.text = commonTitle.title
+            viewBinding.tvTitle.text = commonTitle.title
             // The right title is shown only when its text is non-empty. Otherwise it is set to
             // GONE so no earlier text stays visible.
             var empty = true
             if (!commonTitle.titleRight.isNullOrEmpty()) {
                 empty = false
-                viewBinding.titleRight.text = commonTitle.titleRight
-                viewBinding.titleRight.visibility = View.VISIBLE
+                viewBinding.tvTitleRight.text = commonTitle.titleRight
+                viewBinding.tvTitleRight.visibility = View.VISIBLE
             }
             if (empty) {
-                viewBinding.titleRight.visibility = View.GONE
+                viewBinding.tvTitleRight.visibility = View.GONE
             }
         }
     }

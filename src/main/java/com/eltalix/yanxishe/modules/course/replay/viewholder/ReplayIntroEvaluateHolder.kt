@@ -36,8 +36,8 @@ class ReplayIntroEvaluateHolder : AbsBaseMultiViewHolder<ReplayIntroEntity> {
     override fun initView() {
         viewBinding = ReplayIntroItemEvaluateBinding.bind(itemView)
         val typeface = Typeface.createFromAsset(mContext.assets, "fonts/DINArabic-Bold.ttf");
-        viewBinding.scoreText.setTypeface(typeface)
-        viewBinding.writeEvaluate.setOnClickListener {
+        viewBinding.tvCourseEvaluateScore.setTypeface(typeface)
+        viewBinding.tvWriteEvaluate.setOnClickListener {
             // Before setData, or when the entity has no comment, this button does nothing.
             if (mCourseComment != null) {
                 // This is the same flag that picks the label in setData. A value of 1 shares the
@@ -53,7 +53,7 @@ class ReplayIntroEvaluateHolder : AbsBaseMultiViewHolder<ReplayIntroEntity> {
                 }
             }
         }
-        viewBinding.totalEvaluate.setOnClickListener {
+        viewBinding.tvTotalEvaluate.setOnClickListener {
             if(mCourseDetail != null){
                 ReplayIntroEvaluateFragment.showInBottomSlide(mContext, mCourseDetail!!, 1, mReplayIntroEntity?.sceneId, null)
                 val properties: EventProperties = EventProperties()
@@ -66,10 +66,10 @@ class ReplayIntroEvaluateHolder : AbsBaseMultiViewHolder<ReplayIntroEntity> {
                 ElementTrack.trackElementClick(properties)
             }
         }
-        viewBinding.banner.setOrientation(ViewPager2.ORIENTATION_VERTICAL)
-        viewBinding.banner.C(6000)
-        viewBinding.banner.setUserInputEnabled(false)
-        viewBinding.banner.E<View>(true, 1000)
+        viewBinding.bannerEvaluate.setOrientation(ViewPager2.ORIENTATION_VERTICAL)
+        viewBinding.bannerEvaluate.setLoopTime(6000)
+        viewBinding.bannerEvaluate.setUserInputEnabled(false)
+        viewBinding.bannerEvaluate.setAutoPlay(true, 1000)
     }
 
     /**
@@ -104,43 +104,43 @@ class ReplayIntroEvaluateHolder : AbsBaseMultiViewHolder<ReplayIntroEntity> {
         mCourseComment = mData?.courseComment
         // With no comment, the labels keep the text from the previous bind of this reused holder.
         if (mCourseComment != null) {
-            viewBinding.totalEvaluate.text = "共" + mCourseComment!!.comment_cnt + "个评价"
+            viewBinding.tvTotalEvaluate.text = "共" + mCourseComment!!.comment_cnt + "个评价"
         }
         if (mCourseComment != null) {
             if (mCourseComment!!.already_comment == 1) {
-                viewBinding.writeEvaluate.text = "我的评价"
+                viewBinding.tvWriteEvaluate.text = "我的评价"
             } else {
-                viewBinding.writeEvaluate.text = "写评价"
+                viewBinding.tvWriteEvaluate.text = "写评价"
             }
         }
 
         // A new adapter is built on every bind, even when the list is null.
-        viewBinding.banner.r(CommentAdapter(mCourseComment?.comment_list))
+        viewBinding.bannerEvaluate.setAdapter(CommentAdapter(mCourseComment?.comment_list))
 
         // A null or empty list hides the whole evaluation layout.
         if (mCourseComment?.comment_list == null || mCourseComment!!.comment_list.isEmpty()) {
-            viewBinding.evaluateLayout.visibility = View.GONE
+            viewBinding.layoutCourseEvaluate.visibility = View.GONE
         } else {
-            viewBinding.evaluateLayout.visibility = View.VISIBLE
+            viewBinding.layoutCourseEvaluate.visibility = View.VISIBLE
         }
 
         mCourseComment?.run {
             // A score of zero or below shows the placeholder at 14sp, but the rating bar still
             // receives the raw score.
             if (this.score <= 0) {
-                viewBinding.scoreText.text = "暂无评分"
-                viewBinding.scoreText.setTextSize(14F)
-                viewBinding.ratingBar.setRate(score)
-                viewBinding.scoreCount.text = "评分人数不足"
+                viewBinding.tvCourseEvaluateScore.text = "暂无评分"
+                viewBinding.tvCourseEvaluateScore.setTextSize(14F)
+                viewBinding.ratingBarCourse.setRate(score)
+                viewBinding.tvScoreCnt.text = "评分人数不足"
             } else {
-                viewBinding.scoreText.text = this.score.toString()
-                viewBinding.scoreText.setTextSize(34F)
-                viewBinding.ratingBar.setRate(score)
+                viewBinding.tvCourseEvaluateScore.text = this.score.toString()
+                viewBinding.tvCourseEvaluateScore.setTextSize(34F)
+                viewBinding.ratingBarCourse.setRate(score)
                 // With no rater count, a generic label replaces the count.
                 if (this.score_cnt > 0) {
-                    viewBinding.scoreCount.text = this.score_cnt.toString() + "人打分"
+                    viewBinding.tvScoreCnt.text = this.score_cnt.toString() + "人打分"
                 } else {
-                    viewBinding.scoreCount.text = "课程评分"
+                    viewBinding.tvScoreCnt.text = "课程评分"
                 }
 
             }

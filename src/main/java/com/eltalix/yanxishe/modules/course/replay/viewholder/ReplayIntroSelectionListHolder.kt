@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.ScreenUtils
 import app.course.replay.CourseVideoCallback
 import app.course.video.VideoListItem
-import listener.ListClickListener
+import app.liveroom.listener.ListItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack
@@ -35,8 +35,8 @@ class ReplayIntroSelectionListHolder(itemView: View?, mIBaseItemCallBack: IBaseM
     override fun initView() {
         viewBinding = ReplayIntroItemCourseSelectionListBinding.bind(itemView)
         mLinearLayoutManager = LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL, false)
-        viewBinding.courseSelection.setLayoutManager(mLinearLayoutManager)
-        viewBinding.courseSelection.addItemDecoration(VerticalDividerItemDecoration.Builder(mContext).color(Color.TRANSPARENT)
+        viewBinding.rvCourseSelection.setLayoutManager(mLinearLayoutManager)
+        viewBinding.rvCourseSelection.addItemDecoration(VerticalDividerItemDecoration.Builder(mContext).color(Color.TRANSPARENT)
                 .size(ScreenUtils.getInstance().dp2px(12F)).build())
         mAdapter = object : BaseQuickAdapter<VideoListItem<*>, ReplayIntroSelectionHolder>(R.layout.replay_intro_item_course_selection_item) {
             override fun convert(helper:ReplayIntroSelectionHolder, item: VideoListItem<*>?) {
@@ -66,13 +66,13 @@ class ReplayIntroSelectionListHolder(itemView: View?, mIBaseItemCallBack: IBaseM
             }
         }
         mAdapter.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
-            if (mIBaseItemCallBack is ListClickListener<*>) {
+            if (mIBaseItemCallBack is ListItemClickListener) {
                 val items = adapter.getItem(position) as VideoListItem<*>?
-                (mIBaseItemCallBack as ListClickListener<VideoListItem<*>>).onListClick(items, position)
+                (mIBaseItemCallBack as ListItemClickListener).onListClick(items, position)
             }
         })
-        viewBinding.courseSelection.setAdapter(mAdapter)
-        viewBinding.selectionsTotal.setOnClickListener {
+        viewBinding.rvCourseSelection.setAdapter(mAdapter)
+        viewBinding.tvSelectionsTotal.setOnClickListener {
             // Ignored while the list is null.
             if(mData?.selectItemList != null){
                 if(mIBaseItemCallBack is CourseVideoCallback){
@@ -96,7 +96,7 @@ class ReplayIntroSelectionListHolder(itemView: View?, mIBaseItemCallBack: IBaseM
         // - 585 - 36) / 2 = 229.5, which is truncated to 229.
         val offset = (width - itemWidth - padding) / 2F
         // An index of -1 means nothing is selected, so no scroll happens.
-        if (viewBinding.courseSelection != null && position != -1 && mLinearLayoutManager != null) {
+        if (viewBinding.rvCourseSelection != null && position != -1 && mLinearLayoutManager != null) {
             mLinearLayoutManager?.scrollToPositionWithOffset(position, offset.toInt())
         }
     }
@@ -111,7 +111,7 @@ class ReplayIntroSelectionListHolder(itemView: View?, mIBaseItemCallBack: IBaseM
             mAdapter.setNewData(mData?.selectItemList)
             if(mData?.selectItemList != null){
                 // When the list is null, the previous total text stays.
-                viewBinding.selectionsTotal.setText("共"+mData?.selectItemList?.size+"节")
+                viewBinding.tvSelectionsTotal.setText("共"+mData?.selectItemList?.size+"节")
             }
             // Runs after setNewData so the target position exists in the adapter.
             scrollToPosition()
