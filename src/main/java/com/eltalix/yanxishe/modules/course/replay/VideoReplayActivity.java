@@ -6,13 +6,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.eltalix.astonmartin.ToastUtils;
+import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.template.framestyle.StatusBarHelper;
 import com.eltalix.yanxishe.base.BaseVideoPlayActivity;
 import com.eltalix.yanxishe.course.R;
@@ -22,6 +25,7 @@ import com.eltalix.yanxishe.modules.course.MediaDataFactory;
 import com.eltalix.yanxishe.modules.course.MediaNotification;
 import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import com.eltalix.yanxishe.modules.course.audio.utils.PlayBroadcastUtils;
+import com.eltalix.yanxishe.modules.course.replay.adapter.ReplayTabViewPagerAdapter;
 import com.eltalix.yanxishe.modules.course.replay.videomodel.VideoProxy;
 import com.eltalix.yanxishe.modules.course.replay.viewmodel.SelectItemsViewModel;
 import com.eltalix.yanxishe.tools.PipActionFactory;
@@ -40,7 +44,8 @@ import java.util.List;
  * Replay screen of one course (/course/replay): asks the server for the course detail by the
  * route's course_id, sku_mode and scene_id and plays its first directory in VideoReplayFragment,
  * starting at the route's video_id (else the remembered one) and start_time. A course the user
- * may not play is played through the try-see rules of VideoProxy.
+ * may not play is played through the try-see rules of VideoProxy. Under the player, the info tab
+ * (ReplayInfoFragment) shows the course and its lessons; a lesson tapped there is switched to.
  */
 @Route(path = VideoReplayActivity.ROUTER_PATH)
 public class VideoReplayActivity extends BaseVideoPlayActivity implements VideoReplayFragment.VideoReplayCallback, CourseVideoCallback {
@@ -89,6 +94,7 @@ public class VideoReplayActivity extends BaseVideoPlayActivity implements VideoR
     private SelectItemsViewModel selectItemsViewModel;
     private Observer<PlaylistItem> proxyObserver;
     private VideoReplayFragment videoFragment;
+    private ReplayInfoFragment infoFragment;
 
     public boolean isHasChangeShareIcon() {
         return hasChangeShareIcon;
@@ -170,12 +176,25 @@ public class VideoReplayActivity extends BaseVideoPlayActivity implements VideoR
         if (videos != null) {
             selectItemsViewModel.setCourseVideos(new ArrayList<>(videos));
         }
+        initTabs(detail);
+    }
+
+    private void initTabs(CourseDetail detail) {
+        infoFragment = new ReplayInfoFragment(detail, videoProxy.getCurrentIndex2(), sceneId);
+        infoFragment.setTitle(getString(R.string.live_info));
+        List<AbsBaseFragment> tabs = new ArrayList<>();
+        tabs.add(infoFragment);
+        ViewPager pager = findViewById(R.id.viewpager_video_replay);
+        pager.setAdapter(new ReplayTabViewPagerAdapter(mFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, tabs));
     }
 
     private void onPlayerStateChanged(PlaylistItem playlistItem) {
         if (playlistItem == null || playlistItem.getVideo() == null) return;
         if (playlistItem.isVisible()) {
             selectItemsViewModel.setSelectedPosition(playlistItem.getIndex());
+            if (infoFragment != null) {
+                infoFragment.setCurrentIndex(playlistItem.getIndex());
+            }
         }
         videoFragment.handlePlayEvent(playlistItem);
     }

@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.modules.course.replay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
 import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;
@@ -40,12 +42,14 @@ import org.robolectric.android.controller.ActivityController;
  * its downloaded file: an online address needs the native decrypt, which is not here); a
  * non-member opening a lesson outside the try-see gets the buy offer and nothing plays. The player
  * is the LiteAV one (the play settings' player switch), whose stand-in view names what it plays.
+ * The info tab under the player lists the course's lessons; a lesson tapped there plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoReplayActivityTest {
 
     private BackendServer backend;
     private File downloaded;
+    private File second;
     private static ActivityController<VideoReplayActivity> replay;
 
     @Before
@@ -73,6 +77,9 @@ public class VideoReplayActivityTest {
         if (downloaded != null) {
             downloaded.delete();
         }
+        if (second != null) {
+            second.delete();
+        }
         AppPrefs.getInstance().setExoplayer2Player(true);
         RxJavaPlugins.reset();
         AccountManager.getInstance().updateUser(null, false);
@@ -93,6 +100,25 @@ public class VideoReplayActivityTest {
     }
 
     @Test
+    public void aLessonTappedInTheInfoTabPlays() throws Exception {
+        MainScreen.signInAndOpen("13800000001", "study2026");
+        downloaded = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f301", 0);
+        second = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f302", 0);
+        downloaded.getParentFile().mkdirs();
+        downloaded.createNewFile();
+        second.createNewFile();
+        Activity replay = open(null);
+        View page = replay.getWindow().getDecorView();
+        View player = MainScreen.await(() -> find(page));
+        MainScreen.await(() -> player.getContentDescription() != null);
+
+        View lesson = MainScreen.await(() -> textView(page, "第二讲 让步的节奏"));
+        assertTrue(MainScreen.texts(page).contains("谈判的艺术"));
+        ((View) lesson.getParent()).performClick();
+        MainScreen.await(() -> second.getAbsolutePath().equals(String.valueOf(player.getContentDescription())));
+    }
+
+    @Test
     public void aNonMemberGetsTheBuyOfferForALessonOutsideTheTrySee() throws Exception {
         MainScreen.signInAndOpen("13800000002", "learn2026");
         Activity replay = open("v68a4d0f302");
@@ -110,6 +136,26 @@ public class VideoReplayActivityTest {
         }
         replay = Robolectric.buildActivity(VideoReplayActivity.class, intent).setup();
         return replay.get();
+    }
+
+    /** The shown text view under the view with that text, or null. */
+    private static TextView textView(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = textView(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The player's view under the view, or null. */
