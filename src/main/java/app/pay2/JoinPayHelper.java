@@ -31,7 +31,7 @@ import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
 import app.pay.net.CourseInfoApi;
 import app.pay.net.PurchaseApi;
-import app.router.Router;
+import router.Router;
 import app.share2.ShareActions;
 
 import io.reactivex.Flowable;
@@ -92,12 +92,12 @@ public class JoinPayHelper implements ShareActions {
                 if (activity instanceof AbsBaseActivity) {
                     ((AbsBaseActivity) activity).showLoading();
                 }
-                payMentLoader.bindActivity(activity);
+                payMentLoader.bindLifeCycle(activity);
             }
         }
         Flowable<HttpResult<PayMent>> flowable = courseInfoApi.buyMember(payChannel,
                 join_type, marketChannel, leaveword, validate ? 1 : 0);
-        HttpResultMerger.execute(flowable, payMentLoader);
+        HttpResultMerger.subscribeWithCallback(flowable, payMentLoader);
     }
 
 
@@ -170,14 +170,14 @@ public class JoinPayHelper implements ShareActions {
                     if(activity instanceof AbsBaseActivity) {
                         ((AbsBaseActivity) activity).showLoading();
                     }
-                    payMentLoader.bindActivity(activity);
+                    payMentLoader.bindLifeCycle(activity);
                 }
             }
             PurchaseApi purchaseApi = HttpRestManager.getInstance().createService(PurchaseApi.class);
             // 其他
             Flowable<HttpResult<PayMent>> payMentFlowable = purchaseApi.buyPeriod(user_type, join_type,
                     school_term, payChannel, marketChannel, leaveword, validate ? 1 : 0);
-            HttpResultMerger.execute(payMentFlowable, payMentLoader);
+            HttpResultMerger.subscribeWithCallback(payMentFlowable, payMentLoader);
         }
     }
 
@@ -213,14 +213,14 @@ public class JoinPayHelper implements ShareActions {
                     courseInfoApi.getCourseDetail(courseId);
             // allowBuy is false here, so a course with no playback button is reported as already
             // bought.
-            HttpResultMerger.execute(flowable, new CourseBuyCallback(false,leaveword,marketChannel));
+            HttpResultMerger.subscribeWithCallback(flowable, new CourseBuyCallback(false,leaveword,marketChannel));
         } else {
             // isGift / leavewordOn
             Flowable<HttpResult<PayCourseDetail>> giftFlowable =
                     courseInfoApi.getCourseDetailWithGift(courseId, String.valueOf(giftId), leaveword);
             // allowBuy follows isGift. For a gift, a missing playback button is only logged and
             // does not produce the "already bought" toast.
-            HttpResultMerger.execute(giftFlowable, new CourseBuyCallback(isGift,leaveword,marketChannel));
+            HttpResultMerger.subscribeWithCallback(giftFlowable, new CourseBuyCallback(isGift,leaveword,marketChannel));
         }
     }
 
@@ -265,7 +265,7 @@ public class JoinPayHelper implements ShareActions {
     public void openUrl(String url) {
         if (activityRef != null && activityRef.get() != null) {
             Uri uri = Uri.parse(url);
-            Router.getInstance().buildUri(uri).navigation((Context) activityRef.get());
+            Router.getInstance().build(uri).navigation((Context) activityRef.get());
         }
     }
 

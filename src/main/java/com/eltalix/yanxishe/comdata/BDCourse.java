@@ -26,6 +26,7 @@ public class BDCourse extends BaseNetData {
     private String teacher_name;
     private String teacher_position;
     private String standard_school_time;
+    private String cover_image_2x1;
 
     public String getCourse_id() {
         return course_id;
@@ -49,6 +50,10 @@ public class BDCourse extends BaseNetData {
 
     public String getPage_url() {
         return page_url;
+    }
+
+    public String getCover_image_2x1() {
+        return cover_image_2x1;
     }
 
     public String getSku_name() {

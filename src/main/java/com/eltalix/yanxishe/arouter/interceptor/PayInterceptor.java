@@ -40,7 +40,7 @@ public class PayInterceptor implements IInterceptor {
             if (toJoinPayActivity) {
                 Uri uri = postcard.getUri();
                 JoinPayHelper joinPayHelper = JoinPayHelper.getInstance();
-                joinPayHelper.bindActivity((AbsBaseActivity) context);
+                joinPayHelper.showShareDialog((AbsBaseActivity) context);
 
                 if (uri != null) {
                     String resultUrl = UriUtils2.getQueryParam(uri, "result_url");

@@ -91,7 +91,7 @@ class YouZanInterceptor : IInterceptor {
      */
     private suspend fun awaitYouzanInit(): Boolean = suspendCancellableCoroutine { continuation ->
         try {
-            val application: Application = AppContextHolder.get().application
+            val application: Application = AppContextHolder.getInstance().application
             // 使用协程等待有赞SDK初始化完成
             YouZanSdkManager.helper.init(application) { success ->
                 KLog.logDebug("SDK初始化回调: success=$success")
@@ -140,7 +140,7 @@ class YouZanInterceptor : IInterceptor {
                 false
             }
         } catch (e: Exception) {
-            KLog.logErrorThrowable("有赞SDK初始化失败: ${e.message}", e)
+            KLog.logError("YouZanInterceptor", "有赞SDK初始化失败: ${e.message}", e)
             ToastUtils.showLong("有赞初始化失败，请稍后重试")
             false
         }

@@ -75,19 +75,19 @@ public final class ActivitySkuBuyBinding implements ViewBinding {
     // Each required child view is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.ViewIds.refresh_sku;
+      id = R.id.refresh_sku;
       XSwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_sku;
+      id = R.id.rv_sku;
       RecyclerView skuList = ViewBindings.findChildViewById(rootView, id);
       if (skuList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_sku_buy;
+      id = R.id.toolbar_sku_buy;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class ActivityYouZanWebBinding implements ViewBinding {
     // The required child view is looked up; a missing one is reported.
     int id;
     missingId: {
-      id = R.ViewIds.youzan_framelayout;
+      id = R.id.youzan_framelayout;
       FrameLayout webContainer = ViewBindings.findChildViewById(rootView, id);
       if (webContainer == null) {
         break missingId;

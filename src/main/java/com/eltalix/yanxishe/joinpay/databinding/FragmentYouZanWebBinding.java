@@ -79,31 +79,31 @@ public final class FragmentYouZanWebBinding implements ViewBinding {
     // Each required child view is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.ViewIds.imb_back;
+      id = R.id.imb_back;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imb_close;
+      id = R.id.imb_close;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_navegation_top;
+      id = R.id.rl_navegation_top;
       RelativeLayout navigationBar = ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.youzan_browser;
+      id = R.id.youzan_browser;
       YouzanBrowser browser = ViewBindings.findChildViewById(rootView, id);
       if (browser == null) {
         break missingId;

@@ -56,25 +56,25 @@ public final class PayDialogCoinDeductionPlanlistBinding implements ViewBinding 
     // Each required child view is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.ViewIds.recycler_yanzhi_deduction;
+      id = R.id.recycler_yanzhi_deduction;
       RecyclerView deductionList = ViewBindings.findChildViewById(rootView, id);
       if (deductionList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_title;
+      id = R.id.tv_dialog_title;
       TextView dialogTitleText = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_yanzhi;
+      id = R.id.tv_user_yanzhi;
       AppCompatTextView userYanzhiText = ViewBindings.findChildViewById(rootView, id);
       if (userYanzhiText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_split;
+      id = R.id.view_split;
       View splitLine = ViewBindings.findChildViewById(rootView, id);
       if (splitLine == null) {
         break missingId;

@@ -176,7 +176,7 @@ public class JoinPayActivity extends AbsBaseActivity {
             if (!TextUtils.isEmpty(sourceData.getButton_txt()) && !TextUtils.isEmpty(sourceData.getSku_img_url())) {
                 recommendCourseView.setVisibility(View.VISIBLE);
                 recommendBean = sourceData;
-                ImageLoader2.loadImage(mContext, recommendBean.getSku_img_url(), recommendCoverImage);
+                ImageLoader2.displayImage(mContext, recommendBean.getSku_img_url(), recommendCoverImage);
                 recommendWordText.setText(recommendBean.getRecommend_desc());
                 String price = String.format("￥%s元/年", "" + sourceData.getSku_price() / 100);
                 recommendPriceText.setText(price);
@@ -257,21 +257,21 @@ public class JoinPayActivity extends AbsBaseActivity {
 
         if (courseMeta != null && mBuyCourseInfo != null) {
             showBuyCourseInfo();
-            HttpResultMerger.request(courseService.getRecommendInfo(courseMeta.getCourse_id()), new RecommendCallback().bindLifeCycle(this));
+            HttpResultMerger.subscribeWithCallback(courseService.getRecommendInfo(courseMeta.getCourse_id()), new RecommendCallback().bindLifeCycle(this));
         } else if (mPayInfo != null) {
             showPayInfo();
         } else if (TextUtils.equals("yxs", skuMode)) {
             showLoading();
-            HttpResultMerger.request(courseService.buyMember(app_channel, joinType, groupId, otherParameter, 0), new PayInfoCallback().bindActivity(this));
+            HttpResultMerger.subscribeWithCallback(courseService.buyMember(app_channel, joinType, groupId, otherParameter, 0), new PayInfoCallback().bindLifeCycle(this));
         } else if (TextUtils.equals("cxy", skuMode)) {
             showLoading();
-            HttpResultMerger.request(courseService.buyCxy18Member(app_channel), new PayInfoCallback().bindActivity(this));
+            HttpResultMerger.subscribeWithCallback(courseService.buyCxy18Member(app_channel), new PayInfoCallback().bindLifeCycle(this));
         } else if (TextUtils.equals("cxy18_join", skuMode)) {
             showLoading();
-            HttpResultMerger.request(courseService.buyCxy18Member(app_channel), new PayInfoCallback().bindActivity(this));
+            HttpResultMerger.subscribeWithCallback(courseService.buyCxy18Member(app_channel), new PayInfoCallback().bindLifeCycle(this));
         } else if (!TextUtils.isEmpty(skuMode)) {
             showLoading();
-            HttpResultMerger.request(orderService.buyPeriod(skuMode, joinType, useMonth, app_channel, groupId, otherParameter, 0), new PayInfoCallback().bindActivity(this));
+            HttpResultMerger.subscribeWithCallback(orderService.buyPeriod(skuMode, joinType, useMonth, app_channel, groupId, otherParameter, 0), new PayInfoCallback().bindLifeCycle(this));
         }
 
     }
@@ -328,7 +328,7 @@ public class JoinPayActivity extends AbsBaseActivity {
 
         refreshDeductionView(mBuyCourseInfo);
 
-        ImageLoader2.loadImage(mContext, courseMeta.getCover_image_2x1(), skuLogoImage);
+        ImageLoader2.displayImage(mContext, courseMeta.getCover_image_2x1(), skuLogoImage);
         nameText.setText(AccountManager.getInstance().getDisplayName());
         String phone = StringUtils.maskText(AccountManager.getInstance().getPhone());
         phoneText.setText(TextUtils.isEmpty(phone) ? "手机未绑定" : phone);
@@ -369,7 +369,7 @@ public class JoinPayActivity extends AbsBaseActivity {
             buySkuInfoText.setText(mPayInfo.getSkuTitle());
             CharSequence sequence = TextMixUtils.richTextColorsSimple(mPayInfo.getPay_desc(), R.color.c00_red, R.color.grey01, mContext);
             buyStateText.setText(sequence == null ? mPayInfo.getPay_desc() : sequence);
-            ImageLoader2.loadImage(mContext, mPayInfo.getIcon_url(), skuLogoImage);
+            ImageLoader2.displayImage(mContext, mPayInfo.getIcon_url(), skuLogoImage);
 
             List<RadioItemModel> list = RadioItemModel.createRadioItemModelByPayMent(this, mPayInfo.getPay_types());
             gridRadioAdapter.refreshItems(list);
@@ -394,9 +394,9 @@ public class JoinPayActivity extends AbsBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String result = PayUtils.parsePayResult(requestCode, resultCode, data);
-        if (ResourceUtils.getString(R.string.constants_success).equals(result)) {
+        if (ResourceUtils.getString2(R.string.constants_success).equals(result)) {
             waitForPayResult();
-        } else if (ResourceUtils.getString(R.string.constants_cancel).equals(result)) {
+        } else if (ResourceUtils.getString2(R.string.constants_cancel).equals(result)) {
             hideLoadingProgress();
             ToastUtils.showShort("您取消了本次支付");
         }
@@ -453,8 +453,8 @@ public class JoinPayActivity extends AbsBaseActivity {
             if (recommendBean != null) {
                 showLoading();
                 JoinPayHelper payHelper = JoinPayHelper.getInstance();
-                payHelper.attach(this);
-                payHelper.startJoin(recommendBean.getSku_mode(), "pay_recommend");
+                payHelper.showShareDialog(this);
+                payHelper.share(recommendBean.getSku_mode(), "pay_recommend");
             }
         } else if (id == R.id.btn_join) {
             // The course purchase path handles yanzhi and coupon after a confirm dialog. Every
@@ -594,10 +594,10 @@ public class JoinPayActivity extends AbsBaseActivity {
             String channel = itemModel.getPay_Channel();
 
             if (TextUtils.equals(skuMode, "yxs")) {
-                HttpResultMerger.requestWithFlag(orderService.payJoin(balance), new PayOrderCallback(channel).bindLifeCycle(this), true);
+                HttpResultMerger.subscribeWithFlagAndCallback(orderService.payJoin(balance), new PayOrderCallback(channel).bindLifeCycle(this), true);
             } else if (!TextUtils.isEmpty(skuMode)) {
                 balance.setOrder_type(skuMode);
-                HttpResultMerger.requestWithFlag(orderService.charge(balance), new PayOrderCallback(channel).bindLifeCycle(this), true);
+                HttpResultMerger.subscribeWithFlagAndCallback(orderService.charge(balance), new PayOrderCallback(channel).bindLifeCycle(this), true);
             }
         }
 
@@ -670,7 +670,7 @@ public class JoinPayActivity extends AbsBaseActivity {
                 } else {
                     Uri uri = Uri.parse(url);
                     Router.getInstance()
-                            .buildUri(uri)
+                            .build(uri)
                             .navigation(mContext);
                 }
             }
@@ -759,7 +759,7 @@ public class JoinPayActivity extends AbsBaseActivity {
     private void showLoginDialog() {
         LoginService loginService = Router.getInstance().navigation(LoginService.class);
         if (loginService != null) {
-            loginDialog = loginService.createLoginDialog(JoinPayActivity.this, true, new Refreshable() {
+            loginDialog = loginService.showLoginDialog(JoinPayActivity.this, true, new Refreshable() {
                 // Runs after login: it posts the result and leaves the same way the direct success
                 // path does.
                 @Override

@@ -90,7 +90,7 @@ public class JoinPaySuccessActivity extends AbsBaseActivity {
         welcomeTipsView.setText(payInfo.getWelcome_tips());
         rewardTipsView.setText(payInfo.getReward_tips());
         expireTimeView.setText(payInfo.getExpire_tips());
-        ImageLoader2.loadImage(mContext, payInfo.getSku_img_url(), successTitleImage, R.mipmap.ic_sku_title);
+        ImageLoader2.displayImagePlaceholder(mContext, payInfo.getSku_img_url(), successTitleImage, R.mipmap.ic_sku_title);
 
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         recommendFragment = (Fragment) Router.getInstance()
@@ -152,7 +152,7 @@ public class JoinPaySuccessActivity extends AbsBaseActivity {
     private void showLoginDialog() {
         LoginService service = Router.getInstance().navigation(LoginService.class);
         if (service != null) {
-            loginDialog = service.createLoginDialog(this, true, new Refreshable() {
+            loginDialog = service.showLoginDialog(this, true, new Refreshable() {
                 @Override
                 public void refresh2() {
                     loginDialog.dismiss();

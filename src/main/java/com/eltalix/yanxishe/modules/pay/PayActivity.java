@@ -144,7 +144,7 @@ public class PayActivity extends AbsBaseActivity {
                 if (requestType == TYPE_COIN_SHOP) {
                     if (payJoin != null) {
                         payJoin.setChannel(getChannelName());
-                        HttpResultMerger.request(payService.charge(payJoin),
+                        HttpResultMerger.subscribeWithFlagAndCallback(payService.charge(payJoin),
                                 new PayOrderCallback().bindLifeCycle(PayActivity.this), true);
                     } else {
                         EltaLixLog.reportError("1103", "", "button_pay_payType" + payType);

@@ -54,7 +54,7 @@ class YanzhiDeductionPlanDialog : BaseBottomSheetDialog() {
 
     override fun initView(view: View) {
         mViewBinding = PayDialogCoinDeductionPlanlistBinding.bind(view)
-        mViewBinding.deductionList.layoutManager = LinearLayoutManager(mContext)
+        mViewBinding.deductionList.layoutManager = LinearLayoutManager(context)
 
     }
 
@@ -65,7 +65,7 @@ class YanzhiDeductionPlanDialog : BaseBottomSheetDialog() {
         adapter?.setOnItemClickListener { clickedAdapter, _, position ->
 
 
-            if (CollectionUtils.isIndexValid(clickedAdapter?.data, position)) {
+            if (CollectionUtils.isValidIndex(clickedAdapter?.data, position)) {
 
 
                 // Unaffordable plans keep whatever flag they had. With user_yanzhi 100, a plan

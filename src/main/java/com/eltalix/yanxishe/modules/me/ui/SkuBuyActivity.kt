@@ -53,9 +53,9 @@ class SkuBuyActivity : AbsBaseActivity(), XSwipeRefreshLayout.OnRefreshListener,
 
 
     override fun bindData() {
-        val callback = SkuListCallback().attach(this)
-        httpUICallBack = callback.refreshWith(viewBinding.refreshLayout)
-        mApiService = HttpRestManager.getInstance().create(CourseInfoApi::class.java)
+        val callback = SkuListCallback().bindContext(this)
+        httpUICallBack = callback.bindLoadingView(viewBinding.refreshLayout)
+        mApiService = HttpRestManager.getInstance().createService(CourseInfoApi::class.java)
         RxBus.getInstance().subscribeIntent(CourseListReceiver().bindComponent(this))
     }
 
@@ -75,9 +75,9 @@ class SkuBuyActivity : AbsBaseActivity(), XSwipeRefreshLayout.OnRefreshListener,
                     }
                 }
                 if (!TextUtils.isEmpty(targetUrl)) {
-                    Router.getInstance().buildUri(Uri.parse(targetUrl!!)).navigation(mContext)
+                    Router.getInstance().build(Uri.parse(targetUrl!!)).navigation(mContext)
                 } else {
-                    JoinPayHelper.getInstance().purchaseSku(cardListBean.skuMode, "ucenter")
+                    JoinPayHelper.getInstance().share(cardListBean.skuMode, "ucenter")
                 }
                 val map = HashMap<String, String>()
                 map[""] = cardListBean.skuMode
@@ -160,7 +160,7 @@ class SkuBuyActivity : AbsBaseActivity(), XSwipeRefreshLayout.OnRefreshListener,
     override fun onResume() {
         super.onResume()
         canClick = true
-        mJoinSkuHelper.bindActivity(this)
+        mJoinSkuHelper.showShareDialog(this)
         val observable = mApiService.getSkuList()
         HttpResultMerger.subscribeWithCallback(observable, httpUICallBack)
     }

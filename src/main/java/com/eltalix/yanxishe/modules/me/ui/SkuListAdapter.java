@@ -37,9 +37,9 @@ public class SkuListAdapter extends BaseQuickAdapter<SkuListBean.CardListBean, B
         ImageView iv_sku_title = helper.getView(R.id.iv_sku_title);
         ImageView iv_sku_bug = helper.getView(R.id.iv_sku_bug);
 
-        ImageLoader2.loadImage(context,item.getIcon(),iv_sku_avatar);
-        ImageLoader2.loadImage(context,item.getBgImg(),iv_sku_title);
-        ImageLoader2.loadImage(context,item.getButtonImg(),iv_sku_bug);
+        ImageLoader2.displayImage(context,item.getIcon(),iv_sku_avatar);
+        ImageLoader2.displayImage(context,item.getBgImg(),iv_sku_title);
+        ImageLoader2.displayImage(context,item.getButtonImg(),iv_sku_bug);
 
         helper.setText(R.id.tv_sku_name,item.getTitle());
         // If the coloured text comes back null, the raw tip wording is shown instead.

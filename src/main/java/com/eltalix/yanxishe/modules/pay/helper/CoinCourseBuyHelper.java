@@ -48,10 +48,10 @@ public class CoinCourseBuyHelper extends HttpCallback<CoinBuyCourse> {
                 if (redirectUrl.startsWith("http://")||redirectUrl.startsWith("https://")){
                     Bundle bundle = new Bundle();
                     bundle.putString("url",redirectUrl);
-                    Router.getInstance().route("/web/default").with(bundle).navigation(activity);
+                    Router.getInstance().build("/web/default").with(bundle).navigation(activity);
                 }else {
                     Uri uri = Uri.parse(redirectUrl);
-                    Router.getInstance().route(uri).navigation(activity);
+                    Router.getInstance().build(uri).navigation(activity);
                 }
             }
             // The buying screen closes whether or not a redirect was given.
@@ -77,6 +77,6 @@ public class CoinCourseBuyHelper extends HttpCallback<CoinBuyCourse> {
         PurchaseApi api= HttpRestManager.getInstance().createService(PurchaseApi.class);
         CoinCourse coinCourse=new CoinCourse();
         coinCourse.setCourse_id(course_id);
-        HttpResultMerger.subscribe(api.buyYanzhiCourse(coinCourse),this.bindLifeCycle(activity));
+        HttpResultMerger.subscribeWithCallback(api.buyYanzhiCourse(coinCourse),this.bindLifeCycle(activity));
     }
 }

@@ -16,7 +16,7 @@ import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.pay.api.PayApiService;
 import com.eltalix.yanxishe.modules.pay.model.net.CoinBuyCourse;
 import com.eltalix.yanxishe.modules.pay.model.post.CoinCourse;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.web.event.WebFinishEvent;
 
 /**
@@ -38,7 +38,7 @@ public class CoinPayHelper extends CallBackBinder<CoinBuyCourse> {
         if (StringUtils.isYes(buy.getBuy_ok())) {
             // The user-change broadcast and both bus events are sent before any navigation and
             // before this activity finishes.
-            BroadcastUtils.sendUserChange();
+            AppBroadcasts.sendUserChange();
             RxBus.getInstance().post(new WebFinishEvent());
             RxBus.getInstance().post(new Intent("RESULT_PAY_SUCCESS"));
             if (!TextUtils.isEmpty(url)) {

@@ -30,7 +30,7 @@ public class CourseBuyHelper {
         // This helper always sends the "surplus" taste type.
         courseBuy.setTaste_type("surplus");
         // A new callback per call, bound to the activity's lifecycle.
-        HttpResultMerger.subscribe(api.chargeTasteCourse(courseBuy),new CourseBuyCallback().bindLifeCycle(activity));
+        HttpResultMerger.subscribeWithCallback(api.chargeTasteCourse(courseBuy),new CourseBuyCallback().bindLifeCycle(activity));
     }
 
     private class CourseBuyCallback extends HttpCallback<CourseBuyResult>{

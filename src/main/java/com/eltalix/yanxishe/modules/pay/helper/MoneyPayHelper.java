@@ -9,7 +9,7 @@ import app.pay.PayUtils;
 import app.pay.net.PurchaseApi;
 import account.AccountManager;
 import callback.HttpCallback;
-import com.eltalix.debug.klog.LogReporter;
+import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.pay.bean.PayOrderInfoBean;
 import com.eltalix.yanxishe.modules.pay.bean.post.PayCourse;
@@ -41,7 +41,7 @@ public class MoneyPayHelper {
         payCourse.setPay_yanzhi(pay_yanzhi);
         payCourse.setPay_type(pay_type);
         // Bound to the activity's lifecycle.
-        HttpResultMerger.subscribeFlagged(api.payCourse(payCourse),new PayOrderCallback().bindLifeCycle(activity), true);
+        HttpResultMerger.subscribeWithFlagAndCallback(api.payCourse(payCourse),new PayOrderCallback().bindLifeCycle(activity), true);
     }
 
     private class PayOrderCallback extends HttpCallback<PayOrderInfoBean>{
@@ -57,7 +57,7 @@ public class MoneyPayHelper {
             if (!TextUtils.isEmpty(data.getPingxx_info())){
                 PayUtils.createPayment(activity,channel,data.getPingxx_info());
             }else {
-                LogReporter.reportError("1103","接口返回错误","MoneyPayHelper_获取pingxx_info空");
+                EltaLixLog.reportError("1103","接口返回错误","MoneyPayHelper_获取pingxx_info空");
             }
 
         }
@@ -70,7 +70,7 @@ public class MoneyPayHelper {
 
             // Reported only while connected, so offline failures are not logged as request errors.
             if (NetworkUtils.isNetworkConnected()) {
-                LogReporter.reportThrowableWithMessage("1103", "接口请求错误","MoneyPayHelper_pay_course", throwable);
+                EltaLixLog.reportThrowableWithMessage("1103", "接口请求错误","MoneyPayHelper_pay_course", throwable);
             }
         }
     }

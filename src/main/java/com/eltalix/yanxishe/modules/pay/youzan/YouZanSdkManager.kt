@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.pay.youzan
 
 import android.app.Application
+import com.youzan.androidsdk.YouzanToken
 
 /**
  * The YouZan mall SDK's set-up: initialised once per process (on the main screen's first idle
@@ -10,6 +11,14 @@ object YouZanSdkManager {
 
     @JvmField
     val helper = Helper()
+
+    /**
+     * The shop login token for the signed-in user. No shop account service is reached here, so
+     * the shop page stays a visitor's (null token).
+     */
+    fun requestToken(callback: (YouzanToken?) -> Unit) {
+        callback(null)
+    }
 
     class Helper {
         @Volatile

@@ -209,10 +209,10 @@ class YouZanWebFragment : AbsBaseFragment() {
                                 // decoded; otherwise it is saved as a URL.
                                 val isBase64 = hitTestResult.extra?.contains("data") == true
                                 if (isBase64) {
-                                    val image = ImageSaver.decodeImage(hitTestResult.extra)
+                                    val image = ImageSaver.decodeBase64Image(hitTestResult.extra)
                                     ImageSaver(it).saveBitmap(image, null)
                                 }else {
-                                    ImageSaver(it).saveUrl(hitTestResult.extra, null)
+                                    ImageSaver(it).saveImage(hitTestResult.extra, null)
                                 }
                             }
                         }
@@ -255,7 +255,7 @@ class YouZanWebFragment : AbsBaseFragment() {
     }
 
     suspend fun handlePayFinished(tradePayFinishedModel: TradePayFinishedModel?): Boolean {
-        val response = apiCall(showToast = false) {
+        val response = apiCall(showError = false) {
             youzanPayApiService.fetchPaySuccessJumpInfo(YouzanPayInfoPost(tradePayFinishedModel))
         }
         // Any Success counts as finished, even with null data or no jump_url; only a non-success
@@ -270,7 +270,7 @@ class YouZanWebFragment : AbsBaseFragment() {
             // Navigation and finish() happen only when jump_url is present, so without it the user
             // stays on the shop page.
             paySuccessJumpInfo?.jump_url?.let {
-                Router.getInstance().withUri(Uri.parse(it))
+                Router.getInstance().build(Uri.parse(it))
                     .navigation(mContext)
                 this@YouZanWebFragment.finish()
             }

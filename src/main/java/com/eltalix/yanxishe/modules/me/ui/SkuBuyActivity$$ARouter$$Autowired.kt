@@ -4,7 +4,7 @@ import router.Router
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 
-class SkuBuyActivityARouterAutowired : ISyringe {
+class `SkuBuyActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(`object`: Any) {
         serializationService = Router.getInstance().getService<SerializationService>(SerializationService::class.java)
 
