@@ -20,7 +20,6 @@ public class CourseBase extends BDCourse implements IBaseMultiItemEntity {
     private String cover_image;
     private String cover_image_1x2;//封面图 1*2
     private String cover_image_v2;
-    private String cover_image_2x1;//封面图 2*1
     private String square_image;
     private String sku_circle_image;
     private String sku_shadow_image;
@@ -172,10 +171,6 @@ public class CourseBase extends BDCourse implements IBaseMultiItemEntity {
 
     public String getCover_image() {
         return cover_image;
-    }
-
-    public String getCover_image_2x1() {
-        return cover_image_2x1;
     }
 
     public String getCover_image_1x2() {
