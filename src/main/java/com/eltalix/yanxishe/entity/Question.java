@@ -18,6 +18,7 @@ public class Question implements Serializable {
     private String teacher_name;
     private String teacher_head_image;
     private CourseSubCommentList sub_valuations;
+    private int is_nps_vote;
 
     public String getQuestion_id() {
         return question_id;
@@ -45,6 +46,10 @@ public class Question implements Serializable {
 
     public String getTeacher_head_image() {
         return teacher_head_image;
+    }
+
+    public int getIs_nps_vote() {
+        return is_nps_vote;
     }
 
     public CourseSubCommentList getSub_valuations() {

@@ -10,7 +10,7 @@ import app.common.ResourceUtils;
 import app.common.TimeUtils;
 import app.event.RxBus;
 import app.http.HttpResultMerger;
-import http.ServiceLocator;
+import app.http.HttpRestManager;
 
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.connect.bean.EmptNetData;
@@ -22,7 +22,7 @@ import com.eltalix.yanxishe.modules.course.question.entity.QuestionTeacher;
 
 import callback.HttpCallback;
 
-import questions.DownloadDispatcher;
+import com.eltalix.yanxishe.modules.course.question.api.QuestionApi;
 
 import account.AccountManager;
 
@@ -40,7 +40,7 @@ public class QuestionOldActivity extends AbsBaseActivity {
     private QuestionTeacher teacher;
     private CourseDetail courseDetail;
     private QuestionOldActivity.CallBackListener clickListener;
-    private DownloadDispatcher questionService;
+    private QuestionApi questionService;
     private QuestionOldActivity.SubmitCallback submitCallback;
 
     /**
@@ -69,7 +69,7 @@ public class QuestionOldActivity extends AbsBaseActivity {
         courseDetail = (CourseDetail) getIntent().getExtras().getSerializable("course");
         clickListener = new QuestionOldActivity.CallBackListener();
         submitCallback = new QuestionOldActivity.SubmitCallback();
-        questionService = ServiceLocator.getInstance().createService(DownloadDispatcher.class);
+        questionService = HttpRestManager.getInstance().createService(QuestionApi.class);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class QuestionOldActivity extends AbsBaseActivity {
                 // submission.
                 submitting = true;
                 showLoading(false);
-                HttpResultMerger.subscribe(questionService.submitQuestion(AccountManager.getInstance().getUid2(), teacher.getTeacher_id(), courseDetail.getCourse_meta().getCourse_id(), contentInput.getText().toString()),
+                HttpResultMerger.subscribeWithCallback(questionService.askQuestion(AccountManager.getInstance().getUid2(), teacher.getTeacher_id(), courseDetail.getCourse_meta().getCourse_id(), contentInput.getText().toString()),
                         submitCallback.bindLifeCycle(QuestionOldActivity.this));
             }
         }

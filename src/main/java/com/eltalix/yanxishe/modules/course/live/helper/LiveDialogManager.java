@@ -99,7 +99,7 @@ public class LiveDialogManager {
                 // Set before show so that a result arriving while the vote dialog is up is held
                 // back.
                 npsDialogOpen = true;
-                npsDialog = HDLiveNPSDialog.FACTORY.newInstance(question, courseBase);
+                npsDialog = HDLiveNPSDialog.Companion.create(question, courseBase);
                 npsDialog.setDestroyListener(new AbsBaseDialogFragment.DestroyListener() {
                     @Override
                     public void onDestroy() {
@@ -138,7 +138,7 @@ public class LiveDialogManager {
             npsResultDialog.dismiss();
             npsResultDialog = null;
         }
-        npsResultDialog = HDLiveNPSResultDialog.FACTORY.newInstance(result, courseBase);
+        npsResultDialog = HDLiveNPSResultDialog.Companion.create(result, courseBase);
         if (activity instanceof FragmentActivity) {
             npsResultDialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "mLiveNPSDialog");
         }
