@@ -3,6 +3,7 @@ package com.eltalix.yanxishe.modules.pay;
 import static com.eltalix.yanxishe.modules.main.MainScreen.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
  * has its order built by the server (/sku/buy_period) and opens the pay page (/pay/joinpay) with
  * that order; paying by Alipay asks the server for the charge and hands it to the payment SDK.
  * The payment app answers unpaid (the user cancelled): the page says so and stays. Only a payment
- * the test sets as paid leads to the success page.
+ * the test sets as paid leads to the success page. WeChat, not installed here, is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinPayTest {
@@ -91,6 +92,18 @@ public class JoinPayTest {
         assertEquals("yxs_year", success.getStringExtra("order_type"));
         assertEquals("alipay", success.getStringExtra("pay_channel"));
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void weChatIsRefusedWhenItIsNotInstalled() throws Exception {
+        JoinPayActivity pay = openPayPage();
+        Pingpp.lastCharge = null;
+        // The server's default (money) pay type preselects WeChat.
+        pay.findViewById(R.id.btn_join).performClick();
+        MainScreen.idleUntil(() -> Pingpp.lastCharge != null);
+
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertNull(Pingpp.lastCharge);
     }
 
     /** From the buy list to the pay page of its first card, as the user gets there. */
