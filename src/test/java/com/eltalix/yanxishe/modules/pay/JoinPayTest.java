@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 public class JoinPayTest {
 
     private BackendServer backend;
+    private Object previousRouterContext;
 
     @Before
     public void setUp() throws Exception {
@@ -54,11 +55,13 @@ public class JoinPayTest {
         Device.connect(backend);
         MainScreen.startApplication(getClass());
         MainScreen.signInByServer("13800000001", "study2026");
-        routesWithoutContextStartOnThisApp();
+        previousRouterContext = routerContext().get(null);
+        routerContext().set(null, RuntimeEnvironment.getApplication());
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        routerContext().set(null, previousRouterContext);
         Pingpp.nextResult = "cancel";
         AccountManager.getInstance().updateUser(null, false);
         backend.stop();
@@ -141,13 +144,13 @@ public class JoinPayTest {
     }
 
     /**
-     * A route navigated without a context starts its screen on the Application ARouter was started
-     * with (a new process per run in the app); in this JVM that is an earlier test's.
+     * The Application ARouter starts a route's screen on when the route is navigated without a
+     * context (one per process in the app; in this JVM an earlier test's): set to this test's.
      */
-    private static void routesWithoutContextStartOnThisApp() throws Exception {
+    private static Field routerContext() throws Exception {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        return context;
     }
 
     private static void layOut(Activity activity) {
