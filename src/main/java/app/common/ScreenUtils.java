@@ -37,6 +37,10 @@ public class ScreenUtils {
         return dp * DisplayUtil.getInstance().getDensity();
     }
 
+    public int px2dp(int px) {
+        return DisplayUtil.getInstance().pxToDp(px);
+    }
+
     public int dp2px(int dp) {
         return dpToPx(dp);
     }

@@ -58,4 +58,10 @@ public interface TrtcRoomCallback {
     void onUserVoiceVolume(ArrayList<TRTCCloudDef.TRTCVolumeInfo> userVolumes, int totalVolume);
 
     void onExitRoom(int reason);
+
+    /**
+     * 收到用户的首帧音频
+     */
+    default void onFirstAudioFrame(String userId) {
+    }
 }

@@ -17,12 +17,14 @@ import app.common.GsonHolder
 import app.speech.AudioPusher
 import app.trtc.RoomViewListener
 import app.trtc.TrtcRoomCallback
+import com.eltalix.yanxishe.discussroom.service.AudioMusicData
+import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.service.BaseTrtcCloudListener
 import java.lang.ref.WeakReference
 import java.text.MessageFormat
 
 class TrtcRoomManager (
         roomId: String?,
-        credential: AsrCredentials?,  roomListener: RoomViewListener) : BaseTrtcListener() {
+        credential: AsrCredentials?,  roomListener: RoomViewListener) : BaseTrtcCloudListener() {
     companion object {
         val seatLimit = 20
 
@@ -38,7 +40,7 @@ class TrtcRoomManager (
         var videoView: TXCloudVideoView? = null
 
         val isLocalUser: Boolean
-            get() = TextUtils.equals(userId, AccountManager.getInstance().userId)
+            get() = TextUtils.equals(userId, AccountManager.getInstance().uid2)
 
         fun releaseView() {
             videoView?.onDestroy()
@@ -117,7 +119,7 @@ class TrtcRoomManager (
         this.isPublisher = isPublisher
         this.micMuted = micMuted
         trtcRoomId = roomId
-        val params = buildTrtcParams(0, roomId, if (isPublisher) TRTCCloudDef.TRTCRoleAnchor else TRTCCloudDef.TRTCRoleAudience)
+        val params = createParams(roomId.orEmpty(), if (isPublisher) TRTCCloudDef.TRTCRoleAnchor else TRTCCloudDef.TRTCRoleAudience)
 
         // 开启音量大小评估，每隔两秒回调一次 onUserVoiceVolume
         val param = TRTCCloudDef.TRTCAudioVolumeEvaluateParams()
@@ -171,17 +173,17 @@ class TrtcRoomManager (
     fun setLocalVideoMuted(mute: Boolean) {
         videoMuted = mute
         trtcCloud?.muteLocalVideo(TRTCCloudDef.TRTCVideoStreamTypeBig, videoMuted)
-        val localUser = seatUsers[AccountManager.getInstance().userId]
+        val localUser = seatUsers[AccountManager.getInstance().uid2]
         if (localUser != null) {
             // A local seat exists only for a publisher after a successful entry. Otherwise only
             // the TRTC mute changes.
             localUser.videoAvailable = !videoMuted
         }
 
-        roomListenerRef?.get()?.notifyItemVideoSwitchStageChanged(AccountManager.getInstance().userId)
+        roomListenerRef?.get()?.notifyItemVideoSwitchStageChanged(AccountManager.getInstance().uid2)
     }
 
-    fun playBackgroundMusic(params: MusicParams?) {
+    fun playBackgroundMusic(params: AudioMusicData?) {
         // Only works after onEnterRoom has reported success, and only for an anchor. Otherwise the
         // call is ignored.
         if (joined && isPublisher) {
@@ -190,12 +192,12 @@ class TrtcRoomManager (
             //同一时间只能播一个背景音乐
             api?.stopPlayMusic(1)
             if (params != null) {
-                val music = TXAudioEffectManager.AudioMusicParam(musicID, params.path)
+                val music = TXAudioEffectManager.AudioMusicParam(musicID, params.musicUrl)
                 // publish = false keeps the music local, so it is not mixed into the uploaded
                 // audio.
                 music.publish = false
                 // Looping uses Int.MAX_VALUE loops. Otherwise no extra loops are requested.
-                music.loopCount = if (params.isLoop) Int.MAX_VALUE else 0
+                music.loopCount = if (params.loopMusic) Int.MAX_VALUE else 0
                 api?.startPlayMusic(music)
             }
         }
@@ -223,7 +225,7 @@ class TrtcRoomManager (
         // even though TRTC keeps capturing.
         val data = if (isMicMuted) null else frame?.data
         data?.let {
-            audioPusher?.onReceiveData(it)
+            audioPusher?.pushAudio(it)
         }
     }
 
@@ -245,7 +247,7 @@ class TrtcRoomManager (
                 // 打开本地预览后先关闭本地视频推流
                 trtcCloud?.startLocalPreview(true, videoView)
                 trtcCloud?.muteLocalVideo(TRTCCloudDef.TRTCVideoStreamTypeBig, true)
-                val seatUser = RemoteUser(AccountManager.getInstance().userId, false)
+                val seatUser = RemoteUser(AccountManager.getInstance().uid2, false)
                 seatUser.videoView = videoView
                 seatUsers[seatUser.userId] = seatUser
             }
@@ -277,7 +279,7 @@ class TrtcRoomManager (
         }
 
         // For unmapped codes message is empty, so only errMsg is passed on.
-        roomListener?.onTrtcErrorCallBack(message + errMsg, errCode)
+        roomListener?.onTrtcErrorCallBack(message + errMsg, errCode.toLong())
 
     }
 
@@ -288,7 +290,7 @@ class TrtcRoomManager (
         roomListener.onExitRoom(reason)
         // Only the local seat is dropped here. Remote seats stay until their leave event or
         // release().
-        seatUsers.remove(AccountManager.getInstance().userId)
+        seatUsers.remove(AccountManager.getInstance().uid2)
     }
 
     override fun onMicDidReady() {
@@ -372,7 +374,7 @@ class TrtcRoomManager (
     }
 
     fun resumeAudioPush() {
-        audioPusher?.resume()
+        audioPusher?.start()
     }
 
     fun updateRemoteView(userId: String?) {
@@ -394,7 +396,7 @@ class TrtcRoomManager (
 
 
     fun pauseAudioPush() {
-        audioPusher?.pause()
+        audioPusher?.stop()
     }
 
     fun stopUserVideo(userId: String?) {

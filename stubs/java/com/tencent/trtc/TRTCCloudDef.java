@@ -10,6 +10,11 @@ public class TRTCCloudDef {
     public static final int TRTC_VIDEO_RESOLUTION_MODE_LANDSCAPE = 0;
     public static final int TRTC_VIDEO_RESOLUTION_MODE_PORTRAIT = 1;
     public static final int TRTC_BEAUTY_STYLE_SMOOTH = 0;
+    public static final int TRTCVideoStreamTypeBig = 0;
+    public static final int TRTCVideoStreamTypeSmall = 1;
+    public static final int TRTCRoleAnchor = 20;
+    public static final int TRTCRoleAudience = 21;
+    public static final int TRTC_AUDIO_QUALITY_SPEECH = 1;
 
     public static class TRTCParams {
         public int sdkAppId;

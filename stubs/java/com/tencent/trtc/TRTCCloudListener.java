@@ -41,6 +41,15 @@ public abstract class TRTCCloudListener {
     public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
     }
 
+    public void onMicDidReady() {
+    }
+
+    public void onSwitchRole(int errCode, String errMsg) {
+    }
+
+    public void onStatistics(TRTCStatistics statistics) {
+    }
+
     public void onRecvCustomCmdMsg(String userId, int cmdID, int seq, byte[] message) {
     }
 

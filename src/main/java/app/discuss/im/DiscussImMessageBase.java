@@ -60,7 +60,7 @@ abstract public class DiscussImMessageBase implements ImMessageListener, RoomMes
                 // reported.
                 if (joinRetryCount > MAX_JOIN_RETRIES) {
                     joinCallback = null;
-                    DebugLog.logError(TAG, "handler txim join group error", "code:" + code, "errorInfo:" + errorInfo);
+                    DebugLog.logErrorFormat(TAG, "handler txim join group error", "code:" + code, "errorInfo:" + errorInfo);
                     notifyError(code,errorInfo);
                 } else {
                     joinRetryCount++;
@@ -75,7 +75,7 @@ abstract public class DiscussImMessageBase implements ImMessageListener, RoomMes
 
             @Override
             public void onSuccess(Object... args) {
-                DebugLog.logVerbose(TAG, "handler txim join group success");
+                DebugLog.logVerboseFormat(TAG, "handler txim join group success");
                 reportEvent("join IM Group","加入 im group success");
                 notifyReady();
                 joinCallback = null;
@@ -94,7 +94,7 @@ abstract public class DiscussImMessageBase implements ImMessageListener, RoomMes
                 // Retries while the count is 0 to 10, so eleven retries at 1000 ms. Retries use
                 // loginWithCache, not login.
                 if (loginRetryCount > MAX_LOGIN_RETRIES) {
-                    DebugLog.logError(TAG, "handler txim login error", "code:" + code, "errorInfo:" + errorInfo);
+                    DebugLog.logErrorFormat(TAG, "handler txim login error", "code:" + code, "errorInfo:" + errorInfo);
                     loginCallback = null;
                     notifyError(code,errorInfo);
                 } else {
@@ -109,7 +109,7 @@ abstract public class DiscussImMessageBase implements ImMessageListener, RoomMes
 
             @Override
             public void onSuccess(Object... args) {
-                DebugLog.logVerbose(TAG, "handler txim login success","next-start join group","next-start loadChatMessageHistoryData");
+                DebugLog.logVerboseFormat(TAG, "handler txim login success","next-start join group","next-start loadChatMessageHistoryData");
 
                 // Joining waits for login to succeed and uses the id stored by enterRoom.
                 joinGroup(imRoomId);
@@ -118,7 +118,7 @@ abstract public class DiscussImMessageBase implements ImMessageListener, RoomMes
             }
         };
 
-        imClient.login(loginCallback);
+        imClient.login2(loginCallback);
     }
 
     public DiscussImMessageBase(Context context, MessageListener l) {
@@ -140,7 +140,7 @@ abstract public class DiscussImMessageBase implements ImMessageListener, RoomMes
     public void enterRoom(String roomId) {
         // Stored before login, because the login callback joins this group.
         imRoomId = roomId;
-        DebugLog.logVerbose(TAG, "handler enterEltaLixRoom");
+        DebugLog.logVerboseFormat(TAG, "handler enterEltaLixRoom");
         loginIm();
     }
 
@@ -159,7 +159,7 @@ abstract public class DiscussImMessageBase implements ImMessageListener, RoomMes
         // Dispatch runs for every message. The listener only gets non-null ones.
         MessageUtil.dispatchMessage(DiscussImMessageBase.this, msg);
          if(msg!=null){
-             DebugLog.logDebug(msg);
+             DebugLog.logDebugObject(msg);
              if(listener!=null) listener.onC2CMessage2(msg);
          }
     }
@@ -171,7 +171,7 @@ abstract public class DiscussImMessageBase implements ImMessageListener, RoomMes
 
     @Override
     public void onGroupDestroyed(String groupId) {
-        DebugLog.logVerbose(TAG, "handler txim onGroupDestroyed");
+        DebugLog.logVerboseFormat(TAG, "handler txim onGroupDestroyed");
 
 
     }

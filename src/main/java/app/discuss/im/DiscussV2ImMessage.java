@@ -6,7 +6,7 @@ import com.eltalix.yanxishe.modules.tencent.message.EltaLixMessageBasic;
 
 import api.live.MessageFactory;
 
-import app.image.ImageInfo2;
+import image.ImageInfo2;
 
 import java.util.List;
 

@@ -1,6 +1,7 @@
 // Stands in for the Tencent IM SDK (com.tencent.imsdk.v2, V2TIM): an in-process IM service.
-// Login keeps the user, joined groups are kept, sent messages are kept in order; there is no
-// server behind it, so nothing arrives from other users. Callbacks come on the main looper.
+// Login keeps the user, joined groups are kept, sent messages are kept in order; a group message
+// reaches this client only when the app's server stand-in hands one to a joined group
+// (deliverGroupTextMessage). Callbacks come on the main looper.
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
@@ -134,6 +135,24 @@ public class V2TIMManager {
             }
         }
         reply(callback, error);
+    }
+
+    /**
+     * The IM service's side: a text message another member (or the app's server) sent to a group
+     * reaches this client's message listeners if this client has joined that group.
+     */
+    public void deliverGroupTextMessage(String groupID, String senderID, String text) {
+        synchronized (this) {
+            if (!joinedGroups.contains(groupID)) {
+                return;
+            }
+        }
+        String msgID = UUID.randomUUID().toString();
+        post(() -> {
+            for (V2TIMSimpleMsgListener listener : msgListeners) {
+                listener.onRecvGroupTextMessage(msgID, groupID, new V2TIMGroupMemberInfo(senderID), text);
+            }
+        });
     }
 
     public String sendC2CTextMessage(String text, String userID, V2TIMValueCallback<V2TIMMessage> callback) {

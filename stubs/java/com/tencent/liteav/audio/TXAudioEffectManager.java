@@ -25,6 +25,7 @@ public class TXAudioEffectManager {
         public int id;
         public String path;
         public boolean publish;
+        public int loopCount;
 
         public AudioMusicParam(int id, String path) {
             this.id = id;

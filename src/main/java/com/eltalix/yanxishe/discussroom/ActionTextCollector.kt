@@ -16,10 +16,10 @@ internal class ActionTextCollector(
         // A null countdown hides the timer. Otherwise it becomes visible and shows remainingTime
         // formatted by TimeFormatter.
         if (countDown == null) {
-            activity.viewBinding.tvFlowStepTime.visibility = View.GONE
+            activity.mViewBinding.tvFlowStepTime.visibility = View.GONE
         } else {
-            activity.viewBinding.tvFlowStepTime.visibility = View.VISIBLE
-            activity.viewBinding.tvFlowStepTime.text = TimeFormatter.formatMinuteSecondMillis(countDown.remainingTime)
+            activity.mViewBinding.tvFlowStepTime.visibility = View.VISIBLE
+            activity.mViewBinding.tvFlowStepTime.text = TimeFormatter.formatMinuteSecondMillis(countDown.remainingTime)
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.eltalix.yanxishe.discussroom
 
 import app.http.HttpRestManager
-import app.note.DiscussRoomApi
+import com.eltalix.yanxishe.discussroom.api.DiscussRoomV2ApiKt
 
 /**
  * Service factory for the room API.
  */
-internal object DiscussRoomApiFactory : () -> DiscussRoomApi {
+internal object DiscussRoomApiFactory : () -> DiscussRoomV2ApiKt {
     /**
      * Each invocation calls createService again; nothing is cached here.
      */
-    override fun invoke(): DiscussRoomApi = HttpRestManager.getInstance().createService(DiscussRoomApi::class.java)
+    override fun invoke(): DiscussRoomV2ApiKt = HttpRestManager.getInstance().createService(DiscussRoomV2ApiKt::class.java)
 }

@@ -25,6 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.eltalix.analytics.model.EventProperties
+import com.eltalix.astonmartin.DisplayUtil
 import com.eltalix.astonmartin.ToastUtils
 import com.eltalix.broadcast.BaseEvent
 import com.eltalix.connect.kotlinex.apiCall
@@ -32,7 +33,7 @@ import com.eltalix.debug.klog.KLog
 import com.eltalix.template.AbsBaseActivity
 import com.eltalix.template.tools.system.permission.PermissionBuilderFactory
 import com.eltalix.yanxishe.base.service.CommonForegroundService
-import com.eltalix.yanxishe.connect.ApiResult
+import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.discussroom.adapter.AuxiliaryInfoAdapter
 import com.eltalix.yanxishe.discussroom.databinding.DiscussRoomV2ActivityDiscussRoomBinding
 import com.eltalix.yanxishe.discussroom.dialog.DiscussRoomV2CloseRoomDialog
@@ -52,14 +53,13 @@ import com.eltalix.yanxishe.discussroom.message.DiscussRoomV2TipCloseMessage
 import com.eltalix.yanxishe.discussroom.message.SummarizeElement
 import com.eltalix.yanxishe.discussroom.viewmodel.DiscussRoomV2ViewModel
 import com.eltalix.yanxishe.discussroom.viewmodel.HistoryMessageV2ViewModel
-import com.eltalix.yanxishe.modules.course.audio.widget.ContextUtils
+import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder
 import com.eltalix.yanxishe.modules.course.share.CourseShareManager
 import com.eltalix.yanxishe.modules.share.dialog.HDShareAppointDialog
 import com.eltalix.yanxishe.modules.share.entity.BaseShare
 import com.eltalix.yanxishe.modules.tencent.message.EltaLixMessageBasic
 import com.eltalix.yanxishe.modules.tencent.message.MessageProtocol
 import com.eltalix.yanxishe.modules.tencent.message.SuperEltaLixMessageBasic
-import com.eltalix.yanxishe.tools.ActivityInjector
 import com.eltalix.yanxishe.tools.system.setting.configureSystemBars
 import com.eltalix.yanxishe.web.event.WebFinishEvent
 import com.tencent.rtmp.ui.TXCloudVideoView
@@ -73,15 +73,15 @@ import kotlinx.coroutines.launch
 import app.trtc.AnchorVideoHost
 import app.trtc.RoomViewListener
 import app.trtc2.TrtcRoomManager
-import app.trtc2.MusicParams
+import com.eltalix.yanxishe.discussroom.service.AudioMusicData
+import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.service.TRTCDiscussRoomService
 import analytics.ElementTrack
 import router.Router
 import account.AccountManager
 import app.common.ScreenUtils
-import screen.ScreenOnHelper
+import app.common.ScreenUtils3
 import app.event.RxBus
 import app.event.EventReceiver
-import app.note.DiscussRoomApi
 
 @Route(path = DiscussRoomV2Activity.ROUTER_PATH)
 class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessageV2ViewModel.MessageListener, AnchorVideoHost {
@@ -196,7 +196,7 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
     @Autowired(name = PARAM_DISCUSS_ID)
     var mDiscussId: String? = null
 
-    private var foregroundConnection: CommonForegroundService.ForegroundConnection? = null
+    private var foregroundConnection: CommonForegroundService.ForegroundServiceConnection? = null
     private var errorDialog: MaterialDialog? = null
 
     lateinit var mViewBinding: DiscussRoomV2ActivityDiscussRoomBinding
@@ -217,7 +217,7 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
     val discussViewModel by viewModels<DiscussRoomV2ViewModel>()
     private val historyViewModel by viewModels<HistoryMessageV2ViewModel>()
 
-    val mApi by lazy { DiscussRoomApi.create() }
+    val mApi by lazy { DiscussRoomApiFactory() }
 
     val roomAnimatorFactory by lazy { RoomAnimatorFactory() }
 
@@ -240,22 +240,21 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
 
     override fun setContentView() {
         mTmpRoomId = mRoomId
-        ActivityInjector.inject(this)
+        Router.getInstance().inject(this)
         mViewBinding = DiscussRoomV2ActivityDiscussRoomBinding.inflate(layoutInflater)
         setContentView(mViewBinding.root)
         setSwipeBackEnable(false)
-        ScreenOnHelper.keepScreenOn(this)
+        ScreenUtils3.keepScreenOn(this)
     }
 
     override fun bindData() {
         // All five observers run in lifecycleScope and stop when the activity is destroyed.
-        lifecycleScope.launch { launch { discussViewModel.observeRoomInfo(this@DiscussRoomV2Activity) }
-            launch { discussViewModel.observeStepData(this@DiscussRoomV2Activity) }
-            launch { discussViewModel.observeAnchorList(this@DiscussRoomV2Activity) }
-            launch { discussViewModel.observeCloseState(this@DiscussRoomV2Activity) }
-            launch { discussViewModel.observeStepCountDown(this@DiscussRoomV2Activity) } }
-        historyViewModel.listeners(this)
-        RxBus.getInstance().observeEvents(DiscussRoomFinishEvent::class.java).subscribe(object : EventReceiver<DiscussRoomFinishEvent> {
+        lifecycleScope.launch { launch { collectRoomInfo() }
+            launch { collectStepDesc() }
+            launch { collectExitFlag() }
+            launch { collectActionText() } }
+        historyViewModel.addListener(this)
+        RxBus.getInstance().observeEvents(DiscussRoomFinishEvent::class.java).subscribe(object : EventReceiver<DiscussRoomFinishEvent>() {
             override fun onReceive(t: DiscussRoomFinishEvent) {
                 onBackMainRoom()
             }
@@ -302,8 +301,8 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
             }else{
                 ToastUtils.showShort("已取消静音")
             }
-            btnMicrophone.setMuted(mute)
-            anchorLayout.updateMute(AccountManager.getInstance().uid2)
+            btnMicrophone.updateMuteState(mute)
+            anchorLayout.refreshSpeakingSeat(AccountManager.getInstance().uid2)
             EventProperties().also {
                 it.put("page_id", routerPath)
                 it.put("element_name", if (!mute) "解除静音" else "静音")
@@ -327,9 +326,7 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
             }
         }
         ivStartFlow.setOnClickListener {
-            DiscussRoomV2ConfirmDialog.show(mFragmentManager, "确认开始探索流吗？", "取消", "确认") {
-                discussViewModel.nextStep(stepData)
-            }
+            DiscussRoomV2ConfirmDialog.show(mFragmentManager, "确认开始探索流吗？", "取消", "确认", StartFlowDialogCallback(this@DiscussRoomV2Activity))
         }
         ivClose.setOnClickListener {
             handleLeaveClicked()
@@ -393,9 +390,7 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
             animateTopicContent(currentTop<0)
         }
         imbTopicClose.setOnClickListener {
-            DiscussRoomV2ConfirmDialog.show(mFragmentManager, "关闭话题提示", "取消", "确认") {
-                layoutTopic.visibility = View.GONE
-            }
+            DiscussRoomV2ConfirmDialog.show(mFragmentManager, "关闭话题提示", "取消", "确认", ResetTopicCallback(this@DiscussRoomV2Activity))
         }
         tvTopicContent.setOnClickListener {
             roomInfo?.let { info -> DiscussRoomV2IntroduceFragment.show(mFragmentManager,info) }
@@ -407,7 +402,7 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
     }
 
     override fun initView() {
-        configureSystemBars(this, true, false, false, 0, 0) {
+        configureSystemBars(true, false, false, 0, 0) {
             mViewBinding.content.setPadding(0, it.statusBarsHeight, 0, it.minNavigationBarsSpacing())
         }
         mViewBinding.anchorLayout.setAnchorV2ClickListener(this)
@@ -419,12 +414,12 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ScreenUtils.onConfigChanged()
+        DisplayUtil.updateConfiguration(newConfig)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ScreenOnHelper.clearScreenOn(this)
+        ScreenUtils3.clearKeepScreenOn(this)
         release()
     }
 
@@ -450,8 +445,7 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
                 logInfo("讨论间接收到讨论即将结束消息")
                 (basic as? SuperEltaLixMessageBasic<*>)?.also { msg ->
                     (msg.data as? DiscussRoomV2TipCloseMessage)?.also {
-                        DiscussRoomV2ConfirmDialog.show(mFragmentManager, it.toast, rightText = "知道了") {
-                        }
+                        DiscussRoomV2ConfirmDialog.show(mFragmentManager, it.toast, positiveText = "知道了", callback = DismissDialogCallback)
                     }
                 }
             }
@@ -470,7 +464,7 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
             findCuedPerson(message.cue_people?.be_cued_users)?.also { cuedInfo ->
                 alterAiQJob?.cancel()
                 showAlterAiQAndEndDelay(cuedInfo, message.show_seconds ?: GUIDE_SHOW_SECONDS)
-                trtcRoom?.playBackgroundMusic(MusicParams.fromCuedPeople(cuedInfo))
+                trtcRoom?.playBackgroundMusic(AudioMusicData.fromCuedPeople(cuedInfo))
                 //被点名的是自己时给出提示
                 if (TextUtils.equals(cuedInfo.be_cued_uid, AccountManager.getInstance().uid2)) {
                     guideJob?.cancel()
@@ -516,7 +510,7 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
         val stepNextMsg=(basic.data as? DiscussRoomV2StepNextMessage)?:return
         discussViewModel.onStepNext(stepNextMsg)
         roomInfo?.run { room_state = stepNextMsg.room_state }
-        trtcRoom?.playBackgroundMusic(MusicParams.fromStepNext(stepNextMsg))
+        trtcRoom?.playBackgroundMusic(AudioMusicData.fromStepNextMessage(stepNextMsg))
         if(roomInfo?.isDiscussing==true){
             mViewBinding.ivStartFlow.visibility = View.GONE
         }
@@ -547,7 +541,7 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
             }
             mViewBinding.tvTitle.text = room.room_name
             mViewBinding.tvCurrentDesc.text = room.discuss_info?.current_desc
-            mViewBinding.btnMicrophone.setMuted(room.isMute)
+            mViewBinding.btnMicrophone.updateMuteState(room.isMute)
             if (!TextUtils.isEmpty(room.user_remind_txt)) {
                 ToastUtils.showLong(room.user_remind_txt)
             }
@@ -571,9 +565,9 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
                 joinIMRoom()
             }
             if (room.announcement.isNullOrBlank()) {
-                mViewBinding.layoutTopic.visibility = View.GONE
+                mViewBinding.rlTopicContainer.visibility = View.GONE
             } else {
-                mViewBinding.layoutTopic.visibility = View.VISIBLE
+                mViewBinding.rlTopicContainer.visibility = View.VISIBLE
                 mViewBinding.tvTopicContent.text = "探索流话题：\n" + room.announcement
             }
             // INVISIBLE keeps the avatar's space before the discussion starts.
@@ -713,9 +707,9 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
 
     override fun onUserVoiceVolume(userVolumes: ArrayList<TRTCCloudDef.TRTCVolumeInfo>?, totalVolume: Int) {
         userVolumes?.forEach { info ->
-            if(info.volume>TrtcRoomManager.getVolumeThreshold()){
-                mViewBinding.anchorLayout.updateVolume(info)
-                if(TextUtils.equals(AccountManager.getInstance().uid2, info.userId)) { mViewBinding.btnMicrophone.setVolume(info.volume) }
+            if(info.volume>TRTCDiscussRoomService.talkingVolumeThreshold()){
+                mViewBinding.anchorLayout.onVolumeChanged(info)
+                if(TextUtils.equals(AccountManager.getInstance().uid2, info.userId)) { mViewBinding.btnMicrophone.updateVolume(info.volume) }
             }
         }
     }
@@ -742,11 +736,11 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
      * Camera and microphone are both required. A retry runs the whole check-then-enter flow again.
      */
     fun checkPermission(activity: FragmentActivity, checkResultCallBack: (Boolean) -> Unit) {
-        PermissionBuilderFactory.with(activity)
+        PermissionBuilderFactory.forActivity(activity)
             .permissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
             .rationale("探索流功能需要您与同学进行音视频讨论，需要您同意使用设备的录音和照相机权限", true)
-            .onRetry { checkPermissionThenEnter() }
-            .request { checkResultCallBack(it) }
+            .withSettingsCallback { checkPermissionThenEnter() }
+            .request { granted, _, _ -> checkResultCallBack(granted) }
     }
 
     private fun checkPermissionThenEnter() {
@@ -797,9 +791,9 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
             put("room_id", mRoomId)
             put("content_type", "探索流AI总结")
         }
-        CourseShareManager.getInstance().share(
-            ContextUtils.findActivity(mContext), null, null, null, 0, null,
-            paramJson, roomInfo?.isMainClassCreate ?: false, params
+        CourseShareManager.getInstance().fetchAndShareCourse(
+            WidgetBinder.findActivity(mContext), null, null,
+            paramJson, roomInfo?.isMainClassCreate ?: false, params, null
         )
     }
 
@@ -856,9 +850,9 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
         if (TextUtils.isEmpty(mRoomId)) return
         lifecycleScope.launch {
             showLoading()
-            val resultObj = apiCall(showErrorToast = true) { mApi.shareInfo(mRoomId) }
+            val resultObj = apiCall(showError = true) { mApi.getShareInfo(mRoomId) }
             hideLoadingProgress()
-            if (resultObj is ApiResult.Success) {
+            if (resultObj is ApiResponse.Success) {
                 resultObj.data?.share_info_obj?.let { data ->
                     val params = JSONObject().apply {
                         put("content_type", "探索流讨论")
@@ -866,7 +860,7 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
                         put("page_id",routerPath)
                     }
                     val mInstance = HDShareAppointDialog.newInstance(params)
-                    mInstance.setShareData(BaseShare(data.share_h5_url, data.sub_title, data.title, data.thumbnail))
+                    mInstance.setShareInfo(BaseShare(data.share_h5_url, data.sub_title, data.title, data.thumbnail))
                     (mContext as AbsBaseActivity).supportFragmentManager
                         .let { mInstance.show(it, "HDShareKnowledgeDialog") }
                     EventProperties().also {
@@ -940,10 +934,10 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
      */
     fun release(){
         trtcRoom?.exitRoom()
-        trtcRoom?.destroy()
+        trtcRoom?.release()
         trtcRoom=null
-        historyViewModel.exitRoom()
-        discussViewModel.release()
+        historyViewModel.leaveIm()
+        discussViewModel.cancelFlowTiming()
         errorDialog?.dismiss()
         errorDialog=null
         releaseForegroudService()
@@ -951,7 +945,7 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
 
     fun releaseForegroudService(){
         foregroundConnection?.also {
-            it.release()
+            it.stopServiceForeground()
             mContext.unbindService(it)
         }
         foregroundConnection=null
@@ -994,15 +988,12 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
     }
 
     override fun onRemoteUserLeaveRoom(userId: String?, reason: Int) {
-        super.onRemoteUserLeaveRoom(userId, reason)
     }
 
     override fun onRemoteUserEnterRoom(userId: String?) {
-        super.onRemoteUserEnterRoom(userId)
     }
 
     override fun onUserAudioAvailable(userId: String?, available: Boolean) {
-        super.onUserAudioAvailable(userId, available)
     }
 
     override fun onFirstAudioFrame(userId: String?) {
@@ -1010,7 +1001,6 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
     }
 
     override fun onExitRoom(reason: Int) {
-        super.onExitRoom(reason)
         // Any nonzero reason closes the activity. Reason 1 also shows the recalled-to-main-class
         // toast.
         if (reason != 0) {
@@ -1034,7 +1024,6 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
     }
 
     override fun onLeaveDiscussRoom() {
-        super.onLeaveDiscussRoom()
         // The user returns to the main room when the room was created from the main class or a
         // course id was passed. Otherwise the activity just closes.
         if ((roomInfo?.isMainClassCreate == true) || !TextUtils.isEmpty(mCourseid)) {
@@ -1045,7 +1034,6 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
     }
 
     override fun onCloseDiscussRoom() {
-        super.onCloseDiscussRoom()
         lifecycleScope.launch {
             showLoading()
             discussViewModel.closeDiscussRoom()
@@ -1059,28 +1047,26 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
         info?.run { trtcRoom?.enterRoom(info.trtc_room_id,info.isSeat,info.isMute) }
     }
 
-    override fun startVideoPlay(id: String?) { trtcRoom?.startPlay(id) }
+    override fun startVideoPlay(id: String?) { trtcRoom?.updateRemoteView(id) }
 
     override fun isVideoAvailable(id: String?)=trtcRoom?.isVideoAvailable(id) == true
 
-    override fun stopPlayVideo(id: String?) { trtcRoom?.stopPlay(id) }
+    override fun stopPlayVideo(id: String?) { trtcRoom?.stopUserVideo(id) }
 
     override fun notifyUserVideoVisibilityStageChanged(userId: String?) {
-       mViewBinding.anchorLayout.notifyVisibility(userId)
+       mViewBinding.anchorLayout.refreshVideoSeat(userId)
     }
 
     override fun notifyItemVideoSwitchStageChanged(userId: String?) {
-        mViewBinding.anchorLayout.notifyVideoSwitch(userId)
+        mViewBinding.anchorLayout.playOrQueueVideo(userId)
     }
 
     override fun onTrtcErrorCallBack(errorMsg: String?, errorCode: Long) {
-        super.onTrtcErrorCallBack(errorMsg, errorCode)
         hideLoadingProgress()
         showErrorDialog("$errorMsg\n$errorCode")
     }
 
     override fun onLoginTrtcRoomFail(errorCode: Long, errorMsg: String?) {
-        super.onLoginTrtcRoomFail(errorCode, errorMsg)
         hideLoadingProgress()
         logInfo("讨论间加入Trtc房间失败")
         showErrorDialog(errorMsg ?: "进入探索流TRTC房间失败，是否重试")
@@ -1091,11 +1077,11 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
         discussViewModel.onMuteEvent(isMuted)
         // Background music on entering plays only for music types 2 and 3.
         when(roomInfo?.discuss_info?.music_type){
-            3,2-> trtcRoom?.playBackgroundMusic(MusicParams.fromDiscussInfo(roomInfo?.discuss_info))
+            3,2-> trtcRoom?.playBackgroundMusic(AudioMusicData.fromDiscussInfo(roomInfo?.discuss_info))
         }
     }
 
-    override fun isMute(): Boolean {
+    fun isMute(): Boolean {
         // With no room manager the microphone counts as muted.
         return trtcRoom?.isMicMuted ?: true
     }
@@ -1109,9 +1095,9 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
         discussViewModel.extractKeyword(text)
     }
 
-    override fun toggleMute():Boolean{
+    fun toggleMute():Boolean{
         // With no room manager this returns false, and that value still goes to the view model.
-        val toggle = trtcRoom?.toggleMute() ?: false
+        val toggle = trtcRoom?.toggleMic() ?: false
         discussViewModel.operateMute(toggle)
         return toggle
     }
@@ -1121,7 +1107,7 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
             putString(PARAM_ROOM_ID, mRoomId)
         }
         val intent = Intent(this.mContext, CommonForegroundService::class.java)
-        foregroundConnection =CommonForegroundService.ForegroundConnection(
+        foregroundConnection =CommonForegroundService.ForegroundServiceConnection(
                 CommonForegroundService.NotifiData(
               "探索中", DiscussRoomV2Activity::class.java.name,params
                 )

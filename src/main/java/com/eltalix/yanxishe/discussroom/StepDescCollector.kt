@@ -16,10 +16,10 @@ internal class StepDescCollector(
         activity.stepData = data
         // A null step or an empty description hides the label.
         if (data?.current_step_desc.isNullOrEmpty()) {
-            activity.viewBinding.tvFlowStep.visibility = View.GONE
+            activity.mViewBinding.tvFlowStep.visibility = View.GONE
         } else {
-            activity.viewBinding.tvFlowStep.text = data?.current_step_desc.toString()
-            activity.viewBinding.tvFlowStep.visibility = View.VISIBLE
+            activity.mViewBinding.tvFlowStep.text = data?.current_step_desc.toString()
+            activity.mViewBinding.tvFlowStep.visibility = View.VISIBLE
         }
     }
 }

@@ -4,9 +4,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 
 /**
- * The private constructor means instances can only be created by code inside this class.
+ * The sizes AIGenView draws each kind of rich-text block in.
  */
-class RichTextStyle private constructor(
+class RichTextStyle(
     val titleFontSize: TextUnit,
     val titleLineHeight: TextUnit,
 

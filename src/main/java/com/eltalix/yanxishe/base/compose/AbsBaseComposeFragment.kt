@@ -65,11 +65,11 @@ abstract class AbsBaseComposeFragment : AbsBaseFragment() {
     }
 
     override fun hideLoadingProgress() {
-        loadingState.isLoading = false
+        loadingState.loading = false
     }
 
     override fun isLoadingProgressShowing(): Boolean {
-        return loadingState.isLoading
+        return loadingState.loading
     }
 
     override fun showLoading(cancelable: Boolean, tip: String?) {
@@ -77,7 +77,7 @@ abstract class AbsBaseComposeFragment : AbsBaseFragment() {
         tip?.let {
             loadingState.loadingTip = it
         }
-        loadingState.isLoading = true
-        loadingState.isTouchCancel = cancelable
+        loadingState.loading = true
+        loadingState.visible = cancelable
     }
 }

@@ -23,9 +23,9 @@ class AnchorSeatAdapter(private val context: Context, private val diffCallback: 
 
     companion object
 
-    private var clickListener: AnchorVideoHost? = null
+    private var mClickListener: AnchorVideoHost? = null
 
-    private var dataListener: Refreshable? = null
+    private var mDataListener: Refreshable? = null
 
     override fun onBindViewHolder(holder: AnchorItemViewHolder, position: Int) {
         holder.setData(getItem(position))
@@ -59,15 +59,15 @@ class AnchorSeatAdapter(private val context: Context, private val diffCallback: 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AnchorItemViewHolder {
         // A holder keeps the listener it had when it was created. Holders created before
         // setClickListener keep null.
-        return AnchorItemViewHolder(LayoutInflater.from(context).inflate(R.layout.discuss_room_v2_anchor_item, parent, false), clickListener)
+        return AnchorItemViewHolder(LayoutInflater.from(context).inflate(R.layout.discuss_room_v2_anchor_item, parent, false), mClickListener)
     }
 
     fun setClickListener(anchorV2ClickListener: AnchorVideoHost){
-        this.clickListener = anchorV2ClickListener
+        this.mClickListener = anchorV2ClickListener
     }
 
     fun setDataListener(anchorV2DataListener: Refreshable){
-        this.dataListener = anchorV2DataListener
+        this.mDataListener = anchorV2DataListener
     }
 
     class AnchorItemViewHolder(view:View, val anchorV2ClickListener:AnchorVideoHost?):BaseViewHolder(view), DataCallback<DiscussRoomV2Anchor> {
@@ -83,28 +83,28 @@ class AnchorSeatAdapter(private val context: Context, private val diffCallback: 
         }
 
         fun updateUserInfoVisibility(anchor: DiscussRoomV2Anchor){
-            mBinding.anchorView.updateUserInfoVisibility(anchor)
+            mBinding.anchorView.updateVideoState(anchor)
         }
 
         fun updateUserNoInfo(anchor: DiscussRoomV2Anchor){
-            mBinding.anchorView.updateUserNoInfo(anchor)
+            mBinding.anchorView.updateUserNo(anchor)
         }
 
         fun updateVolumeEffect(item: DiscussRoomV2Anchor){
-            mBinding.anchorView.updateVolumeEffect(item)
+            mBinding.anchorView.updateAudioState(item)
         }
 
         override fun setData(anchor: DiscussRoomV2Anchor) {
             // bindingAdapterPosition is read at bind time and passed to the view along with the
             // item.
-            mBinding.anchorView.bindData(bindingAdapterPosition, anchor, anchorV2ClickListener)
+            mBinding.anchorView.bind(bindingAdapterPosition, anchor, anchorV2ClickListener)
         }
     }
 
     override fun onCurrentListChanged(previousList: MutableList<DiscussRoomV2Anchor>, currentList: MutableList<DiscussRoomV2Anchor>) {
         super.onCurrentListChanged(previousList, currentList)
         // Runs after each list change is applied, including when the new list is empty.
-        dataListener?.refresh()
+        mDataListener?.refresh()
     }
 
 }

@@ -4,9 +4,12 @@ import com.eltalix.connect.HttpResult
 import com.eltalix.connect.bean.EmptNetData
 import com.eltalix.yanxishe.discussroom.entity.DiscussRoomV2Info
 import com.eltalix.yanxishe.discussroom.entity.ShareInfoObjNetData
+import com.eltalix.yanxishe.discussroom.entity.UserSparkContentsData
 import com.eltalix.yanxishe.discussroom.entity.post.ClosePost
 import com.eltalix.yanxishe.discussroom.entity.post.MuteReqeust
 import com.eltalix.yanxishe.discussroom.entity.post.StartFlowPost
+import com.eltalix.yanxishe.discussroom.entity.post.SummrizeCollect
+import com.eltalix.yanxishe.modules.p2plive.FollowBean
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -45,5 +48,19 @@ interface DiscussRoomV2ApiKt {
     @POST("https://capi.app.example/discuss_room/start_flow")
     suspend fun startFlow(@Body startFlowPost: StartFlowPost?):
             HttpResult<EmptNetData>?
+
+    /**
+     * 讨论间里一位用户的主页：资料与总结（按页）
+     */
+    @GET("https://capi.app.example/discuss_room/get_user_spark_contents")
+    suspend fun getUserSparkContents(@Query("user_id") userId: String?, @Query("room_id") roomId: String?,
+                                     @Query("course_id") courseId: String?, @Query("page_no") pageNo: Int):
+            HttpResult<UserSparkContentsData>
+
+    @POST("https://account-api.example/user/follow_user")
+    suspend fun follow(@Body followBean: FollowBean): HttpResult<EmptNetData>
+
+    @POST("https://capi.app.example/discuss_room/spark_collect")
+    suspend fun summarizeCollect(@Body summrizeCollect: SummrizeCollect): HttpResult<EmptNetData>
 
 }

@@ -70,6 +70,9 @@ public final class DiscussRoomV2ActivityDiscussRoomBinding implements ViewBindin
   public final ImageView ivClose;
 
   @NonNull
+  public final ImageView ivRoomShare;
+
+  @NonNull
   public final ImageView ivShare;
 
   @NonNull
@@ -118,6 +121,9 @@ public final class DiscussRoomV2ActivityDiscussRoomBinding implements ViewBindin
   public final TextView tvCloseCountdown;
 
   @NonNull
+  public final TextView tvCurrentDesc;
+
+  @NonNull
   public final TextView tvFlowStep;
 
   @NonNull
@@ -156,7 +162,7 @@ public final class DiscussRoomV2ActivityDiscussRoomBinding implements ViewBindin
       @NonNull Button btnShare, @NonNull ConstraintLayout content,
       @NonNull FrameLayout contentFrame, @NonNull ImageButton imbFold,
       @NonNull ImageButton imbInspirationGuideClose, @NonNull ImageButton imbTopicClose,
-      @NonNull ImageView imgClose, @NonNull ImageView ivClose, @NonNull ImageView ivShare,
+      @NonNull ImageView imgClose, @NonNull ImageView ivClose, @NonNull ImageView ivRoomShare, @NonNull ImageView ivShare,
       @NonNull ImageView ivStartFlow, @NonNull ConstraintLayout layoutBottom,
       @NonNull LinearLayout layoutFlowStep, @NonNull FrameLayout layoutInspiration,
       @NonNull ConstraintLayout layoutTitle, @NonNull LinearLayout llCloseCountdown,
@@ -164,7 +170,7 @@ public final class DiscussRoomV2ActivityDiscussRoomBinding implements ViewBindin
       @NonNull FrameLayout popFramelayout, @NonNull RecyclerView recyclerAlterContent,
       @NonNull RelativeLayout rlAlterContainer, @NonNull RelativeLayout rlTopicContainer,
       @NonNull TextView tvAiTips, @NonNull TextView tvAiuserAlter,
-      @NonNull TextView tvCloseCountdown, @NonNull TextView tvFlowStep,
+      @NonNull TextView tvCloseCountdown, @NonNull TextView tvCurrentDesc, @NonNull TextView tvFlowStep,
       @NonNull TextView tvFlowStepTime, @NonNull TextView tvGuideInviteUserSpeak,
       @NonNull TextView tvInspiration, @NonNull TextView tvInspirationGuideTitle,
       @NonNull TextView tvTitle, @NonNull TextView tvTopicContent,
@@ -183,6 +189,7 @@ public final class DiscussRoomV2ActivityDiscussRoomBinding implements ViewBindin
     this.imbTopicClose = imbTopicClose;
     this.imgClose = imgClose;
     this.ivClose = ivClose;
+    this.ivRoomShare = ivRoomShare;
     this.ivShare = ivShare;
     this.ivStartFlow = ivStartFlow;
     this.layoutBottom = layoutBottom;
@@ -199,6 +206,7 @@ public final class DiscussRoomV2ActivityDiscussRoomBinding implements ViewBindin
     this.tvAiTips = tvAiTips;
     this.tvAiuserAlter = tvAiuserAlter;
     this.tvCloseCountdown = tvCloseCountdown;
+    this.tvCurrentDesc = tvCurrentDesc;
     this.tvFlowStep = tvFlowStep;
     this.tvFlowStepTime = tvFlowStepTime;
     this.tvGuideInviteUserSpeak = tvGuideInviteUserSpeak;
@@ -330,6 +338,12 @@ public final class DiscussRoomV2ActivityDiscussRoomBinding implements ViewBindin
         break missingId;
       }
 
+      id = R.id.iv_room_share;
+      ImageView ivRoomShare = ViewBindings.findChildViewById(rootView, id);
+      if (ivRoomShare == null) {
+        break missingId;
+      }
+
       id = R.id.iv_share;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
@@ -426,6 +440,12 @@ public final class DiscussRoomV2ActivityDiscussRoomBinding implements ViewBindin
         break missingId;
       }
 
+      id = R.id.tv_current_desc;
+      TextView tvCurrentDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvCurrentDesc == null) {
+        break missingId;
+      }
+
       id = R.id.tv_flow_step;
       TextView tvFlowStep = ViewBindings.findChildViewById(rootView, id);
       if (tvFlowStep == null) {
@@ -490,10 +510,10 @@ public final class DiscussRoomV2ActivityDiscussRoomBinding implements ViewBindin
       // contentFrame reference the same object.
       return new DiscussRoomV2ActivityDiscussRoomBinding((FrameLayout) rootView, anchorLayout,
           btnCamera, btnMicrophone, btnSave, btnShare, content, contentFrame, imbFold,
-          imbInspirationGuideClose, imbTopicClose, imgClose, ivClose, ivShare, ivStartFlow,
+          imbInspirationGuideClose, imbTopicClose, imgClose, ivClose, ivRoomShare, ivShare, ivStartFlow,
           layoutBottom, layoutFlowStep, layoutInspiration, layoutTitle, llCloseCountdown,
           llGuideInspiration, llMenu, popFramelayout, recyclerAlterContent, rlAlterContainer,
-          rlTopicContainer, tvAiTips, tvAiuserAlter, tvCloseCountdown, tvFlowStep, tvFlowStepTime,
+          rlTopicContainer, tvAiTips, tvAiuserAlter, tvCloseCountdown, tvCurrentDesc, tvFlowStep, tvFlowStepTime,
           tvGuideInviteUserSpeak, tvInspiration, tvInspirationGuideTitle, tvTitle, tvTopicContent,
           tvUserInspiration, viewCountdownSplit, webimgAispark);
     }

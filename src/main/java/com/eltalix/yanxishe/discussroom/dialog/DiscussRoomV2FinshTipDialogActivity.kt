@@ -18,7 +18,7 @@ class DiscussRoomV2FinshTipDialogActivity:AbsBaseActivity() {
      * Scoped to globalStoreOwner rather than this activity, so the timing state outlives it and is
      * shared by every reader of that owner.
      */
-    private val viewModel = ViewModelProvider(GlobalFlowTimingViewModel.globalStoreOwner)
+    private val viewModel = ViewModelProvider(GlobalFlowTimingViewModel.getStoreOwner())
         .get(GlobalFlowTimingViewModel::class.java)
 
     override fun setContentView() {
@@ -53,7 +53,7 @@ class DiscussRoomV2FinshTipDialogActivity:AbsBaseActivity() {
         // finish() ends this collection, because lifecycleScope is cancelled on destroy.
         lifecycleScope.launch {
 
-            viewModel.getStateFlow().collect(object :FlowCollector<GlobalFlowTimingViewModel.FlowTimingState>{
+            viewModel.stateFlow.collect(object :FlowCollector<GlobalFlowTimingViewModel.FlowTimingState>{
                 override suspend fun emit(value: GlobalFlowTimingViewModel.FlowTimingState) {
                     // closeDiscuss wins over any countdown value: the text shows 00, then the
                     // screen closes.

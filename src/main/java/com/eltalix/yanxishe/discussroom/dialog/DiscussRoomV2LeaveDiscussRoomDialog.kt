@@ -71,7 +71,7 @@ class DiscussRoomV2LeaveDiscussRoomDialog: DiscussRoomV2BasePromptDialog() {
             // A null roomId is stored as-is and read back as null in initData.
             bundle.putString("arg_room_id",roomId)
             discussRoomV2LeaveDiscussRoomDialog.arguments = bundle
-            discussRoomV2LeaveDiscussRoomDialog.setListener(discussRoomOperateListener)
+            discussRoomV2LeaveDiscussRoomDialog.listener = discussRoomOperateListener
             // fragmentManager must be non-null; null throws NullPointerException here.
             discussRoomV2LeaveDiscussRoomDialog.show(fragmentManager!!,"LeaveDiscussRoomDialog")
         }

@@ -35,26 +35,23 @@ data class DiscussRoomV2Anchor(
                 && user_no == anchor.user_no
     }
 
-    fun isSelf(): Boolean {
-        return TextUtils.equals(AccountManager.getInstance().uid2, user_id)
-    }
+    val isSelf: Boolean
+        get() = TextUtils.equals(AccountManager.getInstance().uid2, user_id)
 
     fun isMaster(): Boolean {
         // 主持人
         return user_role == 1
     }
 
-    fun isMute(): Boolean {
-        return user_audio_status == MUTE_CODE
-    }
-
-    fun setMute(mute: Boolean) {
-        if (mute) {
-            user_audio_status = MUTE_CODE
-        } else {
-            user_audio_status = NOT_MUTE_CODE
+    var isMute: Boolean
+        get() = user_audio_status == MUTE_CODE
+        set(mute) {
+            if (mute) {
+                user_audio_status = MUTE_CODE
+            } else {
+                user_audio_status = NOT_MUTE_CODE
+            }
         }
-    }
 
     companion object {
 

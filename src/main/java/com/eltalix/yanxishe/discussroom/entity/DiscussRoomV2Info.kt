@@ -45,13 +45,11 @@ data class DiscussRoomV2Info(
     var recvRoomFinishTime: Long = 0
 
 
-    fun isMainClassCreate(): Boolean {
-        return explore_source == EXPLORE_SOURCE_MAIN_CLASS_CREATE
-    }
+    val isMainClassCreate: Boolean
+        get() = explore_source == EXPLORE_SOURCE_MAIN_CLASS_CREATE
 
-    fun isDiscussRoomEnd(): Boolean {
-        return room_state == ROOM_STATE_DISCUSS_END
-    }
+    val isDiscussRoomEnd: Boolean
+        get() = room_state == ROOM_STATE_DISCUSS_END
 
     /**
      * Always reports that no further data follows.
@@ -60,27 +58,22 @@ data class DiscussRoomV2Info(
         return false
     }
 
-    fun isMute(): Boolean {
+    val isMute: Boolean
         // 35 is the 0x23 muted status named on user_audio_status.
-        return user_audio_status == 35
-    }
+        get() = user_audio_status == 35
 
-    fun isDiscussing(): Boolean {
-        return room_state == ROOM_STATE_DISCUSS_ING
-    }
+    val isDiscussing: Boolean
+        get() = room_state == ROOM_STATE_DISCUSS_ING
 
-    fun isNoStartDiscussing(): Boolean {
+    val isNoStartDiscussing: Boolean
         // Both the scheduled state and the start-immediately state count as not started.
-        return room_state == ROOM_STATE_ORDER || room_state == ROOM_STATE_DISCUSS_IMMEDIATELY
-    }
+        get() = room_state == ROOM_STATE_ORDER || room_state == ROOM_STATE_DISCUSS_IMMEDIATELY
 
-    fun isSeat(): Boolean {
-        return has_seat == 1
-    }
+    val isSeat: Boolean
+        get() = has_seat == 1
 
-    fun isMaster(): Boolean {
-        return user_role == USER_ROLE_MASTER
-    }
+    val isMaster: Boolean
+        get() = user_role == USER_ROLE_MASTER
 
     /**
      * Returns null while discuss_info is absent.
@@ -88,9 +81,9 @@ data class DiscussRoomV2Info(
     fun createStepData(): DiscussRoomV2ViewModel.StepData? {
         return discuss_info?.run {
             DiscussRoomV2ViewModel.StepData(
-                    stepType = step_type,
-                    time = current_end_timestamp,
-                    desc = current_desc
+                    step_type = step_type,
+                    current_step_end_time = current_end_timestamp,
+                    current_step_desc = current_desc
             )
         }
     }

@@ -126,7 +126,7 @@ class DiscussRoomV2BottomWebFragment : AbsBaseFragment()
                 } else {
                     binding?.root?.setPadding(0, 0, 0, 0)
                 }
-                binding?.layoutMain?.setPadding(0, 0, 0, it.navigationBarsHeight)
+                binding?.layout?.setPadding(0, 0, 0, it.navigationBarsHeight)
             }
         }
         binding?.ivClose?.setOnClickListener { onCloseClick(it) }

@@ -105,7 +105,7 @@ class DiscussRoomV2IntroduceFragment : AbsBaseFragment() {
                 binding?.llContent?.setPadding(0, 0, 0, it.navigationBarsHeight)
             }
         }
-        binding?.swipBackLayout?.setEnableHorizontallyScroll(false)
+        binding?.swipbackLayout?.setEnableHorizontallyScroll(false)
     }
 
     override fun bindListener() {

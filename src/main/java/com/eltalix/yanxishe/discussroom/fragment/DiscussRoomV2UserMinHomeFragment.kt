@@ -58,7 +58,7 @@ import com.eltalix.analytics.model.EventProperties
 import com.eltalix.connect.HttpRestManager
 import com.eltalix.connect.HttpResult
 import com.eltalix.yanxishe.base.compose.AbsBaseComposeFragment
-import com.eltalix.yanxishe.base.compose.baseSwipeRefreshLazyColumn
+import com.eltalix.yanxishe.base.compose.BaseSwipeRefreshLazyColumn
 import com.eltalix.yanxishe.base.compose.NetImageWithPlaceholder
 import com.eltalix.yanxishe.base.compose.page.BasePageViewModel
 import com.eltalix.yanxishe.discussroom.R
@@ -77,7 +77,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import app.note.DiscussRoomApi
+import com.eltalix.yanxishe.discussroom.DiscussRoomApiFactory
 import org.json.JSONObject
 import app.user.UserInfoData
 
@@ -208,9 +208,9 @@ class DiscussRoomV2UserMinHomeFragment : AbsBaseComposeFragment() {
                         },
                     contentScale = ContentScale.Crop
                 )
-                baseSwipeRefreshLazyColumn(
-                    pageState = userSparkContents,
-                    errorData = ErrorData("", "目前没有总结", R.mipmap.no_same_ask_default),
+                BaseSwipeRefreshLazyColumn(
+                    lazyPageItems = userSparkContents,
+                    emptyData = ErrorData("", "目前没有总结", R.mipmap.no_same_ask_default),
                     modifier = Modifier
                         .fillMaxWidth()
                         .weight(1F)
@@ -229,8 +229,7 @@ class DiscussRoomV2UserMinHomeFragment : AbsBaseComposeFragment() {
                             )
                         )
                         .clipToBounds(),
-                    isStickyHeader = true,
-                    stickedHeader = {
+                    headerView = {
                         createHeaderView(headerDataStateValue)
                     }
                 ) {
@@ -298,8 +297,8 @@ class DiscussRoomV2UserMinHomeFragment : AbsBaseComposeFragment() {
                         start.linkTo(parent.start)
                         top.linkTo(parent.top)
                     },
-                painterResource(id = R.mipmap.ic_default_avatar),
-                contentScale = ContentScale.Crop
+                contentScale = ContentScale.Crop,
+                placeholder = painterResource(id = R.mipmap.ic_default_avatar)
             )
             Text(
                 text = headerData.userName ?: "",
@@ -316,19 +315,19 @@ class DiscussRoomV2UserMinHomeFragment : AbsBaseComposeFragment() {
             // 自己的主页不显示关注按钮
             if (!headerData.isSelf) {
                 Text(
-                    text = if (headerData.followStatus == 1) "已关注" else "关注",
+                    text = if (headerData.isFollowed == 1) "已关注" else "关注",
                     modifier = Modifier
                         .constrainAs(followRef) {
                             end.linkTo(parent.end)
                             centerVerticallyTo(avatarRef)
                         }
-                        .clickable { onFollowButtonClick?.invoke(headerData.followStatus) },
+                        .clickable { onFollowButtonClick?.invoke(headerData.isFollowed) },
                     color = colorResource(id = R.color.grey01),
                     fontSize = 14.sp
                 )
             }
             Text(
-                text = headerData.introduction ?: "",
+                text = headerData.desc ?: "",
                 modifier = Modifier.constrainAs(introRef) {
                     top.linkTo(avatarRef.bottom, margin = 12.dp)
                     start.linkTo(parent.start)
@@ -352,9 +351,8 @@ class DiscussRoomV2UserMinHomeFragment : AbsBaseComposeFragment() {
             sparkContentId = "1833384046278471680",
             sparkContent = arrayListOf(
                 ShareContentRichText(
-                    type = "List",
-                    level = 1,
-                    children = listOf(
+                    resource_type = "List",
+                    items = listOf(
                         ShareContentRichText(
                             "思考逻辑:文本强调了背后的思考逻辑，这是对事物分析和判断的方式，是做出正确决策和避免错误的关键所在。思考逻辑的正确运用能帮助我们更清晰地认识问题，做出合理的判断和决策。",
                             "Text"
@@ -391,8 +389,8 @@ class DiscussRoomV2UserMinHomeFragment : AbsBaseComposeFragment() {
                     Modifier
                         .size(24.dp)
                         .clip(CircleShape),
-                    painterResource(id = R.mipmap.ic_default_avatar),
-                    contentScale = ContentScale.Crop
+                    contentScale = ContentScale.Crop,
+                    placeholder = painterResource(id = R.mipmap.ic_default_avatar)
                 )
                 Text(
                     text = item.userName ?: "",
@@ -616,7 +614,7 @@ class DiscussRoomV2UserMinHomeFragment : AbsBaseComposeFragment() {
         val headerDataState: StateFlow<UserInfoData?> = headerDataFlow.asStateFlow()
 
         private val api by lazy {
-            HttpRestManager.getInstance().create(DiscussRoomApi::class.java)
+            DiscussRoomApiFactory()
         }
 
         /**
@@ -624,7 +622,7 @@ class DiscussRoomV2UserMinHomeFragment : AbsBaseComposeFragment() {
          * only from the response for page 0, so later pages never overwrite it. A refresh whose
          * first page lacks `userInfo` leaves the previous header in place.
          */
-        override fun sourceApiServiceCall(): suspend CoroutineScope.(Int) -> HttpResult<UserSparkContentsData> = {
+        override val sourceApiServiceCall: suspend CoroutineScope.(Int) -> HttpResult<UserSparkContentsData> = {
             api.getUserSparkContents(
                 this@UserSparksInfoViewModel.userId,
                 this@UserSparksInfoViewModel.roomId,
@@ -634,7 +632,7 @@ class DiscussRoomV2UserMinHomeFragment : AbsBaseComposeFragment() {
                 if (it == 0) {
                     val userInfo = this.data?.userInfo
                     if (userInfo != null) {
-                        val currentUserId = AccountManager.getInstance().userId
+                        val currentUserId = AccountManager.getInstance().uid2
                         // `isSelf` is true only when a user is logged in and their id equals the
                         // profile's id. It hides the follow button.
                         userInfo.isSelf = currentUserId != null && currentUserId == userInfo.userId
@@ -655,7 +653,7 @@ class DiscussRoomV2UserMinHomeFragment : AbsBaseComposeFragment() {
                 savedStateHandle["key_user_id"] = value
             }
 
-        private var roomId: String?
+        internal var roomId: String?
             get() = savedStateHandle.get<String>("key_room_id")
             set(value) {
                 savedStateHandle["key_room_id"] = value
@@ -676,10 +674,10 @@ class DiscussRoomV2UserMinHomeFragment : AbsBaseComposeFragment() {
                     // The new status is the opposite of the value held when the tap happened. The
                     // header changes only after the server returns data, so on failure it keeps
                     // the old status.
-                    val newStatus = if (headerData.followStatus == 1) 0 else 1
-                    val result = api.postFollowStatus(headerData.userId, newStatus)
+                    val newStatus = if (headerData.isFollowed == 1) 0 else 1
+                    val result = followRequest(headerData)
                     if (result.data != null) {
-                        headerDataFlow.value = headerData.copy(followStatus = newStatus)
+                        headerDataFlow.value = headerData.copy(isFollowed = newStatus)
                     }
                 }
             }
@@ -692,9 +690,9 @@ class DiscussRoomV2UserMinHomeFragment : AbsBaseComposeFragment() {
                 // The toggle is based on the item as it was drawn. On success, the item at `index`
                 // is replaced with a copy, and only `isCollection` is changed.
                 val newStatus = if (item.isCollection == 1) 0 else 1
-                val result = api.collectSparkContent(item.sparkContentId, newStatus)
+                val result = summarizeCollectRequest(item, item.copy(isCollection = newStatus))
                 if (result.data != null) {
-                    updateItem(index, item.copy(isCollection = newStatus))
+                    update(index, item.copy(isCollection = newStatus))
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.discussroom.service
 
 import com.eltalix.yanxishe.discussroom.entity.DiscussRoomV2Info
+import com.eltalix.yanxishe.discussroom.message.CuedPeopleInfo
 import com.eltalix.yanxishe.discussroom.message.DiscussRoomV2StepNextMessage
 
 data class AudioMusicData(val musicUrl: String, val loopMusic: Boolean) {
@@ -14,7 +15,7 @@ data class AudioMusicData(val musicUrl: String, val loopMusic: Boolean) {
             discussInfo ?: return null
             return if(!discussInfo.music_url.isNullOrEmpty()) {
                 // The !! relies on the isNullOrEmpty check just above.
-                AudioMusicData(discussInfo.music_url!!,discussInfo.isLoopMusic)
+                AudioMusicData(discussInfo.music_url!!,discussInfo.isLoopMusic())
             } else null
         }
 
@@ -23,9 +24,16 @@ data class AudioMusicData(val musicUrl: String, val loopMusic: Boolean) {
          */
         fun fromStepNextMessage(stepNextMessage: DiscussRoomV2StepNextMessage): AudioMusicData? {
             return if(!stepNextMessage.music_url.isNullOrEmpty()) {
-                AudioMusicData(stepNextMessage.music_url,stepNextMessage.isLoopMusic)
+                AudioMusicData(stepNextMessage.music_url,stepNextMessage.isLoopMusic())
             } else null
         }
 
+
+        /**
+         * A roll call plays its music once; no URL means null.
+         */
+        fun fromCuedPeople(cuedPeople: CuedPeopleInfo): AudioMusicData? {
+            return cuedPeople.music_url?.takeIf { it.isNotEmpty() }?.let { AudioMusicData(it, false) }
+        }
     }
 }

@@ -35,7 +35,7 @@ class AuxiliaryImgViewHolder constructor(view: View, adapter: BaseMultiItemQuick
 
         // 1f is passed as the fallback ratio. The result becomes a float string such as "1.5",
         // which ConstraintLayout reads as width divided by height.
-        var size = ImageSizeUtils.getAspectRatio(mData?.img_obj, 1f)
+        var size = ImageSizeUtils.getHdScale(mData?.img_obj, 1f)
         mViewBinding.webImage.apply {
             // Width and height of 0 let the ratio size the image. Start and end tied to the parent
             // (id 0) fix the width, so 300px wide at "1.5" gives 200px high.

@@ -5,10 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config2.ServerTimeSync
 import app.http.HttpRestManager
-import app.note.DiscussRoomApi
+import app.live.api.CourseLiveApi
 import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.discussroom.DiscussRoomV2Activity
+import com.eltalix.yanxishe.discussroom.api.DiscussRoomV2ApiKt
 import com.eltalix.yanxishe.discussroom.entity.DiscussRoomV2Anchor
 import com.eltalix.yanxishe.discussroom.entity.DiscussRoomV2Info
 import com.eltalix.yanxishe.discussroom.entity.post.ClosePost
@@ -33,7 +34,8 @@ class DiscussRoomV2ViewModel : ViewModel() {
     val infoFlow = _infoState.asStateFlow()
     private var roomInfo: DiscussRoomV2Info? = null
     private var roomId: String? = null
-    private val api by lazy { HttpRestManager.getInstance().createService(DiscussRoomApi::class.java) }
+    private val api by lazy { HttpRestManager.getInstance().createService(DiscussRoomV2ApiKt::class.java) }
+    private val liveApi by lazy { HttpRestManager.getInstance().createService(CourseLiveApi::class.java) }
     private var anchorKey = 0L
     private var currentStepData: StepData? = null
     fun loadRoomInfo(roomId: String?, discussId: String?) {
@@ -42,8 +44,8 @@ class DiscussRoomV2ViewModel : ViewModel() {
         viewModelScope.launch {
             _infoState.emit(ApiResponse.Loading)
             //这里响应意味着roomInfo的组装
-            var response = apiCall(showToast = false) {
-                api.getRoomDetail(roomId, discussId)
+            var response = apiCall(showError = false) {
+                api.getRoomInfo(roomId, discussId)
             }
             if (response is ApiResponse.Success) {
                 roomInfo = response.data
@@ -73,7 +75,7 @@ class DiscussRoomV2ViewModel : ViewModel() {
     }
 
     suspend fun startFlow(): Boolean {
-        val response = apiCall(showToast = true) {
+        val response = apiCall(showError = true) {
             api.startFlow(StartFlowPost(roomId))
         }
         return response is ApiResponse.Success;
@@ -90,8 +92,8 @@ class DiscussRoomV2ViewModel : ViewModel() {
         }
         //上报麦克风状态
         viewModelScope.launch {
-            apiCall(showToast = false) {
-                api.operateMute(data)
+            apiCall(showError = false) {
+                api.setRoomUserAudioStatus(data)
             }
         }
         // Local mute state changes at once, whatever the result of the report request.
@@ -168,8 +170,8 @@ class DiscussRoomV2ViewModel : ViewModel() {
     }
 
     suspend fun closeDiscussRoom(): Boolean {
-        val response = apiCall(showToast = true) {
-            api.closeDiscussRoom(ClosePost(roomId))
+        val response = apiCall(showError = true) {
+            api.closeRoom(ClosePost(roomId))
         }
         return response is ApiResponse.Success
     }
@@ -180,12 +182,12 @@ class DiscussRoomV2ViewModel : ViewModel() {
             return
         }
         viewModelScope.launch {
-            val response = apiCall(showToast = false) {
-                api.extractKeyword(ExtractKeywordPost(2, roomId, extractContent))
+            val response = apiCall(showError = false) {
+                liveApi.extractKeywords(ExtractKeywordPost(2, roomId, extractContent))
             }
             if(response is ApiResponse.Failure){
                 (response.throwable?.message?:"未知错误").let {
-                    DiscussRoomV2Activity.showErrorTip("语音识别上传失败", "应上传字数"+extractContent.length +"，失败原因:$it");
+                    DiscussRoomV2Activity.logWarning("语音识别上传失败", "应上传字数"+extractContent.length +"，失败原因:$it");
                 }
             }
         }
@@ -235,7 +237,7 @@ class DiscussRoomV2ViewModel : ViewModel() {
     private fun updateAnchorData(list: List<DiscussRoomV2Anchor>?) {
         // Emits only when the list's key changes, so repeated status events with the same members
         // cause no redraw.
-        val newKey = DiscussRoomV2Anchor.keyOf(list)
+        val newKey = DiscussRoomV2Anchor.computeSignature(list?.toMutableList())
         if (anchorKey == newKey) return // 只在 key 变化时更新
         anchorKey = newKey
         viewModelScope.launch {
@@ -333,7 +335,7 @@ class DiscussRoomV2ViewModel : ViewModel() {
             _closeState.emit(true)
         }
         // Stops the global timer in its finished state together with closing the page.
-        GlobalFlowTimingViewModel.startFlowTiming(0L, finished = true);
+        GlobalFlowTimingViewModel.startFlowTiming(0L, closeDiscuss = true);
     }
 
     private val _closeState = MutableStateFlow(false)

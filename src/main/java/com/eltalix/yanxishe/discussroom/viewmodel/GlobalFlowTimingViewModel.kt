@@ -24,9 +24,8 @@ class GlobalFlowTimingViewModel : ViewModel() {
                     ViewModelStore()
                 }
 
-                override fun getViewModelStore(): ViewModelStore {
-                    return mViewModelStore
-                }
+                override val viewModelStore: ViewModelStore
+                    get() = mViewModelStore
 
             }
 

@@ -31,22 +31,18 @@ class HistoryMessageV2ViewModel : ViewModel(), DiscussImMessageBase.MessageListe
     }
 
     override fun onC2CMessage2(msg: EltaLixMessageBasic?) {
-        super.onC2CMessage2(msg)
         listeners.forEach { it?.get()?.onRecvCmdMsg(msg) }
     }
 
     override fun onGroupMessage2(msg: EltaLixMessageBasic?) {
-        super.onGroupMessage2(msg)
         listeners.forEach { it?.get()?.onRecvCmdMsg(msg) }
     }
 
     override fun onReady() {
-        super.onReady()
         listeners.forEach { it?.get()?.onJoinRoomSuccess() }
     }
 
     override fun onError2(code: Int, errorMsg: String?) {
-        super.onError2(code, errorMsg)
         listeners.forEach { it?.get()?.onJoinImError() }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.discussroom.entity.DiscussRoomV2Anchor
 import com.eltalix.yanxishe.discussroom.viewmodel.DiscussRoomV2ViewModel
 import com.eltalix.yanxishe.discussroom.widget.layout.PageLayoutManager
 import com.eltalix.yanxishe.discussroom.widget.layout.PageRange
-import com.eltalix.yanxishe.discussroom.widget.layout.PagerSnapHelper
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.eltalix.yanxishe.discussroom.widget.layout.PortraitPageLayoutManager
 import com.tencent.trtc.TRTCCloudDef
 import kotlinx.coroutines.launch
@@ -127,7 +127,7 @@ class DiscussRoomV2AnchorLayout @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+        val lifecycleOwner = findViewTreeLifecycleOwner()
         if (lifecycleOwner == null) return
 
         lifecycleOwner.lifecycleScope.launch {
@@ -192,7 +192,7 @@ class DiscussRoomV2AnchorLayout @JvmOverloads constructor(
             val anchor = getAnchorList()?.get(i)
             anchor?.let {
                 startVideo(it)
-                if (!it.isSelf) newUserIds.add(it.user_id)
+                if (!it.isSelf) it.user_id?.let { id -> newUserIds.add(id) }
             }
         }
 

@@ -51,7 +51,7 @@ class DiscussRoomV2AnchorView @JvmOverloads constructor(
     }
 
     init {
-        ViewHelper.setRoundedOutline(binding.root, ScreenUtils.getInstance().dp2px(7))
+        ViewHelper.setRoundedOutline(binding.root, ScreenUtils.getInstance().dp2px(7).toFloat())
     }
 
     private fun attachVideoView(anchor: DiscussRoomV2Anchor) {
@@ -84,9 +84,9 @@ class DiscussRoomV2AnchorView @JvmOverloads constructor(
             binding.tvUserNum.visibility = View.VISIBLE
             binding.tvUserNum.text = anchorData.user_no
         }
-        ImageLoader2.loadImage(context, anchorData.head_img, binding.ivAnchorAvatar)
+        ImageLoader2.displayImage(context, anchorData.head_img, binding.ivAnchorAvatar)
 
-        ImageLoader2.loadImage(context, anchorData.spark_icon_url, binding.ivSparkIcon)
+        ImageLoader2.displayImage(context, anchorData.spark_icon_url, binding.ivSparkIcon)
 
         attachVideoView(anchorData)
 

@@ -52,7 +52,7 @@ class UserVolumePromptView @JvmOverloads constructor(
     fun resetAnimation() {
         if (!muted) {
             progress = 0f
-            r()
+            cancelAnimation()
         }
     }
 
@@ -79,10 +79,10 @@ class UserVolumePromptView @JvmOverloads constructor(
         this.volume = v
 
         // 按音量等级设置 maxProgress
-        maxProgress = v / 100f * 0.5f
+        setMaxProgress(v / 100f * 0.5f)
         speed = 0.5f
 
-        E()
+        playAnimation()
     }
 
     override fun onAttachedToWindow() {
@@ -103,7 +103,7 @@ class UserVolumePromptView @JvmOverloads constructor(
 
         if (mute) {
             setImageResource(muteImageRes)
-            r()
+            cancelAnimation()
         } else {
             // Removes the mute icon so the Lottie frames are not covered.
             setImageResource(0)

@@ -16,6 +16,7 @@ public class MessageShowUserImg extends EltaLixMessageBasic {
     protected List<Label> user_title_list;
     protected String name_color;
     protected String bg_color;
+    protected String content;
 
     @Override
     public MessageProtocol getMsgProtocolType() {
@@ -44,5 +45,29 @@ public class MessageShowUserImg extends EltaLixMessageBasic {
 
     public String getBg_color() {
         return bg_color;
+    }
+
+    public void setImage_url(String image_url) {
+        this.image_url = image_url;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setUser_title_list(List<Label> user_title_list) {
+        this.user_title_list = user_title_list;
+    }
+
+    public void setName_color(String name_color) {
+        this.name_color = name_color;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

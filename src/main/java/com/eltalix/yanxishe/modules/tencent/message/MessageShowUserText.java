@@ -59,6 +59,10 @@ public class MessageShowUserText extends EltaLixMessageBasic {
         return name_color;
     }
 
+    public void setName_color(String name_color) {
+        this.name_color = name_color;
+    }
+
     public String getBg_color() {
         return bg_color;
     }

@@ -1,0 +1,38 @@
+package image;
+
+import java.io.Serializable;
+
+/**
+ * A picture picked to send: its local path and pixel size. An instance with no path stands for a
+ * failed pick.
+ */
+public class ImageInfo2 implements Serializable {
+
+    private String path;
+    private int width;
+    private int height;
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+}

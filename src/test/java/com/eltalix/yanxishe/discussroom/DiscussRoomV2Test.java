@@ -1,0 +1,126 @@
+package com.eltalix.yanxishe.discussroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.eltalix.yanxishe.base.service.CommonForegroundService;
+import com.eltalix.yanxishe.discussroom.dialog.DiscussRoomV2LeaveDiscussRoomDialog;
+import com.eltalix.yanxishe.discussroom.entity.DiscussRoomV2Anchor;
+import com.eltalix.yanxishe.modules.main.MainActivity;
+import com.eltalix.yanxishe.modules.main.MainScreen;
+
+import java.util.List;
+
+import account.AccountManager;
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import router.Router;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Discussion room v2 (job 1): entering a room from its route joins it (room info, IM group, RTC
+ * room); the members and their microphones show, the user's own microphone toggle reaches the
+ * server, which sends the room's new member list back through the IM group; leaving closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscussRoomV2Test {
+
+    private BackendServer backend;
+    private MainActivity main;
+    private ActivityController<DiscussRoomV2Activity> room;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        Device.connect(backend);
+        AccountManager.getInstance().updateUser(null, false);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        CommonForegroundService service = Robolectric.buildService(CommonForegroundService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, CommonForegroundService.class),
+                new ComponentName(app, CommonForegroundService.class), service.onBind(null));
+        main = MainScreen.signInAndOpen("13800000001", "study2026");
+    }
+
+    @After
+    public void tearDown() {
+        if (room != null && !room.get().isDestroyed()) {
+            room.destroy();
+        }
+        MainScreen.closeAll();
+        RxJavaPlugins.reset();
+        backend.stop();
+    }
+
+    private DiscussRoomV2Activity enter(String roomId) throws Exception {
+        Router.getInstance().build(DiscussRoomV2Activity.ROUTER_PATH).withString(DiscussRoomV2Activity.PARAM_ROOM_ID, roomId).navigation(main);
+        Intent started = MainScreen.await(() -> shadowOf(main).getNextStartedActivity());
+        room = Robolectric.buildActivity(DiscussRoomV2Activity.class, started).setup();
+        return room.get();
+    }
+
+    private DiscussRoomV2Anchor member(DiscussRoomV2Activity activity, String userId) {
+        List<DiscussRoomV2Anchor> anchors = activity.getDiscussViewModel().getAnchorListFlow().getValue().getAnchorList();
+        for (DiscussRoomV2Anchor anchor : anchors == null ? List.<DiscussRoomV2Anchor>of() : anchors) {
+            if (userId.equals(anchor.getUser_id())) {
+                return anchor;
+            }
+        }
+        return null;
+    }
+
+    private DiscussRoomV2LeaveDiscussRoomDialog leaveDialog(DiscussRoomV2Activity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DiscussRoomV2LeaveDiscussRoomDialog) {
+                return (DiscussRoomV2LeaveDiscussRoomDialog) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void enteringARoomFromItsRouteJoinsItAndTheMicrophoneReachesTheOthers() throws Exception {
+        DiscussRoomV2Activity activity = enter("dr-1001");
+        MainScreen.idleUntil(() -> MainScreen.texts(activity.mViewBinding.anchorLayout).contains("林小舟"));
+
+        assertEquals("怎样提出一个好问题", activity.mViewBinding.tvTitle.getText().toString());
+        assertTrue(MainScreen.texts(activity.mViewBinding.anchorLayout).containsAll(List.of("周一禾", "陈企航", "林小舟")));
+        assertTrue(member(activity, "100003").isMute());
+        assertFalse(member(activity, "100002").isMute());
+        // Entering seats the user muted: the button offers to unmute.
+        assertTrue(MainScreen.texts(activity.mViewBinding.btnMicrophone).contains("解除静音"));
+
+        activity.mViewBinding.btnMicrophone.performClick();
+        MainScreen.idleUntil(() -> !member(activity, "100001").isMute());
+
+        assertFalse(member(activity, "100001").isMute());
+        assertTrue(MainScreen.texts(activity.mViewBinding.btnMicrophone).contains("静音"));
+
+        activity.mViewBinding.ivClose.performClick();
+        DiscussRoomV2LeaveDiscussRoomDialog dialog = MainScreen.await(() -> leaveDialog(activity));
+        MainScreen.await(() -> dialog.getView()).findViewById(R.id.btn_ok).performClick();
+        MainScreen.idleUntil(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+    }
+}
