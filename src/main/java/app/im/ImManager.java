@@ -245,7 +245,8 @@ public class ImManager implements AccountListener {
          * without one are skipped. The c2c flag selects onC2CMessage or onGroupMessage.
          */
         public void dispatchMessage(String groupId, boolean c2c, String keyTypeMap) {
-            for (WeakReference<ImMessageListener> listener : listeners) {
+            // Over a copy: a listener may leave (removeListener) while it handles the message.
+            for (WeakReference<ImMessageListener> listener : new ArrayList<>(listeners)) {
                 if (listener != null && listener.get() != null) {
                     ImMessageListener msgCallback = listener.get();
                     if (msgCallback != null) {

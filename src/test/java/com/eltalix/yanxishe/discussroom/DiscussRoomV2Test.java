@@ -13,6 +13,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.eltalix.yanxishe.base.service.CommonForegroundService;
+import com.eltalix.yanxishe.discussroom.dialog.DiscussRoomV2CloseRoomDialog;
 import com.eltalix.yanxishe.discussroom.dialog.DiscussRoomV2LeaveDiscussRoomDialog;
 import com.eltalix.yanxishe.discussroom.entity.DiscussRoomV2Anchor;
 import com.eltalix.yanxishe.modules.main.MainActivity;
@@ -59,7 +60,6 @@ public class DiscussRoomV2Test {
         CommonForegroundService service = Robolectric.buildService(CommonForegroundService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, CommonForegroundService.class),
                 new ComponentName(app, CommonForegroundService.class), service.onBind(null));
-        main = MainScreen.signInAndOpen("13800000001", "study2026");
     }
 
     @After
@@ -72,7 +72,8 @@ public class DiscussRoomV2Test {
         backend.stop();
     }
 
-    private DiscussRoomV2Activity enter(String roomId) throws Exception {
+    private DiscussRoomV2Activity enter(String phone, String password, String roomId) throws Exception {
+        main = MainScreen.signInAndOpen(phone, password);
         Router.getInstance().build(DiscussRoomV2Activity.ROUTER_PATH).withString(DiscussRoomV2Activity.PARAM_ROOM_ID, roomId).navigation(main);
         Intent started = MainScreen.await(() -> shadowOf(main).getNextStartedActivity());
         room = Robolectric.buildActivity(DiscussRoomV2Activity.class, started).setup();
@@ -89,10 +90,10 @@ public class DiscussRoomV2Test {
         return null;
     }
 
-    private DiscussRoomV2LeaveDiscussRoomDialog leaveDialog(DiscussRoomV2Activity activity) {
+    private <T extends Fragment> T dialog(DiscussRoomV2Activity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DiscussRoomV2LeaveDiscussRoomDialog) {
-                return (DiscussRoomV2LeaveDiscussRoomDialog) fragment;
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
             }
         }
         return null;
@@ -100,7 +101,7 @@ public class DiscussRoomV2Test {
 
     @Test
     public void enteringARoomFromItsRouteJoinsItAndTheMicrophoneReachesTheOthers() throws Exception {
-        DiscussRoomV2Activity activity = enter("dr-1001");
+        DiscussRoomV2Activity activity = enter("13800000001", "study2026", "dr-1001");
         MainScreen.idleUntil(() -> MainScreen.texts(activity.mViewBinding.anchorLayout).contains("林小舟"));
 
         assertEquals("怎样提出一个好问题", activity.mViewBinding.tvTitle.getText().toString());
@@ -110,17 +111,32 @@ public class DiscussRoomV2Test {
         // Entering seats the user muted: the button offers to unmute.
         assertTrue(MainScreen.texts(activity.mViewBinding.btnMicrophone).contains("解除静音"));
 
+        DiscussRoomV2Anchor seatBefore = member(activity, "100001");
         activity.mViewBinding.btnMicrophone.performClick();
-        MainScreen.idleUntil(() -> !member(activity, "100001").isMute());
+        // The server sends the room's member list back through the room's IM group.
+        MainScreen.idleUntil(() -> member(activity, "100001") != seatBefore);
 
         assertFalse(member(activity, "100001").isMute());
         assertTrue(MainScreen.texts(activity.mViewBinding.btnMicrophone).contains("静音"));
 
         activity.mViewBinding.ivClose.performClick();
-        DiscussRoomV2LeaveDiscussRoomDialog dialog = MainScreen.await(() -> leaveDialog(activity));
-        MainScreen.await(() -> dialog.getView()).findViewById(R.id.btn_ok).performClick();
+        MainScreen.await(() -> dialog(activity, DiscussRoomV2LeaveDiscussRoomDialog.class)).getView().findViewById(R.id.btn_ok).performClick();
         MainScreen.idleUntil(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theMastersCloseEndsTheRoomThroughItsImGroup() throws Exception {
+        DiscussRoomV2Activity activity = enter("13800000002", "learn2026", "dr-1001");
+        MainScreen.idleUntil(() -> member(activity, "100002") != null);
+
+        // The master of a room its members made closes it instead of leaving.
+        activity.mViewBinding.ivClose.performClick();
+        MainScreen.await(() -> dialog(activity, DiscussRoomV2CloseRoomDialog.class)).getView().findViewById(R.id.btn_ok).performClick();
+        MainScreen.idleUntil(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(null, dialog(activity, DiscussRoomV2LeaveDiscussRoomDialog.class));
     }
 }

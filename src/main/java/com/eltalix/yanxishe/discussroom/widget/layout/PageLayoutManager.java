@@ -23,6 +23,7 @@ public abstract class PageLayoutManager extends RecyclerView.LayoutManager {
     private PageChangeListener pageChangeListener;
     private int offsetX;
     private int currentPage = -1;
+    private int currentEnd = -1;
 
     protected abstract int getRows();
 
@@ -56,6 +57,7 @@ public abstract class PageLayoutManager extends RecyclerView.LayoutManager {
         if (getItemCount() == 0) {
             offsetX = 0;
             currentPage = -1;
+            currentEnd = -1;
             return;
         }
         offsetX = Math.min(offsetX, Math.max(0, (getPageCount() - 1) * getWidth()));
@@ -71,7 +73,7 @@ public abstract class PageLayoutManager extends RecyclerView.LayoutManager {
             int top = cell / getColumns() * cellHeight;
             layoutDecorated(view, left, top, left + cellWidth, top + cellHeight);
         }
-        dispatchPage(true);
+        dispatchPage();
     }
 
     @Override
@@ -86,22 +88,28 @@ public abstract class PageLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void onScrollStateChanged(int state) {
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
-            dispatchPage(false);
+            dispatchPage();
         }
     }
 
-    private void dispatchPage(boolean afterLayout) {
+    /**
+     * Tells the listener only when the page shown or the seats on it changed, so that what it does
+     * to the seats (a relayout) does not come back here as a new page.
+     */
+    private void dispatchPage() {
         int page = getWidth() > 0 ? Math.round((float) offsetX / getWidth()) : 0;
-        if (page == currentPage && !afterLayout) {
+        int start = page * getPageSize();
+        int end = Math.min(getItemCount(), start + getPageSize()) - 1;
+        if (page == currentPage && end == currentEnd) {
             return;
         }
         if (currentPage >= 0 && page != currentPage && pageChangeListener != null) {
             pageChangeListener.onPageRelease(currentPage);
         }
         currentPage = page;
+        currentEnd = end;
         if (pageChangeListener != null) {
-            int start = page * getPageSize();
-            pageChangeListener.onPageRangeChanged(start, Math.min(getItemCount(), start + getPageSize()) - 1);
+            pageChangeListener.onPageRangeChanged(start, end);
             pageChangeListener.onPageSelected(page);
         }
     }
