@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -138,5 +139,16 @@ public class DiscussRoomV2Test {
 
         assertTrue(activity.isFinishing());
         assertEquals(null, dialog(activity, DiscussRoomV2LeaveDiscussRoomDialog.class));
+    }
+
+    @Test
+    public void aFullRoomLetsTheUserListenWithoutMicrophoneOrCamera() throws Exception {
+        DiscussRoomV2Activity activity = enter("13800000001", "study2026", "dr-1002");
+        MainScreen.idleUntil(() -> MainScreen.texts(activity.mViewBinding.anchorLayout).contains("吴东湖"));
+
+        assertEquals(List.of("陈企航", "吴东湖"), List.of(member(activity, "100003").getUser_name(), member(activity, "100004").getUser_name()));
+        assertEquals(null, member(activity, "100001"));
+        assertEquals(View.GONE, activity.mViewBinding.btnMicrophone.getVisibility());
+        assertEquals(View.GONE, activity.mViewBinding.btnCamera.getVisibility());
     }
 }
