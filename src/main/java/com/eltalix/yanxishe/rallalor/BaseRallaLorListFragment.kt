@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.rallalor.databinding.RallalorEmptyItemViewBinding
 import com.eltalix.yanxishe.rallalor.entity.RallaLorEntity
 import com.eltalix.yanxishe.rallalor.widget.RallaLorView
-import com.eltalix.yanxishe.widget.LoadMoreView2
+import com.eltalix.template.widget.TemplateLoadMoreView
 import app.http.HttpRestManager
 import app.rallalor.api.AppraiseApi
 import account.AccountManager
@@ -79,7 +79,7 @@ abstract class BaseRallaLorListFragment<K : BaseRallaLorListFragment.BaseRallaLo
                 return createViewHolder(parent)
             }
         }
-        adapter!!.setLoadMoreView(LoadMoreView2())
+        adapter!!.setLoadMoreView(TemplateLoadMoreView())
         return adapter!!
     }
 

@@ -124,7 +124,7 @@ class MyRallaLorActivity : AbsBaseActivity(),
             // fragments gets new ids instead of being matched to fragments cached for the same
             // position.
             override fun getItemId(position: Int): Long {
-                if (!CollectionUtils.isIndexValid(fragments, position)) {
+                if (!CollectionUtils.isValidIndex(fragments, position)) {
                     return position.toLong()
                 }
                 return fragments[position].hashCode().toLong()
@@ -154,19 +154,20 @@ class MyRallaLorActivity : AbsBaseActivity(),
         // thread.
         lifecycleScope.launchWhenResumed {
             val data =
-                apiCall(0, true) { replayRequestApi.getAppraiseTabs(mAuthorUid, locationMine = mLocationMine, courseId = mCourseId) }
+                apiCall(0, true) { replayRequestApi.getAppraiseTabs(mAuthorUid, isLocationMine = mLocationMine, courseId = mCourseId) }
             hideLoadingProgress()
             when (data) {
                 is ApiResponse.Success -> {
-                    tabsData = data.getData()
+                    tabsData = data.data
                     titleView?.text = tabsData?.title
                     populateTabs(tabsData)
                     viewBinding.layoutEmpty.visibility = View.GONE
                 }
                 is ApiResponse.Failure -> {
-                    viewBinding.layoutEmpty.setData(ExceptionViewManager.getInstance().toErrorData(data.getThrowable()))
+                    viewBinding.layoutEmpty.setData(ExceptionViewManager.getInstance().toErrorData(data.throwable))
                     viewBinding.layoutEmpty.visibility = View.VISIBLE
                 }
+                else -> {}
             }
         }
     }
@@ -174,8 +175,7 @@ class MyRallaLorActivity : AbsBaseActivity(),
     private fun populateTabs(data: MyAppraiseTabsNetData?) {
         // Each load replaces every tab; nothing from the previous response is kept.
         fragments.clear()
-        // The menu may not be created yet when data arrives. In that case the item keeps the
-        // hidden state set in onCreateOptionsMenu.
+        // The menu may not be created yet when data arrives; onCreateOptionsMenu then reads tabsData.
         if (data != null && rightMenuItem != null) {
             rightMenuItem!!.isVisible = !data.create_jump_url.isNullOrEmpty()
         }
@@ -202,7 +202,7 @@ class MyRallaLorActivity : AbsBaseActivity(),
         pagerAdapter?.notifyDataSetChanged()
         // select_index defaults to 0 and is applied only when it is inside the list. With 3 tabs,
         // an index of 5 leaves the pager where it is.
-        val canSetSelected = CollectionUtils.isIndexValid(fragments, data?.select_index ?: 0)
+        val canSetSelected = CollectionUtils.isValidIndex(fragments, data?.select_index ?: 0)
         if (canSetSelected) {
             viewBinding.viewPager.currentItem = data?.select_index ?: 0
         }
@@ -230,7 +230,7 @@ class MyRallaLorActivity : AbsBaseActivity(),
             ElementTrack.trackElementClick(eventProperties)
         }
         // Stays hidden until a response carries a non-empty create_jump_url.
-        rightMenuItem?.isVisible = false
+        rightMenuItem?.isVisible = !tabsData?.create_jump_url.isNullOrEmpty()
         return true
     }
 
@@ -247,7 +247,7 @@ class MyRallaLorActivity : AbsBaseActivity(),
             // Acts only on this action, and only when the remembered tab still exists. It switches
             // to that tab and reloads it.
             if (TextUtils.equals(intent.action, "receiver_action_my_course_appraise_refresh")
-                && CollectionUtils.isIndexValid(fragments, currentTabIndex)
+                && CollectionUtils.isValidIndex(fragments, currentTabIndex)
             ) {
                 viewBinding.viewPager.currentItem = currentTabIndex
                 // The safe cast skips the refresh when the page is not a list fragment.

@@ -39,7 +39,7 @@ class MyStudyRallaLorFragment : AbsBaseFragment() {
     private val binding get() = _binding!!
 
     override fun initView(contentView: View?) {
-        binding.tabLayout.setCustomTabView { viewGroup, position, adapter ->
+        binding.tabs.setCustomTabView { viewGroup, position, adapter ->
             val textView = TextView(mContext)
             textView.text = adapter.getPageTitle(position)
             val iArrayColorSelect = intArrayOf(
@@ -66,9 +66,9 @@ class MyStudyRallaLorFragment : AbsBaseFragment() {
             }
             textView.layoutParams = lp
             textView.setPadding(
-                ScreenUtils.getInstance().dpFloatToPx(18f),
+                ScreenUtils.getInstance().dpToPx(18f),
                 0,
-                ScreenUtils.getInstance().dpFloatToPx(18f),
+                ScreenUtils.getInstance().dpToPx(18f),
                 0
             )
             textView.minWidth = ScreenUtils.getInstance().dpToPx(80)
@@ -130,7 +130,7 @@ class MyStudyRallaLorFragment : AbsBaseFragment() {
         // The request runs only while the fragment is at least resumed. It is suspended when
         // paused and cancelled when the lifecycle is destroyed.
         lifecycleScope.launchWhenResumed {
-            val response = apiCall(handleError = true) {
+            val response = apiCall(showError = true) {
                 replayRequestApi.getAppraiseTabs(AccountManager.getInstance().uid2, 0, 1)
             }
             // On failure the existing tabs are left unchanged.
@@ -158,9 +158,9 @@ class MyStudyRallaLorFragment : AbsBaseFragment() {
         // This must run after the list is rebuilt so getItemPosition sees the new fragments.
         // setViewPager then rebuilds the tab strip from the new titles.
         pagerAdapter?.notifyDataSetChanged()
-        binding.tabLayout.setViewPager(binding.viewPager)
+        binding.tabs.setViewPager(binding.viewPager)
         // The tab strip is hidden when there are zero pages or only one.
-        binding.tabLayout.isVisible = fragments.size > 1
+        binding.tabs.isVisible = fragments.size > 1
     }
 
 }

@@ -62,9 +62,9 @@ class RallaLorGridFragment : BaseRallaLorListFragment<RallaLorGridFragment.GridV
         binding!!.recyclerView.layoutManager = GridLayoutManager(mContext, 2, GridLayoutManager.VERTICAL, false)
         binding!!.recyclerView.addItemDecoration(
             GridItemDecoration.Builder(mContext)
-                .setLeft(ScreenUtils.getInstance().dip2px(12f))
-                .setRight(ScreenUtils.getInstance().dip2px(12f))
-                .setTop(0)
+                .setEdgeSpacing(ScreenUtils.getInstance().dp2px(12f))
+                .setHorizontalSpacing(ScreenUtils.getInstance().dp2px(12f))
+                .setVerticalSpacing(0)
                 .build()
         )
         binding!!.recyclerView.adapter = createAdapter()
@@ -101,7 +101,7 @@ class RallaLorGridFragment : BaseRallaLorListFragment<RallaLorGridFragment.GridV
         private var mViewBinging = RallalorRallaLorGridItemViewBinding.bind(view)
 
         override fun setData(rallaLor: RallaLorEntity) {
-            mViewBinging.rallaLorGridView.bind(rallaLor, mEventPropertieData)
+            mViewBinging.gridView.bind(rallaLor, mEventPropertieData)
         }
     }
 

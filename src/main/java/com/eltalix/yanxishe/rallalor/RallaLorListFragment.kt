@@ -50,7 +50,7 @@ class RallaLorListFragment :
 
     override fun initData() {
         super.initData()
-        binding.swipeRefresh.isEnabled = isRefreshEnabled
+        binding.swipeRefresh.isEnabled = refreshEnabled
         binding.swipeRefresh.showRefreshView()
         // Page 0 is the first page; refresh() reloads from here.
         loadRallaLorList(0)
@@ -84,7 +84,7 @@ class RallaLorListFragment :
                         R.layout.rallalor_course_appraise_item_view,
                         parent,
                         false
-                ), this.eventPropertieData2
+                ), this.eventPropertieData
         )
         return viewHolder
     }
@@ -108,11 +108,11 @@ class RallaLorListFragment :
     ) : BaseRallaLorListFragment.BaseRallaLorViewHolder(view) {
         private var mViewBinging: RallalorRallaLorItemViewBinding = RallalorRallaLorItemViewBinding.bind(view)
         override fun setData(rallaLor: RallaLorEntity) {
-            mViewBinging.rallaLorView.bindEntity(rallaLor, eventPropertieData)
+            mViewBinging.view.bind(rallaLor, eventPropertieData)
         }
     }
 
-    companion object {
+    companion object FACTORY {
         fun newInstance(
                 authorUid: String? = null,
                 isRefreshEnable: Boolean = true,

@@ -38,7 +38,7 @@ import app.common.CollectionUtils
 import app.common.ScreenUtils
 import analytics.ElementTrack
 
-@Route(path = ROUTER_PATH)
+@Route(path = RallaLorMainActivity.ROUTER_PATH)
 class RallaLorMainActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickListener {
 
     companion object{
@@ -99,7 +99,7 @@ class RallaLorMainActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickListener 
         // positions. If the position is out of range, the position itself is used as the id.
         pagerAdapter = object : BaseFragmentViewPagerAdapter(mFragmentManager, 1, fragments){
             override fun getItemId(position: Int): Long {
-                return if (CollectionUtils.isIndexInBounds(fragments, position)) {
+                return if (CollectionUtils.isValidIndex(fragments, position)) {
                     fragments[position].hashCode().toLong()
                 } else {
                     position.toLong()
@@ -167,13 +167,13 @@ class RallaLorMainActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickListener 
             val recommendSyn = async {
                 // With checkCode set, apiCall also checks the response code, not only whether the
                 // call itself succeeded.
-                apiCall(checkCode = true) {
+                apiCall(showError = true) {
                     replayRequestApi.getRallaLorList(1)
                 }
             }
 
             val tabSyn = async {
-                apiCall(checkCode = true) {
+                apiCall(showError = true) {
                     replayRequestApi.getModulesList(1)
                 }
             }
@@ -217,7 +217,7 @@ class RallaLorMainActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickListener 
             this.modules?.forEach {
                 // Each module gets its own fragment with tracking data carrying the module title
                 // and tab name.
-                fragments.add(RallaLorListFragment.newInstance(isMine = false, type = 5, moduleId = it.id, eventData = RallaLorView.EventPropertieData().also { eventData ->
+                fragments.add(RallaLorListFragment.newInstance(isRefreshEnable = false, filterType = 5, appraiseType = it.id, eventPropertieData = RallaLorView.EventPropertieData().also { eventData ->
                     eventData.page_id = this@RallaLorMainActivity.getRouterPath()
                     eventData.card_name = modulesEntity.title
                     eventData.view_tab = it.name

@@ -34,7 +34,7 @@ class RallaLorServiceImpl : RallaLorService {
     /**
      * 打开写课程评价的界面
      */
-    override fun courseJumpToWriteAppraise(courseId: String, activity: FragmentActivity?) {
+    override fun openAppraise(courseId: String, activity: FragmentActivity?) {
         // The block runs only while resumed; with a null activity nothing happens at all.
         activity?.lifecycleScope?.launchWhenResumed {
             val appraiseService = HttpRestManager.getInstance()

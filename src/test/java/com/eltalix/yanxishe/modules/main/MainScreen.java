@@ -112,6 +112,22 @@ public final class MainScreen {
         OPENED.clear();
     }
 
+    /** Starts a backend for one test, points the app at it signed out, with Rx's io work on the test's thread. */
+    public static backend.BackendServer startBackend() {
+        backend.BackendServer backend = backend.BackendServer.start();
+        host.Device.connect(backend);
+        AccountManager.getInstance().updateUser(null, false);
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
+        return backend;
+    }
+
+    /** Undoes {@link #startBackend}: closes the main screens, resets Rx and stops the backend. */
+    public static void stopBackend(backend.BackendServer backend) {
+        closeAll();
+        io.reactivex.plugins.RxJavaPlugins.reset();
+        backend.stop();
+    }
+
     /** The fragment of a bottom tab if it is the one shown. */
     public static Fragment shown(MainActivity main, String tag) {
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
