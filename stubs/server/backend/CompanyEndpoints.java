@@ -19,7 +19,7 @@ import java.util.List;
  * user_college_study_home, KCompanyStudyApi study: the courses being learnt); the company mine tab (/course/me/v2)
  * and its collection (/course/favorite), learn history (/course/study_history), colleagues' dynamics (/course/trends)
  * and study plans (/course/study_plan_state_list, study_plan_list; all of them in the study centre, /course/inner)
- * and special topics (/course/special_topic); the company search (/course/tob_search: its courses by key word)
+ * and special topics (/course/special_topic; the course tab's changing few: /course/special_topic/random); the company search (/course/tob_search: its courses by key word)
  * and the company area's header (/course/user_main_page); a plan's stages and missions (/course/study_plan_info/v3),
  * where a link mission shows done once the user has visited it (/course/link/visit); the colleagues' study rank
  * (/user/rank_type_list, /user/study_rank_list) and a colleague's page (/course/user_home). The company of a request is the one the app names
@@ -51,6 +51,7 @@ final class CompanyEndpoints {
         r.get("/course/study_plan_list", CompanyEndpoints::plans);
         r.get("/course/inner", call -> page(call, "plans", "list", "学习中心"));
         r.get("/course/special_topic", call -> page(call, "topics", "topic_list", "全部专题"));
+        r.post("/course/special_topic/random", CompanyEndpoints::randomTopics);
         r.get("/course/tob_search", CompanyEndpoints::search);
         r.get("/course/user_main_page", CompanyEndpoints::areaHome);
         r.get("/course/study_plan_info/v3", CompanyEndpoints::planStages);
@@ -94,6 +95,20 @@ final class CompanyEndpoints {
         JsonObject info = new JsonObject();
         info.add("phase_info", phaseInfo);
         return info;
+    }
+
+    /** The course tab's subjects: the company's topics not among those shown last (last_id), all of them once each was shown. */
+    private static Object randomTopics(Call call) throws ApiError {
+        String shown = "," + String.valueOf(call.param("last_id")).replaceAll("[\\[\\] ]", "") + ",";
+        JsonArray topics = new JsonArray();
+        for (JsonElement topic : company(call).getAsJsonArray("topics")) {
+            if (!shown.contains("," + topic.getAsJsonObject().get("id").getAsString() + ",")) {
+                topics.add(topic);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("topic_list", topics.size() > 0 ? topics : company(call).getAsJsonArray("topics"));
+        return answer;
     }
 
     /** Marks the plan's (plan_id) link mission (link_id) as visited by the signed-in user. */

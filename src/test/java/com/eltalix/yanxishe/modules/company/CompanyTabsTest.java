@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.company;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.account2.LoginPasswordActivity;
 import com.eltalix.yanxishe.modules.company.dialog.HDCompanyCheckDialog;
 import com.eltalix.yanxishe.modules.company.modules.course.HDCompanyCourseFragment;
+import com.eltalix.yanxishe.modules.company.modules.course.HDCompanySelectSlideView;
 import com.eltalix.yanxishe.modules.company.modules.mine.HDCompanyMineFragment;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
@@ -116,6 +118,39 @@ public class CompanyTabsTest {
         assertEquals("林悦", MainScreen.await(() -> name.getText().length() > 0 ? name.getText().toString() : null));
         assertEquals("北辰科技", ((TextView) colleague.findViewById(R.id.tv_name_company)).getText().toString());
         assertEquals("1", ((TextView) colleague.findViewById(R.id.tv_learn_rank)).getText().toString());
+    }
+
+    @Test
+    public void courseTabShowsTheCompanysCoursesSubjectsAndLives() throws Exception {
+        MainActivity main = openInCompanyMode();
+        List<String> texts = MainScreen.await(() -> {
+            List<String> shown = MainScreen.texts(MainScreen.shown(main, "COMPANY_COURSE_TAG").getView());
+            return shown.contains("新任经理的第一课") && shown.contains("管理者必修专题") ? shown : null;
+        });
+        assertTrue(texts.contains("高效会议"));
+        assertTrue(texts.contains("季度目标拆解"));
+    }
+
+    /** Switching the company in the main screen's drawer rebuilds the tabs: the course tab shows that company's courses. */
+    @Test
+    public void drawerSwitchesTheCompanyAndTheCourseTabReloads() throws Exception {
+        MainActivity main = openInCompanyMode();
+        HDCompanySelectSlideView drawer = main.findViewById(R.id.cv_company_select);
+        // What the drawer does when it has opened (the slide itself does not run here).
+        drawer.loadCompanyInfo();
+        RecyclerView companies = MainScreen.await(() -> {
+            RecyclerView parts = drawer.findViewById(R.id.rv_company);
+            RecyclerView part = parts.getChildCount() == 0 ? null : parts.getChildAt(0).findViewById(R.id.rv_company);
+            return part != null && part.getChildCount() == 2 ? part : null;
+        });
+        companies.getChildAt(1).performClick();
+
+        List<String> texts = MainScreen.await(() -> {
+            Fragment course = MainScreen.shown(main, "COMPANY_COURSE_TAG");
+            List<String> shown = course == null || course.getView() == null ? null : MainScreen.texts(course.getView());
+            return shown != null && shown.contains("品牌设计入门") ? shown : null;
+        });
+        assertFalse(texts.contains("新任经理的第一课"));
     }
 
     /** The timeout route goes to the company service, which asks the user to pick another company. */

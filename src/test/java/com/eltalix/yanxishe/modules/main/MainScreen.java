@@ -32,6 +32,10 @@ import java.util.function.BooleanSupplier;
 
 import account.AccountManager;
 import app.http.HttpRestManager;
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -113,18 +117,18 @@ public final class MainScreen {
     }
 
     /** Starts a backend for one test, points the app at it signed out, with Rx's io work on the test's thread. */
-    public static backend.BackendServer startBackend() {
-        backend.BackendServer backend = backend.BackendServer.start();
-        host.Device.connect(backend);
+    public static BackendServer startBackend() {
+        BackendServer backend = BackendServer.start();
+        Device.connect(backend);
         AccountManager.getInstance().updateUser(null, false);
-        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         return backend;
     }
 
     /** Undoes {@link #startBackend}: closes the main screens, resets Rx and stops the backend. */
-    public static void stopBackend(backend.BackendServer backend) {
+    public static void stopBackend(BackendServer backend) {
         closeAll();
-        io.reactivex.plugins.RxJavaPlugins.reset();
+        RxJavaPlugins.reset();
         backend.stop();
     }
 
