@@ -152,6 +152,7 @@ public final class BackendServer {
         PaperEndpoints.register(routes);
         RefundEndpoints.register(routes);
         LiveEndpoints.register(routes);
+        LiveVoteEndpoints.register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
