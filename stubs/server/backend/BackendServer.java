@@ -154,6 +154,7 @@ public final class BackendServer {
         LiveEndpoints.register(routes);
         PayEndpoints.register(routes);
         AppraiseEndpoints.register(routes);
+        LiveVoteEndpoints.register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
