@@ -76,19 +76,19 @@ public final class MatecircleHeaderSearchCoursesnoteBinding implements ViewBindi
     // Each lookup keeps its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.Id.et_search;
+      id = R.id.et_search;
       AppCompatEditText searchEdit = ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
-      id = R.Id.img_clear;
+      id = R.id.img_clear;
       ImageView clearImage = ViewBindings.findChildViewById(rootView, id);
       if (clearImage == null) {
         break missingId;
       }
 
-      id = R.Id.tv_cancel;
+      id = R.id.tv_cancel;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;

@@ -78,25 +78,25 @@ public final class PracticeActivityMyAnswerBinding implements ViewBinding {
     // Four required views are looked up in order. The first missing one ends the search and is
     // named in the exception.
     missingId: {
-      id = R.Id.button_back;
+      id = R.id.button_back;
       BackButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.Id.tabs_mine;
+      id = R.id.tabs_mine;
       SmartTabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = R.Id.tv_draft_entry;
+      id = R.id.tv_draft_entry;
       TextView draftEntry = ViewBindings.findChildViewById(rootView, id);
       if (draftEntry == null) {
         break missingId;
       }
 
-      id = R.Id.viewpager;
+      id = R.id.viewpager;
       ViewPagerFixed viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -11,9 +11,9 @@ import com.eltalix.yanxishe.modules.note.entity.post.NoteDelete
  */
 internal suspend fun CourseNotesFragment.deleteNotes(selectNoteList: MutableList<Long>) {
     showLoading(false, "删除笔记...")
-    val result = apiCall(showErrorMsg = true) { mNoteApi.removeNotes(NoteDelete(noteIds = selectNoteList)) }
+    val result = apiCall(showError = true) { mNoteApi.deleteNote(NoteDelete(note_ids = selectNoteList)) }
     if (result is ApiResponse.Success) {
-        val adapter = mAdapter as MyMultNoteListAdapter
+        val adapter = noteAdapter()
         // Rows without NoteBaseInfo give a null id, never match, and stay in the list.
         adapter.data.removeAll {
             val info = it.getData(it.itemType) as? NoteBaseInfo

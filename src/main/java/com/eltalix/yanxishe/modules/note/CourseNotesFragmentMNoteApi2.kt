@@ -1,13 +1,13 @@
 package com.eltalix.yanxishe.modules.note
 
 import app.http.HttpRestManager
-import noteapi.NoteApi
+import com.eltalix.yanxishe.modules.note.api.INoteApiService
 
 /**
  * 笔记接口,首次使用时创建
  */
-val CourseNotesFragment.mNoteApi: NoteApi by lazy {
+val CourseNotesFragment.mNoteApi: INoteApiService by lazy {
     HttpRestManager.getInstance().createService(
-        NoteApi::class.java
+        INoteApiService::class.java
     )
 }

@@ -106,8 +106,8 @@ public class PracticeMyAnswerActivity extends AbsBaseActivity {
 
     @Override
     protected void initView() {
-        binding.backButton.setup();
-        binding.draftEntry.setText(ResourceUtils.getString(R.string.practice_draft));
+        binding.backButton.showNormalIcon();
+        binding.draftEntry.setText(ResourceUtils.getString2(R.string.practice_draft));
         CommonTabProvider commonTabProvider = new CommonTabProvider(mContext,
                 binding.viewPager, binding.tabs);
         // Selected and unselected tabs share the 16 size, so switching tabs never changes text
@@ -130,9 +130,9 @@ public class PracticeMyAnswerActivity extends AbsBaseActivity {
             // A positive count is appended to the label, for example 草稿 with 3 drafts becomes
             // "草稿(3)". Zero or a negative count shows the bare label.
             if (draftCount > 0)
-                binding.draftEntry.setText(String.format("%s(%s)", ResourceUtils.getString(R.string.practice_draft), String.valueOf(draftCount)));
+                binding.draftEntry.setText(String.format("%s(%s)", ResourceUtils.getString2(R.string.practice_draft), String.valueOf(draftCount)));
             else
-                binding.draftEntry.setText(ResourceUtils.getString(R.string.practice_draft));
+                binding.draftEntry.setText(ResourceUtils.getString2(R.string.practice_draft));
         }
 
         @Override

@@ -11,16 +11,12 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.eltalix.yanxishe.matecircle.R;
-import com.eltalix.yanxishe.modules.main.MainScreen;
 
+import backend.SignedInBackend;
 import app.ui.util.DraftStore;
-import backend.BackendServer;
-import host.Device;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,25 +30,15 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeDraftActivityTest {
-    private BackendServer backend;
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend(getClass());
     private ActivityController<PracticeDraftActivity> drafts;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        Device.connect(backend);
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        MainScreen.startApplication(getClass());
-        MainScreen.signInByServer("13800000001", "study2026");
-    }
 
     @After
     public void tearDown() {
         if (drafts != null) {
             drafts.destroy();
         }
-        RxJavaPlugins.reset();
-        backend.stop();
     }
 
     @Test

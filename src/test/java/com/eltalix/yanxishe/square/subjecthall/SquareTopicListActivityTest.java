@@ -12,19 +12,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.eltalix.yanxishe.matecircle.R;
-import com.eltalix.yanxishe.modules.main.MainScreen;
-
-import backend.BackendServer;
-import host.Device;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import backend.SignedInBackend;
 import router.Router;
 
 import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,25 +32,15 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SquareTopicListActivityTest {
-    private BackendServer backend;
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend(getClass());
     private ActivityController<SquareTopicListActivity> hall;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        Device.connect(backend);
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        MainScreen.startApplication(getClass());
-        MainScreen.signInByServer("13800000001", "study2026");
-    }
 
     @After
     public void tearDown() {
         if (hall != null) {
             hall.destroy();
         }
-        RxJavaPlugins.reset();
-        backend.stop();
     }
 
     @Test

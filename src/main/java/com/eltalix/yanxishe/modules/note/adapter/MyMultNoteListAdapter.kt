@@ -21,8 +21,8 @@ import com.eltalix.yanxishe.modules.note.viewholder.NoteTitleHolder
  * Multi-type note list. Each view type selects both a layout registered below and the holder built
  * in createCustomViewHolder, so the two tables must stay in step.
  */
-class MyMultNoteListAdapter(iBaseItemCallBack: IBaseMultiCallBack<*>) :
-    AbsBaseMultiAdapter<NoteModel?>(iBaseItemCallBack) {
+class MyMultNoteListAdapter(iBaseItemCallBack: IBaseMultiCallBack) :
+    AbsBaseMultiAdapter<NoteModel>(iBaseItemCallBack) {
 
     /**
      * Starts false but is nullable, so every reader must also handle null.
@@ -46,10 +46,10 @@ class MyMultNoteListAdapter(iBaseItemCallBack: IBaseMultiCallBack<*>) :
     protected override fun createCustomViewHolder(
         group: ViewGroup?,
         viewType: Int,
-        back: IBaseMultiCallBack<*>?
+        back: IBaseMultiCallBack?
     ): BaseViewHolder? {
         // Stays null for any view type not listed in the when, so an unlisted type gets no holder.
-        var holder: AbsBaseMultiViewHolder? = null
+        var holder: AbsBaseMultiViewHolder<*>? = null
         when (viewType) {
             // attachToRoot is false because the list attaches the row view itself. The group only
             // supplies layout params.

@@ -21,7 +21,7 @@ import com.eltalix.yanxishe.modules.note.entity.local.NoteBaseInfo
  * before calling super.setData, because the highlight pass reads the text already on screen.
  */
 abstract class AbsBaseEditNoteHolder<T : NoteBaseInfo?>(view: View?, iBaseMultiCallBack: IBaseMultiCallBack?) : AbsBaseMultiViewHolder<T>(view, iBaseMultiCallBack) {
-    override fun setData(data: T) {
+    override fun setData(data: T?) {
 
         addOnLongClickListener(R.id.cons_root)
         addOnClickListener(R.id.cons_root)

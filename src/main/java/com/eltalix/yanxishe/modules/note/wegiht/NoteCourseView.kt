@@ -63,11 +63,11 @@ class NoteCourseView @JvmOverloads constructor(
     override fun setupListeners() {
     }
 
-    override fun readAttributes(context: Context, attrs: AttributeSet) {
+    override fun readAttributes(context: Context, attrs: AttributeSet?) {
         ViewHelper.ignoreAttributes(this, context, attrs)
     }
 
-    override fun initWithAttributes(context: Context, attrs: AttributeSet, self: ViewGroup) {
+    override fun initWithAttributes(context: Context, attrs: AttributeSet?, self: ViewGroup) {
         ViewHelper.initView(this, context, attrs, self)
     }
 

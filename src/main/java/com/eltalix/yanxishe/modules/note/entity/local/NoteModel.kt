@@ -146,7 +146,7 @@ class NoteModel : AbsBaseMultiItemModel() {
                                 }
                                 4 -> NoteModel().apply {
                                     noteContentReference = NoteContentReference(
-                                        noteContent = content, noteTitle = relate_content
+                                        note = content, referenceContent = relate_content
                                     )
                                 }
                                 else -> null
@@ -229,7 +229,7 @@ class NoteModel : AbsBaseMultiItemModel() {
                                 }
                                 4 -> NoteModel().apply {
                                     noteContentReference = NoteContentReference(
-                                        noteContent = content, noteTitle = relate_content
+                                        note = content, referenceContent = relate_content
                                     )
                                 }
                                 else -> null

@@ -2,7 +2,6 @@ package com.eltalix.yanxishe.modules.note.entity.net
 
 import com.google.gson.annotations.SerializedName
 import com.eltalix.connect.bean.BaseNetData
-import app.keyword.model.StrawBerryKeyword
 
 data class KeyWordList(
   @SerializedName("keywords_list")

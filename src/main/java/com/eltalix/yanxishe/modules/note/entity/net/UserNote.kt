@@ -38,6 +38,5 @@ data class UserNote(
         /**
          * Recomputed on each read, not stored.
          */
-        override val uniqueKey: String?
-                get() = UniqueKeys.keyOf(this)
+        override fun getUniqueKey(): String? = UniqueKeys.keyOf(this)
 }
