@@ -15,9 +15,11 @@ import java.util.Set;
  * (square_topics.json: the hall's tags, and its topics of one tag, all topics for tag 0), paged by
  * page_no from 0; the topics the user bought (bought_topics.json), paged by page_no from 1; the
  * user's practice answer drafts (practice_drafts.json), paged by page_no from 1, and deleting
- * answers (answer_ids) removes them from the drafts. The user's course notes (course_notes.json): the
+ * answers (answer_ids) removes them from the drafts and the published ones; the user's published answers
+ * (practice_my_answers.json), paged by page_no from 0, with the number of drafts. The user's course notes (course_notes.json): the
  * courses with their notes grouped by video, only course_id's when given, only the notes holding the
- * keyword when given; deleting notes (note_ids) removes them there.
+ * keyword when given; deleting notes (note_ids) removes them there. A note's detail (written by
+ * the signed-in user, related to its course), saving its edited content and praising it.
  */
 final class CircleEndpoints {
 
@@ -34,8 +36,17 @@ final class CircleEndpoints {
             return Store.page(call.store.list("practice_drafts"), call.intParam("page_no", 1), PAGE_SIZE, "drafts");
         });
         r.post("/practice/answer/delete", CircleEndpoints::deleteAnswers);
+        r.get("/practice/answer/my", call -> {
+            call.requireUser();
+            JsonObject page = Store.page(call.store.list("practice_my_answers"), call.intParam("page_no", 0) + 1, PAGE_SIZE, "answers");
+            page.addProperty("draft_num", call.store.list("practice_drafts").size());
+            return page;
+        });
         r.get("/course_note/list", CircleEndpoints::courseNotes);
         r.post("/content/note_delete", CircleEndpoints::deleteNotes);
+        r.get("/content/note_detail", call -> noteDetail(call, findNote(call, call.param("note_id"))));
+        r.post("/content/note", CircleEndpoints::saveNote);
+        r.post("/content/thumb_up", CircleEndpoints::praiseNote);
     }
 
     private static Object recommendTopics(Call call) {
@@ -57,6 +68,7 @@ final class CircleEndpoints {
     private static Object deleteAnswers(Call call) throws BackendServer.ApiError {
         call.requireUser();
         removeByIds(call.store.list("practice_drafts"), "answer_id", call.body.get("answer_ids"));
+        removeByIds(call.store.list("practice_my_answers"), "answer_id", call.body.get("answer_ids"));
         return new JsonObject();
     }
 
@@ -104,6 +116,64 @@ final class CircleEndpoints {
                 removeByIds(group.getAsJsonObject().getAsJsonArray("note_list"), "note_id", call.body.get("note_ids"));
             }
         }
+        return new JsonObject();
+    }
+
+    /** The course and the note of the user's course notes with that id (a 404 when none). */
+    private static JsonObject[] findNote(Call call, String noteId) throws BackendServer.ApiError {
+        call.requireUser();
+        for (JsonElement course : call.store.list("course_notes")) {
+            for (JsonElement group : course.getAsJsonObject().getAsJsonArray("note_groups")) {
+                for (JsonElement note : group.getAsJsonObject().getAsJsonArray("note_list")) {
+                    if (note.getAsJsonObject().get("note_id").getAsString().equals(noteId)) {
+                        return new JsonObject[]{course.getAsJsonObject(), note.getAsJsonObject()};
+                    }
+                }
+            }
+        }
+        throw new BackendServer.ApiError(404, "笔记不存在");
+    }
+
+    /** A note as its detail shows it: written by the user, related to its course. */
+    private static Object noteDetail(Call call, JsonObject[] found) throws BackendServer.ApiError {
+        JsonObject user = call.requireUser();
+        JsonObject course = found[0].getAsJsonObject("course_info");
+        JsonObject note = found[1].deepCopy();
+        JsonObject author = new JsonObject();
+        author.addProperty("user_id", user.get("uid").getAsString());
+        author.addProperty("user_name", user.get("nickname").getAsString());
+        author.addProperty("head_img", user.get("head_img").getAsString());
+        note.add("author", author);
+        JsonObject related = new JsonObject();
+        related.addProperty("obj_type", 1);
+        related.addProperty("obj_id", course.get("course_id").getAsString());
+        related.addProperty("title", course.get("title").getAsString());
+        related.addProperty("icon", course.get("cover_image").getAsString());
+        note.add("related_obj", related);
+        JsonObject answer = new JsonObject();
+        answer.add("note_info", note);
+        return answer;
+    }
+
+    /** Saves the posted content (and keywords) into the note named by note_id. */
+    private static Object saveNote(Call call) throws BackendServer.ApiError {
+        JsonObject[] found = findNote(call, call.body.get("note_id").getAsString());
+        found[1].add("content", call.body.get("content"));
+        if (call.body.has("keywords")) {
+            found[1].add("keywords", call.body.get("keywords"));
+        }
+        return noteDetail(call, found);
+    }
+
+    /** op_type 1 praises the note (obj_id), 2 takes the praise back. */
+    private static Object praiseNote(Call call) throws BackendServer.ApiError {
+        JsonObject note = findNote(call, call.body.get("obj_id").getAsString())[1];
+        boolean like = call.body.get("op_type").getAsInt() == 1;
+        int count = note.has("like_num") ? note.get("like_num").getAsInt() : 0;
+        if (like != (note.has("is_self_like") && note.get("is_self_like").getAsInt() == 1)) {
+            note.addProperty("like_num", count + (like ? 1 : -1));
+        }
+        note.addProperty("is_self_like", like ? 1 : 0);
         return new JsonObject();
     }
 

@@ -50,22 +50,22 @@ class NoteHeaderView2(private val context: Context, private var note: UserNote? 
         val params = ConstraintLayout.LayoutParams(ScreenUtils.getInstance().dpToPx(34f), ScreenUtils.getInstance().dpToPx(34f))
         params.leftToLeft = R.id.layout_user_info
         params.topToTop = R.id.layout_user_info
-        binding.layoutUserInfo.ivAvatar.layoutParams = params
+        binding.layoutUserInfo.ivUserAvatar.layoutParams = params
 
         val author = note.author
-        ImageLoader2.load(context, author?.head_img, binding.layoutUserInfo.ivAvatar, R.mipmap.ic_default_avatar)
+        ImageLoader2.displayImagePlaceholder(context, author?.head_img, binding.layoutUserInfo.ivUserAvatar, R.mipmap.ic_default_avatar)
         binding.layoutUserInfo.tvUserName.text = author?.user_name
         if (author?.user_title.isNullOrEmpty()) {
-            binding.layoutUserInfo.tvUserTitle.visibility = View.GONE
+            binding.layoutUserInfo.tvUserDynamic.visibility = View.GONE
         } else {
-            binding.layoutUserInfo.tvUserTitle.visibility = View.VISIBLE
-            binding.layoutUserInfo.tvUserTitle.text = author?.user_title
+            binding.layoutUserInfo.tvUserDynamic.visibility = View.VISIBLE
+            binding.layoutUserInfo.tvUserDynamic.text = author?.user_title
         }
         // The badge is 14dp tall times heightScale, and its width is scale times that height. With
         // the defaults 1 and 4, if dpToPx(14f) gives 42 px, the badge is 42 px tall and 168 px
         // wide.
         setImageSize(binding.layoutUserInfo.ivBadge, author?.height_scale ?: 1f, author?.scale ?: 4f)
-        ImageLoader2.load(context, author?.user_title_url, binding.layoutUserInfo.ivBadge)
+        ImageLoader2.displayImage(context, author?.user_title_url, binding.layoutUserInfo.ivBadge)
 
         // This stays 0 when there is no icon, so the title is then indented by only 4dp.
         var refPadding = 0
@@ -77,11 +77,11 @@ class NoteHeaderView2(private val context: Context, private var note: UserNote? 
                 note.related_sub_obj?.icon?.let {
                     val width = 16
                     val height = 16
-                    val size = ImageSizeUtils.calculateSize(it, width, height)
+                    val size = ImageSizeUtils.computeHdSize(it, width, height)
                     binding.imgStrawberryIcon.layoutParams = RelativeLayout.LayoutParams(size[0].toInt(), size[1].toInt()).apply {
                         topMargin = ScreenUtils.getInstance().dpToPx(1.5f)
                     }
-                    ImageLoader2.load(context, it, binding.imgStrawberryIcon)
+                    ImageLoader2.displayImage(context, it, binding.imgStrawberryIcon)
 
                     refPadding = size[0].toInt()
                 }
@@ -115,7 +115,7 @@ class NoteHeaderView2(private val context: Context, private var note: UserNote? 
 
         binding.consCourse.setOnClickListener { openRelatedPage(note, this, it) }
         // 设置是作者了，显示编辑图标
-        val uid = AccountManager.getInstance().userId
+        val uid = AccountManager.getInstance().uid2
         // The more menu is shown only when the author's user_id equals the current account's
         // userId.
         if (note.author?.user_id == uid) {
@@ -125,7 +125,7 @@ class NoteHeaderView2(private val context: Context, private var note: UserNote? 
         } else {
             binding.imgMore.visibility = View.GONE
         }
-        binding.layoutUserInfo.ivAvatar.setOnClickListener { openAuthorHome(note, this, it) }
+        binding.layoutUserInfo.ivUserAvatar.setOnClickListener { openAuthorHome(note, this, it) }
         // Returning true consumes the long press. The copied text is read from header.note when
         // the press happens.
         binding.tvNoteContent.setOnLongClickListener { copyContent(this, it) }
@@ -189,7 +189,7 @@ class NoteHeaderView2(private val context: Context, private var note: UserNote? 
 
     private fun copyContent(header: NoteHeaderView2, view: View): Boolean {
         val content = header.note?.content
-        StringUtils.copyToClipboard(content)
+        StringUtils.copyText(content)
         return true
     }
 

@@ -73,31 +73,31 @@ public final class MatecircleNoteActivityDetailBinding implements ViewBinding {
     // Each lookup keeps its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.Id.comment_note;
+      id = R.id.comment_note;
       CommentView commentView = ViewBindings.findChildViewById(rootView, id);
       if (commentView == null) {
         break missingId;
       }
 
-      id = R.Id.cons_bottom;
+      id = R.id.cons_bottom;
       ConstraintLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = R.Id.imb_praise;
+      id = R.id.imb_praise;
       ImageButton praiseButton = ViewBindings.findChildViewById(rootView, id);
       if (praiseButton == null) {
         break missingId;
       }
 
-      id = R.Id.imb_share;
+      id = R.id.imb_share;
       ImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = R.Id.note_refresh;
+      id = R.id.note_refresh;
       XSwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
@@ -108,7 +108,7 @@ public final class MatecircleNoteActivityDetailBinding implements ViewBinding {
       // missing-view error would never be reached.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = R.Id.tv_comment_action;
+      id = R.id.tv_comment_action;
       TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;

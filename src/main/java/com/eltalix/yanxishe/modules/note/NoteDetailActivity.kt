@@ -27,7 +27,7 @@ import com.eltalix.yanxishe.modules.note.entity.post.NotePraise
 import com.eltalix.yanxishe.modules.note.event.NoteDeleteEvent
 import app.note.header.NoteHeaderView2
 import app.http.HttpRestManager
-import noteapi.UserNoteApi
+import com.eltalix.yanxishe.modules.note.api.INoteApiService
 import app.discuss.CommentEventReceiver
 import app.event.RxBus
 import discuss.comment.CommentListenerAdapter
@@ -182,7 +182,7 @@ class NoteDetailActivity : AbsBaseToolbarActivity(), NoteEditDialogCallback {
         bundle.putSerializable("note_post_data", data)
         editNoteDialog?.arguments = bundle
         editNoteDialog?.let { dialog ->
-            dialog.show(mFragmentManager, dialog.logTag)
+            dialog.show(mFragmentManager, dialog.TAG)
         }
     }
 
@@ -193,8 +193,8 @@ class NoteDetailActivity : AbsBaseToolbarActivity(), NoteEditDialogCallback {
         get() = hashCode()
 
 
-    private val mUserNoteApi: UserNoteApi by lazy {
-        HttpRestManager.getInstance().createService(UserNoteApi::class.java)
+    private val mUserNoteApi: INoteApiService by lazy {
+        HttpRestManager.getInstance().createService(INoteApiService::class.java)
     }
 
     /**
@@ -270,7 +270,7 @@ class NoteDetailActivity : AbsBaseToolbarActivity(), NoteEditDialogCallback {
         }
     }
 
-    inner class EditDialogCallback : CommentEditDialog.EditCallback {
+    inner class EditDialogCallback : CommentEditDialog.EditDialogCallback {
         override fun getEditHint(editType: Int): String {
             return when (editType) {
                 2 -> viewBinding.commentView.replyHint
@@ -298,7 +298,7 @@ class NoteDetailActivity : AbsBaseToolbarActivity(), NoteEditDialogCallback {
 
         override fun onSendContent(editType: Int, msg: String) {
             val sendText = msg
-            val keywordTexts = noteEditDialog?.keyWordTexts
+            val keywordTexts = noteEditDialog?.getKeyWordTexts()
             // Type 1 sends a comment and type 2 sends a reply. Any other type sends nothing.
             when (editType) {
                 1 -> {
@@ -355,8 +355,8 @@ class NoteDetailActivity : AbsBaseToolbarActivity(), NoteEditDialogCallback {
      */
     class NoteEditRequest(var editingData: UserNote, var noteEditCache: String?, var sceneId: String?) : NotePostData(sceneId,
         editingData.note_id,
-        objType = editingData.related_sub_obj?.obj_type,
-        objId = editingData.related_sub_obj?.obj_id,
+        obj_type = editingData.related_sub_obj?.obj_type,
+        obj_id = editingData.related_sub_obj?.obj_id,
         content = noteEditCache?.takeIf {
         !it.isNullOrEmpty()
     } ?: editingData.no_keyword_content,

@@ -41,7 +41,7 @@ import app.event.RxBus
 import app.http.HttpRestManager
 import app.permission.ImageLoader2
 import analytics.ElementTrack
-import app.api.UserNoteApi
+import com.eltalix.yanxishe.modules.note.api.INoteApiService
 import java.io.Serializable
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -60,8 +60,8 @@ class NoteEditDialog : CommentEditDialog() {
 
     private var notePostData: NotePostData? = null
 
-    private val userNoteApi: UserNoteApi by lazy {
-        HttpRestManager.getInstance().createService(UserNoteApi::class.java)
+    private val userNoteApi: INoteApiService by lazy {
+        HttpRestManager.getInstance().createService(INoteApiService::class.java)
     }
 
     /**
@@ -97,14 +97,14 @@ class NoteEditDialog : CommentEditDialog() {
         }
     }
 
-    private val keyWordListAdapter = object : BaseQuickAdapter<KeyWord, BaseViewHolder>(
+    private val keyWordListAdapter: BaseQuickAdapter<KeyWord, BaseViewHolder> = object : BaseQuickAdapter<KeyWord, BaseViewHolder>(
         R.layout.course_item_keyword_call_edit,
         keyWordList
     ) {
         override fun convert(holder: BaseViewHolder, item: KeyWord) {
             val editText = holder.getView<EditText>(R.id.et_keyword)
             val image = holder.getView<ImageView>(R.id.iv_keyword)
-            editText.hint = notePostData?.keyWordEditHint ?: "编辑关键词"
+            editText.hint = notePostData?.getKeyWordEditHint() ?: "编辑关键词"
             // Each keyword is limited to 16 characters.
             editText.filters = arrayOf<InputFilter>(
                 InputFilter.LengthFilter(16)
@@ -180,13 +180,13 @@ class NoteEditDialog : CommentEditDialog() {
                 userNoteApi.saveNote(data)
             }
             when (result) {
-                is ApiResponse.ApiSuccessResponse -> {
+                is ApiResponse.Success -> {
                     inputEdit.setText("")
-                    listener?.onSavedSuccess(result.body?.note_info)
-                    RxBus.getInstance().post(NotePublishEvent(result.body?.note_info))
+                    listener?.onSavedSuccess(result.data?.note_info)
+                    RxBus.getInstance().post(NotePublishEvent(result.data?.note_info))
                     // A share is offered only when the server returns need_share == 1.
-                    if (result.body?.need_share == 1) {
-                        shareNote(result.body?.note_info)
+                    if (result.data?.need_share == 1) {
+                        shareNote(result.data?.note_info)
                     }
                 }
                 else -> {
@@ -201,14 +201,14 @@ class NoteEditDialog : CommentEditDialog() {
     override fun initView(view: View?) {
         super.initView(view)
         notePostData?.apply {
-            if (!referenceContent.isNullOrBlank()) {
+            if (!getReferenceContent().isNullOrBlank()) {
                 binding.llReferenceContent.visibility = View.VISIBLE
                 // Types 1 and 4 show the reply style, which has an optional icon, and type 2 shows
                 // the quote style. Any other type hides the block even when there is content.
-                when (referenceDisplayType) {
+                when (getReferenceDisplayType()) {
                     1, 4 -> binding.tvReferenceObj.text =
-                        buildReferenceContentSpan(referenceContent!!, this)
-                    2 -> binding.tvReferenceObj.text = buildReferenceSpan(referenceContent!!)
+                        buildReferenceContentSpan(getReferenceContent()!!, this)
+                    2 -> binding.tvReferenceObj.text = buildReferenceSpan(getReferenceContent()!!)
                     else -> binding.llReferenceContent.visibility = View.GONE
                 }
             }
@@ -218,10 +218,10 @@ class NoteEditDialog : CommentEditDialog() {
                 keywords?.forEach { keyWordList.add(KeyWord(keyword = it)) }
             }
             binding.rvKeywordList.addItemDecoration(
-                VerticalDividerItemDecoration.Builder(mContext)
+                VerticalDividerItemDecoration.Builder(context)
                     .color(Color.TRANSPARENT)
                     .size(
-                        ScreenUtils.getInstance().toPx(8)
+                        ScreenUtils.getInstance().dpToPx(8)
                     )
                     .build()
             )
@@ -304,9 +304,9 @@ class NoteEditDialog : CommentEditDialog() {
     }
 
 
-    private inner class EditCallback : CommentEditDialog.EditCallback {
+    private inner class EditCallback : CommentEditDialog.EditDialogCallback {
         override fun getEditHint(targetId: Int): String {
-            return notePostData?.editHint ?: "输入我的笔记..."
+            return notePostData?.getEditHint() ?: "输入我的笔记..."
         }
 
         override fun getEditCache(targetId: Int, text: String?): String? {
@@ -334,7 +334,7 @@ class NoteEditDialog : CommentEditDialog() {
                 this.keywords = keywords
                 // Inner edits are saved here through the API. Otherwise the data is posted as
                 // NotePublishEvent for a listener to handle, and the dialog closes.
-                if (isInnerNoteEdit) {
+                if (isInnerNoteEdit()) {
                     saveUserNote(this)
                 } else {
                     RxBus.getInstance().post(NotePublishEvent(this))
@@ -346,7 +346,7 @@ class NoteEditDialog : CommentEditDialog() {
         override fun getMaxlength(): Int {
             // When the note data sets no limit, the body is capped at 20000 characters, with 5
             // minimum lines and 10 maximum lines.
-            return notePostData?.maxLength ?: 20000
+            return notePostData?.getMaxLength() ?: 20000
         }
 
         override fun getMinlength(): Int {
@@ -354,7 +354,7 @@ class NoteEditDialog : CommentEditDialog() {
         }
 
         override fun getMinLines(): Int {
-            return notePostData?.minLine ?: 5
+            return notePostData?.getMinLine() ?: 5
         }
 
         override fun getMaxLines(): Int {
@@ -389,7 +389,7 @@ class NoteEditDialog : CommentEditDialog() {
         referenceContent: String,
         notePostData: NotePostData
     ): SpannableString {
-        val referenceContentIcon = notePostData.referenceContentIcon
+        val referenceContentIcon = notePostData.getReferenceContentIcon()
         if (!referenceContentIcon.isNullOrBlank()) {
             val referenceSpanString = SpannableString(referenceContent)
             //树莓图标
@@ -398,19 +398,19 @@ class NoteEditDialog : CommentEditDialog() {
             }
             // Index 0 is the width and index 1 is the height. 16, 16 are passed along with the
             // icon URL.
-            val itemIconSize = ImageSizeUtils.getImageSize(referenceContentIcon, 16, 16)
+            val itemIconSize = ImageSizeUtils.computeHdSize(referenceContentIcon, 16, 16)
             val iconParams = RelativeLayout.LayoutParams(
                 itemIconSize[0].toInt(),
                 itemIconSize[1].toInt()
             )
-            iconParams.topMargin = ScreenUtils.getInstance().toPx(1.5f)
+            iconParams.topMargin = ScreenUtils.getInstance().dpToPx(1.5f)
             binding.imgStrawberryIcon.layoutParams = iconParams
-            ImageLoader2.load(mContext, referenceContentIcon, binding.imgStrawberryIcon)
+            ImageLoader2.displayImage(context, referenceContentIcon, binding.imgStrawberryIcon)
             // Only the first line is indented, by the icon width plus 3, leaving room for the icon
             // placed over the start of the text. Later lines use the full width.
             referenceSpanString.setSpan(
                 LeadingMarginSpan.Standard(
-                    itemIconSize[0].toInt() + ScreenUtils.getInstance().toPx(3),
+                    itemIconSize[0].toInt() + ScreenUtils.getInstance().dpToPx(3),
                     0
                 ), 0, referenceSpanString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
@@ -430,8 +430,11 @@ class NoteEditDialog : CommentEditDialog() {
         }
     }
 
+    /** The note text as it is saved: without leading and trailing blanks. */
+    private fun formatContent(content: String?): String? = content?.trim()
+
     private fun isReferenceDisplayType(notePostData: NotePostData?) =
-        notePostData?.referenceDisplayType == 1 || notePostData?.referenceDisplayType == 4
+        notePostData?.getReferenceDisplayType() == 1 || notePostData?.getReferenceDisplayType() == 4
 
     private fun updateSendButtonState() {
         // Sending is enabled when any keyword or the body is non-blank.
@@ -450,7 +453,7 @@ class NoteEditDialog : CommentEditDialog() {
             return
         val noteId = userNote.note_id ?: return
         CourseShareManager.getInstance().shareNote(
-            mContext,
+            context,
             userNote.related_obj?.obj_id,
             noteId.toLong(),
             buildShareJson(userNote)
