@@ -18,7 +18,7 @@ import java.util.Set;
  * answers (answer_ids) removes them from the drafts and the published ones; the user's published answers
  * (practice_my_answers.json), paged by page_no from 0, with the number of drafts. The user's course notes (course_notes.json): the
  * courses with their notes grouped by video, only course_id's when given, only the notes holding the
- * keyword when given; deleting notes (note_ids) removes them there. A note's detail (written by
+ * keyword when given; deleting notes (note_ids, or one note_id) removes them there. A note's detail (written by
  * the signed-in user, related to its course), saving its edited content and praising it.
  */
 final class CircleEndpoints {
@@ -111,9 +111,16 @@ final class CircleEndpoints {
 
     private static Object deleteNotes(Call call) throws BackendServer.ApiError {
         call.requireUser();
+        JsonArray ids = new JsonArray();
+        if (call.body.has("note_ids") && call.body.get("note_ids").isJsonArray()) {
+            ids.addAll(call.body.getAsJsonArray("note_ids"));
+        }
+        if (call.body.has("note_id") && !call.body.get("note_id").isJsonNull()) {
+            ids.add(call.body.get("note_id"));
+        }
         for (JsonElement course : call.store.list("course_notes")) {
             for (JsonElement group : course.getAsJsonObject().getAsJsonArray("note_groups")) {
-                removeByIds(group.getAsJsonObject().getAsJsonArray("note_list"), "note_id", call.body.get("note_ids"));
+                removeByIds(group.getAsJsonObject().getAsJsonArray("note_list"), "note_id", ids);
             }
         }
         return new JsonObject();

@@ -32,7 +32,7 @@ public class PracticeMyAnswerActivity extends AbsBaseActivity {
 
     private PracticeActivityMyAnswerBinding binding;
     private BaseFragmentViewPagerAdapter pagerAdapter;
-    private CallBackListener listener;
+    private CallBackListener listener = new CallBackListener();
     /**
      * Tab order follows insertion: index 0 is notes, index 1 is answers. onPageSelected looks
      * fragments up by that position.
@@ -58,7 +58,6 @@ public class PracticeMyAnswerActivity extends AbsBaseActivity {
         myAnswerFragmentBundle.putString("page_id",PracticeMyAnswerActivity.this.getRouterPath());
         myAnswerFragment.setArguments(myAnswerFragmentBundle);
         myAnswerFragment.setTitle("回答");
-        // Passes the current value of listener, which is assigned in bindListener.
         myAnswerFragment.setOnDraftCount(listener);
 
         fragments.add(course_notes);
@@ -75,7 +74,6 @@ public class PracticeMyAnswerActivity extends AbsBaseActivity {
 
     @Override
     protected void bindListener() {
-        listener = new CallBackListener();
         binding.backButton.setOnClickListener(listener);
         binding.draftEntry.setOnClickListener(listener);
         binding.tabs.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
