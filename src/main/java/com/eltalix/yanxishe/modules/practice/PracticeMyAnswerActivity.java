@@ -32,7 +32,7 @@ public class PracticeMyAnswerActivity extends AbsBaseActivity {
 
     private PracticeActivityMyAnswerBinding binding;
     private BaseFragmentViewPagerAdapter pagerAdapter;
-    private CallBackListener listener;
+    private CallBackListener listener = new CallBackListener();
     /**
      * Tab order follows insertion: index 0 is notes, index 1 is answers. onPageSelected looks
      * fragments up by that position.
@@ -58,7 +58,6 @@ public class PracticeMyAnswerActivity extends AbsBaseActivity {
         myAnswerFragmentBundle.putString("page_id",PracticeMyAnswerActivity.this.getRouterPath());
         myAnswerFragment.setArguments(myAnswerFragmentBundle);
         myAnswerFragment.setTitle("回答");
-        // Passes the current value of listener, which is assigned in bindListener.
         myAnswerFragment.setOnDraftCount(listener);
 
         fragments.add(course_notes);
@@ -75,7 +74,6 @@ public class PracticeMyAnswerActivity extends AbsBaseActivity {
 
     @Override
     protected void bindListener() {
-        listener = new CallBackListener();
         binding.backButton.setOnClickListener(listener);
         binding.draftEntry.setOnClickListener(listener);
         binding.tabs.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -106,8 +104,8 @@ public class PracticeMyAnswerActivity extends AbsBaseActivity {
 
     @Override
     protected void initView() {
-        binding.backButton.setup();
-        binding.draftEntry.setText(ResourceUtils.getString(R.string.practice_draft));
+        binding.backButton.showNormalIcon();
+        binding.draftEntry.setText(ResourceUtils.getString2(R.string.practice_draft));
         CommonTabProvider commonTabProvider = new CommonTabProvider(mContext,
                 binding.viewPager, binding.tabs);
         // Selected and unselected tabs share the 16 size, so switching tabs never changes text
@@ -130,9 +128,9 @@ public class PracticeMyAnswerActivity extends AbsBaseActivity {
             // A positive count is appended to the label, for example 草稿 with 3 drafts becomes
             // "草稿(3)". Zero or a negative count shows the bare label.
             if (draftCount > 0)
-                binding.draftEntry.setText(String.format("%s(%s)", ResourceUtils.getString(R.string.practice_draft), String.valueOf(draftCount)));
+                binding.draftEntry.setText(String.format("%s(%s)", ResourceUtils.getString2(R.string.practice_draft), String.valueOf(draftCount)));
             else
-                binding.draftEntry.setText(ResourceUtils.getString(R.string.practice_draft));
+                binding.draftEntry.setText(ResourceUtils.getString2(R.string.practice_draft));
         }
 
         @Override
