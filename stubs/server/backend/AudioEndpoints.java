@@ -30,6 +30,11 @@ final class AudioEndpoints {
         meta.remove("members");
         meta.remove("free_trial_info");
         JsonObject detail = new JsonObject();
+        // What the replay page shows (comments, score ...) is the course's own control option.
+        if (meta.has("control_option")) {
+            detail.add("control_option", meta.remove("control_option"));
+        }
+        detail.add("comment", CommentEndpoints.courseComment(call, course.get("course_id").getAsString()));
         if (course.has("members")) {
             // A members' course plays whole for its members (allow_play 1); anyone else is asked
             // to pay (3) and gets the try-see offer.

@@ -29,31 +29,60 @@ final class CommentEndpoints {
     }
 
     private static Object commentList(Call call) {
-        String objId = call.param("obj_id");
+        Comments found = comments(call, call.param("obj_id"));
+        JsonObject page = Store.page(found.list, call.intParam("page_no", 1), PAGE_SIZE, "comment_list");
+        page.addProperty("total_comment_num", found.list.size());
+        page.addProperty("is_comment", found.isComment);
+        page.addProperty("course_score", found.score());
+        return page;
+    }
+
+    /** A course detail's comment block: count, average rating, the caller's state and the comments. */
+    static JsonObject courseComment(Call call, String courseId) {
+        Comments found = comments(call, courseId);
+        JsonArray list = new JsonArray();
+        for (JsonElement comment : found.list) {
+            list.add(comment.getAsJsonObject().get("comment_info"));
+        }
+        JsonObject block = new JsonObject();
+        block.addProperty("comment_cnt", String.valueOf(found.list.size()));
+        block.addProperty("score", found.score());
+        block.addProperty("score_cnt", found.list.size());
+        block.addProperty("already_comment", found.isComment);
+        block.add("comment_list", list);
+        return block;
+    }
+
+    /** The comments kept for an object, newest first, with their summed stars and whether the caller wrote one. */
+    private static final class Comments {
+        final JsonArray list = new JsonArray();
+        float stars;
+        int isComment;
+
+        float score() {
+            return list.size() == 0 ? 0 : stars / list.size();
+        }
+    }
+
+    private static Comments comments(Call call, String objId) {
         JsonObject user = call.user();
-        JsonArray comments = new JsonArray();
-        float stars = 0;
-        int isComment = 0;
+        Comments found = new Comments();
         JsonArray stored = call.store.list("course_comments");
         for (int i = stored.size() - 1; i >= 0; i--) {
             JsonObject kept = stored.get(i).getAsJsonObject();
             if (objId == null || !objId.equals(kept.get("obj_id").getAsString())) {
                 continue;
             }
-            stars += kept.get("user_star").getAsFloat();
+            found.stars += kept.get("user_star").getAsFloat();
             if (user != null && user.get("uid").getAsString().equals(kept.get("author_id").getAsString())) {
-                isComment = 1;
+                found.isComment = 1;
             }
             JsonObject comment = new JsonObject();
             comment.add("comment_info", commentInfo(call, kept));
             comment.add("reply_list", new JsonArray());
-            comments.add(comment);
+            found.list.add(comment);
         }
-        JsonObject page = Store.page(comments, call.intParam("page_no", 1), PAGE_SIZE, "comment_list");
-        page.addProperty("total_comment_num", comments.size());
-        page.addProperty("is_comment", isComment);
-        page.addProperty("course_score", comments.size() == 0 ? 0 : stars / comments.size());
-        return page;
+        return found;
     }
 
     private static Object publish(Call call) throws ApiError {

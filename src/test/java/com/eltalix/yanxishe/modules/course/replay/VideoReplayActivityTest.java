@@ -12,9 +12,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
 import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;
 import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
+import com.eltalix.yanxishe.modules.discuss.EvaluateSubmitActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import account.AccountManager;
@@ -42,7 +46,8 @@ import org.robolectric.android.controller.ActivityController;
  * its downloaded file: an online address needs the native decrypt, which is not here); a
  * non-member opening a lesson outside the try-see gets the buy offer and nothing plays. The player
  * is the LiteAV one (the play settings' player switch), whose stand-in view names what it plays.
- * The info tab under the player lists the course's lessons; a lesson tapped there plays.
+ * The info tab under the player lists the course's lessons (a lesson tapped there plays) and its
+ * comments from the server, with the way to write one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoReplayActivityTest {
@@ -116,6 +121,27 @@ public class VideoReplayActivityTest {
         assertTrue(MainScreen.texts(page).contains("谈判的艺术"));
         ((View) lesson.getParent()).performClick();
         MainScreen.await(() -> second.getAbsolutePath().equals(String.valueOf(player.getContentDescription())));
+    }
+
+    @Test
+    public void theInfoTabShowsTheCourseCommentsAndOpensTheEvaluationForm() throws Exception {
+        MainScreen.signInAndOpen("13800000001", "study2026");
+        downloaded = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f301", 0);
+        downloaded.getParentFile().mkdirs();
+        downloaded.createNewFile();
+        Activity replay = open(null);
+        View page = replay.getWindow().getDecorView();
+        RecyclerView info = MainScreen.await(() -> page.findViewById(R.id.recycler_replay_info));
+        MainScreen.await(() -> info.getAdapter().getItemCount() > 0);
+        info.scrollToPosition(info.getAdapter().getItemCount() - 1);
+
+        View write = MainScreen.await(() -> textView(page, "写评价"));
+        assertTrue(MainScreen.texts(page).contains("共1个评价"));
+        assertTrue(MainScreen.texts(page).contains("讲得很清楚，案例也贴近实际工作。"));
+        write.performClick();
+        Intent opened = MainScreen.await(() -> shadowOf(replay).getNextStartedActivity());
+        assertEquals(EvaluateSubmitActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("68a4d0f3c1e29b57", opened.getStringExtra("id"));
     }
 
     @Test
