@@ -93,11 +93,7 @@ public class VideoReplayActivityTest {
 
     @Test
     public void aMembersReplayPlaysTheLessonTheServerNamesFromItsDownloadedFile() throws Exception {
-        MainScreen.signInAndOpen("13800000001", "study2026");
-        downloaded = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f301", 0);
-        downloaded.getParentFile().mkdirs();
-        downloaded.createNewFile();
-        Activity replay = open(null);
+        Activity replay = openAsMember();
 
         View player = MainScreen.await(() -> find(replay.getWindow().getDecorView()));
         MainScreen.await(() -> player.getContentDescription() != null);
@@ -106,13 +102,9 @@ public class VideoReplayActivityTest {
 
     @Test
     public void aLessonTappedInTheInfoTabPlays() throws Exception {
-        MainScreen.signInAndOpen("13800000001", "study2026");
-        downloaded = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f301", 0);
+        Activity replay = openAsMember();
         second = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f302", 0);
-        downloaded.getParentFile().mkdirs();
-        downloaded.createNewFile();
         second.createNewFile();
-        Activity replay = open(null);
         View page = replay.getWindow().getDecorView();
         View player = MainScreen.await(() -> find(page));
         MainScreen.await(() -> player.getContentDescription() != null);
@@ -125,11 +117,7 @@ public class VideoReplayActivityTest {
 
     @Test
     public void theInfoTabShowsTheCourseCommentsAndOpensTheEvaluationForm() throws Exception {
-        MainScreen.signInAndOpen("13800000001", "study2026");
-        downloaded = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f301", 0);
-        downloaded.getParentFile().mkdirs();
-        downloaded.createNewFile();
-        Activity replay = open(null);
+        Activity replay = openAsMember();
         View page = replay.getWindow().getDecorView();
         RecyclerView info = MainScreen.await(() -> page.findViewById(R.id.recycler_replay_info));
         MainScreen.await(() -> info.getAdapter().getItemCount() > 0);
@@ -152,6 +140,15 @@ public class VideoReplayActivityTest {
         View page = replay.getWindow().getDecorView();
         MainScreen.await(() -> MainScreen.texts(page).contains("开通会员看完整课程"));
         assertNull(find(page).getContentDescription());
+    }
+
+    /** Signs the course's member in and opens the replay with its first lesson downloaded. */
+    private Activity openAsMember() throws Exception {
+        MainScreen.signInAndOpen("13800000001", "study2026");
+        downloaded = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f301", 0);
+        downloaded.getParentFile().mkdirs();
+        downloaded.createNewFile();
+        return open(null);
     }
 
     private static Activity open(String videoId) {
