@@ -20,6 +20,7 @@ import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.modules.chat.entity.Chat;
 import com.eltalix.yanxishe.modules.chat.entity.CourseChatShare;
+import com.eltalix.yanxishe.modules.chat.entity.RewardSwitchData;
 import com.eltalix.yanxishe.modules.course.live.helper.LiveHelper;
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.widget.TrtcLiveManagerBtnView;
 import com.eltalix.yanxishe.modules.discuss.dialog.CommentEditDialog;
@@ -84,6 +85,8 @@ public class ChatInputFragment extends AbsBaseFragment implements CommentEditDia
     private TextView editChatView;
 
     private ImageView shareImageView;
+
+    private ImageView rewardImageView;
 
     private Switch contentModeSwitch;
 
@@ -195,6 +198,20 @@ public class ChatInputFragment extends AbsBaseFragment implements CommentEditDia
     }
 
     /**
+     * 打赏开关: the reward icon shows while rewards are on.
+     */
+    void updateRewardToggle(RewardSwitchData toggle) {
+        boolean enabled = toggle.getEnable_reward() != null && toggle.getEnable_reward() == 1;
+        if (rewardImageView == null) {
+            return;
+        }
+        rewardImageView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        if (enabled) {
+            ImageLoaderUtils.loadImage(mContext, toggle.getIcon_image(), rewardImageView, 0);
+        }
+    }
+
+    /**
      * 设置输入内容监听
      */
     void setInputListener(ChatInputListener listener) {
@@ -273,6 +290,7 @@ public class ChatInputFragment extends AbsBaseFragment implements CommentEditDia
         contentModeSwitch = view.findViewById(R.id.switch_content_mode);
         editChatView = view.findViewById(R.id.tv_edit_chat);
         shareImageView = view.findViewById(R.id.image_video_chat_share);
+        rewardImageView = view.findViewById(R.id.image_video_chat_reward);
         liveManagerBtnView = view.findViewById(R.id.trtcLiveManagerBtnView);
     }
 

@@ -119,7 +119,7 @@ import app.event.RxBus;
 
 @SuppressLint({"ValidFragment"})
 public class VideoChatFragment extends BaseLiveFragment {
-    private ChatInputFragmentKt chatInputFragment;
+    private ChatInputFragment chatInputFragment;
     protected List<ChatModel> chatModels = new ArrayList();
     protected ChatRoomManager chatRoom;
     private String chatRoomId;
@@ -519,7 +519,7 @@ public class VideoChatFragment extends BaseLiveFragment {
                         break;
                     case 30000010:
                         if (this.callback != null) {
-                            this.onSpecialType(30000010);
+                            this.getPersonalCommonCardData(30000010);
                         }
                         break;
                     case 30000011:
@@ -578,7 +578,7 @@ public class VideoChatFragment extends BaseLiveFragment {
                     case 22001040:
                         // The subclass hook runs first. The sub-venue reload still needs both
                         // callback and the view model.
-                        onExtraEvent();
+                        refreshLiveMsgThumb();
                         if (this.callback != null && this.courseViewModel != null) {
                             this.courseViewModel.loadSubVenue(chat.msg_id);
                         }
@@ -838,7 +838,7 @@ public class VideoChatFragment extends BaseLiveFragment {
                 Chat chat = this.chatRoom.sendMessage(send);
                 this.dispatchChat(chat);
                 if (!CollectionUtils.isEmpty(send.getAt_user_ids()) && this.courseViewModel != null) {
-                    this.courseViewModel.loadLiveEchoSize();
+                    this.courseViewModel.loadLiveEchoSizeData();
                 }
 
             }
@@ -952,12 +952,11 @@ public class VideoChatFragment extends BaseLiveFragment {
         FragmentTransaction transaction = this.mFragmentManager.beginTransaction();
         // The input fragment is added only once. On later binds the existing instance is shown
         // again.
-        ChatInputFragmentKt chatInputFragment = this.chatInputFragment;
+        ChatInputFragment chatInputFragment = this.chatInputFragment;
         if (chatInputFragment == null) {
-            this.chatInputFragment = new ChatInputFragmentKt();
+            this.chatInputFragment = new ChatInputFragment(courseDetail);
 
-            this.chatInputFragment.setCourseDetail(courseDetail);
-            this.chatInputFragment.setListener(this.listener);
+            this.chatInputFragment.setInputListener(this.listener);
             transaction.add(R.id.layout_video_chat_content, this.chatInputFragment);
         } else {
             transaction.show(chatInputFragment);
@@ -1151,7 +1150,8 @@ public class VideoChatFragment extends BaseLiveFragment {
     }
 
     // 以下为子类可覆盖的扩展点
-    void onSpecialType(int type) {
+    // Called for message type 30000010 (the personal card).
+    protected void getPersonalCommonCardData(int type) {
     }
 
     // Called for message type 602. By default it does nothing.
@@ -1159,7 +1159,7 @@ public class VideoChatFragment extends BaseLiveFragment {
     }
 
     // Called for type 22001040 before the sub-venue reload.
-    protected void onExtraEvent() {
+    protected void refreshLiveMsgThumb() {
     }
 
     private class CallBackListener extends RecyclerView.OnScrollListener implements View.OnClickListener, ChatInputFragment.ChatInputListener, CoinGameLiveHelper.HelperCallback {
@@ -1653,7 +1653,7 @@ public class VideoChatFragment extends BaseLiveFragment {
             if (this.chat != null && this.chat.getSub_type() == 1) {
                 VideoChatFragment.this.showNotePost(this.chat.getContent(), VideoChatFragment.this.courseId, this.chat.getInteract_id(), this.chat.getNote_id(), this.chat.getName());
             } else if (VideoChatFragment.this.chatInputFragment != null) {
-                VideoChatFragment.this.chatInputFragment.replyTo(this.chat);
+                VideoChatFragment.this.chatInputFragment.setMention(this.chat);
             }
 
             if (VideoChatFragment.this.atUserIds != null) {

@@ -87,7 +87,7 @@ class LiveNoteFragment : ReplayHalfFragment() {
         // MateCircleService builds the note list from the course id, sku mode and scene id given
         // above.
         val mateCircleService = Router.getInstance().getService(MateCircleService::class.java)
-        mNoteListFragment = mateCircleService.getNoteList4ReplayFragment(noteListBundle)
+        mNoteListFragment = mateCircleService.createNoteFragment(noteListBundle)
         mNoteListFragment.setTitle(mCourseDetail.note_icon?.title)
         transaction.add(R.id.layout_note_fragment, mNoteListFragment, "NoteListFragment")
         transaction.commit()

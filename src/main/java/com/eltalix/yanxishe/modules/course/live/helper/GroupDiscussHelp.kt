@@ -97,6 +97,7 @@ class GroupDiscussHelp(val activity: VideoLiveActivity, val courseId: String?) {
                             logJoinEvent("分组信息请求失败")
                             hideLoading()
                         }
+                        else -> {}
                     }
                 }
             }
@@ -121,6 +122,7 @@ class GroupDiscussHelp(val activity: VideoLiveActivity, val courseId: String?) {
                         is ApiResponse.Failure -> {
                             hideLoading()
                         }
+                        else -> {}
                     }
                 }
             }
@@ -152,7 +154,7 @@ class GroupDiscussHelp(val activity: VideoLiveActivity, val courseId: String?) {
         PermissionBuilderFactory.forActivity(activity)
             .permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
             .rationale("探索流功能需要您与同学进行音视频讨论，需要您同意使用设备的录音和照相机权限", true)
-            .build().request { allGranted, grantedList, deniedList ->
+            .request { allGranted, grantedList, deniedList ->
                 when {
                     // A partial grant counts as a refusal. Both camera and microphone are
                     // required.

@@ -38,7 +38,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.eltalix.template.entity.ErrorData
-import com.eltalix.yanxishe.base.compose.emptyItem
+import com.eltalix.yanxishe.base.compose.emptItem
 import com.eltalix.yanxishe.base.compose.refresh.SmartSwipeRefresh
 import com.eltalix.yanxishe.base.compose.refresh.rememberSwipeRefreshState
 import com.eltalix.yanxishe.course.R
@@ -48,14 +48,14 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun RewardFragmentPage(viewModel: RewardViewModel) {
-    val selectedIndex = viewModel.getSelectedIndex().collectAsState()
-    val isRefreshing by viewModel.getRefreshing().collectAsState()
+    val selectedIndex = viewModel.selectedIndex.collectAsState()
+    val isRefreshing by viewModel.refreshing.collectAsState()
     val swipeRefreshState =
         rememberSwipeRefreshState(isRefreshing = isRefreshing)
     // Remembered so the angle survives recomposition; the refresh icon below reads rotation.value,
     // so each animation frame redraws it.
     val rotation = remember { Animatable(initialValue = 0f) }
-    val rewardData = viewModel.getRewardData().collectAsState()
+    val rewardData = viewModel.rewardData.collectAsState()
     //刷新时的动画
     LaunchedEffect(isRefreshing) {
         launch {
@@ -88,7 +88,7 @@ fun RewardFragmentPage(viewModel: RewardViewModel) {
         // weight(1f) lets the list take only the height left after the bottom button bar below.
         SmartSwipeRefresh(
             state = swipeRefreshState,
-            onRefresh = { viewModel.loadRewardData() },
+            onRefresh = { viewModel.loadData() },
             modifier = Modifier.fillMaxSize().weight(1f),
 
             ) {
@@ -100,7 +100,7 @@ fun RewardFragmentPage(viewModel: RewardViewModel) {
                         Modifier.fillMaxSize(),
                         contentAlignment = Alignment.TopStart
                     ) {
-                        emptyItem(
+                        emptItem(
                             ErrorData("", "暂无内容", R.mipmap.no_same_ask_default)
                         )
                     }
@@ -120,7 +120,7 @@ fun RewardFragmentPage(viewModel: RewardViewModel) {
                                 // the teacher row is hidden.
                                 if (teacherInfos.size > 1) {
                                     TeacherView(
-                                        teacherInfos = teacherInfos,
+                                        teachers = teacherInfos,
                                         viewModel = viewModel
                                     )
                                 }
@@ -142,8 +142,8 @@ fun RewardFragmentPage(viewModel: RewardViewModel) {
                                     Row(
                                         Modifier.clickable {
                                             // Same reload as pull-to-refresh. The icon spins only
-                                            // while getRefreshing() reports true.
-                                            viewModel.loadRewardData()
+                                            // while refreshing reports true.
+                                            viewModel.loadData()
                                         },
                                         Arrangement.Start,
                                         Alignment.CenterVertically
@@ -170,9 +170,9 @@ fun RewardFragmentPage(viewModel: RewardViewModel) {
                                 // same lookup is repeated below for the ranking, the prizes and
                                 // the bottom button.
                                 val myRank =
-                                    data.reward_list[selectedIndex.value].reward_rank.my_rank
+                                    data.reward_list[selectedIndex.value ?: 0].reward_rank.my_rank
                                 val myYanZhi =
-                                    data.reward_list[selectedIndex.value].reward_rank.reward_yanzhi
+                                    data.reward_list[selectedIndex.value ?: 0].reward_rank.reward_yanzhi
                                 // The height is set before the padding and the padding before the
                                 // background. The grey card is 72dp tall and inset 16dp from each
                                 // side.
@@ -236,18 +236,18 @@ fun RewardFragmentPage(viewModel: RewardViewModel) {
 
                                 }
                             }
-                            val rankingList = data.reward_list[selectedIndex.value].reward_rank.rank_list
+                            val rankingList = data.reward_list[selectedIndex.value ?: 0].reward_rank.rank_list
                             if (rankingList.isEmpty()) {
                                 // An empty ranking still gets one row, so the list never ends at
                                 // the stats card.
                                 item { EmptyState() }
                             } else {
                                 items(rankingList) { rank ->
-                                    RankingListItem(item = rank)
+                                    RankingListItem(rankItem = rank)
                                 }
                             }
                             val prizeList =
-                                data.reward_list[selectedIndex.value].reward_object.prize_list
+                                data.reward_list[selectedIndex.value ?: 0].reward_object.prize_list
                             if (!prizeList.isNullOrEmpty()) {
                                 // The text is built once per LazyColumn content pass, outside the
                                 // item, and the item only displays it.
@@ -305,7 +305,7 @@ fun RewardFragmentPage(viewModel: RewardViewModel) {
 
             else -> {
                 // Only state 1 shows the button. Every other value shows nothing.
-                when (data.reward_list[selectedIndex.value].reward_object.state) {
+                when (data.reward_list[selectedIndex.value ?: 0].reward_object.state) {
                     //显示赞赏老师的按钮
                     1 -> Box(
                         Modifier
@@ -349,5 +349,34 @@ fun RewardFragmentPage(viewModel: RewardViewModel) {
         }
 
 
+    }
+}
+
+/**
+ * The ranking's title row.
+ */
+@Composable
+fun ItemTitle() {
+    Text(
+        "赞赏榜", modifier = Modifier
+            .fillMaxWidth()
+            .background(Color.White)
+            .padding(start = 16.dp, top = 20.dp, bottom = 4.dp),
+        fontSize = 16.sp, fontWeight = FontWeight.Bold,
+        color = colorResource(id = R.color.grey01)
+    )
+}
+
+/**
+ * The one row an empty ranking shows.
+ */
+@Composable
+fun EmptyState() {
+    Box(
+        Modifier
+            .fillMaxWidth()
+            .padding(vertical = 24.dp), contentAlignment = Alignment.Center
+    ) {
+        Text("暂无排名", fontSize = 14.sp, color = colorResource(id = R.color.grey03))
     }
 }

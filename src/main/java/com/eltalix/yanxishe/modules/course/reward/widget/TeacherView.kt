@@ -34,7 +34,7 @@ import com.eltalix.yanxishe.modules.course.reward.RewardViewModel
 import com.eltalix.yanxishe.modules.course.reward.entity.TeacherInfo
 
 @Composable
-fun TeacherItemView(teacher :TeacherInfo, isSelected: Boolean, onClick: () -> Unit){
+private fun TeacherTabItemView(teacher :TeacherInfo, isSelected: Boolean, onClick: () -> Unit){
 
     Column(
         modifier = Modifier.padding(horizontal = 0.dp, vertical = 16.dp),
@@ -92,7 +92,7 @@ fun TeacherView(teachers: List<TeacherInfo>, viewModel: RewardViewModel) {
         // Selection is stored by position, not by teacher. If the list is reordered or replaced,
         // the highlight stays on the same index. An index outside the list highlights nothing.
         items(teachers.size) { index ->
-            TeacherItemView(
+            TeacherTabItemView(
                 teacher = teachers[index],
                 isSelected = index == selectedIndex,
                 onClick = { viewModel.setSelectedIndex(index) })
