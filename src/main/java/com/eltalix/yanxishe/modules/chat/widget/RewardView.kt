@@ -91,7 +91,7 @@ class RewardView @JvmOverloads constructor(
                 currentGiftMessage?.let { cm ->
                     slidingMessageView(
                         cm,
-                        fadeDelay = fadeDelay,
+                        animationTime = fadeDelay,
                         displayDuration = displayDuration
                     ) {
                         // Runs when the slide finishes. It reports the shown gift, then shows the

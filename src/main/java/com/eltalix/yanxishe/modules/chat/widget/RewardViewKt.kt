@@ -133,7 +133,7 @@ fun rewardView(rewardData: RewardMsgData) {
             ) {
 
                 NetImageWithPlaceholder(
-                    imageUrl = rewardData.head_img,
+                    url = rewardData.head_img,
                     placeholder = painterResource(id = R.mipmap.ic_default_avatar),
                     contentDescription = "Profile Picture",
                     modifier = Modifier
@@ -176,7 +176,7 @@ fun rewardView(rewardData: RewardMsgData) {
             // bar and sticks 10 dp above it. The bar's 86 dp end padding keeps the name and
             // content clear of this image plus its 12 dp end padding (72 dp).
             NetImageWithPlaceholder(
-                imageUrl = rewardData.new_money_img,
+                url = rewardData.new_money_img,
                 contentDescription = "Right Image",
                 contentScale = ContentScale.Fit,
                 modifier = Modifier
