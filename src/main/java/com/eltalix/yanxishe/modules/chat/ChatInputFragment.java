@@ -160,7 +160,7 @@ public class ChatInputFragment extends AbsBaseFragment implements CommentEditDia
         // A null share info hides the icon.
         if (null != shareInfo) {
             shareImageView.setVisibility(View.VISIBLE);
-            ImageLoaderUtils.loadImage(mContext, shareInfo.getIcon_image(), shareImageView, 0);
+            ImageLoaderUtils.loadImage(mContext, shareInfo.getIcon_image(), shareImageView);
         } else {
             shareImageView.setVisibility(View.GONE);
         }
@@ -207,7 +207,7 @@ public class ChatInputFragment extends AbsBaseFragment implements CommentEditDia
         }
         rewardImageView.setVisibility(enabled ? View.VISIBLE : View.GONE);
         if (enabled) {
-            ImageLoaderUtils.loadImage(mContext, toggle.getIcon_image(), rewardImageView, 0);
+            ImageLoaderUtils.loadImage(mContext, toggle.getIcon_image(), rewardImageView);
         }
     }
 
@@ -227,8 +227,8 @@ public class ChatInputFragment extends AbsBaseFragment implements CommentEditDia
         // a fresh dialog instead of showing a destroyed one.
         if (commentDialog == null) {
             commentDialog = new CommentEditDialog();
-            commentDialog.setOnInputCommentListener(this);
-            commentDialog.setOnDialogDestroyListener(new AbsBaseDialogFragment.OnDialogDestroyListener() {
+            commentDialog.setCallback(this);
+            commentDialog.setDestroyListener(new AbsBaseDialogFragment.DestroyListener() {
                 @Override
                 public void onDestroy() {
                     commentDialog = null;
@@ -244,7 +244,7 @@ public class ChatInputFragment extends AbsBaseFragment implements CommentEditDia
         if (this.courseDetail != null) {
 
             // Live courses never show the invite icon, whatever invite info the course carries.
-            boolean live = LiveHelper.isLive(courseDetail.getCourse_meta());
+            boolean live = LiveHelper.isLiveActive(courseDetail.getCourse_meta());
             if (live) {
                 shareImageView.setVisibility(View.GONE);
                 showInviteIcon(null);
@@ -275,7 +275,7 @@ public class ChatInputFragment extends AbsBaseFragment implements CommentEditDia
 
     @Override
     public String getEditHint(int i) {
-        return ResUtils.getString(R.string.live_chat_hint2);
+        return ResUtils.getString2(R.string.live_chat_hint2);
     }
 
     @Override
