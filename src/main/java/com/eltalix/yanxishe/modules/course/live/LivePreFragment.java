@@ -130,7 +130,7 @@ public class LivePreFragment extends AbsBaseFragment {
         progressBar.setVisibility(View.VISIBLE);
 
         videoView = new TXVideoView(mContext);
-        videoView.setLayoutParams(VideoLayoutUtils.createLayoutParams());
+        videoView.setLayoutParams(VideoLayoutUtils.createMatchParentLayoutParams());
         videoView.setIPlayListener(playerListener);
         videoContainer.addView(videoView);
 
