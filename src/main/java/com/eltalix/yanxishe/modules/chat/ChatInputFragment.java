@@ -20,6 +20,7 @@ import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.modules.chat.entity.Chat;
 import com.eltalix.yanxishe.modules.chat.entity.CourseChatShare;
+import com.eltalix.yanxishe.modules.chat.entity.RewardSwitchData;
 import com.eltalix.yanxishe.modules.course.live.helper.LiveHelper;
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.widget.TrtcLiveManagerBtnView;
 import com.eltalix.yanxishe.modules.discuss.dialog.CommentEditDialog;
@@ -84,6 +85,8 @@ public class ChatInputFragment extends AbsBaseFragment implements CommentEditDia
     private TextView editChatView;
 
     private ImageView shareImageView;
+
+    private ImageView rewardImageView;
 
     private Switch contentModeSwitch;
 
@@ -157,7 +160,7 @@ public class ChatInputFragment extends AbsBaseFragment implements CommentEditDia
         // A null share info hides the icon.
         if (null != shareInfo) {
             shareImageView.setVisibility(View.VISIBLE);
-            ImageLoaderUtils.loadImage(mContext, shareInfo.getIcon_image(), shareImageView, 0);
+            ImageLoaderUtils.loadImage(mContext, shareInfo.getIcon_image(), shareImageView);
         } else {
             shareImageView.setVisibility(View.GONE);
         }
@@ -195,6 +198,20 @@ public class ChatInputFragment extends AbsBaseFragment implements CommentEditDia
     }
 
     /**
+     * 打赏开关: the reward icon shows while rewards are on.
+     */
+    void updateRewardToggle(RewardSwitchData toggle) {
+        boolean enabled = toggle.getEnable_reward() != null && toggle.getEnable_reward() == 1;
+        if (rewardImageView == null) {
+            return;
+        }
+        rewardImageView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        if (enabled) {
+            ImageLoaderUtils.loadImage(mContext, toggle.getIcon_image(), rewardImageView);
+        }
+    }
+
+    /**
      * 设置输入内容监听
      */
     void setInputListener(ChatInputListener listener) {
@@ -210,8 +227,8 @@ public class ChatInputFragment extends AbsBaseFragment implements CommentEditDia
         // a fresh dialog instead of showing a destroyed one.
         if (commentDialog == null) {
             commentDialog = new CommentEditDialog();
-            commentDialog.setOnInputCommentListener(this);
-            commentDialog.setOnDialogDestroyListener(new AbsBaseDialogFragment.OnDialogDestroyListener() {
+            commentDialog.setCallback(this);
+            commentDialog.setDestroyListener(new AbsBaseDialogFragment.DestroyListener() {
                 @Override
                 public void onDestroy() {
                     commentDialog = null;
@@ -227,7 +244,7 @@ public class ChatInputFragment extends AbsBaseFragment implements CommentEditDia
         if (this.courseDetail != null) {
 
             // Live courses never show the invite icon, whatever invite info the course carries.
-            boolean live = LiveHelper.isLive(courseDetail.getCourse_meta());
+            boolean live = LiveHelper.isLiveActive(courseDetail.getCourse_meta());
             if (live) {
                 shareImageView.setVisibility(View.GONE);
                 showInviteIcon(null);
@@ -258,7 +275,7 @@ public class ChatInputFragment extends AbsBaseFragment implements CommentEditDia
 
     @Override
     public String getEditHint(int i) {
-        return ResUtils.getString(R.string.live_chat_hint2);
+        return ResUtils.getString2(R.string.live_chat_hint2);
     }
 
     @Override
@@ -273,6 +290,7 @@ public class ChatInputFragment extends AbsBaseFragment implements CommentEditDia
         contentModeSwitch = view.findViewById(R.id.switch_content_mode);
         editChatView = view.findViewById(R.id.tv_edit_chat);
         shareImageView = view.findViewById(R.id.image_video_chat_share);
+        rewardImageView = view.findViewById(R.id.image_video_chat_reward);
         liveManagerBtnView = view.findViewById(R.id.trtcLiveManagerBtnView);
     }
 
