@@ -95,6 +95,26 @@ public class AppraisalTest {
         assertFalse(menuItem(page).isVisible());
     }
 
+    /** With no appraisals of one's own, the created tab offers to create one and the studying tab to add one. */
+    @Test
+    public void ownEmptyListsOfferToCreateAndToAdd() throws Exception {
+        MainScreen.signInByServer("13800000003", "company2026");
+        Activity host = Robolectric.setupActivity(Activity.class);
+        Router.getInstance().build(MyRallaLorActivity.ROUTER_PATH).navigation(host);
+        Activity mine = open(MyRallaLorActivity.class, MainScreen.await(() -> shadowOf(host).getNextStartedActivity()));
+        ViewPager tabs = mine.findViewById(R.id.viewpager);
+
+        assertEquals("新建", MainScreen.await(() -> emptyButton(tabs, 0)).getText().toString());
+        tabs.setCurrentItem(1);
+        assertEquals("去添加", MainScreen.await(() -> emptyButton(tabs, 1)).getText().toString());
+    }
+
+    /** The shown button of a list page's empty view, or null. */
+    private static TextView emptyButton(ViewPager tabs, int page) {
+        TextView button = tabs.getChildCount() <= page ? null : tabs.getChildAt(page).findViewById(R.id.tv_empty_btn);
+        return button != null && button.getVisibility() == View.VISIBLE ? button : null;
+    }
+
     private static Activity open(Class<? extends Activity> type, Intent started) {
         Activity activity = Robolectric.buildActivity(type, started).setup().get();
         ShadowLooper.idleMainLooper();
