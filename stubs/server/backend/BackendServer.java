@@ -153,6 +153,7 @@ public final class BackendServer {
         RefundEndpoints.register(routes);
         LiveEndpoints.register(routes);
         LiveVoteEndpoints.register(routes);
+        PayEndpoints.register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
