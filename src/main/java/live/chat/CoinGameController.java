@@ -56,17 +56,17 @@ public class CoinGameController {
         courseService = HttpRestManager.getInstance().createService(LiveCourseApi.class);
     }
 
-    private class DialogCallbackAdapter implements CoinGameDialog.Callback {
+    private class DialogCallbackAdapter implements CoinGameDialog.CoinGameListener {
 
         @Override
-        public void onDismiss() {
+        public void onNotice() {
             if (listener != null) {
                 listener.onDismiss();
             }
         }
 
         @Override
-        public void onStake(int yanzhi) {
+        public void onJoin(int yanzhi) {
             if (!stakeInProgress) {
                 stakeInProgress = true;
                 HttpResultMerger.subscribeWithOptions(courseService.takeCoinGameChallenge(
@@ -163,14 +163,14 @@ public class CoinGameController {
     public void showDialog(int type, LiveOrder liveOrder, CourseShareInfo info) {
         if (coinGameDialog == null) {
             coinGameDialog = new CoinGameDialog(activity);
-            coinGameDialog.setCallback(dialogCallback);
+            coinGameDialog.setListener(dialogCallback);
         }
 
         if (coinGameDialog.isShowing()) {
             coinGameDialog.dismiss();
         }
 
-        coinGameDialog.setData(type, liveOrder, info);
+        coinGameDialog.updateContent(type, liveOrder, info);
         coinGameDialog.show();
 
     }

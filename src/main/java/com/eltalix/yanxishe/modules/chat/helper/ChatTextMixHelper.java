@@ -5,13 +5,13 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
 import com.eltalix.astonmartin.richtext.FrameSpan;
-import com.eltalix.astonmartin.richtext.RichTextClickableSpan;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.chat.entity.Chat;
 import account.AccountManager;
 import com.eltalix.yanxishe.tools.TextMixUtils;
 import com.eltalix.yanxishe.tools.entity.RichText;
 
+import app.spans.ClickableTextSpan;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -28,7 +28,7 @@ public class ChatTextMixHelper {
      * With a null listener the text is only colored and not clickable.
      */
     public static void addColoredClickableText(List<RichText> richTexts, String name, int textColorId,
-                                               RichTextClickableSpan.RichTextOnClickListener listener) {
+                                               ClickableTextSpan.OnSpanClickListener listener) {
         RichText richText = new RichText();
         richText.setStr(name);
         richText.setTextColorId(textColorId);
@@ -40,7 +40,7 @@ public class ChatTextMixHelper {
     }
 
     public static void addSpanText(List<RichText> richTexts, String name, FrameSpan frameSpan,
-                                   RichTextClickableSpan.RichTextOnClickListener listener) {
+                                   ClickableTextSpan.OnSpanClickListener listener) {
         RichText richText = new RichText();
         richText.setStr(name);
         if (listener != null) {
@@ -59,7 +59,7 @@ public class ChatTextMixHelper {
     }
 
     public static void addClickableTextColorText(List<RichText> richTexts, String str, String textColor,
-                                                 RichTextClickableSpan.RichTextOnClickListener listener) {
+                                                 ClickableTextSpan.OnSpanClickListener listener) {
         RichText richText = new RichText();
         richText.setStr(str);
         richText.setTextColorText(textColor);

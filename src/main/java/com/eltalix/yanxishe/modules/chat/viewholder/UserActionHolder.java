@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.astonmartin.DisplayUtil;
 import com.eltalix.astonmartin.richtext.FrameSpan;
-import com.eltalix.astonmartin.richtext.IRichTextData;
-import com.eltalix.astonmartin.richtext.RichTextClickableSpan;
 import com.eltalix.bugatti.ImageLoaderUtils;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.uiinterface.IBaseViewHolder;
@@ -30,6 +28,8 @@ import com.eltalix.yanxishe.modules.p2plive.live.common.OrdinaryMessageAreaDialo
 import com.eltalix.yanxishe.tools.TextMixUtils;
 import com.eltalix.yanxishe.tools.entity.RichText;
 
+import app.spans.ClickableTextSpan;
+import app.spans.SpanData;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,11 +66,11 @@ public class UserActionHolder extends BaseChatViewHolder implements IBaseViewHol
 
         }
         // The background alpha is 00, so only the frame color shows.
-        return builder.showFrame(true).backgroundColor(Color.parseColor("#00ffffff"))
-                .frameColor(frameColor).radius(8)
-                .strokeWidth(1).paddingVertical(8)
-                .paddingHorizontal(12).style(Paint.Style.FILL_AND_STROKE)
-                .textColor(btnTextColor).textSize(14f).build();
+        return builder.setFillColor(Color.parseColor("#00ffffff"))
+                .setStrokeColor(frameColor).setCornerRadius(8)
+                .setStrokeWidth(1).setPadding(8)
+                .setPaddingLeft(12).setStyle(Paint.Style.FILL_AND_STROKE)
+                .setTextColor(btnTextColor).setTextSize(14f).build();
     }
 
     public void initView() {
@@ -133,16 +133,16 @@ public class UserActionHolder extends BaseChatViewHolder implements IBaseViewHol
             textDataList.add(space);
         }
         UserMessageClickListener uClick = new UserMessageClickListener();
-        ChatTextMixHelper.addColorResText(textDataList, chat.getName() + ": ",
+        ChatTextMixHelper.addColoredClickableText(textDataList, chat.getName() + ": ",
                 R.color.HD_grey03,
                 uClick);
         ActionClickListener clickListener = new ActionClickListener();
-        ChatTextMixHelper.addColorText(textDataList, chat.getContent(),
+        ChatTextMixHelper.addClickableTextColorText(textDataList, chat.getContent(),
                 chat.getText_color(), clickListener);
         if (!TextUtils.isEmpty(chat.getBtn_text())) {
-            ChatTextMixHelper.addFrameText(textDataList, chat.getBtn_text(), createActionSpan(chat), clickListener);
+            ChatTextMixHelper.addSpanText(textDataList, chat.getBtn_text(), createActionSpan(chat), clickListener);
         }
-        SpannableStringBuilder text = TextMixUtils.buildText(textDataList, context);
+        SpannableStringBuilder text = TextMixUtils.buildSpannable(textDataList, context);
         // If nothing is built, the view keeps its previous text.
         if (text != null) {
             tv.setText(text);
@@ -151,10 +151,10 @@ public class UserActionHolder extends BaseChatViewHolder implements IBaseViewHol
         tv.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private class UserMessageClickListener implements RichTextClickableSpan.RichTextOnClickListener {
+    private class UserMessageClickListener implements ClickableTextSpan.OnSpanClickListener {
 
         @Override
-        public void onClick(View view, IRichTextData iRichTextData) {
+        public void onSpanClick(View view, SpanData iRichTextData) {
             if (mChat == null)
                 return;
             // Without a user id, the name tap does nothing.
@@ -172,10 +172,10 @@ public class UserActionHolder extends BaseChatViewHolder implements IBaseViewHol
         }
     }
 
-    private class ActionClickListener implements RichTextClickableSpan.RichTextOnClickListener {
+    private class ActionClickListener implements ClickableTextSpan.OnSpanClickListener {
 
         @Override
-        public void onClick(View view, IRichTextData iRichTextData) {
+        public void onSpanClick(View view, SpanData iRichTextData) {
             if (mChat == null)
                 return;
             // Action 2 routes to btn_url. Action 1 shares the course, but only inside

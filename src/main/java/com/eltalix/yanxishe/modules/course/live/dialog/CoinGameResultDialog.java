@@ -29,6 +29,7 @@ public class CoinGameResultDialog extends BaseDialog {
 
     private CallBackListener clickListener;
     private CoinGameResultListener listener;
+    private OnResultListener resultListener;
     private CoinGameResult result;
     private ImageView closeButton;
     private ImageView resultImage;
@@ -183,9 +184,15 @@ public class CoinGameResultDialog extends BaseDialog {
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.image_coin_game_result_close) {
+                if (resultListener != null) {
+                    resultListener.onClose();
+                }
                 dismiss();
 
             } else if (id == R.id.text_coin_game_sure) {
+                if (resultListener != null) {
+                    resultListener.onConfirm();
+                }
                 dismiss();
 
             } else if (id == R.id.text_coin_game_to_coin) {
@@ -210,6 +217,18 @@ public class CoinGameResultDialog extends BaseDialog {
      */
     public void setListener(CoinGameResultListener l) {
         listener = l;
+    }
+
+    public void setOnResultListener(OnResultListener l) {
+        resultListener = l;
+    }
+
+    /**
+     * The live room's coin game helper: the close button and the confirm button.
+     */
+    public interface OnResultListener {
+        void onClose();
+        void onConfirm();
     }
 
     public interface CoinGameResultListener {
