@@ -15,7 +15,7 @@ class CustomWebViewFragment : BaseWebViewFragment() {
     override fun createJsInterface(): BaseJsInterface {
         return object : BaseJsInterface(webView) {
             @JavascriptInterface
-            override fun getHostActivity(): AbsBaseActivity? {
+            override fun getActivity(): AbsBaseActivity? {
                 // Returns null once the parent is gone or was never set.
                 parentRef?.get()?.let {
                     return it.activity as? AbsBaseActivity?
@@ -24,7 +24,7 @@ class CustomWebViewFragment : BaseWebViewFragment() {
             }
 
             @JavascriptInterface
-            override fun getHostFragment(): AbsBaseFragment {
+            override fun getCurrentFragment(): AbsBaseFragment {
                 return this@CustomWebViewFragment
             }
 

@@ -9,7 +9,7 @@ import com.eltalix.yanxishe.modules.debug.WebviewTestActivity;
 import com.eltalix.yanxishe.web.DynamicFragment;
 import com.eltalix.yanxishe.web.DynamicFragment2;
 import com.eltalix.yanxishe.web.WebViewActivity;
-import com.eltalix.yanxishe.web.WebViewShareActivity;
+import com.eltalix.yanxishe.modules.share.WebViewShareActivity;
 
 import java.util.HashMap;
 import java.util.Map;
