@@ -13,19 +13,20 @@ import android.widget.RelativeLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.eltalix.analytics.model.EventProperties;
-import com.eltalix.astonmartin.FileUtils;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.astonmartin.ViewCapture;
-import com.eltalix.astonmartin.image.ImageSaver;
 import com.eltalix.template.AbsBaseActivity;
-import com.eltalix.template.callback.StoragePermissionCallback;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.modules.analytics.track.EventTracker;
 import com.eltalix.yanxishe.modules.analytics.track.SharePageTracker;
 import com.eltalix.yanxishe.modules.common.share.largeimg.LargesScreenShotShareHelper;
 import com.eltalix.yanxishe.web.EltalixWebView;
 import com.eltalix.yanxishe.web.WebViewActivity;
-import com.eltalix.yanxishe.web.WebViewListener;
+import com.eltalix.yanxishe.web.WebViewHost;
+
+import analytics.ShareTrack;
+import app.common.StoragePaths;
+import app.fileutil.FileUtils;
+import callback.StateListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -141,19 +142,18 @@ public class WebViewShareActivity extends WebViewActivity {
     @Override
     protected void bindListener() {
         super.bindListener();
-        hdWebview.setHdWebViewClientListener(new WebViewListener() {
-            @Override
+        hdWebview.setHdWebViewClientListener(new WebViewHost.WebViewClientListener() {
             public void onUrlLoading(String url, boolean isRedirect) {
 
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(String url) {
+            public boolean shouldOverrideUrl(String url) {
                 return false;
             }
 
             @Override
-            public void onUrlChanged(com.eltalix.yanxishe.web.WebViewDelegate hdWebview, String url) {
+            public void onTitleReceived(WebViewHost webViewHost, String title) {
 
             }
 
@@ -163,12 +163,12 @@ public class WebViewShareActivity extends WebViewActivity {
             }
 
             @Override
-            public void onReceivedError() {
+            public void onPageError() {
 
             }
 
             @Override
-            public void onPageFinished(String title, String url) {
+            public void onPageFinished(String url, String title) {
                 // This unblocks onClick. With nested scrolling, sharing stays blocked until
                 // layoutWebView also sets webViewLaidOut.
                 pageLoaded = true;
@@ -302,9 +302,9 @@ public class WebViewShareActivity extends WebViewActivity {
         // Nothing happens when mContext is not an AbsBaseActivity. Capture and file writing run
         // only after storage permission is granted.
         if (mContext instanceof AbsBaseActivity) {
-            ((AbsBaseActivity) mContext).doRequestStoragePermission(new StoragePermissionCallback() {
+            ((AbsBaseActivity) mContext).doRequestStoragePermission(new StateListener() {
                 @Override
-                public void onPermissionGranted() {
+                public void onStart() {
                     // The height is read before the work moves to a new thread. A null bitmap
                     // reports failure without writing a file.
                     int contentHeight = hdWebview.getCountHeight();
@@ -315,7 +315,7 @@ public class WebViewShareActivity extends WebViewActivity {
                 }
 
                 @Override
-                public void onPermissionDenied() {
+                public void onStop() {
                     ToastUtils.show("存储权限获取失败，无法保存图片");
                 }
 
@@ -330,8 +330,8 @@ public class WebViewShareActivity extends WebViewActivity {
                 private Boolean captureLongImage(int contentHeight) throws Exception {
                     Bitmap bitmap = ViewCapture.captureLongBitmap(hdWebview.getObjWebview(), contentHeight);
                     if (bitmap != null) {
-                        File file = new File(FileUtils.getStoragePath() + System.currentTimeMillis() + ".jpg");
-                        return ImageSaver.saveBitmap(mContext, file, bitmap);
+                        File file = new File(StoragePaths.getAppDirectory() + System.currentTimeMillis() + ".jpg");
+                        return FileUtils.saveBitmapToMediaStore(mContext, file, bitmap);
                     }
                     return false;
                 }
@@ -344,9 +344,9 @@ public class WebViewShareActivity extends WebViewActivity {
      */
     private void saveImage() {
         if (mContext instanceof AbsBaseActivity) {
-            ((AbsBaseActivity) mContext).doRequestStoragePermission(new StoragePermissionCallback() {
+            ((AbsBaseActivity) mContext).doRequestStoragePermission(new StateListener() {
                 @Override
-                public void onPermissionGranted() {
+                public void onStart() {
                     View view = WebViewShareActivity.this.hdWebview.getObjWebview();
                     // Measuring and layout happen here, before the work moves to a new thread.
                     // Only the capture and the save run off this callback.
@@ -361,7 +361,7 @@ public class WebViewShareActivity extends WebViewActivity {
                 }
 
                 @Override
-                public void onPermissionDenied() {
+                public void onStop() {
                     ToastUtils.show("存储权限获取失败，无法保存图片");
                 }
 
@@ -376,8 +376,8 @@ public class WebViewShareActivity extends WebViewActivity {
                 private Boolean captureView(View view) throws Exception {
                     Bitmap bitmap = ViewCapture.captureBitmap(view);
                     if (bitmap != null) {
-                        File file = new File(FileUtils.getStoragePath() + System.currentTimeMillis() + ".jpg");
-                        return ImageSaver.saveBitmap(mContext, file, bitmap);
+                        File file = new File(StoragePaths.getAppDirectory() + System.currentTimeMillis() + ".jpg");
+                        return FileUtils.saveBitmapToMediaStore(mContext, file, bitmap);
                     }
                     return false;
                 }
@@ -403,7 +403,7 @@ public class WebViewShareActivity extends WebViewActivity {
         od.put("content_no", courseId);
         od.put("course_id", courseId);
 
-        EventTracker.trackShareClick(od);
+        ShareTrack.trackShareClick(od);
     }
 
 
