@@ -49,7 +49,7 @@ class WebBottomDialog2 : AbsBaseDialogFragment() {
 
     override fun bindListener() {
         with(viewBinding) {
-            closeButton.setOnClickListener {
+            imbClose.setOnClickListener {
                 // Allows closing after state has been saved, where a plain dismiss would throw.
                 dismissAllowingStateLoss()
             }
