@@ -3,6 +3,7 @@ package com.eltalix.yanxishe.modules.pay;
 import static com.eltalix.yanxishe.modules.main.MainScreen.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,12 +41,13 @@ import org.robolectric.shadows.ShadowToast;
  * has its order built by the server (/sku/buy_period) and opens the pay page (/pay/joinpay) with
  * that order; paying by Alipay asks the server for the charge and hands it to the payment SDK.
  * The payment app answers unpaid (the user cancelled): the page says so and stays. Only a payment
- * the test sets as paid leads to the success page.
+ * the test sets as paid leads to the success page. WeChat, not installed here, is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinPayTest {
 
     private BackendServer backend;
+    private Object previousRouterContext;
 
     @Before
     public void setUp() throws Exception {
@@ -53,11 +55,13 @@ public class JoinPayTest {
         Device.connect(backend);
         MainScreen.startApplication(getClass());
         MainScreen.signInByServer("13800000001", "study2026");
-        routesWithoutContextStartOnThisApp();
+        previousRouterContext = routerContext().get(null);
+        routerContext().set(null, RuntimeEnvironment.getApplication());
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        routerContext().set(null, previousRouterContext);
         Pingpp.nextResult = "cancel";
         AccountManager.getInstance().updateUser(null, false);
         backend.stop();
@@ -91,6 +95,18 @@ public class JoinPayTest {
         assertEquals("yxs_year", success.getStringExtra("order_type"));
         assertEquals("alipay", success.getStringExtra("pay_channel"));
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void weChatIsRefusedWhenItIsNotInstalled() throws Exception {
+        JoinPayActivity pay = openPayPage();
+        Pingpp.lastCharge = null;
+        // The server's default (money) pay type preselects WeChat.
+        pay.findViewById(R.id.btn_join).performClick();
+        MainScreen.idleUntil(() -> Pingpp.lastCharge != null);
+
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        assertNull(Pingpp.lastCharge);
     }
 
     /** From the buy list to the pay page of its first card, as the user gets there. */
@@ -128,13 +144,13 @@ public class JoinPayTest {
     }
 
     /**
-     * A route navigated without a context starts its screen on the Application ARouter was started
-     * with (a new process per run in the app); in this JVM that is an earlier test's.
+     * The Application ARouter starts a route's screen on when the route is navigated without a
+     * context (one per process in the app; in this JVM an earlier test's): set to this test's.
      */
-    private static void routesWithoutContextStartOnThisApp() throws Exception {
+    private static Field routerContext() throws Exception {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        return context;
     }
 
     private static void layOut(Activity activity) {
