@@ -14,16 +14,16 @@ import androidx.core.widget.NestedScrollView;
 
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.ToastUtils;
-import com.eltalix.astonmartin.ViewCapture;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.modules.analytics.track.SharePageTracker;
-import com.eltalix.yanxishe.modules.common.share.largeimg.LargesScreenShotShareHelper;
+import com.eltalix.yanxishe.modules.share.largeimg.LargesScreenShotShareHelper;
 import com.eltalix.yanxishe.web.EltalixWebView;
 import com.eltalix.yanxishe.web.WebViewActivity;
 import com.eltalix.yanxishe.web.WebViewHost;
 
+import analytics.EventTracker;
 import analytics.ShareTrack;
+import app.common.ScreenshotUtils;
 import app.common.StoragePaths;
 import app.fileutil.FileUtils;
 import callback.StateListener;
@@ -136,7 +136,7 @@ public class WebViewShareActivity extends WebViewActivity {
         EventProperties props = new EventProperties();
         props.put("page_id", mPageId);
         props.put("img_url", " ");
-        SharePageTracker.trackPageView(props);
+        EventTracker.trackViewScreen(props);
     }
 
     @Override
@@ -284,14 +284,14 @@ public class WebViewShareActivity extends WebViewActivity {
     }
 
     /**
-     * Differs from shareToWechat only in the second argument passed to shareLargeImage.
+     * Differs from shareToWechat only in the second argument passed to shareScreenshot.
      */
     private void sharePost() {
-        LargesScreenShotShareHelper.shareLargeImage(mContext, 1, hdWebview, useNestedScroll, courseId, shareSource);
+        LargesScreenShotShareHelper.shareScreenshot(mContext, 1, hdWebview, hdWebview.getCountHeight(), useNestedScroll, courseId, shareSource);
     }
 
     private void shareToWechat() {
-        LargesScreenShotShareHelper.shareLargeImage(mContext, 0, hdWebview, useNestedScroll, courseId, shareSource);
+        LargesScreenShotShareHelper.shareScreenshot(mContext, 0, hdWebview, hdWebview.getCountHeight(), useNestedScroll, courseId, shareSource);
     }
 
 
@@ -328,7 +328,7 @@ public class WebViewShareActivity extends WebViewActivity {
                 }
 
                 private Boolean captureLongImage(int contentHeight) throws Exception {
-                    Bitmap bitmap = ViewCapture.captureLongBitmap(hdWebview.getObjWebview(), contentHeight);
+                    Bitmap bitmap = ScreenshotUtils.captureViewPart(hdWebview.getObjWebview(), contentHeight);
                     if (bitmap != null) {
                         File file = new File(StoragePaths.getAppDirectory() + System.currentTimeMillis() + ".jpg");
                         return FileUtils.saveBitmapToMediaStore(mContext, file, bitmap);
@@ -374,7 +374,7 @@ public class WebViewShareActivity extends WebViewActivity {
                 }
 
                 private Boolean captureView(View view) throws Exception {
-                    Bitmap bitmap = ViewCapture.captureBitmap(view);
+                    Bitmap bitmap = ScreenshotUtils.captureView(view);
                     if (bitmap != null) {
                         File file = new File(StoragePaths.getAppDirectory() + System.currentTimeMillis() + ".jpg");
                         return FileUtils.saveBitmapToMediaStore(mContext, file, bitmap);

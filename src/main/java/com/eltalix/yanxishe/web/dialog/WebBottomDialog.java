@@ -157,7 +157,7 @@ public class WebBottomDialog extends AbsBaseDialogFragment {
                         String userId = UriUtils2.getQueryParam(uri, "user_id");
                         // Opened on the child fragment manager, so the profile dialog belongs to
                         // this dialog rather than the activity.
-                        UserMinInfoHomeDialog.show8(getChildFragmentManager(), userId);
+                        UserMinInfoHomeDialog.showDialog(getChildFragmentManager(), userId);
                         isPraseScheme = true;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.AbsBaseDialogFragment;
 import com.eltalix.template.AbsBaseFragment;
-import com.eltalix.yanxishe.modules.main.HomeWebTabFragment;
+import com.eltalix.yanxishe.modules.main.CourseSortWebFragment;
 import com.eltalix.yanxishe.service.web.WebServiceService;
 import com.eltalix.yanxishe.web.BaseJsInterface;
 import com.eltalix.yanxishe.web.BaseWebViewFragment;
@@ -77,7 +77,7 @@ public class WebServiceServiceImp implements WebServiceService {
 
     @Override
     public AbsBaseFragment createWebFragment(Bundle bundle, String requestId) {
-        HomeWebTabFragment homeWebTabFragment = new HomeWebTabFragment();
+        CourseSortWebFragment homeWebTabFragment = new CourseSortWebFragment();
         // The requestId becomes the tab title.
         homeWebTabFragment.setTitle(requestId);
         homeWebTabFragment.setArguments(bundle);

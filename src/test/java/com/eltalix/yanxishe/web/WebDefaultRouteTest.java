@@ -1,0 +1,59 @@
+package com.eltalix.yanxishe.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.modules.receipt.ReceiptActivity;
+
+import backend.BackendServer;
+import host.Device;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The web page route (job 11): a screen's link opens /web/default with its page address and title;
+ * the web screen shows the title and loads the page (with the app's common parameters) in its WebView.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebDefaultRouteTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = BackendServer.start();
+        Device.connect(backend);
+        MainScreen.startApplication(getClass());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theReceiptExplanationOpensItsPageInTheWebScreen() {
+        ReceiptActivity receipt = Robolectric.buildActivity(ReceiptActivity.class).setup().get();
+        receipt.findViewById(com.eltalix.yanxishe.person.R.id.layout_receipt_explain).performClick();
+
+        Intent started = shadowOf(receipt).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+
+        assertEquals("发票说明", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
+        WebView page = (WebView) ((EltalixWebView) web.findViewById(R.id.webview)).getObjWebview();
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://tools.api.example/h5Bin/invoice/instruction.html?"));
+    }
+}
