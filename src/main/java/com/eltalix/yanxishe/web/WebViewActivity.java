@@ -121,6 +121,13 @@ public class WebViewActivity extends BaseAct implements View.OnClickListener, Ri
         webView.setJsInterface(jsInterface, "bridge");
     }
 
+    @Override
+    protected void bindData() {
+        if (!TextUtils.isEmpty(mBaseUrl)) {
+            webView.loadOrignUrl(mBaseUrl);
+        }
+    }
+
     protected BaseJsInterface createJsInterface() {
         return new BaseJsInterface(webView) {
             @Override
