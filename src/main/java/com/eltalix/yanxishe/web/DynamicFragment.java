@@ -96,12 +96,12 @@ public class DynamicFragment extends BaseWebViewFragment {
                     }
 
                     @Override
-                    protected AbsBaseActivity getHostActivity() {
+                    public AbsBaseActivity getActivity() {
                         return (AbsBaseActivity) DynamicFragment.this.getActivity();
                     }
 
                     @Override
-                    protected AbsBaseFragment getHostFragment() {
+                    protected AbsBaseFragment getCurrentFragment() {
                         return DynamicFragment.this;
                     }
 

@@ -101,7 +101,7 @@ public class WebViewShareActivity extends WebViewActivity {
         // created, so it must stay ahead of super.setContentView(). Both branches enable it on API
         // 21 and above.
         super.setContentView();
-        setWebParams(mTitle, mUrl, mPageId, mJoinPageFrom);
+        setPageInfo(mTitle, mUrl, mPageId);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class WebViewShareActivity extends WebViewActivity {
         if (useNestedScroll) {
             scrollWebView = findViewById(R.id.scroll_web_view_tbs);
             scrollWebView.setVisibility(View.VISIBLE);
-            hdWebview = findViewById(R.id.webview_tbs);
+            webView = findViewById(R.id.webview_tbs);
         }
 
         super.initView();
@@ -126,10 +126,10 @@ public class WebViewShareActivity extends WebViewActivity {
 
     @Override
     protected void bindData() {
-        toolbarTitle.setText(getResources().getString(R.string.share_to_friend));
+        titleView.setText(getResources().getString(R.string.share_to_friend));
         // NPS pages use a software layer for the web view, set before super.bindData() runs.
         if (TYPE_NPS == type) {
-            hdWebview.getObjWebview().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            webView.getObjWebview().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
         super.bindData();
@@ -142,7 +142,7 @@ public class WebViewShareActivity extends WebViewActivity {
     @Override
     protected void bindListener() {
         super.bindListener();
-        hdWebview.setHdWebViewClientListener(new WebViewHost.WebViewClientListener() {
+        webView.setHdWebViewClientListener(new WebViewHost.WebViewClientListener() {
             public void onUrlLoading(String url, boolean isRedirect) {
 
             }
@@ -182,7 +182,7 @@ public class WebViewShareActivity extends WebViewActivity {
             }
 
             private void layoutWebView(Long aLong) throws Exception {
-                View view = hdWebview.getObjWebview();
+                View view = webView.getObjWebview();
                 if (null != view) {
                     // UNSPECIFIED specs let the view take its full content size rather than the
                     // screen size, so the layout below makes the whole page drawable. If
@@ -229,11 +229,11 @@ public class WebViewShareActivity extends WebViewActivity {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        ((RelativeLayout) rlTitleBar.getParent()).addView(v, params);
+        webLayout.addView(v, params);
 
         // 让webview位于底部海报分享栏之上
         if (!useNestedScroll) {
-            ((RelativeLayout.LayoutParams) hdWebview.getLayoutParams()).addRule(RelativeLayout.ABOVE, R.id.id_temp);
+            ((RelativeLayout.LayoutParams) webView.getLayoutParams()).addRule(RelativeLayout.ABOVE, R.id.id_temp);
         } else {
             ((RelativeLayout.LayoutParams) scrollWebView.getLayoutParams()).addRule(RelativeLayout.ABOVE, R.id.id_temp);
         }
@@ -287,11 +287,11 @@ public class WebViewShareActivity extends WebViewActivity {
      * Differs from shareToWechat only in the second argument passed to shareScreenshot.
      */
     private void sharePost() {
-        LargesScreenShotShareHelper.shareScreenshot(mContext, 1, hdWebview, hdWebview.getCountHeight(), useNestedScroll, courseId, shareSource);
+        LargesScreenShotShareHelper.shareScreenshot(mContext, 1, webView, webView.getCountHeight(), useNestedScroll, courseId, shareSource);
     }
 
     private void shareToWechat() {
-        LargesScreenShotShareHelper.shareScreenshot(mContext, 0, hdWebview, hdWebview.getCountHeight(), useNestedScroll, courseId, shareSource);
+        LargesScreenShotShareHelper.shareScreenshot(mContext, 0, webView, webView.getCountHeight(), useNestedScroll, courseId, shareSource);
     }
 
 
@@ -307,7 +307,7 @@ public class WebViewShareActivity extends WebViewActivity {
                 public void onStart() {
                     // The height is read before the work moves to a new thread. A null bitmap
                     // reports failure without writing a file.
-                    int contentHeight = hdWebview.getCountHeight();
+                    int contentHeight = webView.getCountHeight();
                     Observable.fromCallable(() -> captureLongImage(contentHeight))
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -328,7 +328,7 @@ public class WebViewShareActivity extends WebViewActivity {
                 }
 
                 private Boolean captureLongImage(int contentHeight) throws Exception {
-                    Bitmap bitmap = ScreenshotUtils.captureViewPart(hdWebview.getObjWebview(), contentHeight);
+                    Bitmap bitmap = ScreenshotUtils.captureViewPart(webView.getObjWebview(), contentHeight);
                     if (bitmap != null) {
                         File file = new File(StoragePaths.getAppDirectory() + System.currentTimeMillis() + ".jpg");
                         return FileUtils.saveBitmapToMediaStore(mContext, file, bitmap);
@@ -347,7 +347,7 @@ public class WebViewShareActivity extends WebViewActivity {
             ((AbsBaseActivity) mContext).doRequestStoragePermission(new StateListener() {
                 @Override
                 public void onStart() {
-                    View view = WebViewShareActivity.this.hdWebview.getObjWebview();
+                    View view = WebViewShareActivity.this.webView.getObjWebview();
                     // Measuring and layout happen here, before the work moves to a new thread.
                     // Only the capture and the save run off this callback.
                     view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),

@@ -70,6 +70,13 @@ class PermissionBuilder(activity: FragmentActivity) {
     }
 
     /**
+     * Keeps the builder's defaults (no rationale first, no settings guide).
+     */
+    fun useDefaults(): PermissionBuilder {
+        return this
+    }
+
+    /**
      * The rationale is shown before the system request.
      */
     fun showRationaleFirst(): PermissionBuilder {

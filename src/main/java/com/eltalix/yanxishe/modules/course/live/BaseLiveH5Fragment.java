@@ -209,7 +209,7 @@ public class BaseLiveH5Fragment extends AbsBaseFragment {
             }
 
             @Override
-            protected AbsBaseActivity getActivity() {
+            public AbsBaseActivity getActivity() {
                 return (AbsBaseActivity) BaseLiveH5Fragment.this.getActivity();
             }
 
@@ -450,7 +450,7 @@ public class BaseLiveH5Fragment extends AbsBaseFragment {
             }
 
             intent.putExtra(Intent.EXTRA_TITLE, "示例学院-练习");
-            Uri fileUri = EltaLixFileProvider.d(intent, snapShotImgFile, true);
+            Uri fileUri = EltaLixFileProvider.getUriForIntent(intent, snapShotImgFile, true);
             intent.putExtra(Intent.EXTRA_STREAM, fileUri);
             mContext.grantUriPermission("com.tencent.mm", fileUri,
                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -106,7 +106,7 @@ public class LargesScreenShotShareHelper {
                 shareType = "wx";
             }
             // The view's context must be a FragmentActivity or this cast throws.
-            HttpResultMerger.request(shareInfoApi.getShareCallbackSimple(shareId, shareTag, shareType), new EmptyShareRewardCallback().bindLifeCycle((FragmentActivity) viewRef.get().getContext()));
+            HttpResultMerger.subscribeWithCallback(shareInfoApi.getShareCallbackSimple(shareId, shareTag, shareType), new EmptyShareRewardCallback().bindLifeCycle((FragmentActivity) viewRef.get().getContext()));
         }
     }
 
@@ -237,7 +237,7 @@ public class LargesScreenShotShareHelper {
         // Runs on every share and overwrites the static api.
         shareInfoApi = HttpRestManager.getInstance().createService(ShareInfoApi.class);
         // Sharing happens from the callback on both success and failure.
-        HttpResultMerger.request(shareInfoApi.getCourseShareInfo(courseId, "", "", null),
+        HttpResultMerger.subscribeWithCallback(shareInfoApi.getCourseShareInfo(courseId, "", "", null),
                 new ShareInfoCallback(data, WXShareWay, activity, view, courseId).bindLifeCycle((FragmentActivity) activity));
     }
 
@@ -303,7 +303,7 @@ public class LargesScreenShotShareHelper {
             activity.startActivityForResult(intent, 998);
             // Reported once the share screen opens, whatever the user then does, with shareId
             // possibly still null.
-            HttpResultMerger.request(shareInfoApi.getShareCallbackSimple(shareId, courseId, type), new EmptyShareRewardCallback().bindLifeCycle((FragmentActivity) activity));
+            HttpResultMerger.subscribeWithCallback(shareInfoApi.getShareCallbackSimple(shareId, courseId, type), new EmptyShareRewardCallback().bindLifeCycle((FragmentActivity) activity));
         } catch (Exception e) {
             // Any failure, such as no matching activity, is only printed and is not reported.
             e.printStackTrace();
