@@ -32,6 +32,10 @@ import java.util.function.BooleanSupplier;
 
 import account.AccountManager;
 import app.http.HttpRestManager;
+import backend.BackendServer;
+import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -110,6 +114,22 @@ public final class MainScreen {
             }
         }
         OPENED.clear();
+    }
+
+    /** Starts a backend for one test, points the app at it signed out, with Rx's io work on the test's thread. */
+    public static BackendServer startBackend() {
+        BackendServer backend = BackendServer.start();
+        Device.connect(backend);
+        AccountManager.getInstance().updateUser(null, false);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        return backend;
+    }
+
+    /** Undoes {@link #startBackend}: closes the main screens, resets Rx and stops the backend. */
+    public static void stopBackend(BackendServer backend) {
+        closeAll();
+        RxJavaPlugins.reset();
+        backend.stop();
     }
 
     /** The fragment of a bottom tab if it is the one shown. */

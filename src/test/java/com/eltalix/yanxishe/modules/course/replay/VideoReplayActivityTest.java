@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.modules.course.replay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,10 +10,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
 import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;
 import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
+import com.eltalix.yanxishe.modules.discuss.EvaluateSubmitActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import account.AccountManager;
@@ -40,12 +46,15 @@ import org.robolectric.android.controller.ActivityController;
  * its downloaded file: an online address needs the native decrypt, which is not here); a
  * non-member opening a lesson outside the try-see gets the buy offer and nothing plays. The player
  * is the LiteAV one (the play settings' player switch), whose stand-in view names what it plays.
+ * The info tab under the player lists the course's lessons (a lesson tapped there plays) and its
+ * comments from the server, with the way to write one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoReplayActivityTest {
 
     private BackendServer backend;
     private File downloaded;
+    private File second;
     private static ActivityController<VideoReplayActivity> replay;
 
     @Before
@@ -73,6 +82,9 @@ public class VideoReplayActivityTest {
         if (downloaded != null) {
             downloaded.delete();
         }
+        if (second != null) {
+            second.delete();
+        }
         AppPrefs.getInstance().setExoplayer2Player(true);
         RxJavaPlugins.reset();
         AccountManager.getInstance().updateUser(null, false);
@@ -81,15 +93,43 @@ public class VideoReplayActivityTest {
 
     @Test
     public void aMembersReplayPlaysTheLessonTheServerNamesFromItsDownloadedFile() throws Exception {
-        MainScreen.signInAndOpen("13800000001", "study2026");
-        downloaded = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f301", 0);
-        downloaded.getParentFile().mkdirs();
-        downloaded.createNewFile();
-        Activity replay = open(null);
+        Activity replay = openAsMember();
 
         View player = MainScreen.await(() -> find(replay.getWindow().getDecorView()));
         MainScreen.await(() -> player.getContentDescription() != null);
         assertEquals(downloaded.getAbsolutePath(), player.getContentDescription().toString());
+    }
+
+    @Test
+    public void aLessonTappedInTheInfoTabPlays() throws Exception {
+        Activity replay = openAsMember();
+        second = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f302", 0);
+        second.createNewFile();
+        View page = replay.getWindow().getDecorView();
+        View player = MainScreen.await(() -> find(page));
+        MainScreen.await(() -> player.getContentDescription() != null);
+
+        View lesson = MainScreen.await(() -> textView(page, "第二讲 让步的节奏"));
+        assertTrue(MainScreen.texts(page).contains("谈判的艺术"));
+        ((View) lesson.getParent()).performClick();
+        MainScreen.await(() -> second.getAbsolutePath().equals(String.valueOf(player.getContentDescription())));
+    }
+
+    @Test
+    public void theInfoTabShowsTheCourseCommentsAndOpensTheEvaluationForm() throws Exception {
+        Activity replay = openAsMember();
+        View page = replay.getWindow().getDecorView();
+        RecyclerView info = MainScreen.await(() -> page.findViewById(R.id.recycler_replay_info));
+        MainScreen.await(() -> info.getAdapter().getItemCount() > 0);
+        info.scrollToPosition(info.getAdapter().getItemCount() - 1);
+
+        View write = MainScreen.await(() -> textView(page, "写评价"));
+        assertTrue(MainScreen.texts(page).contains("共1个评价"));
+        assertTrue(MainScreen.texts(page).contains("讲得很清楚，案例也贴近实际工作。"));
+        write.performClick();
+        Intent opened = MainScreen.await(() -> shadowOf(replay).getNextStartedActivity());
+        assertEquals(EvaluateSubmitActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("68a4d0f3c1e29b57", opened.getStringExtra("id"));
     }
 
     @Test
@@ -102,6 +142,15 @@ public class VideoReplayActivityTest {
         assertNull(find(page).getContentDescription());
     }
 
+    /** Signs the course's member in and opens the replay with its first lesson downloaded. */
+    private Activity openAsMember() throws Exception {
+        MainScreen.signInAndOpen("13800000001", "study2026");
+        downloaded = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f301", 0);
+        downloaded.getParentFile().mkdirs();
+        downloaded.createNewFile();
+        return open(null);
+    }
+
     private static Activity open(String videoId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoReplayActivity.class)
                 .putExtra("course_id", "68a4d0f3c1e29b57").putExtra("sku_mode", "SXY");
@@ -110,6 +159,26 @@ public class VideoReplayActivityTest {
         }
         replay = Robolectric.buildActivity(VideoReplayActivity.class, intent).setup();
         return replay.get();
+    }
+
+    /** The shown text view under the view with that text, or null. */
+    private static TextView textView(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = textView(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The player's view under the view, or null. */
