@@ -43,13 +43,15 @@ public class WebDefaultRouteTest {
     }
 
     @Test
-    public void theReceiptExplanationOpensItsPageInTheWebScreen() {
+    public void theReceiptExplanationOpensItsPageInTheWebScreen() throws Exception {
         ReceiptActivity receipt = Robolectric.buildActivity(ReceiptActivity.class).setup().get();
         receipt.findViewById(com.eltalix.yanxishe.person.R.id.layout_receipt_explain).performClick();
 
-        Intent started = shadowOf(receipt).getNextStartedActivity();
+        // The route passes the interceptors (WebInterceptor among them) off the main thread.
+        Intent started = MainScreen.await(() -> shadowOf(receipt).getNextStartedActivity());
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        // Created only: on resume the web view also runs the page's onPageBack script.
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, started).create().get();
 
         assertEquals("发票说明", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
         WebView page = (WebView) ((EltalixWebView) web.findViewById(R.id.webview)).getObjWebview();
