@@ -13,19 +13,20 @@ import android.widget.RelativeLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.eltalix.analytics.model.EventProperties;
-import com.eltalix.astonmartin.FileUtils;
 import com.eltalix.astonmartin.ToastUtils;
-import com.eltalix.astonmartin.ViewCapture;
-import com.eltalix.astonmartin.image.ImageSaver;
 import com.eltalix.template.AbsBaseActivity;
-import com.eltalix.template.callback.StoragePermissionCallback;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.modules.analytics.track.EventTracker;
-import com.eltalix.yanxishe.modules.analytics.track.SharePageTracker;
-import com.eltalix.yanxishe.modules.common.share.largeimg.LargesScreenShotShareHelper;
+import com.eltalix.yanxishe.modules.share.largeimg.LargesScreenShotShareHelper;
 import com.eltalix.yanxishe.web.EltalixWebView;
 import com.eltalix.yanxishe.web.WebViewActivity;
-import com.eltalix.yanxishe.web.WebViewListener;
+import com.eltalix.yanxishe.web.WebViewHost;
+
+import analytics.EventTracker;
+import analytics.ShareTrack;
+import app.common.ScreenshotUtils;
+import app.common.StoragePaths;
+import app.fileutil.FileUtils;
+import callback.StateListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -100,7 +101,7 @@ public class WebViewShareActivity extends WebViewActivity {
         // created, so it must stay ahead of super.setContentView(). Both branches enable it on API
         // 21 and above.
         super.setContentView();
-        setWebParams(mTitle, mUrl, mPageId, mJoinPageFrom);
+        setPageInfo(mTitle, mUrl, mPageId);
     }
 
     @Override
@@ -115,7 +116,7 @@ public class WebViewShareActivity extends WebViewActivity {
         if (useNestedScroll) {
             scrollWebView = findViewById(R.id.scroll_web_view_tbs);
             scrollWebView.setVisibility(View.VISIBLE);
-            hdWebview = findViewById(R.id.webview_tbs);
+            webView = findViewById(R.id.webview_tbs);
         }
 
         super.initView();
@@ -125,35 +126,34 @@ public class WebViewShareActivity extends WebViewActivity {
 
     @Override
     protected void bindData() {
-        toolbarTitle.setText(getResources().getString(R.string.share_to_friend));
+        titleView.setText(getResources().getString(R.string.share_to_friend));
         // NPS pages use a software layer for the web view, set before super.bindData() runs.
         if (TYPE_NPS == type) {
-            hdWebview.getObjWebview().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            webView.getObjWebview().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
         super.bindData();
         EventProperties props = new EventProperties();
         props.put("page_id", mPageId);
         props.put("img_url", " ");
-        SharePageTracker.trackPageView(props);
+        EventTracker.trackViewScreen(props);
     }
 
     @Override
     protected void bindListener() {
         super.bindListener();
-        hdWebview.setHdWebViewClientListener(new WebViewListener() {
-            @Override
+        webView.setHdWebViewClientListener(new WebViewHost.WebViewClientListener() {
             public void onUrlLoading(String url, boolean isRedirect) {
 
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(String url) {
+            public boolean shouldOverrideUrl(String url) {
                 return false;
             }
 
             @Override
-            public void onUrlChanged(com.eltalix.yanxishe.web.WebViewDelegate hdWebview, String url) {
+            public void onTitleReceived(WebViewHost webViewHost, String title) {
 
             }
 
@@ -163,12 +163,12 @@ public class WebViewShareActivity extends WebViewActivity {
             }
 
             @Override
-            public void onReceivedError() {
+            public void onPageError() {
 
             }
 
             @Override
-            public void onPageFinished(String title, String url) {
+            public void onPageFinished(String url, String title) {
                 // This unblocks onClick. With nested scrolling, sharing stays blocked until
                 // layoutWebView also sets webViewLaidOut.
                 pageLoaded = true;
@@ -182,7 +182,7 @@ public class WebViewShareActivity extends WebViewActivity {
             }
 
             private void layoutWebView(Long aLong) throws Exception {
-                View view = hdWebview.getObjWebview();
+                View view = webView.getObjWebview();
                 if (null != view) {
                     // UNSPECIFIED specs let the view take its full content size rather than the
                     // screen size, so the layout below makes the whole page drawable. If
@@ -229,11 +229,11 @@ public class WebViewShareActivity extends WebViewActivity {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        ((RelativeLayout) rlTitleBar.getParent()).addView(v, params);
+        webLayout.addView(v, params);
 
         // 让webview位于底部海报分享栏之上
         if (!useNestedScroll) {
-            ((RelativeLayout.LayoutParams) hdWebview.getLayoutParams()).addRule(RelativeLayout.ABOVE, R.id.id_temp);
+            ((RelativeLayout.LayoutParams) webView.getLayoutParams()).addRule(RelativeLayout.ABOVE, R.id.id_temp);
         } else {
             ((RelativeLayout.LayoutParams) scrollWebView.getLayoutParams()).addRule(RelativeLayout.ABOVE, R.id.id_temp);
         }
@@ -284,14 +284,14 @@ public class WebViewShareActivity extends WebViewActivity {
     }
 
     /**
-     * Differs from shareToWechat only in the second argument passed to shareLargeImage.
+     * Differs from shareToWechat only in the second argument passed to shareScreenshot.
      */
     private void sharePost() {
-        LargesScreenShotShareHelper.shareLargeImage(mContext, 1, hdWebview, useNestedScroll, courseId, shareSource);
+        LargesScreenShotShareHelper.shareScreenshot(mContext, 1, webView, webView.getCountHeight(), useNestedScroll, courseId, shareSource);
     }
 
     private void shareToWechat() {
-        LargesScreenShotShareHelper.shareLargeImage(mContext, 0, hdWebview, useNestedScroll, courseId, shareSource);
+        LargesScreenShotShareHelper.shareScreenshot(mContext, 0, webView, webView.getCountHeight(), useNestedScroll, courseId, shareSource);
     }
 
 
@@ -302,12 +302,12 @@ public class WebViewShareActivity extends WebViewActivity {
         // Nothing happens when mContext is not an AbsBaseActivity. Capture and file writing run
         // only after storage permission is granted.
         if (mContext instanceof AbsBaseActivity) {
-            ((AbsBaseActivity) mContext).doRequestStoragePermission(new StoragePermissionCallback() {
+            ((AbsBaseActivity) mContext).doRequestStoragePermission(new StateListener() {
                 @Override
-                public void onPermissionGranted() {
+                public void onStart() {
                     // The height is read before the work moves to a new thread. A null bitmap
                     // reports failure without writing a file.
-                    int contentHeight = hdWebview.getCountHeight();
+                    int contentHeight = webView.getCountHeight();
                     Observable.fromCallable(() -> captureLongImage(contentHeight))
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -315,7 +315,7 @@ public class WebViewShareActivity extends WebViewActivity {
                 }
 
                 @Override
-                public void onPermissionDenied() {
+                public void onStop() {
                     ToastUtils.show("存储权限获取失败，无法保存图片");
                 }
 
@@ -328,10 +328,10 @@ public class WebViewShareActivity extends WebViewActivity {
                 }
 
                 private Boolean captureLongImage(int contentHeight) throws Exception {
-                    Bitmap bitmap = ViewCapture.captureLongBitmap(hdWebview.getObjWebview(), contentHeight);
+                    Bitmap bitmap = ScreenshotUtils.captureViewPart(webView.getObjWebview(), contentHeight);
                     if (bitmap != null) {
-                        File file = new File(FileUtils.getStoragePath() + System.currentTimeMillis() + ".jpg");
-                        return ImageSaver.saveBitmap(mContext, file, bitmap);
+                        File file = new File(StoragePaths.getAppDirectory() + System.currentTimeMillis() + ".jpg");
+                        return FileUtils.saveBitmapToMediaStore(mContext, file, bitmap);
                     }
                     return false;
                 }
@@ -344,10 +344,10 @@ public class WebViewShareActivity extends WebViewActivity {
      */
     private void saveImage() {
         if (mContext instanceof AbsBaseActivity) {
-            ((AbsBaseActivity) mContext).doRequestStoragePermission(new StoragePermissionCallback() {
+            ((AbsBaseActivity) mContext).doRequestStoragePermission(new StateListener() {
                 @Override
-                public void onPermissionGranted() {
-                    View view = WebViewShareActivity.this.hdWebview.getObjWebview();
+                public void onStart() {
+                    View view = WebViewShareActivity.this.webView.getObjWebview();
                     // Measuring and layout happen here, before the work moves to a new thread.
                     // Only the capture and the save run off this callback.
                     view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -361,7 +361,7 @@ public class WebViewShareActivity extends WebViewActivity {
                 }
 
                 @Override
-                public void onPermissionDenied() {
+                public void onStop() {
                     ToastUtils.show("存储权限获取失败，无法保存图片");
                 }
 
@@ -374,10 +374,10 @@ public class WebViewShareActivity extends WebViewActivity {
                 }
 
                 private Boolean captureView(View view) throws Exception {
-                    Bitmap bitmap = ViewCapture.captureBitmap(view);
+                    Bitmap bitmap = ScreenshotUtils.captureView(view);
                     if (bitmap != null) {
-                        File file = new File(FileUtils.getStoragePath() + System.currentTimeMillis() + ".jpg");
-                        return ImageSaver.saveBitmap(mContext, file, bitmap);
+                        File file = new File(StoragePaths.getAppDirectory() + System.currentTimeMillis() + ".jpg");
+                        return FileUtils.saveBitmapToMediaStore(mContext, file, bitmap);
                     }
                     return false;
                 }
@@ -403,7 +403,7 @@ public class WebViewShareActivity extends WebViewActivity {
         od.put("content_no", courseId);
         od.put("course_id", courseId);
 
-        EventTracker.trackShareClick(od);
+        ShareTrack.trackShareClick(od);
     }
 
 
