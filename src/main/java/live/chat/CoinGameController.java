@@ -69,7 +69,7 @@ public class CoinGameController {
         public void onJoin(int yanzhi) {
             if (!stakeInProgress) {
                 stakeInProgress = true;
-                HttpResultMerger.subscribeWithOptions(courseService.takeCoinGameChallenge(
+                HttpResultMerger.subscribeWithFlagAndCallback(courseService.takeCoinGameChallenge(
                         courseDetail.getCourse_meta().getCourse_id(), "stake"),
                         stakeCallback.bindLifeCycle(activity), true);
             }

@@ -156,7 +156,7 @@ public class QuestionHistoryDialog extends BaseDialog {
         topLine = dialog.findViewById(R.id.iv_top_line);
 
         if (vote != null) {
-            ImageLoader2.loadCircleImage(activity, vote.getTeacher_head_image(), avatarView, R.mipmap.ic_default_avatar);
+            ImageLoader2.displayImagePlaceholder(activity, vote.getTeacher_head_image(), avatarView, R.mipmap.ic_default_avatar);
             nameView.setText(vote.getTeacher_name());
             titleView.setText(vote.getStem());
 
@@ -198,7 +198,7 @@ public class QuestionHistoryDialog extends BaseDialog {
                 ((AbsBaseActivity) activity).doRequestStoragePermission(new StateListener() {
                     @Override
                     public void onStart() {
-                        DispatchQueueFactory.create(GlobalQueuePriority.DEFAULT).execute(() -> {
+                        DispatchQueueFactory.create(GlobalQueuePriority.DEFAULT).post(() -> {
                             saveImage(bitmap);
                         });
                     }

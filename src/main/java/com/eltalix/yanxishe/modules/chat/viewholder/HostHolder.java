@@ -36,7 +36,7 @@ public class HostHolder extends BaseChatViewHolder implements IBaseViewHolder<Ch
         if (!TextUtils.isEmpty(data.getAdmin_name())){
             textName.setText(data.getAdmin_name());
         }else {
-            textName.setText(ResUtils.getString(R.string.host2));
+            textName.setText(ResUtils.getString2(R.string.host2));
         }
 
         if (!TextUtils.isEmpty(data.getWords_url())) {
@@ -48,15 +48,15 @@ public class HostHolder extends BaseChatViewHolder implements IBaseViewHolder<Ch
                 // Space available to the image: screen width minus 64dp. At 1080px and density 3,
                 // that is 1080 - 192 = 888px.
                 int parentWidth = DisplayUtil.getInstance().getScreenWidth(mContext)
-                        - DisplayUtil.getInstance().dp2px(64);
+                        - DisplayUtil.getInstance().dpToPx(64);
                 int imageWidth, imageHeight;
                 // Wide images fill the row width but are capped at 200dp tall. Example: ratio 0.5
                 // on 888px gives 444px, under the 600px cap at density 3, so the size is 888x444.
                 if (ratio <= 0.618f) {
                     //较小的正常显示
                     imageHeight = (int) (parentWidth * ratio);
-                    if (imageHeight > DisplayUtil.getInstance().dp2px(200)) {
-                        imageHeight = DisplayUtil.getInstance().dp2px(200);
+                    if (imageHeight > DisplayUtil.getInstance().dpToPx(200)) {
+                        imageHeight = DisplayUtil.getInstance().dpToPx(200);
                         imageWidth = (int) (imageHeight / ratio);
                     } else {
                         imageWidth = parentWidth;
@@ -65,11 +65,11 @@ public class HostHolder extends BaseChatViewHolder implements IBaseViewHolder<Ch
                     imageWidth = (int) (parentWidth * 0.618f);
                     imageHeight = (int) (imageWidth * ratio);
                 } else {
-                    imageHeight = DisplayUtil.getInstance().dp2px(200);
+                    imageHeight = DisplayUtil.getInstance().dpToPx(200);
                     imageWidth = (int) (imageHeight / ratio);
                 }
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageWidth, imageHeight);
-                params.topMargin=DisplayUtil.getInstance().dp2px(10);
+                params.topMargin=DisplayUtil.getInstance().dpToPx(10);
                 mImageView.setLayoutParams(params);
 
                 ImageLoaderUtils.loadImage(itemView.getContext(), data.getWords_url(), mImageView);

@@ -90,7 +90,7 @@ public class UserActionHolder extends BaseChatViewHolder implements IBaseViewHol
                 mImageView.setVisibility(View.GONE);
             } else {
                 mImageView.setVisibility(View.VISIBLE);
-                int width = DisplayUtil.getInstance().dp2px(18);
+                int width = DisplayUtil.getInstance().dpToPx(18);
                 // Icon width scales with the icon's scale; its height stays 18dp. Example: scale 2
                 // at density 3 gives 108x54px.
                 int wd = (int) (width * mChat.getChat_icon().getScale());
