@@ -130,12 +130,11 @@ final class CompanyEndpoints {
     }
 
     private static JsonObject plan(Call call) throws ApiError {
-        for (JsonElement plan : company(call).getAsJsonArray("plans")) {
-            if (plan.getAsJsonObject().get("plan_id").getAsString().equals(call.param("plan_id"))) {
-                return plan.getAsJsonObject();
-            }
+        JsonObject plan = Store.find(company(call).getAsJsonArray("plans"), "plan_id", call.param("plan_id"));
+        if (plan == null) {
+            throw new ApiError(1, "计划不存在");
         }
-        throw new ApiError(1, "计划不存在");
+        return plan;
     }
 
     /** The company's colleagues by study time, best first, numbered from 1, in one page, and the signed-in user's place. */

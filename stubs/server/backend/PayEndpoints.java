@@ -5,7 +5,6 @@ import backend.BackendServer.Call;
 import backend.BackendServer.Routes;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
@@ -24,12 +23,7 @@ final class PayEndpoints {
 
     private static Object buyPeriod(Call call) throws ApiError {
         JsonObject user = call.requireUser();
-        JsonObject sku = null;
-        for (JsonElement e : call.store.object("skus").getAsJsonArray("sku_list")) {
-            if (e.getAsJsonObject().get("sku_mode").getAsString().equals(call.param("sku_mode"))) {
-                sku = e.getAsJsonObject();
-            }
-        }
+        JsonObject sku = Store.find(call.store.object("skus").getAsJsonArray("sku_list"), "sku_mode", call.param("sku_mode"));
         if (sku == null) {
             throw new ApiError(AccountEndpoints.FAILED, "商品不存在");
         }
@@ -63,14 +57,8 @@ final class PayEndpoints {
 
     private static Object charge(Call call) throws ApiError {
         JsonObject user = call.requireUser();
-        JsonObject order = null;
-        if (user.has("pay_orders")) {
-            for (JsonElement e : user.getAsJsonArray("pay_orders")) {
-                if (e.getAsJsonObject().get("pay_id").getAsString().equals(call.param("pay_id"))) {
-                    order = e.getAsJsonObject();
-                }
-            }
-        }
+        JsonObject order = user.has("pay_orders")
+                ? Store.find(user.getAsJsonArray("pay_orders"), "pay_id", call.param("pay_id")) : null;
         if (order == null) {
             throw new ApiError(AccountEndpoints.FAILED, "订单不存在");
         }

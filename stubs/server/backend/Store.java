@@ -69,10 +69,15 @@ public final class Store {
     }
 
     public JsonObject findBy(String listName, String field, String value) {
+        return find(list(listName), field, value);
+    }
+
+    /** The first item of the list whose field has the value, or null. */
+    public static JsonObject find(JsonArray items, String field, String value) {
         if (value == null) {
             return null;
         }
-        for (JsonElement item : list(listName)) {
+        for (JsonElement item : items) {
             JsonElement v = item.getAsJsonObject().get(field);
             if (v != null && !v.isJsonNull() && value.equals(v.getAsString())) {
                 return item.getAsJsonObject();
