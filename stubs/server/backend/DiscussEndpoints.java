@@ -5,7 +5,6 @@ import backend.BackendServer.Call;
 import backend.BackendServer.Routes;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -40,22 +39,15 @@ final class DiscussEndpoints {
     private static final int CONTEXT_TYPE_DISCUSS_V2 = 4;
 
     private static JsonObject room(Call call) throws ApiError {
-        String roomId = call.param("room_id");
-        for (JsonElement room : call.store.list("discuss_rooms")) {
-            if (room.getAsJsonObject().get("room_id").getAsString().equals(roomId)) {
-                return room.getAsJsonObject();
-            }
+        JsonObject room = call.store.findBy("discuss_rooms", "room_id", call.param("room_id"));
+        if (room == null) {
+            throw new ApiError(-1, "讨论间不存在");
         }
-        throw new ApiError(-1, "讨论间不存在");
+        return room;
     }
 
     private static JsonObject member(JsonObject room, String uid) {
-        for (JsonElement member : room.getAsJsonArray("room_user_list")) {
-            if (member.getAsJsonObject().get("user_id").getAsString().equals(uid)) {
-                return member.getAsJsonObject();
-            }
-        }
-        return null;
+        return Store.find(room.getAsJsonArray("room_user_list"), "user_id", uid);
     }
 
     private static Object roomInfo(Call call) throws ApiError {
