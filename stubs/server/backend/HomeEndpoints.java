@@ -28,7 +28,7 @@ final class HomeEndpoints {
         r.get("/home/recommend_list", HomeEndpoints::recommendList);
     }
 
-    /** A banner card and a card of the live courses. */
+    /** A banner card and a card of the live courses, whose "更多" opens the full list of card c2 (course_lists.json). */
     private static Object homePage(Call call) {
         JsonArray cards = new JsonArray();
         JsonObject banner = new JsonObject();
@@ -52,6 +52,8 @@ final class HomeEndpoints {
         if (lives.size() > 0) {
             JsonObject live = new JsonObject();
             live.addProperty("title", "直播");
+            live.addProperty("right_top_title", "更多");
+            live.addProperty("right_top_page_url", "yanxishe://eltalix/course/home/card/more?card_id=c2");
             live.add("course_list", lives);
             cards.add(card(cards.size() + 1, LIVE_CARD, "live_card", live));
         }

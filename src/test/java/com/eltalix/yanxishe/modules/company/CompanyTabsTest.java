@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,10 +99,7 @@ public class CompanyTabsTest {
     @Test
     public void mineTabOpensTheStudyRankAndAColleaguesPage() throws Exception {
         MainActivity main = openInCompanyMode();
-        HDHomeTabLayout tabs = main.findViewById(R.id.tl_home);
-        tabs.getItemView(2).performClick();
-        RecyclerView menus = MainScreen.await(() -> MainScreen.shown(main, "MINE_TAG") == null ? null
-                : MainScreen.shown(main, "MINE_TAG").getView().findViewById(R.id.cv_func_list));
+        RecyclerView menus = openMineTab(main).findViewById(R.id.cv_func_list);
         View rankMenu = MainScreen.await(() -> menus.getChildCount() > 0 ? menus.getChildAt(0) : null);
         assertEquals("学习排行", ((TextView) rankMenu.findViewById(R.id.tv_func_name)).getText().toString());
         rankMenu.performClick();
@@ -169,6 +167,47 @@ public class CompanyTabsTest {
         });
         TextView tip = dialog.getDialog().findViewById(R.id.tv_check_tip);
         assertTrue(tip.getText().toString().startsWith("您在 北辰科技 的学籍已到期"));
+
+        // Picking the other company and confirming leads home, where the course tab is that company's.
+        RecyclerView companies = dialog.getDialog().findViewById(R.id.rv_company);
+        MainScreen.await(() -> companies.getChildCount() == 2);
+        companies.getChildAt(1).performClick();
+        dialog.getDialog().findViewById(R.id.tv_sure).performClick();
+        MainActivity home = MainScreen.open(MainScreen.await(() -> shadowOf(main).getNextStartedActivity()));
+        MainScreen.await(() -> {
+            Fragment course = MainScreen.shown(home, "COMPANY_COURSE_TAG");
+            return course != null && course.getView() != null && MainScreen.texts(course.getView()).contains("品牌设计入门");
+        });
+    }
+
+    /** The mine tab's study-record button opens the company's learn history; "个人主页" opens the user's own page. */
+    @Test
+    public void mineTabOpensTheLearnHistoryAndTheUsersOwnPage() throws Exception {
+        MainActivity main = openInCompanyMode();
+        View mine = openMineTab(main);
+        ViewGroup records = mine.findViewById(R.id.cv_user_records);
+        ViewGroup row = MainScreen.await(() -> records.getChildCount() > 0 ? (ViewGroup) records.getChildAt(0) : null);
+        row.getChildAt(0).performClick();
+
+        Activity history = openStarted(main, HDCompanyLearnHistoryActivity.class);
+        TextView title = history.findViewById(R.id.tv_title);
+        assertEquals("学习记录", MainScreen.await(() -> title.getText().length() > 0 ? title.getText().toString() : null));
+        RecyclerView courses = history.findViewById(R.id.rv_course);
+        View first = MainScreen.await(() -> courses.getChildCount() > 0 ? courses.getChildAt(0) : null);
+        assertEquals("新任经理的第一课", ((TextView) first.findViewById(R.id.tv_course_name)).getText().toString());
+
+        mine.findViewById(R.id.tv_personal).performClick();
+        Activity own = openStarted(main, HDCompanyPersonalActivity.class);
+        TextView name = own.findViewById(R.id.tv_name_user);
+        assertEquals("陈航", MainScreen.await(() -> name.getText().length() > 0 ? name.getText().toString() : null));
+        assertEquals("2", ((TextView) own.findViewById(R.id.tv_learn_rank)).getText().toString());
+    }
+
+    /** Taps the mine tab in the bottom bar; returns the tab's view once it shows. */
+    private static View openMineTab(MainActivity main) throws Exception {
+        HDHomeTabLayout tabs = main.findViewById(R.id.tl_home);
+        tabs.getItemView(2).performClick();
+        return MainScreen.await(() -> MainScreen.shown(main, "MINE_TAG") == null ? null : MainScreen.shown(main, "MINE_TAG").getView());
     }
 
     /** Sets up the screen of the given class once the host has started it (other screens it starts are passed over). */

@@ -10,8 +10,10 @@ import android.widget.EditText;
 import com.eltalix.yanxishe.login.R;
 import com.eltalix.yanxishe.modules.account2.LoginPasswordActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.modules.welcome.WelcomeActivity;
 
 import account.AccountManager;
+import app.common.AgreementUtils;
 import app.mode.HDModeSwitchManager;
 import app.settings2.AppPrefs;
 import backend.BackendServer;
@@ -34,7 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A company admin who signs in is asked for the mode (personal or company); the choice and the
- * admin's company are kept for the next start.
+ * admin's company are kept for the next start; in company mode with no company chosen, the start leads
+ * back to the mode choice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModeCheckTest {
@@ -73,6 +76,21 @@ public class ModeCheckTest {
         String uid = AccountManager.getInstance().getUid2();
         assertEquals(3001, AppPrefs.getInstance().getCompanyId(uid));
         assertEquals(1, AppPrefs.getInstance().getCompanyRoot(uid));
+    }
+
+    /** A company admin left in company mode with no company chosen (SKU quota 0) is sent from the start back to the mode choice. */
+    @Test
+    public void companyModeWithoutACompanyGoesBackToTheModeChoice() throws Exception {
+        AgreementUtils.setAgreed();
+        MainScreen.signInByServer("13800000003", "company2026");
+        HDModeSwitchManager.getInstance().setMode(2);
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class);
+        screens.add(welcome);
+        Activity start = welcome.setup().get();
+
+        Intent next = await(() -> shadowOf(start).getNextStartedActivity());
+        assertEquals(HDModeCheckActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, AccountManager.getInstance().getSkuQuota());
     }
 
     /** Signs in on the password screen as the admin of 北辰科技; returns the mode screen it opens. */
