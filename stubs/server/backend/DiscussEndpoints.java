@@ -8,12 +8,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
 /**
  * Discussion-room notes (app.note.NoteApi): a saved note is kept on the signed-in user under its
  * scene (note_scene_type + note_scene_id) and answered back as that scene's note relation.
  * Discussion rooms v2 (discuss_rooms.json): entering a room seats the signed-in user (muted) while
  * seats are free; a member's microphone state is kept on the room and the room's new member list
  * goes to its IM group (message 501), as does the end of a room its master closes (message 502).
+ * A room the main class made (explore_source 1) ends discuss_duration seconds after its first entry;
+ * FINISH_NOTICE_SECONDS before that its group gets message 502 with the seconds left as countdown.
  */
 final class DiscussEndpoints {
 
@@ -37,6 +42,8 @@ final class DiscussEndpoints {
     private static final int MESSAGE_ROOM_STATUS = 501;
     private static final int MESSAGE_ROOM_FINISH = 502;
     private static final int CONTEXT_TYPE_DISCUSS_V2 = 4;
+    private static final int EXPLORE_SOURCE_MAIN_CLASS = 1;
+    private static final long FINISH_NOTICE_SECONDS = 30;
 
     private static JsonObject room(Call call) throws ApiError {
         JsonObject room = call.store.findBy("discuss_rooms", "room_id", call.param("room_id"));
@@ -67,6 +74,7 @@ final class DiscussEndpoints {
             me.addProperty("user_audio_status", 35);
             members.add(me);
         }
+        scheduleMainClassFinish(room);
         JsonObject answer = room.deepCopy();
         answer.remove("master_uid");
         answer.remove("share_info_obj");
@@ -74,6 +82,22 @@ final class DiscussEndpoints {
         answer.addProperty("has_seat", me != null ? 1 : 0);
         answer.addProperty("user_audio_status", me != null ? me.get("user_audio_status").getAsInt() : 35);
         return answer;
+    }
+
+    /** On a main-class room's first entry: its finish time, and the finish notice timed before it. */
+    private static void scheduleMainClassFinish(JsonObject room) {
+        JsonObject discuss = room.getAsJsonObject("discuss_info");
+        if (room.get("explore_source").getAsInt() != EXPLORE_SOURCE_MAIN_CLASS || discuss.has("discuss_finish_time")) {
+            return;
+        }
+        long finishTime = System.currentTimeMillis() + discuss.get("discuss_duration").getAsLong() * 1000;
+        discuss.addProperty("discuss_finish_time", finishTime);
+        long noticeDelay = Math.max(0, finishTime - FINISH_NOTICE_SECONDS * 1000 - System.currentTimeMillis());
+        CompletableFuture.delayedExecutor(noticeDelay, TimeUnit.MILLISECONDS).execute(() -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("countdown", Math.max(0, (finishTime - System.currentTimeMillis() + 500) / 1000));
+            sendToRoom(room, room.get("master_uid").getAsString(), MESSAGE_ROOM_FINISH, data);
+        });
     }
 
     private static Object shareInfo(Call call) throws ApiError {
@@ -93,7 +117,7 @@ final class DiscussEndpoints {
         me.addProperty("user_audio_status", call.intParam("audio_status", 35));
         JsonObject data = new JsonObject();
         data.add("user_list", room.getAsJsonArray("room_user_list").deepCopy());
-        sendToRoom(room, user, MESSAGE_ROOM_STATUS, data);
+        sendToRoom(room, user.get("uid").getAsString(), MESSAGE_ROOM_STATUS, data);
         return new JsonObject();
     }
 
@@ -106,21 +130,21 @@ final class DiscussEndpoints {
         room.addProperty("room_state", 4);
         JsonObject data = new JsonObject();
         data.addProperty("countdown", 0);
-        sendToRoom(room, user, MESSAGE_ROOM_FINISH, data);
+        sendToRoom(room, user.get("uid").getAsString(), MESSAGE_ROOM_FINISH, data);
         return new JsonObject();
     }
 
     /** One room message through the IM service to the room's group, in the envelope the app reads. */
-    private static void sendToRoom(JsonObject room, JsonObject sender, int type, JsonObject data) {
+    private static void sendToRoom(JsonObject room, String senderId, int type, JsonObject data) {
         JsonObject message = new JsonObject();
         message.addProperty("type", type);
         message.addProperty("rel_type", CONTEXT_TYPE_DISCUSS_V2);
         message.addProperty("rel_id", room.get("room_id").getAsString());
-        message.addProperty("user_id", sender.get("uid").getAsString());
+        message.addProperty("user_id", senderId);
         message.addProperty("time_stamp_ms", System.currentTimeMillis());
         message.add("data", data);
         V2TIMManager.getInstance().deliverGroupTextMessage(room.get("im_room_id").getAsString(),
-                sender.get("uid").getAsString(), message.toString());
+                senderId, message.toString());
     }
 
     private static Object saveNote(Call call) throws ApiError {

@@ -10,11 +10,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.eltalix.yanxishe.base.service.CommonForegroundService;
 import com.eltalix.yanxishe.discussroom.dialog.DiscussRoomV2CloseRoomDialog;
+import com.eltalix.yanxishe.discussroom.dialog.DiscussRoomV2FinshTipDialogActivity;
 import com.eltalix.yanxishe.discussroom.dialog.DiscussRoomV2LeaveDiscussRoomDialog;
 import com.eltalix.yanxishe.discussroom.entity.DiscussRoomV2Anchor;
 import com.eltalix.yanxishe.modules.main.MainActivity;
@@ -41,7 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Discussion room v2 (job 1): entering a room from its route joins it (room info, IM group, RTC
  * room); the members and their microphones show, the user's own microphone toggle reaches the
- * server, which sends the room's new member list back through the IM group; leaving closes it.
+ * server, which sends the room's new member list back through the IM group; leaving closes it; the
+ * end of a main-class room comes with its finish tip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussRoomV2Test {
@@ -139,6 +142,26 @@ public class DiscussRoomV2Test {
 
         assertTrue(activity.isFinishing());
         assertEquals(null, dialog(activity, DiscussRoomV2LeaveDiscussRoomDialog.class));
+    }
+
+    @Test
+    public void theMainClassEndingItsDiscussionShowsTheFinishTipThatLeadsBackToTheMainRoom() throws Exception {
+        DiscussRoomV2Activity activity = enter("13800000001", "study2026", "dr-1003");
+        MainScreen.idleUntil(() -> member(activity, "100001") != null);
+
+        // The server announces the end 30 seconds ahead through the room's IM group.
+        Intent tipStarted = MainScreen.await(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(DiscussRoomV2FinshTipDialogActivity.class.getName(), tipStarted.getComponent().getClassName());
+        DiscussRoomV2FinshTipDialogActivity tip = Robolectric.buildActivity(DiscussRoomV2FinshTipDialogActivity.class, tipStarted).setup().get();
+        TextView countdown = tip.findViewById(R.id.tv_countdown);
+        MainScreen.idleUntil(() -> countdown.getText().toString().matches("倒计时(2\\d|30)秒"));
+        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("倒计时(2\\d|30)秒"));
+
+        tip.findViewById(R.id.btn_go_main_room).performClick();
+        MainScreen.idleUntil(activity::isFinishing);
+
+        assertTrue(tip.isFinishing());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
