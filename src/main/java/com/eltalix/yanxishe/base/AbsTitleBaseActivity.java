@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.base;
 
-import android.support.v7.widget.Toolbar;
+
+import com.eltalix.template.AbsBaseActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;

@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.entity;
 
+
+import com.eltalix.yanxishe.modules.shortVideo.bean.Teacher;
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.entity;
 
+
+import com.eltalix.yanxishe.modules.share.entity.BaseShare;
 /**
  * Pairs a method name with share_info. share_info stays null unless set, and toString then prints
  * null.

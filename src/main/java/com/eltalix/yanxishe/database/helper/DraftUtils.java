@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.database.helper;
 
 import com.eltalix.astonmartin.ArrayUtils;
 import com.eltalix.yanxishe.database.model.DraftModel;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 
 import java.util.List;
 

@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.entity.content;
 
-import com.eltalix.yanxishe.entity.BoughtList;
+
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.modules.history.entity.net.BoughtList;
 
 public class BoughtContent extends BaseContent {
 

@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.entity.content;
 
-import com.eltalix.yanxishe.entity.BranchClassResult;
+
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.modules.classs.entity.net.BranchClassResult;
 
 /**
  * Holds a BranchClassResult payload; toString prints "data=null" when data was never set.

@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.entity.content;
 
-import com.eltalix.yanxishe.entity.CoinMissionList;
+
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.modules.coin.bean.net.CoinMissionList;
 
 /**
  * Holds a CoinMissionList payload; toString prints it through its own toString, or "null".

@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.entity.content;
 
-import com.eltalix.yanxishe.entity.CourseBaseObject;
+
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.modules.coin.bean.net.CourseBaseObject;
 
 /**
  * Holds a CourseBaseObject payload in data, which is null until setData is called.

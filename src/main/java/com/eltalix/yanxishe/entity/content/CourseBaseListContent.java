@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.entity.content;
 
-import com.eltalix.yanxishe.entity.CourseList;
+
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.modules.course.content.entity.net.CourseList;
 
 public class CourseBaseListContent extends BaseContent {
 	/**

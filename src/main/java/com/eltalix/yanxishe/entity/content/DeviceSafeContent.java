@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.entity.content;
 
+
+import com.eltalix.connect.BaseContent;
 /**
  * Carries a conflict_tips string directly instead of a data object, and it may be null.
  */

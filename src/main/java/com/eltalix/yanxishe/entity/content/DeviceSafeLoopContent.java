@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.entity.content;
 
+
+import com.eltalix.connect.BaseContent;
 public class DeviceSafeLoopContent extends BaseContent {
     /**
      * A plain int, so an unset value reads 0 rather than null.

@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.entity.content;
 
-import com.eltalix.yanxishe.entity.JoinChatRoomInfo;
+
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.modules.chat.entity.net.JoinChatRoomInfo;
 
 /**
  * Holds a JoinChatRoomInfo payload; toString prints "data=null" if it was never set.

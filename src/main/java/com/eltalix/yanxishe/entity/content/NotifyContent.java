@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.entity.content;
 
+
+import com.eltalix.connect.BaseContent;
 public class NotifyContent extends BaseContent {
   /**
    * This is a primitive int, so a missing value reads as 0 rather than null.

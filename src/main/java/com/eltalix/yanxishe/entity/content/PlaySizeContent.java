@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.entity.content;
 
-import com.eltalix.yanxishe.dialog.NetChoiceDialog;
+
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.modules.course.replay.dialog.NetChoiceDialog;
 
 public class PlaySizeContent extends BaseContent {
 

@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.entity.content;
 
+
+import com.eltalix.connect.BaseContent;
 /**
  * Wraps a DataBean with two parts, user_home and week_study; each stays null until set.
  */

@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.entity.content;
 
-import com.eltalix.yanxishe.entity.ReceiptCreate;
+
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.modules.receipt.entity.net.ReceiptCreate;
 
 /**
  * Holds a ReceiptCreate payload; toString shows "data=null" until setData is called.

@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.entity.content;
 
-import com.eltalix.yanxishe.entity.ReceiptInit;
+
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.modules.receipt.entity.net.ReceiptInit;
 
 /**
  * Holds a ReceiptInit payload; getData returns null when nothing was set.

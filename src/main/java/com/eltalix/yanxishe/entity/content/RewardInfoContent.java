@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.entity.content;
 
-import com.eltalix.yanxishe.entity.RewardData;
+
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.modules.course.reward.entity.RewardData;
 
 public class RewardInfoContent extends BaseContent {
 

@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.entity.content;
 
+
+import com.eltalix.connect.BaseContent;
 /**
  * Carries only the token string; getRongcloud_token returns null if none was set.
  */

@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.entity.content;
 
-import com.eltalix.yanxishe.entity.BaseShare;
+
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.modules.share.entity.BaseShare;
 
 public class ShareAppContent extends BaseContent {
 

@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.entity.content;
 
+
+import com.eltalix.connect.BaseContent;
 import java.util.List;
 
 public class StudyPlanGWordsContent extends BaseContent {

@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.entity.content;
 
-import com.eltalix.yanxishe.entity.StudyRankData;
+
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.modules.study.entity.net.StudyRankData;
 
 /**
  * Holds a StudyRankData payload; getData returns null when nothing was set.

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.training;
 
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 
 /**
  * Implements the three base-activity hooks; each does nothing.

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.training2;
 
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 
 /**
  * Every hook is left empty, so this activity sets no content view.

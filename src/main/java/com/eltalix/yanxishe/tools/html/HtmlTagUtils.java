@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.tools.html;
 
+
+import app.html.HtmlTagHandler;
 import android.os.Build;
 import android.text.Html;
 import android.text.Spannable;

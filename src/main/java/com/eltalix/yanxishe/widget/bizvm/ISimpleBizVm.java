@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.widget.bizvm;
 
+
+import com.eltalix.template.bizvm.IBinderCreate;
 import android.content.Context;
 import android.content.Intent;
 

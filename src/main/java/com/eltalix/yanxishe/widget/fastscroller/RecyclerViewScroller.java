@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.widget.fastscroller;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Sets and handles the scroll progress of a RecyclerView.

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.widget.webimg;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 /**
  * An image view that loads its picture from a URL.

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.disseminate.entity;
 
-import com.eltalix.yanxishe.base.BasePostEntity;
+import com.eltalix.template.BasePostEntity;
 
 public class ChargePost extends BasePostEntity {
     private String exchange_id;

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.widget.bizvm.playbackuiframe;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;

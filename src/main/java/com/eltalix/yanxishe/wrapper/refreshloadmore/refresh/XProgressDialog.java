@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.wrapper.refreshloadmore.refresh;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import com.eltalix.yanxishe.wrapper.refreshloadmore.IXRefreshView;
+import com.eltalix.connect.loadui.IXRefreshView;
 
 /**
  * ProgressDialog exposed as an IXRefreshView.
