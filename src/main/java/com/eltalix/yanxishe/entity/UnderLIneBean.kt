@@ -16,6 +16,5 @@ data class UnderLIneBean(
     /**
      * Recomputed by UniqueKeys.keyOf on every read, so it follows later changes to has_under_line.
      */
-    override val uniqueKey: String?
-        get() = UniqueKeys.keyOf(this)
+    override fun getUniqueKey(): String? = UniqueKeys.keyOf(this)
 }
