@@ -29,6 +29,28 @@ final class AccountEndpoints {
         r.get("/app/user_country_list", call -> call.store.object("country_list"));
         r.get("/account/bind_info", AccountEndpoints::bindInfo);
         r.post("/modify_user_info", AccountEndpoints::modifyUserInfo);
+        r.post("/logout", AccountEndpoints::logout);
+        r.post("/bind_phone", AccountEndpoints::bindPhone);
+    }
+
+    /** Binds the code-checked phone (BindVIP) to the signed-in user, answered as a login; a phone another account holds is refused. */
+    private static Object bindPhone(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        String phone = verifyCode(call);
+        JsonObject holder = call.store.findBy("users", "phone", phone);
+        if (holder != null && holder != user) {
+            throw new ApiError(FAILED, "该手机号已绑定其他账号");
+        }
+        user.addProperty("phone", phone);
+        call.store.useCode(phone);
+        return call.store.signIn(user);
+    }
+
+    /** Ends the session the app names (LogoutData's sid, else the request's Sid header). */
+    private static Object logout(Call call) {
+        String sid = call.param("sid");
+        call.store.signOut(sid != null ? sid : call.header("Sid"));
+        return new JsonObject();
     }
 
     /** The profile fields the app sends (PersonalSet) replace the signed-in user's; a field not sent stays. */
@@ -60,7 +82,9 @@ final class AccountEndpoints {
         String code = call.store.issueCode(phone);
         System.out.println("backend stand-in: code " + code + " issued for " + phone);
         JsonObject answer = new JsonObject();
-        answer.addProperty("is_new_phone", call.store.findBy("users", "phone", Store.plainPhone(phone)) == null ? 1 : 0);
+        // Only a login code tells of a new phone (the app registers it); binding or changing a phone keeps its account.
+        boolean login = call.param("type") == null || "login".equals(call.param("type"));
+        answer.addProperty("is_new_phone", login && call.store.findBy("users", "phone", Store.plainPhone(phone)) == null ? 1 : 0);
         answer.addProperty("if_need_slice", 0);
         return answer;
     }

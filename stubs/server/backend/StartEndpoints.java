@@ -8,8 +8,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * What the app asks for while it starts (ConfigApi/ConigApi, AdvertisementApi/InitApi) and the
- * privacy policy and service agreement pages it opens.
+ * What the app asks for while it starts (ConfigApi/ConigApi, AdvertisementApi/InitApi), the
+ * privacy policy and service agreement pages it opens, and the about page's contacts (AboutApi).
  */
 final class StartEndpoints {
 
@@ -18,6 +18,7 @@ final class StartEndpoints {
         r.get("/reddot/list_app_reddot", StartEndpoints::redDots);
         r.get("/course/navigation_tab", call -> call.store.object("navigation_tabs"));
         r.get("/bootstrap/get_startup_image", call -> call.store.object("startup_image"));
+        r.get("/app/aboutus", call -> call.store.object("about"));
         r.get("/h5Bin/app-privacy-policy/", call -> page(call, "pages/app-privacy-policy.html"));
         r.get("/h5Bin/app-service-agreement/", call -> page(call, "pages/app-service-agreement.html"));
     }

@@ -147,6 +147,11 @@ public final class Store {
         return answer;
     }
 
+    /** Ends a session: its sid names no user afterwards. */
+    public void signOut(String sid) {
+        sessions.remove(sid);
+    }
+
     public JsonObject userOfSession(String sid, String accessToken) {
         String uid = sid != null ? sessions.get(sid) : null;
         if (uid == null && accessToken != null) {

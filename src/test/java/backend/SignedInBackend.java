@@ -20,6 +20,11 @@ public final class SignedInBackend extends ExternalResource {
         this.testClass = testClass;
     }
 
+    /** The running server (its issued codes: {@link BackendServer#lastCode}). */
+    public BackendServer server() {
+        return server;
+    }
+
     @Override
     protected void before() throws Throwable {
         server = BackendServer.start();

@@ -2,7 +2,8 @@ package login.third;
 
 import android.app.Application;
 
-import app.external.WXCallbackRegistry;
+import com.eltalix.yanxishe.wxapi.WxHandlerControl;
+
 import app.login.wechat.WeChatLogin;
 
 /**
@@ -16,6 +17,6 @@ public class ThirdLoginInitializer {
      */
     public static void init(Application application) {
         // 微信-授权登陆返回
-        WXCallbackRegistry.getInstance().register(WeChatLogin.getInstance(application));
+        WxHandlerControl.getInstance().registerHandler(WeChatLogin.getInstance(application));
     }
 }

@@ -6,6 +6,9 @@ import android.content.Context;
 import com.eltalix.yanxishe.thirdlogin.AuthListener;
 import com.eltalix.yanxishe.thirdlogin.THIRD_LOGIN;
 import com.eltalix.yanxishe.thirdlogin.wxlogin.WxSSoHandler;
+import com.eltalix.yanxishe.wxapi.IWxHandler;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.Map;
 
@@ -14,9 +17,10 @@ import login.third.ThirdLoginListener;
 
 /**
  * 微信登录: the WeChat authorisation of {@link WxSSoHandler}, reported to a
- * {@link ThirdLoginListener} like the QQ login.
+ * {@link ThirdLoginListener} like the QQ login; WeChat's requests and answers, once it is registered
+ * for them, go on to that authorisation.
  */
-public class WeChatLogin extends ThirdLoginDispatcher {
+public class WeChatLogin extends ThirdLoginDispatcher implements IWxHandler {
 
     private static class SingletonHolder {
         private static WeChatLogin instance = new WeChatLogin();
@@ -60,5 +64,15 @@ public class WeChatLogin extends ThirdLoginDispatcher {
     public void bind(Activity activity, ThirdLoginListener listener) {
         super.bind(activity, listener);
         WxSSoHandler.getInstance(context).bind(activity, authListener);
+    }
+
+    @Override
+    public void onReq(BaseReq baseReq) {
+        WxSSoHandler.getInstance(context).onReq(baseReq);
+    }
+
+    @Override
+    public void onResp(BaseResp baseResp) {
+        WxSSoHandler.getInstance(context).onResp(baseResp);
     }
 }

@@ -8,15 +8,13 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import app.external.WXCallbackRegistry;
-
 /**
  * Hands incoming intents to the WeChat API, which calls back onReq or onResp. Each callback
  * dispatches to the registry and then closes the activity.
  */
 public abstract class WXCallbackActivity extends Activity implements IWXAPIEventHandler
 {
-    private WXCallbackRegistry wxHandler;
+    private WxHandlerControl wxHandler;
 
     private final String tag = WXCallbackActivity.class.getSimpleName();
 
@@ -30,7 +28,7 @@ public abstract class WXCallbackActivity extends Activity implements IWXAPIEvent
     {
         super.onCreate(savedInstanceState);
 
-        wxHandler = WXCallbackRegistry.getInstance();
+        wxHandler = WxHandlerControl.getInstance();
         dispatchIntent(getIntent());
     }
 
@@ -42,7 +40,7 @@ public abstract class WXCallbackActivity extends Activity implements IWXAPIEvent
         // Without this, getIntent() would still return the launch intent and the old intent would
         // be dispatched again.
         setIntent(intent);
-        wxHandler = WXCallbackRegistry.getInstance();
+        wxHandler = WxHandlerControl.getInstance();
         dispatchIntent(getIntent());
     }
 

@@ -11,6 +11,7 @@ public class ARouter$$Root$$modulelogin implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("accout", ARouter$$Group$$accout.class);
+    routes.put("bind", ARouter$$Group$$bind.class);
     routes.put("login", ARouter$$Group$$login.class);
     routes.put("regist", ARouter$$Group$$regist.class);
     routes.put("setting", ARouter$$Group$$setting.class);
