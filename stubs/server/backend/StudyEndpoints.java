@@ -12,7 +12,8 @@ import com.google.gson.JsonParser;
 /**
  * Study time (DataApi): the watch durations the player's uploader posts are kept in the data set's
  * watch_durations list; the answer gives each course's total watch time (seconds) so far. The
- * user's play settings (PlaySettingApi): kept on the user (play_setting), both on until set.
+ * user's play settings (PlaySettingApi): kept on the user (play_setting), both on until set. The
+ * user's studying list (StudyApi2) from studying.json.
  */
 final class StudyEndpoints {
 
@@ -20,6 +21,32 @@ final class StudyEndpoints {
         r.post("/course/watch_duration", StudyEndpoints::watchDuration);
         r.get("/study/play_setting", StudyEndpoints::playSetting);
         r.post("/study/set_play_setting", StudyEndpoints::setPlaySetting);
+        r.get("/study/playing_list", StudyEndpoints::playingList);
+    }
+
+    /**
+     * The user's studying list (StudyApi2): the courses studying.json names for the user, the other
+     * courses recommended, as course cards (CourseStudyingData).
+     */
+    private static Object playingList(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonElement studying = call.store.object("studying").get(user.get("uid").getAsString());
+        JsonArray playing = new JsonArray();
+        JsonArray recommended = new JsonArray();
+        for (JsonElement item : call.store.list("courses")) {
+            JsonObject course = item.getAsJsonObject();
+            JsonObject card = new JsonObject();
+            card.add("course_id", course.get("course_id"));
+            card.add("title", course.get("title"));
+            card.add("page_url", course.get("page_url"));
+            card.add("cover_image_2x1", course.getAsJsonObject("img").get("img_url"));
+            boolean studied = studying != null && studying.getAsJsonArray().contains(course.get("course_id"));
+            (studied ? playing : recommended).add(card);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("playing_list", playing);
+        answer.add("recommended_list", recommended);
+        return answer;
     }
 
     private static Object playSetting(Call call) throws ApiError {

@@ -23,7 +23,10 @@ import backend.SignedInBackend;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +42,25 @@ public class SettingActivityTest {
     @Rule
     public final SignedInBackend backend = new SignedInBackend(SettingActivityTest.class);
 
+    private Object previousRouterContext;
+
+    /** The gear navigates without a context: ARouter starts it on the Application it was set up with, an earlier test's here. */
+    @Before
+    public void setUp() throws Exception {
+        previousRouterContext = routerContext().get(null);
+        routerContext().set(null, RuntimeEnvironment.getApplication());
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         MainScreen.closeAll();
+        routerContext().set(null, previousRouterContext);
+    }
+
+    private static Field routerContext() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        return context;
     }
 
     @Test
