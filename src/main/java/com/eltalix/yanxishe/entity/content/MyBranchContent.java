@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.entity.content;
 
+
+import com.eltalix.connect.BaseContent;
 /**
  * Wraps a MyBranchContentData in data, which in turn holds three MyBranch entries.
  */

@@ -1,7 +1,9 @@
 package com.eltalix.yanxishe.entity.content;
 
+
+import com.eltalix.connect.BaseContent;
 import com.google.gson.annotations.SerializedName;
-import com.eltalix.yanxishe.entity.MyBranch;
+import com.eltalix.yanxishe.modules.branch.entity.MyBranch;
 
 /**
  * Three MyBranch entries keyed yxs, cxy and sxy; a key absent from the JSON leaves its field null.

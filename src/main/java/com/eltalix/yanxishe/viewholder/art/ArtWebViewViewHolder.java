@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.viewholder.IBaseViewHolder;
+import com.eltalix.yanxishe.interfaces.IBaseViewHolder;
 
 public class ArtWebViewViewHolder extends BaseViewHolder implements IBaseViewHolder<String> {
 
