@@ -1,7 +1,5 @@
 package com.eltalix.yanxishe.entity;
 
-
-import com.eltalix.yanxishe.modules.shortVideo.bean.Teacher;
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,8 +1,6 @@
 package com.eltalix.yanxishe.entity.content;
 
-
-import com.eltalix.connect.BaseContent;
-import com.eltalix.yanxishe.modules.share.entity.BaseShare;
+import com.eltalix.yanxishe.entity.BaseShare;
 
 public class BaseShareContent extends BaseContent {
 	/**

@@ -1,7 +1,5 @@
 package com.eltalix.yanxishe.entity.content;
 
-
-import com.eltalix.connect.BaseContent;
 import com.eltalix.yanxishe.entity.CourseBase;
 
 import java.util.List;

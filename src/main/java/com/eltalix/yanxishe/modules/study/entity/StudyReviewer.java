@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.study.entity;
 
-import com.eltalix.connect.bean.BaseNetData;
+import com.eltalix.yanxishe.httpclient.BaseNetData;
 
 /**
  * Holds two single reviewer entries rather than a list.

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.classs.entity.net;
 
 import com.eltalix.connect.bean.BaseNetData;
-import com.eltalix.yanxishe.modules.college.entity.ClassInfo;
+import com.eltalix.yanxishe.modules.classs.entity.ClassInfo;
 
 import java.util.List;
 
