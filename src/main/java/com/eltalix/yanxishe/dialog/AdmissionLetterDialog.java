@@ -21,7 +21,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * Full-screen admission letter showing the user's name and wording. It can share a snapshot of the
  * letter to WeChat chat or WeChat Moments.
  */
-public class AdmissionLetterDialog extends AbsBaseDialog {
+public class AdmissionLetterDialog extends BaseDialog {
 
 
     /**
@@ -43,26 +43,26 @@ public class AdmissionLetterDialog extends AbsBaseDialog {
     public AdmissionLetterDialog(Activity mContext, LetterWording letterWording) {
         super(mContext);
         this.mLetterWording=letterWording;
-        // initView looks up views in mDialog, so the dialog must already be built when the
+        // initView looks up views in dialog, so the dialog must already be built when the
         // superclass constructor returns.
         initView();
     }
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialog)
-                .setContentView(R.layout.dialog_admission_letter)
-                .type(2)
-                .isFullScreen(true).build();
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_admission_letter)
+                .setGravity(2)
+                .setWidthFromParent(true).setHeightFromParent(true).build();
     }
 
     private void initView(){
-        layoutMain = (RelativeLayout)mDialog.findViewById(R.id.layout_admission_letter_main);
-        buttonBack = (Button)mDialog.findViewById(R.id.button_admission_letter_back);
-        textName = (TextView)mDialog.findViewById(R.id.text_admission_letter_name);
-        textContent = (TextView)mDialog.findViewById(R.id.text_admission_letter_content);
-        layoutWX = (LinearLayout)mDialog.findViewById(R.id.layout_admission_letter_wx);
-        layoutFriend = (LinearLayout)mDialog.findViewById(R.id.layout_admission_letter_friend);
+        layoutMain = (RelativeLayout)dialog.findViewById(R.id.layout_admission_letter_main);
+        buttonBack = (Button)dialog.findViewById(R.id.button_admission_letter_back);
+        textName = (TextView)dialog.findViewById(R.id.text_admission_letter_name);
+        textContent = (TextView)dialog.findViewById(R.id.text_admission_letter_content);
+        layoutWX = (LinearLayout)dialog.findViewById(R.id.layout_admission_letter_wx);
+        layoutFriend = (LinearLayout)dialog.findViewById(R.id.layout_admission_letter_friend);
 
         // The height comes from the shorter screen side, minus the 20dp margin on each side, times
         // SCALE. For example, a 1080px-wide portrait screen at density 3 gives (1080 - 120) * 1.4
@@ -103,14 +103,14 @@ public class AdmissionLetterDialog extends AbsBaseDialog {
             VdsAgent.onClick(this, v);
             switch (v.getId()){
                 case R.id.button_admission_letter_back:
-                    disMiss();
+                    dismiss();
                     break;
                 case R.id.layout_admission_letter_wx:
                     // The bitmap is captured at tap time from layoutMain, so it shows the name and
                     // wording currently displayed. Each tap builds a new ShareHelper and a new
                     // bitmap.
                     ShareHelper mShareHelper = new ShareHelper(
-                            mContext,
+                            activity,
                             11,
                             HDImageUtils.getViewBitmap(layoutMain)
                     );
@@ -118,7 +118,7 @@ public class AdmissionLetterDialog extends AbsBaseDialog {
                     break;
                 case R.id.layout_admission_letter_friend:
                     ShareHelper mShareHelper1 = new ShareHelper(
-                            mContext,
+                            activity,
                             11,
                             HDImageUtils.getViewBitmap(layoutMain)
                     );

@@ -25,7 +25,7 @@ import org.litepal.crud.DataSupport;
  * Bottom sheet offering up to five ways to buy a course. The option codes in type are 1 coin (研值),
  * 2 money, 3 ticket, 4 seven-day pass, 5 join. The matching check image index is always type - 1.
  */
-public class BuyCourseDialog extends AbsBaseDialog {
+public class BuyCourseDialog extends BaseDialog {
 
     private RelativeLayout layoutCoin, layoutTicket, layoutMoney , layoutPre, layoutJoin;
     private TextView textMoney, textCoin, textLeftCoin, textTicket, textCancel, textSure , textPre;
@@ -49,41 +49,41 @@ public class BuyCourseDialog extends AbsBaseDialog {
         super(parent);
         this.mBuyItem = mCourseDetail;
         mListener = new CallBackListener();
-        // initView looks views up in mDialog, so mDialog must already be built when the
+        // initView looks views up in dialog, so dialog must already be built when the
         // constructor reaches this line.
         initView();
     }
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialog)
-                .setContentView(R.layout.dialog_buy_course)
-                .type(1)
-                .isFullWidth(true)
-                .windowAnimations(R.style.HDDialogBottom)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_buy_course)
+                .setGravity(1)
+                .setWidthFromParent(true)
+                .setWindowAnimations2(R.style.HDDialogBottom)
                 .build();
     }
 
     private void initView() {
-        layoutCoin = (RelativeLayout) mDialog.findViewById(R.id.layout_buy_course_coin);
-        layoutMoney = (RelativeLayout) mDialog.findViewById(R.id.layout_buy_course_money);
-        layoutTicket = (RelativeLayout) mDialog.findViewById(R.id.layout_buy_course_ticket);
-        layoutPre = (RelativeLayout) mDialog.findViewById(R.id.layout_buy_course_pre);
-        layoutJoin = (RelativeLayout) mDialog.findViewById(R.id.layout_buy_course_join);
+        layoutCoin = (RelativeLayout) dialog.findViewById(R.id.layout_buy_course_coin);
+        layoutMoney = (RelativeLayout) dialog.findViewById(R.id.layout_buy_course_money);
+        layoutTicket = (RelativeLayout) dialog.findViewById(R.id.layout_buy_course_ticket);
+        layoutPre = (RelativeLayout) dialog.findViewById(R.id.layout_buy_course_pre);
+        layoutJoin = (RelativeLayout) dialog.findViewById(R.id.layout_buy_course_join);
 
-        textCoin = (TextView) mDialog.findViewById(R.id.text_buy_course_coin);
-        textLeftCoin = (TextView) mDialog.findViewById(R.id.text_buy_course_left_coin);
-        textTicket = (TextView) mDialog.findViewById(R.id.text_buy_course_ticket);
-        textMoney = (TextView) mDialog.findViewById(R.id.text_buy_course_money);
-        textPre = (TextView) mDialog.findViewById(R.id.text_buy_course_pre_ticket);
+        textCoin = (TextView) dialog.findViewById(R.id.text_buy_course_coin);
+        textLeftCoin = (TextView) dialog.findViewById(R.id.text_buy_course_left_coin);
+        textTicket = (TextView) dialog.findViewById(R.id.text_buy_course_ticket);
+        textMoney = (TextView) dialog.findViewById(R.id.text_buy_course_money);
+        textPre = (TextView) dialog.findViewById(R.id.text_buy_course_pre_ticket);
         image = new ImageView[5];
-        image[0] = (ImageView) mDialog.findViewById(R.id.image_buy_course_1);
-        image[1] = (ImageView) mDialog.findViewById(R.id.image_buy_course_2);
-        image[2] = (ImageView) mDialog.findViewById(R.id.image_buy_course_3);
-        image[3] = (ImageView) mDialog.findViewById(R.id.image_buy_course_4);
-        image[4] = (ImageView) mDialog.findViewById(R.id.image_buy_course_5);
-        textCancel = (TextView) mDialog.findViewById(R.id.text_buy_course_cancel);
-        textSure = (TextView) mDialog.findViewById(R.id.text_buy_course_sure);
+        image[0] = (ImageView) dialog.findViewById(R.id.image_buy_course_1);
+        image[1] = (ImageView) dialog.findViewById(R.id.image_buy_course_2);
+        image[2] = (ImageView) dialog.findViewById(R.id.image_buy_course_3);
+        image[3] = (ImageView) dialog.findViewById(R.id.image_buy_course_4);
+        image[4] = (ImageView) dialog.findViewById(R.id.image_buy_course_5);
+        textCancel = (TextView) dialog.findViewById(R.id.text_buy_course_cancel);
+        textSure = (TextView) dialog.findViewById(R.id.text_buy_course_sure);
 
         // With a null item, every layout keeps the visibility it was inflated with, and no prices
         // or ticket texts are filled in.
@@ -131,19 +131,19 @@ public class BuyCourseDialog extends AbsBaseDialog {
             // The ticket and pass texts are set even when their layouts are hidden. Their
             // visibility is decided by the preselection below and by setImage.
             if (mBuyItem.getSurplus_taste() > 0) {
-                textTicket.setTextColor(mContext.getResources().getColor(R.color.c18_themes_color));
-                textTicket.setText(mContext.getResources().getString(R.string.pay_ticket));
+                textTicket.setTextColor(activity.getResources().getColor(R.color.c18_themes_color));
+                textTicket.setText(activity.getResources().getString(R.string.pay_ticket));
             } else {
-                textTicket.setTextColor(mContext.getResources().getColor(R.color.c07_themes_color));
-                textTicket.setText(mContext.getResources().getString(R.string.pay_no_ticket));
+                textTicket.setTextColor(activity.getResources().getColor(R.color.c07_themes_color));
+                textTicket.setText(activity.getResources().getString(R.string.pay_no_ticket));
             }
 
             if(mBuyItem.getDay7_taste() > 0){
-                textPre.setTextColor(mContext.getResources().getColor(R.color.c18_themes_color));
-                textPre.setText(mContext.getResources().getString(R.string.pay_ticket));
+                textPre.setTextColor(activity.getResources().getColor(R.color.c18_themes_color));
+                textPre.setText(activity.getResources().getString(R.string.pay_ticket));
             }else {
-                textPre.setTextColor(mContext.getResources().getColor(R.color.c07_themes_color));
-                textPre.setText(mContext.getResources().getString(R.string.pay_no_pre));
+                textPre.setTextColor(activity.getResources().getColor(R.color.c07_themes_color));
+                textPre.setText(activity.getResources().getString(R.string.pay_no_pre));
             }
 
 
@@ -249,7 +249,7 @@ public class BuyCourseDialog extends AbsBaseDialog {
                     type = 4;
                     break;
                 case R.id.text_buy_course_cancel:
-                    disMiss();
+                    dismiss();
                     break;
                 case R.id.text_buy_course_sure:
                     switch (type) {
@@ -257,7 +257,7 @@ public class BuyCourseDialog extends AbsBaseDialog {
                             // The coin row stays clickable when the balance is too low, so
                             // affordability is checked again here.
                             if (isCanCoin) {
-                                disMiss();
+                                dismiss();
                                 if (mOnBuyType != null) {
                                     mOnBuyType.onBuyType(type);
                                 }
@@ -268,7 +268,7 @@ public class BuyCourseDialog extends AbsBaseDialog {
                         case 2:
                             // Money closes the dialog before notifying. The ticket, pass and join
                             // cases below notify without closing it.
-                            disMiss();
+                            dismiss();
                             if (mOnBuyType != null) {
                                 mOnBuyType.onBuyType(type);
                             }
@@ -285,7 +285,7 @@ public class BuyCourseDialog extends AbsBaseDialog {
                                     mOnBuyType.onBuyType(type);
                                 }
                             } else {
-                                ToastUtils.toastShort(mContext.getResources().getString(R.string.pay_no_ticket_error));
+                                ToastUtils.toastShort(activity.getResources().getString(R.string.pay_no_ticket_error));
                             }
                             break;
                         case 4:
@@ -297,7 +297,7 @@ public class BuyCourseDialog extends AbsBaseDialog {
                                     mOnBuyType.onBuyType(type);
                                 }
                             }else {
-                                ToastUtils.toastShort(mContext.getResources().getString(R.string.pay_no_pre));
+                                ToastUtils.toastShort(activity.getResources().getString(R.string.pay_no_pre));
                             }
 
                             break;

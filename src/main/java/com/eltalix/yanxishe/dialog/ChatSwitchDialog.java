@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.tools.ScreenUtils;
  * Small dialog anchored at the bottom right that toggles between public chat and class chat. It
  * reports the new mode through OnSwitchClicked and then closes.
  */
-public class ChatSwitchDialog extends AbsBaseDialog {
+public class ChatSwitchDialog extends BaseDialog {
 
     private boolean isInPublic = true;
 
@@ -51,16 +51,16 @@ public class ChatSwitchDialog extends AbsBaseDialog {
     }
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext, R.style.HDialogTransparent)
-                .setContentView(R.layout.dialog_chat_switch)
-                .cancelable(true)
-                .canceledOnTouchOutside(true)
-                .isFullScreen(false)
-                .windowAnimations(R.style.HDDialogRight)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.HDialogTransparent)
+                .setLayout(R.layout.dialog_chat_switch)
+                .setCancelable2(true)
+                .setCanceledOnTouchOutside2(true)
+                .setWidthFromParent(false).setHeightFromParent(false)
+                .setWindowAnimations2(R.style.HDDialogRight)
                 .build();
-        if (mDialog.getWindow() != null) {
-            WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
+        if (dialog.getWindow() != null) {
+            WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             // Because the gravity includes BOTTOM, y offsets the window 64dp up from the bottom
             // edge.
             lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
@@ -69,10 +69,10 @@ public class ChatSwitchDialog extends AbsBaseDialog {
     }
 
     private void initView() {
-        layoutSwitch = (RelativeLayout) mDialog.findViewById(R.id.layout_chat_switch_dialog);
-        imagePublic = (ImageView) mDialog.findViewById(R.id.image_chat_switch_dialog_public);
-        imageClass = (ImageView) mDialog.findViewById(R.id.image_chat_switch_dialog_class);
-        mTextView = (TextView) mDialog.findViewById(R.id.text_chat_switch_dialog);
+        layoutSwitch = (RelativeLayout) dialog.findViewById(R.id.layout_chat_switch_dialog);
+        imagePublic = (ImageView) dialog.findViewById(R.id.image_chat_switch_dialog_public);
+        imageClass = (ImageView) dialog.findViewById(R.id.image_chat_switch_dialog_class);
+        mTextView = (TextView) dialog.findViewById(R.id.text_chat_switch_dialog);
 
         layoutSwitch.setOnClickListener(mListener);
         mTextView.setOnClickListener(mListener);
@@ -88,11 +88,11 @@ public class ChatSwitchDialog extends AbsBaseDialog {
         if (flag) {
             imagePublic.setVisibility(View.VISIBLE);
             imageClass.setVisibility(View.GONE);
-            mTextView.setText(mContext.getResources().getString(R.string.chat_into_class));
+            mTextView.setText(activity.getResources().getString(R.string.chat_into_class));
         } else {
             imagePublic.setVisibility(View.GONE);
             imageClass.setVisibility(View.VISIBLE);
-            mTextView.setText(mContext.getResources().getString(R.string.chat_back_public));
+            mTextView.setText(activity.getResources().getString(R.string.chat_back_public));
         }
     }
 
@@ -105,7 +105,7 @@ public class ChatSwitchDialog extends AbsBaseDialog {
             switch (v.getId()) {
                 // Tapping the outer layout closes the dialog without switching modes.
                 case R.id.layout_chat_switch_dialog:
-                    disMiss();
+                    dismiss();
                     break;
                 case R.id.text_chat_switch_dialog:
                     // Flips the mode and updates the views the same way setChatSwitch does. The
@@ -115,17 +115,17 @@ public class ChatSwitchDialog extends AbsBaseDialog {
                         isInPublic = false;
                         imagePublic.setVisibility(View.GONE);
                         imageClass.setVisibility(View.VISIBLE);
-                        mTextView.setText(mContext.getResources().getString(R.string.chat_back_public));
+                        mTextView.setText(activity.getResources().getString(R.string.chat_back_public));
                     } else {
                         isInPublic = true;
                         imagePublic.setVisibility(View.VISIBLE);
                         imageClass.setVisibility(View.GONE);
-                        mTextView.setText(mContext.getResources().getString(R.string.chat_into_class));
+                        mTextView.setText(activity.getResources().getString(R.string.chat_into_class));
                     }
                     if (mOnSwitchClicked != null) {
                         mOnSwitchClicked.onSwitchClicked(isInPublic);
                     }
-                    disMiss();
+                    dismiss();
             }
         }
     }

@@ -57,6 +57,11 @@ public class CustomDialog extends Dialog {
 			return this;
 		}
 
+		public DialogBuilder setHeightFromParent(boolean useParentHeight) {
+			this.useParentHeight = useParentHeight;
+			return this;
+		}
+
 		public DialogBuilder setLayout(int layoutRes) {
 			this.layoutRes = layoutRes;
 			return this;

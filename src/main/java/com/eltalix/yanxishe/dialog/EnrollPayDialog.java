@@ -13,7 +13,7 @@ import com.eltalix.yanxishe.tools.ToastUtils;
  * Confirms spending request 研值 out of a balance of left. Both values are fixed at construction,
  * and whether payment is allowed is decided once in initView.
  */
-public class EnrollPayDialog extends AbsBaseDialog {
+public class EnrollPayDialog extends BaseDialog {
 
     private TextView textRequest, textLeft, textCancel, textSure;
     private CallBackListener mListener;
@@ -40,20 +40,20 @@ public class EnrollPayDialog extends AbsBaseDialog {
     }
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialog)
-                .setContentView(R.layout.dialog_enroll_pay)
-                .type(1)
-                .isFullWidth(true)
-                .windowAnimations(R.style.HDDialogBottom)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_enroll_pay)
+                .setGravity(1)
+                .setWidthFromParent(true)
+                .setWindowAnimations2(R.style.HDDialogBottom)
                 .build();
     }
 
     private void initView() {
-        textRequest = (TextView) mDialog.findViewById(R.id.text_enroll_sure_request);
-        textLeft = (TextView) mDialog.findViewById(R.id.text_enroll_sure_left);
-        textCancel = (TextView) mDialog.findViewById(R.id.text_enroll_sure_cancel);
-        textSure = (TextView) mDialog.findViewById(R.id.text_enroll_sure);
+        textRequest = (TextView) dialog.findViewById(R.id.text_enroll_sure_request);
+        textLeft = (TextView) dialog.findViewById(R.id.text_enroll_sure_left);
+        textCancel = (TextView) dialog.findViewById(R.id.text_enroll_sure_cancel);
+        textSure = (TextView) dialog.findViewById(R.id.text_enroll_sure);
 
         textRequest.setText(request + "研值");
         textLeft.setText("剩余：" + left + "研值");
@@ -80,7 +80,7 @@ public class EnrollPayDialog extends AbsBaseDialog {
             VdsAgent.onClick(this, v);
             switch (v.getId()) {
                 case R.id.text_enroll_sure_cancel:
-                    disMiss();
+                    dismiss();
                     break;
                 case R.id.text_enroll_sure:
                     // The callback runs before the dialog is dismissed. When payment is not
@@ -89,9 +89,9 @@ public class EnrollPayDialog extends AbsBaseDialog {
                         if (mOnEnrollPay != null) {
                             mOnEnrollPay.onEnrollPay();
                         }
-                        disMiss();
+                        dismiss();
                     }else {
-                        ToastUtils.toastShort(mContext.getResources().getString(R.string.enroll_need));
+                        ToastUtils.toastShort(activity.getResources().getString(R.string.enroll_need));
                     }
 
                     break;

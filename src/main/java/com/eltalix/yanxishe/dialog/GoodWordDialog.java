@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
  * Full-screen dialog that cannot be cancelled. It shows the image at url and offers save and
  * share; it closes only through the back button.
  */
-public class GoodWordDialog extends AbsBaseDialog {
+public class GoodWordDialog extends BaseDialog {
 
     private CallBackListener mListener;
     private Button buttonBack;
@@ -66,7 +66,7 @@ public class GoodWordDialog extends AbsBaseDialog {
             GoodWordDialog mInstance = mWeak.get();
             // Results that arrive after the dialog was collected or closed are dropped, so save()
             // never touches a hidden dialog.
-            if (mInstance != null && mInstance.mDialog.isShowing()) {
+            if (mInstance != null && mInstance.dialog.isShowing()) {
                 switch (msg.what) {
                     case 9999:
                         // A null obj reaches save() and takes its failure branch.
@@ -80,37 +80,37 @@ public class GoodWordDialog extends AbsBaseDialog {
     }
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialog)
-                .setContentView(R.layout.dialog_good_word)
-                .type(2)
-                .cancelable(false)
-                .canceledOnTouchOutside(false)
-                .isFullScreen(true)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_good_word)
+                .setGravity(2)
+                .setCancelable2(false)
+                .setCanceledOnTouchOutside2(false)
+                .setWidthFromParent(true).setHeightFromParent(true)
                 .build();
     }
 
     private void initView() {
-        buttonBack = (Button) mDialog.findViewById(R.id.button_good_word_back);
-        mCardView = (CardView) mDialog.findViewById(R.id.card_good_word);
-        mImageView = (ImageView) mDialog.findViewById(R.id.image_good_word);
-        mLayout = (LinearLayout) mDialog.findViewById(R.id.layout_good_word);
-        imageSave = (ImageView) mDialog.findViewById(R.id.image_good_word_save);
-        mProgressBar = (ProgressBar) mDialog.findViewById(R.id.progress_good_word);
-        imageShare = (ImageView) mDialog.findViewById(R.id.image_good_word_share);
+        buttonBack = (Button) dialog.findViewById(R.id.button_good_word_back);
+        mCardView = (CardView) dialog.findViewById(R.id.card_good_word);
+        mImageView = (ImageView) dialog.findViewById(R.id.image_good_word);
+        mLayout = (LinearLayout) dialog.findViewById(R.id.layout_good_word);
+        imageSave = (ImageView) dialog.findViewById(R.id.image_good_word_save);
+        mProgressBar = (ProgressBar) dialog.findViewById(R.id.progress_good_word);
+        imageShare = (ImageView) dialog.findViewById(R.id.image_good_word_share);
 
         // Square card with side = screen width - 40dp. Example: a 1080px screen at 3px per dp
         // gives 1080 - 120 = 960px.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.getScreenW() - ScreenUtils.dpToPx(mContext, 40), ScreenUtils.getScreenW() - ScreenUtils.dpToPx(mContext, 40));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenUtils.getScreenW() - ScreenUtils.dpToPx(activity, 40), ScreenUtils.getScreenW() - ScreenUtils.dpToPx(activity, 40));
         mCardView.setLayoutParams(params);
 
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(mContext, 60));
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(activity, 60));
         // The top margin is screen width - 70dp. With the same numbers, the 180px bar starts at
         // 870px.
-        params1.setMargins(0, ScreenUtils.getScreenW() - ScreenUtils.dpToPx(mContext, 70), 0, 0);
+        params1.setMargins(0, ScreenUtils.getScreenW() - ScreenUtils.dpToPx(activity, 70), 0, 0);
         mLayout.setLayoutParams(params1);
 
-        ImageLoaderUtils.loadImage(mContext, url, mImageView, R.drawable.default_loading_750_750);
+        ImageLoaderUtils.loadImage(activity, url, mImageView, R.drawable.default_loading_750_750);
 
         buttonBack.setOnClickListener(mListener);
         imageShare.setOnClickListener(mListener);
@@ -123,19 +123,19 @@ public class GoodWordDialog extends AbsBaseDialog {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.button_good_word_back:
-                    disMiss();
+                    dismiss();
                     break;
                 case R.id.image_good_word_save:
                     // The spinner replaces the save button until save() swaps them back, which
                     // blocks repeated taps while loading.
                     mProgressBar.setVisibility(View.VISIBLE);
                     imageSave.setVisibility(View.GONE);
-                    ImageLoaderUtils.getBitmap(mContext,url,mHandler);
+                    ImageLoaderUtils.getBitmap(activity,url,mHandler);
                     break;
                 case R.id.image_good_word_share:
                     // The share dialog is built lazily on first use and reused afterwards.
                     if (mShareDialog == null) {
-                        mShareDialog = new ShareDialog(mContext, 7, new String[]{url});
+                        mShareDialog = new ShareDialog(activity, 7, new String[]{url});
                     }
                     mShareDialog.show();
                     break;
@@ -146,18 +146,18 @@ public class GoodWordDialog extends AbsBaseDialog {
     }
 
     @Override
-    public void disMiss() {
+    public void dismiss() {
         // The share dialog is closed as well, so it does not stay open after this one goes away.
         if (mShareDialog != null) {
-            mShareDialog.disMiss();
+            mShareDialog.dismiss();
         }
-        super.disMiss();
+        super.dismiss();
     }
 
     private void save(Bitmap bitmap) {
         // Both branches restore the save button and hide the spinner.
         if (bitmap != null) {
-            FileUtils.saveBitmapToSystem(mContext, bitmap);
+            FileUtils.saveBitmapToSystem(activity, bitmap);
             ToastUtils.toastShort("已保存至手机相册");
             imageSave.setVisibility(View.VISIBLE);
             mProgressBar.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  * 直播中投票
  */
 
-public class LiveQuestionDialog extends AbsBaseDialog implements RequestListener {
+public class LiveQuestionDialog extends BaseDialog implements RequestListener {
 
     /**
      * ACTION_ANSWER and SET_TIME share the value 1 but never meet in one switch. ACTION_ANSWER is
@@ -88,24 +88,24 @@ public class LiveQuestionDialog extends AbsBaseDialog implements RequestListener
     }
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext,R.style.AppDialog)
-                .setContentView(R.layout.dialog_live_question)
-                .type(0)
-                .cancelable(false)
-                .canceledOnTouchOutside(false)
-                .isFullWidth(false)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity,R.style.AppDialog)
+                .setLayout(R.layout.dialog_live_question)
+                .setGravity(0)
+                .setCancelable2(false)
+                .setCanceledOnTouchOutside2(false)
+                .setWidthFromParent(false)
                 .build();
     }
 
     private void initView() {
-        imageAvatar = (ImageView) mDialog.findViewById(R.id.image_choose_dialog_avatar);
-        textName = (TextView) mDialog.findViewById(R.id.text_choose_dialog_name);
-        layoutBack = (RelativeLayout) mDialog.findViewById(R.id.layout_choose_dialog_back);
-        textTime = (TextView) mDialog.findViewById(R.id.text_choose_dialog_time);
-        textTitle = (TextView) mDialog.findViewById(R.id.text_choose_dialog_title);
-        mRecyclerView = (RecyclerView) mDialog.findViewById(R.id.recycler_live_question);
-        buttonSubmit = (Button) mDialog.findViewById(R.id.button_choose_dialog_submit);
+        imageAvatar = (ImageView) dialog.findViewById(R.id.image_choose_dialog_avatar);
+        textName = (TextView) dialog.findViewById(R.id.text_choose_dialog_name);
+        layoutBack = (RelativeLayout) dialog.findViewById(R.id.layout_choose_dialog_back);
+        textTime = (TextView) dialog.findViewById(R.id.text_choose_dialog_time);
+        textTitle = (TextView) dialog.findViewById(R.id.text_choose_dialog_title);
+        mRecyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_live_question);
+        buttonSubmit = (Button) dialog.findViewById(R.id.button_choose_dialog_submit);
         buttonSubmit.setOnClickListener(mListener);
         layoutBack.setOnClickListener(mListener);
 
@@ -138,7 +138,7 @@ public class LiveQuestionDialog extends AbsBaseDialog implements RequestListener
                     });
             //设置数据
             if (mQuestion.getTeacher_head_image() !=null && !TextUtils.isEmpty(mQuestion.getTeacher_head_image())){
-                ImageLoaderUtils.loadImageNoAn(mContext, mQuestion.getTeacher_head_image(),imageAvatar,R.mipmap.ic_avatar_light);
+                ImageLoaderUtils.loadImageNoAn(activity, mQuestion.getTeacher_head_image(),imageAvatar,R.mipmap.ic_avatar_light);
             }
             textName.setText(mQuestion.getTeacher_name());
             List<RichText> temp = new ArrayList<>();
@@ -150,7 +150,7 @@ public class LiveQuestionDialog extends AbsBaseDialog implements RequestListener
             mRichText1.setStr(mQuestion.getStem());
             mRichText1.setTextColorId(R.color.c05_color_666);
             temp.add(mRichText1);
-            SpannableStringBuilder result = StringUtils.richText2String(temp, mContext);
+            SpannableStringBuilder result = StringUtils.richText2String(temp, activity);
             if (result!=null){
                 textTitle.setText(result);
             }
@@ -160,10 +160,10 @@ public class LiveQuestionDialog extends AbsBaseDialog implements RequestListener
                 }
                 list.clear();
                 list.addAll(mQuestion.getVote_options());
-                mLinearLayoutManager = new LinearLayoutManager(mContext);
+                mLinearLayoutManager = new LinearLayoutManager(activity);
                 mRecyclerView.setLayoutManager(mLinearLayoutManager);
                 if (mAdapter == null){
-                    mAdapter = new LiveQuestionAdapter(mContext,list);
+                    mAdapter = new LiveQuestionAdapter(activity,list);
                     mRecyclerView.setAdapter(mAdapter);
                     mRecyclerView.setNestedScrollingEnabled(false);
                 }
@@ -186,7 +186,7 @@ public class LiveQuestionDialog extends AbsBaseDialog implements RequestListener
         // is ignored.
         isSubmit = true;
         ChooseAnswer mChooseAnswer = new ChooseAnswer();
-        HttpUtils.addToPost(mChooseAnswer, mContext);
+        HttpUtils.addToPost(mChooseAnswer, activity);
         mChooseAnswer.setQuestion_id(mQuestion.getQuestion_id());
         // answer is -1 unless the submit button read a choice from the adapter. The back area
         // forces -1.
@@ -214,13 +214,13 @@ public class LiveQuestionDialog extends AbsBaseDialog implements RequestListener
                 }
                 break;
         }
-        disMiss();
+        dismiss();
     }
 
     @Override
     public void onError(String errorMsg, String url, int actionId) {
         // An error also closes the dialog. The success toast was already shown on submit.
-        disMiss();
+        dismiss();
     }
 
     private class CallBackListener implements View.OnClickListener{

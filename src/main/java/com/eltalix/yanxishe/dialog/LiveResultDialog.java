@@ -24,7 +24,7 @@ import java.util.List;
  * 直播中投票
  */
 
-public class LiveResultDialog extends AbsBaseDialog {
+public class LiveResultDialog extends BaseDialog {
 
     /**
      * The builder here sets neither cancelable nor canceledOnTouchOutside, unlike
@@ -56,37 +56,37 @@ public class LiveResultDialog extends AbsBaseDialog {
     }
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext,R.style.AppDialog)
-                .setContentView(R.layout.dialog_live_result)
-                .type(0)
-                .isFullWidth(false)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity,R.style.AppDialog)
+                .setLayout(R.layout.dialog_live_result)
+                .setGravity(0)
+                .setWidthFromParent(false)
                 .build();
     }
 
     /**
-     * This runs from the constructor. mDialog must already be built, since every view lookup goes
+     * This runs from the constructor. dialog must already be built, since every view lookup goes
      * through it.
      */
     protected void initView() {
-        imageAvatar = (ImageView) mDialog.findViewById(R.id.image_choose_result_dialog_avatar);
-        textName = (TextView) mDialog.findViewById(R.id.text_choose_result_dialog_name);
-        layoutBack = (RelativeLayout) mDialog.findViewById(R.id.layout_choose_result_dialog_back);
-        textTitle = (TextView) mDialog.findViewById(R.id.text_choose_result_dialog_title);
-        mRecyclerView = (RecyclerView) mDialog.findViewById(R.id.recycler_live_result);
-        mSectorView = (SectorView) mDialog.findViewById(R.id.sectorview);
+        imageAvatar = (ImageView) dialog.findViewById(R.id.image_choose_result_dialog_avatar);
+        textName = (TextView) dialog.findViewById(R.id.text_choose_result_dialog_name);
+        layoutBack = (RelativeLayout) dialog.findViewById(R.id.layout_choose_result_dialog_back);
+        textTitle = (TextView) dialog.findViewById(R.id.text_choose_result_dialog_title);
+        mRecyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_live_result);
+        mSectorView = (SectorView) dialog.findViewById(R.id.sectorview);
         layoutBack.setOnClickListener(mListener);
 
 
 
         if (mQuestion != null){
             //设置数据
-            ImageLoaderUtils.loadImage(mContext,mQuestion.getTeacher_head_image(),imageAvatar,R.mipmap.ic_avatar_light);
+            ImageLoaderUtils.loadImage(activity,mQuestion.getTeacher_head_image(),imageAvatar,R.mipmap.ic_avatar_light);
             textName.setText(mQuestion.getTeacher_name());
             textTitle.setText(mQuestion.getStem());
             mSectorView.setData(mChooseResult.getAnswer_stat());
             if (mQuestion.getVote_options()!=null){
-                mLinearLayoutManager = new LinearLayoutManager(mContext);
+                mLinearLayoutManager = new LinearLayoutManager(activity);
                 mRecyclerView.setLayoutManager(mLinearLayoutManager);
                 // The options are copied into this dialog's own list. Clearing first keeps a
                 // repeat call from duplicating entries. The adapter is created only on the first
@@ -97,7 +97,7 @@ public class LiveResultDialog extends AbsBaseDialog {
                 list.clear();
                 list.addAll(mQuestion.getVote_options());
                 if (mAdapter == null){
-                    mAdapter = new LiveResultAdapter(mContext,list);
+                    mAdapter = new LiveResultAdapter(activity,list);
                     mRecyclerView.setAdapter(mAdapter);
                     mRecyclerView.setNestedScrollingEnabled(false);
                 }
@@ -116,7 +116,7 @@ public class LiveResultDialog extends AbsBaseDialog {
             switch (v.getId()){
                 // The back area only dismisses the dialog. Nothing is sent here.
                 case R.id.layout_choose_result_dialog_back:
-                    disMiss();
+                    dismiss();
                     break;
             }
         }

@@ -13,7 +13,7 @@ import com.eltalix.yanxishe.tools.LogUtils;
  * Popup that asks whether to use audio or video. Tapping audio, video or cancel reports the
  * current choiceId to OnChoice and then closes the dialog.
  */
-public class NetChoiceDialog extends AbsBaseDialog {
+public class NetChoiceDialog extends BaseDialog {
 
     public static final int TYPE_VIDEO = 1;
     public static final int TYPE_AUDIO = 2;
@@ -51,22 +51,22 @@ public class NetChoiceDialog extends AbsBaseDialog {
     }
 
     @Override
-    protected void createDialog() {
+    protected void setupDialog() {
         // Back and outside taps are disabled, so the buttons are the only way the user can leave
         // the dialog.
-        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialog)
-                .setContentView(R.layout.dialog_net_choice)
-                .type(0)
-                .cancelable(false)
-                .canceledOnTouchOutside(false)
-                .isFullWidth(true)
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_net_choice)
+                .setGravity(0)
+                .setCancelable2(false)
+                .setCanceledOnTouchOutside2(false)
+                .setWidthFromParent(true)
                 .build();
     }
 
     private void initView() {
-        textAudio = (TextView) mDialog.findViewById(R.id.text_dialog_net_choice_audio);
-        textVideo = (TextView) mDialog.findViewById(R.id.text_dialog_net_choice_video);
-        textCancel = (TextView) mDialog.findViewById(R.id.text_dialog_net_choice_cancel);
+        textAudio = (TextView) dialog.findViewById(R.id.text_dialog_net_choice_audio);
+        textVideo = (TextView) dialog.findViewById(R.id.text_dialog_net_choice_video);
+        textCancel = (TextView) dialog.findViewById(R.id.text_dialog_net_choice_cancel);
 
         // A type other than the two constants leaves the video row as the layout defines it.
         if (type == TYPE_AUDIO) {
@@ -78,31 +78,31 @@ public class NetChoiceDialog extends AbsBaseDialog {
         // A null FileSize, or a size of zero or less, shows the plain label with no size suffix.
         if (mFileSize != null) {
             if(mFileSize.getAudio_size() > 0) {
-                textAudio.setText(mContext.getResources().getString(R.string.audio) + "(" + byte2Mb(mFileSize.getAudio_size()) + ")");
+                textAudio.setText(activity.getResources().getString(R.string.audio) + "(" + byte2Mb(mFileSize.getAudio_size()) + ")");
             } else {
-                textAudio.setText(mContext.getResources().getString(R.string.audio));
+                textAudio.setText(activity.getResources().getString(R.string.audio));
             }
         } else {
-            textAudio.setText(mContext.getResources().getString(R.string.audio));
+            textAudio.setText(activity.getResources().getString(R.string.audio));
         }
         if (mFileSize != null) {
             // channelType 0 shows the HD size and 1 shows the SD size. Any other value leaves the
             // video text as the layout provides it.
             if (channelType == 0) {
                 if(mFileSize.getVideo_hd_size() > 0) {
-                    textVideo.setText(mContext.getResources().getString(R.string.collect_video) + "(" + byte2Mb(mFileSize.getVideo_hd_size()) + ")");
+                    textVideo.setText(activity.getResources().getString(R.string.collect_video) + "(" + byte2Mb(mFileSize.getVideo_hd_size()) + ")");
                 } else {
-                    textVideo.setText(mContext.getResources().getString(R.string.collect_video));
+                    textVideo.setText(activity.getResources().getString(R.string.collect_video));
                 }
             } else if (channelType == 1){
                 if(mFileSize.getVideo_sd_size() > 0) {
-                    textVideo.setText(mContext.getResources().getString(R.string.collect_video) + "(" + byte2Mb(mFileSize.getVideo_sd_size()) + ")");
+                    textVideo.setText(activity.getResources().getString(R.string.collect_video) + "(" + byte2Mb(mFileSize.getVideo_sd_size()) + ")");
                 } else {
-                    textVideo.setText(mContext.getResources().getString(R.string.collect_video));
+                    textVideo.setText(activity.getResources().getString(R.string.collect_video));
                 }
             }
         } else {
-            textVideo.setText(mContext.getResources().getString(R.string.collect_video));
+            textVideo.setText(activity.getResources().getString(R.string.collect_video));
         }
 
         textAudio.setOnClickListener(mListener);
@@ -147,21 +147,21 @@ public class NetChoiceDialog extends AbsBaseDialog {
                     if (mOnChoice != null) {
                         mOnChoice.onAudio(choiceId);
                     }
-                    disMiss();
+                    dismiss();
                     break;
 
                 case R.id.text_dialog_net_choice_video:
                     if (mOnChoice != null) {
                         mOnChoice.onVideo(choiceId);
                     }
-                    disMiss();
+                    dismiss();
                     break;
 
                 case R.id.text_dialog_net_choice_cancel:
                     if (mOnChoice != null) {
                         mOnChoice.onCancel(choiceId);
                     }
-                    disMiss();
+                    dismiss();
                     break;
             }
 

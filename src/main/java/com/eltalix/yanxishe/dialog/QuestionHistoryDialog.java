@@ -37,7 +37,7 @@ import java.util.List;
  * 历史分享图片
  */
 
-public class QuestionHistoryDialog extends AbsBaseDialog{
+public class QuestionHistoryDialog extends BaseDialog{
     /**
      * These are distinct msg.what values. PICTURE starts the snapshot, and DOWN marks it ready.
      */
@@ -67,7 +67,7 @@ public class QuestionHistoryDialog extends AbsBaseDialog{
     public QuestionHistoryDialog(Activity mContext, ChatVote mChatVote) {
         super(mContext);
         this.mChatVote = mChatVote;
-        mLinearLayoutManager = new LinearLayoutManager(mContext);
+        mLinearLayoutManager = new LinearLayoutManager(activity);
         mListener = new CallBackListener();
         mHandler = new MyHandler(this);
         initView();
@@ -75,24 +75,24 @@ public class QuestionHistoryDialog extends AbsBaseDialog{
 
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialog)
-                .setContentView(R.layout.activity_question_history)
-                .type(2)
-                .isFullWidth(true).build();
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.activity_question_history)
+                .setGravity(2)
+                .setWidthFromParent(true).build();
     }
 
     private void initView() {
-        downloadController = (DownloadVM) mDialog.findViewById(R.id.vm_question_history);
-        imageShare = (ImageView) mDialog.findViewById(R.id.image_question_history_share);
-        mScrollView = (NestedScrollView) mDialog.findViewById(R.id.scroll_question_history);
-        mImageView = (CircleImageView) mDialog.findViewById(R.id.image_question_history_avatar);
-        textName = (TextView) mDialog.findViewById(R.id.text_question_history_name);
-        textTitle = (TextView) mDialog.findViewById(R.id.text_question_history_title);
-        mRecyclerView = (RecyclerView) mDialog.findViewById(R.id.recycler_question_history);
-        mSectorView = (SectorView) mDialog.findViewById(R.id.sector_question_history);
-        mButton = (Button) mDialog.findViewById(R.id.button_question_history);
-        mLayout = (LinearLayout) mDialog.findViewById(R.id.layout_question_history_bottom);
+        downloadController = (DownloadVM) dialog.findViewById(R.id.vm_question_history);
+        imageShare = (ImageView) dialog.findViewById(R.id.image_question_history_share);
+        mScrollView = (NestedScrollView) dialog.findViewById(R.id.scroll_question_history);
+        mImageView = (CircleImageView) dialog.findViewById(R.id.image_question_history_avatar);
+        textName = (TextView) dialog.findViewById(R.id.text_question_history_name);
+        textTitle = (TextView) dialog.findViewById(R.id.text_question_history_title);
+        mRecyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_question_history);
+        mSectorView = (SectorView) dialog.findViewById(R.id.sector_question_history);
+        mButton = (Button) dialog.findViewById(R.id.button_question_history);
+        mLayout = (LinearLayout) dialog.findViewById(R.id.layout_question_history_bottom);
 
         // The scroll area is 64% of screen height with 30dp sides and an 80dp top. For example, a
         // 2000 px screen gives 1280 px.
@@ -120,7 +120,7 @@ public class QuestionHistoryDialog extends AbsBaseDialog{
         // download and the close button do nothing.
         if (mChatVote != null) {
             downloadController.setDownloadIconSrc(R.mipmap.ic_download_big);
-            ImageLoaderUtils.loadImageNoAn(mContext, mChatVote.getTeacher_head_image(), mImageView, R.mipmap.ic_avatar_light);
+            ImageLoaderUtils.loadImageNoAn(activity, mChatVote.getTeacher_head_image(), mImageView, R.mipmap.ic_avatar_light);
             textName.setText(mChatVote.getTeacher_name());
             textTitle.setText(mChatVote.getStem());
 
@@ -135,7 +135,7 @@ public class QuestionHistoryDialog extends AbsBaseDialog{
             }
 
             if (mAdapter == null){
-                mAdapter = new LiveResultAdapter(mContext,list);
+                mAdapter = new LiveResultAdapter(activity,list);
                 mRecyclerView.setLayoutManager(mLinearLayoutManager);
                 mRecyclerView.setNestedScrollingEnabled(false);
                 mRecyclerView.setAdapter(mAdapter);
@@ -210,14 +210,14 @@ public class QuestionHistoryDialog extends AbsBaseDialog{
             VdsAgent.onClick(this, v);
             switch (v.getId()) {
                 case R.id.button_question_history:
-                    disMiss();
+                    dismiss();
                     break;
                 case R.id.image_question_history_share:
                     if (isPictureFinish) {
                         if (mShareDialog == null) {
                             // The dialog is created once. buildUp runs only once per dialog, so
                             // mBitmap does not change after this.
-                            mShareDialog = new ShareDialog(mContext, 8, mBitmap);
+                            mShareDialog = new ShareDialog(activity, 8, mBitmap);
                         }
                         mShareDialog.show();
                     } else {

@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.router.RouterGo;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-public class ShareDialog extends AbsBaseDialog {
+public class ShareDialog extends BaseDialog {
     private int type;
     private LinearLayout layoutWeiXin;
     private LinearLayout layoutFriend;
@@ -43,7 +43,7 @@ public class ShareDialog extends AbsBaseDialog {
     public ShareDialog(Activity context, int type, String id) {
         super(context);
         this.type = type;
-        // initView reads both type and mDialog, so each constructor calls it last, after the
+        // initView reads both type and dialog, so each constructor calls it last, after the
         // helper and type are set.
         this.shareHelper = new ShareHelper.Builder(context, type)
                 .setId(id)
@@ -112,23 +112,23 @@ public class ShareDialog extends AbsBaseDialog {
     }
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialog)
-                .setContentView(R.layout.dialog_share)
-                .type(1)
-                .cancelable(true)
-                .canceledOnTouchOutside(true)
-                .isFullWidth(true)
-                .windowAnimations(R.style.HDDialogBottom)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_share)
+                .setGravity(1)
+                .setCancelable2(true)
+                .setCanceledOnTouchOutside2(true)
+                .setWidthFromParent(true)
+                .setWindowAnimations2(R.style.HDDialogBottom)
                 .build();
     }
 
 
     private void initView() {
-        layoutWeiXin = mDialog.findViewById(R.id.layout_custom_share_weixin);
-        layoutFriend = mDialog.findViewById(R.id.layout_custom_share_friend);
-        layoutClass = mDialog.findViewById(R.id.layout_custom_share_class);
-        layoutPicture = mDialog.findViewById(R.id.layout_custom_share_picture);
+        layoutWeiXin = dialog.findViewById(R.id.layout_custom_share_weixin);
+        layoutFriend = dialog.findViewById(R.id.layout_custom_share_friend);
+        layoutClass = dialog.findViewById(R.id.layout_custom_share_class);
+        layoutPicture = dialog.findViewById(R.id.layout_custom_share_picture);
 
         mBackListener = new CallBackListener();
         // Only types 1 and 4 offer the poster option; every other type hides it.
@@ -158,11 +158,11 @@ public class ShareDialog extends AbsBaseDialog {
                 // so tapping it does nothing and the dialog stays open.
                 case R.id.layout_custom_share_weixin://微信好友
                     shareHelper.shareByType(SHARE_MEDIA.WEIXIN);
-                    disMiss();
+                    dismiss();
                     break;
                 case R.id.layout_custom_share_friend://朋友圈
                     shareHelper.shareByType(SHARE_MEDIA.WEIXIN_CIRCLE);
-                    disMiss();
+                    dismiss();
                     break;
                 case R.id.layout_custom_share_picture:
                     UAUtils.liveCourseCreatePoster();
@@ -173,12 +173,12 @@ public class ShareDialog extends AbsBaseDialog {
                     // with.
                     mBundle.putInt("type", 1);
                     RouterGo mRouterGo = new RouterGo.Builder()
-                            .context(mContext)
+                            .context(activity)
                             .uri(Protocol.WEB_SHARE)
                             .bundle(mBundle)
                             .build();
                     HDRouter.getIntance().openUrl(mRouterGo);
-                    disMiss();
+                    dismiss();
                     break;
                 default:
                     break;

@@ -14,7 +14,7 @@ import java.util.List;
  * Full-screen list of strings. Tapping an item reports its position and text, then closes the
  * dialog.
  */
-public class SimpleListDialog extends AbsBaseDialog {
+public class SimpleListDialog extends BaseDialog {
 
     private OnItemClicked mOnItemClicked;
 
@@ -40,17 +40,17 @@ public class SimpleListDialog extends AbsBaseDialog {
     }
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialog)
-                .setContentView(R.layout.dialog_simple_list).type(0)
-                .isFullScreen(true).build();
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_simple_list).setGravity(0)
+                .setWidthFromParent(true).setHeightFromParent(true).build();
     }
 
     private void initView() {
-        mRecyclerView = (RecyclerView) mDialog.findViewById(R.id.recycler_dialog_simple_list);
-        mLinearLayoutManager = new LinearLayoutManager(mContext);
+        mRecyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_dialog_simple_list);
+        mLinearLayoutManager = new LinearLayoutManager(activity);
         mItemDecoration =
-                new HorizontalDividerItemDecoration.Builder(mContext)
+                new HorizontalDividerItemDecoration.Builder(activity)
                         .color(R.color.c09_divider_color)
                         .sizeResId(R.dimen.divider).build();
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
@@ -59,7 +59,7 @@ public class SimpleListDialog extends AbsBaseDialog {
         mListener = new CallBackListener();
         if (list != null) {
             if (mAdapter == null) {
-                mAdapter = new SimpleSingleAdapter(list, mContext, false, 15);
+                mAdapter = new SimpleSingleAdapter(list, activity, false, 15);
                 mAdapter.setOnItemClicked(mListener);
                 mRecyclerView.setAdapter(mAdapter);
             }
@@ -74,7 +74,7 @@ public class SimpleListDialog extends AbsBaseDialog {
             if (mOnItemClicked != null) {
                 mOnItemClicked.onItemClicked(position, item);
             }
-            disMiss();
+            dismiss();
         }
     }
 

@@ -21,7 +21,7 @@ import com.eltalix.yanxishe.widget.bizvm.download.IDownloadController;
  * Full-screen summary image with a save control, which downloads the same image, and a share
  * button that opens a ShareDialog.
  */
-public class SummaryDialog extends AbsBaseDialog {
+public class SummaryDialog extends BaseDialog {
 
 
     private ChatSummary mChatSummary;
@@ -45,23 +45,23 @@ public class SummaryDialog extends AbsBaseDialog {
     }
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialog)
-                .setContentView(R.layout.dialog_summary)
-                .type(2)
-                .isFullScreen(true).build();
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_summary)
+                .setGravity(2)
+                .setWidthFromParent(true).setHeightFromParent(true).build();
     }
 
     private void initView() {
-        buttonBack = (Button) mDialog.findViewById(R.id.button_summary_back);
-        mCardView = (CardView) mDialog.findViewById(R.id.card_summary);
-        mImageView = (ImageView) mDialog.findViewById(R.id.image_summary);
-        mLayout = (LinearLayout) mDialog.findViewById(R.id.layout_summary_dialog);
-        imageShare = (ImageView) mDialog.findViewById(R.id.image_summary_share);
+        buttonBack = (Button) dialog.findViewById(R.id.button_summary_back);
+        mCardView = (CardView) dialog.findViewById(R.id.card_summary);
+        mImageView = (ImageView) dialog.findViewById(R.id.image_summary);
+        mLayout = (LinearLayout) dialog.findViewById(R.id.layout_summary_dialog);
+        imageShare = (ImageView) dialog.findViewById(R.id.image_summary_share);
 
         // The view is cast to DownloadVM but used only through IDownloadController. Its download
         // URL is the same image that is displayed.
-        downloadController = (DownloadVM)mDialog.findViewById(R.id.vm_imgdownload);
+        downloadController = (DownloadVM)dialog.findViewById(R.id.vm_imgdownload);
         downloadController.setDownloadIconSrc(R.mipmap.video_chat_save);
         downloadController.setDownlodUrl(mChatSummary.getSummary_image());
 
@@ -77,7 +77,7 @@ public class SummaryDialog extends AbsBaseDialog {
         // bottom edge. In the example above the margin is 1320 - 90 = 1230px.
         params1.setMargins(0, (int) (imgWidth * 1.375) - ScreenUtils.dpToPx(30), 0, 0);
         mLayout.setLayoutParams(params1);
-        ImageLoaderUtils.loadImage(mContext, mChatSummary.getSummary_image(), mImageView, R.mipmap.ic_default_750_1024);
+        ImageLoaderUtils.loadImage(activity, mChatSummary.getSummary_image(), mImageView, R.mipmap.ic_default_750_1024);
 
 
         buttonBack.setOnClickListener(mListener);
@@ -85,11 +85,11 @@ public class SummaryDialog extends AbsBaseDialog {
     }
 
     @Override
-    public void disMiss() {
+    public void dismiss() {
         if (mShareDialog != null) {
-            mShareDialog.disMiss();
+            mShareDialog.dismiss();
         }
-        super.disMiss();
+        super.dismiss();
     }
 
     private class CallBackListener implements View.OnClickListener {
@@ -100,12 +100,12 @@ public class SummaryDialog extends AbsBaseDialog {
             VdsAgent.onClick(this, v);
             switch (v.getId()) {
                 case R.id.button_summary_back:
-                    disMiss();
+                    dismiss();
                     break;
                 case R.id.image_summary_share:
                     // The share dialog is created on first use and then reused.
                     if (mShareDialog == null) {
-                        mShareDialog = new ShareDialog(mContext, 8, new String[]{mChatSummary.getSummary_image()});
+                        mShareDialog = new ShareDialog(activity, 8, new String[]{mChatSummary.getSummary_image()});
                     }
                     // This guard keeps repeated taps from showing an already visible share dialog
                     // again.

@@ -8,7 +8,7 @@ import com.eltalix.yanxishe.R;
 /**
  * Non-full-width dialog that shows a single line of text.
  */
-public class UploadImageDialog extends AbsBaseDialog {
+public class UploadImageDialog extends BaseDialog {
 
     private TextView mTextView;
 
@@ -18,16 +18,16 @@ public class UploadImageDialog extends AbsBaseDialog {
     }
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialog)
-                .setContentView(R.layout.dialog_upload_image)
-                .type(0)
-                .isFullWidth(false)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_upload_image)
+                .setGravity(0)
+                .setWidthFromParent(false)
                 .build();
     }
 
     private void initView() {
-        mTextView = mDialog.findViewById(R.id.text_dialog_upload_image);
+        mTextView = dialog.findViewById(R.id.text_dialog_upload_image);
     }
 
     /**

@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.dialog.AbsBaseDialog;
+import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.tools.ScreenUtils;
 
 /**
  * @desc 聊天室内容切换Dialog
  */
-public class ChatSwitchDialog extends AbsBaseDialog {
+public class ChatSwitchDialog extends BaseDialog {
 
     private RelativeLayout layoutSwitch;
     private ImageView imagePublic;
@@ -35,7 +35,7 @@ public class ChatSwitchDialog extends AbsBaseDialog {
         super(context);
         this.isInPublic = isInPublic;
         mListener = new CallBackListener();
-        // initView reads views from mDialog, so it has to run after the dialog exists and after
+        // initView reads views from dialog, so it has to run after the dialog exists and after
         // isInPublic is set.
         initView();
     }
@@ -49,18 +49,18 @@ public class ChatSwitchDialog extends AbsBaseDialog {
 
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext, R.style.HDialogTransparent)
-                .setContentView(R.layout.dialog_chat_switch)
-                .cancelable(true)
-                .canceledOnTouchOutside(true)
-                .isFullWidth(false)
-                .windowAnimations(R.style.HDDialogRight)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.HDialogTransparent)
+                .setLayout(R.layout.dialog_chat_switch)
+                .setCancelable2(true)
+                .setCanceledOnTouchOutside2(true)
+                .setWidthFromParent(false)
+                .setWindowAnimations2(R.style.HDDialogRight)
                 .build();
 
         // The window can be null, so positioning is skipped in that case.
-        if (mDialog.getWindow() != null) {
-            WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
+        if (dialog.getWindow() != null) {
+            WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             // With BOTTOM gravity, y lifts the dialog 70dp up from the bottom edge.
             lp.y = ScreenUtils.dpToPx(70);
@@ -69,10 +69,10 @@ public class ChatSwitchDialog extends AbsBaseDialog {
 
     private void initView() {
 
-        layoutSwitch = (RelativeLayout) mDialog.findViewById(R.id.layout_chat_switch_dialog);
-        imagePublic = (ImageView) mDialog.findViewById(R.id.image_chat_switch_dialog_public);
-        imageClass = (ImageView) mDialog.findViewById(R.id.image_chat_switch_dialog_class);
-        mTextView = (TextView) mDialog.findViewById(R.id.text_chat_switch_dialog);
+        layoutSwitch = (RelativeLayout) dialog.findViewById(R.id.layout_chat_switch_dialog);
+        imagePublic = (ImageView) dialog.findViewById(R.id.image_chat_switch_dialog_public);
+        imageClass = (ImageView) dialog.findViewById(R.id.image_chat_switch_dialog_class);
+        mTextView = (TextView) dialog.findViewById(R.id.text_chat_switch_dialog);
 
         layoutSwitch.setOnClickListener(mListener);
         mTextView.setOnClickListener(mListener);
@@ -86,11 +86,11 @@ public class ChatSwitchDialog extends AbsBaseDialog {
         if (isInPublic) {
             imagePublic.setVisibility(View.VISIBLE);
             imageClass.setVisibility(View.GONE);
-            mTextView.setText(mContext.getResources().getString(R.string.chat_into_class));
+            mTextView.setText(activity.getResources().getString(R.string.chat_into_class));
         } else {
             imagePublic.setVisibility(View.GONE);
             imageClass.setVisibility(View.VISIBLE);
-            mTextView.setText(mContext.getResources().getString(R.string.chat_back_public));
+            mTextView.setText(activity.getResources().getString(R.string.chat_back_public));
         }
     }
 
@@ -102,7 +102,7 @@ public class ChatSwitchDialog extends AbsBaseDialog {
             switch (v.getId()) {
                 // Tapping the outer layout closes the dialog without switching rooms.
                 case R.id.layout_chat_switch_dialog:
-                    disMiss();
+                    dismiss();
                     break;
                 case R.id.text_chat_switch_dialog:
 
@@ -112,13 +112,13 @@ public class ChatSwitchDialog extends AbsBaseDialog {
                         isInPublic = false;
                         imagePublic.setVisibility(View.GONE);
                         imageClass.setVisibility(View.VISIBLE);
-                        mTextView.setText(mContext.getResources().getString(R.string.chat_back_public));
+                        mTextView.setText(activity.getResources().getString(R.string.chat_back_public));
 
                     } else {
                         isInPublic = true;
                         imagePublic.setVisibility(View.VISIBLE);
                         imageClass.setVisibility(View.GONE);
-                        mTextView.setText(mContext.getResources().getString(R.string.chat_into_class));
+                        mTextView.setText(activity.getResources().getString(R.string.chat_into_class));
                     }
 
                     // The listener is optional. Without one, the dialog only flips its own state.
@@ -126,7 +126,7 @@ public class ChatSwitchDialog extends AbsBaseDialog {
                         mOnSwitchClicked.onSwitchClicked(isInPublic);
                     }
 
-                    disMiss();
+                    dismiss();
 
                     break;
                 default:

@@ -10,7 +10,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.database.EntityBuilder;
 import com.eltalix.yanxishe.database.model.UserModel;
-import com.eltalix.yanxishe.dialog.AbsBaseDialog;
+import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.modules.coin.bean.CoinGoodTicket;
@@ -22,7 +22,7 @@ import org.litepal.crud.DataSupport;
  * Bottom dialog for buying a ticket with 研值. The user picks a quantity and sees the total cost and
  * the balance left, then confirms through CoinTicketBuy.
  */
-public class CoinTicketDialog extends AbsBaseDialog {
+public class CoinTicketDialog extends BaseDialog {
 
     private TextView textName;
     private ImageView imageSub;
@@ -53,29 +53,29 @@ public class CoinTicketDialog extends AbsBaseDialog {
         // not checked here.
         this.count = count;
         mListener = new CallBackListener();
-        // Every lookup in initView dereferences mDialog, so it must already be built by this
+        // Every lookup in initView dereferences dialog, so it must already be built by this
         // point.
         initView();
     }
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialog)
-                .setContentView(R.layout.dialog_coin_ticket)
-                .type(1)
-                .isFullWidth(true).windowAnimations(R.style.HDDialogBottom)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_coin_ticket)
+                .setGravity(1)
+                .setWidthFromParent(true).setWindowAnimations2(R.style.HDDialogBottom)
                 .build();
     }
 
     private void initView() {
-        textName = (TextView) mDialog.findViewById(R.id.text_coin_ticket_name);
-        imageSub = (ImageView) mDialog.findViewById(R.id.image_coin_ticket_sub);
-        textCount = (TextView) mDialog.findViewById(R.id.text_coin_ticket_count);
-        imageAdd = (ImageView) mDialog.findViewById(R.id.image_coin_ticket_add);
-        textCost = (TextView) mDialog.findViewById(R.id.text_coin_ticket_cost);
-        textLeft = (TextView) mDialog.findViewById(R.id.text_coin_ticket_left);
-        textCancel = (TextView) mDialog.findViewById(R.id.text_coin_ticket_cancel);
-        textSure = (TextView) mDialog.findViewById(R.id.text_coin_ticket_sure);
+        textName = (TextView) dialog.findViewById(R.id.text_coin_ticket_name);
+        imageSub = (ImageView) dialog.findViewById(R.id.image_coin_ticket_sub);
+        textCount = (TextView) dialog.findViewById(R.id.text_coin_ticket_count);
+        imageAdd = (ImageView) dialog.findViewById(R.id.image_coin_ticket_add);
+        textCost = (TextView) dialog.findViewById(R.id.text_coin_ticket_cost);
+        textLeft = (TextView) dialog.findViewById(R.id.text_coin_ticket_left);
+        textCancel = (TextView) dialog.findViewById(R.id.text_coin_ticket_cancel);
+        textSure = (TextView) dialog.findViewById(R.id.text_coin_ticket_sure);
 
         // The balance comes from the first locally stored user. With no stored user, mUser is null
         // and affordability is never checked.
@@ -110,7 +110,7 @@ public class CoinTicketDialog extends AbsBaseDialog {
                 textLeft.setText("购买后剩余研值:" + left);
             } else {
                 isAfford = false;
-                textLeft.setText(mContext.getResources().getString(R.string.enroll_need));
+                textLeft.setText(activity.getResources().getString(R.string.enroll_need));
             }
         }
     }
@@ -135,7 +135,7 @@ public class CoinTicketDialog extends AbsBaseDialog {
                     setCoin();
                     break;
                 case R.id.text_coin_ticket_cancel:
-                    disMiss();
+                    dismiss();
                     break;
                 case R.id.text_coin_ticket_sure:
                     // Only an affordable purchase reaches the callback. The dialog closes even
@@ -144,10 +144,10 @@ public class CoinTicketDialog extends AbsBaseDialog {
                         if (mCoinTicketBuy != null) {
                             mCoinTicketBuy.coinTicketBuy(count);
                         }
-                        disMiss();
+                        dismiss();
 
                     } else {
-                        ToastUtils.toastShort(mContext.getResources().getString(R.string.enroll_need));
+                        ToastUtils.toastShort(activity.getResources().getString(R.string.enroll_need));
                     }
                     break;
             }

@@ -11,7 +11,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.database.EntityBuilder;
 import com.eltalix.yanxishe.database.model.UserModel;
-import com.eltalix.yanxishe.dialog.AbsBaseDialog;
+import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.modules.coin.bean.CoinGood;
@@ -23,7 +23,7 @@ import org.litepal.crud.DataSupport;
  * Payment choice for a VIP ticket, either 研值 (COIN) or money (MONEY). The selected type is handed
  * to VipTicketBuy on confirm.
  */
-public class VipTicketDialog extends AbsBaseDialog {
+public class VipTicketDialog extends BaseDialog {
 
     /**
      * Values passed to VipTicketBuy.vipTicketBuy.
@@ -62,24 +62,24 @@ public class VipTicketDialog extends AbsBaseDialog {
     }
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialog)
-                .setContentView(R.layout.dialog_vip_ticket)
-                .type(1)
-                .isFullWidth(true).windowAnimations(R.style.HDDialogBottom)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_vip_ticket)
+                .setGravity(1)
+                .setWidthFromParent(true).setWindowAnimations2(R.style.HDDialogBottom)
                 .build();
     }
 
     private void initView() {
-        layoutCoin = (LinearLayout) mDialog.findViewById(R.id.layout_coin_vip_ticket);
-        layoutMoney = (LinearLayout) mDialog.findViewById(R.id.layout_coin_vip_ticket_money);
-        imageCoin = (ImageView) mDialog.findViewById(R.id.image_vip_ticket);
-        imageMoney = (ImageView) mDialog.findViewById(R.id.image_vip_ticket_money);
-        textCoinCost = (TextView) mDialog.findViewById(R.id.text_vip_ticket_cost);
-        textCoinLeft = (TextView) mDialog.findViewById(R.id.text_vip_ticket_left);
-        textMoney = (TextView) mDialog.findViewById(R.id.text_vip_ticket_money_cost);
-        textCancel = (TextView) mDialog.findViewById(R.id.text_vip_ticket_cancel);
-        textSure = (TextView) mDialog.findViewById(R.id.text_vip_ticket_sure);
+        layoutCoin = (LinearLayout) dialog.findViewById(R.id.layout_coin_vip_ticket);
+        layoutMoney = (LinearLayout) dialog.findViewById(R.id.layout_coin_vip_ticket_money);
+        imageCoin = (ImageView) dialog.findViewById(R.id.image_vip_ticket);
+        imageMoney = (ImageView) dialog.findViewById(R.id.image_vip_ticket_money);
+        textCoinCost = (TextView) dialog.findViewById(R.id.text_vip_ticket_cost);
+        textCoinLeft = (TextView) dialog.findViewById(R.id.text_vip_ticket_left);
+        textMoney = (TextView) dialog.findViewById(R.id.text_vip_ticket_money_cost);
+        textCancel = (TextView) dialog.findViewById(R.id.text_vip_ticket_cancel);
+        textSure = (TextView) dialog.findViewById(R.id.text_vip_ticket_sure);
 
         layoutCoin.setOnClickListener(mListener);
         layoutMoney.setOnClickListener(mListener);
@@ -133,7 +133,7 @@ public class VipTicketDialog extends AbsBaseDialog {
                         imageMoney.setImageResource(R.drawable.circle_c07_transparent);
                         type = COIN;
                     } else {
-                        ToastUtils.toastShort(mContext.getResources().getString(R.string.enroll_need));
+                        ToastUtils.toastShort(activity.getResources().getString(R.string.enroll_need));
                     }
                     break;
                 case R.id.layout_coin_vip_ticket_money:
@@ -142,7 +142,7 @@ public class VipTicketDialog extends AbsBaseDialog {
                     type = MONEY;
                     break;
                 case R.id.text_vip_ticket_cancel:
-                    disMiss();
+                    dismiss();
                     break;
                 case R.id.text_vip_ticket_sure:
                     // Confirm does not re-check the balance, since type is set to COIN only on
@@ -150,7 +150,7 @@ public class VipTicketDialog extends AbsBaseDialog {
                     if (null != mVipTicketBuy){
                         mVipTicketBuy.vipTicketBuy(type);
                     }
-                    disMiss();
+                    dismiss();
                     break;
             }
         }

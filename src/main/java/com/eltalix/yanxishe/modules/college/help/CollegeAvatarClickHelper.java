@@ -7,7 +7,7 @@ import com.eltalix.connect.HttpRestManager;
 import com.eltalix.connect.HttpRxCom;
 import com.eltalix.connect.uicallback.CallBackBinder;
 import com.eltalix.template.AbsBaseActivity;
-import com.eltalix.yanxishe.dialog.AbsBaseDialog;
+import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.modules.college.zalverel.ZalverelPersonalCardDialog;
 import com.eltalix.yanxishe.modules.me.api.IUserApiService;
@@ -50,7 +50,7 @@ public class CollegeAvatarClickHelper {
 				// The response is dropped silently if the activity is gone, finishing or
 				// unfocused.
 				if (activity != null && !activity.isFinishing() && activity.hasWindowFocus()) {
-					AbsBaseDialog dialog = new ZalverelPersonalCardDialog(activity, userId, userName);
+					BaseDialog dialog = new ZalverelPersonalCardDialog(activity, userId, userName);
 					if (!dialog.isShowing()) {
 						dialog.show();
 					}

@@ -19,7 +19,7 @@ import com.eltalix.astonmartin.ResUtils;
 import com.eltalix.astonmartin.ScreenShotUtils;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.bugatti.ImageLoaderUtils;
-import com.eltalix.yanxishe.dialog.AbsBaseDialog;
+import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.modules.me.model.AccountManager;
 import com.eltalix.yanxishe.modules.share.entity.MinAppInfo;
@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  * Fills the share layout with course and user info plus three downloaded images, captures the
  * layout as one bitmap, hands it to the listener, then dismisses itself.
  */
-public class MinAppScreenShotDialog extends AbsBaseDialog {
+public class MinAppScreenShotDialog extends BaseDialog {
 
     private OnScreenShotSuccessListener screenShotListener;
 
@@ -285,9 +285,9 @@ public class MinAppScreenShotDialog extends AbsBaseDialog {
      * physical screen, for example without the navigation bar.
      */
     @Override
-    protected void setupWindow() {
-        dialog = new BaseDialog.Builder(activity, R.style.AppDialog)
-                .setContentView(R.layout.dialog_share_short_video)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_share_short_video)
                 .setGravity(Gravity.NO_GRAVITY)
                 .build();
         Window dialogWindow = dialog.getWindow();

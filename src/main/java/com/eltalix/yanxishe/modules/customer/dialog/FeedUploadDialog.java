@@ -3,11 +3,11 @@ package com.eltalix.yanxishe.modules.customer.dialog;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.eltalix.yanxishe.dialog.AbsBaseDialog;
+import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.person.R;
 
-public class FeedUploadDialog extends AbsBaseDialog {
+public class FeedUploadDialog extends BaseDialog {
 
     private TextView    uploadTextView;
 
@@ -23,9 +23,9 @@ public class FeedUploadDialog extends AbsBaseDialog {
     }
 
     @Override
-    protected void createDialog() {
-        dialog = new BaseDialog.Builder(activity, R.style.AppDialog)
-                .setContentView(R.layout.person_dialog_feed_upload)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.person_dialog_feed_upload)
                 .setGravity(0)
                 .build();
     }

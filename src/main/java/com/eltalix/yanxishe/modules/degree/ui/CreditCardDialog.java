@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.dialog.AbsBaseDialog;
+import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.model.ShareHelper;
 import com.eltalix.yanxishe.modules.degree.entity.net.CreditDetaiBean;
@@ -41,7 +41,7 @@ import java.util.concurrent.Callable;
  * Dialog showing a degree badge card with WeChat share buttons. Sharing renders the card, a QR
  * code and a caption into one bitmap.
  */
-public class CreditCardDialog extends AbsBaseDialog implements View.OnClickListener {
+public class CreditCardDialog extends BaseDialog implements View.OnClickListener {
     private ImageView mIvShareFriend;
     private ImageView mIvShareCircle;
     private ImageView mIvCard;
@@ -54,7 +54,7 @@ public class CreditCardDialog extends AbsBaseDialog implements View.OnClickListe
 
     /**
      * mData and listener are assigned before initView because initView reads both. initView also
-     * needs mDialog to exist already.
+     * needs dialog to exist already.
      */
     public CreditCardDialog(Activity mContext, CreditDetaiBean.DegreeCredit mData, DialogInterface.OnDismissListener listener) {
         super(mContext);
@@ -64,17 +64,17 @@ public class CreditCardDialog extends AbsBaseDialog implements View.OnClickListe
     }
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialog)
-                .setContentView(R.layout.dialog_credit_card)
-                .type(0)
-                .cancelable(true)
-                .canceledOnTouchOutside(false)
-                .isFullScreen(true)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_credit_card)
+                .setGravity(0)
+                .setCancelable2(true)
+                .setCanceledOnTouchOutside2(false)
+                .setWidthFromParent(true).setHeightFromParent(true)
                 .build();
 
-        Window dialogWindow = mDialog.getWindow();
-        WindowManager m = mContext.getWindowManager();
+        Window dialogWindow = dialog.getWindow();
+        WindowManager m = activity.getWindowManager();
         Display d = m.getDefaultDisplay();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
         Point point = new Point();
@@ -88,18 +88,18 @@ public class CreditCardDialog extends AbsBaseDialog implements View.OnClickListe
     }
 
     private void initView() {
-        mIvShareFriend = (ImageView) mDialog.findViewById(R.id.iv_wx_friend);
-        mIvShareCircle = (ImageView) mDialog.findViewById(R.id.iv_wx_circle);
-        mIvCard = (ImageView) mDialog.findViewById(R.id.iv_credit_card);
-        mRlCard = (RelativeLayout) mDialog.findViewById(R.id.rl_degree_card);
-        mTvUserName = (TextView) mDialog.findViewById(R.id.tv_user_name);
-        mTvCourseName = (TextView) mDialog.findViewById(R.id.tv_course_name);
-        mTvCancel = (TextView) mDialog.findViewById(R.id.tv_cancel);
+        mIvShareFriend = (ImageView) dialog.findViewById(R.id.iv_wx_friend);
+        mIvShareCircle = (ImageView) dialog.findViewById(R.id.iv_wx_circle);
+        mIvCard = (ImageView) dialog.findViewById(R.id.iv_credit_card);
+        mRlCard = (RelativeLayout) dialog.findViewById(R.id.rl_degree_card);
+        mTvUserName = (TextView) dialog.findViewById(R.id.tv_user_name);
+        mTvCourseName = (TextView) dialog.findViewById(R.id.tv_course_name);
+        mTvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
 
         mIvShareFriend.setOnClickListener(this);
         mIvShareCircle.setOnClickListener(this);
         mTvCancel.setOnClickListener(this);
-        mDialog.setOnDismissListener(listener);
+        dialog.setOnDismissListener(listener);
         setStatus();
     }
 
@@ -177,7 +177,7 @@ public class CreditCardDialog extends AbsBaseDialog implements View.OnClickListe
         VdsAgent.onClick(this, view);
         switch (view.getId()) {
             case R.id.tv_cancel:
-                mDialog.dismiss();
+                dialog.dismiss();
                 break;
             case R.id.iv_wx_friend:
                 UAUtils.creditObtainCreditShare();
@@ -186,7 +186,7 @@ public class CreditCardDialog extends AbsBaseDialog implements View.OnClickListe
                 Observable.fromCallable(new Callable<ShareHelper>() {
                     @Override
                     public ShareHelper call() throws Exception {
-                        ShareHelper shareHelper = new ShareHelper(mContext, 11, screenShot());
+                        ShareHelper shareHelper = new ShareHelper(activity, 11, screenShot());
                         return shareHelper;
                     }
                 }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
@@ -195,7 +195,7 @@ public class CreditCardDialog extends AbsBaseDialog implements View.OnClickListe
                             public void accept(ShareHelper shareHelper) throws Exception {
                                 shareHelper.shareByType(SHARE_MEDIA.WEIXIN);
                                 // The dialog closes only after the share has been started.
-                                disMiss();
+                                dismiss();
                             }
                         });
                 break;
@@ -204,7 +204,7 @@ public class CreditCardDialog extends AbsBaseDialog implements View.OnClickListe
                 Observable.fromCallable(new Callable<ShareHelper>() {
                     @Override
                     public ShareHelper call() throws Exception {
-                        ShareHelper shareHelper = new ShareHelper(mContext, 11, screenShot());
+                        ShareHelper shareHelper = new ShareHelper(activity, 11, screenShot());
                         return shareHelper;
                     }
                 }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
@@ -212,7 +212,7 @@ public class CreditCardDialog extends AbsBaseDialog implements View.OnClickListe
                             @Override
                             public void accept(ShareHelper shareHelper) throws Exception {
                                 shareHelper.shareByType(SHARE_MEDIA.WEIXIN_CIRCLE);
-                                disMiss();
+                                dismiss();
                             }
                         });
                 break;
@@ -232,7 +232,7 @@ public class CreditCardDialog extends AbsBaseDialog implements View.OnClickListe
         Bitmap bitmap = Bitmap.createBitmap(width, height + 250, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
-        int color = mContext.getResources().getColor(R.color.c20_themes_color);
+        int color = activity.getResources().getColor(R.color.c20_themes_color);
         // Drawing the blank bitmap onto itself through a SRC_IN filter fills it with the theme
         // colour. That gives the strip below the card its background.
         paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
@@ -244,7 +244,7 @@ public class CreditCardDialog extends AbsBaseDialog implements View.OnClickListe
         canvas.drawBitmap(qrBitmap, 40, top.getHeight() + 20, null);
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(40f);
-        textPaint.setColor(mContext.getResources().getColor(R.color.c18_themes_color));
+        textPaint.setColor(activity.getResources().getColor(R.color.c18_themes_color));
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float fontTotalHeight = fontMetrics.bottom - fontMetrics.top;
         // Text starts at x = 40 + 200 + 20 = 260, right of the QR code. The second line's baseline

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.dialog.AbsBaseDialog;
+import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.model.ShareHelper;
 import com.eltalix.yanxishe.modules.degree.entity.net.CreditDetaiBean;
@@ -43,7 +43,7 @@ import java.util.concurrent.Callable;
  * @function:学位卡片的dialog
  */
 
-public class DegreeCardDialog extends AbsBaseDialog implements View.OnClickListener {
+public class DegreeCardDialog extends BaseDialog implements View.OnClickListener {
 
     private Button mBtndetail;
     private ImageView mIvShareFriend;
@@ -66,17 +66,17 @@ public class DegreeCardDialog extends AbsBaseDialog implements View.OnClickListe
     }
 
     @Override
-    protected void createDialog() {
+    protected void setupDialog() {
         // The back key closes the dialog, but a tap outside it does not.
-        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialog)
-                .setContentView(R.layout.dialog_degree_card)
-                .type(0)
-                .cancelable(true)
-                .canceledOnTouchOutside(false)
-                .isFullScreen(true)
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_degree_card)
+                .setGravity(0)
+                .setCancelable2(true)
+                .setCanceledOnTouchOutside2(false)
+                .setWidthFromParent(true).setHeightFromParent(true)
                 .build();
-        Window dialogWindow = mDialog.getWindow();
-        WindowManager m = mContext.getWindowManager();
+        Window dialogWindow = dialog.getWindow();
+        WindowManager m = activity.getWindowManager();
         Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
 
         WindowManager.LayoutParams p = dialogWindow.getAttributes();  //获取对话框当前的参数值
@@ -98,18 +98,18 @@ public class DegreeCardDialog extends AbsBaseDialog implements View.OnClickListe
     }
 
     private void initView() {
-        mBtndetail = (Button) mDialog.findViewById(R.id.btn_detail);
-        mIvShareFriend = (ImageView) mDialog.findViewById(R.id.iv_wx_friend);
-        mIvShareCircle = (ImageView) mDialog.findViewById(R.id.iv_wx_circle);
-        mIvCard = (ImageView) mDialog.findViewById(R.id.iv_degree_card);
-        mRlCard = (RelativeLayout) mDialog.findViewById(R.id.rl_degree_card);
-        mTvNameNum = (TextView) mDialog.findViewById(R.id.tv_name_num);
+        mBtndetail = (Button) dialog.findViewById(R.id.btn_detail);
+        mIvShareFriend = (ImageView) dialog.findViewById(R.id.iv_wx_friend);
+        mIvShareCircle = (ImageView) dialog.findViewById(R.id.iv_wx_circle);
+        mIvCard = (ImageView) dialog.findViewById(R.id.iv_degree_card);
+        mRlCard = (RelativeLayout) dialog.findViewById(R.id.rl_degree_card);
+        mTvNameNum = (TextView) dialog.findViewById(R.id.tv_name_num);
 
         mBtndetail.setOnClickListener(this);
         mIvShareFriend.setOnClickListener(this);
         mIvShareCircle.setOnClickListener(this);
         // The caller's listener runs on every dismiss, including the dismiss that follows a share.
-        mDialog.setOnDismissListener(listener);
+        dialog.setOnDismissListener(listener);
         setStatus();
 
     }
@@ -152,7 +152,7 @@ public class DegreeCardDialog extends AbsBaseDialog implements View.OnClickListe
 
                     @Override
                     public ShareHelper call() throws Exception {
-                        ShareHelper shareHelper = new ShareHelper(mContext, 11, screenShot());
+                        ShareHelper shareHelper = new ShareHelper(activity, 11, screenShot());
                         return shareHelper;
                     }
                 })
@@ -163,7 +163,7 @@ public class DegreeCardDialog extends AbsBaseDialog implements View.OnClickListe
                             public void accept(ShareHelper shareHelper) throws Exception {
 
                                 shareHelper.shareByType(SHARE_MEDIA.WEIXIN);
-                                disMiss();
+                                dismiss();
                             }
                         });
 
@@ -176,7 +176,7 @@ public class DegreeCardDialog extends AbsBaseDialog implements View.OnClickListe
 
                     @Override
                     public ShareHelper call() throws Exception {
-                        ShareHelper shareHelper = new ShareHelper (mContext, 11, screenShot());
+                        ShareHelper shareHelper = new ShareHelper (activity, 11, screenShot());
                         return shareHelper;
                     }
                 })
@@ -186,13 +186,13 @@ public class DegreeCardDialog extends AbsBaseDialog implements View.OnClickListe
                             @Override
                             public void accept(ShareHelper shareHelper) throws Exception {
                                 shareHelper.shareByType(SHARE_MEDIA.WEIXIN_CIRCLE);
-                                disMiss();
+                                dismiss();
                             }
                         });
                 break;
             case R.id.btn_detail:
-                Intent intent = new Intent(mContext, DegreeActivity.class);
-                mContext.startActivity(intent);
+                Intent intent = new Intent(activity, DegreeActivity.class);
+                activity.startActivity(intent);
             default:
                 break;
         }
@@ -214,7 +214,7 @@ public class DegreeCardDialog extends AbsBaseDialog implements View.OnClickListe
 
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
-        int color = mContext.getResources().getColor(R.color.c20_themes_color);
+        int color = activity.getResources().getColor(R.color.c20_themes_color);
         paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
 
         //画到画布上
@@ -232,7 +232,7 @@ public class DegreeCardDialog extends AbsBaseDialog implements View.OnClickListe
         Paint p1 = new Paint(Paint.ANTI_ALIAS_FLAG);
         int txtSize = 40; // 字体大小
         p1.setTextSize(txtSize);
-        p1.setColor(mContext.getResources().getColor(R.color.c18_themes_color));
+        p1.setColor(activity.getResources().getColor(R.color.c18_themes_color));
 
         Paint.FontMetrics fontMetrics = p1.getFontMetrics();
         // This is the full line height at text size 40, used to place the two baselines one below

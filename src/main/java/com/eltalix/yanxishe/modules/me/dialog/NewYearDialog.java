@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.dialog.AbsBaseDialog;
+import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.modules.me.entity.net.YearKeyWord;
 import com.eltalix.yanxishe.modules.me.model.AccountManager;
@@ -34,7 +34,7 @@ import java.util.HashMap;
  * 功能:生成年度关键词图片
  */
 
-public class NewYearDialog extends AbsBaseDialog {
+public class NewYearDialog extends BaseDialog {
     /**
      * Computed once when the class loads: screen height minus 160dp minus the status bar. A later
      * rotation or resize is not picked up.
@@ -75,7 +75,7 @@ public class NewYearDialog extends AbsBaseDialog {
     }
 
     /**
-     * initView looks up views on mDialog, so it must run after the dialog has been built.
+     * initView looks up views on dialog, so it must run after the dialog has been built.
      */
     public NewYearDialog(Activity context, YearKeyWord yearKeyWord) {
         super(context);
@@ -85,12 +85,12 @@ public class NewYearDialog extends AbsBaseDialog {
     }
 
     @Override
-    protected void createDialog() {
+    protected void setupDialog() {
         // 绘制dialog
-        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialog)
-                .setContentView(R.layout.dialog_new_year)
-                .type(2)
-                .isFullHeight(true)
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_new_year)
+                .setGravity(2)
+                .setHeightFromParent(true)
                 .build();
     }
 
@@ -98,14 +98,14 @@ public class NewYearDialog extends AbsBaseDialog {
      * 初始化控件
      */
     private void initView() {
-        layoutMain = (RelativeLayout) mDialog.findViewById(R.id.layout_new_year_main);
-        layoutBack = (RelativeLayout) mDialog.findViewById(R.id.layout_new_year_back);
-        imageWX = (ImageView) mDialog.findViewById(R.id.image_new_year_wx);
-        imageFriend = (ImageView) mDialog.findViewById(R.id.image_new_year_friend);
-        imageCode = (ImageView) mDialog.findViewById(R.id.image_new_year_code);
-        textName = (TextView) mDialog.findViewById(R.id.text_new_year_name);
-        mImageView = (ImageView) mDialog.findViewById(R.id.image_new_year);
-        textCount = (TextView) mDialog.findViewById(R.id.text_new_year_count);
+        layoutMain = (RelativeLayout) dialog.findViewById(R.id.layout_new_year_main);
+        layoutBack = (RelativeLayout) dialog.findViewById(R.id.layout_new_year_back);
+        imageWX = (ImageView) dialog.findViewById(R.id.image_new_year_wx);
+        imageFriend = (ImageView) dialog.findViewById(R.id.image_new_year_friend);
+        imageCode = (ImageView) dialog.findViewById(R.id.image_new_year_code);
+        textName = (TextView) dialog.findViewById(R.id.text_new_year_name);
+        mImageView = (ImageView) dialog.findViewById(R.id.image_new_year);
+        textCount = (TextView) dialog.findViewById(R.id.text_new_year_count);
 
         setPictureSize();
         setBackButton();
@@ -131,11 +131,11 @@ public class NewYearDialog extends AbsBaseDialog {
 
         // With no data, the picture, name, count and QR code are left as the layout defines them.
         if (mYearKeyWord != null) {
-            ImageLoaderUtils.loadImage(mContext, mYearKeyWord.getKeyword_img(), mImageView, R.color.white);
+            ImageLoaderUtils.loadImage(activity, mYearKeyWord.getKeyword_img(), mImageView, R.color.white);
 
             //根据图片的高度设置文字的高度
             setNamePosition();
-            textName.setText(AccountManager.getInstance(mContext).getName());
+            textName.setText(AccountManager.getInstance(activity).getName());
             // A count of 0 or less leaves textCount without text and without positioning.
             if (mYearKeyWord.getCount() > 0) {
                 // Four or more digits drop to 13sp so the number fits the box, which is 13.9% of
@@ -216,8 +216,8 @@ public class NewYearDialog extends AbsBaseDialog {
             UAUtils.mineMainEndYearMessageSaveShare(map);
             // Snapshots layoutMain as it is drawn now, so the saved image includes the name, count
             // and QR code.
-            FileUtils.saveBitmapToSystem(mContext, HDImageUtils.getViewBitmap(layoutMain));
-            ToastUtils.toastLong(mContext.getResources().getString(R.string.class_save_success));
+            FileUtils.saveBitmapToSystem(activity, HDImageUtils.getViewBitmap(layoutMain));
+            ToastUtils.toastLong(activity.getResources().getString(R.string.class_save_success));
             // Returning false reports the long press as not consumed.
             return false;
         }
@@ -229,14 +229,14 @@ public class NewYearDialog extends AbsBaseDialog {
             HashMap<String, String> map = new HashMap<>();
             switch (v.getId()) {
                 case R.id.layout_new_year_back:
-                    disMiss();
+                    dismiss();
                     break;
                 case R.id.image_new_year_wx:
                     map.put("actionType", "2");
                     UAUtils.mineMainEndYearMessageSaveShare(map);
                     // The bitmap is captured at tap time, so the shared image matches what is on
                     // screen.
-                    ShareHelper mShareHelper = new ShareHelper.Builder(mContext, 8)
+                    ShareHelper mShareHelper = new ShareHelper.Builder(activity, 8)
                             .setImageBitmap(HDImageUtils.getViewBitmap(layoutMain))
                             .build();
                     mShareHelper.shareByType(SHARE_MEDIA.WEIXIN);
@@ -244,7 +244,7 @@ public class NewYearDialog extends AbsBaseDialog {
                 case R.id.image_new_year_friend:
                     map.put("actionType", "3");
                     UAUtils.mineMainEndYearMessageSaveShare(map);
-                    ShareHelper mShareHelper1 = new ShareHelper.Builder(mContext, 8)
+                    ShareHelper mShareHelper1 = new ShareHelper.Builder(activity, 8)
                             .setImageBitmap(HDImageUtils.getViewBitmap(layoutMain))
                             .build();
                     mShareHelper1.shareByType(SHARE_MEDIA.WEIXIN_CIRCLE);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.dialog.AbsBaseDialog;
+import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.entity.CourseDetail;
 
@@ -18,7 +18,7 @@ import com.eltalix.yanxishe.entity.CourseDetail;
  *
  */
 
-public class ReplayMenuDialog extends AbsBaseDialog {
+public class ReplayMenuDialog extends BaseDialog {
 
     /**
      * These codes are passed to ReplayMenuListener.replayMenuListener for projector and collect
@@ -50,20 +50,20 @@ public class ReplayMenuDialog extends AbsBaseDialog {
         super(mContext);
         this.mCourseDetail = courseInfo;
         // mListener must be set before initView, which attaches it. initView also reads views from
-        // mDialog, so mDialog must already be built.
+        // dialog, so dialog must already be built.
         mListener = new CallBackListener();
         initView();
     }
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialog)
-                .setContentView(R.layout.dialog_replay_menu)
-                .type(1)
-                .cancelable(true)
-                .canceledOnTouchOutside(true)
-                .isFullWidth(true)
-                .windowAnimations(R.style.HDDialogBottom)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_replay_menu)
+                .setGravity(1)
+                .setCancelable2(true)
+                .setCanceledOnTouchOutside2(true)
+                .setWidthFromParent(true)
+                .setWindowAnimations2(R.style.HDDialogBottom)
                 .build();
     }
 
@@ -71,10 +71,10 @@ public class ReplayMenuDialog extends AbsBaseDialog {
      * Desc: 初始化视图
      */
     private void initView() {
-        textCancel = (TextView) mDialog.findViewById(R.id.text_replay_menu_cancel);
-        layoutProjector = (LinearLayout) mDialog.findViewById(R.id.layout_replay_menu_projector);
-        layoutCollect = (LinearLayout) mDialog.findViewById(R.id.layout_replay_menu_collect);
-        imageCollect = (ImageView) mDialog.findViewById(R.id.image_replay_menu_collect);
+        textCancel = (TextView) dialog.findViewById(R.id.text_replay_menu_cancel);
+        layoutProjector = (LinearLayout) dialog.findViewById(R.id.layout_replay_menu_projector);
+        layoutCollect = (LinearLayout) dialog.findViewById(R.id.layout_replay_menu_collect);
+        imageCollect = (ImageView) dialog.findViewById(R.id.image_replay_menu_collect);
 
         layoutProjector.setOnClickListener(mListener);
         layoutCollect.setOnClickListener(mListener);
@@ -127,7 +127,7 @@ public class ReplayMenuDialog extends AbsBaseDialog {
                     }
                     break;
                 case R.id.text_replay_menu_cancel:
-                    disMiss();
+                    dismiss();
                     break;
             }
         }

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.dialog.AbsBaseDialog;
+import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.modules.course.replay.adapter.ReplaySelectAdapter;
 import com.eltalix.yanxishe.modules.course.replay.entity.IVideoData;
@@ -29,7 +29,7 @@ import java.util.List;
  *
  */
 
-public class ReplaySelectDialog extends AbsBaseDialog {
+public class ReplaySelectDialog extends BaseDialog {
 
     private View mView;
     private RecyclerView mRecyclerView;
@@ -50,22 +50,22 @@ public class ReplaySelectDialog extends AbsBaseDialog {
 
         // onItemClick only posts an event. This receiver, bound to the activity, is what dismisses
         // the dialog when that event arrives. Each instance subscribes its own receiver.
-        RxBus.getDefault().subscribe(new MyReceiver().bindComponent(mContext));
+        RxBus.getDefault().subscribe(new MyReceiver().bindComponent(activity));
     }
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext, R.style.HDialogTransparent)
-                .setContentView(R.layout.dialog_replay_select)
-                .type(3)
-                .cancelable(true)
-                .canceledOnTouchOutside(true)
-                .isFullWidth(true)
-                .isFullHeight(true)
-                .windowAnimations(R.style.HDDialogRight)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.HDialogTransparent)
+                .setLayout(R.layout.dialog_replay_select)
+                .setGravity(3)
+                .setCancelable2(true)
+                .setCanceledOnTouchOutside2(true)
+                .setWidthFromParent(true)
+                .setHeightFromParent(true)
+                .setWindowAnimations2(R.style.HDDialogRight)
                 .build();
 
-        Window mWindow = mDialog.getWindow();
+        Window mWindow = dialog.getWindow();
         if (mWindow != null) {
             // This hides the status bar while the dialog is shown. If there is no window, the
             // dialog is left as built.
@@ -77,11 +77,11 @@ public class ReplaySelectDialog extends AbsBaseDialog {
      * Desc: 初始化视图
      */
     private void initView() {
-        mView = mDialog.findViewById(R.id.view_replay_select);
-        mRecyclerView = (RecyclerView) mDialog.findViewById(R.id.recycler_replay_select);
+        mView = dialog.findViewById(R.id.view_replay_select);
+        mRecyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_replay_select);
 
         // Chapters are laid out four per row.
-        mGridLayoutManager = new GridLayoutManager(mContext, 4);
+        mGridLayoutManager = new GridLayoutManager(activity, 4);
         list = new ArrayList<>();
         // The adapter holds this same list instance, so setData must change it in place.
         mAdapter = new ReplaySelectAdapter(R.layout.item_replay_select, list, isOffline);
@@ -125,7 +125,7 @@ public class ReplaySelectDialog extends AbsBaseDialog {
             switch (view.getId()) {
                 // A tap on view_replay_select closes the dialog.
                 case R.id.view_replay_select:
-                    disMiss();
+                    dismiss();
                     break;
             }
         }
@@ -150,7 +150,7 @@ public class ReplaySelectDialog extends AbsBaseDialog {
             // Any post of this action dismisses this dialog, including one posted by another
             // instance.
             if (TextUtils.equals(intent.getAction(), "ACTION_SWITCH_BY_SELECT_DIALOG")) {
-                disMiss();
+                dismiss();
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.dialog.AbsBaseDialog;
+import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.modules.course.replay.entity.SubExerciseResult;
 
@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.modules.course.replay.entity.SubExerciseResult;
  * Desc: 自测题获取知识点章节解锁积分提示
  */
 
-public class ReplaySelfTestCreditDialog extends AbsBaseDialog {
+public class ReplaySelfTestCreditDialog extends BaseDialog {
 
     private TextView mTvCredit;
     private TextView mTvCreditTip;
@@ -40,14 +40,14 @@ public class ReplaySelfTestCreditDialog extends AbsBaseDialog {
     }
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialogFull)
-                .setContentView(R.layout.dialog_self_test_credit_card)
-                .type(0)
-                .cancelable(true)
-                .canceledOnTouchOutside(true)
-                .isFullHeight(true)
-                .isFullWidth(true)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialogFull)
+                .setLayout(R.layout.dialog_self_test_credit_card)
+                .setGravity(0)
+                .setCancelable2(true)
+                .setCanceledOnTouchOutside2(true)
+                .setHeightFromParent(true)
+                .setWidthFromParent(true)
                 .build();
     }
 
@@ -56,11 +56,11 @@ public class ReplaySelfTestCreditDialog extends AbsBaseDialog {
      * Desc: 初始化视图
      */
     private void initView() {
-        mImageCredit = (ImageView) mDialog.findViewById(R.id.iv_credit_card);
-        mImageCreditTip = (ImageView) mDialog.findViewById(R.id.iv_credit_tip);
-        mTvCreditTip = (TextView) mDialog.findViewById(R.id.tv_credit_tip);
-        mTvCredit = (TextView) mDialog.findViewById(R.id.tv_credit);
-        mImageClose = (ImageView) mDialog.findViewById(R.id.iv_close);
+        mImageCredit = (ImageView) dialog.findViewById(R.id.iv_credit_card);
+        mImageCreditTip = (ImageView) dialog.findViewById(R.id.iv_credit_tip);
+        mTvCreditTip = (TextView) dialog.findViewById(R.id.tv_credit_tip);
+        mTvCredit = (TextView) dialog.findViewById(R.id.tv_credit);
+        mImageClose = (ImageView) dialog.findViewById(R.id.iv_close);
         mImageClose.setOnClickListener(mCallBackListener);
         initData();
     }
@@ -73,7 +73,7 @@ public class ReplaySelfTestCreditDialog extends AbsBaseDialog {
             VdsAgent.onClick(this, view);
             switch (view.getId()) {
                 case R.id.iv_close:
-                    disMiss();
+                    dismiss();
                     break;
             }
         }
@@ -89,7 +89,7 @@ public class ReplaySelfTestCreditDialog extends AbsBaseDialog {
         // gain_credit is formatted into replay_self_test_credit and the result is parsed as HTML,
         // so the string resource may carry markup. For example, a gain of 2 fills the placeholder
         // with 2.
-        String creditStr = String.format(mContext.getResources().getString(R.string.replay_self_test_credit),
+        String creditStr = String.format(activity.getResources().getString(R.string.replay_self_test_credit),
                 mNotificationInfo.getGain_credit());
         mTvCredit.setText(Html.fromHtml(creditStr));
         mTvCreditTip.setText(mNotificationInfo.getCredit_desc());

@@ -11,7 +11,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.database.EntityBuilder;
 import com.eltalix.yanxishe.database.model.UserModel;
-import com.eltalix.yanxishe.dialog.AbsBaseDialog;
+import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.entity.local.RichText;
@@ -30,7 +30,7 @@ import org.litepal.crud.DataSupport;
  * Bottom dialog for rewarding a speaker with coins. The user picks one of six amounts from
  * coinSet, and confirming succeeds only when the local balance covers that amount.
  */
-public class CoinRewardDialog extends AbsBaseDialog {
+public class CoinRewardDialog extends BaseDialog {
     private OnCoinReward mOnCoinReward;
 
     private CircleImageView imageAvatar;
@@ -50,7 +50,7 @@ public class CoinRewardDialog extends AbsBaseDialog {
     }
 
     /**
-     * coinSet must hold at least six amounts. mDialog must already exist here, because initView
+     * coinSet must hold at least six amounts. dialog must already exist here, because initView
      * looks up every view in it.
      */
     public CoinRewardDialog(Activity mContext, CoinRewardRank mTeacher, int[] coinSet) {
@@ -65,30 +65,30 @@ public class CoinRewardDialog extends AbsBaseDialog {
     }
 
     @Override
-    protected void createDialog() {
-        mDialog = new BaseDialog.Builder(mContext, R.style.AppDialog)
-                .setContentView(R.layout.dialog_coin_reward)
-                .type(1)
-                .isFullWidth(true)
-                .windowAnimations(R.style.HDDialogBottom)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_coin_reward)
+                .setGravity(1)
+                .setWidthFromParent(true)
+                .setWindowAnimations2(R.style.HDDialogBottom)
                 .build();
     }
 
     private void initView() {
-        imageAvatar = (CircleImageView) mDialog.findViewById(R.id.image_coin_reward_avatar);
-        textName = (TextView) mDialog.findViewById(R.id.text_coin_reward_name);
-        textLeft = (TextView) mDialog.findViewById(R.id.text_coin_reward_left);
+        imageAvatar = (CircleImageView) dialog.findViewById(R.id.image_coin_reward_avatar);
+        textName = (TextView) dialog.findViewById(R.id.text_coin_reward_name);
+        textLeft = (TextView) dialog.findViewById(R.id.text_coin_reward_left);
         mTextView = new TextView[6];
-        mTextView[0] = (TextView) mDialog.findViewById(R.id.text_coin_reward_1);
-        mTextView[1] = (TextView) mDialog.findViewById(R.id.text_coin_reward_2);
-        mTextView[2] = (TextView) mDialog.findViewById(R.id.text_coin_reward_3);
-        mTextView[3] = (TextView) mDialog.findViewById(R.id.text_coin_reward_4);
-        mTextView[4] = (TextView) mDialog.findViewById(R.id.text_coin_reward_5);
-        mTextView[5] = (TextView) mDialog.findViewById(R.id.text_coin_reward_6);
-        mButton = (Button) mDialog.findViewById(R.id.button_coin_reward);
+        mTextView[0] = (TextView) dialog.findViewById(R.id.text_coin_reward_1);
+        mTextView[1] = (TextView) dialog.findViewById(R.id.text_coin_reward_2);
+        mTextView[2] = (TextView) dialog.findViewById(R.id.text_coin_reward_3);
+        mTextView[3] = (TextView) dialog.findViewById(R.id.text_coin_reward_4);
+        mTextView[4] = (TextView) dialog.findViewById(R.id.text_coin_reward_5);
+        mTextView[5] = (TextView) dialog.findViewById(R.id.text_coin_reward_6);
+        mButton = (Button) dialog.findViewById(R.id.button_coin_reward);
 
         // mTeacher and its speaker info are dereferenced directly, so both must be non-null.
-        ImageLoaderUtils.loadImageNoAn(mContext, mTeacher.getSpeaker_info().getHead_image(), imageAvatar, R.mipmap.ic_avatar_dark);
+        ImageLoaderUtils.loadImageNoAn(activity, mTeacher.getSpeaker_info().getHead_image(), imageAvatar, R.mipmap.ic_avatar_dark);
         textName.setText(mTeacher.getSpeaker_info().getSpeaker_name());
 
         // The balance comes from the first locally stored UserModel. If that gives null, leftCoin
@@ -98,7 +98,7 @@ public class CoinRewardDialog extends AbsBaseDialog {
             leftCoin = mUser.getYanzhi();
             List<RichText> list = new ArrayList<>();
             RichText mRichText = new RichText();
-            mRichText.setStr(mContext.getResources().getString(R.string.left));
+            mRichText.setStr(activity.getResources().getString(R.string.left));
             mRichText.setTextColorId(R.color.c07_themes_color);
             list.add(mRichText);
 
@@ -108,13 +108,13 @@ public class CoinRewardDialog extends AbsBaseDialog {
             list.add(mRichText1);
 
             RichText mRichText2 = new RichText();
-            mRichText2.setStr(mContext.getResources().getString(R.string.coin_range_value));
+            mRichText2.setStr(activity.getResources().getString(R.string.coin_range_value));
             mRichText2.setTextColorId(R.color.c07_themes_color);
             list.add(mRichText2);
             // This builds the left label, the balance in the highlight colour and the coin unit,
             // for example "120" between the two strings. A null result leaves the layout text as
             // it was.
-            SpannableStringBuilder mSb = StringUtils.richText2String(list, mContext);
+            SpannableStringBuilder mSb = StringUtils.richText2String(list, activity);
             if (mSb != null) {
                 textLeft.setText(mSb);
             }
@@ -124,7 +124,7 @@ public class CoinRewardDialog extends AbsBaseDialog {
         // Only indexes 0 to 5 are read. A shorter coinSet throws ArrayIndexOutOfBoundsException.
         // Each label is the amount followed by the unit string, so 10 becomes "10" plus the unit.
         for (int i = 0; i < 6; i++) {
-            mTextView[i].setText(coinSet[i] + mContext.getResources().getString(R.string.coin_range_value));
+            mTextView[i].setText(coinSet[i] + activity.getResources().getString(R.string.coin_range_value));
             mTextView[i].setOnClickListener(mListener);
         }
 
@@ -141,10 +141,10 @@ public class CoinRewardDialog extends AbsBaseDialog {
         for (int i = 0; i < 6; i++) {
             if (i == position) {
                 mTextView[i].setBackgroundResource(R.drawable.stroke_orange_corners_4dp);
-                mTextView[i].setTextColor(mContext.getResources().getColor(R.color.c18_themes_color));
+                mTextView[i].setTextColor(activity.getResources().getColor(R.color.c18_themes_color));
             } else {
                 mTextView[i].setBackgroundResource(R.drawable.stroke_bababa_corners_4dp_white);
-                mTextView[i].setTextColor(mContext.getResources().getColor(R.color.color_656565));
+                mTextView[i].setTextColor(activity.getResources().getColor(R.color.color_656565));
             }
         }
     }
@@ -189,10 +189,10 @@ public class CoinRewardDialog extends AbsBaseDialog {
                         if (mOnCoinReward != null && mTeacher != null) {
                             mOnCoinReward.onCoinReward(mTeacher, coin);
                         }
-                        disMiss();
+                        dismiss();
                     } else {
                         // Shows the enroll_need message and leaves the selection as it is.
-                        ToastUtils.toastShort(mContext.getResources().getString(R.string.enroll_need));
+                        ToastUtils.toastShort(activity.getResources().getString(R.string.enroll_need));
                     }
                     break;
             }

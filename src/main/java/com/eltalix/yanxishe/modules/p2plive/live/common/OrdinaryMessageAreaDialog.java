@@ -23,7 +23,7 @@ import com.eltalix.connect.bean.EmptNetData;
 import com.eltalix.connect.uicallback.CallBackBinder;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.common.R;
-import com.eltalix.yanxishe.dialog.AbsBaseDialog;
+import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.modules.analytics.track.LiveTrack;
 import account.AccountManager;
@@ -39,7 +39,7 @@ import com.eltalix.yanxishe.modules.usercenter.widget.UserTitleListLayout;
  * offers follow, unfollow and links to the home page. Follower and following counts stay in sync
  * through FollowEvent.
  */
-public class OrdinaryMessageAreaDialog extends AbsBaseDialog implements UserFollowLayout.IFollowListener {
+public class OrdinaryMessageAreaDialog extends BaseDialog implements UserFollowLayout.IFollowListener {
     private TextView tvName;
     private TextView tvBio, tvPosition, tvFollow, tvUserCenter;
     private RoundWebImageView imgAvatar;
@@ -207,13 +207,13 @@ public class OrdinaryMessageAreaDialog extends AbsBaseDialog implements UserFoll
     }
 
     @Override
-    protected void buildDialog() {
+    protected void setupDialog() {
         // Touching outside does not close the dialog, but the dialog stays cancelable.
-        dialog = new BaseDialog.Builder(activity, R.style.AppDialog)
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
                 .setLayout(R.layout.p2plive_dialog_ordinary_message_area)
                 .setGravity(0)
-                .setCanceledOnTouchOutside(false)
-                .setCancelable(true)
+                .setCanceledOnTouchOutside2(false)
+                .setCancelable2(true)
                 .build();
     }
 
