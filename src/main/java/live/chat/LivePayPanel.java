@@ -181,7 +181,7 @@ public class LivePayPanel {
             return;
         }
         imageView.setVisibility(View.VISIBLE);
-        ImageLoader2.load(context, pay.getIcon(), imageView);
+        ImageLoader2.displayImage(context, pay.getIcon(), imageView);
 
         if (course != null) {
             EventProperties properties =

@@ -7,6 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.common.R;
+import com.eltalix.yanxishe.tools.TextMixUtils;
+import com.eltalix.yanxishe.tools.entity.RichText;
+
+import java.util.List;
 
 /**
  * A notice: an optional title, the text and one button that closes it.
@@ -15,6 +19,7 @@ public class RichTextDialog extends Dialog {
 
     private final TextView titleText;
     private final TextView contentText;
+    private final TextView positiveButton;
 
     public RichTextDialog(Context context) {
         this(context, R.style.HDDialogLogin);
@@ -25,7 +30,8 @@ public class RichTextDialog extends Dialog {
         setContentView(R.layout.dialog_rich_text);
         titleText = findViewById(R.id.tv_title);
         contentText = findViewById(R.id.tv_content);
-        findViewById(R.id.btn_ok).setOnClickListener(v -> dismiss());
+        positiveButton = findViewById(R.id.btn_ok);
+        positiveButton.setOnClickListener(v -> dismiss());
     }
 
     public void setTitle(String title) {
@@ -35,6 +41,17 @@ public class RichTextDialog extends Dialog {
 
     public void setContent(String content) {
         contentText.setText(content);
+    }
+
+    /**
+     * The parts keep their own colours.
+     */
+    public void setRichContent(List<RichText> contents) {
+        contentText.setText(TextMixUtils.buildSpannableIgnoringContext(contents, getContext()));
+    }
+
+    public void setPositiveText(String text) {
+        positiveButton.setText(text);
     }
 
     /**

@@ -1,31 +1,8 @@
 package com.eltalix.yanxishe.modules.chat.entity;
 
-import java.io.Serializable;
-import java.util.List;
-
 /**
- * The pay entrance shown only to some users of a live room: their uids and the entrance's name,
- * icon and page.
+ * The pay entrance shown only to some users of a live room (their uids, with the entrance's name,
+ * icon and page): a LivePay, so the pay panel lists it like the other entrances.
  */
-public class LivePaySpecUser implements Serializable {
-    private List<String> uids;
-    private String name;
-    private String icon;
-    private String page_url;
-
-    public List<String> getUids() {
-        return uids;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public String getPage_url() {
-        return page_url;
-    }
+public class LivePaySpecUser extends LivePay {
 }

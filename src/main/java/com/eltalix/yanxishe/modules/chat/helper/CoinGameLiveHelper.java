@@ -92,14 +92,14 @@ public class CoinGameLiveHelper {
                 switch (progress.getProgress()) {
                     case "unsign":
                         if (!signed) {
-                            liveHelper.addSignStep(liveHelper.createStep("USER_STEP", "用户点击签到"));
+                            liveHelper.addSignStep(liveHelper.createSignStep("USER_STEP", "用户点击签到"));
                             requestSign(1);
                         }
                         break;
                     case "prize":
                         // Set here because requestSignResult itself does not set the flag.
                         requesting = true;
-                        liveHelper.addSignStep(liveHelper.createStep("USER_STEP", "用户查看中奖名单"));
+                        liveHelper.addSignStep(liveHelper.createSignStep("USER_STEP", "用户查看中奖名单"));
                         requestSignResult(2);
                         break;
                     default:
@@ -304,7 +304,7 @@ public class CoinGameLiveHelper {
                     // The sign notice needs both need_notice == 1 and a sign_content. Otherwise
                     // nothing is shown or logged.
                     if (data.getNeed_notice() == 1 && data.getSign_content() != null) {
-                        liveHelper.addSignStep(liveHelper.createStep("REQUEST_RESULT", "弹出签到提醒"));
+                        liveHelper.addSignStep(liveHelper.createSignStep("REQUEST_RESULT", "弹出签到提醒"));
                         liveHelper.logSign("直播签到请求结果");
 
                         if (noticeDialog != null) {
@@ -320,7 +320,7 @@ public class CoinGameLiveHelper {
                     break;
                 case 2:
                     if (data.getPrize_content() != null) {
-                        liveHelper.addSignStep(liveHelper.createStep("USER_STEP", "弹出错过签到提醒"));
+                        liveHelper.addSignStep(liveHelper.createSignStep("USER_STEP", "弹出错过签到提醒"));
                         liveHelper.logSign("直播签到请求结果");
 
                         if (resultDialog != null) {

@@ -15,7 +15,7 @@ import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.analytics.CourseDataHelper;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.entity.CourseBase;
-import com.eltalix.yanxishe.modules.analytics.track.LiveTrack;
+import analytics.CueTrack;
 import com.eltalix.yanxishe.modules.chat.entity.Chat;
 import com.eltalix.yanxishe.modules.chat.entity.LivePay;
 import com.eltalix.yanxishe.modules.course.live.helper.LiveLogHelper;
@@ -121,7 +121,7 @@ public class LivePayHelper {
             EventProperties properties = CourseDataHelper.buildCourseProperties(course);
             properties.put("page_id", pageId);
             properties.put("cue_name", title);
-            LiveTrack.trackCueClick(properties);
+            CueTrack.trackClickCue(properties);
         }
     }
 
@@ -195,7 +195,7 @@ public class LivePayHelper {
                 properties.put("page_id", "/course/live");
                 properties.put("allow_play", String.valueOf(course.getAllow_play()));
                 properties.put("cue_name", pay.getName());
-                LiveTrack.trackCueExplore(properties);
+                CueTrack.trackCueExplore(properties);
             }
         }
     }

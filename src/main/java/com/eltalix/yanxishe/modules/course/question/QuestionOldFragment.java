@@ -144,7 +144,7 @@ public class QuestionOldFragment extends BaseLiveFragment {
             return;
         }
         loading = true;
-        mRequestFactory.getQuestionTeachers(this, new String[]{courseId, AccountManager.getInstance().getUid2()}, 1);
+        mRequestFactory.getAllTeachers(this, new String[]{courseId, AccountManager.getInstance().getUid2()}, 1);
     }
 
     // request 1 loads the teachers, request 2 the old questions of the first teacher
@@ -162,7 +162,7 @@ public class QuestionOldFragment extends BaseLiveFragment {
                     emptyLayout.setVisibility(View.GONE);
                     teacher = questionTeacherListContent.getTeachers().get(0);
                     // Request 2 is chained from here, so it never starts without a loaded teacher.
-                    mRequestFactory.getOldQuestionInfo(this, new String[]{courseId,teacher.getTeacher_id(), AccountManager.getInstance().getUid2()}, 2);
+                    mRequestFactory.getQuestions(this, new String[]{courseId,teacher.getTeacher_id(), AccountManager.getInstance().getUid2()}, 2);
                 }else {
                     emptyLayout.setVisibility(View.VISIBLE);
                     closeText.setText(mContext.getResources().getString(R.string.live_no_question));

@@ -109,11 +109,11 @@ public class UserMinInfoHomeDialog extends BaseBottomSheetDialog {
 
     @Override
     protected int getDialogWidth() {
-        // Width is 500dp plus the status bar height, capped at maxDialogSize. At density 2 with a
-        // 50px bar that is 1050px, or 900px if the cap is 900.
+        // Width is 500dp plus the status bar height, capped at dialogHeight (three quarters of the
+        // screen height). At density 2 with a 50px bar that is 1050px, or 900px if the cap is 900.
         int validWidth = ScreenUtils.getInstance().dp2px(500f)
-                + ScreenUtils3.getStatusBarHeight(AppContextHolder.getInstance().getContext());
-        int maxSize = maxDialogSize;
+                + ScreenUtils3.getStatusBarHeight();
+        int maxSize = dialogHeight;
         return validWidth > maxSize ? maxSize : validWidth;
     }
 

@@ -148,7 +148,7 @@ public class UserTitleListLayout extends HorizontalScrollView {
                 // With no icon url, the default medal icon is shown instead.
                 if (medalInfo.getIcon() != null &&
                         !TextUtils.isEmpty(medalInfo.getIcon().getImage_url())) {
-                    ImageLoader2.load(context, medalInfo.getIcon().getImage_url(), medalIcon, R.mipmap.mine_ic_user_medal);
+                    ImageLoader2.displayImagePlaceholder(context, medalInfo.getIcon().getImage_url(), medalIcon, R.mipmap.mine_ic_user_medal);
                 } else {
                     medalIcon.setImageResource(R.mipmap.mine_ic_user_medal);
                 }
@@ -198,7 +198,7 @@ public class UserTitleListLayout extends HorizontalScrollView {
 
             ViewGroup.LayoutParams lp = imageViews.get(demo).getLayoutParams();
 
-            float[] arr = ImageSizeUtils.calculateSize(userTitleList.getHeight_scale(), userTitleList.getScale());
+            float[] arr = ImageSizeUtils.computeRatioSize(userTitleList.getHeight_scale(), userTitleList.getScale());
 
             // Float sizes are truncated to whole pixels.
             lp.width = (int) arr[0];

@@ -25,7 +25,7 @@ import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.common.R;
 import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
-import com.eltalix.yanxishe.modules.analytics.track.LiveTrack;
+import analytics.CueTrack;
 import account.AccountManager;
 import com.eltalix.yanxishe.modules.p2plive.FollowBean;
 import com.eltalix.yanxishe.modules.p2plive.ICommonUserService;
@@ -39,7 +39,7 @@ import com.eltalix.yanxishe.modules.usercenter.widget.UserTitleListLayout;
  * offers follow, unfollow and links to the home page. Follower and following counts stay in sync
  * through FollowEvent.
  */
-public class OrdinaryMessageAreaDialog extends BaseDialog implements UserFollowLayout.IFollowListener {
+public class OrdinaryMessageAreaDialog extends BaseDialog implements UserFollowLayout.OnFollowTypeListener {
     private TextView tvName;
     private TextView tvBio, tvPosition, tvFollow, tvUserCenter;
     private RoundWebImageView imgAvatar;
@@ -69,7 +69,7 @@ public class OrdinaryMessageAreaDialog extends BaseDialog implements UserFollowL
     private void loadUserInfo() {
         // With an empty id no request is sent, and the dialog keeps its unfilled layout.
         if (!TextUtils.isEmpty(userId)) {
-            HttpRxCom.execute(commonUserService.getUserBaseInfo(userId), new UserInfoCallback().bindLifeCycle((AbsBaseActivity) activity));
+            HttpRxCom.subscribeWithCallback(commonUserService.getUserPersonData(userId), new UserInfoCallback().bindLifeCycleWithActivity((AbsBaseActivity) activity));
         }
     }
 
@@ -107,7 +107,7 @@ public class OrdinaryMessageAreaDialog extends BaseDialog implements UserFollowL
 
         // isSelf decides the follow button visibility, the home page label and which count
         // FollowEventReceiver adjusts.
-        isSelf = TextUtils.equals(AccountManager.getInstance().getUserId(), userInfo.getUser_id());
+        isSelf = TextUtils.equals(AccountManager.getInstance().getUid2(), userInfo.getUser_id());
         layoutFollow.setFollowName(isSelf);
         layoutFollow.setIFollow(this);
         layoutFollow.setFollowerNum(userInfo.getFollower_num());
@@ -141,12 +141,12 @@ public class OrdinaryMessageAreaDialog extends BaseDialog implements UserFollowL
                 // The tracked element name and the request both come from the state before the
                 // click. The state flips only when FollowActionCallback succeeds.
                 properties.put("element_name", userInfo.isFollowed() ? "关注_取消" : "关注_点击");
-                LiveTrack.trackPopClick(properties);
+                CueTrack.trackPopClick(properties);
                 String cancel = userInfo.isFollowed() ? FollowBean.CANCLE_FOLLOWED :FollowBean.FOLLOWED;
                 FollowBean followBean = new FollowBean();
                 followBean.setDest_user_id(userId);
                 followBean.setCancel(cancel);
-                HttpRxCom.execute(commonUserService.follow(followBean), new FollowActionCallback().bindLifeCycle((AbsBaseActivity) activity));
+                HttpRxCom.subscribeWithCallback(commonUserService.followUser(followBean), new FollowActionCallback().bindLifeCycleWithActivity((AbsBaseActivity) activity));
             }
         });
 
@@ -164,12 +164,17 @@ public class OrdinaryMessageAreaDialog extends BaseDialog implements UserFollowL
 
         // The subscription starts only after userInfo is loaded, because the receiver reads it. It
         // is disposed in dismiss.
-        RxBus.getInstance().toObservable(FollowEvent.class).subscribe(mFollowEventReceiver.bindComponent(activity));
+        RxBus.getInstance().observeEvents(FollowEvent.class).subscribe(mFollowEventReceiver.bindComponent(activity));
 
         EventProperties pv = new EventProperties();
         pv.put("page_id", getPageId());
         pv.put("pop_name", "用户介绍弹窗");
-        LiveTrack.trackPopShow(pv);
+        CueTrack.trackPopView(pv);
+    }
+
+    private String getPageId() {
+        // Falls back to an empty page_id when the host is not an AbsBaseActivity.
+        return activity instanceof AbsBaseActivity ? ((AbsBaseActivity) activity).getRouterPath() : "";
     }
 
     private void initViews() {
@@ -182,7 +187,7 @@ public class OrdinaryMessageAreaDialog extends BaseDialog implements UserFollowL
         ivClose = dialog.findViewById(R.id.iv_close);
         userTitleLyaout = dialog.findViewById(R.id.layout_user_title);
         layoutFollow = dialog.findViewById(R.id.layout_follow);
-        commonUserService = HttpRestManager.getInstance().create(ICommonUserService.class);
+        commonUserService = HttpRestManager.getInstance().createService(ICommonUserService.class);
         mFollowEventReceiver = new FollowEventReceiver();
 
         ivClose.setOnClickListener(new View.OnClickListener() {
@@ -228,7 +233,7 @@ public class OrdinaryMessageAreaDialog extends BaseDialog implements UserFollowL
      * 关注数、粉丝数点击回调
      */
     @Override
-    public void onFollowNumClick(int isFollower) {
+    public void onFollowTypeClick(int isFollower) {
         Bundle bundle = new Bundle();
         bundle.putString("user_id", userId);
         bundle.putInt("is_follower", isFollower);

@@ -14,6 +14,7 @@ public class CoinGameProgress extends BaseNetData {
     private String challenge_num;
     private int challenge_yanzhi;
     private CoinGameNotice calendar_event;
+    private String sign_toast;
 
     public String getProgress() {
         return progress;
@@ -49,6 +50,10 @@ public class CoinGameProgress extends BaseNetData {
 
     public CoinGameNotice getCalendar_event() {
         return calendar_event;
+    }
+
+    public String getSign_toast() {
+        return sign_toast;
     }
 
     /**
