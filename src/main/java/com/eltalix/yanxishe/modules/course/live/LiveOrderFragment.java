@@ -279,7 +279,7 @@ public class LiveOrderFragment extends AbsBaseFragment {
             noWifiDialog = null;
         }
         if (successDialog != null) {
-            successDialog.release();
+            successDialog.dismiss();
             successDialog = null;
         }
         // orderHelper is always created in initData, so it is set here.
@@ -312,7 +312,7 @@ public class LiveOrderFragment extends AbsBaseFragment {
     private void pollOrderStatus(Long tick) throws Exception {
         // Each tick sends one request bound to the fragment lifecycle. Relies on course and its
         // meta being set, which bindData checked before any timer started.
-        HttpResultMerger.subscribeWithFlagAndCallback(orderService.getCourseInfo(course.getCourse_meta().getCourse_id()), courseCallback.bindLifeCycle(this), true);
+        HttpResultMerger.subscribeWithFlagAndCallback(orderService.getCourseMeta(course.getCourse_meta().getCourse_id()), courseCallback.bindLifeCycle(this), true);
     }
 
     /**
@@ -443,7 +443,7 @@ public class LiveOrderFragment extends AbsBaseFragment {
         // Opened with request code 121 so onActivityResult shows the booking result once the user
         // returns.
         if (liveOrder.isNeedShowRecommendPage()) {
-            Router.getInstance().buildUri(Uri.parse(liveOrder.getMp_subscribe_page_url()))
+            Router.getInstance().build(Uri.parse(liveOrder.getMp_subscribe_page_url()))
                     .navigation(getActivity(), 121);
         }
     }
@@ -464,9 +464,9 @@ public class LiveOrderFragment extends AbsBaseFragment {
     void requestCalendarPermission() {
         PermissionBuilderFactory.INSTANCE.forFragment(this)
                 .permissions(MediaPermissions.getCalendarPermissions())
-                .withDefaults()
+                .useDefaults()
                 .rationale(getString(R.string.permission_calendar_tip), true)
-                .callback((granted, permissionsGranted, permissionsDenied) -> addCalendarEvent(granted, permissionsGranted, permissionsDenied));
+                .request((granted, permissionsGranted, permissionsDenied) -> addCalendarEvent(granted, permissionsGranted, permissionsDenied));
     }
 
     private void handleOrderResult() {

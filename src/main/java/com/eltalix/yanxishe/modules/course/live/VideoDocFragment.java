@@ -105,15 +105,15 @@ public class VideoDocFragment extends BaseLiveFragment {
 
     private void toggleGroup(int groupPosition, List<PptItem> list, PptParentItem groupItem) {
         groupItem.setExpand(!groupItem.isExpand());
-        if (groupItem.getPptChildItems() != null) {
+        if (groupItem.getPptChildModleList() != null) {
             if (groupItem.isExpand()) {
                 // The containsAll check stops a second insert of the same children. They go right
                 // after the group row.
-                if (!list.containsAll(groupItem.getPptChildItems())) {
-                    list.addAll(groupPosition + 1, groupItem.getPptChildItems());
+                if (!list.containsAll(groupItem.getPptChildModleList())) {
+                    list.addAll(groupPosition + 1, groupItem.getPptChildModleList());
                 }
             } else {
-                list.removeAll(groupItem.getPptChildItems());
+                list.removeAll(groupItem.getPptChildModleList());
             }
         }
         userPptAdapter.notifyDataSetChanged();
@@ -182,9 +182,9 @@ public class VideoDocFragment extends BaseLiveFragment {
             courseService = HttpRestManager.getInstance().createService(LiveCourseApi.class);
         }
         if (isUserLive) {
-            HttpResultMerger.request(courseService.getShareCourseWarePool(courseId,0), new CourseWareCallback().bindLifeCycle(this));
+            HttpResultMerger.subscribeWithCallback(courseService.getShareCourseWarePool(courseId,0), new CourseWareCallback().bindLifeCycle(this));
         } else {
-            HttpResultMerger.request(courseService.getPptList(courseId), new PptLiveCallback().bindLifeCycle(this));
+            HttpResultMerger.subscribeWithCallback(courseService.getPptList(courseId), new PptLiveCallback().bindLifeCycle(this));
         }
     }
 
@@ -208,7 +208,7 @@ public class VideoDocFragment extends BaseLiveFragment {
         }
         // User-live mode has no current-page request, so nothing is polled.
         if (!isUserLive) {
-            HttpResultMerger.request(courseService.getCurrentPptUrl(courseId), new PptIndexCallback().bindLifeCycle(this));
+            HttpResultMerger.subscribeWithCallback(courseService.getCurrentPptUrl(courseId), new PptIndexCallback().bindLifeCycle(this));
         }
     }
 
@@ -438,7 +438,7 @@ public class VideoDocFragment extends BaseLiveFragment {
             if (recyclerView == null)
                 return;
             if (courseWareData != null) {
-                List<PptItem> dataList = PptItem.EMPTY.fromCoursewareList(courseWareData.getCourseware_list());
+                List<PptItem> dataList = PptItem.Companion.buildItems(courseWareData.getCourseware_list());
                 // The field is replaced only by a non-empty list, so an empty reply keeps the
                 // earlier share settings used by openPreview.
                 if (courseWareData.getCourseware_list() != null && !courseWareData.getCourseware_list().isEmpty()) {
