@@ -10,7 +10,7 @@ import com.eltalix.yanxishe.dialog.RichTextDialog;
 public class AudioCodeDialog extends RichTextDialog {
 
     public AudioCodeDialog(Context context, int themeResId) {
-        super(context, themeResId);
+        super(context);
         setTitle("语音验证码");
         setContent("我们将以电话的方式告知您验证码，请注意接听");
     }
