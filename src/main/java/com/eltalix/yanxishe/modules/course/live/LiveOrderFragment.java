@@ -543,7 +543,7 @@ public class LiveOrderFragment extends AbsBaseFragment {
         }
 
         @Override
-        public void onShareClick() {
+        public void onShare2() {
             if (pageSwitcher != null) {
                 pageSwitcher.switchPage(3);
             }
