@@ -169,9 +169,9 @@ public final class MainScreen {
         return found;
     }
 
-    /** Runs the main looper until done (at most about five seconds), then once more. */
+    /** Runs the main looper until done (at most about fifteen seconds: the stand-ins answer on their own threads, slow on a loaded machine), then once more. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
