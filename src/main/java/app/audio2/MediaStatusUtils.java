@@ -18,4 +18,10 @@ public final class MediaStatusUtils {
     public static void releaseMedia(MediaControlCallback listener) {
     }
 
+    public static void playNext(MediaControlCallback listener) {
+    }
+
+    public static void playPrev(MediaControlCallback listener) {
+    }
+
 }

@@ -76,4 +76,11 @@ public class TimeUtils {
     public static int getDelaySeconds(int maxDelay) {
         return maxDelay <= 0 ? 0 : ThreadLocalRandom.current().nextInt(maxDelay + 1);
     }
+
+    /**
+     * The same random wait in milliseconds: 0 to maxMillis.
+     */
+    public static long delayMillis(int maxMillis) {
+        return maxMillis <= 0 ? 0 : ThreadLocalRandom.current().nextInt(maxMillis + 1);
+    }
 }

@@ -141,6 +141,8 @@ import app.common.NetworkUtils;
 import app.common.ResourceUtils;
 import com.eltalix.astonmartin.FragmentHelp;
 import app.common.GsonHolder;
+import app.common.PreferenceUtils;
+import com.eltalix.yanxishe.modules.course.replay.screen.listener.OnWindowInsetListener;
 import app.view.ViewHelper;
 import app.audio2.MediaStatusUtils;
 import app.join.JoinHelper;
@@ -161,9 +163,9 @@ import router.Router;
 /**
  * 直播界面.
  */
-@Route(path = ROUTER_PATH)
+@Route(path = VideoLiveActivity.ROUTER_PATH)
 public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaControlCallback,
-        DiscussManagerCallback, TrtcRoomCallback, SkuModeProvider, DiscussRoomCallback {
+        DiscussManagerCallback, TrtcRoomCallback, SkuModeProvider, DiscussRoomCallback, OnWindowInsetListener {
 
     public static final String LIVE_ACTION_REFRESH_MAIN_HONE = "LIVE_ACTION_REFRESH_MAIN_HONE";
     public static final String ROUTER_PATH = "/course/live";
@@ -373,7 +375,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
     @Override
     protected void bindData() {
         // Starts in the portrait layout; onConfigurationChanged switches it later.
-        topContainer.setLayoutParams(VideoLayoutUtils.portraitParams(mContext));
+        topContainer.setLayoutParams(VideoLayoutUtils.createVideoLayoutParams(mContext));
         NetworkClient.getInstance().reportConnect("get_current_question");
         loadCourseDetail();
     }
@@ -592,7 +594,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         }
 
         @Override
-        public void onInputStarted() {
+        public void onLoad() {
             selectTabById("TAB_ID_REWARD");
         }
 
@@ -615,7 +617,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         @Override
         public void onRoleChange(RoleChange msg) {
             if (loginUserViewModel != null) {
-                loginUserViewModel.onRoleChanged(msg);
+                loginUserViewModel.onRoleChange(msg);
             }
         }
 
@@ -644,7 +646,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         @Override
         public void onDiscussEnd() {
             if (discussViewModel != null && courseDetail != null) {
-                discussViewModel.loadChatRoom(courseDetail.getCourseId());
+                discussViewModel.loadLiveData(courseDetail.getCourseId());
             }
         }
 
@@ -654,7 +656,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         @Override
         public void updateMikeList(InConnMikeListNetData data) {
             if (discussViewModel != null) {
-                discussViewModel.updateMikeList(data);
+                discussViewModel.changeInConnMikeListData(data);
             }
         }
 
@@ -712,7 +714,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         @Override
         public void showUserVolume(Map<String, Integer> volumeMap) {
             if (txLiveFragment != null) {
-                discussViewModel.updateVolume(volumeMap);
+                discussViewModel.onMsgUserVoiceVolumeCallBack(volumeMap);
             }
         }
 
@@ -775,7 +777,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
             // once, resets state and becomes current.
             if (!TextUtils.equals(chat.msg_id, groupDiscussHelper.getCurrentRoomId())) {
                 ToastUtils.showLongStatus(chat.getData().toast_msg, ToastUtils.ToastStatus.ERROR);
-                loginUserViewModel.resetState();
+                loginUserViewModel.stopDiscussGroup();
                 groupDiscussHelper.setCurrentRoomId(chat.msg_id);
             }
         }
@@ -798,7 +800,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         @Override
         public void closeDiscussGroup(CloseDiscussGroupMsg msg) {
             if (loginUserViewModel != null) {
-                loginUserViewModel.onCloseDiscussGroup(msg);
+                loginUserViewModel.closeDiscussGroup(msg);
             }
             groupDiscussHelper.updateSparkUrl();
             buildDiscussTelsaZaTab(false);
@@ -957,7 +959,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
 
         @Override
         public void onOrientationApplied(int orientation) {
-            BasePlayController.requestOrientation(VideoLiveActivity.this, orientation);
+            BasePlayController.setOrientation2(VideoLiveActivity.this, orientation);
         }
 
         @Override
@@ -981,7 +983,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         }
 
         @Override
-        public void onStop2() {
+        public void onLoopTick() {
             liveStatusHelper.reportLiveState(txLiveFragment);
         }
 
@@ -1060,7 +1062,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         private final WeakReference<VideoLiveActivity> activityRef;
 
         @Override
-        public CourseDurationModel getDurationModel() {
+        public CourseDurationModel getCourseDuration() {
             VideoLiveActivity activity = activityRef.get();
             if (activity != null) {
                 // watchSeconds grows by one per call, so it counts seconds only as long as the
@@ -1144,7 +1146,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
 
                     //设置直播间
                     if (data != null && data.getPreside_live_obj() != null) {
-                        TRTCDiscussRoomService.roomControl.setDefaultMusicVolume(data.getPreside_live_obj().getMusic_sound_size());
+                        TRTCDiscussRoomService.Companion.setDefaultMusicVolume(data.getPreside_live_obj().getMusic_sound_size());
                     }
                     if (courseDetail.getColor_config() != null && !TextUtils.isEmpty(courseDetail.getColor_config().getColor())) {
                         tabLayout.setSelectedIndicatorColors(Color.parseColor(courseDetail.getColor_config().getColor()));
@@ -1206,7 +1208,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         Bundle bundle = new Bundle();
         bundle.putSerializable("course", courseDetail);
         infoFragment.setArguments(bundle);
-        infoFragment.setActionListener(tabCallbacks);
+        infoFragment.setOnActionListener(tabCallbacks);
         infoFragment.setTitle(getResources().getString(R.string.course_tab));
         infoFragment.setTabId("TAB_ID_INFO");
         fragmentList.add(infoFragment);
@@ -1235,7 +1237,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         bundle.putBoolean("is_course_inorder", isCourseInOrder);
         PresideLiveObjData presideLiveObj = courseDetail.getPreside_live_obj();
         if (presideLiveObj != null) {
-            bundle.putBoolean("is_user_live", PresideLiveObjData.Companion.isUserLive(presideLiveObj.getCourse_live_type()));
+            bundle.putBoolean("is_user_live", PresideLiveObjData.Companion.isCourseLiveHost(presideLiveObj.getCourse_live_type()));
         }
         docFragment = new VideoDocFragment();
         docFragment.setArguments(bundle);
@@ -1297,7 +1299,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
     private void exitFullScreen() {
         // Only forces portrait when currently landscape, so it is safe to call in portrait.
         if (isFullScreen()) {
-            BasePlayController.requestOrientation(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            BasePlayController.setOrientation2(this, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -1328,7 +1330,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         showLoading(false);
         LiveStatHelper.Companion.log(courseId, "直播加载..", "");
         courseDetailViewModel.loadCourseDetail(courseId, skuMode, scene_id);
-        liveStatusHelper.start();
+        liveStatusHelper.restartLoop();
     }
 
     private JSONObject buildShareParams(String chapterName) {
@@ -1415,8 +1417,8 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         if(playTipView != null) {
             playTipView.setCourseDetail(courseDetail);
         }
-        groupStateViewModel.setCourseId(course.getCourse_id());
-        loginUserViewModel.setPresideLiveObj(courseDetail.getPreside_live_obj());
+        groupStateViewModel.initCourseId(course.getCourse_id());
+        loginUserViewModel.updatePresideLiveObj(courseDetail.getPreside_live_obj());
         // Course type 100 is sent to the replay route; this page is not finished here.
         if (course.getType() == 100) {
             Router.getInstance().build("/course/replay")
@@ -1441,7 +1443,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
                 // onPageFinish.
                 LiveDurationTracker.getInstance().bindPlayer(mediaProgressProvider);
                 setupTabs();
-                discussViewModel.bindCourse(course.getCourse_id());
+                discussViewModel.loadLiveData(course.getCourse_id());
             }
         }
     }
@@ -1570,7 +1572,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
 
     private boolean isTxLivePlaying() {
         if (txLiveFragment != null) {
-            return txLiveFragment.isLiving();
+            return txLiveFragment.isPlaying();
         }
         return false;
     }
@@ -1582,13 +1584,13 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         // The same refresh action as LIVE_ACTION_REFRESH_MAIN_HONE.
         AppBroadcasts.sendActionWithRefresh("LIVE_ACTION_REFRESH_MAIN_HONE");
         if (txLiveFragment != null) {
-            txLiveFragment.onPaySuccess();
+            txLiveFragment.resetPreview();
         }
         if (infoFragment != null) {
-            infoFragment.onPaySuccess();
+            infoFragment.hideBuyButton();
         }
         if (playTipView != null) {
-            playTipView.onPaySuccess();
+            playTipView.refreshTip();
         }
         // The detail is reloaded unless allow_play is already 1, so the page picks up the new
         // rights.
@@ -1705,7 +1707,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
     private void enterPipMode(boolean paramIsMediaPlaying) {
         // Time-limited viewing blocks the button route; onUserLeaveHint passes true and so is not
         // blocked by this check.
-        if (CourseDetailHolder.getInstance().isTimeLimited() && !paramIsMediaPlaying) {
+        if (CourseDetailHolder.getInstance().isAllowPlay() && !paramIsMediaPlaying) {
             ToastUtils.showShort("限时观看无法使用画中画");
             return;
         }
@@ -1841,12 +1843,12 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
 
     @Override
     public long getMediaCurrentPosition() {
-        return MediaStatusUtils.getCurrentPosition(this);
+        return MediaStatusUtils.getMediaPosition(this);
     }
 
     @Override
     public long getMediaDuration() {
-        return MediaStatusUtils.getDuration(this);
+        return MediaStatusUtils.getMediaDuration(this);
     }
 
     // 拦截点击，避免穿透到下层视图
@@ -2048,19 +2050,19 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
 
     @Override
     public void showUserInfoDialog(String userUidStr) {
-        UserMinInfoHomeDialog.show(((AbsBaseActivity) mContext).getSupportFragmentManager(), userUidStr);
+        UserMinInfoHomeDialog.showDialog(((AbsBaseActivity) mContext).getSupportFragmentManager(), userUidStr);
     }
 
     public void shareCourse(String module) {
         // Taps within 1000 ms of the previous one are ignored.
-        if (ClickGuard.isFastClick(1000)) {
+        if (ClickGuard.isFastClickWithin(1000)) {
             return;
         }
         if (courseDetail == null) {
             ToastUtils.showShort(ResourceUtils.getString2(R.string.error_get_course_detail));
             return;
         }
-        CourseShareManager.getInstance().shareCourse(this, this.courseId, buildShareParams(module));
+        CourseShareManager.getInstance().shareCourseById(this, this.courseId, buildShareParams(module));
         EventProperties properties = new EventProperties();
         properties.put("page_id", getRouterPath());
         properties.put("module", module);
@@ -2070,7 +2072,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         if (courseId != null) {
             properties.put("course_id", courseId);
         }
-        ElementTrack.track(properties);
+        ElementTrack.trackElementClick(properties);
     }
 
     public void onTrtcDiscussShare() {
@@ -2090,7 +2092,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // 横屏
                 bottomLayout.setVisibility(View.GONE);
-                topContainer.setLayoutParams(VideoLayoutUtils.landscapeParams());
+                topContainer.setLayoutParams(VideoLayoutUtils.createMatchParentLayoutParams());
                 if (announcementView != null) {
                     announcementView.reset();
                 }
@@ -2098,7 +2100,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
                 updateFloatMenuLayout(true);
             } else {
                 // 竖屏
-                topContainer.setLayoutParams(VideoLayoutUtils.portraitParams(mContext));
+                topContainer.setLayoutParams(VideoLayoutUtils.createVideoLayoutParams(mContext));
                 bottomLayout.setVisibility(View.VISIBLE);
                 // Leaving landscape also clears the full-screen window state.
                 ScreenUtils3.exitFullScreen(this);
@@ -2125,7 +2127,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
                     // chat reload of the same course keeps it.
                     if (!newCourseId.equals(courseId)) {
                         if (discussViewModel != null) {
-                            discussViewModel.reset();
+                            discussViewModel.resetValue();
                         }
                     }
                     courseId = newCourseId;
@@ -2160,7 +2162,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         super.onResume();
         isForeground = true;
         if (lifecycleHelper != null) {
-            lifecycleHelper.setOrientationCallback(tabCallbacks);
+            lifecycleHelper.setListener(tabCallbacks);
         }
     }
 
@@ -2324,7 +2326,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
     @Override
     public void onTrtcErrorCallBack(boolean isQuitRoom, long endTime) {
         if (isQuitRoom) {
-            DiscussLiveErrorDialog.Companion.show(mFragmentManager, endTime);
+            DiscussLiveErrorDialog.DiscussLiveErrorLauncher.show(mFragmentManager, endTime);
         }
     }
 
@@ -2461,7 +2463,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
     @Override
     protected void onUserLeaveHint() {
         if (isMediaPlaying() && PipManager.getInstance().isPipPermissionGranted()) {
-            long lastTimeStamp = GsonHolder.getLong("share_moment_timestamp", 0L);
+            long lastTimeStamp = PreferenceUtils.getLongOrDefault("share_moment_timestamp", 0L);
             // Picture-in-picture on leave is skipped within 5000 ms of share_moment_timestamp and
             // on SDK level S.
             if (System.currentTimeMillis() - lastTimeStamp > 5000L && Build.VERSION.SDK_INT != Build.VERSION_CODES.S) {
@@ -2479,14 +2481,14 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
             return;
         }
         int courseLiveType = accept.getCourse_live_type();
-        loginUserViewModel.setLiveType(courseLiveType);
+        loginUserViewModel.setDiscussLiveByType(courseLiveType);
         // In player mode the player handles the switch; in anchor mode the stream index is moved
         // instead.
         if (txLiveFragment != null) {
             txLiveFragment.onChatAccepted(accept, isUpDown);
         } else {
             if (anchorFragment != null) {
-                if (PresideLiveObjData.Companion.isUserLive(accept.getCourse_live_type())) {
+                if (PresideLiveObjData.Companion.isCourseLiveHost(accept.getCourse_live_type())) {
                     anchorFragment.showStartTipDialog();
                 }
                 if (courseDetail != null && courseDetail.getStream_address_info() != null) {

@@ -105,6 +105,8 @@ class LoginUserDiscussLiveViewModel : ViewModel() {
         pullInMsg = msg
     }
 
+    fun getLoginUserId(): String? = AccountManager.getInstance().uid2
+
     fun hasDiscussWish(): Boolean {
         return pullInMsg != null
     }
