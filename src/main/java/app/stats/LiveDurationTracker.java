@@ -26,7 +26,7 @@ public class LiveDurationTracker extends BaseTickRecorder {
         }
         DurationSource player = getPlayer();
         if (player != null) {
-            liveDuration.record(player.getDurationModel());
+            liveDuration.record(player.getCourseDuration());
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.eltalix.yanxishe.modules.course.loop.entity.LoopInterval;
 
 import callback.HttpCallback;
-import app.course.api.CourseApi;
+import com.eltalix.yanxishe.modules.course.api.LoopApi;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 
@@ -26,7 +26,7 @@ public abstract class QuestionLoopController {
     }
 
     public void requestInterval() {
-        HttpResultMerger.request(HttpRestManager.getInstance().createService(CourseApi.class).getLoopInterval(), new IntervalCallback());
+        HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance().createService(LoopApi.class).getLoopInterval(), new IntervalCallback());
     }
 
     /**

@@ -96,7 +96,7 @@ import app.live.DefaultChatListener;
 
 import app.chat.api.ChatApi;
 
-import app.chat2.ChatListener;
+import com.eltalix.yanxishe.modules.chat.callback.ChatCallBack;
 
 import app.share3.WebShareDialogHelper;
 
@@ -267,7 +267,7 @@ public class VideoChatFragment extends BaseLiveFragment {
                         }
                         break;
                     case 3:
-                        if (UserTypeMatcher.matches(this.userType, chat.getUser_type())) {
+                        if (UserTypeUtils.hasFlag(this.userType, chat.getUser_type())) {
                             String content = chat.getContent();
                             if (this.callback != null) {
                                 this.callback.showAnnouncement(content);
@@ -370,7 +370,7 @@ public class VideoChatFragment extends BaseLiveFragment {
                     case 42:
                         // The popup opens only when the message's user type matches this user and
                         // page_url is non-empty.
-                        boolean shouldShow = UserTypeMatcher.matches(this.userType, chat.getUser_type()) && !TextUtils.isEmpty(chat.getPage_url());
+                        boolean shouldShow = UserTypeUtils.hasFlag(this.userType, chat.getUser_type()) && !TextUtils.isEmpty(chat.getPage_url());
                         this.userStepHelper.getH5DialogLogInfo().setUserType(this.userType);
                         this.userStepHelper.getH5DialogLogInfo().setDialogUserType(chat.getUser_type());
                         this.userStepHelper.getH5DialogLogInfo().setPageUrl(chat.getPage_url());
@@ -397,12 +397,12 @@ public class VideoChatFragment extends BaseLiveFragment {
                                 // The value from toDelay is treated as seconds here, so 3 becomes
                                 // a 3000 ms timer. The colearing path passes its toDelay value
                                 // straight through as milliseconds.
-                                this.delayDisposable = Observable.timer(TimeUtils.toDelay(chat.getMax_delay()) * 1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(
+                                this.delayDisposable = Observable.timer(TimeUtils.getDelaySeconds(chat.getMax_delay()) * 1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(
                                         AndroidSchedulers.mainThread()).subscribe((x) -> {
                                     this.navigateUri(uri, x);
                                 });
                             } else {
-                                h0.Router.getInstance().build(uri).navigation(this.mContext);
+                                router.Router.getInstance().build(uri).navigation(this.mContext);
                             }
                         }
                         break;
@@ -420,7 +420,7 @@ public class VideoChatFragment extends BaseLiveFragment {
                         this.activityTagSwitch = chat.getActivity_tag_switch();
                         break;
                     case 61:
-                        if (!UserTypeMatcher.matches(this.userType, chat.getUser_type())) {
+                        if (!UserTypeUtils.hasFlag(this.userType, chat.getUser_type())) {
                             return;
                         }
                         if (this.callback != null) {
@@ -428,7 +428,7 @@ public class VideoChatFragment extends BaseLiveFragment {
                         }
                         break;
                     case 62:
-                        if (!UserTypeMatcher.matches(this.userType, chat.getUser_type())) {
+                        if (!UserTypeUtils.hasFlag(this.userType, chat.getUser_type())) {
                             return;
                         }
                         if (this.callback != null) {
@@ -469,7 +469,7 @@ public class VideoChatFragment extends BaseLiveFragment {
                         break;
                     case 101:
                         if (this.callback != null && chat.getUser_ids() != null
-                                && chat.getUser_ids().contains(AccountManager.getInstance().getUid())) {
+                                && chat.getUser_ids().contains(AccountManager.getInstance().getUid2())) {
                             this.callback.showInteractPopup(chat, true);
                         }
                         break;
@@ -580,12 +580,12 @@ public class VideoChatFragment extends BaseLiveFragment {
                         // callback and the view model.
                         refreshLiveMsgThumb();
                         if (this.callback != null && this.courseViewModel != null) {
-                            this.courseViewModel.loadSubVenue(chat.msg_id);
+                            this.courseViewModel.loadSubEenue(chat.msg_id);
                         }
                         break;
                     case 22001050:
                         if (this.callback != null && this.courseViewModel != null) {
-                            this.courseViewModel.loadSubVenue(chat.msg_id);
+                            this.courseViewModel.loadSubEenue(chat.msg_id);
                         }
                         break;
                     default:
@@ -670,7 +670,7 @@ public class VideoChatFragment extends BaseLiveFragment {
 
 
     private void navigateUri(Uri uri, Long x) throws Exception {
-        h0.Router.getInstance().build(uri).navigation(this.mContext);
+        router.Router.getInstance().build(uri).navigation(this.mContext);
     }
 
     private void requestColearing(Chat.ColearingObj colearingObj, Long x) throws Exception {
@@ -686,7 +686,7 @@ public class VideoChatFragment extends BaseLiveFragment {
             if (colearingObj.getDelay_call_time_ms() != 0) {
                 // Delays the colearing request by the toDelay value in milliseconds. A delay of 0
                 // sends it at once.
-                time = TimeUtils.toDelay(colearingObj.getDelay_call_time_ms());
+                time = TimeUtils.getDelaySeconds(colearingObj.getDelay_call_time_ms());
                 if (this.delayDisposable != null) {
                     this.delayDisposable.dispose();
                     this.delayDisposable = null;
@@ -911,7 +911,7 @@ public class VideoChatFragment extends BaseLiveFragment {
     }
 
     private void showNotePost(String text, String objId, String subObjId, long noteId, String name) {
-        MateCircleService matecricleService = h0.Router.getInstance().getService(MateCircleService.class);
+        MateCircleService matecricleService = router.Router.getInstance().getService(MateCircleService.class);
         if (matecricleService != null) {
             NotePostData hnPostData = new StrawberryNotePostData(text, null, 10000, "呼应" + name, "编辑关键词");
             hnPostData.setObj_type(1);
@@ -948,7 +948,7 @@ public class VideoChatFragment extends BaseLiveFragment {
             this.updateLineHeight();
         });
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.userId = AccountManager.getInstance().getUid();
+        this.userId = AccountManager.getInstance().getUid2();
         FragmentTransaction transaction = this.mFragmentManager.beginTransaction();
         // The input fragment is added only once. On later binds the existing instance is shown
         // again.
@@ -1101,20 +1101,20 @@ public class VideoChatFragment extends BaseLiveFragment {
         if (this.delayDisposable != null) {
             this.delayDisposable.dispose();
         }
-        this.coinGameHelper.destroy();
+        this.coinGameHelper.dismissDialogs();
         if (this.questionDialog != null) {
             this.questionDialog.dismiss();
         }
         this.leaveChatRoom();
         if (this.rewardHelper != null) {
-            this.rewardHelper.destroy();
+            this.rewardHelper.release();
         }
         // Drops queued chat messages and the delayed join request, which would otherwise reach a
         // destroyed fragment.
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
         }
-        this.campActionView.destroy();
+        this.campActionView.cancelTimers();
         super.onDestroy();
     }
 
@@ -1127,13 +1127,13 @@ public class VideoChatFragment extends BaseLiveFragment {
     public void onPause() {
         super.onPause();
         if (this.rewardHelper != null) {
-            this.rewardHelper.pause();
+            this.rewardHelper.hideAll();
         }
     }
 
     public void setUserVolumeMap(Map<String, Integer> volumeMap) {
         if (this.chatRoom != null) {
-            this.chatRoom.setUserVolumeMap(volumeMap);
+            this.chatRoom.sendVolumeInfo(volumeMap);
         }
     }
 
@@ -1207,11 +1207,11 @@ public class VideoChatFragment extends BaseLiveFragment {
         }
 
         @Override
-        public void onInputVisibilityChanged(boolean visible) {
+        public void onContentModeChanged(boolean visible) {
         }
 
         @Override
-        public void onLoadMore() {
+        public void onInviteIconClick() {
             if (VideoChatFragment.this.callback != null) {
                 VideoChatFragment.this.callback.onLoadMore();
             }
@@ -1224,13 +1224,13 @@ public class VideoChatFragment extends BaseLiveFragment {
         }
 
         @Override
-        public void onSendText(String text) {
+        public void onSend(String text) {
             VideoChatFragment.this.sendText(text);
         }
 
         @Override
         public void onClosed() {
-            h0.Router.getInstance().build("/person/mine/yanzhi").navigation(VideoChatFragment.this.mContext);
+            router.Router.getInstance().build("/person/mine/yanzhi").navigation(VideoChatFragment.this.mContext);
         }
 
         @Override
@@ -1362,7 +1362,7 @@ public class VideoChatFragment extends BaseLiveFragment {
             VideoChatAdapter.setAbilityConfMap(response.getAbilityConfMap());
             VideoChatFragment.this.campActionView.updateAction(response.getInteract_data(), true, false);
             Announcement announcement = response.getAnnouncement();
-            if (announcement != null && UserTypeMatcher.matches(VideoChatFragment.this.userType, announcement.getUser_type())) {
+            if (announcement != null && UserTypeUtils.hasFlag(VideoChatFragment.this.userType, announcement.getUser_type())) {
                 String content = announcement.getContent();
                 if (VideoChatFragment.this.callback != null) {
                     VideoChatFragment.this.callback.showAnnouncement(content);
@@ -1394,7 +1394,7 @@ public class VideoChatFragment extends BaseLiveFragment {
                     VideoChatFragment.this.callback.onPageRouteOpened();
                 }
 
-                h0.Router.getInstance().build(Uri.parse(body.getGoto_route())).navigation(VideoChatFragment.this.mContext);
+                router.Router.getInstance().build(Uri.parse(body.getGoto_route())).navigation(VideoChatFragment.this.mContext);
             }
 
         }
@@ -1506,12 +1506,12 @@ public class VideoChatFragment extends BaseLiveFragment {
         void setCoursewareType(int type);
     }
 
-    private class ChatAdapterListener implements ChatListener {
+    private class ChatAdapterListener implements ChatCallBack {
         private ChatAdapterListener() {
         }
 
         @Override
-        public void onLoad() {
+        public void onChatsCleared() {
             if (VideoChatFragment.this.callback != null) {
                 VideoChatFragment.this.callback.onLoad();
             }
@@ -1519,7 +1519,7 @@ public class VideoChatFragment extends BaseLiveFragment {
         }
 
         @Override
-        public void onMessageReceived(Chat chat) {
+        public void onChatAdded(Chat chat) {
             if (VideoChatFragment.this.wordsUrls != null && VideoChatFragment.this.wordsUrls.size() > 0) {
                 // Falls back to index 0 when the tapped message's URL is not in the collected
                 // list.
@@ -1537,7 +1537,7 @@ public class VideoChatFragment extends BaseLiveFragment {
                 bundle.putInt("index", position);
                 bundle.putInt("share_source", 5);
                 bundle.putString("course_id", courseId);
-                h0.Router.getInstance()
+                router.Router.getInstance()
                         .build("/course/preview/image")
                         .with(bundle)
                         .navigation(mContext);
@@ -1546,7 +1546,14 @@ public class VideoChatFragment extends BaseLiveFragment {
         }
 
         @Override
-        public void onMessageStatusChanged(int position, Chat chat) {
+        public void onChatRemoved(Chat chat) {
+            int position = -1;
+            for (int i = 0; i < VideoChatFragment.this.chatModels.size(); i++) {
+                ChatModel model = (ChatModel) VideoChatFragment.this.chatModels.get(i);
+                if (model.getChat() == chat || (model.getUserChatItem() != null && model.getUserChatItem().getChat() == chat)) {
+                    position = i;
+                }
+            }
             if (chat != null) {
                 // One menu dialog is created and then reused; later presses only replace its
                 // arguments. chatModel stays null when the position is out of range.
@@ -1569,7 +1576,7 @@ public class VideoChatFragment extends BaseLiveFragment {
         }
 
         @Override
-        public void onMessageSent(Chat chat) {
+        public void onChatSent(Chat chat) {
             // A chat with is_nps_vote equal to 1 shows the NPS result dialog. Any other value
             // shows the question history card.
             if (chat.getIs_nps_vote() == 1) {
@@ -1582,7 +1589,7 @@ public class VideoChatFragment extends BaseLiveFragment {
                 result.setVote_num(chat.getVote_num());
                 result.setCourse_score(chat.getCourse_score());
                 if (VideoChatFragment.this.courseDetail != null && VideoChatFragment.this.courseDetail.getCourse_meta() != null) {
-                    VideoChatFragment.this.npsDialog = HDLiveNPSResultDialog.FACTORY.newInstance(result, VideoChatFragment.this.courseDetail.getCourse_meta());
+                    VideoChatFragment.this.npsDialog = HDLiveNPSResultDialog.Companion.create(result, VideoChatFragment.this.courseDetail.getCourse_meta());
                     if (VideoChatFragment.this.mContext instanceof FragmentActivity) {
                         VideoChatFragment.this.npsDialog.show(((FragmentActivity) VideoChatFragment.this.mContext).getSupportFragmentManager(), "");
                     }
@@ -1602,7 +1609,7 @@ public class VideoChatFragment extends BaseLiveFragment {
         }
 
         @Override
-        public void onMessageFailed(Chat chat) {
+        public void onChatUpdated(Chat chat) {
             if (VideoChatFragment.this.callback != null) {
                 VideoChatFragment.this.callback.onShowVoteHistory();
             }
@@ -1611,7 +1618,7 @@ public class VideoChatFragment extends BaseLiveFragment {
 
         //share
         @Override
-        public void onMessageRead(Chat chat) {
+        public void onChatClicked(Chat chat) {
             ArrayList<String> shareWords = new ArrayList();
             shareWords.add(chat.getGoods_words());
             CourseShareManager.getInstance().shareWords(VideoChatFragment.this.getContext(), VideoChatFragment.this.courseDetail.getCourseId(), shareWords, VideoChatFragment.this.getShareActionEventJsonObject());
@@ -1630,7 +1637,7 @@ public class VideoChatFragment extends BaseLiveFragment {
         @Override
         public void onLike() {
             if (VideoChatFragment.this.courseViewModel != null && this.chat != null) {
-                VideoChatFragment.this.courseViewModel.updateThumb(1, this.chat);
+                VideoChatFragment.this.courseViewModel.thumbAction(1, this.chat);
             }
 
             // Finds the row by model identity, not by the original position, because the list may

@@ -21,7 +21,10 @@ import com.eltalix.yanxishe.modules.chat.viewholder.UserActionHolder;
 import com.eltalix.yanxishe.modules.chat.viewholder.VoteHolder;
 import com.eltalix.yanxishe.modules.chat.viewholder.VoteRouterHolder;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import com.eltalix.yanxishe.modules.chat.entity.net.JoinChatRoomInfo;
 
 /**
  * The item type numbers registered in the constructor must match the cases in convert and
@@ -35,6 +38,19 @@ public class VideoChatAdapter extends BaseMultiItemQuickAdapter<ChatModel, BaseV
     private CourseDetail courseDetail;
 
     private ChatCallBack callBack;
+
+    /** The chat room's name-badge settings by user level, from the room's join answer. */
+    private static Map<Integer, JoinChatRoomInfo.AbilityConf> abilityConfMap = new HashMap<>();
+
+    public static void setAbilityConfMap(Map<Integer, JoinChatRoomInfo.AbilityConf> map) {
+        abilityConfMap = map == null ? new HashMap<>() : map;
+    }
+
+    public static JoinChatRoomInfo.AbilityConf getAbilityConf(int level) {
+        return abilityConfMap.get(level);
+    }
+
+
 
     public VideoChatAdapter(CourseDetail courseDetail, List<ChatModel> data, ChatCallBack callBack) {
         super(data);

@@ -46,7 +46,7 @@ public class NormalChatHolder extends BaseChatViewHolder implements IBaseViewHol
     private class NormalChatUserListener implements UserChatView.UserChatListener{
 
         @Override
-        public void onUserChatLongClick() {
+        public void onLabelClick() {
             // A long press asks the callback to remove the inner chat. Nothing happens without a
             // callback or a chat.
             if (mChatCallBack != null && mUserChatItem != null && mUserChatItem.getChat() != null){
@@ -55,7 +55,7 @@ public class NormalChatHolder extends BaseChatViewHolder implements IBaseViewHol
         }
 
         @Override
-        public void onUserChatClick() {
+        public void onNameClick() {
             if (mUserChatItem != null) {
                 Chat chat = mUserChatItem.getChat();
                 if (chat != null) {

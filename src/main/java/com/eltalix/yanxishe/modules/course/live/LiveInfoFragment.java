@@ -98,7 +98,7 @@ public class LiveInfoFragment extends BaseLiveFragment {
 
     public void loadIntroduce(String courseId) {
         HttpCallback callback = new IntroduceCallback().bindLifeCycle(this);
-        HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance().createService(CourseRequestApi.class).getIntroduce(courseId), callback, false);
+        HttpResultMerger.subscribeWithFlagAndCallback(HttpRestManager.getInstance().createService(CourseRequestApi.class).getIntroduceExtend(courseId), callback, false);
     }
 
     @Override

@@ -236,7 +236,7 @@ public class LiveSelectionResultHalfFragment extends AbsBaseFragment {
 
         // Without a QR URL the image keeps whatever the layout gives it.
         if (!TextUtils.isEmpty(testReport.getQrcode())) {
-            ImageLoader2.load(context, testReport.getQrcode(), qrImage);
+            ImageLoader2.displayImage(context, testReport.getQrcode(), qrImage);
         }
     }
 
@@ -289,7 +289,7 @@ public class LiveSelectionResultHalfFragment extends AbsBaseFragment {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Only a switch to landscape reloads. Portrait changes leave the fragment as it is.
-        if (ScreenUtils.isLandscape()) {
+        if (ScreenUtils.isLandscape(getResources().getConfiguration())) {
             FragmentManager fragmentManager = getParentFragmentManager();
             reloadFragment(fragmentManager);
         }
@@ -310,7 +310,7 @@ public class LiveSelectionResultHalfFragment extends AbsBaseFragment {
     public void saveShareToLocal() {
         Bitmap bitmap = captureShareBitmap();
         if (bitmap != null) {
-            new ImageSaver(getActivity()).save(bitmap, null);
+            new ImageSaver(getActivity()).saveBitmap(bitmap, null);
         }
         // This is tracked whether or not a bitmap was captured.
         reportShareEvent("local");

@@ -224,7 +224,7 @@ public class LiveSelectionTestHalfFragment extends AbsBaseFragment {
             return;
         }
         SubExercisePost post = SubExercisePost.createSubExercisePost(exerciseList.get(currentIndex), chooseOption, duration);
-        HttpResultMerger.subscribeWithRequestCode(
+        HttpResultMerger.subscribeWithFlagAndCallback(
                 service.uploadExercise(post),
                 new SubmitCallback(this, chooseOption),
                 false

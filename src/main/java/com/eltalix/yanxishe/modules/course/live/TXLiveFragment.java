@@ -334,7 +334,7 @@ public class TXLiveFragment extends BasePlayFragment {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("app_channel", "carousel");
                 tryUrl = HttpRequestUtils.appendCommonParams(tryUrl, params);
-                Router.getInstance().buildUri(Uri.parse(tryUrl)).navigation(mContext);
+                Router.getInstance().build(Uri.parse(tryUrl)).navigation(mContext);
             }
         }
 
@@ -655,7 +655,7 @@ public class TXLiveFragment extends BasePlayFragment {
     private void showTryEndPrompt() {
         txController.pausePlayback();
         preImageLayout.setVisibility(View.VISIBLE);
-        playButtonView.showTryInfo(courseDetail.getLiveTryInfo());
+        playButtonView.showPre(courseDetail.getLiveTryInfo());
         txController.resetTopView();
     }
 
@@ -671,7 +671,7 @@ public class TXLiveFragment extends BasePlayFragment {
         liveReporter.resetLiveLogInfo();
         liveReporter.getLiveLogInfo().setCourseId(courseDetail.getCourse_meta().getCourse_id());
         liveReporter.getLiveLogInfo().setCourseName(courseDetail.getCourse_meta().getTitle());
-        liveReporter.getLiveLogInfo().setNet(NetworkUtils.getNetworkType());
+        liveReporter.getLiveLogInfo().setNet(NetworkUtils.getNetworkTypeName());
         liveReporter.getLiveLogInfo().setIpAddress(NetworkUtils.getIpAddress());
         Application application = AppContextHolder.getInstance().getApplication();
 
@@ -702,7 +702,7 @@ public class TXLiveFragment extends BasePlayFragment {
         isPreview = !(courseDetail.getCourse_meta().getAllow_play() == 1 || courseDetail.getCourse_meta().getAllow_play() == 2);
         txController.setPre(isPreview);
         playButtonView.setPre(isPreview);
-        playButtonView.refresh();
+        playButtonView.updateVisibility();
         if (courseDetail.getLive_try_see_length() > 0) {
             tryDurationMillis = courseDetail.getLive_try_see_length() * 1000L;
         }
@@ -964,7 +964,7 @@ public class TXLiveFragment extends BasePlayFragment {
             getActivity().runOnUiThread(new Runnable() {
                 private void clearTip(String str, Long aLong) throws Exception {
                     if (txController != null) {
-                        txController.showTip(false, str);
+                        txController.updateTopView(false, str);
                     }
                 }
 
@@ -974,7 +974,7 @@ public class TXLiveFragment extends BasePlayFragment {
                         return;
                     }
                     if (txController != null) {
-                        txController.showTip(true, message);
+                        txController.updateTopView(true, message);
                     }
                     if (tipTimer != null) {
                         tipTimer.dispose();

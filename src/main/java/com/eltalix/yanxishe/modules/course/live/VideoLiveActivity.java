@@ -629,7 +629,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
                 // treating the live as running.
                 courseDetail.setCourse_run_status(CourseDetail.COURSE_RUN_STATUS_LIVE_FINISH);
             }
-            liveEndView.bind(courseId, loginUserViewModel.getLoginUserId(), msgData);
+            liveEndView.bind(courseId, loginUserViewModel.isHostOrGuestIdentity(), msgData);
             liveEndView.setVisibility(View.VISIBLE);
             if (txLiveFragment != null) {
                 txLiveFragment.stopPlayback(false);
@@ -1192,7 +1192,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         chatFragment = new VideoChatFragmentKt();
         chatFragment.setCourseDetail(courseDetail);
         chatFragment.setTitle(getString(R.string.live_chat));
-        chatFragment.setChatCallback(chatCallbacks);
+        chatFragment.setCallback(chatCallbacks);
         chatFragment.setTabId("TAB_ID_CHAT");
         chatFragment.setCourseId(courseId);
         fragmentList.add(chatFragment);

@@ -105,8 +105,6 @@ class LoginUserDiscussLiveViewModel : ViewModel() {
         pullInMsg = msg
     }
 
-    fun getLoginUserId(): String? = AccountManager.getInstance().uid2
-
     fun hasDiscussWish(): Boolean {
         return pullInMsg != null
     }
