@@ -2333,7 +2333,7 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
     @Override
     public void onUserVoiceVolumeCallBack(boolean isUp, @Nullable Map<String, Integer> voiceMap) {
         if (chatFragment != null && isUp) {
-            chatFragment.updateVolume(voiceMap);
+            chatFragment.setUserVolumeMap(voiceMap);
         }
     }
 
