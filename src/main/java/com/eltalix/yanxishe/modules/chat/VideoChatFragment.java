@@ -988,7 +988,7 @@ public class VideoChatFragment extends BaseLiveFragment {
         this.payView.setOnClickListener(this.listener);
         this.payView2.setOnClickListener(this.listener);
         this.packetView.setOnClickListener(this.listener);
-        this.rewardView.setCallback((callback) -> {
+        this.rewardView.setRewardCallback((callback) -> {
             return this.handleChatCallback(callback);
         });
         RxBus.getInstance().observeEvents(NotePublishEvent.class).subscribe(new EventReceiver<NotePublishEvent>() {
