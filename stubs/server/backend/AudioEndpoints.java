@@ -23,7 +23,7 @@ final class AudioEndpoints {
     private static Object courseDetail(Call call) throws BackendServer.ApiError {
         JsonObject course = call.store.findBy("course_lessons", "course_id", call.param("course_id"));
         if (course == null) {
-            throw new BackendServer.ApiError(404, "课程不存在");
+            return LiveEndpoints.liveCourseDetail(call);
         }
         JsonObject meta = course.deepCopy();
         meta.remove("lessons");

@@ -17,6 +17,9 @@ import com.google.gson.JsonObject;
  * Rewards (app.gift.net.GiftApi): a course's teachers (live_rewards) can be given the gifts of
  * live_gifts; a gift costs the sender its yanzhi_cost from the user's yanzhi and counts for the
  * teacher; with too little yanzhi the order fails and nothing is taken.
+ * Live rooms (app.course.api.CourseApi, app.live.LiveOrderApi): the data set's live_courses; a
+ * course's detail carries its run status and stream addresses, its preside (anchor) state comes
+ * apart, and booking an upcoming one adds the user to its bookers once.
  */
 final class LiveEndpoints {
 
@@ -27,6 +30,41 @@ final class LiveEndpoints {
         r.get("/prize/get_share_info", LiveEndpoints::prizeShareInfo);
         r.get("/reward/get_course_reward", LiveEndpoints::courseReward);
         r.post("/living/gift_order", LiveEndpoints::giftOrder);
+        r.get("/course/preside_live/detail", call -> liveCourse(call).get("preside_live_obj"));
+        r.post("/action/course_bespeak", LiveEndpoints::bookLive);
+    }
+
+    private static JsonObject liveCourse(Call call) throws ApiError {
+        JsonObject course = call.store.findBy("live_courses", "course_id", call.param("course_id"));
+        if (course == null) {
+            throw new ApiError(404, "课程不存在");
+        }
+        return course;
+    }
+
+    /** A live course's detail for the caller: has_bespeak tells whether the user booked it. */
+    static Object liveCourseDetail(Call call) throws ApiError {
+        JsonObject course = liveCourse(call);
+        JsonObject user = call.user();
+        JsonObject detail = course.deepCopy();
+        JsonArray bookers = detail.remove("bespeak_users").getAsJsonArray();
+        boolean booked = user != null && bookers.contains(user.get("uid"));
+        detail.getAsJsonObject("live_bespeak").addProperty("has_bespeak", booked ? "yes" : "no");
+        return detail;
+    }
+
+    private static Object bookLive(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonObject course = liveCourse(call);
+        JsonArray bookers = course.getAsJsonArray("bespeak_users");
+        JsonObject bespeak = course.getAsJsonObject("live_bespeak");
+        if (!bookers.contains(user.get("uid"))) {
+            bookers.add(user.get("uid"));
+            bespeak.addProperty("bespeak_num", bespeak.get("bespeak_num").getAsInt() + 1);
+        }
+        JsonObject order = new JsonObject();
+        order.add("bespeak_num", bespeak.get("bespeak_num"));
+        return order;
     }
 
     private static JsonObject rewardCourse(Call call, String courseId) throws ApiError {
