@@ -1,0 +1,107 @@
+package com.eltalix.yanxishe.modules.course.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.modules.course.live.widget.LiveFlowPlayView;
+import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
+import com.eltalix.yanxishe.modules.main.MainActivity;
+import com.eltalix.yanxishe.modules.main.MainScreen;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import router.Router;
+
+/**
+ * The live room (/course/live, job 1), opened by its route from the main screen: the server's run
+ * state picks the page. An upcoming live shows its teacher and time from the server and can be
+ * booked, and shows as booked when opened again; an ended one shows the end page and no player.
+ */
+// The chat tab measures its sample text's second line (VideoChatFragment.updateLineHeight); legacy
+// graphics lays any text out on one line.
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoLiveActivityTest {
+
+    private BackendServer backend;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = MainScreen.startBackend();
+        MainScreen.startApplication(getClass());
+        main = MainScreen.signInAndOpen("13800000001", "study2026");
+        // The player screens bind the media-notification service, which the device runs.
+        Application app = RuntimeEnvironment.getApplication();
+        VideoPlayService service = Robolectric.buildService(VideoPlayService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoPlayService.class),
+                service.onBind(new Intent(app, VideoPlayService.class)));
+    }
+
+    @After
+    public void tearDown() {
+        MainScreen.stopBackend(backend);
+    }
+
+    @Test
+    public void anEndedLiveShowsTheEndPageAndNoPlayer() throws Exception {
+        Activity live = openLive("L3003");
+        MainScreen.await(() -> MainScreen.texts(live.getWindow().getDecorView()).contains("直播已结束"));
+        assertNull(find(live.getWindow().getDecorView(), LiveFlowPlayView.class));
+    }
+
+    @Test
+    public void anUpcomingLiveIsBookedAndShowsAsBooked() throws Exception {
+        Activity live = openLive("L3002");
+        MainScreen.await(() -> MainScreen.texts(live.getWindow().getDecorView()).contains("立即预约"));
+        assertTrue(MainScreen.texts(live.getWindow().getDecorView()).contains("林小舟"));
+        assertTrue(MainScreen.texts(live.getWindow().getDecorView()).contains("明天 19:30"));
+
+        live.findViewById(R.id.layout_live_order).performClick();
+        MainScreen.await(() -> MainScreen.texts(live.getWindow().getDecorView()).contains("120人已预约"));
+
+        Activity again = openLive("L3002");
+        MainScreen.await(() -> MainScreen.texts(again.getWindow().getDecorView()).contains("121人已预约"));
+    }
+
+    /** The route the course cards and links take, started from the main screen. */
+    private Activity openLive(String courseId) throws Exception {
+        Router.getInstance().build("/course/live").withString("course_id", courseId).navigation(main);
+        Intent started = MainScreen.await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(VideoLiveActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(VideoLiveActivity.class, started).setup().get();
+    }
+
+    private static <T> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
