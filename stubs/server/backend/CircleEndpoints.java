@@ -6,6 +6,7 @@ import backend.BackendServer.Routes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -20,6 +21,8 @@ import java.util.Set;
  * courses with their notes grouped by video, only course_id's when given, only the notes holding the
  * keyword when given; deleting notes (note_ids, or one note_id) removes them there. A note's detail (written by
  * the signed-in user, related to its course), saving its edited content and praising it.
+ * Answering a practice topic (practice_topics.json): the topic with the user's draft of it, and
+ * saving an answer as a draft or published.
  */
 final class CircleEndpoints {
 
@@ -42,6 +45,8 @@ final class CircleEndpoints {
             page.addProperty("draft_num", call.store.list("practice_drafts").size());
             return page;
         });
+        r.get("/practice/edit", CircleEndpoints::answerEdit);
+        r.post("/practice/answer/save", CircleEndpoints::saveAnswer);
         r.get("/course_note/list", CircleEndpoints::courseNotes);
         r.post("/content/note_delete", CircleEndpoints::deleteNotes);
         r.get("/content/note_detail", call -> noteDetail(call, findNote(call, call.param("note_id"))));
@@ -70,6 +75,102 @@ final class CircleEndpoints {
         removeByIds(call.store.list("practice_drafts"), "answer_id", call.body.get("answer_ids"));
         removeByIds(call.store.list("practice_my_answers"), "answer_id", call.body.get("answer_ids"));
         return new JsonObject();
+    }
+
+    /** A practice topic to answer (by topic_id, else practice_id) with the user's draft of it, if any. */
+    private static Object answerEdit(Call call) throws BackendServer.ApiError {
+        call.requireUser();
+        JsonObject topic = findTopic(call, call.param("topic_id"), call.param("practice_id"));
+        JsonObject practice = new JsonObject();
+        for (String field : new String[]{"topic_title", "topic_desc", "min_words_num", "allow_private", "default_title"}) {
+            practice.add(field, topic.get(field));
+        }
+        JsonObject unscramble = new JsonObject();
+        unscramble.add("unscramble", topic.get("unscramble"));
+        JsonArray unscrambles = new JsonArray();
+        unscrambles.add(unscramble);
+        practice.add("mentor_unscramble", unscrambles);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("select_desc", "设为代表作");
+        answer.add("practice", practice);
+        JsonObject draft = Store.find(call.store.list("practice_drafts"), "topic_id", topic.get("topic_id").getAsString());
+        if (draft != null) {
+            JsonObject saved = new JsonObject();
+            saved.add("custom_title", draft.get("custom_title"));
+            saved.addProperty("is_private", draft.has("is_selected") ? draft.get("is_selected").getAsInt() : 0);
+            JsonObject content = draft.has("draft_content") ? draft.getAsJsonObject("draft_content") : null;
+            if (content == null) {
+                JsonObject text = new JsonObject();
+                text.add("content", draft.get("plain_abs"));
+                JsonArray texts = new JsonArray();
+                texts.add(text);
+                content = new JsonObject();
+                content.addProperty("version", 3);
+                content.add("mentor_unscramble", texts);
+            }
+            saved.add("draft_content", content);
+            answer.add("draft", saved);
+        }
+        return answer;
+    }
+
+    /**
+     * Saves an answer to a topic: a draft (is_draft 1) replaces the user's draft of the topic; a
+     * published answer (is_draft 0) joins the published ones (under the topic's default
+     * title when it has none) and the topic's draft is dropped.
+     */
+    private static Object saveAnswer(Call call) throws BackendServer.ApiError {
+        call.requireUser();
+        JsonObject topic = findTopic(call, call.body.get("topic_id").getAsString(), call.body.get("practice_id").getAsString());
+        String topicId = topic.get("topic_id").getAsString();
+        JsonObject content = JsonParser.parseString(call.body.get("content").getAsString()).getAsJsonObject();
+        JsonArray drafts = call.store.list("practice_drafts");
+        JsonObject draft = Store.find(drafts, "topic_id", topicId);
+        long answerId = draft != null ? draft.get("answer_id").getAsLong() : 9100 + drafts.size() + call.store.list("practice_my_answers").size() + 1;
+        String title = call.body.get("custom_title").getAsString();
+        String text = content.has("full_content") ? content.get("full_content").getAsString().trim() : "";
+        if ("1".equals(call.body.get("is_draft").getAsString())) {
+            if (draft == null) {
+                draft = new JsonObject();
+                drafts.add(draft);
+            }
+            draft.addProperty("answer_id", answerId);
+            draft.add("practice_id", topic.get("practice_id"));
+            draft.add("topic_id", topic.get("topic_id"));
+            draft.addProperty("atype", 1);
+            draft.add("topic_title", topic.get("topic_title"));
+            draft.addProperty("custom_title", title);
+            draft.addProperty("plain_abs", text);
+            draft.addProperty("page_url", "yanxishe:///matecircle/exercise/answer/edit?practice_id=" + topic.get("practice_id").getAsString()
+                    + "&topic_id=" + topicId + "&answer_id=" + answerId);
+            draft.add("is_selected", JsonParser.parseString(call.body.get("is_selected").getAsString()));
+            draft.add("draft_content", content);
+        } else {
+            if (draft != null) {
+                drafts.remove(draft);
+            }
+            JsonObject published = new JsonObject();
+            published.addProperty("answer_id", answerId);
+            published.add("topic_id", topic.get("topic_id"));
+            published.add("practice_stem", topic.get("topic_title"));
+            published.addProperty("custom_title", title.isEmpty() ? topic.get("default_title").getAsString() : title);
+            published.addProperty("plain_abs", text);
+            published.addProperty("thumb_num", 0);
+            published.addProperty("comment_num", 0);
+            call.store.list("practice_my_answers").add(published);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("answer_id", answerId);
+        return answer;
+    }
+
+    private static JsonObject findTopic(Call call, String topicId, String practiceId) throws BackendServer.ApiError {
+        JsonArray topics = call.store.list("practice_topics");
+        JsonObject topic = topicId == null || "0".equals(topicId) ? Store.find(topics, "practice_id", practiceId) : Store.find(topics, "topic_id", topicId);
+        if (topic == null) {
+            throw new BackendServer.ApiError(404, "练习不存在");
+        }
+        return topic;
     }
 
     private static Object courseNotes(Call call) throws BackendServer.ApiError {

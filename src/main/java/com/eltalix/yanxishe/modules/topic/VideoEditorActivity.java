@@ -177,9 +177,9 @@ public class VideoEditorActivity extends AbsBaseActivity implements View.OnClick
         // feed PracticeInfoCallback, which sets allowPrivate and the visibility of the selection
         // row.
         if (topicId != 0) {
-            HttpResultMerger.execute(practiceService.getAnswerEdit(topicId, answerId), practiceInfoCallback, false);
+            HttpResultMerger.subscribeWithFlagAndCallback(practiceService.getAnswerEdit(topicId, answerId), practiceInfoCallback, false);
         } else {
-            HttpResultMerger.execute(practiceService.getPracticeEdit(practiceId, instTaskId), practiceInfoCallback, false);
+            HttpResultMerger.subscribeWithFlagAndCallback(practiceService.getPracticeEdit(practiceId, instTaskId), practiceInfoCallback, false);
         }
         videoEditor = new TXVideoEditer(this);
         // The selection row stays hidden unless the edit info returns a non-empty select_desc.
@@ -465,7 +465,7 @@ public class VideoEditorActivity extends AbsBaseActivity implements View.OnClick
      */
     private void submitPractice() {
         SavePracticePost post = buildSavePost();
-        HttpResultMerger.execute(practiceService.saveAnswer(post), submitCallback, false);
+        HttpResultMerger.subscribeWithFlagAndCallback(practiceService.saveAnswer(post), submitCallback, false);
     }
 
     /**
@@ -529,7 +529,7 @@ public class VideoEditorActivity extends AbsBaseActivity implements View.OnClick
         PermissionBuilderFactory.INSTANCE
                 .forActivity(this)
                 .permissions(MediaPermissions.getImagePermissions())
-                .defaultConfig()
+                .useDefaults()
                 .rationale(getString(R.string.permission_storage_tip), true)
                 .request((granted, grantedList, deniedList) -> {
                     return onPickPermissionResult(granted, grantedList, deniedList);
@@ -572,7 +572,7 @@ public class VideoEditorActivity extends AbsBaseActivity implements View.OnClick
         } else {
             showImage = videoFileInfo.getFileUri().toString();
         }
-        ImageLoader2.loadImage(mContext, showImage, ivCover);
+        ImageLoader2.displayImage(mContext, showImage, ivCover);
     }
 
     private void onUploadRetryAction(MaterialDialog dialog, DialogAction which) {
@@ -822,7 +822,7 @@ public class VideoEditorActivity extends AbsBaseActivity implements View.OnClick
         }
 
         @Override
-        public void onFail(FileUploadResult fileUploadInfo) {
+        public void onPause3(FileUploadResult fileUploadInfo) {
             if (loadingView != null) {
                 loadingView.cancel();
                 // The loading view is dropped, not only hidden, so the next show fetches a new one
@@ -876,7 +876,7 @@ public class VideoEditorActivity extends AbsBaseActivity implements View.OnClick
         }
 
         @Override
-        public void onFail(FileUploadResult fileUploadInfo) {
+        public void onPause3(FileUploadResult fileUploadInfo) {
             videoUrl = null;
             isUploading = false;
             if (isProgressShowing()) {

@@ -25,7 +25,6 @@ import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.connect.exceptions.ApiException;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.tools.system.permission.PermissionBuilderFactory;
-import com.eltalix.yanxishe.kotlin.ktx.ActivityResultContractsExt;
 import com.eltalix.yanxishe.kotlin.ktx.ContentResolverKt;
 import com.eltalix.yanxishe.matecircle.R;
 import com.eltalix.yanxishe.modules.practice.entity.DraftContentBean;
@@ -39,6 +38,7 @@ import com.eltalix.yanxishe.modules.practice.model.PracticeEditOverviewModel;
 import com.eltalix.yanxishe.modules.practice.widget.EditBarView;
 import com.eltalix.yanxishe.modules.practice.widget.RichEditor;
 import com.eltalix.yanxishe.modules.topic.fragment.ExerciseRichEditoFragment;
+import com.eltalix.yanxishe.tools.system.PickPicture;
 
 import practice.api.PracticeApi;
 import app.event.RxBus;
@@ -50,7 +50,7 @@ import app.common.GsonHolder;
 import app.common.NetworkUtils;
 import app.common.ResourceUtils;
 import app.http.HttpRestManager;
-import http.HttpSubscriber;
+import app.http.HttpResultMerger;
 import app.listener.PlaybackListener;
 import app.model.FileUploadResult;
 import app.permission.MediaPermissions;
@@ -72,7 +72,7 @@ import java.util.TimerTask;
  * when loading, autosaves locally, and submits either as a draft (DRAFT) or as a final answer
  * (SUBMIT).
  */
-@Route(path = ROUTER_PATH)
+@Route(path = ExerciseRichEditorActivity.ROUTER_PATH)
 public class ExerciseRichEditorActivity extends AbsBaseActivity implements EditBarView.EditBarListener, RichEditor.OnInitialLoadListener, RichEditor.OnTitleChangeListener, RichEditor.OnTitleFocusListener, RichEditor.OnDecorationChangeListener, RichEditor.OnTextChangeListener, View.OnLongClickListener, KeyboardVisibilityMonitor.KeyboardListener, View.OnClickListener {
     public static final String ROUTER_PATH = "/matecircle/exercise/answer/edit";
     /**
@@ -310,9 +310,9 @@ public class ExerciseRichEditorActivity extends AbsBaseActivity implements EditB
             if (hasTopic) {
                 // skuMode "tob" selects separate endpoints, both here and in submitPractice.
                 if (TextUtils.equals("tob", skuMode)) {
-                    HttpSubscriber.subscribe(practiceApi.getTobAnswerEdit(topicId, answerId), loadCallback, false);
+                    HttpResultMerger.subscribeWithFlagAndCallback(practiceApi.getTobAnswerEdit(topicId, answerId), loadCallback, false);
                 } else {
-                    HttpSubscriber.subscribe(practiceApi.getAnswerEdit(topicId, answerId), loadCallback, false);
+                    HttpResultMerger.subscribeWithFlagAndCallback(practiceApi.getAnswerEdit(topicId, answerId), loadCallback, false);
                 }
             }
         }
@@ -454,9 +454,9 @@ public class ExerciseRichEditorActivity extends AbsBaseActivity implements EditB
     void requestStoragePermission() {
 
         PermissionBuilderFactory.INSTANCE.forActivity(this).permissions(MediaPermissions.getMediaPermissions())
-                .sticky()
+                .useDefaults()
                 .rationale(getString(R.string.permission_storage_tip), true)
-                .onResult((allGranted, grantedList, deniedList) -> onPermissionResult(allGranted, grantedList, deniedList));
+                .request((allGranted, grantedList, deniedList) -> onPermissionResult(allGranted, grantedList, deniedList));
 
 
     }
@@ -620,7 +620,7 @@ public class ExerciseRichEditorActivity extends AbsBaseActivity implements EditB
     }
 
     private ActivityResultLauncher registerPickPicture() {
-        return registerForActivityResult(new ActivityResultContractsExt.PickPicture(), new ActivityResultCallback<Uri>() {
+        return registerForActivityResult(new PickPicture(), new ActivityResultCallback<Uri>() {
             @Override
             public void onActivityResult(Uri selectedImageUri) {
                 // A null Uri means the picker was cancelled.
@@ -638,7 +638,7 @@ public class ExerciseRichEditorActivity extends AbsBaseActivity implements EditB
                     }
 
                     @Override
-                    public void onError(FileUploadResult fileUploadResult) {
+                    public void onPause3(FileUploadResult fileUploadResult) {
                         hideLoadingProgress();
                         ToastUtils.showShort("图片上传失败，请确保手机网络正常");
                     }
@@ -779,9 +779,9 @@ public class ExerciseRichEditorActivity extends AbsBaseActivity implements EditB
         SavePracticePost post = buildSavePost(isDraft);
 
         if (TextUtils.equals("tob", skuMode)) {
-            HttpSubscriber.subscribe(practiceApi.saveTobAnswer(post), saveCallback, false);
+            HttpResultMerger.subscribeWithFlagAndCallback(practiceApi.saveTobAnswer(post), saveCallback, false);
         } else {
-            HttpSubscriber.subscribe(practiceApi.saveAnswer(post), saveCallback, false);
+            HttpResultMerger.subscribeWithFlagAndCallback(practiceApi.saveAnswer(post), saveCallback, false);
         }
     }
 
@@ -876,6 +876,6 @@ public class ExerciseRichEditorActivity extends AbsBaseActivity implements EditB
                 listener);
         boolean isSuccess = task != null && task.start();
         // 上传任务未能启动时按失败处理
-        if (!isSuccess) listener.onError(null);
+        if (!isSuccess) listener.onPause3(null);
     }
 }
