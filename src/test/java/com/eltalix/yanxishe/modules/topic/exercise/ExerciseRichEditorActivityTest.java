@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Answering a practice topic in the rich editor (/matecircle/exercise/answer/edit), opened from a
@@ -125,7 +125,7 @@ public class ExerciseRichEditorActivityTest {
 
     private static void publish(ExerciseRichEditorActivity editor) {
         // The publish button ignores a tap within half a second of the one before.
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         editor.findViewById(R.id.tv_publish).performClick();
         ShadowLooper.idleMainLooper();
     }
