@@ -136,17 +136,19 @@ public class RichEditor extends LinearLayout {
         }
     }
 
-    /** The body as HTML; null while the body is empty. */
+    /** The body as HTML ("" while it is empty). */
     public String getHtml() {
-        Editable text = bodyView.getText();
-        if (text.length() == 0) {
-            return null;
-        }
-        return Html.toHtml(text, Html.TO_HTML_PARAGRAPH_LINES_INDIVIDUAL);
+        return Html.toHtml(bodyView.getText(), Html.TO_HTML_PARAGRAPH_LINES_INDIVIDUAL);
     }
 
+    /** Shows the HTML in the body, without the line breaks its last paragraph ends with. */
     public void setHtml(String html) {
-        bodyView.setText(html == null ? "" : Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, this::placeholderImage, null));
+        SpannableStringBuilder text = new SpannableStringBuilder(
+                Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY, this::placeholderImage, null));
+        while (text.length() > 0 && text.charAt(text.length() - 1) == '\n') {
+            text.delete(text.length() - 1, text.length());
+        }
+        bodyView.setText(text);
         bodyView.setSelection(bodyView.length());
     }
 
