@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 /**
  * Answering a practice topic in the rich editor (/matecircle/exercise/answer/edit), opened from a
@@ -123,9 +122,9 @@ public class ExerciseRichEditorActivityTest {
         return (EditText) ((ViewGroup) editor.findViewById(R.id.rich_editor)).getChildAt(3);
     }
 
-    private static void publish(ExerciseRichEditorActivity editor) {
-        // The publish button ignores a tap within half a second of the one before.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    private static void publish(ExerciseRichEditorActivity editor) throws InterruptedException {
+        // The publish button ignores a tap within half a second (of the clock) of the one before.
+        Thread.sleep(600);
         editor.findViewById(R.id.tv_publish).performClick();
         ShadowLooper.idleMainLooper();
     }
