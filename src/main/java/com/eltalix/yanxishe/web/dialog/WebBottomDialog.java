@@ -15,11 +15,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import answer.AnswerEditLauncher;
 import app.http.UriUtils2;
 
 import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.template.AbsBaseDialogFragment;
+import com.eltalix.yanxishe.modules.topic.dialog.ExerciseRichEditorDialog;
 import com.eltalix.yanxishe.modules.usercenter.dialog.UserMinInfoHomeDialog;
 import com.eltalix.yanxishe.web.BaseWebViewFragment;
 import com.eltalix.yanxishe.web.R;
@@ -145,7 +145,7 @@ public class WebBottomDialog extends AbsBaseDialogFragment {
                         String answerId = UriUtils2.getQueryParam(uri, "answer_id");
                         // A missing or non-numeric id makes Integer.valueOf throw. That is caught
                         // below, so false is returned and the web view gets the URL.
-                        AnswerEditLauncher.launch(getActivity().getSupportFragmentManager(), Integer.valueOf(topicId), Integer.valueOf(answerId));
+                        ExerciseRichEditorDialog.showDialog(getActivity().getSupportFragmentManager(), Integer.valueOf(topicId), Integer.valueOf(answerId));
                         isPraseScheme = true;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -127,7 +127,7 @@ public class ExerciseRichEditorDialog extends AbsBaseDialogFragment implements
                     loadingView.showProgress(true, "正在提交...");
                 } else if (apiResponse instanceof ApiResponse.Failure) {
                     loadingView.hideProgress();
-                    showErrorDialog(((ApiResponse.Failure<String>) apiResponse).getThrowable().getMessage());
+                    showErrorDialog(((ApiResponse.Failure) apiResponse).getThrowable().getMessage());
                 } else if (apiResponse instanceof ApiResponse.Success) {
                     loadingView.hideProgress();
                     ToastUtils.showShort(((ApiResponse.Success<String>) apiResponse).getData());

@@ -108,7 +108,7 @@ public class TopicEditViewModel extends ViewModel {
             if (TextUtils.isEmpty(message)) {
                 message = saveType == 1 ? "草稿保存成功" : "发布成功";
             }
-            ToastUtils.j(message, ToastUtils.ToastStatus.SUCCESS);
+            ToastUtils.showShortStatus(message, ToastUtils.ToastStatus.SUCCESS);
 
             PracticeAnswerEvent answerEvent = new PracticeAnswerEvent();
             answerEvent.setType("NEW_ANSWER_PUBLISHED");
@@ -118,7 +118,7 @@ public class TopicEditViewModel extends ViewModel {
             if (saveType != 1) {
                 disableDraftSaving();
             }
-            messageLiveData.setValue(new ApiResponse.Success<>(message));
+            messageLiveData.setValue(new ApiResponse.Success<>(message, 0));
         }
 
         @Override
@@ -126,7 +126,7 @@ public class TopicEditViewModel extends ViewModel {
             // Draft save failures show nothing; the local copy was already written in
             // submitAnswer.
             if (saveType != 1) {
-                messageLiveData.setValue(new ApiResponse.Failure(t));
+                messageLiveData.setValue(new ApiResponse.Failure(t, 0));
             }
         }
     }
@@ -202,7 +202,7 @@ public class TopicEditViewModel extends ViewModel {
                 }
             }
             editData.setDraftInfo(local);
-            richEditLiveData.setValue(new ApiResponse.Success<>(editData));
+            richEditLiveData.setValue(new ApiResponse.Success<>(editData, 0));
         }
 
         @Override
@@ -211,7 +211,7 @@ public class TopicEditViewModel extends ViewModel {
             // null).
             RichEditData editData = new RichEditData();
             editData.setDraftInfo(loadLocalDraft());
-            richEditLiveData.setValue(new ApiResponse.Success<>(editData));
+            richEditLiveData.setValue(new ApiResponse.Success<>(editData, 0));
         }
     }
 
@@ -232,7 +232,7 @@ public class TopicEditViewModel extends ViewModel {
         if (practiceApi == null) {
             practiceApi = HttpRestManager.getInstance().createService(PracticeApi.class);
         }
-        HttpResultMerger.subscribe(practiceApi.getAnswerEdit(topicId, answerId), new EditInfoCallback(), false);
+        HttpResultMerger.subscribeWithFlagAndCallback(practiceApi.getAnswerEdit(topicId, answerId), new EditInfoCallback(), false);
         richEditLiveData.setValue(ApiResponse.Loading.INSTANCE);
     }
 
@@ -246,7 +246,7 @@ public class TopicEditViewModel extends ViewModel {
             practiceApi = HttpRestManager.getInstance().createService(PracticeApi.class);
         }
 
-        HttpResultMerger.subscribe(practiceApi.saveAnswer(post), new PostResultCallback(saveType), false);
+        HttpResultMerger.subscribeWithFlagAndCallback(practiceApi.saveAnswer(post), new PostResultCallback(saveType), false);
         messageLiveData.setValue(ApiResponse.Loading.INSTANCE);
     }
 
