@@ -36,8 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Answering a practice topic in the rich editor (/matecircle/exercise/answer/edit), opened from a
- * draft in the draft box as its link routes there: an empty answer is refused, a written one is
- * published and shows in my answers; a draft saved on leaving comes back when it is reopened.
+ * draft in the draft box (from my answers) as its link routes there: an empty answer is refused,
+ * a written one is published and shows in my answers; a draft saved on leaving comes back when it
+ * is reopened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseRichEditorActivityTest {
@@ -87,9 +88,15 @@ public class ExerciseRichEditorActivityTest {
         assertEquals("从用户场景出发：外卖解决了不想做饭的问题", reopened.getText().toString());
     }
 
-    /** Opens the draft box and taps the draft showing that text; its link opens the editor. */
+    /**
+     * From my answers, opens the draft box through its route and taps the draft showing that
+     * text; its link opens the editor.
+     */
     private static ExerciseRichEditorActivity openDraft(String shown) throws Exception {
-        PracticeDraftActivity drafts = Robolectric.buildActivity(PracticeDraftActivity.class).setup().get();
+        PracticeMyAnswerActivity mine = Robolectric.buildActivity(PracticeMyAnswerActivity.class).setup().get();
+        mine.findViewById(R.id.tv_draft_entry).performClick();
+        Intent box = await(() -> shadowOf(mine).getNextStartedActivity());
+        PracticeDraftActivity drafts = Robolectric.buildActivity(PracticeDraftActivity.class, box).setup().get();
         View list = drafts.findViewById(R.id.fl_container);
         idleUntil(() -> texts(list).stream().anyMatch(text -> text.contains(shown)));
         View item = textView(list, shown);
