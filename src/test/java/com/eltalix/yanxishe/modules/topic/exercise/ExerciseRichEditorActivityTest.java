@@ -36,9 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Answering a practice topic in the rich editor (/matecircle/exercise/answer/edit), opened from a
- * draft in the draft box (from my answers) as its link routes there: an empty answer is refused,
- * a written one is published and shows in my answers; a draft saved on leaving comes back when it
- * is reopened.
+ * draft in the draft box (from my answers) as its link routes there: an empty or too short answer
+ * is refused, a written one is published and shows in my answers; a draft saved on leaving comes
+ * back when it is reopened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseRichEditorActivityTest {
@@ -54,6 +54,9 @@ public class ExerciseRichEditorActivityTest {
         body.setText("");
         publish(editor);
         assertEquals("请输入你的回答", latestToastText());
+        body.setText("太短");
+        publish(editor);
+        assertEquals("你需要输入5个字以上才能提交", latestToastText());
         assertFalse(editor.isFinishing());
 
         body.setText("竞品A的搜索更快，竞品B的推荐更准");
