@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Html;
-import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -276,16 +275,17 @@ public class RichEditor extends LinearLayout {
                 text.removeSpan(span);
             }
         } else {
-            text.setSpan(new BulletSpan(), paragraph[0], paragraph[1], Spanned.SPAN_INCLUSIVE_INCLUSIVE | Spannable.SPAN_PARAGRAPH);
+            text.setSpan(new BulletSpan(), paragraph[0], paragraph[1], Spanned.SPAN_PARAGRAPH);
         }
         decorationChanged();
     }
 
+    /** The start and end of the paragraph at the cursor; its end is past its line break. */
     private int[] paragraphAtCursor(CharSequence text) {
         int cursor = Math.max(0, bodyView.getSelectionStart());
         int start = cursor == 0 ? 0 : TextUtils.lastIndexOf(text, '\n', cursor - 1) + 1;
         int end = TextUtils.indexOf(text, '\n', cursor);
-        return new int[]{start, end < 0 ? text.length() : end};
+        return new int[]{start, end < 0 ? text.length() : end + 1};
     }
 
     private void decorationChanged() {
