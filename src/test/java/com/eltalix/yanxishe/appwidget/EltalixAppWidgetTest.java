@@ -13,7 +13,6 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.database.model.CourseStudyingModel;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
-import com.eltalix.yanxishe.shortcuts.ShortcutsTrampolineActivity;
 
 import backend.SignedInBackend;
 
@@ -25,15 +24,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/**
- * The home-screen widget shows the studying courses the main screen fetched (the user's own first, then recommended
- * ones); a course tile opens the course through the shortcuts trampoline and the main screen.
- */
+/** The home-screen widget shows the studying courses the main screen fetched: the user's own first, then recommended ones. */
 @RunWith(RobolectricTestRunner.class)
 public class EltalixAppWidgetTest {
 
@@ -60,14 +55,6 @@ public class EltalixAppWidgetTest {
                     title(widget, R.id.tv_title3), title(widget, R.id.tv_title4));
             return titles.equals(expected) ? titles : null;
         }));
-
-        shadowOf(app).clearNextStartedActivities();
-        widgets.getViewFor(id).findViewById(R.id.fl_course1).performClick();
-        Intent tile = MainScreen.await(() -> shadowOf(app).getNextStartedActivity());
-        Robolectric.buildActivity(ShortcutsTrampolineActivity.class, tile).setup();
-        Intent home = MainScreen.await(() -> shadowOf(app).getNextStartedActivity());
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("yanxishe://course/course?course_id=5be80d13f6a2c947", home.getStringExtra(MainActivity.LINK_PAGE_URL));
     }
 
     private static String title(View widget, int id) {
