@@ -44,11 +44,11 @@ public class EltaLixSettingsActivityTest {
     public void theChosenEnvironmentTakesEffectOnLeaving() {
         ActivityController<EltaLixSettingsActivity> screen = Robolectric.buildActivity(EltaLixSettingsActivity.class).setup();
         PreferenceFragment settings = (PreferenceFragment) screen.get().getFragmentManager().findFragmentById(android.R.id.content);
-        assertFalse(settings.findPreference("debug").isEnabled());
+        ListPreference api = (ListPreference) settings.findPreference("setting-apitest");
+        assertFalse(api.isEnabled());
 
         choose(settings.findPreference("setting-enable"), true);
-        assertTrue(settings.findPreference("debug").isEnabled());
-        ListPreference api = (ListPreference) settings.findPreference("setting-apitest");
+        assertTrue(api.isEnabled());
         choose(api, "0");
         assertEquals("测试环境", api.getSummary());
 
