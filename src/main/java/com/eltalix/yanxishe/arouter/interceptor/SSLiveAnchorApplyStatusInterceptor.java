@@ -59,7 +59,7 @@ public class SSLiveAnchorApplyStatusInterceptor implements IInterceptor {
             return;
         }
         ApplyStatusObserver applyStatusObserver = new ApplyStatusObserver(context);
-        HttpResultMerger.execute(applyApi.getApplyStatus(liveRoomType), applyStatusObserver);
+        HttpResultMerger.subscribeWithCallback(applyApi.getApplyStatus(liveRoomType), applyStatusObserver);
     }
 
     private class ApplyStatusObserver extends HttpCallback<P2PLiveApplyStatus> {
@@ -81,7 +81,7 @@ public class SSLiveAnchorApplyStatusInterceptor implements IInterceptor {
                 return;
             }
             Uri pageUri = Uri.parse(data.getPage_url());
-            Router.getInstance().buildUri(pageUri).navigation(contextRef.get());
+            Router.getInstance().build(pageUri).navigation(contextRef.get());
         }
 
         @Override

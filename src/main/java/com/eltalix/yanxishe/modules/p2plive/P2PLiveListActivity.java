@@ -58,7 +58,7 @@ public class P2PLiveListActivity extends AbsBaseToolbarActivity {
 
         // apiService and typeCallback are created in initData, so they must exist before this
         // request starts.
-        HttpResultMerger.subscribe(
+        HttpResultMerger.subscribeWithCallback(
                 apiService.getPageTypes(pageType, liveType),
                 typeCallback.bindLifeCycle(this)
         );

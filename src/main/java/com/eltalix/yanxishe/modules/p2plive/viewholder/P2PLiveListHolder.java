@@ -19,7 +19,7 @@ public class P2PLiveListHolder extends AbsBaseMultiViewHolder<P2PLiveListItem> {
     public void initView() {
         // Card clicks are forwarded only when the list callback implements IOnSquareItemClick; for
         // any other callback they are dropped. The live id is passed on as text.
-        mP2PLiveItemCardView=getView(R.ViewIds.liveCardView);
+        mP2PLiveItemCardView=getView(R.id.liveCardView);
         mP2PLiveItemCardView.setOnCardClickListener(new P2PLiveItemCardView.OnCardClickListener() {
             @Override
             public void onCardClick(long liveId, String cardName, String action) {

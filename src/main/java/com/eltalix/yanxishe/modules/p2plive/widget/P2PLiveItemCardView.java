@@ -61,17 +61,17 @@ public class P2PLiveItemCardView extends FrameLayout implements ComponentLayout 
     @Override
     public void bindContext(Context context) {
         this.context = context;
-        dateView = findViewById(R.ViewIds.tv_live_date);
-        coverView = findViewById(R.ViewIds.iv_live_cover);
-        titleView = findViewById(R.ViewIds.tv_live_title);
-        teacherInfoView = findViewById(R.ViewIds.tv_live_teacher_info);
-        avatarListView = findViewById(R.ViewIds.v_group_order_avatar);
+        dateView = findViewById(R.id.tv_live_date);
+        coverView = findViewById(R.id.iv_live_cover);
+        titleView = findViewById(R.id.tv_live_title);
+        teacherInfoView = findViewById(R.id.tv_live_teacher_info);
+        avatarListView = findViewById(R.id.v_group_order_avatar);
 
         //设置边框
         avatarListView.setBorder(ScreenUtils.getInstance().dp2px(1.0f), Color.parseColor("#ffffff"));
-        groupOrderInfoView = findViewById(R.ViewIds.tv_group_order_info);
-        statusWidget = findViewById(R.ViewIds.btn_status);
-        branchView = findViewById(R.ViewIds.tv_branch);
+        groupOrderInfoView = findViewById(R.id.tv_group_order_info);
+        statusWidget = findViewById(R.id.btn_status);
+        branchView = findViewById(R.id.tv_branch);
 
         this.setOnClickListener(new OnClickListener() {
             @Override
@@ -133,7 +133,7 @@ public class P2PLiveItemCardView extends FrameLayout implements ComponentLayout 
         // The request is bound to this view's lifecycle. Loading shows right after enqueueing and
         // is hidden by the callback on both success and failure. The click is reported at once,
         // before any result.
-        HttpResultMerger.enqueue(apiService.enroll(post), new EnrollCallback().bindLifeCycle(this), true);
+        HttpResultMerger.subscribeWithFlagAndCallback(apiService.enroll(post), new EnrollCallback().bindLifeCycle(this), true);
         showLoading();
 
         notifyCardClick("预约");
@@ -146,7 +146,7 @@ public class P2PLiveItemCardView extends FrameLayout implements ComponentLayout 
         post.setTeam_id(teamId);
         // The invitation carries the live id as text and the team id from the entity. Loading and
         // click reporting follow the same order as enroll.
-        HttpResultMerger.enqueue(apiService.sendInvitation(post), new InvitationCallback().bindLifeCycle(this), true);
+        HttpResultMerger.subscribeWithFlagAndCallback(apiService.sendInvitation(post), new InvitationCallback().bindLifeCycle(this), true);
         showLoading();
         notifyCardClick("已预约，邀请组员一起学");
     }

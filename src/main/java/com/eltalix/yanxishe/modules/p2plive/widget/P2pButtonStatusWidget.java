@@ -51,9 +51,9 @@ public class P2pButtonStatusWidget extends FrameLayout {
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.p2p_button_status_widget, this, true);
-        statusLayout = findViewById(R.ViewIds.layout_status);
-        animationView = findViewById(R.ViewIds.lottie_status_icon);
-        statusText = findViewById(R.ViewIds.tv_status_des);
+        statusLayout = findViewById(R.id.layout_status);
+        animationView = findViewById(R.id.lottie_status_icon);
+        statusText = findViewById(R.id.tv_status_des);
         animationView.setAnimation("lottis_res_live_playing.json");
         animationView.setProgress(0f);
         animationView.setRepeatCount(ValueAnimator.INFINITE);
@@ -70,7 +70,7 @@ public class P2pButtonStatusWidget extends FrameLayout {
         // Otherwise the text is centered, with 10dp on both sides.
         if (isLive) {
             animationView.setVisibility(VISIBLE);
-            animationView.E();
+            animationView.playAnimation();
             statusLayout.setGravity(Gravity.LEFT);
             statusText.setPadding(0,0,ScreenUtils.getInstance().dp2px(10.0f),0);
         } else {
