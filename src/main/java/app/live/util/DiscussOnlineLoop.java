@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import app.common.NetworkUtils;
-import discussapi.DiscussApi;
+import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import callback.HttpCallback;
@@ -26,7 +26,7 @@ public class DiscussOnlineLoop {
     protected final String tag = getClass().getSimpleName();
 
     protected DiscussRoomActivity activity;
-    protected DiscussApi api;
+    protected TRTCApiService api;
     protected int roomId;
     protected Handler handler;
     // 轮询间隔时间

@@ -8,7 +8,7 @@ import app.common.CollectionUtils;
 import common.HandlerUtils;
 import app.common.PreferenceUtils;
 import app.common.StoragePaths;
-import discussapi.DiscussApi;
+import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 import app.fileutil.FileUtils;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
@@ -349,7 +349,7 @@ public class GuideVoiceHelper {
             return;
         }
         // The callback is bound to the activity's lifecycle.
-        HttpResultMerger.subscribe(HttpRestManager.getInstance().createService(DiscussApi.class).getGuideVoice(roomId),
+        HttpResultMerger.subscribe(HttpRestManager.getInstance().createService(TRTCApiService.class).getVoiceList(roomId),
                 new VoiceDownloadCallback(roomId).bindToLifeCycle(discussRoom), false);
     }
 

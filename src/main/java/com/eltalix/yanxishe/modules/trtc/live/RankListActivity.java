@@ -27,6 +27,7 @@ import com.eltalix.connect.bean.EmptNetData;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.UserTitleList;
 import com.eltalix.yanxishe.modules.p2plive.FollowBean;
+import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 import com.eltalix.yanxishe.modules.trtc.live.entity.RankBottomInfo;
 import com.eltalix.yanxishe.modules.trtc.live.entity.RankUserInfo;
 import com.eltalix.yanxishe.modules.usercenter.widget.UserTitleListLayout;
@@ -51,7 +52,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import api.DiscussApi;
 
 import router.Router;
 
@@ -431,7 +431,7 @@ public class RankListActivity extends AbsBaseActivity implements Toolbar.OnMenuI
         bean.setCancel(isFollow ? "0" : "1");
         bean.setDest_user_id(userId);
 
-        HttpResultMerger.subscribe(HttpRestManager.getInstance().create(DiscussApi.class).follow(bean),
+        HttpResultMerger.subscribeWithFlagAndCallback(HttpRestManager.getInstance().createService(TRTCApiService.class).followUser(bean),
                 new FollowCallback().bindLifeCycle(RankListActivity.this), false);
     }
 

@@ -22,7 +22,7 @@ import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import io.reactivex.Flowable;
 import callback.NetCallback;
-import api.DiscussApi;
+import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 import refresh.RefreshView;
 
 import java.text.MessageFormat;
@@ -110,7 +110,7 @@ public class BaseUserMiniHomeDialog extends BaseTrtcBttomDialog {
      * The loading view is attached only if one exists. The callback is bound to this dialog.
      */
     private void loadUserInfo(String userId) {
-        Flowable flowable = HttpRestManager.getInstance().createService(DiscussApi.class).getUserMiniHome(userId);
+        Flowable flowable = HttpRestManager.getInstance().createService(TRTCApiService.class).getUserPersonData(userId);
         NetCallback<UserMinHomeInfo> netCallback = new MiniHomeInfoCallback();
         RefreshView refreshView = this.presenter;
         HttpResultMerger.subscribeWithObserver(flowable, (refreshView != null ? netCallback.withRefresh(refreshView) : netCallback).bindTo(this), false);

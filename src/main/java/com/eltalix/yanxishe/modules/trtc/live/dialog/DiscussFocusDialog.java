@@ -29,7 +29,7 @@ import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import io.reactivex.Flowable;
 import callback.NetCallback;
-import api.DiscussApi;
+import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 import refresh.RefreshView;
 
 import java.text.MessageFormat;
@@ -79,8 +79,8 @@ public class DiscussFocusDialog extends BaseTrtcBttomDialog {
         request.setRoom_id(roomId);
         request.setSubtitle(subtitle);
         Flowable flowable = HttpRestManager.getInstance()
-                .createService(DiscussApi.class)
-                .submitFocusContent(request);
+                .createService(TRTCApiService.class)
+                .submitSubtitle(request);
         NetCallback<EmptNetData> callback = new FocusCommitCallback();
         if (this.presenter != null) {
             callback = callback.withRefresh(this.presenter);

@@ -32,7 +32,7 @@ import java.util.List;
 
 import callback.NetCallback;
 
-import api.DiscussApi;
+import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 
 import refresh.RefreshView;
 
@@ -99,7 +99,7 @@ public class ExtraInfoAudienceListDialog extends BaseTrtcBttomDialog {
     }
 
     private void loadAudienceList(int roomId){
-        Flowable flowable = HttpRestManager.getInstance().createService(DiscussApi.class).getWatchingUsers(roomId);
+        Flowable flowable = HttpRestManager.getInstance().createService(TRTCApiService.class).getAudienceList(roomId);
         NetCallback<WatchingUsersData> watchingUsersDataNetCallback = new AudienceListCallback();
         RefreshView refreshView = this.roomInfo;
         // The loading view is optional. Without it the request still runs, just with no refresh

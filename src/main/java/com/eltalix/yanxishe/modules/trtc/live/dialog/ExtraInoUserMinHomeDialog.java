@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import account.AccountManager;
 
-import api.DiscussApi;
+import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 
 import callback.HttpCallback;
 import callback.NetCallback;
@@ -111,7 +111,7 @@ public class ExtraInoUserMinHomeDialog extends BaseTrtcBttomDialog {
         kickOutUserReqeust.setKicked_uid(kicked_uid);
         kickOutUserReqeust.setRoom_id(roomId);
 
-        Flowable flowable = HttpRestManager.getInstance().createService(DiscussApi.class).kickOutUser(kickOutUserReqeust);
+        Flowable flowable = HttpRestManager.getInstance().createService(TRTCApiService.class).kickOutUser(kickOutUserReqeust);
         HttpResultMerger.subscribe(flowable, new KickUserCallback().bindLifeCycle(this), true);
     }
 
@@ -119,7 +119,7 @@ public class ExtraInoUserMinHomeDialog extends BaseTrtcBttomDialog {
      * The loading view, when present, is attached so the request drives its animation.
      */
     private void loadUserInfo(String uid) {
-        Flowable flowable = HttpRestManager.getInstance().createService(DiscussApi.class).getUserMinHomeInfo(uid);
+        Flowable flowable = HttpRestManager.getInstance().createService(TRTCApiService.class).getUserPersonData(uid);
         NetCallback callback = new UserMinHomeInfoCallback();
         if (presenter != null) {
             callback = callback.setAnimationCallback(presenter);
@@ -474,7 +474,7 @@ public class ExtraInoUserMinHomeDialog extends BaseTrtcBttomDialog {
         // The server takes a cancel flag, so unchecking sends cancel = true.
         pptPermissonRequest.setCancel(!isChecked);
         pptPermissonRequest.setFlip_uid(userId);
-        Flowable flowable = HttpRestManager.getInstance().createService(DiscussApi.class).setPptPermission(pptPermissonRequest);
+        Flowable flowable = HttpRestManager.getInstance().createService(TRTCApiService.class).assignPptFlip(pptPermissonRequest);
         HttpResultMerger.subscribe(flowable, new PptPermissonCallback(isChecked).bindLifeCycle(this), true);
     }
 
@@ -557,7 +557,7 @@ public class ExtraInoUserMinHomeDialog extends BaseTrtcBttomDialog {
         endOtherUserLivingRequest.setAct_id(livingActId);
         endOtherUserLivingRequest.setRoom_id(roomId);
         endOtherUserLivingRequest.setSpeak_uid(userId);
-        Flowable flowable = HttpRestManager.getInstance().createService(DiscussApi.class).endOtherUserLiving(endOtherUserLivingRequest);
+        Flowable flowable = HttpRestManager.getInstance().createService(TRTCApiService.class).endOtherUserSpeaking(endOtherUserLivingRequest);
         HttpResultMerger.subscribe(flowable, new EndLivingCallback().bindLifeCycle(this), true);
     }
 

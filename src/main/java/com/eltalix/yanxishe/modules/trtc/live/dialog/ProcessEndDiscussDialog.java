@@ -21,7 +21,7 @@ import io.reactivex.Flowable;
 
 import callback.NetCallback;
 
-import api.DiscussApi;
+import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 
 import refresh.RefreshView;
 
@@ -113,7 +113,7 @@ public class ProcessEndDiscussDialog extends BaseTrtcBttomDialog {
     private void endDiscuss() {
         EndFreeDiscussRequest request = new EndFreeDiscussRequest(roomId, actionId);
         Flowable flowable = HttpRestManager.getInstance()
-                .createService(DiscussApi.class)
+                .createService(TRTCApiService.class)
                 .endFreeDiscuss(request);
         // The observer is built first, then the loading view and activity are bound onto the
         // returned callback. Each bind call's result is kept, so the chained callback is the one

@@ -21,7 +21,7 @@ import io.reactivex.Flowable;
 
 import callback.NetCallback;
 
-import api.DiscussApi;
+import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 
 import refresh.RefreshView;
 
@@ -126,8 +126,8 @@ public class ProcessGameStartDialog extends BaseTrtcBttomDialog {
         request.setRoom_id(roomId);
         request.setTeam_id(teamId);
         Flowable flowable = HttpRestManager.getInstance()
-                .createService(DiscussApi.class)
-                .launchGame(request);
+                .createService(TRTCApiService.class)
+                .startGame(request);
         NetCallback<EmptNetData> netCallback = new GameStartObserver();
         if (presenter != null) {
             netCallback = netCallback.bindLoadingView(presenter);

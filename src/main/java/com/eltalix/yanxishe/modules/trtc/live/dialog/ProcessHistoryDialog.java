@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import callback.NetCallback;
 
-import api.DiscussApi;
+import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 
 import refresh.RefreshView;
 
@@ -160,8 +160,8 @@ public class ProcessHistoryDialog extends BaseTrtcBttomDialog {
 
     private void loadProcesses(int roomId) {
         Flowable flowable = HttpRestManager.getInstance()
-                .createService(DiscussApi.class)
-                .getProcessHistory(roomId);
+                .createService(TRTCApiService.class)
+                .getStatusBarList(roomId);
         NetCallback<ProcessesData> netCallback = new HistoryObserver();
         if (presenter != null) {
             netCallback = netCallback.bindLoadingView(presenter);

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import callback.NetCallback;
 
-import api.DiscussApi;
+import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 
 import refresh.RefreshView;
 
@@ -148,8 +148,8 @@ public class ProcessPrepareDialog extends BaseTrtcBttomDialog {
     private void sendPrepareRequest() {
         AnchorPrepareRequest request = new AnchorPrepareRequest(roomId);
         Flowable flowable = HttpRestManager.getInstance()
-                .createService(DiscussApi.class)
-                .anchorPrepare(request);
+                .createService(TRTCApiService.class)
+                .anchorReady(request);
         // The loading view and activity are bound onto the callback before execution, and the
         // result of each bind call is kept.
         NetCallback<EmptNetData> netCallback = new PrepareObserver();

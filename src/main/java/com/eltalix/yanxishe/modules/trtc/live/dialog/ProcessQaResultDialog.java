@@ -21,7 +21,7 @@ import app.common.ScreenUtils;
 import app.common.ScreenUtils3;
 import app.live.util.ApiErrorReporter;
 import callback.NetCallback;
-import api.DiscussApi;
+import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 import refresh.RefreshView;
 
 import io.reactivex.Flowable;
@@ -94,8 +94,8 @@ public class ProcessQaResultDialog extends BaseTrtcBttomDialog {
 
 	private void loadResult(int roomId, int actId) {
 		Flowable flowable = HttpRestManager.getInstance()
-			.createService(DiscussApi.class)
-			.getQaResult(roomId, actId);
+			.createService(TRTCApiService.class)
+			.getSelectResult(roomId, actId);
 
 		NetCallback callback = new ScoreResultCallback();
 		// Refresh binding happens only when a loading view exists. The call is always bound to

@@ -18,7 +18,7 @@ import com.eltalix.yanxishe.ugclive.R;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import app.common.ScreenUtils;
-import api.DiscussApi;
+import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 import trtc.SubmitResultCallback;
 
 import io.reactivex.Flowable;
@@ -183,8 +183,8 @@ public class ProcessScoreDialog extends BaseQaDialog {
 		request.setScore_list(scoreList);
 
 		Flowable flowable = HttpRestManager.getInstance()
-			.createService(DiscussApi.class)
-			.submitQaAnswer(request);
+			.createService(TRTCApiService.class)
+			.rateQaAnswer(request);
 
 		NetCallback callback = new SubmitResultCallback(ProcessScoreDialog.this, silent, getRoomIdText());
 		NetCallback decorator = presenter != null ? callback.bindRefresh(presenter) : callback;

@@ -20,7 +20,7 @@ import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import app.common.CollectionUtils;
 import app.common.ScreenUtils;
-import api.DiscussApi;
+import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 import trtc.SubmitResultCallback;
 
 import io.reactivex.Flowable;
@@ -245,8 +245,8 @@ public class ProcessSelectionDialog extends BaseQaDialog {
 		request.setScore_list(scoreSelectList);
 
 		Flowable flowable = HttpRestManager.getInstance()
-			.createService(DiscussApi.class)
-			.submitQaAnswer(request);
+			.createService(TRTCApiService.class)
+			.rateQaAnswer(request);
 
 		NetCallback callback = new SubmitResultCallback(ProcessSelectionDialog.this, silent, getRoomIdText());
 		NetCallback decorator = presenter != null ? callback.bindRefresh(presenter) : callback;

@@ -46,7 +46,7 @@ import app.model.FileUploadResult;
 import app.uploadcallback.ProgressNotifier;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import discuss.DiscussApi;
+import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 import callback.NetCallback;
 import imageloader.ImageLoaderUtils;
 import app.fileutil.FileUtils;
@@ -404,8 +404,8 @@ public class ProcessSummaryDialog extends BaseTrtcBttomDialog {
             if (!CollectionUtils.isEmpty(imageList)) {
                 requst.setImage_list(imageList);
             }
-            Flowable flow = HttpRestManager.getInstance().createService(DiscussApi.class)
-                    .submit(requst);
+            Flowable flow = HttpRestManager.getInstance().createService(TRTCApiService.class)
+                    .submitSummary(requst);
             // Automatic submits are silent. The loading view and activity are bound only when
             // present.
             NetCallback callback = new SubmitCallback(this, !userSubmit, getRoomIdText());

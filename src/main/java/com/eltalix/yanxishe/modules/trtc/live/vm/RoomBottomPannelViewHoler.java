@@ -31,7 +31,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import app.http.RequestExecutor;
 import callback.HttpCallback;
 import callback.StateListener;
-import oe.DiscussApi;
+import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 import app.live.util.ApiErrorReporter;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class RoomBottomPannelViewHoler {
     int currentMode = 0; //当前Mode
     boolean speakOpen; //当前发言是否开启的
     TipRunnable tipRunnable; //提示代码
-    DiscussApi TrtcApiService; //TrtcApi服务
+    TRTCApiService TrtcApiService; //TrtcApi服务
     RoomSeatManager playersAdapter ; //人员管理
     Handler handler = null;
     int actId; //当前发言ID
@@ -395,7 +395,7 @@ public class RoomBottomPannelViewHoler {
         HttpCallback callback = new HandsSpeakCallback().bindLifeCycle(activity);
         HandsSpeakRequest request = new HandsSpeakRequest();
         request.setRoom_id(activity.mContextId);
-        RequestExecutor.execute(TrtcApiService.handsSpeak(request), callback, true);
+        RequestExecutor.execute(TrtcApiService.requestSpeak(request), callback, true);
     }
 
     class HandsSpeakCallback extends HttpCallback<EmptNetData> {
@@ -580,7 +580,7 @@ public class RoomBottomPannelViewHoler {
         submit.setRole_type(speakMode, roleType);
         submit.setSpeakingChannelOpen(open);
         HttpCallback callback = new SpeakingActionCallback().bindLifeCycle(activity);
-        RequestExecutor.execute(TrtcApiService.submitSpeakingAction(submit), callback, false);
+        RequestExecutor.execute(TrtcApiService.submitSpeakAction(submit), callback, false);
     }
 
     private class SpeakingActionCallback extends HttpCallback<EmptNetData> {

@@ -19,7 +19,7 @@ import com.eltalix.yanxishe.ugclive.R;
 
 import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
-import api.DiscussApi;
+import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 import refresh.RefreshView;
 import callback.NetCallback;
 
@@ -196,7 +196,7 @@ public class PkSupportButton extends ConstraintLayout implements RefreshView {
         // Each tap sends a request. There is no guard against repeated taps while one is in
         // flight.
         Flowable flowable =
-                HttpRestManager.getInstance().createService(DiscussApi.class).vote(request);
+                HttpRestManager.getInstance().createService(TRTCApiService.class).submitVote(request);
 
         NetCallback callback = new VoteCallback(votedTeamId);
 
