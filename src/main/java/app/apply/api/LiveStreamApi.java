@@ -11,7 +11,7 @@ import com.eltalix.yanxishe.modules.p2plive.live.entity.MixStreamResponse;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.P2pLiveData;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.PusherConfig;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.RankTabList;
-import com.eltalix.yanxishe.modules.p2plive.live.entity.ReportReasonData;
+import com.eltalix.yanxishe.discussroom.entity.ReportReasonData;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.RewardResult;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.UserRankList;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.post.FollowUser;

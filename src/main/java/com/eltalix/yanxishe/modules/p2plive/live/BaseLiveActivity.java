@@ -131,14 +131,14 @@ public abstract class BaseLiveActivity extends AbsBaseActivity implements GiftLi
      * dialog on success. Otherwise the panel data is refreshed silently.
      */
     protected final void requestGiftPanel(boolean loadGiftAward, boolean loadGiftList) {
-        NetCallback httpCallback = new GiftPanelCallback(loadGiftAward, loadGiftList).bindLifecycle(this);
+        NetCallback httpCallback = new GiftPanelCallback(loadGiftAward, loadGiftList).bindLifeCycle(this);
         if (loadGiftList) {
             XHDPageLoadingView xHDPageLoadingView = (XHDPageLoadingView) mHDContext.getXProgressBar();
             xHDPageLoadingView.setText("正在获取礼物列表");
             httpCallback = httpCallback.bindLoadingView(xHDPageLoadingView);
         }
         Flowable<HttpResult<GiftPannelInfo>> flowable = giftApi.getReward(getRelType(), getRelId());
-        HttpResultMerger.n(flowable, httpCallback, loadGiftList);
+        HttpResultMerger.subscribeWithFlagAndCallback(flowable, httpCallback, loadGiftList);
     }
 
     protected void showPermissionDialog(int type, PayWatchInfo payWatchInfo) {
@@ -335,8 +335,8 @@ public abstract class BaseLiveActivity extends AbsBaseActivity implements GiftLi
         xHDPageLoadingView.setCanceledOnTouchOutside(false);
         xHDPageLoadingView.setText("礼物发送中");
         // The gift's type is used as the reward mode checked in RewardCallback.
-        NetCallback httpCallback = new RewardCallback(giftInfo.getType()).bindLoadingView(xHDPageLoadingView).bindLifecycle(this);
+        NetCallback httpCallback = new RewardCallback(giftInfo.getType()).bindLoadingView(xHDPageLoadingView).bindLifeCycle(this);
         Flowable<HttpResult<RewardResult>> flowable = giftApi.sendReward(reward);
-        HttpResultMerger.n(flowable, httpCallback, true);
+        HttpResultMerger.subscribeWithFlagAndCallback(flowable, httpCallback, true);
     }
 }

@@ -17,7 +17,7 @@ import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.dialog.itemlist.ItemData;
 import com.eltalix.template.widget.XHDPageLoadingView;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.P2pLiveData;
-import com.eltalix.yanxishe.modules.p2plive.live.entity.ReportReasonData;
+import com.eltalix.yanxishe.discussroom.entity.ReportReasonData;
 import com.eltalix.yanxishe.modules.tencent.message.EltaLixMessageBasic;
 import com.eltalix.yanxishe.modules.usercenter.dialog.UserMinInfoHomeDialog;
 

@@ -24,7 +24,7 @@ import com.eltalix.template.dialog.itemlist.ItemData;
 import com.eltalix.template.widget.XHDPageLoadingView;
 import com.eltalix.yanxishe.modules.p2plive.UserApi;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.P2pLiveData;
-import com.eltalix.yanxishe.modules.p2plive.live.entity.ReportReasonData;
+import com.eltalix.yanxishe.discussroom.entity.ReportReasonData;
 import com.eltalix.yanxishe.modules.usercenter.entity.UserBaseInfoBean;
 import com.eltalix.yanxishe.modules.usercenter.event.FollowEvent;
 import com.eltalix.yanxishe.modules.usercenter.widget.UserFollowLayout;

@@ -9,7 +9,7 @@ import com.eltalix.template.dialog.itemlist.AbsItemsListDialogFragment;
 import com.eltalix.template.dialog.itemlist.ItemData;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.LiveReportResult;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.P2pLiveData;
-import com.eltalix.yanxishe.modules.p2plive.live.entity.ReportReasonData;
+import com.eltalix.yanxishe.discussroom.entity.ReportReasonData;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.post.LiveReport;
 
 import app.http.HttpRestManager;

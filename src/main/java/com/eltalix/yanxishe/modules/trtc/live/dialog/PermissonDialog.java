@@ -24,7 +24,7 @@ import com.eltalix.yanxishe.modules.trtc.live.entity.PayWatchInfo;
 import com.eltalix.yanxishe.ugclive.R;
 
 import router.Router;
-import tracking.EventReporter;
+import com.eltalix.yanxishe.modules.trtc.analytics.TrtcRoomTrack;
 
 /**
  * Full-screen blocking dialog built from a PayWatchInfo. Every way out of it finishes the host
@@ -98,7 +98,7 @@ public class PermissonDialog extends BaseTrtcBttomDialog{
             properties.put("page_id", "/ugclive/discuss/room");
             properties.put("element_name", buttonText);
             properties.put("discuss_room_id", String.valueOf(roomId));
-            EventReporter.trackClick(properties);
+            TrtcRoomTrack.trackElementClick(properties);
             // With no button info or an empty page_url the click is only tracked. Nothing
             // navigates and the dialog stays open.
             if(buttonInfo != null){
@@ -129,7 +129,7 @@ public class PermissonDialog extends BaseTrtcBttomDialog{
         properties.put("page_id", "/ugclive/discuss/room");
         properties.put("view_tab", "试看结束");
         properties.put("discuss_room_id", String.valueOf(roomId));
-        EventReporter.trackView(properties);
+        TrtcRoomTrack.trackViewScreen(properties);
         if(payWatchInfo != null){
             buttonInfo = payWatchInfo.getButton();
             exitButtonInfo = payWatchInfo.getButton_exit();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import com.eltalix.astonmartin.ToastUtils;
-import com.eltalix.debug.klog.ErrorReporter;
+import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.yanxishe.modules.pay.bean.PayInfo;
 import com.eltalix.yanxishe.modules.pay.bean.PayOrderInfoBean;
 import com.eltalix.yanxishe.modules.pay.bean.post.PayJoin;
@@ -14,7 +14,7 @@ import com.eltalix.yanxishe.pay.R;
 import com.eltalix.yanxishe.viewmodel.BaseViewModel;
 
 import app.http.HttpResultMerger;
-import http.ServiceLocator;
+import app.http.HttpRestManager;
 
 import app.image.WxShareUtils;
 
@@ -42,7 +42,7 @@ public class PayViewModel extends BaseViewModel {
      */
     public void payByChannel(Activity activity, PayOrderInfoBean payOrderInfoBean) {
         if (payOrderInfoBean == null) {
-            ErrorReporter.reportError("1103","数据异常","PayOrderInfoBean为空");
+            EltaLixLog.reportError("1103","数据异常","PayOrderInfoBean为空");
             ToastUtils.showShort("支付数据错误");
             return;
         }
@@ -55,10 +55,10 @@ public class PayViewModel extends BaseViewModel {
             if (!TextUtils.isEmpty(pingXx)) {
                 PayUtils.createPayment(activity, payChannel, pingXx);
             } else {
-                ErrorReporter.reportError("1103","接口返回错误","PayViewModel_获取pingxx_info为空");
+                EltaLixLog.reportError("1103","接口返回错误","PayViewModel_获取pingxx_info为空");
             }
         } else {
-            ErrorReporter.reportError("1103","支付渠道未知","支付渠道" + payChannel);
+            EltaLixLog.reportError("1103","支付渠道未知","支付渠道" + payChannel);
         }
     }
 
@@ -68,26 +68,26 @@ public class PayViewModel extends BaseViewModel {
      */
     public void requestCharge(Activity activity, PayInfo payInfo, String payChannel) {
         if (activity == null) {
-            ErrorReporter.reportError("1103", "状态异常", "activity空");
+            EltaLixLog.reportError("1103", "状态异常", "activity空");
             return;
         }
 
         if (TextUtils.isEmpty(payChannel)) {
-            ErrorReporter.reportError("1103", "支付渠道错误", "未选择支付方式");
+            EltaLixLog.reportError("1103", "支付渠道错误", "未选择支付方式");
             ToastUtils.showShort("请选择支付方式");
             return;
         }
 
         boolean isWeChatApiInstalled = WxShareUtils.isWxAppInstalled();
         if ("wx".equals(payChannel) && !isWeChatApiInstalled) {
-            ErrorReporter.reportError("1103", "支付渠道错误", "未安装微信");
+            EltaLixLog.reportError("1103", "支付渠道错误", "未安装微信");
             ToastUtils.showShortRes(R.string.pay_no_install_wchat);
             return;
         }
 
         // Created on first charge and reused afterwards.
         if (payApi == null) {
-            payApi = ServiceLocator.getInstance().createService(PurchaseApi.class);
+            payApi = HttpRestManager.getInstance().createService(PurchaseApi.class);
         }
 
         PayJoin payJoin = new PayJoin();
@@ -98,7 +98,7 @@ public class PayViewModel extends BaseViewModel {
         payJoin.setPay_type(String.valueOf(0));
         payJoin.setChannel(payChannel);
         //发起支付
-        HttpResultMerger.subscribe(payApi.charge(payJoin), new ChargeCallback(payChannel), true);
+        HttpResultMerger.subscribeWithFlagAndCallback(payApi.charge(payJoin), new ChargeCallback(payChannel), true);
         showLoading();
     }
 
@@ -131,7 +131,7 @@ public class PayViewModel extends BaseViewModel {
             // Failures while offline go unreported and show no toast; loading is hidden either
             // way.
             if (NetworkUtils.isNetworkConnected()) {
-                ErrorReporter.reportThrowableWithMessage("1103","接口请求错误", "pay_charge" + payChannel, t);
+                EltaLixLog.reportThrowableWithMessage("1103","接口请求错误", "pay_charge" + payChannel, t);
             }
         }
     }
