@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.course.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -8,6 +9,7 @@ import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
+import account.AccountManager;
 import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -34,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The audio service plays the lesson a start command names: it loads the course from the server,
- * asks for the lesson's addresses, and starts the player on the lesson's downloaded file (its toast says so).
+ * asks for the lesson's addresses, and starts the player on the lesson's downloaded file (its toast says so);
+ * a non-member gets only a members' course's free-trial lessons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerServiceTest {
@@ -60,6 +63,7 @@ public class AudioPlayerServiceTest {
         if (downloaded != null) {
             downloaded.delete();
         }
+        AccountManager.getInstance().updateUser(null, false);
         RxJavaPlugins.reset();
         backend.stop();
     }
@@ -83,6 +87,21 @@ public class AudioPlayerServiceTest {
         CourseVideo playing = service.selectDelegate(AudioPlayerService.ORDINARY_COURSE_TYPE).getCourseVideo();
         assertEquals("v5be80d1302", playing.getVideo_id());
         assertEquals("audio-5be80d1302", playing.getVideoUrl().getAd_url());
+    }
+
+    /** A non-member asking for a lesson of a members' course outside its free trial is refused, and it does not play. */
+    @Test
+    public void aNonMemberIsRefusedALessonOutsideTheTrial() throws Exception {
+        MainScreen.signInByServer("13800000002", "learn2026");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerService.class);
+        start.putExtra(AudioPlayerService.EXTRA_COURSE_TYPE, AudioPlayerService.ORDINARY_COURSE_TYPE);
+        start.putExtra("action_toggle_play_course_info",
+                new AudioPlayerService.ServiceTogglePlayInfo("SXY", null, "68a4d0f3c1e29b57", "v68a4d0f302"));
+        serviceController = Robolectric.buildService(AudioPlayerService.class, start).create().startCommand(0, 1);
+
+        MainScreen.await(() -> "试听内容之外，购买后可播放".equals(ShadowToast.getTextOfLatestToast()));
+        CourseVideo playing = serviceController.get().selectDelegate(AudioPlayerService.ORDINARY_COURSE_TYPE).getCourseVideo();
+        assertTrue(playing == null || !"v68a4d0f302".equals(playing.getVideo_id()));
     }
 
     /**
