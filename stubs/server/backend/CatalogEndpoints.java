@@ -20,7 +20,9 @@ import com.google.gson.JsonObject;
  * player's list (shorts_play_list) is short_videos.json on one page, starting at the asked video.
  * A discovery card's full list (get_item_by_card_id) is the card's courses of course_lists.json as
  * course items, CARD_PAGE_SIZE a page from page 0, with the card's title; an unknown card is empty.
- * The alumni home (alumni_home_info) is alumni_home.json as it stands.
+ * The alumni home (alumni_home_info) is alumni_home.json as it stands. A course's meta for the course
+ * entry (get_course_meta, read from the envelope's course_meta): a live course of courses.json is type 1
+ * with its live on (state_control 1), any other a replay (type 100); the sku is its lessons' sku.
  */
 final class CatalogEndpoints {
 
@@ -39,6 +41,30 @@ final class CatalogEndpoints {
         r.get("/short_video/shorts_play_list", CatalogEndpoints::shortsPlayList);
         r.get("/course/get_item_by_card_id", CatalogEndpoints::cardItems);
         r.get("/cxxly/alumni_home_info", call -> call.store.object("alumni_home"));
+        r.get("/get_course_meta", CatalogEndpoints::courseMeta);
+    }
+
+    private static Object courseMeta(Call call) throws ApiError {
+        JsonObject course = call.store.findBy("courses", "course_id", call.param("course_id"));
+        if (course == null) {
+            throw new ApiError(404, "课程不存在");
+        }
+        boolean live = course.get("is_live").getAsInt() == 1;
+        JsonObject meta = new JsonObject();
+        meta.add("course_id", course.get("course_id"));
+        meta.add("title", course.get("title"));
+        meta.add("page_url", course.get("page_url"));
+        meta.addProperty("type", live ? 1 : 100);
+        meta.addProperty("state_control", live ? 1 : 0);
+        JsonObject lessons = call.store.findBy("course_lessons", "course_id", call.param("course_id"));
+        if (lessons != null) {
+            meta.add("sku_mode", lessons.get("sku_mode"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("error_no", 0);
+        answer.addProperty("error_msg", "");
+        answer.add("course_meta", meta);
+        return new BackendServer.Page("application/json; charset=utf-8", answer.toString());
     }
 
     private static Object shortsPlayList(Call call) {

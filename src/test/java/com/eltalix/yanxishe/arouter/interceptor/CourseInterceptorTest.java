@@ -8,17 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.arouter.DialogRedirectActivity;
 import com.eltalix.yanxishe.entity.User;
+import com.eltalix.yanxishe.modules.course.replay.VideoReplayActivity;
+import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.google.gson.Gson;
 
 import account.AccountManager;
 import backend.BackendServer;
 import host.Device;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.Callable;
 
@@ -33,7 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The SKU check on the course entry (/course/course): a course of a sku the user has not joined,
  * where the sku asks for it, is not opened; the join dialog shows the sku's message and leads to
- * its buy page with the course as the channel.
+ * its buy page with the course as the channel. A course tapped in the HOME feed opens the page for its
+ * type (the server's course meta).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInterceptorTest {
@@ -48,6 +57,8 @@ public class CourseInterceptorTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
+        RxJavaPlugins.reset();
         AccountManager.getInstance().updateUser(null, false);
         backend.stop();
     }
@@ -87,6 +98,29 @@ public class CourseInterceptorTest {
         assertEquals("加入大会员后学习本课", dialog.getStringExtra("tips_msg"));
         assertEquals("https://m.example/dhy/buy?app_channel=video_buy%24course_id%3Ac3f1a0e2b4d65870",
                 dialog.getStringExtra("right_url"));
+    }
+
+    /** A replay course tapped in the HOME feed goes through /course/course: the server's course meta opens the replay page. */
+    @Test
+    public void aReplayCourseTappedInTheHomeFeedOpensTheReplayPage() throws Exception {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
+        RecyclerView feed = MainScreen.shown(main, "HOME_TAG").getView().findViewById(R.id.recyclerview_list);
+        View card = await(() -> {
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                if (MainScreen.texts(feed.getChildAt(i)).contains("数据驱动的增长")) {
+                    return feed.getChildAt(i);
+                }
+            }
+            return null;
+        });
+        card.performClick();
+
+        Intent opened = await(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && VideoReplayActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        assertEquals("5be80d13f6a2c947", opened.getStringExtra("course_id"));
     }
 
     private static <T> T await(Callable<T> value) throws Exception {

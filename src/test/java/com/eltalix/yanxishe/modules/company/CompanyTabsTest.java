@@ -129,6 +129,19 @@ public class CompanyTabsTest {
         assertTrue(texts.contains("季度目标拆解"));
     }
 
+    /** The study tab shows the company's study home (its greeting) and the courses the user is learning. */
+    @Test
+    public void studyTabShowsTheStudyHome() throws Exception {
+        MainActivity main = openInCompanyMode();
+        HDHomeTabLayout tabs = main.findViewById(R.id.tl_home);
+        tabs.getItemView(1).performClick();
+        MainScreen.await(() -> {
+            Fragment study = MainScreen.shown(main, "STUDY_TAG");
+            List<String> shown = study == null || study.getView() == null ? null : MainScreen.texts(study.getView());
+            return shown != null && shown.contains("今天也一起进步吧") && shown.contains("新任经理的第一课");
+        });
+    }
+
     /** Switching the company in the main screen's drawer rebuilds the tabs: the course tab shows that company's courses. */
     @Test
     public void drawerSwitchesTheCompanyAndTheCourseTabReloads() throws Exception {

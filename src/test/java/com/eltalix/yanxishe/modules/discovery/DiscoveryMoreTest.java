@@ -4,6 +4,7 @@ import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,8 +18,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.discovery.entity.item.DiscoveryCourseItem;
 import com.eltalix.yanxishe.modules.discovery.model.DiscoveryModel;
+import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
+import account.AccountManager;
 import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -37,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A discovery card's "more" page (/course/home/card/more): the card's full list from the server
- * under the card's title, the next page loaded when the list asks for more.
+ * under the card's title, the next page loaded when the list asks for more; the HOME live card's "更多" leads there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryMoreTest {
@@ -53,6 +56,8 @@ public class DiscoveryMoreTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
+        AccountManager.getInstance().updateUser(null, false);
         RxJavaPlugins.reset();
         backend.stop();
     }
@@ -75,6 +80,26 @@ public class DiscoveryMoreTest {
         idleUntil(() -> courses(list).contains("谈判的艺术"));
 
         assertEquals("[设计思维工作坊, 品牌定位方法, 商业写作, 谈判的艺术, 高效沟通的结构]", courses(list).toString());
+    }
+
+    /** The HOME feed's live card: its "更多" opens the card's full list (/course/home/card/more) through the router. */
+    @Test
+    public void theHomeLiveCardsMoreOpensItsFullList() throws Exception {
+        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
+        View home = MainScreen.shown(main, "HOME_TAG").getView();
+        TextView more = MainScreen.await(() -> home.findViewById(R.id.tv_item_discovery_title_operate));
+        assertEquals("更多", more.getText().toString());
+        more.performClick();
+
+        Intent started = MainScreen.await(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && DiscoveryMoreActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        DiscoveryMoreActivity activity = Robolectric.buildActivity(DiscoveryMoreActivity.class, started).setup().get();
+        View list = activity.findViewById(R.id.layout_discovery_more);
+        idleUntil(() -> courses(list).size() == 2);
+        assertEquals("全部直播", ((TextView) activity.findViewById(R.id.tv_discovery_more)).getText().toString());
+        assertEquals("[从零开始的产品思维, 管理者的第一堂课]", courses(list).toString());
     }
 
     /** The course titles of the feed's items under the view. */

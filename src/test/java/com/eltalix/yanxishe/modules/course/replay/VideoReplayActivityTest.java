@@ -19,6 +19,7 @@ import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
 import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;
 import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 import com.eltalix.yanxishe.modules.discuss.EvaluateSubmitActivity;
+import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import account.AccountManager;
@@ -27,6 +28,7 @@ import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import router.Router;
 import video.download.crypto.DownloadPathUtils;
 
 import java.io.File;
@@ -132,12 +134,19 @@ public class VideoReplayActivityTest {
         assertEquals("68a4d0f3c1e29b57", opened.getStringExtra("id"));
     }
 
+    /** The replay route (/course/replay) taken from the main screen, as the course entry takes it. */
     @Test
     public void aNonMemberGetsTheBuyOfferForALessonOutsideTheTrySee() throws Exception {
-        MainScreen.signInAndOpen("13800000002", "learn2026");
-        Activity replay = open("v68a4d0f302");
+        MainActivity main = MainScreen.signInAndOpen("13800000002", "learn2026");
+        Router.getInstance().build("/course/replay").withString("course_id", "68a4d0f3c1e29b57")
+                .withString("sku_mode", "SXY").withString("video_id", "v68a4d0f302").navigation(main);
+        Intent started = MainScreen.await(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && VideoReplayActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        replay = Robolectric.buildActivity(VideoReplayActivity.class, started).setup();
 
-        View page = replay.getWindow().getDecorView();
+        View page = replay.get().getWindow().getDecorView();
         MainScreen.await(() -> MainScreen.texts(page).contains("开通会员看完整课程"));
         assertNull(find(page).getContentDescription());
     }
@@ -148,15 +157,12 @@ public class VideoReplayActivityTest {
         downloaded = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f301", 0);
         downloaded.getParentFile().mkdirs();
         downloaded.createNewFile();
-        return open(null);
+        return open();
     }
 
-    private static Activity open(String videoId) {
+    private static Activity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoReplayActivity.class)
                 .putExtra("course_id", "68a4d0f3c1e29b57").putExtra("sku_mode", "SXY");
-        if (videoId != null) {
-            intent.putExtra("video_id", videoId);
-        }
         replay = Robolectric.buildActivity(VideoReplayActivity.class, intent).setup();
         return replay.get();
     }
