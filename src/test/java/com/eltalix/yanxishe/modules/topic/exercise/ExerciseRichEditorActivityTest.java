@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,12 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-
 /**
  * Answering a practice topic in the rich editor (/matecircle/exercise/answer/edit), opened from a
  * draft in the draft box (from my answers) as its link routes there: an empty or too short answer
- * is refused, a written one is published and shows in my answers; a draft saved on leaving comes
- * back when it is reopened.
+ * is refused, a written one is published and shows in my answers; a draft saved on leaving (with
+ * its bold text) comes back when it is reopened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseRichEditorActivityTest {
@@ -81,6 +82,8 @@ public class ExerciseRichEditorActivityTest {
         idleUntil(() -> body.getText().toString().equals("从用户场景出发"));
 
         body.setText("从用户场景出发：外卖解决了不想做饭的问题");
+        body.setSelection(0, 7);
+        editor.findViewById(R.id.tv_edit_bold).performClick();
         editor.onBackPressed();
         MaterialDialog save = (MaterialDialog) ShadowDialog.getLatestDialog();
         save.getView().findViewWithTag(DialogAction.POSITIVE).performClick();
@@ -90,6 +93,10 @@ public class ExerciseRichEditorActivityTest {
         EditText reopened = body(openDraft("从用户场景出发：外卖解决了不想做饭的问题"));
         idleUntil(() -> reopened.getText().toString().equals("从用户场景出发：外卖解决了不想做饭的问题"));
         assertEquals("从用户场景出发：外卖解决了不想做饭的问题", reopened.getText().toString());
+        StyleSpan[] bold = reopened.getText().getSpans(0, reopened.length(), StyleSpan.class);
+        assertEquals(1, bold.length);
+        assertEquals(Typeface.BOLD, bold[0].getStyle());
+        assertEquals(7, reopened.getText().getSpanEnd(bold[0]));
     }
 
     /**
