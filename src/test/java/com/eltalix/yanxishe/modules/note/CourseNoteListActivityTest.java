@@ -1,10 +1,12 @@
 package com.eltalix.yanxishe.modules.note;
 
+import static com.eltalix.yanxishe.modules.main.MainScreen.await;
 import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.eltalix.yanxishe.matecircle.R;
 import backend.SignedInBackend;
@@ -102,8 +106,10 @@ public class CourseNoteListActivityTest {
         assertFalse(texts(page).contains("每一步的转化率都要看"));
     }
 
-    private View open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseNoteListActivity.class);
+    /** Opens the note list through its route. */
+    private View open() throws Exception {
+        ARouter.getInstance().build(CourseNoteListActivity.ROUTER_PATH).navigation(RuntimeEnvironment.getApplication());
+        Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         notes = Robolectric.buildActivity(CourseNoteListActivity.class, intent).setup();
         return notes.get().findViewById(R.id.fl_container);
     }

@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.modules.note;
 
+import static com.eltalix.yanxishe.modules.main.MainScreen.await;
 import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.eltalix.yanxishe.dialog.CommonConfirmDialog;
 import com.eltalix.yanxishe.matecircle.R;
@@ -83,9 +86,11 @@ public class NoteDetailActivityTest {
         assertTrue(texts(again).toString(), texts(again).contains("笔记不存在"));
     }
 
-    private View open(long noteId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteDetailActivity.class)
-                .putExtra("note_id", noteId);
+    /** Opens the note's detail through its route. */
+    private View open(long noteId) throws Exception {
+        ARouter.getInstance().build(NoteDetailActivity.ROUTER_PATH).withLong("note_id", noteId)
+                .navigation(RuntimeEnvironment.getApplication());
+        Intent intent = await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         detail = Robolectric.buildActivity(NoteDetailActivity.class, intent).setup();
         return detail.get().findViewById(R.id.rl_note_detail);
     }
