@@ -5,13 +5,15 @@ import backend.BackendServer.Call;
 import backend.BackendServer.Routes;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
  * Buying a SKU (app.pay.net.CourseInfoApi and PurchaseApi): the SKU cards (skus.json); a period
  * order (/sku/buy_period), kept on the user as unpaid with its pay id, the SKU's price and pay
  * types; its charge (/pay/charge) for that pay id and amount, answered with the charge the payment
- * SDK takes. Nothing here marks an order paid.
+ * SDK takes. Nothing here marks an order paid. The user's paid orders (OrderApi: user_orders.json by
+ * uid, first page 0) and one of them by its order number.
  */
 final class PayEndpoints {
 
@@ -19,6 +21,26 @@ final class PayEndpoints {
         r.get("/user/sku_list", call -> call.store.object("skus"));
         r.get("/sku/buy_period", PayEndpoints::buyPeriod);
         r.post("/pay/charge", PayEndpoints::charge);
+        r.get("/order/user_order/list_my_pay_order", PayEndpoints::myOrders);
+        r.get("/order/user_order/get_my_order_detail", PayEndpoints::myOrder);
+    }
+
+    private static JsonArray ordersOf(Call call) throws ApiError {
+        JsonElement orders = call.store.object("user_orders").get(call.requireUser().get("uid").getAsString());
+        return orders != null ? orders.getAsJsonArray() : new JsonArray();
+    }
+
+    private static Object myOrders(Call call) throws ApiError {
+        String page = call.param("page_no");
+        return Store.page(ordersOf(call), page == null ? 1 : Integer.parseInt(page) + 1, 20, "order_list");
+    }
+
+    private static Object myOrder(Call call) throws ApiError {
+        JsonObject order = Store.find(ordersOf(call), "order_no", call.param("order_no"));
+        if (order == null) {
+            throw new ApiError(1, "订单不存在");
+        }
+        return order;
     }
 
     private static Object buyPeriod(Call call) throws ApiError {
