@@ -34,6 +34,10 @@ final class AudioEndpoints {
         if (meta.has("control_option")) {
             detail.add("control_option", meta.remove("control_option"));
         }
+        // The replay page's tabs (info, AI note ...) are the detail's own list too.
+        if (meta.has("tab_list")) {
+            detail.add("tab_list", meta.remove("tab_list"));
+        }
         detail.add("comment", CommentEndpoints.courseComment(call, course.get("course_id").getAsString()));
         if (course.has("members")) {
             // A members' course plays whole for its members (allow_play 1); anyone else is asked

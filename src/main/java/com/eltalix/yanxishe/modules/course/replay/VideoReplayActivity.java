@@ -26,10 +26,12 @@ import com.eltalix.yanxishe.modules.course.MediaNotification;
 import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import com.eltalix.yanxishe.modules.course.audio.utils.PlayBroadcastUtils;
 import com.eltalix.yanxishe.modules.course.replay.adapter.ReplayTabViewPagerAdapter;
+import com.eltalix.yanxishe.modules.course.replay.entity.net.ReplayTabData;
 import com.eltalix.yanxishe.modules.course.replay.videomodel.VideoProxy;
 import com.eltalix.yanxishe.modules.course.replay.viewmodel.SelectItemsViewModel;
 import com.eltalix.yanxishe.tools.PipActionFactory;
 import com.eltalix.yanxishe.tools.PipManager;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import app.course.replay.CourseVideoCallback;
 import app.http.HttpRestManager;
@@ -179,13 +181,27 @@ public class VideoReplayActivity extends BaseVideoPlayActivity implements VideoR
         initTabs(detail);
     }
 
+    /**
+     * The info tab first, then the panels the detail's tab list names in its order; of those only
+     * the AI note page (type 15, a web page at its page_url) is in the build.
+     */
     private void initTabs(CourseDetail detail) {
         infoFragment = new ReplayInfoFragment(detail, videoProxy.getCurrentIndex2(), sceneId);
         infoFragment.setTitle(getString(R.string.live_info));
         List<AbsBaseFragment> tabs = new ArrayList<>();
         tabs.add(infoFragment);
+        if (detail.getTab_list() != null) {
+            for (ReplayTabData tab : detail.getTab_list()) {
+                if (tab.getType() == ReplayTabData.TAB_TYPE_AI_NOTE && tab.getTitle() != null && tab.getPage_url() != null) {
+                    AbsBaseFragment note = ReplayTelsaZaFragment.Companion.newInstance(courseId, tab.getTitle(), tab.getPage_url());
+                    note.setTitle(tab.getTitle());
+                    tabs.add(note);
+                }
+            }
+        }
         ViewPager pager = findViewById(R.id.viewpager_video_replay);
         pager.setAdapter(new ReplayTabViewPagerAdapter(mFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, tabs));
+        ((SmartTabLayout) findViewById(R.id.tabs_video_replay)).setViewPager(pager);
     }
 
     private void onPlayerStateChanged(PlaylistItem playlistItem) {

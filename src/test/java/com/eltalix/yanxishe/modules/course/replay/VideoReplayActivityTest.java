@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;
 import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 import com.eltalix.yanxishe.modules.discuss.EvaluateSubmitActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.web.EltalixWebView;
 
 import account.AccountManager;
 import app.settings2.AppPrefs;
@@ -47,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
  * non-member opening a lesson outside the try-see gets the buy offer and nothing plays. The player
  * is the LiteAV one (the play settings' player switch), whose stand-in view names what it plays.
  * The info tab under the player lists the course's lessons (a lesson tapped there plays) and its
- * comments from the server, with the way to write one.
+ * comments from the server, with the way to write one; the AI note tab the detail names loads its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoReplayActivityTest {
@@ -130,6 +132,18 @@ public class VideoReplayActivityTest {
         Intent opened = MainScreen.await(() -> shadowOf(replay).getNextStartedActivity());
         assertEquals(EvaluateSubmitActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("68a4d0f3c1e29b57", opened.getStringExtra("id"));
+    }
+
+    @Test
+    public void theAiNoteTabTheDetailNamesLoadsItsPage() throws Exception {
+        Activity replay = openAsMember();
+        View page = replay.getWindow().getDecorView();
+
+        MainScreen.await(() -> textView(page, "AI笔记")).performClick();
+        EltalixWebView note = MainScreen.await(() -> page.findViewById(com.eltalix.yanxishe.web.R.id.webview));
+        String loaded = MainScreen.await(() -> note.getObjWebview() == null ? null
+                : shadowOf((WebView) note.getObjWebview()).getLastLoadedUrl());
+        assertTrue(loaded, loaded.startsWith("https://h5.example/ai_note?course_id=68a4d0f3c1e29b57"));
     }
 
     @Test
