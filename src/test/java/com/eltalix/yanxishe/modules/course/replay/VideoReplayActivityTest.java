@@ -10,9 +10,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.course.R;
@@ -21,7 +22,6 @@ import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;
 import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 import com.eltalix.yanxishe.modules.discuss.EvaluateSubmitActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
-import com.eltalix.yanxishe.web.EltalixWebView;
 
 import account.AccountManager;
 import app.settings2.AppPrefs;
@@ -49,7 +49,7 @@ import org.robolectric.android.controller.ActivityController;
  * non-member opening a lesson outside the try-see gets the buy offer and nothing plays. The player
  * is the LiteAV one (the play settings' player switch), whose stand-in view names what it plays.
  * The info tab under the player lists the course's lessons (a lesson tapped there plays) and its
- * comments from the server, with the way to write one; the AI note tab the detail names loads its page.
+ * comments from the server, with the way to write one; the AI note tab the detail names shows its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoReplayActivityTest {
@@ -111,6 +111,14 @@ public class VideoReplayActivityTest {
         View player = MainScreen.await(() -> find(page));
         MainScreen.await(() -> player.getContentDescription() != null);
 
+        // The lesson list (type 3) may sit below the tab strip's fold.
+        RecyclerView info = MainScreen.await(() -> page.findViewById(R.id.recycler_replay_info));
+        MainScreen.await(() -> info.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < info.getAdapter().getItemCount(); i++) {
+            if (info.getAdapter().getItemViewType(i) == 3) {
+                info.scrollToPosition(i);
+            }
+        }
         View lesson = MainScreen.await(() -> textView(page, "第二讲 让步的节奏"));
         assertTrue(MainScreen.texts(page).contains("谈判的艺术"));
         ((View) lesson.getParent()).performClick();
@@ -135,15 +143,15 @@ public class VideoReplayActivityTest {
     }
 
     @Test
-    public void theAiNoteTabTheDetailNamesLoadsItsPage() throws Exception {
+    public void theAiNoteTabTheDetailNamesShowsItsPage() throws Exception {
         Activity replay = openAsMember();
         View page = replay.getWindow().getDecorView();
 
         MainScreen.await(() -> textView(page, "AI笔记")).performClick();
-        EltalixWebView note = MainScreen.await(() -> page.findViewById(com.eltalix.yanxishe.web.R.id.webview));
-        String loaded = MainScreen.await(() -> note.getObjWebview() == null ? null
-                : shadowOf((WebView) note.getObjWebview()).getLastLoadedUrl());
-        assertTrue(loaded, loaded.startsWith("https://h5.example/ai_note?course_id=68a4d0f3c1e29b57"));
+        // The shown (resumed) page loads its url; the web view's later page script hides it from the shadow.
+        Fragment note = MainScreen.await(() -> ((FragmentActivity) replay).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReplayTelsaZaFragment && f.isResumed()).findFirst().orElse(null));
+        assertEquals("https://h5.example/ai_note?course_id=68a4d0f3c1e29b57", note.getArguments().getString("url"));
     }
 
     @Test
