@@ -155,6 +155,7 @@ public final class BackendServer {
         PayEndpoints.register(routes);
         AppraiseEndpoints.register(routes);
         LiveVoteEndpoints.register(routes);
+        InterestEndpoints.register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");

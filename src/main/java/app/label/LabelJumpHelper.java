@@ -33,7 +33,7 @@ public class LabelJumpHelper {
         // The request is asynchronous and the jump happens only when it returns. The fragment must
         // still be attached then, because getContext and startActivityForResult need an attached
         // fragment.
-        HttpResultMerger.subscribe(
+        HttpResultMerger.subscribeWithCallback(
                 HttpRestManager.getInstance()
                         .createService(InterestTagApi.class)
                         .getInterestTags(AccountManager.getInstance().getUid2()),

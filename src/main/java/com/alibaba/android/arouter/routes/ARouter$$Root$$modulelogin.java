@@ -13,7 +13,9 @@ public class ARouter$$Root$$modulelogin implements IRouteRoot {
     routes.put("accout", ARouter$$Group$$accout.class);
     routes.put("bind", ARouter$$Group$$bind.class);
     routes.put("login", ARouter$$Group$$login.class);
+    routes.put("loginservice", ARouter$$Group$$loginservice.class);
     routes.put("regist", ARouter$$Group$$regist.class);
     routes.put("setting", ARouter$$Group$$setting.class);
+    routes.put("welcome", ARouter$$Group$$welcome.class);
   }
 }

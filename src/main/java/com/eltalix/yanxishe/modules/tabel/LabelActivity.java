@@ -64,7 +64,7 @@ public class LabelActivity extends AbsBaseActivity implements View.OnClickListen
     private void uploadLabel (UploadLabelPost post) {
         // The callback is bound to this activity's lifecycle. Both success and failure finish the
         // page.
-        HttpResultMerger.subscribe(HttpRestManager.getInstance().createService(InterestTagApi.class).chooseInterestTags(post), new HttpCallback<EmptNetData>() {
+        HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance().createService(InterestTagApi.class).chooseInterestTags(post), new HttpCallback<EmptNetData>() {
             @Override
             public void onSuccess(int what, EmptNetData response) {
                 KLog.d("LabelActivity", "onSuccess()");
@@ -112,7 +112,7 @@ public class LabelActivity extends AbsBaseActivity implements View.OnClickListen
     private void commitLabels() {
         // With no checked label nothing is sent. This matches the dimmed button.
         if (labelListView.getCheckedLabelCount() == 0) {
-            ToastUtils.i("请至少选中一个标签");
+            ToastUtils.showShort("请至少选中一个标签");
             return;
         }
         UploadLabelPost post = new UploadLabelPost();

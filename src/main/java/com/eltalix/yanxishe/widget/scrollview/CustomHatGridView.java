@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.widget.scrollview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,16 @@ public abstract class CustomHatGridView<T> extends LinearLayout {
     public void setColumnDivider(Drawable divider) {
         columnDivider = divider;
         notifyDataChanged();
+    }
+
+    /**
+     * Space between the items of each row, in pixels (an empty divider of that width).
+     */
+    public void setColumnSpacing(int columnSpacing) {
+        ShapeDrawable gap = new ShapeDrawable();
+        gap.setIntrinsicWidth(columnSpacing);
+        gap.setAlpha(0);
+        setColumnDivider(gap);
     }
 
     /**

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import account.AccountManager;
 import app.account.UserApi;
 import callback.HttpCallback;
-import common.ChannelUtils;
+import app.common.AppInfo;
 import app.event.RxBus;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
@@ -24,7 +24,7 @@ import app.settings2.AppPrefs;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.dialog.BaseDialog;
-import com.eltalix.yanxishe.dialog.DialogBuilder;
+import com.eltalix.yanxishe.dialog.CustomDialog.DialogBuilder;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.login.R;
 import com.eltalix.yanxishe.modules.account.AuthCodePanel;
@@ -129,7 +129,7 @@ public class BindPhoneDialog extends BaseDialog implements IAuthCodeCate{
             progressView.setVisibility(View.VISIBLE);
 
             BindVIP bindVIP = new BindVIP();
-            bindVIP.setChannel(ChannelUtils.getChannel());
+            bindVIP.setChannel(AppInfo.getChannel());
             // Sends the panel's full number, not the raw text typed into phoneEdit.
             bindVIP.setPhone(getFullPhone());
             bindVIP.setIdentify_code(authCodeEdit.getText()
@@ -141,7 +141,7 @@ public class BindPhoneDialog extends BaseDialog implements IAuthCodeCate{
             bindVIP.setOpenid(AppPrefs.getInstance().getThirdId(activity));
 
             // The callback is tied to the host activity's lifecycle.
-            HttpResultMerger.subscribe(accountService.bindPhone(bindVIP), bindCallback.bindLifeCycle((AbsBaseActivity)activity), true);
+            HttpResultMerger.subscribeWithFlagAndCallback(accountService.bindPhone(bindVIP), bindCallback.bindLifeCycle((AbsBaseActivity)activity), true);
         }
     }
 
@@ -210,10 +210,10 @@ public class BindPhoneDialog extends BaseDialog implements IAuthCodeCate{
         // successful bind; the back text opens the account page but does not close it.
         dialog = new DialogBuilder(activity, R.style.HDialogTransparent).setLayout(R.layout.dialog_bind_phone)
                                                                         .setGravity(2)
-                                                                        .setCancelable(false)
-                                                                        .setCanceledOnTouchOutside(false)
+                                                                        .setCancelable2(false)
+                                                                        .setCanceledOnTouchOutside2(false)
                                                                         .setWidthFromParent(true)
-                                                                        .setWindowAnimations(R.style.HDDialogRight)
+                                                                        .setWindowAnimations2(R.style.HDDialogRight)
                                                                         .build();
     }
 

@@ -39,7 +39,7 @@ public class HDLabelListView extends CustomHatGridView<Label> {
     }
 
     @Override
-    protected View getView(View convertView, ViewGroup parent, Label entity) {
+    protected View createItemView(View convertView, ViewGroup parent, Label entity) {
         HDLabelItemView itemView;
         if (convertView == null) {
             itemView = new HDLabelItemView(getContext());
@@ -61,7 +61,7 @@ public class HDLabelListView extends CustomHatGridView<Label> {
         // At most three picks. A fourth is refused with a toast, but unchecking always goes
         // through.
         if (!entity.isChecked() && getCheckedLabelCount() >= 3) {
-            ToastUtils.i("最多可选3个");
+            ToastUtils.showShort("最多可选3个");
             return;
         }
         entity.setChecked(!entity.isChecked());
