@@ -12,7 +12,7 @@ import app.event.RxBus;
 
 /**
  * Follows the app's activities: whether the app is in the background, which activity was resumed
- * last, and posts an ActivityLifecycleEvent when the app comes to the foreground or leaves it.
+ * last, the ActivityStack, and posts an ActivityLifecycleEvent when the app comes to the foreground or leaves it.
  */
 public class ActivityLifeCycleHelper implements Application.ActivityLifecycleCallbacks {
 
@@ -65,10 +65,15 @@ public class ActivityLifeCycleHelper implements Application.ActivityLifecycleCal
         if (getRecentlyResumeAct() == activity) {
             recentlyResumed = null;
         }
+        ActivityStack.getInstance().removeFinishedActivities();
     }
 
+    /**
+     * Keeps ActivityStack (the newest activity on top), which nothing else fills.
+     */
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        ActivityStack.getInstance().pushActivity(activity);
     }
 
     @Override
