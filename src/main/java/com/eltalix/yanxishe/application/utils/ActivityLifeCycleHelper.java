@@ -12,7 +12,8 @@ import app.event.RxBus;
 
 /**
  * Follows the app's activities: whether the app is in the background, which activity was resumed
- * last, the ActivityStack, and posts an ActivityLifecycleEvent when the app comes to the foreground or leaves it.
+ * last, and keeps ActivityStack; posts an ActivityLifecycleEvent when the app comes to the
+ * foreground or leaves it.
  */
 public class ActivityLifeCycleHelper implements Application.ActivityLifecycleCallbacks {
 
