@@ -19,6 +19,7 @@ import com.eltalix.yanxishe.discussroom.dialog.DiscussRoomV2CloseRoomDialog;
 import com.eltalix.yanxishe.discussroom.dialog.DiscussRoomV2FinshTipDialogActivity;
 import com.eltalix.yanxishe.discussroom.dialog.DiscussRoomV2LeaveDiscussRoomDialog;
 import com.eltalix.yanxishe.discussroom.entity.DiscussRoomV2Anchor;
+import com.eltalix.yanxishe.modules.course.live.VideoLiveActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
@@ -158,8 +159,9 @@ public class DiscussRoomV2Test {
         assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("倒计时(2\\d|30)秒"));
 
         tip.findViewById(R.id.btn_go_main_room).performClick();
-        MainScreen.idleUntil(activity::isFinishing);
+        Intent mainRoom = MainScreen.await(() -> shadowOf(activity).getNextStartedActivity());
 
+        assertEquals(VideoLiveActivity.class.getName(), mainRoom.getComponent().getClassName());
         assertTrue(tip.isFinishing());
         assertTrue(activity.isFinishing());
     }
