@@ -297,7 +297,7 @@ public class RankListActivity extends AbsBaseActivity implements Toolbar.OnMenuI
             String strScoreInfo = "第<r>"+userRankInfo.getRank()+"</r>名 获得<r>"+ userRankInfo.getScore()+"</r>分";
             // The <r> tags mark the rank and score for TextMixUtils to color; the two color
             // resources are passed along with the text.
-            SpannableStringBuilder strBuilder =  TextMixUtils.buildColoredText(strScoreInfo,
+            SpannableStringBuilder strBuilder =  TextMixUtils.richTextColorsSimple(strScoreInfo,
                     R.color.color_ff3b30, R.color.grey01, mContext);
             if(strBuilder !=null){
                 userScoreText.setText(strBuilder);
