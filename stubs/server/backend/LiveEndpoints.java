@@ -19,7 +19,8 @@ import com.google.gson.JsonObject;
  * teacher; with too little yanzhi the order fails and nothing is taken.
  * Live rooms (app.course.api.CourseApi, app.live.LiveOrderApi): the data set's live_courses; a
  * course's detail carries its run status and stream addresses, its preside (anchor) state comes
- * apart, and booking an upcoming one adds the user to its bookers once.
+ * apart, and booking an upcoming one adds the user to its bookers once; its chat room is entered
+ * by its id.
  */
 final class LiveEndpoints {
 
@@ -32,6 +33,24 @@ final class LiveEndpoints {
         r.post("/living/gift_order", LiveEndpoints::giftOrder);
         r.get("/course/preside_live/detail", call -> liveCourse(call).get("preside_live_obj"));
         r.post("/action/course_bespeak", LiveEndpoints::bookLive);
+        r.post("/live/join_live_chatroom", LiveEndpoints::joinChatRoom);
+    }
+
+    /**
+     * Entering a live course's chat room: the server's time and the room's word review (need_review,
+     * the illegal and legal words); the room's messages come through IM.
+     */
+    private static Object joinChatRoom(Call call) throws ApiError {
+        call.requireUser();
+        JsonObject course = liveCourse(call);
+        if (!course.get("chat_room_id").getAsString().equals(call.param("chat_room_id"))) {
+            throw new ApiError(404, "聊天室不存在");
+        }
+        JsonObject room = new JsonObject();
+        room.addProperty("server_time", System.currentTimeMillis());
+        room.add("message_list", new JsonArray());
+        room.add("message_review_info", course.get("message_review_info"));
+        return room;
     }
 
     private static JsonObject liveCourse(Call call) throws ApiError {

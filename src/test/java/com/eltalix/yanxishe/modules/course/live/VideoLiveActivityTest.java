@@ -9,14 +9,25 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.live.widget.LiveFlowPlayView;
+import com.eltalix.yanxishe.modules.discuss.dialog.CommentEditDialog;
 import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import backend.BackendServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import router.Router;
 
@@ -33,6 +46,8 @@ import router.Router;
  * The live room (/course/live, job 1), opened by its route from the main screen: the server's run
  * state picks the page. An upcoming live shows its teacher and time from the server and can be
  * booked, and shows as booked when opened again; an ended one shows the end page and no player.
+ * Its chat (job 2) joins the room, refuses empty text, shows what the user sends and what others
+ * send through the IM service.
  */
 // The chat tab measures its sample text's second line (VideoChatFragment.updateLineHeight); legacy
 // graphics lays any text out on one line.
@@ -79,6 +94,70 @@ public class VideoLiveActivityTest {
 
         Activity again = openLive("L3002");
         MainScreen.await(() -> MainScreen.texts(again.getWindow().getDecorView()).contains("121人已预约"));
+    }
+
+    @Test
+    public void theChatSendsWhatIsWrittenRefusesEmptyTextAndShowsOthersMessages() throws Exception {
+        Activity live = openLive("L3002");
+        View room = live.getWindow().getDecorView();
+        whileTimePasses(() -> chatList(room) != null && chatList(room).getAdapter().getItemCount() > 0);
+
+        write(live, "   ");
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        write(live, "老师讲得很清楚");
+        whileTimePasses(() -> MainScreen.texts(room).toString().contains("老师讲得很清楚"));
+
+        V2TIMManager.getInstance().deliverGroupTextMessage("live-room-L3002", "2002",
+                "{\"type\":1,\"user_id\":\"2002\",\"name\":\"林小舟\",\"content\":\"第二讲什么时候开始\"}");
+        whileTimePasses(() -> MainScreen.texts(room).toString().contains("第二讲什么时候开始"));
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView chatList(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView
+                && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() instanceof com.eltalix.yanxishe.modules.chat.adapter.VideoChatAdapter) {
+            return (androidx.recyclerview.widget.RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = chatList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Writes in the chat bar's editor and sends it. */
+    private static void write(Activity live, String text) throws Exception {
+        live.findViewById(R.id.tv_edit_chat).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment editor = (DialogFragment) MainScreen.await(() -> findEditor(((FragmentActivity) live).getSupportFragmentManager()));
+        ((EditText) editor.getDialog().findViewById(R.id.dialog_et_write_comment)).setText(text);
+        editor.getDialog().findViewById(R.id.dialog_tx_ok).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The shown chat editor (CommentEditDialog, shown without a tag) anywhere under the screen's fragments. */
+    private static Fragment findEditor(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof CommentEditDialog && fragment.isAdded()) {
+                return fragment;
+            }
+            Fragment found = findEditor(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the room's timers run (the chat joins its room after a delay) until done. */
+    private static void whileTimePasses(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** The route the course cards and links take, started from the main screen. */
