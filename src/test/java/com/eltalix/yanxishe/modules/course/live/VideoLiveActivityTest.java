@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.text.LineBreaker;
+import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,7 +29,10 @@ import com.eltalix.yanxishe.modules.main.MainScreen;
 import backend.BackendServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLineBreaker;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,11 +57,42 @@ import router.Router;
  * Its chat (job 2) joins the room, refuses empty text, shows what the user sends and what others
  * send through the IM service.
  */
-// The chat tab measures its sample text's second line (VideoChatFragment.updateLineHeight); legacy
-// graphics lays any text out on one line.
+// The chat tab measures its sample text's second line (VideoChatFragment.updateLineHeight). Legacy
+// graphics lays any text out on one line and native graphics has no Linux Arm library: the test breaks
+// lines at the view's width, one unit a character as legacy Paint measures them.
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = VideoLiveActivityTest.WidthLineBreaker.class)
 public class VideoLiveActivityTest {
+
+    @Implements(value = LineBreaker.class, minSdk = Build.VERSION_CODES.Q)
+    public static class WidthLineBreaker extends ShadowLineBreaker {
+        private static final Map<Long, int[]> RESULTS = new ConcurrentHashMap<>();
+        private static final AtomicLong NEXT = new AtomicLong(1);
+
+        @Implementation
+        protected static long nComputeLineBreaks(long nativePtr, char[] text, long measuredTextPtr, int length,
+                float firstWidth, int firstWidthLineCount, float restWidth, float[] variableTabStops,
+                float defaultTabStop, int indentsOffset) {
+            int perLine = Math.max(1, (int) restWidth);
+            int[] breaks = new int[(length + perLine - 1) / perLine];
+            for (int i = 0; i < breaks.length; i++) {
+                breaks[i] = Math.min(length, (i + 1) * perLine);
+            }
+            long ptr = NEXT.getAndIncrement();
+            RESULTS.put(ptr, breaks.length == 0 ? new int[] {length} : breaks);
+            return ptr;
+        }
+
+        @Implementation
+        protected static int nGetLineCount(long ptr) {
+            return RESULTS.get(ptr).length;
+        }
+
+        @Implementation
+        protected static int nGetLineBreakOffset(long ptr, int line) {
+            return RESULTS.get(ptr)[line];
+        }
+    }
 
     private BackendServer backend;
     private MainActivity main;
