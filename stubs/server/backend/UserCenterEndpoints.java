@@ -14,7 +14,8 @@ import com.google.gson.JsonObject;
  * per user for the rest of the run); a user's followers and the users they follow (follows.json,
  * first page 0, then 1, 2 ...); the user's notify list (notify_list.json, page_no from 0, 20 a page);
  * the channels a user may say they heard of the app through (user_center.json's know_channels);
- * the week's study ranking (study_week.json).
+ * the week's study ranking (study_week.json); the collected courses (course_collects, as the replay
+ * page collects and uncollects them; first page 0), latest first.
  */
 final class UserCenterEndpoints {
 
@@ -27,6 +28,7 @@ final class UserCenterEndpoints {
         r.get("/practice/get_notify_list", UserCenterEndpoints::notifyList);
         r.get("/app/user_know_channel", UserCenterEndpoints::knowChannels);
         r.get("/study/study_week_list", UserCenterEndpoints::studyWeekList);
+        r.get("/get_collect_course", UserCenterEndpoints::collectedCourses);
     }
 
     private static Object homePage(Call call) throws ApiError {
@@ -131,6 +133,32 @@ final class UserCenterEndpoints {
         JsonObject answer = new JsonObject();
         answer.add("channel_list", call.store.object("user_center").get("know_channels"));
         return answer;
+    }
+
+    /**
+     * The collected courses as the collect list reads them: each course's meta, latest collect
+     * first, 20 a page (page from 0).
+     */
+    private static Object collectedCourses(Call call) throws ApiError {
+        call.requireUser();
+        JsonArray rows = new JsonArray();
+        JsonArray collects = call.store.list("course_collects");
+        for (int i = collects.size() - 1; i >= 0; i--) {
+            JsonObject course = call.store.findBy("courses", "course_id", collects.get(i).getAsJsonObject().get("course_id").getAsString());
+            if (course != null) {
+                JsonObject meta = new JsonObject();
+                meta.add("course_id", course.get("course_id"));
+                meta.add("title", course.get("title"));
+                meta.add("page_url", course.get("page_url"));
+                meta.add("cover_image", course.getAsJsonObject("img").get("img_url"));
+                JsonObject row = new JsonObject();
+                row.add("course_meta", meta);
+                row.addProperty("collect_video_num", 0);
+                rows.add(row);
+            }
+        }
+        String page = call.param("page");
+        return Store.page(rows, page == null ? 1 : Integer.parseInt(page) + 1, 20, "course_list");
     }
 
     /**
