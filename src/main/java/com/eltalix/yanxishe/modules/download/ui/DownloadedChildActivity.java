@@ -351,7 +351,6 @@ public class DownloadedChildActivity extends AbsBaseActivity
         if (menu.findItem(R.id.action_more) != null) {
             menu.findItem(R.id.action_more).setVisible(actionMoreVisible);
         }
-        invalidateOptionsMenu();
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -420,6 +419,7 @@ public class DownloadedChildActivity extends AbsBaseActivity
             // This hides the "more" menu item on the next onPrepareOptionsMenu, while the panel is
             // open.
             actionMoreVisible = false;
+            invalidateOptionsMenu();
         }
     }
 
@@ -436,6 +436,7 @@ public class DownloadedChildActivity extends AbsBaseActivity
 
             titleView.setText(R.string.download_child_title);
             actionMoreVisible = true;
+            invalidateOptionsMenu();
         }
         // Both lists and the header are reloaded, because downloads started from the panel may
         // have changed the cached records.

@@ -6,11 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;
+import com.eltalix.yanxishe.modules.course.replay.VideoOfflineActivity;
+import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 import com.eltalix.yanxishe.modules.download.database.CourseData;
 import com.eltalix.yanxishe.modules.download.database.DownloadDaoHelper;
 import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
@@ -18,12 +25,15 @@ import com.eltalix.yanxishe.modules.download.service.DownloadService;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import account.AccountManager;
+import app.settings2.AppPrefs;
 import backend.BackendServer;
 import host.Device;
 import video.download.crypto.DownloadPathUtils;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
  * Downloads (/course/download/home): a lesson download left paused is taken up again when the
  * downloaded page opens on Wi-Fi, its file comes from the server into the app's download folder and
  * the record is finished; a downloaded course the server says the user may no longer watch is
- * marked expired.
+ * marked expired; a downloaded lesson tapped in the downloaded pages plays offline from its file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
@@ -48,6 +58,7 @@ public class DownloadsTest {
 
     private BackendServer backend;
     private ActivityController<DownloadedActivity> downloaded;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -64,6 +75,9 @@ public class DownloadsTest {
     public void tearDown() {
         if (downloaded != null) {
             downloaded.pause().stop().destroy();
+        }
+        for (ActivityController<? extends Activity> controller : opened) {
+            controller.destroy();
         }
         MainScreen.closeAll();
         VideoDownloadInfo left = DownloadDaoHelper.getVideoInfo(COURSE, LESSON, 0);
@@ -95,6 +109,79 @@ public class DownloadsTest {
 
         assertTrue(MainScreen.await(() -> MainScreen.texts(page).contains("已过期")));
         assertTrue(MainScreen.texts(page).contains("谈判的艺术"));
+    }
+
+    /** A downloaded lesson tapped in the downloaded pages plays offline (/course/offlinevideo) from its file. */
+    @Test
+    public void aDownloadedLessonPlaysOfflineFromItsFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoPlayService player = Robolectric.buildService(VideoPlayService.class).create().get();
+        Intent bind = new Intent(app, VideoPlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, VideoPlayService.class),
+                player.onBind(bind));
+        AppPrefs.getInstance().setExoplayer2Player(false);
+        MainScreen.signInAndOpen("13800000001", "study2026");
+        store(3);
+        File file = DownloadPathUtils.getDownloadFile(COURSE, LESSON, 0);
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        View page = open();
+
+        MainScreen.await(() -> row(page, "谈判的艺术")).performClick();
+        Activity lessons = started(downloaded.get(), DownloadedChildActivity.class);
+        MainScreen.await(() -> row(lessons.getWindow().getDecorView(), "第一讲 谈判前的准备")).performClick();
+        Activity offline = started(lessons, VideoOfflineActivity.class);
+        View shown = offline.getWindow().getDecorView();
+        TXVideoView video = MainScreen.await(() -> videoView(shown));
+        MainScreen.await(() -> file.getAbsolutePath().equals(String.valueOf(video.getContentDescription())));
+        AppPrefs.getInstance().setExoplayer2Player(true);
+    }
+
+    /** Sets up the screen of the given class once the host has started it. */
+    private <T extends Activity> T started(Activity host, Class<T> screen) throws Exception {
+        Intent next = MainScreen.await(() -> {
+            Intent intent = shadowOf(host).getNextStartedActivity();
+            return intent != null && screen.getName().equals(intent.getComponent().getClassName()) ? intent : null;
+        });
+        ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The row of a list under the view that shows the text, or null. */
+    private static View row(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (MainScreen.texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The player's view under the view, or null. */
+    private static TXVideoView videoView(View view) {
+        if (view instanceof TXVideoView) {
+            return (TXVideoView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TXVideoView found = videoView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A lesson's download record as the app stores it, its address on the server. */
