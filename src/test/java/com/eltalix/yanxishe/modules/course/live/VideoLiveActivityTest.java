@@ -191,10 +191,14 @@ public class VideoLiveActivityTest {
         return null;
     }
 
-    /** Lets the room's timers run (the chat joins its room after a delay) until done. */
-    private static void whileTimePasses(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    /**
+     * Lets the room's timers run (the chat joins its room after a delay) until done; the server's answers
+     * come on their own threads, so real time passes too (up to about fifteen seconds).
+     */
+    private static void whileTimePasses(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());
     }
