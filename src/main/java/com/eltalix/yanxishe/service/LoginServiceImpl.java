@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.account.UserApi;
-import app.common.AppInfo;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import app.label.LabelJumpHelper;
@@ -86,13 +85,8 @@ public class LoginServiceImpl implements LoginService {
                     wxListener.onBindWxFail();
                     return;
                 }
-                ThirdBindInfo bindInfo = new ThirdBindInfo();
-                bindInfo.setUnionid(userInfo.get("uid"));
-                bindInfo.setChannel(AppInfo.getChannel());
-                bindInfo.setHead_img(userInfo.get("iconurl"));
-                bindInfo.setNickname(userInfo.get("name"));
-                bindInfo.setOpenid(userInfo.get("openid"));
-                bindInfo.setType("weixin");
+                ThirdBindInfo bindInfo = ThirdBindInfo.fromLogin(userInfo);
+                bindInfo.setType(ThirdBindInfo.TYPE_WEIXIN);
                 HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance().createService(UserApi.class).bindThirdParty(bindInfo), new HttpCallback<User>() {
                     @Override
                     public void onSuccess(int code, User user) {

@@ -26,7 +26,6 @@ import com.eltalix.yanxishe.thirdlogin.THIRD_LOGIN;
 import account.AccountManager;
 
 import app.account.UserApi;
-import app.common.AppInfo;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 
@@ -397,13 +396,7 @@ public class AccountSetingActivity extends AbsLoginPhoneActivity {
 
             // A null map binds nothing. The loading view has already been hidden.
             if(userInfo!=null){
-                ThirdBindInfo bindInfo=new ThirdBindInfo();
-                // Keys missing from the map leave the matching fields null.
-                bindInfo.setUnionid(userInfo.get("uid"));
-                bindInfo.setChannel(AppInfo.getChannel());
-                bindInfo.setHead_img(userInfo.get("iconurl"));
-                bindInfo.setNickname(userInfo.get("name"));
-                bindInfo.setOpenid(userInfo.get("openid"));
+                ThirdBindInfo bindInfo=ThirdBindInfo.fromLogin(userInfo);
 
                 // Any other source type leaves the type unset.
                 if(sourceType==THIRD_LOGIN.WEIXIN){

@@ -1,6 +1,9 @@
 package com.eltalix.yanxishe.modules.account2.entity;
 
 import java.io.Serializable;
+import java.util.Map;
+
+import app.common.AppInfo;
 
 /**
  * A third-party account binding record. Getters return "" for null so callers need no null checks,
@@ -18,6 +21,20 @@ public class ThirdBindInfo implements Serializable {
     String type;
     String unionid;
     String user_id;
+
+    /**
+     * The binding for the account a third-party login answered with (the app's channel; keys
+     * missing from the map leave the matching fields null); the caller sets the type.
+     */
+    public static ThirdBindInfo fromLogin(Map<String, String> userInfo) {
+        ThirdBindInfo bindInfo = new ThirdBindInfo();
+        bindInfo.setUnionid(userInfo.get("uid"));
+        bindInfo.setChannel(AppInfo.getChannel());
+        bindInfo.setHead_img(userInfo.get("iconurl"));
+        bindInfo.setNickname(userInfo.get("name"));
+        bindInfo.setOpenid(userInfo.get("openid"));
+        return bindInfo;
+    }
 
     public String getChannel() {
         return channel == null ? "" : channel;
