@@ -41,6 +41,9 @@ import player.ProjectorEvent;
 @RunWith(RobolectricTestRunner.class)
 public class CastingTest {
 
+    /** The projector holds its player listener weakly: the test keeps it, as a screen does. */
+    private UploadListener player;
+
     @After
     public void tearDown() {
         releaseProjector();
@@ -95,7 +98,7 @@ public class CastingTest {
 
         List<String> connected = new ArrayList<>();
         boolean[] started = {false};
-        projector.setDataSourceWithConfig("Living-room TV", new UploadListener() {
+        player = new UploadListener() {
             @Override
             public void onStart() {
                 started[0] = true;
@@ -109,7 +112,8 @@ public class CastingTest {
             public void onFinish(CoursePlayer coursePlayer, String mp3Path) {
                 connected.add(mp3Path);
             }
-        });
+        };
+        projector.setDataSourceWithConfig("Living-room TV", player);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Living-room TV"), connected);
 
