@@ -38,7 +38,8 @@ final class LiveEndpoints {
 
     /**
      * Entering a live course's chat room: the server's time and the room's word review (need_review,
-     * the illegal and legal words); the room's messages come through IM.
+     * the illegal and legal words) and the entry of the course's red packet, if it has one; the room's
+     * messages come through IM.
      */
     private static Object joinChatRoom(Call call) throws ApiError {
         call.requireUser();
@@ -50,6 +51,14 @@ final class LiveEndpoints {
         room.addProperty("server_time", System.currentTimeMillis());
         room.add("message_list", new JsonArray());
         room.add("message_review_info", course.get("message_review_info"));
+        JsonObject prize = call.store.findBy("live_prizes", "course_id", course.get("course_id").getAsString());
+        if (prize != null) {
+            JsonObject entry = new JsonObject();
+            entry.add("name", prize.get("title"));
+            entry.add("icon", prize.get("icon"));
+            entry.addProperty("page_url", "/course/red_prize?prize_id=" + prize.get("prize_id") + "&course_id=" + prize.get("course_id").getAsString());
+            room.add("prize_entry", entry);
+        }
         return room;
     }
 

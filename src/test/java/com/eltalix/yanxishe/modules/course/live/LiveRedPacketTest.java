@@ -1,6 +1,5 @@
 package com.eltalix.yanxishe.modules.course.live;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -32,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Live red packets (/course/red_prize): a signed-in user opens a packet and sees the server's
- * result, and shows up in its winner list; a packet whose countdown still runs can't be opened.
+ * Live red packets (/course/red_prize; opening one from the live room is VideoLiveActivityTest's):
+ * a packet whose countdown still runs can't be opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRedPacketTest {
@@ -57,23 +56,6 @@ public class LiveRedPacketTest {
     }
 
     @Test
-    public void openingAPacketShowsTheWonCoinsAndTheWinnerList() throws Exception {
-        MainScreen.signInAndOpen("13800000001", "study2026");
-        Activity packet = open(501);
-        MainScreen.await(() -> texts(packet).contains("直播间研值红包"));
-        assertTrue(texts(packet).toString(), texts(packet).contains("开"));
-
-        packet.findViewById(R.id.ll_live_red_packet).performClick();
-
-        MainScreen.await(() -> texts(packet).contains("恭喜获得研值"));
-        assertEquals("20", ((TextView) packet.findViewById(R.id.tv_live_red_packet_open_coin)).getText().toString());
-
-        packet.findViewById(R.id.tv_live_red_packet_open_list).performClick();
-        MainScreen.await(() -> texts(packet).contains("138****0001"));
-        assertTrue(texts(packet).contains("林小舟"));
-    }
-
-    @Test
     public void aPacketStillCountingDownIsNotOpened() throws Exception {
         MainScreen.signInAndOpen("13800000001", "study2026");
         Activity packet = open(502);
@@ -90,7 +72,7 @@ public class LiveRedPacketTest {
     private static Activity open(int prizeId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRedPacketActivity.class)
                 .putExtra(LiveRedPacketActivity.PRIZE_ID, prizeId)
-                .putExtra(LiveRedPacketActivity.COURSE_ID, "3001");
+                .putExtra(LiveRedPacketActivity.COURSE_ID, "L3004");
         return Robolectric.buildActivity(LiveRedPacketActivity.class, intent).setup().get();
     }
 

@@ -13,14 +13,22 @@ import android.graphics.text.LineBreaker;
 import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.live.widget.LiveFlowPlayView;
+import com.eltalix.yanxishe.modules.course.reward.RewardViewModel;
+import com.eltalix.yanxishe.modules.course.reward.entity.GiftItem;
+import com.eltalix.yanxishe.modules.course.reward.entity.RewardData;
+import com.eltalix.yanxishe.modules.course.reward.entity.TeacherInfo;
+import com.eltalix.yanxishe.modules.course.reward.widget.RewardDialogFragment;
 import com.eltalix.yanxishe.modules.discuss.dialog.CommentEditDialog;
 import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 import com.eltalix.yanxishe.modules.main.MainActivity;
@@ -29,6 +37,8 @@ import com.eltalix.yanxishe.modules.main.MainScreen;
 import backend.BackendServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -151,6 +161,57 @@ public class VideoLiveActivityTest {
         whileTimePasses(() -> MainScreen.texts(room).toString().contains("第二讲什么时候开始"));
     }
 
+    @Test
+    public void theRewardPanelSendsAGiftAtTheServerAndTooFewCoinsLeadToTheRechargeTip() throws Exception {
+        Activity live = openLive("L3004");
+        View room = live.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(room).contains("竞价"));
+        find(room, "竞价").performClick();
+        RewardViewModel model = new ViewModelProvider((FragmentActivity) live).get(RewardViewModel.class);
+        RewardData data = MainScreen.await(() -> model.getRewardData().getValue());
+        List<String> gifts = new ArrayList<>();
+        for (GiftItem gift : data.getGift_list()) {
+            gifts.add(gift.getName());
+        }
+        assertEquals("[鲜花, 咖啡, 奖杯]", gifts.toString());
+        assertEquals(120, data.getYanzhi_total());
+
+        // The tab's 赞赏老师 button (Compose, which the test can't tap) opens the panel for the selected teacher.
+        model.showRewardDialog();
+        RewardDialogFragment panel = (RewardDialogFragment) MainScreen.await(() -> findFragment(
+                ((FragmentActivity) live).getSupportFragmentManager(), RewardDialogFragment.class));
+        TeacherInfo teacher = data.getReward_list().get(0).getReward_object().getTeacher_info();
+        assertEquals("陈立言", teacher.getTeacher_name());
+        model.sendGift(data.getGift_list().get(1), teacher);
+        MainScreen.await(() -> model.getRewardData().getValue() != data);
+        assertEquals("赞赏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(90, reloaded(model).getYanzhi_total());
+
+        model.sendGift(data.getGift_list().get(2), teacher);
+        MainScreen.await(() -> "研值不足，请先充值".equals(statusToast()));
+        assertEquals(90, reloaded(model).getYanzhi_total());
+        assertTrue(panel.isAdded());
+    }
+
+    @Test
+    public void theRoomsRedPacketOpensWithTheServersResult() throws Exception {
+        Activity live = openLive("L3004");
+        View icon = live.findViewById(R.id.image_video_chat_packet);
+        whileTimePasses(icon::isShown);
+        icon.performClick();
+        Intent started = MainScreen.await(() -> shadowOf(live).getNextStartedActivity());
+        assertEquals(LiveRedPacketActivity.class.getName(), started.getComponent().getClassName());
+        Activity packet = Robolectric.buildActivity(LiveRedPacketActivity.class, started).setup().get();
+        View page = packet.getWindow().getDecorView();
+        MainScreen.await(() -> MainScreen.texts(page).contains("直播间研值红包"));
+
+        packet.findViewById(R.id.ll_live_red_packet).performClick();
+        MainScreen.await(() -> MainScreen.texts(page).contains("恭喜获得研值"));
+        assertEquals("20", ((TextView) packet.findViewById(R.id.tv_live_red_packet_open_coin)).getText().toString());
+        packet.findViewById(R.id.tv_live_red_packet_open_list).performClick();
+        MainScreen.await(() -> MainScreen.texts(page).contains("138****0001"));
+    }
+
     private static androidx.recyclerview.widget.RecyclerView chatList(View view) {
         if (view instanceof androidx.recyclerview.widget.RecyclerView
                 && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() instanceof com.eltalix.yanxishe.modules.chat.adapter.VideoChatAdapter) {
@@ -171,24 +232,11 @@ public class VideoLiveActivityTest {
     private static void write(Activity live, String text) throws Exception {
         live.findViewById(R.id.tv_edit_chat).performClick();
         ShadowLooper.idleMainLooper();
-        DialogFragment editor = (DialogFragment) MainScreen.await(() -> findEditor(((FragmentActivity) live).getSupportFragmentManager()));
+        DialogFragment editor = (DialogFragment) MainScreen.await(() -> findFragment(
+                ((FragmentActivity) live).getSupportFragmentManager(), CommentEditDialog.class));
         ((EditText) editor.getDialog().findViewById(R.id.dialog_et_write_comment)).setText(text);
         editor.getDialog().findViewById(R.id.dialog_tx_ok).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** The shown chat editor (CommentEditDialog, shown without a tag) anywhere under the screen's fragments. */
-    private static Fragment findEditor(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof CommentEditDialog && fragment.isAdded()) {
-                return fragment;
-            }
-            Fragment found = findEditor(fragment.getChildFragmentManager());
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /**
@@ -201,6 +249,49 @@ public class VideoLiveActivityTest {
             Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The text of the latest status toast (the server's message on a refused request). */
+    private static String statusToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    private static RewardData reloaded(RewardViewModel model) throws Exception {
+        model.getRewardData().setValue(null);
+        model.loadData(false);
+        return MainScreen.await(() -> model.getRewardData().getValue());
+    }
+
+    /** The first added fragment of the type anywhere under the screen's fragments. */
+    private static Fragment findFragment(FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return fragment;
+            }
+            Fragment found = findFragment(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown TextView with the text. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The route the course cards and links take, started from the main screen. */
