@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.project.service.ClingUpnpService;
 import com.eltalix.yanxishe.modules.course.projector.core.HDClingProjectManager;
+import com.eltalix.yanxishe.modules.course.projector.core.ProjectionPlayer;
 import com.eltalix.yanxishe.modules.course.projector.core.ProjectorPlayer;
 
 import org.fourthline.cling.model.meta.b;
@@ -36,7 +37,7 @@ import player.ProjectorEvent;
 
 /**
  * Casting: on WiFi the projector binds the UPnP service, lists the TV found on the network,
- * connects to the one picked by name and plays the course URL on it.
+ * connects to the one picked by name and plays the course URL on it; the cast player's pause and seek reach it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastingTest {
@@ -123,5 +124,12 @@ public class CastingTest {
         assertEquals("https://video.example/course-1.m3u8", tv.state("SetAVTransportURI"));
         assertEquals("1", tv.state("Play"));
         assertTrue(started[0]);
+
+        // The cast player the replay's TV view drives: a pause, then a seek to 1:35.5, reach the TV (in seconds).
+        ProjectionPlayer tvPlayer = (ProjectionPlayer) ProjectorPlayer.holder.getOrCreateInstance().getStatus();
+        tvPlayer.pause();
+        tvPlayer.seekTo(95500);
+        idleUntil(() -> "95000".equals(tv.state("Seek")));
+        assertEquals("1", tv.state("Pause"));
     }
 }
