@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +16,7 @@ import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import router.Router;
 
 import java.util.List;
 
@@ -24,9 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Articles (/course/article/list): the notes tab lists the server's notes and the deep tab its
@@ -52,8 +50,7 @@ public class ArticlesTest {
 
     @Test
     public void eachTabListsItsArticles() throws Exception {
-        Activity activity = Robolectric.buildActivity(ArtActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ArtActivity.class)).setup().get();
+        Activity activity = MainScreen.route(Router.getInstance().build("/course/article/list"), ArtActivity.class).get();
         ViewGroup pager = activity.findViewById(R.id.viewpager_art);
 
         idleUntil(() -> texts(pager).contains("增长课笔记：漏斗与留存") && texts(pager).contains("为什么好产品都从小场景开始"));
@@ -77,8 +74,8 @@ public class ArticlesTest {
 
     @Test
     public void notePageShowsTheNote() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleNoteActivity.class).putExtra("id", "a1002");
-        Activity activity = Robolectric.buildActivity(ArticleNoteActivity.class, intent).setup().get();
+        Activity activity = MainScreen.route(Router.getInstance().build("/course/article/detail").withString("id", "a1002"),
+                ArticleNoteActivity.class).get();
         View page = activity.findViewById(android.R.id.content);
 
         idleUntil(() -> texts(page).contains("增长课笔记：漏斗与留存"));

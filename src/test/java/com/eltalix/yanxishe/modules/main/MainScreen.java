@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.eltalix.yanxishe.application.RealApplication;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.login.R;
@@ -101,6 +102,15 @@ public final class MainScreen {
         OPENED.add(controller);
         ShadowLooper.idleMainLooper();
         return controller.get();
+    }
+
+    /** Follows a route from a plain screen, as the app's links do, and creates the screen the router started. */
+    public static <T extends Activity> ActivityController<T> route(Postcard route, Class<T> screen) throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        route.navigation(host);
+        Intent started = await(() -> shadowOf(host).getNextStartedActivity());
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup();
     }
 
     /**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.eltalix.yanxishe.course.R;
@@ -16,15 +15,14 @@ import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import router.Router;
 
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -54,9 +52,8 @@ public class ShortVideoDetailTest {
 
     @Test
     public void listsTheVideosFromTheOpenedOne() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HDShortVideoDetailActivity.class)
-                .putExtra(HDShortVideoDetailActivity.SVIDEO_ID, "sv102");
-        controller = Robolectric.buildActivity(HDShortVideoDetailActivity.class, intent).setup();
+        controller = MainScreen.route(Router.getInstance().build("/course/knowledge/detail")
+                .withString(HDShortVideoDetailActivity.SVIDEO_ID, "sv102"), HDShortVideoDetailActivity.class);
         Activity activity = controller.get();
         View list = activity.findViewById(R.id.rv_play_list);
 

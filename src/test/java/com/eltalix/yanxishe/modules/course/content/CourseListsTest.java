@@ -7,7 +7,6 @@ import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
 import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,15 +17,14 @@ import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import router.Router;
 
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Course lists: a card's "more" page (/course/course_list) shows the server's title and courses;
@@ -52,9 +50,8 @@ public class CourseListsTest {
 
     @Test
     public void moreListShowsTheCardsCourses() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseMoreActivity.class)
-                .putExtra("card_id", "c1").putExtra("course_type", "recommend");
-        Activity activity = Robolectric.buildActivity(CourseMoreActivity.class, intent).setup().get();
+        Activity activity = MainScreen.route(Router.getInstance().build("/course/course_list")
+                .withString("card_id", "c1").withString("course_type", "recommend"), CourseMoreActivity.class).get();
         View list = activity.findViewById(R.id.layout_course_more_content);
 
         idleUntil(() -> texts(list).contains("数据驱动的增长"));
@@ -67,9 +64,8 @@ public class CourseListsTest {
 
     @Test
     public void tagListShowsTheTagsCourses() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseLabelResultActivity.class)
-                .putExtra("tag", "管理").putExtra("tag_type", 1);
-        Activity activity = Robolectric.buildActivity(CourseLabelResultActivity.class, intent).setup().get();
+        Activity activity = MainScreen.route(Router.getInstance().build("/course/tag_course_list")
+                .withString("tag", "管理").withInt("tag_type", 1), CourseLabelResultActivity.class).get();
         View list = activity.findViewById(R.id.layout_course_tag_cotent);
 
         idleUntil(() -> texts(list).contains("项目管理实战"));

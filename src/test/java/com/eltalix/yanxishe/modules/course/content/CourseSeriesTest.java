@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,15 +17,14 @@ import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import router.Router;
 
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The series page (/course/series): the server's series title, its lesson count and its chapters
@@ -73,9 +71,8 @@ public class CourseSeriesTest {
         assertFalse(texts(list).toString(), texts(list).contains("第一章 理解用户"));
     }
 
-    private static Activity open(String courseId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseSeriesActivity.class)
-                .putExtra("course_id", courseId);
-        return Robolectric.buildActivity(CourseSeriesActivity.class, intent).setup().get();
+    private static Activity open(String courseId) throws Exception {
+        return MainScreen.route(Router.getInstance().build("/course/series").withString("course_id", courseId),
+                CourseSeriesActivity.class).get();
     }
 }

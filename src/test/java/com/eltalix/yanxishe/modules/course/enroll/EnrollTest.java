@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,15 +23,14 @@ import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import router.Router;
 
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -89,10 +87,10 @@ public class EnrollTest {
         assertFalse(activity.isFinishing());
     }
 
-    private static Activity open() {
+    private static Activity open() throws Exception {
         CourseDetail course = new Gson().fromJson("{\"course_meta\":{\"course_id\":\"" + COURSE_ID + "\"}}", CourseDetail.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnrollActivity.class).putExtra("course", course);
-        return Robolectric.buildActivity(EnrollActivity.class, intent).setup().get();
+        return MainScreen.route(Router.getInstance().build("/course/applylist").withSerializable("course", course),
+                EnrollActivity.class).get();
     }
 
     /** Taps the shown venue page's enrol button. */

@@ -5,18 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
 import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import backend.BackendServer;
-import host.Device;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +29,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Search (/course/search): typing a word shows the server's suggestions, searching shows the
- * server's results and keeps the word in the history; an empty query is not sent.
+ * Search (/course/search, from the HOME tab's search box): typing a word shows the server's
+ * suggestions, searching shows the server's results and keeps the word in the history; an empty
+ * query is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -37,21 +39,17 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() {
-        backend = BackendServer.start();
-        Device.connect(backend);
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        MainScreen.startApplication(getClass());
+        backend = MainScreen.startBackend();
     }
 
     @After
     public void tearDown() {
-        RxJavaPlugins.reset();
-        backend.stop();
+        MainScreen.stopBackend(backend);
     }
 
     @Test
     public void suggestionsThenResultsThenHistory() throws Exception {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity activity = openSearch();
         EditText box = activity.findViewById(R.id.search_before_search_edittext);
         View suggestions = activity.findViewById(R.id.fl_associative_words);
         View results = activity.findViewById(R.id.rl_search_result);
@@ -76,12 +74,22 @@ public class SearchActivityTest {
 
     @Test
     public void anEmptyQueryIsNotSent() throws Exception {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity activity = openSearch();
 
         activity.findViewById(R.id.tv_search_send).performClick();
         ShadowLooper.idleMainLooper();
 
         assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_search_result).getVisibility());
+    }
+
+    /** Signs in and taps the HOME tab's search box, which opens the search page. */
+    private static SearchActivity openSearch() throws Exception {
+        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
+        Fragment home = MainScreen.shown(main, "HOME_TAG");
+        home.getView().findViewById(R.id.layout_course_main).performClick();
+        Intent started = MainScreen.await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchActivity.class, started).setup().get();
     }
 }
