@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,6 +19,7 @@ import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import backend.BackendServer;
+import router.Router;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +31,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Search (/course/search, from the HOME tab's search box): typing a word shows the server's
- * suggestions, searching shows the server's results and keeps the word in the history; an empty
- * query is not sent.
+ * Search (/course/search, from the HOME tab's search box, which hands on the server's suggested
+ * word as the hint): typing a word shows the server's suggestions, searching shows the server's
+ * results and keeps the word in the history; a blank query with no suggested word is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -51,6 +53,7 @@ public class SearchActivityTest {
     public void suggestionsThenResultsThenHistory() throws Exception {
         SearchActivity activity = openSearch();
         EditText box = activity.findViewById(R.id.search_before_search_edittext);
+        assertEquals("管理课", box.getHint().toString());
         View suggestions = activity.findViewById(R.id.fl_associative_words);
         View results = activity.findViewById(R.id.rl_search_result);
 
@@ -72,9 +75,10 @@ public class SearchActivityTest {
         assertTrue(texts(history).contains("产品"));
     }
 
+    /** Opened by its route with no suggested word, the page refuses a blank query. */
     @Test
     public void anEmptyQueryIsNotSent() throws Exception {
-        SearchActivity activity = openSearch();
+        SearchActivity activity = MainScreen.route(Router.getInstance().build("/course/search"), SearchActivity.class).get();
 
         activity.findViewById(R.id.tv_search_send).performClick();
         ShadowLooper.idleMainLooper();
@@ -83,10 +87,12 @@ public class SearchActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_search_result).getVisibility());
     }
 
-    /** Signs in and taps the HOME tab's search box, which opens the search page. */
+    /** Signs in and, once the HOME tab's search box shows the server's first suggested word, taps it. */
     private static SearchActivity openSearch() throws Exception {
         MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
         Fragment home = MainScreen.shown(main, "HOME_TAG");
+        TextView word = home.getView().findViewById(R.id.text_course_main);
+        MainScreen.await(() -> "管理课".contentEquals(word.getText()));
         home.getView().findViewById(R.id.layout_course_main).performClick();
         Intent started = MainScreen.await(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
