@@ -26,6 +26,7 @@ import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import router.Router;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A discovery card's "more" page (/course/home/card/more): the card's full list from the server
@@ -64,9 +64,8 @@ public class DiscoveryMoreTest {
 
     @Test
     public void moreShowsTheCardsFullListPageByPage() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscoveryMoreActivity.class)
-                .putExtra(DiscoveryMoreActivity.CARD_ID, "c1");
-        DiscoveryMoreActivity activity = Robolectric.buildActivity(DiscoveryMoreActivity.class, intent).setup().get();
+        DiscoveryMoreActivity activity = MainScreen.route(Router.getInstance().build("/course/home/card/more")
+                .withString(DiscoveryMoreActivity.CARD_ID, "c1"), DiscoveryMoreActivity.class).get();
         View list = activity.findViewById(R.id.layout_discovery_more);
 
         idleUntil(() -> courses(list).contains("商业写作"));

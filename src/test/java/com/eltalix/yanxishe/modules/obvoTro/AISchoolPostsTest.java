@@ -1,7 +1,9 @@
 package com.eltalix.yanxishe.modules.obvoTro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,6 +26,7 @@ import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import router.Router;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The AI school's posts: publishing one, and a big event's page with its posts. Their screens are opened by
- * intent until the course module's route root (which names the obvotro group) compiles.
+ * The AI school's posts: publishing one (the AI school tab's publish button, /obvotro/dynamicList/edit), and a big
+ * event's page (/obvotro/bigEvent/detail) with its posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AISchoolPostsTest {
@@ -67,7 +70,10 @@ public class AISchoolPostsTest {
     public void aPublishedQuestionShowsUnderTheAskTab() throws Exception {
         MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
         HDAISchoolFragment school = openAISchool(main);
-        Activity edit = open(HDPostPublishActivity.class, new Intent(main, HDPostPublishActivity.class).putExtra("atype", 28));
+        school.getView().findViewById(R.id.img_publish).performClick();
+        Intent started = MainScreen.await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(HDPostPublishActivity.class.getName(), started.getComponent().getClassName());
+        Activity edit = open(Robolectric.buildActivity(HDPostPublishActivity.class, started).setup());
 
         ((EditText) edit.findViewById(R.id.et_title)).setText("模型评测怎么做");
         ((EditText) edit.findViewById(R.id.et_content)).setText("想听听大家的评测方法");
@@ -81,8 +87,9 @@ public class AISchoolPostsTest {
 
     @Test
     public void aPostWithATitleOnlyIsNotSent() throws Exception {
-        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
-        Activity edit = open(HDPostPublishActivity.class, new Intent(main, HDPostPublishActivity.class).putExtra("atype", 28));
+        MainScreen.signInAndOpen("13800000001", "study2026");
+        Activity edit = open(MainScreen.route(Router.getInstance().build("/obvotro/dynamicList/edit").withInt("atype", 28),
+                HDPostPublishActivity.class));
 
         ((EditText) edit.findViewById(R.id.et_title)).setText("只有标题");
         edit.findViewById(R.id.tv_publish).performClick();
@@ -93,9 +100,9 @@ public class AISchoolPostsTest {
 
     @Test
     public void aBigEventShowsItsTitleAndItsPosts() throws Exception {
-        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
-        Activity event = open(HDObvoTroBigEventDetailActivity.class,
-                new Intent(main, HDObvoTroBigEventDetailActivity.class).putExtra("big_event_id", 7));
+        MainScreen.signInAndOpen("13800000001", "study2026");
+        Activity event = open(MainScreen.route(Router.getInstance().build(HDObvoTroBigEventDetailActivity.ROUTER_PATH)
+                .withInt("big_event_id", 7), HDObvoTroBigEventDetailActivity.class));
 
         View page = event.getWindow().getDecorView();
         MainScreen.await(() -> MainScreen.texts(page).contains("发布会上的三个看点"));
@@ -105,8 +112,7 @@ public class AISchoolPostsTest {
         assertFalse(shown.contains("用AI写周报"));
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+    private <T extends Activity> T open(ActivityController<T> controller) {
         opened.add(controller);
         return controller.get();
     }
