@@ -7,71 +7,42 @@ import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 import android.view.View;
 import android.widget.TextView;
 
-import com.eltalix.astonmartin.ApplicationContextHolder;
-import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.web.EltalixWebView;
+import com.eltalix.yanxishe.modules.main.widget.HDHomeTabLayout;
 import com.eltalix.yanxishe.web.R;
 
 import backend.BackendServer;
-import host.Device;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The COURSE tab shows the page the server's online schedule names, under the server's title. */
+/** The COURSE tab (the main screen's second bottom tab) shows the page the server's online schedule names, under the server's title. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineCollegeTabTest {
 
     private BackendServer backend;
 
-    /** A screen of the app's kind (the main screen is an AbsBaseActivity): the web engine binds to it. */
-    public static class Host extends AbsBaseActivity {
-        @Override
-        protected void setContentView() {
-        }
-
-        @Override
-        protected void initView() {
-        }
-
-        @Override
-        protected void bindListener() {
-        }
-    }
-
     @Before
     public void setUp() {
-        backend = BackendServer.start();
-        ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
-        Device.connect(backend);
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        backend = MainScreen.startBackend();
     }
 
     @After
     public void tearDown() {
-        RxJavaPlugins.reset();
-        backend.stop();
+        MainScreen.stopBackend(backend);
     }
 
     @Test
     public void courseTabLoadsTheServersPage() throws Exception {
-        Host activity = Robolectric.buildActivity(Host.class).setup().get();
-        // The COURSE tab's fragment, made as app.tabs.HomeTabs makes it without a patched H5 tab.
-        OnlineCollegeFragment fragment = new OnlineCollegeFragment();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment).commitNow();
+        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
+        ((HDHomeTabLayout) main.findViewById(R.id.tl_home)).getItemView(1).performClick();
+        OnlineCollegeFragment fragment = (OnlineCollegeFragment) MainScreen.await(() -> MainScreen.shown(main, "COURSE_TAG"));
         TextView title = fragment.getView().findViewById(R.id.tv_title);
         idleUntil(() -> fragment.getChildFragmentManager().findFragmentById(R.id.online_fragment) != null
                 && fragment.getChildFragmentManager().findFragmentById(R.id.online_fragment).getView() != null);
-
         assertEquals("全部课程", title.getText().toString());
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.imb_search).getVisibility());
         androidx.fragment.app.Fragment page = fragment.getChildFragmentManager().findFragmentById(R.id.online_fragment);
