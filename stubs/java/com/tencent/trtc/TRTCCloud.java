@@ -28,7 +28,7 @@ public class TRTCCloud {
     private static TRTCCloud instance;
     private static TRTCCloudListener.TRTCLogListener logListener;
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<TRTCCloudListener> listeners = new CopyOnWriteArrayList<>();
     private final Set<String> roomUsers = new LinkedHashSet<>();
     private final Map<String, TXCloudVideoView> remoteViews = new HashMap<>();
@@ -45,6 +45,9 @@ public class TRTCCloud {
     private boolean localAudioMuted;
     private boolean localVideoMuted;
     private boolean volumeEvaluation;
+    private final Set<String> mutedRemoteVideo = new LinkedHashSet<>();
+    private boolean allRemoteAudioMuted;
+    private int role = TRTCCloudDef.TRTCRoleAnchor;
 
     public static synchronized TRTCCloud sharedInstance(Context context) {
         if (instance == null) {
@@ -70,6 +73,17 @@ public class TRTCCloud {
         }
     }
 
+    /** The older single-listener form: the given listener replaces the ones added. */
+    public void setListener(TRTCCloudListener listener) {
+        listeners.clear();
+        addListener(listener);
+    }
+
+    /** Callbacks are posted on this handler's thread from now on. */
+    public void setListenerHandler(Handler handler) {
+        mainHandler = handler != null ? handler : new Handler(Looper.getMainLooper());
+    }
+
     public void setAudioFrameListener(TRTCCloudListener.TRTCAudioFrameListener listener) {
         audioFrameListener = listener;
     }
@@ -77,7 +91,7 @@ public class TRTCCloud {
     public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
         long start = SystemClock.elapsedRealtime();
         if (params == null || params.userId == null || params.userId.isEmpty()
-                || params.strRoomId == null || params.strRoomId.isEmpty()) {
+                || (params.strRoomId == null || params.strRoomId.isEmpty()) && params.roomId == 0) {
             mainHandler.post(() -> {
                 for (TRTCCloudListener listener : listeners) {
                     listener.onEnterRoom(-1);
@@ -86,6 +100,7 @@ public class TRTCCloud {
             return;
         }
         roomParams = params;
+        role = params.role;
         roomUsers.clear();
         roomUsers.add(params.userId);
         mainHandler.post(() -> {
@@ -122,6 +137,14 @@ public class TRTCCloud {
         localVideoMuted = mute;
     }
 
+    public void muteLocalVideo(boolean mute) {
+        muteLocalVideo(TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, mute);
+    }
+
+    public void startLocalAudio() {
+        startLocalAudio(TRTCCloudDef.TRTC_AUDIO_QUALITY_SPEECH);
+    }
+
     public void startLocalAudio(int quality) {
         localAudioStarted = true;
     }
@@ -142,6 +165,42 @@ public class TRTCCloud {
         remoteViews.remove(userId + "#" + streamType);
     }
 
+    /** The older form: the user's big stream. */
+    public void startRemoteView(String userId, TXCloudVideoView view) {
+        startRemoteView(userId, TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, view);
+    }
+
+    /** The older form: all of the user's streams. */
+    public void stopRemoteView(String userId) {
+        remoteViews.keySet().removeIf(key -> key.startsWith(userId + "#"));
+    }
+
+    public void stopAllRemoteView() {
+        remoteViews.clear();
+    }
+
+    public void muteRemoteVideoStream(String userId, boolean mute) {
+        if (mute) {
+            mutedRemoteVideo.add(userId);
+        } else {
+            mutedRemoteVideo.remove(userId);
+        }
+    }
+
+    public void muteAllRemoteAudio(boolean mute) {
+        allRemoteAudioMuted = mute;
+    }
+
+    /** Anchor (20) or audience (21); reported to the listeners as onSwitchRole. */
+    public void switchRole(int role) {
+        this.role = role;
+        mainHandler.post(() -> {
+            for (TRTCCloudListener listener : listeners) {
+                listener.onSwitchRole(0, "");
+            }
+        });
+    }
+
     public void muteRemoteAudio(String userId, boolean mute) {
         if (mute) {
             mutedRemoteAudio.add(userId);
@@ -156,6 +215,68 @@ public class TRTCCloud {
 
     public void enableAudioVolumeEvaluation(boolean enable, TRTCCloudDef.TRTCAudioVolumeEvaluateParams params) {
         volumeEvaluation = enable;
+    }
+
+    /** The older form: a positive interval turns the volume reports on. */
+    public void enableAudioVolumeEvaluation(int intervalMs) {
+        volumeEvaluation = intervalMs > 0;
+    }
+
+    // Video and audio settings that only shape the captured, encoded or played media (none here).
+    public void setNetworkQosParam(TRTCCloudDef.TRTCNetworkQosParam param) {
+    }
+
+    public int enableEncSmallVideoStream(boolean enable, TRTCCloudDef.TRTCVideoEncParam smallParam) {
+        return 0;
+    }
+
+    public int setPriorRemoteVideoStreamType(int streamType) {
+        return 0;
+    }
+
+    public void setLocalViewFillMode(int mode) {
+    }
+
+    public void setLocalViewRotation(int rotation) {
+    }
+
+    public void setRemoteSubStreamViewFillMode(String userId, int mode) {
+    }
+
+    public void setSystemVolumeType(int type) {
+    }
+
+    public void setAudioRoute(int route) {
+    }
+
+    public void setGSensorMode(int mode) {
+    }
+
+    public void setDefaultStreamRecvMode(boolean autoRecvAudio, boolean autoRecvVideo) {
+    }
+
+    public void enableAudioEarMonitoring(boolean enable) {
+    }
+
+    public void enableCustomVideoCapture(boolean enable) {
+    }
+
+    public void setDebugViewMargin(String userId, TRTCViewMargin margin) {
+    }
+
+    /** Margins of the debug overlay on a user's view, as fractions of the view. */
+    public static class TRTCViewMargin {
+        public float leftMargin;
+        public float rightMargin;
+        public float topMargin;
+        public float bottomMargin;
+
+        public TRTCViewMargin(float leftMargin, float rightMargin, float topMargin, float bottomMargin) {
+            this.leftMargin = leftMargin;
+            this.rightMargin = rightMargin;
+            this.topMargin = topMargin;
+            this.bottomMargin = bottomMargin;
+        }
     }
 
     public boolean sendCustomCmdMsg(int cmdID, byte[] data, boolean reliable, boolean ordered) {

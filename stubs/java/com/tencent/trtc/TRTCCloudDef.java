@@ -20,8 +20,28 @@ public class TRTCCloudDef {
         public int sdkAppId;
         public String userId;
         public String userSig;
+        public int roomId;
         public String strRoomId;
         public int role;
+        public String privateMapKey;
+        public String businessInfo;
+
+        public TRTCParams() {
+        }
+
+        public TRTCParams(int sdkAppId, String userId, String userSig, int roomId, String privateMapKey, String businessInfo) {
+            this.sdkAppId = sdkAppId;
+            this.userId = userId;
+            this.userSig = userSig;
+            this.roomId = roomId;
+            this.privateMapKey = privateMapKey;
+            this.businessInfo = businessInfo;
+        }
+    }
+
+    public static class TRTCNetworkQosParam {
+        public int preference;
+        public int controlMode;
     }
 
     public static class TRTCVideoEncParam {

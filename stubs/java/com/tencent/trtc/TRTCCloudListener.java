@@ -47,6 +47,30 @@ public abstract class TRTCCloudListener {
     public void onSwitchRole(int errCode, String errMsg) {
     }
 
+    public void onSendFirstLocalAudioFrame() {
+    }
+
+    public void onSendFirstLocalVideoFrame(int streamType) {
+    }
+
+    public void onFirstVideoFrame(String userId, int streamType, int width, int height) {
+    }
+
+    public void onFirstAudioFrame(String userId) {
+    }
+
+    public void onAudioEffectFinished(int effectId, int code) {
+    }
+
+    public void onConnectionLost() {
+    }
+
+    public void onTryToReconnect() {
+    }
+
+    public void onConnectionRecovery() {
+    }
+
     public void onStatistics(TRTCStatistics statistics) {
     }
 

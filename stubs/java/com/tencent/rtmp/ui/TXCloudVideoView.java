@@ -16,6 +16,13 @@ public class TXCloudVideoView extends FrameLayout {
         super(context, attrs);
     }
 
+    private String userId;
+
+    /** The user whose stream this view shows. */
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     /** Ends rendering; the view stays in its parent. */
     public void onDestroy() {
     }

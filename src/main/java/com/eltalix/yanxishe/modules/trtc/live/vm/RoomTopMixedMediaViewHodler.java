@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.modules.ppt.entity.local.PptImgData;
 import com.eltalix.yanxishe.modules.tencent.message.EltaLixMessageBasic;
 import com.eltalix.yanxishe.modules.trtc.live.synchronizer.message.status.PptEventMessage;
 
-import video.VideoLiveView;
+import com.eltalix.yanxishe.modules.trtc.live.entity.local.UserVideoLiveView;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -67,7 +67,7 @@ public class RoomTopMixedMediaViewHodler extends RoomTopMixedMediaViewBaseViewHo
     /**
      * 选择显示视频画面
      */
-    public VideoLiveView selectUserVideoView(String user) {
+    public UserVideoLiveView selectUserVideoView(String user) {
         // Looks for a view already bound to the id and deactivates it (false) before returning its
         // video view. If no view matches, the result is null.
         String user_id_admin = adminView.getUserId();
@@ -178,7 +178,7 @@ public class RoomTopMixedMediaViewHodler extends RoomTopMixedMediaViewBaseViewHo
      * view, and any other id takes over the user view and becomes nextLivingPlayer. Views are
      * activated (true) here, unlike in selectUserVideoView.
      */
-    public VideoLiveView switchToUserView(String id) {
+    public UserVideoLiveView switchToUserView(String id) {
         String user_id_admin = adminView.getUserId();
         String user_id_user = userView.getUserId();
 

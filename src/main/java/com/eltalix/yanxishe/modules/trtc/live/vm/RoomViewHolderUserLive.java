@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.eltalix.yanxishe.ugclive.R;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import video.VideoLiveView;
+import com.eltalix.yanxishe.modules.trtc.live.entity.local.UserVideoLiveView;
 
 /**
  * 讨论课房间：用户共享流
@@ -28,7 +28,7 @@ public class RoomViewHolderUserLive extends FrameLayout {
     Context context;
     TXCloudVideoView videoView;
 
-    VideoLiveView videoLiveView;
+    UserVideoLiveView videoLiveView;
 
     ImageView defaultImage;
     ProgressBar loadingBar;
@@ -68,7 +68,7 @@ public class RoomViewHolderUserLive extends FrameLayout {
         departmentText = findViewById(R.id.tv_user_department);
         defaultImage = findViewById(R.id.img_userlive_default);
         // Built once per holder from the inflated cloud view and the default image.
-        videoLiveView = new VideoLiveView(videoView, defaultImage);
+        videoLiveView = new UserVideoLiveView(videoView, defaultImage);
     }
 
 
@@ -76,7 +76,7 @@ public class RoomViewHolderUserLive extends FrameLayout {
         return userId;
     }
 
-    public VideoLiveView getVideoLiveView(){
+    public UserVideoLiveView getVideoLiveView(){
         return videoLiveView;
     }
 
@@ -85,7 +85,7 @@ public class RoomViewHolderUserLive extends FrameLayout {
     }
 
     /**
-     * The id is set on the holder, the VideoLiveView and the cloud view, so all three match.
+     * The id is set on the holder, the UserVideoLiveView and the cloud view, so all three match.
      */
     public void setUserId(String userId) {
         this.userId = userId;

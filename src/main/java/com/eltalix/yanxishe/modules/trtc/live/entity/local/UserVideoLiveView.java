@@ -6,11 +6,13 @@ import androidx.annotation.NonNull;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
+import viewholder.LiveViewHolder;
+
 /**
  * Pairs a video render view with the view around it. Both must be non-null, while the user id
  * starts null until set.
  */
-public class UserVideoLiveView {
+public class UserVideoLiveView implements LiveViewHolder {
 
     TXCloudVideoView videoView;
     View view;
@@ -27,6 +29,11 @@ public class UserVideoLiveView {
 
     public TXCloudVideoView getVideoView() {
         return videoView;
+    }
+
+    /** The view around the video, shown until the first frame. */
+    public View getCoverView() {
+        return view;
     }
 
     public void setUserId(String userId) {
