@@ -3,14 +3,15 @@ package image;
 import java.io.Serializable;
 
 /**
- * A picture picked to send: its local path and pixel size. An instance with no path stands for a
- * failed pick.
+ * A picture picked to send: its local path and pixel size, then the web address its upload gave.
+ * An instance with no path stands for a failed pick.
  */
 public class ImageInfo2 implements Serializable {
 
     private String path;
     private int width;
     private int height;
+    private String url;
 
     public String getPath() {
         return path;
@@ -34,5 +35,10 @@ public class ImageInfo2 implements Serializable {
 
     public void setHeight(int height) {
         this.height = height;
+    }
+
+    /** The web address the picture got from its upload. */
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

@@ -40,7 +40,7 @@ import app.common.ScreenUtils;
 import app.download2.DownloadTask;
 import app.fileutil.FileUtils;
 import app.im.RoomMessageSender;
-import image.ImageInfo;
+import image.ImageInfo2;
 import app.live.message.MessageConverter;
 import app.model.FileUploadResult;
 import router.Router;
@@ -81,10 +81,10 @@ public class HistoryMessageListView extends RelativeLayout {
 
 
     /**
-     * Keyed by the ImageInfo passed to uploadFile. An entry is dropped when its callback reports a
+     * Keyed by the ImageInfo2 passed to uploadFile. An entry is dropped when its callback reports a
      * result, and all entries are cancelled on release.
      */
-    private Map<ImageInfo, DownloadTask> uploadTasks = new HashMap<>();
+    private Map<ImageInfo2, DownloadTask> uploadTasks = new HashMap<>();
     private ChatItemPressBottomMenuDialog menuDialog;
 
     private String contentType;
@@ -126,7 +126,7 @@ public class HistoryMessageListView extends RelativeLayout {
         }
         //本人发送的图片、连麦消息不显示菜单
         if ((item.getItemType() == 3 || item.getItemType() == 2)
-                && (item.getUserId() == null || TextUtils.equals(item.getUserId(), AccountManager.getInstance().getUserId()))) {
+                && (item.getUserId() == null || TextUtils.equals(item.getUserId(), AccountManager.getInstance().getUid2()))) {
             //do nothing
         } else if (item.getItemType() == 1 || item.getItemType() == 3
                 || item.getItemType() == 2 || item.getItemType() == 6
@@ -206,9 +206,9 @@ public class HistoryMessageListView extends RelativeLayout {
      * 上传图片回调
      */
     public class UploadCallback extends ProgressNotifier {
-        ImageInfo imageInfo;
+        ImageInfo2 imageInfo;
 
-        public UploadCallback(ImageInfo imageInfo) {
+        public UploadCallback(ImageInfo2 imageInfo) {
             this.imageInfo = imageInfo;
         }
 
@@ -358,7 +358,7 @@ public class HistoryMessageListView extends RelativeLayout {
                         properties.put("element_name", "邀请进组卡片");
                         properties.put("content_type", contentType);
                         properties.put("content_no", contentNo);
-                        ElementTrack.track(properties);
+                        ElementTrack.trackElementClick(properties);
                     }
                 } else if (4 == item.getItemType()) {
                     int id = view.getId();
@@ -460,7 +460,7 @@ public class HistoryMessageListView extends RelativeLayout {
 
     private void cancelUploads() {
         if (uploadTasks != null) {
-            for (Map.Entry<ImageInfo, DownloadTask> entry : uploadTasks.entrySet()) {
+            for (Map.Entry<ImageInfo2, DownloadTask> entry : uploadTasks.entrySet()) {
                 DownloadTask task = entry.getValue();
                 if (task != null) {
                     task.cancel();
@@ -550,12 +550,12 @@ public class HistoryMessageListView extends RelativeLayout {
 
 
     /**
-     * True when an upload for this ImageInfo is already running or has just started. False on a
+     * True when an upload for this ImageInfo2 is already running or has just started. False on a
      * missing path or a failed start. A finished task is replaced by a new one.
      */
-    public boolean uploadFile(ImageInfo imageResult) {
+    public boolean uploadFile(ImageInfo2 imageResult) {
 
-        if (null == imageResult || TextUtils.isEmpty(imageResult.getFilePath())) {
+        if (null == imageResult || TextUtils.isEmpty(imageResult.getPath())) {
             ToastUtils.showShort("[错误码:-2]图片获取失败失败");
             return false;
         }
@@ -571,7 +571,7 @@ public class HistoryMessageListView extends RelativeLayout {
 
         UploadCallback callback = new UploadCallback(imageResult);
         OssUploadFactory factory = new OssUploadFactory();
-        DownloadTask uploadTask = factory.createTaskWithCallback(new File(imageResult.getFilePath()), callback);
+        DownloadTask uploadTask = factory.createTaskWithCallback(new File(imageResult.getPath()), callback);
         boolean startUpload = uploadTask.start();
         if (startUpload) {
             uploadTasks.put(imageResult, uploadTask);
@@ -668,7 +668,7 @@ public class HistoryMessageListView extends RelativeLayout {
         }
     }
 
-    public void sendImage(ImageInfo imageResult, String color) {
+    public void sendImage(ImageInfo2 imageResult, String color) {
         if (listener == null || listener.getRoomMessage() == null) {
             return;
         }

@@ -25,7 +25,7 @@ import com.eltalix.yanxishe.ugclive.R;
 
 import app.common.ScreenUtils;
 import callback.DataCallback;
-import image.ImageUrlCropper;
+import com.eltalix.yanxishe.modules.image.ImageUrlConfig;
 
 /**
  * Chat row for a team card message: sender name and content share one text view, with a team
@@ -190,7 +190,7 @@ public class ChatTeamImgTextHolder extends BaseViewHolder implements DataCallbac
         //图片封面
         if (imgUrl != null && imgUrl.startsWith("http")) {
             //图片裁剪处理
-            String cropImgUrl =  ImageUrlCropper.crop(imgUrl, ScreenUtils.getInstance().dp2px(40), ScreenUtils.getInstance().dp2px(40));
+            String cropImgUrl =  ImageUrlConfig.cropImageUrl(imgUrl, ScreenUtils.getInstance().dp2px(40), ScreenUtils.getInstance().dp2px(40));
             // Only http(s) URLs are cropped, to a 40dp by 40dp square.
             DebugLog.logDebugFormat("ChatImgHolder", "cropImgUrl", cropImgUrl);
             mRwebImgTeamPic.setImageUrl(cropImgUrl);

@@ -25,7 +25,7 @@ import com.eltalix.yanxishe.modules.p2plive.historymessage.MessageAdapter;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.Label;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.message.uimode.UIMessageImg;
 import com.eltalix.yanxishe.ugclive.R;
-import image.ImageUrlCropper;
+import com.eltalix.yanxishe.modules.image.ImageUrlConfig;
 
 /**
  * 聊天列表中的图片消息
@@ -192,7 +192,7 @@ public class ChatImgHolder extends BaseViewHolder implements DataCallback<UIMess
             // 默认背景颜色
             int defaultColor = 0x66000000;
             if(null != mOnMsgListener) {
-                defaultColor = mOnMsgListener.getBgColor();
+                defaultColor = mOnMsgListener.getRoleType();
             }
             // 需要设置背景颜色
             if(!TextUtils.isEmpty(bgColor)) {
@@ -217,7 +217,7 @@ public class ChatImgHolder extends BaseViewHolder implements DataCallback<UIMess
 
         // 图片URL拼接
         if(null != mImgUrl && mImgUrl.startsWith("http")) {
-            String cropImgUrl = ImageUrlCropper.crop(mImgUrl, ScreenUtils.getInstance().dpToPx(80), ScreenUtils.getInstance().dpToPx(60));
+            String cropImgUrl = ImageUrlConfig.cropImageUrl(mImgUrl, ScreenUtils.getInstance().dpToPx(80), ScreenUtils.getInstance().dpToPx(60));
             KLog.d("ChatImgHolder", "cropImgUrl", cropImgUrl);
             mImgUserPic.setImageUrl(cropImgUrl);
         } else {

@@ -72,7 +72,7 @@ public class PopGiftView extends BasePopGiftView {
         super.init(context);
 
         // The layout must be inflated before the findViewById lookups below, or they return null.
-        FrameLayout.inflate(viewContext, R.layout.trtc_pop_gift_view, this);
+        FrameLayout.inflate(context, R.layout.trtc_pop_gift_view, this);
 
         avatarView = findViewById(R.id.img_avatar);
         nameView = findViewById(R.id.tv_name);

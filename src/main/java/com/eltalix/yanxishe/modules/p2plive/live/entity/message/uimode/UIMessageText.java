@@ -86,7 +86,7 @@ public class UIMessageText extends UIMessageBase implements Serializable {
             return false;
         }
 
-        String uid = AccountManager.getInstance().getUid();
+        String uid = AccountManager.getInstance().getUid2();
         String displayName = AccountManager.getInstance().getDisplayName();
         // Both conditions must hold: the current uid is in atUserIds, and content contains "@"
         // followed by the display name. For display name "Li", content must include "@Li". A
