@@ -180,23 +180,23 @@ public class LiveRoomPptView extends ConstraintLayout {
         lastRequestTime = System.currentTimeMillis();
         Flowable flowable = null;
         if (EltaLixMessageBasic.CONTEXT_TYPE_SSLIVE == contextType) {
-            flowable = pptService.getLivePptList(pptId, contextId);
+            flowable = pptService.listPpt(pptId, contextId);
         }else if (EltaLixMessageBasic.CONTEXT_TYPE_DISCUSS == contextType){
             // A discussion room with ppt id 0 has no deck to fetch.
             if (pptId == 0) {
                 EltaLixLog.logDebugFormat(tag, "!!!!!!!多人讨论房间 ppt_id为0 不需要网络加载");
                 return;
             }
-            flowable = pptService.getDiscussPptList(pptId, contextType, String.valueOf(contextId));
+            flowable = pptService.listPptImages(pptId, contextType, String.valueOf(contextId));
         }
         if (null == flowable) {
             EltaLixLog.logDebugFormat(tag, "!!!!!!!!!!!!参数错误，未定义房间类型");
             return;
         }
         // The callback keeps this stamp and the requested pptId so it can spot stale replies.
-        HttpResultMerger.subscribe(flowable, new PptInfoCallback(lastRequestTime, pptId)
-                    .bindProgressBar(loadingProgress)
-                    .bindView(this));
+        HttpResultMerger.subscribeWithCallback(flowable, new PptInfoCallback(lastRequestTime, pptId)
+                    .bindProgress(loadingProgress)
+                    .bindLifeCycle(this));
     }
 
     private void bindListeners() {
@@ -586,7 +586,7 @@ public class LiveRoomPptView extends ConstraintLayout {
 
             // The view's context must be a FragmentActivity; the callback is bound to its
             // lifecycle.
-            HttpResultMerger.subscribe(flowable, new SwitchCallback(targetIndex)
+            HttpResultMerger.subscribeWithCallback(flowable, new SwitchCallback(targetIndex)
                     .bindLifeCycle((FragmentActivity)view.getContext()));
             // Cleared so the next scheduleSwitchRequest creates a fresh task.
             view.switchTask = null;

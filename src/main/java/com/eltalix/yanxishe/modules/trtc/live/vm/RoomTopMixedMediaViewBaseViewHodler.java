@@ -261,7 +261,7 @@ public class RoomTopMixedMediaViewBaseViewHodler extends ConstraintLayout {
     protected void initDefaults() {
         // Defaults to big mode when nothing is stored; toggleBigMode writes the value back under
         // the same key.
-        bigMode = PreferenceUtils.getBoolean(bigModeKey, true);
+        bigMode = PreferenceUtils.getBooleanOrDefault(bigModeKey, true);
         sizeSwitchListener = new VideoSizeButtonClickListener();
     }
 
@@ -371,7 +371,7 @@ public class RoomTopMixedMediaViewBaseViewHodler extends ConstraintLayout {
         ppt_params.topMargin = marginSmall;
         materialView.setLayoutParams(ppt_params);
         // 课件：缩小比例
-        materialView.getMateriaPptView().setFullWidth(false);
+        materialView.getMateriaPptView().setControlsVisible(false);
 
     }
 
@@ -401,7 +401,7 @@ public class RoomTopMixedMediaViewBaseViewHodler extends ConstraintLayout {
         ppt_params.rightMargin = 0;
         materialView.setLayoutParams(ppt_params);
         // 课件：全宽显示
-        materialView.getMateriaPptView().setFullWidth(true);
+        materialView.getMateriaPptView().setControlsVisible(true);
     }
 
     private void cancelAnimations() {
@@ -435,7 +435,7 @@ public class RoomTopMixedMediaViewBaseViewHodler extends ConstraintLayout {
         }
 
         bigMode = !bigMode;
-        PreferenceUtils.putBoolean(bigModeKey, bigMode);
+        PreferenceUtils.putBoolean2(bigModeKey, bigMode);
         if (bigMode) {
             animateToBig();
         } else {
@@ -642,6 +642,10 @@ public class RoomTopMixedMediaViewBaseViewHodler extends ConstraintLayout {
             }
         });
         toSmallAnimator.start();
+    }
+
+    /** Subclasses attach their players' listeners here. */
+    public void initListeners() {
     }
 
     /** 助教视频的位置描述，默认为null */

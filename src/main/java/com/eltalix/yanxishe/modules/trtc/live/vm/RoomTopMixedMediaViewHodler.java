@@ -70,17 +70,17 @@ public class RoomTopMixedMediaViewHodler extends RoomTopMixedMediaViewBaseViewHo
     public UserVideoLiveView selectUserVideoView(String user) {
         // Looks for a view already bound to the id and deactivates it (false) before returning its
         // video view. If no view matches, the result is null.
-        String user_id_admin = adminView.getUserId();
-        String user_id_user = userView.getUserId();
+        String user_id_admin = adminVideoContainer.getUserId();
+        String user_id_user = liveVideoContainer.getUserId();
 
-        EltaLixLog.d(logTag, "user:"+user, "view_admin:"+user_id_admin, "view_user:" +user_id_user);
+        EltaLixLog.logDebugFormat(logTag, "user:"+user, "view_admin:"+user_id_admin, "view_user:" +user_id_user);
 
         if (TextUtils.equals(user, user_id_admin)) {
-            setAdminViewActive(false, user_id_admin);
-            return adminView.getVideoLiveView();
+            updateAdmin(false, user_id_admin);
+            return adminVideoContainer.getVideoLiveView();
         } else if (TextUtils.equals(user, user_id_user)) {
-            setUserViewActive(false, user_id_user);
-            return userView.getVideoLiveView();
+            updateUser(false, user_id_user);
+            return liveVideoContainer.getVideoLiveView();
         } else {
             if (TextUtils.equals(nextLivingPlayer, user)) {
                 nextLivingPlayer = "user";
@@ -100,7 +100,7 @@ public class RoomTopMixedMediaViewHodler extends RoomTopMixedMediaViewBaseViewHo
         if (pptView == null) {
             return;
         }
-        pptView.setMainHandler(mainHandler);
+        pptView.setMainHandler(mainThreadHandler);
         int ppt_id = 0;
         int flip_type = 0;
         List<String> flip_uids = null;
@@ -160,8 +160,8 @@ public class RoomTopMixedMediaViewHodler extends RoomTopMixedMediaViewBaseViewHo
 
     public void releasePlayers() {
         materialView.release2();
-        userView.release();
-        adminView.release();
+        liveVideoContainer.release();
+        adminVideoContainer.release();
     }
 
     /**
@@ -179,23 +179,23 @@ public class RoomTopMixedMediaViewHodler extends RoomTopMixedMediaViewBaseViewHo
      * activated (true) here, unlike in selectUserVideoView.
      */
     public UserVideoLiveView switchToUserView(String id) {
-        String user_id_admin = adminView.getUserId();
-        String user_id_user = userView.getUserId();
+        String user_id_admin = adminVideoContainer.getUserId();
+        String user_id_user = liveVideoContainer.getUserId();
 
         if (TextUtils.equals(user_id_admin, id)) {
-            setAdminViewActive(true, id);
-            return adminView.getVideoLiveView();
+            updateAdmin(true, id);
+            return adminVideoContainer.getVideoLiveView();
         } else if (TextUtils.equals(user_id_user, id)) {
-            setUserViewActive(true, id);
-            return userView.getVideoLiveView();
+            updateUser(true, id);
+            return liveVideoContainer.getVideoLiveView();
         } else {
             if (TextUtils.equals(id, adminRole)) {
-                setAdminViewActive(true, id);
-                return adminView.getVideoLiveView();
+                updateAdmin(true, id);
+                return adminVideoContainer.getVideoLiveView();
             } else {
                 nextLivingPlayer = id;
-                setUserViewActive(true, id);
-                return userView.getVideoLiveView();
+                updateUser(true, id);
+                return liveVideoContainer.getVideoLiveView();
             }
         }
     }
@@ -229,9 +229,9 @@ public class RoomTopMixedMediaViewHodler extends RoomTopMixedMediaViewBaseViewHo
     @Override
     public void initListeners() {
         super.initListeners();
-        // Only the material and user views report errors here; adminView gets no listener.
+        // Only the material and user views report errors here; adminVideoContainer gets no listener.
         materialView.setMediaPlayHandleListener(this);
-        userView.setMediaPlayHandleListener(this);
+        liveVideoContainer.setMediaPlayHandleListener(this);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class RoomTopMixedMediaViewHodler extends RoomTopMixedMediaViewBaseViewHo
     }
 
     public View getPresidentView(){
-        return presidentView;
+        return includePresident;
     }
 
     @Override
@@ -268,7 +268,7 @@ public class RoomTopMixedMediaViewHodler extends RoomTopMixedMediaViewBaseViewHo
         this.contextId = contextId;
         // String.valueOf keeps MessageFormat from grouping digits, so 123456 shows as "123456",
         // not "123,456".
-        contextIdText.setText(MessageFormat.format("房间号：{0}", String.valueOf(contextId)));
+        roomNumText.setText(MessageFormat.format("房间号：{0}", String.valueOf(contextId)));
     }
 
     public void setNextLivingPlayer(String player) {

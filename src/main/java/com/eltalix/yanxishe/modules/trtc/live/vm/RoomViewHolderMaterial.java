@@ -48,14 +48,14 @@ public class RoomViewHolderMaterial extends SupVideoView {
         // Releases the video player before the controller switches to audio. The result is always
         // true.
         super.releasePlayer();
-        playerController.playAudio(thumbUrl);
+        playerController.showImage(thumbUrl);
         return true;
     }
 
     public boolean stopMedia(){
         // The result is always true.
         super.releasePlayer();
-        playerController.stopPlay();
+        playerController.showPpt();
         return true;
     }
 
@@ -70,7 +70,7 @@ public class RoomViewHolderMaterial extends SupVideoView {
             currentUrl = videoUrl;
             //显示播放缩略图
             playerController.setImageUrl(thumbUrl);
-            playerController.prepareVideo();
+            playerController.showReplayProgress();
             // duration arrives in seconds and is passed in milliseconds: 90 becomes 90000.
             playUrl(videoUrl,  duration * 1000);
         }
@@ -125,6 +125,7 @@ public class RoomViewHolderMaterial extends SupVideoView {
         // The base class handles the error first; the listener then gets the current url prefixed
         // to the message.
         super.onPlayError(error, msg);
+        playerController.onPlayError();
         if (null != mediaPlayHandleListener) {
             mediaPlayHandleListener.onPlayError("视频播放异常", error, currentUrl+"|"+msg);
         }

@@ -120,10 +120,7 @@ public class DiscussRoomMateriaPlayerController extends SupBasePlayController {
         this.replayProgressBar.setProgress(0);
     }
 
-    @Override
     public void onPlayError() {
-        super.onPlayError();
-
         // Only the toast text depends on connectivity. The retry button is shown either way.
         if (NetworkUtils.isNetworkConnected()) {
             ToastUtils.showShort("视频播放失败,请点击重试");
