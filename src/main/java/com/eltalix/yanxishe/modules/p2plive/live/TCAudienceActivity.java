@@ -68,7 +68,7 @@ import app.liveshare.LiveShareHelper;
 import account.AccountManager;
 import discuss.room.DiscussRoomCallbacks;
 import callback.NetCallback;
-import camera.CameraSwitchListener;
+import com.eltalix.yanxishe.modules.p2plive.live.weight.listen.OnCameraSwitchChangedListener;
 
 @Route(path = TCAudienceActivity.ROUTER_PATH)
 public class TCAudienceActivity extends BaseLiveRoomActivity implements
@@ -565,7 +565,7 @@ public class TCAudienceActivity extends BaseLiveRoomActivity implements
         });
 
         // Turning the camera off shields the pushed video instead of stopping the push.
-        linkmicVideo.setCameraSwitchChangedListener(new CameraSwitchListener() {
+        linkmicVideo.setCameraSwitchChangedListener(new OnCameraSwitchChangedListener() {
 
             @Override
             public void onCameraSwitchChanged(boolean open) {

@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.ugclive.R;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import listener.CameraSwitchListener;
+import com.eltalix.yanxishe.modules.p2plive.live.weight.listen.OnCameraSwitchChangedListener;
 
 /**
  * A small video tile for one anchor's live stream: a loading bar, a background image that covers
@@ -34,7 +34,7 @@ public class MinVideoView extends FrameLayout {
     private TXLivePlayer player;
 
     private AnchorInfo anchorInfo;
-    private CameraSwitchListener cameraSwitchListener;
+    private OnCameraSwitchChangedListener cameraSwitchListener;
 
     public MinVideoView(Context context) {
         super(context);
@@ -161,7 +161,7 @@ public class MinVideoView extends FrameLayout {
     }
 
 
-    public void setCameraSwitchChangedListener(CameraSwitchListener cameraSwitchListener) {
+    public void setCameraSwitchChangedListener(OnCameraSwitchChangedListener cameraSwitchListener) {
         this.cameraSwitchListener = cameraSwitchListener;
     }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.eltalix.yanxishe.ugclive.R;
 
-import listener.CameraSwitchListener;
+import com.eltalix.yanxishe.modules.p2plive.live.weight.listen.OnCameraSwitchChangedListener;
 
 /**
  * An overlay on a video that shows an idle, background, loading or ended state, plus an optional
@@ -34,7 +34,7 @@ public class VideoStatusLayout extends ConstraintLayout {
     private ImageView backgroundView;
     private ProgressBar loadingBar;
     private ImageButton cameraButton;
-    private CameraSwitchListener cameraSwitchListener;
+    private OnCameraSwitchChangedListener cameraSwitchListener;
 
     private View attachedView;
 
@@ -154,7 +154,7 @@ public class VideoStatusLayout extends ConstraintLayout {
         }
     }
 
-    public void setCameraSwitchChangedListener(CameraSwitchListener cameraSwitchListener) {
+    public void setCameraSwitchChangedListener(OnCameraSwitchChangedListener cameraSwitchListener) {
         this.cameraSwitchListener = cameraSwitchListener;
     }
 
