@@ -156,6 +156,8 @@ public final class BackendServer {
         AppraiseEndpoints.register(routes);
         LiveVoteEndpoints.register(routes);
         InterestEndpoints.register(routes);
+        KefuEndpoints.register(routes);
+        AppUpdateEndpoints.register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");

@@ -47,7 +47,7 @@ import app.settings.net.EasemobApi;
 import app.settings.net.RobotGreetingApi;
 
 import app.http.HttpRestManager;
-import http.RequestExecutor;
+import app.http.HttpResultMerger;
 
 import app.ui.util.KeyboardVisibilityMonitor;
 
@@ -69,7 +69,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
-import listener.FillInformationListener;
+import com.eltalix.yanxishe.modules.customer.interfaces.IFillInformationListener;
 
 import callback.HttpCallback;
 
@@ -90,7 +90,7 @@ import retrofit2.Response;
  */
 @Route(path = ChatActivity.ROUTER_PATH)
 public class ChatActivity extends AbsBaseActivity
-        implements FillInformationListener,
+        implements IFillInformationListener,
         IRefreshDataListener, Toolbar.OnMenuItemClickListener, KeyboardVisibilityMonitor.KeyboardListener {
 
     public static final String ROUTER_PATH = "/customer/chat";
@@ -308,7 +308,7 @@ public class ChatActivity extends AbsBaseActivity
                     submitInfo.setCity_name(city);
                     if (fillInformationDialog != null) {
                         // Pushes the merged values back into an open dialog.
-                        fillInformationDialog.setSubmitInfo(submitInfo);
+                        fillInformationDialog.setInformation(submitInfo);
                     }
                     EltaLixLog.logVerbose(province);
                     EltaLixLog.logVerbose(city);
@@ -323,7 +323,7 @@ public class ChatActivity extends AbsBaseActivity
                     String channel = data.getStringExtra("key_channel");
                     submitInfo.setKnow_channel(channel);
                     if (fillInformationDialog != null) {
-                        fillInformationDialog.setSubmitInfo(submitInfo);
+                        fillInformationDialog.setInformation(submitInfo);
                     }
                     EltaLixLog.logVerbose(channel);
                 }
@@ -343,7 +343,7 @@ public class ChatActivity extends AbsBaseActivity
     public void saveInformation() {
         if (submitInfo != null && submitInfo.isComplete()) {
             if (fillInformationDialog != null) {
-                fillInformationDialog.setSaveEnabled(false);
+                fillInformationDialog.setSubmitEnabled(false);
             }
             submitFillInfo(submitInfo);
         } else {
@@ -424,7 +424,7 @@ public class ChatActivity extends AbsBaseActivity
      */
     private void requestChatInfo() {
         // Also used as the retry from the empty layout; the result goes to LoadInfoCallback.
-        RequestExecutor.execute(easemobApi.getEntryInfo(), loadInfoCallback.bindLifeCycle(ChatActivity.this));
+        HttpResultMerger.subscribeWithCallback(easemobApi.getEntryInfo(), loadInfoCallback.bindLifeCycle(ChatActivity.this));
     }
 
     /**
@@ -680,8 +680,8 @@ public class ChatActivity extends AbsBaseActivity
     void requestStoragePermission() {
         PermissionBuilderFactory.INSTANCE.forActivity(this)
                 .permissions(MediaPermissions.getImagePermissions())
-                .explain()
-                .explainMessage(getString(R.string.permission_chat_storage_tip), true)
+                .showRationaleFirst()
+                .rationale(getString(R.string.permission_chat_storage_tip), true)
                 .request(this::onStoragePermissionResult);
     }
 
@@ -838,7 +838,7 @@ public class ChatActivity extends AbsBaseActivity
             EltaLixLog.logVerbose("requestCode");
             // Enables the dialog's save button again so the user can retry.
             if(fillInformationDialog != null) {
-                fillInformationDialog.setSaveEnabled(true);
+                fillInformationDialog.setSubmitEnabled(true);
             }
         }
 
@@ -862,7 +862,7 @@ public class ChatActivity extends AbsBaseActivity
         this.sendDelayedWelcome(easemobInfo);
         startChatSession(easemobInfo);
         if (fillInformationDialog != null) {
-            fillInformationDialog.setImServiceId(easemobInfo.getIm_service_id());
+            fillInformationDialog.submitInformation(easemobInfo.getIm_service_id());
         }
         //显示聊天框
         bottomLayout.setVisibility(View.VISIBLE);
@@ -951,7 +951,7 @@ public class ChatActivity extends AbsBaseActivity
      * 提交用户资料
      */
     private void submitFillInfo(SubmitEasemobInfo submitInfo) {
-        RequestExecutor.execute(easemobApi.submitCustomForm(submitInfo), submitInfoCallback.bindLifeCycle(ChatActivity.this));
+        HttpResultMerger.subscribeWithCallback(easemobApi.submitCustomForm(submitInfo), submitInfoCallback.bindLifeCycle(ChatActivity.this));
     }
 
     private class PayResultReceiver extends EventReceiver<Intent> {
@@ -969,8 +969,8 @@ public class ChatActivity extends AbsBaseActivity
         // Same permissions as the storage request, with a picture-specific explanation.
         PermissionBuilderFactory.INSTANCE.forActivity(this)
                 .permissions(MediaPermissions.getImagePermissions())
-                .explain()
-                .explainMessage(getString(R.string.permission_storage_tip), true)
+                .showRationaleFirst()
+                .rationale(getString(R.string.permission_storage_tip), true)
                 .request(this::onPicturePermissionResult);
     }
 
@@ -1019,8 +1019,8 @@ public class ChatActivity extends AbsBaseActivity
             fillInformationDialog = new FillInformationDialog((Activity) mContext, this);
         }
         fillInformationDialog.setMessage(item);
-        fillInformationDialog.setSubmitInfo(submitInfo);
-        fillInformationDialog.setSaveEnabled(true);
+        fillInformationDialog.setInformation(submitInfo);
+        fillInformationDialog.setSubmitEnabled(true);
         fillInformationDialog.show();
     }
 

@@ -106,7 +106,7 @@ public class ChatImageActivity extends AbsBaseActivity{
 		if(TextUtils.isEmpty(path)){
 			return;
 		}
-		ImageLoader2.loadImage(mContext, path, photoView, new RequestListener() {
+		ImageLoader2.displayImageWithListener(mContext, path, photoView, new RequestListener() {
 			@Override
 			public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
 				return false;

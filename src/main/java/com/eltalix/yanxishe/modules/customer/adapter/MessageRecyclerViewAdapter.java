@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.ChatMessageSource;
 import kefu.ChatSession;
 import kefu.FillInfoMessageHelper;
-import fillinfo.FillInformationListener;
+import com.eltalix.yanxishe.modules.customer.interfaces.IFillInformationListener;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -54,7 +54,7 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 	private String conversationId;
 	private MessageRecyclerList.MessageListener actionListener;
 	private Conversation conversation;
-	private FillInformationListener fillInformationListener;
+	private IFillInformationListener fillInformationListener;
 	private ChatSession messageSendHelper;
 
 	public MessageRecyclerViewAdapter(Context context, RecyclerView recyclerView){
@@ -148,12 +148,12 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
 	}
 
 	@Override
-	public void refreshView() {
+	public void refresh3() {
 		notifyDataSetChanged();
 	}
 
 
-	public void setFillInformationListener(FillInformationListener fillInformationListener) {
+	public void setFillInformationListener(IFillInformationListener fillInformationListener) {
 		this.fillInformationListener = fillInformationListener;
 	}
 

@@ -14,7 +14,7 @@ import com.eltalix.yanxishe.modules.customer.entity.LocalMessage;
 import com.eltalix.yanxishe.modules.customer.entity.SubmitEasemobInfo;
 import com.hyphenate.chat.Message;
 
-import fillinformation.FillInformationListener;
+import com.eltalix.yanxishe.modules.customer.interfaces.IFillInformationListener;
 
 /**
  * Collects the user's region and how they heard of the service. Taps are passed to the listener,
@@ -26,10 +26,10 @@ public class FillInformationDialog extends BaseDialog {
     private TextView channelText;
     private Button submitButton;
     private final CallBackListener callBackListener = new CallBackListener();
-    private final FillInformationListener listener;
+    private final IFillInformationListener listener;
     private Message message;
 
-    public FillInformationDialog(Activity activity, FillInformationListener listener) {
+    public FillInformationDialog(Activity activity, IFillInformationListener listener) {
         super(activity);
         this.listener = listener;
         initViews();

@@ -38,7 +38,7 @@ public class AppUpdateHelpServiceImpl implements AppUpdateHelpService
         if (activity instanceof FragmentActivity) {
             callback = callback.bindLifeCycle((FragmentActivity) activity);
         }
-        HttpResultMerger.execute(userApi.getUpdateVersion(), callback);
+        HttpResultMerger.subscribeWithCallback(userApi.getUpdateVersion(), callback);
     }
 
     private class UpdateCheckCallback extends HttpCallback<Update>

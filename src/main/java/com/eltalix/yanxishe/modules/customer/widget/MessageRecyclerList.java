@@ -15,7 +15,7 @@ import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.Conversation;
 import com.hyphenate.chat.Message;
 
-import listener.FillInformationListener;
+import com.eltalix.yanxishe.modules.customer.interfaces.IFillInformationListener;
 import kefu.ChatSession;
 
 public class MessageRecyclerList extends RelativeLayout {
@@ -36,7 +36,7 @@ public class MessageRecyclerList extends RelativeLayout {
 
     private LinearLayoutManager layoutManager;
 
-    private FillInformationListener fillInformationListener;
+    private IFillInformationListener fillInformationListener;
 
     public MessageRecyclerList(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -188,7 +188,7 @@ public class MessageRecyclerList extends RelativeLayout {
      * Also stored so that setConversation can pass it on if the adapter is given a conversation
      * later.
      */
-    public void setFillInformationListener(FillInformationListener fillInformationListener) {
+    public void setFillInformationListener(IFillInformationListener fillInformationListener) {
         this.fillInformationListener = fillInformationListener;
         if(adapter != null) {
             adapter.setFillInformationListener(fillInformationListener);

@@ -83,8 +83,8 @@ public class ChatRowEvaluation extends ChatRow{
             if(evaluationDialog == null){
                 evaluationDialog = new EvaluationDialog((Activity) context);
             }
-            evaluationDialog.setMessageId(message.getMsgId());
-            evaluationDialog.setSubmitListener(evaluationSubmitter);
+            evaluationDialog.loadEvaluation(message.getMsgId());
+            evaluationDialog.setOnEvaluationListener(evaluationSubmitter);
             evaluationDialog.show();
         }
     }
@@ -188,10 +188,10 @@ public class ChatRowEvaluation extends ChatRow{
      * Handles the dialog's submit. The UI work in both results is posted to the main thread,
      * because the dialog, list and toasts must be touched there.
      */
-    private class EvaluationSubmitter implements EvaluationDialog.EvaluationSubmitListener{
+    private class EvaluationSubmitter implements EvaluationDialog.OnEvaluationListener{
 
         @Override
-        public void submitEvaluation(final Message message,EvaluationInfo.Degree degree) {
+        public void onEvaluated(final Message message,EvaluationInfo.Degree degree) {
             DebugLog.logVerbose(message.getMsgId());
 
 
@@ -210,7 +210,7 @@ public class ChatRowEvaluation extends ChatRow{
                                         evaluationDialog.dismiss();
                                     }
                                     if(messageSource != null){
-                                        messageSource.refreshMessages();
+                                        messageSource.refresh3();
                                     }
                                     ToastUtils.showShort("评价成功");
                                 }

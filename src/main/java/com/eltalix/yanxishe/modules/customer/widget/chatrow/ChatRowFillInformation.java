@@ -10,7 +10,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.Message;
 
 import app.chat.ChatMessageSource;
-import listener.FillInformationListener;
+import com.eltalix.yanxishe.modules.customer.interfaces.IFillInformationListener;
 
 /**
  * <p>
@@ -20,7 +20,7 @@ import listener.FillInformationListener;
 public class ChatRowFillInformation extends ChatRow {
 
     TextView fillButton;
-    private FillInformationListener fillInformationListener;
+    private IFillInformationListener fillInformationListener;
     TextView contentView;
 
     public ChatRowFillInformation(Context context, ChatMessageSource adapter, Message.Direct direction) {
@@ -91,7 +91,7 @@ public class ChatRowFillInformation extends ChatRow {
     /**
      * Read at click time, so setting the listener after binding still takes effect.
      */
-    public void setFillInformationListener(FillInformationListener fillInformationListener) {
+    public void setFillInformationListener(IFillInformationListener fillInformationListener) {
         this.fillInformationListener = fillInformationListener;
     }
 }

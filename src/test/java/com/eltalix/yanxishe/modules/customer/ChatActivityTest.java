@@ -1,0 +1,95 @@
+package com.eltalix.yanxishe.modules.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalix.yanxishe.R;
+import com.eltalix.yanxishe.modules.customer.adapter.MessageRecyclerViewAdapter;
+import com.eltalix.yanxishe.modules.customer.widget.MessageRecyclerList;
+import com.eltalix.yanxishe.modules.main.MainActivity;
+import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.Message;
+
+import backend.BackendServer;
+import kefu.CustomerServiceManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Customer service (the home tab's 咨询 -> /customer/chat through CustomerInterceptor): the visitor
+ * signs in to the kefu service first, the chat opens with the server's hot questions, and a sent
+ * question gets the service's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        CustomerServiceManager.logout3();
+        backend = MainScreen.startBackend();
+        MainScreen.startApplication(ChatActivityTest.class);
+        MainScreen.signInByServer("13800000002", "learn2026");
+    }
+
+    @After
+    public void tearDown() {
+        CustomerServiceManager.logout3();
+        MainScreen.stopBackend(backend);
+    }
+
+    private static List<String> chat(ChatActivity chat) {
+        RecyclerView list = ((MessageRecyclerList) chat.findViewById(R.id.message_list)).getListView();
+        MessageRecyclerViewAdapter adapter = (MessageRecyclerViewAdapter) list.getAdapter();
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Message message = adapter.getItem(i);
+            lines.add((message.direct() == Message.Direct.SEND ? "> " : "< ")
+                    + ((EMTextMessageBody) message.getBody()).getMessage());
+        }
+        return lines;
+    }
+
+    @Test
+    public void aSentQuestionGetsTheServicesAnswer() throws Exception {
+        MainActivity main = MainScreen.open(new Intent(main(), MainActivity.class));
+        View home = MainScreen.shown(main, "HOME_TAG").getView();
+        home.findViewById(R.id.iv_course_service).performClick();
+        Intent started = MainScreen.await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(CustomerServiceManager.isLoggedIn());
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
+        RecyclerView hot = chat.findViewById(R.id.recyclerview_hot_consultation);
+        MainScreen.idleUntil(() -> hot.getAdapter().getItemCount() == 3);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.bottom_layout).getVisibility());
+
+        ((EditText) chat.findViewById(R.id.edittext_message)).setText("请问怎么开发票");
+        chat.findViewById(R.id.btn_send).performClick();
+        MainScreen.idleUntil(() -> chat(chat).size() >= 3);
+        List<String> lines = chat(chat);
+        assertEquals("> 请问怎么开发票", lines.get(lines.size() - 2));
+        assertEquals("< 在 我的-设置-订单 中选择已支付的订单即可申请发票，电子发票3个工作日内发送到邮箱。", lines.get(lines.size() - 1));
+    }
+
+    private static android.app.Application main() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+}
