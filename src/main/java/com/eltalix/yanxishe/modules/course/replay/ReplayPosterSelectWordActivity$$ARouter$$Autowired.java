@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 
 import java.util.ArrayList;
 
-import h0.Router;
+import router.Router;
 
 public class ReplayPosterSelectWordActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
