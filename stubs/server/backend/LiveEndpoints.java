@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
  * Live rooms (app.course.api.CourseApi, app.live.LiveOrderApi): the data set's live_courses; a
  * course's detail carries its run status and stream addresses, its preside (anchor) state comes
  * apart, and booking an upcoming one adds the user to its bookers once; its chat room is entered
- * by its id.
+ * by its id; its PPT pages and the page shown now come with it.
  */
 final class LiveEndpoints {
 
@@ -34,6 +34,18 @@ final class LiveEndpoints {
         r.get("/course/preside_live/detail", call -> liveCourse(call).get("preside_live_obj"));
         r.post("/action/course_bespeak", LiveEndpoints::bookLive);
         r.post("/live/join_live_chatroom", LiveEndpoints::joinChatRoom);
+        r.get("/live/get_ppt_list", call -> liveCourse(call).get("ppt"));
+        r.get("/live/current_ppt_url", LiveEndpoints::currentPpt);
+    }
+
+    /** The page the teacher shows now, and its address. */
+    private static Object currentPpt(Call call) throws ApiError {
+        JsonObject ppt = liveCourse(call).getAsJsonObject("ppt");
+        int page = ppt.get("page_no").getAsInt();
+        JsonObject current = new JsonObject();
+        current.addProperty("page_no", page);
+        current.add("ppt_url", ppt.getAsJsonArray("ppt_url_list").get(page));
+        return current;
     }
 
     /**

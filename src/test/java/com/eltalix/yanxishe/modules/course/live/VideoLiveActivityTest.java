@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.modules.course.live.adapter.PPtLiveAdapter;
 import com.eltalix.yanxishe.modules.course.live.widget.LiveFlowPlayView;
 import com.eltalix.yanxishe.modules.course.reward.RewardViewModel;
 import com.eltalix.yanxishe.modules.course.reward.entity.GiftItem;
@@ -166,7 +167,7 @@ public class VideoLiveActivityTest {
         Activity live = openLive("L3004");
         View room = live.getWindow().getDecorView();
         whileTimePasses(() -> MainScreen.texts(room).contains("竞价"));
-        find(room, "竞价").performClick();
+        tap(room, "竞价");
         RewardViewModel model = new ViewModelProvider((FragmentActivity) live).get(RewardViewModel.class);
         RewardData data = MainScreen.await(() -> model.getRewardData().getValue());
         List<String> gifts = new ArrayList<>();
@@ -210,6 +211,22 @@ public class VideoLiveActivityTest {
         assertEquals("20", ((TextView) packet.findViewById(R.id.tv_live_red_packet_open_coin)).getText().toString());
         packet.findViewById(R.id.tv_live_red_packet_open_list).performClick();
         MainScreen.await(() -> MainScreen.texts(page).contains("138****0001"));
+    }
+
+    @Test
+    public void theDocumentTabShowsTheServersPptPagesAndTurnsThemWithTheTeacher() throws Exception {
+        Activity live = openLive("L3004");
+        View room = live.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(room).contains("课程资料"));
+        tap(room, "课程资料");
+        androidx.recyclerview.widget.RecyclerView pages = live.findViewById(R.id.rv_ppt);
+        whileTimePasses(() -> pages.getAdapter().getItemCount() == 3);
+        PPtLiveAdapter adapter = (PPtLiveAdapter) pages.getAdapter();
+        assertEquals("https://images.example/ppt/L3004/2.png", adapter.getItem(1));
+        assertEquals(0, adapter.getPlayingPosition());
+
+        V2TIMManager.getInstance().deliverGroupTextMessage("live-room-L3004", "1001", "{\"type\":20,\"page_no\":2}");
+        whileTimePasses(() -> adapter.getPlayingPosition() == 2);
     }
 
     private static androidx.recyclerview.widget.RecyclerView chatList(View view) {
@@ -276,6 +293,16 @@ public class VideoLiveActivityTest {
             }
         }
         return null;
+    }
+
+    /** Taps the shown text where it takes taps (a tab strip's tab holds its title). */
+    private static void tap(View view, String text) {
+        View target = find(view, text);
+        while (!target.hasOnClickListeners()) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The shown TextView with the text. */
