@@ -20,7 +20,8 @@ import com.google.gson.JsonObject;
  * Live rooms (app.course.api.CourseApi, app.live.LiveOrderApi): the data set's live_courses; a
  * course's detail carries its run status and stream addresses, its preside (anchor) state comes
  * apart, and booking an upcoming one adds the user to its bookers once; its chat room is entered
- * by its id; its PPT pages and the page shown now come with it.
+ * by its id; its PPT pages and the page shown now come with it. Questions to a live course's
+ * teacher (app.api.ArticleApi, QuestionApi): listed with how many asked each, asked once a user.
  */
 final class LiveEndpoints {
 
@@ -36,6 +37,95 @@ final class LiveEndpoints {
         r.post("/live/join_live_chatroom", LiveEndpoints::joinChatRoom);
         r.get("/live/get_ppt_list", call -> liveCourse(call).get("ppt"));
         r.get("/live/current_ppt_url", LiveEndpoints::currentPpt);
+        r.get("/follow_ask/get_all_teacher", LiveEndpoints::askTeachers);
+        r.get("/follow_ask/get_ques", LiveEndpoints::askQuestions);
+        r.get("/follow_ask/ask_ques", LiveEndpoints::askQuestion);
+        r.get("/follow_ask/follow_qus", LiveEndpoints::followQuestion);
+    }
+
+    /** The course's questions to its teacher ("ask"), or none. */
+    private static JsonObject ask(Call call) throws ApiError {
+        JsonObject course = liveCourse(call);
+        if (!course.has("ask")) {
+            throw new ApiError(AccountEndpoints.FAILED, "该课程暂不支持提问");
+        }
+        return course.getAsJsonObject("ask");
+    }
+
+    /** The old request style: the content sits beside error_no, not under data. */
+    private static BackendServer.Page flat(JsonObject answer) {
+        answer.addProperty("error_no", 0);
+        answer.addProperty("error_msg", "");
+        return new BackendServer.Page("application/json; charset=utf-8", answer.toString());
+    }
+
+    private static Object askTeachers(Call call) throws ApiError {
+        JsonObject course = liveCourse(call);
+        JsonArray teachers = new JsonArray();
+        if (course.has("ask")) {
+            teachers.add(course.getAsJsonObject("ask").get("teacher"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("teachers", teachers);
+        return flat(answer);
+    }
+
+    /** The questions, the newest first; is_same_ask tells whether the caller asked it too. */
+    private static Object askQuestions(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonObject ask = ask(call);
+        JsonArray list = new JsonArray();
+        for (JsonElement element : ask.getAsJsonArray("questions")) {
+            JsonObject question = element.getAsJsonObject().deepCopy();
+            JsonArray askers = question.remove("askers").getAsJsonArray();
+            question.addProperty("ask_number", askers.size());
+            question.addProperty("is_same_ask", askers.contains(user.get("uid")) ? 1 : 0);
+            list.add(question);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("teacher", ask.get("teacher"));
+        answer.add("question", list);
+        return flat(answer);
+    }
+
+    private static Object askQuestion(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonArray questions = ask(call).getAsJsonArray("questions");
+        String content = call.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            throw new ApiError(AccountEndpoints.FAILED, "问题不能为空");
+        }
+        JsonObject question = new JsonObject();
+        question.addProperty("id", 700 + questions.size() + 1);
+        question.addProperty("content", content);
+        question.add("name", user.get("nickname"));
+        question.add("photo", user.get("head_img"));
+        JsonArray askers = new JsonArray();
+        askers.add(user.get("uid"));
+        question.add("askers", askers);
+        JsonArray newestFirst = new JsonArray();
+        newestFirst.add(question);
+        newestFirst.addAll(questions);
+        ask(call).add("questions", newestFirst);
+        return new JsonObject();
+    }
+
+    /** Asking a question too counts the caller once. */
+    private static Object followQuestion(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        for (JsonElement course : call.store.list("live_courses")) {
+            JsonObject ask = course.getAsJsonObject().getAsJsonObject("ask");
+            for (JsonElement question : ask == null ? new JsonArray() : ask.getAsJsonArray("questions")) {
+                JsonArray askers = question.getAsJsonObject().getAsJsonArray("askers");
+                if (question.getAsJsonObject().get("id").getAsString().equals(call.param("ques_id"))) {
+                    if (!askers.contains(user.get("uid"))) {
+                        askers.add(user.get("uid"));
+                    }
+                    return new JsonObject();
+                }
+            }
+        }
+        throw new ApiError(AccountEndpoints.FAILED, "问题不存在");
     }
 
     /** The page the teacher shows now, and its address. */

@@ -25,6 +25,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.live.adapter.PPtLiveAdapter;
 import com.eltalix.yanxishe.modules.course.live.widget.LiveFlowPlayView;
+import com.eltalix.yanxishe.modules.course.question.QuestionOldActivity;
 import com.eltalix.yanxishe.modules.course.reward.RewardViewModel;
 import com.eltalix.yanxishe.modules.course.reward.entity.GiftItem;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardData;
@@ -167,7 +168,7 @@ public class VideoLiveActivityTest {
         Activity live = openLive("L3004");
         View room = live.getWindow().getDecorView();
         whileTimePasses(() -> MainScreen.texts(room).contains("竞价"));
-        tap(room, "竞价");
+        tap(live.findViewById(R.id.tabs_video_live), "竞价");
         RewardViewModel model = new ViewModelProvider((FragmentActivity) live).get(RewardViewModel.class);
         RewardData data = MainScreen.await(() -> model.getRewardData().getValue());
         List<String> gifts = new ArrayList<>();
@@ -218,7 +219,7 @@ public class VideoLiveActivityTest {
         Activity live = openLive("L3004");
         View room = live.getWindow().getDecorView();
         whileTimePasses(() -> MainScreen.texts(room).contains("课程资料"));
-        tap(room, "课程资料");
+        tap(live.findViewById(R.id.tabs_video_live), "课程资料");
         androidx.recyclerview.widget.RecyclerView pages = live.findViewById(R.id.rv_ppt);
         whileTimePasses(() -> pages.getAdapter().getItemCount() == 3);
         PPtLiveAdapter adapter = (PPtLiveAdapter) pages.getAdapter();
@@ -227,6 +228,24 @@ public class VideoLiveActivityTest {
 
         V2TIMManager.getInstance().deliverGroupTextMessage("live-room-L3004", "1001", "{\"type\":20,\"page_no\":2}");
         whileTimePasses(() -> adapter.getPlayingPosition() == 2);
+    }
+
+    @Test
+    public void aQuestionToTheTeacherIsAskedAtTheServerAndShowsInTheList() throws Exception {
+        Activity live = openLive("L3004");
+        View room = live.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(room).contains("课程资料"));
+        tap(live.findViewById(R.id.tabs_video_live), "我也想问");
+        whileTimePasses(() -> MainScreen.texts(room).contains("留存曲线从第几天开始看？"));
+
+        live.findViewById(R.id.button_old_question).performClick();
+        Intent started = MainScreen.await(() -> shadowOf(live).getNextStartedActivity());
+        Activity form = Robolectric.buildActivity(QuestionOldActivity.class, started).setup().get();
+        ((EditText) form.findViewById(R.id.edit_old_question)).setText("分群之后怎么比较留存？");
+        form.findViewById(R.id.text_old_question_submit).performClick();
+        MainScreen.await(form::isFinishing);
+        assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
+        whileTimePasses(() -> MainScreen.texts(room).contains("分群之后怎么比较留存？"));
     }
 
     private static androidx.recyclerview.widget.RecyclerView chatList(View view) {
