@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.text.LineBreaker;
@@ -56,6 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLineBreaker;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -246,6 +248,48 @@ public class VideoLiveActivityTest {
         MainScreen.await(form::isFinishing);
         assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
         whileTimePasses(() -> MainScreen.texts(room).contains("分群之后怎么比较留存？"));
+    }
+
+    @Test
+    public void aVoteFromTheTeacherIsAnsweredOnceAtTheServerAndItsResultShows() throws Exception {
+        Activity live = openLive("L3004");
+        View room = live.getWindow().getDecorView();
+        whileTimePasses(() -> chatList(room) != null && chatList(room).getAdapter().getItemCount() > 0);
+        String vote = "{\"type\":14,\"vote_issue\":{\"question_id\":\"v3004-1\",\"course_id\":\"L3004\","
+                + "\"stem\":\"你在工作中最常用哪种复盘方式？\",\"vote_options\":[\"写复盘文档\",\"团队复盘会\",\"很少复盘\"],"
+                + "\"duration\":60,\"teacher_name\":\"陈立言\"}}";
+        V2TIMManager.getInstance().deliverGroupTextMessage("live-room-L3004", "1001", vote);
+        whileTimePasses(() -> votes() != null && votes().getChildCount() == 3);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(MainScreen.texts(dialog.getWindow().getDecorView()).contains("你在工作中最常用哪种复盘方式？"));
+
+        votes().getChildAt(1).findViewById(R.id.button_item_live_question).performClick();
+        dialog.findViewById(R.id.button_choose_dialog_submit).performClick();
+        whileTimePasses(() -> !dialog.isShowing());
+        assertEquals("提交成功，稍后可以查看结果", ShadowToast.getTextOfLatestToast());
+
+        V2TIMManager.getInstance().deliverGroupTextMessage("live-room-L3004", "1001", "{\"type\":15,\"question_id\":\"v3004-1\","
+                + "\"vote_answer\":[{\"vote_rate\":0.25},{\"vote_rate\":0.75},{\"vote_rate\":0}]}");
+        whileTimePasses(() -> ShadowDialog.getLatestDialog().findViewById(R.id.text_choose_result_dialog_title) != null);
+        assertEquals("你在工作中最常用哪种复盘方式？", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.text_choose_result_dialog_title)).getText().toString());
+
+        // A room opened again shows the vote again; the server takes one answer a user, so the vote stays.
+        View reopened = openLive("L3004").getWindow().getDecorView();
+        whileTimePasses(() -> chatList(reopened) != null && chatList(reopened).getAdapter().getItemCount() > 0);
+        V2TIMManager.getInstance().deliverGroupTextMessage("live-room-L3004", "1001", vote);
+        whileTimePasses(() -> votes() != null && votes().getChildCount() == 3);
+        Dialog again = ShadowDialog.getLatestDialog();
+        votes().getChildAt(0).findViewById(R.id.button_item_live_question).performClick();
+        again.findViewById(R.id.button_choose_dialog_submit).performClick();
+        MainScreen.idleUntil(() -> false);
+        assertTrue(again.isShowing());
+    }
+
+    /** The options of the shown vote. */
+    private static androidx.recyclerview.widget.RecyclerView votes() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.recycler_live_question);
     }
 
     private static androidx.recyclerview.widget.RecyclerView chatList(View view) {
