@@ -22,6 +22,8 @@ import com.google.gson.JsonObject;
  * apart, and booking an upcoming one adds the user to its bookers once; its chat room is entered
  * by its id; its PPT pages and the page shown now come with it. Questions to a live course's
  * teacher (app.api.ArticleApi, QuestionApi): listed with how many asked each, asked once a user.
+ * Self-tests in a live (app.exercise.ExerciseApi): the course's exercises, answered once a user, and
+ * the user's report.
  */
 final class LiveEndpoints {
 
@@ -41,6 +43,91 @@ final class LiveEndpoints {
         r.get("/follow_ask/get_ques", LiveEndpoints::askQuestions);
         r.get("/follow_ask/ask_ques", LiveEndpoints::askQuestion);
         r.get("/follow_ask/follow_qus", LiveEndpoints::followQuestion);
+        r.get("/live/current_exercise_list", LiveEndpoints::liveExercises);
+        r.post("/course/exercise/upload", LiveEndpoints::uploadExercise);
+        r.get("/course/exercise/report", LiveEndpoints::exerciseReport);
+    }
+
+    /** The caller's self-test report of a live course: the score and how many were answered right. */
+    private static Object exerciseReport(Call call) throws ApiError {
+        String uid = call.requireUser().get("uid").getAsString();
+        JsonObject course = liveCourse(call);
+        JsonArray exercises = course.has("exercises") ? course.getAsJsonArray("exercises") : new JsonArray();
+        int right = 0;
+        for (JsonElement element : exercises) {
+            JsonObject answers = element.getAsJsonObject().getAsJsonObject("answers");
+            if (answers.has(uid) && answers.get(uid).equals(element.getAsJsonObject().get("correct_index"))) {
+                right++;
+            }
+        }
+        JsonObject report = new JsonObject();
+        report.add("course_id", course.get("course_id"));
+        report.add("course_title", course.getAsJsonObject("course_meta").get("title"));
+        report.addProperty("score", exerciseScore(exercises, uid));
+        report.addProperty("wording", "答对" + right + "/" + exercises.size() + "题");
+        return report;
+    }
+
+    /** The user's score: the scores of the exercises the user answered right. */
+    private static int exerciseScore(JsonArray exercises, String uid) {
+        int score = 0;
+        for (JsonElement element : exercises) {
+            JsonObject exercise = element.getAsJsonObject();
+            JsonObject answers = exercise.getAsJsonObject("answers");
+            if (answers.has(uid) && answers.get(uid).getAsInt() == exercise.get("correct_index").getAsInt()) {
+                score += exercise.get("score").getAsInt();
+            }
+        }
+        return score;
+    }
+
+    /**
+     * The self-test the teacher has put up in the live: each exercise with the time it comes up (now)
+     * and the caller's answer (user_index, 0 while unanswered), with the caller's score.
+     */
+    private static Object liveExercises(Call call) throws ApiError {
+        String uid = call.requireUser().get("uid").getAsString();
+        JsonObject course = liveCourse(call);
+        JsonArray exercises = course.has("exercises") ? course.getAsJsonArray("exercises") : new JsonArray();
+        JsonArray info = new JsonArray();
+        int done = 0;
+        for (JsonElement element : exercises) {
+            JsonObject exercise = element.getAsJsonObject().deepCopy();
+            JsonObject answers = exercise.remove("answers").getAsJsonObject();
+            exercise.addProperty("timestamp", System.currentTimeMillis() / 1000);
+            exercise.addProperty("user_index", answers.has(uid) ? answers.get(uid).getAsInt() : 0);
+            done += answers.has(uid) ? 1 : 0;
+            info.add(exercise);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("exercise_info", info);
+        answer.addProperty("exercise_num", info.size());
+        answer.addProperty("is_complete", done == info.size() ? 1 : 0);
+        answer.addProperty("total_score", exerciseScore(exercises, uid));
+        return answer;
+    }
+
+    /** An answer to a live exercise, taken once a user; the answer is the caller's new score. */
+    private static Object uploadExercise(Call call) throws ApiError {
+        String uid = call.requireUser().get("uid").getAsString();
+        for (JsonElement course : call.store.list("live_courses")) {
+            JsonArray exercises = course.getAsJsonObject().getAsJsonArray("exercises");
+            for (JsonElement element : exercises == null ? new JsonArray() : exercises) {
+                JsonObject exercise = element.getAsJsonObject();
+                if (exercise.get("exercise_id").getAsString().equals(call.param("exercise_id"))) {
+                    JsonObject answers = exercise.getAsJsonObject("answers");
+                    if (answers.has(uid)) {
+                        throw new ApiError(AccountEndpoints.FAILED, "已经答过这道题了");
+                    }
+                    answers.addProperty(uid, call.intParam("option_index", 0));
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("total_score", exerciseScore(exercises, uid));
+                    answer.addProperty("credit_notify", 0);
+                    return answer;
+                }
+            }
+        }
+        throw new ApiError(AccountEndpoints.FAILED, "测试题不存在");
     }
 
     /** The course's questions to its teacher ("ask"), or none. */

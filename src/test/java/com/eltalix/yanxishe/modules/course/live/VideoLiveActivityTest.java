@@ -286,6 +286,21 @@ public class VideoLiveActivityTest {
         assertTrue(again.isShowing());
     }
 
+    @Test
+    public void aSelfTestPutUpInTheLiveIsAnsweredAndTheServersReportShows() throws Exception {
+        Activity live = openLive("L3004");
+        View room = live.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(room).contains("老师发布了随堂自测，点击作答"));
+        tap(room, "老师发布了随堂自测，点击作答");
+        whileTimePasses(() -> MainScreen.texts(room).contains("次日留存率的分母是什么？"));
+
+        tap(room, "当日新增用户");
+        whileTimePasses(() -> MainScreen.texts(room).contains("查看结果"));
+        tap(room, "查看结果");
+        whileTimePasses(() -> MainScreen.texts(room).contains("10分"));
+        assertTrue(MainScreen.texts(room).contains("答对1/1题"));
+    }
+
     /** The options of the shown vote. */
     private static androidx.recyclerview.widget.RecyclerView votes() {
         Dialog dialog = ShadowDialog.getLatestDialog();
