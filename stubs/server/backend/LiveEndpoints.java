@@ -7,6 +7,8 @@ import backend.BackendServer.Routes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 /**
  * Live class (app.live.LiveCourseApi). Red packets: the data set's live_prizes; a packet whose
@@ -20,7 +22,8 @@ import com.google.gson.JsonObject;
  * Live rooms (app.course.api.CourseApi, app.live.LiveOrderApi): the data set's live_courses; a
  * course's detail carries its run status and stream addresses, its preside (anchor) state comes
  * apart, and booking an upcoming one adds the user to its bookers once; its chat room is entered
- * by its id; its PPT pages and the page shown now come with it. Questions to a live course's
+ * by its id (a room that reviews its words gets the chats it passes, keeps them as its history and
+ * sends them on through the IM service); its PPT pages and the page shown now come with it. Questions to a live course's
  * teacher (app.api.ArticleApi, QuestionApi): listed with how many asked each, asked once a user.
  * Self-tests in a live (app.exercise.ExerciseApi): the course's exercises, answered once a user, and
  * the user's report.
@@ -37,6 +40,7 @@ final class LiveEndpoints {
         r.get("/course/preside_live/detail", call -> liveCourse(call).get("preside_live_obj"));
         r.post("/action/course_bespeak", LiveEndpoints::bookLive);
         r.post("/live/join_live_chatroom", LiveEndpoints::joinChatRoom);
+        r.post("/chatroom/push_review_message", LiveEndpoints::reviewMessage);
         r.get("/live/get_ppt_list", call -> liveCourse(call).get("ppt"));
         r.get("/live/current_ppt_url", LiveEndpoints::currentPpt);
         r.get("/follow_ask/get_all_teacher", LiveEndpoints::askTeachers);
@@ -238,7 +242,7 @@ final class LiveEndpoints {
         }
         JsonObject room = new JsonObject();
         room.addProperty("server_time", System.currentTimeMillis());
-        room.add("message_list", new JsonArray());
+        room.add("message_list", course.has("messages") ? course.get("messages") : new JsonArray());
         room.add("message_review_info", course.get("message_review_info"));
         JsonObject prize = call.store.findBy("live_prizes", "course_id", course.get("course_id").getAsString());
         if (prize != null) {
@@ -249,6 +253,25 @@ final class LiveEndpoints {
             room.add("prize_entry", entry);
         }
         return room;
+    }
+
+    /**
+     * A chat of a room whose words are reviewed: the review passes it, the room keeps it (its history
+     * for those who join later) and it goes to the room's members through the IM service.
+     */
+    private static Object reviewMessage(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonObject course = call.store.findBy("live_courses", "chat_room_id", call.param("chatroom_id"));
+        if (course == null) {
+            throw new ApiError(404, "聊天室不存在");
+        }
+        if (!course.has("messages")) {
+            course.add("messages", new JsonArray());
+        }
+        course.getAsJsonArray("messages").add(JsonParser.parseString(call.param("content")));
+        V2TIMManager.getInstance().deliverGroupTextMessage(call.param("chatroom_id"), user.get("uid").getAsString(),
+                call.param("content"));
+        return new JsonObject();
     }
 
     private static JsonObject liveCourse(Call call) throws ApiError {

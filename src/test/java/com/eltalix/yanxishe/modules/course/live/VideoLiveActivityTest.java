@@ -166,6 +166,18 @@ public class VideoLiveActivityTest {
     }
 
     @Test
+    public void aChatOfAReviewedRoomReachesTheServerAndStaysInTheRoomsHistory() throws Exception {
+        Activity live = openLive("L3004");
+        View room = live.getWindow().getDecorView();
+        whileTimePasses(() -> chatList(room) != null && chatList(room).getAdapter().getItemCount() > 0);
+        write(live, "留存看第七天吗");
+        whileTimePasses(() -> MainScreen.texts(room).toString().contains("留存看第七天吗"));
+
+        View reopened = openLive("L3004").getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(reopened).toString().contains("留存看第七天吗"));
+    }
+
+    @Test
     public void theRewardPanelSendsAGiftAtTheServerAndTooFewCoinsLeadToTheRechargeTip() throws Exception {
         Activity live = openLive("L3004");
         View room = live.getWindow().getDecorView();
