@@ -86,7 +86,8 @@ final class LiveEndpoints {
     }
 
     /**
-     * The self-test the teacher has put up in the live: each exercise with the time it comes up (now)
+     * The self-test the teacher has put up in the live: each exercise with the time it comes up (in two
+     * seconds, in whole seconds as the room's clock ticks)
      * and the caller's answer (user_index, 0 while unanswered), with the caller's score.
      */
     private static Object liveExercises(Call call) throws ApiError {
@@ -98,7 +99,7 @@ final class LiveEndpoints {
         for (JsonElement element : exercises) {
             JsonObject exercise = element.getAsJsonObject().deepCopy();
             JsonObject answers = exercise.remove("answers").getAsJsonObject();
-            exercise.addProperty("timestamp", System.currentTimeMillis() / 1000);
+            exercise.addProperty("timestamp", System.currentTimeMillis() / 1000 + 2);
             exercise.addProperty("user_index", answers.has(uid) ? answers.get(uid).getAsInt() : 0);
             done += answers.has(uid) ? 1 : 0;
             info.add(exercise);
