@@ -27,6 +27,7 @@ import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.live.adapter.PPtLiveAdapter;
 import com.eltalix.yanxishe.modules.course.live.widget.LiveFlowPlayView;
 import com.eltalix.yanxishe.modules.course.question.QuestionOldActivity;
+import com.eltalix.yanxishe.modules.course.reward.RewardFragmentKt;
 import com.eltalix.yanxishe.modules.course.reward.RewardViewModel;
 import com.eltalix.yanxishe.modules.course.reward.entity.GiftItem;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardData;
@@ -183,6 +184,10 @@ public class VideoLiveActivityTest {
         View room = live.getWindow().getDecorView();
         whileTimePasses(() -> MainScreen.texts(room).contains("竞价"));
         tap(live.findViewById(R.id.tabs_video_live), "竞价");
+        MainScreen.await(() -> {
+            Fragment tab = findFragment(((FragmentActivity) live).getSupportFragmentManager(), RewardFragmentKt.class);
+            return tab == null ? null : tab.getView();
+        });
         RewardViewModel model = new ViewModelProvider((FragmentActivity) live).get(RewardViewModel.class);
         RewardData data = MainScreen.await(() -> model.getRewardData().getValue());
         List<String> gifts = new ArrayList<>();
@@ -212,9 +217,9 @@ public class VideoLiveActivityTest {
     @Test
     public void theRoomsRedPacketOpensWithTheServersResult() throws Exception {
         Activity live = openLive("L3004");
-        View icon = live.findViewById(R.id.image_video_chat_packet);
-        whileTimePasses(icon::isShown);
-        icon.performClick();
+        whileTimePasses(() -> live.findViewById(R.id.image_video_chat_packet) != null
+                && live.findViewById(R.id.image_video_chat_packet).isShown());
+        live.findViewById(R.id.image_video_chat_packet).performClick();
         Intent started = MainScreen.await(() -> shadowOf(live).getNextStartedActivity());
         assertEquals(LiveRedPacketActivity.class.getName(), started.getComponent().getClassName());
         Activity packet = Robolectric.buildActivity(LiveRedPacketActivity.class, started).setup().get();
@@ -234,9 +239,8 @@ public class VideoLiveActivityTest {
         View room = live.getWindow().getDecorView();
         whileTimePasses(() -> MainScreen.texts(room).contains("课程资料"));
         tap(live.findViewById(R.id.tabs_video_live), "课程资料");
-        androidx.recyclerview.widget.RecyclerView pages = live.findViewById(R.id.rv_ppt);
-        whileTimePasses(() -> pages.getAdapter().getItemCount() == 3);
-        PPtLiveAdapter adapter = (PPtLiveAdapter) pages.getAdapter();
+        whileTimePasses(() -> pages(live) != null && pages(live).getItemCount() == 3);
+        PPtLiveAdapter adapter = pages(live);
         assertEquals("https://images.example/ppt/L3004/2.png", adapter.getItem(1));
         assertEquals(0, adapter.getPlayingPosition());
 
@@ -311,6 +315,12 @@ public class VideoLiveActivityTest {
         tap(room, "查看结果");
         whileTimePasses(() -> MainScreen.texts(room).contains("10分"));
         assertTrue(MainScreen.texts(room).contains("答对1/1题"));
+    }
+
+    /** The document tab's pages, once its list is there. */
+    private static PPtLiveAdapter pages(Activity live) {
+        View list = live.findViewById(R.id.rv_ppt);
+        return list == null ? null : (PPtLiveAdapter) ((androidx.recyclerview.widget.RecyclerView) list).getAdapter();
     }
 
     /** The options of the shown vote. */
