@@ -70,7 +70,9 @@ import router.Router;
  * state picks the page. An upcoming live shows its teacher and time from the server and can be
  * booked, and shows as booked when opened again; an ended one shows the end page and no player.
  * Its chat (job 2) joins the room, refuses empty text, shows what the user sends and what others
- * send through the IM service.
+ * send through the IM service; a reviewed room's chat reaches the server. A running room (L3004, no
+ * stream yet) has its rewards (job 3), questions, votes and self-test (job 4), PPT pages (job 5) and
+ * red packet (job 6), each from the server.
  */
 // The chat tab measures its sample text's second line (VideoChatFragment.updateLineHeight). Legacy
 // graphics lays any text out on one line and native graphics has no Linux Arm library: the test breaks
