@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.text.LineBreaker;
@@ -23,7 +24,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.modules.course.live.adapter.PPtLiveAdapter;
 import com.eltalix.yanxishe.modules.course.live.widget.LiveFlowPlayView;
+import com.eltalix.yanxishe.modules.course.question.QuestionOldActivity;
+import com.eltalix.yanxishe.modules.course.reward.RewardFragmentKt;
 import com.eltalix.yanxishe.modules.course.reward.RewardViewModel;
 import com.eltalix.yanxishe.modules.course.reward.entity.GiftItem;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardData;
@@ -54,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLineBreaker;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -65,7 +70,9 @@ import router.Router;
  * state picks the page. An upcoming live shows its teacher and time from the server and can be
  * booked, and shows as booked when opened again; an ended one shows the end page and no player.
  * Its chat (job 2) joins the room, refuses empty text, shows what the user sends and what others
- * send through the IM service.
+ * send through the IM service; a reviewed room's chat reaches the server. A running room (L3004, no
+ * stream yet) has its rewards (job 3), questions, votes and self-test (job 4), PPT pages (job 5) and
+ * red packet (job 6), each from the server.
  */
 // The chat tab measures its sample text's second line (VideoChatFragment.updateLineHeight). Legacy
 // graphics lays any text out on one line and native graphics has no Linux Arm library: the test breaks
@@ -162,11 +169,27 @@ public class VideoLiveActivityTest {
     }
 
     @Test
+    public void aChatOfAReviewedRoomReachesTheServerAndStaysInTheRoomsHistory() throws Exception {
+        Activity live = openLive("L3004");
+        View room = live.getWindow().getDecorView();
+        whileTimePasses(() -> chatList(room) != null && chatList(room).getAdapter().getItemCount() > 0);
+        write(live, "留存看第七天吗");
+        whileTimePasses(() -> MainScreen.texts(room).toString().contains("留存看第七天吗"));
+
+        View reopened = openLive("L3004").getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(reopened).toString().contains("留存看第七天吗"));
+    }
+
+    @Test
     public void theRewardPanelSendsAGiftAtTheServerAndTooFewCoinsLeadToTheRechargeTip() throws Exception {
         Activity live = openLive("L3004");
         View room = live.getWindow().getDecorView();
         whileTimePasses(() -> MainScreen.texts(room).contains("竞价"));
-        find(room, "竞价").performClick();
+        tap(live.findViewById(R.id.tabs_video_live), "竞价");
+        MainScreen.await(() -> {
+            Fragment tab = findFragment(((FragmentActivity) live).getSupportFragmentManager(), RewardFragmentKt.class);
+            return tab == null ? null : tab.getView();
+        });
         RewardViewModel model = new ViewModelProvider((FragmentActivity) live).get(RewardViewModel.class);
         RewardData data = MainScreen.await(() -> model.getRewardData().getValue());
         List<String> gifts = new ArrayList<>();
@@ -196,9 +219,9 @@ public class VideoLiveActivityTest {
     @Test
     public void theRoomsRedPacketOpensWithTheServersResult() throws Exception {
         Activity live = openLive("L3004");
-        View icon = live.findViewById(R.id.image_video_chat_packet);
-        whileTimePasses(icon::isShown);
-        icon.performClick();
+        whileTimePasses(() -> live.findViewById(R.id.image_video_chat_packet) != null
+                && live.findViewById(R.id.image_video_chat_packet).isShown());
+        live.findViewById(R.id.image_video_chat_packet).performClick();
         Intent started = MainScreen.await(() -> shadowOf(live).getNextStartedActivity());
         assertEquals(LiveRedPacketActivity.class.getName(), started.getComponent().getClassName());
         Activity packet = Robolectric.buildActivity(LiveRedPacketActivity.class, started).setup().get();
@@ -210,6 +233,102 @@ public class VideoLiveActivityTest {
         assertEquals("20", ((TextView) packet.findViewById(R.id.tv_live_red_packet_open_coin)).getText().toString());
         packet.findViewById(R.id.tv_live_red_packet_open_list).performClick();
         MainScreen.await(() -> MainScreen.texts(page).contains("138****0001"));
+    }
+
+    @Test
+    public void theDocumentTabShowsTheServersPptPagesAndTurnsThemWithTheTeacher() throws Exception {
+        Activity live = openLive("L3004");
+        View room = live.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(room).contains("课程资料"));
+        tap(live.findViewById(R.id.tabs_video_live), "课程资料");
+        whileTimePasses(() -> pages(live) != null && pages(live).getItemCount() == 3);
+        PPtLiveAdapter adapter = pages(live);
+        assertEquals("https://images.example/ppt/L3004/2.png", adapter.getItem(1));
+        assertEquals(0, adapter.getPlayingPosition());
+
+        V2TIMManager.getInstance().deliverGroupTextMessage("live-room-L3004", "1001", "{\"type\":20,\"page_no\":2}");
+        whileTimePasses(() -> adapter.getPlayingPosition() == 2);
+    }
+
+    @Test
+    public void aQuestionToTheTeacherIsAskedAtTheServerAndShowsInTheList() throws Exception {
+        Activity live = openLive("L3004");
+        View room = live.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(room).contains("课程资料"));
+        tap(live.findViewById(R.id.tabs_video_live), "我也想问");
+        whileTimePasses(() -> MainScreen.texts(room).contains("留存曲线从第几天开始看？"));
+
+        live.findViewById(R.id.button_old_question).performClick();
+        Intent started = MainScreen.await(() -> shadowOf(live).getNextStartedActivity());
+        Activity form = Robolectric.buildActivity(QuestionOldActivity.class, started).setup().get();
+        ((EditText) form.findViewById(R.id.edit_old_question)).setText("分群之后怎么比较留存？");
+        form.findViewById(R.id.text_old_question_submit).performClick();
+        MainScreen.await(form::isFinishing);
+        assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
+        whileTimePasses(() -> MainScreen.texts(room).contains("分群之后怎么比较留存？"));
+    }
+
+    @Test
+    public void aVoteFromTheTeacherIsAnsweredOnceAtTheServerAndItsResultShows() throws Exception {
+        Activity live = openLive("L3004");
+        View room = live.getWindow().getDecorView();
+        whileTimePasses(() -> chatList(room) != null && chatList(room).getAdapter().getItemCount() > 0);
+        String vote = "{\"type\":14,\"vote_issue\":{\"question_id\":\"v3004-1\",\"course_id\":\"L3004\","
+                + "\"stem\":\"你在工作中最常用哪种复盘方式？\",\"vote_options\":[\"写复盘文档\",\"团队复盘会\",\"很少复盘\"],"
+                + "\"duration\":60,\"teacher_name\":\"陈立言\"}}";
+        V2TIMManager.getInstance().deliverGroupTextMessage("live-room-L3004", "1001", vote);
+        whileTimePasses(() -> votes() != null && votes().getChildCount() == 3);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(MainScreen.texts(dialog.getWindow().getDecorView()).contains("你在工作中最常用哪种复盘方式？"));
+
+        votes().getChildAt(1).findViewById(R.id.button_item_live_question).performClick();
+        dialog.findViewById(R.id.button_choose_dialog_submit).performClick();
+        whileTimePasses(() -> !dialog.isShowing());
+        assertEquals("提交成功，稍后可以查看结果", ShadowToast.getTextOfLatestToast());
+
+        V2TIMManager.getInstance().deliverGroupTextMessage("live-room-L3004", "1001", "{\"type\":15,\"question_id\":\"v3004-1\","
+                + "\"vote_answer\":[{\"vote_rate\":0.25},{\"vote_rate\":0.75},{\"vote_rate\":0}]}");
+        whileTimePasses(() -> ShadowDialog.getLatestDialog().findViewById(R.id.text_choose_result_dialog_title) != null);
+        assertEquals("你在工作中最常用哪种复盘方式？", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.text_choose_result_dialog_title)).getText().toString());
+
+        // A room opened again shows the vote again; the server takes one answer a user, so the vote stays.
+        View reopened = openLive("L3004").getWindow().getDecorView();
+        whileTimePasses(() -> chatList(reopened) != null && chatList(reopened).getAdapter().getItemCount() > 0);
+        V2TIMManager.getInstance().deliverGroupTextMessage("live-room-L3004", "1001", vote);
+        whileTimePasses(() -> votes() != null && votes().getChildCount() == 3);
+        Dialog again = ShadowDialog.getLatestDialog();
+        votes().getChildAt(0).findViewById(R.id.button_item_live_question).performClick();
+        again.findViewById(R.id.button_choose_dialog_submit).performClick();
+        MainScreen.idleUntil(() -> false);
+        assertTrue(again.isShowing());
+    }
+
+    @Test
+    public void aSelfTestPutUpInTheLiveIsAnsweredAndTheServersReportShows() throws Exception {
+        Activity live = openLive("L3004");
+        View room = live.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(room).contains("老师发布了随堂自测，点击作答"));
+        tap(room, "老师发布了随堂自测，点击作答");
+        whileTimePasses(() -> MainScreen.texts(room).contains("次日留存率的分母是什么？"));
+
+        tap(room, "当日新增用户");
+        whileTimePasses(() -> MainScreen.texts(room).contains("查看结果"));
+        tap(room, "查看结果");
+        whileTimePasses(() -> MainScreen.texts(room).contains("10分"));
+        assertTrue(MainScreen.texts(room).contains("答对1/1题"));
+    }
+
+    /** The document tab's pages, once its list is there. */
+    private static PPtLiveAdapter pages(Activity live) {
+        View list = live.findViewById(R.id.rv_ppt);
+        return list == null ? null : (PPtLiveAdapter) ((androidx.recyclerview.widget.RecyclerView) list).getAdapter();
+    }
+
+    /** The options of the shown vote. */
+    private static androidx.recyclerview.widget.RecyclerView votes() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.recycler_live_question);
     }
 
     private static androidx.recyclerview.widget.RecyclerView chatList(View view) {
@@ -276,6 +395,16 @@ public class VideoLiveActivityTest {
             }
         }
         return null;
+    }
+
+    /** Taps the shown text where it takes taps (a tab strip's tab holds its title). */
+    private static void tap(View view, String text) {
+        View target = find(view, text);
+        while (!target.hasOnClickListeners()) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The shown TextView with the text. */
