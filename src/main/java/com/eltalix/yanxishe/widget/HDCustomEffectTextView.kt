@@ -51,7 +51,7 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
     private fun rebuild() {
         val tempList = mutableListOf<DrawConfig>()
         for (item in segments) {
-            if (item.getWidth() == 2) {
+            if (item.width == 2) {
                 tempList.add(item)
             }
         }
@@ -67,10 +67,10 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
                     // height 1 and radius 3.
                     val end = index-1
                     DrawConfig().also { f->
-                        f.setWidth(2)
-                        f.setHeight(start)
-                        f.setRadius(end)
-                        f.setColor(Color.parseColor("#334287fb"))
+                        f.width = 2
+                        f.height = start
+                        f.radius = end
+                        f.color = Color.parseColor("#334287fb")
                         segments.add(f)
                     }
                     start = -1
@@ -145,22 +145,22 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
             return
         }
         val config = DrawConfig()
-        config.setWidth(1)
+        config.width = 1
         // -65536 is the int value of Color.RED. Red entries store an inclusive end (end - 1), go
         // to the head of the list, and record their offsets in redOffsets.
         if (color  == Color.RED || color == -65536) {
-            config.setHeight(start)
-            config.setRadius(end - 1)
-            config.setColor(color)
+            config.height = start
+            config.radius = end - 1
+            config.color = color
             segments.add(0,config)
             //加入 防止重叠
             for (i in start until end) {
                 redOffsets.add(i)
             }
         }else {
-            config.setHeight(start)
-            config.setRadius(end)
-            config.setColor(color)
+            config.height = start
+            config.radius = end
+            config.color = color
             segments.add(config)
         }
 
@@ -188,7 +188,7 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
         }
         val temp = mutableListOf<DrawConfig>()
         for (item in segments) {
-            if (item.getWidth() == 2 && item.getHeight() == start && item.getRadius() == end) {
+            if (item.width == 2 && item.height == start && item.radius == end) {
                 temp.add(item)
             }
         }
@@ -237,35 +237,35 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
 
     private fun drawBackgroundRect(config: DrawConfig, canvas: Canvas?) {
         strokePaint.style = Paint.Style.FILL
-        strokePaint.color = config.getColor()
+        strokePaint.color = config.color
         strokePaint.pathEffect = null
         // Nothing is drawn unless the start is at least 3 below the stored end. For example,
         // height 1 and radius 3 are skipped.
-        if (config.getHeight() >= config.getRadius() - 2) {
+        if (config.height >= config.radius - 2) {
             return
         }
-        if (!isValidRange(config.getHeight(),config.getRadius()-1)) {
+        if (!isValidRange(config.height,config.radius-1)) {
             return
         }
 
-        val startLine = layout.getLineForOffset(config.getHeight())
-        val endLine = layout.getLineForOffset(config.getRadius() - 1)
+        val startLine = layout.getLineForOffset(config.height)
+        val endLine = layout.getLineForOffset(config.radius - 1)
 
         for (line in startLine..endLine) {
             val rect = Rect()
             layout.getLineBounds(line,rect)
             if (startLine == endLine) {
-                val startRect = getCharRectF(config.getHeight(), startLine, rect)
-                val endRect = getCharRectF(config.getRadius()-1, endLine, rect)
+                val startRect = getCharRectF(config.height, startLine, rect)
+                val endRect = getCharRectF(config.radius-1, endLine, rect)
 
                 rect.left = startRect.left.toInt()
                 rect.right = endRect.right.toInt()
             } else if (line == startLine) {
-                val startRect = getCharRectF(config.getHeight(), startLine, rect)
+                val startRect = getCharRectF(config.height, startLine, rect)
                 rect.left = startRect.left.toInt()
             } else if (line == endLine) {
                 // Middle lines keep the full bounds from getLineBounds.
-                val endRect = getCharRect(config.getRadius()-1)
+                val endRect = getCharRect(config.radius-1)
                 rect.right = endRect.right.toInt()
             }
 
@@ -354,14 +354,14 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
         drawPath.addCircle(0F, 0F, 2F, Path.Direction.CCW)
         val effect = PathDashPathEffect(drawPath, 10F, 4F, PathDashPathEffect.Style.ROTATE)
         strokePaint.pathEffect = effect
-        strokePaint.color = item.getColor()
+        strokePaint.color = item.color
         //实现 有颜色 数组来 当offset出现 数组有数字 代表有 那么判断有几个颜色则分割成几个
-        if (item.getColor() != -65536) {
+        if (item.color != -65536) {
             //类似连续的 合并到一起 实现有多少分割 0-1 1-0+0-1这种 到那时候 类似两个划线 - - - 我们使用间隔式
             //记录开头
             //如果变成了0则画
             var offsetStart = -1
-            for (i in item.getHeight() .. item.getRadius()) {
+            for (i in item.height .. item.radius) {
                 //一个起点
                 if (!redOffsets.contains(i)) {
                     if (offsetStart == -1) {
@@ -375,10 +375,10 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
                 }
             }
             if (offsetStart>=0) {
-                drawUnderlinePath(offsetStart, item.getRadius(),drawPath,canvas)
+                drawUnderlinePath(offsetStart, item.radius,drawPath,canvas)
             }
         }else {
-            drawUnderlinePath(item.getHeight(), item.getRadius(),drawPath,canvas)
+            drawUnderlinePath(item.height, item.radius,drawPath,canvas)
         }
     }
 
@@ -390,7 +390,7 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
         }
         // Red underlines sit at the head of the list, so they are drawn first.
         segments.forEach { item ->
-            when (item.getWidth()) {
+            when (item.width) {
                 1 -> {
                     drawDashedSegment(item, canvas)
                 }

@@ -57,9 +57,9 @@ class HDHotLineFragment : ReplayHalfFragment(), IBaseMultiCallBack {
         lifecycleScope.launchWhenResumed {
 
             showLoading()
-            val response = apiCall(showErrorToast = true) {
+            val response = apiCall(showError = true) {
                 replayRequestApi.getHotLineList(
-                        AccountManager.getInstance().userId,
+                        AccountManager.getInstance().uid2,
                         CourseManager.getInstance().courseId)
 
             }
@@ -68,7 +68,7 @@ class HDHotLineFragment : ReplayHalfFragment(), IBaseMultiCallBack {
             hideLoadingProgress()
 
             // Failure leaves the list unchanged. Error feedback is requested through apiCall's
-            // showErrorToast flag.
+            // showError flag.
             when (response) {
                 is ApiResponse.Success -> {
                     mHotLineData = response.data
@@ -90,6 +90,7 @@ class HDHotLineFragment : ReplayHalfFragment(), IBaseMultiCallBack {
                 is ApiResponse.Failure -> {
 
                 }
+                else -> {}
             }
 
         }

@@ -1,7 +1,15 @@
 package com.eltalix.yanxishe.modules.course.replay;
 
 public class ReplayCallbackHolder {
+    /** The synced document's text: what its selection menu asks of it. */
     public interface Listener {
+        void notifyShare(int start, int end);
+
+        void notifyUnderline(int start, int end);
+
+        void notifyWriteNote(int start, int end);
+
+        void copyText(String substring);
     }
 
     /**

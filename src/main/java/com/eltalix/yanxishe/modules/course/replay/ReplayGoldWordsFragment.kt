@@ -30,7 +30,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import course.net.ReplayRequestApi
 import org.json.JSONException
 import org.json.JSONObject
-import sku.SkuQuotaManager
+import account.AccountManager
 
 class ReplayGoldWordsFragment : AbsBaseFragment() {
 
@@ -121,7 +121,7 @@ class ReplayGoldWordsFragment : AbsBaseFragment() {
                                 courseId,
                                 arrayListOf((adapter.getItem(position) as? CourseGoodWordBean.CourseGoodWord)?.content ?: ""),
                                 CourseManager.getInstance().skuMode,
-                                SkuQuotaManager.getInstance().skuQuota,
+                                AccountManager.getInstance().skuQuota,
                                 getShareActionEventJsonObject()
                             )
                     }
@@ -158,7 +158,7 @@ class ReplayGoldWordsFragment : AbsBaseFragment() {
                 // starts a new coroutine.
                 lifecycleScope.launchWhenResumed {
                     showLoading()
-                    val apiResp = apiCall(autoHandleError = true) { service.getCourseGoodWords(courseDetail!!.courseId, courseDetail!!.course_meta.sku_mode,sceneId) }
+                    val apiResp = apiCall(showError = true) { service.getCourseGoodWords(courseDetail!!.courseId, courseDetail!!.course_meta.sku_mode,sceneId) }
                     hideLoadingProgress()
                     when(apiResp) {
                         is ApiResponse.Success -> {
@@ -184,6 +184,7 @@ class ReplayGoldWordsFragment : AbsBaseFragment() {
                             val errorView = ExceptionViewManager.getInstance().createErrorView(mContext, errorData)
                             mAdapter.setEmptyView(errorView)
                         }
+                        else -> {}
                     }
                 }
             }

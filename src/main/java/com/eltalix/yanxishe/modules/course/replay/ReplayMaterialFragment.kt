@@ -191,8 +191,8 @@ class ReplayMaterialFragment() : AbsBaseFragment() {
      */
     fun setCourseDetail(courseDetail: CourseDetail) {
         this.mCourseDetail = courseDetail
-        pptFragment?.bindCourseDetail(courseDetail)
-        mindMapFragment?.courseDetail = courseDetail
+        pptFragment?.setCourseDetail(courseDetail)
+        mindMapFragment?.setCourseDetail(courseDetail)
         goldWordsFragment?.bindCourseDetail(courseDetail)
     }
 
@@ -210,7 +210,7 @@ class ReplayMaterialFragment() : AbsBaseFragment() {
     fun setVideoId(Video_id: String) {
         this.videoId = Video_id
         if (docFragment?.isDetached == false) {
-            docFragment!!.onVideoChanged(Video_id)
+            docFragment!!.onVideoSwitched(Video_id)
         }
     }
 
@@ -242,7 +242,7 @@ class ReplayMaterialFragment() : AbsBaseFragment() {
 
 
     private fun createDocTab(title: String?, subType: Int) {
-        docFragment = ReplaySyncDocFragment.newInstance(mCourseDetail.courseId, ReplayVideoManager.getInstance().videoId2, subType, docSource)
+        docFragment = ReplaySyncDocFragment.newInstance(mCourseDetail.courseId, ReplayVideoManager.getInstance().videoId, subType, docSource)
         // docId and pageNames are read once here, so they must be set before the tabs load.
         docFragment!!.setSearchKeyword(docId, pageNames)
         docFragment!!.setTitle(title)
@@ -282,7 +282,7 @@ class ReplayMaterialFragment() : AbsBaseFragment() {
         // place when the result arrives.
         lifecycleScope.launchWhenResumed {
             showLoading()
-            val response = apiCall(showErrorToast = true) {
+            val response = apiCall(showError = true) {
                 api.getMaterialTabs(mCourseDetail.courseId, mCourseDetail.course_meta.sku_mode, sourceId)
             }
             hideLoadingProgress()

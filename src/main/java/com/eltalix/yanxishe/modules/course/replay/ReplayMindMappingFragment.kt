@@ -30,7 +30,7 @@ import app.common.ScreenUtils
 import app.permission.ImageLoader2
 import analytics.ElementTrack
 import course.net.ReplayRequestApi
-import imageurl.ImageUrlCropper
+import com.eltalix.yanxishe.modules.image.ImageUrlConfig
 
 /**
  * Shows a course replay's mind-map images as a vertical list; tapping an image opens it in
@@ -125,7 +125,7 @@ class ReplayMindMappingFragment : AbsBaseFragment() {
         // The request starts only once the fragment is resumed and is suspended while it is not.
         lifecycleScope.launchWhenResumed {
             showLoading()
-            val res = apiCall(handleError = true) {
+            val res = apiCall(showError = true) {
                 api.getMindMapping(
                     fragment.courseDetail!!.courseId,
                     fragment.courseDetail!!.course_meta.sku_mode,
@@ -211,8 +211,8 @@ class ReplayMindMappingFragment : AbsBaseFragment() {
                 if (maxSize > screenMaxSize && screenMaxSize > 0) {
                     scale = maxSize * 1.0f / screenMaxSize
                 }
-                ImageLoader2.loadImage(
-                    mContext, ImageUrlCropper.crop(
+                ImageLoader2.displayImage(
+                    mContext, ImageUrlConfig.cropImageUrl(
                         item,
                         (newWidth / scale).toInt(),
                         (newHeight / scale).toInt()

@@ -335,7 +335,7 @@ public class ReplayPPTHalfFragment extends AbsBaseFragment implements View.OnCli
         }
         BDCourse bdCourse = courseDetail.getCourse_meta();
         if (TextUtils.isEmpty(bdCourse.getCourse_id())) return;
-        HttpResultMerger.subscribe(moduleService.getCourseVideoPpt(bdCourse.getCourse_id()),new PptDataCallback().bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(moduleService.fetchVideoPptList(bdCourse.getCourse_id()),new PptDataCallback().bindLifeCycle(this));
     }
 
     private class PptDataCallback extends HttpCallback<CourseVideoPptBean> {

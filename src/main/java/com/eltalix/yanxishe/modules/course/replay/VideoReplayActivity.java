@@ -182,8 +182,8 @@ public class VideoReplayActivity extends BaseVideoPlayActivity implements VideoR
     }
 
     /**
-     * The info tab first, then the panels the detail's tab list names in its order; of those only
-     * the AI note page (type 15, a web page at its page_url) is in the build.
+     * The info tab first, then the panels the detail's tab list names in its order; of those the
+     * material panel (type 2) and the AI note page (type 15, a web page at its page_url) are in the build.
      */
     private void initTabs(CourseDetail detail) {
         infoFragment = new ReplayInfoFragment(detail, videoProxy.getCurrentIndex2(), sceneId);
@@ -192,7 +192,12 @@ public class VideoReplayActivity extends BaseVideoPlayActivity implements VideoR
         tabs.add(infoFragment);
         if (detail.getTab_list() != null) {
             for (ReplayTabData tab : detail.getTab_list()) {
-                if (tab.getType() == ReplayTabData.TAB_TYPE_AI_NOTE && tab.getTitle() != null && tab.getPage_url() != null) {
+                if (tab.getType() == ReplayTabData.TAB_TYPE_MATERIAL) {
+                    // The synced document reads the course's sku mode as its source.
+                    ReplayMaterialFragment material = new ReplayMaterialFragment(detail, sceneId, skuMode);
+                    material.setTitle(tab.getTitle());
+                    tabs.add(material);
+                } else if (tab.getType() == ReplayTabData.TAB_TYPE_AI_NOTE && tab.getTitle() != null && tab.getPage_url() != null) {
                     AbsBaseFragment note = ReplayTelsaZaFragment.Companion.newInstance(courseId, tab.getTitle(), tab.getPage_url());
                     note.setTitle(tab.getTitle());
                     tabs.add(note);

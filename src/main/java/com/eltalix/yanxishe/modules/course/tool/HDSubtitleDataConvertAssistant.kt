@@ -11,6 +11,6 @@ suspend fun createBitmapFromUrl(context: Context, url: String): Bitmap {
     // Runs the image loader on the IO dispatcher so the caller's thread is not blocked. The caller
     // stays suspended until the bitmap is returned.
     return withContext(Dispatchers.IO) {
-        ImageLoader2.loadBitmap(context, url)
+        ImageLoader2.loadBitmapSync(context, url)
     }
 }

@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.course.replay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +52,8 @@ import org.robolectric.android.controller.ActivityController;
  * non-member opening a lesson outside the try-see gets the buy offer and nothing plays. The player
  * is the LiteAV one (the play settings' player switch), whose stand-in view names what it plays.
  * The info tab under the player lists the course's lessons (a lesson tapped there plays) and its
- * comments from the server, with the way to write one; the AI note tab the detail names shows its page.
+ * comments from the server, with the way to write one; the AI note tab the detail names shows its page,
+ * and the material tab the server's material pages (gold words).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoReplayActivityTest {
@@ -105,6 +107,23 @@ public class VideoReplayActivityTest {
     }
 
     @Test
+    public void theControllersPlayButtonPausesAndResumesTheLesson() throws Exception {
+        Activity replay = openAsMember();
+        View page = replay.getWindow().getDecorView();
+        TXVideoView player = MainScreen.await(() -> find(page));
+        MainScreen.await(() -> player.isPlaying());
+
+        View button = page.findViewById(R.id.iv_play);
+        button.performClick();
+        assertFalse(player.isPlaying());
+        assertEquals(downloaded.getAbsolutePath(), String.valueOf(player.getContentDescription()));
+        // A second tap within half a second counts as the same tap.
+        Thread.sleep(600);
+        button.performClick();
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
     public void aLessonTappedInTheInfoTabPlays() throws Exception {
         Activity replay = openAsMember();
         second = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f302", 0);
@@ -155,6 +174,18 @@ public class VideoReplayActivityTest {
         Fragment note = MainScreen.await(() -> ((FragmentActivity) replay).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ReplayTelsaZaFragment && f.isResumed()).findFirst().orElse(null));
         assertEquals("https://h5.example/ai_note?course_id=68a4d0f3c1e29b57", note.getArguments().getString("url"));
+    }
+
+    @Test
+    public void theMaterialTabShowsThePagesAndGoldWordsTheServerNames() throws Exception {
+        Activity replay = openAsMember();
+        View page = replay.getWindow().getDecorView();
+
+        MainScreen.await(() -> textView(page, "资料")).performClick();
+        // The panel's strip names the material pages the server lists; the first (gold words) lists them.
+        MainScreen.await(() -> textView(page, "思维导图"));
+        MainScreen.await(() -> textView(page, "谈判不是分蛋糕，而是先把蛋糕做大。"));
+        assertTrue(MainScreen.texts(page).contains("每一次让步都要换回一点东西。"));
     }
 
     @Test

@@ -26,7 +26,7 @@ class HDHotLineAdapter(callBack: IBaseMultiCallBack):
 
     override fun createCustomViewHolder(parent: ViewGroup?, viewType: Int, callBack: IBaseMultiCallBack?):
             BaseViewHolder? {
-        var baseViewHolder: AbsBaseMultiViewHolder? = null
+        var baseViewHolder: AbsBaseMultiViewHolder<*>? = null
         // Each holder inflates the layout registered for its type. Any other viewType leaves the
         // holder null.
         when(viewType){

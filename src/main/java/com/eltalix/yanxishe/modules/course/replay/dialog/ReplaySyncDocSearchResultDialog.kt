@@ -113,11 +113,11 @@ class ReplaySyncDocSearchResultDialog : AbsBaseDialogFragment() {
         // Height fills the screen below a 16:9 video and a 60dp strip. On a 1080x2340 screen where
         // 60dp is 180px: 2340 - (607.5 + 180) = 1552.5, so 1552.
         val topic_recommandation_height = ScreenUtils.getInstance()
-            .dp2Px(60)
+            .dp2px(60)
         // 16:9 video area above the dialog
-        val video_height = ScreenUtils.getInstance().getScreenWidth(mContext) * 9f / 16
+        val video_height = ScreenUtils.getInstance().getScreenWidth(context) * 9f / 16
         wlp.height =
-            (ScreenUtils.getInstance().getScreenHeight(mContext) - (video_height + topic_recommandation_height)).toInt()
+            (ScreenUtils.getInstance().getScreenHeight(context) - (video_height + topic_recommandation_height)).toInt()
         // A transparent window background lets the layout's own background show.
         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         wlp.gravity = getGravity()

@@ -270,7 +270,7 @@ public class ReplaySyncDocFragment extends AbsBaseFragment implements EventRepor
      */
     private void refreshSyncIndicator(int start, int end) {
         if (hasTimeAxis) {
-            if (TextUtils.equals(ReplayVideoManager.getInstance().getCurrentVideoId(), videoId)) {
+            if (TextUtils.equals(ReplayVideoManager.getInstance().getVideoId(), videoId)) {
                 if (noteTextView == null) {
                     return;
                 }
@@ -515,9 +515,8 @@ public class ReplaySyncDocFragment extends AbsBaseFragment implements EventRepor
         if (apiService == null) {
             apiService = HttpRestManager.getInstance().createService(CourseApi.class);
         }
-        SubtitleParam param = new SubtitleParam(courseId, videoId, AccountManager.getInstance().getUserId(), subType);
-        Observable<SubTitleData> observable = apiService.fetchSubtitles(param);
-        HttpResultMerger.execute(observable, new HttpCallback<SubTitleData>() {
+        SubtitleParam param = new SubtitleParam(courseId, videoId, AccountManager.getInstance().getUid2(), subType);
+        HttpResultMerger.subscribeWithCallback(apiService.fetchSubtitles(param), new HttpCallback<SubTitleData>() {
                     @Override
                     public void onSuccess(int code, SubTitleData data) {
                         // With no subtitle units, the fragment falls back to the first chapter's
@@ -616,7 +615,7 @@ public class ReplaySyncDocFragment extends AbsBaseFragment implements EventRepor
             if (highlightStart != start || highlightEnd != end) {
                 highlightStart = start;
                 highlightEnd = end;
-                noteTextView.highlightRange(highlightStart, highlightEnd);
+                noteTextView.addOrUpdateHighlight(highlightStart, highlightEnd);
                 noteTextView.setMovementMethod(LinkMovementMethod.getInstance());
                 refreshSyncIndicator(highlightStart, highlightEnd);
             }
@@ -891,13 +890,12 @@ public class ReplaySyncDocFragment extends AbsBaseFragment implements EventRepor
             }
         }
         AddLineRequestBean addLineRequestBean = new AddLineRequestBean(
-                AccountManager.getInstance().getUserId(),
+                AccountManager.getInstance().getUid2(),
                 CourseManager.getInstance().getCourseId(),
                 subtitleData.getVideo_subtitles_id(),
                 effects.toString(),
                 selectContent, findEffectId(selectStart), selectStart, selectEnd, subtitleData.getOriginal_type());
-        Observable<EffectResponse> observable = apiService.addUnderLine(addLineRequestBean);
-        HttpResultMerger.execute(observable, new HttpCallback<EffectResponse>() {
+        HttpResultMerger.subscribeWithCallback(apiService.addUnderLine(addLineRequestBean), new HttpCallback<EffectResponse>() {
             @Override
             public void onSuccess(int code, EffectResponse response) {
                 noteTextView.addOrUpdateEffect(response.getEffect_obj());
@@ -929,12 +927,11 @@ public class ReplaySyncDocFragment extends AbsBaseFragment implements EventRepor
         ArrayList<String> effectIds = new ArrayList<>();
         effectIds.add(effectId);
         RemoveLineRequest removeRequestBean = new RemoveLineRequest(
-                AccountManager.getInstance().getUserId(),
+                AccountManager.getInstance().getUid2(),
                 CourseManager.getInstance().getCourseId(),
                 subtitleData.getVideo_subtitles_id(),
                 effectIds);
-        Observable<EffectResponse> observable = apiService.removeUnderLine(removeRequestBean);
-        HttpResultMerger.execute(observable, new HttpCallback<EffectResponse>() {
+        HttpResultMerger.subscribeWithCallback(apiService.removeUnderLine(removeRequestBean), new HttpCallback<EffectResponse>() {
             @Override
             public void onSuccess(int code, EffectResponse response) {
                 if (response.getEffect_obj() == null) {
@@ -1126,7 +1123,7 @@ public class ReplaySyncDocFragment extends AbsBaseFragment implements EventRepor
             // Zeroes NestedScrollView's private mScrollOffset through reflection. If the field
             // cannot be reached, the error is printed and ignored.
             try {
-                int[] offset = ReflectUtils.on(scrollView).field("mScrollOffset").get();
+                int[] offset = ReflectUtils.reflect(scrollView).field("mScrollOffset").get();
                 if (offset != null) {
                     offset[0] = 0;
                     offset[1] = 0;

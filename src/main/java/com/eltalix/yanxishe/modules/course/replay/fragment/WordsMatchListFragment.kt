@@ -113,7 +113,7 @@ class WordsMatchListFragment constructor(val onItemClick: ()->Unit): AbsDataList
             mSearchText,
             mCourseId,
             page,
-            queryParam = mLastReqData?.query_param
+            query_param = mLastReqData?.query_param
         )
     }
 

@@ -68,7 +68,7 @@ public class ReplayOnlyPPTHolder extends BaseViewHolder implements DataCallback<
         // The URL is stored as the view tag so the click listener can read it back.
         mConvertView.setTag(t.getPpt_url());
         if (mContext != null) {
-            ImageLoader2.loadImage(mContext, t.getPpt_url(), mImageViewPpt);
+            ImageLoader2.displayImage(mContext, t.getPpt_url(), mImageViewPpt);
         }
         // mIsAllowPlay defaults to false, so calling setData(content) alone shows the lock.
         if (!mIsAllowPlay) {

@@ -31,7 +31,7 @@ import android.widget.Magnifier
 import android.widget.PopupWindow
 import androidx.annotation.ColorInt
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.eltalix.astonmartin.StringUtils
 import com.eltalix.debug.klog.EltaLixLog
@@ -40,7 +40,7 @@ import com.eltalix.yanxishe.modules.course.replay.ReplayCallbackHolder
 import com.eltalix.yanxishe.modules.course.replay.entity.Effect
 import com.eltalix.yanxishe.modules.course.replay.entity.SubTitleData
 import com.eltalix.yanxishe.modules.course.replay.entity.SubTitleUnit
-import com.eltalix.yanxishe.modules.course.tool.DisplayUtils
+import com.eltalix.astonmartin.DisplayUtil
 import com.eltalix.yanxishe.modules.course.tool.TextOffsetUtils
 import com.eltalix.yanxishe.modules.course.tool.createBitmapFromUrl
 import com.eltalix.yanxishe.widget.HDCustomEffectTextView
@@ -115,8 +115,8 @@ class HDSyncNoteTextView @JvmOverloads constructor(
     }
 
     private val screenHeight: Int = (mContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.height
-    private val statusBarHeight = DisplayUtils.getStatusBarHeight(mContext)
-    private val menuHeight: Int = DisplayUtils.dpToPx(mContext, 67.0f)
+    private val statusBarHeight = DisplayUtil.getInstance().getStatusBarHeight()
+    private val menuHeight: Int = DisplayUtil.getInstance().dpToPx(67.0f)
     private val menuOffset: Int = 90
 
     private var touchX = 0f
@@ -160,7 +160,7 @@ class HDSyncNoteTextView @JvmOverloads constructor(
     fun setSubtitleData(subtitleData: SubTitleData) {
         // Runs in the view's lifecycle scope. When no lifecycle owner is found, the data is not
         // applied at all.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             this@HDSyncNoteTextView.subtitleUnits = subtitleData.video_subtitles
             val builder = SpannableStringBuilder()
             this@HDSyncNoteTextView.subtitleUnits?.forEach { unit ->
@@ -172,7 +172,7 @@ class HDSyncNoteTextView @JvmOverloads constructor(
                         //用点来代表这个图片本身
                         builder.append(".")
                         unit.content?.let { url ->
-                            val bitmap = mContext.createBitmapFromUrl(url)
+                            val bitmap = createBitmapFromUrl(mContext, url)
                             // If the bitmap cannot be created, the "." stays as plain text and
                             // still takes one offset.
                             if (bitmap != null) {
@@ -370,7 +370,7 @@ class HDSyncNoteTextView @JvmOverloads constructor(
             val relativeY = y - tempCoor[1]
             Log.d(TAG, "update() called with: x = $x, y = $relativeY")
             Log.d(TAG, "update: tempCoor y = ${tempCoor[1]}")
-            val offset = TextOffsetUtils.getHandleOffset(this@HDSyncNoteTextView, x, relativeY, oldOffset)
+            val offset = TextOffsetUtils.offsetAtPointAdjusted(this@HDSyncNoteTextView, x, relativeY, oldOffset)
             if (offset != oldOffset) {
                 if (isLeft) {
                     // touchStart and touchEnd hold the fixed opposite end captured on ACTION_DOWN.
@@ -548,7 +548,7 @@ class HDSyncNoteTextView @JvmOverloads constructor(
                     if (event.eventTime - event.downTime < longPressDelay) {
                         clearSelectionInfo()
                         clearSelection()
-                        onTextTapped(TextOffsetUtils.getOffsetAtPoint(this@HDSyncNoteTextView, touchX.toInt(), touchY.toInt()))
+                        onTextTapped(TextOffsetUtils.offsetAtPoint(this@HDSyncNoteTextView, touchX.toInt(), touchY.toInt()))
                     }
                 }
                 resetSelectionState()
@@ -595,7 +595,7 @@ class HDSyncNoteTextView @JvmOverloads constructor(
                 } else {
                     var hasMine = false
                     currentEffects.forEach {
-                        if (it.effect == 3 && it.isSelfAction) {
+                        if (it.effect == 3 && it.isSelfAction()) {
                             hasMine = true
                             return@forEach
                         }
@@ -631,7 +631,7 @@ class HDSyncNoteTextView @JvmOverloads constructor(
             clearHighlight()
             longPressing = true
             vibrate()
-            selectionStart = TextOffsetUtils.getOffsetAtPoint(this@HDSyncNoteTextView, touchX.toInt(), touchY.toInt())
+            selectionStart = TextOffsetUtils.offsetAtPoint(this@HDSyncNoteTextView, touchX.toInt(), touchY.toInt())
             // A long press inside an effect selects that effect's range; elsewhere it selects the
             // whole text unit.
             if (hasEffectAt(selectionStart)) {
@@ -867,7 +867,7 @@ class HDSyncNoteTextView @JvmOverloads constructor(
         if (!CourseManager.getInstance().isSubtitleUnderLine) {
             return
         }
-        addBackground(start, end)
+        addCustomerBackground(start, end)
     }
 
     fun removeEffectsById(id: String?) {
@@ -952,7 +952,7 @@ class HDSyncNoteTextView @JvmOverloads constructor(
         if (!CourseManager.getInstance().isSubtitleUnderLine) {
             return
         }
-        addEffectSpan(startIndex, endIndex, underlineColor)
+        addBackground(startIndex, endIndex, underlineColor)
     }
 
     private fun showSelectionMenu() {
@@ -996,14 +996,14 @@ class HDSyncNoteTextView @JvmOverloads constructor(
         val menuData = createEffectMenu(index) ?: return
         val menuLocation = getMenuLocation()
         // 减去头像区域的高度
-        val y = menuLocation.y - if (menuData.isAvatarGroupVisible) ScreenUtils.getInstance().dpToPx(40) else 0
+        val y = menuLocation.y - if (menuData.isAvatarGroupVisible()) ScreenUtils.getInstance().dpToPx(40) else 0
         val x = menuLocation.x
         // The avatar row adds 40dp to the menu height, and y is raised by the same amount, so the
         // menu's bottom edge stays put.
         val popupWindow = PopupWindow(
                 menuData,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                menuHeight + if (menuData.isAvatarGroupVisible) ScreenUtils.getInstance().dpToPx(40) else 0,
+                menuHeight + if (menuData.isAvatarGroupVisible()) ScreenUtils.getInstance().dpToPx(40) else 0,
                 false)
         popupWindow.isOutsideTouchable = true
         popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -1059,14 +1059,14 @@ class HDSyncNoteTextView @JvmOverloads constructor(
             if (!it.isInvalid()) {
                 if (it.effect == 1) {
                     canWriteNote = false
-                } else if (it.effect == 3 && it.isSelfAction) {
+                } else if (it.effect == 3 && it.isSelfAction()) {
                     canRemoveHighlight = true
                 }
             }
 
         }
 
-        if (CourseManager.getInstance().hasNoteMaxLength) {
+        if (CourseManager.getInstance().hasNoteMaxLength()) {
             actions.add(if (canRemoveHighlight) "取消划线" else "划线")
         }
         if (canWriteNote) {
@@ -1080,12 +1080,12 @@ class HDSyncNoteTextView @JvmOverloads constructor(
         if (actions.isEmpty()) return null
 
         run {
-            if (CourseManager.getInstance().hasNoteMaxLength) {
+            if (CourseManager.getInstance().hasNoteMaxLength()) {
                 // The avatar row appears only for a type 3 effect that others have marked. The
                 // count shown is own plus others' marks.
                 currentEffects.firstOrNull { it.effect == 3 && it.other_effect_num > 0 }?.let {
                     actionMenuView.setAvatarInfo(it.img_list, "${it.my_effect_num + it.other_effect_num}人划线")
-                    actionMenuView.setMOnAvatarClickListener(object : ActionMenuView.AvatarClickListener {
+                    actionMenuView.mOnAvatarClickListener = (object : ActionMenuView.AvatarClickListener {
                         override fun onAvatarClick() {
                             this@HDSyncNoteTextView.mOnAvatarClickListener?.onAvatarClick(it.effect_id)
                             menuWindow?.dismiss()
@@ -1119,12 +1119,12 @@ class HDSyncNoteTextView @JvmOverloads constructor(
             if (!it.isInvalid()) {
                 if (it.effect == 1) {
                     canWriteNote = false
-                } else if (it.effect == 3 && it.isSelfAction) {
+                } else if (it.effect == 3 && it.isSelfAction()) {
                     canRemoveHighlight = true
                 }
             }
         }
-        if (CourseManager.getInstance().hasNoteMaxLength) {
+        if (CourseManager.getInstance().hasNoteMaxLength()) {
             actions.add(if (canRemoveHighlight) "取消划线" else "划线")
         }
         if (canWriteNote) {

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.common.ResourceUtils
 import app.http.HttpRestManager
@@ -35,7 +35,7 @@ class ReplaySyncDocSearchResultView @JvmOverloads constructor(
     private val binding: CourseWeightSyncdocSearchResultBinding =
         CourseWeightSyncdocSearchResultBinding.inflate(LayoutInflater.from(context), this, true)
     private val mSearchApi: SearchApi by lazy {
-        HttpRestManager.getInstance().getService(SearchApi::class.java)
+        HttpRestManager.getInstance().createService(SearchApi::class.java)
     }
 
     private var searchText: String? = ""
@@ -99,7 +99,7 @@ class ReplaySyncDocSearchResultView @JvmOverloads constructor(
 
         // If no lifecycle owner is found, no search runs and the view stays unchanged. The search
         // is cancelled along with the owner's lifecycle.
-        val owner = ViewTreeLifecycleOwner.get(this)
+        val owner = findViewTreeLifecycleOwner()
 
         owner?.lifecycleScope?.launch {
 
@@ -108,7 +108,7 @@ class ReplaySyncDocSearchResultView @JvmOverloads constructor(
 
             searchInProgress = true
             // The error toast is turned off because a failure is shown inline, with a retry link.
-            val resp = apiCall(showErrorToast = false) {
+            val resp = apiCall(showError = false) {
                 mSearchApi.directSearchSummaryFromContent(
                     searchText,
                     searchScope

@@ -147,7 +147,7 @@ public class ReplayVideoPptView extends FrameLayout {
             ImageView imageView = view.findViewById(R.id.iv_ppt);
             // position is taken to be within pptList, which getCount guarantees while the list is
             // unchanged.
-            ImageLoader2.loadImage(context, pptList.get(position), imageView);
+            ImageLoader2.displayImage(context, pptList.get(position), imageView);
             container.addView(view, new ViewGroup.LayoutParams(itemWidth, itemHeight));
             imageView.setOnClickListener(pageListener);
             return view;

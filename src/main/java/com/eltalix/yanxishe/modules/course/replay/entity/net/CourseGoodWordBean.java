@@ -13,6 +13,7 @@ import java.util.List;
 public class CourseGoodWordBean extends BaseNetData {
     private String title;
     private List<CourseGoodWord> good_words_list;
+    private ControlOption control_option;
 
     public String getTitle() {
         return title;
@@ -20,6 +21,10 @@ public class CourseGoodWordBean extends BaseNetData {
 
     public List<CourseGoodWord> getGood_words_list() {
         return good_words_list;
+    }
+
+    public ControlOption getControl_option() {
+        return control_option;
     }
 
     @Override
@@ -67,6 +72,15 @@ public class CourseGoodWordBean extends BaseNetData {
 
         public String getContent() {
             return content;
+        }
+    }
+
+    /** What the list allows: share 1 lets each gold word be shared. */
+    public static class ControlOption implements Serializable {
+        private int share;
+
+        public boolean canShare() {
+            return share == 1;
         }
     }
 }
