@@ -58,9 +58,9 @@ public class RewardRankTabView extends FrameLayout {
         } else {
             iconView.setVisibility(View.VISIBLE);
             if (isSelected) {
-                ImageLoader2.load(getContext(), selectedIconUrl, iconView, 0);
+                ImageLoader2.displayImagePlaceholder(getContext(), selectedIconUrl, iconView, 0);
             } else {
-                ImageLoader2.load(getContext(), unselectedIconUrl, iconView, 0);
+                ImageLoader2.displayImagePlaceholder(getContext(), unselectedIconUrl, iconView, 0);
             }
         }
     }
