@@ -30,7 +30,7 @@ public abstract class CMSBaseDialogFragment extends AbsBaseDialogFragment {
      * Computed once at class load: a 1920 px display gives 1600. Later rotation or resizing is not
      * reflected.
      */
-    public static final int maxDialogHeight = ScreenUtils.getDisplay().getHeight(AppContextHolder.getInstance().getContext()) * 5 / 6;
+    public static final int maxDialogHeight = ScreenUtils.getInstance().getScreenHeight(AppContextHolder.getInstance().getContext()) * 5 / 6;
 
     @Override
     public int getAnimStyle() {
