@@ -77,12 +77,12 @@ public class AnchorUserMinInfoHomeDialog extends UserMinInfoHomeDialog {
                     .createService(LiveStreamApi.class)
                     .getReportTypes();
 
-            NetCallback<ReportReasonData> netCallback = new ReportReasonCallback().bindActivity(mActivity);
+            NetCallback<ReportReasonData> netCallback = new ReportReasonCallback().bindLifeCycle(mActivity);
 
             XHDPageLoadingView requestLifecycle = (XHDPageLoadingView) mActivity.getXProgressBar();
             // The user may cancel the loading view while the reasons load.
             requestLifecycle.setCancelByUser(true);
-            HttpResultMerger.subscribe(flowable, netCallback.bindLoadingView(requestLifecycle), true);
+            HttpResultMerger.subscribeWithFlagAndCallback(flowable, netCallback.bindLoadingView(requestLifecycle), true);
 
         } else {
             showReportDialog(reportReasons);

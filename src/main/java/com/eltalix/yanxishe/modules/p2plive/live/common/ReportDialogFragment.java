@@ -13,7 +13,7 @@ import com.eltalix.yanxishe.discussroom.entity.ReportReasonData;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.post.LiveReport;
 
 import app.http.HttpRestManager;
-import http.RequestExecutor;
+import app.http.HttpResultMerger;
 
 import app.apply.api.LiveStreamApi;
 
@@ -78,8 +78,8 @@ public class ReportDialogFragment extends AbsItemsListDialogFragment {
         report.setSslive_id(String.valueOf(liveData.getSslive_id()));
         report.setType_id(item.getId());
 
-        RequestExecutor
-                .execute(reportService.reportLive(report), new LiveReportCallback().bindLifeCycle(
+        HttpResultMerger
+                .subscribeWithFlagAndCallback(reportService.reportLive(report), new LiveReportCallback().bindLifeCycle(
                         getActivity()), true);
     }
 
