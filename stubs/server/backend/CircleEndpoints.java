@@ -1,5 +1,6 @@
 package backend;
 
+import backend.BackendServer.ApiError;
 import backend.BackendServer.Call;
 import backend.BackendServer.Routes;
 
@@ -22,11 +23,12 @@ import java.util.Set;
  * keyword when given; deleting notes (note_ids, or one note_id) removes them there. A note's detail (written by
  * the signed-in user, related to its course), saving its edited content and praising it.
  * Answering a practice topic (practice_topics.json): the topic with the user's draft of it, and
- * saving an answer as a draft or published.
+ * saving an answer as a draft or published. The courses the user is studying, and hiding one of them.
  */
 final class CircleEndpoints {
 
     private static final int PAGE_SIZE = 20;
+    private static final int STUDYING_PAGE_SIZE = 5;
 
     static void register(Routes r) {
         r.get("/topic/get_recommend_list", CircleEndpoints::recommendTopics);
@@ -52,6 +54,42 @@ final class CircleEndpoints {
         r.get("/content/note_detail", call -> noteDetail(call, findNote(call, call.param("note_id"))));
         r.post("/content/note", CircleEndpoints::saveNote);
         r.post("/content/thumb_up", CircleEndpoints::praiseNote);
+        r.get("/course/studying_courses", CircleEndpoints::studyingCourses);
+        r.post("/learn/conceal_course", CircleEndpoints::concealCourse);
+    }
+
+    /**
+     * The courses the user is studying (studying_courses.json: course and progress text a user),
+     * as course cards from courses.json, STUDYING_PAGE_SIZE a page, paged by page_no from 0.
+     */
+    private static Object studyingCourses(Call call) throws ApiError {
+        JsonElement studying = call.store.object("studying_courses").get(call.requireUser().get("uid").getAsString());
+        JsonArray cards = new JsonArray();
+        if (studying != null) {
+            for (JsonElement item : studying.getAsJsonArray()) {
+                JsonObject course = call.store.findBy("courses", "course_id", item.getAsJsonObject().get("course_id").getAsString());
+                JsonObject card = new JsonObject();
+                card.add("course_id", course.get("course_id"));
+                card.add("title", course.get("title"));
+                card.add("page_url", course.get("page_url"));
+                card.add("cover_image", course.getAsJsonObject("img").get("img_url"));
+                card.add("teacher", course.get("teacher"));
+                card.add("study_progress", item.getAsJsonObject().get("study_progress"));
+                cards.add(card);
+            }
+        }
+        return Store.page(cards, call.intParam("page_no", 0) + 1, STUDYING_PAGE_SIZE, "learning_course_list");
+    }
+
+    /** Hiding a course (course_id) takes it off the user's studying courses. */
+    private static Object concealCourse(Call call) throws ApiError {
+        JsonElement studying = call.store.object("studying_courses").get(call.requireUser().get("uid").getAsString());
+        JsonObject course = studying == null ? null : Store.find(studying.getAsJsonArray(), "course_id", call.param("course_id"));
+        if (course == null) {
+            throw new ApiError(404, "课程不存在");
+        }
+        studying.getAsJsonArray().remove(course);
+        return new JsonObject();
     }
 
     private static Object recommendTopics(Call call) {

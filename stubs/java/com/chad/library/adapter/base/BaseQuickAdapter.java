@@ -301,7 +301,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mLayoutInflater.inflate(layoutResId, parent, false);
     }
 
-    /** Makes the holder type K that the subclass names (BaseViewHolder when it names none). */
+    /**
+     * Makes the holder type K that the subclass names (BaseViewHolder when it names none, or when K has no
+     * constructor taking the view alone, as for the load-more row of an adapter whose holders take more).
+     */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
         Class<?> holderClass = findHolderClass();
@@ -315,6 +318,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
                 constructor.setAccessible(true);
                 return (K) constructor.newInstance(view);
+            } catch (NoSuchMethodException e) {
+                return (K) new BaseViewHolder(view);
             } catch (ReflectiveOperationException | IllegalArgumentException e) {
                 throw new IllegalStateException("can't create " + holderClass.getName(), e);
             }

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.eltalix.yanxishe.modules.studying.MyStudyingCourseActivity;
 import com.eltalix.yanxishe.square.subjecthall.SimpleVideoPlayActivity;
 import com.eltalix.yanxishe.square.subjecthall.SquareTopicListActivity;
 
@@ -14,6 +15,7 @@ import java.util.Map;
 public class ARouter$$Group$$learncircle implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/learncircle/learning", RouteMeta.build(RouteType.ACTIVITY, MyStudyingCourseActivity.class, "/learncircle/learning", "learncircle", null, -1, -2147483648));
     atlas.put("/learncircle/recommended_topic", RouteMeta.build(RouteType.ACTIVITY, SquareTopicListActivity.class, "/learncircle/recommended_topic", "learncircle", null, -1, -2147483648));
     atlas.put("/learncircle/video_view", RouteMeta.build(RouteType.ACTIVITY, SimpleVideoPlayActivity.class, "/learncircle/video_view", "learncircle", new HashMap<String, Integer>() {{put("video_url", 8); }}, -1, -2147483648));
   }

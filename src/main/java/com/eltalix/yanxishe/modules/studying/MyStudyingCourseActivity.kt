@@ -11,12 +11,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.eltalix.connect.HttpRestManager
+import app.http.HttpRestManager
 import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.template.AbsBaseActivity
 import com.eltalix.template.HDExceptionViewManager
 import com.eltalix.template.entity.ErrorData
-import com.eltalix.yanxishe.connect.HTResponse
+import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.matecircle.databinding.MatecircleActivityMyStudyingCourseBinding
 import com.eltalix.yanxishe.modules.studying.adapter.MyStudyingAdapter
@@ -24,7 +24,7 @@ import com.eltalix.yanxishe.modules.studying.api.MyStudyApi
 import com.eltalix.yanxishe.modules.studying.entity.item.MyStudyingCourseItem
 import com.eltalix.yanxishe.modules.studying.entity.post.ConcealCourse
 import com.eltalix.yanxishe.modules.studying.holder.MyStudyingCourseHodler
-import com.eltalix.yanxishe.widget.AppLoadMoreView
+import com.eltalix.template.widget.TemplateLoadMoreView
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.coroutines.launch
 
@@ -41,7 +41,7 @@ class MyStudyingCourseActivity : AbsBaseActivity(), BaseQuickAdapter.RequestLoad
             showLoading()
             apiCall(showError = true) { requestApi.concealCourse(ConcealCourse(courseId)) }.also {
                 hideLoadingProgress()
-                if (it is HTResponse.Success) {
+                if (it is ApiResponse.Success) {
                     // The adapter position is used directly as a list index, which holds only
                     // while the adapter has no header view.
                     mCourseList.removeAt(adapterPosition)
@@ -74,7 +74,7 @@ class MyStudyingCourseActivity : AbsBaseActivity(), BaseQuickAdapter.RequestLoad
                 // 停止刷新
                 viewBinding.swipeRefresh.isRefreshing = false
                 when (it) {
-                    is HTResponse.Success -> {
+                    is ApiResponse.Success -> {
                         // requestCode carries the requested page back, so mPageNo only advances on
                         // success; if page 2 fails, mPageNo stays 1 and the next scroll asks for
                         // page 2 again.
@@ -103,7 +103,7 @@ class MyStudyingCourseActivity : AbsBaseActivity(), BaseQuickAdapter.RequestLoad
                         )
                         mAdapter.notifyDataSetChanged()
                     }
-                    is HTResponse.Failure -> {
+                    is ApiResponse.Failure -> {
                         // Only a failed first page clears the list and shows the error view; a
                         // failed later page keeps the items already loaded.
                         if (it.requestCode == 0) {
@@ -115,6 +115,7 @@ class MyStudyingCourseActivity : AbsBaseActivity(), BaseQuickAdapter.RequestLoad
                         }
                         mAdapter.notifyDataSetChanged()
                     }
+                    else -> {}
                 }
             }
         }
@@ -153,7 +154,7 @@ class MyStudyingCourseActivity : AbsBaseActivity(), BaseQuickAdapter.RequestLoad
                 )
             }
         }
-        mAdapter.setLoadMoreView(AppLoadMoreView())
+        mAdapter.setLoadMoreView(TemplateLoadMoreView())
         viewBinding.courseList.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         viewBinding.courseList.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(mContext).color(Color.TRANSPARENT).build()

@@ -23,7 +23,7 @@ class MyStudyingAdapter(iBaseItemCallBack: IBaseMultiCallBack) : AbsBaseMultiAda
      * Each code here must match a branch in createViewHolder with the same layout. Codes are
      * shared with MyStudyingModel item types.
      */
-    override fun initItemType() {
+    override fun registerItemTypes() {
         // 标题
         addItemType(10, R.layout.matecircle_studying_study_card_title)
         // “查看更多”
@@ -42,7 +42,7 @@ class MyStudyingAdapter(iBaseItemCallBack: IBaseMultiCallBack) : AbsBaseMultiAda
         addItemType(53, R.layout.matecircle_study_bottom_couser_batch)
     }
 
-    override fun createViewHolder(parent: ViewGroup?, viewType: Int, mIBaseItemCallBack: IBaseMultiCallBack?): BaseViewHolder? {
+    override fun createCustomViewHolder(parent: ViewGroup?, viewType: Int, mIBaseItemCallBack: IBaseMultiCallBack?): BaseViewHolder? {
         // A viewType with no branch here returns null.
         return when (viewType) {
             10 -> {

@@ -8,7 +8,7 @@ import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder
 import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.matecircle.databinding.MatecircleStudyItemTaskBinding
-import com.eltalix.yanxishe.modules.analytics.track.AppElementTrack
+import analytics.ElementTrack
 import com.eltalix.yanxishe.modules.studying.entity.item.CardCpgHomeworkItem
 
 class CardCpgCourseExerciseHodler(view: View?, mIBaseItemCallBack: IBaseMultiCallBack?) : AbsBaseMultiViewHolder<CardCpgHomeworkItem>(view, mIBaseItemCallBack) {
@@ -30,7 +30,7 @@ class CardCpgCourseExerciseHodler(view: View?, mIBaseItemCallBack: IBaseMultiCal
         eventProperties.put("content_type", "话题")
         // A missing topic id is reported as 0.
         eventProperties.put("content_no", topicId ?: 0L)
-        AppElementTrack.trackElementClick(eventProperties)
+        ElementTrack.trackElementClick(eventProperties)
     }
 
     override fun initView() {
@@ -65,7 +65,7 @@ class CardCpgCourseExerciseHodler(view: View?, mIBaseItemCallBack: IBaseMultiCal
         // With no homework, cover, texts and finished badge keep the values from the previous
         // binding.
         mExerciseItem?.homework?.let {
-            viewBinding.ivCover.setImageUrl(it.cover_image, R.mipmap.ic_course_main_default_121)
+            viewBinding.ivCover.setImageUrlRes(it.cover_image, R.mipmap.ic_course_main_default_121)
             viewBinding.tvName.text = it.name
             viewBinding.tvDesc.text = it.package_task_desc
 

@@ -8,7 +8,7 @@ import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder
 import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.matecircle.databinding.MatecircleStudyItemCouserBinding
-import com.eltalix.yanxishe.modules.analytics.track.AppElementTrack
+import analytics.ElementTrack
 import com.eltalix.yanxishe.modules.studying.entity.item.CardCpgCourseItem
 
 /**
@@ -61,7 +61,7 @@ class CardCpgCourseHodler constructor(view: View?, mIBaseItemCallBack: IBaseMult
             }
 
             mCourseItem?.course?.let { course ->
-                viewBinding.ivCover.setImageUrl(course.cover_image_1x2, R.mipmap.ic_course_main_default_121)
+                viewBinding.ivCover.setImageUrlRes(course.cover_image_1x2, R.mipmap.ic_course_main_default_121)
                 viewBinding.tvTitle.text = course.title
                 viewBinding.tvTeacher.text = course.simpleTeacherInfo
                 // Only the value 1 shows the finished mark; any other value or null hides it.
@@ -93,7 +93,7 @@ class CardCpgCourseHodler constructor(view: View?, mIBaseItemCallBack: IBaseMult
         eventProperties.put("content_no", courseId)
         eventProperties.put("card_type", "精品课课包")
         eventProperties.put("card_name", coursePkgTitle)
-        AppElementTrack.trackElementClick(eventProperties)
+        ElementTrack.trackElementClick(eventProperties)
     }
 
     private fun onExerciseClickTrack(topicId: Long?, topicTitle: String?, coursePkgTitle: String?) {
@@ -106,7 +106,7 @@ class CardCpgCourseHodler constructor(view: View?, mIBaseItemCallBack: IBaseMult
         eventProperties.put("content_type", "话题")
         // A missing topic id is logged as 0.
         eventProperties.put("content_no", topicId?.toLong() ?: 0L)
-        AppElementTrack.trackElementClick(eventProperties)
+        ElementTrack.trackElementClick(eventProperties)
     }
 
     /**

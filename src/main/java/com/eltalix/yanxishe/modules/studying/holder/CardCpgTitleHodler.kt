@@ -13,8 +13,8 @@ import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder
 import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.matecircle.databinding.MatecircleStudyItemCouserBatchBinding
-import com.eltalix.yanxishe.modules.analytics.track.AppElementTrack
-import com.eltalix.yanxishe.modules.course.audio.widget.ActivityContextHelper
+import analytics.ElementTrack
+import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder
 import com.eltalix.yanxishe.modules.studying.CommonConfirmDialog
 import com.eltalix.yanxishe.modules.studying.adapter.MyStudyingAdapter
 import com.eltalix.yanxishe.modules.studying.entity.item.CardCPgTitleItem
@@ -48,7 +48,7 @@ class CardCpgTitleHodler(view: View?, callBack: IBaseMultiCallBack?) : AbsBaseMu
         // Caps the title at the screen width less 16dp on each side and 122dp more. At density 3
         // on a 1080px screen that is 1080 - (48*2 + 366) = 618px.
         viewBinding.tvTitle.maxWidth = DisplayUtil.getInstance().getScreenWidth(mContext) -
-                (DisplayUtil.getInstance().dpToPx(16) * 2 + DisplayUtil.getInstance().dpToPx(122))
+                (DisplayUtil.getInstance().dpToPx(16f) * 2 + DisplayUtil.getInstance().dpToPx(122f))
     }
 
     override fun setData(cardTitleItem: CardCPgTitleItem?) {
@@ -62,7 +62,7 @@ class CardCpgTitleHodler(view: View?, callBack: IBaseMultiCallBack?) : AbsBaseMu
             // set back unchanged, though the background drawable still switches.
             if (layoutParams is FrameLayout.LayoutParams) {
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-                layoutParams.height = DisplayUtil.getInstance().dpToPx(72)
+                layoutParams.height = DisplayUtil.getInstance().dpToPx(72f)
                 layoutParams.bottomMargin = 0
             }
             viewBinding.rwebimgBg.setLayoutParams(layoutParams)
@@ -72,8 +72,8 @@ class CardCpgTitleHodler(view: View?, callBack: IBaseMultiCallBack?) : AbsBaseMu
             val layoutParams = viewBinding.rwebimgBg.getLayoutParams() as ViewGroup.LayoutParams
             if (layoutParams is FrameLayout.LayoutParams) {
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-                layoutParams.height = DisplayUtil.getInstance().dpToPx(80)
-                layoutParams.bottomMargin = DisplayUtil.getInstance().dpToPx(-8)
+                layoutParams.height = DisplayUtil.getInstance().dpToPx(80f)
+                layoutParams.bottomMargin = DisplayUtil.getInstance().dpToPx(-8f)
             }
             viewBinding.rwebimgBg.setLayoutParams(layoutParams)
 
@@ -123,7 +123,7 @@ class CardCpgTitleHodler(view: View?, callBack: IBaseMultiCallBack?) : AbsBaseMu
         // Removal runs only after the dialog is confirmed, and nothing opens when the context does
         // not resolve to a FragmentActivity.
         viewBinding.btnHide.setOnClickListener {
-            val pageContext = ActivityContextHelper.findActivity(mContext)
+            val pageContext = WidgetBinder.findActivity(mContext)
             if (pageContext is FragmentActivity) {
                 CommonConfirmDialog.show("确认隐藏此课包？", pageContext.supportFragmentManager) {
                     mCardTitleItem?.let {
@@ -144,7 +144,7 @@ class CardCpgTitleHodler(view: View?, callBack: IBaseMultiCallBack?) : AbsBaseMu
         eventProperties.put("element_name", coursePkgTitle)
         // A missing package id is reported as 0.
         eventProperties.put("content_no", coursePkgId ?: 0L)
-        AppElementTrack.trackElementClick(eventProperties)
+        ElementTrack.trackElementClick(eventProperties)
     }
 
     private fun getRouterPath(): String {

@@ -10,12 +10,12 @@ import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder
 import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.matecircle.databinding.MatecircleStudyingMyStudyingCourseItemBinding
-import com.eltalix.yanxishe.modules.analytics.track.AppElementTrack
-import com.eltalix.yanxishe.modules.course.audio.widget.ActivityContextHelper
+import analytics.ElementTrack
+import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder
 import com.eltalix.yanxishe.modules.studying.CommonConfirmDialog
 import com.eltalix.yanxishe.modules.studying.adapter.MyStudyingAdapter
 import com.eltalix.yanxishe.modules.studying.entity.item.MyStudyingCourseItem
-import com.eltalix.yanxishe.tools.viewutil.ViewUtil
+import app.view.ViewHelper
 
 class MyStudyingCourseHodler(view: View?, mIBaseItemCallBack: IBaseMultiCallBack?) :
         AbsBaseMultiViewHolder<MyStudyingCourseItem>(view, mIBaseItemCallBack) {
@@ -41,7 +41,7 @@ class MyStudyingCourseHodler(view: View?, mIBaseItemCallBack: IBaseMultiCallBack
         viewBinding.removeItem.setOnClickListener {
             // The dialog needs a FragmentActivity's fragment manager. If the context does not
             // resolve to one, the tap does nothing.
-            val activity = ActivityContextHelper.getActivity(mContext)
+            val activity = WidgetBinder.findActivity(mContext)
             (activity as? FragmentActivity)?.let { it2 ->
                 CommonConfirmDialog.show("确认隐藏此课程？", it2.supportFragmentManager) {
                     // The course and bindingAdapterPosition are read when the user confirms, not
@@ -64,20 +64,20 @@ class MyStudyingCourseHodler(view: View?, mIBaseItemCallBack: IBaseMultiCallBack
         properties.put("content_type", "课程")
         properties.put("element_name", courseTitle)
         properties.put("content_no", courseId)
-        AppElementTrack.trackElementClick(properties)
+        ElementTrack.trackElementClick(properties)
     }
 
     override fun setData(courseItem: MyStudyingCourseItem?) {
         mCourseItem = courseItem
         courseItem?.course?.let {
-            viewBinding.courseCover.setImageUrl(it.cover_image, R.mipmap.ic_course_main_default_121)
+            viewBinding.courseCover.setImageUrlRes(it.cover_image, R.mipmap.ic_course_main_default_121)
             viewBinding.courseTitleText.text = it.title
             viewBinding.teacherInfoText.text = it.simpleTeacherInfo
             viewBinding.watchProgressText.text = it.study_progress
         }
         // Enlarges the small remove icon's hit area by 15dp in both directions. It runs on every
         // bind.
-        ViewUtil.expandTouchArea(viewBinding.removeItem, DisplayUtil.getInstance().dpToPx(15f), DisplayUtil.getInstance().dpToPx(15f))
+        ViewHelper.expandTouchArea(viewBinding.removeItem, DisplayUtil.getInstance().dpToPx(15f), DisplayUtil.getInstance().dpToPx(15f))
     }
 
     private fun getRouterPath(): String {
