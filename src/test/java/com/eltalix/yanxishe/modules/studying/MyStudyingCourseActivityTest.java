@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.matecircle.R;
@@ -63,8 +64,10 @@ public class MyStudyingCourseActivityTest {
         assertTrue(shown.toString(), shown.contains("已学到第3节"));
 
         RecyclerView list = page.findViewById(R.id.rv_course);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idleUntil(() -> texts(page).contains("商业写作"));
+        idleUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(page).contains("商业写作");
+        });
         assertTrue(texts(page).toString(), texts(page).contains("商业写作"));
     }
 
@@ -75,8 +78,7 @@ public class MyStudyingCourseActivityTest {
         idleUntil(() -> texts(page).contains("高效沟通的结构"));
 
         rowOf(page, "高效沟通的结构").findViewById(R.id.iv_remove_item).performClick();
-        DialogFragment dialog = await(() -> (DialogFragment) screen.getSupportFragmentManager()
-                .findFragmentByTag(CommonConfirmDialog.class.getSimpleName()));
+        DialogFragment dialog = await(() -> confirmDialogOf(screen));
         assertTrue(texts(dialog.requireView()).contains("确认隐藏此课程？"));
         dialog.requireView().findViewById(R.id.btn_ok).performClick();
         idleUntil(() -> !texts(page).contains("高效沟通的结构"));
@@ -104,6 +106,15 @@ public class MyStudyingCourseActivityTest {
                 Robolectric.buildActivity(MyStudyingCourseActivity.class, started).setup();
         opened.add(controller);
         return controller.get();
+    }
+
+    private static DialogFragment confirmDialogOf(MyStudyingCourseActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CommonConfirmDialog) {
+                return (DialogFragment) fragment;
+            }
+        }
+        return null;
     }
 
     private static View rowOf(View page, String title) {
