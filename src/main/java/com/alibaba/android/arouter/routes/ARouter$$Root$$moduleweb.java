@@ -11,5 +11,6 @@ public class ARouter$$Root$$moduleweb implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("web", ARouter$$Group$$web.class);
+    routes.put("webservice", ARouter$$Group$$webservice.class);
   }
 }

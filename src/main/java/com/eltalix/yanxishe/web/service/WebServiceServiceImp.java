@@ -67,7 +67,7 @@ public class WebServiceServiceImp implements WebServiceService {
                 // Bridge calls act on the activity passed in here, not on one derived from the
                 // view.
                 @Override
-                protected AbsBaseActivity getActivity() {
+                public AbsBaseActivity getActivity() {
                     return activity;
                 }
             };
@@ -86,8 +86,8 @@ public class WebServiceServiceImp implements WebServiceService {
 
     @Override
     public AbsBaseDialogFragment showWebDialogSimple(FragmentManager fragmentManager, String result, String strUrl) {
-        // WebBottomDialog2 is Kotlin, so its static-style show is reached through Companion.
-        return WebBottomDialog2.Companion.show(fragmentManager, result, strUrl);
+        // WebBottomDialog2 is Kotlin, so its static-style show is reached through its companion, Launcher.
+        return WebBottomDialog2.Launcher.show(fragmentManager, result, strUrl);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class WebServiceServiceImp implements WebServiceService {
             EltalixWebView eltalixWebView = (EltalixWebView) webView;
             BaseJsInterface baseJsInterface = new BaseJsInterface(eltalixWebView) {
                 @Override
-                protected AbsBaseActivity getActivity() {
+                public AbsBaseActivity getActivity() {
                     return activity;
                 }
             };
