@@ -158,6 +158,7 @@ public final class BackendServer {
         InterestEndpoints.register(routes);
         KefuEndpoints.register(routes);
         AppUpdateEndpoints.register(routes);
+        InvoiceEndpoints.register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
