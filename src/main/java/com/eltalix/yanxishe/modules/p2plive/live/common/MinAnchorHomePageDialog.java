@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.bugatti.webimg.RoundWebImageView;
-import com.eltalix.debug.klog.Logger;
+import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.dialog.itemlist.ItemData;
 import com.eltalix.template.widget.XHDPageLoadingView;
@@ -32,12 +32,12 @@ import com.eltalix.yanxishe.modules.usercenter.widget.UserTitleListLayout;
 import com.eltalix.yanxishe.ugclive.R;
 
 import app.http.HttpRestManager;
-import http.RequestExecutor;
+import app.http.HttpResultMerger;
 import app.common.CollectionUtils;
 import app.common.ResourceUtils;
 import app.apply.api.LiveStreamApi;
 import app.event.EventReceiver;
-import event.EventDispatcher;
+import app.event.RxBus;
 import router.Router;
 import callback.HttpCallback;
 import callback.NetCallback;
@@ -83,7 +83,7 @@ public class MinAnchorHomePageDialog extends BottomSheetDialogFragment implement
      */
     private void loadUserInfo() {
         if (!TextUtils.isEmpty(anchorUid)) {
-            RequestExecutor.request(liveService.getUserPersonData(anchorUid), new UserInfoCallback().bindLifeCycle(getActivity()));
+            HttpResultMerger.subscribeWithCallback(liveService.getUserPersonData(anchorUid), new UserInfoCallback().bindLifeCycle(getActivity()));
         }
     }
 
@@ -181,7 +181,7 @@ public class MinAnchorHomePageDialog extends BottomSheetDialogFragment implement
         }
         bioView.setText(userInfo.getBio());
         /*是否当前用户*/
-        String uid = AccountManager.getInstance().getUserId();
+        String uid = AccountManager.getInstance().getUid2();
         isSelf = TextUtils.equals(uid, anchorUid);
         // INVISIBLE keeps the report button's space in the layout, while the follow button below
         // is fully removed with GONE.
@@ -195,7 +195,7 @@ public class MinAnchorHomePageDialog extends BottomSheetDialogFragment implement
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 Router.getInstance()
-                        .buildUri(Uri.parse("/user/home"))
+                        .build(Uri.parse("/user/home"))
                         .withString("user_id", anchorUid)
                         .navigation(getContext());
                 dismiss();
@@ -218,13 +218,13 @@ public class MinAnchorHomePageDialog extends BottomSheetDialogFragment implement
                 FollowEvent followEvent = new FollowEvent();
                 followEvent.setFollowed(currentLiveData.isHasFollowedUp());
                 followEvent.setUserId(currentLiveData.getAnchor_uid());
-                EventDispatcher.getInstance().post(followEvent);
+                RxBus.getInstance().post(followEvent);
             }
         });
         userCenterView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 Router.getInstance()
-                        .buildUri(Uri.parse("/user/home"))
+                        .build(Uri.parse("/user/home"))
                         .withString("user_id", anchorUid)
                         .navigation(getContext());
                 dismiss();
@@ -247,8 +247,8 @@ public class MinAnchorHomePageDialog extends BottomSheetDialogFragment implement
                     NetCallback<ReportReasonData> callback = new ReportReasonCallback().bindContext(activity);
                     XHDPageLoadingView progressBar = (XHDPageLoadingView)activity.getXProgressBar();
                     progressBar.setCancelByUser(true);
-                    RequestExecutor.execute(flowable,
-                                            callback.setLoadingView(progressBar),
+                    HttpResultMerger.subscribeWithFlagAndCallback(flowable,
+                                            callback.bindLoadingView(progressBar),
                                             true);
                 } else { // 直接弹窗
                     showReportDialog(reportReasons);
@@ -376,7 +376,7 @@ public class MinAnchorHomePageDialog extends BottomSheetDialogFragment implement
         }
         refreshFollowButton();
         loadUserInfo();
-        EventDispatcher.getInstance()
+        RxBus.getInstance()
                 .observeEvents(FollowEvent.class)
                 .subscribe(followEventReceiver.bindComponent(getContext()));
     }
@@ -404,7 +404,7 @@ public class MinAnchorHomePageDialog extends BottomSheetDialogFragment implement
                 super.show(manager, tag);
             }
         } catch (Exception e) {
-            Logger.logErrorFormat(tag, e.toString());
+            EltaLixLog.logErrorFormat(tag, e.toString());
         }
     }
 
@@ -432,7 +432,7 @@ public class MinAnchorHomePageDialog extends BottomSheetDialogFragment implement
         Bundle bundle = new Bundle();
         bundle.putString("user_id", anchorUid);
         bundle.putInt("is_follower", isFollower);
-        Router.getInstance().buildPath("/user/persion/attention").with(bundle).navigation(getContext());
+        Router.getInstance().build("/user/persion/attention").with(bundle).navigation(getContext());
         dismiss();
     }
 }
