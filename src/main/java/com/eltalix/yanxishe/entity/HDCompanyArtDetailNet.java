@@ -1,9 +1,8 @@
 package com.eltalix.yanxishe.entity;
 
-import java.io.Serializable;
-
 /**
- * A company article as the server sends it (CompanyCourseApiService.getArticleDetail); its fields come with the article screen that reads them.
+ * A company article as the server sends it (CompanyCourseApiService.getArticleDetail): the fields of
+ * a course article's ArtDetailNet.
  */
-public class HDCompanyArtDetailNet implements Serializable {
+public class HDCompanyArtDetailNet extends ArtDetailNet {
 }

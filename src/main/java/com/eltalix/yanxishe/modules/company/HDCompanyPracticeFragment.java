@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import account.AccountManager;
 
-import tracker.EventTracker;
+import analytics.EventTracker;
 import app.common.CollectionUtils;
 import app.common.ScreenUtils;
 import app.company.api.CompanyCourseApiService;

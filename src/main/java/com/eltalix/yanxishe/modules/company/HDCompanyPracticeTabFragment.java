@@ -155,7 +155,7 @@ public class HDCompanyPracticeTabFragment extends AbsBaseFragment {
         showLoading();
         // The callback binds to the host's lifecycle, so the host must be an AbsBaseActivity or
         // this cast throws.
-        HttpResultMerger.toSubscribe(companyApi.getPractiseInfo(AccountManager.getInstance().getUid2(), courseId, sceneId, skuMode), new PractiseBeanCallback().bindLifeCycle((AbsBaseActivity) mContext));
+        HttpResultMerger.subscribeWithCallback(companyApi.getPractiseInfo(AccountManager.getInstance().getUid2(), courseId, sceneId, skuMode), new PractiseBeanCallback().bindLifeCycle((AbsBaseActivity) mContext));
     }
 
     /**

@@ -71,7 +71,7 @@ public class HDCompanyVideoSelectAdapter extends RecyclerView.Adapter<HDCompanyV
     }
 
     public void setCurrentPlayingIndex(int currentPlayingIndex) {
-        DebugLog.logDebugMessage(TAG, "setCurrentPlayingIndex() called with: playingIndex = [" + currentPlayingIndex + "]");
+        DebugLog.d(TAG, "setCurrentPlayingIndex() called with: playingIndex = [" + currentPlayingIndex + "]");
         this.playingIndex = currentPlayingIndex;
         // A full refresh repaints both the previously playing row and the new one.
         this.notifyDataSetChanged();
@@ -117,7 +117,7 @@ public class HDCompanyVideoSelectAdapter extends RecyclerView.Adapter<HDCompanyV
 
         @Override
         public void setData(VideoListItem data) {
-            DebugLog.logDebugMessage(TAG, "setData() called with: data = [" + data.getTitle() + "]");
+            DebugLog.d(TAG, "setData() called with: data = [" + data.getTitle() + "]");
 
             int videoPlayProgress = data.getProgress();
 

@@ -26,6 +26,8 @@ import com.eltalix.yanxishe.modules.company.modules.study.entity.post.ChangeAvat
 import com.eltalix.yanxishe.modules.company.modules.study.entity.post.HDLinkPost;
 import com.eltalix.yanxishe.modules.company.modules.study.entity.post.HDSubjectRequestPost;
 import com.eltalix.yanxishe.modules.company.modules.study.entity.post.RefreshCourse;
+import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyCourseDetail;
+import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyVideoUrl;
 
 import io.reactivex.Flowable;
 
@@ -154,4 +156,13 @@ public interface CompanyStudyApi {
      */
     @GET("https://tob.academy.example/course/me/v2")
     Flowable<HttpResult<CompanyMineHomeBean>> getMineHome();
+
+    /** A company course's replay detail: its meta and lesson directories (CompanyVideoReplayActivity). */
+    @GET("https://tob.academy.example/course/playback/detail")
+    Flowable<HttpResult<HDCompanyCourseDetail>> getCourseDetail(@Query("course_id") String courseId, @Query("package_id") int packageId,
+                                                                @Query("sku_mode") String skuMode, @Query("plan_id") int planId);
+
+    /** The play addresses of one lesson of a company course (CompanyVideoReplayFragment). */
+    @GET("https://tob.academy.example/course/playback/video_url")
+    Flowable<HttpResult<HDCompanyVideoUrl>> getVideoUrl(@Query("course_id") String courseId, @Query("video_id") String videoId);
 }

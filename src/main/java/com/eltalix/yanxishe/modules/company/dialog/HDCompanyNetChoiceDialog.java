@@ -10,7 +10,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.eltalix.astonmartin.ResUtils;
 import com.eltalix.astonmartin.ToastUtils;
-import com.eltalix.debug.klog.LogUtil;
+import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.company.R;
 import com.eltalix.yanxishe.tools.RichTextUtils;
 import com.eltalix.yanxishe.tools.entity.RichText;
@@ -210,7 +210,7 @@ public class HDCompanyNetChoiceDialog {
         videoRadio.setText(videoOptionSpannable);
 
         if (fileSize != null)
-            LogUtil.log(fileSize.toString());
+            KLog.log(fileSize.toString());
     }
 
     public void show() {

@@ -18,36 +18,35 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.huawei.agconnect.apms.instrument.AppInstrumentation;
 import com.huawei.agconnect.apms.instrument.TraceManager;
 import com.eltalix.analytics.model.EventProperties;
-import com.eltalix.astonmartin.DensityHelper;
-import com.eltalix.astonmartin.ListUtils;
-import com.eltalix.astonmartin.NetworkUtils;
+import com.eltalix.astonmartin.DisplayUtil;
+import com.eltalix.astonmartin.CollectionUtils;
+import app.common.NetworkUtils;
 import com.eltalix.astonmartin.ToastUtils;
-import com.eltalix.connect.bean.BaseNetData;
-import com.eltalix.connect.callback.BaseRequestCallback;
-import com.eltalix.connect.ServiceLocator;
-import com.eltalix.connect.RequestExecutor;
+import com.eltalix.connect.HttpRestManager;
+import com.eltalix.connect.HttpResult;
 import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.template.BaseFragmentViewPagerAdapter;
 import com.eltalix.template.behavior.FixAppBarLayoutBehavior;
 import com.eltalix.template.widget.XHDPageLoadingView;
 import com.eltalix.yanxishe.base.BaseVideoPlayActivity;
 import com.eltalix.yanxishe.company.R;
-import com.eltalix.yanxishe.modules.analytics.track.AnalyticsTracker;
+import analytics.EventTracker;
 import com.eltalix.yanxishe.modules.company.util.CompanyStatistics;
 import com.eltalix.yanxishe.modules.company.api.CompanyStudyApi;
-import com.eltalix.yanxishe.modules.company.track.EventTracker;
 import com.eltalix.yanxishe.modules.company.HDCompanyPracticeTabFragment;
 import com.eltalix.yanxishe.modules.company.data.CompanyDataHolder;
 import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyCourseDetail;
 import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyCourseVideo;
-import com.eltalix.yanxishe.modules.company.replay.select.CourseVideoSwitchListener;
+import com.eltalix.yanxishe.modules.company.replay.select.OnCourseVideoSwitchListener;
 import com.eltalix.yanxishe.modules.course.MediaDataFactory;
 import com.eltalix.yanxishe.modules.course.MediaNotification;
 import com.eltalix.yanxishe.modules.download.DownloadHelper;
-import com.eltalix.yanxishe.tools.helper.SearchHintHelper;
+import app.view.ViewHelper;
 import com.eltalix.yanxishe.widget.ViewPagerFixed;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
+import app.http.HttpResultMerger;
+import callback.NetCallback;
 import io.reactivex.Flowable;
 
 import java.util.ArrayList;
@@ -59,7 +58,7 @@ import java.util.List;
  * prev/next and end-of-video callbacks from the replay fragment and index switches from the info
  * tab.
  */
-public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements CompanyVideoReplayFragment.ReplayNavigationListener, CourseVideoSwitchListener {
+public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements CompanyVideoReplayFragment.ReplayNavigationListener, OnCourseVideoSwitchListener {
     public static final String CLASS_ID = "class_id";
     public static final String COURSE_ID = "course_id";
     public static final String IS_INNER = "is_inner";
@@ -88,7 +87,7 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
     private CompanyStudyApi replayService;
     /**
      * Filled only from the first directory of each loaded detail and cleared on every reload.
-     * currentVideoIndex may point past its end, so every read goes through ListUtils.isValidIndex.
+     * currentVideoIndex may point past its end, so every read goes through CollectionUtils.isValidIndex.
      */
     private List<HDCompanyCourseVideo> videoList = new ArrayList<>();
     private HDCompanyCourseVideo currentVideo;
@@ -175,7 +174,7 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        replayService = ServiceLocator.getInstance().getService(CompanyStudyApi.class);
+        replayService = HttpRestManager.getInstance().createService(CompanyStudyApi.class);
         // This relies on replayFragment created in initView, so initView must run before initData.
         replayFragment.setPlayType(mPlayType);
         replayFragment.setShowProgressBar(true);
@@ -185,7 +184,7 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
         mEventProperties.put("page_id", getRouterPath());
         mEventProperties.put("title", "课程回放页");
         mEventProperties.put("course_id", courseId);
-        EventTracker.trackPageView(mEventProperties);
+        EventTracker.trackViewScreen(mEventProperties);
     }
 
     @Override
@@ -196,13 +195,13 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
     }
 
     private void loadCourseDetail() {
-        Flowable<HDCompanyCourseDetail> courseDetailFlowable = replayService.getCourseDetail(courseId, packageId, skuMode, planId);
+        Flowable<HttpResult<HDCompanyCourseDetail>> courseDetailFlowable = replayService.getCourseDetail(courseId, packageId, skuMode, planId);
         XHDPageLoadingView xhdPageLoadingView = (XHDPageLoadingView) getXProgressBar();
         // The loading view cannot be dismissed by the user while the detail request runs.
         xhdPageLoadingView.setCancelByUser(false);
         CourseDetailCallback callback = new CourseDetailCallback();
-        callback.bindLoadingView(xhdPageLoadingView).bindActivity(this);
-        RequestExecutor.execute(courseDetailFlowable, callback, true);
+        callback.bindLoadingView(xhdPageLoadingView).bindLifeCycle(this);
+        HttpResultMerger.subscribeWithFlagAndCallback(courseDetailFlowable, callback, true);
     }
 
     @Override
@@ -254,13 +253,13 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
     private void addCourseInfoTab() {
         int playIndex;
         // An out-of-range remembered index opens the info tab at video 0 instead.
-        if (ListUtils.isValidIndex(videoList, getPlayIndex())) {
+        if (CollectionUtils.isValidIndex(videoList, getPlayIndex())) {
             playIndex = getPlayIndex();
         } else {
             playIndex = 0;
         }
         courseInfoFragment = HDCompanyCourseInfoFragment.newInstance(mCourseDetail, playIndex);
-        courseInfoFragment.setSwitchListener(this);
+        courseInfoFragment.setCourseVideoListener(this);
         courseInfoFragment.setTitle("课程资料");
         fragments.add(courseInfoFragment);
     }
@@ -281,7 +280,7 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
 
     private void loadCurrentVideo() {
         // With no valid index nothing is loaded, and currentVideo keeps its previous value.
-        if (ListUtils.isValidIndex(videoList, getPlayIndex())) {
+        if (CollectionUtils.isValidIndex(videoList, getPlayIndex())) {
             currentVideo = videoList.get(getPlayIndex());
             replayFragment.loadCourseVideo(currentVideo);
             updateCourseInfoIndex();
@@ -349,10 +348,10 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
                 super.onPageSelected(position);
                 EventProperties mEventProperties = new EventProperties();
                 mEventProperties.put("page_id", getRouterPath());
-                if (!ListUtils.isEmpty(fragments)) {
+                if (!CollectionUtils.isEmpty(fragments)) {
                     mEventProperties.put("element_name", fragments.get(position).getTitle().toString());
                 }
-                AnalyticsTracker.trackClick(mEventProperties);
+                EventTracker.trackElementClick(mEventProperties);
             }
         });
     }
@@ -390,13 +389,13 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
             params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
             FixAppBarLayoutBehavior appBarLayoutBehavior= (FixAppBarLayoutBehavior) params1.getBehavior();
             if (appBarLayoutBehavior!=null) {
-                appBarLayoutBehavior.setScrollEnabled(true);
+                appBarLayoutBehavior.setTouchEnabled(true);
             }
         } else {
             params.setScrollFlags(0);
             FixAppBarLayoutBehavior appBarLayoutBehavior= (FixAppBarLayoutBehavior) params1.getBehavior();
             if (appBarLayoutBehavior!=null) {
-                appBarLayoutBehavior.setScrollEnabled(false);
+                appBarLayoutBehavior.setTouchEnabled(false);
             }
         }
         collapsingToolbar.setLayoutParams(params);
@@ -412,7 +411,7 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
             setScrollFlagsEnabled(false);
         } else {
 
-            if (SearchHintHelper.isShowing(mContext)) {
+            if (ViewHelper.isLandscape(mContext)) {
                 setScrollFlagsEnabled(false);
             } else {
                 setScrollFlagsEnabled(true);
@@ -476,7 +475,7 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
 
     private double getVideoHeight() {
         // Yields 9/16 of the screen width; see the example in initView.
-        return 0.5625 * DensityHelper.getInstance().getScreenWidth(mContext);
+        return 0.5625 * DisplayUtil.getInstance().getScreenWidth(mContext);
     }
 
 
@@ -500,7 +499,7 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
 
     public void onLastVideo() {
         // At index 0 there is no previous video, so this only shows a toast.
-        if (ListUtils.isValidIndex(videoList, currentVideoIndex - 1)) {
+        if (CollectionUtils.isValidIndex(videoList, currentVideoIndex - 1)) {
             switchToVideo(currentVideoIndex - 1);
         } else {
             ToastUtils.show("这是第一个课程了");
@@ -512,12 +511,12 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
     }
 
     public boolean isLast() {
-        return ListUtils.isLastIndex(videoList, currentVideoIndex) ? true : false;
+        return CollectionUtils.isLastIndex(videoList, currentVideoIndex) ? true : false;
     }
 
     @Override
     public boolean hasNextVideo() {
-        return ListUtils.isValidIndex(videoList, currentVideoIndex + 1) ? true : false;
+        return CollectionUtils.isValidIndex(videoList, currentVideoIndex + 1) ? true : false;
     }
 
     @Override
@@ -540,7 +539,7 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
 
     private void switchToVideo(int targetIndex) {
         // Out-of-range targets are ignored, and this includes any index while the list is empty.
-        if (!ListUtils.isValidIndex(videoList, targetIndex)) {
+        if (!CollectionUtils.isValidIndex(videoList, targetIndex)) {
             return;
         }
 
@@ -579,7 +578,7 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
         mEventProperties.put("content_type", "播放按钮");
         mEventProperties.put("content_no", courseId);
         mEventProperties.put("course_id", courseId);
-        EventTracker.trackClick(mEventProperties);
+        EventTracker.trackElementClick(mEventProperties);
         pauseMidea();
     }
 
@@ -604,7 +603,7 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
         mEventProperties.put("content_type", "播放按钮");
         mEventProperties.put("content_no", courseId);
         mEventProperties.put("course_id", courseId);
-        EventTracker.trackClick(mEventProperties);
+        EventTracker.trackElementClick(mEventProperties);
         if (replayFragment != null) {
             replayFragment.pauseVideo();
         }
@@ -661,10 +660,10 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
      * The response is cast to HDCompanyCourseDetail, so this callback is only valid for
      * getCourseDetail.
      */
-    private class CourseDetailCallback extends BaseRequestCallback {
+    private class CourseDetailCallback extends NetCallback<HDCompanyCourseDetail> {
         @Override
-        public void onSuccess(int errCode, BaseNetData response) {
-            onDetailLoaded(errCode, (HDCompanyCourseDetail) response);
+        public void onSuccess(int errCode, HDCompanyCourseDetail response) {
+            onDetailLoaded(errCode, response);
         }
 
         public void onDetailLoaded(int errCode, HDCompanyCourseDetail courseDetail) {
@@ -679,10 +678,10 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
             // onDestroy.
             CompanyDataHolder.getInstance().setCourseDetail(mCourseDetail);
 
-            if (!ListUtils.isEmpty(mCourseDetail.getI18n_directory())) {
+            if (!CollectionUtils.isEmpty(mCourseDetail.getI18n_directory())) {
                 DownloadHelper.saveCourse(mCourseDetail, 0);
                 List<HDCompanyCourseVideo> directory = mCourseDetail.getI18n_directory().get(0).getDirectory();
-                if (!ListUtils.isEmpty(directory)) {
+                if (!CollectionUtils.isEmpty(directory)) {
                     videoList.addAll(directory);
                 }
                 // The remembered index may exceed the new list; later reads check it before use.
@@ -696,7 +695,7 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
             // The empty view with the no-network texts appears only when offline. Other failures
             // leave the screen as it is.
             CompanyDataHolder.getInstance().setCourseDetail(null);
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtils.isNetworkConnected()) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 ((ImageView) emptyLayout.findViewById(R.id.neterror_default_img))
                         .setImageResource(R.mipmap.template_nonetwork_data_default);

@@ -15,15 +15,13 @@ import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.broadcast.BaseBroadcastReceiver;
 import com.eltalix.broadcast.LocalBroadcastHelper;
-import com.eltalix.connect.RequestExecutor;
-import com.eltalix.connect.ServiceLocator;
-import com.eltalix.connect.callback.SimpleCallback;
-import com.eltalix.debug.klog.LogUtil;
+import com.eltalix.connect.HttpRestManager;
+import com.eltalix.debug.klog.KLog;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.BasePlayFragment;
 import com.eltalix.yanxishe.company.R;
 import com.eltalix.yanxishe.modules.company.api.CompanyStudyApi;
-import com.eltalix.yanxishe.modules.company.track.EventTracker;
+import analytics.EventTracker;
 import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyCourseVideo;
 import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyVideoUrl;
 import com.eltalix.yanxishe.modules.company.replay.play.CompanyPlaybackController;
@@ -35,7 +33,10 @@ import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.PlayCallback;
 import com.eltalix.yanxishe.modules.course.replay.listener.ReplayPlaybackListener;
 import com.eltalix.yanxishe.tools.ScreenLayoutHelper;
-import com.eltalix.yanxishe.tools.helper.SearchHintHelper;
+import app.view.ViewHelper;
+
+import app.http.HttpResultMerger;
+import callback.HttpCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -226,7 +227,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
 
         if (courseVideo.getVideoUrl() != null) {
             startPlayback(courseVideo, videoView.isAutoPlay());
-            LogUtil.debug(TAG, "已经获取到播放地址对象");
+            KLog.debug(TAG, "已经获取到播放地址对象");
         } else {
             fetchVideoUrl(courseVideo, false);
         }
@@ -271,7 +272,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
         if (displayMode == 2) {
             return false;
         }
-        if (mContext != null && SearchHintHelper.isLandscape(mContext)) {
+        if (mContext != null && ViewHelper.isLandscape(mContext)) {
             ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return true;
         }
@@ -297,7 +298,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
 
         if (this.courseVideo.getVideoUrl() != null) {
             preparePlayback();
-            LogUtil.debug(TAG, "已经获取到播放地址对象");
+            KLog.debug(TAG, "已经获取到播放地址对象");
         } else {
             fetchVideoUrl(this.courseVideo, true);
         }
@@ -308,12 +309,12 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
      * to preparePlayback; false leads to startPlayback.
      */
     private void fetchVideoUrl(HDCompanyCourseVideo courseVideo, boolean autoPlay) {
-        CompanyStudyApi api = ServiceLocator.getInstance().create(CompanyStudyApi.class);
-        RequestExecutor.execute(api.getVideoUrl(courseVideo.getCourse_id(), courseVideo.getVideo_id()),
+        CompanyStudyApi api = HttpRestManager.getInstance().createService(CompanyStudyApi.class);
+        HttpResultMerger.subscribeWithCallback(api.getVideoUrl(courseVideo.getCourse_id(), courseVideo.getVideo_id()),
                 new VideoUrlCallback(courseVideo, autoPlay).bindLifeCycle(this));
     }
 
-    private class VideoUrlCallback extends SimpleCallback<HDCompanyVideoUrl> {
+    private class VideoUrlCallback extends HttpCallback<HDCompanyVideoUrl> {
 
         private HDCompanyCourseVideo video;
         private boolean autoPlay;
@@ -587,7 +588,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
             if (mContext instanceof CompanyVideoReplayActivity) {
                 eventProperties.put("course_id", ((CompanyVideoReplayActivity) mContext).getCourseId());
             }
-            EventTracker.trackClick(eventProperties);
+            EventTracker.trackElementClick(eventProperties);
             if (navigationListener != null){
                 navigationListener.onNextVideo();
             }
@@ -619,7 +620,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
             if (courseVideo != null){
                 eventProperties.put("course_id", courseVideo.getCourse_id());
             }
-            EventTracker.trackClick(eventProperties);
+            EventTracker.trackElementClick(eventProperties);
             ARouter.getInstance().build("/course/projector").navigation(mContext);
         }
 

@@ -15,7 +15,7 @@ import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.template.BaseFragmentViewPagerAdapter;
 import com.eltalix.yanxishe.company.R;
-import com.eltalix.yanxishe.modules.analytics.track.AnalyticsTracker;
+import analytics.EventTracker;
 import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyCourseDetail;
 import com.eltalix.yanxishe.widget.ViewPagerFixed;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -109,7 +109,7 @@ public class HDCompanyCourseDetailFragment extends HDCompanyReplayHalfFragment {
         if (mContext instanceof CompanyVideoReplayActivity) {
             eventProperties.put("course_id", ((CompanyVideoReplayActivity) mContext).getCourseId());
         }
-        AnalyticsTracker.trackView(eventProperties);
+        EventTracker.trackViewScreen(eventProperties);
     }
 
     private void setupTabs() {

@@ -21,8 +21,8 @@ import com.eltalix.yanxishe.company.R;
 import com.eltalix.yanxishe.modules.classmatedynamic.widget.FoldTextView;
 import com.eltalix.yanxishe.modules.company.entity.StudyUsersInfo;
 import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyCourseDetail;
-import com.eltalix.yanxishe.modules.company.replay.select.CourseVideoSwitchListener;
-import com.eltalix.yanxishe.modules.company.tracking.EventTracker;
+import com.eltalix.yanxishe.modules.company.replay.select.OnCourseVideoSwitchListener;
+import analytics.EventTracker;
 import com.eltalix.yanxishe.modules.company.widget.HDCompanyVideoSelectionView;
 import com.eltalix.yanxishe.widget.SDAvatarListLayout;
 
@@ -53,7 +53,7 @@ public class HDCompanyCourseInfoFragment extends AbsBaseFragment {
   private Group meansGroup;
   private ConstraintLayout courseDetailLayout;
   private int playingIndex;
-  private CourseVideoSwitchListener courseVideoListener;
+  private OnCourseVideoSwitchListener courseVideoListener;
 
   /**
    * Use this factory rather than the constructor. initData reads both values back under the same
@@ -136,7 +136,7 @@ public class HDCompanyCourseInfoFragment extends AbsBaseFragment {
             properties.put("course_id",
                 ((CompanyVideoReplayActivity) mContext).getCourseId());
           }
-          EventTracker.trackClick(properties);
+          EventTracker.trackElementClick(properties);
 
           // The target page receives the source page path, share_source 10 and the content type.
           Bundle bundle = new Bundle();
@@ -185,7 +185,7 @@ public class HDCompanyCourseInfoFragment extends AbsBaseFragment {
             properties.put("course_id",
                 ((CompanyVideoReplayActivity) mContext).getCourseId());
           }
-          EventTracker.trackClick(properties);
+          EventTracker.trackElementClick(properties);
           // The click is tracked even without a target page. Navigation happens only for a
           // non-empty URL.
           if (!TextUtils.isEmpty(meanwhile.getPage_url())) {
@@ -236,7 +236,7 @@ public class HDCompanyCourseInfoFragment extends AbsBaseFragment {
   protected void bindListener() {
     // Forwards the chosen episode index to the host. Selections made before setCourseVideoListener
     // is called are dropped.
-    videoSelection.setSelectedListener(new HDCompanyVideoSelectionView.VideoSelectionListener() {
+    videoSelection.setSelectedListener(new HDCompanyVideoSelectionView.VideoSelectedListener() {
       @Override
       public void onVideoSelected(int position) {
         if (courseVideoListener != null) {
@@ -252,7 +252,7 @@ public class HDCompanyCourseInfoFragment extends AbsBaseFragment {
     });
   }
 
-  public void setCourseVideoListener(CourseVideoSwitchListener courseVideoListener) {
+  public void setCourseVideoListener(OnCourseVideoSwitchListener courseVideoListener) {
     this.courseVideoListener = courseVideoListener;
   }
 

@@ -100,7 +100,7 @@ public class HDCompanyLargeNoteHalfFragment extends AbsBaseBizVmFragment impleme
     private void loadArticle(String articleId) {
         CompanyCourseApiService courseApi = HttpRestManager.getInstance().createService(CompanyCourseApiService.class);
 
-        HttpResultMerger.subscribe(courseApi.getArticleDetail(articleId), callback.bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(courseApi.getArticleDetail(articleId), callback.bindLifeCycle(this));
     }
 
 

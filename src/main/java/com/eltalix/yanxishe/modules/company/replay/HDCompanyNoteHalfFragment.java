@@ -172,7 +172,7 @@ public class HDCompanyNoteHalfFragment extends AbsBaseBizVmFragment implements V
     @Override
     protected void bindData() {
         // No request is made when the position does not point at an item.
-        if (CollectionUtils.isIndexValid(noteItems, currentIndex)) {
+        if (CollectionUtils.isValidIndex(noteItems, currentIndex)) {
             loadNoteItem(noteItems.get(currentIndex));
         }
 
@@ -207,7 +207,7 @@ public class HDCompanyNoteHalfFragment extends AbsBaseBizVmFragment implements V
         CompanyCourseApiService courseApi = HttpRestManager.getInstance().createService(CompanyCourseApiService.class);
 
         // The article is fetched by the video's own course id, not by the courseId argument.
-        HttpResultMerger.subscribe(courseApi.getCourseArticle(video.getCourse_id(), video.getVideo_id()), callback);
+        HttpResultMerger.subscribeWithCallback(courseApi.getCourseArticle(video.getCourse_id(), video.getVideo_id()), callback);
     }
 
     private class ChapterCallback extends HttpCallback<HDCompanyCourseChapterArticle> {
@@ -264,7 +264,7 @@ public class HDCompanyNoteHalfFragment extends AbsBaseBizVmFragment implements V
         noContentView.setVisibility(View.VISIBLE);
         webView.setVisibility(View.GONE);
         shareLayout.setVisibility(View.GONE);
-        if (CollectionUtils.isIndexValid(noteItems, currentIndex)) {
+        if (CollectionUtils.isValidIndex(noteItems, currentIndex)) {
             instructName.setText(noteItems.get(currentIndex).getTitle());
         }
     }
@@ -310,7 +310,7 @@ public class HDCompanyNoteHalfFragment extends AbsBaseBizVmFragment implements V
         int id = view.getId();
         if (id == R.id.iv_last_note) {
             // 跳转到上一个笔记
-            if (CollectionUtils.isIndexValid(noteItems, currentIndex - 1)) {
+            if (CollectionUtils.isValidIndex(noteItems, currentIndex - 1)) {
                 if (systemWebView != null) {
                     // Resets the scroll so the next note opens at its top.
                     systemWebView.scrollTo(0, 0);
@@ -332,7 +332,7 @@ public class HDCompanyNoteHalfFragment extends AbsBaseBizVmFragment implements V
             }
         } else if (id == R.id.iv_next_note) {
             // 跳转到下一个
-            if (CollectionUtils.isIndexValid(noteItems, currentIndex + 1)) {
+            if (CollectionUtils.isValidIndex(noteItems, currentIndex + 1)) {
                 if (systemWebView != null) {
                     systemWebView.scrollTo(0, 0);
                 }

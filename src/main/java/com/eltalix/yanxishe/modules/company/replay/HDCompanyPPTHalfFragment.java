@@ -161,7 +161,7 @@ public class HDCompanyPPTHalfFragment extends AbsBaseFragment implements View.On
         }
         BDCourse courseMeta = courseDetail.getCourse_meta();
         if (!TextUtils.isEmpty(courseMeta.getCourse_id())) {
-            HttpResultMerger.subscribe(HttpRestManager.getInstance().createService(CompanyCourseApiService.class)
+            HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance().createService(CompanyCourseApiService.class)
                     .getVideoPptList(courseMeta.getCourse_id()), new PptCallback().bindLifeCycle(this));
         }
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import tracking.EventTracker;
+import analytics.EventTracker;
 import app.permission.ImageLoader2;
 
 import com.eltalix.analytics.model.EventProperties;
@@ -22,7 +22,7 @@ import com.eltalix.yanxishe.company.R;
 import com.eltalix.yanxishe.modules.classmatedynamic.widget.FoldTextView;
 import com.eltalix.yanxishe.modules.company.entity.HDCompanyPractiseBean;
 
-import routing.Router;
+import router.Router;
 
 /**
  * Topic card with a title, a foldable description, an optional credit icon and tip, and an edit

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.analytics.EventTracker;
-import app.router.Router;
+import analytics.EventTracker;
+import router.Router;
 
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.yanxishe.company.R;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.EventTracker;
+import analytics.EventTracker;
 import app.common.CollectionUtils;
 import app.common.ScreenUtils;
 import app.course.video.HDCompanyVideoItem;
@@ -33,7 +33,7 @@ import java.util.List;
  * VideoSelectedListener.
  */
 public class HDCompanyVideoSelectionView extends FrameLayout implements View.OnClickListener,
-        HDCompanyVideoSelectAdapter.OnItemSelectListener {
+        HDCompanyVideoSelectAdapter.OnItemClickListener {
 
     private TextView titleText;
     private TextView pptHintText;
@@ -70,7 +70,7 @@ public class HDCompanyVideoSelectionView extends FrameLayout implements View.OnC
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new HDCompanyVideoSelectAdapter(getContext(), videoList);
-        adapter.setOnItemSelectListener(this);
+        adapter.setOnItemClickListener(this);
         // A transparent 12dp divider serves as spacing between items.
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
                 .color(getResources().getColor(R.color.transparent))
@@ -114,7 +114,7 @@ public class HDCompanyVideoSelectionView extends FrameLayout implements View.OnC
 
         // The last argument picks the tab: 0 opens notes, 1 opens PPT. The currently playing index
         // goes along with it.
-        HDCompanyNoteAndPPTFragment.show(getContext(), courseDetail, adapter.getCurrentPlayingIndex(), 0);
+        HDCompanyNoteAndPPTFragment.show(getContext(), courseDetail, adapter.getPlayingIndex(), 0);
     }
 
     private void openPpt() {
@@ -127,7 +127,7 @@ public class HDCompanyVideoSelectionView extends FrameLayout implements View.OnC
         }
         EventTracker.trackElementClickLegacy(eventProperties);
 
-        HDCompanyNoteAndPPTFragment.show(getContext(), courseDetail, adapter.getCurrentPlayingIndex(), 1);
+        HDCompanyNoteAndPPTFragment.show(getContext(), courseDetail, adapter.getPlayingIndex(), 1);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class HDCompanyVideoSelectionView extends FrameLayout implements View.OnC
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onItemClick(int position) {
         if (selectedListener != null) {
             selectedListener.onVideoSelected(position);
         }

@@ -1,9 +1,8 @@
 package com.eltalix.yanxishe.modules.course.entity;
 
-import java.io.Serializable;
-
 /**
- * A company course's introduction (CompanyCourseApiService.getCourseIntroduce); its fields come with the introduce page that reads them.
+ * A company course's introduction (CompanyCourseApiService.getCourseIntroduce): the same modules as a
+ * course's CourseIntroduceExtend.
  */
-public class HDCompanyCourseIntroduceExtend implements Serializable {
+public class HDCompanyCourseIntroduceExtend extends CourseIntroduceExtend {
 }

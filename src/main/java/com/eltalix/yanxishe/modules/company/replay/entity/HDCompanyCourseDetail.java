@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.company.replay.entity;
 
 import com.eltalix.connect.bean.BaseNetData;
 import com.eltalix.yanxishe.entity.CourseInfo;
-import com.eltalix.yanxishe.entity.HDCompanyRelateObject;
+import com.eltalix.yanxishe.entity.RelateObject;
 import com.eltalix.yanxishe.modules.company.entity.StudyUsersInfo;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class HDCompanyCourseDetail extends BaseNetData {
     /**
      * 课程关联对象信息
      */
-    private HDCompanyRelateObject relate_object;
+    private RelateObject relate_object;
     private StudyUsersInfo meanwhile;
 
     /**
@@ -98,7 +98,7 @@ public class HDCompanyCourseDetail extends BaseNetData {
         return note_state;
     }
 
-    public HDCompanyRelateObject getRelate_object() {
+    public RelateObject getRelate_object() {
         return relate_object;
     }
 
@@ -174,7 +174,7 @@ public class HDCompanyCourseDetail extends BaseNetData {
         this.note_state = note_state;
     }
 
-    public void setRelate_object(HDCompanyRelateObject relate_object) {
+    public void setRelate_object(RelateObject relate_object) {
         this.relate_object = relate_object;
     }
 

@@ -128,7 +128,7 @@ public class HDCompanyCourseVideo extends BDCourseVideo implements CourseVideoIt
     public static int findTrySeeVideoIndex(List<HDCompanyCourseVideo> list, int startIndex) {
         // Only positions from startIndex to the end are searched; earlier entries are never
         // considered. An index that is not valid for the list gives -1.
-        if (CollectionUtils.isIndexValid(list, startIndex)) {
+        if (CollectionUtils.isValidIndex(list, startIndex)) {
             if (list.get(startIndex).isTrySeeCourseVideo()) {
                 return startIndex;
             }

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eltalix.astonmartin.DensityHelper;
-import com.eltalix.bugatti.ImageLoader;
+import com.eltalix.astonmartin.DisplayUtil;
+import app.permission.ImageLoader2;
 import com.eltalix.yanxishe.company.R;
 
 /**
@@ -131,7 +131,7 @@ public class CompanyAudioBgView extends FrameLayout {
         ViewGroup.LayoutParams layoutParams = playVideoText.getLayoutParams();
         if (layoutParams != null && layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
-            marginLayoutParams.setMargins(DensityHelper.getInstance().dpToPx(marginDp), 0, 0, 0);
+            marginLayoutParams.setMargins(DisplayUtil.getInstance().dpToPx(marginDp), 0, 0, 0);
         }
 
     }
@@ -168,7 +168,7 @@ public class CompanyAudioBgView extends FrameLayout {
         if (coverImage == null) {
             return;
         }
-        ImageLoader.loadImage(context, imageUrl, coverImage,
+        ImageLoader2.displayImagePlaceholder(context, imageUrl, coverImage,
             R.mipmap.company_ic_short_video_bg);
     }
 

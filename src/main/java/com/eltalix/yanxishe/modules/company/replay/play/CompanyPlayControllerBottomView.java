@@ -12,13 +12,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.eltalix.analytics.model.EventProperties;
-import com.eltalix.astonmartin.DensityHelper;
-import com.eltalix.astonmartin.TimeFormatUtil;
+import com.eltalix.astonmartin.DisplayUtil;
+import com.eltalix.astonmartin.TimeStringUtils;
 import com.eltalix.yanxishe.company.R;
-import com.eltalix.yanxishe.modules.company.analytics.EventTracker;
+import analytics.EventTracker;
 import com.eltalix.yanxishe.modules.company.replay.CompanyVideoReplayActivity;
 import com.eltalix.yanxishe.modules.course.mediaplay.widget.SupBaseControllerBottomView;
-import com.eltalix.yanxishe.tools.helper.SearchHintHelper;
+import app.view.ViewHelper;
 
 /**
  * Bottom bar of the company replay player. Landscape shows the full layout and portrait the normal
@@ -132,7 +132,7 @@ public class CompanyPlayControllerBottomView extends SupBaseControllerBottomView
                     properties.put("course_id", ((CompanyVideoReplayActivity) context).getCourseId());
                 }
 
-                EventTracker.trackClick(properties);
+                EventTracker.trackElementClick(properties);
                 onSpeedClick();
             } else if (id == R.id.iv_full_screen) {
                 onFullScreenClick();
@@ -159,7 +159,7 @@ public class CompanyPlayControllerBottomView extends SupBaseControllerBottomView
      * always match the current orientation.
      */
     private void updateLayout() {
-        if (SearchHintHelper.isLandscape(context)) {
+        if (ViewHelper.isLandscape(context)) {
             applyFullLayout();
         } else {
             applyNormalLayout();
@@ -245,7 +245,7 @@ public class CompanyPlayControllerBottomView extends SupBaseControllerBottomView
         // Shared params, edited in place. The margin stays until the portrait layout resets it to
         // 0.
         RelativeLayout.LayoutParams speedParams = (RelativeLayout.LayoutParams) speedView.getLayoutParams();
-        speedParams.setMargins(0, 0, DensityHelper.getInstance().dp2px(30.0F), 0);
+        speedParams.setMargins(0, 0, DisplayUtil.getInstance().dpToPx(30.0F), 0);
         speedView.setLayoutParams(speedParams);
     }
 
@@ -270,7 +270,7 @@ public class CompanyPlayControllerBottomView extends SupBaseControllerBottomView
         setDuration(duration);
 
         if (currentTotalView != null) {
-            currentTotalView.setText(String.format("%1$s/%2$s", "00:00", TimeFormatUtil.format(this.duration)));
+            currentTotalView.setText(String.format("%1$s/%2$s", "00:00", TimeStringUtils.formatMinuteSecondMillis(this.duration)));
         }
     }
 
@@ -310,7 +310,7 @@ public class CompanyPlayControllerBottomView extends SupBaseControllerBottomView
         }
 
         if (totalTimeView != null) {
-            totalTimeView.setText(TimeFormatUtil.format(duration));
+            totalTimeView.setText(TimeStringUtils.formatMinuteSecondMillis(duration));
         }
     }
 
@@ -331,11 +331,11 @@ public class CompanyPlayControllerBottomView extends SupBaseControllerBottomView
 
     public void setCurrentPosition(long position) {
         if (currentTimeView != null) {
-            currentTimeView.setText(TimeFormatUtil.format(position));
+            currentTimeView.setText(TimeStringUtils.formatMinuteSecondMillis(position));
         }
 
         if (currentTotalView != null) {
-            currentTotalView.setText(String.format("%1$s/%2$s", TimeFormatUtil.format(position), TimeFormatUtil.format(duration)));
+            currentTotalView.setText(String.format("%1$s/%2$s", TimeStringUtils.formatMinuteSecondMillis(position), TimeStringUtils.formatMinuteSecondMillis(duration)));
         }
     }
 

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.DrawableTintUtil;
 import com.eltalix.yanxishe.company.R;
-import com.eltalix.yanxishe.modules.company.analytics.EventTracker;
+import analytics.EventTracker;
 import com.eltalix.yanxishe.modules.company.replay.CompanyVideoReplayActivity;
 import com.eltalix.yanxishe.modules.course.mediaplay.widget.SupBaseControllerTopView;
-import com.eltalix.yanxishe.tools.helper.SearchHintHelper;
+import app.view.ViewHelper;
 
 /**
  * Top bar of the company replay player. In landscape it shows the title and back button; in
@@ -120,7 +120,7 @@ public class CompanyPlayControllerTopView extends SupBaseControllerTopView {
     }
 
     private void refreshLayout() {
-        boolean isFull = SearchHintHelper.isLandscape(context);
+        boolean isFull = ViewHelper.isLandscape(context);
 
         // In landscape the title and back button are always shown and the audio and projector
         // buttons are always hidden, whatever the flags say.
@@ -200,7 +200,7 @@ public class CompanyPlayControllerTopView extends SupBaseControllerTopView {
                     properties.put("course_id", ((CompanyVideoReplayActivity) context).getCourseId());
                 }
 
-                EventTracker.trackClick(properties);
+                EventTracker.trackElementClick(properties);
                 onAudioClick();
             } else if (id == R.id.iv_projector) {
                 onProjectorClick();

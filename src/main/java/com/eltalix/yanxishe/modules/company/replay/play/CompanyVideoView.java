@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
-import com.eltalix.astonmartin.NetworkUtils;
+import app.common.NetworkUtils;
 import com.eltalix.astonmartin.ToastUtils;
-import com.eltalix.debug.klog.LogUtil;
+import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.modules.company.dialog.HDCompanyNetChoiceDialog;
-import com.eltalix.yanxishe.modules.company.record.CompanyStatistics;
+import com.eltalix.yanxishe.modules.company.util.CompanyStatistics;
 import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyCourseVideo;
 import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyVideoUrl;
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationFactory;
@@ -148,10 +148,10 @@ public class CompanyVideoView extends SupVideoView {
         if (!netWorkAllowPlay(false)) {
             return;
         }
-        LogUtil.debug("CompanyVideoView", "startPlayVideo-->" + HDCompanyCourseVideo.videoSimpleInfo(courseVideo));
+        KLog.debug("CompanyVideoView", "startPlayVideo-->" + HDCompanyCourseVideo.videoSimpleInfo(courseVideo));
         String videoUrl = HDCompanyCourseVideo.getVideoPlayUrlWithyLocal(courseVideo, clarityIndex);
         if (TextUtils.isEmpty(videoUrl)) {
-            ToastUtils.showText("没有播放地址");
+            ToastUtils.showShort("没有播放地址");
             return;
         }
         // Stop only after the address checks pass, so a failed attempt leaves current playback
@@ -204,11 +204,11 @@ public class CompanyVideoView extends SupVideoView {
         if (!netWorkAllowPlay(true)) {
             return;
         }
-        LogUtil.debug("CompanyVideoView", "startPlayAudio-->" + HDCompanyCourseVideo.videoSimpleInfo(courseVideo));
+        KLog.debug("CompanyVideoView", "startPlayAudio-->" + HDCompanyCourseVideo.videoSimpleInfo(courseVideo));
         String videoUrl = HDCompanyCourseVideo.getAudioPlayUrlPriorityLocal(courseVideo);
 
         if (TextUtils.isEmpty(videoUrl)) {
-            ToastUtils.showText("没有播放地址");
+            ToastUtils.showShort("没有播放地址");
             return;
         }
         stopPlay();
@@ -273,21 +273,21 @@ public class CompanyVideoView extends SupVideoView {
     @Override
     protected boolean netWorkAllowPlay(boolean isPlayAudioOnly) {
         super.netWorkAllowPlay(isPlayAudioOnly);
-        LogUtil.debug("CompanyVideoView", "netWorkAllowPlay");
+        KLog.debug("CompanyVideoView", "netWorkAllowPlay");
         //如果无播放地址
         if (null == courseVideo) {
-            ToastUtils.showText("没有播放地址");
+            ToastUtils.showShort("没有播放地址");
             return false;
         }
         //判断是否有本地视频地址
         if (HDCompanyCourseVideo.hadLocalPlayData(courseVideo, isPlayAudioOnly)) {
-            ToastUtils.showText("正在播放本地文件");
-            LogUtil.debug("CompanyVideoView", "正在播放本地文件");
+            ToastUtils.showShort("正在播放本地文件");
+            KLog.debug("CompanyVideoView", "正在播放本地文件");
             return true;
         }
         HDCompanyVideoUrl hdVideoUrlEntity = courseVideo.getVideoUrl();
         if (hdVideoUrlEntity == null) {
-            ToastUtils.showText("没有播放地址");
+            ToastUtils.showShort("没有播放地址");
             return false;
         }
         //WI-FI下直接播放
@@ -296,7 +296,7 @@ public class CompanyVideoView extends SupVideoView {
         }
         // On mobile data without consent this shows a dialog and returns false. Playback restarts
         // from NetChoiceListener once the user chooses.
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkConnected()) {
             //已允许使用流量时只提示流量大小
             if (mobileDataAllowed) {
                 if (isPlayAudioOnly) {
@@ -338,7 +338,7 @@ public class CompanyVideoView extends SupVideoView {
                 content.indexOf(videoMB),
                 content.indexOf(videoMB) + videoMB.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ToastUtils.showSpannable(spannableString);
+        ToastUtils.showShort(spannableString);
         return spannableString;
     }
 
@@ -369,7 +369,7 @@ public class CompanyVideoView extends SupVideoView {
 
         // Only streamed playback that is actually running is paused, and only when the network
         // moves to mobile data without consent. Local files and Wi-Fi keep playing.
-        if (NetworkUtils.isNetworkAvailable() && !NetworkUtils.isWifi() && !mobileDataAllowed && isPlaying() && !HDCompanyCourseVideo.isLocal(courseVideo)) {
+        if (NetworkUtils.isNetworkConnected() && !NetworkUtils.isWifi() && !mobileDataAllowed && isPlaying() && !HDCompanyCourseVideo.isLocal(courseVideo)) {
             pause();
             if (audioOnly) {
                 showNetChoiceDialog(1, 2);

@@ -23,7 +23,7 @@ import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.yanxishe.comdata.BDCourse;
 import com.eltalix.yanxishe.comdata.BDCourseTeacher;
 import com.eltalix.yanxishe.company.R;
-import com.eltalix.yanxishe.entity.HDCompanyRelateObject;
+import com.eltalix.yanxishe.entity.RelateObject;
 import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyCourseDetail;
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 
@@ -99,7 +99,7 @@ public class HDCompanyCourseIntroduceHeaderView extends FrameLayout {
 				tagTitle.setVisibility(View.GONE);
 			}
 
-			HDCompanyRelateObject relateObject = detail.getRelate_object();
+			RelateObject relateObject = detail.getRelate_object();
 			// The relation row needs a non-empty name. The icon and link are optional.
 			if (relateObject == null || TextUtils.isEmpty(relateObject.getName())) {
 				relationLayout.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class HDCompanyCourseIntroduceHeaderView extends FrameLayout {
 					public void onClick(View view) {
 						// If page_url is empty, tapping the relation row does nothing.
 						if (!TextUtils.isEmpty(relateObject.getPage_url())) {
-							Router.getInstance().buildByUri(Uri.parse(relateObject.getPage_url())).navigation(context);
+							Router.getInstance().build(Uri.parse(relateObject.getPage_url())).navigation(context);
 						}
 					}
 				});

@@ -114,7 +114,7 @@ public class HDCompanyCourseIntroduceView extends RecyclerView implements
                         bundle.putInt("share_source", 0);
                         // The adapter's context must be an AbsBaseActivity for this cast to
                         // succeed.
-                        Router.getInstance().buildByPath("/course/preview/image").with(bundle).navigation((AbsBaseActivity)mContext, 0);
+                        Router.getInstance().build("/course/preview/image").with(bundle).navigation((AbsBaseActivity)mContext, 0);
                     }
                 });
             }
