@@ -1,5 +1,6 @@
 package duration;
 
+import com.eltalix.yanxishe.comdata.BDCourseVideo;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
 
@@ -9,7 +10,7 @@ import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
  */
 public class DurationFactory {
 
-    public static CourseDurationModel create(CourseVideo courseVideo, String videoType, String mediaType, String pageFrom,
+    public static CourseDurationModel create(BDCourseVideo courseVideo, String videoType, String mediaType, String pageFrom,
                                              boolean isLocal, boolean isAudio) {
         if (courseVideo == null) {
             return null;

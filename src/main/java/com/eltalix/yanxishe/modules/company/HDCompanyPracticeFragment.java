@@ -390,7 +390,7 @@ public class HDCompanyPracticeFragment extends AbsBaseMultiFragment<CompanyCours
         CompanyCoursePractiseModel titleModel = new CompanyCoursePractiseModel();
         titleModel.setType(11);
         CompanyPractiseTitleItem title = new CompanyPractiseTitleItem();
-        List<CompanyPractiseTitleItem.SortData> sorts = new ArrayList();
+        ArrayList<CompanyPractiseTitleItem.SortData> sorts = new ArrayList<>();
         for (int i = 0; i < mSorts.size(); i++) {
             CompanyPractiseTitleItem.SortData sort = new CompanyPractiseTitleItem.SortData();
             sort.setSort_name(mSorts.get(i).getSort_name());
@@ -416,7 +416,7 @@ public class HDCompanyPracticeFragment extends AbsBaseMultiFragment<CompanyCours
             CompanyCoursePractiseModel titleModel = new CompanyCoursePractiseModel();
             titleModel.setType(mSorts.get(0).isBigTitle() ? 12 : 11);
             CompanyPractiseTitleItem title = new CompanyPractiseTitleItem();
-            List<CompanyPractiseTitleItem.SortData> sorts = new ArrayList();
+            ArrayList<CompanyPractiseTitleItem.SortData> sorts = new ArrayList<>();
             // The sorts are copied into the title item's own SortData type, so the header does not
             // share the bean objects.
             for (int i = 0; i < mSorts.size(); i++) {

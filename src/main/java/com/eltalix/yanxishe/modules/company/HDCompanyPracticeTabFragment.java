@@ -22,10 +22,10 @@ import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import account.AccountManager;
 import analytics.ElementTrack;
-import pagerbinding.ViewPagerHelper;
-import navigator.DownloadDispatcher;
-import navigator.IndicatorProvider;
-import navigator.TitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import callback.HttpCallback;
 
 import com.eltalix.analytics.model.EventProperties;
@@ -38,7 +38,7 @@ import com.eltalix.yanxishe.modules.company.widget.HDCompanySelfExamineView;
 import com.eltalix.yanxishe.modules.main.widget.BezierTrapezoidPagerIndicator;
 import com.eltalix.yanxishe.modules.practice.event.PracticeAnswerEvent;
 import com.eltalix.yanxishe.modules.practice.widget.NestedScrollingLinearLayout;
-import com.eltalix.yanxishe.widget.FixScrollableViewPager;
+import com.eltalix.yanxishe.modules.course.replay.widget.PPtViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 public class HDCompanyPracticeTabFragment extends AbsBaseFragment {
 
     private TextView practiceTitleText;
-    private FixScrollableViewPager viewPager;
+    private PPtViewPager viewPager;
     private NestedScrollingLinearLayout nestedScrollLayout;
     private BezierTrapezoidPagerIndicator bezierIndicator;
 
@@ -252,20 +252,20 @@ public class HDCompanyPracticeTabFragment extends AbsBaseFragment {
      * Tab strip adapter. All tabs share the single bezierIndicator instance, and titles come from
      * the fragments' own titles.
      */
-    private DownloadDispatcher navAdapter = new DownloadDispatcher() {
+    private CommonNavigatorAdapter navAdapter = new CommonNavigatorAdapter() {
         @Override
         public int getCount() {
             return fragments == null ? 0 : fragments.size();
         }
 
         @Override
-        public IndicatorProvider getIndicator(Context context) {
+        public IPagerIndicator getIndicator(Context context) {
             BezierTrapezoidPagerIndicator indicator = bezierIndicator;
             return indicator;
         }
 
         @Override
-        public TitleView getTitleView(Context context, final int position) {
+        public IPagerTitleView getTitleView(Context context, final int position) {
             ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
             colorTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.HD_grey03));
             colorTransitionPagerTitleView.setSelectedColor(Color.parseColor("#4287fb"));

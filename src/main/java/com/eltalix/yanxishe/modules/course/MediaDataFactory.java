@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.eltalix.yanxishe.entity.CourseVideo;
+import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyCourseVideo;
 
 public class MediaDataFactory {
 
@@ -36,5 +37,15 @@ public class MediaDataFactory {
         return mediaData;
     }
 
-
+    /**
+     * A company course's lesson: its title, and its back image or else its course image as the cover.
+     */
+    public static MediaNotification.MediaData create(HDCompanyCourseVideo video, String openActivityClassName, String openActivityRoutePath, Bundle extras) {
+        MediaNotification.MediaData mediaData = createWithFlags(null, openActivityClassName, openActivityRoutePath, extras, false, false);
+        if (video != null) {
+            mediaData.setMediaName(video.getTitle());
+            mediaData.setCoverUrl(!TextUtils.isEmpty(video.getBack_image()) ? video.getBack_image() : video.getCourse_image());
+        }
+        return mediaData;
+    }
 }

@@ -25,7 +25,7 @@ import app.common.CollectionUtils;
  * are bound by view id on the base holder.
  */
 public class HDCompanyCourseContentAdapter extends BaseMultiItemQuickAdapter<HDCompanyVideoCourseContent, BaseViewHolder> {
-    private HDCompanyPPTHalfFragment.OnImageClickListener pptListener;
+    private HDCompanyPPTHalfFragment.ImageClickListener pptListener;
 
     private CallBackListener callBackListener = new CallBackListener();
 
@@ -35,7 +35,7 @@ public class HDCompanyCourseContentAdapter extends BaseMultiItemQuickAdapter<HDC
     private boolean enableCallback = true;
     private HDCompanyCourseVideoPptBean pptBean;
 
-    public HDCompanyCourseContentAdapter(List<HDCompanyVideoCourseContent> data, HDCompanyCourseDetail courseDetail, HDCompanyPPTHalfFragment.OnImageClickListener pptListener) {
+    public HDCompanyCourseContentAdapter(List<HDCompanyVideoCourseContent> data, HDCompanyCourseDetail courseDetail, HDCompanyPPTHalfFragment.ImageClickListener pptListener) {
         super(data);
         this.courseDetail = courseDetail;
         this.contentList = data;

@@ -165,4 +165,10 @@ public interface CompanyStudyApi {
     /** The play addresses of one lesson of a company course (CompanyVideoReplayFragment). */
     @GET("https://tob.academy.example/course/playback/video_url")
     Flowable<HttpResult<HDCompanyVideoUrl>> getVideoUrl(@Query("course_id") String courseId, @Query("video_id") String videoId);
+
+    /** How far a lesson of a company course was watched (seconds), in the class it is studied in (CompanyVideoView). */
+    @POST("https://tob.academy.example/course/playback/progress")
+    Flowable<HttpResult<EmptNetData>> reportProgress(@Query("course_id") String courseId, @Query("video_id") String videoId,
+                                                     @Query("class_id") int classId, @Query("progress") long progress,
+                                                     @Query("duration") long duration);
 }

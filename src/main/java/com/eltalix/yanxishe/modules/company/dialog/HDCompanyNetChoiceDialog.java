@@ -12,7 +12,7 @@ import com.eltalix.astonmartin.ResUtils;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.company.R;
-import com.eltalix.yanxishe.tools.RichTextUtils;
+import com.eltalix.yanxishe.tools.TextMixUtils;
 import com.eltalix.yanxishe.tools.entity.RichText;
 
 import java.util.ArrayList;
@@ -252,7 +252,7 @@ public class HDCompanyNetChoiceDialog {
             richTexts.add(richText2);
         }
 
-        return RichTextUtils.toSpannable(richTexts, activity);
+        return TextMixUtils.buildSpannable(richTexts, activity);
     }
 
     private String formatSize(long size) {
@@ -299,6 +299,6 @@ public class HDCompanyNetChoiceDialog {
     }
 
     public static void showNetInterruptToast() {
-        ToastUtils.show(ResUtils.getString(R.string.net_interrupt));
+        ToastUtils.show(ResUtils.getString2(R.string.net_interrupt));
     }
 }

@@ -79,7 +79,7 @@ public class HDCompanyOnlyPPTHolder extends BaseViewHolder implements DataCallba
         mConvertView.setTag(pptUrl);
 
         if (null != mContext) {
-            ImageLoader2.display(mContext, pptUrl, mImageViewPpt);
+            ImageLoader2.displayImage(mContext, pptUrl, mImageViewPpt);
         }
 
         // The lock overlay shows whenever playing is not allowed. Both states are set because the
@@ -110,7 +110,7 @@ public class HDCompanyOnlyPPTHolder extends BaseViewHolder implements DataCallba
             if (i == R.id.layout_ppt) {
                 if (mPptListener != null) {
                     String pptUrl = (String) v.getTag();
-                    mPptListener.onPptClick(pptUrl);
+                    mPptListener.onUrlClick(pptUrl);
                 }
 
             }

@@ -22,7 +22,7 @@ import com.eltalix.astonmartin.DisplayUtil;
 import com.eltalix.astonmartin.CollectionUtils;
 import app.common.NetworkUtils;
 import com.eltalix.astonmartin.ToastUtils;
-import com.eltalix.connect.HttpRestManager;
+import app.http.HttpRestManager;
 import com.eltalix.connect.HttpResult;
 import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.template.BaseFragmentViewPagerAdapter;
@@ -176,7 +176,7 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
         super.initData(savedInstanceState);
         replayService = HttpRestManager.getInstance().createService(CompanyStudyApi.class);
         // This relies on replayFragment created in initView, so initView must run before initData.
-        replayFragment.setPlayType(mPlayType);
+        replayFragment.setDisplayMode(mPlayType);
         replayFragment.setShowProgressBar(true);
         replayFragment.isDirectPlay = true;
         //课程回放页

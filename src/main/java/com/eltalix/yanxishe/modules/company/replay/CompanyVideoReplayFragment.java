@@ -10,12 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.ToastUtils;
-import com.eltalix.broadcast.BaseBroadcastReceiver;
-import com.eltalix.broadcast.LocalBroadcastHelper;
-import com.eltalix.connect.HttpRestManager;
+import app.http.HttpRestManager;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.BasePlayFragment;
@@ -27,16 +24,20 @@ import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyVideoUrl;
 import com.eltalix.yanxishe.modules.company.replay.play.CompanyPlaybackController;
 import com.eltalix.yanxishe.modules.company.replay.play.CompanyVideoView;
 import com.eltalix.yanxishe.modules.company.widget.HDCompanyProjectionControllerView;
-import com.eltalix.yanxishe.modules.course.duration.CourseDurationProvider;
-import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationFactory;
+import duration.DurationSource;
+import duration.DurationFactory;
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.PlayCallback;
 import com.eltalix.yanxishe.modules.course.replay.listener.ReplayPlaybackListener;
-import com.eltalix.yanxishe.tools.ScreenLayoutHelper;
+import com.eltalix.yanxishe.tools.VideoLayoutUtils;
 import app.view.ViewHelper;
 
 import app.http.HttpResultMerger;
 import callback.HttpCallback;
+
+import app.event.EventReceiver;
+import app.event.RxBus;
+import player.ProjectorEvent;
 
 import java.lang.ref.WeakReference;
 
@@ -96,7 +97,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
         projectionView = rootView.findViewById(R.id.projector_view);
 
         if (displayMode == 1){
-            videoView.setHalfScreenMode(true);
+            videoView.setAutoStart(true);
         }
 
         videoView.setPageId(getActivityPageViewId());
@@ -146,7 +147,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
     public void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.onHostResume();
+            videoView.startOrientationListening();
         }
     }
 
@@ -154,7 +155,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
     public void onPause() {
         super.onPause();
         if (videoView != null) {
-            videoView.onHostPause();
+            videoView.stopOrientationListening();
         }
     }
 
@@ -196,7 +197,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
     public void onDetach() {
         super.onDetach();
         if (videoView != null) {
-            videoView.release();
+            videoView.release2();
         }
     }
 
@@ -204,7 +205,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
     public void onPageFinish() {
         super.onPageFinish();
         if (videoView != null) {
-            videoView.release();
+            videoView.release2();
         }
     }
 
@@ -226,7 +227,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
         }
 
         if (courseVideo.getVideoUrl() != null) {
-            startPlayback(courseVideo, videoView.isAutoPlay());
+            startPlayback(courseVideo, videoView.isPlaybackPending());
             KLog.debug(TAG, "已经获取到播放地址对象");
         } else {
             fetchVideoUrl(courseVideo, false);
@@ -258,9 +259,9 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
 
         // Any other orientation value leaves the layout unchanged.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            videoView.setLayoutParams(ScreenLayoutHelper.getLandscapeLayoutParams());
+            videoView.setLayoutParams(VideoLayoutUtils.createMatchParentLayoutParams());
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            videoView.setLayoutParams(ScreenLayoutHelper.getPortraitLayoutParams(mContext));
+            videoView.setLayoutParams(VideoLayoutUtils.createVideoLayoutParams(mContext));
         }
     }
 
@@ -285,7 +286,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
      */
     public boolean isPlayingVideo() {
         return videoView != null && playController != null &&
-                (videoView.isPlaying() || playController.isProjecting());
+                (videoView.isPlaying2() || playController.isProjecting());
     }
 
     public void loadCourseVideo(HDCompanyCourseVideo courseVideo) {
@@ -338,7 +339,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
             if (autoPlay) {
                 preparePlayback();
             } else {
-                startPlayback(video, videoView.isAutoPlay());
+                startPlayback(video, videoView.isPlaybackPending());
             }
         }
 
@@ -351,19 +352,19 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
 
     public void stopVideo() {
         if (videoView != null) {
-            videoView.stop();
+            videoView.releasePlayer();
         }
     }
 
     public void resumeVideo() {
         if (videoView != null) {
-            videoView.resume();
+            videoView.resumePlayer();
         }
     }
 
     public void pauseVideo() {
         if (videoView != null) {
-            videoView.pause();
+            videoView.pausePlayer();
         }
     }
 
@@ -422,13 +423,13 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
     }
 
     /**
-     * Relies on initData having created playController. Each LelinkServiceInfo broadcast passes
+     * Relies on initData having created playController. Each ProjectorEvent (the chosen TV) passes
      * the device, together with the current video, to the controller.
      */
     private void registerProjectionReceiver() {
-        LocalBroadcastHelper.getInstance().observe(LelinkServiceInfo.class).subscribe(new BaseBroadcastReceiver<LelinkServiceInfo>() {
+        RxBus.getInstance().observeEvents(ProjectorEvent.class).subscribe(new EventReceiver<ProjectorEvent>() {
             @Override
-            public void onReceive(LelinkServiceInfo info) {
+            public void onReceive(ProjectorEvent info) {
                 playController.connectDevice(info, courseVideo);
             }
         }.bindComponent(this));
@@ -438,7 +439,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
         String videoType = CourseDurationModel.VIDEO_TYPE_PLAYBACK_EDUCATION_WATCH;
         String mediaType = CourseDurationModel.MEDIA_TYPE_HD;
         boolean isPlayBack = HDCompanyCourseVideo.isLocal(courseVideo);
-        CourseDurationModel model = CourseDurationFactory.create(courseVideo, videoType, mediaType, getActivityPageViewId(), isPlayBack, false);
+        CourseDurationModel model = DurationFactory.create(courseVideo, videoType, mediaType, getActivityPageViewId(), isPlayBack, false);
         // The id is concatenated into a string; for example, 12 becomes "12".
         model.setSemesterId("" + semesterId);
         model.setPlanId(planId);
@@ -449,7 +450,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
     /**
      * Returns null once the fragment has been collected.
      */
-    public static class DurationProvider implements CourseDurationProvider {
+    public static class DurationProvider implements DurationSource {
 
         private final WeakReference<CompanyVideoReplayFragment> fragmentRef;
 
@@ -458,7 +459,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
         }
 
         @Override
-        public CourseDurationModel provideDurationModel() {
+        public CourseDurationModel getCourseDuration() {
             CompanyVideoReplayFragment fragment = this.fragmentRef.get();
             return fragment != null ? fragment.buildDurationModel() : null;
         }

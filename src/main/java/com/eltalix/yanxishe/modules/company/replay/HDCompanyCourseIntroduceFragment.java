@@ -61,7 +61,7 @@ public class HDCompanyCourseIntroduceFragment extends AbsBaseFragment {
         // The callback is bound to this fragment's life cycle.
         HttpCallback<HDCompanyCourseIntroduceExtend> callback = new IntroduceCallback().bindLifeCycle(this);
         CompanyCourseApiService courseApi = HttpRestManager.getInstance().createService(CompanyCourseApiService.class);
-        HttpResultMerger.subscribeWithCallback(courseApi.getCourseIntroduce(courseId), callback, false);
+        HttpResultMerger.subscribeWithFlagAndCallback(courseApi.getCourseIntroduce(courseId), callback, false);
     }
 
     @Override

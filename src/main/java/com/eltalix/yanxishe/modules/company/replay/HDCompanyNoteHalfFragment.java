@@ -23,8 +23,8 @@ import com.eltalix.yanxishe.web.WebViewHost;
 import com.eltalix.yanxishe.web.WebkitWebView;
 import com.eltalix.yanxishe.web.tbs.TBSWebView;
 
-import actionmode.ActionModeListener;
-import actionmode.ActionModeWrapper;
+import com.eltalix.yanxishe.web.actioncallback.NullActionModeCallback;
+import com.eltalix.yanxishe.web.actioncallback.SelectActionModeCallback;
 
 import analytics.ElementTrack;
 import app.company.api.CompanyCourseApiService;
@@ -42,7 +42,7 @@ import router.Router;
 import java.util.ArrayList;
 import java.util.List;
 
-import selection.TextSelectionCallback;
+import webview.DownloadDispatcher;
 
 import app.course.video.HDCompanyVideoItem;
 import app.course.video.VideoListItem;
@@ -111,9 +111,9 @@ public class HDCompanyNoteHalfFragment extends AbsBaseBizVmFragment implements V
         // Selection sharing is attached only when the service is registered.
         WebServiceService service = Router.getInstance().getService(WebServiceService.class);
         if (service != null) {
-            service.attachWebView(webView, (AbsBaseActivity) mContext, new TextSelectionCallback() {
+            service.attachWebView(webView, (AbsBaseActivity) mContext, new DownloadDispatcher() {
                 @Override
-                public void onTextSelected(String text) {
+                public void dispatch(String text) {
                     shareSelectedText(text);
                 }
             });
@@ -238,20 +238,20 @@ public class HDCompanyNoteHalfFragment extends AbsBaseBizVmFragment implements V
                 } else {
                     shareLayout.setVisibility(View.VISIBLE);
                     webView.setAllowCopy(true, "");
-                    ActionModeListener actionModeListener = new ActionModeListener() {
+                    SelectActionModeCallback actionModeListener = new SelectActionModeCallback() {
                         @Override
-                        public void onActionModeStart() {
+                        public void onSelectionStarted() {
                             copyTipView.setVisibility(View.GONE);
                             shareView.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void onActionModeEnd() {
+                        public void onSelectionEnded() {
                             copyTipView.setVisibility(View.VISIBLE);
                             shareView.setVisibility(View.GONE);
                         }
                     };
-                    webView.setActionModeCallback(new ActionModeWrapper(actionModeListener));
+                    webView.setActionModeCallback(new NullActionModeCallback(actionModeListener));
                 }
                 webView.setLoadingEnabled(true);
                 webView.loadOringData(HDCompanyNoteHalfFragment.this.chapterArticle.getContent());

@@ -404,7 +404,7 @@ public class HDCompanyPPTHalfFragment extends AbsBaseFragment implements View.On
         super.onDestroy();
         // Releases what the content adapter holds once the fragment is destroyed.
         if (contentAdapter != null) {
-            contentAdapter.release();
+            contentAdapter.clearContentData();
         }
     }
 

@@ -85,7 +85,7 @@ public class HDCompanyPracticeContentView extends RelativeLayout {
         // show stale credit info.
         if(!TextUtils.isEmpty(data.getIcon())){
             creditIcon.setVisibility(View.VISIBLE);
-            ImageLoader2.load(context, data.getIcon(), creditIcon);
+            ImageLoader2.displayImage(context, data.getIcon(), creditIcon);
         } else {
             creditIcon.setVisibility(View.GONE);
         }

@@ -38,7 +38,7 @@ public class HDCompanyVideoPptView extends FrameLayout {
     private CardView cardView;
     private View lockLayout;
 
-    private HDCompanyCourseContentAdapter.OnPptClickListener pptListener;
+    private HDCompanyCourseContentAdapter.PptListener pptListener;
 
     private CallBackListener pageListener;
     /**
@@ -93,7 +93,7 @@ public class HDCompanyVideoPptView extends FrameLayout {
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.company_item_video_course_ppt_item, container, false);
             ImageView imgView = (ImageView) itemView.findViewById(R.id.iv_ppt);
-            ImageLoader2.loadImage(context, pptUrls.get(position), imgView);
+            ImageLoader2.displayImage(context, pptUrls.get(position), imgView);
 
             // Each page gets the size computed in initView so it fills the card.
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(pageWidth, pageHeight);
@@ -158,7 +158,7 @@ public class HDCompanyVideoPptView extends FrameLayout {
 
             } else if (i == R.id.iv_ppt) {
                 if (null != pptListener) {
-                    pptListener.onPptClick(currentPage, pptUrls);
+                    pptListener.onImageClick(currentPage, pptUrls);
                 }
 
             }
@@ -250,7 +250,7 @@ public class HDCompanyVideoPptView extends FrameLayout {
         updateIndicator(currentPage);
     }
 
-    public void setPptListener(HDCompanyCourseContentAdapter.OnPptClickListener pptListener) {
+    public void setPptListener(HDCompanyCourseContentAdapter.PptListener pptListener) {
         this.pptListener = pptListener;
     }
 }

@@ -11,11 +11,11 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import indicator.TabIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
-import model.TabInfo;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
-import helper.TabInfoHelper;
+import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 
 import app.common.ScreenUtils;
 
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 与 FixedBezierTrapezoidPagerIndicator 有不小的冗余
  */
-public class BezierTrapezoidPagerIndicator extends View implements TabIndicator {
+public class BezierTrapezoidPagerIndicator extends View implements IPagerIndicator {
 
     private Paint paint;
     private Path path = new Path();
@@ -46,7 +46,7 @@ public class BezierTrapezoidPagerIndicator extends View implements TabIndicator 
     private PointF leftCtrl2 = new PointF(curveInsetX, curveInsetY);
     private PointF rightCtrl1 = new PointF(curveInsetX, curveInsetY);
     private PointF rightCtrl2 = new PointF(curveX, curveY);
-    private List<TabInfo> tabInfos;
+    private List<PositionData> tabInfos;
     private int viewPagerWidth;
 
     public BezierTrapezoidPagerIndicator(Context context) {
@@ -64,7 +64,7 @@ public class BezierTrapezoidPagerIndicator extends View implements TabIndicator 
     }
 
     @Override
-    public void setTabInfos(List<TabInfo> tabInfos) {
+    public void onPositionDataProvide(List<PositionData> tabInfos) {
         this.tabInfos = tabInfos;
     }
 
@@ -83,9 +83,9 @@ public class BezierTrapezoidPagerIndicator extends View implements TabIndicator 
         if (tabInfos == null || tabInfos.size() == 0) {
             return 0;
         }
-        TabInfo firstTab = TabInfoHelper.get(tabInfos, 0);
-        TabInfo lastTab = TabInfoHelper.get(tabInfos, tabInfos.size() - 1);
-        return lastTab.right - firstTab.left;
+        PositionData firstTab = FragmentContainerHelper.getImitativePositionData(tabInfos, 0);
+        PositionData lastTab = FragmentContainerHelper.getImitativePositionData(tabInfos, tabInfos.size() - 1);
+        return lastTab.mRight - firstTab.mLeft;
     }
 
     @Override
@@ -127,8 +127,8 @@ public class BezierTrapezoidPagerIndicator extends View implements TabIndicator 
             return;
         }
 
-        TabInfo current = TabInfoHelper.get(tabInfos, position);
-        TabInfo next = TabInfoHelper.get(tabInfos, position + 1);
+        PositionData current = FragmentContainerHelper.getImitativePositionData(tabInfos, position);
+        PositionData next = FragmentContainerHelper.getImitativePositionData(tabInfos, position + 1);
         // Reset to the defaults on every call so the edge-only scaling below doesn't stay after
         // leaving the first or last tab.
         leftCtrl1.x = curveX;
@@ -157,19 +157,19 @@ public class BezierTrapezoidPagerIndicator extends View implements TabIndicator 
         }
         // Bounds move linearly from the current tab to the next. For lefts of 100 and 300 at
         // offset 0.25, left = 150 - sidePadding.
-        rect.left = current.left + (next.left - current.left) * positionOffset - sidePadding;
-        rect.top = current.top;
-        rect.right = current.right + (next.right - current.right) * positionOffset + sidePadding;
-        rect.bottom = current.bottom;
+        rect.left = current.mLeft + (next.mLeft - current.mLeft) * positionOffset - sidePadding;
+        rect.top = current.mTop;
+        rect.right = current.mRight + (next.mRight - current.mRight) * positionOffset + sidePadding;
+        rect.bottom = current.mBottom;
 
         // This overrides the padded edge set above, so at offset 0 the indicator starts flush with
         // the outer tab edge.
         if (position == 0) {
             // 首位
-            rect.left = current.left + (next.left - current.left) * positionOffset - sidePadding * interpolator.getInterpolation(positionOffset);
+            rect.left = current.mLeft + (next.mLeft - current.mLeft) * positionOffset - sidePadding * interpolator.getInterpolation(positionOffset);
         } else if (position == tabInfos.size() - 1 && this.isOverflowing()) {
             // 末位
-            rect.right = current.right + (next.right - current.right) * positionOffset + sidePadding * interpolator.getInterpolation(positionOffset);
+            rect.right = current.mRight + (next.mRight - current.mRight) * positionOffset + sidePadding * interpolator.getInterpolation(positionOffset);
         }
         invalidate();
     }

@@ -53,8 +53,8 @@ public class CompanyPlayController extends SupBasePlayController {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         LayoutInflater.from(context).inflate(R.layout.company_play_controller, this, true);
         topView = findViewById(R.id.layout_play_controller_top);
         bottomView = findViewById(R.id.layout_play_controller_bottom);
@@ -70,18 +70,18 @@ public class CompanyPlayController extends SupBasePlayController {
     }
 
     @Override
-    protected void createListeners() {
-        super.createListeners();
+    protected void initGestures() {
+        super.initGestures();
         callbackListener = new CallBackListener();
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initTouchListener() {
+        super.initTouchListener();
         bottomView.setControllerListener(this);
         topView.setControllerListener(this);
         audioBgView.setPlayButtonStartListener(callbackListener);
-        bottomView.setOnSeekBarChangeListener(seekBarChangeListener);
+        bottomView.setOnSeekBarChangeListener(seekListener);
     }
 
     public void setCourseVideoData(HDCompanyCourseVideo courseVideo) {
@@ -98,7 +98,7 @@ public class CompanyPlayController extends SupBasePlayController {
         }
 
         if (topView != null) {
-            topView.setup(
+            topView.setVideoInfo(
                     options.title,
                     options.hasLocal,
                     options.keepProgress,
@@ -109,7 +109,7 @@ public class CompanyPlayController extends SupBasePlayController {
         }
 
         if (bottomView != null) {
-            bottomView.setup(options.showProgress, options.allowSpeed);
+            bottomView.setNextAndSpeedVisible(options.showProgress, options.allowSpeed);
         }
 
         if (audioBgView != null) {
@@ -122,35 +122,35 @@ public class CompanyPlayController extends SupBasePlayController {
     }
 
     public void setPlaybackPosition(int position, boolean isPlaying) {
-        super.updatePosition(position);
-        if (currentPosition != position) {
-            bottomView.updatePosition(position);
+        super.setClarityIndex(position);
+        if (clarityIndex != position) {
+            bottomView.setClarity(position);
         }
 
-        bottomView.setPlaying(isPlaying);
+        bottomView.setHasClarityOptions(isPlaying);
 
     }
 
     @Override
-    public void updatePosition(int position) {
-        super.updatePosition(position);
+    public void setClarityIndex(int position) {
+        super.setClarityIndex(position);
         if (bottomView != null) {
-            bottomView.updatePosition(position);
+            bottomView.setClarity(position);
         }
     }
 
     public void setBottomPlayingState(boolean isPlaying) {
-        bottomView.updatePlayingState(isPlaying);
+        bottomView.setClarityVisible(isPlaying);
     }
 
     @Override
-    protected void updateLayout() {
-        super.updateLayout();
+    public void updateLayout(boolean isFull, boolean isAnimation) {
+        super.updateLayout(isFull, isAnimation);
     }
 
     @Override
-    protected void updatePadding() {
-        super.updatePadding();
+    protected void onEnterPortrait() {
+        super.onEnterPortrait();
         // Zero padding on both containers after the base pass replaces whatever padding the base
         // applied to them.
         ViewCompat.setPaddingRelative(controllerContainer, 0, 0, 0, 0);
@@ -158,31 +158,30 @@ public class CompanyPlayController extends SupBasePlayController {
     }
 
     @Override
-    public void showController() {
-        super.showController();
+    public void hideControlViews() {
+        super.hideControlViews();
         // The top bar is always shown and receives the lock state itself. The bottom bar stays
         // hidden while locked.
-        topView.show(isFullScreen(), isLocked());
-        if (!isLocked()) {
+        topView.setOpaqueOverlay(isLandscape(), isGestureBlocked());
+        if (!isGestureBlocked()) {
             bottomView.show();
         }
     }
 
     @Override
-    public void hideController(boolean isPlaying) {
-        super.hideController(isPlaying);
-        topView.hide(isFullScreen(), isLocked());
+    public void onPausePlayback(boolean isPlaying) {
+        super.onPausePlayback(isPlaying);
+        topView.setTransparentOverlay(isLandscape(), isGestureBlocked());
         bottomView.hide();
     }
 
-    @Override
     public void hideMenus() {
-        setMenusVisible(false);
+        menuContainer.setVisibility(GONE);
     }
 
     @Override
-    protected void updateProgress(long progress, long duration, long maxProgress) {
-        super.updateProgress(progress, duration, maxProgress);
+    protected void onProgressUpdate2(long progress, long duration, long maxProgress) {
+        super.onProgressUpdate2(progress, duration, maxProgress);
         if (bottomView != null) {
             bottomView.updateProgress(progress, duration, maxProgress);
         }
@@ -196,15 +195,15 @@ public class CompanyPlayController extends SupBasePlayController {
     }
 
     @Override
-    public void resetProgress() {
+    public void onControllerReady() {
         if (this.bottomView != null) {
             this.bottomView.resetProgress();
         }
     }
 
     @Override
-    public void onPlayStart() {
-        super.onPlayStart();
+    public void resetControls() {
+        super.resetControls();
         if (this.audioBgView != null) {
             this.audioBgView.showVideoControls(playAudio);
         }
@@ -218,13 +217,13 @@ public class CompanyPlayController extends SupBasePlayController {
         if (this.audioBgView != null) {
             audioBgView.showCoverWithPlay(coverResource);
         }
-        showController();
+        hideControlViews();
         refreshBottomView();
     }
 
     public void setTopViewVisible(boolean isVisible) {
         if (this.topView != null) {
-            this.topView.setContentVisible(isVisible);
+            this.topView.setAudioVisible(isVisible);
         }
     }
 
@@ -233,32 +232,32 @@ public class CompanyPlayController extends SupBasePlayController {
     }
 
     @Override
-    public boolean supportsSpeed() {
+    public boolean isSpeedSwitchable() {
         return true;
     }
 
     @Override
-    public boolean supportsClarity() {
+    public boolean canFastForward() {
         return true;
     }
 
     @Override
-    public void onPlayStop() {
+    public void onVideoCompleted() {
         // The bottom bar is reset and the controller is kept on screen after a stop.
-        bottomView.reset();
-        keepControllerShown();
+        bottomView.resetPlayButton();
+        hideControls();
     }
 
     @Override
-    public void onPrepared(boolean animation) {
-        super.onPrepared(animation);
+    public void exitFullScreenIfLandscape(boolean animation) {
+        super.exitFullScreenIfLandscape(animation);
 
         // Clears the completion flag so auto-hide works again, restarts the progress timer and
         // passes the duration to the bottom bar.
         playbackSuspended = false;
         startProgressTimer();
         long duration = getDuration();
-        bottomView.setDuration(duration);
+        bottomView.onPlayStarted(duration);
         if (this.audioBgView != null) {
             this.audioBgView.showVideoPlayback(animation);
         }
@@ -266,23 +265,23 @@ public class CompanyPlayController extends SupBasePlayController {
 
     // the controller is not hidden automatically once playback has completed
     @Override
-    protected void delayHideController() {
+    protected void toggleControls() {
         if (playbackSuspended) {
             return;
         }
-        super.delayHideController();
+        super.toggleControls();
     }
 
     @Override
-    public void onCompletion(boolean animation) {
-        super.onCompletion(animation);
+    public void onLockChanged(boolean animation) {
+        super.onLockChanged(animation);
         // Blocks auto-hide, switches the overlay to the replay controls, keeps the controller
         // visible and hides the bottom bar.
         playbackSuspended = true;
         if (this.audioBgView != null) {
             this.audioBgView.showAudioControls(animation);
         }
-        keepControllerShown();
+        hideControls();
         refreshBottomView();
     }
 
@@ -290,17 +289,17 @@ public class CompanyPlayController extends SupBasePlayController {
     protected void onSeekProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         super.onSeekProgressChanged(seekBar, progress, fromUser);
         if (bottomView != null) {
-            bottomView.updateSeekProgress(progress);
+            bottomView.setCurrentPosition(progress);
         }
     }
 
     @Override
-    public void setPlaySpeed(float speedScale, boolean isSetPlayerSpeed) {
-        super.setPlaySpeed(speedScale, isSetPlayerSpeed);
+    public void onSpeedChanged(float speedScale, boolean isSetPlayerSpeed) {
+        super.onSpeedChanged(speedScale, isSetPlayerSpeed);
         if (bottomView != null) {
             // Uses the inherited speed field after super.setPlaySpeed, not the speedScale
             // argument.
-            bottomView.setSpeed(speed);
+            bottomView.setSpeed(currentSpeed);
         }
     }
 
@@ -308,7 +307,7 @@ public class CompanyPlayController extends SupBasePlayController {
 
         @Override
         public void onClick(View v) {
-            if (isLocked()) {
+            if (isGestureBlocked()) {
                 return;
             }
 
@@ -317,12 +316,12 @@ public class CompanyPlayController extends SupBasePlayController {
 
         @Override
         public void onReplayClick() {
-            replay();
+            replayPlayback();
         }
 
         @Override
         public void onPlayClick() {
-            startPlay();
+            onPlayVideo();
         }
     }
 
@@ -336,10 +335,10 @@ public class CompanyPlayController extends SupBasePlayController {
     }
 
     @Override
-    public void onClarityClick() {
+    public void onRateClick() {
         // The clarity menu opens only when both the video and its URL data are present.
         if (courseVideo != null && courseVideo.getVideoUrl() != null) {
-            showMenus(HDCompanyVideoUrl.createClarityItems(courseVideo));
+            showClarityMenu(HDCompanyVideoUrl.createClarityItems(courseVideo));
         }
     }
 
@@ -357,9 +356,9 @@ public class CompanyPlayController extends SupBasePlayController {
      * bar change.
      */
     public void setSpeed(float speed) {
-        this.speed = speed;
+        this.currentSpeed = speed;
         if (bottomView != null) {
-            bottomView.setSpeed(this.speed);
+            bottomView.setSpeed(this.currentSpeed);
         }
     }
 }

@@ -64,7 +64,7 @@ public class CompanyPlayControllerBottomView extends SupBaseControllerBottomView
     }
 
     public CompanyPlayControllerBottomView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         setup(context);
     }
 
@@ -118,9 +118,9 @@ public class CompanyPlayControllerBottomView extends SupBaseControllerBottomView
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.iv_play) {
-                onPlayClick();
+                togglePlay();
             } else if (id == R.id.tv_clarity) {
-                onClarityClick();
+                notifyRate();
             } else if (id == R.id.tv_speed) {
                 // The speed click is tracked before it is handed on. course_id is added only when
                 // the host is the replay activity.
@@ -133,11 +133,11 @@ public class CompanyPlayControllerBottomView extends SupBaseControllerBottomView
                 }
 
                 EventTracker.trackElementClick(properties);
-                onSpeedClick();
+                notifyQuality();
             } else if (id == R.id.iv_full_screen) {
-                onFullScreenClick();
+                notifyLock();
             } else if (id == R.id.iv_next) {
-                onNextClick();
+                notifyPrev();
             }
         }
     }

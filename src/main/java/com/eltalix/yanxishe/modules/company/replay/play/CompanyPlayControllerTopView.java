@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltalix.analytics.model.EventProperties;
-import com.eltalix.astonmartin.DrawableTintUtil;
+import app.common.ResourceUtils;
 import com.eltalix.yanxishe.company.R;
 import analytics.EventTracker;
 import com.eltalix.yanxishe.modules.company.replay.CompanyVideoReplayActivity;
@@ -52,7 +52,7 @@ public class CompanyPlayControllerTopView extends SupBaseControllerTopView {
     }
 
     public CompanyPlayControllerTopView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -60,16 +60,16 @@ public class CompanyPlayControllerTopView extends SupBaseControllerTopView {
      * listener.
      */
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void afterInit() {
+        super.afterInit();
         backButton.setOnClickListener(listener);
         audioButton.setOnClickListener(listener);
         projectorButton.setOnClickListener(listener);
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initCallbacks() {
+        super.initCallbacks();
         listener = new ViewListener();
     }
 
@@ -92,7 +92,7 @@ public class CompanyPlayControllerTopView extends SupBaseControllerTopView {
         states[0] = new int[]{android.R.attr.state_enabled};
         states[1] = new int[]{};
         ColorStateList tabColor = new ColorStateList(states, colors);
-        DrawableTintUtil.tint(R.mipmap.ic_company_train_play_download, tabColor);
+        ResourceUtils.getTintedDrawable(R.mipmap.ic_company_train_play_download, tabColor);
 
         return view;
     }
@@ -156,7 +156,7 @@ public class CompanyPlayControllerTopView extends SupBaseControllerTopView {
         }
 
         // Hiding applies only in portrait and runs after the flags, so it overrides them.
-        if (shouldHideControls() && !isFull) {
+        if (isOverlayActive() && !isFull) {
             hideControls();
         }
 
@@ -172,12 +172,12 @@ public class CompanyPlayControllerTopView extends SupBaseControllerTopView {
     }
 
     @Override
-    public void onScreenModeChanged(boolean inFullMode, boolean isLandscapeOrientation) {
+    public void onHideControls(boolean inFullMode, boolean isLandscapeOrientation) {
         refreshLayout();
     }
 
     @Override
-    public void onOrientationDetectorChanged(boolean isOrientationDetectorEnabled, boolean isExpectedOrientationLandscape) {
+    public void onShowControls(boolean isOrientationDetectorEnabled, boolean isExpectedOrientationLandscape) {
         // Controls hidden here stay hidden until the next refreshLayout.
         if (!isOrientationDetectorEnabled) {
             hideControls();
@@ -189,7 +189,7 @@ public class CompanyPlayControllerTopView extends SupBaseControllerTopView {
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.iv_back) {
-                onBackClick();
+                notifyBack();
             } else if (id == R.id.iv_audio) {
                 EventProperties properties = new EventProperties();
                 properties.put("page_id", "/business/playback");
@@ -201,9 +201,9 @@ public class CompanyPlayControllerTopView extends SupBaseControllerTopView {
                 }
 
                 EventTracker.trackElementClick(properties);
-                onAudioClick();
+                notifySwitchSource();
             } else if (id == R.id.iv_projector) {
-                onProjectorClick();
+                notifyPlayToggle();
             }
         }
     }

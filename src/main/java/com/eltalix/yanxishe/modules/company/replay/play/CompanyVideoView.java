@@ -16,9 +16,9 @@ import com.eltalix.yanxishe.modules.company.dialog.HDCompanyNetChoiceDialog;
 import com.eltalix.yanxishe.modules.company.util.CompanyStatistics;
 import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyCourseVideo;
 import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyVideoUrl;
-import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationFactory;
+import duration.DurationFactory;
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
-import com.eltalix.yanxishe.modules.course.mediaplay.widget.SupBasePlayController;
+import com.eltalix.yanxishe.modules.course.mediaplay.widget.PlayControllerBridge;
 import com.eltalix.yanxishe.modules.course.mediaplay.widget.SupVideoView;
 import com.eltalix.yanxishe.modules.course.replay.playevent.AudioPlayEvents;
 import com.eltalix.yanxishe.modules.course.replay.playevent.VideoPlayEvents;
@@ -54,7 +54,7 @@ public class CompanyVideoView extends SupVideoView {
     private VideoViewListener videoViewListener;
     private ProgressListener progressListener;
     /**
-     * Comes from PlayOptions and only picks the dialog type and top-view visibility. isPlayAudio
+     * Comes from PlayOptions and only picks the dialog type and top-view visibility. playWhenReady
      * tracks which stream is actually playing.
      */
     private boolean audioOnly;
@@ -75,24 +75,24 @@ public class CompanyVideoView extends SupVideoView {
     }
 
     public CompanyVideoView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
     }
 
     /**
      * Must exist before any net-choice dialog is built.
      */
     @Override
-    protected void initExtension() {
-        super.initExtension();
+    protected void initCallbacks() {
+        super.initCallbacks();
         netChoiceListener = new NetChoiceListener();
     }
 
     @Override
-    protected void initPlayController() {
-        super.initPlayController();
+    protected void inflateViews() {
+        super.inflateViews();
         controllerListener = new PlayControllerListener();
         playController = new CompanyPlayController(context);
-        setPlayController(playController, controllerListener);
+        attachController(playController, controllerListener);
     }
 
     /**
@@ -111,7 +111,7 @@ public class CompanyVideoView extends SupVideoView {
     //设置待播放的课程视频并显示封面
     public void setPreparePlayCourseVideo(HDCompanyCourseVideo courseVideo) {
         // Stop first so the outgoing video's progress is reported under the old courseVideo.
-        stopPlay();
+        releasePlayer();
         this.courseVideo = courseVideo;
         if (playController != null && this.courseVideo != null) {
             playController.showAudioBackground(this.courseVideo.getVideo_image());
@@ -124,19 +124,19 @@ public class CompanyVideoView extends SupVideoView {
      */
     public void playCourseVideo(HDCompanyCourseVideo courseVideo, boolean isPlayAudioNo) {
         // Same order as above: report the old video before replacing it.
-        stopPlay();
+        releasePlayer();
         this.courseVideo = courseVideo;
         startPlay(isPlayAudioNo);
     }
 
     @Override
-    public void play() {
+    public void playCurrent() {
         // Restarts in whichever mode was last used.
-        startPlay(isPlayAudio);
+        startPlay(playWhenReady);
     }
 
-    private void startPlay(boolean isPlayAudio) {
-        if (isPlayAudio) {
+    private void startPlay(boolean playWhenReady) {
+        if (playWhenReady) {
             startPlayAudio();
         } else {
             startPlayVideo();
@@ -145,7 +145,7 @@ public class CompanyVideoView extends SupVideoView {
 
     private void startPlayVideo() {
         // Runs before the URL lookup because it also handles a null courseVideo.
-        if (!netWorkAllowPlay(false)) {
+        if (!checkPlayAllowed(false)) {
             return;
         }
         KLog.debug("CompanyVideoView", "startPlayVideo-->" + HDCompanyCourseVideo.videoSimpleInfo(courseVideo));
@@ -157,12 +157,12 @@ public class CompanyVideoView extends SupVideoView {
         // Stop only after the address checks pass, so a failed attempt leaves current playback
         // running. stopPlay also reports and releases statistics for the old session, so it must
         // come before onPrepare opens the new one.
-        stopPlay();
-        isPlayAudio = false;
+        releasePlayer();
+        playWhenReady = false;
         CompanyStatistics.onPrepare(courseVideo);
         CompanyStatistics.onBeforePlay(courseVideo);
         // Read after onPrepare and onBeforePlay, as the resume point for this play.
-        startPosition = CompanyStatistics.getStartPosition(courseVideo);
+        progress = CompanyStatistics.getStartPosition(courseVideo);
         HDCompanyVideoUrl hdCompanyVideoEntity = courseVideo.getVideoUrl();
         if (hdCompanyVideoEntity != null) {
             // Tells the controller the current clarity and whether a clarity menu applies.
@@ -178,10 +178,10 @@ public class CompanyVideoView extends SupVideoView {
         }
         playController.setTopViewVisible(audioOnly);
         playController.resetState();
-        playUrl(videoUrl, startPosition, playController.getCurrentSpeed(), false);
-        // Must follow the isPlayAudio change so the controller gets the new mode before the base
+        startPlay(videoUrl, progress, playController.getCurrentSpeed(), false);
+        // Must follow the playWhenReady change so the controller gets the new mode before the base
         // refresh.
-        refreshPlayMode();
+        refreshController();
         // Only the video path notifies onStart.
         if (videoViewListener != null) {
             videoViewListener.onStart();
@@ -189,11 +189,11 @@ public class CompanyVideoView extends SupVideoView {
     }
 
     @Override
-    public void refreshPlayMode() {
+    public void refreshController() {
         if (playController != null) {
-            playController.setIsPlayAudio(isPlayAudio);
+            playController.setIsPlayAudio(playWhenReady);
         }
-        super.refreshPlayMode();
+        super.refreshController();
     }
 
     /**
@@ -201,7 +201,7 @@ public class CompanyVideoView extends SupVideoView {
      * notify onStart.
      */
     private void startPlayAudio() {
-        if (!netWorkAllowPlay(true)) {
+        if (!checkPlayAllowed(true)) {
             return;
         }
         KLog.debug("CompanyVideoView", "startPlayAudio-->" + HDCompanyCourseVideo.videoSimpleInfo(courseVideo));
@@ -211,20 +211,20 @@ public class CompanyVideoView extends SupVideoView {
             ToastUtils.showShort("没有播放地址");
             return;
         }
-        stopPlay();
-        isPlayAudio = true;
+        releasePlayer();
+        playWhenReady = true;
 
-        // Runs after isPlayAudio is set to true.
-        prepareAudioMode();
+        // Runs after playWhenReady is set to true.
+        resetProgress();
         CompanyStatistics.onPrepare(courseVideo);
         CompanyStatistics.onBeforePlay(courseVideo);
 
-        startPosition = CompanyStatistics.getStartPosition(courseVideo);
+        progress = CompanyStatistics.getStartPosition(courseVideo);
         playController.setTopViewVisible(false);
         playController.setBottomPlayingState(false);
         playController.resetState();
-        playUrl(videoUrl, startPosition, playController.getCurrentSpeed(), false);
-        refreshPlayMode();
+        startPlay(videoUrl, progress, playController.getCurrentSpeed(), false);
+        refreshController();
     }
 
     public void setPlayPosition(int playPosition) {
@@ -243,9 +243,9 @@ public class CompanyVideoView extends SupVideoView {
      * them. This also runs at the start of every play attempt, reporting the previous video.
      */
     @Override
-    public void stopPlay() {
-        PlaybackReporter.reportProgress(courseVideo, classId, getCurrentProgress(), getTotalDuration());
-        super.stopPlay();
+    public void releasePlayer() {
+        PlaybackReporter.reportProgress(courseVideo, classId, getCurrentProgress(), getDuration());
+        super.releasePlayer();
         CompanyStatistics.release();
     }
 
@@ -271,8 +271,8 @@ public class CompanyVideoView extends SupVideoView {
     }
 
     @Override
-    protected boolean netWorkAllowPlay(boolean isPlayAudioOnly) {
-        super.netWorkAllowPlay(isPlayAudioOnly);
+    protected boolean checkPlayAllowed(boolean isPlayAudioOnly) {
+        super.checkPlayAllowed(isPlayAudioOnly);
         KLog.debug("CompanyVideoView", "netWorkAllowPlay");
         //如果无播放地址
         if (null == courseVideo) {
@@ -316,7 +316,7 @@ public class CompanyVideoView extends SupVideoView {
             }
         } else {
             // With no network at all only a tip is shown, no dialog.
-            HDCompanyNetChoiceDialog.showNoNetworkTip();
+            HDCompanyNetChoiceDialog.showNetInterruptToast();
         }
         return false;
     }
@@ -325,9 +325,9 @@ public class CompanyVideoView extends SupVideoView {
     /**
      * 提示使用流量
      */
-    private CharSequence showMobileDataWarning(String videoMB, boolean isPlayAudio) {
+    private CharSequence showMobileDataWarning(String videoMB, boolean playWhenReady) {
         String content = String.format("非WI-FI网络,\n" + "本视频约%s流量", videoMB);
-        if (isPlayAudio) {
+        if (playWhenReady) {
             content = String.format("非WI-FI网络,\n" + "本音频约%s流量", videoMB);
         }
 
@@ -352,9 +352,9 @@ public class CompanyVideoView extends SupVideoView {
         HDCompanyNetChoiceDialog.FileSize fileSize = new HDCompanyNetChoiceDialog.FileSize();
         // With a null courseVideo the sizes stay unset.
         if (courseVideo != null) {
-            fileSize.setUdSize(courseVideo.getVideo_ud_size());
-            fileSize.setHdSize(courseVideo.getVideo_hd_size());
-            fileSize.setSdSize(courseVideo.getVideo_sd_size());
+            fileSize.setTotalSize(courseVideo.getVideo_ud_size());
+            fileSize.setVideoHdSize(courseVideo.getVideo_hd_size());
+            fileSize.setVideoSdSize(courseVideo.getVideo_sd_size());
             fileSize.setAudioSize(courseVideo.getAudio_size());
         }
         // Needs an Activity context; any other context fails the cast.
@@ -369,8 +369,8 @@ public class CompanyVideoView extends SupVideoView {
 
         // Only streamed playback that is actually running is paused, and only when the network
         // moves to mobile data without consent. Local files and Wi-Fi keep playing.
-        if (NetworkUtils.isNetworkConnected() && !NetworkUtils.isWifi() && !mobileDataAllowed && isPlaying() && !HDCompanyCourseVideo.isLocal(courseVideo)) {
-            pause();
+        if (NetworkUtils.isNetworkConnected() && !NetworkUtils.isWifi() && !mobileDataAllowed && isPlaying2() && !HDCompanyCourseVideo.isLocal(courseVideo)) {
+            pausePlayer();
             if (audioOnly) {
                 showNetChoiceDialog(1, 2);
             } else {
@@ -383,8 +383,8 @@ public class CompanyVideoView extends SupVideoView {
     public void onPlayCallBackStart(boolean startFromUser) {
         super.onPlayCallBackStart(startFromUser);
         CompanyStatistics.onPlayStart(courseVideo);
-        PlaybackReporter.reportStart(courseVideo, classId, getCurrentProgress(), getTotalDuration());
-        if (isPlayAudio) {
+        PlaybackReporter.reportStart(courseVideo, classId, getCurrentProgress(), getDuration());
+        if (playWhenReady) {
             VideoPlayEvents.onStart(courseVideo);
         } else {
             AudioPlayEvents.onStart(courseVideo);
@@ -395,21 +395,21 @@ public class CompanyVideoView extends SupVideoView {
     public void onPlayCallBackPause() {
         super.onPlayCallBackPause();
         // Pausing reports progress too.
-        PlaybackReporter.reportProgress(courseVideo, classId, getCurrentProgress(), getTotalDuration());
-        if (isPlayAudio) {
+        PlaybackReporter.reportProgress(courseVideo, classId, getCurrentProgress(), getDuration());
+        if (playWhenReady) {
             VideoPlayEvents.onPause(courseVideo);
         } else {
             AudioPlayEvents.onPause(courseVideo);
         }
-        if (videoViewListener != null && !isPlayAudio) {
+        if (videoViewListener != null && !playWhenReady) {
             videoViewListener.onPause2();
         }
     }
 
     @Override
-    protected void recordProgress() {
-        super.recordProgress();
-        PlaybackReporter.reportProgress(courseVideo, classId, getCurrentProgress(), getTotalDuration());
+    protected void onSystemDialogClosed() {
+        super.onSystemDialogClosed();
+        PlaybackReporter.reportProgress(courseVideo, classId, getCurrentProgress(), getDuration());
     }
 
     @Override
@@ -421,8 +421,8 @@ public class CompanyVideoView extends SupVideoView {
         }
 
         CompanyStatistics.onPlayEnd(courseVideo);
-        PlaybackReporter.reportEnd(courseVideo, classId, getTotalDuration());
-        if (isPlayAudio) {
+        PlaybackReporter.reportEnd(courseVideo, classId, getDuration());
+        if (playWhenReady) {
             VideoPlayEvents.onEnd(courseVideo);
         } else {
             AudioPlayEvents.onEnd(courseVideo);
@@ -436,7 +436,7 @@ public class CompanyVideoView extends SupVideoView {
     @Override
     public void onPlayCallBackRelease(int orientation) {
         super.onPlayCallBackRelease(orientation);
-        if (isPlayAudio) {
+        if (playWhenReady) {
             VideoPlayEvents.onRelease(courseVideo);
         } else {
             AudioPlayEvents.onRelease(courseVideo);
@@ -450,8 +450,8 @@ public class CompanyVideoView extends SupVideoView {
     }
 
     @Override
-    public void refreshView() {
-        super.refreshView();
+    public void refreshControllerState() {
+        super.refreshControllerState();
 
     }
 
@@ -474,32 +474,36 @@ public class CompanyVideoView extends SupVideoView {
     @Override
     protected void togglePlay() {
         // No player means nothing is loaded yet, so start fresh.
-        if (null == player) {
-            play();
+        if (null == currentPlayer) {
+            playCurrent();
             return;
         }
-        if (isPlaying()) {
-            pause();
-        } else if (isPaused()) {
-            resume();
+        if (isPlaying2()) {
+            pausePlayer();
+        } else if (isPausedNotPlaying()) {
+            resumePlayer();
             // onStart fires on resume only in video mode.
-            if (videoViewListener != null && !isPlayAudio) {
+            if (videoViewListener != null && !playWhenReady) {
                 videoViewListener.onStart();
             }
         } else {
             // Neither playing nor paused, for example after the end, restarts through play().
-            play();
+            playCurrent();
         }
     }
 
-    private class PlayControllerListener implements SupBasePlayController.PlayControllerCallback {
+    private class PlayControllerListener extends PlayControllerBridge {
+        PlayControllerListener() {
+            super(CompanyVideoView.this);
+        }
+
         @Override
         public void onTogglePlay() {
             CompanyVideoView.this.togglePlay();
         }
 
         @Override
-        public void onSwitchToAudio() {
+        public void onSwitchPlayer() {
             // The listener is notified even if the audio start was refused.
             startPlayAudio();
             if (videoViewListener != null) {
@@ -508,24 +512,24 @@ public class CompanyVideoView extends SupVideoView {
         }
 
         @Override
-        public void onSwitchToVideo() {
+        public void onPlayVideo() {
             startPlayVideo();
         }
 
         @Override
-        public void onPlay() {
-            CompanyVideoView.this.play();
+        public void onPlayReplay() {
+            CompanyVideoView.this.playCurrent();
         }
 
         @Override
-        public void onNext() {
+        public void onVideoEnded() {
             if (videoViewListener != null) {
                 videoViewListener.onNext();
             }
         }
 
         @Override
-        public void onRetry() {
+        public void onPauseClicked() {
             retryPlay();
         }
 
@@ -538,17 +542,17 @@ public class CompanyVideoView extends SupVideoView {
         }
 
         @Override
-        public boolean isPlayerPlaying() {
-            if (CompanyVideoView.this.player != null) {
-                return CompanyVideoView.this.player.isPlaying();
+        public boolean isPlaying() {
+            if (CompanyVideoView.this.currentPlayer != null) {
+                return CompanyVideoView.this.currentPlayer.isPlaying();
             }
             return false;
         }
 
         @Override
-        public long getPlayerDuration() {
-            if (player != null) {
-                return CompanyVideoView.this.player.getDuration();
+        public long getDuration() {
+            if (currentPlayer != null) {
+                return CompanyVideoView.this.currentPlayer.getDuration();
             }
             return 0;
         }
@@ -563,21 +567,21 @@ public class CompanyVideoView extends SupVideoView {
         }
 
         @Override
-        public void onSeekTo(int progress) {
-            if (CompanyVideoView.this.player != null) {
-                CompanyVideoView.this.player.seekTo(progress);
+        public void onSeekTo2(int progress) {
+            if (CompanyVideoView.this.currentPlayer != null) {
+                CompanyVideoView.this.currentPlayer.seekTo(progress);
             }
         }
 
         @Override
-        public void onPrevious() {
+        public void onSwitchScreen() {
             if (videoViewListener != null) {
                 videoViewListener.onPrevious();
             }
         }
 
         @Override
-        public void onDownload() {
+        public void onShowDownloadView() {
             if (videoViewListener != null) {
                 videoViewListener.onDownload();
             }
@@ -604,10 +608,10 @@ public class CompanyVideoView extends SupVideoView {
     }
 
     @Override
-    protected CourseDurationModel createDurationModel(String courseUrl, boolean isAudioOnly) {
+    protected CourseDurationModel createCourseDuration(String courseUrl, boolean isAudioOnly) {
         String videoType = CourseDurationModel.VIDEO_TYPE_PLAYBACK_WATCH;
         String definition = CourseDurationModel.MEDIA_TYPE_HD;
-        CourseDurationModel model = CourseDurationFactory.create(courseVideo, videoType, definition, courseUrl, HDCompanyCourseVideo.isLocal(courseVideo), isAudioOnly);
+        CourseDurationModel model = DurationFactory.create(courseVideo, videoType, definition, courseUrl, HDCompanyCourseVideo.isLocal(courseVideo), isAudioOnly);
         model.setSemesterId(semesterId + "");
         model.setPlanId(planId);
         model.setClassId(String.valueOf(classId));
@@ -615,7 +619,7 @@ public class CompanyVideoView extends SupVideoView {
     }
 
     @Override
-    protected String getVideoInfo() {
+    protected String getPageIdValue() {
         return HDCompanyCourseVideo.videoSimpleInfo(courseVideo);
     }
 
@@ -723,7 +727,7 @@ public class CompanyVideoView extends SupVideoView {
          * Both dialog types grant consent and restart audio, so later plays only toast the size.
          */
         @Override
-        public void onChooseAudio(int type) {
+        public void onAudioSelected(int type) {
             switch (type) {
                 case 1:
                     mobileDataAllowed = true;
@@ -742,7 +746,7 @@ public class CompanyVideoView extends SupVideoView {
          * Same as onChooseAudio, but restarts video at the current clarity.
          */
         @Override
-        public void onChooseVideo(int type) {
+        public void onVideoSelected(int type) {
             switch (type) {
                 case 1:
                     mobileDataAllowed = true;
@@ -758,12 +762,12 @@ public class CompanyVideoView extends SupVideoView {
         }
 
         @Override
-        public void onCancel(int type) {
+        public void onDismissed(int type) {
         }
     }
 
     @Override
-    protected boolean isDurationRecordEnabled() {
+    protected boolean isReadyToPlay() {
         return true;
     }
 }

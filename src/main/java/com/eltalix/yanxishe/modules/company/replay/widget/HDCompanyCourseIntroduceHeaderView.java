@@ -106,7 +106,7 @@ public class HDCompanyCourseIntroduceHeaderView extends FrameLayout {
 			} else {
 				relationLayout.setVisibility(View.VISIBLE);
 				courseFromText.setText(relateObject.getName());
-				ImageLoader2.loadImage(context, relateObject.getIcon(), courseFromIcon);
+				ImageLoader2.displayImage(context, relateObject.getIcon(), courseFromIcon);
 				relationLayout.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View view) {

@@ -20,8 +20,8 @@ import com.eltalix.yanxishe.company.R;
 import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyCourseDetail;
 import com.eltalix.yanxishe.modules.course.audio.widget.ComponentView;
 import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder;
-import com.eltalix.yanxishe.modules.course.entity.HDCompanyCourseIntroduceExtend.CourseIntroduceItem;
-import com.eltalix.yanxishe.modules.course.entity.HDCompanyCourseIntroduceExtend.CourseIntroduceItem.ImageInfo;
+import com.eltalix.yanxishe.modules.course.entity.CourseIntroduceExtend.CourseIntroduceItem;
+import com.eltalix.yanxishe.modules.course.entity.CourseIntroduceExtend.CourseIntroduceItem.ImageInfo;
 import com.eltalix.yanxishe.modules.course.replay.widget.HDCompanyCourseInfoDetailsView;
 
 import app.common.CollectionUtils;
@@ -99,7 +99,7 @@ public class HDCompanyCourseIntroduceView extends RecyclerView implements
                 } else {
                     imgHeight = (int) ((float) imgWidth / item.getImageScale());
                 }
-                ImageLoader2.loadImageWithSize(mContext, item.getImageUrl(), webImg, 0, imgWidth, imgHeight);
+                ImageLoader2.displayImageSized(mContext, item.getImageUrl(), webImg, 0, imgWidth, imgHeight);
 
                 webImg.setOnClickListener(new OnClickListener() {
                     @Override
@@ -231,7 +231,7 @@ public class HDCompanyCourseIntroduceView extends RecyclerView implements
 
     @Override
     public void readAttributes(Context context, AttributeSet attrs) {
-        WidgetBinder.ignoreAttributes(this, context, attrs);
+        WidgetBinder.skipAttributes(this, context, attrs);
     }
 
     @Override

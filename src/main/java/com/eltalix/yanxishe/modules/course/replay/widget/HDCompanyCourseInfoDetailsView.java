@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.company.R;
 import com.eltalix.yanxishe.modules.course.audio.widget.ComponentView;
+import com.eltalix.yanxishe.modules.company.replay.widget.HDCompanyCourseIntroduceHeaderView;
 import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder;
 
 import app.permission.ImageLoader2;
@@ -39,7 +40,7 @@ import app.common.ScreenUtils;
 public class HDCompanyCourseInfoDetailsView extends RecyclerView implements ComponentView {
     private Context context;
     private InfoAdapter infoAdapter;
-    private HDCompanyCourseInfoDetailsHeaderView headerView;
+    private HDCompanyCourseIntroduceHeaderView headerView;
     private LinearLayoutManager layoutManager;
     private List<DetailsInfoItem> infoItems = new ArrayList<>();
 
@@ -67,7 +68,7 @@ public class HDCompanyCourseInfoDetailsView extends RecyclerView implements Comp
     public void setupViews() {
         // Uses the context stored by bindContext; if setupViews runs first, the header and layout
         // manager get a null context.
-        headerView = new HDCompanyCourseInfoDetailsHeaderView(context);
+        headerView = new HDCompanyCourseIntroduceHeaderView(context);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         setLayoutManager(layoutManager);
         infoAdapter = new InfoAdapter(R.layout.company_item_live_courseinfo, infoItems);
@@ -82,17 +83,17 @@ public class HDCompanyCourseInfoDetailsView extends RecyclerView implements Comp
     }
 
     @Override
-    public void parseAttributes(Context context, AttributeSet attrs) {
-        WidgetBinder.parseAttributes(this, context, attrs);
+    public void readAttributes(Context context, AttributeSet attrs) {
+        WidgetBinder.skipAttributes(this, context, attrs);
     }
 
     public void initWithAttributes(Context context, AttributeSet attrs) {
-        WidgetBinder.initWithAttributes(this, context, attrs);
+        WidgetBinder.setupWithAttributes(this, context, attrs);
     }
 
     @Override
     public void init(Context context) {
-        WidgetBinder.init(this, context);
+        WidgetBinder.setup(this, context);
     }
 
     /**
@@ -225,7 +226,7 @@ public class HDCompanyCourseInfoDetailsView extends RecyclerView implements Comp
                     realHeight = (int) (maxWidth / item.getImageScale());
                 }
 
-                ImageLoader2.loadImageWithSize(mContext, item.getImageUrl(), rwebimgDesc, 0, maxWidth, realHeight);
+                ImageLoader2.displayImageSized(mContext, item.getImageUrl(), rwebimgDesc, 0, maxWidth, realHeight);
 
                 rwebimgDesc.setOnClickListener(new OnClickListener() {
                     @Override
