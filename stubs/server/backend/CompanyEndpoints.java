@@ -24,6 +24,9 @@ import java.util.List;
  * where a link mission shows done once the user has visited it (/course/link/visit); the colleagues' study rank
  * (/user/rank_type_list, /user/study_rank_list) and a colleague's page (/course/user_home). The company of a request is the one the app names
  * (company_id header or parameter, which the app keeps per user), else the user's first company.
+ * A company course's replay: its detail with the lessons (/course/playback/detail), a lesson's play addresses
+ * (/course/playback/video_url) and how far a lesson was watched (/course/playback/progress: kept as the lesson's
+ * watch_progress in later details).
  */
 final class CompanyEndpoints {
 
@@ -69,6 +72,32 @@ final class CompanyEndpoints {
         });
         r.get("/user/study_rank_list", CompanyEndpoints::rank);
         r.get("/course/user_home", CompanyEndpoints::userHome);
+        r.get("/course/playback/detail", CompanyEndpoints::replay);
+        r.get("/course/playback/video_url", call -> lesson(replay(call), call.param("video_id")).get("video_url"));
+        r.post("/course/playback/progress", call -> {
+            lesson(replay(call), call.param("video_id")).addProperty("watch_progress", call.intParam("progress", 0));
+            return new JsonObject();
+        });
+    }
+
+    /** The company's course (course_id) as its replay page shows it. */
+    private static JsonObject replay(Call call) throws ApiError {
+        for (JsonElement item : list(company(call), "replays")) {
+            if (item.getAsJsonObject().getAsJsonObject("course_meta").get("course_id").getAsString().equals(call.param("course_id"))) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new ApiError(1, "课程不存在");
+    }
+
+    /** A lesson (video_id) of the course's first directory. */
+    private static JsonObject lesson(JsonObject replay, String videoId) throws ApiError {
+        for (JsonElement item : list(replay.getAsJsonArray("i18n_directory").get(0).getAsJsonObject(), "directory")) {
+            if (item.getAsJsonObject().get("video_id").getAsString().equals(videoId)) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new ApiError(1, "课程不存在");
     }
 
     /** The plan's (plan_id) stages; each link mission says whether the signed-in user has visited it. */

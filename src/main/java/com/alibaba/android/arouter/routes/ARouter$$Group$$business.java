@@ -23,6 +23,7 @@ import com.eltalix.yanxishe.modules.company.modules.study.HDCompanyDynamicListAc
 import com.eltalix.yanxishe.modules.company.modules.study.HDCompanyGoodWorkListActivity;
 import com.eltalix.yanxishe.modules.company.modules.study.HDCompanyPlanStageListActivity;
 import com.eltalix.yanxishe.modules.company.modules.study.HDCompanySubjectListActivity;
+import com.eltalix.yanxishe.modules.company.replay.CompanyVideoReplayActivity;
 import com.eltalix.yanxishe.modules.company.select.CompanySelectTestActivity;
 
 import java.util.Map;
@@ -55,6 +56,7 @@ public class ARouter$$Group$$business implements IRouteGroup {
     atlas.put("/business/mutual_list", RouteMeta.build(RouteType.ACTIVITY, CompanyTaskDetailActivity.class, "/business/mutual_list", "business", new java.util.HashMap<String, Integer>(){{put("sku_mode", 8); put("plan_id", 8); }}, -1, -2147483648));
     atlas.put("/business/mutual_list_detail", RouteMeta.build(RouteType.ACTIVITY, HDCompanyPlanStageListActivity.class, "/business/mutual_list_detail", "business", new java.util.HashMap<String, Integer>(){{put("plan_id", 8); }}, -1, -2147483648));
     atlas.put("/business/mutual_progress", RouteMeta.build(RouteType.ACTIVITY, CompanyTaskProgressActivity.class, "/business/mutual_progress", "business", new java.util.HashMap<String, Integer>(){{put("plan_id", 8); }}, -1, -2147483648));
+    atlas.put("/business/playback", RouteMeta.build(RouteType.ACTIVITY, CompanyVideoReplayActivity.class, "/business/playback", "business", new java.util.HashMap<String, Integer>(){{put("play_type", 3); put("page_index", 3); put("page_from", 8); put("course_id", 8); put("semester_id", 3); put("sku_mode", 8); put("is_inner", 3); put("plan_id", 3); put("class_id", 3); put("package_id", 3); }}, -1, -2147483648));
     // course_id, sku_mode and knowledge_name are String; the other five parameters are int.
     atlas.put("/business/playback_choice", RouteMeta.build(RouteType.ACTIVITY, CompanySelectTestActivity.class, "/business/playback_choice", "business", new java.util.HashMap<String, Integer>(){{put("course_id", 8); put("semester_id", 3); put("sub_package_id", 3); put("sku_mode", 8); put("class_id", 3); put("knowledge_name", 8); put("choice_id", 3); put("plan_id", 3); }}, -1, -2147483648));
     atlas.put("/business/search", RouteMeta.build(RouteType.ACTIVITY, HDCompanySearchActivity.class, "/business/search", "business", new java.util.HashMap<String, Integer>(){{put("domain", 8); }}, -1, -2147483648));

@@ -54,8 +54,6 @@ public class HDCompanyCourseVideo extends BDCourseVideo implements CourseVideoIt
     // 视频封面
     private String course_image;
     private String online_time;
-    // 头像
-    private String avatar;
     //    视频播放进度
     private int progress;
     //是否是点赞
