@@ -1,0 +1,112 @@
+package com.eltalix.yanxishe.modules.company;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.yanxishe.company.R;
+import com.eltalix.yanxishe.modules.company.replay.CompanyVideoReplayActivity;
+import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;
+import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
+import com.eltalix.yanxishe.modules.main.MainScreen;
+
+import account.AccountManager;
+import app.settings2.AppPrefs;
+import backend.BackendServer;
+import host.Device;
+import router.Router;
+import video.download.crypto.DownloadPathUtils;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A company course's replay (/business/playback, as the company's links open it) shows the course
+ * and its lessons from the server and plays the lesson the user is at: a downloaded lesson from its
+ * file (an online lesson's addresses pass the native decrypt, which the build does not have).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyReplayTest {
+
+    private BackendServer backend;
+    private File lesson;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start();
+        ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        Device.connect(backend);
+        MainScreen.startApplication(getClass());
+        Application app = RuntimeEnvironment.getApplication();
+        VideoPlayService player = Robolectric.buildService(VideoPlayService.class).create().get();
+        Intent bind = new Intent(app, VideoPlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, VideoPlayService.class),
+                player.onBind(bind));
+        AppPrefs.getInstance().setExoplayer2Player(false);
+        MainScreen.signInByServer("13800000003", "company2026");
+        AppPrefs.getInstance().setCompanyId(AccountManager.getInstance().getUid2(), 3001);
+    }
+
+    @After
+    public void tearDown() {
+        AppPrefs.getInstance().setExoplayer2Player(true);
+        if (lesson != null) {
+            lesson.delete();
+        }
+        MainScreen.closeAll();
+        backend.stop();
+    }
+
+    @Test
+    public void theReplayShowsTheCourseAndPlaysTheDownloadedLesson() throws Exception {
+        lesson = DownloadPathUtils.getDownloadFile("c3001a", "v3001a1", 0);
+        lesson.getParentFile().mkdirs();
+        lesson.createNewFile();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().build("/business/playback").withString("course_id", "c3001a").navigation(host);
+        Intent started = MainScreen.await(() -> shadowOf(host).getNextStartedActivity());
+        assertEquals(CompanyVideoReplayActivity.class.getName(), started.getComponent().getClassName());
+        Activity replay = Robolectric.buildActivity(CompanyVideoReplayActivity.class, started).setup().get();
+
+        View info = MainScreen.await(() -> replay.findViewById(R.id.cl_course_detail));
+        TextView title = info.findViewById(R.id.tv_course_title);
+        assertEquals("新任经理的第一课", MainScreen.await(() -> title.getText().length() > 0 ? title.getText().toString() : null));
+        assertEquals("王老师 管理顾问", ((TextView) info.findViewById(R.id.tv_teacher_info)).getText().toString());
+        View page = replay.getWindow().getDecorView();
+        assertTrue(MainScreen.await(() -> MainScreen.texts(page).contains("第二节 带团队的第一个月")));
+        TXVideoView video = MainScreen.await(() -> videoView(page));
+        MainScreen.await(() -> lesson.getAbsolutePath().equals(String.valueOf(video.getContentDescription())));
+    }
+
+    /** The player's view under the view, or null. */
+    private static TXVideoView videoView(View view) {
+        if (view instanceof TXVideoView) {
+            return (TXVideoView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TXVideoView found = videoView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
