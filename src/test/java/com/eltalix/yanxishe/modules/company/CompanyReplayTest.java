@@ -90,23 +90,10 @@ public class CompanyReplayTest {
         assertEquals("王老师 管理顾问", ((TextView) info.findViewById(R.id.tv_teacher_info)).getText().toString());
         View page = replay.getWindow().getDecorView();
         assertTrue(MainScreen.await(() -> MainScreen.texts(page).contains("第二节 带团队的第一个月")));
-        TXVideoView video = MainScreen.await(() -> videoView(page));
+        TXVideoView video = MainScreen.await(() -> {
+            ViewGroup player = replay.findViewById(R.id.video_view_container);
+            return player != null && player.getChildCount() > 0 ? (TXVideoView) player.getChildAt(0) : null;
+        });
         MainScreen.await(() -> lesson.getAbsolutePath().equals(String.valueOf(video.getContentDescription())));
-    }
-
-    /** The player's view under the view, or null. */
-    private static TXVideoView videoView(View view) {
-        if (view instanceof TXVideoView) {
-            return (TXVideoView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TXVideoView found = videoView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
