@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A company course's replay (/business/playback, as the company's links open it) shows the course
@@ -46,6 +47,7 @@ public class CompanyReplayTest {
 
     private BackendServer backend;
     private File lesson;
+    private ActivityController<CompanyVideoReplayActivity> replay;
 
     @Before
     public void setUp() throws Exception {
@@ -65,6 +67,10 @@ public class CompanyReplayTest {
 
     @After
     public void tearDown() {
+        if (replay != null) {
+            // Releases the player: its study-time thread would go on recording into later test classes.
+            replay.pause().stop().destroy();
+        }
         AppPrefs.getInstance().setExoplayer2Player(true);
         if (lesson != null) {
             lesson.delete();
@@ -82,16 +88,17 @@ public class CompanyReplayTest {
         Router.getInstance().build("/business/playback").withString("course_id", "c3001a").navigation(host);
         Intent started = MainScreen.await(() -> shadowOf(host).getNextStartedActivity());
         assertEquals(CompanyVideoReplayActivity.class.getName(), started.getComponent().getClassName());
-        Activity replay = Robolectric.buildActivity(CompanyVideoReplayActivity.class, started).setup().get();
+        replay = Robolectric.buildActivity(CompanyVideoReplayActivity.class, started).setup();
+        Activity page = replay.get();
 
-        View info = MainScreen.await(() -> replay.findViewById(R.id.cl_course_detail));
+        View info = MainScreen.await(() -> page.findViewById(R.id.cl_course_detail));
         TextView title = info.findViewById(R.id.tv_course_title);
         assertEquals("新任经理的第一课", MainScreen.await(() -> title.getText().length() > 0 ? title.getText().toString() : null));
         assertEquals("王老师 管理顾问", ((TextView) info.findViewById(R.id.tv_teacher_info)).getText().toString());
-        View page = replay.getWindow().getDecorView();
-        assertTrue(MainScreen.await(() -> MainScreen.texts(page).contains("第二节 带团队的第一个月")));
+        View shown = page.getWindow().getDecorView();
+        assertTrue(MainScreen.await(() -> MainScreen.texts(shown).contains("第二节 带团队的第一个月")));
         TXVideoView video = MainScreen.await(() -> {
-            ViewGroup player = replay.findViewById(R.id.video_view_container);
+            ViewGroup player = page.findViewById(R.id.video_view_container);
             return player != null && player.getChildCount() > 0 ? (TXVideoView) player.getChildAt(0) : null;
         });
         MainScreen.await(() -> lesson.getAbsolutePath().equals(String.valueOf(video.getContentDescription())));
