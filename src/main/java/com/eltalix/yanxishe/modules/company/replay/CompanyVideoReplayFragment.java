@@ -10,32 +10,34 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.ToastUtils;
-import com.eltalix.broadcast.BaseBroadcastReceiver;
-import com.eltalix.broadcast.LocalBroadcastHelper;
-import com.eltalix.connect.RequestExecutor;
-import com.eltalix.connect.ServiceLocator;
-import com.eltalix.connect.callback.SimpleCallback;
-import com.eltalix.debug.klog.LogUtil;
+import app.http.HttpRestManager;
+import com.eltalix.debug.klog.KLog;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.BasePlayFragment;
 import com.eltalix.yanxishe.company.R;
 import com.eltalix.yanxishe.modules.company.api.CompanyStudyApi;
-import com.eltalix.yanxishe.modules.company.track.EventTracker;
+import analytics.EventTracker;
 import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyCourseVideo;
 import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyVideoUrl;
 import com.eltalix.yanxishe.modules.company.replay.play.CompanyPlaybackController;
 import com.eltalix.yanxishe.modules.company.replay.play.CompanyVideoView;
 import com.eltalix.yanxishe.modules.company.widget.HDCompanyProjectionControllerView;
-import com.eltalix.yanxishe.modules.course.duration.CourseDurationProvider;
-import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationFactory;
+import duration.DurationSource;
+import duration.DurationFactory;
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.PlayCallback;
 import com.eltalix.yanxishe.modules.course.replay.listener.ReplayPlaybackListener;
-import com.eltalix.yanxishe.tools.ScreenLayoutHelper;
-import com.eltalix.yanxishe.tools.helper.SearchHintHelper;
+import com.eltalix.yanxishe.tools.VideoLayoutUtils;
+import app.view.ViewHelper;
+
+import app.http.HttpResultMerger;
+import callback.HttpCallback;
+
+import app.event.EventReceiver;
+import app.event.RxBus;
+import player.ProjectorEvent;
 
 import java.lang.ref.WeakReference;
 
@@ -95,7 +97,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
         projectionView = rootView.findViewById(R.id.projector_view);
 
         if (displayMode == 1){
-            videoView.setHalfScreenMode(true);
+            videoView.setAutoStart(true);
         }
 
         videoView.setPageId(getActivityPageViewId());
@@ -145,7 +147,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
     public void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.onHostResume();
+            videoView.startOrientationListening();
         }
     }
 
@@ -153,7 +155,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
     public void onPause() {
         super.onPause();
         if (videoView != null) {
-            videoView.onHostPause();
+            videoView.stopOrientationListening();
         }
     }
 
@@ -195,7 +197,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
     public void onDetach() {
         super.onDetach();
         if (videoView != null) {
-            videoView.release();
+            videoView.release2();
         }
     }
 
@@ -203,7 +205,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
     public void onPageFinish() {
         super.onPageFinish();
         if (videoView != null) {
-            videoView.release();
+            videoView.release2();
         }
     }
 
@@ -225,8 +227,8 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
         }
 
         if (courseVideo.getVideoUrl() != null) {
-            startPlayback(courseVideo, videoView.isAutoPlay());
-            LogUtil.debug(TAG, "已经获取到播放地址对象");
+            startPlayback(courseVideo, videoView.isPlaybackPending());
+            KLog.debug(TAG, "已经获取到播放地址对象");
         } else {
             fetchVideoUrl(courseVideo, false);
         }
@@ -257,9 +259,9 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
 
         // Any other orientation value leaves the layout unchanged.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            videoView.setLayoutParams(ScreenLayoutHelper.getLandscapeLayoutParams());
+            videoView.setLayoutParams(VideoLayoutUtils.createMatchParentLayoutParams());
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            videoView.setLayoutParams(ScreenLayoutHelper.getPortraitLayoutParams(mContext));
+            videoView.setLayoutParams(VideoLayoutUtils.createVideoLayoutParams(mContext));
         }
     }
 
@@ -271,7 +273,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
         if (displayMode == 2) {
             return false;
         }
-        if (mContext != null && SearchHintHelper.isLandscape(mContext)) {
+        if (mContext != null && ViewHelper.isLandscape(mContext)) {
             ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return true;
         }
@@ -284,7 +286,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
      */
     public boolean isPlayingVideo() {
         return videoView != null && playController != null &&
-                (videoView.isPlaying() || playController.isProjecting());
+                (videoView.isPlaying2() || playController.isProjecting());
     }
 
     public void loadCourseVideo(HDCompanyCourseVideo courseVideo) {
@@ -297,7 +299,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
 
         if (this.courseVideo.getVideoUrl() != null) {
             preparePlayback();
-            LogUtil.debug(TAG, "已经获取到播放地址对象");
+            KLog.debug(TAG, "已经获取到播放地址对象");
         } else {
             fetchVideoUrl(this.courseVideo, true);
         }
@@ -308,12 +310,12 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
      * to preparePlayback; false leads to startPlayback.
      */
     private void fetchVideoUrl(HDCompanyCourseVideo courseVideo, boolean autoPlay) {
-        CompanyStudyApi api = ServiceLocator.getInstance().create(CompanyStudyApi.class);
-        RequestExecutor.execute(api.getVideoUrl(courseVideo.getCourse_id(), courseVideo.getVideo_id()),
+        CompanyStudyApi api = HttpRestManager.getInstance().createService(CompanyStudyApi.class);
+        HttpResultMerger.subscribeWithCallback(api.getVideoUrl(courseVideo.getCourse_id(), courseVideo.getVideo_id()),
                 new VideoUrlCallback(courseVideo, autoPlay).bindLifeCycle(this));
     }
 
-    private class VideoUrlCallback extends SimpleCallback<HDCompanyVideoUrl> {
+    private class VideoUrlCallback extends HttpCallback<HDCompanyVideoUrl> {
 
         private HDCompanyCourseVideo video;
         private boolean autoPlay;
@@ -337,7 +339,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
             if (autoPlay) {
                 preparePlayback();
             } else {
-                startPlayback(video, videoView.isAutoPlay());
+                startPlayback(video, videoView.isPlaybackPending());
             }
         }
 
@@ -350,19 +352,19 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
 
     public void stopVideo() {
         if (videoView != null) {
-            videoView.stop();
+            videoView.releasePlayer();
         }
     }
 
     public void resumeVideo() {
         if (videoView != null) {
-            videoView.resume();
+            videoView.resumePlayer();
         }
     }
 
     public void pauseVideo() {
         if (videoView != null) {
-            videoView.pause();
+            videoView.pausePlayer();
         }
     }
 
@@ -421,13 +423,13 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
     }
 
     /**
-     * Relies on initData having created playController. Each LelinkServiceInfo broadcast passes
+     * Relies on initData having created playController. Each ProjectorEvent (the chosen TV) passes
      * the device, together with the current video, to the controller.
      */
     private void registerProjectionReceiver() {
-        LocalBroadcastHelper.getInstance().observe(LelinkServiceInfo.class).subscribe(new BaseBroadcastReceiver<LelinkServiceInfo>() {
+        RxBus.getInstance().observeEvents(ProjectorEvent.class).subscribe(new EventReceiver<ProjectorEvent>() {
             @Override
-            public void onReceive(LelinkServiceInfo info) {
+            public void onReceive(ProjectorEvent info) {
                 playController.connectDevice(info, courseVideo);
             }
         }.bindComponent(this));
@@ -437,7 +439,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
         String videoType = CourseDurationModel.VIDEO_TYPE_PLAYBACK_EDUCATION_WATCH;
         String mediaType = CourseDurationModel.MEDIA_TYPE_HD;
         boolean isPlayBack = HDCompanyCourseVideo.isLocal(courseVideo);
-        CourseDurationModel model = CourseDurationFactory.create(courseVideo, videoType, mediaType, getActivityPageViewId(), isPlayBack, false);
+        CourseDurationModel model = DurationFactory.create(courseVideo, videoType, mediaType, getActivityPageViewId(), isPlayBack, false);
         // The id is concatenated into a string; for example, 12 becomes "12".
         model.setSemesterId("" + semesterId);
         model.setPlanId(planId);
@@ -448,7 +450,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
     /**
      * Returns null once the fragment has been collected.
      */
-    public static class DurationProvider implements CourseDurationProvider {
+    public static class DurationProvider implements DurationSource {
 
         private final WeakReference<CompanyVideoReplayFragment> fragmentRef;
 
@@ -457,7 +459,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
         }
 
         @Override
-        public CourseDurationModel provideDurationModel() {
+        public CourseDurationModel getCourseDuration() {
             CompanyVideoReplayFragment fragment = this.fragmentRef.get();
             return fragment != null ? fragment.buildDurationModel() : null;
         }
@@ -587,7 +589,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
             if (mContext instanceof CompanyVideoReplayActivity) {
                 eventProperties.put("course_id", ((CompanyVideoReplayActivity) mContext).getCourseId());
             }
-            EventTracker.trackClick(eventProperties);
+            EventTracker.trackElementClick(eventProperties);
             if (navigationListener != null){
                 navigationListener.onNextVideo();
             }
@@ -619,7 +621,7 @@ public class CompanyVideoReplayFragment extends BasePlayFragment {
             if (courseVideo != null){
                 eventProperties.put("course_id", courseVideo.getCourse_id());
             }
-            EventTracker.trackClick(eventProperties);
+            EventTracker.trackElementClick(eventProperties);
             ARouter.getInstance().build("/course/projector").navigation(mContext);
         }
 

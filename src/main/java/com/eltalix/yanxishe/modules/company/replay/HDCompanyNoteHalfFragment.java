@@ -23,8 +23,8 @@ import com.eltalix.yanxishe.web.WebViewHost;
 import com.eltalix.yanxishe.web.WebkitWebView;
 import com.eltalix.yanxishe.web.tbs.TBSWebView;
 
-import actionmode.ActionModeListener;
-import actionmode.ActionModeWrapper;
+import com.eltalix.yanxishe.web.actioncallback.NullActionModeCallback;
+import com.eltalix.yanxishe.web.actioncallback.SelectActionModeCallback;
 
 import analytics.ElementTrack;
 import app.company.api.CompanyCourseApiService;
@@ -42,7 +42,7 @@ import router.Router;
 import java.util.ArrayList;
 import java.util.List;
 
-import selection.TextSelectionCallback;
+import webview.DownloadDispatcher;
 
 import app.course.video.HDCompanyVideoItem;
 import app.course.video.VideoListItem;
@@ -111,9 +111,9 @@ public class HDCompanyNoteHalfFragment extends AbsBaseBizVmFragment implements V
         // Selection sharing is attached only when the service is registered.
         WebServiceService service = Router.getInstance().getService(WebServiceService.class);
         if (service != null) {
-            service.attachWebView(webView, (AbsBaseActivity) mContext, new TextSelectionCallback() {
+            service.attachWebView(webView, (AbsBaseActivity) mContext, new DownloadDispatcher() {
                 @Override
-                public void onTextSelected(String text) {
+                public void dispatch(String text) {
                     shareSelectedText(text);
                 }
             });
@@ -172,7 +172,7 @@ public class HDCompanyNoteHalfFragment extends AbsBaseBizVmFragment implements V
     @Override
     protected void bindData() {
         // No request is made when the position does not point at an item.
-        if (CollectionUtils.isIndexValid(noteItems, currentIndex)) {
+        if (CollectionUtils.isValidIndex(noteItems, currentIndex)) {
             loadNoteItem(noteItems.get(currentIndex));
         }
 
@@ -207,7 +207,7 @@ public class HDCompanyNoteHalfFragment extends AbsBaseBizVmFragment implements V
         CompanyCourseApiService courseApi = HttpRestManager.getInstance().createService(CompanyCourseApiService.class);
 
         // The article is fetched by the video's own course id, not by the courseId argument.
-        HttpResultMerger.subscribe(courseApi.getCourseArticle(video.getCourse_id(), video.getVideo_id()), callback);
+        HttpResultMerger.subscribeWithCallback(courseApi.getCourseArticle(video.getCourse_id(), video.getVideo_id()), callback);
     }
 
     private class ChapterCallback extends HttpCallback<HDCompanyCourseChapterArticle> {
@@ -238,20 +238,20 @@ public class HDCompanyNoteHalfFragment extends AbsBaseBizVmFragment implements V
                 } else {
                     shareLayout.setVisibility(View.VISIBLE);
                     webView.setAllowCopy(true, "");
-                    ActionModeListener actionModeListener = new ActionModeListener() {
+                    SelectActionModeCallback actionModeListener = new SelectActionModeCallback() {
                         @Override
-                        public void onActionModeStart() {
+                        public void onSelectionStarted() {
                             copyTipView.setVisibility(View.GONE);
                             shareView.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void onActionModeEnd() {
+                        public void onSelectionEnded() {
                             copyTipView.setVisibility(View.VISIBLE);
                             shareView.setVisibility(View.GONE);
                         }
                     };
-                    webView.setActionModeCallback(new ActionModeWrapper(actionModeListener));
+                    webView.setActionModeCallback(new NullActionModeCallback(actionModeListener));
                 }
                 webView.setLoadingEnabled(true);
                 webView.loadOringData(HDCompanyNoteHalfFragment.this.chapterArticle.getContent());
@@ -264,7 +264,7 @@ public class HDCompanyNoteHalfFragment extends AbsBaseBizVmFragment implements V
         noContentView.setVisibility(View.VISIBLE);
         webView.setVisibility(View.GONE);
         shareLayout.setVisibility(View.GONE);
-        if (CollectionUtils.isIndexValid(noteItems, currentIndex)) {
+        if (CollectionUtils.isValidIndex(noteItems, currentIndex)) {
             instructName.setText(noteItems.get(currentIndex).getTitle());
         }
     }
@@ -310,7 +310,7 @@ public class HDCompanyNoteHalfFragment extends AbsBaseBizVmFragment implements V
         int id = view.getId();
         if (id == R.id.iv_last_note) {
             // 跳转到上一个笔记
-            if (CollectionUtils.isIndexValid(noteItems, currentIndex - 1)) {
+            if (CollectionUtils.isValidIndex(noteItems, currentIndex - 1)) {
                 if (systemWebView != null) {
                     // Resets the scroll so the next note opens at its top.
                     systemWebView.scrollTo(0, 0);
@@ -332,7 +332,7 @@ public class HDCompanyNoteHalfFragment extends AbsBaseBizVmFragment implements V
             }
         } else if (id == R.id.iv_next_note) {
             // 跳转到下一个
-            if (CollectionUtils.isIndexValid(noteItems, currentIndex + 1)) {
+            if (CollectionUtils.isValidIndex(noteItems, currentIndex + 1)) {
                 if (systemWebView != null) {
                     systemWebView.scrollTo(0, 0);
                 }

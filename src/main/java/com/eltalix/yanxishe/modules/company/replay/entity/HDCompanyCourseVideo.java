@@ -54,8 +54,6 @@ public class HDCompanyCourseVideo extends BDCourseVideo implements CourseVideoIt
     // 视频封面
     private String course_image;
     private String online_time;
-    // 头像
-    private String avatar;
     //    视频播放进度
     private int progress;
     //是否是点赞
@@ -128,7 +126,7 @@ public class HDCompanyCourseVideo extends BDCourseVideo implements CourseVideoIt
     public static int findTrySeeVideoIndex(List<HDCompanyCourseVideo> list, int startIndex) {
         // Only positions from startIndex to the end are searched; earlier entries are never
         // considered. An index that is not valid for the list gives -1.
-        if (CollectionUtils.isIndexValid(list, startIndex)) {
+        if (CollectionUtils.isValidIndex(list, startIndex)) {
             if (list.get(startIndex).isTrySeeCourseVideo()) {
                 return startIndex;
             }
