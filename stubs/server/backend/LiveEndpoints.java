@@ -20,7 +20,8 @@ import com.google.gson.JsonObject;
  * Live rooms (app.course.api.CourseApi, app.live.LiveOrderApi): the data set's live_courses; a
  * course's detail carries its run status and stream addresses, its preside (anchor) state comes
  * apart, and booking an upcoming one adds the user to its bookers once; its chat room is entered
- * by its id.
+ * by its id. A course with enrolment venues (venues.json) answers its detail as an offline course
+ * with the enrol button.
  */
 final class LiveEndpoints {
 
@@ -72,12 +73,51 @@ final class LiveEndpoints {
 
     /** A live course's detail for the caller: has_bespeak tells whether the user booked it. */
     static Object liveCourseDetail(Call call) throws ApiError {
+        JsonObject venues = call.store.object("venues").getAsJsonObject(String.valueOf(call.param("course_id")));
+        if (venues != null) {
+            return enrolCourseDetail(call, venues);
+        }
         JsonObject course = liveCourse(call);
         JsonObject user = call.user();
         JsonObject detail = course.deepCopy();
         JsonArray bookers = detail.remove("bespeak_users").getAsJsonArray();
         boolean booked = user != null && bookers.contains(user.get("uid"));
         detail.getAsJsonObject("live_bespeak").addProperty("has_bespeak", booked ? "yes" : "no");
+        return detail;
+    }
+
+    /**
+     * An offline course with enrolment venues (venues.json): its card of courses.json as course_meta,
+     * its description as the introduction, and enroll_info naming the focus venue with the enrol button.
+     */
+    private static Object enrolCourseDetail(Call call, JsonObject venues) throws ApiError {
+        JsonObject course = call.store.findBy("courses", "course_id", call.param("course_id"));
+        if (course == null) {
+            throw new ApiError(404, "课程不存在");
+        }
+        JsonObject meta = new JsonObject();
+        meta.add("course_id", course.get("course_id"));
+        meta.add("title", course.get("title"));
+        meta.add("teacher_name", course.getAsJsonObject("teacher").get("name"));
+        meta.add("cover_image", course.getAsJsonObject("img").get("img_url"));
+        meta.add("play_stat", course.get("watch_num"));
+        JsonObject introduce = new JsonObject();
+        introduce.add("content", course.get("desc"));
+        JsonObject enroll = new JsonObject();
+        enroll.addProperty("btn_type", "btn_enroll");
+        enroll.addProperty("btn_name", "报名");
+        for (JsonElement item : venues.getAsJsonArray("venue_list")) {
+            JsonObject venue = item.getAsJsonObject();
+            if (venue.get("venue_id").equals(venues.get("focus_venue_id"))) {
+                enroll.add("city_name", venue.get("city_name"));
+                enroll.add("venue_address", venue.get("address"));
+                enroll.addProperty("school_time", venue.get("display_date").getAsString() + " " + venue.get("display_time").getAsString());
+            }
+        }
+        JsonObject detail = new JsonObject();
+        detail.add("course_meta", meta);
+        detail.add("v2_introduce", introduce);
+        detail.add("enroll_info", enroll);
         return detail;
     }
 

@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.modules.course.enroll;
 
+import static com.eltalix.yanxishe.modules.main.MainScreen.await;
 import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
 import static org.junit.Assert.assertEquals;
@@ -9,15 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.eltalix.yanxishe.course.R;
-import com.eltalix.yanxishe.entity.CourseDetail;
+import com.eltalix.yanxishe.modules.course.live.LiveDetailActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
-import com.google.gson.Gson;
 
 import backend.BackendServer;
 import host.Device;
@@ -30,13 +31,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Enrolment (/course/applylist): the course's venues show as tabs; enrolling at a venue with seats
- * left ends the page with the server's result, and a full venue shows the server's notice instead.
+ * Enrolment from the course page (/course/apply): its header's enrol button opens the course's venues
+ * as tabs; enrolling at a venue with seats left ends that page with the server's result and the course
+ * page opens the success page, a full venue shows the server's notice instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnrollTest {
@@ -57,22 +60,27 @@ public class EnrollTest {
     }
 
     @Test
-    public void enrollingAtAVenueWithSeatsEndsWithTheResult() throws Exception {
-        Activity activity = open();
+    public void enrollingFromTheCoursePageEndsOnTheSuccessPage() throws Exception {
+        LiveDetailActivity detail = openDetail();
+        Activity activity = openEnroll(detail);
         View tabs = activity.findViewById(R.id.tabs_enroll);
         idleUntil(() -> texts(tabs).contains("上海场"));
         assertTrue(texts(tabs).toString(), texts(tabs).contains("北京场"));
 
         clickEnroll(activity);
         idleUntil(activity::isFinishing);
-
-        assertTrue(activity.isFinishing());
         assertEquals(EnrollActivity.RESULT_SUCCESS, shadowOf(activity).getResultCode());
+        shadowOf(detail).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
+                shadowOf(activity).getResultIntent());
+
+        Intent success = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EnrollSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(COURSE_ID, success.getStringExtra("id"));
     }
 
     @Test
     public void aFullVenueShowsTheServersNotice() throws Exception {
-        Activity activity = open();
+        Activity activity = openEnroll(openDetail());
         View tabs = activity.findViewById(R.id.tabs_enroll);
         idleUntil(() -> texts(tabs).contains("上海场"));
         ((ViewPager) activity.findViewById(R.id.viewpager_enroll)).setCurrentItem(1);
@@ -87,10 +95,20 @@ public class EnrollTest {
         assertFalse(activity.isFinishing());
     }
 
-    private static Activity open() throws Exception {
-        CourseDetail course = new Gson().fromJson("{\"course_meta\":{\"course_id\":\"" + COURSE_ID + "\"}}", CourseDetail.class);
-        return MainScreen.route(Router.getInstance().build("/course/applylist").withSerializable("course", course),
-                EnrollActivity.class).get();
+    /** The course page as the app opens it (/course/apply). */
+    private static LiveDetailActivity openDetail() throws Exception {
+        return MainScreen.route(Router.getInstance().build(LiveDetailActivity.ROUTER_PATH).withString("course_id", COURSE_ID),
+                LiveDetailActivity.class).get();
+    }
+
+    /** The course page's header button (the server's enroll_info btn_enroll) starts the enrolment. */
+    private static Activity openEnroll(LiveDetailActivity detail) throws Exception {
+        TextView button = await(() -> detail.findViewById(R.id.button_live_detail));
+        idleUntil(() -> "报名".contentEquals(button.getText()));
+        button.performClick();
+        Intent started = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(EnrollActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(EnrollActivity.class, started).setup().get();
     }
 
     /** Taps the shown venue page's enrol button. */
