@@ -7,6 +7,8 @@ import backend.BackendServer.Routes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 /**
  * Live class (app.live.LiveCourseApi). Red packets: the data set's live_prizes; a packet whose
@@ -20,8 +22,12 @@ import com.google.gson.JsonObject;
  * Live rooms (app.course.api.CourseApi, app.live.LiveOrderApi): the data set's live_courses; a
  * course's detail carries its run status and stream addresses, its preside (anchor) state comes
  * apart, and booking an upcoming one adds the user to its bookers once; its chat room is entered
- * by its id. A course with enrolment venues (venues.json) answers its detail as an offline course
- * with the enrol button.
+ * by its id (a room that reviews its words gets the chats it passes, keeps them as its history and
+ * sends them on through the IM service); its PPT pages and the page shown now come with it. Questions to a live course's
+ * teacher (app.api.ArticleApi, QuestionApi): listed with how many asked each, asked once a user.
+ * Self-tests in a live (app.exercise.ExerciseApi): the course's exercises, answered once a user, and
+ * the user's report. A course with enrolment venues (venues.json) answers its detail as an offline
+ * course with the enrol button.
  */
 final class LiveEndpoints {
 
@@ -35,6 +41,194 @@ final class LiveEndpoints {
         r.get("/course/preside_live/detail", call -> liveCourse(call).get("preside_live_obj"));
         r.post("/action/course_bespeak", LiveEndpoints::bookLive);
         r.post("/live/join_live_chatroom", LiveEndpoints::joinChatRoom);
+        r.post("/chatroom/push_review_message", LiveEndpoints::reviewMessage);
+        r.get("/live/get_ppt_list", call -> liveCourse(call).get("ppt"));
+        r.get("/live/current_ppt_url", LiveEndpoints::currentPpt);
+        r.get("/follow_ask/get_all_teacher", LiveEndpoints::askTeachers);
+        r.get("/follow_ask/get_ques", LiveEndpoints::askQuestions);
+        r.get("/follow_ask/ask_ques", LiveEndpoints::askQuestion);
+        r.get("/follow_ask/follow_qus", LiveEndpoints::followQuestion);
+        r.get("/live/current_exercise_list", LiveEndpoints::liveExercises);
+        r.post("/course/exercise/upload", LiveEndpoints::uploadExercise);
+        r.get("/course/exercise/report", LiveEndpoints::exerciseReport);
+    }
+
+    /** The caller's self-test report of a live course: the score and how many were answered right. */
+    private static Object exerciseReport(Call call) throws ApiError {
+        String uid = call.requireUser().get("uid").getAsString();
+        JsonObject course = liveCourse(call);
+        JsonArray exercises = course.has("exercises") ? course.getAsJsonArray("exercises") : new JsonArray();
+        int right = 0;
+        for (JsonElement element : exercises) {
+            JsonObject answers = element.getAsJsonObject().getAsJsonObject("answers");
+            if (answers.has(uid) && answers.get(uid).equals(element.getAsJsonObject().get("correct_index"))) {
+                right++;
+            }
+        }
+        JsonObject report = new JsonObject();
+        report.add("course_id", course.get("course_id"));
+        report.add("course_title", course.getAsJsonObject("course_meta").get("title"));
+        report.addProperty("score", exerciseScore(exercises, uid));
+        report.addProperty("wording", "答对" + right + "/" + exercises.size() + "题");
+        return report;
+    }
+
+    /** The user's score: the scores of the exercises the user answered right. */
+    private static int exerciseScore(JsonArray exercises, String uid) {
+        int score = 0;
+        for (JsonElement element : exercises) {
+            JsonObject exercise = element.getAsJsonObject();
+            JsonObject answers = exercise.getAsJsonObject("answers");
+            if (answers.has(uid) && answers.get(uid).getAsInt() == exercise.get("correct_index").getAsInt()) {
+                score += exercise.get("score").getAsInt();
+            }
+        }
+        return score;
+    }
+
+    /**
+     * The self-test the teacher has put up in the live: each exercise with the time it comes up (in two
+     * seconds, in whole seconds as the room's clock ticks)
+     * and the caller's answer (user_index, 0 while unanswered), with the caller's score.
+     */
+    private static Object liveExercises(Call call) throws ApiError {
+        String uid = call.requireUser().get("uid").getAsString();
+        JsonObject course = liveCourse(call);
+        JsonArray exercises = course.has("exercises") ? course.getAsJsonArray("exercises") : new JsonArray();
+        JsonArray info = new JsonArray();
+        int done = 0;
+        for (JsonElement element : exercises) {
+            JsonObject exercise = element.getAsJsonObject().deepCopy();
+            JsonObject answers = exercise.remove("answers").getAsJsonObject();
+            exercise.addProperty("timestamp", System.currentTimeMillis() / 1000 + 2);
+            exercise.addProperty("user_index", answers.has(uid) ? answers.get(uid).getAsInt() : 0);
+            done += answers.has(uid) ? 1 : 0;
+            info.add(exercise);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("exercise_info", info);
+        answer.addProperty("exercise_num", info.size());
+        answer.addProperty("is_complete", done == info.size() ? 1 : 0);
+        answer.addProperty("total_score", exerciseScore(exercises, uid));
+        return answer;
+    }
+
+    /** An answer to a live exercise, taken once a user; the answer is the caller's new score. */
+    private static Object uploadExercise(Call call) throws ApiError {
+        String uid = call.requireUser().get("uid").getAsString();
+        for (JsonElement course : call.store.list("live_courses")) {
+            JsonArray exercises = course.getAsJsonObject().getAsJsonArray("exercises");
+            for (JsonElement element : exercises == null ? new JsonArray() : exercises) {
+                JsonObject exercise = element.getAsJsonObject();
+                if (exercise.get("exercise_id").getAsString().equals(call.param("exercise_id"))) {
+                    JsonObject answers = exercise.getAsJsonObject("answers");
+                    if (answers.has(uid)) {
+                        throw new ApiError(AccountEndpoints.FAILED, "已经答过这道题了");
+                    }
+                    answers.addProperty(uid, call.intParam("option_index", 0));
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("total_score", exerciseScore(exercises, uid));
+                    answer.addProperty("credit_notify", 0);
+                    return answer;
+                }
+            }
+        }
+        throw new ApiError(AccountEndpoints.FAILED, "测试题不存在");
+    }
+
+    /** The course's questions to its teacher ("ask"), or none. */
+    private static JsonObject ask(Call call) throws ApiError {
+        JsonObject course = liveCourse(call);
+        if (!course.has("ask")) {
+            throw new ApiError(AccountEndpoints.FAILED, "该课程暂不支持提问");
+        }
+        return course.getAsJsonObject("ask");
+    }
+
+    /** The old request style: the content sits beside error_no, not under data. */
+    private static BackendServer.Page flat(JsonObject answer) {
+        answer.addProperty("error_no", 0);
+        answer.addProperty("error_msg", "");
+        return new BackendServer.Page("application/json; charset=utf-8", answer.toString());
+    }
+
+    private static Object askTeachers(Call call) throws ApiError {
+        JsonObject course = liveCourse(call);
+        JsonArray teachers = new JsonArray();
+        if (course.has("ask")) {
+            teachers.add(course.getAsJsonObject("ask").get("teacher"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("teachers", teachers);
+        return flat(answer);
+    }
+
+    /** The questions, the newest first; is_same_ask tells whether the caller asked it too. */
+    private static Object askQuestions(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonObject ask = ask(call);
+        JsonArray list = new JsonArray();
+        for (JsonElement element : ask.getAsJsonArray("questions")) {
+            JsonObject question = element.getAsJsonObject().deepCopy();
+            JsonArray askers = question.remove("askers").getAsJsonArray();
+            question.addProperty("ask_number", askers.size());
+            question.addProperty("is_same_ask", askers.contains(user.get("uid")) ? 1 : 0);
+            list.add(question);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("teacher", ask.get("teacher"));
+        answer.add("question", list);
+        return flat(answer);
+    }
+
+    private static Object askQuestion(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonArray questions = ask(call).getAsJsonArray("questions");
+        String content = call.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            throw new ApiError(AccountEndpoints.FAILED, "问题不能为空");
+        }
+        JsonObject question = new JsonObject();
+        question.addProperty("id", 700 + questions.size() + 1);
+        question.addProperty("content", content);
+        question.add("name", user.get("nickname"));
+        question.add("photo", user.get("head_img"));
+        JsonArray askers = new JsonArray();
+        askers.add(user.get("uid"));
+        question.add("askers", askers);
+        JsonArray newestFirst = new JsonArray();
+        newestFirst.add(question);
+        newestFirst.addAll(questions);
+        ask(call).add("questions", newestFirst);
+        return new JsonObject();
+    }
+
+    /** Asking a question too counts the caller once. */
+    private static Object followQuestion(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        for (JsonElement course : call.store.list("live_courses")) {
+            JsonObject ask = course.getAsJsonObject().getAsJsonObject("ask");
+            for (JsonElement question : ask == null ? new JsonArray() : ask.getAsJsonArray("questions")) {
+                JsonArray askers = question.getAsJsonObject().getAsJsonArray("askers");
+                if (question.getAsJsonObject().get("id").getAsString().equals(call.param("ques_id"))) {
+                    if (!askers.contains(user.get("uid"))) {
+                        askers.add(user.get("uid"));
+                    }
+                    return new JsonObject();
+                }
+            }
+        }
+        throw new ApiError(AccountEndpoints.FAILED, "问题不存在");
+    }
+
+    /** The page the teacher shows now, and its address. */
+    private static Object currentPpt(Call call) throws ApiError {
+        JsonObject ppt = liveCourse(call).getAsJsonObject("ppt");
+        int page = ppt.get("page_no").getAsInt();
+        JsonObject current = new JsonObject();
+        current.addProperty("page_no", page);
+        current.add("ppt_url", ppt.getAsJsonArray("ppt_url_list").get(page));
+        return current;
     }
 
     /**
@@ -50,7 +244,7 @@ final class LiveEndpoints {
         }
         JsonObject room = new JsonObject();
         room.addProperty("server_time", System.currentTimeMillis());
-        room.add("message_list", new JsonArray());
+        room.add("message_list", course.has("messages") ? course.get("messages") : new JsonArray());
         room.add("message_review_info", course.get("message_review_info"));
         JsonObject prize = call.store.findBy("live_prizes", "course_id", course.get("course_id").getAsString());
         if (prize != null) {
@@ -61,6 +255,25 @@ final class LiveEndpoints {
             room.add("prize_entry", entry);
         }
         return room;
+    }
+
+    /**
+     * A chat of a room whose words are reviewed: the review passes it, the room keeps it (its history
+     * for those who join later) and it goes to the room's members through the IM service.
+     */
+    private static Object reviewMessage(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonObject course = call.store.findBy("live_courses", "chat_room_id", call.param("chatroom_id"));
+        if (course == null) {
+            throw new ApiError(404, "聊天室不存在");
+        }
+        if (!course.has("messages")) {
+            course.add("messages", new JsonArray());
+        }
+        course.getAsJsonArray("messages").add(JsonParser.parseString(call.param("content")));
+        V2TIMManager.getInstance().deliverGroupTextMessage(call.param("chatroom_id"), user.get("uid").getAsString(),
+                call.param("content"));
+        return new JsonObject();
     }
 
     private static JsonObject liveCourse(Call call) throws ApiError {
