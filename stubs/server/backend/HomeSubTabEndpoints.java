@@ -13,7 +13,7 @@ import com.google.gson.JsonParser;
  * The HOME tab's sub-tabs besides discovery: the AI school (ObvoTroApi: its cards, the posts of
  * each discussion tab or big event, a big event's detail, publishing a post) and the 2024 schedule
  * (CourseRequestApiKt: the modules, their courses and the user's chosen modules), from
- * ai_college_home.json, ai_college_dynamics.json, ai_college_big_events.json and schedule_2024.json.
+ * ai_college_home.json, aiyxs_auth.json, ai_college_dynamics.json, ai_college_big_events.json and schedule_2024.json.
  * Their lists page from page_no 0.
  */
 final class HomeSubTabEndpoints {
@@ -21,13 +21,30 @@ final class HomeSubTabEndpoints {
     static final int PAGE_SIZE = 10;
 
     static void register(Routes r) {
-        r.get("/ai_college/home", call -> call.store.object("ai_college_home"));
+        r.get("/ai_college/home", HomeSubTabEndpoints::aiCollegeHome);
+        r.get("/h5Bin/aiyxs-apply/", call -> new BackendServer.Page("text/html; charset=utf-8", call.store.text("data/pages/aiyxs-apply.html")));
         r.get("/ai_college/dynamics/list", HomeSubTabEndpoints::dynamics);
         r.get("/ai_college/dynamics/big_event", call -> call.store.findBy("ai_college_big_events", "big_event_id", call.param("big_event_id")));
         r.post("/ai_college/dynamics/publish", HomeSubTabEndpoints::publish);
         r.get("/get_schedule_list", HomeSubTabEndpoints::scheduleList);
         r.get("/get_user_new_schedule", HomeSubTabEndpoints::userSchedule);
         r.post("/upsert_user_schedule", HomeSubTabEndpoints::saveUserSchedule);
+    }
+
+    /**
+     * The AI school's cards; its auth is the signed-in user's: a member of the AI study society
+     * (aiyxs_auth.json's members) may publish, anyone else gets the society's apply page.
+     */
+    private static Object aiCollegeHome(Call call) {
+        JsonObject home = call.store.object("ai_college_home").deepCopy();
+        JsonObject society = call.store.object("aiyxs_auth");
+        JsonObject user = call.user();
+        boolean member = user != null && society.getAsJsonArray("members").contains(user.get("uid"));
+        JsonObject auth = new JsonObject();
+        auth.addProperty("has_aiyxs_auth", member ? 1 : 0);
+        auth.addProperty("url", member ? "" : society.get("apply_url").getAsString());
+        home.add("auth", auth);
+        return home;
     }
 
     /** The posts of one discussion tab (aparams "all": every post) or of one big event (big_event_id). */
