@@ -13,5 +13,6 @@ public class ARouter$$Root$$yanxishe implements IRouteRoot {
     routes.put("home", ARouter$$Group$$home.class);
     routes.put("mine", ARouter$$Group$$mine.class);
     routes.put("qrcode", ARouter$$Group$$qrcode.class);
+    routes.put("runpermission", ARouter$$Group$$runpermission.class);
   }
 }

@@ -139,10 +139,10 @@ public class BackgroundRunPermission {
             } else if (BrandUtils.isSmartisan()) {
                 openSmartisanSecurity(context);
             } else {
-                ToastUtils.i("无法跳转设置 请自行查找设置方式");
+                ToastUtils.showShort("无法跳转设置 请自行查找设置方式");
             }
         } catch (Exception e) {
-            ToastUtils.i("无法跳转设置 请自行查找设置方式");
+            ToastUtils.showShort("无法跳转设置 请自行查找设置方式");
             e.printStackTrace();
         }
     }
@@ -179,7 +179,7 @@ public class BackgroundRunPermission {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            KLog.error("后台权限设置",e);
+            KLog.error("后台权限设置", e.getMessage(), e);
         }
     }
 }

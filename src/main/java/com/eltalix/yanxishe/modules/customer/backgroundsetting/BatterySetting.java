@@ -30,7 +30,7 @@ public class BatterySetting {
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivityForResult(intent, requestCode);
             } catch (Exception e) {
-                ToastUtils.i("无法跳转设置");
+                ToastUtils.showShort("无法跳转设置");
                 e.printStackTrace();
             }
         }

@@ -57,7 +57,7 @@ public class ScreenOffNetSetting {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
-            ToastUtils.e("无法自动跳转,请自行查找锁屏后允许联网设置");
+            ToastUtils.showShortStatus("无法自动跳转,请自行查找锁屏后允许联网设置", ToastUtils.ToastStatus.ERROR);
         }
     }
 }
