@@ -14,5 +14,6 @@ public class ARouter$$Root$$yanxishe implements IRouteRoot {
     routes.put("mine", ARouter$$Group$$mine.class);
     routes.put("qrcode", ARouter$$Group$$qrcode.class);
     routes.put("updateservice", ARouter$$Group$$updateservice.class);
+    routes.put("runpermission", ARouter$$Group$$runpermission.class);
   }
 }
