@@ -20,7 +20,10 @@ import java.util.Set;
  * (practice_my_answers.json), paged by page_no from 0, with the number of drafts. The user's course notes (course_notes.json): the
  * courses with their notes grouped by video, only course_id's when given, only the notes holding the
  * keyword when given; deleting notes (note_ids, or one note_id) removes them there. A note's detail (written by
- * the signed-in user, related to its course), saving its edited content and praising it.
+ * the signed-in user, related to its course), saving its edited content and praising it. A note posted
+ * without note_id is written on its course (obj_id; a keyword's note names it as sub_obj_id) and joins
+ * the course's notes: listed as details, a keyword's notes alone when asked, most liked first for
+ * sort_type 1 and else newest first, paged by offset from 0.
  * Answering a practice topic (practice_topics.json): the topic with the user's draft of it, and
  * saving an answer as a draft or published.
  */
@@ -51,6 +54,7 @@ final class CircleEndpoints {
         r.post("/content/note_delete", CircleEndpoints::deleteNotes);
         r.get("/content/note_detail", call -> noteDetail(call, findNote(call, call.param("note_id"))));
         r.post("/content/note", CircleEndpoints::saveNote);
+        r.get("/content/course_note_list", CircleEndpoints::courseNoteList);
         r.post("/content/thumb_up", CircleEndpoints::praiseNote);
     }
 
@@ -263,14 +267,86 @@ final class CircleEndpoints {
         return answer;
     }
 
-    /** Saves the posted content (and keywords) into the note named by note_id. */
+    /** Saves the posted content (and keywords) into the note named by note_id, or a new note without one. */
     private static Object saveNote(Call call) throws BackendServer.ApiError {
+        if (!call.body.has("note_id") || call.body.get("note_id").isJsonNull()) {
+            return noteDetail(call, newNote(call));
+        }
         JsonObject[] found = findNote(call, call.body.get("note_id").getAsString());
         found[1].add("content", call.body.get("content"));
         if (call.body.has("keywords")) {
             found[1].add("keywords", call.body.get("keywords"));
         }
         return noteDetail(call, found);
+    }
+
+    private static JsonObject[] newNote(Call call) throws BackendServer.ApiError {
+        call.requireUser();
+        String courseId = call.body.get("obj_id").getAsString();
+        JsonObject course = null;
+        long noteId = 7000;
+        for (JsonElement item : call.store.list("course_notes")) {
+            if (item.getAsJsonObject().getAsJsonObject("course_info").get("course_id").getAsString().equals(courseId)) {
+                course = item.getAsJsonObject();
+            }
+            for (JsonElement group : item.getAsJsonObject().getAsJsonArray("note_groups")) {
+                for (JsonElement note : group.getAsJsonObject().getAsJsonArray("note_list")) {
+                    noteId = Math.max(noteId, note.getAsJsonObject().get("note_id").getAsLong());
+                }
+            }
+        }
+        if (course == null) {
+            JsonObject live = call.store.findBy("live_courses", "course_id", courseId);
+            course = JsonParser.parseString("{\"course_info\": {\"cover_image\": \"\"}, \"note_groups\": [{\"video_title\": \"\", \"note_list\": []}]}").getAsJsonObject();
+            course.getAsJsonObject("course_info").addProperty("course_id", courseId);
+            course.getAsJsonObject("course_info").addProperty("title", live == null ? courseId : live.getAsJsonObject("course_meta").get("title").getAsString());
+            call.store.list("course_notes").add(course);
+        }
+        boolean keyword = call.body.has("sub_obj_id") && !call.body.get("sub_obj_id").getAsString().isEmpty();
+        JsonObject note = new JsonObject();
+        note.addProperty("note_id", noteId + 1);
+        note.addProperty("relate_type", 3);
+        note.add("content", call.body.get("content"));
+        note.addProperty("relate_content", "");
+        note.addProperty("jump_url", "yanxishe://matecircle/note/detail?note_id=" + (noteId + 1));
+        note.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        note.addProperty("course_id", courseId);
+        note.addProperty("display_type", keyword ? 1 : 0);
+        if (keyword) {
+            note.add("sub_obj_id", call.body.get("sub_obj_id"));
+        }
+        if (call.body.has("keywords")) {
+            note.add("keywords", call.body.get("keywords"));
+        }
+        note.addProperty("like_num", 0);
+        note.addProperty("is_self_like", 0);
+        note.addProperty("comment_num", 0);
+        course.getAsJsonArray("note_groups").get(0).getAsJsonObject().getAsJsonArray("note_list").add(note);
+        return new JsonObject[]{course, note};
+    }
+
+    private static Object courseNoteList(Call call) throws BackendServer.ApiError {
+        java.util.List<JsonObject> notes = new java.util.ArrayList<>();
+        for (JsonElement item : call.store.list("course_notes")) {
+            JsonObject course = item.getAsJsonObject();
+            if (!course.getAsJsonObject("course_info").get("course_id").getAsString().equals(call.param("course_id"))) {
+                continue;
+            }
+            for (JsonElement group : course.getAsJsonArray("note_groups")) {
+                for (JsonElement note : group.getAsJsonObject().getAsJsonArray("note_list")) {
+                    JsonElement keyword = note.getAsJsonObject().get("sub_obj_id");
+                    if (call.intParam("has_comment_id", 0) == 0 || keyword != null && keyword.getAsString().equals(call.param("comment_id"))) {
+                        notes.add(0, ((JsonObject) noteDetail(call, new JsonObject[]{course, note.getAsJsonObject()})).getAsJsonObject("note_info"));
+                    }
+                }
+            }
+        }
+        if (call.intParam("sort_type", 0) == 1) {
+            notes.sort((a, b) -> Integer.compare(b.has("like_num") ? b.get("like_num").getAsInt() : 0, a.has("like_num") ? a.get("like_num").getAsInt() : 0));
+        }
+        JsonArray list = new JsonArray();
+        notes.forEach(list::add);
+        return Store.page(list, call.intParam("offset", 0) + 1, PAGE_SIZE, "note_list");
     }
 
     /** op_type 1 praises the note (obj_id), 2 takes the praise back. */

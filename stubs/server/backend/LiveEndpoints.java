@@ -26,7 +26,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
  * sends them on through the IM service); its PPT pages and the page shown now come with it. Questions to a live course's
  * teacher (app.api.ArticleApi, QuestionApi): listed with how many asked each, asked once a user.
  * Self-tests in a live (app.exercise.ExerciseApi): the course's exercises, answered once a user, and
- * the user's report.
+ * the user's report. The keywords a course's notes answer to (its note_keywords; none for a course without).
  */
 final class LiveEndpoints {
 
@@ -50,6 +50,7 @@ final class LiveEndpoints {
         r.get("/live/current_exercise_list", LiveEndpoints::liveExercises);
         r.post("/course/exercise/upload", LiveEndpoints::uploadExercise);
         r.get("/course/exercise/report", LiveEndpoints::exerciseReport);
+        r.get("/course/get_keywords_list", LiveEndpoints::noteKeywords);
     }
 
     /** The caller's self-test report of a live course: the score and how many were answered right. */
@@ -273,6 +274,13 @@ final class LiveEndpoints {
         V2TIMManager.getInstance().deliverGroupTextMessage(call.param("chatroom_id"), user.get("uid").getAsString(),
                 call.param("content"));
         return new JsonObject();
+    }
+
+    private static Object noteKeywords(Call call) {
+        JsonObject course = call.store.findBy("live_courses", "course_id", call.param("course_id"));
+        JsonObject answer = new JsonObject();
+        answer.add("keywords_list", course != null && course.has("note_keywords") ? course.get("note_keywords") : new JsonArray());
+        return answer;
     }
 
     private static JsonObject liveCourse(Call call) throws ApiError {

@@ -12,6 +12,7 @@ import com.eltalix.template.AbsBaseDialogFragment;
 import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.yanxishe.modules.classmatedynamic.note.NotePostData;
 import com.eltalix.yanxishe.modules.main.MainActivity;
+import com.eltalix.yanxishe.modules.note.ReplayNoteListTabFragment;
 import com.eltalix.yanxishe.modules.practice.TrainPracticeFragment;
 import com.eltalix.yanxishe.modules.practice.widget.PracticeToEditView;
 import com.eltalix.yanxishe.service.matecircle.MateCircleService;
@@ -109,7 +110,9 @@ public class MateCircleServiceImpl implements MateCircleService {
 
     @Override
     public AbsBaseFragment createNoteFragment(Bundle bundle) {
-        throw new UnsupportedOperationException("note list page is not in the build");
+        ReplayNoteListTabFragment fragment = new ReplayNoteListTabFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

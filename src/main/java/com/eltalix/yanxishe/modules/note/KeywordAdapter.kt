@@ -1,10 +1,10 @@
 package com.eltalix.yanxishe.modules.note
 
 import app.common.ResourceUtils
-import app.keyword.model.StrawBerryKeyword
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.yanxishe.matecircle.R
+import com.eltalix.yanxishe.modules.note.entity.net.StrawBerryKeyword
 
 class KeywordAdapter(layoutResId: Int) :
     BaseQuickAdapter<StrawBerryKeyword, BaseViewHolder>(layoutResId) {
@@ -33,7 +33,7 @@ class KeywordAdapter(layoutResId: Int) :
             if (isSelected) {
                 R.drawable.shape_cr_c1d8ff_r14_border_f3f6fc_w1
             } else {
-                R.drawable.shape_cr_ffffff_r14_border_eaeaea_w1
+                R.drawable.shape_cr_ffffff_r14_border_eaeaea
             }
         )
     }

@@ -81,11 +81,11 @@ abstract class NoteListFragment : AbsDataListFragmentV2<UserNote, NoteList, User
                                 note.is_self_like = 1
                                 // A null count is treated as 0, so the first praise shows 1.
                                 note.like_num = (note.like_num ?: 0L) + 1
-                                (view?.findViewById<View>(R.id.img_praise) as? LottieAnimationView)?.E()
+                                (view?.findViewById<View>(R.id.img_praise) as? LottieAnimationView)?.playAnimation()
                             } else {
                                 note.is_self_like = 0
                                 val animationView = view?.findViewById<View>(R.id.img_praise) as? LottieAnimationView
-                                animationView?.r()
+                                animationView?.cancelAnimation()
                                 animationView?.let { it.progress = 0f }
                                 // When cancelling, a null count stays at 0 and is not taken below
                                 // it. For example, 1 becomes 0.
@@ -296,7 +296,7 @@ abstract class NoteListFragment : AbsDataListFragmentV2<UserNote, NoteList, User
             lifecycleScope.launch {
                 //网络请求
                 showLoading(false, "删除笔记...")
-                val data = apiCall(showErrorToast = true) {
+                val data = apiCall(showError = true) {
                     mInoteApi.deleteNoteSuspend(NoteDelete(noteId, scene_id = mSceneId))
                 }
                 // The row is removed and the event posted only when the request succeeds. The
@@ -348,14 +348,14 @@ abstract class NoteListFragment : AbsDataListFragmentV2<UserNote, NoteList, User
 
     private fun popNoteEditDialog(requestData: NotePostData?) {
         val noteEditDialog = NoteEditDialog()
-        noteEditDialog.listener = this
+        noteEditDialog.setListener(this)
         val bundle = Bundle()
         bundle.putSerializable("note_post_data", requestData)
         noteEditDialog.arguments = bundle
 
         // The edit dialog reports back through this fragment: onFinalEditCache while editing and
         // onSavedSuccess after a save.
-        noteEditDialog.show(mFragmentManager, noteEditDialog.logTag)
+        noteEditDialog.show(mFragmentManager, noteEditDialog.TAG)
     }
 
     private fun goNoteDetail(note: UserNote) {

@@ -16,7 +16,6 @@ import app.common.ScreenUtils
 import app.event.EventReceiver
 import app.event.RxBus
 import app.http.HttpRestManager
-import app.keyword.model.StrawBerryKeyword
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.analytics.model.EventProperties
@@ -26,11 +25,12 @@ import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.matecircle.databinding.MatecircleNoteFragmentReplayNotelistBinding
 import com.eltalix.yanxishe.modules.classmatedynamic.note.NotePostData
+import com.eltalix.yanxishe.modules.note.api.INoteApiService
+import com.eltalix.yanxishe.modules.note.entity.net.StrawBerryKeyword
 import com.eltalix.yanxishe.modules.note.event.NoteInputEvent
 import com.eltalix.yanxishe.modules.p2plive.live.weight.AbsLinearListFilter
 import com.eltalix.yanxishe.modules.practice.widget.NestedScrollingLinearLayout
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
-import noteapi.UserNoteApi
 import kotlinx.coroutines.launch
 
 /**
@@ -48,8 +48,8 @@ class ReplayNoteListTabFragment : AbsBaseFragment() {
      * Set only after a successful keyword fetch, so onResume keeps retrying until one succeeds.
      */
     var hasLoad = false
-    private val mUserNoteApi: UserNoteApi by lazy {
-        HttpRestManager.getInstance().createService(UserNoteApi::class.java)
+    private val mINoteApiService: INoteApiService by lazy {
+        HttpRestManager.getInstance().createService(INoteApiService::class.java)
     }
     private var courseId: String? = ""
     private var skuMode: String? = ""
@@ -68,9 +68,9 @@ class ReplayNoteListTabFragment : AbsBaseFragment() {
 
     private fun onSwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (isChecked) {
-            mNoteListFragment.updateParams(isCanLike = 1)
+            mNoteListFragment.updateParams(onlyMe = 1)
         } else {
-            mNoteListFragment.updateParams(isCanLike = 0)
+            mNoteListFragment.updateParams(onlyMe = 0)
         }
         mNoteListFragment.onRefresh()
     }
@@ -80,13 +80,10 @@ class ReplayNoteListTabFragment : AbsBaseFragment() {
      * read selectedKeyword each time they are called. It is built only when interactId is non-null
      * and non-zero, so the interactId string is never "null".
      */
-    inner class KeywordNoteData : NotePostData(sceneId, type = 1, courseId = courseId, interactId = selectedKeyword?.interactId.toString(), displayType = 1) {
-        override val referenceContent: String?
-            get() = selectedKeyword?.interactContent
-        override val referenceContentIcon: String?
-            get() = selectedKeyword?.interactIcon
-        override val referenceDisplayType: Int
-            get() = 1
+    inner class KeywordNoteData : NotePostData(sceneId, obj_type = 1, obj_id = courseId, sub_obj_type = 1, sub_obj_id = selectedKeyword?.interactId.toString()) {
+        override fun getReferenceContent(): String? = selectedKeyword?.interactContent
+        override fun getReferenceContentIcon(): String? = selectedKeyword?.interactIcon
+        override fun getReferenceDisplayType(): Int = 1
     }
 
     override fun bindListener() {
@@ -101,7 +98,7 @@ class ReplayNoteListTabFragment : AbsBaseFragment() {
             }
         }.bindComponent(this))
 
-        binding?.noteFilterList?.setFilterChangeListener {
+        binding?.filterNotelist?.setFilterChangeListener {
             onFilterChange(it)
         }
 
@@ -117,8 +114,8 @@ class ReplayNoteListTabFragment : AbsBaseFragment() {
 
     }
 
-    private fun getApi(): UserNoteApi {
-        return mUserNoteApi
+    private fun getApi(): INoteApiService {
+        return mINoteApiService
     }
 
     override fun bindData() {
@@ -135,8 +132,8 @@ class ReplayNoteListTabFragment : AbsBaseFragment() {
     override fun initView(view: View) {
 
         binding?.run {
-            binding?.contentLayout?.setHeader(binding!!.headerView)
-            binding?.contentLayout?.setBottomView(binding!!.frameContainer)
+            binding?.nestedScrollingLayout?.setHeader(binding!!.headerView)
+            binding?.nestedScrollingLayout?.setBottomView(binding!!.frameContainer)
 
             recyclerKeywordList.layoutManager = LinearLayoutManager(
                 mContext,
@@ -199,7 +196,7 @@ class ReplayNoteListTabFragment : AbsBaseFragment() {
 
         // keywordId may be null when no keyword item was resolved.
         mNoteListFragment.updateParams(
-            keywordId = selectedKeyword?.interactId
+            interactId = selectedKeyword?.interactId
         )
         mNoteListFragment.onRefresh()
     }
@@ -207,7 +204,7 @@ class ReplayNoteListTabFragment : AbsBaseFragment() {
     fun loadData() {
         lifecycleScope.launch {
             val keywordResponse = apiCall {
-                getApi().getKeywords(courseId, skuMode, sceneId)
+                getApi().getKeywordList(courseId, skuMode, sceneId)
             }
             // A failed call leaves hasLoad false, so the next resume tries again.
             if (keywordResponse is ApiResponse.Success) {
@@ -260,6 +257,6 @@ class ReplayNoteListTabFragment : AbsBaseFragment() {
     }
 
     override fun setNestedScrollingEnabled(isEnable: Boolean) {
-        binding?.contentLayout?.isNestedScrollingEnabled = isEnable
+        binding?.nestedScrollingLayout?.isNestedScrollingEnabled = isEnable
     }
 }

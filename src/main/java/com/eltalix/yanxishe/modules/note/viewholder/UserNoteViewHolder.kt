@@ -52,7 +52,7 @@ class UserNoteViewHolder(view: View?) : AbsDataListVH<UserNote>(view) {
     /**
      * 跳转到doc对应播放页面
      */
-    private fun syncDoc(courseId: String, videoId: String, startTime: Int) {
+    private fun syncDoc(courseId: String?, videoId: String?, startTime: Int) {
         // The sync event is posted before navigating so that listeners see it before the replay
         // page opens.
         RxBus.getInstance().post(HDDocSyncEvent())
@@ -78,22 +78,22 @@ class UserNoteViewHolder(view: View?) : AbsDataListVH<UserNote>(view) {
             with(it) {
                 // Folds the note after 5 lines. is_text_flod restores the fold state this item had
                 // when it was last bound.
-                viewBinding.noteContent.setFoldText(
+                viewBinding.noteContent.setFoldContent(
                     content,
                     5,
                     "展开",
                     "收起",
                     is_text_flod
                 )
-                ImageLoader2.loadImageWithPlaceholder(
+                ImageLoader2.displayImagePlaceholder(
                     mContext,
                     author?.head_img,
                     viewBinding.layoutUserInfo.ivUserAvatar,
                     R.mipmap.ic_default_avatar
                 )
                 viewBinding.layoutUserInfo.tvUserName.text = author?.user_name
-                viewBinding.layoutUserInfo.tvUserTitle.text = author?.user_title
-                val uid = AccountManager.getInstance().userId
+                viewBinding.layoutUserInfo.tvUserDynamic.text = author?.user_title
+                val uid = AccountManager.getInstance().uid2
                 // The more button appears only on notes written by the signed-in user.
                 viewBinding.imgMore.visibility = if (uid == author?.user_id) View.VISIBLE else View.GONE
                 setUserBadge(
@@ -101,7 +101,7 @@ class UserNoteViewHolder(view: View?) : AbsDataListVH<UserNote>(view) {
                     author?.height_scale ?: 1f,
                     author?.scale ?: 4f
                 )
-                ImageLoader2.loadImage(mContext, author?.user_title_url, viewBinding.layoutUserInfo.ivBadge)
+                ImageLoader2.displayImage(mContext, author?.user_title_url, viewBinding.layoutUserInfo.ivBadge)
                 // Every branch sets both reference views, because a recycled row may still show
                 // the previous item's reference.
                 when (display_type) {
@@ -112,14 +112,14 @@ class UserNoteViewHolder(view: View?) : AbsDataListVH<UserNote>(view) {
                         // 8dp padding.
                         var leftPadding = 0
                         related_sub_obj?.icon?.let { iconUrl ->
-                            val iconSize = ImageSizeUtils.getImageSize(iconUrl, 16, 16)
+                            val iconSize = ImageSizeUtils.computeHdSize(iconUrl, 16, 16)
                             viewBinding.imgStrawberryIcon.layoutParams =
                                 RelativeLayout.LayoutParams(iconSize[0].toInt(), iconSize[1].toInt())
                                     .apply {
                                         marginStart = ScreenUtils.getInstance().dp2px(8)
                                         addRule(RelativeLayout.CENTER_VERTICAL)
                                     }
-                            ImageLoader2.loadImage(
+                            ImageLoader2.displayImage(
                                 mContext,
                                 iconUrl,
                                 viewBinding.imgStrawberryIcon

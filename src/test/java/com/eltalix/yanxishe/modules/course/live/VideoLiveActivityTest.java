@@ -37,6 +37,8 @@ import com.eltalix.yanxishe.modules.discuss.dialog.CommentEditDialog;
 import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.modules.note.NoteList4ReplyFragment;
+import com.eltalix.yanxishe.modules.note.dialog.NoteEditDialog;
 
 import backend.BackendServer;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -178,6 +180,31 @@ public class VideoLiveActivityTest {
 
         View reopened = openLive("L3004").getWindow().getDecorView();
         whileTimePasses(() -> MainScreen.texts(reopened).toString().contains("留存看第七天吗"));
+    }
+
+    @Test
+    public void aNoteWrittenInTheNotePanelShowsInTheNoteListAndComesBackFromTheServer() throws Exception {
+        Activity live = openLive("L3004");
+        View room = live.getWindow().getDecorView();
+        whileTimePasses(() -> live.findViewById(R.id.image_video_chat_share) != null && live.findViewById(R.id.image_video_chat_share).isShown());
+        live.findViewById(R.id.image_video_chat_share).performClick();
+        whileTimePasses(() -> {
+            Fragment list = findFragment(((FragmentActivity) live).getSupportFragmentManager(), NoteList4ReplyFragment.class);
+            return list != null && list.isResumed();
+        });
+
+        live.findViewById(R.id.ll_add_note_content).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment editor = (DialogFragment) MainScreen.await(() -> findFragment(
+                ((FragmentActivity) live).getSupportFragmentManager(), NoteEditDialog.class));
+        ((EditText) editor.getDialog().findViewById(R.id.dialog_et_write_comment)).setText("留存先看第七天");
+        editor.getDialog().findViewById(R.id.dialog_tx_ok).performClick();
+        whileTimePasses(() -> MainScreen.texts(room).contains("留存先看第七天"));
+
+        Activity again = openLive("L3004");
+        whileTimePasses(() -> again.findViewById(R.id.image_video_chat_share) != null && again.findViewById(R.id.image_video_chat_share).isShown());
+        again.findViewById(R.id.image_video_chat_share).performClick();
+        whileTimePasses(() -> MainScreen.texts(again.getWindow().getDecorView()).contains("留存先看第七天"));
     }
 
     @Test
