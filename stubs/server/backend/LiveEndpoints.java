@@ -27,7 +27,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
  * teacher (app.api.ArticleApi, QuestionApi): listed with how many asked each, asked once a user.
  * Self-tests in a live (app.exercise.ExerciseApi): the course's exercises, answered once a user, and
  * the user's report. A course with enrolment venues (venues.json) answers its detail as an offline
- * course with the enrol button.
+ * course with the enrol button. The keywords a course's notes answer to (its note_keywords; none for a course without).
  */
 final class LiveEndpoints {
 
@@ -51,6 +51,7 @@ final class LiveEndpoints {
         r.get("/live/current_exercise_list", LiveEndpoints::liveExercises);
         r.post("/course/exercise/upload", LiveEndpoints::uploadExercise);
         r.get("/course/exercise/report", LiveEndpoints::exerciseReport);
+        r.get("/course/get_keywords_list", LiveEndpoints::noteKeywords);
     }
 
     /** The caller's self-test report of a live course: the score and how many were answered right. */
@@ -274,6 +275,13 @@ final class LiveEndpoints {
         V2TIMManager.getInstance().deliverGroupTextMessage(call.param("chatroom_id"), user.get("uid").getAsString(),
                 call.param("content"));
         return new JsonObject();
+    }
+
+    private static Object noteKeywords(Call call) {
+        JsonObject course = call.store.findBy("live_courses", "course_id", call.param("course_id"));
+        JsonObject answer = new JsonObject();
+        answer.add("keywords_list", course != null && course.has("note_keywords") ? course.get("note_keywords") : new JsonArray());
+        return answer;
     }
 
     private static JsonObject liveCourse(Call call) throws ApiError {
