@@ -22,6 +22,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.eltalix.astonmartin.ClickUtils;
+
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -60,6 +63,16 @@ public final class MainScreen {
 
     /** Runs the app's Application start (RealApplication) once for a test class. */
     public static void startApplication(Class<?> testClass) {
+        // Robolectric's clock starts again each test, but the repeated-tap guard's last tap time is
+        // app-wide: a later tap of an earlier test would make this test's first tap look like a repeat.
+        // It is set to a second before this test's clock.
+        try {
+            Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, System.currentTimeMillis() - 1000);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (STARTED.add(testClass)) {
             Application app = RuntimeEnvironment.getApplication();
             RealApplication real = new RealApplication(app);
