@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.login.R;
@@ -22,6 +23,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import java.util.concurrent.Callable;
+
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.Job;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +84,10 @@ public class PlaySettingActivityTest {
         PlaySettingActivity page = Robolectric.buildActivity(PlaySettingActivity.class, intent).setup().get();
         SwitchCompat autoAdd = page.findViewById(R.id.switch_auto_add_study);
         await(() -> autoAdd.isChecked() ? autoAdd : null);
+        // The page posts the server's answer back once it is set on the switch (its change listener);
+        // a user's tap comes after that post, not in a race with it.
+        Job requests = LifecycleOwnerKt.getLifecycleScope(page).getCoroutineContext().get(Job.Key);
+        await(() -> SequencesKt.any(requests.getChildren(), Job::isActive) ? null : requests);
 
         autoAdd.performClick();
         await(() -> serverSetting().get("auto_add_studying").getAsBoolean() ? null : autoAdd);
