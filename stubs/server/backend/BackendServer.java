@@ -51,6 +51,13 @@ public final class BackendServer {
             this.contentType = contentType;
             this.body = body;
         }
+
+        /** An answer of the old request style: its content sits beside error_no, not under data. */
+        static Page flat(JsonObject answer) {
+            answer.addProperty("error_no", 0);
+            answer.addProperty("error_msg", "");
+            return new Page("application/json; charset=utf-8", answer.toString());
+        }
     }
 
     /** The endpoints by path; an area adds its own with {@link #get}, {@link #post} or {@link #any}. */

@@ -61,10 +61,8 @@ final class CatalogEndpoints {
             meta.add("sku_mode", lessons.get("sku_mode"));
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("error_no", 0);
-        answer.addProperty("error_msg", "");
         answer.add("course_meta", meta);
-        return new BackendServer.Page("application/json; charset=utf-8", answer.toString());
+        return BackendServer.Page.flat(answer);
     }
 
     private static Object shortsPlayList(Call call) {

@@ -61,10 +61,7 @@ final class LiveEndpoints {
         JsonArray exercises = course.has("exercises") ? course.getAsJsonArray("exercises") : new JsonArray();
         int right = 0;
         for (JsonElement element : exercises) {
-            JsonObject answers = element.getAsJsonObject().getAsJsonObject("answers");
-            if (answers.has(uid) && answers.get(uid).equals(element.getAsJsonObject().get("correct_index"))) {
-                right++;
-            }
+            right += answeredRight(element.getAsJsonObject(), uid) ? 1 : 0;
         }
         JsonObject report = new JsonObject();
         report.add("course_id", course.get("course_id"));
@@ -79,12 +76,16 @@ final class LiveEndpoints {
         int score = 0;
         for (JsonElement element : exercises) {
             JsonObject exercise = element.getAsJsonObject();
-            JsonObject answers = exercise.getAsJsonObject("answers");
-            if (answers.has(uid) && answers.get(uid).getAsInt() == exercise.get("correct_index").getAsInt()) {
+            if (answeredRight(exercise, uid)) {
                 score += exercise.get("score").getAsInt();
             }
         }
         return score;
+    }
+
+    private static boolean answeredRight(JsonObject exercise, String uid) {
+        JsonObject answers = exercise.getAsJsonObject("answers");
+        return answers.has(uid) && answers.get(uid).getAsInt() == exercise.get("correct_index").getAsInt();
     }
 
     /**
@@ -146,13 +147,6 @@ final class LiveEndpoints {
         return course.getAsJsonObject("ask");
     }
 
-    /** The old request style: the content sits beside error_no, not under data. */
-    private static BackendServer.Page flat(JsonObject answer) {
-        answer.addProperty("error_no", 0);
-        answer.addProperty("error_msg", "");
-        return new BackendServer.Page("application/json; charset=utf-8", answer.toString());
-    }
-
     private static Object askTeachers(Call call) throws ApiError {
         JsonObject course = liveCourse(call);
         JsonArray teachers = new JsonArray();
@@ -161,7 +155,7 @@ final class LiveEndpoints {
         }
         JsonObject answer = new JsonObject();
         answer.add("teachers", teachers);
-        return flat(answer);
+        return BackendServer.Page.flat(answer);
     }
 
     /** The questions, the newest first; is_same_ask tells whether the caller asked it too. */
@@ -179,7 +173,7 @@ final class LiveEndpoints {
         JsonObject answer = new JsonObject();
         answer.add("teacher", ask.get("teacher"));
         answer.add("question", list);
-        return flat(answer);
+        return BackendServer.Page.flat(answer);
     }
 
     private static Object askQuestion(Call call) throws ApiError {
