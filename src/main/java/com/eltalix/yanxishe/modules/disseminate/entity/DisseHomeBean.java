@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.disseminate.entity;
 
-import com.eltalix.astonmartin.ListUtils;
+import app.common.CollectionUtils;
 import com.eltalix.connect.bean.BaseNetData;
 
 import java.io.Serializable;
@@ -215,7 +215,7 @@ public class DisseHomeBean extends BaseNetData {
          * gives 1, 2.
          */
         public static void initLocalX_Index(List<SpreadInfoListBean> spreadInfoListBeanList) {
-            if (!ListUtils.isEmpty(spreadInfoListBeanList)) {
+            if (!CollectionUtils.isEmpty(spreadInfoListBeanList)) {
                 int localIndex = 0;
                 int xIndex = 0;
                 for (SpreadInfoListBean spreadInfoListBean : spreadInfoListBeanList) {
