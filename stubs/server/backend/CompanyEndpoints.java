@@ -26,7 +26,8 @@ import java.util.List;
  * (company_id header or parameter, which the app keeps per user), else the user's first company.
  * A company course's replay: its detail with the lessons (/course/playback/detail), a lesson's play addresses
  * (/course/playback/video_url) and how far a lesson was watched (/course/playback/progress: kept as the lesson's
- * watch_progress in later details).
+ * watch_progress in later details); the colleagues who learn the course too (/course/study_meanwhile: the replay's
+ * meanwhile user_ids).
  */
 final class CompanyEndpoints {
 
@@ -73,6 +74,7 @@ final class CompanyEndpoints {
         r.get("/user/study_rank_list", CompanyEndpoints::rank);
         r.get("/course/user_home", CompanyEndpoints::userHome);
         r.get("/course/playback/detail", CompanyEndpoints::replay);
+        r.get("/course/study_meanwhile", CompanyEndpoints::studyMeanwhile);
         r.get("/course/playback/video_url", call -> lesson(replay(call), call.param("video_id")).get("video_url"));
         r.post("/course/playback/progress", call -> {
             lesson(replay(call), call.param("video_id")).addProperty("watch_progress", call.intParam("progress", 0));
@@ -88,6 +90,32 @@ final class CompanyEndpoints {
             }
         }
         throw new ApiError(1, "课程不存在");
+    }
+
+    /** The colleagues who learn the course (course_id) beside the user (target_user_id, else the signed-in user), in one page. */
+    private static Object studyMeanwhile(Call call) throws ApiError {
+        String user = call.param("target_user_id") != null ? call.param("target_user_id") : call.requireUser().get("uid").getAsString();
+        JsonObject meanwhile = replay(call).getAsJsonObject("meanwhile");
+        JsonArray cards = new JsonArray();
+        for (JsonElement id : meanwhile != null && call.intParam("page_no", 0) == 0 ? list(meanwhile, "user_ids") : new JsonArray()) {
+            JsonObject colleague = Store.find(company(call).getAsJsonArray("colleagues"), "user_id", id.getAsString());
+            if (colleague != null && !id.getAsString().equals(user)) {
+                JsonObject info = new JsonObject();
+                info.add("name", colleague.get("name"));
+                info.add("head_img", colleague.get("head_img"));
+                info.add("department", colleague.get("department"));
+                info.addProperty("home_page_url", "yanxishe://eltalix/business/home_page?target_user_id=" + id.getAsString());
+                JsonObject card = new JsonObject();
+                card.add("user_info", info);
+                cards.add(card);
+            }
+        }
+        JsonObject users = new JsonObject();
+        users.add("user_list_card", cards);
+        JsonObject page = new JsonObject();
+        page.addProperty("page_title", "同事在学");
+        page.add("user_list", users);
+        return page;
     }
 
     /** A lesson (video_id) of the course's first directory. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.company.R;
-import com.eltalix.yanxishe.modules.company.modules.study.HDCompanyPlanStageListActivity;
-import com.eltalix.yanxishe.modules.company.modules.study.HDCompanySubjectListActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import account.AccountManager;
@@ -35,13 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The company's list pages (the mine tab's collection, all lives, colleagues' dynamics, study plans, study centre, topics, search, special area) show the current company's
- * title and items from the server. They open from their routes, as the app's links open them. A plan
- * opens its stages, where visiting a link mission marks it done.
+ * title and items from the server. They open from their routes, as the app's links open them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyListPagesTest {
@@ -119,39 +116,18 @@ public class CompanyListPagesTest {
         assertEquals("新经理成长计划", plan.getText().toString());
     }
 
+    /** The replay's "同事在学" link lists the colleagues who learn the course too, the user left out. */
     @Test
-    public void visitingALinkMissionMarksItDoneInThePlan() throws Exception {
-        Activity plans = open(Router.getInstance().build("/business/all_mutual_list"));
-        RecyclerView list = await(() -> plans.findViewById(R.id.recycler_list));
-        View plan = await(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View card = list.getChildAt(i).findViewById(R.id.cv_doing_plan);
-                if (card != null) {
-                    return card;
-                }
-            }
-            return null;
-        });
-        plan.performClick();
-        Intent toStages = await(() -> shadowOf(plans).getNextStartedActivity());
-        ActivityController<HDCompanyPlanStageListActivity> stages =
-                Robolectric.buildActivity(HDCompanyPlanStageListActivity.class, toStages).setup();
+    public void courseColleaguesShowWhoElseLearnsTheCourse() throws Exception {
+        Activity page = open(Router.getInstance().build(Uri.parse("yanxishe://eltalix/business/student_list?course_id=c3001a")));
 
-        TextView stage = await(() -> stages.get().findViewById(R.id.tv_stage_info));
-        assertEquals("第一阶段 12.01-12.15", await(() -> stage.getText().length() > 0 ? stage.getText().toString() : null));
-        View link = missionRow(stages.get(), "阅读《新任经理手册》");
-        assertEquals("未完成", ((TextView) link.findViewById(R.id.tv_element_progress)).getText().toString());
-        link.performClick();
-        Intent linked = await(() -> shadowOf(stages.get()).getNextStartedActivity());
-        assertEquals(HDCompanySubjectListActivity.class.getName(), linked.getComponent().getClassName());
-
-        // Back from the linked page, the stages reload from the server.
-        stages.pause().stop().restart().start().resume();
-        assertEquals("已完成", await(() -> {
-            String progress = ((TextView) missionRow(stages.get(), "阅读《新任经理手册》")
-                    .findViewById(R.id.tv_element_progress)).getText().toString();
-            return progress.equals("已完成") ? progress : null;
-        }));
+        TextView title = page.findViewById(R.id.toolbar_title);
+        assertEquals("同事在学", await(() -> title.getText().length() > 0 ? title.getText().toString() : null));
+        RecyclerView colleagues = page.findViewById(R.id.recycler_list);
+        await(() -> colleagues.getChildCount() >= 2 ? colleagues : null);
+        assertEquals("林悦", ((TextView) colleagues.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("市场部", ((TextView) colleagues.getChildAt(0).findViewById(R.id.tv_user_department)).getText().toString());
+        assertEquals("赵明", ((TextView) colleagues.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
@@ -204,20 +180,6 @@ public class CompanyListPagesTest {
         Intent started = await(() -> shadowOf(host).getNextStartedActivity());
         return Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                 .asSubclass(Activity.class), started).setup().get();
-    }
-
-    /** The plan stages' mission row whose title ends with the given name (a type icon comes first). */
-    private static View missionRow(Activity stages, String title) throws Exception {
-        return await(() -> {
-            RecyclerView missions = stages.findViewById(R.id.rv_elements);
-            for (int i = 0; missions != null && i < missions.getChildCount(); i++) {
-                View row = missions.getChildAt(i);
-                if (((TextView) row.findViewById(R.id.tv_element_title)).getText().toString().endsWith(title)) {
-                    return row;
-                }
-            }
-            return null;
-        });
     }
 
     private static View firstItem(RecyclerView list) throws Exception {

@@ -23,6 +23,9 @@ import com.eltalix.yanxishe.modules.company.dialog.HDCompanyCheckDialog;
 import com.eltalix.yanxishe.modules.company.modules.course.HDCompanyCourseFragment;
 import com.eltalix.yanxishe.modules.company.modules.course.HDCompanySelectSlideView;
 import com.eltalix.yanxishe.modules.company.modules.mine.HDCompanyMineFragment;
+import com.eltalix.yanxishe.modules.company.modules.study.HDCompanyPlanStageListActivity;
+import com.eltalix.yanxishe.modules.company.modules.study.HDCompanySubjectListActivity;
+import com.eltalix.yanxishe.modules.company.replay.CompanyVideoReplayActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.main.widget.HDHomeTabLayout;
@@ -127,6 +130,17 @@ public class CompanyTabsTest {
         });
         assertTrue(texts.contains("高效会议"));
         assertTrue(texts.contains("季度目标拆解"));
+
+        // A course opens its replay page through the route the server gives it.
+        View course = MainScreen.shown(main, "COMPANY_COURSE_TAG").getView();
+        for (View row = textView(course, "高效会议"); ; row = (View) row.getParent()) {
+            if (row.getParent() instanceof RecyclerView) {
+                row.performClick();
+                break;
+            }
+        }
+        Intent replay = started(main, CompanyVideoReplayActivity.class);
+        assertEquals("c3001b", replay.getStringExtra("course_id"));
     }
 
     /** The study tab shows the company's study home (its greeting) and the courses the user is learning. */
@@ -140,6 +154,36 @@ public class CompanyTabsTest {
             List<String> shown = study == null || study.getView() == null ? null : MainScreen.texts(study.getView());
             return shown != null && shown.contains("今天也一起进步吧") && shown.contains("新任经理的第一课");
         });
+    }
+
+    /**
+     * The study tab's task card opens the plan's stages; visiting a link mission there reaches the server,
+     * and the stages show it done when they reload.
+     */
+    @Test
+    public void studyTabTaskOpensThePlanWhereAVisitedLinkShowsDone() throws Exception {
+        MainActivity main = openInCompanyMode();
+        HDHomeTabLayout tabs = main.findViewById(R.id.tl_home);
+        tabs.getItemView(1).performClick();
+        View task = MainScreen.await(() -> {
+            Fragment study = MainScreen.shown(main, "STUDY_TAG");
+            View card = study == null || study.getView() == null ? null : study.getView().findViewById(R.id.cv_doing_plan);
+            return card != null && MainScreen.texts(card).contains("新经理成长计划") ? card : null;
+        });
+        task.performClick();
+
+        Activity stages = openStarted(main, HDCompanyPlanStageListActivity.class);
+        TextView stage = MainScreen.await(() -> stages.findViewById(R.id.tv_stage_info));
+        assertEquals("第一阶段 12.01-12.15", MainScreen.await(() -> stage.getText().length() > 0 ? stage.getText().toString() : null));
+        View link = missionRow(stages, "阅读《新任经理手册》");
+        assertEquals("未完成", ((TextView) link.findViewById(R.id.tv_element_progress)).getText().toString());
+        link.performClick();
+        openStarted(stages, HDCompanySubjectListActivity.class);
+
+        // Back from the linked page, the stages reload from the server.
+        steps.get(steps.size() - 2).pause().stop().restart().start().resume();
+        MainScreen.await(() -> ((TextView) missionRow(stages, "阅读《新任经理手册》").findViewById(R.id.tv_element_progress))
+                .getText().toString().equals("已完成"));
     }
 
     /** Switching the company in the main screen's drawer rebuilds the tabs: the course tab shows that company's courses. */
@@ -223,13 +267,45 @@ public class CompanyTabsTest {
         return MainScreen.await(() -> MainScreen.shown(main, "MINE_TAG") == null ? null : MainScreen.shown(main, "MINE_TAG").getView());
     }
 
-    /** Sets up the screen of the given class once the host has started it (other screens it starts are passed over). */
-    private <T extends Activity> T openStarted(Activity host, Class<T> screen) throws Exception {
-        Intent started = MainScreen.await(() -> {
+    /** The plan stages' mission row whose title ends with the given name (a type icon comes first). */
+    private static View missionRow(Activity stages, String title) throws Exception {
+        return MainScreen.await(() -> {
+            RecyclerView missions = stages.findViewById(R.id.rv_elements);
+            for (int i = 0; missions != null && i < missions.getChildCount(); i++) {
+                View row = missions.getChildAt(i);
+                if (((TextView) row.findViewById(R.id.tv_element_title)).getText().toString().endsWith(title)) {
+                    return row;
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The intent of the screen of the given class once the host has started it (other screens it starts are passed over). */
+    private static Intent started(Activity host, Class<? extends Activity> screen) throws Exception {
+        return MainScreen.await(() -> {
             Intent next = shadowOf(host).getNextStartedActivity();
             return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()) ? next : null;
         });
-        ActivityController<T> step = Robolectric.buildActivity(screen, started).setup();
+    }
+
+    /** The text view under the view that shows the text. */
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Sets up the screen of the given class once the host has started it (other screens it starts are passed over). */
+    private <T extends Activity> T openStarted(Activity host, Class<T> screen) throws Exception {
+        ActivityController<T> step = Robolectric.buildActivity(screen, started(host, screen)).setup();
         steps.add(step);
         return step.get();
     }
