@@ -19,10 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.account2.LoginPasswordActivity;
+import com.eltalix.yanxishe.modules.account2.LoginWelActivity;
 import com.eltalix.yanxishe.modules.company.dialog.HDCompanyCheckDialog;
 import com.eltalix.yanxishe.modules.company.modules.course.HDCompanyCourseFragment;
 import com.eltalix.yanxishe.modules.company.modules.course.HDCompanySelectSlideView;
 import com.eltalix.yanxishe.modules.company.modules.mine.HDCompanyMineFragment;
+import com.eltalix.yanxishe.modules.company.modules.mine.HDCompanySettingActivity;
 import com.eltalix.yanxishe.modules.company.modules.study.HDCompanyPlanStageListActivity;
 import com.eltalix.yanxishe.modules.company.modules.study.HDCompanySubjectListActivity;
 import com.eltalix.yanxishe.modules.company.replay.CompanyVideoReplayActivity;
@@ -30,6 +32,7 @@ import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.main.widget.HDHomeTabLayout;
 import com.eltalix.yanxishe.modules.mode.HDModeCheckActivity;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +43,8 @@ import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import router.Router;
 
 import org.junit.After;
@@ -102,10 +107,7 @@ public class CompanyTabsTest {
     @Test
     public void mineTabOpensTheStudyRankAndAColleaguesPage() throws Exception {
         MainActivity main = openInCompanyMode();
-        RecyclerView menus = openMineTab(main).findViewById(R.id.cv_func_list);
-        View rankMenu = MainScreen.await(() -> menus.getChildCount() > 0 ? menus.getChildAt(0) : null);
-        assertEquals("学习排行", ((TextView) rankMenu.findViewById(R.id.tv_func_name)).getText().toString());
-        rankMenu.performClick();
+        tapMineMenu(main, 0, "学习排行");
 
         Activity rank = openStarted(main, CompanyRankTobActivity.class);
         RecyclerView ranked = MainScreen.await(() -> rank.findViewById(R.id.rv_company_time_rank));
@@ -260,6 +262,26 @@ public class CompanyTabsTest {
         assertEquals("2", ((TextView) own.findViewById(R.id.tv_learn_rank)).getText().toString());
     }
 
+    /** The mine tab's 设置 opens the company settings, whose 退出登录 ends the session at the server and opens the login page. */
+    @Test
+    public void mineTabSettingsLogOut() throws Exception {
+        MainActivity main = openInCompanyMode();
+        tapMineMenu(main, 1, "设置");
+        Activity settings = openStarted(main, HDCompanySettingActivity.class);
+
+        Request companies = new Request.Builder().url(backend.baseUrl() + "/user/company")
+                .header("Sid", AccountManager.getInstance().getUser().getSession().getSid()).build();
+        assertEquals(0, errorOf(companies));
+        settings.findViewById(R.id.tv_exit_login).performClick();
+        started(settings, LoginWelActivity.class);
+        assertEquals(403, errorOf(companies));
+    }
+
+    /** The server's error_no for the request (0: answered). */
+    private static int errorOf(Request request) throws Exception {
+        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject().get("error_no").getAsInt();
+    }
+
     /** Taps the mine tab in the bottom bar; returns the tab's view once it shows. */
     private static View openMineTab(MainActivity main) throws Exception {
         HDHomeTabLayout tabs = main.findViewById(R.id.tl_home);
@@ -301,6 +323,14 @@ public class CompanyTabsTest {
             }
         }
         return null;
+    }
+
+    /** Taps the mine tab's menu row at the index, once it shows the title. */
+    private static void tapMineMenu(MainActivity main, int index, String title) throws Exception {
+        RecyclerView menus = openMineTab(main).findViewById(R.id.cv_func_list);
+        View menu = MainScreen.await(() -> menus.getChildCount() > index ? menus.getChildAt(index) : null);
+        assertEquals(title, ((TextView) menu.findViewById(R.id.tv_func_name)).getText().toString());
+        menu.performClick();
     }
 
     /** Sets up the screen of the given class once the host has started it (other screens it starts are passed over). */
