@@ -19,14 +19,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.account2.LoginPasswordActivity;
+import com.eltalix.yanxishe.modules.account2.LoginWelActivity;
 import com.eltalix.yanxishe.modules.company.dialog.HDCompanyCheckDialog;
 import com.eltalix.yanxishe.modules.company.modules.course.HDCompanyCourseFragment;
 import com.eltalix.yanxishe.modules.company.modules.course.HDCompanySelectSlideView;
 import com.eltalix.yanxishe.modules.company.modules.mine.HDCompanyMineFragment;
+import com.eltalix.yanxishe.modules.company.modules.mine.HDCompanySettingActivity;
+import com.eltalix.yanxishe.modules.company.modules.study.HDCompanyPlanStageListActivity;
+import com.eltalix.yanxishe.modules.company.modules.study.HDCompanySubjectListActivity;
+import com.eltalix.yanxishe.modules.company.replay.CompanyVideoReplayActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.main.widget.HDHomeTabLayout;
 import com.eltalix.yanxishe.modules.mode.HDModeCheckActivity;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +43,8 @@ import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import router.Router;
 
 import org.junit.After;
@@ -99,10 +107,7 @@ public class CompanyTabsTest {
     @Test
     public void mineTabOpensTheStudyRankAndAColleaguesPage() throws Exception {
         MainActivity main = openInCompanyMode();
-        RecyclerView menus = openMineTab(main).findViewById(R.id.cv_func_list);
-        View rankMenu = MainScreen.await(() -> menus.getChildCount() > 0 ? menus.getChildAt(0) : null);
-        assertEquals("学习排行", ((TextView) rankMenu.findViewById(R.id.tv_func_name)).getText().toString());
-        rankMenu.performClick();
+        tapMineMenu(main, 0, "学习排行");
 
         Activity rank = openStarted(main, CompanyRankTobActivity.class);
         RecyclerView ranked = MainScreen.await(() -> rank.findViewById(R.id.rv_company_time_rank));
@@ -127,6 +132,17 @@ public class CompanyTabsTest {
         });
         assertTrue(texts.contains("高效会议"));
         assertTrue(texts.contains("季度目标拆解"));
+
+        // A course opens its replay page through the route the server gives it.
+        View course = MainScreen.shown(main, "COMPANY_COURSE_TAG").getView();
+        for (View row = textView(course, "高效会议"); ; row = (View) row.getParent()) {
+            if (row.getParent() instanceof RecyclerView) {
+                row.performClick();
+                break;
+            }
+        }
+        Intent replay = started(main, CompanyVideoReplayActivity.class);
+        assertEquals("c3001b", replay.getStringExtra("course_id"));
     }
 
     /** The study tab shows the company's study home (its greeting) and the courses the user is learning. */
@@ -140,6 +156,36 @@ public class CompanyTabsTest {
             List<String> shown = study == null || study.getView() == null ? null : MainScreen.texts(study.getView());
             return shown != null && shown.contains("今天也一起进步吧") && shown.contains("新任经理的第一课");
         });
+    }
+
+    /**
+     * The study tab's task card opens the plan's stages; visiting a link mission there reaches the server,
+     * and the stages show it done when they reload.
+     */
+    @Test
+    public void studyTabTaskOpensThePlanWhereAVisitedLinkShowsDone() throws Exception {
+        MainActivity main = openInCompanyMode();
+        HDHomeTabLayout tabs = main.findViewById(R.id.tl_home);
+        tabs.getItemView(1).performClick();
+        View task = MainScreen.await(() -> {
+            Fragment study = MainScreen.shown(main, "STUDY_TAG");
+            View card = study == null || study.getView() == null ? null : study.getView().findViewById(R.id.cv_doing_plan);
+            return card != null && MainScreen.texts(card).contains("新经理成长计划") ? card : null;
+        });
+        task.performClick();
+
+        Activity stages = openStarted(main, HDCompanyPlanStageListActivity.class);
+        TextView stage = MainScreen.await(() -> stages.findViewById(R.id.tv_stage_info));
+        assertEquals("第一阶段 12.01-12.15", MainScreen.await(() -> stage.getText().length() > 0 ? stage.getText().toString() : null));
+        View link = missionRow(stages, "阅读《新任经理手册》");
+        assertEquals("未完成", ((TextView) link.findViewById(R.id.tv_element_progress)).getText().toString());
+        link.performClick();
+        openStarted(stages, HDCompanySubjectListActivity.class);
+
+        // Back from the linked page, the stages reload from the server.
+        steps.get(steps.size() - 2).pause().stop().restart().start().resume();
+        MainScreen.await(() -> ((TextView) missionRow(stages, "阅读《新任经理手册》").findViewById(R.id.tv_element_progress))
+                .getText().toString().equals("已完成"));
     }
 
     /** Switching the company in the main screen's drawer rebuilds the tabs: the course tab shows that company's courses. */
@@ -216,6 +262,26 @@ public class CompanyTabsTest {
         assertEquals("2", ((TextView) own.findViewById(R.id.tv_learn_rank)).getText().toString());
     }
 
+    /** The mine tab's 设置 opens the company settings, whose 退出登录 ends the session at the server and opens the login page. */
+    @Test
+    public void mineTabSettingsLogOut() throws Exception {
+        MainActivity main = openInCompanyMode();
+        tapMineMenu(main, 1, "设置");
+        Activity settings = openStarted(main, HDCompanySettingActivity.class);
+
+        Request companies = new Request.Builder().url(backend.baseUrl() + "/user/company")
+                .header("Sid", AccountManager.getInstance().getUser().getSession().getSid()).build();
+        assertEquals(0, errorOf(companies));
+        settings.findViewById(R.id.tv_exit_login).performClick();
+        started(settings, LoginWelActivity.class);
+        assertEquals(403, errorOf(companies));
+    }
+
+    /** The server's error_no for the request (0: answered). */
+    private static int errorOf(Request request) throws Exception {
+        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject().get("error_no").getAsInt();
+    }
+
     /** Taps the mine tab in the bottom bar; returns the tab's view once it shows. */
     private static View openMineTab(MainActivity main) throws Exception {
         HDHomeTabLayout tabs = main.findViewById(R.id.tl_home);
@@ -223,13 +289,53 @@ public class CompanyTabsTest {
         return MainScreen.await(() -> MainScreen.shown(main, "MINE_TAG") == null ? null : MainScreen.shown(main, "MINE_TAG").getView());
     }
 
-    /** Sets up the screen of the given class once the host has started it (other screens it starts are passed over). */
-    private <T extends Activity> T openStarted(Activity host, Class<T> screen) throws Exception {
-        Intent started = MainScreen.await(() -> {
+    /** The plan stages' mission row whose title ends with the given name (a type icon comes first). */
+    private static View missionRow(Activity stages, String title) throws Exception {
+        return MainScreen.await(() -> {
+            RecyclerView missions = stages.findViewById(R.id.rv_elements);
+            for (int i = 0; missions != null && i < missions.getChildCount(); i++) {
+                View row = missions.getChildAt(i);
+                if (((TextView) row.findViewById(R.id.tv_element_title)).getText().toString().endsWith(title)) {
+                    return row;
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The intent of the screen of the given class once the host has started it (other screens it starts are passed over). */
+    private static Intent started(Activity host, Class<? extends Activity> screen) throws Exception {
+        return MainScreen.await(() -> {
             Intent next = shadowOf(host).getNextStartedActivity();
             return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName()) ? next : null;
         });
-        ActivityController<T> step = Robolectric.buildActivity(screen, started).setup();
+    }
+
+    /** The text view under the view that shows the text. */
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the mine tab's menu row at the index, once it shows the title. */
+    private static void tapMineMenu(MainActivity main, int index, String title) throws Exception {
+        RecyclerView menus = openMineTab(main).findViewById(R.id.cv_func_list);
+        View menu = MainScreen.await(() -> menus.getChildCount() > index ? menus.getChildAt(index) : null);
+        assertEquals(title, ((TextView) menu.findViewById(R.id.tv_func_name)).getText().toString());
+        menu.performClick();
+    }
+
+    /** Sets up the screen of the given class once the host has started it (other screens it starts are passed over). */
+    private <T extends Activity> T openStarted(Activity host, Class<T> screen) throws Exception {
+        ActivityController<T> step = Robolectric.buildActivity(screen, started(host, screen)).setup();
         steps.add(step);
         return step.get();
     }
