@@ -28,6 +28,7 @@ final class KefuEndpoints {
         r.post("/kefu/message/send", KefuEndpoints::send);
         r.get("/easemob/user_entry_info", KefuEndpoints::entryInfo);
         r.post("/easemob/submit_custom_form", KefuEndpoints::submitForm);
+        r.get("/v1/Tenants/YOUR_TENANT_ID/robots/visitor/greetings/app", KefuEndpoints::greeting);
     }
 
     private static Object login(Call call) throws ApiError {
@@ -84,6 +85,15 @@ final class KefuEndpoints {
         JsonObject result = new JsonObject();
         result.add("replies", replies);
         return result;
+    }
+
+    /** The robot's greeting, in the kefu server's own shape (no envelope): plain text (type 0) from kefu.json. */
+    private static Object greeting(Call call) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("greetingTextType", 0);
+        answer.addProperty("greetingId", "greeting-1");
+        answer.addProperty("greetingText", call.store.object("kefu").get("robot_greeting").getAsString());
+        return new BackendServer.Page("application/json; charset=utf-8", answer.toString());
     }
 
     private static Object entryInfo(Call call) throws ApiError {

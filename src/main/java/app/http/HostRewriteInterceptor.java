@@ -89,8 +89,8 @@ public class HostRewriteInterceptor implements Interceptor {
         if (TextUtils.equals(oldHost, "doc.learnapp.example")) {
             return chain.proceed(chain.request());
         }
-        if (oldHost != null && !oldHost.endsWith(".example")) {
-            // 不是以本应用域名结尾的不处理（本应用的各个域名都在 .example 下）
+        if (oldHost != null && !oldHost.endsWith(".example") && !(Config.IS_CORE_ENV && oldHost.equals("kefu.easemob.com"))) {
+            // 不是本应用接口域名的不处理（本应用的各个域名都在 .example 下；core环境下客服机器人的 kefu.easemob.com 也走core服务）
             return chain.proceed(chain.request());
         }
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Customer service (the home tab's 咨询 -> /customer/chat through CustomerInterceptor): the visitor
- * signs in to the kefu service first, the chat opens with the server's hot questions, and a sent
+ * signs in to the kefu service first, the chat opens with the server's hot questions and the robot greeting, and a sent
  * question gets the service's answer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +80,8 @@ public class ChatActivityTest {
         RecyclerView hot = chat.findViewById(R.id.recyclerview_hot_consultation);
         MainScreen.idleUntil(() -> hot.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, chat.findViewById(R.id.bottom_layout).getVisibility());
+        // The robot greeting (kefu.easemob.com, sent to the stand-in by the core host rewrite).
+        MainScreen.idleUntil(() -> chat(chat).contains("< 您好，我是小研，请问有什么可以帮您？"));
 
         ((EditText) chat.findViewById(R.id.edittext_message)).setText("请问怎么开发票");
         chat.findViewById(R.id.btn_send).performClick();
