@@ -2,12 +2,14 @@ package com.eltalix.template.widget;
 
 import android.content.Context;
 
+import com.eltalix.connect.loadui.IXRefreshView;
+
 import refresh.RefreshView;
 
 /**
  * @desc: 设置可以取消加载的特殊 PageLoading
  */
-public class XHDPageLoadingView extends HDPageLoadingView implements RefreshView {
+public class XHDPageLoadingView extends HDPageLoadingView implements RefreshView, IXRefreshView {
     public XHDPageLoadingView(Context context) {
         super(context);
     }

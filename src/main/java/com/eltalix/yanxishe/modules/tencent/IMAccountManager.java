@@ -22,7 +22,7 @@ import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.messagelib.IMessageApiService;
 import com.eltalix.yanxishe.messagelib.IProtocolMessageFactory;
 import com.eltalix.yanxishe.modules.chat.entity.post.ChatCheckPost;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.modules.tencent.message.EltaLixMessageBasic;
 import com.eltalix.yanxishe.modules.tencent.message.MessageRoute;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -112,7 +112,7 @@ public class IMAccountManager implements IAccountLifeCycleListener {
     //*********   constructor start ****************
 
     private IMAccountManager() {
-        context = ApplicationContextHolder.getInstance().getContext();
+        context = ApplicationContextHolder.getInstance().getApplication();
         selfUserId = AccountManager.getInstance().getUid2();
         mainHandler = new Handler(Looper.getMainLooper());
         dispatcher = new MessageDispatcher();
@@ -148,7 +148,7 @@ public class IMAccountManager implements IAccountLifeCycleListener {
             sdkReady = true;
             return;
         } else {
-            KLog.report("10000", "初始化失败", "初始化失败");
+            KLog.reportError("10000", "初始化失败", "初始化失败");
             return;
         }
     }
@@ -310,7 +310,7 @@ public class IMAccountManager implements IAccountLifeCycleListener {
                     callback.onError(code, desc);
                 } else {
                     // Without a callback, a failure is only reported.
-                    KLog.report("10000", "登出失败", MessageFormat.format("error_code:{0};error_msg:{1}", code, desc));
+                    KLog.reportError("10000", "登出失败", MessageFormat.format("error_code:{0};error_msg:{1}", code, desc));
                 }
             }
 
@@ -386,7 +386,7 @@ public class IMAccountManager implements IAccountLifeCycleListener {
     }
 
     @Override
-    public void onUserChanged(IUser oldear, IUser newer) {
+    public void onAccountSwitched(IUser oldear, IUser newer) {
         // An empty new id is ignored. The sig cache is cleared so the new user fetches a fresh
         // sig, and re-login follows logout whether logout succeeds or fails.
         if (!TextUtils.isEmpty(newer.getUserId())) {
@@ -415,7 +415,7 @@ public class IMAccountManager implements IAccountLifeCycleListener {
     }
 
     @Override
-    public void onRefresh(IUser newer) {
+    public void onUserInfoRefreshed(IUser newer) {
         // A changed id is only logged, and selfUserId is not updated here.
         if (!TextUtils.equals(newer.getUserId(), selfUserId)) {
             KLog.d("imaccount","onRefresh but uid changed");
@@ -423,7 +423,7 @@ public class IMAccountManager implements IAccountLifeCycleListener {
     }
 
     @Override
-    public void onUserReady(IUser newer) {
+    public void onUserActivated(IUser newer) {
         selfUserId = newer.getUserId();
         loginWithCache(null);
     }
@@ -479,7 +479,7 @@ public class IMAccountManager implements IAccountLifeCycleListener {
             if (callback != null) {
                 callback.onError(-1, "IM 没有初始化");
             }
-            KLog.report("10000", "进群失败"+groupId, "IM没有初始化");
+            KLog.reportError("10000", "进群失败"+groupId, "IM没有初始化");
             return;
         }
         runOnMainThread(new JoinGroupTask(this, groupId, callback));
@@ -500,14 +500,14 @@ public class IMAccountManager implements IAccountLifeCycleListener {
             if (callback != null) {
                 callback.onError(-666, "im sdk没有初始化成，请重启APP重试");
             }
-            KLog.report("10000", "登录失败", "SDK没有初始化");
+            KLog.reportError("10000", "登录失败", "SDK没有初始化");
             return;
         }
         if (TextUtils.isEmpty(selfUserId)) {
             if (callback != null) {
                 callback.onError(-666, "当前用户没有登录,请重新登录账户");
             }
-            KLog.report("10000", "登录失败", "用户没登录Acme账号");
+            KLog.reportError("10000", "登录失败", "用户没登录Acme账号");
             return;
         }
         // 获取IM服务器需要的用户 sign
@@ -585,7 +585,7 @@ public class IMAccountManager implements IAccountLifeCycleListener {
                         }
                         return;
                     } else {
-                        KLog.json("imaccount",messageStr);
+                        KLog.j("imaccount",messageStr);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -654,7 +654,7 @@ public class IMAccountManager implements IAccountLifeCycleListener {
                     ChatCheckPost chatCheckPost = new ChatCheckPost();
                     chatCheckPost.setChatroom_id(groupId);
                     String content = HDSingleInstance.getGson().toJson(message);
-                    KLog.json("imaccount",content);
+                    KLog.j("imaccount",content);
                     chatCheckPost.setContent(content);
                     HttpRxCom.subscribeWithCallback(messageApiService.pushReviewMessage(chatCheckPost), new IHttpCallBack<EmptNetData>() {
                         @Override
@@ -690,7 +690,7 @@ public class IMAccountManager implements IAccountLifeCycleListener {
                             }
                             return;
                         } else {
-                            KLog.json("imaccount",messageStr);
+                            KLog.j("imaccount",messageStr);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -759,7 +759,7 @@ public class IMAccountManager implements IAccountLifeCycleListener {
             // gone. The detail reads, for example, "[-1][true][true][msg]" for code, gone,
             // connected and message.
             if (NetUtils.isNetworkConnected()) {
-                KLog.report("10000", getActionName() + "失败",
+                KLog.reportError("10000", getActionName() + "失败",
                         MessageFormat.format("[{0}][{1}][{2}][{3}]",errorCode,isCallbackGone(),NetUtils.isNetworkConnected(),errorMsg));
             }
         }
@@ -807,7 +807,7 @@ public class IMAccountManager implements IAccountLifeCycleListener {
         }
 
         public void log(String message) {
-            KLog.report("imaccount","IMAccout",message);
+            KLog.reportError("imaccount","IMAccout",message);
         }
 
         public void notifyForceOffline() {
@@ -945,7 +945,7 @@ public class IMAccountManager implements IAccountLifeCycleListener {
         @Override
         public void onRecvC2CTextMessage(String msgID, V2TIMUserInfo sender, String text) {
             String content = unescapeQuotes(text);
-            KLog.json("imaccount",content);
+            KLog.j("imaccount",content);
             if (dispatcher != null) {
                 dispatcher.dispatchMessage(null, true, content);
             }
@@ -954,7 +954,7 @@ public class IMAccountManager implements IAccountLifeCycleListener {
         @Override
         public void onRecvGroupTextMessage(String msgID, String groupID,V2TIMGroupMemberInfo sender, String text) {
             String content = unescapeQuotes(text);
-            KLog.json("imaccount",content);
+            KLog.j("imaccount",content);
             if (dispatcher != null) {
                 dispatcher.dispatchMessage(groupID, false, content);
             }

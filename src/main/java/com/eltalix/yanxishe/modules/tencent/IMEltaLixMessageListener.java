@@ -5,7 +5,8 @@ import com.eltalix.yanxishe.modules.tencent.message.EltaLixMessageBasic;
 
 public interface IMEltaLixMessageListener {
 
-    <T extends EltaLixMessageBasic> void onC2CMessage(T eltaLixMessageBasic);
+    default <T extends EltaLixMessageBasic> void onC2CMessage(T eltaLixMessageBasic) {
+    }
 
     <T extends EltaLixMessageBasic> void onGroupMessage(String conversationId, T eltaLixMessageBasic);
 

@@ -22,7 +22,7 @@ class JoinGroupCallback implements V2TIMCallback {
             errorDesc = "房间已解散";
         }
         // Every join error is reported, including the already-joined case.
-        KLog.report("10000", "进群失败"+task.groupId, MessageFormat.format("失败原因:{0},错误码:{1}", errorDesc,i));
+        KLog.reportError("10000", "进群失败"+task.groupId, MessageFormat.format("失败原因:{0},错误码:{1}", errorDesc,i));
         // Already being in the group counts as success, so the id is recorded the same as on a
         // normal join.
         if (i == 10013) { //已经加群

@@ -9,7 +9,7 @@ import com.eltalix.astonmartin.HDSingleInstance;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.messagelib.IProtocolMessageFactory;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.Label;
 
 import java.lang.reflect.Type;
@@ -148,7 +148,7 @@ public abstract class BaseProtocolMessageFactory implements IProtocolMessageFact
         eltaLixMessageWrapper.setContent("");
         eltaLixMessageWrapper.setHeight(height);
         eltaLixMessageWrapper.setName_color(nameColor);
-        User user = AccountManager.getInstance().getCurrentUser();
+        User user = AccountManager.getInstance().getUser();
         if (user != null && !TextUtils.isEmpty(user.getUserTitleUrl())) {
             List<Label> label = new ArrayList<>();
             Label labelItem = new Label();
@@ -187,7 +187,7 @@ public abstract class BaseProtocolMessageFactory implements IProtocolMessageFact
             // message.
             eltaLixMessageWrapper.setAt_user_ids(new ArrayList<>(atUserIds));
         }
-        User user = AccountManager.getInstance().getCurrentUser();
+        User user = AccountManager.getInstance().getUser();
         if (user != null && !TextUtils.isEmpty(user.getUserTitleUrl())) {
             List<Label> label = new ArrayList<>();
             Label labelItem = new Label();

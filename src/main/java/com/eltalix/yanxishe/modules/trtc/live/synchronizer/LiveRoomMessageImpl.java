@@ -16,7 +16,7 @@ import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.widget.XHDPageLoadingView;
 import com.eltalix.yanxishe.messagelib.IProtocolMessageFactory;
 import com.eltalix.yanxishe.modules.chat.entity.ChatCheckInfo;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.ChatRoomInfo;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.message.UIMessageFactory;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.message.uimode.MessageAdapterMode;
@@ -155,7 +155,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
     // 初始化绑定对象
     public LiveRoomMessageImpl(AbsBaseActivity activity, TrtcLiveData data) {
         this.activity = activity;
-        this.selfUserId = AccountManager.getInstance().getUserId();
+        this.selfUserId = AccountManager.getInstance().getUid2();
         this.roomListener = (ITRTCRoomIMListener) activity;
 
         //房间号
@@ -168,7 +168,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
 
         // other object
         this.protocolFactory = TrtcProtocolMessageFactory.getInstance();
-        protocolFactory.setTimestamp(data.getTimestamp());
+        protocolFactory.setStartTime(data.getTimestamp());
         protocolFactory.setRoomId(this.roomId);
 
         // other param
@@ -217,14 +217,14 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
         processClassMap.put(PKVoteResultProcessEventMessage.class, "onRecProcessPkVoteResponse");
 
         handler = null;
-        KLog.B(tag, "handler inited");
+        KLog.D(tag, "handler inited");
     }
 
     private void loginIm() {
         loginCallback = new IMAccountManager.Callback() {
             @Override
             public void onSuccess(Object... objs) {
-                KLog.B(tag, "handler txim login success", "next-start join group",
+                KLog.D(tag, "handler txim login success", "next-start join group",
                         "next-start loadChatMessageHistoryData");
 
                 joinGroup(chatroomId);//进群
@@ -246,10 +246,10 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
             }
 
             private void retryLogin() {
-                imAccountManager.relogin(loginCallback, false);
+                imAccountManager.loginWithUserSign(loginCallback, false);
             }
         };
-        imAccountManager.login(loginCallback);
+        imAccountManager.loginWithCache(loginCallback);
     }
 
     private void applyCheckConfig(MessagecControlWordsCheck messageControlWordsCheck) {
@@ -258,16 +258,16 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
         }
         CheckMessageFactory checkFactory = new CheckMessageFactory(messageControlWordsCheck.isNeedReview(),
                 messageControlWordsCheck.getIllegal_word_list(), messageControlWordsCheck.getLegal_word_list());
-        protocolFactory.setCheckMessageFactory(checkFactory);
+        protocolFactory.setCheckFactory(checkFactory);
     }
 
     private void logUndefined(IUndefinedMessage undefinedMessage) {
-        String msgType = undefinedMessage.getMessageType();
+        int msgType = undefinedMessage.getMessageType();
         String protocolDesc = undefinedMessage.getMessageProtocolDesc();
         String errorInfo = undefinedMessage.getErrorInfo();
         String msgContent = undefinedMessage.getMsgContent();
         String appVersion = undefinedMessage.getAppVersion();
-        int deviceType = undefinedMessage.getDeviceType();
+        String deviceType = undefinedMessage.getDeviceType();
     }
 
     private void showProcessLog(BaseProcessEventMessage baseProcessEventMessage) {
@@ -289,7 +289,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
         List<EventMessageUnparseMeta> event_list = processEventListMessage.getEvent_list();
         if (event_list != null) {
             for (EventMessageUnparseMeta item : event_list) {
-                BaseEventData baseEventData = processFactory.parse(item);
+                BaseEventData baseEventData = processFactory.createProcessMessage(item);
                 baseEventData.setTimeStamp(processEventListMessage.getTime_stamp());//通用时戳
                 baseEventData.setRecTimeStamp(System.currentTimeMillis());
                 if (roomListener != null) {
@@ -328,12 +328,12 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
 
     private void logParseError(IUndefinedMessage undefinedMessage) {
 
-        String msgType = undefinedMessage.getMessageType();
+        int msgType = undefinedMessage.getMessageType();
         int msgSection = errorParse;
         String msgTag = "" + msgSection + "|" + msgType;
         String msgContent = undefinedMessage.getErrorInfo();
 
-        KLog.t(getRoomIdString(), 99952, "消息解析异常", "[" + msgTag + "]" + msgContent, tag);
+        KLog.reportLegacyAlt(getRoomIdString(), 99952, "消息解析异常", "[" + msgTag + "]" + msgContent, tag);
 
     }
 
@@ -345,7 +345,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
 
         boolean isSnapShotMode = seqNo == seqNoInactive; // 服务器 切片了 可能中间是服务器没同步 避免跳动  需要第一次重置SeqNo
         seqNo = data.getGlobal_seq_no();
-        KLog.B(tag, "handler api set ProcessMessageSnapshot, reset all SeqNo",
+        KLog.D(tag, "handler api set ProcessMessageSnapshot, reset all SeqNo",
                 "local_curr_seq_no:" + seqNo, "net_curr_seq_no:" + data.getGlobal_seq_no());
 
 
@@ -385,7 +385,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
 
         // 第一条已结束的游戏流程
         for (EventMessageUnparseMeta item : eventMessageUnparseMetas) {
-            BaseProcessEventMessage baseProcessEventMessage = processFactory.parse(item);
+            BaseProcessEventMessage baseProcessEventMessage = processFactory.createProcessMessage(item);
             if (baseProcessEventMessage instanceof GameProcessEventMessage && !baseProcessEventMessage.isProcessAlive()) {
                 if (roomListener != null) {
                     roomListener.onUpdateRoomState(((GameProcessEventMessage) baseProcessEventMessage).generalRoomState());
@@ -403,7 +403,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
 
         // 第一条进行中的游戏流程
         for (EventMessageUnparseMeta item : eventMessageUnparseMetas) {
-            BaseProcessEventMessage baseProcessEventMessage = processFactory.parse(item);
+            BaseProcessEventMessage baseProcessEventMessage = processFactory.createProcessMessage(item);
             if (baseProcessEventMessage instanceof GameProcessEventMessage && baseProcessEventMessage.isProcessAlive()) {
                 if (roomListener != null) {
                     roomListener.onUpdateRoomState(((GameProcessEventMessage) baseProcessEventMessage).generalRoomState());
@@ -421,7 +421,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
         if (target == null || methodName == null || methodName.length() == 0) {
             return;
         }
-        KLog.B("callbackOnThread", "object:" + target, "method name=" + methodName);
+        KLog.D("callbackOnThread", "object:" + target, "method name=" + methodName);
 
         // 得到指定类的指定方法名
         handler.post(new Runnable() {
@@ -449,7 +449,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
                                 String msgTag = "" + errorInvoke + "|" + methodName + "|" + argType;
                                 String msgContent = e.getCause() != null ? e.getCause().getMessage() : e.getMessage();
 
-                                KLog.t(getRoomIdString(), 99952, "消息执行异常", "[" + msgTag + "]" + msgContent, tag);
+                                KLog.reportLegacyAlt(getRoomIdString(), 99952, "消息执行异常", "[" + msgTag + "]" + msgContent, tag);
                                 e.printStackTrace();
                             }
                             return;
@@ -464,20 +464,20 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
 
     private boolean checkSeqNo(int newSeqNo, boolean isStatusMessage) {
 
-        KLog.B(tag, "current_seqNo:" + seqNo, "new_seqNo:" + newSeqNo);
+        KLog.D(tag, "current_seqNo:" + seqNo, "new_seqNo:" + newSeqNo);
 
         // 服务器未同步时 整个状态联动(所有事件通知)都不可用
         if (seqNo == seqNoInactive) {
-            KLog.B(tag, "handler  message  no active");
+            KLog.D(tag, "handler  message  no active");
             return false;
         }
 
         if (seqNo == seqNoError) {// 跳动了状态 SeqNo 一直为-1 直到刷新SnapShot
             if (isStatusMessage) {
-                KLog.B(tag, "handler state message error  continue");
+                KLog.D(tag, "handler state message error  continue");
                 return true;// 普通状态消息不受限 // 因为遗漏的状态 也可能有影响
             } else {
-                KLog.B(tag, "handler process message error stop");
+                KLog.D(tag, "handler process message error stop");
                 return false;// 只接受Api拉取的顺序  等待
             }
         }
@@ -489,21 +489,21 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
         // result
         if (seqNoNewGapCurrent == 1) {   // 按顺序发的
             seqNo = newSeqNo;
-            KLog.B(tag, "handler message normal continue");
+            KLog.D(tag, "handler message normal continue");
             return true;
 
         } else if (seqNoNewGapCurrent <= 0) // 过时情况
         {
-            KLog.B(tag, "handler message exception ignore");
+            KLog.D(tag, "handler message exception ignore");
             return false;
 
         } else {
             seqNo = seqNoError;
             if (isStatusMessage) {
-                KLog.B(tag, "handler state message lose continue");
+                KLog.D(tag, "handler state message lose continue");
                 return true;// 普通状态消息不受限 // 因为遗漏的状态 也可能有影响
             } else {
-                KLog.B(tag, "handler process message lose stop");
+                KLog.D(tag, "handler process message lose stop");
                 return false;// 只接受Api拉取的顺序  等待
             }
         }
@@ -531,7 +531,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
             boolean allowCameraStatus = true;
             boolean allowRobStatus = false;// 默认 不允许
             for (EventMessageUnparseMeta item : event_list) {
-                BaseProcessEventMessage baseProcessEventMessage = processFactory.parse(item);
+                BaseProcessEventMessage baseProcessEventMessage = processFactory.createProcessMessage(item);
                 // 暂定   取当前状态节点
                 if (MessageProcessEventProtocol.MESSAGE_UNDEFINED != baseProcessEventMessage.getProcessSection()) {
                     roomSnapShotData.setCurrentAliveProcess(baseProcessEventMessage);// 顺序解析
@@ -634,7 +634,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
 
         if (baseProcessEventList != null) {
             for (EventMessageUnparseMeta item : baseProcessEventList) {
-                BaseProcessEventMessage baseProcessEventMessage = processFactory.parse(item);
+                BaseProcessEventMessage baseProcessEventMessage = processFactory.createProcessMessage(item);
                 baseProcessEventMessage.setFromSnapShot(isSnapShotMode);
                 // 解析错误的 字段
                 if (baseProcessEventMessage instanceof UndefinedProcessEventMessage) {
@@ -684,22 +684,22 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
             }
 
             if (statusTextLong != null) {
-                KLog.B(tag, "handler statusTextLong", statusTextLong.toString());
+                KLog.D(tag, "handler statusTextLong", statusTextLong.toString());
                 invokeOnThread(roomListener, "onStatusLongTextUpdate", statusTextLong);
             }
 
             if (statusTextShort != null) {
-                KLog.B(tag, "handler statusTextShort", statusTextShort.toString());
+                KLog.D(tag, "handler statusTextShort", statusTextShort.toString());
                 invokeOnThread(roomListener, "onStatusShortTextUpdate", statusTextShort);
             }
 
             if (actAudioId != 0) {
-                KLog.B(tag, "handler audioId", actAudioId);
+                KLog.D(tag, "handler audioId", actAudioId);
                 invokeOnThread(roomListener, "onStatusAudioPlay", actAudioId);
             }
 
             if (!TextUtils.isEmpty(selfSendToast)) {
-                KLog.B(tag, "handler onShowToast:" + selfSendToast);
+                KLog.D(tag, "handler onShowToast:" + selfSendToast);
                 invokeOnThread(roomListener, "onShowToast", selfSendToast);
             }
         }
@@ -763,22 +763,22 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
             }
 
             if (statusTextLong != null) {
-                KLog.B(tag, "handler statusTextLong", statusTextLong.toString());
+                KLog.D(tag, "handler statusTextLong", statusTextLong.toString());
                 invokeOnThread(roomListener, "onStatusLongTextUpdate", statusTextLong);
             }
 
             if (statusTextShort != null) {
-                KLog.B(tag, "handler statusTextShort", statusTextShort.toString());
+                KLog.D(tag, "handler statusTextShort", statusTextShort.toString());
                 invokeOnThread(roomListener, "onStatusShortTextUpdate", statusTextShort);
             }
 
             if (actAudioId != 0) {
-                KLog.B(tag, "handler audioId", actAudioId);
+                KLog.D(tag, "handler audioId", actAudioId);
                 invokeOnThread(roomListener, "onStatusAudioPlay", actAudioId);
             }
 
             if (!TextUtils.isEmpty(selfSendToast)) {
-                KLog.B(tag, "handler onShowToast:" + selfSendToast);
+                KLog.D(tag, "handler onShowToast:" + selfSendToast);
                 invokeOnThread(roomListener, "onShowToast", selfSendToast);
             }
         }
@@ -789,7 +789,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
         joinCallback = new IMAccountManager.Callback() {
             @Override
             public void onSuccess(Object... objs) {
-                KLog.B(tag, "handler txim join group success");
+                KLog.D(tag, "handler txim join group success");
                 invokeOnThread(roomListener, "onEnterEltaLixRoomSuccess");
                 joinCallback = null;
             }
@@ -815,8 +815,8 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
 
     private void joinChatRoom(long roomId) {
         ChatInitCallBack chatInitCallBack = new ChatInitCallBack();
-        CallBackBinder<ChatRoomInfo> chatRoomBinder = chatInitCallBack.bindLifeCycle(activity);
-        HttpRxCom.subscribe(trtcApiService.getChatRoomInfo(roomId), chatRoomBinder);
+        CallBackBinder<ChatRoomInfo> chatRoomBinder = chatInitCallBack.bindLifeCycleWithActivity(activity);
+        HttpRxCom.subscribeWithCallback(trtcApiService.joinChatRoom(roomId), chatRoomBinder);
     }
 
     /**
@@ -826,19 +826,19 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
      */
     public void sendUserStatusTip(String msgContent) {
 
-        UserStatusTipEventMessage message = TrtcProtocolMessageFactory.getInstance().createUserStatusTipMessage(msgContent);
+        UserStatusTipEventMessage message = TrtcProtocolMessageFactory.getInstance().createUserStatusTip(msgContent);
 
         imAccountManager.sendGroupMessage(chatroomId, message,
                 new IMAccountManager.Callback() {
                     @Override
                     public void onSuccess(Object... objs) {
-                        KLog.B(tag, "handler txim sendRoomMsg success");
+                        KLog.D(tag, "handler txim sendRoomMsg success");
                     }
 
                     @Override
                     public void onError(int errorCode, String errorInfo) {
                         String errorTag = errorSend + "|" + errorCode;
-                        KLog.t(getRoomIdString(), 99952, "发送消息异常", "[" + 1 + "," + errorTag + "]" + errorInfo, tag);
+                        KLog.reportLegacyAlt(getRoomIdString(), 99952, "发送消息异常", "[" + 1 + "," + errorTag + "]" + errorInfo, tag);
                     }
                 });
 
@@ -866,7 +866,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
      * @param roomId
      */
     public void synchRoomSnapshot(int roomId) {
-        KLog.B(tag, "handler api synchRoomAllSnapshotInfo ");
+        KLog.D(tag, "handler api synchRoomAllSnapshotInfo ");
 
         snapshotLoading = true;
         SnapShotCallBack snapShotCallBack = new SnapShotCallBack();
@@ -894,7 +894,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
     public void onForceOffline() {
         // record Bugly
         String errorTag = "" + errorForceOffline;
-        KLog.t(getRoomIdString(), 99952, "被强制下线异常", "[" + errorTag + "]im_force_offline", tag);
+        KLog.reportLegacyAlt(getRoomIdString(), 99952, "被强制下线异常", "[" + errorTag + "]im_force_offline", tag);
     }
 
     /**
@@ -904,7 +904,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
      */
     @Override
     public void onGroupDestroyed(String groupId) {
-        KLog.B(tag, "handler txim onGroupDestroyed");
+        KLog.D(tag, "handler txim onGroupDestroyed");
     }
 
     @Override
@@ -951,7 +951,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
             case MESSAGE_SHOW_USER_IMG:
             case MESSAGE_SHOW_SYSTEM_TEXT:
             case MESSAGE_SHOW_HOST_MSG: {
-                MessageAdapterMode messageAdapterMode = UIMessageFactory.createAdapterMode(eltaLixMessageBasic);
+                MessageAdapterMode messageAdapterMode = UIMessageFactory.createMessageMode(eltaLixMessageBasic);
                 if (messageAdapterMode != null) {
                     invokeOnThread(roomListener, "onRecvRoomShowMsg", messageAdapterMode);// 不作区分, 聊天室之外统计统计一切
                 }
@@ -1001,7 +1001,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
                 // debug tag
                 ProcessEventListMessage baseProcessEventList = (ProcessEventListMessage) eltaLixMessageBasic;
                 logProcessEventList(baseProcessEventList);
-                KLog.B(tag, "handler process msg  seq_no ", "seq_no:" + baseProcessEventList.getGlobal_seq_no());
+                KLog.D(tag, "handler process msg  seq_no ", "seq_no:" + baseProcessEventList.getGlobal_seq_no());
 
                 if (checkSeqNo(baseProcessEventList.getGlobal_seq_no(), false)) {
                     List<EventMessageUnparseMeta> event_list = baseProcessEventList.getEvent_list();
@@ -1015,7 +1015,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
             case MESSAGE_TRTCROOM_STATE: {
                 StatusEventListMessage baseStatusEventList = (StatusEventListMessage) eltaLixMessageBasic;
                 logStatusEventList(baseStatusEventList);
-                KLog.B(tag, "handler state msg  seq_no ", "seq_no:" + baseStatusEventList.getGlobal_seq_no());
+                KLog.D(tag, "handler state msg  seq_no ", "seq_no:" + baseStatusEventList.getGlobal_seq_no());
 
                 if (checkSeqNo(baseStatusEventList.getGlobal_seq_no(), false)) {
                     dispatchStatusEvents(baseStatusEventList.getEvent_list());
@@ -1058,7 +1058,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
      * 开始登录
      */
     public void enterEltaLixRoom() {
-        KLog.B(tag, "handler enterEltaLixRoom");
+        KLog.D(tag, "handler enterEltaLixRoom");
         loginIm();
     }
 
@@ -1066,7 +1066,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
      * 退出saas房间
      */
     public void exitEltaLixRoom() {
-        KLog.B(tag, "handler exitEltaLixRoom");
+        KLog.D(tag, "handler exitEltaLixRoom");
 
         imAccountManager.quitGroup(chatroomId, null);
         statusClassMap.clear();
@@ -1087,10 +1087,10 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
      */
     @Override
     public EltaLixMessageBasic sendRoomImgMsg(HandingPicInfo handingPicInfo, String myText) {
-        String imageUrl = handingPicInfo.getImageUrl();
-        String imageData = handingPicInfo.getImageData();
-        int handingId = handingPicInfo.getHandingId();
-        int imgHandingType = handingPicInfo.getHandingType();
+        String imageUrl = handingPicInfo.getUrl();
+        String imageData = handingPicInfo.getName();
+        int handingId = handingPicInfo.getIndex();
+        int imgHandingType = handingPicInfo.getType();
 
         MessageShowUserImg SendRoomImg;
         if (TextUtils.isEmpty(imageUrl)) { // 为空 需要序列化
@@ -1102,13 +1102,13 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
                     new IMAccountManager.Callback() {
                         @Override
                         public void onSuccess(Object... objs) {
-                            KLog.B(tag, "handler txim sendRoomImgMsg success");
+                            KLog.D(tag, "handler txim sendRoomImgMsg success");
                         }
 
                         @Override
                         public void onError(int errorCode, String errorInfo) {
                             String errorTag = errorSend + "|" + errorCode;
-                            KLog.t(getRoomIdString(), 99952, "发送消息异常", "[" + 3 + "," + errorTag + "]" + errorInfo, tag);
+                            KLog.reportLegacyAlt(getRoomIdString(), 99952, "发送消息异常", "[" + 3 + "," + errorTag + "]" + errorInfo, tag);
                         }
                     });
         }
@@ -1128,13 +1128,13 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
                 new IMAccountManager.Callback() {
                     @Override
                     public void onSuccess(Object... objs) {
-                        KLog.B(tag, "handler txim sendRoomTextMsg success");
+                        KLog.D(tag, "handler txim sendRoomTextMsg success");
                     }
 
                     @Override
                     public void onError(int errorCode, String errorInfo) {
                         String errorTag = errorSend + "|" + errorCode;
-                        KLog.t(getRoomIdString(), 99952, "发送消息异常", "[" + 2 + "," + errorTag + "]" + errorInfo, tag);
+                        KLog.reportLegacyAlt(getRoomIdString(), 99952, "发送消息异常", "[" + 2 + "," + errorTag + "]" + errorInfo, tag);
                     }
                 });
         return sendRoomText;
@@ -1159,7 +1159,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
         }
 
         if (checkSnapShotSync()) {
-            KLog.B(tag, "handler judgeMessageSeqNo-result synch room snapshot all");
+            KLog.D(tag, "handler judgeMessageSeqNo-result synch room snapshot all");
         }
     }
 
@@ -1174,7 +1174,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
             if (messageReviewInfo != null) {
                 CheckMessageFactory checkFactory = new CheckMessageFactory(messageReviewInfo.isNeedReview(),
                         messageReviewInfo.getIllegal_word_list(), messageReviewInfo.getLegal_word_list());
-                protocolFactory.setCheckMessageFactory(checkFactory);
+                protocolFactory.setCheckFactory(checkFactory);
             }
         }
 
@@ -1189,7 +1189,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
         @Override
         public void onSuccess(int code, final RoomSnapShotData roomSnapShotData) {
 
-            KLog.B(tag, "handler api synchRoomAllSnapshotInfo onSuccess");
+            KLog.D(tag, "handler api synchRoomAllSnapshotInfo onSuccess");
             logSliceApi(true, "");
 
             snapshotLoading = false;
@@ -1216,12 +1216,12 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
 
             if (snapshotRetryCount > maxRetryCount) {
                 snapshotLoading = false;
-                String netErrorKey = NetUtils.isNetworkAvailable() ? "net>" : "nonet>";
+                String netErrorKey = NetUtils.isNetworkConnected() ? "net>" : "nonet>";
                 invokeOnThread(roomListener, "onEltaLixRoomApiError", netErrorKey + errorCode, "房间流程信息同步失败:" + sendMessage);
                 return;
             }
 
-            boolean netGood = NetUtils.isNetworkAvailable();
+            boolean netGood = NetUtils.isNetworkConnected();
             long delayTime = netGood ? retryDelayShort : retryDelayLong;
 
             SnapShotCallBack snapshotCallBack = this;

@@ -33,7 +33,7 @@ public class ExceptionMsgLogUtils {
         resTag = TextUtils.isEmpty(resTag) ? "00000000" : resTag;
         clsName = TextUtils.isEmpty(clsName) ? String.valueOf(logTag) : clsName + logTag;
 
-        KLog.reportError(resTag, 99952, "多人互动接口访问出错", "[" + code + "]" + message, clsName);
+        KLog.reportLegacyAlt(resTag, 99952, "多人互动接口访问出错", "[" + code + "]" + message, clsName);
     }
 
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.eltalix.astonmartin.ArrayUtils;
 import com.eltalix.astonmartin.StringUtils;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.ChatMessage;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.Label;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.message.netmode.MessageC2CLinkmic;
@@ -341,7 +341,7 @@ public class UIMessageFactory {
         uiMessageText.setUserId(message.getUser_id());
 
         //气氛组消息单独处理用户名字
-        String uiUserName = StringUtils.ellipsizeByWidth(message.getUser_name(), 4);
+        String uiUserName = StringUtils.ellipsize(message.getUser_name(), 4);
         //末尾加个空格
         if (!TextUtils.isEmpty(uiUserName) && !uiUserName.endsWith(" ")) {
             // The trailing space separates the name from the content, for example "ab" becomes "ab

@@ -91,7 +91,7 @@ public class EventStatusMessageFactory extends EventMessageFactory<BaseStatusEve
             data = gson.fromJson("{}", JsonElement.class);
         }
         if(Config.IS_DEV_DEVICE) {
-            KLog.l(tag, data.toString());
+            KLog.log(tag, data.toString());
         }
         MessageStatusEventProtocol protocol = MessageStatusEventProtocol.get(event_type);
         // This must stay before the map lookup. MESSAGE_UNDEFINED is mapped too, and Gson would
