@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.bugatti.webimg.WebImageView;
-import com.eltalix.debug.klog.LogUtil;
+import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.yanxishe.modules.trtc.live.entity.Player;
 import com.eltalix.yanxishe.modules.trtc.live.entity.Team;
 import com.eltalix.yanxishe.modules.trtc.live.synchronizer.message.process.BaseProcessEventMessage;
@@ -60,7 +60,7 @@ public class AnchorPostionAdapter extends BaseQuickAdapter<Player, BaseViewHolde
         this.mode = mode;
         this.showEmptySeat = showEmptySeat;
         this.hidePrize = hidePrize;
-        LogUtil.logDebugFormat("AnchorPostionAdapter", "item_with:" + itemWidth);
+        EltaLixLog.logDebugFormat("AnchorPostionAdapter", "item_with:" + itemWidth);
     }
 
     public AnchorPostionAdapter(int layoutResId, @Nullable List<Player> data,
@@ -72,7 +72,7 @@ public class AnchorPostionAdapter extends BaseQuickAdapter<Player, BaseViewHolde
         this.mode = mode;
         this.showEmptySeat = showEmptySeat;
         this.hidePrize = hidePrize;
-        LogUtil.logDebugFormat("AnchorPostionAdapter", "item_with:" + itemWidth);
+        EltaLixLog.logDebugFormat("AnchorPostionAdapter", "item_with:" + itemWidth);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class AnchorPostionAdapter extends BaseQuickAdapter<Player, BaseViewHolde
         holder.setText(R.id.tv_user_name_and_state, OfflineSpanHelper.buildOfflineLabel(userName, player.isOnline()));
         RoundWebImageView webImageView =
                 holder.getView(R.id.webimg_anchor_avatar);
-        ImageLoader2.loadImage(AppContextHolder.getInstance().getContext(), player.getUser_image(), webImageView, R.mipmap.ic_default_avatar);
+        ImageLoader2.displayImagePlaceholder(AppContextHolder.getInstance().getContext(), player.getUser_image(), webImageView, R.mipmap.ic_default_avatar);
         String titleUrl = player.getUser_title_url();
         WebImageView titleImageView = holder.getView(R.id.webimg_user_title);
         if (!TextUtils.isEmpty(titleUrl)) {
@@ -371,7 +371,7 @@ public class AnchorPostionAdapter extends BaseQuickAdapter<Player, BaseViewHolde
     }
 
     @Override
-    public int getPlayerPosition(String userId) {
+    public int getSeatIndex(String userId) {
         if (null != getPlayerByUser(userId)) {
             return 0;
         } else {
@@ -380,7 +380,7 @@ public class AnchorPostionAdapter extends BaseQuickAdapter<Player, BaseViewHolde
     }
 
     @Override
-    public synchronized void updateUserState(String userId, int num,
+    public synchronized void updatePlayerState(String userId, int num,
                                              boolean isDown,
                                              boolean isVideoOn) {
         Player player = getPlayerByUser(userId);
@@ -402,8 +402,8 @@ public class AnchorPostionAdapter extends BaseQuickAdapter<Player, BaseViewHolde
     }
 
     @Override
-    public synchronized void showSelectDisposition(boolean showSelectDisposition, int type) {
-        LogUtil.logVerboseFormat(
+    public synchronized void setSeatVisible(boolean showSelectDisposition, int type) {
+        EltaLixLog.logVerboseFormat(
                 TAG, "notifyEmptySeatUiState", showSelectDisposition, type);
         // Nothing is redrawn unless a flag actually changes. After a change, only seat_state 1
         // rows are rebound, because they are the only rows whose look depends on showEmptySeat and
@@ -443,7 +443,7 @@ public class AnchorPostionAdapter extends BaseQuickAdapter<Player, BaseViewHolde
     }
 
     @Override
-    public void bindRecyclerView(View rootView) {
+    public void bindRootView(View rootView) {
         recyclerView = (RecyclerView) rootView;
         GridLayoutManager gridLayoutManager =
                 new GridLayoutManager(mContext, getSpanCount());
@@ -457,7 +457,7 @@ public class AnchorPostionAdapter extends BaseQuickAdapter<Player, BaseViewHolde
     }
 
     /**
-     * Requires a prior bindRecyclerView, since recyclerView is only set there. itemWidth is
+     * Requires a prior bindRootView, since recyclerView is only set there. itemWidth is
      * recalculated before the new layout manager so the rebinds use the new width.
      */
     @Override
@@ -694,7 +694,7 @@ public class AnchorPostionAdapter extends BaseQuickAdapter<Player, BaseViewHolde
         // The position is bounds-checked because the list can change between layout and the click.
         // Out-of-range clicks are dropped.
         if (CollectionUtils.isValidIndex(adapter.getData(), position)) {
-            l.onSeatClick(false,
+            l.onSeatChanged(false,
                     (Player) adapter.getData().get(position),
                     0,
                     position);

@@ -554,7 +554,7 @@ public class PkTeamsListViewHolder implements RoomSeatManager, ListDataHolder {
     }
 
     @Override
-    public void updateUserTitle(String userId, String gi_to) {
+    public void updateGiftTotal(String userId, String gi_to) {
         Player player = getPlayerByUser(userId);
         if (player != null) {
             player.setGift_total(gi_to);

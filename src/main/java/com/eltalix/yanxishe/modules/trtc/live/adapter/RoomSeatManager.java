@@ -16,100 +16,100 @@ public interface RoomSeatManager {
     /**
      * 获取指定的玩家
      */
-    Player getPlayer(int seatNum);
+    Player getPlayerBySeat(int seatNum);
 
     /**
      * The getPlayer overloads differ only by parameter type. A single int is a seat number, two
      * ints are a team and seat, and a String is a user id.
      */
-    void clear(int seatNum);
+    void clearSeat(int seatNum);
 
-    boolean containsKey(String userId);
+    boolean hasPlayer(String userId);
 
-    int getCount();
+    int getPlayerCount();
 
-    Player getPlayer(int team, int seatNum);
+    Player getPlayerBySeatAndTeam(int team, int seatNum);
 
     /**
      * Binds a user's view to a player so later state updates can reach that view.
      */
-    void bindView(String userId, Player player, View view);
+    void bindPlayerView(String userId, Player player, View view);
 
     /**
      * PK设备，组队信息
      */
     void setTeams(List<Team> teams);
 
-    int getTeamSize();
+    int getTeamCount();
 
-    void updateConsoleState(String userId, boolean byMyselfChange, boolean localUserChange);
+    void updateMicState(String userId, boolean micOn, boolean cameraOn);
 
-    boolean isUserInHome(String userId);
+    boolean isPlayerInRoom(String userId);
 
-    void init(View root);
+    void bindRootView(View root);
 
-    void setSpeakingState(String userId, boolean isSpeaking);
+    void setSpeaking(String userId, boolean isSpeaking);
 
-    void addUser(Player player);
+    void addPlayer(Player player);
 
     String parseEventMessage(BaseProcessEventMessage message);
 
     boolean containsUser(String userId);
 
-    int findByUserId(String userId);
+    int getSeatNoByUser(String userId);
 
-    List<Player> getOnlineItems(boolean first);
+    List<Player> filterPlayers(boolean first);
 
-    boolean isSeatMatch(int seat, String userId);
+    boolean isSeatOccupiedBy(int seat, String userId);
 
     List<Player> getData();
 
-    List<String> keys();
+    List<String> getUserIds();
 
-    void updateTitle(String userId, String title);
+    void updateGiftTotal(String userId, String title);
 
     void refreshTeams(List<Team> teams);
 
     /**
      * 获取座位状态
      */
-    int getPlayerState(int position);
+    int getSeatState(int position);
 
     /**
      * 获取指定的玩家
      */
-    Player getPlayer(String userId);
+    Player getPlayerByUser(String userId);
 
     void setSeatVisible(boolean isVisible, int index);
 
     int getSeatIndex(String userId);
 
-    void clearAndReset();
+    void clearAll();
 
     /**
      * Claims the given seat for the player and returns an int result.
      */
-    int obtain(int seatNo, Player player);
+    int insertPlayer(int seatNo, Player player);
 
-    void remove(Player model);
+    void removePlayer(Player model);
 
-    void setMuteState(String userId, boolean muted);
+    void setCameraOn(String userId, boolean cameraOn);
 
     void setNewData(List<Player> data);
 
-    void registListener(SeatChangeListener listener);
+    void setSeatChangeListener(SeatChangeListener listener);
 
-    void updateState(String userId, int seatNo, boolean micOn, boolean cameraOn);
+    void updatePlayerState(String userId, int seatNo, boolean micOn, boolean cameraOn);
 
-    boolean hasUser(String userId);
+    boolean isUserLocked(String userId);
 
-    Team getTeam(int teamIndex);
+    Team getTeamAt(int teamIndex);
 
     /**
      * Returns an int describing free seats; the shown code does not say whether it is a count or
      * an index.
      */
-    int getIdle();
+    int getOnlineCount();
 
     interface SeatChangeListener {
         /**

@@ -28,7 +28,7 @@ import com.eltalix.yanxishe.modules.trtc.live.weight.RecodingButton;
 import com.eltalix.yanxishe.ugclive.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import app.http.RequestExecutor;
+import app.http.HttpResultMerger;
 import callback.HttpCallback;
 import callback.StateListener;
 import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
@@ -245,7 +245,7 @@ public class RoomBottomPannelViewHoler {
         EndSpeakingRequset request = new EndSpeakingRequset();
         request.setAct_id(act_Id);
         request.setRoom_id(contextId);
-        RequestExecutor.execute(TrtcApiService.endSpeaking(request), callback, true);
+        HttpResultMerger.subscribeWithFlagAndCallback(TrtcApiService.endSpeaking(request), callback, true);
     }
 
     public void applyActiveMode() {
@@ -395,7 +395,7 @@ public class RoomBottomPannelViewHoler {
         HttpCallback callback = new HandsSpeakCallback().bindLifeCycle(activity);
         HandsSpeakRequest request = new HandsSpeakRequest();
         request.setRoom_id(activity.mContextId);
-        RequestExecutor.execute(TrtcApiService.requestSpeak(request), callback, true);
+        HttpResultMerger.subscribeWithFlagAndCallback(TrtcApiService.requestSpeak(request), callback, true);
     }
 
     class HandsSpeakCallback extends HttpCallback<EmptNetData> {
@@ -580,7 +580,7 @@ public class RoomBottomPannelViewHoler {
         submit.setRole_type(speakMode, roleType);
         submit.setSpeakingChannelOpen(open);
         HttpCallback callback = new SpeakingActionCallback().bindLifeCycle(activity);
-        RequestExecutor.execute(TrtcApiService.submitSpeakAction(submit), callback, false);
+        HttpResultMerger.subscribeWithFlagAndCallback(TrtcApiService.submitSpeakAction(submit), callback, false);
     }
 
     private class SpeakingActionCallback extends HttpCallback<EmptNetData> {
@@ -619,7 +619,7 @@ public class RoomBottomPannelViewHoler {
         request.setAct_id(actId);
         request.setRoom_id(getRoomIdString());
         request.setVideoPush(open);
-        RequestExecutor.execute(TrtcApiService.switchLiveMode(request), callback, true);
+        HttpResultMerger.subscribeWithFlagAndCallback(TrtcApiService.switchLiveMode(request), callback, true);
     }
 
     class EndSpeakCallback extends HttpCallback<EmptNetData> {
@@ -822,7 +822,7 @@ public class RoomBottomPannelViewHoler {
     /**
      * PK队伍选择回调
      */
-    private class TeamSupportListener implements PkSupportButton.TeamSupportCheckedListener {
+    private class TeamSupportListener implements PkSupportButton.TeamSupportListener {
         @Override
         public void onTeamSupported(int roomId, List<Team> teams) {
             if (speakStateListener != null) {

@@ -217,12 +217,12 @@ public class PkSupportButton extends ConstraintLayout implements RefreshView {
         }
 
         if (null != dialog) {
-            callback = callback.bindDialog(dialog);
+            callback = callback.bindLifeCycle(dialog);
         } else if (this.context instanceof FragmentActivity) {
-            callback = callback.bindActivity((FragmentActivity) this.context);
+            callback = callback.bindLifeCycle((FragmentActivity) this.context);
         }
 
-        HttpResultMerger.subscribe(flowable, callback, true);
+        HttpResultMerger.subscribeWithFlagAndCallback(flowable, callback, true);
     }
 
     @Override
