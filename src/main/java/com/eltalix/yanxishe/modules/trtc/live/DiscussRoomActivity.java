@@ -29,10 +29,14 @@ import com.eltalix.yanxishe.modules.trtc.live.adapter.PkTeamsListViewHolder;
 import com.eltalix.yanxishe.modules.trtc.live.adapter.RoomSeatManager;
 import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 import com.eltalix.yanxishe.modules.trtc.live.entity.ProcessItem;
+import com.eltalix.yanxishe.modules.trtc.live.entity.StatusText;
 import com.eltalix.yanxishe.modules.trtc.live.entity.TrtcLiveData;
 import com.eltalix.yanxishe.modules.trtc.live.entity.post.ExitRoomReqeust;
 import com.eltalix.yanxishe.modules.trtc.live.synchronizer.ITRTCRoomIMListener;
 import com.eltalix.yanxishe.modules.trtc.live.synchronizer.LiveRoomMessageImpl;
+import com.eltalix.yanxishe.modules.trtc.live.synchronizer.RoomStateSynchLoopHelper;
+import com.eltalix.yanxishe.modules.trtc.live.utils.OnlineStateLoopHelper;
+import com.eltalix.yanxishe.modules.trtc.live.vm.ProcessStatusController;
 import com.eltalix.yanxishe.modules.trtc.live.vm.RoomBottomPannelViewHoler;
 import com.eltalix.yanxishe.modules.trtc.live.vm.RoomTopMixedMediaViewHodler;
 import com.eltalix.yanxishe.modules.trtc.live.weight.PopGiftView;
@@ -112,6 +116,9 @@ public class DiscussRoomActivity extends BaseTrtcActivity implements ITRTCRoomIM
 
     private TrtcLiveData mRoomData;
     private RoomBottomPannelViewHoler mBottomPannel;
+    private ProcessStatusController mProcessStatus;
+    private OnlineStateLoopHelper mOnlineLoop;
+    private RoomStateSynchLoopHelper mMessageSeqLoop;
     private Unbinder unbinder;
     private CommentEditDialog messageEditDialog;
 
@@ -174,6 +181,7 @@ public class DiscussRoomActivity extends BaseTrtcActivity implements ITRTCRoomIM
             seats.bindRootView(mViewStubTeamsLayout.inflate());
             mRoomPlayersDao = seats;
         }
+        mProcessStatus = new ProcessStatusController(mConsBody);
         mBottomPannel = new RoomBottomPannelViewHoler(mConsBottom);
         mBottomPannel.setHandler(mMainHandler);
 
@@ -182,6 +190,11 @@ public class DiscussRoomActivity extends BaseTrtcActivity implements ITRTCRoomIM
         mLiveRoomMessage.setHandler(mMainHandler);
         mLiveRoomMessage.setMessageEnabled(true);
         mLiveRoomMessage.enterEltaLixRoom();
+
+        mOnlineLoop = new OnlineStateLoopHelper(this);
+        mOnlineLoop.startOnlineLoop();
+        mMessageSeqLoop = new RoomStateSynchLoopHelper(this);
+        mMessageSeqLoop.startOnlineLoop();
     }
 
     /**
@@ -254,6 +267,14 @@ public class DiscussRoomActivity extends BaseTrtcActivity implements ITRTCRoomIM
         mRvChatroomList.setNewData(MessageConverter.convertToUiMessageList(chatRoomInfo.getMessage_list()));
     }
 
+    void onStatusLongTextUpdate(StatusText statusText) {
+        mProcessStatus.showStatus(statusText);
+    }
+
+    void onStatusShortTextUpdate(StatusText statusText) {
+        mProcessStatus.showShortDesc(statusText);
+    }
+
     void onShowToast(String tips) {
         ToastUtils.showShort(tips);
     }
@@ -317,6 +338,9 @@ public class DiscussRoomActivity extends BaseTrtcActivity implements ITRTCRoomIM
     @Override
     protected void onDestroy() {
         if (mLiveRoomMessage != null) {
+            mProcessStatus.cancelSubscriptions();
+            mOnlineLoop.stopOnlineLoop();
+            mMessageSeqLoop.stopOnlineLoop();
             mLiveRoomMessage.exitEltaLixRoom();
             HttpResultMerger.subscribeWithFlag(mTrtcApiService.exitRoom(new ExitRoomReqeust(mContextId)), false);
         }

@@ -32,7 +32,7 @@ public class RoomStateSynchLoopHelper extends OnlineStateLoopHelper {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    liveRoomMessage.checkGlobalSeqNo(result.getGlobal_seq_no());
+                    liveRoomMessage.judgeSeqNo(result.getGlobal_seq_no());
                 }
             }, 5000L);
         }

@@ -58,7 +58,7 @@ public class OnlineStateLoopHelper {
 
     private void logDebug(String msg) {
         if (Config.IS_DEV_DEVICE) {
-            KLog.logTagged(tag, msg);
+            KLog.logText(tag, msg);
         }
     }
 
@@ -119,7 +119,7 @@ public class OnlineStateLoopHelper {
             int requestTime = (int) (System.currentTimeMillis() / 1000);
             logDebug("heart request send time" + requestTime);
 
-            loopCallback = loopCallback.bindLifeCycle(activity);
+            loopCallback = loopCallback.bindLifeCycleWithActivity(activity);
             HttpRxCom.subscribeWithErrorCode(
                     requestItem,
                     loopCallback,
