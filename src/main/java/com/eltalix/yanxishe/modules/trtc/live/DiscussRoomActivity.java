@@ -28,6 +28,7 @@ import com.eltalix.yanxishe.modules.trtc.live.adapter.AnchorPostionAdapter;
 import com.eltalix.yanxishe.modules.trtc.live.adapter.PkTeamsListViewHolder;
 import com.eltalix.yanxishe.modules.trtc.live.adapter.RoomSeatManager;
 import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
+import com.eltalix.yanxishe.modules.trtc.live.dialog.QuitDialog;
 import com.eltalix.yanxishe.modules.trtc.live.entity.ProcessItem;
 import com.eltalix.yanxishe.modules.trtc.live.entity.StatusText;
 import com.eltalix.yanxishe.modules.trtc.live.entity.TrtcLiveData;
@@ -319,7 +320,8 @@ public class DiscussRoomActivity extends BaseTrtcActivity implements ITRTCRoomIM
     }
 
     void onRoomCloseClick() {
-        onBackPressed();
+        boolean isAnchor = mRoomData != null && mRoomData.isAnchor(mSelfUserId);
+        QuitDialog.newInstance(mContextId, isAnchor).show(mFragmentManager, "QuitDialog");
     }
 
     void onMImgFileClicked() {
