@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.bugatti.webimg.WebImageView;
 import com.eltalix.connect.HttpResult;
+import com.eltalix.debug.Config;
 import com.eltalix.template.tools.system.permission.RunTimePermission;
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
 import com.eltalix.yanxishe.modules.discuss.dialog.CommentEditDialog;
@@ -28,6 +29,8 @@ import com.eltalix.yanxishe.modules.trtc.live.adapter.AnchorPostionAdapter;
 import com.eltalix.yanxishe.modules.trtc.live.adapter.PkTeamsListViewHolder;
 import com.eltalix.yanxishe.modules.trtc.live.adapter.RoomSeatManager;
 import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
+import com.eltalix.yanxishe.modules.trtc.live.dialog.ProcessHistoryDialog;
+import com.eltalix.yanxishe.modules.trtc.live.dialog.ProcessLogRecMsgDialog;
 import com.eltalix.yanxishe.modules.trtc.live.dialog.QuitDialog;
 import com.eltalix.yanxishe.modules.trtc.live.entity.ProcessItem;
 import com.eltalix.yanxishe.modules.trtc.live.entity.StatusText;
@@ -44,7 +47,9 @@ import com.eltalix.yanxishe.modules.trtc.live.weight.PopGiftView;
 import com.eltalix.yanxishe.modules.trtc.live.weight.RecodingPopView;
 import com.eltalix.yanxishe.ugclive.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import account.AccountManager;
 import app.http.HttpRestManager;
@@ -117,6 +122,8 @@ public class DiscussRoomActivity extends BaseTrtcActivity implements ITRTCRoomIM
 
     private TrtcLiveData mRoomData;
     private RoomBottomPannelViewHoler mBottomPannel;
+    private final List<ProcessItem> recMsgLogs = new ArrayList<>();
+    private final List<ProcessItem> handleLogs = new ArrayList<>();
     private ProcessStatusController mProcessStatus;
     private OnlineStateLoopHelper mOnlineLoop;
     private RoomStateSynchLoopHelper mMessageSeqLoop;
@@ -172,6 +179,8 @@ public class DiscussRoomActivity extends BaseTrtcActivity implements ITRTCRoomIM
         mMtvTopic.setText(data.getTopic_title());
         mTvPopularIndex.setText(data.getHot());
         mImgGift.setVisibility(data.isShowGift() ? android.view.View.VISIBLE : android.view.View.GONE);
+        mTvRecMsgLogButton.setVisibility(Config.IS_DEV_DEVICE ? android.view.View.VISIBLE : android.view.View.GONE);
+        mTvHandleMsgLogButton.setVisibility(Config.IS_DEV_DEVICE ? android.view.View.VISIBLE : android.view.View.GONE);
 
         if (data.isRoomPkMode()) {
             PkTeamsListViewHolder teams = new PkTeamsListViewHolder(this, data.getTeams(), 0, false, false);
@@ -297,18 +306,24 @@ public class DiscussRoomActivity extends BaseTrtcActivity implements ITRTCRoomIM
 
     @Override
     public void onShowRecMsgLog(ProcessItem processItem) {
+        recMsgLogs.add(processItem);
     }
 
     @Override
     public void onShowHandleLog(ProcessItem processItem) {
+        handleLogs.add(processItem);
     }
 
     // Clicks (bound in DiscussRoomActivity_ViewBinding).
 
     void onRecMsgLogClick() {
+        ProcessLogRecMsgDialog.newInstance(new ArrayList<>(recMsgLogs), getString(R.string.trtc_discuss_rec_msg_log))
+                .show(mFragmentManager, "ProcessLogRecMsgDialog");
     }
 
     void onRecMsgHandleLogClick() {
+        ProcessLogRecMsgDialog.newInstance(new ArrayList<>(handleLogs), getString(R.string.trtc_discuss_handle_log))
+                .show(mFragmentManager, "ProcessLogRecMsgDialog");
     }
 
     void onLivePopularClick() {
@@ -335,6 +350,9 @@ public class DiscussRoomActivity extends BaseTrtcActivity implements ITRTCRoomIM
     }
 
     void onMTvProcessDescClicked() {
+        if (mRoomData != null) {
+            ProcessHistoryDialog.newInstance(mContextId, mRoomData.getState()).show(mFragmentManager, "ProcessHistoryDialog");
+        }
     }
 
     @Override

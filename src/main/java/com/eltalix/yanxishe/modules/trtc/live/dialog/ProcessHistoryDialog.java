@@ -168,8 +168,8 @@ public class ProcessHistoryDialog extends BaseTrtcBttomDialog {
         }
         // The callback is bound to this fragment rather than to the activity, unlike the action
         // dialogs.
-        netCallback = netCallback.bindFragment(this);
-        HttpResultMerger.execute(flowable, netCallback, false);
+        netCallback = netCallback.bindLifeCycle(this);
+        HttpResultMerger.subscribeWithFlagAndCallback(flowable, netCallback, false);
     }
 
     /**
