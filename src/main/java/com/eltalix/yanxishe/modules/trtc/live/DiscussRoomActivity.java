@@ -40,6 +40,7 @@ import com.eltalix.yanxishe.modules.trtc.live.synchronizer.ITRTCRoomIMListener;
 import com.eltalix.yanxishe.modules.trtc.live.synchronizer.LiveRoomMessageImpl;
 import com.eltalix.yanxishe.modules.trtc.live.synchronizer.RoomStateSynchLoopHelper;
 import com.eltalix.yanxishe.modules.trtc.live.utils.OnlineStateLoopHelper;
+import com.eltalix.yanxishe.modules.trtc.live.vm.PresidentViewHolder;
 import com.eltalix.yanxishe.modules.trtc.live.vm.ProcessStatusController;
 import com.eltalix.yanxishe.modules.trtc.live.vm.RoomBottomPannelViewHoler;
 import com.eltalix.yanxishe.modules.trtc.live.vm.RoomTopMixedMediaViewHodler;
@@ -182,6 +183,11 @@ public class DiscussRoomActivity extends BaseTrtcActivity implements ITRTCRoomIM
         mTvRecMsgLogButton.setVisibility(Config.IS_DEV_DEVICE ? android.view.View.VISIBLE : android.view.View.GONE);
         mTvHandleMsgLogButton.setVisibility(Config.IS_DEV_DEVICE ? android.view.View.VISIBLE : android.view.View.GONE);
 
+        if (data.isHasPresident()) {
+            android.view.View presidentView = findViewById(R.id.fl_president);
+            presidentView.setVisibility(android.view.View.VISIBLE);
+            new PresidentViewHolder(presidentView).setData(data.getPresenter());
+        }
         if (data.isRoomPkMode()) {
             PkTeamsListViewHolder teams = new PkTeamsListViewHolder(this, data.getTeams(), 0, false, false);
             teams.bindRootView(mViewStubPKTeamsLayout.inflate());

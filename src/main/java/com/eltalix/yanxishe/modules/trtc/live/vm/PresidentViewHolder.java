@@ -146,7 +146,7 @@ public class PresidentViewHolder implements IBaseViewHolder<Player> {
         // empty-seat placeholder and leaves speakingState as it was.
         if (2 == player.getSeat_state()) {
             anchorAvatar.setImageUrl(this.player.getUser_image());
-            userNameAndState.setText(UserNameDescUtils.getUserNameDesc(this.player.getUser_name(),this.player.isOnline()));
+            userNameAndState.setText(UserNameDescUtils.createUserNameSpannable(this.player.getUser_name(),this.player.isOnline()));
             updateStatus(player);
         } else{
             anchorAvatar.setImageResource(R.mipmap.trtc_ic_president_empty);
