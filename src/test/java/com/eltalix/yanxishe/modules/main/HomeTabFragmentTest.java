@@ -2,6 +2,10 @@ package com.eltalix.yanxishe.modules.main;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.template.widget.SmartRefreshLayout;
 import com.eltalix.yanxishe.modules.discovery.v2.entity.CourseCard;
 
 import account.AccountManager;
@@ -18,6 +23,7 @@ import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,8 +32,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowView;
 
-/** The HOME tab: its sub-tabs come from /home/page_tab and its discovery feed shows the server's cards, page by page. */
+/** The HOME tab: its sub-tabs come from /home/page_tab and its discovery feed shows the server's cards, page by page; pulling it down loads it again. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabFragmentTest {
 
@@ -39,11 +46,15 @@ public class HomeTabFragmentTest {
         Device.connect(backend);
         AccountManager.getInstance().updateUser(null, false);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // The refresh layout calls its listener from the loading view's View.onAnimationEnd, which only
+        // the framework's frame drawing delivers: the animations run as views, drawn by pullToRefresh.
+        ShadowView.setUseRealViewAnimations(true);
     }
 
     @After
     public void tearDown() {
         MainScreen.closeAll();
+        ShadowView.setUseRealViewAnimations(false);
         RxJavaPlugins.reset();
         backend.stop();
     }
@@ -91,5 +102,55 @@ public class HomeTabFragmentTest {
         feed.scrollToPosition(adapter.getItemCount() - 1);
         MainScreen.await(() -> feedTitles(adapter).size() == 12);
         assertEquals(12, feedTitles(adapter).size());
+    }
+
+    @Test
+    public void pullingTheFeedDownLoadsItAgainFromTheServer() throws Exception {
+        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
+        HomeTabFragment home = (HomeTabFragment) MainScreen.shown(main, "HOME_TAG");
+        RecyclerView feed = MainScreen.await(() -> home.getView().findViewById(R.id.recyclerview_list));
+        BaseQuickAdapter<?, ?> adapter = MainScreen.await(() -> (BaseQuickAdapter<?, ?>) feed.getAdapter());
+        MainScreen.await(() -> feedTitles(adapter).size() >= 10);
+        feed.scrollToPosition(adapter.getItemCount() - 1);
+        MainScreen.await(() -> feedTitles(adapter).size() == 12 && !adapter.isLoading());
+        feed.scrollToPosition(0);
+        MainScreen.idleUntil(() -> !feed.canScrollVertically(-1));
+
+        pullDown((SmartRefreshLayout) feed.getParent());
+
+        // The release reached the feed's refresh listener: the server's cards come again from the first page.
+        MainScreen.await(() -> feedTitles(adapter).size() == 10);
+        assertEquals(10, feedTitles(adapter).size());
+    }
+
+    /** A finger pulls the layout down by twice its trigger distance and lets go; then frames are drawn until the loading view's move ends. */
+    private static void pullDown(SmartRefreshLayout refresh) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        int pull = 4 * refresh.getResources().getDisplayMetrics().heightPixels / 5;
+        float[] ys = {100, 140, 100 + pull / 2f, 100 + pull};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(down, down + 20L * i, actions[i], x, ys[i], 0);
+            refresh.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        MotionEvent up = MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, 100 + pull, 0);
+        refresh.dispatchTouchEvent(up);
+        up.recycle();
+
+        // ViewGroup.drawChild is how a frame draws a child; it runs the child's animation and ends it.
+        Method drawChild = ViewGroup.class.getDeclaredMethod("drawChild", Canvas.class, View.class, long.class);
+        drawChild.setAccessible(true);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(refresh.getWidth(), refresh.getHeight(), Bitmap.Config.ARGB_8888));
+        long frame = SystemClock.uptimeMillis();
+        for (int i = 0; i < 60; i++, frame += 16) {
+            for (int c = 0; c < refresh.getChildCount(); c++) {
+                View child = refresh.getChildAt(c);
+                if (child.getAnimation() != null) {
+                    drawChild.invoke(refresh, canvas, child, frame);
+                }
+            }
+        }
     }
 }
