@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.course.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +75,8 @@ import router.Router;
  * Its chat (job 2) joins the room, refuses empty text, shows what the user sends and what others
  * send through the IM service; a reviewed room's chat reaches the server. A running room (L3004, no
  * stream yet) has its rewards (job 3), questions, votes and self-test (job 4), PPT pages (job 5) and
- * red packet (job 6), each from the server.
+ * red packet (job 6), each from the server; its note panel (job 5) lists the server's notes, a chosen
+ * keyword only its own.
  */
 // The chat tab measures its sample text's second line (VideoChatFragment.updateLineHeight). Legacy
 // graphics lays any text out on one line and native graphics has no Linux Arm library: the test breaks
@@ -185,7 +187,6 @@ public class VideoLiveActivityTest {
     @Test
     public void aNoteWrittenInTheNotePanelShowsInTheNoteListAndComesBackFromTheServer() throws Exception {
         Activity live = openLive("L3004");
-        View room = live.getWindow().getDecorView();
         whileTimePasses(() -> live.findViewById(R.id.image_video_chat_share) != null && live.findViewById(R.id.image_video_chat_share).isShown());
         live.findViewById(R.id.image_video_chat_share).performClick();
         whileTimePasses(() -> {
@@ -193,18 +194,33 @@ public class VideoLiveActivityTest {
             return list != null && list.isResumed();
         });
 
-        live.findViewById(R.id.ll_add_note_content).performClick();
-        ShadowLooper.idleMainLooper();
-        DialogFragment editor = (DialogFragment) MainScreen.await(() -> findFragment(
-                ((FragmentActivity) live).getSupportFragmentManager(), NoteEditDialog.class));
-        ((EditText) editor.getDialog().findViewById(R.id.dialog_et_write_comment)).setText("留存先看第七天");
-        editor.getDialog().findViewById(R.id.dialog_tx_ok).performClick();
-        whileTimePasses(() -> MainScreen.texts(room).contains("留存先看第七天"));
+        writeNote(live, "留存先看第七天");
 
         Activity again = openLive("L3004");
         whileTimePasses(() -> again.findViewById(R.id.image_video_chat_share) != null && again.findViewById(R.id.image_video_chat_share).isShown());
         again.findViewById(R.id.image_video_chat_share).performClick();
         whileTimePasses(() -> MainScreen.texts(again.getWindow().getDecorView()).contains("留存先看第七天"));
+    }
+
+    @Test
+    public void aKeywordChosenInTheNotePanelListsOnlyItsNotesFromTheServer() throws Exception {
+        Activity live = openLive("L3004");
+        View room = live.getWindow().getDecorView();
+        whileTimePasses(() -> live.findViewById(R.id.image_video_chat_share) != null && live.findViewById(R.id.image_video_chat_share).isShown());
+        live.findViewById(R.id.image_video_chat_share).performClick();
+        whileTimePasses(() -> MainScreen.texts(room).contains("#渠道·2"));
+
+        // A note written while a keyword is chosen is the keyword's note at the server.
+        tap(live.findViewById(R.id.recycler_keyword_list), "#渠道·2");
+        whileTimePasses(() -> MainScreen.texts(room).contains("哪个渠道的次日留存最高？"));
+        writeNote(live, "渠道拉新看次留");
+        tap(live.findViewById(R.id.recycler_keyword_list), "#留存曲线");
+        whileTimePasses(() -> MainScreen.texts(room).contains("留存曲线从第几天起变平？"));
+        writeNote(live, "留存先看第七天");
+
+        tap(live.findViewById(R.id.recycler_keyword_list), "#渠道·2");
+        whileTimePasses(() -> MainScreen.texts(room).contains("渠道拉新看次留"));
+        assertFalse(MainScreen.texts(room).contains("留存先看第七天"));
     }
 
     @Test
@@ -389,6 +405,17 @@ public class VideoLiveActivityTest {
      * Lets the room's timers run (the chat joins its room after a delay) until done; the server's answers
      * come on their own threads, so real time passes too (up to about fifteen seconds).
      */
+    /** 写笔记 in the note panel, the text in the note editor, sent; the note shows in the list. */
+    private static void writeNote(Activity live, String text) throws Exception {
+        live.findViewById(R.id.ll_add_note_content).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment editor = (DialogFragment) MainScreen.await(() -> findFragment(
+                ((FragmentActivity) live).getSupportFragmentManager(), NoteEditDialog.class));
+        ((EditText) editor.getDialog().findViewById(R.id.dialog_et_write_comment)).setText(text);
+        editor.getDialog().findViewById(R.id.dialog_tx_ok).performClick();
+        whileTimePasses(() -> MainScreen.texts(live.getWindow().getDecorView()).contains(text));
+    }
+
     private static void whileTimePasses(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
