@@ -215,11 +215,12 @@ public class VideoLiveActivityTest {
         whileTimePasses(() -> MainScreen.texts(room).contains("哪个渠道的次日留存最高？"));
         writeNote(live, "渠道拉新看次留");
         tap(live.findViewById(R.id.recycler_keyword_list), "#留存曲线");
-        whileTimePasses(() -> MainScreen.texts(room).contains("留存曲线从第几天起变平？"));
+        whileTimePasses(() -> MainScreen.texts(room).contains("留存曲线从第几天起变平？") && !MainScreen.texts(room).contains("渠道拉新看次留"));
         writeNote(live, "留存先看第七天");
 
         tap(live.findViewById(R.id.recycler_keyword_list), "#渠道·2");
-        whileTimePasses(() -> MainScreen.texts(room).contains("渠道拉新看次留"));
+        whileTimePasses(() -> MainScreen.texts(room).contains("渠道拉新看次留") && !MainScreen.texts(room).contains("留存先看第七天"));
+        assertTrue(MainScreen.texts(room).contains("渠道拉新看次留"));
         assertFalse(MainScreen.texts(room).contains("留存先看第七天"));
     }
 
