@@ -65,8 +65,10 @@ public class CourseSeriesTest {
         Activity activity = open("c3f1a0e2b4d65870");
         View list = activity.findViewById(R.id.rv_expand);
 
-        idleUntil(() -> false);
+        // The server's refusal shows as the list's error page (the test waits for the answer, which may come late).
+        idleUntil(() -> texts(list).contains("该系列课不存在"));
 
+        assertTrue(texts(list).toString(), texts(list).contains("该系列课不存在"));
         assertEquals("", ((TextView) activity.findViewById(R.id.tv_series_course_name)).getText().toString());
         assertFalse(texts(list).toString(), texts(list).contains("第一章 理解用户"));
     }

@@ -76,7 +76,7 @@ import router.Router;
  * send through the IM service; a reviewed room's chat reaches the server. A running room (L3004, no
  * stream yet) has its rewards (job 3), questions, votes and self-test (job 4), PPT pages (job 5) and
  * red packet (job 6), each from the server; its note panel (job 5) lists the server's notes, a chosen
- * keyword only its own.
+ * keyword only its own, 最热 the most liked first.
  */
 // The chat tab measures its sample text's second line (VideoChatFragment.updateLineHeight). Legacy
 // graphics lays any text out on one line and native graphics has no Linux Arm library: the test breaks
@@ -203,7 +203,7 @@ public class VideoLiveActivityTest {
     }
 
     @Test
-    public void aKeywordChosenInTheNotePanelListsOnlyItsNotesFromTheServer() throws Exception {
+    public void theNotePanelsKeywordAndOrderFiltersReachTheServer() throws Exception {
         Activity live = openLive("L3004");
         View room = live.getWindow().getDecorView();
         whileTimePasses(() -> live.findViewById(R.id.image_video_chat_share) != null && live.findViewById(R.id.image_video_chat_share).isShown());
@@ -222,6 +222,21 @@ public class VideoLiveActivityTest {
         whileTimePasses(() -> MainScreen.texts(room).contains("渠道拉新看次留") && !MainScreen.texts(room).contains("留存先看第七天"));
         assertTrue(MainScreen.texts(room).contains("渠道拉新看次留"));
         assertFalse(MainScreen.texts(room).contains("留存先看第七天"));
+
+        // 最热 asks for the most liked first: the older note, liked, moves above the newer one.
+        writeNote(live, "渠道先看新客");
+        View row = find(room, "渠道拉新看次留");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.ll_praise).performClick();
+        tap(room, "最新");
+        whileTimePasses(() -> MainScreen.texts(room).indexOf("渠道先看新客") >= 0
+                && MainScreen.texts(room).indexOf("渠道先看新客") < MainScreen.texts(room).indexOf("渠道拉新看次留"));
+        tap(room, "最热");
+        whileTimePasses(() -> MainScreen.texts(room).indexOf("渠道拉新看次留") >= 0
+                && MainScreen.texts(room).indexOf("渠道拉新看次留") < MainScreen.texts(room).indexOf("渠道先看新客"));
+        assertTrue(MainScreen.texts(room).indexOf("渠道拉新看次留") < MainScreen.texts(room).indexOf("渠道先看新客"));
     }
 
     @Test
