@@ -3,10 +3,10 @@ package com.eltalix.yanxishe.model;
 import android.text.TextUtils;
 
 import com.eltalix.yanxishe.database.model.BranchModel;
-import com.eltalix.yanxishe.entity.MyBranch;
+import com.eltalix.yanxishe.modules.branch.entity.MyBranch;
 import com.eltalix.yanxishe.entity.content.MyBranchContent;
 import com.eltalix.yanxishe.entity.content.MyBranchContentData;
-import com.eltalix.yanxishe.tools.GsonUtils;
+import com.eltalix.connect.GsonUtils;
 
 import org.litepal.crud.DataSupport;
 
@@ -24,7 +24,7 @@ public class UserClassPermission {
             // on every call.
             BranchModel mBranchModel = DataSupport.findFirst(BranchModel.class);
             if (mBranchModel != null) {
-                MyBranchContent mBranchContent = GsonUtils.getInstance().handleResult(mBranchModel.getBranchJson(), MyBranchContent.class);
+                MyBranchContent mBranchContent = GsonUtils.getInstance().parseContent(mBranchModel.getBranchJson(), MyBranchContent.class);
 
                 MyBranchContentData data = mBranchContent.getData();
                 if (data != null) {

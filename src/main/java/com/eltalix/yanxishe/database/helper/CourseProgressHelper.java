@@ -212,7 +212,7 @@ public class CourseProgressHelper {
                     courseVideo.setWatch_progress( videoProgressModel.getProgress() );
                 }
             }
-            KLog.c("执行对比逻辑");
+            KLog.A("执行对比逻辑");
         }
     }
 

@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.database.helper;
 import com.eltalix.yanxishe.database.model.CourseTipsModel;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import app.mode.HDModeSwitchManager;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 
 import org.litepal.LitePal;
 
@@ -53,7 +53,7 @@ public class CourseTipHelper {
      */
     public static int deleteCourseTips() {
         if (HDModeSwitchManager.getInstance().isModeTwo()) {
-            return LitePal.deleteAll(CourseTipsModel.class, "company_id = ?", String.valueOf(AccountManager.getInstance().getSavedValueOne()));
+            return LitePal.deleteAll(CourseTipsModel.class, "company_id = ?", String.valueOf(AccountManager.getInstance().getCompanyId()));
         }
         return LitePal.deleteAll(CourseTipsModel.class, "company_id <= ?", String.valueOf(0));
     }
@@ -72,7 +72,7 @@ public class CourseTipHelper {
     public static CourseTipsModel findCourseTip() {
 
         if (HDModeSwitchManager.getInstance().isModeTwo()) {
-            return LitePal.where("company_id = ?", String.valueOf(AccountManager.getInstance().getSavedValueOne()))
+            return LitePal.where("company_id = ?", String.valueOf(AccountManager.getInstance().getCompanyId()))
                     .findFirst(CourseTipsModel.class);
         }
         return LitePal.where("company_id <= ?", String.valueOf(0)).findFirst(CourseTipsModel.class);
