@@ -20,7 +20,7 @@ import java.util.List;
  * and its collection (/course/favorite), learn history (/course/study_history), colleagues' dynamics (/course/trends)
  * and study plans (/course/study_plan_state_list, study_plan_list; all of them in the study centre, /course/inner)
  * and special topics (/course/special_topic; the course tab's changing few: /course/special_topic/random); the company search (/course/tob_search: its courses by key word)
- * and the company area's header (/course/user_main_page); a plan's stages and missions (/course/study_plan_info/v3),
+ * and the company area's header (/course/user_main_page); a plan with its stages and missions (/course/study_plan_info/v3),
  * where a link mission shows done once the user has visited it (/course/link/visit); the colleagues' study rank
  * (/user/rank_type_list, /user/study_rank_list) and a colleague's page (/course/user_home). The company of a request is the one the app names
  * (company_id header or parameter, which the app keeps per user), else the user's first company.
@@ -128,7 +128,7 @@ final class CompanyEndpoints {
         throw new ApiError(1, "课程不存在");
     }
 
-    /** The plan's (plan_id) stages; each link mission says whether the signed-in user has visited it. */
+    /** The plan (plan_id) and its stages; each link mission says whether the signed-in user has visited it. */
     private static Object planStages(Call call) throws ApiError {
         String uid = call.requireUser().get("uid").getAsString();
         JsonArray phases = new JsonArray();
@@ -149,7 +149,10 @@ final class CompanyEndpoints {
         card.add("phase_list", phases);
         JsonObject phaseInfo = new JsonObject();
         phaseInfo.add("phase_card", card);
+        JsonObject summary = plan(call).deepCopy();
+        summary.remove("phases");
         JsonObject info = new JsonObject();
+        info.add("plan_info", summary);
         info.add("phase_info", phaseInfo);
         return info;
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.company.R;
+import com.eltalix.yanxishe.modules.company.modules.study.HDCompanyPlanStageListActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import account.AccountManager;
@@ -38,7 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The company's list pages (the mine tab's collection, all lives, colleagues' dynamics, study plans, study centre, topics, search, special area) show the current company's
- * title and items from the server. They open from their routes, as the app's links open them.
+ * title and items from the server. They open from their routes, as the app's links open them. A plan
+ * opens its stages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyListPagesTest {
@@ -114,6 +116,19 @@ public class CompanyListPagesTest {
             return null;
         });
         assertEquals("新经理成长计划", plan.getText().toString());
+
+        // The plan opens its stages.
+        for (int i = 0; i < plans.getChildCount(); i++) {
+            View card = plans.getChildAt(i).findViewById(R.id.cv_doing_plan);
+            if (card != null) {
+                card.performClick();
+                break;
+            }
+        }
+        Intent toStages = await(() -> shadowOf(page).getNextStartedActivity());
+        Activity stages = Robolectric.buildActivity(HDCompanyPlanStageListActivity.class, toStages).setup().get();
+        TextView stage = await(() -> stages.findViewById(R.id.tv_stage_info));
+        assertEquals("第一阶段 12.01-12.15", await(() -> stage.getText().length() > 0 ? stage.getText().toString() : null));
     }
 
     /** The replay's "同事在学" link lists the colleagues who learn the course too, the user left out. */

@@ -25,7 +25,7 @@ import com.eltalix.yanxishe.modules.company.modules.course.HDCompanyCourseFragme
 import com.eltalix.yanxishe.modules.company.modules.course.HDCompanySelectSlideView;
 import com.eltalix.yanxishe.modules.company.modules.mine.HDCompanyMineFragment;
 import com.eltalix.yanxishe.modules.company.modules.mine.HDCompanySettingActivity;
-import com.eltalix.yanxishe.modules.company.modules.study.HDCompanyPlanStageListActivity;
+import com.eltalix.yanxishe.modules.company.modules.study.CompanyTaskDetailActivity;
 import com.eltalix.yanxishe.modules.company.modules.study.HDCompanySubjectListActivity;
 import com.eltalix.yanxishe.modules.company.replay.CompanyVideoReplayActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
@@ -159,8 +159,8 @@ public class CompanyTabsTest {
     }
 
     /**
-     * The study tab's task card opens the plan's stages; visiting a link mission there reaches the server,
-     * and the stages show it done when they reload.
+     * The study tab's task card opens the plan's detail with its stage's missions; visiting a link mission there
+     * reaches the server, and the plan shows it done when it reloads.
      */
     @Test
     public void studyTabTaskOpensThePlanWhereAVisitedLinkShowsDone() throws Exception {
@@ -174,17 +174,18 @@ public class CompanyTabsTest {
         });
         task.performClick();
 
-        Activity stages = openStarted(main, HDCompanyPlanStageListActivity.class);
-        TextView stage = MainScreen.await(() -> stages.findViewById(R.id.tv_stage_info));
+        Activity plan = openStarted(main, CompanyTaskDetailActivity.class);
+        TextView stage = MainScreen.await(() -> plan.findViewById(R.id.tv_stage_info));
         assertEquals("第一阶段 12.01-12.15", MainScreen.await(() -> stage.getText().length() > 0 ? stage.getText().toString() : null));
-        View link = missionRow(stages, "阅读《新任经理手册》");
+        assertEquals("新经理成长计划", ((TextView) plan.findViewById(R.id.include_task_basic_info).findViewById(R.id.tv_title)).getText().toString());
+        View link = missionRow(plan, "阅读《新任经理手册》");
         assertEquals("未完成", ((TextView) link.findViewById(R.id.tv_element_progress)).getText().toString());
         link.performClick();
-        openStarted(stages, HDCompanySubjectListActivity.class);
+        openStarted(plan, HDCompanySubjectListActivity.class);
 
-        // Back from the linked page, the stages reload from the server.
+        // Back from the linked page, the plan reloads from the server.
         steps.get(steps.size() - 2).pause().stop().restart().start().resume();
-        MainScreen.await(() -> ((TextView) missionRow(stages, "阅读《新任经理手册》").findViewById(R.id.tv_element_progress))
+        MainScreen.await(() -> ((TextView) missionRow(plan, "阅读《新任经理手册》").findViewById(R.id.tv_element_progress))
                 .getText().toString().equals("已完成"));
     }
 
@@ -289,7 +290,7 @@ public class CompanyTabsTest {
         return MainScreen.await(() -> MainScreen.shown(main, "MINE_TAG") == null ? null : MainScreen.shown(main, "MINE_TAG").getView());
     }
 
-    /** The plan stages' mission row whose title ends with the given name (a type icon comes first). */
+    /** The plan's mission row whose title ends with the given name (a type icon comes first). */
     private static View missionRow(Activity stages, String title) throws Exception {
         return MainScreen.await(() -> {
             RecyclerView missions = stages.findViewById(R.id.rv_elements);
