@@ -27,6 +27,7 @@ import java.util.Set;
  * sort_type 1 and else newest first, paged by offset from 0.
  * Answering a practice topic (practice_topics.json): the topic with the user's draft of it, and
  * saving an answer as a draft or published. The courses the user is studying, and hiding one of them.
+ * A study team's weekly plans and must-see list (team_plans.json).
  */
 final class CircleEndpoints {
 
@@ -60,6 +61,96 @@ final class CircleEndpoints {
         r.post("/content/thumb_up", CircleEndpoints::praiseNote);
         r.get("/course/studying_courses", CircleEndpoints::studyingCourses);
         r.post("/learn/conceal_course", CircleEndpoints::concealCourse);
+        r.get("/team/plan/list", CircleEndpoints::teamPlans);
+        r.get("/team/mustsee/detail", CircleEndpoints::teamMustSee);
+    }
+
+    /**
+     * A study team's weekly plans (team_plans.json), each with its courses as course cards and how
+     * many members finished them; only the team's owner gets the links to create and edit plans.
+     */
+    private static Object teamPlans(Call call) throws ApiError {
+        JsonObject team = findTeam(call);
+        boolean owner = isOwner(call, team);
+        JsonArray plans = new JsonArray();
+        for (JsonElement item : team.getAsJsonArray("plans")) {
+            JsonObject plan = item.getAsJsonObject();
+            JsonObject info = new JsonObject();
+            info.add("team_id", team.get("team_id"));
+            info.add("plan_id", plan.get("plan_id"));
+            info.add("plan_day", plan.get("plan_day"));
+            info.add("hope", plan.get("hope"));
+            info.add("course_list", teamCourses(call, plan.getAsJsonArray("courses")));
+            info.addProperty("share_param", "team_plan_" + plan.get("plan_id").getAsString());
+            if (owner) {
+                info.addProperty("edit_jump_url", "yanxishe://eltalix/learnplan/planedit?team_id="
+                        + team.get("team_id").getAsString() + "&plan_id=" + plan.get("plan_id").getAsString());
+            }
+            plans.add(info);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("plan_list", plans);
+        answer.add("location_index", team.get("location_index"));
+        if (owner) {
+            answer.addProperty("create_jump_url", "yanxishe://eltalix/learnplan/planedit");
+        }
+        return answer;
+    }
+
+    /** A study team's must-see list (see_id of team_plans.json's must_see); its owner may edit it. */
+    private static Object teamMustSee(Call call) throws ApiError {
+        JsonObject team = findTeam(call);
+        JsonObject mustSee = team.getAsJsonObject("must_see");
+        String seeId = call.param("see_id");
+        if (seeId != null && !seeId.equals("0") && !seeId.equals(mustSee.get("see_id").getAsString())) {
+            throw new ApiError(404, "榜单不存在");
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("hope", mustSee.get("hope"));
+        answer.add("state", mustSee.get("state"));
+        answer.addProperty("share_param", "team_mustsee_" + mustSee.get("see_id").getAsString());
+        answer.add("course_list", teamCourses(call, mustSee.getAsJsonArray("courses")));
+        if (isOwner(call, team)) {
+            answer.addProperty("edit_jump_url", "yanxishe://eltalix/learnplan/mustseeedit?team_id="
+                    + team.get("team_id").getAsString() + "&see_id=" + mustSee.get("see_id").getAsString());
+        }
+        return answer;
+    }
+
+    private static JsonObject findTeam(Call call) throws ApiError {
+        call.requireUser();
+        JsonObject team = call.store.findBy("team_plans", "team_id", call.param("team_id"));
+        if (team == null) {
+            throw new ApiError(404, "小组不存在");
+        }
+        return team;
+    }
+
+    private static boolean isOwner(Call call, JsonObject team) throws ApiError {
+        return team.get("owner_uid").getAsString().equals(call.requireUser().get("uid").getAsString());
+    }
+
+    /** A team's courses as course cards from courses.json, with the members' finished count. */
+    private static JsonArray teamCourses(Call call, JsonArray courses) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement item : courses) {
+            JsonObject card = courseCard(call, item.getAsJsonObject(), "cover_image_1x2");
+            card.add("finish_num", item.getAsJsonObject().get("finish_num"));
+            cards.add(card);
+        }
+        return cards;
+    }
+
+    /** The course card of the item's course_id from courses.json, its cover under the given name. */
+    private static JsonObject courseCard(Call call, JsonObject item, String coverName) {
+        JsonObject course = call.store.findBy("courses", "course_id", item.get("course_id").getAsString());
+        JsonObject card = new JsonObject();
+        card.add("course_id", course.get("course_id"));
+        card.add("title", course.get("title"));
+        card.add("page_url", course.get("page_url"));
+        card.add(coverName, course.getAsJsonObject("img").get("img_url"));
+        card.add("teacher", course.get("teacher"));
+        return card;
     }
 
     /**
@@ -71,13 +162,7 @@ final class CircleEndpoints {
         JsonArray cards = new JsonArray();
         if (studying != null) {
             for (JsonElement item : studying.getAsJsonArray()) {
-                JsonObject course = call.store.findBy("courses", "course_id", item.getAsJsonObject().get("course_id").getAsString());
-                JsonObject card = new JsonObject();
-                card.add("course_id", course.get("course_id"));
-                card.add("title", course.get("title"));
-                card.add("page_url", course.get("page_url"));
-                card.add("cover_image", course.getAsJsonObject("img").get("img_url"));
-                card.add("teacher", course.get("teacher"));
+                JsonObject card = courseCard(call, item.getAsJsonObject(), "cover_image");
                 card.add("study_progress", item.getAsJsonObject().get("study_progress"));
                 cards.add(card);
             }

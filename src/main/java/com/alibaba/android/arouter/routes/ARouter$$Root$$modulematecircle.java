@@ -11,6 +11,7 @@ public class ARouter$$Root$$modulematecircle implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("learncircle", ARouter$$Group$$learncircle.class);
+    routes.put("learnplan", ARouter$$Group$$learnplan.class);
     routes.put("matecircle", ARouter$$Group$$matecircle.class);
     routes.put("matecircleservice", ARouter$$Group$$matecircleservice.class);
     routes.put("user", ARouter$$Group$$user.class);

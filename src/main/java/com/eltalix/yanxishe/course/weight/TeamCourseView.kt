@@ -31,7 +31,7 @@ class TeamCourseView @JvmOverloads constructor(
     init {
         // The setters read lateinit views that are assigned only in bindContext. Calling them
         // before bindContext has run throws UninitializedPropertyAccessException.
-        initWidget(context, this)
+        initLayout(context, this)
     }
 
     //region Views
@@ -58,7 +58,7 @@ class TeamCourseView @JvmOverloads constructor(
 
     override fun getLayoutResId() = R.layout.rallalor_course_view
 
-    override fun initWithAttributes(context: Context, attrs: AttributeSet, rootView: ViewGroup) {
+    override fun initWithAttributes(context: Context, attrs: AttributeSet?, rootView: ViewGroup) {
         ViewHelper.initView(this, context, attrs, rootView)
     }
 
@@ -72,12 +72,12 @@ class TeamCourseView @JvmOverloads constructor(
     override fun setupListeners() {
     }
 
-    override fun readAttributes(context: Context, attrs: AttributeSet) {
+    override fun readAttributes(context: Context, attrs: AttributeSet?) {
         ViewHelper.ignoreAttributes(this, context, attrs)
     }
 
 
-    override fun initWidget(context: Context, parent: ViewGroup) {
+    override fun initLayout(context: Context, parent: ViewGroup) {
         ViewHelper.attachView(this, context, parent)
     }
 

@@ -41,7 +41,7 @@ public final class MatecircleSytafenListItemMustseeCourseBinding implements View
     // Each lookup keeps its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.Id.course_view;
+      id = R.id.course_view;
       TeamCourseView courseView = ViewBindings.findChildViewById(rootView, id);
       if (courseView == null) {
         break missingId;

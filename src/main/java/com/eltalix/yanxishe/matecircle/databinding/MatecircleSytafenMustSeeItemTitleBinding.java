@@ -45,13 +45,13 @@ public final class MatecircleSytafenMustSeeItemTitleBinding implements ViewBindi
     // Each lookup keeps its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.Id.tv_plan_hope;
+      id = R.id.tv_plan_hope;
       TextView planHope = ViewBindings.findChildViewById(rootView, id);
       if (planHope == null) {
         break missingId;
       }
 
-      id = R.Id.v_index;
+      id = R.id.v_index;
       View index = ViewBindings.findChildViewById(rootView, id);
       if (index == null) {
         break missingId;

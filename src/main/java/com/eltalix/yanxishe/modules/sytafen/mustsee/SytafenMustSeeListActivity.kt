@@ -22,20 +22,20 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.eltalix.analytics.model.EventProperties
 import com.eltalix.astonmartin.ArrayUtils
 import com.eltalix.astonmartin.DisplayUtil
-import com.eltalix.connect.HttpRestManager
+import app.http.HttpRestManager
 import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.template.AbsBaseActivity
 import com.eltalix.template.HDExceptionViewManager
 import com.eltalix.template.entity.ErrorData
-import com.eltalix.yanxishe.connect.HTResponse
+import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.matecircle.databinding.MatecircleActivitySytafenMustSeeListBinding
-import com.eltalix.yanxishe.modules.analytics.track.AppElementTrack
+import analytics.ElementTrack
 import com.eltalix.yanxishe.modules.sytafen.api.ColearingTeamApi
 import com.eltalix.yanxishe.modules.sytafen.mustsee.adapter.SytafenMustSeeListAdapter
 import com.eltalix.yanxishe.modules.sytafen.mustsee.entity.net.TeamMustSeeListNetData
 import com.eltalix.yanxishe.modules.sytafen.mustsee.model.TeamMustSeeModel
-import com.eltalix.yanxishe.modules.course.audio.widget.ActivityContextHelper
+import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder
 import com.eltalix.yanxishe.modules.course.share.CourseShareManager
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
@@ -101,12 +101,12 @@ class SytafenMustSeeListActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickLis
             // cleared after either outcome.
             loading = true
             showLoading()
-            val response = apiCall(showNetError = true) {
+            val response = apiCall(showError = true) {
                 sytafenApi.fetchTeamMustSeeDetail(mTeamId, mSeeId)
             }
             hideLoadingProgress()
             when (response) {
-                is HTResponse.Success -> {
+                is ApiResponse.Success -> {
                     netData = response.data
                     val dataList = TeamMustSeeModel.fromNetData(response.data)
                     if (dataList.isNullOrEmpty()) {
@@ -121,11 +121,12 @@ class SytafenMustSeeListActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickLis
                     // The edit action is offered only when the server sends a non-empty jump URL.
                     editMenuItem?.isVisible = !response.data?.edit_jump_url.isNullOrEmpty()
                 }
-                is HTResponse.Failure -> {
+                is ApiResponse.Failure -> {
                     viewBinding.shareBar.visibility = View.GONE
                     editMenuItem?.isVisible = false
                     showEmptyView()
                 }
+                else -> {}
             }
             loading = false
         }
@@ -188,14 +189,14 @@ class SytafenMustSeeListActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickLis
         netData?.share_param?.let {
             val extras = JSONObject()
             extras.put("page_id", routerPath)
-            CourseShareManager.getInstance().shareCourseVideo(ActivityContextHelper.fromContext(mContext),
+            CourseShareManager.getInstance().shareCourseBasic(WidgetBinder.findActivity(mContext),
                 null, null, null, it, extras)
         }
 
         val analyticsProperty = EventProperties()
         analyticsProperty.put("page_id", routerPath)
         analyticsProperty.put("element_name", "分享")
-        AppElementTrack.trackElementClick(analyticsProperty)
+        ElementTrack.trackElementClick(analyticsProperty)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -225,7 +226,7 @@ class SytafenMustSeeListActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickLis
                 val analyticsProperty = EventProperties()
                 analyticsProperty.put("page_id", routerPath)
                 analyticsProperty.put("element_name", "编辑")
-                AppElementTrack.trackElementClick(analyticsProperty)
+                ElementTrack.trackElementClick(analyticsProperty)
             }
         }
         // Returning false does not mark the click as consumed.

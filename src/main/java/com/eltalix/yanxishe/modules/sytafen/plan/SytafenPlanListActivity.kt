@@ -17,12 +17,12 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.eltalix.astonmartin.ArrayUtils
 import com.eltalix.astonmartin.DisplayUtil
-import com.eltalix.connect.HttpRestManager
-import com.eltalix.connect.kotlinex.requestApi
+import app.http.HttpRestManager
+import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.template.AbsBaseToolbarActivity
 import com.eltalix.template.HDExceptionViewManager
 import com.eltalix.template.entity.ErrorData
-import com.eltalix.yanxishe.connect.HTResponse
+import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.modules.sytafen.api.ColearingTeamApi
 import com.eltalix.yanxishe.modules.sytafen.plan.adapter.SytafenPlanListAdapter
@@ -150,10 +150,10 @@ class SytafenPlanListActivity : AbsBaseToolbarActivity() {
                 isLoading = true
                 showLoading()
             }
-            val response = requestApi(0, true) { sytafenApi.fetchTeamPlanList(mTeamId) }
+            val response = apiCall(0, true) { sytafenApi.fetchTeamPlanList(mTeamId) }
             hideLoadingProgress()
             when (response) {
-                is HTResponse.Success -> {
+                is ApiResponse.Success -> {
                     planListData = response.data
                     // Set by the callback while items are built; stays 0 if the callback never
                     // fires.
@@ -170,7 +170,7 @@ class SytafenPlanListActivity : AbsBaseToolbarActivity() {
                         adapter.setNewData(items)
                         // Places the target item 40dp below the top edge instead of flush with it.
                         linearLayoutManager.scrollToPositionWithOffset(
-                            scrollToIndex, DisplayUtil.getInstance().dpToPx(40)
+                            scrollToIndex, DisplayUtil.getInstance().dpToPx(40f)
                         )
                     }
 
@@ -184,9 +184,10 @@ class SytafenPlanListActivity : AbsBaseToolbarActivity() {
 
                     }
                 }
-                is HTResponse.Failure -> {
+                is ApiResponse.Failure -> {
                     showEmptyView()
                 }
+                else -> {}
             }
             // Reset after success and failure alike; a quiet reload never sets it, so it only
             // guards a load that shows the loading UI.
@@ -205,6 +206,6 @@ class SytafenPlanListActivity : AbsBaseToolbarActivity() {
         hasResumed = true
     }
 
-    private val sytafenApi by lazy { HttpRestManager.getInstance().createApi(ColearingTeamApi::class.java) }
+    private val sytafenApi by lazy { HttpRestManager.getInstance().createService(ColearingTeamApi::class.java) }
 
 }

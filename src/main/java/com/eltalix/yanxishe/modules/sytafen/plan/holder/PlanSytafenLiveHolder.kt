@@ -28,24 +28,24 @@ class PlanSytafenLiveHolder(itemView: View?, iBaseCallBack: IBaseMultiCallBack?)
      */
     override fun setData(copyItem: PlanSytafenLiveItem?) {
         copyItem?.let {
-            mLiveCardView.setData(it.p2PLiveListItem)
+            mLiveCardView.setData(it.getP2PLiveListItem())
 
             // Round the card corners and show the divider depending on the item's position in the card
             when{
                 // Keep this branch first. A lone item is both first and last and needs all four
                 // corners rounded. Below the single checks it would get only one rounded edge.
-                it.isCardFirst() && it.isCardLast() ->{
+                it.isCardFirst && it.isCardLast ->{
                     itemView.setBackgroundResource(R.drawable.shape_cr_ffffff_r8)
                     mBottomLine.visibility = View.GONE
                 }
 
-                it.isCardFirst() ->{
+                it.isCardFirst ->{
                     itemView.setBackgroundResource(R.drawable.shape_cr_ffffff_tr_r8_tl_r8)
                     mBottomLine.visibility = View.VISIBLE
                 }
 
                 // The last item hides the divider because nothing follows it inside the card.
-                it.isCardLast() ->{
+                it.isCardLast ->{
                     itemView.setBackgroundResource(R.drawable.shape_cr_ffffff_br_r8_bl_r8)
                     mBottomLine.visibility = View.GONE
                 }

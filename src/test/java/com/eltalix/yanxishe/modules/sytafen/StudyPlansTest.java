@@ -1,0 +1,111 @@
+package com.eltalix.yanxishe.modules.sytafen;
+
+import static com.eltalix.yanxishe.modules.main.MainScreen.await;
+import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
+import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalix.yanxishe.matecircle.R;
+import com.eltalix.yanxishe.modules.main.MainActivity;
+import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.modules.sytafen.mustsee.SytafenMustSeeListActivity;
+import com.eltalix.yanxishe.modules.sytafen.plan.SytafenPlanListActivity;
+
+import backend.SignedInBackend;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import router.Router;
+
+/**
+ * A study team's weekly plans (/learnplan/planlist) and must-see list (/learnplan/mustseelist), opened by
+ * their links from the main screen: the plans' weeks, hopes and courses with the members' progress; the
+ * team's owner gets the edit and create links, a member of another team's list does not.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudyPlansTest {
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend(getClass());
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            controller.destroy();
+        }
+        MainScreen.closeAll();
+    }
+
+    @Test
+    public void theOwnersPlansShowTheirWeeksAndCourses() throws Exception {
+        Activity screen = open("yanxishe://eltalix/learnplan/planlist?team_id=7", SytafenPlanListActivity.class);
+        View page = screen.findViewById(android.R.id.content);
+        RecyclerView list = page.findViewById(R.id.rv_plan);
+        idleUntil(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals(5, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(0);
+        idleUntil(() -> texts(page).contains("第1周 3月2日-3月8日"));
+        List<String> shown = texts(page);
+        assertTrue(shown.toString(), shown.contains("寄语: 每天进步一点点"));
+        assertTrue(shown.toString(), shown.contains("从零开始的产品思维"));
+        assertTrue(shown.toString(), shown.contains("陈立言 产品顾问"));
+        assertTrue(shown.toString(), shown.contains("组内2人已学完"));
+        assertTrue(shown.toString(), shown.contains("编辑"));
+        assertTrue(shown.toString(), shown.contains("创建计划"));
+    }
+
+    @Test
+    public void anotherTeamsPlansOfferNoEditing() throws Exception {
+        Activity screen = open("yanxishe://eltalix/learnplan/planlist?team_id=8", SytafenPlanListActivity.class);
+        View page = screen.findViewById(android.R.id.content);
+        idleUntil(() -> texts(page).contains("项目管理实战"));
+        List<String> shown = texts(page);
+        assertTrue(shown.toString(), shown.contains("寄语: 一起读完"));
+        assertFalse(shown.toString(), shown.contains("编辑"));
+        assertFalse(shown.toString(), shown.contains("创建计划"));
+    }
+
+    @Test
+    public void theMustSeeListShowsItsHopeAndCourses() throws Exception {
+        Activity screen = open("yanxishe://eltalix/learnplan/mustseelist?team_id=7&see_id=3", SytafenMustSeeListActivity.class);
+        View page = screen.findViewById(android.R.id.content);
+        idleUntil(() -> texts(page).contains("财务报表速读"));
+        List<String> shown = texts(page);
+        assertTrue(shown.toString(), shown.contains("进组必看"));
+        assertTrue(shown.toString(), shown.contains("寄语: 进组先看这两门"));
+        assertTrue(shown.toString(), shown.contains("管理者的第一堂课"));
+        assertTrue(shown.toString(), shown.contains("组内4人已学完"));
+        assertTrue(shown.toString(), shown.contains("分享给组员"));
+    }
+
+    /** The main screen opened with the page's link, and the page it starts. */
+    private Activity open(String link, Class<? extends Activity> screen) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().build(MainActivity.ROUTER_PATH).withString(MainActivity.LINK_PAGE_URL, link).navigation(host);
+        MainActivity main = MainScreen.open(await(() -> shadowOf(host).getNextStartedActivity()));
+        Intent started = await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, started).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+}
