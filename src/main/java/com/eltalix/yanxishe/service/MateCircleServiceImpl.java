@@ -13,6 +13,7 @@ import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.yanxishe.modules.classmatedynamic.note.NotePostData;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.note.ReplayNoteListTabFragment;
+import com.eltalix.yanxishe.modules.practice.ReplayPracticeFragment;
 import com.eltalix.yanxishe.modules.practice.TrainPracticeFragment;
 import com.eltalix.yanxishe.modules.practice.widget.PracticeToEditView;
 import com.eltalix.yanxishe.service.matecircle.MateCircleService;
@@ -22,7 +23,7 @@ import router.Router;
 /**
  * The classmate-circle module's entry points, found by ARouter under /matecircleservice/matecircle:
  * the training course's practice page (an answer list over the bottom edit bar the host screen
- * owns) and the way into the classmate circle.
+ * owns), the replay practice tab's topic pages, and the way into the classmate circle.
  * <p>
  * The note, topic, discussion and circle pages its other members hand out are not in the build
  * yet (their fragments and the note dialog wait on their own gaps); those members say so.
@@ -45,6 +46,20 @@ public class MateCircleServiceImpl implements MateCircleService {
             fragment.setPracticeToEditBottomView((PracticeToEditView) v);
         }
         return fragment;
+    }
+
+    @Override
+    public AbsBaseFragment createPracticeFragment(Bundle bundle) {
+        ReplayPracticeFragment fragment = new ReplayPracticeFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void setFragmentBackground(Fragment fragment, int drawableRes) {
+        if (fragment instanceof ReplayPracticeFragment) {
+            ((ReplayPracticeFragment) fragment).setHeadBackgroundResource(drawableRes);
+        }
     }
 
     /**

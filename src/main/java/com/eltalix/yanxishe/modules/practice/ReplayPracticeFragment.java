@@ -37,7 +37,7 @@ import app.common.CollectionUtils;
 import app.common.ScreenUtils;
 import feedback.FeedbackClickHelper;
 import app.http.HttpRestManager;
-import http.RequestExecutor;
+import app.http.HttpResultMerger;
 import app.practice.PracticeAnswerTracker;
 import app.view.RecyclerStateUtils;
 
@@ -149,7 +149,7 @@ public class ReplayPracticeFragment extends AbsBaseMultiFragment<PracticeAnswerM
 
     private void loadTopicDetail() {
         if (mPracticeApi != null) {
-            RequestExecutor.execute(mPracticeApi.getTopicDetail(topicId, practiceId), new TopicDetailCallback().bindLifeCycle(this));
+            HttpResultMerger.subscribeWithCallback(mPracticeApi.getTopicDetail(topicId, practiceId), new TopicDetailCallback().bindLifeCycle(this));
         }
     }
 
@@ -342,7 +342,7 @@ public class ReplayPracticeFragment extends AbsBaseMultiFragment<PracticeAnswerM
                 selectTabName = tab.getTab_name();
             }
             mAnswerTabs = data.getAnswer_tabs();
-            refresh("初始化");
+            refresh(new String[]{"初始化"});
         }
 
         @Override
@@ -525,12 +525,12 @@ public class ReplayPracticeFragment extends AbsBaseMultiFragment<PracticeAnswerM
 
         @Override
         public void onAuthorClick(String topicUserLink) {
-            FeedbackClickHelper.onAuthorClick(this, topicUserLink);
+            FeedbackClickHelper.handleAuthorClick(this, topicUserLink);
         }
 
         @Override
         public void onContentClick(String status) {
-            FeedbackClickHelper.onContentClick(this, status);
+            FeedbackClickHelper.handleContentClick(this, status);
         }
     }
 

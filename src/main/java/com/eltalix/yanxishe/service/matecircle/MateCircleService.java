@@ -23,6 +23,15 @@ public interface MateCircleService extends IProvider {
     AbsBaseFragment createFragmentWithView(Bundle bundle, View v);
 
     /**
+     * A replay practice tab's page: one topic's answers (arg_course_id, arg_topic_id,
+     * arg_practice_id), or the tab's empty page (arg_empty_view_for_scroll, arg_is_empty_error).
+     */
+    AbsBaseFragment createPracticeFragment(Bundle bundle);
+
+    /** Gives a practice page's header the drawable that matches its tab's place in the strip. */
+    void setFragmentBackground(Fragment fragment, int drawableRes);
+
+    /**
      * container is passed through as given; position picks which fragment is shown.
      */
     void showFragment(FragmentManager fm, int container, int position);

@@ -22,6 +22,7 @@ import app.event.EventReceiver;
 import app.event.RxBus;
 import app.exercise.ExerciseApi;
 import app.http.HttpRestManager;
+import app.callback.HttpCallback2;
 import app.http.HttpResultMerger;
 
 import com.eltalix.analytics.model.EventProperties;
@@ -29,7 +30,7 @@ import callback.HttpCallback;
 import com.eltalix.connect.HttpResult;
 import com.eltalix.connect.bean.BaseNetData;
 import com.eltalix.connect.bean.BaseNetDataContainer;
-import com.eltalix.router.Router;
+import router.Router;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.template.BaseFragmentStateViewPagerAdapter;
@@ -45,7 +46,7 @@ import com.eltalix.yanxishe.modules.practice.entity.net.TopicListBean.TopicInfo;
 import com.eltalix.yanxishe.modules.practice.event.PracticeAnswerEvent;
 import com.eltalix.yanxishe.modules.practice.widget.NestedScrollingLinearLayout;
 import com.eltalix.yanxishe.service.matecircle.MateCircleService;
-import com.eltalix.yanxishe.widget.FixScrollableViewPager;
+import com.eltalix.yanxishe.modules.course.replay.widget.PPtViewPager;
 
 import course.net.CourseApi;
 
@@ -86,7 +87,7 @@ public class ReplayPracticeTabFragment extends AbsBaseFragment {
     private boolean hasExercise;
 
     private boolean dataLoaded;
-    private FixScrollableViewPager viewPager;
+    private PPtViewPager viewPager;
 
     private List<AbsBaseFragment> pageFragments = new ArrayList<>();
     private BaseFragmentStateViewPagerAdapter pagerAdapter;
@@ -231,7 +232,7 @@ public class ReplayPracticeTabFragment extends AbsBaseFragment {
             // the plain shape.
             if (position == 0 && pageFragments.size() > 1) {
                 bottomRadiusResId = R.drawable.shape_gt_ffffff_f8f8f8_r8_tl_r0;
-            } else if (position == pageFragments.size() - 1 && pagerIndicator.isFillWidth()) {
+            } else if (position == pageFragments.size() - 1 && pagerIndicator.isOverflowing()) {
                 bottomRadiusResId = R.drawable.shape_gt_ffffff_f8f8f8_r8_tr_r0;
             } else {
                 bottomRadiusResId = R.drawable.shape_gt_ffffff_f8f8f8_r8;
@@ -296,9 +297,10 @@ public class ReplayPracticeTabFragment extends AbsBaseFragment {
         showLoading();
         Flowable<HttpResult<TopicListBean>> topicListObservable = topicService.fetchTopicList(courseId);
         Flowable<HttpResult<ExerciseInfoBean>> exerciseInfoObservable = exerciseService.getExerciseList(courseId);
-        // The host context must be an AbsBaseActivity, otherwise this cast throws.
-        HttpResultMerger.subscribeAll(new BaseNetDataCallback().bindLifeCycle((AbsBaseActivity) mContext),
-                false, topicListObservable, exerciseInfoObservable);
+        // The host context must be an AbsBaseActivity, otherwise this cast throws. The merger hands
+        // the two answers on as one BaseNetDataContainer, so the raw types meet its signature.
+        HttpResultMerger.subscribeAll((HttpCallback2) new BaseNetDataCallback().bindLifeCycle((AbsBaseActivity) mContext),
+                false, (Flowable) topicListObservable, (Flowable) exerciseInfoObservable);
     }
 
     /**

@@ -183,7 +183,8 @@ public class VideoReplayActivity extends BaseVideoPlayActivity implements VideoR
 
     /**
      * The info tab first, then the panels the detail's tab list names in its order; of those the
-     * material panel (type 2) and the AI note page (type 15, a web page at its page_url) are in the build.
+     * material panel (type 2), the practice tab (type 4: the course's homework topics and their answers)
+     * and the AI note page (type 15, a web page at its page_url) are in the build.
      */
     private void initTabs(CourseDetail detail) {
         infoFragment = new ReplayInfoFragment(detail, videoProxy.getCurrentIndex2(), sceneId);
@@ -197,6 +198,13 @@ public class VideoReplayActivity extends BaseVideoPlayActivity implements VideoR
                     ReplayMaterialFragment material = new ReplayMaterialFragment(detail, sceneId, skuMode);
                     material.setTitle(tab.getTitle());
                     tabs.add(material);
+                } else if (tab.getType() == ReplayTabData.TAB_TYPE_PRACTICE) {
+                    ReplayPracticeTabFragment practice = new ReplayPracticeTabFragment(detail);
+                    Bundle args = new Bundle();
+                    args.putString("course_id", courseId);
+                    practice.setArguments(args);
+                    practice.setTitle(tab.getTitle());
+                    tabs.add(practice);
                 } else if (tab.getType() == ReplayTabData.TAB_TYPE_AI_NOTE && tab.getTitle() != null && tab.getPage_url() != null) {
                     AbsBaseFragment note = ReplayTelsaZaFragment.Companion.newInstance(courseId, tab.getTitle(), tab.getPage_url());
                     note.setTitle(tab.getTitle());

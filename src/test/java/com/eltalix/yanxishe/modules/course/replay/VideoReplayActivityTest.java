@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +26,7 @@ import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 import com.eltalix.yanxishe.modules.discuss.EvaluateSubmitActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.modules.topic.exercise.ExerciseRichEditorActivity;
 
 import account.AccountManager;
 import app.settings2.AppPrefs;
@@ -53,7 +56,8 @@ import org.robolectric.android.controller.ActivityController;
  * is the LiteAV one (the play settings' player switch), whose stand-in view names what it plays.
  * The info tab under the player lists the course's lessons (a lesson tapped there plays) and its
  * comments from the server, with the way to write one; the AI note tab the detail names shows its page,
- * and the material tab the server's material pages (gold words).
+ * the material tab the server's material pages (gold words), and the practice tab the course's
+ * homework topics, whose answer editor publishes to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoReplayActivityTest {
@@ -186,6 +190,29 @@ public class VideoReplayActivityTest {
         MainScreen.await(() -> textView(page, "思维导图"));
         MainScreen.await(() -> textView(page, "谈判不是分蛋糕，而是先把蛋糕做大。"));
         assertTrue(MainScreen.texts(page).contains("每一次让步都要换回一点东西。"));
+    }
+
+    @Test
+    public void thePracticeTabShowsTheCoursesTopicsAndAnAnswerWrittenFromItReachesTheServer() throws Exception {
+        Activity replay = openAsMember();
+        View page = replay.getWindow().getDecorView();
+
+        MainScreen.await(() -> textView(page, "作业")).performClick();
+        // The strip names the course's topics; the first one's page shows the topic the server describes.
+        MainScreen.await(() -> textView(page, "第二周"));
+        MainScreen.await(() -> textView(page, "第一周作业：拆解一个产品"));
+        MainScreen.await(() -> textView(page, "写作业")).performClick();
+        Intent opened = MainScreen.await(() -> shadowOf(replay).getNextStartedActivity());
+        assertEquals(ExerciseRichEditorActivity.class.getName(), opened.getComponent().getClassName());
+        ExerciseRichEditorActivity editor = Robolectric.buildActivity(ExerciseRichEditorActivity.class, opened).setup().get();
+        EditText body = (EditText) ((ViewGroup) editor.findViewById(R.id.rich_editor)).getChildAt(3);
+        MainScreen.idleUntil(() -> body.getText().toString().equals("从用户场景出发"));
+        body.setText("外卖解决了不想做饭的问题");
+        // The publish button ignores a tap within half a second of the one before.
+        Thread.sleep(600);
+        editor.findViewById(R.id.tv_publish).performClick();
+        // The published answer comes back from the server in the topic's answer list.
+        MainScreen.await(() -> MainScreen.texts(page).stream().anyMatch(text -> text.contains("外卖解决了不想做饭的问题")));
     }
 
     @Test

@@ -35,7 +35,7 @@ import com.eltalix.yanxishe.wxshare.SHARE_MEDIA;
 import app.exercise.ExerciseApi;
 import app.http.HttpResultMerger;
 import app.http.HttpRestManager;
-import image.ImageLoader;
+import app.permission.ImageLoader2;
 import account.AccountManager;
 import analytics.ElementTrack;
 import analytics.ShareTrack;
@@ -137,13 +137,13 @@ public class ReplaySelectionResultHalfFragment extends AbsBaseFragment {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R.ResourceIds.layout_custom_share_picture_save) {
+            if (id == R.id.layout_custom_share_picture_save) {
                 shareToLocal();
-            } else if (id == R.ResourceIds.layout_custom_share_weixin) {
+            } else if (id == R.id.layout_custom_share_weixin) {
                 shareTo(SHARE_MEDIA.WEIXIN);
-            } else if (id == R.ResourceIds.layout_custom_share_friend) {
+            } else if (id == R.id.layout_custom_share_friend) {
                 shareTo(SHARE_MEDIA.WEIXIN_CIRCLE);
-            } else if (id == R.ResourceIds.rl_top) {
+            } else if (id == R.id.rl_top) {
                 close();
             }
         }
@@ -166,7 +166,7 @@ public class ReplaySelectionResultHalfFragment extends AbsBaseFragment {
 
         // Uses the same tag and back-stack name as the review fragment, replacing whatever
         // bottom-slide fragment is showing.
-        transaction.replace(R.ResourceIds.layout_bottom_slide_content, replayDocumentHalfFragment,
+        transaction.replace(R.id.layout_bottom_slide_content, replayDocumentHalfFragment,
                 "ReplayDocumentHalfFragment");
         // close() pops the back stack, so it only removes this fragment if this entry was actually
         // added.
@@ -201,7 +201,7 @@ public class ReplaySelectionResultHalfFragment extends AbsBaseFragment {
         // The QR image is only loaded when a URL is present; otherwise the image view keeps its
         // inflated content.
         if (!TextUtils.isEmpty(report.getQrcode())) {
-            ImageLoader.load(hostContext, report.getQrcode(), qrImage);
+            ImageLoader2.displayImage(hostContext, report.getQrcode(), qrImage);
         }
     }
 
@@ -228,7 +228,7 @@ public class ReplaySelectionResultHalfFragment extends AbsBaseFragment {
         courseTitleText.setFoldTextWithFlag(String.format("《%1$s", courseInfo.getCourseTitle()), "》", true);
 
         // The callback is bound to this fragment's lifecycle.
-        HttpResultMerger.subscribe(testService.getExerciseReport(courseInfo.getCourseId()), new ReportCallback().bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(testService.getExerciseReport(courseInfo.getCourseId()), new ReportCallback().bindLifeCycle(this));
     }
 
     @Override
@@ -237,20 +237,20 @@ public class ReplaySelectionResultHalfFragment extends AbsBaseFragment {
             return;
         }
 
-        topLayout = view.findViewById(R.ResourceIds.rl_top);
-        shareLayout = view.findViewById(R.ResourceIds.layout_share_view);
+        topLayout = view.findViewById(R.id.rl_top);
+        shareLayout = view.findViewById(R.id.layout_share_view);
 
-        qrImage = view.findViewById(R.ResourceIds.iv_qr);
+        qrImage = view.findViewById(R.id.iv_qr);
 
-        userNameText = view.findViewById(R.ResourceIds.tv_use_name);
-        courseTitleText = view.findViewById(R.ResourceIds.tv_course);
+        userNameText = view.findViewById(R.id.tv_use_name);
+        courseTitleText = view.findViewById(R.id.tv_course);
 
-        scoreText = view.findViewById(R.ResourceIds.tv_score);
-        rewardText = view.findViewById(R.ResourceIds.tv_reward);
+        scoreText = view.findViewById(R.id.tv_score);
+        rewardText = view.findViewById(R.id.tv_reward);
 
-        saveImageLayout = view.findViewById(R.ResourceIds.layout_custom_share_picture_save);
-        weixinLayout = view.findViewById(R.ResourceIds.layout_custom_share_weixin);
-        friendLayout = view.findViewById(R.ResourceIds.layout_custom_share_friend);
+        saveImageLayout = view.findViewById(R.id.layout_custom_share_picture_save);
+        weixinLayout = view.findViewById(R.id.layout_custom_share_weixin);
+        friendLayout = view.findViewById(R.id.layout_custom_share_friend);
 
         saveImageLayout.setOnClickListener(clickListener);
         weixinLayout.setOnClickListener(clickListener);

@@ -133,7 +133,7 @@ public class ReplaySelectionReviewFragment extends AbsBaseFragment {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R.ResourceIds.tv_next) {
+            if (id == R.id.tv_next) {
                 Object object = v.getTag();
                 if (object instanceof Integer) {
                     int type = (int) object;
@@ -147,11 +147,11 @@ public class ReplaySelectionReviewFragment extends AbsBaseFragment {
                         nextQuestion();
                     }
                 }
-            } else if (id == R.ResourceIds.tv_pre) {
+            } else if (id == R.id.tv_pre) {
                 previousQuestion();
-            } else if (id == R.ResourceIds.tv_play_video) {
+            } else if (id == R.id.tv_play_video) {
                 playVideo();
-            } else if (id == R.ResourceIds.rl_top) {
+            } else if (id == R.id.rl_top) {
                 close();
             }
         }
@@ -253,7 +253,7 @@ public class ReplaySelectionReviewFragment extends AbsBaseFragment {
         bundle.putSerializable("arguments_exercise_info_bean", bean);
         replayDocumentHalfFragment.setArguments(bundle);
 
-        transaction.replace(R.ResourceIds.layout_bottom_slide_content, replayDocumentHalfFragment,
+        transaction.replace(R.id.layout_bottom_slide_content, replayDocumentHalfFragment,
                 "ReplayDocumentHalfFragment");
         if (transaction.isAddToBackStackAllowed()) {
             transaction.addToBackStack("BottomSlideFragment");
@@ -309,17 +309,17 @@ public class ReplaySelectionReviewFragment extends AbsBaseFragment {
             return;
         }
 
-        indexText = (TextView) view.findViewById(R.ResourceIds.tv_question_index);
-        questionText = (TextView) view.findViewById(R.ResourceIds.tv_question);
-        optionGroup = (SelfTestOptionGroupViewV2) view.findViewById(R.ResourceIds.ll_options);
+        indexText = (TextView) view.findViewById(R.id.tv_question_index);
+        questionText = (TextView) view.findViewById(R.id.tv_question);
+        optionGroup = (SelfTestOptionGroupViewV2) view.findViewById(R.id.ll_options);
 
-        preButton = (TextView) view.findViewById(R.ResourceIds.tv_pre);
-        nextButton = (TextView) view.findViewById(R.ResourceIds.tv_next);
+        preButton = (TextView) view.findViewById(R.id.tv_pre);
+        nextButton = (TextView) view.findViewById(R.id.tv_next);
 
-        dividerLine = view.findViewById(R.ResourceIds.view_line);
+        dividerLine = view.findViewById(R.id.view_line);
 
-        playVideoButton = (TextView) view.findViewById(R.ResourceIds.tv_play_video);
-        topLayout = view.findViewById(R.ResourceIds.rl_top);
+        playVideoButton = (TextView) view.findViewById(R.id.tv_play_video);
+        topLayout = view.findViewById(R.id.rl_top);
 
         // Intercept stays on until showCurrentQuestion switches it off; with no exercises it is
         // never switched off.

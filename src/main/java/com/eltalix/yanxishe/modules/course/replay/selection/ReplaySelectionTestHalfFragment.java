@@ -18,7 +18,7 @@ import analytics.ElementTrack;
 
 import app.common.CollectionUtils;
 import app.common.ResourceUtils;
-import event.EventDispatcher;
+import app.event.RxBus;
 import app.exercise.ExerciseApi;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
@@ -405,7 +405,7 @@ public class ReplaySelectionTestHalfFragment extends AbsBaseFragment {
             } else {
                 DebugLog.logVerbose("销毁");
             }
-            EventDispatcher.getInstance().post(new Intent("action_refresh_test_status"));
+            RxBus.getInstance().post(new Intent("action_refresh_test_status"));
         }
 
         @Override
@@ -424,7 +424,7 @@ public class ReplaySelectionTestHalfFragment extends AbsBaseFragment {
 
         ExerciseInfo exerciseInfo = exerciseList.get(currentIndex);
         SubExercisePost subExercisePost = SubExercisePost.createSubExercisePost(exerciseInfo, option, time);
-        HttpResultMerger.request(dataService.uploadExercise(subExercisePost), new SubmitCallback(this, option), false);
+        HttpResultMerger.subscribeWithFlagAndCallback(dataService.uploadExercise(subExercisePost), new SubmitCallback(this, option), false);
     }
 
     @Override

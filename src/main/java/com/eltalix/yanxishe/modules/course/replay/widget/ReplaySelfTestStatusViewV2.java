@@ -136,7 +136,7 @@ public class ReplaySelfTestStatusViewV2 extends FrameLayout {
      */
     private void loadExerciseInfo() {
         if (courseInfo != null && !TextUtils.isEmpty(courseInfo.getCourseId())) {
-            HttpResultMerger.subscribe(courseApi.getExerciseInfo(courseInfo.getCourseId()),
+            HttpResultMerger.subscribeWithFlagAndCallback(courseApi.getExerciseList(courseInfo.getCourseId()),
                     new ExerciseInfoCallback(this), false);
         }
     }
@@ -229,7 +229,7 @@ public class ReplaySelfTestStatusViewV2 extends FrameLayout {
             } else {
                 statusIcon.setVisibility(VISIBLE);
                 statusDesc.setVisibility(VISIBLE);
-                ImageLoader2.loadImage(context, exerciseInfoBean.getIcon(), statusIcon);
+                ImageLoader2.displayImage(context, exerciseInfoBean.getIcon(), statusIcon);
                 statusDesc.setText(String.format("完成自测题可得 %1$d 学分", exerciseInfoBean.getCredit()));
             }
 
