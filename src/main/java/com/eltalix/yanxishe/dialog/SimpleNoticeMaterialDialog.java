@@ -29,8 +29,8 @@ public class SimpleNoticeMaterialDialog extends BaseMaterialDialog implements Ma
 
 
     @Override
-    protected void buildDialog() {
-        dialog = dialog.getBuilder()
+    protected void configureButtons() {
+        materialDialog = materialDialog.getBuilder()
                 .positiveText(context.getResources().getString(R.string.sure))
                 .onAny(this)
                 .build();
@@ -41,31 +41,31 @@ public class SimpleNoticeMaterialDialog extends BaseMaterialDialog implements Ma
      */
     @Override
     public void setCancelable(boolean cancelable) {
-        dialog = dialog.getBuilder()
+        materialDialog = materialDialog.getBuilder()
                 .cancelable(cancelable)
                 .build();
     }
 
     @Override
     public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-        dialog = dialog.getBuilder()
+        materialDialog = materialDialog.getBuilder()
                 .canceledOnTouchOutside(canceledOnTouchOutside)
                 .build();
     }
 
     public void setPositiveText(String text){
-        dialog = dialog.getBuilder().positiveText(text).build();
+        materialDialog = materialDialog.getBuilder().positiveText(text).build();
     }
 
     public void setContent(String text){
-        dialog = dialog.getBuilder().content(text).build();
+        materialDialog = materialDialog.getBuilder().content(text).build();
     }
 
     /**
      * The content receives the toString() of the built text as a plain String.
      */
     public void setRichContent(List<RichText> noticeList) {
-        dialog = dialog.getBuilder().content(TextMixUtils.buildRichText(noticeList, context).toString()).build();
+        materialDialog = materialDialog.getBuilder().content(TextMixUtils.buildSpannableIgnoringContext(noticeList, context).toString()).build();
     }
 
     public void setOnSureListener(OnSure onSureListener){
@@ -73,7 +73,7 @@ public class SimpleNoticeMaterialDialog extends BaseMaterialDialog implements Ma
     }
 
     public void setTitle(String title){
-        dialog = dialog.getBuilder().title(title).build();
+        materialDialog = materialDialog.getBuilder().title(title).build();
     }
 
     /**

@@ -8,6 +8,9 @@ import com.eltalix.yanxishe.modules.coin.CoinHistoryActivity;
 import com.eltalix.yanxishe.modules.coin.CoinShopActivity;
 import com.eltalix.yanxishe.modules.coin.InputReferrerActivity;
 import com.eltalix.yanxishe.modules.college.zalverel.UserInfoSetActivity;
+import com.eltalix.yanxishe.modules.customer.FeedBackActivity;
+import com.eltalix.yanxishe.modules.customer.FeedBackAddActivity;
+import com.eltalix.yanxishe.modules.customer.FeedBackDetailActivity;
 import com.eltalix.yanxishe.modules.customer.KnowChannelActivity;
 import com.eltalix.yanxishe.modules.degree.ui.DegreeActivity;
 import com.eltalix.yanxishe.modules.degree.ui.DegreeCardActivity;
@@ -72,6 +75,9 @@ public class ARouter$$Group$$person implements IRouteGroup {
     // extras for all of them.
     atlas.put("/person/mine/degree", RouteMeta.build(RouteType.ACTIVITY, DegreeActivity.class, "/person/mine/degree", "person", new HashMap<String, Integer>() {{put("sku_mode", 8); }}, -1, -2147483648));
     atlas.put("/person/mine/degree/certificate", RouteMeta.build(RouteType.ACTIVITY, DegreeCardActivity.class, "/person/mine/degree/certificate", "person", null, -1, -2147483648));
+    atlas.put("/person/mine/help", RouteMeta.build(RouteType.ACTIVITY, FeedBackActivity.class, "/person/mine/help", "person", null, -1, -2147483648));
+    atlas.put("/person/mine/help/feedback", RouteMeta.build(RouteType.ACTIVITY, FeedBackAddActivity.class, "/person/mine/help/feedback", "person", new HashMap<String, Integer>() {{put("id", 3); put("type", 3); }}, -1, -2147483648));
+    atlas.put("/person/mine/help/feedback/detail", RouteMeta.build(RouteType.ACTIVITY, FeedBackDetailActivity.class, "/person/mine/help/feedback/detail", "person", new HashMap<String, Integer>() {{put("feedback_id", 3); }}, -1, -2147483648));
     atlas.put("/person/mine/input/recommender", RouteMeta.build(RouteType.ACTIVITY, InputReferrerActivity.class, "/person/mine/input/recommender", "person", null, -1, -2147483648));
     atlas.put("/person/mine/open/bill/history/sku", RouteMeta.build(RouteType.ACTIVITY, OrderGroupActivity.class, "/person/mine/open/bill/history/sku", "person", null, -1, -2147483648));
     // order_no is String (8), so a numeric order number must still be passed as text.

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.eltalix.broadcast.EventReceiver;
-import com.eltalix.broadcast.RxBus;
-import com.eltalix.connect.HttpRestManager;
+import app.event.EventReceiver;
+import app.event.RxBus;
+import app.http.HttpRestManager;
 import com.eltalix.connect.HttpRxCom;
 import com.eltalix.connect.old.RequestUrl;
 import com.eltalix.connect.uicallback.CallBackBinder;
@@ -89,7 +89,7 @@ public class FeedBackActivity extends AbsBaseActivity {
      */
     @Override
     protected void bindData() {
-        backButton.build();
+        backButton.showNormalIcon();
         recyclerView.setLayoutManager(layoutManager);
 
         feedBackModels = new ArrayList<>();
@@ -120,7 +120,7 @@ public class FeedBackActivity extends AbsBaseActivity {
     public void init() {
         if (!isRefreshing) {
             currentPage = 0;
-            HttpRxCom.subscribeWithCallback(feedBackApi.getFeedBackList(String.valueOf(currentPage)), refreshCallback.bindLifeCycle(this));
+            HttpRxCom.subscribeWithCallback(feedBackApi.getFeedBackList(String.valueOf(currentPage)), refreshCallback.bindLifeCycleWithActivity(this));
             isRefreshing = true;
         }
     }
@@ -138,7 +138,7 @@ public class FeedBackActivity extends AbsBaseActivity {
         layoutManager = new LinearLayoutManager(this);
 
         // 添加反馈成功的通知广播
-        RxBus.getInstance().register(new FeedBackUpdateReceiver().bindComponent(this));
+        RxBus.getInstance().subscribeIntent(new FeedBackUpdateReceiver().bindComponent(this));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class FeedBackActivity extends AbsBaseActivity {
     public void update() {
         if (!isLoadingMore) {
             currentPage += 1;
-            HttpRxCom.subscribeWithCallback(feedBackApi.getFeedBackList(String.valueOf(currentPage)), loadMoreCallback.bindLifeCycle(this));
+            HttpRxCom.subscribeWithCallback(feedBackApi.getFeedBackList(String.valueOf(currentPage)), loadMoreCallback.bindLifeCycleWithActivity(this));
             isLoadingMore = true;
         }
     }

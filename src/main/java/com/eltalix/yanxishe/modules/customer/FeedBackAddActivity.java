@@ -23,12 +23,11 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.eltalix.astonmartin.ResUtils;
 import com.eltalix.astonmartin.StorageCommon;
 import com.eltalix.astonmartin.ToastUtils;
-import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.astonmartin.fileutils.FileUtils;
-import com.eltalix.broadcast.RxBus;
+import app.event.RxBus;
 import com.eltalix.bugatti.ImageLoaderUtils;
 import com.eltalix.bugatti.PermissionExtKt;
-import com.eltalix.connect.HttpRestManager;
+import app.http.HttpRestManager;
 import com.eltalix.connect.HttpRxCom;
 import com.eltalix.connect.uicallback.CallBackBinder;
 import com.eltalix.fileupload.alioss.impl.OSSFileUpload;
@@ -46,6 +45,8 @@ import com.eltalix.yanxishe.modules.customer.entity.net.FeedBackResult;
 import com.eltalix.yanxishe.person.R;
 import com.eltalix.yanxishe.tools.TextMixUtils;
 import com.eltalix.yanxishe.tools.entity.RichText;
+
+import app.common.TimeUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -108,24 +109,24 @@ public class FeedBackAddActivity extends AbsBaseActivity {
     private boolean checkInput(boolean showToast) {
         String feedBack = contentEdit.getText().toString();
         String contact = connectionEdit.getText().toString();
-        if (TextUtils.isEmpty(feedBack) || ToolUtils.isBlank(feedBack)) {
+        if (TextUtils.isEmpty(feedBack) || TimeUtils.isBlank(feedBack)) {
             if (showToast) {
-                ToastUtils.showToast(getResources().getString(R.string.person_error_empty_content));
+                ToastUtils.showShort(getResources().getString(R.string.person_error_empty_content));
             }
             return false;
         } else if (type == TYPE_SUBMIT_FEED_BACK && (!TextUtils.isEmpty(feedBack) && feedBack.length() < 10)) {
             if (showToast) {
-                ToastUtils.showToast(getResources().getString(R.string.input_empty_less_error));
+                ToastUtils.showShort(getResources().getString(R.string.input_empty_less_error));
             }
             return false;
         } else if ((!TextUtils.isEmpty(feedBack) && feedBack.length() > 200)) {
             if (showToast) {
-                ToastUtils.showToast(getResources().getString(R.string.input_empty_more_error));
+                ToastUtils.showShort(getResources().getString(R.string.input_empty_more_error));
             }
             return false;
-        } else if (!TextUtils.isEmpty(contact) && ToolUtils.isBlank(contact)) {
+        } else if (!TextUtils.isEmpty(contact) && TimeUtils.isBlank(contact)) {
             if (showToast) {
-                ToastUtils.showToast(getResources().getString(R.string.input_connection_error));
+                ToastUtils.showShort(getResources().getString(R.string.input_connection_error));
             }
             return false;
         }
@@ -134,7 +135,7 @@ public class FeedBackAddActivity extends AbsBaseActivity {
 
     @Override
     protected void bindData() {
-        backButton.build();
+        backButton.showNormalIcon();
         // Matches the 200-char cap enforced in checkInput and the counter in onTextChanged.
         limitView.setText("0/200");
         if (this.type == TYPE_SUBMIT_FEED_BACK) {
@@ -247,7 +248,7 @@ public class FeedBackAddActivity extends AbsBaseActivity {
     @Override
     protected void onDestroy() {
         if (noticeDialog != null) {
-            noticeDialog.dismissDialog();
+            noticeDialog.dismiss();
         }
         dismissUploadDialog();
         // Deletes every file in imageFiles, including one passed in through the "file" extra.
@@ -269,14 +270,14 @@ public class FeedBackAddActivity extends AbsBaseActivity {
         if (allIsPermit) {
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
         } else {
-            ToastUtils.showStatusToast("读取照片所需权限被拒绝", ToastUtils.ToastStatus.ERROR);
+            ToastUtils.showShortStatus("读取照片所需权限被拒绝", ToastUtils.ToastStatus.ERROR);
         }
         // Null stands in for the Unit value the Kotlin callback type expects.
         return null;
     }
 
     void requestPickImage() {
-        RunTimePermission.Companion.with(this).permissions(PermissionExtKt.getImagePermissions()).withDeniedGuide().rationale(getString(R.string.permission_storage_tip), true).request(this::onPickPermissionResult);
+        RunTimePermission.INSTANCE.forActivity(this).permissions(PermissionExtKt.getImagePermissions()).enableSettingsGuide().rationale(getString(R.string.permission_storage_tip), true).request(this::onPickPermissionResult);
     }
 
     /**
@@ -298,15 +299,15 @@ public class FeedBackAddActivity extends AbsBaseActivity {
             String imageUrls = stringBuilder.toString();
             post.setImages(imageUrls.substring(0, imageUrls.length() - 1));
         }
-        HttpRxCom.execute(api.submitFeedback(post), new ReplyCallBack().bindLifeCycle(this));
+        HttpRxCom.subscribeWithCallback(api.submitFeedback(post), new ReplyCallBack().bindLifeCycleWithActivity(this));
     }
 
     private void showSubmitSuccess(FeedBackResult result) {
         // Broadcast over RxBus so a feedback list elsewhere can refresh.
         Intent updateListIntent = new Intent("RECEIVER_ACTION_UPDATE_FEED_BACK_LIST");
-        RxBus.getDefault().post(updateListIntent);
+        RxBus.getInstance().post(updateListIntent);
         if (this.noticeDialog != null) {
-            this.noticeDialog.dismissDialog();
+            this.noticeDialog.dismiss();
         }
         this.noticeDialog = null;
         this.noticeDialog = new SimpleNoticeMaterialDialog(mContext);
@@ -316,7 +317,7 @@ public class FeedBackAddActivity extends AbsBaseActivity {
         noticeDialog.setCancelable(false);
         noticeDialog.setCanceledOnTouchOutside(false);
         noticeDialog.setOnSureListener(listener);
-        noticeDialog.showDialog();
+        noticeDialog.show();
     }
 
     private void submitFeedBackReply(String[] fileUrls) {
@@ -332,18 +333,18 @@ public class FeedBackAddActivity extends AbsBaseActivity {
             String imageUrls = stringBuilder.toString();
             post.setImages(imageUrls.substring(0, imageUrls.length() - 1));
         }
-        HttpRxCom.execute(api.replyFeedback(post), new SubmitCallBack().bindLifeCycle(this));
+        HttpRxCom.subscribeWithCallback(api.replyFeedback(post), new SubmitCallBack().bindLifeCycleWithActivity(this));
     }
 
     private void onReplySubmitted() {
         Intent updateReplyListIntent = new Intent("RECEIVER_ACTION_UPDATE_FEED_BACK_REPLY_LIST");
-        RxBus.getDefault().post(updateReplyListIntent);
+        RxBus.getInstance().post(updateReplyListIntent);
         finish();
     }
 
     private void onUploadFailed() {
         submitting = false;
-        ToastUtils.showErrorToast(ResUtils.getString2(R.string.feed_upload_error));
+        ToastUtils.showShortStatus(ResUtils.getString2(R.string.feed_upload_error), ToastUtils.ToastStatus.ERROR);
         dismissUploadDialog();
     }
 
@@ -508,7 +509,7 @@ public class FeedBackAddActivity extends AbsBaseActivity {
                             // change what is being sent.
                             List<File> uploadFileList = new ArrayList<>(imageFiles);
                             boolean uploadStarted = new OSSFileUpload()
-                                .uploadFileList(uploadFileList, uploadListener)
+                                .uploadFileListWithAdapter(uploadFileList, uploadListener)
                                 .start();
                             if (uploadStarted) {
                                 // Only "1/n" is shown up front; the later counts are replayed from
@@ -652,7 +653,7 @@ public class FeedBackAddActivity extends AbsBaseActivity {
             // Clearing the flag lets the user tap submit again after an error.
             submitting = false;
             dismissUploadDialog();
-            ToastUtils.showToast(ResUtils.getString2(R.string.feed_error));
+            ToastUtils.showShort(ResUtils.getString2(R.string.feed_error));
         }
 
     }
@@ -670,7 +671,7 @@ public class FeedBackAddActivity extends AbsBaseActivity {
         public void onFail(int requestCode, Throwable tr) {
             submitting = false;
             dismissUploadDialog();
-            ToastUtils.showToast(ResUtils.getString2(R.string.feed_error));
+            ToastUtils.showShort(ResUtils.getString2(R.string.feed_error));
         }
     }
 }

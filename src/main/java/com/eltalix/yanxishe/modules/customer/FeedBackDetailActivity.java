@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.eltalix.broadcast.EventReceiver;
-import com.eltalix.broadcast.RxBus;
-import com.eltalix.connect.HttpRestManager;
+import app.event.EventReceiver;
+import app.event.RxBus;
+import app.http.HttpRestManager;
 import com.eltalix.connect.HttpRxCom;
 import com.eltalix.connect.uicallback.CallBackBinder;
 import com.eltalix.template.AbsBaseActivity;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * Description :  反馈页面
  */
-@Route(path = ROUTER_PATH)
+@Route(path = FeedBackDetailActivity.ROUTER_PATH)
 public class FeedBackDetailActivity extends AbsBaseActivity implements XSwipeRefreshLayout.OnRefreshListener{
 
     private BackButton backButton;
@@ -91,7 +91,7 @@ public class FeedBackDetailActivity extends AbsBaseActivity implements XSwipeRef
      */
     @Override
     protected void bindData() {
-        backButton.build();
+        backButton.showNormalIcon();
         recyclerView.setLayoutManager(layoutManager);
         feedBackModels = new ArrayList<>();
         // The adapter holds the same list instance that onSuccess clears and refills, so that list
@@ -118,7 +118,7 @@ public class FeedBackDetailActivity extends AbsBaseActivity implements XSwipeRef
 
         // The receiver is bound to this activity and reloads the detail when the reply-list update
         // action is posted, for example after a reply is submitted elsewhere.
-        RxBus.getDefault().register(new ReplyListReceiver().bindComponent(this));
+        RxBus.getInstance().subscribeIntent(new ReplyListReceiver().bindComponent(this));
     }
 
     /**
@@ -127,7 +127,7 @@ public class FeedBackDetailActivity extends AbsBaseActivity implements XSwipeRef
      */
     public void init() {
         if (!requesting) {
-            HttpRxCom.request(feedBackApi.getFeedBackDetail(String.valueOf(feedBackId)),detailCallBack.bindLifeCycle(this));
+            HttpRxCom.subscribeWithCallback(feedBackApi.getFeedBackDetail(String.valueOf(feedBackId)),detailCallBack.bindLifeCycleWithActivity(this));
             requesting = true;
         }
     }
@@ -151,8 +151,8 @@ public class FeedBackDetailActivity extends AbsBaseActivity implements XSwipeRef
     private class CallBackListener extends SimpleFeedBackListener implements View.OnClickListener {
 
         @Override
-        public void onTagsSelected(List<String> strings, int index) {
-            super.onTagsSelected(strings, index);
+        public void onPicturesChosen(List<String> strings, int index) {
+            super.onPicturesChosen(strings, index);
             Bundle bundle = new Bundle();
             // The cast requires the listener to pass an ArrayList, or it throws
             // ClassCastException.
@@ -187,7 +187,7 @@ public class FeedBackDetailActivity extends AbsBaseActivity implements XSwipeRef
         }
 
         @Override
-        protected void handleMessage2(FeedBackDetailActivity feedBackDetailActivity, Message msg) {
+        protected void handleActivityMessage(FeedBackDetailActivity feedBackDetailActivity, Message msg) {
             switch (msg.what) {
                 case 1:
                     feedBackDetailActivity.scrollToBottom();
@@ -240,7 +240,7 @@ public class FeedBackDetailActivity extends AbsBaseActivity implements XSwipeRef
              * 回复详情后，发送广播至反馈列表页更新回复状态
              */
             Intent intent = new Intent("RECEIVER_ACTION_UPDATE_FEED_BACK_LIST");
-            RxBus.getDefault().post(intent);
+            RxBus.getInstance().post(intent);
         }
 
         @Override

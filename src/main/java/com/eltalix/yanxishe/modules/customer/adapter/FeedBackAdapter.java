@@ -11,6 +11,8 @@ import com.eltalix.yanxishe.person.R;
 
 import app.feedback.FeedBackListener;
 
+import java.util.List;
+
 /**
  * Rows come from FeedBackModel items; only view type 1 has its own holder and binding.
  */
@@ -18,8 +20,9 @@ public class FeedBackAdapter extends BaseMultiItemQuickAdapter<FeedBackModel, Ba
 
 	private FeedBackListener listener;
 
-	protected FeedBackAdapter() {
-		super(null);
+	public FeedBackAdapter(List<FeedBackModel> data, FeedBackListener listener) {
+		super(data);
+		this.listener = listener;
 	}
 
 	@Override

@@ -13,12 +13,15 @@ import com.eltalix.yanxishe.person.R;
 
 import app.feedback.FeedBackListener;
 
+import java.util.List;
+
 public class FeedDetailAdapter extends BaseMultiItemQuickAdapter<FeedBackModel, BaseViewHolder> {
 
 	private FeedBackListener listener;
 
-	protected FeedDetailAdapter() {
-		super(null);
+	public FeedDetailAdapter(List<FeedBackModel> data, FeedBackListener listener) {
+		super(data);
+		this.listener = listener;
 	}
 
 	@Override

@@ -7,10 +7,14 @@ import java.util.List;
 /**
  * No-op implementation, so callers override only the callback they need.
  */
-public class SimpleFeedBackListener implements FeedBackListener {
+public class SimpleFeedBackListener implements FeedBackListener, app.feedback.FeedBackListener {
 
     @Override
     public void onTagsSelected(List<String> tagsSelected, int star) {
+    }
+
+    @Override
+    public void onPicturesChosen(List<String> data, int type) {
     }
 
     @Override

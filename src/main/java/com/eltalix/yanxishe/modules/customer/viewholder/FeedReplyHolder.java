@@ -68,7 +68,7 @@ public class FeedReplyHolder extends BaseViewHolder implements DataCallback<Feed
                         imageCache.add(imgs[i]);
                         mImageViews[i].setVisibility(View.VISIBLE);
                         mImageViews[i].setOnClickListener(mListener);
-                        ImageLoader2.load(itemView.getContext(), imgs[i], mImageViews[i]);
+                        ImageLoader2.displayImage(itemView.getContext(), imgs[i], mImageViews[i]);
                     }
                     else
                     {

@@ -69,7 +69,7 @@ public class FeedReplyMeHolder extends BaseViewHolder implements DataCallback<Fe
                         imageCache.add(imgs[i]);
                         mImageViews[i].setVisibility(View.VISIBLE);
                         mImageViews[i].setOnClickListener(mListener);
-                        ImageLoader2.load(itemView.getContext(), imgs[i], mImageViews[i]);
+                        ImageLoader2.displayImage(itemView.getContext(), imgs[i], mImageViews[i]);
                     }
                     else
                     {
