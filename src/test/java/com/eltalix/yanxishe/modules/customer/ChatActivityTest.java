@@ -15,12 +15,14 @@ import com.eltalix.yanxishe.modules.customer.adapter.MessageRecyclerViewAdapter;
 import com.eltalix.yanxishe.modules.customer.widget.MessageRecyclerList;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.Message;
 
 import backend.BackendServer;
 import kefu.CustomerServiceManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -46,6 +49,12 @@ public class ChatActivityTest {
         CustomerServiceManager.logout3();
         backend = MainScreen.startBackend();
         MainScreen.startApplication(ChatActivityTest.class);
+        // The chat SDK is set up once per process, and an earlier test's set-up kept that test's application (and server):
+        // marked not set up (the flag the app reads), the app sets it up again for this test's application.
+        Field initialized = ChatClient.class.getDeclaredField("isInitialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(ChatClient.getInstance(), false);
+        CustomerServiceManager.getInstance().init2(RuntimeEnvironment.getApplication());
         MainScreen.signInByServer("13800000002", "learn2026");
     }
 
