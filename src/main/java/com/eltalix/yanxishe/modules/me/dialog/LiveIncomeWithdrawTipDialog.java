@@ -82,9 +82,9 @@ public class LiveIncomeWithdrawTipDialog extends AbsBaseDialogFragment {
 
     @Override
     protected void initView(View view) {
-        tipView = view.findViewById(R.ViewIds.tv_tip);
-        closeView = view.findViewById(R.ViewIds.iv_close);
-        okButton = view.findViewById(R.ViewIds.btn_ok);
+        tipView = view.findViewById(R.id.tv_tip);
+        closeView = view.findViewById(R.id.iv_close);
+        okButton = view.findViewById(R.id.btn_ok);
     }
 
     @Override

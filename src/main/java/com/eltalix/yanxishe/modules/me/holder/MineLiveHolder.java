@@ -74,8 +74,8 @@ public class MineLiveHolder extends AbsBaseMultiViewHolder<MineLiveItem> {
         tvTitle.setText(item.getTitle());
         tvLiveTime.setText(item.getStart_time());
         tvWatchNums.setText(item.getWatch());
-        ImageLoader2.displayCover(mContext,item.getCover_image(),ivCoverImg, R.mipmap.ic_default_white);
-        ImageLoader2.displayIcon(mContext,item.getLive_state_icon(),mImageView);
+        ImageLoader2.displayImagePlaceholder(mContext,item.getCover_image(),ivCoverImg, R.mipmap.ic_default_white);
+        ImageLoader2.displayImage(mContext,item.getLive_state_icon(),mImageView);
 
         // Values other than 0 and 1 leave the camera icon's visibility as it was.
         if(item.getModify_cover_image() == 0){
@@ -116,7 +116,7 @@ public class MineLiveHolder extends AbsBaseMultiViewHolder<MineLiveItem> {
                         ((AbsBaseActivity)mContext).setResult(Activity.RESULT_OK,true, bundle);
                     }
                 }else {
-                    Router.getInstance().withUri(Uri.parse(item.getPage_url())).navigation(mContext);
+                    Router.getInstance().build(Uri.parse(item.getPage_url())).navigation(mContext);
                 }
             }
         });

@@ -109,7 +109,7 @@ public class PersonalLiveActivity extends AbsBaseToolbarActivity {
         showLoading();
         setToolbarCustomTitle("我的直播");
         // First load. A later resume fetches again only when backFromLive is set.
-        HttpResultMerger.subscribeWithLifecycle(meService.getAnchorPage(corlearningSelect),
+        HttpResultMerger.subscribeWithFlagAndCallback(meService.getAnchorPage(corlearningSelect),
                 liveAnchorCallback.bindLifeCycle(this), true);
     }
 
@@ -119,7 +119,7 @@ public class PersonalLiveActivity extends AbsBaseToolbarActivity {
         // A plain resume does not fetch, so the tabs and pages keep their state.
         if (backFromLive) {
             showLoading();
-            HttpResultMerger.subscribeWithLifecycle(meService.getAnchorPage(corlearningSelect),
+            HttpResultMerger.subscribeWithFlagAndCallback(meService.getAnchorPage(corlearningSelect),
                     liveAnchorCallback.bindLifeCycle(this), true);
         }
     }

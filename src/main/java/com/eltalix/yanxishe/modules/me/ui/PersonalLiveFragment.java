@@ -219,8 +219,8 @@ public class PersonalLiveFragment extends AbsBaseMultiFragment<MineLiveModel, Mi
     }
 
     void selectAvatar() {
-        PermissionBuilderFactory.INSTANCE.forFragment(this).permissions(MediaPermissions.getImagePermissions()).build().rationale(getString(R.string.permission_storage_tip), true)
-                .onResult((allGranted, grantedList, deniedList) -> {
+        PermissionBuilderFactory.INSTANCE.forFragment(this).permissions(MediaPermissions.getImagePermissions()).rationale(getString(R.string.permission_storage_tip), true)
+                .request((allGranted, grantedList, deniedList) -> {
                     if (allGranted) {
                         Intent intent;
                         // Below API 19 a generic image chooser is used. From 19 on, the picker
@@ -299,7 +299,7 @@ public class PersonalLiveFragment extends AbsBaseMultiFragment<MineLiveModel, Mi
                 mAdapter.notifyDataSetChanged();
             }
             setCoverImgPost.setCover_image(url);
-            HttpResultMerger.subscribeWithLifecycle(meService.setCoverImage(setCoverImgPost)
+            HttpResultMerger.subscribeWithFlagAndCallback(meService.setCoverImage(setCoverImgPost)
                     , setCoverImgResult.bindLifeCycle(getActivity()), true);
         } else {
             ToastUtils.showShort("封面上传失败");
