@@ -64,4 +64,15 @@ class PagingState<Key : Any, Value : Any>(
     val anchorPosition: Int?,
     val config: PagingConfig,
     private val leadingPlaceholderCount: Int
-)
+) {
+    /** The loaded page that holds anchorPosition, else the last one; null when none holds data. */
+    fun closestPageToPosition(anchorPosition: Int): PagingSource.LoadResult.Page<Key, Value>? {
+        if (pages.all { it.data.isEmpty() }) return null
+        var index = anchorPosition - leadingPlaceholderCount
+        for (page in pages) {
+            if (index < page.data.size) return page
+            index -= page.data.size
+        }
+        return pages.last()
+    }
+}

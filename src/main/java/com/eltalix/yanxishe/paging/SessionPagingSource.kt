@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.paging
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import api.AiApiService
+import app.network.ai.AiServiceApi
 import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.network.model.Session
@@ -11,7 +11,7 @@ import java.io.IOException
 import retrofit2.HttpException
 
 class SessionPagingSource(
-    private val apiService: AiApiService,
+    private val apiService: AiServiceApi,
     private val pageSize: Int
 ) : PagingSource<Int, Session>() {
 

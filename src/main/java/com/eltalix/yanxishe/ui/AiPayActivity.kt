@@ -50,7 +50,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.lifecycleScope
-import api.ApiService
+import app.network.ai.AiServiceApi
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.eltalix.hddr.R
 import com.eltalix.template.AbsBaseActivity
@@ -71,7 +71,7 @@ class AiPayActivity : AbsBaseActivity() {
     /**
      * Created on first use from the AI Retrofit instance.
      */
-    val apiService: ApiService by lazy { RetrofitFactory.getAiRetrofit().createService(ApiService::class.java) }
+    val apiService: AiServiceApi by lazy { AiPayApiServiceProvider() }
 
     val adapter = IntegralOperationListAdapter()
     /**

@@ -1,13 +1,13 @@
 package com.eltalix.yanxishe.ui
 
-import api.ApiService
+import app.network.ai.AiServiceApi
 import app.http.HttpRestManager
 
 /**
- * Each call asks the shared HttpRestManager for an ApiService.
+ * Each call asks the shared HttpRestManager for an AiServiceApi.
  */
-internal object AiPayApiServiceProvider : () -> ApiService {
-    override fun invoke(): ApiService {
-        return HttpRestManager.getInstance().createService(ApiService::class.java)
+internal object AiPayApiServiceProvider : () -> AiServiceApi {
+    override fun invoke(): AiServiceApi {
+        return HttpRestManager.getInstance().createService(AiServiceApi::class.java)
     }
 }

@@ -1,13 +1,13 @@
 package com.eltalix.yanxishe.ui
 
 import http.ServiceLocator
-import api.ApiService
+import app.network.ai.AiServiceApi
 
 /**
- * Each call asks ServiceLocator to create an ApiService, and nothing is cached here.
+ * Each call asks ServiceLocator to create an AiServiceApi, and nothing is cached here.
  */
-internal object ArtifactDetailDialogApiServiceFactory : () -> ApiService {
-    override fun invoke(): ApiService {
-        return ServiceLocator.getInstance().createService(ApiService::class.java)
+internal object ArtifactDetailDialogApiServiceFactory : () -> AiServiceApi {
+    override fun invoke(): AiServiceApi {
+        return ServiceLocator.getInstance().createService(AiServiceApi::class.java)
     }
 }

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.ui
 
-import api.ApiService
+import app.network.ai.AiServiceApi
 import com.eltalix.connect.HttpResult
 import com.eltalix.yanxishe.base.BaseListNetData
 import com.eltalix.yanxishe.base.compose.list.LazyListAdapter
@@ -11,8 +11,8 @@ class IntegralOperationListAdapter : LazyListAdapter<IntegralOperationDetailNetL
     /**
      * Created on the first fetch and reused for every later page this adapter loads.
      */
-    val apiService: ApiService by lazy {
-        HttpRestManager.getInstance().createService(ApiService::class.java)
+    val apiService: AiServiceApi by lazy {
+        HttpRestManager.getInstance().createService(AiServiceApi::class.java)
     }
 
     override suspend fun fetchPage(page: Int): HttpResult<out BaseListNetData<IntegralOperationDetailNetList.IntegralOperationDetail>> {

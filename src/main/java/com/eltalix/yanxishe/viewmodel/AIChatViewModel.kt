@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.viewmodel
 
-import aiapi.AiChatApi
-import app.ai.ArtifactParser
+import app.network.ai.AiServiceApi
+import app.ai.parseArtifact
 import app.ai.ModelConfigHolder
 import android.content.ContentResolver
 import android.content.Context
@@ -35,7 +35,7 @@ import com.eltalix.yanxishe.network.model.SessionDetail
 import com.eltalix.yanxishe.network.model.UploadFile
 import com.eltalix.yanxishe.network.model.UserRole
 import com.eltalix.yanxishe.network.repository.SseRepository
-import app.common.state.FileTypeMapper
+import app.common.state.fromMimeType
 import app.http.HttpRestManager
 import java.util.UUID
 import kotlin.jvm.internal.Ref
@@ -54,7 +54,7 @@ import app.model.FileUploadResult
 class AIChatViewModel : ViewModel() {
     var thinkingSeconds: Int = 0
     private var sendJob: Job? = null
-    private val apiService = HttpRestManager.getInstance().createService(AiChatApi::class.java)
+    internal val sseApiService = HttpRestManager.getInstance().createService(AiServiceApi::class.java)
 
     // 核心状态
     private val selectedModelState = mutableStateOf<ModelInfo?>(null)
@@ -99,14 +99,14 @@ class AIChatViewModel : ViewModel() {
 
     //     智能对话部分
     // SSE仓库
-    private val sseRepository = SseRepository()
+    internal val sseRepository = SseRepository()
 
     // 加载状态
-    private val loadingFlow = MutableStateFlow(false)
+    internal val loadingFlow = MutableStateFlow(false)
     private val loading: StateFlow<Boolean> = loadingFlow.asStateFlow()
 
     // 错误状态
-    private val errorFlow = MutableStateFlow<String?>(null)
+    internal val errorFlow = MutableStateFlow<String?>(null)
     private val error: StateFlow<String?> = errorFlow.asStateFlow()
 
     //     侧边栏
@@ -118,7 +118,7 @@ class AIChatViewModel : ViewModel() {
 
     fun initialize(context: Context) {
         viewModelScope.launch {
-            launch { initializeTask(viewModel = this@AIChatViewModel) }
+            launch { initializeModelConfig() }
         }
     }
 
@@ -169,12 +169,12 @@ class AIChatViewModel : ViewModel() {
         }
     }
 
-    private fun loadJumpUrlByErrorNo(errorCode: Int) {
+    fun loadJumpUrlByErrorNo(errorCode: Int) {
         // Only -1601 and -1600 trigger a pay-url lookup, and both are handled the same way. A null
         // or empty pay_url means no navigation.
         if (errorCode == -1601) {
             viewModelScope.launch {
-                val res = apiCall { loadJumpUrlResponse(this@AIChatViewModel, errorCode) }
+                val res = apiCall { requestJumpUrl(errorCode) }
                 if (res is ApiResponse.Success) {
                     val jumpUrlData = res.data
                     if (!jumpUrlData?.pay_url.isNullOrEmpty()) {
@@ -187,7 +187,7 @@ class AIChatViewModel : ViewModel() {
         }
         if (errorCode == -1600) {
             viewModelScope.launch {
-                val res = apiCall { loadJumpUrlResponse(this@AIChatViewModel, errorCode) }
+                val res = apiCall { requestJumpUrl(errorCode) }
                 if (res is ApiResponse.Success) {
                     val jumpUrlData = res.data
                     if (!jumpUrlData?.pay_url.isNullOrEmpty()) {
@@ -206,7 +206,7 @@ class AIChatViewModel : ViewModel() {
         intervalMillis: Long = 2000L
     ) {
         viewModelScope.launch {
-            pollFileParseStatusTask(maxRetry, this@AIChatViewModel, targetFile, intervalMillis)
+            pollFileParseStatusTask(targetFile, maxRetry, intervalMillis)
         }
     }
 
@@ -245,7 +245,7 @@ class AIChatViewModel : ViewModel() {
         val updated = target.copy(
             uploadStatus = status,
             uploadProgress = progress,
-            uploadError = error,
+            errorMessage = error,
             url = url.ifEmpty { target.url }
         )
         uploadFilesState[index] = updated
@@ -267,23 +267,19 @@ class AIChatViewModel : ViewModel() {
                     // Each upload callback switches to the main dispatcher before touching the
                     // snapshot list.
                     viewModelScope.launch(Dispatchers.Main) {
-                        onFileStartTask(viewModel = this@AIChatViewModel, target = target)
+                        uploadFileStart(target)
                     }
                 }
 
                 override fun onPause3(currentResult: FileUploadResult?) {
                     viewModelScope.launch(Dispatchers.Main) {
-                        onFileFailTask(viewModel = this@AIChatViewModel, target = target)
+                        uploadFileFail(target)
                     }
                 }
 
                 override fun onEnd(currentResult: FileUploadResult?) {
                     viewModelScope.launch(Dispatchers.Main) {
-                        onFileSuccessTask(
-                            currentResult = currentResult,
-                            viewModel = this@AIChatViewModel,
-                            target = target
-                        )
+                        uploadFileSuccess(currentResult, target)
                     }
                 }
 
@@ -292,11 +288,7 @@ class AIChatViewModel : ViewModel() {
                     percent: Float
                 ) {
                     viewModelScope.launch(Dispatchers.Main) {
-                        onFileProgressTask(
-                            viewModel = this@AIChatViewModel,
-                            target = target,
-                            percent = percent
-                        )
+                        uploadFileProgress(target, percent)
                     }
                 }
             }
@@ -314,7 +306,7 @@ class AIChatViewModel : ViewModel() {
         // empty, so the next call tries again.
         if (aiTools.isNotEmpty()) return
         viewModelScope.launch {
-            val res = apiCall { aiToolsResponse(viewModel = this@AIChatViewModel) }
+            val res = apiCall { requestAiToolsData() }
             if (res is ApiResponse.Success) {
                 val listType = object : TypeToken<List<HddrAiTool>>() {}.type
                 val tools =
@@ -332,7 +324,7 @@ class AIChatViewModel : ViewModel() {
     suspend fun loadArtifact(artifact_id: String) {
 
         // On failure the previously loaded artifact stays in place.
-        val res = apiCall { apiService.getArtifactDetail(artifact_id) }
+        val res = apiCall { sseApiService.getArtifactDetail(artifact_id) }
         if (res is ApiResponse.Success) {
             artifactState.value = res.data
         }
@@ -348,7 +340,7 @@ class AIChatViewModel : ViewModel() {
         if (mentalModels.isNotEmpty()) return
         viewModelScope.launch {
             val res = apiCall {
-                mentalModelInfoResponse(viewModel = this@AIChatViewModel)
+                requestMentalModelInfo()
             }
             if (res is ApiResponse.Success) {
                 res.data?.let {
@@ -386,7 +378,7 @@ class AIChatViewModel : ViewModel() {
         // Artifacts are parsed out of every message before the session is published.
         sessionDetail.session.messages?.filterNotNull()?.forEach { msg ->
             val content = msg.content ?: ""
-            ArtifactParser.parseArtifact(content, msg)
+            content.parseArtifact(msg)
         }
         session.value = sessionDetail.session
         val modelName = sessionDetail.session.hd_model
@@ -394,7 +386,7 @@ class AIChatViewModel : ViewModel() {
             // If several visible models list this name, the last one wins. If none do, the model,
             // files and input stay unchanged.
             val target =
-                ModelConfigHolder.getInstance().visibleModels.findLast { model ->
+                ModelConfigHolder.getInstance().getVisibleModels().findLast { model ->
                     model.modelList?.contains(modelName) == true
                 }
             if (target != null) {
@@ -407,8 +399,8 @@ class AIChatViewModel : ViewModel() {
             }
         } else {
             // A session with no model name falls back to the first visible model.
-            if (ModelConfigHolder.getInstance().visibleModels.isNotEmpty()) {
-                selectedModel.value = ModelConfigHolder.getInstance().visibleModels.first()
+            if (ModelConfigHolder.getInstance().getVisibleModels().isNotEmpty()) {
+                selectedModel.value = ModelConfigHolder.getInstance().getVisibleModels().first()
                 clearUploadFiles()
                 inputText.value = ""
             }
@@ -424,7 +416,7 @@ class AIChatViewModel : ViewModel() {
 
     fun refreshModelInfo() {
         viewModelScope.launch {
-            val res = apiCall { refreshModelInfoResponse(viewModel = this@AIChatViewModel) }
+            val res = apiCall { refreshModelInfoResponse() }
             if (res is ApiResponse.Success) {
                 res.data?.let {
                     ModelConfigHolder.getInstance().setConfig(it)
@@ -435,7 +427,7 @@ class AIChatViewModel : ViewModel() {
 
     fun refreshUserInfo(isFromPayResult: Boolean=false){
         viewModelScope.launch {
-            refreshUserInfoTask(isFromPayResult, viewModel = this@AIChatViewModel)
+            refreshUserInfoTask(isFromPayResult)
         }
     }
 
@@ -557,19 +549,19 @@ class AIChatViewModel : ViewModel() {
                 }
 
                 uploadedFiles.forEach { file ->
-                    content.add(ContentItem(type = "file_url", text = file.filename, url = file.url))
+                    content.add(ContentItem(type = "file_url", text = file.filename, imageUrl = file.url))
                 }
                 val isMultimodal = uploadedFiles.isNotEmpty()
 
                 val messages = listOf(
-                    ChatMessage(role = "user", content = content)
+                    ChatMessage(role = "user", contentArr = content)
                 )
 
                 val chatRequestParams = ChatRequestParams(
-                    isMultimodal = isMultimodal,
-                    model = modelName,
+                    fileUpload = isMultimodal,
+                    hdModel = modelName,
                     messages = messages,
-                    session_id = session.value?.session_id ?: "",
+                    sessionId = session.value?.session_id ?: "",
                     web = selectedModel.value!!.web,
                 )
 
@@ -639,7 +631,7 @@ class AIChatViewModel : ViewModel() {
 
         val lastMessage = session.value?.messages?.lastOrNull()
         lastMessage?.let {
-            lastMessage.artifact?.complete = true
+            lastMessage.artifact?.isComplete = true
             updateMessage(
                 lastMessage.qa_id, true, 0, session.value?.session_id!!,
                 currentSseMsg = lastMessage
@@ -660,12 +652,12 @@ class AIChatViewModel : ViewModel() {
                 // The artifact gets a new random id on every call, so two updates never share an
                 // artifact id. thoughtStartTime stores the shared counter as it stands now.
                 val updated = msg.copy(
-                    artifact = currentSseMsg.artifact?.copy(id = UUID.randomUUID().toString()),
+                    artifact = currentSseMsg.artifact?.copy(randomId = UUID.randomUUID().toString()),
                     content = currentSseMsg.content,
                     isThinking = currentSseMsg.isThinking,
-                    thoughtStartTime = thinkingSeconds,
+                    thinking_duration = thinkingSeconds,
                     reasoning_content = currentSseMsg.reasoning_content,
-                    isEnd = isEnd,
+                    isComplete = isEnd,
                     search_result = currentSseMsg.search_result
                 )
                 messages[index] = updated
@@ -685,7 +677,7 @@ class AIChatViewModel : ViewModel() {
         // matched, so the state always sees a new value. total_token is overwritten by the
         // caller's value, and finishLastMessage passes 0.
         session.value = session.value?.copy(
-            session_id = sessionId, id = UUID.randomUUID().toString(),
+            session_id = sessionId, randomId = UUID.randomUUID().toString(),
             total_token = totalToken
         )
     }
@@ -710,7 +702,7 @@ class AIChatViewModel : ViewModel() {
             // An unknown size becomes 0, which passes every size limit below.
             val fileSize = resolveFileSize(context, fileUri) ?: 0L
 
-            val mimeType = FileTypeMapper.fromMimeType(context.contentResolver.getType(fileUri))
+            val mimeType = fromMimeType(context.contentResolver.getType(fileUri))
             // Limits in bytes: images 10 × 1024 × 1024 = 10,485,760. PDF, DOC, PPT and XLS
             // 20,971,520. TXT 100 × 1024 = 102,400. Other types have no limit.
             if (mimeType == FileType.IMAGE.type && fileSize > 10 * 1024 * 1024) {
@@ -733,7 +725,7 @@ class AIChatViewModel : ViewModel() {
                 originalUri = fileUri,
                 filename = fileName,
                 size = fileSize,
-                type = mimeType,
+                suffix = mimeType,
             )
 
             uploadFiles.add(newFile)

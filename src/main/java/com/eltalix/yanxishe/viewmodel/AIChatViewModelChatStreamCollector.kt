@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.viewmodel
 
+import com.eltalix.yanxishe.network.model.ChatRequestParams
+import kotlin.jvm.internal.Ref
 import android.text.TextUtils
 import android.util.Log
 import com.eltalix.astonmartin.ToastUtils
@@ -54,11 +56,11 @@ private class AIChatViewModelChatStreamCollector(
                 val uuid: String = UUID.randomUUID().toString()
                 this.answer = uuid
                 val assistant = HDDRMessage(
-                    content = uuid,
+                    qa_id = uuid,
                     role = "assistant"
                 )
                 assistant.hd_model = this.modelName
-                val sessionName = viewModel.sessionState.value
+                val sessionName = viewModel.session.value
                 sessionName?.messages?.add(assistant)
             }
             val result = receiveResponse.data
@@ -66,12 +68,12 @@ private class AIChatViewModelChatStreamCollector(
             val data = result.data!!
             when (MsgType.fromType(data.msgType)) {
                 MsgType.Returning -> {
-                    assistantMessage.thinking = false
+                    assistantMessage.isThinking = false
                     assistantMessage.content += data.content
                 }
 
                 MsgType.Thinking -> {
-                    assistantMessage.thinking = true
+                    assistantMessage.isThinking = true
                     // Thinking text accumulates in reasoning_content, kept apart from the visible
                     // content.
                     assistantMessage.reasoning_content = assistantMessage.reasoning_content + data.content
@@ -81,15 +83,15 @@ private class AIChatViewModelChatStreamCollector(
                     assistantMessage.artifact = data.artifact
                     // A new artifact starts incomplete; later Artifact chunks fill it until the
                     // closing tag arrives.
-                    assistantMessage.artifact?.complete = false
+                    assistantMessage.artifact?.isComplete = false
                 }
 
                 MsgType.Artifact -> {
-                    assistantMessage.thinking = false
+                    assistantMessage.isThinking = false
                     // The closing tag marks completion and the opening-tag chunk is dropped. Other
                     // chunks are appended only when an artifact exists.
                     if (data.content.contains("</HdArtifact>")) {
-                        assistantMessage.artifact?.complete = true
+                        assistantMessage.artifact?.isComplete = true
                         Log.d("HdArtifact", "</HdArtifact>: end")
                     } else if (data.content.contains("<HdArtifact id=")) {
                         // 开始标签 不处理
@@ -105,7 +107,7 @@ private class AIChatViewModelChatStreamCollector(
                 }
 
                 MsgType.JIFEN -> {
-                    viewModel.setChatLoading()
+                    viewModel.refreshUserInfo()
                 }
 
                 MsgType.Token -> {
@@ -141,11 +143,11 @@ private class AIChatViewModelChatStreamCollector(
         } else if (receiveResponse is UiState.Error) {
             // An error ends the stream: the sending and loading flags are cleared and the message
             // is closed as finished.
-            viewModel.sendingStateView.value = false
+            viewModel.sending.value = false
             val error = receiveResponse.throwable
             NetworkExceptionHandler.showError(error, true)
-            viewModel.errorFlowView.value = error.message ?: "未知错误"
-            viewModel.chatLoadingState.value = false
+            viewModel.errorFlow.value = error.message ?: "未知错误"
+            viewModel.loadingFlow.value = false
             viewModel.updateMessage(
                 this.answer,
                 true,
@@ -155,9 +157,29 @@ private class AIChatViewModelChatStreamCollector(
             )
             // Only an ApiException carries an error code to pass on.
             if (error is ApiException) {
-                viewModel.handleApiErrorCode(error.errorCode)
+                viewModel.loadJumpUrlByErrorNo(error.errorCode)
             }
         }
     }
 
+}
+
+/**
+ * Sends the chat request and feeds its SSE stream to the collector above. searchKeyWords and
+ * lastTag are handed in by sendMessageToApi and not read here.
+ */
+internal suspend fun sendMessageRequest(
+    viewModel: AIChatViewModel,
+    chatRequestParams: ChatRequestParams,
+    searchKeyWords: Ref.ObjectRef<String>,
+    totalToken: Ref.IntRef,
+    currentSseMsg: HDDRMessage,
+    modelName: String,
+    lastTag: Ref.ObjectRef<String>
+) {
+    viewModel.sseRepository.getChatCompletionStream(chatRequestParams).collect(
+        AIChatViewModelChatStreamCollector(
+            "", modelName, viewModel, chatRequestParams.sessionId, currentSseMsg, totalToken.element
+        )
+    )
 }

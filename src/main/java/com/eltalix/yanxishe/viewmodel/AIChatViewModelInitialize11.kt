@@ -26,8 +26,8 @@ suspend fun AIChatViewModel.initializeModelConfig() {
 
     // This runs even when loading failed, so it reads whatever config the holder already had.
     val allModels = ModelConfigHolder.getInstance().getVisibleModels()
-    // An empty list leaves chatLoadingView as it was rather than clearing it.
+    // An empty list leaves the selected model as it was; else the first visible model is selected.
     if (allModels.isNotEmpty()) {
-        chatLoadingView.value = allModels.toList()
+        selectedModel.value = allModels.first()
     }
 }

@@ -11,14 +11,14 @@ import kotlinx.coroutines.delay
  * 轮询文件解析状态
  *
  */
-private suspend fun AIChatViewModel.pollFileParseStatus(
+suspend fun AIChatViewModel.pollFileParseStatusTask(
     uploadFile: UploadFile,
     maxRetry: Int,
     delayMillis: Long
 ) {
-    // The parse request must succeed before any polling; if it fails, uploadFilesView is left
+    // The parse request must succeed before any polling; if it fails, uploadFiles is left
     // unchanged.
-    val response = apiCall { pollFileParseStatusResponse(uploadFile) }
+    val response = apiCall { notifyUploadedFile(uploadFile) }
     if (response !is ApiResponse.Success) {
         return
     }
@@ -26,7 +26,7 @@ private suspend fun AIChatViewModel.pollFileParseStatus(
     // There are at most maxRetry status checks. If status never reaches 1, the file keeps its last
     // progress value.
     for (i in 0 until maxRetry) {
-        val statusResponse = apiCall { fileParseDataResponse(uploadFile) }
+        val statusResponse = apiCall { requestFileParseData(uploadFile) }
         if (statusResponse !is ApiResponse.Success) {
             break
         }
@@ -34,14 +34,14 @@ private suspend fun AIChatViewModel.pollFileParseStatus(
         val status = fileParseData?.doc_parse_status?.firstOrNull()?.status
         // The file is looked up again each round because its entry is replaced by a copy rather
         // than changed in place.
-        val index = uploadFilesView.indexOfFirst { it.id == uploadFile.id }
+        val index = uploadFiles.indexOfFirst { it.id == uploadFile.id }
         if (index != -1) {
-            val uploadFile = uploadFilesView[index]
+            val uploadFile = uploadFiles[index]
             // Progress grows by 0.1 per round only while it is below 0.8. Starting from 0, it
             // stops near 0.8, so it reaches 1 only when parsing is done.
             if (uploadFile.uploadProgress < 0.8f) {
-                uploadFilesView[index] = uploadFile.copy(
-                    status = FileUploadStatus.UPLOAD_SUCCESS,
+                uploadFiles[index] = uploadFile.copy(
+                    uploadStatus = FileUploadStatus.UPLOAD_SUCCESS,
                     uploadProgress = uploadFile.uploadProgress + 0.1f
                 )
             }
@@ -52,9 +52,9 @@ private suspend fun AIChatViewModel.pollFileParseStatus(
             delay(delayMillis)
         } else {
             if (index != -1) {
-                val uploadFile = uploadFilesView[index]
-                uploadFilesView[index] = uploadFile.copy(
-                    status = FileUploadStatus.PARSE_SUCCESS,
+                val uploadFile = uploadFiles[index]
+                uploadFiles[index] = uploadFile.copy(
+                    uploadStatus = FileUploadStatus.PARSE_SUCCESS,
                     uploadProgress = 1f
                 )
             }

@@ -6,6 +6,6 @@ import com.eltalix.yanxishe.network.model.AIModelConfig
 /**
  * Returns the raw HttpResult; nothing here wraps it with apiCall.
  */
-private suspend fun AIChatViewModel.refreshModelInfoResponse(): HttpResult<AIModelConfig> {
-    return eltalixApi.getAiModelConfig()
+suspend fun AIChatViewModel.refreshModelInfoResponse(): HttpResult<AIModelConfig> {
+    return sseApiService.getAiModelConfig()
 }

@@ -4,15 +4,15 @@ import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.yanxishe.connect.ApiResponse
 import kotlinx.coroutines.delay
 
-private suspend fun AIChatViewModel.refreshUserInfo(isDelay: Boolean) {
+suspend fun AIChatViewModel.refreshUserInfoTask(isDelay: Boolean) {
     if (isDelay) {
         // An optional two-second pause runs before the fetch.
         delay(2000)
     }
-    val response = apiCall { eltalixApi.getUserRole() }
+    val response = apiCall { sseApiService.getUserRole() }
     if (response is ApiResponse.Success) {
-        // Only a successful response updates selectedSessionIdState; a failure keeps the old
+        // Only a successful response updates the user role (chatLoading); a failure keeps the old
         // value.
-        selectedSessionIdState.value = response.data
+        chatLoading.value = response.data
     }
 }

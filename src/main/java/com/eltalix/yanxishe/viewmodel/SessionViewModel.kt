@@ -6,7 +6,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import api.SseApiService
+import app.network.ai.AiServiceApi
 import com.eltalix.astonmartin.ToastUtils
 import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.yanxishe.connect.ApiResponse
@@ -26,8 +26,8 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalCoroutinesApi::class)
 class SessionViewModel : ViewModel() {
 
-    private val sseApiService: SseApiService =
-        HttpRestManager.getInstance().createService(SseApiService::class.java)
+    private val sseApiService: AiServiceApi =
+        HttpRestManager.getInstance().createService(AiServiceApi::class.java)
 
     // Shared state
     private val _loading = MutableStateFlow(false)
@@ -162,8 +162,8 @@ class SessionViewModel : ViewModel() {
                             // Older messages go in front of the ones already loaded
                             val combined = fetchedMessages + (currentDetail.session.messages?.filterNotNull() ?: emptyList())
                             val updatedSession = currentDetail.session.copy(
-                                messages = combined as ArrayList<HDDRMessage?>,
-                                fetchedCount = fetchedMessages.size
+                                messages = combined as ArrayList<HDDRMessage>,
+                                newMsgSize = fetchedMessages.size
                             )
                             _sessionDetail.value = SessionDetail(updatedSession)
                             _currentPage.value = nextPage

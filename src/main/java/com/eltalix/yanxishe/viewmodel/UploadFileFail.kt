@@ -6,8 +6,8 @@ import com.eltalix.yanxishe.network.model.UploadFile
 /**
  * Failure resets progress to 0 and carries a fixed message.
  */
-private fun AIChatViewModel.uploadFileFail(uploadFile: UploadFile) {
-    updateUploadState(
+fun AIChatViewModel.uploadFileFail(uploadFile: UploadFile) {
+    updateUploadFile(
         uploadFile.id,
         FileUploadStatus.FAILED,
         0f,

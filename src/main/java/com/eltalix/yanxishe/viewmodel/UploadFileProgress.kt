@@ -6,10 +6,10 @@ import com.eltalix.yanxishe.network.model.UploadFile
 /**
  * The upload fills only the first half of the bar: 0.8 becomes 0.4.
  */
-private fun AIChatViewModel.uploadFileProgress(uploadFile: UploadFile, progress: Float) {
-    updateUploadState(
+fun AIChatViewModel.uploadFileProgress(uploadFile: UploadFile, progress: Float) {
+    updateUploadFile(
         uploadFile.id,
         FileUploadStatus.UPLOADING,
-        onProgress = progress * 0.5f
+        progress = progress * 0.5f
     )
 }

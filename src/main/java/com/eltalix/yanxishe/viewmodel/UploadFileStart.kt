@@ -6,8 +6,8 @@ import com.eltalix.yanxishe.network.model.UploadFile
 /**
  * Marks the file as uploading at 0 before any progress arrives.
  */
-private fun AIChatViewModel.uploadFileStart(uploadFile: UploadFile) {
-    updateUploadState(
+fun AIChatViewModel.uploadFileStart(uploadFile: UploadFile) {
+    updateUploadFile(
         uploadFile.id,
         FileUploadStatus.UPLOADING,
         0f

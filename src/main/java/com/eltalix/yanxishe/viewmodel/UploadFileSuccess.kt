@@ -7,12 +7,12 @@ import app.model.FileUploadResult
 /**
  * Success stops at 0.5, where upload progress ends. A null result gives an empty url.
  */
-private fun AIChatViewModel.uploadFileSuccess(uploadInfo: FileUploadResult?, uploadFile: UploadFile) {
+fun AIChatViewModel.uploadFileSuccess(uploadInfo: FileUploadResult?, uploadFile: UploadFile) {
     val url = uploadInfo?.url ?: ""
-    updateUploadState(
+    updateUploadFile(
         uploadFile.id,
         FileUploadStatus.UPLOAD_SUCCESS,
-        onProgress = 0.5f,
+        progress = 0.5f,
         url = url
     )
 }

@@ -22,9 +22,8 @@ class IntegralOperationDetailNetList : BaseListNetData<IntegralOperationDetailNe
     /**
      * Returns null when the response has no "list" key.
      */
-    override fun getList(): List<IntegralOperationDetail>? {
-        return integralOperationList
-    }
+    override val list: List<IntegralOperationDetail>?
+        get() = integralOperationList
 
     /**
      * With start "09:00" and end "10:00", diaplayTime is "09:00 — 10:00". Empty strings count as

@@ -18,4 +18,5 @@ data class Session(
     var messages: ArrayList<HDDRMessage>? = null,
     var newMsgSize: Int = 0,
     var randomId: String = "",
+    val status: Int = 0,
 ) : Serializable

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.network.repository
 
 import app.http.HttpRestManager
-import api.AiApi
+import app.network.ai.AiServiceApi
 import app.common.state.UiState
 import com.google.gson.Gson
 import com.eltalix.connect.exceptions.ApiException
@@ -58,7 +58,7 @@ class SseRepository(private val gson: Gson = Gson()) {
         // The Retrofit call is only used to build the Request; the SseClient sends it.
         val req = HttpRestManager
             .getInstance()
-            .createService(AiApi::class.java)
+            .createService(AiServiceApi::class.java)
             .chat(requestParams)
             .request()
 
