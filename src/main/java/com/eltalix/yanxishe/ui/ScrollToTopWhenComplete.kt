@@ -9,7 +9,7 @@ internal suspend fun scrollToTopWhenComplete(
     currentArtifactData: MutableState<Artifact?>
 ) {
     // A null artifact counts as incomplete, so the position stays put until completion.
-    if (currentArtifactData.value?.isComplete() == true) {
+    if (currentArtifactData.value?.isComplete == true) {
         scrollState.scrollTo(0)
     }
 }

@@ -19,7 +19,7 @@ internal suspend fun syncArtifactWithSession(
         .distinctUntilChanged()
         .collect {
             // Only refresh the artifact while it is still incomplete.
-            if (currentArtifactData.value?.isComplete() == true) return@collect
+            if (currentArtifactData.value?.isComplete == true) return@collect
             val message =
                 messages?.find { it?.artifact?.artifact_id == dialog.arguments?.getString("artifact_id") }
             // If no message matches the dialog's artifact_id, the current artifact stays as it is.

@@ -18,7 +18,7 @@ internal suspend fun syncScrollToContent(
         .collect { (maxScroll, length) ->
             // Only auto-follow content while the artifact is not complete.
             if (maxScroll > 0 &&
-                currentArtifactData.value?.isComplete() != true &&
+                currentArtifactData.value?.isComplete != true &&
                 autoScrollEnabled.value &&
                 length > 0
             ) {

@@ -738,7 +738,7 @@ class AIChatViewModel : ViewModel() {
     }
 
     fun updateSessionStatus(status: Int) {
-        session.value = session.value?.copy(status = status)
+        session.value = session.value?.copy(is_favorite = status)
     }
 
     fun clearUploadFiles() {

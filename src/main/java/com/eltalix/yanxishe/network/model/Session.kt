@@ -18,5 +18,4 @@ data class Session(
     var messages: ArrayList<HDDRMessage>? = null,
     var newMsgSize: Int = 0,
     var randomId: String = "",
-    val status: Int = 0,
 ) : Serializable

@@ -67,7 +67,7 @@ fun ArtifactContentScreen(message: HDDRMessage) {
         LaunchedEffect(key1 = artifact.content) {
             if (artifact.content.isNotEmpty()) {
                 //收到消息展示后，不展示该消息的卡片弹窗
-                if (!showedArtifactIds.containsKey(artifact.artifact_id) && !message.isComplete()) {
+                if (!showedArtifactIds.containsKey(artifact.artifact_id) && !message.isComplete) {
                     // Fragment transactions must run on the main thread.
                     withContext(Dispatchers.Main) {
                         showArtifactDialog(true)
@@ -78,7 +78,7 @@ fun ArtifactContentScreen(message: HDDRMessage) {
 
         Row(modifier = Modifier
             .background(
-                ThinkingColors.getTextPrimary(),
+                ThinkingColors.textPrimary,
                 RoundedCornerShape(24.dp)
             )
             .fillMaxWidth()
@@ -102,10 +102,10 @@ fun ArtifactContentScreen(message: HDDRMessage) {
                 )
                 .size(82.dp),
                 contentAlignment = Alignment.Center) {
-                if (!artifact.isComplete()) {
+                if (!artifact.isComplete) {
                     CircularProgressIndicator(
                         modifier = Modifier.size(24.dp),
-                        color = ThinkingColors.getPrimary(),
+                        color = ThinkingColors.primary,
                         strokeWidth = 2.dp
                     )
                 } else {

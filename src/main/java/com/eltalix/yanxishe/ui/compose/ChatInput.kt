@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
-import chatconfig.FileTypeRule
+import app.ai.UploadRule
 import app.ai.ModelConfigHolder
 import coil.compose.AsyncImage
 import com.eltalix.astonmartin.ToastUtils
@@ -65,7 +65,7 @@ import java.util.Locale
 @Composable
 fun ChatInput(viewModel: AIChatViewModel) {
     val selectedModel by remember { viewModel.selectedModel }
-    val isSending by remember { viewModel.isSending }
+    val isSending by remember { viewModel.sending }
     val inputText by remember { viewModel.inputText }
 
     val isFocus = remember { mutableStateOf(false) }
@@ -78,8 +78,8 @@ fun ChatInput(viewModel: AIChatViewModel) {
     if (modelInfo == null || modelIconInfo == null) {
         return
     }
-    val sendEnabled = canSendMessage(inputText, viewModel.getUploadFiles())
-    val hasFile = hasFile(viewModel.getUploadFiles())
+    val sendEnabled = canSendMessage(inputText, viewModel.uploadFiles)
+    val hasFile = hasFile(viewModel.uploadFiles)
     val isPopupVisible = remember { mutableStateOf(false) }
     val iconPosition = remember { mutableStateOf(Offset.Zero) }
     val iconSizeState = remember { mutableStateOf(IntSize.Zero) }
@@ -102,15 +102,15 @@ fun ChatInput(viewModel: AIChatViewModel) {
             val guessExtension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)?.lowercase(Locale.ROOT) ?: ""
             // The first rule that lists the extension wins, so the order of getRules() matters if
             // two rules share an extension.
-            val rule = FileTypeRule.getRules().firstOrNull { rule ->
+            val rule = UploadRule.RULES.firstOrNull { rule ->
                 rule.extensions.contains(guessExtension)
             } ?: run {
-                ToastUtils.i("不支持该文件格式")
+                ToastUtils.showShort("不支持该文件格式")
                 return@rememberLauncherForActivityResult
             }
             // The limit is inclusive: a file exactly maxSizeBytes long is accepted.
             if (fileSize > rule.maxSizeBytes) {
-                ToastUtils.i("文件大小不能超过${rule.maxSizeDisplay}")
+                ToastUtils.showShort("文件大小不能超过${rule.maxSizeDisplay}")
                 return@rememberLauncherForActivityResult
             }
             viewModel.addFileToUpload(context, uri)
@@ -130,7 +130,7 @@ fun ChatInput(viewModel: AIChatViewModel) {
                 .wrapContentSize()
                 .border(
                     1.dp,
-                    if (isFocus.value) ThinkingColors.getPrimary() else ThinkingColors.getTextTertiary(),
+                    if (isFocus.value) ThinkingColors.primary else ThinkingColors.textTertiary,
                     RoundedCornerShape(14.dp)
                 )
                 .padding(vertical = 8.dp),
@@ -141,9 +141,9 @@ fun ChatInput(viewModel: AIChatViewModel) {
             // the same one used for the send check.
             UploadFileView(
                 Modifier.padding(vertical = 4.dp),
-                viewModel.getUploadFiles(),
+                viewModel.uploadFiles,
                 { viewModel.removeUploadFile(it) },
-                { viewModel.reuploadFile(it) },
+                { viewModel.retryUpload(it) },
                 true
             )
             BasicTextField(
@@ -160,13 +160,13 @@ fun ChatInput(viewModel: AIChatViewModel) {
                     },
                 textStyle = TextStyle(color = Color.White, fontSize = 14.sp),
                 minLines = 2,
-                cursorBrush = SolidColor(ThinkingColors.getPrimary()),
+                cursorBrush = SolidColor(ThinkingColors.primary),
                 decorationBox = { innerTextField ->
                     // Placeholder shown while the input is empty
                     if (inputText.isEmpty()) {
                         Text(
                             text = "有什么想聊的...",
-                            color = ThinkingColors.getTextSecondary(),
+                            color = ThinkingColors.textSecondary,
                             fontSize = 14.sp
                         )
                     }
@@ -190,11 +190,11 @@ fun ChatInput(viewModel: AIChatViewModel) {
                             // blocked while web mode is on, and the web toggle below is blocked
                             // while files are attached.
                             if (modelInfo.web) {
-                                ToastUtils.e("与“联网搜索”模式冲突，请勿同时使用")
+                                ToastUtils.showShortStatus("与“联网搜索”模式冲突，请勿同时使用", ToastUtils.ToastStatus.ERROR)
                             } else {
                                 // The picker offers the union of every rule's MIME types. The
                                 // extension check in the result callback still decides acceptance.
-                                filePicker.launch(FileTypeRule.getRules().flatMap {
+                                filePicker.launch(UploadRule.RULES.flatMap {
                                     it.mimeTypes.asList()
                                 }.toTypedArray())
                             }
@@ -231,7 +231,7 @@ fun ChatInput(viewModel: AIChatViewModel) {
                 }
             }
             Divider(
-                color = ThinkingColors.getTextTertiary(),
+                color = ThinkingColors.textTertiary,
                 thickness = 1.dp
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -255,7 +255,7 @@ fun ChatInput(viewModel: AIChatViewModel) {
                             iconPosition.value = coordinates.positionInParent()
                             iconSizeState.value = coordinates.size
                         }
-                        .clickable(enabled = modelInfo.modelList.size > 1) {
+                        .clickable(enabled = modelInfo.modelList.orEmpty().size > 1) {
                             if (!isPopupVisible.value) {
                                 isPopupVisible.value = true
                             }
@@ -265,7 +265,7 @@ fun ChatInput(viewModel: AIChatViewModel) {
                 ) {
                     Text(
                         text = modelIconInfo.name,
-                        color = ThinkingColors.getTextSecondary(),
+                        color = ThinkingColors.textSecondary,
                         fontSize = 14.sp
                     )
                     Spacer(modifier = Modifier.width(4.dp))
@@ -278,11 +278,11 @@ fun ChatInput(viewModel: AIChatViewModel) {
                     )
                     Text(
                         text = modelIconInfo.integral.toString(),
-                        color = ThinkingColors.getPrimary(),
+                        color = ThinkingColors.primary,
                         fontSize = 12.sp
                     )
                     Spacer(modifier = Modifier.width(4.dp))
-                    if (modelInfo.modelList.size > 1) {
+                    if (modelInfo.modelList.orEmpty().size > 1) {
                         Image(
                             painter = painterResource(
                                 if (isPopupVisible.value) {
@@ -310,7 +310,7 @@ fun ChatInput(viewModel: AIChatViewModel) {
                             Column(
                                 modifier = Modifier
                                     .width(IntrinsicSize.Max)
-                                    .background(ThinkingColors.getPopupBackground(), RoundedCornerShape(8.dp))
+                                    .background(ThinkingColors.popupBackground, RoundedCornerShape(8.dp))
                                     .padding(horizontal = 12.dp, vertical = 2.dp)
                                     .onGloballyPositioned {
                                         // Feeds the offset above, so the popup's measured size
@@ -322,7 +322,7 @@ fun ChatInput(viewModel: AIChatViewModel) {
                                 horizontalAlignment = Alignment.Start
                             ) {
 
-                                modelInfo.modelList.forEachIndexed { index, model ->
+                                modelInfo.modelList.orEmpty().forEachIndexed { index, model ->
                                     val icon =
                                         ModelConfigHolder.getInstance().findModelIcon(model)
                                     // A model with no icon entry, or without permission, is listed
@@ -340,7 +340,7 @@ fun ChatInput(viewModel: AIChatViewModel) {
                                                     // Copies the current model info with only the index
                                                     // changed, so the web flag and other fields carry
                                                     // over to the new choice.
-                                                    viewModel.setSelectedModel(
+                                                    viewModel.updateSelectedModel(
                                                         modelInfo.copy(
                                                             modelIndex = index
                                                         )
@@ -348,7 +348,7 @@ fun ChatInput(viewModel: AIChatViewModel) {
                                                     isPopupVisible.value = false
                                                 }
                                                 .padding(vertical = 8.dp),
-                                            color = if (isEnable && modelInfo.modelIndex == index) Color.White else ThinkingColors.getTextSecondary(),
+                                            color = if (isEnable && modelInfo.modelIndex == index) Color.White else ThinkingColors.textSecondary,
                                             fontSize = 14.sp
                                         )
                                         Spacer(modifier = Modifier.width(4.dp))
@@ -363,7 +363,7 @@ fun ChatInput(viewModel: AIChatViewModel) {
                                         )
                                         Text(
                                             text = icon?.integral.toString(),
-                                            color = ThinkingColors.getPrimary(),
+                                            color = ThinkingColors.primary,
                                             fontSize = 12.sp
                                         )
 
@@ -381,7 +381,7 @@ fun ChatInput(viewModel: AIChatViewModel) {
                     modifier = Modifier
                         .border(
                             1.dp,
-                            if (modelIconInfo.isThinking) ThinkingColors.getPrimary() else ThinkingColors.getTextTertiary(),
+                            if (modelIconInfo.isThinking) ThinkingColors.primary else ThinkingColors.textTertiary,
                             RoundedCornerShape(14.dp)
                         )
                         .height(24.dp)
@@ -401,7 +401,7 @@ fun ChatInput(viewModel: AIChatViewModel) {
                     modifier = Modifier
                         .border(
                             1.dp,
-                            if (!hasFile && modelInfo.web) ThinkingColors.getPrimary() else ThinkingColors.getTextTertiary(),
+                            if (!hasFile && modelInfo.web) ThinkingColors.primary else ThinkingColors.textTertiary,
                             RoundedCornerShape(14.dp)
                         )
                         .height(24.dp)
@@ -410,9 +410,9 @@ fun ChatInput(viewModel: AIChatViewModel) {
                             // Web mode can only be toggled while no file is attached. Turning it
                             // on or off goes through setSelectedModel like a model switch.
                             if (!hasFile) {
-                                viewModel.setSelectedModel(modelInfo.copy(web = !modelInfo.web))
+                                viewModel.updateSelectedModel(modelInfo.copy(web = !modelInfo.web))
                             } else {
-                                ToastUtils.e("上传附件与“联网搜索”模式冲突，请勿同时使用")
+                                ToastUtils.showShortStatus("上传附件与“联网搜索”模式冲突，请勿同时使用", ToastUtils.ToastStatus.ERROR)
                             }
                         }
                 ) {
@@ -423,20 +423,20 @@ fun ChatInput(viewModel: AIChatViewModel) {
                         contentDescription = "联网",
                         modifier = Modifier
                             .size(16.dp),
-                        colorFilter = if (modelInfo.web) ColorFilter.tint(ThinkingColors.getPrimary()) else null
+                        colorFilter = if (modelInfo.web) ColorFilter.tint(ThinkingColors.primary) else null
                     )
 
                 }
                 Spacer(modifier = Modifier.weight(1f))
 
-                val session = viewModel.sessionInfo.value
+                val session = viewModel.session.value
 
                 // The token count is shown only when the session exists and its total converts to
                 // a positive Int.
                 session?.total_token?.takeIf { it.toInt() > 0 }?.let {
                     Text(
-                        text = "消耗token：\n${viewModel.sessionInfo.value?.total_token}",
-                        color = ThinkingColors.getTextSecondary(),
+                        text = "消耗token：\n${viewModel.session.value?.total_token}",
+                        color = ThinkingColors.textSecondary,
                         fontSize = 12.sp,
                         textAlign = TextAlign.Center
 

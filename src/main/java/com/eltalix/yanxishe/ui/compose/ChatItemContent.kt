@@ -47,8 +47,8 @@ public class ChatItemContent(items: List<HDDRMessage?>, expandedStates: Snapshot
     // remember keys on the callback and the index, so the link adapter is rebuilt only when either
     // changes. A fresh ExpandToggle is made on every recomposition.
     ChatMessageItem(
-      this.viewModel.getLoadingState().value,
-      this.viewModel.getModelInfoState().value,
+      this.viewModel.sending.value,
+      this.viewModel.selectedModel.value,
       index == this.messages.lastIndex,
       message!!,
       remember(this.onLinkClickStable, index) { LinkClickAdapter(this.onLinkClickStable, index) },

@@ -107,14 +107,14 @@ fun ChatContent(
     sessionViewModel: SessionViewModel,
     modifier: Modifier = Modifier
 ) {
-    val session = viewModel.getSessionState()
+    val session = viewModel.session
     val messages = session.value?.messages
     val listState = rememberLazyListState()//是否滚动列表到底部--，只要不是手动上滑，都是自动滚动
     val isAutoScroll = remember { mutableStateOf(true) } // 控制是否自动滚动  
     val scope = rememberCoroutineScope()
     WindowInsets.ime.getBottom(LocalDensity.current)
-    val hasMore = sessionViewModel.getHasMoreFlow().collectAsState()
-    val loadingMore = sessionViewModel.getLoadingMoreFlow().collectAsState()
+    val hasMore = sessionViewModel.hasMoreFlow.collectAsState()
+    val loadingMore = sessionViewModel.loadingMoreFlow.collectAsState()
     val sessionId = session.value?.randomId
 
     // 切换会话则自动滚动到底部
@@ -196,7 +196,7 @@ fun ChatContent(
         // Restarts only when the button's visibility flips, and reads the sending state at that
         // moment. The pulse runs only while the button is visible and a reply is being sent;
         // otherwise the scale is reset to 1.
-        if (!isCanScrollBottom || !viewModel.getSendingState().value) {
+        if (!isCanScrollBottom || !viewModel.sending.value) {
             scrollScale.snapTo(1f)
             return@LaunchedEffect
         }
@@ -261,7 +261,7 @@ fun ChatContent(
     if (showCitationPopup.value) {
         linkPopup(
             searchResult = citationResult.value,
-            citationRect = citationRect.value
+            showCitationPopupRect = citationRect.value
         ) {
             showCitationPopup.value = false
         }
@@ -280,34 +280,34 @@ fun ChatContent(
                 // While more messages are loading, the indicator is item 0, so list positions are
                 // one ahead of message indexes.
                 if (loadingMore.value) {
-                    item { LoadingMoreIndicator() }
+                    item { LoadingIndicator() }
                 }
                 // index is the message index, not the list position. It is what linkClick and the
                 // expand map rely on.
                 items(messages.size) { index ->
-                    ChatMessageItem(isSending = viewModel.getSendingState().value,
-                        selectedModel = viewModel.getSelectedModel().value,
+                    ChatMessageItem(isSending = viewModel.sending.value,
+                        selectedModel = viewModel.selectedModel.value,
                         isLastIndex = index == messages.size - 1,
                         message = messages[index],
                         linkClick = { linkSeq, linkRect, _ -> linkClick(index, linkSeq, linkRect) },
-                        isExpand = expandReason[messages[index].id] ?: false,
+                        isExpand = expandReason[messages[index].qa_id] ?: false,
                         onToggleExpand = {
-                            expandReason[messages[index].id] = !(expandReason[messages[index].id] ?: false)
+                            expandReason[messages[index].qa_id] = !(expandReason[messages[index].qa_id] ?: false)
                         })
                 }
             }
         } else {
             NewChatView(
-                selectedModel = viewModel.getSelectedModel().value,
-                modelInfos = recommendList,
-                onModelSelected = {
-                    if (viewModel.getSendingState().value){
+                info = viewModel.selectedModel.value,
+                list = recommendList,
+                modelClick = {
+                    if (viewModel.sending.value){
                         ToastUtils.showShort("回答中，请稍后切换")
                     }else {
                         viewModel.selectModel(it)
                     }
                 },
-                onSessionSelected = {
+                moreModelClick = {
                     viewModel.setSelectedSessionId(it)
                     viewModel.navigateToPage(PageType.MODEL_LIST) //跳转模型列表页面
                 }
@@ -355,15 +355,15 @@ fun ChatScreen(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // The remembered value is a state object; reading through `by` keeps the title up to date.
-    val selectedModel by remember { viewModel.getSelectedModel() }
+    val selectedModel by remember { viewModel.selectedModel }
     BackHandler(
         enabled = false
     ) {
         onBackPressed()
     }
 
-    val sessionDetailState = sessionViewModel.getSessionDetailFlow().collectAsState()
-    val sessionDetailResult = sessionViewModel.getOperationResultFlow().collectAsState()
+    val sessionDetailState = sessionViewModel.sessionDetailFlow.collectAsState()
+    val sessionDetailResult = sessionViewModel.operationResultFlow.collectAsState()
 
     // 处理会话详情（点击会话列表右侧会话）
     LaunchedEffect(sessionDetailState.value) {
@@ -375,19 +375,19 @@ fun ChatScreen(
         val result = sessionDetailResult.value
         // Only successful favorite or unfavorite results are forwarded. 1 marks the session as
         // favorite and 0 clears it.
-        if (result != null && result.isSuccess) {
+        if (result != null && result.success) {
             val operation = result.operation
             if (operation == SessionViewModel.Operation.FAVORITE) {
-                viewModel.updateTotalToken(1)//收藏
+                viewModel.updateSessionStatus(1)//收藏
             } else if (operation == SessionViewModel.Operation.UNFAVORITE) {
-                viewModel.updateTotalToken(0)//不收藏
+                viewModel.updateSessionStatus(0)//不收藏
             }
         }
     }
 
 
     val keyboardController = LocalSoftwareKeyboardController.current // 获取键盘控制器
-    val pageStack = viewModel.getPageStack() // 获取页面栈
+    val pageStack = viewModel.pageStack // 获取页面栈
     // imePadding shrinks everything above the keyboard, so the input row stays visible.
     Box(
         modifier = Modifier
@@ -404,7 +404,7 @@ fun ChatScreen(
             topBar = {
                 CustomAppBar(
                     title = selectedModel?.name ?: "",
-                    currentSession = viewModel.getSessionState().value,
+                    currentSession = viewModel.session.value,
                     onBackPressed = onBackPressed,  // 返回功能
                     onShowFavorite = {//展示收藏按钮
                         (pageStack.firstOrNull { it == PageType.CHAT }) != null &&
@@ -421,7 +421,7 @@ fun ChatScreen(
                         viewModel.navigateToPage(PageType.MENU) // 打开菜单页面
                     },
                     onFavoritePressed = {
-                        sessionViewModel.toggleFavorite(viewModel.getSessionState().value)
+                        viewModel.session.value?.let { sessionViewModel.toggleFavoriteSession(it) }
                     }
                 )
             }, backgroundColor = ThinkingColors.background
@@ -447,7 +447,7 @@ fun ChatScreen(
                             .fillMaxWidth()
                     )
                     // The new-chat button appears only once a session is loaded.
-                    if (viewModel.getSessionState().value != null) {
+                    if (viewModel.session.value != null) {
                         newChatButton(
                             Modifier
                                 .align(Alignment.BottomEnd)
@@ -470,14 +470,14 @@ fun ChatScreen(
                     PageType.AI_TOOLS -> AiToolsScreen(viewModel)
                     PageType.SESSION_LIST -> {
                         ModelSelectionScreen(
-                            viewModel = viewModel,
+                            chatViewModel = viewModel,
                             sessionViewModel = sessionViewModel,
                         ){
                             // 发起打开会话 模型列表页面逻辑
                             viewModel.setSelectedSessionId(it)
                         }
                     }
-                    PageType.MODEL_LIST -> hdModelScreen(viewModel)//查看模型列表
+                    PageType.MODEL_LIST -> hDModelScreen(viewModel)//查看模型列表
                     else -> {}
                 }
                 // Handle other screens or do nothing
@@ -598,7 +598,7 @@ fun ChatMessageItem(
                     ReasonContentScreen(
                         message = message,
                         isExpand = isExpand,
-                        onToggle = {
+                        onToggleExpand = {
                             onToggleExpand()
                         }
                     )
@@ -628,15 +628,15 @@ fun ChatMessageItem(
                         markdown = message.content,
                         style = textStyle,
                         tableConfig = TableConfig(
-                            ScreenUtils.getInstance().spToPx(textStyle.fontSize.value),
-                            padding = padding
+                            ScreenUtils.getInstance().sp2px(textStyle.fontSize.value.toInt()),
+                            horizontalPadding = padding
                         ),
                         onLinkClick = linkClick,
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                 }
                 // 回答完成后显示复制按钮
-                if (message.isComplete()) {
+                if (message.isComplete) {
                     // 复制
                     Row(verticalAlignment = Alignment.Top, modifier = Modifier.clickable {
                         // Removes citation markers before copying, so "See [citation:2]." becomes
@@ -726,7 +726,7 @@ fun CustomAppBar(
                             onClick = onFavoritePressed,
                             modifier = Modifier.size(36.dp)
                         ) {
-                            FavoriteIcon(isFavorite)
+                            FavoriteIconContent(isFavorite)()
                         }
                     }
                 }

@@ -103,7 +103,7 @@ class LinkListDialog : AbsBaseDialogFragment() {
             modifier = Modifier
                 .fillMaxSize()
                 .padding(top = 56.dp)
-                .background(ThinkingColors.getTextPrimary(), shape = shape)
+                .background(ThinkingColors.textPrimary, shape = shape)
                 .padding(horizontal = 18.dp, vertical = 12.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start

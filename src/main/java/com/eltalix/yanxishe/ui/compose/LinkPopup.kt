@@ -45,7 +45,7 @@ import router.Router
 fun LinkItem(searchResult: SearchResult?, index: Int? = -1) {
     Column(
         modifier = Modifier.clickableNoIndicator {
-            Router.get().build(Uri.parse(searchResult?.url)).navigation()
+            Router.getInstance().build(Uri.parse(searchResult?.url)).navigation()
         },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start

@@ -45,7 +45,7 @@ import com.eltalix.yanxishe.viewmodel.AIChatViewModel
 fun MenuScreen(viewModel: AIChatViewModel) {
     val context = LocalContext.current
     // Reading through the delegate makes the screen recompose whenever the role state changes.
-    val userRole by viewModel.chatLoadingState
+    val userRole by viewModel.chatLoading
     // This is also true when userRole is null. That case never reaches the VIP area because of the
     // early return further down.
     val isNotFree = userRole?.role_code != "hddr_free_basic"
@@ -54,7 +54,7 @@ fun MenuScreen(viewModel: AIChatViewModel) {
     LaunchedEffect(Unit) {
         // The Unit key makes this run once each time the menu enters composition, not on every
         // recomposition.
-        viewModel.refreshUserRole()
+        viewModel.refreshUserInfo()
     }
 
     // 当前选中的导航项：取页面栈的倒数第二项
@@ -226,7 +226,7 @@ fun MenuScreen(viewModel: AIChatViewModel) {
                                 .clickable {
                                     // Tapping the points row routes to the integral detail path,
                                     // using the screen's context.
-                                    h0.a.f().b("/hddr/integral/detail")
+                                    h0.a_2.f().b("/hddr/integral/detail")
                                         .navigation(context)
                                 }
                                 .background(Color(0x194F4F4F), RoundedCornerShape(8.dp))

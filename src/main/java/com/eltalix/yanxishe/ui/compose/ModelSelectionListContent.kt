@@ -61,7 +61,7 @@ fun ModelSelectionListContent(
         items(favoriteSessions.value.size) { index ->
             val session = favoriteSessions.value[index]
             // A null current session marks no favorite as active.
-            val isActive = session.session_id == chatViewModel.sessionState.value?.session_id
+            val isActive = session.session_id == chatViewModel.session.value?.session_id
             SessionItem(
                 session = session,
                 isActive = isActive,
@@ -101,7 +101,7 @@ fun ModelSelectionListContent(
                     // Hides sessions already deleted locally without waiting for the pager to
                     // refresh. The hidden item keeps its slot in the paged list but emits no UI.
                     if (!deletedSessionIds.value.contains(it.session_id)) {
-                        val isActive = session.session_id == chatViewModel.sessionState.value?.session_id
+                        val isActive = session.session_id == chatViewModel.session.value?.session_id
                         SessionItem(
                             session = it,
                             isActive = isActive,

@@ -136,7 +136,7 @@ fun ModelSelectionScreen(
 
 
     // 输入框状态
-    val chatInputText = remember { chatViewModel.getInputText() }
+    val chatInputText = remember { chatViewModel.inputText }
     var inLoading by remember { mutableStateOf(false) }
 
     val white33TextColor = Color(0x33FFFFFF)

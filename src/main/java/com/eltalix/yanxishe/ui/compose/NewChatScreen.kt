@@ -122,7 +122,7 @@ fun CardContainer(
 fun CardItem(modifier: Modifier = Modifier, modelKey: String, click: (ModelInfo) -> Unit) {
     // An unknown route name renders no card at all, rather than an empty one.
     val model =
-        ModelConfigHolder.instance.findModelByRouteName(modelKey) ?: return
+        ModelConfigHolder.getInstance().findModelByRouteName(modelKey) ?: return
     // clickable comes after padding, so only the area inside the padding reacts to taps. The
     // rounded background still covers the padding.
     Column(
@@ -202,7 +202,7 @@ fun NewChatView(
             // The display name is concatenated as it is. If it is null, Kotlin string
             // concatenation inserts "null".
             Text(
-                text = "👏欢迎，" + AccountManager.instance.displayName + "！",
+                text = "👏欢迎，" + AccountManager.getInstance().displayName + "！",
                 color = Color.White,
                 fontSize = 16.sp,
                 modifier = Modifier.padding(bottom = 8.dp)
@@ -232,7 +232,7 @@ fun NewChatView(
                 modifier = Modifier
                     .size(40.dp)
                     .clip(RoundedCornerShape(8.dp)),
-                defaultPainterResource = painterResource(id = R.drawable.ic_hddr_ai_default)
+                placeholder = painterResource(id = R.drawable.ic_hddr_ai_default)
             )
             Spacer(modifier = Modifier.height(8.dp))
 

@@ -55,7 +55,7 @@ fun SearchResultScreen(message: HDDRMessage) {
                         // The dialog opens only when the context is a FragmentActivity; otherwise
                         // the tap does nothing.
                         val fragmentManager = context.supportFragmentManager
-                        val dialog = LinkListDialog.newInstance(searchResult)
+                        val dialog = LinkListDialog.createInstance(searchResult)
                         dialog.show(fragmentManager, "LinkListDialog")
                     }
                 }

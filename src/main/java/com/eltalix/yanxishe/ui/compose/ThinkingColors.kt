@@ -40,3 +40,20 @@ val gray2C = Color(0xFF2C2C2C)
 val gray2A = Color(0xFF2A2A2A)
 val gray45 = Color(0xFF454545)
 val gray33 = Color(0xFF333333)
+
+/**
+ * The AI chat pages' colours (their dark theme), named by role from the palette above.
+ */
+object ThinkingColors {
+    val primary = accentGreen
+    val background = backgroundDark
+    val onBackground = Color.White
+    val popupBackground = gray2C
+    val border = gray45
+    val divider = gray33
+    val overlay = Color(0x99000000)
+    val textPrimary = white90
+    val textSecondary = white60
+    val textTertiary = white40
+    val textHint = white40
+}

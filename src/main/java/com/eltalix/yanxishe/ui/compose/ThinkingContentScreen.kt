@@ -44,13 +44,13 @@ fun ReasonContentScreen(message: HDDRMessage, isExpand: Boolean, onToggleExpand:
         Color(0xFF89FB76)
     )
 
-    // The gradient border is drawn only while message.isThinking() is true. Otherwise only the
+    // The gradient border is drawn only while message.isThinking is true. Otherwise only the
     // rounded dark background shows.
     Box(
         modifier = Modifier
             .background(Color(0xFF222222), RoundedCornerShape(24.dp))
             .then(
-                if (message.isThinking())
+                if (message.isThinking)
                     Modifier.border(
                         BorderStroke(
                             2.dp,
@@ -78,7 +78,7 @@ fun ReasonContentScreen(message: HDDRMessage, isExpand: Boolean, onToggleExpand:
             ) {
                 // 第一个 Text 左对齐并且只占用它需要的空间
                 Text(
-                    text = if (message.isThinking()) "正在思考" else "思考过程",
+                    text = if (message.isThinking) "正在思考" else "思考过程",
                     color = Color.White,
                     fontSize = 14.sp,
                 )
