@@ -167,6 +167,7 @@ public final class BackendServer {
         AppUpdateEndpoints.register(routes);
         InvoiceEndpoints.register(routes);
         FeedbackEndpoints.register(routes);
+        AiChatEndpoints.register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
