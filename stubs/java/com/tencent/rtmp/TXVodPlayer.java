@@ -1,7 +1,8 @@
 // Stands in for the Tencent LiteAV player SDK (com.tencent.rtmp): TXVodPlayer, the on-demand player.
 // A plain player engine: it takes the URL, reports the play-begin event (2004) on the main thread,
 // and keeps its playing state, position (seconds, moved by seek), rate and mute; it decodes and
-// draws nothing, so the duration is unknown (0). In place of the picture, its view's content
+// draws nothing. The duration is the one a local file's own header gives (the formats Java's sound
+// reader knows: WAV, AU, AIFF), else unknown (0). In place of the picture, its view's content
 // description names the address it plays (none once stopped).
 package com.tencent.rtmp;
 
@@ -13,8 +14,14 @@ import android.os.Looper;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.UnsupportedAudioFileException;
 
 public class TXVodPlayer {
 
@@ -30,6 +37,7 @@ public class TXVodPlayer {
     private boolean mute;
     private float rate = 1f;
     private float position;
+    private float duration;
     private int renderMode;
     private int renderRotation;
     private boolean hardwareDecode;
@@ -72,6 +80,7 @@ public class TXVodPlayer {
             view.setContentDescription(url);
         }
         position = 0;
+        duration = headerDuration(url);
         playing = true;
         main.post(() -> {
             if (listener != null && playing) {
@@ -113,7 +122,21 @@ public class TXVodPlayer {
     }
 
     public float getDuration() {
-        return 0;
+        return duration;
+    }
+
+    /** Seconds by the header of the local file at the address, or 0 where none tells. */
+    private static float headerDuration(String url) {
+        File file = new File(url);
+        if (!file.isFile()) {
+            return 0;
+        }
+        try {
+            AudioFileFormat format = AudioSystem.getAudioFileFormat(file);
+            return format.getFrameLength() > 0 ? format.getFrameLength() / format.getFormat().getFrameRate() : 0;
+        } catch (IOException | UnsupportedAudioFileException e) {
+            return 0;
+        }
     }
 
     public void setRate(float rate) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
 import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;
+import com.eltalix.yanxishe.modules.course.replay.controller.PlayControllerBottomView;
 import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 import com.eltalix.yanxishe.modules.discuss.EvaluateSubmitActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
@@ -125,6 +127,29 @@ public class VideoReplayActivityTest {
         Thread.sleep(600);
         button.performClick();
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void theControllersSeekBarSpansTheLessonAndSeeksThePlayer() throws Exception {
+        MainScreen.signInAndOpen("13800000001", "study2026");
+        downloaded = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f301", 0);
+        downloaded.getParentFile().mkdirs();
+        writeWavHeader(downloaded, 480);
+        Activity replay = open();
+        View page = replay.getWindow().getDecorView();
+        TXVideoView player = MainScreen.await(() -> find(page));
+        MainScreen.await(() -> player.isPlaying());
+
+        // The bar spans the lesson's 480 s (the file's header) once the player reports its progress.
+        PlayControllerBottomView controls = MainScreen.await(() -> bottomView(page));
+        MainScreen.await(() -> controls.getSeekBar().getMax() == 480000);
+        // A drag of the bar's thumb to 1:35.
+        SeekBar bar = controls.getSeekBar();
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(95000);
+        drag.onStopTrackingTouch(bar);
+        MainScreen.await(() -> player.getCurrentPosition() == 95000);
     }
 
     @Test
@@ -247,6 +272,19 @@ public class VideoReplayActivityTest {
         return replay.get();
     }
 
+    /** A WAV header (8 kHz mono 16-bit) that gives the file the length in seconds; no samples follow. */
+    private static void writeWavHeader(File file, int seconds) throws java.io.IOException {
+        int bytes = 8000 * 2 * seconds;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(36 + bytes)
+                .put("WAVEfmt ".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(bytes);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(wav.array());
+        }
+    }
+
     /** The shown text view under the view with that text, or null. */
     private static TextView textView(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -259,6 +297,22 @@ public class VideoReplayActivityTest {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 TextView found = textView(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static PlayControllerBottomView bottomView(View view) {
+        if (view instanceof PlayControllerBottomView) {
+            return (PlayControllerBottomView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                PlayControllerBottomView found = bottomView(group.getChildAt(i));
                 if (found != null) {
                     return found;
                 }
