@@ -27,7 +27,9 @@ import java.util.List;
  * A company course's replay: its detail with the lessons (/course/playback/detail), a lesson's play addresses
  * (/course/playback/video_url) and how far a lesson was watched (/course/playback/progress: kept as the lesson's
  * watch_progress in later details); the colleagues who learn the course too (/course/study_meanwhile: the replay's
- * meanwhile user_ids).
+ * meanwhile user_ids). The study centre (/business/studycenter): its header (/user/user_sku_list) and a semester's courses
+ * (/course/semester_course_list); a plan's practice answers (/course/practice/answer/list) in the sorts of
+ * /course/filter_data (topic_answer).
  */
 final class CompanyEndpoints {
 
@@ -76,10 +78,47 @@ final class CompanyEndpoints {
         r.get("/course/playback/detail", CompanyEndpoints::replay);
         r.get("/course/study_meanwhile", CompanyEndpoints::studyMeanwhile);
         r.get("/course/playback/video_url", call -> lesson(replay(call), call.param("video_id")).get("video_url"));
+        r.get("/user/user_sku_list", call -> company(call).get("sku_home"));
+        r.get("/course/semester_course_list", CompanyEndpoints::semester);
+        r.get("/course/filter_data", call -> {
+            JsonObject filter = new JsonObject();
+            filter.add("data_list", company(call).getAsJsonObject("filters").get(call.param("filter_type")));
+            return filter;
+        });
+        r.get("/course/practice/answer/list", CompanyEndpoints::planAnswers);
         r.post("/course/playback/progress", call -> {
             lesson(replay(call), call.param("video_id")).addProperty("watch_progress", call.intParam("progress", 0));
             return new JsonObject();
         });
+    }
+
+    /** The study centre's semester (semester_id): its courses. */
+    private static Object semester(Call call) throws ApiError {
+        JsonObject semester = Store.find(list(company(call), "semesters"), "semester_id", call.param("semester_id"));
+        if (semester == null) {
+            throw new ApiError(1, "学期不存在");
+        }
+        return semester;
+    }
+
+    /** The practice answers of the plan (plan_id), ordered by the chosen sort's field (sort_type; order_by, highest first), a page each. */
+    private static Object planAnswers(Call call) throws ApiError {
+        JsonObject sort = Store.find(list(company(call).getAsJsonObject("filters"), "topic_answer"), "sort_type", call.param("sort_type"));
+        List<JsonObject> answers = new ArrayList<>();
+        for (JsonElement answer : list(company(call), "practice_answers")) {
+            if (answer.getAsJsonObject().get("plan_id").getAsString().equals(call.param("plan_id"))) {
+                answers.add(answer.getAsJsonObject());
+            }
+        }
+        if (sort != null && sort.has("order_by")) {
+            String field = sort.get("order_by").getAsString();
+            answers.sort((a, b) -> Integer.compare(b.get(field).getAsInt(), a.get(field).getAsInt()));
+        }
+        JsonArray ordered = new JsonArray();
+        answers.forEach(ordered::add);
+        JsonObject page = Store.page(ordered, call.intParam("page_no", 0) + 1, 10, "answers");
+        page.addProperty("answer_num", answers.size());
+        return page;
     }
 
     /** The company's course (course_id) as its replay page shows it. */

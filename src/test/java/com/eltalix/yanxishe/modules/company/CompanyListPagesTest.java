@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The company's list pages (the mine tab's collection, all lives, colleagues' dynamics, study plans, study centre, topics, search, special area) show the current company's
+ * The company's list pages (the mine tab's collection, all lives, colleagues' dynamics, study plans, study centres, topics, search, special area) show the current company's
  * title and items from the server. They open from their routes, as the app's links open them. A plan
  * opens its stages.
  */
@@ -156,6 +156,17 @@ public class CompanyListPagesTest {
         Activity topics = open(Router.getInstance().build("/business/all_topic"));
         View topic = firstItem(topics.findViewById(R.id.rv_course_subject));
         assertEquals("管理者必修专题", ((TextView) topic.findViewById(R.id.tv_subject_name)).getText().toString());
+    }
+
+    @Test
+    public void studyCentreOfASemesterShowsItsCourses() throws Exception {
+        Activity page = open(Router.getInstance().build("/business/studycenter")
+                .withString("sku_mode", "tob").withInt("semester_id", 31).withString("sku_name", "管理必修"));
+
+        TextView title = page.findViewById(R.id.tv_page_title);
+        assertEquals("北辰科技学习中心", await(() -> title.getText().length() > 0 ? title.getText().toString() : null));
+        View course = firstItem(page.findViewById(R.id.rv_company_self_home_frg));
+        assertEquals("新任经理的第一课", ((TextView) course.findViewById(R.id.tv_course_title)).getText().toString());
     }
 
     @Test

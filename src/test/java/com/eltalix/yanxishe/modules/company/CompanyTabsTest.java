@@ -159,7 +159,7 @@ public class CompanyTabsTest {
     }
 
     /**
-     * The study tab's task card opens the plan's detail with its stage's missions; visiting a link mission there
+     * The study tab's task card opens the plan's detail with its stage's missions and the plan's practice answers; visiting a link mission there
      * reaches the server, and the plan shows it done when it reloads.
      */
     @Test
@@ -187,6 +187,11 @@ public class CompanyTabsTest {
         steps.get(steps.size() - 2).pause().stop().restart().start().resume();
         MainScreen.await(() -> ((TextView) missionRow(plan, "阅读《新任经理手册》").findViewById(R.id.tv_element_progress))
                 .getText().toString().equals("已完成"));
+        RecyclerView answers = plan.findViewById(R.id.common_list);
+        MainScreen.await(() -> {
+            answers.scrollToPosition(answers.getAdapter().getItemCount() - 1);
+            return MainScreen.texts(answers).containsAll(List.of("会议纪要模板", "我的第一次一对一"));
+        });
     }
 
     /** Switching the company in the main screen's drawer rebuilds the tabs: the course tab shows that company's courses. */
