@@ -10,6 +10,7 @@ import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import account.AccountManager;
+import app.media.MediaActions;
 import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -45,6 +46,7 @@ public class AudioPlayerServiceTest {
     private BackendServer backend;
     private ServiceController<AudioPlayerService> serviceController;
     private File downloaded;
+    private File previous;
 
     @Before
     public void setUp() {
@@ -63,6 +65,9 @@ public class AudioPlayerServiceTest {
         if (downloaded != null) {
             downloaded.delete();
         }
+        if (previous != null) {
+            previous.delete();
+        }
         AccountManager.getInstance().updateUser(null, false);
         RxJavaPlugins.reset();
         backend.stop();
@@ -72,7 +77,7 @@ public class AudioPlayerServiceTest {
     public void aStartCommandPlaysTheNamedLesson() throws Exception {
         downloaded = DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1302", 1);
         downloaded.getParentFile().mkdirs();
-        writeSilence(downloaded);
+        writeSilence(downloaded, 1);
 
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerService.class);
         start.putExtra(AudioPlayerService.EXTRA_COURSE_TYPE, AudioPlayerService.ORDINARY_COURSE_TYPE);
@@ -105,11 +110,46 @@ public class AudioPlayerServiceTest {
     }
 
     /**
-     * A second of 8 kHz mono 16-bit silence as a WAV file: a file the player can open, so it is
+     * The notification's previous and next buttons (broadcasts the service listens to once it plays)
+     * switch the lesson; both lessons are downloaded, so no address needs the native decrypt.
+     */
+    @Test
+    public void theNotificationsPreviousAndNextButtonsSwitchTheLesson() throws Exception {
+        downloaded = DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1302", 1);
+        downloaded.getParentFile().mkdirs();
+        writeSilence(downloaded, 60);
+        previous = DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1301", 1);
+        writeSilence(previous, 60);
+
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerService.class);
+        start.putExtra(AudioPlayerService.EXTRA_COURSE_TYPE, AudioPlayerService.ORDINARY_COURSE_TYPE);
+        start.putExtra("action_toggle_play_course_info",
+                new AudioPlayerService.ServiceTogglePlayInfo("SXY", null, "5be80d13f6a2c947", "v5be80d1302"));
+        serviceController = Robolectric.buildService(AudioPlayerService.class, start).create().startCommand(0, 1);
+        AudioPlayerService service = serviceController.get();
+        MainScreen.await(() -> "正在播放本地文件".equals(ShadowToast.getTextOfLatestToast()));
+        // The service listens for the buttons once the player reports the lesson playing.
+        MainScreen.await(service::isPlaying);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(MediaActions.ACTION_MEDIA_PREVIOUS).putExtra(MediaActions.EXTRA_IS_AUDIO, true));
+        MainScreen.await(() -> "v5be80d1301".equals(playingId(service)));
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(MediaActions.ACTION_MEDIA_NEXT).putExtra(MediaActions.EXTRA_IS_AUDIO, true));
+        MainScreen.await(() -> "v5be80d1302".equals(playingId(service)));
+    }
+
+    private static String playingId(AudioPlayerService service) {
+        CourseVideo playing = service.selectDelegate(AudioPlayerService.ORDINARY_COURSE_TYPE).getCourseVideo();
+        return playing == null ? null : playing.getVideo_id();
+    }
+
+    /**
+     * Seconds of 8 kHz mono 16-bit silence as a WAV file: a file the player can open, so it is
      * not torn down by a playback error before the test looks at it.
      */
-    private static void writeSilence(File file) throws IOException {
-        int samples = 8000;
+    private static void writeSilence(File file, int seconds) throws IOException {
+        int samples = 8000 * seconds;
         ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2)
                 .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1)
