@@ -2,15 +2,22 @@ package com.eltalix.yanxishe.modules.course.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.entity.CourseVideo;
+import com.eltalix.yanxishe.medialib.R;
 import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.rxbus.event.ActivityLifecycleEvent;
 
 import account.AccountManager;
-import app.media.MediaActions;
+import app.event.RxBus;
 import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -38,7 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The audio service plays the lesson a start command names: it loads the course from the server,
  * asks for the lesson's addresses, and starts the player on the lesson's downloaded file (its toast says so);
- * a non-member gets only a members' course's free-trial lessons.
+ * a non-member gets only a members' course's free-trial lessons; its notification's previous and next
+ * buttons switch the lesson.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerServiceTest {
@@ -47,6 +55,7 @@ public class AudioPlayerServiceTest {
     private ServiceController<AudioPlayerService> serviceController;
     private File downloaded;
     private File previous;
+    private boolean inBackground;
 
     @Before
     public void setUp() {
@@ -58,6 +67,9 @@ public class AudioPlayerServiceTest {
 
     @After
     public void tearDown() {
+        if (inBackground) {
+            RxBus.getInstance().post(new ActivityLifecycleEvent(ActivityLifecycleEvent.TYPE_FOREGROUND));
+        }
         if (serviceController != null) {
             serviceController.destroy();
             ShadowLooper.idleMainLooper();
@@ -110,33 +122,44 @@ public class AudioPlayerServiceTest {
     }
 
     /**
-     * The notification's previous and next buttons (broadcasts the service listens to once it plays)
-     * switch the lesson; both lessons are downloaded, so no address needs the native decrypt.
+     * In the background the playing service shows its notification; the notification's previous and
+     * next buttons switch the lesson, and the player opens the new lesson's downloaded file (the two
+     * files differ in length, so the player's duration tells which one it opened).
      */
     @Test
     public void theNotificationsPreviousAndNextButtonsSwitchTheLesson() throws Exception {
         downloaded = DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1302", 1);
         downloaded.getParentFile().mkdirs();
-        writeSilence(downloaded, 60);
+        writeSilence(downloaded, 40);
         previous = DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1301", 1);
-        writeSilence(previous, 60);
+        writeSilence(previous, 20);
 
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerService.class);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, AudioPlayerService.class);
         start.putExtra(AudioPlayerService.EXTRA_COURSE_TYPE, AudioPlayerService.ORDINARY_COURSE_TYPE);
         start.putExtra("action_toggle_play_course_info",
                 new AudioPlayerService.ServiceTogglePlayInfo("SXY", null, "5be80d13f6a2c947", "v5be80d1302"));
         serviceController = Robolectric.buildService(AudioPlayerService.class, start).create().startCommand(0, 1);
         AudioPlayerService service = serviceController.get();
-        MainScreen.await(() -> "正在播放本地文件".equals(ShadowToast.getTextOfLatestToast()));
-        // The service listens for the buttons once the player reports the lesson playing.
-        MainScreen.await(service::isPlaying);
+        MainScreen.await(() -> service.isPlaying() && service.getDuration() == 40_000);
 
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(MediaActions.ACTION_MEDIA_PREVIOUS).putExtra(MediaActions.EXTRA_IS_AUDIO, true));
-        MainScreen.await(() -> "v5be80d1301".equals(playingId(service)));
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(MediaActions.ACTION_MEDIA_NEXT).putExtra(MediaActions.EXTRA_IS_AUDIO, true));
-        MainScreen.await(() -> "v5be80d1302".equals(playingId(service)));
+        RxBus.getInstance().post(new ActivityLifecycleEvent(ActivityLifecycleEvent.TYPE_BACKGROUND));
+        inBackground = true;
+        // The buttons send their broadcasts as the notification shade does.
+        View notification = shadowOf(service).getLastForegroundNotification().bigContentView.apply(app,
+                new FrameLayout(app), (view, pendingIntent, response) -> {
+                    try {
+                        pendingIntent.send();
+                    } catch (PendingIntent.CanceledException e) {
+                        throw new AssertionError(e);
+                    }
+                    return true;
+                });
+
+        notification.findViewById(R.id.iv_noti_contr_pre).performClick();
+        MainScreen.await(() -> "v5be80d1301".equals(playingId(service)) && service.getDuration() == 20_000);
+        notification.findViewById(R.id.iv_noti_contr_next).performClick();
+        MainScreen.await(() -> "v5be80d1302".equals(playingId(service)) && service.getDuration() == 40_000);
     }
 
     private static String playingId(AudioPlayerService service) {
