@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.text.LineBreaker;
 import android.os.Build;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -117,6 +119,7 @@ public class VideoLiveActivityTest {
 
     private BackendServer backend;
     private MainActivity main;
+    private final List<ActivityController<VideoLiveActivity>> rooms = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -132,6 +135,14 @@ public class VideoLiveActivityTest {
 
     @After
     public void tearDown() {
+        // The rooms close while their server still answers: a room left open polls on, and its late answer (a toast)
+        // would land in the next test.
+        for (ActivityController<VideoLiveActivity> room : rooms) {
+            if (!room.get().isDestroyed()) {
+                room.destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         MainScreen.stopBackend(backend);
     }
 
@@ -498,7 +509,9 @@ public class VideoLiveActivityTest {
         Router.getInstance().build("/course/live").withString("course_id", courseId).navigation(main);
         Intent started = MainScreen.await(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(VideoLiveActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(VideoLiveActivity.class, started).setup().get();
+        ActivityController<VideoLiveActivity> room = Robolectric.buildActivity(VideoLiveActivity.class, started).setup();
+        rooms.add(room);
+        return room.get();
     }
 
     private static <T> T find(android.view.View view, Class<T> type) {
