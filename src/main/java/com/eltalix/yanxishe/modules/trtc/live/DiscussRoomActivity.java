@@ -177,6 +177,11 @@ public class DiscussRoomActivity extends BaseTrtcActivity implements ITRTCRoomIM
 
     private void onRoomLoaded(TrtcLiveData data) {
         mRoomData = data;
+        // try_watch: the user may not watch this room yet; the blocking dialog's every way out leaves the room.
+        if (data.getTry_watch() != null) {
+            showPermissionDialog(mContextId, data.getTry_watch());
+            return;
+        }
         mMtvTopic.setText(data.getTopic_title());
         mTvPopularIndex.setText(data.getHot());
         mImgGift.setVisibility(data.isShowGift() ? android.view.View.VISIBLE : android.view.View.GONE);
