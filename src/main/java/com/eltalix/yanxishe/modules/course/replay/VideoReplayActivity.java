@@ -29,6 +29,7 @@ import com.eltalix.yanxishe.modules.course.replay.adapter.ReplayTabViewPagerAdap
 import com.eltalix.yanxishe.modules.course.replay.entity.net.ReplayTabData;
 import com.eltalix.yanxishe.modules.course.replay.videomodel.VideoProxy;
 import com.eltalix.yanxishe.modules.course.replay.viewmodel.SelectItemsViewModel;
+import com.eltalix.yanxishe.service.matecircle.MateCircleService;
 import com.eltalix.yanxishe.tools.PipActionFactory;
 import com.eltalix.yanxishe.tools.PipManager;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -38,6 +39,7 @@ import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import callback.HttpCallback;
 import course.player2.PlaylistItem;
+import router.Router;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,8 +185,8 @@ public class VideoReplayActivity extends BaseVideoPlayActivity implements VideoR
 
     /**
      * The info tab first, then the panels the detail's tab list names in its order; of those the
-     * material panel (type 2), the practice tab (type 4: the course's homework topics and their answers)
-     * and the AI note page (type 15, a web page at its page_url) are in the build.
+     * material panel (type 2), the note list (type 3), the practice tab (type 4: the course's homework topics and their
+     * answers) and the AI note page (type 15, a web page at its page_url) are in the build.
      */
     private void initTabs(CourseDetail detail) {
         infoFragment = new ReplayInfoFragment(detail, videoProxy.getCurrentIndex2(), sceneId);
@@ -205,6 +207,15 @@ public class VideoReplayActivity extends BaseVideoPlayActivity implements VideoR
                     practice.setArguments(args);
                     practice.setTitle(tab.getTitle());
                     tabs.add(practice);
+                } else if (tab.getType() == ReplayTabData.TAB_TYPE_NOTE) {
+                    // The course's note list, as the live room's note panel builds it.
+                    Bundle args = new Bundle();
+                    args.putString("course_id", courseId);
+                    args.putString("sku_mode", skuMode);
+                    args.putString("scene_id", sceneId);
+                    AbsBaseFragment notes = Router.getInstance().getService(MateCircleService.class).createNoteFragment(args);
+                    notes.setTitle(tab.getTitle());
+                    tabs.add(notes);
                 } else if (tab.getType() == ReplayTabData.TAB_TYPE_AI_NOTE && tab.getTitle() != null && tab.getPage_url() != null) {
                     AbsBaseFragment note = ReplayTelsaZaFragment.Companion.newInstance(courseId, tab.getTitle(), tab.getPage_url());
                     note.setTitle(tab.getTitle());

@@ -218,6 +218,15 @@ public class VideoReplayActivityTest {
     }
 
     @Test
+    public void theNoteTabListsTheCoursesNotesFromTheServer() throws Exception {
+        Activity replay = openAsMember();
+        View page = replay.getWindow().getDecorView();
+
+        MainScreen.await(() -> textView(page, "笔记")).performClick();
+        MainScreen.await(() -> textView(page, "先想清楚自己的底线和备选方案"));
+    }
+
+    @Test
     public void thePracticeTabShowsTheCoursesTopicsAndAnAnswerWrittenFromItReachesTheServer() throws Exception {
         Activity replay = openAsMember();
         View page = replay.getWindow().getDecorView();
