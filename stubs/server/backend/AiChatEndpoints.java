@@ -38,10 +38,7 @@ final class AiChatEndpoints {
     }
 
     private static JsonArray sessions(JsonObject user) {
-        if (!user.has("ai_sessions")) {
-            user.add("ai_sessions", new JsonArray());
-        }
-        return user.getAsJsonArray("ai_sessions");
+        return Store.kept(user, "ai_sessions");
     }
 
     private static JsonObject session(Call call) throws ApiError {

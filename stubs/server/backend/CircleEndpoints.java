@@ -432,7 +432,7 @@ final class CircleEndpoints {
         note.add("content", call.body.get("content"));
         note.addProperty("relate_content", "");
         note.addProperty("jump_url", "yanxishe://matecircle/note/detail?note_id=" + (noteId + 1));
-        note.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        note.addProperty("create_time", Store.minuteNow());
         note.addProperty("course_id", courseId);
         note.addProperty("display_type", keyword ? 1 : 0);
         if (keyword) {

@@ -66,10 +66,7 @@ final class CoinEndpoints {
         charge.addProperty("channel", call.param("channel"));
         charge.add("amount", chosen.get("amount"));
         charge.addProperty("paid", false);
-        if (!user.has("coin_orders")) {
-            user.add("coin_orders", new JsonArray());
-        }
-        user.getAsJsonArray("coin_orders").add(charge);
+        Store.kept(user, "coin_orders").add(charge);
         JsonObject order = new JsonObject();
         order.add("order_pay_info", charge);
         order.addProperty("payChannel", call.param("channel"));

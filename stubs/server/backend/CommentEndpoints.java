@@ -8,9 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Course comments (discuss CommentApi): the list of a course's comments, newest first, with the
@@ -99,7 +96,7 @@ final class CommentEndpoints {
         kept.addProperty("author_id", user.get("uid").getAsString());
         kept.addProperty("content", content);
         kept.addProperty("user_star", Float.parseFloat(star));
-        kept.addProperty("comment_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        kept.addProperty("comment_time", Store.minuteNow());
         JsonElement valuations = call.body.get("valuations");
         if (valuations != null) {
             kept.add("valuations", valuations);

@@ -8,9 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Help and feedback (the personal centre's 帮助与反馈). A submitted feedback is kept on the signed-in
@@ -28,14 +25,7 @@ final class FeedbackEndpoints {
     }
 
     private static JsonArray feedbacks(JsonObject user) {
-        if (!user.has("feedbacks")) {
-            user.add("feedbacks", new JsonArray());
-        }
-        return user.getAsJsonArray("feedbacks");
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        return Store.kept(user, "feedbacks");
     }
 
     private static Object list(Call call) throws ApiError {
@@ -80,7 +70,7 @@ final class FeedbackEndpoints {
         feedback.addProperty("feedback_content", content);
         feedback.addProperty("images", call.param("images"));
         feedback.addProperty("weixin", call.param("weixin"));
-        feedback.addProperty("submit_time", now());
+        feedback.addProperty("submit_time", Store.minuteNow());
         feedback.add("reply_list", new JsonArray());
         JsonArray kept = new JsonArray();
         kept.add(feedback);
@@ -99,7 +89,7 @@ final class FeedbackEndpoints {
         reply.add("reply_user_name", call.requireUser().get("nickname"));
         reply.addProperty("reply_content", call.param("content"));
         reply.addProperty("is_admin_reply", 0);
-        reply.addProperty("reply_time", now());
+        reply.addProperty("reply_time", Store.minuteNow());
         reply.addProperty("images", call.param("images"));
         feedback.getAsJsonArray("reply_list").add(reply);
         JsonObject answer = new JsonObject();

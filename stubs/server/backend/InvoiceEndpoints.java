@@ -8,8 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -32,10 +30,7 @@ final class InvoiceEndpoints {
     }
 
     private static JsonArray invoices(JsonObject user) {
-        if (!user.has("invoices")) {
-            user.add("invoices", new JsonArray());
-        }
-        return user.getAsJsonArray("invoices");
+        return Store.kept(user, "invoices");
     }
 
     private static boolean invoiced(JsonObject user, String orderNo) {
@@ -135,7 +130,7 @@ final class InvoiceEndpoints {
         invoice.addProperty("invoice_id", invoices(user).size() + 1);
         invoice.addProperty("amount", String.valueOf(amount));
         invoice.add("wording", call.store.findBy("invoice_orders", "order_no", orderList.get(0).getAsString()).get("wording"));
-        invoice.addProperty("submit_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        invoice.addProperty("submit_time", Store.minuteNow());
         invoices(user).add(invoice);
         JsonObject answer = new JsonObject();
         answer.addProperty("wording", "发票申请已提交，电子发票将在3个工作日内发送到您的邮箱");

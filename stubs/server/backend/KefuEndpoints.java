@@ -60,14 +60,11 @@ final class KefuEndpoints {
         }
         JsonObject service = call.store.object("kefu");
         String text = call.param("text") == null ? "" : call.param("text");
-        if (!user.has("kefu_messages")) {
-            user.add("kefu_messages", new JsonArray());
-        }
         JsonObject kept = new JsonObject();
         kept.addProperty("msg_id", call.param("msg_id"));
         kept.addProperty("to", call.param("to"));
         kept.addProperty("text", text);
-        user.getAsJsonArray("kefu_messages").add(kept);
+        Store.kept(user, "kefu_messages").add(kept);
         String answer = service.get("default_answer").getAsString();
         for (JsonElement e : service.getAsJsonArray("answers")) {
             JsonObject a = e.getAsJsonObject();

@@ -262,10 +262,7 @@ final class LiveEndpoints {
         if (course == null) {
             throw new ApiError(404, "聊天室不存在");
         }
-        if (!course.has("messages")) {
-            course.add("messages", new JsonArray());
-        }
-        course.getAsJsonArray("messages").add(JsonParser.parseString(call.param("content")));
+        Store.kept(course, "messages").add(JsonParser.parseString(call.param("content")));
         V2TIMManager.getInstance().deliverGroupTextMessage(call.param("chatroom_id"), user.get("uid").getAsString(),
                 call.param("content"));
         return new JsonObject();
@@ -470,14 +467,11 @@ final class LiveEndpoints {
             prize.addProperty("left_num", left - 1);
             int yanzhi = user.has("yanzhi") ? user.get("yanzhi").getAsInt() : 0;
             user.addProperty("yanzhi", yanzhi + prize.get("yanzhi").getAsInt());
-            if (!prize.has("winners")) {
-                prize.add("winners", new JsonArray());
-            }
             JsonObject winner = new JsonObject();
             String phone = user.get("phone").getAsString();
             winner.addProperty("phone", phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
             winner.addProperty("name", user.get("nickname").getAsString());
-            prize.getAsJsonArray("winners").add(winner);
+            Store.kept(prize, "winners").add(winner);
             robbed.addProperty(id, 1);
         } else {
             robbed.addProperty(id, 2);

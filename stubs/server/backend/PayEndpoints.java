@@ -54,10 +54,7 @@ final class PayEndpoints {
         order.add("sku_mode", sku.get("sku_mode"));
         order.add("amount", sku.get("price"));
         order.addProperty("paid", false);
-        if (!user.has("pay_orders")) {
-            user.add("pay_orders", new JsonArray());
-        }
-        user.getAsJsonArray("pay_orders").add(order);
+        Store.kept(user, "pay_orders").add(order);
 
         JsonObject info = new JsonObject();
         info.add("pay_id", order.get("pay_id"));

@@ -12,8 +12,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -70,6 +73,19 @@ public final class Store {
 
     public JsonObject findBy(String listName, String field, String value) {
         return find(list(listName), field, value);
+    }
+
+    /** The array kept on the item under the name, added empty the first time it is asked for. */
+    public static JsonArray kept(JsonObject item, String name) {
+        if (!item.has(name)) {
+            item.add(name, new JsonArray());
+        }
+        return item.getAsJsonArray(name);
+    }
+
+    /** The current time to the minute, as the app shows times of what a user wrote (2026-03-02 20:15). */
+    public static String minuteNow() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
     }
 
     /** The first item of the list whose field has the value, or null. */

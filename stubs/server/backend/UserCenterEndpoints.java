@@ -78,10 +78,7 @@ final class UserCenterEndpoints {
     private static Object removeRedDot(Call call) throws ApiError {
         JsonObject user = call.requireUser();
         String eventType = call.param("event_type");
-        if (!user.has("cleared_red_dots")) {
-            user.add("cleared_red_dots", new JsonArray());
-        }
-        user.getAsJsonArray("cleared_red_dots").add(eventType);
+        Store.kept(user, "cleared_red_dots").add(eventType);
         return new JsonObject();
     }
 
