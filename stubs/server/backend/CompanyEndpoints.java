@@ -159,12 +159,11 @@ final class CompanyEndpoints {
 
     /** A lesson (video_id) of the course's first directory. */
     private static JsonObject lesson(JsonObject replay, String videoId) throws ApiError {
-        for (JsonElement item : list(replay.getAsJsonArray("i18n_directory").get(0).getAsJsonObject(), "directory")) {
-            if (item.getAsJsonObject().get("video_id").getAsString().equals(videoId)) {
-                return item.getAsJsonObject();
-            }
+        JsonObject lesson = Store.find(list(replay.getAsJsonArray("i18n_directory").get(0).getAsJsonObject(), "directory"), "video_id", videoId);
+        if (lesson == null) {
+            throw new ApiError(1, "课程不存在");
         }
-        throw new ApiError(1, "课程不存在");
+        return lesson;
     }
 
     /** The plan (plan_id) and its stages; each link mission says whether the signed-in user has visited it. */
