@@ -168,6 +168,7 @@ public final class BackendServer {
         InvoiceEndpoints.register(routes);
         FeedbackEndpoints.register(routes);
         AiChatEndpoints.register(routes);
+        ShareEndpoints.register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");

@@ -12,7 +12,8 @@ import com.google.gson.JsonObject;
  * Coins (研值, app.coin.api.CoinApi and app.pay.net.GoodsPayApi): the signed-in user's total (users.json's
  * yanzhi, 20 of it expiring soon) with its history (coin_details.json); the recharge goods
  * (coin_goods.json); a recharge order, kept on the user as unpaid and answered with the charge the
- * payment SDK takes. Nothing here marks an order paid.
+ * payment SDK takes. Nothing here marks an order paid. The coin page's rule link opens the rule page
+ * (pages/yzmall-rule.html).
  */
 final class CoinEndpoints {
 
@@ -22,6 +23,7 @@ final class CoinEndpoints {
         r.get("/yanzhi/detail", CoinEndpoints::detail);
         r.get("/yanzhi/goods", CoinEndpoints::goods);
         r.post("/yxs/submit/order/pay", CoinEndpoints::submitOrder);
+        r.get("/h5Bin/yzMall/rule.html", call -> new BackendServer.Page("text/html; charset=utf-8", call.store.text("data/pages/yzmall-rule.html")));
     }
 
     private static Object detail(Call call) throws ApiError {

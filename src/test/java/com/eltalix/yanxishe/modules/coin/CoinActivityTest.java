@@ -2,6 +2,12 @@ package com.eltalix.yanxishe.modules.coin;
 
 import static org.junit.Assert.assertEquals;
 import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.person.R;
+import com.eltalix.yanxishe.web.EltalixWebView;
+import com.eltalix.yanxishe.web.WebViewActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 import host.Device;
@@ -25,8 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The coin (研值) screen: the user's total, the part about to expire and the history, as the server keeps them. */
+/**
+ * The coin (研值) screen: the user's total, the part about to expire and the history, as the server keeps them;
+ * its rule link opens the rule page the server serves in the web screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CoinActivityTest {
 
@@ -65,5 +82,28 @@ public class CoinActivityTest {
         View first = history.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("完成课程学习", ((TextView) first.findViewById(R.id.text_item_coin_detail_title)).getText().toString());
         assertEquals("+20", ((TextView) first.findViewById(R.id.text_item_coin_detail_change)).getText().toString());
+    }
+
+    @Test
+    public void theRuleLinkOpensTheRulePageInTheWebScreen() throws Exception {
+        ActivityController<CoinActivity> coin = Robolectric.buildActivity(CoinActivity.class).setup();
+        coin.get().findViewById(R.id.text_coin_rude).performClick();
+
+        Intent started = MainScreen.await(() -> shadowOf(coin.get()).getNextStartedActivity());
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, started).create();
+        assertEquals("研值规则", ((TextView) web.get().findViewById(com.eltalix.yanxishe.R.id.toolbar_title)).getText().toString());
+        WebView page = (WebView) ((EltalixWebView) web.get().findViewById(com.eltalix.yanxishe.R.id.webview)).getObjWebview();
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://tools.api.example/h5Bin/yzMall/rule.html?"));
+
+        // The page as the server serves it.
+        try (InputStream in = new URL(backend.baseUrl() + Uri.parse(loaded).getPath()).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("<h1>研值规则</h1>"));
+        }
+        web.destroy();
+        coin.destroy();
+        ShadowLooper.idleMainLooper();
     }
 }
