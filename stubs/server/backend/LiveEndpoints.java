@@ -96,13 +96,23 @@ final class LiveEndpoints {
     private static Object liveExercises(Call call) throws ApiError {
         String uid = call.requireUser().get("uid").getAsString();
         JsonObject course = liveCourse(call);
-        JsonArray exercises = course.has("exercises") ? course.getAsJsonArray("exercises") : new JsonArray();
+        JsonObject answer = selfTest(course.has("exercises") ? course.getAsJsonArray("exercises") : new JsonArray(), uid);
+        for (JsonElement exercise : answer.getAsJsonArray("exercise_info")) {
+            exercise.getAsJsonObject().addProperty("timestamp", System.currentTimeMillis() / 1000 + 2);
+        }
+        return answer;
+    }
+
+    /**
+     * A self-test as the user stands in it: each exercise with the user's answer (user_index, 0 while
+     * unanswered), complete once all are answered, and the user's score.
+     */
+    static JsonObject selfTest(JsonArray exercises, String uid) {
         JsonArray info = new JsonArray();
         int done = 0;
         for (JsonElement element : exercises) {
             JsonObject exercise = element.getAsJsonObject().deepCopy();
             JsonObject answers = exercise.remove("answers").getAsJsonObject();
-            exercise.addProperty("timestamp", System.currentTimeMillis() / 1000 + 2);
             exercise.addProperty("user_index", answers.has(uid) ? answers.get(uid).getAsInt() : 0);
             done += answers.has(uid) ? 1 : 0;
             info.add(exercise);
@@ -115,10 +125,13 @@ final class LiveEndpoints {
         return answer;
     }
 
-    /** An answer to a live exercise, taken once a user; the answer is the caller's new score. */
+    /** An answer to a live's or a replay's exercise, taken once a user; the answer is the caller's new score. */
     private static Object uploadExercise(Call call) throws ApiError {
         String uid = call.requireUser().get("uid").getAsString();
-        for (JsonElement course : call.store.list("live_courses")) {
+        JsonArray courses = new JsonArray();
+        courses.addAll(call.store.list("live_courses"));
+        courses.addAll(call.store.list("replay_materials"));
+        for (JsonElement course : courses) {
             JsonArray exercises = course.getAsJsonObject().getAsJsonArray("exercises");
             for (JsonElement element : exercises == null ? new JsonArray() : exercises) {
                 JsonObject exercise = element.getAsJsonObject();

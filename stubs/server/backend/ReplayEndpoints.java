@@ -6,6 +6,7 @@ import backend.BackendServer.Routes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Replay screen (CourseRequestApi): a course collected or uncollected from the replay page is kept
@@ -13,7 +14,11 @@ import com.google.gson.JsonObject;
  * (course.net.ReplayRequestApi) asks which material pages a course has and what the gold words and
  * mind maps are, from replay_materials.json. The practice tab lists the course's homework topics
  * (its topic_list there, practice_topics.json holding each topic) and each topic's published answers
- * (practice_my_answers.json, where the answer editor's publish puts them).
+ * (practice_my_answers.json, where the answer editor's publish puts them), and the course's self-test
+ * (its exercises there, answered once a user through the live self-test's upload).
+ * The synced document of a lesson (the material tab's 文稿 page, course.net.CourseApi) is its
+ * subtitles from replay_subtitles.json with the course's other documents as chapters and the lines
+ * marked in it; a line marked (划线) is kept on the document with who marked it, and unmarked again.
  */
 final class ReplayEndpoints {
 
@@ -23,9 +28,12 @@ final class ReplayEndpoints {
         r.get("/course/material/good_words", call -> material(call, "good_words_list", "control_option"));
         r.get("/course/material/mind_mapping", call -> material(call, "resource_list"));
         r.get("/course/topic/list", call -> material(call, "topic_list"));
-        r.get("/course/get_exercise_list", call -> material(call, "exercise_info"));
+        r.get("/course/get_exercise_list", ReplayEndpoints::selfTest);
         r.get("/topic/detail", ReplayEndpoints::topicDetail);
         r.get("/practice/answer/list_v2", ReplayEndpoints::topicAnswers);
+        r.post("/video_subtitles_effects", ReplayEndpoints::syncDocument);
+        r.post("/content/add_under_line", ReplayEndpoints::markLine);
+        r.post("/content/rem_under_line", ReplayEndpoints::unmarkLine);
     }
 
     /** The named parts of the course's materials; a course without materials has none of them. */
@@ -37,6 +45,21 @@ final class ReplayEndpoints {
                 answer.add(part, materials.get(part));
             }
         }
+        return answer;
+    }
+
+    /**
+     * The course's self-test as the caller stands in it (as a live's), open (unlocked) to whoever
+     * gets it. A course without exercises has none.
+     */
+    private static Object selfTest(Call call) {
+        JsonObject materials = call.store.findBy("replay_materials", "course_id", call.param("course_id"));
+        if (materials == null || !materials.has("exercises")) {
+            return new JsonObject();
+        }
+        JsonObject answer = LiveEndpoints.selfTest(materials.getAsJsonArray("exercises"),
+                call.user() == null ? "" : call.user().get("uid").getAsString());
+        answer.addProperty("is_unlock", 1);
         return answer;
     }
 
@@ -85,6 +108,110 @@ final class ReplayEndpoints {
         JsonObject page = Store.page(cards, call.intParam("page_no", 0) + 1, 20, "answer_list");
         page.addProperty("answer_num", cards.size());
         return page;
+    }
+
+    /**
+     * The lesson's document with its marks as the caller sees them, and the course's documents as
+     * chapters; a lesson without one answers no sentences (the page then opens the first chapter).
+     */
+    private static Object syncDocument(Call call) {
+        String uid = call.user() == null ? "" : call.user().get("uid").getAsString();
+        JsonArray chapters = new JsonArray();
+        JsonObject answer = new JsonObject();
+        for (JsonElement item : call.store.list("replay_subtitles")) {
+            JsonObject document = item.getAsJsonObject();
+            if (!document.get("course_id").getAsString().equals(call.param("course_id"))) {
+                continue;
+            }
+            JsonObject chapter = new JsonObject();
+            for (String field : new String[]{"video_subtitles_id", "title", "video_id"}) {
+                chapter.add(field, document.get(field));
+            }
+            chapters.add(chapter);
+            if (document.get("video_id").getAsString().equals(call.param("video_id"))) {
+                answer = document.deepCopy();
+                answer.remove("marks");
+                JsonArray effects = new JsonArray();
+                for (JsonElement mark : Store.kept(document, "marks")) {
+                    effects.add(effect(mark.getAsJsonObject(), uid));
+                }
+                answer.add("effects", effects);
+            }
+        }
+        answer.add("course_video_subtitles_list", chapters);
+        answer.addProperty("original_type", call.intParam("original_type", 0));
+        return answer;
+    }
+
+    /** The caller marks the selected lines: one mark a range, counting everyone who marked it. */
+    private static Object markLine(Call call) throws BackendServer.ApiError {
+        String uid = call.requireUser().get("uid").getAsString();
+        JsonArray marks = Store.kept(document(call), "marks");
+        JsonObject mark = null;
+        for (JsonElement item : marks) {
+            JsonObject kept = item.getAsJsonObject();
+            if (kept.get("start_index").getAsInt() == call.intParam("start_index", -1)
+                    && kept.get("end_index").getAsInt() == call.intParam("end_index", -1)) {
+                mark = kept;
+            }
+        }
+        if (mark == null) {
+            mark = new JsonObject();
+            mark.addProperty("effect_id", "e" + call.param("video_subtitles_id") + "-" + (marks.size() + 1));
+            mark.addProperty("start_index", call.intParam("start_index", 0));
+            mark.addProperty("end_index", call.intParam("end_index", 0));
+            mark.addProperty("start_time", call.intParam("start_time", 0));
+            mark.addProperty("content", call.param("underline_content"));
+            mark.add("users", new JsonArray());
+            marks.add(mark);
+        }
+        if (!mark.getAsJsonArray("users").contains(new JsonPrimitive(uid))) {
+            mark.getAsJsonArray("users").add(uid);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("effect_obj", effect(mark, uid));
+        return answer;
+    }
+
+    /** The caller's mark taken off; a mark nobody keeps any more is gone (no effect_obj). */
+    private static Object unmarkLine(Call call) throws BackendServer.ApiError {
+        String uid = call.requireUser().get("uid").getAsString();
+        JsonArray marks = Store.kept(document(call), "marks");
+        JsonElement ids = call.body.get("effect_ids");
+        JsonObject answer = new JsonObject();
+        for (int i = marks.size() - 1; i >= 0; i--) {
+            JsonObject mark = marks.get(i).getAsJsonObject();
+            if (ids != null && ids.isJsonArray() && ids.getAsJsonArray().contains(mark.get("effect_id"))) {
+                mark.getAsJsonArray("users").remove(new JsonPrimitive(uid));
+                if (mark.getAsJsonArray("users").isEmpty()) {
+                    marks.remove(i);
+                } else {
+                    answer.add("effect_obj", effect(mark, uid));
+                }
+            }
+        }
+        return answer;
+    }
+
+    private static JsonObject document(Call call) throws BackendServer.ApiError {
+        JsonObject document = call.store.findBy("replay_subtitles", "video_subtitles_id", call.param("video_subtitles_id"));
+        if (document == null) {
+            throw new BackendServer.ApiError(404, "文稿不存在");
+        }
+        return document;
+    }
+
+    /** A mark as a line effect (type 3): the caller's own count and everyone else's. */
+    private static JsonObject effect(JsonObject mark, String uid) {
+        JsonObject effect = new JsonObject();
+        for (String field : new String[]{"effect_id", "start_index", "end_index", "start_time"}) {
+            effect.add(field, mark.get(field));
+        }
+        effect.addProperty("effect", 3);
+        int mine = mark.getAsJsonArray("users").contains(new JsonPrimitive(uid)) ? 1 : 0;
+        effect.addProperty("my_effect_num", mine);
+        effect.addProperty("other_effect_num", mark.getAsJsonArray("users").size() - mine);
+        return effect;
     }
 
     private static Object collectCourse(Call call) {

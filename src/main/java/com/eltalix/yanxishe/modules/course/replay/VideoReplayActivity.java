@@ -34,6 +34,7 @@ import com.eltalix.yanxishe.tools.PipActionFactory;
 import com.eltalix.yanxishe.tools.PipManager;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
+import app.barrage.CourseManager;
 import app.course.replay.CourseVideoCallback;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
@@ -171,6 +172,8 @@ public class VideoReplayActivity extends BaseVideoPlayActivity implements VideoR
      */
     private void onDetailLoaded(CourseDetail detail) {
         mCourseDetail = detail;
+        // The replay's panels (the synced document, its marks and notes) read the course now shown from here.
+        CourseManager.getInstance().setCourseDetail(detail);
         videoProxy.setCourseDetail(detail);
         int index = videoProxy.resolveStartIndex(videoId);
         videoFragment.setCourseDetail(detail);
@@ -393,6 +396,7 @@ public class VideoReplayActivity extends BaseVideoPlayActivity implements VideoR
     protected void onDestroy() {
         super.onDestroy();
         videoProxy.getVideoLiveData().removeObserver(proxyObserver);
+        CourseManager.getInstance().clear();
     }
 
     private class DetailCallback extends HttpCallback<CourseDetail> {

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.medialib.R;
+import com.eltalix.yanxishe.modules.course.WavFile;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.rxbus.event.ActivityLifecycleEvent;
 
@@ -25,11 +26,6 @@ import io.reactivex.schedulers.Schedulers;
 import video.download.crypto.DownloadPathUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,7 +85,7 @@ public class AudioPlayerServiceTest {
     public void aStartCommandPlaysTheNamedLesson() throws Exception {
         downloaded = DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1302", 1);
         downloaded.getParentFile().mkdirs();
-        writeSilence(downloaded, 1);
+        WavFile.write(downloaded, 1, true);
 
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerService.class);
         start.putExtra(AudioPlayerService.EXTRA_COURSE_TYPE, AudioPlayerService.ORDINARY_COURSE_TYPE);
@@ -130,9 +126,9 @@ public class AudioPlayerServiceTest {
     public void theNotificationsPreviousAndNextButtonsSwitchTheLesson() throws Exception {
         downloaded = DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1302", 1);
         downloaded.getParentFile().mkdirs();
-        writeSilence(downloaded, 40);
+        WavFile.write(downloaded, 40, true);
         previous = DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1301", 1);
-        writeSilence(previous, 20);
+        WavFile.write(previous, 20, true);
 
         Application app = RuntimeEnvironment.getApplication();
         Intent start = new Intent(app, AudioPlayerService.class);
@@ -165,21 +161,5 @@ public class AudioPlayerServiceTest {
     private static String playingId(AudioPlayerService service) {
         CourseVideo playing = service.selectDelegate(AudioPlayerService.ORDINARY_COURSE_TYPE).getCourseVideo();
         return playing == null ? null : playing.getVideo_id();
-    }
-
-    /**
-     * Seconds of 8 kHz mono 16-bit silence as a WAV file: a file the player can open, so it is
-     * not torn down by a playback error before the test looks at it.
-     */
-    private static void writeSilence(File file, int seconds) throws IOException {
-        int samples = 8000 * seconds;
-        ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2)
-                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1)
-                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(wav.array());
-        }
     }
 }

@@ -10,9 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -21,25 +25,35 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.modules.course.WavFile;
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
 import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;
 import com.eltalix.yanxishe.modules.course.replay.controller.PlayControllerBottomView;
+import com.eltalix.yanxishe.modules.course.replay.widget.HDSyncNoteTextView;
 import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
+import com.eltalix.yanxishe.modules.data.entity.watchtime.CourseWatchTimeEvent;
 import com.eltalix.yanxishe.modules.discuss.EvaluateSubmitActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.topic.exercise.ExerciseRichEditorActivity;
 
 import account.AccountManager;
+import app.event.RxBus;
 import app.settings2.AppPrefs;
+import app.stats.CourseDurationUploader;
 import backend.BackendServer;
 import host.Device;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 import router.Router;
 import video.download.crypto.DownloadPathUtils;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.litepal.LitePal;
 import org.junit.After;
@@ -50,16 +64,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Replay (/course/replay): a member's replay plays the lesson the server's detail starts at (from
  * its downloaded file: an online address needs the native decrypt, which is not here); a
  * non-member opening a lesson outside the try-see gets the buy offer and nothing plays. The player
  * is the LiteAV one (the play settings' player switch), whose stand-in view names what it plays.
+ * Seconds played around a seek reach the server as study time.
  * The info tab under the player lists the course's lessons (a lesson tapped there plays) and its
  * comments from the server, with the way to write one; the AI note tab the detail names shows its page,
- * the material tab the server's material pages (gold words), and the practice tab the course's
- * homework topics, whose answer editor publishes to the server.
+ * the material tab the server's material pages (gold words, the lesson's synced document whose lines
+ * a user marks), and the practice tab the course's
+ * homework topics, whose answer editor publishes to the server, and its self-test, whose answers reach it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoReplayActivityTest {
@@ -130,11 +147,14 @@ public class VideoReplayActivityTest {
     }
 
     @Test
-    public void theControllersSeekBarSpansTheLessonAndSeeksThePlayer() throws Exception {
+    public void theControllersSeekBarSeeksThePlayerAndTheSecondsPlayedAroundTheSeekReachTheServer() throws Exception {
         MainScreen.signInAndOpen("13800000001", "study2026");
         downloaded = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f301", 0);
         downloaded.getParentFile().mkdirs();
-        writeWavHeader(downloaded, 480);
+        WavFile.write(downloaded, 480, false);
+        // The player's media thread records a second of study on each second of this clock.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         Activity replay = open();
         View page = replay.getWindow().getDecorView();
         TXVideoView player = MainScreen.await(() -> find(page));
@@ -143,6 +163,7 @@ public class VideoReplayActivityTest {
         // The bar spans the lesson's 480 s (the file's header) once the player reports its progress.
         PlayControllerBottomView controls = MainScreen.await(() -> bottomView(page));
         MainScreen.await(() -> controls.getSeekBar().getMax() == 480000);
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
         // A drag of the bar's thumb to 1:35.
         SeekBar bar = controls.getSeekBar();
         SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
@@ -150,6 +171,17 @@ public class VideoReplayActivityTest {
         bar.setProgress(95000);
         drag.onStopTrackingTouch(bar);
         MainScreen.await(() -> player.getCurrentPosition() == 95000);
+
+        // Ten seconds played before the seek and twenty after it: the server counts those thirty, not
+        // the part skipped, once the study-time uploader's minute comes round.
+        AtomicReference<CourseWatchTimeEvent> answer = new AtomicReference<>();
+        Disposable bus = RxBus.getInstance().observeEvents(CourseWatchTimeEvent.class).subscribe(answer::set);
+        clock.advanceTimeBy(20, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        CourseDurationUploader.getInstance().onTick(60);
+        MainScreen.await(() -> answer.get());
+        bus.dispose();
+        assertEquals(30, answer.get().getWatchTimeByCourseId("68a4d0f3c1e29b57"));
     }
 
     @Test
@@ -218,6 +250,26 @@ public class VideoReplayActivityTest {
     }
 
     @Test
+    public void theSyncedDocumentShowsTheLessonsTextAndALineMarkedThereReachesTheServer() throws Exception {
+        Activity replay = openAsMember();
+        View page = replay.getWindow().getDecorView();
+
+        MainScreen.await(() -> textView(page, "资料")).performClick();
+        MainScreen.await(() -> textView(page, "文稿")).performClick();
+        // The lesson's document from the server, under the chapter picker of the course's two documents.
+        HDSyncNoteTextView document = MainScreen.await(() -> viewOf(page, HDSyncNoteTextView.class));
+        MainScreen.await(() -> document.getText().toString().startsWith("谈判之前，先写下你的底线。再想好谈不成时的备选方案。"));
+        assertTrue(MainScreen.texts(page).contains("第一讲 谈判前的准备"));
+        assertTrue(MainScreen.texts(page).contains("本文稿由课程语音整理，仅供学习参考"));
+
+        // A long press selects the first sentence and offers to mark it; the server's answer makes it the
+        // user's mark, so the next long press there offers to take the mark off.
+        menuItem(longPress(document, null), "划线").performClick();
+        PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        MainScreen.await(() -> menuItem(longPress(document, first), "取消划线"));
+    }
+
+    @Test
     public void theNoteTabListsTheCoursesNotesFromTheServer() throws Exception {
         Activity replay = openAsMember();
         View page = replay.getWindow().getDecorView();
@@ -247,6 +299,28 @@ public class VideoReplayActivityTest {
         editor.findViewById(R.id.tv_publish).performClick();
         // The published answer comes back from the server in the topic's answer list.
         MainScreen.await(() -> MainScreen.texts(page).stream().anyMatch(text -> text.contains("外卖解决了不想做饭的问题")));
+    }
+
+    @Test
+    public void thePracticeTabsSelfTestOpensItsFirstQuestionAndAnAnswerReachesTheServer() throws Exception {
+        Activity replay = openAsMember();
+        View page = replay.getWindow().getDecorView();
+
+        MainScreen.await(() -> textView(page, "作业")).performClick();
+        // The course's self-test from the server, none of it answered yet.
+        View start = MainScreen.await(() -> textView(page, "开始自测"));
+        assertTrue(MainScreen.texts(page).contains("共 2 题"));
+        ((View) start.getParent()).performClick();
+        // Its sheet slides up with the first question; an option chosen is sent, and the server's answer
+        // opens the next question and turns the card to the test begun.
+        MainScreen.await(() -> textView(page, "谈判前最先要写下的是什么？"));
+        View option = MainScreen.await(() -> textView(page, "自己的底线"));
+        while (!option.hasOnClickListeners()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        MainScreen.await(() -> textView(page, "下一题"));
+        MainScreen.await(() -> textView(page, "继续自测"));
     }
 
     @Test
@@ -281,17 +355,20 @@ public class VideoReplayActivityTest {
         return replay.get();
     }
 
-    /** A WAV header (8 kHz mono 16-bit) that gives the file the length in seconds; no samples follow. */
-    private static void writeWavHeader(File file, int seconds) throws java.io.IOException {
-        int bytes = 8000 * 2 * seconds;
-        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(36 + bytes)
-                .put("WAVEfmt ".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1)
-                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(bytes);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            out.write(wav.array());
-        }
+    /** A press held on the text's first line until the page takes it as a long press; the menu it opens, or null. */
+    private static PopupWindow longPress(View text, PopupWindow before) {
+        long down = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 4, 4, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        text.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 4, 4, 0));
+        ShadowLooper.idleMainLooper();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return menu == before ? null : menu;
+    }
+
+    /** The menu's item of that name, or null. */
+    private static View menuItem(PopupWindow menu, String name) {
+        return menu == null ? null : menu.getContentView().findViewWithTag(name);
     }
 
     /** The shown text view under the view with that text, or null. */
@@ -315,30 +392,23 @@ public class VideoReplayActivityTest {
     }
 
     private static PlayControllerBottomView bottomView(View view) {
-        if (view instanceof PlayControllerBottomView) {
-            return (PlayControllerBottomView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                PlayControllerBottomView found = bottomView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return viewOf(view, PlayControllerBottomView.class);
     }
 
     /** The player's view under the view, or null. */
     private static TXVideoView find(View view) {
-        if (view instanceof TXVideoView) {
-            return (TXVideoView) view;
+        return viewOf(view, TXVideoView.class);
+    }
+
+    /** The first view of the type under the view, or null. */
+    private static <T extends View> T viewOf(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TXVideoView found = find(group.getChildAt(i));
+                T found = viewOf(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
