@@ -113,6 +113,11 @@ class ConstrainScope internal constructor(internal val id: Any) {
         end.linkTo(other.end)
     }
 
+    fun centerAround(anchor: HorizontalAnchor) {
+        top.linkTo(anchor)
+        bottom.linkTo(anchor)
+    }
+
     fun centerVerticallyTo(other: ConstrainedLayoutReference) {
         top.linkTo(other.top)
         bottom.linkTo(other.bottom)

@@ -149,7 +149,7 @@ fun GridItem(item: HddrAiTool) {
                     verticalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
                     // When tags is null, no chips are drawn and the arrow still shows.
-                    item.tags?.j0()?.forEachIndexed { _, tag ->
+                    item.tags?.toList()?.forEachIndexed { _, tag ->
                         Text(
                             text = tag,
                             fontSize = 12.sp,

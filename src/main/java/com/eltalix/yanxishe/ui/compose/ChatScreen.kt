@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.ui.compose
 
 import android.graphics.Rect
+import com.eltalix.yanxishe.base.compose.LoadingIndicator
 import android.view.View
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.Animatable

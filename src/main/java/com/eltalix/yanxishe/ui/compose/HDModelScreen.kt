@@ -82,7 +82,7 @@ fun hDModelScreen(viewModel: AIChatViewModel) {
             pagerState = pagerState,
             modifier = Modifier,
             edgePadding = 8.dp,
-            scrollable = false,
+            distributeEvenly = true,
             indicator = {
                 HdSmartTabDefaults.lineIndicator(
                     modifier = Modifier.pagerTabIndicatorOffset(
@@ -92,19 +92,18 @@ fun hDModelScreen(viewModel: AIChatViewModel) {
                     color = Color.Transparent
                 )
             },
-            tab = { scrollableTabData ->
+            tabs = {
                 listData.forEachIndexed { index, item ->
                     HdSmartTabDefaults.tabItem(
-                        data = TabItemData.create(
-                            title = item,
-                            tabPosition = index,
-                            contentPaddingV = 12.dp,
-                            contentPaddingH = 0.dp,
-                            textSize = 16.sp,
-                            checkedTextSize = 16.sp,
-                            uncheckedColor = ThinkingColors.divider,
-                            checkedColor = Color.White
-                        ), scrollableTabData = scrollableTabData
+                        tabItemData = TabItemData.create(
+                            text = item,
+                            index = index,
+                            horizontal_padding = 0.dp,
+                            normalTextSize = 16.sp,
+                            selectTextSize = 16.sp,
+                            normalTextColor = ThinkingColors.divider,
+                            selectTextColor = Color.White
+                        ), scrollableTabData = this
                     )
                 }
             })
@@ -120,7 +119,7 @@ fun hDModelScreen(viewModel: AIChatViewModel) {
                 items(modelList.size) { index ->
                     modelItem(modelList[index]) {
                         // Switching models is blocked while an answer is being generated
-                        if (viewModel.sendingState.value) {
+                        if (viewModel.sending.value) {
                             ToastUtils.showShort("回答中，请稍后切换")
                         } else {
                             viewModel.selectModel(it)
@@ -142,7 +141,7 @@ fun modelItem(agentId: String?, onItemClick: (model: ModelInfo) -> Unit = {}) {
     // An agent id that is unknown to ModelConfigHolder draws nothing for that row and gives it no
     // click target.
     val modelInfo =
-        ModelConfigHolder.getInstance().models.firstOrNull { it.id == agentId } ?: return
+        ModelConfigHolder.getInstance().getModels().firstOrNull { it.id == agentId } ?: return
     Row(
         modifier = Modifier
             .fillMaxWidth()

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
@@ -82,7 +83,7 @@ fun ModelSelectionScreen(
 
     // Read once and remembered, so the list captured at first composition is kept even if the
     // holder later exposes a different one.
-    val visibleModels = remember { ModelConfigHolder.getInstance().visibleModels }
+    val visibleModels = remember { ModelConfigHolder.getInstance().getVisibleModels() }
 
     // Ids collected here are filtered out of the paged session list below; any session whose id
     // appears in this set is not drawn.
@@ -113,7 +114,7 @@ fun ModelSelectionScreen(
     // When the screen leaves composition, the view model's current session is cleared.
     DisposableEffect(Unit) {
         onDispose {
-            sessionViewModel.setCurrentSession(null)
+            sessionViewModel.resetState()
         }
     }
 
@@ -123,7 +124,7 @@ fun ModelSelectionScreen(
         // A null result means nothing has happened yet. Only a successful result closes the dialog
         // matching its operation; a failed result leaves the dialogs as they are.
         operationResult?.let { result ->
-            if (result.isSuccess) {
+            if (result.success) {
                 when (result.operation) {
                     SessionViewModel.Operation.DELETE -> showDialog = false
                     SessionViewModel.Operation.RENAME -> showInputDialog = false
@@ -156,11 +157,11 @@ fun ModelSelectionScreen(
             items(sessions.itemCount) { index ->
                 val session = sessions[index]
                 // 已删除的会话不再显示
-                if (session != null && session.id !in deletedSessionIds) {
+                if (session != null && session.session_id !in deletedSessionIds) {
                     SessionItem(
                         session = session,
                         isSelected = false,
-                        onClick = { onSessionSelected(session.id) },
+                        onClick = { onSessionSelected(session.session_id) },
                         onFavorite = {},
                         onRename = {
                             targetSession = session
@@ -181,7 +182,7 @@ fun ModelSelectionScreen(
             DeleteConfirmationDialog("确定删除会话《${targetSession?.title}》吗",
                 onConfirm = {
                     targetSession?.let { session ->
-                        sessionViewModel.deleteSession(session.id)
+                        sessionViewModel.deleteSession(session.session_id)
                     }
                     showDialog = false
                 },
@@ -196,7 +197,7 @@ fun ModelSelectionScreen(
                 onDismiss = { showInputDialog = false },
                 onConfirm = { newTitle ->
                     targetSession?.let { session ->
-                        sessionViewModel.renameSession(session.id, newTitle)
+                        sessionViewModel.updateSession(session, newTitle)
                     }
                     showInputDialog = false
                 },
@@ -422,7 +423,7 @@ fun ModelItem(
             Modifier
                 .size(24.dp)
                 .clip(CircleShape),
-            painterResource(R.drawable.ic_hddr_ai_default)
+            placeholder = painterResource(R.drawable.ic_hddr_ai_default)
         )
 
         Spacer(modifier = Modifier.width(8.dp))
@@ -461,7 +462,7 @@ fun EditTitleDialog(
                 verticalArrangement = Arrangement.spacedBy(16.dp)
             ) {
                 // 输入框
-                BasifTextField(
+                BasicTextField(
                     value = text,
                     onValueChange = { newValue ->
                         text = newValue

@@ -18,7 +18,7 @@ public class SaveSessionAction(viewModel: AIChatViewModel, sessionViewModel: Ses
     // Saves the session held at call time. Without a current session, the call does nothing.
     val it: Session? = this.viewModel.session.value as Session?;
     if (it != null) {
-      this.sessionViewModel.saveSession(it);
+      this.sessionViewModel.updateSession(it, it.title ?: "");
     }
   }
 }

@@ -12,6 +12,6 @@ internal class SessionSelectHandler(private val viewModel: AIChatViewModel, priv
             return
         }
         viewModel.resetPageStack()
-        loadSession(sessionViewModel, sessionId)
+        sessionViewModel.getSessionDetail(sessionId)
     }
 }

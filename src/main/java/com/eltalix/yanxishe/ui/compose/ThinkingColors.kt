@@ -57,3 +57,7 @@ object ThinkingColors {
     val textTertiary = white40
     val textHint = white40
 }
+
+/** The session list's rename and delete dialogs. */
+val EditDialogBackground = gray2C
+val ConfirmDialogBackground = gray2C

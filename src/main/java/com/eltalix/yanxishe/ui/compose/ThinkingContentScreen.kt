@@ -116,7 +116,7 @@ fun ReasonContentScreen(message: HDDRMessage, isExpand: Boolean, onToggleExpand:
                 Spacer(modifier = Modifier.height(8.dp))
                 // 处理第二个 Text 行的垂直间距
                 Text(
-                    text = CitationPlugin.a(message.reasoning_content ?: ""),
+                    text = CitationPlugin.removeCitations(message.reasoning_content ?: ""),
                     color = Color(0xB3FFFFFF),
                     fontSize = 12.sp,
                     lineHeight = 22.sp, // 可以控制行间距

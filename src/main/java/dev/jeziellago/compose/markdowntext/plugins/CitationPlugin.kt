@@ -9,7 +9,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.graphics.toArgb
 import app.common.ScreenUtils
-import ki.j_2
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.core.MarkwonTheme
 
 /**
  * Adds a badge span and a click span over each [citation:N] marker. The marker characters stay in
@@ -18,10 +20,10 @@ import ki.j_2
 class CitationPlugin private constructor(
     private val color: androidx.compose.ui.graphics.Color,
     private val onCitationClick: ((citationId: String, rect: Rect?, view: View?) -> Unit)?
-) : ki.a_2() {
+) : AbstractMarkwonPlugin() {
 
-    override fun h(builder: li.a_2.a_3) {
-        builder.G(
+    override fun configureTheme(builder: MarkwonTheme.Builder) {
+        builder.headingTextSizeMultipliers(
             floatArrayOf(
                 2.00F,
                 1.61F,
@@ -32,20 +34,20 @@ class CitationPlugin private constructor(
             )
         )
         // Passes 1dp converted to pixels, not a raw pixel count.
-        builder.F(ScreenUtils.getInstance().dpToPx(1f))
-        builder.E(color.toArgb())
-        builder.H(Color.parseColor("#ff3c7ef7"))
-        builder.B(Color.parseColor("#2a2a2a"))
+        builder.headingBreakHeight(ScreenUtils.getInstance().dpToPx(1f))
+        builder.headingBreakColor(color.toArgb())
+        builder.linkColor(Color.parseColor("#ff3c7ef7"))
+        builder.codeBackgroundColor(Color.parseColor("#2a2a2a"))
     }
 
-    override fun i(builder: j_2.a_2) {
-        super.i(builder)
+    override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
+        super.configureConfiguration(builder)
     }
 
     /**
      * When markdown is already Spannable, the spans are set on that same object.
      */
-    override fun j(textView: TextView, markdown: Spanned) {
+    override fun beforeSetText(textView: TextView, markdown: Spanned) {
         // 创建SpannableStringBuilder来修改文本
         val spannable = if (markdown is Spannable) markdown else SpannableStringBuilder(markdown)
 
@@ -77,12 +79,12 @@ class CitationPlugin private constructor(
         }
     }
 
-    override fun d(textView: TextView) {
+    override fun afterSetText(textView: TextView) {
     }
 
     companion object {
         /**
-         * Uses the same pattern as j, so keep the two in sync. For example, "a[citation:3] b"
+         * Uses the same pattern as beforeSetText, so keep the two in sync. For example, "a[citation:3] b"
          * becomes "a b".
          */
         fun removeCitations(text: String): String {

@@ -128,10 +128,10 @@ fun HdSmartTab(
             // Runs on every placement pass, after positions are final, with the pager's current
             // page.
             scrollableTabData.onLaidOut(
-                measureScope = this@SubcomposeLayout,
-                edgeOffset = padding,
+                density = this@SubcomposeLayout,
+                padding = padding,
                 tabPositions = tabPositions,
-                selectedTab = pagerState.currentPage
+                index = pagerState.currentPage
             )
         }
     }

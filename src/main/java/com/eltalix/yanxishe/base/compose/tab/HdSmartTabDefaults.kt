@@ -25,6 +25,11 @@ object HdSmartTabDefaults {
 
     private val tabHeight = 52.dp
 
+    /**
+     * The tab row's padding at both ends when none is given.
+     */
+    val ScrollableTabRowPadding = 52.dp
+
     @Composable
     fun lineIndicator(
         modifier: Modifier = Modifier,
@@ -49,7 +54,7 @@ object HdSmartTabDefaults {
         // pill; half the height as radius rounds its ends fully.
         val modifier = Modifier
             .height(tabItemData.height)
-            .padding(horizontal = tabItemData.horizontalMargin, vertical = 0.dp)
+            .padding(horizontal = tabItemData.horizontal_margin, vertical = 0.dp)
             .background(
                 if (scrollableTabData.isCurrentPage(tabItemData.index)) {
                     tabItemData.selectBgColor
@@ -63,7 +68,7 @@ object HdSmartTabDefaults {
             // Padding comes before clickable, so the horizontal padding is not part of the tap
             // target.
             val textModifier = Modifier
-                .padding(horizontal = tabItemData.horizontalPadding, vertical = 0.dp)
+                .padding(horizontal = tabItemData.horizontal_padding, vertical = 0.dp)
                 .clickable {
                     scrollableTabData.animateScrollToPage(tabItemData.index)
                 }

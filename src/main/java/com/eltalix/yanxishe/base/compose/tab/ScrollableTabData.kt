@@ -93,7 +93,7 @@ class ScrollableTabData(
                     coroutineScope.launch {
                         scrollState.animateScrollTo(
                             scrollOffset,
-                            animationSpec = getTabAnimationSpec()
+                            animationSpec = TabAnimationSpec
                         )
                     }
                 }

@@ -1,0 +1,73 @@
+package com.eltalix.yanxishe.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import com.eltalix.yanxishe.network.model.Artifact
+import com.eltalix.yanxishe.ui.compose.ThinkingColors
+import com.eltalix.yanxishe.viewmodel.AIChatViewModel
+import dev.jeziellago.compose.markdowntext.MarkdownText
+
+/**
+ * The artifact of one chat answer, opened from its card: its title and content, taken from the
+ * chat's session by the artifact_id argument and kept in step while the answer still streams.
+ */
+class ArtifactDetailDialog : DialogFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val chatViewModel = ViewModelProvider(
+            ArtifactDetailDialogViewModelStoreProvider(this)(),
+            ArtifactDetailDialogViewModelFactoryProvider(this)()
+        )[AIChatViewModel::class.java]
+        return ComposeView(requireContext()).apply {
+            setContent {
+                val artifact = remember { mutableStateOf<Artifact?>(null) }
+                LaunchedEffect(Unit) {
+                    @Suppress("UNCHECKED_CAST")
+                    syncArtifactWithSession(
+                        chatViewModel.session,
+                        chatViewModel.session.value?.messages as ArrayList<com.eltalix.yanxishe.network.model.HDDRMessage?>?,
+                        artifact,
+                        this@ArtifactDetailDialog
+                    )
+                }
+                Column(
+                    Modifier.fillMaxWidth().background(ThinkingColors.background).padding(16.dp)
+                        .verticalScroll(rememberScrollState())
+                ) {
+                    Text(artifact.value?.title ?: "", color = Color.White, fontSize = 16.sp)
+                    MarkdownText(
+                        markdown = artifact.value?.content ?: "",
+                        modifier = Modifier.padding(top = 12.dp),
+                        style = TextStyle(color = ThinkingColors.textPrimary, fontSize = 14.sp)
+                    )
+                }
+            }
+        }
+    }
+
+    companion object {
+        fun newInstance(artifactId: String): ArtifactDetailDialog =
+            ArtifactDetailDialog().apply { arguments = bundleOf("artifact_id" to artifactId) }
+    }
+}
