@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.ui
 
-import account.UserManager
+import account.AccountManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -97,7 +97,7 @@ class AiPayActivity : AbsBaseActivity() {
             // Keyed on Unit, so the jump URLs are fetched once when this content first enters
             // composition, not on every recomposition.
             LaunchedEffect(Unit) {
-                mPointsJumpUrlNetData = apiService.getPointsJumpUrl()
+                mPointsJumpUrlNetData = apiService.getPointsJumpUrl().data
             }
             Box(
                 Modifier
@@ -207,8 +207,8 @@ class AiPayActivity : AbsBaseActivity() {
     ) {
         // Keyed on the VIP flag, so the skin is rebuilt only when that flag changes. Until base
         // info loads, or if it is null, the non-VIP skin is used.
-        val payData = remember(mMyBaseInfo?.isVip()) {
-            getPayUIData(mMyBaseInfo?.isVip() ?: false)
+        val payData = remember(mMyBaseInfo?.isVip) {
+            getPayUIData(mMyBaseInfo?.isVip ?: false)
         }
         Column(
             modifier = modifier,
@@ -292,13 +292,13 @@ class AiPayActivity : AbsBaseActivity() {
                 )
             }, content = {
                 items(
-                    count = adapter.getItems().size,
+                    count = adapter.items.size,
                     key = { it },
                     itemContent = {
                         consumePointsItem(
                             Modifier
                                 .fillMaxWidth(),
-                            adapter.getItems()[it]
+                            adapter.items[it]
                         )
                     }
                 )
@@ -312,7 +312,7 @@ class AiPayActivity : AbsBaseActivity() {
         payData: PayUIData
     ) {
         val user =
-            remember { UserManager.getInstance().getUser() }
+            remember { AccountManager.getInstance().getUser() }
         Box(
             modifier = modifier
         ) {
@@ -650,7 +650,7 @@ class AiPayActivity : AbsBaseActivity() {
      */
     fun loadMyBaseInfo(isPayed: Boolean = false) {
         lifecycleScope.launch {
-            mMyBaseInfo = apiService.getMyBaseInfo()
+            loadMyBaseInfo(this@AiPayActivity, isPayed)
         }
     }
 

@@ -19,16 +19,14 @@ import kotlinx.coroutines.withContext
 abstract class LazyListAdapter<T> : BaseListAdapter<T>() {
     internal var destroyed = false
 
-    private val loadMoreState = mutableStateOf<LoadState2>(LoadState2.NotLoading(false))
-    private val refreshState = mutableStateOf<LoadState2>(LoadState2.NotLoading(false))
+    private val loadMoreStateHolder = mutableStateOf<LoadState2>(LoadState2.NotLoading(false))
+    private val refreshStateHolder = mutableStateOf<LoadState2>(LoadState2.NotLoading(false))
 
-    override fun getRefreshState(): LoadState2 {
-        return loadMoreState.value
-    }
+    override val refreshState: LoadState2
+        get() = loadMoreStateHolder.value
 
-    override fun getLoadMoreState(): LoadState2 {
-        return refreshState.value
-    }
+    override val loadMoreState: LoadState2
+        get() = refreshStateHolder.value
 
     /**
      * 加载哪页数据
@@ -58,11 +56,11 @@ abstract class LazyListAdapter<T> : BaseListAdapter<T>() {
             }
             pageIndex = pageNo
             if (pageNo == 0) {
-                refreshState.value = LoadState2.Loading
-                loadMoreState.value = LoadState2.NotLoading(false)
+                refreshStateHolder.value = LoadState2.Loading
+                loadMoreStateHolder.value = LoadState2.NotLoading(false)
             } else {
-                refreshState.value = LoadState2.NotLoading(false)
-                loadMoreState.value = LoadState2.Loading
+                refreshStateHolder.value = LoadState2.NotLoading(false)
+                loadMoreStateHolder.value = LoadState2.Loading
             }
 
             val beforeTime = System.currentTimeMillis()
@@ -91,24 +89,25 @@ abstract class LazyListAdapter<T> : BaseListAdapter<T>() {
                     // Missing data counts as no more pages.
                     val hasMoreData = netDataResponse.data?.hasMoreData() ?: false
                     if (netDataResponse.requestCode == 0) {
-                        refreshState.value = LoadState2.NotLoading(false)
+                        refreshStateHolder.value = LoadState2.NotLoading(false)
                         // Load-more was already reset to NotLoading(false) above, so only the
                         // end-of-data case needs setting here.
                         if (!hasMoreData) {
-                            loadMoreState.value = LoadState2.NotLoading(true)
+                            loadMoreStateHolder.value = LoadState2.NotLoading(true)
                         }
                     } else {
-                        loadMoreState.value = LoadState2.NotLoading(!hasMoreData)
+                        loadMoreStateHolder.value = LoadState2.NotLoading(!hasMoreData)
                     }
                 }
                 is ApiResponse.Failure -> {
                     if (netDataResponse.requestCode == 0) {
                         // A failure without an exception still yields an error state.
-                        refreshState.value = LoadState2.Error(netDataResponse.exception ?: Exception())
+                        refreshStateHolder.value = LoadState2.Error(netDataResponse.throwable ?: Exception())
                     } else {
-                        loadMoreState.value = LoadState2.Error(netDataResponse.exception ?: Exception())
+                        loadMoreStateHolder.value = LoadState2.Error(netDataResponse.throwable ?: Exception())
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -1,38 +1,60 @@
-package com.eltalix.yanxishe.viewmodel;
+package com.eltalix.yanxishe.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
-import androidx.activity.ComponentActivity;
+import android.net.Uri;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.modules.usercenter.entity.UserMenuItem;
+import com.eltalix.yanxishe.modules.usercenter.entity.UserMenuNetData;
+import com.eltalix.yanxishe.modules.usercenter.viewmodel.UserViewModel;
 import com.eltalix.yanxishe.network.model.HDDRMessage;
 import com.eltalix.yanxishe.network.model.Session;
+import com.eltalix.yanxishe.viewmodel.AIChatViewModel;
 
 import backend.SignedInBackend;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The AI chat: a question is sent and the answer streams back (SSE) into the session. */
+/**
+ * The AI chat, opened by the personal centre menu's link: a question is sent and the answer streams back (SSE)
+ * into the session.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class AIChatViewModelTest {
+public class AIChatActivityTest {
 
     @Rule
-    public final SignedInBackend backend = new SignedInBackend(AIChatViewModelTest.class);
+    public final SignedInBackend backend = new SignedInBackend(AIChatActivityTest.class);
+
+    private ActivityController<AIChatActivity> chatPage;
+
+    @After
+    public void tearDown() {
+        if (chatPage != null) {
+            chatPage.pause().stop().destroy();
+            ShadowLooper.idleMainLooper();
+        }
+    }
 
     @Test
-    public void aQuestionIsAnsweredByTheStreamAndKeptInItsSession() throws Exception {
-        ComponentActivity page = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        AIChatViewModel chat = new ViewModelProvider(page).get(AIChatViewModel.class);
-        chat.initialize(page);
+    public void theMenuLinkOpensTheChatWhereQuestionsAreAnsweredByTheStream() throws Exception {
+        UserViewModel menu = new UserViewModel();
+        menu.getMenuList();
+        String link = MainScreen.await(() -> menuLink(menu.getMenuFlow().getValue(), "AI助手"));
+        chatPage = MainScreen.route(h0.a_2.f().a(Uri.parse(link)), AIChatActivity.class);
+        AIChatViewModel chat = new ViewModelProvider(chatPage.get()).get(AIChatViewModel.class);
         assertEquals("HD 通用", MainScreen.await(() -> chat.getSelectedModel().getValue()).getName());
 
         Session first = ask(chat, "如何安排一周的复习");
@@ -43,6 +65,20 @@ public class AIChatViewModelTest {
         assertNotEquals("", first.getSession_id());
         assertEquals(4, second.getMessages().size());
         assertFalse(chat.getSending().getValue());
+    }
+
+    private static String menuLink(UserMenuNetData data, String title) {
+        if (data == null) {
+            return null;
+        }
+        for (List<UserMenuItem> row : data.getMenu_list()) {
+            for (UserMenuItem item : row) {
+                if (title.equals(item.getTitle())) {
+                    return item.getPage_url();
+                }
+            }
+        }
+        return null;
     }
 
     private static Session ask(AIChatViewModel chat, String question) throws Exception {
