@@ -18,13 +18,13 @@ import java.util.Set;
  * page_no from 0; the topics the user bought (bought_topics.json), paged by page_no from 1; the
  * user's practice answer drafts (practice_drafts.json), paged by page_no from 1, and deleting
  * answers (answer_ids) removes them from the drafts and the published ones; the user's published answers
- * (practice_my_answers.json), paged by page_no from 0, with the number of drafts. The user's course notes (course_notes.json): the
- * courses with their notes grouped by video, only course_id's when given, only the notes holding the
- * keyword when given; deleting notes (note_ids, or one note_id) removes them there. A note's detail (written by
- * the signed-in user, related to its course), saving its edited content and praising it. A note posted
- * without note_id is written on its course (obj_id; a keyword's note names it as sub_obj_id) and joins
- * the course's notes: listed as details, a keyword's notes alone when asked, most liked first for
- * sort_type 1 and else newest first, paged by offset from 0.
+ * (practice_my_answers.json), paged by page_no from 0, with the number of drafts. The course notes (course_notes.json, each
+ * with its author): the user's own, their courses with the notes grouped by video, only course_id's when given, only the
+ * notes holding the keyword when given; deleting notes (note_ids, or one note_id) removes them there. A note's detail (its
+ * author, related to its course), saving its edited content and praising it. A note posted
+ * without note_id is written by the user on its course (obj_id; a keyword's note names it as sub_obj_id) and joins
+ * the course's notes: listed as details, a keyword's notes alone when asked, the user's own alone for is_access 1,
+ * most liked first for sort_type 1 and else newest first, paged by offset from 0.
  * Answering a practice topic (practice_topics.json): the topic with the user's draft of it, and
  * saving an answer as a draft or published. The courses the user is studying, and hiding one of them.
  * A study team's weekly plans and must-see list (team_plans.json).
@@ -301,7 +301,7 @@ final class CircleEndpoints {
     }
 
     private static Object courseNotes(Call call) throws BackendServer.ApiError {
-        call.requireUser();
+        JsonObject user = call.requireUser();
         String courseId = call.param("course_id");
         String keyword = call.param("keyword");
         JsonArray courses = new JsonArray();
@@ -315,8 +315,8 @@ final class CircleEndpoints {
             for (JsonElement group : course.getAsJsonArray("note_groups")) {
                 JsonArray notes = new JsonArray();
                 for (JsonElement note : group.getAsJsonObject().getAsJsonArray("note_list")) {
-                    if (keyword == null || keyword.isEmpty()
-                            || note.getAsJsonObject().get("content").getAsString().contains(keyword)) {
+                    if (writtenBy(note.getAsJsonObject(), user) && (keyword == null || keyword.isEmpty()
+                            || note.getAsJsonObject().get("content").getAsString().contains(keyword))) {
                         notes.add(note);
                     }
                 }
@@ -369,16 +369,11 @@ final class CircleEndpoints {
         throw new BackendServer.ApiError(404, "笔记不存在");
     }
 
-    /** A note as its detail shows it: written by the user, related to its course. */
+    /** A note as its detail shows it: with its author, related to its course. */
     private static Object noteDetail(Call call, JsonObject[] found) throws BackendServer.ApiError {
-        JsonObject user = call.requireUser();
+        call.requireUser();
         JsonObject course = found[0].getAsJsonObject("course_info");
         JsonObject note = found[1].deepCopy();
-        JsonObject author = new JsonObject();
-        author.addProperty("user_id", user.get("uid").getAsString());
-        author.addProperty("user_name", user.get("nickname").getAsString());
-        author.addProperty("head_img", user.get("head_img").getAsString());
-        note.add("author", author);
         JsonObject related = new JsonObject();
         related.addProperty("obj_type", 1);
         related.addProperty("obj_id", course.get("course_id").getAsString());
@@ -404,7 +399,7 @@ final class CircleEndpoints {
     }
 
     private static JsonObject[] newNote(Call call) throws BackendServer.ApiError {
-        call.requireUser();
+        JsonObject user = call.requireUser();
         String courseId = call.body.get("obj_id").getAsString();
         JsonObject course = null;
         long noteId = 7000;
@@ -427,6 +422,11 @@ final class CircleEndpoints {
         }
         boolean keyword = call.body.has("sub_obj_id") && !call.body.get("sub_obj_id").getAsString().isEmpty();
         JsonObject note = new JsonObject();
+        JsonObject author = new JsonObject();
+        author.addProperty("user_id", user.get("uid").getAsString());
+        author.addProperty("user_name", user.get("nickname").getAsString());
+        author.addProperty("head_img", user.get("head_img").getAsString());
+        note.add("author", author);
         note.addProperty("note_id", noteId + 1);
         note.addProperty("relate_type", 3);
         note.add("content", call.body.get("content"));
@@ -449,6 +449,7 @@ final class CircleEndpoints {
     }
 
     private static Object courseNoteList(Call call) throws BackendServer.ApiError {
+        JsonObject user = call.requireUser();
         java.util.List<JsonObject> notes = new java.util.ArrayList<>();
         for (JsonElement item : call.store.list("course_notes")) {
             JsonObject course = item.getAsJsonObject();
@@ -458,7 +459,8 @@ final class CircleEndpoints {
             for (JsonElement group : course.getAsJsonArray("note_groups")) {
                 for (JsonElement note : group.getAsJsonObject().getAsJsonArray("note_list")) {
                     JsonElement keyword = note.getAsJsonObject().get("sub_obj_id");
-                    if (call.intParam("has_comment_id", 0) == 0 || keyword != null && keyword.getAsString().equals(call.param("comment_id"))) {
+                    if ((call.intParam("has_comment_id", 0) == 0 || keyword != null && keyword.getAsString().equals(call.param("comment_id")))
+                            && (call.intParam("is_access", 0) == 0 || writtenBy(note.getAsJsonObject(), user))) {
                         notes.add(0, ((JsonObject) noteDetail(call, new JsonObject[]{course, note.getAsJsonObject()})).getAsJsonObject("note_info"));
                     }
                 }
@@ -470,6 +472,11 @@ final class CircleEndpoints {
         JsonArray list = new JsonArray();
         notes.forEach(list::add);
         return Store.page(list, call.intParam("offset", 0) + 1, PAGE_SIZE, "note_list");
+    }
+
+    /** Whether the note's author is the user. */
+    private static boolean writtenBy(JsonObject note, JsonObject user) {
+        return note.getAsJsonObject("author").get("user_id").getAsString().equals(user.get("uid").getAsString());
     }
 
     /** op_type 1 praises the note (obj_id), 2 takes the praise back. */

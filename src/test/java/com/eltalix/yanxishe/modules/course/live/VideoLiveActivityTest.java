@@ -40,6 +40,7 @@ import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.note.NoteList4ReplyFragment;
+import com.eltalix.yanxishe.modules.note.ReplayNoteListTabFragment;
 import com.eltalix.yanxishe.modules.note.dialog.NoteEditDialog;
 
 import backend.BackendServer;
@@ -78,7 +79,7 @@ import router.Router;
  * send through the IM service; a reviewed room's chat reaches the server. A running room (L3004, no
  * stream yet) has its rewards (job 3), questions, votes and self-test (job 4), PPT pages (job 5) and
  * red packet (job 6), each from the server; its note panel (job 5) lists the server's notes, a chosen
- * keyword only its own, 最热 the most liked first.
+ * keyword only its own, 最热 the most liked first, 只看我的 the user's own.
  */
 // The chat tab measures its sample text's second line (VideoChatFragment.updateLineHeight). Legacy
 // graphics lays any text out on one line and native graphics has no Linux Arm library: the test breaks
@@ -196,7 +197,7 @@ public class VideoLiveActivityTest {
     }
 
     @Test
-    public void aNoteWrittenInTheNotePanelShowsInTheNoteListAndComesBackFromTheServer() throws Exception {
+    public void aNoteWrittenInTheNotePanelComesBackFromTheServerAndOnlyMineListsTheUsersOwn() throws Exception {
         Activity live = openLive("L3004");
         whileTimePasses(() -> live.findViewById(R.id.image_video_chat_share) != null && live.findViewById(R.id.image_video_chat_share).isShown());
         live.findViewById(R.id.image_video_chat_share).performClick();
@@ -210,7 +211,14 @@ public class VideoLiveActivityTest {
         Activity again = openLive("L3004");
         whileTimePasses(() -> again.findViewById(R.id.image_video_chat_share) != null && again.findViewById(R.id.image_video_chat_share).isShown());
         again.findViewById(R.id.image_video_chat_share).performClick();
-        whileTimePasses(() -> MainScreen.texts(again.getWindow().getDecorView()).contains("留存先看第七天"));
+        View room = again.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(room).contains("留存先看第七天") && MainScreen.texts(room).contains("分渠道看留存才有意义"));
+
+        // 只看我的: another user's note (周一禾's, from the server's data) leaves the list, the user's own stays.
+        findFragment(((FragmentActivity) again).getSupportFragmentManager(), ReplayNoteListTabFragment.class).getView()
+                .findViewById(R.id.switch_content_mode).performClick();
+        whileTimePasses(() -> !MainScreen.texts(room).contains("分渠道看留存才有意义"));
+        assertTrue(MainScreen.texts(room).contains("留存先看第七天"));
     }
 
     @Test
