@@ -78,7 +78,7 @@ public class HeartbeatPoller {
         ((HeartbeatCallback) resultCallback).setLastRequestTime(lastRequestTime);
         // sslMode picks the endpoint; the trailing flag is 0 while the app is in the background
         // and 1 otherwise.
-        HttpResultMerger.subscribe(sslMode
+        HttpResultMerger.subscribeWithCallback(sslMode
                         ? heartbeatApi.heartbeat(sourceId,
                         ActivityLifeCycleHelper.isBackground() ? 0 : 1)
                         : heartbeatApi.commonHeartbeat(type, sourceId,

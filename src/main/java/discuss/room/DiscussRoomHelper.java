@@ -7,31 +7,31 @@ import router.Router;
 
 public final class DiscussRoomHelper {
 
-    public static void openDiscussRoomById(AbsBaseActivity activity, long roomId, DiscussRoomService.RoomCallback callback) {
+    public static void openDiscussRoomById(AbsBaseActivity activity, long roomId, DiscussRoomService.Callback2 callback) {
         DiscussRoomService service = Router.getInstance().getService(DiscussRoomService.class);
         if (service != null) {
-            service.openRoomById(activity, roomId, callback);
+            service.openRoom(activity, roomId, callback);
         }
     }
 
-    public static void openDiscussRoomByKey(AbsBaseActivity activity, String roomKey, String extra, String needLoginPage, DiscussRoomService.RoomCallback callback) {
+    public static void openDiscussRoomByKey(AbsBaseActivity activity, String roomKey, String extra, String needLoginPage, DiscussRoomService.Callback2 callback) {
         DiscussRoomService service = Router.getInstance().getService(DiscussRoomService.class);
         if (service != null) {
-            service.openRoomByKey(activity, roomKey, extra, needLoginPage, callback);
+            service.openRoomByUrl(activity, roomKey, extra, needLoginPage, callback);
         }
     }
 
-    public static void openDiscussRoomByCode(AbsBaseActivity activity, String roomKey, String extra, String needLoginPage, DiscussRoomService.RoomCallback callback) {
+    public static void openDiscussRoomByCode(AbsBaseActivity activity, String roomKey, String extra, String needLoginPage, DiscussRoomService.Callback2 callback) {
         DiscussRoomService service = Router.getInstance().getService(DiscussRoomService.class);
         if (service != null) {
-            service.openRoomByCode(activity, roomKey, extra, needLoginPage, callback);
+            service.openRoomWithCallback(activity, roomKey, extra, needLoginPage, callback);
         }
     }
 
     public static void openDiscussRoomByType(AbsBaseActivity activity, String roomKey, int type) {
         DiscussRoomService service = Router.getInstance().getService(DiscussRoomService.class);
         if (service != null) {
-            service.openRoomByType(activity, roomKey, type);
+            service.openTopicRoom(activity, roomKey, type);
         }
     }
 }

@@ -14,7 +14,9 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TXLivePlayer {
 
+    public static final int PLAY_TYPE_LIVE_RTMP = 0;
     public static final int PLAY_TYPE_LIVE_FLV = 1;
+    public static final int PLAY_TYPE_LIVE_RTMP_ACC = 5;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private ITXLivePlayListener listener;
@@ -76,6 +78,15 @@ public class TXLivePlayer {
         playing = false;
         url = null;
         return 0;
+    }
+
+    /** Holds the stream; resume goes on with it. */
+    public void pause() {
+        playing = false;
+    }
+
+    public void resume() {
+        playing = url != null;
     }
 
     public boolean isPlaying() {

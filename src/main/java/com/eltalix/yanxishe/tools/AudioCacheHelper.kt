@@ -10,7 +10,7 @@ import java.io.File
 object AudioCacheHelper {
 
     private fun downloadAudio(resPath: String) {
-        val resPathMd5Str = FileMd5Utils.getInstance().getMd5(resPath)
+        val resPathMd5Str = FileMd5Utils.getInstance().encrypt(resPath)
 
         // Without a hash there is no cache file name, so nothing is downloaded.
         if (TextUtils.isEmpty(resPathMd5Str)) {

@@ -218,7 +218,7 @@ public class CountDownTimerTextView extends AppCompatTextView implements Compone
 
     @Override
     public void readAttributes(Context context, AttributeSet attrs) {
-        WidgetBinder.ignoreAttributes(this, context, attrs);
+        WidgetBinder.skipAttributes(this, context, attrs);
     }
 
     @Override

@@ -21,4 +21,16 @@ public interface DiscussRoomService extends IProvider {
      */
     interface Callback2 {
     }
+
+    /**
+     * A room page that a discussion room moves its user out of or into, or whose room dialog was cancelled.
+     */
+    interface RoomStateCallback extends Callback2 {
+
+        void onKickoutRoom(boolean kickout);
+
+        void onPullInRoom(boolean pullIn);
+
+        void OnCancle();
+    }
 }

@@ -90,7 +90,7 @@ public class CommentEditDialogToRooms extends CommentEditDialog {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Ignores clicks on a position that is outside the current data.
-                    if (CollectionUtils.isIndexValid(adapter.getData(), position)) {
+                    if (CollectionUtils.isValidIndex(adapter.getData(), position)) {
                         selectedRoomIndex = ((RoomType) adapter.getData().get(position)).getIndex();
                         // A full refresh redraws both the previously selected item and the newly
                         // selected one.

@@ -137,7 +137,7 @@ import app.common.CollectionUtils;
 import app.common.NetworkUtils;
 import app.common.ResourceUtils;
 import app.common.ScreenUtils;
-import app.common.StatusBarUtils;
+import com.eltalix.astonmartin.StatusBarUtils;
 import app.config2.ServerTimeSync;
 import app.event.EventReceiver;
 import app.event.RxBus;
@@ -145,7 +145,7 @@ import app.http.HttpRequestUtils;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import app.im.RoomMessageSender;
-import app.image.ImageLoader;
+import app.permission.ImageLoader2;
 import app.live.message.MessageConverter;
 import app.live.message.P2pLiveMessageFactory;
 import app.settings2.AppPrefs;
@@ -159,13 +159,13 @@ import discuss.room.DiscussRoomHelper;
 
 import guide2.GuideStyle;
 
-import livetrack.LiveTrackHelper;
+import com.eltalix.yanxishe.modules.p2plive.analytics.P2pliveTrack;
 
 import reconnect.LiveReconnectHelper;
 
 import router.Router;
 
-import topic.TopicNavigator;
+import com.eltalix.yanxishe.service.web.WebServiceService;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -391,14 +391,14 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
             XHDPageLoadingView xLoading = (XHDPageLoadingView) getXProgressBar();
             xLoading.setText("正在进入房间...");
             xLoading.setCancelByUser(false);
-            dlCallback = dlCallback.withProgressView(xLoading);
+            dlCallback = dlCallback.withProgress(xLoading);
 
         }
         String childRoomId = liveData.getDLChildRoomId();
         if (childRoomId == null) {
             childRoomId = "";
         }
-        HttpResultMerger.subscribeWithNetCallback(discussApi.getUserStatus(getSsliveId(), childRoomId, trackEvet ? 1 : 0), dlCallback, showLoading);
+        HttpResultMerger.subscribeWithFlagAndCallback(discussApi.getUserStatus(getSsliveId(), childRoomId, trackEvet ? 1 : 0), dlCallback, showLoading);
     }
 
 
@@ -419,8 +419,8 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
         XHDPageLoadingView xLoading = (XHDPageLoadingView) getXProgressBar();
         xLoading.setCancelByUser(true);
         xLoading.setText("正在获取主播信息");
-        NetCallback<P2pLiveData> dataCallback = new LiveDataCallback().withProgressView(xLoading).bindLifeCycle(this);
-        HttpResultMerger.subscribeWithNetCallback(liveRoomApi.getLiveInfo(sslive_id), dataCallback, true);
+        NetCallback<P2pLiveData> dataCallback = new LiveDataCallback().withProgress(xLoading).bindLifeCycle(this);
+        HttpResultMerger.subscribeWithFlagAndCallback(liveRoomApi.getLiveInfo(sslive_id), dataCallback, true);
     }
 
     /**
@@ -443,7 +443,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
         params.matchConstraintMaxWidth = ScreenUtils.getInstance().dpToPx(110.0F);
         params.matchConstraintMinWidth = ScreenUtils.getInstance().dpToPx(100.0F);
         videoView.setLayoutParams(params);
-        videoStatusLayout.relayout();
+        videoStatusLayout.refreshCameraSwitch();
     }
 
     /**
@@ -466,7 +466,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
         params.bottomMargin = ScreenUtils.getInstance().dpToPx(45.0F);
         params.matchConstraintMaxHeight = ScreenUtils.getInstance().getScreenWidth(mContext) * 9 / 16;
         videoView.setLayoutParams(params);
-        videoStatusLayout.relayout();
+        videoStatusLayout.refreshCameraSwitch();
     }
 
     protected void trackElementClick() {
@@ -482,7 +482,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
 
         mMainHandler = new MainHandler(this);
         giftPopView.setOutMainThreadHandler(mMainHandler);
-        currentUserId = AccountManager.getInstance().getUid();
+        currentUserId = AccountManager.getInstance().getUid2();
 
         materialViewHolder.setIgnoreFocusGrab(true);
         discussApi = HttpRestManager.getInstance().createService(DiscussRoomApi.class);
@@ -566,7 +566,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
         noteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DiscussRoomHelper.openDiscussRoomByKey(BaseLiveRoomActivity.this,
+                DiscussRoomHelper.openDiscussRoomByType(BaseLiveRoomActivity.this,
                         String.valueOf(getSsliveId()), EltaLixMessageBasic.CONTEXT_TYPE_SSLIVE);
                 EventProperties properties = new EventProperties();
                 properties.put("page_id", getPageId());
@@ -601,7 +601,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
             }
 
             @Override
-            public String getRoleType() {
+            public String getUserNameColor() {
                 return null;
             }
 
@@ -621,7 +621,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
             }
 
             @Override
-            public int getUserNameColor() {
+            public int getRoleType() {
                 return getThemeResource("mRvChatroomList_item_bg_color", true);
             }
 
@@ -653,7 +653,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
             public void onClick(View v) {
                 if (liveData != null && liveData.getTopic_obj() != null) {
                     TopicChangeMessage.TopicObj topicObj = liveData.getTopic_obj();
-                    TopicNavigator.openTopic(getSupportFragmentManager(), topicObj.getGoto_route(), getRouterPath(), "");
+                    Router.getInstance().getService(WebServiceService.class).showWebDialog(getSupportFragmentManager(), topicObj.getGoto_route(), getRouterPath(), "");
 
                     EventProperties properties = new EventProperties();
                     properties.put("page_id", getPageId());
@@ -844,7 +844,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
                     InviteToJoinTeamPost post = new InviteToJoinTeamPost();
                     post.setScene_type(2);
                     post.setScene_id(String.valueOf(getSsliveId()));
-                    HttpResultMerger.subscribeWithNetCallback(discussApi.inviteToJoinTeam(post), new InviteJoinCallback().bindLifeCycle(BaseLiveRoomActivity.this), true);
+                    HttpResultMerger.subscribeWithFlagAndCallback(discussApi.inviteToJoinTeam(post), new InviteJoinCallback().bindLifeCycle(BaseLiveRoomActivity.this), true);
                     if (audienceCommentDialog != null) {
                         audienceCommentDialog.dismiss();
                     }
@@ -1055,7 +1055,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
         properties.put("page_id", getPageId());
         properties.put("", getRoomSource());
         properties.put("entrance", getEntrance());
-        LiveTrackHelper.trackLiveRoomView(data.fitLiveRoomBasicData(properties));
+        P2pliveTrack.trackPageView(data.fitLiveRoomBasicData(properties));
 
         anchorName.setText(data.getAnchor_name());
         anchorAvatar.setImageUrl(data.getAnchor_image());
@@ -1088,7 +1088,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
             @Override
             protected void convert(BaseViewHolder helper, Audience item) {
                 RoundWebImageView avatar = helper.getView(R.id.img_audience_avatar);
-                ImageLoader.loadImage(mContext, item.getHead_image(), avatar, R.mipmap.ic_default_avatar);
+                ImageLoader2.displayImagePlaceholder(mContext, item.getHead_image(), avatar, R.mipmap.ic_default_avatar);
             }
 
         };
@@ -1156,7 +1156,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
 
         announcementText.setMaxWidth((int) (ScreenUtils.getInstance().getScreenWidth(mContext) * 0.7f));
         announcementText.setText(data.getTitle());
-        startWatch(true, false);
+        requestGiftPanel(true, false);
         giftIcon.setImageUrl(data.getGift_icon());
         updateGiftNum(data.getGift());
         applyRoomTheme(data);
@@ -1193,7 +1193,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
     }
 
     private void onAnchorInfoClick(View v) {
-        AnchorUserMinInfoHomeDialog.show(mFragmentManager, liveData);
+        AnchorUserMinInfoHomeDialog.showForLive(mFragmentManager, liveData);
         EventProperties properties = new EventProperties();
         properties.put("page_id", getRouterPath());
         properties.put("pop_name", "主播介绍弹窗");
@@ -1296,7 +1296,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
             if (!TextUtils.isEmpty(entryName)) {
                 basicProperties.put("", entryName);
             }
-            LiveTrackHelper.trackEntranceExposure(basicProperties);
+            ElementTrack.trackElementExposure(basicProperties);
         }
     }
 
@@ -1315,12 +1315,12 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
         if (!TextUtils.isEmpty(entryName)) {
             basicProperties.put("", entryName);
         }
-        LiveTrackHelper.trackEntranceClick(basicProperties);
+        ElementTrack.trackElementClick(basicProperties);
     }
 
     private void stopGiftPop() {
         if (giftPopView != null) {
-            giftPopView.clearGifts();
+            giftPopView.clearAnimation();
         }
     }
 
@@ -1351,12 +1351,12 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("sslive_id", String.valueOf(getSsliveId()));
-        UserMinInfoHomeDialog.show(mFragmentManager, userId, String.valueOf(getSsliveId()), EltaLixMessageBasic.CONTEXT_TYPE_SSLIVE, liveData.isDiscussLearn(), map);
+        UserMinInfoHomeDialog.showDialog(mFragmentManager, userId, String.valueOf(getSsliveId()), EltaLixMessageBasic.CONTEXT_TYPE_SSLIVE, liveData.isDiscussLearn(), map);
     }
 
 
     protected String getNetworkInfo() {
-        return "" + AccountManager.getInstance().getUid() + "" + AccountManager.getInstance().getDisplayName();
+        return "" + AccountManager.getInstance().getUid2() + "" + AccountManager.getInstance().getDisplayName();
     }
 
     /**
@@ -1364,7 +1364,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
      */
     protected final void requestChatRoomInfo(final long sslive_id) {
         HttpCallback<ChatRoomInfo> chatCallback = new ChatRoomInfoCallback().bindLifeCycle(this);
-        HttpResultMerger.subscribeWithHttpCallback(liveRoomApi.joinChatRoom(sslive_id), chatCallback);
+        HttpResultMerger.subscribeWithCallback(liveRoomApi.joinChatRoom(sslive_id), chatCallback);
     }
 
     protected void onHandleMessage(Message msg) {
@@ -1410,12 +1410,12 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
         LiveRoomPraise liveRoomPraise = new LiveRoomPraise();
         liveRoomPraise.setLike_list(new ArrayList<>(this.pendingPraiseUids));
         liveRoomPraise.setSslive_id(String.valueOf(getSsliveId()));
-        HttpResultMerger.subscribe(liveRoomApi.likeLiveRoom(liveRoomPraise));
+        HttpResultMerger.subscribe2(liveRoomApi.likeLiveRoom(liveRoomPraise));
         this.pendingPraiseUids.clear();
     }
 
     public synchronized void addPraise() {
-        this.pendingPraiseUids.add(String.valueOf(P2pLiveMessageFactory.getInstance().getCurrentUserId()));
+        this.pendingPraiseUids.add(String.valueOf(AccountManager.getInstance().getUid2()));
         setPraise(true, praiseCount + 1);
     }
 
@@ -1438,12 +1438,12 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
     }
 
     @Override
-    protected long getContentId() {
+    protected long getRelId() {
         return getSsliveId();
     }
 
     @Override
-    protected int getContextType() {
+    protected int getRelType() {
         return EltaLixMessageBasic.CONTEXT_TYPE_SSLIVE;
     }
 
@@ -1472,7 +1472,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
         setSwipeBackEnable(false);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             StatusBarKt.setFullScreen(this, true);
-            StatusBarHelper.setStatusBarColor(this, 0, 0);
+            StatusBarHelper.setStatusBarColor2(this, 0, 0);
             StatusBarHelper.setTranslucentStatus(this, true);
             View statusLayout = findViewById(R.id.status_layout);
             ViewGroup.LayoutParams statusParams = statusLayout.getLayoutParams();
@@ -1655,7 +1655,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
             msg.setSslive_id(String.valueOf(getSsliveId()));
             msg.setContent(content);
             msg.setMessage_send_type_code(sendType);
-            HttpResultMerger.subscribeWithHttpCallback(discussApi.sendTeacherMessage(msg), new SendRoomsCallback().bindLifeCycle(this));
+            HttpResultMerger.subscribeWithCallback(discussApi.sendTeacherMessage(msg), new SendRoomsCallback().bindLifeCycle(this));
         } else {
             if (historyMessageList != null) {
                 historyMessageList.sendText(content, "");
@@ -2064,7 +2064,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
             }
         } else if (7 == lives.getItemType()) {
             List<String> uidList = lives.getTeamImgText().getNotShowUidList();
-            String uid = AccountManager.getInstance().getUid();
+            String uid = AccountManager.getInstance().getUid2();
             if (hasJoinedTeam() && !uid.equals(lives.getUserId())) {
                 return;
             }
@@ -2087,7 +2087,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
             List<String> uids = specUser.getUids();
             if (!CollectionUtils.isEmpty(uids)) {
                 // 检查当前用户是否在特定列表
-                String uid = AccountManager.getInstance().getUid();
+                String uid = AccountManager.getInstance().getUid2();
                 if (!TextUtils.isEmpty(uid) && uids.contains(uid)) {
                     showEntrancePay(specUser.getName(), specUser.getIcon(), specUser.getPage_url());
                     return;
@@ -2106,7 +2106,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
                     showEntrancePay(livePay.getName(), livePay.getIcon(), livePay.getPage_url());
                     return;
                 }
-                if (com.eltalix.yanxishe.modules.chat.ChatPermissionChecker.isUserTypeAllowed(userType, entryStyle)) {
+                if (com.eltalix.yanxishe.modules.chat.UserTypeUtils.hasFlag(userType, entryStyle)) {
                     showEntrancePay(livePay.getName(), livePay.getIcon(), livePay.getPage_url());
                     return;
                 }
@@ -2150,7 +2150,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
         }
 
         if (materialViewHolder != null) {
-            materialViewHolder.release();
+            materialViewHolder.releasePlayer();
         }
 
         if (historyMessageList != null) {

@@ -285,7 +285,7 @@ public class TCAudienceActivity extends BaseLiveRoomActivity implements
     }
 
     private void showGuidePopup() {
-        showJoinDiscussGuide(moreButton);
+        showJoinDiscussGuide(menuButton);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class TCAudienceActivity extends BaseLiveRoomActivity implements
 
     @Override
     public void onLivingStreamLoading() {
-        videoStatusLayout.showLoading();
+        videoStatusLayout.showLoadingState();
     }
 
     /**
@@ -308,14 +308,14 @@ public class TCAudienceActivity extends BaseLiveRoomActivity implements
         //重置重试次数
         playRetryCount = 0;
         EltaLixLog.reportLegacyAlt(getLogModule(),1,"直播开始播放",getNetworkInfo(), TAG);
-        videoStatusLayout.showPlaying();
+        videoStatusLayout.showIdleState();
         notifyOnlineLooperStart();
         mediaThread.start(this);
     }
 
     @Override
     public void onLivingStreamEnd(int i, Bundle bundle) {
-        videoStatusLayout.showStopped();
+        videoStatusLayout.showEndedState();
         mediaThread.stop();
         notifyOnlineLooperStop();
     }
@@ -380,7 +380,7 @@ public class TCAudienceActivity extends BaseLiveRoomActivity implements
             }, retryIntervalMs);
         } else {
             playRetryCount = 0;
-            videoStatusLayout.showPlaying();
+            videoStatusLayout.showIdleState();
             if (-7 == reason){
                 //账号在其他终端登录
                 EltaLixLog.reportLegacy(1, getLogModule(), 1,"播放失败","[3，"+reason+"]"+msg, TAG);
@@ -555,10 +555,10 @@ public class TCAudienceActivity extends BaseLiveRoomActivity implements
             }.bindComponent(this));
         }
         // The menu reports its choice back through onResultConfirm.
-        moreButton.setOnClickListener(new View.OnClickListener() {
+        menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MoreMenuForAudienceDialog.show11(mFragmentManager,
+                MoreMenuForAudienceDialog.showDialog(mFragmentManager,
                         liveData.isDiscussLearn(),liveData.isUserWishJoinDiscuss(),liveData.isCanShare(),TCAudienceActivity.this);
                 trackElementClick();
             }
@@ -616,7 +616,7 @@ public class TCAudienceActivity extends BaseLiveRoomActivity implements
             public void onSuccess() {
                 EltaLixLog.reportLegacyAlt(getLogModule(),1,"观众连麦发起成功","[0]", TAG);
                 linkmicButton.setStatus(3);
-                updateVideoLayout();
+                alignVideoToMaterial();
                 updateControllerUsers(true);
                 // In video mode the pushed microphone is shielded; it is unshielded in
                 // onRecPptStreamChange when PPT starts showing.
@@ -645,7 +645,7 @@ public class TCAudienceActivity extends BaseLiveRoomActivity implements
         }
 
         liveRoomImpl.pausePlayAfterError(false);
-        videoStatusLayout.showPaused();
+        videoStatusLayout.showBackgroundState();
         // resumePending lets onRecMainStreamPush resume playback. Clearing roomEntered makes
         // exitRoomAndStop skip exitRoom and lets enterRoom run again.
         resumePending = true;
@@ -664,7 +664,7 @@ public class TCAudienceActivity extends BaseLiveRoomActivity implements
         }
 
         liveRoomImpl.pausePlayAfterError(false);
-        videoStatusLayout.showLoading();
+        videoStatusLayout.showLoadingState();
         backgroundImage.setVisibility(View.GONE);
         linkmicButton.setStatus(1);
         return liveRoomImpl.resumPlayAfterPause();
@@ -676,7 +676,7 @@ public class TCAudienceActivity extends BaseLiveRoomActivity implements
      */
     private void resumeFromPause() {
         if (liveRoomImpl.resumPlayAfterPause()) {
-            videoStatusLayout.showLoading();
+            videoStatusLayout.showLoadingState();
             backgroundImage.setVisibility(View.GONE);
             linkmicButton.setStatus(1);
 
@@ -809,7 +809,7 @@ public class TCAudienceActivity extends BaseLiveRoomActivity implements
                 showGiftDialog(true);
             }else if (2 == type){
 
-               LiveShareHelper.getInstance().shareLiveContent(mContext,String.valueOf(getSsliveId()), 51,buildAnalyticsJson());
+               LiveShareHelper.getInstance().shareLiveContent(mContext,String.valueOf(getSsliveId()), 51,getAcquisitionJson());
             }
         }
     }
@@ -827,8 +827,8 @@ public class TCAudienceActivity extends BaseLiveRoomActivity implements
         pageLoadingView.setText("正在同步");
         pageLoadingView.setCancelByUser(false);
 
-        HttpResultMerger.subscribeRequest(JsonUtils.toJson(discSwitch),
-                                          new UserWishCallback(checked).withLoading(pageLoadingView).withContext(TCAudienceActivity.this),
+        HttpResultMerger.subscribeWithFlagAndCallback(discussApi.saveJoinWish(discSwitch),
+                                          new UserWishCallback(checked).withProgress(pageLoadingView).withContext(TCAudienceActivity.this),
                                           true);
     }
 
@@ -997,7 +997,7 @@ public class TCAudienceActivity extends BaseLiveRoomActivity implements
                 linkmicButton.setVisibility(View.VISIBLE);
                 linkmicButton.setStatus(1);
 
-                videoStatusLayout.showLoading();
+                videoStatusLayout.showLoadingState();
             }
         });
 
@@ -1059,7 +1059,7 @@ public class TCAudienceActivity extends BaseLiveRoomActivity implements
         if (!liveData.isCanJAnchorFlipPPt()){
             return;
         }
-        List<String> users = pptController.getControllerUsers();
+        List<String> users = pptView.getControllerUsers();
         if (users == null) {
             users = new ArrayList<>();
         }
@@ -1067,12 +1067,12 @@ public class TCAudienceActivity extends BaseLiveRoomActivity implements
         if (add) {
             if (!users.contains(currentUserId)) {
                 users.add(currentUserId);
-                pptController.setControllerUsers(0, users);
+                pptView.setFlipAndUsers(0, users);
             }
         } else {
             if (users.contains(currentUserId)){
                 users.remove(currentUserId);
-                pptController.setControllerUsers(0, users);
+                pptView.setFlipAndUsers(0, users);
             }
         }
     }

@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.debug.Config;
-import com.eltalix.debug.klog.LogReporter;
+import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.yanxishe.dialog.BaseBottomSheetDialog;
 import com.eltalix.yanxishe.modules.discuss.dialog.CommentDialogDefaults;
 import com.eltalix.yanxishe.modules.discuss.dialog.CommentRoomSender;
@@ -158,11 +158,11 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
         videoView.setVisibility(View.VISIBLE);
         //权限检查
         if (!PermissionHelper.checkAndRequestPermissions(this)) {
-            LogReporter.reportLegacy(1, getLogModule(), 0, "无音视频授权无法推流", "0", TAG);
+            EltaLixLog.reportLegacy(1, getLogModule(), 0, "无音视频授权无法推流", "0", TAG);
             return;
         }
 
-        LogReporter.reportLegacy(1, getLogModule(), 0, "有音视频授权开始推流", "0", TAG);
+        EltaLixLog.reportLegacy(1, getLogModule(), 0, "有音视频授权开始推流", "0", TAG);
         if (Config.IS_DEV_ENV) {
             logButton.setVisibility(View.VISIBLE);
             showMsg("开发人员可以点击Log 查看推流日志 定位问题");
@@ -184,7 +184,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
                     messageManager.stop();
                 }
                 showError(errCode, "创建房间失败了,原因:" + errInfo);
-                LogReporter.reportLegacy(1, getLogModule(), 0,
+                EltaLixLog.reportLegacy(1, getLogModule(), 0,
                         "直播间初始化失败", "描述：[" + errCode + "]" + errInfo, TAG);
             }
 
@@ -199,7 +199,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
                 // Link button states used in this class: 1 idle (waiting list available), 2
                 // accepted viewer not yet connected, 3 video link live.
                 linkmicButton.setStatus(1);
-                LogReporter.reportLegacyAlt(getLogModule(), 0, "直播间初始化成功",
+                EltaLixLog.reportLegacyAlt(getLogModule(), 0, "直播间初始化成功",
                         "" + mSSLiveId, TAG);
                 //初始化阶段一定是听不到其他人声音的
                 if (!isPptShowing()) {
@@ -229,14 +229,14 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
                 String linkUserName = bundle.getString("user_name");
                 //此为连麦超时
                 if (TextUtils.equals(user.getUserId(), linkUserId)) {
-                    LogReporter.reportLegacy(1, getLogModule(), 0, "连麦用户响应超时", MessageFormat.format("[1，观众{0}:{1}连麦超时]", linkUserId, linkUserName), TAG);
+                    EltaLixLog.reportLegacy(1, getLogModule(), 0, "连麦用户响应超时", MessageFormat.format("[1，观众{0}:{1}连麦超时]", linkUserId, linkUserName), TAG);
                     linkmicButton.setLinkingUser(null);
                     linkmicButton.setStatus(1);
                     showMsg(linkUserName + " 发起连麦失败");
                     liveRoomImpl.kickoutJoinAnchor(linkUserId);
                     linkmicButton.setLinkWaitingUsers(getWaitingLinkmicsSorted());
                 } else {
-                    LogReporter.reportLegacy(1, getLogModule(), 0, "连麦用户响应超时", MessageFormat.format("[2，观众{0}:{1}连麦超时]", linkUserId, linkUserName), TAG);
+                    EltaLixLog.reportLegacy(1, getLogModule(), 0, "连麦用户响应超时", MessageFormat.format("[2，观众{0}:{1}连麦超时]", linkUserId, linkUserName), TAG);
                 }
             }
         } else if (MIX_FAILED == msg.what) {
@@ -252,11 +252,11 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
                 showMsg("连麦失败--【混流失败】: " + reason);
                 // 混流失败需要直接结束掉当前连麦
                 liveRoomImpl.kickoutJoinAnchor(userId);
-                LogReporter.reportLegacy(1, getLogModule(),
+                EltaLixLog.reportLegacy(1, getLogModule(),
                         0, "主播混流失败需要结束连麦", MessageFormat.format("正在连麦用户ID:{0} 描述:{1}", userId, reason), TAG);
                 onAnchorExit();
             } else {
-                LogReporter.reportLegacyAlt(getLogModule(),
+                EltaLixLog.reportLegacyAlt(getLogModule(),
                         0, "主播混流失败",
                         MessageFormat.format("正在连麦用户ID:{0} 混流失败用户UID:{1} 描述:{2}", userId, linkUid, reason), TAG);
             }
@@ -290,12 +290,12 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
 
     @Override
     public void acceptJoinAnchor(String userId, String userName, String userAvatar) {
-        LogReporter.reportLegacyAlt(getLogModule(), 0, "主播同意连麦", userId + "," + userName, TAG);
+        EltaLixLog.reportLegacyAlt(getLogModule(), 0, "主播同意连麦", userId + "," + userName, TAG);
         //连麦前检查
         if (linkmicVideo.getVisibility() == View.VISIBLE && linkmicVideo.getAnchorInfo() != null) {
             //已经和某人连麦了，不能再和其它人连
             AnchorInfo ai = linkmicVideo.getAnchorInfo();
-            LogReporter.reportLegacy(1, getLogModule(), 0,
+            EltaLixLog.reportLegacy(1, getLogModule(), 0,
                     "同意连麦后", "连麦失败，当前正在和:" + ai.getUser_name() + "进行视频连麦", TAG);
             showMsg("当前正在连麦中");
             return;
@@ -310,12 +310,12 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
             // start a second timeout or request.
             if (TextUtils.equals(userId, preLinkingUserId)) {
                 //不允许重复接受连麦请求
-                LogReporter.reportLegacyAlt(getLogModule(), 0, "同意连麦后", "重复操作", TAG);
+                EltaLixLog.reportLegacyAlt(getLogModule(), 0, "同意连麦后", "重复操作", TAG);
                 removeHistoryForUser(userId);
                 return;
             } else {
                 String logMessage = MessageFormat.format("已取消与{0}的连麦，开始与{1}进行连麦", preLinkingUserName, userName);
-                LogReporter.reportLegacy(1, getLogModule(), 0, "同意连麦后", logMessage, TAG);
+                EltaLixLog.reportLegacy(1, getLogModule(), 0, "同意连麦后", logMessage, TAG);
                 showMsg(logMessage);
                 // The replaced user is kicked. Their queued timeout stays on the handler but is
                 // ignored, because the linking user no longer matches.
@@ -323,7 +323,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
             }
         } else {
             String logMessage = MessageFormat.format("开始与{0}进行连麦", userName);
-            LogReporter.reportLegacyAlt(getLogModule(), 0, "同意连麦后", logMessage, TAG);
+            EltaLixLog.reportLegacyAlt(getLogModule(), 0, "同意连麦后", logMessage, TAG);
             showMsg(logMessage);
         }
         // Removed from the waiting history before linking so the list no longer offers this user.
@@ -354,7 +354,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
         liveRoomImpl.acceptJoinAnchor(userId, "", new IMLVBLiveRoomListener.ResponseJoinAnchorCallback() {
             @Override
             public void onError(int errCode, String errInfo) {
-                LogReporter.reportLegacy(1, getLogModule(), 0, "连麦消息发送失败",
+                EltaLixLog.reportLegacy(1, getLogModule(), 0, "连麦消息发送失败",
                         "失败描述:[" + errCode + "]" + errInfo, TAG);
                 ToastUtils.showLongStatus((TextUtils.isEmpty(errInfo) ? "接受连麦消息发送失败，请稍后重试" : errInfo), ToastUtils.ToastStatus.WARNING);
             }
@@ -414,13 +414,13 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
                     // "null" text stands in for a missing id in the logs, and this value is passed
                     // to kickoutAnchor.
                     String userId = anchorInfo == null ? "null" : anchorInfo.getUser_id();
-                    LogReporter.reportLegacyAlt(getLogModule(), 0, "主播断开连麦", "连麦用户:" + userId + "；描述:主播断开正在视频连麦用户", TAG);
+                    EltaLixLog.reportLegacyAlt(getLogModule(), 0, "主播断开连麦", "连麦用户:" + userId + "；描述:主播断开正在视频连麦用户", TAG);
                     kickoutAnchor(userId);
                 } else if (2 == linkmicButton.status) {
                     LinkingUser lu = linkmicButton.getLinkingUser();
                     String userId = lu == null ? "null" : lu.getUserId();
                     String userName = lu == null ? "null" : lu.getUserName();
-                    LogReporter.reportLegacyAlt(getLogModule(), 0, "主播断开连麦", "连麦用户:" + userId + "；描述:主播断开正在连接中的用户", TAG);
+                    EltaLixLog.reportLegacyAlt(getLogModule(), 0, "主播断开连麦", "连麦用户:" + userId + "；描述:主播断开正在连接中的用户", TAG);
                     kickoutAnchor(userId);
                     showMsg("取消与" + userName + "的连麦");
                 } else if (1 == linkmicButton.status) {
@@ -439,10 +439,10 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
                 }
             }
         });
-        moreButton.setOnClickListener(new View.OnClickListener() {
+        menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MoreMenuForAnchorDialog.showMenu(mFragmentManager, liveData.isCanShare(), TCCameraAnchorActivity.this);
+                MoreMenuForAnchorDialog.showDialog(mFragmentManager, liveData.isCanShare(), TCCameraAnchorActivity.this);
                 trackElementClick();
             }
         });
@@ -455,7 +455,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
                     public void onReceive(StreamMixCompleteEvent event) {
                         if (StreamMixCompleteEvent.DIRECTION_ADD == event.getDirection()) {
                             if (event.isMixStreamSuccess()) {
-                                LogReporter.reportLegacyAlt(getLogModule(),
+                                EltaLixLog.reportLegacyAlt(getLogModule(),
                                         0, "混流成功", MessageFormat.format("连麦者:{0}", event.getLinkmicUserId()), TAG);
                             } else {
                                 // An add-mix failure is delayed by LINK_MIC_TIMEOUT rather than
@@ -465,15 +465,15 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
                                 msg.what = MIX_FAILED;
                                 msg.obj = event;
                                 mMainHandler.sendMessageDelayed(msg, LINK_MIC_TIMEOUT);
-                                LogReporter.reportLegacy(1, getLogModule(), 0, "混流失败", MessageFormat.format("连麦者:{0}", event.getLinkmicUserId()), TAG);
+                                EltaLixLog.reportLegacy(1, getLogModule(), 0, "混流失败", MessageFormat.format("连麦者:{0}", event.getLinkmicUserId()), TAG);
                             }
                         } else if (StreamMixCompleteEvent.DIRECTION_CLEAR == event.getDirection()) {
                             if (event.isMixStreamSuccess()) {
-                                LogReporter.reportLegacyAlt(getLogModule(),
+                                EltaLixLog.reportLegacyAlt(getLogModule(),
                                         0, "取消混流成功", MessageFormat.format("连麦者:{0}", event.getLinkmicUserId()), TAG);
                             } else {
                                 //那就不改了什么都不做
-                                LogReporter.reportLegacyAlt(getLogModule(),
+                                EltaLixLog.reportLegacyAlt(getLogModule(),
                                         0, "取消混流失败", MessageFormat.format("连麦者:{0}", event.getLinkmicUserId()), TAG);
                             }
                         }
@@ -496,7 +496,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
     @Override
     protected void initView() {
         super.initView();
-        LogReporter.reportLegacyAlt(getLogModule(), 0, "进入房间", "0", TAG);
+        EltaLixLog.reportLegacyAlt(getLogModule(), 0, "进入房间", "0", TAG);
         linkmicButton.setAnchor(true);
         anchorInfoLayout.setVisibility(View.GONE);
         // This only sets the initial state. startCameraPush also shows the button when
@@ -515,7 +515,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
         // with only a log.
         if (null == anchorInfo || !anchorInfo.isPlayable()) {
             final String outMsg = (anchorInfo == null ? "obj=null" : "uid=" + anchorInfo.getUser_id());
-            LogReporter.reportLegacy(1, getLogModule(), 0,
+            EltaLixLog.reportLegacy(1, getLogModule(), 0,
                     "连麦失败", "缺乏加速流地址" +outMsg , TAG);
             return;
         }
@@ -534,7 +534,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
                 //当前正在和此人连麦
                 String userName = anchorInfo.getUser_name();
                 String logMessage = "正在播放此用户" + userName + "的连麦流，不需要重复设置";
-                LogReporter.reportLegacy(1, getLogModule(), 0,
+                EltaLixLog.reportLegacy(1, getLogModule(), 0,
                         "当前正在与此连麦", logMessage, TAG);
                 return;
             } else {
@@ -542,7 +542,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
                 AnchorInfo ai = linkmicVideo.getAnchorInfo();
                 String userName = ai == null ? "NULL" : ai.getUser_name();
                 String logMessage = "正在播放其他用户" + userName + "的连麦流，不能切换为 " + anchorInfo.getUser_name() + "的流";
-                LogReporter.reportLegacy(1, getLogModule(), 0,
+                EltaLixLog.reportLegacy(1, getLogModule(), 0,
                         "窗口不能非流程切换", logMessage, TAG);
                 return;
             }
@@ -558,19 +558,19 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
                     String userName = anchorInfo.getUser_name();
                     String waitPeoplemName = linkingUser.getUserName();
                     String ss = "此用户" + userName + "的连麦已经被主播取消，主播正在等待连麦用户:" + waitPeoplemName;
-                    LogReporter.reportLegacy(1, getLogModule(), 0,
+                    EltaLixLog.reportLegacy(1, getLogModule(), 0,
                             "连麦用户已经被取消无法继续连麦", ss, TAG);
                     liveRoomImpl.kickoutJoinAnchor(anchorInfo.getUser_id());
                     return;
                 } else {
                     String userName = anchorInfo.getUser_name();
                     String ss = "此用户" + userName + "连麦响应时间正常，清除正在等待的用户，开始进行连麦";
-                    LogReporter.reportLegacyAlt(getLogModule(), 0,
+                    EltaLixLog.reportLegacyAlt(getLogModule(), 0,
                             "连麦用户响应正常开始连麦", ss, TAG);
                 }
             }
             //连麦的画中画窗口
-            checkOutAnchorWindow();
+            alignVideoToMaterial();
             linkmicVideo.showLoading();
             liveRoomImpl.startRemoteView(linkmicVideo, anchorInfo);
             //连麦状态变化
@@ -590,7 +590,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
         if (null == linkmicVideo) {
             return;
         }
-        checkOutPptWindow();
+        updatePptLayout();
         //连麦状态变化
         linkmicButton.setLinkmicUser(null);
         linkmicButton.setStatus(1);
@@ -614,7 +614,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
         // callbacks.
         AnchorInfo anchorInfo = linkmicVideo.getAnchorInfo();
         String userId = anchorInfo == null ? "null" : anchorInfo.getUser_id();
-        LogReporter.reportLegacyAlt(getLogModule(), 0,
+        EltaLixLog.reportLegacyAlt(getLogModule(), 0,
                 "连麦用户直播窗口开始播放", MessageFormat.format("连麦用户:{0}", userId), TAG);
         linkmicVideo.hideLoading();
     }
@@ -624,7 +624,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
         AnchorInfo anchorInfo = linkmicVideo.getAnchorInfo();
         String userId = anchorInfo == null ? "null" : anchorInfo.getUser_id();
         String userName = anchorInfo == null ? "null" : anchorInfo.getUser_name();
-        LogReporter.reportLegacyAlt(getLogModule(), 0,
+        EltaLixLog.reportLegacyAlt(getLogModule(), 0,
                 "连麦用户直播窗口播放结束", MessageFormat.format("连麦用户:{0} 昵称:{1}", userId, userName), TAG);
         //直播流的窗口退出后我们需要隐藏一些东西
 
@@ -643,7 +643,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
 
         String msg = TextUtils.isEmpty(errInfo) ? "视频播放错误" : "视频播放错误:" + errInfo;
         ToastUtils.showLongStatus(msg, ToastUtils.ToastStatus.WARNING);
-        LogReporter.reportLegacy(1, getLogModule(), 0,
+        EltaLixLog.reportLegacy(1, getLogModule(), 0,
                 "连麦用户直播窗口播放失败", MessageFormat.format("连麦用户:{0} 描述:{1}", userId, msg), TAG);
         kickoutAnchor(userId);
     }
@@ -677,7 +677,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
             if (newSSLiveId != mSSLiveId) {
                 //房间ID变化，我们需要先关闭原有的界面
                 String msg = "老房间ID:" + mSSLiveId + " 新房间ID:" + newSSLiveId;
-                LogReporter.reportLegacy(1, getLogModule(), 0, "重复进入房间", msg, TAG);
+                EltaLixLog.reportLegacy(1, getLogModule(), 0, "重复进入房间", msg, TAG);
                 //在这里我们需要重新退出之前的界面
                 leaveRoom(true);
                 finish();
@@ -699,7 +699,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
 
     @Override
     public void onRecMainStreamEnd() {
-        LogReporter.reportLegacy(1, getLogModule(), 0, "收到主播直播结束消息", "", TAG);
+        EltaLixLog.reportLegacy(1, getLogModule(), 0, "收到主播直播结束消息", "", TAG);
         leaveRoom(true);
         showFinishDialog();
     }
@@ -755,7 +755,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
             waitingListDialog.updateList(list);
         }
         linkmicButton.setLinkWaitingUsers(list);
-        LogReporter.reportLegacyAlt(getLogModule(), 0, "用户取消了自己的连麦请求", "用户ID:" + curUserId + " 昵称:" + userName, TAG);
+        EltaLixLog.reportLegacyAlt(getLogModule(), 0, "用户取消了自己的连麦请求", "用户ID:" + curUserId + " 昵称:" + userName, TAG);
         // The forced-link dialog is closed only when the cancellation comes from the user it was
         // raised for.
         if (TextUtils.equals(curUserId, pendingRequestUserId)) {
@@ -774,7 +774,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
         String userId = lm.getUser_id();
         String userName = lm.getUser_name();
         String userAvatar = lm.getUser_avatar();
-        LogReporter.reportLegacyAlt(getLogModule(), 0, "用户请求连麦",
+        EltaLixLog.reportLegacyAlt(getLogModule(), 0, "用户请求连麦",
                 MessageFormat.format("用户ID:{0} 昵称:{1}", userId, userName), TAG);
         List<UIMessageLinkmic> list = getWaitingLinkmicsSorted();
         if (null != waitingListDialog && waitingListDialog.isVisible()) {
@@ -822,7 +822,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
                 }
             }
             if (!allGranted) {
-                LogReporter.reportLegacy(1, getLogModule(), 0, "音视频获取权限失败", "", TAG);
+                EltaLixLog.reportLegacy(1, getLogModule(), 0, "音视频获取权限失败", "", TAG);
 
                 showError(-1314, "获取权限失败");
                 return;
@@ -844,11 +844,11 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
             if (type == 0) {
                 //切换摄像头
                 if (liveRoomImpl != null) {
-                    LogReporter.reportLegacyAlt(getLogModule(), 0, "摄像头切换", "0", TAG);
+                    EltaLixLog.reportLegacyAlt(getLogModule(), 0, "摄像头切换", "0", TAG);
                     liveRoomImpl.switchCamera();
                 }
             } else if (type == 1) {
-                LiveShareHelper.getInstance().shareLiveContent(mContext, String.valueOf(getSsliveId()), 51, buildAnalyticsJson());
+                LiveShareHelper.getInstance().shareLiveContent(mContext, String.valueOf(getSsliveId()), 51, getAcquisitionJson());
             }
         }
     }
@@ -871,12 +871,12 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        LogReporter.reportLegacy(1, getLogModule(), 0, "主播取消结束直播", "0", TAG);
+                        EltaLixLog.reportLegacy(1, getLogModule(), 0, "主播取消结束直播", "0", TAG);
                     }
                 }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                LogReporter.reportLegacy(1, getLogModule(), 0, "主播结束直播", "0", TAG);
+                EltaLixLog.reportLegacy(1, getLogModule(), 0, "主播结束直播", "0", TAG);
                 leaveRoom(true);
                 showFinishDialog();
             }
@@ -901,7 +901,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        LogReporter.reportLegacy(1, getLogModule(), 0, "主播离开一下", "0", TAG);
+                        EltaLixLog.reportLegacy(1, getLogModule(), 0, "主播离开一下", "0", TAG);
                         finish();
                     }
                 }).onNegative(new MaterialDialog.SingleButtonCallback() {
@@ -923,13 +923,13 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        LogReporter.reportLegacy(1, getLogModule(), 0, "主播确定暂停直播", "0", TAG);
+                        EltaLixLog.reportLegacy(1, getLogModule(), 0, "主播确定暂停直播", "0", TAG);
                         finish();
                     }
                 }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                LogReporter.reportLegacy(1, getLogModule(), 0, "主播取消暂停直播", "0", TAG);
+                EltaLixLog.reportLegacy(1, getLogModule(), 0, "主播取消暂停直播", "0", TAG);
             }
         });
         builder.show();
@@ -958,7 +958,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
         if (!TextUtils.isEmpty(userId)) {
             liveRoomImpl.kickoutJoinAnchor(userId);
         }
-        LogReporter.reportLegacy(1, getLogModule(), 0, "离开房间", "0", TAG);
+        EltaLixLog.reportLegacy(1, getLogModule(), 0, "离开房间", "0", TAG);
         // false: the room is exited without the finish flag that the end-live paths pass.
         leaveRoom(false);
     }
@@ -975,7 +975,7 @@ public class TCCameraAnchorActivity extends BaseLiveRoomActivity implements Base
 
     @Override
     public void OnCancle() {
-        DiscussRoomCallbacks.onCancel(this);
+        DiscussRoomCallbacks.onRoomReady(this);
     }
 
     @Override

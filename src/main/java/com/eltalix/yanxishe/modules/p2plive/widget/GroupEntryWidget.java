@@ -41,7 +41,7 @@ public class GroupEntryWidget extends WebImageView {
         // non-empty route comes back, and failures are ignored.
         TeamSytafenApi service = HttpRestManager.getInstance().createService(TeamSytafenApi.class);
 
-        HttpResultMerger.enqueue(service.getJumpUrl(2, page_source), new HttpCallback<LiveTeamBtnUrlResultNet>() {
+        HttpResultMerger.subscribeWithFlagAndCallback(service.getJumpUrl(2, page_source), new HttpCallback<LiveTeamBtnUrlResultNet>() {
             @Override
             public void onSuccess(int code, LiveTeamBtnUrlResultNet liveTeamBtnUrlResultNet) {
                 if (liveTeamBtnUrlResultNet == null || TextUtils.isEmpty(liveTeamBtnUrlResultNet.getGoto_route())) {

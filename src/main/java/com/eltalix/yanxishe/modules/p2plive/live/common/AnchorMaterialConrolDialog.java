@@ -69,9 +69,9 @@ public class AnchorMaterialConrolDialog extends BaseTrtcBttomDialog implements G
         Flowable<HttpResult<MaterialData>> flowable = materialApi.getMaterials(sslLiveId);
         // The callback is tied to this fragment. The loading view is attached only when
         // getLoadingView returned one.
-        NetCallback<MaterialData> netCallback = new MaterialDataCallback().bindFragment(this);
+        NetCallback<MaterialData> netCallback = new MaterialDataCallback().bindLifeCycle(this);
 
-        HttpResultMerger.subscribe(flowable, null == requestLifecycle ? netCallback :
+        HttpResultMerger.subscribeWithFlagAndCallback(flowable, null == requestLifecycle ? netCallback :
                 netCallback.bindLoadingView(requestLifecycle), true);
 
     }
@@ -154,9 +154,9 @@ public class AnchorMaterialConrolDialog extends BaseTrtcBttomDialog implements G
 
         // The ware id is captured so only a successful switch moves the playing mark. After a
         // failure the mark stays where it was.
-        NetCallback<EmptNetData> netCallback = new WareSwitchCallback(waire_id).bindFragment(this);
+        NetCallback<EmptNetData> netCallback = new WareSwitchCallback(waire_id).bindLifeCycle(this);
 
-        HttpResultMerger.subscribe(flowable, null == requestLifecycle ? netCallback :
+        HttpResultMerger.subscribeWithFlagAndCallback(flowable, null == requestLifecycle ? netCallback :
                 netCallback.bindLoadingView(requestLifecycle), true);
 
     }
@@ -168,7 +168,7 @@ public class AnchorMaterialConrolDialog extends BaseTrtcBttomDialog implements G
         // bar, that is 1050 + 72 = 1122px unless the limit is smaller.
         int radio = 350;
         int height = Math.min(ScreenUtils.getInstance().dp2px(radio)
-                + ScreenUtils3.getStatusBarHeight(AppContextHolder.getInstance().getContext()), screenHeightLimit);
+                + ScreenUtils3.getStatusBarHeight(), screenHeightLimit);
         return height;
     }
 

@@ -130,7 +130,7 @@ public class RewardRankDialog extends AbsViewPagerBttomSheetDialogFragment {
             rankService = HttpRestManager.getInstance().createService(LiveStreamApi.class);
         }
 
-        HttpResultMerger.subscribeWithCallback(rankService.getRewardRankTab(EltaLixMessageBasic.CONTEXT_TYPE_SSLIVE,sslLiveId),new RankListCallback().bindLifeCycle(this),true);
+        HttpResultMerger.subscribeWithFlagAndCallback(rankService.getRewardRankTab(EltaLixMessageBasic.CONTEXT_TYPE_SSLIVE,sslLiveId),new RankListCallback().bindLifeCycle(this),true);
     }
 
 
@@ -334,7 +334,7 @@ public class RewardRankDialog extends AbsViewPagerBttomSheetDialogFragment {
 
             // Icons are set only when the tab list has an entry at this position. Otherwise the
             // tab shows just its title.
-            if(tabList!=null &&CollectionUtils.hasIndex(tabList.getTab_list(),position)){
+            if(tabList!=null &&CollectionUtils.isValidIndex(tabList.getTab_list(),position)){
                 tabView.setIconUrls(tabList.getTab_list().get(position).getIcon(),tabList.getTab_list().get(position).getIcon_unfocus());
             }
 

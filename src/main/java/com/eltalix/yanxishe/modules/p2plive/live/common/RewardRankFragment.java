@@ -124,7 +124,7 @@ public class RewardRankFragment extends AbsBaseFragment {
         userNameView.setText(userRank.getUser_name());
         giftNumView.setText(userRank.getGift_num());
         giftNameView.setText(userRank.getGift_name());
-        ImageLoader2.loadImageWithPlaceholder(context,userRank.getUser_image(),avatarView,R.mipmap.ic_default_white);
+        ImageLoader2.displayImagePlaceholder(context,userRank.getUser_image(),avatarView,R.mipmap.ic_default_white);
 
         loadGiftIcon(typeIconView,userRank.getGift_icon());
 
@@ -141,17 +141,17 @@ public class RewardRankFragment extends AbsBaseFragment {
 
         }
 
-        if(CollectionUtils.hasIndex(ranks,0)){
+        if(CollectionUtils.isValidIndex(ranks,0)){
 
             bindTopRankItem(ranks.get(0),top1AvatarView,top1UserNameView,top1TypeIcon,top1GiftNumView,top1GiftNameView);
         }
 
-        if(CollectionUtils.hasIndex(ranks,1)){
+        if(CollectionUtils.isValidIndex(ranks,1)){
 
             bindTopRankItem(ranks.get(1),top2AvatarView,top2UserNameView,top2TypeIcon,top2GiftNumView,top2GiftNameView);
         }
 
-        if(CollectionUtils.hasIndex(ranks,2)){
+        if(CollectionUtils.isValidIndex(ranks,2)){
 
             bindTopRankItem(ranks.get(2),top3AvatarView,top3UserNameView,top3TypeIcon,top3GiftNumView,top3GiftNameView);
         }
@@ -160,7 +160,7 @@ public class RewardRankFragment extends AbsBaseFragment {
 
     private void bindTopRankItem(UserRankList.UserRank user,RoundWebImageView avatarView,TextView name,ImageView typeIcon,TextView giftNum,TextView giftName){
 
-        ImageLoader2.loadImageWithPlaceholder(context,user.getUser_image(),avatarView,R.mipmap.ic_default_white);
+        ImageLoader2.displayImagePlaceholder(context,user.getUser_image(),avatarView,R.mipmap.ic_default_white);
         name.setText(user.getUser_name());
         giftNum.setText(user.getGift_num());
         giftName.setText(user.getGift_name());
@@ -322,7 +322,7 @@ public class RewardRankFragment extends AbsBaseFragment {
         }
 
         imageView.setVisibility(View.VISIBLE);
-        ImageLoader2.loadImage(mContext,url,imageView);
+        ImageLoader2.displayImage(mContext,url,imageView);
     }
 
     private void loadData(int page){
@@ -334,7 +334,7 @@ public class RewardRankFragment extends AbsBaseFragment {
 
         // The callback is bound to the list view's lifecycle and branches on the page number given
         // here.
-        HttpResultMerger.subscribeWithPage(rankService.getRewardRankList(EltaLixMessageBasic.CONTEXT_TYPE_SSLIVE,sslLiveId,rankType,page),new RankPageCallback().bindLifeCycle(recyclerView),page,true);
+        HttpResultMerger.subscribeWithRequestCodeAndFlag(rankService.getRewardRankList(EltaLixMessageBasic.CONTEXT_TYPE_SSLIVE,sslLiveId,rankType,page),new RankPageCallback().bindLifeCycle(recyclerView),page,true);
 
     }
 
@@ -394,7 +394,7 @@ public class RewardRankFragment extends AbsBaseFragment {
                 giftNum.setText(item.getGift_num());
                 helper.setText(R.id.tv_gift_name,item.getGift_name());
                 RoundWebImageView avatar = helper.getView(R.id.iv_avatar);
-                ImageLoader2.loadImageWithPlaceholder(context,item.getUser_image(),avatar,R.mipmap.ic_default_white);
+                ImageLoader2.displayImagePlaceholder(context,item.getUser_image(),avatar,R.mipmap.ic_default_white);
 
                 ImageView typeIcon = helper.getView(R.id.iv_type_icon);
 

@@ -193,7 +193,7 @@ public class CMSDLauchSettingDialog extends CMSBaseDialogFragment implements
     protected void initData() {
         // Defaults are applied before the request, so the setters and the radio group hold values
         // even if loading fails. A successful load overrides them.
-        DLDiscLanuchConfig defConf = DLDiscLanuchConfig.generalDefaltConfig();
+        DLSysConfig defConf = DLDiscLanuchConfig.generalDefaltConfig();
         applySysConfig(defConf);
         loadConfig();
     }
@@ -314,24 +314,24 @@ public class CMSDLauchSettingDialog extends CMSBaseDialogFragment implements
         if (userNumRang != null && 2 == userNumRang.length) {
             // Only an array of exactly two elements is used. Null or any other length falls back
             // to the fixed values below.
-            groupUserNumSeter.n(userNumRang[0], userNumRang[1]);
+            groupUserNumSeter.setRange(userNumRang[0], userNumRang[1]);
             int defValue = sysConfig.getDefaultUserNumValue();
             groupUserNumSeter.setValue(defValue);
         } else {
             //默认2~8
-            groupUserNumSeter.n(2, 8);
+            groupUserNumSeter.setRange(2, 8);
             groupUserNumSeter.setValue(5);
         }
         /**
          * （2）当前分组时间设置范围[min,max]
          */
         if (durationRang != null && 2 == durationRang.length) {
-            durationSeter.n(durationRang[0], durationRang[1]);
+            durationSeter.setRange(durationRang[0], durationRang[1]);
             int defValue = sysConfig.getDefaultDurationValue();
             durationSeter.setValue(defValue);
         } else {
             //默认1~20，取10
-            durationSeter.n(1, 20);
+            durationSeter.setRange(1, 20);
             durationSeter.setValue(10);
         }
         /**
@@ -352,8 +352,8 @@ public class CMSDLauchSettingDialog extends CMSBaseDialogFragment implements
         Flowable flowable = HttpRestManager.getInstance()
                 .createService(DiscussRoomApi.class).getDiscussInfo(liveId);
         // The request is tied to this dialog's lifecycle and shows the inline progress bar.
-        NetCallback callback = new LoadConfigCallback().bindLifecycle(this).bindLoadingView(progressBar);
-        HttpResultMerger.subscribe(flowable, callback, true);
+        NetCallback callback = new LoadConfigCallback().bindLifeCycle(this).bindLoadingView(progressBar);
+        HttpResultMerger.subscribeWithFlagAndCallback(flowable, callback, true);
     }
     
     private void onNoticeItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -392,7 +392,7 @@ public class CMSDLauchSettingDialog extends CMSBaseDialogFragment implements
         
         Flowable flowable = HttpRestManager.getInstance()
                 .createService(DiscussRoomApi.class).openDiscuss(launchEntity);
-        NetCallback callback = new CreateRoomCallback().bindLifecycle(this);
+        NetCallback callback = new CreateRoomCallback().bindLifeCycle(this);
         // The host activity's loading view is used only when the host is an AbsBaseActivity.
         // Otherwise the request runs with no loading view.
         AbsBaseActivity baseActivity = checkFragmentStateLegal(AbsBaseActivity.class);
@@ -403,7 +403,7 @@ public class CMSDLauchSettingDialog extends CMSBaseDialogFragment implements
             xPB.setText("讨论开启...");
             callback = callback.bindLoadingView(xPB);
         }
-        HttpResultMerger.subscribe(flowable, callback, true);
+        HttpResultMerger.subscribeWithFlagAndCallback(flowable, callback, true);
     }
     
     /**

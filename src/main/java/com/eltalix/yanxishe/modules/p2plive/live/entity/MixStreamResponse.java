@@ -1,11 +1,11 @@
 package com.eltalix.yanxishe.modules.p2plive.live.entity;
 
-import java.io.Serializable;
+import com.eltalix.connect.bean.BaseNetData;
 
 /**
  * The stream-mixing service's answer: its code (0 done) and message.
  */
-public class MixStreamResponse implements Serializable {
+public class MixStreamResponse extends BaseNetData {
 
     private int code;
 
@@ -17,5 +17,10 @@ public class MixStreamResponse implements Serializable {
 
     public String getMessage() {
         return message;
+    }
+
+    @Override
+    public boolean hasMoreData() {
+        return false;
     }
 }

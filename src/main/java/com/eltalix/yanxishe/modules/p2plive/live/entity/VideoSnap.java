@@ -11,7 +11,7 @@ public class VideoSnap implements Serializable {
 
     private String image_url;
 
-    private long progress;
+    private int progress;
 
     public String getUrl() {
         return url;
@@ -21,7 +21,7 @@ public class VideoSnap implements Serializable {
         return image_url;
     }
 
-    public long getProgress() {
+    public int getProgress() {
         return progress;
     }
 }

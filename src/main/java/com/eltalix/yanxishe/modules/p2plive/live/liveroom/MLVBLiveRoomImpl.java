@@ -18,7 +18,7 @@ import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.AnchorInfo;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.AnchorInfoList;
-import com.eltalix.yanxishe.modules.p2plive.live.entity.LinkMicUrl;
+import com.eltalix.yanxishe.modules.p2plive.live.entity.PusherConfig;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.P2pLiveData;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.message.netmode.MessageC2CLinkmic;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.message.netmode.MessageControKickoutUserFromDiscRoom;
@@ -63,7 +63,7 @@ import app.callback.HttpCallback2;
 import app.event.EventReceiver;
 import app.event.RxBus;
 import app.http.HttpResultMerger;
-import http.ServiceLocator;
+import app.http.HttpRestManager;
 import app.im.ImManager;
 import app.im.ImManager.ImCallback;
 import app.im.ImMessageListener;
@@ -288,7 +288,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements ImMessageListener,
         }
 
         mSettings = new PlayerSettings(activity);
-        mP2PLiveApiService = ServiceLocator.getInstance().createService(LiveStreamApi.class);
+        mP2PLiveApiService = HttpRestManager.getInstance().createService(LiveStreamApi.class);
 
         mAudioFocusHelper = new AudioFocusManager();
 
@@ -763,7 +763,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements ImMessageListener,
                     @Override
                     public void onSuccess(Object... args) {
                         if (callback != null) {
-                            callback.onSuccess(videoView);
+                            callback.onSuccess();
                         }
                         initedSuccess = true;
                         starHeartbeat();
@@ -989,7 +989,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements ImMessageListener,
                     @Override
                     public void onSuccess(Object... args) {
                         if (callback != null) {
-                            callback.onSuccess();
+                            callback.onSuccess(mCurrRoomID);
                         }
                         initedSuccess = true;
                         starHeartbeat();
@@ -1074,7 +1074,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements ImMessageListener,
          * - 请求观看端的连麦推流地址
          */
         HttpResultMerger.subscribeWithCallback(mP2PLiveApiService.requestPushUrl(new Linkmic(mSSLiveId)),
-                new HttpCallback<LinkMicUrl>() {
+                new HttpCallback<PusherConfig>() {
                     @Override
                     public void onFail(int error_code, Throwable e) {
                         // A failure without a Throwable is not reported to the callback.
@@ -1086,7 +1086,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements ImMessageListener,
                     }
 
                     @Override
-                    public void onSuccess(int code, LinkMicUrl data) {
+                    public void onSuccess(int code, PusherConfig data) {
 
                         if (data == null || TextUtils.isEmpty(data.getRtmp_push_url())) {
                             callbackOnThread(callback, "onError", -1, "[LIVEPUSHER]连麦异常，请重试 [-1,1]数据错误");
@@ -2371,7 +2371,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements ImMessageListener,
                     t = lastReport2WarningTime;
                 }
                 if (System.currentTimeMillis() - t > MIN_PUSH_EVENT_REPORT_USER_INTERVAL) {
-                    if (NetworkUtils.isWifiConnected()) {
+                    if (NetworkUtils.isWifi()) {
                         ToastUtils.showLong("当前网络质量很糟糕，建议您拉近与路由器的距离，避免 Wi-Fi 穿墙");
                     } else {
                         ToastUtils.showLong("当前网络质量很糟糕，建议您尝试使用Wi-Fi或者保持当前4G网络稳定");

@@ -253,7 +253,7 @@ public class StreamMixturer {
 
         RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         MixStreamCallBack httpCallBack = new MixStreamCallBack(requestDirection, requestLeftRetryCount, requestUserId, requestMainStreamId, requestSubStreamId, finalRequestParams, actionTimeStamp, requestParamsContainedCrops);
-        HttpResultMerger.execute(mP2PLiveApiService.mixStream(jsonBody), httpCallBack.bindLifeCycle(mBaseContext));
+        HttpResultMerger.subscribeWithCallback(mP2PLiveApiService.mixStream(jsonBody), httpCallBack.bindLifeCycle(mBaseContext));
     }
 
     /**

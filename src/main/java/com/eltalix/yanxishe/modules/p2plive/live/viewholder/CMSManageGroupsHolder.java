@@ -85,7 +85,7 @@ public class CMSManageGroupsHolder extends AbsDataListVH<DLGroup> {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Skips stale positions and entries without a user id before acting.
                 final List data = adapter.getData();
-                if (CollectionUtils.hasIndex(data, position)) {
+                if (CollectionUtils.isValidIndex(data, position)) {
                     DlAudience audience = (DlAudience) data.get(position);
                     if (audience != null && !TextUtils.isEmpty(audience.getUser_id())) {
                         // Kick-out posts a move-out request (direction false) for this user and
@@ -112,7 +112,7 @@ public class CMSManageGroupsHolder extends AbsDataListVH<DLGroup> {
                                 // The live id goes to the dialog both as an argument and inside
                                 // params, as a string.
                                 params.put("sslive_id", String.valueOf(mData.getSsLiveId()));
-                                UserMinInfoHomeDialog.show(fragmentManager, audience.getUser_id(), String.valueOf(mData.getSsLiveId()),
+                                UserMinInfoHomeDialog.showDialog(fragmentManager, audience.getUser_id(), String.valueOf(mData.getSsLiveId()),
                                         EltaLixMessageBasic.CONTEXT_TYPE_SSLIVE, true, params);
                             }
                         }
@@ -187,7 +187,7 @@ public class CMSManageGroupsHolder extends AbsDataListVH<DLGroup> {
                         String routerPath = ((AbsBaseActivity) mContext).getRouterPath();
                         mainLiveUrl = "yanxishe:/" + routerPath + "?sslive_id=" + mData.getSsLiveId();
                     }
-                    Postcard postcard = Router.get().build("/trtcdiscuss/discuss/room")
+                    Postcard postcard = Router.getInstance().build("/trtcdiscuss/discuss/room")
                             .withString("room_id", mData.getRoom_id());
                     // Added only when the context could supply a router path.
                     if (!TextUtils.isEmpty(mainLiveUrl)) {

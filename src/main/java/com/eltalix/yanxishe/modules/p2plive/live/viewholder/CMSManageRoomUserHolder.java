@@ -176,7 +176,7 @@ public class CMSManageRoomUserHolder extends AbsDataListVH<DlAudience> {
                     HashMap<String, String> extParams = new HashMap<>();
                     extParams.put("sslive_id",String.valueOf(mData.getSsLiveId()));
 
-                    UserMinInfoHomeDialog.show7(fragmentManager,
+                    UserMinInfoHomeDialog.showDialog(fragmentManager,
                             mData.getUser_id(),
                             String.valueOf(mData.getSsLiveId()),
                             EltaLixMessageBasic.CONTEXT_TYPE_SSLIVE,true,

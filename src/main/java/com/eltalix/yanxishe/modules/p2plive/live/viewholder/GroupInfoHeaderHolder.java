@@ -32,7 +32,7 @@ public class GroupInfoHeaderHolder implements NetListItemRenderer<DLGroupsData> 
     }
 
     @Override
-    public void setData(DLGroupsData dlGroupsData) {
+    public void bind(DLGroupsData dlGroupsData) {
         // Null data leaves the previous summary text in place.
         if(dlGroupsData == null)
             return;

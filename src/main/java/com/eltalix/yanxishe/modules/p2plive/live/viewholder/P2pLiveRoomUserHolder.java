@@ -157,7 +157,7 @@ public class P2pLiveRoomUserHolder extends AbsDataListVH<DlAudience> {
                 if (fragmentManager != null) {
                     HashMap<String, String> sourceData = new HashMap<>();
                     sourceData.put("sslive_id", String.valueOf(mData.getSsLiveId()));
-                    UserMinInfoHomeDialog.show(fragmentManager, mData.getUser_id(), String.valueOf(mData.getSsLiveId
+                    UserMinInfoHomeDialog.showDialog(fragmentManager, mData.getUser_id(), String.valueOf(mData.getSsLiveId
                                     ()),
                             EltaLixMessageBasic.CONTEXT_TYPE_SSLIVE, hasPraiseFunc, sourceData
                     );
