@@ -16,6 +16,8 @@ final class AccountEndpoints {
     /** error_no that LoginPasswordActivity reads as "phone not registered". */
     static final int UNREGISTERED = -2;
     static final int FAILED = 1;
+    /** A refresh token whose session has ended: the app's token refresh declares the session invalid. */
+    static final int SESSION_ENDED = -1400;
 
     static void register(Routes r) {
         r.get("/get_identify_code", AccountEndpoints::issueCode);
@@ -31,6 +33,7 @@ final class AccountEndpoints {
         r.post("/modify_user_info", AccountEndpoints::modifyUserInfo);
         r.post("/logout", AccountEndpoints::logout);
         r.post("/bind_phone", AccountEndpoints::bindPhone);
+        r.post("/refresh", AccountEndpoints::refresh);
     }
 
     /** Binds the code-checked phone (BindVIP) to the signed-in user, answered as a login; a phone another account holds is refused. */
@@ -43,7 +46,22 @@ final class AccountEndpoints {
         }
         user.addProperty("phone", phone);
         call.store.useCode(phone);
-        return call.store.signIn(user);
+        return call.store.signIn(user, call.header("imei"));
+    }
+
+    /**
+     * A new access token for the session of the refresh token the app sends when a call was answered
+     * with the token-expired header; a session that a sign-in on another device ended is refused (-1400).
+     */
+    private static Object refresh(Call call) throws ApiError {
+        String refreshToken = call.param("refresh_token");
+        String accessToken = call.store.refresh(refreshToken);
+        if (accessToken == null) {
+            throw new ApiError(SESSION_ENDED, call.store.isReplaced(refreshToken) ? "您的账号已在其他设备登录，请重新登录" : "登录已失效，请重新登录");
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("access_token", accessToken);
+        return token;
     }
 
     /** Ends the session the app names (LogoutData's sid, else the request's Sid header). */
@@ -101,7 +119,7 @@ final class AccountEndpoints {
             user = newUser(call, phone);
         }
         call.store.useCode(phone);
-        return call.store.signIn(user);
+        return call.store.signIn(user, call.header("imei"));
     }
 
     private static Object loginByPassword(Call call) throws ApiError {
@@ -116,7 +134,7 @@ final class AccountEndpoints {
         if (stored == null || !stored.equalsIgnoreCase(passwd)) {
             throw new ApiError(FAILED, "手机号或密码错误");
         }
-        return call.store.signIn(user);
+        return call.store.signIn(user, call.header("imei"));
     }
 
     private static Object registerUser(Call call) throws ApiError {
@@ -126,7 +144,7 @@ final class AccountEndpoints {
         }
         JsonObject user = newUser(call, phone);
         call.store.useCode(phone);
-        return call.store.signIn(user);
+        return call.store.signIn(user, call.header("imei"));
     }
 
     private static Object setPassword(Call call) throws ApiError {

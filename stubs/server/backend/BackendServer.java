@@ -248,6 +248,13 @@ public final class BackendServer {
         }
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", contentType);
+        String auth = headers.get("authorization");
+        if (!path.equals("/refresh") && (store.isReplaced(headers.get("sid"))
+                || store.isReplaced(auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null))) {
+            // A session a sign-in on another device ended: the app's token refresh (TokenRefreshInterceptor)
+            // takes over, and the refresh call answers for itself.
+            exchange.getResponseHeaders().set("TOKEN_STATUS_CODE", "-1404");
+        }
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

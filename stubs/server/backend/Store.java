@@ -16,8 +16,10 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The stand-in backend's state: the shipped data set (backend/data/NAME.json, read once) and what
@@ -28,6 +30,11 @@ public final class Store {
     private final Map<String, JsonElement> data = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
+    /** The device (the app's imei header) each session key was opened on, the sid of each refresh token. */
+    private final Map<String, String> devices = new HashMap<>();
+    private final Map<String, String> refreshTokens = new HashMap<>();
+    /** Session keys (sid, access token) ended by a sign-in of their user on another device. */
+    private final Set<String> replaced = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
 
     /** The data set's NAME.json (an object or a list), read once and then kept with its changes. */
@@ -133,25 +140,31 @@ public final class Store {
 
     /**
      * Opens a session for the user and returns the user as the app reads it: the stored fields
-     * without the password, with uid, token and session (sid, access_token, refresh_token).
+     * without the password, with uid, token and session (sid, access_token, refresh_token). A sign-in
+     * that names its device ends the user's sessions opened on another device (or on none named).
      */
-    public JsonObject signIn(JsonObject user) {
+    public JsonObject signIn(JsonObject user, String device) {
         String uid = user.get("uid").getAsString();
+        if (device != null && !device.isEmpty()) {
+            sessions.forEach((key, owner) -> {
+                if (owner.equals(uid) && !device.equals(devices.get(key))) {
+                    replaced.add(key);
+                }
+            });
+            sessions.keySet().removeAll(replaced);
+        }
         String sid = new BigInteger(64, random).toString(16);
         String secret = new BigInteger(64, random).toString(16);
-        JsonObject claims = new JsonObject();
-        claims.addProperty("uid", uid);
-        claims.addProperty("t", secret);
-        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
-        String accessToken = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
-                + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
         sessions.put(sid, uid);
-        sessions.put(accessToken, uid);
+        devices.put(sid, device);
+        String accessToken = newAccessToken(sid, uid, secret);
+        String refreshToken = new BigInteger(64, random).toString(16);
+        refreshTokens.put(refreshToken, sid);
         JsonObject session = new JsonObject();
         session.addProperty("sid", sid);
         session.addProperty("token", secret);
         session.addProperty("access_token", accessToken);
-        session.addProperty("refresh_token", new BigInteger(64, random).toString(16));
+        session.addProperty("refresh_token", refreshToken);
         JsonObject answer = publicUser(user);
         if (!answer.has("sku_list")) {
             // The app reads the signed-in user's products from the login answer; none bought is an empty list.
@@ -159,8 +172,38 @@ public final class Store {
         }
         answer.addProperty("token", secret);
         answer.addProperty("access_token", accessToken);
+        // The app copies the answer's own access and refresh tokens into its session at sign-in.
+        answer.addProperty("refresh_token", refreshToken);
         answer.add("session", session);
         return answer;
+    }
+
+    /** An access token (an unsigned JWT naming the user) that signs the session's requests as its sid does. */
+    private String newAccessToken(String sid, String uid, String secret) {
+        JsonObject claims = new JsonObject();
+        claims.addProperty("uid", uid);
+        claims.addProperty("t", secret);
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String accessToken = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
+        sessions.put(accessToken, uid);
+        devices.put(accessToken, devices.get(sid));
+        return accessToken;
+    }
+
+    /**
+     * A new access token for the live session of a refresh token; null when the token names no live
+     * session (see {@link #isReplaced} for why).
+     */
+    public String refresh(String refreshToken) {
+        String sid = refreshTokens.get(refreshToken);
+        return sid != null && sessions.containsKey(sid)
+                ? newAccessToken(sid, sessions.get(sid), new BigInteger(64, random).toString(16)) : null;
+    }
+
+    /** Whether a session key (sid, access token or refresh token) was ended by a sign-in on another device. */
+    public boolean isReplaced(String key) {
+        return key != null && (replaced.contains(key) || replaced.contains(refreshTokens.get(key)));
     }
 
     /** Ends a session: its sid names no user afterwards. */
