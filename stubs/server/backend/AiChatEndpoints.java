@@ -20,7 +20,8 @@ import java.util.Locale;
  * mark. This stand-in runs no language model: its answer restates the question it was asked (and
  * names the files sent with it). Question and answer are kept in the user's session, which the
  * session list and detail then show; a call without a session id opens a new session titled by
- * the question.
+ * the question. The AI points page reads the user's role, its points links and points history
+ * (ai_points.json; the history pages count from 0).
  */
 final class AiChatEndpoints {
 
@@ -35,6 +36,16 @@ final class AiChatEndpoints {
         r.get("/chat/session_list", AiChatEndpoints::sessionList);
         r.get("/chat/session_detail", AiChatEndpoints::sessionDetail);
         r.post("/chat/upsert_session", AiChatEndpoints::upsertSession);
+        r.get("/user/right/my/basic/info", call -> points(call).get("role"));
+        r.get("/points/jump_url", call -> points(call).get("jump_url"));
+        r.get("/integral/operation_detail", call -> Store.page(points(call).getAsJsonArray("operation_detail"),
+                call.intParam("page_no", 0) + 1, call.intParam("page_size", 20), "list"));
+    }
+
+    /** The signed-in user's AI rights: role, points links and points history (ai_points.json). */
+    private static JsonObject points(Call call) throws ApiError {
+        call.requireUser();
+        return call.store.object("ai_points");
     }
 
     private static JsonArray sessions(JsonObject user) {
