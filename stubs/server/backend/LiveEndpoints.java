@@ -54,18 +54,23 @@ final class LiveEndpoints {
         r.get("/course/get_keywords_list", LiveEndpoints::noteKeywords);
     }
 
-    /** The caller's self-test report of a live course: the score and how many were answered right. */
+    /**
+     * The caller's self-test report of a live course, or of a replay course (its exercises kept with
+     * its materials): the score and how many were answered right.
+     */
     private static Object exerciseReport(Call call) throws ApiError {
         String uid = call.requireUser().get("uid").getAsString();
-        JsonObject course = liveCourse(call);
-        JsonArray exercises = course.has("exercises") ? course.getAsJsonArray("exercises") : new JsonArray();
+        JsonObject replay = call.store.findBy("replay_materials", "course_id", call.param("course_id"));
+        JsonObject course = replay == null ? liveCourse(call) : call.store.findBy("course_lessons", "course_id", call.param("course_id"));
+        JsonObject held = replay == null ? course : replay;
+        JsonArray exercises = held.has("exercises") ? held.getAsJsonArray("exercises") : new JsonArray();
         int right = 0;
         for (JsonElement element : exercises) {
             right += answeredRight(element.getAsJsonObject(), uid) ? 1 : 0;
         }
         JsonObject report = new JsonObject();
         report.add("course_id", course.get("course_id"));
-        report.add("course_title", course.getAsJsonObject("course_meta").get("title"));
+        report.add("course_title", replay == null ? course.getAsJsonObject("course_meta").get("title") : course.get("title"));
         report.addProperty("score", exerciseScore(exercises, uid));
         report.addProperty("wording", "答对" + right + "/" + exercises.size() + "题");
         return report;

@@ -76,7 +76,7 @@ import org.robolectric.shadows.ShadowLooper;
  * comments from the server, with the way to write one; the AI note tab the detail names shows its page,
  * the material tab the server's material pages (gold words, the lesson's synced document whose lines
  * a user marks), and the practice tab the course's
- * homework topics, whose answer editor publishes to the server, and its self-test, whose answers reach it.
+ * homework topics, whose answer editor publishes to the server, and its self-test, whose answers the server scores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoReplayActivityTest {
@@ -302,7 +302,7 @@ public class VideoReplayActivityTest {
     }
 
     @Test
-    public void thePracticeTabsSelfTestOpensItsFirstQuestionAndAnAnswerReachesTheServer() throws Exception {
+    public void thePracticeTabsSelfTestIsAnsweredOnItsSheetAndTheServerScoresIt() throws Exception {
         Activity replay = openAsMember();
         View page = replay.getWindow().getDecorView();
 
@@ -314,13 +314,15 @@ public class VideoReplayActivityTest {
         // Its sheet slides up with the first question; an option chosen is sent, and the server's answer
         // opens the next question and turns the card to the test begun.
         MainScreen.await(() -> textView(page, "谈判前最先要写下的是什么？"));
-        View option = MainScreen.await(() -> textView(page, "自己的底线"));
-        while (!option.hasOnClickListeners()) {
-            option = (View) option.getParent();
-        }
-        option.performClick();
-        MainScreen.await(() -> textView(page, "下一题"));
+        choose(page, "自己的底线");
         MainScreen.await(() -> textView(page, "继续自测"));
+        MainScreen.await(() -> textView(page, "下一题")).performClick();
+        MainScreen.await(() -> textView(page, "让步的幅度应当怎样变化？"));
+        choose(page, "越来越小");
+        // The last answer leads to the report the server keeps: both right, ten points each.
+        MainScreen.await(() -> textView(page, "查看结果")).performClick();
+        MainScreen.await(() -> textView(page, "20分"));
+        assertTrue(MainScreen.texts(page).contains("答对2/2题"));
     }
 
     @Test
@@ -353,6 +355,15 @@ public class VideoReplayActivityTest {
                 .putExtra("course_id", "68a4d0f3c1e29b57").putExtra("sku_mode", "SXY");
         replay = Robolectric.buildActivity(VideoReplayActivity.class, intent).setup();
         return replay.get();
+    }
+
+    /** Taps the self-test option with that text. */
+    private static void choose(View page, String text) throws Exception {
+        View option = MainScreen.await(() -> textView(page, text));
+        while (!option.hasOnClickListeners()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
     }
 
     /** A press held on the text's first line until the page takes it as a long press; the menu it opens, or null. */
