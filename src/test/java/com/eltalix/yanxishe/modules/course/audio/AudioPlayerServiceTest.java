@@ -120,10 +120,11 @@ public class AudioPlayerServiceTest {
     /**
      * In the background the playing service shows its notification; the notification's previous and
      * next buttons switch the lesson, and the player opens the new lesson's downloaded file (the two
-     * files differ in length, so the player's duration tells which one it opened).
+     * files differ in length, so the player's duration tells which one it opened); its play button
+     * pauses and resumes.
      */
     @Test
-    public void theNotificationsPreviousAndNextButtonsSwitchTheLesson() throws Exception {
+    public void theNotificationsButtonsSwitchPauseAndResumeTheLesson() throws Exception {
         downloaded = DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1302", 1);
         downloaded.getParentFile().mkdirs();
         WavFile.write(downloaded, 40, true);
@@ -156,6 +157,12 @@ public class AudioPlayerServiceTest {
         MainScreen.await(() -> "v5be80d1301".equals(playingId(service)) && service.getDuration() == 20_000);
         notification.findViewById(R.id.iv_noti_contr_next).performClick();
         MainScreen.await(() -> "v5be80d1302".equals(playingId(service)) && service.getDuration() == 40_000);
+        // Its play button pauses the lesson and plays it on again.
+        MainScreen.await(() -> service.isPlaying());
+        notification.findViewById(R.id.iv_noti_contr_toggle_play).performClick();
+        MainScreen.await(() -> !service.isPlaying());
+        notification.findViewById(R.id.iv_noti_contr_toggle_play).performClick();
+        MainScreen.await(() -> service.isPlaying());
     }
 
     private static String playingId(AudioPlayerService service) {
