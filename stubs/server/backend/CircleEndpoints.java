@@ -27,7 +27,9 @@ import java.util.Set;
  * sort_type 1 and else newest first, paged by offset from 0.
  * Answering a practice topic (practice_topics.json): the topic with the user's draft of it, and
  * saving an answer as a draft or published. The courses the user is studying, and hiding one of them.
- * A study team's weekly plans and must-see list (team_plans.json).
+ * A study team's weekly plans and must-see list (team_plans.json); its owner's plan editor: the
+ * team's weeks and suggested hopes, a plan's detail, and saving its hope, its courses and its
+ * publishing there.
  */
 final class CircleEndpoints {
 
@@ -63,6 +65,95 @@ final class CircleEndpoints {
         r.post("/learn/conceal_course", CircleEndpoints::concealCourse);
         r.get("/team/plan/list", CircleEndpoints::teamPlans);
         r.get("/team/mustsee/detail", CircleEndpoints::teamMustSee);
+        r.get("/team/study/plan/conf", CircleEndpoints::planConfig);
+        r.get("/team/study/plan/detail", call -> planDetail(call, findPlan(call, call.param("plan_id"), false)[1]));
+        r.post("/team/study/plan/basic/oper", call -> {
+            findPlan(call, call.body.get("plan_id").getAsString(), true)[1].add("hope", call.body.get("hope"));
+            return new JsonObject();
+        });
+        r.post("/team/study/plan/course/oper", CircleEndpoints::planCourses);
+        r.post("/team/plan/publish", call -> {
+            findPlan(call, call.body.get("plan_id").getAsString(), true)[1].addProperty("state", 1);
+            return new JsonObject();
+        });
+    }
+
+    /**
+     * The weeks of a team's plans for its editor, the asked plan selected (with plan_id 0, the
+     * plan at the team's location_index), and the team's suggested hopes.
+     */
+    private static Object planConfig(Call call) throws ApiError {
+        JsonObject team = findTeam(call);
+        JsonArray plans = team.getAsJsonArray("plans");
+        String planId = call.param("plan_id");
+        if (planId == null || planId.equals("0")) {
+            planId = plans.get(team.get("location_index").getAsInt()).getAsJsonObject().get("plan_id").getAsString();
+        }
+        JsonArray times = new JsonArray();
+        for (JsonElement item : plans) {
+            JsonObject time = new JsonObject();
+            time.add("plan_id", item.getAsJsonObject().get("plan_id"));
+            time.add("plan_day", item.getAsJsonObject().get("plan_day"));
+            time.addProperty("select_is", item.getAsJsonObject().get("plan_id").getAsString().equals(planId) ? 1 : 0);
+            times.add(time);
+        }
+        JsonObject conf = new JsonObject();
+        conf.add("time_list", times);
+        conf.add("hope_list", team.get("hopes"));
+        JsonObject answer = new JsonObject();
+        answer.add("conf_obj", conf);
+        return answer;
+    }
+
+    /** The team and the plan of team_plans.json with this plan_id; editing it is for the team's owner alone. */
+    private static JsonObject[] findPlan(Call call, String planId, boolean editing) throws ApiError {
+        call.requireUser();
+        for (JsonElement team : call.store.list("team_plans")) {
+            JsonObject plan = Store.find(team.getAsJsonObject().getAsJsonArray("plans"), "plan_id", planId);
+            if (plan != null) {
+                if (editing && !isOwner(call, team.getAsJsonObject())) {
+                    throw new ApiError(403, "只有组长可以编辑计划");
+                }
+                return new JsonObject[]{team.getAsJsonObject(), plan};
+            }
+        }
+        throw new ApiError(404, "计划不存在");
+    }
+
+    /** A plan for its editor: its week, hope, publish state and courses (lives are not kept). */
+    private static Object planDetail(Call call, JsonObject plan) {
+        JsonObject answer = new JsonObject();
+        answer.add("plan_day", plan.get("plan_day"));
+        answer.add("hope", plan.get("hope"));
+        answer.addProperty("state", plan.has("state") ? plan.get("state").getAsInt() : 0);
+        answer.add("course_list", teamCourses(call, plan.getAsJsonArray("courses")));
+        answer.add("sytafen_list", new JsonArray());
+        return answer;
+    }
+
+    /**
+     * Adds (oper_type 1) or removes (2) a plan's courses; the answer lists the added courses as
+     * course cards.
+     */
+    private static Object planCourses(Call call) throws ApiError {
+        JsonArray courses = findPlan(call, call.body.get("plan_id").getAsString(), true)[1].getAsJsonArray("courses");
+        JsonArray added = new JsonArray();
+        for (JsonElement item : call.body.getAsJsonArray("course_list")) {
+            String courseId = item.getAsJsonObject().get("course_id").getAsString();
+            JsonObject kept = Store.find(courses, "course_id", courseId);
+            if (item.getAsJsonObject().get("oper_type").getAsInt() == 2) {
+                courses.remove(kept);
+            } else if (kept == null && call.store.findBy("courses", "course_id", courseId) != null) {
+                JsonObject course = new JsonObject();
+                course.addProperty("course_id", courseId);
+                course.addProperty("finish_num", 0);
+                courses.add(course);
+                added.add(course);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("course_list", teamCourses(call, added));
+        return answer;
     }
 
     /**

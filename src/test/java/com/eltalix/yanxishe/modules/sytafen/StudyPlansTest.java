@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +19,9 @@ import com.eltalix.yanxishe.matecircle.R;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.sytafen.mustsee.SytafenMustSeeListActivity;
+import com.eltalix.yanxishe.modules.sytafen.plan.SytafenPlanEditActivity;
 import com.eltalix.yanxishe.modules.sytafen.plan.SytafenPlanListActivity;
+import com.eltalix.yanxishe.connect.ApiResponse;
 
 import backend.SignedInBackend;
 
@@ -38,7 +41,9 @@ import router.Router;
 /**
  * A study team's weekly plans (/learnplan/planlist) and must-see list (/learnplan/mustseelist), opened by
  * their links from the main screen: the plans' weeks, hopes and courses with the members' progress; the
- * team's owner gets the edit and create links, a member of another team's list does not.
+ * team's owner gets the edit and create links, a member of another team's list does not. The owner edits a
+ * plan (/learnplan/planedit, from its edit link): a new hope and a removed course are saved as they are made,
+ * and publishing opens the plan list again, showing them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyPlansTest {
@@ -74,6 +79,40 @@ public class StudyPlansTest {
     }
 
     @Test
+    public void theOwnerEditsAPlanAndTheListShowsIt() throws Exception {
+        Activity plans = open("yanxishe://eltalix/learnplan/planlist?team_id=7", SytafenPlanListActivity.class);
+        RecyclerView list = plans.findViewById(R.id.rv_plan);
+        idleUntil(() -> list.getAdapter().getItemCount() == 5);
+        list.scrollToPosition(0);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_plan_edit).performClick();
+        SytafenPlanEditActivity editor = start(await(() -> shadowOf(plans).getNextStartedActivity()), SytafenPlanEditActivity.class);
+
+        View page = editor.findViewById(android.R.id.content);
+        RecyclerView tasks = page.findViewById(R.id.recycle_task_list);
+        EditText hope = page.findViewById(R.id.et_message_edit);
+        idleUntil(() -> tasks.getAdapter().getItemCount() == 2 && texts(page).contains("数据驱动的增长"));
+        assertEquals("每天进步一点点", hope.getText().toString());
+        assertTrue(texts(page).toString(), texts(page).contains("第1周 3月2日-3月8日"));
+
+        hope.setText("每天写一条笔记");
+        idleUntil(() -> editor.getViewModel().getHopeWordFlow().getValue() instanceof ApiResponse.Success);
+        tasks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imb_remove).performClick();
+        idleUntil(() -> tasks.getAdapter().getItemCount() == 1);
+        page.findViewById(R.id.tv_plan_publish).performClick();
+
+        Activity changed = start(await(() -> shadowOf(editor).getNextStartedActivity()), SytafenPlanListActivity.class);
+        RecyclerView changedList = changed.findViewById(R.id.rv_plan);
+        idleUntil(() -> changedList.getAdapter().getItemCount() == 5);
+        changedList.scrollToPosition(0);
+        View changedPage = changed.findViewById(android.R.id.content);
+        idleUntil(() -> texts(changedPage).contains("寄语: 每天写一条笔记"));
+        assertTrue(texts(changedPage).toString(), texts(changedPage).contains("从零开始的产品思维"));
+        assertFalse(texts(changedPage).toString(), texts(changedPage).contains("数据驱动的增长"));
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
     public void anotherTeamsPlansOfferNoEditing() throws Exception {
         Activity screen = open("yanxishe://eltalix/learnplan/planlist?team_id=8", SytafenPlanListActivity.class);
         View page = screen.findViewById(android.R.id.content);
@@ -102,9 +141,13 @@ public class StudyPlansTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Router.getInstance().build(MainActivity.ROUTER_PATH).withString(MainActivity.LINK_PAGE_URL, link).navigation(host);
         MainActivity main = MainScreen.open(await(() -> shadowOf(host).getNextStartedActivity()));
-        Intent started = await(() -> shadowOf(main).getNextStartedActivity());
+        return start(await(() -> shadowOf(main).getNextStartedActivity()), screen);
+    }
+
+    /** The screen that this intent starts. */
+    private <T extends Activity> T start(Intent started, Class<T> screen) {
         assertEquals(screen.getName(), started.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, started).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, started).setup();
         opened.add(controller);
         return controller.get();
     }

@@ -17,12 +17,12 @@ import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.modules.sytafen.plan.entity.net.PlanCourseTask
 import app.spans.RoundedTagSpan
 import callback.DataCallback
-import multiitem.MultiItem
+import com.eltalix.yanxishe.modules.sytafen.plan.entity.item.PlanTaskLocal
 
 /**
  * 计划课程item holder
  */
-class SytafenPlanCourseHodler(view: View, adapter: BaseMultiItemQuickAdapter<MultiItem, BaseViewHolder>) :
+class SytafenPlanCourseHodler(view: View, adapter: BaseMultiItemQuickAdapter<PlanTaskLocal, BaseViewHolder>) :
         BaseViewHolder(view), DataCallback<PlanCourseTask?> {
     private lateinit var rootView: View
     private lateinit var mBtnCourseRemove: ImageButton

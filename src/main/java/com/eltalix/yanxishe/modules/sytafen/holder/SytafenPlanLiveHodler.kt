@@ -10,13 +10,13 @@ import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.modules.sytafen.plan.widget.TeamLiveView
 import com.eltalix.yanxishe.modules.p2plive.entity.P2PLiveCardEntity
 import callback.DataCallback
-import multiitem.MultiItem
+import com.eltalix.yanxishe.modules.sytafen.plan.entity.item.PlanTaskLocal
 import router.Router
 
 /**
  * 计划直播 item holder
  */
-class SytafenPlanLiveHodler(view: View, adapter: BaseMultiItemQuickAdapter<MultiItem, BaseViewHolder>) :
+class SytafenPlanLiveHodler(view: View, adapter: BaseMultiItemQuickAdapter<PlanTaskLocal, BaseViewHolder>) :
         BaseViewHolder(view), DataCallback<P2PLiveCardEntity?> {
     private lateinit var rootView: View
     private lateinit var mBtnLiveRemove: ImageButton
@@ -52,7 +52,7 @@ class SytafenPlanLiveHodler(view: View, adapter: BaseMultiItemQuickAdapter<Multi
         mTeamLiveView.setOnClickListener {
             entity?.apply {
                 page_url?.run {
-                    val postcard = Router.instance().build(Uri.parse(this))
+                    val postcard = Router.getInstance().build(Uri.parse(this))
                     postcard.navigation(context)
                 }
             }

@@ -7,6 +7,6 @@ import com.eltalix.yanxishe.modules.sytafen.plan.entity.item.CourseAddLocal
  */
 class CourseOperationList(courseId: String?, addOper: Boolean) : ArrayList<CourseAddLocal>() {
     init {
-        add(CourseAddLocal(courseId = courseId, operater = if (addOper) 1 else 2))
+        add(CourseAddLocal(course_id = courseId, oper_type = if (addOper) 1 else 2))
     }
 }

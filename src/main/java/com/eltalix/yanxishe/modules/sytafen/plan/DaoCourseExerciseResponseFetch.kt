@@ -12,7 +12,7 @@ internal class DaoCourseExerciseResponseFetch(
     private val activity: SytafenPlanEditActivity,
     private val exerciseOper: ExerciseOperation,
 ) {
-    suspend fun invoke(): HttpResult<ExerciseListData> {
+    suspend fun invoke(): HttpResult<ExerciseListData>? {
         return activity.getPlanEditApi().operateExercise(
             exerciseOper
         )

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.sytafen.plan
 
 import com.eltalix.astonmartin.ToastUtils
 import com.eltalix.connect.kotlinex.apiCall
-import com.eltalix.yanxishe.connect.HTResponse
+import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.modules.sytafen.plan.entity.item.ExerciseOperation
 import com.eltalix.yanxishe.modules.sytafen.plan.entity.net.ExeciseSimpleInfo
 
@@ -12,7 +12,7 @@ import com.eltalix.yanxishe.modules.sytafen.plan.entity.net.ExeciseSimpleInfo
 internal class DaoCourseExerciseUpdate(
     private val addOpera: Boolean,
     private val activity: SytafenPlanEditActivity,
-    private val couseId: String,
+    private val couseId: String?,
     private val exerciseOper: ExerciseOperation,
     private val exerciseFrom: Int?
 ) {
@@ -25,7 +25,7 @@ internal class DaoCourseExerciseUpdate(
 
         }
         // Any response other than Success leaves the rows untouched.
-        if (response is HTResponse.Success) {
+        if (response is ApiResponse.Success) {
             if (addOpera) {
                 when {
                     (response.data?.exerciseList.isNullOrEmpty()) -> {}
@@ -34,7 +34,7 @@ internal class DaoCourseExerciseUpdate(
                             // Only the first returned exercise is kept, replacing whatever was
                             // bound before.
                             val exercise = it[0]
-                            val findItemPosition = activity.planTaskAdaper.findItemPosition(
+                            val findItemPosition = activity.planTaskAdapter.findItemPosition(
                                 1,
                                 couseId
                             )
@@ -42,18 +42,18 @@ internal class DaoCourseExerciseUpdate(
                             // refreshed.
                             if (findItemPosition != null) {
                                 val courseTask =
-                                    activity.planTaskAdaper.data[findItemPosition]?.getCourseTask()
+                                    activity.planTaskAdapter.data[findItemPosition]?.courseTask
                                 courseTask?.bindedExecises = object : ArrayList<ExeciseSimpleInfo>() {
                                     init {
                                         add(exercise)
                                     }
                                 }
-                                activity.planTaskAdaper.notifyItemChanged(findItemPosition)
+                                activity.planTaskAdapter.notifyItemChanged(findItemPosition)
                             }
                             // Only exerciseFrom 2 gets the success toast; null or other values
                             // stay silent.
                             if (exerciseFrom == 2) {
-                                ToastUtils.showToast("完成自定义练习创建！", ToastUtils.ToastStatus.SUCCESS)
+                                ToastUtils.showShortStatus("完成自定义练习创建！", ToastUtils.ToastStatus.SUCCESS)
                             }
                         }
                     }
@@ -62,16 +62,16 @@ internal class DaoCourseExerciseUpdate(
 
             } else {
                 val findItemPosition =
-                    activity.planTaskAdaper.findItemPosition(
+                    activity.planTaskAdapter.findItemPosition(
                         1,
                         couseId
                     )
                 if (findItemPosition != null) {
                     val courseTask =
-                        activity.planTaskAdaper.data[findItemPosition]?.getCourseTask()
+                        activity.planTaskAdapter.data[findItemPosition]?.courseTask
                     // Removal clears every bound exercise of the course, not just the removed one.
                     courseTask?.bindedExecises = null
-                    activity.planTaskAdaper.notifyItemChanged(findItemPosition)
+                    activity.planTaskAdapter.notifyItemChanged(findItemPosition)
                 }
             }
         }

@@ -1,17 +1,17 @@
 package com.eltalix.yanxishe.modules.sytafen.plan
 
 import com.eltalix.connect.kotlinex.apiCall
-import com.eltalix.yanxishe.connect.HTResponse
+import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.modules.sytafen.plan.entity.item.LiveOperation
 import com.eltalix.yanxishe.modules.sytafen.plan.entity.item.PlanTaskLocal
 
 internal suspend fun SytafenPlanEditActivity.daoSytafenLive(addOper: Boolean, ssliveId: Long?, liveOper: LiveOperation) {
-    val ret = apiCall(showLoading = true) {
-        planEditApi.operateLive(liveOper)
+    val ret = apiCall(showError = true) {
+        getPlanEditApi().operateLive(liveOper)
     }
 
     when(ret) {
-        is HTResponse.Success -> {
+        is ApiResponse.Success -> {
             if (addOper) {
                 // A null or empty live list leaves the adapter unchanged; otherwise only the first
                 // returned live is inserted.
@@ -19,21 +19,20 @@ internal suspend fun SytafenPlanEditActivity.daoSytafenLive(addOper: Boolean, ss
 
                 if (!needToRefresh) {
                     // Newly added live goes to the top of the task list
-                    planTaskAdaper.addData(0, PlanTaskLocal(
+                    planTaskAdapter.addData(0, PlanTaskLocal(
                         type = 2,
-                        live = ret.data?.liveList!!.get(0)
+                        courseTask = null,
+                        liveTask = ret.data?.liveList!!.get(0)
                     ))
                 }
             } else {
                 // Removal looks up a type 2 task by the id as a string, so a null id is passed on
                 // as null.
-                planTaskAdaper.indexOfItem(2, ssliveId?.toString())?.let {
-                    planTaskAdaper.remove(it)
+                planTaskAdapter.findItemPosition(2, ssliveId?.toString())?.let {
+                    planTaskAdapter.remove(it)
                 }
             }
         }
-        is HTResponse.Failure -> {
-
-        }
+        else -> {}
     }
 }

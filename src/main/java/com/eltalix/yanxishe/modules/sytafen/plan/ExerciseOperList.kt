@@ -8,7 +8,7 @@ import com.eltalix.yanxishe.modules.sytafen.plan.entity.item.ExerciseAddLocal
  */
 class ExerciseOperList(
     isBindOperation: Boolean,
-    exerciseId: String,
+    exerciseId: String?,
     courseId: Long?,
     projTutorExerciseRelationId: Int?,
     courseReportId: String?,

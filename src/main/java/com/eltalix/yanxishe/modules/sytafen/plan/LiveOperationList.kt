@@ -7,6 +7,6 @@ import com.eltalix.yanxishe.modules.sytafen.plan.entity.item.LiveAddLocal
  */
 class LiveOperationList(liveId: Long?, addOper: Boolean) : ArrayList<LiveAddLocal>() {
     init {
-        add(LiveAddLocal(liveId = liveId, operater = if (addOper) 1 else 2))
+        add(LiveAddLocal(sslive_id = liveId, oper_type = if (addOper) 1 else 2))
     }
 }

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.sytafen.plan
 
-import com.eltalix.connect.HttpRestManager
+import app.http.HttpRestManager
 import com.eltalix.yanxishe.modules.sytafen.plan.api.SytafenPlanEditApi
 
 /**

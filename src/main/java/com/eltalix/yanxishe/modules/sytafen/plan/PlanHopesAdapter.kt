@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.yanxishe.matecircle.R
 
-internal class PlanHopesAdapter(list: MutableList<String>, layoutId: Int) : BaseQuickAdapter<String, BaseViewHolder>(layoutId, list) {
+internal class PlanHopesAdapter(list: List<String>, layoutId: Int) : BaseQuickAdapter<String, BaseViewHolder>(layoutId, list) {
 
 
     override fun convert(helper: BaseViewHolder, item: String?) {

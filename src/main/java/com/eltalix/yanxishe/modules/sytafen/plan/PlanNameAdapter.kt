@@ -6,7 +6,7 @@ import com.eltalix.astonmartin.ResUtils
 import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.modules.sytafen.plan.entity.net.PlanIdInfo
 
-internal class PlanNameAdapter(list: MutableList<PlanIdInfo>, layoutId: Int) : BaseQuickAdapter<PlanIdInfo, BaseViewHolder>(layoutId, list) {
+internal class PlanNameAdapter(list: List<PlanIdInfo>, layoutId: Int) : BaseQuickAdapter<PlanIdInfo, BaseViewHolder>(layoutId, list) {
 
 
     override fun convert(helper: BaseViewHolder, item: PlanIdInfo?) {

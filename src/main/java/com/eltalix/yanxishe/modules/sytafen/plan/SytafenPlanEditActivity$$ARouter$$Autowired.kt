@@ -19,7 +19,7 @@ class `SytafenPlanEditActivity$$ARouter$$Autowired` : ISyringe {
 
         // The field's current value is the fallback, so a missing extra keeps what the activity
         // already holds.
-        target.mTeamId = target.intent.getLongExtra("team_id", target.mTeamId)
-        target.mPlanId = target.intent.getLongExtra("plan_id", target.mPlanId)
+        target.mTeamId = target.intent.getLongExtra("team_id", target.mTeamId ?: 0)
+        target.mPlanId = target.intent.getLongExtra("plan_id", target.mPlanId ?: 0)
     }
 }

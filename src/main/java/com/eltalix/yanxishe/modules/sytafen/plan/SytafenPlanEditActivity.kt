@@ -31,11 +31,9 @@ import com.eltalix.astonmartin.ToastUtils
 import com.eltalix.broadcast.RxBus
 import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.template.AbsBaseActivity
-import com.eltalix.yanxishe.ClassmateCircleFragment
-import com.eltalix.yanxishe.connect.HTResponse
+import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.modules.sytafen.plan.adapter.SytafenPlanTaskAdapter
-import com.eltalix.yanxishe.modules.sytafen.plan.api.SytafenPlanEditApi
 import com.eltalix.yanxishe.modules.sytafen.plan.entity.item.CourseOperation
 import com.eltalix.yanxishe.modules.sytafen.plan.entity.item.ExerciseOperation
 import com.eltalix.yanxishe.modules.sytafen.plan.entity.item.HopeOperation
@@ -73,7 +71,7 @@ class SytafenPlanEditActivity : AbsBaseActivity() {
     @JvmField
     var mPlanId: Long? = 0
 
-    private val mPlanEditApi by lazy { SytafenPlanEditApi() }
+    private val mPlanEditApi by lazy { PlanEditApiLookup() }
     private val mPlanEditViewModel by lazy { (ViewModelProvider(this))[ColearingPlanEditViewModel::class.java] }
     private lateinit var mRecyclerHopeMessages: RecyclerView
     private lateinit var mTvPlanTime: TextView
@@ -114,7 +112,7 @@ class SytafenPlanEditActivity : AbsBaseActivity() {
             }
 
     private fun createPlanTimesAdapter(planIdList: List<PlanIdInfo>) =
-        PlanTimesAdapter(planIdList, R.layout.matecicle_colearing_plantime_item)
+        PlanNameAdapter(planIdList, R.layout.matecicle_colearing_plantime_item)
             .apply {
                 setOnItemClickListener { adapter, _, pos ->
                     var selectItem: PlanIdInfo? = null
@@ -138,32 +136,16 @@ class SytafenPlanEditActivity : AbsBaseActivity() {
             }
 
     private fun updateLiveOperation(addOper: Boolean, planId: Long?, ssliveId: Long?) {
-        val liveOper = LiveOperation(planId, liveOper(ssliveId, addOper))
+        val liveOper = LiveOperation(planId, LiveOperationList(ssliveId, addOper))
         lifecycleScope.launch {
-            if (addOper) {
-                mPlanEditApi.operateLiveAdd(liveOper)
-            } else {
-                mPlanEditApi.operateLiveDel(liveOper)
-            }.daoSytafenLive(
-                this@SytafenPlanEditActivity,
-                ssliveId,
-                liveOper
-            ) { true }
+            daoSytafenLive(addOper, ssliveId, liveOper)
         }
     }
 
     private fun updateCourseOperation(addOper: Boolean, planId: Long?, couseId: String) {
-        val couseOper = CourseOperation(planId, couseOper(couseId, addOper))
+        val couseOper = CourseOperation(planId, CourseOperationList(couseId, addOper))
         lifecycleScope.launch {
-            if (addOper) {
-                mPlanEditApi.operateCourseAdd(couseOper)
-            } else {
-                mPlanEditApi.operateCourseDel(couseOper)
-            }.daoCourse(
-                this@SytafenPlanEditActivity,
-                couseId,
-                couseOper
-            ) { true }
+            daoCourse(addOper, couseId, couseOper)
         }
     }
 
@@ -173,19 +155,15 @@ class SytafenPlanEditActivity : AbsBaseActivity() {
     ) {
         val exeriseOper = ExerciseOperation(
             planId, teamId,
-            exerciseOper(
+            ExerciseOperList(
                 addOpera, couseId, execiseId, exerciseFrom, exerciseTitle, exerciseExplain
             )
         )
         lifecycleScope.launch {
-            if (addOpera) {
-                mPlanEditApi.operateExerciseAdd(exeriseOper)
-            } else {
-                mPlanEditApi.operateExerciseDel(exeriseOper)
-            }.daoCourseExecise(
-                this@SytafenPlanEditActivity,
+            DaoCourseExerciseUpdate(
+                addOpera, this@SytafenPlanEditActivity,
                 couseId, exeriseOper, exerciseFrom
-            ) { true }
+            ).invoke()
         }
     }
 
@@ -198,8 +176,8 @@ class SytafenPlanEditActivity : AbsBaseActivity() {
             )
         // The popup is 140dp by 80dp. Touching outside it dismisses it.
         val ph = PopupWindow(inflate).apply {
-            width = DisplayUtil.getInstance().dpToPx(140)
-            height = DisplayUtil.getInstance().dpToPx(80)
+            width = DisplayUtil.getInstance().dpToPx(140f)
+            height = DisplayUtil.getInstance().dpToPx(80f)
             isOutsideTouchable = true
         }
         inflate.apply {
@@ -218,27 +196,28 @@ class SytafenPlanEditActivity : AbsBaseActivity() {
                         couseId, executeId, 1, null, null
                     )
                 } else {
-                    ToastUtils.show("该课程无自带练习题，请自定义练习题！", ToastUtils.ToastStatus.WARNING)
+                    ToastUtils.showShortStatus("该课程无自带练习题，请自定义练习题！", ToastUtils.ToastStatus.WARNING)
                 }
                 ph.dismiss()
             }
         }
         ph.showAsDropDown(
-            view, DisplayUtil.getInstance().dpToPx(-15),
-            DisplayUtil.getInstance().dpToPx(-116), Gravity.START
+            view, DisplayUtil.getInstance().dpToPx(-15f),
+            DisplayUtil.getInstance().dpToPx(-116f), Gravity.START
         )
     }
 
     private fun publishPlan(planId: Long?) {
         val publishOperation = PublishOperation(planId)
         lifecycleScope.launch {
-            apiCall(showLoading = true) {
-                mPlanEditApi.planOper(publishOperation)
+            apiCall(showError = true) {
+                mPlanEditApi.publishPlan(publishOperation)
             }.let { response ->
-                if (response is HTResponse.Success) {
-                    // The refresh notice only names the classmate circle page.
+                if (response is ApiResponse.Success) {
+                    // The refresh notice only names the classmate circle page (the router path of
+                    // ClassmateCircleFragment, which is not in this build).
                     val array = arrayListOf<String>().apply {
-                        add(ClassmateCircleFragment.PAGE_NAME)
+                        add("/home/learngroup")
                     }
                     RxBus.getInstance().post(PageNotifyEvent("kHDGlobalRefreshNotify", array))
                 }
@@ -278,7 +257,7 @@ class SytafenPlanEditActivity : AbsBaseActivity() {
     }
 
 
-    private fun bindConfigInfo(planConfigInfo: ConfigInfo?) {
+    internal fun bindConfigInfo(planConfigInfo: ConfigInfo?) {
         planConfigInfo?.let { config ->
             if (ArrayUtils.isEmpty(config.hopeLst)) {
                 mRecyclerHopeMessages.visibility = View.GONE
@@ -295,7 +274,7 @@ class SytafenPlanEditActivity : AbsBaseActivity() {
         mTvPlanTime.text = getSelectedPlanIdInfo()?.planTime ?: planTimeDefault
     }
 
-    private fun bindPlanDetail(planDetail: PlanDetail) {
+    internal fun bindPlanDetail(planDetail: PlanDetail) {
         // This must be stored before setText below. The text watcher then sees the loaded hope as
         // unchanged and does not send it back to the server.
         this.planDetail = planDetail
@@ -349,7 +328,7 @@ class SytafenPlanEditActivity : AbsBaseActivity() {
         }
         mBtnAddLive.setOnClickListener {
             lifecycleScope.launch {
-                addLiveCard(this@SytafenPlanEditActivity)
+                openAnchorPage()
             }
         }
         // The picker opens only after the config has supplied planIdList.
@@ -441,7 +420,7 @@ class SytafenPlanEditActivity : AbsBaseActivity() {
             }
             // Publishing needs at least one course or live task.
             if (planTaskAdapter.data.isEmpty()) {
-                ToastUtils.show("请添加课程任务", ToastUtils.ToastStatus.NORMAL)
+                ToastUtils.showShortStatus("请添加课程任务", ToastUtils.ToastStatus.NORMAL)
                 return@setOnClickListener
             }
             publishPlan(mPlanId)
@@ -451,14 +430,10 @@ class SytafenPlanEditActivity : AbsBaseActivity() {
         }
         lifecycleScope.launch {
             launch {
-                getViewModel().planConfigInfoData.observe(this@SytafenPlanEditActivity) {
-                    bindConfigInfo(it)
-                }
+                observePlanConfig()
             }
             launch {
-                getViewModel().planDetailInfoData.observe(this@SytafenPlanEditActivity) {
-                    bindPlanDetail(it)
-                }
+                observePlanDetail()
             }
         }
     }
@@ -476,7 +451,7 @@ class SytafenPlanEditActivity : AbsBaseActivity() {
         mRecyclerHopeMessages.addItemDecoration(
             VerticalDividerItemDecoration.Builder(mContext)
                 .color(0x00000000)
-                .size(DisplayUtil.getInstance().dpToPx(16)).build()
+                .size(DisplayUtil.getInstance().dpToPx(16f)).build()
         )
 
         mRecyclerTasks = findViewById(R.id.recycle_task_list)
@@ -484,7 +459,7 @@ class SytafenPlanEditActivity : AbsBaseActivity() {
         mRecyclerTasks.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(mContext)
                 .color(0x00000000)
-                .size(DisplayUtil.getInstance().dpToPx(10)).build()
+                .size(DisplayUtil.getInstance().dpToPx(10f)).build()
         )
         mBtnAddCourse = findViewById(R.id.btn_add_course)
         mBtnAddLive = findViewById(R.id.btn_add_live)

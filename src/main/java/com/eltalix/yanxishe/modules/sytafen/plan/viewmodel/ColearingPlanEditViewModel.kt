@@ -1,8 +1,10 @@
 package com.eltalix.yanxishe.modules.sytafen.plan.viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.eltalix.connect.HttpResult
 import com.eltalix.connect.bean.EmptNetData
+import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.modules.sytafen.plan.entity.net.ExerciseListData
 import com.eltalix.yanxishe.modules.sytafen.plan.entity.net.LiveListData
@@ -13,6 +15,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * Every state starts at ApiResponse.Empty, so a collector first receives Empty before any response
@@ -50,6 +53,20 @@ class ColearingPlanEditViewModel : ViewModel() {
     val exerciseListFlow: StateFlow<ApiResponse<ExerciseListData>> = exerciseListState.asStateFlow()
     val publishResultFlow: StateFlow<ApiResponse<EmptNetData>> = publishResultState.asStateFlow()
     val hopeWordFlow: StateFlow<ApiResponse<EmptNetData>> = hopeWordState.asStateFlow()
+
+    /** Loads the plan's detail into planDetailFlow. */
+    fun loadDetail(call: suspend CoroutineScope.() -> HttpResult<PlanDetail>?) = load(planDetailState, call)
+
+    /** Loads the plan's config (its weeks and suggested hopes) into planConfigFlow. */
+    fun loadConfig(call: suspend CoroutineScope.() -> HttpResult<PlanConfigData>?) = load(planConfigState, call)
+
+    /** Sends the edited hope; its answer goes to hopeWordFlow. */
+    fun updateHope(call: suspend CoroutineScope.() -> HttpResult<EmptNetData>?) = load(hopeWordState, call)
+
+    private fun <T> load(state: MutableStateFlow<ApiResponse<T>>, call: suspend CoroutineScope.() -> HttpResult<T>?) {
+        state.value = ApiResponse.Loading
+        viewModelScope.launch { state.value = apiCall(block = call) }
+    }
 
     /**
      * coroutineScope returns only after the call and every coroutine it launches in this scope

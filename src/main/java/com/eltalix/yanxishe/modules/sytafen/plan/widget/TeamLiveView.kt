@@ -28,7 +28,7 @@ class TeamLiveView @JvmOverloads constructor(
     init {
         // The view fields are lateinit and assigned only in bindContext, so setData throws if it
         // is called before bindContext has run.
-        init(context, this)
+        initLayout(context, this)
     }
 
     override fun bindContext(context: Context?) {

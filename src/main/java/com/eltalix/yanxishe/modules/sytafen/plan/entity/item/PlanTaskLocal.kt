@@ -6,7 +6,7 @@ import com.eltalix.yanxishe.modules.p2plive.entity.P2PLiveCardEntity
 
 data class PlanTaskLocal(
         val type: Int,
-        val couseTask: PlanCourseTask?,
+        val courseTask: PlanCourseTask?,
         val liveTask: P2PLiveCardEntity?
 ) : MultiItemEntity{
     /**
