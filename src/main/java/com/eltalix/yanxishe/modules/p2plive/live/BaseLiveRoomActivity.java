@@ -1098,7 +1098,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(mContext).color(0)
                 .size(ScreenUtils.getInstance().dpToPx(3.0F)).showLastDivider().build();
         audienceAvatarList.addItemDecoration(itemDecoration);
-        audienceAvatarList.addItemDecoration(new GradualEffectItemDecoration(3, 25, 0, Color.parseColor(""), Color.BLACK));
+        audienceAvatarList.addItemDecoration(new GradualEffectItemDecoration(3, 25, 0, 0x80000000, Color.BLACK));
         audienceAdapter.bindToRecyclerView(audienceAvatarList);
         audienceAdapter.setNewData(recentAudiences);
 

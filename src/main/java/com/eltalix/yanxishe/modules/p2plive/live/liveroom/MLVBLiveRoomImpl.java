@@ -997,7 +997,19 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements ImMessageListener,
                     }
                 };
 
-                mIMMessageMgr.joinGroup(mCurrRoomID, imCallBack);
+                // The anchor logs in to IM as a viewer does in enterRoom, then joins the room's group.
+                mAnchorLoginCallBack = new ImCallback() {
+                    @Override
+                    public void onError(int errorCode, String errorInfo) {
+                        imCallBack.onError(errorCode, errorInfo);
+                    }
+
+                    @Override
+                    public void onSuccess(Object... args) {
+                        mIMMessageMgr.joinGroup(mCurrRoomID, imCallBack);
+                    }
+                };
+                mIMMessageMgr.login2(mAnchorLoginCallBack);
             }
 
             @Override

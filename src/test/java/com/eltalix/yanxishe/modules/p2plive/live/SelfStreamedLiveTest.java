@@ -1,0 +1,122 @@
+package com.eltalix.yanxishe.modules.p2plive.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import com.eltalix.yanxishe.base.service.CommonForegroundService;
+import com.eltalix.yanxishe.modules.main.MainActivity;
+import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.ugclive.R;
+
+import backend.BackendServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The self-streamed live (issue 9 job 4). A viewer opens another user's live: the room shows it from
+ * the server with its likes and chat history. The anchor opens their own live: the push starts (the
+ * room is created) and closing the room asks whether to end the live.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelfStreamedLiveTest {
+
+    private BackendServer backend;
+    private MainActivity main;
+    private ServiceController<CommonForegroundService> foreground;
+    private final List<ActivityController<? extends Activity>> rooms = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = MainScreen.startBackend();
+        MainScreen.startApplication(getClass());
+        main = MainScreen.signInAndOpen("13800000001", "study2026");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // The rooms bind the foreground-notification service, which the device runs.
+        foreground = Robolectric.buildService(CommonForegroundService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CommonForegroundService.class),
+                foreground.get().onBind(new Intent(app, CommonForegroundService.class)));
+    }
+
+    @After
+    public void tearDown() {
+        // The rooms poll their heartbeat and post delayed likes: they close while the server still answers.
+        for (ActivityController<? extends Activity> room : rooms) {
+            if (!room.get().isDestroyed()) {
+                room.destroy();
+            }
+        }
+        foreground.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.stopBackend(backend);
+    }
+
+    @Test
+    public void aViewerSeesTheLiveAndItsChatFromTheServer() throws Exception {
+        Activity room = open(TCAudienceActivity.class, 5001);
+        View screen = room.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(screen).contains("周一禾")
+                && MainScreen.texts(screen).toString().contains("老师好，准时来了"));
+        assertEquals("12", ((TextView) room.findViewById(R.id.tv_praise)).getText().toString());
+    }
+
+    @Test
+    public void theAnchorStartsTheirOwnLiveAndIsAskedBeforeEndingIt() throws Exception {
+        Activity room = open(TCCameraAnchorActivity.class, 5002);
+        // The room is created once the push began and its IM group is joined.
+        whileTimePasses(() -> room.findViewById(R.id.ll_linkmic).getVisibility() == View.VISIBLE);
+
+        room.findViewById(R.id.img_close).performClick();
+        ShadowLooper.idleMainLooper();
+        MaterialDialog choice = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(MainScreen.texts(choice.getView()).contains("结束直播"));
+        choice.getView().findViewWithTag(DialogAction.NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(MainScreen.texts(confirm.getView()).contains("是否确定结束本场直播？"));
+    }
+
+    private Activity open(Class<? extends Activity> screen, long liveId) {
+        Intent intent = new Intent(main, screen).putExtra("sslive_id", liveId);
+        ActivityController<? extends Activity> room = Robolectric.buildActivity(screen, intent).setup();
+        rooms.add(room);
+        return room.get();
+    }
+
+    /** Lets the room's timers run and real time pass (the server answers on its own threads), until done. */
+    private static void whileTimePasses(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

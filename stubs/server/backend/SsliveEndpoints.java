@@ -1,0 +1,121 @@
+package backend;
+
+import backend.BackendServer.ApiError;
+import backend.BackendServer.Call;
+import backend.BackendServer.Routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The self-streamed lives (/sslive/*): a live with its anchor, IM room and stream addresses; its
+ * chat room; likes, counted on the live; the anchor's stream events, kept (6: the anchor ended the
+ * live, which is over then); viewers' heartbeats (kept as the live's online users);
+ * and the anchor apply status, which sends an approved anchor to the room of their own live and
+ * anyone else to the apply page.
+ */
+final class SsliveEndpoints {
+
+    static final int LIVE_ENDED = 3;
+
+    static void register(Routes r) {
+        r.get("/sslive/get", SsliveEndpoints::live);
+        r.get("/sslive/join_chatroom", SsliveEndpoints::chatRoom);
+        r.post("/sslive/like", SsliveEndpoints::like);
+        r.post("/sslive/event/notify", SsliveEndpoints::event);
+        r.get("/sslive/heartbeat", SsliveEndpoints::heartbeat);
+        r.get("/sslive/anchor/apply", SsliveEndpoints::applyStatus);
+    }
+
+    private static JsonObject find(Call call) throws ApiError {
+        JsonObject live = call.store.findBy("sslives", "sslive_id", call.param("sslive_id"));
+        if (live == null) {
+            throw new ApiError(AccountEndpoints.FAILED, "直播不存在");
+        }
+        return live;
+    }
+
+    private static Object live(Call call) throws ApiError {
+        String uid = call.requireUser().get("uid").getAsString();
+        JsonObject live = find(call).deepCopy();
+        live.remove("messages");
+        live.remove("likes");
+        live.remove("events");
+        live.remove("online");
+        // Only the anchor gets the push address.
+        if (!uid.equals(live.get("anchor_uid").getAsString())) {
+            live.remove("live_push_url");
+        }
+        return live;
+    }
+
+    private static Object chatRoom(Call call) throws ApiError {
+        call.requireUser();
+        JsonObject live = find(call);
+        JsonObject room = new JsonObject();
+        room.addProperty("server_time", System.currentTimeMillis());
+        room.add("message_list", Store.kept(live, "messages"));
+        room.addProperty("user_type", 0);
+        return room;
+    }
+
+    /** like_list holds one user id a like the room gathered since its last report. */
+    private static Object like(Call call) throws ApiError {
+        call.requireUser();
+        JsonObject live = find(call);
+        JsonArray likes = call.body.getAsJsonArray("like_list");
+        if (likes == null || likes.size() == 0) {
+            throw new ApiError(AccountEndpoints.FAILED, "没有点赞");
+        }
+        Store.kept(live, "likes").addAll(likes);
+        live.addProperty("praise_num", live.get("praise_num").getAsInt() + likes.size());
+        return new JsonObject();
+    }
+
+    private static Object event(Call call) throws ApiError {
+        String uid = call.requireUser().get("uid").getAsString();
+        JsonObject live = find(call);
+        if (!uid.equals(live.get("anchor_uid").getAsString())) {
+            throw new ApiError(AccountEndpoints.FAILED, "只有主播可以操作直播");
+        }
+        int type = call.intParam("event_type", 0);
+        JsonObject event = new JsonObject();
+        event.addProperty("event_type", type);
+        event.addProperty("time", Store.minuteNow());
+        Store.kept(live, "events").add(event);
+        if (type == 6) {
+            live.addProperty("live_state", LIVE_ENDED);
+        }
+        return new JsonObject();
+    }
+
+    private static Object heartbeat(Call call) throws ApiError {
+        String uid = call.requireUser().get("uid").getAsString();
+        JsonArray online = Store.kept(find(call), "online");
+        boolean known = false;
+        for (JsonElement e : online) {
+            known |= e.getAsString().equals(uid);
+        }
+        if (!known) {
+            online.add(uid);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("interval", 30);
+        return answer;
+    }
+
+    private static Object applyStatus(Call call) throws ApiError {
+        String uid = call.requireUser().get("uid").getAsString();
+        JsonObject anchor = call.store.findBy("sslive_anchors", "uid", uid);
+        JsonObject answer = new JsonObject();
+        if (anchor != null && anchor.get("apply_status").getAsInt() == 2) {
+            answer.addProperty("apply_status", 2);
+            answer.addProperty("page_url", "/ugclive/sslive/liveroom/anchor?sslive_id=" + anchor.get("sslive_id").getAsString());
+        } else {
+            answer.addProperty("apply_status", anchor == null ? 0 : anchor.get("apply_status").getAsInt());
+            answer.addProperty("page_url", "https://m.learnapp.example/sslive/anchor/apply");
+        }
+        return answer;
+    }
+}
