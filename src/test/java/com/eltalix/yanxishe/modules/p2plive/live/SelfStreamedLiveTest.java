@@ -14,12 +14,16 @@ import android.view.View;
 import android.widget.TextView;
 
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.eltalix.yanxishe.base.service.CommonForegroundService;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.modules.p2plive.live.common.FinishDetailDialogFragment;
 import com.eltalix.yanxishe.ugclive.R;
 
 import backend.BackendServer;
@@ -42,8 +46,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The self-streamed live (issue 9 job 4). A viewer opens another user's live: the room shows it from
- * the server with its likes and chat history. The anchor opens their own live: the push starts (the
- * room is created) and closing the room asks whether to end the live.
+ * the server with its likes and chat history, and a like reaches the server (the live counts it when
+ * opened again). The anchor opens their own live: the push starts (the room is created); ending it
+ * shows the end summary and ends the live at the server (opened again, the room shows the summary).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfStreamedLiveTest {
@@ -80,16 +85,22 @@ public class SelfStreamedLiveTest {
     }
 
     @Test
-    public void aViewerSeesTheLiveAndItsChatFromTheServer() throws Exception {
+    public void aViewerSeesTheLiveAndItsChatAndALikeReachesTheServer() throws Exception {
         Activity room = open(TCAudienceActivity.class, 5001);
         View screen = room.getWindow().getDecorView();
         whileTimePasses(() -> MainScreen.texts(screen).contains("周一禾")
                 && MainScreen.texts(screen).toString().contains("老师好，准时来了"));
         assertEquals("12", ((TextView) room.findViewById(R.id.tv_praise)).getText().toString());
+
+        room.findViewById(R.id.tv_praise).performClick();
+        // The room reports its likes three seconds after the last one; opened again, the live counts it.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        View again = open(TCAudienceActivity.class, 5001).getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(again).contains("13"));
     }
 
     @Test
-    public void theAnchorStartsTheirOwnLiveAndIsAskedBeforeEndingIt() throws Exception {
+    public void theAnchorStartsTheirOwnLiveAndEndingItShowsTheSummaryAndEndsItAtTheServer() throws Exception {
         Activity room = open(TCCameraAnchorActivity.class, 5002);
         // The room is created once the push began and its IM group is joined.
         whileTimePasses(() -> room.findViewById(R.id.ll_linkmic).getVisibility() == View.VISIBLE);
@@ -102,6 +113,21 @@ public class SelfStreamedLiveTest {
         ShadowLooper.idleMainLooper();
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(MainScreen.texts(confirm.getView()).contains("是否确定结束本场直播？"));
+        confirm.getView().findViewWithTag(DialogAction.NEGATIVE).performClick();
+        whileTimePasses(() -> summary(room) != null);
+
+        // Opened again, the server's live is over: the room shows the summary at once.
+        Activity again = open(TCCameraAnchorActivity.class, 5002);
+        whileTimePasses(() -> summary(again) != null);
+    }
+
+    private static FinishDetailDialogFragment summary(Activity room) {
+        for (Fragment fragment : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FinishDetailDialogFragment) {
+                return (FinishDetailDialogFragment) fragment;
+            }
+        }
+        return null;
     }
 
     private Activity open(Class<? extends Activity> screen, long liveId) {
