@@ -12,10 +12,14 @@ import android.webkit.WebView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.modules.pay.helper.CoinRechargeViewModel;
+import com.eltalix.yanxishe.modules.pay.model.net.Goods;
 import com.eltalix.yanxishe.person.R;
 import com.eltalix.yanxishe.web.EltalixWebView;
 import com.eltalix.yanxishe.web.WebViewActivity;
@@ -25,6 +29,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
+import com.pingplusplus.android.Pingpp;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -42,7 +47,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The coin (研值) screen: the user's total, the part about to expire and the history, as the server keeps them;
- * its rule link opens the rule page the server serves in the web screen.
+ * its rule link opens the rule page the server serves in the web screen; a recharge is ordered at the server and
+ * handed to the payment stand-in, which answers unpaid, so the recharge dialog stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinActivityTest {
@@ -103,6 +109,34 @@ public class CoinActivityTest {
             assertTrue(html, html.contains("<h1>研值规则</h1>"));
         }
         web.destroy();
+        coin.destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aRechargeIsOrderedAndAnUnpaidPaymentKeepsTheDialog() throws Exception {
+        ActivityController<CoinActivity> coin = Robolectric.buildActivity(CoinActivity.class).setup();
+        coin.get().findViewById(R.id.tv_charge).performClick();
+        // Looked up by type: the app's dialog base shows its dialogs without their tag.
+        Fragment dialog = MainScreen.await(() -> {
+            for (Fragment shown : coin.get().getSupportFragmentManager().getFragments()) {
+                if (shown instanceof CoinReChargeFragment) {
+                    return shown;
+                }
+            }
+            return null;
+        });
+        CoinRechargeViewModel recharge = new ViewModelProvider(coin.get()).get(CoinRechargeViewModel.class);
+        Goods goods = MainScreen.await(() -> recharge.getGoodsFlow().getValue()).getGoods_list().get(1);
+
+        // What the dialog's 立即充值 button calls (its Compose page takes no taps here).
+        Pingpp.lastCharge = null;
+        recharge.buyAction(goods, "alipay");
+        String charge = MainScreen.await(() -> Pingpp.lastCharge);
+        assertTrue(charge, charge.contains("\"channel\":\"alipay\"") && charge.contains("\"amount\":3000"));
+        assertTrue(charge, charge.contains("\"paid\":false"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isAdded());
         coin.destroy();
         ShadowLooper.idleMainLooper();
     }
