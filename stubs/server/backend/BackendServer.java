@@ -169,6 +169,7 @@ public final class BackendServer {
         FeedbackEndpoints.register(routes);
         AiChatEndpoints.register(routes);
         ShareEndpoints.register(routes);
+        MemberEndpoints.register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
