@@ -148,6 +148,7 @@ public final class BackendServer {
         CommentEndpoints.register(routes);
         CompanyEndpoints.register(routes);
         DiscussEndpoints.register(routes);
+        DiscussTopicEndpoints.register(routes);
         HomeEndpoints.register(routes);
         HomeSubTabEndpoints.register(routes);
         ReplayEndpoints.register(routes);

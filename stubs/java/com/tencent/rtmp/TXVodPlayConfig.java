@@ -12,4 +12,16 @@ public class TXVodPlayConfig {
     public boolean isEnableRenderProcess() {
         return enableRenderProcess;
     }
+
+    private String cacheFolderPath;
+    private int maxCacheItems;
+
+    /** The folder that keeps played streams; none keeps nothing. */
+    public void setCacheFolderPath(String path) {
+        cacheFolderPath = path;
+    }
+
+    public void setMaxCacheItems(int maxCacheItems) {
+        this.maxCacheItems = maxCacheItems;
+    }
 }

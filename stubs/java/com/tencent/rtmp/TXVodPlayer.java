@@ -81,7 +81,7 @@ public class TXVodPlayer {
         }
         position = 0;
         duration = headerDuration(url);
-        playing = true;
+        playing = autoPlay;
         main.post(() -> {
             if (listener != null && playing) {
                 listener.onPlayEvent(this, PLAY_EVT_PLAY_BEGIN, new Bundle());
@@ -145,6 +145,28 @@ public class TXVodPlayer {
 
     public void setMute(boolean mute) {
         this.mute = mute;
+    }
+
+    private boolean autoPlay = true;
+
+    /** Without auto-play a started stream waits, paused, for resume. */
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    /** Seconds that can be played without waiting: the whole of a file this engine knows. */
+    public float getPlayableDuration() {
+        return duration;
+    }
+
+    /** Seconds buffered ahead of the position. */
+    public float getBufferDuration() {
+        return Math.max(0, duration - position);
+    }
+
+    /** One stream of one bitrate: index 0. */
+    public int getBitrateIndex() {
+        return 0;
     }
 
     public void snapshot(TXLivePlayer.ITXSnapshotListener snapshotListener) {

@@ -23,6 +23,22 @@ public class TXCloudVideoView extends FrameLayout {
         this.userId = userId;
     }
 
+    private boolean logShown;
+    private final int[] logMargin = new int[4];
+
+    /** Shows or hides the player's status overlay over the picture. */
+    public void showLog(boolean show) {
+        logShown = show;
+    }
+
+    /** The overlay's margins (left, right, top, bottom). */
+    public void setLogMargin(float left, float right, float top, float bottom) {
+        logMargin[0] = (int) left;
+        logMargin[1] = (int) right;
+        logMargin[2] = (int) top;
+        logMargin[3] = (int) bottom;
+    }
+
     /** Ends rendering; the view stays in its parent. */
     public void onDestroy() {
     }

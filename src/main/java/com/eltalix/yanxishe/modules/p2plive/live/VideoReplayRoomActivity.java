@@ -33,12 +33,14 @@ import com.eltalix.template.widget.XHDPageLoadingView;
 import com.eltalix.yanxishe.application.utils.ActivityLifeCycleHelper;
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.MediaThread;
+import com.eltalix.yanxishe.modules.p2plive.analytics.P2pliveTrack;
 import com.eltalix.yanxishe.modules.p2plive.live.common.LiveRoomInfoDialogFragment;
 import com.eltalix.yanxishe.modules.p2plive.live.common.MinAnchorHomePageDialog;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.AuthorityData;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.P2pLiveData;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.VideoInfo;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.post.FollowUser;
+import com.eltalix.yanxishe.modules.p2plive.live.utils.NetWarnningHelper;
 import com.eltalix.yanxishe.modules.p2plive.live.weight.VideoController;
 import com.eltalix.yanxishe.modules.p2plive.live.weight.VideoRateSettingView;
 import com.eltalix.yanxishe.modules.ppt.LiveRoomPptView;
@@ -61,18 +63,16 @@ import app.event.RxBus;
 import app.liveshare.LiveShareHelper;
 import account.AccountManager;
 import course.playback.AudioFocusManager;
-import livetrack.LiveTracker;
 import analytics.CueTrack;
 import analytics.ElementTrack;
 import callback.HttpCallback;
 import callback.NetCallback;
-import liveroom.LiveRoomHelper;
-import download.DownloadDispatcher;
+import settings.PlayerSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@Route(path = ROUTER_PATH)
+@Route(path = VideoReplayRoomActivity.ROUTER_PATH)
 public class VideoReplayRoomActivity extends BaseLiveActivity
         implements VideoController.ControllerEventListener, ITXVodPlayListener,
 		VideoRateSettingView.SpeedSelectedListener {
@@ -122,7 +122,7 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 			properties.put("page_id", getPageId());
 			properties.put("pre_page_id", mPage_From);
 			properties.put("entrance", mEntrance);
-			LiveTracker.trackPageView(liveData.fitLiveRoomBasicData(properties));
+			P2pliveTrack.trackPageView(liveData.fitLiveRoomBasicData(properties));
 		}
 		// Any other live state fails. Each failure appends its code to statusMessage, for example
 		// "服务器开小差儿了 [-12]", which the caller shows as a toast.
@@ -281,7 +281,7 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 		audioFocusManager = new AudioFocusManager();
 
 		mVodPlayer = new TXVodPlayer(this);
-		downloadDispatcher = new DownloadDispatcher(mContext);
+		playerSettings = new PlayerSettings(mContext);
 		mVodPlayer.setRenderRotation(0);
 		currentUserId = AccountManager.getInstance().getUid2();
 		liveStreamApi = HttpRestManager.getInstance().createService(LiveStreamApi.class);
@@ -366,10 +366,10 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 						// while the video is actually playing.
 						if (TextUtils.equals("network_state_changed",
 								event.getAction())
-								&& NetworkUtils.isNetworkConnected() && !NetworkUtils.isWifiConnected()) {
+								&& NetworkUtils.isNetworkConnected() && !NetworkUtils.isWifi()) {
 							if (null != mVodPlayer && mVodPlayer.isPlaying()) {
 
-								LiveRoomHelper.checkMobileNetwork(VideoReplayRoomActivity.this);
+								NetWarnningHelper.showMobileDataWarning(VideoReplayRoomActivity.this);
 							}
 						}
 					}
@@ -395,7 +395,7 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 		if (!paused && mVodPlayer != null && mVodPlayer.isPlaying()) {
 			if (videoController != null) {
 				videoController.stopTimer();
-				videoController.showPausedState();
+				videoController.onVideoCompleted();
 			}
 			mVodPlayer.pause();
 			paused = true;
@@ -424,7 +424,7 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 	private boolean vodStarted;
 	private boolean paused;
 	private TXVodPlayConfig playConfig = new TXVodPlayConfig();
-	protected DownloadDispatcher downloadDispatcher;
+	protected PlayerSettings playerSettings;
 	private boolean logVisible;
 	private long lastProgressTime;
 	private MinAnchorHomePageDialog anchorDialog;
@@ -449,7 +449,7 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 		// The cache and decode settings are applied before startVodPlay so they take effect for
 		// this play session. At most 4 cached items are kept.
 		playConfig.setCacheFolderPath(
-				StoragePaths.cachePath + "/videoCache/p2plive");
+				StoragePaths.cacheDir + "/videoCache/p2plive");
 		playConfig.setMaxCacheItems(4);
 		backgroundView.setVisibility(View.VISIBLE);
 		mVodPlayer.setPlayerView(videoView);
@@ -457,7 +457,7 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 		mVodPlayer.setRenderMode(0);
 		mVodPlayer.setVodListener(this);
 		mVodPlayer.setConfig(playConfig);
-		if (downloadDispatcher.isHardwareDecodeSupported()) {
+		if (playerSettings.isHardwareDecode()) {
 			mVodPlayer.enableHardwareDecode(true);
 		} else {
 			mVodPlayer.enableHardwareDecode(false);
@@ -546,7 +546,7 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 		} else if (event == 2003) {
 			// 首帧画面
 			backgroundView.setVisibility(View.GONE);
-			videoController.showPlayingState();
+			videoController.showPauseIcon();
 		} else if (event == 2004) {
 			// 开始播放
 			if (focusCallback == null) {
@@ -589,7 +589,7 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 			// 播放结束
 			stopPlayer(false);
 			if (videoController != null) {
-				videoController.onPlayComplete();
+				videoController.onVideoCompleted();
 			}
 			backgroundView.setVisibility(View.VISIBLE);
 			showMsg("视频播放结束");
@@ -669,7 +669,7 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 		followUser.setCancel(cancel ? "0" : "1");
 		followUser.setSslive_id(String.valueOf(mSSLiveId));
 
-		HttpResultMerger.requestWithCode(liveStreamApi.followUser(followUser), callback, !cancel ? 1 : 0);
+		HttpResultMerger.subscribeWithRequestCode(liveStreamApi.followUser(followUser), callback, !cancel ? 1 : 0);
 	}
 
 	protected ImageView backgroundView;
@@ -771,7 +771,7 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 			liveData = data;
 			if (initLiveRoom(liveData)) {
 				playVideo();
-				LiveRoomHelper.checkMobileNetwork(VideoReplayRoomActivity.this);
+				NetWarnningHelper.showMobileDataWarning(VideoReplayRoomActivity.this);
 				if (!isPlaybackPaused()) {
 					// The free-trial toast shows minutes and appears only when isPlaybackPaused()
 					// is false and the duration is positive.
@@ -796,8 +796,8 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 		XHDPageLoadingView loading = (XHDPageLoadingView) getXProgressBar();
 		loading.setCancelByUser(true);
 		loading.setText("正在获取主播信息");
-		NetCallback callback = new LiveInfoCallback().bindProgressBar(loading).bindActivity(this);
-		HttpResultMerger.request(liveStreamApi.getLiveInfo(liveId), callback);
+		NetCallback callback = new LiveInfoCallback().bindProgress(loading).bindLifeCycle(this);
+		HttpResultMerger.subscribeWithCallback(liveStreamApi.getLiveInfo(liveId), callback);
 	}
 
 	@Override
@@ -809,11 +809,11 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 		}
 		rateSettingView.setOnRateSeletedLisener(null);
 		rateSettingView.setVisibility(View.GONE);
-		videoController.updateSpeed(speed);
+		videoController.setSpeedText(speed);
 		if (vodStarted) {
-			videoController.showPlayingState();
+			videoController.showPauseIcon();
 		} else {
-			videoController.showPausedState();
+			videoController.onVideoCompleted();
 		}
 	}
 
@@ -832,11 +832,11 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 			if (paused) {
 				mVodPlayer.resume();
 				videoController.startTimer();
-				videoController.showPlayingState();
+				videoController.showPauseIcon();
 			} else {
 				mVodPlayer.pause();
 				videoController.stopTimer();
-				videoController.showPausedState();
+				videoController.onVideoCompleted();
 			}
 			paused = !paused;
 		} else {
@@ -879,7 +879,7 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 	}
 
 	@Override
-	protected String getRecordKey() {
+	protected String getCourseId() {
 		// For example, room 123 gives "replay_123".
 		return "replay_" + getLogModule();
 	}
@@ -1024,7 +1024,7 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 
 	@Override
 	public void onShare() {
-		LiveShareHelper.getInstance().share(this, String.valueOf(mSSLiveId),
+		LiveShareHelper.getInstance().shareLiveContent(this, String.valueOf(mSSLiveId),
 				51, buildShareParams());
 	}
 

@@ -32,6 +32,7 @@ import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 import com.eltalix.yanxishe.modules.trtc.live.dialog.ProcessHistoryDialog;
 import com.eltalix.yanxishe.modules.trtc.live.dialog.ProcessLogRecMsgDialog;
 import com.eltalix.yanxishe.modules.trtc.live.dialog.QuitDialog;
+import com.eltalix.yanxishe.modules.trtc.live.entity.FinishEvent;
 import com.eltalix.yanxishe.modules.trtc.live.entity.ProcessItem;
 import com.eltalix.yanxishe.modules.trtc.live.entity.StatusText;
 import com.eltalix.yanxishe.modules.trtc.live.entity.TrtcLiveData;
@@ -53,6 +54,7 @@ import java.util.Collections;
 import java.util.List;
 
 import account.AccountManager;
+import app.common.CollectionUtils;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import app.live.message.MessageConverter;
@@ -337,9 +339,20 @@ public class DiscussRoomActivity extends BaseTrtcActivity implements ITRTCRoomIM
                 .show(mFragmentManager, "ProcessLogRecMsgDialog");
     }
 
+    /**
+     * The ranking of a finished discussion: its finish event carries the list the rank page shows.
+     */
     void onLivePopularClick() {
+        FinishEvent finishEvent = mRoomData == null ? null : mRoomData.getFinish_event();
+        if (finishEvent == null || CollectionUtils.isEmpty(finishEvent.getRank_list())) {
+            return;
+        }
         Router.getInstance().build(RankListActivity.ROUTER_PATH)
                 .withInt(RankListActivity.ROOM_ID, mContextId)
+                .withSerializable(RankListActivity.RANK_LIST, new ArrayList<>(finishEvent.getRank_list()))
+                .withSerializable(RankListActivity.RANK_BOTTOM, finishEvent.getBottom())
+                .withInt(RankListActivity.DURATION, finishEvent.getDuration())
+                .withString(RankListActivity.SHARE_PAGE_URL, finishEvent.getRank_list_share_page_url())
                 .withInt(RankListActivity.DENY_SHARE, denyShare)
                 .withString(RankListActivity.SKU_MODE, skuMode)
                 .navigation(this);

@@ -50,6 +50,9 @@ public class VideoController extends BasePlayController {
 
     int currentIconRes = 0;
 
+    boolean timerStarted;
+    final Runnable autoHideTask = this::pausePlayback;
+
     public VideoController(Context context) {
         super(context);
     }
@@ -203,6 +206,30 @@ public class VideoController extends BasePlayController {
 
     public boolean isSeeking() {
         return seeking;
+    }
+
+    /**
+     * Starts the bottom bar's auto-hide countdown (4 s) once a playback runs; a countdown already
+     * started is left to run.
+     */
+    public void startTimer() {
+        if (timerStarted) return;
+        timerStarted = true;
+        postDelayed(autoHideTask, 4000L);
+    }
+
+    /** Cancels the countdown: a paused player keeps its bar. */
+    public void stopTimer() {
+        timerStarted = false;
+        removeCallbacks(autoHideTask);
+    }
+
+    public void setControllerVisible(boolean visible) {
+        if (visible) {
+            showControls();
+        } else {
+            pausePlayback();
+        }
     }
 
     public void setSpeedText(float speed) {

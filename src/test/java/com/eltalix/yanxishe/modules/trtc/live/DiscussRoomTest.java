@@ -1,0 +1,148 @@
+package com.eltalix.yanxishe.modules.trtc.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.square.discussion.SubjectListActivity;
+import com.eltalix.yanxishe.ugclive.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import router.Router;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Discussion room v1 (job 3): a topic of the discussion-topic list opens its room through the
+ * room's route with the server's data; a chat message sent shows in the room's list; a finished
+ * discussion's ranking opens from the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscussRoomTest {
+
+    private BackendServer backend;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = MainScreen.startBackend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        MainScreen.signInAndOpen("13800000001", "study2026");
+    }
+
+    @After
+    public void tearDown() {
+        // The room's heartbeat and message-order loops stop only when it is destroyed.
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) {
+                opened.get(i).destroy();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        MainScreen.stopBackend(backend);
+    }
+
+    private DiscussRoomActivity enterFromTopicList(String topic) throws Exception {
+        ActivityController<SubjectListActivity> list = MainScreen.route(
+                Router.getInstance().build(SubjectListActivity.ROUTER_PATH), SubjectListActivity.class);
+        opened.add(list);
+        View root = list.get().getWindow().getDecorView();
+        View row = MainScreen.await(() -> withText(root, topic));
+        while (row.getId() != R.id.ll_item_subject_main) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent started = MainScreen.await(() -> shadowOf(list.get()).getNextStartedActivity());
+        assertEquals(DiscussRoomActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<DiscussRoomActivity> room = Robolectric.buildActivity(DiscussRoomActivity.class, started).setup();
+        opened.add(room);
+        return room.get();
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean listShows(DiscussRoomActivity room, String text) {
+        return MainScreen.texts(room.mRvChatroomList).stream().anyMatch(shown -> shown.contains(text));
+    }
+
+    @Test
+    public void aTopicOpensItsRoomWhereAChatMessageSentShows() throws Exception {
+        DiscussRoomActivity room = enterFromTopicList("好的提问从哪里开始");
+        MainScreen.idleUntil(() -> listShows(room, "先说说你最近卡住的问题"));
+
+        assertEquals("好的提问从哪里开始", room.mMtvTopic.getText().toString());
+        assertEquals("1.2万", room.mTvPopularIndex.getText().toString());
+        assertTrue(listShows(room, "先说说你最近卡住的问题"));
+
+        room.findViewById(R.id.tv_input_hint).performClick();
+        DialogFragment input = MainScreen.await(() -> shownDialog(room));
+        ((EditText) input.getView().findViewById(R.id.dialog_et_write_comment)).setText("我卡在问题的范围上");
+        input.getView().findViewById(R.id.dialog_tx_ok).performClick();
+        MainScreen.idleUntil(() -> listShows(room, "我卡在问题的范围上"));
+
+        assertTrue(listShows(room, "我卡在问题的范围上"));
+    }
+
+    @Test
+    public void aFinishedDiscussionOpensItsRankList() throws Exception {
+        DiscussRoomActivity room = enterFromTopicList("复盘一次失败的项目");
+        MainScreen.idleUntil(() -> "复盘一次失败的项目".contentEquals(room.mMtvTopic.getText()));
+
+        room.mRlPopularInfoLayout.performClick();
+        Intent started = MainScreen.await(() -> shadowOf(room).getNextStartedActivity());
+        assertEquals(RankListActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<RankListActivity> ranks = Robolectric.buildActivity(RankListActivity.class, started).setup();
+        opened.add(ranks);
+        View rankList = ranks.get().findViewById(R.id.recycle_user_list);
+        MainScreen.idleUntil(() -> MainScreen.texts(rankList).contains("周一禾"));
+
+        List<String> texts = MainScreen.texts(rankList);
+        assertTrue(texts.toString(), texts.indexOf("陈企航") >= 0 && texts.indexOf("陈企航") < texts.indexOf("周一禾"));
+    }
+
+    private static DialogFragment shownDialog(Activity activity) {
+        for (Fragment fragment : ((DiscussRoomActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && fragment.getView() != null) {
+                return (DialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+}
