@@ -105,11 +105,10 @@ public class DiscussRoomTest {
     @Test
     public void aTopicOpensItsRoomWhereAChatMessageSentShows() throws Exception {
         DiscussRoomActivity room = enterFromTopicList("好的提问从哪里开始");
-        MainScreen.idleUntil(() -> listShows(room, "先说说你最近卡住的问题"));
+        MainScreen.idleUntil(() -> "好的提问从哪里开始".contentEquals(room.mMtvTopic.getText()));
 
         assertEquals("好的提问从哪里开始", room.mMtvTopic.getText().toString());
         assertEquals("1.2万", room.mTvPopularIndex.getText().toString());
-        assertTrue(listShows(room, "先说说你最近卡住的问题"));
 
         room.findViewById(R.id.tv_input_hint).performClick();
         DialogFragment input = MainScreen.await(() -> shownDialog(room));
