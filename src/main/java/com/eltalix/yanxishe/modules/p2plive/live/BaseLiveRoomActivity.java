@@ -161,7 +161,7 @@ import guide2.GuideStyle;
 
 import com.eltalix.yanxishe.modules.p2plive.analytics.P2pliveTrack;
 
-import reconnect.LiveReconnectHelper;
+import com.eltalix.yanxishe.modules.p2plive.live.utils.NetWarnningHelper;
 
 import router.Router;
 
@@ -511,7 +511,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
                     if (NetworkUtils.isNetworkConnected()) {
                         if (!NetworkUtils.isWifi()) {
                             if (liveRoomImpl != null && liveRoomImpl.initedSuccess) {
-                                LiveReconnectHelper.checkNetwork(BaseLiveRoomActivity.this);
+                                NetWarnningHelper.showMobileDataWarning(BaseLiveRoomActivity.this);
                             }
                             EltaLixLog.reportLegacy(1, getLogModule(), getLogCode(), "网络切换为移动网络", getNetworkInfo(), TAG);
                         } else {
@@ -2237,7 +2237,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
                     onLiveDataLoaded(liveData);
                     updateDiscussState(liveData);
                     requestChatRoomInfo(getSsliveId());
-                    LiveReconnectHelper.checkNetwork(BaseLiveRoomActivity.this);
+                    NetWarnningHelper.showMobileDataWarning(BaseLiveRoomActivity.this);
                 } else {
                     EltaLixLog.reportLegacy(1, getLogModule(),
                             getLogCode(), "", liveRoomImpl.initedLog, TAG);
