@@ -18,7 +18,8 @@ import com.google.gson.JsonPrimitive;
  * (get_appraise_tabs) come from appraise_home.json: the signed-in user's own page has the "my"
  * tabs and the link that creates one (the rich editor on the data set's editor page), another
  * user's page only that author's tab. Writing one (get_write_appraise_url) is the editor for the
- * course.
+ * course; the editor's page (/local/editor, pages/appraise-editor.html) publishes the written one
+ * (course_appraise_publish: a title is required) as the signed-in author's.
  */
 final class AppraiseEndpoints {
 
@@ -33,6 +34,36 @@ final class AppraiseEndpoints {
             answer.addProperty("jump_url", editor(call) + "?course_id=" + call.param("course_id"));
             return answer;
         });
+        r.get("/local/editor", call -> new BackendServer.Page("text/html; charset=utf-8", call.store.text("data/pages/appraise-editor.html")));
+        r.post("/content/course_appraise_publish", AppraiseEndpoints::publish);
+    }
+
+    /** The editor page's publish: a published appraisal of the signed-in author, listed among their own. */
+    private static Object publish(Call call) throws BackendServer.ApiError {
+        JsonObject user = call.requireUser();
+        String title = call.param("title");
+        if (title == null || title.trim().isEmpty()) {
+            throw new BackendServer.ApiError(400, "请填写标题");
+        }
+        String content = call.param("content") == null ? "" : call.param("content").trim();
+        JsonObject appraise = new JsonObject();
+        appraise.addProperty("id", "ap" + call.store.newId());
+        appraise.addProperty("author_uid", user.get("uid").getAsString());
+        appraise.addProperty("module_id", 0);
+        appraise.addProperty("today", false);
+        appraise.addProperty("state", 0);
+        appraise.addProperty("type", 1);
+        appraise.addProperty("title", title.trim());
+        appraise.addProperty("content_brief", content.length() > 60 ? content.substring(0, 60) : content);
+        appraise.addProperty("appraise_desc", "");
+        appraise.add("head_imgs", new JsonArray());
+        appraise.addProperty("course_total_num", call.param("course_id") == null || call.param("course_id").isEmpty() ? 0 : 1);
+        appraise.addProperty("update_time", Store.minuteNow().substring(0, 10));
+        appraise.add("studying_uids", new JsonArray());
+        call.store.list("course_appraises").add(appraise);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", appraise.get("id").getAsString());
+        return answer;
     }
 
     private static String uid(Call call) {

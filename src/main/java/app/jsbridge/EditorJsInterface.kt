@@ -5,8 +5,8 @@ import android.webkit.JavascriptInterface
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.common.GsonHolder
-import app.event.EventBroadcaster
-import com.eltalix.debug.klog.DebugLog
+import app.event.RxBus
+import com.eltalix.debug.klog.EltaLixLog
 import com.eltalix.yanxishe.editor.EditorFragment
 import com.eltalix.yanxishe.editor.entity.JsVideoInfo
 import com.eltalix.yanxishe.editor.entity.ToolsBarInfo
@@ -26,24 +26,24 @@ class EditorJsInterface(fragment: EditorFragment, webView: EltalixWebView) : Com
     @Suppress("unused")
     @JavascriptInterface
     fun regEditorCallback(jsonString: String?) {
-        DebugLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:regEditorCallback")
-        DebugLog.logWtfTagged(logTag, jsonString)
+        EltaLixLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:regEditorCallback")
+        EltaLixLog.logWtfTagged(logTag, jsonString)
 
         fragmentRef?.get()?.let {
             // Gson returns null for null input, which the nullable cast passes on. The cast to
             // String keys and values is unchecked at runtime.
-            val hashMap = GsonHolder.gson().fromJson(jsonString, HashMap::class.java)
-            it.setJsCallbacks(hashMap as HashMap<String?, String?>?)
+            val hashMap = GsonHolder.getGson().fromJson(jsonString, HashMap::class.java)
+            it.jsCallbacks = hashMap as HashMap<String, String>?
         }
     }
 
     @Suppress("unused")
     @JavascriptInterface
     fun regEditorToolbar(jsonString: String?) {
-        DebugLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:regEditorToolbar")
-        DebugLog.logWtfTagged(logTag, jsonString)
+        EltaLixLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:regEditorToolbar")
+        EltaLixLog.logWtfTagged(logTag, jsonString)
 
-        val toolbars = GsonHolder.gson().fromJson(jsonString, ToolsBarInfo::class.java)?.toolbars
+        val toolbars = GsonHolder.getGson().fromJson(jsonString, ToolsBarInfo::class.java)?.toolbars
 
         // Nothing is posted when the fragment or its activity is gone. The reference is read again
         // inside the block because the fragment may be gone by the time it runs.
@@ -56,7 +56,7 @@ class EditorJsInterface(fragment: EditorFragment, webView: EltalixWebView) : Com
     @Suppress("unused")
     @JavascriptInterface
     fun setRichEditEnable(enableString: String?) {
-        DebugLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:setRichEditEnable($enableString)")
+        EltaLixLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:setRichEditEnable($enableString)")
 
         fragmentRef?.get()?.let {
             it.activity?.runOnUiThread {
@@ -71,7 +71,7 @@ class EditorJsInterface(fragment: EditorFragment, webView: EltalixWebView) : Com
     @Suppress("unused")
     @JavascriptInterface
     fun setRichEditVisible(enableString: String?) {
-        DebugLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:setRichEditVisible($enableString)")
+        EltaLixLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:setRichEditVisible($enableString)")
 
         fragmentRef?.get()?.let {
             it.activity?.runOnUiThread {
@@ -84,7 +84,7 @@ class EditorJsInterface(fragment: EditorFragment, webView: EltalixWebView) : Com
     @Suppress("unused")
     @JavascriptInterface
     fun setVideoEnable(enableString: String?) {
-        DebugLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:setVideoEnable($enableString)")
+        EltaLixLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:setVideoEnable($enableString)")
 
         fragmentRef?.get()?.let {
             it.activity?.runOnUiThread {
@@ -97,10 +97,10 @@ class EditorJsInterface(fragment: EditorFragment, webView: EltalixWebView) : Com
     @Suppress("unused")
     @JavascriptInterface
     fun setVideoCover(jsonString: String?) {
-        DebugLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:setVideoCover")
-        DebugLog.logWtfTagged(logTag, jsonString)
+        EltaLixLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:setVideoCover")
+        EltaLixLog.logWtfTagged(logTag, jsonString)
 
-        val videoInfo = GsonHolder.gson().fromJson(jsonString, JsVideoInfo::class.java)
+        val videoInfo = GsonHolder.getGson().fromJson(jsonString, JsVideoInfo::class.java)
         fragmentRef?.get()?.let {
             it.activity?.runOnUiThread {
                 it.openVideoCrop(videoInfo)
@@ -111,10 +111,10 @@ class EditorJsInterface(fragment: EditorFragment, webView: EltalixWebView) : Com
     @Suppress("unused")
     @JavascriptInterface
     fun retryUploadVideo(jsonString: String?) {
-        DebugLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:retryUploadVideo")
-        DebugLog.logWtfTagged(logTag, jsonString)
+        EltaLixLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:retryUploadVideo")
+        EltaLixLog.logWtfTagged(logTag, jsonString)
 
-        val videoInfo = GsonHolder.gson().fromJson(jsonString, JsVideoInfo::class.java)
+        val videoInfo = GsonHolder.getGson().fromJson(jsonString, JsVideoInfo::class.java)
         fragmentRef?.get()?.let {
             it.activity?.runOnUiThread {
                 it.setVideoCover(videoInfo)
@@ -125,14 +125,14 @@ class EditorJsInterface(fragment: EditorFragment, webView: EltalixWebView) : Com
     @Suppress("unused")
     @JavascriptInterface
     fun updateKeyboardStatus(keyboardData: String?) {
-        DebugLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:updateKeyboardStatus")
-        DebugLog.logWtfTagged(logTag, keyboardData)
+        EltaLixLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:updateKeyboardStatus")
+        EltaLixLog.logWtfTagged(logTag, keyboardData)
 
-        val attributes = GsonHolder.gson().fromJson(keyboardData, HashMap::class.java)
+        val attributes = GsonHolder.getGson().fromJson(keyboardData, HashMap::class.java)
 
         fragmentRef?.get()?.let {
             it.activity?.runOnUiThread {
-                it.viewBinding.keyboardStatusView.setAttribute(attributes)
+                it.mViewBinding.viewTextStylePanel.setAttribute(attributes as Map<String, Boolean>?)
             }
         }
     }
@@ -140,7 +140,7 @@ class EditorJsInterface(fragment: EditorFragment, webView: EltalixWebView) : Com
     @Suppress("unused")
     @JavascriptInterface
     fun edit_showCourseToast(s: String?) {
-        DebugLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:edit_showCourseToast($s)")
+        EltaLixLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:edit_showCourseToast($s)")
 
         fragmentRef?.get()?.let {
             it.activity?.runOnUiThread {
@@ -152,13 +152,13 @@ class EditorJsInterface(fragment: EditorFragment, webView: EltalixWebView) : Com
     @Suppress("unused")
     @JavascriptInterface
     fun edit_refreshPreList() {
-        DebugLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:edit_refreshPreList()")
+        EltaLixLog.logVerboseFormat(logTag, "H5桥接:js call native", "native方法:edit_refreshPreList()")
 
         // The fragment is only used to find an activity for posting. The broadcast is skipped if
         // neither is available.
         fragmentRef?.get()?.activity?.runOnUiThread {
             //广播触发列表刷新
-            EventBroadcaster.getInstance().post(Intent("receiver_action_my_course_appraise_refresh"))
+            RxBus.getInstance().post(Intent("receiver_action_my_course_appraise_refresh"))
         }
     }
 

@@ -25,8 +25,8 @@ import com.eltalix.yanxishe.editor.databinding.EditorFragmentEditorBinding
 import com.eltalix.yanxishe.editor.entity.ContentBlockValue
 import com.eltalix.yanxishe.editor.entity.JsVideoInfo
 import com.eltalix.yanxishe.editor.weight.SelectorLoading
-import com.eltalix.yanxishe.web.HdWebView
-import com.eltalix.yanxishe.web.HdWebView.HdWebViewClientListener
+import com.eltalix.yanxishe.web.WebViewHost
+import com.eltalix.yanxishe.web.WebViewHost.WebViewClientListener
 import com.luck.picture.app.eltalix.PictureFastSelectorFragment
 import com.luck.picture.app.eltalix.crop.VideoCropCoverActivity
 import com.luck.picture.lib.config.PictureSelectionConfig
@@ -45,7 +45,7 @@ import app.filename.FileNameBuilder
 import app.jsbridge.EditorJsInterface
 import app.listener.PlaybackListener
 import app.model.FileUploadResult
-import app.permission.MediaPermissions
+import app.permission.videoImagePermissions
 import app.ui.util.KeyboardVisibilityMonitor
 import app.upload2.OssUploadFactory
 import editor.content.ContentBlockListener
@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
 /**
  * Editor Fragment
  */
-internal class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.KeyboardListener {
+class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.KeyboardListener {
 
 
     lateinit var mViewBinding: EditorFragmentEditorBinding
@@ -141,7 +141,7 @@ internal class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.Key
         })
 
 
-        mViewBinding.webEditor.setHdWebViewClientListener(object : HdWebViewClientListener {
+        mViewBinding.webEditor.setHdWebViewClientListener(object : WebViewClientListener {
             override fun onPageFinished(url: String?, title: String?) {
                 // From here on, back presses may be handed to the page's nav_left callback.
                 navLeftEnabled = true
@@ -155,7 +155,7 @@ internal class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.Key
 
             }
 
-            override fun onTitleReceived(hdWebView: HdWebView?, title: String?) {
+            override fun onTitleReceived(webViewHost: WebViewHost?, title: String?) {
 
             }
 
@@ -185,7 +185,7 @@ internal class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.Key
 
 
     private fun openCoursePool() {
-        Router.instance.build("/courseappraiselib/course/pool")
+        Router.getInstance().build("/courseappraiselib/course/pool")
             .navigation(activity, REQUEST_COURSE)
     }
 
@@ -220,12 +220,12 @@ internal class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.Key
             // The board opens only after the permission request is granted. A denial leaves it
             // hidden.
             PermissionBuilderFactory.forFragment(this)
-                .permissions(MediaPermissions.getVideoImagePermissions())
+                .permissions(videoImagePermissions)
                 .rationale(
                     "选择图片或视频插入文章功能，需要使用设备的读写外部存储权限",
                     true
                 )
-                .prepare()
+                .useDefaults()
                 .request { granted, denied, permanentlyDenied ->
                     if (granted && granted) {
 
@@ -282,7 +282,7 @@ internal class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.Key
             addProperty("keyCode", "course")
             // The course data is serialized as a JSON tree, so the page receives it as an object
             // under "params".
-            add("params", GsonHolder.gson.toJsonTree(data))
+            add("params", GsonHolder.getGson().toJsonTree(data))
         }.toString()
         callJsEvent(keyCodeEvent)
     }
@@ -909,12 +909,12 @@ internal class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.Key
      */
     fun addToolbarButtons(actions: ArrayList<String>?) {
         if (actions.isNullOrEmpty().not()) {
-            mViewBinding.editorMenus.removeAllViews()
+            mViewBinding.llEditorMenus.removeAllViews()
         }
         actions?.add("keyboard")
         actions?.forEach {
             includeEditorMenus.createMenuButton(it)?.let {
-                mViewBinding.editorMenus.addView(it)
+                mViewBinding.llEditorMenus.addView(it)
             }
         }
     }
@@ -929,7 +929,7 @@ internal class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.Key
         } ?: data?.videoUrl
 
         if (path.isNullOrBlank()) {
-            ToastUtils.showWithStatus("无法搜索到视频资源", ToastUtils.ToastStatus.WARNING)
+            ToastUtils.showShortStatus("无法搜索到视频资源", ToastUtils.ToastStatus.WARNING)
             return
         }
 
@@ -947,7 +947,7 @@ internal class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.Key
     fun setVideoCover(data: JsVideoInfo?) {
         val path = data?.videoId?.let { PreferenceUtils.getStringFromContext(it, mContext) }
         if (path.isNullOrEmpty()) {
-            ToastUtils.showWithStatus("无法搜索到视频资源", ToastUtils.ToastStatus.WARNING)
+            ToastUtils.showShortStatus("无法搜索到视频资源", ToastUtils.ToastStatus.WARNING)
             return
         }
         // Dimensions of 0 make them be read from the file. Passing the videoId keeps the page's
@@ -957,7 +957,7 @@ internal class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.Key
 
     fun setPreviewVisible(it: Boolean?) {
         // A null value hides the toolbar.
-        mViewBinding.editorToolsBar.visibility = if (it == true) {
+        mViewBinding.llEditorToolsbar.visibility = if (it == true) {
             View.VISIBLE
         } else {
             View.GONE
@@ -1004,6 +1004,6 @@ internal class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.Key
     companion object {
         private const val REQUEST_COURSE = 2
         private const val REQUEST_COVER = 1001
-        private val DEFAULT_URL = UrlConfig.toolsH5Host + "/one-article/publish"
+        private val DEFAULT_URL = UrlConfig.toolsH5Host() + "/one-article/publish"
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.eltalix.debug.klog.Logger
+import com.eltalix.debug.klog.EltaLixLog
 import com.eltalix.template.AbsBaseActivity
 import com.eltalix.yanxishe.editor.databinding.EditorActivityRallalorEditBinding
 import com.eltalix.yanxishe.web.KeyboardHeightFitter
@@ -47,11 +47,11 @@ class RallaLorEditorActivity : AbsBaseActivity() {
     }
 
     override fun bindListener() {
-        viewBinding.publishButton.setOnClickListener {
+        viewBinding.btnPublish.setOnClickListener {
             editorFragment?.sendNavRight()
         }
 
-        viewBinding.cancelText.setOnClickListener {
+        viewBinding.tvCancle.setOnClickListener {
             // A null result means there is no fragment; only an explicit false closes the
             // activity.
             val backHandled = editorFragment?.handleNavLeft()
@@ -85,7 +85,7 @@ class RallaLorEditorActivity : AbsBaseActivity() {
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        Logger.logVerboseFormat(TAG, newConfig.toString())
+        EltaLixLog.logVerboseFormat(TAG, newConfig.toString())
         super.onConfigurationChanged(newConfig)
     }
 

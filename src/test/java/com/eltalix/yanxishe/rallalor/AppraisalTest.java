@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,14 +19,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eltalix.yanxishe.editor.RallaLorEditorActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.rallalor.entity.RallaLorEntity;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import account.AccountManager;
+import app.jsbridge.EditorJsInterface;
 import backend.BackendServer;
 import router.Router;
 
@@ -35,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Course appraisals: the appraisal home (/rallalor/main) with today's recommendations and the
@@ -107,6 +117,68 @@ public class AppraisalTest {
         assertEquals("新建", MainScreen.await(() -> emptyButton(tabs, 0)).getText().toString());
         tabs.setCurrentItem(1);
         assertEquals("去添加", MainScreen.await(() -> emptyButton(tabs, 1)).getText().toString());
+    }
+
+    /**
+     * Job 7: "新建" on one's own page opens the rich editor on the server's editor page; the publish button calls the
+     * page's registered callback, and what the page then publishes shows in the user's own list when the page asks the
+     * app to refresh it. Robolectric's WebView runs no script, so the test does what the page's script does.
+     */
+    @Test
+    public void anAppraisalWrittenInTheEditorShowsInMyList() throws Exception {
+        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
+        Router.getInstance().build(MyRallaLorActivity.ROUTER_PATH).navigation(main);
+        Activity mine = open(MyRallaLorActivity.class, MainScreen.await(() -> shadowOf(main).getNextStartedActivity()));
+        ViewPager tabs = mine.findViewById(R.id.viewpager);
+        MainScreen.idleUntil(() -> tabs.getChildCount() > 0 && !titles(tabs.getChildAt(0)).isEmpty());
+
+        menuItem(mine).getActionView().findViewById(R.id.tv_menu).performClick();
+        Activity editor = open(RallaLorEditorActivity.class, shadowOf(mine).getNextStartedActivity());
+        ShadowWebView page = shadowOf(webView(editor.getWindow().getDecorView()));
+        assertEquals("http://webcms.company.example/local/editor", page.getLastLoadedUrl());
+
+        EditorJsInterface bridge = (EditorJsInterface) page.getJavascriptInterface("bridge");
+        bridge.regEditorCallback("{\"nav_right\":\"onPublish\",\"nav_left\":\"onCancel\",\"keyboard\":\"onKeyboard\"}");
+        editor.findViewById(com.eltalix.yanxishe.editor.R.id.btn_publish).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("javascript:onPublish()", page.getLastLoadedUrl());
+
+        publish("{\"title\":\"我的第一篇课评\",\"content\":\"三门课，一条路。\",\"course_id\":\"\"}");
+        bridge.edit_refreshPreList();
+        bridge.closePage();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(editor.isFinishing());
+        MainScreen.idleUntil(() -> titles(tabs.getChildAt(0)).contains("我的第一篇课评"));
+    }
+
+    /** The editor page's publish request, as its script sends it with the session the app gives the page. */
+    private void publish(String json) throws Exception {
+        HttpURLConnection request = (HttpURLConnection) new URL(backend.baseUrl() + "/content/course_appraise_publish").openConnection();
+        request.setRequestMethod("POST");
+        request.setDoOutput(true);
+        request.setRequestProperty("Content-Type", "application/json");
+        request.setRequestProperty("Sid", AccountManager.getInstance().getUser().getSession().getSid());
+        try (OutputStream out = request.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        String answer = new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(answer, answer.contains("\"error_no\":0"));
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The shown button of a list page's empty view, or null. */

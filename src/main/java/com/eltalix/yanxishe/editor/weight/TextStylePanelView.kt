@@ -73,7 +73,7 @@ class TextStylePanelView @JvmOverloads constructor(
 
     init {
         // inflates the layout and runs the panel's setup steps
-        inflateLayout(context, this)
+        initWithAttributes(context, attrs, this)
     }
 
     override fun setupViews() {

@@ -1,0 +1,16 @@
+package mimetype
+
+/**
+ * Tells picked media apart by its address and its mime type.
+ */
+object MediaTypes {
+
+    @JvmStatic
+    fun isContentUri(path: String?): Boolean = path?.startsWith("content://") == true
+
+    @JvmStatic
+    fun isImage(mimeType: String?): Boolean = mimeType?.startsWith("image") == true
+
+    @JvmStatic
+    fun isVideo(mimeType: String?): Boolean = mimeType?.startsWith("video") == true
+}
