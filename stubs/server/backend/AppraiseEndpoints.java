@@ -8,6 +8,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 /**
  * Course appraisals (AppraiseApi), from course_appraises.json and appraise_home.json. A list
  * (course_appraise_list) takes its filter_type: 1 today's recommendations, 2 the author_uid's own
@@ -72,7 +75,7 @@ final class AppraiseEndpoints {
     }
 
     private static String editor(Call call) {
-        return "/edit/richeditor?url=" + call.store.object("appraise_home").get("editor_url").getAsString();
+        return "/edit/richeditor?url=" + URLEncoder.encode(call.store.object("appraise_home").get("editor_url").getAsString(), StandardCharsets.UTF_8);
     }
 
     private static Object tabs(Call call) {

@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -133,9 +134,14 @@ public class AppraisalTest {
         MainScreen.idleUntil(() -> tabs.getChildCount() > 0 && !titles(tabs.getChildAt(0)).isEmpty());
 
         menuItem(mine).getActionView().findViewById(R.id.tv_menu).performClick();
-        Activity editor = open(RallaLorEditorActivity.class, shadowOf(mine).getNextStartedActivity());
+        Intent started = MainScreen.await(() -> shadowOf(mine).getNextStartedActivity());
+        ActivityController<RallaLorEditorActivity> editing =
+                Robolectric.buildActivity(RallaLorEditorActivity.class, started).create().start();
+        Activity editor = editing.get();
         ShadowWebView page = shadowOf(webView(editor.getWindow().getDecorView()));
         assertEquals("http://webcms.company.example/local/editor", page.getLastLoadedUrl());
+        editing.postCreate(null).resume().visible();
+        ShadowLooper.idleMainLooper();
 
         EditorJsInterface bridge = (EditorJsInterface) page.getJavascriptInterface("bridge");
         bridge.regEditorCallback("{\"nav_right\":\"onPublish\",\"nav_left\":\"onCancel\",\"keyboard\":\"onKeyboard\"}");
@@ -150,6 +156,7 @@ public class AppraisalTest {
 
         assertTrue(editor.isFinishing());
         MainScreen.idleUntil(() -> titles(tabs.getChildAt(0)).contains("我的第一篇课评"));
+        editing.destroy();
     }
 
     /** The editor page's publish request, as its script sends it with the session the app gives the page. */

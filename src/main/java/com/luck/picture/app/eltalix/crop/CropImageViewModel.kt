@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import blur.BlurUtil
+import com.eltalix.bugatti.blur.Blur
 import coil.imageLoader
 import coil.request.ImageRequest
 import coil.request.SuccessResult
@@ -115,11 +115,11 @@ class CropImageViewModel : ViewModel() {
                 (bitmap.height * 0.1f).toInt(),
                 false
             )
-            BlurUtil.blur(smallBitmap, 25, true)
+            Blur.blur(context, smallBitmap, 25)
         }
         return CropState(
-            originBitmap = bitmap,
-            resultBitmap = blurBitmap!!,
+            bitmap = bitmap,
+            blurBitmap = blurBitmap!!,
             aspectRatio = aspectRatio
         )
     }

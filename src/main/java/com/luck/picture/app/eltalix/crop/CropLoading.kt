@@ -28,12 +28,12 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 @Composable
 fun CropLoading(loadingState: LoadingState) = with(loadingState) {
     // Nothing is composed while not loading, so clearing isLoading removes the dialog.
-    if (!isLoading) return
+    if (!isLoading()) return
     // Back press and outside taps dismiss only when isVisible is true, and dismissing clears
     // isLoading.
     Dialog(
-        onDismissRequest = { isLoading = false }, properties = DialogProperties(
-            dismissOnBackPress = isVisible, dismissOnClickOutside = isVisible
+        onDismissRequest = { setLoading(false) }, properties = DialogProperties(
+            dismissOnBackPress = isVisible(), dismissOnClickOutside = isVisible()
         )
     ) {
         // Padding comes before height, so the 60dp is the content height and the box is 60 + 2 ×
@@ -54,7 +54,7 @@ fun CropLoading(loadingState: LoadingState) = with(loadingState) {
                     .width(30.dp),
                 iterations = LottieConstants.IterateForever,
             )
-            Text(text = loadingTip, modifier = Modifier.padding(top = 10.dp), color = Color.White, fontSize = 15.sp)
+            Text(text = getLoadingTip(), modifier = Modifier.padding(top = 10.dp), color = Color.White, fontSize = 15.sp)
         }
 
     }
@@ -66,5 +66,5 @@ fun CropLoading(loadingState: LoadingState) = with(loadingState) {
 @Composable
 fun rememberCropLoadingState(loadingTip: String? = "努力加载中......", visible: Boolean = false) =
     remember {
-        LoadingState(loadingTip = loadingTip, isVisible = visible)
+        LoadingState(loadingTip = loadingTip ?: "").apply { setVisible(visible) }
     }

@@ -51,7 +51,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.permission.MediaPermissions
+import app.permission.mediaPermissions
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.eltalix.astonmartin.ToastUtils
@@ -144,8 +144,8 @@ class VideoCropCoverActivity : AppCompatActivity() {
                         modifier = Modifier
                             .fillMaxSize()
                             .clipToBounds(),
-                        borderColor = Color(0xffffffff),
-                        borderWidth = 1.dp,
+                        guideLineColor = Color(0xffffffff),
+                        guideLineWidth = 1.dp,
                     )
                 }
                 // Tapping a thumbnail replaces the selection, which re-triggers the cover load
@@ -162,7 +162,7 @@ class VideoCropCoverActivity : AppCompatActivity() {
     @OptIn(ExperimentalPermissionsApi::class)
     @Composable
     fun content(modifier: Modifier) {
-        val permissionState = rememberMultiplePermissionsState(MediaPermissions.mediaPermissions)
+        val permissionState = rememberMultiplePermissionsState(mediaPermissions)
         val openDialog = remember {
             mutableStateOf(false)
         }
@@ -317,7 +317,7 @@ class VideoCropCoverActivity : AppCompatActivity() {
 
             // 加载一个对话框
             loadingState = rememberCropLoadingState()
-            CropLoading(state = loadingState)
+            CropLoading(loadingState = loadingState)
 
             Column(
                 modifier = Modifier
@@ -424,7 +424,7 @@ class VideoCropCoverActivity : AppCompatActivity() {
      * Clears only the loading flag. The tip text stays in place for the next showLoading call.
      */
     private fun hideLoadingProgress() {
-        loadingState.loading = false
+        loadingState.setLoading(false)
     }
 
     /**
@@ -433,9 +433,9 @@ class VideoCropCoverActivity : AppCompatActivity() {
     private fun showLoading(cancelable: Boolean, tip: String?) {
         // A null tip keeps the previous text.
         if (tip != null) {
-            loadingState.loadingTip = tip
+            loadingState.setLoadingTip(tip)
         }
-        loadingState.loading = true
-        loadingState.visible = cancelable
+        loadingState.setLoading(true)
+        loadingState.setVisible(cancelable)
     }
 }

@@ -219,8 +219,8 @@ suspend fun videoSnap(
     }
     return VideoSnapResult(
         resultCode = code,
-        snapFile = list,
-        resultRatio = aspectRatio,
+        list = list,
+        aspectRatio = aspectRatio,
         errorMsg = errorMsg,
     )
 }
