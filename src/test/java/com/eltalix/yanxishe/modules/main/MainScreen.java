@@ -161,6 +161,22 @@ public final class MainScreen {
         return fragment != null && fragment.isAdded() && !fragment.isHidden() ? fragment : null;
     }
 
+    /** Taps the HOME tab's sub-tab at the index and returns its page once it has its view. */
+    public static <T extends Fragment> T homeSubTab(MainActivity main, int index, Class<T> page) throws Exception {
+        Fragment home = shown(main, "HOME_TAG");
+        com.ogaclejapan.smarttablayout.SmartTabLayout homeTabs =
+                home.getView().findViewById(com.eltalix.yanxishe.course.R.id.tabs_navegation);
+        await(() -> homeTabs.getTabAt(index)).performClick();
+        return await(() -> {
+            for (Fragment shownPage : home.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(shownPage) && shownPage.getView() != null) {
+                    return page.cast(shownPage);
+                }
+            }
+            return null;
+        });
+    }
+
     /** Runs the main looper until the value shows up (routes and requests finish on other threads). */
     public static <T> T await(Callable<T> value) throws Exception {
         for (int i = 0; i < 500; i++) {

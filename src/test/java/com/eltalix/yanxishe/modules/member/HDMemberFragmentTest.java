@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.List;
 
@@ -54,17 +53,7 @@ public class HDMemberFragmentTest {
     @Test
     public void memberTabShowsTheUsersCardAndTheRecommendedCourses() throws Exception {
         MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
-        Fragment home = MainScreen.shown(main, "HOME_TAG");
-        SmartTabLayout homeTabs = home.getView().findViewById(R.id.tabs_navegation);
-        MainScreen.await(() -> homeTabs.getTabAt(1)).performClick();
-        HDMemberFragment fragment = MainScreen.await(() -> {
-            for (Fragment page : home.getChildFragmentManager().getFragments()) {
-                if (page instanceof HDMemberFragment && page.getView() != null) {
-                    return (HDMemberFragment) page;
-                }
-            }
-            return null;
-        });
+        HDMemberFragment fragment = MainScreen.homeSubTab(main, 1, HDMemberFragment.class);
         View root = fragment.getView();
         RecyclerView cards = root.findViewById(R.id.rv_card_info);
         // The member card, the title row and the first 10 of the server's 24 courses.

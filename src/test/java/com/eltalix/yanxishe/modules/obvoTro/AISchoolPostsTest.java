@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,17 +117,7 @@ public class AISchoolPostsTest {
     }
 
     private static HDAISchoolFragment openAISchool(MainActivity main) throws Exception {
-        Fragment home = MainScreen.shown(main, "HOME_TAG");
-        SmartTabLayout homeTabs = home.getView().findViewById(R.id.tabs_navegation);
-        MainScreen.await(() -> homeTabs.getTabAt(2)).performClick();
-        HDAISchoolFragment school = MainScreen.await(() -> {
-            for (Fragment page : home.getChildFragmentManager().getFragments()) {
-                if (page instanceof HDAISchoolFragment && page.getView() != null) {
-                    return (HDAISchoolFragment) page;
-                }
-            }
-            return null;
-        });
+        HDAISchoolFragment school = MainScreen.homeSubTab(main, 2, HDAISchoolFragment.class);
         ViewPager pages = school.getView().findViewById(R.id.vp_discuss);
         MainScreen.await(() -> pages.getAdapter() != null);
         return school;

@@ -51,17 +51,7 @@ public class AISchoolTabTest {
     @Test
     public void showsTheServersCardsAndDiscussionTabs() throws Exception {
         MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
-        Fragment home = MainScreen.shown(main, "HOME_TAG");
-        SmartTabLayout homeTabs = home.getView().findViewById(R.id.tabs_navegation);
-        MainScreen.await(() -> homeTabs.getTabAt(2)).performClick();
-        HDAISchoolFragment fragment = MainScreen.await(() -> {
-            for (Fragment page : home.getChildFragmentManager().getFragments()) {
-                if (page instanceof HDAISchoolFragment && page.getView() != null) {
-                    return (HDAISchoolFragment) page;
-                }
-            }
-            return null;
-        });
+        HDAISchoolFragment fragment = MainScreen.homeSubTab(main, 2, HDAISchoolFragment.class);
         View root = fragment.getView();
         RecyclerView cards = root.findViewById(R.id.rv_ai_school);
         ViewPager pages = root.findViewById(R.id.vp_discuss);

@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import account.AccountManager;
 import app.settings2.AppPrefs;
@@ -67,17 +66,7 @@ public class Schedule2024TabTest {
     @Test
     public void showsTheChosenModulesCourses() throws Exception {
         MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
-        Fragment home = MainScreen.shown(main, "HOME_TAG");
-        SmartTabLayout homeTabs = home.getView().findViewById(R.id.tabs_navegation);
-        MainScreen.await(() -> homeTabs.getTabAt(3)).performClick();
-        Schedule2024Fragment fragment = MainScreen.await(() -> {
-            for (Fragment page : home.getChildFragmentManager().getFragments()) {
-                if (page instanceof Schedule2024Fragment && page.getView() != null) {
-                    return (Schedule2024Fragment) page;
-                }
-            }
-            return null;
-        });
+        Schedule2024Fragment fragment = MainScreen.homeSubTab(main, 3, Schedule2024Fragment.class);
         View root = fragment.getView();
         RecyclerView modules = root.findViewById(R.id.rv_filter);
         RecyclerView courses = root.findViewById(R.id.rv_course);
