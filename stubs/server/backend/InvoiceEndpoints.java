@@ -16,6 +16,7 @@ import java.util.Map;
  * invoice_orders.json by order group (sku_mode, source_type); an invoice asked for orders of one
  * group, none invoiced yet, is kept on the user with the form sent and marks its orders invoiced.
  * The form starts from the user's last invoice, else from invoice_defaults.json.
+ * The receipt screen's explanation link opens pages/invoice-instruction.html (its buttons call the web screen's bridge).
  */
 final class InvoiceEndpoints {
 
@@ -27,6 +28,7 @@ final class InvoiceEndpoints {
         r.post("/invoice/submit_invoice", InvoiceEndpoints::submit);
         r.get("/invoice/history", InvoiceEndpoints::history);
         r.get("/invoice/detail", InvoiceEndpoints::detail);
+        r.get("/h5Bin/invoice/instruction.html", call -> new BackendServer.Page("text/html; charset=utf-8", call.store.text("data/pages/invoice-instruction.html")));
     }
 
     private static JsonArray invoices(JsonObject user) {
