@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.arouter.DialogRedirectActivity;
 import com.eltalix.yanxishe.entity.User;
+import com.eltalix.yanxishe.modules.course.live.VideoLiveActivity;
 import com.eltalix.yanxishe.modules.course.replay.VideoReplayActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The SKU check on the course entry (/course/course): a course of a sku the user has not joined,
  * where the sku asks for it, is not opened; the join dialog shows the sku's message and leads to
  * its buy page with the course as the channel. A course tapped in the HOME feed opens the page for its
- * type (the server's course meta).
+ * type (the server's course meta): replay or live.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInterceptorTest {
@@ -100,27 +101,36 @@ public class CourseInterceptorTest {
                 dialog.getStringExtra("right_url"));
     }
 
-    /** A replay course tapped in the HOME feed goes through /course/course: the server's course meta opens the replay page. */
+    /**
+     * A course tapped in the HOME feed goes through /course/course: the server's course meta opens the page
+     * for its type (a replay course the replay page, a live course the live room).
+     */
     @Test
-    public void aReplayCourseTappedInTheHomeFeedOpensTheReplayPage() throws Exception {
+    public void aCourseTappedInTheHomeFeedOpensThePageOfItsType() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
         RecyclerView feed = MainScreen.shown(main, "HOME_TAG").getView().findViewById(R.id.recyclerview_list);
+
+        assertEquals("5be80d13f6a2c947", tapCard(main, feed, "数据驱动的增长", VideoReplayActivity.class).getStringExtra("course_id"));
+        assertEquals("c3f1a0e2b4d65870", tapCard(main, feed, "从零开始的产品思维", VideoLiveActivity.class).getStringExtra("course_id"));
+    }
+
+    /** Taps the feed's course card of that title and returns the intent that opens the page. */
+    private static Intent tapCard(MainActivity main, RecyclerView feed, String title, Class<?> page) throws Exception {
         View card = await(() -> {
             for (int i = 0; i < feed.getChildCount(); i++) {
-                if (MainScreen.texts(feed.getChildAt(i)).contains("数据驱动的增长")) {
-                    return feed.getChildAt(i);
+                View child = feed.getChildAt(i);
+                if (child.hasOnClickListeners() && MainScreen.texts(child).contains(title)) {
+                    return child;
                 }
             }
             return null;
         });
         card.performClick();
-
-        Intent opened = await(() -> {
+        return await(() -> {
             Intent next = shadowOf(main).getNextStartedActivity();
-            return next != null && VideoReplayActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            return next != null && page.getName().equals(next.getComponent().getClassName()) ? next : null;
         });
-        assertEquals("5be80d13f6a2c947", opened.getStringExtra("course_id"));
     }
 
     private static <T> T await(Callable<T> value) throws Exception {
