@@ -3,6 +3,7 @@ package com.eltalix.yanxishe.modules.download.ui;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;
 import com.eltalix.yanxishe.modules.course.replay.VideoOfflineActivity;
 import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
@@ -48,7 +50,8 @@ import org.robolectric.android.controller.ActivityController;
  * Downloads (/course/download/home): a lesson download left paused is taken up again when the
  * downloaded page opens on Wi-Fi, its file comes from the server into the app's download folder and
  * the record is finished; a downloaded course the server says the user may no longer watch is
- * marked expired; a downloaded lesson tapped in the downloaded pages plays offline from its file.
+ * marked expired; a downloaded lesson tapped in the downloaded pages plays offline from its file, and
+ * one deleted there leaves the list and the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
@@ -120,21 +123,41 @@ public class DownloadsTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, VideoPlayService.class),
                 player.onBind(bind));
         AppPrefs.getInstance().setExoplayer2Player(false);
-        MainScreen.signInAndOpen("13800000001", "study2026");
-        store(3);
         File file = DownloadPathUtils.getDownloadFile(COURSE, LESSON, 0);
-        file.getParentFile().mkdirs();
-        file.createNewFile();
-        View page = open();
-
-        MainScreen.await(() -> row(page, "谈判的艺术")).performClick();
-        Activity lessons = started(downloaded.get(), DownloadedChildActivity.class);
+        Activity lessons = lessonsOfTheDownloadedCourse(file);
         MainScreen.await(() -> row(lessons.getWindow().getDecorView(), "第一讲 谈判前的准备")).performClick();
         Activity offline = started(lessons, VideoOfflineActivity.class);
         View shown = offline.getWindow().getDecorView();
         TXVideoView video = MainScreen.await(() -> videoView(shown));
         MainScreen.await(() -> file.getAbsolutePath().equals(String.valueOf(video.getContentDescription())));
         AppPrefs.getInstance().setExoplayer2Player(true);
+    }
+
+    /** The delete button of a downloaded lesson's row takes the lesson off the list and its file off the device. */
+    @Test
+    public void aDeletedLessonLeavesTheListAndItsFileIsRemoved() throws Exception {
+        File file = DownloadPathUtils.getDownloadFile(COURSE, LESSON, 0);
+        DownloadedChildActivity lessons = lessonsOfTheDownloadedCourse(file);
+        View shown = lessons.getWindow().getDecorView();
+        View lesson = MainScreen.await(() -> row(shown, "第一讲 谈判前的准备"));
+        MainScreen.await(() -> lessons.downloadService != null);
+        lesson.findViewById(R.id.iv_audio_download).performClick();
+
+        MainScreen.await(() -> row(shown, "第一讲 谈判前的准备") == null);
+        assertFalse(file.exists());
+        assertNull(DownloadDaoHelper.getVideoInfo(COURSE, LESSON, 0));
+    }
+
+    /** Signs in, keeps a downloaded lesson with its file and opens its course's lessons from the downloaded page. */
+    private DownloadedChildActivity lessonsOfTheDownloadedCourse(File file) throws Exception {
+        MainScreen.signInAndOpen("13800000001", "study2026");
+        store(3);
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        View page = open();
+
+        MainScreen.await(() -> row(page, "谈判的艺术")).performClick();
+        return started(downloaded.get(), DownloadedChildActivity.class);
     }
 
     /** Sets up the screen of the given class once the host has started it. */
