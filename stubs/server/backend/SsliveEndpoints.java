@@ -12,8 +12,9 @@ import com.google.gson.JsonObject;
  * The self-streamed lives (/sslive/*): a live with its anchor, IM room and stream addresses; its
  * chat room; likes, counted on the live; the anchor's stream events, kept (6: the anchor ended the
  * live, which is over then); viewers' heartbeats (kept as the live's online users);
- * and the anchor apply status, which sends an approved anchor to the room of their own live and
- * anyone else to the apply page.
+ * the anchor apply status, which sends an approved anchor to the room of their own live and
+ * anyone else to the apply page; and the live list, one tab a live state (a page type is the
+ * live_state it lists), each card opening the live's room.
  */
 final class SsliveEndpoints {
 
@@ -26,6 +27,8 @@ final class SsliveEndpoints {
         r.post("/sslive/event/notify", SsliveEndpoints::event);
         r.get("/sslive/heartbeat", SsliveEndpoints::heartbeat);
         r.get("/sslive/anchor/apply", SsliveEndpoints::applyStatus);
+        r.get("/sslive/page_type/list", SsliveEndpoints::pageTypes);
+        r.get("/sslive/list", SsliveEndpoints::list);
     }
 
     private static JsonObject find(Call call) throws ApiError {
@@ -117,5 +120,53 @@ final class SsliveEndpoints {
             answer.addProperty("page_url", "https://m.learnapp.example/sslive/anchor/apply");
         }
         return answer;
+    }
+
+    private static Object pageTypes(Call call) throws ApiError {
+        call.requireUser();
+        JsonArray types = new JsonArray();
+        types.add(pageType(1, "直播中"));
+        types.add(pageType(LIVE_ENDED, "已结束"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("title", "直播列表");
+        answer.addProperty("default_tab_index", 0);
+        answer.add("page_type_list", types);
+        return answer;
+    }
+
+    private static JsonObject pageType(int type, String desc) {
+        JsonObject pageType = new JsonObject();
+        pageType.addProperty("type", type);
+        pageType.addProperty("desc", desc);
+        return pageType;
+    }
+
+    private static Object list(Call call) throws ApiError {
+        String uid = call.requireUser().get("uid").getAsString();
+        int state = call.intParam("page_type", 1);
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : call.store.list("sslives")) {
+            JsonObject live = e.getAsJsonObject();
+            if (live.get("live_state").getAsInt() != state) {
+                continue;
+            }
+            boolean own = uid.equals(live.get("anchor_uid").getAsString());
+            JsonObject card = new JsonObject();
+            for (String field : new String[] {"sslive_id", "title", "anchor_uid", "anchor_name", "anchor_position"}) {
+                card.add(field, live.get(field));
+            }
+            card.add("start_time", live.get("live_time"));
+            card.addProperty("op_type", state == 1 ? 1 : 0);
+            card.addProperty("op_text", state == 1 ? "进入直播间" : "已结束");
+            card.addProperty("page_url", "/ugclive/sslive/liveroom/" + (own ? "anchor" : "audience")
+                    + "?sslive_id=" + live.get("sslive_id").getAsString());
+            cards.add(card);
+        }
+        JsonObject page = Store.page(cards, call.intParam("page_no", 1), 10, "live_list");
+        JsonObject apply = new JsonObject();
+        apply.addProperty("title", "申请开播");
+        apply.addProperty("page_url", "/ugclive/sslive/anchor/apply");
+        page.add("title_btn", apply);
+        return page;
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,14 +22,18 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.eltalix.yanxishe.base.service.CommonForegroundService;
-import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.modules.p2plive.P2PLiveListActivity;
 import com.eltalix.yanxishe.modules.p2plive.live.common.FinishDetailDialogFragment;
+import com.eltalix.yanxishe.modules.p2plive.widget.P2PLiveItemCardView;
 import com.eltalix.yanxishe.ugclive.R;
 
 import backend.BackendServer;
 
+import router.Router;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -49,12 +54,13 @@ import org.robolectric.shadows.ShadowLooper;
  * the server with its likes and chat history, and a like reaches the server (the live counts it when
  * opened again). The anchor opens their own live: the push starts (the room is created); ending it
  * shows the end summary and ends the live at the server (opened again, the room shows the summary).
+ * Both enter by the app's routes: the viewer by the room's address, the anchor by the apply route.
+ * The live list shows the server's lives by state, and a card opens its live's room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfStreamedLiveTest {
 
     private BackendServer backend;
-    private MainActivity main;
     private ServiceController<CommonForegroundService> foreground;
     private final List<ActivityController<? extends Activity>> rooms = new ArrayList<>();
 
@@ -62,7 +68,7 @@ public class SelfStreamedLiveTest {
     public void setUp() throws Exception {
         backend = MainScreen.startBackend();
         MainScreen.startApplication(getClass());
-        main = MainScreen.signInAndOpen("13800000001", "study2026");
+        MainScreen.signInAndOpen("13800000001", "study2026");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // The rooms bind the foreground-notification service, which the device runs.
@@ -86,7 +92,7 @@ public class SelfStreamedLiveTest {
 
     @Test
     public void aViewerSeesTheLiveAndItsChatAndALikeReachesTheServer() throws Exception {
-        Activity room = open(TCAudienceActivity.class, 5001);
+        Activity room = audience(5001);
         View screen = room.getWindow().getDecorView();
         whileTimePasses(() -> MainScreen.texts(screen).contains("周一禾")
                 && MainScreen.texts(screen).toString().contains("老师好，准时来了"));
@@ -95,13 +101,13 @@ public class SelfStreamedLiveTest {
         room.findViewById(R.id.tv_praise).performClick();
         // The room reports its likes three seconds after the last one; opened again, the live counts it.
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        View again = open(TCAudienceActivity.class, 5001).getWindow().getDecorView();
+        View again = audience(5001).getWindow().getDecorView();
         whileTimePasses(() -> MainScreen.texts(again).contains("13"));
     }
 
     @Test
     public void theAnchorStartsTheirOwnLiveAndEndingItShowsTheSummaryAndEndsItAtTheServer() throws Exception {
-        Activity room = open(TCCameraAnchorActivity.class, 5002);
+        Activity room = ownLive();
         // The room is created once the push began and its IM group is joined.
         whileTimePasses(() -> room.findViewById(R.id.ll_linkmic).getVisibility() == View.VISIBLE);
 
@@ -116,9 +122,34 @@ public class SelfStreamedLiveTest {
         confirm.getView().findViewWithTag(DialogAction.NEGATIVE).performClick();
         whileTimePasses(() -> summary(room) != null);
 
-        // Opened again, the server's live is over: the room shows the summary at once.
-        Activity again = open(TCCameraAnchorActivity.class, 5002);
+        // Opened again, the server's live is over: the room shows the summary at once. (The apply route
+        // ignores a second request within half a second.)
+        Thread.sleep(600);
+        Activity again = ownLive();
         whileTimePasses(() -> summary(again) != null);
+    }
+
+    @Test
+    public void theLiveListShowsTheServersLivesAndACardOpensItsRoom() throws Exception {
+        Activity list = opened(MainScreen.route(Router.getInstance().build(P2PLiveListActivity.ROUTER_PATH),
+                P2PLiveListActivity.class));
+        View screen = list.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(screen).contains("产品经理的一天")
+                && MainScreen.texts(screen).contains("周一禾 产品经理"));
+        assertTrue(MainScreen.texts(screen).containsAll(Arrays.asList("直播中", "已结束", "数据分析入门答疑")));
+
+        ArrayList<View> titles = new ArrayList<>();
+        screen.findViewsWithText(titles, "产品经理的一天", View.FIND_VIEWS_WITH_TEXT);
+        View card = titles.get(0);
+        while (!(card instanceof P2PLiveItemCardView)) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent started = MainScreen.await(() -> shadowOf(list).getNextStartedActivity());
+        assertEquals(TCAudienceActivity.class.getName(), started.getComponent().getClassName());
+        Activity room = opened(Robolectric.buildActivity(TCAudienceActivity.class, started).setup());
+        View roomScreen = room.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(roomScreen).contains("周一禾"));
     }
 
     private static FinishDetailDialogFragment summary(Activity room) {
@@ -130,9 +161,19 @@ public class SelfStreamedLiveTest {
         return null;
     }
 
-    private Activity open(Class<? extends Activity> screen, long liveId) {
-        Intent intent = new Intent(main, screen).putExtra("sslive_id", liveId);
-        ActivityController<? extends Activity> room = Robolectric.buildActivity(screen, intent).setup();
+    /** A viewer enters a live by its route, the id in the address as a live card's page address gives it. */
+    private Activity audience(long liveId) throws Exception {
+        return opened(MainScreen.route(Router.getInstance().build(Uri.parse(TCAudienceActivity.ROUTER_PATH + "?sslive_id=" + liveId)),
+                TCAudienceActivity.class));
+    }
+
+    /** The anchor enters by the apply route: the server's apply status sends an approved anchor to their own live. */
+    private Activity ownLive() throws Exception {
+        return opened(MainScreen.route(Router.getInstance().build("/ugclive/sslive/anchor/apply")
+                .withInt("live_room_type_code", 0), TCCameraAnchorActivity.class));
+    }
+
+    private Activity opened(ActivityController<? extends Activity> room) {
         rooms.add(room);
         return room.get();
     }
