@@ -11,6 +11,7 @@ import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.astonmartin.ProcessUtils;
 import com.eltalix.yanxishe.application.init.RouterInit;
 import com.eltalix.yanxishe.application.utils.ActivityLifeCycleHelper;
+import com.eltalix.yanxishe.modules.tencent.IMAccountManager;
 
 /**
  * The application's own start-up, behind the Tinker front ({@link TinkerApplicationProxy}) or the
@@ -43,6 +44,8 @@ public class RealApplication {
         RouterInit.init(application);
         ActivityLifeCycleHelper.init(application);
         AccountManager.getInstance().addListener(HttpRestManager.getInstance());
+        AccountManager.getInstance().addListener(com.eltalix.connect.HttpRestManager.getInstance());
+        AccountManager.getInstance().addListener(IMAccountManager.getInstance());
         AppLikeManager.getInstance().onCreate(application);
     }
 
