@@ -29,6 +29,8 @@ final class AccountEndpoints {
         r.get("/get_user_info", AccountEndpoints::userInfo);
         r.get("/user/base_user_info", call -> Store.publicUser(call.requireUser()));
         r.get("/app/user_country_list", call -> call.store.object("country_list"));
+        r.get("/app/user_city_list", call -> call.store.object("user_cities"));
+        r.get("/app/get_multi_industry_info", call -> call.store.object("industries"));
         r.get("/account/bind_info", AccountEndpoints::bindInfo);
         r.post("/modify_user_info", AccountEndpoints::modifyUserInfo);
         r.post("/logout", AccountEndpoints::logout);

@@ -14,6 +14,8 @@ import java.util.Map;
  * Degree papers (paper.api.PaperApiService): the three papers of papers.json, each with what the
  * signed-in user saved of it on top (title, content; a committed one is "committed", waiting for
  * review). The list carries each paper's type, lock and state; the detail its subject and text.
+ * Credits (credit.CreditService): the signed-in user's record of credits.json for the asked sku_mode (total, degrees,
+ * the credited courses ten a page, first page 0); a user or sku_mode with no record has none.
  */
 final class PaperEndpoints {
 
@@ -23,6 +25,24 @@ final class PaperEndpoints {
         r.get("/paper/list", PaperEndpoints::list);
         r.get("/paper/detail", PaperEndpoints::detail);
         r.post("/paper/save", PaperEndpoints::save);
+        r.get("/credit/user_credit_detail", PaperEndpoints::credits);
+    }
+
+    private static Object credits(Call call) throws ApiError {
+        String uid = call.requireUser().get("uid").getAsString();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total_credits", 0);
+        answer.add("degree_list", new JsonArray());
+        JsonArray courses = new JsonArray();
+        for (JsonElement e : call.store.list("credits")) {
+            JsonObject record = e.getAsJsonObject();
+            if (uid.equals(record.get("uid").getAsString()) && record.get("sku_mode").getAsString().equals(call.param("sku_mode"))) {
+                answer = record.deepCopy();
+                courses = record.getAsJsonArray("credit_list");
+            }
+        }
+        answer.add("credit_list", Store.page(courses, call.intParam("page", 0) + 1, 10, "credit_list").get("credit_list"));
+        return answer;
     }
 
     private static Object list(Call call) throws ApiError {

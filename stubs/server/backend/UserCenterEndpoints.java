@@ -15,7 +15,8 @@ import com.google.gson.JsonObject;
  * first page 0, then 1, 2 ...); the user's notify list (notify_list.json, page_no from 0, 20 a page);
  * the channels a user may say they heard of the app through (user_center.json's know_channels);
  * the week's study ranking (study_week.json); the collected courses (course_collects, as the replay
- * page collects and uncollects them; first page 0), latest first.
+ * page collects and uncollects them; first page 0), latest first; the purchase record (bought.json: the bought
+ * SKU categories and cards; the bought courses, as course cards of courses.json with their buy time).
  */
 final class UserCenterEndpoints {
 
@@ -29,6 +30,38 @@ final class UserCenterEndpoints {
         r.get("/app/user_know_channel", UserCenterEndpoints::knowChannels);
         r.get("/study/study_week_list", UserCenterEndpoints::studyWeekList);
         r.get("/get_collect_course", UserCenterEndpoints::collectedCourses);
+        r.get("/sku/bought_list", call -> bought(call, "sku_category", "bought_card_list"));
+        r.get("/buy/get_buy_list", UserCenterEndpoints::boughtCourses);
+    }
+
+    /** The signed-in user's fields of bought.json (an empty list for each when the user bought nothing). */
+    private static JsonObject bought(Call call, String... fields) throws ApiError {
+        JsonObject record = call.store.findBy("bought", "uid", call.requireUser().get("uid").getAsString());
+        JsonObject answer = new JsonObject();
+        for (String field : fields) {
+            answer.add(field, record == null ? new JsonArray() : record.get(field));
+        }
+        return answer;
+    }
+
+    /** The bought courses (page_type course) in one page: each course's card with its buy time, opening the course. */
+    private static Object boughtCourses(Call call) throws ApiError {
+        JsonArray rows = new JsonArray();
+        JsonArray ids = "course".equals(call.param("page_type")) ? bought(call, "courses").getAsJsonArray("courses") : new JsonArray();
+        for (JsonElement e : ids) {
+            JsonObject course = call.store.findBy("courses", "course_id", e.getAsJsonObject().get("course_id").getAsString());
+            JsonObject meta = CatalogEndpoints.courseCard(course);
+            meta.add("buy_time", e.getAsJsonObject().get("buy_time"));
+            JsonObject row = new JsonObject();
+            row.addProperty("buy_type", 1);
+            row.add("course_meta", meta);
+            row.add("jump_url", course.get("page_url"));
+            rows.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("course_list", rows);
+        answer.add("taste_list", new JsonArray());
+        return answer;
     }
 
     private static Object homePage(Call call) throws ApiError {

@@ -18,6 +18,9 @@ import com.eltalix.yanxishe.application.RealApplication;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.login.R;
 import com.eltalix.yanxishe.modules.account2.LoginPasswordActivity;
+import com.eltalix.yanxishe.modules.usercenter.entity.UserMenuItem;
+import com.eltalix.yanxishe.modules.usercenter.entity.UserMenuNetData;
+import com.eltalix.yanxishe.modules.usercenter.viewmodel.UserViewModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -159,6 +162,23 @@ public final class MainScreen {
     public static Fragment shown(MainActivity main, String tag) {
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
         return fragment != null && fragment.isAdded() && !fragment.isHidden() ? fragment : null;
+    }
+
+    /** The link of the personal centre menu's entry with the title, as the PERSONAL tab's menu loads it from the server. */
+    public static String menuLink(String title) throws Exception {
+        UserViewModel menu = new UserViewModel();
+        menu.getMenuList();
+        return await(() -> {
+            UserMenuNetData data = menu.getMenuFlow().getValue();
+            for (List<UserMenuItem> row : data == null ? new ArrayList<List<UserMenuItem>>() : data.getMenu_list()) {
+                for (UserMenuItem item : row) {
+                    if (title.equals(item.getTitle())) {
+                        return item.getPage_url();
+                    }
+                }
+            }
+            return null;
+        });
     }
 
     /** Taps the HOME tab's sub-tab at the index and returns its page once it has its view. */
