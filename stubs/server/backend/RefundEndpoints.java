@@ -13,7 +13,8 @@ import com.google.gson.JsonObject;
  * refund (commit_oa_refund) is kept on the signed-in user under its pay_id with the reason (and
  * the bank account, when sent) given, and answered with the refund's new state: 1, in progress.
  * The orders an OA refund may be asked for are the user's orders in refund_orders.json without a
- * refund yet; a refund's detail is its order with the account sent.
+ * refund yet; a refund's detail is its order with the account sent. The settings screen's refund
+ * entries (get_returns_info) are the user's purchases in refund_skus.json, each in its kept refund's state.
  */
 final class RefundEndpoints {
 
@@ -24,6 +25,7 @@ final class RefundEndpoints {
         r.post("/refund/commit_oa_refund", RefundEndpoints::commit);
         r.get("/refund/allow_oa_refund_orders", RefundEndpoints::allowedOrders);
         r.get("/refund/oa_refund_detail", RefundEndpoints::detail);
+        r.get("/refund/get_returns_info", RefundEndpoints::returnsInfo);
     }
 
     static final String ATTENTION = "退款将原路退回，已开发票的订单不能退款";
@@ -43,6 +45,24 @@ final class RefundEndpoints {
         answer.addProperty("total_num", orders.size());
         answer.addProperty("attention_wording", ATTENTION);
         answer.addProperty("samplePayScreenshot", "https://images.example/refund/sample_pay_shot.png");
+        return answer;
+    }
+
+    private static Object returnsInfo(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonArray skus = new JsonArray();
+        for (JsonElement e : call.store.list("refund_skus")) {
+            JsonObject sku = e.getAsJsonObject().deepCopy();
+            String payId = sku.get("pay_id").getAsString();
+            if (sku.remove("user_id").equals(user.get("uid"))) {
+                JsonObject refund = user.has("refunds") ? user.getAsJsonObject("refunds").getAsJsonObject(payId) : null;
+                sku.addProperty("returns_state", refund == null ? 0 : refund.get("returns_state").getAsInt());
+                sku.addProperty("returns_wording", refund == null ? "" : refund.get("returns_wording").getAsString());
+                skus.add(sku);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("sku_list", skus);
         return answer;
     }
 

@@ -9,9 +9,6 @@ import android.net.Uri;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.eltalix.yanxishe.modules.main.MainScreen;
-import com.eltalix.yanxishe.modules.usercenter.entity.UserMenuItem;
-import com.eltalix.yanxishe.modules.usercenter.entity.UserMenuNetData;
-import com.eltalix.yanxishe.modules.usercenter.viewmodel.UserViewModel;
 import com.eltalix.yanxishe.network.model.HDDRMessage;
 import com.eltalix.yanxishe.network.model.Session;
 import com.eltalix.yanxishe.viewmodel.AIChatViewModel;
@@ -50,9 +47,7 @@ public class AIChatActivityTest {
 
     @Test
     public void theMenuLinkOpensTheChatWhereQuestionsAreAnsweredByTheStream() throws Exception {
-        UserViewModel menu = new UserViewModel();
-        menu.getMenuList();
-        String link = MainScreen.await(() -> menuLink(menu.getMenuFlow().getValue(), "AI助手"));
+        String link = MainScreen.menuLink("AI助手");
         chatPage = MainScreen.route(h0.a_2.f().a(Uri.parse(link)), AIChatActivity.class);
         AIChatViewModel chat = new ViewModelProvider(chatPage.get()).get(AIChatViewModel.class);
         assertEquals("HD 通用", MainScreen.await(() -> chat.getSelectedModel().getValue()).getName());
@@ -65,20 +60,6 @@ public class AIChatActivityTest {
         assertNotEquals("", first.getSession_id());
         assertEquals(4, second.getMessages().size());
         assertFalse(chat.getSending().getValue());
-    }
-
-    private static String menuLink(UserMenuNetData data, String title) {
-        if (data == null) {
-            return null;
-        }
-        for (List<UserMenuItem> row : data.getMenu_list()) {
-            for (UserMenuItem item : row) {
-                if (title.equals(item.getTitle())) {
-                    return item.getPage_url();
-                }
-            }
-        }
-        return null;
     }
 
     private static Session ask(AIChatViewModel chat, String question) throws Exception {

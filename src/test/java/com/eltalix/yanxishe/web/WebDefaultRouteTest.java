@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -44,7 +45,8 @@ public class WebDefaultRouteTest {
 
     @Test
     public void theReceiptExplanationOpensItsPageInTheWebScreen() throws Exception {
-        ReceiptActivity receipt = Robolectric.buildActivity(ReceiptActivity.class).setup().get();
+        ReceiptActivity receipt = MainScreen.route(h0.a_2.f().a(Uri.parse("yanxishe://eltalix/person/mine/bill/main")),
+                ReceiptActivity.class).get();
         receipt.findViewById(com.eltalix.yanxishe.person.R.id.layout_receipt_explain).performClick();
 
         // The route passes the interceptors (WebInterceptor among them) off the main thread.

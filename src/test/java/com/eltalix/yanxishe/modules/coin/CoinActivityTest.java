@@ -60,6 +60,7 @@ public class CoinActivityTest {
         backend = BackendServer.start();
         ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
         Device.connect(backend);
+        MainScreen.startApplication(getClass());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         MainScreen.signInByServer("13800000001", "study2026");
     }
@@ -70,9 +71,14 @@ public class CoinActivityTest {
         backend.stop();
     }
 
+    /** Through the link of the PERSONAL tab's 研值 figure (user_center.json), as the figure's tap routes it. */
+    private static ActivityController<CoinActivity> open() throws Exception {
+        return MainScreen.route(h0.a_2.f().a(Uri.parse("yanxishe://eltalix/person/mine/yanzhi")), CoinActivity.class);
+    }
+
     @Test
     public void theBalanceAndTheHistoryShow() throws Exception {
-        CoinActivity activity = Robolectric.buildActivity(CoinActivity.class).setup().get();
+        CoinActivity activity = open().get();
         TextView total = activity.findViewById(R.id.text_coin_main_number);
         View content = activity.getWindow().getDecorView();
         content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -92,7 +98,7 @@ public class CoinActivityTest {
 
     @Test
     public void theRuleLinkOpensTheRulePageInTheWebScreen() throws Exception {
-        ActivityController<CoinActivity> coin = Robolectric.buildActivity(CoinActivity.class).setup();
+        ActivityController<CoinActivity> coin = open();
         coin.get().findViewById(R.id.text_coin_rude).performClick();
 
         Intent started = MainScreen.await(() -> shadowOf(coin.get()).getNextStartedActivity());
@@ -115,7 +121,7 @@ public class CoinActivityTest {
 
     @Test
     public void aRechargeIsOrderedAndAnUnpaidPaymentKeepsTheDialog() throws Exception {
-        ActivityController<CoinActivity> coin = Robolectric.buildActivity(CoinActivity.class).setup();
+        ActivityController<CoinActivity> coin = open();
         coin.get().findViewById(R.id.tv_charge).performClick();
         // Looked up by type: the app's dialog base shows its dialogs without their tag.
         Fragment dialog = MainScreen.await(() -> {

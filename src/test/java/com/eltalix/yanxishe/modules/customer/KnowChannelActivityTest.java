@@ -16,17 +16,17 @@ import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import router.Router;
 
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** How the user heard of the app (asked by the customer-service chat): the server's channels, the chosen one handed back. */
+/** How the user heard of the app (asked by the customer-service chat's form through its route): the server's channels, the chosen one handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowChannelActivityTest {
 
@@ -37,6 +37,7 @@ public class KnowChannelActivityTest {
         backend = BackendServer.start();
         ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
         Device.connect(backend);
+        MainScreen.startApplication(getClass());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         MainScreen.signInByServer("13800000001", "study2026");
     }
@@ -49,7 +50,8 @@ public class KnowChannelActivityTest {
 
     @Test
     public void theChosenChannelGoesBackToTheCaller() throws Exception {
-        KnowChannelActivity activity = Robolectric.buildActivity(KnowChannelActivity.class).setup().get();
+        KnowChannelActivity activity = MainScreen.route(Router.getInstance().build(KnowChannelActivity.ROUTER_PATH),
+                KnowChannelActivity.class).get();
         RecyclerView channels = activity.findViewById(R.id.rv_channel);
         idleUntil(() -> channels.getAdapter().getItemCount() == 4);
         channels.measure(0, 0);

@@ -3,26 +3,29 @@ package com.eltalix.yanxishe.modules.customer;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.login.R;
+import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import app.settings2.AppPrefs;
+import backend.SignedInBackend;
 import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Other settings (/setting/optimize): the switches act on the push service and the kept preferences. */
+/** Other settings (settings' 其他设置, /setting/optimize): the switches act on the push service and the kept preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherSettingActivityTest {
+
+    @Rule
+    public final SignedInBackend backend = new SignedInBackend(OtherSettingActivityTest.class);
 
     @Before
     public void setUp() {
@@ -30,9 +33,10 @@ public class OtherSettingActivityTest {
     }
 
     @Test
-    public void turningPushOffStopsThePushServiceAndDnsIsKept() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherSettingActivity.class);
-        OtherSettingActivity page = Robolectric.buildActivity(OtherSettingActivity.class, intent).setup().get();
+    public void turningPushOffStopsThePushServiceAndDnsIsKept() throws Exception {
+        SettingActivity settings = MainScreen.settings();
+        settings.findViewById(R.id.layout_other_setting).performClick();
+        OtherSettingActivity page = MainScreen.next(settings, OtherSettingActivity.class);
         SwitchCompat push = page.findViewById(R.id.switch_push_msg_remote);
         assertTrue(push.isChecked());
 

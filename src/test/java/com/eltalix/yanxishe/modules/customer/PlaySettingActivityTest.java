@@ -3,8 +3,6 @@ package com.eltalix.yanxishe.modules.customer;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
-
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -31,12 +29,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Play settings (/setting/play): the auto-add switch shows the server's setting, and a change is kept there and locally. */
+/** Play settings (settings' 播放设置, /setting/play): the auto-add switch shows the server's setting, and a change is kept there and locally. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaySettingActivityTest {
     private BackendServer backend;
@@ -47,6 +44,7 @@ public class PlaySettingActivityTest {
         backend = BackendServer.start();
         ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
         Device.connect(backend);
+        MainScreen.startApplication(getClass());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         sid = MainScreen.signInByServer("13800000001", "study2026")
                 .getAsJsonObject("session").get("sid").getAsString();
@@ -80,8 +78,9 @@ public class PlaySettingActivityTest {
 
     @Test
     public void autoAddShowsTheServerSettingAndATurnOffIsKept() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaySettingActivity.class);
-        PlaySettingActivity page = Robolectric.buildActivity(PlaySettingActivity.class, intent).setup().get();
+        SettingActivity settings = MainScreen.settings();
+        settings.findViewById(R.id.layout_set_play).performClick();
+        PlaySettingActivity page = MainScreen.next(settings, PlaySettingActivity.class);
         SwitchCompat autoAdd = page.findViewById(R.id.switch_auto_add_study);
         await(() -> autoAdd.isChecked() ? autoAdd : null);
         // The page posts the server's answer back once it is set on the switch (its change listener);

@@ -14,7 +14,6 @@ import com.eltalix.yanxishe.modules.customer.entity.AboutData;
 import com.eltalix.yanxishe.modules.customer.viewmodel.AboutPageViewModel;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
-import com.eltalix.yanxishe.modules.main.widget.HDHomeTabLayout;
 import com.eltalix.yanxishe.modules.usercenter.UserCenterFragment;
 import com.google.gson.JsonParser;
 
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Settings (the PERSONAL tab's gear, /mine/setting): 关于 shows the server's contacts; 退出登录 ends the session and opens the login page. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +64,7 @@ public class SettingActivityTest {
     @Test
     public void aboutShowsTheServersContactsAndLogoutEndsTheSession() throws Exception {
         MainActivity main = MainScreen.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        HDHomeTabLayout tabs = main.findViewById(R.id.tl_home);
-        tabs.getItemView(2).performClick();
-        ShadowLooper.idleMainLooper();
-        UserCenterFragment personal = (UserCenterFragment) MainScreen.shown(main, "PERSONAL_TAG");
+        UserCenterFragment personal = MainScreen.personalTab(main);
         personal.getView().findViewById(R.id.iv_setting).performClick();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, nextStarted(SettingActivity.class)).setup().get();
 

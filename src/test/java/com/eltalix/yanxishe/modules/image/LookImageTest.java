@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -13,15 +12,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
+import router.Router;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -37,12 +36,11 @@ public class LookImageTest {
     }
 
     @Test
-    public void showsTheViewedImageAndHandsItBack() {
+    public void showsTheViewedImageAndHandsItBack() throws Exception {
         ArrayList<String> images = new ArrayList<>(Arrays.asList(
                 "https://images.example/ppt/1.png", "https://images.example/ppt/2.png", "https://images.example/ppt/3.png"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookImageActivity.class)
-                .putExtra(LookImageActivity.IMAGES, images).putExtra(LookImageActivity.INDEX, 1);
-        Activity activity = Robolectric.buildActivity(LookImageActivity.class, intent).setup().get();
+        Activity activity = MainScreen.route(Router.getInstance().build(LookImageActivity.ROUTER_PATH)
+                .withSerializable(LookImageActivity.IMAGES, images).withInt(LookImageActivity.INDEX, 1), LookImageActivity.class).get();
         TextView position = activity.findViewById(R.id.page_text);
         assertEquals("2/3", position.getText().toString());
 

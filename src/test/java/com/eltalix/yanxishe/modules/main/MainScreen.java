@@ -18,6 +18,12 @@ import com.eltalix.yanxishe.application.RealApplication;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.login.R;
 import com.eltalix.yanxishe.modules.account2.LoginPasswordActivity;
+import com.eltalix.yanxishe.modules.customer.SettingActivity;
+import com.eltalix.yanxishe.modules.main.widget.HDHomeTabLayout;
+import com.eltalix.yanxishe.modules.usercenter.UserCenterFragment;
+import com.eltalix.yanxishe.modules.usercenter.entity.UserMenuItem;
+import com.eltalix.yanxishe.modules.usercenter.entity.UserMenuNetData;
+import com.eltalix.yanxishe.modules.usercenter.viewmodel.UserViewModel;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,6 +49,7 @@ import io.reactivex.schedulers.Schedulers;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import router.Router;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -117,6 +124,25 @@ public final class MainScreen {
         return controller.get();
     }
 
+    /** The link of the PERSONAL tab's menu item (the menu panel's rows) with that title, as the server sends the menu. */
+    public static String menuLink(String title) throws Exception {
+        UserViewModel menu = new UserViewModel();
+        menu.getMenuList();
+        return await(() -> {
+            UserMenuNetData data = menu.getMenuFlow().getValue();
+            if (data != null) {
+                for (List<UserMenuItem> row : data.getMenu_list()) {
+                    for (UserMenuItem item : row) {
+                        if (title.equals(item.getTitle())) {
+                            return item.getPage_url();
+                        }
+                    }
+                }
+            }
+            return null;
+        });
+    }
+
     /** Follows a route from a plain screen, as the app's links do, and creates the screen the router started. */
     public static <T extends Activity> ActivityController<T> route(Postcard route, Class<T> screen) throws Exception {
         Activity host = Robolectric.setupActivity(Activity.class);
@@ -124,6 +150,18 @@ public final class MainScreen {
         Intent started = await(() -> shadowOf(host).getNextStartedActivity());
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup();
+    }
+
+    /** The settings screen, by the route of the PERSONAL tab's gear (/mine/setting). */
+    public static SettingActivity settings() throws Exception {
+        return route(Router.getInstance().build("/mine/setting"), SettingActivity.class).get();
+    }
+
+    /** Creates the screen that the tapped entry of a screen started, which must be the one named. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        Intent started = await(() -> shadowOf(from).getNextStartedActivity());
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
     }
 
     /**
@@ -159,6 +197,14 @@ public final class MainScreen {
     public static Fragment shown(MainActivity main, String tag) {
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
         return fragment != null && fragment.isAdded() && !fragment.isHidden() ? fragment : null;
+    }
+
+    /** Taps the main screen's PERSONAL tab and returns its page. */
+    public static UserCenterFragment personalTab(MainActivity main) {
+        HDHomeTabLayout tabs = main.findViewById(com.eltalix.yanxishe.R.id.tl_home);
+        tabs.getItemView(2).performClick();
+        ShadowLooper.idleMainLooper();
+        return (UserCenterFragment) shown(main, "PERSONAL_TAG");
     }
 
     /** Taps the HOME tab's sub-tab at the index and returns its page once it has its view. */

@@ -14,7 +14,6 @@ import com.eltalix.yanxishe.modules.history.collect.CollectActivity;
 import com.eltalix.yanxishe.modules.history.watch.PersonalWatchActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
-import com.eltalix.yanxishe.modules.main.widget.HDHomeTabLayout;
 
 import account.AccountManager;
 import backend.BackendServer;
@@ -27,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The PERSONAL tab's figures (学习课程, 收藏, 研值) each open their screen through its person route. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +51,7 @@ public class PersonalEntriesTest {
     @Test
     public void eachFigureOpensItsScreen() throws Exception {
         MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
-        HDHomeTabLayout tabs = main.findViewById(com.eltalix.yanxishe.R.id.tl_home);
-        tabs.getItemView(2).performClick();
-        ShadowLooper.idleMainLooper();
-        UserCenterFragment personal = (UserCenterFragment) MainScreen.shown(main, "PERSONAL_TAG");
+        UserCenterFragment personal = MainScreen.personalTab(main);
         RecyclerView figures = personal.getView().findViewById(R.id.rv_user_data);
         MainScreen.idleUntil(() -> figures.getAdapter() != null && figures.getAdapter().getItemCount() == 4);
         figures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);

@@ -6,27 +6,18 @@ import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.matecircle.R;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
-import account.AccountManager;
 import backend.BackendServer;
-import host.Device;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The PERSONAL tab shows the signed-in user's page and menu state as the server sends them. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,28 +26,18 @@ public class UserCenterTest {
     private BackendServer backend;
 
     @Before
-    public void setUp() throws Exception {
-        backend = BackendServer.start();
-        ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
-        Device.connect(backend);
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        MainScreen.signInByServer("13800000001", "study2026");
+    public void setUp() {
+        backend = MainScreen.startBackend();
     }
 
     @After
     public void tearDown() {
-        RxJavaPlugins.reset();
-        backend.stop();
+        MainScreen.stopBackend(backend);
     }
 
     @Test
     public void personalTabShowsTheSignedInUser() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        // The PERSONAL tab's fragment, made as app.tabs.HomeTabs makes it.
-        UserCenterFragment fragment =
-                UserCenterFragment.factory.newInstance(AccountManager.getInstance().getUid2());
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment).commitNow();
+        UserCenterFragment fragment = MainScreen.personalTab(MainScreen.signInAndOpen("13800000001", "study2026"));
         View root = fragment.getView();
         TextView name = root.findViewById(R.id.cv_user_info).findViewById(R.id.tv_name);
         idleUntil(() -> name.getText().length() > 0

@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.me.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
+import android.net.Uri;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -23,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,6 +37,7 @@ public class NotifyListActivityNewTest {
         backend = BackendServer.start();
         ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
         Device.connect(backend);
+        MainScreen.startApplication(getClass());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         MainScreen.signInByServer("13800000001", "study2026");
     }
@@ -64,8 +64,8 @@ public class NotifyListActivityNewTest {
 
     @Test
     public void theUsersNoticesComeFromTheServer() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotifyListActivityNew.class);
-        NotifyListActivityNew page = Robolectric.buildActivity(NotifyListActivityNew.class, intent).setup().get();
+        NotifyListActivityNew page = MainScreen.route(h0.a_2.f().a(Uri.parse(MainScreen.menuLink("消息通知"))),
+                NotifyListActivityNew.class).get();
         NotifyListActivityNew.NotifyListViewModel model =
                 new ViewModelProvider(page).get(NotifyListActivityNew.NotifyListViewModel.class);
 

@@ -27,6 +27,7 @@ import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import router.Router;
 
 
 import org.junit.After;
@@ -37,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The OA refund: the orders the server allows, choosing one for the bank form, and a refund's detail. */
+/** The OA refund (its screens by their person routes): the orders the server allows, choosing one for the bank form, and a refund's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundApplyTest {
 
@@ -48,6 +49,7 @@ public class RefundApplyTest {
         backend = BackendServer.start();
         ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
         Device.connect(backend);
+        MainScreen.startApplication(getClass());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         MainScreen.signInByServer("13800000001", "study2026");
     }
@@ -58,14 +60,12 @@ public class RefundApplyTest {
         backend.stop();
     }
 
-    private static RefundOrderSelectActivity openOrderSelect() throws InterruptedException {
+    private static RefundOrderSelectActivity openOrderSelect() throws Exception {
         RefundReasonOption option = new RefundReasonOption();
         option.setRefundOption("课程不满意");
         option.setRefundReason("课程内容与介绍不符");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundOrderSelectActivity.class);
-        intent.putExtra("reason_options", option);
-        RefundOrderSelectActivity activity =
-                Robolectric.buildActivity(RefundOrderSelectActivity.class, intent).setup().get();
+        RefundOrderSelectActivity activity = MainScreen.route(Router.getInstance().build(RefundOrderSelectActivity.ROUTER_PATH)
+                .withSerializable("reason_options", option), RefundOrderSelectActivity.class).get();
         RecyclerView orders = activity.findViewById(R.id.rv_order_select);
         idleUntil(() -> orders.getAdapter().getItemCount() == 2);
         orders.measure(0, 0);
@@ -118,10 +118,8 @@ public class RefundApplyTest {
         RefundInfoEle sent = HttpRestManager.getInstance().createService(IPersonService.class)
                 .commitOaRefund(post).blockingFirst().getData();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefundApplyStatusActivity.class);
-        intent.putExtra("refund_info", sent);
-        intent.putExtra("pay_id", "P1001");
-        RefundApplyStatusActivity status = Robolectric.buildActivity(RefundApplyStatusActivity.class, intent).setup().get();
+        RefundApplyStatusActivity status = MainScreen.route(Router.getInstance().build(RefundApplyStatusActivity.ROUTER_PATH)
+                .withSerializable("refund_info", sent).withString("pay_id", "P1001"), RefundApplyStatusActivity.class).get();
         assertEquals("退款申请已提交，将在3个工作日内处理",
                 ((TextView) status.findViewById(R.id.tv_status_desc)).getText().toString());
         Toolbar toolbar = status.findViewById(R.id.toolbar_actionbar);

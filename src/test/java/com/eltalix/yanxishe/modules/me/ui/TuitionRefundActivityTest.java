@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltalix.astonmartin.ApplicationContextHolder;
-import com.eltalix.yanxishe.modules.customer.entity.RefundInfoEle;
+import com.eltalix.yanxishe.modules.customer.SettingActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.person.R;
 
@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,6 +42,7 @@ public class TuitionRefundActivityTest {
         backend = BackendServer.start();
         ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
         Device.connect(backend);
+        MainScreen.startApplication(getClass());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         MainScreen.signInByServer("13800000001", "study2026");
     }
@@ -53,13 +53,14 @@ public class TuitionRefundActivityTest {
         backend.stop();
     }
 
-    private static TuitionRefundActivity open() {
-        RefundInfoEle info = new RefundInfoEle();
-        info.setPay_id("pay-1001");
-        info.setSku_name("研习社会员");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuitionRefundActivity.class);
-        intent.putExtra("refund_info", info);
-        return Robolectric.buildActivity(TuitionRefundActivity.class, intent).setup().get();
+    /** The settings screen's refund entry for the user's purchase (the server's refund info). */
+    private static TuitionRefundActivity open() throws Exception {
+        SettingActivity settings = MainScreen.settings();
+        LinearLayout entries = settings.findViewById(R.id.ll_container);
+        MainScreen.await(() -> entries.getChildCount() > 0);
+        assertEquals("研习社会员退款", ((TextView) entries.getChildAt(0).findViewById(R.id.tv_sku)).getText().toString());
+        entries.getChildAt(0).performClick();
+        return MainScreen.next(settings, TuitionRefundActivity.class);
     }
 
     @Test
@@ -79,7 +80,7 @@ public class TuitionRefundActivityTest {
     }
 
     @Test
-    public void aReasonUnderTwentyCharactersCannotBeSent() {
+    public void aReasonUnderTwentyCharactersCannotBeSent() throws Exception {
         TuitionRefundActivity activity = open();
         Button submit = activity.findViewById(R.id.bt_action_refund);
         ((EditText) activity.findViewById(R.id.et_refund_reason)).setText(REASON.substring(0, 19));

@@ -21,6 +21,7 @@ import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import router.Router;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The degree papers: the list with each paper's state from the server, a finished one opened for reading. */
+/** The degree papers (/person/paper/list): the list with each paper's state from the server, a finished one opened for reading. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperListActivityTest {
 
@@ -55,8 +56,8 @@ public class PaperListActivityTest {
     }
 
     private RecyclerView openList() throws Exception {
-        Intent intent = new Intent(main, PaperListActivity.class).putExtra(PaperListActivity.SKU_MODE, "college");
-        PaperListActivity list = Robolectric.buildActivity(PaperListActivity.class, intent).setup().get();
+        PaperListActivity list = MainScreen.route(Router.getInstance().build(PaperListActivity.ROUTER_PATH)
+                .withString(PaperListActivity.SKU_MODE, "college"), PaperListActivity.class).get();
         RecyclerView papers = list.findViewById(R.id.rv_dissertation);
         MainScreen.idleUntil(() -> papers.getAdapter().getItemCount() == 4);
         papers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);

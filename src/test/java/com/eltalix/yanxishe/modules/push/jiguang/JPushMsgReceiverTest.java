@@ -9,7 +9,9 @@ import android.content.Intent;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.me.ui.NotifyListActivityNew;
+import com.eltalix.yanxishe.modules.welcome.WelcomeActivity;
 
+import app.common.AgreementUtils;
 import backend.SignedInBackend;
 import cn.jpush.android.api.JPushInterface;
 
@@ -17,6 +19,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +45,21 @@ public class JPushMsgReceiverTest {
         Intent main = MainScreen.await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals("yanxishe://person/im/pushlist?push_id=7", main.getStringExtra(MainActivity.LINK_PAGE_URL));
         MainScreen.open(main);
+        Intent linked = MainScreen.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals(NotifyListActivityNew.class.getName(), linked.getComponent().getClassName());
+    }
+
+    /** A notification shown through a phone maker's push channel starts the launcher screen with its payload (JMessageExtra). */
+    @Test
+    public void aMakerChannelNotificationOpensItsLinkThroughTheLauncher() throws Exception {
+        AgreementUtils.setAgreed();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent tapped = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("JMessageExtra",
+                "{\"n_title\":\"新回复\",\"n_content\":\"有人回复了你的评论\",\"n_extras\":{\"url\":\"yanxishe://person/im/pushlist?push_id=8\"}}");
+        assertEquals(WelcomeActivity.class.getName(), tapped.getComponent().getClassName());
+        Robolectric.buildActivity(WelcomeActivity.class, tapped).setup();
+
+        MainScreen.open(MainScreen.await(() -> shadowOf(app).getNextStartedActivity()));
         Intent linked = MainScreen.await(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(NotifyListActivityNew.class.getName(), linked.getComponent().getClassName());
     }
