@@ -24,12 +24,11 @@ public class LinkConfigHelper {
     }
 
     /**
-     * Hands the pending link over once: a later call returns null until a new link is set.
+     * The pending link; it stays until the welcome screen's next start clears it (the main screen reads it more than
+     * once: for its entry tracking before its link handling).
      */
     public String getLinkUrl() {
-        String url = pageUrl;
-        pageUrl = null;
-        return url;
+        return pageUrl;
     }
 
     public void clearPageFrom() {

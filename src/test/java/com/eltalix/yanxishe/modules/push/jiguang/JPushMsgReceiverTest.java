@@ -14,6 +14,7 @@ import com.eltalix.yanxishe.modules.welcome.WelcomeActivity;
 import app.common.AgreementUtils;
 import backend.SignedInBackend;
 import cn.jpush.android.api.JPushInterface;
+import link.LinkConfigHelper;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -33,6 +34,8 @@ public class JPushMsgReceiverTest {
     @After
     public void tearDown() {
         MainScreen.closeAll();
+        // What the welcome screen's next start would clear.
+        LinkConfigHelper.instance.clearPending();
     }
 
     @Test
