@@ -199,23 +199,6 @@ public final class MainScreen {
         return fragment != null && fragment.isAdded() && !fragment.isHidden() ? fragment : null;
     }
 
-    /** The link of the personal centre menu's entry with the title, as the PERSONAL tab's menu loads it from the server. */
-    public static String menuLink(String title) throws Exception {
-        UserViewModel menu = new UserViewModel();
-        menu.getMenuList();
-        return await(() -> {
-            UserMenuNetData data = menu.getMenuFlow().getValue();
-            for (List<UserMenuItem> row : data == null ? new ArrayList<List<UserMenuItem>>() : data.getMenu_list()) {
-                for (UserMenuItem item : row) {
-                    if (title.equals(item.getTitle())) {
-                        return item.getPage_url();
-                    }
-                }
-            }
-            return null;
-        });
-    }
-
     /** Taps the main screen's PERSONAL tab and returns its page. */
     public static UserCenterFragment personalTab(MainActivity main) {
         HDHomeTabLayout tabs = main.findViewById(com.eltalix.yanxishe.R.id.tl_home);
