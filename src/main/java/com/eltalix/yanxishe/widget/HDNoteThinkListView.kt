@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.widget.scrollview.CustomHatGridView
 class HDNoteThinkListView(
     context: Context?, attrs: AttributeSet?
 ) : CustomHatGridView<String>(context, attrs) {
-    override fun bindItemView(view: View?, item: String?) {
+    fun bindItemView(view: View?, item: String?) {
 
     }
 

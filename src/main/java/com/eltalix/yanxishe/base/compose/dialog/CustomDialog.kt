@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import modifiers.clickableNoIndication
+import app.compose.modifier.clickableNoIndication
 
 @Composable
 fun CustomDialog(

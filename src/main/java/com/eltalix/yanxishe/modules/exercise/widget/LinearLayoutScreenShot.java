@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -38,7 +38,7 @@ public class LinearLayoutScreenShot extends LinearLayout {
 		final boolean opaque =
 				getDrawingCacheBackgroundColor() != 0 || isOpaque();
 
-		KLog.a((Object) ("opaque:" + opaque));
+		KLog.A((Object) ("opaque:" + opaque));
 
 		Bitmap.Config quality;
 
