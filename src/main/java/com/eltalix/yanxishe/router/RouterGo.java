@@ -6,15 +6,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.annotation.AnimRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.AnimRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.eltalix.yanxishe.tools.HDSingleInstance;
+import com.eltalix.astonmartin.HDSingleInstance;
 
 import java.io.Serializable;
 import java.lang.reflect.ParameterizedType;
@@ -332,7 +332,7 @@ public class RouterGo {
                                                             @NonNull Bundle bundle,
                                                             @NonNull String key,
                                                             @NonNull String value) {
-        Gson gson = HDSingleInstance.ofGson();
+        Gson gson = HDSingleInstance.getGson();
         if (String.class == modlelClass) {
             bundle.putString(key, value);
         } else if (modlelClass.isPrimitive()) {
@@ -442,7 +442,7 @@ public class RouterGo {
                                                              @NonNull String value) {
         // A TypeToken carries generic arguments, for example a list of models, which a Class
         // cannot express. Gson needs them to build the elements with the right type.
-        Gson gson = HDSingleInstance.ofGson();
+        Gson gson = HDSingleInstance.getGson();
         // 序列化对象
         Serializable serializable = gson.fromJson(value, typeToken.getType());
         bundle.putSerializable(key, serializable);
