@@ -1,17 +1,23 @@
-package com.eltalix.yanxishe.modules.degree.ui;
+package com.eltalix.yanxishe.modules.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.yanxishe.modules.degree.entity.local.DegreeCardBean;
+import com.eltalix.yanxishe.modules.degree.ui.DegreeActivity;
+import com.eltalix.yanxishe.modules.degree.ui.DegreeCardActivity;
+import com.eltalix.yanxishe.modules.history.pay.CourseBoughtFragment;
+import com.eltalix.yanxishe.modules.history.pay.PurchasedActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.person.R;
 
@@ -30,16 +36,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Degrees and credits (/person/mine/degree), opened by the personal centre menu's 我的学位 link: the degree cards and the
- * credited courses come from the server; a card opens its certificate.
+ * The personal centre menu's record links (issue 11 job 5): 我的学位 shows the server's degree cards and credited courses, a
+ * card opens its certificate; 购买记录 shows the bought SKU and the 课程 tab with the bought courses.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DegreeActivityTest {
+public class PersonalRecordsTest {
 
     @Rule
-    public final SignedInBackend backend = new SignedInBackend(DegreeActivityTest.class);
+    public final SignedInBackend backend = new SignedInBackend(PersonalRecordsTest.class);
 
-    private ActivityController<DegreeActivity> page;
+    private ActivityController<? extends Activity> page;
 
     @After
     public void tearDown() {
@@ -50,9 +56,9 @@ public class DegreeActivityTest {
     }
 
     @Test
-    public void theMenuLinkShowsTheServersDegreesAndCreditsAndACardOpensItsCertificate() throws Exception {
+    public void degreesShowTheServersCardsAndCreditsAndACardOpensItsCertificate() throws Exception {
         page = MainScreen.route(h0.a_2.f().a(Uri.parse(MainScreen.menuLink("我的学位"))), DegreeActivity.class);
-        DegreeActivity degrees = page.get();
+        Activity degrees = page.get();
         RecyclerView cards = degrees.findViewById(R.id.rv_degree_card);
         RecyclerView credits = degrees.findViewById(R.id.recycler);
         MainScreen.idleUntil(() -> cards.getAdapter().getItemCount() == 3);
@@ -70,7 +76,6 @@ public class DegreeActivityTest {
         }
         assertEquals(Arrays.asList("学士 已获得 2", "硕士 在读 3", "博士 未读 1"), cardNames);
 
-        layout(cards);
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent certificate = shadowOf(degrees).getNextStartedActivity();
         assertEquals(DegreeCardActivity.class.getName(), certificate.getComponent().getClassName());
@@ -78,13 +83,36 @@ public class DegreeActivityTest {
         assertEquals("2026-06-30", certificate.getStringExtra("gain_time"));
     }
 
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 1080, 4000);
+    @Test
+    public void thePurchaseRecordShowsTheBoughtSkuAndCourses() throws Exception {
+        page = MainScreen.route(h0.a_2.f().a(Uri.parse(MainScreen.menuLink("购买记录"))), PurchasedActivity.class);
+        PurchasedActivity purchased = (PurchasedActivity) page.get();
+        RecyclerView skus = purchased.findViewById(R.id.rv_sku_list);
+        MainScreen.idleUntil(() -> skus.getAdapter().getItemCount() == 1);
+        assertTrue(texts(skus).contains("年度学习卡"));
+
+        CourseBoughtFragment bought = MainScreen.await(() -> {
+            for (Fragment fragment : purchased.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof CourseBoughtFragment && fragment.getView() != null) {
+                    return (CourseBoughtFragment) fragment;
+                }
+            }
+            return null;
+        });
+        assertEquals("课程", bought.getTitle().toString());
+        List<String> shown = MainScreen.await(() -> {
+            List<String> texts = texts(bought.getView());
+            return texts.contains("财务报表速读") ? texts : null;
+        });
+        assertTrue(shown.toString(), shown.contains("项目管理实战"));
+        assertTrue(shown.contains("2026-10-02 购买"));
     }
 
-    private static List<String> texts(RecyclerView list) {
-        layout(list);
-        return MainScreen.texts(list);
+    /** The texts of the view laid out on a 1080 px wide screen. */
+    private static List<String> texts(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return MainScreen.texts(view);
     }
 }
