@@ -16,7 +16,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the app's backend: the Retrofit services on the https://*.example hosts. One
@@ -135,6 +137,8 @@ public final class BackendServer {
     private final Gson gson = new Gson();
     private final Store store;
     private final HttpServer http;
+    /** Set while media files are held at their half (see {@link #holdMedia}). */
+    private volatile CountDownLatch mediaHold;
 
     private BackendServer() throws IOException {
         store = new Store();
@@ -201,6 +205,23 @@ public final class BackendServer {
         return "http://" + InetAddress.getLoopbackAddress().getHostName() + ":" + http.getAddress().getPort();
     }
 
+    /**
+     * From now on a media file (a lesson's download) is sent in two parts: the first half at once, the rest once
+     * {@link #releaseMedia} is called, so a test sees a download under way.
+     */
+    public void holdMedia() {
+        mediaHold = new CountDownLatch(1);
+    }
+
+    /** Sends the rest of the held media files, and the next ones whole. */
+    public void releaseMedia() {
+        CountDownLatch hold = mediaHold;
+        mediaHold = null;
+        if (hold != null) {
+            hold.countDown();
+        }
+    }
+
     /** The last login code issued for a phone (as the app sent the phone), or null. */
     public String lastCode(String phone) {
         return store.lastCode(phone);
@@ -259,8 +280,19 @@ public final class BackendServer {
             exchange.getResponseHeaders().set("TOKEN_STATUS_CODE", "-1404");
         }
         exchange.sendResponseHeaders(status, bytes.length);
+        CountDownLatch hold = contentType.startsWith("video/") ? mediaHold : null;
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            int sent = hold == null ? 0 : bytes.length / 2;
+            out.write(bytes, 0, sent);
+            out.flush();
+            if (hold != null) {
+                try {
+                    hold.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            out.write(bytes, sent, bytes.length - sent);
         }
     }
 

@@ -8,13 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
-import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.arouter.DialogRedirectActivity;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.modules.course.live.VideoLiveActivity;
@@ -109,28 +105,11 @@ public class CourseInterceptorTest {
     public void aCourseTappedInTheHomeFeedOpensThePageOfItsType() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
-        RecyclerView feed = MainScreen.shown(main, "HOME_TAG").getView().findViewById(R.id.recyclerview_list);
 
-        assertEquals("5be80d13f6a2c947", tapCard(main, feed, "数据驱动的增长", VideoReplayActivity.class).getStringExtra("course_id"));
-        assertEquals("c3f1a0e2b4d65870", tapCard(main, feed, "从零开始的产品思维", VideoLiveActivity.class).getStringExtra("course_id"));
-    }
-
-    /** Taps the feed's course card of that title and returns the intent that opens the page. */
-    private static Intent tapCard(MainActivity main, RecyclerView feed, String title, Class<?> page) throws Exception {
-        View card = await(() -> {
-            for (int i = 0; i < feed.getChildCount(); i++) {
-                View child = feed.getChildAt(i);
-                if (child.hasOnClickListeners() && MainScreen.texts(child).contains(title)) {
-                    return child;
-                }
-            }
-            return null;
-        });
-        card.performClick();
-        return await(() -> {
-            Intent next = shadowOf(main).getNextStartedActivity();
-            return next != null && page.getName().equals(next.getComponent().getClassName()) ? next : null;
-        });
+        assertEquals("5be80d13f6a2c947",
+                MainScreen.tapHomeCourse(main, "数据驱动的增长", VideoReplayActivity.class).getStringExtra("course_id"));
+        assertEquals("c3f1a0e2b4d65870",
+                MainScreen.tapHomeCourse(main, "从零开始的产品思维", VideoLiveActivity.class).getStringExtra("course_id"));
     }
 
     private static <T> T await(Callable<T> value) throws Exception {

@@ -177,6 +177,41 @@ public final class MainScreen {
         });
     }
 
+    /**
+     * Taps the HOME feed's course card of that title, scrolling the feed down to it as a user does (the feed
+     * loads its next page at the end), and returns the intent of the page of that class it started.
+     */
+    public static Intent tapHomeCourse(MainActivity main, String title, Class<?> page) throws Exception {
+        androidx.recyclerview.widget.RecyclerView feed = await(() -> shown(main, "HOME_TAG")).getView()
+                .findViewById(com.eltalix.yanxishe.course.R.id.recyclerview_list);
+        View card = null;
+        for (int i = 0; i < 200 && card == null; i++) {
+            ShadowLooper.idleMainLooper();
+            for (int j = 0; j < feed.getChildCount() && card == null; j++) {
+                View child = feed.getChildAt(j);
+                card = child.hasOnClickListeners() && texts(child).contains(title) ? child : null;
+            }
+            if (card == null) {
+                feed.scrollBy(0, feed.getHeight() / 2);
+                Thread.sleep(20);
+            }
+        }
+        if (card == null) {
+            throw new AssertionError("no card " + title + " in the HOME feed");
+        }
+        card.performClick();
+        return await(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && page.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+    }
+
+    /** Creates the page the HOME feed's course card of that title opens (see {@link #tapHomeCourse}). */
+    public static <T extends Activity> ActivityController<T> openHomeCourse(MainActivity main, String title, Class<T> page)
+            throws Exception {
+        return Robolectric.buildActivity(page, tapHomeCourse(main, title, page)).setup();
+    }
+
     /** Runs the main looper until the value shows up (routes and requests finish on other threads). */
     public static <T> T await(Callable<T> value) throws Exception {
         for (int i = 0; i < 500; i++) {

@@ -1,11 +1,14 @@
 package com.eltalix.yanxishe.modules.course.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,15 +17,18 @@ import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.medialib.R;
 import com.eltalix.yanxishe.modules.course.WavFile;
+import com.eltalix.yanxishe.modules.course.replay.VideoReplayActivity;
+import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
+import com.eltalix.yanxishe.modules.download.service.DownloadService;
+import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.rxbus.event.ActivityLifecycleEvent;
 
 import account.AccountManager;
 import app.event.RxBus;
+import app.settings2.AppPrefs;
 import backend.BackendServer;
-import host.Device;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import router.Router;
 import video.download.crypto.DownloadPathUtils;
 
 import java.io.File;
@@ -34,31 +40,47 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The audio service plays the lesson a start command names: it loads the course from the server,
- * asks for the lesson's addresses, and starts the player on the lesson's downloaded file (its toast says so);
- * a non-member gets only a members' course's free-trial lessons; its notification's previous and next
- * buttons switch the lesson.
+ * The audio screen (/course/audio), opened by the replay's audio button, plays the replay's lesson through
+ * AudioPlayerService: the screen binds the service, which loads the course from the server, asks for the
+ * lesson's addresses and starts the player on the lesson's downloaded file (its toast says so); a non-member
+ * gets only a members' course's free-trial lessons; the notification's previous and next buttons switch the lesson.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerServiceTest {
 
     private BackendServer backend;
     private ServiceController<AudioPlayerService> serviceController;
+    private ActivityController<VideoReplayActivity> replay;
+    private ActivityController<AudioPlayActivity> audioScreen;
     private File downloaded;
     private File previous;
+    private final File[] videos = {DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1301", 0),
+            DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1302", 0)};
     private boolean inBackground;
 
     @Before
     public void setUp() {
-        backend = BackendServer.start();
-        ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
-        Device.connect(backend);
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        backend = MainScreen.startBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContextHolder.getInstance().setApplication(app);
+        // The screens bind their services as the system does for them.
+        VideoPlayService videoService = Robolectric.buildService(VideoPlayService.class).create().get();
+        Intent bind = new Intent(app, VideoPlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, VideoPlayService.class),
+                videoService.onBind(bind));
+        DownloadService downloads = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DownloadService.class),
+                new ComponentName(app, DownloadService.class), downloads.onBind(null));
+        serviceController = Robolectric.buildService(AudioPlayerService.class).create();
+        Intent bindAudio = new Intent(app, AudioPlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bindAudio,
+                new ComponentName(app, AudioPlayerService.class), serviceController.get().onBind(bindAudio));
     }
 
     @After
@@ -66,51 +88,45 @@ public class AudioPlayerServiceTest {
         if (inBackground) {
             RxBus.getInstance().post(new ActivityLifecycleEvent(ActivityLifecycleEvent.TYPE_FOREGROUND));
         }
-        if (serviceController != null) {
-            serviceController.destroy();
-            ShadowLooper.idleMainLooper();
+        if (audioScreen != null) {
+            audioScreen.destroy();
         }
-        if (downloaded != null) {
-            downloaded.delete();
+        if (replay != null) {
+            replay.destroy();
         }
-        if (previous != null) {
-            previous.delete();
+        serviceController.destroy();
+        ShadowLooper.idleMainLooper();
+        for (File file : new File[] {downloaded, previous, videos[0], videos[1]}) {
+            if (file != null) {
+                file.delete();
+            }
         }
+        AppPrefs.getInstance().setExoplayer2Player(true);
         AccountManager.getInstance().updateUser(null, false);
-        RxJavaPlugins.reset();
-        backend.stop();
+        MainScreen.stopBackend(backend);
     }
 
     @Test
-    public void aStartCommandPlaysTheNamedLesson() throws Exception {
-        downloaded = DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1302", 1);
-        downloaded.getParentFile().mkdirs();
-        WavFile.write(downloaded, 1, true);
+    public void theReplaysAudioButtonOpensTheAudioScreenWhichPlaysTheLesson() throws Exception {
+        AudioPlayerService service = openAudioFromTheReplay();
 
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerService.class);
-        start.putExtra(AudioPlayerService.EXTRA_COURSE_TYPE, AudioPlayerService.ORDINARY_COURSE_TYPE);
-        start.putExtra("action_toggle_play_course_info",
-                new AudioPlayerService.ServiceTogglePlayInfo("SXY", null, "5be80d13f6a2c947", "v5be80d1302"));
-        serviceController = Robolectric.buildService(AudioPlayerService.class, start).create().startCommand(0, 1);
-        AudioPlayerService service = serviceController.get();
-
-        // The player itself is not looked at: the one-second file can play to its end (and the
-        // player be released) before the test looks.
         MainScreen.await(() -> "正在播放本地文件".equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(service.selectDelegate(AudioPlayerService.ORDINARY_COURSE_TYPE), audioScreen.get().playDelegate);
+        // The lesson the replay was showing, with its audio address from the server.
+        String lesson = audioScreen.getIntent().getStringExtra(AudioPlayActivity.VIDEO_ID);
         CourseVideo playing = service.selectDelegate(AudioPlayerService.ORDINARY_COURSE_TYPE).getCourseVideo();
-        assertEquals("v5be80d1302", playing.getVideo_id());
-        assertEquals("audio-5be80d1302", playing.getVideoUrl().getAd_url());
+        assertEquals(lesson, playing.getVideo_id());
+        assertEquals("audio-" + lesson.substring(1), playing.getVideoUrl().getAd_url());
     }
 
-    /** A non-member asking for a lesson of a members' course outside its free trial is refused, and it does not play. */
+    /**
+     * A non-member asking (by the audio route's background start, as the discovery FM card does) for a lesson of a
+     * members' course outside its free trial is refused, and it does not play.
+     */
     @Test
     public void aNonMemberIsRefusedALessonOutsideTheTrial() throws Exception {
         MainScreen.signInByServer("13800000002", "learn2026");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerService.class);
-        start.putExtra(AudioPlayerService.EXTRA_COURSE_TYPE, AudioPlayerService.ORDINARY_COURSE_TYPE);
-        start.putExtra("action_toggle_play_course_info",
-                new AudioPlayerService.ServiceTogglePlayInfo("SXY", null, "68a4d0f3c1e29b57", "v68a4d0f302"));
-        serviceController = Robolectric.buildService(AudioPlayerService.class, start).create().startCommand(0, 1);
+        playInTheBackground("68a4d0f3c1e29b57", "v68a4d0f302");
 
         MainScreen.await(() -> "试听内容之外，购买后可播放".equals(ShadowToast.getTextOfLatestToast()));
         CourseVideo playing = serviceController.get().selectDelegate(AudioPlayerService.ORDINARY_COURSE_TYPE).getCourseVideo();
@@ -125,18 +141,9 @@ public class AudioPlayerServiceTest {
      */
     @Test
     public void theNotificationsButtonsSwitchPauseAndResumeTheLesson() throws Exception {
-        downloaded = DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1302", 1);
-        downloaded.getParentFile().mkdirs();
-        WavFile.write(downloaded, 40, true);
-        previous = DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1301", 1);
-        WavFile.write(previous, 20, true);
-
+        writeAudio();
         Application app = RuntimeEnvironment.getApplication();
-        Intent start = new Intent(app, AudioPlayerService.class);
-        start.putExtra(AudioPlayerService.EXTRA_COURSE_TYPE, AudioPlayerService.ORDINARY_COURSE_TYPE);
-        start.putExtra("action_toggle_play_course_info",
-                new AudioPlayerService.ServiceTogglePlayInfo("SXY", null, "5be80d13f6a2c947", "v5be80d1302"));
-        serviceController = Robolectric.buildService(AudioPlayerService.class, start).create().startCommand(0, 1);
+        playInTheBackground("5be80d13f6a2c947", "v5be80d1302");
         AudioPlayerService service = serviceController.get();
         MainScreen.await(() -> service.isPlaying() && service.getDuration() == 40_000);
 
@@ -163,6 +170,60 @@ public class AudioPlayerServiceTest {
         MainScreen.await(() -> !service.isPlaying());
         notification.findViewById(R.id.iv_noti_contr_toggle_play).performClick();
         MainScreen.await(() -> service.isPlaying());
+    }
+
+    /** Follows the audio route with the background start from a screen; the service runs the start it was sent. */
+    private void playInTheBackground(String courseId, String videoId) throws Exception {
+        Router.getInstance().build(AudioPlayActivity.ROUTER_PATH).withString("course_id", courseId)
+                .withString("video_id", videoId).withString("sku_mode", "SXY").withInt("is_background", 1)
+                .navigation(Robolectric.setupActivity(Activity.class));
+        Intent start = MainScreen.await(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (next.hasExtra(AudioPlayerService.EXTRA_COURSE_TYPE)) {
+                    return next;
+                }
+            }
+            return null;
+        });
+        serviceController.withIntent(start).startCommand(0, 1);
+    }
+
+    /** Both lessons' audio downloaded: 20 and 40 seconds, so the player's duration tells which one it opened. */
+    private void writeAudio() throws Exception {
+        previous = DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1301", 1);
+        previous.getParentFile().mkdirs();
+        WavFile.write(previous, 20, true);
+        downloaded = DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1302", 1);
+        WavFile.write(downloaded, 40, true);
+    }
+
+    /**
+     * Signs the course's member in, opens the course's replay from its HOME feed card (its lessons' video and audio
+     * downloaded) and taps the player's audio button; creates the audio screen it started and returns the service.
+     */
+    private AudioPlayerService openAudioFromTheReplay() throws Exception {
+        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
+        writeAudio();
+        // The replay plays on the LiteAV player (the play settings' switch), whose stand-in plays the downloaded file.
+        AppPrefs.getInstance().setExoplayer2Player(false);
+        for (File video : videos) {
+            // Ten minutes long, so the replay's lesson does not end and move on before its audio button is tapped.
+            WavFile.write(video, 600, false);
+        }
+        replay = MainScreen.openHomeCourse(main, "数据驱动的增长", VideoReplayActivity.class);
+        View audioButton = MainScreen.await(() -> {
+            View button = replay.get().findViewById(com.eltalix.yanxishe.course.R.id.iv_audio);
+            return button != null && button.isShown() ? button : null;
+        });
+        // A tap within half a second of the last one counts as the same tap.
+        Thread.sleep(600);
+        audioButton.performClick();
+        Intent started = MainScreen.await(() -> {
+            Intent next = shadowOf(replay.get()).getNextStartedActivity();
+            return next != null && AudioPlayActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        audioScreen = Robolectric.buildActivity(AudioPlayActivity.class, started).setup();
+        return serviceController.get();
     }
 
     private static String playingId(AudioPlayerService service) {

@@ -148,14 +148,14 @@ public class VideoReplayActivityTest {
 
     @Test
     public void theControllersSeekBarSeeksThePlayerAndTheSecondsPlayedAroundTheSeekReachTheServer() throws Exception {
-        MainScreen.signInAndOpen("13800000001", "study2026");
+        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
         downloaded = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f301", 0);
         downloaded.getParentFile().mkdirs();
         WavFile.write(downloaded, 480, false);
         // The player's media thread records a second of study on each second of this clock.
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        Activity replay = open();
+        Activity replay = open(main);
         View page = replay.getWindow().getDecorView();
         TXVideoView player = MainScreen.await(() -> find(page));
         MainScreen.await(() -> player.isPlaying());
@@ -343,17 +343,16 @@ public class VideoReplayActivityTest {
 
     /** Signs the course's member in and opens the replay with its first lesson downloaded. */
     private Activity openAsMember() throws Exception {
-        MainScreen.signInAndOpen("13800000001", "study2026");
+        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
         downloaded = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f301", 0);
         downloaded.getParentFile().mkdirs();
         downloaded.createNewFile();
-        return open();
+        return open(main);
     }
 
-    private static Activity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoReplayActivity.class)
-                .putExtra("course_id", "68a4d0f3c1e29b57").putExtra("sku_mode", "SXY");
-        replay = Robolectric.buildActivity(VideoReplayActivity.class, intent).setup();
+    /** Opens the course's replay from its card in the HOME feed. */
+    private static Activity open(MainActivity main) throws Exception {
+        replay = MainScreen.openHomeCourse(main, "谈判的艺术", VideoReplayActivity.class);
         return replay.get();
     }
 

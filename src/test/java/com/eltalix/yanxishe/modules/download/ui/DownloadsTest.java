@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +31,7 @@ import account.AccountManager;
 import app.settings2.AppPrefs;
 import backend.BackendServer;
 import host.Device;
+import router.Router;
 import video.download.crypto.DownloadPathUtils;
 
 import java.io.File;
@@ -60,6 +62,7 @@ public class DownloadsTest {
     private static final String LESSON = "v68a4d0f301";
 
     private BackendServer backend;
+    private DownloadService service;
     private ActivityController<DownloadedActivity> downloaded;
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
@@ -69,7 +72,7 @@ public class DownloadsTest {
         Device.connect(backend);
         AccountManager.getInstance().updateUser(null, false);
         Application app = RuntimeEnvironment.getApplication();
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DownloadService.class),
                 new ComponentName(app, DownloadService.class), service.onBind(null));
     }
@@ -88,6 +91,7 @@ public class DownloadsTest {
             DownloadDaoHelper.deleteVideoAndRecord(left);
         }
         AccountManager.getInstance().updateUser(null, false);
+        backend.releaseMedia();
         backend.stop();
     }
 
@@ -102,6 +106,39 @@ public class DownloadsTest {
         assertEquals("第一讲 谈判前的准备", new String(Files.readAllBytes(file.toPath()), UTF_8));
         MainScreen.await(() -> MainScreen.texts(page).contains("谈判的艺术"));
         assertFalse(MainScreen.texts(page).contains("已过期"));
+    }
+
+    /**
+     * While the server holds the rest of the file, the downloading list (the downloaded page's header) shows the
+     * lesson's progress bar part-filled; once the rest arrives the lesson is finished with its whole file, its course
+     * in the downloaded list.
+     */
+    @Test
+    public void aRunningDownloadShowsItsProgressInTheDownloadingList() throws Exception {
+        MainScreen.signInAndOpen("13800000001", "study2026");
+        store(2);
+        backend.holdMedia();
+        View page = open();
+        MainScreen.await(() -> !service.getVideoList().isEmpty() && service.getVideoList().get(0).getDownSize() > 0);
+
+        // The page's header row stands for the downloads under way; tapped, it opens their list.
+        View header = MainScreen.await(() -> row(page, "第一讲 谈判前的准备"));
+        while (!header.hasOnClickListeners()) {
+            header = ((ViewGroup) header).getChildAt(0);
+        }
+        header.performClick();
+        View list = started(downloaded.get(), DownloadingActivity.class).getWindow().getDecorView();
+        ProgressBar bar = MainScreen.await(() -> row(list, "第一讲 谈判前的准备")).findViewById(R.id.pb_offline_progress);
+        File file = DownloadPathUtils.getDownloadFile(COURSE, LESSON, 0);
+        int whole = "第一讲 谈判前的准备".getBytes(UTF_8).length;
+        assertEquals(whole, bar.getMax());
+        assertEquals(whole / 2, bar.getProgress());
+
+        backend.releaseMedia();
+        MainScreen.await(() -> DownloadDaoHelper.getVideoInfo(COURSE, LESSON, 0).getStatus() == 3);
+        assertEquals("第一讲 谈判前的准备", new String(Files.readAllBytes(file.toPath()), UTF_8));
+        // The finished lesson's course is in the downloaded list.
+        MainScreen.await(() -> row(page, "谈判的艺术"));
     }
 
     @Test
@@ -227,9 +264,9 @@ public class DownloadsTest {
         DownloadDaoHelper.saveVideo(info);
     }
 
-    private View open() {
-        downloaded = Robolectric.buildActivity(DownloadedActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DownloadedActivity.class)).setup();
+    /** Opens the downloaded page by its route (the mine tab's 下载 and the shortcuts take it). */
+    private View open() throws Exception {
+        downloaded = MainScreen.route(Router.getInstance().build(DownloadedActivity.ROUTER_PATH), DownloadedActivity.class);
         return downloaded.get().getWindow().getDecorView();
     }
 }

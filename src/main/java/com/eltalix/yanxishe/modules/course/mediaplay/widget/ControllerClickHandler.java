@@ -1,8 +1,9 @@
 package com.eltalix.yanxishe.modules.course.mediaplay.widget;
 
 /**
- * What the controller's top-bar buttons do: "more" opens the listener's more panel, the play
- * button toggles playback.
+ * What the controller's top-bar buttons do: "more" opens the listener's more panel, the projector
+ * button casts (the listener's onVideoEnded, which the players' views and the portrait menu's 投屏
+ * use to open the projector).
  */
 final class ControllerClickHandler {
 
@@ -16,6 +17,8 @@ final class ControllerClickHandler {
     }
 
     static void handleMenuClick(SupBasePlayController controller) {
-        controller.togglePlayPause();
+        if (controller.controllerListener != null) {
+            controller.controllerListener.onVideoEnded();
+        }
     }
 }
