@@ -33,6 +33,7 @@ import com.eltalix.yanxishe.modules.course.replay.widget.HDSyncNoteTextView;
 import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 import com.eltalix.yanxishe.modules.data.entity.watchtime.CourseWatchTimeEvent;
 import com.eltalix.yanxishe.modules.discuss.EvaluateSubmitActivity;
+import com.eltalix.yanxishe.modules.image.LookImageActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.topic.exercise.ExerciseRichEditorActivity;
@@ -52,6 +53,7 @@ import video.download.crypto.DownloadPathUtils;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -74,7 +76,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Seconds played around a seek reach the server as study time.
  * The info tab under the player lists the course's lessons (a lesson tapped there plays) and its
  * comments from the server, with the way to write one; the AI note tab the detail names shows its page,
- * the material tab the server's material pages (gold words, the lesson's synced document whose lines
+ * the material tab the server's material pages (gold words, mind maps, the lesson's synced document whose lines
  * a user marks), and the practice tab the course's
  * homework topics, whose answer editor publishes to the server, and its self-test, whose answers the server scores.
  */
@@ -247,6 +249,25 @@ public class VideoReplayActivityTest {
         MainScreen.await(() -> textView(page, "思维导图"));
         MainScreen.await(() -> textView(page, "谈判不是分蛋糕，而是先把蛋糕做大。"));
         assertTrue(MainScreen.texts(page).contains("每一次让步都要换回一点东西。"));
+    }
+
+    /** The material panel's mind map page shows the course's maps from the server; one tapped opens it large. */
+    @Test
+    public void theMindMapPageShowsTheCoursesMapsAndOneTappedOpensLarge() throws Exception {
+        Activity replay = openAsMember();
+        View page = replay.getWindow().getDecorView();
+
+        MainScreen.await(() -> textView(page, "资料")).performClick();
+        MainScreen.await(() -> textView(page, "思维导图")).performClick();
+        RecyclerView maps = MainScreen.await(() -> {
+            RecyclerView list = page.findViewById(R.id.rv_mindmapping);
+            return list != null && list.isShown() && list.getChildCount() > 0 ? list : null;
+        });
+        assertEquals(1, maps.getAdapter().getItemCount());
+        maps.getChildAt(0).performClick();
+        Intent large = MainScreen.await(() -> shadowOf(replay).getNextStartedActivity());
+        assertEquals(LookImageActivity.class.getName(), large.getComponent().getClassName());
+        assertEquals(List.of("https://img-bucket.example/mind/68a4d0f3c1e29b57-1.png"), large.getStringArrayListExtra("images"));
     }
 
     @Test
