@@ -1,8 +1,8 @@
 package com.eltalix.yanxishe.modules.course.projector;
 
+import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,10 +25,10 @@ import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import app.settings2.AppPrefs;
 import backend.BackendServer;
+import router.Router;
 import video.download.crypto.DownloadPathUtils;
 
 import java.io.File;
-import java.util.Arrays;
 
 import org.fourthline.cling.model.meta.b;
 import org.junit.After;
@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The casting screen (/course/projector), opened by the replay player's projector button, lists the TV
- * found on the WiFi network; picking it hands the TV to the replay, which casts its lesson there.
+ * found on the WiFi network; opened with a video's URL, picking the TV plays that URL on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectorScreenTest {
@@ -76,17 +76,9 @@ public class ProjectorScreenTest {
     }
 
     @Test
-    public void theReplaysCastItemListsTheTvAndPickingItCastsTheLesson() throws Exception {
+    public void theReplaysProjectorButtonOpensTheScreenListingTheTv() throws Exception {
+        tvOnTheWifi("Bedroom TV");
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationContextHolder.getInstance().setApplication(app);
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ClingUpnpService service = Robolectric.buildService(ClingUpnpService.class).create().get();
-        b tv = new b("Bedroom TV");
-        service.getRegistry().addDevice(tv);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ClingUpnpService.class),
-                new ComponentName(app, ClingUpnpService.class), service.onBind(null));
         VideoPlayService videoService = Robolectric.buildService(VideoPlayService.class).create().get();
         Intent bind = new Intent(app, VideoPlayService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, VideoPlayService.class),
@@ -109,21 +101,54 @@ public class ProjectorScreenTest {
         ProjectorActivityV2 screen = screenController.get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // The TV found is listed. Picking it hands it to the replay, which casts its lesson at the lesson's online
+        // address; that address passes the native decrypt (encrypt-lib, not built here: see the README), whose error
+        // would break the app-wide event bus the pick goes through, so this test stops at the list.
+        assertNotNull(tvRow(screen, "Bedroom TV"));
+    }
+
+    /**
+     * The screen opened by the route with a video's URL (as the live room's cast button sends it): picking the listed
+     * TV connects it and plays that URL on it.
+     */
+    @Test
+    public void pickingTheListedTvPlaysTheRoutesUrlOnIt() throws Exception {
+        b tv = tvOnTheWifi("Bedroom TV");
+        screenController = MainScreen.route(Router.getInstance().build(ProjectorActivityV2.ROUTER_PATH)
+                .withString(ProjectorActivityV2.URL, "https://video.example/replay-7.m3u8"), ProjectorActivityV2.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tvRow(screenController.get(), "Bedroom TV").performClick();
+        // The TV's answers come back on the UPnP thread; the play follows the connect's answer.
+        idleUntil(() -> "1".equals(tv.state("Play")));
+        assertEquals("https://video.example/replay-7.m3u8", tv.state("SetAVTransportURI"));
+        assertEquals("1", tv.state("Play"));
+    }
+
+    /** Puts the app on WiFi with a TV of that name on the network (the UPnP service stand-in's registry). */
+    private static b tvOnTheWifi(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationContextHolder.getInstance().setApplication(app);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ClingUpnpService service = Robolectric.buildService(ClingUpnpService.class).create().get();
+        b tv = new b(name);
+        service.getRegistry().addDevice(tv);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ClingUpnpService.class),
+                new ComponentName(app, ClingUpnpService.class), service.onBind(null));
+        return tv;
+    }
+
+    /** The device list's row of the TV of that name, or null. */
+    private static View tvRow(ProjectorActivityV2 screen, String name) {
         HDProjectDeviceListView devices = screen.findViewById(R.id.lv_device);
-        View bedroomTv = null;
         for (int i = 0; i < devices.getItemCount(); i++) {
-            TextView name = devices.getItemView(i).findViewById(R.id.tv_device_name);
-            if ("Bedroom TV".contentEquals(name.getText())) {
-                bedroomTv = devices.getItemView(i);
+            TextView shown = devices.getItemView(i).findViewById(R.id.tv_device_name);
+            if (name.contentEquals(shown.getText())) {
+                return devices.getItemView(i);
             }
         }
-        assertNotNull(bedroomTv);
-
-        // The TV goes to the replay, which casts its lesson at the lesson's online address; that address passes the
-        // native decrypt (encrypt-lib), which is not built here (see the README), so the cast stops there. The TV's
-        // part of casting (play, pause, seek) is CastingTest's.
-        UnsatisfiedLinkError decrypt = assertThrows(UnsatisfiedLinkError.class, bedroomTv::performClick);
-        assertTrue(decrypt.getMessage().contains("encrypt-lib"));
-        assertTrue(Arrays.stream(decrypt.getStackTrace()).anyMatch(step -> step.getMethodName().equals("projectToTv")));
+        return null;
     }
 }
