@@ -16,10 +16,23 @@ import android.widget.TextView;
 
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.project.service.ClingUpnpService;
+import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.projector.view.HDProjectDeviceListView;
+import com.eltalix.yanxishe.modules.course.replay.VideoReplayActivity;
+import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
+import com.eltalix.yanxishe.modules.main.MainActivity;
+import com.eltalix.yanxishe.modules.main.MainScreen;
+
+import app.settings2.AppPrefs;
+import backend.BackendServer;
+import router.Router;
+import video.download.crypto.DownloadPathUtils;
+
+import java.io.File;
 
 import org.fourthline.cling.model.meta.b;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,55 +42,113 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * The casting screen (/course/projector) opened with a video's URL lists the TV found on the WiFi
- * network; picking it connects the TV and plays that URL on it.
+ * The casting screen (/course/projector), opened by the replay player's projector button, lists the TV
+ * found on the WiFi network; opened with a video's URL, picking the TV plays that URL on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectorScreenTest {
 
+    private BackendServer backend;
+    private File video;
+    private ActivityController<VideoReplayActivity> replay;
     private ActivityController<ProjectorActivityV2> screenController;
+
+    @Before
+    public void setUp() {
+        backend = MainScreen.startBackend();
+        AppPrefs.getInstance().setExoplayer2Player(false);
+    }
 
     @After
     public void tearDown() {
         if (screenController != null) {
             screenController.pause().stop().destroy();
         }
+        if (replay != null) {
+            replay.destroy();
+        }
         CastingTest.releaseProjector();
+        if (video != null) {
+            video.delete();
+        }
+        AppPrefs.getInstance().setExoplayer2Player(true);
+        MainScreen.stopBackend(backend);
     }
 
     @Test
-    public void pickingTheListedTvPlaysTheVideoOnIt() throws Exception {
+    public void theReplaysProjectorButtonOpensTheScreenListingTheTv() throws Exception {
+        tvOnTheWifi("Bedroom TV");
+        Application app = RuntimeEnvironment.getApplication();
+        VideoPlayService videoService = Robolectric.buildService(VideoPlayService.class).create().get();
+        Intent bind = new Intent(app, VideoPlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, VideoPlayService.class),
+                videoService.onBind(bind));
+
+        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
+        video = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f301", 0);
+        video.getParentFile().mkdirs();
+        video.createNewFile();
+        replay = MainScreen.openHomeCourse(main, "谈判的艺术", VideoReplayActivity.class);
+        MainScreen.await(() -> {
+            View cast = replay.get().findViewById(R.id.iv_projector);
+            return cast != null && cast.isShown() ? cast : null;
+        }).performClick();
+        Intent open = MainScreen.await(() -> {
+            Intent next = shadowOf(replay.get()).getNextStartedActivity();
+            return next != null && ProjectorActivityV2.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        screenController = Robolectric.buildActivity(ProjectorActivityV2.class, open).setup();
+        ProjectorActivityV2 screen = screenController.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The TV found is listed. Picking it hands it to the replay, which casts its lesson at the lesson's online
+        // address; that address passes the native decrypt (encrypt-lib, not built here: see the README), whose error
+        // would break the app-wide event bus the pick goes through, so this test stops at the list.
+        assertNotNull(tvRow(screen, "Bedroom TV"));
+    }
+
+    /**
+     * The screen opened by the route with a video's URL (as the live room's cast button sends it): picking the listed
+     * TV connects it and plays that URL on it.
+     */
+    @Test
+    public void pickingTheListedTvPlaysTheRoutesUrlOnIt() throws Exception {
+        b tv = tvOnTheWifi("Bedroom TV");
+        screenController = MainScreen.route(Router.getInstance().build(ProjectorActivityV2.ROUTER_PATH)
+                .withString(ProjectorActivityV2.URL, "https://video.example/replay-7.m3u8"), ProjectorActivityV2.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tvRow(screenController.get(), "Bedroom TV").performClick();
+        // The TV's answers come back on the UPnP thread; the play follows the connect's answer.
+        idleUntil(() -> "1".equals(tv.state("Play")));
+        assertEquals("https://video.example/replay-7.m3u8", tv.state("SetAVTransportURI"));
+        assertEquals("1", tv.state("Play"));
+    }
+
+    /** Puts the app on WiFi with a TV of that name on the network (the UPnP service stand-in's registry). */
+    private static b tvOnTheWifi(String name) {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationContextHolder.getInstance().setApplication(app);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ClingUpnpService service = Robolectric.buildService(ClingUpnpService.class).create().get();
-        b tv = new b("Bedroom TV");
+        b tv = new b(name);
         service.getRegistry().addDevice(tv);
-        shadowOf(app).setComponentNameAndServiceForBindService(
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ClingUpnpService.class),
                 new ComponentName(app, ClingUpnpService.class), service.onBind(null));
+        return tv;
+    }
 
-        Intent open = new Intent(app, ProjectorActivityV2.class)
-                .putExtra(ProjectorActivityV2.URL, "https://video.example/replay-7.m3u8");
-        screenController = Robolectric.buildActivity(ProjectorActivityV2.class, open).setup();
-        ProjectorActivityV2 screen = screenController.get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        HDProjectDeviceListView devices = screen.findViewById(com.eltalix.yanxishe.course.R.id.lv_device);
-        View bedroomTv = null;
+    /** The device list's row of the TV of that name, or null. */
+    private static View tvRow(ProjectorActivityV2 screen, String name) {
+        HDProjectDeviceListView devices = screen.findViewById(R.id.lv_device);
         for (int i = 0; i < devices.getItemCount(); i++) {
-            TextView name = devices.getItemView(i).findViewById(com.eltalix.yanxishe.course.R.id.tv_device_name);
-            if ("Bedroom TV".contentEquals(name.getText())) {
-                bedroomTv = devices.getItemView(i);
+            TextView shown = devices.getItemView(i).findViewById(R.id.tv_device_name);
+            if (name.contentEquals(shown.getText())) {
+                return devices.getItemView(i);
             }
         }
-        assertNotNull(bedroomTv);
-
-        bedroomTv.performClick();
-        // The TV's answers come back on the UPnP thread; the play follows the connect's answer.
-        idleUntil(() -> "1".equals(tv.state("Play")));
-        assertEquals("https://video.example/replay-7.m3u8", tv.state("SetAVTransportURI"));
-        assertEquals("1", tv.state("Play"));
+        return null;
     }
 }
