@@ -29,12 +29,16 @@ import java.util.Set;
  * saving an answer as a draft or published. The courses the user is studying, and hiding one of them.
  * A study team's weekly plans and must-see list (team_plans.json); its owner's plan editor: the
  * team's weeks and suggested hopes, a plan's detail, and saving its hope, its courses and its
- * publishing there.
+ * publishing there. The course pool the plan editor picks courses from (course_pool.json): its
+ * modules, and a module's courses (all courses for a module without course_ids), only those whose
+ * title holds the keyword when given, POOL_PAGE_SIZE a page from page_no 0; searching the courses
+ * by title (sc_query) the same way.
  */
 final class CircleEndpoints {
 
     private static final int PAGE_SIZE = 20;
     private static final int STUDYING_PAGE_SIZE = 5;
+    private static final int POOL_PAGE_SIZE = 10;
 
     static void register(Routes r) {
         r.get("/topic/get_recommend_list", CircleEndpoints::recommendTopics);
@@ -72,6 +76,10 @@ final class CircleEndpoints {
             return new JsonObject();
         });
         r.post("/team/study/plan/course/oper", CircleEndpoints::planCourses);
+        r.post("/team/study/plan/exercise/oper", CircleEndpoints::planExercises);
+        r.get("/new_module_list", call -> call.store.object("course_pool"));
+        r.get("/filter_courses", call -> poolCourses(call, call.param("module_id"), call.param("keyword"), call.intParam("page_no", 0)));
+        r.get("/search/main_study_search", call -> poolCourses(call, null, call.param("sc_query"), call.intParam("page", 0)));
         r.post("/team/plan/publish", call -> {
             findPlan(call, call.body.get("plan_id").getAsString(), true)[1].addProperty("state", 1);
             return new JsonObject();
@@ -157,6 +165,38 @@ final class CircleEndpoints {
     }
 
     /**
+     * Binds (oper_type 1) an exercise to a plan's course, in place of the one bound before; a custom
+     * one (exercise_source 2) is kept with its title and explanation, under a new id unless it is
+     * the one being edited; oper_type 2 unbinds. The answer lists the bound exercise.
+     */
+    private static Object planExercises(Call call) throws ApiError {
+        JsonArray courses = findPlan(call, call.body.get("plan_id").getAsString(), true)[1].getAsJsonArray("courses");
+        JsonArray bound = new JsonArray();
+        for (JsonElement item : call.body.getAsJsonArray("exercise_list")) {
+            JsonObject oper = item.getAsJsonObject();
+            JsonObject course = Store.find(courses, "course_id", oper.get("course_id").getAsString());
+            if (course == null) {
+                throw new ApiError(404, "课程不在计划中");
+            }
+            bound = new JsonArray();
+            if (oper.get("oper_type").getAsInt() == 1) {
+                String title = oper.has("exercise_title") ? oper.get("exercise_title").getAsString() : "";
+                long id = oper.has("exercise_id") ? oper.get("exercise_id").getAsLong() : 0;
+                JsonObject exercise = new JsonObject();
+                exercise.addProperty("exercise_id", id != 0 ? id : Long.parseLong(call.store.newId()));
+                exercise.addProperty("exercise_name", title);
+                exercise.addProperty("exercise_desc", oper.has("exercise_explain") ? oper.get("exercise_explain").getAsString() : "");
+                exercise.add("exercise_source", oper.get("exercise_source"));
+                bound.add(exercise);
+            }
+            course.add("exercise_list", bound);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("exercise_list", bound);
+        return answer;
+    }
+
+    /**
      * A study team's weekly plans (team_plans.json), each with its courses as course cards and how
      * many members finished them; only the team's owner gets the links to create and edit plans.
      */
@@ -227,9 +267,27 @@ final class CircleEndpoints {
         for (JsonElement item : courses) {
             JsonObject card = courseCard(call, item.getAsJsonObject(), "cover_image_1x2");
             card.add("finish_num", item.getAsJsonObject().get("finish_num"));
+            card.add("exercise_list", item.getAsJsonObject().get("exercise_list"));
             cards.add(card);
         }
         return cards;
+    }
+
+    /** One page of the pool's courses: those of the module (any module when null) whose title holds the keyword. */
+    private static Object poolCourses(Call call, String moduleId, String keyword, int pageNo) {
+        JsonObject module = Store.find(call.store.object("course_pool").getAsJsonArray("modules"), "id", moduleId);
+        JsonArray courses = new JsonArray();
+        for (JsonElement item : call.store.list("courses")) {
+            JsonObject course = item.getAsJsonObject();
+            boolean inModule = module == null || !module.has("course_ids") || module.getAsJsonArray("course_ids").contains(course.get("course_id"));
+            if (inModule && (keyword == null || course.get("title").getAsString().contains(keyword))) {
+                JsonObject card = courseCard(call, course, "cover_image_1x2");
+                card.addProperty("watch_num", course.get("watch_num").getAsString());
+                card.addProperty("course_score", course.get("score").getAsString());
+                courses.add(card);
+            }
+        }
+        return Store.page(courses, pageNo + 1, POOL_PAGE_SIZE, "course_list");
     }
 
     /** The course card of the item's course_id from courses.json, its cover under the given name. */

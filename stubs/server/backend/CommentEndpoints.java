@@ -13,16 +13,21 @@ import com.google.gson.JsonObject;
  * Course comments (discuss CommentApi): the list of a course's comments, newest first, with the
  * caller's own state and the average rating; a published comment (stars, text and sub-ratings) is
  * kept in course_comments and shows in later lists. The sub-ratings a course asks for come from
- * course_valuations.
+ * course_valuations. A comment's replies are kept on it ("replies"): the list shows the first
+ * REPLY_PREVIEW with the count, the reply list (comment detail) shows them all, and a posted reply
+ * (to the comment or to one of its replies) joins them.
  */
 final class CommentEndpoints {
 
     private static final int PAGE_SIZE = 20;
+    private static final int REPLY_PREVIEW = 2;
 
     static void register(Routes r) {
         r.get("/comment/list", CommentEndpoints::commentList);
         r.post("/comment/publish", CommentEndpoints::publish);
         r.get("/vote/get_valuation", CommentEndpoints::valuation);
+        r.get("/comment/reply/list", CommentEndpoints::replyList);
+        r.post("/comment/reply/publish", CommentEndpoints::publishReply);
     }
 
     private static Object commentList(Call call) {
@@ -76,7 +81,12 @@ final class CommentEndpoints {
             }
             JsonObject comment = new JsonObject();
             comment.add("comment_info", commentInfo(call, kept));
-            comment.add("reply_list", new JsonArray());
+            JsonArray preview = new JsonArray();
+            JsonArray replies = Store.kept(kept, "replies");
+            for (int r = 0; r < replies.size() && r < REPLY_PREVIEW; r++) {
+                preview.add(replyInfo(call, replies.get(r).getAsJsonObject()));
+            }
+            comment.add("reply_list", preview);
             found.list.add(comment);
         }
         return found;
@@ -108,6 +118,67 @@ final class CommentEndpoints {
         return comment;
     }
 
+    /** One comment with all its replies, oldest first. */
+    private static Object replyList(Call call) throws ApiError {
+        JsonObject kept = comment(call, call.param("comment_id"));
+        JsonArray replies = new JsonArray();
+        for (JsonElement reply : Store.kept(kept, "replies")) {
+            replies.add(replyInfo(call, reply.getAsJsonObject()));
+        }
+        JsonObject page = Store.page(replies, call.intParam("page_no", 1), PAGE_SIZE, "reply_list");
+        page.add("comment_info", commentInfo(call, kept));
+        return page;
+    }
+
+    /** A reply of the signed-in user to the comment, or to the reply dest_reply_id names. */
+    private static Object publishReply(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonObject kept = comment(call, call.param("comment_id"));
+        String content = call.param("content");
+        if (content == null || content.trim().isEmpty()) {
+            throw new ApiError(400, "回复内容不能为空");
+        }
+        JsonArray replies = Store.kept(kept, "replies");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("reply_id", "rp" + call.store.newId());
+        reply.addProperty("user_id", user.get("uid").getAsString());
+        reply.addProperty("content", content);
+        reply.addProperty("reply_time", Store.minuteNow());
+        JsonObject dest = Store.find(replies, "reply_id", call.param("dest_reply_id"));
+        if (dest != null) {
+            reply.addProperty("dest_reply_id", dest.get("reply_id").getAsString());
+            reply.addProperty("dest_user_id", dest.get("user_id").getAsString());
+        }
+        replies.add(reply);
+        JsonObject answer = new JsonObject();
+        answer.add("reply_info", replyInfo(call, reply));
+        return answer;
+    }
+
+    private static JsonObject comment(Call call, String commentId) throws ApiError {
+        JsonObject kept = call.store.findBy("course_comments", "comment_id", commentId);
+        if (kept == null) {
+            throw new ApiError(404, "评论已删除");
+        }
+        return kept;
+    }
+
+    /** A kept reply as the app shows it: its author's and its addressee's names, can_del for its own author. */
+    private static JsonObject replyInfo(Call call, JsonObject kept) {
+        JsonObject info = kept.deepCopy();
+        String userId = kept.get("user_id").getAsString();
+        JsonObject author = call.store.findBy("users", "uid", userId);
+        info.addProperty("author_name", author != null ? author.get("nickname").getAsString() : "");
+        info.addProperty("author_head_img", author != null ? author.get("head_img").getAsString() : "");
+        if (kept.has("dest_user_id")) {
+            JsonObject dest = call.store.findBy("users", "uid", kept.get("dest_user_id").getAsString());
+            info.addProperty("dest_user_name", dest != null ? dest.get("nickname").getAsString() : "");
+        }
+        JsonObject user = call.user();
+        info.addProperty("can_del", user != null && userId.equals(user.get("uid").getAsString()) ? 1 : 0);
+        return info;
+    }
+
     private static Object valuation(Call call) {
         JsonObject found = call.store.findBy("course_valuations", "course_id", call.param("course_id"));
         if (found != null) {
@@ -131,6 +202,7 @@ final class CommentEndpoints {
         info.addProperty("content", kept.get("content").getAsString());
         info.addProperty("user_star", kept.get("user_star").getAsFloat());
         info.addProperty("comment_time", kept.get("comment_time").getAsString());
+        info.addProperty("reply_num", Store.kept(kept, "replies").size());
         info.addProperty("can_del", user != null && authorId.equals(user.get("uid").getAsString()) ? 1 : 0);
         return info;
     }

@@ -12,7 +12,8 @@ import com.google.gson.JsonObject;
  * The personal centre (app.usercenter.UserCenterApi): a user's home page built from users.json and
  * user_center.json, the signed-in user's menu with its red dots, and clearing one red dot (kept
  * per user for the rest of the run); a user's followers and the users they follow (follows.json,
- * first page 0, then 1, 2 ...); the user's notify list (notify_list.json, page_no from 0, 20 a page);
+ * first page 0, then 1, 2 ...), following a user and no longer following (kept there; a home page
+ * says whether the signed-in user follows its user); the user's notify list (notify_list.json, page_no from 0, 20 a page);
  * the channels a user may say they heard of the app through (user_center.json's know_channels);
  * the week's study ranking (study_week.json); the collected courses (course_collects, as the replay
  * page collects and uncollects them; first page 0), latest first.
@@ -25,6 +26,7 @@ final class UserCenterEndpoints {
         r.post("/user/remove_red_dot", UserCenterEndpoints::removeRedDot);
         r.get("/user/follower_user_list", call -> followList(call, "follows", "user_id"));
         r.get("/user/follow_user_list", call -> followList(call, "user_id", "follows"));
+        r.post("/user/follow_user", UserCenterEndpoints::follow);
         r.get("/practice/get_notify_list", UserCenterEndpoints::notifyList);
         r.get("/app/user_know_channel", UserCenterEndpoints::knowChannels);
         r.get("/study/study_week_list", UserCenterEndpoints::studyWeekList);
@@ -49,7 +51,7 @@ final class UserCenterEndpoints {
         page.add("base", base);
         page.add("metrics_list", center.get("metrics_list"));
         page.addProperty("is_owner", me != null && me.get("uid").equals(user.get("uid")) ? 1 : 0);
-        page.addProperty("is_follow", 0);
+        page.addProperty("is_follow", me != null && follow(call, me, user.get("uid").getAsString()) != null ? 1 : 0);
         page.addProperty("is_disable", 0);
         page.add("type_list", new JsonArray());
         page.add("dhy_info", center.get("dhy_info"));
@@ -80,6 +82,37 @@ final class UserCenterEndpoints {
         String eventType = call.param("event_type");
         Store.kept(user, "cleared_red_dots").add(eventType);
         return new JsonObject();
+    }
+
+    /** The signed-in user follows dest_user_id (cancel "0") or no longer does (cancel "1"). */
+    private static Object follow(Call call) throws ApiError {
+        JsonObject me = call.requireUser();
+        String dest = call.param("dest_user_id");
+        if (call.store.findBy("users", "uid", dest) == null) {
+            throw new ApiError(AccountEndpoints.FAILED, "用户不存在");
+        }
+        JsonObject kept = follow(call, me, dest);
+        if ("1".equals(call.param("cancel"))) {
+            call.store.list("follows").remove(kept);
+        } else if (kept == null) {
+            JsonObject added = new JsonObject();
+            added.add("user_id", me.get("uid"));
+            added.addProperty("follows", dest);
+            added.addProperty("study_list_str", "");
+            call.store.list("follows").add(added);
+        }
+        return new JsonObject();
+    }
+
+    /** The user's follow of dest, or null. */
+    private static JsonObject follow(Call call, JsonObject user, String dest) {
+        for (JsonElement e : call.store.list("follows")) {
+            JsonObject follow = e.getAsJsonObject();
+            if (follow.get("user_id").getAsString().equals(user.get("uid").getAsString()) && follow.get("follows").getAsString().equals(dest)) {
+                return follow;
+            }
+        }
+        return null;
     }
 
     /** The users on the other side (listed) of the follows whose {@code matchField} is dest_user_id. */

@@ -55,7 +55,7 @@ class CoursesPoolActivity : AbsBaseActivity(), CourseListLoader {
     override fun bindData() {
         super.bindData()
         lifecycleScope.launch {
-            val response = apiCall(showErrorToast = true) { mCousePoolApi.getModuleList() }
+            val response = apiCall(showError = true) { mCousePoolApi.getModuleList() }
             if (response is ApiResponse.Success) {
                 if (!response.data?.tags.isNullOrEmpty()) {
                     // The first tag is preselected so the first list load already uses its id and

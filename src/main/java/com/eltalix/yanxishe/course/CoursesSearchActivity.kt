@@ -109,7 +109,7 @@ class CoursesSearchActivity : AbsBaseActivity(), CourseListLoader {
     override fun loadCouseList(page: Int?) {
         // The view model gets 0 for a null page, but the API call receives page as passed, null
         // included.
-        viewModel.load(page ?: 0) {
+        viewModel.loadData(page ?: 0) {
             mCousePoolApi.searchCourses(searchKeyword, page)
         }
     }

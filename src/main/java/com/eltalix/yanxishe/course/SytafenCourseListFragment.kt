@@ -94,7 +94,7 @@ class SytafenCourseListFragment : AbsBaseFragment() {
         mXSrlRootView.setOnRefreshListener {
             // Refresh and load-more each skip while the other runs, so pages from two requests are
             // not mixed.
-            if (!mCouseAdapter.isLoading2)
+            if (!mCouseAdapter.isLoading)
                 (activity as? CourseListLoader)?.loadCouseList(0)
         }
 
@@ -112,14 +112,14 @@ class SytafenCourseListFragment : AbsBaseFragment() {
                     // teacher object.
                     if (item.teacher == null) {
                         item.teacher = NewCourseTeacher()
-                        item.teacher.name = item.getTeachName()
-                        item.teacher.position = item.getTeachPosition()
-                        item.teacher.head_image = item.getTeachPosition()
+                        item.teacher.name = item.teachName
+                        item.teacher.position = item.teachPosition
+                        item.teacher.head_image = item.teachPosition
                     }
                     // 没有观看数时使用观看人数
                     val watchNum = item.getWatch_num()
                     if (watchNum.isNullOrEmpty()) {
-                        item.watch_num = item.getWatchUserNumer()
+                        item.watch_num = item.watchUserNumer
                     }
                     // The quality label is stored in course_state_desc, which this item uses for
                     // both meanings.

@@ -12,13 +12,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.matecircle.R;
+import com.eltalix.yanxishe.course.CoursesPoolActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.sytafen.mustsee.SytafenMustSeeListActivity;
+import com.eltalix.yanxishe.modules.sytafen.plan.SytafenExceiseCreateActivity;
 import com.eltalix.yanxishe.modules.sytafen.plan.SytafenPlanEditActivity;
 import com.eltalix.yanxishe.modules.sytafen.plan.SytafenPlanListActivity;
 import com.eltalix.yanxishe.connect.ApiResponse;
@@ -31,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +48,10 @@ import router.Router;
  * A study team's weekly plans (/learnplan/planlist) and must-see list (/learnplan/mustseelist), opened by
  * their links from the main screen: the plans' weeks, hopes and courses with the members' progress; the
  * team's owner gets the edit and create links, a member of another team's list does not. The owner edits a
- * plan (/learnplan/planedit, from its edit link): a new hope and a removed course are saved as they are made,
- * and publishing opens the plan list again, showing them.
+ * plan (/learnplan/planedit, from its edit link): a new hope, a removed course and a course chosen in the course
+ * pool (one of its modules) are saved as they are made, and publishing opens the plan list again, showing them. A
+ * custom exercise written for a course (a title and a description of at least five characters each) is bound to it in
+ * the saved plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyPlansTest {
@@ -99,6 +107,22 @@ public class StudyPlansTest {
         idleUntil(() -> editor.getViewModel().getHopeWordFlow().getValue() instanceof ApiResponse.Success);
         tasks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imb_remove).performClick();
         idleUntil(() -> tasks.getAdapter().getItemCount() == 1);
+        page.findViewById(R.id.btn_add_course).performClick();
+        Intent pick = await(() -> shadowOf(editor).getNextStartedActivity());
+        CoursesPoolActivity pool = start(pick, CoursesPoolActivity.class);
+        RecyclerView modules = pool.findViewById(R.id.recycle_labelist);
+        RecyclerView courses = pool.findViewById(R.id.recycle_course_list);
+        idleUntil(() -> modules.getAdapter().getItemCount() == 3 && texts(courses).contains("数据驱动的增长"));
+        modules.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idleUntil(() -> texts(courses).contains("商业写作") && !texts(courses).contains("数据驱动的增长"));
+        for (int i = 0; i < courses.getChildCount(); i++) {
+            if (texts(courses.getChildAt(i)).contains("商业写作")) {
+                courses.getChildAt(i).findViewById(R.id.imb_select).performClick();
+            }
+        }
+        assertTrue(pool.isFinishing());
+        shadowOf(editor).receiveResult(pick, shadowOf(pool).getResultCode(), shadowOf(pool).getResultIntent());
+        idleUntil(() -> tasks.getAdapter().getItemCount() == 2 && texts(page).contains("商业写作"));
         page.findViewById(R.id.tv_plan_publish).performClick();
 
         Activity changed = start(await(() -> shadowOf(editor).getNextStartedActivity()), SytafenPlanListActivity.class);
@@ -108,8 +132,46 @@ public class StudyPlansTest {
         View changedPage = changed.findViewById(android.R.id.content);
         idleUntil(() -> texts(changedPage).contains("寄语: 每天写一条笔记"));
         assertTrue(texts(changedPage).toString(), texts(changedPage).contains("从零开始的产品思维"));
+        assertTrue(texts(changedPage).toString(), texts(changedPage).contains("商业写作"));
         assertFalse(texts(changedPage).toString(), texts(changedPage).contains("数据驱动的增长"));
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void aCustomExerciseIsBoundToItsCourseInThePlan() throws Exception {
+        Activity plans = open("yanxishe://eltalix/learnplan/planlist?team_id=7", SytafenPlanListActivity.class);
+        RecyclerView list = plans.findViewById(R.id.rv_plan);
+        idleUntil(() -> list.getAdapter().getItemCount() == 5);
+        list.scrollToPosition(0);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_plan_edit).performClick();
+        SytafenPlanEditActivity editor = start(await(() -> shadowOf(plans).getNextStartedActivity()), SytafenPlanEditActivity.class);
+        RecyclerView tasks = editor.findViewById(R.id.recycle_task_list);
+        idleUntil(() -> tasks.getAdapter().getItemCount() == 2 && tasks.findViewHolderForAdapterPosition(0) != null);
+
+        tasks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_bind_exercise).performClick();
+        PopupWindow types = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        types.getContentView().findViewById(R.id.tv_ececise_create).performClick();
+        Intent create = await(() -> shadowOf(editor).getNextStartedActivity());
+        SytafenExceiseCreateActivity exercise = start(create, SytafenExceiseCreateActivity.class);
+        ((EditText) exercise.findViewById(R.id.et_execise_title)).setText("写一页");
+        ((EditText) exercise.findViewById(R.id.et_execise_info)).setText("用一页纸写下你的产品目标");
+        exercise.findViewById(R.id.tv_create).performClick();
+        await(() -> ShadowToast.getLatestToast() != null && "练习标题、描述都需大于5个字".contentEquals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText()));
+        assertFalse(exercise.isFinishing());
+        ((EditText) exercise.findViewById(R.id.et_execise_title)).setText("写一页产品目标");
+        exercise.findViewById(R.id.tv_create).performClick();
+        assertTrue(exercise.isFinishing());
+
+        shadowOf(editor).receiveResult(create, shadowOf(exercise).getResultCode(), shadowOf(exercise).getResultIntent());
+        View page = editor.findViewById(android.R.id.content);
+        idleUntil(() -> texts(page).toString().contains("写一页产品目标"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_plan_edit).performClick();
+        SytafenPlanEditActivity reopened = start(await(() -> shadowOf(plans).getNextStartedActivity()), SytafenPlanEditActivity.class);
+        View saved = reopened.findViewById(android.R.id.content);
+        idleUntil(() -> texts(saved).toString().contains("写一页产品目标"));
+        assertTrue(texts(saved).toString(), texts(saved).toString().contains("写一页产品目标"));
     }
 
     @Test

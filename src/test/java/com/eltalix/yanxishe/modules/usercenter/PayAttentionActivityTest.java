@@ -108,4 +108,21 @@ public class PayAttentionActivityTest {
         assertEquals("关注我的", ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(List.of("周一禾", "吴东湖"), names(page));
     }
+
+    @Test
+    public void aClassmateFollowedOnTheirHomePageShowsAsFollowed() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().build("/user/home").withString("user_id", "100003").navigation(host);
+        Intent intent = await(() -> shadowOf(host).getNextStartedActivity());
+        Activity home = Robolectric.buildActivity(HDAISchoolPersonalCentreActivity.class, intent).setup().get();
+        TextView follow = await(() -> {
+            TextView button = home.findViewById(R.id.tv_edit);
+            return button != null && "关注".contentEquals(button.getText()) ? button : null;
+        });
+        follow.performClick();
+        await(() -> "已关注".contentEquals(follow.getText()) ? follow : null);
+
+        PayAttentionActivity page = openFollowPage(UserFollowLayout.FOLLOWING_TYPE);
+        assertEquals(List.of("周一禾", "陈企航"), names(page));
+    }
 }

@@ -126,19 +126,19 @@ class SytafenExceiseCreateActivity : AbsBaseActivity() {
         // An EditText's text may be null; either field being null gets the same warning as a short
         // entry.
         if (null == title || null == info) {
-            ToastUtils.j("练习标题、描述都需大于5个字", ToastUtils.ToastStatus.WARNING)
+            ToastUtils.showShortStatus("练习标题、描述都需大于5个字", ToastUtils.ToastStatus.WARNING)
             return
         }
 
         // Anything under 5 characters stops here, and no result is delivered. For example, a
         // 4-character title is rejected while a 5-character one passes.
         if (title.length < 5) {
-            ToastUtils.j("练习标题、描述都需大于5个字", ToastUtils.ToastStatus.WARNING)
+            ToastUtils.showShortStatus("练习标题、描述都需大于5个字", ToastUtils.ToastStatus.WARNING)
             return
         }
 
         if (info.length < 5) {
-            ToastUtils.j("练习标题、描述都需大于5个字", ToastUtils.ToastStatus.WARNING)
+            ToastUtils.showShortStatus("练习标题、描述都需大于5个字", ToastUtils.ToastStatus.WARNING)
             return
         }
 
