@@ -63,7 +63,7 @@ public class CommentDetailActivityTest {
         Router.getInstance().build("/comment/course").withString("course_id", "68a4d0f3c1e29b57").navigation(main);
         list = Robolectric.buildActivity(ReplayEvaluateActivity.class, await(() -> shadowOf(main).getNextStartedActivity())).setup();
         View listPage = list.get().getWindow().getDecorView();
-        TextView all = await(() -> withText(listPage, "查看3条回复"));
+        TextView all = await(() -> MainScreen.withText(listPage, "查看3条回复"));
         assertTrue(texts(listPage).toString(), texts(listPage).contains("陈企航：同感，第三讲的案例最实用。"));
         all.performClick();
 
@@ -111,25 +111,6 @@ public class CommentDetailActivityTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 T found = withType(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The visible text view under the view that shows exactly the text, or null. */
-    private static TextView withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -89,12 +89,7 @@ public class StudyPlansTest {
     @Test
     public void theOwnerEditsAPlanAndTheListShowsIt() throws Exception {
         Activity plans = open("yanxishe://eltalix/learnplan/planlist?team_id=7", SytafenPlanListActivity.class);
-        RecyclerView list = plans.findViewById(R.id.rv_plan);
-        idleUntil(() -> list.getAdapter().getItemCount() == 5);
-        list.scrollToPosition(0);
-        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_plan_edit).performClick();
-        SytafenPlanEditActivity editor = start(await(() -> shadowOf(plans).getNextStartedActivity()), SytafenPlanEditActivity.class);
+        SytafenPlanEditActivity editor = editFirstPlan(plans);
 
         View page = editor.findViewById(android.R.id.content);
         RecyclerView tasks = page.findViewById(R.id.recycle_task_list);
@@ -140,12 +135,7 @@ public class StudyPlansTest {
     @Test
     public void aCustomExerciseIsBoundToItsCourseInThePlan() throws Exception {
         Activity plans = open("yanxishe://eltalix/learnplan/planlist?team_id=7", SytafenPlanListActivity.class);
-        RecyclerView list = plans.findViewById(R.id.rv_plan);
-        idleUntil(() -> list.getAdapter().getItemCount() == 5);
-        list.scrollToPosition(0);
-        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_plan_edit).performClick();
-        SytafenPlanEditActivity editor = start(await(() -> shadowOf(plans).getNextStartedActivity()), SytafenPlanEditActivity.class);
+        SytafenPlanEditActivity editor = editFirstPlan(plans);
         RecyclerView tasks = editor.findViewById(R.id.recycle_task_list);
         idleUntil(() -> tasks.getAdapter().getItemCount() == 2 && tasks.findViewHolderForAdapterPosition(0) != null);
 
@@ -167,8 +157,7 @@ public class StudyPlansTest {
         shadowOf(editor).receiveResult(create, shadowOf(exercise).getResultCode(), shadowOf(exercise).getResultIntent());
         View page = editor.findViewById(android.R.id.content);
         idleUntil(() -> texts(page).toString().contains("写一页产品目标"));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_plan_edit).performClick();
-        SytafenPlanEditActivity reopened = start(await(() -> shadowOf(plans).getNextStartedActivity()), SytafenPlanEditActivity.class);
+        SytafenPlanEditActivity reopened = editFirstPlan(plans);
         View saved = reopened.findViewById(android.R.id.content);
         idleUntil(() -> texts(saved).toString().contains("写一页产品目标"));
         assertTrue(texts(saved).toString(), texts(saved).toString().contains("写一页产品目标"));
@@ -196,6 +185,16 @@ public class StudyPlansTest {
         assertTrue(shown.toString(), shown.contains("管理者的第一堂课"));
         assertTrue(shown.toString(), shown.contains("组内4人已学完"));
         assertTrue(shown.toString(), shown.contains("分享给组员"));
+    }
+
+    /** The editor that the plan list's first edit link opens. */
+    private SytafenPlanEditActivity editFirstPlan(Activity plans) throws Exception {
+        RecyclerView list = plans.findViewById(R.id.rv_plan);
+        idleUntil(() -> list.getAdapter().getItemCount() == 5);
+        list.scrollToPosition(0);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_plan_edit).performClick();
+        return start(await(() -> shadowOf(plans).getNextStartedActivity()), SytafenPlanEditActivity.class);
     }
 
     /** The main screen opened with the page's link, and the page it starts. */

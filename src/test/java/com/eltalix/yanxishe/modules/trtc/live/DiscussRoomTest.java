@@ -67,7 +67,7 @@ public class DiscussRoomTest {
                 Router.getInstance().build(SubjectListActivity.ROUTER_PATH), SubjectListActivity.class);
         opened.add(list);
         View root = list.get().getWindow().getDecorView();
-        View row = MainScreen.await(() -> withText(root, topic));
+        View row = MainScreen.await(() -> MainScreen.withText(root, topic));
         while (row.getId() != R.id.ll_item_subject_main) {
             row = (View) row.getParent();
         }
@@ -77,21 +77,6 @@ public class DiscussRoomTest {
         ActivityController<DiscussRoomActivity> room = Robolectric.buildActivity(DiscussRoomActivity.class, started).setup();
         opened.add(room);
         return room.get();
-    }
-
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
