@@ -15,8 +15,10 @@ import com.google.gson.JsonObject;
  * A series course's chapters and videos (get_series_videos) come from course_series.json under the
  * course's card of courses.json; a course that is no series is an error. Articles (article_list by
  * type, one page; an article's note by article_id) come from articles.json. A course's enrolment
- * venues (get_venue_list) come from venues.json; enrolling (course_enroll) takes a seat at a venue
- * with seats left (the venue's enroll_num goes up) and is refused at a full one. The short-video
+ * venues (get_venue_list) come from venues.json; enrolling (course_enroll, signed in) takes a seat at a venue
+ * with seats left (the venue's enroll_num goes up, the user is kept under the course's "enrolled") and is
+ * refused at a full one; enroll_venue_info is the user's enrolment of the course (the course's title, the
+ * venue's place and time, the course's leave rule as its notice), an error when the user has none. The short-video
  * player's list (shorts_play_list) is short_videos.json on one page, starting at the asked video.
  * A discovery card's full list (get_item_by_card_id) is the card's courses of course_lists.json as
  * course items, CARD_PAGE_SIZE a page from page 0, with the card's title; an unknown card is empty.
@@ -38,6 +40,7 @@ final class CatalogEndpoints {
         r.get("/article/article_detail_data", CatalogEndpoints::article);
         r.get("/enroll/get_venue_list", CatalogEndpoints::venues);
         r.get("/enroll/course_enroll", CatalogEndpoints::enroll);
+        r.get("/enroll/enroll_venue_info", CatalogEndpoints::enrollment);
         r.get("/short_video/shorts_play_list", CatalogEndpoints::shortsPlayList);
         r.get("/course/get_item_by_card_id", CatalogEndpoints::cardItems);
         r.get("/cxxly/alumni_home_info", call -> call.store.object("alumni_home"));
@@ -92,6 +95,7 @@ final class CatalogEndpoints {
     }
 
     private static Object enroll(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
         JsonObject venue = null;
         for (JsonElement item : ((JsonObject) venues(call)).getAsJsonArray("venue_list")) {
             if (String.valueOf(call.param("venue_id")).equals(item.getAsJsonObject().get("venue_id").getAsString())) {
@@ -110,8 +114,31 @@ final class CatalogEndpoints {
             return answer;
         }
         venue.addProperty("enroll_num", enrolled + 1);
+        JsonObject enrolment = new JsonObject();
+        enrolment.add("uid", user.get("uid"));
+        enrolment.add("venue_id", venue.get("venue_id"));
+        Store.kept((JsonObject) venues(call), "enrolled").add(enrolment);
         answer.addProperty("enroll_ok", "yes");
         answer.add("venue_info", venue);
+        return answer;
+    }
+
+    private static Object enrollment(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonObject course = (JsonObject) venues(call);
+        JsonObject enrolment = Store.find(Store.kept(course, "enrolled"), "uid", user.get("uid").getAsString());
+        if (enrolment == null) {
+            throw new ApiError(AccountEndpoints.FAILED, "未报名该课程");
+        }
+        JsonObject venue = Store.find(course.getAsJsonArray("venue_list"), "venue_id", enrolment.get("venue_id").getAsString());
+        JsonObject info = new JsonObject();
+        info.add("course_title", call.store.findBy("courses", "course_id", call.param("course_id")).get("title"));
+        info.addProperty("venue_address", venue.get("city_name").getAsString() + venue.get("address").getAsString());
+        info.addProperty("school_time", venue.get("display_date").getAsString() + " " + venue.get("display_time").getAsString());
+        info.add("enroll_notice", course.get("leave_rule"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("enroll_state", "enroll_ok");
+        answer.add("enroll_info", info);
         return answer;
     }
 

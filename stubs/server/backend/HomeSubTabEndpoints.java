@@ -29,6 +29,7 @@ final class HomeSubTabEndpoints {
         r.get("/get_schedule_list", HomeSubTabEndpoints::scheduleList);
         r.get("/get_user_new_schedule", HomeSubTabEndpoints::userSchedule);
         r.post("/upsert_user_schedule", HomeSubTabEndpoints::saveUserSchedule);
+        r.get("/online/schedule", HomeSubTabEndpoints::onlineSchedule);
     }
 
     /**
@@ -102,13 +103,40 @@ final class HomeSubTabEndpoints {
         if (moduleId == 0 && modules.size() > 0) {
             moduleId = modules.get(0).getAsJsonObject().get("module_id").getAsInt();
         }
+        JsonObject page = Store.page(moduleCourses(schedule, moduleId), call.intParam("page_no", 0) + 1, PAGE_SIZE, "course_list");
+        page.add("navi_title", schedule.get("navi_title"));
+        page.add("modules", modules);
+        return page;
+    }
+
+    private static JsonArray moduleCourses(JsonObject schedule, int moduleId) {
         JsonArray courses = new JsonArray();
         for (JsonElement item : schedule.getAsJsonArray("courses")) {
             if (item.getAsJsonObject().get("module_id").getAsInt() == moduleId) {
                 courses.add(item);
             }
         }
-        JsonObject page = Store.page(courses, call.intParam("page_no", 0) + 1, PAGE_SIZE, "course_list");
+        return courses;
+    }
+
+    /**
+     * The schedule page /course/schedule (FrontCourseActivity): the same modules, named by id, and one
+     * page of the courses of the module in keyword (none: the first one). The data has no popularity,
+     * so its "hot" order (sort 1) is the data's order too.
+     */
+    private static Object onlineSchedule(Call call) {
+        JsonObject schedule = call.store.object("schedule_2024");
+        JsonArray modules = new JsonArray();
+        for (JsonElement item : schedule.getAsJsonArray("modules")) {
+            JsonObject module = new JsonObject();
+            module.add("id", item.getAsJsonObject().get("module_id"));
+            module.add("name", item.getAsJsonObject().get("name"));
+            modules.add(module);
+        }
+        String keyword = call.param("keyword");
+        int moduleId = keyword != null ? Integer.parseInt(keyword)
+                : modules.size() > 0 ? modules.get(0).getAsJsonObject().get("id").getAsInt() : 0;
+        JsonObject page = Store.page(moduleCourses(schedule, moduleId), call.intParam("page_no", 0) + 1, PAGE_SIZE, "course_list");
         page.add("navi_title", schedule.get("navi_title"));
         page.add("modules", modules);
         return page;

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
@@ -25,10 +27,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Course lists: a card's "more" page (/course/course_list) shows the server's title and courses;
- * a tag's page (/course/tag_course_list) shows the courses of that tag under the tag's name.
+ * a tag's page (/course/tag_course_list) shows the courses of that tag under the tag's name; the schedule page
+ * (/course/schedule, on a tall screen so that its list shows all of them) shows the courses of the module chosen in its strip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListsTest {
@@ -74,5 +78,23 @@ public class CourseListsTest {
         assertTrue(texts(list).toString(), texts(list).contains("管理者的第一堂课"));
         assertTrue(texts(list).contains("项目管理实战"));
         assertFalse(texts(list).contains("从零开始的产品思维"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void scheduleShowsTheChosenModulesCourses() throws Exception {
+        Activity activity = MainScreen.route(Router.getInstance().build(FrontCourseActivity.ROUTER_PATH), FrontCourseActivity.class).get();
+        View list = activity.findViewById(R.id.fy_recycler_view);
+        RecyclerView modules = activity.findViewById(R.id.rv_course_front_little);
+
+        idleUntil(() -> texts(list).contains("目标管理实战"));
+
+        assertEquals("2024学习课表", ((TextView) activity.findViewById(R.id.tv_base_title_center)).getText().toString());
+        assertTrue(texts(list).contains("带团队的第一课"));
+        assertFalse(texts(list).contains("产品思维入门"));
+
+        modules.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_label).performClick();
+        idleUntil(() -> texts(list).contains("产品思维入门"));
+        assertFalse(texts(list).contains("带团队的第一课"));
     }
 }

@@ -20,6 +20,7 @@ import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.live.LiveDetailActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
+import account.AccountManager;
 import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -39,22 +40,24 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Enrolment from the course page (/course/apply): its header's enrol button opens the course's venues
  * as tabs; enrolling at a venue with seats left ends that page with the server's result and the course
- * page opens the success page, a full venue shows the server's notice instead.
+ * page opens the success page with the user's enrolment, a full venue shows the server's notice instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnrollTest {
     private static final String COURSE_ID = "4a8e0b6c3d1f7295";
     private BackendServer backend;
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         backend = BackendServer.start();
         Device.connect(backend);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         MainScreen.startApplication(getClass());
+        MainScreen.signInByServer("13800000001", "study2026");
     }
 
     @After
     public void tearDown() {
+        AccountManager.getInstance().updateUser(null, false);
         RxJavaPlugins.reset();
         backend.stop();
     }
@@ -76,6 +79,11 @@ public class EnrollTest {
         Intent success = shadowOf(detail).getNextStartedActivity();
         assertEquals(EnrollSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(COURSE_ID, success.getStringExtra("id"));
+        Activity page = Robolectric.buildActivity(EnrollSuccessActivity.class, success).setup().get();
+        TextView address = page.findViewById(R.id.text_enroll_success_address);
+        idleUntil(() -> address.length() > 0);
+        assertEquals("北京朝阳区学习路1号", address.getText().toString());
+        assertEquals("12月20日 14:00-17:00", ((TextView) page.findViewById(R.id.text_enroll_success_time)).getText().toString());
     }
 
     @Test
