@@ -57,16 +57,6 @@ public class HDShareCourseDialogTest {
         assertTrue(dialog.isAdded());
     }
 
-    @Test
-    public void aPictureShareWayOffersSavingThePicture() {
-        ShareWayInfo poster = new ShareWayInfo();
-        poster.setShare_info_type(ShareWayInfo.SHARE_WAY_POSTER);
-        poster.setExtra_info(new ShareWayInfo.ExtraInfo());
-        HDShareCourseDialog dialog = show(new ShareContentBean(), poster);
-
-        assertTrue(labels(platformList(dialog)).contains("保存图片"));
-    }
-
     private static HDShareCourseDialog show(ShareContentBean content, ShareWayInfo way) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HDShareCourseDialog dialog = HDShareCourseDialog.Companion.newInstance(

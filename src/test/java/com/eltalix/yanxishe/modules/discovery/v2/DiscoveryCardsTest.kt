@@ -5,7 +5,6 @@ import backend.BackendServer
 import host.Device
 import com.eltalix.astonmartin.ApplicationContextHolder
 import com.eltalix.yanxishe.modules.discovery.v2.api.DiscoveryApi
-import com.eltalix.yanxishe.modules.discovery.v2.entity.CourseCard
 import com.eltalix.yanxishe.modules.discovery.v2.entity.LiveCard
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -16,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The discovery page's cards and its paged feed, as the server sends them and the entities read them. */
+/** The discovery page's cards, as the server sends them and the entities read them (the feed's paging: HomeTabFragmentTest). */
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryCardsTest {
 
@@ -43,20 +42,5 @@ class DiscoveryCardsTest {
         assertEquals(listOf(1015, 1013), cards.map { it.itemType })
         assertEquals(listOf("从零开始的产品思维", "管理者的第一堂课"),
             (cards[1] as LiveCard).courseList!!.map { it.title })
-    }
-
-    @Test
-    fun feedPagesUntilAnEmptyPage() {
-        val titles = mutableListOf<String?>()
-        // The app asks for page 0 first (DiscoveryFragment2: currentPage -1 after a home load).
-        var pageNo = 0
-        var page = runBlocking { api.getRecommendList(pageNo) }.data
-        while (page.hasMoreData()) {
-            page.feedData!!.forEach { titles.add((it.displayDataModel() as CourseCard).courseTitle) }
-            pageNo++
-            page = runBlocking { api.getRecommendList(pageNo) }.data
-        }
-        assertEquals(2, pageNo)
-        assertEquals(12, titles.toSet().size)
     }
 }
