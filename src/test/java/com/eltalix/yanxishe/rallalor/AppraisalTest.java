@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.eltalix.yanxishe.course.CoursesPoolActivity;
 import com.eltalix.yanxishe.editor.RallaLorEditorActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
@@ -145,6 +146,19 @@ public class AppraisalTest {
 
         EditorJsInterface bridge = (EditorJsInterface) page.getJavascriptInterface("bridge");
         bridge.regEditorCallback("{\"nav_right\":\"onPublish\",\"nav_left\":\"onCancel\",\"keyboard\":\"onKeyboard\"}");
+        bridge.regEditorToolbar("{\"toolbars\":[\"course\"]}");
+        ShadowLooper.idleMainLooper();
+        editor.findViewById(com.eltalix.yanxishe.editor.R.id.editor_imb_action_course).performClick();
+        Intent pick = MainScreen.await(() -> shadowOf(editor).getNextStartedActivity());
+        Activity pool = open(CoursesPoolActivity.class, pick);
+        RecyclerView courses = pool.findViewById(com.eltalix.yanxishe.matecircle.R.id.recycle_course_list);
+        MainScreen.idleUntil(() -> courses.getChildCount() > 0 && MainScreen.texts(courses.getChildAt(0)).contains("从零开始的产品思维"));
+        courses.getChildAt(0).findViewById(com.eltalix.yanxishe.matecircle.R.id.imb_select).performClick();
+        shadowOf(editor).receiveResult(pick, shadowOf(pool).getResultCode(), shadowOf(pool).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith("javascript:onKeyboard(")
+                && page.getLastLoadedUrl().contains("从零开始的产品思维"));
+
         editor.findViewById(com.eltalix.yanxishe.editor.R.id.btn_publish).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("javascript:onPublish()", page.getLastLoadedUrl());
