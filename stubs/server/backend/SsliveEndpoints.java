@@ -14,11 +14,14 @@ import com.google.gson.JsonObject;
  * live, which is over then); viewers' heartbeats (kept as the live's online users);
  * the anchor apply status, which sends an approved anchor to the room of their own live and
  * anyone else to the apply page; and the live list, one tab a live state (a page type is the
- * live_state it lists), each card opening the live's room.
+ * live_state it lists; the ended tab also lists the replays, live_state 2), each card opening the live's room
+ * (a replay's: the replay room).
  */
 final class SsliveEndpoints {
 
     static final int LIVE_ENDED = 3;
+    /** An ended live with its recording: listed with the ended ones, its card opens the replay room. */
+    static final int LIVE_REPLAY = 2;
 
     static void register(Routes r) {
         r.get("/sslive/get", SsliveEndpoints::live);
@@ -147,7 +150,8 @@ final class SsliveEndpoints {
         JsonArray cards = new JsonArray();
         for (JsonElement e : call.store.list("sslives")) {
             JsonObject live = e.getAsJsonObject();
-            if (live.get("live_state").getAsInt() != state) {
+            int liveState = live.get("live_state").getAsInt();
+            if (liveState != state && !(state == LIVE_ENDED && liveState == LIVE_REPLAY)) {
                 continue;
             }
             boolean own = uid.equals(live.get("anchor_uid").getAsString());
@@ -158,8 +162,8 @@ final class SsliveEndpoints {
             card.add("start_time", live.get("live_time"));
             card.addProperty("op_type", state == 1 ? 1 : 0);
             card.addProperty("op_text", state == 1 ? "进入直播间" : "已结束");
-            card.addProperty("page_url", "/ugclive/sslive/liveroom/" + (own ? "anchor" : "audience")
-                    + "?sslive_id=" + live.get("sslive_id").getAsString());
+            card.addProperty("page_url", (liveState == LIVE_REPLAY ? "/ugclive/sslive/video/detail"
+                    : "/ugclive/sslive/liveroom/" + (own ? "anchor" : "audience")) + "?sslive_id=" + live.get("sslive_id").getAsString());
             cards.add(card);
         }
         JsonObject page = Store.page(cards, call.intParam("page_no", 1), 10, "live_list");

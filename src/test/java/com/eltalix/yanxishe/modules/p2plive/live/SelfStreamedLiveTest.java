@@ -138,18 +138,43 @@ public class SelfStreamedLiveTest {
                 && MainScreen.texts(screen).contains("周一禾 产品经理"));
         assertTrue(MainScreen.texts(screen).containsAll(Arrays.asList("直播中", "已结束", "数据分析入门答疑")));
 
-        ArrayList<View> titles = new ArrayList<>();
-        screen.findViewsWithText(titles, "产品经理的一天", View.FIND_VIEWS_WITH_TEXT);
-        View card = titles.get(0);
-        while (!(card instanceof P2PLiveItemCardView)) {
-            card = (View) card.getParent();
-        }
-        card.performClick();
+        openCard(screen, "产品经理的一天");
         Intent started = MainScreen.await(() -> shadowOf(list).getNextStartedActivity());
         assertEquals(TCAudienceActivity.class.getName(), started.getComponent().getClassName());
         Activity room = opened(Robolectric.buildActivity(TCAudienceActivity.class, started).setup());
         View roomScreen = room.getWindow().getDecorView();
         whileTimePasses(() -> MainScreen.texts(roomScreen).contains("周一禾"));
+    }
+
+    @Test
+    public void theEndedTabsReplayCardOpensTheReplayRoomPlayingItsRecording() throws Exception {
+        Activity list = opened(MainScreen.route(Router.getInstance().build(P2PLiveListActivity.ROUTER_PATH),
+                P2PLiveListActivity.class));
+        View screen = list.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(screen).contains("已结束"));
+        ArrayList<View> tabs = new ArrayList<>();
+        list.findViewById(R.id.stl_p2p_live_list).findViewsWithText(tabs, "已结束", View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(0).performClick();
+        whileTimePasses(() -> MainScreen.texts(screen).contains("用户访谈怎么问"));
+
+        openCard(screen, "用户访谈怎么问");
+        Intent started = MainScreen.await(() -> shadowOf(list).getNextStartedActivity());
+        assertEquals(VideoReplayRoomActivity.class.getName(), started.getComponent().getClassName());
+        Activity room = opened(Robolectric.buildActivity(VideoReplayRoomActivity.class, started).setup());
+        View roomScreen = room.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(roomScreen).containsAll(Arrays.asList("周一禾", "用户访谈怎么问", "3200")));
+        assertEquals("https://sslive.example/replay/5003.mp4", room.findViewById(R.id.video_view).getContentDescription());
+    }
+
+    /** Taps the live card that holds the title. */
+    private static void openCard(View screen, String title) {
+        ArrayList<View> titles = new ArrayList<>();
+        screen.findViewsWithText(titles, title, View.FIND_VIEWS_WITH_TEXT);
+        View card = titles.get(0);
+        while (!(card instanceof P2PLiveItemCardView)) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
     }
 
     private static FinishDetailDialogFragment summary(Activity room) {
