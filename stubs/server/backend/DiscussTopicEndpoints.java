@@ -10,7 +10,7 @@ import com.google.gson.JsonPrimitive;
 
 /**
  * Discussion topics and their v1 rooms (discuss_topics.json): the topic list, a room's data, its
- * chat room's history, the room's two loops (the heartbeat keeps the user among the room's online
+ * chat room's history and word review, the room's two loops (the heartbeat keeps the user among the room's online
  * users, the message order answers the room's sequence number), its status-bar history, and
  * leaving (the user is no longer online there).
  */
@@ -44,6 +44,11 @@ final class DiscussTopicEndpoints {
         return room;
     }
 
+    /** The room whose chat is the IM group chatroomId (its reviewed chats come through /chatroom/push_review_message). */
+    static JsonObject roomOfChat(Store store, String chatroomId) {
+        return Store.find(store.object("discuss_topics").getAsJsonArray("rooms"), "chatroom_id", chatroomId);
+    }
+
     private static Object roomData(Call call) throws ApiError {
         call.requireUser();
         JsonObject answer = room(call).deepCopy();
@@ -56,8 +61,10 @@ final class DiscussTopicEndpoints {
 
     private static Object joinChatRoom(Call call) throws ApiError {
         call.requireUser();
+        JsonObject room = room(call);
         JsonObject answer = new JsonObject();
-        answer.add("message_list", Store.kept(room(call), "messages").deepCopy());
+        answer.add("message_list", Store.kept(room, "messages").deepCopy());
+        answer.add("message_review_info", room.get("message_review_info"));
         answer.addProperty("server_time", System.currentTimeMillis() / 1000);
         return answer;
     }

@@ -271,12 +271,15 @@ final class LiveEndpoints {
     }
 
     /**
-     * A chat of a room whose words are reviewed: the review passes it, the room keeps it (its history
+     * A chat of a room whose words are reviewed (a live course's or a v1 discussion room's): the review passes it, the room keeps it (its history
      * for those who join later) and it goes to the room's members through the IM service.
      */
     private static Object reviewMessage(Call call) throws ApiError {
         JsonObject user = call.requireUser();
         JsonObject course = call.store.findBy("live_courses", "chat_room_id", call.param("chatroom_id"));
+        if (course == null) {
+            course = DiscussTopicEndpoints.roomOfChat(call.store, call.param("chatroom_id"));
+        }
         if (course == null) {
             throw new ApiError(404, "聊天室不存在");
         }

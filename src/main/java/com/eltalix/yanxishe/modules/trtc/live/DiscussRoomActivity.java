@@ -284,29 +284,29 @@ public class DiscussRoomActivity extends BaseTrtcActivity implements ITRTCRoomIM
                 });
     }
 
-    // The room's IM callbacks (LiveRoomMessageImpl calls them by name on the main thread).
+    // The room's IM callbacks (LiveRoomMessageImpl calls them by name on the main thread, by reflection: they are public).
 
-    void onRecvChatInitMsgData(ChatRoomInfo chatRoomInfo) {
+    public void onRecvChatInitMsgData(ChatRoomInfo chatRoomInfo) {
         mRvChatroomList.setNewData(MessageConverter.convertToUiMessageList(chatRoomInfo.getMessage_list()));
     }
 
-    void onStatusLongTextUpdate(StatusText statusText) {
+    public void onStatusLongTextUpdate(StatusText statusText) {
         mProcessStatus.showStatus(statusText);
     }
 
-    void onStatusShortTextUpdate(StatusText statusText) {
+    public void onStatusShortTextUpdate(StatusText statusText) {
         mProcessStatus.showShortDesc(statusText);
     }
 
-    void onShowToast(String tips) {
+    public void onShowToast(String tips) {
         ToastUtils.showShort(tips);
     }
 
-    void onEltaLixRoomImError(String errorTag, String errorInfo) {
+    public void onEltaLixRoomImError(String errorTag, String errorInfo) {
         ToastUtils.showShort(errorInfo);
     }
 
-    void onEltaLixRoomApiError(String errorTag, String errorInfo) {
+    public void onEltaLixRoomApiError(String errorTag, String errorInfo) {
         ToastUtils.showShort(errorInfo);
     }
 

@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 
+import com.eltalix.yanxishe.modules.discuss.dialog.CommentEditDialog;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.square.discussion.SubjectListActivity;
 import com.eltalix.yanxishe.ugclive.R;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -79,6 +82,10 @@ public class DiscussRoomTest {
         return room.get();
     }
 
+    private static List<String> chat(DiscussRoomActivity room) {
+        return MainScreen.texts(room.mRvChatroomList);
+    }
+
     private static TextView withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
@@ -118,5 +125,26 @@ public class DiscussRoomTest {
 
         List<String> texts = MainScreen.texts(rankList);
         assertTrue(texts.toString(), texts.indexOf("陈企航") >= 0 && texts.indexOf("陈企航") < texts.indexOf("周一禾"));
+    }
+
+    /** On a tall screen: the room's top media, status lines and seats leave the chat list no room on the host's default one. */
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void aTypedMessageReachesTheServerAndShowsInTheRoom() throws Exception {
+        DiscussRoomActivity room = enterFromTopicList("好的提问从哪里开始");
+        MainScreen.idleUntil(() -> chat(room).contains("周一禾: 先说说你最近卡住的问题"));
+
+        room.findViewById(R.id.tv_input_hint).performClick();
+        ShadowLooper.idleMainLooper();
+        CommentEditDialog input = (CommentEditDialog) room.getSupportFragmentManager().getFragments().get(0);
+        ((EditText) input.getView().findViewById(R.id.dialog_et_write_comment)).setText("我卡在需求拆分上");
+        input.getView().findViewById(R.id.dialog_tx_ok).performClick();
+        MainScreen.idleUntil(() -> chat(room).contains("林舟: 我卡在需求拆分上"));
+        assertTrue(chat(room).toString(), chat(room).contains("林舟: 我卡在需求拆分上"));
+
+        // The server keeps it as the room's chat: whoever enters next finds it in the history.
+        DiscussRoomActivity again = enterFromTopicList("好的提问从哪里开始");
+        MainScreen.idleUntil(() -> chat(again).contains("林舟: 我卡在需求拆分上"));
+        assertTrue(chat(again).toString(), chat(again).contains("林舟: 我卡在需求拆分上"));
     }
 }
