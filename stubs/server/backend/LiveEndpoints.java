@@ -271,7 +271,7 @@ final class LiveEndpoints {
     }
 
     /**
-     * A chat of a room whose words are reviewed (a live course's or a v1 discussion room's): the review passes it, the room keeps it (its history
+     * A chat of a room whose words are reviewed (a live course's, a v1 discussion room's or a self-streamed live's): the review passes it, the room keeps it (its history
      * for those who join later) and it goes to the room's members through the IM service.
      */
     private static Object reviewMessage(Call call) throws ApiError {
@@ -279,6 +279,9 @@ final class LiveEndpoints {
         JsonObject course = call.store.findBy("live_courses", "chat_room_id", call.param("chatroom_id"));
         if (course == null) {
             course = DiscussTopicEndpoints.roomOfChat(call.store, call.param("chatroom_id"));
+        }
+        if (course == null) {
+            course = call.store.findBy("sslives", "chatroom_id", call.param("chatroom_id"));
         }
         if (course == null) {
             throw new ApiError(404, "聊天室不存在");

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 
 /**
  * The self-streamed lives (/sslive/*): a live with its anchor, IM room and stream addresses; its
- * chat room; likes, counted on the live; the anchor's stream events, kept (6: the anchor ended the
+ * chat room (a reviewed chat comes through /chatroom/push_review_message and is kept there); likes, counted on the live; the anchor's stream events, kept (6: the anchor ended the
  * live, which is over then); viewers' heartbeats (kept as the live's online users);
  * the anchor apply status, which sends an approved anchor to the room of their own live and
  * anyone else to the apply page; and the live list, one tab a live state (a page type is the
@@ -62,6 +62,7 @@ final class SsliveEndpoints {
         JsonObject room = new JsonObject();
         room.addProperty("server_time", System.currentTimeMillis());
         room.add("message_list", Store.kept(live, "messages"));
+        room.add("message_review_info", live.get("message_review_info"));
         room.addProperty("user_type", 0);
         return room;
     }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 
@@ -22,6 +23,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.eltalix.yanxishe.base.service.CommonForegroundService;
+import com.eltalix.yanxishe.modules.discuss.dialog.CommentEditDialog;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.p2plive.P2PLiveListActivity;
 import com.eltalix.yanxishe.modules.p2plive.live.common.FinishDetailDialogFragment;
@@ -103,6 +105,24 @@ public class SelfStreamedLiveTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         View again = audience(5001).getWindow().getDecorView();
         whileTimePasses(() -> MainScreen.texts(again).contains("13"));
+    }
+
+    @Test
+    public void aViewersTypedMessageReachesTheServerAndShowsInTheChat() throws Exception {
+        Activity room = audience(5001);
+        View screen = room.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(screen).toString().contains("老师好，准时来了"));
+
+        room.findViewById(R.id.tv_chatroom_input).performClick();
+        ShadowLooper.idleMainLooper();
+        CommentEditDialog input = (CommentEditDialog) ((FragmentActivity) room).getSupportFragmentManager().getFragments().get(0);
+        ((EditText) input.getView().findViewById(R.id.dialog_et_write_comment)).setText("这场讲得很清楚");
+        input.getView().findViewById(R.id.dialog_tx_ok).performClick();
+        whileTimePasses(() -> MainScreen.texts(screen).toString().contains("这场讲得很清楚"));
+
+        // The server keeps it as the live's chat: the room opened again finds it in the history.
+        View again = audience(5001).getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(again).toString().contains("这场讲得很清楚"));
     }
 
     @Test
