@@ -10,15 +10,18 @@ import com.google.gson.JsonObject;
 
 /**
  * The self-streamed lives (/sslive/*): a live with its anchor, IM room and stream addresses; its
- * chat room; likes, counted on the live; the anchor's stream events, kept (6: the anchor ended the
+ * chat room (a reviewed chat comes through /chatroom/push_review_message and is kept there); likes, counted on the live; the anchor's stream events, kept (6: the anchor ended the
  * live, which is over then); viewers' heartbeats (kept as the live's online users);
  * the anchor apply status, which sends an approved anchor to the room of their own live and
  * anyone else to the apply page; and the live list, one tab a live state (a page type is the
- * live_state it lists), each card opening the live's room.
+ * live_state it lists; the ended tab also lists the replays, live_state 2), each card opening the live's room
+ * (a replay's: the replay room).
  */
 final class SsliveEndpoints {
 
     static final int LIVE_ENDED = 3;
+    /** An ended live with its recording: listed with the ended ones, its card opens the replay room. */
+    static final int LIVE_REPLAY = 2;
 
     static void register(Routes r) {
         r.get("/sslive/get", SsliveEndpoints::live);
@@ -59,6 +62,7 @@ final class SsliveEndpoints {
         JsonObject room = new JsonObject();
         room.addProperty("server_time", System.currentTimeMillis());
         room.add("message_list", Store.kept(live, "messages"));
+        room.add("message_review_info", live.get("message_review_info"));
         room.addProperty("user_type", 0);
         return room;
     }
@@ -147,7 +151,8 @@ final class SsliveEndpoints {
         JsonArray cards = new JsonArray();
         for (JsonElement e : call.store.list("sslives")) {
             JsonObject live = e.getAsJsonObject();
-            if (live.get("live_state").getAsInt() != state) {
+            int liveState = live.get("live_state").getAsInt();
+            if (liveState != state && !(state == LIVE_ENDED && liveState == LIVE_REPLAY)) {
                 continue;
             }
             boolean own = uid.equals(live.get("anchor_uid").getAsString());
@@ -158,8 +163,8 @@ final class SsliveEndpoints {
             card.add("start_time", live.get("live_time"));
             card.addProperty("op_type", state == 1 ? 1 : 0);
             card.addProperty("op_text", state == 1 ? "进入直播间" : "已结束");
-            card.addProperty("page_url", "/ugclive/sslive/liveroom/" + (own ? "anchor" : "audience")
-                    + "?sslive_id=" + live.get("sslive_id").getAsString());
+            card.addProperty("page_url", (liveState == LIVE_REPLAY ? "/ugclive/sslive/video/detail"
+                    : "/ugclive/sslive/liveroom/" + (own ? "anchor" : "audience")) + "?sslive_id=" + live.get("sslive_id").getAsString());
             cards.add(card);
         }
         JsonObject page = Store.page(cards, call.intParam("page_no", 1), 10, "live_list");

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 
@@ -22,6 +23,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.eltalix.yanxishe.base.service.CommonForegroundService;
+import com.eltalix.yanxishe.modules.discuss.dialog.CommentEditDialog;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.p2plive.P2PLiveListActivity;
 import com.eltalix.yanxishe.modules.p2plive.live.common.FinishDetailDialogFragment;
@@ -106,6 +108,24 @@ public class SelfStreamedLiveTest {
     }
 
     @Test
+    public void aViewersTypedMessageReachesTheServerAndShowsInTheChat() throws Exception {
+        Activity room = audience(5001);
+        View screen = room.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(screen).toString().contains("老师好，准时来了"));
+
+        room.findViewById(R.id.tv_chatroom_input).performClick();
+        ShadowLooper.idleMainLooper();
+        CommentEditDialog input = (CommentEditDialog) ((FragmentActivity) room).getSupportFragmentManager().getFragments().get(0);
+        ((EditText) input.getView().findViewById(R.id.dialog_et_write_comment)).setText("这场讲得很清楚");
+        input.getView().findViewById(R.id.dialog_tx_ok).performClick();
+        whileTimePasses(() -> MainScreen.texts(screen).toString().contains("这场讲得很清楚"));
+
+        // The server keeps it as the live's chat: the room opened again finds it in the history.
+        View again = audience(5001).getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(again).toString().contains("这场讲得很清楚"));
+    }
+
+    @Test
     public void theAnchorStartsTheirOwnLiveAndEndingItShowsTheSummaryAndEndsItAtTheServer() throws Exception {
         Activity room = ownLive();
         // The room is created once the push began and its IM group is joined.
@@ -138,18 +158,43 @@ public class SelfStreamedLiveTest {
                 && MainScreen.texts(screen).contains("周一禾 产品经理"));
         assertTrue(MainScreen.texts(screen).containsAll(Arrays.asList("直播中", "已结束", "数据分析入门答疑")));
 
-        ArrayList<View> titles = new ArrayList<>();
-        screen.findViewsWithText(titles, "产品经理的一天", View.FIND_VIEWS_WITH_TEXT);
-        View card = titles.get(0);
-        while (!(card instanceof P2PLiveItemCardView)) {
-            card = (View) card.getParent();
-        }
-        card.performClick();
+        openCard(screen, "产品经理的一天");
         Intent started = MainScreen.await(() -> shadowOf(list).getNextStartedActivity());
         assertEquals(TCAudienceActivity.class.getName(), started.getComponent().getClassName());
         Activity room = opened(Robolectric.buildActivity(TCAudienceActivity.class, started).setup());
         View roomScreen = room.getWindow().getDecorView();
         whileTimePasses(() -> MainScreen.texts(roomScreen).contains("周一禾"));
+    }
+
+    @Test
+    public void theEndedTabsReplayCardOpensTheReplayRoomPlayingItsRecording() throws Exception {
+        Activity list = opened(MainScreen.route(Router.getInstance().build(P2PLiveListActivity.ROUTER_PATH),
+                P2PLiveListActivity.class));
+        View screen = list.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(screen).contains("已结束"));
+        ArrayList<View> tabs = new ArrayList<>();
+        list.findViewById(R.id.stl_p2p_live_list).findViewsWithText(tabs, "已结束", View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(0).performClick();
+        whileTimePasses(() -> MainScreen.texts(screen).contains("用户访谈怎么问"));
+
+        openCard(screen, "用户访谈怎么问");
+        Intent started = MainScreen.await(() -> shadowOf(list).getNextStartedActivity());
+        assertEquals(VideoReplayRoomActivity.class.getName(), started.getComponent().getClassName());
+        Activity room = opened(Robolectric.buildActivity(VideoReplayRoomActivity.class, started).setup());
+        View roomScreen = room.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(roomScreen).containsAll(Arrays.asList("周一禾", "用户访谈怎么问", "3200")));
+        assertEquals("https://sslive.example/replay/5003.mp4", room.findViewById(R.id.video_view).getContentDescription());
+    }
+
+    /** Taps the live card that holds the title. */
+    private static void openCard(View screen, String title) {
+        ArrayList<View> titles = new ArrayList<>();
+        screen.findViewsWithText(titles, title, View.FIND_VIEWS_WITH_TEXT);
+        View card = titles.get(0);
+        while (!(card instanceof P2PLiveItemCardView)) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
     }
 
     private static FinishDetailDialogFragment summary(Activity room) {
