@@ -65,9 +65,10 @@ public class RegistActivityTest {
         String code = backend.lastCode("13900000008");
         assertNotNull(code);
 
-        ActivityController<RegistPasswordActivity> passwordScreen = Robolectric.buildActivity(RegistPasswordActivity.class,
-                new Intent().putExtra("phone_with_country", codeScreen.getStringExtra("phone_with_country"))
-                        .putExtra("auth_code", code)).setup();
+        // The password page's route (/login/regist/password; the code screen itself registers by the code alone).
+        ActivityController<RegistPasswordActivity> passwordScreen = MainScreen.route(ARouter.getInstance().build("/login/regist/password")
+                .withString("phone_with_country", codeScreen.getStringExtra("phone_with_country"))
+                .withString("auth_code", code), RegistPasswordActivity.class);
         screens.add(passwordScreen);
         RegistPasswordActivity passwordPage = passwordScreen.get();
         EditText password = passwordPage.findViewById(R.id.et_password);
