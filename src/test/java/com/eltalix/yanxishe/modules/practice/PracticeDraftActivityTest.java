@@ -1,11 +1,14 @@
 package com.eltalix.yanxishe.modules.practice;
 
+import static com.eltalix.yanxishe.modules.main.MainScreen.await;
 import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -27,11 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The practice draft box (/matecircle/exercise/answer/draftlist/mine): the user's saved answer
  * drafts come from the server; deleting one, once confirmed, removes it there and from the list.
+ * Opened from my answers' draft entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeDraftActivityTest {
     @Rule
     public final SignedInBackend backend = new SignedInBackend(getClass());
+    private ActivityController<PracticeMyAnswerActivity> mine;
     private ActivityController<PracticeDraftActivity> drafts;
 
     @After
@@ -39,11 +44,17 @@ public class PracticeDraftActivityTest {
         if (drafts != null) {
             drafts.destroy();
         }
+        if (mine != null) {
+            mine.destroy();
+        }
     }
 
     @Test
     public void listsTheDraftsAndDeletesOne() throws Exception {
-        drafts = Robolectric.buildActivity(PracticeDraftActivity.class).setup();
+        mine = PracticeMyAnswerActivityTest.open();
+        mine.get().findViewById(R.id.tv_draft_entry).performClick();
+        Intent box = await(() -> shadowOf(mine.get()).getNextStartedActivity());
+        drafts = Robolectric.buildActivity(PracticeDraftActivity.class, box).setup();
         View page = drafts.get().findViewById(R.id.fl_container);
 
         idleUntil(() -> texts(page).contains("第一周作业：拆解一个产品"));

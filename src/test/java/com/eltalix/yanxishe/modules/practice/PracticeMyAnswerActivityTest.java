@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.eltalix.yanxishe.matecircle.R;
+import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.router.Protocol;
 
 import backend.SignedInBackend;
 
@@ -18,13 +20,15 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import router.Router;
 
 /**
  * My notes and answers (/matecircle/exercise/answer/list/mine): the notes tab lists the user's
  * course notes, the answers tab the user's published answers, and the draft entry counts the drafts.
+ * Opened by the app's link yanxishe://exercise/answer/list/mine (PathReplaceServiceImpl sends it here).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeMyAnswerActivityTest {
@@ -41,7 +45,7 @@ public class PracticeMyAnswerActivityTest {
 
     @Test
     public void showsTheNotesTheAnswersAndTheDraftCount() throws Exception {
-        mine = Robolectric.buildActivity(PracticeMyAnswerActivity.class).setup();
+        mine = open();
         View page = mine.get().findViewById(R.id.viewpager);
         idleUntil(() -> texts(page).contains("产品经理入门"));
         assertTrue(texts(page).toString(), texts(page).contains("需求来自用户的真实场景"));
@@ -53,5 +57,10 @@ public class PracticeMyAnswerActivityTest {
         ((ViewPager) page).setCurrentItem(1);
         idleUntil(() -> texts(page).contains("外卖下单的漏斗"));
         assertTrue(texts(page).toString(), texts(page).contains("拼团的裂变"));
+    }
+
+    /** My answers, by the app's link to them. */
+    public static ActivityController<PracticeMyAnswerActivity> open() throws Exception {
+        return MainScreen.route(Router.getInstance().build(Protocol.EXERCISE_ANSWER_LIST_MINE), PracticeMyAnswerActivity.class);
     }
 }

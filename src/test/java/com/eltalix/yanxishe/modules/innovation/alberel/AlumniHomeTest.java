@@ -5,7 +5,7 @@ import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.course.R;
@@ -22,15 +22,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import router.Router;
 
 /**
  * The alumni home (/course/innovationtraining/main): the server's page title, the user's tip row,
  * each section under its title (a section without one gets its type's default) with its
- * discussions and live cards.
+ * discussions and live cards. Opened by its link yanxishe://innovationtraining/main, which
+ * PathReplaceServiceImpl sends to the course group.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -53,9 +54,8 @@ public class AlumniHomeTest {
 
     @Test
     public void alumniHomeShowsTheServersSections() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InnovationAlberelHomeActivity.class);
-        InnovationAlberelHomeActivity activity =
-                Robolectric.buildActivity(InnovationAlberelHomeActivity.class, intent).setup().get();
+        InnovationAlberelHomeActivity activity = MainScreen.route(
+                Router.getInstance().build(Uri.parse("yanxishe://innovationtraining/main")), InnovationAlberelHomeActivity.class).get();
 
         idleUntil(() -> texts(activity.findViewById(R.id.ll_fragment_container)).contains("校友直播：从零到一"));
         List<String> shown = texts(activity.findViewById(R.id.ll_fragment_container));

@@ -24,6 +24,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.eltalix.yanxishe.matecircle.R;
 import com.eltalix.yanxishe.modules.practice.PracticeDraftActivity;
 import com.eltalix.yanxishe.modules.practice.PracticeMyAnswerActivity;
+import com.eltalix.yanxishe.modules.practice.PracticeMyAnswerActivityTest;
 
 import backend.SignedInBackend;
 
@@ -66,7 +67,7 @@ public class ExerciseRichEditorActivityTest {
         idleUntil(editor::isFinishing);
         assertEquals("发布成功", latestToastText());
 
-        PracticeMyAnswerActivity mine = Robolectric.buildActivity(PracticeMyAnswerActivity.class).setup().get();
+        PracticeMyAnswerActivity mine = PracticeMyAnswerActivityTest.open().get();
         ViewPager page = mine.findViewById(R.id.viewpager);
         page.setCurrentItem(1);
         idleUntil(() -> texts(page).contains("我的竞品分析"));
@@ -100,11 +101,11 @@ public class ExerciseRichEditorActivityTest {
     }
 
     /**
-     * From my answers, opens the draft box through its route and taps the draft showing that
-     * text; its link opens the editor.
+     * From my answers (by the app's link), opens the draft box through its route and taps the draft
+     * showing that text; its link opens the editor.
      */
     private static ExerciseRichEditorActivity openDraft(String shown) throws Exception {
-        PracticeMyAnswerActivity mine = Robolectric.buildActivity(PracticeMyAnswerActivity.class).setup().get();
+        PracticeMyAnswerActivity mine = PracticeMyAnswerActivityTest.open().get();
         mine.findViewById(R.id.tv_draft_entry).performClick();
         Intent box = await(() -> shadowOf(mine).getNextStartedActivity());
         PracticeDraftActivity drafts = Robolectric.buildActivity(PracticeDraftActivity.class, box).setup().get();
