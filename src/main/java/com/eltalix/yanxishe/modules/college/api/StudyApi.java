@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.college.api;
 
 import com.eltalix.connect.HttpResult;
 import com.eltalix.connect.bean.EmptNetData;
-import com.eltalix.yanxishe.modules.training.entity.AnswerDetail;
+import com.eltalix.yanxishe.modules.college.entity.AnswerDetail;
 import com.eltalix.yanxishe.modules.college.entity.ClassesInfo;
 import com.eltalix.yanxishe.modules.college.entity.HomeWorkPariseUserData;
 import com.eltalix.yanxishe.modules.college.entity.KnowledgeListData;

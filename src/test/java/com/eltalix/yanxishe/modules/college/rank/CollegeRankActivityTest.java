@@ -6,56 +6,37 @@ import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
 import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.eltalix.yanxishe.course.R;
-import com.eltalix.yanxishe.modules.main.MainScreen;
-
-import backend.BackendServer;
-import host.Device;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import com.eltalix.yanxishe.modules.college.CollegeInnovationActivity;
+import com.eltalix.yanxishe.modules.college.CollegeScreens;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * College training ranks (/course/training/rank): the semester's study-time rank shows the
- * server's classmates of that semester, most study time first.
+ * College training ranks (/course/training/rank), opened by the study-time card of the innovation home:
+ * the semester's study-time rank shows the server's classmates of that semester, most study time first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CollegeRankActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = BackendServer.start();
-        Device.connect(backend);
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        MainScreen.startApplication(getClass());
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        backend.stop();
-    }
+    @Rule
+    public final CollegeScreens screens = new CollegeScreens(getClass());
 
     @Test
     public void studyTimeRankListsTheSemestersClassmatesBestFirst() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeRankActivity.class)
-                .putExtra(CollegeRankActivity.SEMESTER_ID, 7);
-        Activity activity = Robolectric.buildActivity(CollegeRankActivity.class, intent).setup().get();
+        Activity home = screens.openLink("yanxishe://eltalix/course/college/home/innovation?sku_mode=cxy19",
+                CollegeInnovationActivity.class);
+        idleUntil(() -> texts(home.findViewById(android.R.id.content)).contains("增长的方法"));
+        home.findViewById(R.id.card_time).performClick();
+        Activity activity = screens.next(home, CollegeRankActivity.class);
         View list = activity.findViewById(R.id.layout_college_rank_content);
 
         idleUntil(() -> texts(list).contains("陈若溪"));
