@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -203,7 +202,7 @@ public class VideoReplayActivityTest {
                 info.scrollToPosition(i);
             }
         }
-        View lesson = MainScreen.await(() -> textView(page, "第二讲 让步的节奏"));
+        View lesson = MainScreen.await(() -> MainScreen.withText(page, "第二讲 让步的节奏"));
         assertTrue(MainScreen.texts(page).contains("谈判的艺术"));
         ((View) lesson.getParent()).performClick();
         MainScreen.await(() -> second.getAbsolutePath().equals(String.valueOf(player.getContentDescription())));
@@ -217,7 +216,7 @@ public class VideoReplayActivityTest {
         MainScreen.await(() -> info.getAdapter().getItemCount() > 0);
         info.scrollToPosition(info.getAdapter().getItemCount() - 1);
 
-        View write = MainScreen.await(() -> textView(page, "写评价"));
+        View write = MainScreen.await(() -> MainScreen.withText(page, "写评价"));
         assertTrue(MainScreen.texts(page).contains("共1个评价"));
         assertTrue(MainScreen.texts(page).contains("讲得很清楚，案例也贴近实际工作。"));
         write.performClick();
@@ -232,7 +231,7 @@ public class VideoReplayActivityTest {
         Activity replay = openAsMember();
         View page = replay.getWindow().getDecorView();
 
-        MainScreen.await(() -> textView(page, "AI笔记")).performClick();
+        MainScreen.await(() -> MainScreen.withText(page, "AI笔记")).performClick();
         // The shown (resumed) page loads its url; the web view's later page script hides it from the shadow.
         Fragment note = MainScreen.await(() -> ((FragmentActivity) replay).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ReplayTelsaZaFragment && f.isResumed()).findFirst().orElse(null));
@@ -244,10 +243,10 @@ public class VideoReplayActivityTest {
         Activity replay = openAsMember();
         View page = replay.getWindow().getDecorView();
 
-        MainScreen.await(() -> textView(page, "资料")).performClick();
+        MainScreen.await(() -> MainScreen.withText(page, "资料")).performClick();
         // The panel's strip names the material pages the server lists; the first (gold words) lists them.
-        MainScreen.await(() -> textView(page, "思维导图"));
-        MainScreen.await(() -> textView(page, "谈判不是分蛋糕，而是先把蛋糕做大。"));
+        MainScreen.await(() -> MainScreen.withText(page, "思维导图"));
+        MainScreen.await(() -> MainScreen.withText(page, "谈判不是分蛋糕，而是先把蛋糕做大。"));
         assertTrue(MainScreen.texts(page).contains("每一次让步都要换回一点东西。"));
     }
 
@@ -257,8 +256,8 @@ public class VideoReplayActivityTest {
         Activity replay = openAsMember();
         View page = replay.getWindow().getDecorView();
 
-        MainScreen.await(() -> textView(page, "资料")).performClick();
-        MainScreen.await(() -> textView(page, "思维导图")).performClick();
+        MainScreen.await(() -> MainScreen.withText(page, "资料")).performClick();
+        MainScreen.await(() -> MainScreen.withText(page, "思维导图")).performClick();
         RecyclerView maps = MainScreen.await(() -> {
             RecyclerView list = page.findViewById(R.id.rv_mindmapping);
             return list != null && list.isShown() && list.getChildCount() > 0 ? list : null;
@@ -275,8 +274,8 @@ public class VideoReplayActivityTest {
         Activity replay = openAsMember();
         View page = replay.getWindow().getDecorView();
 
-        MainScreen.await(() -> textView(page, "资料")).performClick();
-        MainScreen.await(() -> textView(page, "文稿")).performClick();
+        MainScreen.await(() -> MainScreen.withText(page, "资料")).performClick();
+        MainScreen.await(() -> MainScreen.withText(page, "文稿")).performClick();
         // The lesson's document from the server, under the chapter picker of the course's two documents.
         HDSyncNoteTextView document = MainScreen.await(() -> viewOf(page, HDSyncNoteTextView.class));
         MainScreen.await(() -> document.getText().toString().startsWith("谈判之前，先写下你的底线。再想好谈不成时的备选方案。"));
@@ -295,8 +294,8 @@ public class VideoReplayActivityTest {
         Activity replay = openAsMember();
         View page = replay.getWindow().getDecorView();
 
-        MainScreen.await(() -> textView(page, "笔记")).performClick();
-        MainScreen.await(() -> textView(page, "先想清楚自己的底线和备选方案"));
+        MainScreen.await(() -> MainScreen.withText(page, "笔记")).performClick();
+        MainScreen.await(() -> MainScreen.withText(page, "先想清楚自己的底线和备选方案"));
     }
 
     @Test
@@ -304,11 +303,11 @@ public class VideoReplayActivityTest {
         Activity replay = openAsMember();
         View page = replay.getWindow().getDecorView();
 
-        MainScreen.await(() -> textView(page, "作业")).performClick();
+        MainScreen.await(() -> MainScreen.withText(page, "作业")).performClick();
         // The strip names the course's topics; the first one's page shows the topic the server describes.
-        MainScreen.await(() -> textView(page, "第二周"));
-        MainScreen.await(() -> textView(page, "第一周作业：拆解一个产品"));
-        MainScreen.await(() -> textView(page, "写作业")).performClick();
+        MainScreen.await(() -> MainScreen.withText(page, "第二周"));
+        MainScreen.await(() -> MainScreen.withText(page, "第一周作业：拆解一个产品"));
+        MainScreen.await(() -> MainScreen.withText(page, "写作业")).performClick();
         Intent opened = MainScreen.await(() -> shadowOf(replay).getNextStartedActivity());
         assertEquals(ExerciseRichEditorActivity.class.getName(), opened.getComponent().getClassName());
         ExerciseRichEditorActivity editor = Robolectric.buildActivity(ExerciseRichEditorActivity.class, opened).setup().get();
@@ -327,22 +326,22 @@ public class VideoReplayActivityTest {
         Activity replay = openAsMember();
         View page = replay.getWindow().getDecorView();
 
-        MainScreen.await(() -> textView(page, "作业")).performClick();
+        MainScreen.await(() -> MainScreen.withText(page, "作业")).performClick();
         // The course's self-test from the server, none of it answered yet.
-        View start = MainScreen.await(() -> textView(page, "开始自测"));
+        View start = MainScreen.await(() -> MainScreen.withText(page, "开始自测"));
         assertTrue(MainScreen.texts(page).contains("共 2 题"));
         ((View) start.getParent()).performClick();
         // Its sheet slides up with the first question; an option chosen is sent, and the server's answer
         // opens the next question and turns the card to the test begun.
-        MainScreen.await(() -> textView(page, "谈判前最先要写下的是什么？"));
+        MainScreen.await(() -> MainScreen.withText(page, "谈判前最先要写下的是什么？"));
         choose(page, "自己的底线");
-        MainScreen.await(() -> textView(page, "继续自测"));
-        MainScreen.await(() -> textView(page, "下一题")).performClick();
-        MainScreen.await(() -> textView(page, "让步的幅度应当怎样变化？"));
+        MainScreen.await(() -> MainScreen.withText(page, "继续自测"));
+        MainScreen.await(() -> MainScreen.withText(page, "下一题")).performClick();
+        MainScreen.await(() -> MainScreen.withText(page, "让步的幅度应当怎样变化？"));
         choose(page, "越来越小");
         // The last answer leads to the report the server keeps: both right, ten points each.
-        MainScreen.await(() -> textView(page, "查看结果")).performClick();
-        MainScreen.await(() -> textView(page, "20分"));
+        MainScreen.await(() -> MainScreen.withText(page, "查看结果")).performClick();
+        MainScreen.await(() -> MainScreen.withText(page, "20分"));
         assertTrue(MainScreen.texts(page).contains("答对2/2题"));
     }
 
@@ -379,7 +378,7 @@ public class VideoReplayActivityTest {
 
     /** Taps the self-test option with that text. */
     private static void choose(View page, String text) throws Exception {
-        View option = MainScreen.await(() -> textView(page, text));
+        View option = MainScreen.await(() -> MainScreen.withText(page, text));
         while (!option.hasOnClickListeners()) {
             option = (View) option.getParent();
         }
@@ -400,26 +399,6 @@ public class VideoReplayActivityTest {
     /** The menu's item of that name, or null. */
     private static View menuItem(PopupWindow menu, String name) {
         return menu == null ? null : menu.getContentView().findViewWithTag(name);
-    }
-
-    /** The shown text view under the view with that text, or null. */
-    private static TextView textView(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = textView(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static PlayControllerBottomView bottomView(View view) {
