@@ -13,7 +13,8 @@ import com.google.gson.JsonObject;
  * yanzhi, 20 of it expiring soon) with its history (coin_details.json); the recharge goods
  * (coin_goods.json); a recharge order, kept on the user as unpaid and answered with the charge the
  * payment SDK takes. Nothing here marks an order paid. The coin page's rule link opens the rule page
- * (pages/yzmall-rule.html).
+ * (pages/yzmall-rule.html). The coin shop (/yzmall/index): the user's total, their exchanges and the goods
+ * (coin_mall.json); a goods item's goods_url is its exchange page.
  */
 final class CoinEndpoints {
 
@@ -23,6 +24,7 @@ final class CoinEndpoints {
         r.get("/yanzhi/detail", CoinEndpoints::detail);
         r.get("/yanzhi/goods", CoinEndpoints::goods);
         r.post("/yxs/submit/order/pay", CoinEndpoints::submitOrder);
+        r.get("/yzmall/index", CoinEndpoints::mall);
         r.get("/h5Bin/yzMall/rule.html", call -> new BackendServer.Page("text/html; charset=utf-8", call.store.text("data/pages/yzmall-rule.html")));
     }
 
@@ -48,6 +50,35 @@ final class CoinEndpoints {
         JsonObject answer = call.store.object("coin_goods").deepCopy();
         answer.addProperty("yanzhi_total", user.has("yanzhi") ? user.get("yanzhi").getAsInt() : 0);
         return answer;
+    }
+
+    /** The shop's cards: 0 the user's total, 1 their exchanges, 2 the goods. */
+    private static Object mall(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonObject mall = call.store.object("coin_mall");
+        JsonObject total = new JsonObject();
+        total.addProperty("yanzhi", user.has("yanzhi") ? user.get("yanzhi").getAsInt() : 0);
+        JsonArray exchanges = new JsonArray();
+        for (JsonElement e : mall.getAsJsonArray("exchanges")) {
+            if (e.getAsJsonObject().get("user_id").equals(user.get("uid"))) {
+                exchanges.add(e);
+            }
+        }
+        JsonArray cards = new JsonArray();
+        cards.add(mallCard(0, "我的研值", "user_yanzhi", total));
+        cards.add(mallCard(1, "兑换记录", "buy_records", exchanges));
+        cards.add(mallCard(2, "研值兑换", "sku_records", mall.getAsJsonArray("goods")));
+        JsonObject answer = new JsonObject();
+        answer.add("card_list", cards);
+        return answer;
+    }
+
+    private static JsonObject mallCard(int type, String name, String field, JsonElement value) {
+        JsonObject card = new JsonObject();
+        card.addProperty("card_type", type);
+        card.addProperty("card_name", name);
+        card.add(field, value);
+        return card;
     }
 
     private static Object submitOrder(Call call) throws ApiError {

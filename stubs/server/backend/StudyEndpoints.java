@@ -13,7 +13,8 @@ import com.google.gson.JsonParser;
  * Study time (DataApi): the watch durations the player's uploader posts are kept in the data set's
  * watch_durations list; the answer gives each course's total watch time (seconds) so far. The
  * user's play settings (PlaySettingApi): kept on the user (play_setting), both on until set. The
- * user's studying list (StudyApi2) from studying.json.
+ * user's studying list (StudyApi2) from studying.json, which also gives the watch history's courses
+ * (CourseRequestApi.getWatchCourse, all on page 0).
  */
 final class StudyEndpoints {
 
@@ -22,6 +23,7 @@ final class StudyEndpoints {
         r.get("/study/play_setting", StudyEndpoints::playSetting);
         r.post("/study/set_play_setting", StudyEndpoints::setPlaySetting);
         r.get("/study/playing_list", StudyEndpoints::playingList);
+        r.get("/get_watch_course", StudyEndpoints::watchHistory);
     }
 
     /**
@@ -46,6 +48,29 @@ final class StudyEndpoints {
         JsonObject answer = new JsonObject();
         answer.add("playing_list", playing);
         answer.add("recommended_list", recommended);
+        return answer;
+    }
+
+    private static Object watchHistory(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonElement studying = call.store.object("studying").get(user.get("uid").getAsString());
+        JsonArray watched = new JsonArray();
+        if (studying != null && "0".equals(call.param("page"))) {
+            for (JsonElement id : studying.getAsJsonArray()) {
+                JsonObject course = call.store.findBy("courses", "course_id", id.getAsString());
+                JsonObject meta = new JsonObject();
+                meta.add("course_id", course.get("course_id"));
+                meta.add("title", course.get("title"));
+                meta.add("page_url", course.get("page_url"));
+                meta.add("cover_image", course.getAsJsonObject("img").get("img_url"));
+                JsonObject item = new JsonObject();
+                item.add("course_meta", meta);
+                item.addProperty("progress", -1);
+                watched.add(item);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("course_list", watched);
         return answer;
     }
 

@@ -107,6 +107,28 @@ public class LoginTest {
         assertEquals("周一禾", await(() -> AccountManager.getInstance().getUser()).getNickname());
     }
 
+    @Test
+    public void aForgottenPasswordIsSetAgainByThePhonesCode() throws Exception {
+        Activity login = open(Robolectric.buildActivity(LoginPasswordActivity.class));
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
+        login.findViewById(R.id.tv_forget_password).performClick();
+        Activity forgot = open(Robolectric.buildActivity(ForgetPasswordActivity.class, await(() -> shadowOf(login).getNextStartedActivity())));
+        forgot.findViewById(R.id.button_login).performClick();
+        Intent codeScreen = await(() -> shadowOf(forgot).getNextStartedActivity());
+        assertEquals("set_passwd", codeScreen.getStringExtra("biz_type"));
+
+        Activity authCode = open(Robolectric.buildActivity(AuthCodeActivity.class, codeScreen));
+        typeCode(authCode, backend.lastCode("13800000002"));
+        Activity reset = open(Robolectric.buildActivity(ResetPasswordActivity.class, await(() -> shadowOf(authCode).getNextStartedActivity())));
+        ((EditText) reset.findViewById(R.id.include_reset1).findViewById(R.id.et_password)).setText("again2026");
+        ((EditText) reset.findViewById(R.id.include_reset2).findViewById(R.id.et_password)).setText("again2026");
+        reset.findViewById(R.id.button_login).performClick();
+
+        // signed out, the new password leads back to the password login
+        assertEquals(LoginPasswordActivity.class.getName(), await(() -> shadowOf(reset).getNextStartedActivity()).getComponent().getClassName());
+        assertEquals("100002", MainScreen.signInByServer("13800000002", "again2026").get("uid").getAsString());
+    }
+
     /** Types the phone on the phone login screen and asks for a code; returns the code screen's intent. */
     private Intent requestCode(String phone) throws Exception {
         Activity login = open(Robolectric.buildActivity(LoginActivity.class));

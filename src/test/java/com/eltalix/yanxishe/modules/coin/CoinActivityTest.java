@@ -48,7 +48,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The coin (研值) screen: the user's total, the part about to expire and the history, as the server keeps them;
  * its rule link opens the rule page the server serves in the web screen; a recharge is ordered at the server and
- * handed to the payment stand-in, which answers unpaid, so the recharge dialog stays.
+ * handed to the payment stand-in, which answers unpaid, so the recharge dialog stays; the coin shop lists the
+ * server's goods, and a goods item on sale opens its exchange page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinActivityTest {
@@ -117,6 +118,38 @@ public class CoinActivityTest {
         web.destroy();
         coin.destroy();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theShopListsTheServersGoodsAndOnlyOneOnSaleOpensItsExchangePage() throws Exception {
+        // the app's own link yanxishe://yanzhistore (PathReplaceServiceImpl), the shop's only entry in the build
+        ActivityController<CoinShopActivity> shop = MainScreen.route(h0.a_2.f().a(Uri.parse("yanxishe://yanzhistore")), CoinShopActivity.class);
+        RecyclerView list = shop.get().findViewById(R.id.recycler_coin_shop);
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 1080, 4000);
+        assertTrue(MainScreen.texts(list).toString(), MainScreen.texts(list).containsAll(java.util.Arrays.asList("120", "兑换后即可观看", "研习社笔记本")));
+
+        goods(list, "研习社笔记本").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, shadowOf(shop.get()).getNextStartedActivity());
+        goods(list, "课程《高效沟通》").performClick();
+        Intent started = MainScreen.await(() -> shadowOf(shop.get()).getNextStartedActivity());
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://tools.api.example/h5Bin/yzMall/goods.html?goods_id=301", started.getStringExtra("url"));
+        shop.destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The tappable part of the shop's goods row with that name. */
+    private static View goods(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.layout_item_coin_shop_commodity);
+            if (row != null && MainScreen.texts(list.getChildAt(i)).contains(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no goods " + name);
     }
 
     @Test
