@@ -29,7 +29,7 @@ import java.util.Set;
  * saving an answer as a draft or published. The courses the user is studying, and hiding one of them.
  * A study team's weekly plans and must-see list (team_plans.json); its owner's plan editor: the
  * team's weeks and suggested hopes, a plan's detail, and saving its hope, its courses and its
- * publishing there. The course pool the plan editor picks courses from (course_pool.json): its
+ * publishing there; the owner's must-see editor: saving the list's hope and courses, publishing it. The course pool the plan editor picks courses from (course_pool.json): its
  * modules, and a module's courses (all courses for a module without course_ids), only those whose
  * title holds the keyword when given, POOL_PAGE_SIZE a page from page_no 0; searching the courses
  * by title (sc_query) the same way.
@@ -69,6 +69,12 @@ final class CircleEndpoints {
         r.post("/learn/conceal_course", CircleEndpoints::concealCourse);
         r.get("/team/plan/list", CircleEndpoints::teamPlans);
         r.get("/team/mustsee/detail", CircleEndpoints::teamMustSee);
+        r.get("/team/hope_list", CircleEndpoints::mustSeeHopes);
+        r.post("/team/mustsee", CircleEndpoints::editMustSee);
+        r.post("/team/mustsee/publish", call -> {
+            findMustSee(call, findTeam(call), true).addProperty("state", 1);
+            return new JsonObject();
+        });
         r.get("/team/study/plan/conf", CircleEndpoints::planConfig);
         r.get("/team/study/plan/detail", call -> planDetail(call, findPlan(call, call.param("plan_id"), false)[1]));
         r.post("/team/study/plan/basic/oper", call -> {
@@ -231,11 +237,7 @@ final class CircleEndpoints {
     /** A study team's must-see list (see_id of team_plans.json's must_see); its owner may edit it. */
     private static Object teamMustSee(Call call) throws ApiError {
         JsonObject team = findTeam(call);
-        JsonObject mustSee = team.getAsJsonObject("must_see");
-        String seeId = call.param("see_id");
-        if (seeId != null && !seeId.equals("0") && !seeId.equals(mustSee.get("see_id").getAsString())) {
-            throw new ApiError(404, "榜单不存在");
-        }
+        JsonObject mustSee = findMustSee(call, team, false);
         JsonObject answer = new JsonObject();
         answer.add("hope", mustSee.get("hope"));
         answer.add("state", mustSee.get("state"));
@@ -243,8 +245,58 @@ final class CircleEndpoints {
         answer.add("course_list", teamCourses(call, mustSee.getAsJsonArray("courses")));
         if (isOwner(call, team)) {
             answer.addProperty("edit_jump_url", "yanxishe://eltalix/learnplan/mustseeedit?team_id="
-                    + team.get("team_id").getAsString() + "&see_id=" + mustSee.get("see_id").getAsString());
+                    + team.get("team_id").getAsString() + "&must_see_id=" + mustSee.get("see_id").getAsString());
         }
+        return answer;
+    }
+
+    /** The team's must-see list, named by see_id (absent or 0: the team's own); editing it is for the team's owner alone. */
+    private static JsonObject findMustSee(Call call, JsonObject team, boolean editing) throws ApiError {
+        JsonObject mustSee = team.getAsJsonObject("must_see");
+        String seeId = call.param("see_id");
+        if (seeId != null && !seeId.equals("0") && !seeId.equals(mustSee.get("see_id").getAsString())) {
+            throw new ApiError(404, "榜单不存在");
+        }
+        if (editing && !isOwner(call, team)) {
+            throw new ApiError(403, "只有组长可以编辑进组必看");
+        }
+        return mustSee;
+    }
+
+    /** The hopes suggested to the user for a must-see list: those of the teams the user owns. */
+    private static Object mustSeeHopes(Call call) throws ApiError {
+        JsonArray hopes = new JsonArray();
+        for (JsonElement team : call.store.list("team_plans")) {
+            if (isOwner(call, team.getAsJsonObject()) && team.getAsJsonObject().has("hopes")) {
+                hopes.addAll(team.getAsJsonObject().getAsJsonArray("hopes"));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("hope_list", hopes);
+        return answer;
+    }
+
+    /**
+     * An edit of a team's must-see list by its owner: edit_type 0 saves the hope, 1 adds a course of
+     * courses.json (once), 2 removes one. The answer names the list (see_id).
+     */
+    private static Object editMustSee(Call call) throws ApiError {
+        JsonObject mustSee = findMustSee(call, findTeam(call), true);
+        JsonArray courses = mustSee.getAsJsonArray("courses");
+        String courseId = call.param("course_id");
+        int editType = call.intParam("edit_type", 0);
+        if (editType == 0) {
+            mustSee.addProperty("hope", call.param("hope"));
+        } else if (editType == 2) {
+            courses.remove(Store.find(courses, "course_id", courseId));
+        } else if (Store.find(courses, "course_id", courseId) == null && call.store.findBy("courses", "course_id", courseId) != null) {
+            JsonObject course = new JsonObject();
+            course.addProperty("course_id", courseId);
+            course.addProperty("finish_num", 0);
+            courses.add(course);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("see_id", mustSee.get("see_id"));
         return answer;
     }
 

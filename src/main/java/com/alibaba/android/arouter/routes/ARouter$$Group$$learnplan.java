@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.eltalix.yanxishe.modules.sytafen.mustsee.SytafenMustSeeEditActivity;
 import com.eltalix.yanxishe.modules.sytafen.mustsee.SytafenMustSeeListActivity;
 import com.eltalix.yanxishe.modules.sytafen.plan.SytafenExceiseCreateActivity;
 import com.eltalix.yanxishe.modules.sytafen.plan.SytafenPlanEditActivity;
@@ -17,6 +18,7 @@ public class ARouter$$Group$$learnplan implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/learnplan/course/exercise/custom", RouteMeta.build(RouteType.ACTIVITY, SytafenExceiseCreateActivity.class, "/learnplan/course/exercise/custom", "learnplan", new HashMap<String, Integer>() {{put("course_id", 8); put("execise_id", 4); put("execise_info", 8); put("execise_title", 8); }}, -1, -2147483648));
+    atlas.put("/learnplan/mustseeedit", RouteMeta.build(RouteType.ACTIVITY, SytafenMustSeeEditActivity.class, "/learnplan/mustseeedit", "learnplan", new HashMap<String, Integer>() {{put("must_see_id", 4); put("team_id", 4); }}, -1, -2147483648));
     atlas.put("/learnplan/mustseelist", RouteMeta.build(RouteType.ACTIVITY, SytafenMustSeeListActivity.class, "/learnplan/mustseelist", "learnplan", new HashMap<String, Integer>() {{put("see_id", 4); put("team_id", 4); }}, -1, -2147483648));
     atlas.put("/learnplan/planedit", RouteMeta.build(RouteType.ACTIVITY, SytafenPlanEditActivity.class, "/learnplan/planedit", "learnplan", new HashMap<String, Integer>() {{put("plan_id", 4); put("team_id", 4); }}, -1, -2147483648));
     atlas.put("/learnplan/planlist", RouteMeta.build(RouteType.ACTIVITY, SytafenPlanListActivity.class, "/learnplan/planlist", "learnplan", new HashMap<String, Integer>() {{put("team_id", 4); }}, -1, -2147483648));

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.astonmartin.DisplayUtil
 import com.eltalix.astonmartin.ToastUtils
 import com.eltalix.template.AbsBaseActivity
-import com.eltalix.yanxishe.connect.collectHTResponse
+import com.eltalix.yanxishe.connect.ResponseHelper.handleResponse as collectHTResponse
 import com.eltalix.yanxishe.course.weight.TeamCourseView
 import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.matecircle.databinding.MatecicleActivitySytafenMustSeeEditBinding
