@@ -3,6 +3,7 @@ package com.eltalix.yanxishe.modules.sytafen;
 import static com.eltalix.yanxishe.modules.main.MainScreen.await;
 import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
+import static com.eltalix.yanxishe.modules.main.MainScreen.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,13 +16,16 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.matecircle.R;
 import com.eltalix.yanxishe.course.CoursesPoolActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.modules.sytafen.mustsee.SytafenMustSeeEditActivity;
 import com.eltalix.yanxishe.modules.sytafen.mustsee.SytafenMustSeeListActivity;
+import com.eltalix.yanxishe.modules.sytafen.mustsee.viewmodel.ColearingMustSeeEditViewModel;
 import com.eltalix.yanxishe.modules.sytafen.plan.SytafenExceiseCreateActivity;
 import com.eltalix.yanxishe.modules.sytafen.plan.SytafenPlanEditActivity;
 import com.eltalix.yanxishe.modules.sytafen.plan.SytafenPlanListActivity;
@@ -51,7 +55,9 @@ import router.Router;
  * plan (/learnplan/planedit, from its edit link): a new hope, a removed course and a course chosen in the course
  * pool (one of its modules) are saved as they are made, and publishing opens the plan list again, showing them. A
  * custom exercise written for a course (a title and a description of at least five characters each) is bound to it in
- * the saved plan.
+ * the saved plan. The owner edits the must-see list (/learnplan/mustseeedit, from the list's 编辑): a new hope and a
+ * course from the pool are saved as they are made and publishing opens the list again, showing them; with no course
+ * left, publishing is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyPlansTest {
@@ -185,6 +191,67 @@ public class StudyPlansTest {
         assertTrue(shown.toString(), shown.contains("管理者的第一堂课"));
         assertTrue(shown.toString(), shown.contains("组内4人已学完"));
         assertTrue(shown.toString(), shown.contains("分享给组员"));
+    }
+
+    @Test
+    public void theOwnerEditsTheMustSeeListAndPublishesIt() throws Exception {
+        SytafenMustSeeEditActivity editor = editMustSee();
+        View page = editor.findViewById(android.R.id.content);
+        RecyclerView courses = page.findViewById(R.id.rv_courses);
+        ((EditText) page.findViewById(R.id.et_message_edit)).setText("先看这三门");
+        idleUntil(() -> new ViewModelProvider(editor).get(ColearingMustSeeEditViewModel.class).getEditResultFlow().getValue()
+                instanceof ApiResponse.Success);
+        page.findViewById(R.id.tv_add_course).performClick();
+        Intent pick = await(() -> shadowOf(editor).getNextStartedActivity());
+        CoursesPoolActivity pool = start(pick, CoursesPoolActivity.class);
+        RecyclerView modules = pool.findViewById(R.id.recycle_labelist);
+        RecyclerView poolCourses = pool.findViewById(R.id.recycle_course_list);
+        idleUntil(() -> modules.getAdapter().getItemCount() == 3 && poolCourses.getChildCount() > 0);
+        modules.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idleUntil(() -> texts(poolCourses).contains("商业写作"));
+        for (int i = 0; i < poolCourses.getChildCount(); i++) {
+            if (texts(poolCourses.getChildAt(i)).contains("商业写作")) {
+                poolCourses.getChildAt(i).findViewById(R.id.imb_select).performClick();
+            }
+        }
+        shadowOf(editor).receiveResult(pick, shadowOf(pool).getResultCode(), shadowOf(pool).getResultIntent());
+        idleUntil(() -> courses.getAdapter().getItemCount() == 3 && texts(page).contains("商业写作"));
+        page.findViewById(R.id.tv_publish).performClick();
+
+        Activity list = start(await(() -> shadowOf(editor).getNextStartedActivity()), SytafenMustSeeListActivity.class);
+        View shown = list.findViewById(android.R.id.content);
+        idleUntil(() -> texts(shown).contains("商业写作"));
+        assertTrue(texts(shown).toString(), texts(shown).contains("寄语: 先看这三门"));
+        assertTrue(texts(shown).toString(), texts(shown).contains("管理者的第一堂课"));
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void aMustSeeListWithoutCoursesIsNotPublished() throws Exception {
+        SytafenMustSeeEditActivity editor = editMustSee();
+        RecyclerView courses = editor.findViewById(R.id.rv_courses);
+        while (courses.getAdapter().getItemCount() > 0) {
+            int left = courses.getAdapter().getItemCount();
+            idleUntil(() -> courses.findViewHolderForAdapterPosition(0) != null);
+            courses.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imb_remove).performClick();
+            idleUntil(() -> courses.getAdapter().getItemCount() < left);
+        }
+        editor.findViewById(R.id.tv_publish).performClick();
+        await(() -> ShadowToast.getLatestToast() != null && "请添加课程任务".contentEquals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText()));
+        assertFalse(editor.isFinishing());
+    }
+
+    /** The must-see editor that the team's must-see list's 编辑 opens, its two courses shown. */
+    private SytafenMustSeeEditActivity editMustSee() throws Exception {
+        Activity list = open("yanxishe://eltalix/learnplan/mustseelist?team_id=7&see_id=3", SytafenMustSeeListActivity.class);
+        View shown = list.findViewById(android.R.id.content);
+        await(() -> withText(shown, "编辑")).performClick();
+        SytafenMustSeeEditActivity editor = start(await(() -> shadowOf(list).getNextStartedActivity()), SytafenMustSeeEditActivity.class);
+        RecyclerView courses = editor.findViewById(R.id.rv_courses);
+        idleUntil(() -> courses.getAdapter().getItemCount() == 2);
+        assertEquals("进组先看这两门", ((EditText) editor.findViewById(R.id.et_message_edit)).getText().toString());
+        return editor;
     }
 
     /** The editor that the plan list's first edit link opens. */

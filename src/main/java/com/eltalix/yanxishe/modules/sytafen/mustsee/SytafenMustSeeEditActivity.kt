@@ -203,7 +203,7 @@ class SytafenMustSeeEditActivity : AbsBaseActivity() {
             }
 
             if(courseList.isEmpty()) {
-                ToastUtils.showToast("请添加课程任务", ToastUtils.ToastStatus.NORMAL)
+                ToastUtils.showShortStatus("请添加课程任务", ToastUtils.ToastStatus.NORMAL)
                 return@setOnClickListener
             }
 
@@ -275,13 +275,13 @@ class SytafenMustSeeEditActivity : AbsBaseActivity() {
         viewBinding.rvHopes.layoutManager = LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false)
         viewBinding.rvHopes.addItemDecoration(
             VerticalDividerItemDecoration.Builder(mContext)
-                .color(Color.TRANSPARENT).size(DisplayUtil.getInstance().dpToPx(16))
+                .color(Color.TRANSPARENT).size(DisplayUtil.getInstance().dpToPx(16f))
                 .build()
         )
 
         viewBinding.rvCourses.layoutManager = LinearLayoutManager(mContext)
         viewBinding.rvCourses.addItemDecoration(
-            HorizontalDividerItemDecoration.Builder(mContext).color(Color.TRANSPARENT).size(DisplayUtil.getInstance().dpToPx(10)).build()
+            HorizontalDividerItemDecoration.Builder(mContext).color(Color.TRANSPARENT).size(DisplayUtil.getInstance().dpToPx(10f)).build()
         )
 
         // Backed by courseList itself: showMustSeeData refills that same list and calls

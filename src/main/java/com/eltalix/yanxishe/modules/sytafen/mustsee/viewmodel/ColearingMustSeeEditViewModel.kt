@@ -67,14 +67,14 @@ class ColearingMustSeeEditViewModel : ViewModel() {
 
     suspend fun addCourse(teamId: Long, seeId: Long?, courseId: String): HttpResult<EditMustSeeNetData>? {
         val post = MustSeeEditPost(
-            1, teamId, seeId, courseId = courseId
+            1, teamId, seeId, course_id = courseId
         )
         return mMustSeeEditApi.editMustSee(post)
     }
 
     suspend fun removeCourse(teamId: Long, seeId: Long?, courseId: String): HttpResult<EditMustSeeNetData>? {
         val post = MustSeeEditPost(
-            2, teamId, seeId, courseId = courseId
+            2, teamId, seeId, course_id = courseId
         )
         return mMustSeeEditApi.editMustSee(post)
     }
