@@ -202,8 +202,8 @@ class SytafenMustSeeListActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickLis
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.matecircle_common_toolbar_menu, menu)
         editMenuItem = menu.findItem(R.id.action)
-        // Hidden until refreshData knows whether an edit URL exists.
-        editMenuItem?.isVisible = false
+        // Hidden until refreshData knows whether an edit URL exists (it may have answered already).
+        editMenuItem?.isVisible = !netData?.edit_jump_url.isNullOrEmpty()
         editMenuItem?.let { item ->
             val spannableStringBuilder = SpannableStringBuilder()
             val editColor = Color.parseColor("#4287fb")
