@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
-import com.eltalix.yanxishe.tools.CrashUtil;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.socks.library.KLog;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UHandler;
@@ -24,7 +24,7 @@ public class PushActivity extends UmengNotifyClickActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils.hideSystemNavigationBar(PushActivity.this);
+        ScreenUtils.setImmersiveMode(PushActivity.this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class PushActivity extends UmengNotifyClickActivity {
         } catch (Throwable e) {
             KLog.e("处理消息失败");
             e.printStackTrace();
-            CrashUtil.postCatchedException(e);
+            CrashReport.postCatchedException(e);
             closePage();
         }
 
@@ -76,7 +76,7 @@ public class PushActivity extends UmengNotifyClickActivity {
             return;
         }
         try {
-            final Application application = ApplicationContextHolder.instance().get();
+            final Application application = ApplicationContextHolder.getInstance().getApplication();
             final PushAgent mPushAgent = PushAgent.getInstance(application);
 
             if (mPushAgent != null && mPushAgent.getNotificationClickHandler() != null) {
@@ -91,7 +91,7 @@ public class PushActivity extends UmengNotifyClickActivity {
                             closePage();
                         } catch (Throwable e) {
                             PushActivity.this.closePage();
-                            CrashUtil.postCatchedException(e);
+                            CrashReport.postCatchedException(e);
                         }
 
                     }
@@ -101,7 +101,7 @@ public class PushActivity extends UmengNotifyClickActivity {
             // Failures while getting the application or push agent are reported, and the page
             // still closes.
             closePage();
-            CrashUtil.postCatchedException(e);
+            CrashReport.postCatchedException(e);
         }
 
     }

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.httpclient.actions;
 
-import com.eltalix.yanxishe.httpclient.uicallback.IHttpCallBackRefresh;
-import com.eltalix.yanxishe.wrapper.refreshloadmore.IXRefreshView;
+import com.eltalix.connect.uicallback.IHttpCallBackRefresh;
+import com.eltalix.connect.loadui.IXRefreshView;
 import com.socks.library.KLog;
 
 import io.reactivex.functions.Action;
@@ -37,8 +37,8 @@ public class DoOnCompleteAction implements Action {
     public void run() throws Exception {
         KLog.i("Action#Thread", "DoOnCompleteAction:" + Thread.currentThread().getName());
         if (mHttpCallBackRefreshWeakRef != null && mHttpCallBackRefreshWeakRef.get() != null
-                && mHttpCallBackRefreshWeakRef.get().getXRefreshView() != null) {
-            IXRefreshView xRefreshView = mHttpCallBackRefreshWeakRef.get().getXRefreshView();
+                && mHttpCallBackRefreshWeakRef.get().getRefreshView() != null) {
+            IXRefreshView xRefreshView = mHttpCallBackRefreshWeakRef.get().getRefreshView();
             xRefreshView.hideRefreshView();
         }
     }

@@ -3,12 +3,12 @@ package com.eltalix.yanxishe.base.compose.list
 import com.eltalix.yanxishe.base.BaseListNetData
 
 data class DemoDataListNetData(
-    val list2: MutableList<DemoData>? = null
-) : BaseListNetData<DemoData>() {
+    val list2: MutableList<DemoDataListNetData.TipData>? = null
+) : BaseListNetData<DemoDataListNetData.TipData>() {
     /**
      * Null when list2 was not supplied.
      */
-    override fun getList(): MutableList<DemoData>? {
+    override val list: MutableList<TipData>? get() {
         return list2
     }
 
@@ -20,6 +20,6 @@ data class DemoDataListNetData(
     }
 
 
-    data class DemoData(val id :Int ,val tipText :String)
+    data class TipData(val id :Int ,val tipText :String)
 
 }

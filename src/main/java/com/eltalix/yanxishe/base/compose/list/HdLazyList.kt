@@ -18,8 +18,8 @@ import com.eltalix.yanxishe.base.compose.page.LoadState2
  */
 @Composable
 fun <T> HdLazyList(
-    lazyPageItems: BaseListAdapter<T>,
-    emptyData: ErrorData,
+    adapter: BaseListAdapter<T>,
+    emptyComposeState: ErrorData,
     modifier: Modifier = Modifier,
     state: LazyListState = rememberLazyListState(),
     header: (@Composable () -> Unit)? = null,
@@ -27,23 +27,23 @@ fun <T> HdLazyList(
 ) {
     LaunchedEffect(key1 = state) {
         snapshotFlow { state.layoutInfo.visibleItemsInfo }.collect { items ->
-            if (!lazyPageItems.refreshState.endOfPaginationReached && !lazyPageItems.isEmpty &&
-                items.isNotEmpty() && items.last().index >= lazyPageItems.size - 2
+            if (!adapter.refreshState.endOfPaginationReached && !adapter.isEmpty &&
+                items.isNotEmpty() && items.last().index >= adapter.size - 2
             ) {
-                lazyPageItems.loadNextPage()
+                adapter.loadNextPage()
             }
         }
     }
     LazyColumn(modifier = modifier, state = state) {
         header?.let { item { it() } }
-        if (lazyPageItems.isEmpty && lazyPageItems.loadMoreState is LoadState2.NotLoading) {
-            item { ComposableSingletonsHdLazyListKt.errorContent(emptyData) }
+        if (adapter.isEmpty && adapter.loadMoreState is LoadState2.NotLoading) {
+            item { ComposableSingletonsHdLazyListKt.errorContent(emptyComposeState) }
         }
         content()
         when {
-            lazyPageItems.refreshState is LoadState2.Loading ->
+            adapter.refreshState is LoadState2.Loading ->
                 item(content = ComposableSingletonsHdLazyListKt.itemContentOne)
-            !lazyPageItems.isEmpty && lazyPageItems.refreshState.endOfPaginationReached ->
+            !adapter.isEmpty && adapter.refreshState.endOfPaginationReached ->
                 item(content = ComposableSingletonsHdLazyListKt.itemContentTwo)
         }
     }

@@ -63,9 +63,9 @@ private fun DemoCardList(
     HdLazyList<DemoDataListNetData.TipData>(
         adapter = adapter,
         emptyComposeState = ErrorData(
-            info = "暂无提示",
-            buttonText = "刷新试试看",
-            resourceId = R.mipmap.ic_toast_error,
+            "暂无提示",
+            "刷新试试看",
+            R.mipmap.ic_toast_error,
         )
     )  {
         // Keys come from the index, e.g. index 3 gives "3", so repeated tip ids never clash. Count
