@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
-import com.eltalix.yanxishe.tools.VersionUtils;
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.astonmartin.VersionUtils;
 
 public class UMConfigUtils {
     /**
@@ -16,7 +16,7 @@ public class UMConfigUtils {
         // without the UMENG_APPKEY key yields null instead.
         String umeng_app_key = "";
         try {
-            Application mApplication = ApplicationContextHolder.instance().get();
+            Application mApplication = ApplicationContextHolder.getInstance().getApplication();
             ApplicationInfo appInfo = mApplication.getPackageManager()
                     .getApplicationInfo(mApplication.getPackageName(),
                             PackageManager.GET_META_DATA);

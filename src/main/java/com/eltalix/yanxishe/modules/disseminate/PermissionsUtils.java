@@ -3,10 +3,10 @@ package com.eltalix.yanxishe.modules.disseminate;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 
-import com.eltalix.yanxishe.tools.ToastUtils;
+import com.eltalix.astonmartin.ToastUtils;
 
 /**
  * 手动申请权限
@@ -39,7 +39,7 @@ public class PermissionsUtils {
 
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // We don't have permission so prompt the user
-                    ToastUtils.toastShort("请去设置中开启存储权限");
+                    ToastUtils.showShort("请去设置中开启存储权限");
                     ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                     canWrite = false;
                 }

@@ -97,7 +97,7 @@ public class DissQrLongUrlBean implements Serializable {
             stringBuffer.append("&");
             stringBuffer.append(PARAM_WORD_INDEX).append("=").append(mWordIndex);
         }
-        KLog.log((Object) stringBuffer.toString());
+        KLog.A(stringBuffer.toString());
         qrUrl = stringBuffer.toString();
         return qrUrl;
     }

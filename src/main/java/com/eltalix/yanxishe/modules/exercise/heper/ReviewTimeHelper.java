@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.exercise.heper;
 
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
-import com.eltalix.yanxishe.tools.SPUtils;
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.astonmartin.SPUtils;
 
 import java.util.Calendar;
 
@@ -14,14 +14,14 @@ public class ReviewTimeHelper {
     public static boolean shouldWarn(){
         // The key changes every week, so the mark set by setWarnMark lapses automatically at the
         // start of the next week.
-        return  !SPUtils.getBooleanValue(REVIEW_MARK+getTimesWeekmorning(), ApplicationContextHolder.instance().get());
+        return  !SPUtils.getBooleanFromContext(REVIEW_MARK+getTimesWeekmorning(), ApplicationContextHolder.getInstance().getApplication(), false);
     }
 
     /**
      * 本周不需要再提示
      */
     public static void setWarnMark(){
-        SPUtils.setBooleanValue(REVIEW_MARK+getTimesWeekmorning(),true,ApplicationContextHolder.instance().get());
+        SPUtils.putBooleanToContext(REVIEW_MARK+getTimesWeekmorning(),true,ApplicationContextHolder.getInstance().getApplication());
     }
 
     /**
