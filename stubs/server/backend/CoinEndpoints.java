@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
  * (coin_goods.json); a recharge order, kept on the user as unpaid and answered with the charge the
  * payment SDK takes. Nothing here marks an order paid. The coin page's rule link opens the rule page
  * (pages/yzmall-rule.html). The coin shop (/yzmall/index): the user's total, their exchanges and the goods
- * (coin_mall.json); a goods item's goods_url is its exchange page.
+ * (coin_mall.json); a goods item's goods_url is its exchange page; /yzmall/buy/records the user's exchanges.
  */
 final class CoinEndpoints {
 
@@ -25,6 +25,11 @@ final class CoinEndpoints {
         r.get("/yanzhi/goods", CoinEndpoints::goods);
         r.post("/yxs/submit/order/pay", CoinEndpoints::submitOrder);
         r.get("/yzmall/index", CoinEndpoints::mall);
+        r.get("/yzmall/buy/records", call -> {
+            JsonObject answer = new JsonObject();
+            answer.add("records", exchanges(call, call.requireUser()));
+            return answer;
+        });
         r.get("/h5Bin/yzMall/rule.html", call -> new BackendServer.Page("text/html; charset=utf-8", call.store.text("data/pages/yzmall-rule.html")));
     }
 
@@ -55,22 +60,26 @@ final class CoinEndpoints {
     /** The shop's cards: 0 the user's total, 1 their exchanges, 2 the goods. */
     private static Object mall(Call call) throws ApiError {
         JsonObject user = call.requireUser();
-        JsonObject mall = call.store.object("coin_mall");
         JsonObject total = new JsonObject();
         total.addProperty("yanzhi", user.has("yanzhi") ? user.get("yanzhi").getAsInt() : 0);
+        JsonArray cards = new JsonArray();
+        cards.add(mallCard(0, "我的研值", "user_yanzhi", total));
+        cards.add(mallCard(1, "兑换记录", "buy_records", exchanges(call, user)));
+        cards.add(mallCard(2, "研值兑换", "sku_records", call.store.object("coin_mall").getAsJsonArray("goods")));
+        JsonObject answer = new JsonObject();
+        answer.add("card_list", cards);
+        return answer;
+    }
+
+    /** The user's exchanges in the shop (the shop's card and the exchange records page). */
+    private static JsonArray exchanges(Call call, JsonObject user) {
         JsonArray exchanges = new JsonArray();
-        for (JsonElement e : mall.getAsJsonArray("exchanges")) {
+        for (JsonElement e : call.store.object("coin_mall").getAsJsonArray("exchanges")) {
             if (e.getAsJsonObject().get("user_id").equals(user.get("uid"))) {
                 exchanges.add(e);
             }
         }
-        JsonArray cards = new JsonArray();
-        cards.add(mallCard(0, "我的研值", "user_yanzhi", total));
-        cards.add(mallCard(1, "兑换记录", "buy_records", exchanges));
-        cards.add(mallCard(2, "研值兑换", "sku_records", mall.getAsJsonArray("goods")));
-        JsonObject answer = new JsonObject();
-        answer.add("card_list", cards);
-        return answer;
+        return exchanges;
     }
 
     private static JsonObject mallCard(int type, String name, String field, JsonElement value) {

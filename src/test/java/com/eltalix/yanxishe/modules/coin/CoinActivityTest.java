@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The coin (研值) screen: the user's total, the part about to expire and the history, as the server keeps them;
  * its rule link opens the rule page the server serves in the web screen; a recharge is ordered at the server and
  * handed to the payment stand-in, which answers unpaid, so the recharge dialog stays; the coin shop lists the
- * server's goods, and a goods item on sale opens its exchange page.
+ * server's goods, and a goods item on sale opens its exchange page; the exchange records page lists the user's exchanges.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinActivityTest {
@@ -130,26 +130,32 @@ public class CoinActivityTest {
         list.layout(0, 0, 1080, 4000);
         assertTrue(MainScreen.texts(list).toString(), MainScreen.texts(list).containsAll(java.util.Arrays.asList("120", "兑换后即可观看", "研习社笔记本")));
 
-        goods(list, "研习社笔记本").performClick();
+        row(list, "研习社笔记本", R.id.layout_item_coin_shop_commodity).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(null, shadowOf(shop.get()).getNextStartedActivity());
-        goods(list, "课程《高效沟通》").performClick();
+        row(list, "课程《高效沟通》", R.id.layout_item_coin_shop_commodity).performClick();
         Intent started = MainScreen.await(() -> shadowOf(shop.get()).getNextStartedActivity());
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://tools.api.example/h5Bin/yzMall/goods.html?goods_id=301", started.getStringExtra("url"));
+
+        // the exchanges' title opens the exchange records page, which lists them from the server
+        row(list, "兑换记录", R.id.layout_item_coin_shop_title).performClick();
+        CoinHistoryActivity records = MainScreen.next(shop.get(), CoinHistoryActivity.class);
+        idleUntil(() -> MainScreen.texts(records.getWindow().getDecorView()).contains("兑换后即可观看"));
+        records.finish();
         shop.destroy();
         ShadowLooper.idleMainLooper();
     }
 
-    /** The tappable part of the shop's goods row with that name. */
-    private static View goods(RecyclerView list, String name) {
+    /** The tappable part (its id) of the shop's row that shows the text. */
+    private static View row(RecyclerView list, String text, int tappable) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i).findViewById(R.id.layout_item_coin_shop_commodity);
-            if (row != null && MainScreen.texts(list.getChildAt(i)).contains(name)) {
+            View row = list.getChildAt(i).findViewById(tappable);
+            if (row != null && MainScreen.texts(list.getChildAt(i)).contains(text)) {
                 return row;
             }
         }
-        throw new AssertionError("no goods " + name);
+        throw new AssertionError("no row " + text);
     }
 
     @Test
