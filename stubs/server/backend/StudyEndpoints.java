@@ -57,14 +57,7 @@ final class StudyEndpoints {
         JsonArray watched = new JsonArray();
         if (studying != null && "0".equals(call.param("page"))) {
             for (JsonElement id : studying.getAsJsonArray()) {
-                JsonObject course = call.store.findBy("courses", "course_id", id.getAsString());
-                JsonObject meta = new JsonObject();
-                meta.add("course_id", course.get("course_id"));
-                meta.add("title", course.get("title"));
-                meta.add("page_url", course.get("page_url"));
-                meta.add("cover_image", course.getAsJsonObject("img").get("img_url"));
-                JsonObject item = new JsonObject();
-                item.add("course_meta", meta);
+                JsonObject item = UserCenterEndpoints.courseRow(call.store.findBy("courses", "course_id", id.getAsString()));
                 item.addProperty("progress", -1);
                 watched.add(item);
             }

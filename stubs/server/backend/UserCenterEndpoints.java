@@ -209,19 +209,25 @@ final class UserCenterEndpoints {
         for (int i = collects.size() - 1; i >= 0; i--) {
             JsonObject course = call.store.findBy("courses", "course_id", collects.get(i).getAsJsonObject().get("course_id").getAsString());
             if (course != null) {
-                JsonObject meta = new JsonObject();
-                meta.add("course_id", course.get("course_id"));
-                meta.add("title", course.get("title"));
-                meta.add("page_url", course.get("page_url"));
-                meta.add("cover_image", course.getAsJsonObject("img").get("img_url"));
-                JsonObject row = new JsonObject();
-                row.add("course_meta", meta);
+                JsonObject row = courseRow(course);
                 row.addProperty("collect_video_num", 0);
                 rows.add(row);
             }
         }
         String page = call.param("page");
         return Store.page(rows, page == null ? 1 : Integer.parseInt(page) + 1, 20, "course_list");
+    }
+
+    /** A list row of a course of courses.json as the course lists read it: its meta. */
+    static JsonObject courseRow(JsonObject course) {
+        JsonObject meta = new JsonObject();
+        meta.add("course_id", course.get("course_id"));
+        meta.add("title", course.get("title"));
+        meta.add("page_url", course.get("page_url"));
+        meta.add("cover_image", course.getAsJsonObject("img").get("img_url"));
+        JsonObject row = new JsonObject();
+        row.add("course_meta", meta);
+        return row;
     }
 
     /**
