@@ -17,6 +17,8 @@ final class AudioEndpoints {
     static void register(Routes r) {
         r.get("/get_course_detail", AudioEndpoints::courseDetail);
         r.get("/video/video_url_set", AudioEndpoints::videoUrlSet);
+        r.get("/fm/list", AudioEndpoints::fmList);
+        r.get("/fm/introduce", AudioEndpoints::fmIntroduce);
     }
 
     /** course_meta and the lessons as the first directory, each lesson naming its course. */
@@ -79,5 +81,70 @@ final class AudioEndpoints {
             }
         }
         throw new BackendServer.ApiError(404, "视频不存在");
+    }
+
+    /**
+     * An FM column's lessons (a course_lessons entry with its fm_column), a page of them: those after
+     * next_video_id, those before prev_video_id, or from video_id (the first page without one).
+     */
+    private static Object fmList(Call call) throws BackendServer.ApiError {
+        JsonObject course = call.store.findBy("course_lessons", "course_id", call.param("column_course_id"));
+        if (course == null || !course.has("fm_column")) {
+            throw new BackendServer.ApiError(404, "专栏不存在");
+        }
+        JsonArray lessons = course.getAsJsonArray("lessons");
+        int from = 0;
+        int to = lessons.size();
+        String next = call.param("next_video_id");
+        String prev = call.param("prev_video_id");
+        if (next != null) {
+            from = indexOf(lessons, next) + 1;
+        } else if (prev != null) {
+            to = Math.max(indexOf(lessons, prev), 0);
+            from = Math.max(to - FM_PAGE, 0);
+        } else {
+            from = Math.max(indexOf(lessons, call.param("video_id")), 0);
+        }
+        to = Math.min(to, from + FM_PAGE);
+        JsonArray page = new JsonArray();
+        for (int i = from; i < to; i++) {
+            JsonObject lesson = lessons.get(i).getAsJsonObject();
+            JsonObject audio = new JsonObject();
+            for (String field : new String[] {"video_id", "title", "duration", "online_time"}) {
+                audio.add(field, lesson.get(field));
+            }
+            audio.addProperty("size", lesson.get("audio_size").getAsInt());
+            audio.addProperty("column_course_id", course.get("course_id").getAsString());
+            audio.addProperty("sku_mode", course.get("sku_mode").getAsString());
+            audio.addProperty("media_id", i + 1);
+            page.add(audio);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("column_info", course.get("fm_column"));
+        answer.addProperty("media_num", lessons.size());
+        answer.addProperty("top_left_num", from);
+        answer.addProperty("last_video_id", call.param("video_id") == null ? "" : call.param("video_id"));
+        answer.add("module_list", page);
+        return answer;
+    }
+
+    private static final int FM_PAGE = 20;
+
+    /** An FM column's introduction: its fm_column (title, slogan, text, images, colour). */
+    private static Object fmIntroduce(Call call) throws BackendServer.ApiError {
+        JsonObject course = call.store.findBy("course_lessons", "course_id", call.param("column_course_id"));
+        if (course == null || !course.has("fm_column")) {
+            throw new BackendServer.ApiError(404, "专栏不存在");
+        }
+        return course.get("fm_column");
+    }
+
+    private static int indexOf(JsonArray lessons, String videoId) {
+        for (int i = 0; i < lessons.size(); i++) {
+            if (lessons.get(i).getAsJsonObject().get("video_id").getAsString().equals(videoId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

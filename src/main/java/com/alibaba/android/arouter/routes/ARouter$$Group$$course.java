@@ -25,6 +25,8 @@ import com.eltalix.yanxishe.modules.college.rank.CollegeRankActivity;
 import com.eltalix.yanxishe.modules.college.rank.CollegeScoreActivity;
 import com.eltalix.yanxishe.modules.course.CourseActivity;
 import com.eltalix.yanxishe.modules.course.audio.AudioPlayActivity;
+import com.eltalix.yanxishe.modules.course.audio.FMDetailsActivity;
+import com.eltalix.yanxishe.modules.course.audio.FMListPlayActivity;
 import com.eltalix.yanxishe.modules.course.content.CourseLabelResultActivity;
 import com.eltalix.yanxishe.modules.course.content.CourseMoreActivity;
 import com.eltalix.yanxishe.modules.course.content.CourseSeriesActivity;
@@ -87,6 +89,8 @@ public class ARouter$$Group$$course implements IRouteGroup {
     // "is_offline" (0) is converted to a boolean, and "is_fm" and "is_background" (3) to ints. A
     // URI like "?is_fm=1" therefore yields int 1, while "?is_offline=true" yields boolean true.
     atlas.put("/course/audio", RouteMeta.build(RouteType.ACTIVITY, AudioPlayActivity.class, "/course/audio", "course", new HashMap<String, Integer>() {{put("is_offline", 0); put("course_id", 8); put("is_fm", 3); put("is_background", 3); put("sku_mode", 8); put("recommend_request_id", 8); put("scene_id", 8); put("video_id", 8); }}, -1, -2147483648));
+    atlas.put("/course/fm/detail", RouteMeta.build(RouteType.ACTIVITY, FMListPlayActivity.class, "/course/fm/detail", "course", new HashMap<String, Integer>() {{put("course_id", 8); }}, -1, -2147483648));
+    atlas.put("/course/fm/intro", RouteMeta.build(RouteType.ACTIVITY, FMDetailsActivity.class, "/course/fm/intro", "course", new HashMap<String, Integer>() {{put("course_id", 8); }}, -1, -2147483648));
     // Type 9 marks "extra_good_words" as Serializable. Such values usually come from code that
     // builds the route with objects, not from a plain-text query string.
     atlas.put("/course/choose/golden/words", RouteMeta.build(RouteType.ACTIVITY, ReplayPosterSelectWordActivity.class, "/course/choose/golden/words", "course", new HashMap<String, Integer>() {{put("extra_good_words_id", 3); put("extra_good_words", 9); put("extra_course_id", 8); put("EXTRA_KEY_FROM_PAGE", 3); }}, -1, -2147483648));

@@ -825,7 +825,7 @@ public class AudioPlayController extends AudioPlayerAdapter {
             }
         }
 
-        prepareProvider(skuMode, sceneId, isOffline, courseId, videoId, this.isFm, 1);
+        prepareProvider(skuMode, sceneId, isOffline, courseId, videoId, isFm, 1);
     }
 
     /**

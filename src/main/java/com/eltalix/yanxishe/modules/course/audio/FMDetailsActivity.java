@@ -92,7 +92,7 @@ public class FMDetailsActivity extends AbsBaseActivity {
         introduceText = findViewById(R.id.tv_introduce_text);
         scrollView = findViewById(R.id.scrollview);
         courseTipBar = findViewById(R.id.course_tip_bar);
-        courseTipBar.setRouterPath(getRouterPath());
+        courseTipBar.setPageId(getRouterPath());
         errorLayout = findViewById(R.id.layout_error);
 
         // Relies on setContentView having already assigned toolbar. initView never looks it up.
@@ -192,7 +192,7 @@ public class FMDetailsActivity extends AbsBaseActivity {
         if (fmApi == null) {
             fmApi = HttpRestManager.getInstance().createService(FmApi.class);
         }
-        HttpResultMerger.execute(fmApi.getIntroduce(mCourseId), new IntroCallback().bindLifeCycle(this));
+        HttpResultMerger.subscribeWithCallback(fmApi.getIntroduce(mCourseId), new IntroCallback().bindLifeCycle(this));
     }
 
     private class IntroCallback extends HttpCallback<FmIntroduce> {
@@ -224,10 +224,10 @@ public class FMDetailsActivity extends AbsBaseActivity {
         fmTimerView.setText(introduce.getSlogan());
         introduceText.setText(introduce.getIntroduce_text());
 
-        ImageLoader2.loadImage(mContext, introduce.getIcon(), introTipIcon);
+        ImageLoader2.displayImage(mContext, introduce.getIcon(), introTipIcon);
         introTipLayout.setVisibility(View.VISIBLE);
         introTipText.setText(introduce.getIcon_title());
-        ImageLoader2.loadImage(mContext, introduce.getBack_image(), backgroundImage);
+        ImageLoader2.displayImage(mContext, introduce.getBack_image(), backgroundImage);
         smallImageTarget = new ImageLoader2.ImageCallback() {
             @Override
             public void onFail() {
@@ -248,7 +248,7 @@ public class FMDetailsActivity extends AbsBaseActivity {
                 }
             }
         };
-        ImageLoader2.loadBitmap(AppContextHolder.getInstance().getContext(), introduce.getIntroduce_small_image(), smallImageTarget);
+        ImageLoader2.loadBitmapAsync(AppContextHolder.getInstance().getContext(), introduce.getIntroduce_small_image(), smallImageTarget);
         // Read by later scroll and state callbacks for the mid-collapse tint.
         toolbarColor = introduce.getToolBarColor();
     }

@@ -50,8 +50,7 @@ import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.permission.ImageLoader2;
-import app.audio3.AudioPlaylistUtils;
-import app.audioevent.AudioPlayEventBus;
+import download.DownloadQueueController;
 import app.common.CollectionUtils;
 import app.common.ResourceUtils;
 import app.common.ScreenUtils;
@@ -125,6 +124,8 @@ public class FMListPlayActivity extends BaseAudioPlayActivity implements View.On
     boolean loadingFirstPage = false;
 
     private BasePlayEvent.PlayStatusObserver playStatusObserver;
+
+    private DownloadQueueController downloads;
 
     @Override
     protected void initView() {
@@ -315,7 +316,7 @@ public class FMListPlayActivity extends BaseAudioPlayActivity implements View.On
             @Override
             public void onTogglePlay(CourseVideo videoBean, int position) {
                 if (playDelegate != null) {
-                    playDelegate.startPlayback(videoBean.getSku_mode(), "", videoBean.getCourse_id(), videoBean.getVideo_id(), true, false);
+                    playDelegate.togglePlay(videoBean.getSku_mode(), "", videoBean.getCourse_id(), videoBean.getVideo_id(), true, false);
                 } else {
                     connectPlayService();
                 }
@@ -323,7 +324,10 @@ public class FMListPlayActivity extends BaseAudioPlayActivity implements View.On
 
             @Override
             public void onDownloadClick(CourseVideo videoBean, int position) {
-                AudioPlaylistUtils.enqueueVideo(this, videoBean, position);
+                if (downloads == null) {
+                    downloads = new DownloadQueueController(FMListPlayActivity.this, 0, 1);
+                }
+                downloads.downloadVideo(videoBean, 1);
             }
         });
 
@@ -376,7 +380,7 @@ public class FMListPlayActivity extends BaseAudioPlayActivity implements View.On
                 }
 
                 if (courseTipBar != null) {
-                    courseTipBar.onScroll(dy);
+                    courseTipBar.onScrolled(dy);
                 }
             }
         });
@@ -428,11 +432,11 @@ public class FMListPlayActivity extends BaseAudioPlayActivity implements View.On
         }
         collapsingToolbar.setTitle(audioCourseInfo.getFmColumnInfo().getTitle());
         FmColumnBean.FmColumnInfo columnInfo = audioCourseInfo.getFmColumnInfo();
-        ImageLoader2.loadImage(mContext, columnInfo.getAvatar(), fmCoverView);
+        ImageLoader2.displayImage(mContext, columnInfo.getAvatar(), fmCoverView);
         fmNameView.setText(columnInfo.getTitle());
         fmInfoView.setText(columnInfo.getDesc());
         updateEpisodeCount(audioCourseInfo);
-        ImageLoader2.loadImage(mContext, columnInfo.getBack_image(), collapsingBgView);
+        ImageLoader2.displayImage(mContext, columnInfo.getBack_image(), collapsingBgView);
 
         toolBarColor = columnInfo.getToolBarColor();
     }
@@ -572,7 +576,7 @@ public class FMListPlayActivity extends BaseAudioPlayActivity implements View.On
             // Starts course-level playback with no video id. Unlike onTogglePlay, nothing happens
             // if the delegate is not connected yet.
             if (playDelegate != null) {
-                playDelegate.startPlayback(FM_SKU_MODE, "", mCourseId, "", true, false);
+                playDelegate.togglePlay(FM_SKU_MODE, "", mCourseId, "", true, false);
             }
         } else if (id == R.id.layout_error) {
             // Tapping the error layout reloads from scratch.
@@ -593,7 +597,10 @@ public class FMListPlayActivity extends BaseAudioPlayActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         if (playStatusObserver != null) {
-            AudioPlayEventBus.getInstance().getPlayStatusEvent().removeObserver(playStatusObserver);
+            PlayEventHub.getInstance().getStatusEvent().removeObserver(playStatusObserver);
+        }
+        if (downloads != null) {
+            downloads.release();
         }
     }
 

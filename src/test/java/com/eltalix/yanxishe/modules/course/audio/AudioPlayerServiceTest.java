@@ -58,6 +58,8 @@ public class AudioPlayerServiceTest {
     private ServiceController<AudioPlayerService> serviceController;
     private ActivityController<VideoReplayActivity> replay;
     private ActivityController<AudioPlayActivity> audioScreen;
+    private ActivityController<FMListPlayActivity> fmList;
+    private ActivityController<FMDetailsActivity> fmIntro;
     private File downloaded;
     private File previous;
     private final File[] videos = {DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1301", 0),
@@ -87,6 +89,12 @@ public class AudioPlayerServiceTest {
     public void tearDown() {
         if (inBackground) {
             RxBus.getInstance().post(new ActivityLifecycleEvent(ActivityLifecycleEvent.TYPE_FOREGROUND));
+        }
+        if (fmIntro != null) {
+            fmIntro.destroy();
+        }
+        if (fmList != null) {
+            fmList.destroy();
         }
         if (audioScreen != null) {
             audioScreen.destroy();
@@ -170,6 +178,38 @@ public class AudioPlayerServiceTest {
         MainScreen.await(() -> !service.isPlaying());
         notification.findViewById(R.id.iv_noti_contr_toggle_play).performClick();
         MainScreen.await(() -> service.isPlaying());
+    }
+
+    /**
+     * An FM column's lesson opened by the audio route in FM mode (a server link's way) plays, and the screen shows
+     * the column's card from the server's FM list; the card opens the column's list page with its lessons and count,
+     * whose header opens the column's introduction.
+     */
+    @Test
+    public void theFmColumnCardOfTheAudioScreenOpensTheColumnsLessons() throws Exception {
+        downloaded = DownloadPathUtils.getDownloadFile("fm3c7e52a9d104", "vfm3c7e5201", 1);
+        downloaded.getParentFile().mkdirs();
+        WavFile.write(downloaded, 20, true);
+        audioScreen = MainScreen.route(Router.getInstance().build(AudioPlayActivity.ROUTER_PATH)
+                .withString("course_id", "fm3c7e52a9d104").withString("video_id", "vfm3c7e5201").withInt("is_fm", 1),
+                AudioPlayActivity.class);
+        View card = audioScreen.get().findViewById(com.eltalix.yanxishe.course.R.id.layout_fm_info);
+        MainScreen.await(() -> MainScreen.withText(card, "管理者晨读FM"));
+        MainScreen.await(() -> "vfm3c7e5201".equals(playingId(serviceController.get())) && serviceController.get().isPlaying());
+
+        card.performClick();
+        Intent started = MainScreen.await(() -> shadowOf(audioScreen.get()).getNextStartedActivity());
+        assertEquals(FMListPlayActivity.class.getName(), started.getComponent().getClassName());
+        fmList = Robolectric.buildActivity(FMListPlayActivity.class, started).setup();
+        View list = fmList.get().getWindow().getDecorView();
+        MainScreen.await(() -> MainScreen.withText(list, "第2期 授权的分寸"));
+        assertTrue(MainScreen.texts(list).contains("已更新 3 节"));
+        // The list's header opens the column's introduction from the server.
+        fmList.get().findViewById(com.eltalix.yanxishe.course.R.id.layout_fm_info).performClick();
+        Intent intro = MainScreen.await(() -> shadowOf(fmList.get()).getNextStartedActivity());
+        fmIntro = Robolectric.buildActivity(FMDetailsActivity.class, intro).setup();
+        MainScreen.await(() -> MainScreen.withText(fmIntro.get().getWindow().getDecorView(),
+                "面向新任管理者的音频栏目：每期一个真实场景，讲清做法和分寸。"));
     }
 
     /** Follows the audio route with the background start from a screen; the service runs the start it was sent. */
