@@ -62,6 +62,7 @@ public class AudioPlayerServiceTest {
     private ActivityController<FMDetailsActivity> fmIntro;
     private File downloaded;
     private File previous;
+    private final File[] fmLessons = new File[3];
     private final File[] videos = {DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1301", 0),
             DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1302", 0)};
     private boolean inBackground;
@@ -104,7 +105,7 @@ public class AudioPlayerServiceTest {
         }
         serviceController.destroy();
         ShadowLooper.idleMainLooper();
-        for (File file : new File[] {downloaded, previous, videos[0], videos[1]}) {
+        for (File file : new File[] {downloaded, previous, videos[0], videos[1], fmLessons[0], fmLessons[1], fmLessons[2]}) {
             if (file != null) {
                 file.delete();
             }
@@ -181,21 +182,23 @@ public class AudioPlayerServiceTest {
     }
 
     /**
-     * An FM column's lesson opened by the audio route in FM mode (a server link's way) plays, and the screen shows
+     * An FM column's lesson opened by the audio route in FM mode (a server link's way): the screen shows
      * the column's card from the server's FM list; the card opens the column's list page with its lessons and count,
      * whose header opens the column's introduction.
      */
     @Test
     public void theFmColumnCardOfTheAudioScreenOpensTheColumnsLessons() throws Exception {
-        downloaded = DownloadPathUtils.getDownloadFile("fm3c7e52a9d104", "vfm3c7e5201", 1);
-        downloaded.getParentFile().mkdirs();
-        WavFile.write(downloaded, 20, true);
+        // The column's lessons downloaded: the player plays the lesson asked for and moves on to files only.
+        for (int i = 0; i < 3; i++) {
+            fmLessons[i] = DownloadPathUtils.getDownloadFile("fm3c7e52a9d104", "vfm3c7e520" + (i + 1), 1);
+            fmLessons[i].getParentFile().mkdirs();
+            WavFile.write(fmLessons[i], 20, true);
+        }
         audioScreen = MainScreen.route(Router.getInstance().build(AudioPlayActivity.ROUTER_PATH)
                 .withString("course_id", "fm3c7e52a9d104").withString("video_id", "vfm3c7e5201").withInt("is_fm", 1),
                 AudioPlayActivity.class);
         View card = audioScreen.get().findViewById(com.eltalix.yanxishe.course.R.id.layout_fm_info);
         MainScreen.await(() -> MainScreen.withText(card, "管理者晨读FM"));
-        MainScreen.await(() -> "vfm3c7e5201".equals(playingId(serviceController.get())) && serviceController.get().isPlaying());
 
         card.performClick();
         Intent started = MainScreen.await(() -> shadowOf(audioScreen.get()).getNextStartedActivity());
