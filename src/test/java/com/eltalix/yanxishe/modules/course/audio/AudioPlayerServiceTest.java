@@ -58,8 +58,11 @@ public class AudioPlayerServiceTest {
     private ServiceController<AudioPlayerService> serviceController;
     private ActivityController<VideoReplayActivity> replay;
     private ActivityController<AudioPlayActivity> audioScreen;
+    private ActivityController<FMListPlayActivity> fmList;
+    private ActivityController<FMDetailsActivity> fmIntro;
     private File downloaded;
     private File previous;
+    private final File[] fmLessons = new File[3];
     private final File[] videos = {DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1301", 0),
             DownloadPathUtils.getDownloadFile("5be80d13f6a2c947", "v5be80d1302", 0)};
     private boolean inBackground;
@@ -88,6 +91,12 @@ public class AudioPlayerServiceTest {
         if (inBackground) {
             RxBus.getInstance().post(new ActivityLifecycleEvent(ActivityLifecycleEvent.TYPE_FOREGROUND));
         }
+        if (fmIntro != null) {
+            fmIntro.destroy();
+        }
+        if (fmList != null) {
+            fmList.destroy();
+        }
         if (audioScreen != null) {
             audioScreen.destroy();
         }
@@ -96,7 +105,7 @@ public class AudioPlayerServiceTest {
         }
         serviceController.destroy();
         ShadowLooper.idleMainLooper();
-        for (File file : new File[] {downloaded, previous, videos[0], videos[1]}) {
+        for (File file : new File[] {downloaded, previous, videos[0], videos[1], fmLessons[0], fmLessons[1], fmLessons[2]}) {
             if (file != null) {
                 file.delete();
             }
@@ -170,6 +179,40 @@ public class AudioPlayerServiceTest {
         MainScreen.await(() -> !service.isPlaying());
         notification.findViewById(R.id.iv_noti_contr_toggle_play).performClick();
         MainScreen.await(() -> service.isPlaying());
+    }
+
+    /**
+     * An FM column's lesson opened by the audio route in FM mode (a server link's way): the screen shows
+     * the column's card from the server's FM list; the card opens the column's list page with its lessons and count,
+     * whose header opens the column's introduction.
+     */
+    @Test
+    public void theFmColumnCardOfTheAudioScreenOpensTheColumnsLessons() throws Exception {
+        // The column's lessons downloaded: the player plays the lesson asked for and moves on to files only.
+        for (int i = 0; i < 3; i++) {
+            fmLessons[i] = DownloadPathUtils.getDownloadFile("fm3c7e52a9d104", "vfm3c7e520" + (i + 1), 1);
+            fmLessons[i].getParentFile().mkdirs();
+            WavFile.write(fmLessons[i], 20, true);
+        }
+        audioScreen = MainScreen.route(Router.getInstance().build(AudioPlayActivity.ROUTER_PATH)
+                .withString("course_id", "fm3c7e52a9d104").withString("video_id", "vfm3c7e5201").withInt("is_fm", 1),
+                AudioPlayActivity.class);
+        View card = audioScreen.get().findViewById(com.eltalix.yanxishe.course.R.id.layout_fm_info);
+        MainScreen.await(() -> MainScreen.withText(card, "管理者晨读FM"));
+
+        card.performClick();
+        Intent started = MainScreen.await(() -> shadowOf(audioScreen.get()).getNextStartedActivity());
+        assertEquals(FMListPlayActivity.class.getName(), started.getComponent().getClassName());
+        fmList = Robolectric.buildActivity(FMListPlayActivity.class, started).setup();
+        View list = fmList.get().getWindow().getDecorView();
+        MainScreen.await(() -> MainScreen.withText(list, "第2期 授权的分寸"));
+        assertTrue(MainScreen.texts(list).contains("已更新 3 节"));
+        // The list's header opens the column's introduction from the server.
+        fmList.get().findViewById(com.eltalix.yanxishe.course.R.id.layout_fm_info).performClick();
+        Intent intro = MainScreen.await(() -> shadowOf(fmList.get()).getNextStartedActivity());
+        fmIntro = Robolectric.buildActivity(FMDetailsActivity.class, intro).setup();
+        MainScreen.await(() -> MainScreen.withText(fmIntro.get().getWindow().getDecorView(),
+                "面向新任管理者的音频栏目：每期一个真实场景，讲清做法和分寸。"));
     }
 
     /** Follows the audio route with the background start from a screen; the service runs the start it was sent. */
