@@ -21,8 +21,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.eltalix.template.ExceptionViewManager
 import com.eltalix.template.entity.ErrorData
-import com.eltalix.yanxishe.base.compose.loadingMoreError
-import com.eltalix.yanxishe.base.compose.page.LoadState
+import com.eltalix.yanxishe.base.compose.LoadingIndicator
+import com.eltalix.yanxishe.base.compose.LoadingMoreEnd
+import com.eltalix.yanxishe.base.compose.LoadingMoreError
+import com.eltalix.yanxishe.base.compose.page.LoadState2 as LoadState
 import kotlinx.coroutines.launch
 
 @Composable
@@ -39,7 +41,7 @@ fun <T> HdLazyVerticalGrid(
     horizontalArrangement: Arrangement.Horizontal = Arrangement.Start,
     flingBehavior: FlingBehavior = ScrollableDefaults.flingBehavior(),
     headerView: (@Composable () -> Unit)? = null,
-    emptyContent: @Composable (ErrorData) -> Unit = { HdEmptyView(it.showRetry) { it.refreshAction.invoke() } },
+    emptyContent: @Composable (ErrorData) -> Unit = ComposableSingletonsHdLazyVerticalGridKt.errorContent,
     itemsContent: LazyGridScope.() -> Unit
 ) {
     LaunchedEffect(key1 = state) {
@@ -49,7 +51,7 @@ fun <T> HdLazyVerticalGrid(
         snapshotFlow { state.layoutInfo.visibleItemsInfo }.collect { items ->
             // Load the next page once the last visible item is close to the end of the list
             if ((lazyPageItems.refreshState.endOfPaginationReached
-                    .not()) && !lazyPageItems.isEmpty() && items.isNotEmpty() && items.last().index >= lazyPageItems.size - 2
+                    .not()) && !lazyPageItems.isEmpty && items.isNotEmpty() && items.last().index >= lazyPageItems.size - 2
             ) {
                 lazyPageItems.loadNextPage()
             }
@@ -109,12 +111,12 @@ fun <T> HdLazyVerticalGrid(
             when (lazyPageItems.refreshState) {
                 is LoadState.Loading -> {
                     item(span = { GridItemSpan(maxLineSpan) }) {
-                        HdLoadingView()
+                        LoadingIndicator()
                     }
                 }
                 is LoadState.Error -> {
                     item(span = { GridItemSpan(maxLineSpan) }) {
-                        loadingMoreError {
+                        LoadingMoreError {
                             // Retry runs in the composition's scope, so it is cancelled if this
                             // composable leaves the screen.
                             coroutineScope.launch {
@@ -127,7 +129,7 @@ fun <T> HdLazyVerticalGrid(
                     // While more pages remain, no footer is shown.
                     if (lazyPageItems.refreshState.endOfPaginationReached) {
                         item(span = { GridItemSpan(maxLineSpan) }) {
-                            loadingMoreFinish()
+                            LoadingMoreEnd()
                         }
                     }
                 }
