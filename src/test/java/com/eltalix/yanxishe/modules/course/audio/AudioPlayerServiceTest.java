@@ -205,7 +205,8 @@ public class AudioPlayerServiceTest {
         assertEquals(FMListPlayActivity.class.getName(), started.getComponent().getClassName());
         fmList = Robolectric.buildActivity(FMListPlayActivity.class, started).setup();
         View list = fmList.get().getWindow().getDecorView();
-        MainScreen.await(() -> MainScreen.withText(list, "第2期 授权的分寸"));
+        // The list starts at the lesson playing, which may have moved on (a lesson ends at once here): the last shows.
+        MainScreen.await(() -> MainScreen.withText(list, "第3期 反馈要及时"));
         assertTrue(MainScreen.texts(list).contains("已更新 3 节"));
         // The list's header opens the column's introduction from the server.
         fmList.get().findViewById(com.eltalix.yanxishe.course.R.id.layout_fm_info).performClick();
