@@ -14,7 +14,9 @@ import com.google.gson.JsonPrimitive;
  * (course.net.ReplayRequestApi) asks which material pages a course has and what the gold words and
  * mind maps are, from replay_materials.json. The practice tab lists the course's homework topics
  * (its topic_list there, practice_topics.json holding each topic) and each topic's published answers
- * (practice_my_answers.json, where the answer editor's publish puts them), and the course's self-test
+ * (the user's from practice_my_answers.json, where the answer editor's publish puts them, then the classmates'
+ * from practice_answers.json with their authors and videos; an answer liked or unliked keeps who likes it), and
+ * the course's self-test
  * (its exercises there, answered once a user through the live self-test's upload).
  * The synced document of a lesson (the material tab's 文稿 page, course.net.CourseApi) is its
  * subtitles from replay_subtitles.json with the course's other documents as chapters and the lines
@@ -31,6 +33,7 @@ final class ReplayEndpoints {
         r.get("/course/get_exercise_list", ReplayEndpoints::selfTest);
         r.get("/topic/detail", ReplayEndpoints::topicDetail);
         r.get("/practice/answer/list_v2", ReplayEndpoints::topicAnswers);
+        r.post("/practice/answer/thumb", ReplayEndpoints::thumbAnswer);
         r.post("/video_subtitles_effects", ReplayEndpoints::syncDocument);
         r.post("/content/add_under_line", ReplayEndpoints::markLine);
         r.post("/content/rem_under_line", ReplayEndpoints::unmarkLine);
@@ -87,11 +90,18 @@ final class ReplayEndpoints {
         return detail;
     }
 
-    /** The topic's published answers as answer cards, paged by page_no from 0. */
+    /**
+     * The topic's published answers as answer cards (whether the caller likes each; a classmate's with its
+     * author and its video), paged by page_no from 0.
+     */
     private static Object topicAnswers(Call call) {
         String topicId = call.param("topic_id");
+        String uid = call.user() == null ? "" : call.user().get("uid").getAsString();
+        JsonArray answers = new JsonArray();
+        answers.addAll(call.store.list("practice_my_answers"));
+        answers.addAll(call.store.list("practice_answers"));
         JsonArray cards = new JsonArray();
-        for (JsonElement item : call.store.list("practice_my_answers")) {
+        for (JsonElement item : answers) {
             JsonObject answer = item.getAsJsonObject();
             if (!answer.get("topic_id").getAsString().equals(topicId)) {
                 continue;
@@ -101,13 +111,55 @@ final class ReplayEndpoints {
                 card.add(field, answer.get(field));
             }
             card.add("like_num", answer.get("thumb_num"));
+            card.addProperty("has_thumb", answer.has("thumb_users") && answer.getAsJsonArray("thumb_users").contains(new JsonPrimitive(uid)) ? 1 : 0);
+            if (answer.has("video_url")) {
+                JsonObject media = new JsonObject();
+                media.add("video_img", answer.get("video_img"));
+                media.add("video_url", answer.get("video_url"));
+                card.add("media", media);
+            }
             JsonObject shown = new JsonObject();
             shown.add("card_info_answer", card);
+            JsonObject author = answer.has("user_id") ? call.store.findBy("users", "uid", answer.get("user_id").getAsString()) : null;
+            if (author != null) {
+                JsonObject user = new JsonObject();
+                user.add("user_id", author.get("uid"));
+                user.add("user_name", author.get("nickname"));
+                user.add("head_img", author.get("head_img"));
+                user.add("bio", author.get("position"));
+                shown.add("user_info", user);
+            }
             cards.add(shown);
         }
         JsonObject page = Store.page(cards, call.intParam("page_no", 0) + 1, 20, "answer_list");
         page.addProperty("answer_num", cards.size());
         return page;
+    }
+
+    /** Likes (thumb_type 1) or unlikes (0) a published answer for the caller, once each. */
+    private static Object thumbAnswer(Call call) throws BackendServer.ApiError {
+        JsonPrimitive uid = call.requireUser().getAsJsonPrimitive("uid");
+        JsonObject answer = Store.find(call.store.list("practice_answers"), "answer_id", call.param("answer_id"));
+        if (answer == null) {
+            answer = Store.find(call.store.list("practice_my_answers"), "answer_id", call.param("answer_id"));
+        }
+        if (answer == null) {
+            throw new BackendServer.ApiError(404, "作业不存在");
+        }
+        if (!answer.has("thumb_users")) {
+            answer.add("thumb_users", new JsonArray());
+        }
+        JsonArray users = answer.getAsJsonArray("thumb_users");
+        boolean like = "1".equals(call.param("thumb_type"));
+        if (like != users.contains(uid)) {
+            if (like) {
+                users.add(uid);
+            } else {
+                users.remove(uid);
+            }
+            answer.addProperty("thumb_num", answer.get("thumb_num").getAsInt() + (like ? 1 : -1));
+        }
+        return new JsonObject();
     }
 
     /**

@@ -6,54 +6,30 @@ import static org.junit.Assert.assertTrue;
 import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.eltalix.yanxishe.course.R;
-import com.eltalix.yanxishe.modules.main.MainScreen;
-
-import backend.BackendServer;
-import host.Device;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
+import com.eltalix.yanxishe.modules.college.CollegeScreens;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * The alumni list (/course/college/zalverel): a semester's classmates from the server, with their
- * company; another semester's are not listed.
+ * The alumni list (/course/college/zalverel), opened by the app's college link: a semester's classmates
+ * from the server, with their company; another semester's are not listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZalverelActivityTest {
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = BackendServer.start();
-        Device.connect(backend);
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        MainScreen.startApplication(getClass());
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        backend.stop();
-    }
+    @Rule
+    public final CollegeScreens screens = new CollegeScreens(getClass());
 
     @Test
     public void listsTheSemestersAlumni() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZalverelActivity.class)
-                .putExtra(ZalverelActivity.SEMESTER_ID, 7);
-        Activity activity = Robolectric.buildActivity(ZalverelActivity.class, intent).setup().get();
+        Activity activity = screens.openLink("yanxishe://college/zalverel?semester_id=7", ZalverelActivity.class);
         View list = activity.findViewById(R.id.recycle_view_zalverel);
 
         idleUntil(() -> texts(list).contains("陈若溪"));

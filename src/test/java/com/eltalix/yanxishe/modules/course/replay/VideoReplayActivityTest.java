@@ -18,11 +18,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.WavFile;
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
@@ -36,6 +39,7 @@ import com.eltalix.yanxishe.modules.image.LookImageActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.topic.exercise.ExerciseRichEditorActivity;
+import com.eltalix.yanxishe.square.subjecthall.SimpleVideoPlayActivity;
 
 import account.AccountManager;
 import app.event.RxBus;
@@ -77,7 +81,8 @@ import org.robolectric.shadows.ShadowLooper;
  * comments from the server, with the way to write one; the AI note tab the detail names shows its page,
  * the material tab the server's material pages (gold words, mind maps, the lesson's synced document whose lines
  * a user marks), and the practice tab the course's
- * homework topics, whose answer editor publishes to the server, and its self-test, whose answers the server scores.
+ * homework topics, whose answer editor publishes to the server, with the classmates' answers (the circle's answer
+ * cards: a like kept by the server, a video answer opening its player), and its self-test, whose answers the server scores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoReplayActivityTest {
@@ -86,6 +91,7 @@ public class VideoReplayActivityTest {
     private File downloaded;
     private File second;
     private static ActivityController<VideoReplayActivity> replay;
+    private MainActivity member;
 
     @Before
     public void setUp() {
@@ -322,6 +328,49 @@ public class VideoReplayActivityTest {
     }
 
     @Test
+    public void aClassmatesAnswerInThePracticeTabIsLikedAtTheServerAndItsVideoOpensItsPlayer() throws Exception {
+        Activity replay = openAsMember();
+        View page = replay.getWindow().getDecorView();
+        MainScreen.await(() -> MainScreen.withText(page, "作业")).performClick();
+
+        TextView likes = answerCard(page, "外卖平台解决了谁的问题").findViewById(R.id.tv_like_count);
+        assertEquals("2", likes.getText().toString());
+        LottieAnimationView icon = ((View) likes.getParent()).findViewById(R.id.iv_like_icon);
+        ((View) likes.getParent()).performClick();
+        // The like is counted and sent once the praise animation has played. Robolectric leaves the window's
+        // visibility GONE, so the icon's drawable stays hidden and would not play: shown as a device's window shows it.
+        MainScreen.await(() -> icon.getDrawable() instanceof LottieDrawable);
+        icon.onVisibilityAggregated(true);
+        for (int i = 0; i < 50 && !"3".contentEquals(likes.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("3", likes.getText().toString());
+
+        RecyclerView answers = (RecyclerView) answerCard(page, "外卖平台解决了谁的问题").getParent();
+        answers.scrollToPosition(answers.getAdapter().getItemCount() - 1);
+        answerCard(page, "一分钟讲清打车软件").findViewById(R.id.iv_video_picture).performClick();
+        Intent player = MainScreen.await(() -> shadowOf(replay).getNextStartedActivity());
+        ActivityController<SimpleVideoPlayActivity> video = Robolectric.buildActivity(SimpleVideoPlayActivity.class, player).setup();
+        assertEquals("https://video.example/answer/82002.mp4", String.valueOf(find(video.get().getWindow().getDecorView()).getContentDescription()));
+        video.destroy();
+
+        // Opened again, the answer shows the like the server kept.
+        VideoReplayActivityTest.replay.destroy();
+        View again = open(member).getWindow().getDecorView();
+        MainScreen.await(() -> MainScreen.withText(again, "作业")).performClick();
+        assertEquals("3", ((TextView) answerCard(again, "外卖平台解决了谁的问题").findViewById(R.id.tv_like_count)).getText().toString());
+    }
+
+    /** The practice tab's answer card holding that text, once the list shows it. */
+    private static View answerCard(View page, String text) throws Exception {
+        View shown = MainScreen.await(() -> MainScreen.withText(page, text));
+        while (!(shown.getParent() instanceof RecyclerView)) {
+            shown = (View) shown.getParent();
+        }
+        return shown;
+    }
+
+    @Test
     public void thePracticeTabsSelfTestIsAnsweredOnItsSheetAndTheServerScoresIt() throws Exception {
         Activity replay = openAsMember();
         View page = replay.getWindow().getDecorView();
@@ -364,6 +413,7 @@ public class VideoReplayActivityTest {
     /** Signs the course's member in and opens the replay with its first lesson downloaded. */
     private Activity openAsMember() throws Exception {
         MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
+        member = main;
         downloaded = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f301", 0);
         downloaded.getParentFile().mkdirs();
         downloaded.createNewFile();
