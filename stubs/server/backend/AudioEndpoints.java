@@ -88,10 +88,7 @@ final class AudioEndpoints {
      * next_video_id, those before prev_video_id, or from video_id (the first page without one).
      */
     private static Object fmList(Call call) throws BackendServer.ApiError {
-        JsonObject course = call.store.findBy("course_lessons", "course_id", call.param("column_course_id"));
-        if (course == null || !course.has("fm_column")) {
-            throw new BackendServer.ApiError(404, "专栏不存在");
-        }
+        JsonObject course = fmColumn(call);
         JsonArray lessons = course.getAsJsonArray("lessons");
         int from = 0;
         int to = lessons.size();
@@ -132,11 +129,16 @@ final class AudioEndpoints {
 
     /** An FM column's introduction: its fm_column (title, slogan, text, images, colour). */
     private static Object fmIntroduce(Call call) throws BackendServer.ApiError {
+        return fmColumn(call).get("fm_column");
+    }
+
+    /** The course_lessons entry of the FM column column_course_id names (one with its fm_column). */
+    private static JsonObject fmColumn(Call call) throws BackendServer.ApiError {
         JsonObject course = call.store.findBy("course_lessons", "course_id", call.param("column_course_id"));
         if (course == null || !course.has("fm_column")) {
             throw new BackendServer.ApiError(404, "专栏不存在");
         }
-        return course.get("fm_column");
+        return course;
     }
 
     private static int indexOf(JsonArray lessons, String videoId) {

@@ -97,11 +97,8 @@ final class ReplayEndpoints {
     private static Object topicAnswers(Call call) {
         String topicId = call.param("topic_id");
         String uid = call.user() == null ? "" : call.user().get("uid").getAsString();
-        JsonArray answers = new JsonArray();
-        answers.addAll(call.store.list("practice_my_answers"));
-        answers.addAll(call.store.list("practice_answers"));
         JsonArray cards = new JsonArray();
-        for (JsonElement item : answers) {
+        for (JsonElement item : publishedAnswers(call)) {
             JsonObject answer = item.getAsJsonObject();
             if (!answer.get("topic_id").getAsString().equals(topicId)) {
                 continue;
@@ -136,13 +133,18 @@ final class ReplayEndpoints {
         return page;
     }
 
+    /** The published answers: the user's (practice_my_answers.json), then the classmates' (practice_answers.json). */
+    private static JsonArray publishedAnswers(Call call) {
+        JsonArray answers = new JsonArray();
+        answers.addAll(call.store.list("practice_my_answers"));
+        answers.addAll(call.store.list("practice_answers"));
+        return answers;
+    }
+
     /** Likes (thumb_type 1) or unlikes (0) a published answer for the caller, once each. */
     private static Object thumbAnswer(Call call) throws BackendServer.ApiError {
         JsonPrimitive uid = call.requireUser().getAsJsonPrimitive("uid");
-        JsonObject answer = Store.find(call.store.list("practice_answers"), "answer_id", call.param("answer_id"));
-        if (answer == null) {
-            answer = Store.find(call.store.list("practice_my_answers"), "answer_id", call.param("answer_id"));
-        }
+        JsonObject answer = Store.find(publishedAnswers(call), "answer_id", call.param("answer_id"));
         if (answer == null) {
             throw new BackendServer.ApiError(404, "作业不存在");
         }
