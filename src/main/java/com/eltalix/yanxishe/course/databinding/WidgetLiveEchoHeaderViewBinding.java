@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.eltalix.yanxishe.course.R;
-import com.eltalix.yanxishe.course.R.ViewIds;
 import com.eltalix.yanxishe.modules.course.live.widget.LiveUserAbilityRatingBar;
 
 /**
@@ -119,79 +118,79 @@ public final class WidgetLiveEchoHeaderViewBinding implements ViewBinding {
     // Any failed lookup breaks out of this block and the later views are not looked up, so only
     // the first missing view in this order is reported.
     missingId: {
-      id = ViewIds.iv_badge;
+      id = R.id.iv_badge;
       ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_badge;
+      id = R.id.layout_badge;
       LinearLayout badgeLayout = ViewBindings.findChildViewById(rootView, id);
       if (badgeLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_field_level;
+      id = R.id.layout_field_level;
       LinearLayout fieldLevelLayout = ViewBindings.findChildViewById(rootView, id);
       if (fieldLevelLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_level;
+      id = R.id.layout_level;
       LinearLayout levelLayout = ViewBindings.findChildViewById(rootView, id);
       if (levelLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.rating_bar;
+      id = R.id.rating_bar;
       LiveUserAbilityRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = ViewIds.top_layout;
+      id = R.id.top_layout;
       ConstraintLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_field_level_value;
+      id = R.id.tv_field_level_value;
       TextView fieldLevelValue = ViewBindings.findChildViewById(rootView, id);
       if (fieldLevelValue == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_level_name;
+      id = R.id.tv_level_name;
       TextView levelName = ViewBindings.findChildViewById(rootView, id);
       if (levelName == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_level_value;
+      id = R.id.tv_level_value;
       TextView levelValue = ViewBindings.findChildViewById(rootView, id);
       if (levelValue == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_score_name;
+      id = R.id.tv_score_name;
       TextView scoreName = ViewBindings.findChildViewById(rootView, id);
       if (scoreName == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_score_value;
+      id = R.id.tv_score_value;
       TextView scoreValue = ViewBindings.findChildViewById(rootView, id);
       if (scoreValue == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.eltalix.yanxishe.course.R;
-import com.eltalix.yanxishe.course.R.ViewIds;
 
 /**
  * Holds the views of widget_live_high_grade_join_live_view, rooted at a LinearLayout. All three
@@ -66,19 +65,19 @@ public final class WidgetLiveHighGradeJoinLiveViewBinding implements ViewBinding
   public static WidgetLiveHighGradeJoinLiveViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.iv_lab1;
+      id = R.id.iv_lab1;
       ImageView lab1Image = ViewBindings.findChildViewById(rootView, id);
       if (lab1Image == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_lab2;
+      id = R.id.iv_lab2;
       ImageView lab2Image = ViewBindings.findChildViewById(rootView, id);
       if (lab2Image == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_msg;
+      id = R.id.tv_msg;
       TextView msgText = ViewBindings.findChildViewById(rootView, id);
       if (msgText == null) {
         break missingId;

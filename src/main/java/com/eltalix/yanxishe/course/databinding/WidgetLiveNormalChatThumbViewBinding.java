@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.eltalix.yanxishe.course.R;
-import com.eltalix.yanxishe.course.R.ViewIds;
 
 /**
  * Holds the views of widget_live_normal_chat_thumb_view, rooted at a LinearLayout. bind makes
@@ -78,31 +77,31 @@ public final class WidgetLiveNormalChatThumbViewBinding implements ViewBinding {
     missingId: {
       // Views are matched by the ids divide and lottile_view exactly as written, not by the field
       // names.
-      id = ViewIds.divide;
+      id = R.id.divide;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_image;
+      id = R.id.iv_image;
       ImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
       }
 
-      id = ViewIds.lottile_view;
+      id = R.id.lottile_view;
       LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_thumb_number;
+      id = R.id.tv_thumb_number;
       TextView thumbNumberText = ViewBindings.findChildViewById(rootView, id);
       if (thumbNumberText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_thumb_user;
+      id = R.id.tv_thumb_user;
       TextView thumbUserText = ViewBindings.findChildViewById(rootView, id);
       if (thumbUserText == null) {
         break missingId;

@@ -1,9 +1,9 @@
 package com.eltalix.yanxishe.modules.course.content;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -14,9 +14,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.CourseBase;
-import com.eltalix.yanxishe.httpclient.HttpRestManager;
-import com.eltalix.yanxishe.httpclient.HttpRxCom;
-import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinder;
+import com.eltalix.connect.HttpRestManager;
+import com.eltalix.connect.HttpRxCom;
+import com.eltalix.connect.uicallback.CallBackBinder;
 import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import com.eltalix.yanxishe.modules.course.content.adapter.CourseAdapter;
 import com.eltalix.yanxishe.modules.course.content.api.SimpleCourseEvent;

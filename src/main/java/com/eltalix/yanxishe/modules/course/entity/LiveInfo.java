@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.modules.course.entity;
 
+import com.eltalix.yanxishe.modules.course.live.entity.LiveUrl;
+
 import java.io.Serializable;
 
 /**

@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.eltalix.yanxishe.entity.PlayData;
-import com.eltalix.yanxishe.httpclient.HttpRestManager;
-import com.eltalix.yanxishe.httpclient.HttpRxCom;
+import com.eltalix.connect.HttpRestManager;
+import com.eltalix.connect.HttpRxCom;
 import com.eltalix.yanxishe.httpclient.old.SimpleRequestListener;
-import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinder;
+import com.eltalix.connect.uicallback.CallBackBinder;
 import com.eltalix.yanxishe.modules.course.api.LoopApi;
 import com.eltalix.yanxishe.modules.course.loop.entity.LoopInterval;
 import com.eltalix.yanxishe.rxbus.EventReceiver;

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.course.net;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 
 /**
  * Response holding the two stream URLs of a live course. hasMoreData always returns false, so it

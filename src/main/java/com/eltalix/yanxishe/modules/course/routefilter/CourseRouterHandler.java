@@ -2,16 +2,16 @@ package com.eltalix.yanxishe.modules.course.routefilter;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.eltalix.yanxishe.entity.CourseBase;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.PlayData;
-import com.eltalix.yanxishe.httpclient.HttpRestManager;
-import com.eltalix.yanxishe.httpclient.HttpRxCom;
-import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinder;
+import com.eltalix.connect.HttpRestManager;
+import com.eltalix.connect.HttpRxCom;
+import com.eltalix.connect.uicallback.CallBackBinder;
 import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import com.eltalix.yanxishe.modules.course.tool.CourseSkipHelper;
 import com.eltalix.yanxishe.router.HDRouter;

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.course.content.viewholder;
 
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.course.live.entity;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 
 public class LiveOrder extends BaseNetData{
     /**

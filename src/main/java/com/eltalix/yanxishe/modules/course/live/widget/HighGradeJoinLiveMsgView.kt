@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.common.ScreenUtils
 import app.permission.ImageLoader2
@@ -92,7 +92,7 @@ class HighGradeJoinLiveMsgView @JvmOverloads constructor(
             val loopTime = period.coerceAtMost(1700)
 
             val ooe2r =
-                ObjectAnimator.ofFloat(this, "translationX", ScreenUtils.getInstance().getScreenWidth(context), ScreenUtils.getInstance().dp2px(12f))
+                ObjectAnimator.ofFloat(this, "translationX", ScreenUtils.getInstance().getScreenWidth(context).toFloat(), ScreenUtils.getInstance().dp2px(12f).toFloat())
             ooe2r.duration = (loopTime * 0.35f).toLong()
 
             // Alpha goes from 1 to 1, so this step only holds the message in place between the two
@@ -102,7 +102,7 @@ class HighGradeJoinLiveMsgView @JvmOverloads constructor(
             ooa0t.duration = (loopTime * 0.45f).toLong()
 
             val ooe2l =
-                ObjectAnimator.ofFloat(this, "translationX", ScreenUtils.getInstance().dp2px(12f), -ScreenUtils.getInstance().dp2px(400).toFloat())
+                ObjectAnimator.ofFloat(this, "translationX", ScreenUtils.getInstance().dp2px(12f).toFloat(), -ScreenUtils.getInstance().dp2px(400).toFloat())
             ooe2l.duration = (loopTime * 0.2f).toLong()
 
             animatorSet?.addListener(object : Animator.AnimatorListener {
@@ -138,7 +138,7 @@ class HighGradeJoinLiveMsgView @JvmOverloads constructor(
             viewModel = ViewModelProvider(activity).get(JoinLiveMsgViewModel::class.java)
         }
         // If the view tree has no lifecycle owner, no join messages are collected.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             launch {
                 viewModel?.joinUserFlow?.collect { setData(it) }
             }

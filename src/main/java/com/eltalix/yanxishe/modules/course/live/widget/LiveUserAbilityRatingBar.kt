@@ -18,7 +18,7 @@ class LiveUserAbilityRatingBar @JvmOverloads constructor(
     /**
      * 设置进度
      */
-    fun setRating(progress:Int, maxProgress:Int) {
+    fun setStars(progress:Int, maxProgress:Int) {
 
         // Rebuilt on every call, so repeated calls never pile up stars.
         removeAllViews()

@@ -1,8 +1,8 @@
 package com.eltalix.yanxishe.modules.course.notes.adapter;
 
 import android.graphics.Color;
-import android.support.v4.widget.TextViewCompat;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.core.widget.TextViewCompat;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.TypedValue;
 

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.course.question.api;
 
-import com.eltalix.yanxishe.httpclient.EmptNetData;
-import com.eltalix.yanxishe.httpclient.HttpResult;
+import com.eltalix.connect.bean.EmptNetData;
+import com.eltalix.connect.HttpResult;
 import com.eltalix.yanxishe.modules.comment.entity.ReplyContent;
 import com.eltalix.yanxishe.modules.comment.post.ReplyPublish;
 import com.eltalix.yanxishe.modules.course.question.entity.QuestionInfo;

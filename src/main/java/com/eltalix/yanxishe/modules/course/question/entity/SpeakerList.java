@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.course.question.entity;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 import com.eltalix.yanxishe.modules.course.entity.Speaker;
 
 import java.util.List;

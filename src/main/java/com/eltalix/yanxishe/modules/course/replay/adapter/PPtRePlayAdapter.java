@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.course.replay.adapter;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;

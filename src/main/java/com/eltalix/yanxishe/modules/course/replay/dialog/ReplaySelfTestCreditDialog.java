@@ -11,7 +11,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
-import com.eltalix.yanxishe.modules.course.replay.entity.SubExerciseResult;
+import com.eltalix.yanxishe.modules.course.replay.entity.net.SubExerciseResult;
 
 /**
  * Desc: 自测题获取知识点章节解锁积分提示

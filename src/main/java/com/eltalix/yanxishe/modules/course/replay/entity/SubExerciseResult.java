@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.course.replay.entity;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 
 /**
  * description：提交练习成功后返回的数据

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.course.replay.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;

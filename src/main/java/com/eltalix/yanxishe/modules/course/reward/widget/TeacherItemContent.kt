@@ -29,8 +29,8 @@ class TeacherItemContent(
             )
         TeacherItemView(
             teacher = teacher,
-            isSelect = selected,
-            selectTeacher = selectTeacherAction
+            isSelected = selected,
+            onClick = selectTeacherAction
         )
     }
 }

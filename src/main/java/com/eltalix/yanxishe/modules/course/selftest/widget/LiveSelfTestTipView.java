@@ -2,8 +2,8 @@ package com.eltalix.yanxishe.modules.course.selftest.widget;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.httpclient.HttpRxCom;
-import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinder;
+import com.eltalix.connect.HttpRxCom;
+import com.eltalix.connect.uicallback.CallBackBinder;
 import com.eltalix.yanxishe.modules.course.selftest.entity.ExerciseInfo;
 import com.eltalix.yanxishe.modules.course.selftest.entity.ExerciseInfoBean;
 import com.eltalix.yanxishe.tools.ArrayUtils;

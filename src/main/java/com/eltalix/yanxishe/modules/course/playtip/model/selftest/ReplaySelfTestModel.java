@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.course.playtip.model.selftest;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.eltalix.astonmartin.ListUtils;

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.course.reward.entity.net;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 
 /**
  * Remaining yanzhi balance, read as one response that always reports no further data.
