@@ -90,10 +90,6 @@ public class HttpResultMerger {
     public static <E extends BaseNetData> void subscribeWithFlagAndCallback(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback,boolean withLifeCycle){
             subscribeFlowables(callback,-1,withLifeCycle,flowable);
     }
-    /** The screens' name for {@link #subscribeWithFlagAndCallback}. */
-    public static <E extends BaseNetData> void execute(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback,boolean withLifeCycle){
-        subscribeWithFlagAndCallback(flowable,callback,withLifeCycle);
-    }
     /**
      *
      * 订阅单个RXJava网络请求[无回调]
