@@ -7,6 +7,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.processors.FlowableProcessor;
 import io.reactivex.processors.PublishProcessor;
 
+import org.reactivestreams.Subscriber;
+
 /**
  * RxBus 事件总线
  *
@@ -36,6 +38,10 @@ public class RxBus {
         return instance;
     }
 
+    public static RxBus getDefault() {
+        return getInstance();
+    }
+
     /**
      * 推送事件
      */
@@ -48,6 +54,36 @@ public class RxBus {
      */
     public void subscribeIntent(EventReceiver<Intent> receiver) {
         observeEvents(Intent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(receiver);
+    }
+
+    public void send(Object o) {
+        post(o);
+    }
+
+    /** {@link #subscribeIntent} for any subscriber, under the older screens' names. */
+    public void subscribe(Subscriber<? super Intent> receiver) {
+        observeEvents(Intent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(receiver);
+    }
+
+    public void register(Subscriber<? super Intent> receiver) {
+        subscribe(receiver);
+    }
+
+    public void registerReceiver(Subscriber<? super Intent> receiver) {
+        subscribe(receiver);
+    }
+
+    /** The older screens' names of {@link #observeEvents}. */
+    public <T> Flowable<T> toFlowable(Class<T> eventType) {
+        return observeEvents(eventType);
+    }
+
+    public <T> Flowable<T> toObservable(Class<T> eventType) {
+        return observeEvents(eventType);
+    }
+
+    public <T> Flowable<T> observe(Class<T> eventType) {
+        return observeEvents(eventType);
     }
 
     /**

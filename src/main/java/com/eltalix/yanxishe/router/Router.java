@@ -1,11 +1,17 @@
 package com.eltalix.yanxishe.router;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import java.util.HashMap;
 import java.util.Map;
+
+import account.AccountManager;
 
 /**
  * 部分界面的路由跳转
@@ -77,4 +83,39 @@ public class Router {
         }
     }
 
+    private static final Router INSTANCE = new Router();
+
+    public static Router getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Opens the request's page through ARouter (a yanxishe:// route goes through the app's path
+     * replace service) with its extras, enter animation and request code. A request that needs a
+     * signed-in user opens the login page instead while nobody is signed in.
+     */
+    public void navigate(RouteRequest request) {
+        if (request.needLogin && !AccountManager.getInstance().isLoggedIn()) {
+            ARouter.getInstance().build("/login/phone").navigation(request.context);
+            return;
+        }
+        Postcard postcard = request.path.contains("://")
+                ? ARouter.getInstance().build(Uri.parse(request.path))
+                : ARouter.getInstance().build(request.path);
+        if (request.extras != null) {
+            postcard.with(request.extras);
+        }
+        if (request.enterAnim != 0) {
+            postcard.withTransition(request.enterAnim, 0);
+        }
+        if (request.requestCode >= 0 && request.context instanceof Activity) {
+            postcard.navigation((Activity) request.context, request.requestCode);
+        } else {
+            postcard.navigation(request.context);
+        }
+    }
+
+    public void route(RouteRequest request) {
+        navigate(request);
+    }
 }
