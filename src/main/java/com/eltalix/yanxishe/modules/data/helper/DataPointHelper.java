@@ -3,6 +3,7 @@ package com.eltalix.yanxishe.modules.data.helper;
 import android.text.TextUtils;
 
 import com.eltalix.yanxishe.database.model.CourseRecommendModel;
+import com.eltalix.yanxishe.database.model.DataModel;
 
 /**
  * The holder class creates the single instance on the first getInstance call, and class
@@ -30,6 +31,14 @@ public class DataPointHelper {
         model.setAction_time(String.valueOf(System.currentTimeMillis() / 1000));
         model.setItem_type(itemType);
         model.save();
+    }
+
+    /** A data point of the given kind stamped now (in seconds); its caller fills it and saves it. */
+    public DataModel createBaseModel(String type) {
+        DataModel model = new DataModel();
+        model.setType(type);
+        model.setAction_time(String.valueOf(System.currentTimeMillis() / 1000));
+        return model;
     }
 
     private DataPointHelper() {
