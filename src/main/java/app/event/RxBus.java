@@ -60,6 +60,10 @@ public class RxBus {
         post(o);
     }
 
+    public void sendBroadcast(Object o) {
+        post(o);
+    }
+
     /** {@link #subscribeIntent} for any subscriber, under the older screens' names. */
     public void subscribe(Subscriber<? super Intent> receiver) {
         observeEvents(Intent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(receiver);

@@ -44,6 +44,10 @@ public abstract class EventSubscriber<T> extends EventReceiver<T> {
         return bind(component);
     }
 
+    public EventSubscriber<T> subscribe(Object component) {
+        return bind(component);
+    }
+
     public EventSubscriber<T> bindContext(Context context) {
         return bind(context);
     }

@@ -39,6 +39,7 @@ import app.analytics.pageduration.PageDurationReporter;
 import app.permission.MediaPermissions;
 import com.eltalix.template.context.HDContextImpl;
 import com.eltalix.template.context.HDContext;
+import com.eltalix.yanxishe.base.ui.ActivityUiCallback;
 import router.Router;
 
 import com.eltalix.connect.ApiResponseParser;
@@ -60,7 +61,7 @@ import org.json.JSONObject;
  * 项目界面基类
  * 提供对{@link HDContext}的控制
  */
-public abstract class AbsBaseActivity extends AppCompatActivity implements HDContext, RequestListener2, BusBinder, VmBinder, ScreenAutoTracker, DurationTrackable {
+public abstract class AbsBaseActivity extends AppCompatActivity implements HDContext, ActivityUiCallback, RequestListener2, BusBinder, VmBinder, ScreenAutoTracker, DurationTrackable {
     public static final String ENTRANCE = "entrance";
     static final String FRAGMENTS_TAG = "android:support:fragments";
     static final String NEXT_CANDIDATE_REQUEST_INDEX_TAG = "android:support:next_request_index";

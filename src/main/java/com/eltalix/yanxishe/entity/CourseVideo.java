@@ -9,6 +9,7 @@ import com.eltalix.yanxishe.comdata.BDCourseVideo;
 import com.eltalix.yanxishe.modules.classmatedynamic.dynamic.entity.AnswerDynamicItem;
 import com.eltalix.yanxishe.modules.course.mediaplay.entity.SnapshotInfo;
 import com.eltalix.yanxishe.modules.course.projector.entity.VideoUrl;
+import com.eltalix.yanxishe.modules.course.projector.entity.VideoUrlList;
 import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
 
 import java.io.File;
@@ -106,6 +107,11 @@ public class CourseVideo extends BDCourseVideo implements CourseVideoItem, IBase
      */
     private boolean autoSwitch;
     private int priority;
+
+    /** Fetches the video's play url into it, then tells the callback ({@link VideoUrlList#getPlayUrl}). */
+    public static void getPlayUrl(CourseVideo video, VideoUrlList.VideoUrlCallback callback) {
+        VideoUrlList.getPlayUrl(video, callback);
+    }
 
     /**
      * Returns the entry at the index found by findTrySeeVideoIndex, or null when no free-trial

@@ -4,7 +4,7 @@ import cn.jpush.android.api.JPushInterface
 import com.eltalix.connect.HttpResult
 import com.eltalix.connect.bean.EmptNetData
 import com.eltalix.connect.kotlinex.apiCall
-import com.eltalix.yanxishe.connect.ApiResult
+import com.eltalix.yanxishe.connect.ApiResponse as ApiResult
 import com.eltalix.yanxishe.modules.push.entity.DeleJiGuangAliasPost
 import locator.ServiceLocator
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import appinfo.AppInfoUtil
 import com.eltalix.connect.JsonUtil
 import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.debug.klog.KLog
-import com.eltalix.yanxishe.connect.ApiResult
+import com.eltalix.yanxishe.connect.ApiResponse as ApiResult
 import com.eltalix.yanxishe.modules.course.config.entity.AudioEnhanceConfigNet
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean

@@ -50,6 +50,29 @@ public class VideoUrlList extends BaseNetData {
     }
 
     /**
+     * The url callback under the older screens' name: a ready url goes to onUrlReady and on to
+     * onSuccess, a failure to onUrlFailed and on to onFailure; a screen overrides the pair it names.
+     */
+    public interface OnUrlCallBackListener extends VideoUrlCallback {
+
+        default void onSuccess(CourseVideo video) {
+        }
+
+        default void onFailure(CourseVideo video) {
+        }
+
+        @Override
+        default void onUrlReady(CourseVideo video) {
+            onSuccess(video);
+        }
+
+        @Override
+        default void onUrlFailed(CourseVideo video) {
+            onFailure(video);
+        }
+    }
+
+    /**
      * 获取视频播放地址
      *
      * @param video    课程视频
