@@ -114,6 +114,38 @@ public class HttpRxCom {
         subscribeInternal(iCallBack, -1, isUseCache, httpResultFlowable);
     }
 
+    /**
+     * The older screens' names of the calls above (doApi as their older copy of this class had
+     * it: no callback, a flag, a request code); subscribe is doApi with a callback.
+     */
+    public static <E extends BaseNetData> void doApi(Flowable<? extends HttpResult<E>> httpResultFlowable) {
+        subscribeNoCallback(httpResultFlowable);
+    }
+
+    public static <E extends BaseNetData> void doApi(Flowable<? extends HttpResult<E>> httpResultFlowable, boolean isUseCache) {
+        subscribeQuiet(httpResultFlowable, isUseCache);
+    }
+
+    public static <E extends BaseNetData> void doApi(Flowable<? extends HttpResult<E>> httpResultFlowable, IHttpCallBack<E> iCallBack) {
+        subscribeWithCallback(httpResultFlowable, iCallBack);
+    }
+
+    public static <E extends BaseNetData> void doApi(Flowable<? extends HttpResult<E>> httpResultFlowable, IHttpCallBack<E> iCallBack, boolean isUseCache) {
+        subscribeWithFlag(httpResultFlowable, iCallBack, isUseCache);
+    }
+
+    public static <E extends BaseNetData> void doApi(Flowable<? extends HttpResult<E>> httpResultFlowable, IHttpCallBack<E> iCallBack, int errorCode) {
+        subscribeWithErrorCode(httpResultFlowable, iCallBack, errorCode);
+    }
+
+    public static <E extends BaseNetData> void doApi(Flowable<? extends HttpResult<E>> httpResultFlowable, IHttpCallBack<E> iCallBack, int errorCode, boolean isUseCache) {
+        subscribeWithErrorCodeAndFlag(httpResultFlowable, iCallBack, errorCode, isUseCache);
+    }
+
+    public static <E extends BaseNetData> void subscribe(Flowable<? extends HttpResult<E>> httpResultFlowable, IHttpCallBack<E> iCallBack) {
+        subscribeWithCallback(httpResultFlowable, iCallBack);
+    }
+
     public static <E extends BaseNetData> void subscribeQuiet(Flowable<? extends HttpResult<E>> httpResultFlowable, boolean isUseCache) {
         subscribeInternal(null, -1, isUseCache, httpResultFlowable);
     }

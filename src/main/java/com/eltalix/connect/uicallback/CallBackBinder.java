@@ -23,7 +23,7 @@ public abstract class CallBackBinder<E extends BaseNetData> implements IHttpCall
     /**
      * 绑定一个控件，这里可以是 Activity / Fragment / ViewGroup
      */
-    public IHttpCallBackBinder bindLifeCycle(ViewGroup viewGroup) {
+    public CallBackBinder<E> bindLifeCycle(ViewGroup viewGroup) {
         return bindLifeCycleWithView(viewGroup);
     }
 
@@ -39,7 +39,7 @@ public abstract class CallBackBinder<E extends BaseNetData> implements IHttpCall
     /**
      * 绑定一个控件，这里可以是 Activity / Fragment / ViewGroup
      */
-    public IHttpCallBackBinder bindLifeCycle(Fragment fragment) {
+    public CallBackBinder<E> bindLifeCycle(Fragment fragment) {
         return bindLifeCycleWithFragment(fragment);
     }
 
@@ -47,7 +47,7 @@ public abstract class CallBackBinder<E extends BaseNetData> implements IHttpCall
     /**
      * 绑定一个控件，这里可以是 Activity / Fragment / ViewGroup
      */
-    public IHttpCallBackBinder bindLifeCycle(FragmentActivity activity) {
+    public CallBackBinder<E> bindLifeCycle(FragmentActivity activity) {
         return bindLifeCycleWithActivity(activity);
     }
 
