@@ -102,6 +102,30 @@ public class HttpResultMerger {
         subscribeFlowables(null,-1,withLifeCycle,flowable);
     }
     /**
+     * The older screens' names of the calls above: subscribe and execute run one request with its
+     * callback, with the life-cycle flag or with a request code.
+     */
+    public static <E extends BaseNetData> void subscribe(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback){
+        subscribeWithCallback(flowable,callback);
+    }
+
+    public static <E extends BaseNetData> void subscribe(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback,boolean withLifeCycle){
+        subscribeWithFlagAndCallback(flowable,callback,withLifeCycle);
+    }
+
+    public static <E extends BaseNetData> void subscribe(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback,int requestCode){
+        subscribeWithRequestCode(flowable,callback,requestCode);
+    }
+
+    public static <E extends BaseNetData> void execute(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback){
+        subscribeWithCallback(flowable,callback);
+    }
+
+    public static <E extends BaseNetData> void execute(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback,boolean withLifeCycle){
+        subscribeWithFlagAndCallback(flowable,callback,withLifeCycle);
+    }
+
+    /**
      *
      * 订阅多个RXJava结果合并请求
      *

@@ -1,5 +1,6 @@
 package com.eltalix.connect;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -113,6 +114,39 @@ public class GsonUtils {
         }
 
         return null;
+    }
+
+    /**
+     * The older screens' names of the parsing above: handleResult parses an answer (the flag asks
+     * for the error's toast, the second flag for the error answer itself; the context is the
+     * toast's, which the app's toasts no longer need), jsonToEntity and entityToJson plain JSON.
+     */
+    public <T extends BaseContent> T handleResult(String jsonResult, Class<T> clz) {
+        return parseContent(jsonResult, clz);
+    }
+
+    public <T extends BaseContent> T handleResult(String jsonResult, Class<T> clz, boolean showToast) {
+        return parseContentWithToast(jsonResult, clz, showToast);
+    }
+
+    public <T extends BaseContent> T handleResult(String jsonResult, Class<T> clz, Context context) {
+        return parseContent(jsonResult, clz);
+    }
+
+    public <T extends BaseContent> T handleResult(String jsonResult, Class<T> clz, boolean showToast, Context context) {
+        return parseContentWithToast(jsonResult, clz, showToast);
+    }
+
+    public <T extends BaseContent> T handleResult(String jsonResult, Class<T> clz, boolean showToast, boolean returnErrorContent, Context context) {
+        return parseContentChecked(jsonResult, clz, showToast, returnErrorContent);
+    }
+
+    public <T> T jsonToEntity(String json, Class<T> classOfT) {
+        return fromJsonSafe(json, classOfT);
+    }
+
+    public String entityToJson(Object object) {
+        return toJson(object);
     }
 
     /**
