@@ -1,5 +1,7 @@
 package app.event;
 
+import com.eltalix.broadcast.IrxBusbinder;
+
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -7,7 +9,7 @@ import io.reactivex.disposables.Disposable;
  *
  */
 
-public interface BusBinder {
+public interface BusBinder extends IrxBusbinder {
     /**
      * Receives each subscriber bound to the component, which decides when to dispose it.
      */
