@@ -279,6 +279,31 @@ public class ImageLoader2 {
                     dontAnimate().
                     into(iv);
     }
+    /** The older generation's names for the display forms below. */
+    public static void loadImage(Context context, String url, ImageView iv) {
+        displayImage(context, url, iv);
+    }
+
+    public static void loadImage(Context context, String url, ImageView iv, @DrawableRes int wh) {
+        displayImagePlaceholder(context, url, iv, wh);
+    }
+
+    public static void loadImage(Context context, String url, ImageView iv, @DrawableRes int wh, int w, int h) {
+        displayImageSized(context, url, iv, wh, w, h);
+    }
+
+    public static void loadImage(Context context, String url, ImageView iv, RequestListener listener) {
+        displayImageWithListener(context, url, iv, listener);
+    }
+
+    public static void load(Context context, String url, ImageView iv) {
+        displayImage(context, url, iv);
+    }
+
+    public static void load(Context context, String url, ImageView iv, @DrawableRes int wh) {
+        displayImagePlaceholder(context, url, iv, wh);
+    }
+
     // 没有占位图版本
     public static void displayImage(Context context, String url, ImageView iv) {
         if(isContextInvalid(context)){

@@ -18,6 +18,10 @@ public class ArrayUtils {
         return !isEmpty(list) && index >= 0 && index < list.size();
     }
 
+    public static boolean isIndexValid(List list, int index) {
+        return isValidIndex(list, index);
+    }
+
 
     public static boolean isEmpty(List list) {
         return (list == null || list.size() == 0);

@@ -286,6 +286,16 @@ public class ImageLoaderUtils {
 
     }
 
+    /** The older generation's name for {@link #loadImageWithPlaceholder}. */
+    public static void loadImage(Context context, String url, ImageView view, @DrawableRes int defaultResId){
+        loadImageWithPlaceholder(context, url, view, defaultResId);
+    }
+
+    /** The older generation's name for {@link #loadImageWithListener}. */
+    public static void loadImage(Context context, String url, ImageView view, RequestListener listener){
+        loadImageWithListener(context, url, view, listener);
+    }
+
     public static void loadImageWithPlaceholder(Context context, String url, ImageView view, @DrawableRes int defaultResId){
         if (isContextInvalid(context)){
             return;

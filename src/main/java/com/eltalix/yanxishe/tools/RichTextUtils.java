@@ -1,0 +1,84 @@
+package com.eltalix.yanxishe.tools;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+
+import com.eltalix.astonmartin.StringUtils;
+import com.eltalix.yanxishe.tools.entity.RichText;
+
+import java.util.List;
+
+/**
+ * The tagged-text helpers of {@link TextMixUtils} under the name and forms the older generation's
+ * files use: {@code parse} splits a text at a pair of tags, {@code toSpannable} builds the
+ * coloured text, the highlight forms colour the {@code <r>} parts or a keyword, and the yes-flags
+ * of the server ("yes") read as booleans.
+ */
+public class RichTextUtils extends TextMixUtils {
+
+    public static List<RichText> parse(String text, String tagLeft, String tagRight) {
+        return splitRichText(text, tagLeft, tagRight);
+    }
+
+    public static List<RichText> splitByTag(String text, String tagLeft, String tagRight) {
+        return splitRichText(text, tagLeft, tagRight);
+    }
+
+    public static SpannableStringBuilder toSpannable(List<RichText> richTexts, Context context) {
+        return buildSpannable(richTexts, context);
+    }
+
+    public static SpannableStringBuilder build(List<RichText> richTexts, Context context) {
+        return buildSpannable(richTexts, context);
+    }
+
+    public static CharSequence toCharSequence(List<RichText> richTexts, Context context) {
+        return buildSpannable(richTexts, context);
+    }
+
+    public static SpannableStringBuilder buildSpannable(List<RichText> richTexts) {
+        return buildSpannableWithoutContext(richTexts);
+    }
+
+    public static String toPlainText(String text) {
+        return stripRichTags(text);
+    }
+
+    /** Colours the {@code <r>} parts of text with specialColor and the rest with normalColor. */
+    public static SpannableStringBuilder highlight(String text, int specialColor, int normalColor, Context context) {
+        return richTextColorsWithContext(context, text, specialColor, normalColor);
+    }
+
+    public static SpannableStringBuilder highlightText(String text, int specialColor, int normalColor, Context context) {
+        return richTextColorsWithContext(context, text, specialColor, normalColor);
+    }
+
+    public static SpannableStringBuilder parseColorTags(String text, int specialColor, int normalColor, Context context) {
+        return richTextColorsWithContext(context, text, specialColor, normalColor);
+    }
+
+    public static SpannableStringBuilder buildColoredText(String text, int specialColor, int normalColor, Context context) {
+        return richTextColorsWithContext(context, text, specialColor, normalColor);
+    }
+
+    /** Colours each occurrence of keyword in text; null when either is empty. */
+    public static SpannableStringBuilder highlightKeyword(String text, String keyword, int specialColor, int normalColor) {
+        return highlightText(null, text, keyword, specialColor, normalColor);
+    }
+
+    public static SpannableStringBuilder highlightKeyWords(String text, String keyword, int specialColor, int normalColor) {
+        return highlightKeyword(text, keyword, specialColor, normalColor);
+    }
+
+    public static boolean isYes(String flag) {
+        return StringUtils.isYes(flag);
+    }
+
+    public static boolean isTrue(String flag) {
+        return StringUtils.isYes(flag);
+    }
+
+    public static boolean toBoolean(String flag) {
+        return StringUtils.isYes(flag);
+    }
+}
