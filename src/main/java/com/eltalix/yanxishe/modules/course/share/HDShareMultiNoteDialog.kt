@@ -79,7 +79,7 @@ class HDShareMultiNoteDialog : HDBaseShareDialog() {
         // Reuses one content view across calls, but data and the cancel listener are applied again
         // on every call.
         if (contentView == null) {
-            contentView = HDShareMultiNoteContentView(mContext)
+            contentView = HDShareMultiNoteContentView(requireContext())
         }
         contentView?.setData(shareWayInfo)
         contentView?.setCancelListener {

@@ -78,7 +78,7 @@ class HDShareNoteDialog : HDBaseShareDialog() {
     override fun createContentView(): View? {
         // Built once and kept. Later calls refresh its data and rebind the cancel listener.
         if (contentView == null) {
-            contentView = HDShareNoteContentView(mContext)
+            contentView = HDShareNoteContentView(requireContext())
         }
         contentView?.setData(shareWayInfo)
         contentView?.setCancelListener {

@@ -154,7 +154,7 @@ class HDShareMultiNoteContentView @JvmOverloads constructor(context: Context, at
         notesRecycler.adapter = noteAdapter
     }
 
-    interface CancelListener {
+    fun interface CancelListener {
         fun onCancel()
     }
 }

@@ -112,7 +112,7 @@ class HDShareNoteContentView @JvmOverloads constructor(context: Context, attrs: 
         shareWayInfo.extra_info?.content?.let { sentenceView.text = it }
     }
 
-    interface CancelListener {
+    fun interface CancelListener {
         fun onCancel()
     }
 }
