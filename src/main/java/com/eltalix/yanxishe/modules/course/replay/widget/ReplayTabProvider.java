@@ -49,7 +49,7 @@ public class ReplayTabProvider implements SmartTabLayout.TabProvider {
         // Width follows the text and height fills the tab strip.
         itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // A position with no matching entry still gets a tab, with blank title and subtitle.
-        if (CollectionUtils.isIndexValid(tabData, position)) {
+        if (CollectionUtils.isValidIndex(tabData, position)) {
             itemView.titleView.setText(tabData.get(position).getTitle());
             itemView.subTitleView.setText(tabData.get(position).getSub_title());
         }
