@@ -267,7 +267,7 @@ public final class BackendServer {
             contentType = ((Page) data).contentType;
             text = ((Page) data).body;
         } else {
-            envelope.add("data", data == null ? JsonNull.INSTANCE : gson.toJsonTree(data));
+            envelope.add("data", data == null ? JsonNull.INSTANCE : MediaAddresses.encrypt(gson.toJsonTree(data), call.user()));
             text = envelope.toString();
         }
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);

@@ -1,6 +1,7 @@
 // Stands in for the Tencent LiteAV player SDK (com.tencent.rtmp): TXLivePlayer, the live-stream player.
 // A plain player engine: it takes the stream URL, reports connect success (2001) and play begin (2004)
-// on the main thread, and keeps its playing state; it decodes and draws nothing. The TXVodPlayer
+// on the main thread, and keeps its playing state; it decodes and draws nothing (its view's content
+// description names the stream it plays). The TXVodPlayer
 // snapshot callback lives here too.
 package com.tencent.rtmp;
 
@@ -62,6 +63,9 @@ public class TXLivePlayer {
         }
         this.url = url;
         this.playType = playType;
+        if (view != null) {
+            view.setContentDescription(url);
+        }
         playing = true;
         main.post(() -> {
             if (listener != null && playing) {
@@ -77,6 +81,9 @@ public class TXLivePlayer {
     public int stopPlay(boolean clearLastFrame) {
         playing = false;
         url = null;
+        if (view != null) {
+            view.setContentDescription(null);
+        }
         return 0;
     }
 

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * A company course's replay (/business/playback, as the company's links open it) shows the course
  * and its lessons from the server and plays the lesson the user is at: a downloaded lesson from its
- * file (an online lesson's addresses pass the native decrypt, which the build does not have).
+ * file, an online one at its address (which the server encrypts for the user).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyReplayTest {
@@ -84,12 +84,7 @@ public class CompanyReplayTest {
         lesson = DownloadPathUtils.getDownloadFile("c3001a", "v3001a1", 0);
         lesson.getParentFile().mkdirs();
         lesson.createNewFile();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.getInstance().build("/business/playback").withString("course_id", "c3001a").navigation(host);
-        Intent started = MainScreen.await(() -> shadowOf(host).getNextStartedActivity());
-        assertEquals(CompanyVideoReplayActivity.class.getName(), started.getComponent().getClassName());
-        replay = Robolectric.buildActivity(CompanyVideoReplayActivity.class, started).setup();
-        Activity page = replay.get();
+        Activity page = open();
 
         View info = MainScreen.await(() -> page.findViewById(R.id.cl_course_detail));
         TextView title = info.findViewById(R.id.tv_course_title);
@@ -97,10 +92,31 @@ public class CompanyReplayTest {
         assertEquals("王老师 管理顾问", ((TextView) info.findViewById(R.id.tv_teacher_info)).getText().toString());
         View shown = page.getWindow().getDecorView();
         assertTrue(MainScreen.await(() -> MainScreen.texts(shown).contains("第二节 带团队的第一个月")));
-        TXVideoView video = MainScreen.await(() -> {
+        TXVideoView video = player(page);
+        MainScreen.await(() -> lesson.getAbsolutePath().equals(String.valueOf(video.getContentDescription())));
+    }
+
+    /** Not downloaded, the lesson plays at the address the server encrypted for the user. */
+    @Test
+    public void theReplayPlaysAnOnlineLessonAtItsAddress() throws Exception {
+        TXVideoView video = player(open());
+        MainScreen.await(() -> "https://video.example/company/v3001a1-hd.mp4".equals(String.valueOf(video.getContentDescription())));
+    }
+
+    /** The replay of course c3001a, opened by its route. */
+    private Activity open() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().build("/business/playback").withString("course_id", "c3001a").navigation(host);
+        Intent started = MainScreen.await(() -> shadowOf(host).getNextStartedActivity());
+        assertEquals(CompanyVideoReplayActivity.class.getName(), started.getComponent().getClassName());
+        replay = Robolectric.buildActivity(CompanyVideoReplayActivity.class, started).setup();
+        return replay.get();
+    }
+
+    private static TXVideoView player(Activity page) throws Exception {
+        return MainScreen.await(() -> {
             ViewGroup player = page.findViewById(R.id.video_view_container);
             return player != null && player.getChildCount() > 0 ? (TXVideoView) player.getChildAt(0) : null;
         });
-        MainScreen.await(() -> lesson.getAbsolutePath().equals(String.valueOf(video.getContentDescription())));
     }
 }

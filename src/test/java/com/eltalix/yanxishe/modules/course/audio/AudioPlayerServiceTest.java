@@ -44,11 +44,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The audio screen (/course/audio), opened by the replay's audio button, plays the replay's lesson through
  * AudioPlayerService: the screen binds the service, which loads the course from the server, asks for the
- * lesson's addresses and starts the player on the lesson's downloaded file (its toast says so); a non-member
+ * lesson's addresses and starts the player at the lesson's online audio address (on its downloaded file when there is one); a non-member
  * gets only a members' course's free-trial lessons; the notification's previous and next buttons switch the lesson.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,16 +117,15 @@ public class AudioPlayerServiceTest {
     }
 
     @Test
-    public void theReplaysAudioButtonOpensTheAudioScreenWhichPlaysTheLesson() throws Exception {
+    public void theReplaysAudioButtonOpensTheAudioScreenWhichPlaysTheLessonOnline() throws Exception {
         AudioPlayerService service = openAudioFromTheReplay();
 
-        MainScreen.await(() -> "正在播放本地文件".equals(ShadowToast.getTextOfLatestToast()));
         assertSame(service.selectDelegate(AudioPlayerService.ORDINARY_COURSE_TYPE), audioScreen.get().playDelegate);
-        // The lesson the replay was showing, with its audio address from the server.
+        // The lesson the replay was showing (its audio not downloaded), played at its audio address from the server,
+        // which the server encrypted for the user.
         String lesson = audioScreen.getIntent().getStringExtra(AudioPlayActivity.VIDEO_ID);
-        CourseVideo playing = service.selectDelegate(AudioPlayerService.ORDINARY_COURSE_TYPE).getCourseVideo();
-        assertEquals(lesson, playing.getVideo_id());
-        assertEquals("audio-" + lesson.substring(1), playing.getVideoUrl().getAd_url());
+        MainScreen.await(() -> service.player != null
+                && ("audio-" + lesson.substring(1)).equals(ReflectionHelpers.getField(service.player, "currentUrl")));
     }
 
     /**
@@ -242,12 +242,11 @@ public class AudioPlayerServiceTest {
     }
 
     /**
-     * Signs the course's member in, opens the course's replay from its HOME feed card (its lessons' video and audio
+     * Signs the course's member in, opens the course's replay from its HOME feed card (its lessons' video
      * downloaded) and taps the player's audio button; creates the audio screen it started and returns the service.
      */
     private AudioPlayerService openAudioFromTheReplay() throws Exception {
         MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
-        writeAudio();
         // The replay plays on the LiteAV player (the play settings' switch), whose stand-in plays the downloaded file.
         AppPrefs.getInstance().setExoplayer2Player(false);
         for (File video : videos) {

@@ -76,7 +76,8 @@ import router.Router;
  * state picks the page. An upcoming live shows its teacher and time from the server and can be
  * booked, and shows as booked when opened again; an ended one shows the end page and no player.
  * Its chat (job 2) joins the room, refuses empty text, shows what the user sends and what others
- * send through the IM service; a reviewed room's chat reaches the server. A running room (L3004, no
+ * send through the IM service; a reviewed room's chat reaches the server. A running room with a stream (L3001) plays
+ * its stream address, as the server encrypted it for the user. A running room (L3004, no
  * stream yet) has its rewards (job 3), questions, votes and self-test (job 4), PPT pages (job 5) and
  * red packet (job 6), each from the server; its note panel (job 5) lists the server's notes, a chosen
  * keyword only its own, 最热 the most liked first, 只看我的 the user's own.
@@ -152,6 +153,14 @@ public class VideoLiveActivityTest {
         Activity live = openLive("L3003");
         MainScreen.await(() -> MainScreen.texts(live.getWindow().getDecorView()).contains("直播已结束"));
         assertNull(find(live.getWindow().getDecorView(), LiveFlowPlayView.class));
+    }
+
+    /** A running live with its teacher pushing (L3001): the room's player gets the stream the server encrypted for the user. */
+    @Test
+    public void aRunningLivesPlayerGetsItsStreamAddress() throws Exception {
+        View room = openLive("L3001").getWindow().getDecorView();
+        whileTimePasses(() -> find(room, LiveFlowPlayView.class) != null
+                && "flv-live-L3001-hd-ch".equals(String.valueOf(find(room, LiveFlowPlayView.class).getContentDescription())));
     }
 
     @Test

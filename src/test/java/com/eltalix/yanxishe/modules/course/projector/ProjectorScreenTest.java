@@ -2,7 +2,6 @@ package com.eltalix.yanxishe.modules.course.projector;
 
 import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -43,7 +42,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The casting screen (/course/projector), opened by the replay player's projector button, lists the TV
- * found on the WiFi network; opened with a video's URL, picking the TV plays that URL on it.
+ * found on the WiFi network, and the TV picked there plays the replay's lesson; opened with a video's URL, picking the TV plays that URL on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectorScreenTest {
@@ -76,8 +75,8 @@ public class ProjectorScreenTest {
     }
 
     @Test
-    public void theReplaysProjectorButtonOpensTheScreenListingTheTv() throws Exception {
-        tvOnTheWifi("Bedroom TV");
+    public void theReplaysProjectorButtonOpensTheScreenListingTheTvWhichCastsTheReplaysLesson() throws Exception {
+        b tv = tvOnTheWifi("Bedroom TV");
         Application app = RuntimeEnvironment.getApplication();
         VideoPlayService videoService = Robolectric.buildService(VideoPlayService.class).create().get();
         Intent bind = new Intent(app, VideoPlayService.class);
@@ -101,10 +100,11 @@ public class ProjectorScreenTest {
         ProjectorActivityV2 screen = screenController.get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The TV found is listed. Picking it hands it to the replay, which casts its lesson at the lesson's online
-        // address; that address passes the native decrypt (encrypt-lib, not built here: see the README), whose error
-        // would break the app-wide event bus the pick goes through, so this test stops at the list.
-        assertNotNull(tvRow(screen, "Bedroom TV"));
+        // The TV found is listed; picking it hands it to the replay, which casts its lesson at the lesson's online
+        // address (the server's, decrypted for the user).
+        tvRow(screen, "Bedroom TV").performClick();
+        idleUntil(() -> "1".equals(tv.state("Play")));
+        assertEquals("https://video.example/replay/v68a4d0f301-hd.m3u8", tv.state("SetAVTransportURI"));
     }
 
     /**

@@ -70,10 +70,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Replay (/course/replay): a member's replay plays the lesson the server's detail starts at (from
- * its downloaded file: an online address needs the native decrypt, which is not here); a
+ * its downloaded file, else at its online address, which the server encrypts for the user); a
  * non-member opening a lesson outside the try-see gets the buy offer and nothing plays. The player
  * is the LiteAV one (the play settings' player switch), whose stand-in view names what it plays.
  * Seconds played around a seek reach the server as study time.
@@ -134,6 +135,33 @@ public class VideoReplayActivityTest {
         View player = MainScreen.await(() -> find(replay.getWindow().getDecorView()));
         MainScreen.await(() -> player.getContentDescription() != null);
         assertEquals(downloaded.getAbsolutePath(), player.getContentDescription().toString());
+    }
+
+    /**
+     * Not downloaded, the lesson plays at the address the server encrypted for the user (HD first); the controller's
+     * clarity menu switches it to the lesson's SD address.
+     */
+    @Test
+    public void anOnlineLessonPlaysItsAddressAndTheClaritySwitchTakesAnother() throws Exception {
+        member = MainScreen.signInAndOpen("13800000001", "study2026");
+        View page = open(member).getWindow().getDecorView();
+        TXVideoView player = MainScreen.await(() -> find(page));
+        MainScreen.await(() -> "https://video.example/replay/v68a4d0f301-hd.m3u8".equals(String.valueOf(player.getContentDescription())));
+
+        bottomView(page).findViewById(R.id.tv_clarity).performClick();
+        choose(page, "标清");
+        MainScreen.await(() -> "https://video.example/replay/v68a4d0f301-sd.m3u8".equals(String.valueOf(player.getContentDescription())));
+    }
+
+    /** An address the server encrypted for another user than the app's is no address: nothing plays. */
+    @Test
+    public void anAddressUnderAnotherUsersKeyPlaysNothing() throws Exception {
+        member = MainScreen.signInAndOpen("13800000001", "study2026");
+        AccountManager.getInstance().getUser().setUid("100002");
+        View page = open(member).getWindow().getDecorView();
+
+        MainScreen.await(() -> "没有播放地址".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(find(page).getContentDescription());
     }
 
     @Test

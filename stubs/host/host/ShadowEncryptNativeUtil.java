@@ -1,0 +1,28 @@
+package host;
+
+import android.content.Context;
+
+import com.eltalix.encrypt.EncryptLib;
+import com.eltalix.encrypt.EncryptNativeUtil;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Stand-in for the native side of {@link EncryptNativeUtil} (the library {@code encrypt-lib}, which
+ * the tree lacks): its load is a no-op and {@code decryptNative} runs {@link EncryptLib#decrypt}.
+ * Registered in robolectric.properties, so the tests and the start command both have it.
+ */
+@Implements(EncryptNativeUtil.class)
+public class ShadowEncryptNativeUtil {
+
+    @Implementation
+    protected static void __staticInitializer__() {
+    }
+
+    /** The data (an address the server encrypted) decrypted under the key; null for another key's data. */
+    @Implementation
+    protected static String decryptNative(Context context, String data, String key) {
+        return EncryptLib.decrypt(data, key);
+    }
+}
