@@ -83,6 +83,10 @@ final class AccountEndpoints {
                 user.addProperty(field, value);
             }
         }
+        if (call.param("name") != null) {
+            // The profile's name is the nickname the other answers show.
+            user.addProperty("nickname", call.param("name"));
+        }
         return new JsonObject();
     }
 

@@ -23,8 +23,9 @@ import com.google.gson.JsonObject;
  * A discovery card's full list (get_item_by_card_id) is the card's courses of course_lists.json as
  * course items, CARD_PAGE_SIZE a page from page 0, with the card's title; an unknown card is empty.
  * The alumni home (alumni_home_info) is alumni_home.json as it stands. A course's meta for the course
- * entry (get_course_meta, read from the envelope's course_meta): a live course of courses.json is type 1
- * with its live on (state_control 1), any other a replay (type 100); the sku is its lessons' sku.
+ * entry (get_course_meta, read from the envelope's course_meta): a live course is its live's course_meta
+ * (live_courses.json), a course with enrolment venues an offline class (type 2, not on), any other a replay (type
+ * 100); the sku is its lessons' sku.
  */
 final class CatalogEndpoints {
 
@@ -45,6 +46,22 @@ final class CatalogEndpoints {
         r.get("/course/get_item_by_card_id", CatalogEndpoints::cardItems);
         r.get("/cxxly/alumni_home_info", call -> call.store.object("alumni_home"));
         r.get("/get_course_meta", CatalogEndpoints::courseMeta);
+        r.get("/course/introduce_extend", CatalogEndpoints::introduction);
+    }
+
+    /** A course's introduction modules: its description (courses.json), none for a course without one. */
+    private static Object introduction(Call call) {
+        JsonObject course = call.store.findBy("courses", "course_id", call.param("course_id"));
+        JsonArray modules = new JsonArray();
+        if (course != null && course.has("desc")) {
+            JsonObject module = new JsonObject();
+            module.addProperty("title", "课程简介");
+            module.add("content", course.get("desc"));
+            modules.add(module);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("modules", modules);
+        return answer;
     }
 
     private static Object courseMeta(Call call) throws ApiError {
@@ -52,13 +69,17 @@ final class CatalogEndpoints {
         if (course == null) {
             throw new ApiError(404, "课程不存在");
         }
-        boolean live = course.get("is_live").getAsInt() == 1;
-        JsonObject meta = new JsonObject();
+        JsonObject live = call.store.findBy("live_courses", "course_id", call.param("course_id"));
+        boolean offline = call.store.object("venues").has(call.param("course_id"));
+        JsonObject meta = live != null ? live.getAsJsonObject("course_meta").deepCopy() : new JsonObject();
         meta.add("course_id", course.get("course_id"));
         meta.add("title", course.get("title"));
         meta.add("page_url", course.get("page_url"));
-        meta.addProperty("type", live ? 1 : 100);
-        meta.addProperty("state_control", live ? 1 : 0);
+        if (live == null) {
+            // A course with enrolment venues is an offline class (its page is the enrol page), any other a replay.
+            meta.addProperty("type", offline ? 2 : 100);
+            meta.addProperty("state_control", 0);
+        }
         JsonObject lessons = call.store.findBy("course_lessons", "course_id", call.param("course_id"));
         if (lessons != null) {
             meta.add("sku_mode", lessons.get("sku_mode"));

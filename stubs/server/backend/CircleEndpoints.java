@@ -44,11 +44,11 @@ final class CircleEndpoints {
         r.get("/topic/get_recommend_list", CircleEndpoints::recommendTopics);
         r.get("/topic/bought/get_topic_list", call -> {
             call.requireUser();
-            return Store.page(call.store.list("bought_topics"), call.intParam("page_no", 1), PAGE_SIZE, "topic_list");
+            return Store.page(call.store.list("bought_topics"), call.intParam("page_no", 0) + 1, PAGE_SIZE, "topic_list");
         });
         r.get("/practice/answer/draft", call -> {
             call.requireUser();
-            return Store.page(call.store.list("practice_drafts"), call.intParam("page_no", 1), PAGE_SIZE, "drafts");
+            return Store.page(call.store.list("practice_drafts"), call.intParam("page_no", 0) + 1, PAGE_SIZE, "drafts");
         });
         r.post("/practice/answer/delete", CircleEndpoints::deleteAnswers);
         r.get("/practice/answer/my", call -> {

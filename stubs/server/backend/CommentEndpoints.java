@@ -32,7 +32,7 @@ final class CommentEndpoints {
 
     private static Object commentList(Call call) {
         Comments found = comments(call, call.param("obj_id"));
-        JsonObject page = Store.page(found.list, call.intParam("page_no", 1), PAGE_SIZE, "comment_list");
+        JsonObject page = Store.page(found.list, call.intParam("page_no", 0) + 1, PAGE_SIZE, "comment_list");
         page.addProperty("total_comment_num", found.list.size());
         page.addProperty("is_comment", found.isComment);
         page.addProperty("course_score", found.score());
@@ -125,7 +125,7 @@ final class CommentEndpoints {
         for (JsonElement reply : Store.kept(kept, "replies")) {
             replies.add(replyInfo(call, reply.getAsJsonObject()));
         }
-        JsonObject page = Store.page(replies, call.intParam("page_no", 1), PAGE_SIZE, "reply_list");
+        JsonObject page = Store.page(replies, call.intParam("page_no", 0) + 1, PAGE_SIZE, "reply_list");
         page.add("comment_info", commentInfo(call, kept));
         return page;
     }

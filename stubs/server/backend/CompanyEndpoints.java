@@ -42,6 +42,7 @@ final class CompanyEndpoints {
             return tags;
         });
         r.get("/course/me/v2", CompanyEndpoints::mineHome);
+        r.get("/course/tagged_course", CompanyEndpoints::taggedCourses);
         r.get("/course/user_college_study_home", call -> company(call).get("study_home"));
         r.get("/course/study", call -> company(call).get("studying"));
         r.get("/course/live_classes", call -> {
@@ -379,8 +380,30 @@ final class CompanyEndpoints {
         return answer;
     }
 
+    /** A label's courses (the company's label course list): those of the course tab's lists whose tag_ids hold the tag_id. */
+    private static Object taggedCourses(Call call) throws ApiError {
+        JsonArray courses = new JsonArray();
+        for (JsonElement group : company(call).getAsJsonArray("course_list")) {
+            for (JsonElement course : group.getAsJsonObject().getAsJsonArray("course")) {
+                JsonArray tags = course.getAsJsonObject().getAsJsonArray("tag_ids");
+                if (tags != null && tags.contains(new JsonPrimitive(call.intParam("tag_id", -1)))) {
+                    courses.add(course);
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("course_list", courses);
+        return answer;
+    }
+
+    /** The course tab: its header (the company's name and logo, its area's welcome), banners, courses and first live. */
     private static Object courseHome(JsonObject company) {
+        JsonObject head = new JsonObject();
+        head.add("title", company.get("company_name"));
+        head.add("welcome_str", company.getAsJsonObject("area").get("title"));
+        head.add("top_img_url", company.get("company_logo"));
         JsonObject home = new JsonObject();
+        home.add("head_banner", head);
         home.add("banner_list", company.get("banner_list"));
         home.add("course_list", company.get("course_list"));
         JsonArray lives = company.getAsJsonArray("lives");

@@ -30,7 +30,7 @@ final class DiscussTopicEndpoints {
 
     private static Object topicList(Call call) {
         JsonObject topics = call.store.object("discuss_topics");
-        JsonObject answer = Store.page(topics.getAsJsonArray("topics"), call.intParam("page_no", 1), 10, "topic_list");
+        JsonObject answer = Store.page(topics.getAsJsonArray("topics"), call.intParam("page_no", 0) + 1, 10, "topic_list");
         answer.add("page_title", topics.get("page_title"));
         return answer;
     }

@@ -19,6 +19,8 @@ final class HomeEndpoints {
     static final int LIVE_CARD = 1013;
     static final int BANNER_CARD = 1015;
     static final int COURSE_CARD = 2006;
+    /** course_run_status of a live on now (live_courses.json). */
+    static final int LIVE_RUNNING = 10;
 
     static void register(Routes r) {
         r.get("/home/page_tab", call -> call.store.object("home_tabs"));
@@ -26,6 +28,30 @@ final class HomeEndpoints {
         r.get("/course/online_schedule_url", call -> call.store.object("online_schedule"));
         r.get("/explore_home_page", HomeEndpoints::homePage);
         r.get("/home/recommend_list", HomeEndpoints::recommendList);
+        // The main screen's pop-ups: the data set holds no launch notice, resource window or store-review prompt,
+        // so each answers empty and nothing shows; the live bar names a live on now.
+        r.get("/launch/notice", call -> new JsonObject());
+        r.get("/home/resource_window", call -> new JsonObject());
+        r.get("/app_store/comment_pop", call -> new JsonObject());
+        r.get("/course/live_bar", HomeEndpoints::liveBar);
+    }
+
+    /** The HOME tab's bar over a live on now (live_now: the first of courses.json whose live runs), else no bar. */
+    private static Object liveBar(Call call) {
+        JsonObject answer = new JsonObject();
+        for (JsonElement item : call.store.list("courses")) {
+            JsonObject course = item.getAsJsonObject();
+            JsonObject live = call.store.findBy("live_courses", "course_id", course.get("course_id").getAsString());
+            if (live != null && live.get("course_run_status").getAsInt() == LIVE_RUNNING && !answer.has("live_now")) {
+                JsonObject bar = new JsonObject();
+                bar.add("title", course.get("state_desc"));
+                bar.add("text", course.get("title"));
+                bar.addProperty("btn_text", "进入直播间");
+                bar.add("page_url", course.get("page_url"));
+                answer.add("live_now", bar);
+            }
+        }
+        return answer;
     }
 
     /** A banner card and a card of the live courses, whose "更多" opens the full list of card c2 (course_lists.json). */
@@ -42,6 +68,9 @@ final class HomeEndpoints {
                 JsonObject live = new JsonObject();
                 live.add("course_id", course.get("course_id"));
                 live.add("title", course.get("title"));
+                JsonArray titles = new JsonArray();
+                titles.add(course.get("title"));
+                live.add("multi_titles", titles);
                 live.add("cover_img", course.getAsJsonObject("img").get("img_url"));
                 live.add("start_time", course.get("start_time"));
                 live.add("state_desc", course.get("state_desc"));

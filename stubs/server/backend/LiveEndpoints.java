@@ -52,6 +52,11 @@ final class LiveEndpoints {
         r.post("/course/exercise/upload", LiveEndpoints::uploadExercise);
         r.get("/course/exercise/report", LiveEndpoints::exerciseReport);
         r.get("/course/get_keywords_list", LiveEndpoints::noteKeywords);
+        // The room's reports of its viewer (watching, online): taken, nothing here reads them.
+        r.get("/get_current_question", call -> new JsonObject());
+        r.get("/live/notify_user_online", call -> new JsonObject());
+        r.get("/challenge/schedule", LiveEndpoints::challenge);
+        r.get("/courseware/course/share/pool/list", call -> UserCenterEndpoints.emptyList("courseware_list"));
     }
 
     /**
@@ -292,6 +297,14 @@ final class LiveEndpoints {
         return new JsonObject();
     }
 
+    /** The live's sign-in challenge: the data set's lives hold none, so its progress is none the room knows (no sign button). */
+    private static Object challenge(Call call) throws ApiError {
+        liveCourse(call);
+        JsonObject progress = new JsonObject();
+        progress.addProperty("progress", "");
+        return progress;
+    }
+
     private static Object noteKeywords(Call call) {
         JsonObject course = call.store.findBy("live_courses", "course_id", call.param("course_id"));
         JsonObject answer = new JsonObject();
@@ -506,7 +519,7 @@ final class LiveEndpoints {
     private static Object prizeWinners(Call call) throws ApiError {
         JsonObject prize = prize(call);
         JsonArray winners = prize.has("winners") ? prize.getAsJsonArray("winners") : new JsonArray();
-        JsonObject page = Store.page(winners, call.intParam("page_no", 1), 20, "win_users");
+        JsonObject page = Store.page(winners, call.intParam("page_no", 0) + 1, 20, "win_users");
         page.addProperty("total_num", winners.size());
         return page;
     }

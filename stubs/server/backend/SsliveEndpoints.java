@@ -32,6 +32,13 @@ final class SsliveEndpoints {
         r.get("/sslive/anchor/apply", SsliveEndpoints::applyStatus);
         r.get("/sslive/page_type/list", SsliveEndpoints::pageTypes);
         r.get("/sslive/list", SsliveEndpoints::list);
+        r.get("/sslive/reward", SsliveEndpoints::giftPanel);
+        // The data set's lives have no guest anchors.
+        r.get("/sslive/join_anchor/list", call -> {
+            JsonObject answer = new JsonObject();
+            answer.add("join_anchor_list", new JsonArray());
+            return answer;
+        });
     }
 
     private static JsonObject find(Call call) throws ApiError {
@@ -145,6 +152,25 @@ final class SsliveEndpoints {
         return pageType;
     }
 
+    /** The room's gift panel: the gifts of live_gifts.json at their yanzhi cost, and the user's yanzhi. */
+    private static Object giftPanel(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonArray gifts = new JsonArray();
+        for (JsonElement item : call.store.list("live_gifts")) {
+            JsonObject gift = item.getAsJsonObject();
+            JsonObject info = new JsonObject();
+            info.add("gift_id", gift.get("id"));
+            info.add("name", gift.get("name"));
+            info.add("price", gift.get("yanzhi_cost"));
+            info.add("icon", gift.get("small_image"));
+            gifts.add(info);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("gift_list", gifts);
+        answer.addProperty("user_yanzhi", user.has("yanzhi") ? user.get("yanzhi").getAsInt() : 0);
+        return answer;
+    }
+
     private static Object list(Call call) throws ApiError {
         String uid = call.requireUser().get("uid").getAsString();
         int state = call.intParam("page_type", 1);
@@ -167,7 +193,7 @@ final class SsliveEndpoints {
                     : "/ugclive/sslive/liveroom/" + (own ? "anchor" : "audience")) + "?sslive_id=" + live.get("sslive_id").getAsString());
             cards.add(card);
         }
-        JsonObject page = Store.page(cards, call.intParam("page_no", 1), 10, "live_list");
+        JsonObject page = Store.page(cards, call.intParam("page_no", 0) + 1, 10, "live_list");
         JsonObject apply = new JsonObject();
         apply.addProperty("title", "申请开播");
         apply.addProperty("page_url", "/ugclive/sslive/anchor/apply");

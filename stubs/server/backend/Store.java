@@ -166,10 +166,6 @@ public final class Store {
         session.addProperty("access_token", accessToken);
         session.addProperty("refresh_token", refreshToken);
         JsonObject answer = publicUser(user);
-        if (!answer.has("sku_list")) {
-            // The app reads the signed-in user's products from the login answer; none bought is an empty list.
-            answer.add("sku_list", new JsonArray());
-        }
         answer.addProperty("token", secret);
         answer.addProperty("access_token", accessToken);
         // The app copies the answer's own access and refresh tokens into its session at sign-in.
@@ -219,11 +215,17 @@ public final class Store {
         return uid == null ? null : findBy("users", "uid", uid);
     }
 
-    /** A user as others may see it: every stored field but the password (plain in the data set, md5 once set by the app). */
+    /**
+     * A user as others may see it: every stored field but the password (plain in the data set, md5 once set by the app),
+     * with the user's products (sku_list), an empty list when none are bought: the app reads them from every user answer.
+     */
     public static JsonObject publicUser(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         copy.remove("password_md5");
+        if (!copy.has("sku_list")) {
+            copy.add("sku_list", new JsonArray());
+        }
         return copy;
     }
 

@@ -23,6 +23,9 @@ final class UserCenterEndpoints {
 
     static void register(Routes r) {
         r.get("/user/home_page", UserCenterEndpoints::homePage);
+        // Histories the data set keeps none of: the discussion rooms' AI summaries and the short videos watched.
+        r.get("/flowhouse/ai_history", call -> emptyList("item_list"));
+        r.get("/short_video/watch_history", call -> emptyList("svideo_list"));
         r.get("/user/menu_list", UserCenterEndpoints::menuList);
         r.post("/user/remove_red_dot", UserCenterEndpoints::removeRedDot);
         r.get("/user/follower_user_list", call -> followList(call, "follows", "user_id"));
@@ -82,7 +85,7 @@ final class UserCenterEndpoints {
         JsonObject center = call.store.object("user_center");
         JsonObject page = new JsonObject();
         page.add("base", base);
-        page.add("metrics_list", center.get("metrics_list"));
+        page.add("metrics_list", metrics(call, user));
         page.addProperty("is_owner", me != null && me.get("uid").equals(user.get("uid")) ? 1 : 0);
         page.addProperty("is_follow", me != null && follow(call, me, user.get("uid").getAsString()) != null ? 1 : 0);
         page.addProperty("is_disable", 0);
@@ -90,6 +93,30 @@ final class UserCenterEndpoints {
         page.add("dhy_info", center.get("dhy_info"));
         page.add("user_ability_info", center.get("user_ability_info"));
         return page;
+    }
+
+    /**
+     * The PERSONAL tab's figures (user_center.json's metrics_list): the collections' count is that of the collected
+     * courses, the yanzhi the user's own.
+     */
+    private static JsonArray metrics(Call call, JsonObject user) {
+        JsonArray metrics = call.store.object("user_center").getAsJsonArray("metrics_list").deepCopy();
+        for (JsonElement item : metrics) {
+            JsonObject metric = item.getAsJsonObject();
+            String page = metric.get("page_url").getAsString();
+            if (page.endsWith("/mine/collected")) {
+                metric.addProperty("num", String.valueOf(call.store.list("course_collects").size()));
+            } else if (page.endsWith("/mine/yanzhi")) {
+                metric.addProperty("num", user.has("yanzhi") ? user.get("yanzhi").getAsString() : "0");
+            }
+        }
+        return metrics;
+    }
+
+    static JsonObject emptyList(String name) {
+        JsonObject answer = new JsonObject();
+        answer.add(name, new JsonArray());
+        return answer;
     }
 
     private static Object menuList(Call call) throws ApiError {
@@ -105,7 +132,7 @@ final class UserCenterEndpoints {
             }
         }
         JsonObject menu = new JsonObject();
-        menu.add("metrics_list", center.get("metrics_list"));
+        menu.add("metrics_list", metrics(call, user));
         menu.add("menu_list", rows);
         return menu;
     }

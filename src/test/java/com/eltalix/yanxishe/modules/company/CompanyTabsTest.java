@@ -132,6 +132,9 @@ public class CompanyTabsTest {
         });
         assertTrue(texts.contains("高效会议"));
         assertTrue(texts.contains("季度目标拆解"));
+        // The header names the company and its welcome; the live card its teacher and title.
+        assertTrue(texts.toString(), texts.contains("北辰科技") && texts.contains("欢迎来到北辰科技企业专区"));
+        assertTrue(texts.toString(), texts.toString().contains("赵老师 战略顾问"));
 
         // A course opens its replay page through the route the server gives it.
         View course = MainScreen.shown(main, "COMPANY_COURSE_TAG").getView();

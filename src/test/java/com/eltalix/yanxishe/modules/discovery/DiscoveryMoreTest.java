@@ -96,9 +96,9 @@ public class DiscoveryMoreTest {
         });
         DiscoveryMoreActivity activity = Robolectric.buildActivity(DiscoveryMoreActivity.class, started).setup().get();
         View list = activity.findViewById(R.id.layout_discovery_more);
-        idleUntil(() -> courses(list).size() == 2);
+        idleUntil(() -> courses(list).size() >= 3);
         assertEquals("全部直播", ((TextView) activity.findViewById(R.id.tv_discovery_more)).getText().toString());
-        assertEquals("[从零开始的产品思维, 管理者的第一堂课]", courses(list).toString());
+        assertEquals("[从零开始的产品思维, 管理者的第一堂课, 直播：增长实验复盘]", courses(list).subList(0, 3).toString());
     }
 
     /** The course titles of the feed's items under the view. */

@@ -3,6 +3,7 @@ package com.eltalix.yanxishe.modules.practice;
 import static com.eltalix.yanxishe.modules.main.MainScreen.await;
 import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,8 @@ import com.eltalix.yanxishe.matecircle.R;
 
 import backend.SignedInBackend;
 import app.ui.util.DraftStore;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -59,6 +62,8 @@ public class PracticeDraftActivityTest {
 
         idleUntil(() -> texts(page).contains("第一周作业：拆解一个产品"));
         assertTrue(texts(page).toString(), texts(page).contains("[图片]两张对比图"));
+        // The box asks page 0 first: the next page brings no draft a second time.
+        assertEquals(texts(page).toString(), 1, Collections.frequency(texts(page), "第一周作业：拆解一个产品"));
 
         DraftStore local = new DraftStore(drafts.get(), "topicId:401");
         local.save("我的拆解：从用户场景出发");

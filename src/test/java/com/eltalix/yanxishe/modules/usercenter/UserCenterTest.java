@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 
 import android.view.View;
@@ -10,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.matecircle.R;
 import com.eltalix.yanxishe.modules.main.MainScreen;
+
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -49,6 +52,9 @@ public class UserCenterTest {
         assertEquals("研习社会员", fragment.getBinding().tvUserVipTitle.getText().toString());
         RecyclerView metrics = root.findViewById(R.id.rv_user_data);
         assertEquals(4, metrics.getAdapter().getItemCount());
+        // The figures are the user's: no course collected, the user's yanzhi.
+        List<String> figures = MainScreen.texts(metrics);
+        assertTrue(figures.toString(), figures.contains("0") && !figures.contains("5") && figures.contains("120"));
         // The menu has an unread item (消息通知), so the menu button carries the red dot.
         assertEquals(View.VISIBLE, fragment.getBinding().ivUnread.getVisibility());
     }

@@ -40,7 +40,7 @@ class DiscoveryCardsTest {
     fun homeCardsBecomeTheirModels() {
         val cards = runBlocking { api.getHomePageData() }.data.homeCardList!!.map { it.getDisplayData()!! }
         assertEquals(listOf(1015, 1013), cards.map { it.itemType })
-        assertEquals(listOf("从零开始的产品思维", "管理者的第一堂课"),
-            (cards[1] as LiveCard).courseList!!.map { it.title })
+        assertEquals(listOf("从零开始的产品思维", "管理者的第一堂课", "直播：增长实验复盘", "直播预告：用户访谈方法", "直播回看：定价策略", "直播：留存分析实战"),
+            (cards[1] as LiveCard).courseList!!.map { it.multi_titles!![0] })
     }
 }

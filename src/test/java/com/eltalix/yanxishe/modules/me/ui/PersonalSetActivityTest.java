@@ -92,6 +92,11 @@ public class PersonalSetActivityTest {
         page.findViewById(R.id.button_personal_set_save).performClick();
         MainScreen.await(page::isFinishing);
         assertEquals("林舟舟", serverUser().get("name").getAsString());
+        // The PERSONAL tab shows the saved name.
+        View tab = MainScreen.personalTab(MainScreen.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))).getView();
+        TextView shown = tab.findViewById(com.eltalix.yanxishe.R.id.cv_user_info).findViewById(com.eltalix.yanxishe.R.id.tv_name);
+        MainScreen.idleUntil(() -> "林舟舟".contentEquals(shown.getText()));
+        assertEquals("林舟舟", shown.getText().toString());
     }
 
     @Test
