@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 /**
  * The main screen: the home tabs (HomeApi), the discovery page's cards and its paged feed
  * (DiscoveryApi), built from the data set's courses.json and banners.json; the COURSE tab's page
- * (OnlineCollegeApi, online_schedule.json).
+ * (OnlineCollegeApi, online_schedule.json). The main screen's pop-ups and the HOME tab's live bar.
  */
 final class HomeEndpoints {
 

@@ -23,9 +23,12 @@ final class UserCenterEndpoints {
 
     static void register(Routes r) {
         r.get("/user/home_page", UserCenterEndpoints::homePage);
-        // Histories the data set keeps none of: the discussion rooms' AI summaries and the short videos watched.
+        // Lists the data set keeps nothing for: the discussion rooms' AI summaries, the short videos watched, and the
+        // collections' short-video and AI-note tabs.
         r.get("/flowhouse/ai_history", call -> emptyList("item_list"));
         r.get("/short_video/watch_history", call -> emptyList("svideo_list"));
+        r.get("/short_video/collect/list", call -> emptyList("svideo_list"));
+        r.get("/ai_notes/collected_list", call -> emptyList("item_list"));
         r.get("/user/menu_list", UserCenterEndpoints::menuList);
         r.post("/user/remove_red_dot", UserCenterEndpoints::removeRedDot);
         r.get("/user/follower_user_list", call -> followList(call, "follows", "user_id"));

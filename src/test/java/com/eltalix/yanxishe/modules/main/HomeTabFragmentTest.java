@@ -95,13 +95,13 @@ public class HomeTabFragmentTest {
         RecyclerView feed = home.getView().findViewById(R.id.recyclerview_list);
         BaseQuickAdapter<?, ?> adapter = MainScreen.await(() -> (BaseQuickAdapter<?, ?>) feed.getAdapter());
         MainScreen.await(() -> feedTitles(adapter).size() >= 10);
-        // The first page of the server's feed (10 of the 12 courses), after the banner and live cards.
+        // The first page of the server's feed (10 of the 16 courses), after the banner and live cards.
         assertEquals(10, feedTitles(adapter).size());
 
         // Scrolling to the end loads the next page, and the feed then ends.
         feed.scrollToPosition(adapter.getItemCount() - 1);
-        MainScreen.await(() -> feedTitles(adapter).size() == 12);
-        assertEquals(12, feedTitles(adapter).size());
+        MainScreen.await(() -> feedTitles(adapter).size() == 16);
+        assertEquals(16, feedTitles(adapter).size());
     }
 
     @Test
@@ -112,7 +112,7 @@ public class HomeTabFragmentTest {
         BaseQuickAdapter<?, ?> adapter = MainScreen.await(() -> (BaseQuickAdapter<?, ?>) feed.getAdapter());
         MainScreen.await(() -> feedTitles(adapter).size() >= 10);
         feed.scrollToPosition(adapter.getItemCount() - 1);
-        MainScreen.await(() -> feedTitles(adapter).size() == 12 && !adapter.isLoading());
+        MainScreen.await(() -> feedTitles(adapter).size() == 16 && !adapter.isLoading());
         feed.scrollToPosition(0);
         MainScreen.idleUntil(() -> !feed.canScrollVertically(-1));
 
