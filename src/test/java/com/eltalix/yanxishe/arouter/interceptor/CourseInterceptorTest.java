@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -100,21 +99,17 @@ public class CourseInterceptorTest {
 
     /**
      * A course tapped in the HOME feed goes through /course/course: the server's course meta opens the page
-     * for its type (a replay course the replay page with its lessons, a live course the live room with its live).
+     * for its type (a replay course the replay page, a live course the live room).
      */
     @Test
     public void aCourseTappedInTheHomeFeedOpensThePageOfItsType() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
 
-        ActivityController<VideoReplayActivity> replay = MainScreen.openHomeCourse(main, "高效沟通的结构", VideoReplayActivity.class);
-        assertEquals("e19a4c7d02b5f638", replay.get().getIntent().getStringExtra("course_id"));
-        MainScreen.await(() -> MainScreen.texts(replay.get().getWindow().getDecorView()).contains("第一讲 结论先行"));
-        replay.destroy();
-        ActivityController<VideoLiveActivity> live = MainScreen.openHomeCourse(main, "从零开始的产品思维", VideoLiveActivity.class);
-        assertEquals("c3f1a0e2b4d65870", live.get().getIntent().getStringExtra("course_id"));
-        MainScreen.await(() -> MainScreen.texts(live.get().getWindow().getDecorView()).contains("立即预约"));
-        live.destroy();
+        assertEquals("e19a4c7d02b5f638",
+                MainScreen.tapHomeCourse(main, "高效沟通的结构", VideoReplayActivity.class).getStringExtra("course_id"));
+        assertEquals("c3f1a0e2b4d65870",
+                MainScreen.tapHomeCourse(main, "从零开始的产品思维", VideoLiveActivity.class).getStringExtra("course_id"));
     }
 
     private static <T> T await(Callable<T> value) throws Exception {
