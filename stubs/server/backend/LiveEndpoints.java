@@ -56,7 +56,10 @@ final class LiveEndpoints {
         r.get("/get_current_question", call -> new JsonObject());
         r.get("/live/notify_user_online", call -> new JsonObject());
         r.get("/challenge/schedule", LiveEndpoints::challenge);
+        // The data set's lives have no shared or own coursewares and no background music.
         r.get("/courseware/course/share/pool/list", call -> UserCenterEndpoints.emptyList("courseware_list"));
+        r.get("/courseware/course/my/list", call -> UserCenterEndpoints.emptyList("courseware_list"));
+        r.get("/courseware/course/music_list", call -> UserCenterEndpoints.emptyList("list"));
     }
 
     /**
