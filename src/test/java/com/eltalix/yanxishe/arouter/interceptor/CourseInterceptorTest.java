@@ -106,8 +106,8 @@ public class CourseInterceptorTest {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
 
-        assertEquals("5be80d13f6a2c947",
-                MainScreen.tapHomeCourse(main, "数据驱动的增长", VideoReplayActivity.class).getStringExtra("course_id"));
+        assertEquals("e19a4c7d02b5f638",
+                MainScreen.tapHomeCourse(main, "高效沟通的结构", VideoReplayActivity.class).getStringExtra("course_id"));
         assertEquals("c3f1a0e2b4d65870",
                 MainScreen.tapHomeCourse(main, "从零开始的产品思维", VideoLiveActivity.class).getStringExtra("course_id"));
     }
