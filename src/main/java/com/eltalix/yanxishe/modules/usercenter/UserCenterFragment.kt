@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.appbar.AppBarLayout
@@ -529,7 +530,8 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
         if (binding.tvTitle.visibility == View.VISIBLE) {
             return
         }
-        Router.getInstance().build("/user/UserFunctionDialogFragment").navigation(requireActivity())
+        (Router.getInstance().build("/user/UserFunctionDialogFragment").navigation(requireActivity()) as? DialogFragment)
+            ?.show(childFragmentManager, "UserFunctionDialogFragment")
         binding.llNewTip.visibility = View.GONE
         // Persisting false keeps the tip hidden on later layouts and expands.
         o_2.c(

@@ -1,17 +1,27 @@
 package com.eltalix.yanxishe.modules.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.matecircle.R;
+import com.eltalix.yanxishe.modules.customer.FeedBackActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.modules.order.OrderListActivity;
+import com.eltalix.yanxishe.modules.usercenter.entity.UserMenuItem;
+import com.eltalix.yanxishe.modules.usercenter.entity.UserMenuNetData;
 
 import backend.BackendServer;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,5 +61,38 @@ public class UserCenterTest {
         assertEquals(4, metrics.getAdapter().getItemCount());
         // The menu has an unread item (消息通知), so the menu button carries the red dot.
         assertEquals(View.VISIBLE, fragment.getBinding().ivUnread.getVisibility());
+    }
+
+    /**
+     * The menu button opens the menu panel with the server's entries; an entry's tap follows its link (the panel's
+     * Compose rows take no taps here, so the test follows the link the row holds, as the row does).
+     */
+    @Test
+    public void theMenuButtonOpensTheMenuWhoseEntriesOpenTheirPages() throws Exception {
+        UserCenterFragment fragment = MainScreen.personalTab(MainScreen.signInAndOpen("13800000001", "study2026"));
+        fragment.getBinding().ivMenu.performClick();
+        UserFunctionDialogFragment menu = MainScreen.await(() -> (UserFunctionDialogFragment)
+                fragment.getChildFragmentManager().findFragmentByTag("UserFunctionDialogFragment"));
+        MainScreen.await(() -> menu.getDialog() != null && menu.getDialog().isShowing());
+        Map<String, String> links = MainScreen.await(() -> links(menu.getUserViewModel().getMenuFlow().getValue()));
+        assertTrue(links.keySet().toString(), links.keySet().containsAll(List.of("我的订单", "购买记录", "我的学位", "离线缓存",
+                "在线咨询", "AI助手", "消息通知", "帮助与反馈")));
+
+        MainScreen.route(h0.a_2.f().a(Uri.parse(links.get("我的订单"))), OrderListActivity.class).destroy();
+        MainScreen.route(h0.a_2.f().a(Uri.parse(links.get("帮助与反馈"))), FeedBackActivity.class).destroy();
+    }
+
+    /** The menu's entries by title, with their links, once the server's menu arrived. */
+    private static Map<String, String> links(UserMenuNetData menu) {
+        if (menu == null || menu.getMenu_list() == null) {
+            return null;
+        }
+        Map<String, String> links = new HashMap<>();
+        for (List<UserMenuItem> row : menu.getMenu_list()) {
+            for (UserMenuItem item : row) {
+                links.put(item.getTitle(), item.getPage_url());
+            }
+        }
+        return links;
     }
 }
