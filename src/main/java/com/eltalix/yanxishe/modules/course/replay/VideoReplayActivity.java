@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.modules.course.replay;
 
 import android.app.RemoteAction;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,8 @@ import com.eltalix.yanxishe.modules.course.replay.adapter.ReplayTabViewPagerAdap
 import com.eltalix.yanxishe.modules.course.replay.entity.net.ReplayTabData;
 import com.eltalix.yanxishe.modules.course.replay.videomodel.VideoProxy;
 import com.eltalix.yanxishe.modules.course.replay.viewmodel.SelectItemsViewModel;
+import com.eltalix.yanxishe.modules.course.share.CourseShareManager;
+import com.eltalix.yanxishe.modules.course.share.bean.CourseShareParam;
 import com.eltalix.yanxishe.service.matecircle.MateCircleService;
 import com.eltalix.yanxishe.tools.PipActionFactory;
 import com.eltalix.yanxishe.tools.PipManager;
@@ -194,6 +197,7 @@ public class VideoReplayActivity extends BaseVideoPlayActivity implements VideoR
     private void initTabs(CourseDetail detail) {
         infoFragment = new ReplayInfoFragment(detail, videoProxy.getCurrentIndex2(), sceneId);
         infoFragment.setTitle(getString(R.string.live_info));
+        infoFragment.setActivityCallBack(new InfoTabActions());
         List<AbsBaseFragment> tabs = new ArrayList<>();
         tabs.add(infoFragment);
         if (detail.getTab_list() != null) {
@@ -331,6 +335,7 @@ public class VideoReplayActivity extends BaseVideoPlayActivity implements VideoR
 
     @Override
     public void onShare() {
+        CourseShareManager.getInstance().shareCourse(this, new CourseShareParam(courseId, videoProxy.getCurrentVideoId()), null);
     }
 
     @Override
@@ -397,6 +402,34 @@ public class VideoReplayActivity extends BaseVideoPlayActivity implements VideoR
         super.onDestroy();
         videoProxy.getVideoLiveData().removeObserver(proxyObserver);
         CourseManager.getInstance().clear();
+    }
+
+    /** What the info tab's rows ask: share, download and join as the player's menu does; a buy link is followed. */
+    private class InfoTabActions implements CallBackListener {
+        @Override
+        public void onToShare() {
+            onShare();
+        }
+
+        @Override
+        public void onShowDownload() {
+            onShowDownloadView();
+        }
+
+        @Override
+        public void onBuyCourseJumpH5(String target) {
+            Router.getInstance().build(Uri.parse(target)).navigation(VideoReplayActivity.this);
+        }
+
+        @Override
+        public void onBuyCourse() {
+            ReplayCallbackActions.join(VideoReplayActivity.this);
+        }
+
+        @Override
+        public void onJoin() {
+            ReplayCallbackActions.join(VideoReplayActivity.this);
+        }
     }
 
     private class DetailCallback extends HttpCallback<CourseDetail> {
