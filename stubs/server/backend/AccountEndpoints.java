@@ -182,8 +182,12 @@ final class AccountEndpoints {
 
     private static JsonObject newUser(Call call, String phone) {
         JsonObject user = new JsonObject();
-        user.addProperty("uid", call.store.newId());
+        String uid = call.store.newId();
+        user.addProperty("uid", uid);
         user.addProperty("phone", phone);
+        // Each user has the Easemob account the app signs in to customer service with.
+        user.addProperty("easemob_userid", "visitor-" + uid);
+        user.addProperty("easemob_passwd", "kf" + uid);
         String nickname = call.param("nickname") != null ? call.param("nickname") : call.param("name");
         user.addProperty("nickname", nickname != null ? nickname : "用户" + phone.substring(Math.max(0, phone.length() - 4)));
         if (call.param("passwd") != null) {

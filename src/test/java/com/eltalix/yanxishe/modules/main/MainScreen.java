@@ -93,18 +93,33 @@ public final class MainScreen {
      * the answer to the app as its login screens do; returns the server's data.
      */
     public static JsonObject signInByServer(String phone, String password) throws Exception {
-        String md5 = String.format("%032x", new BigInteger(1,
-                MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"))));
-        String url = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .getString("setting-apicore-url", null);
-        Request request = new Request.Builder().url(url + "/login")
-                .post(new FormBody.Builder().add("phone", phone).add("passwd", md5).build()).build();
+        Request request = new Request.Builder().url(coreUrl() + "/login")
+                .post(new FormBody.Builder().add("phone", phone).add("passwd", md5(password)).build()).build();
         String body = new OkHttpClient().newCall(request).execute().body().string();
         JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
         User user = new Gson().fromJson(data, User.class);
         AccountManager.getInstance().login(user);
         HttpRestManager.getInstance().onUserLogin(user);
         return data;
+    }
+
+    /** Registers a new phone at the server with the code the server issues it, then signs in as {@link #signInByServer}. */
+    public static JsonObject registerByServer(BackendServer backend, String phone, String password) throws Exception {
+        OkHttpClient client = new OkHttpClient();
+        client.newCall(new Request.Builder().url(coreUrl() + "/get_identify_code?phone=" + phone).build()).execute().close();
+        client.newCall(new Request.Builder().url(coreUrl() + "/regist").post(new FormBody.Builder().add("phone", phone)
+                .add("identify_code", backend.lastCode(phone)).add("passwd", md5(password)).build()).build()).execute().close();
+        return signInByServer(phone, password);
+    }
+
+    private static String md5(String password) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"))));
+    }
+
+    /** The server the app is pointed at (its "core" setting). */
+    private static String coreUrl() {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getString("setting-apicore-url", null);
     }
 
     public static MainActivity signInAndOpen(String phone, String password) throws Exception {

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import backend.BackendServer;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -26,9 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.math.BigInteger;
-import java.security.MessageDigest;
 
 /**
  * A newly registered user's first main screen: the home tab asks LoginService (bindFragment) for the interest
@@ -55,7 +51,7 @@ public class LabelActivityTest {
 
     @Test
     public void theHomeTabOpensTheLabelsOfANewUserAndThePicksAreKept() throws Exception {
-        JsonObject user = register("label2026");
+        JsonObject user = MainScreen.registerByServer(backend, PHONE, "label2026");
         MainActivity main = MainScreen.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 
         Intent started = MainScreen.await(() -> {
@@ -75,15 +71,6 @@ public class LabelActivityTest {
         String answer = get("/course/get_interest_tags?user_id=" + user.get("uid").getAsString());
         assertEquals("[1,2]", JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data")
                 .get("chosen_tag_ids").toString());
-    }
-
-    /** Registers PHONE at the server with its code and signs in. */
-    private JsonObject register(String password) throws Exception {
-        get("/get_identify_code?phone=" + PHONE);
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"))));
-        new OkHttpClient().newCall(new Request.Builder().url(url + "/regist").post(new FormBody.Builder()
-                .add("phone", PHONE).add("identify_code", backend.lastCode(PHONE)).add("passwd", md5).build()).build()).execute().close();
-        return MainScreen.signInByServer(PHONE, password);
     }
 
     private String get(String path) throws Exception {
