@@ -27,4 +27,8 @@ public class ServiceLocator {
     public <T> T get(Class<T> service) {
         return create(service);
     }
+
+    public <T> T getService(Class<T> service) {
+        return create(service);
+    }
 }
