@@ -116,6 +116,11 @@ public class HttpRestManager implements IAccountLifeCycleListener {
         return service;
     }
 
+    /** {@link #createService} under the older screens' name. */
+    public <T> T create(Class<T> serviceClass) {
+        return createService(serviceClass);
+    }
+
     /**
      * 添加公共参数：GET加到query中，json类型的POST加到body中，已有的参数不覆盖。
      *

@@ -35,6 +35,10 @@ public abstract class LoadingCallback<E extends BaseNetData> extends BaseCallbac
         return setLoadingView(view);
     }
 
+    public LoadingCallback<E> withRefresh(Object view) {
+        return setLoadingView(view);
+    }
+
     @Override
     public RefreshView getRefreshView() {
         return loadingView;
