@@ -564,6 +564,11 @@ public class AccountManager implements AccountListener {
         return currentUser;
     }
 
+    /** The older generation's name for {@link #getUid2()}. */
+    public String getUserId() {
+        return getUid2();
+    }
+
     public String getUid2() {
         if (currentUser != null) {
             return currentUser.getUid();

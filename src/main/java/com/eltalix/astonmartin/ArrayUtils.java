@@ -18,8 +18,21 @@ public class ArrayUtils {
         return !isEmpty(list) && index >= 0 && index < list.size();
     }
 
+    /** The older generation's names for {@link #isValidIndex} and {@link #isLastIndex}. */
     public static boolean isIndexValid(List list, int index) {
         return isValidIndex(list, index);
+    }
+
+    public static boolean hasIndex(List list, int index) {
+        return isValidIndex(list, index);
+    }
+
+    public static boolean hasItemAt(List list, int index) {
+        return isValidIndex(list, index);
+    }
+
+    public static boolean isLastItem(List list, int index) {
+        return isLastIndex(list, index);
     }
 
 

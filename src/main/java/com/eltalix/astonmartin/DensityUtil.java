@@ -21,11 +21,11 @@ public class DensityUtil {
     }
 
     public static int getScreenWidth() {
-        return DisplayUtil.getInstance().getScreenWidth(ApplicationContextHolder.getInstance().getApplication());
+        return ScreenUtils.getScreenW();
     }
 
     public static int getScreenHeight() {
-        return DisplayUtil.getInstance().getScreenHeight(ApplicationContextHolder.getInstance().getApplication());
+        return ScreenUtils.getScreenH();
     }
 
     public static int getStatusBarHeight() {

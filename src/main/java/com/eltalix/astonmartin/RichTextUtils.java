@@ -2,6 +2,7 @@ package com.eltalix.astonmartin;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 
 import com.eltalix.astonmartin.richtext.IRichTextData;
 import com.eltalix.astonmartin.richtext.RichText;
@@ -74,12 +75,20 @@ public class RichTextUtils {
         return buildSpannable(richTexts, context);
     }
 
+    public static SpannableStringBuilder buildRichText(List<RichText> richTexts, Context context) {
+        return buildSpannable(richTexts, context);
+    }
+
     public static SpannableStringBuilder highlightText(String text, int specialColor, int normalColor, Context context) {
         return com.eltalix.yanxishe.tools.RichTextUtils.highlightText(text, specialColor, normalColor, context);
     }
 
     public static String toPlainText(String text) {
         return TextMixUtils.stripRichTags(text);
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return !TextUtils.isEmpty(text);
     }
 
     public static boolean isYes(String flag) {

@@ -262,4 +262,28 @@ public class ScreenUtils {
         }
     }
 
+    /** The older generation's names: the application display's size, window flags and keyboard. */
+    public static int getScreenW() {
+        return DisplayUtil.getInstance().getScreenWidth(ApplicationContextHolder.getInstance().getApplication());
+    }
+
+    public static int getScreenH() {
+        return DisplayUtil.getInstance().getScreenHeight(ApplicationContextHolder.getInstance().getApplication());
+    }
+
+    public static void addFlag(Activity activity, int... flags) {
+        addWindowFlags(activity, flags);
+    }
+
+    public static void clearFlag(Activity activity, int... flags) {
+        clearWindowFlags(activity, flags);
+    }
+
+    public static void showSoftKeyboard(Context context, View editText) {
+        showSoftInput2(context, editText);
+    }
+
+    public static void hideSoftKeyboard(Context context, View windowView) {
+        hideSoftInput(context, windowView);
+    }
 }

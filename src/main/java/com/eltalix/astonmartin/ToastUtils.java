@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import app.common.AppContextHolder;
 import app.common.GsonHolder;
+import com.eltalix.yanxishe.R;
 
 public class ToastUtils {
     private static Toast customViewToast;
@@ -148,5 +149,57 @@ public class ToastUtils {
         ERROR,
         WARNING,
         NORMAL
+    }
+
+    /**
+     * The older generation's toasts: short ({@code a}) and long ({@code b}) texts and string
+     * resources, a status toast, and the coin toast of {@code toast_coin_add}.
+     */
+    public static void toastShort(String message) {
+        showShort(message);
+    }
+
+    public static void toastShort(int resId) {
+        showShortRes(resId);
+    }
+
+    public static void toastLong(String message) {
+        showLong(message);
+    }
+
+    public static void show(int resId) {
+        showShortRes(resId);
+    }
+
+    public static void showRes(int resId) {
+        showShortRes(resId);
+    }
+
+    public static void showToast(CharSequence message) {
+        showShort(message);
+    }
+
+    public static void showText(CharSequence message) {
+        showShort(message);
+    }
+
+    public static void a(CharSequence message) {
+        showShort(message);
+    }
+
+    public static void b(CharSequence message) {
+        showLong(message);
+    }
+
+    public static void showStatusToast(CharSequence message, ToastUtils.ToastStatus statusEnum) {
+        showShortStatus(message, statusEnum);
+    }
+
+    public static void addCoin(Context context, String text) {
+        View view = LayoutInflater.from(context).inflate(R.layout.toast_coin_add, null);
+        if (text != null) {
+            ((TextView) view.findViewById(R.id.text_toast_coin_add)).setText(text);
+        }
+        showCustomView(context, view);
     }
 }

@@ -1,5 +1,6 @@
 package com.eltalix.connect;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import app.event.RxBus;
@@ -107,4 +108,43 @@ public class ApiResponseParser {
         return gson.toJson(responseBody);
     }
 
+    /**
+     * The older generation's names: {@code handleResult} is {@link #parseContentChecked} with its
+     * toast and error-content switches (off unless given); the context it takes is not needed.
+     */
+    public <T extends BaseContent> T handleResult(String json, Class<T> claz) {
+        return parseContent(json, claz);
+    }
+
+    public <T extends BaseContent> T handleResult(String json, Class<T> claz, Context context) {
+        return parseContent(json, claz);
+    }
+
+    public <T extends BaseContent> T handleResult(String json, Class<T> claz, boolean showToast) {
+        return parseContentWithToast(json, claz, showToast);
+    }
+
+    public <T extends BaseContent> T handleResult(String json, Class<T> claz, boolean showToast, Context context) {
+        return parseContentWithToast(json, claz, showToast);
+    }
+
+    public <T extends BaseContent> T handleResult(String json, Class<T> claz, boolean showToast, boolean isCheckActivity) {
+        return parseContentChecked(json, claz, showToast, isCheckActivity);
+    }
+
+    public <T extends BaseContent> T handleResult(String json, Class<T> claz, boolean showToast, boolean isCheckActivity, Context context) {
+        return parseContentChecked(json, claz, showToast, isCheckActivity);
+    }
+
+    public <T> T jsonToEntity(String json, Class<T> claz) {
+        return fromJsonSafe(json, claz);
+    }
+
+    public String entityToJson(Object entity) {
+        return toJson(entity);
+    }
+
+    public String toJsonOrNull(Object entity) {
+        return toJsonIfNotNull(entity);
+    }
 }

@@ -49,6 +49,9 @@ import com.eltalix.template.framestyle.StatusBarHelper;
 import com.eltalix.template.tools.system.permission.PermissionBuilderFactory;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
+import com.eltalix.yanxishe.config.EltaLixSP;
+import com.eltalix.yanxishe.widget.LoadingDialog;
+
 import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
@@ -825,4 +828,21 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements HDCon
 
     }
 
+    /** The older generation's preference store and loading dialog (see {@link EltaLixSP}). */
+    protected EltaLixSP mSp = EltaLixSP.getInstance();
+    protected LoadingDialog mLoadingDialog;
+
+    /** Finishes with the given transition instead of the close animation. */
+    protected void finish(int enterAnim, int exitAnim) {
+        finish();
+        overridePendingTransition(enterAnim, exitAnim);
+    }
+
+    /** Hides this page's loading, the older dialog's and the progress of {@link #showLoading()}. */
+    protected void disMissLoadingDialog() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+        hideLoadingProgress();
+    }
 }

@@ -302,4 +302,12 @@ public abstract class AbsBaseDialogFragment extends DialogFragment {
         }
         return "";
     }
+
+    /** The older generation's names for {@link DestroyListener} and {@link #setDestroyListener}. */
+    public interface OnDialogDestroyListener extends DestroyListener {
+    }
+
+    public void setOnDialogDestroyListener(OnDialogDestroyListener listener) {
+        setDestroyListener(listener);
+    }
 }

@@ -33,6 +33,7 @@ import app.ui.progress.ProgressView;
 import galvenex.BizVm;
 import galvenex.VmBinder;
 import com.eltalix.connect.ApiResponseParser;
+import com.eltalix.yanxishe.config.EltaLixSP;
 import com.eltalix.debug.klog.KLog;
 
 /**
@@ -583,5 +584,6 @@ public abstract class AbsBaseFragment extends Fragment implements ProgressView,
         return "";
     }
 
-
+    /** The older generation's preference store (see {@link EltaLixSP}). */
+    protected EltaLixSP mSp = EltaLixSP.getInstance();
 }

@@ -77,4 +77,17 @@ public class KLog extends EltaLixLog {
     public static void reportError(String fingerprint, String title, String fingerInfo, Throwable throwable) {
         reportThrowableWithMessage(fingerprint, title, fingerInfo, throwable);
     }
+
+    /** The older generation's names: an info line, a debug print and an error report. */
+    public static void i(String tag, Object... objects) {
+        logInfoFormat(tag, objects);
+    }
+
+    public static void print(String tag, Object... objects) {
+        logDebugFormat(tag, objects);
+    }
+
+    public static void report(String fingerprint, String title, String fingerInfo) {
+        reportError(fingerprint, title, fingerInfo);
+    }
 }

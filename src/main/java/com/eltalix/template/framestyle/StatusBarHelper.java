@@ -41,6 +41,11 @@ public class StatusBarHelper {
      * 设置或取消透明状态栏
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
+    /** The older generation's name for {@link #setStatusBarColor2}. */
+    public static void setStatusBarColor(Activity activity, @ColorInt int statusColor, @IntRange(from = 0, to = 255) int alpha) {
+        setStatusBarColor2(activity, statusColor, alpha);
+    }
+
     public static void setTranslucentStatus(Activity activity, boolean on) {
         Window win = activity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

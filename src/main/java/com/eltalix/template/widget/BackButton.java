@@ -89,4 +89,21 @@ public class BackButton extends RelativeLayout {
         removeAllViews();
         addView(backImage);
     }
+
+    /** The older generation's names for {@link #showNormalIcon()}. */
+    public void build() {
+        showNormalIcon();
+    }
+
+    public void init() {
+        showNormalIcon();
+    }
+
+    public void setup() {
+        showNormalIcon();
+    }
+
+    public void buildWhite() {
+        showWhiteIcon();
+    }
 }

@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.dialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 
 public abstract class BaseDialog {
@@ -48,5 +49,13 @@ public abstract class BaseDialog {
 
     public void onDismissed() {
 
+    }
+
+    /** The dialog builder under the name some older dialogs use (see {@link DialogBuilder.Builder}). */
+    public static class Builder extends DialogBuilder.Builder {
+
+        public Builder(Context context, int theme) {
+            super(context, theme);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.tools;
 
+import android.content.Context;
 import android.content.Intent;
 
 import app.event.RxBus;
@@ -36,5 +37,22 @@ public class AppBroadcasts {
     public static void sendToCourseList() {
         Intent intent = new Intent("RECEIVER_ACTION_TO_COURSE_LIST");
         RxBus.getInstance().post(intent);
+    }
+
+    /** The older generation's names: the user change alone, or with the home refresh. */
+    public static void loadUserOnly() {
+        sendUserChange();
+    }
+
+    public static void loadUserOnly(Context context) {
+        sendUserChange();
+    }
+
+    public static void onUserChanged() {
+        refreshMainHome();
+    }
+
+    public static void onUserChanged(Context context) {
+        refreshMainHome();
     }
 }

@@ -2,6 +2,8 @@ package com.eltalix.yanxishe.tools;
 
 import android.util.DisplayMetrics;
 
+import com.eltalix.astonmartin.ScreenUtils;
+
 import app.common.AppContextHolder;
 
 /**
@@ -26,5 +28,17 @@ public class DisplayUtil {
 
     public int sp2px(float spValue) {
         return (int) (spValue * metrics().scaledDensity + 0.5f);
+    }
+
+    public int getScreenWidth() {
+        return ScreenUtils.getScreenW();
+    }
+
+    public int getScreenHeight() {
+        return ScreenUtils.getScreenH();
+    }
+
+    public int getStatusBarHeight() {
+        return ScreenUtils.getStatusBarHeight();
     }
 }

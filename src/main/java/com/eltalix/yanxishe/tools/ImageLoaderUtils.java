@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,7 +13,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-public class ImageLoaderUtils {
+/**
+ * The older generation's image loads: {@link com.eltalix.bugatti.ImageLoaderUtils}' Glide loads
+ * (and its {@code ImageLoadListener}) under this package and the short names its callers use.
+ */
+public class ImageLoaderUtils extends com.eltalix.bugatti.ImageLoaderUtils {
 
     /**
      * The application context ties the request to the app lifecycle rather than the caller's, so
@@ -42,5 +47,27 @@ public class ImageLoaderUtils {
         void onFail();
     }
 
+    public static void getBitmap(Context context, String url, ImageLoadListener listener) {
+        loadBitmap(context, url, listener);
+    }
 
+    public static void loadImageNoAn(Context context, String url, ImageView view, int defaultResId) {
+        loadImageNoAnimation(context, url, view, defaultResId);
+    }
+
+    public static void loadImageSD(Context context, String url, ImageView view, int defaultResId) {
+        loadImageWithPlaceholder(context, url, view, defaultResId);
+    }
+
+    public static void loadImageSDNoAn(Context context, String url, ImageView view, int defaultResId) {
+        loadImageNoAnimation(context, url, view, defaultResId);
+    }
+
+    public static void loadImageNoCompression(Context context, String url, ImageView view, int defaultResId) {
+        loadArgbBitmapWithPlaceholder(context, url, view, defaultResId);
+    }
+
+    public static void loadImageWithErrorDefault(Context context, String url, ImageView view, int defaultResId) {
+        loadImageWithError(context, url, view, defaultResId);
+    }
 }

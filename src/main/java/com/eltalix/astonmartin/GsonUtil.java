@@ -1,0 +1,7 @@
+package com.eltalix.astonmartin;
+
+/**
+ * The process-wide Gson of {@link HDSingleInstance} under the name some older files use.
+ */
+public class GsonUtil extends HDSingleInstance {
+}
