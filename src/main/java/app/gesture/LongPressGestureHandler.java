@@ -43,7 +43,7 @@ public class LongPressGestureHandler extends GestureDetector2 {
           // these copies.
           downEvent = MotionEvent.obtainNoHistory(event);
           pendingPress = new PendingLongPress(view);
-          view.postDelayed(pendingPress, DimenUtils.getLongPressTimeout());
+          view.postDelayed(pendingPress, DimenUtils.longPressTimeout());
       } else if (downEvent == null) {
           setEnabled(false);
           pendingPress = null;

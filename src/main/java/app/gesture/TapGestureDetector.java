@@ -46,7 +46,7 @@ public class TapGestureDetector extends GestureDetector2 {
         }
 
         long timeDiff = event.getEventTime() - downEvent.getEventTime();
-        if (timeDiff > DimenUtils.getTapTimeout()) {
+        if (timeDiff > DimenUtils.tapTimeout()) {
             setEnabled(false);
             return;
         }

@@ -130,10 +130,10 @@ public class TouchDispatcher implements View.OnTouchListener {
             reset(view);
             return true;
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            // While a detector is tracking, UP is held for getDelayedUpTimeout and then replayed
+            // While a detector is tracking, UP is held for the double-tap timeout and then replayed
             // with listen = true.
             if (handled && pendingPress == null) {
-                view.postDelayed(pendingPress = new PendingPress(view, event, intercept), DimenUtils.getDelayedUpTimeout());
+                view.postDelayed(pendingPress = new PendingPress(view, event, intercept), DimenUtils.doubleTapTimeout());
                 return true;
             }
         }

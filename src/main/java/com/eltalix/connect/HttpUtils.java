@@ -14,13 +14,16 @@ import com.eltalix.college.user.IUser;
 import com.eltalix.college.user.Session;
 import com.eltalix.debug.klog.KLog;
 
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.Request;
+import okio.Buffer;
 
 public class HttpUtils {
     static String logTag = "HttpUtils";
@@ -287,5 +290,47 @@ public class HttpUtils {
             return builder.toString();
         }
         return pathUrl;
+    }
+
+    /**
+     * The query of a GET of the older request layer (http.RequestFactory, action/get): the common
+     * parameters, to which the caller adds its own keys.
+     */
+    public static Map<String, String> addToGet() {
+        return buildCommonParams();
+    }
+
+    /**
+     * Puts the common parameters into params (a key already there is replaced).
+     */
+    public static void addToMap(Map<String, String> params, Context context) {
+        params.putAll(buildCommonParams());
+    }
+
+    /**
+     * The headers of addHeaders for a request of the older layer (http.RequestManager), whose
+     * builder already holds the URL and body: a GET is signed with its query as in
+     * old.RequestManager, a POST with its body as in HttpRestManager.
+     */
+    public static void addHeaderToRequest(Request.Builder builder, Context context) {
+        Request request = builder.build();
+        HttpUrl url = request.url();
+        String signed = url.encodedQuery() == null ? "" : url.encodedQuery();
+        int method = 1;
+        if (request.body() != null) {
+            method = 2;
+            try {
+                Buffer buffer = new Buffer();
+                request.body().writeTo(buffer);
+                signed = buffer.readUtf8();
+            } catch (IOException e) {
+                KLog.error(logTag, "request body not readable for the sign", e);
+            }
+        }
+        addHeaders(builder, context, signed, url.encodedPath(), method);
+    }
+
+    public static Map<String, String> decodeHeader(Headers headers) {
+        return headersToMap(headers);
     }
 }

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.config;
 
 import android.os.Environment;
 
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
+import com.eltalix.astonmartin.ApplicationContextHolder;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ public class StorageCommon {
         String videoPath = "";
         // Runs at class load, so ApplicationContextHolder must already hold a context before this
         // class is first touched.
-        CACHE_DIR = ApplicationContextHolder.instance().get().getCacheDir().getPath();
+        CACHE_DIR = ApplicationContextHolder.getInstance().getApplication().getCacheDir().getPath();
         // The cache directory is used only when storage is both unmounted and removable. In every
         // other case ROOTPATH is set.
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()) {
@@ -33,7 +33,7 @@ public class StorageCommon {
             ROOTPATH = Environment.getExternalStorageDirectory() + File.separator + ROOT_PATH_NAME;
             // Video goes under internal files even when external storage is mounted, for example
             // <filesDir>/eltalix_university/video/.
-            videoPath = ApplicationContextHolder.instance().get().getFilesDir() + File.separator + ROOT_PATH_NAME;
+            videoPath = ApplicationContextHolder.getInstance().getApplication().getFilesDir() + File.separator + ROOT_PATH_NAME;
         }
         HD_VIDEO = videoPath + File.separator + HD_FILE_ROOT_VIDEO + File.separator;
     }
@@ -48,7 +48,7 @@ public class StorageCommon {
             }
             defaultPath = rootFile.getAbsolutePath() + File.separator;
         } else {
-            defaultPath = ApplicationContextHolder.instance().get().getFilesDir().getAbsolutePath() + File.separator;
+            defaultPath = ApplicationContextHolder.getInstance().getApplication().getFilesDir().getAbsolutePath() + File.separator;
         }
         return defaultPath;
     }

@@ -1,8 +1,8 @@
 package com.eltalix.yanxishe.dialog;
 
 import android.app.Activity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.adapter.SimpleSingleAdapter;

@@ -1,8 +1,9 @@
 package com.eltalix.yanxishe.http;
 
+import android.content.Context;
 import android.text.TextUtils;
 
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
 
 import java.util.Map;
 
@@ -1148,4 +1149,18 @@ public class RequestFactory {
         RequestManager.getInstance().post(RequestUrl.getData() + "/user_action/share", mObject, requestListener, actionId);
     }
 
+    /**
+     * A GET request of the old action layer (action/get): builds its query from parameter and
+     * hands it to RequestManager under actionId.
+     */
+    public interface UrlGet {
+        void constructUrl(RequestListener listener, String[] parameter, Context context, int actionId);
+    }
+
+    /**
+     * A POST request of the old action layer (action/post): posts object as JSON under actionId.
+     */
+    public interface UrlPost {
+        void constructUrl(RequestListener listener, Object object, int actionId);
+    }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
  * Callbacks for one request from RequestManager; every call is delivered on the Android main
  * thread.
  */
-public interface RequestListener {
+public interface RequestListener extends com.eltalix.connect.old.RequestListener {
     void onRequest();
 
     void onSuccess(String result, Map<String, String> header, String url, int actionId);

@@ -2,12 +2,13 @@ package com.eltalix.yanxishe.http;
 
 import android.text.TextUtils;
 
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
-import com.eltalix.yanxishe.tools.FileUtils;
-import com.eltalix.yanxishe.tools.GsonUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.yanxishe.tools.fileutils.FileUtils;
+import com.eltalix.connect.GsonUtils;
+import com.eltalix.connect.old.ResponseBean;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.LogUtils;
-import com.eltalix.yanxishe.tools.NetUtils;
+import com.eltalix.astonmartin.NetUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.socks.library.KLog;
 
@@ -46,7 +47,7 @@ public class RequestManager {
             Request request = chain.request();
             if (request.method().equals("GET")) {       //只有get请求才具备缓存
                 String cacheControl = request.cacheControl().toString();
-                if (NetUtils.isNetworkConnected(ApplicationContextHolder.instance().get())) {  //有网络时
+                if (NetUtils.isNetworkConnected()) {  //有网络时
                     // For example, get() with cacheSecond 60 sends "max-age=60", so the response
                     // header becomes "public ,max-age=60".
                     return chain.proceed(request).newBuilder().removeHeader("Pragma").header("Cache-Control", "public ," + cacheControl).build();
@@ -81,7 +82,7 @@ public class RequestManager {
      */
     private RequestManager() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        File httpCacheDirectory = new File(ApplicationContextHolder.instance().get().getCacheDir(), "HttpCache");
+        File httpCacheDirectory = new File(ApplicationContextHolder.getInstance().getApplication().getCacheDir(), "HttpCache");
         //设置缓存 100M
         Cache cache = new Cache(httpCacheDirectory, 100 * 1024 * 1024);
         builder.cache(cache);
@@ -224,7 +225,7 @@ public class RequestManager {
      * data is sent as a JSON body. Its Content-Type is fixed to application/json with UTF-8.
      */
     public void post(final String url, Object data, final RequestListener requestListener, final int actionId) {
-        String json = GsonUtils.getInstance().entityToJson(data);
+        String json = GsonUtils.getInstance().toJson(data);
         if (!isShield(url)) {
             LogUtils.myLog("url ---> " + url + "\n" + json);
         }
@@ -243,7 +244,7 @@ public class RequestManager {
         if (requestListener != null) {
             mBuilder = mBuilder.tag(requestListener.getClass());
         }
-        HttpUtils.addHeaderToRequest(mBuilder, ApplicationContextHolder.instance().get());
+        HttpUtils.addHeaderToRequest(mBuilder, ApplicationContextHolder.getInstance().getApplication());
         Request request = mBuilder.build();
         Call mCall = client.newCall(request);
         mCall.enqueue(new Callback() {
@@ -318,7 +319,7 @@ public class RequestManager {
         if (tag != null) {
             mBuilder = mBuilder.tag(tag);
         }
-        HttpUtils.addHeaderToRequest(mBuilder, ApplicationContextHolder.instance().get());
+        HttpUtils.addHeaderToRequest(mBuilder, ApplicationContextHolder.getInstance().getApplication());
         Request request = mBuilder.cacheControl(new CacheControl.Builder().maxAge(cache_maxAge, TimeUnit.SECONDS).build()).build();
         return client.newCall(request);
     }
@@ -386,8 +387,7 @@ public class RequestManager {
         public Response intercept(Chain chain) throws IOException {
             Response response = chain.proceed(chain.request());
             if (!isShield(response.request().url().toString())) {
-                if (!NetUtils.isNetworkConnected(ApplicationContextHolder.instance()
-                        .get())) {
+                if (!NetUtils.isNetworkConnected()) {
                     ToastUtils.toastShort("网络连接中断，请检查网络后重试");
                 }
                 // string() consumes the body, so an equal body is rebuilt below; otherwise the

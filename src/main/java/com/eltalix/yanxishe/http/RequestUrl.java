@@ -46,11 +46,11 @@ public class RequestUrl {
         return HTTP_HEAD + "user.academy.example";
     }
 
-    static String getChest() {
+    public static String getChest() {
         return HTTP_HEAD + "chest.academy.example";
     }
 
-    static String getMicro() {
+    public static String getMicro() {
         return HTTP_HEAD + "micro.academy.example";
     }
 

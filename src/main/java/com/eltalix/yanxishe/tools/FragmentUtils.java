@@ -15,7 +15,7 @@ public class FragmentUtils {
             // is only logged.
             fragment.getViewModelStore().clear();
         } catch (Exception e) {
-            KLog.logException(e);
+            KLog.logException("FragmentUtils", e.getMessage(), e);
             e.printStackTrace();
         }
     }

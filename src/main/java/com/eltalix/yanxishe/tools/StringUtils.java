@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.tools;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -13,8 +13,8 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
 
-import com.eltalix.yanxishe.entity.local.RichText;
-import com.eltalix.yanxishe.model.RichTextClickableSpan;
+import com.eltalix.astonmartin.richtext.RichText;
+import com.eltalix.astonmartin.richtext.RichTextClickableSpan;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -162,8 +162,8 @@ public class StringUtils {
                 }
                 if (body.isClickable()) {
                     RichTextClickableSpan richTextClickableSpan = new RichTextClickableSpan();
-                    richTextClickableSpan.setRichTextOnClickListener(body.getRichTextOnClickListener());
-                    richTextClickableSpan.setRichTextData(body.getRichTextData());
+                    richTextClickableSpan.setListener(body.getRichTextOnClickListener());
+                    richTextClickableSpan.setData(body.getRichTextData());
                     temp.setSpan(richTextClickableSpan, 0, temp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 if (result == null) {

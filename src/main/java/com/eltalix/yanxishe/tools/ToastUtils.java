@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
+import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.R;
 
 import io.reactivex.Observable;
@@ -35,12 +36,12 @@ public class ToastUtils {
      * @param message
      */
     public static void toastShort(String message) {
-        createNewToast(ApplicationContextHolder.instance().get(), message, Toast.LENGTH_SHORT);
+        createNewToast(ApplicationContextHolder.getInstance().getApplication(), message, Toast.LENGTH_SHORT);
     }
 
     public static void toastShort(int resId) {
-        createNewToast(ApplicationContextHolder.instance().get(),
-                ApplicationContextHolder.instance().get().getString(resId), Toast.LENGTH_SHORT);
+        createNewToast(ApplicationContextHolder.getInstance().getApplication(),
+                ApplicationContextHolder.getInstance().getApplication().getString(resId), Toast.LENGTH_SHORT);
     }
 
 
@@ -50,7 +51,7 @@ public class ToastUtils {
      * @param message
      */
     public static void toastLong(String message) {
-        createNewToast(ApplicationContextHolder.instance().get(), message, Toast.LENGTH_LONG);
+        createNewToast(ApplicationContextHolder.getInstance().getApplication(), message, Toast.LENGTH_LONG);
     }
 
     private static void createNewToast(final Context mContext, String message, final int time) {

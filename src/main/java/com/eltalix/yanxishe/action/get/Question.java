@@ -7,7 +7,7 @@ import com.eltalix.yanxishe.http.RequestFactory;
 import com.eltalix.yanxishe.http.RequestListener;
 import com.eltalix.yanxishe.http.RequestManager;
 import com.eltalix.yanxishe.http.RequestUrl;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
 
 import java.util.HashMap;
 import java.util.Map;

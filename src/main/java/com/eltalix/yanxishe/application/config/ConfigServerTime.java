@@ -45,7 +45,7 @@ public class ConfigServerTime {
                     // Example: sent at local 1000, server says 1500, so deviation is 500 and
                     // getCurrentServerTime adds 500 to local time.
                     timeDeviation = serverTime.getServer_time_stamp() - startTime;
-                    KLog.w("200001", "服务器时间同步", String.format("mStartTime=%s ,serverTime=%s timeDeviation=%s ",
+                    KLog.warn("200001", "服务器时间同步", String.format("mStartTime=%s ,serverTime=%s timeDeviation=%s ",
                             startTime, serverTime.getServer_time_stamp(), timeDeviation));
                 } else {
                     retryCount++;

@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.entity.content;
 
-import com.eltalix.yanxishe.entity.Reward;
+import com.eltalix.connect.BaseContent;
+
+import com.eltalix.yanxishe.modules.p2plive.live.entity.post.Reward;
 
 /** 检查打赏 **/
 public class CheckRewardContent extends BaseContent {

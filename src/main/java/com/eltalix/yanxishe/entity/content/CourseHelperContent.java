@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.entity.content;
 
-import com.eltalix.yanxishe.entity.CourseHelper;
+import com.eltalix.connect.BaseContent;
+
+import com.eltalix.yanxishe.modules.course.content.helper.CourseHelper;
 
 /** 课程助手 **/
 public class CourseHelperContent extends BaseContent {

@@ -45,7 +45,7 @@ public class RecycleViewUtils {
                 layoutManager.onRestoreInstanceState(layoutState);
             }
         } catch (Exception e) {
-            KLog.logException(e);
+            KLog.logException("RecycleViewUtils", e.getMessage(), e);
         }
     }
 }
