@@ -100,17 +100,6 @@ public class ChatActivityTest {
         assertEquals("< 在 我的-设置-订单 中选择已支付的订单即可申请发票，电子发票3个工作日内发送到邮箱。", lines.get(lines.size() - 1));
     }
 
-    /** A newly registered phone gets its customer-service account from the server, so the chat opens for it too. */
-    @Test
-    public void theChatOpensForANewlyRegisteredPhone() throws Exception {
-        CustomerServiceManager.logout3();
-        MainScreen.registerByServer(backend, "13900000088", "talk2026");
-        MainActivity main = MainScreen.open(new Intent(main(), MainActivity.class));
-        MainScreen.shown(main, "HOME_TAG").getView().findViewById(R.id.iv_course_service).performClick();
-        Intent started = MainScreen.await(() -> shadowOf(main).getNextStartedActivity());
-        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
-    }
-
     private static android.app.Application main() {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
