@@ -122,7 +122,7 @@ class HDDynamicListFragment : AbsBaseFragment(),
         rvDynamic.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                ScrollTracker.onListScrolled()
+                ScrollTracker.onScrollChanged()
             }
         })
 
@@ -182,7 +182,7 @@ class HDDynamicListFragment : AbsBaseFragment(),
         // The request runs in lifecycleScope, so it is cancelled when the fragment is destroyed.
         lifecycleScope.launch {
             val apiResult = apiCall {
-                obvoTroApi.getAiDynamicList(targetUserId, type = dynamicTypeKey, page = page)
+                obvoTroApi.getAiDynamicList(targetUserId, dynamicsType = dynamicTypeKey, pageNo = page)
             }
 
             if (apiResult is ApiResponse.Success) {

@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.astonmartin.DisplayUtil;
-import com.eltalix.astonmartin.ResourceUtils;
+import app.common.ResourceUtils;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.R;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -120,7 +120,7 @@ public class UserAgreementActivity extends AbsBaseActivity {
         permList.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(mContext)
                         .color(getResources().getColor(R.color.transparent))
-                        .size(DisplayUtil.getInstance().dp2px(16.0F))
+                        .size(DisplayUtil.getInstance().dpToPx(16.0F))
                         .build()
         );
     }

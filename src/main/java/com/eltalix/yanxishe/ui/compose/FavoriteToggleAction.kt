@@ -9,6 +9,6 @@ private val session: Session,
 ) : Function0<Unit> {
     override operator fun invoke() {
         // Passes isFavorite = true explicitly; ListToggleFavoriteAction omits that argument.
-        sessionViewModel.toggleFavorite(session, isFavorite = true,)
+        sessionViewModel.toggleFavoriteSession(session, isOpenFromFavorite = true,)
     }
 }

@@ -9,6 +9,6 @@ private val session: Session,
 ) : Function0<Unit> {
     override operator fun invoke() {
         // Omits isFavorite, which FavoriteToggleAction passes as true.
-        sessionViewModel.toggleFavorite(session,)
+        sessionViewModel.toggleFavoriteSession(session,)
     }
 }

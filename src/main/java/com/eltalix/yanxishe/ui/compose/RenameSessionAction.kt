@@ -13,7 +13,7 @@ class RenameSessionAction(
 
         // targetSession must hold a session when invoked; otherwise the !! throws and the input
         // dialog stays open.
-        sessionViewModel.renameSession(getTargetSession(targetSession)!!, newName)
+        sessionViewModel.updateSession(getTargetSession(targetSession)!!, newName)
         setShowInputDialog(showInputDialog, false)
     }
 }
