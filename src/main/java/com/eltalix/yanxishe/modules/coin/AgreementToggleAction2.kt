@@ -11,6 +11,6 @@ internal class AgreementToggleAction2(
     private val isAgree: State<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.setAgreement(!isAgree.value)
+        viewModel.agreementAction(!isAgree.value)
     }
 }

@@ -31,6 +31,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -76,7 +77,7 @@ class CoinReChargeFragment : AbsBaseDialogFragment() {
      * Scoped to the activity, so goods, check state and pay flows are shared with the host and
      * outlive this dialog instance.
      */
-    private val viewModel: CoinRechargeViewModel by activityViewModels()
+    internal val viewModel: CoinRechargeViewModel by activityViewModels()
 
     override fun getGravity(): Int {
         return Gravity.BOTTOM
@@ -415,6 +416,19 @@ class CoinReChargeFragment : AbsBaseDialogFragment() {
     companion object {
         fun newInstance(): CoinReChargeFragment {
             return CoinReChargeFragment()
+        }
+
+        // The selected goods and pay channel, kept as positions in their lists.
+        fun getGoodsIndex(selectedGoodsIndex: MutableIntState): Int = selectedGoodsIndex.intValue
+
+        fun setGoodsIndex(selectedGoodsIndex: MutableIntState, index: Int) {
+            selectedGoodsIndex.intValue = index
+        }
+
+        fun getPayIndex(selectedPayIndex: MutableIntState): Int = selectedPayIndex.intValue
+
+        fun setPayIndex(selectedPayIndex: MutableIntState, index: Int) {
+            selectedPayIndex.intValue = index
         }
     }
 }

@@ -9,6 +9,6 @@ internal class OpenAgreementAction(
 ): () -> Unit {
     override fun invoke() {
         // The route comes from the goods data's agreement_page_url field.
-        a_2.f().a(Uri.parse(data.agreement_page_url)).navigation()
+        a_2.f().a(Uri.parse(data.agreement_url)).navigation()
     }
 }

@@ -32,7 +32,7 @@ public class WXUtils {
 
     public static String getShareFileUri(File file) {
         if (file != null && file.exists()) {
-            Uri coverFragmentFileUri = EltaLixFileProvider.getFileUri(file);
+            Uri coverFragmentFileUri = EltaLixFileProvider.getUriForFile(file);
             // Read access has to be granted to the client's package, or it cannot open the content
             // URI. A null or missing file yields null.
             ApplicationContextHolder.getInstance().getApplication().grantUriPermission("com.tencent.mm",

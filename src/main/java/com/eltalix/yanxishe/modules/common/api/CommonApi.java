@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.common.api;
 
-import com.eltalix.yanxishe.httpclient.HttpResult;
+import com.eltalix.connect.HttpResult;
 import com.eltalix.yanxishe.modules.common.entity.ShortPost;
 import com.eltalix.yanxishe.modules.common.entity.ShortUrlResult;
 

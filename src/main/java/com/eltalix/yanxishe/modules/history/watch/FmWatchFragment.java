@@ -24,6 +24,6 @@ public class FmWatchFragment extends FmCollectFragment {
     @Override
     protected Flowable<HttpResult<FmColumnBean>> observableProvider(int currentPage, String[] type) {
         // The type filter is ignored. Watch history is fetched by page number alone.
-        return mFmApi.getWatchHistory(currentPage);
+        return mFmApi.getHistory(currentPage);
     }
 }

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.search.api;
 
-import com.eltalix.yanxishe.httpclient.HttpResult;
+import com.eltalix.connect.HttpResult;
 import com.eltalix.yanxishe.modules.search.entity.HotWordBean;
 
 import io.reactivex.Flowable;

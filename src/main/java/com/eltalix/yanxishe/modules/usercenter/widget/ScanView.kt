@@ -29,7 +29,7 @@ class ScanView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     private val textPaint = Paint().apply {
         color = Color.WHITE
-        textSize = ScreenUtils.getInstance().sp2px(14f)
+        textSize = ScreenUtils.getInstance().sp2px(14).toFloat()
         textAlign = Paint.Align.CENTER
     }
 

@@ -9,5 +9,5 @@ data class ColumnNewCard(
         val ratio: String? = null,
         val title: String? = null
 ): DiscoveryBaseModel(){
-        override val itemType: Int get() = 1029
+        override fun getItemType(): Int = 1029
 }

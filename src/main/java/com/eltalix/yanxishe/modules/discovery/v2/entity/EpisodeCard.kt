@@ -7,5 +7,5 @@ data class EpisodeCard(
         val title: String? = null,
         val episode_group: List<List<EpisodeData>>?/*第一层表示大组，第二层表示从左到右依次展示的卡片*/
 ) : DiscoveryBaseModel() {
-    override val itemType: Int get() = 1028
+    override fun getItemType(): Int = 1028
 }

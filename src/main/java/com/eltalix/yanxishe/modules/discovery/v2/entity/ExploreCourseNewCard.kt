@@ -11,5 +11,5 @@ data class ExploreCourseNewCard(
         val right_top_title: String? = null,
         val right_top_page_url: String? = null
 ) : DiscoveryBaseModel(), IBaseMultiItemEntity {
-    override val itemType: Int get() = 1019
+    override fun getItemType(): Int = 1019
 }

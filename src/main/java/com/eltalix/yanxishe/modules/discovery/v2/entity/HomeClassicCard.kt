@@ -10,5 +10,5 @@ data class HomeClassicCard (
     /**
      * The Int type is inferred from the literal, matching the overridden property.
      */
-    override val itemType get() = 1027
+    override fun getItemType(): Int = 1027
 }

@@ -9,6 +9,6 @@ data class TeacherCard(
     /**
      * Type 1026 tells this card apart from HomeTvCard, which uses 1025.
      */
-    override val itemType: Int
-        get() = 1026
+    override fun getItemType(): Int =
+        1026
 }
