@@ -20,7 +20,7 @@ import callback.HttpCallback;
 import app.common.CollectionUtils;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
-import app.notify.IndustryApi;
+import com.eltalix.yanxishe.modules.me.api.IndustryApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class PositionLevelActivity extends AbsBaseToolbarActivity {
 
     private void requestPositionLevels() {
         HttpResultMerger.subscribe(
-                dataService.getIndustry(),
+                dataService.getMultiIndustryInfo(),
                 new LevelCallback().bindLifeCycle(this)
         );
     }
