@@ -1,3 +1,5 @@
+@file:JvmName("OrderComposeFile")
+
 package com.eltalix.yanxishe.modules.order.composeview
 
 import androidx.compose.foundation.background
