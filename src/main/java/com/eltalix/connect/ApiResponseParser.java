@@ -91,38 +91,6 @@ public class ApiResponseParser {
     }
 
     /**
-     * The older screens' names (their base pages' mGsonUtils): handleResult as in
-     * {@link GsonUtils#handleResult}, here over this parser's parseContent*.
-     */
-    public <T extends BaseContent> T handleResult(String json, Class<T> claz) {
-        return parseContent(json, claz);
-    }
-
-    public <T extends BaseContent> T handleResult(String json, Class<T> claz, boolean showToast) {
-        return parseContentWithToast(json, claz, showToast);
-    }
-
-    public <T extends BaseContent> T handleResult(String json, Class<T> claz, Context context) {
-        return parseContent(json, claz);
-    }
-
-    public <T extends BaseContent> T handleResult(String json, Class<T> claz, boolean showToast, Context context) {
-        return parseContentWithToast(json, claz, showToast);
-    }
-
-    public <T extends BaseContent> T handleResult(String json, Class<T> claz, boolean showToast, boolean isCheckActivity, Context context) {
-        return parseContentChecked(json, claz, showToast, isCheckActivity);
-    }
-
-    public <T> T jsonToEntity(String json, Class<T> claz) {
-        return fromJsonSafe(json, claz);
-    }
-
-    public String entityToJson(Object responseBody) {
-        return toJson(responseBody);
-    }
-
-    /**
      * Parse errors are swallowed and give null instead of throwing.
      */
     public <T> T fromJsonSafe(String json, Class<T> claz) {

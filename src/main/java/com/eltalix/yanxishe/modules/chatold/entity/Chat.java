@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.modules.chatold.entity;
 
+import com.eltalix.yanxishe.entity.ChatVote;
 import com.eltalix.yanxishe.entity.ChooseAnswer;
 import com.eltalix.yanxishe.entity.Gift;
 import com.eltalix.yanxishe.entity.Question;

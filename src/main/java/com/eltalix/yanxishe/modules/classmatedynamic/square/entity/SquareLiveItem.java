@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.classmatedynamic.square.entity;
 
 import com.eltalix.yanxishe.modules.p2plive.entity.P2PLiveListItem;
+import com.eltalix.yanxishe.square.subjecthall.entity.SquareBaseMultiItem;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.IOnSquareItemClick;
-import com.eltalix.yanxishe.modules.classmatedynamic.square.entity.SquareCardTitleItem;
+import com.eltalix.yanxishe.modules.sytafen.entity.item.SquareCardTitleItem;
 
 /**
  * Card header with a title and a "more" link that opens the item's page URL.
