@@ -16,7 +16,7 @@ import com.eltalix.connect.RequestExecutor;
 import com.eltalix.connect.ServiceFactory;
 import com.eltalix.connect.callback.BaseCallback;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.Branch;
 import com.eltalix.yanxishe.modules.branch.entity.net.BranchList;
 import com.eltalix.yanxishe.modules.classs.api.ClassApi;

@@ -17,7 +17,7 @@ import com.eltalix.connect.RequestExecutor;
 import com.eltalix.connect.ServiceFactory;
 import com.eltalix.connect.callback.BaseCallback;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.ExerciseOptions;
 import com.eltalix.yanxishe.modules.classs.api.ClassApi;
 import com.eltalix.yanxishe.modules.classs.entity.JoinClassTestAnswer;

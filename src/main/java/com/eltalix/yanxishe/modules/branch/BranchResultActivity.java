@@ -12,7 +12,7 @@ import com.eltalix.astonmartin.RichTextUtils;
 import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.BranchResult;
 import com.eltalix.yanxishe.modules.classs.ui.ClassDetailActivity;
 

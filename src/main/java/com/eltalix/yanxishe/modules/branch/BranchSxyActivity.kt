@@ -1,8 +1,8 @@
 package com.eltalix.yanxishe.modules.branch
 
 import android.os.Bundle
-import android.support.v4.widget.SwipeRefreshLayout
-import android.support.v7.widget.Toolbar
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.appcompat.widget.Toolbar
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -17,8 +17,8 @@ import com.eltalix.connect.callback.BaseCallback
 import com.eltalix.connect.callback.LoadingCallback
 import com.eltalix.connect.old.ApiConfig
 import com.eltalix.yanxishe.R
-import com.eltalix.yanxishe.base.AbsBaseActivity
-import com.eltalix.yanxishe.base.simplelist.widget.XSwipeRefreshLayout
+import com.eltalix.template.AbsBaseActivity
+import com.eltalix.template.widget.XSwipeRefreshLayout
 import com.eltalix.yanxishe.modules.branch.entity.net.MyBranchNet
 import com.eltalix.yanxishe.modules.classs.api.ClassApi
 import com.eltalix.yanxishe.modules.course.entity.SxyBranchBean

@@ -2,8 +2,8 @@ package com.eltalix.yanxishe.modules.camp
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.widget.CardView
-import android.support.v7.widget.RecyclerView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.camp
 
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.text.TextUtils
 import android.view.View
 import com.eltalix.astonmartin.ListUtils
@@ -12,7 +12,7 @@ import com.eltalix.connect.ServiceFactory
 import com.eltalix.connect.callback.BaseCallback
 import com.eltalix.connect.RequestExecutor
 import com.eltalix.yanxishe.R
-import com.eltalix.yanxishe.base.AbsBaseActivity
+import com.eltalix.template.AbsBaseActivity
 import com.eltalix.yanxishe.router.RouteConstants
 import com.eltalix.yanxishe.router.RouteRequest
 import com.eltalix.yanxishe.router.Router

@@ -2,9 +2,9 @@ package com.eltalix.yanxishe.modules.camp
 
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.widget.SwipeRefreshLayout
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -20,8 +20,8 @@ import com.eltalix.connect.HttpRestManager
 import com.eltalix.connect.RequestExecutor
 import com.eltalix.connect.callback.LoadingCallback
 import com.eltalix.yanxishe.R
-import com.eltalix.yanxishe.base.AbsBaseActivity
-import com.eltalix.yanxishe.base.simplelist.widget.XSwipeRefreshLayout
+import com.eltalix.template.AbsBaseActivity
+import com.eltalix.template.widget.XSwipeRefreshLayout
 import com.eltalix.yanxishe.modules.camp.adapter.ExpandableResultAdapter
 import com.eltalix.yanxishe.modules.camp.bean.CampChildItem
 import com.eltalix.yanxishe.modules.camp.bean.CampCourse

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.disseminate;
 
-import com.eltalix.yanxishe.httpclient.EmptNetData;
-import com.eltalix.yanxishe.httpclient.HttpResult;
+import com.eltalix.connect.bean.EmptNetData;
+import com.eltalix.connect.HttpResult;
 import com.eltalix.yanxishe.modules.disseminate.entity.DisseBean;
 import com.eltalix.yanxishe.modules.disseminate.entity.DisseSaveImgPost;
 import com.eltalix.yanxishe.modules.disseminate.entity.SpreadListBean;

@@ -1,9 +1,9 @@
 package com.eltalix.yanxishe.modules.disseminate;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.database.model.PointDate;
 import com.eltalix.yanxishe.entity.local.RichText;
 import com.eltalix.yanxishe.httpclient.HttpRestManager;

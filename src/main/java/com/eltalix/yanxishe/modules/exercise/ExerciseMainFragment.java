@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.exercise;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 

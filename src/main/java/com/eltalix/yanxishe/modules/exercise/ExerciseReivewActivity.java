@@ -1,13 +1,13 @@
 package com.eltalix.yanxishe.modules.exercise;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.OnClick;
 
 import com.eltalix.broadcast.RxBus;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.exercise.helper.ExerciseRedTipHelper;
 import com.eltalix.yanxishe.router.RouteConstants;
 import com.eltalix.yanxishe.router.RouteRequest;

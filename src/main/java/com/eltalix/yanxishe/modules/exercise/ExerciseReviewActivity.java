@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.eltalix.connect.RequestParams;
 import com.eltalix.connect.old.HostConfig;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.router.RouteConstants;
 import com.eltalix.yanxishe.router.RouteRequest;
 import com.eltalix.yanxishe.router.Router;

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.exercise;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -16,7 +16,7 @@ import com.eltalix.connect.ServiceFactory;
 import com.eltalix.connect.callback.LoadingCallback;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.v2.BaseAct;
-import com.eltalix.yanxishe.model.StatusBarHelper;
+import com.eltalix.template.framestyle.StatusBarHelper;
 import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiService;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseCaseNet;
 import com.eltalix.yanxishe.web.EltalixWebView;

@@ -2,8 +2,8 @@ package com.eltalix.yanxishe.modules.exercise;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.eltalix.astonmartin.MainHandler;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.v2.BaseAct;
-import com.eltalix.yanxishe.model.StatusBarHelper;
+import com.eltalix.template.framestyle.StatusBarHelper;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseEditingData;
 import com.eltalix.yanxishe.tools.EventTracker;
 

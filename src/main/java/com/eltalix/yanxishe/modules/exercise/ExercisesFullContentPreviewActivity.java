@@ -2,8 +2,8 @@ package com.eltalix.yanxishe.modules.exercise;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,8 +15,8 @@ import butterknife.BindView;
 
 import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.model.StatusBarHelper;
+import com.eltalix.template.AbsBaseActivity;
+import com.eltalix.template.framestyle.StatusBarHelper;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseEditingData;
 import com.eltalix.yanxishe.modules.me.manager.UserManager;
 import com.eltalix.yanxishe.web.EltalixWebView;

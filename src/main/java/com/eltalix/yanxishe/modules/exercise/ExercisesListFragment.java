@@ -1,9 +1,9 @@
 package com.eltalix.yanxishe.modules.exercise;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -19,7 +19,7 @@ import com.eltalix.yanxishe.modules.exercise.entity.message.ReviewTaskEvent;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseAnswerNet;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseMyAnswersNet;
 import com.eltalix.yanxishe.resthttpclient.HttpRestManager;
-import com.eltalix.yanxishe.resthttpclient.HttpResult;
+import com.eltalix.connect.HttpResult;
 import com.eltalix.yanxishe.resthttpclient.HttpRxCom;
 import com.eltalix.yanxishe.resthttpclient.uicallback.CallBackBinderWithMultipage;
 import com.eltalix.yanxishe.rxbus.RxBus;

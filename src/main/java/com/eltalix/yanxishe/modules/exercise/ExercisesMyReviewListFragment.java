@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.exercise;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.eltalix.connect.HttpResult;

@@ -1,12 +1,12 @@
 package com.eltalix.yanxishe.modules.exercise;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Window;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.analytics.reporter.AnalyticsReporter;
 
 /**

@@ -1,13 +1,13 @@
 package com.eltalix.yanxishe.modules.exercise;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.httpclient.HttpRestManager;
-import com.eltalix.yanxishe.httpclient.HttpResult;
+import com.eltalix.connect.HttpResult;
 import com.eltalix.yanxishe.modules.common.ui.listpage.AbsDataListFragment;
 import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiService;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseTitleNet;

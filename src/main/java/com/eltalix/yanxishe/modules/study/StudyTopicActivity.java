@@ -1,15 +1,15 @@
 package com.eltalix.yanxishe.modules.study;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.adapter.StudyTopicAdapter;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.Art;
 import com.eltalix.yanxishe.entity.content.ArtContent;
 import com.eltalix.yanxishe.modules.study.entity.StudyCard;
@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.router.HDRouter;
 import com.eltalix.yanxishe.router.Protocol;
 import com.eltalix.yanxishe.router.RouterGo;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.eltalix.connect.cdn.CDNRouterUtil;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.WeakFragmentHandler;
+import com.eltalix.template.WeakFragmentHandler;
 import com.eltalix.yanxishe.modules.course.mediaplay.player.MediaPlayer;
 import com.eltalix.yanxishe.modules.course.mediaplay.player.MediaPlayerListener;
 import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.training;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -11,7 +11,7 @@ import com.eltalix.connect.RequestExecutor;
 import com.eltalix.connect.ServiceFactory;
 import com.eltalix.connect.callback.LoadingCallback;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.base.simplelist.widget.ListProgressBar;
 import com.eltalix.yanxishe.modules.training.api.TrainingApiService;
 import com.eltalix.yanxishe.modules.training.entity.AnswerDetail;

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.account.bind;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +15,7 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.content.BaseContent;
 import com.eltalix.yanxishe.entity.post.ResetPassword;
 import com.eltalix.yanxishe.modules.account.BaseAuthCodeActivity;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 
 import java.util.Map;

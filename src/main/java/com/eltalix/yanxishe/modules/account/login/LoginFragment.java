@@ -23,7 +23,7 @@ import com.eltalix.yanxishe.entity.post.LoginCode;
 import com.eltalix.yanxishe.modules.account.BaseAuthCodeFragment;
 import com.eltalix.yanxishe.modules.account.bind.ResetPasswordActivity;
 import com.eltalix.yanxishe.modules.account.entity.ContryCodeModle;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.umeng.analytics.AnalyticsConfig;

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.account.login;
 
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +18,7 @@ import com.eltalix.connect.ServiceFactory;
 import com.eltalix.connect.bean.EmptNetData;
 import com.eltalix.connect.callback.LoadingCallback;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.base.simplelist.widget.ListProgressBar;
 import com.eltalix.yanxishe.modules.account.api.AccountService;
 import com.eltalix.yanxishe.modules.account.entity.UserTagPost;

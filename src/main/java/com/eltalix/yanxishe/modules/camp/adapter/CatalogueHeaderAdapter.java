@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.camp.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;

@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.camp.adapter;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.classs.ui;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,7 +13,7 @@ import com.eltalix.connect.ServiceFactory;
 import com.eltalix.connect.bean.EmptNetData;
 import com.eltalix.connect.callback.BaseCallback;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.classs.api.ClassApi;
 import com.eltalix.yanxishe.modules.classs.helper.ClassNoticeRequest;
 import com.eltalix.yanxishe.modules.classs.entity.ClassInfo;

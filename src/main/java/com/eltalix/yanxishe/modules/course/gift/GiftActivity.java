@@ -14,7 +14,7 @@ import com.eltalix.astonmartin.ToastUtil;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.connect.old.ApiConfig;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.GiftDetail;
 import com.eltalix.yanxishe.modules.share.entity.BaseShareContent;
 import com.eltalix.yanxishe.router.RouteConstants;

@@ -1,21 +1,21 @@
 package com.eltalix.yanxishe.modules.course.gift;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltalix.connect.old.ApiConfig;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.router.RouteConstants;
 import com.eltalix.yanxishe.router.RouteRequest;
 import com.eltalix.yanxishe.router.Router;
 import com.eltalix.yanxishe.entity.LuckyMan;
 import com.eltalix.yanxishe.entity.content.GiftListContent;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.course.note;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.local.Image;
 import com.eltalix.yanxishe.rxbus.EventReceiver;
 import com.eltalix.yanxishe.rxbus.RxBus;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 /***********************************************************************
  * Module:  ImageSelectorActivity.java

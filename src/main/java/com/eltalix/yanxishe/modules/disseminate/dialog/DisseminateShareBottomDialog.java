@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.disseminate.dialog;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -1,14 +1,14 @@
 package com.eltalix.yanxishe.modules.exercise.rountefilter;
 
 import android.net.Uri;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.reflect.TypeToken;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.context.HDContext;
-import com.eltalix.yanxishe.httpclient.EmptNetData;
+import com.eltalix.connect.bean.EmptNetData;
 import com.eltalix.yanxishe.httpclient.HttpRestManager;
 import com.eltalix.yanxishe.httpclient.HttpRxCom;
 import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinderAndRefresh;

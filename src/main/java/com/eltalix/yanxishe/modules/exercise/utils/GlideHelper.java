@@ -50,10 +50,10 @@ public class GlideHelper {
         try {
             // get() blocks until the load finishes, so this method must run off the main thread.
             loadResultBitmap = Glide.with(mContext)
-                    .load(loadUri)
                     .asBitmap()
+                    .load(loadUri)
                     .fitCenter()
-                    .into(MAX_WITH, MAX_HEIGHT)
+                    .submit(MAX_WITH, MAX_HEIGHT)
                     .get();
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -89,10 +89,10 @@ public class GlideHelper {
             // if that load fails too.
             try {
                 loadResultBitmap = Glide.with(mContext)
-                        .load(R.mipmap.ic_edit_img_error)
                         .asBitmap()
+                        .load(R.mipmap.ic_edit_img_error)
                         .fitCenter()
-                        .into(MAX_WITH, MAX_HEIGHT)
+                        .submit(MAX_WITH, MAX_HEIGHT)
                         .get();
             } catch (InterruptedException e) {
                 e.printStackTrace();

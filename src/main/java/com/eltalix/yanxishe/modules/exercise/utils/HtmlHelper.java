@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.text.style.StyleSpan;
 
-import com.eltalix.yanxishe.modules.exercise.entity.local.ImgSpanInfo;
+import com.eltalix.yanxishe.modules.practice.entity.ImgSpanInfo;
 import com.eltalix.yanxishe.tools.ArrayUtils;
 import com.eltalix.yanxishe.tools.fileutils.FileUtils;
 

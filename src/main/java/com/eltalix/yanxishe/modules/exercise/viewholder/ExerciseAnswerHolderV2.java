@@ -26,7 +26,7 @@ import com.eltalix.yanxishe.tools.ArrayUtils;
 import com.eltalix.yanxishe.tools.DisplayUtil;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.eltalix.yanxishe.widget.webimg.RoundWebImageView;
-import com.eltalix.yanxishe.widget.webimg.WebImageView;
+import com.eltalix.bugatti.webimg.WebImageView;
 
 import java.util.HashMap;
 import java.util.List;

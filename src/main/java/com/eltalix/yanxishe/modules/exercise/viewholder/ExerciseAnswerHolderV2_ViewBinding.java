@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.exercise.viewholder;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.widget.webimg.RoundWebImageView;
-import com.eltalix.yanxishe.widget.webimg.WebImageView;
+import com.eltalix.bugatti.webimg.WebImageView;
 
 /**
  * Wires ExerciseAnswerHolderV2's view fields and click handlers. Every lookup is required, so a

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.exercise.viewholder;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.router.Router;
 import com.eltalix.yanxishe.router.RouteConstants;
 import com.eltalix.yanxishe.router.RouteRequest;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseDetailNet;
-import com.eltalix.yanxishe.modules.study.callback.StudyActionListener;
+import com.eltalix.yanxishe.modules.study.listener.StudyActionListener;
 
 /**
  * Header row of an exercise detail. It shows the teacher, the exercise title and an activity line,

@@ -2,8 +2,8 @@ package com.eltalix.yanxishe.modules.exercise.widget;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.tools.ArrayUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;

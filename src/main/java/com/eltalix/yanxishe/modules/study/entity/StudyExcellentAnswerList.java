@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.study.entity;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseAnswerNet;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.study.entity;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 
 /**
  * Holds two single reviewer entries rather than a list.

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.study.viewholder;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.eltalix.yanxishe.R;

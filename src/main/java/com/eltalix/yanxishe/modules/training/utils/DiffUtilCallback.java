@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.training.utils;
 
-import android.support.v7.util.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 import android.text.TextUtils;
 
 import com.eltalix.astonmartin.ListUtils;

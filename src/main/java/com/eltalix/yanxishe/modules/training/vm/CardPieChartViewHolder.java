@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.training.vm;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +24,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.eltalix.astonmartin.ListUtils;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.training.entity.local.CardItem;
 import com.eltalix.yanxishe.modules.training.entity.local.TrainingPercentInfoEntity;
 import com.eltalix.yanxishe.modules.training.utils.OptionLabelUtils;

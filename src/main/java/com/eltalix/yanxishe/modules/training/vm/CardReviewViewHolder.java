@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.training.vm;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.training.TrainingFullContentPreviewActivity;
 import com.eltalix.yanxishe.modules.training.entity.TrainingReviewInfo;
 import com.eltalix.yanxishe.modules.training.entity.local.CardItem;

@@ -2,9 +2,9 @@ package com.eltalix.yanxishe.modules.training.vm;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.annotation.LayoutRes;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.annotation.LayoutRes;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.eltalix.bugatti.webimg.WebImageView;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.training.TitleVideoFragment;
 import com.eltalix.yanxishe.modules.training.entity.local.CardItem;
 

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.training.vm;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.eltalix.connect.ServiceFactory;
 import com.eltalix.connect.bean.EmptNetData;
 import com.eltalix.connect.callback.BaseCallback;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.router.RouteConstants;
 import com.eltalix.yanxishe.router.RouteRequest;
 import com.eltalix.yanxishe.router.Router;

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.training2.vm;
 
 import android.content.Context;
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.training.util.HtmlRenderer;
 import com.eltalix.yanxishe.modules.training.entity.AnswerDetail;
 import com.eltalix.yanxishe.modules.training2.util.TrainingMarkUtils;

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.config.EltaLixSP;
 import com.eltalix.yanxishe.entity.Note;
 import com.eltalix.yanxishe.entity.post.PraiseNote;
@@ -18,7 +18,7 @@ import com.eltalix.yanxishe.httpclient.old.RequestFactory;
 import com.eltalix.yanxishe.httpclient.old.RequestListener;
 import com.eltalix.yanxishe.interfaces.IBaseViewHolder;
 import com.eltalix.yanxishe.modules.course.note.NoteDetailActivity;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.widget.CircleImageView;
 

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.exercise.entity.local;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.eltalix.astonmartin.ListUtils;

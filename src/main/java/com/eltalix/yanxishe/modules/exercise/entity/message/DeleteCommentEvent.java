@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.exercise.entity.message;
 
 import com.eltalix.yanxishe.entity.bizconvert.base.BaseComment;
-import com.eltalix.yanxishe.rxbus.BaseEvent;
+import com.eltalix.broadcast.BaseEvent;
 
 /**
  * Posted on RxBus when delete is chosen. It carries the comment that listeners should remove.

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.study.entity.net;
 
 import com.eltalix.astonmartin.ListUtils;
 import com.eltalix.connect.bean.BaseNetData;
-import com.eltalix.yanxishe.modules.exercise.entity.net.SkuModeInfo;
+import com.eltalix.yanxishe.modules.practice.entity.net.SkuModeInfo;
 import com.eltalix.yanxishe.modules.study.entity.StudyCard;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.training.entity.local;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
