@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 
 /**
  * 班级的基础Activity

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.Art;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.eltalix.yanxishe.http.RequestFactory;
 import com.eltalix.yanxishe.http.RequestListener;
 import com.eltalix.yanxishe.tools.GsonUtils;
 import com.eltalix.yanxishe.tools.LogUtils;
-import com.eltalix.yanxishe.tools.NetUtils;
+import com.eltalix.astonmartin.NetUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -108,7 +108,7 @@ public class VideoLoopService extends Service implements RequestListener {
         // Parameters are positional, so the order here is the order the request expects. The fixed
         // "0" and empty strings fill their slots.
         RequestFactory.getInstance().playLoop(this, new String[]{courseId,  String.valueOf(foreground), String.valueOf(audio), "0", "","",""
-                , String.valueOf(fullScreen),clarity,NetUtils.getStringNetworkType(this), String.valueOf(is_pause), String.valueOf(isWatchLive)},ACTION_LOOP_1);
+                , String.valueOf(fullScreen),clarity,NetUtils.getNetworkTypeName(), String.valueOf(is_pause), String.valueOf(isWatchLive)},ACTION_LOOP_1);
     }
 
     private void sendLoop2(){

@@ -2,12 +2,17 @@ package com.eltalix.yanxishe.tools;
 
 import android.content.Context;
 
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.astonmartin.NetUtils;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.database.helper.DataHelper;
 import com.eltalix.yanxishe.database.model.DataModel;
 import com.eltalix.yanxishe.modules.data.helper.DataPointHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
+
+import app.common.AppInfo;
 
 /**
  * @desc ua 工具类
@@ -24,13 +29,13 @@ public class UAUtils {
     private static HashMap<String, String> createPara(Context mContext, HashMap<String, String> exPara) {
         HashMap<String, String> map = new HashMap<>();
         //versionName : 版本名
-        map.put("versionName", VersionUtils.getVersionName(mContext));
+        map.put("versionName", AppInfo.getVersionName(mContext));
 
         //net: 网络状态
-        map.put("net", NetUtils.getStringNetworkType());
+        map.put("net", NetUtils.getNetworkTypeName());
 
         //clientType: 机型版本
-        map.put("clientType", HttpUtils.getPhoneType() + "_" + HttpUtils.getAndroidSDKVersion());
+        map.put("clientType", HttpUtils.getDeviceModel() + "_" + HttpUtils.getOsVersion());
 
         // Extras are copied after the base keys, so a caller key with the same name replaces the
         // base value. For example, an exPara of {"net": "x"} sends "x" instead of the detected
@@ -65,7 +70,7 @@ public class UAUtils {
         // The context comes from ApplicationContextHolder rather than from the caller, which is
         // why none of the public methods take a Context. It is used both for the Umeng call and
         // for reading the version name.
-        Context mContext = ApplicationContextHolder.instance().get();
+        Context mContext = ApplicationContextHolder.getInstance().getApplication();
         // The Umeng event is sent before the local record is built. If anything on this line
         // throws, the method exits and no local record is added for that event.
         MobclickAgent.onEvent(mContext, eventId, UAUtils.createPara(mContext, exPara));

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.WelcomeActivity;
+import com.eltalix.yanxishe.modules.welcome.WelcomeActivity;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 
 /**
  * 视频提示弹出框, 关闭时重新打开欢迎页

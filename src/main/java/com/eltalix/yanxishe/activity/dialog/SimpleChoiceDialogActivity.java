@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 
 /**
  * 简单选择框 Dialog

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.dispatchqueue.queue;
 
 import com.eltalix.yanxishe.dispatchqueue.util.QueueThreadFactory;
-import com.eltalix.yanxishe.dispatchqueue.util.SystemPropertyUtil;
+import com.eltalix.yanxishe.modules.chat.dispatchqueue.util.SystemPropertyUtil;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
@@ -31,7 +31,7 @@ public class GlobalQueueProcessor implements Runnable {
      * The pool's thread cap is read from a system property and defaults to 40.
      */
     private final int MAX_GLOBAL_QUEUE_PROCESSOR_NUMBER =
-            SystemPropertyUtil.getInt("dispatch.max.global.queue.processor.number", 40);
+            SystemPropertyUtil.getIntProperty("dispatch.max.global.queue.processor.number", 40);
 
     /**
      * Keep-alive is 10000 microseconds, which is 10 ms. The SynchronousQueue holds no tasks, so

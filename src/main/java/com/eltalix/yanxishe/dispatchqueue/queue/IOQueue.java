@@ -5,7 +5,7 @@ import com.eltalix.yanxishe.dispatchqueue.Queue;
 import com.eltalix.yanxishe.dispatchqueue.QueueState;
 import com.eltalix.yanxishe.dispatchqueue.QueueType;
 import com.eltalix.yanxishe.dispatchqueue.util.QueueThreadFactory;
-import com.eltalix.yanxishe.dispatchqueue.util.SystemPropertyUtil;
+import com.eltalix.yanxishe.modules.chat.dispatchqueue.util.SystemPropertyUtil;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -22,7 +22,7 @@ public class IOQueue extends AbstractQueue {
      * The thread cap is read from a system property and defaults to 40.
      */
     private final int MAX_GLOBAL_QUEUE_PROCESSOR_NUMBER =
-            SystemPropertyUtil.getInt("dispatch.max.io.queue.processor.number", 40);
+            SystemPropertyUtil.getIntProperty("dispatch.max.io.queue.processor.number", 40);
 
     /**
      * With a core size of 0, no threads stay alive once idle. Idle threads exit after 10 s.

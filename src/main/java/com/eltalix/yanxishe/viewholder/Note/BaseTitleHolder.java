@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.viewholder.IBaseViewHolder;
+import com.eltalix.yanxishe.interfaces.IBaseViewHolder;
 
 public class BaseTitleHolder extends BaseViewHolder implements IBaseViewHolder<String> {
 

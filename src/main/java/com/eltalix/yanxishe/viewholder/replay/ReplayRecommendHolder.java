@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.CourseBase;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.viewholder.IBaseViewHolder;
+import com.eltalix.yanxishe.interfaces.IBaseViewHolder;
 
 /**
  * 回放视频页的推荐的viewholder

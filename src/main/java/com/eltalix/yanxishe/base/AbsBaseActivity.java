@@ -1,0 +1,12 @@
+package com.eltalix.yanxishe.base;
+
+import com.eltalix.yanxishe.http.RequestFactory;
+import com.eltalix.yanxishe.http.RequestListener;
+
+/**
+ * The base of the older screens: the template base, with the older request layer's factory as
+ * {@code mRequestFactory} (its calls take the screen itself as the listener).
+ */
+public abstract class AbsBaseActivity extends com.eltalix.template.AbsBaseActivity implements RequestListener {
+    protected RequestFactory mRequestFactory = RequestFactory.getInstance();
+}
