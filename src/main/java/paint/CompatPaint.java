@@ -8,7 +8,7 @@ import android.os.LocaleList;
 
 import androidx.annotation.NonNull;
 
-import util.MathUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * Paint subclass that routes alpha through a 0..255 clamp and ignores text locale changes.

@@ -3,7 +3,7 @@ package pkginfo;
 import android.content.Context;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
-import com.google.android.gms.common.util.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
 
 /**
  * Applikationskomponente zum zugriff auf {@link PackageQuery} klasse, an der {@link Context} hängt.

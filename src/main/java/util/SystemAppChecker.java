@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 @KeepForSdk
 public class SystemAppChecker {
@@ -12,7 +13,7 @@ public class SystemAppChecker {
         // True only when the installed package has this flag bit set.
         try {
             // 2097152 == ApplicationInfo.FLAG_STOPPED
-            return (k2.b.a(context).a(packageName, 0).flags & 2097152) != 0;
+            return (Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0;
         } catch (PackageManager.NameNotFoundException e) {
             // A package that is not installed returns false instead of throwing.
             return false;

@@ -6,7 +6,7 @@ import android.view.animation.Interpolator;
 import androidx.annotation.FloatRange;
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.h_2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * One segment from startFrame to endFrame. Start and end progress are computed on first use and
@@ -15,7 +15,7 @@ import com.airbnb.lottie.h_2;
 public class Keyframe<T> {
     public final float startFrame;
     @Nullable
-    private final h_2 composition;
+    private final LottieComposition composition;
 
     @Nullable
     public final T startValue;
@@ -76,7 +76,7 @@ public class Keyframe<T> {
         this.endFrame = Float.MAX_VALUE;
     }
 
-    protected Keyframe(h_2 composition, @Nullable T startValue,
+    protected Keyframe(LottieComposition composition, @Nullable T startValue,
                        @Nullable T endValue, @Nullable Interpolator interpolator,
                        @Nullable Interpolator xInterpolator, @Nullable Interpolator yInterpolator, float startFrame,
                        @Nullable Float endFrame) {
@@ -93,7 +93,7 @@ public class Keyframe<T> {
     /**
      * Each public constructor sets either interpolator or the x/y pair, never both.
      */
-    public Keyframe(h_2 composition, @Nullable T startValue, @Nullable T endValue, @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
+    public Keyframe(LottieComposition composition, @Nullable T startValue, @Nullable T endValue, @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -104,7 +104,7 @@ public class Keyframe<T> {
         this.endFrame = endFrame;
     }
 
-    public Keyframe(h_2 composition, @Nullable T startValue, @Nullable T endValue, @Nullable Interpolator xInterpolator, @Nullable Interpolator yInterpolator, float startFrame, @Nullable Float endFrame) {
+    public Keyframe(LottieComposition composition, @Nullable T startValue, @Nullable T endValue, @Nullable Interpolator xInterpolator, @Nullable Interpolator yInterpolator, float startFrame, @Nullable Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -126,7 +126,7 @@ public class Keyframe<T> {
             } else {
                 float startProgress = getStartProgress();
                 float endToStartFrameRange = endFrame - startFrame;
-                float endToStartProgressRange = endToStartFrameRange / composition.e();
+                float endToStartProgressRange = endToStartFrameRange / composition.getDurationFrames();
                 // Continuing the example below, endFrame 45 adds 15 / 60 = 0.25, so the end is
                 // 0.75.
                 endProgress = startProgress + endToStartProgressRange;
@@ -160,7 +160,7 @@ public class Keyframe<T> {
         }
         if (startProgress == Float.MIN_VALUE) {
             // Example: if p() returns 0 and e() returns 60, startFrame 30 gives 0.5.
-            startProgress = (startFrame - composition.p()) / composition.e();
+            startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
         }
         return startProgress;
     }

@@ -3,7 +3,8 @@ package app.animation2;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import app.animation.BaseAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.LottieFrameInfo;
 
 /**
  * Holds a fixed value. Subclasses override getValue to derive one from the frame data instead.
@@ -11,9 +12,9 @@ import app.animation.BaseAnimation;
 public class ValueCallback2<T> {
     @Nullable
     protected T value = null;
-    private final AnimationCallback<T> keyframe = new AnimationCallback<T>();
+    private final LottieFrameInfo<T> keyframe = new LottieFrameInfo<T>();
     @Nullable
-    private BaseAnimation<?, ?> animation = null;
+    private BaseKeyframeAnimation<?, ?> animation = null;
 
 
     public ValueCallback2() {
@@ -27,7 +28,7 @@ public class ValueCallback2<T> {
      * 这个方法子类根据逻辑实现要改变的值
      */
     @Nullable
-    public T getValue(AnimationCallback<T> value) {
+    public T getValue(LottieFrameInfo<T> value) {
         // By default the frame data is ignored and the constructor value, possibly null, is
         // returned.
         return this.value;
@@ -43,7 +44,7 @@ public class ValueCallback2<T> {
             float linearKeyframeProgress,
             float scrubberProgress,
             float overallProgress) {
-        // set is called on the same final AnimationCallback every frame. getValue should not keep
+        // set is called on the same final LottieFrameInfo every frame. getValue should not keep
         // its argument past the call.
         return getValue(keyframe.set(
                 startFrame,
@@ -56,7 +57,7 @@ public class ValueCallback2<T> {
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public final void setAnimation(@Nullable BaseAnimation<?, ?> animation) {
+    public final void setAnimation(@Nullable BaseKeyframeAnimation<?, ?> animation) {
         this.animation = animation;
     }
 

@@ -93,7 +93,7 @@ public class FlingGestureHandler extends GestureDetector2 {
                 sum.x += item.first.x;
                 sum.y += item.first.y;
             }
-            float touchSlop = DimenUtils.getScaledTouchSlop(view.getContext());
+            float touchSlop = DimenUtils.touchSlop(view.getContext());
             // 位移超出最小容许范围才能进行移动，防止误触
             if (Math.abs(sum.x) < touchSlop && Math.abs(sum.y) < touchSlop) {
                 return;
@@ -103,10 +103,10 @@ public class FlingGestureHandler extends GestureDetector2 {
             // infinite speed, which the upper clamp below caps.
             PointF velocity = new PointF(delta.x / interval, delta.y / interval);
 
-            float defaultVelocity = DimenUtils.getMinFlingVelocity(view.getContext());
+            float defaultVelocity = DimenUtils.minFlingVelocity(view.getContext());
             float currentFlingX = Float.isNaN(minFlingX) ? defaultVelocity : minFlingX;
 
-            float maximumFlingY = DimenUtils.getMaxFlingVelocity(view.getContext());
+            float maximumFlingY = DimenUtils.maxFlingVelocity(view.getContext());
             float currentFlingY = Float.isNaN(maxFlingVelocity) ? maximumFlingY : maxFlingVelocity;
             // Both axes are compared with the same minimum, minFlingX when it is set. An axis
             // slower than that reports 0.
@@ -132,7 +132,7 @@ public class FlingGestureHandler extends GestureDetector2 {
             }
 
             // 滑动方向不在设定的角度范围内则不抛出
-            if (!DimenUtils.isInAngleRange(new PointF(0, 0), sum, angleOffset, maxAngle)) {
+            if (!DimenUtils.isAngleBetween(new PointF(0, 0), sum, angleOffset, maxAngle)) {
                 return;
             }
 

@@ -33,12 +33,12 @@ public class JsonLogger {
         } catch (JSONException e) {
             message = msg;
         }
-        KLogUtil.printLine(tag, true);
+        KLogUtil.printBorder(tag, true);
 
         String[] lines = (headString + EltaLixLog.LINE_SEPARATOR + message).split(EltaLixLog.LINE_SEPARATOR);
         for (String line : lines) {
             Log.d(tag, "\u2551 " + line);
         }
-        KLogUtil.printLine(tag, false);
+        KLogUtil.printBorder(tag, false);
     }
 }

@@ -61,7 +61,7 @@ public class LogoutHelper {
      */
     private static void clearCachedData() {
         NotificationHelper.cancelAllNotifications();
-        DownloadService.clearForLogout();
+        DownloadService.stopDownloadService();
         AppUpdateService.stopUpdate();
     }
 }

@@ -7,8 +7,8 @@ import app.sharing.RespListener;
 import app.sharing.ShareApi;
 import app.sharing.ShareApiFactory;
 
-import di.a_2;
-import di.b;
+import ixrato.BaseRequest;
+import ixrato.BaseResponse;
 
 /**
  * Lazy singleton: the holder class, and so the instance, is created on the first getInstance call.
@@ -34,11 +34,11 @@ public class ShareManager{
     /**
      * Requests and responses are both forwarded to the DingShareHandler singleton.
      */
-    public void sendRequest(a_2 req) {
+    public void sendRequest(BaseRequest req) {
         DingShareHandler.getInstance().handleRequest(req);
     }
 
-    public void dispatchResponse(b resp) {
+    public void dispatchResponse(BaseResponse resp) {
         DingShareHandler.getInstance().onResp(resp);
     }
 }

@@ -54,7 +54,7 @@ public class TouchTracker {
     public PointF getViewPointerCoords(int pointerIndex, PointF viewCoords) {
         viewCoords.set(event.getX(pointerIndex) + view.getScrollX(),
                 event.getY(pointerIndex) + view.getScrollY());
-        DimenUtils.applyViewTransform(viewCoords, view);
+        DimenUtils.mapPointToScreen(viewCoords, view);
         return viewCoords;
     }
 
@@ -86,7 +86,7 @@ public class TouchTracker {
     }
 
     public PointF toParentCoords(PointF point) {
-        DimenUtils.transformToParent(point, view);
+        DimenUtils.mapPointToScreen(point, view);
         return point;
     }
 
@@ -94,7 +94,7 @@ public class TouchTracker {
      * This reverses getViewPointerCoords: undo the transform first, then remove the scroll.
      */
     public PointF toLocalCoords(PointF point) {
-        DimenUtils.transformFromParent(point, view);
+        DimenUtils.mapPointFromScreen(point, view);
         point.offset(-view.getScrollX(), -view.getScrollY());
         return point;
     }

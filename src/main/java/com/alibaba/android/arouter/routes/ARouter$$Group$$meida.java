@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.eltalix.yanxishe.modules.course.mediaplay.simple.SimpleVideoActivity;
+import com.eltalix.yanxishe.square.subjecthall.SimpleVideoPlayActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,6 +13,6 @@ import java.util.Map;
 public class ARouter$$Group$$meida implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/meida/preview/video", RouteMeta.build(RouteType.ACTIVITY, SimpleVideoActivity.class, "/meida/preview/video", "meida", new HashMap<String, Integer>() {{put("video_url", 8); }}, -1, -2147483648));
+    atlas.put("/meida/preview/video", RouteMeta.build(RouteType.ACTIVITY, SimpleVideoPlayActivity.class, "/meida/preview/video", "meida", new HashMap<String, Integer>() {{put("video_url", 8); }}, -1, -2147483648));
   }
 }

@@ -141,8 +141,8 @@ public final class SelectedManager {
 
 
     public static String o() {
-        // Returns p() of the first selected item, or "" when nothing is selected.
-        return a.size() > 0 ? a.get(0).p() : "";
+        // Returns the mime type of the first selected item, or "" when nothing is selected.
+        return a.size() > 0 ? a.get(0).E() : "";
     }
 
     public static void p(LocalMediaFolder folder) {

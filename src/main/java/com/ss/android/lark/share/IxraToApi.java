@@ -112,12 +112,12 @@ public class IxraToApi implements IIxraToApi {
         if (k(larkVersion)) {
             larkVersion -= 1000000;
         }
-        if (req.b() <= larkVersion) {
+        if (req.getSupportVersion() <= larkVersion) {
             return true;
         }
         Toast.makeText(context, "飞书版本太低，请升级到最新版本", Toast.LENGTH_SHORT).show();
         // Logs the raw cached code, with any offset still included.
-        Log.e("IxraToApi", "sendReq failed for lark not supported baseRequest,minSupportVersion:" + req.b() + ",larktalkSupportSdkVersion:" + h(context));
+        Log.e("IxraToApi", "sendReq failed for lark not supported baseRequest,minSupportVersion:" + req.getSupportVersion() + ",larktalkSupportSdkVersion:" + h(context));
         return false;
     }
 
@@ -130,7 +130,7 @@ public class IxraToApi implements IIxraToApi {
             Log.e("IxraToApi", "sharing is not supported in the current version");
             return false;
         }
-        if (!req.a()) {
+        if (!req.checkArgs()) {
             Log.e("IxraToApi", "sendReq checkArgs fail");
             return false;
         }
@@ -141,8 +141,8 @@ public class IxraToApi implements IIxraToApi {
         if (larkPackageInfo != null) {
             bundle.putString("android.intent.lark.EXTRA_SOURCE_NAME", g(context));
         }
-        req.d(bundle);
-        LarkMessageAct.d(context, bundle);
+        req.toBundle(bundle);
+        LarkMessageAct.sendMessage(context, bundle);
         return true;
     }
 

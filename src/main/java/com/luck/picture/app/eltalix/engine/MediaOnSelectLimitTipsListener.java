@@ -13,17 +13,17 @@ public class MediaOnSelectLimitTipsListener implements OnSelectLimitTipsListener
 
         // video too long
         if(limitType == 8){
-            ToastUtils.showToast("最长支持10分钟的视频上传", ToastUtils.ToastStatus.WARNING);
+            ToastUtils.showStatusToast("最长支持10分钟的视频上传", ToastUtils.ToastStatus.WARNING);
             return true;
         }
         // file too large
         if(limitType == 1){
-            ToastUtils.showToast("最大支持上传800M的视频", ToastUtils.ToastStatus.WARNING);
+            ToastUtils.showStatusToast("最大支持上传800M的视频", ToastUtils.ToastStatus.WARNING);
             return true;
         }
         // video too short
         if(limitType == 9){
-            ToastUtils.showToast("最短支持10秒钟的视频上传", ToastUtils.ToastStatus.WARNING);
+            ToastUtils.showStatusToast("最短支持10秒钟的视频上传", ToastUtils.ToastStatus.WARNING);
             return true;
         }
         return false;

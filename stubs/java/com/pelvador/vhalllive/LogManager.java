@@ -1,0 +1,21 @@
+package com.pelvador.vhalllive;
+
+import android.util.Log;
+
+/**
+ * Stand-in of the live SDK's logger (see README): writes to the Android log under one tag.
+ */
+public final class LogManager {
+    private static final String TAG = "VhallLive";
+
+    private LogManager() {
+    }
+
+    public static void d(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void e(String message) {
+        Log.e(TAG, message);
+    }
+}
