@@ -82,7 +82,7 @@ public abstract class AbsDataListCollapsingHeaderActivityV2<T extends UniqueKeye
         }
         viewHeader = getViewHeader();
         if (viewHeader != null) {
-            View header = viewHeader.getHeaderView();
+            View header = viewHeader.getItemView();
             if (header != null) {
                 mDataListAdapter.addHeaderView(header);
             }
@@ -142,7 +142,7 @@ public abstract class AbsDataListCollapsingHeaderActivityV2<T extends UniqueKeye
     }
 
     protected final void loadTitleList(final int pageIndex) {
-        BaseListCallback<E> pageDataCallback = new CollapsingPageDataCallback().attach(this);
+        BaseListCallback<E> pageDataCallback = (BaseListCallback<E>) new CollapsingPageDataCallback().bindLifeCycle(this);
         // A page-0 callback drives the refresh spinner. Later pages drive the adapter's load-more
         // footer.
         if (pageIndex == 0){
@@ -161,7 +161,7 @@ public abstract class AbsDataListCollapsingHeaderActivityV2<T extends UniqueKeye
             // R.mipmap.template_bg_cheader is passed alongside the image URL.
             if (pageIndex == 0) {
                 if (viewHeader != null){
-                    viewHeader.bindData(data);
+                    viewHeader.bind(data);
                 }
                 mWebImageViewTopic.setImageUrlRes(data.getUrl(), R.mipmap.template_bg_cheader);
                 mCollapsingToolbarLayout.setTitle(data.getTitle());
