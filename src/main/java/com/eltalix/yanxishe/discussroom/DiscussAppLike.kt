@@ -15,7 +15,7 @@ class DiscussAppLike(application: Application?) : BaseAppLike(application) {
         ProcessUtils.shouldInit(getApplication())
     }
 
-    override fun logoutApp(activity: Activity, bundle: Bundle) {
+    override fun logoutApp(activity: Activity, bundle: Bundle?) {
 
     }
 }
