@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.modules.course.enroll.entity.EnrollLive;
+import com.eltalix.yanxishe.entity.EnrollLive;
 import com.eltalix.yanxishe.view.DataBinder;
 
 import java.util.List;

@@ -106,7 +106,7 @@ public class CalenderHelper {
                 }
             }
         } catch (Exception e) {
-            KLog.logError("CalenderHelper", "addEvent", e.getMessage());
+            KLog.logError("CalenderHelper", "addEvent", e);
         }
     }
 
@@ -172,7 +172,7 @@ public class CalenderHelper {
                     }
                 }
             } catch (Exception e) {
-                KLog.logError("CalenderHelper", "addEvent", e.getMessage());
+                KLog.logError("CalenderHelper", "addEvent", e);
             } finally {
                 eventCursor.close();
             }

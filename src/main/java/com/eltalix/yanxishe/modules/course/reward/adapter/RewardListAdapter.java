@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.modules.course.reward.entity.RewardUser;
+import com.eltalix.yanxishe.entity.RewardUser;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.widget.CircleImageView;
 
