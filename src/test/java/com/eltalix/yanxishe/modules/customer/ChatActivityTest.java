@@ -15,6 +15,7 @@ import com.eltalix.yanxishe.modules.customer.adapter.MessageRecyclerViewAdapter;
 import com.eltalix.yanxishe.modules.customer.widget.MessageRecyclerList;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.modules.tabel.LabelActivity;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.Message;
@@ -98,6 +99,22 @@ public class ChatActivityTest {
         List<String> lines = chat(chat);
         assertEquals("> 请问怎么开发票", lines.get(lines.size() - 2));
         assertEquals("< 在 我的-设置-订单 中选择已支付的订单即可申请发票，电子发票3个工作日内发送到邮箱。", lines.get(lines.size() - 1));
+    }
+
+    /** A newly registered phone gets its customer-service account from the server, so the chat opens for it too. */
+    @Test
+    public void theChatOpensForANewlyRegisteredPhone() throws Exception {
+        CustomerServiceManager.logout3();
+        MainScreen.registerByServer(backend, "13900000088", "talk2026");
+        MainActivity main = MainScreen.open(new Intent(main(), MainActivity.class));
+        // A new user's main screen first opens the interest labels.
+        MainScreen.await(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && LabelActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        MainScreen.shown(main, "HOME_TAG").getView().findViewById(R.id.iv_course_service).performClick();
+        Intent started = MainScreen.await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
     }
 
     private static android.app.Application main() {
