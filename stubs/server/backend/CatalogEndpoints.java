@@ -47,6 +47,8 @@ final class CatalogEndpoints {
         r.get("/cxxly/alumni_home_info", call -> call.store.object("alumni_home"));
         r.get("/get_course_meta", CatalogEndpoints::courseMeta);
         r.get("/course/introduce_extend", CatalogEndpoints::introduction);
+        // The schedule page's new-course card: the data set names no new course, so no card shows.
+        r.get("/course/course_new", call -> new JsonObject());
     }
 
     /** A course's introduction modules: its description (courses.json), none for a course without one. */

@@ -19,8 +19,9 @@ final class FeedbackEndpoints {
 
     static void register(Routes r) {
         r.get("/user/get_feedback_list", FeedbackEndpoints::list);
-        // The app's error-log upload: taken, nothing here reads it.
+        // The app's error-log and event uploads: taken, nothing here reads them.
         r.post("/report_error_log", call -> new JsonObject());
+        r.post("/event_report", call -> new JsonObject());
         r.get("/user/get_feedback_detail", FeedbackEndpoints::detail);
         r.post("/user/submit_feedback", FeedbackEndpoints::submit);
         r.post("/user/reply_feedback", FeedbackEndpoints::reply);

@@ -60,6 +60,12 @@ final class LiveEndpoints {
         r.get("/courseware/course/share/pool/list", call -> UserCenterEndpoints.emptyList("courseware_list"));
         r.get("/courseware/course/my/list", call -> UserCenterEndpoints.emptyList("courseware_list"));
         r.get("/courseware/course/music_list", call -> UserCenterEndpoints.emptyList("list"));
+        // Nor has anyone joined a live's talk (the mike) or shares a screen there.
+        r.get("/course/preside_live/conn_mike/in_progress/list", call -> {
+            JsonObject answer = UserCenterEndpoints.emptyList("user_info_list");
+            answer.addProperty("current_share_user_id", "");
+            return answer;
+        });
     }
 
     /**

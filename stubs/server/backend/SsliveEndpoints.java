@@ -13,7 +13,9 @@ import com.google.gson.JsonObject;
  * chat room (a reviewed chat comes through /chatroom/push_review_message and is kept there); likes, counted on the live; the anchor's stream events, kept (6: the anchor ended the
  * live, which is over then); viewers' heartbeats (kept as the live's online users);
  * the anchor apply status, which sends an approved anchor to the room of their own live and
- * anyone else to the apply page; and the live list, one tab a live state (a page type is the
+ * anyone else to the apply page; gifts (the panel: live_gifts.json; a gift sent in a live or a discussion
+ * room costs the sender its yanzhi_cost, and with too little yanzhi nothing is taken and the answer
+ * names the coin page, where yanzhi is recharged); and the live list, one tab a live state (a page type is the
  * live_state it lists; the ended tab also lists the replays, live_state 2), each card opening the live's room
  * (a replay's: the replay room).
  */
@@ -22,17 +24,23 @@ final class SsliveEndpoints {
     static final int LIVE_ENDED = 3;
     /** An ended live with its recording: listed with the ended ones, its card opens the replay room. */
     static final int LIVE_REPLAY = 2;
+    /** obj_type of a self-streamed live in the scene-keyed calls (the app's SceneType.Scene_SSLIVE). */
+    static final int SCENE_SSLIVE = 2;
+    /** The coin page, where the user recharges yanzhi. */
+    static final String COIN_PAGE = "yanxishe://eltalix/person/mine/yanzhi";
 
     static void register(Routes r) {
         r.get("/sslive/get", SsliveEndpoints::live);
         r.get("/sslive/join_chatroom", SsliveEndpoints::chatRoom);
         r.post("/sslive/like", SsliveEndpoints::like);
         r.post("/sslive/event/notify", SsliveEndpoints::event);
-        r.get("/sslive/heartbeat", SsliveEndpoints::heartbeat);
+        r.get("/sslive/heartbeat", call -> heartbeat(call, call.param("sslive_id")));
+        r.get("/sslive/common_heartbeat", SsliveEndpoints::commonHeartbeat);
         r.get("/sslive/anchor/apply", SsliveEndpoints::applyStatus);
         r.get("/sslive/page_type/list", SsliveEndpoints::pageTypes);
         r.get("/sslive/list", SsliveEndpoints::list);
         r.get("/sslive/reward", SsliveEndpoints::giftPanel);
+        r.post("/sslive/reward", SsliveEndpoints::sendGift);
         // The data set's lives have no guest anchors.
         r.get("/sslive/join_anchor/list", call -> {
             JsonObject answer = new JsonObject();
@@ -42,7 +50,11 @@ final class SsliveEndpoints {
     }
 
     private static JsonObject find(Call call) throws ApiError {
-        JsonObject live = call.store.findBy("sslives", "sslive_id", call.param("sslive_id"));
+        return find(call, call.param("sslive_id"));
+    }
+
+    private static JsonObject find(Call call, String id) throws ApiError {
+        JsonObject live = call.store.findBy("sslives", "sslive_id", id);
         if (live == null) {
             throw new ApiError(AccountEndpoints.FAILED, "直播不存在");
         }
@@ -104,9 +116,18 @@ final class SsliveEndpoints {
         return new JsonObject();
     }
 
-    private static Object heartbeat(Call call) throws ApiError {
+    /** The heartbeat keyed by scene (obj_type, obj_id): a self-streamed live's is that live's heartbeat. */
+    private static Object commonHeartbeat(Call call) throws ApiError {
+        if (call.intParam("obj_type", 0) != SCENE_SSLIVE) {
+            throw new ApiError(AccountEndpoints.FAILED, "不支持的场景");
+        }
+        return heartbeat(call, call.param("obj_id"));
+    }
+
+    private static Object heartbeat(Call call, String liveId) throws ApiError {
         String uid = call.requireUser().get("uid").getAsString();
-        JsonArray online = Store.kept(find(call), "online");
+        JsonObject live = find(call, liveId);
+        JsonArray online = Store.kept(live, "online");
         boolean known = false;
         for (JsonElement e : online) {
             known |= e.getAsString().equals(uid);
@@ -168,6 +189,30 @@ final class SsliveEndpoints {
         JsonObject answer = new JsonObject();
         answer.add("gift_list", gifts);
         answer.addProperty("user_yanzhi", user.has("yanzhi") ? user.get("yanzhi").getAsInt() : 0);
+        return answer;
+    }
+
+    /** A gift sent to a user of a live or a discussion room: its yanzhi_cost comes off the sender's yanzhi, when it covers it. */
+    private static Object sendGift(Call call) throws ApiError {
+        JsonObject user = call.requireUser();
+        JsonObject gift = call.store.findBy("live_gifts", "id", call.param("gift_id"));
+        String receiver = call.param("reciever_uid");
+        if (gift == null || receiver == null || receiver.isEmpty()) {
+            throw new ApiError(AccountEndpoints.FAILED, "礼物或接收人不存在");
+        }
+        if (call.intParam("rel_type", 0) == SCENE_SSLIVE) {
+            find(call, call.param("rel_id"));
+        }
+        int yanzhi = user.has("yanzhi") ? user.get("yanzhi").getAsInt() : 0;
+        int cost = gift.get("yanzhi_cost").getAsInt();
+        JsonObject answer = new JsonObject();
+        if (yanzhi < cost) {
+            answer.addProperty("page_url", COIN_PAGE);
+        } else {
+            yanzhi -= cost;
+            user.addProperty("yanzhi", yanzhi);
+        }
+        answer.addProperty("user_yanzhi", yanzhi);
         return answer;
     }
 

@@ -18,15 +18,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.eltalix.yanxishe.base.service.CommonForegroundService;
 import com.eltalix.yanxishe.modules.discuss.dialog.CommentEditDialog;
+import com.eltalix.yanxishe.modules.coin.CoinActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.p2plive.P2PLiveListActivity;
 import com.eltalix.yanxishe.modules.p2plive.live.common.FinishDetailDialogFragment;
+import com.eltalix.yanxishe.modules.p2plive.live.common.GiftListDialog;
+import com.eltalix.yanxishe.modules.p2plive.live.common.MoreMenuForAudienceDialog;
 import com.eltalix.yanxishe.modules.p2plive.widget.P2PLiveItemCardView;
 import com.eltalix.yanxishe.ugclive.R;
 
@@ -57,7 +61,8 @@ import org.robolectric.shadows.ShadowLooper;
  * opened again). The anchor opens their own live: the push starts (the room is created); ending it
  * shows the end summary and ends the live at the server (opened again, the room shows the summary).
  * Both enter by the app's routes: the viewer by the room's address, the anchor by the apply route.
- * The live list shows the server's lives by state, and a card opens its live's room.
+ * The live list shows the server's lives by state, and a card opens its live's room. A viewer's gift
+ * costs their yanzhi; one above what is left leads to the coin page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfStreamedLiveTest {
@@ -125,6 +130,23 @@ public class SelfStreamedLiveTest {
         whileTimePasses(() -> MainScreen.texts(again).toString().contains("这场讲得很清楚"));
     }
 
+    /** A gift from the room's menu takes its cost off the viewer's yanzhi (120); one dearer than what is left leads to the coin page. */
+    @Test
+    public void aViewersGiftCostsTheirYanzhiAndOneAboveItLeadsToTheCoinPage() throws Exception {
+        Activity room = audience(5001);
+        View screen = room.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(screen).contains("周一禾"));
+
+        sendGift(room, "咖啡");
+        sendGift(room, "奖杯");
+        Intent coinPage = MainScreen.await(() -> shadowOf(room).getNextStartedActivity());
+        assertEquals(CoinActivity.class.getName(), coinPage.getComponent().getClassName());
+        ActivityController<CoinActivity> coin = Robolectric.buildActivity(CoinActivity.class, coinPage).setup();
+        rooms.add(coin);
+        TextView total = coin.get().findViewById(R.id.text_coin_main_number);
+        whileTimePasses(() -> total.getText().toString().equals("90"));
+    }
+
     @Test
     public void theAnchorStartsTheirOwnLiveAndEndingItShowsTheSummaryAndEndsItAtTheServer() throws Exception {
         Activity room = ownLive();
@@ -184,6 +206,30 @@ public class SelfStreamedLiveTest {
         View roomScreen = room.getWindow().getDecorView();
         whileTimePasses(() -> MainScreen.texts(roomScreen).containsAll(Arrays.asList("周一禾", "用户访谈怎么问", "3200")));
         assertEquals("https://sslive.example/replay/5003.mp4", room.findViewById(R.id.video_view).getContentDescription());
+    }
+
+    /** Opens the gift panel from the room's menu, picks the gift and sends it. */
+    private static void sendGift(Activity room, String gift) throws Exception {
+        room.findViewById(R.id.img_menu_more).performClick();
+        MoreMenuForAudienceDialog menu = MainScreen.await(() -> shownDialog(room, MoreMenuForAudienceDialog.class));
+        menu.getView().findViewById(R.id.ll_menu_gift).performClick();
+        GiftListDialog panel = MainScreen.await(() -> shownDialog(room, GiftListDialog.class));
+        View item = MainScreen.await(() -> MainScreen.withText(panel.getView(), gift));
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        panel.getView().findViewById(R.id.btn_gift_send).performClick();
+        MainScreen.await(() -> shownDialog(room, GiftListDialog.class) == null);
+    }
+
+    private static <T extends Fragment> T shownDialog(Activity room, Class<T> type) {
+        for (Fragment fragment : ((FragmentActivity) room).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded() && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
     }
 
     /** Taps the live card that holds the title. */
