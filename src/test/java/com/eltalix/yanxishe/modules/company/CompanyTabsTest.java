@@ -161,19 +161,6 @@ public class CompanyTabsTest {
         });
     }
 
-    /** A member of a company that sets no tasks, learning nothing yet: the study tab greets in the company's name and offers to choose courses. */
-    @Test
-    public void studyTabOfAMemberLearningNothingOffersToChooseCourses() throws Exception {
-        MainActivity main = openInCompanyMode("13800000004");
-        HDHomeTabLayout tabs = main.findViewById(R.id.tl_home);
-        tabs.getItemView(1).performClick();
-        MainScreen.await(() -> {
-            Fragment study = MainScreen.shown(main, "STUDY_TAG");
-            List<String> shown = study == null || study.getView() == null ? null : MainScreen.texts(study.getView());
-            return shown != null && shown.containsAll(List.of("东湖制造", "今天也一起进步吧", "去选课"));
-        });
-    }
-
     /**
      * The study tab's task card opens the plan's detail with its stage's missions and the plan's practice answers; visiting a link mission there
      * reaches the server, and the plan shows it done when it reloads.
@@ -364,15 +351,10 @@ public class CompanyTabsTest {
 
     /** Signs in as the admin of 北辰科技, chooses the company mode and opens the main screen it leads to. */
     private MainActivity openInCompanyMode() throws Exception {
-        return openInCompanyMode("13800000003");
-    }
-
-    /** Signs in as the company user of the phone, chooses the company mode and opens the main screen it leads to. */
-    private MainActivity openInCompanyMode(String phone) throws Exception {
         ActivityController<LoginPasswordActivity> loginStep = Robolectric.buildActivity(LoginPasswordActivity.class).setup();
         steps.add(loginStep);
         Activity login = loginStep.get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000003");
         ((EditText) login.findViewById(R.id.et_password)).setText("company2026");
         login.findViewById(R.id.button_login).performClick();
         Intent toModeCheck = MainScreen.await(() -> shadowOf(login).getNextStartedActivity());

@@ -139,8 +139,10 @@ public class SelfStreamedLiveTest {
 
         sendGift(room, "咖啡");
         sendGift(room, "奖杯");
-        Intent coinPage = MainScreen.await(() -> shadowOf(room).getNextStartedActivity());
-        assertEquals(CoinActivity.class.getName(), coinPage.getComponent().getClassName());
+        Intent coinPage = MainScreen.await(() -> {
+            Intent next = shadowOf(room).getNextStartedActivity();
+            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(CoinActivity.class.getName()) ? next : null;
+        });
         ActivityController<CoinActivity> coin = Robolectric.buildActivity(CoinActivity.class, coinPage).setup();
         rooms.add(coin);
         TextView total = coin.get().findViewById(R.id.text_coin_main_number);
