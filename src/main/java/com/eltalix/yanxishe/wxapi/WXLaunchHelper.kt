@@ -44,7 +44,7 @@ class WXLaunchHelper {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 context.startActivity(intent)
             } else {
-                ToastUtils.i("微信未安装")
+                ToastUtils.showShort("微信未安装")
             }
         }
     }

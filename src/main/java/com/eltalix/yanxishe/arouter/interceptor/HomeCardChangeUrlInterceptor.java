@@ -14,7 +14,7 @@ import com.eltalix.yanxishe.arouter.HomeCardChangeUrlActivity;
 
 public class HomeCardChangeUrlInterceptor implements IInterceptor{
     @Override
-    public void process(Context context, final Postcard postcard, InterceptorCallback callback) {
+    public void process(final Postcard postcard, InterceptorCallback callback) {
         // Only the card-change path is intercepted; every other route, and a null postcard, goes
         // on to onContinue unchanged.
         if (postcard != null && TextUtils.equals(postcard.getPath(), HomeCardChangeUrlActivity.ROUTER_PATH)) {

@@ -107,73 +107,73 @@ public final class UserCenterFollowAndLearnDataViewBinding implements ViewBindin
     // id not found is reported, even when later views are missing too. Reordering these steps
     // changes which id appears in the error.
     missingId: {
-      id = R.ViewIds.ll_follower;
+      id = R.id.ll_follower;
       LinearLayout followerLayout = ViewBindings.findChildViewById(rootView, id);
       if (followerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_following;
+      id = R.id.ll_following;
       LinearLayout followingLayout = ViewBindings.findChildViewById(rootView, id);
       if (followingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_learn_data;
+      id = R.id.ll_learn_data;
       LinearLayout learnDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (learnDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_total_join;
+      id = R.id.ll_total_join;
       LinearLayout totalJoinLayout = ViewBindings.findChildViewById(rootView, id);
       if (totalJoinLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_follower_name;
+      id = R.id.tv_follower_name;
       TextView followerNameText = ViewBindings.findChildViewById(rootView, id);
       if (followerNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_follower_num;
+      id = R.id.tv_follower_num;
       TextView followerNumText = ViewBindings.findChildViewById(rootView, id);
       if (followerNumText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_following_name;
+      id = R.id.tv_following_name;
       TextView followingNameText = ViewBindings.findChildViewById(rootView, id);
       if (followingNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_following_num;
+      id = R.id.tv_following_num;
       TextView followingNumText = ViewBindings.findChildViewById(rootView, id);
       if (followingNumText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_join_total_name;
+      id = R.id.tv_join_total_name;
       TextView joinTotalNameText = ViewBindings.findChildViewById(rootView, id);
       if (joinTotalNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_join_total_num;
+      id = R.id.tv_join_total_num;
       TextView joinTotalNumText = ViewBindings.findChildViewById(rootView, id);
       if (joinTotalNumText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_learn_name;
+      id = R.id.tv_learn_name;
       TextView learnNameText = ViewBindings.findChildViewById(rootView, id);
       if (learnNameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_learn_num;
+      id = R.id.tv_learn_num;
       TextView learnNumText = ViewBindings.findChildViewById(rootView, id);
       if (learnNumText == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class GoodWorkUserCenterGoodWorkViewBinding implements ViewBinding 
     // Each required child view is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.ViewIds.course_appraise_bottom_line;
+      id = R.id.course_appraise_bottom_line;
       View appraiseBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (appraiseBottomLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goodWorkItemView;
+      id = R.id.goodWorkItemView;
       GoodWorkItemView goodWorkItemView = ViewBindings.findChildViewById(rootView, id);
       if (goodWorkItemView == null) {
         break missingId;
@@ -88,13 +88,13 @@ public final class GoodWorkUserCenterGoodWorkViewBinding implements ViewBinding 
       // missing; the cast throws ClassCastException for any other root type.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_good_work_card_title;
+      id = R.id.tv_good_work_card_title;
       TextView cardTitleText = ViewBindings.findChildViewById(rootView, id);
       if (cardTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_good_work_total;
+      id = R.id.tv_good_work_total;
       TextView totalText = ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;

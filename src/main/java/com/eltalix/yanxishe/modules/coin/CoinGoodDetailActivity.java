@@ -26,7 +26,7 @@ import com.eltalix.yanxishe.modules.coin.bean.BuyCoinGood;
 import com.eltalix.yanxishe.modules.coin.bean.CoinGood;
 import com.eltalix.yanxishe.modules.coin.dialog.CoinTicketDialog;
 import com.eltalix.yanxishe.modules.coin.dialog.VipTicketDialog;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.rxbus.RxBus;
 import com.eltalix.yanxishe.tools.BroadcastUtils;
 import com.eltalix.yanxishe.tools.DisplayUtil;

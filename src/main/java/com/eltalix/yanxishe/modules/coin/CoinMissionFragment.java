@@ -129,7 +129,7 @@ public class CoinMissionFragment extends AbsBaseFragment {
 
 		@Override
 		public void onSuccess(int flag, CourseBaseObject result) {
-			// The flag is the code given to subscribeWithCode: 2 for live courses, 3 for playback
+			// The flag is the code given to subscribeWithRequestCode: 2 for live courses, 3 for playback
 			// courses. Only the live case tells the user when no course came back.
 			switch (flag) {
 				case 2:
@@ -170,10 +170,10 @@ public class CoinMissionFragment extends AbsBaseFragment {
 					}
 					break;
 				case "share_course_watched":
-					HttpResultMerger.subscribeWithCode(coinService.getPreviousPlaybackCourses(), courseCallback.bindLifeCycle(CoinMissionFragment.this), 3);
+					HttpResultMerger.subscribeWithRequestCode(coinService.getPreviousPlaybackCourses(), courseCallback.bindLifeCycle(CoinMissionFragment.this), 3);
 					break;
 				case "watch_live":
-					HttpResultMerger.subscribeWithCode(coinService.getLivingLectureCourses(), courseCallback.bindLifeCycle(CoinMissionFragment.this), 2);
+					HttpResultMerger.subscribeWithRequestCode(coinService.getLivingLectureCourses(), courseCallback.bindLifeCycle(CoinMissionFragment.this), 2);
 					break;
 				case "complete_user_info":
 					startNewActivity(PersonalSetActivity.class, false, null);

@@ -42,7 +42,7 @@ internal class RechargeClickAction(
                 payChannel[CoinReChargeFragment.getPayIndex(selectedPayChannelIndex)]
             ).show(fragment.childFragmentManager, "")
         } else {
-            viewModel.buy(
+            viewModel.buyAction(
                 goodList[CoinReChargeFragment.getGoodsIndex(selectedGoodsIndex)],
                 payChannel[CoinReChargeFragment.getPayIndex(selectedPayChannelIndex)]
             )

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import app.common.OrientationHelper2
-import app.router.Router
+import router.Router
 import com.eltalix.template.AbsBaseDialogFragment
 import com.eltalix.yanxishe.modules.pay.helper.CoinRechargeViewModel
 import androidx.compose.foundation.background
@@ -94,10 +94,10 @@ class RechargeTipDialog : AbsBaseDialogFragment() {
                         val payGoodsPos = arguments?.getInt(EXTRA_PARAMS1, 0) ?: 0
                         val payChannelStr = arguments?.getString(EXTRA_PARAMS2)
 
-                        viewModel.buy(viewModel.goods.value!!.goods_list[payGoodsPos], payChannelStr!!)
+                        viewModel.buyAction(viewModel.goodsFlow.value!!.goods_list[payGoodsPos], payChannelStr!!)
                     },
                     onAgreement = {
-                        viewModel.goods.value?.agreement_page_url?.let {
+                        viewModel.goodsFlow.value?.agreement_url?.let {
                             Router.getInstance().build(Uri.parse(it)).navigation()
                         }
                     }

@@ -11,7 +11,7 @@ import com.eltalix.yanxishe.modules.coin.api.CoinRequestApi;
 import com.eltalix.yanxishe.modules.coin.bean.BuyCardInfo;
 import com.eltalix.yanxishe.modules.coin.bean.BuyCardInfoNet;
 import com.eltalix.yanxishe.modules.coin.bean.GetBuyCardInfo;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.modules.pay.api.PayApiService;
 import com.eltalix.yanxishe.modules.pay.bean.PayOrderInfoBean;
 import com.eltalix.yanxishe.rxbus.EventReceiver;

@@ -9,7 +9,7 @@ public class LoginContentProviderUtils {
         try {
             // The target is reached by reflection. Any exception it throws is printed here and not
             // rethrown.
-            ReflectUtils.reflect("runalong.LoginContentProviderUtilsEx").method("_insertUser", user);
+            ReflectUtils.forName("runalong.LoginContentProviderUtilsEx").invoke("_insertUser", user);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import com.eltalix.yanxishe.modules.course.audio.AudioPlayerService;
 import com.eltalix.yanxishe.modules.course.audio.timedoff.PlayTimedOff;
 import com.eltalix.yanxishe.modules.customer.AppUpdateService;
 import com.eltalix.yanxishe.modules.download.service.DownloadService;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.mpaas.MPaasManager;
 import com.eltalix.yanxishe.thirdlogin.THIRD_LOGIN;
 import com.eltalix.yanxishe.thirdlogin.ThirdAuthServiceApi;

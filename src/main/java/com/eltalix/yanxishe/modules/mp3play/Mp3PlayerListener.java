@@ -9,7 +9,6 @@ import com.eltalix.yanxishe.modules.course.mediaplay.base.IPlayerMedia;
  */
 public abstract class Mp3PlayerListener implements IPlayListener {
 
-    @Override
     public void onPlayPrepared(IPlayerMedia playerMedia) {
 
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.OptIn;
 import androidx.media3.common.util.UnstableApi;
 
-import com.eltalix.debug.klog.LogPrinter;
+import com.eltalix.debug.klog.EltaLixLog;
 
 import app.audio.AudioPlayerController;
 
@@ -116,7 +116,7 @@ public class VoicePlayerManager {
             player.release();
             currentUri = null;
         } else {
-            LogPrinter.logWarnFormat("VoicePlayerManager", "stop uri:" + uri + " cur play uri:"
+            EltaLixLog.logWarnFormat("VoicePlayerManager", "stop uri:" + uri + " cur play uri:"
                     + currentUri);
         }
     }

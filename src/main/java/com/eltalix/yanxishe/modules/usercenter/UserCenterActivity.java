@@ -57,7 +57,7 @@ import com.eltalix.yanxishe.modules.discuss.dialog.CommentEditDefaults;
 import com.eltalix.yanxishe.modules.discuss.dialog.CommentEditDialog;
 import com.eltalix.yanxishe.modules.image.BigImageFragment;
 import com.eltalix.yanxishe.modules.me.entity.post.VideoCover;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.modules.p2plive.FollowBean;
 import com.eltalix.yanxishe.modules.p2plive.ICommonUserService;
 import com.eltalix.yanxishe.modules.share.dialog.HDShareUserDialog;

@@ -40,7 +40,7 @@ class ChatInputEditDialog : CommentEditDialog() {
             if (!s.toString()
                     .contains(String.format("@%s", atUser.user_basic_obj?.user_name))
             ) {
-                chatViewModel.atUserSelections.add(atUser)
+                chatViewModel.atUserSelections.tryEmit(atUser)
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 
 /**
  * @desc 聊天室内容切换Dialog

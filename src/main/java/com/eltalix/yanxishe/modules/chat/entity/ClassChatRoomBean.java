@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.chat.entity;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 
 public class ClassChatRoomBean extends BaseNetData {
 

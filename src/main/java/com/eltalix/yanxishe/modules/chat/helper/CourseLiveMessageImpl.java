@@ -9,7 +9,7 @@ import com.eltalix.yanxishe.messagelib.IProtocolMessageFactory;
 import com.eltalix.yanxishe.modules.chat.ChatProtocolMessageFactory;
 import com.eltalix.yanxishe.modules.chat.entity.Chat;
 import com.eltalix.yanxishe.modules.course.live.helper.LiveLogHelper;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.modules.tencent.IMAccountManager;
 import com.eltalix.yanxishe.modules.tencent.IMEltaLixMessageListener;
 import com.eltalix.yanxishe.modules.tencent.message.CheckMessageFactory;

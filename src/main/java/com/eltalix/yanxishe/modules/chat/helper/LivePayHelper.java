@@ -20,7 +20,7 @@ import com.eltalix.yanxishe.modules.chat.entity.Chat;
 import com.eltalix.yanxishe.modules.chat.entity.LivePay;
 import com.eltalix.yanxishe.modules.course.live.helper.LiveLogHelper;
 import com.eltalix.yanxishe.modules.course.tool.ChannelFormartHelper;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -128,7 +128,7 @@ public class RewardAnimHelper {
                 RewardBean bean = rewardBeans.get(i);
                 if (bean != null && bean.getRewardView() != null && !bean.isRunning()) {
                     bean.setRunning(true);
-                    bean.getRewardView().setData(chat.getReward_level(), chat.getName(), chat.getAction_desc());
+                    bean.getRewardView().setReward(chat.getReward_level(), chat.getName(), chat.getAction_desc());
 
                     // Each slot loads its animation once and reuses it. The listener is attached
                     // only at that point.

@@ -15,7 +15,7 @@ class ChatCommonTipViewHolder(
     val courseDetail: CourseDetail
 ) : BaseChatViewHolder(view, null), DataCallback<Chat> {
     var binding = ChatItemCommonTipBinding.bind(view)
-    override fun initView() {
+    fun initView() {
     }
 
     override fun setData(chat: Chat) {

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.coin.bean;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 
 /**
  * Response wrapper. getMjcard_info returns null when no card info was set.

@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.eltalix.yanxishe.entity.post.CoinGet;
 import com.eltalix.yanxishe.httpclient.HttpRestManager;
-import com.eltalix.yanxishe.httpclient.HttpResult;
+import com.eltalix.connect.HttpResult;
 import com.eltalix.yanxishe.httpclient.HttpRxCom;
 import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinder;
 import com.eltalix.yanxishe.modules.coin.api.CoinRequestApi;

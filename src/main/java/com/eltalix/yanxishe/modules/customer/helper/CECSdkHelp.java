@@ -8,7 +8,7 @@ import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.modules.customer.entity.EasemobInfoBean;
 import com.eltalix.yanxishe.modules.customer.utils.UIProvider;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.ChatManager;
 import com.hyphenate.helpdesk.callback.Callback;

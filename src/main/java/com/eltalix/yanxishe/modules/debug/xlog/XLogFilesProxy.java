@@ -20,7 +20,7 @@ import com.eltalix.fileupload.protocal.ITask;
 import com.eltalix.fileupload.protocal.entity.FileUploadInfo;
 import com.eltalix.fileupload.protocal.listener.IFileUploadListener;
 import com.eltalix.yanxishe.modules.debug.LogFileConstant;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -83,7 +83,7 @@ public class XLogFilesProxy {
                 }
             }
         } catch (Exception e) {
-            KLog.logThrowable("XLogFilesGetUtils", "xlog清理错误", e);
+            KLog.logError("XLogFilesGetUtils", "xlog清理错误", e);
         }
     }
 
@@ -116,7 +116,7 @@ public class XLogFilesProxy {
             int lastDotPosition = fileName.lastIndexOf(".");
 
             String dateDesc = fileName.substring(lastUnderLinePosition + 1, lastDotPosition);
-            KLog.logValues("XLogFilesGetUtils", "dateDesc", dateDesc);
+            KLog.log("XLogFilesGetUtils", "dateDesc", dateDesc);
             // 校验日期部分是否为数字
             Long.parseLong(dateDesc);
             return dateDesc;
@@ -257,7 +257,7 @@ public class XLogFilesProxy {
         // parameter.
         final List<XLogFileUpload> uploads = mergeUploadList(uid2, result, listLocalLogFiles(AccountManager.getInstance().getUid2()));
 
-        HDSingleInstance.getHandler().post(new Runnable() {
+        HDSingleInstance.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 // An empty key means refresh the list. A non-empty key means upload the matching

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.eltalix.astonmartin.RichTextUtils;
+import com.eltalix.astonmartin.StringUtils;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
 
@@ -45,7 +45,7 @@ public class DownloadChildAdapter extends BaseQuickAdapter<VideoDownloadInfo, Ba
         // Only is_audio == 1 gets the audio icon; any other value gets the video icon.
         Drawable drawable = downloadInfo.getIs_audio() == 1 ? mContext.getResources().getDrawable(R.mipmap.ic_download_size_audio) :
                 mContext.getResources().getDrawable(R.mipmap.ic_download_size_video);
-        String fileSize = RichTextUtils.formatFileSize(downloadInfo.getFileSize());
+        String fileSize = StringUtils.formatFileSize(downloadInfo.getFileSize());
         TextView tv = helper.getView(R.id.tv_download_size);
         tv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         tv.setText(fileSize);

@@ -15,7 +15,7 @@ object CollectRouterPath {
      */
     private fun activityRouterPath(context: Context): String =
         when (context) {
-            is AbsBaseActivity<*> -> context.routerPath
+            is AbsBaseActivity -> context.routerPath
             else -> ""
         }
 }

@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.history.entity;
 
-import com.eltalix.yanxishe.entity.content.BaseContent;
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.modules.history.entity.net.BoughtList;
 
 /**
  * Response wrapper. data stays null until set.

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.history.helper;
 
-import com.eltalix.yanxishe.modules.course.entity.Taste;
+import com.eltalix.yanxishe.modules.coin.bean.Taste;
 import com.eltalix.yanxishe.modules.history.model.TicketModel;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.history.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.eltalix.yanxishe.modules.course.entity.Taste;
+import com.eltalix.yanxishe.modules.coin.bean.Taste;
 
 /**
  * One row of the ticket list. getItemType returns type, which selects the layout and holder in

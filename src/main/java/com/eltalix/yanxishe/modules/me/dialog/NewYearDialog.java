@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.modules.me.entity.net.YearKeyWord;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.modules.share.ShareHelper;
 import com.eltalix.yanxishe.tools.DisplayUtil;
 import com.eltalix.yanxishe.tools.HDImageUtils;

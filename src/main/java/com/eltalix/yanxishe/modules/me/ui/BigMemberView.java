@@ -18,7 +18,7 @@ import com.eltalix.astonmartin.ArrayUtils;
 import com.eltalix.yanxishe.entity.DhyEntryInfo;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.modules.analytics.track.UserTrackVersionFour;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.person.R;
 import com.eltalix.yanxishe.tools.viewutil.ViewUtil;
 

@@ -14,7 +14,7 @@ import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.entity.mine.MineFunction;
 import com.eltalix.yanxishe.model.PointUtils;
 import com.eltalix.yanxishe.modules.analytics.track.UserTrackVersionFour;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.person.R;
 import com.eltalix.yanxishe.widget.scrollview.CustomHatGridView;
 

@@ -46,7 +46,7 @@ import com.eltalix.yanxishe.modules.coin.bean.net.CoinLeft;
 import com.eltalix.yanxishe.modules.data.analytics.AdTrackKt;
 import com.eltalix.yanxishe.modules.me.api.IPersonService;
 import com.eltalix.yanxishe.modules.me.entity.OpenSkuSpreadInfo;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.modules.me.utils.MineDataUtils;
 import com.eltalix.yanxishe.person.R;
 import com.eltalix.yanxishe.tools.BroadcastUtils;

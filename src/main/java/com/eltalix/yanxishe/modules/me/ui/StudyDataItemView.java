@@ -65,7 +65,7 @@ public class StudyDataItemView extends FrameLayout implements View.OnClickListen
             SettingsTrack.trackMineElementClick(data.getStat_key());
         }
         if (data != null && !TextUtils.isEmpty(data.getPage_url())) {
-            EltaLixLog.debug(Uri.parse(data.getPage_url()));
+            EltaLixLog.logDebugObject(Uri.parse(data.getPage_url()));
             // Coin items clear their first-tip flag and never open their own page_url. They open
             // the configured TYPE_COIN web page when one exists, otherwise the store route.
             if (data.isCoinData()) {
@@ -91,7 +91,7 @@ public class StudyDataItemView extends FrameLayout implements View.OnClickListen
                     AppPrefs.getInstance().setDegreeExplainTip(false);
                 }
                 Router.getInstance()
-                        .buildUri(Uri.parse(data.getPage_url()))
+                        .build(Uri.parse(data.getPage_url()))
                         .navigation(getContext());
             }
         }

@@ -17,7 +17,7 @@ import com.eltalix.astonmartin.ResUtils;
 import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.modules.analytics.track.UserTrackVersionFour;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.modules.usercenter.widget.UserTitleListLayout;
 import com.eltalix.yanxishe.person.R;
 

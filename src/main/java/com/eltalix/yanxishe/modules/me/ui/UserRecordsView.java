@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.database.model.PointData;
 import com.eltalix.yanxishe.entity.mine.UserRecord;
 import com.eltalix.yanxishe.model.PointUtils;
 import com.eltalix.yanxishe.modules.analytics.track.UserTrackVersionFour;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.widget.scrollview.CustomHatGridView;
 
 /**

@@ -9,7 +9,7 @@ import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.entity.mine.MineFunction;
 import com.eltalix.yanxishe.entity.mine.UserRecord;
 import com.eltalix.yanxishe.model.PointUtils;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.person.R;
 
 import java.util.ArrayList;

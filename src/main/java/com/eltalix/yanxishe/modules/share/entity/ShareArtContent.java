@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.share.entity;
 
-import com.eltalix.yanxishe.entity.content.BaseContent;
+import com.eltalix.connect.BaseContent;
 
 /**
  * Response wrapper whose payload is a single BaseShare.

@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.entity.content.MyBranchContentData;
 import com.eltalix.yanxishe.modules.branch.BranchActivity;
 import com.eltalix.yanxishe.modules.branch.BranchResultActivity;
 import com.eltalix.yanxishe.modules.branch.BranchSxyActivity;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.tools.GsonUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.tools.UAUtils;

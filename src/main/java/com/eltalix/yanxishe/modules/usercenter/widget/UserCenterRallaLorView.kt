@@ -50,7 +50,7 @@ class UserCenterRallaLorView @JvmOverloads constructor(context: Context, attrs: 
         }
         val trackProperties = EventProperties()
         // page_id is null when the host context is not an AbsBaseActivity.
-        trackProperties.put("page_id", (mContext as? AbsBaseActivity<*,*>)?.routerPath)
+        trackProperties.put("page_id", (mContext as? AbsBaseActivity)?.routerPath)
         // The element name is read from the label at click time, so it matches what the user saw.
         trackProperties.put("element_name", viewBinding.totalText.text?.toString())
         trackProperties.put("module", "课评")

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.welcome.api;
 
-import com.eltalix.yanxishe.httpclient.HttpResult;
+import com.eltalix.connect.HttpResult;
 import com.eltalix.yanxishe.modules.welcome.entity.VisitorGift;
 import com.eltalix.yanxishe.modules.welcome.entity.VisitorRecommendCourse;
 import com.eltalix.yanxishe.modules.welcome.entity.WelcomeData;

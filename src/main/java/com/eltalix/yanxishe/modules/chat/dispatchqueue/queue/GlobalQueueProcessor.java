@@ -27,7 +27,7 @@ public class GlobalQueueProcessor implements Runnable {
     /**
      * Upper bound on pool threads, read from a system property with 40 as the fallback.
      */
-    private final int maxThreads = SystemPropertyUtil.getInt("dispatch.max.global.queue.processor.number", 40);
+    private final int maxThreads = SystemPropertyUtil.getIntProperty("dispatch.max.global.queue.processor.number", 40);
     /**
      * Core size 1 and a keep-alive of 10000 microseconds (10 ms); the fair SynchronousQueue holds
      * nothing, so each task needs an idle or new thread, and past maxThreads the rejection handler

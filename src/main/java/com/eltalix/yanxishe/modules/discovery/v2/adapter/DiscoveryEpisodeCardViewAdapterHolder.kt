@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.discovery.v2.adapter
 
-import image.ImageLoader
+import app.permission.ImageLoader2 as ImageLoader
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager

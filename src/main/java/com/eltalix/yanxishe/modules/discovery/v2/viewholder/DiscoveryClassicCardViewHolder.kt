@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.discovery.v2.viewholder
 
-import image.ImageLoader
+import app.permission.ImageLoader2 as ImageLoader
 import android.graphics.Color
 import android.net.Uri
 import android.view.View

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.me.entity.net;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 
 public class InviterInfo extends BaseNetData {
 

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.me.entity.net;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 
 /**
  * Carries only a display flag. hasMoreData is always false, so the response is never paged.
