@@ -94,7 +94,7 @@ public class HDBarrageManager {
         if (barrage == null) {
             return;
         }
-        int color = ColorUtils.parseColorSafely(barrage.getDm_color());
+        int color = ColorUtils.parseColorOrDefault(barrage.getDm_color());
         // Scaled by 1000 before reaching the listener as pauseTime, so 2 becomes 2000.
         int pauseTime = (int) (barrage.getDm_time() * 1000);
         // Barrages that are neither normal nor knowledge barrages are skipped.

@@ -26,7 +26,7 @@ public class SelfTestManager {
             return;
         }
 
-        LiveSelectionReviewFragment.show(
+        LiveSelectionReviewFragment.newInstance(
                 activity,
                 courseInfo,
                 infoBean ,
@@ -82,7 +82,7 @@ public class SelfTestManager {
             return;
         }
 
-        LiveSelectionTestHalfFragment.show(activity, courseInfo, infoBean, exerciseIndex);
+        LiveSelectionTestHalfFragment.newInstance(activity, courseInfo, infoBean, exerciseIndex);
 
     }
 }

@@ -35,7 +35,7 @@ class HDNoteAdapter(back: IBaseMultiCallBack?) : AbsBaseMultiAdapter<NoteModel>(
         viewType: Int,
         back: IBaseMultiCallBack?
     ): BaseViewHolder? {
-        var holder: AbsBaseMultiViewHolder? = null
+        var holder: AbsBaseMultiViewHolder<*>? = null
         // Any viewType not listed here returns a null holder. Adding a type therefore needs both a
         // registration above and a case here.
         when (viewType) {

@@ -42,7 +42,7 @@ public class HDCoursePosterShareHolder extends RecyclerView.ViewHolder {
     }
 
     private void loadPoster(String url) {
-        ImageLoader2.loadBitmap(poster.getContext(), url, new ImageLoader2.ImageCallback() {
+        ImageLoader2.loadBitmapAsync(poster.getContext(), url, new ImageLoader2.ImageCallback() {
             @Override
             public void onBitmapReady(Bitmap resource) {
                 int width = resource.getWidth();

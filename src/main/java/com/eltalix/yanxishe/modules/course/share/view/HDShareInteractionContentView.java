@@ -138,8 +138,8 @@ public class HDShareInteractionContentView extends FrameLayout {
         // 设置图片和文字数据
         containerTitle.setText(info.getContainer_text());
         headerImage.setImageUrl(info.getCommon_share_info().getBg_img_url());
-        ImageLoader2.loadImage(getContext(), AccountManager.getInstance().getAvatarUrl(), avatarImage);
-        userName.setText(AccountManager.getInstance().getUserInfo().getUserName());
+        ImageLoader2.loadImage(getContext(), AccountManager.getInstance().getHeadImg(), avatarImage);
+        userName.setText(AccountManager.getInstance().getDisplayName());
         userAction.setText(info.getCommon_share_info().getAction_desc());
         courseName.setText(info.getCommon_share_info().getRelate_obj_info().getRelate_obj_title());
         teacherInfo.setText(info.getCommon_share_info().getRelate_obj_info().getRelate_obj_state());
@@ -151,7 +151,7 @@ public class HDShareInteractionContentView extends FrameLayout {
         // The title arrives asynchronously, and titleText keeps its current text until the loader
         // calls back. On failure or a null bitmap only the plain title is shown. Otherwise the
         // image span is placed before the title.
-        ImageLoader2.loadBitmap(getContext(), info.getCommon_share_info().getTitle_info().getTitle_img(),
+        ImageLoader2.loadBitmapAsync(getContext(), info.getCommon_share_info().getTitle_info().getTitle_img(),
                 new ImageLoader2.ImageCallback() {
                     @Override
                     public void onFail() {
