@@ -206,7 +206,7 @@ public class FakeVideoSelectViewViewHolder {
             try {
                 nowTag = (Integer) progressBar.getTag();
             } catch (Exception e) {
-                KLog.logException(e);
+                KLog.logException("FakeVideoSelectViewViewHolder", e.getMessage(), e);
             }
 
             // The first update after a non-playing bind switches the row to the playing look;

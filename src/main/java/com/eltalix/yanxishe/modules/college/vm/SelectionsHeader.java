@@ -32,14 +32,14 @@ public class SelectionsHeader implements IHeaderViewHolder<SelectionsData> {
         return headerView;
     }
 
-    public void bindData(SelectionsData selectionsData) {
+    public void bind(SelectionsData selectionsData) {
 
         // Null data leaves the previous text in place.
         if (selectionsData == null) {
             return;
         }
 
-        String txt = selectionsData.getTextForPreview();
+        CharSequence txt = selectionsData.getTextForPreview();
         scoreView.setText(txt);
     }
 }

@@ -63,7 +63,7 @@ public class HomeCourseHolder extends AbsBaseMultiViewHolder<HomeCourseItem> {
                 ImageView imageView = (ImageView) helper.getView(R.id.iv_course_bg);
                 TextView courseName = (TextView) helper.getView(R.id.tv_course_name);
                 TextView courseBigText = (TextView) helper.getView(R.id.tv_course_desc);
-                ImageLoader2.display(mContext, item.getImage_url(), imageView);
+                ImageLoader2.displayImage(mContext, item.getImage_url(), imageView);
                 courseName.setText(item.getTitle());
                 courseBigText.setText(item.getContent());
             }

@@ -33,7 +33,7 @@ public class HomeLevelHolder extends AbsBaseMultiViewHolder<HomeLevelItem> {
         if (levelData == null) {
             return;
         }
-        ImageLoader2.display(mContext, levelData.getImage_url(), ivLevel);
+        ImageLoader2.displayImage(mContext, levelData.getImage_url(), ivLevel);
         ivLevel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

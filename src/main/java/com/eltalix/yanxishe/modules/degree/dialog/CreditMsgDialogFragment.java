@@ -77,19 +77,19 @@ public class CreditMsgDialogFragment extends DialogFragment implements View.OnCl
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.person_dialog_credit_msg, null);
 
-        title1View = view.findViewById(R.ViewIds.tv_title1);
-        title2View = view.findViewById(R.ViewIds.tv_title2);
-        titleView = view.findViewById(R.ViewIds.tv_title);
+        title1View = view.findViewById(R.id.tv_title1);
+        title2View = view.findViewById(R.id.tv_title2);
+        titleView = view.findViewById(R.id.tv_title);
         // The custom view's own title and cancel button are hidden. The MaterialDialog title and
         // positive button take their place.
         titleView.setVisibility(View.GONE);
-        status1View = view.findViewById(R.ViewIds.tv_status1);
-        status2View = view.findViewById(R.ViewIds.tv_status2);
-        count1View = view.findViewById(R.ViewIds.tv_count1);
-        count2View = view.findViewById(R.ViewIds.tv_count2);
-        countLayout1 = view.findViewById(R.ViewIds.rl_count1);
-        countLayout2 = view.findViewById(R.ViewIds.rl_count2);
-        cancelButton = view.findViewById(R.ViewIds.btn_cancel);
+        status1View = view.findViewById(R.id.tv_status1);
+        status2View = view.findViewById(R.id.tv_status2);
+        count1View = view.findViewById(R.id.tv_count1);
+        count2View = view.findViewById(R.id.tv_count2);
+        countLayout1 = view.findViewById(R.id.rl_count1);
+        countLayout2 = view.findViewById(R.id.rl_count2);
+        cancelButton = view.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(this);
         cancelButton.setVisibility(View.GONE);
 

@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.discuss.widget;
 
 import app.permission.ImageLoader2;
+import com.eltalix.bugatti.ImageLoader;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -90,7 +91,7 @@ public class ReplyCommentView extends RelativeLayout {
         final CommentDetail reply = replies.get(0);
         if (reply != null) {
             emptyLayout.setVisibility(View.GONE);
-            ImageLoader2.loadCircleImage(context, reply.getAuthor_head_img(), avatarView, R.mipmap.ic_default_white);
+            ImageLoader.loadCircleImage(context, reply.getAuthor_head_img(), avatarView, R.mipmap.ic_default_white);
             // The click lambdas capture this reply. Each setData call replaces them with listeners
             // for the new first reply.
             avatarView.setOnClickListener(v -> onAvatarClicked(reply, v));

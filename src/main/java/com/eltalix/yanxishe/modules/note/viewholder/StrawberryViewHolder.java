@@ -32,7 +32,7 @@ public class StrawberryViewHolder extends RecyclerView.ViewHolder {
 
             int w = 20;
             int h = 20;
-            float[] arr = ImageSizeUtils.getImageSize(strawberryBean.getIcon(), w, h);
+            float[] arr = ImageSizeUtils.computeHdSize(strawberryBean.getIcon(), w, h);
             w = (int) arr[0];
             h = (int) arr[1];
             // The first text line is indented by the icon's width plus 3dp, so the text starts

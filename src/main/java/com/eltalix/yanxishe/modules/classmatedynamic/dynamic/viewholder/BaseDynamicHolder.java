@@ -61,8 +61,8 @@ public abstract class BaseDynamicHolder<T extends BaseDynamicItem> extends AbsBa
             mLayoutAynamicUserInfo.setVisibility(View.VISIBLE);
             // The avatar falls back to the default-avatar mipmap. The level icon uses placeholder
             // 0.
-            ImageLoader2.loadWithPlaceholder(mContext, userInfo.getHead_img(), mIvUserAvatar, R.mipmap.ic_default_avatar);
-            ImageLoader2.loadWithPlaceholder(mContext, userInfo.getV_icon(), mIvUserLevel, 0);
+            ImageLoader2.displayImagePlaceholder(mContext, userInfo.getHead_img(), mIvUserAvatar, R.mipmap.ic_default_avatar);
+            ImageLoader2.displayImagePlaceholder(mContext, userInfo.getV_icon(), mIvUserLevel, 0);
             mTvUserName.setText(userInfo.getUser_name());
 
             // The line is hidden only when both parts are empty. Otherwise the two parts are
@@ -74,7 +74,7 @@ public abstract class BaseDynamicHolder<T extends BaseDynamicItem> extends AbsBa
                 mTvUserAynamic.setText(String.format("%s  %s", item.getPublish_time(), item.getOp_doc()));
             }
 
-            ImageLoader2.loadWithPlaceholder(mContext, userInfo.getV_icon(), mIvUserLevel, 0);
+            ImageLoader2.displayImagePlaceholder(mContext, userInfo.getV_icon(), mIvUserLevel, 0);
             // Badge height is 14dp scaled by height_scale, and width is scale times that height.
             // For example, if 14dp is 42px, height_scale 1.0 and scale 2.5 give 42x105 px.
             int badgeHeight = (int) (ScreenUtils.getInstance().dp2px(14.0F) * userInfo.getHeight_scale());

@@ -38,18 +38,18 @@ public class DiscussDynamicHolder extends BaseDynamicHolder<DiscussDynamicItem> 
     @Override
     public void initView() {
         super.initView();
-        mTvDiscussAynamic = getView(R.Id.tv_discuss_aynamic);
-        mLayoutDiscuss = getView(R.Id.layout_discuss);
-        mTvDiscussTitle = getView(R.Id.tv_discuss_title);
-        mTvDiscussDate = getView(R.Id.tv_discuss_date);
-        mVDivideData = getView(R.Id.divide_data);
-        mTvDiscussDuration = getView(R.Id.tv_discuss_duration);
-        mAvatarOrders = getView(R.Id.avatar_orders);
-        mTvOrder = getView(R.Id.tv_order);
-        mLayoutBtn = getView(R.Id.layout_btn);
+        mTvDiscussAynamic = getView(R.id.tv_discuss_aynamic);
+        mLayoutDiscuss = getView(R.id.layout_discuss);
+        mTvDiscussTitle = getView(R.id.tv_discuss_title);
+        mTvDiscussDate = getView(R.id.tv_discuss_date);
+        mVDivideData = getView(R.id.divide_data);
+        mTvDiscussDuration = getView(R.id.tv_discuss_duration);
+        mAvatarOrders = getView(R.id.avatar_orders);
+        mTvOrder = getView(R.id.tv_order);
+        mLayoutBtn = getView(R.id.layout_btn);
 
-        mIvStatusIcon = getView(R.Id.iv_status_icon);
-        mTvStatusBtn = getView(R.Id.tv_status_btn);
+        mIvStatusIcon = getView(R.id.iv_status_icon);
+        mTvStatusBtn = getView(R.id.tv_status_btn);
 
         // The playing animation is loaded once here, rewound to its start and set to loop forever.
         // It stays hidden until a bind with state 1 shows it.
@@ -104,7 +104,7 @@ public class DiscussDynamicHolder extends BaseDynamicHolder<DiscussDynamicItem> 
         } else if (item.getState() == 1) {
             mLayoutBtn.setBackgroundColor(Color.TRANSPARENT);
             mIvStatusIcon.setVisibility(View.VISIBLE);
-            mIvStatusIcon.E();
+            mIvStatusIcon.playAnimation();
         } else if (item.getState() == 2) {
             mLayoutBtn.setBackgroundColor(Color.TRANSPARENT);
             mIvStatusIcon.setVisibility(View.GONE);

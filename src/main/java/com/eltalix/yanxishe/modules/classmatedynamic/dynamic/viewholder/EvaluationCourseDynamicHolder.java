@@ -24,9 +24,9 @@ public class EvaluationCourseDynamicHolder extends BaseRelatedCourseDynamicHolde
     @Override
     public void initView() {
         super.initView();
-        mRbScore = getView(R.Id.rb_score);
-        mTvScore = getView(R.Id.tv_score);
-        mTvEvaluation = getView(R.Id.tv_evaluation);
+        mRbScore = getView(R.id.rb_score);
+        mTvScore = getView(R.id.tv_score);
+        mTvEvaluation = getView(R.id.tv_evaluation);
     }
 
     @Override

@@ -29,9 +29,9 @@ public class ShareCourseDynamicHolder extends BaseDynamicHolder<ShareCourseDynam
     @Override
     public void initView() {
         super.initView();
-        mLayoutRelatedCourse = getView(R.Id.layout_related_course);
-        mTvCourseName = getView(R.Id.tv_course_name);
-        mTvCourseTeacherInfo = getView(R.Id.tv_course_teacher_info);
+        mLayoutRelatedCourse = getView(R.id.layout_related_course);
+        mTvCourseName = getView(R.id.tv_course_name);
+        mTvCourseTeacherInfo = getView(R.id.tv_course_teacher_info);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class StrawberryDynamicHolder extends BaseRelatedCourseDynamicHolder<Stra
     public void initView() {
         super.initView();
 
-        mTvTitle  = getView(R.Id.tv_title);
-        mTvAnswerContent  = getView(R.Id.tv_answer_content);
+        mTvTitle  = getView(R.id.tv_title);
+        mTvAnswerContent  = getView(R.id.tv_answer_content);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class PracticeHolder extends AbsBaseMultiViewHolder<PracticeItem> {
                 // Only the first identity title gets an icon; any others are ignored.
                 if (identity_titles != null && identity_titles.size() > 0) {
                     imageIcon.setVisibility(View.VISIBLE);
-                    ImageLoader2.loadIcon(this.mContext, identity_titles.get(0).getTitle_url(), imageIcon, 0);
+                    ImageLoader2.loadImage(this.mContext, identity_titles.get(0).getTitle_url(), imageIcon, 0);
                 } else {
                     imageIcon.setVisibility(View.GONE);
                 }

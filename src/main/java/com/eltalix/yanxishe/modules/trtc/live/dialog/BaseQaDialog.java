@@ -18,7 +18,7 @@ import app.common.CollectionUtils;
 import app.common.ScreenUtils;
 import app.common.ScreenUtils3;
 import app.common.TimeFormatter;
-import app.live.util.PlayerFilter;
+import com.eltalix.yanxishe.modules.trtc.live.utils.PlayerFilter;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -129,7 +129,7 @@ public abstract class BaseQaDialog extends BaseTrtcBttomDialog {
         if (ratedUserType == 0) {
             this.ratedPlayers = this.playerList;
         } else {
-            this.ratedPlayers = PlayerFilter.filterByUserIds(this.playerList, ratedUserList);
+            this.ratedPlayers = PlayerFilter.filterPlayersByUserId(this.playerList, ratedUserList);
         }
 
         // Height depends on the rated players, not on all kept players.

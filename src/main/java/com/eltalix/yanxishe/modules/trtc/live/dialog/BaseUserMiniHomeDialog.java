@@ -113,7 +113,7 @@ public class BaseUserMiniHomeDialog extends BaseTrtcBttomDialog {
         Flowable flowable = HttpRestManager.getInstance().createService(TRTCApiService.class).getUserPersonData(userId);
         NetCallback<UserMinHomeInfo> netCallback = new MiniHomeInfoCallback();
         RefreshView refreshView = this.presenter;
-        HttpResultMerger.subscribeWithObserver(flowable, (refreshView != null ? netCallback.withRefresh(refreshView) : netCallback).bindTo(this), false);
+        HttpResultMerger.subscribe(flowable, (refreshView != null ? netCallback.withProgress(refreshView) : netCallback).bindLifeCycle(this), false);
     }
 
     /**

@@ -83,14 +83,14 @@ public class DiscussFocusDialog extends BaseTrtcBttomDialog {
                 .submitSubtitle(request);
         NetCallback<EmptNetData> callback = new FocusCommitCallback();
         if (this.presenter != null) {
-            callback = callback.withRefresh(this.presenter);
+            callback = callback.bindLoadingView(this.presenter);
         }
 
         if (this.getActivity() instanceof AbsBaseActivity) {
-            callback = callback.withActivity(this.getActivity());
+            callback = callback.bindLifeCycle(this.getActivity());
         }
 
-        HttpResultMerger.subscribeWithObserver(flowable, callback, true);
+        HttpResultMerger.subscribe(flowable, callback, true);
     }
 
     @Override

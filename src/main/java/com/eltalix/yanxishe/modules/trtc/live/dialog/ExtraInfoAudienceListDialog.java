@@ -105,9 +105,9 @@ public class ExtraInfoAudienceListDialog extends BaseTrtcBttomDialog {
         // The loading view is optional. Without it the request still runs, just with no refresh
         // view attached.
         if (refreshView != null) {
-            watchingUsersDataNetCallback = watchingUsersDataNetCallback.setRefreshView(refreshView);
+            watchingUsersDataNetCallback = watchingUsersDataNetCallback.bindLoadingView(refreshView);
         }
-        HttpResultMerger.subscribe(flowable, watchingUsersDataNetCallback.bindLifecycle(this), true);
+        HttpResultMerger.subscribe(flowable, watchingUsersDataNetCallback.bindLifeCycle(this), true);
     }
 
     class AudienceListCallback extends NetCallback<WatchingUsersData> {

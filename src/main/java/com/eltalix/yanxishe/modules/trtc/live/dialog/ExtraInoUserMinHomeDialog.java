@@ -42,7 +42,7 @@ import app.common.AppContextHolder;
 import app.common.CollectionUtils;
 import app.common.ResourceUtils;
 import app.common.ScreenUtils;
-import common.SystemBarUtils;
+import app.common.ScreenUtils3;
 
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
@@ -122,9 +122,9 @@ public class ExtraInoUserMinHomeDialog extends BaseTrtcBttomDialog {
         Flowable flowable = HttpRestManager.getInstance().createService(TRTCApiService.class).getUserPersonData(uid);
         NetCallback callback = new UserMinHomeInfoCallback();
         if (presenter != null) {
-            callback = callback.setAnimationCallback(presenter);
+            callback = callback.bindLoadingView(presenter);
         }
-        HttpResultMerger.subscribe(flowable, callback.attachLifeCycle(this), false);
+        HttpResultMerger.subscribe(flowable, callback.bindLifeCycle(this), false);
     }
 
     /**
@@ -181,7 +181,7 @@ public class ExtraInoUserMinHomeDialog extends BaseTrtcBttomDialog {
     protected int getDialogHeightMode() {
         // 331dp plus the navigation bar, capped at screenHeightLimit. At density 3 with a 126px
         // bar, 993 + 126 = 1119px; with a 1000px limit the result is 1000.
-        int height = ScreenUtils.getInstance().dpToPx(331) + SystemBarUtils.getNavigationBarSize(AppContextHolder.getInstance().getContext());
+        int height = ScreenUtils.getInstance().dpToPx(331) + ScreenUtils3.getNavigationBarSize(AppContextHolder.getInstance().getContext());
         return  height > screenHeightLimit ? screenHeightLimit : height;
     }
 

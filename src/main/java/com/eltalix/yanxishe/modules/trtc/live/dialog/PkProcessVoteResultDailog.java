@@ -101,7 +101,7 @@ public class PkProcessVoteResultDailog extends BaseTrtcBttomDialog{
     protected int getDialogHeightMode() {
         // The height is 438dp plus the status bar, capped by screenHeightLimit. For example, at
         // density 3 with a 72px status bar: 1314 + 72 = 1386px, unless the limit is smaller.
-        return Math.min(ScreenUtils.getInstance().dp2px(438.0F) + ScreenUtils3.getStatusBarHeight(AppContextHolder.getInstance().getContext()), screenHeightLimit);
+        return Math.min(ScreenUtils.getInstance().dp2px(438.0F) + ScreenUtils3.getStatusBarHeight(), screenHeightLimit);
     }
 
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.CollectionUtils;
 import app.common.ScreenUtils;
-import imageloader.ImageLoader;
+import com.eltalix.bugatti.ImageLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.common.AppContextHolder;
 import app.common.CollectionUtils;
 import app.common.ScreenUtils;
-import common.SystemBarUtils;
+import app.common.ScreenUtils3;
 
 import com.eltalix.bugatti.webimg.WebImageView;
 import com.eltalix.yanxishe.modules.trtc.live.dialog.base.BaseTrtcBttomDialog;
@@ -62,7 +62,7 @@ public class ProcessEndDialog extends BaseTrtcBttomDialog {
         // 550dp plus the status bar, capped at screenHeightLimit. For example, at density 3 that
         // is 1650px plus a 72px bar, giving 1722. With a limit of 1600, it returns 1600.
         int maxHeight = ScreenUtils.getInstance().dp2px(550)
-                + SystemBarUtils.getStatusBarHeight(AppContextHolder.getInstance().getContext());
+                + ScreenUtils3.getStatusBarHeight();
         return maxHeight > screenHeightLimit ? screenHeightLimit : maxHeight;
     }
 

@@ -125,7 +125,7 @@ public class ProcessEndDiscussDialog extends BaseTrtcBttomDialog {
         // The activity is bound only when the host is an AbsBaseActivity. Any other host runs the
         // request without that binding.
         if (getActivity() instanceof AbsBaseActivity) {
-            netCallback = netCallback.bindActivity(getActivity());
+            netCallback = netCallback.bindLifeCycle(getActivity());
         }
         HttpResultMerger.execute(flowable, netCallback, true);
     }

@@ -134,7 +134,7 @@ public class ProcessGameStartDialog extends BaseTrtcBttomDialog {
         }
         // The activity is bound only when the host is an AbsBaseActivity.
         if (getActivity() instanceof AbsBaseActivity) {
-            netCallback = netCallback.bindActivity(getActivity());
+            netCallback = netCallback.bindLifeCycle(getActivity());
         }
         HttpResultMerger.execute(flowable, netCallback, true);
     }

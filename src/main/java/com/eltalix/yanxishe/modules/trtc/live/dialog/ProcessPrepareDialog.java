@@ -157,7 +157,7 @@ public class ProcessPrepareDialog extends BaseTrtcBttomDialog {
             netCallback = netCallback.bindLoadingView(presenter);
         }
         if (getActivity() instanceof AbsBaseActivity) {
-            netCallback = netCallback.bindActivity(getActivity());
+            netCallback = netCallback.bindLifeCycle(getActivity());
         }
         HttpResultMerger.execute(flowable, netCallback, true);
     }

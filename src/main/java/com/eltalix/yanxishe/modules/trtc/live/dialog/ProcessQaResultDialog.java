@@ -101,10 +101,10 @@ public class ProcessQaResultDialog extends BaseTrtcBttomDialog {
 		// Refresh binding happens only when a loading view exists. The call is always bound to
 		// this dialog.
 		NetCallback decorated = presenter != null
-			? callback.bindRefresh(presenter) : callback;
+			? callback.bindLoadingView(presenter) : callback;
 
 		HttpResultMerger.subscribe(flowable,
-			decorated.bindDialog(this),
+			decorated.bindLifeCycle(this),
 			true);
 	}
 

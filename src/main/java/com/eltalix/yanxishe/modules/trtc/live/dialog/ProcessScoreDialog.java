@@ -187,9 +187,9 @@ public class ProcessScoreDialog extends BaseQaDialog {
 			.rateQaAnswer(request);
 
 		NetCallback callback = new SubmitResultCallback(ProcessScoreDialog.this, silent, getRoomIdText());
-		NetCallback decorator = presenter != null ? callback.bindRefresh(presenter) : callback;
+		NetCallback decorator = presenter != null ? callback.bindLoadingView(presenter) : callback;
 		if (getActivity() instanceof AbsBaseActivity) {
-			decorator = decorator.bindActivity(getActivity());
+			decorator = decorator.bindLifeCycle(getActivity());
 		}
 		HttpResultMerger.subscribe(flowable, decorator, true);
 		return true;

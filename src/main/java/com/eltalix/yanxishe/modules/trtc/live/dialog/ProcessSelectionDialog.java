@@ -197,7 +197,7 @@ public class ProcessSelectionDialog extends BaseQaDialog {
 		int row = playerCount / 4 + (playerCount % 4 == 0 ? 0 : 1);
 
 		int w = getColumnWidth() - ScreenUtils.getInstance().dpToPx(34.0F);
-		int h = ScreenUtils.getInstance().dpToPx(14.0F) + ScreenUtils.getInstance().spToPx(11.0F) + w;
+		int h = ScreenUtils.getInstance().dpToPx(14.0F) + ScreenUtils.getInstance().sp2px(11) + w;
 
 		int totalHeight = row * h;
 		return totalHeight;
@@ -249,9 +249,9 @@ public class ProcessSelectionDialog extends BaseQaDialog {
 			.rateQaAnswer(request);
 
 		NetCallback callback = new SubmitResultCallback(ProcessSelectionDialog.this, silent, getRoomIdText());
-		NetCallback decorator = presenter != null ? callback.bindRefresh(presenter) : callback;
+		NetCallback decorator = presenter != null ? callback.bindLoadingView(presenter) : callback;
 		if (getActivity() instanceof AbsBaseActivity) {
-			decorator = decorator.bindActivity(getActivity());
+			decorator = decorator.bindLifeCycle(getActivity());
 		}
 		HttpResultMerger.subscribe(flowable, decorator, true);
 		return true;

@@ -48,10 +48,10 @@ import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 import com.eltalix.yanxishe.modules.trtc.live.api.TRTCApiService;
 import callback.NetCallback;
-import imageloader.ImageLoaderUtils;
+import com.eltalix.bugatti.ImageLoader;
 import app.fileutil.FileUtils;
 import app.common.CollectionUtils;
-import common.NavBarUtils;
+import app.common.ScreenUtils3;
 import app.common.ScreenUtils;
 import app.common.StoragePaths;
 import app.common.TimeFormatter;
@@ -115,7 +115,7 @@ public class ProcessSummaryDialog extends BaseTrtcBttomDialog {
         // Height is 450dp plus the navigation bar, capped at screenHeightLimit. For example, at
         // density 2 this is 900px plus a 96px bar, or 996px, so a 960px limit gives 960px.
         // getMaxHeight returns the same value.
-        return (ScreenUtils.getInstance().dpToPx(450.0F) + NavBarUtils.getNavigationBarSize(AppContextHolder.getInstance().getContext()) > screenHeightLimit) ? screenHeightLimit : ScreenUtils.getInstance().dpToPx(450.0F)+ NavBarUtils.getNavigationBarSize(AppContextHolder.getInstance().getContext());
+        return (ScreenUtils.getInstance().dpToPx(450.0F) + ScreenUtils3.getNavigationBarSize(AppContextHolder.getInstance().getContext()) > screenHeightLimit) ? screenHeightLimit : ScreenUtils.getInstance().dpToPx(450.0F)+ ScreenUtils3.getNavigationBarSize(AppContextHolder.getInstance().getContext());
     }
 
     @Override
@@ -410,13 +410,13 @@ public class ProcessSummaryDialog extends BaseTrtcBttomDialog {
             // present.
             NetCallback callback = new SubmitCallback(this, !userSubmit, getRoomIdText());
             if (presenter != null) {
-                callback = callback.bindPresenter(presenter);
+                callback = callback.bindLoadingView(presenter);
             }
 
             if (this.getActivity() instanceof AbsBaseActivity) {
-                callback = callback.bindActivity(this.getActivity());
+                callback = callback.bindLifeCycle(this.getActivity());
             }
-            HttpResultMerger.subscribeWithCallback(
+            HttpResultMerger.subscribe(
                     flow, callback, true);
             return true;
         }
@@ -532,7 +532,7 @@ public class ProcessSummaryDialog extends BaseTrtcBttomDialog {
         if (TextUtils.isEmpty(url)) {
             hideImageUpload();
         } else if (url.startsWith(FILE_PREFIX)) {
-            ImageLoaderUtils.loadWithPlaceholder(hostContext, imagePath,
+            ImageLoader.loadWithPlaceholder(hostContext, imagePath,
                     picView, R.mipmap.trtc_ic_imgupload);
             if (isFail) {
                 showUploadFailed();
@@ -543,7 +543,7 @@ public class ProcessSummaryDialog extends BaseTrtcBttomDialog {
                 showUploadDone();
             }
         } else {
-            ImageLoaderUtils.load(hostContext, imagePath,
+            ImageLoader.load(hostContext, imagePath,
                     picView);
         }
     }

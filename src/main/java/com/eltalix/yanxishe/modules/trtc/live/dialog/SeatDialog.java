@@ -123,9 +123,9 @@ public class SeatDialog extends BaseTrtcBttomDialog {
     protected void initView(View view) {
         // Back or outside taps close the dialog without calling resultCallback.
         setCancelable(true);
-        titleView = (TextView) view.findViewById(R.ViewIds.tv_dailog_title);
-        leftButton = (Button) view.findViewById(R.ViewIds.btn_sure);
-        rightButton = (Button) view.findViewById(R.ViewIds.btn_cancel);
+        titleView = (TextView) view.findViewById(R.id.tv_dailog_title);
+        leftButton = (Button) view.findViewById(R.id.btn_sure);
+        rightButton = (Button) view.findViewById(R.id.btn_cancel);
 
     }
 

@@ -71,9 +71,9 @@ public class UserStateFuncDialog extends BaseTrtcBttomDialog {
 
     @Override
     protected void initView(View view) {
-        joinLivingView = view.findViewById(R.ViewIds.tv_join_living);
-        joinAudienceView = view.findViewById(R.ViewIds.tv_join_audience);
-        cancelView = view.findViewById(R.ViewIds.tv_cancle);
+        joinLivingView = view.findViewById(R.id.tv_join_living);
+        joinAudienceView = view.findViewById(R.id.tv_join_audience);
+        cancelView = view.findViewById(R.id.tv_cancle);
 
         helper = getLoadingView();
         setCancelable(true);

@@ -87,12 +87,12 @@ public class UserSwitchAudioLiveDialog extends BaseTrtcBttomDialog {
 
     @Override
     public void initView(View view) {
-        actionDescView = view.findViewById(R.ViewIds.tv_action_desc);
+        actionDescView = view.findViewById(R.id.tv_action_desc);
         // confirmButton is the view with id btn_cancel and cancelButton is btn_sure. Only
         // confirmButton notifies resultCallback.
-        confirmButton = view.findViewById(R.ViewIds.btn_cancel);
-        cancelButton = view.findViewById(R.ViewIds.btn_sure);
-        otherActionsGroup = view.findViewById(R.ViewIds.grop_other_actions);
+        confirmButton = view.findViewById(R.id.btn_cancel);
+        cancelButton = view.findViewById(R.id.btn_sure);
+        otherActionsGroup = view.findViewById(R.id.grop_other_actions);
 
     }
 

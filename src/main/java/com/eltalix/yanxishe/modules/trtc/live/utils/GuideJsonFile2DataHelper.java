@@ -35,19 +35,19 @@ public class GuideJsonFile2DataHelper {
         String remoteVoiceJsonUrl = guideVoiceData.getVoice_list_url();
         boolean isSuccess = FileDownLoadUtils.downloadFile(remoteVoiceJsonUrl, jsonFilePath);
 
-        KLog.logMessage("GuideJsonFile2DataHelper", "文件下载:" + isSuccess);
+        KLog.logText("GuideJsonFile2DataHelper", "文件下载:" + isSuccess);
 
 
         if (isSuccess) {
             String jsonStr = readFileText(jsonFilePath);
 
-            KLog.logMessage("GuideJsonFile2DataHelper", "文件解析：");
-            KLog.logText(jsonStr);
+            KLog.logText("GuideJsonFile2DataHelper", "文件解析：");
+            KLog.logMsg(jsonStr);
 
             // The returned list comes from the downloaded file; only the URL is taken from
             // guideVoiceData.
             GameGuideVoiceData guideVoiceDataByFile = GsonUtils.getInstance().fromJson(jsonStr, GameGuideVoiceData.class);
-            KLog.logMessage("GuideJsonFile2DataHelper", "getVoice_list 为：" + guideVoiceDataByFile.getVoice_list());
+            KLog.logText("GuideJsonFile2DataHelper", "getVoice_list 为：" + guideVoiceDataByFile.getVoice_list());
 
             return guideVoiceDataByFile.getVoice_list();
         }

@@ -165,7 +165,7 @@ public class RoomStatusManagerViewHolder {
         }
         // The ##time## placeholder is replaced with the seconds left on every tick.
         showText = showText.replace("##time##", String.valueOf(leftTime));
-        SpannableStringBuilder span = TextMixUtils.buildColoredText(showText, R.color.color_ff3b30, R.color.grey01, activity);
+        SpannableStringBuilder span = TextMixUtils.richTextColorsSimple(showText, R.color.color_ff3b30, R.color.grey01, activity);
         // Falls back to plain text when buildColoredText returns null.
         if (span != null) {
             longDescView.setText(span);
@@ -196,7 +196,7 @@ public class RoomStatusManagerViewHolder {
             showContent = speakingContent;
         }
         // With no countdown running, the placeholder is shown as 0.
-        SpannableStringBuilder span = TextMixUtils.buildColoredText(showContent.replace("##time##", String.valueOf(0)),
+        SpannableStringBuilder span = TextMixUtils.richTextColorsSimple(showContent.replace("##time##", String.valueOf(0)),
                 R.color.color_ff3b30, R.color.grey01, activity);
         if (span != null) {
             longDescView.setText(span);

@@ -56,7 +56,7 @@ public class HDCompanyNewCourseListView extends CustomHatGridView<CompanyCourseI
     }
 
     @Override
-    protected View getItemView(View convertView, ViewGroup parent, CompanyCourseInfo data) {
+    protected View createItemView(View convertView, ViewGroup parent, CompanyCourseInfo data) {
         HDCompanyNewCourseItemView itemView;
         // A recycled view is reused only when it is already an item view. Anything else gets a new
         // item view.

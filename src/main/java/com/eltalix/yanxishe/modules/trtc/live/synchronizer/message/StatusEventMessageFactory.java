@@ -83,7 +83,6 @@ public class StatusEventMessageFactory extends EventMessageFactoryBase<BaseStatu
      * failed parses come back as UndefinedStatusEventMessage, carrying the event type, both
      * sequence numbers and the raw data as text.
      */
-    @Override
     public BaseStatusEventMessage parseMessage(EventMessageUnparseMeta meta) {
 
 
