@@ -10,6 +10,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
+import app.settings2.AppPrefs;
+import backend.BackendServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +27,20 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPreviewLinkTest {
 
+    private BackendServer backend;
+
     @Before
     public void setUp() {
         MainScreen.startApplication(getClass());
+        // On line (the player refuses to play without a connection), with the Tencent player chosen in the
+        // play settings, as the replay screen's test does.
+        backend = MainScreen.startBackend();
+        AppPrefs.getInstance().setExoplayer2Player(false);
+    }
+
+    @After
+    public void tearDown() {
+        MainScreen.stopBackend(backend);
     }
 
     @Test
