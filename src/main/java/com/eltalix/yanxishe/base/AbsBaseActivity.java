@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.base;
 
 import com.eltalix.yanxishe.http.RequestFactory;
 import com.eltalix.yanxishe.http.RequestListener;
+import com.eltalix.yanxishe.modules.analytics.AnalyticsPageTracker;
 
 /**
  * The base of the older screens: the template base, with the older request layer's factory as
@@ -9,4 +10,8 @@ import com.eltalix.yanxishe.http.RequestListener;
  */
 public abstract class AbsBaseActivity extends com.eltalix.template.AbsBaseActivity implements RequestListener {
     protected RequestFactory mRequestFactory = RequestFactory.getInstance();
+
+    public String getPageViewId() {
+        return AnalyticsPageTracker.getInstance().getPageViewId(getClass().getName());
+    }
 }

@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,18 +19,19 @@ import com.eltalix.broadcast.BusBindable;
 import com.eltalix.broadcast.EventSubscriber;
 import com.eltalix.broadcast.RxBus;
 import com.eltalix.connect.GsonUtils;
-import com.eltalix.connect.old.RequestCallback;
+import com.eltalix.connect.old.RequestListener;
 import com.eltalix.connect.old.RequestFactory;
 import com.eltalix.connect.old.RequestManager;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.prefs.AppSession;
-import com.eltalix.yanxishe.callback.LoadingCallback;
+import com.eltalix.yanxishe.config.EltaLixSP;
+import com.eltalix.template.context.ILoadingView;
 import com.eltalix.yanxishe.base.ui.ActivityUiCallback;
 import com.eltalix.yanxishe.modules.analytics.AnalyticsPageTracker;
-import com.eltalix.yanxishe.modules.analytics.tracker.AnalyticsTracker;
-import com.eltalix.yanxishe.widget.progress.ProgressBarView;
-import com.eltalix.yanxishe.widget.bizvm.BizVm;
+import app.analytics.pageduration.DurationTrackable;
+import app.analytics.pageduration.PageDurationDispatcher;
+import com.eltalix.template.widget.IHDProgressBar;
+import com.eltalix.yanxishe.widget.bizvm.IBizVm;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.disposables.Disposable;
@@ -38,7 +39,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.Map;
 
 @SuppressLint("ValidFragment")
-public abstract class AbsBaseFragment extends Fragment implements BusBindable, RequestCallback, LoadingCallback, ActivityUiCallback {
+public abstract class AbsBaseFragment extends Fragment implements BusBindable, RequestListener, ILoadingView, ActivityUiCallback, DurationTrackable, com.eltalix.yanxishe.interfaces.IbizVmBinder {
 
     protected CharSequence title;
 
@@ -75,12 +76,12 @@ public abstract class AbsBaseFragment extends Fragment implements BusBindable, R
     /**
      * App SharedPreferences
      */
-    protected AppSession mSp;
+    protected EltaLixSP mSp;
 
     /**
      * Event Bus Manager
      */
-    private BasePresenter rxBusManager;
+    private RxBusManager rxBusManager;
 
     /**
      * Fragment Manager (getChildFragmentManager)
@@ -105,10 +106,10 @@ public abstract class AbsBaseFragment extends Fragment implements BusBindable, R
         super.onCreate(savedInstanceState);
         // mContext is the host activity, captured once here and not in onAttach.
         mContext = getActivity();
-        rxBusManager = new BasePresenter();
+        rxBusManager = new RxBusManager();
         bizVmManager = new BizVmManager();
         mFragmentManager = getChildFragmentManager();
-        mSp = AppSession.getInstance();
+        mSp = EltaLixSP.getInstance();
         mGsonUtils = GsonUtils.getInstance();
 
         // Init mRequestFactory
@@ -167,7 +168,7 @@ public abstract class AbsBaseFragment extends Fragment implements BusBindable, R
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // BizVms see the result before the fragment's own super handling.
-        bizVmManager.onActivityResult(requestCode, resultCode, data);
+        bizVmManager.onBizVmActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -176,8 +177,8 @@ public abstract class AbsBaseFragment extends Fragment implements BusBindable, R
     public void onDestroy() {
         // Bus subscriptions and bizVms are released before super. Pending requests are cancelled
         // by this fragment's class, not by instance.
-        rxBusManager.clear();
-        bizVmManager.onDestroy();
+        rxBusManager.unbindBus();
+        bizVmManager.onBizVmDestroy();
         hideLoadingProgress();
         RequestManager.getInstance().cancelRequests(this.getClass());
         super.onDestroy();
@@ -195,26 +196,26 @@ public abstract class AbsBaseFragment extends Fragment implements BusBindable, R
     @Override
     public void onResume() {
         super.onResume();
-        bizVmManager.onResume();
+        bizVmManager.onBizVmResume();
         // Page start and end are paired by class name, so two live instances of one class share
         // the same page key.
         MobclickAgent.onPageStart(this.getClass().getName());
         // track
-        AnalyticsTracker.trackFragmentResume(this);
+        PageDurationDispatcher.startPage(this);
         isFragmentVisible = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        bizVmManager.onPause();
+        bizVmManager.onBizVmPause();
         MobclickAgent.onPageEnd(this.getClass().getName());
         // onPageFinish runs only when the pause comes from the host activity finishing.
         if (getActivity() != null && getActivity().isFinishing()) {
             onPageFinish();
         }
         //track
-        AnalyticsTracker.trackFragmentPause(this);
+        PageDurationDispatcher.endPage(this);
         isFragmentVisible = false;
     }
 
@@ -322,7 +323,7 @@ public abstract class AbsBaseFragment extends Fragment implements BusBindable, R
     }
 
     @Override
-    public ProgressBarView getProgressBar() {
+    public IHDProgressBar getProgressBar() {
         ActivityUiCallback activityUiCallback = getUiCallback();
         if (activityUiCallback != null) {
             return activityUiCallback.getProgressBar();
@@ -331,7 +332,7 @@ public abstract class AbsBaseFragment extends Fragment implements BusBindable, R
     }
 
     @Override
-    public ProgressBarView getXProgressBar() {
+    public IHDProgressBar getXProgressBar() {
         ActivityUiCallback activityUiCallback = getUiCallback();
         if (activityUiCallback != null) {
             return activityUiCallback.getXProgressBar();
@@ -385,12 +386,12 @@ public abstract class AbsBaseFragment extends Fragment implements BusBindable, R
 
     @Override
     public void onSuccess(String url, Map<String, String> params, String response, int requestId) {
-        bizVmManager.onSuccess(url, params, response, requestId);
+        bizVmManager.onBizRequestSuccess(url, params, response, requestId);
     }
 
     @Override
     public void onError(String url, String error, int requestId) {
-        bizVmManager.onError(url, error, requestId);
+        bizVmManager.onBizRequestError(url, error, requestId);
     }
 
     @Override
@@ -449,7 +450,7 @@ public abstract class AbsBaseFragment extends Fragment implements BusBindable, R
     }
 
     @Override
-    public void bindBizVm(BizVm vm) {
+    public void bindBizVm(IBizVm vm) {
         bizVmManager.bindBizVm(vm);
     }
 
@@ -469,7 +470,7 @@ public abstract class AbsBaseFragment extends Fragment implements BusBindable, R
         super.setUserVisibleHint(isVisibleToUser);
 
         //track
-        AnalyticsTracker.trackVisibleHint(this, isVisibleToUser);
+        PageDurationDispatcher.trackPageInverted(this, isVisibleToUser);
         if (isVisibleToUser) {
             isFragmentVisible = true;
         } else {
@@ -482,7 +483,7 @@ public abstract class AbsBaseFragment extends Fragment implements BusBindable, R
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         //track
-        AnalyticsTracker.trackHiddenChanged(this, hidden);
+        PageDurationDispatcher.trackPage(this, hidden);
         if (hidden) {
             isFragmentVisible = false;
         } else {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.LoginActivity;
+import com.eltalix.yanxishe.modules.account2.LoginActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 
 /**
