@@ -35,6 +35,7 @@ import com.eltalix.yanxishe.modules.course.replay.controller.PlayControllerBotto
 import com.eltalix.yanxishe.modules.course.replay.dialog.PortraitMoreMenusFragmentDialog;
 import com.eltalix.yanxishe.modules.course.replay.widget.HDSyncNoteTextView;
 import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
+import com.eltalix.yanxishe.modules.course.share.HDShareCourseDialog;
 import com.eltalix.yanxishe.modules.data.entity.watchtime.CourseWatchTimeEvent;
 import com.eltalix.yanxishe.modules.discuss.EvaluateSubmitActivity;
 import com.eltalix.yanxishe.modules.download.service.DownloadService;
@@ -508,5 +509,25 @@ public class VideoReplayActivityTest {
             }
         }
         return null;
+    }
+
+    /** The info tab's 分享 opens the course's share dialog (the server's share info: 微信好友, 朋友圈 ...). */
+    @Test
+    public void theInfoTabsShareOpensTheCoursesShareDialog() throws Exception {
+        FragmentActivity replay = (FragmentActivity) openAsMember();
+        View row = MainScreen.await(() -> {
+            View share = replay.findViewById(R.id.viewpager_video_replay).findViewById(R.id.ll_share);
+            return share != null && share.isShown() ? share : null;
+        });
+        row.performClick();
+        DialogFragment dialog = MainScreen.await(() -> {
+            for (Fragment shown : replay.getSupportFragmentManager().getFragments()) {
+                if (shown instanceof HDShareCourseDialog && ((DialogFragment) shown).getDialog() != null) {
+                    return (DialogFragment) shown;
+                }
+            }
+            return null;
+        });
+        MainScreen.await(() -> MainScreen.withText(dialog.getDialog().getWindow().getDecorView(), "微信好友"));
     }
 }
