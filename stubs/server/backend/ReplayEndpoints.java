@@ -21,6 +21,8 @@ import com.google.gson.JsonPrimitive;
  * The synced document of a lesson (the material tab's 文稿 page, course.net.CourseApi) is its
  * subtitles from replay_subtitles.json with the course's other documents as chapters and the lines
  * marked in it; a line marked (划线) is kept on the document with who marked it, and unmarked again.
+ * The player's watch progress (push_watch_progress) is kept on the user per lesson, and the course's directory
+ * (get_course_directory) hands it back with the lesson watched last, where the replay resumes.
  */
 final class ReplayEndpoints {
 
@@ -37,6 +39,67 @@ final class ReplayEndpoints {
         r.post("/video_subtitles_effects", ReplayEndpoints::syncDocument);
         r.post("/content/add_under_line", ReplayEndpoints::markLine);
         r.post("/content/rem_under_line", ReplayEndpoints::unmarkLine);
+        r.post("/push_watch_progress", ReplayEndpoints::pushWatchProgress);
+        r.get("/course/get_course_directory", ReplayEndpoints::courseDirectory);
+    }
+
+    /**
+     * A lesson's watch progress the player reports (its progress and client_time as sent) is kept on the signed-in
+     * user, per lesson, and the lesson is the course's last watched one.
+     */
+    private static Object pushWatchProgress(Call call) {
+        JsonObject user = call.user();
+        if (user != null && call.param("video_id") != null) {
+            JsonObject lesson = new JsonObject();
+            lesson.addProperty("watch_progress", call.intParam("progress", 0));
+            lesson.addProperty("client_time", call.intParam("client_time", 0));
+            kept(user, "watch_progress").add(call.param("video_id"), lesson);
+            kept(user, "last_watched").addProperty(call.param("course_id"), call.param("video_id"));
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * The course's lessons in order (course_lessons.json), each with the caller's kept progress, and last_video_no
+     * the index of the lesson the caller watched last (0 when none). A course without lessons has an empty directory.
+     */
+    private static Object courseDirectory(Call call) {
+        String courseId = call.param("course_id");
+        JsonObject course = call.store.findBy("course_lessons", "course_id", courseId);
+        JsonObject user = call.user();
+        JsonObject progress = user == null ? new JsonObject() : kept(user, "watch_progress");
+        JsonElement last = user == null ? null : kept(user, "last_watched").get(courseId);
+        JsonArray directory = new JsonArray();
+        int lastNo = 0;
+        for (JsonElement item : course == null ? new JsonArray() : course.getAsJsonArray("lessons")) {
+            JsonObject lesson = item.getAsJsonObject();
+            JsonObject video = new JsonObject();
+            video.add("video_id", lesson.get("video_id"));
+            video.add("title", lesson.get("title"));
+            video.add("course_id", course.get("course_id"));
+            video.add("sku_mode", course.get("sku_mode"));
+            JsonObject watched = progress.getAsJsonObject(lesson.get("video_id").getAsString());
+            if (watched != null) {
+                video.add("watch_progress", watched.get("watch_progress"));
+                video.add("client_time", watched.get("client_time"));
+            }
+            if (lesson.get("video_id").equals(last)) {
+                lastNo = directory.size();
+            }
+            directory.add(video);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("directory", directory);
+        answer.addProperty("last_video_no", lastNo);
+        return answer;
+    }
+
+    /** The user's object of that name, made empty the first time. */
+    private static JsonObject kept(JsonObject user, String name) {
+        if (!user.has(name)) {
+            user.add(name, new JsonObject());
+        }
+        return user.getAsJsonObject(name);
     }
 
     /** The named parts of the course's materials; a course without materials has none of them. */
