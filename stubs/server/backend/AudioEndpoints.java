@@ -19,6 +19,7 @@ final class AudioEndpoints {
         r.get("/video/video_url_set", AudioEndpoints::videoUrlSet);
         r.get("/fm/list", AudioEndpoints::fmList);
         r.get("/fm/introduce", AudioEndpoints::fmIntroduce);
+        r.get("/fm/extend", AudioEndpoints::fmExtend);
     }
 
     /** course_meta and the lessons as the first directory, each lesson naming its course. */
@@ -130,6 +131,12 @@ final class AudioEndpoints {
     /** An FM column's introduction: its fm_column (title, slogan, text, images, colour). */
     private static Object fmIntroduce(Call call) throws BackendServer.ApiError {
         return fmColumn(call).get("fm_column");
+    }
+
+    /** An FM lesson's extended content: the data set's FM columns hold no related objects or content pieces, so none. */
+    private static Object fmExtend(Call call) throws BackendServer.ApiError {
+        fmColumn(call);
+        return new JsonObject();
     }
 
     /** The course_lessons entry of the FM column column_course_id names (one with its fm_column). */

@@ -42,6 +42,7 @@ final class CollegeEndpoints {
         r.get("/course_sxy19/v3.0/get_home_data", CollegeEndpoints::home);
         r.get("/course_sxy19/v2.0/get_answer_list", CollegeEndpoints::answerList);
         r.get("/course_sxy19/v1.0/get_answer_info", CollegeEndpoints::answerInfo);
+        r.get("/course_sxy19/v1.0/get_comment_list", CollegeEndpoints::commentList);
         r.post("/course_sxy19/v1.0/thumb_answer", CollegeEndpoints::thumbAnswer);
         r.get("/course_sxy19/v1.0/thumb_user_list", CollegeEndpoints::praisers);
         r.get("/course_sxy19/v2.0/quiz/lock", CollegeEndpoints::quizLock);
@@ -106,6 +107,22 @@ final class CollegeEndpoints {
 
     private static Object answerInfo(Call call) throws BackendServer.ApiError {
         return counted(answer(call), call.requireUser().get("uid").getAsString());
+    }
+
+    /**
+     * An answer's (object_id's) comments: the data set keeps no comment texts, so both lists are empty and total_num
+     * is the answer's comment_num.
+     */
+    private static Object commentList(Call call) throws BackendServer.ApiError {
+        JsonObject answer = Store.find(call.store.list("college_answers"), "answer_id", call.param("object_id"));
+        if (answer == null) {
+            throw new BackendServer.ApiError(1, "作业不存在");
+        }
+        JsonObject comments = new JsonObject();
+        comments.add("total_num", answer.get("comment_num"));
+        comments.add("review_list", new JsonArray());
+        comments.add("comment_list", new JsonArray());
+        return comments;
     }
 
     private static Object praisers(Call call) throws BackendServer.ApiError {
