@@ -67,8 +67,8 @@ final class ReplayEndpoints {
         String courseId = call.param("course_id");
         JsonObject course = call.store.findBy("course_lessons", "course_id", courseId);
         JsonObject user = call.user();
-        JsonObject progress = user == null ? new JsonObject() : kept(user, "watch_progress");
-        JsonElement last = user == null ? null : kept(user, "last_watched").get(courseId);
+        JsonObject progress = read(user, "watch_progress");
+        JsonElement last = read(user, "last_watched").get(courseId);
         JsonArray directory = new JsonArray();
         int lastNo = 0;
         for (JsonElement item : course == null ? new JsonArray() : course.getAsJsonArray("lessons")) {
@@ -92,6 +92,11 @@ final class ReplayEndpoints {
         answer.add("directory", directory);
         answer.addProperty("last_video_no", lastNo);
         return answer;
+    }
+
+    /** The user's object of that name, as kept (empty when nothing is kept yet: a read keeps nothing). */
+    private static JsonObject read(JsonObject user, String name) {
+        return user != null && user.has(name) ? user.getAsJsonObject(name) : new JsonObject();
     }
 
     /** The user's object of that name, made empty the first time. */
