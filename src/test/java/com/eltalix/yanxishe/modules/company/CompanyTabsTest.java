@@ -161,6 +161,17 @@ public class CompanyTabsTest {
         });
     }
 
+    /** A member of 东湖制造 (no company courses: study and mine tabs only) starts on its study home with its greeting. */
+    @Test
+    public void studyTabShowsTheOtherCompanysStudyHome() throws Exception {
+        MainActivity main = openInCompanyMode("13800000004");
+        MainScreen.await(() -> {
+            Fragment study = MainScreen.shown(main, "STUDY_TAG");
+            List<String> shown = study == null || study.getView() == null ? null : MainScreen.texts(study.getView());
+            return shown != null && shown.contains("东湖制造") && shown.contains("今天也一起进步吧");
+        });
+    }
+
     /**
      * The study tab's task card opens the plan's detail with its stage's missions and the plan's practice answers; visiting a link mission there
      * reaches the server, and the plan shows it done when it reloads.
@@ -351,10 +362,15 @@ public class CompanyTabsTest {
 
     /** Signs in as the admin of 北辰科技, chooses the company mode and opens the main screen it leads to. */
     private MainActivity openInCompanyMode() throws Exception {
+        return openInCompanyMode("13800000003");
+    }
+
+    /** The same for the company member with that phone. */
+    private MainActivity openInCompanyMode(String phone) throws Exception {
         ActivityController<LoginPasswordActivity> loginStep = Robolectric.buildActivity(LoginPasswordActivity.class).setup();
         steps.add(loginStep);
         Activity login = loginStep.get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000003");
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText("company2026");
         login.findViewById(R.id.button_login).performClick();
         Intent toModeCheck = MainScreen.await(() -> shadowOf(login).getNextStartedActivity());
