@@ -57,6 +57,11 @@ final class AudioEndpoints {
             JsonObject lesson = item.getAsJsonObject().deepCopy();
             lesson.remove("urls");
             lesson.addProperty("course_id", course.get("course_id").getAsString());
+            // The lists show a lesson's length as its time (mm:ss), as the data set's series lessons give it.
+            if (lesson.has("duration") && !lesson.has("time")) {
+                int seconds = lesson.get("duration").getAsInt();
+                lesson.addProperty("time", String.format("%02d:%02d", seconds / 60, seconds % 60));
+            }
             lessons.add(lesson);
         }
         JsonObject directory = new JsonObject();

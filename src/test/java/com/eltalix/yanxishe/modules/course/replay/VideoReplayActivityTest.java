@@ -395,6 +395,40 @@ public class VideoReplayActivityTest {
         assertEquals("3", ((TextView) answerCard(again, "外卖平台解决了谁的问题").findViewById(R.id.tv_like_count)).getText().toString());
     }
 
+    /**
+     * The more menu's 缓存 opens the course's download selection; a lesson picked there is downloaded and shows in
+     * the downloading list.
+     */
+    @Test
+    public void aLessonPickedFromTheMoreMenusCacheShowsInTheDownloadingList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadService downloads = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DownloadService.class),
+                new ComponentName(app, DownloadService.class), downloads.onBind(null));
+        FragmentActivity replay = (FragmentActivity) openAsMember();
+        View page = replay.getWindow().getDecorView();
+        MainScreen.await(() -> find(page).isPlaying());
+        page.findViewById(R.id.iv_more).performClick();
+        Fragment menu = MainScreen.await(() -> replay.getSupportFragmentManager().findFragmentByTag("PortraitMoreMenusFragmentDialog"));
+        // The menu's Compose rows take no taps here: the 缓存 item's own tap action is run.
+        Field items = menu.getClass().getDeclaredField("menuItems");
+        items.setAccessible(true);
+        for (Object item : (List<?>) MainScreen.await(() -> items.get(menu))) {
+            PortraitMoreMenusFragmentDialog.MenuItem entry = (PortraitMoreMenusFragmentDialog.MenuItem) item;
+            if ("缓存".equals(entry.getTitle())) {
+                entry.getOnClick().invoke(entry);
+            }
+        }
+        View selection = MainScreen.await(() -> {
+            Fragment shown = replay.getSupportFragmentManager().findFragmentByTag("DownloadVideoFragment");
+            return shown == null ? null : shown.getView();
+        });
+        choose(selection, "第二讲 让步的节奏");
+
+        View downloading = Robolectric.buildActivity(DownloadingActivity.class).setup().get().getWindow().getDecorView();
+        MainScreen.await(() -> MainScreen.withText(downloading, "第二讲 让步的节奏"));
+    }
+
     /** The practice tab's answer card holding that text, once the list shows it. */
     private static View answerCard(View page, String text) throws Exception {
         View shown = MainScreen.await(() -> MainScreen.withText(page, text));
