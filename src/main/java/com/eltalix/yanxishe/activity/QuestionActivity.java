@@ -15,7 +15,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.entity.content.BaseContent;
+import com.eltalix.connect.BaseContent;
 import com.eltalix.yanxishe.tools.ToastUtils;
 
 import java.lang.reflect.Type;

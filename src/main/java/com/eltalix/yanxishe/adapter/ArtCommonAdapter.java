@@ -14,7 +14,7 @@ import java.util.List;
  * Grid or list cell for an article. The layout id is given by the caller, but it must contain the
  * views used in convert.
  */
-public class ArtCommonAdapter extends BaseQuickAdapter<Art> {
+public class ArtCommonAdapter extends BaseQuickAdapter<Art, BaseViewHolder> {
 
     public ArtCommonAdapter(int layoutResId, List<Art> data) {
         super(layoutResId, data);

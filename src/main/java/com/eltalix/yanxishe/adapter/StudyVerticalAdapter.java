@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.CourseBase;
-import com.eltalix.yanxishe.entity.local.RichText;
+import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Course list whose titles and teacher names can highlight a search keyword.
  */
-public class StudyVerticalAdapter extends BaseQuickAdapter<CourseBase>{
+public class StudyVerticalAdapter extends BaseQuickAdapter<CourseBase, BaseViewHolder>{
 
     private Context mContext;
     private String keyWord;

@@ -48,14 +48,14 @@ open class ObserverHTResponse<E,T : ApiResponse<E>>(
     }
 
     /**
-     * LoadingList is not matched here, so it is ignored like Empty.
+     * LoadingList is ignored like Empty.
      */
     override fun onChanged(response: T) {
         when(response) {
-            is ApiResponse.Success -> this@ObserverHTResponse.onSuccess(response.data,response.requestCode)
+            is ApiResponse.Success<*> -> this@ObserverHTResponse.onSuccess(response.data as E?,response.requestCode)
             is ApiResponse.Failure -> this@ObserverHTResponse.onFailure(response.throwable, response.requestCode)
             is ApiResponse.Loading -> this@ObserverHTResponse.showLoading()
-            ApiResponse.Empty -> {
+            ApiResponse.Empty, is ApiResponse.LoadingList -> {
 
             }
         }

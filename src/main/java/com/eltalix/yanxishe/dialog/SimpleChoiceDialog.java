@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.entity.local.RichText;
+import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.yanxishe.tools.StringUtils;
 
 import java.util.List;

@@ -3,6 +3,34 @@ package com.eltalix.yanxishe.http;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.eltalix.yanxishe.action.get.Address;
+import com.eltalix.yanxishe.action.get.ClassDetail;
+import com.eltalix.yanxishe.action.get.ClassExit;
+import com.eltalix.yanxishe.action.get.ClassGag;
+import com.eltalix.yanxishe.action.get.ClassJoin;
+import com.eltalix.yanxishe.action.get.ClassList;
+import com.eltalix.yanxishe.action.get.ClassMates;
+import com.eltalix.yanxishe.action.get.ClassNotice;
+import com.eltalix.yanxishe.action.get.ClassRemind;
+import com.eltalix.yanxishe.action.get.ClassSearchResult;
+import com.eltalix.yanxishe.action.get.ClassTarget;
+import com.eltalix.yanxishe.action.get.CoinGetFuLi;
+import com.eltalix.yanxishe.action.get.CourseHelper;
+import com.eltalix.yanxishe.action.get.CourseStrategy;
+import com.eltalix.yanxishe.action.get.CourseSubmit;
+import com.eltalix.yanxishe.action.get.GetChooseAnswer;
+import com.eltalix.yanxishe.action.get.GetCourseDetail;
+import com.eltalix.yanxishe.action.get.Industry;
+import com.eltalix.yanxishe.action.get.IsOpenReward;
+import com.eltalix.yanxishe.action.get.RewardClosed;
+import com.eltalix.yanxishe.action.get.RewardFuLi;
+import com.eltalix.yanxishe.action.get.RewardList;
+import com.eltalix.yanxishe.action.get.Ticket;
+import com.eltalix.yanxishe.action.get.Update;
+import com.eltalix.yanxishe.action.post.ChooseAnswer;
+import com.eltalix.yanxishe.action.post.ClassCreate;
+import com.eltalix.yanxishe.action.post.ClassEdit;
+import com.eltalix.yanxishe.action.post.InviteUser;
 import com.eltalix.connect.HttpUtils;
 
 import java.util.Map;
@@ -1147,6 +1175,121 @@ public class RequestFactory {
      */
     public void postShareData(RequestListener requestListener, Object mObject, int actionId) {
         RequestManager.getInstance().post(RequestUrl.getData() + "/user_action/share", mObject, requestListener, actionId);
+    }
+
+    // The old action layer's requests, one accessor each (the older screens call them as
+    // mRequestFactory.classJoin().constructUrl(...)).
+
+    public UrlGet address() {
+        return new Address();
+    }
+
+    public UrlGet classDetail() {
+        return new ClassDetail();
+    }
+
+    public UrlGet classExit() {
+        return new ClassExit();
+    }
+
+    public UrlGet classGag() {
+        return new ClassGag();
+    }
+
+    public UrlGet classJoin() {
+        return new ClassJoin();
+    }
+
+    public UrlGet classList() {
+        return new ClassList();
+    }
+
+    public UrlGet classMates() {
+        return new ClassMates();
+    }
+
+    public UrlGet classNotice() {
+        return new ClassNotice();
+    }
+
+    public UrlGet classRemind() {
+        return new ClassRemind();
+    }
+
+    public UrlGet classSearch() {
+        return new ClassSearchResult();
+    }
+
+    public UrlGet classTarget() {
+        return new ClassTarget();
+    }
+
+    public UrlGet coinGetFuLi() {
+        return new CoinGetFuLi();
+    }
+
+    public UrlGet courseHelper() {
+        return new CourseHelper();
+    }
+
+    public UrlGet courseStrategy() {
+        return new CourseStrategy();
+    }
+
+    public UrlGet courseSubmit() {
+        return new CourseSubmit();
+    }
+
+    public UrlGet getChooseAnswer() {
+        return new GetChooseAnswer();
+    }
+
+    public UrlGet getCourseDetail() {
+        return new GetCourseDetail();
+    }
+
+    public UrlGet getRewardClosed() {
+        return new RewardClosed();
+    }
+
+    public UrlGet getRewardFuLi() {
+        return new RewardFuLi();
+    }
+
+    public UrlGet industry() {
+        return new Industry();
+    }
+
+    public UrlGet isOpenReward() {
+        return new IsOpenReward();
+    }
+
+    public UrlGet rewardList() {
+        return new RewardList();
+    }
+
+    public UrlGet ticket() {
+        return new Ticket();
+    }
+
+    public UrlGet update() {
+        return new Update();
+    }
+
+    public UrlPost chooseAnswer() {
+        return new ChooseAnswer();
+    }
+
+    public UrlPost classInviteUser() {
+        return new InviteUser();
+    }
+
+    public UrlPost createClass() {
+        return new ClassCreate();
+    }
+
+    public UrlPost editClass() {
+        return new ClassEdit();
     }
 
     /**

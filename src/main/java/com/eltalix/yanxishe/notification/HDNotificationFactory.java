@@ -6,12 +6,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.umeng.socialize.utils.ContextUtil;
 
 /**
  * 功能介绍：灵活构造通知栏代码
@@ -44,7 +43,7 @@ public class HDNotificationFactory {
      * setNoticeData must have been called first. Otherwise mNoticeData is null and this throws.
      */
     public static Notification createPlayNotification(final Context context, ComponentName componentName) {
-        final RemoteViews remoteViews = new RemoteViews(ContextUtil.getPackageName(), R.layout.notification_play_controller);
+        final RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_play_controller);
         remoteViews.setTextViewText(R.id.tv_noti_title, mNoticeData.getCourseName());
         // The cover is set on remoteViews only when the load succeeds. On failure it keeps the
         // layout's image.

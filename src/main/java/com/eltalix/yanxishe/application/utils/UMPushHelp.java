@@ -3,8 +3,8 @@ package com.eltalix.yanxishe.application.utils;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
+import account.AccountManager;
+import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.socks.library.KLog;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -34,9 +34,9 @@ public class UMPushHelp {
         // This is a no-op until device registration has succeeded. Calls made earlier are covered
         // by the call from addAliasRegisterSuccess.
         if(UMPushHelp.registerSuccess){
-            Application mApplication = ApplicationContextHolder.instance().get();
+            Application mApplication = ApplicationContextHolder.getInstance().getApplication();
             if(mApplication != null){
-                String userId = AccountManager.getInstance(mApplication).getUserId();
+                String userId = AccountManager.getInstance().getUserId();
                 // With no logged-in user nothing is bound. The alias callback result is ignored.
                 if (!TextUtils.isEmpty(userId)) {
                     PushAgent mPushAgent = PushAgent.getInstance(mApplication);
@@ -57,7 +57,7 @@ public class UMPushHelp {
     public static void removeAlias(String userId) {
         // An empty id does nothing. Callers must pass the id read before logout clears it.
         if (!TextUtils.isEmpty(userId)) {
-            Application mApplication = ApplicationContextHolder.instance().get();
+            Application mApplication = ApplicationContextHolder.getInstance().getApplication();
             if(mApplication != null){
                 PushAgent mPushAgent = PushAgent.getInstance(mApplication);
                 mPushAgent.deleteAlias(userId, "user_id", new UTrack.ICallBack() {

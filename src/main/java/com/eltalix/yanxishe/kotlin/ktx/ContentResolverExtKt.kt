@@ -1,3 +1,5 @@
+@file:JvmName("ContentResolverExtKt")
+
 package com.eltalix.yanxishe.kotlin.ktx
 
 import android.content.ContentResolver
@@ -48,7 +50,7 @@ fun ContentResolver.getImageExtension(uri: Uri?, defualtExtension: String): Stri
     // e.g. "png" becomes ".png".
     uri?.let {
         this.queryMediaStoreImageInfo(uri)?.also {
-            return ".${it.getExtension()}"
+            return ".${it.extension}"
         }
     }
     return ".$defualtExtension"

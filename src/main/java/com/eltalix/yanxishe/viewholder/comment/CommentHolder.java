@@ -17,9 +17,9 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.bizconvert.base.BaseComment;
 import com.eltalix.yanxishe.http.RequestListener;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.viewutil.TextViewUtils;
-import com.eltalix.yanxishe.viewholder.IBaseViewHolder;
+import com.eltalix.yanxishe.interfaces.IBaseViewHolder;
 import com.eltalix.yanxishe.widget.CircleImageView;
 
 import java.util.Map;
