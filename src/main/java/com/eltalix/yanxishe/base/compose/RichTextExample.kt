@@ -66,7 +66,7 @@ fun RichText(
                                 fontSize = item.fontSize,
                                 fontWeight = item.fontWeight,
                                 background = item.backgroundColor ?: Color.Transparent,
-                                textDecoration = if (item.underlined) TextDecoration.Underline else TextDecoration.None
+                                textDecoration = if (item.isUnderlined) TextDecoration.Underline else TextDecoration.None
                             )
                         ) {
                             // Only items with onClick get an annotation, so taps on other text
@@ -87,17 +87,17 @@ fun RichText(
                         }
                     }
 
-                    is ContentItem2.ImageItem2 -> {
+                    is ContentItem2.ImageItem -> {
                         // The single-space alternate text makes the placeholder take exactly one
                         // character. The tag must match the "image-$index" key put into
                         // inlineContentMap, or the image is not drawn.
-                        appendInlineContent(tag = "image-$index", alternateText = " ")
+                        appendInlineContent(id = "image-$index", alternateText = " ")
                     }
                     
                     is ContentItem2.BackgroundTextItem -> {
                         // The tag must match the "bg-text-$index" key built below. Both blocks are
                         // keyed on items so the tags and keys are rebuilt together.
-                        appendInlineContent(tag = "bg-text-$index", alternateText = " ")
+                        appendInlineContent(id = "bg-text-$index", alternateText = " ")
                     }
                 }
             }
@@ -112,7 +112,7 @@ fun RichText(
         items.forEachIndexed { index, item ->
             item.let {
                 when (it) {
-                    is ContentItem2.ImageItem2 -> map.apply {
+                    is ContentItem2.ImageItem -> map.apply {
                         // The image placeholder is square when scale is 1. The example's fontSize
                         // 16 and scale 1f give 16.sp by 16.sp.
                         val width = it.fontSize * it.scale
@@ -279,7 +279,7 @@ fun RichTextExample() {
                 Toast.makeText(context, "点击了AI助手", Toast.LENGTH_SHORT).show()
             }
         ),
-        ContentItem2.ImageItem2(
+        ContentItem2.ImageItem(
             imageUrl = "https://static.example/icon.png",
             fontSize = 16,
             scale = 1f,
@@ -290,7 +290,7 @@ fun RichTextExample() {
             text = "这是一段带下划线的文本，",
             color = Color.Blue,
             fontSize = 16.sp,
-            underlined = true,
+            isUnderlined = true,
             onClick = {
                 Toast.makeText(context, "点击了带下划线的文本", Toast.LENGTH_SHORT).show()
             }
