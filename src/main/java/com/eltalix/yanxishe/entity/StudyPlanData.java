@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.entity;
 
-import com.eltalix.yanxishe.resthttpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 import com.eltalix.yanxishe.tools.ArrayUtils;
 
 import java.util.List;

@@ -17,10 +17,10 @@ import com.eltalix.yanxishe.base.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.dialog.SimpleNoticeMaterialDialog;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.post.CoinCourse;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.eltalix.yanxishe.widget.BackButton;
 

@@ -22,9 +22,9 @@ import com.eltalix.yanxishe.entity.content.BaseContent;
 import com.eltalix.yanxishe.entity.content.LoginContent;
 import com.eltalix.yanxishe.entity.post.Login;
 import com.eltalix.yanxishe.entity.post.LoginCode;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.umeng.analytics.AnalyticsConfig;
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +64,7 @@ import com.eltalix.yanxishe.router.RouterGo;
 import com.eltalix.yanxishe.tools.BroadcastUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.eltalix.yanxishe.widget.Dot;
 

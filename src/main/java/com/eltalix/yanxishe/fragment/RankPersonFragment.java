@@ -2,8 +2,8 @@ package com.eltalix.yanxishe.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +18,7 @@ import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.RankBean;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.LogUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 

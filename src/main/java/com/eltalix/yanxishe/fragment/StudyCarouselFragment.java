@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.entity.Carousel;
 import com.eltalix.yanxishe.entity.local.CourseSkip;
 import com.eltalix.yanxishe.model.JoinYxsHelper;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 
 /**

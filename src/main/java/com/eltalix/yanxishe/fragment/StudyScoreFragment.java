@@ -20,7 +20,7 @@ import com.eltalix.yanxishe.router.HDRouter;
 import com.eltalix.yanxishe.router.Page;
 import com.eltalix.yanxishe.router.RouterGo;
 import com.eltalix.yanxishe.tools.LogUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 
 import java.util.HashMap;

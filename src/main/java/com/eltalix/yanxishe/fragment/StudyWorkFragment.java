@@ -134,7 +134,7 @@ public class StudyWorkFragment extends AbsBaseFragment {
 				// This checks allow_entire directly, not textMore's visibility, so only "yes"
 				// opens the title list. A null card is ignored.
 				if (mCard != null && "yes".equals(mCard.getAllow_entire())) {
-					UAUtils.learnMainExerciseQuestionItemMore();
+					UAUtils.learnMainExerciseQuestionItemMore(new HashMap<String, String>());
 					RouterGo routerGo = new RouterGo.Builder().context(mContext).uri(Page.Exercise.URI_TITLE_LIST)
 							.build();
 					HDRouter.getIntance().openUrl(routerGo);

@@ -2,9 +2,9 @@ package com.eltalix.yanxishe.fragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,9 +27,9 @@ import com.eltalix.yanxishe.entity.Note;
 import com.eltalix.yanxishe.entity.Teacher;
 import com.eltalix.yanxishe.entity.content.CourseNoteContent;
 import com.eltalix.yanxishe.entity.post.PraiseNote;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.widget.CircleImageView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 

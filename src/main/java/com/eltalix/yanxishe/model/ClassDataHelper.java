@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.eltalix.yanxishe.entity.ClassShareBean;
 import com.eltalix.yanxishe.entity.post.ClassNoticeBean;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;

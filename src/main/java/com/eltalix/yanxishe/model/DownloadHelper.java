@@ -11,7 +11,7 @@ import com.eltalix.yanxishe.adapter.DownloadAdapterInterface;
 import com.eltalix.yanxishe.modules.download.database.DaoHelper;
 import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
 import com.eltalix.yanxishe.modules.download.service.DownloadService;
-import com.socks.library.KLog;
+import com.eltalix.debug.klog.KLog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

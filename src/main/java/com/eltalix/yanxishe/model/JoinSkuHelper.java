@@ -30,7 +30,7 @@ import com.eltalix.yanxishe.modules.pay.api.PayApiService;
 import com.eltalix.yanxishe.modules.pay.bean.PayCourseDetail;
 import com.eltalix.yanxishe.modules.pay.bean.PayInfo;
 import com.eltalix.yanxishe.modules.pay.bean.PayMent;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -243,7 +243,7 @@ public class JoinSkuHelper implements IJoinSkuHelper {
                     // Order: the listener first, then the success page, then the home refresh
                     // broadcast.
                     openPaySuccess(payType, payInfo, orderType);
-                    BroadcastUtils.sendMainHomeRefresh();
+                    AppBroadcasts.refreshMainHome();
                 }
             }
         }

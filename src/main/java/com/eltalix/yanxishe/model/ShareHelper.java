@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.http.RequestFactory;
 import com.eltalix.yanxishe.http.RequestListener;
 import com.eltalix.yanxishe.http.RequestUrl;
 import com.eltalix.yanxishe.tools.GsonUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.LogUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.umeng.socialize.ShareAction;

@@ -17,7 +17,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.local.PopItem;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class SimpleListPop {
         } else if (list.size() == 1) {
             h = ScreenUtils.dpToPx(40);
         } else {
-            h = (ScreenUtils.dpToPx(40)) * list.size() + (int) (0.5 * (list.size() - 1) * ScreenUtils.getScreenDisplayMetrics(mContext) / DisplayMetrics.DENSITY_DEFAULT);
+            h = (ScreenUtils.dpToPx(40)) * list.size() + (int) (0.5 * (list.size() - 1) * ScreenUtils.getDensityDpi(mContext) / DisplayMetrics.DENSITY_DEFAULT);
         }
         return h;
     }

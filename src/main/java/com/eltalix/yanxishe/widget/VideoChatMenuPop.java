@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.LiveMenu;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class VideoChatMenuPop {
         this.list = list;
         mListener = new CallBackListener();
         mParams = new LayoutParams(
-                LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(mContext, 40));
+                LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(40));
         mParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, (int) mContext
                 .getResources().getDimension(R.dimen.divider));
     }
@@ -92,11 +92,11 @@ public class VideoChatMenuPop {
         }
 
         if (list.size() == 1) {
-            return ScreenUtils.dpToPx(mContext, 52);
+            return ScreenUtils.dpToPx(52);
         }
 
-        return ScreenUtils.dpToPx(mContext, 12)
-                + ScreenUtils.dpToPx(mContext, 40) * list.size();
+        return ScreenUtils.dpToPx(12)
+                + ScreenUtils.dpToPx(40) * list.size();
     }
 
     public void showPop(int xoff, int yoff) {

@@ -7,7 +7,7 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.ArtCommentDetail;
 import com.eltalix.yanxishe.entity.bizconvert.base.BaseComment;
 import com.eltalix.yanxishe.entity.bizconvert.base.ReplayTitle;
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
+import com.eltalix.astonmartin.ApplicationContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class ArtModel implements MultiItemEntity {
 
             ReplayTitle replayTitle = new ReplayTitle();
 
-            Resources resources = ApplicationContextHolder.instance().get().getResources();
+            Resources resources = ApplicationContextHolder.getInstance().getApplication().getResources();
             String title = isHasHotCommet ? resources.getString(R.string.comment_hot) : resources.getString(R.string
                     .comment_all);
             replayTitle.setTitle(title);

@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.entity.content;
 
-import com.eltalix.yanxishe.entity.CoinGoodList;
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.modules.coin.bean.CoinGoodList;
 
 public class CoinGoodListContent extends BaseContent {
 	/**

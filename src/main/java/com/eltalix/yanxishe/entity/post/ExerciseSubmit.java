@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.entity.post;
 
-import com.eltalix.yanxishe.base.BasePostEntity;
+import com.eltalix.template.BasePostEntity;
 
 import java.util.List;
 

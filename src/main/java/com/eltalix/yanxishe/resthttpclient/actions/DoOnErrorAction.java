@@ -5,7 +5,7 @@ import com.eltalix.yanxishe.resthttpclient.uicallback.IHttpCallBackLoadMore;
 import com.eltalix.yanxishe.resthttpclient.uicallback.IHttpCallBackRefresh;
 import com.eltalix.yanxishe.wrapper.refreshloadmore.IXLoadMoreView;
 import com.eltalix.yanxishe.wrapper.refreshloadmore.IXRefreshView;
-import com.socks.library.KLog;
+import com.eltalix.debug.klog.KLog;
 
 import io.reactivex.functions.Consumer;
 

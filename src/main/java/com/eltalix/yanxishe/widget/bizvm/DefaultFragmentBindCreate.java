@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.widget.bizvm;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.eltalix.yanxishe.interfaces.IbizVmBinder;

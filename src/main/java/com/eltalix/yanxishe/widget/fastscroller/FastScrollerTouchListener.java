@@ -1,11 +1,11 @@
 package com.eltalix.yanxishe.widget.fastscroller;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.eltalix.yanxishe.widget.fastscroller.sectionindicator.SectionIndicator;
-import com.socks.library.KLog;
+import com.eltalix.debug.klog.KLog;
 
 /**
  * Drives the scroller from touches on its handle. Every event scrolls the list and moves the

@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.modules.course.tool.CourseSkipHelper;
 import com.eltalix.yanxishe.tools.ApplicationContextHolder;
 import com.eltalix.yanxishe.tools.GsonUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.web.BaseJsInterface;
 import com.eltalix.yanxishe.web.EltalixWebView;
 import com.eltalix.yanxishe.web.IhdWebview;

@@ -5,9 +5,9 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.tools.ScreenUtils;
-import com.socks.library.KLog;
+import com.eltalix.astonmartin.ScreenUtils;
+import com.eltalix.debug.klog.KLog;
 
 /**
  * A ScrollView that stacks a header, a sticky nav and a ViewPager body. It decides, gesture by
