@@ -10,7 +10,7 @@ import android.widget.GridView;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.adapter.ImageSelectorAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.AbsBaseFragmentHandler;
+import com.eltalix.template.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.entity.local.Image;
 import com.eltalix.yanxishe.thread.ScanImageTask;
 import com.eltalix.yanxishe.tools.BroadcastUtils;
@@ -97,7 +97,7 @@ public class AlbumFragment extends AbsBaseFragment {
         }
 
         @Override
-        protected void onMessageExecute(AlbumFragment mFragment, Message msg) {
+        protected void handleFragmentMessage(AlbumFragment mFragment, Message msg) {
             switch (msg.what) {
                 case SCAN:
                     mFragment.setGridView();

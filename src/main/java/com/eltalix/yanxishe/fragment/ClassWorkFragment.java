@@ -12,7 +12,7 @@ import android.widget.Button;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.adapter.ClassWorkAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.AbsBaseFragmentHandler;
+import com.eltalix.template.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.entity.ClassDetail;
 import com.eltalix.yanxishe.entity.ClassMate;
 import com.eltalix.yanxishe.entity.content.ClassNoticeContent;
@@ -222,7 +222,7 @@ public class ClassWorkFragment extends AbsBaseFragment {
         }
 
         @Override
-        protected void onMessageExecute(ClassWorkFragment mFragment, Message msg) {
+        protected void handleFragmentMessage(ClassWorkFragment mFragment, Message msg) {
             switch (msg.what) {
                 case SET_TIME:
                     mFragment.setButton((Integer) msg.obj);

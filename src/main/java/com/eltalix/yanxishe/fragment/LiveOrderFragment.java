@@ -13,7 +13,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.AbsBaseFragmentHandler;
+import com.eltalix.template.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.dialog.SimpleNoticeMaterialDialog;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.post.CoinCourse;
@@ -200,7 +200,7 @@ public class LiveOrderFragment extends AbsBaseFragment{
 		}
 
 		@Override
-		protected void onMessageExecute(LiveOrderFragment mFragment, Message msg) {
+		protected void handleFragmentMessage(LiveOrderFragment mFragment, Message msg) {
 			switch(msg.what){
 			case SWITCH:
 				if(mFragment.mOnOrderEvent!=null){

@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.activity.LoginActivity;
 import com.eltalix.yanxishe.activity.ResetPasswordActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.AbsBaseFragmentHandler;
+import com.eltalix.template.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.entity.content.BaseContent;
 import com.eltalix.yanxishe.entity.content.LoginContent;
 import com.eltalix.yanxishe.entity.post.Login;
@@ -357,7 +357,7 @@ public class LoginFragment extends AbsBaseFragment{
 		}
 
 		@Override
-		protected void onMessageExecute(LoginFragment mFragment, Message msg) {
+		protected void handleFragmentMessage(LoginFragment mFragment, Message msg) {
 			switch(msg.what){
 			case SET_TEXT:
 				mFragment.textCode.setText((String)msg.obj);

@@ -38,7 +38,7 @@ import com.eltalix.yanxishe.activity.dialog.BranchActivity;
 import com.eltalix.yanxishe.activity.dialog.BranchResultActivity;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.AbsBaseFragmentHandler;
+import com.eltalix.template.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.database.EntityBuilder;
 import com.eltalix.yanxishe.database.ModelBuilder;
 import com.eltalix.yanxishe.database.model.BranchModel;
@@ -985,7 +985,7 @@ public class PersonalFragment extends AbsBaseFragment {
         }
 
         @Override
-        protected void onMessageExecute(PersonalFragment mFragment, Message msg) {
+        protected void handleFragmentMessage(PersonalFragment mFragment, Message msg) {
             switch (msg.what) {
 
                 case UPDATE_USER:

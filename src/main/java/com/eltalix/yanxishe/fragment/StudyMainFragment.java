@@ -23,7 +23,7 @@ import com.eltalix.yanxishe.activity.HistoryActivity;
 import com.eltalix.yanxishe.activity.MainActivity;
 import com.eltalix.yanxishe.adapter.BaseFragmentStateViewPagerAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.AbsBaseFragmentHandler;
+import com.eltalix.template.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.entity.Carousel;
 import com.eltalix.yanxishe.entity.StudyCard;
 import com.eltalix.yanxishe.entity.content.CarouselContent;
@@ -522,7 +522,7 @@ public class StudyMainFragment extends AbsBaseFragment {
         }
 
         @Override
-        protected void onMessageExecute(StudyMainFragment mFragment, Message msg) {
+        protected void handleFragmentMessage(StudyMainFragment mFragment, Message msg) {
             switch (msg.what) {
                 case CAROUSEL:
                     // The timer still counts while the pager is touched, but the page is not

@@ -33,7 +33,7 @@ import com.eltalix.yanxishe.activity.dialog.GiftActivity;
 import com.eltalix.yanxishe.adapter.VideoChatAdapter;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.AbsBaseFragmentHandler;
+import com.eltalix.template.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.dialog.ChatSwitchDialog;
 import com.eltalix.yanxishe.dialog.SummaryDialog;
 import com.eltalix.yanxishe.entity.Chat;
@@ -836,7 +836,7 @@ public class VideoChatFragment extends AbsBaseFragment {
 		}
 
 		@Override
-		protected void onMessageExecute(VideoChatFragment mFragment, android.os.Message msg) {
+		protected void handleFragmentMessage(VideoChatFragment mFragment, android.os.Message msg) {
 			switch (msg.what) {
 			case HANDLE_CHAT_MESSAGE:
 				Chat mVideoChat = (Chat) msg.obj;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.adapter.VideoListAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.AbsBaseFragmentHandler;
+import com.eltalix.template.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.CourseVideo;
 
@@ -184,7 +184,7 @@ public class VideoListFragment extends AbsBaseFragment {
         }
 
         @Override
-        protected void onMessageExecute(VideoListFragment mFragment, Message msg) {
+        protected void handleFragmentMessage(VideoListFragment mFragment, Message msg) {
             switch (msg.what) {
                 case SET:
                     mFragment.switchCurrVideo(mFragment.currIndex);

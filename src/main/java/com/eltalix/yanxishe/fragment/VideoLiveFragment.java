@@ -25,7 +25,7 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.application.HDApplicationReal;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.AbsBaseFragmentHandler;
+import com.eltalix.template.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.dialog.SimpleChoiceMaterialDialog;
 import com.eltalix.yanxishe.dialog.SimpleNoticeMaterialDialog;
 import com.eltalix.yanxishe.entity.CourseDetail;
@@ -723,7 +723,7 @@ public class VideoLiveFragment extends AbsBaseFragment {
         }
 
         @Override
-        protected void onMessageExecute(VideoLiveFragment mFragment, Message msg) {
+        protected void handleFragmentMessage(VideoLiveFragment mFragment, Message msg) {
             switch (msg.what) {
                 case HIDE_LAYOUT_PLAY_CONTROL:
                     mFragment.mLiveController.hidePlayControl();

@@ -23,7 +23,7 @@ import com.eltalix.yanxishe.activity.dialog.RewardChallengeActivity;
 import com.eltalix.yanxishe.adapter.RewardListAdapter;
 import com.eltalix.yanxishe.adapter.RewardPrizeAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.AbsBaseFragmentHandler;
+import com.eltalix.template.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.Reward;
 import com.eltalix.yanxishe.entity.RewardCheck;
@@ -414,7 +414,7 @@ public class VideoRewardFragment extends AbsBaseFragment {
         }
 
         @Override
-        protected void onMessageExecute(VideoRewardFragment mFragment, Message msg) {
+        protected void handleFragmentMessage(VideoRewardFragment mFragment, Message msg) {
             switch (msg.what) {
                 case STOP_ANIMATION:
                     mFragment.imageRefresh.clearAnimation();
