@@ -3,8 +3,8 @@ package com.eltalix.yanxishe.fragment;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -12,12 +12,12 @@ import android.widget.Button;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.adapter.ClassWorkAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.AbsBaseFragmentHandler;
+import com.eltalix.template.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.entity.ClassDetail;
 import com.eltalix.yanxishe.entity.ClassMate;
 import com.eltalix.yanxishe.entity.content.ClassNoticeContent;
 import com.eltalix.yanxishe.entity.content.ClassRemindContent;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,7 +222,7 @@ public class ClassWorkFragment extends AbsBaseFragment {
         }
 
         @Override
-        protected void onMessageExecute(ClassWorkFragment mFragment, Message msg) {
+        protected void handleFragmentMessage(ClassWorkFragment mFragment, Message msg) {
             switch (msg.what) {
                 case SET_TIME:
                     mFragment.setButton((Integer) msg.obj);

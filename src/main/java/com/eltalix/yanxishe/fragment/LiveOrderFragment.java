@@ -13,14 +13,14 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.AbsBaseFragmentHandler;
+import com.eltalix.template.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.dialog.SimpleNoticeMaterialDialog;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.post.CoinCourse;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.eltalix.yanxishe.widget.BackButton;
 
@@ -200,7 +200,7 @@ public class LiveOrderFragment extends AbsBaseFragment{
 		}
 
 		@Override
-		protected void onMessageExecute(LiveOrderFragment mFragment, Message msg) {
+		protected void handleFragmentMessage(LiveOrderFragment mFragment, Message msg) {
 			switch(msg.what){
 			case SWITCH:
 				if(mFragment.mOnOrderEvent!=null){

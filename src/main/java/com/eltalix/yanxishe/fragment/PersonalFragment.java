@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ import com.eltalix.yanxishe.activity.dialog.BranchActivity;
 import com.eltalix.yanxishe.activity.dialog.BranchResultActivity;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.AbsBaseFragmentHandler;
+import com.eltalix.template.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.database.EntityBuilder;
 import com.eltalix.yanxishe.database.ModelBuilder;
 import com.eltalix.yanxishe.database.model.BranchModel;
@@ -64,7 +64,7 @@ import com.eltalix.yanxishe.router.RouterGo;
 import com.eltalix.yanxishe.tools.BroadcastUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.eltalix.yanxishe.widget.Dot;
 
@@ -985,7 +985,7 @@ public class PersonalFragment extends AbsBaseFragment {
         }
 
         @Override
-        protected void onMessageExecute(PersonalFragment mFragment, Message msg) {
+        protected void handleFragmentMessage(PersonalFragment mFragment, Message msg) {
             switch (msg.what) {
 
                 case UPDATE_USER:

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,14 +23,14 @@ import com.eltalix.yanxishe.activity.HistoryActivity;
 import com.eltalix.yanxishe.activity.MainActivity;
 import com.eltalix.yanxishe.adapter.BaseFragmentStateViewPagerAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.AbsBaseFragmentHandler;
+import com.eltalix.template.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.entity.Carousel;
 import com.eltalix.yanxishe.entity.StudyCard;
 import com.eltalix.yanxishe.entity.content.CarouselContent;
 import com.eltalix.yanxishe.entity.content.StudyCardContent;
 import com.eltalix.yanxishe.rxbus.EventReceiver;
 import com.eltalix.yanxishe.rxbus.RxBus;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.widget.DotArray;
 
 import java.util.ArrayList;
@@ -522,7 +522,7 @@ public class StudyMainFragment extends AbsBaseFragment {
         }
 
         @Override
-        protected void onMessageExecute(StudyMainFragment mFragment, Message msg) {
+        protected void handleFragmentMessage(StudyMainFragment mFragment, Message msg) {
             switch (msg.what) {
                 case CAROUSEL:
                     // The timer still counts while the pager is touched, but the page is not
