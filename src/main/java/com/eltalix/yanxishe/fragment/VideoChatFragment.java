@@ -3,8 +3,8 @@ package com.eltalix.yanxishe.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -33,7 +33,7 @@ import com.eltalix.yanxishe.activity.dialog.GiftActivity;
 import com.eltalix.yanxishe.adapter.VideoChatAdapter;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.AbsBaseFragmentHandler;
+import com.eltalix.template.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.dialog.ChatSwitchDialog;
 import com.eltalix.yanxishe.dialog.SummaryDialog;
 import com.eltalix.yanxishe.entity.Chat;
@@ -54,13 +54,13 @@ import com.eltalix.yanxishe.resthttpclient.HttpResult;
 import com.eltalix.yanxishe.resthttpclient.HttpRxCom;
 import com.eltalix.yanxishe.resthttpclient.uicallback.CallBackBinder;
 import com.eltalix.yanxishe.tools.BroadcastUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.LogUtils;
 import com.eltalix.yanxishe.tools.ProcessUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.eltalix.yanxishe.widget.LoadingView;
 import com.eltalix.yanxishe.widget.MarqueeTextView;
@@ -836,7 +836,7 @@ public class VideoChatFragment extends AbsBaseFragment {
 		}
 
 		@Override
-		protected void onMessageExecute(VideoChatFragment mFragment, android.os.Message msg) {
+		protected void handleFragmentMessage(VideoChatFragment mFragment, android.os.Message msg) {
 			switch (msg.what) {
 			case HANDLE_CHAT_MESSAGE:
 				Chat mVideoChat = (Chat) msg.obj;

@@ -25,7 +25,7 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.application.HDApplicationReal;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.AbsBaseFragmentHandler;
+import com.eltalix.template.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.dialog.SimpleChoiceMaterialDialog;
 import com.eltalix.yanxishe.dialog.SimpleNoticeMaterialDialog;
 import com.eltalix.yanxishe.entity.CourseDetail;
@@ -40,11 +40,11 @@ import com.eltalix.yanxishe.notification.HDNotificationFactory;
 import com.eltalix.yanxishe.receiver.NetWorkChangeReceiver;
 import com.eltalix.yanxishe.tools.ApplicationContextHolder;
 import com.eltalix.yanxishe.tools.LogUtils;
-import com.eltalix.yanxishe.tools.NetUtils;
+import com.eltalix.astonmartin.NetUtils;
 import com.eltalix.yanxishe.tools.RefInvoker;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.eltalix.yanxishe.tools.VideoUtils;
 import com.eltalix.yanxishe.widget.DanMuView;
@@ -723,7 +723,7 @@ public class VideoLiveFragment extends AbsBaseFragment {
         }
 
         @Override
-        protected void onMessageExecute(VideoLiveFragment mFragment, Message msg) {
+        protected void handleFragmentMessage(VideoLiveFragment mFragment, Message msg) {
             switch (msg.what) {
                 case HIDE_LAYOUT_PLAY_CONTROL:
                     mFragment.mLiveController.hidePlayControl();
