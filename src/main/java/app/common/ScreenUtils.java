@@ -53,6 +53,10 @@ public class ScreenUtils {
         return DisplayUtil.getInstance().spToPx(sp);
     }
 
+    public int getScreenWidth() {
+        return com.eltalix.astonmartin.ScreenUtils.getScreenW();
+    }
+
     public int getScreenWidth(Context context) {
         return DisplayUtil.getInstance().getScreenWidth(context);
     }

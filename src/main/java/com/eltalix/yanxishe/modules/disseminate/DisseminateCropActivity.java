@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.eltalix.astonmartin.DensityUtils;
+import app.common.ScreenUtils;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.R;
 import com.eltalix.template.AbsBaseActivity;
@@ -66,7 +66,7 @@ public class DisseminateCropActivity extends AbsBaseActivity {
 		cropImageView = cropView.getCropImageView();
 		overlayView = cropView.getOverlayView();
 
-		DensityUtils dla = DensityUtils.getInstance();
+		ScreenUtils dla = ScreenUtils.getInstance();
 		// The inset narrows the crop frame by 55dp on the left and right and 10dp on the top and
 		// bottom.
 		overlayView.setPadding(dla.dp2px(55.0F),
@@ -214,7 +214,7 @@ public class DisseminateCropActivity extends AbsBaseActivity {
 			public void onCropFailure(@NonNull Throwable t) {
 				// No result is set here, so the caller gets the default cancelled result unless an
 				// error result was set earlier.
-				KLog.log((Object) t.getMessage());
+				KLog.A(t.getMessage());
 				finish();
 			}
 		});

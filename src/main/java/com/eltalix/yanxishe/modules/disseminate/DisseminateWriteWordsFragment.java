@@ -77,7 +77,7 @@ public class DisseminateWriteWordsFragment extends AbsBaseFragment {
                     // For example, a root of 1920 px with a visible bottom at 1200 gives 720, so
                     // the keyboard counts as shown. Gaps of 200 px or less count as hidden.
                     int heightDifference = screenHeight - r.bottom;
-                    KLog.log((Object) ("heightDifference-->" + heightDifference));
+                    KLog.A(("heightDifference-->" + heightDifference));
                     if (heightDifference > 200) {
                         // This fires on every layout pass, so the host can get the same value many
                         // times in a row.
@@ -118,7 +118,7 @@ public class DisseminateWriteWordsFragment extends AbsBaseFragment {
             if (tipLayout != null && layoutListener != null) {
                 ViewTreeObserver observer = tipLayout.getViewTreeObserver();
                 if (observer != null) {
-                    KLog.log((Object) "移除监听");
+                    KLog.A("移除监听");
                     observer.removeOnGlobalLayoutListener(layoutListener);
                 }
             }

@@ -1,0 +1,11 @@
+package com.eltalix.yanxishe.modules.training.vm;
+
+/**
+ * 作业卡片的操作回调：隐藏控制栏的切换、进入作答页
+ */
+public interface MediaContentCallback {
+
+    void onHideChange(boolean hidden);
+
+    void onJumpToInputPage(Object o);
+}
