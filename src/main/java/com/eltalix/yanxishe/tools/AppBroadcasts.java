@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.tools;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import app.event.RxBus;
 
@@ -36,6 +37,15 @@ public class AppBroadcasts {
 
     public static void sendToCourseList() {
         Intent intent = new Intent("RECEIVER_ACTION_TO_COURSE_LIST");
+        RxBus.getInstance().post(intent);
+    }
+
+    /**
+     * Another device signed in to the account: the conflict tip goes out in the extras.
+     */
+    public static void onDeviceSafe(Bundle extras) {
+        Intent intent = new Intent("RECEIVER_ACTION_DEVICE_SAFE");
+        intent.putExtras(extras);
         RxBus.getInstance().post(intent);
     }
 

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.eltalix.yanxishe.entity.content.DeviceSafeContent;
-import com.eltalix.yanxishe.httpclient.old.RequestFactory;
-import com.eltalix.yanxishe.httpclient.old.RequestListener;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.http.RequestFactory;
+import com.eltalix.yanxishe.http.RequestListener;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.GsonUtils;
 
 import io.reactivex.Observable;
@@ -77,7 +77,7 @@ public class DeviceSafeHelper {
                     if(null != mDeviceSafeContent  && !TextUtils.isEmpty( mDeviceSafeContent.getConflict_tips())){
                         Bundle mBundle = new Bundle();
                         mBundle.putString("tip", mDeviceSafeContent.getConflict_tips() );
-                        BroadcastUtils.onDeviceSafe(mBundle);
+                        AppBroadcasts.onDeviceSafe(mBundle);
                     }
 
                 }

@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.eltalix.yanxishe.entity.content.DeviceSafeContent;
-import com.eltalix.yanxishe.httpclient.old.RequestFactory;
-import com.eltalix.yanxishe.httpclient.old.RequestListener;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.http.RequestFactory;
+import com.eltalix.yanxishe.http.RequestListener;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.GsonUtils;
 import com.socks.library.KLog;
 
@@ -78,7 +78,7 @@ public class DeviceSafeService extends Service implements RequestListener {
                 if (mDeviceSafeContent != null && mDeviceSafeContent.getConflict_tips() != null && !TextUtils.isEmpty(mDeviceSafeContent.getConflict_tips())) {
                     Bundle mBundle = new Bundle();
                     mBundle.putString("tip", mDeviceSafeContent.getConflict_tips());
-                    BroadcastUtils.onDeviceSafe(mBundle);
+                    AppBroadcasts.onDeviceSafe(mBundle);
                 }
                 break;
         }

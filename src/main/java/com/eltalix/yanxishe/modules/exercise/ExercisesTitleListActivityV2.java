@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.httpclient.HttpRestManager;
+import com.eltalix.connect.HttpRestManager;
 import com.eltalix.connect.HttpResult;
 import com.eltalix.yanxishe.modules.common.ui.listpage.AbsDataListActivity;
 import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiService;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.adapter.StudyTopicAdapter;
-import com.eltalix.template.AbsBaseActivity;
+import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.Art;
 import com.eltalix.yanxishe.entity.content.ArtContent;
 import com.eltalix.yanxishe.modules.study.entity.StudyCard;

@@ -20,7 +20,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.content.LoginContent;
 import com.eltalix.yanxishe.entity.post.Register;
-import com.eltalix.yanxishe.httpclient.old.RequestUrl;
+import com.eltalix.connect.old.RequestUrl;
 import com.eltalix.yanxishe.modules.account.BaseAuthCodeActivity;
 import com.eltalix.yanxishe.modules.account.entity.ContryCodeModle;
 import com.eltalix.yanxishe.modules.me.model.AccountManager;

@@ -14,7 +14,7 @@ import com.eltalix.astonmartin.ToastUtil;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.connect.old.ApiConfig;
 import com.eltalix.yanxishe.R;
-import com.eltalix.template.AbsBaseActivity;
+import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.GiftDetail;
 import com.eltalix.yanxishe.modules.share.entity.BaseShareContent;
 import com.eltalix.yanxishe.router.RouteConstants;
@@ -311,11 +311,11 @@ public class GiftActivity extends AbsBaseActivity {
                     // Only the target is recorded here. The actual share happens in onSuccess once
                     // the share info has arrived.
                     shareTarget = 1;
-                    mRequestFactory.getGiftShareInfo(GiftActivity.this, new String[]{String.valueOf(giftId)}, GET_SHARE_INFO);
+                    mRequestFactory.getShareGift(GiftActivity.this, new String[]{String.valueOf(giftId)}, GET_SHARE_INFO);
                     break;
                 case R.id.layout_gift_share_friend:
                     shareTarget = 2;
-                    mRequestFactory.getGiftShareInfo(GiftActivity.this, new String[]{String.valueOf(giftId)}, GET_SHARE_INFO);
+                    mRequestFactory.getShareGift(GiftActivity.this, new String[]{String.valueOf(giftId)}, GET_SHARE_INFO);
                     break;
                 default:
                     break;

@@ -14,7 +14,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.activity.SubmitActivity;
 import com.eltalix.yanxishe.adapter.NoteCommentAdapter;
-import com.eltalix.template.AbsBaseActivity;
+import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.Note;
 import com.eltalix.yanxishe.entity.NoteComment;
 import com.eltalix.yanxishe.entity.content.NoteCommentContent;

@@ -19,9 +19,9 @@ import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiServicse;
 import com.eltalix.yanxishe.modules.exercise.entity.message.DeleteCommentEvent;
 import com.eltalix.yanxishe.modules.exercise.entity.post.DeleteCommentPost;
 import com.eltalix.yanxishe.resthttpclient.EmptNetData;
-import com.eltalix.yanxishe.resthttpclient.HttpRestManager;
+import com.eltalix.connect.HttpRestManager;
 import com.eltalix.connect.HttpResult;
-import com.eltalix.yanxishe.resthttpclient.HttpRxCom;
+import com.eltalix.connect.HttpRxCom;
 import com.eltalix.yanxishe.rxbus.RxBus;
 import com.eltalix.yanxishe.tools.UAUtils;
 

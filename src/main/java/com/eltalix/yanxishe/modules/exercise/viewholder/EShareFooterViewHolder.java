@@ -13,11 +13,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.httpclient.HttpRestManager;
+import com.eltalix.connect.HttpRestManager;
 import com.eltalix.connect.HttpResult;
-import com.eltalix.yanxishe.httpclient.HttpRxCom;
-import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinder;
-import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinderAndRefresh;
+import com.eltalix.connect.HttpRxCom;
+import com.eltalix.connect.uicallback.CallBackBinder;
+import com.eltalix.connect.uicallback.CallBackBinderAndRefresh;
 import com.eltalix.yanxishe.modules.degree.api.CreditApiService;
 import com.eltalix.yanxishe.modules.degree.entity.net.CreditLimitBean;
 import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiService;
@@ -31,7 +31,7 @@ import com.eltalix.yanxishe.router.Protocol;
 import com.eltalix.yanxishe.router.RouterGo;
 import com.eltalix.yanxishe.rxbus.EventReceiver;
 import com.eltalix.yanxishe.rxbus.RxBus;
-import com.eltalix.yanxishe.widget.webimg.RoundWebImageView;
+import com.eltalix.bugatti.webimg.RoundWebImageView;
 
 import io.reactivex.Flowable;
 

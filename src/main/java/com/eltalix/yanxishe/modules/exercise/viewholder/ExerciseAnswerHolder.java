@@ -21,8 +21,8 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.httpclient.HttpRestManager;
-import com.eltalix.yanxishe.httpclient.HttpRxCom;
+import com.eltalix.connect.HttpRestManager;
+import com.eltalix.connect.HttpRxCom;
 import com.eltalix.yanxishe.interfaces.IBaseViewHolder;
 import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiService;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseAnswerMolded;
@@ -31,7 +31,7 @@ import com.eltalix.yanxishe.router.HDRouter;
 import com.eltalix.yanxishe.router.Protocol;
 import com.eltalix.yanxishe.router.RouterGo;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.widget.webimg.RoundWebImageView;
+import com.eltalix.bugatti.webimg.RoundWebImageView;
 
 import java.util.HashMap;
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.modules.common.ui.listpage.AbsDataListVH;
+import com.eltalix.yanxishe.base.simplelist.viewholder.AbsDataListVH;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseAnswerNet;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseCommentNet;
 import com.eltalix.yanxishe.modules.exercise.utils.HtmlHelper;
@@ -25,7 +25,7 @@ import com.eltalix.yanxishe.router.RouterGo;
 import com.eltalix.yanxishe.tools.ArrayUtils;
 import com.eltalix.yanxishe.tools.DisplayUtil;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.widget.webimg.RoundWebImageView;
+import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.bugatti.webimg.WebImageView;
 
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.widget.webimg.RoundWebImageView;
+import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.bugatti.webimg.WebImageView;
 
 /**

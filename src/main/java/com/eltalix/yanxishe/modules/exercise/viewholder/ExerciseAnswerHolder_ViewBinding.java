@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.widget.webimg.RoundWebImageView;
+import com.eltalix.bugatti.webimg.RoundWebImageView;
 
 /**
  * Optional lookups leave a field null when the layout lacks that id, so ExerciseAnswerHolder must

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiServicse;
 import com.eltalix.yanxishe.modules.exercise.entity.post.PraiseCommentPost;
-import com.eltalix.yanxishe.resthttpclient.HttpRestManager;
-import com.eltalix.yanxishe.resthttpclient.HttpRxCom;
+import com.eltalix.connect.HttpRestManager;
+import com.eltalix.connect.HttpRxCom;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.eltalix.yanxishe.viewholder.comment.CommentHolder;
 
