@@ -90,4 +90,22 @@ public class KLog extends EltaLixLog {
     public static void report(String fingerprint, String title, String fingerInfo) {
         reportError(fingerprint, title, fingerInfo);
     }
+
+    /** An event record: the tag, a description and its data (see {@link #recordWithTagDetail}). */
+    public static void logEvent(String tag, String msg, String data) {
+        recordWithTagDetail(tag, msg, null, data);
+    }
+
+    public static void logEvent(String tag, String msg, String intentInfo, String data) {
+        recordWithTagDetail(tag, msg, intentInfo, data);
+    }
+
+    /** An event record of one course: the course id goes where a record keeps its target. */
+    public static void logCourseEvent(String tag, String courseId, String msg, String data) {
+        recordWithTagDetail(tag, msg, courseId, data);
+    }
+
+    public static void logLiveError(String error, String courseId, String msg, String data) {
+        recordWithTagDetail(error, msg, courseId, data);
+    }
 }

@@ -7,6 +7,8 @@ import com.eltalix.yanxishe.database.model.BaseModel;
  */
 public class PPtIndexDate extends BaseModel{
 
+    private long id;
+
     private String courseId;
 
     private int pptIndex;
@@ -21,6 +23,10 @@ public class PPtIndexDate extends BaseModel{
      */
     public PPtIndexDate(){
 
+    }
+
+    public long getId() {
+        return id;
     }
 
     public String getCourseId() {

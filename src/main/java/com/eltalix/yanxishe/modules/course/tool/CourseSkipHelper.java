@@ -135,4 +135,15 @@ public class CourseSkipHelper {
         return null;
     }
 
+    /**
+     * Where a course's meta leads: 1 live, 2 replay, 3 apply, 0 nowhere (the plain-course rule of
+     * CourseTypeHelper).
+     */
+    public static int getSkipTypeByCourseMeta(BDCourse course) {
+        if (course.getType() >= 100) {
+            return course.getType() == 100 ? 2 : 0;
+        }
+        return course.getState_control() == 1 || CourseTypeHelper.isLiveStateLocked(course) ? 1 : 3;
+    }
+
 }

@@ -39,9 +39,9 @@ public class ScheduleImageHolder extends BaseCourseHolder implements DataBinder<
         initView();
         // A null or empty top image hides the whole card with GONE, so it takes no space in the
         // list.
-        if (!TextUtils.isEmpty(data.getTop_image())) {
+        if (!TextUtils.isEmpty(data.getImg_url())) {
             mCardView.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(mContext, data.getTop_image(), mImageView);
+            ImageLoader.loadImage(mContext, data.getImg_url(), mImageView);
             mImageView.setOnClickListener(mListener);
         } else {
             mCardView.setVisibility(View.GONE);
@@ -54,7 +54,7 @@ public class ScheduleImageHolder extends BaseCourseHolder implements DataBinder<
         public void onClick(View view) {
             // Reads the most recently bound ad, so a click always follows the latest setData.
             if (mCourseEvent != null)
-                mCourseEvent.toH5(mScheduleAdv.getH5_ad_url());
+                mCourseEvent.toH5(mScheduleAdv.getPage_url());
         }
     }
 }
