@@ -89,7 +89,7 @@ public class LoopLiveHelper extends BaseLoopHelp {
         // These defaults describe no player: paused, not watching, not audio, not full screen.
         String inAudio = "0", isInFullScreen= "0",isPause="1",isWatchLive="0";
         if (fragment != null) {
-            inAudio = fragment.isAudioMode() ? "1" : "0";
+            inAudio = fragment.isInteractionActive() ? "1" : "0";
             isInFullScreen = fragment.isFullScreen() ? "1" : "0";
             if(fragment.isPlaying()){
                 isPause ="0";

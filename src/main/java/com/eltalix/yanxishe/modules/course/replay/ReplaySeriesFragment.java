@@ -169,7 +169,7 @@ public class ReplaySeriesFragment extends AbsBaseFragment {
         }
     }
 
-    private class CommentEditListener extends DiscussCallbackAdapter implements CommentEditDialog.EditCallback {
+    private class CommentEditListener extends DiscussCallbackAdapter implements CommentEditDialog.EditDialogCallback {
 
         @Override
         public void onCommentPraise(String commentId) {
@@ -238,7 +238,7 @@ public class ReplaySeriesFragment extends AbsBaseFragment {
             // 禁用嵌套滑动时，通过反射将 RecyclerView 的 mScrollOffset 清零
             if (!enabled) {
                 try {
-                    int[] offset = (int[]) ReflectUtils.of(recyclerView).field("mScrollOffset").get();
+                    int[] offset = (int[]) ReflectUtils.reflect(recyclerView).field("mScrollOffset").get();
                     if (offset != null) {
                         offset[0] = 0;
                         offset[1] = 0;

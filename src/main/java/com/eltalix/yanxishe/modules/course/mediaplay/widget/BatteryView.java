@@ -211,9 +211,9 @@ public class BatteryView extends View implements ComponentView {
 
         gap = ScreenUtils.getInstance().dp2px(1.0F);
 
-        textSize = ScreenUtils.getInstance().sp2px(11.0F);
+        textSize = ScreenUtils.getInstance().sp2px(11);
 
-        iconTextSpace = ScreenUtils.getInstance().sp2px(4.0F);
+        iconTextSpace = ScreenUtils.getInstance().sp2px(4);
 
         textColor = 0xffffffff;
 
@@ -349,7 +349,7 @@ public class BatteryView extends View implements ComponentView {
 
     @Override
     public void readAttributes(Context context, AttributeSet attrs) {
-        WidgetBinder.ignoreAttributes(this, context, attrs);
+        WidgetBinder.skipAttributes(this, context, attrs);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ReplayFixSelectAdapter extends BaseQuickAdapter<CourseVideo, BaseVi
         } else {
             // Outside trial mode, the tip appears only on videos that can be watched on trial and
             // are not trailers.
-            if (video.isTrySeeVideo() && !video.isTrailerVideo()) {
+            if (video.isTrySeeCourseVideo() && !video.isTrailerVideo()) {
                 holder.setVisible(R.id.tv_tip, true);
             } else {
                 holder.setVisible(R.id.tv_tip, false);

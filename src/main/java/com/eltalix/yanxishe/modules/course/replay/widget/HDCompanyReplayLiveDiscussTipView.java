@@ -61,7 +61,7 @@ public class HDCompanyReplayLiveDiscussTipView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (discussInfo != null && !TextUtils.isEmpty(discussInfo.getPage_url())) {
-                    Router.getInstance().buildFromUri(Uri.parse(discussInfo.getPage_url())).navigation(context);
+                    Router.getInstance().build(Uri.parse(discussInfo.getPage_url())).navigation(context);
                 }
             }
         };
@@ -117,7 +117,7 @@ public class HDCompanyReplayLiveDiscussTipView extends FrameLayout {
             // from the layout is kept.
             layoutParams.width = (int) (discussInfo.getState_icon_scale() * ScreenUtils.getInstance().dp2px(18.0F));
             stateIcon.setLayoutParams(layoutParams);
-            ImageLoader2.loadImageWithDefault(context, discussInfo.getState_icon(), stateIcon, 0);
+            ImageLoader2.loadImage(context, discussInfo.getState_icon(), stateIcon, 0);
         }
         goButton.setText(discussInfo.getBtn_name());
     }

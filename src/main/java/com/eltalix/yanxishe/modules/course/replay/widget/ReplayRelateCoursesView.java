@@ -97,7 +97,7 @@ public class ReplayRelateCoursesView extends FrameLayout implements View.OnClick
              @Override
              protected void convert(BaseViewHolder helper, RelateCourseListBean.RelateCourse item) {
                  ImageView view = helper.getView(R.id.iv_course_cover );
-                 ImageLoader2.loadImageWithPlaceholder(mContext  ,item.getImg_url(), view,com.eltalix.yanxishe.course.R.mipmap.bg_eltalix_default_16_9);
+                 ImageLoader2.displayImagePlaceholder(mContext  ,item.getImg_url(), view,com.eltalix.yanxishe.course.R.mipmap.bg_eltalix_default_16_9);
                  if (!TextUtils.isEmpty(item.getTag_name())) {
                      helper.setText(R.id.tv_tag, item.getTag_name());
                      // setGone(id, true) makes the tag visible and false hides it, so an empty tag
@@ -180,7 +180,7 @@ public class ReplayRelateCoursesView extends FrameLayout implements View.OnClick
         if (TextUtils.isEmpty(courseId)) {
             return;
         }
-        HttpResultMerger.request(HttpRestManager.getInstance().getApi(CourseApi.class)
+        HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance().createService(CourseApi.class)
                 .fetchRelatedCourses(courseId), new RelateCoursesCallback().bindLifeCycle(this));
     }
 

@@ -164,9 +164,9 @@ public class ReplaySeriesHeader extends LinearLayout implements ReplayInfoKnowle
             // The state is read before toggling so tracking records the action taken: "取消收藏" if it
             // was collected, "收藏" if not. The icon follows the model right away, because
             // collectCallback does nothing.
-            boolean isCollected = collectModel.isCollect();
-            collectModel.toggleCollect(collectCallback);
-            updateCollectState(collectModel.isCollect());
+            boolean isCollected = collectModel.isCollected();
+            collectModel.collect(collectCallback);
+            updateCollectState(collectModel.isCollected());
 
             EventProperties properties = new EventProperties();
 

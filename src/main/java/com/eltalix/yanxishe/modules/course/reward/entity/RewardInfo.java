@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.modules.course.reward.entity;
 
+import com.eltalix.yanxishe.entity.RewardTeacher;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.course.reward.entity;
 
-import com.eltalix.yanxishe.entity.content.BaseContent;
+import com.eltalix.connect.BaseContent;
 
 /**
  * Wraps one RewardData; toString embeds the data's own toString.

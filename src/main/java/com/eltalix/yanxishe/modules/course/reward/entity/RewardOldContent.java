@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.course.reward.entity;
 
-import com.eltalix.yanxishe.entity.content.BaseContent;
+import com.eltalix.connect.BaseContent;
 
 /**
  * Wraps one RewardInfo under reward_info; toString embeds its toString.
