@@ -11,7 +11,6 @@ import android.widget.RemoteViews;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.umeng.socialize.utils.ContextUtil;
 
 /**
  * 音频播放通知的工厂
@@ -44,7 +43,7 @@ public class AudioNotificationFactory {
      */
     public static Notification createPlayNotification(Context mContext, ComponentName componentName) {
         Notification notification;
-        final RemoteViews remoteViews = new RemoteViews(ContextUtil.getPackageName(), R.layout.notification_play_controller);
+        final RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(), R.layout.notification_play_controller);
         remoteViews.setTextViewText(R.id.tv_noti_title, mNoticeData.getCourseName());
         // The cover is set only when the loader calls onSuccess. If that happens after the
         // notification is posted, it shows only once the notification is posted again. On failure

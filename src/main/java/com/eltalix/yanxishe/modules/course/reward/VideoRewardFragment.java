@@ -28,7 +28,7 @@ import com.eltalix.yanxishe.modules.course.reward.adapter.RewardAdapter;
 import com.eltalix.yanxishe.modules.course.reward.listener.RewardActionListener;
 import com.eltalix.yanxishe.modules.course.reward.dialog.RewardDialog;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardInfo;
-import com.eltalix.yanxishe.modules.course.reward.entity.RewardPayer;
+import com.eltalix.yanxishe.modules.course.reward.entity.Rank;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardPrize;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardTitle;
 import com.eltalix.yanxishe.modules.course.reward.entity.net.Reward;
@@ -326,7 +326,7 @@ public class VideoRewardFragment extends LiveTabFragment {
 
         if (reward.getReward_rank() != null) {
             if (reward.getReward_rank().getRank_list() != null && reward.getReward_rank().getRank_list().size() > 0) {
-                for (RewardPayer payer : reward.getReward_rank().getRank_list()) {
+                for (Rank payer : reward.getReward_rank().getRank_list()) {
                     RewardModel payerModel = new RewardModel();
                     payerModel.setType(4);
                     payerModel.setRewardPayer(payer);

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.course.reward.entity
 
-import java.io.Serializable
+import com.eltalix.template.multilist.interfaces.IBaseMultiItemEntity
 
 /**
  * Money and count arrive as Strings, not numbers; parse them before doing arithmetic.
@@ -12,4 +12,4 @@ data class Rank(
         val reward_count: String,
         val reward_rank: Int,
         val user_name: String,
-        val head_image: String) : Serializable
+        val head_image: String) : IBaseMultiItemEntity

@@ -19,9 +19,9 @@ public class RewardMatch implements Serializable {
     private String is_win_bid;
     private String bidding_content;
     /**
-     * Rewarder elements must be serializable, or serializing this object fails.
+     * Rank elements must be serializable, or serializing this object fails.
      */
-    private List<Rewarder> bidding_rank;
+    private List<Rank> bidding_rank;
 
     private String phone;
 
@@ -84,11 +84,11 @@ public class RewardMatch implements Serializable {
         this.phone = phone;
     }
 
-    public List<Rewarder> getBidding_rank() {
+    public List<Rank> getBidding_rank() {
         return bidding_rank;
     }
 
-    public void setBidding_rank(List<Rewarder> bidding_rank) {
+    public void setBidding_rank(List<Rank> bidding_rank) {
         this.bidding_rank = bidding_rank;
     }
 

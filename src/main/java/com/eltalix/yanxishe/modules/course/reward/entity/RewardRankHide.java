@@ -4,12 +4,12 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Holds a bidding id and its rank list. Serialization needs every Rewarder in the list to be
+ * Holds a bidding id and its rank list. Serialization needs every Rank in the list to be
  * serializable too.
  */
 public class RewardRankHide implements Serializable{
     private int biddingId;
-    private List<Rewarder> bidding_rank;
+    private List<Rank> bidding_rank;
 
     public int getBiddingId() {
         return biddingId;
@@ -19,11 +19,11 @@ public class RewardRankHide implements Serializable{
         this.biddingId = biddingId;
     }
 
-    public List<Rewarder> getBidding_rank() {
+    public List<Rank> getBidding_rank() {
         return bidding_rank;
     }
 
-    public void setBidding_rank(List<Rewarder> bidding_rank) {
+    public void setBidding_rank(List<Rank> bidding_rank) {
         this.bidding_rank = bidding_rank;
     }
 }

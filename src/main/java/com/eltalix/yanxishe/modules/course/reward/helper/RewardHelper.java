@@ -4,7 +4,7 @@ import com.eltalix.astonmartin.ResUtils;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.reward.entity.Reward;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardInfo;
-import com.eltalix.yanxishe.modules.course.reward.entity.RewardPayer;
+import com.eltalix.yanxishe.modules.course.reward.entity.Rank;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardPrize;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardRank;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardTitle;
@@ -29,7 +29,7 @@ public class RewardHelper {
         return model;
     }
 
-    private static RewardModel createRankModel(RewardPayer payer) {
+    private static RewardModel createRankModel(Rank payer) {
         RewardModel model = new RewardModel();
         model.setType(RewardModel.TYPE_RANK);
         model.setRewardPayer(payer);
@@ -68,12 +68,12 @@ public class RewardHelper {
 
             RewardRank rewardRank = reward.getReward_rank();
             if (rewardRank != null) {
-                List<RewardPayer> rankList = rewardRank.getRank_list();
+                List<Rank> rankList = rewardRank.getRank_list();
 
                 // A null or empty ranking yields one no-rank row, so the ranking section always
                 // has at least one row.
                 if (rankList != null && rankList.size() > 0) {
-                    for (RewardPayer payer : rankList) {
+                    for (Rank payer : rankList) {
                         list.add(createRankModel(payer));
                     }
                 } else {

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.course.reward.model;
 
 import com.eltalix.template.multilist.interfaces.IBaseMultiItemEntity;
 import com.eltalix.template.multilist.model.AbsBaseMultiItemModel;
-import com.eltalix.yanxishe.modules.course.reward.entity.RewardPayer;
+import com.eltalix.yanxishe.modules.course.reward.entity.Rank;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardPrize;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardTitle;
 
@@ -22,7 +22,7 @@ public class RewardModel extends AbsBaseMultiItemModel {
 
     private RewardTitle mRewardTitle;
 
-    private RewardPayer mRewardPayer;
+    private Rank mRewardPayer;
 
     private RewardPrize mRewardPrize;
 
@@ -47,7 +47,7 @@ public class RewardModel extends AbsBaseMultiItemModel {
         }
     }
 
-    public RewardPayer getRewardPayer() {
+    public Rank getRewardPayer() {
         return mRewardPayer;
     }
 
@@ -59,7 +59,7 @@ public class RewardModel extends AbsBaseMultiItemModel {
         return mRewardTitle;
     }
 
-    public void setRewardPayer(RewardPayer rewardPayer) {
+    public void setRewardPayer(Rank rewardPayer) {
         mRewardPayer = rewardPayer;
     }
 

@@ -9,7 +9,7 @@ import com.eltalix.bugatti.ImageLoaderUtils;
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder;
 import com.eltalix.yanxishe.course.R;
-import com.eltalix.yanxishe.modules.course.reward.entity.RewardPayer;
+import com.eltalix.yanxishe.modules.course.reward.entity.Rank;
 import com.eltalix.yanxishe.tools.TextMixUtils;
 import com.eltalix.yanxishe.tools.entity.RichText;
 import com.eltalix.yanxishe.widget.CircleImageView;
@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.widget.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RewardRankHolder extends AbsBaseMultiViewHolder<RewardPayer> {
+public class RewardRankHolder extends AbsBaseMultiViewHolder<Rank> {
 
     private ImageView mImageView;
 
@@ -37,7 +37,7 @@ public class RewardRankHolder extends AbsBaseMultiViewHolder<RewardPayer> {
     }
 
     @Override
-    public void setData(RewardPayer payer) {
+    public void setData(Rank payer) {
         // Falls back to the white default image while loading or when the avatar cannot be shown.
         ImageLoaderUtils.loadImageNoAnimation(mContext, payer.getHead_image(), imageAvatar, R.mipmap.ic_default_white);
         String userName = payer.getUser_name();

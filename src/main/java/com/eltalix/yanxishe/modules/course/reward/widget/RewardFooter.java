@@ -16,7 +16,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.course.reward.adapter.RewardFooterAdapter;
-import com.eltalix.yanxishe.modules.course.reward.entity.Rewarder;
+import com.eltalix.yanxishe.modules.course.reward.entity.Rank;
 import com.eltalix.yanxishe.modules.course.reward.entity.net.Reward;
 import com.eltalix.yanxishe.rxbus.RxBus;
 import com.eltalix.yanxishe.tools.UAUtils;
@@ -35,7 +35,7 @@ public class RewardFooter extends LinearLayout {
     private RecyclerView mRecyclerView;
     private RewardFooterAdapter mAdapter;
     private LinearLayoutManager mLinearLayoutManager;
-    private List<Rewarder> list;
+    private List<Rank> list;
     private CallBackListener mListener;
     private LinearLayout layoutCount;
 
