@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.astonmartin.ClickUtils;
-import com.eltalix.yanxishe.modules.sku.helper.SkuHelper;
+import app.sku.SkuHelper;
 
 public class AudioSkipHelper {
 
@@ -31,7 +31,7 @@ public class AudioSkipHelper {
         bundle.putInt("is_fm", fm ? 1 : 0);
 
         // B-prefix SKUs always open the audio page, even when the playlist model is requested.
-        if (!usePlaylistModel || SkuHelper.isBPrefixSku(skuMode)) {
+        if (!usePlaylistModel || SkuHelper.isBSku(skuMode)) {
             ARouter.getInstance().build("/course/audio")
                     .with(bundle).navigation(context);
         } else {

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.course.duration.entity;
 
 import com.eltalix.yanxishe.application.utils.ActivityLifeCycleHelper;
 import com.eltalix.yanxishe.entity.CourseVideo;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 
 public class RecordReplayDurationExt {
 
@@ -33,7 +33,7 @@ public class RecordReplayDurationExt {
         durationModel.setMediaType(mediaType);
         durationModel.setVideoType(videoType);
         // The class id depends on the video's sku mode and is stored as text.
-        durationModel.setClassId(String.valueOf(AccountManager.getInstance().getSkuClassId(courseVideo.getSku_mode())));
+        durationModel.setClassId(String.valueOf(AccountManager.getInstance().getClassId(courseVideo.getSku_mode())));
         durationModel.setScreenType(isFullScreen ? "yes" : "no");
         durationModel.setRecommendRequestId(recommendId);
         return durationModel;

@@ -8,7 +8,7 @@ import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.modules.chat.entity.Chat;
 import com.eltalix.yanxishe.modules.course.live.entity.LiveUrl;
 import com.eltalix.yanxishe.modules.course.live.entity.StreamInfo;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.tools.DecryptUtils;
 
 /**
@@ -171,18 +171,18 @@ public class LiveStreamDataSet {
     public boolean switchStream(Chat chat, boolean manual) {
         boolean ok = false;
         if (manual) {
-            KLog.logInfo("LIVE_PLAY", "切流---->101");
+            KLog.i("LIVE_PLAY", "切流---->101");
         } else {
-            KLog.logInfo("LIVE_PLAY", "切流---->100");
+            KLog.i("LIVE_PLAY", "切流---->100");
         }
         if (null != streamInfo && null != streamInfo.getAddress_list() &&
                 streamInfo.getAddress_list().size() > 0
                 && streamInfo.getDefault_index() != chat.getDefault_index()) {
-            KLog.logInfo("LIVE_PLAY", "切流---->平台切换");
+            KLog.i("LIVE_PLAY", "切流---->平台切换");
             int index = chat.getDefault_index();
 
             if (index >= 0 && index < streamInfo.getAddress_list().size()) {
-                KLog.logInfo("LIVE_PLAY", "切流---->新平台");
+                KLog.i("LIVE_PLAY", "切流---->新平台");
                 LiveUrl source = streamInfo.getAddress_list().get(index);
                 // This writes into the shared list entry, so the new net_desc stays with that
                 // address for later switches.
@@ -191,7 +191,7 @@ public class LiveStreamDataSet {
                 // Recording the index makes a repeated message with the same index a no-op.
                 streamInfo.setDefault_index(index);
             } else {
-                KLog.logInfo("LIVE_PLAY", "切流---->默认平台");
+                KLog.i("LIVE_PLAY", "切流---->默认平台");
                 // An invalid index still counts as a switch. For example, current 0 and chat index
                 // -1 re-applies entry 0 and returns true.
                 applyLiveUrl(streamInfo.getAddress_list().get(0));

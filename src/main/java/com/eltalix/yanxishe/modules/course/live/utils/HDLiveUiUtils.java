@@ -4,7 +4,7 @@ import com.eltalix.astonmartin.SPUtils;
 import com.eltalix.yanxishe.modules.course.live.entity.LiveRewardInfo;
 import com.eltalix.yanxishe.modules.course.live.entity.LiveToastInfo;
 import com.eltalix.yanxishe.modules.course.live.manager.HDLiveCourseManager;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 
 public class HDLiveUiUtils {
 
