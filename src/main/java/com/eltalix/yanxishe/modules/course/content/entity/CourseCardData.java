@@ -24,6 +24,11 @@ public class CourseCardData implements Serializable {
     private CourseGift taste_info;// 试听课信息
     private CourseGiftSensors sensors_info;// 礼物的信息
     private CourseCard sub_card;
+    private String card_name;
+
+    public String getCard_name() {
+        return this.card_name;
+    }
 
     public List<P2PLiveCardEntity> getBespeak_list() {
         return this.bespeak_list;
