@@ -102,8 +102,8 @@ public class HttpResultMerger {
         subscribeFlowables(null,-1,withLifeCycle,flowable);
     }
     /**
-     * The older screens' names of the calls above: subscribe and execute run one request with its
-     * callback, with the life-cycle flag or with a request code.
+     * The older screens' names of the calls above: subscribe, execute and request run one request
+     * with its callback, with the life-cycle flag or with a request code.
      */
     public static <E extends BaseNetData> void subscribe(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback){
         subscribeWithCallback(flowable,callback);
@@ -115,6 +115,10 @@ public class HttpResultMerger {
 
     public static <E extends BaseNetData> void subscribe(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback,int requestCode){
         subscribeWithRequestCode(flowable,callback,requestCode);
+    }
+
+    public static <E extends BaseNetData> void request(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback){
+        subscribeWithCallback(flowable,callback);
     }
 
     public static <E extends BaseNetData> void execute(Flowable<? extends HttpResult<E> > flowable,HttpCallback2<E> callback){

@@ -87,7 +87,7 @@ import app.user.UserInfoData
 class DiscussRoomV2UserMinHomeFragment : AbsBaseComposeFragment() {
 
     val systemBarsViewModel: SystemBarsViewModel by activityViewModels()
-    private val discussRoomViewModel by activityViewModels<DiscussRoomV2ViewModel>()
+    val discussRoomViewModel by activityViewModels<DiscussRoomV2ViewModel>()
     private val userSparksInfoViewModel by viewModels<UserSparksInfoViewModel>()
 
     /**
@@ -163,6 +163,10 @@ class DiscussRoomV2UserMinHomeFragment : AbsBaseComposeFragment() {
      * emission, and then `flow_type` is logged as "unknown".
      */
     private var stepData: DiscussRoomV2ViewModel.StepData? = null
+
+    fun setStepData(data: DiscussRoomV2ViewModel.StepData?) {
+        stepData = data
+    }
 
     private var courseId: String? = null
     @Composable

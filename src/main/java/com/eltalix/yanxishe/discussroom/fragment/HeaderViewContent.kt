@@ -46,7 +46,7 @@ internal fun HeaderViewContent(
         val (headImgRef, userNameRef, userDescRef, followBtnRef) = scope.createRefs()
         //用户头像
         NetImageWithPlaceholder(
-            data = headerData.headImg,
+            url = headerData.headImg,
             contentDescription = "",
             modifier = Modifier
                 .size(40.dp)
@@ -144,7 +144,7 @@ internal fun HeaderViewContent(
                 ),
                 contentPadding = PaddingValues(0.dp)
             ) {
-                FollowButtonLabel(headerData)
+                HeaderFollowLabel(headerData).run { Content() }
             }
         }
 

@@ -8,5 +8,5 @@ import com.eltalix.yanxishe.discussroom.entity.SummrizeConent
 internal fun DiscussRoomV2UserMinHomeFragment.summarizeItems(scope: LazyListScope, lazyPageItem: LazyPageItems<SummrizeConent>) {
 
     // Adds one row per paged summary, drawn with its index.
-    scope.itemsIndexed(lazyPageItem, boxContent = summarizeItemContent())
+    scope.itemsIndexed(lazyPageItem, itemContent = summarizeItemContent())
 }

@@ -19,7 +19,7 @@ class NoteList4StrawFragment : NoteListFragment() {
             type = 1,
             course_id = mCourseId,
             has_comment_id = 1,
-            comment_id = strawberry?.getId(),
+            comment_id = strawberry?.id,
             offset = offset,
             sort_type = 1
         )

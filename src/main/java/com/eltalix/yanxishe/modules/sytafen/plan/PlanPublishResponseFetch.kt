@@ -12,7 +12,7 @@ internal class PlanPublishResponseFetch(
      * Publishes the plan through the activity's API; the result carries an empty body, only
      * status.
      */
-    suspend operator fun invoke(): HttpResult<EmptNetData> {
+    suspend operator fun invoke(): HttpResult<EmptNetData>? {
 
 
         return activity.getPlanEditApi().publishPlan(publishOperation)

@@ -30,7 +30,7 @@ import app.course.video.VideoListItem;
 
 import app.common.ScreenUtils;
 import app.common.CollectionUtils;
-import app.router.Router;
+import router.Router;
 
 /**
  * 选讲页面的头部

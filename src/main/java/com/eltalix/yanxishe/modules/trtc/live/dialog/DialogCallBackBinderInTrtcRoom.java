@@ -22,7 +22,7 @@ public class DialogCallBackBinderInTrtcRoom extends CallBackBinderAndRefresh<Sub
     protected WeakReference<BaseTrtcBttomDialog> dialogRef;
 
     /**
-     * @param isQuiet 如果是静默弹窗，成功后不需要响应{@link BaseTrtcBttomDialog.TrtcBttomDialogListener#onResultConfirm(Class)},
+     * @param isQuiet 如果是静默弹窗，成功后不需要响应{@link BaseTrtcBttomDialog.ResultCallback#onResultConfirm(Class, Object...)},
      *                只需要弹窗自己消失即可
      */
     public DialogCallBackBinderInTrtcRoom(BaseTrtcBttomDialog dialog, boolean isQuiet, String logTag) {
@@ -49,7 +49,7 @@ public class DialogCallBackBinderInTrtcRoom extends CallBackBinderAndRefresh<Sub
         // The listener is told only for non-quiet dialogs, and always before dismiss.
         if (isDialogAttached()) {
             BaseTrtcBttomDialog wrapDialog = dialogRef.get();
-            BaseTrtcBttomDialog.TrtcBttomDialogListener listener = wrapDialog.listener;
+            BaseTrtcBttomDialog.ResultCallback listener = wrapDialog.resultCallback;
             if (listener != null && !isQuiet) {
                 listener.onResultConfirm(wrapDialog.getClass());
             }
@@ -59,7 +59,7 @@ public class DialogCallBackBinderInTrtcRoom extends CallBackBinderAndRefresh<Sub
         // The toast is shown even when the dialog is already gone. responseData is read only when
         // not quiet, so a quiet call tolerates null data.
         if (!isQuiet && !TextUtils.isEmpty(responseData.getToast())) {
-            ToastUtils.showWithStatus(responseData.getToast(), ToastUtils.ToastStatus.SUCCESS);
+            ToastUtils.showShortStatus(responseData.getToast(), ToastUtils.ToastStatus.SUCCESS);
         }
     }
 

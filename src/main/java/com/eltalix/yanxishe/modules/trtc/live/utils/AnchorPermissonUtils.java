@@ -48,12 +48,10 @@ public class AnchorPermissonUtils {
                 if (activity instanceof FragmentActivity) {
                     boolean[] abool = new boolean[1];
 
-                    RunTimePermission.Companion
-                            .with((FragmentActivity) activity)
+                    RunTimePermission.INSTANCE
+                            .forActivity((FragmentActivity) activity)
                             .permissions(permissions)
-                            .and()
-                            .tip(activity.getString(R.string.permission_recoder_tip), true)
-                            .and()
+                            .rationale(activity.getString(R.string.permission_recoder_tip), true)
                             .request((allGranted, grantedList, deniedList) -> {
                                 abool[0] = allGranted;
                                 return null;

@@ -72,10 +72,10 @@ public class GuideVoiceHelper {
                             item.getVoice_data()
                     );
                     if (FileUtils.isExistingFile(voiceFile)) {
-                        KLog.logTagged(tag, "roomId:" + roomId + " voiceid:" + voiceId + " 保存成功 filepath" + voiceFile.getAbsolutePath());
+                        KLog.logText(tag, "roomId:" + roomId + " voiceid:" + voiceId + " 保存成功 filepath" + voiceFile.getAbsolutePath());
                         savedCount++;
                     } else {
-                        KLog.logTagged(tag, "roomId:" + roomId + " voiceid:" + voiceId + " 保存失败");
+                        KLog.logText(tag, "roomId:" + roomId + " voiceid:" + voiceId + " 保存失败");
                     }
                 }
             }
@@ -167,7 +167,7 @@ public class GuideVoiceHelper {
     }
 
     private String getRoomDir(int roomId) {
-        return StorageCommon.rootPath + "/audioCache" + "/trtc_room_" + roomId;
+        return StorageCommon.dataRootPath + "/audioCache" + "/trtc_room_" + roomId;
     }
 
     /**

@@ -65,7 +65,7 @@ public class SoundPoolHelper {
             soundPool.load(mp3FilePath, 1);
         } catch (Exception e) {
             String message = e.getMessage();
-            KLog.reportError(getRoomIdText(), 99952, "音效播放异常", "[-1|-2]" +message, "SoundPoolHelper");
+            KLog.reportLegacyAlt(getRoomIdText(), 99952, "音效播放异常", "[-1|-2]" +message, "SoundPoolHelper");
             e.printStackTrace();
         }
     }
@@ -119,7 +119,7 @@ public class SoundPoolHelper {
                     soundPool.unload(sampleId);
                 } catch (Exception e) {
                     String message = e.getMessage();
-                    KLog.reportError(helperRef.get().getRoomIdText(), 99952, "音效播放异常", "[-1|-1]"+message, "SoundPoolHelper");
+                    KLog.reportLegacyAlt(helperRef.get().getRoomIdText(), 99952, "音效播放异常", "[-1|-1]"+message, "SoundPoolHelper");
                     e.printStackTrace();
                 }
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.analytics.EventTracker;
+import analytics.EventTracker;
 
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.bugatti.webimg.RoundWebImageView;
@@ -23,7 +23,7 @@ import com.eltalix.yanxishe.modules.company.entity.HDCompanyDynamicData;
 import java.util.List;
 
 import app.common.CollectionUtils;
-import app.router.Router;
+import router.Router;
 
 /**
  * classname: HDCompanyDynamicCourseItemView

@@ -34,9 +34,8 @@ public class HDCompanyDynamicListView extends CustomHatGridView<HDCompanyDynamic
     }
 
     /**
-     * Left empty because getItemView creates or reuses the view and binds the bean itself.
+     * Left empty because createItemView creates or reuses the view and binds the bean itself.
      */
-    @Override
     protected void onBindItem(View item, HDCompanyDynamicData.HDCompanyDynamicBean bean) {
         // nothing to do
     }
@@ -67,7 +66,7 @@ public class HDCompanyDynamicListView extends CustomHatGridView<HDCompanyDynamic
     }
 
     @Override
-    protected View getItemView(View item, ViewGroup parent, HDCompanyDynamicData.HDCompanyDynamicBean bean) {
+    protected View createItemView(View item, ViewGroup parent, HDCompanyDynamicData.HDCompanyDynamicBean bean) {
         View resultView;
         // Only action_type 1 is a course item. Every other value, including 2 and 3 handled by the
         // work view, goes to the work view.
@@ -79,7 +78,6 @@ public class HDCompanyDynamicListView extends CustomHatGridView<HDCompanyDynamic
         return resultView;
     }
 
-    @Override
     protected View getEmptyView(View item, ViewGroup parent) {
         View emptyView = LayoutInflater.from(getContext())
                 .inflate(R.layout.company_study_item_empty, parent, false);

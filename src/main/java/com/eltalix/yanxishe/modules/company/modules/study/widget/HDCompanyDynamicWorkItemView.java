@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 
-import app.analytics.EventTracker;
+import analytics.EventTracker;
 
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.bugatti.webimg.RoundWebImageView;
@@ -21,7 +21,7 @@ import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.company.R;
 import com.eltalix.yanxishe.modules.company.entity.HDCompanyDynamicData;
 
-import app.router.Router;
+import router.Router;
 
 /**
  * classname: HDCompanyDynamicWorkItemView
