@@ -17,11 +17,11 @@ class DiscussRoomV2EndWebView @JvmOverloads constructor(
         // Exposed to page scripts as "bridge". The host activity is null when the context is not a
         // FragmentActivity.
         setJsInterface(object : BaseJsInterface(this) {
-            override fun getHostActivity(): FragmentActivity? {
+            override fun getActivity(): FragmentActivity? {
                 return context as? FragmentActivity
             }
         }, "bridge")
         // Lets the page's scrolling take part in a nested-scrolling parent.
-        nestedScrollingEnabled = true
+        isNestedScrollingEnabled = true
     }
 }

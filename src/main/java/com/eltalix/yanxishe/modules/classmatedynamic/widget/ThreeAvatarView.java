@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import app.common.CollectionUtils;
-import image.ImageLoader;
+import app.permission.ImageLoader2;
 
 import com.eltalix.yanxishe.matecircle.R;
 import com.eltalix.yanxishe.widget.CircleImageView;
@@ -70,7 +70,7 @@ public class ThreeAvatarView extends LinearLayout {
                     return;
                 }
                 avatarItems[i].setVisibility(VISIBLE);
-                ImageLoader.loadImage(context, avatars.get(i), avatarImages[i], R.mipmap.ic_default_white);
+                ImageLoader2.loadImage(context, avatars.get(i), avatarImages[i], R.mipmap.ic_default_white);
             }
         } else {
             subjectAvatar.setVisibility(GONE);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.astonmartin.ToastUtils;
-import com.eltalix.astonmartin.NetworkUtils;
+import app.common.NetworkUtils;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.yanxishe.R;
@@ -75,7 +75,7 @@ public class CompanyHomeBannerFragment extends AbsBaseFragment {
 
         @Override
         public void onClick(View v) {
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkConnected()) {
                 ToastUtils.show(R.string.net_interrupt);
                 return;
             }

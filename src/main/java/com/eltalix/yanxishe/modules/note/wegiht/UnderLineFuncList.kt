@@ -14,7 +14,7 @@ class UnderLineFuncList(context: Context?, attrs: AttributeSet?) : CustomHatGrid
         numColumns = 5
     }
 
-    override fun getItemView(convertView: View?, parent: ViewGroup?, item: CommonTextIconItem?): View {
+    override fun createItemView(convertView: View?, parent: ViewGroup?, item: CommonTextIconItem?): View {
         // A recycled view is reused only when it is already an UnderLineOptItemView.
         val view = if (convertView is UnderLineOptItemView) convertView else UnderLineOptItemView(context)
         view.setData(item)
@@ -31,7 +31,7 @@ class UnderLineFuncList(context: Context?, attrs: AttributeSet?) : CustomHatGrid
     /**
      * With no listener set, clicks are dropped.
      */
-    override fun handleItemClick(v: View?, item: CommonTextIconItem?) {
+    override fun onItemClick(v: View?, item: CommonTextIconItem?) {
         mItemClickListener?.onItemClick(item)
     }
 

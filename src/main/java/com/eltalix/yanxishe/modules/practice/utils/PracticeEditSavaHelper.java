@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.practice.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 
 /**
  * Keeps drafts in the "user_draft" preferences. Each key is a prefix plus the current user id, for

@@ -4,7 +4,7 @@ import com.eltalix.connect.HttpRestManager
 import com.eltalix.connect.HttpRxCom
 import com.eltalix.connect.bean.EmptNetData
 import com.eltalix.connect.uicallback.CallBackBinder
-import com.eltalix.yanxishe.modules.sytafen.api.SytafenApi
+import app.sytafen.api.TeamApi
 import com.eltalix.yanxishe.modules.sytafen.entity.post.RemindTeamCreateMustSee
 
 import java.lang.ref.WeakReference
@@ -17,8 +17,8 @@ interface IBaseSytafenTeamStudyNoMustSeeCourseHolder {
      */
     fun remindTeamLeaderCreateMustSee(teamId: Long?) {
         // teamId is passed through as given, null included.
-        HttpRxCom.subscribeWithCallback(HttpRestManager.getInstance().createService(SytafenApi::class.java)
-                .remindTeamCreateMustSee(RemindTeamCreateMustSee(teamId)), RemindTeamLeaderHttpResult(this))
+        HttpRxCom.subscribeWithCallback(HttpRestManager.getInstance().createService(TeamApi::class.java)
+                .pushTeamMustSee(RemindTeamCreateMustSee(teamId)), RemindTeamLeaderHttpResult(this))
     }
 
     class RemindTeamLeaderHttpResult(noPlanHolder: IBaseSytafenTeamStudyNoMustSeeCourseHolder) : CallBackBinder<EmptNetData>() {

@@ -4,7 +4,7 @@ import com.eltalix.connect.HttpRestManager
 import com.eltalix.connect.HttpRxCom
 import com.eltalix.connect.bean.EmptNetData
 import com.eltalix.connect.uicallback.CallBackBinder
-import com.eltalix.yanxishe.modules.sytafen.api.SytafenApi
+import app.sytafen.api.TeamApi
 import com.eltalix.yanxishe.modules.sytafen.entity.post.RemindTeamOwnerPlanCreate
 
 import java.lang.ref.WeakReference
@@ -16,8 +16,8 @@ interface IBaseSytafenTeamStudyNoPlanHolder {
      * 提醒组长创建计划
      */
     fun remindTeamLeaderCreatePlan() {
-        HttpRxCom.subscribeWithCallback(HttpRestManager.getInstance().createService(SytafenApi::class.java)
-                .remindTeamOwnerPlanCreate(RemindTeamOwnerPlanCreate(2)), RemindTeamLeaderHttpResult(this))
+        HttpRxCom.subscribeWithCallback(HttpRestManager.getInstance().createService(TeamApi::class.java)
+                .remindTeamOwnerPlan(RemindTeamOwnerPlanCreate(2)), RemindTeamLeaderHttpResult(this))
     }
 
     class RemindTeamLeaderHttpResult(noPlanHolder: IBaseSytafenTeamStudyNoPlanHolder) : CallBackBinder<EmptNetData>() {

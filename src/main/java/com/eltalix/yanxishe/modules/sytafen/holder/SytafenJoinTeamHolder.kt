@@ -28,7 +28,7 @@ class SytafenJoinTeamHolder(view: View?, back: IBaseMultiCallBack?): AbsBaseMult
         tvJoin.setOnClickListener {
             // A null item, teamObj or jump_url makes the click do nothing.
             mTeamItem?.teamObj?.jump_url?.apply {
-                Router.instance().build(Uri.parse(this)).navigation(mContext)
+                Router.getInstance().build(Uri.parse(this)).navigation(mContext)
             }
         }
     }

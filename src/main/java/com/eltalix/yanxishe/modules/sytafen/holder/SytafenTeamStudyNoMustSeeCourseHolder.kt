@@ -94,7 +94,7 @@ class SytafenTeamStudyNoMustSeeCourseHolder(view: View?, back: IBaseMultiCallBac
      * look when the same item is bound again.
      */
     override fun setMustSeeHasNotifiedUi() {
-        mMustSeeItem?.sytafenMustSee?.setHas_notified(1)
+        mMustSeeItem?.sytafenMustSee?.has_notified = 1
         setNotifiedUi()
     }
 
@@ -153,7 +153,7 @@ class SytafenTeamStudyNoMustSeeCourseHolder(view: View?, back: IBaseMultiCallBac
                     mTeamPlanNotifyTipAvatarlist.visibility = View.VISIBLE
                     mTvTeamPlanNotifyTip.visibility = View.VISIBLE
 
-                    mTeamPlanNotifyTipAvatarlist.setAvatarListUrl(sytafenMustSee.mustsee_notify!!.notifyUserImgHeads)
+                    mTeamPlanNotifyTipAvatarlist.setAvatarListUrl(sytafenMustSee.mustsee_notify!!.getNotifyUserImgHeads())
                     // For notify_num 3 the text is "3位" in red, followed by notify_text in
                     // #333333. INCLUSIVE_EXCLUSIVE means text inserted at a span's start takes its
                     // colour, while text added at its end does not.

@@ -46,7 +46,7 @@ class SytafenTeamStudyNoPlanHolder(view: View?, iBaseMultiCallBack: IBaseMultiCa
                 elementClickTrack("去创建")
             } else if (planEntity?.team_member_type == 2) {//直接提醒组长
                 if (planEntity.hasNotified()) {//如果已经提醒过了，就弹toast提示
-                    ToastUtils.showToast("已提醒组长", ToastUtils.ToastStatus.SUCCESS)
+                    ToastUtils.showShortStatus("已提醒组长", ToastUtils.ToastStatus.SUCCESS)
                 } else {//没提醒过，就调用提醒请求
                     // Tracking fires only when a request goes out, not on the repeat toast; the
                     // button restyles only once the server confirms through setPlanHasNotifiedUi.
@@ -106,7 +106,7 @@ class SytafenTeamStudyNoPlanHolder(view: View?, iBaseMultiCallBack: IBaseMultiCa
                 // A count of zero hides the leader tip, the same as a missing plan_notify.
                 if (planNotify != null && planNotify.notify_num != 0) {
                     mLayoutTeamLeader.visibility = View.VISIBLE
-                    mTeamPlanNotifyTipAvatarlist.setAvatarListUrl(planNotify.notifyUserImgHeads)
+                    mTeamPlanNotifyTipAvatarlist.setAvatarListUrl(planNotify.getNotifyUserImgHeads())
                     // For notify_num 3 the tip reads "3位" in red over chars 0–2, then notify_text
                     // in #333333.
                     val builder = SpannableStringBuilder()

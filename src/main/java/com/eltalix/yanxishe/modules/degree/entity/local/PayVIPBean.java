@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.degree.entity.local;
 
 import com.eltalix.yanxishe.entity.PayInfo;
-import com.eltalix.yanxishe.resthttpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 
 /**
  * Response body for a VIP payment request; it carries the payment details, a goto_type and a

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.degree.entity.net;
 
-import com.eltalix.yanxishe.resthttpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.degree.entity.net;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.SerializedName;
-import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 
 import java.util.List;
 

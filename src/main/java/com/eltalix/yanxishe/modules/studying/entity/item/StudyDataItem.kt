@@ -33,8 +33,8 @@ class StudyDataItem(var learn_data_list: List<LearnData>? = null): IBaseMultiIte
                         }
                     // If the list has fewer than two entries, this throws. The exception is caught
                     // and the field stays null, so the next access retries.
-                    val currentDayLearnDataSize1 = learn_data_list?.get(0)?.getLearnObjListSize() == oldStudyDataObject?.get(0)?.size
-                    val currentWeekLearnDataSize1 = learn_data_list?.get(1)?.getLearnObjListSize() == oldStudyDataObject?.get(1)?.size
+                    val currentDayLearnDataSize1 = learn_data_list?.get(0)?.learnObjListSize == oldStudyDataObject?.get(0)?.size
+                    val currentWeekLearnDataSize1 = learn_data_list?.get(1)?.learnObjListSize == oldStudyDataObject?.get(1)?.size
                     val hashMap = HashMap<Int, List<LearnObj>?>()
                     learn_data_list?.forEach {
                         hashMap[it.data_type] = it.learn_obj_list
@@ -71,7 +71,7 @@ class StudyDataItem(var learn_data_list: List<LearnData>? = null): IBaseMultiIte
 
         // A missing type or an out-of-range position yields 0f. The new title replaces the old one
         // in memory only, so a repeat call returns the new value.
-        return if (learnObjList != null && CollectionUtils.isIndexInRange(learnObjList, position)) {
+        return if (learnObjList != null && CollectionUtils.isValidIndex(learnObjList, position)) {
             val oldStudyTime = learnObjList[position]?.title
             learnObjList[position]?.title = newLearnObj.title
             oldStudyTime ?: 0f

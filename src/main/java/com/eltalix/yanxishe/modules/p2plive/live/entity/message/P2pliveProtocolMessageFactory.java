@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.p2plive.live.entity.message;
 import android.text.TextUtils;
 
 import com.eltalix.yanxishe.entity.User;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.Label;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.message.netmode.MessageC2CLinkmic;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.message.netmode.MessageControKickoutUserFromDiscRoom;
