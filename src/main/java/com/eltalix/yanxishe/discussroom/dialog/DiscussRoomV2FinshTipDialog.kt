@@ -63,7 +63,7 @@ class DiscussRoomV2FinshTipDialog: DiscussRoomV2BasePromptDialog() {
         }
         // Collection is tied to the fragment's lifecycleScope and ends when it is destroyed.
         lifecycleScope.launch {
-            viewModel.getPastTimeFlow().collect(object :FlowCollector<Long>{
+            viewModel.pastTimeFlow.collect(object :FlowCollector<Long>{
                 override suspend fun emit(value: Long) {
                     // -1 means no time is left, so the text shows 00.
                     if(value ==-1L){

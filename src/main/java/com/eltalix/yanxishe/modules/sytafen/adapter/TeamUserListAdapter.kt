@@ -26,7 +26,7 @@ class TeamUserListAdapter : BaseQuickAdapter<TeamUser, BaseViewHolder>(R.layout.
             if (!TextUtils.isEmpty(user.icon_url)) {
                 labelIv.visibility = View.VISIBLE
                 val iconUrl = user.icon_url
-                val sizes = ImageSizeUtils.getSize(iconUrl, 24, 14)
+                val sizes = ImageSizeUtils.computeHdSize(iconUrl, 24, 14)
                 val layoutParams = labelIv.layoutParams
                 // The first element sets the width and the second the height, both truncated to
                 // Int.

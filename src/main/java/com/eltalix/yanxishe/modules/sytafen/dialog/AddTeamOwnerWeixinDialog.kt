@@ -87,7 +87,7 @@ class AddTeamOwnerWeixinDialog : AbsBaseDialogFragment() {
                     mTvWeixinCode.text = it
                 }
                 it.owner_qrcode?.let {
-                    ImageLoader2.load(mContext,it,mIvWeixinQr)
+                    ImageLoader2.load(context,it,mIvWeixinQr)
                 }
             }
         }
@@ -125,8 +125,8 @@ class AddTeamOwnerWeixinDialog : AbsBaseDialogFragment() {
                 // Always returns true, consuming the long press even when the context is not an
                 // AbsBaseActivity and nothing is saved.
                 mIvWeixinQr.setOnLongClickListener {
-                    if(mContext is AbsBaseActivity){
-                        (mContext as AbsBaseActivity).doRequestStorageCameraPermission(object : StateListener {
+                    if(context is AbsBaseActivity){
+                        (context as AbsBaseActivity).doRequestStorageCameraPermission(object : StateListener {
                             override fun onStop() {
                                 ToastUtils.show("存储权限获取失败，无法保存图片")
                             }
@@ -164,9 +164,9 @@ class AddTeamOwnerWeixinDialog : AbsBaseDialogFragment() {
 
                     override fun onFail(code: Int, throwable: Throwable) {
                     }
-                }.bindLifeCycle(mContext as AbsBaseActivity)
+                }.bindLifeCycle(context as AbsBaseActivity)
 
-                HttpResultMerger.subscribeWithCallback(observable, httpCallback, true)
+                HttpResultMerger.subscribeWithFlagAndCallback(observable, httpCallback, true)
             }
             if (v is TextView) {
                 trackElementClick(v.text.toString())
@@ -186,7 +186,7 @@ class AddTeamOwnerWeixinDialog : AbsBaseDialogFragment() {
             weixinObj?.let {
                 it.jump_url?.let {
                     // Navigation happens only when jump_url is non-null.
-                    Router.getInstance().build(Uri.parse(it)).navigation(mContext)
+                    Router.getInstance().build(Uri.parse(it)).navigation(context)
                 }
             }
             if (v is TextView) {

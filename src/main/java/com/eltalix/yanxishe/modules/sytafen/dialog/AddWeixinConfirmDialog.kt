@@ -90,7 +90,7 @@ open class AddWeixinConfirmDialog : AbsBaseDialogFragment() {
 
       override fun onFail(i: Int, throwable: Throwable) {
       }
-    }.run { HttpResultMerger.subscribeWithFlag(innerCall, bindLifeCycle(mContext as AbsBaseActivity), true) }
+    }.run { HttpResultMerger.subscribeWithFlagAndCallback(innerCall, bindLifeCycle(context as AbsBaseActivity), true) }
   }
 
   companion object

@@ -108,7 +108,7 @@ class TeamGuideDialog : AbsBaseDialogFragment() {
     triggerEvent?.run {
       page_url?.let {
         if (it.isNotBlank()) {
-          Router.getInstance().withUri(Uri.parse(it)).navigation(mContext)
+          Router.getInstance().build(Uri.parse(it)).navigation(context)
         }
       }
     }

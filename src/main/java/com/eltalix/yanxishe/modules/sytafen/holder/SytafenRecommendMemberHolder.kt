@@ -46,19 +46,19 @@ open class SytafenRecommendMemberHolder(view: View?, back: IBaseMultiCallBack?):
                  if (WidgetBinder.findActivity(mContext) is UserInfoDialogListener) {
                      (WidgetBinder.findActivity(mContext) as UserInfoDialogListener).showUserInfoDialog(item.user_id)
                  }else {
-                     Router.instance().build(Uri.parse(item.jump_url)).navigation(mContext)
+                     Router.getInstance().build(Uri.parse(item.jump_url)).navigation(mContext)
                  }
             }
         }
         mTvInvite.setOnClickListener {
             // Does nothing unless memberObj, button_obj and jump_url are all present.
             mTeamItem?.memberObj?.button_obj?.jump_url?.apply {
-                Router.instance().build(Uri.parse(this)).navigation(mContext)
+                Router.getInstance().build(Uri.parse(this)).navigation(mContext)
             }
         }
         mRvMember.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         // 12dp is converted to pixels for the gap between members.
-        mRvMember.addItemDecoration(TeamUserListItemDecoration(ScreenUtils.instance().dp2px(12F)))
+        mRvMember.addItemDecoration(TeamUserListItemDecoration(ScreenUtils.getInstance().dp2px(12F)))
         mRvMember.adapter = mNewTeamUserAdapter
     }
 

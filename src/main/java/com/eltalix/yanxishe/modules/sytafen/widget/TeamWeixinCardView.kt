@@ -37,11 +37,11 @@ class TeamWeixinCardView : FrameLayout, ComponentLayout {
     private lateinit var divider: View
 
     constructor(context: Context) : super(context) {
-        initView(context, this)
+        initLayout(context, this)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        initView(context, this)
+        initLayout(context, this)
     }
 
     constructor(
@@ -49,7 +49,7 @@ class TeamWeixinCardView : FrameLayout, ComponentLayout {
         attrs: AttributeSet?,
         defStyleAttr: Int
     ) : super(context, attrs, defStyleAttr) {
-        initView(context, this)
+        initLayout(context, this)
     }
 
     override fun getLayoutResId(): Int {
