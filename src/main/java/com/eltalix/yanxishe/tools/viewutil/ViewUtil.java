@@ -40,7 +40,7 @@ public class ViewUtil {
         }
 
         String tempData = data.replace(keywords, "<b>" + keywords + "</b>");
-        richTextList = TextMixUtils.parseRichText(tempData, "<b>", "</b>");
+        richTextList = TextMixUtils.splitRichText(tempData, "<b>", "</b>");
         if (richTextList != null) {
             for (RichText text : richTextList) {
                 if (text.isSpecial()) {

@@ -3,8 +3,9 @@ package com.eltalix.yanxishe.modules.share.dialog
 import android.graphics.Bitmap
 import android.graphics.Color
 
-import com.eltalix.bugatti.QrCodeEncoder
 import com.eltalix.yanxishe.modules.share.entity.MinAppInfo
+
+import app.permission.QrCodeEncoder
 
 import java.util.concurrent.Callable
 
@@ -22,7 +23,7 @@ internal class QrCodeCallable(private val info: MinAppInfo) : Callable<Bitmap> {
     }
 
     fun createQrBitmap(): Bitmap {
-        return QrCodeEncoder.createQrCode(
+        return QrCodeEncoder.createQrBitmapWithMargin(
             info.short_url,
             qrWidthHeight,
             qrWidthHeight,

@@ -2,11 +2,11 @@ package com.eltalix.yanxishe.modules.message.log.command;
 
 import com.eltalix.yanxishe.modules.message.control.BaseControllerMessage;
 
-import logging.LogPrinter;
+import com.eltalix.yanxishe.modules.message.print.ILogPrinter;
 
 public abstract class BaseLogControllerMessage extends BaseControllerMessage{
 
-    LogPrinter mLogPrinter;
+    ILogPrinter mLogPrinter;
 
     /**
      * Client and server codes overlap: C_CLIENT_ACCEPT and C_SERVER_REFUSE are both 3. Compare a
@@ -37,7 +37,7 @@ public abstract class BaseLogControllerMessage extends BaseControllerMessage{
     public int priority() {
         return PRIORITY_HIGHT;
     }
-    public LogPrinter getLogPrinter() {
+    public ILogPrinter getLogPrinter() {
         return mLogPrinter;
     }
     /**
@@ -54,7 +54,7 @@ public abstract class BaseLogControllerMessage extends BaseControllerMessage{
     public boolean isBlockControlCommond(){
         return logControllType() == C_CLIENT_ACCEPT_TAKE_OVER;
     }
-    public void setLogPrinter(LogPrinter printer){
+    public void setLogPrinter(ILogPrinter printer){
         mLogPrinter = printer;
     }
 }
