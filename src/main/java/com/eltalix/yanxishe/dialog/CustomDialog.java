@@ -25,6 +25,7 @@ public class CustomDialog extends Dialog {
 		private int layoutRes;
 		private boolean useParentWidth;
 		private boolean useParentHeight;
+		private int maskAlpha = -1;
 
 		public DialogBuilder(Activity activity, int theme) {
 			this.activity = activity;
@@ -64,6 +65,14 @@ public class CustomDialog extends Dialog {
 
 		public DialogBuilder setLayout(int layoutRes) {
 			this.layoutRes = layoutRes;
+			return this;
+		}
+
+		/**
+		 * How dark the mask behind the window is, 0 (none) to 255 (black); unset keeps the theme's.
+		 */
+		public DialogBuilder setMaskAlpha(int maskAlpha) {
+			this.maskAlpha = maskAlpha;
 			return this;
 		}
 
@@ -157,6 +166,7 @@ public class CustomDialog extends Dialog {
 						layoutParams.gravity = Gravity.LEFT;
 						break;
 				}
+				if (builder.maskAlpha >= 0) layoutParams.dimAmount = builder.maskAlpha / 255f;
 				getWindow().setAttributes(layoutParams);
 			}
 

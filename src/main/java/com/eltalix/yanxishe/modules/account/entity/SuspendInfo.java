@@ -20,6 +20,11 @@ public class SuspendInfo extends BaseNetData {
      */
     @SerializedName("can_close")
     private int canClose;
+    /**
+     * The new-user gift bag's wording and the time its gift expires, shown as received.
+     */
+    private String tips;
+    private String expire_time;
 
     public String getTitle() {
         return title;
@@ -39,6 +44,14 @@ public class SuspendInfo extends BaseNetData {
 
     public int getCanClose() {
         return canClose;
+    }
+
+    public String getTips() {
+        return tips;
+    }
+
+    public String getExpire_time() {
+        return expire_time;
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.eltalix.yanxishe.modules.chat.adapter.VideoChatAdapter
 import com.eltalix.yanxishe.modules.chat.entity.UserChatItem
 import com.eltalix.yanxishe.modules.chat.entity.net.JoinChatRoomInfo
 import com.eltalix.yanxishe.tools.GradientDrawableUtils
-import app.chat2.ChatListener
+import com.eltalix.yanxishe.modules.chat.callback.ChatCallBack
 
 open class NormalChatHolderKt(
     view: View,
-    mChatCallBack: ChatListener
+    mChatCallBack: ChatCallBack
 ) : NormalChatHolder(view, mChatCallBack) {
     override fun initView() {
         super.initView()
@@ -21,7 +21,7 @@ open class NormalChatHolderKt(
         super.setData(item)
         //自定义名牌背景
         val conf: JoinChatRoomInfo.AbilityConf? =
-            VideoChatAdapter.V(item?.chat?.user_level ?: 0)
+            VideoChatAdapter.getAbilityConf(item?.chat?.user_level ?: 0)
         // With a conf, the background is white with radius 8f and a 1f border in bg_color.
         // Color.parseColor throws if bg_color is not a valid colour string.
         if (conf != null) {

@@ -8,15 +8,13 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.database.EntityBuilder;
-import com.eltalix.yanxishe.database.model.UserModel;
 import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.modules.coin.bean.CoinGoodTicket;
 import com.eltalix.yanxishe.tools.ToastUtils;
 
-import org.litepal.crud.DataSupport;
+import account.AccountManager;
 
 /**
  * Bottom dialog for buying a ticket with 研值. The user picks a quantity and sees the total cost and
@@ -79,7 +77,7 @@ public class CoinTicketDialog extends BaseDialog {
 
         // The balance comes from the first locally stored user. With no stored user, mUser is null
         // and affordability is never checked.
-        mUser = EntityBuilder.userBuilder(DataSupport.findFirst(UserModel.class));
+        mUser = AccountManager.getInstance().getUser();
 
         if (mCoinGoodTicket != null) {
             textName.setText(mCoinGoodTicket.getGoods_name());

@@ -9,15 +9,13 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.database.EntityBuilder;
-import com.eltalix.yanxishe.database.model.UserModel;
 import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.modules.coin.bean.CoinGood;
 import com.eltalix.yanxishe.tools.ToastUtils;
 
-import org.litepal.crud.DataSupport;
+import account.AccountManager;
 
 /**
  * Payment choice for a VIP ticket, either 研值 (COIN) or money (MONEY). The selected type is handed
@@ -88,7 +86,7 @@ public class VipTicketDialog extends BaseDialog {
 
         // Preselects COIN when the stored balance covers the price, including an exact match.
         // Otherwise MONEY is preselected and the coin option stays locked.
-        mUser = EntityBuilder.userBuilder(DataSupport.findFirst(UserModel.class));
+        mUser = AccountManager.getInstance().getUser();
         if (mUser != null) {
             textCoinLeft.setText("剩余研值：" + String.valueOf(mUser.getYanzhi()));
             textCoinCost.setText(String.valueOf(mCoinGood.getJoin_goods().getYanzhi()));

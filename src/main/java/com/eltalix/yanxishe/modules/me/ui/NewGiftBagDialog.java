@@ -41,14 +41,14 @@ public class NewGiftBagDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    protected void createDialog() {
+    protected void setupDialog() {
         // A mask alpha of 0 leaves the area behind the dialog undimmed.
-        dialog = new CustomDialog.DialogBuilder(context, R.style.AppDialog)
-                .setLayoutId(R.layout.dialog_new_gift_bag_receive)
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_new_gift_bag_receive)
                 .setMaskAlpha(0)
                 .build();
         Window window = dialog.getWindow();
-        WindowManager windowManager = context.getWindowManager();
+        WindowManager windowManager = activity.getWindowManager();
         WindowManager.LayoutParams lp = window.getAttributes();
 
         // The window has a fixed size of 290 by 350 dp, which is 870 by 1050 px at density 3.

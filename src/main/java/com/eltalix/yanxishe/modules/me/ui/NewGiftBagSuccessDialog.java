@@ -40,13 +40,13 @@ public class NewGiftBagSuccessDialog extends BaseDialog implements View.OnClickL
     }
 
     @Override
-    protected void createDialog() {
-        dialog = new CustomDialog.DialogBuilder(context, R.style.AppDialog)
-                .setLayoutId(R.layout.dialog_new_gift_bag_receive_success)
+    protected void setupDialog() {
+        dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
+                .setLayout(R.layout.dialog_new_gift_bag_receive_success)
                 .setMaskAlpha(0)
                 .build();
         Window window = dialog.getWindow();
-        WindowManager windowManager = context.getWindowManager();
+        WindowManager windowManager = activity.getWindowManager();
         WindowManager.LayoutParams lp = window.getAttributes();
 
         // This uses the same fixed 290 by 350 dp size as the receive dialog, centred on screen.

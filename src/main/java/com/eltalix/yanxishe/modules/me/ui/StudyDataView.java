@@ -63,18 +63,17 @@ public class StudyDataView extends CustomHatGridView<StudyDataAndDot> {
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        refreshViews();
+        notifyDataChanged();
     }
 
     /**
-     * Binding happens in getItemView through setData.
+     * Binding happens in createItemView through setData.
      */
-    @Override
     protected void onBindItem(View view, StudyDataAndDot data) {
     }
 
     @Override
-    protected View getItemView(View view, ViewGroup parent, StudyDataAndDot data) {
+    protected View createItemView(View view, ViewGroup parent, StudyDataAndDot data) {
         // A recycled view is reused only when it is already a StudyDataItemView. Width is
         // reapplied on every bind because the column count may have changed.
         StudyDataItemView studyDataItemView = null;
@@ -138,7 +137,7 @@ public class StudyDataView extends CustomHatGridView<StudyDataAndDot> {
     private void adjustItemWidth(StudyDataItemView studyDataItemView) {
         ViewGroup.LayoutParams layoutParams = studyDataItemView.getLayoutParams();
         int width = ScreenUtils.getInstance().getScreenWidth(getContext()) - ScreenUtils.getInstance().dp2px
-                (getColumnCount() == 3 ? 40.0F : 20.0F);
+                (getNumColumns() == 3 ? 40.0F : 20.0F);
         if (layoutParams == null) {
             layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT);
@@ -181,10 +180,10 @@ public class StudyDataView extends CustomHatGridView<StudyDataAndDot> {
         // 24px for three.
         int leftMargin = layoutParams.topMargin / 2;
         int rightMargin = layoutParams.topMargin / 2;
-        if (getColumnCount() == 4) {
+        if (getNumColumns() == 4) {
             layoutParams.setMargins(leftMargin, layoutParams.topMargin, rightMargin, layoutParams.bottomMargin);
         }
-        if (getColumnCount() == 3) {
+        if (getNumColumns() == 3) {
             layoutParams.setMargins(layoutParams.topMargin, layoutParams.topMargin, layoutParams.topMargin, layoutParams.bottomMargin);
         }
         setLayoutParams(layoutParams);

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.usercenter.dialog;
 
 import android.app.Activity;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -68,7 +68,7 @@ public class UserCenterDialog extends BaseDialog {
   }
 
   @Override
-  protected void createDialog() {
+  protected void setupDialog() {
     dialog = new DialogBuilder.Builder(activity, R.style.AppDialog).setLayout(R.layout.user_center_dialog).setGravity(Gravity.NO_GRAVITY).setCancelable(true).build();
   }
 
