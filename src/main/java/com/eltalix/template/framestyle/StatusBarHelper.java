@@ -46,14 +46,6 @@ public class StatusBarHelper {
         setStatusBarColor2(activity, statusColor, alpha);
     }
 
-    /**
-     * Applies the light or non-light status bar mode the way this system supports (see
-     * getStatusBarType); nothing changes where none is supported.
-     */
-    public static void setStatusBarLightMode(Activity activity, boolean isLight) {
-        applyStatusBarMode(activity, getStatusBarType(activity), isLight);
-    }
-
     public static void setTranslucentStatus(Activity activity, boolean on) {
         Window win = activity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

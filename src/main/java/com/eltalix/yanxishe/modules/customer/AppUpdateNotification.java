@@ -85,7 +85,7 @@ public class AppUpdateNotification {
            }
        }catch (Exception e){
            e.printStackTrace();
-           KLog.logThrowable(e);
+           KLog.logException(e);
        }
     }
 }

@@ -87,7 +87,7 @@ public class DownloadNotification {
         } catch (Exception e) {
             // Failures are only logged, so a notification error never reaches the download code.
             e.printStackTrace();
-            KLog.logThrowable(e);
+            KLog.logException(e);
         }
     }
 
@@ -102,7 +102,7 @@ public class DownloadNotification {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            KLog.logThrowable(e);
+            KLog.logException(e);
         }
     }
 
@@ -119,7 +119,7 @@ public class DownloadNotification {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            KLog.logThrowable(e);
+            KLog.logException(e);
         }
     }
 }

@@ -54,7 +54,7 @@ public class DebugLogPerferenceFragment extends PreferenceFragment implements Xl
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
                 .color(getActivity().getResources().getColor(R.color.white_half_transparent))
-                .margin(ScreenUtils.getConverter().dpToPx(10.0F), 0).sizeResId(R.dimen.divider)
+                .margin(ScreenUtils.getInstance().dpToPx(10.0F), 0).sizeResId(R.dimen.divider)
                 .build());
     }
 

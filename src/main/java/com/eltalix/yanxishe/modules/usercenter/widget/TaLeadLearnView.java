@@ -38,7 +38,7 @@ import callback.DataCallback;
 
 import analytics.ElementTrack;
 
-import router.AppRouter;
+import router.Router;
 
 /**
  * List of lead-learn items. It stays hidden until a non-empty list is set.
@@ -248,7 +248,7 @@ public class TaLeadLearnView extends FrameLayout {
                         public void onClick(View view) {
                             // A click does nothing when the related item has no page URL.
                             if (!TextUtils.isEmpty(course.getPage_url())) {
-                                AppRouter.getInstance().build(Uri.parse(course.getPage_url())).navigation(mContext);
+                                Router.getInstance().build(Uri.parse(course.getPage_url())).navigation(mContext);
                             }
                         }
                     });
@@ -279,7 +279,7 @@ public class TaLeadLearnView extends FrameLayout {
             } else if (item.getState() == 1) {
                 mLayoutBtn.setBackgroundResource(R.drawable.shape_cr_f8f8f8_r12);
                 mIvStatusIcon.setVisibility(View.VISIBLE);
-                mIvStatusIcon.E();
+                mIvStatusIcon.playAnimation();
             } else if (item.getState() == 2) {
                 mLayoutBtn.setBackgroundResource(R.drawable.shape_cr_f8f8f8_r12);
                 mIvStatusIcon.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class TaLeadLearnView extends FrameLayout {
                     // With no page URL, neither navigation nor click tracking happens. mPageId is
                     // read at click time, not at bind time.
                     if (!TextUtils.isEmpty(item.getPage_url())) {
-                        AppRouter.getInstance().build(Uri.parse(item.getPage_url())).navigation(mContext);
+                        Router.getInstance().build(Uri.parse(item.getPage_url())).navigation(mContext);
 
                         EventProperties properties = new EventProperties();
                         properties.put("page_id", mPageId);
