@@ -12,11 +12,11 @@ import com.eltalix.astonmartin.DensityUtil;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.modules.history.PersonalBuyActivity;
+import com.eltalix.yanxishe.modules.history.pay.PurchasedActivity;
 
 /**
  * Shows the course-received notice. The background comes from the "image" extra and the title from
- * the "notice" extra, and tapping the notice text opens PersonalBuyActivity.
+ * the "notice" extra, and tapping the notice text opens PurchasedActivity.
  */
 public class CourseReceiveActivity extends AbsBaseActivity {
 
@@ -111,7 +111,7 @@ public class CourseReceiveActivity extends AbsBaseActivity {
                     finish();
                     break;
                 case R.id.text_course_receive:
-                    startNewActivity(PersonalBuyActivity.class, true, null);
+                    startNewActivity(PurchasedActivity.class, true, null);
                     break;
             }
         }
