@@ -5,7 +5,7 @@ import android.view.View;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.CourseStrategy;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 import com.eltalix.yanxishe.widget.MyWebView;
 
 /**
