@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import app.common.ScreenUtils
+import com.eltalix.astonmartin.DensityUtils
 import com.eltalix.astonmartin.ListUtils
 import com.eltalix.broadcast.EventSubscriber
 import com.eltalix.broadcast.RxBus
@@ -67,7 +67,7 @@ class CampResultActivity : AbsBaseActivity(), SwipeRefreshLayout.OnRefreshListen
         val resultDividerProvider = ResultDividerProvider()
         findViewById<RecyclerView>(R.id.rv_comp_result).addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(mContext)
-                        .size(ScreenUtils.getInstance().dp2px(0.8f))
+                        .size(DensityUtils.getInstance().dp2px(0.8f))
                         .visibilityProvider(resultDividerProvider)
                         .marginProvider(resultDividerProvider)
                         .color(Color.parseColor("#d6d6d6"))
@@ -190,12 +190,12 @@ class CampResultActivity : AbsBaseActivity(), SwipeRefreshLayout.OnRefreshListen
                 val item = datas[pos]
                 if (item is CampParentItem) {
                     // On a screen with density 2, dp2px(16f) gives 32 px of left inset.
-                    margin = ScreenUtils.getInstance().dp2px(16f)
+                    margin = DensityUtils.getInstance().dp2px(16f)
                 } else if (item is CampChildItem) {
-                    margin = ScreenUtils.getInstance().dp2px(16f)
+                    margin = DensityUtils.getInstance().dp2px(16f)
                 } else {
                     // Rows that are neither parent nor child items get a deeper 52 dp inset.
-                    margin = ScreenUtils.getInstance().dp2px(52f)
+                    margin = DensityUtils.getInstance().dp2px(52f)
                 }
             }
             return margin

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.R;
 import com.eltalix.template.AbsBaseActivity;
@@ -66,7 +66,7 @@ public class DisseminateCropActivity extends AbsBaseActivity {
 		cropImageView = cropView.getCropImageView();
 		overlayView = cropView.getOverlayView();
 
-		ScreenUtils dla = ScreenUtils.getInstance();
+		DensityUtils dla = DensityUtils.getInstance();
 		// The inset narrows the crop frame by 55dp on the left and right and 10dp on the top and
 		// bottom.
 		overlayView.setPadding(dla.dp2px(55.0F),

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.modules.disseminate.entity.GoodWordsBean;
@@ -61,7 +61,7 @@ public class DisseminateGoodWordsFragment extends AbsBaseFragment {
                 // setCompoundDrawables draws nothing without bounds, so the selector is sized to a
                 // 13dp square on every bind.
                 Drawable dra = mContext.getResources().getDrawable(R.drawable.disseminate_word_selector_checkbox);
-                int wh = ScreenUtils.getInstance().dp2px(13.0f);
+                int wh = DensityUtils.getInstance().dp2px(13.0f);
                 dra.setBounds(0, 0, wh, wh);
                 checkBox.setCompoundDrawables(dra, null, null, null);
 

@@ -24,7 +24,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.astonmartin.ToastUtil;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.debug.klog.KLog;
@@ -184,7 +184,7 @@ public class DisseminateSelectPictureActivity extends AbsBaseActivity implements
                 if (view != null) {
                     // four square cells per row across the screen width
                     if (itemSize == 0) {
-                        ScreenUtils density = ScreenUtils.getInstance();
+                        DensityUtils density = DensityUtils.getInstance();
                         // Integer division, worked once and then reused, e.g. 1080 / 4 = 270 px
                         // per cell.
                         itemSize = density.getScreenWidth() / 4;

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.astonmartin.ResourceUtils;
 import com.eltalix.connect.HttpResult;
 import com.eltalix.connect.RequestExecutor;
@@ -131,7 +131,7 @@ public class InviteHistoryActivity extends AbsDataListActivity<InviteModle, Invi
             TextView actionTv = (TextView) requestNodef;
             actionTv.setText(R.string.ravioli_exchange);
             actionTv.setTextColor(ResourceUtils.getColor(R.color.c18_themes_color));
-            actionTv.setPadding(0, 0, ScreenUtils.getInstance().dpToPx(15f), 0);
+            actionTv.setPadding(0, 0, DensityUtils.getInstance().dpToPx(15f), 0);
             actionTv.setOnClickListener(mCallBackListener);
         }
         // Hidden until a record with a positive sum is loaded

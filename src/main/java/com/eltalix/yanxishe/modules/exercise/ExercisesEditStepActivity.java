@@ -34,7 +34,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.astonmartin.MainHandler;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.R;
@@ -385,7 +385,7 @@ public class ExercisesEditStepActivity extends BaseAct implements Toolbar.OnMenu
 
                     // Target decode width is the screen width minus 20 dp. For example, 1080 px at
                     // density 3 gives 1080 - 60 = 1020 px.
-                    int parentW = ScreenUtils.getInstance().getScreenWidth() - ScreenUtils.getInstance().dp2px(20.0F);
+                    int parentW = DensityUtils.getInstance().getScreenWidth() - DensityUtils.getInstance().dp2px(20.0F);
 
                     Bitmap bitmap = ExerciseImageLoader.decodeBitmap(mContext, uri, parentW, 0, null);
                     if (bitmap == null) {

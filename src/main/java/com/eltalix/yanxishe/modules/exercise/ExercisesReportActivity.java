@@ -24,7 +24,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.astonmartin.ListUtils;
 import com.eltalix.astonmartin.ToastUtil;
 import com.eltalix.astonmartin.file.FileUtils;
@@ -142,11 +142,11 @@ public class ExercisesReportActivity extends BaseAct implements Toolbar.OnMenuIt
     protected void initData() {
         // Four tiles per row share the screen width minus 54dp. For example, a 1080px screen at
         // density 3 gives (1080 - 162) / 4 = 229px per side.
-        imageSize=(ScreenUtils.getInstance().getScreenWidth()-ScreenUtils.getInstance().dp2px(54.0F))/4;
+        imageSize=(DensityUtils.getInstance().getScreenWidth()-DensityUtils.getInstance().dp2px(54.0F))/4;
         imageLayoutParams = new RelativeLayout.LayoutParams(imageSize,imageSize);
         // The 4dp left and right margins give 8dp of gap between neighbouring tiles, with 10dp
         // below each row.
-        imageLayoutParams.setMargins(ScreenUtils.getInstance().dp2px(4.0F),0,ScreenUtils.getInstance().dp2px(4.0F),ScreenUtils.getInstance().dp2px(10.0F));
+        imageLayoutParams.setMargins(DensityUtils.getInstance().dp2px(4.0F),0,DensityUtils.getInstance().dp2px(4.0F),DensityUtils.getInstance().dp2px(10.0F));
         apiService=ServiceFactory.getInstance().create(IExerciseApiService.class);
         rvReportCategory.setNestedScrollingEnabled(false);
         reasonAdapter=new ReasonAdapter(R.layout.exercise_report_item_category,null);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.astonmartin.ListUtils;
 import com.eltalix.astonmartin.PreferenceUtils;
 import com.eltalix.broadcast.EventSubscriber;
@@ -276,7 +276,7 @@ public class DeliberatelyExerciseFragment extends BaseMainFragment implements Sw
                         emptyFooterView = View.inflate(mContext, R.layout.exercise_party_empty_cxy, null);
                         // A fixed 350dp height, converted to pixels for the current screen
                         // density.
-                        emptyFooterView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getInstance().dp2px(350.0F)));
+                        emptyFooterView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getInstance().dp2px(350.0F)));
                     }
                     // Removing before adding keeps the shared footer view from being attached
                     // twice when refreshes repeat.

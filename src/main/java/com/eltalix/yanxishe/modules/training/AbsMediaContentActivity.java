@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.astonmartin.DensityUtil;
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.R;
 import com.eltalix.template.AbsBaseActivity;
@@ -254,7 +254,7 @@ public abstract class AbsMediaContentActivity extends AbsBaseActivity implements
             // The list counts as scrollable only if the hidden extra exceeds the 44dp bar. At
             // density 3 that is 132 px, so a range of 2000 with height 1900 leaves 100 and the bar
             // stays.
-            isRecyclerViewScrollableAfterTitleHide = visibleScrollRange > ScreenUtils.getInstance().dp2px(44.0F);
+            isRecyclerViewScrollableAfterTitleHide = visibleScrollRange > DensityUtils.getInstance().dp2px(44.0F);
 
         }
         return isRecyclerViewScrollableAfterTitleHide;
@@ -366,7 +366,7 @@ public abstract class AbsMediaContentActivity extends AbsBaseActivity implements
     private RelativeLayout.LayoutParams createOverableLayoutParams(int value) {
         // The params are rebuilt every frame, always 44dp high below view_status, replacing any
         // other params the view had.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getInstance().dp2px(44.0F));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.getInstance().dp2px(44.0F));
         layoutParams.addRule(RelativeLayout.BELOW, R.id.view_status);
         layoutParams.topMargin = value;
         return layoutParams;

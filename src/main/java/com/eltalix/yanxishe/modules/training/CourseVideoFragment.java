@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.astonmartin.TimeFormatter;
 import com.eltalix.bugatti.webimg.WebImageView;
 import com.eltalix.connect.dns.HttpDnsResolver;
@@ -150,7 +150,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
      * px.
      */
     protected int getUiCallback() {
-        ScreenUtils densityUtils = ScreenUtils.getInstance();
+        DensityUtils densityUtils = DensityUtils.getInstance();
         int actualScreenWidth = densityUtils.getScreenWidth();
         return (int) (actualScreenWidth * 0.5625f);
     }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.astonmartin.ListUtils;
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.connect.ServiceFactory;
 import com.eltalix.connect.RequestExecutor;
 import com.eltalix.connect.callback.PageCallback;
@@ -208,7 +208,7 @@ public class HomeWorkActivity extends AbsMediaContentActivity implements SwipeRe
                 .color(ContextCompat.getColor(this, R.color.c09_divider_color))
                 .sizeResId(R.dimen.divider_1dp)
                 .visibilityProvider(new DividerVisibilityProvider())
-                .margin(ScreenUtils.getInstance().dpToPx(15.0F), 0)
+                .margin(DensityUtils.getInstance().dpToPx(15.0F), 0)
                 .build());
         swipeRefreshLayout.setOnRefreshListener(this);
         adapter.setOnLoadMoreListener(this, recyclerView);

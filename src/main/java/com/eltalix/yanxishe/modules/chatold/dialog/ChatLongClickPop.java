@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.chatold.entity.Chat;
 import com.eltalix.yanxishe.modules.chatold.listener.ChatActionListener;
@@ -31,8 +31,8 @@ public class ChatLongClickPop extends PopupWindow {
      * With a 1080px-wide screen at density 3, xOffset is 540 - 321 = 219px and yOffset is -54px,
      * which lifts the popup 18dp up.
      */
-    private final int xOffset = (ScreenUtils.getInstance().getScreenWidth() / 2) - ScreenUtils.getInstance().dp2px(107);
-    private final int yOffset = -ScreenUtils.getInstance().dp2px(18);
+    private final int xOffset = (DensityUtils.getInstance().getScreenWidth() / 2) - DensityUtils.getInstance().dp2px(107);
+    private final int yOffset = -DensityUtils.getInstance().dp2px(18);
     private CallBackListener callBackListener = new CallBackListener();
 
     public ChatLongClickPop(Context context, ChatActionListener listener, Chat chat) {
@@ -82,7 +82,7 @@ public class ChatLongClickPop extends PopupWindow {
                 showAsDropDown(view, xOffset, yOffset);
             } else if (atVisible || noteVisible) {
                 dividerView.setVisibility(View.GONE);
-                showAsDropDown(view, xOffset - ScreenUtils.getInstance().dp2px(15), yOffset + ScreenUtils.getInstance().dp2px(3));
+                showAsDropDown(view, xOffset - DensityUtils.getInstance().dp2px(15), yOffset + DensityUtils.getInstance().dp2px(3));
             }
         }
     }

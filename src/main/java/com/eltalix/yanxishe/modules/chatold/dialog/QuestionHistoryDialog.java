@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.astonmartin.ResourceUtils;
 import com.eltalix.astonmartin.ToastUtil;
 import com.eltalix.bugatti.ImageLoader;
@@ -101,10 +101,10 @@ public class QuestionHistoryDialog extends BaseDialog{
         // 30dp side margins and an 80dp top margin.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
           ViewGroup.LayoutParams.MATCH_PARENT,
-          (int) (ScreenUtils.getInstance().getScreenHeight() * 0.64)
+          (int) (DensityUtils.getInstance().getScreenHeight() * 0.64)
         );
-        layoutParams.setMargins(ScreenUtils.getInstance().dp2px(30), ScreenUtils.getInstance().dp2px(80),
-                ScreenUtils.getInstance().dp2px(30), 0);
+        layoutParams.setMargins(DensityUtils.getInstance().dp2px(30), DensityUtils.getInstance().dp2px(80),
+                DensityUtils.getInstance().dp2px(30), 0);
         scrollView.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -112,9 +112,9 @@ public class QuestionHistoryDialog extends BaseDialog{
         );
         // The bottom bar's top margin is 45dp plus the same 64% height. At density 3 on a 1920px
         // screen that is 135 + 1228 = 1363px.
-        layoutParams1.setMargins(ScreenUtils.getInstance().dp2px(30),
-                ScreenUtils.getInstance().dp2px(36 + 9) + (int) (ScreenUtils.getInstance().getScreenHeight() * 0.64),
-                ScreenUtils.getInstance().dp2px(30), 0);
+        layoutParams1.setMargins(DensityUtils.getInstance().dp2px(30),
+                DensityUtils.getInstance().dp2px(36 + 9) + (int) (DensityUtils.getInstance().getScreenHeight() * 0.64),
+                DensityUtils.getInstance().dp2px(30), 0);
         bottomLayout.setLayoutParams(layoutParams1);
 
         if (vote != null) {

@@ -66,7 +66,7 @@ public class ZalverelCityFragment extends AbsBaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && provinces != null && provinces.size() == 0) {
-            HttpResultMerger.subscribe(
+            HttpResultMerger.request(
                     cityService.getCityList(semesterId, 0), new CityLoadCallback().bindLifeCycle(this));
 
         }
@@ -102,7 +102,7 @@ public class ZalverelCityFragment extends AbsBaseFragment {
     @Override
     protected void bindData() {
 
-        HttpResultMerger.subscribe(
+        HttpResultMerger.request(
                 cityService.getCityList(semesterId, 0), new CityLoadCallback().bindLifeCycle(this));
 
     }

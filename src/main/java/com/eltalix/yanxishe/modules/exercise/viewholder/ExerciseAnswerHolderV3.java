@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.astonmartin.ListUtils;
 import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.bugatti.webimg.WebImageView;
@@ -234,7 +234,7 @@ public class ExerciseAnswerHolderV3 extends AbsDataListVH<ExerciseAnswerNet> {
     protected int getUserNameLayoutMaxWith() {
          int maxWidth = 0;
         if (mData != null) {
-            maxWidth = ScreenUtils.getInstance().spToPx(16f) * 6;
+            maxWidth = DensityUtils.getInstance().spToPx(16f) * 6;
         }
         return maxWidth;
     }
@@ -248,14 +248,14 @@ public class ExerciseAnswerHolderV3 extends AbsDataListVH<ExerciseAnswerNet> {
     protected int getCommentUserNameLayoutMaxWith(String userTitle,String titleIcon,float scale) {
          int maxWidth = 0;
         if (mData != null) {
-            maxWidth = ScreenUtils.getInstance().spToPx(12f) * (userTitle == null ? 0 : userTitle.length())+ScreenUtils.getInstance().dpToPx(9.5f) ;
+            maxWidth = DensityUtils.getInstance().spToPx(12f) * (userTitle == null ? 0 : userTitle.length())+DensityUtils.getInstance().dpToPx(9.5f) ;
             int leftWidth=0;
             if (!TextUtils.isEmpty(titleIcon)){
-                leftWidth=ScreenUtils.getInstance().dpToPx(14*scale)+ScreenUtils.getInstance().dpToPx(5f);
+                leftWidth=DensityUtils.getInstance().dpToPx(14*scale)+DensityUtils.getInstance().dpToPx(5f);
             }
-            int avatarWidth=ScreenUtils.getInstance().dpToPx(52f);
+            int avatarWidth=DensityUtils.getInstance().dpToPx(52f);
             int otherWidth =leftWidth+avatarWidth;
-            maxWidth=ScreenUtils.getInstance().getScreenWidth()-maxWidth-otherWidth;
+            maxWidth=DensityUtils.getInstance().getScreenWidth()-maxWidth-otherWidth;
         }
         return maxWidth;
     }

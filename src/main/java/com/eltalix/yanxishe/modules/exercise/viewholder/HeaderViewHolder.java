@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.eltalix.astonmartin.ListUtils;
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.astonmartin.ToastUtil;
 import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.bugatti.webimg.WebImageView;
@@ -154,7 +154,7 @@ public class HeaderViewHolder implements ListItemHolder<ExerciseAnswerMolded> {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) (webImgUserId.getLayoutParams());
             // 12dp per unit of getUserTitleUrlScale: a scale of 2 gives 24dp, which is 72px on a
             // 3x screen.
-            params.width = ScreenUtils.getInstance().dpToPx(t.getUserTitleUrlScale() * 12f);
+            params.width = DensityUtils.getInstance().dpToPx(t.getUserTitleUrlScale() * 12f);
             userIdWidth = params.width;
             webImgUserId.setLayoutParams(params);
             webImgUserId.setImageUrl(t.getUserTitleUrl());
@@ -240,11 +240,11 @@ public class HeaderViewHolder implements ListItemHolder<ExerciseAnswerMolded> {
         // Screen width minus 78dp, minus the title image plus a 3dp gap, minus 62sp plus 10dp for
         // the avatar, minus 12sp per author-title character plus 8dp. On a 1080px screen at 3x
         // with a 24dp image and a 4-character title: 1080 − 234 − 81 − 216 − 168 = 381px.
-        int maxWidth = ScreenUtils.getInstance().getScreenWidth();
-        int userIconSpace = ScreenUtils.getInstance().dpToPx(3.0f) + userIconWidth;
-        int avatarSpace = ScreenUtils.getInstance().spToPx(62.0f) + ScreenUtils.getInstance().dpToPx(10.0f);
-        int classWidth = ScreenUtils.getInstance().spToPx(tvClassesInfoTextLength * 12) + ScreenUtils.getInstance().dpToPx(8.0f);
-        return maxWidth - ScreenUtils.getInstance().dpToPx(78.0f) - userIconSpace - avatarSpace - classWidth;
+        int maxWidth = DensityUtils.getInstance().getScreenWidth();
+        int userIconSpace = DensityUtils.getInstance().dpToPx(3.0f) + userIconWidth;
+        int avatarSpace = DensityUtils.getInstance().spToPx(62.0f) + DensityUtils.getInstance().dpToPx(10.0f);
+        int classWidth = DensityUtils.getInstance().spToPx(tvClassesInfoTextLength * 12) + DensityUtils.getInstance().dpToPx(8.0f);
+        return maxWidth - DensityUtils.getInstance().dpToPx(78.0f) - userIconSpace - avatarSpace - classWidth;
     }
 
     public void showRulesDialog(FragmentManager manager, ExerciseRuleInfo rulesList) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.astonmartin.RichTextUtils;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.study.entity.StudyCard;
@@ -76,14 +76,14 @@ public class StudyTitleHolder extends BaseStudyHolder implements DataBinder<Stud
         if(TextUtils.equals(data.getFrame_type(), "course_note")){
             imgReadMoreIC.setVisibility(View.VISIBLE);
             imgReadMoreIC.setImageResource(R.mipmap.ic_read_more);
-            layoutParams.bottomMargin = ScreenUtils.getInstance().dp2px(1.5f);
+            layoutParams.bottomMargin = DensityUtils.getInstance().dp2px(1.5f);
             imgReadMoreIC.setLayoutParams(layoutParams);
             textMore.setText("阅读更多");
             textMore.setTextColor(mContext.getResources().getColor(R.color.color_d7ad71));
         }else if(TextUtils.equals(data.getFrame_type(), "practice_answer") && data.isFirstOne()){
             imgReadMoreIC.setVisibility(View.VISIBLE);
             imgReadMoreIC.setImageResource(R.mipmap.ic_arrow_down);
-            layoutParams.bottomMargin = ScreenUtils.getInstance().dp2px(-1.5f);
+            layoutParams.bottomMargin = DensityUtils.getInstance().dp2px(-1.5f);
             imgReadMoreIC.setLayoutParams(layoutParams);
             textMore.setText(data.getSkuDes());
             textMore.setTextColor(mContext.getResources().getColor(R.color.color_d7ad71));

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.training.vm;
 
 import android.view.View;
 
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 
 public class BaseMediaTraingViewHolder extends BaseTrainingViewHodler {
 
@@ -15,6 +15,6 @@ public class BaseMediaTraingViewHolder extends BaseTrainingViewHodler {
    * (1080-90)*0.5625 = 556px.
    */
   protected int getFinalHeight() {
-    return (int) ((ScreenUtils.getInstance().getScreenWidth() - ScreenUtils.getInstance().dp2px(30.0f)) * 0.5625f);
+    return (int) ((DensityUtils.getInstance().getScreenWidth() - DensityUtils.getInstance().dp2px(30.0f)) * 0.5625f);
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.training.entity.local.CardItem;
 
@@ -39,7 +39,7 @@ public class BaseTrainingViewHodler extends BaseViewHolder{
             } else if (1 == cardItem.getHideSelf()) {
                 params.height =  0;
             } else if (2 == cardItem.getHideSelf()) {
-                int finalHeight = (int) ScreenUtils.getInstance().dp2px(35.0f);
+                int finalHeight = (int) DensityUtils.getInstance().dp2px(35.0f);
                 params.height =  finalHeight;
             }else{
                 params.height =  LinearLayout.LayoutParams.WRAP_CONTENT;

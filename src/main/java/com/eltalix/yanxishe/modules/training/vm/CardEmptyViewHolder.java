@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.training.entity.local.HomeWorkItem;
 
@@ -41,7 +41,7 @@ public class CardEmptyViewHolder extends BaseTrainingViewHodler {
         // Fixed height of 550 dp. The params type assumes the empty view's parent is a
         // RelativeLayout.
         RelativeLayout.LayoutParams layoutParams =
-                new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getInstance().dp2px(550.0F));
+                new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.getInstance().dp2px(550.0F));
         llEmpty.setLayoutParams(layoutParams);
 
     }

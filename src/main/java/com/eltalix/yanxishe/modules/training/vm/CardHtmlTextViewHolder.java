@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.router.RouteConstants;
 import com.eltalix.yanxishe.router.RouteRequest;
@@ -67,9 +67,9 @@ public class CardHtmlTextViewHolder extends BaseTrainingViewHodler {
         // The top margin depends on what precedes this card: 5 dp after a card title, and 15 dp
         // otherwise. If both flags are set, the title rule wins. The cast requires a LinearLayout
         // parent.
-        int topMargin = ScreenUtils.getInstance().dp2px(15.0F);
-        int belowTitleTopMargin = ScreenUtils.getInstance().dp2px(5.0F);
-        int belowCardTextTopMargin = ScreenUtils.getInstance().dp2px(15.0F);
+        int topMargin = DensityUtils.getInstance().dp2px(15.0F);
+        int belowTitleTopMargin = DensityUtils.getInstance().dp2px(5.0F);
+        int belowCardTextTopMargin = DensityUtils.getInstance().dp2px(15.0F);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvTitleText.getLayoutParams();
         if (m.isBelowCardTitle()) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.yanxishe.R;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.training.TrainingFullContentPreviewActivity;
@@ -91,7 +91,7 @@ public class CardReviewViewHolder extends BaseTrainingViewHodler {
                 // Only the entry with local index 0 gets 20dp of top padding. The others are reset
                 // to 0 so the padding does not stay on a reused view.
                 if (trainingReviewInfo.getLocalIndex() == 0) {
-                    rootView.setPaddingRelative(0, ScreenUtils.getInstance().dpToPx(20.0F), 0, 0);
+                    rootView.setPaddingRelative(0, DensityUtils.getInstance().dpToPx(20.0F), 0, 0);
                 } else {
                     rootView.setPaddingRelative(0, 0, 0, 0);
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.training.entity.local.CardItem;
 import com.eltalix.yanxishe.modules.training.vm.MediaContentCallback;
@@ -42,7 +42,7 @@ public class BaseTrainingViewHodlerV2 extends BaseViewHolder {
         } else if (1 == item.getHideSelf()) {
             llp.height = 0;
         } else if (2 == item.getHideSelf()) {
-            llp.height = ScreenUtils.getInstance().dp2px(35.0F);
+            llp.height = DensityUtils.getInstance().dp2px(35.0F);
         } else {
             llp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         }
@@ -85,7 +85,7 @@ public class BaseTrainingViewHodlerV2 extends BaseViewHolder {
         // Only the bottom piece gets 16dp of bottom padding. Every other type resets it to 0 so a
         // reused holder does not keep it. Start, end and top padding are kept.
         if (2 == item.getBgType()) {
-            ll_root.setPaddingRelative(startPAdding, topPadding, endPadding, ScreenUtils.getInstance().dp2px(16.0F));
+            ll_root.setPaddingRelative(startPAdding, topPadding, endPadding, DensityUtils.getInstance().dp2px(16.0F));
         } else {
             ll_root.setPaddingRelative(startPAdding, topPadding, endPadding, 0);
         }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.router.Router;
 import com.eltalix.yanxishe.router.RouteConstants;
@@ -57,9 +57,9 @@ public class CardHtmlTextViewHolderV2 extends BaseTrainingViewHodlerV2 {
             return;
         }
         // The top margin is 5dp under a card title and 15dp in every other case.
-        int padding = ScreenUtils.getInstance().dp2px(15.0F);
-        int titlepadding = ScreenUtils.getInstance().dp2px(5.0F);
-        int textpadding = ScreenUtils.getInstance().dp2px(15.0F);
+        int padding = DensityUtils.getInstance().dp2px(15.0F);
+        int titlepadding = DensityUtils.getInstance().dp2px(5.0F);
+        int textpadding = DensityUtils.getInstance().dp2px(15.0F);
         LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) tvTitleText.getLayoutParams();
         if (item.isBelowCardTitle()) {
             llp.topMargin = titlepadding;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.common.ScreenUtils;
+import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.training.entity.local.CardItem;
@@ -64,7 +64,7 @@ public class CardImgViewHolderV2 extends BaseTrainingViewHodlerV2 {
      */
     protected int getFinalHeight() {
         // 屏幕宽度减去左右边距后按 16:9 计算高度
-        return (int) ((ScreenUtils.getInstance().getScreenWidth() - ScreenUtils.getInstance().dp2px(30.0F)) * 0.5625F);
+        return (int) ((DensityUtils.getInstance().getScreenWidth() - DensityUtils.getInstance().dp2px(30.0F)) * 0.5625F);
     }
 
 }
