@@ -10,8 +10,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.content.AboutContent;
-import com.eltalix.yanxishe.tools.ScreenUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.astonmartin.ScreenUtils;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.Map;
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.entity.BranchClassResult;
-import com.eltalix.yanxishe.entity.local.RichText;
+import com.eltalix.yanxishe.modules.classs.entity.net.BranchClassResult;
+import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 

@@ -39,6 +39,10 @@ public class ToastUtils {
         createNewToast(ApplicationContextHolder.getInstance().getApplication(), message, Toast.LENGTH_SHORT);
     }
 
+    public static void toastShort(Context context, String message) {
+        createNewToast(context, message, Toast.LENGTH_SHORT);
+    }
+
     public static void toastShort(int resId) {
         createNewToast(ApplicationContextHolder.getInstance().getApplication(),
                 ApplicationContextHolder.getInstance().getApplication().getString(resId), Toast.LENGTH_SHORT);

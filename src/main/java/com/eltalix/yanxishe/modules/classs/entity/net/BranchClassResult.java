@@ -16,6 +16,8 @@ public class BranchClassResult extends BaseNetData {
     private String welcome;
     private List<String> notice;
     private String community_id;
+    private String admin_head_img;
+    private String erweima;
 
     public String getTop() {
         return top;
@@ -55,6 +57,14 @@ public class BranchClassResult extends BaseNetData {
 
     public void setWelcome(String welcome) {
         this.welcome = welcome;
+    }
+
+    public String getAdmin_head_img() {
+        return admin_head_img;
+    }
+
+    public String getErweima() {
+        return erweima;
     }
 
     public String getCommunity_id() {
