@@ -95,6 +95,11 @@ public class BackButton extends RelativeLayout {
         showNormalIcon();
     }
 
+    /** The older generation's name for {@link #applyStyle} with the icon centred (no start margin). */
+    public void build(int imgWidth, int imgHeight, int backIcon) {
+        applyStyle(imgWidth, imgHeight, 0, backIcon);
+    }
+
     public void init() {
         showNormalIcon();
     }

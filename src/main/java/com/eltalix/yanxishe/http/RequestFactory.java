@@ -145,6 +145,15 @@ public class RequestFactory {
     }
 
     /**
+     * parameter[0] is the comment id (the request of action/get/CourseCommentShare).
+     */
+    public void getCourseCommentShare(RequestListener requestListener, String[] parameter, int actionId) {
+        Map<String, String> params = HttpUtils.addToGet();
+        params.put("comment_id", parameter[0]);
+        RequestManager.getInstance().get(RequestUrl.getCourse() + "/get_comment_share_info", params, requestListener, actionId);
+    }
+
+    /**
      * parameter[0] is the page. The same one-entry shape is used by getBugList and getWatchCourse
      * below.
      */
