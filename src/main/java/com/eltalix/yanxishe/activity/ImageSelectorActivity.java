@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.fragment.AlbumFragment;
 import com.eltalix.yanxishe.fragment.VPhotoFragment;
 import com.eltalix.yanxishe.rxbus.EventReceiver;
 import com.eltalix.yanxishe.rxbus.RxBus;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 /**
  * Lets the user pick an image from an album page (index 0) or a VPhotoFragment page (index 1). The
