@@ -19,4 +19,21 @@ public class ToolUtils {
             return 0;
         }
     }
+
+    /**
+     * Seconds as "mm:ss"; the minutes are not wrapped at an hour.
+     */
+    public static String intTime2StringTime(int time) {
+        return String.format(java.util.Locale.US, "%02d:%02d", time / 60, time % 60);
+    }
+
+    /**
+     * Whether the text is a reward amount: a number above zero with at most two decimals.
+     */
+    public static boolean isRightReward(String money) {
+        if (money == null || !money.matches("\\d+(\\.\\d{1,2})?")) {
+            return false;
+        }
+        return Double.parseDouble(money) > 0;
+    }
 }

@@ -12,8 +12,8 @@ import com.eltalix.yanxishe.adapter.ImageSelectorAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.template.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.entity.local.Image;
-import com.eltalix.yanxishe.thread.ScanImageTask;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.modules.api.ScanImageTask;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class AlbumFragment extends AbsBaseFragment {
             // that key.
             Bundle mBundle = new Bundle();
             mBundle.putParcelable("image", mImage);
-            BroadcastUtils.image(mBundle);
+            AppBroadcasts.image(mBundle);
         }
     }
 }

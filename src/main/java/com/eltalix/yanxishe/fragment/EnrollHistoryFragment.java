@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.EnrollSuccessActivity;
+import com.eltalix.yanxishe.modules.course.enroll.EnrollSuccessActivity;
 import com.eltalix.yanxishe.adapter.EnrollHistoryAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.CourseSign;

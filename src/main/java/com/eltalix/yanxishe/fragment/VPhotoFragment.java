@@ -12,7 +12,7 @@ import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.VPhoto;
 import com.eltalix.yanxishe.entity.content.VPhotoContent;
 import com.eltalix.yanxishe.entity.local.Image;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class VPhotoFragment extends AbsBaseFragment {
 			Bundle mBundle = new Bundle();
 			mBundle.putParcelable("image", image);
 			// A tapped image is broadcast for other screens to handle; nothing here changes.
-			BroadcastUtils.image(mBundle);
+			AppBroadcasts.image(mBundle);
 		}
 
 	}

@@ -65,4 +65,11 @@ public class AppBroadcasts {
     public static void onUserChanged(Context context) {
         refreshMainHome();
     }
+
+    /** An image picked in the selector's album or photo grid: the image goes out in the extras. */
+    public static void image(Bundle extras) {
+        Intent intent = new Intent("RECEIVER_ACTION_IMAGE_SELECTED");
+        intent.putExtras(extras);
+        RxBus.getInstance().post(intent);
+    }
 }

@@ -11,7 +11,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.StudyPlan;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.viewholder.IBaseViewHolder;
+import com.eltalix.yanxishe.interfaces.IBaseViewHolder;
 import com.eltalix.yanxishe.widget.CircleImageView;
 
 /**
