@@ -166,6 +166,11 @@ public class ScreenUtils {
     }
 
     @Deprecated
+    public static int dpToPx(Context context, int dp) {
+        return dp * getDensityDpi(context) / DisplayMetrics.DENSITY_DEFAULT;
+    }
+
+    @Deprecated
     public static int pxToDp(Context context, int px) {
         // The integer result truncates. For example, 26 px at 420 dpi gives 26*160/420 = 9,
         // truncated from 9.9.

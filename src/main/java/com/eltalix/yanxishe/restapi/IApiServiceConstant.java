@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.restapi;
 
 import com.eltalix.yanxishe.entity.StudyPlanData;
-import com.eltalix.yanxishe.resthttpclient.HttpResult;
+import com.eltalix.connect.HttpResult;
 
 import io.reactivex.Flowable;
 
