@@ -25,6 +25,14 @@ public class Router {
         return ARouter.getInstance().build(uri);
     }
 
+    public Postcard buildPath(String path) {
+        return build(path);
+    }
+
+    public Postcard buildUri(Uri uri) {
+        return build(uri);
+    }
+
     public <T> T navigation(Class<? extends T> service) {
         return ARouter.getInstance().navigation(service);
     }

@@ -73,6 +73,12 @@ public class ScreenUtils {
         return DisplayUtil.hasSmallestWidthChanged();
     }
 
+    /** True for the LARGE and XLARGE screen size classes. */
+    public static boolean isLargeScreen(Configuration configuration) {
+        int size = configuration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
     public static boolean isLandscape(Configuration configuration) {
         return configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
     }

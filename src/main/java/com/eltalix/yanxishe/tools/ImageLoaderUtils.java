@@ -3,6 +3,7 @@ package com.eltalix.yanxishe.tools;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -49,6 +50,23 @@ public class ImageLoaderUtils extends com.eltalix.bugatti.ImageLoaderUtils {
 
     public static void getBitmap(Context context, String url, ImageLoadListener listener) {
         loadBitmap(context, url, listener);
+    }
+
+    /**
+     * Answers on the handler: message 9999 with the bitmap, or 9998 when the load fails.
+     */
+    public static void getBitmap(Context context, String url, final Handler handler) {
+        loadBitmap(context, url, new ImageLoadCallback() {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                handler.sendMessage(handler.obtainMessage(9999, bitmap));
+            }
+
+            @Override
+            public void onFail() {
+                handler.sendEmptyMessage(9998);
+            }
+        });
     }
 
     public static void loadImageNoAn(Context context, String url, ImageView view, int defaultResId) {

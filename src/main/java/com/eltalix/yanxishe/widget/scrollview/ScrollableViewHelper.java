@@ -900,7 +900,7 @@ public abstract class ScrollableViewHelper implements Scrollable {
     }
 
     protected int getDragDelay() {
-        return DimenUtils.getTouchSlop(host.getContext());
+        return DimenUtils.touchSlop(host.getContext());
     }
 
     /**
@@ -1170,20 +1170,20 @@ public abstract class ScrollableViewHelper implements Scrollable {
                     public void onMove(GestureDetector2 detector, View view, PointF startPt, PointF movePt) {
                         // The first qualifying move only picks the axes and does not scroll.
                         if (scrollState != ScrollState.DRAG && scrollState != ScrollState.SEEK) {
-                            double angle = DimenUtils.angleDegrees(new PointF(0, 0), movePt);
+                            double angle = DimenUtils.getAngleDegrees(new PointF(0, 0), movePt);
                             if (!canScrollHorizontally() && !canScrollVertically()) {
                                 dragDetector.setEnabled(false);
                                 horizontalDragActive = false;
                                 verticalDragActive = false;
                             } else if (canScrollHorizontally() && canScrollVertically()) {
-                                horizontalDragActive = DimenUtils.inRange(angle, -50, 50);
-                                verticalDragActive = DimenUtils.inRange(angle, 40, 140);
+                                horizontalDragActive = DimenUtils.isAngleInRange(angle, -50, 50);
+                                verticalDragActive = DimenUtils.isAngleInRange(angle, 40, 140);
                             } else if (canScrollHorizontally()) {
-                                horizontalDragActive = DimenUtils.inRange(angle, -50, 50);
+                                horizontalDragActive = DimenUtils.isAngleInRange(angle, -50, 50);
                                 verticalDragActive = false;
                             } else if (canScrollVertically()) {
                                 horizontalDragActive = false;
-                                verticalDragActive = DimenUtils.inRange(angle, 40, 140);
+                                verticalDragActive = DimenUtils.isAngleInRange(angle, 40, 140);
                             }
                             if (horizontalDragActive || verticalDragActive) {
                                 ScrollState oldState = scrollState;
