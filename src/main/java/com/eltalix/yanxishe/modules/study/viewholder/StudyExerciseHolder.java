@@ -10,7 +10,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.interfaces.IBaseViewHolder;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseDetailNet;
-import com.eltalix.yanxishe.modules.exercise.widget.LinearAvatarList;
+import com.eltalix.yanxishe.modules.exercise.widget.LinearAratarlist;
 import com.eltalix.yanxishe.modules.study.callback.StudyCallBack;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 
@@ -22,7 +22,7 @@ public class StudyExerciseHolder extends StudyBaseHolder implements IBaseViewHol
 
     private ImageView mImageView;
     private LinearLayout layoutContent;
-    private LinearAvatarList mLinearAvatarList;
+    private LinearAratarlist mLinearAvatarList;
     private TextView textTitle;
 
     public StudyExerciseHolder(View view, StudyCallBack mStudyCallBack) {
@@ -33,7 +33,7 @@ public class StudyExerciseHolder extends StudyBaseHolder implements IBaseViewHol
     public void initView() {
         mImageView = (ImageView) getView(R.id.image_study_main_exercise);
         layoutContent = (LinearLayout) getView(R.id.layout_study_main_exercise);
-        mLinearAvatarList = (LinearAvatarList) getView(R.id.lal_study_main_exercise);
+        mLinearAvatarList = (LinearAratarlist) getView(R.id.lal_study_main_exercise);
         textTitle = (TextView) getView(R.id.text_study_main_exercise_title);
     }
 
