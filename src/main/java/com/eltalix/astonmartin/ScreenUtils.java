@@ -286,4 +286,10 @@ public class ScreenUtils {
     public static void hideSoftKeyboard(Context context, View windowView) {
         hideSoftInput(context, windowView);
     }
+
+    /** The activity orientation constant (portrait or landscape) of the context's configuration. */
+    public static int getScreenOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
+                ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    }
 }

@@ -18,10 +18,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.eltalix.astonmartin.ResUtils;
 import com.eltalix.astonmartin.ScreenShotUtils;
 import com.eltalix.astonmartin.ToastUtils;
-import com.eltalix.bugatti.ImageLoaderUtils;
+import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.modules.share.entity.MinAppInfo;
 import com.eltalix.yanxishe.modules.share.entity.ShareContentBean;
 import com.eltalix.yanxishe.tools.TextMixUtils;
@@ -105,17 +105,17 @@ public class MinAppScreenShotDialog extends BaseDialog {
         }
     }
     private Bitmap loadCoverBitmap(String url) throws Exception {
-        Bitmap bitmap = ImageLoaderUtils.loadBitmap(activity, url);
+        Bitmap bitmap = ImageLoader.loadBitmap(activity, url);
         return bitmap;
     }
 
     private Bitmap loadUrlBitmap(String url) throws Exception {
-        Bitmap bitmap = ImageLoaderUtils.loadBitmap(activity, url);
+        Bitmap bitmap = ImageLoader.loadBitmap(activity, url);
         return bitmap;
     }
 
     private Bitmap loadAvatarBitmap() throws Exception {
-        Bitmap bitmap = ImageLoaderUtils.loadBitmap(activity, AccountManager.getInstance().getAvatar());
+        Bitmap bitmap = ImageLoader.loadBitmap(activity, AccountManager.getInstance().getHeadImg());
         return bitmap;
     }
 
@@ -169,10 +169,10 @@ public class MinAppScreenShotDialog extends BaseDialog {
         titleView.setText(minAppInfo.getTeacher_postion());
         courseView.setText(minAppInfo.getTitle());
         //用户信息
-        userView.setText(AccountManager.getInstance().getUserName());
+        userView.setText(AccountManager.getInstance().getDisplayName());
 
         // Falls back to the plain invite message when the mixed-colour text cannot be built.
-        SpannableStringBuilder skuDesc = TextMixUtils.buildMixText(minAppInfo.getInvite_msg(), R.color.c15_themes_color, R.color.grey01, activity);
+        SpannableStringBuilder skuDesc = TextMixUtils.richTextColorsWithContext(activity, minAppInfo.getInvite_msg(), R.color.c15_themes_color, R.color.grey01);
         if (skuDesc != null) {
             skuDescView.setText(skuDesc);
         } else {
@@ -205,7 +205,7 @@ public class MinAppScreenShotDialog extends BaseDialog {
                 // listener.
                 screenShotDone = false;
                 loadLayout.setVisibility(View.VISIBLE);
-                ToastUtils.show(ResUtils.getString(R.string.error_load_bitmap_when_share));
+                ToastUtils.show(ResUtils.getString2(R.string.error_load_bitmap_when_share));
                 dismiss();
             }
 

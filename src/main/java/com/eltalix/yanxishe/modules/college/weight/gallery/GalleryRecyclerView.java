@@ -25,6 +25,7 @@ public class GalleryRecyclerView extends RecyclerView {
     private int mFlingSpeed = 1000;
     private boolean mAutoPlay;
     private int mInterval = 1000;
+    private int mScrollDelay = 0;
     private int mInitPosition;
     private int mScrollDuration;
     private int mCenterOffset;
@@ -176,6 +177,12 @@ public class GalleryRecyclerView extends RecyclerView {
         return this;
     }
 
+    /** Extra wait before the first auto-play scroll, ms. */
+    public GalleryRecyclerView setScrollDelay(int delay) {
+        mScrollDelay = delay;
+        return this;
+    }
+
     public GalleryRecyclerView setUp() {
         addItemDecoration(mDecoration);
         mScrollManager.attachSnapHelper(getOrientation());
@@ -183,7 +190,7 @@ public class GalleryRecyclerView extends RecyclerView {
         scrollToPosition(mInitPosition);
         removeCallbacks(mAutoPlayTask);
         if (mAutoPlay) {
-            postDelayed(mAutoPlayTask, mInterval);
+            postDelayed(mAutoPlayTask, mInterval + mScrollDelay);
         }
         return this;
     }

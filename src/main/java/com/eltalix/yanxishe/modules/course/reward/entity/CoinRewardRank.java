@@ -12,14 +12,14 @@ public class CoinRewardRank {
 
     private int reward_count;
     private Speaker speaker_info;
-    private List<CoinRewardCustomer> rank_list;
+    private List<Rank> rank_list;
     private int rankId;
 
-    public List<CoinRewardCustomer> getRank_list() {
+    public List<Rank> getRank_list() {
         return rank_list;
     }
 
-    public void setRank_list(List<CoinRewardCustomer> rank_list) {
+    public void setRank_list(List<Rank> rank_list) {
         this.rank_list = rank_list;
     }
 

@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.modules.course.selftest.entity.ExerciseInfo;
 import com.eltalix.yanxishe.modules.course.selftest.entity.ExerciseInfoBean;
 import com.eltalix.yanxishe.tools.ArrayUtils;
 import com.eltalix.yanxishe.tools.DisplayUtil;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.socks.library.KLog;
 
 import io.reactivex.Observable;
@@ -66,7 +66,7 @@ public class LiveSelfTestTipView extends BaseSelfTestTipView {
         if (mSelfTestRequestApi == null || mSelfTestCourseInfo == null || TextUtils.isEmpty(mSelfTestCourseInfo.getCourseId())) {
             return;
         }
-        HttpRxCom.doApi(mSelfTestRequestApi.getLiveExerciseList(mSelfTestCourseInfo.getCourseId()),
+        HttpRxCom.doApi(mSelfTestRequestApi.getCurrentExerciseList(mSelfTestCourseInfo.getCourseId()),
                 new HttpCallBack().bindLifeCycle(this));
     }
 
@@ -185,7 +185,7 @@ public class LiveSelfTestTipView extends BaseSelfTestTipView {
             return;
         }
         // The index is the current exercise's position in the list, or -1 if it is not in it.
-        mSelfTestManager.showLiveSelfTestQuestionDialog((AbsBaseActivity) mContext, mSelfTestCourseInfo,
+        mSelfTestManager.openHalfTest((AbsBaseActivity) mContext, mSelfTestCourseInfo,
                 mExerciseInfoBean, mExerciseInfos.indexOf(mCurrentExerciseInfo));
     }
 

@@ -11,6 +11,7 @@ import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.PlayData;
 import com.eltalix.connect.HttpRxCom;
 import com.eltalix.connect.uicallback.CallBackBinder;
+import com.eltalix.yanxishe.modules.course.replay.selection.ReplaySelectionTestHalfFragment;
 import com.eltalix.yanxishe.modules.course.selftest.entity.ExerciseInfo;
 import com.eltalix.yanxishe.modules.course.selftest.entity.ExerciseInfoBean;
 import com.eltalix.yanxishe.rxbus.EventReceiver;
@@ -60,7 +61,7 @@ public class ReplaySelfTestTipView extends BaseSelfTestTipView {
         if (mSelfTestRequestApi == null || mSelfTestCourseInfo == null || TextUtils.isEmpty(mSelfTestCourseInfo.getCourseId())) {
             return;
         }
-        HttpRxCom.doApi(mSelfTestRequestApi.getReplayExerciseList(mSelfTestCourseInfo.getCourseId()),
+        HttpRxCom.doApi(mSelfTestRequestApi.getExerciseList(mSelfTestCourseInfo.getCourseId()),
                 new HttpCallBack().bindLifeCycle(this),false);
     }
 
@@ -86,7 +87,7 @@ public class ReplaySelfTestTipView extends BaseSelfTestTipView {
         if (mSelfTestManager == null || !(mContext instanceof AbsBaseActivity)) {
             return;
         }
-        mSelfTestManager.showReplaySelfTestQuestionDialog((AbsBaseActivity) mContext, mSelfTestCourseInfo,
+        ReplaySelectionTestHalfFragment.show((AbsBaseActivity) mContext, mSelfTestCourseInfo,
                 mExerciseInfoBean, mExerciseInfos.indexOf(mCurrentExerciseInfo), 2);
     }
 
@@ -154,7 +155,7 @@ public class ReplaySelfTestTipView extends BaseSelfTestTipView {
         if (mSelfTestManager == null || !(mContext instanceof AbsBaseActivity)) {
             return;
         }
-        mSelfTestManager.showReplaySelfTestQuestionDialog((AbsBaseActivity) mContext, mSelfTestCourseInfo,
+        ReplaySelectionTestHalfFragment.show((AbsBaseActivity) mContext, mSelfTestCourseInfo,
                 mExerciseInfoBean, index, 1);
     }
 }

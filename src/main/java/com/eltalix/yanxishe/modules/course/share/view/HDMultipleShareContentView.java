@@ -137,12 +137,12 @@ public class HDMultipleShareContentView extends FrameLayout {
         int durationMs = 2000;
 
         int scrollDelay = 0;
-        sharesView.setTimeInterval(timeIntervalMs).
-                setItemMargins(itemMarginStart, itemMarginEnd).
-                setScaleFactor(scaleFactor).
+        sharesView.intervalTime(timeIntervalMs).
+                initPageParams(itemMarginStart, itemMarginEnd).
+                setAnimFactor(scaleFactor).
                 setAnimType(0).
-                setAutoPlay(false).
-                setDuration(durationMs).
+                autoPlay(false).
+                setScrollDuration(durationMs).
                 setScrollDelay(scrollDelay).
                 setUp();
 

@@ -24,7 +24,7 @@ import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.bugatti.webimg.WebImageView;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.modules.share.entity.MinAppInfo;
 import com.eltalix.yanxishe.modules.share.entity.ShareContentBean;
 import com.eltalix.yanxishe.modules.share.view.ShareStatusLayout;
@@ -128,9 +128,9 @@ public class HDShareCourseContentView extends FrameLayout implements View.OnClic
             qrImage.setImageUrl(minAppInfo.getUrl());
             // Without a logged-in user, the avatar name and icon are left unchanged rather than
             // cleared.
-            if (AccountManager.getInstance().getUserInfo() != null) {
-                avatarName.setText(AccountManager.getInstance().getUserInfo().getUserName());
-                avatarIcon.setImageUrl(AccountManager.getInstance().getAvatarUrl());
+            if (AccountManager.getInstance().getUser() != null) {
+                avatarName.setText(AccountManager.getInstance().getDisplayName());
+                avatarIcon.setImageUrl(AccountManager.getInstance().getHeadImg());
             }
 
         } else {

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.eltalix.debug.klog.EltaLixLog
 import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.modules.course.audio.widget.ComponentLayout
+import com.eltalix.yanxishe.modules.course.audio.widget.ViewHelper
 
 import kotlin.math.abs
 
@@ -33,7 +34,7 @@ class DragedFloatMenusView @JvmOverloads constructor(
     init {
         // The touch handlers below assume this view is the drag root, so its children are expected
         // to come from this setup.
-        this.setupHelper(context, this)
+        ViewHelper.attachView(this, context, this)
     }
     
     /**
@@ -110,7 +111,7 @@ class DragedFloatMenusView @JvmOverloads constructor(
                 } else if (endY1 > parentHeight) {
                     endY = parentHeight - viewHeight
                 }
-                EltaLixLog.logDefault()
+                EltaLixLog.logDebugExecute()
                 
                 // 用原宽高重新创建同类型的 LayoutParams
                 val params = layoutParams
