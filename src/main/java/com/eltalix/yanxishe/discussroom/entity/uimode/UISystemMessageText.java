@@ -6,6 +6,8 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
+import com.eltalix.yanxishe.modules.p2plive.live.entity.message.uimode.UIMessageBase;
+
 import java.io.Serializable;
 
 /**
