@@ -39,7 +39,7 @@ public class CoinRangeFragment extends AbsBaseFragment {
 	protected void bindData() {
 		recyclerView.setLayoutManager(layoutManager);
 
-		mRequestFactory.request(this, AccountManager.getInstance().getUid2(), 1);
+		mRequestFactory.getYanzhiRankList(this, AccountManager.getInstance().getUid2(), 1);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.ArrayUtils;
 import com.eltalix.bugatti.ImageLoaderUtils;
 import com.eltalix.connect.HttpUtils;
-import com.eltalix.yanxishe.analytics.CourseDataHelper;
+import app.course.analytics.CourseEventBuilder;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.entity.CourseBase;
 import analytics.CueTrack;
@@ -118,7 +118,7 @@ public class LivePayHelper {
             }
             Uri rowUri = Uri.parse(HttpUtils.appendCommonParams(url, appendingMap));
             ARouter.getInstance().build(rowUri).with(bundle).navigation(context);
-            EventProperties properties = CourseDataHelper.buildCourseProperties(course);
+            EventProperties properties = CourseEventBuilder.buildCourseProperties(course);
             properties.put("page_id", pageId);
             properties.put("cue_name", title);
             CueTrack.trackClickCue(properties);
@@ -191,7 +191,7 @@ public class LivePayHelper {
             ImageLoaderUtils.loadImage(context, pay.getIcon(), imageView);
 
             if (course != null) {
-                EventProperties properties = CourseDataHelper.buildCourseProperties(course);
+                EventProperties properties = CourseEventBuilder.buildCourseProperties(course);
                 properties.put("page_id", "/course/live");
                 properties.put("allow_play", String.valueOf(course.getAllow_play()));
                 properties.put("cue_name", pay.getName());

@@ -136,9 +136,9 @@ public class CoinRangeAdapter extends BaseQuickAdapter<CoinRange, BaseViewHolder
         }
 
         public void initView() {
-            rankView = itemView.findViewById(R.ViewIds.text_item_coin_range_num);
-            nameView = itemView.findViewById(R.ViewIds.text_item_coin_range_name);
-            valueView = itemView.findViewById(R.ViewIds.text_item_coin_range_value);
+            rankView = itemView.findViewById(R.id.text_item_coin_range_num);
+            nameView = itemView.findViewById(R.id.text_item_coin_range_name);
+            valueView = itemView.findViewById(R.id.text_item_coin_range_value);
         }
     }
 }
