@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat;
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.astonmartin.StorageCommon;
 import com.eltalix.template.AbsBaseActivity;
-import com.eltalix.template.uiinterface.PermissionsCallback;
+import com.eltalix.template.permission.PermissionCallback;
 import com.eltalix.yanxishe.tools.EltaLixFileProvider;
-import com.eltalix.yanxishe.web.WebFileUtils;
+import com.eltalix.yanxishe.web.FilePathResolver;
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -57,7 +57,7 @@ public  class TBSWebPluginFileChooser {
         // The path is kept so onActivityResult can find the photo when the result has no data URI.
         cameraImagePath = StorageCommon.getCacheDirPath()+System.currentTimeMillis()+".jpg";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, EltaLixFileProvider.getUriForFile(captureIntent,new File(cameraImagePath),true));
+            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, EltaLixFileProvider.getUriForIntent(captureIntent,new File(cameraImagePath),true));
         } else {
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraImagePath)));
         }
@@ -106,7 +106,7 @@ public  class TBSWebPluginFileChooser {
             if (result != null) {
                 // The returned URI is turned into a filesystem path and wrapped again as a file
                 // URI before it is delivered.
-                String path = WebFileUtils.getFilePath(ApplicationContextHolder.getInstance().getApplication(),result);
+                String path = FilePathResolver.getFilePath(ApplicationContextHolder.getInstance().getApplication(),result);
                 if(!TextUtils.isEmpty(path)){
                     File selectedFile = new File(path);
                     if(selectedFile.exists() && selectedFile.isFile()){
@@ -194,7 +194,7 @@ public  class TBSWebPluginFileChooser {
        return true;
     }
 
-    class StoragePermissionCallback implements PermissionsCallback {
+    class StoragePermissionCallback implements PermissionCallback {
         WebView webView;
         android.webkit.ValueCallback<Uri[]> filePathCallback;
         WebChromeClient.FileChooserParams fileChooserParams;

@@ -1,11 +1,11 @@
 package com.eltalix.yanxishe.modules.common.utils;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.eltalix.yanxishe.httpclient.HttpRestManager;
-import com.eltalix.yanxishe.httpclient.HttpRxCom;
-import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinder;
+import com.eltalix.connect.HttpRestManager;
+import com.eltalix.connect.HttpRxCom;
+import com.eltalix.connect.uicallback.CallBackBinder;
 import com.eltalix.yanxishe.modules.common.api.CommonApi;
 import com.eltalix.yanxishe.modules.common.entity.ShortPost;
 import com.eltalix.yanxishe.modules.common.entity.ShortUrlResult;
