@@ -74,6 +74,10 @@ public class KLog extends EltaLixLog {
         reportThrowableTagged(tag, msg, throwable);
     }
 
+    public static void logException(Throwable throwable) {
+        logThrowable(throwable);
+    }
+
     public static void reportError(String fingerprint, String title, String fingerInfo, Throwable throwable) {
         reportThrowableWithMessage(fingerprint, title, fingerInfo, throwable);
     }

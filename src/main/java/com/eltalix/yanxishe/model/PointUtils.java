@@ -15,6 +15,8 @@ import com.eltalix.yanxishe.database.model.PointData;
 
 import org.litepal.LitePal;
 
+import app.pay2.RedDotApi;
+
 public class PointUtils {
 
 
@@ -98,7 +100,7 @@ public class PointUtils {
         final RemRedDotPost redDotPost = new RemRedDotPost();
         redDotPost.setDot_type(type);
         HttpRxCom.subscribeWithCallback(HttpRestManager.getInstance()
-                .createService(RedDotApi.class).removeRedDot(redDotPost), null);
+                .createService(RedDotApi.class).postRedDot(redDotPost), null);
     }
 
     /**

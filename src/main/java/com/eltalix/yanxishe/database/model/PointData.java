@@ -19,6 +19,10 @@ public class PointData extends BaseModel {
     private String user_invite;//邀请用户分享红点
     private String customer;//客服红点
     private String new_invite_leanrn;//学习注册
+    private String red_dot_tab_my_team_btn;
+    private String studying_remind;
+    private String red_dot_tab_my_team_announcement;
+    private String feedBack;
 
     public String getNotify_num() {
         if (notify_num == null) {
@@ -137,5 +141,21 @@ public class PointData extends BaseModel {
 
     public long getId() {
         return id;
+    }
+
+    public String getRed_dot_tab_my_team_btn() {
+        return red_dot_tab_my_team_btn;
+    }
+
+    public String getStudying_remind() {
+        return studying_remind;
+    }
+
+    public String getRed_dot_tab_my_team_announcement() {
+        return red_dot_tab_my_team_announcement;
+    }
+
+    public String getFeedBack() {
+        return feedBack;
     }
 }

@@ -1,0 +1,17 @@
+package com.eltalix.yanxishe.tools;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Course ad click: sends one event with the caller's map through {@link app.analytics3.EventTracker}.
+ * Event names follow the method names (without a leading "track"/"on", in snake_case); the tree
+ * names no others.
+ */
+public class StatisticsTools extends app.analytics3.EventTracker {
+
+    public static void onCourseAdvClick(Map<String, String> params) {
+        trackWithJson("course_adv_click", params == null ? null : new JSONObject(params));
+    }
+}
