@@ -7,7 +7,7 @@ import com.eltalix.yanxishe.modules.discovery.v2.entity.BannerImageCard
 import com.eltalix.yanxishe.widget.banner.adapter.BannerAdapter
 
 class DiscoveryBannerAdapter(private val cards: List<BannerImageCard>?): BannerAdapter<BannerImageCard, DiscoveryBannerAdapterHolder>(cards) {
-    var onItemClickListener: ((BannerImageCard, Int, String) -> Unit)? = null
+    var onItemClickListener: ((BannerImageCard?, Int, String) -> Unit)? = null
 
     /**
      * A null holder skips binding. The listener value current at bind time is handed to the

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.discovery.v2.adapter
 
-import image.ImageLoader
+import app.permission.ImageLoader2 as ImageLoader
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView

@@ -18,5 +18,8 @@ data class BannerImageCard(
         val imgUrl: String?,
         //跳转地址
         @SerializedName("page_url")
-        val pageUrl: String?
+        val pageUrl: String?,
+        val mainTitle: String? = null,
+        val subTitle: String? = null,
+        val buttonText: String? = null
 ): Serializable

@@ -30,6 +30,8 @@ abstract class DiscoveryBaseHolder<F : DiscoveryBaseModel>(
 
     open fun isLayoutFullSpan(): Boolean = false
 
+    open fun shouldChangeItemTopMargin(): Boolean = false
+
     abstract fun initView()
 
     /**

@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.discovery.v2.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -66,7 +66,7 @@ class ColumnNewsCardHorizontalRecyclerView @JvmOverloads constructor(context: Co
         loadJob?.cancel()
         // Null when no lifecycle owner is set on the view tree, and then nothing scrolls until
         // this is called again.
-        loadJob = ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        loadJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             SystemClock.uptimeMillis()
             if (!isActive) return@launch
             val duration = 16L
