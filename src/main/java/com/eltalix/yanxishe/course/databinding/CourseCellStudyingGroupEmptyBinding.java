@@ -46,13 +46,13 @@ public final class CourseCellStudyingGroupEmptyBinding implements ViewBinding {
     public static CourseCellStudyingGroupEmptyBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ResourceIds.btn_goto_select;
+            id = R.id.btn_goto_select;
             Button btnGotoSelect = ViewBindings.findChildViewById(rootView, id);
             if (btnGotoSelect == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_empty_tip;
+            id = R.id.tv_empty_tip;
             TextView tvEmptyTip = ViewBindings.findChildViewById(rootView, id);
             if (tvEmptyTip == null) {
                 break missingId;

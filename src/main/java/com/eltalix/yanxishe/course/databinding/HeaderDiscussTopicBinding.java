@@ -72,13 +72,13 @@ public final class HeaderDiscussTopicBinding implements ViewBinding {
     // through the return.
     missingId: {
       // Checked first, so when both views are absent the error names tv_content.
-      id = R.ResourceIds.tv_content;
+      id = R.id.tv_content;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -36,7 +36,7 @@ class StudyingGroupEmptyHolder(view: View) : BaseViewHolder(view), DataCallback<
         mViewBinding.btnGotoSelect.setOnClickListener {
             // A null or blank pageUrl makes the click do nothing, and no click event is tracked.
             if (!this@StudyingGroupEmptyHolder.mData?.pageUrl.isNullOrBlank()) {
-                Router.instance().build(Uri.parse(this@StudyingGroupEmptyHolder.mData?.pageUrl)).navigation(mContext)
+                Router.getInstance().build(Uri.parse(this@StudyingGroupEmptyHolder.mData?.pageUrl)).navigation(mContext)
 
                 val properties = EventProperties()
                 val activity = WidgetBinder.findActivity(mContext) as? AbsBaseActivity

@@ -43,7 +43,7 @@ public class CoursePreTitleHolder extends BaseViewHolder implements IBaseViewHol
         // The listener is replaced on every bind. With a null CourseEvent, a tap does nothing.
         mTextView.setOnClickListener(view -> {
             if (mCourseEvent != null) {
-                mCourseEvent.toEnrollList();
+                mCourseEvent.toEnroll();
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.modules.course.playtip.model;
 
+import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.modules.course.selftest.entity.SelfTestCourseInfo;
 
 import java.io.Serializable;
@@ -43,6 +44,14 @@ public abstract class BaseTipModel implements Serializable {
     }
 
     public abstract void loopCallBack(long time);
+
+    /**
+     * The playing video's progress (pos and duration in one unit). No-op by default; models that
+     * follow the video override it.
+     */
+    public void videoProgressCallBack(CourseVideo courseVideo, long pos, long duration) {
+
+    }
 
     public abstract void onAttachedToWindow();
 

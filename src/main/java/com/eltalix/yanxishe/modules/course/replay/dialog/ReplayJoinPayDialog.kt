@@ -92,7 +92,6 @@ class ReplayJoinPayDialog : AbsBaseDialogFragment() {
 
     companion object Launcher {
 
-        @JvmStatic
         fun show(manager: FragmentManager, btnText: String){
             ReplayJoinPayDialog().apply {
                 // The text travels in arguments so it is restored when the dialog is recreated.

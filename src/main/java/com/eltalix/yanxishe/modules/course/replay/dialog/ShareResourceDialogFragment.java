@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.course.replay.dialog;
 
-import image.ImageLoader;
+import com.eltalix.bugatti.ImageLoader;
 
 import android.os.Bundle;
 import android.view.Gravity;

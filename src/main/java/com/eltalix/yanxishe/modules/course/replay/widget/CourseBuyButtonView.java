@@ -250,6 +250,13 @@ public class CourseBuyButtonView extends FrameLayout {
     }
 
 
+    /**
+     * A host that joins the course when the join-pay dialog's button is tapped.
+     */
+    public interface JoinListener {
+        void onJoin();
+    }
+
     public interface ReplayVideoBuyListener {
         /**
          * 购买课程

@@ -11,6 +11,7 @@ import com.eltalix.broadcast.RxBus;
 import com.eltalix.connect.RequestExecutor;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.CourseVideo;
+import com.eltalix.yanxishe.modules.course.replay.selection.ReplaySelectionTestHalfFragment;
 import com.eltalix.yanxishe.modules.course.selftest.entity.ExerciseInfo;
 import com.eltalix.yanxishe.modules.course.selftest.entity.ExerciseInfoBean;
 
@@ -42,7 +43,7 @@ public class ReplaySelfTestModel extends SelfTestModel implements Serializable {
 
     private void requestExercises() {
         if (mSelfTestRequestApi != null && mTipCourseInfo != null && !TextUtils.isEmpty(mTipCourseInfo.getCourseId())) {
-            RequestExecutor.execute(mSelfTestRequestApi.getReplayExercise(mTipCourseInfo.getCourseId()), new SelfTestModel.ExerciseCallback(this), false);
+            RequestExecutor.execute(mSelfTestRequestApi.getExerciseList(mTipCourseInfo.getCourseId()), new SelfTestModel.ExerciseCallback(this), false);
         }
     }
 
@@ -51,7 +52,7 @@ public class ReplaySelfTestModel extends SelfTestModel implements Serializable {
         if (mSelfTestManager != null && mContext instanceof AbsBaseActivity) {
             // The dialog opens at the position of the current exercise in the list. indexOf gives
             // -1 when that exercise is null or absent.
-            mSelfTestManager.showSelfTestDialog((AbsBaseActivity) mContext, mTipCourseInfo, mExerciseInfoBean, mExerciseInfos.indexOf(mCurrentExerciseInfo), 2);
+            ReplaySelectionTestHalfFragment.show((AbsBaseActivity) mContext, mTipCourseInfo, mExerciseInfoBean, mExerciseInfos.indexOf(mCurrentExerciseInfo), 2);
         }
     }
 
@@ -125,7 +126,7 @@ public class ReplaySelfTestModel extends SelfTestModel implements Serializable {
             // -1 means there is no missed exercise, so no dialog opens.
             int index = ExerciseInfo.findMissFirstExerciseIndex(mExerciseInfos);
             if (index != -1 && mSelfTestManager != null && mContext instanceof AbsBaseActivity) {
-                mSelfTestManager.showSelfTestDialog((AbsBaseActivity) mContext, mTipCourseInfo, mExerciseInfoBean, index, 1);
+                ReplaySelectionTestHalfFragment.show((AbsBaseActivity) mContext, mTipCourseInfo, mExerciseInfoBean, index, 1);
             }
         }
     }

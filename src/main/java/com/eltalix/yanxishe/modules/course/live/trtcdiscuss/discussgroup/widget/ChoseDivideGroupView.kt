@@ -112,8 +112,22 @@ class ChoseDivideGroupView @JvmOverloads constructor(
             // shows even where native shadows would apply.
             setShadowCompatibilityMode(MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS)
             paintStyle = Paint.Style.FILL
-            shadowColor = Color.parseColor("#99000000")
+            setShadowColor(Color.parseColor("#99000000"))
         }
+    }
+
+    /**
+     * Shows the stored choices of data (null leaves the buttons as they are) and keeps the callback for later
+     * changes. The info is set after the buttons are checked, so showing it reports no change.
+     */
+    fun setData(data: UserDiscussInfoNetData?, onUserDiscussInfoChanged: ((SetUserDiscussInfoPost) -> Unit)?) {
+        this.onUserDiscussInfoChanged = onUserDiscussInfoChanged
+        this.userDiscussInfo = null
+        if (data != null) {
+            binding.wishChoseGroup.check(if (data.discuss_user_group_type == 1) binding.agreeButton.id else binding.disagreeButton.id)
+            binding.choseGroup.check(if (data.discuss_wish_is == UserDiscussInfoNetData.GROUP_TYPE_BY_GROUP) binding.groupButton.id else binding.randomButton.id)
+        }
+        this.userDiscussInfo = data
     }
 
     fun setOnCloseClickListener(onCloseClickListener: (() -> Unit)?) {
@@ -155,7 +169,7 @@ class ChoseDivideGroupView @JvmOverloads constructor(
             localDiscussInfo.discuss_user_group_type = groupType
             localDiscussInfo.discuss_wish_is = wishIs
             onUserDiscussInfoChanged?.invoke(
-                SetUserDiscussInfoPost(groupType,wishIs,localDiscussInfo.getMCourseId(),EltaLixMessageBasic.CONTEXT_TYPE_COURSE))
+                SetUserDiscussInfoPost(groupType,wishIs,localDiscussInfo.mCourseId,EltaLixMessageBasic.CONTEXT_TYPE_COURSE))
         }
     }
 }
