@@ -4,13 +4,13 @@ import android.animation.Animator
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal object AnimatorFlowCollector : FlowCollector<DiscussRoomV2Activity.InspirationAnimationEvent> {
-    override suspend fun emit(value: DiscussRoomV2Activity.InspirationAnimationEvent) {
+internal object AnimatorFlowCollector : FlowCollector<DiscussRoomV2Activity.AuxiliaryTask> {
+    override suspend fun emit(value: DiscussRoomV2Activity.AuxiliaryTask) {
         handleAnimation(value)
     }
 
     // Suspends until the event's animation ends or is cancelled.
-    private suspend fun handleAnimation(event: DiscussRoomV2Activity.InspirationAnimationEvent) {
+    private suspend fun handleAnimation(event: DiscussRoomV2Activity.AuxiliaryTask) {
         // Because emit suspends here, each event's animation starts only after the previous one
         // ends.
         suspendCancellableCoroutine<Unit> { cont ->

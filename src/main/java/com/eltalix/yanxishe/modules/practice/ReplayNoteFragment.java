@@ -29,7 +29,7 @@ import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.http.HttpRestManager;
-import http.RequestExecutor;
+import com.eltalix.connect.RequestExecutor;
 
 import app.practice.PracticeAnswerTracker;
 
@@ -559,7 +559,7 @@ public class ReplayNoteFragment extends AbsBaseMultiFragment<PracticeAnswerModel
             // The tabs and pageType must be stored before refresh, because buildTitle and
             // observableProvider read them during that request.
             mAnswerTabs = data.getAnswer_tabs();
-            refresh("初始化");
+            refresh(new String[]{"初始化"});
         }
 
         @Override

@@ -95,7 +95,7 @@ class MyStudyCourseModel : AbsBaseMultiItemModel() {
 
                             models.add(MyStudyCourseModel().apply {
                                 val packageCourseItem = PackageCourseItem(
-                                        course,
+                                        course!!,
                                         "课评",
                                         it.appraise.id,
                                         index == lastIndex)

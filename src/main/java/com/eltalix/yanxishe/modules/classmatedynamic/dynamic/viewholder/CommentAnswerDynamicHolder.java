@@ -35,11 +35,11 @@ public class CommentAnswerDynamicHolder extends BaseDynamicHolder<CommentDynamic
     public void initView() {
         super.initView();
 
-        mTvCommentContent = getView(R.Id.tv_comment_content);
-        mLayoutRelatedAnswer = getView(R.Id.layout_related_answer);
-        mTvAnswerTitle = getView(R.Id.tv_answer_title);
-        mTvAnswerContent = getView(R.Id.tv_answer_content);
-        voicePlayerView = getView(R.Id.gif_comment_content);
+        mTvCommentContent = getView(R.id.tv_comment_content);
+        mLayoutRelatedAnswer = getView(R.id.layout_related_answer);
+        mTvAnswerTitle = getView(R.id.tv_answer_title);
+        mTvAnswerContent = getView(R.id.tv_answer_content);
+        voicePlayerView = getView(R.id.gif_comment_content);
     }
 
     @Override

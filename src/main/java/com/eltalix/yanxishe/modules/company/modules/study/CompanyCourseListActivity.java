@@ -127,7 +127,7 @@ public class CompanyCourseListActivity extends AbsBaseActivity implements View.O
             Bundle bundleTmp = new Bundle();
             // The search screen opens limited to the "course" domain.
             bundleTmp.putString("domain", "course");
-            Router.getInstance().buildPath("/business/search")
+            Router.getInstance().build("/business/search")
                     .with(bundleTmp).navigation(this);
         }
     }

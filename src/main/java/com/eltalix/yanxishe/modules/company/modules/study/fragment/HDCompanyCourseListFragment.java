@@ -21,7 +21,7 @@ import com.eltalix.yanxishe.modules.company.modules.study.entity.CompanyCourseIn
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import app.http.HttpResultMerger;
-import http.ServiceLocator;
+import com.eltalix.connect.ServiceLocator;
 import app.company.api.CompanyApiService;
 import app.common.CollectionUtils;
 import app.common.ScreenUtils;
@@ -95,8 +95,8 @@ public class HDCompanyCourseListFragment extends AbsBaseFragment implements Base
         CompanyCourseInfo courseInfo = data.get(position);
 
         Router
-                .builder()
-                .withUri(Uri.parse(courseInfo.getPage_url()))
+                .getInstance()
+                .build(Uri.parse(courseInfo.getPage_url()))
                 .navigation(mContext);
 
         EventProperties properties = new EventProperties();
