@@ -252,7 +252,8 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
         lifecycleScope.launch { launch { collectRoomInfo() }
             launch { collectStepDesc() }
             launch { collectExitFlag() }
-            launch { collectActionText() } }
+            launch { collectActionText() }
+            launch { BindDataCollector(this@DiscussRoomV2Activity).run() } }
         historyViewModel.addListener(this)
         RxBus.getInstance().observeEvents(DiscussRoomFinishEvent::class.java).subscribe(object : EventReceiver<DiscussRoomFinishEvent>() {
             override fun onReceive(t: DiscussRoomFinishEvent) {
