@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.base;
 
+import butterknife.ButterKnife;
+
 import com.eltalix.yanxishe.http.RequestFactory;
 import com.eltalix.yanxishe.http.RequestListener;
 import com.eltalix.yanxishe.modules.analytics.AnalyticsPageTracker;
@@ -10,6 +12,13 @@ import com.eltalix.yanxishe.modules.analytics.AnalyticsPageTracker;
  */
 public abstract class AbsBaseActivity extends com.eltalix.template.AbsBaseActivity implements RequestListener {
     protected RequestFactory mRequestFactory = RequestFactory.getInstance();
+
+    /** The older screens declare their views with ButterKnife: they are bound once the layout is set, as the older fragment base does. */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ButterKnife.bind(this);
+    }
 
     public String getPageViewId() {
         return AnalyticsPageTracker.getInstance().getPageViewId(getClass().getName());
