@@ -1413,6 +1413,150 @@ public class User extends BaseNetData implements UserInfo2 {
         }
     }
 
+    @SerializedName("user_title_id")
+    private String userTitleId;
+
+    @SerializedName("in_7days_period")
+    private int in7daysPeriod;
+
+    @SerializedName("is_7days_user")
+    private int is7daysUser;
+
+    @SerializedName("cxy18_tip_wording")
+    private String cxy18TipWording;
+
+    @SerializedName("yxs_tip_wording")
+    private String yxsTipWording;
+
+    @SerializedName("yxs_tip_button")
+    private String yxsTipButton;
+
+    @SerializedName("invoice_title")
+    private String invoiceTitle;
+
+    @SerializedName("invoice_addr")
+    private String invoiceAddr;
+
+    @SerializedName("expire_time_display")
+    private String expireTimeDisplay;
+
+    @SerializedName("super_expire_time")
+    private int superExpireTime;
+
+    @SerializedName("super_expire_time_display")
+    private String superExpireTimeDisplay;
+
+    @SerializedName("online_expire_time")
+    private int onlineExpireTime;
+
+    @SerializedName("online_expire_time_display")
+    private String onlineExpireTimeDisplay;
+
+
+    public String getUserTitleId() {
+        return userTitleId;
+    }
+
+    public void setUserTitleId(String userTitleId) {
+        this.userTitleId = userTitleId;
+    }
+
+    public int getIn7daysPeriod() {
+        return in7daysPeriod;
+    }
+
+    public void setIn7daysPeriod(int in7daysPeriod) {
+        this.in7daysPeriod = in7daysPeriod;
+    }
+
+    public int getIs7daysUser() {
+        return is7daysUser;
+    }
+
+    public void setIs7daysUser(int is7daysUser) {
+        this.is7daysUser = is7daysUser;
+    }
+
+    public String getCxy18TipWording() {
+        return cxy18TipWording;
+    }
+
+    public void setCxy18TipWording(String cxy18TipWording) {
+        this.cxy18TipWording = cxy18TipWording;
+    }
+
+    public String getYxsTipWording() {
+        return yxsTipWording;
+    }
+
+    public void setYxsTipWording(String yxsTipWording) {
+        this.yxsTipWording = yxsTipWording;
+    }
+
+    public String getYxsTipButton() {
+        return yxsTipButton;
+    }
+
+    public void setYxsTipButton(String yxsTipButton) {
+        this.yxsTipButton = yxsTipButton;
+    }
+
+    public String getInvoiceTitle() {
+        return invoiceTitle;
+    }
+
+    public void setInvoiceTitle(String invoiceTitle) {
+        this.invoiceTitle = invoiceTitle;
+    }
+
+    public String getInvoiceAddr() {
+        return invoiceAddr;
+    }
+
+    public void setInvoiceAddr(String invoiceAddr) {
+        this.invoiceAddr = invoiceAddr;
+    }
+
+    public String getExpireTimeDisplay() {
+        return expireTimeDisplay;
+    }
+
+    public void setExpireTimeDisplay(String expireTimeDisplay) {
+        this.expireTimeDisplay = expireTimeDisplay;
+    }
+
+    public int getSuperExpireTime() {
+        return superExpireTime;
+    }
+
+    public void setSuperExpireTime(int superExpireTime) {
+        this.superExpireTime = superExpireTime;
+    }
+
+    public String getSuperExpireTimeDisplay() {
+        return superExpireTimeDisplay;
+    }
+
+    public void setSuperExpireTimeDisplay(String superExpireTimeDisplay) {
+        this.superExpireTimeDisplay = superExpireTimeDisplay;
+    }
+
+    public int getOnlineExpireTime() {
+        return onlineExpireTime;
+    }
+
+    public void setOnlineExpireTime(int onlineExpireTime) {
+        this.onlineExpireTime = onlineExpireTime;
+    }
+
+    public String getOnlineExpireTimeDisplay() {
+        return onlineExpireTimeDisplay;
+    }
+
+    public void setOnlineExpireTimeDisplay(String onlineExpireTimeDisplay) {
+        this.onlineExpireTimeDisplay = onlineExpireTimeDisplay;
+    }
+
     /**
      * Reads the fields directly rather than through the getters, so null values print as "null"
      * even where the getter would return "". accessToken, refreshToken and several later fields
