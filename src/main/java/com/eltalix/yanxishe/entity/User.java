@@ -1416,7 +1416,7 @@ public class User extends BaseNetData implements UserInfo2 {
     @SerializedName("user_title_id")
     private String userTitleId;
 
-    @SerializedName("in_7days_period")
+    /** Only kept through the stored UserModel (its text may be "" or not a number), so no JSON key. */
     private int in7daysPeriod;
 
     @SerializedName("is_7days_user")
