@@ -212,7 +212,7 @@ public class EventTracker extends app.analytics3.EventTracker {
     }
 
     public static void trackBranchAnswerClick(Map<String, String> params) {
-        trackWithJson("branch_answer_click", toJson(params));
+        onBranchAnswerClick(params);
     }
 
     public static void trackCaseClick() {
@@ -312,7 +312,7 @@ public class EventTracker extends app.analytics3.EventTracker {
     }
 
     public static void trackLabelClick(Map<String, String> params) {
-        trackWithJson("label_click", toJson(params));
+        onLabelClick(params);
     }
 
     public static void trackNewStudentGet() {
@@ -428,7 +428,7 @@ public class EventTracker extends app.analytics3.EventTracker {
     }
 
     public static void trackReviewerAnswerClick(Map<String, String> params) {
-        trackWithJson("reviewer_answer_click", toJson(params));
+        onReviewerAnswerClick(params);
     }
 
     public static void trackReviewerClick(Map<String, String> params) {
@@ -488,25 +488,19 @@ public class EventTracker extends app.analytics3.EventTracker {
     }
 
     public static void trackTabBranchAnswerClick() {
-        track2("tab_branch_answer_click");
+        onTabBranchAnswerClick();
     }
 
     public static void trackTabBranchCommentClick() {
-        track2("tab_branch_comment_click");
+        onTabBranchCommentClick();
     }
 
     public static void trackTabExcellentAnswerClick(String answerId) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("answer_id", answerId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        trackWithJson("tab_excellent_answer_click", json);
+        onTabExcellentAnswerClick(answerId);
     }
 
     public static void trackTabExcellentCommentClick() {
-        track2("tab_excellent_comment_click");
+        onTabExcellentCommentClick();
     }
 
     public static void trackTeacherCommentClick() {
