@@ -22,6 +22,7 @@ import com.eltalix.yanxishe.discussroom.entity.DiscussRoomV2Anchor;
 import com.eltalix.yanxishe.modules.course.live.VideoLiveActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.util.List;
 
@@ -143,6 +144,20 @@ public class DiscussRoomV2Test {
 
         assertTrue(activity.isFinishing());
         assertEquals(null, dialog(activity, DiscussRoomV2LeaveDiscussRoomDialog.class));
+    }
+
+    @Test
+    public void anInspirationTheServerSendsThroughTheImGroupShowsInTheRoom() throws Exception {
+        DiscussRoomV2Activity activity = enter("13800000002", "learn2026", "dr-1001");
+        MainScreen.idleUntil(() -> member(activity, "100002") != null);
+
+        // The room's auxiliary message (protocol 30000006), pop type 3: an inspiration for the speakers.
+        V2TIMManager.getInstance().deliverGroupTextMessage("im-dr-1001", "100001", "{\"type\":30000006,\"rel_type\":4,"
+                + "\"rel_id\":\"dr-1001\",\"user_id\":\"100001\",\"time_stamp_ms\":" + System.currentTimeMillis() + ",\"data\":{\"pop_type\":3,\"inspiration_text\":\"从失败里找一条规律\"}}");
+        TextView inspiration = activity.mViewBinding.tvUserInspiration;
+        MainScreen.idleUntil(() -> "从失败里找一条规律".contentEquals(inspiration.getText()));
+
+        assertEquals("从失败里找一条规律", inspiration.getText().toString());
     }
 
     @Test
