@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
  */
 public class PaletteUtils {
 
-    /** The mean opaque colour of the drawable drawn at width x height; black for a null drawable. */
+    /** The mean colour of the drawable drawn at width x height (transparent pixels count as black); black for a null drawable. */
     public static int extractColor(Drawable drawable, int width, int height) {
         if (drawable == null || width <= 0 || height <= 0) {
             return Color.BLACK;
