@@ -1,17 +1,17 @@
 package com.eltalix.yanxishe.activity;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.adapter.BaseFragmentViewPagerAdapter;
+import com.eltalix.yanxishe.base.BaseFragmentViewPagerAdapter;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.CourseStrategy;
 import com.eltalix.yanxishe.entity.content.CourseStrategyContent;
 import com.eltalix.yanxishe.fragment.CourseStrategyFragment;
-import com.eltalix.yanxishe.tools.ScreenUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.astonmartin.ScreenUtils;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.activity;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.entity.Reward;
 import com.eltalix.yanxishe.entity.RewardFuLi;
 import com.eltalix.yanxishe.entity.content.RewardFuLiContent;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.widget.RoundImageView;
 
 import java.util.ArrayList;

@@ -1,18 +1,18 @@
 package com.eltalix.yanxishe.activity;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.adapter.RewardListAdapter;
+import com.eltalix.yanxishe.modules.course.reward.adapter.RewardListAdapter;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.Reward;
 import com.eltalix.yanxishe.entity.RewardUser;
 import com.eltalix.yanxishe.entity.content.RewardListContent;
-import com.eltalix.yanxishe.tools.ToolUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.astonmartin.ToolUtils;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.List;
