@@ -333,4 +333,63 @@ public class HttpUtils {
     public static Map<String, String> decodeHeader(Headers headers) {
         return headersToMap(headers);
     }
+
+    /** {@link #md5} under the older callers' name. */
+    public static String MD5(String string) {
+        return md5(string);
+    }
+
+    /**
+     * The common parameters of a post of the older request layer (http.RequestManager). The post
+     * beans of this version (template.BasePostEntity, base.BasePost and the others) hold no common
+     * fields: RequestManager sends the common parameters of every post as headers
+     * (addHeaderToRequest), so nothing is added to the bean; the caller fills its own fields.
+     */
+    public static void addToPost(Object post, Context context) {
+    }
+
+    /** {@link #addToPost} under the name of the older class screens. */
+    public static void addToEntity(Object entity, Context context) {
+        addToPost(entity, context);
+    }
+
+    /**
+     * The common parameters as the query a web page's URL gets: start (the caller's separator,
+     * "?" or "&", or "" to append as is) followed by key=value pairs joined with "&", encoded.
+     */
+    public static String buildWebViewBaseUrl(String start, Context context) {
+        StringBuilder builder = new StringBuilder(start);
+        boolean first = true;
+        for (Map.Entry<String, String> entry : buildCommonParams().entrySet()) {
+            if (!first) {
+                builder.append('&');
+            }
+            builder.append(Uri.encode(entry.getKey())).append('=').append(Uri.encode(entry.getValue()));
+            first = false;
+        }
+        return builder.toString();
+    }
+
+    /** The device model, as the clientType parameter begins. */
+    public static String getPhoneType() {
+        return getDeviceModel();
+    }
+
+    /** The OS version, as the clientType parameter ends. */
+    public static String getAndroidSDKVersion() {
+        return getOsVersion();
+    }
+
+    public static String getImei(Context context) {
+        return SysInfo.getImei();
+    }
+
+    /** {@link #appendCommonParams} under the names of the web screens. */
+    public static String addUrlParam(String url, Map<String, String> params) {
+        return appendCommonParams(url, params);
+    }
+
+    public static String appendParams(String url, Map<String, String> params) {
+        return appendCommonParams(url, params);
+    }
 }
