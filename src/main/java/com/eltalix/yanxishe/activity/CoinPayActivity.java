@@ -13,14 +13,14 @@ import com.eltalix.yanxishe.database.model.UserModel;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.entity.content.CoinCourseContent;
-import com.eltalix.yanxishe.entity.local.RichText;
-import com.eltalix.yanxishe.entity.post.CoinCourse;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.astonmartin.richtext.RichText;
+import com.eltalix.yanxishe.modules.pay.model.post.CoinCourse;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class CoinPayActivity extends AbsBaseActivity {
 
                         UAUtils.courseBackplayStudyValuePaySuccess();
 
-                        BroadcastUtils.loadUserOnly();
+                        AppBroadcasts.loadUserOnly();
 
                         // Hands RESULT_BUY_SUCCESS back to the caller only after the user reload
                         // has been requested.

@@ -10,11 +10,11 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.content.TicketCourseContent;
-import com.eltalix.yanxishe.entity.post.CoinCourse;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.yanxishe.modules.pay.model.post.CoinCourse;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.Map;
 
@@ -96,7 +96,7 @@ public class TicketPayActivity extends AbsBaseActivity {
                     if (mContent.getData().getCharge_ok().equals("yes")) {
                         // The user data reload is triggered before the result is returned, so the
                         // caller sees the updated ticket count.
-                        BroadcastUtils.loadUserOnly();
+                        AppBroadcasts.loadUserOnly();
                         setResult(RESULT_BUY_SUCCESS, true, null);
                     } else {
                         ToastUtils.toastShort(mContent.getData().getFail_toast());

@@ -13,13 +13,13 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseActivityHandler;
-import com.eltalix.yanxishe.entity.content.BaseContent;
+import com.eltalix.connect.BaseContent;
 import com.eltalix.yanxishe.entity.content.LoginContent;
-import com.eltalix.yanxishe.entity.post.BindVIP;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.yanxishe.modules.account.entity.post.BindVIP;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.Map;
 import java.util.Timer;

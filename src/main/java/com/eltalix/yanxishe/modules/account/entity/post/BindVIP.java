@@ -7,6 +7,7 @@ import com.eltalix.template.BasePostEntity;
  * signed-in or third-party account named by user_id or type and openid.
  */
 public class BindVIP extends BasePostEntity {
+    private String uid;
     private String user_id;
     private String user_name;
     private String auth_login_cid;
@@ -16,6 +17,11 @@ public class BindVIP extends BasePostEntity {
     private String type;
     private String openid;
     private String bind_type;
+
+    /** The older bind screen's name of the signed-in user. */
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
 
     public void setUser_id(String user_id) {
         this.user_id = user_id;
