@@ -21,6 +21,13 @@ public class ToolUtils {
     }
 
     /**
+     * The array's items as a list, in order.
+     */
+    public static java.util.ArrayList<String> stringArray2ArrayList(String[] array) {
+        return new java.util.ArrayList<>(java.util.Arrays.asList(array));
+    }
+
+    /**
      * Seconds as "mm:ss"; the minutes are not wrapped at an hour.
      */
     public static String intTime2StringTime(int time) {

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.CoinDetail;
-import com.eltalix.yanxishe.tools.ResUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ResUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.widget.Dot;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MyViewHolder(LayoutInflater.from(mContext)
-                .inflate(R.layout.item_listview_coin_main, parent, false));
+                .inflate(R.layout.person_item_listview_coin_main, parent, false));
     }
 
     private class MyViewHolder extends RecyclerView.ViewHolder {

@@ -24,9 +24,9 @@ public class DegreeSnapAdapter extends BaseMultiItemQuickAdapter<DegreeCardBean.
     public DegreeSnapAdapter(List<DegreeCardBean.CardBean> data) {
         super(data);
 
-        addItemType(1, R.layout.item_degree_cart3);
-        addItemType(3, R.layout.item_degree_cart2);
-        addItemType(2, R.layout.item_degree_cart1);
+        addItemType(1, R.layout.person_item_degree_cart3);
+        addItemType(3, R.layout.person_item_degree_cart2);
+        addItemType(2, R.layout.person_item_degree_cart1);
     }
 
 
@@ -62,7 +62,7 @@ public class DegreeSnapAdapter extends BaseMultiItemQuickAdapter<DegreeCardBean.
             case 1:
                 //未修读
 
-                holder.setImageResource(R.id.iv_degree_label,R.mipmap.ic_degree_label_nor);
+                holder.setImageResource(R.id.iv_degree_label,R.mipmap.person_ic_degree_label_nor);
 
                 holder.setMax(R.id.progress_degree,data.getCreditMax());
 
@@ -96,7 +96,7 @@ public class DegreeSnapAdapter extends BaseMultiItemQuickAdapter<DegreeCardBean.
                 //已获得
 
 
-                holder.setImageResource(R.id.iv_degree_label,R.mipmap.ic_degree_label_ed);
+                holder.setImageResource(R.id.iv_degree_label,R.mipmap.person_ic_degree_label_ed);
 
                 // An earned degree always shows a full bar, whatever the credit values are.
                 holder.setMax(R.id.progress_degree,100);
@@ -121,7 +121,7 @@ public class DegreeSnapAdapter extends BaseMultiItemQuickAdapter<DegreeCardBean.
                 //正在修读
 
 
-                holder.setImageResource(R.id.iv_degree_label,R.mipmap.ic_degree_label_ing);
+                holder.setImageResource(R.id.iv_degree_label,R.mipmap.person_ic_degree_label_ing);
 
                 holder.setMax(R.id.progress_degree,data.getCreditMax());
                 // Shows the raw total credit against the maximum, with no minimum threshold.

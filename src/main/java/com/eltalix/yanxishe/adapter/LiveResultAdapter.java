@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +31,7 @@ public class LiveResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyHolder(LayoutInflater.from(mContext).inflate(R.layout.item_listview_live_result, parent, false));
+        return new MyHolder(LayoutInflater.from(mContext).inflate(R.layout.chat_item_live_result, parent, false));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.eltalix.yanxishe.dialog;
 
 import android.app.Activity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -15,7 +15,7 @@ import com.eltalix.yanxishe.adapter.LiveResultAdapter;
 import com.eltalix.yanxishe.entity.Question;
 import com.eltalix.yanxishe.entity.local.ChooseResult;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.widget.SectorView;
+import com.eltalix.yanxishe.modules.chat.widget.SectorView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class LiveResultDialog extends BaseDialog {
     @Override
     protected void setupDialog() {
         dialog = new CustomDialog.DialogBuilder(activity,R.style.AppDialog)
-                .setLayout(R.layout.dialog_live_result)
+                .setLayout(R.layout.chat_dialog_live_result)
                 .setGravity(0)
                 .setWidthFromParent(false)
                 .build();

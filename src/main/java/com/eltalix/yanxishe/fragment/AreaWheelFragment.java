@@ -59,7 +59,7 @@ public class AreaWheelFragment extends AbsBaseFragment {
 
     @Override
     protected View onInflaterRootView(LayoutInflater inflater, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_double_wheel, null);
+        return inflater.inflate(R.layout.person_fragment_double_wheel, null);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class EnrollFragment extends AbsBaseFragment {
 	@Override
 	public void onDestroy() {
 		if (mEnrollPayDialog != null) {
-			mEnrollPayDialog.disMiss();
+			mEnrollPayDialog.dismiss();
 		}
 		super.onDestroy();
 	}
@@ -243,7 +243,7 @@ public class EnrollFragment extends AbsBaseFragment {
 							if (mEnrollPayDialog != null) {
 								// Drop any earlier dialog so only one exists, and onDestroy
 								// dismisses the current one.
-								mEnrollPayDialog.disMiss();
+								mEnrollPayDialog.dismiss();
 								mEnrollPayDialog = null;
 							}
 							if (mUser != null) {

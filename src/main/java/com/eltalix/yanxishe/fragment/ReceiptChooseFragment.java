@@ -15,7 +15,7 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.City;
 import com.eltalix.yanxishe.entity.Province;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class ReceiptChooseFragment extends AbsBaseFragment {
 
     @Override
     protected View onInflaterRootView(LayoutInflater inflater, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_receipt_choose, null);
+        return inflater.inflate(R.layout.person_fragment_receipt_choose, null);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.eltalix.yanxishe.entity.post.PraiseCourseComment;
 import com.eltalix.yanxishe.http.RequestFactory;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.viewholder.comment.CommentHolder;
 
 /**
