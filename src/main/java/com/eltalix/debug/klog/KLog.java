@@ -30,6 +30,10 @@ public class KLog extends EltaLixLog {
         logDebugFormat(tag, objects);
     }
 
+    public static void logTag(String tag, Object... objects) {
+        logDebugFormat(tag, objects);
+    }
+
     public static void logTags(String tag, Object... objects) {
         logDebugFormat(tag, objects);
     }

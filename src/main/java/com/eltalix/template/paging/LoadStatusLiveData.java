@@ -1,5 +1,7 @@
 package com.eltalix.template.paging;
 
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
@@ -23,6 +25,17 @@ public class LoadStatusLiveData extends MutableLiveData<LoadStatus> {
             observer.setValueSetFlag(valueSet);
         }
         super.observe(owner, observer);
+    }
+
+    /**
+     * The data sources report from paging's load threads: set on the main thread, posted from any other.
+     */
+    public void setStatus(LoadStatus status) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            setValue(status);
+        } else {
+            postValue(status);
+        }
     }
 
     @Override

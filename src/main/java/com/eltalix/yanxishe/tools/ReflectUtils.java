@@ -11,9 +11,48 @@ import java.lang.reflect.Method;
 public class ReflectUtils {
 
     private final Object object;
+    /** forClass: object is the class itself and field(name) reads its static field. */
+    private final boolean isClass;
 
     private ReflectUtils(Object object) {
+        this(object, false);
+    }
+
+    private ReflectUtils(Object object, boolean isClass) {
         this.object = object;
+        this.isClass = isClass;
+    }
+
+    public static ReflectUtils forObject(Object object) {
+        return reflect(object);
+    }
+
+    public static ReflectUtils forClass(String className) {
+        try {
+            return new ReflectUtils(Class.forName(className), true);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /**
+     * The field of that name in the class or a superclass, made accessible; null when there is none.
+     */
+    public Field findField(String name) {
+        for (Class<?> type = isClass ? (Class<?>) object : object.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            }
+        }
+        return null;
+    }
+
+    public ReflectUtils setField(String name, Object value) {
+        return field(name, value);
     }
 
     public static ReflectUtils reflect(Object object) {
@@ -35,11 +74,11 @@ public class ReflectUtils {
     }
 
     public ReflectUtils field(String name) {
-        for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
+        for (Class<?> type = isClass ? (Class<?>) object : object.getClass(); type != null; type = type.getSuperclass()) {
             try {
                 Field field = type.getDeclaredField(name);
                 field.setAccessible(true);
-                return new ReflectUtils(field.get(object));
+                return new ReflectUtils(field.get(isClass ? null : object));
             } catch (NoSuchFieldException e) {
                 // declared further up
             } catch (IllegalAccessException e) {

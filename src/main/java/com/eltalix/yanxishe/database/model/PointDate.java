@@ -1,10 +1,15 @@
 package com.eltalix.yanxishe.database.model;
 
 /**
- * All fields are plain strings. Only my_notify and user_invite read back as "" when unset. The
+ * All columns are plain strings (id is the stored row's id). Only my_notify and user_invite read back as "" when unset. The
  * other getters can return null, so callers must check those before use.
  */
 public class PointDate extends BaseModel {
+
+    private long id;
+    private String is_study;
+    private String is_value;
+    private String feedback;
 
     private String is_download;
     private String is_update;
@@ -84,5 +89,29 @@ public class PointDate extends BaseModel {
 
     public void setNew_paper(String new_paper) {
         this.new_paper = new_paper;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getIs_study() {
+        return is_study;
+    }
+
+    public String getIs_value() {
+        return is_value;
+    }
+
+    public void setIs_value(String is_value) {
+        this.is_value = is_value;
+    }
+
+    public String getFeedback() {
+        return feedback;
+    }
+
+    public void setFeedback(String feedback) {
+        this.feedback = feedback;
     }
 }
