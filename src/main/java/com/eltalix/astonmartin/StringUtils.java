@@ -198,4 +198,21 @@ public class StringUtils {
         }
         return formatTwoDecimals(data) + unit;
     }
+
+    /**
+     * Turns the \\uXXXX escapes of a text (as a patch's package config keeps non-ASCII text) back
+     * into their characters; null stays null.
+     */
+    public static String convert(String text) {
+        if (text == null) {
+            return null;
+        }
+        Matcher matcher = Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(text);
+        StringBuffer result = new StringBuffer();
+        while (matcher.find()) {
+            matcher.appendReplacement(result, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(matcher.group(1), 16))));
+        }
+        matcher.appendTail(result);
+        return result.toString();
+    }
 }

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.eltalix.astonmartin.AppContextProvider;
-import com.eltalix.astonmartin.AppInfoUtils;
 import com.eltalix.astonmartin.StringUtils;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.debug.klog.LogDispatcher;
@@ -23,6 +21,9 @@ import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.tinker.TinkerManager;
 import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
+
+import app.common.AppContextHolder;
+import app.common.AppInfo;
 
 /**
  * Debug screen that shows the Tinker patch state, has buttons to load, check, download, apply and
@@ -100,7 +101,7 @@ public class DebugPatchPerferenceFragment extends PreferenceFragment {
      */
     private String buildPatchInfo() {
         StringBuilder info = new StringBuilder();
-        Tinker instance = Tinker.with(AppContextProvider.getInstance().getContext());
+        Tinker instance = Tinker.with(AppContextHolder.getInstance().getContext());
 
         // getTinkerLoadResultIfPresent is only dereferenced in this branch; without a loaded patch
         // the base TinkerId comes from TinkerManager instead.
@@ -131,7 +132,7 @@ public class DebugPatchPerferenceFragment extends PreferenceFragment {
      * comes from: the loaded patch's "TINKER_ID" config or TinkerManager.
      */
     private StringBuilder appendBaseApkInfo(Tinker instance, boolean isLoaded, StringBuilder info) {
-        info.append(String.format("[baseApk versionName] %s \n", AppInfoUtils.getVersionName(getActivity())));
+        info.append(String.format("[baseApk versionName] %s \n", AppInfo.getVersionName(getActivity())));
         info.append(String.format("[baseApk TinkerId] %s \n", isLoaded ? (instance.getTinkerLoadResultIfPresent().getPackageConfigByName("TINKER_ID")) : (TinkerManager.getTinkerId())));
         // FLAVOR is always printed as an empty value.
         info.append(String.format("[baseApk FLAVOR] %s \n", ""));

@@ -1,7 +1,8 @@
 package com.eltalix.yanxishe.application;
 
-import com.eltalix.astonmartin.AppContextProvider;
 import com.tencent.tinker.lib.tinker.Tinker;
+
+import app.common.AppContextHolder;
 
 import java.io.Serializable;
 
@@ -15,7 +16,7 @@ public class TinkerManager implements Serializable {
      */
     public static String getPatchVersion() {
         // Reads the "patchVersion" key from the load result's package config.
-        return Tinker.with(AppContextProvider.getInstance().getContext()).getTinkerLoadResultIfPresent()
+        return Tinker.with(AppContextHolder.getInstance().getContext()).getTinkerLoadResultIfPresent()
                 .getPackageConfigByName("patchVersion");
     }
 }

@@ -1,5 +1,7 @@
 package com.tencent.tinker.lib.tinker;
 
+import android.content.Context;
+
 import com.tencent.tinker.entry.ApplicationLike;
 import com.tencent.tinker.lib.listener.PatchListener;
 import com.tencent.tinker.lib.patch.AbstractPatch;
@@ -27,5 +29,26 @@ public class Tinker {
         this.patchListener = patchListener;
         this.resultServiceClass = resultServiceClass;
         this.upgradePatch = upgradePatch;
+    }
+
+    /** The engine TinkerInstaller installed, or one without reporters when none is installed. */
+    public static Tinker with(Context context) {
+        Tinker installed = TinkerInstaller.installed;
+        return installed != null ? installed : new Tinker(null, null, null, null, null, null);
+    }
+
+    /** No patch is ever loaded here. */
+    public boolean isTinkerLoaded() {
+        return false;
+    }
+
+    /** The loaded patch's result; null, as no patch is loaded. */
+    public TinkerLoadResult getTinkerLoadResultIfPresent() {
+        return null;
+    }
+
+    /** The space the patches take, in KB: none here. */
+    public long getTinkerRomSpace() {
+        return 0;
     }
 }

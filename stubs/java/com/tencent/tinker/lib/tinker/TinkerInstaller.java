@@ -1,5 +1,7 @@
 package com.tencent.tinker.lib.tinker;
 
+import android.content.Context;
+
 import com.tencent.tinker.entry.ApplicationLike;
 import com.tencent.tinker.lib.listener.PatchListener;
 import com.tencent.tinker.lib.patch.AbstractPatch;
@@ -12,7 +14,7 @@ import com.tencent.tinker.lib.reporter.PatchReporter;
  */
 public final class TinkerInstaller {
 
-    private static Tinker installed;
+    static Tinker installed;
 
     private TinkerInstaller() {
     }
@@ -23,5 +25,9 @@ public final class TinkerInstaller {
         installed = new Tinker(applicationLike, loadReporter, patchReporter, patchListener, resultServiceClass,
                 upgradePatch);
         return installed;
+    }
+
+    /** Hands a patch file to the engine; hot patching needs a device, so nothing is patched. */
+    public static void onReceiveUpgradePatch(Context context, String patchLocation) {
     }
 }
