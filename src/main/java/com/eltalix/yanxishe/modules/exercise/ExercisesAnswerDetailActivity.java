@@ -303,6 +303,6 @@ public class ExercisesAnswerDetailActivity extends BaseAct implements SwipeRefre
     private void showAnswer(ExerciseAnswerMolded answer) {
         llBottom.setData(answer);
 
-        detailHeader.bind(answer);
+        detailHeader.setData(answer);
     }
 }

@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.exercise.api;
 import com.eltalix.connect.HttpResult;
 import com.eltalix.connect.bean.EmptNetData;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExercieReportReasonInfo;
-import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseAnswerDetailNet;
+import com.eltalix.yanxishe.modules.degree.entity.net.ExerciseAnswerDetailNet;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseAnswersNet;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseCaseNet;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseDetailForReviewData;

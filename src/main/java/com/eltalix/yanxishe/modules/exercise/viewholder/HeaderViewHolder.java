@@ -106,7 +106,7 @@ public class HeaderViewHolder implements ListItemHolder<ExerciseAnswerMolded> {
     }
 
     @Override
-    public void bindData(ExerciseAnswerMolded t) {
+    public void setData(ExerciseAnswerMolded t) {
         // Assigned before the null check, so binding null leaves the old content visible but makes
         // the course title, share and avatar clicks do nothing.
         exerciseAnswer = t;

@@ -25,7 +25,6 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.training.TrainingActivity;
 import com.eltalix.yanxishe.modules.training.TrainingFullContentPreviewActivity;
-import com.eltalix.yanxishe.modules.training.helper.HtmlRenderer;
 import com.eltalix.yanxishe.modules.training.entity.local.CardItem;
 import com.eltalix.yanxishe.modules.training.entity.local.TrainingGropNameEntity;
 import com.eltalix.yanxishe.web.EltalixWebView;
@@ -145,7 +144,7 @@ public class CardAnswerViewInputHolder extends BaseTrainingViewHodler {
       eltalixWebView.setVisibility(View.VISIBLE);
       // Old content is cleared before the new HTML is rendered.
       eltalixWebView.clearOldWebView();
-      HtmlRenderer.render(eltalixWebView, cardItem.getViewPoint());
+      eltalixWebView.loadOringData(cardItem.getViewPoint());
       eltalixWebView.setFocusable(false);
       // A short tap opens the full preview for this answer id. mContext must be an AbsBaseActivity
       // for this cast.

@@ -82,7 +82,7 @@ public class CardPieChartViewHolder extends BaseTrainingViewHodler {
         // skips the grey color for a picked option.
         for (int i = 0; i < len; i++) {
             TrainingPercentInfoEntity entity = entityList.get(i);
-            entries.add(new PieEntry(entity.getPercent(), OptionLabelUtils.getOptionLabel(entity.getIndex())));
+            entries.add(new PieEntry(entity.getPercent(), OptionLabelUtils.getLabel(entity.getIndex())));
             // A null selection list highlights nothing. Matching is by option index, not by
             // position in the list.
             if (answers!=null&&answers.contains(entity.getIndex())){

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.modules.training.util.HtmlRenderer;
 import com.eltalix.yanxishe.modules.training.entity.AnswerDetail;
 import com.eltalix.yanxishe.web.EltalixWebView;
 
@@ -83,14 +82,14 @@ public class TrainingDetailHeaderViewHolder extends BaseViewHolder {
             }
             String html = data.getView_point();
             mEltalixWebView.setWebviewHeightWrap(true);
-            mEltalixWebView.showLoadingProgress(false);
+            mEltalixWebView.setLoadingEnabled(false);
             // An empty or null view point loads nothing, so the web view keeps any content it
             // already had.
             if (!TextUtils.isEmpty(html)) {
                 // A non-focusable web view cannot take focus away from the surrounding list when
                 // content loads.
                 mEltalixWebView.setFocusable(false);
-                HtmlRenderer.loadHtml(mEltalixWebView,html);
+                mEltalixWebView.loadOringData(html);
             }
         }
     }

@@ -48,7 +48,7 @@ public class CardHomeWorkHeaderHolderV2 implements ListItemHolder<CardItem> {
     }
 
     @Override
-    public View getItemView() {
+    public View getView() {
         return rootView;
     }
 

@@ -26,7 +26,7 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.router.Router;
 import com.eltalix.yanxishe.router.RouteConstants;
 import com.eltalix.yanxishe.router.RouteRequest;
-import com.eltalix.yanxishe.modules.training.html.HtmlTagHandler;
+import com.eltalix.yanxishe.modules.training.util.HtmlTagHandler;
 import com.eltalix.yanxishe.modules.training.entity.local.CardItem;
 
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class CardHtmlTextViewHolderV2 extends BaseTrainingViewHodlerV2 {
         try {
             // Each map entry is used as a start and end range. RelativeSizeSpans overlapping it
             // are removed, so the text there keeps the view's own size.
-            HashMap<Integer, Integer> map = htmlTagHandler.getSizeRanges();
+            HashMap<Integer, Integer> map = htmlTagHandler.getSpanRanges();
             if (map != null) {
                 for (Map.Entry<Integer, Integer> entry : map.entrySet()) {
                     RelativeSizeSpan[] sizes = span.getSpans(entry.getKey(), entry.getValue(), RelativeSizeSpan.class);

@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.yanxishe.R;
 import com.eltalix.template.AbsBaseActivity;
-import com.eltalix.yanxishe.modules.training.util.HtmlRenderer;
 import com.eltalix.yanxishe.modules.training.entity.AnswerDetail;
 import com.eltalix.yanxishe.modules.training2.util.TrainingMarkUtils;
 import com.eltalix.yanxishe.web.EltalixWebView;
@@ -70,7 +69,7 @@ public class TrainingDetailHeaderViewHolderV2 {
             mWebContent.showLoadingProgress(false);
             if (!TextUtils.isEmpty(view_point)) {
                 mWebContent.setFocusable(false);
-                HtmlRenderer.loadHtml(mWebContent, view_point);
+                mWebContent.loadOringData(view_point);
             }
         }
     }

@@ -1,0 +1,26 @@
+package com.eltalix.yanxishe.modules.exercise.entity.net;
+
+import com.eltalix.connect.bean.BaseNetData;
+
+import java.util.List;
+
+/**
+ * The review rules: one title and content per rule in rule_list.
+ */
+public class ExerciseRuleInfo extends BaseNetData {
+    List<RuleItem> rule_list;
+
+    public List<RuleItem> getRule_list() {
+        return rule_list;
+    }
+
+    @Override
+    public boolean hasMoreData() {
+        return false;
+    }
+
+    public static class RuleItem {
+        String title;
+        String content;
+    }
+}
