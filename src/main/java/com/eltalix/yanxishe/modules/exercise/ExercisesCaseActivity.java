@@ -98,7 +98,7 @@ public class ExercisesCaseActivity extends BaseAct {
 
     @Override
     protected void bindData() {
-        RequestExecutor.execute(apiService.getExerciseCase(String.valueOf(exerciseId)), new CaseDetailCallback().bindLoadingView(getXProgressBar()).bindLifecycle(this));
+        RequestExecutor.execute(apiService.getAnswerExample(String.valueOf(exerciseId)), new CaseDetailCallback().bindLoadingView(getXProgressBar()).bindLifecycle(this));
     }
 
     @Override

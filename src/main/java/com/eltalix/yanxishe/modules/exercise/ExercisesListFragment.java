@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.modules.exercise.adapter.ExerciseAnswersAdapter;
-import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiServicse;
+import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiService;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseAnswerMolded;
 import com.eltalix.yanxishe.modules.exercise.entity.message.ReviewTaskEvent;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseAnswerNet;
@@ -38,7 +38,7 @@ public class ExercisesListFragment extends AbsBaseFragment implements SwipeRefre
     @BindView(R.id.xsrl_root)
     XSwipeRefreshLayout xsrlRoot;
 
-    IExerciseApiServicse exerciseApiServicse;
+    IExerciseApiService exerciseApiServicse;
 
     ExerciseAnswersAdapter mAnswersAdapter;
     int mCurrentPageNo;
@@ -65,7 +65,7 @@ public class ExercisesListFragment extends AbsBaseFragment implements SwipeRefre
 
     @Override
     protected void initData() {
-        exerciseApiServicse = HttpRestManager.getInstance().create(IExerciseApiServicse.class);
+        exerciseApiServicse = HttpRestManager.getInstance().create(IExerciseApiService.class);
         recyclerTitles.setLayoutManager(new LinearLayoutManager(mContext));
     }
 
@@ -112,9 +112,9 @@ public class ExercisesListFragment extends AbsBaseFragment implements SwipeRefre
         }
         Flowable<HttpResult<ExerciseMyAnswersNet>> exerciseAnswers;
         if(value) {
-            exerciseAnswers = exerciseApiServicse.getMyExerciseAnswers(pageNo);
+            exerciseAnswers = exerciseApiServicse.getMyPracticeAnswers(pageNo);
         }else {
-            exerciseAnswers = exerciseApiServicse.getMyReviewExerciseAnswers(pageNo);
+            exerciseAnswers = exerciseApiServicse.getMyAnswerReviews(pageNo);
         }
         HttpRxCom.doApi(exerciseAnswers, httpUICallBack, pageNo);
     }

@@ -104,6 +104,6 @@ public class ExercisesMyListFragment extends AbsDataListFragment<ExerciseAnswerN
 
     @Override
     public Flowable<HttpResult<ExerciseMyAnswersNet>> provideDataObservable(int pageNo) {
-        return ServiceFactory.getInstance().create(IExerciseApiService.class).getMyAnswers(pageNo);
+        return ServiceFactory.getInstance().create(IExerciseApiService.class).getMyPracticeAnswers(pageNo);
     }
 }

@@ -448,7 +448,7 @@ public class ExercisesReportActivity extends BaseAct implements Toolbar.OnMenuIt
         param.put("reason",report.getReason_id());
         // The tracking event fires before the request, whether or not the submit succeeds.
         EventTracker.onExerciseReport(param);
-        RequestExecutor.execute(apiService.submitReport(report),new ReportSubmitCallback().bindProgress(getXProgressBar()).bindLifecycle(this),true);
+        RequestExecutor.execute(apiService.reportAnswer(report),new ReportSubmitCallback().bindProgress(getXProgressBar()).bindLifecycle(this),true);
     }
 
     private class ReportSubmitCallback extends LoadingCallback<EmptNetData>{
