@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.common.CollectionUtils;
 
@@ -58,6 +59,18 @@ public class ShareResourceDialogFragment extends AbsBaseDialogFragment implement
 
     private String courseId;
 
+    public static void show(AbsBaseActivity activity, CourseShareResource shareResource, String courseId) {
+        if (activity != null && !activity.isFinishing()) {
+            ShareResourceDialogFragment dialogFragment = new ShareResourceDialogFragment();
+            Bundle args = new Bundle();
+            args.putSerializable(SHARE_RESOURCE_ARG, shareResource);
+            args.putString("arg_course_id", courseId);
+            dialogFragment.setArguments(args);
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+            ft.add(dialogFragment, TAG);
+            ft.commitAllowingStateLoss();
+        }
+    }
 
     @Override
     protected View onInflaterRootView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {

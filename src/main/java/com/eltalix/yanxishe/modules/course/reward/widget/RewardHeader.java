@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.eltalix.astonmartin.DisplayUtil;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.reward.entity.Reward;
-import com.eltalix.yanxishe.modules.course.reward.entity.RewardTeacher;
+import com.eltalix.yanxishe.entity.RewardTeacher;
 import com.eltalix.yanxishe.modules.course.reward.entity.net.RewardList;
 import com.eltalix.yanxishe.tools.TextMixUtils;
 import com.eltalix.yanxishe.tools.entity.RichText;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.eltalix.bugatti.ImageLoaderUtils;
 import com.eltalix.yanxishe.course.R;
-import com.eltalix.yanxishe.modules.course.reward.entity.RewardTeacher;
+import com.eltalix.yanxishe.entity.RewardTeacher;
 import com.eltalix.yanxishe.widget.CircleImageView;
 
 /**
