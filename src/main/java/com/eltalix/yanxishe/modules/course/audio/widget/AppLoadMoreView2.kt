@@ -1,12 +1,12 @@
 package com.eltalix.yanxishe.modules.course.audio.widget
 
 import com.eltalix.yanxishe.course.R
-import com.eltalix.yanxishe.widget.AppLoadMoreView
+import com.eltalix.template.widget.TemplateLoadMoreView
 
 /**
- * Keeps the AppLoadMoreView behaviour but swaps in the alternate layout and its end-view id.
+ * Keeps the TemplateLoadMoreView behaviour but swaps in the alternate layout and its end-view id.
  */
-class AppLoadMoreView2: AppLoadMoreView() {
+class AppLoadMoreView2: TemplateLoadMoreView() {
     override fun getLayoutId(): Int {
         return R.layout.app_view_load_more2
     }

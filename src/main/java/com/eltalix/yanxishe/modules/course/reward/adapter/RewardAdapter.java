@@ -24,10 +24,10 @@ public class RewardAdapter extends AbsBaseMultiAdapter<RewardModel> {
     }
 
     /**
-     * Type ids must match the cases in createItemViewHolder: 1 title, 2 rank, 3 prize, 4 no rank.
+     * Type ids must match the cases in createCustomViewHolder: 1 title, 2 rank, 3 prize, 4 no rank.
      */
     @Override
-    protected void addItemTypes() {
+    protected void registerItemTypes() {
         // 1: title, 4: no rank, 2: rank, 3: prize
         addItemType(1, R.layout.item_reward_title);
         addItemType(4, R.layout.item_reward_no_rank);
@@ -36,7 +36,7 @@ public class RewardAdapter extends AbsBaseMultiAdapter<RewardModel> {
     }
 
     @Override
-    protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType, IBaseMultiCallBack callBack) {
+    protected BaseViewHolder createCustomViewHolder(ViewGroup parent, int viewType, IBaseMultiCallBack callBack) {
         // Only the title holder gets the callback; the other holders get null.
         switch (viewType) {
             case 1:
