@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.edit
 
-import app.adapter.ItemProvider
+import com.contrarywind.adapter.WheelAdapter
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -42,13 +42,13 @@ class CourseCategoryDialogFragment : AbsBaseDialogFragment() {
         // The wheel takes half of the screen height
         val wheel = mViewBinding.wheel
         val layoutParams = wheel.layoutParams as ViewGroup.LayoutParams
-        layoutParams.height = ((ScreenUtils.getInstance().getScreenHeight(mContext)) * 0.5f).toInt()
+        layoutParams.height = ((ScreenUtils.getInstance().getScreenHeight(context)) * 0.5f).toInt()
         wheel.layoutParams = layoutParams
     }
 
     override fun initData() {
         mViewBinding.wheel.setCyclic(false)
-        mViewBinding.wheel.setAdapter(object : ItemProvider<String>() {
+        mViewBinding.wheel.setAdapter(object : WheelAdapter<String> {
             override fun getItem(index: Int): String {
                 // A category whose name is null is shown as "NULL".
                 return categoryList?.get(index)?.name ?: "NULL"
@@ -56,6 +56,10 @@ class CourseCategoryDialogFragment : AbsBaseDialogFragment() {
 
             override fun getItemsCount(): Int {
                 return categoryList?.size ?: 0
+            }
+
+            override fun indexOf(o: String?): Int {
+                return (0 until itemsCount).indexOfFirst { getItem(it) == o }
             }
         })
         // The first entry is preselected.
