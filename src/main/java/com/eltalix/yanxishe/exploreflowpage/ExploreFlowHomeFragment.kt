@@ -103,7 +103,7 @@ class ExploreFlowHomeFragment : AbsBaseFragment() {
         lifecycleScope.launch {
             // Collected for the fragment's lifetime, so the top padding follows every change in
             // status bar height.
-            systemBarsViewModel.getStatusFlow().collect {
+            systemBarsViewModel.statusFlow.collect {
                 binding?.root?.run {
                     setPadding(0, it.statusBarsHeight, 0, 0)
                 }
@@ -156,8 +156,8 @@ class ExploreFlowHomeFragment : AbsBaseFragment() {
                 // The list is refilled in place because the span lookup and the divider sizing
                 // read items by position, so it must match what the adapter shows.
                 items.clear()
-                items.addAll(ExploreFlowAdapterMode.modeFactory.buildCourseListModes(homeData.data))
-                items.addAll(ExploreFlowAdapterMode.modeFactory.buildFlowHouseModes(statusData.data))
+                items.addAll(ExploreFlowAdapterMode.buildCourseListModes(homeData.data))
+                items.addAll(ExploreFlowAdapterMode.buildFlowHouseModes(statusData.data))
                 flowHouseData = statusData.data
                 listAdapter?.notifyDataSetChanged()
                 binding?.let {

@@ -12,6 +12,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -23,6 +24,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import app.network.ai.AiServiceApi
 import com.eltalix.yanxishe.network.model.Artifact
 import com.eltalix.yanxishe.ui.compose.ThinkingColors
 import com.eltalix.yanxishe.viewmodel.AIChatViewModel
@@ -33,6 +35,8 @@ import dev.jeziellago.compose.markdowntext.MarkdownText
  * chat's session by the artifact_id argument and kept in step while the answer still streams.
  */
 class ArtifactDetailDialog : DialogFragment() {
+
+    internal val apiService: AiServiceApi by lazy(ArtifactDetailDialogApiServiceFactory)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val chatViewModel = ViewModelProvider(
@@ -66,7 +70,14 @@ class ArtifactDetailDialog : DialogFragment() {
         }
     }
 
+    /** One entry of the export list; its type is what a click passes on. */
+    class ExportItem(val type: Int)
+
     companion object {
+        fun setExpandedValue(expanded: MutableState<Boolean>, value: Boolean) {
+            expanded.value = value
+        }
+
         fun newInstance(artifactId: String): ArtifactDetailDialog =
             ArtifactDetailDialog().apply { arguments = bundleOf("artifact_id" to artifactId) }
     }

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.ui
 
-import http.ServiceLocator
+import com.eltalix.connect.ServiceLocator
 import app.network.ai.AiServiceApi
 
 /**

@@ -31,11 +31,11 @@ class HDAskQuestionDialog : AbsBaseDialogFragment() {
 
     private var sendListener: OnSendClickListener? = null
 
-    override fun getDialogGravity(): Int {
+    override fun getGravity(): Int {
         return Gravity.BOTTOM
     }
 
-    override fun isCancelableOnTouchOutside(): Boolean {
+    override fun isCanceledOnTouchOutside(): Boolean {
         return true
     }
 

@@ -1,0 +1,29 @@
+// Stands in for Alipay mPaaS Nebula (com.mpaas.nebula.adapter.api): MPNebula, the container's entry
+// point. It keeps the plugins registered with their events; it holds no offline package (those come
+// from mPaaS's servers), so an update reports no success and no app opens.
+package com.mpaas.nebula.adapter.api;
+
+import android.os.Bundle;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MPNebula {
+
+    private static final Map<String, List<String>> plugins = new LinkedHashMap<>();
+
+    public static void registerH5Plugin(String className, String bundleName, String scope, String[] events) {
+        plugins.put(className, Arrays.asList(events));
+    }
+
+    public static void updateAllApp(MpaasNebulaUpdateCallback callback) {
+        if (callback != null) {
+            callback.onResult(false, false);
+        }
+    }
+
+    public static void startApp(String appId, Bundle params) {
+    }
+}
