@@ -1,5 +1,15 @@
 package com.eltalix.astonmartin;
 
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.eltalix.yanxishe.comdata.BDCourse;
+import com.eltalix.yanxishe.modules.course.tool.CourseSkipHelper;
+
+import router.Router;
+
 /**
  * Small value conversions.
  */
@@ -35,5 +45,42 @@ public class ToolUtils {
             return false;
         }
         return Double.parseDouble(money) > 0;
+    }
+
+    /**
+     * Where a clicked course of the older lists leads: 1 live, 2 replay, 3 the course's detail
+     * (apply), 0 nowhere, as the built course route (CourseSkipHelper.getSkipTypeByCourseMeta).
+     * The older callers also open 5/6 as 1/2 and 4 as 3; those codes are not given.
+     */
+    public static int onCourseListClicked(BDCourse course, String userId) {
+        return CourseSkipHelper.getSkipTypeByCourseMeta(course);
+    }
+
+    /**
+     * Opens a clicked course of the older lists as the built course route does: the live, replay
+     * or apply page by {@link #onCourseListClicked(BDCourse, String)}, with the caller's bundle and
+     * the course id under "course_id".
+     */
+    public static void onCourseListClicked(BDCourse course, Context context, Bundle bundle) {
+        String path;
+        switch (CourseSkipHelper.getSkipTypeByCourseMeta(course)) {
+            case 1:
+                path = "/course/live";
+                break;
+            case 2:
+                path = "/course/replay";
+                break;
+            case 3:
+                path = "/course/apply";
+                break;
+            default:
+                return;
+        }
+        bundle.putString("course_id", course.getCourse_id());
+        Router.getInstance().build(path).with(bundle).navigation(context);
+    }
+
+    public static void onCourseListClicked(BDCourse course, Fragment fragment, Bundle bundle) {
+        onCourseListClicked(course, fragment.getActivity(), bundle);
     }
 }

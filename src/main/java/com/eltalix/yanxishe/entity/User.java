@@ -747,6 +747,11 @@ public class User extends BaseNetData implements UserInfo2 {
         this.headImg = headImg;
     }
 
+    /** {@link #getHeadImg} under the older callers' name (the JSON key). */
+    public String getHead_img() {
+        return headImg;
+    }
+
     public String getIndustry() {
         return industry;
     }
@@ -769,6 +774,11 @@ public class User extends BaseNetData implements UserInfo2 {
 
     public void setPosition(String position) {
         this.position = position;
+    }
+
+    /** {@link #getStudentNum} under the older callers' name (the JSON key). */
+    public String getStudent_no() {
+        return studentNum;
     }
 
     public String getStudentNum() {

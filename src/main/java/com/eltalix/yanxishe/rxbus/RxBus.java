@@ -4,29 +4,27 @@ import android.content.Intent;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.processors.FlowableProcessor;
-import io.reactivex.processors.PublishProcessor;
 
 /**
- * The app-wide event bus: posted events reach the receivers subscribed at that time.
+ * The app-wide event bus ({@link app.event.RxBus}) under the older screens' name: posted events
+ * reach the receivers subscribed at that time, on either name.
  */
 public class RxBus {
     private static final RxBus DEFAULT = new RxBus();
-    private final FlowableProcessor<Object> bus = PublishProcessor.create().toSerialized();
 
     public static RxBus getDefault() {
         return DEFAULT;
     }
 
     public void post(Object event) {
-        bus.onNext(event);
+        app.event.RxBus.getInstance().post(event);
     }
 
     /**
      * Events of the given type (and its subtypes).
      */
     public <T> Flowable<T> toObservable(Class<T> eventType) {
-        return bus.ofType(eventType);
+        return app.event.RxBus.getInstance().observeEvents(eventType);
     }
 
     /**

@@ -72,4 +72,92 @@ public class AppBroadcasts {
         intent.putExtras(extras);
         RxBus.getInstance().post(intent);
     }
+
+    /** The older generation's name of {@link #sendToCourseList}. */
+    public static void toCourseList() {
+        sendToCourseList();
+    }
+
+    public static void toCourseList(Context context) {
+        sendToCourseList();
+    }
+
+    /**
+     * Closes every class screen: the older ClassBaseActivity listens for this action with a
+     * receiver registered on the context, so it goes out as a broadcast, not on the bus.
+     */
+    public static void closeClassActivity(Context context) {
+        context.sendBroadcast(new Intent("RECEIVER_CLOSE_ALL_CLASS_ACTIVITIES"));
+    }
+
+    /** The older MainActivity reloads the branch (with its classes) and the point status. */
+    public static void onBranchOrClassChanged() {
+        RxBus.getInstance().post(new Intent("RECEIVER_ACTION_BRANCH_CHANGED"));
+    }
+
+    public static void onBranchOrClassChanged(Context context) {
+        onBranchOrClassChanged();
+    }
+
+    /** A class created or joined: no action names a class change alone, the branch reload covers it. */
+    public static void onClassChanged(Context context) {
+        onBranchOrClassChanged();
+    }
+
+    /** The older MainActivity rebuilds its tabs. */
+    public static void onAppModelChanged() {
+        RxBus.getInstance().post(new Intent("RECEIVER_ACTION_APP_MODEL_CHANGED"));
+    }
+
+    /** The older VideoReplayActivity pauses its video. */
+    public static void closeVideoReplay() {
+        RxBus.getInstance().post(new Intent("RECEIVER_ACTION_REPLAY_CLOSE"));
+    }
+
+    /** The audio service releases its player (as PlayBroadcastUtils.stopPlay). */
+    public static void releaseAudio() {
+        RxBus.getInstance().post(new Intent("STOP_PLAY"));
+    }
+
+    /** A live question for the older VideoLiveActivity: the question goes out in the extras. */
+    public static void receiveQuestion(Bundle extras) {
+        Intent intent = new Intent("RECEIVER_SHOW_QUESTION");
+        intent.putExtras(extras);
+        RxBus.getInstance().post(intent);
+    }
+
+    /** A question's result for the older VideoLiveActivity, in the extras. */
+    public static void showResult(Bundle extras) {
+        Intent intent = new Intent("QUESTION_RESULT");
+        intent.putExtras(extras);
+        RxBus.getInstance().post(intent);
+    }
+
+    public static void showResult(Context context, Bundle extras) {
+        showResult(extras);
+    }
+
+    /** The older VideoLiveActivity fetches the rewards again. */
+    public static void onReward() {
+        RxBus.getInstance().post(new Intent("RECEIVER_REWARD"));
+    }
+
+    /** As onReward, checking the challenge too. */
+    public static void onRewardChallenge() {
+        RxBus.getInstance().post(new Intent("RECEIVER_REWARD_CHALLENGE"));
+    }
+
+    /** The older CoinShopActivity reloads its list. */
+    public static void onCoinShop() {
+        RxBus.getInstance().post(new Intent("RECEIVER_ACTION_REFRESH"));
+    }
+
+    /** A course bought or got: the older course lists (StudyListActivity, CourseFragment) reload. */
+    public static void onCourseChanged() {
+        RxBus.getInstance().post(new Intent("RECEIVER_ACTION_UPDATE_LIST"));
+    }
+
+    public static void onCourseChanged(Context context) {
+        onCourseChanged();
+    }
 }

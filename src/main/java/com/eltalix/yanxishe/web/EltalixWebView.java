@@ -335,6 +335,16 @@ public class EltalixWebView extends CardView implements BizVm<String>, WebViewHo
         this.loadingEnabled = loadingEnabled;
     }
 
+    /** {@link #setLoadingEnabled} under the older callers' name. */
+    public void showLoadingProgress(boolean show) {
+        setLoadingEnabled(show);
+    }
+
+    /** {@link #setAllImagesClickShow} under the older callers' spelling. */
+    public void setAllImgagesClickShow(boolean allImagesClickShow) {
+        setAllImagesClickShow(allImagesClickShow);
+    }
+
     @Override
     public void onDestroy() {
         // Cancels a pending hide so it does not run after teardown.

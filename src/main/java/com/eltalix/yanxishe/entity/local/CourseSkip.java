@@ -7,6 +7,10 @@ import java.io.Serializable;
  */
 public class CourseSkip implements Serializable{
     private RobeVideo mRobeVideo;
+    private String courseId;
+    private String channelType;
+    private String listType;
+    private boolean audio;
 
     public RobeVideo getRobeVideo() {
         return mRobeVideo;
@@ -14,5 +18,33 @@ public class CourseSkip implements Serializable{
 
     public void setRobeVideo(RobeVideo mRobeVideo) {
         this.mRobeVideo = mRobeVideo;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public void setCourseId(String courseId) {
+        this.courseId = courseId;
+    }
+
+    public String getChannelType() {
+        return channelType;
+    }
+
+    public void setChannelType(String channelType) {
+        this.channelType = channelType;
+    }
+
+    public String getListType() {
+        return listType;
+    }
+
+    public void setListType(String listType) {
+        this.listType = listType;
+    }
+
+    public void setAudio(boolean audio) {
+        this.audio = audio;
     }
 }
