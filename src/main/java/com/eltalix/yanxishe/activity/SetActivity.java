@@ -11,13 +11,16 @@ import android.widget.TextView;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.database.model.UserModel;
-import com.eltalix.yanxishe.dialog.UpdateDialogFragment;
-import com.eltalix.yanxishe.entity.Update;
+import com.eltalix.yanxishe.modules.account2.LoginActivity;
+import com.eltalix.yanxishe.modules.account2.ResetPasswordActivity;
+import com.eltalix.yanxishe.modules.main.dialog.UpdateDialogFragment;
+import com.eltalix.yanxishe.modules.me.ui.PersonalSetActivity;
+import com.eltalix.yanxishe.modules.customer.entity.net.Update;
 import com.eltalix.yanxishe.entity.content.UpdateContent;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 import com.eltalix.yanxishe.widget.LoadingDialog;
 
 import java.util.Map;
@@ -114,9 +117,9 @@ public class SetActivity extends AbsBaseActivity {
 		// user, branch/class and course-list broadcasts, then closes this screen.
 		if (requestCode == REQUEST_LOGIN && resultCode == 1) {
 			textExit.setText("退出登录");
-			BroadcastUtils.onUserChanged(mContext);
-			BroadcastUtils.onBranchOrClassChanged(mContext);
-			BroadcastUtils.toCourseList(mContext);
+			AppBroadcasts.onUserChanged(mContext);
+			AppBroadcasts.onBranchOrClassChanged(mContext);
+			AppBroadcasts.toCourseList(mContext);
 			finish();
 		}
 	}
@@ -136,7 +139,7 @@ public class SetActivity extends AbsBaseActivity {
 				// up-to-date toast.
 				if (mContent.getData().getNeed_update() == 1) {
 					Update data = mContent.getData();
-					UpdateDialogFragment.create(this, data).show(getSupportFragmentManager(), "updateDialog");
+					UpdateDialogFragment.newInstance(this, data).show(getSupportFragmentManager(), "updateDialog");
 				}
 				else {
 					ToastUtils.toastShort(mContext, "当前已是最新版本");
@@ -213,7 +216,7 @@ public class SetActivity extends AbsBaseActivity {
 				// When logged in, the user-changed broadcast is sent, stored user info is cleared,
 				// all UserModel rows are deleted, and the label switches to log in.
 				if (!TextUtils.isEmpty(mSp.getUserid(mContext))) {
-					BroadcastUtils.onUserChanged(mContext);
+					AppBroadcasts.onUserChanged(mContext);
 					mSp.clearUserInfo(mContext);
 					DataSupport.deleteAll(UserModel.class);
 					textExit.setText("立即登录");

@@ -17,12 +17,12 @@ import com.eltalix.yanxishe.entity.ExerciseList;
 import com.eltalix.yanxishe.entity.ExerciseOptions;
 import com.eltalix.yanxishe.entity.content.BranchClassContent;
 import com.eltalix.yanxishe.entity.content.BranchClassResultContent;
-import com.eltalix.yanxishe.entity.local.RichText;
+import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.yanxishe.entity.post.ExerciseAnswer;
 import com.eltalix.yanxishe.entity.post.ExerciseSubmit;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 
 import java.util.ArrayList;
@@ -193,7 +193,7 @@ public class BranchClassActivity extends AbsBaseActivity {
 				if (mResultContent != null && mResultContent.getData() != null) {
 					// Other screens are notified that branch or class membership changed before
 					// this one returns.
-					BroadcastUtils.onBranchOrClassChanged();
+					AppBroadcasts.onBranchOrClassChanged();
 					Bundle mBundle = new Bundle();
 					mBundle.putString("user_type", "student");
 					mBundle.putString("community_id", mResultContent.getData().getCommunity_id());

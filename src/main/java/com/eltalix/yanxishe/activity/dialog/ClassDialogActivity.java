@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.entity.content.BaseContent;
-import com.eltalix.yanxishe.entity.local.RichText;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.connect.BaseContent;
+import com.eltalix.astonmartin.richtext.RichText;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 
 import java.util.ArrayList;
@@ -69,16 +69,16 @@ public class ClassDialogActivity extends AbsBaseActivity {
         RichText mRichText = new RichText();
         // String concatenation turns a missing "monitor" into the text "null".
         mRichText.setStr("HI,您的校友" + getIntent().getExtras().getString("monitor") + "创建了");
-        mRichText.setFgId(R.color.c04_themes_color);
+        mRichText.setTextColorId(R.color.c04_themes_color);
         temp.add(mRichText);
         RichText mRichText1 = new RichText();
         // The class name is coloured orange between the two fixed phrases.
         mRichText1.setStr(getIntent().getExtras().getString("name"));
-        mRichText1.setFgId(R.color.orange);
+        mRichText1.setTextColorId(R.color.orange);
         temp.add(mRichText1);
         RichText mRichText2 = new RichText();
         mRichText2.setStr("，和他汇合一起交流学习吧");
-        mRichText2.setFgId(R.color.c04_themes_color);
+        mRichText2.setTextColorId(R.color.c04_themes_color);
         temp.add(mRichText2);
         SpannableStringBuilder result = StringUtils.richText2String(temp, mContext);
         if (result != null) {
@@ -107,7 +107,7 @@ public class ClassDialogActivity extends AbsBaseActivity {
                 // Only a zero error number announces the class change and closes the dialog. Any
                 // other reply leaves it open for another try.
                 if (mBaseContent != null && mBaseContent.getError_no() == 0) {
-                    BroadcastUtils.onClassChanged(mContext);
+                    AppBroadcasts.onClassChanged(mContext);
                     finish();
                 }
                 break;

@@ -11,6 +11,8 @@ public class ExerciseSubmit extends BasePostEntity {
 
     private String sku_mode;
 
+    private String phone;
+
     public List<ExerciseAnswer> getQuiz_answers() {
         return quiz_answers;
     }
@@ -37,5 +39,10 @@ public class ExerciseSubmit extends BasePostEntity {
 
     public void setSku_mode(String sku_mode) {
         this.sku_mode = sku_mode;
+    }
+
+    /** The older branch quiz sends the user's phone with the answers. */
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 }
