@@ -35,6 +35,13 @@ public class ToolUtils {
     }
 
     /**
+     * An amount in fen as yuan (fen / 100).
+     */
+    public static double int2Double(int fen) {
+        return fen / 100.0;
+    }
+
+    /**
      * Whether the text is a reward amount: a number above zero with at most two decimals.
      */
     public static boolean isRightReward(String money) {

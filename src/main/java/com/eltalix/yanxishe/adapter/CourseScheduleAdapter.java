@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +14,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.Schedule;
 import com.eltalix.yanxishe.entity.TeacherSchedule;
-import com.eltalix.yanxishe.entity.local.RichText;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.richtext.RichText;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package com.eltalix.yanxishe.fragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +40,7 @@ public class CoinDetailFragment extends AbsBaseFragment{
 
     @Override
     protected View onInflaterRootView(LayoutInflater inflater, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_coin_detail,null);
+        return inflater.inflate(R.layout.person_fragment_coin_detail,null);
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.entity.bizconvert.base.ArtDetail;
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
+import com.eltalix.yanxishe.modules.article.entity.ArtDetail;
+import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.viewholder.IBaseViewHolder;
+import com.eltalix.yanxishe.interfaces.IBaseViewHolder;
 import com.eltalix.yanxishe.widget.CircleImageView;
 
 /**
@@ -37,7 +37,7 @@ public class ArtHeaderViewHolder extends BaseViewHolder implements IBaseViewHold
                     .setText(R.id.tv_audio_content, data.getAudioAbstract())
                     .setText(R.id.tv_audio_total_time, data.getAudioDuration() + "");
             CircleImageView mImageView = getView(R.id.img_author_avatar);
-            ImageLoaderUtils.loadImageNoAn(ApplicationContextHolder.instance().get(), data.getAuthorAvatar(), mImageView,
+            ImageLoaderUtils.loadImageNoAn(ApplicationContextHolder.getInstance().getApplication(), data.getAuthorAvatar(), mImageView,
                     R.mipmap.ic_avatar_light);
             // The listeners are set again on each bind, and this holder handles both views.
             getView(R.id.rl_audio).setOnClickListener(this);
