@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.base.simplelist.interfaces;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.base.simplelist.entity.BaseNetListData;
 import com.eltalix.yanxishe.base.simplelist.viewholder.AbsDataListVH;

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.base.simplelist.interfaces;
 
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.view.View;
 
 import com.eltalix.yanxishe.base.simplelist.viewholder.AbsDataListVH;

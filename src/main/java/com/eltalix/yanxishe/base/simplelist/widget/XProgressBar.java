@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.base.simplelist.widget;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 

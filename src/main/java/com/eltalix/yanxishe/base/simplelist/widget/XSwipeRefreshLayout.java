@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.base.simplelist.widget;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
 import com.eltalix.connect.loading.ILoadingView;
