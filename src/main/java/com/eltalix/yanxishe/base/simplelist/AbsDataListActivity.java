@@ -1,9 +1,9 @@
 package com.eltalix.yanxishe.base.simplelist;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -24,7 +24,7 @@ import com.eltalix.yanxishe.base.simplelist.interfaces.IViewHolder;
 import com.eltalix.yanxishe.base.simplelist.interfaces.ListItem;
 import com.eltalix.yanxishe.base.simplelist.viewholder.AbsDataListVH;
 import com.eltalix.yanxishe.base.simplelist.widget.XSwipeRefreshLayout;
-import com.eltalix.yanxishe.base.v2.BaseAct;
+import com.eltalix.template.v2.BaseAct;
 import com.eltalix.yanxishe.tools.viewutil.ErrorData;
 import com.eltalix.yanxishe.tools.viewutil.ErrorViewFactory;
 
@@ -148,7 +148,7 @@ public abstract class AbsDataListActivity<T extends ListItem, E extends BaseNetL
     protected void bindListener() {
         mSrlRoot.setOnRefreshListener(this);
         mDataListAdapter.setOnItemClickListener((adapter, view, position) -> {
-            onListItemClick(position, view, adapter.getItem(position));
+            onListItemClick(position, view, (T) adapter.getItem(position));
         });
     }
 
