@@ -112,6 +112,28 @@ public class ImageSizeUtils {
         }
     }
 
+    /**
+     * The decoded image of imagePath turned upright by its EXIF rotation and scaled down, keeping
+     * its aspect ratio, to at most the screen width. Null in, null out; the input is recycled when
+     * a new bitmap is made.
+     */
+    public static Bitmap compressBitmap(String imagePath, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        bitmap = rotateBitmapByExif(imagePath, bitmap);
+        int maxWidth = ScreenUtils.getInstance().getScreenWidth();
+        if (maxWidth <= 0 || bitmap.getWidth() <= maxWidth) {
+            return bitmap;
+        }
+        int height = Math.max(1, Math.round(bitmap.getHeight() * (float) maxWidth / bitmap.getWidth()));
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, maxWidth, height, true);
+        if (scaled != bitmap) {
+            bitmap.recycle();
+        }
+        return scaled;
+    }
+
     public static Bitmap rotateBitmapByExif(String imagePath, Bitmap bitmap) {
         int orientation = getExifRotation(imagePath);
         return rotateBitmap(bitmap, orientation);

@@ -83,7 +83,7 @@ class DiscussRoomFinshTipDialog : DiscussRoomBasePromptDialog() {
         }
         // 分组讨论结束提示弹窗曝光
         val properties = EventProperties()
-        properties.put("page_id", getPageId())
+        properties.put("page_id", getRouterPath())
         properties.put("pop_name", "分组讨论结束提示弹窗")
         // roomId is null when the argument was not passed.
         properties.put("discuss_room_id", roomId)
@@ -101,7 +101,7 @@ class DiscussRoomFinshTipDialog : DiscussRoomBasePromptDialog() {
 
             // 分组讨论结束提示弹窗点击
             val properties = EventProperties()
-            properties.put("page_id", getPageId())
+            properties.put("page_id", getRouterPath())
             properties.put("pop_name", "分组讨论结束提示弹窗")
             properties.put("element_name", "知道了")
             properties.put("discuss_room_id", roomId)
@@ -116,7 +116,7 @@ class DiscussRoomFinshTipDialog : DiscussRoomBasePromptDialog() {
 
             // 分组讨论结束提示弹窗点击
             val properties = EventProperties()
-            properties.put("page_id", getPageId())
+            properties.put("page_id", getRouterPath())
             properties.put("pop_name", "分组讨论结束提示弹窗")
             properties.put("element_name", "回主课堂")
             properties.put("discuss_room_id", roomId)

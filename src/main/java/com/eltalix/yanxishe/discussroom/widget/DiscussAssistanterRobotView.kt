@@ -59,19 +59,19 @@ class DiscussAssistanterRobotView @JvmOverloads constructor(
                 updateRobotPosition(it)
             }
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(p0: Animator?) {}
+                override fun onAnimationRepeat(p0: Animator) {}
 
-                override fun onAnimationEnd(p0: Animator?) {
-                    if (lottieView?.d()!! == false) {
-                        lottieView?.u_()
+                override fun onAnimationEnd(p0: Animator) {
+                    if (lottieView?.isAnimating!! == false) {
+                        lottieView?.playAnimation()
                     }
                 }
 
-                override fun onAnimationCancel(p0: Animator?) {
-                    lottieView?.e()
+                override fun onAnimationCancel(p0: Animator) {
+                    lottieView?.cancelAnimation()
                 }
 
-                override fun onAnimationStart(p0: Animator?) {}
+                override fun onAnimationStart(p0: Animator) {}
             })
         }
         robotAnimator?.start()
@@ -88,7 +88,7 @@ class DiscussAssistanterRobotView @JvmOverloads constructor(
         // Cancel before removing the views, so the cancel callbacks still see the current
         // lottieView.
         robotAnimator?.cancel()
-        lottieView?.e()
+        lottieView?.cancelAnimation()
         // This removes every child of this layout, not only the robot.
         removeAllViews()
     }

@@ -23,7 +23,7 @@ class HDWeekSelectHalfFragment(private val context: Context, private val selecte
 
     companion object
 
-    private var listener: OnWeekSelectedListener? = null
+    private var weekListener: OnWeekSelectedListener? = null
 
     private var popup: a_2? = null
     private val contentView: View
@@ -66,7 +66,7 @@ class HDWeekSelectHalfFragment(private val context: Context, private val selecte
         if (daysRecyclerView.itemDecorationCount == 0) {
             daysRecyclerView.addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(daysRecyclerView.context)
-                    .size(ScreenUtils.instance().dp2px(20))
+                    .size(ScreenUtils.getInstance().dp2px(20))
                     .color(Color.TRANSPARENT)
                     .build()
             )
@@ -112,7 +112,7 @@ class HDWeekSelectHalfFragment(private val context: Context, private val selecte
 
             // Selected names are joined in week order with the default ", " separator, for example
             // "周一, 周三".
-            listener?.onWeekSelected(weekDays.filter {
+            weekListener?.onWeekSelected(weekDays.filter {
                 it.isSelected
             }.map {
                 it.name
@@ -124,7 +124,7 @@ class HDWeekSelectHalfFragment(private val context: Context, private val selecte
     data class WeekDay(val name:String, var isSelected:Boolean = false)
 
     fun setListener(listener: OnWeekSelectedListener?) {
-        this.listener = listener
+        this.weekListener = listener
     }
 
     /**
@@ -134,7 +134,7 @@ class HDWeekSelectHalfFragment(private val context: Context, private val selecte
     fun show(view: View?) {
         popup = a_2.c_2(context)
             .h(contentView)
-            .i(ScreenUtils.instance().screenWidth(context), ScreenUtils.instance().dp2px(400f))
+            .i(ScreenUtils.getInstance().getScreenWidth(context), ScreenUtils.getInstance().dp2px(400f))
             .f(false)
             .a()
 

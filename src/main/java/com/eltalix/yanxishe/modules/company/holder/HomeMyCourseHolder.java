@@ -61,8 +61,8 @@ public class HomeMyCourseHolder extends AbsBaseMultiViewHolder<HomeMyCourseItem>
         }
         // Avatar, logo and name are filled only for users with a non-empty b_sku_list.
         if (data.getUserInfo() != null && !CollectionUtils.isEmpty(data.getUserInfo().getB_sku_list())) {
-            ImageLoader2.displayWithPlaceholder(mContext, data.getUserInfo().getHead_img(), civAvatar, R.mipmap.ic_default_avatar);
-            ImageLoader2.display(mContext, data.getUserInfo().getCompany_logo_url(), ivLogo);
+            ImageLoader2.displayImagePlaceholder(mContext, data.getUserInfo().getHead_img(), civAvatar, R.mipmap.ic_default_avatar);
+            ImageLoader2.displayImage(mContext, data.getUserInfo().getCompany_logo_url(), ivLogo);
             tvUserName.setText(data.getUserInfo().getName());
         }
         itemView.setOnClickListener(new View.OnClickListener() {

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.DialogFragment;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.eltalix.astonmartin.VersionUtils;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.tools.PreferenceUtils;
+import com.eltalix.yanxishe.tools.DBUtils;
 
 public class HintReplayDialogFragment extends DialogFragment {
     /**
@@ -37,6 +37,6 @@ public class HintReplayDialogFragment extends DialogFragment {
         super.onResume();
         // Writes the same "versionChanged" key as HintExDialogFragment, so showing either one
         // updates the stored version.
-        PreferenceUtils.put("versionChanged", VersionUtils.getVersion(activity));
+        DBUtils.putString("versionChanged", VersionUtils.getVersionName(activity));
     }
 }

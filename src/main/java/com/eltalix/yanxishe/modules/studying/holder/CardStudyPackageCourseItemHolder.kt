@@ -27,10 +27,10 @@ class CardStudyPackageCourseItemHolder(view: View?, mIBaseItemCallBack: IBaseMul
 
     private fun sendCourseClickEvent(content_type: String?, content_no: String?) {
         val prop = EventProperties()
-        prop["page_id"] = "/home/learngroup"
-        prop["element_name"] = "课程卡片"
-        prop["content_type"] = content_type
-        prop["content_no"] = content_no
+        prop.put("page_id", "/home/learngroup")
+        prop.put("element_name", "课程卡片")
+        prop.put("content_type", content_type)
+        prop.put("content_no", content_no)
         AppElementTrack.trackElementClick(prop)
     }
 

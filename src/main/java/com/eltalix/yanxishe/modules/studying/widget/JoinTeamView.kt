@@ -46,7 +46,7 @@ class JoinTeamView @JvmOverloads constructor(
         // Navigation needs item, joinTeam and jump_url all present. The click is tracked whenever
         // joinTeam exists, even without a url.
         mItem?.joinTeam?.jump_url?.let {
-            Router.instance().build(Uri.parse(it)).navigation(mContext)
+            Router.getInstance().build(Uri.parse(it)).navigation(mContext)
         }
         mItem?.joinTeam?.let { trackElementClick(it.notice_text_1) }
     }

@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.company.modules.mine.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -17,6 +18,8 @@ public class CollegeUserInfo implements Serializable {
     private String company_name;
     private String company_logo_url;
     private String home_page_url;
+    // The user's company (B-side) SKUs; the company home reads only whether there are any.
+    private List<Object> b_sku_list;
 
     // Written out (Lombok makes the rest): the Kotlin holders read these, and Kotlin is compiled
     // before Lombok runs.
@@ -38,5 +41,9 @@ public class CollegeUserInfo implements Serializable {
 
     public String getHome_page_url() {
         return home_page_url;
+    }
+
+    public List<Object> getB_sku_list() {
+        return b_sku_list;
     }
 }

@@ -25,8 +25,9 @@ import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder;
 import com.eltalix.yanxishe.company.R;
+import analytics.TrackPropertyHelper;
 import com.eltalix.yanxishe.modules.analytics.track.ITrackPageProperties;
-import com.eltalix.yanxishe.modules.company.api.CompanyStudyApi;
+import com.eltalix.yanxishe.modules.company.api.ICompanyHomeApi;
 import com.eltalix.yanxishe.modules.company.tracker.EventTracker;
 import com.eltalix.yanxishe.modules.company.entity.HDCompanyPractiseBean;
 import com.eltalix.yanxishe.modules.company.entity.net.PractiseAnswerList;
@@ -377,6 +378,21 @@ public class HDCompanyStudyGoodWorkHolder extends AbsBaseMultiViewHolder<HDCompa
         }
 
         @Override
+        public String getPageId() {
+            return TrackPropertyHelper.getPageId(this);
+        }
+
+        @Override
+        public String getSearchKey() {
+            return TrackPropertyHelper.getPageName(this);
+        }
+
+        @Override
+        public String getViewTabName() {
+            return TrackPropertyHelper.getPageType(this);
+        }
+
+        @Override
         public EventProperties getEventProperties(EventProperties eventProperties) {
             // Tags every tracked event from this list with the current sort option's name.
             eventProperties.put("module", getOrderName());
@@ -417,8 +433,8 @@ public class HDCompanyStudyGoodWorkHolder extends AbsBaseMultiViewHolder<HDCompa
     private void refreshAnswerList() {
         // Fetches one page of answers for the current user, order type and page index. The
         // response is routed by isLoading.
-        RequestExecutor.execute(ServiceLocator.getInstance().create(CompanyStudyApi.class)
-                .getPractiseAnswerList(CurrentUserManager.getInstance().getUserId()
+        RequestExecutor.execute(ServiceLocator.getInstance().create(ICompanyHomeApi.class)
+                .getSemesterPractiseAnswerList(CurrentUserManager.getInstance().getUserId()
                         , 0
                         , 0
                         , 0
