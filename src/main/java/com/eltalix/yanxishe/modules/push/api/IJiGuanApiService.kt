@@ -6,14 +6,14 @@ import com.eltalix.connect.bean.EmptNetData
 import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.yanxishe.connect.ApiResponse as ApiResult
 import com.eltalix.yanxishe.modules.push.entity.DeleJiGuangAliasPost
-import locator.ServiceLocator
+import com.eltalix.connect.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import retrofit2.http.Body
 import retrofit2.http.POST
-import user.UserManager
-import app.AppContextHolder
+import account.AccountManager
+import app.common.AppContextHolder
 
 interface IJiGuanApiService {
 
@@ -36,13 +36,13 @@ interface IJiGuanApiService {
             GlobalScope.launch(Dispatchers.Main) {
                 val result = apiCall {
                     // The alias value may be null and is still sent as the body field.
-                    apiService.deleteAliasByValue(DeleJiGuangAliasPost(UserManager.getInstance().getAliasValue()))
+                    apiService.deleteAliasByValue(DeleJiGuangAliasPost(AccountManager.getInstance().getUid2()))
                 }
                 // 请求成功后重新设置别名
                 if (result is ApiResult.Success) {
                     // Runs only on success. It re-binds the same alias value that was just removed
                     // on the server. On failure nothing is bound again.
-                    JPushInterface.setAlias(AppContextHolder.getInstance().getContext(), 1, UserManager.getInstance().getAliasValue())
+                    JPushInterface.setAlias(AppContextHolder.getInstance().getContext(), 1, AccountManager.getInstance().getUid2())
                 }
             }
         }
