@@ -3,13 +3,14 @@ package com.eltalix.yanxishe.entity;
 import java.io.Serializable;
 
 /**
- * Serializable with three String fields, so it needs no extra serialization work. Every field
- * stays null until set and prints as null.
+ * Serializable with three String fields and a count, so it needs no extra serialization work.
+ * Every String field stays null until set and prints as null.
  */
 public class RewardTeacher implements Serializable{
     private String teacher_name;
     private String teacher_head_image;
     private String teacher_position;
+    private int reward_count;
 
     public String getTeacher_name() {
         return teacher_name;
@@ -33,6 +34,10 @@ public class RewardTeacher implements Serializable{
 
     public void setTeacher_position(String teacher_position) {
         this.teacher_position = teacher_position;
+    }
+
+    public int getReward_count() {
+        return reward_count;
     }
 
     @Override

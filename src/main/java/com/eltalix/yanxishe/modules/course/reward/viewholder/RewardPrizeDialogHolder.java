@@ -3,12 +3,12 @@ package com.eltalix.yanxishe.modules.course.reward.viewholder;
 import android.view.View;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.modules.course.reward.listener.RewardActionListener;
+import com.eltalix.yanxishe.modules.course.reward.callback.RewardEvent;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardPrize;
 import com.eltalix.yanxishe.view.DataBinder;
 
 public class RewardPrizeDialogHolder extends BaseRewardViewHolder implements DataBinder<RewardPrize> {
-    public RewardPrizeDialogHolder(View itemView, RewardActionListener listener) {
+    public RewardPrizeDialogHolder(View itemView, RewardEvent listener) {
         super(itemView, listener);
     }
 

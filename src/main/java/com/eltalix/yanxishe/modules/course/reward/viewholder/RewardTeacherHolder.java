@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.modules.course.reward.listener.RewardActionListener;
-import com.eltalix.yanxishe.modules.course.reward.entity.RewardTeacher;
+import com.eltalix.yanxishe.modules.course.reward.callback.RewardEvent;
+import com.eltalix.yanxishe.entity.RewardTeacher;
 import com.eltalix.yanxishe.view.DataBinder;
 import com.eltalix.yanxishe.widget.CircleImageView;
 
 public class RewardTeacherHolder extends BaseRewardViewHolder implements DataBinder<RewardTeacher> {
     private CircleImageView mImageView;
 
-    public RewardTeacherHolder(View itemView, RewardActionListener listener) {
+    public RewardTeacherHolder(View itemView, RewardEvent listener) {
         super(itemView, listener);
     }
 
