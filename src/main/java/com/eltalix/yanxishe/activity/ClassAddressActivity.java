@@ -1,8 +1,8 @@
 package com.eltalix.yanxishe.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -14,9 +14,9 @@ import com.eltalix.yanxishe.entity.City;
 import com.eltalix.yanxishe.entity.Province;
 import com.eltalix.yanxishe.entity.content.AddressContent;
 import com.eltalix.yanxishe.entity.local.SimpleMultiple;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.LogUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
@@ -239,7 +239,7 @@ public class ClassAddressActivity extends ClassBaseActivity {
                 // Tapping the top area broadcasts a close to every class activity, not just this
                 // one.
                 case R.id.layout_class_address_top:
-                    BroadcastUtils.closeClassActivity(mContext);
+                    AppBroadcasts.closeClassActivity(mContext);
                     break;
                 case R.id.back_class_address:
                     finish();

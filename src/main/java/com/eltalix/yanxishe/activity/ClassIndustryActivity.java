@@ -1,8 +1,8 @@
 package com.eltalix.yanxishe.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -11,9 +11,9 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.adapter.SimpleMultipleAdapter;
 import com.eltalix.yanxishe.entity.content.IndustryContent;
 import com.eltalix.yanxishe.entity.local.SimpleMultiple;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.LogUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class ClassIndustryActivity extends ClassBaseActivity {
                 // Tapping the top area closes the whole class flow by broadcast, while the back
                 // button finishes only this screen.
                 case R.id.layout_class_industry_top:
-                    BroadcastUtils.closeClassActivity(mContext);
+                    AppBroadcasts.closeClassActivity(mContext);
                     break;
                 case R.id.back_class_industry:
                     finish();
