@@ -12,12 +12,12 @@ import com.eltalix.yanxishe.entity.ClassBase;
 import com.eltalix.yanxishe.entity.ClassDetail;
 import com.eltalix.yanxishe.entity.ClassMate;
 import com.eltalix.yanxishe.entity.ClassTarget;
-import com.eltalix.yanxishe.entity.content.BaseContent;
+import com.eltalix.connect.BaseContent;
 import com.eltalix.yanxishe.entity.content.ClassDetailContent;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 import com.eltalix.yanxishe.widget.RoundImageView;
 
 import java.util.Map;
@@ -158,7 +158,7 @@ public class ClassInfoActivity extends ClassBaseActivity {
                     // error_no 100 returns RESULT_NEED_REFRESH. Any other code leaves this screen
                     // open.
                     if (mBaseContent.getError_no() == 0) {
-                        BroadcastUtils.onClassChanged(mContext);
+                        AppBroadcasts.onClassChanged(mContext);
                         setResult(RESULT_JOIN_SUCCESS, true, null);
                     } else if (mBaseContent.getError_no() == 100) {
                         setResult(RESULT_NEED_REFRESH, true, null);
@@ -249,7 +249,7 @@ public class ClassInfoActivity extends ClassBaseActivity {
                 // The top area and the close bar both close the whole class flow by broadcast;
                 // back finishes only this screen.
                 case R.id.layout_class_info_close:
-                    BroadcastUtils.closeClassActivity(mContext);
+                    AppBroadcasts.closeClassActivity(mContext);
                     break;
                 case R.id.back_class_info:
                     finish();

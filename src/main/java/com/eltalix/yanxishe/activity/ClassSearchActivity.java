@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.LogUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -199,10 +199,10 @@ public class ClassSearchActivity extends ClassBaseActivity implements TagFlowLay
         switch (view.getId()) {
             case R.id.search_top:
                 //点击灰色区域隐藏
-                BroadcastUtils.closeClassActivity(mContext);
+                AppBroadcasts.closeClassActivity(mContext);
                 break;
             case R.id.search_close:
-                BroadcastUtils.closeClassActivity(mContext);
+                AppBroadcasts.closeClassActivity(mContext);
                 break;
             case R.id.search_back:
                 finish();

@@ -7,6 +7,9 @@ public class ClassTarget {
 
     private String course_object;
     private String behavior_object;
+    private String title;
+    private String content;
+    private String reward;
 
     public String getCourse_object() {
         return course_object;
@@ -14,5 +17,17 @@ public class ClassTarget {
 
     public String getBehavior_object() {
         return behavior_object;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getReward() {
+        return reward;
     }
 }
