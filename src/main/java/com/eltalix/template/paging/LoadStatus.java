@@ -44,7 +44,7 @@ public class LoadStatus {
      * success is the count of items before the page.
      */
     public static LoadStatus initLoading() {
-        return new LoadStatus(100);
+        return ofLoading();
     }
 
     public static LoadStatus initSuccess() {
@@ -52,9 +52,7 @@ public class LoadStatus {
     }
 
     public static LoadStatus initSuccessWithCode(int code) {
-        LoadStatus status = new LoadStatus(101);
-        status.frontCount = code;
-        return status;
+        return withFrontCount(101, code);
     }
 
     public static LoadStatus initEmpty() {
@@ -74,7 +72,7 @@ public class LoadStatus {
     }
 
     public static LoadStatus afterEmpty() {
-        return new LoadStatus(203);
+        return afterNoMore();
     }
 
     public static LoadStatus beforeLoading() {
@@ -82,9 +80,7 @@ public class LoadStatus {
     }
 
     public static LoadStatus beforeSuccessWithCode(int code) {
-        LoadStatus status = new LoadStatus(302);
-        status.frontCount = code;
-        return status;
+        return withFrontCount(302, code);
     }
 
     public static LoadStatus beforeNoMore() {
@@ -92,7 +88,13 @@ public class LoadStatus {
     }
 
     public static LoadStatus beforeEmpty() {
-        return new LoadStatus(304);
+        return beforeNoMore();
+    }
+
+    private static LoadStatus withFrontCount(int code, int frontCount) {
+        LoadStatus status = new LoadStatus(code);
+        status.frontCount = frontCount;
+        return status;
     }
 
     @Retention(RetentionPolicy.SOURCE)
