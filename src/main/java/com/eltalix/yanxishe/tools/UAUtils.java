@@ -16,6 +16,7 @@ import app.common.AppInfo;
 
 /**
  * @desc ua 工具类
+ * 较旧页面调用而无文件给出事件 id 的方法，按本项目惯例由方法名写出 id（snake_case，如 joinArticle -> "join_article"）。
  */
 
 public class UAUtils {
@@ -110,6 +111,118 @@ public class UAUtils {
         // even to correct a typo, starts a separate event series instead of continuing the
         // existing one.
         UAUtils.umengAnalytics("learn_main_tab");
+    }
+
+    /**
+     * 学习页轮播图（banner）点击
+     */
+    public static void learnBanner() {
+        UAUtils.umengAnalytics("learn_banner");
+    }
+
+    /**
+     * 学习页题库卡片-点击我的原创题目
+     */
+    public static void learnMainExerciseMineItem() {
+        UAUtils.umengAnalytics("learn_main_exercise_mine_item");
+    }
+
+    /**
+     * 学习页会员课程卡片-点击更多
+     */
+    public static void learnMemberCourseMore() {
+        UAUtils.umengAnalytics("learn_member_course_more");
+    }
+
+    /**
+     * 学习页会员课程卡片-点击某门课程
+     */
+    public static void learnMemberCourseItem() {
+        UAUtils.umengAnalytics("learn_member_course_item");
+    }
+
+    /**
+     * 学习页 minutes 卡片-点击更多
+     */
+    public static void learnMinutesMore() {
+        UAUtils.umengAnalytics("learn_minutes_more");
+    }
+
+    /**
+     * 学习页 minutes 卡片-点击内容
+     */
+    public static void learnMinutesItem() {
+        UAUtils.umengAnalytics("learn_minutes_item");
+    }
+
+    /**
+     * minutes 列表页-点击某一项
+     */
+    public static void minutesList() {
+        UAUtils.umengAnalytics("minutes_list");
+    }
+
+    /**
+     * 学习计划任务-文章项播放音频
+     */
+    public static void learnTaskArticleTtemPlayAudio() {
+        UAUtils.umengAnalytics("learn_task_article_ttem_play_audio");
+    }
+
+    /**
+     * 学习页回放卡片-点击更多
+     */
+    public static void playBackMore() {
+        UAUtils.umengAnalytics("play_back_more");
+    }
+
+    /**
+     * 学习页回放卡片-点击某一项
+     */
+    public static void playBackItem() {
+        UAUtils.umengAnalytics("play_back_item");
+    }
+
+    /**
+     * 学习页回放卡片-点击视频按钮
+     */
+    public static void playBackVideo() {
+        UAUtils.umengAnalytics("play_back_video");
+    }
+
+    /**
+     * 学习页回放卡片-点击音频按钮
+     */
+    public static void playBackAudio() {
+        UAUtils.umengAnalytics("play_back_audio");
+    }
+
+    /**
+     * 学习页回放卡片-点击文稿按钮
+     */
+    public static void playBackNote() {
+        UAUtils.umengAnalytics("play_back_note");
+    }
+
+    /**
+     * 学习页笔记卡片-点击更多
+     */
+    public static void courseNoteMore() {
+        UAUtils.umengAnalytics("course_note_more");
+    }
+
+    /**
+     * 学习页笔记卡片-点击某条笔记
+     */
+    public static void courseNoteItem() {
+        UAUtils.umengAnalytics("course_note_item");
+    }
+
+    /**
+     * 专题页-点击某篇文章
+     */
+    public static void topicList() {
+        UAUtils.umengAnalytics("topic_list");
     }
 
     ////////////////////////////////////////////////// 直播 ////////////////////////////////////////////////
@@ -275,6 +388,76 @@ public class UAUtils {
         UAUtils.umengAnalytics("live_play_watch_video");
     }
 
+    /**
+     * 直播页-小作业 tab
+     */
+    public static void liveTinyHomeworkTab() {
+        UAUtils.umengAnalytics("live_tiny_homework_tab");
+    }
+
+    /**
+     * 直播页-题库 tab
+     */
+    public static void liveExerciseTab() {
+        UAUtils.umengAnalytics("live_exercise_tab");
+    }
+
+    /**
+     * 直播页-立即加入按钮
+     */
+    public static void liveImmediateJoinUniversity() {
+        UAUtils.umengAnalytics("live_immediate_join_university");
+    }
+
+    /**
+     * 直播聊天-切换到公共聊天室
+     */
+    public static void liveJoinPublicChatroom() {
+        UAUtils.umengAnalytics("live_join_public_chatroom");
+    }
+
+    /**
+     * 直播聊天-切换到班级聊天室
+     */
+    public static void liveJoinClassChatroom() {
+        UAUtils.umengAnalytics("live_join_class_chatroom");
+    }
+
+    /**
+     * 直播聊天-点击投票卡片
+     */
+    public static void liveVoteCard() {
+        UAUtils.umengAnalytics("live_vote_card");
+    }
+
+    /**
+     * 打赏抢榜-减少金额
+     */
+    public static void liveOccupyRanklistDecrease() {
+        UAUtils.umengAnalytics("live_occupy_ranklist_decrease");
+    }
+
+    /**
+     * 打赏抢榜-增加金额
+     */
+    public static void liveOccupyRanklistIncrease() {
+        UAUtils.umengAnalytics("live_occupy_ranklist_increase");
+    }
+
+    /**
+     * 打赏抢榜-选择支付方式（微信、支付宝）
+     */
+    public static void liveOccupyRanklist() {
+        UAUtils.umengAnalytics("live_occupy_ranklist");
+    }
+
+    /**
+     * 打赏抢榜-支付成功
+     */
+    public static void liveOccupyRanklistSuccess() {
+        UAUtils.umengAnalytics("live_occupy_ranklist_success");
+    }
+
     ////////////////////////////////////////////////// 回放 ////////////////////////////////////////////////
 
     /**
@@ -356,6 +539,27 @@ public class UAUtils {
         UAUtils.umengAnalytics("join_member_channel_mine");
     }
 
+    /**
+     * 文章详情页-加入会员
+     */
+    public static void joinArticle() {
+        UAUtils.umengAnalytics("join_article");
+    }
+
+    /**
+     * 课程表-加入会员
+     */
+    public static void joinSchedule() {
+        UAUtils.umengAnalytics("join_schedule");
+    }
+
+    /**
+     * 会员支付页展示
+     */
+    public static void joinShow() {
+        UAUtils.umengAnalytics("join_show");
+    }
+
     ////////////////////////////////////////////////// 学习币 ////////////////////////////////////////////////
 
     /**
@@ -363,6 +567,13 @@ public class UAUtils {
      */
     public static void coinShare() {
         UAUtils.umengAnalytics("study_value_spread_share");
+    }
+
+    /**
+     * 学习币即将过期提示-去学习币商城
+     */
+    public static void studyValueTimeoutGoShop() {
+        UAUtils.umengAnalytics("study_value_timeout_go_shop");
     }
 
     ////////////////////////////////////////////////// 登录 ////////////////////////////////////////////////
@@ -616,6 +827,48 @@ public class UAUtils {
         UAUtils.umengAnalytics("mine_main_setting");
     }
 
+    /**
+     * 个人页-切换 app 模式
+     */
+    public static void changeAppModel() {
+        UAUtils.umengAnalytics("change_app_model");
+    }
+
+    /**
+     * 个人页-加入会员
+     */
+    public static void personalJoin() {
+        UAUtils.umengAnalytics("personal_join");
+    }
+
+    /**
+     * 个人页-会员续费
+     */
+    public static void personalRenew() {
+        UAUtils.umengAnalytics("personal_renew");
+    }
+
+    /**
+     * 历史记录-报名 tab
+     */
+    public static void historyEnroll() {
+        UAUtils.umengAnalytics("history_enroll");
+    }
+
+    /**
+     * 历史记录-已购 tab
+     */
+    public static void historyBuy() {
+        UAUtils.umengAnalytics("history_buy");
+    }
+
+    /**
+     * 历史记录-观看 tab
+     */
+    public static void historyWatch() {
+        UAUtils.umengAnalytics("history_watch");
+    }
+
     ////////////////////////////////////////////////// 学习币排行 ////////////////////////////////////////////////
 
     /**
@@ -706,6 +959,139 @@ public class UAUtils {
      */
     public static void courseTabSearch() {
         UAUtils.umengAnalytics("course_main_search");
+    }
+
+    /**
+     * 课程专区-按时间排序
+     */
+    public static void courseMainTimeSort() {
+        UAUtils.umengAnalytics("course_main_time_sort");
+    }
+
+    /**
+     * 课程专区-按热度排序
+     */
+    public static void courseMainHotSort() {
+        UAUtils.umengAnalytics("course_main_hot_sort");
+    }
+
+    /**
+     * 课程专区-直播报名入口
+     */
+    public static void courseMainLiveSignup() {
+        UAUtils.umengAnalytics("course_main_live_signup");
+    }
+
+    /**
+     * 直播报名列表-点击某一项
+     */
+    public static void courseMainLiveSignupListItem() {
+        UAUtils.umengAnalytics("course_main_live_signup_list_item");
+    }
+
+    /**
+     * 课程专区-课程表入口
+     */
+    public static void courseTabSchedule() {
+        UAUtils.umengAnalytics("course_tab_schedule");
+    }
+
+    /**
+     * 课程专区-观看历史入口
+     */
+    public static void courseMainWatchHistory() {
+        UAUtils.umengAnalytics("course_main_watch_history");
+    }
+
+    /**
+     * 课程列表-点击某门课程
+     */
+    public static void courseListItem() {
+        UAUtils.umengAnalytics("course_list_item");
+    }
+
+    /**
+     * 课程列表-点击某门课程（带参数）
+     */
+    public static void courseListItem(HashMap<String, String> exPara) {
+        UAUtils.umengAnalytics("course_list_item", exPara);
+    }
+
+    /**
+     * 课程列表-点击视频按钮
+     */
+    public static void courseMainCourseListVideo() {
+        UAUtils.umengAnalytics("course_main_course_list_video");
+    }
+
+    /**
+     * 课程列表-点击视频按钮（带参数）
+     */
+    public static void courseMainCourseListVideo(HashMap<String, String> exPara) {
+        UAUtils.umengAnalytics("course_main_course_list_video", exPara);
+    }
+
+    /**
+     * 课程列表-点击音频按钮
+     */
+    public static void courseMainCourseListAudio() {
+        UAUtils.umengAnalytics("course_main_course_list_audio");
+    }
+
+    /**
+     * 课程列表-点击音频按钮（带参数）
+     */
+    public static void courseMainCourseListAudio(HashMap<String, String> exPara) {
+        UAUtils.umengAnalytics("course_main_course_list_audio", exPara);
+    }
+
+    /**
+     * 课程列表-点击文稿按钮
+     */
+    public static void courseMainCourseListArticle() {
+        UAUtils.umengAnalytics("course_main_course_list_article");
+    }
+
+    /**
+     * 课程列表-点击文稿按钮（带参数）
+     */
+    public static void courseMainCourseListArticle(HashMap<String, String> exPara) {
+        UAUtils.umengAnalytics("course_main_course_list_article", exPara);
+    }
+
+    /**
+     * 音频列表-点击某一项
+     */
+    public static void audioListItem() {
+        UAUtils.umengAnalytics("audio_list_item");
+    }
+
+    /**
+     * 音频 tab 列表-点击某一项
+     */
+    public static void audioListTabItem() {
+        UAUtils.umengAnalytics("audio_list_tab_item");
+    }
+
+    /**
+     * 音频列表-点击播放
+     */
+    public static void audioListPlay() {
+        UAUtils.umengAnalytics("audio_list_play");
+    }
+
+    /**
+     * 课程表-选择顶部分类
+     */
+    public static void scheduleCouseTopBranch(HashMap<String, String> exPara) {
+        UAUtils.umengAnalytics("schedule_couse_top_branch", exPara);
+    }
+
+    /**
+     * 课程表-点击课程
+     */
+    public static void scheduleList() {
+        UAUtils.umengAnalytics("schedule_list");
     }
 
     ////////////////////////////////////////////////// 音频控制条 ////////////////////////////////////////////////
@@ -891,6 +1277,62 @@ public class UAUtils {
      */
     public static void courseBackplayPptShare() {
         UAUtils.umengAnalytics("course_backplay_ppt_share");
+    }
+
+    /**
+     * 回放页-简介 tab
+     */
+    public static void courseBackplayIntroductionTab() {
+        UAUtils.umengAnalytics("course_backplay_introduction_tab");
+    }
+
+    /**
+     * 回放页-PPT tab
+     */
+    public static void courseBackplayPptTab() {
+        UAUtils.umengAnalytics("course_backplay_ppt_tab");
+    }
+
+    /**
+     * 回放页-笔记 tab
+     */
+    public static void courseBackplayNoteTab() {
+        UAUtils.umengAnalytics("course_backplay_note_tab");
+    }
+
+    /**
+     * 回放页-题库 tab
+     */
+    public static void courseBackplayExerciseTab() {
+        UAUtils.umengAnalytics("course_backplay_exercise_tab");
+    }
+
+    /**
+     * 回放页-点击课程简介
+     */
+    public static void courseBackplayIntroduction() {
+        UAUtils.umengAnalytics("course_backplay_introduction");
+    }
+
+    /**
+     * 回放页笔记-点击某条笔记
+     */
+    public static void courseBackplayNoteItem() {
+        UAUtils.umengAnalytics("course_backplay_note_item");
+    }
+
+    /**
+     * 回放页笔记-写笔记
+     */
+    public static void courseBackplayNotePublish() {
+        UAUtils.umengAnalytics("course_backplay_note_publish");
+    }
+
+    /**
+     * 回放页-点击推荐课程
+     */
+    public static void courseBackplayRecommend(HashMap<String, String> exPara) {
+        UAUtils.umengAnalytics("course_backplay_recommend", exPara);
     }
 
     ////////////////////////////////////////////////// 音频控制 ////////////////////////////////////////////////
@@ -1141,6 +1583,20 @@ public class UAUtils {
         UAUtils.umengAnalytics("exercise_share_exercise_share");
     }
 
+    /**
+     * 题目详情评论-复制
+     */
+    public static void exerciseDetailCommentCopy() {
+        UAUtils.umengAnalytics("exercise_detail_comment_copy");
+    }
+
+    /**
+     * 题目详情评论-删除
+     */
+    public static void exerciseDetailCommentDelete() {
+        UAUtils.umengAnalytics("exercise_detail_comment_delete");
+    }
+
     ////////////////////////////////////////////////// APP内通知 ////////////////////////////////////////////////
     /**
      * app内通知消息list点击量
@@ -1241,6 +1697,48 @@ public class UAUtils {
      */
     public static void creditMyDegreeStudyValueShop() {
         UAUtils.umengAnalytics("credit_my_degree_study_value_shop");
+    }
+
+    /**
+     * 学程兑换-赚取学程 tab
+     */
+    public static void creditMyDegreeEarnDegreeTab() {
+        UAUtils.umengAnalytics("credit_my_degree_earn_degree_tab");
+    }
+
+    /**
+     * 学程兑换-赚取学程-点击列表项
+     */
+    public static void creditMyDegreeEarnDegreeListItem() {
+        UAUtils.umengAnalytics("credit_my_degree_earn_degree_list_item");
+    }
+
+    /**
+     * 学程兑换-赚取学分-立即加入
+     */
+    public static void creditMyDegreeEarnCreditJoinUs() {
+        UAUtils.umengAnalytics("credit_my_degree_earn_credit_join_us");
+    }
+
+    /**
+     * 学程兑换-学程记录-立即加入
+     */
+    public static void creditMyDegreeRecordJoinUs() {
+        UAUtils.umengAnalytics("credit_my_degree_record_join_us");
+    }
+
+    /**
+     * 获得学分卡片-分享
+     */
+    public static void creditObtainCreditShare() {
+        UAUtils.umengAnalytics("credit_obtain_credit_share");
+    }
+
+    /**
+     * 获得学程卡片-分享
+     */
+    public static void creditObtainDegreeShare() {
+        UAUtils.umengAnalytics("credit_obtain_degree_share");
     }
 
     /**
