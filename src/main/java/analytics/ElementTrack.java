@@ -22,4 +22,12 @@ public class ElementTrack extends EventTracker {
         EventTracker.trackWithProperties("app_view_exposure", eventProperties);
     }
 
+    /**
+     * The element click under the name the AI summary card's buttons (collect, save, share) report
+     * it by; the event name is the tree's element click, as in trackElementClick.
+     */
+    public static void report(EventProperties eventProperties) {
+        EventTracker.trackWithProperties("app_element_click", eventProperties);
+    }
+
 }

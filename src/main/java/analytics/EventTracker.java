@@ -35,4 +35,12 @@ public class EventTracker extends app.analytics3.EventTracker {
     public static void trackElementClickLegacy(EventProperties eventProperties) {
         trackWithProperties("app_element_click", eventProperties);
     }
+
+    /**
+     * Reports the same event as {@link #trackElementClick(EventProperties)} (the member live card's
+     * operate click).
+     */
+    public static void track(EventProperties eventProperties) {
+        trackWithProperties("app_element_click", eventProperties);
+    }
 }
