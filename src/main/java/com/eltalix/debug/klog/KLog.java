@@ -62,6 +62,16 @@ public class KLog extends EltaLixLog {
         logErrorFormat(tag, objects);
     }
 
+    /** An error line under the older callers' name, as {@link #g}. */
+    public static void e(String tag, Object... objects) {
+        logErrorFormat(tag, objects);
+    }
+
+    /** The same error line for the callers that pass a message alone or several values. */
+    public static void error(String tag, Object... objects) {
+        logErrorFormat(tag, objects);
+    }
+
     public static void error(String tag, String msg, Throwable throwable) {
         logErrorFormat(tag, msg, throwable);
     }

@@ -20,6 +20,9 @@ public class StorageCommon {
 
     public static String CACHE_DIR = "";
 
+    /** True while the download screens run a video download (they start one at a time). */
+    public static boolean isLoading = false;
+
     static {
         String videoPath = "";
         // Runs at class load, so ApplicationContextHolder must already hold a context before this

@@ -32,6 +32,11 @@ public abstract class BaseDialog {
         }
     }
 
+    /** {@link #dismiss()} under the older callers' name. */
+    public void disMiss() {
+        dismiss();
+    }
+
     public boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }

@@ -67,6 +67,29 @@ public class ShareDialog extends BaseDialog {
     }
 
     /**
+     * The older screens' form, with the share's values in one array. An image share (type 7 or 8)
+     * gets an image address and is shared as the image-URL form shares it. Any other type gets
+     * the id and, for a video, its video id. Further values are not read.
+     */
+    public ShareDialog(Activity context, int type, String[] values) {
+        super(context);
+        String first = values != null && values.length > 0 ? values[0] : null;
+        if (type == ShareHelper.SHARE_URL_IMAGE || type == ShareHelper.SHARE_BITMAP_IMAGE) {
+            this.type = ShareHelper.SHARE_URL_IMAGE;
+            this.shareHelper = new ShareHelper.Builder(context, ShareHelper.SHARE_URL_IMAGE)
+                    .setImageUrl(first)
+                    .build();
+        } else {
+            this.type = type;
+            this.shareHelper = new ShareHelper.Builder(context, type)
+                    .setId(first)
+                    .setVideoId(values != null && values.length > 1 ? values[1] : null)
+                    .build();
+        }
+        initView();
+    }
+
+    /**
      * 直接分享图片
      *
      * @param imageUrl

@@ -72,6 +72,11 @@ public class SimpleNoticeMaterialDialog extends BaseMaterialDialog implements Ma
         this.onSureListener = onSureListener;
     }
 
+    /** {@link #setOnSureListener} under the older callers' name. */
+    public void setOnSure(OnSure onSure) {
+        setOnSureListener(onSure);
+    }
+
     public void setTitle(String title){
         materialDialog = materialDialog.getBuilder().title(title).build();
     }

@@ -28,6 +28,7 @@ public class CourseBase extends BDCourse implements IBaseMultiItemEntity {
     private String buy_time;//		购买时间
     private String elective_name;//选修名称
     private String allow_play_title;
+    private int allow_download;//是否允许下载 0 不允许
     private int company_id;
     private String duration;
     private String price;
@@ -138,6 +139,10 @@ public class CourseBase extends BDCourse implements IBaseMultiItemEntity {
 
     public String getAllow_play_title() {
         return allow_play_title;
+    }
+
+    public int getAllow_download() {
+        return allow_download;
     }
 
     public String getBuy_stat() {

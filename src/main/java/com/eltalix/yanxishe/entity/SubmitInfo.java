@@ -17,4 +17,12 @@ public class SubmitInfo implements Serializable {
     public String getContent() {
         return content;
     }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

@@ -752,6 +752,14 @@ public class User extends BaseNetData implements UserInfo2 {
         return headImg;
     }
 
+    @SerializedName("type_id")
+    private int typeId;
+
+    /** The user's type id, read by the older personal pages; 0 when the answer holds none. */
+    public int getType_id() {
+        return typeId;
+    }
+
     public String getIndustry() {
         return industry;
     }

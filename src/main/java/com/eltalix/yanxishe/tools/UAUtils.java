@@ -2135,6 +2135,13 @@ public class UAUtils {
     }
 
     /**
+     * 下载列表页全选按钮点击（不带参数）
+     */
+    public static void downloadChooseAll() {
+        UAUtils.umengAnalytics("download_choose_seleted_all");
+    }
+
+    /**
      * 点击某分支题列表项
      */
     public static void learnMainExerciseBranchCell() {

@@ -1,11 +1,14 @@
 package com.eltalix.yanxishe.tools;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.astonmartin.DisplayUtil;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.modules.course.live.entity.LiveUrl;
@@ -38,6 +41,23 @@ public class VideoUtils {
 
     public static RelativeLayout.LayoutParams createVideoRelativeParams(Context context) {
         return new RelativeLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, (int) (DisplayUtil.getInstance().getScreenWidth(context) * 0.5625));
+    }
+
+    /**
+     * The same full-width 16:9 params for a LinearLayout. The older callers pass no context, so the
+     * application's is used.
+     */
+    public static LinearLayout.LayoutParams getLinearLayoutParams() {
+        Context context = ApplicationContextHolder.getInstance().getApplication();
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (DisplayUtil.getInstance().getScreenWidth(context) * 0.5625));
+    }
+
+    /**
+     * The older players' brightness drag: a positive distance brightens the window one step, any
+     * other dims it (see {@link SystemUtils#adjustBrightness}). Returns the new brightness, 0 to 1.
+     */
+    public static float setLightValue(Activity activity, int distance) {
+        return SystemUtils.adjustBrightness(activity, distance);
     }
 
     /**
