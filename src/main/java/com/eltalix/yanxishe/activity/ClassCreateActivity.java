@@ -15,11 +15,11 @@ import com.eltalix.yanxishe.entity.content.ClassCreateContent;
 import com.eltalix.yanxishe.entity.content.ClassDetailContent;
 import com.eltalix.yanxishe.entity.content.ClassTargetContent;
 import com.eltalix.yanxishe.entity.post.ClassCreate;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
+import com.eltalix.connect.HttpUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.Map;
 
@@ -111,7 +111,7 @@ public class ClassCreateActivity extends ClassBaseActivity {
         mBackButton.build();
 
         // Sizes the top spacer to the status bar height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight(mContext));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight());
         mView.setLayoutParams(params);
 
         if (type == CREATE) {
@@ -149,7 +149,7 @@ public class ClassCreateActivity extends ClassBaseActivity {
                     // without data. Any other code keeps the page open.
                     if (mClassCreateContent.getError_no() == 0) {
                         //创建成功
-                        BroadcastUtils.onClassChanged(mContext);//通知班级已变化
+                        AppBroadcasts.onClassChanged(mContext);//通知班级已变化
                         Bundle mBundle = new Bundle();
                         mBundle.putInt("id", mClassCreateContent.getClassroom_meta().getClassroom_id());
                         setResult(RESULT_CREATE_SUCCESS, true, mBundle);
@@ -202,7 +202,7 @@ public class ClassCreateActivity extends ClassBaseActivity {
                     finish();
                     break;
                 case R.id.layout_class_new_close:
-                    BroadcastUtils.closeClassActivity(mContext);
+                    AppBroadcasts.closeClassActivity(mContext);
                     break;
                 case R.id.button_class_new_next:
                     // A request is sent only when every input rule passes.

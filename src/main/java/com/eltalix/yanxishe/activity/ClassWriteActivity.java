@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.activity;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.ClassShareBean;
-import com.eltalix.yanxishe.entity.content.BaseContent;
+import com.eltalix.connect.BaseContent;
 import com.eltalix.yanxishe.entity.post.ClassNoticeBean;
 import com.eltalix.yanxishe.model.ClassDataHelper;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.tools.ToastUtils;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class ClassWriteActivity extends AbsBaseActivity implements Toolbar.OnMen
             List<ClassShareBean.DataBean.ClassListBean> classList = new ArrayList<>();
             Map<String, String> data = new HashMap<>();
             data.put("content", mString);
-            data.put("phone", AccountManager.getInstance(mContext).getPhone());
+            data.put("phone", AccountManager.getInstance().getPhone());
             data.put("notice_type", "common");
             ClassShareBean.DataBean.ClassListBean listBean = new ClassShareBean.DataBean.ClassListBean();
             // Integer.parseInt throws NumberFormatException on a null or non-numeric class_id.

@@ -12,12 +12,12 @@ import com.eltalix.yanxishe.entity.CoinAward;
 import com.eltalix.yanxishe.entity.content.CoinAwardContent;
 import com.eltalix.yanxishe.entity.content.CoinGetContent;
 import com.eltalix.yanxishe.entity.post.CoinGet;
-import com.eltalix.yanxishe.model.StatusBarHelper;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.template.framestyle.StatusBarHelper;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.Map;
 
@@ -49,7 +49,7 @@ public class CoinAwardActivity extends AbsBaseActivity {
 	// override method
 	@Override
 	protected void setContentView() {
-		StatusBarHelper.statusBarDarkMode(this, mStatusType);
+		StatusBarHelper.setStatusBarStyle(this, mStatusType);
 		setContentView(R.layout.activity_coin_award);
 	}
 
@@ -142,7 +142,7 @@ public class CoinAwardActivity extends AbsBaseActivity {
 			if (mCoinGetContent != null && mCoinGetContent.getData() != null) {
 				// 成功获得研值
 				if (mCoinGetContent.getData().getObtain_value() != 0) {
-					BroadcastUtils.loadUserOnly();
+					AppBroadcasts.loadUserOnly();
 				}
 
 				// 显示消息

@@ -10,9 +10,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.dialog.ShareDialog;
-import com.eltalix.yanxishe.model.StatusBarHelper;
+import com.eltalix.template.framestyle.StatusBarHelper;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.eltalix.yanxishe.widget.bizvm.download.DownloadVM;
 
@@ -31,7 +31,7 @@ public class GoodWordActivity extends AbsBaseActivity {
 
     @Override
     protected void setContentView() {
-        StatusBarHelper.statusBarDarkMode(this, mStatusType);
+        StatusBarHelper.setStatusBarStyle(this, mStatusType);
         setContentView(R.layout.activity_good_word);
         // Fade-in on entry, paired with the fade-out in finish.
         overridePendingTransition(android.R.anim.fade_in, 0);
@@ -85,7 +85,7 @@ public class GoodWordActivity extends AbsBaseActivity {
     protected void onDestroy() {
         // The dialog is dismissed before destruction so it does not outlive the activity window.
         if (mShareDialog != null)
-            mShareDialog.disMiss();
+            mShareDialog.dismiss();
 
         super.onDestroy();
     }
@@ -108,7 +108,7 @@ public class GoodWordActivity extends AbsBaseActivity {
                     // The dialog is created on the first share and reused afterwards, so it always
                     // shares the url from creation.
                     if (mShareDialog == null)
-                        mShareDialog = new ShareDialog(GoodWordActivity.this, 7, new String[]{url});
+                        mShareDialog = new ShareDialog(GoodWordActivity.this, url);
 
                     mShareDialog.show();
                     break;

@@ -1,8 +1,8 @@
 package com.eltalix.yanxishe.activity.dialog;
 
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,12 +19,12 @@ import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseActivityHandler;
 import com.eltalix.yanxishe.entity.CoinFuLi;
 import com.eltalix.yanxishe.entity.CoinFuLiPanel;
-import com.eltalix.yanxishe.entity.content.BaseContent;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +201,7 @@ public class CoinFuLiDialogActivity extends AbsBaseActivity {
                         mToast.setGravity(Gravity.CENTER, 0, 0);
                         mToast.show();
                         changeState(mCoinFuLi, 3);
-                        BroadcastUtils.loadUserOnly(mContext);
+                        AppBroadcasts.loadUserOnly(mContext);
                     } else if (mContent.getError_no() == 1){
                         changeState(mCoinFuLi, 2);
                     }
