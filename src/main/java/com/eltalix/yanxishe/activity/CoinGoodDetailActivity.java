@@ -11,16 +11,16 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.dialog.SimpleChoiceMaterialDialog;
-import com.eltalix.yanxishe.entity.CoinGood;
+import com.eltalix.yanxishe.dialog.SimpleChoiceDialog;
+import com.eltalix.yanxishe.modules.coin.bean.CoinGood;
 import com.eltalix.yanxishe.entity.content.BuyCoinGoodContent;
-import com.eltalix.yanxishe.entity.local.RichText;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.astonmartin.richtext.RichText;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.List;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class CoinGoodDetailActivity extends AbsBaseActivity {
 
 	// data
 	private CoinGood mCoinGood;
-	private SimpleChoiceMaterialDialog mSimpleChoiceDialog;
+	private SimpleChoiceDialog mSimpleChoiceDialog;
 
 	// 监听
 	private CallBackListener mListener;
@@ -117,7 +117,7 @@ public class CoinGoodDetailActivity extends AbsBaseActivity {
 				// 购买成功
 				if (mContent.getData().getBuy_ok().equals("yes")) {
 					// 更新研币
-					BroadcastUtils.loadUserOnly();
+					AppBroadcasts.loadUserOnly();
 					Bundle mBundle = new Bundle();
 					mBundle.putSerializable("good", mCoinGood);
 					mBundle.putString("id", mContent.getData().getPay_id());
@@ -153,7 +153,7 @@ public class CoinGoodDetailActivity extends AbsBaseActivity {
 		String str = "需要花费<b>" + mCoinGood.getJoin_goods().getYanzhi_price() + "</b>购买\r\n"
 				+ mCoinGood.getJoin_goods().getGoods_name();
 
-		mSimpleChoiceDialog = new SimpleChoiceMaterialDialog(mContext);
+		mSimpleChoiceDialog = new SimpleChoiceDialog(mContext);
 		mSimpleChoiceDialog.setOnChoice(mListener);
 		List<RichText> temp = StringUtils.richTextByLabel(str, "<b>", "</b>");
 
@@ -172,7 +172,7 @@ public class CoinGoodDetailActivity extends AbsBaseActivity {
 	}
 
 	// inner class
-	private class CallBackListener implements View.OnClickListener, SimpleChoiceMaterialDialog.OnChoice {
+	private class CallBackListener implements View.OnClickListener, SimpleChoiceDialog.OnChoice {
 
 		@Override
 		@Instrumented

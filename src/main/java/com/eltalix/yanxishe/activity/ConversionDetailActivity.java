@@ -13,16 +13,16 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.dialog.SimpleNoticeMaterialDialog;
+import com.eltalix.yanxishe.dialog.SimpleNoticeDialog;
 import com.eltalix.yanxishe.entity.RedeemCode;
-import com.eltalix.yanxishe.entity.content.BaseShareContent;
+import com.eltalix.yanxishe.modules.share.entity.BaseShareContent;
 import com.eltalix.yanxishe.entity.content.RedeemChargeContent;
 import com.eltalix.yanxishe.entity.content.RedeemCodeContent;
-import com.eltalix.yanxishe.entity.local.RichText;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.astonmartin.richtext.RichText;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.GsonUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -63,7 +63,7 @@ public class ConversionDetailActivity extends AbsBaseActivity {
     private TextView textShare;
     private TextView textRude;
 
-    private SimpleNoticeMaterialDialog mSimpleNoticeDialog;
+    private SimpleNoticeDialog mSimpleNoticeDialog;
 
     private CallBackListener mListener;
 
@@ -149,7 +149,7 @@ public class ConversionDetailActivity extends AbsBaseActivity {
                     // dialog is shown. Status 1 shows the server prompt as a toast. Any other
                     // status shows nothing.
                     if (mRedeemChargeContent.getRes_info().getStatus()==0){
-                        BroadcastUtils.onUserChanged();
+                        AppBroadcasts.onUserChanged();
 
                         // Drops any earlier dialog so only one is ever showing.
                         if (mSimpleNoticeDialog!=null){
@@ -157,7 +157,7 @@ public class ConversionDetailActivity extends AbsBaseActivity {
                             mSimpleNoticeDialog = null;
                         }
 
-                        mSimpleNoticeDialog = new SimpleNoticeMaterialDialog(mContext);
+                        mSimpleNoticeDialog = new SimpleNoticeDialog(mContext);
                         RichText mRichText = new RichText();
                         mRichText.setStr(getString(R.string.pay_charge));
                         mRichText.setTextColorId(R.color.c18_themes_color);

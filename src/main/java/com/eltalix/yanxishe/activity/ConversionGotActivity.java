@@ -11,15 +11,15 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.dialog.SimpleNoticeMaterialDialog;
-import com.eltalix.yanxishe.entity.CoinGood;
+import com.eltalix.yanxishe.dialog.SimpleNoticeDialog;
+import com.eltalix.yanxishe.modules.coin.bean.CoinGood;
 import com.eltalix.yanxishe.entity.RedeemCode;
 import com.eltalix.yanxishe.entity.content.RedeemChargeContent;
 import com.eltalix.yanxishe.entity.content.RedeemCodeContent;
-import com.eltalix.yanxishe.entity.local.RichText;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.astonmartin.richtext.RichText;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.Map;
 
@@ -43,7 +43,7 @@ public class ConversionGotActivity extends AbsBaseActivity {
     private TextView textName;
     private TextView textContent;
 
-    private SimpleNoticeMaterialDialog mSimpleNoticeDialog;
+    private SimpleNoticeDialog mSimpleNoticeDialog;
 
     private CallBackListener mListener;
 
@@ -117,8 +117,8 @@ public class ConversionGotActivity extends AbsBaseActivity {
                     // refresh, and a dialog is shown. Status 1 shows the server prompt as a toast.
                     // Other statuses show nothing.
                     if (mRedeemChargeContent.getRes_info().getStatus()==0){
-                        BroadcastUtils.onUserChanged();
-                        BroadcastUtils.onCoinShop();
+                        AppBroadcasts.onUserChanged();
+                        AppBroadcasts.onCoinShop();
 
                         // Only one success dialog is kept at a time.
                         if (mSimpleNoticeDialog!=null){
@@ -126,7 +126,7 @@ public class ConversionGotActivity extends AbsBaseActivity {
                             mSimpleNoticeDialog = null;
                         }
 
-                        mSimpleNoticeDialog = new SimpleNoticeMaterialDialog(mContext);
+                        mSimpleNoticeDialog = new SimpleNoticeDialog(mContext);
                         RichText mRichText = new RichText();
                         mRichText.setStr(getString(R.string.pay_charge));
                         mRichText.setTextColorId(R.color.c18_themes_color);

@@ -1,8 +1,8 @@
 package com.eltalix.yanxishe.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -13,8 +13,9 @@ import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.EnrollLive;
 import com.eltalix.yanxishe.entity.content.EnrollLiveContent;
 import com.eltalix.yanxishe.entity.local.CourseSkip;
+import com.eltalix.yanxishe.modules.course.live.LiveDetailActivity;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,6 +151,8 @@ public class EnrollListActivity extends AbsBaseActivity {
 
             Bundle mBundle = new Bundle();
             mBundle.putSerializable("course",mCourseSkip);
+            // The live detail screen reads the course by its id.
+            mBundle.putString("course_id", mCourseSkip.getCourseId());
             startNewActivity(LiveDetailActivity.class,mBundle);
         }
     }

@@ -4,10 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -19,12 +20,11 @@ import com.eltalix.yanxishe.base.AbsBaseActivityHandler;
 import com.eltalix.yanxishe.dialog.ShareDialog;
 import com.eltalix.yanxishe.entity.ChatVote;
 import com.eltalix.yanxishe.entity.ChooseAnswer;
-import com.eltalix.yanxishe.model.StatusBarHelper;
+import com.eltalix.template.framestyle.StatusBarHelper;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.widget.CircleImageView;
-import com.eltalix.yanxishe.widget.RecyclerScrollView;
-import com.eltalix.yanxishe.widget.SectorView;
+import com.eltalix.yanxishe.modules.chat.widget.SectorView;
 import com.eltalix.yanxishe.widget.bizvm.download.DownloadVM;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class QuestionHistoryActivity extends AbsBaseActivity {
     private DownloadVM downloadController;
     private ShareDialog mShareDialog;
     private ImageView imageShare;
-    private RecyclerScrollView mScrollView;
+    private ScrollView mScrollView;
     private CircleImageView mImageView;
     private TextView textName;
     private TextView textTitle;
@@ -69,7 +69,7 @@ public class QuestionHistoryActivity extends AbsBaseActivity {
 
     @Override
     protected void setContentView() {
-        StatusBarHelper.statusBarDarkMode(this, mStatusType);
+        StatusBarHelper.setStatusBarStyle(this, mStatusType);
         setContentView(R.layout.activity_question_history);
         overridePendingTransition(android.R.anim.fade_in, 0);
     }
@@ -78,7 +78,7 @@ public class QuestionHistoryActivity extends AbsBaseActivity {
     protected void initView() {
         downloadController = (DownloadVM) findViewById(R.id.vm_question_history);
         imageShare = (ImageView) findViewById(R.id.image_question_history_share);
-        mScrollView = (RecyclerScrollView) findViewById(R.id.scroll_question_history);
+        mScrollView = (ScrollView) findViewById(R.id.scroll_question_history);
         mImageView = (CircleImageView) findViewById(R.id.image_question_history_avatar);
         textName = (TextView) findViewById(R.id.text_question_history_name);
         textTitle = (TextView) findViewById(R.id.text_question_history_title);
@@ -122,7 +122,7 @@ public class QuestionHistoryActivity extends AbsBaseActivity {
             mRecyclerView.setAdapter(mAdapter);
         }
 
-        mSectorView.setPercent(mChatVote.getVote_result());
+        mSectorView.setData(mChatVote.getVote_result());
 
         // Rendering is delayed 300 ms so the views have been laid out. With a width or height of
         // 0, Bitmap.createBitmap would throw.
@@ -145,7 +145,7 @@ public class QuestionHistoryActivity extends AbsBaseActivity {
     protected void onDestroy() {
         // The dialog is dismissed before destruction so its window does not outlive the activity.
         if (mShareDialog != null) {
-            mShareDialog.disMiss();
+            mShareDialog.dismiss();
         }
         super.onDestroy();
     }

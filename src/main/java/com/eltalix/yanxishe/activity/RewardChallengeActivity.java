@@ -18,15 +18,16 @@ import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.Reward;
 import com.eltalix.yanxishe.entity.RewardCheck;
 import com.eltalix.yanxishe.entity.RewardUser;
-import com.eltalix.yanxishe.entity.local.RichText;
+import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.yanxishe.entity.post.RewardCourse;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.pingplusplus.android.Pingpp;
+
+import app.pay.PayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,11 +174,11 @@ public class RewardChallengeActivity extends AbsBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         disMissLoadingDialog();
-        String result = ToolUtils.getPayResult(requestCode, resultCode, data);
+        String result = PayUtils.parsePayResult(requestCode, resultCode, data);
         if (result != null && !TextUtils.isEmpty(result)) {
             if (result.equals("success")) {
                 UAUtils.liveOccupyRanklistSuccess();
-                BroadcastUtils.onRewardChallenge();
+                AppBroadcasts.onRewardChallenge();
                 mHandler.sendEmptyMessageDelayed(FINISH, 1000);
             }
         }
@@ -194,10 +195,9 @@ public class RewardChallengeActivity extends AbsBaseActivity {
                 if (response != null && !TextUtils.isEmpty(response)) {
                     if (response.contains("order_no")) {
                         if (payType == 0) {
-                            // WeChat starts an Intent built by ToolUtils with
-                            // Pingpp.REQUEST_CODE_PAYMENT. Both channels report back through
-                            // onActivityResult.
-                            startActivityForResult(ToolUtils.buildWeiXinPay(response, mContext), Pingpp.REQUEST_CODE_PAYMENT);
+                            // WeChat goes to Ping++ on the "wx" channel. Both channels report back
+                            // through onActivityResult under Pingpp.REQUEST_CODE_PAYMENT.
+                            PayUtils.createPayment(RewardChallengeActivity.this, "wx", response);
                         } else if (payType == 1) {
                             Pingpp.createPayment(RewardChallengeActivity.this, response);
                         }

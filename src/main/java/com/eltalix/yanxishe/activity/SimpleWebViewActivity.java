@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.activity;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JsResult;
@@ -17,13 +17,13 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.database.model.PointDate;
 import com.eltalix.yanxishe.dialog.ShareDialog;
+import com.eltalix.yanxishe.entity.H5Share;
 import com.eltalix.yanxishe.entity.content.H5ShareContent;
-import com.eltalix.yanxishe.entity.local.BaseH5;
 import com.eltalix.yanxishe.model.PoinUtils;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.LogUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 import com.eltalix.yanxishe.widget.MyWebView;
 
 /**
@@ -189,15 +189,15 @@ public class SimpleWebViewActivity extends AbsBaseActivity {
 
         /**
          * Every alert is consumed: it returns true and confirms, so no dialog appears and the
-         * page's alert() returns. The message is parsed twice, as BaseH5 and as H5ShareContent, so
-         * one message can trigger both switches.
+         * page's alert() returns. The message is parsed twice, as H5Share (its method) and as
+         * H5ShareContent, so one message can trigger both switches.
          */
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
             // 网页通过 alert 传入 JSON 指令，拦截后不显示提示框，并调用 result.confirm()
 
             LogUtils.myLog("onJsAlert", message);
-            BaseH5 mBase = mGsonUtils.jsonToEntity(message, BaseH5.class);
+            H5Share mBase = mGsonUtils.jsonToEntity(message, H5Share.class);
             if (mBase != null && mBase.getMethod() != null && !TextUtils.isEmpty(mBase.getMethod())) {
                 switch (mBase.getMethod()) {
                     case "closeWebsite":
@@ -210,7 +210,7 @@ public class SimpleWebViewActivity extends AbsBaseActivity {
                         PoinUtils.ChangePointStatus(mPointDate);
                         break;
                     case "finish_change_community":
-                        BroadcastUtils.onBranchOrClassChanged();
+                        AppBroadcasts.onBranchOrClassChanged();
                         // Tells the caller the branch changed. The page stays open until it sends
                         // closeWebsite or the user leaves.
                         setResult(RESULT_CHANGE_BRANCH, true, null);
@@ -224,7 +224,7 @@ public class SimpleWebViewActivity extends AbsBaseActivity {
                         // The dialog is built once with the first share_wx data. Later share_wx
                         // alerts reuse it and only show it again.
                         if (mShareDialog == null) {
-                            mShareDialog = new ShareDialog(SimpleWebViewActivity.this, 6, mShareContent.getData());
+                            mShareDialog = new ShareDialog(SimpleWebViewActivity.this, 6, mShareContent.getData().getShare_info());
                         }
                         if (!mShareDialog.isShowing()) {
                             mShareDialog.show();

@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -22,6 +23,17 @@ public abstract class AbsBaseDialog implements View.OnClickListener {
     }
 
     protected abstract void initView();
+
+    public void show() {
+        dialog.show();
+    }
+
+    /**
+     * Called once the dialog is gone, however it was closed.
+     */
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        dialog.setOnDismissListener(listener);
+    }
 
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {

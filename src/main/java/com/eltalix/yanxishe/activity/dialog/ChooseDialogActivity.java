@@ -15,15 +15,15 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseActivityHandler;
 import com.eltalix.yanxishe.entity.Question;
-import com.eltalix.yanxishe.entity.local.RichText;
+import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.yanxishe.entity.post.ChooseAnswer;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import app.common.TimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,11 +119,11 @@ public class ChooseDialogActivity extends AbsBaseActivity {
             List<RichText> temp = new ArrayList<RichText>();
             RichText mRichText = new RichText();
             mRichText.setStr("投票：");
-            mRichText.setFgId(R.color.orange);
+            mRichText.setTextColorId(R.color.orange);
             temp.add(mRichText);
             RichText mRichText1 = new RichText();
             mRichText1.setStr(mQuestion.getStem());
-            mRichText1.setFgId(R.color.c05_themes_color);
+            mRichText1.setTextColorId(R.color.c05_themes_color);
             temp.add(mRichText1);
             SpannableStringBuilder result = StringUtils.richText2String(temp, mContext);
             if (result != null) {
@@ -209,7 +209,7 @@ public class ChooseDialogActivity extends AbsBaseActivity {
 
         Bundle mBundle = new Bundle();
         mBundle.putInt("type", 0);
-        BroadcastUtils.showResult(mContext, mBundle);
+        AppBroadcasts.showResult(mContext, mBundle);
     }
 
     private class CallBackListener implements View.OnClickListener {
@@ -276,7 +276,7 @@ public class ChooseDialogActivity extends AbsBaseActivity {
             switch (msg.what) {
                 case SET_TIME:
                     mActivity.textTime.setText("剩余时间："
-                            + ToolUtils.longTime2StringTime((long) msg.obj));
+                            + TimeFormatter.formatMinuteSecondMillis((long) msg.obj));
                     break;
             }
         }

@@ -11,13 +11,10 @@ import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.ChooseAnswer;
 import com.eltalix.yanxishe.entity.Question;
 import com.eltalix.yanxishe.entity.content.ChooseAnswerContent;
-import com.eltalix.yanxishe.entity.local.ChooseResult;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
-import com.eltalix.yanxishe.widget.SectorView;
+import com.eltalix.astonmartin.ScreenUtils;
+import com.eltalix.yanxishe.modules.chat.widget.SectorView;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -128,21 +125,8 @@ public class ChooseResultDialogActivity extends AbsBaseActivity {
                         ChooseAnswerContent.class, mContext);
                 // A null parse result or null statistics leave the chart untouched.
                 if (mChooseAnswerContent != null && mChooseAnswerContent.getAnswer_stat() != null) {
-                    List<ChooseResult> list = new ArrayList<ChooseResult>();
-                    for (int i = 0; i < mChooseAnswerContent.getAnswer_stat().size(); i++) {
-                        // Options with a zero rate get no slice, while the kept ones keep their
-                        // option index. For example, rates 60, 40, 0, 0 give two entries, with
-                        // indexes 0 and 1.
-                        if (mChooseAnswerContent.getAnswer_stat().get(i).getVote_rate() != 0) {
-                            ChooseResult mChooseResult = new ChooseResult();
-                            mChooseResult.setIndex(mChooseAnswerContent.getAnswer_stat().get(i)
-                                    .getOption_index());
-                            mChooseResult.setRate(mChooseAnswerContent.getAnswer_stat().get(i)
-                                    .getVote_rate());
-                            list.add(mChooseResult);
-                        }
-                    }
-                    mSectorView.setPercent(list);
+                    // Options with a zero rate get no slice: the view leaves them out.
+                    mSectorView.setData(mChooseAnswerContent.getAnswer_stat());
                 }
                 break;
         }
