@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,9 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.tools.FileUtils;
+import com.eltalix.yanxishe.tools.fileutils.FileUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 
 import java.lang.ref.WeakReference;
@@ -135,7 +135,7 @@ public class GoodWordDialog extends BaseDialog {
                 case R.id.image_good_word_share:
                     // The share dialog is built lazily on first use and reused afterwards.
                     if (mShareDialog == null) {
-                        mShareDialog = new ShareDialog(activity, 7, new String[]{url});
+                        mShareDialog = new ShareDialog(activity, url);
                     }
                     mShareDialog.show();
                     break;

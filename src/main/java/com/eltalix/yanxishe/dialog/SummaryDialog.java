@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.dialog;
 
 import android.app.Activity;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.ChatSummary;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.widget.bizvm.download.DownloadVM;
 import com.eltalix.yanxishe.widget.bizvm.download.IDownloadController;
 
@@ -105,7 +105,7 @@ public class SummaryDialog extends BaseDialog {
                 case R.id.image_summary_share:
                     // The share dialog is created on first use and then reused.
                     if (mShareDialog == null) {
-                        mShareDialog = new ShareDialog(activity, 8, new String[]{mChatSummary.getSummary_image()});
+                        mShareDialog = new ShareDialog(activity, mChatSummary.getSummary_image());
                     }
                     // This guard keeps repeated taps from showing an already visible share dialog
                     // again.

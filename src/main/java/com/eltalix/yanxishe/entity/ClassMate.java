@@ -29,6 +29,10 @@ public class ClassMate {
         return is_gag;
     }
 
+    public void setIs_gag(int is_gag) {
+        this.is_gag = is_gag;
+    }
+
     public String getCity() {
         return city;
     }

@@ -1,12 +1,14 @@
 package com.eltalix.yanxishe.entity;
 
+import com.eltalix.connect.BaseContent;
+
 import java.util.List;
 
 /**
  * The classes a notice can be shared to: data.class_list, each class with its id, its community id
  * and its name.
  */
-public class ClassShareBean {
+public class ClassShareBean extends BaseContent {
     private DataBean data;
 
     public DataBean getData() {

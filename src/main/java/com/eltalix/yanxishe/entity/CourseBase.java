@@ -524,4 +524,37 @@ public class CourseBase extends BDCourse implements IBaseMultiItemEntity {
         }
     }
 
+    /**
+     * The older study cards' marks: "yes" when the course has an audio or a video, and the id of
+     * its note article.
+     */
+    private String has_audio;
+    private String has_video;
+    private String note_article_id;
+    /**
+     * The older course lists' length text and their member time-limit mark ("yes").
+     */
+    private String time;
+    private String is_member_time_limit;
+
+    public String getHas_audio() {
+        return has_audio;
+    }
+
+    public String getHas_video() {
+        return has_video;
+    }
+
+    public String getNote_article_id() {
+        return note_article_id;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getIs_member_time_limit() {
+        return is_member_time_limit;
+    }
+
 }

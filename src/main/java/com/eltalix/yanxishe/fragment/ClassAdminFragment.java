@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.activity.ClassDetailActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.ClassShareBean;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.tools.GsonUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -123,7 +123,7 @@ public class ClassAdminFragment extends AbsBaseFragment {
 
     @Override
     protected void bindData() {
-        String phone = AccountManager.getInstance(mContext).getPhone();
+        String phone = AccountManager.getInstance().getPhone();
         mRequestFactory.getClassList(this, communityId, phone, ACTION_COMMUNITY_LIST, getSku_mode());
     }
 

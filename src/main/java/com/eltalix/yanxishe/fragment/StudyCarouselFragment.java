@@ -9,13 +9,12 @@ import android.widget.ImageView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.ArticleNoteActivity;
-import com.eltalix.yanxishe.activity.SimpleWebViewActivity;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.yanxishe.modules.article.ArticleNoteActivity;
+import com.eltalix.yanxishe.web.WebViewActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.Carousel;
 import com.eltalix.yanxishe.entity.local.CourseSkip;
-import com.eltalix.yanxishe.model.JoinYxsHelper;
+import com.eltalix.yanxishe.model.JoinSkuHelper;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
@@ -32,7 +31,7 @@ public class StudyCarouselFragment extends AbsBaseFragment {
     private Carousel mCarousel;
 
     private CallBackListener mListener;
-    private JoinYxsHelper mJoinYxsHelper;
+    private JoinSkuHelper mJoinYxsHelper;
 
 
     public StudyCarouselFragment() {
@@ -99,16 +98,17 @@ public class StudyCarouselFragment extends AbsBaseFragment {
                 } else if (mCarousel.getJump_type() == 3) {
                     UAUtils.joinBanner();
 
-                    // The helper is created on the first type-3 click and then reused.
-                    // getActivity() must be an AbsBaseActivity.
+                    // The join helper is taken on the first type-3 click and then reused; the
+                    // banner joins the yxs membership with the channel "carousel".
                     if(mJoinYxsHelper == null){
-                        mJoinYxsHelper = new JoinYxsHelper((AbsBaseActivity) getActivity());
+                        mJoinYxsHelper = JoinSkuHelper.getInstance();
                     }
-                    mJoinYxsHelper.joinYxs("carousel");
+                    mJoinYxsHelper.startJoin(getActivity());
+                    mJoinYxsHelper.joinSku("yxs", "carousel");
                 } else if (mCarousel.getJump_type() == 4) {
                     Bundle mBundle = new Bundle();
                     mBundle.putString("url", mCarousel.getH5_jump().getH5_url());
-                    startNewActivity(SimpleWebViewActivity.class, false, mBundle);
+                    startNewActivity(WebViewActivity.class, false, mBundle);
                 }
             }
         }

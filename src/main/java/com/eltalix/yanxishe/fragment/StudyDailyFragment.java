@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.ArticleNoteActivity;
-import com.eltalix.yanxishe.activity.StudyTopicActivity;
+import com.eltalix.yanxishe.modules.article.ArticleNoteActivity;
+import com.eltalix.yanxishe.modules.study.StudyTopicActivity;
 import com.eltalix.yanxishe.adapter.StudyDailyAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.StudyCard;
@@ -129,7 +129,11 @@ public class StudyDailyFragment extends AbsBaseFragment {
                 case R.id.text_study_daily_more:
                     if(textMore.getVisibility() == View.VISIBLE){
                         Bundle mBundle = new Bundle();
-                        mBundle.putSerializable("card",mCard);
+                        // The topic page reads the current card type: its id and name.
+                        com.eltalix.yanxishe.modules.study.entity.StudyCard card = new com.eltalix.yanxishe.modules.study.entity.StudyCard();
+                        card.setCard_id(mCard.getCard_id());
+                        card.setCard_name(mCard.getCard_name());
+                        mBundle.putSerializable("card",card);
                         startNewActivity(StudyTopicActivity.class,false,mBundle);
                     }
                     break;

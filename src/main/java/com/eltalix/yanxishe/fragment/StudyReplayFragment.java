@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.ArticleNoteActivity;
+import com.eltalix.yanxishe.modules.article.ArticleNoteActivity;
 import com.eltalix.yanxishe.adapter.StudyReplayAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.CourseBase;
 import com.eltalix.yanxishe.entity.StudyCard;
 import com.eltalix.yanxishe.entity.local.CourseSkip;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 
@@ -146,7 +146,7 @@ public class StudyReplayFragment extends AbsBaseFragment
                 // logs and broadcasts to the course list.
                 case R.id.layout_study_replay_title:
                     UAUtils.playBackMore();
-                    BroadcastUtils.toCourseList();
+                    AppBroadcasts.toCourseList();
                     break;
             }
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.VideoReplayActivity;
+import com.eltalix.yanxishe.modules.course.replay.VideoReplayActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.StudyCard;
 import com.eltalix.yanxishe.entity.local.CourseSkip;
@@ -197,6 +197,7 @@ public class StudyScoreFragment extends AbsBaseFragment
                     mCourseSkip.setCourseId(mCard.getCredit_info().getCourse_id());
                     Bundle mBundle = new Bundle();
                     mBundle.putSerializable("course", mCourseSkip);
+                    mBundle.putString("course_id", mCard.getCredit_info().getCourse_id());
                     startNewActivity(VideoReplayActivity.class, false, mBundle);
                     break;
                 case R.id.image_study_score_2:

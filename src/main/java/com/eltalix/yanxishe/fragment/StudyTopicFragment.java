@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.ArticleNoteActivity;
-import com.eltalix.yanxishe.activity.StudyTopicActivity;
+import com.eltalix.yanxishe.modules.article.ArticleNoteActivity;
+import com.eltalix.yanxishe.modules.study.StudyTopicActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.StudyCard;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
@@ -123,8 +123,11 @@ public class StudyTopicFragment extends AbsBaseFragment
                     if (textMore.getVisibility() == View.VISIBLE)
                     {
                         Bundle mBundle = new Bundle();
-                        // The whole card is passed serialized under "card".
-                        mBundle.putSerializable("card", mCard);
+                        // The topic page reads the current card type: its id and name.
+                        com.eltalix.yanxishe.modules.study.entity.StudyCard card = new com.eltalix.yanxishe.modules.study.entity.StudyCard();
+                        card.setCard_id(mCard.getCard_id());
+                        card.setCard_name(mCard.getCard_name());
+                        mBundle.putSerializable("card", card);
                         startNewActivity(StudyTopicActivity.class, false, mBundle);
                     }
                     break;

@@ -918,6 +918,19 @@ public class RequestFactory {
         RequestManager.getInstance().get(RequestUrl.getMember() + "/community/class_list", params, requestListener, actionId);
     }
 
+    /**
+     * The class list of one community for one sku mode (the class pages' form).
+     */
+    public void getClassList(RequestListener mListener, String memberCommunityId, String phone, int action,
+                             String sku_mode) {
+        Map<String, String> param = HttpUtils.addToGet();
+        param.put("community_id", memberCommunityId);
+        param.put("phone", phone);
+        param.put("sku_mode", sku_mode);
+
+        RequestManager.getInstance().get(RequestUrl.getMember() + "/community/class_list", param, mListener, action);
+    }
+
     public void getReplayRecommend(RequestListener requestListener,String courseId,int actionId){
         Map<String, String> params = HttpUtils.addToGet();
         //courseId
