@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.eltalix.yanxishe.entity.CourseCommentDetail;
 import com.eltalix.yanxishe.entity.post.PraiseCourseComment;
 import com.eltalix.yanxishe.http.RequestFactory;
 import com.eltalix.yanxishe.http.SimpleRequestListener;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.widget.RoundImageView;
 

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.eltalix.yanxishe.entity.post.PraiseCourseComment;
 import com.eltalix.yanxishe.entity.post.PraiseCourseSecondaryComment;
 import com.eltalix.yanxishe.http.RequestFactory;
 import com.eltalix.yanxishe.http.RequestListener;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.LogUtils;
 import com.eltalix.yanxishe.widget.RoundImageView;
@@ -337,7 +337,7 @@ public class CourseSecondaryCommentAdapter extends RecyclerView.Adapter<Recycler
                             HttpUtils.addToPost(mComment,mContext);
                             mComment.setUser_id(EltaLixSP.getInstance().getUserid(mContext));
                             mComment.setReply_id(mEntity.getReply_id());
-                            RequestFactory.getInstance().postPraiseCourseComment(mListener,mComment,
+                            RequestFactory.getInstance().postPraiseComment(mListener,mComment,
                                     2);
                         }else{
                             Toast.makeText(mContext,"请先登录",Toast.LENGTH_SHORT).show();

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +16,9 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.config.EltaLixSP;
 import com.eltalix.yanxishe.entity.Note;
 import com.eltalix.yanxishe.entity.post.PraiseNote;
-import com.eltalix.yanxishe.httpclient.old.RequestFactory;
-import com.eltalix.yanxishe.httpclient.old.SimpleRequestListener;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.yanxishe.http.RequestFactory;
+import com.eltalix.yanxishe.http.SimpleRequestListener;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 
 import java.util.List;
