@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.eltalix.astonmartin.VersionUtils;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.CourseBuyButton;
@@ -16,7 +17,6 @@ import com.eltalix.yanxishe.modules.degree.dialog.CreditMsgDialogFragment;
 import com.eltalix.yanxishe.modules.degree.dialog.HintExDialogFragment;
 import com.eltalix.yanxishe.modules.degree.entity.net.CreditDetailNet;
 import com.eltalix.yanxishe.tools.DBUtils;
-import com.eltalix.yanxishe.tools.VersionUtils;
 
 /**
  * Every dialog is attached to the wrapped activity. Only showCreditHintDialog checks it for null.
@@ -89,7 +89,7 @@ public class DialogHelper {
      * 显示更改归类提示*/
     public void showCreditHintDialog(){
         if(mActivity != null){
-            String versionChange = DBUtils.getString("versionChanged");
+            String versionChange = DBUtils.getStringByKey("versionChanged");
             // Shown whenever the stored value differs from the current version name, including
             // when nothing is stored yet.
             if (!TextUtils.equals(versionChange, VersionUtils.getVersionName(mActivity))) {
@@ -113,6 +113,6 @@ public class DialogHelper {
                 .positiveText(R.string.i_know)
                 .show();
         // Records the current version name under "isShow_credit" after the dialog is shown.
-        DBUtils.savaString("isShow_credit",VersionUtils.getVersionName(mActivity));
+        DBUtils.putString("isShow_credit",VersionUtils.getVersionName(mActivity));
     }
 }

@@ -44,7 +44,7 @@ class FastScrollerTouchListener implements View.OnTouchListener {
                 mFastScroller.delayAnimateHide();
                 break;
         }
-        KLog.i(isDragging);
+        KLog.i(String.valueOf(isDragging));
         // Consuming every event keeps the rest of the gesture coming to this listener.
         return true;
     }
@@ -64,7 +64,7 @@ class FastScrollerTouchListener implements View.OnTouchListener {
     }
 
     public boolean isDragging() {
-        KLog.i(isDragging);
+        KLog.i(String.valueOf(isDragging));
         return isDragging;
     }
 }

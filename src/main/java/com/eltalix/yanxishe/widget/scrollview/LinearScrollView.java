@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
-import com.eltalix.yanxishe.tools.DimenUtils;
+import com.eltalix.astonmartin.DisplayUtil;
 import com.eltalix.yanxishe.widget.scrollview.gesture.Scrollable;
 
 import app.gesture.TouchDispatcher;
@@ -65,7 +65,7 @@ public class LinearScrollView extends LinearLayout implements
 
     @Override
     protected int computeHorizontalScrollRange() {
-        return controller.getContentWidth2();
+        return controller.getContentWidth();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class LinearScrollView extends LinearLayout implements
 
     @Override
     protected int computeVerticalScrollRange() {
-        return controller.getContentHeight2();
+        return controller.getContentHeight();
     }
 
     @Override
@@ -269,10 +269,10 @@ public class LinearScrollView extends LinearLayout implements
         if (changed) {
             if (getOrientation() == HORIZONTAL) {
                 setMaxOverScrollHeight(0);
-                setMaxOverScrollWidth(DimenUtils.getScreenWidth(getContext()));
+                setMaxOverScrollWidth(DisplayUtil.getInstance().getScreenWidth(getContext()));
             } else {
                 setMaxOverScrollWidth(0);
-                setMaxOverScrollHeight(DimenUtils.getScreenHeight(getContext()));
+                setMaxOverScrollHeight(DisplayUtil.getInstance().getScreenHeight(getContext()));
             }
         }
         // The controller hears about every layout pass, changed or not.
@@ -379,7 +379,7 @@ public class LinearScrollView extends LinearLayout implements
     }
 
     public final void setOnScrollListener(final OnScrollListener listener) {
-        controller.setOnScrollListener(listener);
+        controller.setScrollListener(listener);
     }
 
     public final void setScrollInterpolator(final Interpolator interpolator) {
@@ -417,7 +417,7 @@ public class LinearScrollView extends LinearLayout implements
         }
 
         @Override
-        protected void applyScroll(int x, int y) {
+        protected void applyScrollInternal(int x, int y) {
             // Calls LinearLayout's scrollTo directly so the call does not re-enter this class's
             // scrollTo override and loop back into the controller.
             LinearScrollView.super.scrollTo(x, y);

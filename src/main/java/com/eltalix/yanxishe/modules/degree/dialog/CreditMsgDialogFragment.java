@@ -41,6 +41,15 @@ public class CreditMsgDialogFragment extends DialogFragment implements View.OnCl
     private RelativeLayout countLayout2;
     private Button cancelButton;
 
+    /**
+     * Sets the shared activity and credit detail, then returns a new dialog to show.
+     */
+    public static CreditMsgDialogFragment create(Activity activity, CreditDetailNet data) {
+        CreditMsgDialogFragment.activity = activity;
+        creditDetail = data;
+        return new CreditMsgDialogFragment();
+    }
+
     private void refreshStatus() {
         // A course worth 2 credits shows only the first row, and the second row's layout is
         // hidden.

@@ -19,6 +19,11 @@ public class HintExDialogFragment extends DialogFragment {
      */
     private static Activity activity;
 
+    public static HintExDialogFragment create(Activity activity) {
+        HintExDialogFragment.activity = activity;
+        return new HintExDialogFragment();
+    }
+
     @Override
     @SuppressLint("InflateParams")
     public

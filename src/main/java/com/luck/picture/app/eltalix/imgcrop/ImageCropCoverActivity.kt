@@ -117,10 +117,7 @@ class ImageCropCoverActivity : AppCompatActivity() {
                     } else {
                         MediaStore.Images.Media.getBitmap(context.contentResolver, inputPathUri)
                     }
-                    cropBitmap.value = CropState(
-                        CropIwaBitmapManager(bitmap),
-                        CropIwaOptions(aspectRatio = AspectRatio(aspectRatio).toFloat())
-                    )
+                    cropBitmap.value = CropState(bitmap, aspectRatio)
 
                 } catch (throwable: Throwable) {
                     Log.d("ImageCropCoverActivity", "Error getting bitmap for cropping", throwable)
@@ -135,12 +132,12 @@ class ImageCropCoverActivity : AppCompatActivity() {
                 contentAlignment = Alignment.TopStart
             ) {
                 ImageCropView(
-                    state = cropBitmap.value,
+                    cropBitmap = cropBitmap.value,
                     modifier = Modifier
                         .fillMaxSize()
                         .clipToBounds(),
-                    overlayColor = Color.White,
-                    handleSize = 1.dp
+                    guideLineColor = Color.White,
+                    guideLineWidth = 1.dp
 
                 )
             }
