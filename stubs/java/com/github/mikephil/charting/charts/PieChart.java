@@ -11,6 +11,7 @@ import android.view.View;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public class PieChart extends View {
 
@@ -23,6 +24,9 @@ public class PieChart extends View {
     private float transparentCircleRadius = 55f;
     private int holeColor;
     private float rotationAngle = 270f;
+    private boolean rotationEnabled = true;
+    private boolean drawEntryLabels = true;
+    private OnChartValueSelectedListener selectionListener;
 
     public PieChart(Context context) {
         super(context);
@@ -87,6 +91,28 @@ public class PieChart extends View {
 
     /** No animation: the chart is at its end state at once. */
     public void animateXY(int durationMillisX, int durationMillisY) {
+        invalidate();
+    }
+
+    public void setDescription(Description description) {
+        this.description.setEnabled(description.isEnabled());
+    }
+
+    public void setRotationEnabled(boolean enabled) {
+        rotationEnabled = enabled;
+    }
+
+    public void setDrawEntryLabels(boolean enabled) {
+        drawEntryLabels = enabled;
+    }
+
+    /** Nothing is drawn, so nothing can be tapped: the listener is kept and never called. */
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
+        selectionListener = listener;
+    }
+
+    /** No animation: the chart is at its end state at once. */
+    public void animateY(int durationMillis) {
         invalidate();
     }
 }

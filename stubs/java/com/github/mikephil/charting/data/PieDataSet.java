@@ -25,6 +25,10 @@ public class PieDataSet {
     private float valueLinePart1Length = 0.3f;
     private float valueLinePart2Length = 0.4f;
     private ValuePosition yValuePosition = ValuePosition.INSIDE_SLICE;
+    private float sliceSpace;
+    private int valueTextColor;
+    private boolean drawValues = true;
+    private int valueLineColor;
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries == null ? new ArrayList<>() : entries;
@@ -77,5 +81,21 @@ public class PieDataSet {
 
     public void setYValuePosition(ValuePosition position) {
         yValuePosition = position;
+    }
+
+    public void setSliceSpace(float spaceDp) {
+        sliceSpace = spaceDp;
+    }
+
+    public void setValueTextColor(int color) {
+        valueTextColor = color;
+    }
+
+    public void setDrawValues(boolean enabled) {
+        drawValues = enabled;
+    }
+
+    public void setValueLineColor(int color) {
+        valueLineColor = color;
     }
 }

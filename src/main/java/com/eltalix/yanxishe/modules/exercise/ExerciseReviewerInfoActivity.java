@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.connect.ApiClient;
 import com.eltalix.connect.HttpResult;
-import com.eltalix.connect.old.HostConfig;
+import com.eltalix.connect.old.ApiConfig;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.simplelist.AbsDataListActivity;
 import com.eltalix.yanxishe.router.RouteConstants;
@@ -48,7 +48,7 @@ public class ExerciseReviewerInfoActivity extends AbsDataListActivity<ExerciseAn
     /**
      * 等级说明页地址
      */
-    final String DEGREEINSTRUCTION_URL = HostConfig.getWebHost() + "/review/degree_instruction.html";
+    final String DEGREEINSTRUCTION_URL = ApiConfig.getWebHost() + "/review/degree_instruction.html";
     private CallBackListener mCallBackListener;
 
     @Override

@@ -29,7 +29,7 @@ import com.eltalix.connect.callback.LoadingCallback;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.simplelist.interfaces.ListItemHolder;
 import com.eltalix.yanxishe.base.simplelist.widget.XSwipeRefreshLayout;
-import com.eltalix.yanxishe.base.v2.BaseAct;
+import com.eltalix.template.v2.BaseAct;
 import com.eltalix.yanxishe.router.RouteConstants;
 import com.eltalix.yanxishe.router.RouteRequest;
 import com.eltalix.yanxishe.router.Router;

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.v2.BaseAct;
+import com.eltalix.template.v2.BaseAct;
 import com.eltalix.yanxishe.modules.college.ExerciseDetailFragmentV2;
 
 /**

@@ -38,7 +38,7 @@ import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.astonmartin.MainHandler;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.v2.BaseAct;
+import com.eltalix.template.v2.BaseAct;
 import com.eltalix.template.framestyle.StatusBarHelper;
 import com.eltalix.yanxishe.modules.exercise.util.ExerciseContentFormatter;
 import com.eltalix.yanxishe.modules.exercise.util.ExerciseImageLoader;
@@ -119,7 +119,7 @@ public class ExercisesEditStepActivity extends BaseAct implements Toolbar.OnMenu
         supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         setContentView(R.layout.exercise_activity_publish_stepedit);
         setSwipeBackEnable(false);
-        StatusBarHelper.setStatusBar(this, mStatusType);
+        StatusBarHelper.setStatusBarStyle(this, mStatusType);
         Toolbar toolbar = getActionBarToolbar();
         setSupportActionBar(toolbar);
         toolbar.setOnMenuItemClickListener(this);

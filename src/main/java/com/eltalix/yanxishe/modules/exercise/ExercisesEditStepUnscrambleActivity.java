@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.eltalix.astonmartin.MainHandler;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.v2.BaseAct;
+import com.eltalix.template.v2.BaseAct;
 import com.eltalix.template.framestyle.StatusBarHelper;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseEditingData;
 import com.eltalix.yanxishe.tools.EventTracker;
@@ -53,7 +53,7 @@ public class ExercisesEditStepUnscrambleActivity extends BaseAct {
     protected void setContentView() {
         supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         setContentView(R.layout.exercise_activity_publish_stepedit_unscramble);
-        StatusBarHelper.setStatusBar(this, mStatusType);
+        StatusBarHelper.setStatusBarStyle(this, mStatusType);
 
         Toolbar toolbar = getActionBarToolbar();
         setSupportActionBar(toolbar);

@@ -71,7 +71,7 @@ public class ExercisesFullContentPreviewActivity extends AbsExercisePublishActiv
     protected void setContentView() {
         supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         setContentView(R.layout.exercise_activity_publish_fullcontent_preview);
-        StatusBarHelper.setStatusBar(this, mStatusType);
+        StatusBarHelper.setStatusBarStyle(this, mStatusType);
 
         Toolbar toolbar = getActionBarToolbar();
         setSupportActionBar(toolbar);

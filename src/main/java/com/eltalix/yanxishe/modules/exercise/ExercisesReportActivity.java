@@ -39,7 +39,7 @@ import com.eltalix.fileupload.core.UploadTask;
 import com.eltalix.fileupload.core.callback.multi.MultiUploadCallback;
 import com.eltalix.fileupload.core.result.UploadResult;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.v2.BaseAct;
+import com.eltalix.template.v2.BaseAct;
 import com.eltalix.yanxishe.dialog.WordNoteDialog;
 import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiService;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExercieReportReasonInfo;

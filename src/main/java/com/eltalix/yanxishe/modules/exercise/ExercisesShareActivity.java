@@ -26,7 +26,7 @@ import com.eltalix.astonmartin.image.BitmapFileUtils;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.bugatti.webimg.WebImageView;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.v2.BaseAct;
+import com.eltalix.template.v2.BaseAct;
 import com.eltalix.yanxishe.config.FilePaths;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseAnswerMolded;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseAnswerDetailNet;

@@ -14,7 +14,7 @@ import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.chatold.entity.Chat;
 import com.eltalix.yanxishe.modules.chatold.listener.ChatActionListener;
-import com.eltalix.yanxishe.modules.me.manager.UserManager;
+import com.eltalix.yanxishe.modules.me.model.CurrentUserManager;
 
 /**
  * Long-press popup for a chat message that offers @-mentioning the sender and adding a note.
@@ -66,7 +66,7 @@ public class ChatLongClickPop extends PopupWindow {
         if (chat != null && chat.getType() == 1) {
             // 不能@自己或没有用户id的消息
             boolean atVisible = !TextUtils.isEmpty(chat.getUser_id())
-                    && !TextUtils.equals(UserManager.getInstance().getUserId(), chat.getUser_id());
+                    && !TextUtils.equals(CurrentUserManager.getInstance().getUserId(), chat.getUser_id());
             boolean noteVisible = applyNoteVisibility();
             if (atVisible) {
                 atView.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.course.note
 import android.view.View
 import callback.DataCallback
 import com.chad.library.adapter.base.BaseViewHolder
-import note.NoteData
+import com.eltalix.yanxishe.discussroom.entity.NoteData
 
 /**
  * View holder that receives its NoteData through DataCallback.setData.

@@ -14,7 +14,7 @@ import com.eltalix.astonmartin.RichTextUtils;
 import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsDialogFragment;
+import com.eltalix.template.AbsDialogFragment;
 import com.eltalix.yanxishe.modules.disseminate.entity.RavioLiChange;
 import com.eltalix.yanxishe.tools.viewutil.ViewUtil;
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsDialogFragment;
+import com.eltalix.template.AbsDialogFragment;
 import com.eltalix.yanxishe.modules.disseminate.entity.RavioliRecord;
 import com.eltalix.yanxishe.modules.disseminate.widget.RavioliExChangeOptionView;
 import com.eltalix.yanxishe.modules.disseminate.widget.RavioliExchangeHeader;

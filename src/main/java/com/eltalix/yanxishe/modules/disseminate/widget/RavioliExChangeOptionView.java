@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltalix.astonmartin.ListUtils;
-import com.eltalix.astonmartin.ResourceUtils;
+import com.eltalix.astonmartin.ResUtils;
 import com.eltalix.astonmartin.RichTextUtils;
 import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.bugatti.ImageLoader;
@@ -119,14 +119,14 @@ public class RavioliExChangeOptionView extends FrameLayout implements View.OnCli
                 }
                 SpannableStringBuilder spannableString = RichTextUtils
                         .buildSpannable(richTextList, context);
-                ViewUtil.setSpannableText(titleView, spannableString);
+                ViewUtil.setText(titleView, spannableString);
             } else {
                 ViewUtil.setText(titleView, exchange.getExchange_title());
             }
             ViewUtil.setText(costView, exchange.getCost_desc());
             // Guide items show a local drawable resource, and other items load exchange_img.
             if (exchange.isGuide()) {
-                iconView.setImageDrawable(ResourceUtils.getDrawable(exchange.getExchange_drawable_id()));
+                iconView.setImageDrawable(ResUtils.getDrawable(exchange.getExchange_drawable_id()));
             } else {
                 ImageLoader.loadImage(context, exchange.getExchange_img(), iconView);
             }
@@ -146,11 +146,11 @@ public class RavioliExChangeOptionView extends FrameLayout implements View.OnCli
             costView.setBackgroundResource(R.mipmap.bg_ravioli_exchange_option_disable_right);
         } else {
             if (isSelected) {
-                descLayout.setBackground(ResourceUtils.getDrawable(R.mipmap.bg_ravioli_exchange_option_select_left));
-                costView.setBackground(ResourceUtils.getDrawable(R.mipmap.bg_ravioli_exchange_option_select_right));
+                descLayout.setBackground(ResUtils.getDrawable(R.mipmap.bg_ravioli_exchange_option_select_left));
+                costView.setBackground(ResUtils.getDrawable(R.mipmap.bg_ravioli_exchange_option_select_right));
             } else {
-                descLayout.setBackground(ResourceUtils.getDrawable(R.mipmap.bg_ravioli_exchange_option_normal_left));
-                costView.setBackground(ResourceUtils.getDrawable(R.mipmap.bg_ravioli_exchange_option_normal_right));
+                descLayout.setBackground(ResUtils.getDrawable(R.mipmap.bg_ravioli_exchange_option_normal_left));
+                costView.setBackground(ResUtils.getDrawable(R.mipmap.bg_ravioli_exchange_option_normal_right));
             }
         }
     }

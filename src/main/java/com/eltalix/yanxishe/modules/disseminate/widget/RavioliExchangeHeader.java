@@ -193,7 +193,7 @@ public class RavioliExchangeHeader extends FrameLayout {
         }
 
         @Override
-        public void onOptionSelected(RavioliExChangeOptionView view, RavioliRecord.Exchange exchange) {
+        public void onOptionClick(RavioliExChangeOptionView view, RavioliRecord.Exchange exchange) {
             // Selecting an option re-enables the button, even after an exchange tap disabled it.
             selectedExchange = exchange;
             updateOptionSelection();
