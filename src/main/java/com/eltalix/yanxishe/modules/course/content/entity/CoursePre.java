@@ -13,6 +13,7 @@ public class CoursePre implements Serializable {
     private CourseBase mCourseBase;
     private String cardId;
     private int position;
+    private int size;
 
     public CourseBase getCourseBase() {
         return mCourseBase;
@@ -24,5 +25,12 @@ public class CoursePre implements Serializable {
 
     public int getPosition() {
         return position;
+    }
+
+    /**
+     * How many pre-course rows the run of this row holds.
+     */
+    public int getSize() {
+        return size;
     }
 }

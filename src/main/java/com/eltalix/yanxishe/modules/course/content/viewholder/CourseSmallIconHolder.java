@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eltalix.astonmartin.ResourceUtils;
+import app.common.ResourceUtils;
 import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.astonmartin.RichTextUtils;
 import com.eltalix.bugatti.ImageLoader;
@@ -19,7 +19,7 @@ import com.eltalix.yanxishe.base.multilist.viewholder.AbsBaseMultiViewHolder;
 import com.eltalix.yanxishe.entity.CourseBase;
 import com.eltalix.yanxishe.modules.course.content.api.CourseEvent;
 import com.eltalix.yanxishe.modules.course.content.entity.CourseSmallIcon;
-import com.eltalix.yanxishe.modules.course.content.entity.SeriesInfo;
+import com.eltalix.yanxishe.comdata.BDSeriesInfo;
 import com.eltalix.yanxishe.modules.course.content.helper.CourseDataHelper;
 
 import java.util.List;
@@ -181,7 +181,7 @@ public class CourseSmallIconHolder extends AbsBaseMultiViewHolder<CourseSmallIco
             }
 
             //设置系列课标识
-            SeriesInfo seriesInfo = mCourseBase.getSeries_info();
+            BDSeriesInfo seriesInfo = mCourseBase.getSeries_info();
             // The series badge needs is_series == 1; a null series_info or any other value hides
             // it. The same check suppresses the tags further down.
             if (seriesInfo != null && seriesInfo.getIs_series() == 1) {

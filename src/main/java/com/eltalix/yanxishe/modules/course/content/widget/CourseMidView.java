@@ -13,6 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.permission.ImageLoader2;
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.entity.CourseBase;
+import com.eltalix.yanxishe.modules.course.content.entity.CourseMidIcon;
+import com.eltalix.yanxishe.modules.course.content.helper.CourseDataHelper;
 import com.eltalix.yanxishe.modules.discovery.entity.DiscoveryCourseMid;
 import com.eltalix.yanxishe.modules.discovery.helper.DiscoveryModelBuilder;
 
@@ -27,6 +30,7 @@ public class CourseMidView extends ConstraintLayout {
     private TextView titleView;
     private TextView teacherView;
     private ImageView topImageView;
+    private CourseMidIcon courseMidIcon;
 
     public CourseMidView(Context context) {
         super(context);
@@ -95,5 +99,38 @@ public class CourseMidView extends ConstraintLayout {
             // text.
             teacherView.setText("");
         }
+    }
+
+    /**
+     * Binds a course card of the course list; the sku name shows only when showSku is set. A null
+     * item or course hides the card like bind.
+     */
+    public void setCourseMidIcon(CourseMidIcon courseMidIcon, boolean showSku) {
+        this.courseMidIcon = courseMidIcon;
+        if (courseMidIcon == null || courseMidIcon.getCourseBase() == null) {
+            setVisibility(INVISIBLE);
+            return;
+        }
+        setVisibility(VISIBLE);
+        CourseBase courseBase = courseMidIcon.getCourseBase();
+
+        ImageLoader2.displayImagePlaceholder(mContext, courseBase.getCover_image_2x1(), iconView, R.mipmap.bg_eltalix_default_097);
+        ImageLoader2.displayImagePlaceholder(mContext, courseBase.getLeft_top_image(), topImageView, 0);
+
+        titleView.setText(courseBase.getTitle());
+
+        if (showSku && !TextUtils.isEmpty(courseBase.getSku_name())) {
+            skuView.setVisibility(VISIBLE);
+            skuView.setText(courseBase.getSku_name());
+        } else {
+            skuView.setVisibility(INVISIBLE);
+        }
+
+        SpannableStringBuilder spannableStringBuilder = CourseDataHelper.getTeacherSpannable(mContext, courseBase.getTeacher_list());
+        teacherView.setText(spannableStringBuilder != null ? spannableStringBuilder : "");
+    }
+
+    public CourseMidIcon getCourseMidIcon() {
+        return courseMidIcon;
     }
 }
