@@ -16,7 +16,7 @@ import com.eltalix.template.holder.BindableHolder;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.course.base.api.IBaseCourseItem;
 import com.eltalix.yanxishe.modules.course.base.entity.BaseCourseItemEntity;
-import com.eltalix.yanxishe.modules.course.content.helper.TeacherSpanHelper;
+import com.eltalix.yanxishe.modules.course.content.helper.CourseDataHelper;
 import com.eltalix.yanxishe.modules.course.data.CoursePageExtra;
 import com.eltalix.yanxishe.modules.course.tool.CourseNavigator;
 
@@ -138,7 +138,7 @@ public class BaseCourseItemHolder<T extends BaseCourseItemEntity> extends BaseVi
             }
 
             if (mData.getTeachers() != null && mData.getTeachers().size() > 0) {
-                SpannableStringBuilder builder = TeacherSpanHelper.buildTeacherText(mContext, mData.getTeachers());
+                SpannableStringBuilder builder = CourseDataHelper.buildTeacherText(mContext, mData.getTeachers());
                 if (builder != null) {
                     textTeacher.setText(builder);
                 } else {

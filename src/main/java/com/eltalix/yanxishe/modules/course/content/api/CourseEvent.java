@@ -11,7 +11,7 @@ import com.eltalix.yanxishe.modules.course.content.entity.ShortVideoItem;
 /**
  * DESC： 课程列表中的多类型回调事件聚合
  */
-public interface CourseEvent extends IBaseMultiCallBack {
+public interface CourseEvent extends IBaseMultiCallBack, IKnowledge {
 
     /**
      * Every method here is abstract. Implementers that handle only a few events can extend

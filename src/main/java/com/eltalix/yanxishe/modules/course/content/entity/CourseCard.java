@@ -8,9 +8,19 @@ import java.io.Serializable;
 public class CourseCard implements Serializable {
     private String card_id;
     private CourseCardData card_data;
+    private String card_name;
+    private CourseCardJump card_jump;
 
     public String getCard_id() {
         return card_id;
+    }
+
+    public String getCard_name() {
+        return card_name;
+    }
+
+    public CourseCardJump getCard_jump() {
+        return card_jump;
     }
 
     public CourseCardData getCard_data() {

@@ -9,6 +9,7 @@ public class CourseH5 implements Serializable {
     private String cover_image;
     private String url;
     private String jump_url;
+    private String sku_mode;
 
     public String getCover_image() {
         return cover_image;
@@ -20,5 +21,9 @@ public class CourseH5 implements Serializable {
 
     public String getJump_url() {
         return jump_url;
+    }
+
+    public String getSkuMode() {
+        return sku_mode;
     }
 }

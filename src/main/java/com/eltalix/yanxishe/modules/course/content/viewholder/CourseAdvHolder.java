@@ -11,7 +11,7 @@ import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.view.DataBinder;
 import com.eltalix.yanxishe.modules.analytics.tracker.EventTracker;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
+import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.yanxishe.modules.course.content.adapter.CourseMidIconAdapter;
 import com.eltalix.yanxishe.modules.course.content.api.CourseEvent;
 import com.eltalix.yanxishe.modules.course.content.entity.CourseAdv;
@@ -59,7 +59,7 @@ public class CourseAdvHolder extends BaseCourseHolder implements DataBinder<Cour
         if (list == null) list = new ArrayList<>();
         if (mAdapter == null) {
             mAdapter = new CourseMidIconAdapter(R.layout.widget_course_mid, list, false);
-            mAdapter.setOnMidIconClickListener(mListener);
+            mAdapter.setListener(mListener);
         }
 
         initView();

@@ -12,7 +12,7 @@ import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.view.DataBinder;
 import com.eltalix.yanxishe.modules.analytics.tracker.EventTracker;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
+import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.yanxishe.modules.course.content.api.CourseEvent;
 import com.eltalix.yanxishe.modules.course.content.entity.CourseDiamond;
 

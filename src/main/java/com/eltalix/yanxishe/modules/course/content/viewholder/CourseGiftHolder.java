@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eltalix.astonmartin.TimeFormatter;
+import app.common.TimeFormatter;
 import com.eltalix.broadcast.RxBus;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
+import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.yanxishe.modules.analytics.tracker.EventTracker;
 import com.eltalix.yanxishe.modules.course.content.api.CourseEvent;
 import com.eltalix.yanxishe.modules.course.content.entity.CourseCardData;
@@ -131,7 +131,7 @@ public class CourseGiftHolder extends BaseCourseHolder implements DataBinder<Cou
      * delayed list-refresh broadcast.
      */
     private void setTime() {
-        textTime.setText(TimeFormatter.formatTime(time));
+        textTime.setText(TimeFormatter.formatDuration(time));
         if (time<=0) {
             textTime.setVisibility(View.INVISIBLE);
             if (subscribe!= null) {

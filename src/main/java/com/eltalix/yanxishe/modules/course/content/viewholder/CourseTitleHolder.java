@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eltalix.astonmartin.TimeFormatter;
+import app.common.TimeFormatter;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.analytics.tracker.EventTracker;
 import com.eltalix.yanxishe.modules.course.content.api.CourseEvent;

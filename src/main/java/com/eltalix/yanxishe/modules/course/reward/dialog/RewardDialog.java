@@ -32,7 +32,7 @@ import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.reward.callback.RewardEvent;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardInfo;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardPrize;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.tools.TextMixUtils;
 import com.eltalix.yanxishe.tools.entity.RichText;
 import com.eltalix.yanxishe.widget.CircleImageView;
@@ -75,7 +75,7 @@ public class RewardDialog extends AbsBaseDialogFragment {
     /**
      * Applied to the dialog window in onStart; height wraps content.
      */
-    private int dialogWidth = (int) (DisplayUtil.getInstance().getScreenWidth(mContext) * 0.85);
+    private int dialogWidth = (int) (DisplayUtil.getInstance().getScreenWidth(context) * 0.85);
     private int spanCount = 3;
 
     /**
@@ -131,7 +131,7 @@ public class RewardDialog extends AbsBaseDialogFragment {
         wechatLayout.setOnClickListener(callBackListener);
         alipayLayout.setOnClickListener(callBackListener);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, spanCount);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, spanCount);
         // The spacing and span count here must match the width formula in onGlobalLayout.
         moneyRecyclerView.addItemDecoration(new GridDecorationSpace(spanCount, moneyItemSpace, moneyItemSpace));
         moneyRecyclerView.setLayoutManager(gridLayoutManager);
@@ -218,7 +218,7 @@ public class RewardDialog extends AbsBaseDialogFragment {
      */
     private void hideKeyboard() {
         // Any exception, including one from a null dialog, is printed and ignored.
-        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             try {
                 if (getDialog().getCurrentFocus() != null) {
@@ -231,7 +231,7 @@ public class RewardDialog extends AbsBaseDialogFragment {
     }
 
     private void showKeyboard(EditText editText) {
-        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             try {
                 imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
@@ -326,7 +326,7 @@ public class RewardDialog extends AbsBaseDialogFragment {
         prizeContentRichText.setStr("：" + rewardPrize.getContent());
         richTexts.add(prizeContentRichText);
 
-        SpannableStringBuilder spannableStringBuilder = TextMixUtils.buildRichText(richTexts, mContext);
+        SpannableStringBuilder spannableStringBuilder = TextMixUtils.buildSpannable(richTexts, context);
 
         if (spannableStringBuilder != null) {
             prizeTextView.setText(spannableStringBuilder);
@@ -345,7 +345,7 @@ public class RewardDialog extends AbsBaseDialogFragment {
 
 
             if (rewardInfo.getTeacher_info() != null) {
-                ImageLoaderUtils.loadImageNoAnimation(mContext, rewardInfo.getTeacher_info().getTeacher_head_image(), avatarImage, R.mipmap.ic_default_white);
+                ImageLoaderUtils.loadImageNoAnimation(context, rewardInfo.getTeacher_info().getTeacher_head_image(), avatarImage, R.mipmap.ic_default_white);
                 teacherNameText.setText(rewardInfo.getTeacher_info().getTeacher_name());
             }
 
@@ -361,7 +361,7 @@ public class RewardDialog extends AbsBaseDialogFragment {
                 layoutParams.bottomMargin = DisplayUtil.getInstance().dpToPx(15.0F);
 
                 for (RewardPrize rewardPrize : rewardInfo.getPrize_list()) {
-                    TextView prizeTextView = new TextView(mContext);
+                    TextView prizeTextView = new TextView(context);
                     prizeTextView.setLayoutParams(layoutParams);
                     prizeTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                     prizeTextView.setIncludeFontPadding(false);
