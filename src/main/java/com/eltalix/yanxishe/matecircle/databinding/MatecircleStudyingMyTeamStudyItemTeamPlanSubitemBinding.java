@@ -60,31 +60,31 @@ public final class MatecircleStudyingMyTeamStudyItemTeamPlanSubitemBinding imple
     missingId: {
       // Lookups run in a fixed order. The first one that is missing stops the rest, so only that
       // id is reported.
-      id = R.Id.iv_right_img;
+      id = R.id.iv_right_img;
       ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
-      id = R.Id.iv_team_avatar;
+      id = R.id.iv_team_avatar;
       RoundWebImageView teamAvatar = ViewBindings.findChildViewById(rootView, id);
       if (teamAvatar == null) {
         break missingId;
       }
 
-      id = R.Id.tv_task_title;
+      id = R.id.tv_task_title;
       TextView taskTitle = ViewBindings.findChildViewById(rootView, id);
       if (taskTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tv_team_name;
+      id = R.id.tv_team_name;
       TextView teamName = ViewBindings.findChildViewById(rootView, id);
       if (teamName == null) {
         break missingId;
       }
 
-      id = R.Id.tv_type;
+      id = R.id.tv_type;
       TextView type = ViewBindings.findChildViewById(rootView, id);
       if (type == null) {
         break missingId;

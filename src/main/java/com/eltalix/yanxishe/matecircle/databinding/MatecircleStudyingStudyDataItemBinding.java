@@ -28,10 +28,10 @@ public final class MatecircleStudyingStudyDataItemBinding implements ViewBinding
   public final Group completeCourseGroup;
 
   @NonNull
-  public final NumIncreaseAnimTextView completeCourseCount;
+  public final NumIncreaseAnimTextView tvStudyCompleteCourse;
 
   @NonNull
-  public final TextView completeCourseDesc;
+  public final TextView tvStudyCompleteCourseDes;
 
   @NonNull
   public final Group practiseGroup;
@@ -43,22 +43,22 @@ public final class MatecircleStudyingStudyDataItemBinding implements ViewBinding
   public final LinearLayout switchLayout;
 
   @NonNull
-  public final NumIncreaseAnimTextView studyDurationCount;
+  public final NumIncreaseAnimTextView tvStudyDuration;
 
   @NonNull
   public final Group studyDurationGroup;
 
   @NonNull
-  public final TextView studyDurationDesc;
+  public final TextView tvStudyDurationDes;
 
   @NonNull
   public final TextView overPercentage;
 
   @NonNull
-  public final NumIncreaseAnimTextView practiseCount;
+  public final NumIncreaseAnimTextView tvStudyPractise;
 
   @NonNull
-  public final TextView practiseDesc;
+  public final TextView tvStudyPractiseDes;
 
   @NonNull
   public final TextView weekDataSwitch;
@@ -66,23 +66,23 @@ public final class MatecircleStudyingStudyDataItemBinding implements ViewBinding
   private MatecircleStudyingStudyDataItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull Group completeCourseGroup, @NonNull Group practiseGroup,
       @NonNull Group studyDurationGroup, @NonNull LinearLayout switchLayout,
-      @NonNull NumIncreaseAnimTextView completeCourseCount, @NonNull TextView completeCourseDesc,
-      @NonNull NumIncreaseAnimTextView studyDurationCount, @NonNull TextView studyDurationDesc,
-      @NonNull TextView overPercentage, @NonNull NumIncreaseAnimTextView practiseCount,
-      @NonNull TextView practiseDesc, @NonNull TextView totalDataSwitch,
+      @NonNull NumIncreaseAnimTextView tvStudyCompleteCourse, @NonNull TextView tvStudyCompleteCourseDes,
+      @NonNull NumIncreaseAnimTextView tvStudyDuration, @NonNull TextView tvStudyDurationDes,
+      @NonNull TextView overPercentage, @NonNull NumIncreaseAnimTextView tvStudyPractise,
+      @NonNull TextView tvStudyPractiseDes, @NonNull TextView totalDataSwitch,
       @NonNull TextView weekDataSwitch) {
     this.rootView = rootView;
     this.completeCourseGroup = completeCourseGroup;
     this.practiseGroup = practiseGroup;
     this.studyDurationGroup = studyDurationGroup;
     this.switchLayout = switchLayout;
-    this.completeCourseCount = completeCourseCount;
-    this.completeCourseDesc = completeCourseDesc;
-    this.studyDurationCount = studyDurationCount;
-    this.studyDurationDesc = studyDurationDesc;
+    this.tvStudyCompleteCourse = tvStudyCompleteCourse;
+    this.tvStudyCompleteCourseDes = tvStudyCompleteCourseDes;
+    this.tvStudyDuration = tvStudyDuration;
+    this.tvStudyDurationDes = tvStudyDurationDes;
     this.overPercentage = overPercentage;
-    this.practiseCount = practiseCount;
-    this.practiseDesc = practiseDesc;
+    this.tvStudyPractise = tvStudyPractise;
+    this.tvStudyPractiseDes = tvStudyPractiseDes;
     this.totalDataSwitch = totalDataSwitch;
     this.weekDataSwitch = weekDataSwitch;
   }
@@ -117,79 +117,79 @@ public final class MatecircleStudyingStudyDataItemBinding implements ViewBinding
     // Every view is required. The first null lookup jumps past the return to the exception below,
     // and later ids are never checked.
     missingId: {
-      id = R.Id.group_complete_course;
+      id = R.id.group_complete_course;
       Group completeCourseGroup = ViewBindings.findChildViewById(rootView, id);
       if (completeCourseGroup == null) {
         break missingId;
       }
 
-      id = R.Id.group_practise;
+      id = R.id.group_practise;
       Group practiseGroup = ViewBindings.findChildViewById(rootView, id);
       if (practiseGroup == null) {
         break missingId;
       }
 
-      id = R.Id.group_study_duration;
+      id = R.id.group_study_duration;
       Group studyDurationGroup = ViewBindings.findChildViewById(rootView, id);
       if (studyDurationGroup == null) {
         break missingId;
       }
 
-      id = R.Id.ll_switch;
+      id = R.id.ll_switch;
       LinearLayout switchLayout = ViewBindings.findChildViewById(rootView, id);
       if (switchLayout == null) {
         break missingId;
       }
 
-      id = R.Id.tv_study_complete_course;
-      NumIncreaseAnimTextView completeCourseCount = ViewBindings.findChildViewById(rootView, id);
-      if (completeCourseCount == null) {
+      id = R.id.tv_study_complete_course;
+      NumIncreaseAnimTextView tvStudyCompleteCourse = ViewBindings.findChildViewById(rootView, id);
+      if (tvStudyCompleteCourse == null) {
         break missingId;
       }
 
-      id = R.Id.tv_study_complete_course_des;
-      TextView completeCourseDesc = ViewBindings.findChildViewById(rootView, id);
-      if (completeCourseDesc == null) {
+      id = R.id.tv_study_complete_course_des;
+      TextView tvStudyCompleteCourseDes = ViewBindings.findChildViewById(rootView, id);
+      if (tvStudyCompleteCourseDes == null) {
         break missingId;
       }
 
-      id = R.Id.tv_study_duration;
-      NumIncreaseAnimTextView studyDurationCount = ViewBindings.findChildViewById(rootView, id);
-      if (studyDurationCount == null) {
+      id = R.id.tv_study_duration;
+      NumIncreaseAnimTextView tvStudyDuration = ViewBindings.findChildViewById(rootView, id);
+      if (tvStudyDuration == null) {
         break missingId;
       }
 
-      id = R.Id.tv_study_duration_des;
-      TextView studyDurationDesc = ViewBindings.findChildViewById(rootView, id);
-      if (studyDurationDesc == null) {
+      id = R.id.tv_study_duration_des;
+      TextView tvStudyDurationDes = ViewBindings.findChildViewById(rootView, id);
+      if (tvStudyDurationDes == null) {
         break missingId;
       }
 
-      id = R.Id.tv_study_over_percentage;
+      id = R.id.tv_study_over_percentage;
       TextView overPercentage = ViewBindings.findChildViewById(rootView, id);
       if (overPercentage == null) {
         break missingId;
       }
 
-      id = R.Id.tv_study_practise;
-      NumIncreaseAnimTextView practiseCount = ViewBindings.findChildViewById(rootView, id);
-      if (practiseCount == null) {
+      id = R.id.tv_study_practise;
+      NumIncreaseAnimTextView tvStudyPractise = ViewBindings.findChildViewById(rootView, id);
+      if (tvStudyPractise == null) {
         break missingId;
       }
 
-      id = R.Id.tv_study_practise_des;
-      TextView practiseDesc = ViewBindings.findChildViewById(rootView, id);
-      if (practiseDesc == null) {
+      id = R.id.tv_study_practise_des;
+      TextView tvStudyPractiseDes = ViewBindings.findChildViewById(rootView, id);
+      if (tvStudyPractiseDes == null) {
         break missingId;
       }
 
-      id = R.Id.tv_switch_total_data;
+      id = R.id.tv_switch_total_data;
       TextView totalDataSwitch = ViewBindings.findChildViewById(rootView, id);
       if (totalDataSwitch == null) {
         break missingId;
       }
 
-      id = R.Id.tv_switch_week_data;
+      id = R.id.tv_switch_week_data;
       TextView weekDataSwitch = ViewBindings.findChildViewById(rootView, id);
       if (weekDataSwitch == null) {
         break missingId;
@@ -199,8 +199,8 @@ public final class MatecircleStudyingStudyDataItemBinding implements ViewBinding
       // must be placed to match the signature.
       return new MatecircleStudyingStudyDataItemBinding((ConstraintLayout) rootView,
           completeCourseGroup, practiseGroup, studyDurationGroup, switchLayout,
-          completeCourseCount, completeCourseDesc, studyDurationCount, studyDurationDesc,
-          overPercentage, practiseCount, practiseDesc, totalDataSwitch, weekDataSwitch);
+          tvStudyCompleteCourse, tvStudyCompleteCourseDes, tvStudyDuration, tvStudyDurationDes,
+          overPercentage, tvStudyPractise, tvStudyPractiseDes, totalDataSwitch, weekDataSwitch);
     }
     // getResourceName turns the int id back into a readable name in package:type/entry form for
     // the message.

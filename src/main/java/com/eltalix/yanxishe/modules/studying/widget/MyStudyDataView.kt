@@ -58,14 +58,14 @@ class MyStudyDataView @JvmOverloads constructor(
         mItem?.run {
             // filterType is set on StudyDataItem itself, not on mItem, so the selection is shared
             // by every user of that class and persists across setData calls.
-            StudyDataItem.filterType = 0
+            StudyDataItem.currentShowType = 0
             bindData(this)
         }
     }
 
     private fun onSecondFilterClick(view: View) {
         mItem?.run {
-            StudyDataItem.filterType = 1
+            StudyDataItem.currentShowType = 1
             bindData(this)
         }
     }
@@ -78,9 +78,9 @@ class MyStudyDataView @JvmOverloads constructor(
     }
 
     private fun bindData(item: StudyDataItem) {
-        val currentShowData = item.currentShowData
+        val currentShowData = item.getCurrentShowData()
         // filter type 0 highlights the first switch, anything else the second one
-        when (StudyDataItem.filterType) {
+        when (StudyDataItem.currentShowType) {
             0 -> {
                 viewBinding.apply {
                     weekDataSwitch.setBackgroundResource(R.drawable.shape_cr_fdcd00_r12)

@@ -32,10 +32,10 @@ class MyTeamStudyView @JvmOverloads constructor(
         // 1 = vertical orientation
         viewBinding.teamBanner.setOrientation(1)
         // 6000L: pages advance every 6 seconds.
-        viewBinding.teamBanner.setAutoPlayInterval(6000L)
+        viewBinding.teamBanner.setIntervalTime(6000L)
         // Swiping is disabled, so pages move only by auto-play.
         viewBinding.teamBanner.setUserInputEnabled(false)
-        viewBinding.teamBanner.setLoop(true, 1000L)
+        viewBinding.teamBanner.setAutoPlay(true, 1000L)
         viewBinding.teamBanner.setAdapter(mTeamStudyAdapter)
         viewBinding.teamBanner.setIndicator(viewBinding.homeIndicator)
     }
@@ -45,7 +45,7 @@ class MyTeamStudyView @JvmOverloads constructor(
      */
     fun setData(item: MyTeamStudyItem?) {
         item?.run {
-            viewBinding.teamBanner.setDatas(this.teamSubItems)
+            viewBinding.teamBanner.setDatas(this.getTeamSubItems())
         }
     }
 

@@ -8,8 +8,8 @@ import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder
 import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.matecircle.databinding.MatecircleStudyingMyTeamStudyItemTeamNoplanSubitemBinding
-import com.eltalix.yanxishe.modules.sytafen.holder.RemindTeamLeaderContract
-import com.eltalix.yanxishe.modules.sytafen.holder.RemindTeamOwnerContract
+import com.eltalix.yanxishe.modules.sytafen.holder.IBaseSytafenTeamStudyNoMustSeeCourseHolder
+import com.eltalix.yanxishe.modules.sytafen.holder.IBaseSytafenTeamStudyNoPlanHolder
 import com.eltalix.yanxishe.modules.studying.entity.item.team.MyTeamStudyNoPlanSubItem
 import com.eltalix.yanxishe.modules.studying.entity.net.MustSeeBrief
 import com.eltalix.yanxishe.modules.studying.entity.net.PlanBrief
@@ -20,8 +20,8 @@ import router.Router
 class MyTeamStudyNoPlanSubHodler(
     view: View?,
     back: IBaseMultiCallBack?
-) : AbsBaseMultiViewHolder<MyTeamStudyNoPlanSubItem>(view, back), RemindTeamOwnerContract,
-    RemindTeamLeaderContract {
+) : AbsBaseMultiViewHolder<MyTeamStudyNoPlanSubItem>(view, back), IBaseSytafenTeamStudyNoPlanHolder,
+    IBaseSytafenTeamStudyNoMustSeeCourseHolder {
     private lateinit var viewBinding: MatecircleStudyingMyTeamStudyItemTeamNoplanSubitemBinding
     /**
      * Null until setData runs; click handlers read it at click time, so they act on the latest
@@ -80,7 +80,7 @@ class MyTeamStudyNoPlanSubHodler(
         viewBinding = MatecircleStudyingMyTeamStudyItemTeamNoplanSubitemBinding.bind(itemView)
         // Tapping the row does nothing when configJumpUrl is null.
         itemView.setOnClickListener {
-            mNoPlanSubItem?.configJumpUrl?.let {
+            mNoPlanSubItem?.getConfigJumpUrl()?.let {
                 Router.getInstance().build(Uri.parse(it)).navigation(mContext)
             }
         }
@@ -156,9 +156,7 @@ class MyTeamStudyNoPlanSubHodler(
             }
 
             when {
-                // isOwner is nullable; when it is null neither branch runs, and the tip and remind
-                // views keep whatever an earlier bind left in this recycled holder.
-                team.isOwner == true -> {
+                team.isOwner() == true -> {
                     viewBinding.tvRemindTip.text = if (data.isMustSee) "配置进组必看" else "配置本周共学"
                     viewBinding.tvRemindTip.setCompoundDrawablesWithIntrinsicBounds(
                         0, 0, R.mipmap.ic_arrow_333333_right, 0
@@ -167,7 +165,7 @@ class MyTeamStudyNoPlanSubHodler(
                     // button is hidden.
                     viewBinding.tvRemind.visibility = View.GONE
                 }
-                team.isOwner == false -> {
+                team.isOwner() == false -> {
                     // Clears the arrow an earlier owner bind may have set on this reused view.
                     viewBinding.tvRemindTip.setCompoundDrawablesWithIntrinsicBounds(
                         0, 0, 0, 0

@@ -33,11 +33,11 @@ class MyTeamStudyPlanSubHodler(itemView: View?, iCallBack: IBaseMultiCallBack?) 
         itemView.setOnClickListener {
             // Navigation and tracking run independently, so an item without jumpUrl still reports
             // the click.
-            mPlanSubItem?.jumpUrl?.let { url ->
+            mPlanSubItem?.getJumpUrl()?.let { url ->
                 Router.getInstance().build(Uri.parse(url)).navigation(mContext)
             }
             mPlanSubItem?.let {
-                onClickTrack(it.taskTitle,it.contentType,it.contentNo)
+                onClickTrack(it.getTaskTitle(),it.getContentType(),it.getContentNo())
             }
         }
 
