@@ -128,7 +128,7 @@ public class ExerciseAnswerHolderV4 extends AbsDataListVH<ExerciseAnswerNet> {
         webImageViewUserId.setVisibility(View.GONE);
 
         //作业答案
-        tvAnswer.setText(ExerciseContentFormatter.formatAnswerText(mData.getContent()));
+        tvAnswer.setText(ExerciseContentFormatter.format(mData.getContent()));
 
 
         // Only the first hot comment is shown. A null or empty list hides the whole comment block.

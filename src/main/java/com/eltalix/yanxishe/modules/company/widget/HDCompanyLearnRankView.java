@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.modules.company.entity.net.StudyPlanNetData;
 import com.eltalix.yanxishe.modules.company.modules.study.entity.CollegeStudyData;
 import com.eltalix.yanxishe.tools.TextMixUtils;
 
-import routing.Router;
+import router.Router;
 
 /**
  * Shows either the learn-together rank card or the self-study card, chosen per call from the plan

@@ -6,19 +6,19 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.astonmartin.CollectionUtils;
-import com.eltalix.astonmartin.DisplayUtils;
+import com.eltalix.astonmartin.DisplayUtil;
 import com.eltalix.connect.HttpResult;
-import com.eltalix.connect.HttpServiceFactory;
+import com.eltalix.connect.ServiceFactory;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.template.ErrorViewFactory;
 import com.eltalix.template.entity.ErrorData;
 import com.eltalix.template.multilist.AbsBaseMultiFragment;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.modules.company.api.CompanyApi;
+import com.eltalix.yanxishe.modules.company.api.ICompanyHomeApi;
 import com.eltalix.yanxishe.modules.company.entity.bean.PractiseAnswer;
 import com.eltalix.yanxishe.modules.company.entity.net.PractiseAnswerList;
 import com.eltalix.yanxishe.modules.company.entity.net.PractiseInfoNetData;
-import com.eltalix.yanxishe.modules.practice.api.PracticeApi;
+import practice.api.PracticeApi;
 import com.eltalix.yanxishe.modules.practice.api.SimplePracticeCallBack;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -47,7 +47,7 @@ public class CompanyPractiseFragment extends AbsBaseMultiFragment<CompanyCourseP
     private int topicId;
     private String skuMode; //sku的mode
 
-    private CompanyApi companyHomeApi;
+    private ICompanyHomeApi companyHomeApi;
     private PracticeApi mPracticeApi;
     private RecyclerView.ItemDecoration mItemDecoration;
 
@@ -67,8 +67,8 @@ public class CompanyPractiseFragment extends AbsBaseMultiFragment<CompanyCourseP
             skuMode = args.getString(SKU_MODE);
         }
         mListener = new CallBackListener();
-        mPracticeApi = HttpServiceFactory.getInstance().create(PracticeApi.class);
-        companyHomeApi = HttpServiceFactory.getInstance().create(CompanyApi.class);
+        mPracticeApi = ServiceFactory.getInstance().create(PracticeApi.class);
+        companyHomeApi = ServiceFactory.getInstance().create(ICompanyHomeApi.class);
     }
 
     @Override
@@ -150,11 +150,11 @@ public class CompanyPractiseFragment extends AbsBaseMultiFragment<CompanyCourseP
                             // 3dp.
                             if (itemViewType == 273) {
                                 KLog.print("");
-                                return DisplayUtils.getInstance().dp2px(6.0F);
+                                return DisplayUtil.getInstance().dpToPx(6.0F);
                             } else if (mAdapter.getItemViewType(position) == 11) {
                                 return 0;
                             } else {
-                                return DisplayUtils.getInstance().dp2px(3.0F);
+                                return DisplayUtil.getInstance().dpToPx(3.0F);
                             }
                         }
                     }).color(getResources().getColor(R.color.grey05)).build();
