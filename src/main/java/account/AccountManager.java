@@ -1,6 +1,7 @@
 package account;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -17,6 +18,7 @@ import com.eltalix.yanxishe.application.AppLikeManager;
 import com.eltalix.yanxishe.database.model.LoginStateModel;
 import com.eltalix.yanxishe.database.model.SkuStateModel;
 import com.eltalix.yanxishe.entity.User;
+import com.eltalix.yanxishe.modules.me.entity.OpenSkuSpreadInfo;
 
 import java.lang.ref.WeakReference;
 import java.text.MessageFormat;
@@ -24,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.litepal.LitePal;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Process-wide holder of the signed-in user. It also passes AccountListener events on to
@@ -562,6 +566,33 @@ public class AccountManager implements AccountListener {
             loadLocalUser();
         }
         return currentUser;
+    }
+
+    /**
+     * True while signed in. Otherwise opens the login page (as the router's needLogin gate does)
+     * and returns false, so the caller goes no further.
+     */
+    public boolean ensureLogin(Context context) {
+        if (!isLoggedIn()) {
+            ARouter.getInstance().build("/login/phone").navigation(context);
+            return false;
+        }
+        return true;
+    }
+
+    public String getEasemobServiceTime() {
+        return currentUser == null ? "" : currentUser.getEasemobServiceTime();
+    }
+
+    public String getMobileServiceTime() {
+        return currentUser == null ? "" : currentUser.getMobileServiceTime();
+    }
+
+    /**
+     * The signed-in user's spread info; null while signed out.
+     */
+    public OpenSkuSpreadInfo getSkuSpreadInfo2() {
+        return !isLoggedIn() ? null : getUser().getSkuSpreadInfo();
     }
 
     /** The older generation's name for {@link #getUid2()}. */

@@ -9,4 +9,15 @@ import com.eltalix.template.AbsBaseFragment;
 public abstract class BaseSensorDataFragment extends AbsBaseFragment {
 
     public abstract String getPageTitle();
+
+    /**
+     * Told of the page's resume and scrolling (dy positive downward); null unless a host sets it.
+     */
+    protected PageLifeCycleListener lifeCycleListener;
+
+    public interface PageLifeCycleListener {
+        void onResume();
+
+        void onScrolled(int dx, int dy);
+    }
 }

@@ -158,4 +158,8 @@ public class PointData extends BaseModel {
     public String getFeedBack() {
         return feedBack;
     }
+
+    public void setFeedBack(String feedBack) {
+        this.feedBack = feedBack;
+    }
 }

@@ -62,6 +62,14 @@ public abstract class CustomHatGridView<T> extends LinearLayout {
     }
 
     /**
+     * Drawn between the rows (not above the first or below the last).
+     */
+    public void setRowDivider(int drawableRes) {
+        setDividerDrawable(getResources().getDrawable(drawableRes));
+        setShowDividers(SHOW_DIVIDER_MIDDLE);
+    }
+
+    /**
      * Space above every row but the first, in pixels.
      */
     public void setRowSpacing(int rowSpacing) {

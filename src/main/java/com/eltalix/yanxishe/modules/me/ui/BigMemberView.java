@@ -66,7 +66,7 @@ public class BigMemberView extends FrameLayout implements View.OnClickListener {
     }
 
     private void openTasteInfoPage(View view){
-        User user = AccountManager.getInstance().getCurrentUser();
+        User user = AccountManager.getInstance().getUser();
         if (user == null){
             return;
         }
@@ -83,7 +83,7 @@ public class BigMemberView extends FrameLayout implements View.OnClickListener {
     }
 
     private void openSkuEntrances() {
-        User user = AccountManager.getInstance().getCurrentUser();
+        User user = AccountManager.getInstance().getUser();
         if (user == null){
             return;
         }
@@ -121,7 +121,7 @@ public class BigMemberView extends FrameLayout implements View.OnClickListener {
      * A missing user leaves every view showing its previous content.
      */
     public void refreshMemberData() {
-        User user = AccountManager.getInstance().getCurrentUser();
+        User user = AccountManager.getInstance().getUser();
         if (user == null){
             return;
         }

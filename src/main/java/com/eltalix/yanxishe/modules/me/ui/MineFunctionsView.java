@@ -35,7 +35,7 @@ public class MineFunctionsView extends CustomHatGridView<MineFunction> {
     }
 
     @Override
-    protected View getItemView(View convertView, ViewGroup parent, MineFunction mineFunction) {
+    protected View createItemView(View convertView, ViewGroup parent, MineFunction mineFunction) {
         MineFuncItemView itemView;
         // Only a recycled MineFuncItemView is reused; any other view type is replaced with a new
         // row.
@@ -49,7 +49,7 @@ public class MineFunctionsView extends CustomHatGridView<MineFunction> {
     }
 
     @Override
-    protected void onListItemClick(View itemView, MineFunction mineFunction) {
+    protected void onItemClick(View itemView, MineFunction mineFunction) {
         KLog.d("MineFunctionsView", "onListItemClick() called with: itemView = [" + itemView + "], mineFunction = [" + mineFunction + "]");
 
         // Null is ignored, and so is any flag not listed below: only 1 to 6 and 12 act.
@@ -87,7 +87,7 @@ public class MineFunctionsView extends CustomHatGridView<MineFunction> {
     }
 
     private void openPageUrl(){
-        User user = AccountManager.getInstance().getCurrentUser();
+        User user = AccountManager.getInstance().getUser();
         if (user == null || TextUtils.isEmpty(user.getPageUrl())){
             return;
         }
@@ -98,7 +98,7 @@ public class MineFunctionsView extends CustomHatGridView<MineFunction> {
         // The click is tracked before the user check, so it is counted even when no page opens.
         UserTrackVersionFour.trackSpecialTeacherClick();
 
-        User user = AccountManager.getInstance().getCurrentUser();
+        User user = AccountManager.getInstance().getUser();
         if (user != null && user.getAdviser() != null) {
             // Any exception from parsing or navigating is only printed; the click then has no
             // further effect.
@@ -114,7 +114,7 @@ public class MineFunctionsView extends CustomHatGridView<MineFunction> {
     private void openReviewPage() {
         UserTrackVersionFour.trackCorrectedHomeworkClick();
 
-        User user = AccountManager.getInstance().getCurrentUser();
+        User user = AccountManager.getInstance().getUser();
         if (user != null && user.getReviewddInfo() != null) {
             try {
                 ARouter.getInstance().build(Uri.parse(user.getReviewddInfo().getPageUrl()))
@@ -144,7 +144,7 @@ public class MineFunctionsView extends CustomHatGridView<MineFunction> {
             // The dot is cleared only after navigation returns without a ClassCastException. If
             // one is thrown, the dot stays.
             mineFunction.setShowDot(false);
-            notifyItemsChanged();
+            notifyDataChanged();
         } catch (ClassCastException e) {
             e.printStackTrace();
             KLog.error("MineFunctionsView","onOnlineHelpClicked: ", e);
@@ -160,7 +160,7 @@ public class MineFunctionsView extends CustomHatGridView<MineFunction> {
         pointData.setFeedBack("no");
         PointUtils.savePoint(pointData);
         mineFunction.setShowDot(false);
-        notifyItemsChanged();
+        notifyDataChanged();
         ARouter.getInstance().build("/person/mine/help").navigation(getContext());
     }
 

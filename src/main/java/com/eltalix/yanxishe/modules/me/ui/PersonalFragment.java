@@ -36,7 +36,7 @@ import com.eltalix.yanxishe.entity.PersonalStudy;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.entity.mine.MineFunction;
 import com.eltalix.yanxishe.entity.mine.UserRecord;
-import com.eltalix.yanxishe.kotlin.ktx.ContextExtKt;
+import com.eltalix.yanxishe.kotlin.ktx.StatusBarKt;
 import com.eltalix.yanxishe.kotlin.ktx.StatusBarMode;
 import com.eltalix.yanxishe.model.PointUtils;
 import com.eltalix.yanxishe.modules.analytics.track.AppElementTrack;
@@ -49,7 +49,7 @@ import com.eltalix.yanxishe.modules.me.entity.OpenSkuSpreadInfo;
 import account.AccountManager;
 import com.eltalix.yanxishe.modules.me.utils.MineDataUtils;
 import com.eltalix.yanxishe.person.R;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.viewutil.ViewUtil;
 
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class PersonalFragment extends BaseSensorDataFragment
         }
         HttpRxCom.subscribeWithCallback(
                 personService.getUserStudyData(2),
-                new PersonalStudyCallback().bindActivityLifeCycle(getActivity()));
+                new PersonalStudyCallback().bindLifeCycleWithActivity(getActivity()));
     }
 
     @Override
@@ -209,7 +209,7 @@ public class PersonalFragment extends BaseSensorDataFragment
         personService = HttpRestManager.getInstance().createService(IPersonService.class);
         HttpRxCom.subscribeWithCallback(
                 personService.getWillExpireValue(),
-                new CoinLeftCallback().bindActivityLifeCycle(getActivity()));
+                new CoinLeftCallback().bindLifeCycleWithActivity(getActivity()));
     }
 
     private int computeTitleThreshold() {
@@ -259,7 +259,7 @@ public class PersonalFragment extends BaseSensorDataFragment
             lifeCycleListener.onResume();
         }
         refreshAll();
-        ContextExtKt.setStatusBarMode(getActivity(), StatusBarMode.LIGHT);
+        StatusBarKt.setStatusBarMode(getActivity(), StatusBarMode.LIGHT);
         StatusBarHelper.setStatusBarColor(getActivity(), getResources().getColor(R.color.yellow_100), 0);
     }
 
@@ -268,7 +268,7 @@ public class PersonalFragment extends BaseSensorDataFragment
      * image URL leaves the visibility unchanged.
      */
     private void refreshBanner() {
-        User user = AccountManager.getInstance().getCurrentUser();
+        User user = AccountManager.getInstance().getUser();
         if (null == user) {
             return;
         }
@@ -298,9 +298,9 @@ public class PersonalFragment extends BaseSensorDataFragment
     }
 
     private void refreshAll() {
-        toolBar.refreshUi();
+        toolBar.refreshState();
         if (null != studyDataView) {
-            studyDataView.refreshStudyDataUI();
+            studyDataView.updateView();
         }
         refreshBanner();
         userInfoView.refreshUserInfo();
@@ -325,7 +325,7 @@ public class PersonalFragment extends BaseSensorDataFragment
     }
 
     private void openBannerPage() {
-        User user = AccountManager.getInstance().getCurrentUser();
+        User user = AccountManager.getInstance().getUser();
         if (null == user) {
             return;
         }
@@ -396,7 +396,7 @@ public class PersonalFragment extends BaseSensorDataFragment
     }
 
     private void onResumeLoad() {
-        BroadcastUtils.sendUserChange();
+        AppBroadcasts.sendUserChange();
         loadPersonalStudy();
     }
 
@@ -430,7 +430,7 @@ public class PersonalFragment extends BaseSensorDataFragment
     public void openTasteSpreadPage() {
         // Tracked before the checks, so it is recorded even when nothing opens.
         UserTrackVersionFour.trackGiftFriendClick();
-        User user = AccountManager.getInstance().getCurrentUser();
+        User user = AccountManager.getInstance().getUser();
 
         if (null == user) {
             return;
@@ -450,7 +450,7 @@ public class PersonalFragment extends BaseSensorDataFragment
     }
 
     public void openNewSpreadPage() {
-        User user = AccountManager.getInstance().getCurrentUser();
+        User user = AccountManager.getInstance().getUser();
 
         if (null != user && null != user.getSkuSpreadInfo()) {
             try {

@@ -14,7 +14,7 @@ import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.PersonalStudy;
 import com.eltalix.yanxishe.modules.analytics.track.AnalyticsTracker;
-import com.eltalix.yanxishe.modules.me.model.UserManager;
+import account.AccountManager;
 
 /**
  * Shows this week's study credit and duration. Tapping either tile opens the rank page on the
@@ -68,7 +68,7 @@ public class StudyProgressView extends FrameLayout implements View.OnClickListen
         learnCreditText.setText(String.valueOf(simpleStudyInfo.getWeek_study_credit()));
         learnTimeText.setText(String.valueOf(simpleStudyInfo.getWeek_study_duration()));
         // The tiles respond to taps only while a user id is present.
-        if (TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
+        if (TextUtils.isEmpty(AccountManager.getInstance().getUserId())) {
             learnCreditLayout.setClickable(false);
             learnTimeLayout.setClickable(false);
         } else {

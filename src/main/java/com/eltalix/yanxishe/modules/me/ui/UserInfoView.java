@@ -59,7 +59,7 @@ public class UserInfoView extends FrameLayout implements View.OnClickListener {
      * trim() removes the tab separator when one side is empty.
      */
     private void refreshClassInfo() {
-        User user = AccountManager.getInstance().getCurrentUser();
+        User user = AccountManager.getInstance().getUser();
         String classTitle = user.getClass_title();
         String studentNum = user.getStudentNum();
         innovateClassView.setTextColor(ResUtils.getColor(R.color.black01_60));
@@ -78,14 +78,14 @@ public class UserInfoView extends FrameLayout implements View.OnClickListener {
         // limit is not undone in this method.
         if (AccountManager.getInstance().isLoggedIn()) {
             avatar.setImageUrl(AccountManager.getInstance().getHeadImg());
-            if (ArrayUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getUserTitleList())
-                    && AccountManager.getInstance().getCurrentUser().getMedalInfo() == null) {
+            if (ArrayUtils.isEmpty(AccountManager.getInstance().getUser().getUserTitleList())
+                    && AccountManager.getInstance().getUser().getMedalInfo() == null) {
                 titleListLayout.setVisibility(GONE);
             } else {
                 nicknameView.setMaxEms(7);
                 titleListLayout.setVisibility(VISIBLE);
-                titleListLayout.setUserMedal(AccountManager.getInstance().getCurrentUser().getMedalInfo());
-                titleListLayout.setUserTitleListUrlByPersonalFragmentNew(AccountManager.getInstance().getCurrentUser().getUserTitleList());
+                titleListLayout.setUserMedal(AccountManager.getInstance().getUser().getMedalInfo());
+                titleListLayout.setUserTitleListUrlByPersonalFragmentNew(AccountManager.getInstance().getUser().getUserTitleList());
             }
             nicknameView.setText(AccountManager.getInstance().getDisplayName());
             refreshClassInfo();

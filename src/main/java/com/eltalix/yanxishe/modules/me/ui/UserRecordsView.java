@@ -37,7 +37,7 @@ public class UserRecordsView extends CustomHatGridView<UserRecord> {
     }
 
     @Override
-    protected View getItemView(View itemView, ViewGroup parent, final UserRecord userRecord) {
+    protected View createItemView(View itemView, ViewGroup parent, final UserRecord userRecord) {
         final UserRecordItemView userRecordItemView;
         // A recycled view is reused only when it is already a UserRecordItemView. Any other view
         // is replaced by a new item view.
@@ -51,7 +51,7 @@ public class UserRecordsView extends CustomHatGridView<UserRecord> {
     }
 
     @Override
-    protected void onListItemClick(View itemView, UserRecord userRecord) {
+    protected void onItemClick(View itemView, UserRecord userRecord) {
         KLog.d("UserRecordsView", "onListItemClick() called with: itemView = [" + itemView + "], userFunction = [" + userRecord + "]");
         if (userRecord == null) {
             return;

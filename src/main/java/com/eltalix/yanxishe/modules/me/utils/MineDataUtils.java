@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import v2.UnreadMessageCounter;
+import app.kefu.KeFuHelper;
 
 /**
  * Builds the item lists for the mine page: function entries, and record entries with their red
@@ -25,7 +25,7 @@ import v2.UnreadMessageCounter;
 public class MineDataUtils {
 
     private static void addAdviserFunction(ArrayList<MineFunction> datas) {
-        User user = AccountManager.getInstance().getCurrentUser();
+        User user = AccountManager.getInstance().getUser();
         if (user == null) {
             return;
         }
@@ -46,7 +46,7 @@ public class MineDataUtils {
             return;
         }
 
-        User user = AccountManager.getInstance().getCurrentUser();
+        User user = AccountManager.getInstance().getUser();
         if (user == null) {
             return;
         }
@@ -68,7 +68,7 @@ public class MineDataUtils {
 
     private static void addRallaLorRecord(ArrayList<UserRecord> datas) {
 
-        User user = AccountManager.getInstance().getCurrentUser();
+        User user = AccountManager.getInstance().getUser();
         // Flag 8 is appended after the seven base records, so it is always last. refreshDots never
         // gives it a dot.
         if (user != null && user.showRallaLorEntrance()) {
@@ -211,7 +211,7 @@ public class MineDataUtils {
                     break;
                 case 2:
 
-                    int unReadCount = UnreadMessageCounter.getUnreadCount();
+                    int unReadCount = KeFuHelper.getUnreadCount();
 
                     // The shown count is capped at 99, so 150 unread shows as 99.
                     if (unReadCount > 99) {
@@ -224,7 +224,7 @@ public class MineDataUtils {
                     datas.get(i).setExtra(AccountManager.getInstance().getMobileServiceTime());
                     break;
                 case 6:
-                    user = AccountManager.getInstance().getCurrentUser();
+                    user = AccountManager.getInstance().getUser();
                     if (user == null) {
                         // Leaves the whole loop, not just this case. When no user is signed in,
                         // entries after the review item get no extras.

@@ -7,6 +7,12 @@ import com.eltalix.connect.bean.BaseNetData;
  */
 public class CoinLeft extends BaseNetData {
 
+    private String page_url;
+
+    public String getPage_url() {
+        return page_url;
+    }
+
     @Override
     public boolean hasMoreData() {
         return false;
