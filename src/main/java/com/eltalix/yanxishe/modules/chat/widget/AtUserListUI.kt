@@ -105,7 +105,7 @@ fun itemUser(user:AtUser,click:((AtUser?)->Unit)? = null){
         val headImg = user.user_basic_obj?.head_img
         NetImageWithPlaceholder(headImg,"",modifier = Modifier
             .size(32.dp)
-            .clip(CircleShape), placeHolder = painterResource(id = R.mipmap.ic_default_avatar)
+            .clip(CircleShape), placeholder = painterResource(id = R.mipmap.ic_default_avatar)
         )
 
         // A missing name shows as empty text, and the row can still be tapped.

@@ -31,7 +31,7 @@ class NormalChatThumbView @JvmOverloads constructor(private val context: Context
     init {
         binding.lottieView.setAnimation("lottie_live_chat_msg_tread.json")
         binding.lottieView.progress = 0f
-        binding.lottieView.p(object : Animator.AnimatorListener {
+        binding.lottieView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
 
             }
@@ -62,7 +62,7 @@ class NormalChatThumbView @JvmOverloads constructor(private val context: Context
                 binding.thumbImage.visibility = View.GONE
                 // Rewind to the first frame so every click replays from the start.
                 binding.lottieView.progress = 0f
-                binding.lottieView.E()
+                binding.lottieView.playAnimation()
                 1
             } else {
                 2
@@ -80,7 +80,7 @@ class NormalChatThumbView @JvmOverloads constructor(private val context: Context
             visibility = View.GONE
             return
         }
-        val userNameStr = thumbUpData.userNameStr
+        val userNameStr = thumbUpData.getUserNameStr()
         if (userNameStr.isNullOrEmpty()) {
             visibility = View.GONE
         } else {
@@ -105,7 +105,7 @@ class NormalChatThumbView @JvmOverloads constructor(private val context: Context
 
             // The click shows the animation view just before this runs; this branch decides
             // whether it stays visible.
-            val isAnimating = binding.lottieView.y()
+            val isAnimating = binding.lottieView.isAnimating
             if (isAnimating) {
                 binding.lottieView.visibility = View.VISIBLE
                 binding.thumbImage.visibility = View.GONE
@@ -122,7 +122,7 @@ class NormalChatThumbView @JvmOverloads constructor(private val context: Context
      * callback still fires.
      */
     fun updateThumbStatus(status: Int) {
-        viewModel?.updateThumb(status, chatItem?.chat)
+        viewModel?.thumbAction(status, chatItem?.chat)
         updateView()
         thumbClickCallBack?.invoke(status)
     }
@@ -137,7 +137,7 @@ class NormalChatThumbView @JvmOverloads constructor(private val context: Context
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        binding.lottieView.r()
+        binding.lottieView.cancelAnimation()
     }
 
     /**

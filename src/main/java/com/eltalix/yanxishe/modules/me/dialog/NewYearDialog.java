@@ -20,11 +20,11 @@ import com.eltalix.yanxishe.modules.me.entity.net.YearKeyWord;
 import account.AccountManager;
 import com.eltalix.yanxishe.modules.share.ShareHelper;
 import com.eltalix.yanxishe.tools.DisplayUtil;
-import com.eltalix.yanxishe.tools.HDImageUtils;
+import com.eltalix.bugatti.HDImageUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.tools.ZxingUtils;
+import com.eltalix.bugatti.ZxingUtils;
 import com.eltalix.yanxishe.tools.fileutils.FileUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -135,7 +135,7 @@ public class NewYearDialog extends BaseDialog {
 
             //根据图片的高度设置文字的高度
             setNamePosition();
-            textName.setText(AccountManager.getInstance(activity).getName());
+            textName.setText(AccountManager.getInstance().getDisplayName());
             // A count of 0 or less leaves textCount without text and without positioning.
             if (mYearKeyWord.getCount() > 0) {
                 // Four or more digits drop to 13sp so the number fits the box, which is 13.9% of
@@ -156,7 +156,7 @@ public class NewYearDialog extends BaseDialog {
                 // 179px. The background colour has alpha 0, so the picture shows through behind
                 // the black modules.
                 int code = (int) (pictureWidth * 0.2);
-                imageCode.setImageBitmap(ZxingUtils.createQrBitmap(mYearKeyWord.getQr_code(), code, code, 0x00FFFFFF, Color.BLACK, 0));
+                imageCode.setImageBitmap(ZxingUtils.createQrCodeWithMargin(mYearKeyWord.getQr_code(), code, code, 0x00FFFFFF, Color.BLACK, 0));
             } else {
                 imageCode.setVisibility(View.GONE);
 
@@ -216,7 +216,7 @@ public class NewYearDialog extends BaseDialog {
             UAUtils.mineMainEndYearMessageSaveShare(map);
             // Snapshots layoutMain as it is drawn now, so the saved image includes the name, count
             // and QR code.
-            FileUtils.saveBitmapToSystem(activity, HDImageUtils.getViewBitmap(layoutMain));
+            FileUtils.saveBitmapToSystem(activity, HDImageUtils.captureView(layoutMain));
             ToastUtils.toastLong(activity.getResources().getString(R.string.class_save_success));
             // Returning false reports the long press as not consumed.
             return false;
@@ -237,7 +237,7 @@ public class NewYearDialog extends BaseDialog {
                     // The bitmap is captured at tap time, so the shared image matches what is on
                     // screen.
                     ShareHelper mShareHelper = new ShareHelper.Builder(activity, 8)
-                            .setImageBitmap(HDImageUtils.getViewBitmap(layoutMain))
+                            .setImageBitmap(HDImageUtils.captureView(layoutMain))
                             .build();
                     mShareHelper.shareByType(SHARE_MEDIA.WEIXIN);
                     break;
@@ -245,7 +245,7 @@ public class NewYearDialog extends BaseDialog {
                     map.put("actionType", "3");
                     UAUtils.mineMainEndYearMessageSaveShare(map);
                     ShareHelper mShareHelper1 = new ShareHelper.Builder(activity, 8)
-                            .setImageBitmap(HDImageUtils.getViewBitmap(layoutMain))
+                            .setImageBitmap(HDImageUtils.captureView(layoutMain))
                             .build();
                     mShareHelper1.shareByType(SHARE_MEDIA.WEIXIN_CIRCLE);
                     break;

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.model.JoinYxsHelper;
+import com.eltalix.yanxishe.model.JoinSkuHelper;
 import com.eltalix.yanxishe.router.HDRouter;
 import com.eltalix.yanxishe.router.Protocol;
 import com.eltalix.yanxishe.router.RouterGo;
@@ -44,11 +44,11 @@ public class PayRouterImp extends RouterHandler implements IPayRouter {
                         skuModel = uri1.getQueryParameter("order_type");
                     }
                 }
-                JoinYxsHelper joinYxsHelper = JoinYxsHelper.instant();
+                JoinSkuHelper joinSkuHelper = JoinSkuHelper.getInstance();
                 // The routing context must be an AbsBaseActivity, or this cast throws
                 // ClassCastException.
-                joinYxsHelper.setActivity((AbsBaseActivity) routerGo.getContext());
-                joinYxsHelper.initJoinSku(skuModel, "push");
+                joinSkuHelper.startJoin((AbsBaseActivity) routerGo.getContext());
+                joinSkuHelper.joinSku(skuModel, "push");
                 return routerGo;
             }
         };

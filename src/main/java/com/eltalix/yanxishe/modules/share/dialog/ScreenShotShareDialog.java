@@ -10,7 +10,7 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.dialog.builder.DialogBuilder;
 import com.eltalix.yanxishe.modules.analytics.tracker.AnalyticsTracker2;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
+import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.yanxishe.modules.share.ShareHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -32,12 +32,12 @@ public class ScreenShotShareDialog extends BaseDialog {
         this.shareType = shareType;
         this.screenShot = bitmap;
         // A single ShareHelper is created per dialog and reused for every click.
-        shareHelper = new ShareHelper(activity);
+        shareHelper = new ShareHelper.Builder(activity, ShareHelper.SHARE_BITMAP_IMAGE).setImageBitmap(bitmap).build();
         bindViews();
     }
 
     @Override
-    protected void configureDialog() {
+    protected void setupDialog() {
         dialog = new DialogBuilder(activity, R.style.AppDialog)
                 .setLayout(R.layout.dialog_share_screen_shot)
                 .setPosition(1)
@@ -67,7 +67,7 @@ public class ScreenShotShareDialog extends BaseDialog {
             case 18:
                 // A null screenshot shows an error toast instead of sharing.
                 if (screenShot != null) {
-                    shareHelper.share(shareMedia, screenShot);
+                    shareHelper.shareByType(shareMedia);
                 } else {
                     ToastUtil.show(activity.getResources().getString(R.string.error_share));
                 }

@@ -12,12 +12,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.eltalix.broadcast.Broadcaster
+import app.event.RxBus
 import com.eltalix.yanxishe.R
 import com.eltalix.yanxishe.modules.share.ShareHelper
+import com.eltalix.yanxishe.modules.share.entity.BaseShare
 import com.eltalix.yanxishe.modules.usercenter.entity.UserBaseInfoBean
 import com.eltalix.yanxishe.modules.usercenter.event.ShareUserInfoCardEvent
-import com.eltalix.yanxishe.tools.TextHighlighter
+import com.eltalix.yanxishe.tools.RichTextUtils
 import com.umeng.socialize.bean.SHARE_MEDIA
 
 class UserCenterShareUserMessage : BottomSheetDialogFragment(), View.OnClickListener {
@@ -72,7 +73,7 @@ class UserCenterShareUserMessage : BottomSheetDialogFragment(), View.OnClickList
             R.id.layout_custom_create_picture -> {
                 // This option shares nothing here; it posts an event for ShareUserInfoCardEvent
                 // listeners.
-                Broadcaster.getInstance().post(ShareUserInfoCardEvent())
+                RxBus.getInstance().post(ShareUserInfoCardEvent())
             }
             R.id.layout_custom_share_weixin -> {
                 shareUserInfo(
@@ -99,17 +100,18 @@ class UserCenterShareUserMessage : BottomSheetDialogFragment(), View.OnClickList
     fun shareUserInfo(tpye: SHARE_MEDIA, url: String, thumbUrl: String) {
         // mContext comes from onAttach, so the host context must be an Activity or this cast
         // throws.
-        val shareHelper = ShareHelper(mContext as Activity)
+        val activity = mContext as Activity
         // Only the plain text of the highlighted result is kept, so its colors never reach the
         // share.
-        var learnDesc = TextHighlighter.highlight(mUserBaseInfoBean.user_info.learn_desc, R.color.grey01, R.color.grey01, context)!!.toString()
+        var learnDesc = RichTextUtils.highlight(mUserBaseInfoBean.user_info.learn_desc, R.color.grey01, R.color.grey01, context)!!.toString()
         // Slashes become commas, e.g. "a/b" turns into "a,b".
         learnDesc = learnDesc.replace("/", ",")
         val shareTitle = "${mUserBaseInfoBean.user_info.user_name}的主页 - $learnDesc"
         val bio = mUserBaseInfoBean.user_info.bio
         // A null or empty bio gives "个人介绍：暂无".
         val shareContent = "个人介绍：" + if (TextUtils.isEmpty(bio)) "暂无" else bio
-        shareHelper.share(tpye, shareTitle, shareContent, thumbUrl, url)
+        ShareHelper.Builder(activity, ShareHelper.SHARE_H5)
+                .setBaseShare(BaseShare(url, shareTitle, shareContent, thumbUrl)).build().shareByType(tpye)
     }
 
     private fun initData() {

@@ -11,5 +11,8 @@ data class DhyInfo(
         val img_url: String?= null,
         val page_url: String? = null,
         val dhy_bg: String? = null,
-        val title: String?=null
+        val title: String?=null,
+        val button_text: String? = null,
+        /** Width over height of the card's image; the view keeps its layout ratio unless positive. */
+        val ratio: Float? = null
 ) : Serializable

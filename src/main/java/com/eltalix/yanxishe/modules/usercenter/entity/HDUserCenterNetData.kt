@@ -28,7 +28,9 @@ data class HDUserCenterNetData(
 
         val user_ability_info:UserLevelInfo?,
         val dhy_info:DhyInfo?,
-        val resource_info: User.ResourceInfo?
+        val resource_info: User.ResourceInfo?,
+        /// 创新实验室入口
+        val innovation_info: InnovationInfo? = null
 ) : BaseNetData() {
     /**
      * Always false: the profile arrives whole as one object, not as a page of a longer list. Its

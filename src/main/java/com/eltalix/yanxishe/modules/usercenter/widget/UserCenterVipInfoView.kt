@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.matecircle.databinding.WidgetUsercenterVipInfoViewBinding
 import com.eltalix.yanxishe.modules.usercenter.entity.HDUserCenterNetData
-import image.ImageLoader
+import app.permission.ImageLoader2
 import router.Router
 
 /**
@@ -59,7 +59,7 @@ class UserCenterVipInfoView @JvmOverloads constructor(
         if (data.dhy_info?.img_url.isNullOrEmpty()) {
             binding?.ivBg?.setImageResource(R.mipmap.person_bg_vip_status)
         } else {
-            ImageLoader.loadImage(context, data.dhy_info?.img_url, binding?.ivBg, R.mipmap.person_bg_vip_status)
+            ImageLoader2.loadImage(context, data.dhy_info?.img_url, binding?.ivBg, R.mipmap.person_bg_vip_status)
             data.dhy_info?.ratio?.let {
                 // Only a positive ratio replaces the layout's aspect ratio, written in string
                 // form, e.g. 2.5 becomes "2.5". A null, zero or negative ratio keeps the XML

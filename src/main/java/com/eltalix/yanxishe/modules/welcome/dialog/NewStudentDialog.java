@@ -39,7 +39,7 @@ public class NewStudentDialog extends BaseDialog {
     }
 
     @Override
-    protected void createDialog() {
+    protected void setupDialog() {
         dialog = new DialogBuilder.Builder(activity, R.style.AppDialog)
                 .setLayout(R.layout.dialog_new_student)
                 .setGravity(Gravity.NO_GRAVITY)

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.welcome.dialog;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,8 +21,8 @@ import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.dialog.DialogBuilder;
 import com.eltalix.yanxishe.modules.coin.bean.Taste;
-import com.eltalix.yanxishe.modules.history.PersonalBuyActivity;
-import com.eltalix.yanxishe.modules.welcome.api.WelcomeApiService;
+import com.eltalix.yanxishe.modules.history.pay.PurchasedActivity;
+import com.eltalix.yanxishe.modules.welcome.api.InitApi;
 import com.eltalix.yanxishe.modules.welcome.entity.VisitorGift;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class VisitorGiftDialog extends BaseDialog {
 
     private CallBackListener clickListener = new CallBackListener();
 
-    private WelcomeApiService giftService;
+    private InitApi giftService;
 
     private VisitorGift gift;
 
@@ -63,7 +63,7 @@ public class VisitorGiftDialog extends BaseDialog {
     }
 
     @Override
-    protected void createDialog() {
+    protected void setupDialog() {
         dialog = new DialogBuilder.Builder(activity, R.style.AppDialog)
                 .setLayout(R.layout.dialog_visitor_gift)
                 .setFullScreen(true)
@@ -76,7 +76,7 @@ public class VisitorGiftDialog extends BaseDialog {
      * AbsBaseActivity for the cast. If the request fails, the dialog is never shown.
      */
     public void loadGift(){
-        giftService = ServiceFactory.getInstance().create(WelcomeApiService.class);
+        giftService = ServiceFactory.getInstance().create(InitApi.class);
         RequestExecutor.execute(giftService.getVisitorGift(), new GiftLoadCallback().bindActivity(((AbsBaseActivity) activity)));
     }
 
@@ -146,7 +146,7 @@ public class VisitorGiftDialog extends BaseDialog {
                     dismiss();
                     break;
                 case R.id.text_visitor_gift:
-                    ((AbsBaseActivity) activity).startNewActivity(PersonalBuyActivity.class, false, null);
+                    ((AbsBaseActivity) activity).startNewActivity(PurchasedActivity.class, false, null);
                     dismiss();
                     break;
             }

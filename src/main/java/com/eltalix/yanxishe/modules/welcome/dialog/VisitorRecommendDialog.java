@@ -14,10 +14,10 @@ import callback.NetCallback;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.dialog.BaseDialog;
-import com.eltalix.yanxishe.dialog.CommonDialog;
+import com.eltalix.yanxishe.dialog.DialogBuilder;
 import com.eltalix.yanxishe.modules.course.data.CoursePageExtra;
 import com.eltalix.yanxishe.modules.course.tool.CourseNavigator;
-import com.eltalix.yanxishe.modules.welcome.api.WelcomeApi;
+import com.eltalix.yanxishe.modules.welcome.api.InitApi;
 import com.eltalix.yanxishe.modules.welcome.entity.RecommendCourse;
 import com.eltalix.yanxishe.modules.welcome.entity.VisitorRecommendCourse;
 import com.eltalix.yanxishe.widget.CircleImageView;
@@ -64,16 +64,16 @@ public class VisitorRecommendDialog extends BaseDialog {
      */
     private List<RecommendCourse> recommendCourses;
 
-    private WelcomeApi recommendPresenter;
+    private InitApi recommendPresenter;
 
     private CallBackListener clickListener = new CallBackListener();
 
-    private class RecommendCourseCallback extends NetCallback {
+    private class RecommendCourseCallback extends NetCallback<VisitorRecommendCourse> {
         @Override
-        public void onSuccess(int taskId, BaseNetData data) {
+        public void onSuccess(int taskId, VisitorRecommendCourse data) {
             // Precondition: data is a non-null VisitorRecommendCourse. showCourses reads it
             // without a null check.
-            showCourses(taskId, (VisitorRecommendCourse) data);
+            showCourses(taskId, data);
         }
 
         public void showCourses(int taskId, VisitorRecommendCourse notNullEntity) {
@@ -126,13 +126,13 @@ public class VisitorRecommendDialog extends BaseDialog {
     public VisitorRecommendDialog(Activity activity) {
         super(activity);
         // This must be assigned before initViews, which sends the request through it.
-        recommendPresenter = ApiClient.getInstance().create(WelcomeApi.class);
+        recommendPresenter = ApiClient.getInstance().create(InitApi.class);
         initViews();
     }
 
     @Override
-    protected void createDialog() {
-        dialog = new CommonDialog.Builder(activity,
+    protected void setupDialog() {
+        dialog = new DialogBuilder.Builder(activity,
                 R.style.AppDialog)
                 .setContentView(R.layout.dialog_visitor_recommend)
                 .setGravity(0)
@@ -166,7 +166,7 @@ public class VisitorRecommendDialog extends BaseDialog {
         // The request starts at construction, not when the dialog is shown. The cast requires
         // activity to be an AbsBaseActivity, or a ClassCastException is thrown here. The callback
         // is bound to that activity's lifecycle.
-        RequestHelper.subscribe(recommendPresenter.getVisitorRecommendCourses(),
+        RequestHelper.subscribe(recommendPresenter.getVisitorRecommendCourse(),
                 new RecommendCourseCallback().bindLifeCycle((AbsBaseActivity)activity));
 
         confirmButton.setOnClickListener(clickListener);
