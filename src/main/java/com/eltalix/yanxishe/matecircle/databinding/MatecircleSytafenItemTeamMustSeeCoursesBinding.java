@@ -66,37 +66,37 @@ public final class MatecircleSytafenItemTeamMustSeeCoursesBinding implements Vie
     int id;
     // Every failed lookup breaks out to here with id still holding the id that was not found.
     missingId: {
-      id = R.Id.layout_course1;
+      id = R.id.layout_course1;
       ColearingPlanCourseView course1 = ViewBindings.findChildViewById(rootView, id);
       if (course1 == null) {
         break missingId;
       }
 
-      id = R.Id.layout_course2;
+      id = R.id.layout_course2;
       ColearingPlanCourseView course2 = ViewBindings.findChildViewById(rootView, id);
       if (course2 == null) {
         break missingId;
       }
 
-      id = R.Id.tv_hope_msg;
+      id = R.id.tv_hope_msg;
       TextView hopeMsg = ViewBindings.findChildViewById(rootView, id);
       if (hopeMsg == null) {
         break missingId;
       }
 
-      id = R.Id.tv_more;
+      id = R.id.tv_more;
       TextView more = ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
-      id = R.Id.tv_study_progress;
+      id = R.id.tv_study_progress;
       TextView studyProgress = ViewBindings.findChildViewById(rootView, id);
       if (studyProgress == null) {
         break missingId;
       }
 
-      id = R.Id.tv_week_study;
+      id = R.id.tv_week_study;
       TextView weekStudy = ViewBindings.findChildViewById(rootView, id);
       if (weekStudy == null) {
         break missingId;

@@ -97,55 +97,55 @@ public final class MatecircleWidgetSytafenCourseViewBinding implements ViewBindi
     // Nine required views are checked in this order. The first missing id is the one named in the
     // exception.
     missingId: {
-      id = R.Id.iv_course_cover;
+      id = R.id.iv_course_cover;
       RoundedImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R.Id.iv_watch_icon;
+      id = R.id.iv_watch_icon;
       ImageView watchIcon = ViewBindings.findChildViewById(rootView, id);
       if (watchIcon == null) {
         break missingId;
       }
 
-      id = R.Id.layout_course_content;
+      id = R.id.layout_course_content;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.Id.team_course_finish_avatarlist;
+      id = R.id.team_course_finish_avatarlist;
       SDAvatarListLayout finishAvatarList = ViewBindings.findChildViewById(rootView, id);
       if (finishAvatarList == null) {
         break missingId;
       }
 
-      id = R.Id.tv_course_status_des;
+      id = R.id.tv_course_status_des;
       TextView statusDesc = ViewBindings.findChildViewById(rootView, id);
       if (statusDesc == null) {
         break missingId;
       }
 
-      id = R.Id.tv_course_study_progress;
+      id = R.id.tv_course_study_progress;
       TextView studyProgress = ViewBindings.findChildViewById(rootView, id);
       if (studyProgress == null) {
         break missingId;
       }
 
-      id = R.Id.tv_course_teacher;
+      id = R.id.tv_course_teacher;
       TextView teacherName = ViewBindings.findChildViewById(rootView, id);
       if (teacherName == null) {
         break missingId;
       }
 
-      id = R.Id.tv_course_title;
+      id = R.id.tv_course_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.Id.tv_team_course_finish_des;
+      id = R.id.tv_team_course_finish_des;
       TextView finishDesc = ViewBindings.findChildViewById(rootView, id);
       if (finishDesc == null) {
         break missingId;

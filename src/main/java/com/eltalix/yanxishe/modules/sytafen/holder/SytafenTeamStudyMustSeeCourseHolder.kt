@@ -51,7 +51,7 @@ class SytafenTeamStudyMustSeeCourseHolder(view: View?, back: IBaseMultiCallBack?
 
             }
             // A null isInTeam counts as not in the team and hides the progress.
-            if (mMustSeeItem?.sytafenMustSee?.isInTeam == true){
+            if (mMustSeeItem?.sytafenMustSee?.isInTeam() == true){
                 viewBinding.studyProgress.text = SpannableStringBuilder().apply {
                     val finishedColor: Int = Color.parseColor("#888d98")
                     // Each span start is taken before its append, so the span covers only the

@@ -18,7 +18,7 @@ import com.eltalix.yanxishe.modules.sytafen.widget.ColearingPlanCourseView
 import com.eltalix.yanxishe.modules.p2plive.widget.P2PLiveItemCardView
 import com.eltalix.yanxishe.square.subjecthall.IOnSquareItemClick
 import com.eltalix.yanxishe.widget.SDAvatarListLayout
-import h0.Router
+import router.Router
 
 /**
  * 本周学习 - 学习计划
@@ -102,7 +102,7 @@ class SytafenTeamStudyPlanHolder(
 
         headInfo?.let { data ->
             //本周学习进度
-            if (mPlanItem?.sytafenPlan?.isInTeam == true) {
+            if (mPlanItem?.sytafenPlan?.isInTeam() == true) {
                 val spanBuilder = SpannableStringBuilder()
                 var foregroudColorSpan = ForegroundColorSpan(Color.parseColor("#888d98"))
                 // The start argument is read before append runs and the end argument after it, so
