@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,7 +160,7 @@ public class AudioPlayListAdapter extends RecyclerView.Adapter<RecyclerView.View
             mHolder.textTime.setText(mPlayData.getTime());
         }
 
-        ImageLoaderUtils.loadImage(mContext,R.mipmap.ic_audio_gif,mHolder.imageGif);
+        ImageLoaderUtils.loadResource(mContext,R.mipmap.ic_audio_gif,mHolder.imageGif);
     }
 
     @Override
