@@ -63,31 +63,31 @@ public final class CourseCellStudyingListBinding implements ViewBinding {
         // A break leaves id set to the failed lookup, which the code after the block turns into a
         // resource name for the error.
         missingId: {
-            id = R.ResourceIds.btn_add_to_study;
+            id = R.id.btn_add_to_study;
             CourseFolderButton btnAddToStudy = ViewBindings.findChildViewById(rootView, id);
             if (btnAddToStudy == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.rwebimg_avatar;
+            id = R.id.rwebimg_avatar;
             RoundWebImageView rwebimgAvatar = ViewBindings.findChildViewById(rootView, id);
             if (rwebimgAvatar == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_author_desc;
+            id = R.id.tv_author_desc;
             TextView tvAuthorDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvAuthorDesc == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_study_progress;
+            id = R.id.tv_study_progress;
             TextView tvStudyProgress = ViewBindings.findChildViewById(rootView, id);
             if (tvStudyProgress == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

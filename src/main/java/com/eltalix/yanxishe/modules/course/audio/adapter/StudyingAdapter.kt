@@ -12,9 +12,9 @@ import com.eltalix.yanxishe.modules.course.audio.holder.StudyingCourseHolder
 import com.eltalix.yanxishe.modules.course.audio.holder.StudyingGroupEmptyHolder
 import com.eltalix.yanxishe.modules.course.audio.holder.StudyingRecommendHolder
 
-class StudyingAdapter: XAbsBaseMultiAdapter<CourseStudyingCardMode>(listOf()) {
+class StudyingAdapter: XAbsBaseMultiAdapter<CourseStudyingCardMode>() {
     override fun registerItemTypes() {
-        // Types 12 and 11 share one layout, so only the holder class chosen in onCreateMultiHolder
+        // Types 12 and 11 share one layout, so only the holder class chosen in createCustomViewHolder
         // tells them apart.
         addItemType(13, R.layout.course_cell_studying_group_empty)
         addItemType(12, R.layout.course_cell_studying_list)
@@ -22,7 +22,7 @@ class StudyingAdapter: XAbsBaseMultiAdapter<CourseStudyingCardMode>(listOf()) {
 
     }
 
-    override fun onCreateMultiHolder(
+    override fun createCustomViewHolder(
         parent: ViewGroup,
         viewType: Int,
         callback: IBaseMultiCallBack?

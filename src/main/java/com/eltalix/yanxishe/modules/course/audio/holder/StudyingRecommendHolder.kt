@@ -18,7 +18,7 @@ class StudyingRecommendHolder(rview: View) : StudyingCourseHolder(rview) {
 
             // With no course, the button stays visible but its state is not updated.
             mData?.course?.run {
-                btnAddToStudy.updateState(
+                btnAddToStudy.bindData(
                     true,
                     hasAddMyStudy(),
                     teacher?.head_image,

@@ -14,7 +14,7 @@ import com.eltalix.yanxishe.database.model.UserModel;
 import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.entity.User;
-import com.eltalix.yanxishe.entity.local.RichText;
+import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.yanxishe.modules.course.reward.entity.CoinRewardRank;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
