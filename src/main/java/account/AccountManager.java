@@ -569,7 +569,7 @@ public class AccountManager implements AccountListener {
     }
 
     /**
-     * True while signed in. Otherwise opens the login page (as the router's needLogin gate does)
+     * True while signed in. Otherwise opens the login page (the router's needLogin gate goes through here too)
      * and returns false, so the caller goes no further.
      */
     public boolean ensureLogin(Context context) {

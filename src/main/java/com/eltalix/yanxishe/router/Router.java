@@ -95,8 +95,7 @@ public class Router {
      * signed-in user opens the login page instead while nobody is signed in.
      */
     public void navigate(RouteRequest request) {
-        if (request.needLogin && !AccountManager.getInstance().isLoggedIn()) {
-            ARouter.getInstance().build("/login/phone").navigation(request.context);
+        if (request.needLogin && !AccountManager.getInstance().ensureLogin(request.context)) {
             return;
         }
         Postcard postcard = request.path.contains("://")
