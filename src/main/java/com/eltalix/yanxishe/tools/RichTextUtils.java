@@ -44,6 +44,11 @@ public class RichTextUtils extends TextMixUtils {
         return stripRichTags(text);
     }
 
+    /** The text with its {@code <r>} tags taken out, in the colour and size of the view it goes in. */
+    public static CharSequence toRichText(String text) {
+        return formatRichTextNoContext(text, 0, 0, 0, 0, false);
+    }
+
     /** Colours the {@code <r>} parts of text with specialColor and the rest with normalColor. */
     public static SpannableStringBuilder highlight(String text, int specialColor, int normalColor, Context context) {
         return richTextColorsWithContext(context, text, specialColor, normalColor);
@@ -59,6 +64,12 @@ public class RichTextUtils extends TextMixUtils {
 
     public static SpannableStringBuilder buildColoredText(String text, int specialColor, int normalColor, Context context) {
         return richTextColorsWithContext(context, text, specialColor, normalColor);
+    }
+
+    /** As {@link #highlight}, but text without both tags comes back as it is. */
+    public static CharSequence formatColoredText(String text, int specialColor, int normalColor, Context context) {
+        SpannableStringBuilder colored = richTextColorsWithContext(context, text, specialColor, normalColor);
+        return colored == null ? text : colored;
     }
 
     /** Colours each occurrence of keyword in text; null when either is empty. */

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.eltalix.yanxishe.common.R;
+
 /**
  * Horizontal row of Dot views where one is highlighted.
  */
@@ -30,6 +32,26 @@ public class DotArray extends LinearLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
         setOrientation(HORIZONTAL);
+    }
+
+    /**
+     * Replaces the row with count dots of width x height, a dot's width apart, and selects the
+     * first.
+     */
+    public void init(int count, int width, int height) {
+        removeAllViews();
+        selectedColor = R.color.red01;
+        normalColor = R.color.white_half_transparent;
+        dots = new Dot[count];
+        for (int i = 0; i < count; i++) {
+            dots[i] = new Dot(context);
+            LayoutParams params = new LayoutParams(width, height);
+            if (i > 0) {
+                params.leftMargin = width;
+            }
+            addView(dots[i], params);
+        }
+        setDot(0);
     }
 
     public int getCount() {

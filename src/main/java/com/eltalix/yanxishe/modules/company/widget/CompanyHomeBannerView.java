@@ -121,7 +121,7 @@ public class CompanyHomeBannerView extends RelativeLayout {
         viewPager.setCurrentItem(currentIndex);
         if (fragments.size() > 1) {
             dotArray.setVisibility(VISIBLE);
-            dotArray.initDots(fragments.size(), DisplayUtils.getInstance().dp2px(7.0F), DisplayUtils.getInstance().dp2px(7.0F));
+            dotArray.init(fragments.size(), DisplayUtils.getInstance().dp2px(7.0F), DisplayUtils.getInstance().dp2px(7.0F));
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
