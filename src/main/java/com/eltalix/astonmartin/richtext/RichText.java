@@ -1,5 +1,7 @@
 package com.eltalix.astonmartin.richtext;
 
+import android.text.style.ReplacementSpan;
+
 import java.io.Serializable;
 
 /**
@@ -37,9 +39,10 @@ public class RichText implements Serializable {
     private RichTextClickableSpan.RichTextOnClickListener richTextOnClickListener;
 
     /**
-     * This field is exposed through getFrameSpan() and setFrameSpan(), without the m prefix.
+     * This field is exposed through getFrameSpan() and setFrameSpan(), without the m prefix. It holds
+     * this package's FrameSpan or the older rows' usercenter.span.FrameSpan.
      */
-    private FrameSpan mFrameSpan;
+    private ReplacementSpan mFrameSpan;
     /**
      * This field is exposed through isBold() and setBold().
      */
@@ -135,12 +138,12 @@ public class RichText implements Serializable {
     }
 
     /** get mFrameSpan */
-    public FrameSpan getFrameSpan() {
+    public ReplacementSpan getFrameSpan() {
         return mFrameSpan;
     }
 
     /** set mFrameSpan */
-    public void setFrameSpan(FrameSpan mFrameSpan) {
+    public void setFrameSpan(ReplacementSpan mFrameSpan) {
         this.mFrameSpan = mFrameSpan;
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.entity.local.RichText;
+import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.yanxishe.interfaces.IBaseViewHolder;
 import com.eltalix.yanxishe.modules.study.callback.StudyCallBack;
 import com.eltalix.yanxishe.modules.study.entity.StudyWednesdayShare;

@@ -43,6 +43,12 @@ public interface CourseEvent extends IBaseMultiCallBack, IKnowledge {
 
     void toRavioli();
 
+    /** Joins the camp of the sku mode ("yxs", "cxy"). */
+    void join(String skuMode);
+
+    /** Opens the spread page of the sku mode ("yxs", "cxy"). */
+    void toDisseminate(String skuMode);
+
     void changeCourse();
 
     void collect(String courseId, ImageView img);

@@ -70,6 +70,16 @@ public class SimpleCourseEvent implements CourseEvent {
     }
 
     @Override
+    public void join(String skuMode) {
+
+    }
+
+    @Override
+    public void toDisseminate(String skuMode) {
+
+    }
+
+    @Override
     public void changeCourse() {
 
     }

@@ -11,7 +11,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.config.EltaLixSP;
-import com.eltalix.yanxishe.entity.local.RichText;
+import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.yanxishe.interfaces.IBaseViewHolder;
 import com.eltalix.yanxishe.modules.course.content.api.CourseEvent;
 import com.eltalix.yanxishe.modules.course.content.entity.CourseListTip;
@@ -142,7 +142,7 @@ public class CourseTipHolder extends BaseViewHolder implements IBaseViewHolder<C
                     if (mCourseListTip != null && mCourseListTip.getTip_wording() != null
                             && mCourseListTip.getTip_wording().contains("<b>") && !TextUtils.isEmpty(mCourseListTip.getUrl())) {
                         if (mCourseEvent != null) {
-                            mCourseEvent.onH5Clicked(mCourseListTip.getUrl());
+                            mCourseEvent.toH5(mCourseListTip.getUrl());
                         }
                     }
                     break;
