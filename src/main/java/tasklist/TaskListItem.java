@@ -2,10 +2,12 @@ package tasklist;
 
 import androidx.annotation.NonNull;
 
+import org.commonmark.node.CustomNode;
+
 /**
  * A task list node. done is fixed at construction and is true when the marker held x or X.
  */
-public class TaskListItem extends pk.f_2 {
+public class TaskListItem extends CustomNode {
     private final boolean done;
 
     public TaskListItem(boolean done) {

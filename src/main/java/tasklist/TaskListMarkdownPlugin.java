@@ -5,23 +5,27 @@ import android.text.TextUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import pk.t_2;
-import pk.u_2;
-import pk.w_2;
-import pk.z_2;
+import io.noties.markwon.utils.ParserUtils;
+
+import org.commonmark.node.AbstractVisitor;
+import org.commonmark.node.ListItem;
+import org.commonmark.node.Node;
+import org.commonmark.node.Paragraph;
+import org.commonmark.node.Text;
+import org.commonmark.parser.PostProcessor;
 
 /**
- * Each node passed to a() gets a new TaskItemParser and is returned as the same instance.
+ * Each node passed to process() gets a new TaskItemParser and is returned as the same instance.
  */
-class TaskListMarkdownPlugin implements qk.e {
+class TaskListMarkdownPlugin implements PostProcessor {
 
     @Override
-    public u_2 a(u_2 node) {
-        node.a(new TaskItemParser());
+    public Node process(Node node) {
+        node.accept(new TaskItemParser());
         return node;
     }
 
-    private static class TaskItemParser extends pk.a_2 {
+    private static class TaskItemParser extends AbstractVisitor {
 
         /**
          * Matches [x], [X] or a bracketed single whitespace char, then at least one whitespace.
@@ -31,15 +35,15 @@ class TaskListMarkdownPlugin implements qk.e {
         private static final Pattern TASK_PATTERN = Pattern.compile("^\\[([xX\\s])]\\s+(.*)");
 
         @Override
-        public void E(t_2 state) {
+        public void visit(ListItem state) {
 
-            final u_2 current = state.c();
-            if (current instanceof w_2) {
-                final u_2 potentialText = current.c();
-                if (potentialText instanceof z_2) {
-                    final z_2 potentialTextNode = (z_2) potentialText;
+            final Node current = state.getFirstChild();
+            if (current instanceof Paragraph) {
+                final Node potentialText = current.getFirstChild();
+                if (potentialText instanceof Text) {
+                    final Text potentialTextNode = (Text) potentialText;
 
-                    final Matcher matcher = TASK_PATTERN.matcher(potentialTextNode.m());
+                    final Matcher matcher = TASK_PATTERN.matcher(potentialTextNode.getLiteral());
                     if (matcher.matches()) {
                         // so we have a task item
                         final String state1 = matcher.group(1);
@@ -47,37 +51,37 @@ class TaskListMarkdownPlugin implements qk.e {
                         final boolean checked = "x".equals(state1)
                                 || "X".equals(state1);
                         // new node that represents task list item
-                        final u_2 node = new TaskListItem(checked);
+                        final Node node = new TaskListItem(checked);
                         // create new paragraph (to be added inside node -> task list item)
-                        final u_2 paragraph = new w_2();
+                        final Node paragraph = new Paragraph();
 
-                        state.i(node);
+                        state.insertAfter(node);
 
                         // optional text (to paragraph)
                         final String text = matcher.group(2);
                         // Text after the marker may be empty, as in "[x] ", and then no text node
                         // is added.
                         if (!TextUtils.isEmpty(text)) {
-                            paragraph.b(new z_2(text));
+                            paragraph.appendChild(new Text(text));
                         }
 
-                        bj.d.a(paragraph, potentialText);
+                        ParserUtils.moveChildren(paragraph, potentialText);
 
-                        node.b(paragraph);
-                        bj.d.a(node, current);
+                        node.appendChild(paragraph);
+                        ParserUtils.moveChildren(node, current);
 
-                        state.l();
+                        state.unlink();
 
-                        // Returns after handling, so the fallback k(state) below runs only when no
+                        // Returns after handling, so the fallback visitChildren(state) below runs only when no
                         // task item matched.
-                        k(node);
+                        visitChildren(node);
                         return;
                     }
                 }
             }
 
             // no task list item here
-            k(state);
+            visitChildren(state);
         }
     }
 }

@@ -8,14 +8,17 @@ import android.util.TypedValue;
 import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 
-import ki.j_2;
-import ki.l_2;
+import org.commonmark.parser.Parser;
+
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.MarkwonSpansFactory;
+import io.noties.markwon.MarkwonVisitor;
 
 /**
  * One CheckBoxDrawable is shared by every span this plugin creates. Each span sets its bounds and
  * state before drawing it.
  */
-public class TaskListPlugin extends ki.a_2 {
+public class TaskListPlugin extends AbstractMarkwonPlugin {
 
     private final Drawable drawable;
 
@@ -62,35 +65,35 @@ public class TaskListPlugin extends ki.a_2 {
     }
 
     @Override
-    public void e(@NonNull qk.d.b builder) {
-        builder.k(new TaskListMarkdownPlugin());
+    public void configureParser(@NonNull Parser.Builder builder) {
+        builder.postProcessor(new TaskListMarkdownPlugin());
     }
 
     @Override
-    public void i(@NonNull j_2.a_2 builder) {
-        builder.a(TaskListItem.class, new TaskListSpanFactory(drawable));
+    public void configureSpansFactory(@NonNull MarkwonSpansFactory.Builder builder) {
+        builder.setFactory(TaskListItem.class, new TaskListSpanFactory(drawable));
     }
 
     @Override
-    public void k(@NonNull l_2.b builder) {
+    public void configureVisitor(@NonNull MarkwonVisitor.Builder builder) {
 
-        builder.b(TaskListItem.class, new l_2.c_2<TaskListItem>() {
+        builder.on(TaskListItem.class, new MarkwonVisitor.NodeVisitor<TaskListItem>() {
             @Override
-            public void a(@NonNull l_2 visitor, @NonNull TaskListItem taskListItem) {
+            public void visit(@NonNull MarkwonVisitor visitor, @NonNull TaskListItem taskListItem) {
                 // Length is read first, so it marks where this item's output begins.
                 final int length = visitor.length();
 
-                visitor.k(taskListItem);
+                visitor.visitChildren(taskListItem);
 
                 // The done flag is stored under DONE_KEY. TaskListSpanFactory reads it back with
                 // false as the default.
-                TaskListKeys.DONE_KEY.e(visitor.q(), taskListItem.isDone());
+                TaskListKeys.DONE_KEY.set(visitor.renderProps(), taskListItem.isDone());
 
-                visitor.v(taskListItem, length);
+                visitor.setSpansForNode(taskListItem, length);
 
                 // paragraph handling
-                if (visitor.p(taskListItem)) {
-                    visitor.C();
+                if (visitor.hasNext(taskListItem)) {
+                    visitor.ensureNewLine();
                 }
             }
         });

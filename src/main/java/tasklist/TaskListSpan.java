@@ -8,6 +8,9 @@ import android.text.style.LeadingMarginSpan;
 
 import androidx.annotation.NonNull;
 
+import io.noties.markwon.core.MarkwonTheme;
+import io.noties.markwon.utils.LeadingMarginUtils;
+
 /**
  * Draws the shared checkbox in the leading margin of an item's first line. The margin width comes
  * from indentProvider.
@@ -23,13 +26,13 @@ public class TaskListSpan implements LeadingMarginSpan {
      */
     private static final int[] UNCHECKED_STATE = new int[0];
 
-    private final li.a_2 indentProvider;
+    private final MarkwonTheme indentProvider;
 
     private final Drawable checkDrawable;
 
     private boolean checked;
 
-    public TaskListSpan(@NonNull li.a_2 indentProvider, @NonNull Drawable checkDrawable, boolean checked) {
+    public TaskListSpan(@NonNull MarkwonTheme indentProvider, @NonNull Drawable checkDrawable, boolean checked) {
         this.indentProvider = indentProvider;
         this.checkDrawable = checkDrawable;
         this.checked = checked;
@@ -37,7 +40,7 @@ public class TaskListSpan implements LeadingMarginSpan {
 
     @Override
     public void drawLeadingMargin(Canvas canvas, Paint p, int x, int dir, int top, int baseline, int bottom, CharSequence text, int start, int end, boolean first, Layout layout) {
-        if (first && bj.c_2.b(start, text, this)) {
+        if (first && LeadingMarginUtils.selfStart(start, text, this)) {
             final float descent = p.descent();
             final float ascent = p.ascent();
 
@@ -45,7 +48,7 @@ public class TaskListSpan implements LeadingMarginSpan {
 
             final int restoreCount = canvas.save();
             try {
-                final int indent = indentProvider.k();
+                final int indent = indentProvider.getBlockMargin();
 
                 // The line height is rounded to the nearest int. The box is 75% of the indent by
                 // 75% of the height: indent 40 and height 20 give 30x15.
@@ -92,6 +95,6 @@ public class TaskListSpan implements LeadingMarginSpan {
     @Override
     public int getLeadingMargin(boolean first) {
         // Every line gets the same margin, so wrapped lines align with the first.
-        return indentProvider.k();
+        return indentProvider.getBlockMargin();
     }
 }

@@ -5,10 +5,11 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ki.q_2;
-import ki.t_2;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.SpanFactory;
 
-public class TaskListSpanFactory implements t_2 {
+public class TaskListSpanFactory implements SpanFactory {
 
     private final Drawable drawable;
 
@@ -18,9 +19,9 @@ public class TaskListSpanFactory implements t_2 {
 
     @Override
     @Nullable
-    public Object a(@NonNull ki.g_2 config, @NonNull q_2 props) {
+    public Object getSpans(@NonNull MarkwonConfiguration config, @NonNull RenderProps props) {
         // Items with no stored done flag render unchecked. Every span reuses the single drawable
         // passed in.
-        return new TaskListSpan(config.g(), drawable, TaskListKeys.DONE_KEY.b(props, false));
+        return new TaskListSpan(config.theme(), drawable, TaskListKeys.DONE_KEY.get(props, false));
     }
 }

@@ -3,15 +3,15 @@ package com.eltalix.yanxishe.base;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.eltalix.astonmartin.AppSettings;
 import com.eltalix.astonmartin.MainHandler;
 import com.eltalix.yanxishe.R;
+import com.eltalix.yanxishe.tools.NotificationUtils;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -144,7 +144,7 @@ public abstract class AbsBasePermissionActivity extends AbsBaseActivity {
                 .negativeText("取消")
                 .onAny((dialog, which) -> {
                     if (which == DialogAction.POSITIVE) {
-                        AppSettings.openAppSettings(mContext);
+                        NotificationUtils.openAppSettings(AbsBasePermissionActivity.this);
                     }
                     finish();
                 })

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.base;
 
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -28,25 +28,25 @@ final class AbsBasePermissionActivityPermissionsDispatcher {
      * proceeds or cancels through the request object. Otherwise the system dialog is shown
      * directly.
      */
-    static void checkAppLanchPermissionWithPermissionCheck(AbsBasePermissionActivity target) {
+    static void onPhoneLocationPermittedWithPermissionCheck(AbsBasePermissionActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CHECKAPPLANCHPERMISSION)) {
-            target.checkAppLanchPermission();
+            target.onPhoneLocationPermitted();
         } else {
             // A rationale is shown if any permission in the group calls for one.
             if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CHECKAPPLANCHPERMISSION)) {
-                target.showApplaunchRationaleForAsk(new AbsBasePermissionActivityCheckAppLanchPermissionPermissionRequest(target));
+                target.showPhoneLocationRationale(new AbsBasePermissionActivityCheckAppLanchPermissionPermissionRequest(target));
             } else {
                 ActivityCompat.requestPermissions(target, PERMISSION_CHECKAPPLANCHPERMISSION, REQUEST_CHECKAPPLANCHPERMISSION);
             }
         }
     }
 
-    static void checkAppLanchNeededPermissionWithPermissionCheck(AbsBasePermissionActivity target) {
+    static void onStoragePermittedWithPermissionCheck(AbsBasePermissionActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CHECKAPPLANCHNEEDEDPERMISSION)) {
-            target.checkAppLanchNeededPermission();
+            target.onStoragePermitted();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CHECKAPPLANCHNEEDEDPERMISSION)) {
-                target.showApplaunchNeededRationaleForAsk(new AbsBasePermissionActivityCheckAppLanchNeededPermissionPermissionRequest(target));
+                target.showStorageRationale(new AbsBasePermissionActivityCheckAppLanchNeededPermissionPermissionRequest(target));
             } else {
                 ActivityCompat.requestPermissions(target, PERMISSION_CHECKAPPLANCHNEEDEDPERMISSION, REQUEST_CHECKAPPLANCHNEEDEDPERMISSION);
             }
@@ -61,25 +61,25 @@ final class AbsBasePermissionActivityPermissionsDispatcher {
             case REQUEST_CHECKAPPLANCHNEEDEDPERMISSION:
                 // Every entry must be granted; one denial in the group fails it.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.checkAppLanchNeededPermission();
+                    target.onStoragePermitted();
                 } else {
                     // A denial with no rationale left means the user blocked further prompts, so
                     // the never-ask-again handler runs. Otherwise it is an ordinary denial.
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CHECKAPPLANCHNEEDEDPERMISSION)) {
-                        target.onAppLaunchNeededPermissionNeverAskAgain();
+                        target.onStorageNeverAsk();
                     } else {
-                        target.onAppLanuchNeededPermissionDenie();
+                        target.onStorageDenied();
                     }
                 }
                 break;
             case REQUEST_CHECKAPPLANCHPERMISSION:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.checkAppLanchPermission();
+                    target.onPhoneLocationPermitted();
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CHECKAPPLANCHPERMISSION)) {
-                        target.onAppLaunchPermissionNeverAskAgain();
+                        target.onPhoneLocationNeverAsk();
                     } else {
-                        target.onAppLanuchPermissionDenie();
+                        target.onPhoneLocationDenied();
                     }
                 }
                 break;
@@ -111,7 +111,7 @@ final class AbsBasePermissionActivityPermissionsDispatcher {
             AbsBasePermissionActivity target = weakTarget.get();
             if (target == null) return;
             // Cancelling the rationale is treated like an ordinary denial, not never-ask-again.
-            target.onAppLanuchNeededPermissionDenie();
+            target.onStorageDenied();
         }
     }
 
@@ -133,7 +133,7 @@ final class AbsBasePermissionActivityPermissionsDispatcher {
         public void cancel() {
             AbsBasePermissionActivity target = weakTarget.get();
             if (target == null) return;
-            target.onAppLanuchPermissionDenie();
+            target.onPhoneLocationDenied();
         }
     }
 }

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import com.luck.picture.lib.utils.e
+import com.eltalix.astonmartin.StatusBarUtils
 
 @Composable
 private fun GuideContent(
@@ -187,7 +187,7 @@ fun MultiStepGuideMask(
 
     val currentTargetRect = guideState.getRect(currentGuideStep.key)
     val context = LocalContext.current
-    val offsetTop = e.j(context)
+    val offsetTop = StatusBarUtils.getStatusBarHeight()
 
     Box(
         modifier = Modifier.fillMaxSize(),

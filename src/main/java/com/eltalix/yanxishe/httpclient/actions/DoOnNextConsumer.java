@@ -1,10 +1,10 @@
 package com.eltalix.yanxishe.httpclient.actions;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 import com.eltalix.yanxishe.httpclient.uicallback.IHttpCallBackLoadMore;
 import com.eltalix.yanxishe.httpclient.uicallback.IHttpCallBackRefresh;
 import com.eltalix.yanxishe.wrapper.refreshloadmore.IXLoadMoreView;
-import com.eltalix.yanxishe.wrapper.refreshloadmore.IXRefreshView;
+import com.eltalix.connect.loadui.IXRefreshView;
 import com.eltalix.debug.klog.KLog;
 
 import io.reactivex.functions.Consumer;

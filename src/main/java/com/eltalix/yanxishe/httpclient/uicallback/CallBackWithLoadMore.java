@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.httpclient.uicallback;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
+import com.eltalix.connect.uicallback.IHttpCallBack;
 import com.eltalix.yanxishe.wrapper.refreshloadmore.IXLoadMoreView;
 
 import java.lang.ref.WeakReference;

@@ -1,8 +1,9 @@
 package com.eltalix.yanxishe.httpclient.uicallback;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
+import com.eltalix.connect.uicallback.IHttpCallBack;
 import com.eltalix.yanxishe.wrapper.refreshloadmore.IXLoadMoreView;
-import com.eltalix.yanxishe.wrapper.refreshloadmore.IXRefreshView;
+import com.eltalix.connect.loadui.IXRefreshView;
 
 import java.lang.ref.WeakReference;
 

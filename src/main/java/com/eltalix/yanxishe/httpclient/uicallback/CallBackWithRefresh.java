@@ -1,7 +1,8 @@
 package com.eltalix.yanxishe.httpclient.uicallback;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
-import com.eltalix.yanxishe.wrapper.refreshloadmore.IXRefreshView;
+import com.eltalix.connect.bean.BaseNetData;
+import com.eltalix.connect.uicallback.IHttpCallBack;
+import com.eltalix.connect.loadui.IXRefreshView;
 
 import java.lang.ref.WeakReference;
 

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.httpclient.uicallback;
 
-import com.eltalix.yanxishe.wrapper.refreshloadmore.IXRefreshView;
+import com.eltalix.connect.loadui.IXRefreshView;
 
 public interface IHttpCallBackRefresh {
     /**
