@@ -248,6 +248,11 @@ public abstract class AbsBaseFragment extends Fragment implements BusBindable, R
         ((AbsBaseActivity) mContext).startNewActivityForResult(target, requestCode, bundle);
     }
 
+    /** The older form of {@link #startNewActivityForResult(Class, int, Bundle)}, with the transition of the new screen. */
+    public final void startNewActivityForResult(Class<? extends Activity> target, int enterAnim, int exitAnim, int requestCode, Bundle bundle) {
+        ((AbsBaseActivity) mContext).startNewActivityForResult(target, enterAnim, exitAnim, requestCode, bundle);
+    }
+
     /**
      * 设置返回结果
      *

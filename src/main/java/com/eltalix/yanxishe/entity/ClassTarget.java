@@ -10,6 +10,8 @@ public class ClassTarget {
     private String title;
     private String content;
     private String reward;
+    private int is_achieve;
+    private String achieve_desc;
 
     public String getCourse_object() {
         return course_object;
@@ -29,5 +31,13 @@ public class ClassTarget {
 
     public String getReward() {
         return reward;
+    }
+
+    public int getIs_achieve() {
+        return is_achieve;
+    }
+
+    public String getAchieve_desc() {
+        return achieve_desc;
     }
 }

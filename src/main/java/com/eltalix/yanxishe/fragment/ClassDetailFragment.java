@@ -17,8 +17,8 @@ import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.ClassDetail;
 import com.eltalix.yanxishe.entity.ClassMate;
 import com.eltalix.yanxishe.entity.CourseDetail;
-import com.eltalix.yanxishe.entity.content.BaseContent;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class ClassDetailFragment extends AbsBaseFragment {
                 BaseContent mBaseContent = mGsonUtils.handleResult(content, BaseContent.class, mContext);
                 if (mBaseContent != null) {
                     // 发送班级变更的广播
-                    BroadcastUtils.onClassChanged(mContext);
+                    AppBroadcasts.onClassChanged(mContext);
                     finish();
                 }
                 break;
@@ -148,7 +148,7 @@ public class ClassDetailFragment extends AbsBaseFragment {
                 // ids are matched only if another view is given the listener.
                 case R.id.layout_class_detail_top:
                 case R.id.layout_class_detail_close:
-                    BroadcastUtils.closeClassActivity(mContext);
+                    AppBroadcasts.closeClassActivity(mContext);
                     break;
                 case R.id.button_class_detail_exit:
                     // Monitors (is_monitor 1) see an extra line saying the monitor role passes on.

@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.entity.content;
 
+import com.eltalix.connect.BaseContent;
 import com.eltalix.yanxishe.entity.BoughtList;
 
 public class BoughtContent extends BaseContent {
