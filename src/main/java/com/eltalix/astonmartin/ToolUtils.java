@@ -45,6 +45,13 @@ public class ToolUtils {
     }
 
     /**
+     * Whether the text holds only spaces and line breaks (the forms call such text empty).
+     */
+    public static boolean isSpaceAndFeed(String text) {
+        return text.matches("[ \\r\\n]*");
+    }
+
+    /**
      * An amount in fen as yuan (fen / 100).
      */
     public static double int2Double(int fen) {

@@ -16,25 +16,25 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseActivityHandler;
-import com.eltalix.yanxishe.httpclient.HttpRestManager;
-import com.eltalix.yanxishe.httpclient.HttpRxCom;
-import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinder;
+import com.eltalix.connect.HttpRestManager;
+import com.eltalix.connect.HttpRxCom;
+import com.eltalix.connect.uicallback.CallBackBinder;
 import com.eltalix.yanxishe.modules.comment.CommentEvent;
 import com.eltalix.yanxishe.modules.comment.api.CommentApi;
 import com.eltalix.yanxishe.modules.comment.entity.Comment;
 import com.eltalix.yanxishe.modules.comment.entity.CommentDetail;
 import com.eltalix.yanxishe.modules.comment.entity.Reply;
 import com.eltalix.yanxishe.modules.comment.entity.ReplyContent;
-import com.eltalix.yanxishe.modules.comment.post.CommentPublish;
-import com.eltalix.yanxishe.modules.comment.post.ReplyPublish;
+import com.eltalix.yanxishe.modules.discuss.entity.post.CommentPublish;
+import com.eltalix.yanxishe.modules.discuss.entity.post.ReplyPublish;
 import com.eltalix.yanxishe.modules.course.question.api.QuestionRequestApi;
 import com.eltalix.yanxishe.modules.course.question.callback.QuestionEvent;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.rxbus.RxBus;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.HashMap;
 
@@ -298,7 +298,7 @@ public class SubmitActivity extends AbsBaseActivity {
             if (data.getReply_info() != null) {
                 // The reply is stamped with the current user's id before posting, so receivers of
                 // QuestionEvent see it as the user's own reply.
-                data.getReply_info().setUser_id(AccountManager.getInstance(mContext).getUserId());
+                data.getReply_info().setUser_id(AccountManager.getInstance().getUserId());
                 QuestionEvent commentEvent = new QuestionEvent();
                 commentEvent.setType(1);
                 commentEvent.setReply(data.getReply_info());

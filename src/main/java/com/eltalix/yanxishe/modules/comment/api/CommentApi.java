@@ -1,15 +1,14 @@
 package com.eltalix.yanxishe.modules.comment.api;
 
-import com.eltalix.yanxishe.httpclient.EmptNetData;
-import com.eltalix.yanxishe.httpclient.HttpResult;
+import com.eltalix.connect.bean.EmptNetData;
+import com.eltalix.connect.HttpResult;
 import com.eltalix.yanxishe.modules.comment.entity.Comment;
 import com.eltalix.yanxishe.modules.comment.entity.CommentList;
 import com.eltalix.yanxishe.modules.comment.entity.ReplyContent;
-import com.eltalix.yanxishe.modules.comment.post.CommentDelete;
-import com.eltalix.yanxishe.modules.comment.post.CommentPublish;
-import com.eltalix.yanxishe.modules.comment.post.PraiseComment;
-import com.eltalix.yanxishe.modules.comment.post.ReplyDelete;
-import com.eltalix.yanxishe.modules.comment.post.ReplyPublish;
+import com.eltalix.yanxishe.modules.discuss.entity.post.CommentOperation;
+import com.eltalix.yanxishe.modules.discuss.entity.post.CommentPublish;
+import com.eltalix.yanxishe.modules.discuss.entity.post.ReplyOperation;
+import com.eltalix.yanxishe.modules.discuss.entity.post.ReplyPublish;
 
 import io.reactivex.Flowable;
 
@@ -119,53 +118,53 @@ public interface CommentApi {
      * 赞
      */
     @POST(URL_HEADER + "/practice/comment_like")
-    Flowable<HttpResult<EmptNetData>> praiseComment(@Body PraiseComment praiseComment);
+    Flowable<HttpResult<EmptNetData>> praiseComment(@Body CommentOperation praiseComment);
 
     /**
      * 资讯赞
      */
     @POST(URL_ART_HEADER + "/article/comment_like")
-    Flowable<HttpResult<EmptNetData>> praiseArtComment(@Body PraiseComment praiseComment);
+    Flowable<HttpResult<EmptNetData>> praiseArtComment(@Body CommentOperation praiseComment);
 
     /**
      * 课程评论的评论赞
      */
     @POST(URL_HEADER + "/course/comment_like")
-    Flowable<HttpResult<EmptNetData>> praiseCourseComment(@Body PraiseComment praiseComment);
+    Flowable<HttpResult<EmptNetData>> praiseCourseComment(@Body CommentOperation praiseComment);
 
     /**
      * 删除评论
      */
     @POST(URL_HEADER + "/practice/del_comment")
-    Flowable<HttpResult<EmptNetData>> deleteComment(@Body CommentDelete commentDelete);
+    Flowable<HttpResult<EmptNetData>> deleteComment(@Body CommentOperation commentDelete);
 
     /**
      * 删除资讯的评论
      */
     @POST(URL_ART_HEADER + "/article/del_comment")
-    Flowable<HttpResult<EmptNetData>> deleteArtComment(@Body CommentDelete commentDelete);
+    Flowable<HttpResult<EmptNetData>> deleteArtComment(@Body CommentOperation commentDelete);
 
     /**
      * 删除课程的评论
      */
     @POST(URL_HEADER + "/course/del_comment")
-    Flowable<HttpResult<EmptNetData>> deleteCourseComment(@Body CommentDelete commentDelete);
+    Flowable<HttpResult<EmptNetData>> deleteCourseComment(@Body CommentOperation commentDelete);
 
     /**
      * 删除评论回复
      */
     @POST(URL_HEADER + "/practice/del_reply")
-    Flowable<HttpResult<EmptNetData>> deleteReply(@Body ReplyDelete replyDelete);
+    Flowable<HttpResult<EmptNetData>> deleteReply(@Body ReplyOperation replyDelete);
 
     /**
      * 删除资讯回复
      */
     @POST(URL_ART_HEADER + "/article/del_reply")
-    Flowable<HttpResult<EmptNetData>> deleteArtReply(@Body ReplyDelete replyDelete);
+    Flowable<HttpResult<EmptNetData>> deleteArtReply(@Body ReplyOperation replyDelete);
 
     /**
      * 课程删除评论回复
      */
     @POST(URL_HEADER + "/course/del_reply")
-    Flowable<HttpResult<EmptNetData>> deleteCourseReply(@Body ReplyDelete replyDelete);
+    Flowable<HttpResult<EmptNetData>> deleteCourseReply(@Body ReplyOperation replyDelete);
 }

@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.course.question.api;
 import com.eltalix.connect.bean.EmptNetData;
 import com.eltalix.connect.HttpResult;
 import com.eltalix.yanxishe.modules.comment.entity.ReplyContent;
-import com.eltalix.yanxishe.modules.comment.post.ReplyPublish;
+import com.eltalix.yanxishe.modules.discuss.entity.post.ReplyPublish;
 import com.eltalix.yanxishe.modules.course.question.entity.QuestionInfo;
 import com.eltalix.yanxishe.modules.course.question.entity.QuestionPublish;
 import com.eltalix.yanxishe.modules.course.question.entity.QuestionPublishResult;

@@ -13,6 +13,7 @@ public class ReplyPublish extends BasePost {
     private String content;
     private List<String> keywords;
     private int type;
+    private String course_id;
 
     public void setComment_id(String comment_id) {
         this.comment_id = comment_id;
@@ -32,5 +33,9 @@ public class ReplyPublish extends BasePost {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setCourse_id(String course_id) {
+        this.course_id = course_id;
     }
 }
