@@ -2,8 +2,8 @@ package com.eltalix.yanxishe.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.CourseSecondaryCommentDetail;
 import com.eltalix.yanxishe.entity.content.CourseSecondaryCommentContent;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.List;

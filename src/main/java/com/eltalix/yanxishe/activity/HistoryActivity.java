@@ -1,20 +1,20 @@
 package com.eltalix.yanxishe.activity;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.adapter.BaseFragmentViewPagerAdapter;
+import com.eltalix.yanxishe.base.BaseFragmentViewPagerAdapter;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.fragment.BoughtFragment;
 import com.eltalix.yanxishe.fragment.EnrollHistoryFragment;
 import com.eltalix.yanxishe.fragment.WatchFragment;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.ArrayList;

@@ -2,9 +2,9 @@ package com.eltalix.yanxishe.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,11 +19,11 @@ import com.eltalix.yanxishe.entity.content.CourseListContent;
 import com.eltalix.yanxishe.entity.local.CourseSkip;
 import com.eltalix.yanxishe.rxbus.EventReceiver;
 import com.eltalix.yanxishe.rxbus.RxBus;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public class StudyListActivity extends AbsBaseActivity {
         switch (requestCode) {
             case REQUEST_LOGIN:
                 if (resultCode == 1) {
-                    BroadcastUtils.onUserChanged();
+                    AppBroadcasts.onUserChanged();
                 }
                 break;
         }

@@ -154,6 +154,15 @@ public class RequestFactory {
     }
 
     /**
+     * parameter[0] is the parent comment id (the request of action/get/CourseSecondaryComment).
+     */
+    public void getCourseSecondaryComment(RequestListener requestListener, String[] parameter, int actionId) {
+        Map<String, String> params = HttpUtils.addToGet();
+        params.put("comment_id", parameter[0]);
+        RequestManager.getInstance().get(RequestUrl.getCourse() + "/get_reply_list", params, requestListener, actionId);
+    }
+
+    /**
      * parameter[0] is the page. The same one-entry shape is used by getBugList and getWatchCourse
      * below.
      */
