@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.eltalix.astonmartin.AppHolder;
 import com.eltalix.astonmartin.ListUtils;
-import com.eltalix.yanxishe.modules.exercise.util.ExerciseContentFormatter;
+import com.eltalix.yanxishe.modules.exercise.utils.HtmlHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -248,7 +248,7 @@ public class ExerciseEditingData implements Serializable {
                 String previewRichTextString = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1," + "maximum-scale=1, user-scalable=no\" /><link href=\"http://apps.bdimg.com/libs/bootstrap/3.3.4/css/bootstrap.css\" rel=\"stylesheet\"></head><body>" + "<div style=\"font-size:14px;width:100%;line-height:1.5;word-break;break-all;word-wrap:break-word;\">" + jointStringBuilder.toString() + "</div></body></html>";
                 // Formats the text using the application context from AppHolder, so that context
                 // must be available when this is called.
-                String format = ExerciseContentFormatter.format(AppHolder.getInstance().getContext(), previewRichTextString);
+                String format = HtmlHelper.transformStandardHtml(AppHolder.getInstance().getContext(), previewRichTextString);
                 return format;
             }
         }
@@ -284,7 +284,7 @@ public class ExerciseEditingData implements Serializable {
         boolean isIntegrity = false;
         if (!ListUtils.isEmpty(stepDatas)) {
             for (ExerciseEditingData.StepData stepData : stepDatas) {
-                if (!TextUtils.isEmpty(stepData.getUserAnswer()) && ExerciseContentFormatter.getTextLength(stepData.getUserAnswer()) >= getMaxStepContentLength()) {
+                if (!TextUtils.isEmpty(stepData.getUserAnswer()) && HtmlHelper.getHtmlContentLength(stepData.getUserAnswer()) >= getMaxStepContentLength()) {
                     isIntegrity = true;
                 } else {
                     isIntegrity = false;
