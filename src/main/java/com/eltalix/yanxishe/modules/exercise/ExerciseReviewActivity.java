@@ -8,8 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.eltalix.connect.RequestParams;
-import com.eltalix.connect.old.HostConfig;
+import com.eltalix.connect.old.ApiConfig;
 import com.eltalix.yanxishe.R;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.router.RouteConstants;
@@ -20,6 +19,8 @@ import com.eltalix.yanxishe.web.EltalixWebView;
 
 import java.util.Iterator;
 import java.util.Map;
+
+import app.http.HttpRequestUtils;
 
 /**
  * Shows the practice review web page and passes the common request parameters in its query string.
@@ -51,8 +52,8 @@ public class ExerciseReviewActivity extends AbsBaseActivity {
     @Override
     protected void initData() {
 
-        Map<String, String> params = RequestParams.getCommonParams();
-        StringBuilder url = new StringBuilder(HostConfig.getWebHost() + "/practicePage/index.html?");
+        Map<String, String> params = HttpRequestUtils.getCommonParams();
+        StringBuilder url = new StringBuilder(ApiConfig.getWebHost() + "/practicePage/index.html?");
 
         // Every pair ends with '&', and the last character is cut afterwards. With an empty map,
         // that cut removes the '?' instead.

@@ -30,8 +30,8 @@ public class RedTipForReviewTastTextView extends BaseRedDotTextView {
    * Listeners are set up after the base init, so the base class has finished setting up first.
    */
   @Override
-  public void init(AttributeSet attrs) {
-    super.init(attrs);
+  protected void initAttrs(AttributeSet attrs) {
+    super.initAttrs(attrs);
     setupListeners();
   }
 
