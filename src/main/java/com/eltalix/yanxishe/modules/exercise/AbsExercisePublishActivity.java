@@ -21,14 +21,14 @@ import com.eltalix.fileupload.core.UploadTask;
 import com.eltalix.fileupload.core.callback.batch.BatchUploadCallback;
 import com.eltalix.fileupload.core.model.UploadResult;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.simplelist.widget.ListProgressBar;
+import com.eltalix.template.widget.HDPageLoadingView;
 import com.eltalix.template.v2.BaseAct;
 import com.eltalix.yanxishe.router.RouteConstants;
 import com.eltalix.yanxishe.router.RouteRequest;
 import com.eltalix.yanxishe.router.Router;
 import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiService;
-import com.eltalix.yanxishe.modules.exercise.util.ExerciseContentFormatter;
-import com.eltalix.yanxishe.modules.exercise.util.ExerciseImageLoader;
+import com.eltalix.yanxishe.modules.exercise.utils.HtmlHelper;
+import com.eltalix.yanxishe.modules.exercise.utils.GlideHelper;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseDraft;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseEditingData;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseEditingData.StepData;
@@ -139,7 +139,7 @@ public abstract class AbsExercisePublishActivity extends BaseAct {
      * publishes straight away.
      */
     private void checkAlreadyPublished() {
-        ListProgressBar xProgressBar = (ListProgressBar) getXProgressBar();
+        HDPageLoadingView xProgressBar = (HDPageLoadingView) getXProgressBar();
         xProgressBar.setCancelable(false);
 
         LoadingCallback<ExerciseDraftPublishInfo> callback = new LoadingCallback<ExerciseDraftPublishInfo>() {
@@ -156,7 +156,7 @@ public abstract class AbsExercisePublishActivity extends BaseAct {
             public void onFail(int id, Throwable t) {
                 submit(2, true);
             }
-        }.bindLifecycle(this).setProgressView(xProgressBar);
+        }.bindLifecycle(this).setProgressBar(xProgressBar);
         callback.bindLifecycle(this);
         RequestExecutor.execute(exerciseApiService.getPushInfo(editingData.getExerciseId()), callback, false);
     }
@@ -248,9 +248,9 @@ public abstract class AbsExercisePublishActivity extends BaseAct {
             }
         };
         callback.bindLifecycle(this);
-        ListProgressBar xProgressBar = (ListProgressBar) getXProgressBar();
+        HDPageLoadingView xProgressBar = (HDPageLoadingView) getXProgressBar();
         xProgressBar.setCancelable(false);
-        callback.setProgressView(xProgressBar);
+        callback.setProgressBar(xProgressBar);
         RequestExecutor.execute(exerciseApiService.updateAnswer(answerPost), callback, false);
     }
 
@@ -352,7 +352,7 @@ public abstract class AbsExercisePublishActivity extends BaseAct {
         if (!ListUtils.isEmpty(stepDatas)) {
             for (int i = 0; i < stepDatas.size(); i++) {
                 StepData sd = stepDatas.get(i);
-                List<String> paths = ExerciseContentFormatter.extractImagePaths(sd.getUserAnswer());
+                List<String> paths = HtmlHelper.getImgSourseList(sd.getUserAnswer());
                 if (ListUtils.isEmpty(paths)) {
                     continue;
                 }
@@ -376,7 +376,7 @@ public abstract class AbsExercisePublishActivity extends BaseAct {
 
             // If localUriMap holds a local Uri for this path, that Uri's file is uploaded.
             // Otherwise the path itself is treated as a file path.
-            Uri uri = ExerciseImageLoader.localUriMap.get(Uri.parse(uploadPath));
+            Uri uri = GlideHelper.readFileMap.get(Uri.parse(uploadPath));
             String path = uri != null ? uri.getPath() : Uri.parse(uploadPath).getPath();
             File file = new File(path);
             // Files that do not exist are skipped and their paths stay unchanged in the text.
@@ -505,11 +505,11 @@ public abstract class AbsExercisePublishActivity extends BaseAct {
                 String newText = oldText.replace(oldPath, newPath);
                 // Maps the remote URL back to the local image: the mapped Uri if one existed,
                 // otherwise the old path itself.
-                Uri uri = ExerciseImageLoader.localUriMap.get(Uri.parse(oldPath));
+                Uri uri = GlideHelper.readFileMap.get(Uri.parse(oldPath));
                 if (uri != null) {
-                    ExerciseImageLoader.localUriMap.put(Uri.parse(newPath), uri);
+                    GlideHelper.readFileMap.put(Uri.parse(newPath), uri);
                 } else {
-                    ExerciseImageLoader.localUriMap.put(Uri.parse(newPath), Uri.parse(oldPath));
+                    GlideHelper.readFileMap.put(Uri.parse(newPath), Uri.parse(oldPath));
                 }
                 sd.setUserAnswer(newText);
             }

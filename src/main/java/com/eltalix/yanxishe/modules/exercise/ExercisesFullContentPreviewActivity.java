@@ -18,12 +18,13 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.framestyle.StatusBarHelper;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseEditingData;
-import com.eltalix.yanxishe.modules.me.manager.UserManager;
 import com.eltalix.yanxishe.web.EltalixWebView;
-import com.eltalix.yanxishe.web.WebActivityBridge;
+import com.eltalix.yanxishe.web.BaseJsInterface;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import account.AccountManager;
 
 /**
  * @desc：全文预览
@@ -93,12 +94,12 @@ public class ExercisesFullContentPreviewActivity extends AbsExercisePublishActiv
     @Override
     protected void initView() {
         eltalixWebVie.setAllImgagesClickShow(true);
-        eltalixWebVie.setJsInterface(new WebActivityBridge(eltalixWebVie) {
+        eltalixWebVie.setJsInterface(new BaseJsInterface(eltalixWebVie) {
             @Override
-            protected AbsBaseActivity getHostActivity() {
+            public AbsBaseActivity getActivity() {
                 return ExercisesFullContentPreviewActivity.this;
             }
-        });
+        }, EltalixWebView.BRIDGE_NAME);
         eltalixWebVie.setWebviewHeightWrap(true);
         toolbarTitle.setTextColor(getResources().getColor(R.color.white));
         toolbarTitle.setText(getResources().getString(R.string.note_preview));
@@ -113,8 +114,8 @@ public class ExercisesFullContentPreviewActivity extends AbsExercisePublishActiv
     public void initUIData(boolean isFromActivityResult) {
         tvExerciseTitle.setText(editingData.getExerciseTitle());
 
-        imgUserAvatar.setImageUrl(UserManager.getInstance().getAvatarUrl());
-        tvUserName.setText(UserManager.getInstance().getUserName());
+        imgUserAvatar.setImageUrl(AccountManager.getInstance().getHeadImg());
+        tvUserName.setText(AccountManager.getInstance().getDisplayName());
 
         String timeStr=checkAlreadyPublished();
         tvCreateTime.setText(timeStr);
