@@ -9,13 +9,13 @@ import com.eltalix.yanxishe.modules.account2.entity.net.AuthCodeResult;
  * 描述: 验证码获取
  */
 public abstract class BaseAuthCodeFragment extends AbsBaseFragment implements IAuthCodeCate {
-    AuthCodePresenter presenter;
+    AuthCodePanel presenter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The cast requires any override of getUiCallback to return an AuthCodePresenter, or this
+        // The cast requires any override of getUiCallback to return an AuthCodePanel, or this
         // throws ClassCastException.
-        presenter = (AuthCodePresenter) getUiCallback();
+        presenter = (AuthCodePanel) getUiCallback();
         // Runs before super.onCreate, so the presenter is initialised before the base fragment's
         // setup.
         initPointcuts();
@@ -29,7 +29,7 @@ public abstract class BaseAuthCodeFragment extends AbsBaseFragment implements IA
      */
     protected IAuthCodeCate getUiCallback() {
         // Forwards phone number, biz type and success back to this fragment's own methods.
-        return new AuthCodePresenter(this) {
+        return new AuthCodePanel(getContext()) {
             @Override
             public String getPhoneNumber() {
                 return BaseAuthCodeFragment.this.getPhoneNumber();
@@ -48,7 +48,7 @@ public abstract class BaseAuthCodeFragment extends AbsBaseFragment implements IA
     }
 
     public void initPointcuts() {
-        presenter.init();
+        presenter.initApp();
     }
 
     @Override
