@@ -214,7 +214,7 @@ public class AudioLockActivity extends BaseAudioPlayActivity {
         // Video info is refreshed both here and in onResume, because either may be the first point
         // where playDelegate is available.
         if (playDelegate != null) {
-            currentVideo = playDelegate.getCurrentVideo();
+            currentVideo = playDelegate.getCourseVideo();
             if (currentVideo != null) {
                 refreshVideoInfo();
             }
@@ -299,7 +299,7 @@ public class AudioLockActivity extends BaseAudioPlayActivity {
     protected void onResume() {
         super.onResume();
         if (playDelegate != null) {
-            currentVideo = playDelegate.getCurrentVideo();
+            currentVideo = playDelegate.getCourseVideo();
             if (currentVideo != null) {
                 refreshVideoInfo();
             }

@@ -35,6 +35,10 @@ public interface CourseEvent extends IBaseMultiCallBack, IKnowledge {
 
     void toEnroll();
 
+    void toSchedule();
+
+    void onCourseTypeClicked(String type);
+
     void onLabelClicked(String string, String cardId);
 
     void toInvite();

@@ -50,6 +50,16 @@ public class SimpleCourseEvent implements CourseEvent {
     }
 
     @Override
+    public void toSchedule() {
+
+    }
+
+    @Override
+    public void onCourseTypeClicked(String type) {
+
+    }
+
+    @Override
     public void onLabelClicked(String string, String cardId) {
 
     }

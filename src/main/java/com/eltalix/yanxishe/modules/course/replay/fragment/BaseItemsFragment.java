@@ -212,7 +212,7 @@ public abstract class BaseItemsFragment<T> extends AbsBaseFragment {
 
 
     public boolean isFullScreen() {
-        return ViewUtil.isFullScreen(mContext);
+        return ViewUtil.isLandscape(mContext);
     }
 
     private static class GridSpacingDecoration extends RecyclerView.ItemDecoration {
