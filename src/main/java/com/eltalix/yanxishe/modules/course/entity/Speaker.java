@@ -10,6 +10,7 @@ public class Speaker implements Serializable {
     private String speaker_name;
     private String head_image;
     private String author_title;
+    private int answer_id;
 
     public String getSpeaker_id() {
         return speaker_id;
@@ -25,5 +26,9 @@ public class Speaker implements Serializable {
 
     public String getAuthor_title() {
         return author_title;
+    }
+
+    public int getAnswer_id() {
+        return answer_id;
     }
 }

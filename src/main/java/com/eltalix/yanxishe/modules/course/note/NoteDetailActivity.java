@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.template.AbsBaseActivity;
+import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.dialog.ShareDialog;
 import com.eltalix.yanxishe.entity.Note;
 import com.eltalix.yanxishe.entity.content.NoteDetailContent;
@@ -126,12 +126,12 @@ public class NoteDetailActivity extends AbsBaseActivity {
         layoutShare.setOnClickListener(mListener);
         layoutComment.setOnClickListener(mListener);
         // Page scripts act through this activity via the JS interface.
-        mWebView.setJsInterface(new BaseJsInterface() {
+        mWebView.setJsInterface(new BaseJsInterface(mWebView) {
             @Override
-            protected AbsBaseActivity getAct() {
+            public AbsBaseActivity getActivity() {
                 return NoteDetailActivity.this;
             }
-        });
+        }, EltalixWebView.BRIDGE_NAME);
     }
 
     @Override

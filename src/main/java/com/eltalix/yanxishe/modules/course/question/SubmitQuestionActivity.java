@@ -23,8 +23,8 @@ import com.eltalix.yanxishe.modules.course.question.entity.QuestionPublishResult
 import com.eltalix.yanxishe.modules.course.question.entity.SpeakerList;
 import com.eltalix.yanxishe.rxbus.RxBus;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.astonmartin.ToolUtils;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.modules.analytics.track.AnalyticsTracker;
 import com.eltalix.yanxishe.web.BaseWebViewFragment;
-import com.eltalix.yanxishe.web.WebViewBridge;
+import com.eltalix.yanxishe.web.BaseJsInterface;
 
 /**
  * Embedded web tab that shows a related course's H5 page for one course. Build it through
@@ -24,16 +24,16 @@ public class MoreCourseFragment extends BaseWebViewFragment {
     private String courseId;
 
     @Override
-    protected WebViewBridge createJsBridge() {
-        return new WebViewBridge(webView) {
+    protected BaseJsInterface createJsInterface() {
+        return new BaseJsInterface(webView) {
 
             @Override
-            protected AbsBaseActivity getHostActivity() {
+            public AbsBaseActivity getActivity() {
                 return (AbsBaseActivity) MoreCourseFragment.this.getActivity();
             }
 
             @Override
-            protected AbsBaseFragment getHostFragment() {
+            protected AbsBaseFragment getCurrentFragment() {
                 return MoreCourseFragment.this;
             }
 
@@ -110,7 +110,7 @@ public class MoreCourseFragment extends BaseWebViewFragment {
     }
 
     @Override
-    protected boolean isPageTrackingEnabled() {
+    public boolean autoTrackDuration() {
         return false;
     }
 }

@@ -66,6 +66,13 @@ public class LinearAratarlist extends LinearLayout {
      * Rebuilds the row: as many avatars as fit on one line, then the "人参与" count text.
      */
     public void setData(List<String> avatarList, int totalMemberNum) {
+        setData(avatarList, totalMemberNum, "人参与");
+    }
+
+    /**
+     * As {@link #setData(List, int)}, with the text shown after the count.
+     */
+    public void setData(List<String> avatarList, int totalMemberNum, String countText) {
         // An empty or null list returns before removeAllViews, so the previous row stays on
         // screen.
         if (ArrayUtils.isListEmpty(avatarList)) {
@@ -74,7 +81,7 @@ public class LinearAratarlist extends LinearLayout {
         removeAllViews();
         Context mContext = getContext();
         // 只显示单行能放下的头像个数
-        int maxShowCount = enSureSingleLineShow(totalMemberNum);
+        int maxShowCount = enSureSingleLineShow(totalMemberNum, countText);
         // If the text estimate is wider than the screen this is zero or negative, and only the
         // count text is added.
         int showCount = Math.min(maxShowCount, avatarList.size());
@@ -96,7 +103,7 @@ public class LinearAratarlist extends LinearLayout {
         }
 
         TextView tvTotalCount = new TextView(mContext);
-        tvTotalCount.setText(totalMemberNum + "人参与");
+        tvTotalCount.setText(totalMemberNum + countText);
         tvTotalCount.setTextColor(mContext.getResources().getColor(R.color.c07_themes_color));
         tvTotalCount.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(R.dimen.text_ss_11));
         tvTotalCount.setGravity(Gravity.CENTER_VERTICAL);
@@ -113,13 +120,13 @@ public class LinearAratarlist extends LinearLayout {
     /**
      * 最多要保证单行可以显示
      */
-    private int enSureSingleLineShow(int totalMemberNum) {
+    private int enSureSingleLineShow(int totalMemberNum, String countText) {
         // Estimates 20px per character of the count text, and 40dp per avatar, which is more than
         // the 20dp side plus 7dp margin. Example: 128 gives "128人参与", 6 chars, 120px. On a 1080px
         // screen where 40dp is 120px, (1080-120)/120 = 8.
         int screentWith = ScreenUtils.getScreenW();
         int pxPerChar = 20;
-        String text = totalMemberNum + "人参与";
+        String text = totalMemberNum + countText;
         int reckonTextLength = text.length() * pxPerChar;
         return (screentWith - reckonTextLength) / (ScreenUtils.dpToPx(40));
     }

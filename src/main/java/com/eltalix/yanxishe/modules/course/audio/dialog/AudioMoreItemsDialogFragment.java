@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.AbsBaseDialogFragment;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.preference.AppPreferences;
+import app.settings2.AppPrefs;
 import com.kyleduo.switchbutton.SwitchButton;
 
 /**
@@ -38,7 +38,7 @@ public class AudioMoreItemsDialogFragment extends AbsBaseDialogFragment {
     }
 
     @Override
-    protected void bindViews(View view) {
+    protected void initView(View view) {
         if (view == null) {
             return;
         }
@@ -47,17 +47,17 @@ public class AudioMoreItemsDialogFragment extends AbsBaseDialogFragment {
         nextCourseSwitch = view.findViewById(R.id.sb_next_course_switch);
 
         // Set without animation, so the switch opens already showing the stored preference.
-        nextCourseSwitch.setCheckedImmediately(AppPreferences.getInstance().isAutoPlayNextCourse());
+        nextCourseSwitch.setCheckedImmediately(AppPrefs.getInstance().isAutoPlayNextCourse());
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle
+    protected View onInflaterRootView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
         return inflater.inflate(R.layout.fragment_dialog_audio_more_items, null, false);
     }
 
     @Override
-    protected void setListeners() {
+    protected void bindListener() {
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -66,7 +66,7 @@ public class AudioMoreItemsDialogFragment extends AbsBaseDialogFragment {
         });
 
         // Each toggle is written to the preference at once; there is no confirm step.
-        nextCourseSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> AppPreferences.getInstance().setAutoPlayNextCourse(isChecked));
+        nextCourseSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> AppPrefs.getInstance().setAutoPlayNextCourse(isChecked));
     }
 
     @Override
@@ -75,12 +75,12 @@ public class AudioMoreItemsDialogFragment extends AbsBaseDialogFragment {
     }
 
     @Override
-    protected void onPrepare() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void onRelease() {
+    protected void bindData() {
 
     }
 
@@ -90,7 +90,7 @@ public class AudioMoreItemsDialogFragment extends AbsBaseDialogFragment {
     }
 
     @Override
-    public int getThemeRes() {
+    public int getAnimStyle() {
         return R.style.HDDialogBottom;
     }
 }

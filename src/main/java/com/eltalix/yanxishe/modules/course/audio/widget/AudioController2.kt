@@ -11,7 +11,7 @@ import android.widget.SeekBar
 import app.audio2.PlaybackCallback
 
 import com.eltalix.yanxishe.course.R
-import com.luck.picture.lib.utils.ToastUtils
+import com.eltalix.astonmartin.ToastUtils
 
 /**
  * Seek and skip controls for audio playback. Clicks and seek-bar events go through one
@@ -74,13 +74,13 @@ class AudioController2 : FrameLayout, ComponentLayout {
         this.context = context
         callBackListener = CallBackListener()
 
-        seekBar = findViewById(R.id.seek_bar)
+        seekBar = findViewById<SeekBarAndText>(R.id.seek_bar)!!
         // Padding is zeroed so the track reaches the edges of the view.
         seekBar.setPadding(0, 0, 0, 0)
-        ivPlayBack = findViewById(R.id.iv_play_back)
-        ivPlayForward = findViewById(R.id.iv_play_forward)
+        ivPlayBack = findViewById<ImageView>(R.id.iv_play_back)!!
+        ivPlayForward = findViewById<ImageView>(R.id.iv_play_forward)!!
         seekBar.setOnClickListener {
-            ToastUtils.showToast(this@AudioController2.context, "点击事件")
+            ToastUtils.showShort("点击事件")
         }
     }
 

@@ -11,7 +11,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
-import com.eltalix.yanxishe.httpclient.old.RequestUrl;
+import com.eltalix.connect.old.RequestUrl;
 import com.eltalix.yanxishe.router.HDRouter;
 import com.eltalix.yanxishe.router.Protocol;
 import com.eltalix.yanxishe.router.RouterGo;
@@ -57,7 +57,7 @@ public class CxyGuideDialog extends BaseDialog {
         public void onClick(View view) {
             VdsAgent.onClick(this, view);
             Bundle mBundle = new Bundle();
-            mBundle.putString("url", RequestUrl.getWebSiteNew() + "/cxy/app_index.html");
+            mBundle.putString("url", RequestUrl.getToolsHtmlHost() + "/cxy/app_index.html");
             RouterGo routerGo = new RouterGo.Builder().context(activity).uri(Protocol.WEB_DEFAULT).bundle(mBundle)
                     .build();
             HDRouter.getIntance().openUrl(routerGo);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.interfaces.IBaseViewHolder;
-import com.eltalix.yanxishe.modules.comment.entity.CommentTitle;
+import com.eltalix.yanxishe.modules.discuss.model.entity.CommentTitle;
 
 /**
  * Binds a CommentTitle row built by EvaluateHelper.

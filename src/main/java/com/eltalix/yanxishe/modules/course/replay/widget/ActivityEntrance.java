@@ -20,7 +20,7 @@ import com.eltalix.yanxishe.modules.analytics.track.AnalyticsTracker;
 import com.eltalix.yanxishe.modules.course.audio.widget.AudioWidgetView;
 import com.eltalix.yanxishe.modules.course.replay.entity.net.ReplayActivityIconBean;
 import com.eltalix.yanxishe.modules.course.replay.model.ReplayResIconModel;
-import com.eltalix.yanxishe.tools.helper.SearchHintHelper;
+import com.eltalix.yanxishe.tools.viewutil.ViewUtil;
 
 /**
  * Replay-page resource entrance icon. Its visibility depends on the bound data, entranceType and
@@ -198,10 +198,10 @@ public class ActivityEntrance extends FrameLayout implements View.OnClickListene
     }
 
     /**
-     * "Available" means landscape as judged by SearchHintHelper, not by the Configuration passed
+     * "Available" means landscape as judged by ViewUtil, not by the Configuration passed
      * to onConfigurationChanged.
      */
     public boolean isAvailable(){
-        return  SearchHintHelper.isLandscape(context);
+        return  ViewUtil.isLandscape(context);
     }
 }

@@ -18,13 +18,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.astonmartin.ListUtils;
-import com.eltalix.astonmartin.ResourceUtils;
+import app.common.ResourceUtils;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.modules.analytics.helper.AnalyticsEventBuilder;
 import com.eltalix.yanxishe.modules.analytics.tracker.EventTracker;
-import com.eltalix.yanxishe.modules.course.replay.entity.CourseVideoSwitchListener;
+import com.eltalix.yanxishe.modules.course.replay.entity.OnCourseVideoSwitchListener;
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Horizontal strip of a course's videos, with the row at selectedIndex highlighted. Clicks go to
- * the hosting context, but only if it implements CourseVideoSwitchListener.
+ * the hosting context, but only if it implements OnCourseVideoSwitchListener.
  */
 public class ReplayInfoSelectionView extends FrameLayout implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
 
@@ -42,7 +42,7 @@ public class ReplayInfoSelectionView extends FrameLayout implements View.OnClick
     private LinearLayoutManager layoutManager;
     private CourseDetail courseDetail;
 
-    private CourseVideoSwitchListener listener;
+    private OnCourseVideoSwitchListener listener;
 
     /**
      * The adapter is built over this list object, so refreshList clears and refills it in place
@@ -91,8 +91,8 @@ public class ReplayInfoSelectionView extends FrameLayout implements View.OnClick
         super.onAttachedToWindow();
         // The listener is only picked up on attach. Clicks before attach, or under a context that
         // does not implement the interface, do nothing.
-        if (context != null && context instanceof CourseVideoSwitchListener) {
-            listener = (CourseVideoSwitchListener) context;
+        if (context != null && context instanceof OnCourseVideoSwitchListener) {
+            listener = (OnCourseVideoSwitchListener) context;
         }
     }
 

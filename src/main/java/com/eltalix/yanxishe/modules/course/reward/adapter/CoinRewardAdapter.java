@@ -13,9 +13,9 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.course.reward.callback.CoinRewardCallBack;
-import com.eltalix.yanxishe.modules.course.reward.entity.CoinRewardCustomer;
 import com.eltalix.yanxishe.modules.course.reward.entity.CoinRewardRank;
-import com.eltalix.yanxishe.modules.exercise.widget.LinearAvatarList;
+import com.eltalix.yanxishe.modules.course.reward.entity.Rank;
+import com.eltalix.yanxishe.modules.exercise.widget.LinearAratarlist;
 import com.eltalix.yanxishe.tools.DisplayUtil;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
@@ -27,7 +27,7 @@ import java.util.List;
 public class CoinRewardAdapter extends BaseQuickAdapter<CoinRewardRank, BaseViewHolder> {
 
     private LinearLayout mLayout;
-    private LinearAvatarList mLinearAvatarList;
+    private LinearAratarlist mLinearAvatarList;
     private CircleImageView imageAvatar;
     private TextView textPrize;
     private ImageView imageRank;
@@ -65,7 +65,7 @@ public class CoinRewardAdapter extends BaseQuickAdapter<CoinRewardRank, BaseView
         // after they are fetched.
         mLayout = (LinearLayout) helper.getView(R.id.layout_item_coin_reward);
 
-        mLinearAvatarList = (LinearAvatarList) helper.getView(R.id.lal_item_coin_reward);
+        mLinearAvatarList = (LinearAratarlist) helper.getView(R.id.lal_item_coin_reward);
 
         imageAvatar = (CircleImageView) helper.getView(R.id.image_item_coin_reward_avatar);
 
@@ -123,7 +123,7 @@ public class CoinRewardAdapter extends BaseQuickAdapter<CoinRewardRank, BaseView
             List<String> avatar = new ArrayList<>();
             // The loop visits every record but keeps only the first eight avatars. The count shown
             // comes from reward_count, not from the number of avatars.
-            for (CoinRewardCustomer temp : item.getRank_list()) {
+            for (Rank temp : item.getRank_list()) {
                 if (avatar.size() < 8) { //在以往打赏记录只显示8个头像
                     avatar.add(temp.getHead_image());
                 }
