@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.web
 
-import android.support.v7.widget.Toolbar
+import androidx.appcompat.widget.Toolbar
 import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
@@ -10,7 +10,8 @@ import android.widget.TextView
 import com.eltalix.connect.HttpUtils
 import com.eltalix.yanxishe.R
 import com.eltalix.yanxishe.base.AbsBaseActivity
-import com.eltalix.yanxishe.modules.me.manager.AccountManager
+import account.AccountManager
+import com.eltalix.yanxishe.widget.MyWebView
 
 class SimpleWebActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickListener {
 
@@ -26,8 +27,8 @@ class SimpleWebActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickListener {
         actionBarToolbar.setNavigationIcon(R.mipmap.ic_back_normal)
         actionBarToolbar.setOnMenuItemClickListener(this)
         actionBarToolbar.title = ""
-        val tv_title = findViewById<TextView>(R.id.toolbar_title)
-        tv_title.text = findViewById<MyWebView>(R.id.web_simple).title
+        val tv_title = findViewById<TextView>(R.id.toolbar_title)!!
+        tv_title.text = findViewById<MyWebView>(R.id.web_simple)!!.title
         actionBarToolbar.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 finish()
@@ -49,7 +50,7 @@ class SimpleWebActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickListener {
 
 
         HttpUtils.addUrlParam(url, params)?.let {
-            findViewById<MyWebView>(R.id.web_simple).loadUrl(it)
+            findViewById<MyWebView>(R.id.web_simple)!!.loadUrl(it)
         }
     }
 
@@ -73,7 +74,7 @@ class SimpleWebActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickListener {
     }
 
     override fun onBackPressed() {
-        val webView = findViewById<MyWebView>(R.id.web_simple)
+        val webView = findViewById<MyWebView>(R.id.web_simple)!!
         if (webView.canGoBack()) {
             webView.goBack()
         } else {

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.eltalix.astonmartin.ResourceUtils;
+import app.common.ResourceUtils;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.v2.BaseAct;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.web.HdWebViewClient;
+import com.eltalix.yanxishe.web.BaseJsInterface;
 import com.eltalix.yanxishe.web.EltalixWebView;
-import com.eltalix.yanxishe.web.JsBridge;
+import com.eltalix.yanxishe.web.WebViewHost;
 
 /**
  * Web page for payment. It finishes with RESULT_OK once the page navigates to a URL that starts
@@ -81,15 +81,15 @@ public class PayWebViewActivity extends BaseAct {
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }
-        JsBridge bridge = createJsBridge();
+        BaseJsInterface bridge = createJsBridge();
         // The page's JavaScript reaches the bridge under the name "bridge".
         webView.setJsInterface(bridge, "bridge");
     }
 
-    protected JsBridge createJsBridge() {
-        return new JsBridge(webView) {
+    protected BaseJsInterface createJsBridge() {
+        return new BaseJsInterface(webView) {
             @Override
-            protected AbsBaseActivity getActivity() {
+            public AbsBaseActivity getActivity() {
                 return PayWebViewActivity.this;
             }
         };
@@ -115,14 +115,14 @@ public class PayWebViewActivity extends BaseAct {
 
     @Override
     protected void bindListener() {
-        webView.setHdWebViewClientListener(new HdWebViewClient.WebViewListener() {
+        webView.setHdWebViewClientListener(new WebViewHost.WebViewClientListener() {
             @Override
             public void onPageStarted() {
 
             }
 
             @Override
-            public void onReceivedTitle(String pageTitle, String pageUrl) {
+            public void onTitleReceived(WebViewHost webViewHost, String pageTitle) {
                 // Empty titles and titles containing "about:blank" are skipped, so the current
                 // title stays.
                 if (!TextUtils.isEmpty(pageTitle) && !pageTitle.contains("about:blank")) {
@@ -131,7 +131,7 @@ public class PayWebViewActivity extends BaseAct {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(String paramString) {
+            public boolean shouldOverrideUrl(String paramString) {
                 // Prefix match, so the success URL with any query string or path added still
                 // counts. Without a successUrl, no navigation counts as success.
                 if (!TextUtils.isEmpty(paramString) && !TextUtils.isEmpty(successUrl) && paramString.startsWith(successUrl)) {
@@ -144,19 +144,14 @@ public class PayWebViewActivity extends BaseAct {
             }
 
             @Override
-            public void onPageFinished(String pageUrl, boolean isProcessBack) {
+            public void onPageFinished(String pageUrl, String pageTitle) {
 
             }
 
             @Override
-            public void onLoadComplete() {
-
-            }
-
-            @Override
-            public void onReceivedError(HdWebViewClient client, String description) {
+            public void onPageError() {
                 // Load errors are only logged. The page stays open and no result is set.
-                KLog.log(description);
+                KLog.log("WebView load error", url);
             }
         });
     }
