@@ -56,6 +56,17 @@ public class StorageCommon {
         return defaultPath;
     }
 
+    /**
+     * The app's own image folder under {@link #getAppRoot()}, created on the first call.
+     */
+    public static String getImageDir() {
+        File imageDir = new File(getAppRoot() + "image" + File.separator);
+        if (!imageDir.exists()) {
+            imageDir.mkdirs();
+        }
+        return imageDir.getAbsolutePath() + File.separator;
+    }
+
     public static String getPhotoDir() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator;
     }

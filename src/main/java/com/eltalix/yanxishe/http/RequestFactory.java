@@ -172,6 +172,19 @@ public class RequestFactory {
     }
 
     /**
+     * getBugList's request with its list kind: parameter[0] is the page, [1] the page_type
+     * ("ticket"), [2] need_expire ("0" usable, "1" used or expired), as ICollectService.getBoughtList
+     * sends them.
+     */
+    public void getBuyList(RequestListener requestListener, String[] parameter, int actionId, int tempTime) {
+        Map<String, String> params = HttpUtils.addToGet();
+        params.put("page", parameter[0]);
+        params.put("page_type", parameter[1]);
+        params.put("need_expire", parameter[2]);
+        RequestManager.getInstance().get(RequestUrl.getCourse() + "/buy/get_buy_list", params, requestListener, actionId, tempTime);
+    }
+
+    /**
      * get_watch_course is also called by getStudyHistory, which sends from_sc and page instead and
      * passes no age value. Responses from the two callers may be handled under different
      * actionIds.

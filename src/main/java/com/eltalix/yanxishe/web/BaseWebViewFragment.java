@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 
 import androidx.annotation.NonNull;
 
@@ -21,6 +22,8 @@ public class BaseWebViewFragment extends AbsBaseWebViewFragment {
     protected EltalixWebView webView;
 
     private WebFragmentListener listener;
+
+    private WebViewListener webViewListener;
 
     @Override
     protected void bindData() {
@@ -72,6 +75,9 @@ public class BaseWebViewFragment extends AbsBaseWebViewFragment {
                 if (listener != null) {
                     listener.onReceivedTitle(title);
                 }
+                if (webViewListener != null) {
+                    webViewListener.onReceivedTitle(title);
+                }
             }
 
             @Override
@@ -96,6 +102,25 @@ public class BaseWebViewFragment extends AbsBaseWebViewFragment {
                 protected AbsBaseFragment getCurrentFragment() {
                     return BaseWebViewFragment.this;
                 }
+
+                /**
+                 * A host that holds this page (a dialog) may close itself instead; otherwise the
+                 * page closes as before.
+                 */
+                @JavascriptInterface
+                @Override
+                public void closeWebsite() {
+                    final WebViewListener closer = webViewListener;
+                    if (closer == null || getActivity() == null) {
+                        super.closeWebsite();
+                        return;
+                    }
+                    getActivity().runOnUiThread(() -> {
+                        if (!closer.onClose()) {
+                            super.closeWebsite();
+                        }
+                    });
+                }
             };
     }
 
@@ -106,6 +131,19 @@ public class BaseWebViewFragment extends AbsBaseWebViewFragment {
 
     public void setListener(WebFragmentListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * The host's answer to the page asking to close (true: the host closed itself) and the page's
+     * titles.
+     */
+    public interface WebViewListener {
+        boolean onClose();
+        void onReceivedTitle(String title);
+    }
+
+    public void setWebViewListener(WebViewListener webViewListener) {
+        this.webViewListener = webViewListener;
     }
 
     @Override

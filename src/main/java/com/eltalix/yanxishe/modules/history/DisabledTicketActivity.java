@@ -1,9 +1,10 @@
 package com.eltalix.yanxishe.modules.history;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -16,7 +17,7 @@ import com.eltalix.yanxishe.modules.history.entity.BoughtContent;
 import com.eltalix.yanxishe.modules.history.helper.HistoryHelper;
 import com.eltalix.yanxishe.modules.history.model.TicketModel;
 import com.eltalix.yanxishe.tools.GsonUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.List;

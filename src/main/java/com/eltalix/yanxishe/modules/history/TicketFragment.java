@@ -2,19 +2,20 @@ package com.eltalix.yanxishe.modules.history;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.httpclient.old.RequestUrl;
+import com.eltalix.yanxishe.http.RequestUrl;
 import com.eltalix.yanxishe.modules.history.adapter.TicketAdapter;
 import com.eltalix.yanxishe.modules.history.callback.HistoryCallBack;
 import com.eltalix.yanxishe.modules.history.entity.BoughtContent;

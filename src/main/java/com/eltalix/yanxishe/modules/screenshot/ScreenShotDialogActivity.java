@@ -8,8 +8,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -18,18 +16,21 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.eltalix.astonmartin.DensityUtil;
-import com.eltalix.astonmartin.file.FileUtils;
+import com.eltalix.astonmartin.fileutils.FileUtils;
 import com.eltalix.broadcast.BusBindable;
 import com.eltalix.broadcast.EventSubscriber;
 import com.eltalix.broadcast.RxBus;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.config.AppPaths;
-import com.eltalix.yanxishe.base.BasePresenter;
+import com.eltalix.yanxishe.config.StorageCommon;
+import com.eltalix.yanxishe.base.RxBusManager;
 import com.eltalix.yanxishe.modules.analytics.tracker.AnalyticsTracker2;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
+import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.yanxishe.modules.customer.FeedBackAddActivity;
 
 import io.reactivex.disposables.Disposable;
@@ -58,7 +59,7 @@ public class ScreenShotDialogActivity extends AppCompatActivity implements View.
     public static final String TIME_OVER = "time_over";
     private String shotPath;
     private boolean feedbackClicked;
-    BasePresenter busPresenter;
+    RxBusManager busPresenter;
     /**
      * Static for the same reason as elapsedSeconds and reset at the same points. It caps decode
      * retries at 5.
@@ -84,7 +85,7 @@ public class ScreenShotDialogActivity extends AppCompatActivity implements View.
         shareView.setOnClickListener(this);
         feedbackView.setOnClickListener(this);
 
-        busPresenter = new BasePresenter();
+        busPresenter = new RxBusManager();
         // Message 1 is the one-second timeout tick. The first tick runs at once and sets
         // elapsedSeconds to 1. The tenth tick, about 9000 ms later, exceeds TIME_LIMIT and posts
         // TIME_OVER, which closes the dialog.
@@ -121,12 +122,12 @@ public class ScreenShotDialogActivity extends AppCompatActivity implements View.
                 // The decoded bitmap is saved as a new timestamp-named JPEG in the image dir. This
                 // copy is what feedback receives and what onDestroy deletes. Share still uses the
                 // original shotPath.
-                screenShotFile = FileUtils.createFile(AppPaths.getImageDir() + System.currentTimeMillis() + ".JPEG");
+                screenShotFile = FileUtils.createFile(StorageCommon.getImageDir() + System.currentTimeMillis() + ".JPEG");
 
                 // The image is shown only if the copy was saved. Otherwise the view keeps its
                 // default placeholder.
-                if (FileUtils.saveBitmap(screenShotFile, screenShotBitmap) != null) {
-                    ImageLoader.loadImage(context, "file://" + screenShotFile.getPath(), screenShotView, R.mipmap.ic_default_course_small);
+                if (FileUtils.saveBitmapToFile(screenShotFile, screenShotBitmap) != null) {
+                    ImageLoader.load(context, "file://" + screenShotFile.getPath(), screenShotView, R.mipmap.ic_default_course_small);
                 }
             } else if (TextUtils.equals(TIME_OVER, intent.getAction())) {
                 finish();
@@ -259,11 +260,11 @@ public class ScreenShotDialogActivity extends AppCompatActivity implements View.
         super.onDestroy();
         elapsedSeconds = 0;
         decodeAttempts = 0;
-        busPresenter.release();
+        busPresenter.unbindBus();
         // The saved copy is deleted unless feedback was chosen, because the feedback screen takes
         // ownership of that file.
         if (!feedbackClicked) {
-            FileUtils.delete(screenShotFile);
+            FileUtils.deleteRecursively(screenShotFile);
         }
         screenShotFile = null;
     }

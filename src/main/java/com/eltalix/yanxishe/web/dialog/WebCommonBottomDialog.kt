@@ -16,8 +16,8 @@ import com.eltalix.yanxishe.web.BaseWebViewFragment
 import com.eltalix.yanxishe.web.R
 import com.eltalix.yanxishe.web.WebBottomDialogActivity
 import com.eltalix.yanxishe.web.databinding.DialogCommonBottomWebviewBinding
+import app.common.ScreenUtils2
 import display.DisplayHelper
-import display.ScreenUtils
 
 class WebCommonBottomDialog : AbsBaseDialogFragment() {
     companion object {
@@ -96,7 +96,7 @@ class WebCommonBottomDialog : AbsBaseDialogFragment() {
     }
 
 
-    override fun isDismissOnTouchOutside(): Boolean {
+    override fun isCanceledOnTouchOutside(): Boolean {
         return true
     }
 
@@ -144,11 +144,11 @@ class WebCommonBottomDialog : AbsBaseDialogFragment() {
             if (window != null) {
                 val attributes = window.attributes
                 if (attributes != null) {
-                    var screenHeight = ScreenUtils.getScreenSize(mContext).y
+                    var screenHeight = ScreenUtils2.getScreenSize(context).y
                     // Falls back when ScreenUtils reports 0. For example, scale 0.7 and height
                     // 2400 px give a 1680 px dialog.
                     if (screenHeight == 0) {
-                        screenHeight = DisplayHelper.getInstance().getScreenHeight(mContext)
+                        screenHeight = DisplayHelper.getInstance().getScreenHeight(context)
                     }
 
                     attributes.width = ViewGroup.LayoutParams.MATCH_PARENT

@@ -1,7 +1,6 @@
 package com.eltalix.yanxishe.modules.history.entity;
 
 import com.eltalix.connect.BaseContent;
-import com.eltalix.yanxishe.modules.history.entity.net.BoughtList;
 
 /**
  * Response wrapper. data stays null until set.

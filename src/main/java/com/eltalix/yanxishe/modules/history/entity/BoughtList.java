@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.history.entity;
 
-import com.eltalix.yanxishe.modules.course.entity.Taste;
+import com.eltalix.yanxishe.modules.coin.bean.Taste;
 
 import java.util.List;
 

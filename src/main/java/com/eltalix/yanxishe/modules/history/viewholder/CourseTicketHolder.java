@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.interfaces.IBaseViewHolder;
-import com.eltalix.yanxishe.modules.course.entity.Taste;
+import com.eltalix.yanxishe.modules.coin.bean.Taste;
 import com.eltalix.yanxishe.modules.history.callback.HistoryCallBack;
 
 /**

@@ -10,7 +10,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.interfaces.IBaseViewHolder;
-import com.eltalix.yanxishe.modules.course.entity.Taste;
+import com.eltalix.yanxishe.modules.coin.bean.Taste;
 import com.eltalix.yanxishe.modules.history.callback.HistoryCallBack;
 
 /**

@@ -27,25 +27,24 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.CollectionUtils;
-import com.eltalix.astonmartin.FastClickUtils;
-import com.eltalix.astonmartin.FilePathUtils;
+import com.eltalix.astonmartin.ClickUtils;
 import com.eltalix.astonmartin.ToastUtils;
-import com.eltalix.astonmartin.image.BitmapUtils;
 import com.eltalix.bugatti.ImageLoader;
-import com.eltalix.bugatti.QrCodeEncoder;
+import com.eltalix.bugatti.QrCodeGenerator;
 import com.eltalix.bugatti.ViewCaptureUtils;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.permission.PermissionCallback;
 import com.eltalix.yanxishe.R;
+import com.eltalix.yanxishe.config.StorageCommon;
 import com.eltalix.yanxishe.entity.UserTitleList;
 import com.eltalix.yanxishe.modules.analytics.track.EventTracker;
 import com.eltalix.yanxishe.modules.classmatedynamic.entity.ClassmateExtraInfo;
 import com.eltalix.yanxishe.modules.share.ShareHelper;
-import com.eltalix.yanxishe.modules.share.ShareHelper.ShareCallback;
 import com.eltalix.yanxishe.modules.usercenter.adapter.ShareCardAdapter;
 import com.eltalix.yanxishe.modules.usercenter.entity.UserBaseInfoBean;
 import com.eltalix.yanxishe.modules.usercenter.widget.UserTitleListLayout;
-import com.eltalix.yanxishe.tools.TextHighlighter;
+import com.eltalix.yanxishe.tools.RichTextUtils;
+import com.eltalix.yanxishe.tools.fileutils.FileUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -175,8 +174,8 @@ public class UserCenterShareUserInfoDialog extends BottomSheetDialogFragment {
             nameView.setText(baseInfo.getUser_name());
             ImageLoader.load(context, baseInfo.getHead_img(), avatarView);
 
-            SpannableStringBuilder learnDesc = TextHighlighter.highlight(baseInfo.getLearn_desc(),
-                    R.color.c01_themes_color, R.color.grey01);
+            SpannableStringBuilder learnDesc = RichTextUtils.highlight(baseInfo.getLearn_desc(),
+                    R.color.c01_themes_color, R.color.grey01, context);
 
             learnDataView.setText(learnDesc);
 
@@ -189,7 +188,7 @@ public class UserCenterShareUserInfoDialog extends BottomSheetDialogFragment {
 
             // Produces a 250×250 px QR code. The background colour 0x00FFFFFF has zero alpha, so
             // only the black modules are drawn.
-            Bitmap bitmap = QrCodeEncoder.createQrCode(baseInfo.getUser_h5_url(),
+            Bitmap bitmap = QrCodeGenerator.createQrCode(baseInfo.getUser_h5_url(),
                     250, 250, 0x00FFFFFF, Color.BLACK, 0);
             qrView.setImageBitmap(bitmap);
         }
@@ -283,7 +282,7 @@ public class UserCenterShareUserInfoDialog extends BottomSheetDialogFragment {
 
     private void shareCard(final SHARE_MEDIA platform, boolean svaePicture) {
         // Rapid repeated taps are dropped, so each tap produces at most one capture.
-        if (FastClickUtils.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         // The card is captured off the main thread. The save or share then happens on the main
@@ -325,8 +324,8 @@ public class UserCenterShareUserInfoDialog extends BottomSheetDialogFragment {
                     public void onGranted() {
                         // The current time in milliseconds names the file. The directory path is
                         // concatenated directly with that name.
-                        File file = new File(FilePathUtils.getPictureDir() + System.currentTimeMillis() + ".jpg");
-                        BitmapUtils.saveToFile(context, file, bitmap);
+                        File file = new File(StorageCommon.getPhotoDir() + System.currentTimeMillis() + ".jpg");
+                        FileUtils.saveBitmapToSystem(context, file, bitmap);
                         ToastUtils.show("保存成功");
                     }
                 });
@@ -335,14 +334,14 @@ public class UserCenterShareUserInfoDialog extends BottomSheetDialogFragment {
         } else {
             // Only WeChat chat and Moments are shared. The host context is cast to Activity.
             if (platform == SHARE_MEDIA.WEIXIN) {
-                new ShareHelper((Activity) context).shareImage(SHARE_MEDIA.WEIXIN, bitmap);
+                new ShareHelper.Builder((Activity) context, ShareHelper.SHARE_BITMAP_IMAGE).setImageBitmap(bitmap).build().shareByType(SHARE_MEDIA.WEIXIN);
             } else if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
-                new ShareHelper((Activity) context).shareImage(SHARE_MEDIA.WEIXIN_CIRCLE, bitmap);
+                new ShareHelper.Builder((Activity) context, ShareHelper.SHARE_BITMAP_IMAGE).setImageBitmap(bitmap).build().shareByType(SHARE_MEDIA.WEIXIN_CIRCLE);
             }
         }
     }
 
-    private class CallBackListener implements View.OnClickListener, ShareCallback {
+    private class CallBackListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
@@ -370,7 +369,6 @@ public class UserCenterShareUserInfoDialog extends BottomSheetDialogFragment {
             }
         }
 
-        @Override
         public void onShareResult(boolean success, SHARE_MEDIA platform) {
 
         }

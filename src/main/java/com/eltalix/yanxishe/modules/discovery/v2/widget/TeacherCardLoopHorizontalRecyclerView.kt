@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.discovery.v2.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -131,7 +131,7 @@ class TeacherCardLoopHorizontalRecyclerView @JvmOverloads constructor(
 
     fun startAutoScroll() {
         loadJob?.cancel()
-        loadJob = ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        loadJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             SystemClock.uptimeMillis()
             if (!isActive) return@launch
             val duration = 16L
