@@ -1,6 +1,6 @@
 // Stands in for Alipay mPaaS Nebula (com.mpaas.nebula.adapter.api): MPNebula, the container's entry
 // point. It keeps the plugins registered with their events; it holds no offline package (those come
-// from mPaaS's servers), so an update reports no success and no app opens.
+// from mPaaS's servers), so an update reports no success and no app or page opens.
 package com.mpaas.nebula.adapter.api;
 
 import android.os.Bundle;
@@ -25,5 +25,8 @@ public class MPNebula {
     }
 
     public static void startApp(String appId, Bundle params) {
+    }
+
+    public static void startUrl(String url, Bundle params) {
     }
 }

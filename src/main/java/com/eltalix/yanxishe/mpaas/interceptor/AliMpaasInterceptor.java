@@ -142,7 +142,7 @@ public class AliMpaasInterceptor {
 
     public static boolean tryOpenInMpaas(Context activity, Postcard postcard) {
 
-        if (!MPaasManager.isAvailable()) {
+        if (!MPaasManager.ensureInitialized()) {
             return false;
         }
 
@@ -159,11 +159,11 @@ public class AliMpaasInterceptor {
         String mpaas_param = postcard.getExtras().getString("mpaas_param");
 
         Uri uri = Uri.parse(url);
-        String hideNbar = ExceptionCatch.getQueryParameter(uri, "hide_nbar");
+        String hideNbar = ExceptionCatch.getQueryParameterSafe(uri, "hide_nbar");
 
         Map<String, String> params = HttpUtils.getCommonParams();
         DisplayUtil instance = DisplayUtil.getInstance();
-        int statusBarHeight = instance.px2dp(ScreenUtils.getStatusBarHeight());
+        int statusBarHeight = instance.pxToDp(ScreenUtils.getStatusBarHeight());
         String str = String.valueOf(statusBarHeight);
         if (!TextUtils.isEmpty(str)) {
             params.put("sbar_height", str.trim()); //去掉空格

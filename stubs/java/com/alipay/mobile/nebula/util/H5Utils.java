@@ -1,0 +1,40 @@
+// Stands in for Alipay mPaaS Nebula (com.alipay.mobile.nebula.util): H5Utils.toBundle, which copies a
+// JSON object's entries into a Bundle of start parameters (by the value's type; others as text).
+package com.alipay.mobile.nebula.util;
+
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+public class H5Utils {
+
+    public static Bundle toBundle(Bundle bundle, JSONObject json) {
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
+        if (json == null) {
+            return bundle;
+        }
+        for (Map.Entry<String, Object> entry : json.entrySet()) {
+            String key = entry.getKey();
+            Object value = entry.getValue();
+            if (value == null) {
+                continue;
+            }
+            if (value instanceof Boolean) {
+                bundle.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Integer) {
+                bundle.putInt(key, (Integer) value);
+            } else if (value instanceof Long) {
+                bundle.putLong(key, (Long) value);
+            } else if (value instanceof Number) {
+                bundle.putDouble(key, ((Number) value).doubleValue());
+            } else {
+                bundle.putString(key, value.toString());
+            }
+        }
+        return bundle;
+    }
+}
