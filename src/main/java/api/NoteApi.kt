@@ -13,7 +13,7 @@ import retrofit2.http.Query
 
 /**
  * The course note lists' calls (NoteListFragment and its subclasses): a course's notes, filtered by a
- * keyword (has_comment_id/comment_id), only the user's own (is_access 1), sorted by sort_type, paged by offset.
+ * keyword (has_comment_id/comment_id), only the user's own (is_access 1), sorted by sort_type, paged by offset; a subtitle's notes by content_type and sentence_id.
  */
 interface NoteApi {
     @GET("https://capi.service.example/content/course_note_list")
@@ -24,7 +24,9 @@ interface NoteApi {
             @Query("comment_id") comment_id: String? = null,
             @Query("offset") offset: Int? = null,
             @Query("is_access") is_access: Int? = null,
-            @Query("sort_type") sort_type: Int? = null
+            @Query("sort_type") sort_type: Int? = null,
+            @Query("content_type") content_type: Int? = null,
+            @Query("sentence_id") sentence_id: String? = null
     ): Flowable<HttpResult<NoteList>>
 
     @POST("https://capi.service.example/content/note_delete")

@@ -7,11 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ScreenUtils
+import app.http.HttpRestManager
 import account.AccountManager
 import com.eltalix.connect.HttpResult
 import com.eltalix.template.entity.ErrorData
 import com.eltalix.yanxishe.entity.UnderLIneBean
 import com.eltalix.yanxishe.matecircle.R
+import com.eltalix.yanxishe.modules.note.api.INoteApiService
 import com.eltalix.yanxishe.modules.note.entity.net.NoteList
 import com.eltalix.yanxishe.modules.note.entity.net.UserNote
 import com.eltalix.yanxishe.modules.note.viewholder.UserNoteViewHolder
@@ -32,7 +34,7 @@ class NoteList4ContentFragment : NoteListFragment() {
         // A positive PARAM_CONTENT_NOTE_V2 selects the V2 endpoint. A missing argument leaves -1,
         // which falls through to the legacy call.
         return if (mNoteNetV2 > 0) {
-            mInoteApi.getNoteListV2(AccountManager.getInstance().uid2, mSentenceId, mContentId, mObjId, mSceneId, mSkuMode, offset)
+            HttpRestManager.getInstance().createService(INoteApiService::class.java).getNoteListV2(AccountManager.getInstance().uid2, mSentenceId, mContentId, mObjId, mSceneId, mSkuMode, offset)
         } else {
             // Content type 2 maps to 2, content type 3 maps to 1, anything else to 0
             val contentTypeCode = when (mContentType) {

@@ -30,11 +30,11 @@ import com.eltalix.yanxishe.modules.studying.entity.post.StudySettingRes
 import com.eltalix.yanxishe.modules.studying.entity.post.StudySettingSchedule
 import com.eltalix.yanxishe.service.login.LoginService
 import com.eltalix.yanxishe.tools.NotificationColorUtils
+import com.eltalix.yanxishe.widget.controlView.SegmentedControlItem
 import com.eltalix.yanxishe.widget.controlView.SegmentedControlView
 import com.eltalix.yanxishe.wxshare.wxshare.openapi.WeChatApi
 import com.eltalix.yanxishe.matecircle.R
-import h0.Router
-import mg.SegmentItem
+import router.Router
 import study.AccountStudyApi
 
 
@@ -235,7 +235,7 @@ class HDStudyingSettingHalfFragment(val mode: Int?) : AbsBaseDialogFragment() {
         // Segments are added here, after a successful fetch, so the control stays empty until
         // settings arrive.
         frequencyOptions.forEach { option ->
-            frequencySelect.addItem(SegmentItem(option))
+            frequencySelect.addItem(SegmentedControlItem(option))
         }
         // The description text takes the divider's place. The divider shows only when there is no
         // text.
@@ -291,7 +291,7 @@ class HDStudyingSettingHalfFragment(val mode: Int?) : AbsBaseDialogFragment() {
         // If system notifications are off for the app, the app switch shows off even when the
         // server has app_notify set.
         appSwitch.isChecked =
-            NotificationColorUtils.areNotificationsEnabled2(mContext) && settingRes.app_notify
+            NotificationColorUtils.areNotificationsEnabled2(requireContext()) && settingRes.app_notify
 
         // Listeners are bound only after the switches get their initial checked state, so setting
         // that state does not start the WeChat bind check or open notification settings.
@@ -361,11 +361,11 @@ class HDStudyingSettingHalfFragment(val mode: Int?) : AbsBaseDialogFragment() {
         // The follow guide is skipped when the account already follows, so enabling the switch
         // ends here.
         if (res.wechat_follow) return
-        HDGuideXCXDialog.show(mContext, object : HDGuideXCXDialog.GuideListener {
-            override fun onConfirm() {
+        HDGuideXCXDialog.show(requireContext(), object : HDGuideXCXDialog.OnCommitClickListener {
+            override fun onCommit() {
                 val res = settingRes
                 if (res != null) {
-                    Router.getInstance().build(Uri.parse(res.wechat_jump_url)).navigation(mContext)
+                    Router.getInstance().build(Uri.parse(res.wechat_jump_url)).navigation(requireContext())
                 }
             }
         })
@@ -446,7 +446,7 @@ class HDStudyingSettingHalfFragment(val mode: Int?) : AbsBaseDialogFragment() {
     private fun onAppSwitchChanged(button: CompoundButton, isChecked: Boolean) {
 
         if (isChecked) {
-            if (!NotificationColorUtils.areNotificationsEnabled2(mContext)) {
+            if (!NotificationColorUtils.areNotificationsEnabled2(requireContext())) {
                 NotificationColorUtils.openNotificationSettings(activity)
             }
         }
@@ -455,7 +455,7 @@ class HDStudyingSettingHalfFragment(val mode: Int?) : AbsBaseDialogFragment() {
     }
 
     private fun refreshAppSwitch() {
-        if (!NotificationColorUtils.areNotificationsEnabled2(mContext)) {
+        if (!NotificationColorUtils.areNotificationsEnabled2(requireContext())) {
             appSwitch.isChecked = false
         }
     }
@@ -470,7 +470,7 @@ class HDStudyingSettingHalfFragment(val mode: Int?) : AbsBaseDialogFragment() {
         }
     }
 
-    private fun onFrequencyChanged(item: SegmentItem, position: Int) {
+    private fun onFrequencyChanged(item: SegmentedControlItem, position: Int) {
         weekGroup.visibility = if (position == 0) View.GONE else View.VISIBLE
         updateSubmitButton()
     }
@@ -479,14 +479,14 @@ class HDStudyingSettingHalfFragment(val mode: Int?) : AbsBaseDialogFragment() {
         // Show week select dialog
         context ?: return
         val fragment = HDWeekSelectHalfFragment(
-            mContext,
+            requireContext(),
             repeatDataView.text.toString().split(",").map {
                 weekList.indexOfFirst { item ->
                     item.name == it.trim()
                 }.plus(1)
             }.toIntArray()
         )
-        fragment.setOnWeekSelectedListener(object : HDWeekSelectHalfFragment.OnWeekSelectedListener {
+        fragment.setListener(object : HDWeekSelectHalfFragment.OnWeekSelectedListener {
             override fun onWeekSelected(weekText: String) {
                 repeatDataView.text = weekText
                 updateSubmitButton()
@@ -497,10 +497,10 @@ class HDStudyingSettingHalfFragment(val mode: Int?) : AbsBaseDialogFragment() {
 
     private fun onRepeatTimeClick(v: View) {
         context ?: return
-        val fragment = HalfTimeSelectPopup(
-            mContext
+        val fragment = TimePickerDialog(
+            requireContext()
         )
-        fragment.setOnTimeSelectedListener(object : HalfTimeSelectPopup.OnTimeSelectedListener {
+        fragment.setListener(object : TimePickerDialog.OnTimeSelectedListener {
             override fun onTimeSelected(timeText: String) {
                 repeatTimeView.text = timeText
                 updateSubmitButton()

@@ -8,8 +8,8 @@ import android.widget.TextView
 
 import com.eltalix.astonmartin.DisplayUtil
 import com.eltalix.yanxishe.matecircle.R
-import com.eltalix.yanxishe.square.team.widget.popwindow.CustomPopWindow
 import com.eltalix.yanxishe.widget.WheelView
+import popup.CustomPopWindow
 
 /**
  * 时间选择弹窗（底部弹出，小时 + 分钟）
@@ -102,13 +102,13 @@ class HDTimeSelectHalfFragment {
      * and 400dp high, opens at the bottom, and has outside touch turned off.
      */
     fun show(parent: View?) {
-        popWindow = CustomPopWindow.PopupWindowBuilder(context)
-            .setContentView(contentView)
-            .setSize(DisplayUtil.getInstance().getScreenWidth(context), DisplayUtil.getInstance().dpToPx(400f))
-            .setOutsideTouchable(false)
+        popWindow = CustomPopWindow.Builder(context)
+            .contentView(contentView)
+            .size(DisplayUtil.getInstance().getScreenWidth(context), DisplayUtil.getInstance().dpToPx(400f))
+            .outsideTouchable(false)
             .create()
 
-        popWindow?.showAtLocation(parent, Gravity.BOTTOM, 0, 0)
+        popWindow?.show(parent, Gravity.BOTTOM, 0, 0)
     }
 
     interface OnTimeCheckListener {

@@ -8,13 +8,13 @@ import android.widget.TextView
 import app.common.ScreenUtils
 import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.widget.WheelView
-import vf.a_2
+import popup.CustomPopWindow
 
 class TimePickerDialog(private val context: Context) {
 
     private var listener: OnTimeSelectedListener? = null
 
-    private var popup: a_2? = null
+    private var popup: CustomPopWindow? = null
     private val contentView: View
     private val cancelView : TextView
     private val submitView : TextView
@@ -58,13 +58,13 @@ class TimePickerDialog(private val context: Context) {
     fun bindListeners() {
         // Before show is called, popup is null and this does nothing.
         cancelView.setOnClickListener {
-            popup?.p()
+            popup?.dismiss()
         }
 
         submitView.setOnClickListener {
             // Sends "hour:minute" built from the wheel texts, for example "08:30".
             listener?.onTimeSelected(hourWheel.getSelectedText() + ":" + minuteWheel.getSelectedText())
-            popup?.p()
+            popup?.dismiss()
         }
     }
 
@@ -77,13 +77,13 @@ class TimePickerDialog(private val context: Context) {
      * at the bottom.
      */
     fun show(view: View?) {
-        popup = a_2.c_2(context)
-            .h(contentView)
-            .i(ScreenUtils.instance().screenWidth(context), ScreenUtils.instance().dp2px(400f))
-            .f(false)
-            .a()
+        popup = CustomPopWindow.Builder(context)
+            .contentView(contentView)
+            .size(ScreenUtils.getInstance().getScreenWidth(context), ScreenUtils.getInstance().dp2px(400f))
+            .outsideTouchable(false)
+            .create()
 
-        popup?.u(view, Gravity.BOTTOM, 0, 0)
+        popup?.show(view, Gravity.BOTTOM, 0, 0)
     }
 
     interface OnTimeSelectedListener {
