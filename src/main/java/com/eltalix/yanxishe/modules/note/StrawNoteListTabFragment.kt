@@ -59,14 +59,14 @@ class StrawNoteListTabFragment : AbsBaseFragment() {
     }
 
     override fun bindData() {
-        binding.tvTitle.text = strawberry?.getContent()
+        binding.tvTitle.text = strawberry?.content
         // When strawberry is null, append(null) writes the literal "null" before "个回答".
-        binding.tvAnswerCount.text = StringBuilder().append(strawberry?.getAnswer_cnt()).append("个回答").toString()
-        StrawberryViewHolder.bindStrawberry(mContext,strawberry,binding.strawberryIcon,binding.tvTitle, ScreenUtils.getInstance().dp2px(5f))
+        binding.tvAnswerCount.text = StringBuilder().append(strawberry?.answer_cnt).append("个回答").toString()
+        StrawberryViewHolder.bindStrawberry(mContext,strawberry,binding.imgStrawberryIcon,binding.tvTitle, ScreenUtils.getInstance().dp2px(5f))
     }
 
     override fun bindListener() {
-        binding.noteEditButton.setOnClickListener {
+        binding.noteeditButton.setOnClickListener {
             onPublishClick(it)
         }
     }
@@ -105,18 +105,18 @@ class StrawNoteListTabFragment : AbsBaseFragment() {
     inner class NotePublishRequest :
         NotePostData(
             scene_id = sceneId,
-            type = 1,
-            course_id = courseId,
-            comment_type = 1,
-            comment_id = strawberry?.getId()
+            obj_type = 1,
+            obj_id = courseId,
+            sub_obj_type = 1,
+            sub_obj_id = strawberry?.id
         ) {
 
         override fun getReferenceContent(): String? {
-            return strawberry?.getContent()
+            return strawberry?.content
         }
 
         override fun getReferenceContentIcon(): String? {
-            return strawberry?.getIcon()
+            return strawberry?.icon
         }
 
         override fun getReferenceDisplayType(): Int {

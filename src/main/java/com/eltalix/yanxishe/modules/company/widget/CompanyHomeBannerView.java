@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.eltalix.astonmartin.CollectionUtils;
-import com.eltalix.astonmartin.DisplayUtils;
+import com.eltalix.astonmartin.DisplayUtil;
 import com.eltalix.template.AbsBaseFragment;
-import com.eltalix.yanxishe.modules.banner.BaseFragmentStateViewPagerAdapter;
+import com.eltalix.template.BaseFragmentStateViewPagerAdapter;
 import com.eltalix.yanxishe.modules.company.entity.HomeBannerItem;
 import com.eltalix.yanxishe.modules.company.entity.bean.HomeBannerData;
 import com.eltalix.yanxishe.widget.DotArray;
@@ -74,7 +74,7 @@ public class CompanyHomeBannerView extends RelativeLayout {
         if (item != null) {
 
             if (item.getAspect_ratio() > 0) {
-                bannerHeight = (int) ((DisplayUtils.getInstance().getScreenWidth(context)
+                bannerHeight = (int) ((DisplayUtil.getInstance().getScreenWidth(context)
                         - 2 * viewPager.getPageMargin()) * item.getAspect_ratio());
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, bannerHeight);
                 viewPager.setLayoutParams(params);
@@ -121,14 +121,14 @@ public class CompanyHomeBannerView extends RelativeLayout {
         viewPager.setCurrentItem(currentIndex);
         if (fragments.size() > 1) {
             dotArray.setVisibility(VISIBLE);
-            dotArray.init(fragments.size(), DisplayUtils.getInstance().dp2px(7.0F), DisplayUtils.getInstance().dp2px(7.0F));
+            dotArray.init(fragments.size(), DisplayUtil.getInstance().dpToPx(7.0F), DisplayUtil.getInstance().dpToPx(7.0F));
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            dotArray.setPadding(0, 0, DisplayUtils.getInstance().dp2px(7.0F), DisplayUtils.getInstance().dp2px(7.0F));
+            dotArray.setPadding(0, 0, DisplayUtil.getInstance().dpToPx(7.0F), DisplayUtil.getInstance().dpToPx(7.0F));
             dotArray.setLayoutParams(params);
         } else {
             dotArray.setVisibility(INVISIBLE);

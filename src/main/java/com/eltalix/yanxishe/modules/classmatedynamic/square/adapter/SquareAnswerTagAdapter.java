@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.classmatedynamic.square.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.modules.classmatedynamic.square.entity.SquareAnswerTag;
+import com.eltalix.yanxishe.modules.sytafen.entity.net.SquareAnswerTag;
 
 import java.util.List;
 

@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.modules.classmatedynamic.square.entity;
 
 import com.eltalix.astonmartin.CollectionUtils;
+import com.eltalix.yanxishe.modules.sytafen.entity.net.SquareAnswerTag;
+import com.eltalix.yanxishe.square.subjecthall.entity.SquareBaseMultiItem;
 
 import java.util.List;
 

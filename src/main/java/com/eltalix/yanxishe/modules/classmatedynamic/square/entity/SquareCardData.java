@@ -1,7 +1,9 @@
 package com.eltalix.yanxishe.modules.classmatedynamic.square.entity;
 
 import com.eltalix.yanxishe.modules.p2plive.entity.P2PLiveCardEntity;
-import com.eltalix.yanxishe.modules.trtc.entity.Subject;
+import com.eltalix.yanxishe.square.discussion.entity.Subject;
+import com.eltalix.yanxishe.square.subjecthall.entity.SquareEntryData;
+import com.eltalix.yanxishe.square.subjecthall.entity.TopicData;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,5 +1,8 @@
 package com.eltalix.yanxishe.modules.classmatedynamic.square.entity;
 
+import com.eltalix.yanxishe.square.subjecthall.entity.SquareBaseMultiItem;
+import com.eltalix.yanxishe.square.subjecthall.entity.SquareEntryData;
+
 import java.util.List;
 
 /**

@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.modules.classmatedynamic.square.entity;
 
+import com.eltalix.yanxishe.square.subjecthall.entity.SquareBaseMultiItem;
+
 /**
  * One row wrapping a single SquareResourceData.
  */

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.astonmartin.CollectionUtils;
-import com.eltalix.astonmartin.ResourceUtils;
+import app.common.ResourceUtils;
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder;
 import com.eltalix.yanxishe.R;
@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.modules.classmatedynamic.square.IAnswerTab;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.IOnSquareItemClick;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.adapter.SquareAnswerTagAdapter;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.entity.SquareAnswerTabItem;
-import com.eltalix.yanxishe.modules.classmatedynamic.square.entity.SquareAnswerTag;
+import com.eltalix.yanxishe.modules.sytafen.entity.net.SquareAnswerTag;
 
 import java.util.ArrayList;
 import java.util.List;

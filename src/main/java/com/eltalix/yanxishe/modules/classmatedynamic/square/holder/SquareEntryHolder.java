@@ -14,14 +14,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.astonmartin.CollectionUtils;
-import com.eltalix.astonmartin.DisplayUtils;
+import com.eltalix.astonmartin.DisplayUtil;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.IOnSquareItemClick;
-import com.eltalix.yanxishe.modules.classmatedynamic.square.entity.SquareEntryData;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.entity.SquareEntryItem;
+import com.eltalix.yanxishe.square.subjecthall.entity.SquareEntryData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,10 +70,10 @@ public class SquareEntryHolder extends AbsBaseMultiViewHolder<SquareEntryItem> {
                 }
                 // Share the screen width, minus a 16dp margin on each side, evenly among the entries
                 int itemCount = dataList.size();
-                // Example: a 1080 px screen at 3x density gives dp2px(16) = 48, and 4 entries give
+                // Example: a 1080 px screen at 3x density gives dpToPx(16) = 48, and 4 entries give
                 // (1080 - 96) / 4 = 246 px each. Integer division drops the remainder. convert
                 // only runs for rows in dataList, so itemCount is at least 1 here.
-                int itemWidth = (DisplayUtils.getInstance().getScreenWidth(mContext) - DisplayUtils.getInstance().dp2px(16.0F) * 2) / itemCount;
+                int itemWidth = (DisplayUtil.getInstance().getScreenWidth(mContext) - DisplayUtil.getInstance().dpToPx(16.0F) * 2) / itemCount;
                 ViewGroup.LayoutParams lp = helper.itemView.getLayoutParams();
                 lp.width = itemWidth;
                 helper.itemView.setLayoutParams(lp);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.eltalix.astonmartin.DisplayUtils;
+import com.eltalix.astonmartin.DisplayUtil;
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.entity.SquareTransparentLineItem;
@@ -34,7 +34,7 @@ public class SquareTransparentLineHolder extends AbsBaseMultiViewHolder<SquareTr
         // A null item or a height of 0 or less changes nothing, so a recycled holder keeps the
         // height from its previous bind.
         if(data != null && data.getHeight() > 0){
-            params.height = DisplayUtils.getInstance().dp2px((float) data.getHeight());
+            params.height = DisplayUtil.getInstance().dpToPx((float) data.getHeight());
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             line.setLayoutParams(params);
         }

@@ -4,14 +4,14 @@ import com.eltalix.template.multilist.interfaces.IBaseMultiItemEntity;
 import com.eltalix.template.multilist.model.AbsBaseMultiItemModel;
 import com.eltalix.yanxishe.modules.classmatedynamic.dynamic.entity.AnswerDynamicItem;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.entity.SquareAnswerTabItem;
-import com.eltalix.yanxishe.modules.classmatedynamic.square.entity.SquareBannerItem;
-import com.eltalix.yanxishe.modules.classmatedynamic.square.entity.SquareCardTitleItem;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.entity.SquareEntryItem;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.entity.SquareLiveItem;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.entity.SquareResourceItem;
-import com.eltalix.yanxishe.modules.classmatedynamic.square.entity.SquareTopicItem;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.entity.SquareTransparentLineItem;
-import com.eltalix.yanxishe.modules.trtc.entity.SubjectItem;
+import com.eltalix.yanxishe.modules.sytafen.entity.item.SquareBannerItem;
+import com.eltalix.yanxishe.modules.sytafen.entity.item.SquareCardTitleItem;
+import com.eltalix.yanxishe.square.discussion.entity.SubjectItem;
+import com.eltalix.yanxishe.square.subjecthall.entity.SquareTopicItem;
 
 /**
  * One row of the square list. Only the field matching the row's type is meant to be filled, and

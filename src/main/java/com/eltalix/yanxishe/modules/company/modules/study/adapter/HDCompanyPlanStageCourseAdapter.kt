@@ -78,7 +78,7 @@ class HDCompanyPlanStageCourseAdapter : BaseQuickAdapter<Any, BaseViewHolder> {
             rvStagePractice?.setAdapter(mPracticeAdapter)
 
 
-            mPracticeAdapter?.setNewData(learningCourse?.topic_list)
+            mPracticeAdapter?.setNewData(learningCourse?.topic_list as List<Any>?)
 
 
         } else {
