@@ -21,6 +21,7 @@ import com.eltalix.yanxishe.course.R
 import com.eltalix.yanxishe.course.databinding.FragmentLiveEchoListBinding
 import com.eltalix.yanxishe.entity.CourseDetail
 import com.eltalix.yanxishe.modules.chat.adapter.VideoChatAdapter
+import com.eltalix.yanxishe.modules.chat.callback.ChatCallBack
 import com.eltalix.yanxishe.modules.chat.entity.Chat
 import com.eltalix.yanxishe.modules.chat.model.ChatModel
 import com.eltalix.yanxishe.modules.company.listener.AppBarStateChangeListener
@@ -207,7 +208,7 @@ class LiveEchoListFragment : BaseLiveFragment() {
                     // dropped.
                     list?.forEach { chat->
                         if(chat.type == 1){
-                            val chatModel = ChatLayoutHelper.buildUserChatData(
+                            val chatModel = ChatLayoutHelper.buildChatModel(
                                 mContext,
                                 chat,
                                 30,
@@ -272,7 +273,25 @@ class LiveEchoListFragment : BaseLiveFragment() {
         loadData(0)
     }
 
-    inner class ChatEventListener : ChatListener {
+    inner class ChatEventListener : ChatListener, ChatCallBack {
+
+        override fun onChatAdded(chat: Chat?) {
+        }
+
+        override fun onChatUpdated(chat: Chat?) {
+        }
+
+        override fun onChatRemoved(chat: Chat?) {
+        }
+
+        override fun onChatsCleared() {
+        }
+
+        override fun onChatSent(chat: Chat?) {
+        }
+
+        override fun onChatClicked(chat: Chat?) {
+        }
 
         override fun onMessageReceived(chat: Chat?) {
         }

@@ -61,7 +61,7 @@ public class QuestionHelper {
                 // This is set before showing, so a result that arrives while the vote dialog is up
                 // is deferred instead of drawn over it.
                 npsDialogVisible = true;
-                npsDialog = HDLiveNPSDialog.Companion.newInstance(question,courseBase);
+                npsDialog = HDLiveNPSDialog.Companion.create(question,courseBase);
                 npsDialog.setOnDialogDestroyListener(new AbsBaseDialogFragment.OnDialogDestroyListener() {
                     @Override
                     public void onDestroy() {
@@ -106,7 +106,7 @@ public class QuestionHelper {
             npsResultDialog.dismiss();
             npsResultDialog = null;
         }
-        npsResultDialog = HDLiveNPSResultDialog.Companion.newInstance(chooseResult,courseBase);
+        npsResultDialog = HDLiveNPSResultDialog.Companion.create(chooseResult,courseBase);
         if (activity instanceof FragmentActivity) {
             // This uses the same tag as the NPS vote dialog.
             npsResultDialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "mLiveNPSDialog");
