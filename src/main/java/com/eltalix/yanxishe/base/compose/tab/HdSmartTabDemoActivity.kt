@@ -10,7 +10,6 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -48,16 +47,15 @@ class HdSmartTabDemoActivity : AbsBaseComposeActivity() {
             HdSmartTab(
                 pagerState = state,
                 Modifier,
-                true,
-                tabSpacing = 8.dp
-            ) { scrollableTabData ->
+                true
+            ) {
                 tabs.forEachIndexed { index, _ ->
                     HdSmartTabDefaults.tabItem(
                         tabItemData = TabItemData.create(
-                            titlePageIndex = tabs[index],
-                            pageIndex = index
+                            text = tabs[index],
+                            index = index
                         ),
-                        scrollableTabData = scrollableTabData
+                        scrollableTabData = this
                     )
                 }
             }
@@ -82,11 +80,7 @@ class HdSmartTabDemoActivity : AbsBaseComposeActivity() {
             horizontalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             // Ten cells at three per row leave one cell alone in the last row.
-            items(10) {
-                tabDemo(
-                    model = mutableStateOf(10)
-                )
-            }
+            items(10, itemContent = tabDemoLambda)
         }
     }
 
