@@ -52,6 +52,14 @@ public class ToolUtils {
     }
 
     /**
+     * Whether the name holds only Chinese characters or Latin letters (the register form's rule:
+     * "用户名只能含有汉字或英文字母").
+     */
+    public static boolean isLegalName(String name) {
+        return name.matches("[\\u4e00-\\u9fa5a-zA-Z]+");
+    }
+
+    /**
      * An amount in fen as yuan (fen / 100).
      */
     public static double int2Double(int fen) {

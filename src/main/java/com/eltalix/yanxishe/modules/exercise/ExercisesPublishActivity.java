@@ -32,7 +32,7 @@ import com.eltalix.connect.RequestExecutor;
 import com.eltalix.connect.callback.BaseCallback;
 import com.eltalix.connect.callback.LoadingCallback;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.simplelist.widget.ListProgressBar;
+import com.eltalix.template.widget.HDPageLoadingView;
 import com.eltalix.template.v2.BaseAct;
 import com.eltalix.yanxishe.router.Router;
 import com.eltalix.yanxishe.router.RouteConstants;
@@ -120,7 +120,7 @@ public class ExercisesPublishActivity extends BaseAct implements Toolbar.OnMenuI
             String text = "";
 
             if (s != null) {
-                text = RichTextUtils.normalize(s.toString());
+                text = RichTextUtils.toPlainText(s.toString());
             }
 
             if (currentChild != null) {
@@ -476,7 +476,7 @@ public class ExercisesPublishActivity extends BaseAct implements Toolbar.OnMenuI
             }
         };
         loadingCallback.bindLifecycle(this);
-        ListProgressBar xProgressBar = (ListProgressBar) getXProgressBar();
+        HDPageLoadingView xProgressBar = (HDPageLoadingView) getXProgressBar();
         xProgressBar.setCancelable(false);
         loadingCallback.setProgressBar(xProgressBar);
         RequestExecutor.execute(apiService.updateAnswer(post), loadingCallback, false);
@@ -670,7 +670,7 @@ public class ExercisesPublishActivity extends BaseAct implements Toolbar.OnMenuI
      */
     private String getCurrentAnswer() {
         if (currentStep == childList.size() + 1) {
-            return RichTextUtils.normalize(etContent.getText().toString());
+            return RichTextUtils.toPlainText(etContent.getText().toString());
         }
         return "";
     }

@@ -20,6 +20,9 @@ public class LikeButtonView extends AppCompatImageView {
     public LikeButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(v -> {
+            if (onLikeListener != null && !onLikeListener.canLike()) {
+                return;
+            }
             setChecked(!isSelected());
             if (onLikeListener != null) {
                 onLikeListener.onLikeChanged(isSelected());
@@ -37,5 +40,12 @@ public class LikeButtonView extends AppCompatImageView {
 
     public interface OnLikeListener {
         void onLikeChanged(boolean isLiked);
+
+        /**
+         * Asked before a tap flips the state; a listener that refuses leaves the button as it is.
+         */
+        default boolean canLike() {
+            return true;
+        }
     }
 }

@@ -19,12 +19,14 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.content.LoginContent;
-import com.eltalix.yanxishe.entity.post.Register;
-import com.eltalix.connect.old.RequestUrl;
+import com.eltalix.yanxishe.modules.account2.entity.post.Register;
+import com.eltalix.yanxishe.http.RequestUrl;
 import com.eltalix.yanxishe.modules.account.BaseAuthCodeActivity;
 import com.eltalix.yanxishe.modules.account.entity.ContryCodeModle;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
-import com.eltalix.yanxishe.modules.me.utils.NameLengthFilter;
+import com.eltalix.yanxishe.http.RequestFactory;
+import com.eltalix.yanxishe.http.RequestListener;
+import account.AccountManager;
+import ui.popup.ChineseLengthFilter;
 import com.eltalix.yanxishe.router.HDRouter;
 import com.eltalix.yanxishe.router.Protocol;
 import com.eltalix.yanxishe.router.RouterGo;
@@ -36,7 +38,7 @@ import com.umeng.analytics.AnalyticsConfig;
 
 import java.util.Map;
 
-public class RegisterActivity extends BaseAuthCodeActivity implements  Toolbar.OnMenuItemClickListener {
+public class RegisterActivity extends BaseAuthCodeActivity implements RequestListener, Toolbar.OnMenuItemClickListener {
     private boolean isRegistering = false;
     private EditText editPhone;
     private EditText editName;
@@ -71,7 +73,7 @@ public class RegisterActivity extends BaseAuthCodeActivity implements  Toolbar.O
 
         editPhone = (EditText) findViewById(R.id.et_phone);
         editName = (EditText) findViewById(R.id.et_name);
-        InputFilter[] filters={new NameLengthFilter(12)};
+        InputFilter[] filters={new ChineseLengthFilter(12)};
         editName.setFilters(filters);
         editPassword = (EditText) findViewById(R.id.et_password);
         editCode = (EditText) findViewById(R.id.et_auth_code);
@@ -130,7 +132,7 @@ public class RegisterActivity extends BaseAuthCodeActivity implements  Toolbar.O
                         mRegister.setIdentify_code(editCode.getText().toString());
                         mRegister.setName(editName.getText().toString());
                         mRegister.setChannel(AnalyticsConfig.getChannel(mContext));
-                        mRequestFactory.postRegister(RegisterActivity.this, mRegister, ACTION_REGISTER);
+                        RequestFactory.getInstance().postRegister(RegisterActivity.this, mRegister, ACTION_REGISTER);
                         showLoading(false);
                     }
                     break;
@@ -184,7 +186,7 @@ public class RegisterActivity extends BaseAuthCodeActivity implements  Toolbar.O
                 isRegistering = false;
                 LoginContent mLoginContent = mGsonUtils.handleResult(result, LoginContent.class, true);
                 if (mLoginContent != null && mLoginContent.getData() != null) {
-                    AccountManager.getInstance(mContext).setUser(mLoginContent.getData());
+                    AccountManager.getInstance().login(mLoginContent.getData());
                     UAUtils.registerSuccess();
                     setResult(RESULT_REGISTER_SUCCESS, true, null);
                 }
@@ -236,9 +238,9 @@ public class RegisterActivity extends BaseAuthCodeActivity implements  Toolbar.O
     private void initCountryCodeSelectListener() {
         TextView tvCountryCodeSet = (TextView) findViewById(R.id.tv_country_code);
         tvCountryCodeSet.setOnClickListener(view -> {
-            showCountryCodeListDialog(new CountryCodeSetCompleteListener() {
+            showCountryCodeListDialog(new CountryCodeCallback() {
                 @Override
-                public void onCountryCodeSetComplete(ContryCodeModle code) {
+                public void onCountryCodeSelected(ContryCodeModle code) {
                     tvCountryCodeSet.setText(code.getCountry_code());
                 }
             });

@@ -18,14 +18,14 @@ import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseAnswerMolded;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseChildModled;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseDraft;
 import com.eltalix.yanxishe.modules.exercise.entity.post.CostCoinPost;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.router.HDRouter;
 import com.eltalix.yanxishe.router.Protocol;
 import com.eltalix.yanxishe.router.RouterGo;
 import com.eltalix.yanxishe.router.RouterHandler;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.wrapper.refreshloadmore.refresh.XHDPageLoadingView;
+import com.eltalix.template.widget.XHDPageLoadingView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -253,7 +253,7 @@ public class ExerciseRouterHandle extends RouterHandler implements IExerciseRoun
         final CostCoinPost costCoinPost = new CostCoinPost();
         // The answer id is sent as a string, e.g. 42 becomes "42".
         costCoinPost.setObj_id("" + computData.getAnswerId());
-        costCoinPost.setUid(AccountManager.getInstance(delayRouter.getContext())
+        costCoinPost.setUid(AccountManager.getInstance()
                 .getUserId());
         costCoinPost.setCost_value(computData.getNeedCoin());
 
@@ -264,15 +264,15 @@ public class ExerciseRouterHandle extends RouterHandler implements IExerciseRoun
 
         // The context must be both a FragmentActivity and an HDContext; any other context throws
         // ClassCastException on these casts.
-        uiCallback = uiCallback.bindLifeCycle((FragmentActivity) delayRouter.getContext());
+        uiCallback = uiCallback.bindActivity((FragmentActivity) delayRouter.getContext());
 
         XHDPageLoadingView xhdPageLoadingView = (XHDPageLoadingView) ((HDContext) delayRouter.getContext())
                 .getXProgressBar();
         // The loading view cannot be cancelled by the user while the payment request is in flight.
-        xhdPageLoadingView.setCancleByUser(false);
-        uiCallback = uiCallback.refreshWith(xhdPageLoadingView);
+        xhdPageLoadingView.setCancelByUser(false);
+        uiCallback = uiCallback.setRefreshView(xhdPageLoadingView);
 
-        HttpRxCom.doApi(apiServicse.postExerciseFixCoinCost(costCoinPost), uiCallback, true);
+        HttpRxCom.doApi(apiServicse.costCoin(costCoinPost), uiCallback, true);
     }
 
     class CoastCoinUICallback extends CallBackBinderAndRefresh<EmptNetData> {

@@ -196,7 +196,7 @@ public class ExerciseAnswerHolder extends BaseViewHolder implements IBaseViewHol
 
                 IExerciseApiService exerciseApiServicse = HttpRestManager.getInstance()
                         .create(IExerciseApiService.class);
-                HttpRxCom.doApi(exerciseApiServicse.postPraiseForExer(
+                HttpRxCom.doApi(exerciseApiServicse.praiseAnswer(
                         new PraiseAnswerPost("thumb" , mData.getExerciseId() + "")));
 
                 //ua

@@ -33,7 +33,7 @@ import com.eltalix.yanxishe.route.Router;
 import com.eltalix.yanxishe.route.RouteConstants;
 import com.eltalix.yanxishe.route.RouteRequest;
 import com.eltalix.yanxishe.tools.EventTracker;
-import com.eltalix.yanxishe.widget.bizvm.BizViewModel;
+import com.eltalix.yanxishe.widget.bizvm.IBizVm;
 import com.eltalix.yanxishe.widget.likebutton.LikeButtonView;
 
 /**
@@ -75,7 +75,7 @@ public class LinearExerciseAnswerBottomPanel extends RelativeLayout {
 
 	ExerciseAnswerMolded answer;
 	Context hostContext;
-	BizViewModel bizViewModel;
+	IBizVm bizViewModel;
 
 	@SuppressLint("RtlSetPadding")
 	void initView (Context context) {
@@ -246,7 +246,7 @@ public class LinearExerciseAnswerBottomPanel extends RelativeLayout {
 		setData((ExerciseAnswerMolded)data);
 	}
 
-	public BizViewModel createViewModel(Context context) {
+	public IBizVm createViewModel(Context context) {
 		return null;
 	}
 

@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.adapter.BaseFragmentStateViewPagerAdapter;
+import com.eltalix.yanxishe.base.BaseFragmentStateViewPagerAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.Carousel;
 import com.eltalix.yanxishe.entity.content.CarouselContent;
-import com.eltalix.connect.old.RequestFactory;
-import com.eltalix.connect.old.RequestListener;
-import com.eltalix.yanxishe.modules.study.StudyCarouselFragment;
+import com.eltalix.yanxishe.http.RequestFactory;
+import com.eltalix.yanxishe.http.RequestListener;
+import com.eltalix.yanxishe.fragment.StudyCarouselFragment;
 import com.eltalix.yanxishe.tools.GsonUtils;
 import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.widget.DotArray;
@@ -86,7 +86,7 @@ public class CarouselView extends RelativeLayout implements RequestListener {
 
     public void initView(FragmentManager mFragmentManager) {
         this.mFragmentManager = mFragmentManager;
-        View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_carousel, null, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_carousel_study, null, false);
         mViewPager = (ViewPager) view.findViewById(R.id.viewpager_study_main);
         mDotArray = (DotArray) view.findViewById(R.id.dot_array_study_main);
 
