@@ -69,7 +69,7 @@ class CourseAlertController(courseId: String?, activity: Activity) {
             if (!AppPrefs.getInstance().isAutoAddPlay(activity)) {
                 controller.addCourseToFolder(activity)
             } else {
-                StudyingContentViewModel.getInstance().refreshStudyingList(true, null)
+                StudyingContentViewModel.instance.refreshStudyingList(true, null)
             }
             activity.finish()
         }
@@ -82,7 +82,7 @@ class CourseAlertController(courseId: String?, activity: Activity) {
         // Also false when the activity is gone or is not an AbsBaseActivity; then no dialog shows
         // and nothing is finished.
         if (baseActivity?.isFinishing == false && !baseActivity.isDestroyed) {
-            HDCourseAlertDialog.launcher.showDialog(
+            HDCourseAlertDialog.showDialog(
                 baseActivity.supportFragmentManager,
                 alert,
                 DismissListener(baseActivity, this)
@@ -110,7 +110,7 @@ class CourseAlertController(courseId: String?, activity: Activity) {
                         showAlertDialog(alert)
                     } else if (!TextUtils.isEmpty(alert.toast_content)) {
                         ToastUtils.showLong(alert.toast_content)
-                        StudyingContentViewModel.getInstance().refreshStudyingList(true, null)
+                        StudyingContentViewModel.instance.refreshStudyingList(true, null)
                     } else {
                         finishActivity()
                     }

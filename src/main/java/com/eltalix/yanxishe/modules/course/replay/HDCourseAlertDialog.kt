@@ -18,7 +18,7 @@ import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.course.R
 import com.eltalix.yanxishe.modules.course.entity.CourseAlert
 import com.eltalix.yanxishe.modules.customer.bean.PlaySettingBean
-import course.net.ReplayRequestApi
+import app.settings.net.PlaySettingApi
 
 class HDCourseAlertDialog: AbsBaseDialogFragment() {
 
@@ -73,10 +73,10 @@ class HDCourseAlertDialog: AbsBaseDialogFragment() {
     }
 
     override fun initView(view: View) {
-        mTvTitle = view.findViewById(R.id.tv_title)
-        mTvContent = view.findViewById(R.id.tv_content)
-        mTvKnow = view.findViewById(R.id.tv_know)
-        mSwAddStudy = view.findViewById(R.id.switch_auto_add_study)
+        mTvTitle = view.findViewById<TextView>(R.id.tv_title)!!
+        mTvContent = view.findViewById<TextView>(R.id.tv_content)!!
+        mTvKnow = view.findViewById<TextView>(R.id.tv_know)!!
+        mSwAddStudy = view.findViewById<Switch>(R.id.switch_auto_add_study)!!
     }
 
     override fun bindListener() {
@@ -86,10 +86,10 @@ class HDCourseAlertDialog: AbsBaseDialogFragment() {
     private fun setPlaySetting(){
         // The request is held back until the dialog is resumed.
         lifecycleScope.launchWhenResumed {
-            val replayRequestApi = HttpRestManager.getInstance().createService(ReplayRequestApi::class.java)
+            val replayRequestApi = HttpRestManager.getInstance().createService(PlaySettingApi::class.java)
             // Sends the user id, the switch state, the stored continue-play flag and true.
-            val playSetting = PlaySettingBean(AccountManager.getInstance().uid2,mSwAddStudy.isChecked,AppPrefs.getInstance().isContinuePlay(mContext),true)
-            val setContinuePlay = apiCall(handleError = true) { replayRequestApi.setPlaySetting(playSetting) } is ApiResponse.Success
+            val playSetting = PlaySettingBean(AccountManager.getInstance().uid2,mSwAddStudy.isChecked,AppPrefs.getInstance().isContinuePlay(context),true)
+            val setContinuePlay = apiCall(showError = true) { replayRequestApi.setPlaySetting(playSetting) } is ApiResponse.Success
         }
     }
 
@@ -97,7 +97,7 @@ class HDCourseAlertDialog: AbsBaseDialogFragment() {
         // Registered before isChecked is assigned below, so an alert with auto_add_studying true
         // also saves the preference and posts the setting.
         mSwAddStudy.setOnCheckedChangeListener { buttonView, isChecked ->
-            AppPrefs.getInstance().setSettingAutoAddPlay(isChecked,mContext)
+            AppPrefs.getInstance().setSettingAutoAddPlay(isChecked,context)
             setPlaySetting()
         }
         mTvTitle.text = courseAlert?.alert_title

@@ -70,7 +70,7 @@ class ReplayVideoListFragment : BaseReplayVideoListFragment() {
             override fun convert(helper: ReplayIntroSelectionHolder, item: VideoListItem<*>?) {
                 // allowPlay is recomputed on every bind, so notifyDataSetChanged picks up a newly
                 // loaded course's permission.
-                helper.allowPlay = CourseDetail.videoIsAllowPlay(courseDetail)
+                helper.setAllowPlay(CourseDetail.videoIsAllowPlay(courseDetail))
                 helper.itemView.setPadding(
                     0,
                     ScreenUtils.getInstance().dp2px(16f), 0, ScreenUtils.getInstance().dp2px(16f)
@@ -82,7 +82,7 @@ class ReplayVideoListFragment : BaseReplayVideoListFragment() {
                     level.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     level.width = ViewGroup.LayoutParams.MATCH_PARENT
                 }
-                helper.setData(item, currentIndex)
+                helper.setData(item, getCurrentIndex())
             }
         }
     }
@@ -97,7 +97,7 @@ class ReplayVideoListFragment : BaseReplayVideoListFragment() {
     }
 
     override fun onItemSelected(index: Int) {
-        callback?.onCourseVideoSwitchByIndex(index)
+        getCallback()?.onCourseVideoSwitchByIndex(index)
     }
 
     fun setSelectItems(selectItems: List<VideoListItem<*>>?) {
@@ -107,7 +107,7 @@ class ReplayVideoListFragment : BaseReplayVideoListFragment() {
 
     override fun initView(view: View) {
         super.initView(view)
-        instructNameView?.setText("目录")
+        mTvInstructName?.setText("目录")
         //底部选中色条
         courseDetail?.let {
             it.color_config?.let { it ->
@@ -115,7 +115,7 @@ class ReplayVideoListFragment : BaseReplayVideoListFragment() {
                     if (color.isNotEmpty()) {
                         // Color.parseColor throws on a malformed string; only emptiness is checked
                         // here.
-                        instructBottomLine?.setBackground(
+                        mVInstructBottomLine?.setBackground(
                             GradientDrawableUtils.createSolidDrawable(
                                 Color.parseColor(color),
                                 2f,

@@ -50,4 +50,11 @@ public class ScheduleAdapter extends AbsBaseMultiAdapter<ScheduleModel> {
         // Unregistered types return null.
         return mBaseViewHolder;
     }
+
+    /**
+     * A schedule row's tap, with the tapped course's id.
+     */
+    public interface ScheduleClickListener {
+        void onScheduleClick(String courseId);
+    }
 }

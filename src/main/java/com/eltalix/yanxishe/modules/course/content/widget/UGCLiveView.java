@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eltalix.astonmartin.span.FrameSpan;
+import com.eltalix.astonmartin.richtext.FrameSpan;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.p2plive.entity.P2PLiveCardEntity;
@@ -118,16 +118,14 @@ public class UGCLiveView extends RelativeLayout {
                 richText.setStr(entity.getPay_text());
                 richText.setFrameSpan(
                         new FrameSpan.Builder()
-                                .enableFrame(true)
-                                .frameColor(Color.parseColor("#ffc999"))
-                                .backgroundColor(Color.parseColor("#fff1e5"))
-                                .paddingLeft(2)
-                                .paddingRight(2)
-                                .cornerRadius(4)
-                                .strokeWidth(2)
-                                .style(Paint.Style.FILL_AND_STROKE)
-                                .textColor(Color.parseColor("#ff7801"))
-                                .textSize(12.0F)
+                                .setStrokeColor(Color.parseColor("#ffc999"))
+                                .setFillColor(Color.parseColor("#fff1e5"))
+                                .setPadding(2)
+                                .setCornerRadius(4)
+                                .setStrokeWidth(2)
+                                .setStyle(Paint.Style.FILL_AND_STROKE)
+                                .setTextColor(Color.parseColor("#ff7801"))
+                                .setTextSize(12.0F)
                                 .build()
                 );
 

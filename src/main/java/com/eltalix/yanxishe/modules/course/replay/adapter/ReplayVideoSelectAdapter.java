@@ -72,7 +72,7 @@ public class ReplayVideoSelectAdapter extends BaseQuickAdapter<VideoListItem, Re
             addOnClickListener(R.id.cons_root);
             //设置进度条
             int progress = item.getProgress();
-            mTvTotalDuration.setText(item.getDuration());
+            mTvTotalDuration.setText(item.getTime());
             mTvTitle.setText(item.getTitle());
             // Colours and the trial tag are reset on every bind because holders are recycled. The
             // playing branch then overrides them.
@@ -90,7 +90,7 @@ public class ReplayVideoSelectAdapter extends BaseQuickAdapter<VideoListItem, Re
                 mTvVideoStatusInfo.setText("正在播放");
                 mTvVideoStatusInfo.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.ic_college_part_video_playing), null, null, null);
 
-                if (item.hasProgress()) {
+                if (item.isEnabled()) {
                     mVideoProgress.setProgress(progress);
                     mVideoProgress.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.progress_college_video_playing));
                 } else {
@@ -101,11 +101,11 @@ public class ReplayVideoSelectAdapter extends BaseQuickAdapter<VideoListItem, Re
 
 
             } else {
-                if (item.isPlayFinished()) {
+                if (item.isFinished()) {
                     mTvVideoStatusInfo.setVisibility(View.VISIBLE);
                     mTvVideoStatusInfo.setText("已播完");
                     mTvVideoStatusInfo.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.ic_college_part_video_end), null, null, null);
-                    if (item.hasProgress()) {
+                    if (item.isEnabled()) {
                         mVideoProgress.setProgress(progress);
                         mVideoProgress.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.replay_video_item_progress));
                     } else {
@@ -119,7 +119,7 @@ public class ReplayVideoSelectAdapter extends BaseQuickAdapter<VideoListItem, Re
                     mTvVideoStatusInfo.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     mVideoProgress.setProgressDrawable(mContext.getResources().getDrawable(R.drawable.replay_video_item_progress));
 
-                    if (item.hasProgress()) {
+                    if (item.isEnabled()) {
                         // A progress of 0 hides the status text. For example, 35 shows "已播放35%".
                         if (progress == 0) {
                             mTvVideoStatusInfo.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import com.eltalix.yanxishe.modules.course.replay.viewholder.ReplayIntroSelectio
 import com.eltalix.yanxishe.widget.HorizontallyRecycleView
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import display.DisplayHelper
-import selection.SelectItem
+import app.course.video.VideoListItem
 
 /**
  * Horizontal strip of selection cards. Every card is forced to 195x82 dp, with 12 dp gaps between
@@ -20,7 +20,7 @@ import selection.SelectItem
  */
 class ReplaySelectionListView @JvmOverloads constructor(private val context: Context, attrs: AttributeSet? = null): HorizontallyRecycleView(context, attrs) {
     private val layoutManager: LinearLayoutManager = LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false)
-    private val adapter: BaseQuickAdapter<SelectItem<*>, ReplayIntroSelectionHolder>
+    private val adapter: BaseQuickAdapter<VideoListItem<*>, ReplayIntroSelectionHolder>
     private var courseDetail: CourseDetail? = null
     /**
      * Returns the position of the item now playing. It is read on every bind, so rebinding shows
@@ -28,7 +28,7 @@ class ReplaySelectionListView @JvmOverloads constructor(private val context: Con
      */
     var playVideoPostion: (() -> Int)? = null
 
-    var onItemClickListener: ((SelectItem<*>?, Int) -> Unit)? = null
+    var onItemClickListener: ((VideoListItem<*>?, Int) -> Unit)? = null
 
     init {
         setLayoutManager(layoutManager)
@@ -37,8 +37,8 @@ class ReplaySelectionListView @JvmOverloads constructor(private val context: Con
                 .size(DisplayHelper.getInstance().dp2px(12f))
                 .build())
 
-        adapter = object : BaseQuickAdapter<SelectItem<*>, ReplayIntroSelectionHolder>(R.layout.replay_intro_item_course_selection_item) {
-            override fun convert(helper: ReplayIntroSelectionHolder, item:  SelectItem<*>?) {
+        adapter = object : BaseQuickAdapter<VideoListItem<*>, ReplayIntroSelectionHolder>(R.layout.replay_intro_item_course_selection_item) {
+            override fun convert(helper: ReplayIntroSelectionHolder, item:  VideoListItem<*>?) {
                 // Allow-play is read from courseDetail at bind time, so courseDetail must be set
                 // before items are bound.
                 helper.setAllowPlay(CourseDetail.videoIsAllowPlay(courseDetail))
@@ -55,9 +55,9 @@ class ReplaySelectionListView @JvmOverloads constructor(private val context: Con
                 helper.setData(item, playVideoPosition, R.drawable.shape_cr_0c4287fb_r6_border_4c4287fb_w1, R.drawable.shape_cr_f8f8f8_r6)
             }
         }
-        // The adapter item is cast back to SelectItem and passed on together with its adapter
+        // The adapter item is cast back to VideoListItem and passed on together with its adapter
         // position.
-        adapter.setOnItemClickListener { adapter2, view, position -> onItemClickListener?.invoke(adapter2.getItem(position) as SelectItem<*>?, position)}
+        adapter.setOnItemClickListener { adapter2, view, position -> onItemClickListener?.invoke(adapter2.getItem(position) as VideoListItem<*>?, position)}
         setAdapter(adapter)
     }
 
