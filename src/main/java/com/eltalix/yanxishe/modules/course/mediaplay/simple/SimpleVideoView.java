@@ -3,6 +3,9 @@ package com.eltalix.yanxishe.modules.course.mediaplay.simple;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import app.liveroom.listener.LiveRoomUtils;
+
+import com.eltalix.yanxishe.modules.course.mediaplay.widget.PlayControllerHelper;
 import com.eltalix.yanxishe.modules.course.mediaplay.widget.SupBasePlayController;
 import com.eltalix.yanxishe.modules.course.mediaplay.widget.SupVideoView;
 
@@ -73,15 +76,15 @@ public class SimpleVideoView extends SupVideoView {
     private class PlayControllerCallback implements SupBasePlayController.ControllerListener {
 
         @Override public void hideAll() {
-            SupBasePlayController.ControllerListener.super.hideAll();
+            LiveRoomUtils.hideAll(this);
         }
 
         @Override public void updateLayout(boolean b, boolean b1) {
-            SupBasePlayController.ControllerListener.super.updateLayout(b, b1);
+            LiveRoomUtils.updateLayout(this, b, b1);
         }
 
         @Override public void setTabIndex(int index) {
-            SupBasePlayController.ControllerListener.super.setTabIndex(index);
+            LiveRoomUtils.setTabIndex(this, index);
         }
 
         /**
@@ -91,18 +94,21 @@ public class SimpleVideoView extends SupVideoView {
         @Override public void onSwitchScreen() {
         }
 
+        @Override public void onShowMore() {
+        }
+
         @Override public void onClarityChanged(int index) {
         }
 
         @Override public void onFullScreenChanged() {
-            SupBasePlayController.ControllerListener.super.onFullScreenChanged();
+            PlayControllerHelper.onFullscreenEnter(this);
         }
 
         @Override public void onSpeedChanged(float speed) {
         }
 
         @Override public void onPauseClicked() {
-            SupBasePlayController.ControllerListener.super.onPauseClicked();
+            PlayControllerHelper.onSeekStart(this);
         }
 
         @Override public void onSwitchPlayer() {
@@ -128,8 +134,7 @@ public class SimpleVideoView extends SupVideoView {
             return 0;
         }
 
-        @Override public void onRetry() {
-            SupBasePlayController.ControllerListener.super.onRetry();
+        public void onRetry() {
         }
 
         @Override public void onBack() {
@@ -150,7 +155,7 @@ public class SimpleVideoView extends SupVideoView {
         }
 
         @Override public void onSnapshot2() {
-            SupBasePlayController.ControllerListener.super.onSnapshot2();
+            PlayControllerHelper.onRestart(this);
         }
 
         @Override public void onShowDownloadView() {
@@ -160,7 +165,7 @@ public class SimpleVideoView extends SupVideoView {
         }
 
         @Override public void onEnterPicInPic() {
-            SupBasePlayController.ControllerListener.super.onEnterPicInPic();
+            PlayControllerHelper.onPicInPic(this);
         }
 
         @Override public void onPlayVideo() {
