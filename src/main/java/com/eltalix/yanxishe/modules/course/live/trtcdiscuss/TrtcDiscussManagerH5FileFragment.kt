@@ -15,7 +15,7 @@ import com.eltalix.connect.HttpUtils
 import com.eltalix.connect.exceptions.ApiException
 import com.eltalix.template.HDExceptionViewManager
 import com.eltalix.template.entity.ErrorData
-import com.eltalix.yanxishe.connect.HTResponse
+import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.livediscuss.databinding.LivediscussFragmentDiscussManagerH5FileBinding
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.adapter.DiscussManagerAdapter
@@ -27,7 +27,7 @@ import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.post.PlayCour
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.post.ShareCoursewarePost
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.post.StopPlayCoursewarePost
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.model.DiscussManagerModel
-import com.eltalix.yanxishe.modules.me.model.AccountManager
+import account.AccountManager
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ class TrtcDiscussManagerH5FileFragment : BaseTrtcDiscussManager() {
         lifecycleScope.launchWhenResumed {
             discussLiveViewModel.practiceAnswerListFlow.collect(PracticeAnswerListCollector(this@TrtcDiscussManagerH5FileFragment))
         }
-        discussLiveViewModel.requestPracticeAnswerList(getMCourseId(), 0)
+        discussLiveViewModel.requestPracticeAnswerList(mCourseId, 0)
     }
 
     override fun initView(view: View?) {
@@ -59,10 +59,10 @@ class TrtcDiscussManagerH5FileFragment : BaseTrtcDiscussManager() {
         mAdapter = DiscussManagerAdapter(this)
         viewBinding.recyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(mContext).color(Color.parseColor("#f8f8f8"))
-                    .size(DisplayUtil.getInstance().dp2px(1)).build()
+                    .size(DisplayUtil.getInstance().dpToPx(1f)).build()
         )
         mAdapter.setEmptyView(
-            HDExceptionViewManager.getInstance().createEmptyView(mContext, ErrorData("暂无内容～", "", R.mipmap.template_ic_page_empty))
+            HDExceptionViewManager.getInstance().createErrorView(mContext, ErrorData("暂无内容～", "", R.mipmap.template_ic_page_empty))
         )
         mAdapter.isUseEmpty(false)
         viewBinding.recyclerView.adapter = mAdapter
@@ -90,11 +90,11 @@ class TrtcDiscussManagerH5FileFragment : BaseTrtcDiscussManager() {
         lifecycleScope.launch {
             showLoading()
             val stopPlayResult =
-                discussLiveViewModel.stopPlayCourseware(StopPlayCoursewarePost(getMCourseId()))
-            if (!isDestroyView()) {
+                discussLiveViewModel.stopPlayCourseware(StopPlayCoursewarePost(mCourseId))
+            if (!isDestroyView) {
                 hideLoadingProgress()
                 if (stopPlayResult) {
-                    practiceAnswer.set_play(0)
+                    practiceAnswer.is_play = 0
                     mAdapter.notifyItemChanged(bindingAdapterPosition)
                     mOperateListener?.onStopPlayCourseware()
                 }
@@ -121,13 +121,13 @@ class TrtcDiscussManagerH5FileFragment : BaseTrtcDiscussManager() {
             showLoading(false)
             val playResult = discussLiveViewModel.playCourseware(
                 PlayCoursewarePost(
-                    getMCourseId(), practiceAnswer.answer_id, 20,
+                    mCourseId, practiceAnswer.answer_id, 20,
                     if (forceIs) 1 else 0
                 )
             )
-            if (!isDestroyView()) {
+            if (!isDestroyView) {
                 hideLoadingProgress()
-                if (playResult is HTResponse.Success) {
+                if (playResult is ApiResponse.Success) {
                     updatePlayState(practiceAnswer)
                     mAdapter.notifyDataSetChanged()
                     practiceAnswer.live_answer_url?.let { url ->
@@ -139,8 +139,8 @@ class TrtcDiscussManagerH5FileFragment : BaseTrtcDiscussManager() {
                         if (headersMap.isNotEmpty()) h5Url = HttpUtils.addUrlParam(h5Url, headersMap)
                         mOperateListener?.onPlayH5File(h5Url)
                     }
-                } else if (playResult is HTResponse.Failure) {
-                    val ex = playResult.exception
+                } else if (playResult is ApiResponse.Failure) {
+                    val ex = playResult.throwable
                     if (ex is ApiException) {
                         if (ex.errorCode == 5) {
                             //提醒是否播放此作业
@@ -166,9 +166,9 @@ class TrtcDiscussManagerH5FileFragment : BaseTrtcDiscussManager() {
         h5ItemList.forEach {
             it.h5FileItem?.practiceAnswer?.let { answer ->
                 if (answer == practiceAnswer) {
-                    answer.set_play(1)
+                    answer.is_play = 1
                 } else {
-                    answer.set_play(0)
+                    answer.is_play = 0
                 }
             }
         }
@@ -186,14 +186,14 @@ class TrtcDiscussManagerH5FileFragment : BaseTrtcDiscussManager() {
             showLoading()
             val sharePlayResult = discussLiveViewModel.shareCourseware(
                 ShareCoursewarePost(
-                    getMCourseId(),
+                    mCourseId,
                     practiceAnswer.answer_id, 20
                 )
             )
-            if (!isDestroyView()) {
+            if (!isDestroyView) {
                 hideLoadingProgress()
                 if (sharePlayResult) {
-                    practiceAnswer.set_share(1)
+                    practiceAnswer.is_share = 1
                     mAdapter.notifyItemChanged(bindingAdapterPosition)
                 }
             }
@@ -215,19 +215,19 @@ class TrtcDiscussManagerH5FileFragment : BaseTrtcDiscussManager() {
 
     private class PracticeAnswerListCollector(
         private val fragment: TrtcDiscussManagerH5FileFragment
-    ) : FlowCollector<HTResponse<LivePracticeAnswerListNetData>> {
+    ) : FlowCollector<ApiResponse<LivePracticeAnswerListNetData>> {
 
-        override suspend fun emit(value: HTResponse<LivePracticeAnswerListNetData>) {
+        override suspend fun emit(value: ApiResponse<LivePracticeAnswerListNetData>) {
             handleResponse(value)
         }
 
-        private suspend fun handleResponse(response: HTResponse<LivePracticeAnswerListNetData>) {
-            if (response is HTResponse.Loading) {
+        private suspend fun handleResponse(response: ApiResponse<LivePracticeAnswerListNetData>) {
+            if (response is ApiResponse.Loading) {
                 fragment.showLoading()
             } else {
                 fragment.hideLoadingProgress()
                 fragment.mAdapter.isUseEmpty(true)
-                if (response is HTResponse.Success) {
+                if (response is ApiResponse.Success) {
                     fragment.setAnswerList(response.data)
                 }
             }

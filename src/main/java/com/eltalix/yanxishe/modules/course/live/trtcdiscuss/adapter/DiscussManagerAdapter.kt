@@ -8,8 +8,10 @@ import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack
 import com.eltalix.yanxishe.livediscuss.R
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.net.ConnMikeUserInfo
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.net.CoursewareItemData
+import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.net.LivePracticeAnswer
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.holder.DiscussManagerCoursewareItemHolder
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.holder.DiscussManagerLianMaiItemHolder
+import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.holder.DiscussManagerPracticeAnswerItemHolder
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.holder.DiscussManagerTitleItemHolder
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.model.DiscussManagerModel
 
@@ -29,6 +31,7 @@ class DiscussManagerAdapter(itemCallBack: DiscussManagerAdapter.DiscussManagerCa
         addItemType(1, R.layout.live_discuss_manager_item_title)
         addItemType(10, R.layout.live_discuss_manager_item_lianmai)
         addItemType(20, R.layout.live_discuss_manager_item_ppt_file)
+        addItemType(30, R.layout.live_discuss_manager_item_practice_answer_file)
     }
 
     override fun createCustomViewHolder(
@@ -52,6 +55,10 @@ class DiscussManagerAdapter(itemCallBack: DiscussManagerAdapter.DiscussManagerCa
             20 -> DiscussManagerCoursewareItemHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.live_discuss_manager_item_ppt_file, parent, false), back
+            )
+            30 -> DiscussManagerPracticeAnswerItemHolder(
+                LayoutInflater.from(parent.context)
+                    .inflate(R.layout.live_discuss_manager_item_practice_answer_file, parent, false), back
             )
             else -> null
         }
@@ -90,6 +97,26 @@ class DiscussManagerAdapter(itemCallBack: DiscussManagerAdapter.DiscussManagerCa
          * 修改用户身份
          */
         fun onChangeUserIdentity(userInfo: ConnMikeUserInfo,identity:Int,position: Int) {}
+
+        /**
+         * 播放答案
+         */
+        fun onPlayPracticeAnswer(practiceAnswer: LivePracticeAnswer, forceIs: Boolean) {}
+
+        /**
+         * 停止播放答案
+         */
+        fun onFinishPlayPracticeAnswer(position: Int, practiceAnswer: LivePracticeAnswer) {}
+
+        /**
+         * 分享答案
+         */
+        fun onSharePracticeAnswer(position: Int, practiceAnswer: LivePracticeAnswer) {}
+
+        /**
+         * 点击答案
+         */
+        fun onClickPracticeAnswerItem(practiceAnswer: LivePracticeAnswer) {}
 
     }
 }

@@ -29,7 +29,7 @@ class DiscussManagerPracticeAnswerItemHolder(view: View?, mIBaseItemCallBack: IB
             // Before setData runs, or after a null item is bound, clicks do nothing. The views
             // keep their previous content.
             val currentAnswerItem = mItem?.practiceAnswer ?: return@setOnClickListener
-            val allowPlay = currentAnswerItem.isCurrentPlay
+            val allowPlay = currentAnswerItem.isCurrentPlay()
             val callBack = mIBaseItemCallBack as? DiscussManagerAdapter.DiscussManagerCallBack
             // While this answer is the current one playing, the button stops it and passes the
             // position. Otherwise it asks to play it.
@@ -77,7 +77,7 @@ class DiscussManagerPracticeAnswerItemHolder(view: View?, mIBaseItemCallBack: IB
         viewBinding.contentText.text = currentAnswerItem.plain_abs
 
         // Holders are recycled, so each state sets text, background and colour together.
-        val isPlaying = currentAnswerItem.isCurrentPlay
+        val isPlaying = currentAnswerItem.isCurrentPlay()
         if (isPlaying) {
             viewBinding.playText.text = "结束播放"
             // 播放中为灰色
@@ -96,7 +96,7 @@ class DiscussManagerPracticeAnswerItemHolder(view: View?, mIBaseItemCallBack: IB
         val isAllowShare = currentAnswerItem.allowShare()
         if (isAllowShare) {
             viewBinding.shareText.visibility = View.VISIBLE
-            val isHadShare = currentAnswerItem.isHadShare
+            val isHadShare = currentAnswerItem.isHadShare()
             if (isHadShare) {
                 viewBinding.shareText.setBackgroundResource(R.drawable.shape_cr_f5f5f5_r12)
                 viewBinding.shareText.text = "已共享"

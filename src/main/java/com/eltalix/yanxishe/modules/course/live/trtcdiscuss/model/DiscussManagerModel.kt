@@ -4,6 +4,7 @@ import com.eltalix.template.multilist.interfaces.IBaseMultiItemEntity
 import com.eltalix.template.multilist.model.AbsBaseMultiItemModel
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.item.DiscussManagetCoursewareItem
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.item.DiscussManagetLianMaiItem
+import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.item.DiscussManagetPracticeAnswerItem
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.item.DiscussManagetTitleItem
 
 /**
@@ -14,11 +15,13 @@ class DiscussManagerModel : AbsBaseMultiItemModel() {
     var lianMaiItem: DiscussManagetLianMaiItem? = null
     var coursewareItem: DiscussManagetCoursewareItem? = null
     var titleItem: DiscussManagetTitleItem? = null
+    var h5FileItem: DiscussManagetPracticeAnswerItem? = null
 
     companion object {
         const val TYPE_LIAN_MAI = 10
         const val TYPE_COURSE_WARE = 20
         const val TYPE_TITLE = 1
+        const val TYPE_H5_FILE = 30
     }
 
     /**
@@ -30,6 +33,7 @@ class DiscussManagerModel : AbsBaseMultiItemModel() {
             TYPE_LIAN_MAI -> lianMaiItem
             TYPE_COURSE_WARE -> coursewareItem
             TYPE_TITLE -> titleItem
+            TYPE_H5_FILE -> h5FileItem
             else -> null
         }
     }

@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.modules.course.live.trtcdiscuss.service
 
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.net.BgMusicListNetData
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.net.CoursewareItemData
+import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.net.LivePracticeAnswer
 
 interface DiscussManagerCallback {
     /**
@@ -31,4 +32,6 @@ interface DiscussManagerCallback {
     fun onSetMusicVolume(progress: Int)
     fun onSetVoiceCaptureVolume(volume: Int)
     fun onToggleBgMusicLoopStatus()
+    fun onOpenPracticeAnswerDatailFragment(practiceAnswer: LivePracticeAnswer) {}
+    fun onPlayH5File(url: String) {}
 }

@@ -10,6 +10,7 @@ import com.eltalix.debug.klog.KLog
 import com.eltalix.yanxishe.connect.ApiResponse
 import com.eltalix.yanxishe.entity.ExtractKeywordPost
 import com.eltalix.yanxishe.connect.callApi
+import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.api.DiscussLiveApi
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.discussgroup.entity.net.PlayCoursewareResp
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.BgMusicCmdMsg
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.PlayBgMusicStatus
@@ -17,6 +18,7 @@ import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.net.ApplyConn
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.net.BgMusicListNetData
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.net.CoursewareListNetData
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.net.InConnMikeListNetData
+import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.net.LivePracticeAnswerListNetData
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.post.ApplyConnMikePost
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.post.ChangeUserIdentityPost
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.entity.post.CloseCoursePost
@@ -41,6 +43,13 @@ class DiscussLiveViewModel : ViewModel() {
     private val mApi by lazy {
         HttpRestManager.getInstance().createService(CourseLiveApi::class.java)
     }
+    private val discussApi by lazy {
+        HttpRestManager.getInstance().createService(DiscussLiveApi::class.java)
+    }
+    private val practiceAnswerListMutable =
+        MutableStateFlow<ApiResponse<LivePracticeAnswerListNetData>>(ApiResponse.Empty)
+    val practiceAnswerListFlow: StateFlow<ApiResponse<LivePracticeAnswerListNetData>>
+        get() = practiceAnswerListMutable.asStateFlow()
     private val pptMutable = MutableStateFlow<ApiResponse<CoursewareListNetData>>(ApiResponse.Empty)
     private val pptState = pptMutable.asStateFlow()
     val pptFlow: StateFlow<ApiResponse<CoursewareListNetData>>
@@ -130,6 +139,18 @@ class DiscussLiveViewModel : ViewModel() {
         }
     }
 
+
+    /**
+     * 获取课堂答案列表
+     */
+    fun requestPracticeAnswerList(courseId: String, pageNo: Int) {
+        practiceAnswerListMutable.value = ApiResponse.Loading
+        viewModelScope.launch {
+            practiceAnswerListMutable.emit(apiCall {
+                discussApi.getLivePracticeAnswerList(courseId, pageNo)
+            })
+        }
+    }
 
     /**
      * 获取课件消息
