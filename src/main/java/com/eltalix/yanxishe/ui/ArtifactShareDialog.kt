@@ -43,7 +43,7 @@ import com.eltalix.yanxishe.modules.share.dialog.AbsBaseShareDialog
 import com.eltalix.yanxishe.modules.share.view.HDSharePlatformListBroadView
 import com.eltalix.yanxishe.network.model.Artifact
 import com.eltalix.yanxishe.wxshare.SHARE_MEDIA
-import permission.StoragePermissions
+import app.permission.imagePermissions
 import app.common.ResourceUtils
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.aspectRatio
@@ -203,9 +203,9 @@ class ArtifactShareDialog : AbsBaseShareDialog() {
     private fun saveLocal(bitmap: Bitmap, shareMedia: SHARE_MEDIA) {
         activity?.also { hostContext ->
             PermissionBuilderFactory.forActivity(hostContext)
-                .setPermissions(StoragePermissions.getImagePermissions())
-                .explainReasonBeforeRequest()
-                .setRationale(ResourceUtils.getString(R.string.template_permission_storage_tip), true)
+                .permissions(imagePermissions)
+                .showRationaleFirst()
+                .rationale(ResourceUtils.getString(R.string.template_permission_storage_tip), true)
                 .request { isGranted: Boolean, deniedForever: List<String>?, deniedOnce: List<String>? ->
                     if (isGranted) {
                         this.saveBitmapLocal(bitmap)
@@ -223,10 +223,10 @@ class ArtifactShareDialog : AbsBaseShareDialog() {
     }
 
     @Composable
-    private fun shareContent(modifier: Modifier = Modifier): () -> Bitmap? {
+    private fun shareContent(modifier: Modifier = Modifier): (() -> Bitmap?)? {
         // The callback marks the image as loaded. imageReady is a plain field, not state, because
         // it is only read when a share button is clicked.
-        return rememberShareSnapshot(modifier, artifactState.value) { imageReady = true }
+        return HDShareArtifactView(modifier, artifactState.value) { imageReady = true }
     }
 
     @Composable
@@ -256,7 +256,7 @@ class ArtifactShareDialog : AbsBaseShareDialog() {
                                 onShareClick?.invoke(shareMedia)
                             }
 
-                            override fun onCancel() {
+                            override fun onCancel3() {
                                 dismissAllowingStateLoss()
                             }
                         })
@@ -401,7 +401,7 @@ fun HDShareArtifactView(
                             val fullScreenMaskBg =
                                 painterResource(R.mipmap.p2plive_bg_mask)
                             NetImageWithPlaceholder(
-                                data = requestBuilder,
+                                url = requestBuilder,
                                 "",
                                 Modifier
                                     .fillMaxWidth()
@@ -410,7 +410,7 @@ fun HDShareArtifactView(
                                         artifact?.let {
                                             // aspectRatio takes width divided by height, so 1.5 on
                                             // a 300dp-wide card gives a 200dp-tall image.
-                                            val imageScale = artifact.imageScale
+                                            val imageScale = artifact.getImageScale()
                                             // aspectRatio rejects ratios that are not positive, so
                                             // zero or negative values fall back to the image's own
                                             // height.
@@ -436,9 +436,9 @@ fun HDShareArtifactView(
                     MarkdownText(
                         markdown = artifact?.content?:"",
                         tableConfig = TableConfig(
-                            defaultColumnWidth = ScreenUtils.getInstance().getScaledSize(10f),
-                            maxColumnWidth = ScreenUtils.getInstance().getScaledSize(11f),
-                            verticalPaddingPx = paddingPx
+                            ScreenUtils.getInstance().sp2px(10),
+                            ScreenUtils.getInstance().sp2px(11),
+                            paddingPx
                         ),
                         style = TextStyle(
                             color = ThinkingColors.border,

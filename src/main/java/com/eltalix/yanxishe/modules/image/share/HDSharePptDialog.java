@@ -37,15 +37,14 @@ public class HDSharePptDialog extends HDBaseShareDialog {
 	}
 
 	@Override
-	protected void setupShareOptions() {
-		super.setupShareOptions();
+	protected void loadData() {
+		super.loadData();
 
-		setShareType(0);
-		setImageShareEnabled(true);
+		setBroadStyle(0);
 	}
 
 	@Override
-	protected void parseArguments() {
+	protected void initData() {
 		if (null == getArguments()) {
 			return;
 		}
@@ -63,8 +62,8 @@ public class HDSharePptDialog extends HDBaseShareDialog {
 
 
 	@Override
-	protected boolean shareToPlatform(SHARE_MEDIA platform) {
-		super.shareToPlatform(platform);
+	protected boolean shouldDismissAfterShare(SHARE_MEDIA platform) {
+		super.shouldDismissAfterShare(platform);
 
 		// Without a bean a toast is shown, and true is still returned.
 		if (checkShareDataMissing()) {
@@ -75,26 +74,26 @@ public class HDSharePptDialog extends HDBaseShareDialog {
 		// relies on createContentView having built contentView, which it does whenever a QR URL
 		// exists.
 		if (hasQrCode()) {
-			shareViewImage(platform, contentView.getContentView());
+			shareBitmap(platform, captureView(contentView.getContentView()));
 		} else {
-			shareImageUrl(platform, shareBean.getUrl());
+			shareUrl(platform, shareBean.getUrl());
 		}
 
 		return true;
 	}
 
 	@Override
-	protected boolean shareImage() {
-		super.shareImage();
+	protected boolean shouldDismissOnSave() {
+		super.shouldDismissOnSave();
 
 		if (checkShareDataMissing()) {
 			return true;
 		}
 
 		if (hasQrCode()) {
-			processViewImage(contentView.getContentView());
+			saveViewLocal(contentView.getContentView());
 		} else {
-			processImageUrl(shareBean.getUrl());
+			saveImagePath(shareBean.getUrl());
 		}
 
 		return true;
@@ -102,8 +101,13 @@ public class HDSharePptDialog extends HDBaseShareDialog {
 
 
 	@Override
-	protected JSONObject getShareJson() {
+	protected JSONObject getEventObject() {
 		return shareJson;
+	}
+
+	@Override
+	public String getShareId() {
+		return null;
 	}
 
 	@Override
