@@ -38,14 +38,14 @@ import com.alipay.mobile.nebula.webview.APWebViewClient;
 import com.alipay.mobile.nebula.webview.APWebViewListener;
 import com.alipay.mobile.nebula.webview.H5ScrollChangedCallback;
 import com.alipay.mobile.nebula.webview.WebViewType;
-import com.eltalix.yanxishe.modules.course.audio.widget.IView;
-import com.eltalix.yanxishe.modules.course.audio.widget.ActivityContextHelper;
+import com.eltalix.yanxishe.modules.course.audio.widget.ComponentView;
+import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder;
 import com.eltalix.yanxishe.mpaas.interceptor.AliMpaasInterceptor;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-public class AliWebView extends FrameLayout implements APWebView, IView {
+public class AliWebView extends FrameLayout implements APWebView, ComponentView {
     private H5Page h5Page;
     private DefualtH5WebListener webListener;
     private String appId;
@@ -88,22 +88,22 @@ public class AliWebView extends FrameLayout implements APWebView, IView {
 
     @Override
     public void init(Context context) {
-        ActivityContextHelper.init(this, context);
+        WidgetBinder.setup(this, context);
     }
 
     public void init(Context context, @Nullable AttributeSet attrs) {
-        ActivityContextHelper.init(this, context, attrs);
+        WidgetBinder.setupWithAttributes(this, context, attrs);
     }
 
     @Override
-    public void initAttri(Context context, AttributeSet attrs) {
-        ActivityContextHelper.initAttri(this, context, attrs);
+    public void readAttributes(Context context, AttributeSet attrs) {
+        WidgetBinder.skipAttributes(this, context, attrs);
     }
 
     /**
      * Builds a fresh H5 page and swaps it in as the only child. If H5Service is not found, nothing
      * changes and any previous page stays in use. The cast to Activity needs context set by
-     * initView before the first load.
+     * bindContext before the first load.
      */
     private void openPage(Bundle bundle) {
         H5Bundle h5Bundle = new H5Bundle();
@@ -257,17 +257,17 @@ public class AliWebView extends FrameLayout implements APWebView, IView {
     }
 
     @Override
-    public void initView(Context context) {
+    public void bindContext(Context context) {
         this.context = context;
     }
 
     @Override
-    public void initData() {
+    public void setupViews() {
 
     }
 
     @Override
-    public void bindListener() {
+    public void setupListeners() {
 
     }
 

@@ -15,8 +15,8 @@ import androidx.core.view.NestedScrollingChild3;
 import androidx.core.view.NestedScrollingChildHelper;
 import androidx.core.view.ViewCompat;
 
-import com.eltalix.yanxishe.modules.course.audio.widget.ActivityContextHelper;
-import com.eltalix.yanxishe.web.FixedWebViewScroll;
+import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder;
+import com.eltalix.yanxishe.web.ScrollParentFinder;
 
 /**
  * AliWebView that reports vertical drags of its inner web view to a nested-scrolling parent. It
@@ -25,7 +25,7 @@ import com.eltalix.yanxishe.web.FixedWebViewScroll;
 public class NestScrollAliWebView extends AliWebView implements NestedScrollingChild3, View.OnTouchListener {
 
     private NestedScrollingChildHelper nestedChildHelper;
-    private FixedWebViewScroll fixedWebViewScroll;
+    private ScrollParentFinder fixedWebViewScroll;
 
     private int lastTouchY;
     private int lastTouchX;
@@ -54,9 +54,9 @@ public class NestScrollAliWebView extends AliWebView implements NestedScrollingC
         super(context, attrs, defStyle, defStyleRes);
     }
 
-    private FixedWebViewScroll getFixedWebViewScroll() {
+    private ScrollParentFinder getFixedWebViewScroll() {
         if (fixedWebViewScroll == null) {
-            fixedWebViewScroll = new FixedWebViewScroll();
+            fixedWebViewScroll = new ScrollParentFinder();
         }
         return fixedWebViewScroll;
     }
@@ -80,8 +80,8 @@ public class NestScrollAliWebView extends AliWebView implements NestedScrollingC
     }
 
     @Override
-    public void initView(Context context) {
-        super.initView(context);
+    public void bindContext(Context context) {
+        super.bindContext(context);
         ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
         touchSlop = viewConfiguration.getScaledTouchSlop();
     }
@@ -105,7 +105,7 @@ public class NestScrollAliWebView extends AliWebView implements NestedScrollingC
         // On DOWN the parent is told not to intercept. It stays blocked until a move turns out to
         // be horizontal.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            getFixedWebViewScroll().disallowParentIntercept(v, true);
+            getFixedWebViewScroll().setDisallowIntercept(v, true);
         }
 
         // vtev is the copy that collects the per-move parent offsets and is the one passed on
@@ -141,7 +141,7 @@ public class NestScrollAliWebView extends AliWebView implements NestedScrollingC
                 lastTouchX = x;
                 // 横向滑动为主时交给父布局处理
                 if ((Math.abs(deltaX) > touchSlop) && (Math.abs(deltaX) * 0.5 > Math.abs(deltaY))) {
-                    getFixedWebViewScroll().disallowParentIntercept(v, false);
+                    getFixedWebViewScroll().setDisallowIntercept(v, false);
                     return false;
                 }
                 // The parent may take part of the move first. For example, with deltaY 30 and 12
@@ -182,17 +182,17 @@ public class NestScrollAliWebView extends AliWebView implements NestedScrollingC
 
     @Override
     public void init(Context context) {
-        ActivityContextHelper.init(this, context);
+        WidgetBinder.setup(this, context);
     }
 
     @Override
     public void init(Context context, @Nullable AttributeSet attrs) {
-        ActivityContextHelper.initWithAttrs(this, context, attrs);
+        WidgetBinder.setupWithAttributes(this, context, attrs);
     }
 
     @Override
-    public void initAttri(Context context, AttributeSet attrs) {
-        ActivityContextHelper.initAttri(this, context, attrs);
+    public void readAttributes(Context context, AttributeSet attrs) {
+        WidgetBinder.skipAttributes(this, context, attrs);
     }
 
     @Override

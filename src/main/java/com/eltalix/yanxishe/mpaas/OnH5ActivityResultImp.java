@@ -11,12 +11,12 @@ import com.alipay.mobile.nebula.activity.OnH5ActivityResult;
 import com.alipay.mobile.nebula.webview.APWebView;
 import com.eltalix.broadcast.EventReceiver;
 import com.eltalix.broadcast.RxBus;
-import com.eltalix.yanxishe.modules.course.audio.widget.ActivityContextHelper;
+import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder;
 import com.eltalix.yanxishe.service.join.JoinService;
 import com.eltalix.yanxishe.web.BaseJsInterface;
-import com.eltalix.yanxishe.web.WebPluginFileChooser;
+import com.eltalix.yanxishe.web.WebFileChooser;
 import com.eltalix.yanxishe.web.event.WebFinishEvent;
-import com.eltalix.yanxishe.wxshare.ShareIBizVm;
+import com.eltalix.yanxishe.wxshare.ShareVmListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
 public class OnH5ActivityResultImp implements OnH5ActivityResult {
     private static OnH5ActivityResultImp instance;
     private List<WeakReference<APWebView>> webViews;
-    private WeakReference<WebPluginFileChooser> fileChooserRef;
+    private WeakReference<WebFileChooser> fileChooserRef;
 
     private OnH5ActivityResultImp() {
         // Both bus receivers are registered once, when the single instance is created, and stay
@@ -48,7 +48,7 @@ public class OnH5ActivityResultImp implements OnH5ActivityResult {
                             if (webViewRef != null && webViewRef.get() != null) {
                                 APWebView webView = webViewRef.get();
                                 if (webView != null && webView.getView() != null && webView.getView().getContext() != null) {
-                                    Activity dealActivity = ActivityContextHelper.getActivity(webView.getView().getContext());
+                                    Activity dealActivity = WidgetBinder.findActivity(webView.getView().getContext());
                                     if (dealActivity != null && !dealActivity.isFinishing()) {
                                         dealActivity.setResult(Activity.RESULT_OK);
                                         dealActivity.finish();
@@ -89,12 +89,12 @@ public class OnH5ActivityResultImp implements OnH5ActivityResult {
         }
     }
 
-    public void setFileChooser(WebPluginFileChooser fileChooser) {
+    public void setFileChooser(WebFileChooser fileChooser) {
         // Only one chooser is held; setting a new one replaces the previous one.
-        fileChooserRef = new WeakReference<WebPluginFileChooser>(fileChooser);
+        fileChooserRef = new WeakReference<WebFileChooser>(fileChooser);
     }
 
-    public WebPluginFileChooser getFileChooser() {
+    public WebFileChooser getFileChooser() {
         if (fileChooserRef != null) {
             return fileChooserRef.get();
         }
@@ -105,16 +105,16 @@ public class OnH5ActivityResultImp implements OnH5ActivityResult {
     public void onGetResult(int requestCode, int resultCode, Intent data) {
         // Every result is offered to the share VM, the current file chooser and the join service
         // in turn. None of them stops the others.
-        ShareIBizVm.getInstance().onVmActivityResult(requestCode, resultCode, data);
+        ShareVmListener.getInstance().onVmActivityResult(requestCode, resultCode, data);
 
-        WebPluginFileChooser webPluginFileChooser = getFileChooser();
+        WebFileChooser webPluginFileChooser = getFileChooser();
         if (webPluginFileChooser != null) {
             webPluginFileChooser.onActivityResult(requestCode, resultCode, data);
         }
 
         JoinService joinService = ARouter.getInstance().navigation(JoinService.class);
         if (joinService != null) {
-            String payResult = joinService.parsePayResult(requestCode, resultCode, data);
+            String payResult = joinService.parseJoinResult(requestCode, resultCode, data);
             // A null payResult means this is not a payment result. Otherwise it goes to every live
             // web view, whose context must be a FragmentActivity or the cast throws.
             if (payResult != null) {

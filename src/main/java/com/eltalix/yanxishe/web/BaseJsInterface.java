@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alipay.mobile.nebula.webview.APWebView;
 import com.google.gson.JsonObject;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.ToastUtils;
@@ -744,6 +745,20 @@ public abstract class BaseJsInterface extends CommonJsInterface {
                 "bridge.onEltalixSelectedText(txt);" +
                 "})()"
                 , null);
+    }
+
+    /**
+     * Hands a join payment's result to an mPaaS page, as the web screen does with its own view.
+     */
+    public static void payCallback(FragmentActivity activity, APWebView webView, String payResult) {
+        webView.loadUrl("javascript:payCallback ('" + payResult + "')");
+    }
+
+    /**
+     * Tells an mPaaS page that a coin-shop payment succeeded, as the web screen does with its own view.
+     */
+    public static void onYzMallPaySuccess(FragmentActivity activity, APWebView webView) {
+        webView.loadUrl("javascript:onYzMallPaySuccess()");
     }
 
     /**

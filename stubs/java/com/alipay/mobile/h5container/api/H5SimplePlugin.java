@@ -1,5 +1,6 @@
 // Stands in for Alipay mPaaS Nebula (com.alipay.mobile.h5container.api): H5SimplePlugin, the base of a
-// plugin: it names its actions in onPrepare and intercepts none by default.
+// plugin: it names its actions in onPrepare, and by default intercepts and handles none and keeps
+// nothing to release.
 package com.alipay.mobile.h5container.api;
 
 public class H5SimplePlugin {
@@ -9,5 +10,12 @@ public class H5SimplePlugin {
 
     public boolean interceptEvent(H5Event event, H5BridgeContext context) {
         return false;
+    }
+
+    public boolean handleEvent(H5Event event, H5BridgeContext context) {
+        return false;
+    }
+
+    public void onRelease() {
     }
 }

@@ -9,7 +9,7 @@ import com.alipay.mobile.h5container.api.H5SimplePlugin;
 import com.alipay.mobile.nebula.webview.APWebView;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.mpaas.OnH5ActivityResultImp;
-import com.eltalix.yanxishe.web.AndroidBug5497Workaround;
+import com.eltalix.yanxishe.web.KeyboardHeightFitter;
 import com.mpaas.nebula.adapter.api.MPNebula;
 
 /**
@@ -35,15 +35,15 @@ public class BuiltInJSApiPlugin extends H5SimplePlugin {
         } else if ("h5PageClosed".equalsIgnoreCase(action)) {
             KLog.debug("页面关闭");
             APWebView webView = event.getH5page().getWebView();
-            OnH5ActivityResultImp.getInstance().unregister(webView);
+            OnH5ActivityResultImp.getInstance().removeWebView(webView);
             // Action: h5PageStart
             // Description: 页面启动。
         } else if ("h5PageStart".equalsIgnoreCase(action)) {
             APWebView webView = event.getH5page().getWebView();
-            OnH5ActivityResultImp.getInstance().register(webView);
+            OnH5ActivityResultImp.getInstance().addWebView(webView);
             KLog.debug("页面 打开");
             if (context.getActivity() instanceof FragmentActivity) {
-                AndroidBug5497Workaround.assistActivity(context.getActivity());
+                KeyboardHeightFitter.assist(context.getActivity());
             }
         }
 

@@ -14,7 +14,7 @@ public class H5SchemeInterceptProviderImpl implements H5SchemeInterceptProvider 
      * True only when UrlRouter consumed the url; false lets the container keep processing it.
      */
     private boolean tryHandleScheme(String url, Context context, boolean httpSchemeRouteOut) {
-        if (UrlRouter.handleUrl(context, url, httpSchemeRouteOut)) {
+        if (UrlRouter.handleUrlScheme(context, url, httpSchemeRouteOut)) {
             return true;
         }
         return false;

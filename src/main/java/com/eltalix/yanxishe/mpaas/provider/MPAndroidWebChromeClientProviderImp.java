@@ -13,7 +13,7 @@ import com.alipay.mobile.nebula.webview.APWebView;
 import com.alipay.mobile.nebulacore.android.AndroidWebChromeClient;
 import com.alipay.mobile.nebulacore.android.MPAndroidWebChromeClientProvider;
 import com.eltalix.yanxishe.mpaas.OnH5ActivityResultImp;
-import com.eltalix.yanxishe.web.WebPluginFileChooser;
+import com.eltalix.yanxishe.web.WebFileChooser;
 
 /**
  * 用于上传文件或视频
@@ -21,11 +21,11 @@ import com.eltalix.yanxishe.web.WebPluginFileChooser;
 public class MPAndroidWebChromeClientProviderImp implements MPAndroidWebChromeClientProvider {
 
     /**
-     * Sends custom-view and file-chooser callbacks to WebPluginFileChooser when the web view sits
+     * Sends custom-view and file-chooser callbacks to WebFileChooser when the web view sits
      * in a FragmentActivity. Otherwise the container's default handling is used.
      */
     public static class AndroidWebChromeClientExt extends AndroidWebChromeClient {
-        private WebPluginFileChooser fileChooser;
+        private WebFileChooser fileChooser;
 
         public AndroidWebChromeClientExt(APWebView apWebView, APWebChromeClient apWebChromeClient) {
             super(apWebView, apWebChromeClient);
@@ -33,14 +33,14 @@ public class MPAndroidWebChromeClientProviderImp implements MPAndroidWebChromeCl
             // back to super.
             if (apWebView.getView() != null && apWebView.getView().getContext() != null
                 && apWebView.getView().getContext()instanceof FragmentActivity) {
-                fileChooser = new WebPluginFileChooser((FragmentActivity)apWebView.getView().getContext());
+                fileChooser = new WebFileChooser((FragmentActivity)apWebView.getView().getContext());
             }
         }
 
         @Override
         public void onHideCustomView() {
             if (null != fileChooser) {
-                fileChooser.onHideCustomView();
+                fileChooser.hideCustomView();
             }else{
                 super.onHideCustomView();
             }
@@ -49,7 +49,7 @@ public class MPAndroidWebChromeClientProviderImp implements MPAndroidWebChromeCl
         @Override
         public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
             if (null != fileChooser) {
-                fileChooser.onShowCustomView(view, callback);
+                fileChooser.showCustomView(view, callback);
             } else {
                 super.onShowCustomView(view, callback);
             }

@@ -36,6 +36,7 @@ import com.eltalix.template.AbsBaseActivity
 import com.eltalix.yanxishe.base.compose.NetImageWithPlaceholder
 import com.eltalix.yanxishe.modules.share.entity.DealTextItem
 import com.eltalix.yanxishe.modules.share.entity.ShareContentRichText
+import com.eltalix.yanxishe.weight.RichTextStyle
 import com.mysong.share.R
 import coil.request.ImageRequest
 import router.Router
@@ -60,7 +61,7 @@ fun LiveChatAIGenView(richText: ShareContentRichText?, style: RichTextStyle) {
 
         "List" -> {
             richText.items?.let {
-                ListItemsView(Modifier.padding(top = 8.dp), it, richText.isOrder, style.listItemFontSize, style.listItemLineHeight)
+                ListItemsView(Modifier.padding(top = 8.dp), it, richText.isOrder(), style.listItemFontSize, style.listItemLineHeight)
             }
         }
 
@@ -200,7 +201,7 @@ private fun ImageItemView(modifier: Modifier, imageUrl: String, imgScale: Float)
     // Clipping before the border, with the same 8dp shape, keeps the image corners and the border
     // outline aligned.
     NetImageWithPlaceholder(
-        model = ImageRequest.Builder(context).c(imageUrl).a(false).build(),
+        url = ImageRequest.Builder(context).data(imageUrl).crossfade(false).build(),
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(8.dp))
