@@ -7,16 +7,17 @@ import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
+import com.eltalix.connect.HttpUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.dialog.ShareDialog;
-import com.eltalix.yanxishe.entity.PayInfo;
+import com.eltalix.yanxishe.modules.pay.JoinPayActivity;
+import com.eltalix.yanxishe.modules.pay.bean.PayInfo;
 import com.eltalix.yanxishe.entity.content.H5ShareContent;
 import com.eltalix.yanxishe.rxbus.EventReceiver;
 import com.eltalix.yanxishe.rxbus.RxBus;
-import com.eltalix.yanxishe.tools.HttpUtils;
 import com.eltalix.yanxishe.tools.LogUtils;
 import com.eltalix.yanxishe.widget.MyWebView;
 
@@ -148,7 +149,7 @@ public class VIPPayActivity extends AbsBaseActivity {
                 switch (mContent.getData().getMethod()) {
                     case "share_wx"://分享
                         if (mShareDialog == null) {
-                            mShareDialog = new ShareDialog(VIPPayActivity.this, 6, mContent.getData());
+                            mShareDialog = new ShareDialog(VIPPayActivity.this, 6, mContent.getData().getShare_info());
                         }
                         if (!mShareDialog.isShowing()) {
                             mShareDialog.show();
@@ -161,7 +162,7 @@ public class VIPPayActivity extends AbsBaseActivity {
                     Bundle mBundle = new Bundle();
                     mBundle.putSerializable("data", mPayInfo);
                     mBundle.putInt("type", 1);
-                    startNewActivity(PayActivity.class, mBundle);
+                    startNewActivity(JoinPayActivity.class, mBundle);
                 }
             }
             result.confirm();
