@@ -35,6 +35,11 @@ public class Carousel implements Serializable {
      * 跳转H5
      */
     private CarouselToWeb h5_jump;
+    /**
+     * 所在页面id、页面标签（埋点用）
+     */
+    private String page_id;
+    private String view_tab;
 
     /**
      * There is no setter, so this can only be set through the constructor. It stays false for
@@ -67,6 +72,14 @@ public class Carousel implements Serializable {
 
     public String getImg_id() {
         return img_id;
+    }
+
+    public String getPage_id() {
+        return page_id;
+    }
+
+    public String getView_tab() {
+        return view_tab;
     }
 
     /**

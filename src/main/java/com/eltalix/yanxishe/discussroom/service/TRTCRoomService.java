@@ -6,10 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.eltalix.astonmartin.HDSingleInstance;
 import com.eltalix.astonmartin.ToastUtils;
-import com.eltalix.debug.klog.KLog;
+import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.discussroom.listener.DiscussTRTCRoomListener;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
 import com.eltalix.yanxishe.modules.tencent.IMAccountManager;
 import com.eltalix.yanxishe.modules.tencent.IMConfigGetter;
 import com.tencent.liteav.audio.TXAudioEffectManager;
@@ -21,6 +20,8 @@ import com.tencent.trtc.TRTCStatistics;
 import java.lang.ref.WeakReference;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+
+import account.AccountManager;
 
 /**
  * TRTC
@@ -77,23 +78,23 @@ public class TRTCRoomService extends TRTCCloudListener {
     }
 
     private static void showMicPermissionToast() {
-        ToastUtils.e("麦克风打开失败,请授权麦克风权限后重启APP");
+        ToastUtils.showLong("麦克风打开失败,请授权麦克风权限后重启APP");
     }
 
     private static void showMicAuthFailToast() {
-        ToastUtils.e("麦克风授权失败,请授权麦克风权限后重启APP");
+        ToastUtils.showLong("麦克风授权失败,请授权麦克风权限后重启APP");
     }
 
     private static void showMicOccupiedToast() {
-        ToastUtils.e("麦克风打开失败,麦克风正在被其他应用占用");
+        ToastUtils.showLong("麦克风打开失败,麦克风正在被其他应用占用");
     }
 
     private static void showSpeakerFailToast() {
-        ToastUtils.e("打开扬声器失败,请授权麦克风权限后重启APP");
+        ToastUtils.showLong("打开扬声器失败,请授权麦克风权限后重启APP");
     }
 
     private static void showNetworkPoorToast() {
-        ToastUtils.e("当前网络质量不好");
+        ToastUtils.showLong("当前网络质量不好");
     }
 
     /**
@@ -106,11 +107,11 @@ public class TRTCRoomService extends TRTCCloudListener {
         this.trtcRoomId = trtcRoomId;
 
         TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
-        params.sdkAppId = IMConfigGetter.d();
-        params.userId = AccountManager.m().v();
+        params.sdkAppId = IMConfigGetter.getSdkAppId();
+        params.userId = AccountManager.getInstance().getUid2();
         params.roomId = trtcRoomId;
         params.role = this.anchor ? TRTCCloudDef.TRTCRoleAnchor : TRTCCloudDef.TRTCRoleAudience;
-        params.userSig = IMAccountManager.r().t();
+        params.userSig = IMAccountManager.getInstance().getUserSign();
 
         // Only anchors capture audio. Mute is applied before startLocalAudio so capture begins
         // already in the requested state.
@@ -174,14 +175,14 @@ public class TRTCRoomService extends TRTCCloudListener {
     public void onConnectionLost() {
         super.onConnectionLost();
         //SDK与服务器连接断开
-        KLog.B("TRTCCloudListenerImpl", "TRTC Listen onConnectionLost");
+        EltaLixLog.logVerboseFormat("TRTCCloudListenerImpl", "TRTC Listen onConnectionLost");
     }
 
     @Override
     public void onConnectionRecovery() {
         super.onConnectionRecovery();
         //SDK与服务器连接恢复
-        KLog.B("TRTCCloudListenerImpl", "TRTC Listen onConnectionRecovery");
+        EltaLixLog.logVerboseFormat("TRTCCloudListenerImpl", "TRTC Listen onConnectionRecovery");
     }
 
     @Override
@@ -194,7 +195,7 @@ public class TRTCRoomService extends TRTCCloudListener {
         //进房成功与否的回调
         if (elapsed >= 0) {
             //进房成功
-            KLog.B("TRTCCloudListenerImpl", "TRTC Listen enterRoom success elapsed:" + elapsed);
+            EltaLixLog.logVerboseFormat("TRTCCloudListenerImpl", "TRTC Listen enterRoom success elapsed:" + elapsed);
         } else {
             //进房失败
             logEvent("onEnterRoom error", "TRTC Listen enterRoom fail errorcode:" + elapsed);
@@ -221,16 +222,16 @@ public class TRTCRoomService extends TRTCCloudListener {
         // with or without a toast.
         if (-1302 == errorCode) {
             //麦克风打开异常，需要提示
-            HDSingleInstance.f().post(TRTCRoomService::showMicPermissionToast);
+            HDSingleInstance.getMainHandler().post(TRTCRoomService::showMicPermissionToast);
 
         } else if (-1317 == errorCode) {
-            HDSingleInstance.f().post(TRTCRoomService::showMicAuthFailToast);
+            HDSingleInstance.getMainHandler().post(TRTCRoomService::showMicAuthFailToast);
 
         } else if (-1319 == errorCode) {
-            HDSingleInstance.f().post(TRTCRoomService::showMicOccupiedToast);
+            HDSingleInstance.getMainHandler().post(TRTCRoomService::showMicOccupiedToast);
 
         } else if (-1321 == errorCode) {
-            HDSingleInstance.f().post(TRTCRoomService::showSpeakerFailToast);
+            HDSingleInstance.getMainHandler().post(TRTCRoomService::showSpeakerFailToast);
         }
 
         DiscussTRTCRoomListener listener = getListener();
@@ -244,13 +245,13 @@ public class TRTCRoomService extends TRTCCloudListener {
         // Codes 0, 1 and 2 only change the log text. Every code, known or not, is forwarded to the
         // listener.
         if (resultCode == 0) {
-            KLog.B("TRTCCloudListenerImpl", "TRTC Listen onExitRoom 用户主动退出房间 result_code:" + resultCode);
+            EltaLixLog.logVerboseFormat("TRTCCloudListenerImpl", "TRTC Listen onExitRoom 用户主动退出房间 result_code:" + resultCode);
         } else if (1 == resultCode) {
-            KLog.B("TRTCCloudListenerImpl", "TRTC Listen onExitRoom 你已经被踢出TRTC房间 result_code:" + resultCode);
+            EltaLixLog.logVerboseFormat("TRTCCloudListenerImpl", "TRTC Listen onExitRoom 你已经被踢出TRTC房间 result_code:" + resultCode);
         } else if (2 == resultCode) {
-            KLog.B("TRTCCloudListenerImpl", "TRTC Listen onExitRoom 当前房间整个被解散 result_code:" + resultCode);
+            EltaLixLog.logVerboseFormat("TRTCCloudListenerImpl", "TRTC Listen onExitRoom 当前房间整个被解散 result_code:" + resultCode);
         } else {
-            KLog.B("TRTCCloudListenerImpl", "TRTC Listen onExitRoom result_code:" + resultCode);
+            EltaLixLog.logVerboseFormat("TRTCCloudListenerImpl", "TRTC Listen onExitRoom result_code:" + resultCode);
         }
         logEvent("onExitRoom", "TRTC Listen onExitRoom result_code:" + resultCode);
         DiscussTRTCRoomListener listener = getListener();
@@ -263,7 +264,7 @@ public class TRTCRoomService extends TRTCCloudListener {
     @Override
     public void onFirstAudioFrame(String userId) {
         //用户有可播放的音频流
-        KLog.B("TRTCCloudListenerImpl", "TRTC onFirstAudioFrame", userId);
+        EltaLixLog.logVerboseFormat("TRTCCloudListenerImpl", "TRTC onFirstAudioFrame", userId);
         DiscussTRTCRoomListener listener = getListener();
         if (listener == null) {
             return;
@@ -274,7 +275,7 @@ public class TRTCRoomService extends TRTCCloudListener {
     @Override
     public void onMicDidReady() {
         super.onMicDidReady();//麦克风设备准备就绪
-        KLog.B("TRTCCloudListenerImpl", "onMicDidReady");
+        EltaLixLog.logVerboseFormat("TRTCCloudListenerImpl", "onMicDidReady");
 
     }
 
@@ -282,8 +283,8 @@ public class TRTCRoomService extends TRTCCloudListener {
     public void onNetworkQuality(TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
         // Only quality levels above 4 show the toast. Levels 4 and below pass silently.
         if (trtcQuality.quality > 4) {
-            KLog.B("TRTCCloudListenerImpl", "onNetworkQuality:" + trtcQuality + "   当前网络无法支撑 TRTC 的正常通话。");
-            HDSingleInstance.f().post(TRTCRoomService::showNetworkPoorToast);
+            EltaLixLog.logVerboseFormat("TRTCCloudListenerImpl", "onNetworkQuality:" + trtcQuality + "   当前网络无法支撑 TRTC 的正常通话。");
+            HDSingleInstance.getMainHandler().post(TRTCRoomService::showNetworkPoorToast);
         }
         getListener();
     }
@@ -291,7 +292,7 @@ public class TRTCRoomService extends TRTCCloudListener {
     @Override
     public void onRemoteUserEnterRoom(String userId) {
         //主播进入房间的回调
-        KLog.B("TRTCCloudListenerImpl", "TRTC Listen onRemoteUserEnterRoom userId:" + userId);
+        EltaLixLog.logVerboseFormat("TRTCCloudListenerImpl", "TRTC Listen onRemoteUserEnterRoom userId:" + userId);
         DiscussTRTCRoomListener listener = getListener();
         if (listener != null) {
             listener.onRemoteUserEnterRoom(userId);
@@ -302,7 +303,7 @@ public class TRTCRoomService extends TRTCCloudListener {
     @Override
     public void onRemoteUserLeaveRoom(String userId, int reason) {
         //主播离开房间
-        KLog.B("TRTCCloudListenerImpl", "TRTC Listen onRemoteUserLeaveRoom userId:" + userId + " reason" + reason);
+        EltaLixLog.logVerboseFormat("TRTCCloudListenerImpl", "TRTC Listen onRemoteUserLeaveRoom userId:" + userId + " reason" + reason);
         DiscussTRTCRoomListener listener = getListener();
         if (listener != null) {
             listener.onRemoteUserLeaveRoom(userId, reason);
@@ -311,7 +312,7 @@ public class TRTCRoomService extends TRTCCloudListener {
 
     @Override
     public void onSendFirstLocalAudioFrame() {
-        KLog.B("TRTCCloudListenerImpl", "TRTC onSendFirstLocalAudioFrame");
+        EltaLixLog.logVerboseFormat("TRTCCloudListenerImpl", "TRTC onSendFirstLocalAudioFrame");
         DiscussTRTCRoomListener listener = getListener();
     }
 
@@ -319,7 +320,7 @@ public class TRTCRoomService extends TRTCCloudListener {
     public void onSwitchRole(int errorCode, String errorMsg) {
         super.onSwitchRole(errorCode, errorMsg);
         if (errorCode == 0) {
-            KLog.B("TRTCCloudListenerImpl", "TRTC Listen onSwitchRole success info:" + errorCode);
+            EltaLixLog.logVerboseFormat("TRTCCloudListenerImpl", "TRTC Listen onSwitchRole success info:" + errorCode);
         } else {
             logEvent("onSwitchRole error", "TRTC Listen onSwitchRole fail error_info:" + errorCode);
         }
@@ -331,12 +332,12 @@ public class TRTCRoomService extends TRTCCloudListener {
     public void onTryToReconnect() {
         super.onTryToReconnect();
         //TRTC正在试图重新连接服务器
-        KLog.B("TRTCCloudListenerImpl", "TRTC Listen onTryToReconnect");
+        EltaLixLog.logVerboseFormat("TRTCCloudListenerImpl", "TRTC Listen onTryToReconnect");
     }
 
     @Override
     public void onUserAudioAvailable(String userId, boolean available) {
-        KLog.B("TRTCCloudListenerImpl", "TRTC Listen onUserAudioAvailable userId:" + userId + " available" + available);
+        EltaLixLog.logVerboseFormat("TRTCCloudListenerImpl", "TRTC Listen onUserAudioAvailable userId:" + userId + " available" + available);
         DiscussTRTCRoomListener listener = getListener();
         if (listener != null) {
             listener.onUserAudioAvailable(userId, available);
@@ -362,7 +363,7 @@ public class TRTCRoomService extends TRTCCloudListener {
      * 0 until joinRoom runs.
      */
     private void logEvent(String label, String message) {
-        KLog.G("200001", String.format("roomid=%s,trtcRoomid=%s", discussRoomId, trtcRoomId), label, message);
+        EltaLixLog.reportErrorChain("200001", String.format("roomid=%s,trtcRoomid=%s", discussRoomId, trtcRoomId), label, message);
     }
 
     /**

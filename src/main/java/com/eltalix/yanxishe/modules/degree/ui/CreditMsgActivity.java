@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.degree.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.support.v7.widget.AppCompatRatingBar;
+import androidx.appcompat.widget.AppCompatRatingBar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,11 +17,11 @@ import com.eltalix.connect.ServiceFactory;
 import com.eltalix.connect.callback.BaseCallback;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.modules.common.share.largeimg.LargesScreenShotShareHelper;
 import com.eltalix.yanxishe.modules.degree.entity.net.DegreeCredit;
+import com.eltalix.yanxishe.modules.degree.entity.net.ExerciseAnswerDetailNet;
 import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiService;
 import com.eltalix.yanxishe.modules.exercise.util.ExerciseContentFormatter;
-import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseAnswerDetailNet;
+import com.eltalix.yanxishe.modules.share.largeimg.LargesScreenShotShareHelper;
 
 import java.util.HashMap;
 
@@ -131,13 +131,13 @@ public class CreditMsgActivity extends AbsBaseActivity {
                 showLoading();
                 // Channel 0 is chosen here and 1 for the circle button; mSvLayout is the view
                 // captured for sharing.
-                LargesScreenShotShareHelper.share(this, 0, mSvLayout);
+                LargesScreenShotShareHelper.shareScreenshot(this, 0, mSvLayout, 0, true, null, 0);
                 HashMap<String, String> map1 = new HashMap<>();
                 map1.put("state", "0");
                 break;
             case R.id.ib_wechat_circle:
                 showLoading();
-                LargesScreenShotShareHelper.share(this, 1, mSvLayout);
+                LargesScreenShotShareHelper.shareScreenshot(this, 1, mSvLayout, 0, true, null, 0);
                 HashMap<String, String> map2 = new HashMap<>();
                 map2.put("state", "1");
                 break;

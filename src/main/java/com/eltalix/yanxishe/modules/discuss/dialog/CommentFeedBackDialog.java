@@ -8,9 +8,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eltalix.astonmartin.DensityHelper;
 import com.eltalix.template.AbsBaseDialogFragment;
 import com.eltalix.yanxishe.commentlib.R;
+
+import app.common.ScreenUtils;
 
 /**
  * Popup with a satisfied and an unsatisfied choice, placed next to a point given through
@@ -37,7 +38,7 @@ public class CommentFeedBackDialog extends AbsBaseDialogFragment {
 	}
 
 	@Override
-	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected View onInflaterRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.dialog_comment_feedback, null, false);
 	}
 
@@ -47,18 +48,18 @@ public class CommentFeedBackDialog extends AbsBaseDialogFragment {
 	}
 
 	@Override
-	protected void parseArguments() {
+	protected void bindData() {
 
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void bindListener() {
 		tvUnsatisfaction.setOnClickListener(clickListener);
 		tvSatisfaction.setOnClickListener(clickListener);
 	}
 
 	@Override
-	public boolean isCancelableOnOutsideTouch() {
+	public boolean isCanceledOnTouchOutside() {
 		return true;
 	}
 
@@ -72,15 +73,15 @@ public class CommentFeedBackDialog extends AbsBaseDialogFragment {
 			// This puts the box's right edge 20dp right of anchorX. For example, with a screen
 			// 1080px wide, anchorX 900 and density 3 (20dp = 60px), rightMargin is 120 and the
 			// right edge sits at x = 960.
-			layoutParams.rightMargin = DensityHelper.getInstance().getScreenWidth(mContext) - anchorX - DensityHelper.getInstance().dp2px(20.0F);
+			layoutParams.rightMargin = ScreenUtils.getInstance().getScreenWidth(context) - anchorX - ScreenUtils.getInstance().dp2px(20.0F);
 			// Anchor in the lower third: show the dialog above it, otherwise below it
-			if (anchorY > DensityHelper.getInstance().getScreenHeight(mContext) * 2 / 3) {
+			if (anchorY > ScreenUtils.getInstance().getScreenHeight(context) * 2 / 3) {
 				// The top edge goes 134dp above the anchor. For example, at density 3 with anchorY
 				// 1800, topMargin is 1800 - 312 - 90 = 1398.
-				layoutParams.topMargin = anchorY - DensityHelper.getInstance().dp2px(104.0F) - DensityHelper.getInstance().dp2px(30.0F);
+				layoutParams.topMargin = anchorY - ScreenUtils.getInstance().dp2px(104.0F) - ScreenUtils.getInstance().dp2px(30.0F);
 				contentView.setBackgroundResource(R.drawable.comment_bg_feedback_dialog_down);
 			} else {
-				layoutParams.topMargin = anchorY + DensityHelper.getInstance().dp2px(5.0F);
+				layoutParams.topMargin = anchorY + ScreenUtils.getInstance().dp2px(5.0F);
 				contentView.setBackgroundResource(R.drawable.comment_bg_feedback_dialog_up);
 			}
 		}

@@ -10,18 +10,19 @@ import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.analytics.model.EventProperties;
-import com.eltalix.astonmartin.NetworkUtils;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.Carousel;
-import com.eltalix.yanxishe.jump.JumpHelper;
 import com.eltalix.yanxishe.modules.analytics.track.BannerTracker;
-import com.eltalix.yanxishe.modules.article.ui.CourseNoteDetailActivity;
 import com.eltalix.yanxishe.modules.course.data.CoursePageExtra;
-import com.eltalix.yanxishe.modules.course.tool.CourseJumpHelper;
+import com.eltalix.yanxishe.model.JoinSkuHelper;
+import com.eltalix.yanxishe.modules.course.tool.CourseNavigator;
+
+import app.common.NetworkUtils;
+import course.nav.ArticleNavigator;
 
 /**
  * 内容摘要：轮播图容器
@@ -31,7 +32,7 @@ public class BannerFragment extends AbsBaseFragment {
     private Carousel carousel;
     private CallBackListener clickListener;
     //点击跳转
-    private JumpHelper jumpHelper;
+    private JoinSkuHelper jumpHelper;
     private int position;
 
 
@@ -111,7 +112,7 @@ public class BannerFragment extends AbsBaseFragment {
         @Override
         public void onClick(View v) {
             // When offline, only the toast is shown and no click event is tracked.
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkConnected()) {
                 if (carousel != null) {
                     EventProperties eventProperties = new EventProperties();
                     eventProperties.put("page_id", carousel.getPage_id());
@@ -137,15 +138,15 @@ public class BannerFragment extends AbsBaseFragment {
                         CoursePageExtra coursePageExtra = new CoursePageExtra();
                         coursePageExtra.setPage_from(getRouterPath());
                         coursePageExtra.setEntrance("banner");
-                        CourseJumpHelper.startCourse(getActivity(), carousel.getCourse_jump().getCourse_meta(), coursePageExtra);
+                        CourseNavigator.startCourse(getActivity(), carousel.getCourse_jump().getCourse_meta(), coursePageExtra);
                     } else if (carousel.getJump_type() == 2) {
-                        CourseNoteDetailActivity.enterActivity(mContext, carousel.getArticle_jump().getArticle_id(), "", "", "banner_page");
+                        ArticleNavigator.open(mContext, carousel.getArticle_jump().getArticle_id(), "", "", "banner_page");
                     } else if (carousel.getJump_type() == 3) {
                         showLoading();
-                        jumpHelper = JumpHelper.getInstance();
+                        jumpHelper = JoinSkuHelper.getInstance();
                         // The host activity must be an AbsBaseActivity for this cast.
-                        jumpHelper.attach((AbsBaseActivity) getActivity());
-                        jumpHelper.jump("yxs", "carousel");
+                        jumpHelper.startJoin((AbsBaseActivity) getActivity());
+                        jumpHelper.joinSku("yxs", "carousel");
 
 
                     } else if (carousel.getJump_type() == 4) {

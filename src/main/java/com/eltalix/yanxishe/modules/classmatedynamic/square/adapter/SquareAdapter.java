@@ -11,17 +11,17 @@ import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.classmatedynamic.dynamic.viewholder.AnswerDynamicHolder;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.holder.SquareAnswerTabHolder;
-import com.eltalix.yanxishe.modules.classmatedynamic.square.holder.SquareBannerHolder;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.holder.SquareBigDividerHolder;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.holder.SquareCardTitleHolder;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.holder.SquareEntryHolder;
-import com.eltalix.yanxishe.modules.classmatedynamic.square.holder.SquareLiveHolder;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.holder.SquareResourceHolder;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.holder.SquareSmallDividerHolder;
-import com.eltalix.yanxishe.modules.classmatedynamic.square.holder.SquareTopicHolder;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.holder.SquareTransparentLineHolder;
 import com.eltalix.yanxishe.modules.classmatedynamic.square.model.SquareModel;
-import com.eltalix.yanxishe.modules.trtc.viewholder.SubjectHolder;
+import com.eltalix.yanxishe.modules.sytafen.holder.SquareBannerHolder;
+import com.eltalix.yanxishe.modules.sytafen.holder.SquareLiveHolder;
+import com.eltalix.yanxishe.square.discussion.viewholder.SubjectHolder;
+import com.eltalix.yanxishe.square.subjecthall.holder.SquareTopicHolder;
 
 /**
  * Adapter for the square page list. Each item's view type picks both the layout and the holder
@@ -38,7 +38,7 @@ public class SquareAdapter extends AbsBaseMultiAdapter<SquareModel> {
     }
 
     @Override
-    protected void initItemTypes() {
+    protected void registerItemTypes() {
         // These type numbers must match the cases in onCreateMultiViewHolder. Each number has to
         // inflate the same layout in both places, so a new type needs an entry here and a case
         // there.
@@ -57,7 +57,7 @@ public class SquareAdapter extends AbsBaseMultiAdapter<SquareModel> {
     }
 
     @Override
-    protected BaseViewHolder onCreateMultiViewHolder(ViewGroup parent, int viewType, IBaseMultiCallBack iBaseMultiCallBack) {
+    protected BaseViewHolder createCustomViewHolder(ViewGroup parent, int viewType, IBaseMultiCallBack iBaseMultiCallBack) {
         // A view type with no case below falls through to default, and this method then returns
         // null.
         BaseViewHolder viewHolder = null;
@@ -75,7 +75,7 @@ public class SquareAdapter extends AbsBaseMultiAdapter<SquareModel> {
                 viewHolder = new SquareCardTitleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.square_item_card_title, parent, false), iBaseMultiCallBack);
                 break;
             case 4:
-                // Type 4 reuses SubjectHolder and subject_item from the trtc module, so changes
+                // Type 4 reuses SubjectHolder and subject_item from the subject list, so changes
                 // there also show up on this page.
                 viewHolder = new SubjectHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.subject_item, parent, false), iBaseMultiCallBack);
                 break;

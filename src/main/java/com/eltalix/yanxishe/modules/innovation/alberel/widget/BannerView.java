@@ -13,19 +13,20 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.template.AbsBaseFragment;
+import com.eltalix.template.BaseFragmentStateViewPagerAdapter;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.Carousel;
-import com.eltalix.yanxishe.modules.banner.BaseFragmentStateViewPagerAdapter;
 import com.eltalix.yanxishe.modules.innovation.alberel.BannerFragment;
 import com.eltalix.yanxishe.modules.innovation.alberel.BannerInfo;
-import com.eltalix.yanxishe.modules.main.widget.HomeIndicator;
+import com.eltalix.yanxishe.widget.banner.indicator.HomeIndicator;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import app.common.ScreenUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -86,8 +87,6 @@ public class BannerView extends RelativeLayout {
         // detached banner alive.
         handler = new BannerHandler(BannerView.this);
         viewPager.addOnPageChangeListener(pageChangeListener);
-        // The indicator adds itself as a second page listener and follows scrolling on its own.
-        indicator.setViewPager(viewPager);
     }
 
     /**
@@ -105,7 +104,6 @@ public class BannerView extends RelativeLayout {
         PageChangeListener pageChangeListener = new PageChangeListener();
         handler = new BannerHandler(BannerView.this);
         viewPager.addOnPageChangeListener(pageChangeListener);
-        indicator.setViewPager(viewPager);
     }
 
     /**
@@ -238,8 +236,8 @@ public class BannerView extends RelativeLayout {
         currentPosition = 0;
         // 定位首个数据
         viewPager.setCurrentItem(currentPosition, false);
-        // Recounts dots from the adapter and resets the indicator to the first dot.
-        indicator.refresh();
+        // Recounts dots from the pages and resets the indicator to the first dot.
+        indicator.setPageState(fragments.size(), 0);
 
         // Drops advance messages queued for the previous data so they cannot move the new pages.
         handler.removeMessages(1);
@@ -275,6 +273,8 @@ public class BannerView extends RelativeLayout {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            // The indicator follows the pager's scrolling.
+            indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.modules.innovation.alberel.entity.net;
 
 import com.eltalix.template.multilist.entity.AbsBaseMultiNetData;
 import com.eltalix.yanxishe.entity.Carousel;
+import com.eltalix.yanxishe.modules.innovation.alberel.BannerInfo;
 import com.eltalix.yanxishe.modules.innovation.alberel.entity.MultiCourseItem;
 import com.eltalix.yanxishe.modules.innovation.alberel.entity.UserTip;
 
@@ -11,7 +12,7 @@ import java.util.List;
  * Home page response. user_info, botton_title and page_url are the tip card's fields,
  * carousel_list is the carousel entries, and item_list is the sections.
  */
-public class AlberelHomeNetData extends AbsBaseMultiNetData {
+public class AlberelHomeNetData extends AbsBaseMultiNetData implements BannerInfo {
 
     private String page_url;
     private String title;
