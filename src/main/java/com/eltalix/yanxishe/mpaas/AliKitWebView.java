@@ -21,27 +21,28 @@ import com.eltalix.template.bizvm.DefaultBindCreate;
 import com.eltalix.template.bizvm.IBinderCreate;
 import com.eltalix.template.bizvm.IBizVm;
 import com.eltalix.yanxishe.mpaas.provider.H5UaProviderImpl;
-import com.eltalix.yanxishe.web.BaseJs;
-import com.eltalix.yanxishe.web.IhdWebview;
+import com.eltalix.yanxishe.web.ImageClickScript;
 import com.eltalix.yanxishe.web.UrlRouter;
-import com.eltalix.yanxishe.web.actioncallback.OnMenuClickListener;
+import com.eltalix.yanxishe.web.WebViewHost;
 import com.mpaas.nebula.adapter.api.MPNebula;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import callbacks.Callback2;
+
 /**
- * Wraps a NestScrollAliWebView behind IhdWebview and forwards its page events to one
- * HDWebViewClientListener. Several interface methods are deliberately empty here.
+ * Wraps a NestScrollAliWebView behind WebViewHost and forwards its page events to one
+ * WebViewHost.WebViewClientListener. Several interface methods are deliberately empty here.
  */
-public class AliKitWebView extends FrameLayout implements IBizVm<String>, IhdWebview, AliWebView.DefualtH5WebListener {
+public class AliKitWebView extends FrameLayout implements IBizVm<String>, WebViewHost, AliWebView.DefualtH5WebListener {
     /**
      * Assigned only in initWebView, which every constructor calls, so it is set once construction
      * finishes.
      */
     private NestScrollAliWebView webView;
     int mEvTypeValue = 0;
-    private HDWebViewClientListener listener;
+    private WebViewHost.WebViewClientListener listener;
 
     private Context mContext;
     private boolean allImagesClickShow;
@@ -80,7 +81,7 @@ public class AliKitWebView extends FrameLayout implements IBizVm<String>, IhdWeb
     }
 
     private void injectJs(APWebView webView) {
-        String commentJs = BaseJs.getImageClickJs();
+        String commentJs = ImageClickScript.getScript();
         webView.loadUrl(commentJs);
     }
 
@@ -96,7 +97,6 @@ public class AliKitWebView extends FrameLayout implements IBizVm<String>, IhdWeb
         addView(webView);
     }
 
-    @Override
     public IBinderCreate createBindRelation(Context activity) {
         return new DefaultBindCreate(activity, this);
     }
@@ -142,7 +142,7 @@ public class AliKitWebView extends FrameLayout implements IBizVm<String>, IhdWeb
     }
 
     @Override
-    public void setHdWebViewClientListener(HDWebViewClientListener listener) {
+    public void setHdWebViewClientListener(WebViewHost.WebViewClientListener listener) {
         this.listener = listener;
     }
 
@@ -184,7 +184,7 @@ public class AliKitWebView extends FrameLayout implements IBizVm<String>, IhdWeb
                 if (canGoBack) {
                     webView.goBack();
                 }
-            KLog.B("webGoBack",canGoBack);
+            KLog.debug("webGoBack",canGoBack);
             return canGoBack;
         }
         return canGoBack;
@@ -280,26 +280,26 @@ public class AliKitWebView extends FrameLayout implements IBizVm<String>, IhdWeb
     @Override
     public void onPageStarted(APWebView view, String url) {
         if (listener != null)
-            listener.onPageStart();
+            listener.onPageStarted();
     }
 
     @Override
     public void onPageError() {
         if (listener != null)
-            listener.onError();
+            listener.onPageError();
     }
 
     @Override
     public void onReceivedTitle(APWebView view, String title) {
-        // Passes this wrapper rather than the APWebView, so listeners see the IhdWebview.
+        // Passes this wrapper rather than the APWebView, so listeners see the WebViewHost.
         if (listener != null)
-            listener.onReceivedTitle(this, title);
+            listener.onTitleReceived(this, title);
     }
 
     @Override
     public boolean shouldEltalixOverrideUrlLoading(String loadUrl) {
         if (listener != null)
-            return listener.shouldEltalixOverrideUrlLoading(loadUrl);
+            return listener.shouldOverrideUrl(loadUrl);
         // With no listener, URL loading is never overridden.
         return false;
     }
@@ -311,7 +311,7 @@ public class AliKitWebView extends FrameLayout implements IBizVm<String>, IhdWeb
     }
 
     @Override
-    public void setCustomActionMenu(ArrayList<String> arrayList, OnMenuClickListener listener) {
+    public void setCustomActionMenu(ArrayList<String> arrayList, Callback2 listener) {
 
     }
 
@@ -331,11 +331,11 @@ public class AliKitWebView extends FrameLayout implements IBizVm<String>, IhdWeb
     }
 
     public void setEv2UserAgent(int webviewType) {
-        UrlRouter.setEv2UserAgent(AliKitWebView.this, webviewType);
+        UrlRouter.applyTextZoom(AliKitWebView.this, webviewType);
     }
 
     @Override
     public void showLoading(boolean isShow) {
-        UrlRouter.showLoading(this, isShow);
+        UrlRouter.applyWideViewPort(this, isShow);
     }
 }

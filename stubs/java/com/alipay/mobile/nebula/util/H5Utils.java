@@ -1,5 +1,6 @@
 // Stands in for Alipay mPaaS Nebula (com.alipay.mobile.nebula.util): H5Utils.toBundle, which copies a
-// JSON object's entries into a Bundle of start parameters (by the value's type; others as text).
+// JSON object's entries into a Bundle of start parameters (by the value's type; others as text), and
+// getString, a JSON object's entry as text (empty when the object or the entry is missing).
 package com.alipay.mobile.nebula.util;
 
 import android.os.Bundle;
@@ -36,5 +37,13 @@ public class H5Utils {
             }
         }
         return bundle;
+    }
+
+    public static String getString(JSONObject json, String key) {
+        if (json == null) {
+            return "";
+        }
+        String value = json.getString(key);
+        return value == null ? "" : value;
     }
 }

@@ -1,9 +1,12 @@
 // Stands in for Alipay mPaaS Nebula (com.mpaas.nebula.adapter.api): MPNebula, the container's entry
-// point. It keeps the plugins registered with their events; it holds no offline package (those come
-// from mPaaS's servers), so an update reports no success and no app or page opens.
+// point. It keeps the plugins registered with their events and the user-agent provider; it holds no
+// offline package (those come from mPaaS's servers), so an update reports no success and no app or
+// page opens.
 package com.mpaas.nebula.adapter.api;
 
 import android.os.Bundle;
+
+import com.alipay.mobile.nebula.provider.H5UaProvider;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -14,6 +17,8 @@ public class MPNebula {
 
     private static final Map<String, List<String>> plugins = new LinkedHashMap<>();
 
+    private static H5UaProvider uaProvider;
+
     public static void registerH5Plugin(String className, String bundleName, String scope, String[] events) {
         plugins.put(className, Arrays.asList(events));
     }
@@ -22,6 +27,10 @@ public class MPNebula {
         if (callback != null) {
             callback.onResult(false, false);
         }
+    }
+
+    public static void setUa(H5UaProvider provider) {
+        uaProvider = provider;
     }
 
     public static void startApp(String appId, Bundle params) {

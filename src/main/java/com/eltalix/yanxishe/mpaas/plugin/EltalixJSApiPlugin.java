@@ -12,7 +12,7 @@ import com.alipay.mobile.h5container.api.H5SimplePlugin;
 import com.alipay.mobile.nebula.util.H5Utils;
 import com.alipay.mobile.nebula.webview.APWebView;
 import com.eltalix.yanxishe.mpaas.AliWebView;
-import com.eltalix.yanxishe.modules.course.audio.widget.ActivityContextHelper;
+import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder;
 import com.eltalix.yanxishe.web.BaseJsInterface;
 import com.mpaas.nebula.adapter.api.MPNebula;
 
@@ -58,11 +58,11 @@ public class EltalixJSApiPlugin extends H5SimplePlugin {
             webView.addJavascriptInterface(new BaseJsInterface(webView) {
 
                 @Override
-                protected FragmentActivity getFragmentActivity() {
-                    if (webViewObject instanceof APWebView) {
-                        Context context = ((APWebView) webViewObject).getView().getContext();
-                        if (ActivityContextHelper.findActivity(context) instanceof FragmentActivity) {
-                            return (FragmentActivity) ActivityContextHelper.findActivity(context);
+                public FragmentActivity getActivity() {
+                    if (host instanceof APWebView) {
+                        Context context = ((APWebView) host).getView().getContext();
+                        if (WidgetBinder.findActivity(context) instanceof FragmentActivity) {
+                            return (FragmentActivity) WidgetBinder.findActivity(context);
                         }
                     }
                     return null;

@@ -20,7 +20,7 @@ import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.mpaas.AliWebView;
 import com.eltalix.yanxishe.tools.ReflectUtils;
-import com.eltalix.yanxishe.web.WebPluginLongClick;
+import com.eltalix.yanxishe.web.ImageLongClickHandler;
 import com.mpaas.nebula.adapter.api.MPNebula;
 
 import java.lang.ref.WeakReference;
@@ -61,7 +61,7 @@ public class LongClickJSApiPlugin extends H5SimplePlugin {
         if (!(context instanceof FragmentActivity)) {
             return;
         }
-        WebPluginLongClick.show(context, imgUrl);
+        ImageLongClickHandler.showSaveImageDialog(context, imgUrl);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class LongClickJSApiPlugin extends H5SimplePlugin {
                     // 0: 未知类型(文字等)
                     if (hitTestResult != null && hitTestResult.getType() == 0) {
                         if (!TextUtils.isEmpty(notAllowCopyTip)) {
-                            ToastUtils.show(notAllowCopyTip, ToastUtils.ToastStatus.WARNING);
+                            ToastUtils.showStatusToast(notAllowCopyTip, ToastUtils.ToastStatus.WARNING);
                         }
                         return true;
                     }
