@@ -3,7 +3,6 @@ package com.eltalix.yanxishe.modules.comment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -15,8 +14,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.eltalix.astonmartin.StringUtils;
-import com.eltalix.astonmartin.ResourceUtils;
+import androidx.appcompat.widget.Toolbar;
+
 import com.eltalix.astonmartin.ToastUtil;
 import com.eltalix.connect.ServiceFactory;
 import com.eltalix.connect.RequestExecutor;
@@ -24,17 +23,20 @@ import com.eltalix.connect.callback.BaseCallback;
 import com.eltalix.broadcast.RxBus;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.base.ActivityHandler;
+import com.eltalix.yanxishe.base.AbsBaseActivityHandler;
 import com.eltalix.yanxishe.modules.comment.api.CommentApi;
 import com.eltalix.yanxishe.modules.comment.entity.Comment;
 import com.eltalix.yanxishe.modules.comment.entity.CommentDetail;
 import com.eltalix.yanxishe.modules.comment.entity.Reply;
 import com.eltalix.yanxishe.modules.comment.entity.ReplyContent;
-import com.eltalix.yanxishe.modules.comment.post.CommentPublish;
-import com.eltalix.yanxishe.modules.comment.post.ReplyPublish;
+import com.eltalix.yanxishe.modules.discuss.entity.post.CommentPublish;
+import com.eltalix.yanxishe.modules.discuss.entity.post.ReplyPublish;
 import com.eltalix.yanxishe.tools.EventTracker;
 
 import java.util.HashMap;
+
+import app.common.ResourceUtils;
+import app.common.TimeUtils;
 
 /**
  * Screen for writing a new comment or a reply. The "type" extra selects one of the TYPE_
@@ -214,7 +216,7 @@ public class SubmitActivity extends AbsBaseActivity {
                 case TYPE_COMMENT_ART:
 
                     EventTracker.trackArticleComment();
-                    RequestExecutor.execute(commentApi.publishArticleComment(commentPublish), commentCallBack.bind(this));
+                    RequestExecutor.execute(commentApi.publishArtComment(commentPublish), commentCallBack.bind(this));
                     break;
 
                 case TYPE_COMMENT_COURSE:
@@ -226,7 +228,7 @@ public class SubmitActivity extends AbsBaseActivity {
                 case TYPE_COMMENT_EXERCISE:
 
                     EventTracker.trackExerciseComment();
-                    RequestExecutor.execute(commentApi.publishExerciseComment(commentPublish), commentCallBack.bind(this));
+                    RequestExecutor.execute(commentApi.publishComment(commentPublish), commentCallBack.bind(this));
                     break;
 
             }
@@ -253,7 +255,7 @@ public class SubmitActivity extends AbsBaseActivity {
                 switch (getIntent().getExtras().getInt("commentType")) {
 
                     case TYPE_COMMENT_ART:
-                        RequestExecutor.execute(commentApi.publishArticleReply(replyPublish), replyCallBack.bind(this));
+                        RequestExecutor.execute(commentApi.publishArtReply(replyPublish), replyCallBack.bind(this));
                         break;
 
                     case TYPE_COMMENT_COURSE:
@@ -261,7 +263,7 @@ public class SubmitActivity extends AbsBaseActivity {
                         break;
 
                     case 3:
-                        RequestExecutor.execute(commentApi.publishExerciseReply(replyPublish), replyCallBack.bind(this));
+                        RequestExecutor.execute(commentApi.publishReply(replyPublish), replyCallBack.bind(this));
                         break;
                 }
             }
@@ -287,7 +289,7 @@ public class SubmitActivity extends AbsBaseActivity {
                 switch (getIntent().getExtras().getInt("commentType")) {
 
                     case TYPE_COMMENT_ART:
-                        RequestExecutor.execute(commentApi.publishArticleReply(replyPublish), replyCallBack.bind(this));
+                        RequestExecutor.execute(commentApi.publishArtReply(replyPublish), replyCallBack.bind(this));
                         break;
 
                     case TYPE_COMMENT_COURSE:
@@ -295,7 +297,7 @@ public class SubmitActivity extends AbsBaseActivity {
                         break;
 
                     case 3:
-                        RequestExecutor.execute(commentApi.publishExerciseReply(replyPublish), replyCallBack.bind(this));
+                        RequestExecutor.execute(commentApi.publishReply(replyPublish), replyCallBack.bind(this));
                         break;
                 }
             }
@@ -318,7 +320,7 @@ public class SubmitActivity extends AbsBaseActivity {
                         if (TextUtils.isEmpty(contentEdit.getText().toString())) {
                             //内容不能为空
                             ToastUtil.show(ResourceUtils.getString(R.string.error_empty_content));
-                        } else if (StringUtils.isBlank(contentEdit.getText().toString())) {
+                        } else if (TimeUtils.isBlank(contentEdit.getText().toString())) {
                             //内容不能为全部的空白字符
                             ToastUtil.show(ResourceUtils.getString(R.string.error_empty_content));
                         }else if (((commentType == TYPE_COMMENT_ART
@@ -443,16 +445,16 @@ public class SubmitActivity extends AbsBaseActivity {
     }
 
     /**
-     * Runs delayed keyboard requests. ActivityHandler hands the activity into onMessage.
+     * Runs delayed keyboard requests. AbsBaseActivityHandler hands the activity into onMessageExecute.
      */
-    private static class MessageHandler extends ActivityHandler<SubmitActivity> {
+    private static class MessageHandler extends AbsBaseActivityHandler<SubmitActivity> {
 
         public MessageHandler(SubmitActivity activity) {
             super(activity);
         }
 
         @Override
-        protected void onMessage(SubmitActivity activity, Message msg) {
+        protected void onMessageExecute(SubmitActivity activity, Message msg) {
             switch (msg.what) {
                 case SHOW_KEYBOARD:
 
