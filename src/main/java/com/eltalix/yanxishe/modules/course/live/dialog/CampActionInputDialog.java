@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.ToastUtils;
-import com.eltalix.astonmartin.TextValidator;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.dialog.DialogBuilder;
@@ -22,6 +22,7 @@ import com.eltalix.yanxishe.modules.analytics.track.EventTracker;
 import com.eltalix.yanxishe.modules.course.live.api.InputCallback;
 import com.eltalix.yanxishe.modules.course.live.entity.CampActionInputInfo;
 
+import app.common.TimeUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -50,8 +51,8 @@ public class CampActionInputDialog extends BaseDialog {
     }
 
     @Override
-    protected void createDialog() {
-        dialog = new DialogBuilder.Builder(context, R.style.AppDialog)
+    protected void setupDialog() {
+        dialog = new DialogBuilder.Builder(activity, R.style.AppDialog)
                 .layout(R.layout.live_dialog_camp_action_input)
                 .gravity(0)
                 .cancelable(true)
@@ -104,7 +105,7 @@ public class CampActionInputDialog extends BaseDialog {
     private boolean checkContent(boolean showTips) {
         String content = inputText.getText().toString();
         if (!TextUtils.isEmpty(content)) {
-            if (!TextValidator.isBlank(content)) {
+            if (!TimeUtils.isBlank(content)) {
                 return true;
             } else {
                 if (showTips) {
@@ -125,8 +126,8 @@ public class CampActionInputDialog extends BaseDialog {
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void show() {
+        super.show();
         // Focus and the soft keyboard are requested 500 ms after showing. The subscriber runs on
         // the main thread because view and input method calls must happen there.
         Observable.timer(500, TimeUnit.MILLISECONDS)
@@ -136,9 +137,13 @@ public class CampActionInputDialog extends BaseDialog {
                     if (inputText != null) {
                         inputText.requestFocus();
                     }
-                    InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(inputText, InputMethodManager.SHOW_IMPLICIT);
                 });
+    }
+
+    private String getPageId() {
+        return activity instanceof AbsBaseActivity ? ((AbsBaseActivity) activity).getRouterPath() : "";
     }
 
     private class CallBackListener implements View.OnClickListener, TextWatcher {

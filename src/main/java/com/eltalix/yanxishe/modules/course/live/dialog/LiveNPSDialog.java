@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.eltalix.astonmartin.DensityHelper;
-import com.eltalix.astonmartin.ResourceUtils;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.connect.RequestExecutor;
 import com.eltalix.connect.ServiceLocator;
@@ -25,11 +24,13 @@ import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.dialog.DialogBuilder;
 import com.eltalix.yanxishe.entity.CourseBase;
 import com.eltalix.yanxishe.entity.Question;
-import com.eltalix.yanxishe.modules.course.live.api.LiveApi;
 import com.eltalix.yanxishe.modules.course.live.entity.post.NPSPost;
 import com.eltalix.yanxishe.modules.course.live.entity.post.NPSReasonPost;
 import com.eltalix.yanxishe.modules.discuss.entity.CourseSubComment;
 import com.eltalix.yanxishe.modules.discuss.widget.NpsRatingView;
+
+import app.common.ResourceUtils;
+import app.live.LiveCourseApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ public class LiveNPSDialog extends BaseDialog {
     private View rootView;
 
     private CallBackListener listener;
-    private LiveApi api;
+    private LiveCourseApi api;
 
     private TextView titleView;
     private TextView reasonView;
@@ -71,14 +72,14 @@ public class LiveNPSDialog extends BaseDialog {
         step = 1;
 
         listener = new CallBackListener();
-        api = ServiceLocator.getInstance().get(LiveApi.class);
+        api = ServiceLocator.getInstance().get(LiveCourseApi.class);
 
         initViews();
     }
 
     @Override
-    protected void createDialog() {
-        dialog = new DialogBuilder.Builder(context, R.style.AppDialog)
+    protected void setupDialog() {
+        dialog = new DialogBuilder.Builder(activity, R.style.AppDialog)
                 .layout(R.layout.dialog_live_nps)
                 .gravity(0)
                 .cancelable(true)
@@ -140,7 +141,7 @@ public class LiveNPSDialog extends BaseDialog {
                         CourseSubComment valuation = valuationList.get(i);
 
                         if (valuation != null) {
-                            ratingViews[i] = new NpsRatingView(context);
+                            ratingViews[i] = new NpsRatingView(activity);
                             ratingViews[i].setLayoutParams(layoutParams);
                             ratingViews[i].setSubCommentId(valuation.getVal_id());
                             ratingViews[i].setTitle(valuation.getTitle());
@@ -152,7 +153,7 @@ public class LiveNPSDialog extends BaseDialog {
 
                     // A 20 dp spacer after the last rating view.
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityHelper.getInstance().dp(20));
-                    View emptyView = new View(context);
+                    View emptyView = new View(activity);
                     emptyView.setLayoutParams(lp);
                     moreLayout.addView(emptyView);
                 }
@@ -219,7 +220,7 @@ public class LiveNPSDialog extends BaseDialog {
             post.setAnswer(String.valueOf(5 - selectedScore));
             // The cast requires the dialog's context to be an AbsBaseActivity, otherwise it throws
             // ClassCastException.
-            RequestExecutor.execute(api.request(post), new SubmitCallback().bindLifeCycle((AbsBaseActivity)context));
+            RequestExecutor.execute(api.submitNps(post), new SubmitCallback().bindLifeCycle((AbsBaseActivity)activity));
         }
     }
 
@@ -306,7 +307,7 @@ public class LiveNPSDialog extends BaseDialog {
                             post.setCourse_id(question.getCourse_id());
                             post.setValuations(subCommentList);
 
-                            RequestExecutor.execute(api.request(post), new SubmitCallback().bindLifeCycle((AbsBaseActivity)context));
+                            RequestExecutor.execute(api.submitNpsReason(post), new SubmitCallback().bindLifeCycle((AbsBaseActivity)activity));
                         }
 
                         // The toast and dismiss run right after the request is started, without

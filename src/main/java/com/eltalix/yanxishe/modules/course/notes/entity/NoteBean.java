@@ -2,8 +2,8 @@ package com.eltalix.yanxishe.modules.course.notes.entity;
 
 import android.text.TextUtils;
 
-import com.eltalix.astonmartin.TimeFormatter;
-import com.eltalix.yanxishe.modules.me.manager.UserManager;
+import app.common.TimeFormatter;
+import account.AccountManager;
 
 import java.io.Serializable;
 
@@ -169,7 +169,7 @@ public class NoteBean implements Serializable {
      * around.
      */
     public String gotSchoolProgressTime() {
-        return TimeFormatter.format((int) getProgress_time());
+        return TimeFormatter.formatMinuteSecond((int) getProgress_time());
     }
 
     /**
@@ -240,6 +240,6 @@ public class NoteBean implements Serializable {
      * so a null id matches a null current user id.
      */
     public boolean isMyNote() {
-        return TextUtils.equals(user_id, UserManager.getInstance().getUserId());
+        return TextUtils.equals(user_id, AccountManager.getInstance().getUserId());
     }
 }

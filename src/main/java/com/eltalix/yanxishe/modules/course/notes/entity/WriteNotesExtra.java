@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.course.notes.entity;
 
-import com.eltalix.astonmartin.TimeFormatter;
+import app.common.TimeFormatter;
 
 import java.io.Serializable;
 
@@ -63,7 +63,7 @@ public class WriteNotesExtra implements Serializable {
     public String getFormatProcressTime() {
         // The progress is narrowed to int seconds before formatting, e.g. 125 is passed as
         // formatSeconds(125).
-        return TimeFormatter.formatSeconds((int) getProgress_time());
+        return TimeFormatter.formatMinuteSecond((int) getProgress_time());
     }
 
     public NoteDetails getNoteDetails() {
