@@ -20,7 +20,6 @@ import com.eltalix.astonmartin.ResUtils;
 import com.eltalix.astonmartin.ScreenRotateHelp;
 import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.astonmartin.ToastUtils;
-import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.broadcast.EventReceiver;
 import com.eltalix.broadcast.RxBus;
 import com.eltalix.template.AbsBaseActivity;
@@ -29,7 +28,6 @@ import com.eltalix.yanxishe.config.EltaLixSP;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.entity.LiveDisasterRevertResp;
 import com.eltalix.yanxishe.modules.course.live.controller.TxControllerBasic;
-import com.eltalix.yanxishe.modules.course.live.interfaces.ILivePlay;
 import com.eltalix.yanxishe.modules.course.live.widget.BaseLivePlayView;
 import com.eltalix.yanxishe.modules.course.live.widget.LiveFlowPlayView;
 import com.eltalix.yanxishe.modules.course.replay.hepler.AudioFocusHelper;
@@ -37,12 +35,15 @@ import com.eltalix.yanxishe.modules.course.replay.screen.listener.OnWindowInsetL
 import com.eltalix.yanxishe.modules.course.replay.screen.widget.ScreenRelativeLayout;
 import com.eltalix.yanxishe.tools.VideoUtils;
 
+import app.common.TimeUtils;
+import app.player3.PlayerControl;
+
 /**
  * Plain live player for the url passed in PARAM_PLAY_URL. It falls back to the page from a
  * LiveDisasterRevertResp when one arrives.
  */
 @Route(path = VideoLiveBasicActivity.ROUTER_PATH)
-public class VideoLiveBasicActivity extends AbsBaseActivity implements TxControllerBasic.OnPlayEvent,
+public class VideoLiveBasicActivity extends AbsBaseActivity implements TxControllerBasic.PlayEventListener,
         BaseLivePlayView.LivePlayEvent, ScreenRotateHelp.ScreenRotateListener, OnWindowInsetListener {
 
     public static final String ROUTER_PATH = "/course/baselive";
@@ -57,7 +58,7 @@ public class VideoLiveBasicActivity extends AbsBaseActivity implements TxControl
     TxControllerBasic playController;
     ProgressBar loadingBar;
 
-    private ILivePlay livePlay;
+    private PlayerControl livePlay;
     private LiveFlowPlayView flowPlayView;
 
     private PlayControlHandler handler;
@@ -82,7 +83,7 @@ public class VideoLiveBasicActivity extends AbsBaseActivity implements TxControl
         protected void handleActivityMessage(VideoLiveBasicActivity videoLiveActivity, Message msg) {
             switch (msg.what) {
                 case 10002:
-                    videoLiveActivity.playController.hidePlayControl();
+                    videoLiveActivity.playController.pausePlayback();
                     break;
                 default:
                     break;
@@ -173,7 +174,7 @@ public class VideoLiveBasicActivity extends AbsBaseActivity implements TxControl
                     @Override
                     public void onReceive(LiveDisasterRevertResp resp) {
                         // The backup flag is cleared at once. The jump to page_url and finish()
-                        // wait for the delay from ToolUtils.getDelayTime(5000). An empty page_url
+                        // wait for the delay from TimeUtils.delayMillis(5000). An empty page_url
                         // only clears the flag.
                         EltaLixSP.getInstance().setLiveDisaster(false);
                         String pageurl = resp.getPage_url();
@@ -185,14 +186,14 @@ public class VideoLiveBasicActivity extends AbsBaseActivity implements TxControl
                                     ARouter.getInstance().build(uri).navigation(mContext);
                                     finish();
                                 }
-                            }, ToolUtils.getDelayTime(5000));
+                            }, TimeUtils.delayMillis(5000));
                         }
                     }
                 }.bindComponent(this));
     }
 
     public void changeScreen() {
-        playController.changeScreen();
+        playController.toggleOrientation();
     }
 
     @Override
@@ -201,11 +202,23 @@ public class VideoLiveBasicActivity extends AbsBaseActivity implements TxControl
     }
 
     @Override
-    public void onVideoLag(Bundle bundle) {
+    public void onVideoPlayLag(Bundle bundle) {
     }
 
     @Override
-    public void onDataLag(Bundle bundle) {
+    public void onReceiveDataLag(Bundle bundle) {
+    }
+
+    @Override
+    public void onPlayStart(Bundle bundle) {
+    }
+
+    @Override
+    public void onPlayProgress(Bundle bundle) {
+    }
+
+    @Override
+    public void onPlayStop(Bundle bundle) {
     }
 
     @Override
@@ -228,11 +241,11 @@ public class VideoLiveBasicActivity extends AbsBaseActivity implements TxControl
         videoContainer = findViewById(R.id.txvideo_container);
         playController = findViewById(R.id.play_video_live);
         loadingBar = findViewById(R.id.progress_video_live);
-        videoContainer.setLayoutParams(VideoUtils.getPortraitLayoutParams(mContext));
+        videoContainer.setLayoutParams(VideoUtils.createVideoRelativeParams(mContext));
     }
 
     public boolean isFullScreen() {
-        return null != playController && playController.isFullScreen();
+        return null != playController && playController.isLandscape();
     }
 
     public boolean isPlaying() {
@@ -253,11 +266,11 @@ public class VideoLiveBasicActivity extends AbsBaseActivity implements TxControl
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            videoContainer.setLayoutParams(VideoUtils.getLandscapeLayoutParams());
+            videoContainer.setLayoutParams(VideoUtils.createMatchParentRelativeParams());
             // Swipe-back is turned off in landscape so the gesture does not close the player.
             setSwipeBackEnable(false);
         } else {
-            videoContainer.setLayoutParams(VideoUtils.getPortraitLayoutParams(mContext));
+            videoContainer.setLayoutParams(VideoUtils.createVideoRelativeParams(mContext));
             ScreenUtils.setLightStatusBar(this);
             setSwipeBackEnable(true);
         }
@@ -269,12 +282,12 @@ public class VideoLiveBasicActivity extends AbsBaseActivity implements TxControl
     }
 
     @Override
-    public void onConnectFail(Bundle bundle) {
+    public void onPlayError(Bundle bundle) {
         ToastUtils.show(bundle.getString("EVT_MSG"));
         stopPlayback(false);
         playController.setPlayButtonVisibility(View.VISIBLE);
         loadingBar.setVisibility(View.INVISIBLE);
-        playController.showPlayControl();
+        playController.hideControls();
     }
 
     /**
@@ -288,23 +301,22 @@ public class VideoLiveBasicActivity extends AbsBaseActivity implements TxControl
         }
     }
 
-    @Override
     public boolean onIsPlayLock() {
         return false;
     }
 
     @Override
-    public void onHardFail(Bundle bundle) {
+    public void onHardwareDecodeFail(Bundle bundle) {
 
     }
 
     @Override
-    public void saveServerIp(Bundle bundle) {
+    public void onNetStatus(Bundle bundle) {
 
     }
 
     @Override
-    public void addOtherCodeToLogLink(int event, Bundle bundle) {
+    public void onPlayEvent(int event, Bundle bundle) {
 
     }
 
@@ -331,7 +343,7 @@ public class VideoLiveBasicActivity extends AbsBaseActivity implements TxControl
     }
 
     @Override
-    public void onPlayBegin() {
+    public void onPlayPrepared() {
         loadingBar.setVisibility(View.INVISIBLE);
         playController.setPlayButtonImage(R.mipmap.ic_video_pause);
         playController.setPlayButtonVisibility(View.VISIBLE);
@@ -343,7 +355,7 @@ public class VideoLiveBasicActivity extends AbsBaseActivity implements TxControl
         ToastUtils.show(ResUtils.getString2(R.string.live_end));
         stopPlayback(false);
         playController.setPlayButtonVisibility(View.VISIBLE);
-        playController.showPlayControl();
+        playController.hideControls();
         loadingBar.setVisibility(View.INVISIBLE);
         playEnded = true;
     }
@@ -351,12 +363,12 @@ public class VideoLiveBasicActivity extends AbsBaseActivity implements TxControl
     public void pause() {
         // The controls are always shown. The stream is paused only if it is playing, and only then
         // is paused set.
-        playController.showPlayControl();
+        playController.hideControls();
         if (playController.isPlaying()) {
             paused = true;
             playController.setPlayButtonImage(R.mipmap.ic_video_play);
             if (null != livePlay) {
-                livePlay.pause(false);
+                livePlay.setPlayWhenReady(false);
             }
         }
     }
@@ -369,7 +381,7 @@ public class VideoLiveBasicActivity extends AbsBaseActivity implements TxControl
     }
 
     @Override
-    public void onPlayEvent(int eventId, Object param) {
+    public void onEvent(int eventId, Object param) {
         switch (eventId) {
             case 1:
             case 2:
@@ -443,7 +455,7 @@ public class VideoLiveBasicActivity extends AbsBaseActivity implements TxControl
     @Override
     public void onScreenRotate(int orientation) {
         if (null != playController) {
-            playController.changeScreen(orientation);
+            playController.setOrientationMode(orientation);
         }
     }
 

@@ -7,14 +7,14 @@ import android.os.Message;
 import com.eltalix.yanxishe.entity.PlayData;
 import com.eltalix.connect.HttpRestManager;
 import com.eltalix.connect.HttpRxCom;
-import com.eltalix.yanxishe.httpclient.old.SimpleRequestListener;
+import com.eltalix.connect.old.SimpleRequestListener;
 import com.eltalix.connect.uicallback.CallBackBinder;
 import com.eltalix.yanxishe.modules.course.api.LoopApi;
 import com.eltalix.yanxishe.modules.course.loop.entity.LoopInterval;
 import com.eltalix.yanxishe.rxbus.EventReceiver;
 import com.eltalix.yanxishe.rxbus.RxBus;
 import com.eltalix.yanxishe.rxbus.event.ActivityLifecycleEvent;
-import com.eltalix.yanxishe.tools.NetUtils;
+import com.eltalix.astonmartin.NetUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -94,7 +94,7 @@ public class LoopAudioHelper {
 
 
 	public void sendReplayAudioLoop(PlayData mPlayData , int currentPosition){
-		String net = NetUtils.getStringNetworkType();
+		String net = NetUtils.getNetworkTypeName();
 		// Milliseconds become whole seconds, truncated: 65400 becomes "65".
 		String progress = String.valueOf(currentPosition / 1000);
 		LoopOldHttp.loopReplayAudio(mLoopCallBack,mPlayData.getCourseId() , isFront , mPlayData.getVideoId() , progress , net);

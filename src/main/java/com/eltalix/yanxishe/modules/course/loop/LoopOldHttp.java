@@ -27,4 +27,22 @@ public class LoopOldHttp {
         String url = RequestUrl.getEventHost() + "/get_current_question";
         RequestManager.getInstance().get(url, params, listener, 0);
     }
+
+    /**
+     * The replay-audio tick of the same loop: in_audio and is_playback are "1", with the video and
+     * its progress in seconds.
+     */
+    public static void loopReplayAudio(RequestListener listener, String course_id, String in_front, String video_id,
+                                       String watch_progress, String net_state) {
+        Map<String, String> params = HttpUtils.getCommonParams();
+        params.put("course_id", course_id);
+        params.put("in_front", in_front);
+        params.put("in_audio", "1");
+        params.put("is_playback", "1");
+        params.put("video_id", video_id);
+        params.put("watch_progress", watch_progress);
+        params.put("net", net_state);
+        String url = RequestUrl.getEventHost() + "/get_current_question";
+        RequestManager.getInstance().get(url, params, listener, 0);
+    }
 }

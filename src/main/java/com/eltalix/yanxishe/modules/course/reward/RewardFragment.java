@@ -33,12 +33,13 @@ import com.eltalix.yanxishe.modules.course.reward.callback.RewardEvent;
 import com.eltalix.yanxishe.modules.course.reward.dialog.RewardDialog;
 import com.eltalix.yanxishe.modules.course.reward.entity.Reward;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardInfo;
-import com.eltalix.yanxishe.modules.course.reward.entity.RewardTeacher;
+import com.eltalix.yanxishe.modules.course.reward.entity.RewardRankHide;
 import com.eltalix.yanxishe.modules.course.reward.entity.net.RewardList;
 import com.eltalix.yanxishe.modules.course.reward.entity.net.RewardState;
 import com.eltalix.yanxishe.modules.course.reward.helper.RewardHelper;
 import com.eltalix.yanxishe.modules.course.reward.model.RewardModel;
 import com.eltalix.yanxishe.modules.course.reward.widget.RewardHeader;
+import com.eltalix.yanxishe.entity.RewardTeacher;
 import com.eltalix.yanxishe.modules.p2plive.live.common.viewmodel.PayViewModel;
 import com.eltalix.yanxishe.modules.pay.api.PayApiService;
 import com.eltalix.yanxishe.modules.pay.bean.PayInfo;
@@ -87,12 +88,12 @@ public class RewardFragment extends AbsBaseMultiFragment<RewardModel, RewardList
      */
     private List<RewardModel> buildRewardModels() {
         setupRewardButton();
-        return new ArrayList<>(RewardHelper.buildModels(current));
+        return new ArrayList<>(RewardHelper.buildRewardModels(current));
     }
 
     private void startPayment(PayInfo mPayInfo, String payType) {
         if (null != mPayModel) {
-            mPayModel.pay(getActivity(), mPayInfo, payType);
+            mPayModel.requestCharge(getActivity(), mPayInfo, payType);
         }
     }
 
@@ -181,20 +182,20 @@ public class RewardFragment extends AbsBaseMultiFragment<RewardModel, RewardList
         mPayModel = new ViewModelProvider(this).get(PayViewModel.class);
         // observeForever delivers order info and loading changes whatever the fragment's lifecycle
         // state is.
-        mPayModel.getOrderInfo().observeForever(new Observer<PayOrderInfoBean>() {
+        mPayModel.getPayOrderLiveData().observeForever(new Observer<PayOrderInfoBean>() {
             @Override
             public void onChanged(PayOrderInfoBean mOrderInfo) {
-                mPayModel.handleOrderInfo(getActivity(), mOrderInfo);
+                mPayModel.payByChannel(getActivity(), mOrderInfo);
             }
         });
-        mPayModel.getLoadingState().observeForever(new LoadingObserver() {
+        mPayModel.getLoadingData().observeForever(new LoadingObserver() {
             @Override
-            public void onLoadingStarted() {
+            public void onShow() {
                 showLoading();
             }
 
             @Override
-            public void onLoadingFinished() {
+            public void onHide() {
                 hideLoadingProgress();
             }
         });
@@ -380,8 +381,13 @@ public class RewardFragment extends AbsBaseMultiFragment<RewardModel, RewardList
             // The order uses the courseId handed in by the dialog and the reward id of the teacher
             // currently selected.
             HttpRxCom.subscribeWithFlag(HttpRestManager.getInstance().createService(PayApiService.class)
-                            .createOrder("reward_course", courseId, "0", current.getReward_object().getReward_id(), payPrice),
+                            .buyPeriodReward("reward_course", courseId, "0", current.getReward_object().getReward_id(), payPrice),
                     (new PaymentCallBack(payType)).bindLifeCycle(RewardFragment.this), true);
+        }
+
+        @Override
+        public void showAll(RewardRankHide data) {
+            // RewardHelper builds no show-all row for this list.
         }
 
         @Override
@@ -450,7 +456,7 @@ public class RewardFragment extends AbsBaseMultiFragment<RewardModel, RewardList
             // Failures are logged only while the network is connected. Offline failures just hide
             // the loading.
             if (NetUtils.isNetworkConnected()) {
-                KLog.logError("1103", "接口错误", "打赏下单buy_period", err);
+                KLog.reportError("1103", "接口错误", "打赏下单buy_period", err);
             }
         }
     }

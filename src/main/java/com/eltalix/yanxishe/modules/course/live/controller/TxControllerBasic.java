@@ -7,11 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.player3.LivePlayer;
+import app.player3.PlayerControl;
 
 import com.eltalix.template.widget.BackButton;
 import com.eltalix.yanxishe.course.R;
-import com.eltalix.yanxishe.course.R.ViewIds;
 import com.eltalix.yanxishe.modules.course.replay.screen.widget.AdjustLightView;
 import com.eltalix.yanxishe.modules.course.replay.screen.widget.AdjustVoiceView;
 import com.eltalix.yanxishe.modules.course.replay.screen.widget.BasePlayController;
@@ -31,7 +30,7 @@ public class TxControllerBasic extends BasePlayController {
     private AdjustLightView adjustLightView;
 
     private String playUrl;
-    private LivePlayer livePlayer;
+    private PlayerControl livePlayer;
 
     private CallBackListener clickListener;
 
@@ -65,15 +64,15 @@ public class TxControllerBasic extends BasePlayController {
         // Inflated with attachToRoot false so this parent supplies the root's layout params, then
         // added by hand at the end of the method.
         View rootView = LayoutInflater.from(context).inflate(R.layout.custom_tx_controller_basic, this, false);
-        fullScreenButton = (ImageView) rootView.findViewById(ViewIds.image_tx_controller_full_screen);
-        backButton = (BackButton) rootView.findViewById(ViewIds.back_live_controller);
-        playButton = (ImageView) rootView.findViewById(ViewIds.image_tx_controller_play);
-        topLayout = (LinearLayout) rootView.findViewById(ViewIds.layout_live_controller_top);
-        bottomLayout = (LinearLayout) rootView.findViewById(ViewIds.layout_live_controller_bottom);
-        projectorButton = (ImageView) rootView.findViewById(ViewIds.image_tx_controller_projector);
+        fullScreenButton = (ImageView) rootView.findViewById(R.id.image_tx_controller_full_screen);
+        backButton = (BackButton) rootView.findViewById(R.id.back_live_controller);
+        playButton = (ImageView) rootView.findViewById(R.id.image_tx_controller_play);
+        topLayout = (LinearLayout) rootView.findViewById(R.id.layout_live_controller_top);
+        bottomLayout = (LinearLayout) rootView.findViewById(R.id.layout_live_controller_bottom);
+        projectorButton = (ImageView) rootView.findViewById(R.id.image_tx_controller_projector);
 
-        adjustLightView = (AdjustLightView) rootView.findViewById(ViewIds.adjust_light_view);
-        adjustVoiceView = (AdjustVoiceView) rootView.findViewById(ViewIds.adjust_voice_view);
+        adjustLightView = (AdjustLightView) rootView.findViewById(R.id.adjust_light_view);
+        adjustVoiceView = (AdjustVoiceView) rootView.findViewById(R.id.adjust_voice_view);
         addView(rootView);
     }
 
@@ -187,7 +186,7 @@ public class TxControllerBasic extends BasePlayController {
     /**
      * May be null; isPlaying then reports false.
      */
-    public void setILivePlay(LivePlayer p) {
+    public void setILivePlay(PlayerControl p) {
         livePlayer = p;
     }
 
@@ -228,16 +227,16 @@ public class TxControllerBasic extends BasePlayController {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == ViewIds.image_tx_controller_play) {
+            if (id == R.id.image_tx_controller_play) {
                 notifyPlayEvent(20);
 
-            } else if (id == ViewIds.image_tx_controller_full_screen) {
+            } else if (id == R.id.image_tx_controller_full_screen) {
                 toggleOrientation();
 
-            } else if (id == ViewIds.back_live_controller) {
+            } else if (id == R.id.back_live_controller) {
                 notifyPlayEvent(3);
 
-            } else if (id == ViewIds.image_tx_controller_projector) {
+            } else if (id == R.id.image_tx_controller_projector) {
                 notifyPlayEvent(19);
             }
 
