@@ -1,7 +1,7 @@
 // Stands in for Alipay mPaaS (com.alipay.mobile.framework.quinoxless): QuinoxlessFramework, the mPaaS
 // framework's start: setup takes the application, the callback and optionally the start-up options,
 // init starts it and tells the callback it is done; initSuccess says whether it has started. It runs
-// without the Quinox container, so isQuinoxlessMode is always true.
+// without the Quinox container, so isQuinoxlessMode is always true. getApplication: the application it was set up with.
 package com.alipay.mobile.framework.quinoxless;
 
 import android.app.Application;
@@ -34,6 +34,10 @@ public class QuinoxlessFramework {
 
     public static boolean initSuccess() {
         return initialized;
+    }
+
+    public static Application getApplication() {
+        return application;
     }
 
     public static boolean isQuinoxlessMode() {
