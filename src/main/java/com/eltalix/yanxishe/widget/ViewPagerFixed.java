@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -36,5 +37,13 @@ public class ViewPagerFixed extends ViewPager {
         } catch (IllegalArgumentException e) {
             return false;
         }
+    }
+
+    /**
+     * Sets the adapter and opens it on the given page without the scroll animation.
+     */
+    public void setAdapterAtItem(PagerAdapter adapter, int item) {
+        setAdapter(adapter);
+        setCurrentItem(item, false);
     }
 }

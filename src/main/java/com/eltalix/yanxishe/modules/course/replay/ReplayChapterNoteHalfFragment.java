@@ -16,14 +16,14 @@ import app.common.PreferenceUtils;
 import app.course.video.CourseVideoItem;
 import app.course.video.VideoListItem;
 import app.http.HttpRestManager;
-import app.http.RequestExecutor;
 import galvenex.BizVm;
 import account.AccountManager;
 import analytics.ElementTrack;
 import course.net.CourseApi;
 import callback.HttpCallback;
 import router.Router;
-import selection.ActionCallback;
+import webview.DownloadDispatcher;
+import com.eltalix.connect.RequestExecutor;
 
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.StringUtils;
@@ -63,7 +63,7 @@ public class ReplayChapterNoteHalfFragment extends AbsBaseBizVmFragment implemen
     private CourseApi videoNoteService;
     private CourseChapterArticle chapterArticle = null;
     /**
-     * The label of the last chosen menu action. onSelected compares it with the same literals that
+     * The label of the last chosen menu action. The dispatcher compares it with the same literals that
      * ChapterArticleCallback adds to the menu, so the two sets of labels must stay identical.
      */
     private String selectedAction = "";
@@ -216,7 +216,7 @@ public class ReplayChapterNoteHalfFragment extends AbsBaseBizVmFragment implemen
         }
         // The API is created on the first load and reused for every later previous or next tap.
         if (videoNoteService == null){
-            videoNoteService = HttpRestManager.getInstance().create(CourseApi.class);
+            videoNoteService = HttpRestManager.getInstance().createService(CourseApi.class);
         }
         // The callback is tied to this fragment's lifecycle, since it touches the fragment's
         // views.
@@ -260,9 +260,9 @@ public class ReplayChapterNoteHalfFragment extends AbsBaseBizVmFragment implemen
         // Without this service, the selected-text actions are never handled.
         if (webServiceService != null) {
             // receives the selected text once a custom menu action was chosen
-            webServiceService.setTextActionCallback(webView, (AbsBaseActivity) mContext, new ActionCallback() {
+            webServiceService.attachWebView(webView, (AbsBaseActivity) mContext, new DownloadDispatcher() {
                 @Override
-                public void onSelected(String text) {
+                public void dispatch(String text) {
                     if (TextUtils.equals(selectedAction, "复制")) {
                         // Copy ignores an empty selection. Share checks for itself, and write-note
                         // passes the text through as is.
@@ -381,7 +381,7 @@ public class ReplayChapterNoteHalfFragment extends AbsBaseBizVmFragment implemen
             // The tip is dismissed on any arrow tap, even at either end of the list.
             if (noteTipText.getVisibility() == View.VISIBLE){
                 noteTipText.setVisibility(View.GONE);
-                PreferenceUtils.putBoolean("replay_has_show_note_tip",Boolean.TRUE);
+                PreferenceUtils.putBoolean2("replay_has_show_note_tip",Boolean.TRUE);
             }
         } else if (id == R.id.iv_next_note) {
             if (CollectionUtils.isValidIndex(noteItems, currentPosition + 1)){
@@ -399,7 +399,7 @@ public class ReplayChapterNoteHalfFragment extends AbsBaseBizVmFragment implemen
             }
             if (noteTipText.getVisibility() == View.VISIBLE){
                 noteTipText.setVisibility(View.GONE);
-                PreferenceUtils.putBoolean("replay_has_show_note_tip",Boolean.TRUE);
+                PreferenceUtils.putBoolean2("replay_has_show_note_tip",Boolean.TRUE);
             }
         }
     }
@@ -432,12 +432,12 @@ public class ReplayChapterNoteHalfFragment extends AbsBaseBizVmFragment implemen
 
             chapterArticle = courseChapterArticle;
             // When sharing is off, copy is disabled with a message and no custom menu is set, so
-            // onSelected never runs for this article.
+            // the dispatcher never runs for this article.
             if (!chapterArticle.isCanShare()) {
                 webView.setAllowCopy(false,"该分节笔记不可分享");
             } else {
                 webView.setAllowCopy(true,"");
-                List<String> actions = new ArrayList<>();
+                ArrayList<String> actions = new ArrayList<>();
                 actions.add("复制");
                 actions.add("分享");
                 actions.add("写笔记");
@@ -455,7 +455,7 @@ public class ReplayChapterNoteHalfFragment extends AbsBaseBizVmFragment implemen
 
         // remembers the chosen menu action, then asks the web service for the selected text
         private void setSelectedAction(String action) {
-            // This must be assigned before the service call, because onSelected dispatches on
+            // This must be assigned before the service call, because the dispatcher branches on
             // selectedAction.
             selectedAction = action;
             WebServiceService webServiceService = Router.getInstance()

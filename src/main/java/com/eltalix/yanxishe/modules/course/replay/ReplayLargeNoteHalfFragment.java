@@ -38,7 +38,7 @@ import analytics.ElementTrack;
 
 import account.AccountManager;
 
-import api.NoteApi;
+import api.NoteService;
 
 import galvenex.BizVm;
 
@@ -46,7 +46,7 @@ import router.Router;
 
 import callback.HttpCallback;
 
-import selection.SelectedTextCallback;
+import webview.DownloadDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class ReplayLargeNoteHalfFragment extends AbsBaseBizVmFragment implements
     private String skuMode;
     private String noteType;
 
-    private NoteApi noteService;
+    private NoteService noteService;
     private NoteDetailCallback detailCallback;
     private String selectedAction = "";
     private String from;
@@ -75,7 +75,7 @@ public class ReplayLargeNoteHalfFragment extends AbsBaseBizVmFragment implements
     private class NoteDetailCallback extends HttpCallback<ArtDetailNet> {
 
         /**
-         * Records the tapped menu title so that onSelectedText in initView can dispatch on it.
+         * Records the tapped menu title so that the dispatcher in initView can dispatch on it.
          */
         private void selectAction(String actionTitle) {
             selectedAction = actionTitle;
@@ -95,7 +95,7 @@ public class ReplayLargeNoteHalfFragment extends AbsBaseBizVmFragment implements
                 if (artDetail != null) {
                     showDetail(artDetail);
 
-                    // These titles must match the strings compared in onSelectedText exactly, or
+                    // These titles must match the strings compared in the dispatcher exactly, or
                     // the tap does nothing.
                     ArrayList<String> menuTitles = new ArrayList<>();
                     menuTitles.add("复制");
@@ -144,9 +144,9 @@ public class ReplayLargeNoteHalfFragment extends AbsBaseBizVmFragment implements
         if (webViewService != null) {
             // The host context must be an AbsBaseActivity, or these casts throw.
             webViewService.attachWebViewSimple(webView, (AbsBaseActivity) mContext);
-            webViewService.registerSelectedTextCallback(webView, (AbsBaseActivity) mContext, new SelectedTextCallback() {
+            webViewService.attachWebView(webView, (AbsBaseActivity) mContext, new DownloadDispatcher() {
                 @Override
-                public void onSelectedText(String noteContent) {
+                public void dispatch(String noteContent) {
                     if (TextUtils.equals(selectedAction, "复制")) {
                         // Only copy ignores an empty selection here. Share shows its own toast,
                         // and write-note passes the text on as it is.
@@ -178,7 +178,7 @@ public class ReplayLargeNoteHalfFragment extends AbsBaseBizVmFragment implements
     private void loadNote(String artId) {
         // noteService and detailCallback are created in initData and must exist before this runs.
         // The one callback is reused on every retry and is bound to this fragment's lifecycle.
-        HttpResultMerger.execute(noteService.getNoteDetail(artId), detailCallback.bindLifeCycle(this));
+        HttpResultMerger.execute(noteService.getArtDetail(artId), detailCallback.bindLifeCycle(this));
     }
 
     private void writeNote(String noteContent) {
@@ -229,7 +229,7 @@ public class ReplayLargeNoteHalfFragment extends AbsBaseBizVmFragment implements
                 wantToReplaceStr = "\n\n";
                 String handleResult2 = handleResult.replaceAll(findRegExStr, wantToReplaceStr);
 
-                List<String> goodWords = new ArrayList<>();
+                ArrayList<String> goodWords = new ArrayList<>();
                 goodWords.add(handleResult2.trim());
                 CourseShareManager.getInstance().shareGoodWords(getContext(), CourseManager.getInstance().getCourseId(),
                         goodWords, CourseManager.getInstance().getSkuMode(), AccountManager.getInstance().getSkuQuota(), getShareActionEventJsonObject());
@@ -278,7 +278,7 @@ public class ReplayLargeNoteHalfFragment extends AbsBaseBizVmFragment implements
             noteType = getArguments().getString("note_type");
             from = getArguments().getString("from");
         }
-        noteService = HttpRestManager.getInstance().createService(NoteApi.class);
+        noteService = HttpRestManager.getInstance().createService(NoteService.class);
         detailCallback = new NoteDetailCallback();
 
     }
