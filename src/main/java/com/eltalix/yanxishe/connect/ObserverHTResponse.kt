@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.connect
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import app.ui.progress.LoadingProgress
 import app.common.ResourceUtils
@@ -61,4 +63,15 @@ open class ObserverHTResponse<E,T : ApiResponse<E>>(
         }
 
     }
+}
+
+/**
+ * Observes a LiveData of [ApiResponse] for [owner]'s lifecycle: success and failure go to the
+ * listeners [initCallback] sets; no loading view is shown.
+ */
+fun <E> LiveData<ApiResponse<E>>.observerHTResponse(
+    owner: LifecycleOwner,
+    initCallback: (ResponseCallback<E>.() -> Unit)?
+) {
+    observe(owner, ObserverHTResponse<E, ApiResponse<E>>(null, initCallback))
 }

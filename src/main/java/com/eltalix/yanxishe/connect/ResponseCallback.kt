@@ -2,14 +2,19 @@ package com.eltalix.yanxishe.connect
 
 /**
  * What ResponseHelper calls back with a response's outcome: the success listener gets the data
- * (which may be null) and the request code. No caller listens for failures (apiCall has already
- * told the user), so a failure ends here.
+ * (which may be null) and the request code, the failure listener the cause and the request code.
+ * Without a failure listener a failure ends here (apiCall has already told the user).
  */
 class ResponseCallback<E> {
     private var successListener: ((E?, Int) -> Unit)? = null
+    private var failureListener: ((Throwable?, Int) -> Unit)? = null
 
     fun setSuccessListener(listener: (E?, Int) -> Unit) {
         successListener = listener
+    }
+
+    fun setFailureListener(listener: (Throwable?, Int) -> Unit) {
+        failureListener = listener
     }
 
     fun onSuccess(data: E?, requestCode: Int) {
@@ -17,5 +22,6 @@ class ResponseCallback<E> {
     }
 
     fun onFailure(throwable: Throwable?, requestCode: Int) {
+        failureListener?.invoke(throwable, requestCode)
     }
 }

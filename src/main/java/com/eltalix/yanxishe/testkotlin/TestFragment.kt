@@ -13,7 +13,7 @@ import com.eltalix.yanxishe.connect.ResponseHelper
 import com.eltalix.yanxishe.connect.observerHTResponse
 import com.eltalix.yanxishe.connect.viewmodel.NLiveViewModel
 import com.eltalix.yanxishe.connect.viewmodel.NViewModel
-import com.eltalix.yanxishe.connect.viewmodel.viewModelLazy
+import com.eltalix.yanxishe.connect.viewmodel.NViewModelLazy
 import com.eltalix.yanxishe.entity.User
 import app.http.HttpRestManager
 import kotlinx.coroutines.launch
@@ -50,11 +50,11 @@ class TestFragment : AbsBaseFragment() {
         // Collection runs in the fragment's lifecycleScope and is cancelled when the fragment is
         // destroyed.
         lifecycleScope.launch {
-            val flow = viewModel?.flow ?: return@launch
+            val flow = viewModel?.responseFlow() ?: return@launch
             flow.collect { result ->
-                ResponseHelper.collectHTResponse(result, this@TestFragment) {
-                    onSuccess { data, responseFlag -> DebugLogger.logDebug("TestFragment flow 加载成功$responseFlag") }
-                    onFailure { t, responseFlag -> DebugLogger.logDebug("TestFragment flow 加载失败$responseFlag") }
+                ResponseHelper.handleResponse(result, this@TestFragment) {
+                    setSuccessListener { data, responseFlag -> DebugLogger.logDebug("TestFragment flow 加载成功$responseFlag") }
+                    setFailureListener { t, responseFlag -> DebugLogger.logDebug("TestFragment flow 加载失败$responseFlag") }
                 }
             }
         }
@@ -62,10 +62,10 @@ class TestFragment : AbsBaseFragment() {
         // that load's result.
         liveViewModel?.liveData?.let {
             it.observerHTResponse(this) {
-                onSuccess { data, responseFlag ->
+                setSuccessListener { data, responseFlag ->
                     DebugLogger.logDebug("TestFragment livedata 加载成功$responseFlag")
                 }
-                onFailure { throwable, responseFlag ->
+                setFailureListener { throwable, responseFlag ->
                     DebugLogger.logDebug("TestFragment livedata 加载失败$responseFlag")
                 }
             }
@@ -82,7 +82,7 @@ class TestFragment : AbsBaseFragment() {
 
     // Shared with the host activity, keyed by view model type and data type
     @Suppress("UNCHECKED_CAST")
-    private val viewModel: NViewModel<User> by viewModelLazy(
+    private val viewModel: NViewModel<User> by NViewModelLazy(
         NViewModel::class as KClass<NViewModel<User>>,
         NViewModel::class.java.canonicalName + "_" + User::class.java.canonicalName,
         { requireActivity().viewModelStore },
@@ -91,11 +91,11 @@ class TestFragment : AbsBaseFragment() {
 
     // Scoped to this fragment, using the default factory
     @Suppress("UNCHECKED_CAST")
-    private val liveViewModel: NLiveViewModel<User> by viewModelLazy(
+    private val liveViewModel: NLiveViewModel<User> by NViewModelLazy(
         NLiveViewModel::class as KClass<NLiveViewModel<User>>,
         NLiveViewModel::class.java.canonicalName + "_" + User::class.java.canonicalName,
         { viewModelStore },
-        null
+        { defaultViewModelProviderFactory }
     )
 
 
