@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
 import android.view.View;
 
 public class HDImageUtils {
@@ -90,5 +92,21 @@ public class HDImageUtils {
             wechartCode.recycle();
         }
         return poster;
+    }
+
+    /**
+     * A copy of the bitmap with its corners rounded (radius 20 px, the outside left transparent);
+     * the input is recycled.
+     */
+    public static Bitmap GetRoundedCornerBitmap(Bitmap bitmap) {
+        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        RectF rect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        canvas.drawRoundRect(rect, 20, 20, paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap, 0, 0, paint);
+        bitmap.recycle();
+        return output;
     }
 }

@@ -56,8 +56,8 @@ public class DegreeCardDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    protected void initDialog() {
-        dialog = new DialogBuilder.Builder(context, R.style.AppDialog)
+    protected void setupDialog() {
+        dialog = new DialogBuilder.Builder(activity, R.style.AppDialog)
                 .setContentView(R.layout.dialog_degree_card)
                 .setAnimationStyle(0)
                 .setCancelable(true)
@@ -65,7 +65,7 @@ public class DegreeCardDialog extends BaseDialog implements View.OnClickListener
                 .setFullScreen(true)
                 .build();
         Window window = dialog.getWindow();
-        Display d = context.getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+        Display d = activity.getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
         WindowManager.LayoutParams p = window.getAttributes(); //获取对话框当前的参数值
         Point point = new Point();
         d.getSize(point);
@@ -110,18 +110,18 @@ public class DegreeCardDialog extends BaseDialog implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_detail:
-                Intent intent = new Intent(context, DegreeActivity.class);
-                context.startActivity(intent);
+                Intent intent = new Intent(activity, DegreeActivity.class);
+                activity.startActivity(intent);
                 break;
             case R.id.iv_wx_friend:
                 // Each share closes the dialog once the share has started.
-                ShareHelper shareHelper1 = new ShareHelper(context);
-                shareHelper1.shareImage(SHARE_MEDIA.WEIXIN, createShareBitmap());
+                ShareHelper shareHelper1 = new ShareHelper.Builder(activity, ShareHelper.SHARE_BITMAP_IMAGE).setImageBitmap(createShareBitmap()).build();
+                shareHelper1.shareByType(SHARE_MEDIA.WEIXIN);
                 dismiss();
                 break;
             case R.id.iv_wx_circle:
-                ShareHelper shareHelper2 = new ShareHelper(context);
-                shareHelper2.shareImage(SHARE_MEDIA.WEIXIN_CIRCLE, createShareBitmap());
+                ShareHelper shareHelper2 = new ShareHelper.Builder(activity, ShareHelper.SHARE_BITMAP_IMAGE).setImageBitmap(createShareBitmap()).build();
+                shareHelper2.shareByType(SHARE_MEDIA.WEIXIN_CIRCLE);
                 dismiss();
                 break;
         }
@@ -140,7 +140,7 @@ public class DegreeCardDialog extends BaseDialog implements View.OnClickListener
 
         Canvas canvas = new Canvas(resultBitmap);
         Paint paint = new Paint();
-        int canvasBackgroundColor = context.getResources().getColor(R.color.c20_themes_color);
+        int canvasBackgroundColor = activity.getResources().getColor(R.color.c20_themes_color);
         ColorFilter filter = new PorterDuffColorFilter(canvasBackgroundColor, PorterDuff.Mode.SRC_IN);
         paint.setColorFilter(filter);
         canvas.drawBitmap(resultBitmap, 0, 0, paint);
@@ -153,7 +153,7 @@ public class DegreeCardDialog extends BaseDialog implements View.OnClickListener
 
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(40);
-        textPaint.setColor(context.getResources().getColor(R.color.c18_themes_color));
+        textPaint.setColor(activity.getResources().getColor(R.color.c18_themes_color));
 
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         // Full line height from the font metrics, used to place the two text lines one above the

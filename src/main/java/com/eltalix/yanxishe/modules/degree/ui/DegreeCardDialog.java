@@ -25,11 +25,12 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
-import com.eltalix.yanxishe.model.ShareHelper;
+import com.eltalix.yanxishe.modules.share.ShareHelper;
 import com.eltalix.yanxishe.modules.degree.entity.net.CreditDetaiBean;
-import com.eltalix.yanxishe.tools.HDImageUtils;
+import com.eltalix.astonmartin.ViewCapture;
+import com.eltalix.bugatti.HDImageUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.tools.ZxingUtils;
+import com.eltalix.bugatti.ZxingUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.reactivex.Observable;
@@ -152,7 +153,7 @@ public class DegreeCardDialog extends BaseDialog implements View.OnClickListener
 
                     @Override
                     public ShareHelper call() throws Exception {
-                        ShareHelper shareHelper = new ShareHelper(activity, 11, screenShot());
+                        ShareHelper shareHelper = new ShareHelper.Builder(activity, ShareHelper.SHARE_BITMAP_IMAGE).setImageBitmap(screenShot()).build();
                         return shareHelper;
                     }
                 })
@@ -176,7 +177,7 @@ public class DegreeCardDialog extends BaseDialog implements View.OnClickListener
 
                     @Override
                     public ShareHelper call() throws Exception {
-                        ShareHelper shareHelper = new ShareHelper (activity, 11, screenShot());
+                        ShareHelper shareHelper = new ShareHelper.Builder(activity, ShareHelper.SHARE_BITMAP_IMAGE).setImageBitmap(screenShot()).build();
                         return shareHelper;
                     }
                 })
@@ -205,7 +206,7 @@ public class DegreeCardDialog extends BaseDialog implements View.OnClickListener
      */
     private Bitmap screenShot() {
         //获取待分享区域的截图
-        Bitmap top = HDImageUtils.getViewBitmap(mRlCard);
+        Bitmap top = ViewCapture.capture(mRlCard);
         int width = top.getWidth();
         int height = top.getHeight();
 
@@ -264,7 +265,7 @@ public class DegreeCardDialog extends BaseDialog implements View.OnClickListener
 
         // The QR encodes mData.getQr_code() at 200x200 px. The placement offsets in screenShot
         // assume this size.
-        Bitmap bitmap = ZxingUtils.createQrBitmap(mData.getQr_code(), 200, 200, Color.WHITE, 0xFFD7AD71);
+        Bitmap bitmap = ZxingUtils.createQrCode(mData.getQr_code(), 200, 200, Color.WHITE, 0xFFD7AD71);
         return bitmap;
     }
 }
