@@ -4,8 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.eltalix.astonmartin.ViewCapture;
-
-import app.common.ScreenUtils;
+import com.eltalix.yanxishe.tools.ImageSizeUtils;
 
 /**
  * The view capture and the shrinking of a shared image under the names the older degree card
@@ -17,20 +16,8 @@ public class BitmapUtils {
         return ViewCapture.capture(view);
     }
 
-    /**
-     * The bitmap scaled down, keeping its aspect ratio, to at most the screen width (as
-     * tools.ImageSizeUtils.compressBitmap does); the input is recycled when a new bitmap is made.
-     */
+    /** The bitmap scaled down to at most the screen width (tools.ImageSizeUtils.scaleToScreenWidth). */
     public static Bitmap compressBitmap(Bitmap bitmap) {
-        int maxWidth = ScreenUtils.getInstance().getScreenWidth();
-        if (bitmap == null || maxWidth <= 0 || bitmap.getWidth() <= maxWidth) {
-            return bitmap;
-        }
-        int height = Math.max(1, Math.round(bitmap.getHeight() * (float) maxWidth / bitmap.getWidth()));
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, maxWidth, height, true);
-        if (scaled != bitmap) {
-            bitmap.recycle();
-        }
-        return scaled;
+        return ImageSizeUtils.scaleToScreenWidth(bitmap);
     }
 }

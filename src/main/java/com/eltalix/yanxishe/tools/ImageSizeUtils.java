@@ -121,9 +121,16 @@ public class ImageSizeUtils {
         if (bitmap == null) {
             return null;
         }
-        bitmap = rotateBitmapByExif(imagePath, bitmap);
+        return scaleToScreenWidth(rotateBitmapByExif(imagePath, bitmap));
+    }
+
+    /**
+     * The bitmap scaled down, keeping its aspect ratio, to at most the screen width; the input is
+     * recycled when a new bitmap is made.
+     */
+    public static Bitmap scaleToScreenWidth(Bitmap bitmap) {
         int maxWidth = ScreenUtils.getInstance().getScreenWidth();
-        if (maxWidth <= 0 || bitmap.getWidth() <= maxWidth) {
+        if (bitmap == null || maxWidth <= 0 || bitmap.getWidth() <= maxWidth) {
             return bitmap;
         }
         int height = Math.max(1, Math.round(bitmap.getHeight() * (float) maxWidth / bitmap.getWidth()));
