@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.modules.course.replay;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.template.BaseFragmentViewPagerAdapter;
 import com.eltalix.yanxishe.course.R;
@@ -41,6 +44,30 @@ public class ReplayNotePPTFragment extends AbsBaseFragment implements View.OnCli
      */
     private List<AbsBaseFragment> fragments = new ArrayList<>();
     private int position;//传给章节笔记页的当前位置
+
+    /**
+     * Opens the tabs in the replay screen's bottom slide area (the context must be an AbsBaseActivity),
+     * on the video at position and the tab at index (the note tab first, then PPT); close() pops it.
+     */
+    public static void open(Context context, CourseDetail courseDetail, int position, int index) {
+        FragmentTransaction transaction = ((AbsBaseActivity) context).getSupportFragmentManager()
+                .beginTransaction();
+        transaction.setCustomAnimations(R.anim.fragment_bottom_in, R.anim.fragment_bottom_out,
+                R.anim.fragment_bottom_in, R.anim.fragment_bottom_out);
+
+        ReplayNotePPTFragment fragment = new ReplayNotePPTFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("arg_coursedetail", courseDetail);
+        bundle.putInt("arg_position", position);
+        bundle.putInt("arg_index", index);
+        fragment.setArguments(bundle);
+
+        transaction.replace(R.id.layout_bottom_slide_content, fragment, "ReplayNotePPTFragment");
+        if (transaction.isAddToBackStackAllowed()) {
+            transaction.addToBackStack("BottomSlideFragment");
+        }
+        transaction.commit();
+    }
 
     @Override
     protected View onInflaterRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

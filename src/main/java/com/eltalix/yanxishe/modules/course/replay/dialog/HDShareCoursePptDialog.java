@@ -19,9 +19,10 @@ import com.eltalix.debug.klog.KLog;
 import com.eltalix.template.AbsBaseDialogFragment;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.analytics.track.EventTracker;
-import com.eltalix.yanxishe.modules.course.manager.CourseInfoManager;
+
+import app.barrage.CourseManager;
 import com.eltalix.yanxishe.modules.share.ShareHelper;
-import com.eltalix.yanxishe.modules.share.ShareImageHelper;
+import com.eltalix.yanxishe.tools.ImageSaver;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -94,7 +95,7 @@ public class HDShareCoursePptDialog extends AbsBaseDialogFragment implements Vie
     }
 
     @Override
-    protected void bindViews(View view) {
+    protected void initView(View view) {
         contentLayout = view.findViewById(R.id.cl_content);
         shareContentLayout = view.findViewById(R.id.cl_share_content);
         sharePicView = view.findViewById(R.id.iv_share_pic);
@@ -109,12 +110,12 @@ public class HDShareCoursePptDialog extends AbsBaseDialogFragment implements Vie
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    protected View onInflaterRootView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         return inflater.inflate(R.layout.dialog_share_course_ppt, null);
     }
 
     @Override
-    protected void bindListeners() {
+    protected void bindListener() {
         saveButton.setOnClickListener(this);
         wxFriendButton.setOnClickListener(this);
         wxCircleButton.setOnClickListener(this);
@@ -122,7 +123,7 @@ public class HDShareCoursePptDialog extends AbsBaseDialogFragment implements Vie
     }
 
     @Override
-    protected void updateContent() {
+    protected void bindData() {
         // An empty or null qrUrl selects plain-image mode: the template is hidden and save or
         // share use picUrl directly. Otherwise the template layout is captured as a bitmap.
         if (TextUtils.isEmpty(qrUrl)) {
@@ -183,7 +184,7 @@ public class HDShareCoursePptDialog extends AbsBaseDialogFragment implements Vie
                 eventProperties.put("share_id", shareId == null ? "" : shareId);
                 eventProperties.put("share_way", "local");
                 eventProperties.put("content_type", "PPT");
-                eventProperties.put("course_id", CourseInfoManager.getInstance().getCourseId());
+                eventProperties.put("course_id", CourseManager.getInstance().getCourseId());
                 EventTracker.track(eventProperties);
             // There is no break above, so after saving and tracking, the save case falls through
             // here and dismisses the dialog.
@@ -203,7 +204,7 @@ public class HDShareCoursePptDialog extends AbsBaseDialogFragment implements Vie
                 eventProperties2.put("share_id", shareId == null ? "" : shareId);
                 eventProperties2.put("share_way", "post");
                 eventProperties2.put("content_type", "PPT");
-                eventProperties2.put("course_id", CourseInfoManager.getInstance().getCourseId());
+                eventProperties2.put("course_id", CourseManager.getInstance().getCourseId());
                 EventTracker.track(eventProperties2);
                 break;
             case R.id.iv_share_wx_friend:
@@ -218,7 +219,7 @@ public class HDShareCoursePptDialog extends AbsBaseDialogFragment implements Vie
                 eventProperties3.put("share_id", shareId == null ? "" : shareId);
                 eventProperties3.put("share_way", "wechat");
                 eventProperties3.put("content_type", "PPT");
-                eventProperties3.put("course_id", CourseInfoManager.getInstance().getCourseId());
+                eventProperties3.put("course_id", CourseManager.getInstance().getCourseId());
                 EventTracker.track(eventProperties3);
                 break;
             default:
@@ -234,7 +235,7 @@ public class HDShareCoursePptDialog extends AbsBaseDialogFragment implements Vie
             ToastUtils.showToast(getString(R.string.share_pic_create_error));
             return;
         }
-        new ShareImageHelper(getActivity()).saveImage(bitmap, null);
+        new ImageSaver(getActivity()).saveBitmap(bitmap, null);
     }
 
     public void shareLocalUrl(String url) {
@@ -243,7 +244,7 @@ public class HDShareCoursePptDialog extends AbsBaseDialogFragment implements Vie
             ToastUtils.showToast(getString(R.string.share_pic_create_error));
             return;
         }
-        new ShareImageHelper(getActivity()).saveImage(url, null);
+        new ImageSaver(getActivity()).saveImage(url, null);
     }
 
     private void shareBitmapTo(SHARE_MEDIA target, Bitmap bitmap) {
@@ -252,11 +253,8 @@ public class HDShareCoursePptDialog extends AbsBaseDialogFragment implements Vie
             return;
         }
 
-        // One ShareHelper is created on first use and reused by both share paths.
-        if (shareHelper == null) {
-            shareHelper = new ShareHelper(getActivity());
-        }
-        shareHelper.shareImage(target, bitmap);
+        shareHelper = new ShareHelper.Builder(getActivity(), ShareHelper.SHARE_BITMAP_IMAGE).setImageBitmap(bitmap).build();
+        shareHelper.shareByType(target);
     }
 
     private void shareUrlTo(SHARE_MEDIA target, String url) {
@@ -265,13 +263,10 @@ public class HDShareCoursePptDialog extends AbsBaseDialogFragment implements Vie
             return;
         }
 
-        if (shareHelper == null) {
-            shareHelper = new ShareHelper(getActivity());
-        }
-        shareHelper.shareImage(target, url);
+        shareHelper = new ShareHelper.Builder(getActivity(), ShareHelper.SHARE_URL_IMAGE).setImageUrl(url).build();
+        shareHelper.shareByType(target);
     }
 
-    @Override
     public boolean isBackPressEnabled() {
         return true;
     }

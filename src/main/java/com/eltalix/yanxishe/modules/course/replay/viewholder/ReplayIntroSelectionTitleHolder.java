@@ -50,7 +50,7 @@ public class ReplayIntroSelectionTitleHolder extends AbsBaseMultiViewHolder<Repl
         // at click time, so they use the latest bind's value.
         adapter = getBindingAdapter();
         if (adapter instanceof ReplayIntroAdapter) {
-            selectPosition = ((ReplayIntroAdapter) adapter).getSelectPosition();
+            selectPosition = ((ReplayIntroAdapter) adapter).getSelectedIndex();
         }
         // With null data or a null course detail, nothing is touched, so a recycled holder keeps
         // the visibility and listeners from its previous bind.
@@ -69,7 +69,7 @@ public class ReplayIntroSelectionTitleHolder extends AbsBaseMultiViewHolder<Repl
                             // Permission is checked at click time against the detail from the
                             // latest bind. Denied clicks only show a tip and are not tracked.
                             if (!CourseDetail.videoIsAllowPlay(mCourseDetail)) {
-                                ToastUtils.showTip(ResUtils.getString(R.string.replay_no_permissions_tip));
+                                ToastUtils.showShort(ResUtils.getString2(R.string.replay_no_permissions_tip));
                             } else {
                                 // The last argument is 1 for the PPT entrance and 0 for the note
                                 // entrance below; the tracking event is sent only after opening.
@@ -99,7 +99,7 @@ public class ReplayIntroSelectionTitleHolder extends AbsBaseMultiViewHolder<Repl
                         @Override
                         public void onClick(View v) {
                             if (!CourseDetail.videoIsAllowPlay(mCourseDetail)) {
-                                ToastUtils.showTip(ResUtils.getString(R.string.replay_no_permissions_tip));
+                                ToastUtils.showShort(ResUtils.getString2(R.string.replay_no_permissions_tip));
                             } else {
                                 ReplayNotePPTFragment.open(mContext, mCourseDetail, selectPosition, 0);
                                 EventProperties eventProperties = new EventProperties();

@@ -26,12 +26,13 @@ import com.eltalix.debug.klog.LogUtil;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.CourseDetail;
-import com.eltalix.yanxishe.modules.course.selftest.SelfTestNavigator;
-import com.eltalix.yanxishe.modules.course.selftest.api.SelfTestService;
+import com.eltalix.yanxishe.modules.course.replay.selection.ReplaySelectionResultHalfFragment;
+import com.eltalix.yanxishe.modules.course.replay.selection.ReplaySelectionReviewFragment;
 import com.eltalix.yanxishe.modules.course.selftest.entity.ExerciseInfo;
 import com.eltalix.yanxishe.modules.course.selftest.entity.ExerciseInfoBean;
 import com.eltalix.yanxishe.modules.course.selftest.entity.SelfTestCourseInfo;
-import com.eltalix.yanxishe.tools.helper.SearchHintHelper;
+import app.exercise.ExerciseApi;
+import app.view.ViewHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -59,7 +60,7 @@ public class ReplaySelfTestStatusView extends FrameLayout {
     private ViewGroup reviewLayout;
     private LinearLayout pkLayout;
     private ExerciseInfoBean exerciseInfo;
-    private SelfTestService selfTestService;
+    private ExerciseApi selfTestService;
 
 
     public ReplaySelfTestStatusView(Context context) {
@@ -121,7 +122,7 @@ public class ReplaySelfTestStatusView extends FrameLayout {
     }
 
     private void loadService() {
-        selfTestService = ServiceLocator.getInstance().create(SelfTestService.class);
+        selfTestService = ServiceLocator.getInstance().create(ExerciseApi.class);
     }
 
     public void setCourseDetail(CourseDetail detail) {
@@ -149,7 +150,7 @@ public class ReplaySelfTestStatusView extends FrameLayout {
         // The callback holds only a weak reference, so an in-flight request does not keep the view
         // alive. The result is dropped if the view has been collected.
         ExerciseCallback callback = new ExerciseCallback(this);
-        RequestExecutor.execute(selfTestService.getExerciseInfo(courseInfo.getCourseId()), callback, false);
+        RequestExecutor.execute(selfTestService.getExerciseList(courseInfo.getCourseId()), callback, false);
     }
 
     public void refreshStatus() {
@@ -187,20 +188,20 @@ public class ReplaySelfTestStatusView extends FrameLayout {
             // The done icon is set but the icon stays hidden in the complete state.
             statusIcon.setVisibility(GONE);
             statusIcon.setImageResource(R.mipmap.ic_self_test_status_done);
-            SearchHintHelper.setTextRes(selfTestButton, R.string.self_test_pk);
+            ViewHelper.setTextRes(selfTestButton, R.string.self_test_pk);
 
             selfTestButton.setVisibility(GONE);
             pkLayout.setVisibility(VISIBLE);
 
-            SearchHintHelper.setText(statusDesc, exerciseInfo.getWording());
+            ViewHelper.setText(statusDesc, exerciseInfo.getWording());
             remainTimeText.setVisibility(GONE);
             unlockProgress.setVisibility(GONE);
             reviewLayout.setVisibility(VISIBLE);
             statusDesc.setVisibility(GONE);
-            SearchHintHelper.setText(numText, String.valueOf(exerciseInfo.getExercise_num()));
-            SearchHintHelper.setText(scoreText, String.valueOf(exerciseInfo.getTotal_score()));
+            ViewHelper.setText(numText, String.valueOf(exerciseInfo.getExercise_num()));
+            ViewHelper.setText(scoreText, String.valueOf(exerciseInfo.getTotal_score()));
             // Rank is shown as the number with a percent sign, e.g. 15 becomes "15%".
-            SearchHintHelper.setText(rankText, exerciseInfo.getRank() + "%");
+            ViewHelper.setText(rankText, exerciseInfo.getRank() + "%");
         } else if (exerciseInfo.isUnlock()) {
             LogUtil.log("isUnlock");
             statusIcon.setVisibility(VISIBLE);
@@ -210,14 +211,14 @@ public class ReplaySelfTestStatusView extends FrameLayout {
             // Equal counts mean no exercise has been done yet. For example, 5 undone of 5 shows
             // "start", while 3 undone of 5 shows "continue".
             if (found == all) { //开始测
-                SearchHintHelper.setTextRes(selfTestButton, R.string.self_test_start);
+                ViewHelper.setTextRes(selfTestButton, R.string.self_test_start);
             } else { //继续测
-                SearchHintHelper.setTextRes(selfTestButton, R.string.self_test_continue);
+                ViewHelper.setTextRes(selfTestButton, R.string.self_test_continue);
             }
             selfTestButton.setBackgroundResource(R.drawable.shape_radius22_bgfdcd00);
 
             statusDesc.setVisibility(VISIBLE);
-            SearchHintHelper.setText(statusDesc, exerciseInfo.getWording());
+            ViewHelper.setText(statusDesc, exerciseInfo.getWording());
 
             selfTestButton.setVisibility(VISIBLE);
             pkLayout.setVisibility(GONE);
@@ -228,11 +229,11 @@ public class ReplaySelfTestStatusView extends FrameLayout {
             LogUtil.log("islock");
             statusIcon.setVisibility(VISIBLE);
             statusIcon.setImageResource(R.mipmap.ic_self_test_status_lock);
-            SearchHintHelper.setTextRes(selfTestButton, R.string.self_test_lock);
+            ViewHelper.setTextRes(selfTestButton, R.string.self_test_lock);
             selfTestButton.setBackgroundResource(R.drawable.shape_radius2dot5_border_bgbbbbbb);
 
             statusDesc.setVisibility(VISIBLE);
-            SearchHintHelper.setText(statusDesc, exerciseInfo.getWording());
+            ViewHelper.setText(statusDesc, exerciseInfo.getWording());
 
             selfTestButton.setVisibility(GONE);
             pkLayout.setVisibility(GONE);
@@ -336,7 +337,7 @@ public class ReplaySelfTestStatusView extends FrameLayout {
         // Review opens only from an AbsBaseActivity context and only after exercise info has
         // loaded.
         if (context != null && context instanceof AbsBaseActivity) {
-            SelfTestNavigator.toReview((AbsBaseActivity) context, courseInfo, exerciseInfo);
+            ReplaySelectionReviewFragment.newInstance(context, courseInfo, exerciseInfo);
         }
     }
 
@@ -354,7 +355,7 @@ public class ReplaySelfTestStatusView extends FrameLayout {
     private void openPk() {
 
         if (context != null && context instanceof AbsBaseActivity) {
-            SelfTestNavigator.toPk((AbsBaseActivity) context, courseInfo);
+            ReplaySelectionResultHalfFragment.newInstance(context, courseInfo);
         }
     }
 }

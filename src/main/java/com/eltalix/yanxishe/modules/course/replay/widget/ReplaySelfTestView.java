@@ -21,16 +21,17 @@ import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.connect.HttpRestManager;
 import com.eltalix.connect.HttpRxCom;
 import com.eltalix.connect.uicallback.CallBackBinder;
-import com.eltalix.yanxishe.modules.course.replay.api.ReplayRequestApi;
 import com.eltalix.yanxishe.modules.course.replay.dialog.ReplaySelfTestCreditDialog;
-import com.eltalix.yanxishe.modules.course.replay.entity.net.CourseVideoPptBean;
-import com.eltalix.yanxishe.modules.course.replay.entity.SubExercisePost;
+import com.eltalix.yanxishe.modules.course.selftest.entity.ExerciseInfo;
+import com.eltalix.yanxishe.modules.course.selftest.entity.SubExercisePost;
 import com.eltalix.yanxishe.modules.course.replay.entity.net.SubExerciseResult;
 import com.eltalix.yanxishe.tools.ArrayUtils;
-import com.eltalix.yanxishe.tools.ResUtils;
+import com.eltalix.astonmartin.ResUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 
 import java.util.List;
+
+import app.exercise.ExerciseApi;
 
 /**
  * Self-test card: lists an exercise's options, lets the user pick one while unlocked and not
@@ -44,13 +45,13 @@ public class ReplaySelfTestView extends FrameLayout {
     private TextView mTvTitle;
     private Button mBtnSelfTest;
     private TextView mTvTip;
-    private CourseVideoPptBean.ExerciseInfo mExerciseInfo;
+    private ExerciseInfo mExerciseInfo;
     /**
      * While true, every click and any second submit is ignored until the request succeeds or
      * fails.
      */
     private boolean isSubmitting = false;
-    private ReplayRequestApi mReplayRequestApi;
+    private ExerciseApi mReplayRequestApi;
     private boolean mlock;
 
     public ReplaySelfTestView(Context context) {
@@ -86,7 +87,7 @@ public class ReplaySelfTestView extends FrameLayout {
      * Clears isSubmitting so a card rebound during a request takes clicks again. A null
      * exerciseInfo leaves the previous title and options on screen.
      */
-    public void bindData(CourseVideoPptBean.ExerciseInfo exerciseInfo, boolean isLock) {
+    public void bindData(ExerciseInfo exerciseInfo, boolean isLock) {
         isSubmitting = false;
         mlock = isLock;
 
@@ -134,9 +135,9 @@ public class ReplaySelfTestView extends FrameLayout {
         if (mExerciseInfo == null || mExerciseInfo.getExercise_options() == null) {
             return;
         }
-        List<CourseVideoPptBean.ExerciseInfo.ExerciseOption> exerciseOptions = mExerciseInfo.getExercise_options();
+        List<ExerciseInfo.ExerciseOption> exerciseOptions = mExerciseInfo.getExercise_options();
         if (layoutSelfTestItem != null && mContext != null) {
-            for (CourseVideoPptBean.ExerciseInfo.ExerciseOption exerciseOption : exerciseOptions) {
+            for (ExerciseInfo.ExerciseOption exerciseOption : exerciseOptions) {
                 // Null options get no row.
                 if (exerciseOption != null) {
                     View mView = LayoutInflater.from(mContext).inflate(R.layout.item_self_test_item, layoutSelfTestItem, false);
@@ -173,7 +174,7 @@ public class ReplaySelfTestView extends FrameLayout {
                 if (view != null) {
                     ImageView imageTestStatus = (ImageView) view.findViewById(R.id.iv_test_status);
                     if (ArrayUtils.isLegal(mExerciseInfo.getExercise_options(), i)) {
-                        CourseVideoPptBean.ExerciseInfo.ExerciseOption exerciseOption = mExerciseInfo.getExercise_options().get(i);
+                        ExerciseInfo.ExerciseOption exerciseOption = mExerciseInfo.getExercise_options().get(i);
                         changeImageStatus(imageTestStatus, exerciseOption);
                     }
 
@@ -187,44 +188,44 @@ public class ReplaySelfTestView extends FrameLayout {
      * option ticked, a chosen wrong option marked as error, the rest blank. Not answered: the
      * chosen option ticked, the rest blank. The chosen option is compared by identity.
      */
-    private void changeImageStatus(ImageView imageTestStatus, CourseVideoPptBean.ExerciseInfo.ExerciseOption exerciseOption) {
+    private void changeImageStatus(ImageView imageTestStatus, ExerciseInfo.ExerciseOption exerciseOption) {
         if (imageTestStatus != null && exerciseOption != null) {
             if (!mExerciseInfo.hadDone()) {//没做过本地题目
                 if (mExerciseInfo.isDone()) {//做完了题目 等待提示结果
                     if (mExerciseInfo.getUserSelectExerciseOption() == exerciseOption) {
                         if (exerciseOption.isCorrect()) {//如果选择的是对的
-                            Drawable drawable = ResUtils.getVectorDrawable(R.drawable.vector_self_test_correct);
+                            Drawable drawable = ResUtils.getDrawable(R.drawable.vector_self_test_correct);
                             imageTestStatus.setImageDrawable(drawable);
                         } else {
-                            Drawable drawable = ResUtils.getVectorDrawable(R.drawable.vector_self_test_error);
+                            Drawable drawable = ResUtils.getDrawable(R.drawable.vector_self_test_error);
                             imageTestStatus.setImageDrawable(drawable);
                         }
                     } else {
                         if (exerciseOption.isCorrect()) {
-                            Drawable drawable = ResUtils.getVectorDrawable(R.drawable.vector_self_test_correct);
+                            Drawable drawable = ResUtils.getDrawable(R.drawable.vector_self_test_correct);
                             imageTestStatus.setImageDrawable(drawable);
                         } else {
-                            Drawable drawable = ResUtils.getVectorDrawable(R.drawable.vector_self_test_no_select);
+                            Drawable drawable = ResUtils.getDrawable(R.drawable.vector_self_test_no_select);
                             imageTestStatus.setImageDrawable(drawable);
                         }
                     }
                 } else {
                     //未做题目
                     if (mExerciseInfo.getUserSelectExerciseOption() == exerciseOption) {
-                        Drawable drawable = ResUtils.getVectorDrawable(R.drawable.vector_self_test_correct);
+                        Drawable drawable = ResUtils.getDrawable(R.drawable.vector_self_test_correct);
                         imageTestStatus.setImageDrawable(drawable);
                     } else {
-                        Drawable drawable = ResUtils.getVectorDrawable(R.drawable.vector_self_test_no_select);
+                        Drawable drawable = ResUtils.getDrawable(R.drawable.vector_self_test_no_select);
                         imageTestStatus.setImageDrawable(drawable);
                     }
                 }
             } else {
                 //本地已经做完题目了
                 if (exerciseOption.isCorrect()) {
-                    Drawable drawable = ResUtils.getVectorDrawable(R.drawable.vector_self_test_correct);
+                    Drawable drawable = ResUtils.getDrawable(R.drawable.vector_self_test_correct);
                     imageTestStatus.setImageDrawable(drawable);
                 } else {
-                    Drawable drawable = ResUtils.getVectorDrawable(R.drawable.vector_self_test_no_select);
+                    Drawable drawable = ResUtils.getDrawable(R.drawable.vector_self_test_no_select);
                     imageTestStatus.setImageDrawable(drawable);
                 }
             }
@@ -235,7 +236,7 @@ public class ReplaySelfTestView extends FrameLayout {
     private void submit() {
         if (mExerciseInfo != null && !isSubmitting) {
             if (mReplayRequestApi == null) {
-                mReplayRequestApi = HttpRestManager.getInstance().create(ReplayRequestApi.class);
+                mReplayRequestApi = HttpRestManager.getInstance().create(ExerciseApi.class);
             }
             isSubmitting = true;
             SubExercisePost subExercisePost = new SubExercisePost();
@@ -245,7 +246,7 @@ public class ReplaySelfTestView extends FrameLayout {
             // The callback is bound to this view's lifecycle; loading is shown after the call is
             // issued.
             HttpRxCom.doApi(mReplayRequestApi
-                            .subExercise(subExercisePost)
+                            .uploadExercise(subExercisePost)
                     , new SubExerciseHttpCallBack().bindLifeCycle(this)
                     , true);
             showLoading();
@@ -298,7 +299,7 @@ public class ReplaySelfTestView extends FrameLayout {
                     case R.id.layout_test_item:
                         //已经解锁 没有提交 才可以有这个操作
                         if (!mlock && mExerciseInfo != null && !mExerciseInfo.isDone()) {
-                            CourseVideoPptBean.ExerciseInfo.ExerciseOption exerciseOption = (CourseVideoPptBean.ExerciseInfo.ExerciseOption) v.getTag();
+                            ExerciseInfo.ExerciseOption exerciseOption = (ExerciseInfo.ExerciseOption) v.getTag();
                             if (exerciseOption != null && exerciseOption != mExerciseInfo.getUserSelectExerciseOption()) {
                                 mExerciseInfo.setUserSelectExerciseOption(exerciseOption);
                                 changeTestItemStatus();

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eltalix.astonmartin.ResourceUtils;
 import com.eltalix.astonmartin.ToastUtil;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
@@ -26,13 +25,15 @@ import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.modules.analytics.helper.AnalyticsEventBuilder;
 import com.eltalix.yanxishe.modules.analytics.tracker.EventTracker;
 import com.eltalix.yanxishe.modules.analytics.tracker.ShortVideoTracker;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
+import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.yanxishe.modules.course.replay.entity.VideoTips;
-import com.eltalix.yanxishe.modules.course.replay.entity.CourseReplayModel;
-import com.eltalix.yanxishe.modules.course.replay.entity.ReplayModel;
-import com.eltalix.yanxishe.modules.course.replay.entity.SeriesReplayModel;
+import com.eltalix.yanxishe.modules.course.replay.entity.BaseCollectModel;
+import com.eltalix.yanxishe.modules.course.replay.entity.CourseCollectModel;
 import com.eltalix.yanxishe.modules.course.replay.entity.ShortVideoReplayModel;
+import com.eltalix.yanxishe.modules.course.replay.entity.VideoCollectModel;
 import com.eltalix.yanxishe.modules.share.ShareState;
+
+import app.common.ResourceUtils;
 
 /**
  * Bottom bar with collect, download and share. Its behaviour depends on whether courseVideo is a
@@ -51,7 +52,7 @@ public class ReplayVideoBottomMenu extends RelativeLayout {
 
     private View.OnClickListener clickListener;
     private MenuActionListener menuListener;
-    private ReplayModel replayAction;
+    private BaseCollectModel replayAction;
     private CourseDetail courseDetail;
     private BottomMenuListener bottomMenuListener;
     private CourseVideo courseVideo;
@@ -278,16 +279,16 @@ public class ReplayVideoBottomMenu extends RelativeLayout {
                 if (courseVideo != null) {
                     // A series without a current video builds no action, so there is no request
                     // and no tracking.
-                    replayAction = new SeriesReplayModel((AbsBaseActivity) context, courseVideo);
+                    replayAction = new VideoCollectModel((AbsBaseActivity) context, courseVideo);
                 }
             } else {
-                replayAction = new CourseReplayModel((AbsBaseActivity) context, courseDetail);
+                replayAction = new CourseCollectModel((AbsBaseActivity) context, courseDetail);
             }
 
             if (replayAction != null) {
-                // The new collect state comes back through MenuActionListener.onCollectChanged,
+                // The new collect state comes back through MenuActionListener.onResult,
                 // which redraws the icon.
-                replayAction.execute(menuListener);
+                replayAction.collect(menuListener);
 
                 if (replayAction instanceof ShortVideoReplayModel) {
                     EventProperties properties = new EventProperties();
@@ -322,14 +323,14 @@ public class ReplayVideoBottomMenu extends RelativeLayout {
         }
     }
 
-    private class MenuActionListener implements ReplayModel.ReplayActionListener {
+    private class MenuActionListener implements BaseCollectModel.CollectCallback {
         @Override
-        public void onCollectChanged(boolean isCollected) {
+        public void onResult(boolean isCollected) {
             updateCollectIcon(isCollected);
         }
 
         @Override
-        public void onComplete() {
+        public void onFail() {
         }
     }
 

@@ -72,6 +72,12 @@ public class ExerciseInfo implements Serializable {
      * 选项
      */
     private List<ExerciseOption> exercise_options;
+    /**
+     * The option picked on the replay self-test card and whether it was submitted there: local
+     * state, not part of the server's answer.
+     */
+    private transient ExerciseOption userSelectExerciseOption;
+    private transient boolean done;
 
     /**
      * 将习题列表转成HashMap并且根据timeStamp为key，已经回答的习题不加入
@@ -278,6 +284,29 @@ public class ExerciseInfo implements Serializable {
     /**
      * A given-up exercise (user_index -1) also counts as done.
      */
+    public ExerciseOption getUserSelectExerciseOption() {
+        return userSelectExerciseOption;
+    }
+
+    public void setUserSelectExerciseOption(ExerciseOption userSelectExerciseOption) {
+        this.userSelectExerciseOption = userSelectExerciseOption;
+    }
+
+    /**
+     * The picked option's option_index (the value a submit sends), or the unanswered 0 with no pick.
+     */
+    public int getUserCurrentSelectIndex() {
+        return userSelectExerciseOption == null ? TYPE_NO_DONE_INDEX : userSelectExerciseOption.getOption_index();
+    }
+
+    public boolean isDone() {
+        return done;
+    }
+
+    public void setDone(boolean done) {
+        this.done = done;
+    }
+
     public boolean hadDone() {
         return user_index != TYPE_NO_DONE_INDEX;
     }
