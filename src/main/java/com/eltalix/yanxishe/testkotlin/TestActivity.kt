@@ -17,7 +17,7 @@ import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.debug.klog.DebugLog
 import com.eltalix.template.AbsBaseActivity
 import com.eltalix.yanxishe.R
-import com.eltalix.yanxishe.connect.collectHTResponse
+import com.eltalix.yanxishe.connect.ResponseHelper
 import com.eltalix.yanxishe.connect.observerHTResponse
 import com.eltalix.yanxishe.connect.viewmodel.NLiveViewModel
 import com.eltalix.yanxishe.connect.viewmodel.NViewModel
@@ -26,10 +26,10 @@ import app.common.ScreenUtils
 import app.http.HttpRestManager
 import app.spans.RoundedTagSpan
 import account.AccountManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.z0_2
 
 class TestActivity : AbsBaseActivity() {
 
@@ -37,7 +37,7 @@ class TestActivity : AbsBaseActivity() {
      * Lazy, so the service is created once, on first request.
      */
     private val testApi by lazy {
-        HttpRestManager.instance.createService(TestApi::class.java)
+        HttpRestManager.getInstance().createService(TestApi::class.java)
     }
 
     /**
@@ -55,9 +55,9 @@ class TestActivity : AbsBaseActivity() {
     }
 
     private fun loadData(view: View) {
-        nViewModel.requestFlow { testApi.getUserInfo(AccountManager.instance.uid) }
+        nViewModel.loadData(0) { testApi.getUserInfo(AccountManager.getInstance().uid2) }
 
-        nLiveViewModel.requestLiveData(20) { testApi.getUserInfo(AccountManager.instance.uid) }
+        nLiveViewModel.load(20) { testApi.getUserInfo(AccountManager.getInstance().uid2) }
 
     }
 
@@ -73,10 +73,10 @@ class TestActivity : AbsBaseActivity() {
     }
 
     private fun testAsync() {
-        lifecycleScope.launch(z0_2.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             val userResult = async {
-                apiCall(checkNetwork = false) {
-                    testApi.getUserInfo(AccountManager.instance.uid)
+                apiCall {
+                    testApi.getUserInfo(AccountManager.getInstance().uid2)
                 }
             }
 
@@ -100,8 +100,8 @@ class TestActivity : AbsBaseActivity() {
         lifecycleScope.launch {
             val deferreds = listOf(
                     async {
-                        apiCall(checkNetwork = false) {
-                            testApi.getUserInfo(AccountManager.instance.uid)
+                        apiCall {
+                            testApi.getUserInfo(AccountManager.getInstance().uid2)
                         }
                     },
                     async {
@@ -137,50 +137,50 @@ class TestActivity : AbsBaseActivity() {
                     .inSpans(
                             RoundedTagSpan.Builder()
                                     .setStrokeColor(Color.RED)
-                                    .setStrokeWidth(ScreenUtils.getInstance().dp2px(2))
+                                    .setStrokeWidth(ScreenUtils.getInstance().dp2px(2).toFloat())
                                     .build()
                     ) { append("边框") }
         }
 
         // Only the left padding changes; updatePadding keeps the current top, right and bottom
         // values.
-        tvToast.updatePadding(left = ScreenUtils.getInstance().dp2pxFloat(10F))
+        tvToast.updatePadding(left = ScreenUtils.getInstance().dp2px(10F))
     }
 
     override fun initView() {
-        findViewById<TextView>(R.id.tv_add_fragment).setOnClickListener { addFragment(it) }
+        findViewById<TextView>(R.id.tv_add_fragment)!!.setOnClickListener { addFragment(it) }
 
-        findViewById<TextView>(R.id.tv_load).setOnClickListener { loadData(it) }
+        findViewById<TextView>(R.id.tv_load)!!.setOnClickListener { loadData(it) }
 
         lifecycleScope.launch {
             // Collection starts here and runs until the activity's lifecycle scope is cancelled,
             // so responses from the load button are handled.
             nViewModel.responseFlow().collect { response ->
-                collectHTResponse(response, this@TestActivity) {
-                    onSuccess { data, toast ->
+                ResponseHelper.handleResponse(response, this@TestActivity) {
+                    setSuccessListener { data, toast ->
                         DebugLog.logDebug("flow 加载成功$toast")
                     }
-                    onFailure { error, toast ->
+                    setFailureListener { error, toast ->
                         DebugLog.logDebug("flow 加载失败$toast")
                     }
                 }
             }
         }
 
-        nLiveViewModel.responseLiveData().observerHTResponse(this) {
-            onSuccess { data, toast ->
+        nLiveViewModel.liveData.observerHTResponse(this) {
+            setSuccessListener { data, toast ->
                 DebugLog.logDebug("livedata 加载成功$toast")
             }
-            onFailure { error, toast ->
+            setFailureListener { error, toast ->
                 DebugLog.logDebug("livedata 加载失败$toast")
             }
         }
 
-        findViewById<TextView>(R.id.tv_load_all).setOnClickListener { loadAll(it) }
+        findViewById<TextView>(R.id.tv_load_all)!!.setOnClickListener { loadAll(it) }
 
         // Must run before initData, which reads tvToast; reading a lateinit property before this
         // assignment throws UninitializedPropertyAccessException.
-        tvToast = findViewById(R.id.tv_toast)
+        tvToast = findViewById<TextView>(R.id.tv_toast)!!
 
         tvToast.setOnClickListener { showToast(it) }
     }

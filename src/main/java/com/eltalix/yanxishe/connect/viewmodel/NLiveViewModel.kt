@@ -9,12 +9,13 @@ import com.eltalix.yanxishe.connect.callApiLive
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The LiveData form of [NViewModel]: each [load]'s states and answer go to [liveData].
+ * The LiveData form of [NViewModel]: each [load]'s states and answer go to [liveData], with its
+ * request code (0 unless given).
  */
 open class NLiveViewModel<T : BaseNetData> : ViewModel() {
     val liveData = MutableLiveData<ApiResponse<T>>()
 
-    fun load(call: suspend CoroutineScope.() -> HttpResult<T>) {
-        callApiLive(0, false, liveData, call)
+    fun load(requestCode: Int = 0, call: suspend CoroutineScope.() -> HttpResult<T>) {
+        callApiLive(requestCode, false, liveData, call)
     }
 }
