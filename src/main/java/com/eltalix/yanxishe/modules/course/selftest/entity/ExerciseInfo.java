@@ -281,9 +281,6 @@ public class ExerciseInfo implements Serializable {
         return wording == null ? "" : wording;
     }
 
-    /**
-     * A given-up exercise (user_index -1) also counts as done.
-     */
     public ExerciseOption getUserSelectExerciseOption() {
         return userSelectExerciseOption;
     }
@@ -307,6 +304,9 @@ public class ExerciseInfo implements Serializable {
         this.done = done;
     }
 
+    /**
+     * A given-up exercise (user_index -1) also counts as done.
+     */
     public boolean hadDone() {
         return user_index != TYPE_NO_DONE_INDEX;
     }
