@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.degree.adapter;
 
 import android.content.Context;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.SpannableStringBuilder;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.degree.entity.net.DegreeTypeBean;
-import com.eltalix.yanxishe.tools.ResUtils;
+import com.eltalix.astonmartin.ResUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class DegreeMultipleItemAdapter extends BaseMultiItemQuickAdapter<DegreeT
         // fl_dissertation_bg and tv_degree_join.
         ConstraintLayout frameLayout;
         frameLayout = helper.getView(R.id.fl_dissertation_bg);
-        frameLayout.setBackground(ResUtils.getVectorDrawable(R.drawable
+        frameLayout.setBackground(ResUtils.getDrawable(R.drawable
                 .vector_bg_degre_card_tab));
 
         // Taps on tv_degree_join go to the adapter's child-click listener rather than the

@@ -23,11 +23,12 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.dialog.CustomDialog;
 import com.eltalix.yanxishe.dialog.BaseDialog;
-import com.eltalix.yanxishe.model.ShareHelper;
+import com.eltalix.yanxishe.modules.share.ShareHelper;
 import com.eltalix.yanxishe.modules.degree.entity.net.CreditDetaiBean;
-import com.eltalix.yanxishe.tools.HDImageUtils;
+import com.eltalix.astonmartin.ViewCapture;
+import com.eltalix.bugatti.HDImageUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.tools.ZxingUtils;
+import com.eltalix.bugatti.ZxingUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import io.reactivex.Observable;
@@ -66,7 +67,7 @@ public class CreditCardDialog extends BaseDialog implements View.OnClickListener
     @Override
     protected void setupDialog() {
         dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
-                .setLayout(R.layout.dialog_credit_card)
+                .setLayout(R.layout.dialog_credit_badge_card)
                 .setGravity(0)
                 .setCancelable2(true)
                 .setCanceledOnTouchOutside2(false)
@@ -186,7 +187,7 @@ public class CreditCardDialog extends BaseDialog implements View.OnClickListener
                 Observable.fromCallable(new Callable<ShareHelper>() {
                     @Override
                     public ShareHelper call() throws Exception {
-                        ShareHelper shareHelper = new ShareHelper(activity, 11, screenShot());
+                        ShareHelper shareHelper = new ShareHelper.Builder(activity, ShareHelper.SHARE_BITMAP_IMAGE).setImageBitmap(screenShot()).build();
                         return shareHelper;
                     }
                 }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
@@ -204,7 +205,7 @@ public class CreditCardDialog extends BaseDialog implements View.OnClickListener
                 Observable.fromCallable(new Callable<ShareHelper>() {
                     @Override
                     public ShareHelper call() throws Exception {
-                        ShareHelper shareHelper = new ShareHelper(activity, 11, screenShot());
+                        ShareHelper shareHelper = new ShareHelper.Builder(activity, ShareHelper.SHARE_BITMAP_IMAGE).setImageBitmap(screenShot()).build();
                         return shareHelper;
                     }
                 }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
@@ -225,7 +226,7 @@ public class CreditCardDialog extends BaseDialog implements View.OnClickListener
     private Bitmap screenShot() {
         // The output is the card's height plus 250 rows for the QR strip. That is a 20 gap, the
         // 200-pixel QR code and 30 rows below it.
-        Bitmap top = HDImageUtils.getViewBitmap(mRlCard);
+        Bitmap top = ViewCapture.capture(mRlCard);
         int width = top.getWidth();
         int height = top.getHeight();
         // RGB_565 has no alpha, so the result is fully opaque.
@@ -267,7 +268,7 @@ public class CreditCardDialog extends BaseDialog implements View.OnClickListener
     private Bitmap getQRBitmap() {
         // The 200x200 size must stay in step with the offsets and the 250 extra rows in
         // screenShot.
-        return ZxingUtils.createQrBitmap(mData.getQr_code(), 200, 200, Color.WHITE, Color.rgb(215, 173, 113));
+        return ZxingUtils.createQrCode(mData.getQr_code(), 200, 200, Color.WHITE, Color.rgb(215, 173, 113));
     }
 
 
