@@ -15,8 +15,8 @@ import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.template.AbsBaseFragment
 import com.eltalix.template.HDExceptionViewManager
 import com.eltalix.template.entity.ErrorData
-import com.eltalix.yanxishe.ClassmateCircleFragment
-import com.eltalix.yanxishe.connect.HTResponse
+import com.eltalix.yanxishe.connect.ApiResponse
+import com.eltalix.yanxishe.interfaces.OnPageScrollListener
 import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.matecircle.databinding.MatecircleFragmentMyCourseStudyingBinding
 import com.eltalix.yanxishe.modules.studying.adapter.MyStudyingAdapter
@@ -34,7 +34,7 @@ class MyCourseStudyingFragment : AbsBaseFragment(), MyStudyingAdapter.OnStudyIte
 
     private var mPageScrollVerticalOffset: Int = 0
 
-    var onPageScrollListener: ClassmateCircleFragment? = null
+    var onPageScrollListener: OnPageScrollListener? = null
     private lateinit var myStudyingAdapter: MyStudyingAdapter
     private val myStudyApi by lazy {HttpRestManager.getInstance().createService(MyStudyApi::class.java)}
     /**
@@ -49,11 +49,11 @@ class MyCourseStudyingFragment : AbsBaseFragment(), MyStudyingAdapter.OnStudyIte
      */
     private fun requireBinding() = viewBinding!!
     override fun bindListener() {
-        requireBinding().b.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireBinding().courseList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Kept so onResume can pass the last offset to handleScrollOffset again.
-                mPageScrollVerticalOffset = requireBinding().b.computeVerticalScrollOffset()
+                mPageScrollVerticalOffset = requireBinding().courseList.computeVerticalScrollOffset()
                 handleScrollOffset(mPageScrollVerticalOffset)
             }
         })
@@ -128,13 +128,14 @@ class MyCourseStudyingFragment : AbsBaseFragment(), MyStudyingAdapter.OnStudyIte
             hideLoadingProgress()
 
             when (response){
-                is HTResponse.Success -> {
+                is ApiResponse.Success -> {
                     // A success response is assumed to carry data; a null body throws here.
                     showCourseList(response.data!!)
                 }
-                is HTResponse.Failure -> {
+                is ApiResponse.Failure -> {
                     showEmptyView()
                 }
+                else -> {}
             }
 
         }
@@ -164,9 +165,9 @@ class MyCourseStudyingFragment : AbsBaseFragment(), MyStudyingAdapter.OnStudyIte
     }
 
     override fun initView(view: View?) {
-        requireBinding().b.layoutManager = LinearLayoutManager(mContext)
+        requireBinding().courseList.layoutManager = LinearLayoutManager(mContext)
         myStudyingAdapter = MyStudyingAdapter(this@MyCourseStudyingFragment)
-        requireBinding().b.addItemDecoration(
+        requireBinding().courseList.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(mContext)
                 .colorProvider { position, view ->
                     getDividerColor(this, position, view)
@@ -178,7 +179,7 @@ class MyCourseStudyingFragment : AbsBaseFragment(), MyStudyingAdapter.OnStudyIte
                 .build()
         )
 
-        requireBinding().b.adapter = myStudyingAdapter
+        requireBinding().courseList.adapter = myStudyingAdapter
     }
 
 
@@ -190,7 +191,7 @@ class MyCourseStudyingFragment : AbsBaseFragment(), MyStudyingAdapter.OnStudyIte
             }
             hideLoadingProgress()
             // The list is reloaded only on success; on failure the current rows stay unchanged.
-            if (response is HTResponse.Success) {
+            if (response is ApiResponse.Success) {
                 loadData()
             }
         }
@@ -203,7 +204,7 @@ class MyCourseStudyingFragment : AbsBaseFragment(), MyStudyingAdapter.OnStudyIte
                 myStudyApi.concealBoutiquePackage(ConcealCoursePkg(packageId))
             }
             hideLoadingProgress()
-            if (response is HTResponse.Success) {
+            if (response is ApiResponse.Success) {
                 loadData()
             }
         }
