@@ -541,6 +541,11 @@ public class CourseBase extends BDCourse implements IBaseMultiItemEntity {
      */
     private String time;
     private String is_member_time_limit;
+    /**
+     * The older course row's special-lesson mark (1: the orange style) and its lesson subject label.
+     */
+    private int is_special_lesson;
+    private String lesson_subject;
 
     public String getHas_audio() {
         return has_audio;
@@ -560,6 +565,14 @@ public class CourseBase extends BDCourse implements IBaseMultiItemEntity {
 
     public String getIs_member_time_limit() {
         return is_member_time_limit;
+    }
+
+    public int getIs_special_lesson() {
+        return is_special_lesson;
+    }
+
+    public String getLesson_subject() {
+        return lesson_subject;
     }
 
 }

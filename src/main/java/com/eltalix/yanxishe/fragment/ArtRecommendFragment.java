@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.ArtDetailActivity;
+import com.eltalix.yanxishe.modules.article.ArticleNoteActivity;
 import com.eltalix.yanxishe.adapter.ArtMainAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.Art;
@@ -256,8 +256,8 @@ public class ArtRecommendFragment extends AbsBaseFragment
 		{
 			Bundle mBundle = new Bundle();
 			// position indexes directly into list.
-			mBundle.putSerializable("art", (Serializable) list.get(position));
-			startNewActivityForResult(ArtDetailActivity.class, 3, mBundle);
+			mBundle.putString(ArticleNoteActivity.ID, list.get(position).getId());
+			startNewActivityForResult(ArticleNoteActivity.class, 3, mBundle);
 		}
 
 		@Override

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.ArtDetailActivity;
+import com.eltalix.yanxishe.modules.article.ArticleNoteActivity;
 import com.eltalix.yanxishe.adapter.ArtMainAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.Art;
@@ -233,8 +233,8 @@ public class ArtSpeechFragment extends AbsBaseFragment {
             Bundle mBundle = new Bundle();
             // The position is used directly as an index into list, so adapter order must match
             // list order.
-            mBundle.putSerializable("art", list.get(position));
-            startNewActivityForResult(ArtDetailActivity.class, 3, mBundle);
+            mBundle.putString(ArticleNoteActivity.ID, list.get(position).getId());
+            startNewActivityForResult(ArticleNoteActivity.class, 3, mBundle);
         }
 
         @Override

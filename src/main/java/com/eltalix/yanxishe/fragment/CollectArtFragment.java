@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.ArtDetailActivity;
+import com.eltalix.yanxishe.modules.article.ArticleNoteActivity;
 import com.eltalix.yanxishe.adapter.ArtCollectAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.Art;
@@ -206,8 +206,8 @@ public class CollectArtFragment extends AbsBaseFragment {
         public void onItemClicked(int position) {
             Bundle mBundle = new Bundle();
             // The position indexes list directly, so adapter order must match list order.
-            mBundle.putSerializable("art", list.get(position));
-            startNewActivityForResult(ArtDetailActivity.class, 3, mBundle);
+            mBundle.putString(ArticleNoteActivity.ID, list.get(position).getId());
+            startNewActivityForResult(ArticleNoteActivity.class, 3, mBundle);
         }
 
         @Override

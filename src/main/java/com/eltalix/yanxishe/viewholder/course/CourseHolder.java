@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.entity.CourseBase;
 import com.eltalix.yanxishe.rxbus.RxBus;
 import com.eltalix.yanxishe.rxbus.event.CourseHolderEvent;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.viewholder.IBaseViewHolder;
+import com.eltalix.yanxishe.interfaces.IBaseViewHolder;
 
 /**
  * 文件描述：课程 holder
