@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.eltalix.yanxishe.config.EltaLixSP;
 import com.eltalix.yanxishe.entity.content.DeviceSafeContent;
 import com.eltalix.yanxishe.http.RequestFactory;
 import com.eltalix.yanxishe.http.RequestListener;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.GsonUtils;
 
 import java.util.Map;
@@ -64,7 +64,7 @@ public class DeviceSafeService extends Service implements RequestListener {
                 if(mDeviceSafeContent != null && mDeviceSafeContent.getConflict_tips() != null && !TextUtils.isEmpty(mDeviceSafeContent.getConflict_tips())) {
                     Bundle mBundle = new Bundle();
                     mBundle.putString("tip", mDeviceSafeContent.getConflict_tips());
-                    BroadcastUtils.onDeviceSafe(mBundle);
+                    AppBroadcasts.onDeviceSafe(mBundle);
                 }
                 break;
         }

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.widget.webimg;
 
 import android.content.Context;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.util.AttributeSet;
 
 import com.eltalix.yanxishe.R;

@@ -19,19 +19,20 @@ import com.eltalix.connect.GsonUtils;
 import com.eltalix.connect.RequestExecutor;
 import com.eltalix.connect.ServiceFactory;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.app.AppSession;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.modules.article.api.ArticleApi;
 import com.eltalix.yanxishe.modules.article.entity.ArtDetail;
 import com.eltalix.yanxishe.modules.article.entity.post.CollectArt;
 import com.eltalix.yanxishe.modules.comment.SubmitActivity;
-import com.eltalix.yanxishe.modules.me.manager.UserManager;
-import com.eltalix.yanxishe.modules.share.dialog.ShareDialog;
+import com.eltalix.yanxishe.config.EltaLixSP;
+import com.eltalix.yanxishe.dialog.ShareDialog;
 import com.eltalix.yanxishe.tools.EventTracker;
-import com.eltalix.yanxishe.widget.bizvm.BizVm;
-import com.eltalix.yanxishe.widget.bizvm.BizVmDelegate;
-import com.eltalix.yanxishe.widget.bizvm.DefaultBizVmDelegate;
 import com.eltalix.yanxishe.widget.likebutton.LikeButtonView;
+
+import account.AccountManager;
+import articleapi.ArticleApiService;
+import galvenex.BizVm;
+import galvenex.DefaultBinder;
+import galvenex.VmBinderProvider;
 
 /**
  * Bottom bar under an article with collect, comment and share actions. It shows the like count and
@@ -46,15 +47,15 @@ public class LinearArtBottomPanel extends LinearLayout implements View.OnClickLi
     RelativeLayout commentLayout;
     RelativeLayout shareLayout;
     ArtDetail art;
-    BizVmDelegate bizVm;
+    VmBinderProvider bizVm;
     ShareDialog shareDialog;
     AbsBaseActivity activity;
 
     Context context;
-    private ArticleApi articleApi;
+    private ArticleApiService articleApi;
 
     GsonUtils connectManager;
-    AppSession sessionManager = null;
+    EltaLixSP sessionManager = null;
 
     public LinearArtBottomPanel(Context context) {
         super(context);
@@ -104,9 +105,9 @@ public class LinearArtBottomPanel extends LinearLayout implements View.OnClickLi
     }
 
     private void initServices() {
-        articleApi = ServiceFactory.getInstance().create(ArticleApi.class);
+        articleApi = ServiceFactory.getInstance().create(ArticleApiService.class);
         connectManager = GsonUtils.getInstance();
-        sessionManager = AppSession.getInstance();
+        sessionManager = EltaLixSP.getInstance();
         activity = getAbsAct();
         setData(art);
     }
@@ -123,7 +124,7 @@ public class LinearArtBottomPanel extends LinearLayout implements View.OnClickLi
                 EventTracker.onArticleShare();
                 // Share and comment need a logged-in user with a non-empty uid. Otherwise the tap
                 // does nothing.
-                if (!TextUtils.isEmpty(UserManager.getInstance().getUid())) {
+                if (!TextUtils.isEmpty(AccountManager.getInstance().getUid2())) {
                     if (null == shareDialog) {
                         // Created on the first tap and reused afterwards. The context must be an
                         // Activity.
@@ -136,7 +137,7 @@ public class LinearArtBottomPanel extends LinearLayout implements View.OnClickLi
                 }
                 break;
             case R.id.ll_comment:
-                if (!TextUtils.isEmpty(UserManager.getInstance().getUid())) {
+                if (!TextUtils.isEmpty(AccountManager.getInstance().getUid2())) {
                     Bundle data = new Bundle();
                     data.putInt("type", 1);
                     data.putString("title", context.getResources().getString(R.string.art_comment));
@@ -182,7 +183,7 @@ public class LinearArtBottomPanel extends LinearLayout implements View.OnClickLi
 
     private void postCollectState(boolean cancel) {
         CollectArt param = new CollectArt();
-        param.setUid(UserManager.getInstance().getUid());
+        param.setUid(AccountManager.getInstance().getUid2());
         param.setArticle_id(art.getId());
         if (cancel) {
             param.setCancel("1");
@@ -238,8 +239,8 @@ public class LinearArtBottomPanel extends LinearLayout implements View.OnClickLi
     }
 
     // 创建与当前面板绑定的业务代理
-    public BizVmDelegate createVm(Context context) {
-        return new DefaultBizVmDelegate(context, this);
+    public VmBinderProvider createVm(Context context) {
+        return new DefaultBinder(context, this);
     }
 
 }

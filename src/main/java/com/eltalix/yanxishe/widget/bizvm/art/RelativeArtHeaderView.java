@@ -3,23 +3,22 @@ package com.eltalix.yanxishe.widget.bizvm.art;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
-import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.CourseBase;
-import com.eltalix.yanxishe.entity.bizconvert.ArtDetail;
+import com.eltalix.yanxishe.modules.article.entity.ArtDetail;
 import com.eltalix.yanxishe.entity.content.CourseDetailContent;
 import com.eltalix.yanxishe.modules.course.tool.CourseSkipHelper;
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
+import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.tools.GsonUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.web.BaseJsInterface;
 import com.eltalix.yanxishe.web.EltalixWebView;
-import com.eltalix.yanxishe.web.IhdWebview;
+import com.eltalix.yanxishe.web.WebViewHost;
 import com.eltalix.yanxishe.widget.CircleImageView;
 import com.eltalix.yanxishe.widget.bizvm.DefaultBindCreate;
 import com.eltalix.yanxishe.widget.bizvm.IBinderCreate;
@@ -86,13 +85,13 @@ public class RelativeArtHeaderView extends RelativeLayout implements IBizVm<ArtD
         webArt.setMinimumHeight(ScreenUtils.getScreenH()- ScreenUtils.dpToPx(80));
         // The JS bridge gets its activity through getAbsAct, so it depends on the same context
         // cast.
-        webArt.setJsInterface(new BaseJsInterface() {
+        webArt.setJsInterface(new BaseJsInterface(webArt) {
 
             @Override
-            protected AbsBaseActivity getAct() {
+            public AbsBaseActivity getActivity() {
                 return getAbsAct();
             }
-        });
+        }, EltalixWebView.BRIDGE_NAME);
     }
 
 
@@ -101,7 +100,7 @@ public class RelativeArtHeaderView extends RelativeLayout implements IBizVm<ArtD
         // Null data leaves the content already shown in place.
         if (artDetail != null) {
             // The avatar is loaded with the application context, not the activity context.
-            ImageLoaderUtils.loadImageNoAn(ApplicationContextHolder.instance().get(),artDetail.getAuthorAvatar(),imgAuthorAvatar,R.mipmap.ic_avatar_light);
+            ImageLoaderUtils.loadImageNoAn(ApplicationContextHolder.getInstance().getApplication(),artDetail.getAuthorAvatar(),imgAuthorAvatar,R.mipmap.ic_avatar_light);
             tvWebTitle.setText(artDetail.getTitle());
             tvArtTime.setText(artDetail.getCreateTime());
             tvArtAuthor.setText(artDetail.getAuthorName());
@@ -160,34 +159,29 @@ public class RelativeArtHeaderView extends RelativeLayout implements IBizVm<ArtD
         return (AbsBaseActivity) getContext();
     }
 
-    @Override
     public IBinderCreate createBindRelation(Context mContext) {
         return new DefaultBindCreate(mContext, this);
     }
-    private class EltalixWebClient implements IhdWebview.HDWebViewClientListener {
+    private class EltalixWebClient implements WebViewHost.WebViewClientListener {
 
         @Override
-        public boolean shouldEltalixOverrideUrlLoading(String url) {
+        public boolean shouldOverrideUrl(String url) {
 
             // Returning false means no URL is taken over by this listener.
             return false;
         }
 
         @Override
-        public void onLoadResource(WebView view, String url) {
+        public void onPageError() {
         }
 
         @Override
-        public void doUpdateVisitedHistory(String url, boolean isReload) {
+        public void onPageStarted() {
+
         }
 
         @Override
-        public void onError() {
-        }
-
-        @Override
-        public void onPageStart() {
-
+        public void onTitleReceived(WebViewHost webViewHost, String title) {
         }
 
         @Override

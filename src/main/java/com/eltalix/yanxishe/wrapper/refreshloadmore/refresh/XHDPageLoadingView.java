@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.wrapper.refreshloadmore.refresh;
 import android.content.Context;
 
 import com.eltalix.yanxishe.widget.progressbar.HDPageLoadingView;
-import com.eltalix.yanxishe.wrapper.refreshloadmore.IXRefreshView;
+import com.eltalix.connect.loadui.IXRefreshView;
 
 /**
  * Adapts HDPageLoadingView to IXRefreshView.

@@ -1,10 +1,10 @@
 package com.eltalix.yanxishe.wrapper.refreshloadmore.refresh;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
-import com.eltalix.yanxishe.wrapper.refreshloadmore.IXRefreshView;
+import com.eltalix.connect.loadui.IXRefreshView;
 
 /**
  * SwipeRefreshLayout exposed as an IXRefreshView.
