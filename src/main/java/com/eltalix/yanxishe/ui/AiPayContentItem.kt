@@ -27,7 +27,7 @@ internal class AiPayContentItem(
                 topStart = 12.dp,
                 topEnd = 12.dp,
             )
-        } else if (activity.adapter.refreshState.isNoMore() && index == activity.adapter.items.size - 1) {
+        } else if (activity.adapter.refreshState.endOfPaginationReached && index == activity.adapter.items.size - 1) {
             RoundedCornerShape(
                 bottomStart = 12.dp,
                 bottomEnd = 12.dp,
@@ -49,7 +49,7 @@ internal class AiPayContentItem(
                     end = 16.dp,
                     bottom = 20.dp,
                 ),
-            item = activity.adapter.items[index]
+            detail = activity.adapter.items[index]
         )
     }
 }

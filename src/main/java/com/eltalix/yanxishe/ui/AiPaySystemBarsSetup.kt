@@ -3,14 +3,13 @@ package com.eltalix.yanxishe.ui
 import com.eltalix.yanxishe.tools.system.setting.configureSystemBars
 
 internal fun AiPayActivity.setupSystemBars() {
-    // Dark system bars without status-bar fitting; the light-status-bar callback does nothing.
+    // Dark system bars without status-bar fitting; the bars-status callback does nothing.
     configureSystemBars(
-        activity = this,
-        isDark = true,
-        isStatusBackTransparent = false,
-        isNeedFitStatus = false,
-        statusColorRes = 0,
-        navigationColorRes = 0,
-        onApplyLightStatusBar = {},
+        isFitsSystemWindows = true,
+        isLightStatusBar = false,
+        isLightNavigationBar = false,
+        statusBarColor = 0,
+        navigationBarColor = 0,
+        onAction = {},
     )
 }
