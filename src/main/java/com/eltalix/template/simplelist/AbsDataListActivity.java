@@ -138,13 +138,13 @@ public abstract class AbsDataListActivity<T extends UniqueKeyed, E extends BaseN
      */
     protected void loadTitleList(int page) {
 
-        BaseListCallback callback = new ListPageCallback().bindActivity(this);
+        BaseListCallback callback = (BaseListCallback) new ListPageCallback().bindLifeCycle(this);
         // Page 0 drives the swipe refresh indicator, and later pages drive the adapter's load-more
         // footer.
         if (page == 0) {
             callback.bindRefreshLayout(mSrlRoot);
         } else {
-            callback.bindAdapter(mDataListAdapter);
+            callback.bindLoadMoreAdapter(mDataListAdapter);
         }
         HttpResultMerger.subscribe(provideDataObservable(page), callback, page);
     }
@@ -162,7 +162,7 @@ public abstract class AbsDataListActivity<T extends UniqueKeyed, E extends BaseN
 
     @Override
     public void onLoadMoreRequested() {
-        if (mSrlRoot.isRefreshLoading()) {
+        if (mSrlRoot.isRefreshing()) {
             return;
         }
         // For example, after pages 0 and 1 have loaded, this requests page 2.

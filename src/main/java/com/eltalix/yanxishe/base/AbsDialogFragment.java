@@ -1,9 +1,9 @@
 package com.eltalix.yanxishe.base;
 
 import android.content.Context;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
-import com.eltalix.astonmartin.DialogActivityHelper;
+import app.common.OrientationHelper2;
 
 public class AbsDialogFragment extends DialogFragment {
 
@@ -16,7 +16,7 @@ public class AbsDialogFragment extends DialogFragment {
         // Attach always registers, but detach releases only while releaseOnDetach is true, so
         // setReleaseOnDetach(false) leaves the attach call without a matching detach call.
         if (shouldManageActivity() && releaseOnDetach)
-            DialogActivityHelper.onDialogDetach(getActivity());
+            OrientationHelper2.setPortrait(getActivity());
     }
 
     @Override
@@ -24,7 +24,7 @@ public class AbsDialogFragment extends DialogFragment {
         super.onAttach(context);
 
         if (shouldManageActivity())
-            DialogActivityHelper.onDialogAttach(getActivity());
+            OrientationHelper2.setLandscape(getActivity());
     }
 
     /**

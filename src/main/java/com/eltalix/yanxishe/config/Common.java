@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.config;
 
 import android.os.Environment;
 
-import com.eltalix.yanxishe.application.EltaLixApplication;
+import com.eltalix.astonmartin.ApplicationContextHolder;
 
 import java.io.File;
 
@@ -29,9 +29,9 @@ public class Common {
         // ROOT_PATH_NAME. Otherwise the cache dir root is used, without that folder.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment
                 .isExternalStorageRemovable()) {
-            cachePath = EltaLixApplication.getContext().getFilesDir() + File.separator + ROOT_PATH_NAME;
+            cachePath = ApplicationContextHolder.getInstance().getApplication().getFilesDir() + File.separator + ROOT_PATH_NAME;
         } else {
-            cachePath = EltaLixApplication.getContext().getCacheDir()
+            cachePath = ApplicationContextHolder.getInstance().getApplication().getCacheDir()
                     .getPath();
         }
         ROOTPATH = cachePath;

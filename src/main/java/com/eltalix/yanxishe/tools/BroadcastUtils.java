@@ -8,15 +8,15 @@ public class BroadcastUtils {
 
     public static void sendUserChange() {
         Intent intent = new Intent("RECEIVER_ACTION_USER_CHANGE");
-        RxBus.a().b(intent);
+        RxBus.getInstance().post(intent);
     }
 
     public static void sendAction(String action) {
         Intent intent = new Intent(action);
-        RxBus.a().b(intent);
+        RxBus.getInstance().post(intent);
 
-        RxBus.a().b(new Intent("RECEIVER_ACTION_COIN_COMMODITY_REFRESH"));
-        RxBus.a().b(new Intent("RECEIVER_ACTION_UPDATE_SCHEDULE_LIST"));
+        RxBus.getInstance().post(new Intent("RECEIVER_ACTION_COIN_COMMODITY_REFRESH"));
+        RxBus.getInstance().post(new Intent("RECEIVER_ACTION_UPDATE_SCHEDULE_LIST"));
     }
 
     public static void sendMainHomeRefresh() {
@@ -27,6 +27,6 @@ public class BroadcastUtils {
 
     public static void sendToCourseList(){
         Intent intent = new Intent("RECEIVER_ACTION_TO_COURSE_LIST");
-        RxBus.a().b(intent);
+        RxBus.getInstance().post(intent);
     }
 }

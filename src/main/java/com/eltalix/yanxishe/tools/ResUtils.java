@@ -3,11 +3,13 @@ package com.eltalix.yanxishe.tools;
 import android.app.Application;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ColorRes;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.StringRes;
-import android.support.graphics.drawable.VectorDrawableCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import androidx.core.content.ContextCompat;
+
+import com.eltalix.astonmartin.ApplicationContextHolder;
 
 /**
  * android研习社, 资源获取工具类
@@ -18,7 +20,7 @@ public class ResUtils {
      * Returns "" when the holder has no application, instead of throwing.
      */
     public static String getString(@StringRes int resId) {
-        Application application = ApplicationContextHolder.instance().get();
+        Application application = ApplicationContextHolder.getInstance().getApplication();
         if (application != null) {
             String v = application.getResources().getString(resId);
             return v == null ? "" : v;
@@ -27,7 +29,7 @@ public class ResUtils {
     }
 
     public static Drawable getVectorDrawable(@DrawableRes int resId) {
-        Application application = ApplicationContextHolder.instance().get();
+        Application application = ApplicationContextHolder.getInstance().getApplication();
         Drawable drawable = null;
         if (application != null) {
             try {
@@ -48,7 +50,7 @@ public class ResUtils {
      * swallowed.
      */
     public static Drawable getDrawable(@DrawableRes int resId) {
-        Application application = ApplicationContextHolder.instance().get();
+        Application application = ApplicationContextHolder.getInstance().getApplication();
         Drawable drawable = null;
         if (application != null) {
             try {
@@ -60,7 +62,7 @@ public class ResUtils {
     }
 
     public static int getColor(@ColorRes int id) {
-        Application application = ApplicationContextHolder.instance().get();
+        Application application = ApplicationContextHolder.getInstance().getApplication();
         // Stays 0 when there is no application, so callers get a fully transparent color.
         int color = 0;
         if (application != null) {

@@ -3,6 +3,8 @@ package com.eltalix.yanxishe.tools;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.eltalix.astonmartin.ApplicationContextHolder;
+
 /**
  * android研习社, sp工具类
  *
@@ -36,7 +38,7 @@ public class SPUtils {
      * @param value
      */
     public static void setStringValueImmediately(String key, String value) {
-        SharedPreferences preferences = ApplicationContextHolder.instance().get().getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences preferences = ApplicationContextHolder.getInstance().getApplication().getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
         preferences.edit().putString(key, value).commit();
     }
 
@@ -62,7 +64,7 @@ public class SPUtils {
      * @param value
      */
     public static void setBooleanValue(String key, Boolean value) {
-        SharedPreferences preferences = ApplicationContextHolder.instance().get().getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences preferences = ApplicationContextHolder.getInstance().getApplication().getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
         // A null Boolean throws NullPointerException when it is unboxed for putBoolean. The same
         // holds for the Float and Long setters.
         preferences.edit().putBoolean(key, value).apply();
@@ -102,7 +104,7 @@ public class SPUtils {
      * @param value
      */
     public static void setIntValueImmediately(String key, int value) {
-        SharedPreferences preferences = ApplicationContextHolder.instance().get().getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences preferences = ApplicationContextHolder.getInstance().getApplication().getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
         preferences.edit().putInt(key, value).commit();
     }
 
@@ -132,7 +134,7 @@ public class SPUtils {
         boolean aBoolean = false;
         try {
 
-            SharedPreferences preferences = ApplicationContextHolder.instance().get().getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
+            SharedPreferences preferences = ApplicationContextHolder.getInstance().getApplication().getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
             aBoolean = preferences.getBoolean(key, false);
         } catch (Exception e) {
 
@@ -174,7 +176,7 @@ public class SPUtils {
         boolean aBoolean = false;
         try {
 
-            SharedPreferences preferences = ApplicationContextHolder.instance().get().getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
+            SharedPreferences preferences = ApplicationContextHolder.getInstance().getApplication().getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
             aBoolean = preferences.getBoolean(key, defValue);
         } catch (Exception e) {
 
@@ -277,7 +279,7 @@ public class SPUtils {
 
     public static void remove(String key) {
         try {
-            SharedPreferences sp = ApplicationContextHolder.instance().get().getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
+            SharedPreferences sp = ApplicationContextHolder.getInstance().getApplication().getSharedPreferences(APP_NAME, Context.MODE_PRIVATE);
             // Failures are printed, not rethrown. The removal is applied asynchronously.
             sp.edit().remove(key).apply();
         } catch (Exception e) {

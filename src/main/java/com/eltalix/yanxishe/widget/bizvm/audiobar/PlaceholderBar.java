@@ -51,7 +51,7 @@ public class PlaceholderBar extends LinearLayout {
      * unchanged.
      */
     public void getVisible() {
-        Intent mIntent = new Intent(AudioBar.ACTION_GET_VISIBLE);
+        Intent mIntent = new Intent("ACTION_GET_VISIBLE");
         RxBus.getDefault().post(mIntent);
     }
 }
