@@ -4,6 +4,7 @@ import com.eltalix.fileupload.alioss.impl.OSSFileUpload;
 import com.eltalix.fileupload.core.UploadTask;
 import com.eltalix.fileupload.core.callback.batch.BatchUploadCallback;
 import com.eltalix.fileupload.core.model.UploadResult;
+import com.eltalix.fileupload.protocal.ITask;
 import com.eltalix.fileupload.protocal.entity.FileUploadInfo;
 import com.eltalix.fileupload.protocal.listener.adapter.FileListListenerAdapter;
 
@@ -17,7 +18,7 @@ import java.util.List;
 public class OssBatchUploader {
 
     public UploadTask upload(List<File> files, final BatchUploadCallback callback) {
-        boolean started = new OSSFileUpload().uploadFileListWithAdapter(files, new FileListListenerAdapter() {
+        ITask task = new OSSFileUpload().uploadFileListWithAdapter(files, new FileListListenerAdapter() {
             @Override
             public void onAllSuccess(List<FileUploadInfo> fileUploadInfos) {
                 super.onAllSuccess(fileUploadInfos);
@@ -29,8 +30,8 @@ public class OssBatchUploader {
                 super.onAllFailure(fileUploadInfos);
                 callback.onComplete(toResults(fileUploadInfos));
             }
-        }).start();
-        return new UploadTask(started);
+        });
+        return new UploadTask(task, task.start());
     }
 
     /**

@@ -34,14 +34,13 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.astonmartin.MainHandler;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.R;
 import com.eltalix.template.v2.BaseAct;
 import com.eltalix.template.framestyle.StatusBarHelper;
-import com.eltalix.yanxishe.modules.exercise.util.ExerciseContentFormatter;
-import com.eltalix.yanxishe.modules.exercise.util.ExerciseImageLoader;
+import com.eltalix.yanxishe.modules.exercise.utils.GlideHelper;
+import com.eltalix.yanxishe.modules.exercise.utils.HtmlHelper;
 import com.eltalix.yanxishe.modules.exercise.dialog.CreditExplainDialog;
 import com.eltalix.yanxishe.modules.exercise.dialog.ExerciseStandardDialog;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseEditingData;
@@ -171,7 +170,7 @@ public class ExercisesEditStepActivity extends BaseAct implements Toolbar.OnMenu
         } else {
             Intent intent = new Intent();
             editable = (SpannableStringBuilder) etContent.getText();
-            String content = ExerciseContentFormatter.serialize(editable);
+            String content = HtmlHelper.packageSHtml(editable);
             intent.putExtra("data", content);
             // -1 is RESULT_OK. The caller receives the serialized content under the "data" extra.
             this.setResult(-1, intent);
@@ -241,7 +240,7 @@ public class ExercisesEditStepActivity extends BaseAct implements Toolbar.OnMenu
             }
 
             public SpannableStringBuilder formatContent() throws Exception {
-                SpannableStringBuilder spannableStringBuilder = ExerciseContentFormatter.parse(mContext, content);
+                SpannableStringBuilder spannableStringBuilder = HtmlHelper.encodeHtml(mContext, content);
                 return spannableStringBuilder;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
@@ -340,7 +339,7 @@ public class ExercisesEditStepActivity extends BaseAct implements Toolbar.OnMenu
                 applyBoldStyle(editable, start, end, boldEnabled);
                 break;
             case R.id.tv_textstyle_img:
-                ImageInsertHelper.pickImageWithPermissionCheck(this);
+                ExercisesEditStepActivityPermissionsDispatcher.onPicSelectButtonClickedWithPermissionCheck(this);
             default:
                 break;
         }
@@ -383,11 +382,7 @@ public class ExercisesEditStepActivity extends BaseAct implements Toolbar.OnMenu
                 public Object call() throws Exception {
                     Uri uri = Uri.parse("file://" + photoPath);
 
-                    // Target decode width is the screen width minus 20 dp. For example, 1080 px at
-                    // density 3 gives 1080 - 60 = 1020 px.
-                    int parentW = DensityUtils.getInstance().getScreenWidth() - DensityUtils.getInstance().dp2px(20.0F);
-
-                    Bitmap bitmap = ExerciseImageLoader.decodeBitmap(mContext, uri, parentW, 0, null);
+                    Bitmap bitmap = GlideHelper.scaleResultAndEnsureSave(mContext, uri);
                     if (bitmap == null) {
                         // A plain Object stands for "no image" because RxJava 2 does not allow a
                         // callable to emit null. The consumer ignores anything that is not an
@@ -638,7 +633,7 @@ public class ExercisesEditStepActivity extends BaseAct implements Toolbar.OnMenu
     protected void onSaveInstanceState(Bundle outState) {
         // Saves the serialized text, step data, cursor position and bold mode under the keys
         // initData reads back.
-        String content = ExerciseContentFormatter.serialize((SpannableStringBuilder) etContent.getText());
+        String content = HtmlHelper.packageSHtml((SpannableStringBuilder) etContent.getText());
         outState.putString("step_content", content);
         outState.putSerializable("step_data", stepData);
         outState.putInt("position", etContent.getSelectionStart());
@@ -649,7 +644,7 @@ public class ExercisesEditStepActivity extends BaseAct implements Toolbar.OnMenu
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ImageInsertHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        ExercisesEditStepActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**

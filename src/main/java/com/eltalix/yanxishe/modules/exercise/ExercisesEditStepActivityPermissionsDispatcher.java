@@ -21,7 +21,7 @@ final class ExercisesEditStepActivityPermissionsDispatcher {
 
   static void onPicSelectButtonClickedWithPermissionCheck(ExercisesEditStepActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPICSELECTBUTTONCLICKED)) {
-      target.onPicSelectButtonClicked();
+      target.pickImage();
     } else {
       // The rationale is shown only if a permission was denied before. Otherwise the system prompt
       // opens directly.
@@ -38,7 +38,7 @@ final class ExercisesEditStepActivityPermissionsDispatcher {
     switch (requestCode) {
       case REQUEST_ONPICSELECTBUTTONCLICKED:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.onPicSelectButtonClicked();
+          target.pickImage();
         } else {
           // A denial with no rationale to show means "don't ask again" was chosen, so the user is
           // sent to a separate callback instead of the plain denial one.

@@ -37,7 +37,7 @@ import com.eltalix.broadcast.RxBus;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.R;
 import com.eltalix.template.framestyle.StatusBarHelper;
-import com.eltalix.yanxishe.modules.exercise.utils.ExerciseContentFormatter;
+import com.eltalix.yanxishe.modules.exercise.utils.HtmlHelper;
 import com.eltalix.yanxishe.modules.exercise.dialog.CreditExplainDialog;
 import com.eltalix.yanxishe.modules.exercise.dialog.ExerciseStandardDialog;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseChildModled;
@@ -441,7 +441,7 @@ public class ExercisesPublishOverviewActivity extends AbsExercisePublishActivity
                     etTitle.setText(target);
                     return;
                 } else {
-                    source = RichTextUtils.normalize(source.toString());
+                    source = RichTextUtils.toPlainText(source.toString());
                     // The limit applies to the normalized text. A 25-character title is cut to its
                     // first 20; the re-entered pass then sees 20 characters and stores them.
                     if (source.length() > 20) {
@@ -477,7 +477,7 @@ public class ExercisesPublishOverviewActivity extends AbsExercisePublishActivity
             //step title
             viewHolder.setText(R.id.tv_ctitle, item.getChildTitle());
 
-            int currentAnswerLength = ExerciseContentFormatter.countCharacters(item.getUserAnswer());
+            int currentAnswerLength = HtmlHelper.getHtmlContentLength(item.getUserAnswer());
             // A step counts as complete once the counted characters reach the limit. With a limit
             // of 100, an answer of exactly 100 counts as complete.
             boolean isThisStepComplished = currentAnswerLength >= contentLimit;

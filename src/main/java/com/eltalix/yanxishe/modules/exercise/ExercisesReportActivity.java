@@ -27,20 +27,19 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.astonmartin.ListUtils;
 import com.eltalix.astonmartin.ToastUtil;
-import com.eltalix.astonmartin.file.FileUtils;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.connect.bean.EmptNetData;
 import com.eltalix.connect.RequestExecutor;
 import com.eltalix.connect.ServiceFactory;
 import com.eltalix.connect.callback.LoadingCallback;
 import com.eltalix.debug.klog.KLog;
-import com.eltalix.fileupload.alioss.uploader.AliOssUploader;
+import com.eltalix.fileupload.alioss.uploader.OssBatchUploader;
 import com.eltalix.fileupload.core.UploadTask;
-import com.eltalix.fileupload.core.callback.multi.MultiUploadCallback;
-import com.eltalix.fileupload.core.result.UploadResult;
+import com.eltalix.fileupload.core.callback.batch.BatchUploadCallback;
+import com.eltalix.fileupload.core.model.UploadResult;
 import com.eltalix.yanxishe.R;
 import com.eltalix.template.v2.BaseAct;
-import com.eltalix.yanxishe.dialog.WordNoteDialog;
+import com.eltalix.yanxishe.dialog.ChoiceDialog;
 import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiService;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExercieReportReasonInfo;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseReportReason;
@@ -55,7 +54,7 @@ import java.util.List;
 
 import me.iwf.photopicker.PhotoPicker;
 
-public class ExercisesReportActivity extends BaseAct implements Toolbar.OnMenuItemClickListener, WordNoteDialog.WordNoteDialogListener {
+public class ExercisesReportActivity extends BaseAct implements Toolbar.OnMenuItemClickListener, ChoiceDialog.ChoiceListener {
     @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
 
@@ -84,7 +83,7 @@ public class ExercisesReportActivity extends BaseAct implements Toolbar.OnMenuIt
     int imageSize=0;
 
     ExerciseReportReason selectedReason;
-    private WordNoteDialog deleteDialog;
+    private ChoiceDialog deleteDialog;
     int answerId;
 
     IExerciseApiService apiService;
@@ -104,7 +103,7 @@ public class ExercisesReportActivity extends BaseAct implements Toolbar.OnMenuIt
                        // NumberFormatException, so it is logged and answerId stays 0.
                        answerId=Integer.valueOf(str_answerId);
                    }catch (NumberFormatException e){
-                       KLog.error(101517,e,TAG);
+                       KLog.error(TAG,"101517",e);
                    }
                }
             }
@@ -187,7 +186,7 @@ public class ExercisesReportActivity extends BaseAct implements Toolbar.OnMenuIt
                     }
                     imageFiles=new ArrayList<>();
                     for (String string:selectedImages){
-                        imageFiles.add(FileUtils.getFileByPath(string));
+                        imageFiles.add(new File(string));
                     }
                     uploadImagesAndSubmit();
                 }else{
@@ -290,7 +289,7 @@ public class ExercisesReportActivity extends BaseAct implements Toolbar.OnMenuIt
     @Override
     protected void onDestroy() {
         if (deleteDialog!=null){
-            deleteDialog.dismissDialog();
+            deleteDialog.dismiss();
         }
         // Cancels a running upload so it does not outlive the screen.
         if (uploadTask!=null){
@@ -342,14 +341,14 @@ public class ExercisesReportActivity extends BaseAct implements Toolbar.OnMenuIt
         // Only one delete prompt exists at a time, and an earlier one is dismissed before the new
         // one is shown.
         if (deleteDialog != null) {
-            deleteDialog.dismissDialog();
+            deleteDialog.dismiss();
             deleteDialog = null;
         }
-        deleteDialog=new WordNoteDialog(this);
+        deleteDialog=new ChoiceDialog(this);
         deleteDialog.setListener(this);
         deleteDialog.setContent(getResources().getString(R.string.customer_delete_image));
-        deleteDialog.setFlagId(position);
-        deleteDialog.showDialog();
+        deleteDialog.setRequestCode(position);
+        deleteDialog.show();
     }
 
     private class ReasonAdapter extends BaseQuickAdapter<ExerciseReportReason, BaseViewHolder> {
@@ -413,7 +412,7 @@ public class ExercisesReportActivity extends BaseAct implements Toolbar.OnMenuIt
 
     private void uploadImagesAndSubmit(){
         showLoading("正在提交");
-        uploadTask=new AliOssUploader().uploadFiles(imageFiles, new MultiUploadCallback() {
+        uploadTask=new OssBatchUploader().upload(imageFiles, new BatchUploadCallback() {
             @Override
             public void onComplete(List<UploadResult> list) {
                 // Failed uploads are dropped, so the report goes out with only the URLs that
@@ -430,7 +429,7 @@ public class ExercisesReportActivity extends BaseAct implements Toolbar.OnMenuIt
             }
         });
         // If the task does not start, the report is still submitted without images.
-        if (!uploadTask.start()){
+        if (!uploadTask.isStarted()){
             submitReport(null);
         }
     }

@@ -20,11 +20,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
+import com.eltalix.yanxishe.activity.ImageSelectorActivity;
 import com.eltalix.yanxishe.adapter.NoteEditAdapter;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseActivityHandler;
 import com.eltalix.yanxishe.dialog.ShareDialog;
-import com.eltalix.yanxishe.dialog.SimpleChoiceMaterialDialog;
+import com.eltalix.yanxishe.dialog.ChoiceDialog;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.Note;
 import com.eltalix.yanxishe.entity.content.CoinGetContent;
@@ -33,9 +34,11 @@ import com.eltalix.yanxishe.entity.local.Image;
 import com.eltalix.yanxishe.entity.local.VideoNote;
 import com.eltalix.yanxishe.entity.post.CoinGet;
 import com.eltalix.yanxishe.entity.post.NotePublish;
+import com.eltalix.yanxishe.http.RequestFactory;
+import com.eltalix.yanxishe.http.RequestListener;
 import com.eltalix.yanxishe.modules.api.UploadTask;
 import com.eltalix.yanxishe.modules.share.ShareHelper;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.LogUtils;
 import com.eltalix.astonmartin.ScreenUtils;
@@ -59,7 +62,7 @@ import permissions.dispatcher.RuntimePermissions;
  * A simple {@link AbsBaseActivity} subclass.
  */
 @RuntimePermissions
-public class NoteEditActivity extends AbsBaseActivity {
+public class NoteEditActivity extends AbsBaseActivity implements RequestListener {
 
     /**
      * This is a handler message id and PUBLISH_SUCCEED is a result code. They are used in separate
@@ -105,7 +108,7 @@ public class NoteEditActivity extends AbsBaseActivity {
     private boolean isPublished = false;
     private boolean isPublishing = false;
 
-    private SimpleChoiceMaterialDialog mSimpleChoiceMaterialDialog;
+    private ChoiceDialog mSimpleChoiceMaterialDialog;
     private ShareDialog mShareDialog;
 
     public NoteEditActivity() {
@@ -242,7 +245,7 @@ public class NoteEditActivity extends AbsBaseActivity {
 
                 if (mCoinGetContent != null && mCoinGetContent.getData() != null) {
                     if (mCoinGetContent.getData().getObtain_value() != 0) {
-                        BroadcastUtils.loadUserOnly();
+                        AppBroadcasts.loadUserOnly();
                     }
 
                     if (mCoinGetContent.getData().getNotice() != null) {
@@ -268,7 +271,7 @@ public class NoteEditActivity extends AbsBaseActivity {
                         HttpUtils.addToPost(mCoinGet, mContext);
                         mCoinGet.setUid(mSp.getUserId(mContext));
                         mCoinGet.setObtain_type("finish_micro_work");
-                        mRequestFactory.postCoinGet(this, mCoinGet, ACTION_SHARE_GET_COIN);
+                        RequestFactory.getInstance().postCoinGet(this, mCoinGet, ACTION_SHARE_GET_COIN);
                     }
                 }
                 break;
@@ -467,7 +470,7 @@ public class NoteEditActivity extends AbsBaseActivity {
         mNotePublish.setTitle(editTitle.getText().toString());
         mNotePublish.setList_content(data);
 
-        mRequestFactory.postPublishNote(this, mNotePublish, ACTION_SUBMIT_NOTE);
+        RequestFactory.getInstance().postPublishNote(this, mNotePublish, ACTION_SUBMIT_NOTE);
     }
 
     /**
@@ -483,12 +486,12 @@ public class NoteEditActivity extends AbsBaseActivity {
                 mSimpleChoiceMaterialDialog = null;
             }
 
-            mSimpleChoiceMaterialDialog = new SimpleChoiceMaterialDialog(mContext);
-            mSimpleChoiceMaterialDialog.setLeft(mContext.getResources().getString(R.string.cancel));
-            mSimpleChoiceMaterialDialog.setRight(mContext.getResources().getString(R.string.sure));
+            mSimpleChoiceMaterialDialog = new ChoiceDialog(mContext);
+            mSimpleChoiceMaterialDialog.setNegativeText(mContext.getResources().getString(R.string.cancel));
+            mSimpleChoiceMaterialDialog.setPositiveText(mContext.getResources().getString(R.string.sure));
             mSimpleChoiceMaterialDialog.setContent(mContext.getResources().getString(R.string.abandon_edit));
-            mSimpleChoiceMaterialDialog.setChoiceId(CHOICE_BACK);
-            mSimpleChoiceMaterialDialog.setOnChoice(mListener);
+            mSimpleChoiceMaterialDialog.setRequestCode(CHOICE_BACK);
+            mSimpleChoiceMaterialDialog.setListener(mListener);
             mSimpleChoiceMaterialDialog.show();
         }
     }
@@ -595,7 +598,7 @@ public class NoteEditActivity extends AbsBaseActivity {
      */
     private class CallBackListener implements View.OnClickListener,
             ShareHelper.OnShareEvent,
-            SimpleChoiceMaterialDialog.OnChoice,
+            ChoiceDialog.ChoiceListener,
             UploadTask.OnUploadFinish {
 
         @Override
@@ -644,13 +647,13 @@ public class NoteEditActivity extends AbsBaseActivity {
                                     mSimpleChoiceMaterialDialog = null;
                                 }
 
-                                mSimpleChoiceMaterialDialog = new SimpleChoiceMaterialDialog(mContext);
-                                mSimpleChoiceMaterialDialog.setLeft(mContext.getResources().getString(R.string.cancel));
-                                mSimpleChoiceMaterialDialog.setRight(mContext.getResources().getString(R.string.sure));
+                                mSimpleChoiceMaterialDialog = new ChoiceDialog(mContext);
+                                mSimpleChoiceMaterialDialog.setNegativeText(mContext.getResources().getString(R.string.cancel));
+                                mSimpleChoiceMaterialDialog.setPositiveText(mContext.getResources().getString(R.string.sure));
                                 mSimpleChoiceMaterialDialog.setContent(mContext.getResources().getString(R.string
                                         .note_submit_confirm));
-                                mSimpleChoiceMaterialDialog.setChoiceId(CHOICE_PUBLISH);
-                                mSimpleChoiceMaterialDialog.setOnChoice(mListener);
+                                mSimpleChoiceMaterialDialog.setRequestCode(CHOICE_PUBLISH);
+                                mSimpleChoiceMaterialDialog.setListener(mListener);
                                 mSimpleChoiceMaterialDialog.show();
                             }
                         } else {

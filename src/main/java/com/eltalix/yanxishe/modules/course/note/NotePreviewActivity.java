@@ -14,18 +14,20 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.adapter.NoteEditAdapter;
 import com.eltalix.template.AbsBaseActivity;
-import com.eltalix.yanxishe.dialog.SimpleChoiceMaterialDialog;
+import com.eltalix.yanxishe.dialog.ChoiceDialog;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.Note;
 import com.eltalix.yanxishe.entity.content.PublishNoteContent;
 import com.eltalix.yanxishe.entity.local.VideoNote;
 import com.eltalix.yanxishe.entity.post.CoinGet;
 import com.eltalix.yanxishe.entity.post.NotePublish;
+import com.eltalix.yanxishe.http.RequestFactory;
+import com.eltalix.yanxishe.http.RequestListener;
 import com.eltalix.yanxishe.modules.api.UploadTask;
 import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.astonmartin.ToolUtils;
+import com.eltalix.yanxishe.tools.TimeUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +38,7 @@ import java.util.Map;
  * Preview of a note before it is published. Publishing uploads the image files first, if there are
  * any, and then posts the note.
  */
-public class NotePreviewActivity extends AbsBaseActivity {
+public class NotePreviewActivity extends AbsBaseActivity implements RequestListener {
 
     /**
      * Minimum total length of text items for check(). The toast in onClick spells out the same 30
@@ -63,7 +65,7 @@ public class NotePreviewActivity extends AbsBaseActivity {
 
     private List<VideoNote> list;
 
-    private SimpleChoiceMaterialDialog mSimpleChoiceMaterialDialog;
+    private ChoiceDialog mSimpleChoiceMaterialDialog;
 
     private CallBackListener mListener;
 
@@ -118,7 +120,7 @@ public class NotePreviewActivity extends AbsBaseActivity {
         }
 
         textTitle.setText(getIntent().getExtras().getString("title"));
-        textTime.setText(ToolUtils.long2Date(System.currentTimeMillis()));
+        textTime.setText(TimeUtils.formatYearMonthDay(System.currentTimeMillis()));
         mRecyclerView.setLayoutManager(mStaggeredGridLayoutManager);
         // With no "list" extra, no adapter is set and the list stays blank.
         if (list != null) {
@@ -145,7 +147,7 @@ public class NotePreviewActivity extends AbsBaseActivity {
         super.onDestroy();
     }
 
-    private class CallBackListener implements View.OnClickListener, SimpleChoiceMaterialDialog.OnChoice, UploadTask.OnUploadFinish {
+    private class CallBackListener implements View.OnClickListener, ChoiceDialog.ChoiceListener, UploadTask.OnUploadFinish {
 
         @Override
         @Instrumented
@@ -168,12 +170,12 @@ public class NotePreviewActivity extends AbsBaseActivity {
                                 mSimpleChoiceMaterialDialog.dismiss();
                                 mSimpleChoiceMaterialDialog = null;
                             }
-                            mSimpleChoiceMaterialDialog = new SimpleChoiceMaterialDialog(mContext);
-                            mSimpleChoiceMaterialDialog.setLeft(mContext.getResources().getString(R.string.cancel));
-                            mSimpleChoiceMaterialDialog.setRight(mContext.getResources().getString(R.string.sure));
+                            mSimpleChoiceMaterialDialog = new ChoiceDialog(mContext);
+                            mSimpleChoiceMaterialDialog.setNegativeText(mContext.getResources().getString(R.string.cancel));
+                            mSimpleChoiceMaterialDialog.setPositiveText(mContext.getResources().getString(R.string.sure));
                             mSimpleChoiceMaterialDialog.setContent(mContext.getResources().getString(R.string.note_submit_confirm));
-                            mSimpleChoiceMaterialDialog.setChoiceId(CHOICE_PUBLISH);
-                            mSimpleChoiceMaterialDialog.setOnChoice(mListener);
+                            mSimpleChoiceMaterialDialog.setRequestCode(CHOICE_PUBLISH);
+                            mSimpleChoiceMaterialDialog.setListener(mListener);
                             mSimpleChoiceMaterialDialog.show();
                         } else {
                             ToastUtils.toastShort("你的作业少于30字，需再补充一些哦，加油！");
@@ -246,7 +248,7 @@ public class NotePreviewActivity extends AbsBaseActivity {
                     mCoinGet.setUid(mSp.getUserId(mContext));
                     mCoinGet.setObtain_type("finish_micro_work");
                     // The coin request's own callbacks fall through both switches.
-                    mRequestFactory.postCoinGet(this, mCoinGet, ACTION_SHARE_GET_COIN);
+                    RequestFactory.getInstance().postCoinGet(this, mCoinGet, ACTION_SHARE_GET_COIN);
                     back();
                 }
                 break;
@@ -369,7 +371,7 @@ public class NotePreviewActivity extends AbsBaseActivity {
         // The title is read from the shown TextView, which holds the "title" extra.
         mNotePublish.setTitle(textTitle.getText().toString());
         mNotePublish.setList_content(data);
-        mRequestFactory.postPublishNote(this, mNotePublish, ACTION_SUBMIT_NOTE);
+        RequestFactory.getInstance().postPublishNote(this, mNotePublish, ACTION_SUBMIT_NOTE);
     }
 
     @Override

@@ -11,14 +11,16 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.dialog.DialogBuilder;
 import com.eltalix.yanxishe.modules.analytics.tracker.EventTracker2;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
-import com.eltalix.yanxishe.modules.coin.manager.CoinManager;
 import com.eltalix.yanxishe.modules.coin.bean.post.CoinGetPost;
 import com.eltalix.yanxishe.modules.disseminate.entity.DisseHomeBean;
-import com.eltalix.yanxishe.modules.me.user.UserManager;
-import com.eltalix.yanxishe.modules.share.ShareHelper;
+import com.eltalix.yanxishe.modules.share.ShareActionHelper;
 import com.eltalix.yanxishe.tools.EventTracker;
-import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.eltalix.yanxishe.wxshare.BaseShareActionHelper;
+import com.eltalix.yanxishe.wxshare.SHARE_MEDIA;
+
+import account.AccountManager;
+import app.coin2.CoinAddNotifier;
+import com.eltalix.analytics.model.EventProperties;
 
 import java.util.HashMap;
 
@@ -44,7 +46,7 @@ public class DisseminateShareBottomDialog extends BaseDialog {
     }
 
     @Override
-    protected void createDialog() {
+    protected void setupDialog() {
         this.dialog = new DialogBuilder.Builder(this.activity, R.style.AppDialog)
                 .setContentView(R.layout.dialog_share).setMode(1).setCancelable(true).setCanceledOnTouchOutside(true).setFullWidth(true)
                 .setAnimationStyle(R.style.HDDialogBottom).create();
@@ -114,26 +116,30 @@ public class DisseminateShareBottomDialog extends BaseDialog {
     }
 
     private void shareToPlatform(SHARE_MEDIA share_media, Bitmap shareBitmap) {
-        ShareHelper shareHelper = new ShareHelper(activity);
+        ShareActionHelper shareHelper = new ShareActionHelper(activity);
         // A new helper is made per tap. A coin is requested only when the share reports success.
-        shareHelper.setShareResultListener(new ShareHelper.ShareResultListener() {
+        shareHelper.setListener(new BaseShareActionHelper.ShareActionListener() {
             @Override
-            public void onShareResult(boolean isSuccess) {
+            public void onStarted(SHARE_MEDIA platform) {
+            }
+
+            @Override
+            public void onFinished(boolean isSuccess, SHARE_MEDIA platform) {
                 if (isSuccess) {
                     addShareCoin();
                 }
             }
         });
-        shareHelper.share(share_media, shareBitmap);
+        shareHelper.shareBitmap(share_media, shareBitmap);
     }
 
     private void addShareCoin() {
         CoinGetPost coinGetPost = new CoinGetPost();
-        coinGetPost.setUid(UserManager.getInstance().getUid());
+        coinGetPost.setUid(AccountManager.getInstance().getUid2());
         coinGetPost.setObtain_type("share_spread_poster");
         // Requires the host activity to be a FragmentActivity, otherwise the cast throws
         // ClassCastException.
-        CoinManager.obtainCoin((FragmentActivity) activity, coinGetPost);
+        CoinAddNotifier.showCoinAddedToast((FragmentActivity) activity, coinGetPost);
     }
 
     /**

@@ -9,19 +9,20 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.eltalix.bugatti.BitmapUtils;
+import com.eltalix.bugatti.HDImageUtils;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.dialog.BaseDialog;
-import com.eltalix.yanxishe.dialog.builder.DialogBuilder;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
+import com.eltalix.yanxishe.dialog.DialogBuilder;
+import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.yanxishe.modules.analytics.track.EventTracker;
 import com.eltalix.yanxishe.modules.disseminate.entity.SpreadPopupData;
 import com.eltalix.yanxishe.modules.disseminate.widget.BaseSpreadView;
 import com.eltalix.yanxishe.modules.disseminate.widget.SpreadView_A;
 import com.eltalix.yanxishe.modules.disseminate.widget.SpreadView_B;
-import com.eltalix.yanxishe.modules.share.ShareHelper;
-import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.eltalix.yanxishe.modules.share.ShareActionHelper;
+import com.eltalix.yanxishe.wxshare.BaseShareActionHelper;
+import com.eltalix.yanxishe.wxshare.SHARE_MEDIA;
 
 /**
  * 说明：分销、推广弹框
@@ -51,8 +52,8 @@ public class SpreadDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    protected void createDialog() {
-        dialogView = new DialogBuilder(context, R.style.AppDialog)
+    protected void setupDialog() {
+        dialog = new DialogBuilder.Builder(activity, R.style.AppDialog)
                 .setGravity(0)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
@@ -62,20 +63,20 @@ public class SpreadDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void bindViews() {
-        backButton = dialogView.findViewById(R.id.button_admission_letter_back);
-        wxButton = dialogView.findViewById(R.id.layout_admission_letter_wx);
-        friendButton = dialogView.findViewById(R.id.layout_admission_letter_friend);
-        bgImageView = (ImageView) dialogView.findViewById(R.id.iv_admission_bg);
+        backButton = dialog.findViewById(R.id.button_admission_letter_back);
+        wxButton = dialog.findViewById(R.id.layout_admission_letter_wx);
+        friendButton = dialog.findViewById(R.id.layout_admission_letter_friend);
+        bgImageView = (ImageView) dialog.findViewById(R.id.iv_admission_bg);
 
-        loadingView = dialogView.findViewById(R.id.l_letter_loading);
-        bottomView = dialogView.findViewById(R.id.ll_bottom_view);
-        sharePlaceholder = (FrameLayout) dialogView.findViewById(R.id.share_placeholder);
+        loadingView = dialog.findViewById(R.id.l_letter_loading);
+        bottomView = dialog.findViewById(R.id.ll_bottom_view);
+        sharePlaceholder = (FrameLayout) dialog.findViewById(R.id.share_placeholder);
 
         backButton.setOnClickListener(this);
         wxButton.setOnClickListener(this);
         friendButton.setOnClickListener(this);
         bgImageView.setOnClickListener(this);
-        slideInAnimation = AnimationUtils.loadAnimation(context, R.anim.fragment_bottom_in);
+        slideInAnimation = AnimationUtils.loadAnimation(activity, R.anim.fragment_bottom_in);
 
     }
 
@@ -103,7 +104,7 @@ public class SpreadDialog extends BaseDialog implements View.OnClickListener {
                 }
             };
         }
-        ImageLoader.load(context, popupData.getImg_url(), shareCallback);
+        ImageLoader.load(activity, popupData.getImg_url(), shareCallback);
     }
 
     @Override
@@ -129,17 +130,13 @@ public class SpreadDialog extends BaseDialog implements View.OnClickListener {
                 // The background is set to white before capture, so the shared bitmap is taken
                 // with that colour. This relies on spreadView having been built by showSpreadView.
                 spreadView.setBgImageColor(Color.WHITE);
-                Bitmap bitmapWx = BitmapUtils.captureView(spreadView.getShareView());
+                Bitmap bitmapWx = HDImageUtils.captureView(spreadView.getShareView());
 
-                ShareHelper shareWechat = new ShareHelper(context);
+                ShareActionHelper shareWechat = new ShareActionHelper(activity);
                 // Only a successful share closes the dialog; a failed or cancelled share leaves it
                 // open.
-                shareWechat.setResultListener(success -> {
-                    if (success) {
-                        dismiss();
-                    }
-                });
-                shareWechat.share(SHARE_MEDIA.WEIXIN, bitmapWx);
+                shareWechat.setListener(new DismissOnShared());
+                shareWechat.shareBitmap(SHARE_MEDIA.WEIXIN, bitmapWx);
 
                 // 传sensor分享事件
                 EventProperties propertiesShare = new EventProperties();
@@ -150,15 +147,11 @@ public class SpreadDialog extends BaseDialog implements View.OnClickListener {
                 break;
             case R.id.layout_admission_letter_friend://分享到朋友圈
                 spreadView.setBgImageColor(Color.WHITE);
-                Bitmap bitmapCircle = BitmapUtils.captureView(spreadView.getShareView());
+                Bitmap bitmapCircle = HDImageUtils.captureView(spreadView.getShareView());
 
-                ShareHelper shareCircle = new ShareHelper(context);
-                shareCircle.setResultListener(success -> {
-                    if (success) {
-                        dismiss();
-                    }
-                });
-                shareCircle.share(SHARE_MEDIA.WEIXIN_CIRCLE, bitmapCircle);
+                ShareActionHelper shareCircle = new ShareActionHelper(activity);
+                shareCircle.setListener(new DismissOnShared());
+                shareCircle.shareBitmap(SHARE_MEDIA.WEIXIN_CIRCLE, bitmapCircle);
 
                 // 传sensor分享事件
                 EventProperties propertiesShare1 = new EventProperties();
@@ -181,13 +174,13 @@ public class SpreadDialog extends BaseDialog implements View.OnClickListener {
                 // Clearing first keeps repeated taps from stacking spread views.
                 sharePlaceholder.removeAllViews();
                 if (popupData.getType() == 1) {
-                    spreadView = new SpreadView_B(context);
+                    spreadView = new SpreadView_B(activity);
 
                 } else if (popupData.getType() == 2) {
-                    spreadView = new SpreadView_A(context);
+                    spreadView = new SpreadView_A(activity);
 
                 }else if(popupData.getType() == 3){
-                    spreadView = new SpreadView_B(context);
+                    spreadView = new SpreadView_B(activity);
 
                 }
 
@@ -207,17 +200,30 @@ public class SpreadDialog extends BaseDialog implements View.OnClickListener {
         }
     }
 
+    private class DismissOnShared implements BaseShareActionHelper.ShareActionListener {
+        @Override
+        public void onStarted(SHARE_MEDIA platform) {
+        }
+
+        @Override
+        public void onFinished(boolean success, SHARE_MEDIA platform) {
+            if (success) {
+                dismiss();
+            }
+        }
+    }
+
     private class SpreadStatusListener implements BaseSpreadView.SpreadStatusListener {
         @Override
-        public void onSpreadShown() {
+        public void onLoaded() {
             loadingView.setVisibility(View.GONE);
             bottomView.setVisibility(View.VISIBLE);
             bottomView.startAnimation(slideInAnimation);
         }
 
         @Override
-        public void onSpreadClosed() {
-            // Closing the spread view closes the whole dialog, not just the detail layer.
+        public void onError() {
+            // A spread view that can't be shown closes the whole dialog, not just the detail layer.
             loadingView.setVisibility(View.GONE);
             dismiss();
         }

@@ -20,7 +20,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.CollectionUtils;
 import com.eltalix.astonmartin.DensityHelper;
-import com.eltalix.astonmartin.NetworkUtils;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.connect.RequestExecutor;
@@ -29,18 +28,20 @@ import com.eltalix.connect.callback.SimpleCallback;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.Carousel;
-import com.eltalix.yanxishe.modules.article.tool.ArticleNavigator;
 import com.eltalix.yanxishe.modules.analytics.track.EventTracker;
 import com.eltalix.yanxishe.modules.course.api.CourseApi;
 import com.eltalix.yanxishe.modules.course.content.entity.net.CarouselNet;
 import com.eltalix.yanxishe.modules.course.data.CoursePageExtra;
 import com.eltalix.yanxishe.modules.course.tool.CourseNavigator;
-import com.eltalix.yanxishe.service.join.JoinService;
 import com.eltalix.yanxishe.widget.banner.Banner;
 import com.eltalix.yanxishe.widget.banner.BannerClickListener;
 import com.eltalix.yanxishe.widget.banner.adapter.BannerImageAdapter;
 import com.eltalix.yanxishe.widget.banner.holder.BannerImageHolder;
 import com.eltalix.yanxishe.widget.banner.indicator.HomeIndicator;
+
+import app.common.NetworkUtils;
+import app.join.JoinHelper;
+import course.nav.ArticleNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +138,7 @@ public class CarouselView extends FrameLayout {
             }
         };
 
-        bannerAdapter.setOnBannerListener(clickHandler);
+        bannerAdapter.setClickListener(clickHandler);
 
         banner.setAdapter(bannerAdapter, true);
 
@@ -213,7 +214,7 @@ public class CarouselView extends FrameLayout {
             } else {
                 sideMargin = DensityHelper.getInstance().dp2px(8.0F);
             }
-            banner.setGalleryMargins(sideMargin, sideMargin, spacing);
+            banner.setGalleryEffect(sideMargin, sideMargin, spacing);
             // Height is the visible page width times the ratio. With the numbers above and ratio
             // 0.4: (2000 - 368 - 16) * 0.4 = 646 px. A ratio of 0 or less keeps the current
             // height.
@@ -246,7 +247,7 @@ public class CarouselView extends FrameLayout {
             // Null and placeholder items are ignored. Offline clicks show a toast and send no
             // click event.
             if (carousel == null || carousel.isLocal()) return;
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtils.isNetworkConnected()) {
                 ToastUtils.show(R.string.net_interrupt);
                 return;
             }
@@ -280,9 +281,9 @@ public class CarouselView extends FrameLayout {
                 extra.setEntrance("banner");
                 CourseNavigator.openCourse(bannerContext, carousel.getCourse_jump().getCourse_meta(), extra);
             } else if (carousel.getJump_type() == 2) {
-                ArticleNavigator.openArticle(bannerContext, carousel.getArticle_jump().getArticle_id(), "", "", "banner_page");
+                ArticleNavigator.open(bannerContext, carousel.getArticle_jump().getArticle_id(), "", "", "banner_page");
             } else if (carousel.getJump_type() == 3) {
-                JoinService.startJoin(bannerContext, "yxs", "carousel");
+                JoinHelper.join(bannerContext, "yxs", "carousel");
             } else if (carousel.getJump_type() == 4) {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", carousel.getH5_jump().getH5_url());

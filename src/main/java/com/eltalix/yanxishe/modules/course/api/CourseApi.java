@@ -1,0 +1,16 @@
+package com.eltalix.yanxishe.modules.course.api;
+
+import com.eltalix.connect.HttpResult;
+import com.eltalix.yanxishe.modules.course.content.entity.net.CarouselNet;
+
+import io.reactivex.Flowable;
+
+import retrofit2.http.GET;
+
+/**
+ * Course requests of the older screens: the carousel list (the old factory's getCarouselList).
+ */
+public interface CourseApi {
+    @GET("https://course.learning.example/get_carousel_list")
+    Flowable<HttpResult<CarouselNet>> getCarousel();
+}
