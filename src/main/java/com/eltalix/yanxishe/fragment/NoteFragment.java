@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.NoteEditActivity;
+import com.eltalix.yanxishe.modules.course.note.NoteEditActivity;
 import com.eltalix.yanxishe.adapter.NoteAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.dialog.SimpleChoiceMaterialDialog;
+import com.eltalix.yanxishe.dialog.ChoiceDialog;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.CourseNote;
 import com.eltalix.yanxishe.entity.Note;
@@ -64,7 +64,7 @@ public class NoteFragment extends AbsBaseFragment implements IVideoLiveOrderStat
     private String teacherId;
 
     private CourseDetail mCourseDetail;
-    private SimpleChoiceMaterialDialog mSimpleChoiceMaterialDialog;
+    private ChoiceDialog mSimpleChoiceMaterialDialog;
     /**
      * One-based page of fellow notes last asked for. load() raises it before the request, and an
      * empty or failed page lowers it again, so a retry asks for the same page.
@@ -310,7 +310,7 @@ public class NoteFragment extends AbsBaseFragment implements IVideoLiveOrderStat
      * A single object serves load-more, pull-to-refresh, row taps and the dialog's buttons.
      */
     private class CallBackListener extends OnItemClickListener implements BaseQuickAdapter.RequestLoadMoreListener,
-            SwipeRefreshLayout.OnRefreshListener, SimpleChoiceMaterialDialog.OnChoice {
+            SwipeRefreshLayout.OnRefreshListener, ChoiceDialog.ChoiceListener {
 
         @Override
         public void onLoadMoreRequested() {
@@ -355,18 +355,18 @@ public class NoteFragment extends AbsBaseFragment implements IVideoLiveOrderStat
                             // The dialog is built once and reused, so its texts follow the buyType
                             // seen on the first tap.
                             if (null == mSimpleChoiceMaterialDialog) {
-                                mSimpleChoiceMaterialDialog = new SimpleChoiceMaterialDialog(mContext);
+                                mSimpleChoiceMaterialDialog = new ChoiceDialog(mContext);
                                 mSimpleChoiceMaterialDialog.setContent(mContext.getResources()
                                         .getString(R.string.note_limit));
                                 // Any other buyType leaves the right button with no text set here.
                                 if ("btn_buy".equals(buyType)) {
-                                    mSimpleChoiceMaterialDialog.setRight(mContext.getResources()
+                                    mSimpleChoiceMaterialDialog.setPositiveText(mContext.getResources()
                                             .getString(R.string.buy_now));
                                 } else if ("btn_join".equals(buyType)) {
-                                    mSimpleChoiceMaterialDialog.setRight(mContext.getResources()
+                                    mSimpleChoiceMaterialDialog.setPositiveText(mContext.getResources()
                                             .getString(R.string.join_right_now));
                                 }
-                                mSimpleChoiceMaterialDialog.setLeft(mContext.getResources().getString(R.string.close));
+                                mSimpleChoiceMaterialDialog.setNegativeText(mContext.getResources().getString(R.string.close));
                             }
                             mSimpleChoiceMaterialDialog.show();
                         } else {
