@@ -45,6 +45,15 @@ public class ToolUtils {
     }
 
     /**
+     * Seconds as the six digits "hhmmss" of a countdown, one character a digit (0 or less gives
+     * "000000").
+     */
+    public static char[] longTime2charArryTime(long time) {
+        long seconds = Math.max(time, 0L);
+        return String.format(java.util.Locale.US, "%02d%02d%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60).toCharArray();
+    }
+
+    /**
      * Whether the text holds only spaces and line breaks (the forms call such text empty).
      */
     public static boolean isSpaceAndFeed(String text) {

@@ -49,7 +49,7 @@ import com.eltalix.yanxishe.modules.search.entity.net.DataBean;
 
 import course.net.ShortVideoApi;
 
-import listener.VideoItemListener;
+import com.eltalix.yanxishe.modules.course.content.api.IKnowledgeDetailPlay;
 
 import callback.HttpCallback;
 
@@ -193,7 +193,7 @@ public class KnowledgeDetailActivity extends AbsBaseActivity {
                 HttpResultMerger.execute(searchService.searchMainStudy(searchKey, String
                         .valueOf(searchPage), "", "", "svideo"), searchMoreCallback.bindLifeCycle(this));
             } else {
-                HttpResultMerger.execute(courseService.getShortVideoList(currentVideoId, 0,
+                HttpResultMerger.execute(courseService.getMoreHotShortVideo(currentVideoId, 0,
                         1), moreVideoListCallback.bindLifeCycle(this));
             }
         }
@@ -221,7 +221,7 @@ public class KnowledgeDetailActivity extends AbsBaseActivity {
         if (!loading) {
             loading = true;
             if (listMode == 1) {
-                HttpResultMerger.execute(courseService.getShortVideoList(keyWord, 1,
+                HttpResultMerger.execute(courseService.getMoreHotShortVideo(keyWord, 1,
                         0), videoListCallback.bindLifeCycle(this));
             } else if (listMode == 2) {
                 searchPage = 0;
@@ -298,7 +298,7 @@ public class KnowledgeDetailActivity extends AbsBaseActivity {
         videoView.setImageBottomCover(coverBottomView);
         videoView.setPosition(currentItem.getPosition());
         videoView.setData(currentItem);
-        videoView.startPlay();
+        videoView.playCurrent();
     }
 
     /**
@@ -405,7 +405,7 @@ public class KnowledgeDetailActivity extends AbsBaseActivity {
                 if (NetworkUtils.isWifi()) {
                     attachVideoView(playLayout, params, coverTitalView, coverBottomView);
                 } else {
-                    if (!videoView.isMobilePlayAllowed()) {
+                    if (!videoView.isPlayLocked()) {
                         if (showTip) {
                             showNetChoice(currentItem.getShortVideo().getSvideo_info().getVideo_hd_size());
                         }
@@ -471,7 +471,7 @@ public class KnowledgeDetailActivity extends AbsBaseActivity {
         videoView = new KnowledgeDetailVideoView(mContext);
         videoView.setPageId(getRouterPath());
         muted = AppPrefs.getInstance().isKnowledgeDetailNoVoice();
-        videoView.setMute(muted, false);
+        videoView.applyMute(muted, false);
 
         // The guide line grows from 0 to 165 dp in about 1 s per run. A repeat count of 2 gives
         // three runs, matching the hand's 165 dp translate below, which also repeats twice.
@@ -572,7 +572,7 @@ public class KnowledgeDetailActivity extends AbsBaseActivity {
         super.onDestroy();
 
         if (videoView != null) {
-            videoView.release();
+            videoView.release2();
         }
         if (netChoiceDialog != null) {
             netChoiceDialog.dismissDialog();
@@ -598,7 +598,7 @@ public class KnowledgeDetailActivity extends AbsBaseActivity {
                     playLayout.removeView(videoView);
                 }
             }
-            videoView.resetPlayer();
+            videoView.releasePlayer();
         }
     }
 
@@ -637,23 +637,23 @@ public class KnowledgeDetailActivity extends AbsBaseActivity {
         }
     }
 
-    private class CallBackListener extends RecyclerView.OnScrollListener implements View.OnClickListener, VideoItemListener, KnowledgeDetailVideoView.KnowledgeDetailVideoViewListener, NetChoiceDialog.ChoiceListener {
+    private class CallBackListener extends RecyclerView.OnScrollListener implements View.OnClickListener, IKnowledgeDetailPlay, KnowledgeDetailVideoView.KnowledgeDetailVideoViewListener, NetChoiceDialog.ChoiceListener {
 
         @Override
-        public void onItemPlayClick(KnowledgeDetailItem currentItem) {
+        public void playItem(KnowledgeDetailItem currentItem) {
             // If the clicked row is not the fully visible one, it is scrolled into place first.
             // Play then starts at once, with the dialog allowed.
             if (layoutManager != null && layoutManager
                     .findFirstCompletelyVisibleItemPosition() != currentItem.getPosition()) {
                 scrollToItem(currentItem.getPosition());
             }
-            playItem(currentItem, true);
+            KnowledgeDetailActivity.this.playItem(currentItem, true);
         }
 
         @Override
-        public void onCourseClick(String detailId, String courseId) {
+        public void showPlayInfo(String detailId, String courseId) {
             KnowledgeDetailActivity.this.courseId = courseId;
-            HttpResultMerger.execute(courseService.getCourseDetail(detailId), courseDetailCallback
+            HttpResultMerger.execute(courseService.getCourseMeta(detailId), courseDetailCallback
                     .bindLifeCycle(KnowledgeDetailActivity.this));
         }
 
@@ -666,7 +666,7 @@ public class KnowledgeDetailActivity extends AbsBaseActivity {
         }
 
         @Override
-        public void onCoverHide(ImageView coverTop, ImageView coverBottom) {
+        public void setPlayIcons(ImageView coverTop, ImageView coverBottom) {
             coverTopView = coverTop;
             coverBottomView = coverBottom;
             if (coverTopView != null && coverBottomView != null) {
@@ -703,7 +703,7 @@ public class KnowledgeDetailActivity extends AbsBaseActivity {
                 }
 
                 if (videoView != null) {
-                    videoView.setMute(muted, true);
+                    videoView.applyMute(muted, true);
                 }
 
                 AppPrefs.getInstance().setKnowledgeDetailNoVoice(muted);
@@ -723,11 +723,11 @@ public class KnowledgeDetailActivity extends AbsBaseActivity {
         @Override
         public void onConfirmVideo(int position) {
             if (videoView != null) {
-                videoView.allowMobileNetPlay();
-                if (videoView.isPrepared()) {
-                    videoView.resumePlay();
+                videoView.requestPlay();
+                if (videoView.isPausedNotPlaying()) {
+                    videoView.resumePlayer();
                 } else {
-                    playItem(currentItem, false);
+                    KnowledgeDetailActivity.this.playItem(currentItem, false);
                 }
             }
         }
@@ -766,7 +766,7 @@ public class KnowledgeDetailActivity extends AbsBaseActivity {
          * removes the collect and "0" adds it.
          */
         @Override
-        public void onCollectClick(int position, ImageView collectView) {
+        public void updateItemPlayState(int position, ImageView collectView) {
             if (models != null && models.size() > 0) {
                 if (position < 0 || position > models.size()) {
                     return;

@@ -9,7 +9,7 @@ import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.content.model.KnowledgeDetailModel;
 import com.eltalix.yanxishe.modules.course.content.viewholder.KnowledgeDetailHolder;
 
-import knowledge.VideoItemListener;
+import com.eltalix.yanxishe.modules.course.content.api.IKnowledgeDetailPlay;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class KnowDetailAdapter extends BaseMultiItemQuickAdapter<KnowledgeDetailModel, BaseViewHolder> {
 
-    private VideoItemListener callback;
+    private IKnowledgeDetailPlay callback;
 
-    public KnowDetailAdapter(List<KnowledgeDetailModel> dataList, VideoItemListener callback) {
+    public KnowDetailAdapter(List<KnowledgeDetailModel> dataList, IKnowledgeDetailPlay callback) {
         super(dataList);
         this.callback = callback;
         addItemType(1, R.layout.item_knowledge_detail);

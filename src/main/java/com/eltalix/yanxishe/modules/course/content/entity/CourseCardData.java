@@ -25,9 +25,14 @@ public class CourseCardData implements Serializable {
     private CourseGiftSensors sensors_info;// 礼物的信息
     private CourseCard sub_card;
     private String card_name;
+    private CourseRobe robbed_course;
 
     public String getCard_name() {
         return this.card_name;
+    }
+
+    public CourseRobe getRobbed_course() {
+        return robbed_course;
     }
 
     public List<P2PLiveCardEntity> getBespeak_list() {

@@ -11,7 +11,7 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.interfaces.IBaseViewHolder;
 import com.eltalix.yanxishe.modules.course.content.entity.CourseCardData;
 import com.eltalix.yanxishe.rxbus.RxBus;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

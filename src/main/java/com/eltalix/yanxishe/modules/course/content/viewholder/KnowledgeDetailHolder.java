@@ -21,7 +21,7 @@ import com.eltalix.yanxishe.modules.course.content.entity.ShortVideoRecommend;
 
 import callback.DataCallback;
 
-import knowledge.VideoItemListener;
+import com.eltalix.yanxishe.modules.course.content.api.IKnowledgeDetailPlay;
 
 import router.Router;
 
@@ -30,7 +30,7 @@ import app.common.ResourceUtils;
 
 /**
  * Holder for one knowledge-detail video with a title, image, cover overlays, collect and share
- * buttons, and a recommend button. Clicks go to the VideoItemListener, which may be null, and
+ * buttons, and a recommend button. Clicks go to the IKnowledgeDetailPlay, which may be null, and
  * every action checks it first.
  */
 public class KnowledgeDetailHolder extends BaseViewHolder implements DataCallback<KnowledgeDetailItem> {
@@ -44,11 +44,11 @@ public class KnowledgeDetailHolder extends BaseViewHolder implements DataCallbac
     private ImageView mImageCover;
     private ImageView imageCollect;
     private KnowledgeDetailItem mKnowledgeDetailItem;
-    private VideoItemListener mIKnowledgeDetailPlay;
+    private IKnowledgeDetailPlay mIKnowledgeDetailPlay;
     private CourseVideo mCourseVideo;
     private ShortVideoRecommend mShortVideoRecommend;
 
-    public KnowledgeDetailHolder(View view, VideoItemListener detailPlay) {
+    public KnowledgeDetailHolder(View view, IKnowledgeDetailPlay detailPlay) {
         super(view);
         mContext = itemView.getContext();
         mIKnowledgeDetailPlay = detailPlay;
@@ -143,7 +143,7 @@ public class KnowledgeDetailHolder extends BaseViewHolder implements DataCallbac
             if (id == R.id.image_item_knowledge_detail_play || id == R.id.image_item_knowledge_detail_cover) {
                 if (mIKnowledgeDetailPlay != null && mKnowledgeDetailItem != null) {
                     if (NetworkUtils.isNetworkConnected()) {
-                        mIKnowledgeDetailPlay.play(mKnowledgeDetailItem);
+                        mIKnowledgeDetailPlay.playItem(mKnowledgeDetailItem);
                     } else {
                         ToastUtils.showShort(ResourceUtils.getString2(R.string.net_play_error));
                     }
@@ -152,21 +152,21 @@ public class KnowledgeDetailHolder extends BaseViewHolder implements DataCallbac
                 // Collect, share, the recommend button and the top image all hide the cover
                 // overlays before doing their own work.
                 if (mIKnowledgeDetailPlay != null) {
-                    mIKnowledgeDetailPlay.hideCover(imageTop, imageBottom);
+                    mIKnowledgeDetailPlay.setPlayIcons(imageTop, imageBottom);
                 }
                 if (mIKnowledgeDetailPlay != null && mKnowledgeDetailItem != null) {
-                    mIKnowledgeDetailPlay.collect(mKnowledgeDetailItem.getPosition(), imageCollect);
+                    mIKnowledgeDetailPlay.updateItemPlayState(mKnowledgeDetailItem.getPosition(), imageCollect);
                 }
             } else if (id == R.id.image_item_knowledge_detail_share) {
                 if (mIKnowledgeDetailPlay != null) {
-                    mIKnowledgeDetailPlay.hideCover(imageTop, imageBottom);
+                    mIKnowledgeDetailPlay.setPlayIcons(imageTop, imageBottom);
                 }
                 if (mIKnowledgeDetailPlay != null && mCourseVideo != null) {
-                    mIKnowledgeDetailPlay.share(mCourseVideo.getCourse_id(), mCourseVideo.getVideo_id());
+                    mIKnowledgeDetailPlay.showPlayInfo(mCourseVideo.getCourse_id(), mCourseVideo.getVideo_id());
                 }
             } else if (id == R.id.text_item_knowledge_detail) {
                 if (mIKnowledgeDetailPlay != null) {
-                    mIKnowledgeDetailPlay.hideCover(imageTop, imageBottom);
+                    mIKnowledgeDetailPlay.setPlayIcons(imageTop, imageBottom);
                 }
                 // Navigation needs a non-empty page URL. The overlays are already hidden even when
                 // this returns early.
@@ -181,7 +181,7 @@ public class KnowledgeDetailHolder extends BaseViewHolder implements DataCallbac
 
             } else if (id == R.id.image_item_knowledge_detail_cover_tital) {
                 if (mIKnowledgeDetailPlay != null) {
-                    mIKnowledgeDetailPlay.hideCover(imageTop, imageBottom);
+                    mIKnowledgeDetailPlay.setPlayIcons(imageTop, imageBottom);
                 }
             }
         }

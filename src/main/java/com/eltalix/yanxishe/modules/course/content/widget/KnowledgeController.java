@@ -23,7 +23,7 @@ import app.common.TimeFormatter;
  */
 public class KnowledgeController extends SupBasePlayController {
     /**
-     * True while the loading view shows. While it is set, showController keeps the centre play
+     * True while the loading view shows. While it is set, hideControlViews keeps the centre play
      * button hidden, until hideLoadingView clears it.
      */
     private boolean controlsHidden = false;
@@ -64,8 +64,8 @@ public class KnowledgeController extends SupBasePlayController {
     }
 
     @Override
-    public void hideController(boolean animated) {
-        super.hideController(animated);
+    protected void onPausePlayback(boolean animated) {
+        super.onPausePlayback(animated);
         controlBar.setVisibility(INVISIBLE);
         playLayout.setVisibility(INVISIBLE);
         if(detailListener != null) {
@@ -89,19 +89,18 @@ public class KnowledgeController extends SupBasePlayController {
         currentTimeView.setText(TimeFormatter.formatMinuteSecondMillis(position));
     }
 
-    @Override
     protected void resetPlayState() {
-        super.resetPlayState();
-        // Called from KnowledgeDetailVideoView.setData whenever a new short video is assigned.
-        prepared = false;
+        // Called from KnowledgeDetailVideoView.setData whenever a new short video is assigned. The
+        // base keeps no prepared flag now: the video view resets the controller (onControllerReady)
+        // each time it starts a source.
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         callBackListener = new CallBackListener();
 
-        // playLayout must be assigned here before initListener runs, or the click listener setup
+        // playLayout must be assigned here before initTouchListener runs, or the click listener setup
         // there has no view to attach to.
         View mainView = LayoutInflater.from(context).inflate(R.layout.widget_knowledge_controller, null, false);
         controlBar = mainView.findViewById(R.id.layout_knowledge_detail_controller);
@@ -144,7 +143,7 @@ public class KnowledgeController extends SupBasePlayController {
     public void showLoadingView() {
         super.showLoadingView();
         controlsHidden = true;
-        // The play button stays hidden through any showController call until hideLoadingView.
+        // The play button stays hidden through any hideControlViews call until hideLoadingView.
         playLayout.setVisibility(INVISIBLE);
     }
 
@@ -163,39 +162,33 @@ public class KnowledgeController extends SupBasePlayController {
     }
 
     @Override
-    public void onPlayComplete(boolean animated) {
-        super.onPlayComplete(animated);
+    public void onLockChanged(boolean animated) {
+        super.onLockChanged(animated);
         playImage.setImageResource(R.mipmap.ic_video_play);
-        showController();
+        hideControlViews();
         if(detailListener != null) {
             detailListener.onPlayFinished();
         }
     }
 
     @Override
-    public void onPlayStop() {
-        super.onPlayStop();
-        showController();
-    }
-
-    @Override
-    public void onPlayPause() {
-        super.onPlayPause();
-        showController();
+    public void onVideoCompleted() {
+        super.onVideoCompleted();
+        hideControlViews();
         playImage.setImageResource(R.mipmap.ic_video_play);
     }
 
     @Override
-    public void onPlayStart(boolean animated) {
-        super.onPlayStart(animated);
+    public void exitFullScreenIfLandscape(boolean animated) {
+        super.exitFullScreenIfLandscape(animated);
         playImage.setImageResource(R.mipmap.ic_video_pause);
         // Once playback starts, the controls are scheduled to auto-hide.
-        scheduleHideController();
+        showControls();
     }
 
     @Override
-    public void showController() {
-        super.showController();
+    public void hideControlViews() {
+        super.hideControlViews();
 
         if(controlsHidden) {
             playLayout.setVisibility(INVISIBLE);
@@ -215,14 +208,13 @@ public class KnowledgeController extends SupBasePlayController {
         return seekBar;
     }
 
-    @Override
     public void togglePlay() {
-        super.togglePlay();
+        togglePlayPause();
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initTouchListener() {
+        super.initTouchListener();
         playLayout.setOnClickListener(callBackListener);
     }
 
