@@ -22,30 +22,24 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.eltalix.astonmartin.DensityUtils;
-import com.eltalix.astonmartin.TimeFormatter;
 import com.eltalix.bugatti.webimg.WebImageView;
-import com.eltalix.connect.dns.HttpDnsResolver;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.R;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.template.WeakFragmentHandler;
-import com.eltalix.yanxishe.modules.course.mediaplay.audio.AudioPlayer;
-import com.eltalix.yanxishe.modules.course.mediaplay.player.MediaPlayer;
-import com.eltalix.yanxishe.modules.course.mediaplay.player.MediaPlayerListener;
+import com.eltalix.yanxishe.modules.course.mediaplay.base.MediaPlayer2;
+import com.eltalix.yanxishe.modules.course.mediaplay.base.PlayerEventListener;
 import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;
-import com.eltalix.yanxishe.modules.course.mediaplay.videoview.VideoPlayer;
-import com.eltalix.yanxishe.tools.AppTools;
+import com.eltalix.yanxishe.tools.EventTracker;
 import com.eltalix.yanxishe.tools.VideoLayoutUtils;
 import com.sensorsdata.analytics.android.runtime.FragmentAspectj;
 import com.sensorsdata.analytics.android.runtime.SeekBarOnSeekBarChangeListenerAspectj;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
-import java.util.HashMap;
+import app.audio.AudioPlayerController;
+import app.common.ScreenUtils3;
+import app.common.TimeFormatter;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -78,7 +72,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
         }
 
         @Override
-        protected void handleFragmentMessage(CourseVideoFragment fragment, Message msg) {
+        protected void onMessageExecute(CourseVideoFragment fragment, Message msg) {
             // Message 1 hides the bottom bar, but only in video mode, while playing and not
             // seeking. Message 2 always shows it.
             switch (msg.what) {
@@ -105,7 +99,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
     private RelativeLayout playSpaceLayout;
     private ProgressBar loadingProgressBar;
     private TXVideoView videoView;
-    private AudioPlayer audioPlayer;
+    private AudioPlayerController audioPlayer;
     private RelativeLayout videoContainer;
 
     private ImageView playButton;
@@ -157,7 +151,8 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
 
     @Override
     protected void initView(View rootView) {
-        fullScreenHeight = com.eltalix.astonmartin.DensityUtil.getFullScreenHeight();
+        // Read in portrait: the screen's width is the player's height in landscape.
+        fullScreenHeight = com.eltalix.astonmartin.DensityUtil.getScreenWidth();
         rootLayout = rootView.findViewById(R.id.fl_root);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getUiCallback());
         rootLayout.setLayoutParams(params);
@@ -192,7 +187,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
         // A private preferences file holds positions keyed by media Uri path.
         preferences = mContext.getSharedPreferences("training_video_memory_preference", Context.MODE_PRIVATE);
         // Keeps the screen on while this fragment exists; onDestroy clears the flag.
-        com.eltalix.astonmartin.DensityUtil.addWindowFlags(getActivity(), new int[]{WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON});
+        ScreenUtils3.addWindowFlags(getActivity(), new int[]{WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON});
         initVideoView();
         initAudioView();
         coverImage.loadImage(coverUrl, R.mipmap.bg_default_exercise_title_detail);
@@ -200,14 +195,14 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
 
     private void initVideoView() {
         videoView = new TXVideoView(mContext);
-        videoView.setLayoutParams(VideoLayoutUtils.createVideoLayoutParams());
+        videoView.setLayoutParams(VideoLayoutUtils.createVideoLayoutParams(mContext));
         videoView.setIPlayListener(playerListener);
         videoContainer.addView(videoView);
     }
 
     private void initAudioView() {
-        audioPlayer = new AudioPlayer(mContext);
-        audioPlayer.setPlayListener(playerListener);
+        audioPlayer = new AudioPlayerController(mContext);
+        audioPlayer.setListener(playerListener);
     }
 
     @SuppressLint("CheckResult")
@@ -215,27 +210,13 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
         if (!TextUtils.isEmpty(url)) {
             videoUrl = url;
             try {
-                String host = Uri.parse(videoUrl).getHost();
-                // Resolution runs on the io thread and the callback on the main thread. The
-                // resolved URL is played, while the Host header carries the host of the original
-                // URL. The host is read here, before the async step.
-                Observable.fromCallable(() -> HttpDnsResolver.resolve(videoUrl)).subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(
-                                s -> {
-                                    // The callback arrives after resolution finishes, so the view
-                                    // is checked again. The saved position is restored right after
-                                    // the source is set.
-                                    if (videoView != null) {
-                                        Uri uri = Uri.parse(s);
-                                        HashMap<String, String> headers = new HashMap<>();
-                                        headers.put("Host", " " + host);
-                                        loadingProgressBar.setVisibility(View.VISIBLE);
-                                        videoView.setDataSource(uri, headers);
-                                        restoreVideoPosition(videoView, videoUrl);
-                                    }
-                                }
-                        );
+                // The built player resolves the host itself (its HTTPDNS switch) when the source
+                // is set. The saved position is restored right after the source is set.
+                if (videoView != null) {
+                    loadingProgressBar.setVisibility(View.VISIBLE);
+                    videoView.playWithDefaultSpeed(videoUrl);
+                    restoreVideoPosition(videoView, videoUrl);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -248,20 +229,10 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
         if (!TextUtils.isEmpty(url)) {
             audioUrl = url;
             try {
-                // Unlike playVideo, the host is parsed inside the main-thread callback, from
-                // audioUrl as it stands then.
-                Observable.fromCallable(() -> HttpDnsResolver.resolve(audioUrl)).subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(
-                                s -> {
-                                    String host = Uri.parse(audioUrl).getHost();
-                                    HashMap<String, String> headers = new HashMap<>();
-                                    headers.put("Host", " " + host);
-                                    loadingProgressBar.setVisibility(View.VISIBLE);
-                                    audioPlayer.setDataSource(Uri.parse(s), headers);
-                                    restoreAudioPosition(audioPlayer, audioUrl);
-                                }
-                        );
+                // As for video, the built player resolves the host itself.
+                loadingProgressBar.setVisibility(View.VISIBLE);
+                audioPlayer.play(audioUrl);
+                restoreAudioPosition(audioPlayer, audioUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -372,7 +343,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
         // Clears the resume flag, drops the keep-screen-on flag set in bindData, and releases the
         // active player before the base class tears down.
         shouldResumeOnShow = false;
-        com.eltalix.astonmartin.DensityUtil.clearWindowFlags(getActivity(), new int[]{WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON});
+        ScreenUtils3.clearWindowFlags(getActivity(), new int[]{WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON});
         initPointcuts();
         super.onDestroy();
     }
@@ -381,7 +352,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
         return videoView != null && videoView.isPlaying();
     }
 
-    private boolean isAudioPlaying(AudioPlayer audioPlayer) {
+    private boolean isAudioPlaying(AudioPlayerController audioPlayer) {
         return audioPlayer != null && audioPlayer.isPlaying();
     }
 
@@ -412,14 +383,14 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
 
     private void resumeVideo() {
         if (videoView != null) {
-            videoView.start();
+            videoView.resume();
         }
         playButton.setImageResource(R.mipmap.ic_video_pause);
     }
 
     private void resumeAudio() {
         if (audioPlayer != null) {
-            audioPlayer.start();
+            audioPlayer.resume();
         }
         playButton.setImageResource(R.mipmap.ic_video_pause);
     }
@@ -469,7 +440,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
     private void updateVideoDuration() {
         if (videoView != null) {
             duration = (int) videoView.getDuration();
-            String durationText = TimeFormatter.formatTime(duration);
+            String durationText = TimeFormatter.formatMinuteSecondMillis(duration);
             totalTimeText.setText(durationText);
         }
     }
@@ -477,7 +448,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
     private void updateAudioDuration() {
         if (audioPlayer != null) {
             duration = (int) audioPlayer.getDuration();
-            String durationText = TimeFormatter.formatTime(duration);
+            String durationText = TimeFormatter.formatMinuteSecondMillis(duration);
             totalTimeText.setText(durationText);
         }
     }
@@ -500,7 +471,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
      * switching modes resumes at the same point. Keys are Uri paths, so query parameters do not
      * affect the lookup.
      */
-    private void saveVideoPosition(VideoPlayer videoPlayer) {
+    private void saveVideoPosition(MediaPlayer2 videoPlayer) {
         if (videoPlayer == null || isVideoFinished()) return;
         int currentPosition = (int) videoPlayer.getCurrentPosition();
         if (!TextUtils.isEmpty(audioUrl)) {
@@ -515,7 +486,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
      * Same rule as saveVideoPosition: the audio position is stored under both keys, so switching
      * to video resumes at the same point.
      */
-    private void saveAudioPosition(AudioPlayer audioPlayer) {
+    private void saveAudioPosition(AudioPlayerController audioPlayer) {
         if (audioPlayer == null || isAudioFinished()) return;
         int currentPosition = (int) audioPlayer.getCurrentPosition();
         if (!TextUtils.isEmpty(audioUrl)) {
@@ -555,7 +526,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
      * Seeks only when an entry exists (-1 means none), then removes it, so a saved position is
      * restored once.
      */
-    private void restoreVideoPosition(VideoPlayer videoPlayer, String url) {
+    private void restoreVideoPosition(MediaPlayer2 videoPlayer, String url) {
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             int videoProgress = preferences.getInt(uri.getPath(), -1);
@@ -566,7 +537,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
         }
     }
 
-    private void restoreAudioPosition(AudioPlayer audioPlayer, String url) {
+    private void restoreAudioPosition(AudioPlayerController audioPlayer, String url) {
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
             int audioProgress = preferences.getInt(uri.getPath(), -1);
@@ -577,13 +548,13 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
         }
     }
 
-    private class PlayerListener implements MediaPlayerListener {
+    private class PlayerListener implements PlayerEventListener {
         /**
          * One listener serves both players, and isVideoMode decides which duration and progress to
          * read.
          */
         @Override
-        public void onPrepared(MediaPlayer mp) {
+        public void onPlayerPrepared(MediaPlayer2 mp) {
             if (isVideoMode) {
                 updateVideoDuration();
             } else {
@@ -597,12 +568,12 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
         }
 
         @Override
-        public void onBufferingStart(MediaPlayer mp) {
+        public void onPlayerStarted(MediaPlayer2 mp) {
             loadingProgressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onError(MediaPlayer mp, int errorCode) {
+        public void onPlayerError(MediaPlayer2 mp, int errorCode, String errorMsg) {
             // Only error code 2001 resets to the cover. Any other code leaves the state unchanged.
             switch (errorCode) {
                 case 2001:
@@ -616,7 +587,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
         }
 
         @Override
-        public void onCompletion(MediaPlayer mp) {
+        public void onPlayerPaused(MediaPlayer2 mp) {
             KLog.d("---------------------onCompletion", "onCompletion");
             resetToCover();
             restoreOrientation();
@@ -626,7 +597,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
         }
 
         @Override
-        public void onProgress(MediaPlayer mp, long progress, long bufProgress, long totalProgress) {
+        public void onPlayerProgress(MediaPlayer2 mp, long progress, long totalProgress, long bufProgress) {
             if (isVideoMode) {
                 updateVideoProgress();
             } else {
@@ -635,11 +606,24 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
         }
 
         @Override
-        public void onSeekComplete(MediaPlayer mp) {
+        public void onPlayerEnded(MediaPlayer2 mp) {
         }
 
         @Override
-        public void onBufferingEnd(MediaPlayer mp) {
+        public boolean isPlayerBusy() {
+            return false;
+        }
+
+        @Override
+        public void onPlayerSpeedChanged(MediaPlayer2 mp, float speed) {
+        }
+
+        @Override
+        public void onPlayerStateChanged(MediaPlayer2 mp, int state) {
+        }
+
+        @Override
+        public void onPlayerCleared() {
         }
     }
 
@@ -657,7 +641,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
     }
 
     public void showVideoProgress(int newPosition) {
-        String str = TimeFormatter.formatTime(newPosition);
+        String str = TimeFormatter.formatMinuteSecondMillis(newPosition);
         currentTimeText.setText(str);
         // duration is shared by both modes and is rewritten in onPrepared by whichever player is
         // active.
@@ -673,7 +657,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
     }
 
     public void showAudioProgress(int newPosition) {
-        String str = TimeFormatter.formatTime(newPosition);
+        String str = TimeFormatter.formatMinuteSecondMillis(newPosition);
         currentTimeText.setText(str);
         if (-1 == duration) {
             if (null != audioPlayer) {
@@ -732,12 +716,12 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 横屏
             isFullScreen = true;
-            com.eltalix.astonmartin.DensityUtil.enterFullScreen(getActivity());
+            ScreenUtils3.setFullScreen(getActivity());
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, fullScreenHeight);
             rootLayout.setLayoutParams(params);
         }else {
             isFullScreen = false;
-            com.eltalix.astonmartin.DensityUtil.exitFullScreen((AbsBaseActivity) mContext);
+            ScreenUtils3.exitFullScreen((AbsBaseActivity) mContext);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getUiCallback());
             rootLayout.setLayoutParams(params);
         }
@@ -815,7 +799,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
                         }
                         isVideoMode = !isVideoMode;
                         switchMediaView(isVideoMode);
-                        AppTools.onPlayModeSwitched();
+                        EventTracker.trackAudioSwitch();
                         // The old player is released first, which saves its position under both
                         // keys, so the new player restores it. When switching to audio the bar is
                         // shown, because auto-hide applies only to video.

@@ -16,24 +16,15 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.eltalix.astonmartin.TimeFormatter;
-import com.eltalix.astonmartin.WindowFlagUtils;
-import com.eltalix.connect.cdn.CDNRouterUtil;
+import app.common.TimeFormatter;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.template.WeakFragmentHandler;
-import com.eltalix.yanxishe.modules.course.mediaplay.player.MediaPlayer;
-import com.eltalix.yanxishe.modules.course.mediaplay.player.MediaPlayerListener;
+import com.eltalix.yanxishe.modules.course.mediaplay.base.MediaPlayer2;
 import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;
-import com.eltalix.yanxishe.modules.course.mediaplay.videoview.VideoPlayer;
 import com.eltalix.yanxishe.tools.VideoLayoutUtils;
-
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
-import java.util.HashMap;
 
 @SuppressLint("ValidFragment")
 public class TitleVideoFragment extends AbsBaseFragment implements View.OnClickListener {
@@ -84,7 +75,7 @@ public class TitleVideoFragment extends AbsBaseFragment implements View.OnClickL
         }
 
         @Override
-        protected void handleFragmentMessage(TitleVideoFragment outer, Message msg) {
+        protected void onMessageExecute(TitleVideoFragment outer, Message msg) {
             switch (msg.what) {
                 case 1:
                     if (outer.isVideoReady() && !outer.userSeeking) {
@@ -127,10 +118,10 @@ public class TitleVideoFragment extends AbsBaseFragment implements View.OnClickL
                 "training_video_memory_preference", Context.MODE_PRIVATE);
 
         // Added here and cleared with the same flags in onDestroy; the two calls must stay paired.
-        WindowFlagUtils.addFlags(getActivity(), new int[]{128});
+        ScreenUtils.addWindowFlags(getActivity(), new int[]{128});
 
         videoView = new TXVideoView(mContext);
-        videoView.setLayoutParams(VideoLayoutUtils.createLayoutParams());
+        videoView.setLayoutParams(VideoLayoutUtils.createMatchParentLayoutParams());
         // The listener is attached before any URI is set, so onPrepared is not missed.
         videoView.setIPlayListener(playerListener);
         videoContainer.addView(videoView);
@@ -145,25 +136,12 @@ public class TitleVideoFragment extends AbsBaseFragment implements View.OnClickL
         videoUrl = mVideoUrl;
 
         try {
-            Uri uri = Uri.parse(videoUrl);
-            String host = uri.getHost();
-            // CDN resolution runs on the io scheduler. The result is applied on the main thread,
-            // where the view is touched.
-            Observable.fromCallable(() -> CDNRouterUtil.resolve(mVideoUrl))
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((url) -> {
-                        if (videoView != null) {
-                            Uri realUrl = android.net.Uri.parse(url);
-                            HashMap<String, String> headers = new HashMap<String, String>();
-                            // The request goes to the resolved URL but carries the original URL's
-                            // host as the Host header.
-                            headers.put("Host", " " + host);
-                            videoView.setVideoUri(realUrl, headers);
-                            // The saved position is applied right after the new URI is set.
-                            restorePlaybackPosition(videoView);
-                        }
-                    });
+            if (videoView != null) {
+                // The built player resolves the host itself (its HTTPDNS switch) when the source is set.
+                videoView.playWithDefaultSpeed(mVideoUrl);
+                // The saved position is applied right after the new URI is set.
+                restorePlaybackPosition(videoView);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,7 +197,7 @@ public class TitleVideoFragment extends AbsBaseFragment implements View.OnClickL
 
     @Override
     public void onDestroy() {
-        WindowFlagUtils.clearFlags(getActivity(), new int[]{128});
+        ScreenUtils.clearWindowFlags(getActivity(), new int[]{128});
         super.onDestroy();
     }
 
@@ -235,13 +213,13 @@ public class TitleVideoFragment extends AbsBaseFragment implements View.OnClickL
     public void getUiCallback() {
         savePlaybackPosition(videoView);
         if (videoView != null) {
-            videoView.stopPlayback();
+            videoView.release();
         }
     }
 
     private void startPlayback() {
         if (videoView != null) {
-            videoView.start();
+            videoView.resume();
         }
         playButton.setImageResource(R.mipmap.ic_video_pause);
     }
@@ -278,7 +256,7 @@ public class TitleVideoFragment extends AbsBaseFragment implements View.OnClickL
      * Reads the position from videoView, not from the argument; every shown caller passes
      * videoView.
      */
-    private void savePlaybackPosition(VideoPlayer videoPlayer) {
+    private void savePlaybackPosition(MediaPlayer2 videoPlayer) {
 
         if (!TextUtils.isEmpty(videoUrl)
                 && videoPlayer != null) {
@@ -314,7 +292,7 @@ public class TitleVideoFragment extends AbsBaseFragment implements View.OnClickL
         return true;
     }
 
-    private void restorePlaybackPosition(VideoPlayer videoPlayer) {
+    private void restorePlaybackPosition(MediaPlayer2 videoPlayer) {
         Uri uri = Uri.parse(videoUrl);
         int position = memoryPreferences
                 .getInt(uri.getPath(), -1);
@@ -338,7 +316,7 @@ public class TitleVideoFragment extends AbsBaseFragment implements View.OnClickL
     }
 
     public void showTime(int time) {
-        String nowTime = TimeFormatter.formatTime(time);
+        String nowTime = TimeFormatter.formatMinuteSecondMillis(time);
         nowTimeText.setText(nowTime);
         // Reads the duration lazily if onPrepared has not set it yet.
         if (-1 == durationMs
@@ -365,15 +343,32 @@ public class TitleVideoFragment extends AbsBaseFragment implements View.OnClickL
         this.playbackCallback = playbackCallback;
     }
 
-    private class PlayerEventListener implements MediaPlayerListener {
+    private class PlayerEventListener implements com.eltalix.yanxishe.modules.course.mediaplay.base.PlayerEventListener {
 
         @Override
-        public void onPrepared(MediaPlayer mediaPlayer) {
+        public boolean isPlayerBusy() {
+            return false;
+        }
+
+        @Override
+        public void onPlayerSpeedChanged(MediaPlayer2 mediaPlayer, float speed) {
+        }
+
+        @Override
+        public void onPlayerStateChanged(MediaPlayer2 mediaPlayer, int state) {
+        }
+
+        @Override
+        public void onPlayerCleared() {
+        }
+
+        @Override
+        public void onPlayerPrepared(MediaPlayer2 mediaPlayer) {
             if (videoView != null) {
                 // Cached here for isNearEnd and the seek bar percentage.
                 durationMs = (int) videoView.getDuration();
                 String totalTime = TimeFormatter
-                        .formatTime(durationMs);
+                        .formatMinuteSecondMillis(durationMs);
                 totalTimeText.setText(totalTime);
             }
             loadingView.setVisibility(View.GONE);
@@ -384,7 +379,7 @@ public class TitleVideoFragment extends AbsBaseFragment implements View.OnClickL
         }
 
         @Override
-        public void onCompletion(MediaPlayer mediaPlayer) {
+        public void onPlayerPaused(MediaPlayer2 mediaPlayer) {
             KLog.debug("---------------------onCompletion", "onCompletion");
             getUiCallback();
             if (playbackCallback != null) {
@@ -393,21 +388,17 @@ public class TitleVideoFragment extends AbsBaseFragment implements View.OnClickL
         }
 
         @Override
-        public void onBufferingStart(MediaPlayer mediaPlayer) {
+        public void onPlayerStarted(MediaPlayer2 mediaPlayer) {
             loadingView.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onBufferingEnd(MediaPlayer mediaPlayer) {
+        public void onPlayerEnded(MediaPlayer2 mediaPlayer) {
 
         }
 
         @Override
-        public void onVideoSizeChanged(MediaPlayer mediaPlayer) {
-        }
-
-        @Override
-        public void onError(MediaPlayer mediaPlayer, int error) {
+        public void onPlayerError(MediaPlayer2 mediaPlayer, int error, String errorMsg) {
             switch (error) {
                 case 2001:
                     if (playbackCallback != null) {
@@ -420,7 +411,7 @@ public class TitleVideoFragment extends AbsBaseFragment implements View.OnClickL
         }
 
         @Override
-        public void onProgress(MediaPlayer mediaPlayer, long percent, long current, long total) {
+        public void onPlayerProgress(MediaPlayer2 mediaPlayer, long current, long total, long percent) {
             // The callback arguments are ignored; the position is read back from videoView.
             updateProgress();
         }

@@ -105,7 +105,7 @@ public class CardVideoViewHolder extends BaseMediaTraingViewHolder implements Pl
                     , 50);
         } else {
             // Playback is stopped before the fragment is removed.
-            videoFragment.stopVideo();
+            videoFragment.getUiCallback();
             fl.remove(videoFragment);
             fl.commitNowAllowingStateLoss();
             rlVideo.setVisibility(View.GONE);

@@ -1,9 +1,11 @@
 package com.eltalix.yanxishe.modules.training.vm;
 
 /**
- * 作业卡片的操作回调：隐藏控制栏的切换、进入作答页、查看图片
+ * 作业卡片的操作回调：播放视频、隐藏控制栏的切换、进入作答页、查看图片
  */
 public interface MediaContentCallback {
+
+    void onViewPlay(boolean needsSetup, PlayableItem playable);
 
     void onHideChange(boolean hidden);
 
