@@ -121,7 +121,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
     public void setCoverUrl(String coverUrl) {
         this.coverUrl = coverUrl;
         if (coverImage != null) {
-            coverImage.loadImage(this.coverUrl, R.mipmap.bg_default_exercise_title_detail);
+            coverImage.setImageUrlRes(this.coverUrl, R.mipmap.bg_default_exercise_title_detail);
         }
     }
 
@@ -190,7 +190,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
         ScreenUtils3.addWindowFlags(getActivity(), new int[]{WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON});
         initVideoView();
         initAudioView();
-        coverImage.loadImage(coverUrl, R.mipmap.bg_default_exercise_title_detail);
+        coverImage.setImageUrlRes(coverUrl, R.mipmap.bg_default_exercise_title_detail);
     }
 
     private void initVideoView() {
