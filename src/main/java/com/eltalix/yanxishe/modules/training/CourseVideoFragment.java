@@ -643,7 +643,7 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
     public void showVideoProgress(int newPosition) {
         String str = TimeFormatter.formatMinuteSecondMillis(newPosition);
         currentTimeText.setText(str);
-        // duration is shared by both modes and is rewritten in onPrepared by whichever player is
+        // duration is shared by both modes and is rewritten in onPlayerPrepared by whichever player is
         // active.
         if (-1 == duration) {
             if (null != videoView) {

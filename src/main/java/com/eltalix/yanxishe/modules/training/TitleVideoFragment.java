@@ -61,7 +61,7 @@ public class TitleVideoFragment extends AbsBaseFragment implements View.OnClickL
     private PlayerEventListener playerListener;
 
     /**
-     * -1 until the duration is read in onPrepared or showTime. isNearEnd and the seek bar
+     * -1 until the duration is read in onPlayerPrepared or showTime. isNearEnd and the seek bar
      * percentage both depend on it.
      */
     int durationMs = -1;
@@ -122,7 +122,7 @@ public class TitleVideoFragment extends AbsBaseFragment implements View.OnClickL
 
         videoView = new TXVideoView(mContext);
         videoView.setLayoutParams(VideoLayoutUtils.createMatchParentLayoutParams());
-        // The listener is attached before any URI is set, so onPrepared is not missed.
+        // The listener is attached before any URI is set, so onPlayerPrepared is not missed.
         videoView.setIPlayListener(playerListener);
         videoContainer.addView(videoView);
     }
@@ -207,7 +207,7 @@ public class TitleVideoFragment extends AbsBaseFragment implements View.OnClickL
     }
 
     /**
-     * The position is saved before stopPlayback. Also called from onCompletion, where isNearEnd is
+     * The position is saved before release. Also called at the end of playback (onPlayerPaused), where isNearEnd is
      * true, so nothing is saved for a finished video.
      */
     public void getUiCallback() {
@@ -318,7 +318,7 @@ public class TitleVideoFragment extends AbsBaseFragment implements View.OnClickL
     public void showTime(int time) {
         String nowTime = TimeFormatter.formatMinuteSecondMillis(time);
         nowTimeText.setText(nowTime);
-        // Reads the duration lazily if onPrepared has not set it yet.
+        // Reads the duration lazily if onPlayerPrepared has not set it yet.
         if (-1 == durationMs
                 && videoView != null) {
             durationMs = (int) videoView.getDuration();
