@@ -18,4 +18,12 @@ public final class LogManager {
     public static void e(String message) {
         Log.e(TAG, message);
     }
+
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
 }
