@@ -10,6 +10,7 @@ import com.eltalix.connect.bean.BaseNetData;
 import com.eltalix.yanxishe.modules.chat.entity.CourseChatShare;
 import com.eltalix.yanxishe.modules.chat.entity.LivePay;
 import com.eltalix.yanxishe.modules.course.entity.CourseTopicInfo;
+import com.eltalix.yanxishe.modules.course.entity.LiveInfo;
 import com.eltalix.yanxishe.modules.course.entity.NextCourse;
 import com.eltalix.yanxishe.modules.course.live.entity.CourseShareInfo;
 import com.eltalix.yanxishe.modules.course.live.entity.LiveRewardInfo;
@@ -245,6 +246,7 @@ public class CourseDetail extends BaseNetData {
     private List<LivePay> livePays;
 
     private StreamInfo stream_address_info;
+    private LiveInfo live_info;
 
     /**
      * Reads only the first directory entry; later entries are ignored. Returns null, not an empty
@@ -274,6 +276,10 @@ public class CourseDetail extends BaseNetData {
             }
         }
         return 0;
+    }
+
+    public LiveInfo getLive_info() {
+        return live_info;
     }
 
     public StreamInfo getStream_address_info() {

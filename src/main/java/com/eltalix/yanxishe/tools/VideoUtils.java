@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.tools;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.AudioManager;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -61,6 +62,17 @@ public class VideoUtils {
     }
 
     /**
+     * The older players' volume drag: a positive distance raises the music volume one step, any
+     * other lowers it. Returns the new volume index (see {@link SystemUtils#getMusicVolume}).
+     */
+    public static int setAudioValue(Context context, int distance) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                distance > 0 ? AudioManager.ADJUST_RAISE : AudioManager.ADJUST_LOWER, 0);
+        return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    /**
      * Only the first address is checked, and it needs both a non-empty audio URL and a non-empty
      * video URL. A null detail, null stream info or an empty list gives false.
      */
@@ -74,5 +86,21 @@ public class VideoUtils {
         }
         LiveUrl liveUrl = streamInfo.getAddress_list().get(0);
         return liveUrl != null && !TextUtils.isEmpty(liveUrl.getAudio_url()) && !TextUtils.isEmpty(liveUrl.getVideo_url());
+    }
+
+    /**
+     * Whether the older live controller offers the language switch: the first address also carries
+     * a Chinese video stream. A null detail, null stream info or an empty list gives false.
+     */
+    public static boolean isSwitch(CourseDetail courseDetail) {
+        if (courseDetail == null || courseDetail.getStream_address_info() == null) {
+            return false;
+        }
+        StreamInfo streamInfo = courseDetail.getStream_address_info();
+        if (streamInfo.getAddress_list() == null || streamInfo.getAddress_list().size() <= 0) {
+            return false;
+        }
+        LiveUrl liveUrl = streamInfo.getAddress_list().get(0);
+        return liveUrl != null && !TextUtils.isEmpty(liveUrl.getVideo_ch_url());
     }
 }

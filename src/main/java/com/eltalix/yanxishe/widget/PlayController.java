@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.widget;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.GestureDetectorCompat;
+import androidx.core.view.GestureDetectorCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -16,13 +16,15 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.eltalix.astonmartin.ScreenUtils;
+import com.eltalix.template.widget.BackButton;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.PlayData;
 import com.eltalix.yanxishe.tools.GestureUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.eltalix.yanxishe.tools.VideoUtils;
+
+import app.common.TimeFormatter;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -363,7 +365,7 @@ public class PlayController extends RelativeLayout {
     }
 
     private void initView() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.custom_play_controller, null, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.custom_old_play_controller, null, false);
 
         layoutGesture = (RelativeLayout) view.findViewById(R.id.layout_play_controller_gesture);
         layoutTop = (LinearLayout) view.findViewById(R.id.layout_play_controller_top);
@@ -401,7 +403,7 @@ public class PlayController extends RelativeLayout {
     }
 
     private void bindData() {
-        mBackButton.build(34, 34, 15, R.mipmap.video_play_back);
+        mBackButton.applyStyle(34, 34, 15, R.mipmap.video_play_back);
 
         textTitle.setLayoutParams(mTitleParams);
 
@@ -530,7 +532,7 @@ public class PlayController extends RelativeLayout {
 
         layoutBottom.setBackgroundResource(R.mipmap.video_play_title);
 
-        mBackButton.build(34, 34, 15, R.mipmap.video_play_back_full);
+        mBackButton.applyStyle(34, 34, 15, R.mipmap.video_play_back_full);
 
         layoutTop.setBackgroundResource(R.mipmap.video_play_title);
         buttonFullScreen.setBackgroundResource(R.mipmap.video_full_screan_cancel_2);
@@ -555,7 +557,7 @@ public class PlayController extends RelativeLayout {
 
         layoutBottom.setBackgroundResource(R.mipmap.video_play_bottom);
 
-        mBackButton.build(34, 34, 15, R.mipmap.video_play_back);
+        mBackButton.applyStyle(34, 34, 15, R.mipmap.video_play_back);
 
         layoutTop.setBackgroundResource(R.color.transparent);
         buttonFullScreen.setBackgroundResource(R.mipmap.video_full_screan);
@@ -571,7 +573,7 @@ public class PlayController extends RelativeLayout {
         showAudioButton();
 
         long timeTotal = mVideoView.getDuration();
-        textTotal.setText(ToolUtils.longTime2StringTime(timeTotal));
+        textTotal.setText(TimeFormatter.formatMinuteSecondMillis(timeTotal));
         mSeekBar.setMax((int) timeTotal);
         if (mSeekTimer != null) {
             mSeekTimer.cancel();
@@ -638,7 +640,7 @@ public class PlayController extends RelativeLayout {
     }
 
     public void setTextNow(long timeNow) {
-        textNow.setText(ToolUtils.longTime2StringTime(timeNow));
+        textNow.setText(TimeFormatter.formatMinuteSecondMillis(timeNow));
     }
 
     /**

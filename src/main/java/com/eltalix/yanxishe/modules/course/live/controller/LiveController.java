@@ -20,15 +20,15 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.eltalix.astonmartin.ScreenUtils;
+import com.eltalix.template.widget.BackButton;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.tools.GestureUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.eltalix.yanxishe.tools.VideoUtils;
-import com.eltalix.yanxishe.widget.BackButton;
 import com.eltalix.yanxishe.widget.VideoClarityPop;
 import com.pelvador.business.WatchLive;
 
@@ -248,8 +248,8 @@ public class LiveController extends RelativeLayout {
      * repeats this work.
      */
     private void bindData() {
-        buttonBack.build(34, 34, 15, R.mipmap.video_play_back);
-        backDanMu.build(15, 15, 15, R.mipmap.reward_back);
+        buttonBack.applyStyle(34, 34, 15, R.mipmap.video_play_back);
+        backDanMu.applyStyle(15, 15, 15, R.mipmap.reward_back);
         initUi();
 
         // The spacers take the navigation bar height as their width. layoutRight moves in from the
@@ -408,7 +408,7 @@ public class LiveController extends RelativeLayout {
         layoutBottom.setBackgroundResource(R.mipmap.video_play_title);
         buttonShare.setBackgroundResource(R.mipmap.video_share_full);
         buttonFullScreen.setBackgroundResource(R.mipmap.video_full_screan_cancel_2);
-        buttonBack.build(34, 34, 15, R.mipmap.video_play_back_full);
+        buttonBack.applyStyle(34, 34, 15, R.mipmap.video_play_back_full);
         // isOriginal selects the "ch" icon set. This must stay in step with the switch-button
         // handler, which uses the same mapping.
         if (isOriginal) {
@@ -443,7 +443,7 @@ public class LiveController extends RelativeLayout {
         layoutBottom.setBackgroundResource(R.color.transparent);
         buttonShare.setBackgroundResource(R.mipmap.video_share);
         buttonFullScreen.setBackgroundResource(R.mipmap.video_full_screan);
-        buttonBack.build(34, 34, 15, R.mipmap.video_play_back);
+        buttonBack.applyStyle(34, 34, 15, R.mipmap.video_play_back);
         if (isOriginal) {
             buttonSwitch.setBackgroundResource(R.mipmap.ic_video_switch_ch);
         } else {
