@@ -46,7 +46,7 @@ public class DisseminateCropActivity extends AbsBaseActivity {
 
 	@Override
 	protected void setContentView() {
-		StatusBarHelper.setStatusBar(this, mStatusType);
+		StatusBarHelper.setStatusBarStyle(this, mStatusType);
 		setContentView(R.layout.activity_disseminate_crop);
 		Toolbar toolbar = getActionBarToolbar();
 		setSupportActionBar(toolbar);
