@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.template.holder.BindableHolder;
 import com.eltalix.yanxishe.discussroom.R;
-import com.eltalix.yanxishe.discussroom.entity.RoleConstants;
+import com.eltalix.yanxishe.discussroom.entity.UserRole;
 import com.eltalix.yanxishe.discussroom.entity.uimode.UIFollowMessageText;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -83,12 +83,12 @@ public class ChatFollowHolder extends BaseViewHolder implements BindableHolder<U
         // Reset to GONE on every bind because holders are reused; only the two known role codes
         // show a label.
         mTvUserLable.setVisibility(View.GONE);
-        if (followMessageText.getUser_role_code() == RoleConstants.ROLE_CODE_FIRST){
+        if (followMessageText.getUser_role_code() == UserRole.roleCodeOne){
             mTvUserLable.setVisibility(View.VISIBLE);
-            mTvUserLable.setText(RoleConstants.ROLE_LABEL_FIRST);
-        }else if(followMessageText.getUser_role_code() == RoleConstants.ROLE_CODE_SECOND){
+            mTvUserLable.setText(UserRole.roleNameOne);
+        }else if(followMessageText.getUser_role_code() == UserRole.roleCodeTwo){
             mTvUserLable.setVisibility(View.VISIBLE);
-            mTvUserLable.setText(RoleConstants.ROLE_LABEL_SECOND);
+            mTvUserLable.setText(UserRole.roleNameTwo);
         }
     }
 }

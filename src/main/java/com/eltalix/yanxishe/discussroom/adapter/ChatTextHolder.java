@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.template.holder.BindableHolder;
 import com.eltalix.yanxishe.discussroom.R;
-import com.eltalix.yanxishe.discussroom.entity.RoleConstants;
+import com.eltalix.yanxishe.discussroom.entity.UserRole;
 import com.eltalix.yanxishe.discussroom.entity.uimode.UIMessageText;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -99,12 +99,12 @@ public class ChatTextHolder extends BaseViewHolder implements BindableHolder<UIM
         // Hidden first because holders are reused; only the two known role codes bring the label
         // back with its text.
         tvUserRoleLabel.setVisibility(View.GONE);
-        if (uiMessageText.getUser_role_code() == RoleConstants.ROLE_CODE_FIRST){
+        if (uiMessageText.getUser_role_code() == UserRole.roleCodeOne){
             tvUserRoleLabel.setVisibility(View.VISIBLE);
-            tvUserRoleLabel.setText(RoleConstants.ROLE_LABEL_FIRST);
-        }else if(uiMessageText.getUser_role_code() == RoleConstants.ROLE_CODE_SECOND){
+            tvUserRoleLabel.setText(UserRole.roleNameOne);
+        }else if(uiMessageText.getUser_role_code() == UserRole.roleCodeTwo){
             tvUserRoleLabel.setVisibility(View.VISIBLE);
-            tvUserRoleLabel.setText(RoleConstants.ROLE_LABEL_SECOND);
+            tvUserRoleLabel.setText(UserRole.roleNameTwo);
         }
     }
 }

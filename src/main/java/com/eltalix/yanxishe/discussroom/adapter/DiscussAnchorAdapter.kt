@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.astonmartin.DensityHelper
 import com.eltalix.yanxishe.discussroom.R
-import com.eltalix.yanxishe.discussroom.listener.AnchorActionListener
+import com.eltalix.yanxishe.discussroom.listener.AnchorClickListener
 import com.eltalix.yanxishe.discussroom.entity.RoomAnchor
 import com.eltalix.yanxishe.discussroom.entity.RoomAnchorPagerItem
 import com.eltalix.yanxishe.discussroom.widget.DiscussRoomAnchorView
@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.discussroom.widget.DiscussRoomAnchorView
 class DiscussAnchorAdapter(
         private val pagerItem: RoomAnchorPagerItem?,
         discussUserinfos: List<RoomAnchor>?,
-        private val actionListener: AnchorActionListener?
+        private val actionListener: AnchorClickListener?
 )
     : BaseQuickAdapter<RoomAnchor, DiscussAnchorAdapter.AnchorViewHolder>(discussUserinfos) {
 

@@ -5,16 +5,16 @@ import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.yanxishe.discussroom.R
-import com.eltalix.yanxishe.discussroom.entity.uimode.DiscussMsgItem
+import com.eltalix.yanxishe.discussroom.entity.uimode.MessageAdapterMode
 
-class DiscussMsgsAdapter(data: List<DiscussMsgItem>)
-    : BaseMultiItemQuickAdapter<DiscussMsgItem, BaseViewHolder>(data) {
+class DiscussMsgsAdapter(data: List<MessageAdapterMode>)
+    : BaseMultiItemQuickAdapter<MessageAdapterMode, BaseViewHolder>(data) {
 
 
     private var msgListener: MsgListener? = null
 
     /**
-     * Type ids 1 to 3 must match DiscussMsgItem.itemType and the cases in convert and
+     * Type ids 1 to 3 must match MessageAdapterMode.itemType and the cases in convert and
      * onCreateViewHolder.
      */
     init {
@@ -26,17 +26,17 @@ class DiscussMsgsAdapter(data: List<DiscussMsgItem>)
     /**
      * With the primary constructor, msgListener stays null and every holder gets null.
      */
-    constructor(data: List<DiscussMsgItem>, msgListener: MsgListener) : this(data) {
+    constructor(data: List<MessageAdapterMode>, msgListener: MsgListener) : this(data) {
         this.msgListener = msgListener
     }
 
-    override fun convert(holder: BaseViewHolder, item: DiscussMsgItem) {
+    override fun convert(holder: BaseViewHolder, item: MessageAdapterMode) {
         when (item.itemType) {
             // These casts rely on onCreateViewHolder having built the holder class that matches
             // the item type.
-            1 -> (holder as ChatTextHolder).setData(item.chatText)
-            2 -> (holder as ChatSystemTextHolder).setData(item.systemText)
-            3 -> (holder as ChatFollowHolder).setData(item.followText)
+            1 -> (holder as ChatTextHolder).setData(item.messageText)
+            2 -> (holder as ChatSystemTextHolder).setData(item.systemMessageText)
+            3 -> (holder as ChatFollowHolder).setData(item.followMessageText)
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.eltalix.yanxishe.discussroom.R
-import com.eltalix.yanxishe.discussroom.listener.AnchorActionListener
+import com.eltalix.yanxishe.discussroom.listener.AnchorClickListener
 import com.eltalix.yanxishe.discussroom.entity.RoomAnchorPagerItem
 import com.eltalix.yanxishe.discussroom.widget.DiscussRoomAnchorPagerView
 
@@ -15,7 +15,7 @@ class DiscussViewPagerAnchorAdapter(
         private val mContext: Context,
         private val anchorPagerItem: List<RoomAnchorPagerItem>,
         val mViewpagerAnchor: ViewPager2,
-        private val actionListener: AnchorActionListener?
+        private val actionListener: AnchorClickListener?
 ) : RecyclerView.Adapter<DiscussViewPagerAnchorAdapter.ViewPagerAnchorViewHolder>() {
 
     private var itemHeight: Int = 0

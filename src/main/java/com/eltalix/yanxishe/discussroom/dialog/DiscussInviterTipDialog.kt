@@ -84,7 +84,7 @@ open class DiscussInviterTipDialog : DiscussRoomBasePromptDialog() {
 
             // 引导分享弹窗曝光
             val properties = EventProperties()
-            properties.put("page_id", getPageId())
+            properties.put("page_id", getRouterPath())
             properties.put("pop_name", "小组仅来一人引导分享弹窗")
             EventTracker.trackExposure(properties)
     }
@@ -97,7 +97,7 @@ open class DiscussInviterTipDialog : DiscussRoomBasePromptDialog() {
 
             // 引导分享弹窗点击
             val properties = EventProperties()
-            properties.put("page_id", getPageId())
+            properties.put("page_id", getRouterPath())
             properties.put("pop_name", "小组仅来一人引导分享弹窗")
             properties.put("element_name", "邀请组员")
             EventTracker.trackClick(properties)

@@ -4,7 +4,8 @@ import android.text.TextUtils;
 
 import com.eltalix.astonmartin.ListUtils;
 import com.eltalix.connect.bean.BaseNetData;
-import com.eltalix.yanxishe.application.config.ServerClock;
+import com.eltalix.yanxishe.application.config.ConfigServerTime;
+import com.eltalix.yanxishe.modules.p2plive.live.entity.DiscussRobotSourse;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.StudyGroupEntry;
 import com.eltalix.yanxishe.modules.tencent.message.TopicChangeMessage;
 
@@ -136,7 +137,7 @@ public class DiscussRoomInfo extends BaseNetData {
     }
 
     public static boolean isManager(int user_role_code) {
-        return RoleConstants.isManager(user_role_code);
+        return UserRole.isPrivilegedRole(user_role_code);
     }
 
     public int getUser_role_code() {
@@ -275,7 +276,7 @@ public class DiscussRoomInfo extends BaseNetData {
         if (discuss_info == null) {
             return remainTime;
         }
-        long currentServerTime = ServerClock.getInstance().getServerTime();
+        long currentServerTime = ConfigServerTime.getInstance().getCurrentServerTime();
         long milli = discuss_info.discuss_finish_time - currentServerTime;
         if (milli >= 0) {
             remainTime = milli;
@@ -410,9 +411,9 @@ public class DiscussRoomInfo extends BaseNetData {
         buffer.append("discuss_finish_time=").
                 append(discuss_info.discuss_finish_time).
                 append("serverTime=").
-                append(ServerClock.getInstance().getServerTime()).
+                append(ConfigServerTime.getInstance().getCurrentServerTime()).
                 append("timeDeviation=").
-                append(ServerClock.getInstance().getTimeDeviation()).
+                append(ConfigServerTime.getInstance().getTimeDeviation()).
                 append("currentTimeMillis=").
                 append(System.currentTimeMillis());
         return buffer.toString();

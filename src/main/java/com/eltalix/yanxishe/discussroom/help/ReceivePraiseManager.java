@@ -9,9 +9,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.eltalix.astonmartin.ArrayUtils;
 import com.eltalix.yanxishe.discussroom.entity.RoomAnchor;
 import com.eltalix.yanxishe.discussroom.entity.RoomAnchorPagerItem;
-import com.eltalix.yanxishe.discussroom.listener.ReceivePraiseAnimViewListener;
+import com.eltalix.yanxishe.discussroom.callback.PraiseListener;
 import com.eltalix.yanxishe.discussroom.widget.DiscussRoomAnchorPagerView;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.modules.tencent.message.PraiseEventMessage;
 import com.eltalix.yanxishe.tools.viewutil.ViewPager2Utils;
 
@@ -61,9 +61,9 @@ public class ReceivePraiseManager {
             DiscussRoomAnchorPagerView pagerView = (DiscussRoomAnchorPagerView) view;
 
             // When the animation calls back, the next queued praise for that user is tried.
-            return pagerView.dealPraise(index, anchor, praiseObj, new ReceivePraiseAnimViewListener() {
+            return pagerView.updateAnchorPraise(index, anchor, praiseObj, new PraiseListener() {
                 @Override
-                public void onPraiseAnim(String userId) {
+                public void onPraiseEnd(String userId) {
                     flushPraise(userId);
                 }
             });

@@ -3,11 +3,11 @@ package com.eltalix.yanxishe.discussroom.message;
 import android.text.TextUtils;
 
 import com.eltalix.astonmartin.ArrayUtils;
+import account.AccountManager;
 import com.eltalix.yanxishe.discussroom.entity.uimode.MessageAdapterMode;
 import com.eltalix.yanxishe.discussroom.entity.uimode.UIFollowMessageText;
 import com.eltalix.yanxishe.discussroom.entity.uimode.UIMessageText;
 import com.eltalix.yanxishe.discussroom.entity.uimode.UISystemMessageText;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.ChatMessage;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.Label;
 import com.eltalix.yanxishe.modules.tencent.message.EltaLixMessageBasic;

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.astonmartin.DensityHelper;
 import com.eltalix.yanxishe.discussroom.adapter.DiscussAnchorAdapter;
-import com.eltalix.yanxishe.discussroom.callback.AnchorActionListener;
 import com.eltalix.yanxishe.discussroom.callback.PraiseListener;
 import com.eltalix.yanxishe.discussroom.entity.RoomAnchor;
 import com.eltalix.yanxishe.discussroom.entity.RoomAnchorPagerItem;
+import com.eltalix.yanxishe.discussroom.listener.AnchorClickListener;
 import com.eltalix.yanxishe.modules.course.audio.widget.ActivityWidget;
 import com.eltalix.yanxishe.modules.tencent.message.PraiseEventMessage;
 
@@ -52,7 +52,7 @@ public class DiscussRoomAnchorPagerView extends RecyclerView implements Activity
      * Every call builds a new adapter and layout manager. The spacing reaches the adapter only
      * here, so setSpacing must be called first. Otherwise both values are still 0.
      */
-    public void bindAnchors(RoomAnchorPagerItem pagerItem, AnchorActionListener clickListener) {
+    public void bindAnchors(RoomAnchorPagerItem pagerItem, AnchorClickListener clickListener) {
         DiscussAnchorAdapter anchorAdapter = new DiscussAnchorAdapter(pagerItem, pagerItem.getRoomAnchors(), clickListener);
         anchorAdapter.updateItemSize(horizontalSpacing, verticalSpacing);
         setLayoutManager(new GridLayoutManager(context, 3));

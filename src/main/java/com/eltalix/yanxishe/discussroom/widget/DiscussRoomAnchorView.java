@@ -19,11 +19,11 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.yanxishe.common.widget.PraiseButton;
 import com.eltalix.yanxishe.discussroom.R;
-import com.eltalix.yanxishe.discussroom.callback.AnchorActionListener;
 import com.eltalix.yanxishe.discussroom.callback.PraiseListener;
-import com.eltalix.yanxishe.discussroom.entity.RoleConstants;
+import com.eltalix.yanxishe.discussroom.entity.UserRole;
 import com.eltalix.yanxishe.discussroom.entity.RoomAnchor;
-import com.eltalix.yanxishe.modules.course.audio.widget.ActivityWidget;
+import com.eltalix.yanxishe.discussroom.listener.AnchorClickListener;
+import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder;
 import com.eltalix.yanxishe.modules.course.audio.widget.AudioWidgetView;
 import com.eltalix.yanxishe.modules.me.model.CurrentUserManager;
 import com.eltalix.yanxishe.modules.praise.entity.post.PraiseRequest;
@@ -68,7 +68,7 @@ public class DiscussRoomAnchorView extends FrameLayout implements AudioWidgetVie
     private Observer<PraiseRequest> praiseObserver;
     private Animator.AnimatorListener praiseAnimListener;
 
-    private AnchorActionListener clickListener;
+    private AnchorClickListener clickListener;
 
     private RoomAnchor anchor;
     private String sceneId;
@@ -150,7 +150,7 @@ public class DiscussRoomAnchorView extends FrameLayout implements AudioWidgetVie
         // The context must resolve to an Activity that is a ViewModelStoreOwner, or the casts
         // throw. The view model is activity-scoped, so every tile shares it and sees every praise
         // request.
-        Activity activity = (Activity) ActivityWidget.findActivity(context);
+        Activity activity = (Activity) WidgetBinder.findActivity(context);
         praiseViewModel = new ViewModelProvider((ViewModelStoreOwner) activity).get(PraiseViewModel.class);
 
         praiseObserver = new Observer<PraiseRequest>() {
@@ -173,7 +173,7 @@ public class DiscussRoomAnchorView extends FrameLayout implements AudioWidgetVie
                     RelationUserPraiseObj relationUserPraiseObj = anchor.getRelation_praise_obj();
                     relationUserPraiseObj.setNow_user_praise_is(praiseRequest.isPraise() ? 1 : 0);
                     relationUserPraiseObj.changePraiseNum(praiseRequest.isPraise());
-                    praiseButton.setPraiseState(praiseRequest.isPraise(), relationUserPraiseObj.getPraise_num());
+                    praiseButton.updateState(praiseRequest.isPraise(), relationUserPraiseObj.getPraise_num());
                 }
             }
         };
@@ -205,7 +205,7 @@ public class DiscussRoomAnchorView extends FrameLayout implements AudioWidgetVie
     /**
      * A null anchor leaves the current contents on screen.
      */
-    public void bind(String sceneId, RoomAnchor anchor, AnchorActionListener clickListener) {
+    public void bind(String sceneId, RoomAnchor anchor, AnchorClickListener clickListener) {
         this.sceneId = sceneId;
         this.anchor = anchor;
         this.clickListener = clickListener;
@@ -231,12 +231,12 @@ public class DiscussRoomAnchorView extends FrameLayout implements AudioWidgetVie
         microphoneIcon.setVisibility(GONE);
         roleLabel.setVisibility(GONE);
 
-        if (anchor.getUser_role_code() == RoleConstants.ROLE_CODE_HOST) {
-            roleLabel.setText(RoleConstants.ROLE_NAME_HOST);
+        if (anchor.getUser_role_code() == UserRole.roleCodeOne) {
+            roleLabel.setText(UserRole.roleNameOne);
             roleLabel.setBackgroundResource(R.drawable.shape_gt_ffb002_ff7801_r4);
             roleLabel.setVisibility(VISIBLE);
-        } else if (anchor.getUser_role_code() == RoleConstants.ROLE_CODE_GUEST) {
-            roleLabel.setText(RoleConstants.ROLE_NAME_GUEST);
+        } else if (anchor.getUser_role_code() == UserRole.roleCodeTwo) {
+            roleLabel.setText(UserRole.roleNameTwo);
             roleLabel.setVisibility(VISIBLE);
             roleLabel.setBackgroundResource(R.drawable.shape_gt_f37373_e23f3f_r4);
         }
@@ -258,30 +258,30 @@ public class DiscussRoomAnchorView extends FrameLayout implements AudioWidgetVie
         if (anchor.getSeat_state_code() == 1 || anchor.isAudioInit()) {
             //离线状态或初始化状态 不显示 说话和静音显示动画
             talkingAnim.setVisibility(GONE);
-            talkingAnim.f();
+            talkingAnim.pauseAnimation();
             //显示初始化播放动画
             if (anchor.isAudioInit()) {
                 audioInitAnim.setVisibility(VISIBLE);
                 microphoneIcon.setImageResource(R.mipmap.disscuss_ic_small_microphone);
                 microphoneIcon.setVisibility(VISIBLE);
-                audioInitAnim.u_();
+                audioInitAnim.playAnimation();
             } else {
                 audioInitAnim.setVisibility(GONE);
                 microphoneIcon.setVisibility(GONE);
-                audioInitAnim.f();
+                audioInitAnim.pauseAnimation();
             }
         } else {
             microphoneIcon.setVisibility(GONE);
-            audioInitAnim.f();
+            audioInitAnim.pauseAnimation();
             audioInitAnim.setVisibility(GONE);
 
             if (!anchor.isMute() && anchor.isTalk()) {
                 //显示说话动画
                 talkingAnim.setVisibility(VISIBLE);
-                talkingAnim.u_();
+                talkingAnim.playAnimation();
             } else {
                 talkingAnim.setVisibility(GONE);
-                talkingAnim.f();
+                talkingAnim.pauseAnimation();
             }
             if (anchor.isMute()) {
                 microphoneIcon.setImageResource(R.mipmap.disscuss_ic_small_microphone_mute);
@@ -300,21 +300,21 @@ public class DiscussRoomAnchorView extends FrameLayout implements AudioWidgetVie
 
         RelationUserPraiseObj relationUserPraiseObj = anchor.getRelation_praise_obj();
         if (relationUserPraiseObj != null) {
-            praiseButton.setPraiseState(relationUserPraiseObj.hadPraise(), relationUserPraiseObj.getPraise_num());
+            praiseButton.updateState(relationUserPraiseObj.hadPraise(), relationUserPraiseObj.getPraise_num());
         }
         // A new listener is set on every update. It reads the anchor field when a tap happens, so
         // it always acts on the latest bound anchor.
-        praiseButton.setPraiseListener(new PraiseButton.OnPraiseListener() {
+        praiseButton.setPraiseListener(new PraiseButton.PraiseListener() {
 
             @Override
-            public void onPraise(boolean isPraised, int praiseNum) {
+            public void onPraiseCommitted(boolean isPraised, int praiseNum) {
                 if (praiseViewModel != null) {
                     PraiseRequest praiseRequest = new PraiseRequest();
                     praiseRequest.setPraise_scene_id(sceneId);
                     praiseRequest.setPraise_scene_type("" + EltaLixMessageBasic.CONTEXT_TYPE_DISCUSS_V2);
                     praiseRequest.setTo_user_id(anchor.getUser_id());
                     praiseRequest.setPraise_type(isPraised ? PraiseRequest.PRAISE_TYPE_PRAISE : PraiseRequest.PRAISE_TYPE_CANCLE);
-                    praiseViewModel.sendPraise(praiseRequest);
+                    praiseViewModel.submitPraise(praiseRequest);
                 }
                 // The flag is cleared on every tap, whether praising or cancelling.
                 // onPraiseStateChanged puts it back only when isPraised is true.
@@ -322,7 +322,7 @@ public class DiscussRoomAnchorView extends FrameLayout implements AudioWidgetVie
             }
 
             @Override
-            public void onPraiseStateChanged(boolean isPraised, int praiseNum) {
+            public void onPraiseChanged(boolean isPraised, int praiseNum) {
                 if (anchor == null) {
                     return;
                 }
@@ -332,14 +332,14 @@ public class DiscussRoomAnchorView extends FrameLayout implements AudioWidgetVie
                     }
                     praisedUsers.put(anchor.getUser_id(), true);
                     praiseAnim.setVisibility(VISIBLE);
-                    if (!praiseAnim.d()) {
-                        praiseAnim.u_();
+                    if (!praiseAnim.isAnimating()) {
+                        praiseAnim.playAnimation();
                     }
                 }
             }
 
             @Override
-            public boolean interceptPraise() {
+            public boolean isSelfPraise() {
                 if (anchor == null) {
                     return false;
                 }
@@ -364,7 +364,7 @@ public class DiscussRoomAnchorView extends FrameLayout implements AudioWidgetVie
         if (!TextUtils.equals(anchor.getUser_id(), message.getTo_user_id())) {
             return true;
         }
-        if (praiseAnimView.isPlaying()) {
+        if (praiseAnimView.getPraising()) {
             return false;
         }
         // The receive animation plays only for a praise. The count below is updated for cancels
@@ -373,12 +373,12 @@ public class DiscussRoomAnchorView extends FrameLayout implements AudioWidgetVie
             praiseAnimView.showPraise(message, praiseListener);
             if (message.isFirstPraise()) {
                 praiseAnim.setVisibility(VISIBLE);
-                praiseAnim.u_();
+                praiseAnim.playAnimation();
             }
         }
         if (anchor.getRelation_praise_obj() != null) {
             anchor.getRelation_praise_obj().changePraiseNum(message.isPraise(), message.getPraise_num());
-            praiseButton.setPraiseState(anchor.getRelation_praise_obj().hadPraise(), anchor.getRelation_praise_obj().getPraise_num());
+            praiseButton.updateState(anchor.getRelation_praise_obj().hadPraise(), anchor.getRelation_praise_obj().getPraise_num());
         }
         return true;
     }
@@ -395,8 +395,8 @@ public class DiscussRoomAnchorView extends FrameLayout implements AudioWidgetVie
         }
 
         if (praiseAnimListener != null) {
-            praiseAnim.c();
-            praiseAnim.a(praiseAnimListener);
+            praiseAnim.removeAllAnimatorListeners();
+            praiseAnim.addAnimatorListener(praiseAnimListener);
         }
     }
 
@@ -409,7 +409,7 @@ public class DiscussRoomAnchorView extends FrameLayout implements AudioWidgetVie
         }
 
         if (praiseAnimListener != null) {
-            praiseAnim.c();
+            praiseAnim.removeAllAnimatorListeners();
         }
     }
 

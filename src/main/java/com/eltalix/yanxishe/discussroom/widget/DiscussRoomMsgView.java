@@ -14,12 +14,12 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.eltalix.template.AbsBaseActivity;
-import com.eltalix.yanxishe.connect.HttpResponse;
+import com.eltalix.yanxishe.connect.ApiResponse;
 import com.eltalix.yanxishe.discussroom.R;
-import com.eltalix.yanxishe.discussroom.entity.uimode.DiscussMsgItem;
+import com.eltalix.yanxishe.discussroom.entity.uimode.MessageAdapterMode;
 import com.eltalix.yanxishe.discussroom.entity.uimode.UIFollowMessageText;
 import com.eltalix.yanxishe.modules.course.audio.widget.AudioWidgetView;
-import com.eltalix.yanxishe.modules.course.audio.widget.WidgetUtils;
+import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder;
 import com.eltalix.yanxishe.modules.usercenter.event.FollowEvent;
 import com.eltalix.yanxishe.modules.usercenter.viewmodel.FollowViewModel;
 
@@ -42,7 +42,7 @@ public class DiscussRoomMsgView extends FrameLayout implements AudioWidgetView{
      */
     private long showTime = 6 * 1000;
 
-    private DiscussMsgItem messageItem;
+    private MessageAdapterMode messageItem;
 
     public DiscussRoomMsgView(Context context) {
         super(context);
@@ -99,26 +99,26 @@ public class DiscussRoomMsgView extends FrameLayout implements AudioWidgetView{
     public void initData() {
         // The follow ViewModel is wired up only when the host is an AbsBaseActivity. Otherwise
         // followViewModel stays null and a click only hides the button.
-        final Activity activity = (Activity) WidgetUtils.findActivity(context);
+        final Activity activity = (Activity) WidgetBinder.findActivity(context);
         if (activity instanceof AbsBaseActivity) {
             final AbsBaseActivity atv = (AbsBaseActivity) activity;
             // The ViewModel is scoped to the activity, so follow results started anywhere on that
             // screen reach this observer. That is why it filters by uid below.
             followViewModel = new ViewModelProvider(atv).get(FollowViewModel.class);
-            followViewModel.getFollowResult().observe(atv, new Observer<HttpResponse>() {
+            followViewModel.getFollowLiveData().observe(atv, new Observer<ApiResponse>() {
                 @Override
-                public void onChanged(HttpResponse response) {
+                public void onChanged(ApiResponse response) {
                     handleFollowEvent(response);
                 }
 
-                private void handleFollowEvent(HttpResponse<FollowEvent> response) {
-                    if (!(response instanceof HttpResponse.DataResult)) {
+                private void handleFollowEvent(ApiResponse<FollowEvent> response) {
+                    if (!(response instanceof ApiResponse.Success)) {
                         return;
                     }
                     if (followButton == null) {
                         return;
                     }
-                    FollowEvent followEvent = (FollowEvent) ((HttpResponse.DataResult) response).getData();
+                    FollowEvent followEvent = (FollowEvent) ((ApiResponse.Success) response).getData();
                     // A result is applied only while the current message is a follow message whose
                     // follow_uid matches the event's user id.
                     if (followEvent == null || messageItem == null || messageItem.getItemType() != 3) {
@@ -150,7 +150,7 @@ public class DiscussRoomMsgView extends FrameLayout implements AudioWidgetView{
     /**
      * A null item is ignored and the current banner stays as it is.
      */
-    public void showMessage(DiscussMsgItem item) {
+    public void showMessage(MessageAdapterMode item) {
         if (item == null){
             return;
         }
@@ -161,10 +161,10 @@ public class DiscussRoomMsgView extends FrameLayout implements AudioWidgetView{
      * messageItem is replaced even when a non-follow item with null content is then dropped
      * without being shown.
      */
-    private void renderMessage(DiscussMsgItem item) {
+    private void renderMessage(MessageAdapterMode item) {
         messageItem = item;
         if (messageItem.getItemType() == 3) {
-            msgText.setText(item.getContent());
+            msgText.setText(item.getRichContent());
             followButton.setVisibility(GONE);
             if (item.getFollowMessageText().showFollowBack()) {
                 followButton.setVisibility(VISIBLE);
@@ -175,8 +175,8 @@ public class DiscussRoomMsgView extends FrameLayout implements AudioWidgetView{
             // now. With 6000 ms, messages at 0 s and 4 s hide the banner at 10 s, not 6 s.
             hideHandler.removeMessages(2);
             hideHandler.sendEmptyMessageDelayed(2, showTime);
-        } else if (item.getContent() != null){
-            msgText.setText(item.getContent());
+        } else if (item.getRichContent() != null){
+            msgText.setText(item.getRichContent());
             followButton.setVisibility(GONE);
 
             setVisibility(VISIBLE);

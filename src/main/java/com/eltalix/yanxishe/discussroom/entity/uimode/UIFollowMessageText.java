@@ -7,8 +7,9 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
-import com.eltalix.astonmartin.span.tag.TagSpanBuilder;
-import com.eltalix.yanxishe.discussroom.entity.RoleConstants;
+import app.spans.RoundedTagSpan;
+import com.eltalix.yanxishe.discussroom.entity.UserRole;
+import com.eltalix.yanxishe.modules.p2plive.live.entity.message.uimode.UIMessageBase;
 
 import java.io.Serializable;
 
@@ -100,21 +101,20 @@ public class UIFollowMessageText extends UIMessageBase implements Serializable {
      */
     public SpannableStringBuilder getRichMsgContent(){
         SpannableStringBuilder result = new SpannableStringBuilder();
-        if (getUser_role_code() == RoleConstants.ROLE_TEACHER
-                ||getUser_role_code() == RoleConstants.ROLE_ASSISTANT) {
+        if (getUser_role_code() == UserRole.roleCodeOne
+                ||getUser_role_code() == UserRole.roleCodeTwo) {
             // This is only reached for teacher or assistant, so any role that is not teacher takes
             // the assistant tag.
-            String role = getUser_role_code() == RoleConstants.ROLE_TEACHER ? RoleConstants.ROLE_TEACHER_TAG : RoleConstants.ROLE_ASSISTANT_TAG;
+            String role = getUser_role_code() == UserRole.roleCodeOne ? UserRole.roleNameOne : UserRole.roleNameTwo;
             SpannableString spaRole = new SpannableString(role);
-            spaRole.setSpan(new TagSpanBuilder().
-                            setBold(false).
-                            setStartColor(Color.parseColor("#ffb002")).
-                            setEndColor(Color.parseColor("#ff7801")).
-                            setRadius(3).setPaddingVertical(2)
-                            .setPaddingHorizontal(4)
-                            .setMarginRight(4).
+            spaRole.setSpan(new RoundedTagSpan.Builder().
+                                setGradientStart(Color.parseColor("#ffb002")).
+                            setGradientEnd(Color.parseColor("#ff7801")).
+                            setBorderWidth(3).setVerticalPadding(2)
+                            .setPadding(4)
+                            .setMargin(4).
                             setStyle(Paint.Style.FILL).
-                            setTextColor(Color.parseColor("#ffffff")).
+                            setBackgroundColor(Color.parseColor("#ffffff")).
                             setTextSize(12.0F).
                             build()
                     , 0, spaRole.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

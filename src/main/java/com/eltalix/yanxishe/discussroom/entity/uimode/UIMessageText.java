@@ -8,11 +8,12 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
-import com.eltalix.astonmartin.CollectionUtil;
-import com.eltalix.astonmartin.span.tag.TagSpanBuilder;
-import com.eltalix.yanxishe.discussroom.entity.RoleConstants;
+import com.eltalix.astonmartin.CollectionUtils;
+import app.spans.RoundedTagSpan;
+import com.eltalix.yanxishe.discussroom.entity.UserRole;
 import com.eltalix.yanxishe.modules.me.model.CurrentUserManager;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.Label;
+import com.eltalix.yanxishe.modules.p2plive.live.entity.message.uimode.UIMessageBase;
 
 import java.io.Serializable;
 import java.util.List;
@@ -118,7 +119,7 @@ public class UIMessageText extends UIMessageBase implements Serializable {
      * "@" plus their name; either one alone is not enough. A missing login id or name gives false.
      */
     public boolean isAtToMe(){
-        if(CollectionUtil.isEmpty(atUserIds)){
+        if(CollectionUtils.isEmpty(atUserIds)){
             return false;
         }
         String userId = CurrentUserManager.getInstance().getUserId();
@@ -165,19 +166,18 @@ public class UIMessageText extends UIMessageBase implements Serializable {
     public SpannableStringBuilder getRichMsgContent(){
         SpannableStringBuilder result = new SpannableStringBuilder();
         if(isUserInputMsg()){
-            if (getUser_role_code() == RoleConstants.ROLE_TEACHER
-                    ||getUser_role_code() == RoleConstants.ROLE_ASSISTANT) {
-                String role = getUser_role_code() == RoleConstants.ROLE_TEACHER ? RoleConstants.ROLE_TEACHER_TAG : RoleConstants.ROLE_ASSISTANT_TAG;
+            if (getUser_role_code() == UserRole.roleCodeOne
+                    ||getUser_role_code() == UserRole.roleCodeTwo) {
+                String role = getUser_role_code() == UserRole.roleCodeOne ? UserRole.roleNameOne : UserRole.roleNameTwo;
                 SpannableString spaRole = new SpannableString(role);
-                spaRole.setSpan(new TagSpanBuilder().
-                                setBold(false).
-                                setStartColor(Color.parseColor("#ffb002")).
-                                setEndColor(Color.parseColor("#ff7801")).
-                                setRadius(3).setPaddingVertical(2)
-                                .setPaddingHorizontal(4)
-                                .setMarginRight(4).
+                spaRole.setSpan(new RoundedTagSpan.Builder().
+                                setGradientStart(Color.parseColor("#ffb002")).
+                                setGradientEnd(Color.parseColor("#ff7801")).
+                                setBorderWidth(3).setVerticalPadding(2)
+                                .setPadding(4)
+                                .setMargin(4).
                                 setStyle(Paint.Style.FILL).
-                                setTextColor(Color.parseColor("#ffffff")).
+                                setBackgroundColor(Color.parseColor("#ffffff")).
                                 setTextSize(12.0F).
                                 build()
                         , 0, spaRole.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

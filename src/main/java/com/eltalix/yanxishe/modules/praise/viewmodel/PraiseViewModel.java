@@ -17,6 +17,10 @@ public class PraiseViewModel extends ViewModel {
 
     UnPeekLiveData<PraiseRequest> praiseLiveData = new UnPeekLiveData.Builder<PraiseRequest>().create();
 
+    public UnPeekLiveData<PraiseRequest> getPraiseLiveData() {
+        return praiseLiveData;
+    }
+
     /**
      * praiseLiveData is set right after the request is dispatched, without waiting for the result.
      * EmptyObserver ignores both success and failure, so observers always see the requested state.

@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.modules.classmatedynamic.square.entity;
 
 import com.eltalix.connect.bean.BaseNetData;
+import com.eltalix.yanxishe.modules.sytafen.entity.net.SquareAnswerTag;
+import com.eltalix.yanxishe.square.subjecthall.entity.SquareAnswerData;
 
 import java.util.List;
 

@@ -15,6 +15,10 @@ public class ChatMessage implements Serializable {
 
     private String user_name;
 
+    private String user_avatar;
+
+    private int user_role_code;
+
     private String admin_name;
 
     private String content;
@@ -51,6 +55,14 @@ public class ChatMessage implements Serializable {
 
     public String getUser_name() {
         return user_name;
+    }
+
+    public String getUser_avatar() {
+        return user_avatar;
+    }
+
+    public int getUser_role_code() {
+        return user_role_code;
     }
 
     public String getAdmin_name() {
