@@ -114,7 +114,7 @@ public class DiscoveryUtils {
         if (!TextUtils.isEmpty(discoveryTeacher.getName())) {
             if (!TextUtils.isEmpty(keyword) && discoveryTeacher.getName().contains(keyword)) {
                 String name = discoveryTeacher.getName().replace(keyword, "<b>" + keyword + "</b>");
-                list.addAll(TextMixUtils.parseTaggedText(name, "<b>", "</b>"));
+                list.addAll(TextMixUtils.splitRichText(name, "<b>", "</b>"));
                 for (RichText richText : list) {
                     richText.setBold(true);
                     if (richText.isSpecial()) {
@@ -138,7 +138,7 @@ public class DiscoveryUtils {
             String keyPosition = discoveryTeacher.getPosition();
             if (!TextUtils.isEmpty(keyword) && keyPosition.contains(keyword)) {
                 String replace = keyPosition.replace(keyword, "<b>" + keyword + "</b>");
-                List<RichText> positionTexts = TextMixUtils.parseTaggedText(replace, "<b>", "</b>");
+                List<RichText> positionTexts = TextMixUtils.splitRichText(replace, "<b>", "</b>");
                 // Only the position result is null-checked here. The name result is passed
                 // straight to addAll.
                 if (positionTexts != null) {
