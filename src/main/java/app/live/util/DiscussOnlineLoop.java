@@ -132,8 +132,8 @@ public class DiscussOnlineLoop {
             // receives from the current second.
             int lastTime = (int) (System.currentTimeMillis()/ 1000);
             logDebug( "heart request send time" + lastTime);
-            heartbeatCallback = heartbeatCallback.bindToLifeCycle(activity);
-            HttpResultMerger.subscribeTimed(request,
+            heartbeatCallback = heartbeatCallback.bindLifeCycle(activity);
+            HttpResultMerger.subscribe(request,
                     heartbeatCallback,
                     lastTime);
         }

@@ -350,13 +350,13 @@ public class GuideVoiceHelper {
         }
         // The callback is bound to the activity's lifecycle.
         HttpResultMerger.subscribe(HttpRestManager.getInstance().createService(TRTCApiService.class).getVoiceList(roomId),
-                new VoiceDownloadCallback(roomId).bindToLifeCycle(discussRoom), false);
+                new VoiceDownloadCallback(roomId).bindLifeCycle(discussRoom), false);
     }
 
     public String findVoiceFile(int roomId, int voiceId) {
         // Building the path also creates the room directory. Returns null when the file is absent.
         String mp3FilePath = getVoiceFilePath(roomId, voiceId);
-        if (FileUtils.isFileExist(mp3FilePath)) {
+        if (FileUtils.fileExists(mp3FilePath)) {
             KLog.logDebugFormat("GuideVoiceHelper", "mp3FilePath", mp3FilePath);
             return mp3FilePath;
         }

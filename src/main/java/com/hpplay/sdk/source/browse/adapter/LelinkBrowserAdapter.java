@@ -2,7 +2,7 @@ package com.hpplay.sdk.source.browse.adapter;
 
 import android.content.Context;
 
-import com.hpplay.common.utils.LeLog;
+import com.hpplay.utils.LeLog;
 import com.hpplay.sdk.source.browse.info.BrowseServiceInfo;
 import com.hpplay.sdk.source.browse.listener.BrowseServiceListener;
 import com.hpplay.sdk.source.browse.handler.JmDNSBrowerHandler;
