@@ -77,15 +77,19 @@ public class VideoUtils {
      * video URL. A null detail, null stream info or an empty list gives false.
      */
     public static boolean hasPlayableStream(CourseDetail courseDetail) {
+        LiveUrl liveUrl = firstAddress(courseDetail);
+        return liveUrl != null && !TextUtils.isEmpty(liveUrl.getAudio_url()) && !TextUtils.isEmpty(liveUrl.getVideo_url());
+    }
+
+    private static LiveUrl firstAddress(CourseDetail courseDetail) {
         if (courseDetail == null || courseDetail.getStream_address_info() == null) {
-            return false;
+            return null;
         }
         StreamInfo streamInfo = courseDetail.getStream_address_info();
         if (streamInfo.getAddress_list() == null || streamInfo.getAddress_list().size() <= 0) {
-            return false;
+            return null;
         }
-        LiveUrl liveUrl = streamInfo.getAddress_list().get(0);
-        return liveUrl != null && !TextUtils.isEmpty(liveUrl.getAudio_url()) && !TextUtils.isEmpty(liveUrl.getVideo_url());
+        return streamInfo.getAddress_list().get(0);
     }
 
     /**
@@ -93,14 +97,7 @@ public class VideoUtils {
      * a Chinese video stream. A null detail, null stream info or an empty list gives false.
      */
     public static boolean isSwitch(CourseDetail courseDetail) {
-        if (courseDetail == null || courseDetail.getStream_address_info() == null) {
-            return false;
-        }
-        StreamInfo streamInfo = courseDetail.getStream_address_info();
-        if (streamInfo.getAddress_list() == null || streamInfo.getAddress_list().size() <= 0) {
-            return false;
-        }
-        LiveUrl liveUrl = streamInfo.getAddress_list().get(0);
+        LiveUrl liveUrl = firstAddress(courseDetail);
         return liveUrl != null && !TextUtils.isEmpty(liveUrl.getVideo_ch_url());
     }
 }

@@ -20,7 +20,7 @@ import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.yanxishe.common.widget.PraiseButton;
 import com.eltalix.yanxishe.discussroom.R;
 import com.eltalix.yanxishe.discussroom.callback.PraiseListener;
-import com.eltalix.yanxishe.discussroom.entity.UserRole;
+import com.eltalix.yanxishe.discussroom.entity.RoleConstants;
 import com.eltalix.yanxishe.discussroom.entity.RoomAnchor;
 import com.eltalix.yanxishe.discussroom.listener.AnchorClickListener;
 import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder;
@@ -231,12 +231,12 @@ public class DiscussRoomAnchorView extends FrameLayout implements AudioWidgetVie
         microphoneIcon.setVisibility(GONE);
         roleLabel.setVisibility(GONE);
 
-        if (anchor.getUser_role_code() == UserRole.roleCodeOne) {
-            roleLabel.setText(UserRole.roleNameOne);
+        if (anchor.getUser_role_code() == RoleConstants.ROLE_CODE_HOST) {
+            roleLabel.setText(RoleConstants.ROLE_NAME_HOST);
             roleLabel.setBackgroundResource(R.drawable.shape_gt_ffb002_ff7801_r4);
             roleLabel.setVisibility(VISIBLE);
-        } else if (anchor.getUser_role_code() == UserRole.roleCodeTwo) {
-            roleLabel.setText(UserRole.roleNameTwo);
+        } else if (anchor.getUser_role_code() == RoleConstants.ROLE_CODE_GUEST) {
+            roleLabel.setText(RoleConstants.ROLE_NAME_GUEST);
             roleLabel.setVisibility(VISIBLE);
             roleLabel.setBackgroundResource(R.drawable.shape_gt_f37373_e23f3f_r4);
         }
