@@ -4,7 +4,7 @@ package app.gesture;
  * Maps 0..1 onto 0..1 using t scaled by 8. The curve rises as t - (1 - e^-t) up to 1, then
  * approaches 1 exponentially. interpolate(0.125) gives about 0.368.
  */
-class ViscousFluidInterpolator {
+public class ViscousFluidInterpolator {
 
   private static float viscousScale = 8.0f;
   private static float viscousNorm = 1.0f;
@@ -48,7 +48,7 @@ class ViscousFluidInterpolator {
     viscousNorm = 1f / interpolate(1f);
   }
 
-  static float interpolate(float t) {
+  public static float interpolate(float t) {
     t *= viscousScale;
     float result = 0f;
     if (t < 1.0f) {

@@ -8,19 +8,19 @@ import io.reactivex.disposables.Disposable;
 
 public abstract class AbsBaseService extends Service implements BusBindable {
 
-    BasePresenter rxBusManager;
+    RxBusManager rxBusManager;
 
     @Override
     public void onCreate() {
         // Created before super.onCreate so that bindBus works during setup; it is cleared in
         // onDestroy before super.
-        rxBusManager = new BasePresenter();
+        rxBusManager = new RxBusManager();
         super.onCreate();
     }
 
     @Override
     public void onDestroy() {
-        rxBusManager.clear();
+        rxBusManager.unbindBus();
         super.onDestroy();
     }
 

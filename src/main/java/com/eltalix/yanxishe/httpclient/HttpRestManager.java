@@ -3,11 +3,13 @@ package com.eltalix.yanxishe.httpclient;
 import android.text.TextUtils;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.httpclient.fix.NoSSLv3Factory;
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
-import com.eltalix.yanxishe.tools.HDSingleInstance;
-import com.eltalix.yanxishe.tools.HttpUtils;
-import com.eltalix.yanxishe.tools.NetUtils;
+import com.eltalix.connect.HttpInterceptorForHostModify;
+import com.eltalix.connect.dns.OkHttpDns;
+import com.eltalix.connect.fix.NoSSLv3Factory;
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.astonmartin.HDSingleInstance;
+import com.eltalix.connect.HttpUtils;
+import com.eltalix.astonmartin.NetUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.tools.fileutils.FileUtils;
 import com.socks.library.KLog;
@@ -82,7 +84,7 @@ public class HttpRestManager {
                         // Gson returns null for an empty body, so the map is replaced with an
                         // empty one and the request still carries the shared parameters.
                         @SuppressWarnings({"unchecked",})
-                        Map<String, Object> oldParamMap = HDSingleInstance.ofGson().
+                        Map<String, Object> oldParamMap = HDSingleInstance.getGson().
                                 fromJson(oldParamsJson, HashMap.class);
                         if (null == oldParamMap) {
                             oldParamMap = new HashMap<>();
@@ -90,7 +92,7 @@ public class HttpRestManager {
                         // putAll lets a shared parameter overwrite a body field that has the same
                         // key.
                         oldParamMap.putAll(commonParam);
-                        String newJsonValue = HDSingleInstance.ofGson().toJson(oldParamMap);
+                        String newJsonValue = HDSingleInstance.getGson().toJson(oldParamMap);
                         KLog.json(newJsonValue);
                         RequestBody newRequestBody = RequestBody.create(MediaType
                                 .parse("application/json; charset=utf-8"), newJsonValue);
@@ -118,7 +120,7 @@ public class HttpRestManager {
             // Responses for shielded URLs skip the read, so their bodies are never buffered or
             // logged.
             if (!isShield(response.request().url().toString())) {
-                if (!NetUtils.hasNet()) {
+                if (!NetUtils.isNetworkConnected()) {
                     ToastUtils.toastShort(R.string.net_interrupt);
                 }
 
@@ -166,7 +168,7 @@ public class HttpRestManager {
                 // Only GET requests are touched. Other methods go straight to chain.proceed.
                 if (request.method().equals("GET")) {
                     String cacheControl = request.cacheControl().toString();
-                    if (NetUtils.hasNet()) {
+                    if (NetUtils.isNetworkConnected()) {
                         // 有网络时 未指定缓存策略则缓存超时时间为0秒
                         Response response = chain.proceed(request);
                         return response.newBuilder().removeHeader("Pragma").header("Cache-Control",
@@ -185,8 +187,8 @@ public class HttpRestManager {
 
     private HttpRestManager() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        File httpCacheDirectory = new File(ApplicationContextHolder.instance()
-                .get().getCacheDir(), "HttpCache");
+        File httpCacheDirectory = new File(ApplicationContextHolder.getInstance()
+                .getApplication().getCacheDir(), "HttpCache");
         // 100 * 1024 * 1024 = 104,857,600 bytes of disk cache under the app's cache directory.
         Cache cache = new Cache(httpCacheDirectory, 100 * 1024 * 1024);
         builder.cache(cache);
@@ -244,7 +246,7 @@ public class HttpRestManager {
         if (tag != null) {
             mBuilder = mBuilder.tag(tag);
         }
-        HttpUtils.addHeaderToRequest(mBuilder, ApplicationContextHolder.instance().get());
+        HttpUtils.addHeaderToRequest(mBuilder, ApplicationContextHolder.getInstance().getApplication());
         // Offline, a maxAge of 0 becomes "max-age=0", so REWRITE_CACHE_CONTROL_INTERCEPTOR will
         // not force the cache for it. Any value of 1 or more lets it fall back to a cached copy.
         Request mRequest = mBuilder.cacheControl(

@@ -6,12 +6,12 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.entity.BaseShare;
+import com.eltalix.yanxishe.modules.share.entity.BaseShare;
 import com.eltalix.yanxishe.entity.H5Share;
-import com.eltalix.yanxishe.entity.content.BaseShareContent;
+import com.eltalix.yanxishe.modules.share.entity.BaseShareContent;
 import com.eltalix.yanxishe.entity.content.ShareAnswerContent;
 import com.eltalix.yanxishe.entity.content.ShareAppContent;
-import com.eltalix.yanxishe.entity.content.ShareArtContent;
+import com.eltalix.yanxishe.modules.share.entity.ShareArtContent;
 import com.eltalix.yanxishe.entity.post.ShareResult;
 import com.eltalix.yanxishe.http.RequestFactory;
 import com.eltalix.yanxishe.http.RequestListener;

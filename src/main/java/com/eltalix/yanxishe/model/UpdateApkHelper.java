@@ -57,7 +57,7 @@ public class UpdateApkHelper {
 
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri uri = EltaLixFileProvider.getFileUri(intent, new File(path));
+        Uri uri = EltaLixFileProvider.getUriForIntent(intent, new File(path), false);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);
@@ -109,14 +109,14 @@ public class UpdateApkHelper {
                     .show();
         }
         // The dialog must be assigned before this call because the listener writes to it.
-        AppUpdateService.startDownload(activity, apkUrl, apkPath, fileName, new AppUpdateService.OnProgressListener() {
+        AppUpdateService.startUpdate(activity, apkUrl, apkPath, fileName, new AppUpdateService.DownloadCallback() {
             @Override
             public void onProgress(int progress) {
                 dialog.setProgress(progress);
             }
 
             @Override
-            public void onComplete(boolean isSuccess) {
+            public void onFinished(boolean isSuccess) {
                 // The dialog closes on either outcome. Only a failure shows a toast.
                 dialog.dismiss();
                 if (!isSuccess) {

@@ -1,20 +1,21 @@
 package com.eltalix.yanxishe.resthttpclient;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.view.ViewGroup;
 
-import com.eltalix.yanxishe.resthttpclient.uicallback.IHttpCallBack;
-import com.eltalix.yanxishe.resthttpclient.uicallback.IHttpCallBackBinder;
-import com.eltalix.yanxishe.resthttpclient.uicallback.IHttpCallBackLoadMore;
-import com.eltalix.yanxishe.resthttpclient.uicallback.IHttpCallBackRefresh;
-import com.eltalix.yanxishe.resthttpclient.uilifecycle.ActivityLifeCycleStrategy;
-import com.eltalix.yanxishe.resthttpclient.uilifecycle.FragmentLifeCycleStrategy;
-import com.eltalix.yanxishe.resthttpclient.uilifecycle.ViewGroupLifeCycleStrategy;
-import com.eltalix.yanxishe.resthttpclient.uilifecycle.strategy.AbsValvaToUiLifeCycleStrategy;
+import com.eltalix.connect.bean.BaseNetData;
+import com.eltalix.connect.uicallback.IHttpCallBack;
+import com.eltalix.yanxishe.httpclient.uicallback.IHttpCallBackBinder;
+import com.eltalix.yanxishe.httpclient.uicallback.IHttpCallBackLoadMore;
+import com.eltalix.yanxishe.httpclient.uicallback.IHttpCallBackRefresh;
+import com.eltalix.connect.uilifecycle.ActivityLifeCycleStrategy;
+import com.eltalix.connect.uilifecycle.FragmentLifeCycleStrategy;
+import com.eltalix.connect.uilifecycle.ViewGroupLifeCycleStrategy;
+import com.eltalix.connect.uilifecycle.strategy.AbsValvaToUiLifeCycleStrategy;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.wrapper.refreshloadmore.IXLoadMoreView;
-import com.eltalix.yanxishe.wrapper.refreshloadmore.IXRefreshView;
+import com.eltalix.connect.loadui.IXRefreshView;
 import com.socks.library.KLog;
 
 import io.reactivex.subscribers.DisposableSubscriber;

@@ -1,11 +1,11 @@
 package com.eltalix.yanxishe.resthttpclient;
 
 import com.eltalix.yanxishe.restapi.IApiServiceConstant;
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
-import com.eltalix.yanxishe.tools.FileUtils;
-import com.eltalix.yanxishe.tools.HDSingleInstance;
-import com.eltalix.yanxishe.tools.HttpUtils;
-import com.eltalix.yanxishe.tools.NetUtils;
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.yanxishe.tools.fileutils.FileUtils;
+import com.eltalix.astonmartin.HDSingleInstance;
+import com.eltalix.connect.HttpUtils;
+import com.eltalix.astonmartin.NetUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.socks.library.KLog;
 
@@ -59,7 +59,7 @@ public class HttpRestManager {
         // then logging. The logged URL therefore already carries the common parameters.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置缓存
-        File httpCacheDirectory = new File(ApplicationContextHolder.instance().get().getCacheDir(), "HttpCache");
+        File httpCacheDirectory = new File(ApplicationContextHolder.getInstance().getApplication().getCacheDir(), "HttpCache");
         // 100 * 1024 * 1024 = 104857600 bytes, a 100 MiB disk cache.
         final int DISK_CACHE_SIZE = 100 * 1024 * 1024;
         Cache cache = new Cache(httpCacheDirectory, DISK_CACHE_SIZE);
@@ -127,7 +127,7 @@ public class HttpRestManager {
             mBuilder = mBuilder.tag(cls);
         }
 
-        HttpUtils.addHeaderToRequest(mBuilder, ApplicationContextHolder.instance().get());
+        HttpUtils.addHeaderToRequest(mBuilder, ApplicationContextHolder.getInstance().getApplication());
         Request request = mBuilder
                 .cacheControl(new CacheControl.Builder().maxAge(cacheTime, TimeUnit.SECONDS).build())
                 .build();
@@ -164,7 +164,7 @@ public class HttpRestManager {
             // Only GET requests are touched. Other methods pass through unchanged.
             if (request.method().equals("GET")) {
                 String cacheControl = request.cacheControl().toString();
-                if (NetUtils.isNetworkConnected(ApplicationContextHolder.instance().get())) {
+                if (NetUtils.isNetworkConnected()) {
                     return chain.proceed(request).newBuilder()
                             .removeHeader("Pragma")
                             .header("Cache-Control", "public ," + cacheControl)
@@ -210,14 +210,14 @@ public class HttpRestManager {
                     // Other bodies are read as JSON into a map. The common parameters overwrite
                     // keys of the same name, and the result is re-sent as UTF-8 JSON.
                     String oldParamsStr = buffer.readUtf8();
-                    Map<String, String> oldParams = HDSingleInstance.ofGson().fromJson(oldParamsStr, HashMap.class);
+                    Map<String, String> oldParams = HDSingleInstance.getGson().fromJson(oldParamsStr, HashMap.class);
                     // When Gson returns null, start from an empty map so the common parameters are
                     // still sent.
                     if (oldParams == null) {
                         oldParams = new HashMap();
                     }
                     oldParams.putAll(params);
-                    String newParamStr = HDSingleInstance.ofGson().toJson(oldParams);
+                    String newParamStr = HDSingleInstance.getGson().toJson(oldParams);
                     request = request.newBuilder().post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), newParamStr)).build();
                 }
 
@@ -237,7 +237,7 @@ public class HttpRestManager {
             if (!isShield(response.request().url().toString())) {
                 // This connectivity check runs after the call, so the toast can show even when the
                 // response came from the cache.
-                if (!NetUtils.isNetworkConnected(ApplicationContextHolder.instance().get())) {
+                if (!NetUtils.isNetworkConnected()) {
                     ToastUtils.toastShort("网络连接中断，请检查网络后重试");
                 }
 

@@ -43,13 +43,13 @@ object HDShortVideoPlayScheduleManager {
         this.automatic = isAutomatic
         // The callbacks use the parameter captured here, not the field. Events from this play keep
         // reaching this item even after the field changes.
-        HDShortVideoPlayManager.getInstance().startPlay(playableItem.getPlayUrl(), playableItem.getTextureView(), playableItem.getStartPositionMs(),
-                object : HDShortVideoPlayManager.OnPlayStateChangeListener {
+        HDShortVideoPlayManager.getInstance().playVideo(playableItem.getPlayUrl(), playableItem.getTextureView(), playableItem.getStartPositionMs(),
+                object : HDShortVideoPlayManager.PlayerCallback {
                     override fun onPrepare() {
                         playableItem.onPrepare()
                     }
 
-                    override fun onPlayStart2() {
+                    override fun onPlay() {
                         Log.d("VideoPlaySchedule", "onPlayStart() called")
                         playableItem.onStart()
                     }
@@ -72,6 +72,9 @@ object HDShortVideoPlayScheduleManager {
 
                     override fun onProgressChanged(currentPosition: Long, duration: Long) {
                         playableItem.onProgressChanged(currentPosition, duration)
+                    }
+
+                    override fun onPlayEnd() {
                     }
 
                 }

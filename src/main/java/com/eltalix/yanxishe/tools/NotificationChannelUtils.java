@@ -42,7 +42,7 @@ public class NotificationChannelUtils {
                 getNotificationManager().createNotificationChannel(channel);
             }
         } catch (Exception e) {
-            KLog.exception(e);
+            KLog.logException(e);
         }
     }
 
@@ -50,7 +50,7 @@ public class NotificationChannelUtils {
         try {
             getNotificationManager().cancelAll();
         } catch (Exception e) {
-            KLog.exception(e);
+            KLog.logException(e);
         }
     }
 

@@ -4,7 +4,7 @@ import com.eltalix.yanxishe.modules.course.replay.viewholder.ReplayIntroBuySkuHo
 import com.eltalix.yanxishe.modules.course.replay.widget.CourseBuyButtonView;
 import com.eltalix.yanxishe.modules.share.HDShareManager;
 
-import state.ExitStateManager;
+import player.PlayerController;
 
 /**
  * 退出登录清除静态常量
@@ -19,11 +19,11 @@ public class StaticConstantUtils {
     public static void resetConstants() {
         // Order is fixed: if an earlier reset throws, the later ones do not run, including
         // clearing resetPending.
-        CourseBuyButtonView.exitResetConstant();
+        CourseBuyButtonView.resetJoinClicked();
         ReplayIntroBuySkuHolder.exitResetConstant();
         HDShareManager.getInstance().enabled = false;
         resetPending = false;
-        ExitStateManager.setActive(false);
+        PlayerController.setActive(false);
     }
 
 }

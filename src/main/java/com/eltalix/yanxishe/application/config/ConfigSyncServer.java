@@ -18,7 +18,7 @@ import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.modules.account2.event.LoginStatusChangedEvent;
 import com.eltalix.yanxishe.modules.me.api.IUserApiService;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -80,7 +80,7 @@ public class ConfigSyncServer {
         } else {
             listenerRef = new WeakReference<>(listener);
             if (signedIn) {
-                listener.onConfigSyncSuccess(AccountManager.getInstance().getCurrentUser());
+                listener.onConfigSyncSuccess(AccountManager.getInstance().getUser());
             }
         }
     }
@@ -187,7 +187,7 @@ public class ConfigSyncServer {
                             networkReceiver.dispose();
                         }
 
-                        User localUser = AccountManager.getInstance().getCurrentUser();
+                        User localUser = AccountManager.getInstance().getUser();
                         // If the server user has no session, or lacks sid or token, the local
                         // session is kept so the login below does not drop it.
                         if (localUser != null && user != null) {

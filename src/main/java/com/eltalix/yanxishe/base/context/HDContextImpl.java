@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import com.eltalix.yanxishe.tools.HDSingleInstance;
-import com.eltalix.yanxishe.tools.ProcessUtils;
+import com.eltalix.astonmartin.HDSingleInstance;
+import com.eltalix.astonmartin.ProcessUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.widget.progressbar.IHDProgressBar;
 import com.eltalix.yanxishe.wrapper.refreshloadmore.refresh.XHDPageLoadingView;
@@ -48,14 +48,14 @@ public class HDContextImpl implements HDContext {
         // The 300 ms delay means a load that calls hideLoadingProgress within that time never
         // shows the bar at all. Two calls within 300 ms queue two runs that both show the latest
         // values.
-        HDSingleInstance.ofHandler().postDelayed(mProgressRunnable, 300L);
+        HDSingleInstance.getMainHandler().postDelayed(mProgressRunnable, 300L);
     }
 
     @Override
     public void hideLoadingProgress() {
         // Pending shows are removed before hiding, so a queued show cannot reopen the bar after
         // hide.
-        HDSingleInstance.ofHandler().removeCallbacks(mProgressRunnable);
+        HDSingleInstance.getMainHandler().removeCallbacks(mProgressRunnable);
         hideProgressInternal();
     }
 
@@ -88,7 +88,7 @@ public class HDContextImpl implements HDContext {
 
     @Override
     public void showKeyboard() {
-        HDSingleInstance.ofHandler().postDelayed(new Runnable() {
+        HDSingleInstance.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Focus is read when the post runs, 100 ms after the call, so a view focused in

@@ -1,10 +1,10 @@
 package com.eltalix.yanxishe.base.multilist;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 
 public abstract class AbsBaseMultiActivity<T extends AbsBaseMultiItemModel, E extends AbsBaseMultiNetData, K extends AbsBaseMultiAdapter>
-        extends AbsBaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, IBaseListNetResult<T, E>, IBaseListTitle, IBaseRecyclerView {
+        extends AbsBaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, IBaseListNetResult, IBaseListTitle, IBaseRecyclerView {
 
     protected SwipeRefreshLayout mSwipeRefreshLayout;
     protected RecyclerView mRecyclerView;
@@ -189,18 +189,15 @@ public abstract class AbsBaseMultiActivity<T extends AbsBaseMultiItemModel, E ex
         }
     }
 
-    @Override
     public boolean isShowTitleDivider() {
         return true;
     }
 
-    @Override
     public Toolbar.OnMenuItemClickListener onMenuClick() {
 
         return null;
     }
 
-    @Override
     public RecyclerView.ItemDecoration getItemDecoration() {
         return null;
     }
@@ -256,22 +253,18 @@ public abstract class AbsBaseMultiActivity<T extends AbsBaseMultiItemModel, E ex
      * Items shown when a refresh returns an empty list or fails. On failure the argument is null.
      * A null or empty result clears the list instead.
      */
-    @Override
     public List<T> buildDefaultRefreshItemData(E e) {
         return null;
     }
 
-    @Override
     public void onRefreshSuccess(E e) {
 
     }
 
-    @Override
     public void onRefreshFail() {
 
     }
 
-    @Override
     public ErrorData getErrorData() {
         // Return null to show no empty view at all.
         return new ErrorData("暂无内容", "", R.mipmap.ic_get_credit_default);
@@ -284,12 +277,10 @@ public abstract class AbsBaseMultiActivity<T extends AbsBaseMultiItemModel, E ex
         return false;
     }
 
-    @Override
     public void onLoadSuccess(E e) {
 
     }
 
-    @Override
     public void onLoadFail() {
 
     }

@@ -2,9 +2,9 @@ package com.eltalix.yanxishe.base.multilist;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -41,7 +41,7 @@ public abstract class AbsBaseMultiFragment<T extends AbsBaseMultiItemModel,
         extends AbsBaseFragment
         implements SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.RequestLoadMoreListener,
-        IBaseListNetResult<T, E>,
+        IBaseListNetResult,
         IBaseRecyclerView {
     //配置 SwipeRefreshLayout 和 loadMore
     //刷新和加载都不配置（默认刷新和加载都不配置）

@@ -1,9 +1,9 @@
 package com.eltalix.yanxishe.base.multilist;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +40,7 @@ public abstract class AbsBaseMultiView<T extends AbsBaseMultiItemModel,
         extends RelativeLayout
         implements SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.RequestLoadMoreListener,
-        IBaseListNetResult<T, E>,
+        IBaseListNetResult,
         IBaseRecyclerView {
     //配置 SwipeRefreshLayout 和 loadMore
     //刷新和加载都不配置（默认刷新和加载都不配置）

@@ -1,9 +1,9 @@
 package com.eltalix.yanxishe.base.simplelist;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -135,7 +135,7 @@ public abstract class AbsDataListActivityV2<T extends ListItem, E extends BaseNe
     protected final void bindListener() {
         mSrlRoot.setOnRefreshListener(this);
         mDataListAdapter.setOnItemClickListener((adapter, view, position) -> {
-            onListItemClick(position, view, adapter.getItem(position));
+            onListItemClick(position, view, (T) adapter.getItem(position));
         });
     }
 

@@ -1,11 +1,11 @@
 package com.eltalix.yanxishe.base.simplelist;
 
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
 
@@ -114,7 +114,7 @@ public abstract class AbsDataListCollapsingHeaderActivityV2<T extends ListItem, 
         mDataListAdapter.bindToRecyclerView(mRecyclerView);
         if (isNeedLoadMore()) {
             mDataListAdapter.setOnLoadMoreListener(this, mRecyclerView);
-            mDataListAdapter.configureLoadMore(false);
+            mDataListAdapter.setLoadMoreEnabled(false);
         }
         viewHeader=getViewHeader();
         // The header is optional: both the provider and the view it returns may be null.
@@ -192,7 +192,7 @@ public abstract class AbsDataListCollapsingHeaderActivityV2<T extends ListItem, 
                 if(null != viewHeader){
                     viewHeader.setHeaderData(data);
                 }
-                mWebImageViewTopic.loadImage(data.getUrl(),R.mipmap.bg_training_excelent_noword);
+                mWebImageViewTopic.setImageUrlRes(data.getUrl(),R.mipmap.bg_training_excelent_noword);
                 mCollapsingToolbarLayout.setTitle(data.getTitle());
             }
             List<T> list = data.getList();

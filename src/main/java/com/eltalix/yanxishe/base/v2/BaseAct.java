@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.base.v2;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 

@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.httpclient.actions;
 import com.eltalix.yanxishe.httpclient.uicallback.IHttpCallBackLoadMore;
 import com.eltalix.yanxishe.httpclient.uicallback.IHttpCallBackRefresh;
 import com.eltalix.yanxishe.wrapper.refreshloadmore.IXLoadMoreView;
-import com.eltalix.yanxishe.wrapper.refreshloadmore.IXRefreshView;
+import com.eltalix.connect.loadui.IXRefreshView;
 import com.socks.library.KLog;
 
 import io.reactivex.functions.Consumer;

@@ -3,13 +3,15 @@ package com.eltalix.yanxishe.httpclient.old;
 import android.text.TextUtils;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.httpclient.HttpInterceptorForHostModify;
-import com.eltalix.yanxishe.httpclient.OkHttpDns;
-import com.eltalix.yanxishe.httpclient.fix.NoSSLv3Factory;
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.astonmartin.NetUtils;
+import com.eltalix.connect.HttpInterceptorForHostModify;
+import com.eltalix.connect.HttpUtils;
+import com.eltalix.connect.dns.OkHttpDns;
+import com.eltalix.connect.fix.NoSSLv3Factory;
+import com.eltalix.connect.old.ResponseBean;
+import com.eltalix.yanxishe.http.RequestListener;
 import com.eltalix.yanxishe.tools.GsonUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
-import com.eltalix.yanxishe.tools.NetUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.tools.fileutils.FileUtils;
 import com.socks.library.KLog;
@@ -86,8 +88,8 @@ public class RequestManager {
      */
     private RequestManager() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        final File httpCacheDirectory = new File(ApplicationContextHolder.instance()
-                .get().getCacheDir(), "HttpCache2");
+        final File httpCacheDirectory = new File(ApplicationContextHolder.getInstance()
+                .getApplication().getCacheDir(), "HttpCache2");
         // Disk cache limit: 100 * 1024 * 1024 = 104 857 600 bytes, stored under
         // cacheDir/HttpCache2.
         Cache cache = new Cache(httpCacheDirectory, 100 * 1024 * 1024);
@@ -240,7 +242,7 @@ public class RequestManager {
             mBuilder = mBuilder.tag(requestListener.getClass());
         }
 
-        HttpUtils.addHeaderToRequest(mBuilder, ApplicationContextHolder.instance().get());
+        HttpUtils.addHeaderToRequest(mBuilder, ApplicationContextHolder.getInstance().getApplication());
         Request request = mBuilder.build();
         Call mCall = client.newCall(request);
         mCall.enqueue(new Callback() {
@@ -321,7 +323,7 @@ public class RequestManager {
         if (tag != null) {
             mBuilder = mBuilder.tag(tag);
         }
-        HttpUtils.addHeaderToRequest(mBuilder, ApplicationContextHolder.instance().get());
+        HttpUtils.addHeaderToRequest(mBuilder, ApplicationContextHolder.getInstance().getApplication());
 
         Request request = mBuilder
                 .cacheControl(new CacheControl
@@ -383,7 +385,7 @@ public class RequestManager {
         public Response intercept(Chain chain) throws IOException {
             Response response = chain.proceed(chain.request());
             if (!isShield(response.request().url().toString())) {
-                if (!NetUtils.hasNet()) {
+                if (!NetUtils.isNetworkConnected()) {
                     ToastUtils.toastShort(R.string.net_interrupt);
                 }
                 String content = response.body().string();
@@ -449,7 +451,7 @@ public class RequestManager {
             if (request.method().equals("GET")) {
                 String cacheControl = request.cacheControl().toString();
 
-                if (NetUtils.hasNet()) {
+                if (NetUtils.isNetworkConnected()) {
                     // Prefixes the request's own directive: for example, max-age=60 becomes
                     // "public ,max-age=60".
                     return chain.proceed(request)

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.httpclient.old;
 
-import com.eltalix.yanxishe.modules.debug.Config;
+import com.eltalix.debug.Config;
 
 //old host
 public class RequestUrl {
@@ -82,9 +82,9 @@ public class RequestUrl {
 
     //获取web地址
     public static String getWebSite() {
-        // Chosen at each call from Config.isDevEnv(), not from isDebug, and always https whatever
+        // Chosen at each call from Config.IS_DEV_ENV, not from isDebug, and always https whatever
         // HTTP_HEAD is.
-        if (Config.isDevEnv()) {
+        if (Config.IS_DEV_ENV) {
             return "https://web.learnhub.example/testRepo/htmlBin";
         } else {
             return "https://web.learnhub.example/Repo/htmlBin";
@@ -92,7 +92,7 @@ public class RequestUrl {
     }
 
     public static String getWebSiteNew(){
-        if (Config.isDevEnv()) {
+        if (Config.IS_DEV_ENV) {
             return "https://ttools.learnhub.example/htmlBin";
         } else {
             return "https://tools.learnhub.example/htmlBin";
@@ -101,7 +101,7 @@ public class RequestUrl {
 
 
     public static String getH5Url() {
-        if (Config.isDevEnv()) {
+        if (Config.IS_DEV_ENV) {
             return "https://ttools.learnhub.example/h5Bin";
         } else {
             return "https://tools.learnhub.example/h5Bin";

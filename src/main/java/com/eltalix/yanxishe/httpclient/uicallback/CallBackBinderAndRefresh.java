@@ -1,11 +1,12 @@
 package com.eltalix.yanxishe.httpclient.uicallback;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.view.ViewGroup;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
-import com.eltalix.yanxishe.wrapper.refreshloadmore.IXRefreshView;
+import com.eltalix.connect.bean.BaseNetData;
+import com.eltalix.connect.uicallback.IHttpCallBack;
+import com.eltalix.connect.loadui.IXRefreshView;
 
 import java.lang.ref.WeakReference;
 

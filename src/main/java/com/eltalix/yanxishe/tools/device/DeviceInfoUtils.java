@@ -4,8 +4,9 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
-import com.eltalix.yanxishe.tools.EncryptUtil;
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.astonmartin.EncryptUtil;
+import com.eltalix.astonmartin.SysInfo;
 import com.socks.library.KLog;
 
 /**
@@ -21,7 +22,7 @@ public class DeviceInfoUtils {
     public static String getDeviceId(){
         // The ID is built once and then read back from "app_preference" under "did_key", so later
         // changes to MAC, IMEI or other parts do not alter it until that preference is cleared.
-        SharedPreferences sp = ApplicationContextHolder.instance().get().getSharedPreferences("app_preference", 0);
+        SharedPreferences sp = ApplicationContextHolder.getInstance().getApplication().getSharedPreferences("app_preference", 0);
         String did = sp.getString("did_key", "");
         if (TextUtils.isEmpty(did)) {
             String mac = SysInfo.getMacAddress(); //MAC
@@ -30,9 +31,9 @@ public class DeviceInfoUtils {
             KLog.d("imei",imei);
             String serialNum = Build.SERIAL;
             KLog.d("serialNum",serialNum);
-            String androidId = SysInfo.getAnroidId();  //如果设备恢复出厂设置，该值会被改变
+            String androidId = SysInfo.getAndroidId();  //如果设备恢复出厂设置，该值会被改变
             KLog.d("androidId",androidId);
-            String deviceInfo = SysInfo.INFO; //Android信息
+            String deviceInfo = SysInfo.urlEncodedModel; //Android信息
             KLog.d("deviceInfo",deviceInfo);
 
             StringBuffer sb = new StringBuffer();
@@ -43,7 +44,7 @@ public class DeviceInfoUtils {
             sb.append(deviceInfo);
 
             did = sb.toString();
-            String encryResult = EncryptUtil.instance().strToMD5(did);
+            String encryResult = EncryptUtil.getInstance().md5OfString(did);
             // If hashing returns an empty string, the raw concatenation is stored instead;
             // StringBuffer appends a null part as the text "null".
             if(!TextUtils.isEmpty(encryResult)) did = encryResult;

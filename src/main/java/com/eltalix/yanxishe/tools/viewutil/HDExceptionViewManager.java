@@ -2,9 +2,9 @@ package com.eltalix.yanxishe.tools.viewutil;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.httpclient.ApiException;
-import com.eltalix.yanxishe.modules.debug.Config;
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
+import com.eltalix.connect.exceptions.ApiException;
+import com.eltalix.debug.Config;
+import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.socks.library.KLog;
 
 import java.net.ConnectException;
@@ -71,11 +71,11 @@ public class HDExceptionViewManager {
         } else {
             // Dev devices append the exception's simple class name so unmapped failures can be
             // told apart on screen.
-            if (Config.isDevDevice()) {
-                errorTip =  ApplicationContextHolder.instance().get().getResources().getString(R.string.network_error_tip) + "\n" + e.getClass().getSimpleName().toString();
+            if (Config.IS_DEV_DEVICE) {
+                errorTip =  ApplicationContextHolder.getInstance().getApplication().getResources().getString(R.string.network_error_tip) + "\n" + e.getClass().getSimpleName().toString();
                 resId = R.mipmap.ic_neterror;
             } else {
-                errorTip =  ApplicationContextHolder.instance().get().getResources().getString(R.string.network_error_tip);
+                errorTip =  ApplicationContextHolder.getInstance().getApplication().getResources().getString(R.string.network_error_tip);
                 resId = R.mipmap.ic_neterror;
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.eltalix.yanxishe.tools.UiUtils;
+import com.eltalix.yanxishe.tools.DimenUtils;
 
 /***
  * 一个MotionEvent和它发生的对应window内的View的静态快照，
@@ -73,20 +73,20 @@ public class ViewMotion {
         outPoint.set(event.getX(pointerIndex) + view.getScrollX(),
                         event.getY(pointerIndex) + view.getScrollY());
 
-        UiUtils.mapLocalPoint(outPoint, view);
+        DimenUtils.mapPointToScreen(outPoint, view);
 
         return outPoint;
     }
 
     public PointF toParentCoords(PointF outPoint) {
         final View v = view;
-        UiUtils.mapPointToParent(outPoint, v);
+        DimenUtils.mapPointToScreen(outPoint, v);
         return outPoint;
     }
 
     public PointF toLocalCoords(PointF outPoint) {
         final View v = view;
-        UiUtils.mapPointFromParent(outPoint, v);
+        DimenUtils.mapPointFromScreen(outPoint, v);
         outPoint.offset(-v.getScrollX(), -v.getScrollY());
         return outPoint;
     }

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.base.simplelist.interfaces;
 
-import android.support.annotation.DrawableRes;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.DrawableRes;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.base.simplelist.entity.BaseNetListData;
 import com.eltalix.yanxishe.base.simplelist.viewholder.AbsDataListVH;

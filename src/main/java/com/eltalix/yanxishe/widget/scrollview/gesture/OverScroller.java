@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 
+import app.gesture.ViscousFluidInterpolator;
+
 /**
  * Drives two independent axes. Scroll mode moves both from one shared clock along an interpolated
  * curve. In fling mode, each axis steps through its own phases.
@@ -53,7 +55,7 @@ public class OverScroller {
           float alpha = elapsedTime / (float) duration;
 
           if (interpolator == null) {
-            alpha = ScrollInterpolator.interpolate(alpha);
+            alpha = ViscousFluidInterpolator.interpolate(alpha);
           } else {
             alpha = interpolator.getInterpolation(alpha);
           }
