@@ -5,11 +5,11 @@ import android.content.Context;
 import android.util.Log;
 
 import app.common.AgreementUtils;
-import app.component.BaseComponent;
 import app.monitor.LeakCanaryManager;
 import app.monitor.MonitorConfig;
-import app.nativemonitor.NativeMonitor;
-import app.wrapper.AppWrapper;
+import com.didichuxing.doraemonkit.DoraemonKit;
+import com.didichuxing.doraemonkit.kit.AbstractKit;
+import com.eltalix.monitor.kit.LeakCanaryKit;
 
 import java.util.ArrayList;
 
@@ -40,8 +40,8 @@ public class MonitorManager {
      * Stops NativeMonitor, and only if it is running.
      */
     private void stopLeakCanary() {
-        if (NativeMonitor.isStarted()) {
-            NativeMonitor.stop();
+        if (DoraemonKit.c()) {
+            DoraemonKit.a();
         }
     }
 
@@ -50,9 +50,9 @@ public class MonitorManager {
      */
     private void initLeakCanary(Application application) {
         if (initialized) return;
-        ArrayList<BaseComponent> components = new ArrayList<>();
-        components.add(new AppWrapper(application));
-        NativeMonitor.init(application, components);
+        ArrayList<AbstractKit> components = new ArrayList<>();
+        components.add(new LeakCanaryKit(application));
+        DoraemonKit.b(application, components);
         initialized = true;
     }
 
@@ -70,8 +70,8 @@ public class MonitorManager {
      */
     private void enableNativeMonitor(Application application) {
         initLeakCanary(application);
-        if (!NativeMonitor.isStarted()) {
-            NativeMonitor.start();
+        if (!DoraemonKit.c()) {
+            DoraemonKit.d();
         }
     }
 

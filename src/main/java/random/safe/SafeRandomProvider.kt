@@ -1,6 +1,6 @@
 package random.safe
 
-import app.compat.SuppressedExceptionHelper
+import app.util.ThrowableHelper
 import kotlin.jvm.JvmField
 import kotlin.random.Random
 import random.ThreadLocalRandomSource
@@ -8,7 +8,7 @@ import random.ThreadLocalRandomSource
 /**
  * 随机数提供者：SDK 版本未知或不低于 34 时改用 ThreadLocalRandomSource，否则沿用父类的实现。
  */
-open class SafeRandomProvider : SuppressedExceptionHelper() {
+open class SafeRandomProvider : ThrowableHelper() {
 
     /**
      * 判断 SDK_INT 是否未知或不低于 [version]

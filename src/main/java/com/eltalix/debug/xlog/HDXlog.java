@@ -39,13 +39,12 @@ public class HDXlog implements IAccountLifeCycleListener {
 	public void release() {
 	}
 
-	@Override
 	public void onInit() {
 	
 	}
 
 	@Override
-	public void onAccountChanged(IUser old, IUser n) {
+	public void onAccountSwitched(IUser old, IUser n) {
 
 	}
 
@@ -55,10 +54,17 @@ public class HDXlog implements IAccountLifeCycleListener {
 	}
 
 	@Override
-	public void onLogout(IUser old) {
+	public void onLogout() {
 	}
 
 	@Override
+	public void onUserInfoRefreshed(IUser n) {
+	}
+
+	@Override
+	public void onUserActivated(IUser n) {
+	}
+
 	public void onAccountRemoved(IUser old) {
 	
 	}

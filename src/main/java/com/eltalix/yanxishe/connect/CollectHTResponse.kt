@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.common.R
  */
 fun <E> collectResponse(reponse: HTResponse<out E?>,
                          loadingView: ILoadingView? = null,
-                         loadingMsg: String? = ResUtils.getString(R.string.dialog_loading),
+                         loadingMsg: String? = ResUtils.getString2(R.string.dialog_loading),
                          observer: (IObserverResponseBulider<E?>.() -> Unit)? = null){
     // The observer block runs once per call to register the callbacks. With no observer, the
     // loading view is still updated but no callbacks fire.
@@ -68,7 +68,7 @@ fun <E: BaseNetData> collectListResponse(
                 }
             }
 
-            if (!isFirstPage && loadingMoreView != null && !loadingMoreView.loading){
+            if (!isFirstPage && loadingMoreView != null && !loadingMoreView.isLoading){
                 loadingMoreView.showLoadMoreView()
             }
 
@@ -84,7 +84,7 @@ fun <E: BaseNetData> collectListResponse(
                 // Null data gives null here, which is treated the same as no more data.
                 val hasMoreData = reponse.data?.hasMoreData()
                 if (hasMoreData == true){ //默认加载
-                    loadingMoreView.loading = true
+                    loadingMoreView.isLoading = true
                     loadingMoreView.hideLoadMoreView()
                 }
                 if (hasMoreData != true){

@@ -37,7 +37,7 @@ public class AliLogHttpConversation implements ILogServerConversation {
         try {
             // execute() is synchronous and blocks the calling thread until a response arrives or
             // the call times out.
-            final Response<?> response = logService.postInfoList(data).execute();
+            final Response<?> response = logService.reportErrorLog(data).execute();
             // A status outside 2xx returns false, the same as an IOException.
             if (response.isSuccessful()){
                 return true;

@@ -41,7 +41,7 @@ public class AliLogMessageClient extends AbsConsoleMessageScheduler {
      * After that, this instance never reports a cancel again.
      */
     private void reportCancel(final String reason){
-        KLog.log(TAG,reason);
+        KLog.log(tag,reason);
         if(!NetUtils.isNetworkConnected()){
             return;
         }
@@ -65,7 +65,7 @@ public class AliLogMessageClient extends AbsConsoleMessageScheduler {
      * Same once-per-instance, online-only rules as reportCancel, tracked by its own flag.
      */
     private void reportStop(final String reason){
-        KLog.log(TAG,reason);
+        KLog.log(tag,reason);
         if(!NetUtils.isNetworkConnected()){
             return;
         }
@@ -84,7 +84,7 @@ public class AliLogMessageClient extends AbsConsoleMessageScheduler {
     }
 
     @Override
-    protected boolean shouldSkipPost(AliInfoListPostData data) {
+    protected boolean beforeAdd(AliInfoListPostData data) {
         // Cancellation is checked first, so when both states hold only the cancel is reported.
         // Either state returns false; otherwise the result is true.
         if(isDispatcherCancelled()){

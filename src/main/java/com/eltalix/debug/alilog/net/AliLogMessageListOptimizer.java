@@ -1,6 +1,6 @@
 package com.eltalix.debug.alilog.net;
 
-import com.eltalix.debug.alilog.AliInfo;
+import log.LogEntry;
 import com.eltalix.debug.klog.KLog;
 
 import java.util.ArrayList;
@@ -28,10 +28,10 @@ public class AliLogMessageListOptimizer implements IMessageListOptimizer<AliInfo
             return list;
         }
 
-        List<AliInfo> flatten=new ArrayList<>();
+        List<LogEntry> flatten=new ArrayList<>();
 
         for (AliInfoListPostData data:list){
-            List<AliInfo> log_list=data.getLog_list();
+            List<LogEntry> log_list=data.getLog_list();
             if(log_list!=null){
                 flatten.addAll(log_list);
             }
@@ -70,14 +70,14 @@ public class AliLogMessageListOptimizer implements IMessageListOptimizer<AliInfo
 
             AliInfoListPostData data=new AliInfoListPostData();
 
-            List<AliInfo> aliInfos=new ArrayList<>();
+            List<LogEntry> aliInfos=new ArrayList<>();
             data.setLog_list(aliInfos);
 
             int max=batchSize;
 
             for(int j=0;j<max&&flatten.size()!=0;j++){
 
-                AliInfo info=flatten.remove(0);
+                LogEntry info=flatten.remove(0);
                 aliInfos.add(info);
             }
             if(aliInfos.size()!=0){

@@ -2,7 +2,7 @@ package com.eltalix.project.service.manager;
 
 import android.content.Context;
 
-import com.eltalix.project.entity.IDevice;
+import app.dlna.DeviceSource;
 
 /**
  * 设备管理对外暴露接口
@@ -11,7 +11,7 @@ public interface IDeviceManager {
     /**
      * 获取手机选择的投屏设备
      */
-    IDevice getSelectedDevice();
+    DeviceSource getSelectedDevice();
 
     /**
      * 订阅
@@ -26,7 +26,7 @@ public interface IDeviceManager {
     /**
      * 设置选择的投屏设备
      */
-    void setSelectedDevice2(IDevice selectedDevice);
+    void setSelectedDevice2(DeviceSource selectedDevice);
 
     /**
      * In DeviceManager this is a no-op when no device is selected, like subscribe.

@@ -6,4 +6,8 @@ package com.eltalix.debug.alilog.net.test;
 public interface Idestoryer {
     public void cancelTasks();
     public void interruptThreads();
+
+    /** Told by the log scheduler when it has consumed a message and when its queue changed. */
+    public void onMessageConsumed();
+    public void onQueueChanged();
 }

@@ -1,7 +1,7 @@
 package com.eltalix.debug.alilog.net.test;
 
 /**
- * Both teardown steps do nothing here.
+ * Both teardown steps, and the scheduler's notices, do nothing here.
  */
 public class ThreadBreaker implements Idestoryer {
     @Override
@@ -10,5 +10,13 @@ public class ThreadBreaker implements Idestoryer {
 
     @Override
     public void interruptThreads() {
+    }
+
+    @Override
+    public void onMessageConsumed() {
+    }
+
+    @Override
+    public void onQueueChanged() {
     }
 }
