@@ -1,13 +1,13 @@
 package com.eltalix.yanxishe.activity;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.adapter.BaseFragmentViewPagerAdapter;
+import com.eltalix.yanxishe.base.BaseFragmentViewPagerAdapter;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.dialog.SimpleNoticeMaterialDialog;
@@ -17,9 +17,9 @@ import com.eltalix.yanxishe.entity.Enroll;
 import com.eltalix.yanxishe.entity.EnrollResult;
 import com.eltalix.yanxishe.entity.content.EnrollContent;
 import com.eltalix.yanxishe.fragment.EnrollFragment;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
+import com.eltalix.astonmartin.ScreenUtils;
+import com.eltalix.template.widget.BackButton;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class EnrollActivity extends AbsBaseActivity {
         // "yes" refreshes the user data and returns the result bundle with RESULT_SUCCESS. "no"
         // shows the popup text from the result. Any other value does nothing.
         if (mEnrollResult.getEnroll_ok().equals("yes")) {
-            BroadcastUtils.loadUserOnly();
+            AppBroadcasts.loadUserOnly();
             Bundle mBundle = new Bundle();
             mBundle.putSerializable("result", mEnrollResult);
             setResult(RESULT_SUCCESS, true, mBundle);

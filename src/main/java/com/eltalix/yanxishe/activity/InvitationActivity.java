@@ -13,9 +13,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.content.RedeemChargeContent;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.Map;
 
@@ -115,7 +115,7 @@ public class InvitationActivity extends AbsBaseActivity {
                         isSuccess = true;
                         mImageView.setBackgroundResource(R.mipmap.invitation_ok);
                         // Tells listeners that user data changed, before the screen closes.
-                        BroadcastUtils.onUserChanged();
+                        AppBroadcasts.onUserChanged();
                         // finish() does not return, so the prompt texts below are still set.
                         finish();
                     } else if (mRedeemChargeContent.getRes_info().getStatus() == 1)

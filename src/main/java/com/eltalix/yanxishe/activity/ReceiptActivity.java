@@ -11,7 +11,8 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.content.OrderCheckContent;
 import com.eltalix.yanxishe.http.RequestUrl;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
+import com.eltalix.yanxishe.modules.receipt.ReceiptListActivity;
 
 import java.util.Map;
 

@@ -39,6 +39,12 @@ public class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.mOnNoteClicked = mOnNoteClicked;
     }
 
+    private ToNoteComment mToNoteComment;
+
+    public void setToNoteComment(ToNoteComment mToNoteComment) {
+        this.mToNoteComment = mToNoteComment;
+    }
+
     public NoteListAdapter(List<Note> list, Context c) {
         this.list = list;
         this.mContext = c;
@@ -186,5 +192,12 @@ public class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public interface OnNoteClicked {
         void onNoteClicked(Note mNote);
+    }
+
+    /**
+     * Opens the comments of a note.
+     */
+    public interface ToNoteComment {
+        void toNoteComment(Note mNote);
     }
 }

@@ -14,10 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.NoteCommentActivity;
-import com.eltalix.yanxishe.activity.NoteDetailActivity;
-import com.eltalix.yanxishe.activity.NoteEditActivity;
-import com.eltalix.yanxishe.activity.NoteListActivity;
+import com.eltalix.yanxishe.modules.course.note.NoteCommentActivity;
+import com.eltalix.yanxishe.modules.course.note.NoteDetailActivity;
+import com.eltalix.yanxishe.modules.course.note.NoteEditActivity;
+import com.eltalix.yanxishe.modules.course.note.NoteListActivity;
 import com.eltalix.yanxishe.adapter.NoteListAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.CourseDetail;
@@ -336,10 +336,10 @@ public class CourseNoteFragment extends AbsBaseFragment {
 			// Only 1 and 0 change the praise icon and color; any other value leaves whatever the
 			// previous teacher's note set.
 			if (mTeacher.getUser_note().getIs_praise() == 1){
-				imageUserPraise.setBackgroundResource(R.drawable.note_praise);
+				imageUserPraise.setBackgroundResource(R.mipmap.note_praise);
 				textUserPraise.setTextColor(mContext.getResources().getColor(R.color.c01_themes_color));
 			} else if (mTeacher.getUser_note().getIs_praise() == 0){
-				imageUserPraise.setBackgroundResource(R.drawable.note_praise_no);
+				imageUserPraise.setBackgroundResource(R.mipmap.note_praise_no);
 				textUserPraise.setTextColor(mContext.getResources().getColor(R.color.c05_themes_color));
 			}
 		} else {
@@ -435,7 +435,7 @@ public class CourseNoteFragment extends AbsBaseFragment {
 					teacher.get(curr).getUser_note().setPraise_num(String.valueOf(num));
 					mTeacher.getUser_note().setIs_praise(1);
 					mTeacher.getUser_note().setPraise_num(String.valueOf(num));
-					imageUserPraise.setBackgroundResource(R.drawable.note_praise);
+					imageUserPraise.setBackgroundResource(R.mipmap.note_praise);
 					textUserPraise.setText(mTeacher.getUser_note().getPraise_num());
 					textUserPraise.setTextColor(mContext.getResources().getColor(R.color.c01_themes_color));
 					final PraiseNote note = new PraiseNote();

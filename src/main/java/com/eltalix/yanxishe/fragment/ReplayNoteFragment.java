@@ -12,10 +12,10 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.NoteEditActivity;
+import com.eltalix.yanxishe.modules.course.note.NoteEditActivity;
 import com.eltalix.yanxishe.adapter.NoteAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.dialog.SimpleChoiceMaterialDialog;
+import com.eltalix.yanxishe.dialog.ChoiceDialog;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.CourseNote;
 import com.eltalix.yanxishe.entity.Note;
@@ -62,7 +62,7 @@ public class ReplayNoteFragment extends AbsBaseFragment {
   private boolean isLoading = false;
   private List<NoteModel> list;
   private CallBackListener mListener;
-  private SimpleChoiceMaterialDialog mSimpleChoiceMaterialDialog;
+  private ChoiceDialog mSimpleChoiceMaterialDialog;
 
   public ReplayNoteFragment() {
   }
@@ -92,7 +92,7 @@ public class ReplayNoteFragment extends AbsBaseFragment {
     mLinearLayoutManager = new LinearLayoutManager(mContext);
     mListener = new CallBackListener();
     list = new ArrayList<>();
-    mAdapter = new NoteAdapter(list);
+    mAdapter = new NoteAdapter(list, NoteFragment.FROM_REPLAY);
   }
 
   @Override protected void bindData() {
@@ -305,7 +305,7 @@ public class ReplayNoteFragment extends AbsBaseFragment {
 
   private class CallBackListener extends OnItemClickListener
       implements BaseQuickAdapter.RequestLoadMoreListener,
-      SwipeRefreshLayout.OnRefreshListener, SimpleChoiceMaterialDialog.OnChoice {
+      SwipeRefreshLayout.OnRefreshListener, ChoiceDialog.ChoiceListener {
 
     /**
      * The flag check skips new requests while one of the same kind is already running.
@@ -342,19 +342,19 @@ public class ReplayNoteFragment extends AbsBaseFragment {
               // The dialog is built once, and its button texts come from buyType at that moment.
               // Later changes to buyType alter only what onRightChoice passes on.
               if (mSimpleChoiceMaterialDialog == null) {
-                mSimpleChoiceMaterialDialog = new SimpleChoiceMaterialDialog(mContext);
+                mSimpleChoiceMaterialDialog = new ChoiceDialog(mContext);
                 mSimpleChoiceMaterialDialog.setContent(
                     mContext.getResources().getString(R.string.note_limit));
                 // For any other buyType the right button text is not set here.
                 if ("btn_buy".equals(buyType)) {
-                  mSimpleChoiceMaterialDialog.setRight(
+                  mSimpleChoiceMaterialDialog.setPositiveText(
                       mContext.getResources().getString(R.string.buy_now));
                 } else if ("btn_join".equals(buyType)) {
-                  mSimpleChoiceMaterialDialog.setRight(
+                  mSimpleChoiceMaterialDialog.setPositiveText(
                       mContext.getResources().getString(R.string.join_right_now));
                 }
 
-                mSimpleChoiceMaterialDialog.setLeft(
+                mSimpleChoiceMaterialDialog.setNegativeText(
                     mContext.getResources().getString(R.string.close));
               }
               mSimpleChoiceMaterialDialog.show();

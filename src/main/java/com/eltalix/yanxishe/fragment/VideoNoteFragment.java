@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.NoteCommentActivity;
-import com.eltalix.yanxishe.activity.NoteDetailActivity;
-import com.eltalix.yanxishe.activity.NoteEditActivity;
-import com.eltalix.yanxishe.activity.NoteListActivity;
+import com.eltalix.yanxishe.modules.course.note.NoteCommentActivity;
+import com.eltalix.yanxishe.modules.course.note.NoteDetailActivity;
+import com.eltalix.yanxishe.modules.course.note.NoteEditActivity;
+import com.eltalix.yanxishe.modules.course.note.NoteListActivity;
 import com.eltalix.yanxishe.adapter.NoteListAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.CourseDetail;
