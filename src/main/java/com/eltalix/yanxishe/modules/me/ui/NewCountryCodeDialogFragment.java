@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.astonmartin.CollectionUtils;
-import com.eltalix.astonmartin.ScreenUtils;
+import app.common.ScreenUtils;
 import com.eltalix.connect.ApiClient;
 import com.eltalix.connect.RequestHelper;
 import callback.NetCallback;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.modules.account.IAuthCodeCate.CountryCodeSelectListener;
-import com.eltalix.yanxishe.modules.account.api.CountryCodeService;
+import com.eltalix.yanxishe.modules.account.IAuthCodeCate;
+import app.account.api.AccountApi;
 import com.eltalix.yanxishe.modules.account.entity.ContryCodeModle;
 import com.eltalix.yanxishe.modules.account.entity.CountryCodeData;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -43,7 +43,7 @@ public class NewCountryCodeDialogFragment extends DialogFragment {
 
     List<ContryCodeModle> countryCodes;
 
-    CountryCodeSelectListener countryCodeListener;
+    IAuthCodeCate.CountryCodeCallback countryCodeListener;
 
     @Override
     public void onStart() {
@@ -128,7 +128,7 @@ public class NewCountryCodeDialogFragment extends DialogFragment {
         if (countryCodeListener != null) {
             List<ContryCodeModle> data = adapter.getData();
             if (CollectionUtils.isValidIndex(data, position)) {
-                countryCodeListener.onCountryCodeSelect(data.get(position));
+                countryCodeListener.onCountryCodeSelected(data.get(position));
             }
         }
         dismissAllowingStateLoss();
@@ -137,7 +137,7 @@ public class NewCountryCodeDialogFragment extends DialogFragment {
     public void requestCountryCodes() {
         // The callback is bound to this fragment's lifecycle, so a late response is tied to the
         // fragment's life.
-        RequestHelper.request(ApiClient.getInstance().create(CountryCodeService.class).getCountryCodes(), new CountryCodeCallback().bindLifeCycle(this));
+        RequestHelper.request(ApiClient.getInstance().create(AccountApi.class).getCountryList(), new CountryCodeCallback().bindLifeCycle(this));
     }
 
     private class CountryCodeCallback extends NetCallback<CountryCodeData> {
