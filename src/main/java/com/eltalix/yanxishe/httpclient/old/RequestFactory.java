@@ -2,7 +2,8 @@ package com.eltalix.yanxishe.httpclient.old;
 
 import android.text.TextUtils;
 
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
+import com.eltalix.yanxishe.http.RequestListener;
 
 import java.util.Map;
 

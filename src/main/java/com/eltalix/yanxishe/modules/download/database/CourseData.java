@@ -37,6 +37,16 @@ public class CourseData implements Serializable {
     /** the course has expired for the user */
     private boolean timeOut;
 
+    public CourseData() {
+    }
+
+    public CourseData(String courseId, String albumName, String albumCover, String avatar) {
+        this.courseId = courseId;
+        this.albumName = albumName;
+        this.albumCover = albumCover;
+        this.avatar = avatar;
+    }
+
     public boolean isFm() {
         return is_fm == 1;
     }
