@@ -13,15 +13,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Stand-in of uCrop's crop image view (see README): keeps the gesture settings it is given (no
- * gestures are handled) and crops the centre of the shown picture to the target aspect ratio,
+ * Stand-in of uCrop's crop image view (see README): handles no gestures, so the gesture settings it
+ * is given are not kept, and crops the centre of the shown picture to the target aspect ratio,
  * written to the output address in the given format and quality.
  */
 public class GestureCropImageView extends TransformImageView {
 
-    private boolean mScaleEnabled = true;
-    private boolean mRotateEnabled = true;
-    private float mMaxScaleMultiplier = 10.0F;
     private float mTargetAspectRatio;
 
     public GestureCropImageView(Context context) {
@@ -37,15 +34,12 @@ public class GestureCropImageView extends TransformImageView {
     }
 
     public void setScaleEnabled(boolean scaleEnabled) {
-        mScaleEnabled = scaleEnabled;
     }
 
     public void setRotateEnabled(boolean rotateEnabled) {
-        mRotateEnabled = rotateEnabled;
     }
 
     public void setMaxScaleMultiplier(float maxScaleMultiplier) {
-        mMaxScaleMultiplier = maxScaleMultiplier;
     }
 
     public void setTargetAspectRatio(float targetAspectRatio) {

@@ -119,7 +119,7 @@ public abstract class AbsDataListCollapsingHeaderActivityV2<T extends ListItem, 
         viewHeader=getViewHeader();
         // The header is optional: both the provider and the view it returns may be null.
         if(null !=viewHeader){
-            View headerView = viewHeader.getHeaderView();
+            View headerView = viewHeader.getView();
             if (null!=headerView) {
                 mDataListAdapter.addHeaderView(headerView);
             }
@@ -190,7 +190,7 @@ public abstract class AbsDataListCollapsingHeaderActivityV2<T extends ListItem, 
             // The header image, title and header view change only on page 0.
             if (pageNo == 0) {
                 if(null != viewHeader){
-                    viewHeader.setHeaderData(data);
+                    viewHeader.bindData(data);
                 }
                 mWebImageViewTopic.setImageUrlRes(data.getUrl(),R.mipmap.bg_training_excelent_noword);
                 mCollapsingToolbarLayout.setTitle(data.getTitle());

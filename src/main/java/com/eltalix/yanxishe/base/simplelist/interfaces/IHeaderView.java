@@ -4,16 +4,11 @@ import android.view.View;
 
 /**
  * 列表页的头部：提供头部 View，并在第一页数据返回时接收该页数据。
- * Written from its callers: AbsDataListActivityV2 uses getView/bindData,
- * AbsDataListCollapsingHeaderActivityV2 uses getHeaderView/setHeaderData.
+ * Written from its callers, AbsDataListActivityV2 and AbsDataListCollapsingHeaderActivityV2.
  */
 public interface IHeaderView<E> {
 
     View getView();
 
     void bindData(E data);
-
-    View getHeaderView();
-
-    void setHeaderData(E data);
 }
