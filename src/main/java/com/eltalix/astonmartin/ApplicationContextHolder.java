@@ -8,6 +8,7 @@ import android.app.Application;
 public class ApplicationContextHolder {
 
     private static Application application;
+    private Object applicationAgent;
     private AppConfigManager configManager;
 
     public static ApplicationContextHolder getInstance() {
@@ -43,6 +44,17 @@ public class ApplicationContextHolder {
 
     public void setApplication(Application app) {
         application = app;
+    }
+
+    /**
+     * The application's delegate (the Tinker ApplicationLike), null until it is attached.
+     */
+    public Object getAgent() {
+        return applicationAgent;
+    }
+
+    public void setApplicationAgent(Object agent) {
+        applicationAgent = agent;
     }
 
     private static class InstanceHolder {

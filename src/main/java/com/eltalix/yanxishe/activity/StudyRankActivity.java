@@ -1,20 +1,21 @@
 package com.eltalix.yanxishe.activity;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltalix.template.widget.BackButton;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.adapter.StudyRankAdapter;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.database.model.PointDate;
-import com.eltalix.yanxishe.entity.StudyRank;
-import com.eltalix.yanxishe.entity.StudyRankOther;
 import com.eltalix.yanxishe.entity.content.StudyRankContent;
-import com.eltalix.yanxishe.model.PointUtils;
+import com.eltalix.yanxishe.model.PoinUtils;
+import com.eltalix.yanxishe.modules.study.entity.StudyRank;
+import com.eltalix.yanxishe.modules.study.entity.StudyRankOther;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +71,7 @@ public class StudyRankActivity extends AbsBaseActivity {
     @Override
     protected void onResume() {
         // Point status is re-read each time the screen resumes, before the base onResume runs.
-        mPointDate = PointUtils.getPointStatus();
+        mPointDate = PoinUtils.getPointStatus();
         super.onResume();
     }
 

@@ -8,6 +8,7 @@ import android.content.res.Resources;
 
 import androidx.multidex.MultiDex;
 
+import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 
@@ -19,6 +20,11 @@ import compat.ActivityFixes;
 
 public class TinkerApplicationProxy extends DefaultApplicationLike {
     RealApplication mRealApplication = null;
+    /**
+     * Whether a player was playing at its last check, so its notification may be shown once the
+     * app goes to the background.
+     */
+    private boolean shouldShowPlayNotification = false;
 
     /**
      * Builds the real application at construction, so every callback below can forward to it
@@ -44,6 +50,7 @@ public class TinkerApplicationProxy extends DefaultApplicationLike {
         Beta.installTinker(this);
         // The real application attaches last, after multidex and Tinker are installed.
         mRealApplication.attachBaseContext(base);
+        ApplicationContextHolder.getInstance().setApplicationAgent(this);
     }
 
     @Override
@@ -76,6 +83,14 @@ public class TinkerApplicationProxy extends DefaultApplicationLike {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         mRealApplication.onConfigurationChanged(newConfig);
+    }
+
+    public boolean isShouldShowPlayNotification() {
+        return shouldShowPlayNotification;
+    }
+
+    public void setShouldShowPlayNotification(boolean shouldShowPlayNotification) {
+        this.shouldShowPlayNotification = shouldShowPlayNotification;
     }
 
 }

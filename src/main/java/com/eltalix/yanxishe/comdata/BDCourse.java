@@ -40,6 +40,10 @@ public class BDCourse extends BaseNetData {
         return allow_play;
     }
 
+    public void setAllow_play(int allow_play) {
+        this.allow_play = allow_play;
+    }
+
     public BDSeriesInfo getSeries_info() {
         return series_info;
     }

@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.service;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -10,8 +11,12 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.astonmartin.NetUtils;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.application.HDApplicationReal;
+import com.eltalix.yanxishe.application.TinkerApplicationProxy;
+import com.eltalix.yanxishe.application.utils.ActivityLifeCycleHelper;
 import com.eltalix.yanxishe.base.AbsBaseService;
 import com.eltalix.yanxishe.database.helper.CourseProgressHelper;
 import com.eltalix.yanxishe.entity.CourseDetail;
@@ -20,19 +25,17 @@ import com.eltalix.yanxishe.entity.PlayData;
 import com.eltalix.yanxishe.entity.VideoOos;
 import com.eltalix.yanxishe.entity.content.LoopIntervalContent;
 import com.eltalix.yanxishe.entity.content.PlayUrlContent;
-import com.eltalix.yanxishe.entity.post.PushWatchProgress;
 import com.eltalix.yanxishe.http.RequestFactory;
 import com.eltalix.yanxishe.http.SimpleRequestListener;
+import com.eltalix.yanxishe.modules.course.replay.entity.post.PushWatchProgress;
+import com.eltalix.yanxishe.modules.download.database.DownloadDaoHelper;
+import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
 import com.eltalix.yanxishe.notification.HDNotificationFactory;
 import com.eltalix.yanxishe.rxbus.EventReceiver;
 import com.eltalix.yanxishe.rxbus.RxBus;
 import com.eltalix.yanxishe.rxbus.event.ActivityLifecycleEvent;
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
-import com.eltalix.yanxishe.tools.FileVideoUtils;
 import com.eltalix.yanxishe.tools.GsonUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
 import com.eltalix.yanxishe.tools.LogUtils;
-import com.eltalix.yanxishe.tools.NetUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 
 import java.io.File;
@@ -44,6 +47,7 @@ import java.util.TimerTask;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import video.download.crypto.DownloadPathUtils;
 
 public class AudioPlayerService extends AbsBaseService {
     private int loopTime = 3;
@@ -333,7 +337,7 @@ public class AudioPlayerService extends AbsBaseService {
                 RequestFactory.getInstance().getPlayUrl(mListener, new String[]{currId, "2"}, ACTION_GET_PLAY_URL);
             } else {
                 if (mPlayData != null) {
-                    File file = FileVideoUtils.getVideoFile(mPlayData.getCourseId(), mPlayData.getVideoId(), 1);
+                    File file = DownloadPathUtils.getDecryptedVideoFile(mPlayData.getCourseId(), mPlayData.getVideoId(), 1);
                     start(mPlayData.getVideoId(), 0, file.getAbsolutePath());
                 }
             }
@@ -408,13 +412,18 @@ public class AudioPlayerService extends AbsBaseService {
                 HttpUtils.addToPost(mPushWatchProgress, this);
                 mPushWatchProgress.setVideo_id(currId);
                 mPushWatchProgress.setCourse_id(mPlayData.getCourseId());
-                mPushWatchProgress.setIn_audio(1);
-                mPushWatchProgress.setProgress(second);
-                mPushWatchProgress.setClient_time((int) (System.currentTimeMillis() / 1000));
+                mPushWatchProgress.setIn_audio("1");
+                mPushWatchProgress.setProgress(String.valueOf(second));
+                mPushWatchProgress.setClient_time(String.valueOf((int) (System.currentTimeMillis() / 1000)));
                 RequestFactory.getInstance().postWatchProgress(mListener, mPushWatchProgress, ACTION_PUSH_PROGRESS);
             }
             if (isAllowPlay) {
-                FileVideoUtils.setVideoProgress(currId, 1, second);
+                VideoDownloadInfo data = DownloadDaoHelper.getVideoInfo(mPlayData.getCourseId(), currId, 1);
+                if (data != null) {
+                    data.setPlay_progress(second);
+                    data.setTimestamp(System.currentTimeMillis() / 1000);
+                    DownloadDaoHelper.updateVideo(data);
+                }
             }
         }
     }
@@ -451,7 +460,7 @@ public class AudioPlayerService extends AbsBaseService {
                 RequestFactory.getInstance().getPlayUrl(mListener, new String[]{currId, "2"}, ACTION_GET_PLAY_URL);
             } else if (type == 4) {
                 release();
-                File file = FileVideoUtils.getVideoFile(mPlayData.getCourseId(), mPlayData.getVideoId(), 1);
+                File file = DownloadPathUtils.getDecryptedVideoFile(mPlayData.getCourseId(), mPlayData.getVideoId(), 1);
                 start(currId, 0, file.getAbsolutePath());
             }
         }
@@ -468,7 +477,7 @@ public class AudioPlayerService extends AbsBaseService {
                 RequestFactory.getInstance().getPlayUrl(mListener, new String[]{currId, "2"}, ACTION_GET_PLAY_URL);
             } else if (type == 4) {
                 release();
-                File file = FileVideoUtils.getVideoFile(mPlayData.getCourseId(), mPlayData.getVideoId(), 1);
+                File file = DownloadPathUtils.getDecryptedVideoFile(mPlayData.getCourseId(), mPlayData.getVideoId(), 1);
                 start(currId, 0, file.getAbsolutePath());
             }
             if (mOnAudioEvent != null) {
@@ -493,7 +502,7 @@ public class AudioPlayerService extends AbsBaseService {
                         RequestFactory.getInstance().getPlayUrl(mListener, new String[]{currId, "2"}, ACTION_GET_PLAY_URL);
                     } else if (type == 4) {
                         release();
-                        File file = FileVideoUtils.getVideoFile(t.getCourseId(), t.getVideoId(), 1);
+                        File file = DownloadPathUtils.getDecryptedVideoFile(t.getCourseId(), t.getVideoId(), 1);
                         start(currId, 0, file.getAbsolutePath());
                     }
                 }
@@ -639,7 +648,7 @@ public class AudioPlayerService extends AbsBaseService {
 
         @Override
         public void run() {
-            ((HDApplicationReal)ApplicationContextHolder.instance().getAgent()).setShouldShowPlayNotification(isPlaying());
+            ((TinkerApplicationProxy) ApplicationContextHolder.getInstance().getAgent()).setShouldShowPlayNotification(isPlaying());
             sendLoop();
             saveLocalPro();
         }
@@ -674,7 +683,7 @@ public class AudioPlayerService extends AbsBaseService {
                 isPause = "1";
             }
             RequestFactory.getInstance().playLoop(mListener, new String[]{courseId, foreground, audio, "1", videoId,
-                    String.valueOf(watchProgress), "", "", "", NetUtils.getStringNetworkType(this), isPause, ""}, ACTION_LOOP);
+                    String.valueOf(watchProgress), "", "", "", NetUtils.getNetworkTypeName(), isPause, ""}, ACTION_LOOP);
         }
     }
 
@@ -711,7 +720,7 @@ public class AudioPlayerService extends AbsBaseService {
 
 
     private boolean isStrongExist() {
-        HDApplicationReal eltalixApp = (HDApplicationReal) ApplicationContextHolder.instance().getAgent();
+        TinkerApplicationProxy eltalixApp = (TinkerApplicationProxy) ApplicationContextHolder.getInstance().getAgent();
         return eltalixApp.isShouldShowPlayNotification();
     }
 
@@ -721,9 +730,10 @@ public class AudioPlayerService extends AbsBaseService {
      * @param event
      */
     private void showNotification(ActivityLifecycleEvent event) {
-        ComponentName componentName = event.getComponentName();
-        // The notification is shown only if the last timer tick saw playback and the event carries
-        // a component name.
+        Activity activity = ActivityLifeCycleHelper.getRecentlyResumeAct();
+        ComponentName componentName = activity != null ? activity.getComponentName() : null;
+        // The notification is shown only if the last timer tick saw playback and an activity was
+        // resumed last (its component opens again from the notification).
         if (isStrongExist() && componentName != null) {
             if (HDNotificationFactory.getNoticeData() != null) {
                 // stopForeground(true) in dismissNotification and onDestroy removes this

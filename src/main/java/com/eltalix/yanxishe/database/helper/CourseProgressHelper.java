@@ -225,6 +225,31 @@ public class CourseProgressHelper {
         return LitePal.deleteAll( CourseProgressModel.class );
     }
 
+    /**
+     * Whether a progress row of the course is stored, under any sku mode or part.
+     */
+    public static boolean haveData( String courseId ) {
+        return LitePal.where( "courseId = ?", courseId ).count( CourseProgressModel.class ) > 0;
+    }
+
+    /**
+     * Moves the course's stored rows to the video and progress (seconds) given.
+     */
+    public static int updateByCourseId( String courseId, String videoId, int progress ) {
+        CourseProgressModel values = new CourseProgressModel();
+        values.setVideoId( videoId );
+        values.setProgress( String.valueOf( progress ) );
+        values.setTime( (int) ( System.currentTimeMillis() / 1000 ) );
+        return values.updateAll( "courseId = ?", courseId );
+    }
+
+    /**
+     * Stores a first row of the course; its callers know no sku mode or part.
+     */
+    public static CourseProgressModel add( String courseId, String videoId, int progress ) {
+        return CourseProgressModel.add( "", courseId, "", videoId, progress );
+    }
+
     public static CourseProgressModel findProgressModel( String skuMode, String courseId ) {
         return findProgressModel( skuMode, courseId, "" );
     }

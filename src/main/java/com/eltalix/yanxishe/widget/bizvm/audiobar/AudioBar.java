@@ -15,19 +15,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.PlayData;
-import com.eltalix.yanxishe.modules.course.audio.AudioNotificationFactory;
-import com.eltalix.yanxishe.modules.course.audio.AudioPlayerService;
+import com.eltalix.yanxishe.notification.HDNotificationFactory;
 import com.eltalix.yanxishe.router.HDRouter;
 import com.eltalix.yanxishe.router.Protocol;
 import com.eltalix.yanxishe.router.RouterGo;
 import com.eltalix.yanxishe.rxbus.EventReceiver;
 import com.eltalix.yanxishe.rxbus.RxBus;
 import com.eltalix.yanxishe.rxbus.event.AudioBarEvent;
+import com.eltalix.yanxishe.service.AudioPlayerService;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.eltalix.yanxishe.widget.MarqueeTextView;
@@ -46,7 +47,7 @@ public class AudioBar extends LinearLayout implements IBizVm<PlayData>, View.OnC
     private MarqueeTextView textTitle;
     private ImageView imageAvatar;
 
-    AudioPlayerService.AudioPlayerBinder mAudioPlayerBinder;
+    AudioPlayerService.MyBinder mAudioPlayerBinder;
     private Context mContext;
 
     /**
@@ -95,7 +96,7 @@ public class AudioBar extends LinearLayout implements IBizVm<PlayData>, View.OnC
             imageAvatar = (ImageView) mView.findViewById(R.id.image_audio_bar_avatar);
             imageGif = (ImageView) mView.findViewById(R.id.image_audio_bar_gif);
             textTitle = (MarqueeTextView) mView.findViewById(R.id.text_audio_bar);
-            ImageLoaderUtils.loadImage(mContext,R.mipmap.ic_audio_gif,imageGif);
+            ImageLoaderUtils.loadResource(mContext,R.mipmap.ic_audio_gif,imageGif);
             addView(mView);
             setOnClickListener(this);
 
@@ -137,8 +138,8 @@ public class AudioBar extends LinearLayout implements IBizVm<PlayData>, View.OnC
             String avatar = playData.getAvatar();
             // An empty avatar leaves both the old image and the notification data unchanged.
             if (!TextUtils.isEmpty(avatar)) {
-                AudioNotificationFactory.setNoticeData(avatar,playData.getCourseName());
-                Glide.with(mContext).load(avatar).crossFade(300).placeholder(R.mipmap.ic_avatar_dark).error(R.mipmap.ic_avatar_dark).into
+                HDNotificationFactory.setNoticeData(avatar,playData.getCourseName());
+                Glide.with(mContext).load(avatar).transition(new DrawableTransitionOptions().crossFade(300)).placeholder(R.mipmap.ic_avatar_dark).error(R.mipmap.ic_avatar_dark).into
                         (imageAvatar);
             }
         }
@@ -182,7 +183,6 @@ public class AudioBar extends LinearLayout implements IBizVm<PlayData>, View.OnC
         return (AbsBaseActivity) mContext;
     }
 
-    @Override
     public IBinderCreate createBindRelation(Context mContext) {
         return new DefaultBindCreate(mContext,this);
     }
@@ -221,7 +221,7 @@ public class AudioBar extends LinearLayout implements IBizVm<PlayData>, View.OnC
     private class AudioPlayerServiceConn implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            mAudioPlayerBinder = (AudioPlayerService.AudioPlayerBinder) service;
+            mAudioPlayerBinder = (AudioPlayerService.MyBinder) service;
             if (mAudioPlayerBinder != null) {
                 setVisibleValue();
             }
@@ -262,7 +262,7 @@ public class AudioBar extends LinearLayout implements IBizVm<PlayData>, View.OnC
                     setVisibility(VISIBLE);
                     RxBus.getDefault().post(new AudioBarEvent(true));
 
-                    setData(mAudioPlayerBinder.getPlayData());
+                    setData(mAudioPlayerBinder.getService().getPlayData());
                 }
             } else if (intent.getAction().equals(ACTION_GET_VISIBLE)) {
                 setVisibleValue();
@@ -272,7 +272,7 @@ public class AudioBar extends LinearLayout implements IBizVm<PlayData>, View.OnC
 
     private void setVisibleValue() {
         // The bar shows only while the service reports playing; paused or unconnected hides it.
-        if (mAudioPlayerBinder != null && mAudioPlayerBinder.isPlaying()) {
+        if (mAudioPlayerBinder != null && mAudioPlayerBinder.getService().isPlaying()) {
             switch (getAbsAct().getClass().getName()){
                 case "com.eltalix.yanxishe.activity.MainActivity":
                     UAUtils.audioShowCourseMain();
@@ -292,7 +292,7 @@ public class AudioBar extends LinearLayout implements IBizVm<PlayData>, View.OnC
             setVisibility(VISIBLE);
             RxBus.getDefault().post(new AudioBarEvent(true));
 
-            setData(mAudioPlayerBinder.getPlayData());
+            setData(mAudioPlayerBinder.getService().getPlayData());
         } else {
             setVisibility(GONE);
             RxBus.getDefault().post(new AudioBarEvent(false));
