@@ -10,17 +10,17 @@ import android.view.animation.BounceInterpolator;
 import android.widget.ImageView;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.entity.local.RichText;
-import com.eltalix.yanxishe.model.RichTextClickableSpan;
+import com.eltalix.astonmartin.richtext.RichText;
+import com.eltalix.astonmartin.richtext.RichTextClickableSpan;
 import com.eltalix.yanxishe.modules.comment.adapter.CommentAdapter;
 import com.eltalix.yanxishe.modules.comment.entity.Comment;
 import com.eltalix.yanxishe.modules.comment.entity.CommentDetail;
 import com.eltalix.yanxishe.modules.comment.entity.CommentList;
-import com.eltalix.yanxishe.modules.comment.entity.CommentTitle;
+import com.eltalix.yanxishe.modules.discuss.model.entity.CommentTitle;
 import com.eltalix.yanxishe.modules.comment.entity.Reply;
 import com.eltalix.yanxishe.modules.comment.entity.ReplyRichData;
 import com.eltalix.yanxishe.modules.comment.model.CommentModel;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.tools.StringUtils;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class CommentHelper {
             // 输入框
             CommentModel model1 = new CommentModel();
             model1.setType(2);
-            model1.setAvatar(AccountManager.getInstance(mContext).getAvatar());
+            model1.setAvatar(AccountManager.getInstance().getHeadImg());
             list.add(model1);
 
             // With hot comments the rows are: title, input box, hot comments, an "all" title, then
@@ -130,7 +130,7 @@ public class CommentHelper {
             // 输入框
             CommentModel model1 = new CommentModel();
             model1.setType(2);
-            model1.setAvatar(AccountManager.getInstance(mContext).getAvatar());
+            model1.setAvatar(AccountManager.getInstance().getHeadImg());
             list.add(model1);
         }
 

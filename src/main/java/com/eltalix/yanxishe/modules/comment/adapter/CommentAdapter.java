@@ -35,9 +35,9 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentModel, Base
 
         // These ids must match CommentModel.getItemType() and the cases in onCreateViewHolder and
         // bindItem.
-        addItemType(1, R.layout.item_comment_title);
+        addItemType(1, R.layout.item_listview_replay_title);
         addItemType(2, R.layout.item_comment_submit);
-        addItemType(3, R.layout.item_comment);
+        addItemType(3, R.layout.comment_item_comment);
 
     }
 
@@ -57,7 +57,7 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentModel, Base
 
                 // Inflating with a null root ignores the layout_* attributes of the item's root
                 // view.
-                firstHolder = new CommentTitleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_title, null, false));
+                firstHolder = new CommentTitleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_listview_replay_title, null, false));
 
                 break;
 
@@ -69,7 +69,7 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentModel, Base
 
             case 3:
 
-                firstHolder = new CommentHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment, null, false),callBack);
+                firstHolder = new CommentHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_item_comment, null, false),callBack);
 
                 break;
 

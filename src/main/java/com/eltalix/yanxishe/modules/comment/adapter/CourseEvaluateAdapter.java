@@ -26,7 +26,7 @@ public class CourseEvaluateAdapter extends AbsBaseMultiAdapter<CourseEvaluateMod
         // Types: 1 title, 2 comment, 3 empty state. They must match CourseEvaluateModel item types
         // and createViewHolder.
         addItemType(1, R.layout.item_course_evaluate_title);
-        addItemType(2, R.layout.item_comment);
+        addItemType(2, R.layout.comment_item_comment);
         addItemType(3, R.layout.item_course_evaluate_empty);
     }
 
@@ -48,7 +48,7 @@ public class CourseEvaluateAdapter extends AbsBaseMultiAdapter<CourseEvaluateMod
             case 2:
                 // Reuses the comment item layout and CommentHolder from the comment list.
                 holder = new CommentHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(R.layout.item_comment, null, false), callback);
+                        .inflate(R.layout.comment_item_comment, null, false), callback);
                 break;
 
             case 3:

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.eltalix.astonmartin.richtext.RichTextData;
-import com.eltalix.astonmartin.richtext.RichTextHelper;
+import com.eltalix.astonmartin.richtext.IRichTextData;
+import com.eltalix.astonmartin.richtext.RichTextClickableSpan;
 import com.eltalix.broadcast.RxBus;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.model.TextMovementHelper;
+import com.eltalix.yanxishe.tools.LinkTouchMovementMethod;
 import com.eltalix.yanxishe.modules.comment.CommentEvent;
-import com.eltalix.yanxishe.modules.comment.ReplyTextBuilder;
+import com.eltalix.yanxishe.modules.comment.CommentHelper;
 import com.eltalix.yanxishe.modules.comment.entity.Reply;
 import com.eltalix.yanxishe.modules.comment.entity.ReplyRichData;
 
@@ -75,7 +75,7 @@ public class ReplyAdapter extends BaseQuickAdapter<Reply, BaseViewHolder> {
     }
 
     /**
-     * When ReplyTextBuilder returns null, the view is left untouched and keeps whatever it showed
+     * When CommentHelper.buildReply returns null, the view is left untouched and keeps whatever it showed
      * before.
      */
     protected void bindReply(BaseViewHolder item, Reply data) {
@@ -83,7 +83,7 @@ public class ReplyAdapter extends BaseQuickAdapter<Reply, BaseViewHolder> {
 
         TextView contentView = item.getView(R.id.text_item_reply);
 
-        SpannableStringBuilder spannableStringBuilder = ReplyTextBuilder.build(data, context, clickListener);
+        SpannableStringBuilder spannableStringBuilder = CommentHelper.buildReply(data, context, clickListener);
 
         if (spannableStringBuilder != null) {
 
@@ -91,14 +91,14 @@ public class ReplyAdapter extends BaseQuickAdapter<Reply, BaseViewHolder> {
             contentView.setTag(data);
             contentView.setText(spannableStringBuilder);
             // Needed so clickable spans in the text receive taps.
-            contentView.setMovementMethod(TextMovementHelper.getInstance());
+            contentView.setMovementMethod(LinkTouchMovementMethod.getInstance());
             contentView.setOnLongClickListener(clickListener);
 
         }
     }
 
     private class CallBackListener implements View.OnClickListener, View.OnLongClickListener, MaterialDialog
-            .ListCallback, RichTextHelper.RichTextClickListener {
+            .ListCallback, RichTextClickableSpan.RichTextOnClickListener {
 
         @Override
         public void onClick(View view) {
@@ -157,7 +157,7 @@ public class ReplyAdapter extends BaseQuickAdapter<Reply, BaseViewHolder> {
 
 
         @Override
-        public void onRichTextClick(View view, RichTextData richData) {
+        public void onRichTextClick(View view, IRichTextData richData) {
 
 
             if (view != null) {

@@ -17,17 +17,17 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.eltalix.astonmartin.DensityUtils;
-import com.eltalix.astonmartin.richtext.RichTextClickListener;
-import com.eltalix.astonmartin.richtext.RichTextData;
+import com.eltalix.astonmartin.richtext.RichTextClickableSpan;
+import com.eltalix.astonmartin.richtext.IRichTextData;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.broadcast.RxBus;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.yanxishe.base.multilist.viewholder.AbsBaseMultiViewHolder;
-import com.eltalix.yanxishe.model.TextMovementHelper;
+import com.eltalix.yanxishe.tools.LinkTouchMovementMethod;
 import com.eltalix.yanxishe.modules.comment.CommentCallBack;
 import com.eltalix.yanxishe.modules.comment.CommentEvent;
-import com.eltalix.yanxishe.modules.comment.ReplyTextBuilder;
+import com.eltalix.yanxishe.modules.comment.CommentHelper;
 import com.eltalix.yanxishe.modules.comment.entity.Comment;
 import com.eltalix.yanxishe.modules.comment.entity.CommentDetail;
 import com.eltalix.yanxishe.modules.comment.entity.Reply;
@@ -197,18 +197,18 @@ public class CommentHolder extends AbsBaseMultiViewHolder<Comment>{
                 Reply reply = list.get(i);
                 // With a null root, the layout params of item_reply's root are not applied.
                 // Padding is set in code instead: 4dp top and bottom, 15dp right, none left.
-                textReply[i] = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_reply, null, false);
+                textReply[i] = (TextView) LayoutInflater.from(mContext).inflate(R.layout.comment_item_reply, null, false);
                 textReply[i].setTag(reply);
                 textReply[i].setPadding(0, DensityUtils.getInstance().dp2px(4),
                         DensityUtils.getInstance().dp2px(15), DensityUtils.getInstance().dp2px(4));
-                SpannableStringBuilder builder = ReplyTextBuilder.build(reply, mContext, mListener);
+                SpannableStringBuilder builder = CommentHelper.buildReply(reply, mContext, mListener);
 
                 // When the builder returns null, the reply view is still added, but it has no
                 // text, no long-press copy and no link handling.
                 if (builder != null) {
                     textReply[i].setText(builder);
                     textReply[i].setOnLongClickListener(mListener);
-                    textReply[i].setMovementMethod(TextMovementHelper.getInstance());
+                    textReply[i].setMovementMethod(LinkTouchMovementMethod.getInstance());
 
                 }
                 layoutReply.addView(textReply[i]);
@@ -243,7 +243,7 @@ public class CommentHolder extends AbsBaseMultiViewHolder<Comment>{
      * it can also be handed to the praise animation.
      */
     private class CallBackListener extends AnimatorListenerAdapter implements View.OnClickListener, View.OnLongClickListener,
-            MaterialDialog.ListCallback, RichTextClickListener {
+            MaterialDialog.ListCallback, RichTextClickableSpan.RichTextOnClickListener {
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
@@ -259,7 +259,7 @@ public class CommentHolder extends AbsBaseMultiViewHolder<Comment>{
                         RxBus.getInstance().post(event);
 
                         // This listener is passed so that onAnimationEnd can reset the icon scale.
-                        ReplyTextBuilder.animate(imagePraise, mListener);
+                        CommentHelper.animatePraise(imagePraise, mListener);
                         ((CommentCallBack) mIBaseItemCallBack).praise(mCommentDetail.getComment_id());
                     }
 
@@ -318,7 +318,7 @@ public class CommentHolder extends AbsBaseMultiViewHolder<Comment>{
         }
 
         @Override
-        public void onRichTextClick(View view, RichTextData data) {
+        public void onRichTextClick(View view, IRichTextData data) {
             if (view != null) {
                 switch (view.getId()) {
                     case R.id.text_item_reply:

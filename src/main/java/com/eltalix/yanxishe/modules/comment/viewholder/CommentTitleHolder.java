@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.modules.comment.entity.CommentTitle;
+import com.eltalix.yanxishe.modules.discuss.model.entity.CommentTitle;
 import com.eltalix.yanxishe.view.DataBinder;
 
 /**
