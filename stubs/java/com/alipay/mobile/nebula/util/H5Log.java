@@ -10,6 +10,10 @@ public class H5Log {
         Log.d(tag, msg);
     }
 
+    public static void e(String tag, Throwable e) {
+        Log.e(tag, "", e);
+    }
+
     public static void e(String tag, String msg, Throwable e) {
         Log.e(tag, msg, e);
     }

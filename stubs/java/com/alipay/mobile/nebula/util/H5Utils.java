@@ -1,6 +1,7 @@
 // Stands in for Alipay mPaaS Nebula (com.alipay.mobile.nebula.util): H5Utils.toBundle, which copies a
 // JSON object's entries into a Bundle of start parameters (by the value's type; others as text), and
-// getString, a JSON object's entry as text (empty when the object or the entry is missing).
+// getString, a JSON object's entry as text (empty when the object or the entry is missing); the provider
+// registry getH5ProviderManager and setProvider, its short form (see H5ProviderManager).
 package com.alipay.mobile.nebula.util;
 
 import android.os.Bundle;
@@ -10,6 +11,16 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 
 public class H5Utils {
+
+    private static final H5ProviderManager PROVIDER_MANAGER = new H5ProviderManager();
+
+    public static H5ProviderManager getH5ProviderManager() {
+        return PROVIDER_MANAGER;
+    }
+
+    public static void setProvider(String name, Object provider) {
+        PROVIDER_MANAGER.setProvider(name, provider);
+    }
 
     public static Bundle toBundle(Bundle bundle, JSONObject json) {
         if (bundle == null) {

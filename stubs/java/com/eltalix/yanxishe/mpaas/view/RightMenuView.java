@@ -1,0 +1,27 @@
+// Stand-in of mPaaS Nebula's right option-menu button RightMenuView (see README), under the app's H5 title
+// bar (mpaas/view/EltalixH5TitleBar): a plain text button showing the title it is given, or the title
+// of the option-menu entry a page sets. Its click is the title bar's.
+package com.eltalix.yanxishe.mpaas.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.alipay.mobile.h5container.api.H5Page;
+import com.alipay.mobile.nebula.view.H5TitleView;
+
+public class RightMenuView extends AppCompatTextView {
+
+    public RightMenuView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMenuTitle(String title) {
+        setText(title);
+    }
+
+    public void setMenuData(H5Page page, H5TitleView.MenuData menuData) {
+        setText(menuData == null ? null : menuData.title);
+    }
+}
