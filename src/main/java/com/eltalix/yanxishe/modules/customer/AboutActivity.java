@@ -9,7 +9,6 @@ import android.gesture.Prediction;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,7 +26,7 @@ import callback.HttpCallback;
 import app.api.UrlConfig;
 
 import app.http.HttpResultMerger;
-import http.ServiceLocator;
+import com.eltalix.connect.ServiceLocator;
 
 import router.Router;
 
@@ -96,7 +95,7 @@ public class AboutActivity extends AbsBaseActivity {
         backButton.showNormalIcon();
 
         // The logo size is a fraction of the screen. On a 1080x1920 screen it is 273x335 px.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (0.2533 * ScreenUtils.getInstance().getScreenWidth(mContext)), (int) (0.1748 * ScreenUtils.getInstance().getScreenHeight(mContext)));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (0.2533 * ScreenUtils.getInstance().getScreenWidth(mContext)), (int) (0.1748 * ScreenUtils.getInstance().getScreenHeight(mContext)));
         layoutParams.gravity = Gravity.CENTER;
         logoImage.setLayoutParams(layoutParams);
         logoImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -229,7 +228,7 @@ public class AboutActivity extends AbsBaseActivity {
                     break;
                 case R.id.layout_about_copy_right:
                     bundle = new Bundle();
-                    bundle.putString("url", UrlConfig.getBaseUrl() + "/copyright.html");
+                    bundle.putString("url", UrlConfig.toolsH5Host() + "/copyright.html");
                     Router.getInstance().build("/web/default").with(bundle).navigation(mContext);
                     break;
             }

@@ -27,13 +27,13 @@ public class StyleUtils {
             // listed here is cleared on each call.
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             StatusBarHelper.setStatusBarColor(activity, 0x00, 0x00);
-            StatusBarHelper.setStatusBarLightMode(activity, false);
+            StatusBarHelper.setTranslucentStatus(activity, false);
             if (view != null) {
                 view.setVisibility(View.GONE);
             }
         } else {
             StatusBarHelper.setStatusBarColor(activity, 0x00, 0x00);
-            StatusBarHelper.setStatusBarLightMode(activity, false);
+            StatusBarHelper.setTranslucentStatus(activity, false);
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             if (view != null) {
                 view.setVisibility(View.VISIBLE);
