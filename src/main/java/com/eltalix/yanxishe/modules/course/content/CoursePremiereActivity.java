@@ -13,7 +13,7 @@ import com.eltalix.connect.callback.BaseCallback;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.CourseBase;
-import com.eltalix.yanxishe.modules.course.api.CourseApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import com.eltalix.yanxishe.modules.course.content.adapter.CourseAdapter;
 import com.eltalix.yanxishe.modules.course.content.api.SimpleCourseEvent;
 import com.eltalix.yanxishe.modules.course.content.entity.CourseLargeIcon;
@@ -23,7 +23,7 @@ import com.eltalix.yanxishe.modules.course.data.CoursePageExtra;
 import com.eltalix.yanxishe.modules.course.data.CoursePageFrom2;
 import com.eltalix.yanxishe.modules.course.tool.CourseNavigator;
 import com.eltalix.yanxishe.tools.EventTracker;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class CoursePremiereActivity extends AbsBaseActivity{
     private CourseAdapter adapter;
     private CallBackListener listener;
     private CourseCallBack callBack;
-    private CourseApi courseApi;
+    private CourseRequestApi courseApi;
     private RefreshCallback refreshCallback;
     private LoadMoreCallback loadMoreCallback;
     /**
@@ -75,7 +75,7 @@ public class CoursePremiereActivity extends AbsBaseActivity{
     public void initData() {
         listener = new CallBackListener();
         callBack = new CourseCallBack();
-        courseApi = ServiceFactory.getInstance().create(CourseApi.class);
+        courseApi = ServiceFactory.getInstance().create(CourseRequestApi.class);
         layoutManager = new LinearLayoutManager(mContext);
         refreshCallback = new RefreshCallback();
         loadMoreCallback = new LoadMoreCallback();
@@ -106,7 +106,7 @@ public class CoursePremiereActivity extends AbsBaseActivity{
     public void init(){
         if(!loading){
             page = 0;
-            RequestExecutor.execute(courseApi.getCourseListByType("live", page),refreshCallback.bind(this));
+            RequestExecutor.execute(courseApi.getMoreCourse("live", null, page),refreshCallback.bind(this));
             loading = true;
         }
     }
@@ -118,7 +118,7 @@ public class CoursePremiereActivity extends AbsBaseActivity{
     public void update(){
         if(!loadingMore){
             page ++;
-            RequestExecutor.execute(courseApi.getCourseListByType("live", page),loadMoreCallback.bind(this));
+            RequestExecutor.execute(courseApi.getMoreCourse("live", null, page),loadMoreCallback.bind(this));
             loadingMore = true;
         }
     }

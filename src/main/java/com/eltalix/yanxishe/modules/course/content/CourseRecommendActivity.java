@@ -15,8 +15,8 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.CourseBase;
 import com.eltalix.yanxishe.modules.analytics.helper.AnalyticsHelper;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
-import com.eltalix.yanxishe.modules.course.api.CourseApi;
+import com.eltalix.analytics.model.EventProperties;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import com.eltalix.yanxishe.modules.course.content.adapter.CourseAdapter;
 import com.eltalix.yanxishe.modules.course.content.api.SimpleCourseEvent;
 import com.eltalix.yanxishe.modules.course.content.entity.CourseSmallIcon;
@@ -26,7 +26,7 @@ import com.eltalix.yanxishe.modules.course.data.CoursePageExtra;
 import com.eltalix.yanxishe.modules.course.data.CoursePageFrom2;
 import com.eltalix.yanxishe.modules.course.tool.CourseNavigator;
 import com.eltalix.yanxishe.tools.EventTracker;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class CourseRecommendActivity extends AbsBaseActivity{
     private CourseAdapter adapter;
     private CallBackListener listener;
     private CourseCallBack callBack;
-    private CourseApi courseApi;
+    private CourseRequestApi courseApi;
     private RefreshCallback refreshCallback;
     private LoadMoreCallback loadMoreCallback;
 
@@ -78,7 +78,7 @@ public class CourseRecommendActivity extends AbsBaseActivity{
     public void initData() {
         listener = new CallBackListener();
         callBack = new CourseCallBack();
-        courseApi = ServiceFactory.getInstance().create(CourseApi.class);
+        courseApi = ServiceFactory.getInstance().create(CourseRequestApi.class);
         layoutManager = new LinearLayoutManager(mContext);
         refreshCallback = new RefreshCallback();
         loadMoreCallback = new LoadMoreCallback();
@@ -109,7 +109,7 @@ public class CourseRecommendActivity extends AbsBaseActivity{
     public void init(){
         if(!loading){
             page = 0;
-            RequestExecutor.execute(courseApi.getCourseListByType("recommend", page),refreshCallback.bind(this));
+            RequestExecutor.execute(courseApi.getMoreCourse("recommend", null, page),refreshCallback.bind(this));
             loading = true;
         }
     }
@@ -121,7 +121,7 @@ public class CourseRecommendActivity extends AbsBaseActivity{
     public void update(){
         if(!loadingMore){
             page ++;
-            RequestExecutor.execute(courseApi.getCourseListByType("recommend", page),loadMoreCallback.bind(this));
+            RequestExecutor.execute(courseApi.getMoreCourse("recommend", null, page),loadMoreCallback.bind(this));
             loadingMore = true;
         }
     }
