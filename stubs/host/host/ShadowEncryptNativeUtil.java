@@ -10,7 +10,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native side of {@link EncryptNativeUtil} (the library {@code encrypt-lib}, which
- * the tree lacks): its load is a no-op and {@code decryptNative} runs {@link EncryptLib#decrypt}.
+ * the tree lacks): its load is a no-op, {@code decryptNative} runs {@link EncryptLib#decrypt} and
+ * {@code encrypt} runs {@link EncryptLib#encrypt}.
  * Registered in robolectric.properties, so the tests and the start command both have it.
  */
 @Implements(EncryptNativeUtil.class)
@@ -24,5 +25,11 @@ public class ShadowEncryptNativeUtil {
     @Implementation
     protected static String decryptNative(Context context, String data, String key) {
         return EncryptLib.decrypt(data, key);
+    }
+
+    /** The data encrypted under the key (the salt's MD5 tools/HDEncryptUtils passes), the scheme decryptNative reads. */
+    @Implementation
+    protected static String encrypt(Context context, String data, String key) {
+        return EncryptLib.encrypt(data, key);
     }
 }

@@ -16,5 +16,7 @@ public class EncryptNativeUtil {
         return TextUtils.isEmpty(data) ? null : decryptNative(context, pkgName, data.toLowerCase());
     }
 
+    public static native String encrypt(Context context, String data, String salt);
+
     private static native String decryptNative(Context context, String pkgName, String data);
 }

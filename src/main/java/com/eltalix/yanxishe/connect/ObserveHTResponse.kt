@@ -19,5 +19,5 @@ fun <E> LiveData<HTResponse<E?>>.observeHTResponse(
 
     // The observer is bound to the owner's lifecycle. It receives updates only while the owner is
     // active and is removed when the owner is destroyed.
-    observe(owner, ObserverHTResponse<E>(loadingView, observer))
+    observe(owner) { collectResponse(it, loadingView, observer = observer) }
 }

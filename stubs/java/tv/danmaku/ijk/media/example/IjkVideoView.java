@@ -7,7 +7,7 @@ import android.widget.VideoView;
 /**
  * Stand-in of ijkplayer's sample-app video view (see README): the platform's VideoView, which plays
  * the address it is given and answers position, duration, seek and playing state for
- * widget/PlayController.
+ * widget/PlayController; release(boolean) lets widget/floatview/FloatVideoViewManager free the player.
  */
 public class IjkVideoView extends VideoView {
 
@@ -21,5 +21,9 @@ public class IjkVideoView extends VideoView {
 
     public IjkVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public void release(boolean clearTargetState) {
+        stopPlayback();
     }
 }

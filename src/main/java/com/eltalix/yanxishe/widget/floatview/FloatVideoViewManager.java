@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
+import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.tools.DisplayUtil;
 
 import tv.danmaku.ijk.media.example.IjkVideoView;
@@ -42,7 +42,7 @@ public class FloatVideoViewManager {
         if (videoView.getParent() != null) {
             ((ViewGroup) videoView.getParent()).removeView(videoView);
         }
-        windowManager = (WindowManager) ApplicationContextHolder.instance().get()
+        windowManager = (WindowManager) ApplicationContextHolder.getInstance().getApplication()
                 .getSystemService(Context.WINDOW_SERVICE);
         // Two-thirds of the screen width at a 16:9 ratio. For example, a 1080 px wide screen gives
         // 720 x 405.
