@@ -1,6 +1,3 @@
-// Stand-in of mPaaS Nebula's right option-menu button RightMenuView (see README), under the app's H5 title
-// bar (mpaas/view/EltalixH5TitleBar): a plain text button showing the title it is given, or the title
-// of the option-menu entry a page sets. Its click is the title bar's.
 package com.eltalix.yanxishe.mpaas.view;
 
 import android.content.Context;
@@ -11,6 +8,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.alipay.mobile.h5container.api.H5Page;
 import com.alipay.mobile.nebula.view.H5TitleView;
 
+/**
+ * The right option-menu button of the app's H5 title bar (EltalixH5TitleBar): a text button showing the
+ * title it is given, or the title of the option-menu entry a page sets. Its click is the title bar's.
+ */
 public class RightMenuView extends AppCompatTextView {
 
     public RightMenuView(Context context, AttributeSet attrs) {
