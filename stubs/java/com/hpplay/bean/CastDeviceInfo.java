@@ -1,5 +1,6 @@
 // Stands in for the Lebo (hpplay) screen-cast SDK: com.hpplay.bean.CastDeviceInfo, one cast device a
-// search found (its name, address, domain, version and channel).
+// search found (its name, address, domain, version and channel, and the DLNA renderer it stands for,
+// by its name, when it was found over DLNA).
 package com.hpplay.bean;
 
 public class CastDeviceInfo {
@@ -10,6 +11,7 @@ public class CastDeviceInfo {
     private int version;
     private String channel;
     private int raopPort;
+    private DLNADevice dlnaDevice;
 
     public String getHpplayLinkName() {
         return hpplayLinkName;
@@ -35,8 +37,18 @@ public class CastDeviceInfo {
         return raopPort;
     }
 
+    public DLNADevice getDLNADevice() {
+        return dlnaDevice;
+    }
+
     @Override
     public String toString() {
         return hpplayLinkName + "(" + deviceIp + ")";
+    }
+
+    /** A DLNA renderer a search found, by its name. */
+    public static class DLNADevice {
+
+        public String nameString;
     }
 }

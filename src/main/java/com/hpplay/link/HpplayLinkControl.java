@@ -319,7 +319,7 @@ public class HpplayLinkControl {
         if (!isKeyNotOpen || HpplayLinkActivity.finishListener != null) {
             // Any exception from the finish listener is logged and swallowed.
             try {
-                HpplayLinkActivity.finishListener.setupPushMode();
+                HpplayLinkActivity.finishListener.onFinish();
             } catch (Exception e) {
                 LeLog.w(TAG, e);
             }
