@@ -13,6 +13,7 @@ import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.yanxishe.R;
 import com.eltalix.template.AbsBaseActivity;
+import com.eltalix.yanxishe.activity.dialog.BranchClassActivity;
 import com.eltalix.yanxishe.entity.BranchResult;
 import com.eltalix.yanxishe.modules.classs.ui.ClassDetailActivity;
 

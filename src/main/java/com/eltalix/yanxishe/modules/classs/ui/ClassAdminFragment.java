@@ -20,9 +20,9 @@ import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.modules.classs.api.ClassApi;
 import com.eltalix.yanxishe.modules.classs.entity.ClassInfo;
 import com.eltalix.yanxishe.modules.classs.entity.net.ClassListNet;
-import com.eltalix.yanxishe.modules.me.manager.UserManager;
 import com.eltalix.yanxishe.tools.viewutil.ErrorData;
 import com.eltalix.yanxishe.tools.viewutil.ErrorViewFactory;
+import account.AccountManager;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class ClassAdminFragment extends AbsBaseFragment implements SwipeRefreshL
         // Skips the call while a previous one is outstanding, so at most one request is in flight.
         if (requested)
             return;
-        String phone = UserManager.getInstance().getPhone();
+        String phone = AccountManager.getInstance().getPhone();
         // Sends the community id, the current user's phone and the sku mode.
         RequestExecutor.execute(api.getClassList(communityId,phone,initPointcuts()), callback.bind(this));
         requested = true;

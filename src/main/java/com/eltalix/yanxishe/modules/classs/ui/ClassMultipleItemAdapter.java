@@ -24,9 +24,10 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.router.RouteConstants;
 import com.eltalix.yanxishe.router.RouteRequest;
 import com.eltalix.yanxishe.router.Router;
-import com.eltalix.yanxishe.modules.article.util.ArticleNavigator;
 import com.eltalix.yanxishe.modules.classs.entity.ClassNotice;
 import com.eltalix.yanxishe.modules.classs.entity.ClassNoticeComment;
+
+import course.nav.ArticleNavigator;
 
 import java.util.List;
 
@@ -124,7 +125,7 @@ public class ClassMultipleItemAdapter extends BaseMultiItemQuickAdapter<ClassNot
                     // A shared article opens directly here and never reaches ItemChildListener.
                     helper.getView(R.id.ll_count).setOnClickListener(v -> {
                         String article_id = item.getNotice_info().getArticle_id();
-                        ArticleNavigator.openArticleDetail(context, article_id, "community_yxs_class_detail_page");
+                        ArticleNavigator.open(context, article_id, null, null, "community_yxs_class_detail_page");
                     });
                     break;
                 case 6:

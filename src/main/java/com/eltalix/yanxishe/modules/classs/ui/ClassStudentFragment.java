@@ -32,21 +32,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.astonmartin.DeviceUtils;
 import com.eltalix.astonmartin.ListUtils;
 import com.eltalix.astonmartin.RichTextUtils;
-import com.eltalix.bugatti.BitmapUtils;
 import com.eltalix.connect.RequestExecutor;
 import com.eltalix.connect.ServiceFactory;
 import com.eltalix.connect.bean.EmptNetData;
 import com.eltalix.connect.callback.BaseCallback;
-import com.eltalix.fileupload.core.entity.UploadResult;
-import com.eltalix.fileupload.core.callback.UploadCallback;
-import com.eltalix.fileupload.alioss.uploader.AliOssUploader;
+import com.eltalix.fileupload.core.model.UploadResult;
+import com.eltalix.fileupload.alioss.uploader.OssBatchUploader;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.config.AppStorage;
+import com.eltalix.yanxishe.activity.ClassWriteActivity;
+import com.eltalix.yanxishe.config.StorageCommon;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.router.RouteConstants;
 import com.eltalix.yanxishe.router.RouteRequest;
 import com.eltalix.yanxishe.router.Router;
-import com.eltalix.yanxishe.model.SkuModeChecker;
+import com.eltalix.yanxishe.model.UserClassPermission;
 import com.eltalix.yanxishe.modules.classs.api.ClassApi;
 import com.eltalix.yanxishe.modules.classs.helper.ClassCommentSender;
 import com.eltalix.yanxishe.modules.classs.helper.ClassNoticeRequest;
@@ -62,8 +61,8 @@ import com.eltalix.yanxishe.modules.classs.entity.post.ClassNoticeBean;
 import com.eltalix.yanxishe.modules.course.data.CoursePageExtra;
 import com.eltalix.yanxishe.modules.course.data.CoursePageFrom2;
 import com.eltalix.yanxishe.modules.course.tool.CourseNavigator;
-import com.eltalix.yanxishe.modules.me.user.UserManager;
 import com.eltalix.yanxishe.tools.EventTracker;
+import com.eltalix.yanxishe.tools.ImageFactory;
 import com.eltalix.yanxishe.tools.viewutil.ErrorData;
 import com.eltalix.yanxishe.tools.viewutil.ErrorViewFactory;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -72,6 +71,7 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.Collections;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,6 +80,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import me.iwf.photopicker.PhotoPicker;
+
+import account.AccountManager;
 
 /**
  * Student view of a class feed. It pages notices 20 at a time, lets the user comment on notices
@@ -158,8 +160,8 @@ public class ClassStudentFragment extends AbsBaseFragment implements SwipeRefres
         if (adapter == null) {
             adapter = new ClassMultipleItemAdapter(new ArrayList(), mContext, getSkuMode());
         }
-        SkuModeChecker checker = new SkuModeChecker();
-        if (checker.check(getSkuMode())) {
+        UserClassPermission checker = new UserClassPermission();
+        if (checker.isShowMenu(getSkuMode())) {
             mHeader.setVisibility(View.VISIBLE);
         } else {
             mHeader.setVisibility(View.GONE);
@@ -436,7 +438,7 @@ public class ClassStudentFragment extends AbsBaseFragment implements SwipeRefres
         List<ClassInfo> classInfoList = new ArrayList<>();
         Map<String, String> noticeInfo = new HashMap<>();
         noticeInfo.put("url", url);
-        noticeInfo.put("phone", UserManager.getInstance().getPhone());
+        noticeInfo.put("phone", AccountManager.getInstance().getPhone());
         noticeInfo.put("notice_type", "picture");
         ClassInfo classInfo = new ClassInfo();
         // Integer.parseInt throws NumberFormatException if classId is null or not a decimal
@@ -501,10 +503,10 @@ public class ClassStudentFragment extends AbsBaseFragment implements SwipeRefres
                 @Override
                 public String call() throws Exception {
                     try {
-                        Bitmap bitmap = BitmapUtils.decodeFile(imagePath);
-                        // Every upload reuses this single temp file name in AppStorage.TEMP_DIR.
-                        final String tempPath = AppStorage.TEMP_DIR + "TempPhoto.JPEG";
-                        BitmapUtils.compressAndSave(bitmap, tempPath, 1000);
+                        Bitmap bitmap = new ImageFactory().getBitmap(imagePath);
+                        // Every upload reuses this single temp file name in StorageCommon.CACHE_DIR.
+                        final String tempPath = StorageCommon.CACHE_DIR + "TempPhoto.JPEG";
+                        new ImageFactory().compressAndGenImage(bitmap, tempPath, 1000);
                         uploadFile(tempPath);
                     } catch (IOException e) {
                         // A decode or save error is only logged. The placeholder added by
@@ -519,33 +521,18 @@ public class ClassStudentFragment extends AbsBaseFragment implements SwipeRefres
     }
 
     protected void uploadFile(String file) {
-        AliOssUploader uploader = new AliOssUploader();
-        uploader.upload(new File(file), new UploadCallback() {
-            @Override
-            public void onUploadStart(UploadResult result) {
-
-            }
-
-            @Override
-            public void onUploadFailed(UploadResult result) {
-                if (adapter.getData() != null && adapter.getData().size() > 0) {
-                    // Removes the placeholder that addPendingPicture put at index 0. This is
-                    // guarded for an empty list.
-                    adapter.getData().remove(0);
-                    adapter.notifyDataSetChanged();
-                }
-            }
-
-            @Override
-            public void onUploadSuccess(UploadResult result) {
+        // The batch uploader starts the one-file upload itself and reports its result once.
+        new OssBatchUploader().upload(Collections.singletonList(new File(file)), results -> {
+            UploadResult result = results.isEmpty() ? null : results.get(0);
+            if (result != null && result.isSuccess()) {
                 sendPictureNotice(result.getUrl());
+            } else if (adapter.getData() != null && adapter.getData().size() > 0) {
+                // Removes the placeholder that addPendingPicture put at index 0. This is
+                // guarded for an empty list.
+                adapter.getData().remove(0);
+                adapter.notifyDataSetChanged();
             }
-
-            @Override
-            public void onUploadProgress(UploadResult result, float progress) {
-
-            }
-        }).start();
+        });
     }
 
     private void addPendingPicture(String file) {

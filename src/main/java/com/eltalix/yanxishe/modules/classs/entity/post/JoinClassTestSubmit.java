@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.classs.entity.post;
 
-import com.eltalix.yanxishe.modules.classs.entity.JoinClassTestAnswer;
+import com.eltalix.yanxishe.entity.post.ExerciseAnswer;
 import com.eltalix.yanxishe.modules.exercise.entity.post.BasePost;
 
 import java.util.List;
@@ -11,15 +11,15 @@ import java.util.List;
  */
 public class JoinClassTestSubmit extends BasePost {
 
-    private List<JoinClassTestAnswer> quiz_answers;
+    private List<ExerciseAnswer> quiz_answers;
     private String community_id;
     private String sku_mode;
 
-    public List<JoinClassTestAnswer> getQuiz_answers() {
+    public List<ExerciseAnswer> getQuiz_answers() {
         return quiz_answers;
     }
 
-    public void setQuiz_answers(List<JoinClassTestAnswer> quiz_answers) {
+    public void setQuiz_answers(List<ExerciseAnswer> quiz_answers) {
         this.quiz_answers = quiz_answers;
     }
 

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.exercise.entity.local;
 
 import com.eltalix.yanxishe.entity.local.BaseLocalModle;
-import com.eltalix.yanxishe.modules.exercise.entity.net.ScoreRunleNet;
+import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseRuleInfo;
 import com.eltalix.yanxishe.tools.ArrayUtils;
 
 import java.util.ArrayList;
@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * Local copy of the score rules: the reviewer flag plus title and content for each rule.
  */
-public class ScoreRuleMolded extends BaseLocalModle<ScoreRunleNet>{
+public class ScoreRuleMolded extends BaseLocalModle<ExerciseRuleInfo>{
 
     boolean isReviewers;
     List<RuleItemLocal> rulesList;
 
-    public ScoreRuleMolded(ScoreRunleNet net) {
+    public ScoreRuleMolded(ExerciseRuleInfo net) {
         super(net);
         // True only for the exact lowercase "yes". A null or any other value gives false.
         setReviewers("yes".equals(net.getIs_reviewer()));
@@ -25,7 +25,7 @@ public class ScoreRuleMolded extends BaseLocalModle<ScoreRunleNet>{
         if(!ArrayUtils.isListEmpty(net.getRule_list())){
             List<RuleItemLocal> rlist = new ArrayList<>();
             // Only title and content are copied, and the order of the list is kept.
-            for (ScoreRunleNet.RuleItem ruleItem : net.getRule_list()) {
+            for (ExerciseRuleInfo.RuleItem ruleItem : net.getRule_list()) {
                 RuleItemLocal ruleItemLocal = new RuleItemLocal();
                 ruleItemLocal.setTitle(ruleItem.getTitle());
                 ruleItemLocal.setContent(ruleItem.getContent());

@@ -5,10 +5,16 @@ import com.eltalix.connect.bean.BaseNetData;
 import java.util.List;
 
 /**
- * The review rules: one title and content per rule in rule_list.
+ * The review rules: one title and content per rule in rule_list, and whether the user is a
+ * reviewer ("yes").
  */
 public class ExerciseRuleInfo extends BaseNetData {
     List<RuleItem> rule_list;
+    String is_reviewer;
+
+    public String getIs_reviewer() {
+        return is_reviewer;
+    }
 
     public List<RuleItem> getRule_list() {
         return rule_list;
@@ -22,5 +28,13 @@ public class ExerciseRuleInfo extends BaseNetData {
     public static class RuleItem {
         String title;
         String content;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
     }
 }
