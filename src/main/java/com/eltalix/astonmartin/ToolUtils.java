@@ -76,6 +76,14 @@ public class ToolUtils {
     }
 
     /**
+     * Seconds as {days, hours, minutes, seconds}; hours, minutes and seconds in two digits.
+     */
+    public static String[] secToDhms(long sec) {
+        return new String[]{String.valueOf(sec / 86400), String.format("%02d", sec % 86400 / 3600),
+                String.format("%02d", sec % 3600 / 60), String.format("%02d", sec % 60)};
+    }
+
+    /**
      * Whether the text is a reward amount: a number above zero with at most two decimals.
      */
     public static boolean isRightReward(String money) {

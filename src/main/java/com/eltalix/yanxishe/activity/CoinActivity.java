@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.activity;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,15 +10,15 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.adapter.BaseFragmentViewPagerAdapter;
+import com.eltalix.yanxishe.base.BaseFragmentViewPagerAdapter;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.fragment.CoinDetailFragment;
 import com.eltalix.yanxishe.fragment.CoinMissionFragment;
 import com.eltalix.yanxishe.fragment.CoinRangeFragment;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.ArrayList;

@@ -2,9 +2,9 @@ package com.eltalix.yanxishe.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,17 +13,17 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.adapter.CoinShopAdapter;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.entity.CoinGood;
-import com.eltalix.yanxishe.entity.CoinGoodList;
+import com.eltalix.yanxishe.modules.coin.bean.CoinGood;
+import com.eltalix.yanxishe.modules.coin.bean.CoinGoodList;
 import com.eltalix.yanxishe.entity.content.CoinGoodListContent;
 import com.eltalix.yanxishe.entity.local.CourseSkip;
-import com.eltalix.yanxishe.entity.local.RichText;
+import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.yanxishe.rxbus.EventReceiver;
 import com.eltalix.yanxishe.rxbus.RxBus;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.astonmartin.ToolUtils;
+import com.eltalix.template.widget.BackButton;
 import com.eltalix.yanxishe.widget.CircleImageView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.activity;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -19,21 +19,21 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.dialog.SimpleChoiceMaterialDialog;
+import com.eltalix.yanxishe.dialog.ChoiceDialog;
 import com.eltalix.yanxishe.dialog.SimpleNoticeMaterialDialog;
-import com.eltalix.yanxishe.entity.ReceiptInit;
+import com.eltalix.yanxishe.modules.receipt.entity.net.ReceiptInit;
 import com.eltalix.yanxishe.entity.content.AddressContent;
 import com.eltalix.yanxishe.entity.content.ReceiptCreateContent;
 import com.eltalix.yanxishe.entity.content.ReceiptInitContent;
-import com.eltalix.yanxishe.entity.local.RichText;
-import com.eltalix.yanxishe.entity.post.Receipt;
+import com.eltalix.astonmartin.richtext.RichText;
+import com.eltalix.yanxishe.modules.receipt.entity.post.Receipt;
 import com.eltalix.yanxishe.fragment.ReceiptChooseFragment;
-import com.eltalix.yanxishe.tools.HttpUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.connect.HttpUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.astonmartin.ToolUtils;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class ReceiptCreateActivity extends AbsBaseActivity {
     //是否显示发票选择
     private boolean isSliding = false;
     //提交
-    private SimpleChoiceMaterialDialog mSimpleChoiceMaterialDialog;
+    private ChoiceDialog mSimpleChoiceMaterialDialog;
     //提示
     private SimpleNoticeMaterialDialog mSimpleNoticeDialog;
     //是否正在提交
@@ -425,7 +425,7 @@ public class ReceiptCreateActivity extends AbsBaseActivity {
      */
     private class CallBackListener implements View.OnClickListener, ReceiptChooseFragment.OnClose,
             ReceiptChooseFragment.OnWheelSelected, DialogInterface.OnDismissListener,
-            SimpleChoiceMaterialDialog.OnChoice {
+            ChoiceDialog.ChoiceListener {
 
         @Override
         @Instrumented
@@ -462,11 +462,11 @@ public class ReceiptCreateActivity extends AbsBaseActivity {
                             mSimpleChoiceMaterialDialog.dismiss();
                             mSimpleChoiceMaterialDialog = null;
                         }
-                        mSimpleChoiceMaterialDialog = new SimpleChoiceMaterialDialog(mContext);
-                        mSimpleChoiceMaterialDialog.setOnChoice(mListener);
-                        mSimpleChoiceMaterialDialog.setLeft(mContext.getResources()
+                        mSimpleChoiceMaterialDialog = new ChoiceDialog(mContext);
+                        mSimpleChoiceMaterialDialog.setListener(mListener);
+                        mSimpleChoiceMaterialDialog.setNegativeText(mContext.getResources()
                                 .getString(R.string.cancel));
-                        mSimpleChoiceMaterialDialog.setRight(mContext.getResources()
+                        mSimpleChoiceMaterialDialog.setPositiveText(mContext.getResources()
                                 .getString(R.string.sure));
                         mSimpleChoiceMaterialDialog.setContent(mContext.getResources().getString(R.string.receipt_notice));
                         mSimpleChoiceMaterialDialog.show();

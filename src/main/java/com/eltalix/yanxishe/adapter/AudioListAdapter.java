@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,8 @@ import android.widget.TextView;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.CourseBase;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.NetUtils;
+import com.eltalix.astonmartin.NetUtils;
+import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.yanxishe.tools.UAUtils;
 
 import java.util.List;
@@ -60,7 +61,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MyHolder(LayoutInflater.from(mContext).inflate(
-                R.layout.item_listview_audio_list, parent, false));
+                R.layout.item_listview_audio_list_old, parent, false));
     }
 
     @Override
@@ -82,7 +83,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         mHolder.textCount.setText(mCourseBase.getPlay_stat());
         mHolder.textPrice.setText(mCourseBase.getPrice());
 
-        ImageLoaderUtils.loadImage(mContext, R.mipmap.ic_audio_gif_white, mHolder.imageGif);
+        ImageLoader.loadImage(mContext, R.mipmap.ic_audio_gif_white, mHolder.imageGif);
 
         // Both branches set both views, so a reused holder never keeps the playing state of the
         // row it showed before.
@@ -177,7 +178,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // With no callback set, a play tap also leaves the playing mark unchanged.
                     if (null != mOnAudioClicked) {
                         // no network: ignore the play request
-                        if (NetUtils.getNetworkType(mContext) == 0){
+                        if (!NetUtils.isNetworkConnected()){
                             return;
                         }
                         UAUtils.audioListPlay();

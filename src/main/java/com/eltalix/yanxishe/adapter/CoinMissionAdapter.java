@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.entity.CoinMission;
-import com.eltalix.yanxishe.entity.CoinMissionType;
+import com.eltalix.yanxishe.modules.coin.bean.CoinMission;
+import com.eltalix.yanxishe.modules.coin.bean.CoinMissionType;
 
 import java.util.List;
 

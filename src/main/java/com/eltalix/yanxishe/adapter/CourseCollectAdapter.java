@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.entity.CourseCollect;
+import com.eltalix.yanxishe.modules.me.entity.CourseCollectVideo;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 
 import java.util.List;
@@ -24,11 +24,11 @@ import java.util.List;
 public class CourseCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
-    private List<CourseCollect> list;
+    private List<CourseCollectVideo> list;
     private OnItemClicked mOnItemClicked;
     private CallBackListener mListener;
 
-    public CourseCollectAdapter(Context mContext, List<CourseCollect> list) {
+    public CourseCollectAdapter(Context mContext, List<CourseCollectVideo> list) {
         this.mContext = mContext;
         this.list = list;
         this.mListener = new CallBackListener();

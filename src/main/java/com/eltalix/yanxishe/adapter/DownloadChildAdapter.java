@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.database.model.VideoDownloadInfo;
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
+import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
+import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 
@@ -68,7 +68,7 @@ public class DownloadChildAdapter extends BaseQuickAdapter<VideoDownloadInfo, Ba
         if (videoDownloadInfo.getIs_audio() == 1) {
             imageView.setImageResource(R.mipmap.ic_download_audio);
         } else {
-            ImageLoaderUtils.loadImage(ApplicationContextHolder.instance().get(),
+            ImageLoaderUtils.loadImage(ApplicationContextHolder.getInstance().getApplication(),
                     videoDownloadInfo.getVideoCover(), imageView, R.mipmap.ic_default_white);
         }
     }

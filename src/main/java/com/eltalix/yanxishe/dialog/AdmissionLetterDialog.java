@@ -13,8 +13,8 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.model.ShareHelper;
 import com.eltalix.yanxishe.modules.degree.entity.net.LetterWording;
 import com.eltalix.yanxishe.tools.DisplayUtil;
-import com.eltalix.yanxishe.tools.HDImageUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.bugatti.HDImageUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -82,11 +82,11 @@ public class AdmissionLetterDialog extends BaseDialog {
         layoutMain.setLayoutParams(params);
 
         // When a field is null, the layout's own text stays in place.
-        if(mLetterWording.getUser_name()!=null){
-            textName.setText(mLetterWording.getUser_name());
+        if(mLetterWording.getUserName()!=null){
+            textName.setText(mLetterWording.getUserName());
         }
-        if(mLetterWording.getTip_wording()!=null){
-            textContent.setText(mLetterWording.getTip_wording());
+        if(mLetterWording.getTipWording()!=null){
+            textContent.setText(mLetterWording.getTipWording());
         }
 
         buttonBack.setOnClickListener(mListener);
@@ -112,7 +112,7 @@ public class AdmissionLetterDialog extends BaseDialog {
                     ShareHelper mShareHelper = new ShareHelper(
                             activity,
                             11,
-                            HDImageUtils.getViewBitmap(layoutMain)
+                            HDImageUtils.captureView(layoutMain)
                     );
                     mShareHelper.shareByType(SHARE_MEDIA.WEIXIN);
                     break;
@@ -120,7 +120,7 @@ public class AdmissionLetterDialog extends BaseDialog {
                     ShareHelper mShareHelper1 = new ShareHelper(
                             activity,
                             11,
-                            HDImageUtils.getViewBitmap(layoutMain)
+                            HDImageUtils.captureView(layoutMain)
                     );
                     mShareHelper1.shareByType(SHARE_MEDIA.WEIXIN_CIRCLE);
                     break;

@@ -15,9 +15,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.huawei.agconnect.apms.instrument.FragmentInstrumentation;
-import com.eltalix.astonmartin.AppContextProvider;
+import app.common.AppContextHolder;
 import com.eltalix.astonmartin.DensityHelper;
-import com.eltalix.astonmartin.ReflectUtil;
+import app.common.FieldReflectUtils;
 import com.eltalix.debug.klog.LogUtil;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.AbsBttomSheetDialogFragment;
@@ -50,7 +50,7 @@ public abstract class BaseBttomSheetDialog extends AbsBttomSheetDialogFragment {
     private int computeContentHeight() {
         // Truncated to int after scaling by 0.75, e.g. 1920 gives 1440.
         return (int) (DensityHelper.getInstance().getDensity(
-                AppContextProvider.getInstance().getContext()) * 0.75f);
+                AppContextHolder.getInstance().getContext()) * 0.75f);
     }
 
     /**
@@ -175,8 +175,8 @@ public abstract class BaseBttomSheetDialog extends AbsBttomSheetDialogFragment {
         try {
             // The direct transaction below bypasses show, so the DialogFragment flags show would
             // set are written by reflection. The field names must match the library's own.
-            ReflectUtil.getInstance().setField(this, "mDismissed", false);
-            ReflectUtil.getInstance().setField(this, "mShownByMe", true);
+            FieldReflectUtils.getInstance().setFieldValue(this, "mDismissed", false);
+            FieldReflectUtils.getInstance().setFieldValue(this, "mShownByMe", true);
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
             // Allowing state loss lets the commit go through after onSaveInstanceState.

@@ -55,7 +55,7 @@ public class NetChoiceDialog extends BaseDialog {
         // Back and outside taps are disabled, so the buttons are the only way the user can leave
         // the dialog.
         dialog = new CustomDialog.DialogBuilder(activity, R.style.AppDialog)
-                .setLayout(R.layout.dialog_net_choice)
+                .setLayout(R.layout.dialog_net_choice_old)
                 .setGravity(0)
                 .setCancelable2(false)
                 .setCanceledOnTouchOutside2(false)

@@ -16,6 +16,7 @@ public class Chat {
     private String speaker_name;
     private String user_name;
     private String reward_words;
+    private ChatSummary room_summary;
     private int type;
     private String action_desc;
     private String question_id;
@@ -67,6 +68,10 @@ public class Chat {
     private int max_delay;
     private String challenge_progress;
     private int sign_num;
+
+    public ChatSummary getRoom_summary() {
+        return room_summary;
+    }
 
     public String getReward_words() {
         return reward_words;

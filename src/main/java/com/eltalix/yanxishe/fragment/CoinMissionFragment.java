@@ -9,15 +9,15 @@ import android.view.View;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.activity.CoinShareActivity;
-import com.eltalix.yanxishe.activity.PersonalSetActivity;
+import com.eltalix.yanxishe.modules.me.ui.PersonalSetActivity;
 import com.eltalix.yanxishe.adapter.CoinMissionAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.entity.CoinMissionType;
-import com.eltalix.yanxishe.entity.CourseBase;
+import com.eltalix.yanxishe.modules.coin.bean.CoinMissionType;
+import com.eltalix.yanxishe.comdata.BDCourse;
 import com.eltalix.yanxishe.entity.content.CoinMissionContent;
 import com.eltalix.yanxishe.entity.content.CourseBaseContent;
 import com.eltalix.yanxishe.entity.local.CourseSkip;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.astonmartin.ToolUtils;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class CoinMissionFragment extends AbsBaseFragment{
                 if(mContent != null && mContent.getData()!= null && mContent.getData().getCourse_meta()!=null){
                     toCourse(mContent.getData().getCourse_meta());
                 }else{
-                    BroadcastUtils.toCourseList();
+                    AppBroadcasts.toCourseList();
                     finish();
                 }
                 break;
@@ -137,7 +137,7 @@ public class CoinMissionFragment extends AbsBaseFragment{
     /**
      * A null course is ignored. The target screen receives the id under the "course" key.
      */
-    private void toCourse(CourseBase mCourseBase){
+    private void toCourse(BDCourse mCourseBase){
         if(mCourseBase!=null) {
             Bundle mBundle = new Bundle();
             CourseSkip mCourseSkip = new CourseSkip();

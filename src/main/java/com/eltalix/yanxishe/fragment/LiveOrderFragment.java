@@ -16,13 +16,13 @@ import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.template.AbsBaseFragmentHandler;
 import com.eltalix.yanxishe.dialog.SimpleNoticeMaterialDialog;
 import com.eltalix.yanxishe.entity.CourseDetail;
-import com.eltalix.yanxishe.entity.post.CoinCourse;
+import com.eltalix.yanxishe.modules.pay.model.post.CoinCourse;
 import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.Map;
 import java.util.Timer;
@@ -79,7 +79,7 @@ public class LiveOrderFragment extends AbsBaseFragment{
 	@Override
 	protected View onInflaterRootView(LayoutInflater inflater,
 			Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.fragment_live_order, null,false);
+		return inflater.inflate(R.layout.fragment_live_order_old, null,false);
 	}
 
 
@@ -113,7 +113,7 @@ public class LiveOrderFragment extends AbsBaseFragment{
 
 	@Override
 	protected void bindData() {
-		mBackButton.build(34, 34, 15, R.mipmap.video_play_back);
+		mBackButton.applyStyle(34, 34, 15, R.mipmap.video_play_back);
 		if(mCourseDetail!=null){
 			ImageLoaderUtils.loadImage(mContext, mCourseDetail.getCourse_meta().getCover_image(), mImageView, R.mipmap.ic_default_white);
 			textTitle.setText(mCourseDetail.getCourse_meta().getTitle());
@@ -177,7 +177,7 @@ public class LiveOrderFragment extends AbsBaseFragment{
 			if(mSimpleNoticeMaterialDialog==null){
 				mSimpleNoticeMaterialDialog=new SimpleNoticeMaterialDialog(mContext);
 				mSimpleNoticeMaterialDialog.setContent(mContext.getResources().getString(R.string.order_notice)+"\n\n"+mContext.getResources().getString(R.string.order_study_plan));
-				mSimpleNoticeMaterialDialog.setButton(mContext.getResources().getString(R.string.know));
+				mSimpleNoticeMaterialDialog.setPositiveText(mContext.getResources().getString(R.string.know));
 			}
 			break;
 		}

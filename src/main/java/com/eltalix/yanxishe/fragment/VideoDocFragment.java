@@ -56,7 +56,7 @@ public class VideoDocFragment extends AbsBaseFragment implements IVideoLiveOrder
 
 	@Override
 	public View onInflaterRootView(LayoutInflater inflater, Bundle saveInstanceBundle) {
-		return inflater.inflate(R.layout.fragment_video_doc_live, null);
+		return inflater.inflate(R.layout.fragment_video_doc_old, null);
 	}
 
 	@Override

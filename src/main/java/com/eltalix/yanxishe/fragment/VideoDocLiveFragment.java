@@ -26,7 +26,7 @@ public class VideoDocLiveFragment extends AbsBaseFragment {
 
     @Override
     public View onInflaterRootView(LayoutInflater inflater, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_video_doc_live, null);
+        return inflater.inflate(R.layout.fragment_video_doc_old, null);
     }
 
     @Override

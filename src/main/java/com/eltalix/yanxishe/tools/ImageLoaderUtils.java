@@ -11,8 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 
 /**
  * The older generation's image loads: {@link com.eltalix.bugatti.ImageLoaderUtils}' Glide loads
@@ -87,5 +92,22 @@ public class ImageLoaderUtils extends com.eltalix.bugatti.ImageLoaderUtils {
 
     public static void loadImageWithErrorDefault(Context context, String url, ImageView view, int defaultResId) {
         loadImageWithError(context, url, view, defaultResId);
+    }
+
+    /** Loads into a zoomable view, then has its attacher fit the new image. */
+    public static void loadImage(Context context, String url, ImageView view, int defaultResId,
+                                 final PhotoViewAttacher attacher) {
+        Glide.with(context).load(url).placeholder(defaultResId).listener(new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                attacher.update();
+                return false;
+            }
+        }).into(view);
     }
 }
