@@ -34,12 +34,12 @@ class TeamCourseView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     override fun initViews(context: Context) {
-        mRoundwebImage = findViewById<RoundWebImageView>(R.id.rwimg_course_cover)
-        mTvCourseName = findViewById<TextView>(R.id.tv_course_name)
-        mTvTeacherInfo = findViewById<TextView>(R.id.tv_teacher_info)
-        mTvCourseDec = findViewById<TextView>(R.id.tv_course_dec)
-        mWebImageUserLookIcon = findViewById<WebImageView>(R.id.iv_look_user_num)
-        teamProgressInfo = findViewById<TextView>(R.id.tv_team_progress_info)
+        mRoundwebImage = findViewById<RoundWebImageView>(R.id.rwimg_course_cover)!!
+        mTvCourseName = findViewById<TextView>(R.id.tv_course_name)!!
+        mTvTeacherInfo = findViewById<TextView>(R.id.tv_teacher_info)!!
+        mTvCourseDec = findViewById<TextView>(R.id.tv_course_dec)!!
+        mWebImageUserLookIcon = findViewById<WebImageView>(R.id.iv_look_user_num)!!
+        teamProgressInfo = findViewById<TextView>(R.id.tv_team_progress_info)!!
     }
 
     /**
