@@ -180,7 +180,7 @@ public class EnrollHistoryFragment extends AbsBaseFragment {
      */
     private void requestPage(int pageSize) {
         pageIndex = 0;
-        mRequestFactory.requestEnrollHistory(this, new String[]{String.valueOf(pageIndex)},
+        mRequestFactory.getEnrollCourse(this, new String[]{String.valueOf(pageIndex)},
                 1, pageSize);
         refreshing = true;
     }
@@ -189,7 +189,7 @@ public class EnrollHistoryFragment extends AbsBaseFragment {
         // The index is advanced before the request and rolled back in onSuccess or onError if the
         // page is empty or fails.
         pageIndex++;
-        mRequestFactory.requestEnrollHistory(this, new String[]{String.valueOf(pageIndex)},
+        mRequestFactory.getEnrollCourse(this, new String[]{String.valueOf(pageIndex)},
                 2, 30);
         // Blocks further load-more triggers until the type 2 callback clears it.
         loadingMore = true;

@@ -14,11 +14,11 @@ import com.eltalix.yanxishe.modules.course.api.CourseApi;
 import com.eltalix.yanxishe.modules.course.data.CoursePageExtra;
 import com.eltalix.yanxishe.modules.course.data.CoursePageFrom2;
 import com.eltalix.yanxishe.modules.course.enroll.adapter.EnrollListAdapter;
-import com.eltalix.yanxishe.modules.course.enroll.entity.EnrollLive;
+import com.eltalix.yanxishe.entity.EnrollLive;
 import com.eltalix.yanxishe.modules.course.enroll.entity.net.EnrollLiveList;
 import com.eltalix.yanxishe.modules.course.tool.CourseNavigator;
 import com.eltalix.yanxishe.tools.EventTracker;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,6 +17,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.entity.CourseSign;
 
+import java.util.List;
+
 /**
  * Binds rows of enroll history, one CourseSign per row; rows are built only by onCreateViewHolder
  * below.
@@ -32,6 +34,12 @@ public class EnrollHistoryAdapter extends BaseQuickAdapter<CourseSign, BaseViewH
      */
     protected EnrollHistoryAdapter() {
         super(0);
+    }
+
+    public EnrollHistoryAdapter(Context context, List<CourseSign> data) {
+        super(0, data);
+        this.context = context;
+        callBackListener = new CallBackListener();
     }
 
     @Override
@@ -98,6 +106,16 @@ public class EnrollHistoryAdapter extends BaseQuickAdapter<CourseSign, BaseViewH
         }
     }
 
+    public interface ItemClickCallback {
+        public void onItemClick(int position);
+    }
+
+    private ItemClickCallback itemClickCallback;
+
+    public void setItemClickCallback(ItemClickCallback itemClickCallback) {
+        this.itemClickCallback = itemClickCallback;
+    }
+
     /**
      * One instance can serve every row; the row is found from the view's tag.
      */
@@ -105,6 +123,10 @@ public class EnrollHistoryAdapter extends BaseQuickAdapter<CourseSign, BaseViewH
 
         @Override
         public void onClick(View v) {
+            // Clicks are dropped until setItemClickCallback has been called.
+            if (itemClickCallback != null) {
+                itemClickCallback.onItemClick((int) v.getTag());
+            }
         }
     }
 }

@@ -16,8 +16,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.eltalix.astonmartin.DensityUtils;
-import com.eltalix.astonmartin.FastClickChecker;
-import com.eltalix.astonmartin.TimeFormatter;
+import com.eltalix.astonmartin.ClickUtils;
+import app.common.TimeFormatter;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.CourseVideo;
@@ -231,11 +231,11 @@ public class PlayControllerBottomView extends RelativeLayout {
         }
 
         if (totalTimeText != null) {
-            totalTimeText.setText(TimeFormatter.formatDuration(durationMillis));
+            totalTimeText.setText(TimeFormatter.formatMinuteSecondMillis(durationMillis));
         }
 
         if (currentTimeTotalText != null) {
-            currentTimeTotalText.setText(String.format("%1$s/%2$s", "00:00", TimeFormatter.formatDuration(durationMillis)));
+            currentTimeTotalText.setText(String.format("%1$s/%2$s", "00:00", TimeFormatter.formatMinuteSecondMillis(durationMillis)));
         }
     }
 
@@ -292,7 +292,7 @@ public class PlayControllerBottomView extends RelativeLayout {
             seekBar.setMax((int) duration);
         }
         if (totalTimeText != null) {
-            totalTimeText.setText(TimeFormatter.formatDuration(duration));
+            totalTimeText.setText(TimeFormatter.formatMinuteSecondMillis(duration));
         }
     }
 
@@ -369,11 +369,11 @@ public class PlayControllerBottomView extends RelativeLayout {
 
     private void updateTimeTexts(long position) {
         if (currentTimeText != null) {
-            currentTimeText.setText(TimeFormatter.formatDuration(position));
+            currentTimeText.setText(TimeFormatter.formatMinuteSecondMillis(position));
         }
 
         if (currentTimeTotalText != null) {
-            currentTimeTotalText.setText(String.format("%1$s/%2$s", TimeFormatter.formatDuration(position), TimeFormatter.formatDuration(durationMillis)));
+            currentTimeTotalText.setText(String.format("%1$s/%2$s", TimeFormatter.formatMinuteSecondMillis(position), TimeFormatter.formatMinuteSecondMillis(durationMillis)));
         }
     }
 
@@ -405,9 +405,9 @@ public class PlayControllerBottomView extends RelativeLayout {
     }
 
     private void onPlayClick() {
-        // Taps that FastClickChecker reports as fast clicks are dropped before reaching the
+        // Taps that ClickUtils reports as fast clicks are dropped before reaching the
         // listener.
-        if (!FastClickChecker.isFastClick() && controllerListener != null) {
+        if (!ClickUtils.isFastClick() && controllerListener != null) {
             controllerListener.onPlayClick();
         }
     }

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.modules.course.enroll.entity.net;
 
 import com.eltalix.connect.bean.BaseNetData;
-import com.eltalix.yanxishe.modules.course.enroll.entity.EnrollLive;
+import com.eltalix.yanxishe.entity.EnrollLive;
 
 import java.util.List;
 
