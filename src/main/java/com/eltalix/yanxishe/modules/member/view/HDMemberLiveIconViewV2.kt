@@ -13,6 +13,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
+import app.event.EventReceiver
+import app.event.RxBus
 import com.google.gson.JsonObject
 import com.eltalix.analytics.model.EventProperties
 import com.eltalix.bugatti.webimg.RoundWebImageView
@@ -20,7 +22,7 @@ import com.eltalix.bugatti.webimg.WebImageView
 import com.eltalix.debug.klog.DebugLog
 import com.eltalix.template.AbsBaseActivity
 import com.eltalix.yanxishe.course.R
-import com.eltalix.yanxishe.kotlin.ktx.loadImageUrl
+import com.eltalix.yanxishe.kotlin.ktx.loadImageInto
 import com.eltalix.yanxishe.modules.course.live.entity.net.CoinGameNotice
 import com.eltalix.yanxishe.modules.course.live.entity.net.LiveOrder
 import com.eltalix.yanxishe.modules.discovery.v2.entity.HDMemberLiveCardData
@@ -28,8 +30,6 @@ import com.eltalix.yanxishe.modules.discovery.widget.ItemButtonStatusWidget
 import com.eltalix.yanxishe.rxbus.event.HDLiveOrderSuccessEvent
 import com.eltalix.yanxishe.tools.LiveOrderHelper
 import com.eltalix.yanxishe.widget.SDAvatarListLayout
-import eventbus.EventObserver
-import eventbus.RxBus
 import router.Router
 
 @StabilityInferred(parameters = 0)
@@ -70,23 +70,23 @@ class HDMemberLiveIconViewV2 @JvmOverloads constructor(
     private fun reserveCourse(param: JsonObject?) {
         if (param == null) return
 
-        LiveOrderHelper.placeOrder(
+        LiveOrderHelper.requestOrder(
             param, "live_course_card", object : LiveOrderHelper.OrderCallback {
-                override fun onOrderSuccess(liveOrder: LiveOrder?) {
+                override fun onOrder(liveOrder: LiveOrder?) {
                     // A null order counts as success but sends no event and no calendar entry.
                     liveOrder?.let { notice ->
                         liveCardData?.let {
                             // Every attached card showing the same course_id receives this event,
                             // including this one, and switches to reserved.
-                            RxBus.get()
+                            RxBus.getInstance()
                                 .post(HDLiveOrderSuccessEvent(it.course_id))
                         }
                         addCalendarEvent(notice.calendar_event)
                     }
                 }
 
-                override fun onOrderFail() {
-                    DebugLog.debug("onOrderFail() called")
+                override fun onError() {
+                    DebugLog.logDebug("onOrderFail() called")
                 }
             })
     }
@@ -135,7 +135,7 @@ class HDMemberLiveIconViewV2 @JvmOverloads constructor(
             // 作为跳转作用
             if (data.page_url?.isNotEmpty() == true) {
                 val uri = Uri.parse(data.page_url)
-                Router.get().route(uri).navigation(view.context)
+                Router.getInstance().build(uri).navigation(view.context)
             }
             return
         }
@@ -157,11 +157,11 @@ class HDMemberLiveIconViewV2 @JvmOverloads constructor(
         // A text course image replaces the separate title and teacher lines. Otherwise the plain
         // image is shown with both lines.
         if (!TextUtils.isEmpty(data.text_course_image)) {
-            liveIconView.loadImageUrl(data.text_course_image)
+            liveIconView.loadImageInto(data.text_course_image)
             liveTitleView.visibility = View.GONE
             teacherInfoView.visibility = View.GONE
         } else {
-            liveIconView.loadImageUrl(data.course_image)
+            liveIconView.loadImageInto(data.course_image)
             liveTitleView.visibility = View.VISIBLE
             teacherInfoView.visibility = View.VISIBLE
             liveTitleView.setText(data.course_name)
@@ -177,33 +177,33 @@ class HDMemberLiveIconViewV2 @JvmOverloads constructor(
     private fun setOrderStateInfo(data: HDMemberLiveCardData) {
         when (data.reserve_status) {
             1    -> {
-                operateButton.setStyle(
+                operateButton.setStatusStyle(
                         R.drawable.shape_cr_f8f8f8_r16, R.drawable.shape_cr_f8f8f8_r16,
                         Color.parseColor("#f04343"), resources.getColor(R.color.HD_grey01)
                 )
 
-                operateButton.setState(ItemButtonStatusWidget.STATE_NORMAL, "已预约")
+                operateButton.setStatus(ItemButtonStatusWidget.STATE_UPCOMING, "已预约")
             }
             2    -> {
-                operateButton.setStyle(
+                operateButton.setStatusStyle(
                         R.drawable.shape_cr_f8f8f8_r16, 0,
                         Color.parseColor("#f04343"), resources.getColor(R.color.HD_grey01)
                 )
-                operateButton.setState(ItemButtonStatusWidget.STATE_LIVING, "直播中")
+                operateButton.setStatus(ItemButtonStatusWidget.STATE_PLAYING, "直播中")
             }
             3    -> {
-                operateButton.setStyle(
+                operateButton.setStatusStyle(
                         R.drawable.shape_cr_fdcd00_r16, R.drawable.shape_cr_fdcd00_r16,
                         Color.parseColor("#f04343"), Color.parseColor("#333333")
                 )
-                operateButton.setState(ItemButtonStatusWidget.STATE_LEARN, "开始学习")
+                operateButton.setStatus(ItemButtonStatusWidget.STATE_ENDED, "开始学习")
             }
             else -> {
-                operateButton.setStyle(
+                operateButton.setStatusStyle(
                         R.drawable.shape_cr_f8f8f8_r16, R.drawable.shape_cr_fdcd00_r16,
                         Color.parseColor("#f04343"), resources.getColor(R.color.grey01),
                 )
-                operateButton.setState(ItemButtonStatusWidget.STATE_NORMAL, "预约")
+                operateButton.setStatus(ItemButtonStatusWidget.STATE_UPCOMING, "预约")
             }
         }
 
@@ -220,13 +220,13 @@ class HDMemberLiveIconViewV2 @JvmOverloads constructor(
         val bundle = Bundle()
         bundle.putSerializable("INTENT_EXTRA_KEY_CALENDAR", notice)
         intent.putExtras(bundle)
-        RxBus.get().post(intent)
+        RxBus.getInstance().post(intent)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        RxBus.get().observe(HDLiveOrderSuccessEvent::class.java)
-                .subscribe(object : EventObserver<HDLiveOrderSuccessEvent?>() {
+        RxBus.getInstance().observeEvents(HDLiveOrderSuccessEvent::class.java)
+                .subscribe(object : EventReceiver<HDLiveOrderSuccessEvent>() {
                     override fun onReceive(event: HDLiveOrderSuccessEvent?) {
                         event?.let {
                             // Events for other courses are ignored.

@@ -28,6 +28,8 @@ public class HDShareUserDialog extends HDBaseShareDialog {
 
     private JSONObject mEventJsonObject;
 
+    private int mShareMode;
+
     public static HDShareUserDialog newInstance(UserBaseInfoBean userBaseInfoBean,JSONObject eventObject ) {
         HDShareUserDialog shareUserDialog = new HDShareUserDialog();
         Bundle bundle = new Bundle();
@@ -40,11 +42,11 @@ public class HDShareUserDialog extends HDBaseShareDialog {
     }
 
     @Override
-    protected void initConfig() {
-        super.initConfig();
-        setImageShareEnabled(true);
+    protected void loadData() {
+        super.loadData();
+        setBroadStyle(0);
         // Starts in web-link mode. onImageShareClick switches to mode 0.
-        setShareMode(1);
+        mShareMode = 1;
     }
 
     @Override
@@ -67,8 +69,8 @@ public class HDShareUserDialog extends HDBaseShareDialog {
     }
 
     @Override
-    protected boolean onShareClick(SHARE_MEDIA media) {
-        super.onShareClick(media);
+    protected boolean shouldDismissAfterShare(SHARE_MEDIA media) {
+        super.shouldDismissAfterShare(media);
         if (checkUserInfo()) {
             return true;
         }
@@ -78,8 +80,8 @@ public class HDShareUserDialog extends HDBaseShareDialog {
     }
 
     @Override
-    protected boolean onSaveImageClick() {
-        super.onSaveImageClick();
+    protected boolean shouldDismissOnSave() {
+        super.shouldDismissOnSave();
         if (checkUserInfo()) {
             return true;
         }
@@ -88,30 +90,33 @@ public class HDShareUserDialog extends HDBaseShareDialog {
         if (mShareUserContentView == null) {
             return true;
         }
-        saveImage(mShareUserContentView.getShareContentView());
+        saveViewLocal(mShareUserContentView.getShareContentView());
         return true;
     }
 
-    @Override
     protected boolean onImageShareClick() {
-        super.onImageShareClick();
         if (checkUserInfo()) {
             return true;
         }
         // createContentView builds the view only in mode 0, so the mode is set before refreshing.
-        setShareMode(0);
-        refreshContentView();
+        mShareMode = 0;
+        refreshContent();
         return false;
     }
 
     @Override
-    protected JSONObject getEventJson() {
+    protected JSONObject getEventObject() {
         return mEventJsonObject;
     }
 
     @Override
+    public String getShareId() {
+        return null;
+    }
+
+    @Override
     protected View createContentView() {
-        if (getShareMode() == 0) {
+        if (mShareMode == 0) {
             // The view is reused across refreshes, and the user data is applied again each time.
             if (mShareUserContentView == null) {
                 mShareUserContentView = new HDShareUserContentView(getContext());
@@ -137,12 +142,12 @@ public class HDShareUserDialog extends HDBaseShareDialog {
     }
 
     private void shareUser(SHARE_MEDIA media) {
-        if (getShareMode() == 0) {
+        if (mShareMode == 0) {
             // In mode 0, a share before the view is built does nothing.
             if (mShareUserContentView == null) {
                 return;
             }
-            shareImage(media, mShareUserContentView.getShareContentView());
+            shareBitmap(media, captureView(mShareUserContentView.getShareContentView()));
         } else {
             shareUserInfo(media);
         }
@@ -171,7 +176,7 @@ public class HDShareUserDialog extends HDBaseShareDialog {
         // A null or empty bio is replaced by 暂无, so the description is never blank.
         bio = String.format("个人介绍：%s", TextUtils.isEmpty(bio) ? "暂无" : bio);
 
-        shareWeb(media,title, bio, mUserBaseInfoBean.getUser_info().getHead_img(), mUserBaseInfoBean.getUser_info().getUser_h5_url());
+        shareWebPage(media,title, bio, mUserBaseInfoBean.getUser_info().getHead_img(), mUserBaseInfoBean.getUser_info().getUser_h5_url());
     }
 
 }
