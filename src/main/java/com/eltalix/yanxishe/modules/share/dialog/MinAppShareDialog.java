@@ -14,20 +14,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.eltalix.astonmartin.ResourceUtils;
 import com.eltalix.astonmartin.RichTextUtils;
-import com.eltalix.astonmartin.ScreenshotUtils;
 import com.eltalix.astonmartin.ToastUtil;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.dialog.BaseDialog;
 import com.eltalix.yanxishe.dialog.builder.DialogBuilder;
-import com.eltalix.yanxishe.modules.me.manager.UserManager;
-import com.eltalix.yanxishe.modules.share.ShareHelper;
+import com.eltalix.yanxishe.modules.share.ShareActionHelper;
 import com.eltalix.yanxishe.modules.share.ShareLifecycleListener;
 import com.eltalix.yanxishe.modules.share.entity.MinAppInfo;
 import com.eltalix.yanxishe.modules.share.entity.ShareContentBean;
-import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.eltalix.yanxishe.wxshare.BaseShareActionHelper;
+import com.eltalix.yanxishe.wxshare.SHARE_MEDIA;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,7 +33,11 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
-public class MinAppShareDialog extends BaseDialog implements View.OnClickListener, ShareHelper.ShareResultListener {
+import account.AccountManager;
+import app.common.ResourceUtils;
+import app.common.ScreenshotUtils;
+
+public class MinAppShareDialog extends BaseDialog implements View.OnClickListener, BaseShareActionHelper.ShareActionListener {
 
     private ShareContentBean shareContent;
 
@@ -89,10 +91,10 @@ public class MinAppShareDialog extends BaseDialog implements View.OnClickListene
     }
 
     @Override
-    protected void configureDialog() {
+    protected void setupDialog() {
         final Display display = activity.getWindowManager().getDefaultDisplay();
         dialog = new DialogBuilder(activity, R.style.AppDialog)
-                .setLayout(R.layout.dialog_credit_card)
+                .setLayout(R.layout.dialog_min_app_share)
                 .setPosition(0).build();
         // set params
         final Window window = dialog.getWindow();
@@ -106,6 +108,7 @@ public class MinAppShareDialog extends BaseDialog implements View.OnClickListene
         window.setAttributes(params);
         // set dialog position
         window.setGravity(Gravity.CENTER);
+        dialog.setOnShowListener(d -> onStart());
     }
 
     private void bindViews() {
@@ -153,7 +156,7 @@ public class MinAppShareDialog extends BaseDialog implements View.OnClickListene
                 nameText.setText(minAppInfo.getTeacher_name());
                 titleText.setText(minAppInfo.getTeacher_postion());
                 courseText.setText(minAppInfo.getTitle());
-                userText.setText(UserManager.getUser().getUserName());
+                userText.setText(AccountManager.getInstance().getUser().getUserName());
 
                 // highlightText may return null. In that case the unstyled invite message is shown
                 // instead.
@@ -229,7 +232,7 @@ public class MinAppShareDialog extends BaseDialog implements View.OnClickListene
 
     private Observable<Bitmap> createAvatarObservable() {
         return Observable.fromCallable(() -> {
-            return ImageLoader.loadBitmap(activity, UserManager.getUser().getUserId());
+            return ImageLoader.loadBitmap(activity, AccountManager.getInstance().getUser().getUserId());
         });
     }
 
@@ -257,12 +260,12 @@ public class MinAppShareDialog extends BaseDialog implements View.OnClickListene
                         // and "wx" for chat.
                         shareListener.onShareChannel("pyq");
                     }
-                    ShareHelper helper = new ShareHelper(activity);
-                    helper.setResultListener(this);
+                    ShareActionHelper helper = new ShareActionHelper(activity);
+                    helper.setListener(this);
 
                     Bitmap bitmap = ScreenshotUtils.captureView(shareCountLayout);
 
-                    helper.share(SHARE_MEDIA.WEIXIN_CIRCLE, bitmap);
+                    helper.shareBitmap(SHARE_MEDIA.WEIXIN_CIRCLE, bitmap);
                 } else {
                     ToastUtil.show(ResourceUtils.getString(R.string.error_loading_bitmap));
                 }
@@ -274,9 +277,9 @@ public class MinAppShareDialog extends BaseDialog implements View.OnClickListene
                     shareListener.onShareChannel("wx");
                 }
 
-                ShareHelper helper = new ShareHelper(activity);
-                helper.setResultListener(this);
-                helper.share(SHARE_MEDIA.WEIXIN, shareContent);
+                ShareActionHelper helper = new ShareActionHelper(activity);
+                helper.setListener(this);
+                helper.shareWxCard(SHARE_MEDIA.WEIXIN, shareContent);
                 break;
             case R.id.iv_min_click:
             case R.id.iv_min_click1:
@@ -288,7 +291,11 @@ public class MinAppShareDialog extends BaseDialog implements View.OnClickListene
     }
 
     @Override
-    public void onShareResult(boolean success) {
+    public void onStarted(SHARE_MEDIA platform) {
+    }
+
+    @Override
+    public void onFinished(boolean success, SHARE_MEDIA platform) {
         // A failed share leaves the dialog open so the user can try again.
         if (success) {
             dismiss();
@@ -296,19 +303,21 @@ public class MinAppShareDialog extends BaseDialog implements View.OnClickListene
     }
 
     /**
-     * onStart and onStop are forwarded to the lifecycle listener only when one is set.
+     * onStart runs when the dialog is shown and onStop when it is dismissed; both are forwarded to
+     * the lifecycle listener only when one is set.
      */
-    @Override
     public void onStart() {
-        super.onStart();
         if (lifecycleListener != null) {
             lifecycleListener.onStart();
         }
     }
 
     @Override
+    public void onDismissed() {
+        onStop();
+    }
+
     public void onStop() {
-        super.onStop();
         if (lifecycleListener != null) {
             lifecycleListener.onStop();
         }
