@@ -232,7 +232,7 @@ public class MinAppShareDialog extends BaseDialog implements View.OnClickListene
 
     private Observable<Bitmap> createAvatarObservable() {
         return Observable.fromCallable(() -> {
-            return ImageLoader.loadBitmap(activity, AccountManager.getInstance().getUser().getUserId());
+            return ImageLoader.loadBitmap(activity, AccountManager.getInstance().getUser().getHeadImg());
         });
     }
 
