@@ -15,11 +15,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseActivityHandler;
-import com.eltalix.yanxishe.entity.content.BaseContent;
-import com.eltalix.yanxishe.entity.post.ResetPassword;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.modules.account2.entity.post.ResetPassword;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.Map;
 import java.util.Timer;
@@ -47,7 +47,7 @@ public class ResetPasswordActivity extends AbsBaseActivity {
 
     @Override
     protected void setContentView() {
-        setContentView(R.layout.activity_reset_password);
+        setContentView(R.layout.activity_reset_password_old);
     }
 
     @Override
