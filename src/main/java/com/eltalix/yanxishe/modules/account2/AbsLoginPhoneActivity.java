@@ -61,6 +61,12 @@ public abstract class AbsLoginPhoneActivity extends BaseAuthCodeActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        keyboardHelper.destroy();
+    }
+
+    @Override
     public void keyBoardShow(int height) {
         // Each time the keyboard opens, the form is scrolled back into view so the keyboard does
         // not cover the inputs.

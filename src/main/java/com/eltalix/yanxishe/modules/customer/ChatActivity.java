@@ -622,6 +622,7 @@ public class ChatActivity extends AbsBaseActivity
         // Pairs with setChatActive(true) in onResume.
         KefuChatManager.getInstance().setChatActive(false);
         CustomerStateUpdater.resetCustomerState();
+        keyboardHelper.destroy();
     }
 
     private void onPayFinished() {

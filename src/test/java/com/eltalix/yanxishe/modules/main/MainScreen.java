@@ -123,11 +123,15 @@ public final class MainScreen {
     }
 
     public static MainActivity signInAndOpen(String phone, String password) throws Exception {
-        Activity login = Robolectric.buildActivity(LoginPasswordActivity.class).setup().get();
+        ActivityController<LoginPasswordActivity> controller = Robolectric.buildActivity(LoginPasswordActivity.class).setup();
+        Activity login = controller.get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.button_login).performClick();
-        return open(await(() -> shadowOf(login).getNextStartedActivity()));
+        Intent next = await(() -> shadowOf(login).getNextStartedActivity());
+        // A login screen left alive keeps its window: a layout pass it schedules would run after the test.
+        controller.destroy();
+        return open(next);
     }
 
     /** Creates the Activity an intent names, which must be the main screen. */

@@ -49,6 +49,7 @@ public class TuitionRefundActivityTest {
 
     @After
     public void tearDown() {
+        MainScreen.closeAll();
         RxJavaPlugins.reset();
         backend.stop();
     }
