@@ -2,9 +2,9 @@ package com.eltalix.yanxishe.fragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.adapter.CourseCollectAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.entity.CourseCollect;
+import com.eltalix.yanxishe.modules.me.entity.CourseCollectVideo;
 import com.eltalix.yanxishe.entity.content.CourseCollectContent;
 import com.eltalix.yanxishe.entity.local.CourseSkip;
 import com.eltalix.yanxishe.tools.GsonUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.yanxishe.widget.DefaultDivider;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class CollectVideoFragment extends AbsBaseFragment{
 
     private CourseCollectAdapter mAdapter;
 
-    private List<CourseCollect> list;
+    private List<CourseCollectVideo> list;
     public static final int ACTION_REFRESH = 1;
     public static final int ACTION_LOAD = 2;
 
@@ -88,7 +88,7 @@ public class CollectVideoFragment extends AbsBaseFragment{
                 isRefreshing=false;
                 mSwipeRefreshLayout.setRefreshing(false);
 
-                CourseCollectContent mCourseCollectContent=GsonUtils.getInstance().handleResult(response,
+                CourseCollectContent mCourseCollectContent=GsonUtils.getInstance().fromJsonSafe(response,
                         CourseCollectContent.class);
 
                 if(list==null){
@@ -117,7 +117,7 @@ public class CollectVideoFragment extends AbsBaseFragment{
 
                 isLoading=false;
 
-                CourseCollectContent mCourseCollectContent1=GsonUtils.getInstance().handleResult(response,
+                CourseCollectContent mCourseCollectContent1=GsonUtils.getInstance().fromJsonSafe(response,
                         CourseCollectContent.class);
 
                 // A load result that arrives before any refresh has created the list is dropped
