@@ -51,7 +51,7 @@ public class NetUtils {
      * "cmnet", ignoring case. Mobile with empty extra info counts as 0. So do other types, and
      * exceptions, which are swallowed.
      */
-    private static int getNetworkType() {
+    public static int getNetworkType() {
         int iNetworkType = 0;
         Context context = ApplicationContextHolder.getInstance().getApplication();
         try {

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,13 +29,13 @@ import com.eltalix.yanxishe.adapter.DownloadingAdapter;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.config.StorageCommon;
 import com.eltalix.yanxishe.database.VideoDownloadService;
-import com.eltalix.yanxishe.database.model.VideoDownloadInfo;
+import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
 import com.eltalix.yanxishe.service.DownloadService;
 import com.eltalix.yanxishe.thread.DownLoadThread;
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
-import com.eltalix.yanxishe.tools.FileUtils;
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.yanxishe.tools.fileutils.FileUtils;
 import com.eltalix.yanxishe.tools.LogUtils;
-import com.eltalix.yanxishe.tools.NetUtils;
+import com.eltalix.astonmartin.NetUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -98,7 +98,7 @@ public class DownloadingActivity extends AbsBaseActivity implements DownloadingA
 
     @Override
     protected void setContentView() {
-        setContentView(R.layout.activity_downloading);
+        setContentView(R.layout.activity_downloading_old);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class DownloadingActivity extends AbsBaseActivity implements DownloadingA
                         .color(getResources().getColor(R.color.c09_divider_color))
                         .sizeResId(R.dimen.divider)
                         .build());
-        mAdapter = new DownloadingAdapter(this, R.layout.item_downloading, videoDownloadInfos);
+        mAdapter = new DownloadingAdapter(this, R.layout.item_downloading_old, videoDownloadInfos);
         mAdapter.setRecyclerView(mRvDownloading);
         mAdapter.setOnSelectListener(this);
         mRvDownloading.setAdapter(mAdapter);
@@ -394,9 +394,9 @@ public class DownloadingActivity extends AbsBaseActivity implements DownloadingA
      * item shows a single dialog.
      */
     private void restartAll(final int position) {
-        if (NetUtils.isNetworkConnected(ApplicationContextHolder.instance().get())) {
+        if (NetUtils.isNetworkConnected()) {
             // WIFI网络不弹框
-            if (NetUtils.getNetworkType(ApplicationContextHolder.instance().get()) != ConnectivityManager.TYPE_WIFI) {
+            if (NetUtils.getNetworkType() != ConnectivityManager.TYPE_WIFI) {
                 if (netDialog == null) {
                     netDialog = new MaterialDialog.Builder(this)
                             .content("网络状态为非WIFI网络，继续下载可能产生流量费用（由运营商收取）")

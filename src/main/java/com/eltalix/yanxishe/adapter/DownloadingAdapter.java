@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.adapter;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -16,9 +16,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.config.StorageCommon;
-import com.eltalix.yanxishe.database.model.VideoDownloadInfo;
+import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
 import com.eltalix.yanxishe.interfaces.OnProgressChangeListener;
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
+import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 
@@ -50,7 +50,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<VideoDownloadInfo, Base
         holder.setImageResource(R.id.iv_checked, videoDownloadInfo.isChecked()
                 ? R.mipmap.search_check_sel : R.mipmap.search_check_nor);
         ImageView coverIv = (ImageView) holder.getView(R.id.id_album_cache_loading_item_cover);
-        ImageLoaderUtils.loadImage(ApplicationContextHolder.instance().get(),
+        ImageLoaderUtils.loadImage(ApplicationContextHolder.getInstance().getApplication(),
                 videoDownloadInfo.getVideoCover(), coverIv, R.mipmap.ic_default_white);
         holder.setText(R.id.id_album_cache_loading_item_name_txt, videoDownloadInfo.getVideoName());
 

@@ -3,8 +3,8 @@ package com.eltalix.yanxishe.database;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.eltalix.yanxishe.database.model.VideoDownloadInfo;
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
+import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
+import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.tools.FileVideoUtils;
 import com.eltalix.yanxishe.tools.SPUtils;
 
@@ -78,7 +78,7 @@ public class VideoDownloadService {
         String path = FileVideoUtils.getFilePath(downloadInfo.getCourseData().getCourseId());
         String videoName = FileVideoUtils.getVideoName(downloadInfo.getVideoId(),downloadInfo.getIs_audio());
         String filePath = path + videoName;
-        String decryptPath = SPUtils.getStringValue("save_decrypt_path", ApplicationContextHolder.instance().get());
+        String decryptPath = SPUtils.getStringValue("save_decrypt_path", ApplicationContextHolder.getInstance().getApplication());
         boolean deleteResult = false;
         // The file is removed only after its database row is gone. If the row delete fails, the
         // file stays and false is returned.
@@ -86,7 +86,7 @@ public class VideoDownloadService {
             // Clears the stored decrypt path when it points at the file being deleted, so it does
             // not refer to a missing file.
             if(TextUtils.equals(filePath,decryptPath)){
-                SPUtils.setStringValue("save_decrypt_path","", ApplicationContextHolder.instance().get());
+                SPUtils.setStringValue("save_decrypt_path","", ApplicationContextHolder.getInstance().getApplication());
             }
             deleteResult = FileVideoUtils.deleteFile(downloadInfo.getCourseData().getCourseId(),downloadInfo.getVideoId(),downloadInfo.getIs_audio());
         }

@@ -1,6 +1,12 @@
 package com.eltalix.yanxishe.interfaces;
 
-public interface OnProgressChangeListener {
+import app.progress.PlayerListener;
+
+/**
+ * The older download screens' progress listener; a download record holds it as the PlayerListener
+ * that the download threads report to.
+ */
+public interface OnProgressChangeListener extends PlayerListener {
 
     /**
      * CODE_ values 11 to 16 and STATUS_ values 0 to 3 do not overlap, so a value shows which set
@@ -25,4 +31,14 @@ public interface OnProgressChangeListener {
     void onStart();
 
     void onFinish();
+
+    @Override
+    default void onProgress(long progress, long max) {
+        onProgressChange(progress, max);
+    }
+
+    @Override
+    default void onSpeedChanged(float speed) {
+        onSpeed(speed);
+    }
 }

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import com.eltalix.yanxishe.adapter.DownloadAdapterInterface;
 import com.eltalix.yanxishe.modules.download.database.DaoHelper;
 import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
-import com.eltalix.yanxishe.modules.download.service.DownloadService;
+import com.eltalix.yanxishe.service.DownloadService;
 import com.eltalix.debug.klog.KLog;
 
 import io.reactivex.Observable;
@@ -68,7 +68,7 @@ public class DownloadHelper {
             if (downloadService != null) {
                 DaoHelper.save(videoDownloadInfo);
                 downloadService.addTask(videoDownloadInfo);
-                downloadService.start();
+                downloadService.startDownList();
             }
             // RxJava 2 rejects a null result from fromCallable, hence the empty string.
             return "";

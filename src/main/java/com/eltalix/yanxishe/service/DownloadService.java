@@ -13,10 +13,10 @@ import android.text.TextUtils;
 
 import com.eltalix.yanxishe.config.StorageCommon;
 import com.eltalix.yanxishe.database.VideoDownloadService;
-import com.eltalix.yanxishe.database.model.VideoDownloadInfo;
+import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
 import com.eltalix.yanxishe.thread.DownLoadThread;
 import com.eltalix.yanxishe.tools.LogUtils;
-import com.eltalix.yanxishe.tools.NetUtils;
+import com.eltalix.astonmartin.NetUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class DownloadService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            int netWorkState = NetUtils.getNetworkType(DownloadService.this);
+            int netWorkState = NetUtils.getNetworkType();
             // mTasks holds at most the thread started last, keyed by nowTaskKey.
             DownLoadThread downLoadThread=mTasks.get(nowTaskKey);
             if(StorageCommon.isLoading==true){

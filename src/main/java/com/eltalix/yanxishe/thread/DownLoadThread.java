@@ -5,15 +5,15 @@ import android.os.Message;
 
 import com.eltalix.yanxishe.config.StorageCommon;
 import com.eltalix.yanxishe.database.model.PointDate;
-import com.eltalix.yanxishe.database.model.VideoDownloadInfo;
+import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
 import com.eltalix.yanxishe.http.RequestManager;
-import com.eltalix.yanxishe.interfaces.OnProgressChangeListener;
+import app.progress.PlayerListener;
 import com.eltalix.yanxishe.model.ActionInfoManger;
 import com.eltalix.yanxishe.model.PoinUtils;
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
+import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.tools.EncryptVideoUtils;
 import com.eltalix.yanxishe.tools.LogUtils;
-import com.eltalix.yanxishe.tools.NetUtils;
+import com.eltalix.astonmartin.NetUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -103,7 +103,7 @@ public class DownLoadThread implements Runnable {
 
             // When there is no network, error is reported before a request is made or a file is
             // opened.
-            if (!NetUtils.isNetworkConnected(ApplicationContextHolder.instance().get())) {
+            if (!NetUtils.isNetworkConnected()) {
                 error();
                 return;
             }
@@ -303,19 +303,19 @@ public class DownLoadThread implements Runnable {
                 + "speed = " + speed + ": loading " + mVideoDownloadInfo.getDownSize() + "/" + mVideoDownloadInfo.getFileSize());
         // The listener is read on the download thread. Its callback is delivered on the main
         // thread.
-        final OnProgressChangeListener onProgressChangeListener = mVideoDownloadInfo.getOnProgressChangeListener();
+        final PlayerListener onProgressChangeListener = mVideoDownloadInfo.getOnProgressChangeListener();
         Observable.just(speed)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Float>() {
                     @Override
                     public void accept(Float aFloat) throws Exception {
-                        if (onProgressChangeListener != null) onProgressChangeListener.onSpeed(aFloat);
+                        if (onProgressChangeListener != null) onProgressChangeListener.onSpeedChanged(aFloat);
                     }
                 });
     }
 
     private void onStart() {
-        final OnProgressChangeListener onProgressChangeListener = mVideoDownloadInfo.getOnProgressChangeListener();
+        final PlayerListener onProgressChangeListener = mVideoDownloadInfo.getOnProgressChangeListener();
         if (mHandler != null) {
             Message message = Message.obtain();
             message.what = 13;
@@ -336,7 +336,7 @@ public class DownLoadThread implements Runnable {
     }
 
     private void onFinish() {
-        final OnProgressChangeListener onProgressChangeListener = mVideoDownloadInfo.getOnProgressChangeListener();
+        final PlayerListener onProgressChangeListener = mVideoDownloadInfo.getOnProgressChangeListener();
         if (mHandler != null) {
             Message message = Message.obtain();
             message.what = 11;
@@ -363,7 +363,7 @@ public class DownLoadThread implements Runnable {
      */
     private void onProgressChange(final long currentSize, final long totalSize) {
 
-        final OnProgressChangeListener onProgressChangeListener = mVideoDownloadInfo.getOnProgressChangeListener();
+        final PlayerListener onProgressChangeListener = mVideoDownloadInfo.getOnProgressChangeListener();
         if (onProgressChangeListener != null) {
             // The values captured at call time are posted to the main thread. Later changes to the
             // size are not seen by this callback.
@@ -372,7 +372,7 @@ public class DownLoadThread implements Runnable {
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
-                            onProgressChangeListener.onProgressChange(aLong, totalSize);
+                            onProgressChangeListener.onProgress(aLong, totalSize);
                         }
                     });
 

@@ -1,11 +1,12 @@
 package com.eltalix.yanxishe.tools;
 
+import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.database.model.CourseData;
-import com.eltalix.yanxishe.database.model.VideoDownloadInfo;
+import com.eltalix.yanxishe.modules.download.database.CourseData;
+import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.entity.PlayData;
-import com.eltalix.yanxishe.entity.bizconvert.base.ArtDetail;
+import com.eltalix.yanxishe.modules.article.entity.ArtDetail;
 
 public class DownloadDataFactory {
 
@@ -17,7 +18,7 @@ public class DownloadDataFactory {
         if (artDetail != null) {
             videoDownloadInfo = new VideoDownloadInfo();
             //将文章当作是课程处理
-            String audioList_name = ApplicationContextHolder.instance().get().getString(R.string.art_audio_list);
+            String audioList_name = ApplicationContextHolder.getInstance().getApplication().getString(R.string.art_audio_list);
             CourseData courseInfo = new CourseData(ACTION_ART_ID, audioList_name, artDetail.getCoverImg(), artDetail.getAuthorAvatar());
             videoDownloadInfo.setCourseData(courseInfo);
             //视频id
@@ -48,7 +49,7 @@ public class DownloadDataFactory {
         if (playData.isArticle()) {
             //将文章当作是课程处理
             courseId = ACTION_ART_ID;
-            courseName = ApplicationContextHolder.instance().get().getString(R.string.art_audio_list);
+            courseName = ApplicationContextHolder.getInstance().getApplication().getString(R.string.art_audio_list);
             videoDownloadInfo.setArticleId(playData.getCourseId());
         }
 

@@ -1,8 +1,8 @@
 package com.eltalix.yanxishe.tools;
 
-import com.eltalix.yanxishe.application.EltaLixApplication;
+import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.database.VideoDownloadService;
-import com.eltalix.yanxishe.database.model.VideoDownloadInfo;
+import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -29,8 +29,8 @@ public class EncryptUtils {
      */
     public static File getFile(String couserId, String videoId) {
         File file = null;
-        String filePath = FileUtils.getFilePath(couserId);
-        String fileName = FileUtils.getVideoName(videoId);
+        String filePath = FileVideoUtils.getFilePath(couserId);
+        String fileName = FileVideoUtils.getVideoName(videoId, 0);
         String path = filePath + fileName;
         // A path equal to the stored one is already playable. So is a video whose encrypt_type is
         // 0, which is returned without touching its bytes or the stored path.
@@ -88,22 +88,22 @@ public class EncryptUtils {
 
     //清除
     private static void clear() {
-        String savePath = SPUtils.getStringValue(SAVE_DECRYPT_PATH, EltaLixApplication.getContext());
+        String savePath = SPUtils.getStringValue(SAVE_DECRYPT_PATH, ApplicationContextHolder.getInstance().getApplication());
         if (!"".equals(savePath)) {
             // The result is ignored, and the stored path is emptied either way.
             encrypt(savePath);
         }
-        SPUtils.setStringValue(SAVE_DECRYPT_PATH, "", EltaLixApplication.getContext());
+        SPUtils.setStringValue(SAVE_DECRYPT_PATH, "", ApplicationContextHolder.getInstance().getApplication());
     }
 
     private static void saveDecryptPath(String path) {
-        SPUtils.setStringValue(SAVE_DECRYPT_PATH, path, EltaLixApplication.getContext());
+        SPUtils.setStringValue(SAVE_DECRYPT_PATH, path, ApplicationContextHolder.getInstance().getApplication());
     }
 
     private static boolean isDecrypted(String path, String videoId) {
         boolean isDec = false;
-        String savePath = SPUtils.getStringValue(SAVE_DECRYPT_PATH, EltaLixApplication.getContext());
-        VideoDownloadInfo videoDownloadInfo = VideoDownloadService.get(videoId);
+        String savePath = SPUtils.getStringValue(SAVE_DECRYPT_PATH, ApplicationContextHolder.getInstance().getApplication());
+        VideoDownloadInfo videoDownloadInfo = VideoDownloadService.get(videoId, 0);
         if (path.equals(savePath) || (videoDownloadInfo != null && videoDownloadInfo.getEncrypt_type() == 0)) {
             isDec = true;
         }

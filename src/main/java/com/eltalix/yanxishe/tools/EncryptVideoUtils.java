@@ -1,9 +1,10 @@
 package com.eltalix.yanxishe.tools;
 
+import com.eltalix.astonmartin.ApplicationContextHolder;
 import android.text.TextUtils;
 
 import com.eltalix.yanxishe.database.VideoDownloadService;
-import com.eltalix.yanxishe.database.model.VideoDownloadInfo;
+import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -112,15 +113,25 @@ public class EncryptVideoUtils {
      * 清理之前的解密文件的缓存，重新加密
      */
     private static void clearIndex(int isAudio) {
-        String path = SPUtils.getStringValue(SAVE_DECRYPT_PATH, ApplicationContextHolder.instance().get());
+        String path = SPUtils.getStringValue(SAVE_DECRYPT_PATH, ApplicationContextHolder.getInstance().getApplication());
         if (!"".equals(path)) {
             encrypt(path, isAudio);
         }
-        SPUtils.setStringValue(SAVE_DECRYPT_PATH, "", ApplicationContextHolder.instance().get());
+        SPUtils.setStringValue(SAVE_DECRYPT_PATH, "", ApplicationContextHolder.getInstance().getApplication());
+    }
+
+    /**
+     * A deleted download leaves the stored decrypt path when it is the file stored there, so that
+     * clearIndex does not re-encrypt a missing file (as VideoDownloadService.delete does).
+     */
+    public static void delClearIndex(String path, int isAudio) {
+        if (TextUtils.equals(path, SPUtils.getStringValue(SAVE_DECRYPT_PATH, ApplicationContextHolder.getInstance().getApplication()))) {
+            SPUtils.setStringValue(SAVE_DECRYPT_PATH, "", ApplicationContextHolder.getInstance().getApplication());
+        }
     }
 
     private static void saveDecryptPath(String path) {
-        SPUtils.setStringValue(SAVE_DECRYPT_PATH, path, ApplicationContextHolder.instance().get());
+        SPUtils.setStringValue(SAVE_DECRYPT_PATH, path, ApplicationContextHolder.getInstance().getApplication());
     }
 
     /**
@@ -130,7 +141,7 @@ public class EncryptVideoUtils {
      */
     private static boolean isDecrypted(String path, String videoId, int isAudio) {
         boolean isDecrypt = false;
-        String savePath = SPUtils.getStringValue(SAVE_DECRYPT_PATH, ApplicationContextHolder.instance().get());
+        String savePath = SPUtils.getStringValue(SAVE_DECRYPT_PATH, ApplicationContextHolder.getInstance().getApplication());
         VideoDownloadInfo data = VideoDownloadService.get(videoId, isAudio);
         if (TextUtils.equals(path, savePath) || (data != null && (data.getEncrypt_type() == 0))) {
             isDecrypt = true;

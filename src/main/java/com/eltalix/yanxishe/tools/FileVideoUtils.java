@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.tools;
 
 import com.eltalix.yanxishe.config.StorageCommon;
 import com.eltalix.yanxishe.database.VideoDownloadService;
-import com.eltalix.yanxishe.database.model.VideoDownloadInfo;
+import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
 
 import java.io.File;
 

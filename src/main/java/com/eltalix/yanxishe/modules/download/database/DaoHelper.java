@@ -2,8 +2,9 @@ package com.eltalix.yanxishe.modules.download.database;
 
 import android.content.Context;
 
-import com.eltalix.yanxishe.modules.download.utils.EncryptVideoUtils;
-import com.eltalix.yanxishe.modules.download.utils.FileVideoUtils;
+import com.eltalix.yanxishe.database.VideoDownloadDao;
+import com.eltalix.yanxishe.tools.EncryptVideoUtils;
+import com.eltalix.yanxishe.tools.FileVideoUtils;
 
 import java.util.List;
 
@@ -81,7 +82,7 @@ public class DaoHelper {
     }
 
     public static List<VideoDownloadInfo> findVideoByCourseIdForStatus(String id, int status) {
-        return dao.findVideosByCourseIdForStatus(id, status);
+        return dao.findVideosByAlbumIdForStatus(id, status);
     }
 
     public static List<VideoDownloadInfo> findAllDownloadedVideo() {

@@ -5,11 +5,12 @@ import com.eltalix.yanxishe.entity.CourseBase;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.entity.PlayData;
-import com.eltalix.yanxishe.entity.bizconvert.ArtDetail;
-import com.eltalix.yanxishe.modules.course.content.entity.CourseTeacher;
+import com.eltalix.yanxishe.modules.article.entity.ArtDetail;
+import com.eltalix.yanxishe.comdata.BDCourseTeacher;
 import com.eltalix.yanxishe.modules.download.database.CourseData;
 import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.yanxishe.tools.FileVideoUtils;
 
 /**
  * Builds VideoDownloadInfo records from article audio, player data or course videos. Every record
@@ -31,7 +32,7 @@ public class DownloadDataFactory {
             return null;
         }
         VideoDownloadInfo videoDownloadInfo = new VideoDownloadInfo();
-        String courseName = ApplicationContextHolder.instance().get().getString(R.string.art_audio_list);
+        String courseName = ApplicationContextHolder.getInstance().getApplication().getString(R.string.art_audio_list);
         CourseData courseData = new CourseData(ACTION_ART_ID, courseName, data.getCoverImg(), data.getAuthorAvatar());
         videoDownloadInfo.setCourseData(courseData);
 
@@ -61,7 +62,7 @@ public class DownloadDataFactory {
         //处理文章相关内容
         if (data.isArticle()) {
             course_id = ACTION_ART_ID;
-            course_title = ApplicationContextHolder.instance().get().getString(R.string.art_audio_list);
+            course_title = ApplicationContextHolder.getInstance().getApplication().getString(R.string.art_audio_list);
             videoDownloadInfo.setArticleId(data.getCourseId());
         }
 
@@ -96,8 +97,8 @@ public class DownloadDataFactory {
         //课程数据获取
         CourseBase mCourseBase = mCourseDetail.getCourse_meta();
         if (mCourseBase.getTeacher_list() != null && mCourseBase.getTeacher_list().size() > 0) {
-            teacherName = ((CourseTeacher) mCourseBase.getTeacher_list().get(0)).getTeacher_name();
-            teacherImageUrl = ((CourseTeacher) mCourseBase.getTeacher_list().get(0)).getTeacher_head_image();
+            teacherName = ((BDCourseTeacher) mCourseBase.getTeacher_list().get(0)).getTeacher_name();
+            teacherImageUrl = ((BDCourseTeacher) mCourseBase.getTeacher_list().get(0)).getTeacher_head_image();
         } else {
             teacherName = mCourseBase.getTeacher_name();
             teacherImageUrl = mCourseBase.getTeacher_head_image();
