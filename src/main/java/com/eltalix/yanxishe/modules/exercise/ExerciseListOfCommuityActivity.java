@@ -7,7 +7,7 @@ import android.view.View;
 import com.eltalix.yanxishe.R;
 import com.eltalix.connect.HttpRestManager;
 import com.eltalix.connect.HttpResult;
-import com.eltalix.yanxishe.modules.common.ui.listpage.AbsDataListActivity;
+import com.eltalix.yanxishe.base.simplelist.AbsDataListActivity;
 import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiService;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseAnswerNet;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseAnswersNet;
@@ -81,8 +81,8 @@ public class ExerciseListOfCommuityActivity extends AbsDataListActivity<Exercise
     }
 
     @Override
-    public Flowable<HttpResult<ExerciseAnswersNet>> provideDatasObservable(int pageIndex) {
-        return iExerciseApiServicse.getCommunityExerciseAnswers(pageIndex);
+    public Flowable<HttpResult<ExerciseAnswersNet>> provideDataObservable(int pageIndex) {
+        return iExerciseApiServicse.getCommunityAnswers(pageIndex, null, null);
     }
 
     @Override

@@ -12,15 +12,17 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.entity.content.BaseContent;
-import com.eltalix.yanxishe.entity.post.ResetPassword;
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.modules.account2.entity.post.ResetPassword;
 import com.eltalix.yanxishe.modules.account.BaseAuthCodeActivity;
+import com.eltalix.yanxishe.http.RequestFactory;
+import com.eltalix.yanxishe.http.RequestListener;
 import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 
 import java.util.Map;
 
-public class ResetPasswordActivity extends BaseAuthCodeActivity {
+public class ResetPasswordActivity extends BaseAuthCodeActivity implements RequestListener {
     private EditText editPhone;
     private EditText editPassword;
     private EditText editPasswordSure;
@@ -132,7 +134,7 @@ public class ResetPasswordActivity extends BaseAuthCodeActivity {
                         mResetPassword.setPhone(getPhoneNumberWithCountryCode());
                         mResetPassword.setPasswd(HttpUtils.MD5(editPassword.getText().toString()));
                         mResetPassword.setIdentify_code(editCode.getText().toString());
-                        mRequestFactory.postResetPassword(ResetPasswordActivity.this, mResetPassword,
+                        RequestFactory.getInstance().postResetPassword(ResetPasswordActivity.this, mResetPassword,
                                 ACTION_RESET_PASSWORD);
                         showLoading(false);
                     }

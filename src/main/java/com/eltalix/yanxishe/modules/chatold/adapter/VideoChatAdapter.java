@@ -36,11 +36,11 @@ public class VideoChatAdapter extends BaseMultiItemQuickAdapter{
         super(data);
         this.course = course;
         this.listener = listener;
-        addItemType(1, R.layout.chat_item_video_chat);
-        addItemType(21, R.layout.chat_item_video_chat);
+        addItemType(1, R.layout.chat_item_video_chat_old);
+        addItemType(21, R.layout.chat_item_video_chat_old);
         addItemType(2, R.layout.chat_item_chat_host);
         addItemType(30, R.layout.chat_item_good_word);
-        addItemType(19, R.layout.chat_item_listview_vote);
+        addItemType(19, R.layout.chat_item_listview_vote_old);
         addItemType(24, R.layout.chat_item_reward);
         addItemType(25, R.layout.chat_item_reward);
         addItemType(26, R.layout.chat_item_question);
@@ -68,7 +68,7 @@ public class VideoChatAdapter extends BaseMultiItemQuickAdapter{
             case 1:
             case 21:
                 holder = new NormalChatHolder(LayoutInflater.from(parent.getContext()).
-                        inflate(R.layout.chat_item_video_chat, null, false), listener);
+                        inflate(R.layout.chat_item_video_chat_old, null, false), listener);
                 break;
             case 2:
                 holder = new HostHolder(LayoutInflater.from(parent.getContext()).
@@ -90,7 +90,7 @@ public class VideoChatAdapter extends BaseMultiItemQuickAdapter{
                 break;
             case 19:
                 holder = new VoteHolder(LayoutInflater.from(parent.getContext()).
-                        inflate(R.layout.chat_item_listview_vote, null, false), listener);
+                        inflate(R.layout.chat_item_listview_vote_old, null, false), listener);
                 break;
             case 34:
                 holder = new SelfTestHolder(LayoutInflater.from(parent.getContext()).

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltalix.astonmartin.DensityUtil;
-import com.eltalix.astonmartin.ResourceUtils;
+import app.common.ResourceUtils;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.modules.chatold.callback.ChatActionListener;
+import com.eltalix.yanxishe.modules.chatold.listener.ChatActionListener;
 import com.eltalix.yanxishe.modules.chatold.entity.Chat;
 import com.eltalix.yanxishe.view.DataBinder;
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.modules.chatold.callback.ChatActionListener;
+import com.eltalix.yanxishe.modules.chatold.listener.ChatActionListener;
 import com.eltalix.yanxishe.modules.chatold.entity.Chat;
 import com.eltalix.yanxishe.modules.chatold.helper.ChatTextHelper;
 import com.eltalix.yanxishe.view.DataBinder;
