@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.eltalix.astonmartin.ResourceUtils;
-import com.eltalix.astonmartin.StringUtil;
+import app.common.ResourceUtils;
+import app.common.TimeUtils;
 import com.eltalix.astonmartin.ToastUtil;
 import com.eltalix.broadcast.RxBus;
 import com.eltalix.connect.RequestExecutor;
@@ -26,9 +26,9 @@ import com.eltalix.yanxishe.router.Router;
 import com.eltalix.yanxishe.modules.comment.CommentEvent;
 import com.eltalix.yanxishe.modules.comment.api.CommentApi;
 import com.eltalix.yanxishe.modules.comment.entity.Comment;
-import com.eltalix.yanxishe.modules.comment.post.CommentPublish;
+import com.eltalix.yanxishe.modules.discuss.entity.post.CommentPublish;
 import com.eltalix.yanxishe.tools.EventTracker;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 /**
  * 评价提交
@@ -93,7 +93,7 @@ public class EvaluateSubmitActivity extends AbsBaseActivity {
 
     @Override
     protected void setContentView() {
-        setContentView(R.layout.activity_evaluate_submit);
+        setContentView(R.layout.activity_evaluate_submit_old);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class EvaluateSubmitActivity extends AbsBaseActivity {
         }
 
         String content = commentEdit.getText().toString();
-        if (TextUtils.isEmpty(content) || StringUtil.isBlank(content)) {
+        if (TextUtils.isEmpty(content) || TimeUtils.isBlank(content)) {
             ToastUtil.show(getResources().getString(R.string.replay_evaluate_empty_toast));
             return false;
         }
@@ -234,7 +234,7 @@ public class EvaluateSubmitActivity extends AbsBaseActivity {
                         publishing = true;
                         CommentPublish publish = new CommentPublish();
                         publish.setObj_id(courseId);
-                        publish.setVideo_id(videoId);
+                        publish.setSub_obj_id(videoId);
                         publish.setContent(commentEdit.getText().toString());
                         // The rating is sent as its float text, so 3.5 becomes "3.5".
                         publish.setUser_star(String.valueOf(ratingBar.getRating()));

@@ -44,7 +44,7 @@ public class CommonPlayController extends SupBasePlayController {
     @Override
     protected void initViews() {
         super.initViews();
-        // The layout must be inflated before the lookups. bindListeners later uses topView,
+        // The layout must be inflated before the lookups. initTouchListener later uses topView,
         // bottomView and videoBgView without null checks, so this layout must contain all three.
         LayoutInflater.from(context).inflate(R.layout.widget_play_controller_common_view, this, true);
         topView = findViewById(R.id.layout_play_controller_top);
@@ -69,77 +69,74 @@ public class CommonPlayController extends SupBasePlayController {
     }
 
     @Override
-    protected void createListeners() {
-        super.createListeners();
+    protected void initGestures() {
+        super.initGestures();
         callBackListener = new CallBackListener();
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initTouchListener() {
+        super.initTouchListener();
         bottomView.setControllerListener(this);
         topView.setControllerListener(this);
         videoBgView.setPlayButtonStartListener(callBackListener);
-        bottomView.setOnSeekBarChangeListener(seekBarChangeListener);
+        bottomView.setOnSeekBarChangeListener(seekListener);
     }
 
     @Override
-    protected void onResetState() {
-        super.onResetState();
+    public void onControlsReset() {
+        super.onControlsReset();
     }
 
-    @Override
     protected void resetPadding() {
-        super.resetPadding();
         ViewCompat.setPaddingRelative(controllerLayout, 0, 0, 0, 0);
         ViewCompat.setPaddingRelative(fragmentContainer, 0, 0, 0, 0);
     }
 
     @Override
-    public void onControllerShown() {
-        super.onControllerShown();
+    public void onPausePlayback(boolean pause) {
+        super.onPausePlayback(pause);
         // When the screen is locked, the top view is still shown, in its locked form, while the
         // bottom bar stays hidden.
-        topView.showTopView(isFullScreen(), isScreenLocked());
-        if (!isScreenLocked()) {
-            bottomView.showBottomView();
+        topView.setTransparentOverlay(isLandscape(), isGestureBlocked());
+        if (!isGestureBlocked()) {
+            bottomView.show();
         }
     }
 
     @Override
-    public void onControllerHidden(boolean isUserAction) {
-        super.onControllerHidden(isUserAction);
-        topView.hideTopView(isFullScreen(), isScreenLocked());
-        bottomView.hideBottomView();
+    public void hideControlViews() {
+        super.hideControlViews();
+        topView.setOpaqueOverlay(isLandscape(), isGestureBlocked());
+        bottomView.hide();
     }
 
-    @Override
     public void hideController() {
-        setControllerVisible(false);
+        hideControls();
     }
 
     @Override
-    public void onProgressUpdate(long position, long bufferedPosition, long duration) {
-        super.onProgressUpdate(position, bufferedPosition, duration);
+    protected void onProgressUpdate2(long position, long bufferedPosition, long duration) {
+        super.onProgressUpdate2(position, bufferedPosition, duration);
         if (bottomView != null) {
             bottomView.updateProgress(position, bufferedPosition, duration);
         }
     }
 
     public void refreshBottomView() {
-        bottomView.hideBottomView();
+        bottomView.hide();
     }
 
     @Override
-    public void resetProgress() {
+    public void onControllerReady() {
         if (bottomView != null) {
             bottomView.resetTimeViews();
         }
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void onPlaybackReset() {
+        super.onPlaybackReset();
         if (videoBgView != null) {
             videoBgView.hide();
         }
@@ -153,17 +150,17 @@ public class CommonPlayController extends SupBasePlayController {
     }
 
     @Override
-    public void onPlayStop() {
-        super.onPlayStop();
+    public void onVideoCompleted() {
+        super.onVideoCompleted();
         bottomView.showPlayIcon();
-        keepControllerShown();
+        hideControls();
     }
 
     @Override
-    public void onPrepared(boolean isPlaying) {
-        super.onPrepared(isPlaying);
+    public void exitFullScreenIfLandscape(boolean isPlaying) {
+        super.exitFullScreenIfLandscape(isPlaying);
         locked = false; //无论什么状态下,一旦prepared完成,都会标记locked状态为false
-        updatePlayState();
+        showControls();
         long duration = getDuration();
         bottomView.showPauseIcon(duration);
         if (videoBgView != null) {
@@ -172,30 +169,27 @@ public class CommonPlayController extends SupBasePlayController {
     }
 
     @Override
-    protected void onGestureBegin() {
-        // Gestures are ignored while locked. Only onPrepared clears the flag.
-        if (locked) {
-            return;
-        }
-        super.onGestureBegin();
+    public boolean isGestureBlocked() {
+        // Gestures are ignored while locked. Only the prepared hook (exitFullScreenIfLandscape) clears the flag.
+        return locked || super.isGestureBlocked();
     }
 
     @Override
-    public void onLocked(boolean locked) {
-        super.onLocked(locked);
+    public void onLockChanged(boolean locked) {
+        super.onLockChanged(locked);
         // The field becomes true whatever the argument is. The argument only decides what
         // videoBgView shows.
         this.locked = true;
         if (videoBgView != null) {
             videoBgView.show(locked);
         }
-        keepControllerShown();
+        hideControls();
         refreshBottomView();
     }
 
     @Override
-    protected void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        super.onProgressChanged(seekBar, progress, fromUser);
+    protected void onSeekProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        super.onSeekProgressChanged(seekBar, progress, fromUser);
         if (bottomView != null) {
             bottomView.updateCurrentTime(progress);
         }
@@ -206,7 +200,6 @@ public class CommonPlayController extends SupBasePlayController {
         return bottomView != null ? bottomView.getSeekBar() : null;
     }
 
-    @Override
     public boolean supportsSeek() {
         return true;
     }
@@ -215,7 +208,7 @@ public class CommonPlayController extends SupBasePlayController {
         @Override
         public void onClick(View v) {
             // No ids are handled yet, so only the lock check takes effect.
-            if (isScreenLocked()) {
+            if (isGestureBlocked()) {
                 return;
             }
             switch (v.getId()) {
@@ -226,12 +219,12 @@ public class CommonPlayController extends SupBasePlayController {
 
         @Override
         public void onReplayClick() {
-            replay();
+            replayVideo();
         }
 
         @Override
         public void onPlayStartClick() {
-            startPlay();
+            onPlayVideo();
         }
     }
 }

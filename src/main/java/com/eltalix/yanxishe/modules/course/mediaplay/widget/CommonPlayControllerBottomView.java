@@ -15,9 +15,9 @@ import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 
 import com.eltalix.astonmartin.DensityUtils;
-import com.eltalix.astonmartin.TimeUtils;
+import app.common.TimeFormatter;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.tools.helper.NetworkChecker;
+import app.view.ViewHelper;
 
 /**
  * The bottom bar has two layouts chosen by orientation. Portrait shows separate current and total
@@ -126,7 +126,7 @@ public class CommonPlayControllerBottomView extends SupBaseControllerBottomView 
     }
 
     private void updateLayoutForOrientation() {
-        if (NetworkChecker.isLandscape(context)) {
+        if (ViewHelper.isLandscape(context)) {
             layoutFullscreen();
         } else {
             layoutNormal();
@@ -242,7 +242,7 @@ public class CommonPlayControllerBottomView extends SupBaseControllerBottomView 
         if (currentTotalText != null) {
             // Called once playback is prepared, so the combined text starts at 00:00 before any
             // progress arrives.
-            currentTotalText.setText(String.format("%1$s/%2$s", "00:00", TimeUtils.formatDuration(this.duration)));
+            currentTotalText.setText(String.format("%1$s/%2$s", "00:00", TimeFormatter.formatMinuteSecondMillis(this.duration)));
         }
     }
 
@@ -264,7 +264,7 @@ public class CommonPlayControllerBottomView extends SupBaseControllerBottomView 
             seekBar.setMax((int) duration);
         }
         if (totalTimeText != null) {
-            totalTimeText.setText(TimeUtils.formatDuration(duration));
+            totalTimeText.setText(TimeFormatter.formatMinuteSecondMillis(duration));
         }
     }
 
@@ -306,11 +306,11 @@ public class CommonPlayControllerBottomView extends SupBaseControllerBottomView 
 
     public void updateCurrentTime(long position) {
         if (currentTimeText != null) {
-            currentTimeText.setText(TimeUtils.formatDuration(position));
+            currentTimeText.setText(TimeFormatter.formatMinuteSecondMillis(position));
         }
         if (currentTotalText != null) {
-            currentTotalText.setText(String.format("%1$s/%2$s", TimeUtils.formatDuration(position),
-                    TimeUtils.formatDuration(this.duration)));
+            currentTotalText.setText(String.format("%1$s/%2$s", TimeFormatter.formatMinuteSecondMillis(position),
+                    TimeFormatter.formatMinuteSecondMillis(this.duration)));
         }
     }
 
@@ -322,19 +322,19 @@ public class CommonPlayControllerBottomView extends SupBaseControllerBottomView 
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.iv_play:
-                    onPlayClick();
+                    togglePlay();
                     break;
                 case R.id.iv_next:
-                    onNextClick();
+                    notifyPrev();
                     break;
                 case R.id.tv_clarity:
-                    onClarityClick();
+                    notifyRate();
                     break;
                 case R.id.tv_speed:
-                    onSpeedClick();
+                    notifyQuality();
                     break;
                 case R.id.iv_full_screen:
-                    onFullScreenClick();
+                    notifyLock();
                     break;
                 default:
                     break;

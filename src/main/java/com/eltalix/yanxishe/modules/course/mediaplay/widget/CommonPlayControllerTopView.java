@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eltalix.astonmartin.ResourceUtils;
+import app.common.ResourceUtils;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.tools.network.NetworkChecker;
+import com.eltalix.astonmartin.NetUtils;
 
 /**
  * Top bar of the player controller with back, title, audio, download, share and projector. Which
@@ -47,9 +47,9 @@ public class CommonPlayControllerTopView extends SupBaseControllerTopView {
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
-        // Relies on createView having assigned the buttons and on initListener having built
+    protected void afterInit() {
+        super.afterInit();
+        // Relies on createContentView having assigned the buttons and on initCallbacks having built
         // clickListener. A null listener here leaves the buttons unresponsive.
         backButton.setOnClickListener(clickListener);
         downloadButton.setOnClickListener(clickListener);
@@ -59,8 +59,8 @@ public class CommonPlayControllerTopView extends SupBaseControllerTopView {
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initCallbacks() {
+        super.initCallbacks();
         clickListener = new ViewListener();
     }
 
@@ -70,19 +70,19 @@ public class CommonPlayControllerTopView extends SupBaseControllerTopView {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.iv_back:
-                    onBackClick();
+                    notifyBack();
                     break;
                 case R.id.iv_download:
-                    onDownloadClick();
+                    notifyDownload();
                     break;
                 case R.id.iv_audio:
-                    onAudioClick();
+                    notifySwitchSource();
                     break;
                 case R.id.iv_share:
-                    onShareClick();
+                    notifyShare();
                     break;
                 case R.id.iv_projector:
-                    onProjectorClick();
+                    notifyPlayToggle();
                     break;
                 default:
                     break;
@@ -91,7 +91,7 @@ public class CommonPlayControllerTopView extends SupBaseControllerTopView {
     }
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         LayoutInflater.from(context).inflate(R.layout.widget_play_controller_common_top_view, this, true);
         View layout = findViewById(R.id.layout);
         backButton = (ImageView) findViewById(R.id.iv_back);
@@ -126,7 +126,7 @@ public class CommonPlayControllerTopView extends SupBaseControllerTopView {
     }
 
     public void setImageDownloadViewEnabled(boolean enabled) {
-        // Calls made before createView has assigned the button are ignored.
+        // Calls made before createContentView has assigned the button are ignored.
         if (downloadButton != null) {
             downloadButton.setEnabled(enabled);
         }
@@ -145,7 +145,7 @@ public class CommonPlayControllerTopView extends SupBaseControllerTopView {
             return;
         }
 
-        boolean isWifiConnected = NetworkChecker.isWifiConnected(context);
+        boolean isWifiConnected = NetUtils.isWifi();
         // On Wi-Fi only the title and back button are shown, and the config flags are ignored.
         if (isWifiConnected) {
             titleText.setVisibility(VISIBLE);
@@ -193,7 +193,7 @@ public class CommonPlayControllerTopView extends SupBaseControllerTopView {
 
         // This runs after the per-flag settings so that it overrides them. It only applies off
         // Wi-Fi.
-        if (refreshVisibilityCheck() && !isWifiConnected) {
+        if (isOverlayActive() && !isWifiConnected) {
             hideAllViews();
         }
 
@@ -211,7 +211,7 @@ public class CommonPlayControllerTopView extends SupBaseControllerTopView {
     }
 
     @Override
-    public void onControlStateChanged(boolean canPlay, boolean canTouch) {
+    public void onHideControls(boolean canPlay, boolean canTouch) {
         refreshVisibility();
     }
 
@@ -223,7 +223,7 @@ public class CommonPlayControllerTopView extends SupBaseControllerTopView {
     }
 
     @Override
-    public void onControllerVisibilityChanged(boolean nowVisible, boolean animation) {
+    public void onShowControls(boolean nowVisible, boolean animation) {
         // Only hiding is handled here. The views come back through updateViewVisibility on
         // control-state or configuration changes.
         if (!nowVisible) {

@@ -44,6 +44,10 @@ public abstract class SupBaseControllerBottomView extends RelativeLayout {
         super(context, attrs, defStyle);
     }
 
+    public SupBaseControllerBottomView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
     public void hide() {
         setVisibility(GONE);
     }

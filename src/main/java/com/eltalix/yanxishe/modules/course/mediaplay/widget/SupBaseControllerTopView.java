@@ -173,6 +173,11 @@ public abstract class SupBaseControllerTopView extends LinearLayout {
         init(context);
     }
 
+    public SupBaseControllerTopView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init(context);
+    }
+
     private void updateNetworkLabel(int netType) {
         if (netType == netTypeWifi) {
             networkText.setText("WIFI");

@@ -7,7 +7,7 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.comment.entity.Comment;
 import com.eltalix.yanxishe.modules.comment.entity.CommentDetail;
 import com.eltalix.yanxishe.modules.comment.entity.CommentList;
-import com.eltalix.yanxishe.modules.comment.entity.CommentTitle;
+import com.eltalix.yanxishe.modules.discuss.model.entity.CommentTitle;
 import com.eltalix.yanxishe.modules.comment.entity.Reply;
 import com.eltalix.yanxishe.modules.comment.model.CommentModel;
 import com.eltalix.yanxishe.modules.course.replay.adapter.EvaluateAdapter;
