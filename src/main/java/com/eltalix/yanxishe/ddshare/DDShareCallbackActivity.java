@@ -1,7 +1,5 @@
 package com.eltalix.yanxishe.ddshare;
 
-import dingtalk.DownloadDispatcher;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -11,9 +9,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.dingtalk.share.ddsharemodule.IDDAPIEventHandler;
 import com.android.dingtalk.share.ddsharemodule.message.BaseReq;
 import com.android.dingtalk.share.ddsharemodule.message.BaseResp;
+import com.eltalix.yanxishe.wxshare.dingding.DdHandlerControl;
 
 public class DDShareCallbackActivity extends FragmentActivity implements IDDAPIEventHandler {
-    private DownloadDispatcher shareHandler;
+    private DdHandlerControl shareHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +23,7 @@ public class DDShareCallbackActivity extends FragmentActivity implements IDDAPIE
         // A failure here is only logged, and the activity stays open because only onResp calls
         // finish.
         try {
-            shareHandler = DownloadDispatcher.getInstance();
+            shareHandler = DdHandlerControl.getInstance();
             shareHandler.handleIntent(this, getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -40,7 +39,7 @@ public class DDShareCallbackActivity extends FragmentActivity implements IDDAPIE
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         try {
-            shareHandler = DownloadDispatcher.getInstance();
+            shareHandler = DdHandlerControl.getInstance();
             shareHandler.handleIntent(this, intent, this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,14 +51,14 @@ public class DDShareCallbackActivity extends FragmentActivity implements IDDAPIE
         // shareHandler stays null if getInstance threw before any assignment, and then the request
         // is dropped.
         if (shareHandler != null) {
-            shareHandler.handleReq(baseReq);
+            shareHandler.dispatchReq(baseReq);
         }
     }
 
     @Override
     public void onResp(BaseResp baseResp) {
         if (shareHandler != null) {
-            shareHandler.handleResp(baseResp);
+            shareHandler.dispatchResp(baseResp);
         }
         // Finishes after every response, even when no handler was available to process it.
         finish();

@@ -13,15 +13,15 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.content.CoinCourseContent;
-import com.eltalix.yanxishe.entity.local.RichText;
-import com.eltalix.yanxishe.entity.post.CoinCourse;
+import com.eltalix.astonmartin.richtext.RichText;
+import com.eltalix.yanxishe.modules.pay.model.post.CoinCourse;
 import com.eltalix.yanxishe.rxbus.RxBus;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class CoinPayActivity extends AbsBaseActivity {
                     if (mContent.getData().getBuy_ok().equals("yes")) {
                         // User data is reloaded for both types. Only the follow-up differs:
                         // playback returns a result, live posts an event and closes.
-                        BroadcastUtils.loadUserOnly();
+                        AppBroadcasts.loadUserOnly();
                         if (type == TYPE_BUY_COURSE) {
                             UAUtils.courseBackplayStudyValuePaySuccess();
                             setResult(RESULT_BUY_SUCCESS, true, null);

@@ -1,8 +1,8 @@
 package com.eltalix.yanxishe.modules.customer;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -14,16 +14,16 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.entity.local.RichText;
-import com.eltalix.yanxishe.httpclient.HttpRestManager;
-import com.eltalix.yanxishe.httpclient.HttpRxCom;
-import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinder;
+import com.eltalix.astonmartin.richtext.RichText;
+import com.eltalix.connect.HttpRestManager;
+import com.eltalix.connect.HttpRxCom;
+import com.eltalix.connect.uicallback.CallBackBinder;
 import com.eltalix.yanxishe.modules.customer.adapter.FeedReplyAdapter;
-import com.eltalix.yanxishe.modules.customer.api.CustomerRequestApi;
+import com.eltalix.yanxishe.modules.customer.api.FeedBackApi;
 import com.eltalix.yanxishe.modules.customer.entity.FeedBack;
-import com.eltalix.yanxishe.modules.customer.entity.FeedBackList;
+import com.eltalix.yanxishe.modules.customer.entity.net.FeedBackList;
 import com.eltalix.yanxishe.tools.StringUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class FeedReplyActivity extends AbsBaseActivity {
     /**
      * Request API
      **/
-    private CustomerRequestApi mCustomerRequestApi;
+    private FeedBackApi mCustomerRequestApi;
 
     /**
      * 点击及滑动监听
@@ -115,7 +115,7 @@ public class FeedReplyActivity extends AbsBaseActivity {
     protected void initData() {
         mListener = new CallBackListener();
         mLinearLayoutManager = new LinearLayoutManager(mContext);
-        mCustomerRequestApi = HttpRestManager.getInstance().create(CustomerRequestApi.class);
+        mCustomerRequestApi = HttpRestManager.getInstance().create(FeedBackApi.class);
         mRefreshRequest = new RefreshRequest();
         mLoadRequest = new LoadRequest();
     }
@@ -171,7 +171,7 @@ public class FeedReplyActivity extends AbsBaseActivity {
     public void init() {
         if (!isRefreshing) {
             page = 0;
-            HttpRxCom.doApi(mCustomerRequestApi.getFeedList(String.valueOf(page)), mRefreshRequest.bindLifeCycle(this));
+            HttpRxCom.doApi(mCustomerRequestApi.getFeedBackList(String.valueOf(page)), mRefreshRequest.bindLifeCycle(this));
             isRefreshing = true;
         }
     }
@@ -184,7 +184,7 @@ public class FeedReplyActivity extends AbsBaseActivity {
     public void update() {
         if (!isUpdating) {
             page++;
-            HttpRxCom.doApi(mCustomerRequestApi.getFeedList(String.valueOf(page)), mLoadRequest.bindLifeCycle(this));
+            HttpRxCom.doApi(mCustomerRequestApi.getFeedBackList(String.valueOf(page)), mLoadRequest.bindLifeCycle(this));
             isUpdating = true;
         }
     }

@@ -38,6 +38,11 @@ public class DdShareHandler extends ShareHandler implements IDDAPIEventHandler {
     }
 
     @Override
+    public SHARE_MEDIA getMedia() {
+        return SHARE_MEDIA.DINGDING;
+    }
+
+    @Override
     public boolean isInstalled(Context context) {
         return DdShareApi.isAppInstalled(context);
     }

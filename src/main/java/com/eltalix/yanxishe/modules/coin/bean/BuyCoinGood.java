@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.coin.bean;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 
 /**
  * Purchase result. buy_ok is kept as a String, so callers compare text rather than test a boolean.

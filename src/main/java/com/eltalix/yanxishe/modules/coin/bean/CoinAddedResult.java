@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.coin.bean;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 
 /**
  * obtain_value and total are ints, so absent values read as 0 rather than null.

@@ -1,6 +1,13 @@
 package com.eltalix.yanxishe.modules.course.content.helper;
 
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+
+import com.eltalix.astonmartin.richtext.RichText;
+import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.comdata.BDCourseTeacher;
+import com.eltalix.yanxishe.tools.StringUtils;
 
 import java.util.List;
 
@@ -37,6 +44,30 @@ public class CourseHelper {
         }
 
         return name;
+    }
+
+    /**
+     * The teacher names as formatTeacherNames gives them, with each occurrence of the key word in
+     * c18, as search rows colour their titles. Null when there is nothing to show.
+     */
+    public static SpannableStringBuilder formatTeacher(Context context, List<BDCourseTeacher> teachers, String keyWord) {
+        String names = formatTeacherNames(teachers, false);
+        if (TextUtils.isEmpty(names)) {
+            return null;
+        }
+        if (!TextUtils.isEmpty(keyWord)) {
+            names = names.replace(keyWord, "<b>" + keyWord + "</b>");
+        }
+        List<RichText> texts = StringUtils.richTextByLabel(names, "<b>", "</b>");
+        if (texts == null) {
+            return new SpannableStringBuilder(names);
+        }
+        for (RichText text : texts) {
+            if (text.isSpecial()) {
+                text.setTextColorId(R.color.c18_themes_color);
+            }
+        }
+        return StringUtils.richText2String(texts, context);
     }
 
 }
