@@ -1,17 +1,19 @@
 package com.eltalix.yanxishe.modules.history;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.BaseFragmentViewPagerAdapter;
+import com.eltalix.template.AbsBaseActivity;
+import com.eltalix.template.AbsBaseFragment;
+import com.eltalix.template.BaseFragmentViewPagerAdapter;
 import com.eltalix.yanxishe.modules.analytics.tracker.AnalyticsTracker3;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
+import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.yanxishe.modules.article.ArtFragment;
 import com.eltalix.yanxishe.modules.course.content.ShortVideoFragment;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.yanxishe.modules.history.collect.CollectVideoFragment;
+import com.eltalix.yanxishe.modules.practice.PracticeCollectFragment;
+import com.eltalix.template.widget.BackButton;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.ArrayList;
@@ -25,7 +27,7 @@ public class CollectActivity extends AbsBaseActivity {
 
     private List<AbsBaseFragment> fragments;
     private CollectVideoFragment videoFragment;  //收藏的视频
-    private CollectPracticeFragment practiceFragment; //收藏的试题
+    private PracticeCollectFragment practiceFragment; //收藏的试题
     private ShortVideoFragment shortVideoFragment; //收藏的小视频
     private ArtFragment artFragment; //收藏的文章
 
@@ -78,7 +80,7 @@ public class CollectActivity extends AbsBaseActivity {
             artFragment = new ArtFragment("", 2);
         }
         if (practiceFragment == null) {
-            practiceFragment = new CollectPracticeFragment();
+            practiceFragment = new PracticeCollectFragment();
         }
 
         videoFragment.setTitle(getString(R.string.collect_video));
