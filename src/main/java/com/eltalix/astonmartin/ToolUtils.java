@@ -54,6 +54,24 @@ public class ToolUtils {
     }
 
     /**
+     * Text with its backslash-u escapes (four hex digits each) turned into the characters they
+     * name, as a patch's packed log is written; null stays null.
+     */
+    public static String unicodeToString(String text) {
+        if (text == null) {
+            return null;
+        }
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(text);
+        StringBuffer sb = new StringBuffer();
+        while (matcher.find()) {
+            matcher.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(
+                    String.valueOf((char) Integer.parseInt(matcher.group(1), 16))));
+        }
+        matcher.appendTail(sb);
+        return sb.toString();
+    }
+
+    /**
      * Whether the text holds only spaces and line breaks (the forms call such text empty).
      */
     public static boolean isSpaceAndFeed(String text) {

@@ -1,17 +1,17 @@
 package com.eltalix.yanxishe.activity;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.adapter.BaseFragmentViewPagerAdapter;
+import com.eltalix.template.BaseFragmentViewPagerAdapter;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.fragment.ArtFragment;
-import com.eltalix.yanxishe.fragment.CollectVideoFragment;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.AbsBaseFragment;
+import com.eltalix.yanxishe.modules.article.ArtFragment;
+import com.eltalix.yanxishe.modules.history.collect.CollectVideoFragment;
+import com.eltalix.template.widget.BackButton;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import java.util.ArrayList;

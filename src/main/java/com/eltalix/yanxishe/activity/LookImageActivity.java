@@ -2,8 +2,8 @@ package com.eltalix.yanxishe.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.model.StatusBarHelper;
+import com.eltalix.template.framestyle.StatusBarHelper;
 import com.eltalix.yanxishe.modules.share.ShareDownloadDialogHelper;
 import com.eltalix.yanxishe.tools.ArrayUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
@@ -47,7 +49,7 @@ public class LookImageActivity extends AbsBaseActivity {
 
     @Override
     protected void setContentView() {
-        StatusBarHelper.statusBarDarkMode(this, mStatusType);
+        StatusBarHelper.setStatusBarStyle(this, mStatusType);
         setContentView(R.layout.activity_look_image);
         setSwipeBackEnable(false);
         if (getIntent().getExtras() != null) {
@@ -130,7 +132,7 @@ public class LookImageActivity extends AbsBaseActivity {
         public Object instantiateItem(ViewGroup container, final int position) {
             // Inflated without a parent. This method adds the view to the container, and
             // destroyItem removes it.
-            HackyProblematicViewGroup view = (HackyProblematicViewGroup) LayoutInflater.from(mContext).inflate(R.layout.page_info, null);
+            HackyProblematicViewGroup view = (HackyProblematicViewGroup) LayoutInflater.from(mContext).inflate(R.layout.page_info_old, null);
             PhotoView imageView = (PhotoView) view.findViewById(R.id.page_image);
             final View loading = view.findViewById(R.id.tv_loading);
             imageView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -151,13 +153,13 @@ public class LookImageActivity extends AbsBaseActivity {
             });
             ImageLoaderUtils.loadImage(mContext, mList.get(position), imageView, new RequestListener() {
                 @Override
-                public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     // On a load failure the loading view stays visible.
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     // The loading view is hidden once the image arrives. Returning false lets
                     // Glide set the image on the view.
                     loading.setVisibility(View.INVISIBLE);

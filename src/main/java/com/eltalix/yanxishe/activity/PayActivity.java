@@ -17,18 +17,19 @@ import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.CourseBuyButtonItem;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.PayInfo;
-import com.eltalix.yanxishe.entity.post.PayCourse;
-import com.eltalix.yanxishe.entity.post.PayJoin;
+import com.eltalix.yanxishe.modules.pay.bean.post.PayCourse;
+import com.eltalix.yanxishe.modules.pay.bean.post.PayJoin;
 import com.eltalix.yanxishe.http.RequestUrl;
 import com.eltalix.yanxishe.rxbus.RxBus;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 import com.pingplusplus.android.Pingpp;
 
 import java.util.Map;
+
+import app.pay.PayUtils;
 
 /**
  * @desc 支付
@@ -168,7 +169,7 @@ public class PayActivity extends AbsBaseActivity {
         super.onActivityResult(arg0, arg1, arg2);
         // Clears the spinner shown by the pay button, whatever the payment outcome.
         hideLoadingProgress();
-        String result = ToolUtils.getPayResult(arg0, arg1, arg2);
+        String result = PayUtils.parsePayResult(arg0, arg1, arg2);
         // Only "success" posts the refresh and closes the page. Any other result leaves the page
         // open for another attempt.
         if (result != null && !TextUtils.isEmpty(result) && result.equals("success")) {
@@ -212,8 +213,7 @@ public class PayActivity extends AbsBaseActivity {
                         if (payType == 0) {
                             // Started with Pingpp.REQUEST_CODE_PAYMENT so the outcome comes back
                             // through onActivityResult.
-                            startActivityForResult(ToolUtils.buildWeiXinPay(response,
-                                    mContext), Pingpp.REQUEST_CODE_PAYMENT);
+                            PayUtils.createPayment(this, "wx", response);
                         } else if (payType == 1) {
                             Pingpp.createPayment(this, response);
                         }
@@ -285,7 +285,7 @@ public class PayActivity extends AbsBaseActivity {
                         mPayCourse.setCourse_title(mCourseDetail.getCourse_meta().getTitle());
                         // This is the same hundredths value that bindData divides by 100 for
                         // display.
-                        mPayCourse.setAmount(mCourseDetail.getPlayback_button().getBuy_item().getMoney_price());
+                        mPayCourse.setAmount(String.valueOf(mCourseDetail.getPlayback_button().getBuy_item().getMoney_price()));
                         // payType is only ever set to 0 or 1, so a channel is always attached.
                         if (getPayChannel() != null) {
                             mPayCourse.setChannel(getPayChannel());
@@ -297,7 +297,7 @@ public class PayActivity extends AbsBaseActivity {
                         HttpUtils.addToPost(mPayJoin, mContext);
                         mPayJoin.setUid(mSp.getUserid(mContext));
                         mPayJoin.setPhone(mSp.getPhone(mContext));
-                        mPayJoin.setAmount(mPayInfo.getPay_money());
+                        mPayJoin.setAmount(String.valueOf(mPayInfo.getPay_money()));
                         mPayJoin.setJoin_type(mPayInfo.getJoin_type());
                         mPayJoin.setPay_id(mPayInfo.getPay_id());
                         if (getPayChannel() != null) {

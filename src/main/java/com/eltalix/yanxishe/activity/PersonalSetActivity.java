@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,19 +33,19 @@ import com.eltalix.yanxishe.entity.City;
 import com.eltalix.yanxishe.entity.Province;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.entity.content.AddressContent;
-import com.eltalix.yanxishe.entity.content.BaseContent;
+import com.eltalix.connect.BaseContent;
 import com.eltalix.yanxishe.entity.content.IndustryContent;
-import com.eltalix.yanxishe.entity.post.PersonalSet;
+import com.eltalix.yanxishe.modules.me.entity.post.PersonalSet;
 import com.eltalix.yanxishe.fragment.SimpleWheelFragment;
 import com.eltalix.yanxishe.thread.UploadTask;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
-import com.eltalix.yanxishe.tools.FileUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
+import com.eltalix.yanxishe.tools.fileutils.FileUtils;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.LogUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.io.File;
 import java.io.IOException;
@@ -342,7 +342,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
                     //在保存中将头像的Url保存
                     mSp.setAvatar(avatarUrl, mContext);
                     //发送广播，重新获取用户的信息
-                    BroadcastUtils.loadUserOnly();
+                    AppBroadcasts.loadUserOnly();
                     finish();
                 }
             break;
@@ -416,8 +416,8 @@ public class PersonalSetActivity extends AbsBaseActivity {
         textIndustry.setText(mUser.getIndustry());
         textPro.setText(mUser.getPosition());
         editCompany.setText(mUser.getCompany());
-        textProvince.setText(mUser.getProv_name());
-        textCity.setText(mUser.getCity_name());
+        textProvince.setText(mUser.getProvName());
+        textCity.setText(mUser.getCityName());
     }
 
     /**

@@ -6,9 +6,9 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -45,9 +45,10 @@ import com.eltalix.yanxishe.model.SearchPresenterImpl;
 import com.eltalix.yanxishe.modules.data.helper.DataPointHelper;
 import com.eltalix.yanxishe.tools.GrowingIOUtils;
 import com.eltalix.yanxishe.tools.LogUtils;
-import com.eltalix.yanxishe.tools.NetUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
+
+import app.common.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -497,7 +498,7 @@ public class SearchActivity extends AbsBaseActivity implements SearchViewListene
             ToastUtils.toastShort("请输入关键字");
         }
         if (!StringUtils.isBlank(s)) {
-            if (NetUtils.isNetworkConnected()) {
+            if (NetworkUtils.isNetworkConnected()) {
                 if (!StringUtils.isBlank(s)) {
                     // A new search always restarts paging from page 0.
                     page = 0;

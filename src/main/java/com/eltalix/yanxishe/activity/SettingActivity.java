@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -27,20 +27,20 @@ import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.database.helper.CourseProgressHelper;
 import com.eltalix.yanxishe.database.model.PointDate;
 import com.eltalix.yanxishe.database.model.UserModel;
-import com.eltalix.yanxishe.dialog.UpdateDialogFragment;
-import com.eltalix.yanxishe.entity.Update;
+import com.eltalix.yanxishe.modules.main.dialog.UpdateDialogFragment;
+import com.eltalix.yanxishe.modules.customer.entity.net.Update;
 import com.eltalix.yanxishe.entity.content.UpdateContent;
 import com.eltalix.yanxishe.http.RequestManager;
 import com.eltalix.yanxishe.http.RequestUrl;
 import com.eltalix.yanxishe.model.PoinUtils;
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.GrowingIOUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.tools.VersionUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.yanxishe.modules.account2.LoginActivity;
+import com.eltalix.template.widget.BackButton;
 import com.eltalix.yanxishe.widget.Dot;
 import com.socks.library.KLog;
 import com.tencent.bugly.beta.tinker.TinkerManager;
@@ -53,6 +53,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
+
+import app.common.AppInfo;
 import java.util.concurrent.Callable;
 
 import org.litepal.crud.DataSupport;
@@ -100,7 +102,7 @@ public class SettingActivity extends AbsBaseActivity {
 
     @Override
     protected void setContentView() {
-        setContentView(R.layout.activity_setting);
+        setContentView(R.layout.activity_setting_old);
     }
 
     @Override
@@ -137,7 +139,7 @@ public class SettingActivity extends AbsBaseActivity {
     @Override
     protected void bindData() {
         mBackButton.build();
-        textVersion.setText("当前版本号:" + VersionUtils.getVersionName(mContext) + "." + VersionUtils.getVersionCode(mContext));
+        textVersion.setText("当前版本号:" + AppInfo.getVersionName(mContext) + "." + AppInfo.getVersionCode(mContext));
 
         // The label follows the stored user id: a null or empty id means nobody is logged in.
         if (!TextUtils.isEmpty(mSp.getUserid(mContext))) {
@@ -190,9 +192,9 @@ public class SettingActivity extends AbsBaseActivity {
         if (requestCode == REQUEST_LOGIN) {
             if (resultCode == 1) {
                 mBtnLogout.setText("退出登录");
-                BroadcastUtils.onUserChanged();
-                BroadcastUtils.onBranchOrClassChanged();
-                BroadcastUtils.toCourseList();
+                AppBroadcasts.onUserChanged();
+                AppBroadcasts.onBranchOrClassChanged();
+                AppBroadcasts.toCourseList();
                 finish();
             }
         } else if (requestCode == REQUEST_SIMPLE_WEBVIEW) {
@@ -218,7 +220,7 @@ public class SettingActivity extends AbsBaseActivity {
                 if (mContent != null && mContent.getData() != null) {
                     if (mContent.getData().getNeed_update() == 1) {   //需要更新
                         Update data = mContent.getData();
-                        UpdateDialogFragment fragment = UpdateDialogFragment.create(this, data);
+                        UpdateDialogFragment fragment = UpdateDialogFragment.newInstance(this, data);
                         FragmentManager supportFragmentManager = getSupportFragmentManager();
                         // Showing through VdsAgent lets GrowingIO track the dialog; the else
                         // branch is the plain show.
@@ -364,7 +366,7 @@ public class SettingActivity extends AbsBaseActivity {
                     if (!TextUtils.isEmpty(mSp.getUserid(mContext))) {
                         mSp.clearUserInfo(mContext);
                         DataSupport.deleteAll(UserModel.class);
-                        CourseProgressHelper.deleteAll();
+                        CourseProgressHelper.clearCache();
                         Intent i = new Intent(SettingActivity.this, LoginActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
@@ -394,7 +396,7 @@ public class SettingActivity extends AbsBaseActivity {
             @Override
             public Boolean call() throws Exception {
                 RequestManager.getInstance().clearDiskCache();
-                Glide.get(ApplicationContextHolder.instance().get()).clearDiskCache();
+                Glide.get(ApplicationContextHolder.getInstance().getApplication()).clearDiskCache();
                 return true;
             }
         }).subscribeOn(Schedulers.io())
@@ -472,7 +474,7 @@ public class SettingActivity extends AbsBaseActivity {
      * whether a patch is loaded.
      */
     private StringBuilder addBaseApkInfo(Tinker tinker, boolean isLoadPatch, StringBuilder sb) {
-        sb.append(String.format("[baseApk versionName] %s \n", VersionUtils.getVersionName(mContext)));
+        sb.append(String.format("[baseApk versionName] %s \n", AppInfo.getVersionName(mContext)));
 
         String TINKER_ID = null;
         if (isLoadPatch) {

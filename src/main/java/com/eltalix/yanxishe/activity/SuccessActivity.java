@@ -15,10 +15,10 @@ import com.eltalix.yanxishe.http.RequestUrl;
 import com.eltalix.yanxishe.modules.degree.api.CreditApiService;
 import com.eltalix.yanxishe.modules.degree.entity.net.LetterWording;
 import com.eltalix.yanxishe.resthttpclient.HttpRestManager;
-import com.eltalix.yanxishe.resthttpclient.HttpResult;
+import com.eltalix.connect.HttpResult;
 import com.eltalix.yanxishe.resthttpclient.HttpRxCom;
-import com.eltalix.yanxishe.resthttpclient.uicallback.CallBackBinder;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.connect.uicallback.CallBackBinder;
+import com.eltalix.template.widget.BackButton;
 
 import io.reactivex.Flowable;
 
@@ -47,7 +47,7 @@ public class SuccessActivity extends AbsBaseActivity {
 
     @Override
     protected void setContentView() {
-        setContentView(R.layout.activity_success);
+        setContentView(R.layout.activity_success_old);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class SuccessActivity extends AbsBaseActivity {
 
                 // The admission letter wording is fetched as soon as the page shows. The callback
                 // is bound to this activity's lifecycle.
-                Flowable<HttpResult<LetterWording>> mFlowable = mCreditApiService.getLetterWording();
+                Flowable<HttpResult<LetterWording>> mFlowable = mCreditApiService.getLetterWording(null);
                 HttpRxCom.doApi(mFlowable, new LetterCallBack().bindLifeCycle(this));
                 break;
         }

@@ -8,5 +8,11 @@ import java.io.Serializable
 data class PayInfo(
         var pay_type: Int? = 0,
         var pay_money: Int? = 0,
-        var pay_id: String? = ""
+        var pay_id: String? = "",
+        var join_type: String? = null,
+        var pay_title: String? = null,
+        var success_text: String? = null,
+        var addition_desc: String? = null,
+        var prompt_title: String? = null,
+        var prompt_url: String? = null
 ) : Serializable

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.ClassDetailActivity;
+import com.eltalix.yanxishe.modules.classs.ui.ClassDetailActivity;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.Branch;
 import com.eltalix.yanxishe.entity.BranchList;
 import com.eltalix.yanxishe.entity.content.BranchListContent;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 
 import java.util.Map;

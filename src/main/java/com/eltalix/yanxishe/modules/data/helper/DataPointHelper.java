@@ -2,8 +2,11 @@ package com.eltalix.yanxishe.modules.data.helper;
 
 import android.text.TextUtils;
 
+import com.eltalix.connect.GsonUtils;
+import com.eltalix.yanxishe.database.helper.DataHelper;
 import com.eltalix.yanxishe.database.model.CourseRecommendModel;
 import com.eltalix.yanxishe.database.model.DataModel;
+import com.eltalix.yanxishe.modules.data.entity.ToCourse;
 
 /**
  * The holder class creates the single instance on the first getInstance call, and class
@@ -39,6 +42,21 @@ public class DataPointHelper {
         model.setType(type);
         model.setAction_time(String.valueOf(System.currentTimeMillis() / 1000));
         return model;
+    }
+
+    /**
+     * Records a move into a course from a list: the list's tag and the row's index go into a
+     * ToCourse, stored as the extra of a "to_course" data point on that course.
+     */
+    public void toCourseDataPoint(String from, int index, String courseId) {
+        ToCourse toCourse = new ToCourse();
+        toCourse.setFrom(from);
+        toCourse.setFrom_index(index);
+        toCourse.setTo_course_id(courseId);
+        DataModel model = createBaseModel("to_course");
+        model.setObj_id(courseId);
+        model.setExtra(GsonUtils.getInstance().entityToJson(toCourse));
+        DataHelper.add(model);
     }
 
     private DataPointHelper() {
