@@ -20,11 +20,11 @@ import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseAnswerNet;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseMyAnswersNet;
 import com.eltalix.connect.HttpRestManager;
 import com.eltalix.connect.HttpResult;
-import com.eltalix.connect.HttpRxCom;
-import com.eltalix.connect.uicallback.CallBackBinderWithMultipage;
+import com.eltalix.connect.RequestExecutor;
+import com.eltalix.connect.callback.PageCallback;
 import com.eltalix.yanxishe.rxbus.RxBus;
 import com.eltalix.yanxishe.tools.ArrayUtils;
-import com.eltalix.yanxishe.wrapper.refreshloadmore.refresh.XSwipeRefreshLayout;
+import com.eltalix.yanxishe.base.simplelist.widget.XSwipeRefreshLayout;
 
 import io.reactivex.Flowable;
 
@@ -75,7 +75,7 @@ public class ExercisesListFragment extends AbsBaseFragment implements SwipeRefre
         mAnswersAdapter.bindToRecyclerView(recyclerTitles);
         mAnswersAdapter.setOnLoadMoreListener(this, recyclerTitles);
         // With this disabled, onLoadMoreRequested is not triggered.
-        mAnswersAdapter.setLoadMoreEnable(false);
+        mAnswersAdapter.setLoadMoreEnabled(false);
         loadTitleList(0);
     }
 
@@ -104,11 +104,11 @@ public class ExercisesListFragment extends AbsBaseFragment implements SwipeRefre
      * back.
      */
     void loadTitleList(int pageNo) {
-        CallBackBinderWithMultipage httpUICallBack = new HttpUICallBack().bindLifeCycle(this);
+        PageCallback httpUICallBack = new HttpUICallBack().bindHost(this);
         if (pageNo == 0) {
-            httpUICallBack.refreshWith(xsrlRoot);
+            httpUICallBack.bindRefreshLayout(xsrlRoot);
         } else {
-            httpUICallBack.loadMoreWith(mAnswersAdapter);
+            httpUICallBack.bindLoadMoreAdapter(mAnswersAdapter);
         }
         Flowable<HttpResult<ExerciseMyAnswersNet>> exerciseAnswers;
         if(value) {
@@ -116,10 +116,10 @@ public class ExercisesListFragment extends AbsBaseFragment implements SwipeRefre
         }else {
             exerciseAnswers = exerciseApiServicse.getMyAnswerReviews(pageNo);
         }
-        HttpRxCom.doApi(exerciseAnswers, httpUICallBack, pageNo);
+        RequestExecutor.execute(exerciseAnswers, httpUICallBack, pageNo);
     }
 
-    class HttpUICallBack extends CallBackBinderWithMultipage<ExerciseMyAnswersNet> {
+    class HttpUICallBack extends PageCallback<ExerciseMyAnswersNet> {
 
         @Override
         public void onSuccess(int requestCode, ExerciseMyAnswersNet data) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.wrapper.refreshloadmore.refresh.XSwipeRefreshLayout;
+import com.eltalix.yanxishe.base.simplelist.widget.XSwipeRefreshLayout;
 
 public class ExercisesListFragment_ViewBinding<T extends ExercisesListFragment> implements Unbinder {
   protected T target;

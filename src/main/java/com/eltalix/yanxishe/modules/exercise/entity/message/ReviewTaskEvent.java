@@ -5,7 +5,18 @@ import com.eltalix.broadcast.BaseEvent;
 import java.io.Serializable;
 
 /**
- * Has no fields of its own, so only its type tells receivers what happened.
+ * A change of the user's review tasks; the my-answers list sends with it whether review tasks
+ * are waiting and whether the user is a reviewer.
  */
 public class ReviewTaskEvent extends BaseEvent implements Serializable {
+    private boolean hasReviewTask;
+    private boolean reviewer;
+
+    public ReviewTaskEvent() {
+    }
+
+    public ReviewTaskEvent(boolean hasReviewTask, boolean reviewer) {
+        this.hasReviewTask = hasReviewTask;
+        this.reviewer = reviewer;
+    }
 }
