@@ -46,6 +46,15 @@ public class KLog extends EltaLixLog {
         logDebug(msg);
     }
 
+    /** The older QQ login's names: a debug line under its tag, and a throwable reported under its tag. */
+    public static void logMessage(String tag, String msg) {
+        logDebugFormat(tag, msg);
+    }
+
+    public static void logThrowable(String tag, Throwable throwable) {
+        reportThrowableOnly(tag, throwable);
+    }
+
     public static void info(String tag, Object... objects) {
         logInfoFormat(tag, objects);
     }

@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.ui
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,11 +26,15 @@ import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.network.ai.AiServiceApi
+import com.eltalix.astonmartin.ToastUtils
 import com.eltalix.yanxishe.network.model.Artifact
+import com.eltalix.yanxishe.network.model.ArtifactFileDownloadNetData
 import com.eltalix.yanxishe.ui.compose.ThinkingColors
 import com.eltalix.yanxishe.viewmodel.AIChatViewModel
 import dev.jeziellago.compose.markdowntext.MarkdownText
+import kotlinx.coroutines.launch
 
 /**
  * The artifact of one chat answer, opened from its card: its title and content, taken from the
@@ -70,10 +76,30 @@ class ArtifactDetailDialog : DialogFragment() {
         }
     }
 
+    /**
+     * Asks for the artifact's file of the given type: a finished file is opened from its address,
+     * one still being made is told to the user; a failed request shows its message.
+     */
+    fun getArtifactFileDownload(artifactId: String, type: Int) {
+        lifecycleScope.launch {
+            val result = runCatching { requestArtifactFileDownload(artifactId, type) }.getOrNull()
+            val file = result?.data
+            when {
+                file?.file_status == ArtifactFileDownloadNetData.FILE_STATUS_OK && !file.file_url.isNullOrEmpty() ->
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(file.file_url)))
+                file?.file_status == ArtifactFileDownloadNetData.FILE_STATUS_DEALING ->
+                    ToastUtils.showShortStatus("文件生成中", ToastUtils.ToastStatus.WARNING)
+                else -> ToastUtils.showShortStatus(result?.error_msg ?: "下载失败", ToastUtils.ToastStatus.WARNING)
+            }
+        }
+    }
+
     /** One entry of the export list; its type is what a click passes on. */
     class ExportItem(val type: Int)
 
     companion object {
+        fun getArtifactValue(artifact: MutableState<Artifact?>): Artifact? = artifact.value
+
         fun setExpandedValue(expanded: MutableState<Boolean>, value: Boolean) {
             expanded.value = value
         }

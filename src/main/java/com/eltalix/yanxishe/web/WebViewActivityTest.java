@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.web;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,13 +18,13 @@ import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.base.v2.BaseAct;
 import com.eltalix.yanxishe.rxbus.EventReceiver;
 import com.eltalix.yanxishe.rxbus.RxBus;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
 import com.socks.library.KLog;
 
 public class WebViewActivityTest extends BaseAct implements Toolbar.OnMenuItemClickListener{
 
     @BindView(R.id.webview)
-    protected IhdWebview hdWebview;
+    protected WebViewHost hdWebview;
 
     @BindView(R.id.toolbar_title)
     protected TextView toolbarTitle;
@@ -96,9 +96,9 @@ public class WebViewActivityTest extends BaseAct implements Toolbar.OnMenuItemCl
     }
     /*专注于h5->android的注解调用接口*/
     protected BaseJsInterface createJsInterface(){
-        return new BaseJsInterface() {
+        return new BaseJsInterface(hdWebview) {
             @Override
-            protected AbsBaseActivity getAct() {
+            public AbsBaseActivity getActivity() {
                 return WebViewActivityTest.this;
             }
         };
@@ -122,36 +122,39 @@ public class WebViewActivityTest extends BaseAct implements Toolbar.OnMenuItemCl
     @Override
     protected void bindListener() {
 
-        hdWebview.setHdWebViewClientListener(new IhdWebview.HDWebViewClientListener() {
+        hdWebview.setHdWebViewClientListener(new WebViewHost.WebViewClientListener() {
             @Override
-            public void onPageFinished(String title, String url) {
+            public void onPageFinished(String url, String title) {
                 if (!TextUtils.isEmpty(title) && !title.contains("about:blank")) {
                     toolbarTitle.setText(title);
                 }
             }
 
             @Override
-            public void onPageStart() {
+            public void onPageStarted() {
 
             }
 
             @Override
-            public boolean shouldEltalixOverrideUrlLoading(String url) {
+            public boolean shouldOverrideUrl(String url) {
                 return false;
             }
 
-            @Override
             public void onLoadResource(WebView view, String url) {
 
             }
 
             @Override
-            public void onError() {
+            public void onPageError() {
+
+            }
+
+            public void doUpdateVisitedHistory(String url, boolean isReload) {
 
             }
 
             @Override
-            public void doUpdateVisitedHistory(String url, boolean isReload) {
+            public void onTitleReceived(WebViewHost view, String title) {
 
             }
         });

@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.web;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +23,7 @@ public class WebViewActivityTest_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.hdWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'hdWebview'", IhdWebview.class);
+    target.hdWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'hdWebview'", WebViewHost.class);
   }
 
   @Override
