@@ -36,9 +36,9 @@ public class ItemListDialogFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout, and castView throws if the
     // view has another type. The quoted text names the member in that error.
-    target.mShareStatusLayout = Utils.findRequiredViewAsType(source, R.id.share_status_layout, "field 'mShareStatusLayout'", ShareStatusLayout.class);
+    target.shareStatusLayout = Utils.findRequiredViewAsType(source, R.id.share_status_layout, "field 'mShareStatusLayout'", ShareStatusLayout.class);
     view = Utils.findRequiredView(source, R.id.cl_share_collection, "field 'mClShareCollection' and method 'onViewClicked'");
-    target.mClShareCollection = Utils.castView(view, R.id.cl_share_collection, "field 'mClShareCollection'", ConstraintLayout.class);
+    target.collectLayout = Utils.castView(view, R.id.cl_share_collection, "field 'mClShareCollection'", ConstraintLayout.class);
     clShareCollectionView = view;
     // All six listeners call the same onViewClicked(v), so the fragment must tell the rows apart
     // by v's id. The debouncing listener drops a second tap that comes before the first is
@@ -49,9 +49,9 @@ public class ItemListDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mIvMoment = Utils.findRequiredViewAsType(source, R.id.iv_collection, "field 'mIvMoment'", ImageView.class);
+    target.collectIcon = Utils.findRequiredViewAsType(source, R.id.iv_collection, "field 'mIvMoment'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.cl_share_like, "field 'mClShareLike' and method 'onViewClicked'");
-    target.mClShareLike = Utils.castView(view, R.id.cl_share_like, "field 'mClShareLike'", ConstraintLayout.class);
+    target.likeLayout = Utils.castView(view, R.id.cl_share_like, "field 'mClShareLike'", ConstraintLayout.class);
     clShareLikeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class ItemListDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mIvLike = Utils.findRequiredViewAsType(source, R.id.iv_like, "field 'mIvLike'", ImageView.class);
+    target.likeIcon = Utils.findRequiredViewAsType(source, R.id.iv_like, "field 'mIvLike'", ImageView.class);
     // From here on the rows are only clicked, never read, so they get no field on the fragment.
     view = Utils.findRequiredView(source, R.id.cl_share_moment, "method 'onViewClicked'");
     clShareMomentView = view;
@@ -104,11 +104,11 @@ public class ItemListDialogFragment_ViewBinding implements Unbinder {
     // as unbound.
     this.target = null;
 
-    target.mShareStatusLayout = null;
-    target.mClShareCollection = null;
-    target.mIvMoment = null;
-    target.mClShareLike = null;
-    target.mIvLike = null;
+    target.shareStatusLayout = null;
+    target.collectLayout = null;
+    target.collectIcon = null;
+    target.likeLayout = null;
+    target.likeIcon = null;
 
     // Listeners are removed so the views no longer hold the anonymous classes that reference the
     // fragment.

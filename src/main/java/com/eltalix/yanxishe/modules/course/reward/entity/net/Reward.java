@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.course.reward.entity.net;
 
 import com.eltalix.connect.bean.BaseNetData;
+import com.eltalix.yanxishe.modules.course.reward.entity.BiddingObject;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardInfo;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardRank;
 
@@ -10,6 +11,7 @@ import com.eltalix.yanxishe.modules.course.reward.entity.RewardRank;
 public class Reward extends BaseNetData {
     private RewardRank reward_rank;
     private RewardInfo reward_object;
+    private BiddingObject bidding_object;
 
     public RewardRank getReward_rank() {
         return reward_rank;
@@ -25,6 +27,10 @@ public class Reward extends BaseNetData {
 
     public void setReward_object(RewardInfo reward_object) {
         this.reward_object = reward_object;
+    }
+
+    public BiddingObject getBidding_object() {
+        return bidding_object;
     }
 
     /**
