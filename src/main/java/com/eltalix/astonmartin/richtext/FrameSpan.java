@@ -33,6 +33,7 @@ public class FrameSpan extends ReplacementSpan {
     private final Paint paint;
     private int padding;
     private int marginLeft;
+    private int marginRight;
     private int paddingLeft;
 
     private int fillColor;
@@ -50,6 +51,7 @@ public class FrameSpan extends ReplacementSpan {
             this.alignTop = builder.alignTop;
             this.paddingLeft = DisplayUtil.getInstance().dpToPx(builder.paddingLeft);
             this.marginLeft = DisplayUtil.getInstance().dpToPx(builder.marginLeft);
+            this.marginRight = DisplayUtil.getInstance().dpToPx(builder.marginRight);
             this.padding = DisplayUtil.getInstance().dpToPx(builder.padding);
             this.verticalOffset = DisplayUtil.getInstance().dpToPx(builder.verticalOffset);
             this.style = builder.style;
@@ -182,7 +184,7 @@ public class FrameSpan extends ReplacementSpan {
         // Measured with the span's own paint and text size, not the host paint. Example width: 50
         // + 0 + 4 + 2×2 + 1×2 = 60.
         textWidth = this.paint.measureText(text, start, end);
-        this.width = (int) ((textWidth + paddingLeft + marginLeft + padding * 2) + strokeWidth * 2);
+        this.width = (int) ((textWidth + paddingLeft + marginLeft + marginRight + padding * 2) + strokeWidth * 2);
         return width;
     }
 
@@ -204,6 +206,7 @@ public class FrameSpan extends ReplacementSpan {
         private int verticalOffset;
         private int paddingLeft;
         private int marginLeft;
+        private int marginRight;
         public Paint.Style style;
         /**
          * 背景色
@@ -263,6 +266,14 @@ public class FrameSpan extends ReplacementSpan {
 
         public Builder setMarginLeft(int marginLeft) {
             this.marginLeft = marginLeft;
+            return this;
+        }
+
+        /**
+         * Space after the frame, in dp: widens the span without moving the frame.
+         */
+        public Builder setMarginRight(int marginRight) {
+            this.marginRight = marginRight;
             return this;
         }
 

@@ -277,6 +277,10 @@ public class EltaLixSP {
         putBoolean("short_video_hint", shown);
     }
 
+    public boolean isStudyGuideShown() {
+        return getBoolean("study_guide", false);
+    }
+
     public void setLiveDisaster(boolean liveDisaster) {
         putBoolean("live_disaster", liveDisaster);
     }

@@ -23,6 +23,10 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
+    public OffsetLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
+
     /**
      * Offset is the cached heights before the first visible item plus how far that item sits above
      * the top. For example, with first visible position 2, heights 100 and 80, and a view y of

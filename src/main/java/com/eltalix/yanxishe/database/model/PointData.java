@@ -151,6 +151,10 @@ public class PointData extends BaseModel {
         return studying_remind;
     }
 
+    public void setStudying_remind(String studying_remind) {
+        this.studying_remind = studying_remind;
+    }
+
     public String getRed_dot_tab_my_team_announcement() {
         return red_dot_tab_my_team_announcement;
     }

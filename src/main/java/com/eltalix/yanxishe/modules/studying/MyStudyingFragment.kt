@@ -23,10 +23,10 @@ import com.eltalix.template.AbsBaseFragment
 import com.eltalix.template.entity.ErrorData
 import com.eltalix.template.framestyle.StatusBarHelper
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack
-import com.eltalix.yanxishe.ClassmateCircleFragment
 import com.eltalix.yanxishe.comdata.BDCourseVideo
 import com.eltalix.yanxishe.config.EltaLixSP
-import com.eltalix.yanxishe.connect.HTResponse
+import com.eltalix.yanxishe.connect.ApiResponse
+import com.eltalix.yanxishe.interfaces.OnPageScrollListener
 import com.eltalix.yanxishe.manager.OffsetLinearLayoutManager
 import com.eltalix.yanxishe.matecircle.R
 import com.eltalix.yanxishe.matecircle.databinding.MatecircleFragmentMyStudyingBinding
@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 
 class MyStudyingFragment : AbsBaseFragment() {
 
-    private var classmateCircleFragment: ClassmateCircleFragment? = null
+    private var classmateCircleFragment: OnPageScrollListener? = null
 
     private var binding: MatecircleFragmentMyStudyingBinding? = null
 
@@ -178,7 +178,7 @@ class MyStudyingFragment : AbsBaseFragment() {
 
         // Cache updates reload only the course list. The header keeps the data from the last full
         // refresh.
-        StudyingContentViewModel.instance.cacheUpdateChanged.observe(this) {
+        StudyingContentViewModel.instance.studyingDataLiveData.observe(this) {
             refreshStudyingCourse()
         }
     }
@@ -205,7 +205,7 @@ class MyStudyingFragment : AbsBaseFragment() {
         sendScrollOffset()
     }
 
-    fun setOnPageScrollListener(fragment: ClassmateCircleFragment?) {
+    fun setOnPageScrollListener(fragment: OnPageScrollListener?) {
         classmateCircleFragment = fragment
     }
 
@@ -215,12 +215,12 @@ class MyStudyingFragment : AbsBaseFragment() {
         lifecycleScope.launchWhenResumed {
             // 两个请求并行发起
             val meStudyNetDataSync = async {
-                apiCall(useCache = true) {
+                apiCall(showError = true) {
                     getMyStudyApi().getMeStudy()
                 }
             }
             val studyListSync = async {
-                apiCall(useCache = true) {
+                apiCall(showError = true) {
                     getMyStudyApi().getStudyingList()
                 }
             }
@@ -232,7 +232,7 @@ class MyStudyingFragment : AbsBaseFragment() {
 
             // Both responses must succeed. If either fails, the empty layout is shown and the list
             // keeps its previous contents.
-            if (meStudyResponse is HTResponse.Success && studyingListResponse is HTResponse.Success) {
+            if (meStudyResponse is ApiResponse.Success && studyingListResponse is ApiResponse.Success) {
                 getBinding().emptyLayout.visibility = View.GONE
                 courseData = studyingListResponse.data
                 headerView?.setData(meStudyResponse.data, courseData)
@@ -280,11 +280,11 @@ class MyStudyingFragment : AbsBaseFragment() {
 
     private fun refreshStudyingCourse() {
         lifecycleScope.launch {
-            val studyingListResponse = apiCall(useCache = true) {
+            val studyingListResponse = apiCall(showError = true) {
                 getMyStudyApi().getStudyingList()
             }
             hideLoadingProgress()
-            if (studyingListResponse is HTResponse.Success) {
+            if (studyingListResponse is ApiResponse.Success) {
                 courseData = studyingListResponse.data
 
                 val list = MyStudyCourseModel.fromStudyItems(
@@ -312,8 +312,8 @@ class MyStudyingFragment : AbsBaseFragment() {
         // The row is removed locally before the server update is sent.
         removeCourseItems(id, position)
         val courseAdd = StudyCourseAdd(obj_Type, id, 2, routerPath)
-        CourseFolderSetter.updateCourseFolder(courseAdd, lifecycleScope) { _ ->
-            StudyingContentViewModel.instance.notifyCacheUpdated(false, null)
+        CourseFolderSetter.setStudyFolder(courseAdd, lifecycleScope) { _ ->
+            StudyingContentViewModel.instance.refreshStudyingList(false, null)
             false
         }
     }

@@ -17,4 +17,10 @@ public interface CourseService extends IProvider {
      * arks and id are passed through as given to choose the course fragment.
      */
     AbsBaseFragment getCourseFragment(String arks, int id);
+
+    /**
+     * Tells the listener of the app's playback events while the page (the context, when it has a
+     * lifecycle) lives.
+     */
+    void addPagePlayCallBackListener(Context context, PagePlayCallBackListener listener);
 }

@@ -23,7 +23,7 @@ class MyStudyCourseAdapter(
      * Each code registered here must have a matching branch in createViewHolder that inflates the
      * same layout. The codes are the item types carried by MyStudyCourseModel.
      */
-    override fun initItemType() {
+    override fun registerItemTypes() {
         addItemType(1, R.layout.item_study_course)
 
         // 评价合集
@@ -45,7 +45,7 @@ class MyStudyCourseAdapter(
     /**
      * parent must be non-null. A null context would make LayoutInflater.from fail.
      */
-    override fun createViewHolder(parent: ViewGroup?, viewType: Int, mIBaseItemCallBack: IBaseMultiCallBack?): BaseViewHolder? {
+    override fun createCustomViewHolder(parent: ViewGroup?, viewType: Int, mIBaseItemCallBack: IBaseMultiCallBack?): BaseViewHolder? {
         // A viewType with no branch here returns null.
         return when (viewType) {
             1 -> {

@@ -78,7 +78,7 @@ class CardStudyAppraiseHolder(view: View?, callBack: IBaseMultiCallBack?) : AbsB
      * 课评头图点击事件
      * @param contentNo 内容编号
      */
-    private fun sendHeadIconClickEvent(contentNo: String) {
+    private fun sendHeadIconClickEvent(contentNo: String?) {
         val properties = EventProperties()
         properties.put("page_id", "/home/learngroup")
         properties.put("element_name", "课评头图")

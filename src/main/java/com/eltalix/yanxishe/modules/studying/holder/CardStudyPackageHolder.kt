@@ -57,10 +57,10 @@ class CardStudyPackageHolder(view: View?, mIBaseItemCallBack: IBaseMultiCallBack
 
     private fun sendHeadIconClickEvent(content_no: String?) {
         val prop = EventProperties()
-        prop["page_id"] = "/home/learngroup"
-        prop["element_name"] = "系列课头图"
-        prop["content_type"] = "系列课"
-        prop["content_no"] = content_no
+        prop.put("page_id", "/home/learngroup")
+        prop.put("element_name", "系列课头图")
+        prop.put("content_type", "系列课")
+        prop.put("content_no", content_no)
         AppElementTrack.trackElementClick(prop)
     }
 

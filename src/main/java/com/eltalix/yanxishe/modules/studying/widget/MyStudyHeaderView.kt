@@ -66,23 +66,23 @@ class MyStudyHeaderView @JvmOverloads constructor(
 
 
     private fun bindListeners() {
-        viewBinding.studyWarningText.setOnClickListener(::onSettingClick)
-        viewBinding.studyHistoryText.setOnClickListener(::onHistoryClick)
-        viewBinding.studyingCloseImage.setOnClickListener(::onDismissRemindClick)
-        viewBinding.studyingImage.setOnClickListener(::onRemindClick)
+        viewBinding.tvStudyWarning.setOnClickListener(::onSettingClick)
+        viewBinding.tvStudyHistory.setOnClickListener(::onHistoryClick)
+        viewBinding.ivStudyingClose.setOnClickListener(::onDismissRemindClick)
+        viewBinding.ivStudying.setOnClickListener(::onRemindClick)
         // A StudySettingEvent opens the settings sheet by replaying the warning-text click. The
         // subscription is bound to the context through bindComponent.
         RxBus.getInstance()
                 .toObservable(StudySettingEvent::class.java)
                 .subscribe(object : EventReceiver<StudySettingEvent>() {
                     override fun onReceive(event: StudySettingEvent) {
-                        viewBinding.studyWarningText.performClick()
+                        viewBinding.tvStudyWarning.performClick()
                     }
                 }.bindComponent(context))
     }
     private fun onSettingClick(view: View) {
         context?.let {
-            HDStudyingSettingHalfFragment.show(it)
+            HDStudyingSettingHalfFragment.show12(it, null)
         }
     }
 
@@ -97,7 +97,7 @@ class MyStudyHeaderView @JvmOverloads constructor(
        }
     }
     private fun onDismissRemindClick(view: View) {
-        viewBinding.studyGroup.visibility = View.GONE
+        viewBinding.gpStudy.visibility = View.GONE
         clearRemindRedDot()
     }
 
@@ -110,7 +110,7 @@ class MyStudyHeaderView @JvmOverloads constructor(
             ARouter.getInstance()
                     .build(Uri.parse(it))
                     .navigation(context)
-            viewBinding.studyGroup.visibility = View.GONE
+            viewBinding.gpStudy.visibility = View.GONE
 
             trackRemindBanner()
 
@@ -119,12 +119,12 @@ class MyStudyHeaderView @JvmOverloads constructor(
     }
 
     private fun initCourseList(context: Context) {
-       viewBinding.colearnsRecycler.layoutManager = OffsetLinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        viewBinding.colearnsRecycler.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
-                .margin(DisplayUtil.getInstance().dpToPx(12)).size(DisplayUtil.getInstance().dpToPx(8))
+       viewBinding.rvColearns.layoutManager = OffsetLinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        viewBinding.rvColearns.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
+                .margin(DisplayUtil.getInstance().dpToPx(12f)).size(DisplayUtil.getInstance().dpToPx(8f))
                 .color(Color.TRANSPARENT)
                 .build())
-        viewBinding.colearnsRecycler.adapter = courseAdapter
+        viewBinding.rvColearns.adapter = courseAdapter
     }
     /**
      * 课程提醒小红点更新
@@ -133,7 +133,7 @@ class MyStudyHeaderView @JvmOverloads constructor(
         val data = PointUtils.getPointData()
         // Only the exact value "yes" shows the banner. Null or any other value hides it.
         val isVisible = TextUtils.equals(data.studying_remind, "yes")
-        viewBinding.studyGroup.visibility = if (isVisible) View.VISIBLE else View.GONE
+        viewBinding.gpStudy.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     /**
@@ -173,14 +173,14 @@ class MyStudyHeaderView @JvmOverloads constructor(
         viewBinding.myStudyDataView.visibility = View.GONE
         viewBinding.myTeamStudyView.visibility = View.GONE
         viewBinding.joinTeamView.visibility = View.GONE
-        viewBinding.studyLayout.visibility = View.VISIBLE
+        viewBinding.clStudy.visibility = View.VISIBLE
         val courseList = MyStudyCourseModel.fromSytafenItems(studyingCourseData?.item_list)
         // fromSytafenItems never returns null. On an empty list the adapter keeps its previous
         // items and only the recycler is hidden.
         if (courseList.isNullOrEmpty()) {
-            viewBinding.colearnsRecycler.visibility = View.GONE
+            viewBinding.rvColearns.visibility = View.GONE
         } else {
-            viewBinding.colearnsRecycler.visibility = View.VISIBLE
+            viewBinding.rvColearns.visibility = View.VISIBLE
             courseAdapter.setNewData(courseList)
         }
 

@@ -106,7 +106,7 @@ class StudyingContentViewModel : ViewModel() {
         )
     }
 
-    private val studyingDataLiveData: MutableLiveData<CourseStudyingData> =
+    val studyingDataLiveData: MutableLiveData<CourseStudyingData> =
         MutableLiveData<CourseStudyingData>()
 
     private val loadStatusLiveData: LoadStatusLiveData = LoadStatusLiveData()
