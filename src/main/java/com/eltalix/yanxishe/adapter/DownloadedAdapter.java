@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.database.model.CourseData;
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
+import com.eltalix.yanxishe.modules.download.database.CourseData;
+import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 
@@ -63,7 +63,7 @@ public class DownloadedAdapter extends BaseQuickAdapter<CourseData, BaseViewHold
                 + item.getAudioCount() + "个音频" + " / "
                 + StringUtils.sizeFormat(item.getTotalDownloadedSize()));
         ImageView imageView = holder.getView(R.id.iv_offline_image);
-        ImageLoaderUtils.loadImage(ApplicationContextHolder.instance().get(), item.getAlbumCover(),
+        ImageLoaderUtils.loadImage(ApplicationContextHolder.getInstance().getApplication(), item.getAlbumCover(),
                 imageView, R.mipmap.ic_default_white);
     }
 

@@ -16,12 +16,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.AudioPlayActivity;
+import com.eltalix.yanxishe.modules.course.audio.AudioPlayActivity;
 import com.eltalix.yanxishe.adapter.AudioPlayListAdapter;
 import com.eltalix.yanxishe.adapter.AudioPlayNearAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.database.VideoDownloadService;
-import com.eltalix.yanxishe.database.model.VideoDownloadInfo;
+import com.eltalix.yanxishe.entity.CourseBase;
+import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
 import com.eltalix.yanxishe.entity.CourseWatch;
 import com.eltalix.yanxishe.entity.PlayData;
 import com.eltalix.yanxishe.entity.content.CourseWatchContent;
@@ -167,7 +168,9 @@ public class AudioPlayFragment extends AbsBaseFragment {
         // The list adapter is built once and only for a non-empty list; later bindData calls keep
         // it.
         if (null != list && list.size() != 0 && adapterList == null) {
-            adapterList = new AudioPlayListAdapter(mContext, list, position, type, isAllowPlay);
+            // The adapter reads the permission from a course: none allows play and download, a course
+            // with allow_play and allow_download 0 allows neither.
+            adapterList = new AudioPlayListAdapter(mContext, list, position, type, isAllowPlay ? null : new CourseBase());
             adapterList.setOnAudioClicked(mListener);
             recyclerList.setAdapter(adapterList);
         }
@@ -278,7 +281,7 @@ public class AudioPlayFragment extends AbsBaseFragment {
         // 如果列表不等于0并且没有正在获取Url
         if (tempList.size() > 0 && !isGettingUrl) {
             // 如果网络不是WiFi，让用户选择
-            if (NetUtils.isNetworkConnected(mContext) && NetUtils.getNetworkType(mContext) != ConnectivityManager.TYPE_WIFI) {
+            if (NetUtils.isNetworkConnected() && NetUtils.getNetworkType() != ConnectivityManager.TYPE_WIFI) {
                 // Built once; the callback reads tempList when clicked, so items queued later are
                 // covered.
                 if (mDialog == null) {
@@ -333,7 +336,7 @@ public class AudioPlayFragment extends AbsBaseFragment {
      */
     private void downloadVideoVo(PlayData playData) {
         // Offline, the item is dropped: it has already been removed from the queue.
-        if (!NetUtils.isNetworkConnected(mContext)) {
+        if (!NetUtils.isNetworkConnected()) {
             ToastUtils.toastShort(getString(R.string.net_error));
         } else {
             playData.setIsAudio(1);
