@@ -10,6 +10,9 @@ import android.content.SharedPreferences.Editor;
  */
 public class PreferenceUtils {
 
+	/** The reward a user picked for shared spread links ("yanzhi" or "month"). */
+	public static final String KEY_REWARD_TYPE = "reward_type";
+
 	/**
 	 * Any failure, including a missing application, reads as false.
 	 */

@@ -10,18 +10,19 @@ import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.analytics.model.EventProperties;
-import com.eltalix.astonmartin.NetworkUtils;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.Carousel;
-import com.eltalix.yanxishe.helper.JumpActionHelper;
+import com.eltalix.yanxishe.model.JoinSkuHelper;
 import com.eltalix.yanxishe.modules.analytics.track.BannerTracker;
-import com.eltalix.yanxishe.modules.article.tool.ArticleActivityOpenManager;
 import com.eltalix.yanxishe.modules.course.data.CoursePageExtra;
-import com.eltalix.yanxishe.modules.course.tool.CourseOpenHelper;
+import com.eltalix.yanxishe.modules.course.tool.CourseNavigator;
+
+import app.common.NetworkUtils;
+import course.nav.ArticleNavigator;
 
 /**
  * One carousel page showing a single banner. Show and click events carry the banner's index.
@@ -31,7 +32,7 @@ public class StudyCarouselFragment extends AbsBaseFragment {
 
     private ImageView carouselImage;
 
-    private JumpActionHelper carouselHelper;
+    private JoinSkuHelper carouselHelper;
 
     private Carousel carousel;
     private int index;
@@ -93,7 +94,7 @@ public class StudyCarouselFragment extends AbsBaseFragment {
         @Override
         public void onClick(View v) {
             // When offline, a click only shows a toast. Nothing is tracked and nothing opens.
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkConnected()) {
                 if (carousel != null) {
                     EventProperties properties = new EventProperties();
                     properties.put("index", String.valueOf(index));
@@ -119,16 +120,16 @@ public class StudyCarouselFragment extends AbsBaseFragment {
                         coursePageExtra.setEntrance("banner");
                         // Type 1 reads course_jump, type 2 article_jump and type 4 h5_jump. Each
                         // is dereferenced directly, so it must be set for its type.
-                        CourseOpenHelper.openCourse(getActivity(), carousel.getCourse_jump().getCourse_meta(), coursePageExtra);
+                        CourseNavigator.openCourse(getActivity(), carousel.getCourse_jump().getCourse_meta(), coursePageExtra);
                     } else if (carousel.getJump_type() == 2) {
-                        ArticleActivityOpenManager.openArticle(mContext, carousel.getArticle_jump().getArticle_id(), "", "", "banner_page");
+                        ArticleNavigator.open(mContext, carousel.getArticle_jump().getArticle_id(), "", "", "banner_page");
                     } else if (carousel.getJump_type() == 3) {
                         showLoading();
-                        carouselHelper = JumpActionHelper.getInstance();
+                        carouselHelper = JoinSkuHelper.getInstance();
                         // Type 3 requires the host activity to be an AbsBaseActivity, because of
                         // this cast.
-                        carouselHelper.attach((AbsBaseActivity) getActivity());
-                        carouselHelper.request("yxs", "carousel");
+                        carouselHelper.startJoin((AbsBaseActivity) getActivity());
+                        carouselHelper.joinSku("yxs", "carousel");
                     } else if (carousel.getJump_type() == 4) {
                         Bundle bundle = new Bundle();
                         bundle.putString("url", carousel.getH5_jump().getH5_url());

@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.disseminate.entity;
 import android.text.TextUtils;
 
 import com.eltalix.astonmartin.ListUtils;
-import com.eltalix.yanxishe.tools.PreferenceUtils;
+import app.common.PreferenceUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class DissShareBean implements Serializable {
         if (reward_types.size() == 1) {
             shortUrl = DisseBean.getShortUrl(reward_types.get(0));
         } else if (reward_types.size() > 1) {
-            String rewardType = PreferenceUtils.getString(PreferenceUtils.KEY_REWARD_TYPE);
+            String rewardType = PreferenceUtils.getString3(PreferenceUtils.KEY_REWARD_TYPE);
             if (TextUtils.equals(rewardType, "yanzhi")) {
                 shortUrl = DisseBean.getShortUrl(mRewardTypeMap.get(DisseBean.RewardType.TYPE_SPREAD_URL_YANZHI));
             } else if (TextUtils.equals(rewardType, "month")) {
@@ -97,7 +97,7 @@ public class DissShareBean implements Serializable {
         if (reward_types.size() == 1) {
             shortUrl = DisseBean.getLongUrl(reward_types.get(0));
         } else if (reward_types.size() > 1) {
-            String rewardType = PreferenceUtils.getString(PreferenceUtils.KEY_REWARD_TYPE);
+            String rewardType = PreferenceUtils.getString3(PreferenceUtils.KEY_REWARD_TYPE);
             if (TextUtils.equals(rewardType, "yanzhi")) {
                 shortUrl = DisseBean.getLongUrl(mRewardTypeMap.get(DisseBean.RewardType.TYPE_SPREAD_URL_YANZHI));
             } else if (TextUtils.equals(rewardType, "month")) {
