@@ -57,7 +57,7 @@ public class XmlLogger {
         } else {
             xml = headString + "Log with null object";
         }
-        KLogUtil.printLine(tag, true);
+        KLogUtil.printBorder(tag, true);
 
         String[] lines = xml.split(EltaLixLog.LINE_SEPARATOR);
         for (String line : lines) {
@@ -65,6 +65,6 @@ public class XmlLogger {
                 Log.d(tag, "\u2551 " + line);
             }
         }
-        KLogUtil.printLine(tag, false);
+        KLogUtil.printBorder(tag, false);
     }
 }

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import log.AliLogReporter;
 import com.eltalix.debug.klog.klog.BaseLog;
 import com.eltalix.debug.klog.klog.JsonLog;
-import printer.XmlLogger;
+import app.log.XmlLogger;
 
 /**
  * Use instead of {@link android.util.Log Log}

@@ -14,4 +14,9 @@ public class KLogUtil {
             Log.d(tag, "\u255A\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550");
         }
     }
+
+    /** Whether a log line holds nothing to print (null, or blanks only). */
+    public static boolean isEmpty(String line) {
+        return line == null || line.trim().isEmpty();
+    }
 }

@@ -1,10 +1,12 @@
 package com.eltalix.yanxishe.resthttpclient.uicallback;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.view.ViewGroup;
 
-import com.eltalix.yanxishe.resthttpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
+import com.eltalix.connect.uicallback.IHttpCallBack;
+import com.eltalix.yanxishe.httpclient.uicallback.IHttpCallBackBinder;
 
 import java.lang.ref.WeakReference;
 
