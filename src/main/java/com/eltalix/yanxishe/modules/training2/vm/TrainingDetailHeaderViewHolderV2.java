@@ -15,7 +15,7 @@ import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.training.entity.AnswerDetail;
 import com.eltalix.yanxishe.modules.training2.util.TrainingMarkUtils;
 import com.eltalix.yanxishe.web.EltalixWebView;
-import com.eltalix.yanxishe.web.WebActivityBridge;
+import com.eltalix.yanxishe.web.BaseJsInterface;
 
 public class TrainingDetailHeaderViewHolderV2 {
     @BindView(R.id.img_avatar)
@@ -59,12 +59,12 @@ public class TrainingDetailHeaderViewHolderV2 {
             String view_point = detail.getView_point();
             mWebContent.setTextZoom(102);
             mWebContent.setAllImgagesClickShow(true);
-            mWebContent.setJsInterface(new WebActivityBridge(mWebContent) {
+            mWebContent.setJsInterface(new BaseJsInterface(mWebContent) {
                 @Override
-                protected AbsBaseActivity getActivity() {
+                public AbsBaseActivity getActivity() {
                     return (AbsBaseActivity) mContext;
                 }
-            });
+            }, EltalixWebView.BRIDGE_NAME);
             mWebContent.setWebviewHeightWrap(true);
             mWebContent.showLoadingProgress(false);
             if (!TextUtils.isEmpty(view_point)) {
