@@ -3,16 +3,17 @@ package com.eltalix.yanxishe.modules.comment;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.eltalix.astonmartin.ResourceUtils;
+import app.common.ResourceUtils;
 import com.eltalix.astonmartin.ToastUtil;
 import com.eltalix.broadcast.EventSubscriber;
 import com.eltalix.broadcast.RxBus;
@@ -23,20 +24,19 @@ import com.eltalix.connect.callback.BaseCallback;
 import com.eltalix.connect.exceptions.ApiException;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.dialog.WordNoteDialog;
+import com.eltalix.yanxishe.dialog.ChoiceDialog;
 import com.eltalix.yanxishe.modules.comment.adapter.ReplyAdapter;
 import com.eltalix.yanxishe.modules.comment.api.CommentApi;
 import com.eltalix.yanxishe.modules.comment.entity.Comment;
 import com.eltalix.yanxishe.modules.comment.entity.CommentDetail;
 import com.eltalix.yanxishe.modules.comment.entity.Reply;
-import com.eltalix.yanxishe.modules.comment.post.CommentDelete;
-import com.eltalix.yanxishe.modules.comment.post.PraiseComment;
-import com.eltalix.yanxishe.modules.comment.post.ReplyDelete;
+import com.eltalix.yanxishe.modules.discuss.entity.post.CommentOperation;
+import com.eltalix.yanxishe.modules.discuss.entity.post.ReplyOperation;
 import com.eltalix.yanxishe.router.RouteConstants;
 import com.eltalix.yanxishe.router.RouteRequest;
 import com.eltalix.yanxishe.router.Router;
 import com.eltalix.yanxishe.tools.EventTracker;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import org.aspectj.lang.JoinPoint;
@@ -92,7 +92,7 @@ public class CommentDetailActivity extends AbsBaseActivity{
      * Keeps a single load-more request in flight. Both callbacks of CommentLoadCallback clear it.
      */
     private boolean loadingMore = false;//是否正在加载更多
-    private WordNoteDialog confirmDialog;//确认框
+    private ChoiceDialog confirmDialog;//确认框
 
     private String commentId;//评论ID
     /**
@@ -104,7 +104,7 @@ public class CommentDetailActivity extends AbsBaseActivity{
 
     @Override
     protected void setContentView() {
-        setContentView(R.layout.activity_comment_detail);
+        setContentView(R.layout.comment_activity_detail);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class CommentDetailActivity extends AbsBaseActivity{
         //获取评论相关接口
         commentApi = ServiceFactory.getInstance().create(CommentApi.class);
         replyList = new ArrayList<>();
-        replyAdapter = new ReplyAdapter(R.layout.item_reply,replyList,mContext);
+        replyAdapter = new ReplyAdapter(R.layout.comment_item_reply,replyList,mContext);
         header = new CommentDetailHeader(mContext);
 
         //监听评论回复事件
@@ -160,7 +160,7 @@ public class CommentDetailActivity extends AbsBaseActivity{
     @Override
     protected void bindListener() {
         replyAdapter.setOnLoadMoreListener(callBackListener,recyclerView);//加载更多
-        replyAdapter.setReplyActionListener(callBackListener);//评论回复点击事件
+        replyAdapter.setListener(callBackListener);//评论回复点击事件
         backButton.setOnClickListener(callBackListener);//返回
         deleteText.setOnClickListener(callBackListener);//删除
         praiseImage.setOnClickListener(callBackListener);//点赞
@@ -187,23 +187,23 @@ public class CommentDetailActivity extends AbsBaseActivity{
         switch (commentType){
             case 1:
                 if(action == ACTION_REFRESH){
-                    RequestExecutor.execute(commentApi.getType1Comment(commentId,pageIndex),detailCallback.bind(this),-1,false,false);
+                    RequestExecutor.execute(commentApi.getArtComment(commentId,pageIndex),detailCallback.bind(this),-1,false,false);
                 }else if(action == ACTION_LOAD){
-                    RequestExecutor.execute(commentApi.getType1Comment(commentId,pageIndex),replyCallback.bind(this));
+                    RequestExecutor.execute(commentApi.getArtComment(commentId,pageIndex),replyCallback.bind(this));
                 }
                 break;
             case 2:
                 if(action == ACTION_REFRESH){
-                    RequestExecutor.execute(commentApi.getType2Comment(commentId,pageIndex),detailCallback.bind(this),-1,false,false);
+                    RequestExecutor.execute(commentApi.getCourseComment(commentId,pageIndex),detailCallback.bind(this),-1,false,false);
                 }else if(action == ACTION_LOAD){
-                    RequestExecutor.execute(commentApi.getType2Comment(commentId,pageIndex),replyCallback.bind(this));
+                    RequestExecutor.execute(commentApi.getCourseComment(commentId,pageIndex),replyCallback.bind(this));
                 }
                 break;
             case 3:
                 if(action == ACTION_REFRESH){
-                    RequestExecutor.execute(commentApi.getType3Comment(commentId,pageIndex),detailCallback.bind(this),-1,false,false);
+                    RequestExecutor.execute(commentApi.getComment(commentId,pageIndex),detailCallback.bind(this),-1,false,false);
                 }else if(action == ACTION_LOAD){
-                    RequestExecutor.execute(commentApi.getType3Comment(commentId,pageIndex),replyCallback.bind(this));
+                    RequestExecutor.execute(commentApi.getComment(commentId,pageIndex),replyCallback.bind(this));
                 }
                 break;
             default:
@@ -219,7 +219,7 @@ public class CommentDetailActivity extends AbsBaseActivity{
         if(commentDetail != null){
             //评论头部信息
             header.setCommentDetail(commentDetail);
-            header.render();
+            header.showCommentDetail();
             replyAdapter.addHeaderView(header);
 
             // 1 shows the liked colour and icon and 0 the unliked ones. Any other value leaves
@@ -339,7 +339,7 @@ public class CommentDetailActivity extends AbsBaseActivity{
     private class CallBackListener extends AnimatorListenerAdapter
             implements View.OnClickListener,
             BaseQuickAdapter.RequestLoadMoreListener,
-            WordNoteDialog.WordNoteDialogListener,
+            ChoiceDialog.ChoiceListener,
             ReplyAdapter.ReplyActionListener{
 
         @Override
@@ -355,10 +355,10 @@ public class CommentDetailActivity extends AbsBaseActivity{
                             // The dialog is built once and reused. Its buttons report to
                             // onLeftChoice and onRightChoice below.
                             if(confirmDialog == null){
-                                confirmDialog = new WordNoteDialog(mContext);
+                                confirmDialog = new ChoiceDialog(mContext);
                                 confirmDialog.setContent(getResources().getString(R.string.comment_delete));
-                                confirmDialog.setRightButtonText(getResources().getString(R.string.sure));
-                                confirmDialog.setLeftButtonText(getResources().getString(R.string.cancel));
+                                confirmDialog.setPositiveText(getResources().getString(R.string.sure));
+                                confirmDialog.setNegativeText(getResources().getString(R.string.cancel));
                                 confirmDialog.setListener(callBackListener);
                             }
                             confirmDialog.show();
@@ -399,22 +399,22 @@ public class CommentDetailActivity extends AbsBaseActivity{
                                 commentDetail.setLike_num(commentDetail.getLike_num() + 1);
                                 praiseText.setTextColor(getResources().getColor(R.color.c18_themes_color));
                                 //动画效果
-                                DisseminateService.playPraiseAnimation(praiseImage,callBackListener);
+                                CommentHelper.animatePraise(praiseImage,callBackListener);
                                 //网络请求
-                                PraiseComment post = new PraiseComment();
+                                CommentOperation post = new CommentOperation();
                                 post.setComment_id(commentDetail.getComment_id());
                                 post.setCancel("0");
                                 switch (commentType){
                                     case 1:
-                                        RequestExecutor.execute(commentApi.praiseType1Comment(post),
+                                        RequestExecutor.execute(commentApi.praiseArtComment(post),
                                                 emptyCallback.bind(CommentDetailActivity.this),false);
                                         break;
                                     case 2:
-                                        RequestExecutor.execute(commentApi.praiseType2Comment(post),
+                                        RequestExecutor.execute(commentApi.praiseCourseComment(post),
                                                 emptyCallback.bind(CommentDetailActivity.this),false);
                                         break;
                                     case 3:
-                                        RequestExecutor.execute(commentApi.praiseType3Comment(post),
+                                        RequestExecutor.execute(commentApi.praiseComment(post),
                                                 emptyCallback.bind(CommentDetailActivity.this),false);
                                         break;
                                     default:
@@ -514,18 +514,18 @@ public class CommentDetailActivity extends AbsBaseActivity{
             //删除评论
             if(commentDetail != null){
                 EventTracker.trackCommentDelete();
-                CommentDelete delete = new CommentDelete();
+                CommentOperation delete = new CommentOperation();
                 delete.setComment_id(commentDetail.getComment_id());
 
                 switch (commentType){
                     case 1:
-                        RequestExecutor.execute(commentApi.deleteType1Comment(delete),emptyCallback.bind(CommentDetailActivity.this),false);
+                        RequestExecutor.execute(commentApi.deleteArtComment(delete),emptyCallback.bind(CommentDetailActivity.this),false);
                         break;
                     case 2:
-                        RequestExecutor.execute(commentApi.deleteType2Comment(delete),emptyCallback.bind(CommentDetailActivity.this),false);
+                        RequestExecutor.execute(commentApi.deleteCourseComment(delete),emptyCallback.bind(CommentDetailActivity.this),false);
                         break;
                     case 3:
-                        RequestExecutor.execute(commentApi.deleteType3Comment(delete),emptyCallback.bind(CommentDetailActivity.this),false);
+                        RequestExecutor.execute(commentApi.deleteComment(delete),emptyCallback.bind(CommentDetailActivity.this),false);
                         break;
                     default:
                         break;
@@ -542,20 +542,20 @@ public class CommentDetailActivity extends AbsBaseActivity{
         @Override
         public void onReplyDelete(Reply reply) {
             //删除评论回复
-            ReplyDelete delete = new ReplyDelete();
+            ReplyOperation delete = new ReplyOperation();
             // No event is posted here. The reply leaves the list only when a behaviour 4
             // CommentEvent arrives.
             delete.setReply_id(reply.getReply_id());
 
             switch (commentType){
                 case 1:
-                    RequestExecutor.execute(commentApi.deleteType1Reply(delete),emptyCallback.bind(CommentDetailActivity.this),false);
+                    RequestExecutor.execute(commentApi.deleteArtReply(delete),emptyCallback.bind(CommentDetailActivity.this),false);
                     break;
                 case 2:
-                    RequestExecutor.execute(commentApi.deleteType2Reply(delete),emptyCallback.bind(CommentDetailActivity.this),false);
+                    RequestExecutor.execute(commentApi.deleteCourseReply(delete),emptyCallback.bind(CommentDetailActivity.this),false);
                     break;
                 case 3:
-                    RequestExecutor.execute(commentApi.deleteType3Reply(delete),emptyCallback.bind(CommentDetailActivity.this),false);
+                    RequestExecutor.execute(commentApi.deleteReply(delete),emptyCallback.bind(CommentDetailActivity.this),false);
                     break;
                 default:
                     break;

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -14,8 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.eltalix.astonmartin.ResourceUtils;
+import app.common.ResourceUtils;
 import com.eltalix.astonmartin.ToastUtil;
 import com.eltalix.broadcast.EventSubscriber;
 import com.eltalix.broadcast.RxBus;
@@ -33,10 +34,10 @@ import com.eltalix.yanxishe.modules.comment.adapter.CommentAdapter;
 import com.eltalix.yanxishe.modules.comment.entity.Comment;
 import com.eltalix.yanxishe.modules.comment.entity.CommentDetail;
 import com.eltalix.yanxishe.modules.comment.entity.Reply;
-import com.eltalix.yanxishe.modules.comment.entity.net.CommentList;
+import com.eltalix.yanxishe.modules.comment.entity.CommentList;
 import com.eltalix.yanxishe.modules.comment.model.CommentModel;
-import com.eltalix.yanxishe.modules.comment.post.PraiseComment;
-import com.eltalix.yanxishe.modules.comment.post.ReplyDelete;
+import com.eltalix.yanxishe.modules.discuss.entity.post.CommentOperation;
+import com.eltalix.yanxishe.modules.discuss.entity.post.ReplyOperation;
 import com.eltalix.yanxishe.tools.EventTracker;
 
 import java.lang.ref.WeakReference;
@@ -185,9 +186,9 @@ public class CommentView extends LinearLayout {
         switch (commentType) {
             case 1:
                 if (requestType == 1) {
-                    RequestExecutor.execute(commentApi.getArticleCommentList(targetId, page), refreshCallback.bind(this));
+                    RequestExecutor.execute(commentApi.getArtCommentList(targetId, page), refreshCallback.bind(this));
                 } else if (requestType == 2) {
-                    RequestExecutor.execute(commentApi.getArticleCommentList(targetId, page), loadMoreCallback.bind(this));
+                    RequestExecutor.execute(commentApi.getArtCommentList(targetId, page), loadMoreCallback.bind(this));
                 }
                 break;
             case 2:
@@ -199,9 +200,9 @@ public class CommentView extends LinearLayout {
                 break;
             case 3:
                 if (requestType == 1) {
-                    RequestExecutor.execute(commentApi.getOfflineCourseCommentList(targetId, page), refreshCallback.bind(this));
+                    RequestExecutor.execute(commentApi.getCommentsList(targetId, page), refreshCallback.bind(this));
                 } else if (requestType == 2) {
-                    RequestExecutor.execute(commentApi.getOfflineCourseCommentList(targetId, page), loadMoreCallback.bind(this));
+                    RequestExecutor.execute(commentApi.getCommentsList(targetId, page), loadMoreCallback.bind(this));
                 }
                 break;
         }
@@ -233,7 +234,7 @@ public class CommentView extends LinearLayout {
             Comment comment1 = new Comment();
             comment1.setComment_info(comment);
             commentModel.setComment(comment1);
-            int position = ReplyTextBuilder.insertComment(commentModel, comments, adapter, context);
+            int position = CommentHelper.addComment(commentModel, comments, adapter, context);
             //延迟500ms
             handler.sendMessageDelayed(handler.obtainMessage(1, position), 500);
         }
@@ -257,14 +258,14 @@ public class CommentView extends LinearLayout {
                         addNewComment(o.getCommentDetail());
                     }
                 } else if (o.getBehavior() == CommentEvent.DELETE_COMMENT) {
-                    ReplyTextBuilder.removeComment(comments, o.getCommentId(), adapter);
+                    CommentHelper.deleteComment(comments, o.getCommentId(), adapter);
                 } else if (o.getBehavior() == CommentEvent.ADD_NEW_REPLY) {
                     if (o.getReply() != null) {
-                        ReplyTextBuilder.addReply(comments, o.getReply().getComment_id(), o.getReply(), adapter);
+                        CommentHelper.addReplyToComment(comments, o.getReply().getComment_id(), o.getReply(), adapter);
                     }
                 } else if (o.getBehavior() == CommentEvent.DELETE_REPLY) {
                     if (o.getReply() != null) {
-                        int position = ReplyTextBuilder.findCommentPosition(comments, o.getReply().getComment_id());
+                        int position = CommentHelper.getIndexById(comments, o.getReply().getComment_id());
                         // Only a DELETE_REPLY whose parent comment is in this list changes
                         // anything.
                         if (position >= 0 && position < comments.size()) {
@@ -294,7 +295,7 @@ public class CommentView extends LinearLayout {
                     }
                 } else if (o.getBehavior() == CommentEvent.PRAISE_COMMENT) {
                     if (!TextUtils.isEmpty(o.getCommentId()) && comments != null) {
-                        ReplyTextBuilder.praiseComment(comments, o.getCommentId(), adapter);
+                        CommentHelper.praiseComment(comments, o.getCommentId(), adapter);
                     }
                 }
             }
@@ -351,13 +352,13 @@ public class CommentView extends LinearLayout {
 
         @Override
         public void onPraise(String commentId) {
-            PraiseComment praiseComment = new PraiseComment();
+            CommentOperation praiseComment = new CommentOperation();
             praiseComment.setComment_id(commentId);
             praiseComment.setCancel("0");
             switch (commentType) {
                 case 1:
                     EventTracker.trackArticleCommentPraise();
-                    RequestExecutor.execute(commentApi.praiseArticleComment(praiseComment), praiseCallback.bind(CommentView.this), false);
+                    RequestExecutor.execute(commentApi.praiseArtComment(praiseComment), praiseCallback.bind(CommentView.this), false);
                     break;
                 case 2:
                     EventTracker.trackCourseCommentPraise();
@@ -365,7 +366,7 @@ public class CommentView extends LinearLayout {
                     break;
                 case 3:
                     EventTracker.trackOfflineCourseCommentPraise();
-                    RequestExecutor.execute(commentApi.praiseOfflineCourseComment(praiseComment), praiseCallback.bind(CommentView.this), false);
+                    RequestExecutor.execute(commentApi.praiseComment(praiseComment), praiseCallback.bind(CommentView.this), false);
                     break;
             }
         }
@@ -377,7 +378,7 @@ public class CommentView extends LinearLayout {
             // A comment is tagged hot only if the last refresh returned hot comments that contain
             // it.
             if (hotComments != null) {
-                if (ReplyTextBuilder.containsComment(hotComments, commentDetail)) {
+                if (CommentHelper.isHotComment(hotComments, commentDetail)) {
                     hashMap.put("comment_type", "hot");
                 } else {
                     hashMap.put("comment_type", "all");
@@ -386,7 +387,7 @@ public class CommentView extends LinearLayout {
                 hashMap.put("comment_type", "all");
             }
 
-            String commentIndex = ReplyTextBuilder.getCommentIndex(comments, commentDetail.getComment_id());
+            String commentIndex = CommentHelper.getCommentIndexById(comments, commentDetail.getComment_id());
             hashMap.put("comment_index", commentIndex);
             switch (commentType) {
                 case 1:
@@ -476,17 +477,17 @@ public class CommentView extends LinearLayout {
         public void onDeleteReply(Reply reply) {
             // The result goes to praiseCallback, which ignores it. The list here changes only when
             // a DELETE_REPLY CommentEvent arrives.
-            ReplyDelete replyDelete = new ReplyDelete();
+            ReplyOperation replyDelete = new ReplyOperation();
             replyDelete.setReply_id(reply.getReply_id());
             switch (commentType) {
                 case 1:
-                    RequestExecutor.execute(commentApi.deleteArticleReply(replyDelete), praiseCallback.bind(CommentView.this), false);
+                    RequestExecutor.execute(commentApi.deleteArtReply(replyDelete), praiseCallback.bind(CommentView.this), false);
                     break;
                 case 2:
                     RequestExecutor.execute(commentApi.deleteCourseReply(replyDelete), praiseCallback.bind(CommentView.this), false);
                     break;
                 case 3:
-                    RequestExecutor.execute(commentApi.deleteOfflineCourseReply(replyDelete), praiseCallback.bind(CommentView.this), false);
+                    RequestExecutor.execute(commentApi.deleteReply(replyDelete), praiseCallback.bind(CommentView.this), false);
                     break;
             }
         }
@@ -558,9 +559,9 @@ public class CommentView extends LinearLayout {
             if (commentList != null) {
                 // The hot comments are kept so that click tracking can tag a comment as hot or
                 // all.
-                hotComments = ReplyTextBuilder.fillComments(comments, commentList, adapter, context);
+                hotComments = CommentHelper.build(comments, commentList, adapter, context);
                 if (!TextUtils.isEmpty(highlightCommentId)) {
-                    int position = ReplyTextBuilder.findCommentPosition(comments, highlightCommentId);
+                    int position = CommentHelper.getIndexById(comments, highlightCommentId);
                     // A highlight at position 0 needs no scroll because the list already starts
                     // there. Other positions are scrolled to after 500 ms through the handler.
                     if (position != 0) {
@@ -574,7 +575,7 @@ public class CommentView extends LinearLayout {
         public void onFail(int errorCode, Throwable t) {
             // Clearing the flag on failure allows a later refresh to retry.
             refreshing = false;
-            ReplyTextBuilder.showLoadFailed(comments, adapter, context);
+            CommentHelper.buildOnFail(comments, adapter, context);
         }
     }
 
@@ -587,7 +588,7 @@ public class CommentView extends LinearLayout {
                 onNoMoreComments();
             } else {
                 loadingMore = false;
-                ReplyTextBuilder.appendComments(commentList.getComment_list(), comments, adapter);
+                CommentHelper.add(commentList.getComment_list(), comments, adapter);
             }
         }
 
