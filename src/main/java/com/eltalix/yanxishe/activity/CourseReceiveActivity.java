@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.modules.history.PersonalBuyActivity;
+import com.eltalix.yanxishe.activity.PersonalBuyActivity;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 
 //获得课程
 public class CourseReceiveActivity extends AbsBaseActivity {

@@ -7,8 +7,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.DialogFragment;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 import android.util.TypedValue;
 import android.view.InflateException;
 import android.view.KeyEvent;
@@ -22,13 +22,13 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.config.StorageCommon;
-import com.eltalix.yanxishe.entity.Update;
+import com.eltalix.yanxishe.modules.customer.entity.net.Update;
 import com.eltalix.yanxishe.model.UpdateApkHelper;
 import com.eltalix.yanxishe.rxbus.RxBus;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import app.common.TimeUtils;
 
 import java.util.List;
 
@@ -189,11 +189,11 @@ public class UpdateDialogFragment extends DialogFragment {
             // Example: download directory + "app.apk" when the URL ends in /app.apk.
             String targetPath = StorageCommon.getDownload() + StringUtils.getFileName(mUpdateFileUrl);
             // The last argument is true only for a forced update (need_update == 2).
-            UpdateApkHelper updateApkHelper = new UpdateApkHelper(mActivity, mUpdateFileUrl, targetPath, mUpdate.getNeed_update() == 2);
-            updateApkHelper.showDownloadDialog();
+            UpdateApkHelper updateApkHelper = new UpdateApkHelper(mActivity, mUpdateFileUrl, targetPath, mUpdate.getApk_md5(), mUpdate.getNeed_update() == 2);
+            updateApkHelper.showUpdateDialog();
         } else {
             // 没有升级文件，跳转到应用市场
-            ToolUtils.gotoMarket(mActivity, mActivity.getPackageName());
+            TimeUtils.openAppMarket(mActivity, mActivity.getPackageName());
         }
     }
 
