@@ -41,4 +41,14 @@ public class ImageInfo2 implements Serializable {
     public void setUrl(String url) {
         this.url = url;
     }
+
+    /** The web address of the uploaded picture itself. */
+    public String getOriginUrl() {
+        return url;
+    }
+
+    /** The upload makes no smaller copy: there is no thumbnail address. */
+    public String getThumbUrl() {
+        return null;
+    }
 }

@@ -25,6 +25,7 @@ import com.eltalix.yanxishe.modules.trtc.live.entity.ProcessSnapShot;
 import com.eltalix.yanxishe.modules.trtc.live.entity.RoomSnapShotData;
 import com.eltalix.yanxishe.modules.trtc.live.entity.StatusText;
 import com.eltalix.yanxishe.modules.trtc.live.entity.TrtcLiveData;
+import com.eltalix.yanxishe.modules.trtc.live.synchronizer.ITRTCRoomIMListener;
 import com.eltalix.yanxishe.modules.trtc.live.synchronizer.message.BaseEventData;
 import com.eltalix.yanxishe.modules.trtc.live.synchronizer.message.EventMessageUnparseMeta;
 import com.eltalix.yanxishe.modules.trtc.live.synchronizer.message.EventProcessMessageFactory;
@@ -80,9 +81,9 @@ import app.im.RoomMessageSender;
 import app.live.api.DiscussApi;
 import app.live.message.MessageConverter;
 import app.live.util.ApiErrorReporter;
-import app.protocol.IProtocolMessageFactory;
+import api.live.MessageFactory;
 import account.AccountManager;
-import image.info.ImageInfo2;
+import image.ImageInfo2;
 
 import java.lang.reflect.Method;
 import java.text.MessageFormat;
@@ -102,7 +103,7 @@ public class LiveRoomSynchronizer implements ImMessageListener, RoomMessageSende
     private DiscussApi api;
     private ImCallback loginCallback;
     private ImCallback joinGroupCallback;
-    private SynchronizerListener listener;
+    private ITRTCRoomIMListener listener;
     private AbsBaseActivity activity;
     private Handler handler;
 
@@ -154,8 +155,8 @@ public class LiveRoomSynchronizer implements ImMessageListener, RoomMessageSende
     public LiveRoomSynchronizer(AbsBaseActivity activity, TrtcLiveData liveData) {
         currentUserId = AccountManager.getInstance().getUid2();
         this.activity = activity;
-        // The activity must implement SynchronizerListener, otherwise this cast throws.
-        listener = (SynchronizerListener) activity;
+        // The activity must implement ITRTCRoomIMListener, otherwise this cast throws.
+        listener = (ITRTCRoomIMListener) activity;
         chatRoomId = liveData.getChatroom_id();
         roomId = liveData.getRoom_id();
         imManager = ImManager.getInstance();
@@ -253,7 +254,7 @@ public class LiveRoomSynchronizer implements ImMessageListener, RoomMessageSende
     }
 
     @Override
-    public IProtocolMessageFactory getIProtocolMessageFactory() {
+    public MessageFactory getIProtocolMessageFactory() {
         return messageFactory;
     }
 
@@ -596,7 +597,7 @@ public class LiveRoomSynchronizer implements ImMessageListener, RoomMessageSende
         progressBar.setCanceledOnTouchOutside(false);
         progressBar.setCancelByUser(false);
         NetCallback netCallback = callback.bindProgress(progressBar).bindLifeCycle(activity);
-        HttpResultMerger.subscribeWithCallbackFlag(api.fetchSnapShot(roomId, 1), netCallback, false);
+        HttpResultMerger.subscribeWithFlagAndCallback(api.fetchSnapShot(roomId, 1), netCallback, false);
     }
 
     private void joinGroup(String chatRoomId) {
@@ -632,7 +633,7 @@ public class LiveRoomSynchronizer implements ImMessageListener, RoomMessageSende
     }
 
     public void sendUserStatusTip(String tips) {
-        UserStatusTipEventMessage tipMessage = P2pliveMessageFactory.getInstance().createUserStatusTipMessage(tips);
+        UserStatusTipEventMessage tipMessage = P2pliveMessageFactory.getInstance().createTipsMessage(tips);
         imManager.sendGroupMessage(chatRoomId, tipMessage, new ImCallback() {
             @Override
             public void onError(int code, String msg) {

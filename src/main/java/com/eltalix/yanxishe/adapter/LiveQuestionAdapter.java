@@ -1,11 +1,11 @@
 package com.eltalix.yanxishe.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -66,11 +66,11 @@ public class LiveQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private class MyHolder extends RecyclerView.ViewHolder {
 
-        private Button mButton;
+        private TextView mButton;
 
         public MyHolder(View itemView) {
             super(itemView);
-            mButton = (Button) itemView.findViewById(R.id.button_item_live_question);
+            mButton = (TextView) itemView.findViewById(R.id.button_item_live_question);
         }
     }
 
