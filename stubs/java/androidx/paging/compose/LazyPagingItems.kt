@@ -3,6 +3,8 @@
 // change of the items or of the load states recomposes the readers.
 package androidx.paging.compose
 
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -57,4 +59,12 @@ fun <T : Any> Flow<PagingData<T>>.collectAsLazyPagingItems(): LazyPagingItems<T>
         collectLatest { items.differ.submitData(it) }
     }
     return items
+}
+
+/** One list item a paged entry; reading an entry (null until its page is loaded) is what loads further pages. */
+fun <T : Any> LazyListScope.items(
+    items: LazyPagingItems<T>,
+    itemContent: @Composable LazyItemScope.(value: T?) -> Unit
+) {
+    items(items.itemCount) { index -> itemContent(items[index]) }
 }

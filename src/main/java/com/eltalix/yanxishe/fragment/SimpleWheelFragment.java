@@ -19,6 +19,8 @@ import java.util.ArrayList;
  */
 @SuppressLint("ValidFragment")
 public class SimpleWheelFragment extends AbsBaseFragment {
+    /** The argument under which a host may hand the list instead of calling setWheel. */
+    public static String DATA_KEY = "Data_key";
 
     private TextView textCancel;
     private TextView textSure;
@@ -66,7 +68,11 @@ public class SimpleWheelFragment extends AbsBaseFragment {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void initData() {
+        if (getArguments() != null && getArguments().getSerializable(DATA_KEY) != null) {
+            mData = (ArrayList<String>) getArguments().getSerializable(DATA_KEY);
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -44,35 +45,16 @@ class ArtifactDetailDialog : DialogFragment() {
 
     internal val apiService: AiServiceApi by lazy(ArtifactDetailDialogApiServiceFactory)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val chatViewModel = ViewModelProvider(
+    internal val chatViewModel: AIChatViewModel by lazy {
+        ViewModelProvider(
             ArtifactDetailDialogViewModelStoreProvider(this)(),
             ArtifactDetailDialogViewModelFactoryProvider(this)()
         )[AIChatViewModel::class.java]
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
-            setContent {
-                val artifact = remember { mutableStateOf<Artifact?>(null) }
-                LaunchedEffect(Unit) {
-                    @Suppress("UNCHECKED_CAST")
-                    syncArtifactWithSession(
-                        chatViewModel.session,
-                        chatViewModel.session.value?.messages as ArrayList<com.eltalix.yanxishe.network.model.HDDRMessage?>?,
-                        artifact,
-                        this@ArtifactDetailDialog
-                    )
-                }
-                Column(
-                    Modifier.fillMaxWidth().background(ThinkingColors.background).padding(16.dp)
-                        .verticalScroll(rememberScrollState())
-                ) {
-                    Text(artifact.value?.title ?: "", color = Color.White, fontSize = 16.sp)
-                    MarkdownText(
-                        markdown = artifact.value?.content ?: "",
-                        modifier = Modifier.padding(top = 12.dp),
-                        style = TextStyle(color = ThinkingColors.textPrimary, fontSize = 14.sp)
-                    )
-                }
-            }
+            setContent(ArtifactDetailDialogRootContent(this@ArtifactDetailDialog))
         }
     }
 
@@ -98,6 +80,33 @@ class ArtifactDetailDialog : DialogFragment() {
     class ExportItem(val type: Int)
 
     companion object {
+        /** The dialog's content: the artifact's title and content, kept in step with the chat's session. */
+        @Composable
+        fun renderBottomSheet(dialog: ArtifactDetailDialog) {
+            val chatViewModel = dialog.chatViewModel
+            val artifact = remember { mutableStateOf<Artifact?>(null) }
+            LaunchedEffect(Unit) {
+                @Suppress("UNCHECKED_CAST")
+                syncArtifactWithSession(
+                    chatViewModel.session,
+                    chatViewModel.session.value?.messages as ArrayList<com.eltalix.yanxishe.network.model.HDDRMessage?>?,
+                    artifact,
+                    dialog
+                )
+            }
+            Column(
+                Modifier.fillMaxWidth().background(ThinkingColors.background).padding(16.dp)
+                    .verticalScroll(rememberScrollState())
+            ) {
+                Text(artifact.value?.title ?: "", color = Color.White, fontSize = 16.sp)
+                MarkdownText(
+                    markdown = artifact.value?.content ?: "",
+                    modifier = Modifier.padding(top = 12.dp),
+                    style = TextStyle(color = ThinkingColors.textPrimary, fontSize = 14.sp)
+                )
+            }
+        }
+
         fun getArtifactValue(artifact: MutableState<Artifact?>): Artifact? = artifact.value
 
         fun setExpandedValue(expanded: MutableState<Boolean>, value: Boolean) {

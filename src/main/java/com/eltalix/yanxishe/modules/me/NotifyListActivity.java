@@ -1,10 +1,10 @@
 package com.eltalix.yanxishe.modules.me;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ import com.eltalix.yanxishe.httpclient.HttpRestManager;
 import com.eltalix.yanxishe.httpclient.HttpRxCom;
 import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinderWithMultipage;
 import com.eltalix.yanxishe.modules.comment.CommentDetailActivity;
-import com.eltalix.yanxishe.modules.me.api.IMeService;
+import com.eltalix.yanxishe.modules.me.api.IPersonService;
 import com.eltalix.yanxishe.modules.me.entity.local.NotifyModled;
 import com.eltalix.yanxishe.modules.me.entity.net.NotifyItemNet;
 import com.eltalix.yanxishe.modules.me.entity.net.NotifyItemsNet;
@@ -28,7 +28,7 @@ import com.eltalix.yanxishe.router.HDRouter;
 import com.eltalix.yanxishe.router.Protocol;
 import com.eltalix.yanxishe.router.RouterGo;
 import com.eltalix.yanxishe.tools.ArrayUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.eltalix.yanxishe.widget.webimg.RoundWebImageView;
 import com.eltalix.yanxishe.wrapper.refreshloadmore.loadmore.XBaseQuickAdapter;
@@ -55,7 +55,7 @@ public class NotifyListActivity extends AbsBaseActivity implements
     XSwipeRefreshLayout xsrlRoot;
 
     NotifyDatasAdapter mNotifyDatasAdapter;
-    IMeService meApiService;
+    IPersonService meApiService;
 
     @Override
     protected void setContentView() {
@@ -82,7 +82,7 @@ public class NotifyListActivity extends AbsBaseActivity implements
 
     @Override
     protected void initData() {
-        meApiService = HttpRestManager.getInstance().create(IMeService.class);
+        meApiService = HttpRestManager.getInstance().create(IPersonService.class);
 
         recyclerTitles.setLayoutManager(new LinearLayoutManager(mContext));
         // The divider is inset 65dp on the left and not at all on the right.
@@ -181,7 +181,7 @@ public class NotifyListActivity extends AbsBaseActivity implements
 
                     case PAPER:
                         Bundle mBundle = new Bundle();
-                        mBundle.putString("sku_mode", notifyModled.getSku_mode());
+                        mBundle.putString("sku_mode", notifyModled.getSkuMode());
 
                         startNewActivity(PaperListActivity.class, false, mBundle);
 

@@ -11,9 +11,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,28 +38,29 @@ import com.eltalix.yanxishe.database.model.UserModel;
 import com.eltalix.yanxishe.entity.Province;
 import com.eltalix.yanxishe.entity.User;
 import com.eltalix.yanxishe.entity.content.AddressContent;
-import com.eltalix.yanxishe.entity.content.BaseContent;
-import com.eltalix.yanxishe.entity.post.PersonalSet;
+import com.eltalix.connect.BaseContent;
+import com.eltalix.yanxishe.modules.me.entity.post.PersonalSet;
 import com.eltalix.yanxishe.fragment.AreaWheelFragment;
-import com.eltalix.yanxishe.fragment.BigImageFragment;
+import com.eltalix.yanxishe.modules.image.BigImageFragment;
 import com.eltalix.yanxishe.fragment.SimpleWheelFragment;
 import com.eltalix.yanxishe.httpclient.HttpRestManager;
 import com.eltalix.yanxishe.httpclient.HttpRxCom;
 import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinder;
 import com.eltalix.yanxishe.modules.api.UploadTask;
-import com.eltalix.yanxishe.modules.me.api.IMeService;
+import com.eltalix.yanxishe.modules.me.api.IndustryApi;
 import com.eltalix.yanxishe.modules.me.entity.NewIndustryBean;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.DisplayUtil;
-import com.eltalix.yanxishe.tools.FileUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.yanxishe.tools.fileutils.FileUtils;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.LocalImageUtils;
+import com.eltalix.yanxishe.modules.me.ui.IndustryActivity;
 import com.eltalix.yanxishe.tools.LogUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.astonmartin.ToolUtils;
+import com.eltalix.template.widget.BackButton;
+import com.eltalix.yanxishe.web.FilePathResolver;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,7 +108,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
     private ArrayList<String> pro;
     private String mFirstIndustry;
     private String mSecondIndustry;
-    private IMeService mIMeService;
+    private IndustryApi mIMeService;
     private View mView;
     private View imageSetPerIndustry;
     private View imageSetPro;
@@ -166,7 +167,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
         mListener = new CallBackListener();
         manager = (InputMethodManager) mContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        mIMeService = HttpRestManager.getInstance().create(IMeService.class);
+        mIMeService = HttpRestManager.getInstance().create(IndustryApi.class);
 
     }
 
@@ -338,7 +339,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
                         FileUtils.deleteAllFile(avatar);
                     }
                     mSp.setAvatar(avatarUrl, mContext);
-                    BroadcastUtils.loadUserOnly();
+                    AppBroadcasts.loadUserOnly();
                     finish();
                 }
                 break;
@@ -397,12 +398,12 @@ public class PersonalSetActivity extends AbsBaseActivity {
         textPro.setText(mUser.getPosition());
         editCompany.setText(mUser.getCompany());
 
-        mCity = mUser.getCity_name();
-        mProvince = mUser.getProv_name();
+        mCity = mUser.getCityName();
+        mProvince = mUser.getProvName();
         initCityView();
 
         mFirstIndustry = mUser.getIndustry();
-        mSecondIndustry = mUser.getIndustry_level_2();
+        mSecondIndustry = mUser.getIndustryLevel();
         initIndustryView();
     }
 
@@ -694,13 +695,13 @@ public class PersonalSetActivity extends AbsBaseActivity {
                     // A locally picked image is previewed before the server head image. If neither
                     // exists, nothing opens.
                     if (mUri != null) {
-                        imagePath = LocalImageUtils.findImagePathByUri(mContext, mUri);
+                        imagePath = FilePathResolver.getFilePath(mContext, mUri);
                     } else if (mUser != null && !TextUtils.isEmpty(mUser.getHead_img())) {
                         imagePath = mUser.getHead_img();
                     }
 
                     if (!TextUtils.isEmpty(imagePath)) {
-                        BigImageFragment bigImageFragment = BigImageFragment.create(imagePath);
+                        BigImageFragment bigImageFragment = BigImageFragment.newInstance(imagePath);
                         FragmentManager fm = getSupportFragmentManager();
                         VdsAgent.showDialogFragment(bigImageFragment, fm, "bigImageFragment");
                     }

@@ -5,7 +5,7 @@ import com.eltalix.yanxishe.network.model.Session
 
 internal class FavoriteShowDialogAction(
 private val session: Session,
-private val targetSession: MutableState<Session>,
+private val targetSession: MutableState<Session?>,
 private val showDialog: MutableState<Boolean>,
 ) : Function0<Unit> {
     override operator fun invoke() {

@@ -49,12 +49,12 @@ fun ModelSelectionListContent(
     items(modalSheetModelList.size) { index ->
         val modelInfo = modalSheetModelList[index]
         // The model list shows at most five models unless expand is true. The same expand state is
-        // passed to FavoriteHeader.
+        // passed to ExpandHeaderItem.
         ModelItem(modelInfo, modelItemOnClick(chatViewModel, modelInfo, sessionViewModel),
             modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp))
     }
     item {
-        FavoriteHeader(expand, white33TextColor, whiteTextColor, favoriteSessions)
+        ExpandHeaderItem(expand, Color(white33TextColor), Color(whiteTextColor), favoriteSessions)(this)
     }
     if (favoriteSessions.value.isNotEmpty()) {
         // Favorites are not filtered by deletedSessionIds, unlike the paged history below.
@@ -64,16 +64,16 @@ fun ModelSelectionListContent(
             val isActive = session.session_id == chatViewModel.session.value?.session_id
             SessionItem(
                 session = session,
-                isActive = isActive,
-                onSelect = sessionSelectAction(onSessionSelected, session),
-                onDelete = sessionDeleteAction(sessionViewModel, session),
-                onEdit = sessionEditAction(session, targetSession, showInputDialog),
-                onMore = sessionMoreAction(session, targetSession, showDialog)
+                isSelected = isActive,
+                onClick = FavoriteSessionSelectAction(onSessionSelected, session),
+                onFavorite = FavoriteToggleAction(sessionViewModel, session),
+                onRename = FavoriteShowInputDialogAction(session, targetSession, showInputDialog),
+                onDelete = FavoriteShowDialogAction(session, targetSession, showDialog)
             )
         }
     }
     item {
-        SessionsDivider(white33TextColor)
+        RecentHeaderItem(Color(white33TextColor))(this)
     }
     when {
         // Refresh states are checked before the count. While a refresh is loading or failed, no
@@ -83,7 +83,7 @@ fun ModelSelectionListContent(
         }
 
         sessions.loadState.refresh is LoadState.Error -> {
-            item { LoadErrorItem(sessions) }
+            item { LoadErrorRetryItem(sessions) }
         }
 
         // itemCount includes sessions hidden by deletedSessionIds, so if every loaded session was
@@ -104,11 +104,11 @@ fun ModelSelectionListContent(
                         val isActive = session.session_id == chatViewModel.session.value?.session_id
                         SessionItem(
                             session = it,
-                            isActive = isActive,
-                            onSelect = sessionSelectAction(onSessionSelected, session),
-                            onDelete = sessionDeleteAction(sessionViewModel, session),
-                            onEdit = sessionEditAction(session, targetSession, showInputDialog),
-                            onMore = sessionMoreAction(session, targetSession, showDialog)
+                            isSelected = isActive,
+                            onClick = ListSessionSelectAction(onSessionSelected, session),
+                            onFavorite = ListToggleFavoriteAction(sessionViewModel, session),
+                            onRename = ListShowInputDialogAction(session, targetSession, showInputDialog),
+                            onDelete = ListShowDialogAction(session, targetSession, showDialog)
                         )
                     }
                 }
@@ -134,7 +134,7 @@ fun LoadingIndicator(modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun LoadErrorItem(session: LazyPagingItems<Session>) {
+fun LoadErrorRetryItem(session: LazyPagingItems<Session>) {
     Column(
         modifier = Modifier
             .fillMaxWidth()

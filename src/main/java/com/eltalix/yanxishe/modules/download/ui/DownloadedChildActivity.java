@@ -72,7 +72,7 @@ public class DownloadedChildActivity extends AbsBaseActivity
 
     private CourseData courseData;
     private boolean downloadShown;
-    private String courseId;
+    String courseId;
     private int semesterId;
     private int companyId;
     private DownloadedChildFragment videoFragment;

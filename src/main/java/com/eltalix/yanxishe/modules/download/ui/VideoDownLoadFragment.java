@@ -2,8 +2,8 @@ package com.eltalix.yanxishe.modules.download.ui;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,22 +17,22 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.adapter.SpinnerAdapter;
-import com.eltalix.yanxishe.base.AbsBaseActivity;
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.CourseDirectory;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.entity.content.CourseDetailContent;
 import com.eltalix.yanxishe.entity.content.PlayUrlContent;
+import com.eltalix.yanxishe.adapter.AllVideoListAdapter;
 import com.eltalix.yanxishe.model.DownloadHelper;
 import com.eltalix.yanxishe.modules.course.replay.VideoReplayActivity;
-import com.eltalix.yanxishe.modules.download.adapter.AllVideoListAdapter;
 import com.eltalix.yanxishe.modules.download.database.DaoHelper;
 import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
 import com.eltalix.yanxishe.modules.download.model.DownloadNetDialogHelp;
 import com.eltalix.yanxishe.modules.download.utils.DownloadDataFactory;
 import com.eltalix.yanxishe.tools.GsonUtils;
-import com.eltalix.yanxishe.tools.NetUtils;
+import com.eltalix.astonmartin.NetUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -129,10 +129,10 @@ public class VideoDownLoadFragment extends AbsBaseFragment implements DownloadHe
         if (mActivity instanceof VideoReplayActivity) {
             mCourseId = ((VideoReplayActivity) mActivity).courseId;
         } else if (mActivity instanceof DownloadedChildActivity) {
-            mCourseId = ((DownloadedChildActivity) mActivity).mAlbumId;
+            mCourseId = ((DownloadedChildActivity) mActivity).courseId;
         }
 
-        mRequestFactory.getCourseDetails(this, mCourseId, ACTION_GET_COURSE);
+        mRequestFactory.getCourseDetails(this, new String[]{mCourseId, "", ""}, ACTION_GET_COURSE);
 
         initSpinner();
 
@@ -223,7 +223,7 @@ public class VideoDownLoadFragment extends AbsBaseFragment implements DownloadHe
                         ToastUtils.toastShort(getString(R.string.download_loading));
                     } else if (DaoHelper.isExist(video.getVideo_id(), isAudio)) {
                         ToastUtils.toastShort(getString(R.string.download_in_loadlist));
-                    } else if (!NetUtils.hasNet()) {
+                    } else if (!NetUtils.isNetworkConnected()) {
                         ToastUtils.toastShort(getString(R.string.net_error));
                     } else {
 
@@ -254,9 +254,9 @@ public class VideoDownLoadFragment extends AbsBaseFragment implements DownloadHe
 
         if (tempList.size() > 0 && !isGettingUrl) {
             DownloadNetDialogHelp help = new DownloadNetDialogHelp(mActivity);
-            help.showIsWifiNet(new DownloadNetDialogHelp.DownloadNetDialogInterface() {
+            help.showWifiDialog(new DownloadNetDialogHelp.OnWifiListener() {
                 @Override
-                public void operation(boolean isNext) {
+                public void onWifiChecked(boolean isNext) {
                     if (isNext) {
                         getDownloadUrl();
                     } else {

@@ -24,6 +24,9 @@ public class NewIndustryBean extends BaseNetData {
 
     private List<String> position_level_list;
 
+    /** The flat list of positions (the older industry answer's form), which the position wheel lists. */
+    private List<String> position_list;
+
     @Override
     public boolean hasMoreData() {
         return false;
@@ -35,6 +38,10 @@ public class NewIndustryBean extends BaseNetData {
 
     public void setIndustry_list(List<NewIndustry> industry_list) {
         this.industry_list = industry_list;
+    }
+
+    public List<String> getPosition_list() {
+        return position_list;
     }
 
     public List<String> getPosition_level_list() {

@@ -1,12 +1,12 @@
 package com.eltalix.yanxishe.modules.me.entity.net;
 
-import java.io.Serializable;
+import com.eltalix.connect.bean.BaseNetData;
 
 /**
  * One reminder of the user's notify list (NotifyItemsNet.notify_list): who did what (user_name, op_doc),
  * the text, when, whether it is unread (red_dot "yes"), the page it opens and its in-app message id.
  */
-public class NotifyItemNet implements Serializable {
+public class NotifyItemNet extends BaseNetData {
 
     private String content;
     private String user_name;
@@ -17,6 +17,37 @@ public class NotifyItemNet implements Serializable {
     private String head_image;
     private String user_title_url;
     private int resource_id;
+    /** The target the older notify list opens by type (notify_type): a course, article, exercise or comment id. */
+    private String jump_id;
+    private String notify_type;
+    private String position_id;
+    private String sku_mode;
+    private boolean has_expire;
+
+    @Override
+    public boolean hasMoreData() {
+        return false;
+    }
+
+    public String getJump_id() {
+        return jump_id;
+    }
+
+    public String getNotify_type() {
+        return notify_type;
+    }
+
+    public String getPosition_id() {
+        return position_id;
+    }
+
+    public String getSku_mode() {
+        return sku_mode;
+    }
+
+    public boolean getHas_expire() {
+        return has_expire;
+    }
 
     public String getContent() {
         return content;
