@@ -14,8 +14,6 @@ import com.eltalix.yanxishe.modules.course.replay.screen.widget.ScreenRelativeLa
 import com.eltalix.yanxishe.tools.VideoLayoutUtils;
 import com.eltalix.yanxishe.tools.viewutil.ViewUtil;
 
-import java.util.HashMap;
-
 /**
  * Demo screen that plays one fixed video in a TXVideoView placed inside playLayout, resizing the
  * layout when the orientation changes.
@@ -49,7 +47,7 @@ public class DemoPlayActivity extends AbsBaseActivity {
      */
     private void initVideoView() {
         videoView = new TXVideoView(mContext);
-        videoView.setLayoutParams(VideoLayoutUtils.getVideoParams());
+        videoView.setLayoutParams(VideoLayoutUtils.createMatchParentLayoutParams());
         playLayout.addView(videoView);
     }
 
@@ -59,8 +57,7 @@ public class DemoPlayActivity extends AbsBaseActivity {
         // bindListener runs.
         windowInsetHandler = new WindowInsetHandler();
         String url ="http://vod.video.example/ab724180a55846a0abbb01b2f1d2369b/506a4465fe0f48f79d1bd26a3b06fd06-S00000001-200000.mp4";
-        // Sent with an empty header map.
-        videoView.setVideoUri(Uri.parse(url), new HashMap<String, String>());
+        videoView.startPlay(Uri.parse(url), 1.0f);
     }
 
     @Override
@@ -90,13 +87,13 @@ public class DemoPlayActivity extends AbsBaseActivity {
             playLayout.setLayoutParams(layoutParams);
         } else {
             //竖屏
-            RelativeLayout.LayoutParams layoutParams = VideoLayoutUtils.getPortraitParams();
+            RelativeLayout.LayoutParams layoutParams = VideoLayoutUtils.createVideoLayoutParams(mContext);
             playLayout.setLayoutParams(layoutParams);
         }
     }
 
     public boolean isFullScreen() {
-        return ViewUtil.isFullScreen(mContext);
+        return ViewUtil.isLandscape(mContext);
     }
     /**
      * Receives window insets from screenLayout but does nothing with them.

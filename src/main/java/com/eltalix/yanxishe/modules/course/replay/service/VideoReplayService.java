@@ -11,16 +11,15 @@ import android.view.View;
 import com.eltalix.broadcast.EventSubscriber;
 import com.eltalix.broadcast.RxBus;
 import com.eltalix.debug.klog.KLog;
-import com.eltalix.yanxishe.app.AppSession;
+import app.settings2.AppPrefs;
 import com.eltalix.yanxishe.base.AbsBaseService;
 import com.eltalix.yanxishe.database.helper.DatabaseUtils;
 import com.eltalix.yanxishe.modules.course.audio.IPlayControl;
-import com.eltalix.yanxishe.modules.course.audio.player.AudioPlayer;
-import com.eltalix.yanxishe.modules.course.mediaplay.player.MediaPlayerCore;
-import com.eltalix.yanxishe.modules.course.mediaplay.player.MediaPlayerListener;
+import countdown.CountdownManager;
+import com.eltalix.yanxishe.modules.course.mediaplay.base.MediaPlayer2;
 import com.eltalix.yanxishe.modules.course.mediaplay.videoview.ExoPlayerView;
 import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;
-import com.eltalix.yanxishe.modules.course.mediaplay.videoview.VideoPlayer;
+import playerview.PlayerView2;
 import com.eltalix.yanxishe.rxbus.event.ActivityLifecycleEvent;
 import com.eltalix.yanxishe.tools.VideoLayoutUtils;
 
@@ -30,11 +29,11 @@ import com.eltalix.yanxishe.tools.VideoLayoutUtils;
  */
 public class VideoReplayService extends AbsBaseService implements IPlayControl {
 
-    private VideoPlayer playerView;
+    private PlayerView2 playerView;
     private PlayerEventListener playerListener;
     private com.eltalix.yanxishe.modules.course.replay.service.ReplayStatusCallback replayCallback;
-    private com.eltalix.yanxishe.modules.course.duration.OnCourseDurationListener durationListener;
-    private com.eltalix.yanxishe.modules.course.mediaplay.player.OnVideoInfoListener playInfoListener;
+    private duration.DurationSource durationListener;
+    private com.eltalix.yanxishe.modules.course.mediaplay.base.LabelProvider playInfoListener;
 
     @Nullable
     @Override
@@ -87,12 +86,12 @@ public class VideoReplayService extends AbsBaseService implements IPlayControl {
         // they pass. Listeners are copied in as they are now, and the binder setters forward any
         // later ones.
         if (playerView == null) {
-            if (AppSession.getInstance().isExoPlayerEnabled()) {
+            if (AppPrefs.getInstance().isExoplayer2Player()) {
                 playerView = new ExoPlayerView(context);
             } else {
                 playerView = new TXVideoView(context);
             }
-            playerView.setLayoutParams(VideoLayoutUtils.getVideoParams());
+            playerView.setLayoutParams(VideoLayoutUtils.createMatchParentLayoutParams());
             playerView.setOnCourseDurationListener(durationListener);
             playerView.setIPlayListener(playerListener);
             playerView.setOnVideoInfoListener(playInfoListener);
@@ -111,7 +110,7 @@ public class VideoReplayService extends AbsBaseService implements IPlayControl {
     public void release() {
         // Status 5 is sent only when a player existed.
         if (playerView != null) {
-            playerView.destroy();
+            playerView.release();
             sendStatus(5);
         }
         playerView = null;
@@ -129,29 +128,33 @@ public class VideoReplayService extends AbsBaseService implements IPlayControl {
         sendStatus(5);
     }
 
-    private class PlayerEventListener implements MediaPlayerListener {
+    private class PlayerEventListener implements com.eltalix.yanxishe.modules.course.mediaplay.base.PlayerEventListener {
 
         @Override
-        public void onPrepared(MediaPlayerCore iMediaPlayer) {
+        public boolean isPlayerBusy() {
+            return false;
+        }
+
+        @Override
+        public void onPlayerPrepared(MediaPlayer2 iMediaPlayer) {
             // Status 1 is always sent before 10.
             sendStatus(1);
             sendStatus(10);
         }
 
         @Override
-        public void onCompletion(MediaPlayerCore iMediaPlayer) {
+        public void onPlayerPaused(MediaPlayer2 iMediaPlayer) {
             // release() sends status 5 first, so the callback sees 5 and then 2.
             release();
             sendStatus(2);
         }
 
         @Override
-        public void onError(MediaPlayerCore iMediaPlayer) {
+        public void onPlayerError(MediaPlayer2 iMediaPlayer, int errorCode, String errorMsg) {
             sendStatus(3);
         }
 
-        @Override
-        public void onInfo(MediaPlayerCore iMediaPlayer, int what) {
+        public void onInfo(MediaPlayer2 iMediaPlayer, int what) {
             switch (what) {
                 // Info code 2001 tears the player down through release(), which also sends status
                 // 5.
@@ -166,20 +169,32 @@ public class VideoReplayService extends AbsBaseService implements IPlayControl {
         }
 
         @Override
-        public void onProgress(MediaPlayerCore iMediaPlayer, long current, long total, long buffer) {
-            // Progress also goes to the shared AudioPlayer, whether or not a callback is set.
-            AudioPlayer.getInstance().updateProgress(current, buffer);
+        public void onPlayerProgress(MediaPlayer2 iMediaPlayer, long current, long buffer, long total) {
+            // Progress also goes to the shared sleep timer, whether or not a callback is set.
+            CountdownManager.getInstance().reportProgress(current, total);
             sendProgress(current, total);
         }
 
         @Override
-        public void onLoadingStart(MediaPlayerCore iMediaPlayer) {
+        public void onPlayerStarted(MediaPlayer2 iMediaPlayer) {
             sendStatus(12);
         }
 
         @Override
-        public void onRelease(MediaPlayerCore iMediaPlayer) {
+        public void onPlayerStateChanged(MediaPlayer2 iMediaPlayer, int state) {
             releasePlayerView();
+        }
+
+        @Override
+        public void onPlayerEnded(MediaPlayer2 iMediaPlayer) {
+        }
+
+        @Override
+        public void onPlayerSpeedChanged(MediaPlayer2 iMediaPlayer, float speed) {
+        }
+
+        @Override
+        public void onPlayerCleared() {
         }
     }
 
@@ -313,7 +328,7 @@ public class VideoReplayService extends AbsBaseService implements IPlayControl {
             // The speed is read per videoId from the database before play starts; the seek to the
             // saved position follows play.
             float speed = DatabaseUtils.getVideoSpeed(videoId);
-            playerView.play(url, speed);
+            playerView.switchSource(url, speed);
             int position = getSavedPosition();
             if (position > 0) {
                 seekTo(position);
@@ -452,7 +467,7 @@ public class VideoReplayService extends AbsBaseService implements IPlayControl {
         }
 
         @Override
-        public void setOnCourseDurationListener(com.eltalix.yanxishe.modules.course.duration.OnCourseDurationListener callback) {
+        public void setOnCourseDurationListener(duration.DurationSource callback) {
             durationListener = callback;
             // The listener is kept for a view created later and is also applied at once to an
             // existing one.
@@ -461,7 +476,7 @@ public class VideoReplayService extends AbsBaseService implements IPlayControl {
             }
         }
 
-        public void setOnVideoInfoListener(com.eltalix.yanxishe.modules.course.mediaplay.player.OnVideoInfoListener callback) {
+        public void setOnVideoInfoListener(com.eltalix.yanxishe.modules.course.mediaplay.base.LabelProvider callback) {
            playInfoListener = callback;
 
             if (playerView != null) {

@@ -64,6 +64,11 @@ public abstract class BasePlayController extends RelativeLayout implements Speed
         init(context);
     }
 
+    public BasePlayController(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init(context);
+    }
+
     /**
      * The handler exists before initViews, which subclasses may override. Those overrides run
      * before subclass fields are initialized.

@@ -39,54 +39,58 @@ public class DemoPlayController extends BasePlayController {
     }
 
     @Override
-    protected void onControllerShow() {
+    protected void hideControlViews() {
         bottomLayout.setVisibility(View.VISIBLE);
         topLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void onControllerHide(boolean animated) {
+    protected void onPausePlayback(boolean animated) {
         topLayout.setVisibility(GONE);
         bottomLayout.setVisibility(GONE);
         // outside full screen the top bar stays visible
-        if (!isFullScreen()) {
+        if (!isLandscape()) {
             topLayout.setVisibility(VISIBLE);
         }
     }
 
-    @Override
     public void hideLoading() {
-        super.hideLoading();
     }
 
-    @Override
     public void showLoading() {
-        super.showLoading();
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         // Attaching to this means the result is the controller itself, so the bars are searched
         // among its children. Until this runs, bottomLayout and topLayout are null and showing or
         // hiding the controller would throw.
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.widget_demo_controller, this, true);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.widget_demo_controller, this, true);
         bottomLayout = (ViewGroup) inflate.findViewById(R.id.layout_play_controller_bottom);
         topLayout = (ViewGroup) inflate.findViewById(R.id.layout_play_controller_top);
     }
 
-    @Override
     public boolean isAutoHideEnabled() {
         return true;
     }
 
     @Override
-    public boolean isGestureEnabled() {
+    public boolean isGestureBlocked() {
+        return true;
+    }
+
+    protected void onReset() {
+    }
+
+    // The demo screen joins no player to this controller.
+    @Override
+    public boolean isPlaying() {
         return false;
     }
 
     @Override
-    protected void onReset() {
+    protected void togglePlayPause() {
     }
 
     /*---------------------------------屏幕适配-------------------------------*/
@@ -113,14 +117,14 @@ public class DemoPlayController extends BasePlayController {
             KLog.debug("切换横屏");
         } else {
             //竖屏
-            this.setLayoutParams(VideoLayoutUtils.getPortraitParams());
+            this.setLayoutParams(VideoLayoutUtils.createVideoLayoutParams(context));
         }
         // Show or hide is run again after the size changes, so the top bar is re-checked against
         // the new full-screen state.
-        if (isControllerShowing) {
-            showController();
+        if (!controlsVisible) {
+            showControls();
         } else {
-            hideController();
+            pausePlayback();
         }
     }
 
