@@ -41,7 +41,7 @@ import com.eltalix.yanxishe.entity.content.AddressContent;
 import com.eltalix.connect.BaseContent;
 import com.eltalix.yanxishe.modules.me.entity.post.PersonalSet;
 import com.eltalix.yanxishe.fragment.AreaWheelFragment;
-import com.eltalix.yanxishe.modules.image.BigImageFragment;
+import com.eltalix.yanxishe.fragment.BigImageFragment;
 import com.eltalix.yanxishe.fragment.SimpleWheelFragment;
 import com.eltalix.yanxishe.httpclient.HttpRestManager;
 import com.eltalix.yanxishe.httpclient.HttpRxCom;
@@ -701,7 +701,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
                     }
 
                     if (!TextUtils.isEmpty(imagePath)) {
-                        BigImageFragment bigImageFragment = BigImageFragment.newInstance(imagePath);
+                        BigImageFragment bigImageFragment = BigImageFragment.create(imagePath);
                         FragmentManager fm = getSupportFragmentManager();
                         VdsAgent.showDialogFragment(bigImageFragment, fm, "bigImageFragment");
                     }
