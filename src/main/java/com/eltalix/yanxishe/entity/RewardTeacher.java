@@ -40,6 +40,10 @@ public class RewardTeacher implements Serializable{
         return reward_count;
     }
 
+    public void setReward_count(int reward_count) {
+        this.reward_count = reward_count;
+    }
+
     @Override
     public String toString() {
         return "RewardTeacher{" +

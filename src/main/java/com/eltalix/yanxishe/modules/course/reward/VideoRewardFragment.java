@@ -13,14 +13,14 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.eltalix.astonmartin.ResourceUtils;
+import app.common.ResourceUtils;
 import com.eltalix.astonmartin.RichTextUtils;
 import com.eltalix.astonmartin.ToastUtil;
 import com.eltalix.connect.ServiceFactory;
 import com.eltalix.connect.RequestExecutor;
 import com.eltalix.connect.callback.BaseCallback;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.base.WeakFragmentHandler;
+import com.eltalix.template.WeakFragmentHandler;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.modules.course.live.LiveTabFragment;
 import com.eltalix.yanxishe.modules.course.reward.api.RewardApi;
@@ -140,7 +140,7 @@ public class VideoRewardFragment extends LiveTabFragment {
     @Override
     public void onDestroy() {
         if (rewardDialog != null) {
-            rewardDialog.close();
+            rewardDialog.dismissAllowingStateLoss();
         }
         super.onDestroy();
     }
@@ -369,7 +369,7 @@ public class VideoRewardFragment extends LiveTabFragment {
         }
 
         @Override
-        protected void handleMessage(VideoRewardFragment videoRewardFragment, Message msg) {
+        protected void onMessageExecute(VideoRewardFragment videoRewardFragment, Message msg) {
             switch (msg.what) {
                 case 1:
                     videoRewardFragment.notifyNetworkChanged(true);
@@ -416,12 +416,13 @@ public class VideoRewardFragment extends LiveTabFragment {
      */
     private void showRewardDialog(List<Integer> moneyList, RewardInfo rewardInfo) {
         if (rewardDialog != null) {
-            rewardDialog.close();
+            rewardDialog.dismissAllowingStateLoss();
             rewardDialog = null;
         }
-        rewardDialog = new RewardDialog(getActivity(), callBackListener);
-        rewardDialog.setData(moneyList, rewardInfo);
-        rewardDialog.showDialog();
+        rewardInfo.setMoney_grading_list(moneyList);
+        rewardDialog = RewardDialog.newInstance(rewardInfo);
+        rewardDialog.setRewardEvent(callBackListener);
+        rewardDialog.show(mFragmentManager, RewardDialog.TAG);
     }
 
     /**
@@ -432,7 +433,7 @@ public class VideoRewardFragment extends LiveTabFragment {
         EventTracker.trackRewardSuccess();
         ToastUtil.show(getResources().getString(R.string.auction_success));
         if (rewardDialog != null) {
-            rewardDialog.close();
+            rewardDialog.dismissAllowingStateLoss();
         }
         notifyNetworkChanged(false);
     }

@@ -94,25 +94,25 @@ public class CommonPlayController extends SupBasePlayController {
     }
 
     @Override
-    public void onPausePlayback(boolean pause) {
-        super.onPausePlayback(pause);
+    public void hideControlViews() {
+        super.hideControlViews();
         // When the screen is locked, the top view is still shown, in its locked form, while the
         // bottom bar stays hidden.
-        topView.setTransparentOverlay(isLandscape(), isGestureBlocked());
+        topView.setOpaqueOverlay(isLandscape(), isGestureBlocked());
         if (!isGestureBlocked()) {
             bottomView.show();
         }
     }
 
     @Override
-    public void hideControlViews() {
-        super.hideControlViews();
-        topView.setOpaqueOverlay(isLandscape(), isGestureBlocked());
+    public void onPausePlayback(boolean pause) {
+        super.onPausePlayback(pause);
+        topView.setTransparentOverlay(isLandscape(), isGestureBlocked());
         bottomView.hide();
     }
 
     public void hideController() {
-        hideControls();
+        pausePlayback();
     }
 
     @Override

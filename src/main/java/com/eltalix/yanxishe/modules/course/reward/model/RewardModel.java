@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.modules.course.reward.model;
 
 import com.eltalix.template.multilist.interfaces.IBaseMultiItemEntity;
 import com.eltalix.template.multilist.model.AbsBaseMultiItemModel;
+import com.eltalix.yanxishe.entity.RewardTeacher;
 import com.eltalix.yanxishe.modules.course.reward.entity.Rank;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardPrize;
 import com.eltalix.yanxishe.modules.course.reward.entity.RewardTitle;
@@ -25,6 +26,14 @@ public class RewardModel extends AbsBaseMultiItemModel {
     private Rank mRewardPayer;
 
     private RewardPrize mRewardPrize;
+
+    /**
+     * The older list's rows (VideoRewardFragment, older codes 7 and 3): the teacher and the user's
+     * own rank; RewardAdapter's older form binds them.
+     */
+    private RewardTeacher mRewardTeacher;
+
+    private int mMyRank;
 
 
     /**
@@ -69,5 +78,21 @@ public class RewardModel extends AbsBaseMultiItemModel {
 
     public void setRewardTitle(RewardTitle rewardTitle) {
         mRewardTitle = rewardTitle;
+    }
+
+    public RewardTeacher getRewardTeacher() {
+        return mRewardTeacher;
+    }
+
+    public void setRewardTeacher(RewardTeacher rewardTeacher) {
+        mRewardTeacher = rewardTeacher;
+    }
+
+    public int getMyRank() {
+        return mMyRank;
+    }
+
+    public void setMyRank(int myRank) {
+        mMyRank = myRank;
     }
 }
