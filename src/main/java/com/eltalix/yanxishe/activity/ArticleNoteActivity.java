@@ -3,15 +3,16 @@ package com.eltalix.yanxishe.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import butterknife.BindView;
 
@@ -20,11 +21,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.v2.BaseAct;
 import com.eltalix.yanxishe.entity.ArtDetailNet;
-import com.eltalix.yanxishe.entity.bizconvert.ArtDetail;
 import com.eltalix.yanxishe.entity.content.StudyArtDetailContent;
 import com.eltalix.yanxishe.exption.NoMoreDataInNextPageException;
 import com.eltalix.yanxishe.exption.NullParameterException;
 import com.eltalix.yanxishe.httpclient.old.RequestFactory;
+import com.eltalix.yanxishe.modules.article.entity.ArtDetail;
 import com.eltalix.yanxishe.modules.comment.CommentView;
 import com.eltalix.yanxishe.tools.GsonUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
@@ -75,7 +76,7 @@ public class ArticleNoteActivity extends BaseAct implements OnRefreshListener {
     @Override
     protected void setContentView() {
         supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
-        setContentView(R.layout.activity_art_note);
+        setContentView(R.layout.activity_art_note_old);
     }
 
     @Override
@@ -127,7 +128,7 @@ public class ArticleNoteActivity extends BaseAct implements OnRefreshListener {
 
     @Override
     protected void bindData() {
-        mCommentView.bindData(mArtId, 2, null);
+        mCommentView.setParams(mArtId, 2, null);
         if (mCommentView != null && headerView != null) {
             mCommentView.addHeaderView(headerView);
         }

@@ -1,14 +1,16 @@
 package com.eltalix.yanxishe.activity;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.eltalix.template.widget.BackButton;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.adapter.StudyTopicAdapter;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
@@ -17,7 +19,6 @@ import com.eltalix.yanxishe.entity.StudyCard;
 import com.eltalix.yanxishe.entity.content.ArtContent;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.List;
