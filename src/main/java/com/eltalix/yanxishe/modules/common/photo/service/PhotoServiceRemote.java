@@ -8,6 +8,7 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Map.Entry;
 
 /**
@@ -27,7 +29,7 @@ public class PhotoServiceRemote extends Service {
 
     private static final String TAG = "PhotoService";
 
-    private LocalBinder binder = new LocalBinder();
+    private PhotoBinder binder = new PhotoBinder();
 
     /**
      * Highest MediaStore _ID seen so far. Incremental scans fetch only rows above it. It is
@@ -184,8 +186,25 @@ public class PhotoServiceRemote extends Service {
 
     }
 
-    public class LocalBinder extends android.os.Binder {
+    public class PhotoBinder extends android.os.Binder {
 
+        /**
+         * The indexed folders (folder -> photos) of the images larger than widthLimit x
+         * heightLimit; a size not indexed yet is derived from the full index and kept, so later
+         * scans refresh it too.
+         */
+        public Map<String, ArrayList<PhotoData>> fetchAll(int heightLimit, int widthLimit) throws RemoteException {
+            synchronized (collections) {
+                for (Entry<ImageSize, RemoteCollectionData> entry : collections.entrySet()) {
+                    if (entry.getKey().width == widthLimit && entry.getKey().height == heightLimit) {
+                        return new HashMap<String, ArrayList<PhotoData>>(entry.getValue().getInternal());
+                    }
+                }
+                RemoteCollectionData collection = PhotoQueryHelper.filterBySize(collections.get(rootKey), widthLimit, heightLimit);
+                collections.put(new ImageSize(widthLimit, heightLimit), collection);
+                return new HashMap<String, ArrayList<PhotoData>>(collection.getInternal());
+            }
+        }
     }
 
     @Override
