@@ -75,7 +75,7 @@ public class LinearArtBottomPanel extends LinearLayout implements View.OnClickLi
     @SuppressLint("RtlSetPadding")
     void init(Context context) {
         this.context = context;
-        inflate(context, R.layout.biz_bottom_panel_artnote, this);
+        inflate(context, R.layout.biz_bottom_panel_artnote_old, this);
         setOrientation(HORIZONTAL);
         // The layout editor shows only the inflated layout. Everything below needs app singletons
         // and an AbsBaseActivity context.
