@@ -1,8 +1,8 @@
 package leo.android.cglib.dx;
 
-import rop.Rop;
-import rop.Rops;
-import types.TypeList;
+import com.android.dx.rop.code.Rop;
+import com.android.dx.rop.code.Rops;
+import com.android.dx.rop.type.TypeList;
 
 /**
  * Each constant maps to the Rops conditional branch of the same comparison, built for the given

@@ -1,7 +1,7 @@
 package leo.android.cglib.dx;
 
-import rop.Rop;
-import rop.Rops;
+import com.android.dx.rop.code.Rop;
+import com.android.dx.rop.code.Rops;
 
 /**
  * The operand type comes from the manager's ropType.
