@@ -249,7 +249,7 @@ public class Config {
         }
     }
 
-    private static boolean isHttpDnsEnable() {
+    public static boolean isHttpDnsEnable() {
         if (IS_CONFIG_ENABLE) {
             SharedPreferences sp = getPreference();
             return sp.getBoolean(KEY_SETTING_DNS, getDefaultConfig(HOSTAPP_BUILDCONFIG_HTTP_DNS_ENABLE));

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.connect.HttpInterceptorForHostModify;
-import com.eltalix.connect.dns.OkHttpDns;
 import com.eltalix.connect.fix.NoSSLv3Factory;
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.astonmartin.HDSingleInstance;

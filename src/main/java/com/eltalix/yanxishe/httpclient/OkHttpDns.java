@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.httpclient;
 import android.text.TextUtils;
 
 import com.alibaba.sdk.android.httpdns.HttpDnsService;
-import com.eltalix.yanxishe.modules.debug.Config;
+import com.eltalix.debug.Config;
 import com.socks.library.KLog;
 
 import java.net.InetAddress;

@@ -7,7 +7,7 @@ import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.astonmartin.NetUtils;
 import com.eltalix.connect.HttpInterceptorForHostModify;
 import com.eltalix.connect.HttpUtils;
-import com.eltalix.connect.dns.OkHttpDns;
+import com.eltalix.yanxishe.httpclient.OkHttpDns;
 import com.eltalix.connect.fix.NoSSLv3Factory;
 import com.eltalix.connect.old.ResponseBean;
 import com.eltalix.yanxishe.http.RequestListener;
