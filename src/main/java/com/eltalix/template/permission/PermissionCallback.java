@@ -5,7 +5,7 @@ import callback.StateListener;
 /**
  * The older screens' answer of a permission request, handed to the activities' request methods as
  * their {@link StateListener}: granted goes to onGranted (and on to onPermissionGranted), denied
- * to onDenied; a screen overrides the ones it names.
+ * to onDenied (and on to onPermissionDenied); a screen overrides the ones it names.
  */
 public interface PermissionCallback extends StateListener {
 
@@ -17,6 +17,10 @@ public interface PermissionCallback extends StateListener {
     }
 
     default void onDenied() {
+        onPermissionDenied();
+    }
+
+    default void onPermissionDenied() {
     }
 
     @Override

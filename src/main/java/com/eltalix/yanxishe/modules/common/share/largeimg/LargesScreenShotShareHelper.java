@@ -12,24 +12,26 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.eltalix.astonmartin.CollectionUtils;
-import com.eltalix.astonmartin.PathUtils;
 import com.eltalix.astonmartin.ViewCapture;
-import com.eltalix.astonmartin.file.FileUtils;
-import com.eltalix.broadcast.BroadcastCenter;
 import com.eltalix.connect.ApiFactory;
 import com.eltalix.connect.RequestHelper;
 import com.eltalix.connect.bean.BaseNetData;
 import com.eltalix.connect.callback.BaseCallback;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.permission.PermissionCallback;
-import com.eltalix.yanxishe.modules.share.ShareHelper;
+import com.eltalix.yanxishe.modules.share.ShareActionHelper;
 import com.eltalix.yanxishe.modules.share.api.ShareInfoApi;
 import com.eltalix.yanxishe.modules.share.entity.ShareContentBean;
 import com.eltalix.yanxishe.modules.share.entity.ShareReward;
 import com.eltalix.yanxishe.rxbus.event.WXShareEvent;
 import com.eltalix.yanxishe.tools.EltaLixFileProvider;
-import com.eltalix.yanxishe.web.WebContainer;
-import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.eltalix.yanxishe.web.WebViewHost;
+import com.eltalix.yanxishe.wxshare.BaseShareActionHelper;
+import com.eltalix.yanxishe.wxshare.SHARE_MEDIA;
+
+import app.common.StoragePaths;
+import app.event.RxBus;
+import app.fileutil.FileUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -63,10 +65,10 @@ public class LargesScreenShotShareHelper {
         // ShareResultListener and shareFileToApp both report through this static instance, so it
         // has to be assigned before either of them runs.
         shareInfoApi = ApiFactory.getInstance().create(ShareInfoApi.class);
-        RequestHelper.request(shareInfoApi.getShareContent(content,
+        RequestHelper.request(shareInfoApi.getCourseShareInfo(content,
                                                            "",
                                                            "",
-                                                           shareWay),
+                                                           null),
                 new ShareInfoCallback(object, type, activity, view, content).bindLifeCycle(
                 (FragmentActivity) activity));
 
@@ -126,21 +128,21 @@ public class LargesScreenShotShareHelper {
 
     /**
      * type 0 shares to a chat and type 1 to the timeline; any other value shares nothing. A Bitmap
-     * goes through ShareHelper. A File is sent directly to the target app's share screen. Any
+     * goes through ShareActionHelper. A File is sent directly to the target app's share screen. Any
      * other object, such as the plain Object that toShareable returns for a null capture, is
      * ignored.
      */
     private static void shareToWeChat(final Object object, final int type, final Activity activity, final View view,
                                       final String content) {
 
-        ShareHelper shareHelper = new ShareHelper(activity);
+        ShareActionHelper shareHelper = new ShareActionHelper(activity);
         shareResultListener = new ShareResultListener(view, content);
-        shareHelper.setShareCallback(shareResultListener);
+        shareHelper.setListener(shareResultListener);
         // 0: 微信好友, 1: 朋友圈
         switch (type) {
             case 0:
                 if (object instanceof Bitmap) {
-                    shareHelper.shareImage(SHARE_MEDIA.WEIXIN, (Bitmap) object);
+                    shareHelper.shareBitmap(SHARE_MEDIA.WEIXIN, (Bitmap) object);
                 } else if (object instanceof File) {
                     // This uses the view's context as the Activity, not the activity argument, so
                     // the view must belong to an Activity. Files bypass ShareResultListener, so
@@ -155,7 +157,7 @@ public class LargesScreenShotShareHelper {
                 break;
             case 1:
                 if (object instanceof Bitmap) {
-                    shareHelper.shareImage(SHARE_MEDIA.WEIXIN_CIRCLE, (Bitmap) object);
+                    shareHelper.shareBitmap(SHARE_MEDIA.WEIXIN_CIRCLE, (Bitmap) object);
                 } else if (object instanceof File) {
                     shareFileToApp(
                             (Activity) view.getContext(), (File) object, "com.tencent.mm",
@@ -176,7 +178,7 @@ public class LargesScreenShotShareHelper {
      * view is gone, no event is posted and no report is sent. isSuccess is not checked, so failed
      * shares are reported as well.
      */
-    static class ShareResultListener implements ShareHelper.ShareCallback {
+    static class ShareResultListener implements BaseShareActionHelper.ShareActionListener {
         WeakReference<View> viewRef;
         String shareContent;
 
@@ -186,18 +188,21 @@ public class LargesScreenShotShareHelper {
         }
 
         @Override
-        public void onShareResult(boolean isSuccess, SHARE_MEDIA share_media) {
+        public void onStarted(SHARE_MEDIA share_media) {
+        }
+
+        @Override
+        public void onFinished(boolean isSuccess, SHARE_MEDIA share_media) {
 
             if (viewRef != null && viewRef.get() != null) {
                 viewRef.get().setDrawingCacheEnabled(false);
-                BroadcastCenter.getInstance().post(new WXShareEvent());
+                RxBus.getInstance().post(new WXShareEvent());
                 // Any channel other than the timeline is reported as "wx".
                 String shareChannel = share_media == SHARE_MEDIA.WEIXIN_CIRCLE ? "pyq" : "wx";
                 // The view's context must be an AbsBaseActivity, or the lifecycle cast throws.
-                RequestHelper.request(shareInfoApi.reportShare(shareId,
+                RequestHelper.request(shareInfoApi.getShareCallbackSimple(shareId,
                                                                shareContent,
-                                                               shareChannel,
-                                                               0),
+                                                               shareChannel),
                         new ShareRewardCallback().bindLifeCycle(
                         (AbsBaseActivity) viewRef.get().getContext()));
             }
@@ -216,12 +221,12 @@ public class LargesScreenShotShareHelper {
         if (drawingCache != null) {
             // 长图（高宽比大于 4）先保存为文件再分享
             if ((float) drawingCache.getHeight() / drawingCache.getWidth() > 4) {
-                // The path is built by string concatenation, so getCacheDir must end with a
+                // The path is built by string concatenation, so getAppDirectory must end with a
                 // separator. Two saves in the same millisecond would use the same name.
-                File shareImageFile = new File(PathUtils.getCacheDir()
+                File shareImageFile = new File(StoragePaths.getAppDirectory()
                                                        + System.currentTimeMillis()
                                                        + ".jpg");
-                File shareFile = FileUtils.saveBitmap(
+                File shareFile = FileUtils.saveBitmapToFile(
                         shareImageFile, drawingCache);
                 if (shareFile == null) {
                     return drawingCache;
@@ -247,7 +252,7 @@ public class LargesScreenShotShareHelper {
                                        String content,
                                        String shareChannel) {
         try {
-            if (!FileUtils.isFileExists(imgFile)) {
+            if (!FileUtils.isValidFile(imgFile)) {
                 return;
             }
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -265,7 +270,7 @@ public class LargesScreenShotShareHelper {
                 intent.setPackage("com.tencent.mm");
             }
 
-            Uri uri = EltaLixFileProvider.getShareUri(intent, imgFile, true);
+            Uri uri = EltaLixFileProvider.getUriForIntent(intent, imgFile, true);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.putExtra(Intent.EXTRA_TITLE, "示例-练习");
 
@@ -276,10 +281,9 @@ public class LargesScreenShotShareHelper {
 
             // The report is sent as soon as the share screen launches, not when a result comes
             // back.
-            RequestHelper.request(shareInfoApi.reportShare(shareId,
+            RequestHelper.request(shareInfoApi.getShareCallbackSimple(shareId,
                                                            content,
-                                                           shareChannel,
-                                                           0),
+                                                           shareChannel),
                 new LargesScreenShotShareHelper.ShareRewardCallback().bindLifeCycle((AbsBaseActivity) activity));
         } catch (Exception e) {
             e.printStackTrace();
@@ -315,7 +319,7 @@ public class LargesScreenShotShareHelper {
     public static void shareLargeImage(
             final Context context,
             final int type,
-            final WebContainer webPage,
+            final WebViewHost webPage,
             boolean captureAllWebPage,
             final String shareContent,
             @WXShareWay int shareWay
@@ -370,7 +374,7 @@ public class LargesScreenShotShareHelper {
                     }
                 }
 
-                private Object captureWebPage(WebContainer webPage,
+                private Object captureWebPage(WebViewHost webPage,
                                                      int countHeight,
                                                      Context context
                 ) throws Exception {
@@ -384,7 +388,7 @@ public class LargesScreenShotShareHelper {
 
                 private void shareCapturedWebPage(int type,
                                                          Context context,
-                                                         WebContainer webPage,
+                                                         WebViewHost webPage,
                                                          String shareContent,
                                                          int shareWay,
                                                          Object object) throws Exception {
@@ -405,7 +409,7 @@ public class LargesScreenShotShareHelper {
 
                 private void shareCapturedView(int type,
                                                       Context context,
-                                                      WebContainer webPage,
+                                                      WebViewHost webPage,
                                                       final String shareContent,
                                                       @WXShareWay int shareWay,
                                                       Object object
