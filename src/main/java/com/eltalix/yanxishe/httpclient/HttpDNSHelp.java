@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.httpclient;
 import com.alibaba.sdk.android.httpdns.HttpDnsService;
 
 /**
- * Holds the one HTTPDNS service that the app's resolver {@link OkHttpDns} asks.
+ * Holds the one HTTPDNS service that the app's resolvers ask ({@link OkHttpDns}, the player's ExoplayOkHttpDns).
  */
 public class HttpDNSHelp {
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.sdk.android.httpdns.HttpDnsService;
 import com.eltalix.astonmartin.NetUtils;
-import com.eltalix.connect.dns.HttpDNSHelp;
+import com.eltalix.yanxishe.httpclient.HttpDNSHelp;
 import com.eltalix.debug.klog.KLog;
 
 import java.net.InetAddress;
@@ -28,7 +28,7 @@ public class ExoplayOkHttpDns implements Dns {
     }
 
     public ExoplayOkHttpDns() {
-        httpDnsService = HttpDNSHelp.getInstance().getDnsService();
+        httpDnsService = HttpDNSHelp.instant().getHttpdns();
     }
 
     @Override
