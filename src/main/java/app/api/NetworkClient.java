@@ -8,7 +8,7 @@ import com.eltalix.debug.Config;
 
 import app.common.AppContextHolder;
 import app.common.NetworkUtils;
-import com.eltalix.connect.dns.OkHttpDns;
+import com.eltalix.yanxishe.httpclient.OkHttpDns;
 import app.fileutil.FileUtils;
 import app.http.HostRewriteInterceptor;
 import app.http.HttpRequestUtils;

@@ -42,7 +42,7 @@ import app.common.AppContextHolder;
 import app.common.GsonHolder;
 import app.common.NetworkUtils;
 import retrofit.gson.DefaultGsonFactory;
-import com.eltalix.connect.dns.OkHttpDns;
+import com.eltalix.yanxishe.httpclient.OkHttpDns;
 import com.eltalix.connect.fix.NoSSLv3Factory;
 
 /**

@@ -17,7 +17,7 @@ import androidx.media3.exoplayer.source.ConcatenatingMediaSource;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
-import com.eltalix.connect.dns.OkHttpDns;
+import com.eltalix.yanxishe.httpclient.OkHttpDns;
 
 import java.io.File;
 

@@ -8,7 +8,7 @@ import com.eltalix.astonmartin.HDSingleInstance;
 import com.eltalix.astonmartin.NetUtils;
 import com.eltalix.college.user.IAccountLifeCycleListener;
 import com.eltalix.college.user.IUser;
-import com.eltalix.connect.dns.OkHttpDns;
+import com.eltalix.yanxishe.httpclient.OkHttpDns;
 import com.eltalix.connect.fix.NoSSLv3Factory;
 import com.eltalix.connect.gson.HDConverterFactory;
 import com.eltalix.debug.Config;

@@ -1,5 +1,7 @@
 package com.eltalix.connect.dns;
 
+import com.eltalix.yanxishe.httpclient.OkHttpDns;
+
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;

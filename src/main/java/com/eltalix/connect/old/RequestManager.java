@@ -9,7 +9,7 @@ import com.eltalix.connect.HttpInterceptorForHostModify;
 import com.eltalix.connect.HttpUtils;
 import com.eltalix.connect.LoggingInterceptor;
 import com.eltalix.connect.TimeOutSetInterceptor;
-import com.eltalix.connect.dns.OkHttpDns;
+import com.eltalix.yanxishe.httpclient.OkHttpDns;
 import com.eltalix.connect.fix.NoSSLv3Factory;
 import com.eltalix.debug.Config;
 
