@@ -26,20 +26,20 @@ public class FeiShuShareContent extends BaseShareContent<LarkMediaMessage.IMedia
     @Override
     protected LarkMediaMessage.IMediaObject convertImg(IMGShareObj imgShareObj) {
         LarkImageMessage imageMessage = new LarkImageMessage();
-        imageMessage.a = imgShareObj.getImageUri();
+        imageMessage.imageUrl = imgShareObj.getImageUri();
         return imageMessage;
     }
 
     @Override
     protected LarkMediaMessage.IMediaObject convertWeb(WebShareObj webShareObj) {
         LarkWebpageMessage webObj = new LarkWebpageMessage();
-        webObj.a = webShareObj.getWebUrl();
-        webObj.b = webShareObj.getTitle();
-        webObj.c = webShareObj.getDescription();
+        webObj.webpageUrl = webShareObj.getWebUrl();
+        webObj.title = webShareObj.getTitle();
+        webObj.description = webShareObj.getDescription();
         // The thumbnail is optional. Without this check, a web share with no thumb would throw a
         // NullPointerException.
         if (webShareObj.getThumbImage() != null) {
-            webObj.d = webShareObj.getThumbImage().getImageData();
+            webObj.thumbData = webShareObj.getThumbImage().toBytes();
         }
         return webObj;
     }

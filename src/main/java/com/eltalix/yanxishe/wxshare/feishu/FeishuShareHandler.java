@@ -75,9 +75,9 @@ public class FeishuShareHandler extends ShareHandler implements IIxraToEventHand
             return;
         }
         LarkMediaMessage msg = new LarkMediaMessage();
-        msg.e = mediaObject;
+        msg.mediaObject = mediaObject;
         SendMessageToLark$Req resp = new SendMessageToLark$Req();
-        resp.b = msg;
+        resp.mediaMessage = msg;
         // onStart only means the request was handed to the client. The final outcome arrives later
         // through onResp, via FeishuHandlerControl.dispatchResp.
         if (api.a(resp)) {
@@ -95,8 +95,8 @@ public class FeishuShareHandler extends ShareHandler implements IIxraToEventHand
     public void onResp(BaseResp baseResp) {
         // Only 0 and -2 are treated specially. Every other code becomes an error, with the SDK
         // message as the exception text.
-        int code = baseResp.a;
-        String msg = baseResp.b;
+        int code = baseResp.errCode;
+        String msg = baseResp.errStr;
         switch (code) {
             case 0: {
                 //分享成功
@@ -129,5 +129,10 @@ public class FeishuShareHandler extends ShareHandler implements IIxraToEventHand
     @Override
     public void release(Context context) {
         //nothing to do
+    }
+
+    @Override
+    public SHARE_MEDIA getMedia() {
+        return SHARE_MEDIA.FEISHU;
     }
 }

@@ -2,6 +2,10 @@ package com.eltalix.yanxishe.wxshare.shareobj;
 
 import android.graphics.Bitmap;
 
+import android.net.Uri;
+
+import com.eltalix.yanxishe.tools.EltaLixFileProvider;
+
 import java.io.File;
 
 import share.ImageShare;
@@ -17,6 +21,7 @@ public class IMGObj extends BaseShareObj {
     protected String imagePath;
 
     private ImageShare prepared;
+    private boolean useUri;
 
     public IMGObj(Bitmap bitmap) {
         this.bitmap = bitmap;
@@ -42,6 +47,7 @@ public class IMGObj extends BaseShareObj {
         }
         image.prepare(shareImgConfig.options);
         prepared = image;
+        useUri = shareImgConfig.useUri;
         setThumbData(image.getThumbnail());
     }
 
@@ -71,11 +77,26 @@ public class IMGObj extends BaseShareObj {
     }
 
     /**
+     * The prepared copy's address for a target that reads the image by address: a content address
+     * of the app's file provider when the config set useUri, else a file address; null before
+     * prepareThumb.
+     */
+    public String getImageUri() {
+        if (prepared == null || prepared.getPath() == null) {
+            return null;
+        }
+        File file = new File(prepared.getPath());
+        return (useUri ? EltaLixFileProvider.getUriForFile(file) : Uri.fromFile(file)).toString();
+    }
+
+    /**
      * The folder the prepared copy goes to, the thumbnail's bounds and the size above which the
      * copy is shrunk.
      */
     public static class ShareImgConfig {
         private final ImageShare.ImageOptions options;
+        // The target reads the image through a content address (IMGObj.getImageUri).
+        public boolean useUri;
 
         public ShareImgConfig(String shareDir) {
             options = new ImageShare.ImageOptions(shareDir);
