@@ -575,4 +575,23 @@ public class CourseBase extends BDCourse implements IBaseMultiItemEntity {
         return lesson_subject;
     }
 
+    /**
+     * Read by the older course card (content/viewholder/CourseHolder): the grab (抢课) badge, the
+     * subtitle line and the course's exercise.
+     */
+    private boolean robe;
+    private String sub_title;
+    private String practice_id;
+
+    public boolean isRobe() {
+        return robe;
+    }
+
+    public String getSub_title() {
+        return sub_title;
+    }
+
+    public String getPractice_id() {
+        return practice_id;
+    }
 }

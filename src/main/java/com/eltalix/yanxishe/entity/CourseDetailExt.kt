@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.entity
 
+import com.eltalix.yanxishe.modules.course.replay.entity.net.ReplayTabData
+
 /**
  * Each check returns false when the course detail or its control_option is null, so missing
  * configuration hides the feature.
@@ -28,3 +30,9 @@ fun CourseDetail?.showWriteAppraise(): Boolean = this?.control_option?.showWrite
 fun CourseDetail?.showCourseSchool_ts(): Boolean = this?.control_option?.showCourseSchool_ts() ?: false
 
 fun CourseDetail?.showCourseActionNum(): Boolean = this?.control_option?.showCourseActionNum() ?: false
+
+/**
+ * True when the detail's tab list holds the material tab (type 2), as the replay screen adds it.
+ */
+fun CourseDetail?.showMaterial(): Boolean =
+    this?.tab_list?.any { it.type == ReplayTabData.TAB_TYPE_MATERIAL } ?: false

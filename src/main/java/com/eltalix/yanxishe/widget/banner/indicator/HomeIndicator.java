@@ -135,6 +135,16 @@ public class HomeIndicator  extends View implements PageIndicator {
         postInvalidate();
     }
 
+    /**
+     * Moves the selection to the given page without a scroll offset (the older golden-words row
+     * of the replay intro calls it from its pager listener).
+     */
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+        offset = 0;
+        postInvalidate();
+    }
+
     public int dpToPx(float dpValue) {
         final float scale = getContext().getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds to the nearest pixel: 6 dp at density 2.75 gives 16.5 + 0.5 = 17 px.

@@ -66,4 +66,11 @@ public interface CourseEvent extends IBaseMultiCallBack, IKnowledge {
     void playShortVideo(ShortVideoItem item, TextView tvDetail);
 
     void skipByUri(String uri);
+
+    /** The older course card's taps (content/viewholder/CourseHolder): the card, its audio, its exercise. */
+    void toCourse(CourseBase courseBase);
+
+    void onAudioClicked(CourseBase courseBase);
+
+    void onExerciseClicked(CourseBase courseBase);
 }

@@ -127,4 +127,19 @@ public class SimpleCourseEvent implements CourseEvent {
     public void skipByUri(String uri) {
 
     }
+
+    @Override
+    public void toCourse(CourseBase courseBase) {
+
+    }
+
+    @Override
+    public void onAudioClicked(CourseBase courseBase) {
+
+    }
+
+    @Override
+    public void onExerciseClicked(CourseBase courseBase) {
+
+    }
 }

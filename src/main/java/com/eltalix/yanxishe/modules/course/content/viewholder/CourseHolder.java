@@ -17,8 +17,7 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.CourseBase;
 import com.eltalix.yanxishe.interfaces.IBaseViewHolder;
 import com.eltalix.yanxishe.modules.course.content.api.CourseEvent;
-import com.eltalix.yanxishe.modules.course.content.entity.CourseTeacher;
-import com.eltalix.yanxishe.modules.course.content.helper.CourseHelper;
+import com.eltalix.yanxishe.modules.course.content.helper.CourseDataHelper;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
@@ -170,20 +169,19 @@ public class CourseHolder extends BaseViewHolder implements IBaseViewHolder<Cour
             textPrice.setVisibility(View.GONE);
             textTime.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(mCourseBase.getStandard_school_time())) {
-                textTime.setText(CourseHelper.getCourseTime(mCourseBase.getStandard_school_time()));
+                textTime.setText(CourseDataHelper.formatTime(mCourseBase.getStandard_school_time()));
             } else {
                 textTime.setText("");
             }
         }
         // Slots fill in list order. With 2 teachers, slots 0 and 1 show and 2 and 3 are hidden. A
-        // null or empty list hides all four. Null entries hide their slot. Entries must be
-        // CourseTeacher or the cast throws.
+        // null or empty list hides all four. Null entries hide their slot.
         if (mCourseBase.getTeacher_list() != null && mCourseBase.getTeacher_list().size() > 0) {
             for (int i = 0; i < layoutTeacher.length; i++) {
                 if (i < mCourseBase.getTeacher_list().size() && mCourseBase.getTeacher_list().get(i) != null) {
                     layoutTeacher[i].setVisibility(View.VISIBLE);
-                    textTeacher[i].setText(((CourseTeacher) mCourseBase.getTeacher_list().get(i)).getTeacher_name());
-                    textPosition[i].setText(((CourseTeacher) mCourseBase.getTeacher_list().get(i)).getTeacher_position());
+                    textTeacher[i].setText(mCourseBase.getTeacher_list().get(i).getTeacher_name());
+                    textPosition[i].setText(mCourseBase.getTeacher_list().get(i).getTeacher_position());
                 } else {
                     layoutTeacher[i].setVisibility(View.GONE);
                 }

@@ -3,9 +3,6 @@ package com.eltalix.yanxishe.modules.course.replay.viewholder
 import android.text.TextUtils
 import android.view.View
 import callback.ICourseDocListener
-import callback.ICourseInfoListener
-import callback.OnReplayVideoBottomMenuListener
-import callback.ReplayVideoBuyListener
 import com.eltalix.astonmartin.ToastUtils
 import com.eltalix.template.AbsBaseActivity
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack
@@ -16,8 +13,11 @@ import com.eltalix.yanxishe.entity.CourseDetail
 import com.eltalix.yanxishe.entity.showDownload
 import com.eltalix.yanxishe.entity.showMaterial
 import com.eltalix.yanxishe.entity.showShare
+import com.eltalix.yanxishe.modules.course.replay.callback.ICourseInfoListener
+import com.eltalix.yanxishe.modules.course.replay.callback.OnReplayVideoBottomMenuListener
 import com.eltalix.yanxishe.modules.course.replay.entity.ReplayIntroEntity
-import com.eltalix.yanxishe.tools.ThemeAttrResolver
+import com.eltalix.yanxishe.modules.course.replay.widget.ReplayVideoBuyButton.ReplayVideoBuyListener
+import com.eltalix.yanxishe.tools.resolveThemeResourceId
 
 /**
  * Row holding the brief, download, share and doc entries plus the buy button of a replay course.
@@ -109,7 +109,7 @@ class ReplayDirectoryBuySkuHolder(view: View, back: IBaseMultiCallBack?) : AbsBa
             val styleable = R.styleable.BC_Share_Theme
             if (mCourseDetail.showDownload()) {
                 viewBinding?.llDownload?.visibility = View.VISIBLE
-                viewBinding?.ivDownload?.setImageResource(ThemeAttrResolver.resolveAttr(mContext, styleable, R.styleable.BC_Share_Theme_bc_replay_download_icon))
+                viewBinding?.ivDownload?.setImageResource(resolveThemeResourceId(mContext, styleable, R.styleable.BC_Share_Theme_bc_replay_download_icon))
             } else {
                 viewBinding?.llDownload?.visibility = View.GONE
             }
@@ -120,7 +120,7 @@ class ReplayDirectoryBuySkuHolder(view: View, back: IBaseMultiCallBack?) : AbsBa
             }
             if (mCourseDetail.showShare()) {
                 viewBinding?.llShare?.visibility = View.VISIBLE
-                viewBinding?.ivShare?.setImageResource(ThemeAttrResolver.resolveAttr(mContext, styleable, R.styleable.BC_Share_Theme_bc_replay_share_icon))
+                viewBinding?.ivShare?.setImageResource(resolveThemeResourceId(mContext, styleable, R.styleable.BC_Share_Theme_bc_replay_share_icon))
                 // An empty share_num shows plain "分享". A share_num of "12" shows "分享·12".
                 if (TextUtils.isEmpty(mCourseDetail!!.share_num)) {
                     viewBinding?.tvShare?.text = "分享"

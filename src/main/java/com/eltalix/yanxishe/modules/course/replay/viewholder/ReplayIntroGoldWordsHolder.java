@@ -175,7 +175,7 @@ public class ReplayIntroGoldWordsHolder extends AbsBaseMultiViewHolder<ReplayInt
             setViewPagerHeight();
             viewPager.setAdapter(adapter);
             // One indicator dot per page, starting at page 0.
-            indicator.setPageCount(goodWordContentList.size(), 0);
+            indicator.setPageState(goodWordContentList.size(), 0);
         }
     }
 
