@@ -32,6 +32,24 @@ public class GalleryItemDecoration extends RecyclerView.ItemDecoration {
     /** First and last page flush with the list's edges (one page margin). */
     public boolean edgeAlign;
 
+    /**
+     * For a decoration that sets the pages' margins itself ({@link #setItemMargin}): the space on
+     * each side of a page and the first and last page's extra outer space (unless ignoreEdgeSpace),
+     * in dp, and a page's height with its spaces in px, which liner2 is told.
+     */
+    public int itemSpace;
+    public int edgeSpace;
+    public boolean ignoreEdgeSpace;
+    public int totalHeight;
+    public OnHeightChangedListener liner2;
+
+    public interface OnHeightChangedListener {
+        void onHeightChanged(int height);
+    }
+
+    /** The offsets getItemOffsets hands on, as calculateItemOffset sets them (none by default). */
+    private final Rect itemOffsets = new Rect();
+
     public void calculateItemSize(Context context) {
         calculateItemSize(context.getResources().getDisplayMetrics().widthPixels);
     }
@@ -44,6 +62,13 @@ public class GalleryItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         int itemCount = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
+        itemOffsets.setEmpty();
+        calculateItemOffset(parent, view, position, itemCount);
+        outRect.set(itemOffsets);
+    }
+
+    /** Sizes the page at position and sets its offsets. */
+    public void calculateItemOffset(ViewGroup parent, View view, int position, int itemCount) {
         int parentWidth = parent.getWidth() > 0 ? parent.getWidth() : parent.getResources().getDisplayMetrics().widthPixels;
         calculateItemSize(parentWidth);
         itemHeight = parent.getHeight();
@@ -55,6 +80,21 @@ public class GalleryItemDecoration extends RecyclerView.ItemDecoration {
         int margin = DisplayUtil.getInstance().dpToPx(pageMargin);
         int outer = edgeAlign ? margin : DisplayUtil.getInstance().dpToPx(neighborVisibleWidth + pageMargin * 2);
         int spacing = position == itemCount - 1 ? 0 : DisplayUtil.getInstance().dpToPx(pageSpacing);
-        outRect.set(position == 0 ? outer : margin, 0, (position == itemCount - 1 ? outer : margin) + spacing, 0);
+        itemOffsets.set(position == 0 ? outer : margin, 0, (position == itemCount - 1 ? outer : margin) + spacing, 0);
+    }
+
+    /**
+     * Gives a page the margins left, top, right, bottom and the height itemHeight (px), centred in
+     * what parentHeight leaves between top and bottom.
+     */
+    protected void setItemMargin(View view, int left, int top, int right, int bottom, int itemHeight, int parentHeight) {
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        int centre = Math.max(0, (parentHeight - top - bottom - itemHeight) / 2);
+        if (lp.leftMargin != left || lp.topMargin != top + centre || lp.rightMargin != right
+                || lp.bottomMargin != bottom + centre || lp.height != itemHeight) {
+            lp.setMargins(left, top + centre, right, bottom + centre);
+            lp.height = itemHeight;
+            view.setLayoutParams(lp);
+        }
     }
 }
