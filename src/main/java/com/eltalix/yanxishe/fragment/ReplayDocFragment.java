@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -41,7 +41,7 @@ public class ReplayDocFragment extends AbsBaseFragment {
     @BindView(R.id.tv_wait_info)
     TextView mTvWaitInfo;
     @BindView(R.id.rl_wait_info)
-    RelativeLayout mRlWaitInfo;
+    LinearLayout mRlWaitInfo;
     @BindView(R.id.rv_ppt)
     RecyclerView mRvPPT;
     private VideoReplayActivity mActivity;

@@ -5,7 +5,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -27,7 +27,7 @@ public class ReplayDocFragment_ViewBinding<T extends ReplayDocFragment> implemen
     // Required bindings: a missing id or a view of the wrong type fails at bind time.
     target.mIvWaitInfo = Utils.findRequiredViewAsType(source, R.id.iv_wait_info, "field 'mIvWaitInfo'", ImageView.class);
     target.mTvWaitInfo = Utils.findRequiredViewAsType(source, R.id.tv_wait_info, "field 'mTvWaitInfo'", TextView.class);
-    target.mRlWaitInfo = Utils.findRequiredViewAsType(source, R.id.rl_wait_info, "field 'mRlWaitInfo'", RelativeLayout.class);
+    target.mRlWaitInfo = Utils.findRequiredViewAsType(source, R.id.rl_wait_info, "field 'mRlWaitInfo'", LinearLayout.class);
     target.mRvPPT = Utils.findRequiredViewAsType(source, R.id.rv_ppt, "field 'mRvPPT'", RecyclerView.class);
   }
 
