@@ -1,7 +1,12 @@
 package app.listener2;
 
+import android.content.Context;
+
 /**
- * The value a NamedCallback is applied to; no caller reads a member of it.
+ * The value a NamedCallback (a plugin of the HA SDK, such as app.watch.WatchPlugin) is applied
+ * to: the app's context and its app key.
  */
-public interface CallbackValue {
+public class CallbackValue {
+    public Context context;
+    public String appKey;
 }

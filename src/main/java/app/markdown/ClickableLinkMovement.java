@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import app.common.ScreenUtils;
 import com.eltalix.debug.klog.DebugLog;
-import dev.jeziellago.compose.markdowntext.tables.TableRowSpan;
+import io.noties.markwon.ext.tables.TableRowSpan;
 
 /**
  * Forwards every call to the delegate. onTouchEvent adds one extra step: a nearest-link search
@@ -96,13 +96,13 @@ public class ClickableLinkMovement implements MovementMethod {
             // 获取表格行的位置，并计算出x，y距离表格的相对坐标是多少
             TableRowSpan rowSpan = rows[0];
             // A null result means no inner layout for this x, so the tap is left unhandled.
-            Layout rowLayout = rowSpan.f(x);
+            Layout rowLayout = rowSpan.findLayoutForHorizontalOffset(x);
             if (rowLayout != null) {
                 // 获取行坐标
                 int lineTop = layout.getLineTop(line);
                 int spanBasePadding = ScreenUtils.getInstance().dpToPx(4.0F);
                 // 求其余数
-                int clickXRemainder = x % rowSpan.d();
+                int clickXRemainder = x % rowSpan.cellWidth();
                 float clickX = clickXRemainder - spanBasePadding;
                 float clickY = y - lineTop - spanBasePadding;
 
@@ -136,7 +136,7 @@ public class ClickableLinkMovement implements MovementMethod {
                         float distance = (float) Math.sqrt(Math.pow(clickX - spanX, 2) + Math.pow(clickY - spanY, 2));
 
                         if (span instanceof dev.jeziellago.compose.markdowntext.plugins.b) {
-                            DebugLog.logDebug("spanX-->" + spanX + "--clickX->" + clickX + "--spanY-->" + spanY + "--clickY->" + clickY + "--distance->" + distance + "-->" + ((dev.jeziellago.compose.markdowntext.plugins.b) span).a());
+                            DebugLog.logDebug("spanX-->" + spanX + "--clickX->" + clickX + "--spanY-->" + spanY + "--clickY->" + clickY + "--distance->" + distance + "-->" + ((dev.jeziellago.compose.markdowntext.plugins.b) span).getCitationId());
                         }
 
                         // Keeps the closest span so far, so overlapping candidates resolve to the
@@ -151,7 +151,7 @@ public class ClickableLinkMovement implements MovementMethod {
                     if (hitSpan != null) {
                         // 可点击的内容被点击了
                         if (hitSpan instanceof dev.jeziellago.compose.markdowntext.plugins.b && hitRect != null) {
-                            ((dev.jeziellago.compose.markdowntext.plugins.b) hitSpan).c(widget, hitRect);
+                            ((dev.jeziellago.compose.markdowntext.plugins.b) hitSpan).invokeCallback(widget, hitRect);
                         } else {
                             hitSpan.onClick(widget);
                         }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.alibaba.ha.adapter.Plugin;
 import com.alibaba.motu.watch.MotuWatch;
 
-import app.listener2.DownloadDispatcher;
+import app.listener2.CallbackValue;
 import app.listener2.NamedCallback;
 import app.watchhook.WatchHook;
 import app.watchhook.WatchHookRegistry;
@@ -24,7 +24,7 @@ public class WatchPlugin implements NamedCallback {
      */
     public AtomicBoolean started = new AtomicBoolean(false);
     @Override
-    public void apply(DownloadDispatcher params) {
+    public void apply(CallbackValue params) {
         String appKey = params.appKey;
         Context context = params.context;
         if (context == null || appKey==null) {

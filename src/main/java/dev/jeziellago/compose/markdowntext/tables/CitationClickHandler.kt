@@ -2,6 +2,7 @@ package dev.jeziellago.compose.markdowntext.tables
 
 import android.graphics.Rect
 import android.view.View
+import io.noties.markwon.ext.tables.TableTheme
 
 /**
  * Forwards citation clicks to the optional callback.

@@ -4,10 +4,12 @@ import android.graphics.Rect
 import android.text.Spanned
 import android.view.View
 import android.widget.TextView
-import ki.a_2
-import ki.l_2
-import pk.u_2
-import qk.d
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.MarkwonVisitor
+import io.noties.markwon.ext.tables.TableTheme
+import org.commonmark.ext.gfm.tables.TablesExtension
+import org.commonmark.node.Node
+import org.commonmark.parser.Parser
 
 /**
  * Table plugin that enables markdown table rendering.
@@ -18,7 +20,7 @@ import qk.d
 open class TablePlugin(
     private val theme: TableTheme,
     private val citationCallback: ((citationId: String, rect: Rect?, view: View?) -> Unit)?
-) : a_2() {
+) : AbstractMarkwonPlugin() {
     /**
      * One handler per plugin, so its citation state is shared by every render this plugin
      * performs.
@@ -34,25 +36,25 @@ open class TablePlugin(
     }
 
     /**
-     * Paired with TableStyler.finish in j; the TextView is prepared before the text is set and
-     * finished after it.
+     * Paired with TableStyler.finish in beforeSetText: the rows of the text just set are prepared
+     * after it is set, and those of the old text finished before the next text is set.
      */
-    override fun d(textView: TextView) {
+    override fun afterSetText(textView: TextView) {
         TableStyler.prepare(textView)
     }
 
-    override fun e(builder: d.b) {
-        builder.i(setOf(lk.e.b()))
+    override fun configureParser(builder: Parser.Builder) {
+        builder.extensions(setOf(TablesExtension.create()))
     }
 
     /**
      * Clears citation state so nothing from an earlier document carries over into this one.
      */
-    override fun f(node: u_2) {
+    override fun beforeRender(node: Node) {
         citationHandler.reset()
     }
 
-    override fun j(textView: TextView, markdown: Spanned) {
+    override fun beforeSetText(textView: TextView, markdown: Spanned) {
         TableStyler.finish(textView)
     }
 
@@ -60,7 +62,7 @@ open class TablePlugin(
      * Citation handling is registered on the builder here; without this call, citations are never
      * routed to citationHandler.
      */
-    override fun k(builder: l_2.b) {
+    override fun configureVisitor(builder: MarkwonVisitor.Builder) {
         citationHandler.configureVisitor(builder)
     }
 }

@@ -1,0 +1,7 @@
+package app.watchhook;
+
+/**
+ * The hook the watch plugin adds once its watch is started.
+ */
+public class WatchHook {
+}

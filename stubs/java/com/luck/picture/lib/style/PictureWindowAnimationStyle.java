@@ -1,0 +1,13 @@
+package com.luck.picture.lib.style;
+
+/**
+ * Stand-in of PictureSelector's picker window animations, com.luck.picture.lib.style.PictureWindowAnimationStyle
+ * (see README), with its default-style factory under the shrunk name the app calls, a(); the animations
+ * themselves are not part of the stand-in.
+ */
+public class PictureWindowAnimationStyle {
+
+    public static PictureWindowAnimationStyle a() {
+        return new PictureWindowAnimationStyle();
+    }
+}
