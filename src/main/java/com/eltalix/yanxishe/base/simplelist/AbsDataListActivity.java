@@ -24,7 +24,7 @@ import com.eltalix.yanxishe.base.simplelist.interfaces.IViewHolder;
 import com.eltalix.yanxishe.base.simplelist.interfaces.ListItem;
 import com.eltalix.yanxishe.base.simplelist.viewholder.AbsDataListVH;
 import com.eltalix.yanxishe.base.simplelist.widget.XSwipeRefreshLayout;
-import com.eltalix.template.v2.BaseAct;
+import com.eltalix.yanxishe.base.v2.BaseAct;
 import com.eltalix.yanxishe.tools.viewutil.ErrorData;
 import com.eltalix.yanxishe.tools.viewutil.ErrorViewFactory;
 

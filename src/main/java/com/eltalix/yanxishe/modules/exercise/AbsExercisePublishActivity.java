@@ -22,7 +22,7 @@ import com.eltalix.fileupload.core.callback.batch.BatchUploadCallback;
 import com.eltalix.fileupload.core.model.UploadResult;
 import com.eltalix.yanxishe.R;
 import com.eltalix.template.widget.HDPageLoadingView;
-import com.eltalix.template.v2.BaseAct;
+import com.eltalix.yanxishe.base.v2.BaseAct;
 import com.eltalix.yanxishe.router.RouteConstants;
 import com.eltalix.yanxishe.router.RouteRequest;
 import com.eltalix.yanxishe.router.Router;

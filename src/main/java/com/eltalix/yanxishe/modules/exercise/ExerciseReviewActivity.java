@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.eltalix.connect.old.ApiConfig;
 import com.eltalix.yanxishe.R;
-import com.eltalix.template.AbsBaseActivity;
+import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.router.RouteConstants;
 import com.eltalix.yanxishe.router.RouteRequest;
 import com.eltalix.yanxishe.router.Router;

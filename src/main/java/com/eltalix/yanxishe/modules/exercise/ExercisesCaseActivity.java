@@ -15,7 +15,7 @@ import com.eltalix.connect.RequestExecutor;
 import com.eltalix.connect.ServiceFactory;
 import com.eltalix.connect.callback.LoadingCallback;
 import com.eltalix.yanxishe.R;
-import com.eltalix.template.v2.BaseAct;
+import com.eltalix.yanxishe.base.v2.BaseAct;
 import com.eltalix.template.framestyle.StatusBarHelper;
 import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiService;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseCaseNet;

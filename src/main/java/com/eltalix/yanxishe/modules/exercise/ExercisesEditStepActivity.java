@@ -37,7 +37,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.eltalix.astonmartin.MainHandler;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.R;
-import com.eltalix.template.v2.BaseAct;
+import com.eltalix.yanxishe.base.v2.BaseAct;
 import com.eltalix.template.framestyle.StatusBarHelper;
 import com.eltalix.yanxishe.modules.exercise.utils.GlideHelper;
 import com.eltalix.yanxishe.modules.exercise.utils.HtmlHelper;

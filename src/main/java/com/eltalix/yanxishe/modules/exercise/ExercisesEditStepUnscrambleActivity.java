@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.eltalix.astonmartin.MainHandler;
 import com.eltalix.yanxishe.R;
-import com.eltalix.template.v2.BaseAct;
+import com.eltalix.yanxishe.base.v2.BaseAct;
 import com.eltalix.template.framestyle.StatusBarHelper;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseEditingData;
 import com.eltalix.yanxishe.tools.EventTracker;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.yanxishe.R;
-import com.eltalix.template.AbsBaseActivity;
+import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.template.framestyle.StatusBarHelper;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseEditingData;
 import com.eltalix.yanxishe.web.EltalixWebView;

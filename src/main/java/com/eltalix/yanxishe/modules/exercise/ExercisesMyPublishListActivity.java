@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.template.AbsBaseActivity;
+import com.eltalix.yanxishe.base.AbsBaseActivity;
 
 /**
  * Description:发布作业的列表页面(我的发布)

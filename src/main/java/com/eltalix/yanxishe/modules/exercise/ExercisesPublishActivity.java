@@ -33,7 +33,7 @@ import com.eltalix.connect.callback.BaseCallback;
 import com.eltalix.connect.callback.LoadingCallback;
 import com.eltalix.yanxishe.R;
 import com.eltalix.template.widget.HDPageLoadingView;
-import com.eltalix.template.v2.BaseAct;
+import com.eltalix.yanxishe.base.v2.BaseAct;
 import com.eltalix.yanxishe.router.Router;
 import com.eltalix.yanxishe.router.RouteConstants;
 import com.eltalix.yanxishe.router.RouteRequest;

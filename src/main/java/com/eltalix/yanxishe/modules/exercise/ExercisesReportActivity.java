@@ -38,7 +38,7 @@ import com.eltalix.fileupload.core.UploadTask;
 import com.eltalix.fileupload.core.callback.batch.BatchUploadCallback;
 import com.eltalix.fileupload.core.model.UploadResult;
 import com.eltalix.yanxishe.R;
-import com.eltalix.template.v2.BaseAct;
+import com.eltalix.yanxishe.base.v2.BaseAct;
 import com.eltalix.yanxishe.dialog.ChoiceDialog;
 import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiService;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExercieReportReasonInfo;
