@@ -22,7 +22,7 @@ suspend fun DiscussRoomV2Activity.showAlterAiQAndEndDelay(
         val scaleInFromBottom = scaleInFromBottom(
             view = mViewBinding.tvAiuserAlter,
             initTransX = ScreenUtils.getInstance().dpToPx(52F) / 2F,
-            initTransY = -(ScreenUtils.getInstance().dpToPx(52F) / 2)
+            initTransY = -(ScreenUtils.getInstance().dpToPx(52F) / 2F)
         )
         scaleInFromBottom.start()
 
@@ -30,7 +30,7 @@ suspend fun DiscussRoomV2Activity.showAlterAiQAndEndDelay(
         delay(showSeconds * 1000L)
         // The fade-out starts showSeconds seconds after the scale-in starts; the Long multiplier
         // keeps large values from overflowing Int.
-        val fadeOut = fadeOut(view = mViewBinding.tvAiuserAlter)
+        val fadeOut = fadeOut(targetView = mViewBinding.tvAiuserAlter)
         fadeOut.start()
     }
 }

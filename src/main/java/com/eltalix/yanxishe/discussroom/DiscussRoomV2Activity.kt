@@ -82,6 +82,7 @@ import app.common.ScreenUtils
 import app.common.ScreenUtils3
 import app.event.RxBus
 import app.event.EventReceiver
+import com.eltalix.yanxishe.discussroom.showAlterAiQAndEndDelay as showCuedPersonPrompt
 
 @Route(path = DiscussRoomV2Activity.ROUTER_PATH)
 class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessageV2ViewModel.MessageListener, AnchorVideoHost {
@@ -632,7 +633,7 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
         // through that field.
         lifecycleScope.launch {
             delay(taskDelay)
-            messageFlow.emit(AuxiliaryTask(mViewBinding.tvUserInspiration, AnimatorSet(), if (isShow) message else null))
+            SendInspirationJob(this@DiscussRoomV2Activity, isShow, ALTER_ANIMATION_DURATION, if (isShow) message else null, message).run()
         }.also { if (isShow) inspirationJob = it }
     }
 
@@ -650,7 +651,7 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
         // or the countdown, never a hide.
         lifecycleScope.launch {
             delay(taskDelay)
-            messageFlow.emit(AuxiliaryTask(mViewBinding.rlAlterContainer, AnimatorSet(), if (isShow) message else null))
+            runUserSummarizeJob(isShow, message, ALTER_ANIMATION_DURATION, if (isShow) message else null)
         }.also { if (isShow) summarizeJob = it }
     }
 
@@ -661,9 +662,9 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
     }
 
     private fun showAlterAiQAndEndDelay(person: CuedPeopleInfo, timeSeconds: Int) {
-        // The job only completes after timeSeconds. The caller cancels the previous one before
-        // each new roll call.
-        alterAiQJob = lifecycleScope.launch { delay(timeSeconds * 1000L) }
+        // Shows the cued person's prompt and fades it out after timeSeconds. The caller cancels the
+        // previous one before each new roll call.
+        alterAiQJob = lifecycleScope.launch { showCuedPersonPrompt(person, timeSeconds) }
     }
 
     /**

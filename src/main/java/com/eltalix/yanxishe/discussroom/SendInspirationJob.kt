@@ -16,7 +16,7 @@ internal class SendInspirationJob(
     suspend fun run() {
         if (isShow) {
             activity.messageFlow.emit(
-                com.eltalix.yanxishe.discussroom.AuxiliaryTask(
+                activity.AuxiliaryTask(
                     activity.mViewBinding.tvUserInspiration,
                     activity.roomAnimatorFactory.slideFadeIn(activity.mViewBinding.tvUserInspiration, animationTime),
                     finalRunningMsg
@@ -38,7 +38,7 @@ internal class SendInspirationJob(
         }
         // Queued even when isShow is false, so the view is hidden without being shown first.
         activity.messageFlow.emit(
-            com.eltalix.yanxishe.discussroom.AuxiliaryTask(
+            activity.AuxiliaryTask(
                 activity.mViewBinding.tvUserInspiration,
                 activity.roomAnimatorFactory.fadeOut(activity.mViewBinding.tvUserInspiration, 500)
             )

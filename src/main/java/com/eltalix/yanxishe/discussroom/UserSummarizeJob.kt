@@ -24,20 +24,20 @@ suspend fun DiscussRoomV2Activity.runUserSummarizeJob(
         // half of 66dp and 9dp.
         val animatorSet: AnimatorSet = if (popType == 4) {
             roomAnimatorFactory.scaleInFromCenter(
-                view = rlAlterContainer,
-                animationTime = animationTime
+                targetView = rlAlterContainer,
+                millis = animationTime
             )
         } else {
             roomAnimatorFactory.scaleInFromCorner(
-                view = rlAlterContainer,
-                animationTime = animationTime,
-                initTransX = ScreenUtils.getInstance().dpToPx(66) / 2F,
-                initTransY = ScreenUtils.getInstance().dpToPx(9),
+                targetView = rlAlterContainer,
+                duration = animationTime,
+                pivotOffsetX = ScreenUtils.getInstance().dpToPx(66) / 2F,
+                pivotOffsetY = ScreenUtils.getInstance().dpToPx(9).toFloat(),
             )
         }
         // The wait covers this animation plus the durations of every event still in messageFlow's
         // replay cache.
-        messageFlow.emit(InspirationAnimationEvent(rlAlterContainer, animatorSet, finalRunningMsg))
+        messageFlow.emit(AuxiliaryTask(rlAlterContainer, animatorSet, finalRunningMsg))
         (animationTime + messageFlow.replayCache.sumOf { it.animatorSet.duration }).let { animationTimeTotal ->
             // 至少停留10秒
             val showSeconds = (msg.show_seconds ?: 0).let {
@@ -75,18 +75,18 @@ suspend fun DiscussRoomV2Activity.runUserSummarizeJob(
         val rlAlterContainer = mViewBinding.rlAlterContainer
         val animatorSet: AnimatorSet = if (popType == 4) {
             roomAnimatorFactory.fadeOut(
-                view = rlAlterContainer,
-                animationTime = animationTime,
+                targetView = rlAlterContainer,
+                duration = animationTime,
             )
         } else {
             roomAnimatorFactory.scaleOutToCorner(
-                view = rlAlterContainer,
-                animationTime = animationTime,
-                initTransX = ScreenUtils.getInstance().dpToPx(66) / 2F,
-                initTransY = ScreenUtils.getInstance().dpToPx(9),
+                targetView = rlAlterContainer,
+                duration = animationTime,
+                pivotOffsetX = ScreenUtils.getInstance().dpToPx(66) / 2F,
+                pivotOffsetY = ScreenUtils.getInstance().dpToPx(9).toFloat(),
             )
         }
         // The close event carries no finalRunningMsg.
-        messageFlow.emit(InspirationAnimationEvent(rlAlterContainer, animatorSet))
+        messageFlow.emit(AuxiliaryTask(rlAlterContainer, animatorSet))
     }
 }

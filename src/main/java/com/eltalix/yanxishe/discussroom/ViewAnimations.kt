@@ -107,6 +107,13 @@ class ViewAnimations {
     }
 
     /**
+     * Scales the view in toward a pivot measured as scaleInFromCorner measures it (initTransX in
+     * from the right, initTransY up from the bottom; a negative initTransY puts it below the view).
+     */
+    fun scaleInFromBottom(view: View, initTransX: Float, initTransY: Float): AnimatorSet =
+        scaleInFromCorner(view, pivotOffsetX = initTransX, pivotOffsetY = initTransY)
+
+    /**
      * Hides the view on end and on cancel. Each Boolean picks INVISIBLE over GONE for its own
      * case.
      */
