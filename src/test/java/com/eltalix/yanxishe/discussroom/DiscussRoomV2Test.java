@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.discussroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import account.AccountManager;
 import backend.BackendServer;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Discussion room v2 (job 1): entering a room from its route joins it (room info, IM group, RTC
@@ -147,7 +150,7 @@ public class DiscussRoomV2Test {
     }
 
     @Test
-    public void anInspirationTheServerSendsThroughTheImGroupShowsInTheRoom() throws Exception {
+    public void anInspirationTheServerSendsThroughTheImGroupShowsInTheRoomForItsSeconds() throws Exception {
         DiscussRoomV2Activity activity = enter("13800000002", "learn2026", "dr-1001");
         MainScreen.idleUntil(() -> member(activity, "100002") != null);
 
@@ -158,6 +161,13 @@ public class DiscussRoomV2Test {
         MainScreen.idleUntil(() -> "从失败里找一条规律".contentEquals(inspiration.getText()));
 
         assertEquals("从失败里找一条规律", inspiration.getText().toString());
+        assertEquals(View.VISIBLE, inspiration.getVisibility());
+
+        // Held for its show_seconds (3 unless given), then faded out and no longer the room's current popup.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        MainScreen.idleUntil(() -> inspiration.getVisibility() != View.VISIBLE);
+        assertEquals(View.INVISIBLE, inspiration.getVisibility());
+        assertNull(activity.getAuxiliaryMessage());
     }
 
     @Test
