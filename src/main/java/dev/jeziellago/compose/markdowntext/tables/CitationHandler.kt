@@ -50,9 +50,10 @@ abstract class CitationHandler(private val theme: TableTheme) {
             val length = visitor.length()
             visitor.visitChildren(node)
             val cells = pendingRow ?: return@on
-            // The row's cells were cut out of the text: a blank keeps a place for the row span.
+            // The row's cells were cut out of the text: a no-break space keeps a place for the row
+            // span that trimming at the end of the text leaves alone.
             if (length == visitor.length()) {
-                visitor.builder().append(' ')
+                visitor.builder().append('\u00a0')
             }
             val span = TableRowSpan(theme, cells, rowIsHeader, !rowIsHeader && bodyRows % 2 == 1)
             bodyRows = if (rowIsHeader) 0 else bodyRows + 1

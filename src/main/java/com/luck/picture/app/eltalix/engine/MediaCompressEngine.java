@@ -26,11 +26,11 @@ public class MediaCompressEngine implements CompressFileEngine {
         if(ArrayUtils.isEmpty(source)) {
             return;
         }
-        Luban.k(context).q(source)
-                .l(3072)
-                .s(new OnRenameListener() {
+        Luban.with(context).load(source)
+                .ignoreBy(3072)
+                .setRenameListener(new OnRenameListener() {
                     @Override
-                    public String a(String filePath) {
+                    public String rename(String filePath) {
                         // Keeps the original extension: "a.png" gives ".png". A path with no dot
                         // falls back to ".jpg".
                         int indexOf = filePath.lastIndexOf(".");
@@ -38,24 +38,24 @@ public class MediaCompressEngine implements CompressFileEngine {
                         return DateUtils.c("CMP_") + postfix;
                     }
                 })
-                .r(new OnNewCompressListener() {
+                .setCompressListener(new OnNewCompressListener() {
                     @Override
                     public void onStart() {
                     }
 
                     @Override
-                    public void a(String source, File compressFile) {
+                    public void onSuccess(String source, File compressFile) {
                         if (call != null) {
                             call.onCallback(source, compressFile.getAbsolutePath());
                         }
                     }
 
                     @Override
-                    public void b(String source, Throwable e) {
+                    public void onError(String source, Throwable e) {
                         if (call != null) {
                             call.onCallback(source, null);
                         }
                     }
-                }).m();
+                }).launch();
     }
 }

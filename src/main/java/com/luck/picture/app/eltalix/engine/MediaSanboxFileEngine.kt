@@ -8,14 +8,14 @@ import com.luck.picture.lib.utils.SandboxTransformUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import qh.ServiceLocator
-import app.media2.MediaFileForTransform
+import com.luck.picture.lib.engine.UriToFileTransformEngine
+import com.luck.picture.lib.entity.MediaFileFoTransform
 import th.TimePickerDialog
 
-class MediaSanboxFileEngine : ServiceLocator {
+class MediaSanboxFileEngine : UriToFileTransformEngine {
     override fun onUriToFileAsyncTransform(
         context: Context?,
-        mediaList: MutableList<MediaFileForTransform>,
+        mediaList: MutableList<MediaFileFoTransform>,
         callback: TimePickerDialog?
     ) {
         val contextTarget = context
