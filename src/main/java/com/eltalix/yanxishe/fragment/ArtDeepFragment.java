@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.eltalix.template.widget.TemplateLoadMoreView;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.ArtDetailActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.Art;
 import com.eltalix.yanxishe.entity.content.ArtContent;
+import com.eltalix.yanxishe.modules.article.ArticleNoteActivity;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -36,8 +36,8 @@ public class ArtDeepFragment extends AbsBaseFragment
 	private View mLoading;
 
 	/**
-	 * Page size handed to openLoadMore when the adapter is first built; later reopens reuse the
-	 * adapter's stored value.
+	 * Page size: more pages are asked for only once a full page is shown (BRVAH 1.x's openLoadMore
+	 * took it; the 2.x adapter pages without it).
 	 */
 	private int PAGE_SIZE = 50;
 	public static final int ACTION_REFRESH = 1;
@@ -80,7 +80,7 @@ public class ArtDeepFragment extends AbsBaseFragment
 		// already shown survive a second initData call.
 		if (mAdapter == null)
 		{
-			mAdapter = new BaseQuickAdapter<Art>(R.layout.item_listview_art_main, new ArrayList<Art>())
+			mAdapter = new BaseQuickAdapter<Art, BaseViewHolder>(R.layout.item_listview_art_main, new ArrayList<Art>())
 			{
 				@Override
 				protected void convert(BaseViewHolder holder, final Art art)
@@ -98,20 +98,18 @@ public class ArtDeepFragment extends AbsBaseFragment
 						public void onClick(View v)
 						{
 							Bundle mBundle = new Bundle();
-							mBundle.putSerializable("art", art);
-							startNewActivityForResult(ArtDetailActivity.class, 3, mBundle);
+							mBundle.putString(ArticleNoteActivity.ID, art.getId());
+							startNewActivityForResult(ArticleNoteActivity.class, 3, mBundle);
 						}
 					});
 				}
 			};
 
 			mAdapter.setOnLoadMoreListener(mListener);
-			mAdapter.openLoadMore(PAGE_SIZE);
+			mAdapter.setEnableLoadMore(true);
 			
 			// 加载回调的布局
-			View customLoading = getActivity().getLayoutInflater().inflate(R.layout.custom_loading,
-					(ViewGroup) mRecyclerView.getParent(), false);
-			mAdapter.setLoadingView(customLoading);
+			mAdapter.setLoadMoreView(new TemplateLoadMoreView());
 			
 			mRecyclerView.setAdapter(mAdapter);
 		}
@@ -166,11 +164,11 @@ public class ArtDeepFragment extends AbsBaseFragment
 			ArtContent mArtContent = mGsonUtils.handleResult(response, ArtContent.class, true, mContext);
 
 			// An empty page is treated as the end of the list. page is rolled back and
-			// loadComplete tells the adapter loading has finished.
+			// loadMoreEnd tells the adapter no page is left.
 			if (mArtContent != null && mArtContent.getData() != null && mArtContent.getData().size() != 0)
 			{
 				mAdapter.addData(mArtContent.getData());
-				
+				mAdapter.loadMoreComplete();
 			} else
 			{
 				if (page > 0)
@@ -178,7 +176,7 @@ public class ArtDeepFragment extends AbsBaseFragment
 					page--;
 				}
 				
-				mAdapter.loadComplete();
+				mAdapter.loadMoreEnd();
 				ToastUtils.toastShort("没有更多文章了");
 			}
 
@@ -284,9 +282,12 @@ public class ArtDeepFragment extends AbsBaseFragment
 			// Drops repeated load-more triggers while a page is still in flight.
 			if (!isLoading)
 			{
-				// Re-enables load-more with the adapter's own page size, since an empty page
-				// called loadComplete.
-				mAdapter.openLoadMore(mAdapter.getPageSize());
+				// A list shorter than one page has no more pages.
+				if (mAdapter.getData().size() < PAGE_SIZE)
+				{
+					mAdapter.loadMoreEnd(true);
+					return;
+				}
 				update();
 			}
 		}
