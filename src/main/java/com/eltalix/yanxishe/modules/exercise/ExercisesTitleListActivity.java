@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -17,7 +18,7 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.connect.HttpRestManager;
 import com.eltalix.connect.HttpRxCom;
-import com.eltalix.connect.uicallback.CallBackBinderWithMultipage;
+import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinderWithMultipage;
 import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiService;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseTitleMolded;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseTitleNet;
@@ -62,6 +63,7 @@ public class ExercisesTitleListActivity extends AbsBaseActivity implements
         // come first.
         supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         setContentView(R.layout.common_activity_list);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -181,7 +183,7 @@ public class ExercisesTitleListActivity extends AbsBaseActivity implements
 
         }
 
-        HttpRxCom.doApi(exerciseApiServicse.getExerciseTitles(pageNo, "yxs"), backBinderWithMultipage, pageNo);
+        HttpRxCom.doApi(exerciseApiServicse.getPracticeList(pageNo, "yxs"), backBinderWithMultipage, pageNo);
     }
 
     class TitlesAdapter extends XBaseQuickAdapter<ExerciseTitleMolded, BaseViewHolder> {

@@ -8,7 +8,7 @@ import android.view.View;
 import com.eltalix.yanxishe.R;
 import com.eltalix.connect.HttpRestManager;
 import com.eltalix.connect.HttpResult;
-import com.eltalix.yanxishe.modules.common.ui.listpage.AbsDataListActivity;
+import com.eltalix.yanxishe.base.simplelist.AbsDataListActivity;
 import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiService;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseTitleNet;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseTitlesNet;
@@ -38,13 +38,13 @@ public class ExercisesTitleListActivityV2 extends AbsDataListActivity<ExerciseTi
     }
 
     @Override
-    public void onPageNoLoadSuccess(int pageNo, ExerciseTitlesNet exerciseTitlesNet) {
-
+    public boolean onPageNoLoadSuccess(int pageNo, ExerciseTitlesNet exerciseTitlesNet) {
+        return false;
     }
 
     @Override
-    public void onPageNoLoadFail(int pageNo, Throwable exception) {
-
+    public boolean onPageNoLoadFail(int pageNo, Throwable exception) {
+        return false;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ExercisesTitleListActivityV2 extends AbsDataListActivity<ExerciseTi
     @Override
     protected void initData() {
         // The service is created before super.initData(). Any base-class code after that point can
-        // then call provideDatasObservable without hitting a null service.
+        // then call provideDataObservable without hitting a null service.
         exerciseApiServicse = HttpRestManager.getInstance().create(IExerciseApiService.class);
 
         super.initData();
@@ -91,8 +91,8 @@ public class ExercisesTitleListActivityV2 extends AbsDataListActivity<ExerciseTi
     }
 
     @Override
-    public Flowable<HttpResult<ExerciseTitlesNet>> provideDatasObservable(int pageNo) {
-        return exerciseApiServicse.getExerciseTitles(pageNo, "yxs");
+    public Flowable<HttpResult<ExerciseTitlesNet>> provideDataObservable(int pageNo) {
+        return exerciseApiServicse.getPracticeList(pageNo, "yxs");
     }
 
     @Override
