@@ -10,12 +10,11 @@ import android.view.Window;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.yanxishe.R;
-import com.eltalix.template.AbsBaseActivity;
+import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.connect.HttpRestManager;
 import com.eltalix.connect.HttpRxCom;
 import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinderWithMultipage;
@@ -63,7 +62,6 @@ public class ExercisesTitleListActivity extends AbsBaseActivity implements
         // come first.
         supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         setContentView(R.layout.common_activity_list);
-        ButterKnife.bind(this);
     }
 
     @Override
