@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,6 +28,9 @@ public final class FragmentReplayMaterialBinding implements ViewBinding {
    * Typed as a plain View, so any view class under layout_empty satisfies bind.
    */
   @NonNull
+  public final ImageView closeView;
+
+  @NonNull
   public final View layoutEmpty;
 
   @NonNull
@@ -35,9 +39,11 @@ public final class FragmentReplayMaterialBinding implements ViewBinding {
   @NonNull
   public final ViewPagerFixed viewpager;
 
-  private FragmentReplayMaterialBinding(@NonNull FrameLayout rootView, @NonNull View layoutEmpty,
+  private FragmentReplayMaterialBinding(@NonNull FrameLayout rootView, @NonNull ImageView closeView,
+      @NonNull View layoutEmpty,
       @NonNull SmartTabLayout tabs, @NonNull ViewPagerFixed viewpager) {
     this.rootView = rootView;
+    this.closeView = closeView;
     this.layoutEmpty = layoutEmpty;
     this.tabs = tabs;
     this.viewpager = viewpager;
@@ -67,6 +73,12 @@ public final class FragmentReplayMaterialBinding implements ViewBinding {
     int id;
     // Checked in order layout_empty, tabs, viewpager. Only the first absent id is reported.
     missingId: {
+      id = R.id.close_view;
+      ImageView closeView = ViewBindings.findChildViewById(rootView, id);
+      if (closeView == null) {
+        break missingId;
+      }
+
       id = R.id.layout_empty;
       View layoutEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
@@ -86,7 +98,7 @@ public final class FragmentReplayMaterialBinding implements ViewBinding {
       }
 
       // The root must be a FrameLayout, or this cast throws.
-      return new FragmentReplayMaterialBinding((FrameLayout) rootView, layoutEmpty, tabs, viewpager);
+      return new FragmentReplayMaterialBinding((FrameLayout) rootView, closeView, layoutEmpty, tabs, viewpager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -33,7 +33,7 @@ import course.net.ReplayRequestApi
 import app.common.CollectionUtils
 import app.common.ScreenUtils
 
-class ReplayMaterialFragment() : AbsBaseFragment() {
+open class ReplayMaterialFragment() : AbsBaseFragment() {
 
     private lateinit var mCourseDetail: CourseDetail
     private var sourceId: String? = null
@@ -69,6 +69,16 @@ class ReplayMaterialFragment() : AbsBaseFragment() {
         this.sourceId = sourceId
         this.docSource = docSource
     }
+
+    /**
+     * A variant that inflates its own root (the bottom popup) hands the material layout it
+     * includes here, before initView reads it.
+     */
+    fun attachMaterialBinding(materialBinding: FragmentReplayMaterialBinding?) {
+        _binding = materialBinding
+    }
+
+    fun findMaterialBinding(): FragmentReplayMaterialBinding? = _binding
 
     fun setPageNames(pageNames: ArrayList<String>?) {
         this.pageNames = pageNames

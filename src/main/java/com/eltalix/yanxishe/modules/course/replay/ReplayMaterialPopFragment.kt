@@ -70,7 +70,7 @@ class ReplayMaterialPopFragment(courseDetail: CourseDetail, source: String?, sou
             )
 
             val fragment = ReplayMaterialPopFragment(courseDetail, source, clickValue)
-            fragment.updateVideoId(videoId)
+            fragment.setVideoId(videoId)
             ft.add(R.id.layout_bottom_slide_content, fragment, TAG)
 
             // False after disallowAddToBackStack(); then no entry exists for close() to pop.

@@ -32,8 +32,8 @@ public class ReplayDirectoryAdapter extends AbsBaseMultiAdapter<ReplayDirectoryM
     }
 
     @Override
-    protected void initItemTypes() {
-        // Every type registered here needs a matching case in createItemViewHolder that inflates
+    protected void registerItemTypes() {
+        // Every type registered here needs a matching case in createCustomViewHolder that inflates
         // the same layout, or the two will disagree.
         addItemType(ReplayDirectoryModel.TYPE_BUY_SKU_COURSE, R.layout.replay_directory_item_buy_sku);
         addItemType(ReplayDirectoryModel.TYPE_COURSE_SELECTION_LIST, R.layout.replay_directory_item_course_selection_list);
@@ -43,7 +43,7 @@ public class ReplayDirectoryAdapter extends AbsBaseMultiAdapter<ReplayDirectoryM
     }
 
     @Override
-    protected BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType, IBaseMultiCallBack multiCallBack) {
+    protected BaseViewHolder createCustomViewHolder(ViewGroup parent, int viewType, IBaseMultiCallBack multiCallBack) {
         BaseViewHolder holder = null;
         // Relate-course and common-title holders get no callback. The other three receive
         // multiCallBack so their actions reach the owner.

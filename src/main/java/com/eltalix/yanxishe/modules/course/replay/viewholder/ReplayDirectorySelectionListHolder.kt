@@ -2,45 +2,45 @@ package com.eltalix.yanxishe.modules.course.replay.viewholder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import callback.ListClickListener
+import app.course.replay.CourseVideoCallback
+import app.liveroom.listener.ListItemClickListener
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder
-import com.eltalix.yanxishe.course.databinding.ReplayIntroItemCourseSelectionListBinding
+import com.eltalix.yanxishe.course.databinding.ReplayDirectoryItemCourseSelectionListBinding
 import com.eltalix.yanxishe.entity.CourseDetail
 import com.eltalix.yanxishe.modules.course.replay.adapter.ReplayDirectoryAdapter
 import com.eltalix.yanxishe.modules.course.replay.entity.ReplayIntroEntity
 import display.DisplayHelper
-import listener.ShowAllVideoListener
 
 /**
  * 列表全部入口
  */
 class ReplayDirectorySelectionListHolder(view: View?, mIBaseItemCallBack: IBaseMultiCallBack) : AbsBaseMultiViewHolder<ReplayIntroEntity?>(view, mIBaseItemCallBack) {
-    private lateinit var viewBinding: ReplayIntroItemCourseSelectionListBinding
+    private lateinit var viewBinding: ReplayDirectoryItemCourseSelectionListBinding
     private var mData: ReplayIntroEntity? = null
     private var mCourseDetail: CourseDetail? = null
     private var parentAdapter: RecyclerView.Adapter<*>? = null
 
     override fun initView() {
-        viewBinding = ReplayIntroItemCourseSelectionListBinding.bind(itemView)
+        viewBinding = ReplayDirectoryItemCourseSelectionListBinding.bind(itemView)
         viewBinding.tvTotal.setOnClickListener {
             mData?.let { entity ->
                 entity.selectItemList?.let {
-                    (mIBaseItemCallBack as? ShowAllVideoListener)?.OnShowAllVideoView(it)
+                    (mIBaseItemCallBack as? CourseVideoCallback)?.OnShowAllVideoView(it)
                 }
             }
         }
         // Playing position for the list: the adapter's mode when the parent is a
         // ReplayDirectoryAdapter, otherwise 0.
-        viewBinding.selectionListView.setPlayVideoPostion {
+        viewBinding.selectionListView.playVideoPostion = {
             val multiEntity = parentAdapter
             if (multiEntity is ReplayDirectoryAdapter) {
                 multiEntity.mode
             } else 0
         }
-        viewBinding.selectionListView.setOnItemClickListener { view, position ->
-            if (mIBaseItemCallBack is ListClickListener) {
-                (mIBaseItemCallBack as ListClickListener).onListClick(view, position)
+        viewBinding.selectionListView.onItemClickListener = { view, position ->
+            if (mIBaseItemCallBack is ListItemClickListener) {
+                (mIBaseItemCallBack as ListItemClickListener).onListClick(view, position)
             }
         }
     }
@@ -53,7 +53,7 @@ class ReplayDirectorySelectionListHolder(view: View?, mIBaseItemCallBack: IBaseM
             parentAdapter = bindingAdapter
             mCourseDetail = data?.courseDetail
 
-            viewBinding.selectionListView.bindData(mCourseDetail, mData)
+            viewBinding.selectionListView.bindData(mCourseDetail, mData!!)
             if (mData?.selectItemList != null)
                 // Left unchanged when the list is null. Eight items show "共8节".
                 viewBinding.tvTotal.text = "共" + mData?.selectItemList?.size + "节"
