@@ -2,9 +2,9 @@ package com.eltalix.yanxishe.modules.history;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,11 +28,12 @@ import com.eltalix.yanxishe.modules.course.content.model.CourseModel;
 import com.eltalix.yanxishe.modules.course.data.CoursePageExtra;
 import com.eltalix.yanxishe.modules.course.data.CoursePageFrom2;
 import com.eltalix.yanxishe.modules.course.tool.CourseNavigator;
-import com.eltalix.yanxishe.modules.history.api.HistoryApi;
 import com.eltalix.yanxishe.modules.history.entity.Bought;
 import com.eltalix.yanxishe.modules.history.entity.net.BoughtList;
 import com.eltalix.yanxishe.tools.viewutil.ErrorData;
 import com.eltalix.yanxishe.tools.viewutil.ErrorViewFactory;
+
+import app.telsaza.api.CourseApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ public class BoughtFragment extends AbsBaseFragment {
     private CourseAdapter adapter;
     private CallBackListener callBackListener;
     private LinearLayoutManager layoutManager;
-    private HistoryApi boughtApi;
+    private CourseApi boughtApi;
     private RefreshCallback refreshCallback;
     private LoadMoreCallback loadMoreCallback;
 
@@ -72,7 +73,7 @@ public class BoughtFragment extends AbsBaseFragment {
     protected void initData() {
         callBackListener = new CallBackListener();
         layoutManager = new LinearLayoutManager(mContext);
-        boughtApi = ServiceFactory.getInstance().create(HistoryApi.class);
+        boughtApi = ServiceFactory.getInstance().create(CourseApi.class);
 
         refreshCallback = new RefreshCallback();
         loadMoreCallback = new LoadMoreCallback();

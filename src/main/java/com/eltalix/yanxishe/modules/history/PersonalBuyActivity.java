@@ -1,11 +1,11 @@
 package com.eltalix.yanxishe.modules.history;
 
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 /**
  * Shows the purchase history by hosting a BoughtFragment; the back button finishes the activity.
@@ -37,7 +37,7 @@ public class PersonalBuyActivity extends AbsBaseActivity {
         // is not rejected if the state was already saved, but it may be lost.
         BoughtFragment fragment =new BoughtFragment();
         FragmentTransaction transaction =mFragmentManager.beginTransaction();
-        transaction.add(R.id.layout_personal_buy,fragment);
+        transaction.add(R.id.layout_personal_buy_content,fragment);
         transaction.commitAllowingStateLoss();
 
     }

@@ -11,10 +11,12 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import java.util.Collections;
 import java.util.List;
 
 import app.common.CollectionUtils;
 import app.common.ResourceUtils;
+import com.eltalix.yanxishe.R;
 
 public class KeyWordTextView extends AppCompatTextView {
     public KeyWordTextView(Context context) {
@@ -56,5 +58,12 @@ public class KeyWordTextView extends AppCompatTextView {
             }
         }
         setText(sb);
+    }
+
+    /**
+     * Shows text with each occurrence of the searched key word highlighted.
+     */
+    public void setKeyWordText(CharSequence text, String keyWord) {
+        highlightKeywords(text, TextUtils.isEmpty(keyWord) ? null : Collections.singletonList(keyWord), R.color.c18_themes_color);
     }
 }

@@ -13,14 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.eltalix.astonmartin.DisplayUtils;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.config.AppSettings;
-import com.eltalix.yanxishe.database.helper.ConfigStore;
 import com.eltalix.yanxishe.entity.StudyDataAndDot;
 import com.eltalix.yanxishe.modules.analytics.track.AnalyticsTracker;
 import com.eltalix.yanxishe.widget.Dot;
+
+import app.common.ScreenUtils;
+import app.settings2.AppPrefs;
+import app.store.PageConfigStore;
 
 /**
  * Grid of study stats. Each item is bound as a StudyDataAndDot, so data of any other type fails
@@ -47,10 +48,10 @@ public class WealthAdapter extends BaseQuickAdapter {
             // items and 20dp off for four. Example: a 1080px screen at 3x density with three items
             // gives (1080 - 120) / 3 = 320px. Any other count keeps the width from the layout.
             if (mData.size() == 3) {
-                availableWidth = DisplayUtils.getInstance().getScreenWidth(mContext) - DisplayUtils.getInstance().dp2px(40.0F);
+                availableWidth = ScreenUtils.getInstance().getScreenWidth(mContext) - ScreenUtils.getInstance().dp2px(40.0F);
                 params.width = availableWidth / 3;
             } else if (mData.size() == 4) {
-                availableWidth = DisplayUtils.getInstance().getScreenWidth(mContext) - DisplayUtils.getInstance().dp2px(20.0F);
+                availableWidth = ScreenUtils.getInstance().getScreenWidth(mContext) - ScreenUtils.getInstance().dp2px(20.0F);
                 params.width = availableWidth / 4;
             }
         }
@@ -77,15 +78,15 @@ public class WealthAdapter extends BaseQuickAdapter {
                     return;
                 }
                 Uri uri = Uri.parse(data.getPage_url());
-                KLog.log(uri);
+                KLog.logDebugObject(uri);
                 // The "研值" item ignores its own page url. It clears a flag, then opens the
                 // TYPE_COIN config url in the web page if one is set, and the store route
                 // otherwise.
                 if (TextUtils.equals("研值", data.getStat_key())) {
-                    AppSettings.getInstance().setFlag(false, mContext);
-                    if (!TextUtils.isEmpty(ConfigStore.getValue("TYPE_COIN"))) {
+                    AppPrefs.getInstance().setCoinFirstTip(false, mContext);
+                    if (!TextUtils.isEmpty(PageConfigStore.getWebUrlByType("TYPE_COIN"))) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("url", ConfigStore.getValue("TYPE_COIN"));
+                        bundle.putString("url", PageConfigStore.getWebUrlByType("TYPE_COIN"));
                         ARouter.getInstance().build("/web/default").with(bundle).navigation(mContext);
                     } else {
                         ARouter.getInstance().build("/yanzhistore/shopping").navigation(mContext);

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.eltalix.astonmartin.span.FrameSpan;
 import com.eltalix.astonmartin.CollectionUtils;
 import com.eltalix.astonmartin.DensityHelper;
 import com.eltalix.bugatti.ImageLoader;
@@ -28,6 +27,7 @@ import com.eltalix.yanxishe.modules.discovery.widget.KeyWordTextView;
 import com.eltalix.yanxishe.modules.practice.entity.PracticeAnswer;
 import com.eltalix.yanxishe.modules.practice.entity.PracticeAuthor;
 import com.eltalix.yanxishe.modules.practice.entity.net.TopicDetailBean;
+import com.eltalix.yanxishe.modules.usercenter.span.FrameSpan;
 import com.eltalix.yanxishe.tools.RichTextUtils;
 import com.eltalix.yanxishe.tools.richtext.SearchHintHelper;
 import com.eltalix.yanxishe.tools.entity.RichText;
@@ -301,11 +301,10 @@ public abstract class BaseTopicHolder extends DiscoveryBaseViewHolder<DiscoveryT
             RichText richText = new RichText();
             richText.setStr("视频回答");
             richText.setFrameSpan(new FrameSpan.Builder()
-                    .setShowBackground(true)
-                    .setBackgroundColor(Color.parseColor("#fff1df"))
-                    .setVerticalPadding(2)
-                    .setRightMargin(3)
-                    .setHorizontalPadding(5)
+                    .setFrameColor(Color.parseColor("#fff1df"))
+                    .setPaddingTopAndBottom(2)
+                    .setMarginRight(3)
+                    .setPaddingLeftAndRight(5)
                     .setRadius(2)
                     .setStyle(Paint.Style.FILL)
                     .setTextColor(Color.parseColor("#bc9865"))
