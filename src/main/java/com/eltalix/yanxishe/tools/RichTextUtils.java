@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.tools;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 
 import com.eltalix.astonmartin.StringUtils;
 import com.eltalix.yanxishe.tools.entity.RichText;
@@ -79,6 +80,20 @@ public class RichTextUtils extends TextMixUtils {
 
     public static SpannableStringBuilder highlightKeyWords(String text, String keyword, int specialColor, int normalColor) {
         return highlightKeyword(text, keyword, specialColor, normalColor);
+    }
+
+    /** Colours each occurrence of each key word in text; null when text or the list is empty. */
+    public static SpannableStringBuilder highlightKeyWords(String text, List<String> keywords, int specialColor, int normalColor) {
+        if (TextUtils.isEmpty(text) || keywords == null || keywords.isEmpty()) {
+            return null;
+        }
+        String tagged = text;
+        for (String keyword : keywords) {
+            if (!TextUtils.isEmpty(keyword)) {
+                tagged = tagged.replace(keyword, "<r>" + keyword + "</r>");
+            }
+        }
+        return richTextColorsWithContext(null, tagged, specialColor, normalColor);
     }
 
     public static boolean isYes(String flag) {

@@ -10,10 +10,10 @@ import com.eltalix.astonmartin.ResUtils;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.analytics.track.AnalyticsTracker2;
 import com.eltalix.yanxishe.modules.course.base.viewholder.BaseCourseItemHolder;
-import com.eltalix.yanxishe.modules.course.content.helper.CourseTeacherHelper;
+import com.eltalix.yanxishe.modules.analytics.event.AnalyticsEventBuilder;
+import com.eltalix.yanxishe.modules.course.content.helper.CourseHelper;
 import com.eltalix.yanxishe.modules.search.entity.SearchResultBean;
 import com.eltalix.yanxishe.tools.RichTextUtils;
-import com.eltalix.yanxishe.track.ZalneLioHelper;
 
 /**
  * 搜索结果课程ViewHolder
@@ -42,7 +42,7 @@ public class SearchResultHolder extends BaseCourseItemHolder<SearchResultBean> {
             }
         }
         //讲师
-        String strTeachers = CourseTeacherHelper.getTeacherNames(mData.getTeachers());
+        String strTeachers = CourseHelper.formatTeacherNames(mData.getTeachers(), false);
         SpannableStringBuilder teacherStr = RichTextUtils.highlightKeyWords(strTeachers,mData.getKeyWords(), R.color.orange01, R.color.blueGrey_100);
         if (teacherStr != null){
             textTeacher.setText(teacherStr);
@@ -74,7 +74,7 @@ public class SearchResultHolder extends BaseCourseItemHolder<SearchResultBean> {
     protected void onItemClicked() {
         // Tracking happens before the base click handling.
         if(mData !=null ){
-            EventProperties baseProperties = ZalneLioHelper.createCourseProperties(mData.getCourseBase());
+            EventProperties baseProperties = AnalyticsEventBuilder.build(mData.getCourseBase());
             baseProperties.put("search_word", mData.getSearchWord());
            //区分推荐和课程
             if(mData.isRecommend()){
