@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.p2plive.viewholder;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder;
@@ -39,5 +40,22 @@ public class P2PLiveListHolder extends AbsBaseMultiViewHolder<P2PLiveListItem> {
                 mP2PLiveItemCardView.setData(item);
             }
         }
+    }
+
+    /**
+     * Binds the item as {@link #setData(P2PLiveListItem)} does. In one-item mode (the only live of
+     * its row) the card fills the row's width; beside other cards it keeps its own width.
+     */
+    public void setData(P2PLiveListItem item, boolean isOneItemMode) {
+        int width = isOneItemMode ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+        ViewGroup.LayoutParams params = itemView.getLayoutParams();
+        if (params == null) {
+            // A card inflated without a parent has no params before its list lays it out.
+            params = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        } else {
+            params.width = width;
+        }
+        itemView.setLayoutParams(params);
+        setData(item);
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.analytics.model.EventProperties;
-import com.eltalix.astonmartin.DisplayUtils;
+import app.common.ScreenUtils;
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder;
 import com.eltalix.yanxishe.R;
@@ -49,7 +49,7 @@ public class SquareLiveHolder extends AbsBaseMultiViewHolder<SquareLiveItem> {
         // A transparent 16dp divider serves as the gap between live items.
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(mContext)
                 .color(mContext.getResources().getColor(R.color.transparent))
-                .size(DisplayUtils.getInstance().dp2px(16.0F))
+                .size(ScreenUtils.getInstance().dp2px(16.0F))
                 .build();
         // The decoration is added once, in initView. Adding it on every bind would stack another
         // gap each time.
