@@ -6,7 +6,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.eltalix.connect.old.ApiConfig;
@@ -40,7 +39,6 @@ public class ExerciseReviewActivity extends AbsBaseActivity {
     @Override
     protected void setContentView() {
         setContentView(R.layout.exercise_activity_review);
-        ButterKnife.bind(this);
 
 
     }

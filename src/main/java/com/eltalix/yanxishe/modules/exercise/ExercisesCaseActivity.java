@@ -9,7 +9,6 @@ import android.view.Window;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.eltalix.astonmartin.MainHandler;
 import com.eltalix.connect.RequestExecutor;
@@ -59,7 +58,6 @@ public class ExercisesCaseActivity extends BaseAct {
     protected void setContentView() {
         supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         setContentView(R.layout.exercise_activity_case);
-        ButterKnife.bind(this);
 
         StatusBarHelper.setStatusBarStyle(this, mStatusType);
         Toolbar toolbar = getActionBarToolbar();

@@ -30,7 +30,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -118,7 +117,6 @@ public class ExercisesEditStepActivity extends BaseAct implements Toolbar.OnMenu
         // bars draw over the toolbar instead of pushing the layout down.
         supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         setContentView(R.layout.exercise_activity_publish_stepedit);
-        ButterKnife.bind(this);
         setSwipeBackEnable(false);
         StatusBarHelper.setStatusBarStyle(this, mStatusType);
         Toolbar toolbar = getActionBarToolbar();

@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.eltalix.astonmartin.MainHandler;
 import com.eltalix.yanxishe.R;
@@ -54,7 +53,6 @@ public class ExercisesEditStepUnscrambleActivity extends BaseAct {
     protected void setContentView() {
         supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         setContentView(R.layout.exercise_activity_publish_stepedit_unscramble);
-        ButterKnife.bind(this);
         StatusBarHelper.setStatusBarStyle(this, mStatusType);
 
         Toolbar toolbar = getActionBarToolbar();

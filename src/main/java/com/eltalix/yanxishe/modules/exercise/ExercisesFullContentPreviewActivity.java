@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.yanxishe.R;
@@ -73,7 +72,6 @@ public class ExercisesFullContentPreviewActivity extends AbsExercisePublishActiv
     protected void setContentView() {
         supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         setContentView(R.layout.exercise_activity_publish_fullcontent_preview);
-        ButterKnife.bind(this);
         StatusBarHelper.setStatusBarStyle(this, mStatusType);
 
         Toolbar toolbar = getActionBarToolbar();

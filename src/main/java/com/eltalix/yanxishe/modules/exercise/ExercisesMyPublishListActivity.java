@@ -8,7 +8,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.eltalix.yanxishe.R;
@@ -32,7 +31,6 @@ public class ExercisesMyPublishListActivity extends AbsBaseActivity {
         // once content has been added.
         supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         setContentView(R.layout.exercise_activity_mypublish_list);
-        ButterKnife.bind(this);
     }
 
     @Override

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -204,7 +203,6 @@ public class ExercisesPublishActivity extends BaseAct implements Toolbar.OnMenuI
     protected void setContentView() {
         supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         setContentView(R.layout.exercise_activity_publish);
-        ButterKnife.bind(this);
         StatusBarHelper.setStatusBarStyle(this, mStatusType);
         Toolbar toolbar = getActionBarToolbar();
         setSupportActionBar(toolbar);

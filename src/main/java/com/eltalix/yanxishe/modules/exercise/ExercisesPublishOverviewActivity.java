@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -178,7 +177,6 @@ public class ExercisesPublishOverviewActivity extends AbsExercisePublishActivity
         supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
 
         setContentView(R.layout.exercise_activity_publish_overview);
-        ButterKnife.bind(this);
         setSwipeBackEnable(false);
         StatusBarHelper.setStatusBarStyle(this, mStatusType);
         Toolbar toolbar = getActionBarToolbar();

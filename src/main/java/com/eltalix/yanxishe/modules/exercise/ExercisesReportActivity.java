@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -119,7 +118,6 @@ public class ExercisesReportActivity extends BaseAct implements Toolbar.OnMenuIt
     protected void setContentView() {
         supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         setContentView(R.layout.exercise_activity_report);
-        ButterKnife.bind(this);
         Toolbar toolbar = getActionBarToolbar();
         setSupportActionBar(toolbar);
         toolbar.setOnMenuItemClickListener(this);
