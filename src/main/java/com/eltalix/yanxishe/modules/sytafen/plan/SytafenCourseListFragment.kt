@@ -77,7 +77,7 @@ class SytafenCourseListFragment : AbsBaseFragment() {
     override fun bindData() {
         lifecycleScope.launch {
             viewModel.responseFlow().collect { rsp ->
-                collectMultHTResponse(rsp, refreshLayout, courseAdapter) {
+                rsp.collectMultHTResponse(refreshLayout, courseAdapter) {
                     // The second onSuccess value is used as the page index for rendering.
                     onSuccess { data, code ->
                         renderCourseList(data?.list, code)
