@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.analytics.event.AnalyticsEventBuilder;
 import com.eltalix.yanxishe.modules.analytics.tracker.CourseTracker;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
+import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.yanxishe.modules.course.content.api.CourseEvent;
 import com.eltalix.yanxishe.modules.course.content.viewholder.CourseSmallIconHolder;
 import com.eltalix.yanxishe.modules.search.model.SearchResultItem;

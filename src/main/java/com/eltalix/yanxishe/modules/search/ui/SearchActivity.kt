@@ -90,6 +90,10 @@ class SearchActivity : AbsBaseActivity(), HotWordListener,
     @JvmField
     var pageFrom: String = ""
 
+    /** The result order the study search list reports as its "condition"; this screen offers no sort, so it stays empty. */
+    @JvmField
+    var orderType: String = ""
+
     //搜索历史记录
     private var searchHistory = LinkedList<String>()
     //搜索结果展示列表
