@@ -22,3 +22,15 @@ fun <E : BaseNetData> ApiResponse<E>.collectMultHTResponse(
         bulider.notifyFailure(throwable, requestCode)
     }
 }
+
+/**
+ * A single page's response, with no refresh or load-more view: the success or failure listener
+ * gets the data or the error with the request code, as [ResponseHelper.handleResponse] hands them.
+ */
+fun <E> ApiResponse<E>.collectHTResponse(observer: IObserverResponseBulider<E?>.() -> Unit) {
+    val bulider = IObserverResponseBulider<E?>().also(observer)
+    ResponseHelper.handleResponse(this, null, null) {
+        setSuccessListener { data, code -> bulider.notifySuccess(data, code) }
+        setFailureListener { throwable, code -> bulider.notifyFailure(throwable, code) }
+    }
+}

@@ -3,6 +3,7 @@ package com.eltalix.yanxishe.modules.college.entity;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Row of the business home list. getItemType returns type, which should be TYPE_BUSINESS_SCHEDULE
@@ -17,6 +18,7 @@ public class BusinessHomeDataModel implements Serializable, MultiItemEntity {
     private String class_name;
     private ClassInfo classInfo;
     private ScheduleInfo mScheduleInfo;
+    private List<BusinessScheduleInfo> scheduleInfoList;
     private SxyScheduleShareInfo shareInfo;
     private int type;
 
@@ -51,6 +53,13 @@ public class BusinessHomeDataModel implements Serializable, MultiItemEntity {
 
     public void setScheduleInfo(ScheduleInfo mScheduleInfo) {
         this.mScheduleInfo = mScheduleInfo;
+    }
+
+    /**
+     * The older schedule block's tag groups (vm/Sxy19ScheduleVM); null unless set.
+     */
+    public List<BusinessScheduleInfo> getScheduleInfoList() {
+        return scheduleInfoList;
     }
 
     public int getSemester_id() {

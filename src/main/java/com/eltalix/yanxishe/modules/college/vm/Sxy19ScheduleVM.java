@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.app.AppSession;
+import account.AccountManager;
 import com.eltalix.yanxishe.router.RouteConstants;
 import com.eltalix.yanxishe.router.RouteRequest;
 import com.eltalix.yanxishe.router.Router;
@@ -334,7 +334,7 @@ public class Sxy19ScheduleVM extends BaseViewHolder implements View.OnClickListe
                 break;
             case R.id.tv_check_schedule:
                 // The tap is tracked before navigating, every time.
-                CollegeTracker.trackCheckSchedule(AppSession.getInstance().getUserId());
+                CollegeTracker.trackCheckSchedule(AccountManager.getInstance().getUserId());
                 // 跳转查看日程
                 Bundle bundle = new Bundle();
                 // Without share info the bundle carries no "url" key.

@@ -21,10 +21,10 @@ import com.eltalix.yanxishe.connect.collectHTResponse
 import com.eltalix.yanxishe.connect.viewmodel.NViewModel
 import com.eltalix.yanxishe.connect.viewmodel.NViewModelLazy
 import com.eltalix.yanxishe.matecircle.R
-import com.eltalix.yanxishe.modules.sytafen.plan.api.CoursePoolApi
+import com.eltalix.yanxishe.course.api.CoursePoolApi
 import com.eltalix.yanxishe.modules.sytafen.plan.entity.net.CourseListData
 import com.eltalix.yanxishe.modules.sytafen.plan.entity.net.CourseTag
-import com.eltalix.yanxishe.tools.ColorUtil
+import com.eltalix.yanxishe.tools.ColorUtils
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -99,10 +99,10 @@ class SytafenCousePoolActivity : AbsBaseActivity(), CousePoolView {
                     // A null selected flag is drawn as unselected.
                     if (courseTag.selected == true) {
                         helper.setBackgroundRes(R.id.tv_course_tag, R.drawable.shape_cr_ecf3fe_r13)
-                        helper.setTextColor(R.id.tv_course_tag, ColorUtil.parseColor("#ff4287fb"))
+                        helper.setTextColor(R.id.tv_course_tag, ColorUtils.parseColorOrDefault("#ff4287fb"))
                     } else {
                         helper.setBackgroundRes(R.id.tv_course_tag, R.drawable.shape_cr_f8f8f8_r13_border_f5f5f5_w1)
-                        helper.setTextColor(R.id.tv_course_tag, ColorUtil.parseColor("#ff999999"))
+                        helper.setTextColor(R.id.tv_course_tag, ColorUtils.parseColorOrDefault("#ff999999"))
                     }
                 }
             }
@@ -177,8 +177,8 @@ class SytafenCousePoolActivity : AbsBaseActivity(), CousePoolView {
 
     override fun loadCouseList(pageNo: Int?) {
         // A null pageNo becomes part 0, which is the part whose success handler fills the tags.
-        viewModel.request(pageNo ?: 0) {
-            cousePoolApi.getCourseList(selectedTagId, pageNo)
+        viewModel.loadData(pageNo ?: 0) {
+            cousePoolApi.filterCourses(pageNo, "", selectedTagId, null)!!
         }
     }
 

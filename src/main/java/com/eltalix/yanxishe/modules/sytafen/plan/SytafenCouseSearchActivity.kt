@@ -16,7 +16,7 @@ import com.eltalix.template.AbsBaseActivity
 import com.eltalix.yanxishe.connect.viewmodel.NViewModel
 import com.eltalix.yanxishe.connect.viewmodel.NViewModelLazy
 import com.eltalix.yanxishe.matecircle.R
-import com.eltalix.yanxishe.modules.sytafen.plan.api.CoursePoolApi
+import com.eltalix.yanxishe.course.api.CoursePoolApi
 import com.eltalix.yanxishe.modules.sytafen.plan.entity.net.CourseListData
 
 /**
@@ -158,8 +158,8 @@ class SytafenCouseSearchActivity : AbsBaseActivity(), CousePoolView {
     override fun loadCouseList(pageNo: Int?) {
         // A null page number is tracked as page 0, while the request passes pageNo unchanged and
         // reads searchKeyword.
-        viewModel.loadPage(pageNo ?: 0) {
-            mCousePoolApi.getCourseList(searchKeyword, pageNo)
+        viewModel.loadData(pageNo ?: 0) {
+            mCousePoolApi.searchCouseList(searchKeyword, pageNo)!!
         }
     }
 

@@ -9,6 +9,13 @@ data class CourseListData(
         var couselist: List<CourseItem>?
 ) : BaseNetListData<CourseItem>() {
 
+    /**
+     * The course modules the older pool shows as its tags, when the answer carries them (the key
+     * of [ModuleListData.tags]).
+     */
+    @SerializedName("modules")
+    var tags: List<CourseTag>? = null
+
     override fun getList(): List<CourseItem>? = couselist
 
     /**
