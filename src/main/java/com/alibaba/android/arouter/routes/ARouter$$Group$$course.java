@@ -27,6 +27,7 @@ import com.eltalix.yanxishe.modules.course.CourseActivity;
 import com.eltalix.yanxishe.modules.course.audio.AudioPlayActivity;
 import com.eltalix.yanxishe.modules.course.audio.FMDetailsActivity;
 import com.eltalix.yanxishe.modules.course.audio.FMListPlayActivity;
+import com.eltalix.yanxishe.modules.course.audio.StudyingListPlayActivity;
 import com.eltalix.yanxishe.modules.course.content.CourseLabelResultActivity;
 import com.eltalix.yanxishe.modules.course.content.CourseMoreActivity;
 import com.eltalix.yanxishe.modules.course.content.CourseSeriesActivity;
@@ -132,6 +133,7 @@ public class ARouter$$Group$$course implements IRouteGroup {
     // This route declares the most typed extras in the group. Upper-case keys such as
     // "ADD_COURSE_INFO" are distinct from lower-case ones, and both booleans here (0) expect
     // "true" or "false" text in a URI.
+    atlas.put("/course/playlist", RouteMeta.build(RouteType.ACTIVITY, StudyingListPlayActivity.class, "/course/playlist", "course", new HashMap<String, Integer>() {{put("is_offline", 0); put("course_id", 8); put("sku_mode", 8); put("scene_id", 8); put("video_id", 8); }}, -1, -2147483648));
     atlas.put("/course/preview/image", RouteMeta.build(RouteType.ACTIVITY, LookImageActivity.class, "/course/preview/image", "course", new HashMap<String, Integer>() {{put("SHARE_PPT_WITH_QRCODE", 3); put("share_source", 3); put("course_id", 8); put("images", 9); put("page_from", 8); put("copyright", 0); put("content_type", 8); put("share_obj_type", 8); put("index", 3); put("ADD_COURSE_INFO", 0); }}, -1, -2147483648));
     atlas.put("/course/projector", RouteMeta.build(RouteType.ACTIVITY, ProjectorActivityV2.class, "/course/projector", "course", new HashMap<String, Integer>() {{put("url", 8); }}, -1, -2147483648));
     atlas.put("/course/receive_course", RouteMeta.build(RouteType.ACTIVITY, ReceiveCourseActivity.class, "/course/receive_course", "course", new HashMap<String, Integer>() {{put("course_id", 8); put("pid", 8); }}, -1, -2147483648));

@@ -41,12 +41,12 @@ import com.eltalix.yanxishe.modules.course.audio.entity.CourseStudyingCardMode
 import com.eltalix.yanxishe.modules.course.audio.entity.StudyingCourseMeta
 import com.eltalix.yanxishe.modules.course.audio.utils.StudyingContentViewModel
 import com.eltalix.yanxishe.modules.course.audio.widget.AppLoadMoreView2
-import com.eltalix.yanxishe.modules.course.audio.widget.AudioBottomItems2
+import com.eltalix.yanxishe.modules.course.audio.widget.AudioBottomItems
 import com.eltalix.yanxishe.modules.course.audio.widget.AudioController2
 import com.eltalix.yanxishe.modules.course.audio.widget.SeekBarProgressTipbar
 import com.eltalix.yanxishe.modules.course.share.CourseShareManager
 import com.eltalix.yanxishe.modules.course.tool.AudioSkipHelper
-import com.eltalix.yanxishe.modules.me.model.AccountManager
+import account.AccountManager
 import com.eltalix.yanxishe.modules.share.dialog.IShareInterface
 import com.eltalix.yanxishe.widget.MarqueeTextView
 import kotlinx.coroutines.delay
@@ -61,7 +61,7 @@ class StudyingListPlayActivity : BaseAudioPlayActivity(),
 
     // 底部播放条控制器相关视图
     private lateinit var audioController: AudioController2
-    private lateinit var audioBottomItems: AudioBottomItems2
+    private lateinit var audioBottomItems: AudioBottomItems
     private lateinit var seekBarProgressTipbar: SeekBarProgressTipbar
     private lateinit var audioAvatar: RoundWebImageView
     private lateinit var courseTitleView: MarqueeTextView
@@ -77,7 +77,7 @@ class StudyingListPlayActivity : BaseAudioPlayActivity(),
     private var itemDecoration: RecyclerView.ItemDecoration? = null
 
     /**
-     * Comes from the "course_id" extra or from saved state. It is then replaced by onPlayStarted,
+     * Comes from the "course_id" extra or from saved state. It is then replaced by onVideoPrepared,
      * onChangeCourse and playCourse, so it follows the course now playing rather than the one
      * first requested.
      */
@@ -105,18 +105,22 @@ class StudyingListPlayActivity : BaseAudioPlayActivity(),
 
     /**
      * This is set only after playInitialCourse gets a non-blank course id. Until then, each data
-     * emission and each onAudioServiceReady tries again. Once set, later emissions never restart
+     * emission and each onServiceBound tries again. Once set, later emissions never restart
      * playback or re-scroll the list.
      */
     var mHasInitPlayCourse = false
 
     private var courseVideo: CourseVideo? = null
 
+    /** The player the bound service handed to the base page; null until it is bound. */
+    private val serviceProvider: AudioPlayController?
+        get() = playDelegate as? AudioPlayController
+
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        studyingViewModel = StudyingContentViewModel.obtain()
+        studyingViewModel = StudyingContentViewModel.instance
         // Load-more starts disabled here. The data observer toggles it after each emission.
-        studyingViewModel.setAutoLoad(true)
+        studyingViewModel.setActive(true)
         linearLayoutManager = LinearLayoutManager(mContext)
         viewBinding.f.layoutManager = linearLayoutManager
         adapter = StudyingAdapter()
@@ -149,7 +153,7 @@ class StudyingListPlayActivity : BaseAudioPlayActivity(),
         super.bindData()
         // Each emission replaces the whole list. Playing cards come first and recommended cards
         // follow, so group "1" always sits above group "2" in the sticky headers.
-        studyingViewModel.studyingData.observe(this) { studyingData ->
+        studyingViewModel.studyingDataLiveData.observe(this) { studyingData ->
             val cellList = CourseStudyingCardMode.buildPlayingCards(
                 studyingData.playing_list,
                 studyingData.start_studying_jump_url,
@@ -170,23 +174,23 @@ class StudyingListPlayActivity : BaseAudioPlayActivity(),
             itemDecoration = createStickyDecoration()
             viewBinding.f.addItemDecoration(itemDecoration!!)
             // The service and the list data can arrive in either order, so the initial play is
-            // also tried from onAudioServiceReady. It runs after setNewData so that
+            // also tried from onServiceBound. It runs after setNewData so that
             // locatePlayingCourse can find the card.
             playInitialCourse()
             viewBinding.f.post {
-                if (adapter.isLoadMoreEnabled) {
+                if (adapter.isLoadMoreEnable) {
                     adapter.setLoadMoreEnabled(false)
                 } else {
                     adapter.setLoadMoreEnabled(true)
-                    adapter.setLoadMoreFooterVisible(false)
+                    adapter.loadMoreEnd(true)
                 }
             }
         }
-        studyingViewModel.loadStatusLiveData.observeStatus(
+        studyingViewModel.loadStatusLiveData.observeWithStatus(
             this,
-            LoadStatusLiveData.StatusObserver(object : LoadStatusLiveData.StatusCallbacks {
+            LoadStatusLiveData.StatusObserver(object : LoadStatusLiveData.StatusListener {
                 // Every status except 100 clears the refreshing flag.
-                override fun onStatusChanged(data: Int, status: LoadStatus) {
+                override fun onPending(data: Int, status: LoadStatus) {
                     when (data) {
                         100 -> {
                             viewBinding.h.isRefreshing = true
@@ -251,11 +255,10 @@ class StudyingListPlayActivity : BaseAudioPlayActivity(),
         // Only the load-status observer changes its refreshing flag; user interaction with this
         // view is turned off.
         viewBinding.h.isEnabled = false
-        audioBottomItems.setBottomItemClickListener(object : AudioBottomItems2.OnBottomItemClickListener {
-            override val courseList: List<CourseVideo>?
-                get() = serviceProvider?.getCourseList()
+        audioBottomItems.setBottomItemClickListener(object : AudioBottomItems.PlayListCallback {
+            override fun getCourseVideos(): List<CourseVideo>? = serviceProvider?.videoList
 
-            override fun showPlayListDialog() {
+            override fun onPlayListShow() {
                 // Without a course id, no dialog is created.
                 if (mCourseId.isNullOrBlank()) {
                     return
@@ -312,16 +315,16 @@ class StudyingListPlayActivity : BaseAudioPlayActivity(),
         return serviceProvider?.isPlaying ?: false
     }
 
-    override fun allowPlayVideo(video: CourseVideo?): Boolean {
+    override fun onVideoPlayRequested(video: CourseVideo?): Boolean {
         return true
     }
 
-    override fun allowPlayCourse(courseId: String?): Boolean {
+    override fun onCoursePlayRequested(courseId: String?): Boolean {
         return true
     }
 
     fun getCourseInfo(): AudioCourseInfo? {
-        return serviceProvider?.audioCourseInfo
+        return serviceProvider?.courseInfo
     }
 
     /**
@@ -346,14 +349,19 @@ class StudyingListPlayActivity : BaseAudioPlayActivity(),
         }
     }
 
-    protected override fun onPlayPaused(courseVideo: CourseVideo?) {
-        super.onPlayPaused(courseVideo)
+    /** Pause and resume both arrive as a stop; the player's state tells them apart. */
+    override fun onVideoStopped(courseVideo: CourseVideo?) {
+        super.onVideoStopped(courseVideo)
+        if (isPlaying) onPlayResumed(courseVideo) else onPlayPaused(courseVideo)
+    }
+
+    private fun onPlayPaused(courseVideo: CourseVideo?) {
         audioController.onPlayCallBackPause()
         viewBinding.e.i.setImageResource(R.mipmap.course_ic_controller_pausing)
     }
 
-    protected override fun onPlayProgress(courseVideo: CourseVideo?, currentPosition: Long, downloadPosition: Long) {
-        super.onPlayProgress(courseVideo, currentPosition, downloadPosition)
+    override fun onVideoProgress(courseVideo: CourseVideo?, currentPosition: Long, downloadPosition: Long) {
+        super.onVideoProgress(courseVideo, currentPosition, downloadPosition)
         serviceProvider ?: return
         audioController.onPlayCallChangeProgress(currentPosition, downloadPosition)
     }
@@ -410,8 +418,7 @@ class StudyingListPlayActivity : BaseAudioPlayActivity(),
         }
     }
 
-    override fun onPlayResumed(courseVideo: CourseVideo?) {
-        super.onPlayResumed(courseVideo)
+    private fun onPlayResumed(courseVideo: CourseVideo?) {
         audioController.onPlayCallBackResume()
         viewBinding.e.i.setImageResource(R.mipmap.course_ic_controller_playing)
     }
@@ -427,16 +434,16 @@ class StudyingListPlayActivity : BaseAudioPlayActivity(),
         }
     }
 
-    override fun onPlayStopped(courseVideo: CourseVideo?) {
-        super.onPlayStopped(courseVideo)
+    override fun onVideoCompleted(courseVideo: CourseVideo?) {
+        super.onVideoCompleted(courseVideo)
         audioController.onPlayCallBackPause()
         viewBinding.e.i
             .setImageResource(R.mipmap.course_ic_controller_pausing)
         updateProgress()
     }
 
-    override fun onPlayStarted(courseVideo: CourseVideo?) {
-        super.onPlayStarted(courseVideo)
+    override fun onVideoPrepared(courseVideo: CourseVideo?) {
+        super.onVideoPrepared(courseVideo)
         // Keeps the course id in step with the playing course, so saved state, screen tracking and
         // the playlist dialog all use it.
         mCourseId = courseVideo?.course_id
@@ -452,34 +459,34 @@ class StudyingListPlayActivity : BaseAudioPlayActivity(),
      * while none has been loaded. It is keyed by the playing course when playback is live,
      * otherwise by mCourseId.
      */
-    override fun onAudioServiceReady() {
-        super.onAudioServiceReady()
-        (serviceProvider as? OrdinaryAudioServiceProvider)?.setListMode(true)
+    override fun onServiceBound() {
+        super.onServiceBound()
+        serviceProvider?.isList = true
         playInitialCourse()
-        if (studyingViewModel.studyingData.value == null) {
+        if (studyingViewModel.studyingDataLiveData.value == null) {
             serviceProvider?.let {
                 val currentPlayingId = if (it.isPlaying) {
                     serviceProvider?.courseVideo?.course_id
                 } else {
                     mCourseId
                 }
-                studyingViewModel.loadStudyingData(currentPlayingId, mSkuMode, true)
+                studyingViewModel.loadStudyingList(currentPlayingId, mSkuMode, true)
             }
         }
     }
 
     override fun onCourseInfoLoaded(courseInfo: AudioCourseInfo) {
         super.onCourseInfoLoaded(courseInfo)
-        audioBottomItems.setPlayNumber(courseInfo.media_num)
+        audioBottomItems.setPlayNumber(courseInfo.media_num.toLong())
     }
 
-    override fun onCourseVideoChanged(courseInfo: CourseVideo?) {
-        super.onCourseVideoChanged(courseInfo)
+    override fun onVideoChanged(courseInfo: CourseVideo?) {
+        super.onVideoChanged(courseInfo)
         updateSpeed(getCurrentSpeed())
     }
 
-    override fun onAudioSwitched(courseInfo: AudioCourseInfo?, courseVideo: CourseVideo?) {
-        super.onAudioSwitched(courseInfo, courseVideo)
+    override fun onPlayInfoChanged(courseInfo: AudioCourseInfo?, courseVideo: CourseVideo?) {
+        super.onPlayInfoChanged(courseInfo, courseVideo)
         // Stored first because updateSpeed, bindCourseHeader, sharing and tracking all read this
         // field.
         this.courseVideo = courseVideo
@@ -491,7 +498,7 @@ class StudyingListPlayActivity : BaseAudioPlayActivity(),
             updateProgress()
         }
         updatePlayingState(courseVideo?.course_id)
-        audioBottomItems.onSwitchAudioCallBack(courseInfo)
+        audioBottomItems.bindMediaInfo(courseInfo)
         audioController.onSwitchAudioCallBack(courseInfo, courseVideo)
     }
 
@@ -499,14 +506,14 @@ class StudyingListPlayActivity : BaseAudioPlayActivity(),
      * 切换音频 播放器UI回调
      */
     override fun onSwitchAudio(courseVideo: CourseVideo?) {
-        serviceProvider?.setCourseVideo(courseVideo)
+        serviceProvider?.playVideo(courseVideo)
     }
 
     /**
      * 切换倍速 播放器UI回调
      */
     override fun onSwitchSpeed(speed: Float) {
-        serviceProvider?.setPlaybackSpeed(speed)
+        serviceProvider?.setSpeed(speed)
     }
 
     protected override fun onSaveInstanceState(outState: Bundle) {
@@ -544,7 +551,7 @@ class StudyingListPlayActivity : BaseAudioPlayActivity(),
         return PowerfulStickyDecoration.Builder
             .init(MyGroupListener())
             .setGroupBackground(ResUtils.getColor(R.color.coffee01))
-            .setGroupHeight(DisplayUtil.getInstance().dpToPx(50))
+            .setGroupHeight(DisplayUtil.getInstance().dpToPx(50f))
             .build()
     }
 
@@ -625,7 +632,7 @@ class StudyingListPlayActivity : BaseAudioPlayActivity(),
             courseAuthorView.text = "${it} ${courseVideo.teacherPosition ?: ""}"
         }
         courseInfo?.let {
-            audioBottomItems.setData(it, this.courseVideo, it.media_num)
+            audioBottomItems.bind(it, this.courseVideo, it.media_num, mSkuMode)
         }
     }
 
@@ -700,13 +707,13 @@ class StudyingListPlayActivity : BaseAudioPlayActivity(),
         if (courseVideo == null || TextUtils.isEmpty(courseVideo.video_id)) {
             ToastUtils.showToast(ResUtils.getString2(R.string.error_get_course_detail))
         } else {
-            val allow = getCourseInfo()?.allow_play == true
-            CourseShareManager.getInstance().shareCourseVideoWithSku(
+            val allow = getCourseInfo()?.videoIsAllowPlay() == true
+            CourseShareManager.getInstance().shareCourseVideo(
                 this,
                 courseVideo.course_id,
                 null,
                 mSkuMode,
-                AccountManager.getInstance().savedValueOne,
+                AccountManager.getInstance().companyId,
                 null,
                 null,
                 buildShareExtras()
@@ -720,7 +727,7 @@ class StudyingListPlayActivity : BaseAudioPlayActivity(),
      * when none of these exists.
      */
     private fun playCourse(
-        audioProvider: IAudioServiceProvider,
+        audioProvider: AudioPlayController,
         playingCourse: StudyingCourseMeta? = null,
     ): String? {
         KLog.debug(
@@ -747,7 +754,7 @@ class StudyingListPlayActivity : BaseAudioPlayActivity(),
         mSkuMode = playEntity.sku_mode
         mSceneId = playEntity.scene_id
         mCourseId = playEntity.course_id
-        audioProvider.playAudio(mSkuMode, mSceneId, false, mCourseId, null, false)
+        audioProvider.setSource(mSkuMode, mSceneId, false, mCourseId, null, false)
         return mCourseId
     }
 

@@ -109,7 +109,17 @@ class StudyingContentViewModel : ViewModel() {
     val studyingDataLiveData: MutableLiveData<CourseStudyingData> =
         MutableLiveData<CourseStudyingData>()
 
-    private val loadStatusLiveData: LoadStatusLiveData = LoadStatusLiveData()
+    val loadStatusLiveData: LoadStatusLiveData = LoadStatusLiveData()
+
+    /**
+     * The course the server names as current (`current_course_id`), looked up in the playing list
+     * and then in the recommended list; null before any data or when neither holds it.
+     */
+    fun getCurrentCourse(): StudyingCourseMeta? {
+        val data = studyingData ?: return null
+        return data.playing_list?.firstOrNull { TextUtils.equals(it.course_id, data.current_course_id) }
+            ?: data.recommended_list?.firstOrNull { TextUtils.equals(it.course_id, data.current_course_id) }
+    }
 
     fun loadStudyingList(
         courseId: String?,

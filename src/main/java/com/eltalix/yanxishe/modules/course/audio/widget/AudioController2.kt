@@ -9,6 +9,8 @@ import android.widget.ImageView
 import android.widget.SeekBar
 
 import app.audio2.PlaybackCallback
+import com.eltalix.yanxishe.entity.CourseVideo
+import com.eltalix.yanxishe.modules.course.audio.entity.AudioCourseInfo
 
 import com.eltalix.yanxishe.course.R
 import com.eltalix.astonmartin.ToastUtils
@@ -25,6 +27,9 @@ class AudioController2 : FrameLayout, ComponentLayout {
     private lateinit var seekBar: SeekBarAndText
     private lateinit var ivPlayBack: ImageView
     private lateinit var ivPlayForward: ImageView
+    private lateinit var ivPlay: ImageView
+    private lateinit var ivPlayLast: ImageView
+    private lateinit var ivPlayNext: ImageView
 
     private var controlListener: PlaybackCallback? = null
 
@@ -61,8 +66,9 @@ class AudioController2 : FrameLayout, ComponentLayout {
         ivPlayBack.setOnClickListener(callBackListener)
         ivPlayForward.setOnClickListener(callBackListener)
 
-        ivPlayBack.setOnClickListener(callBackListener)
-        ivPlayForward.setOnClickListener(callBackListener)
+        ivPlayLast.setOnClickListener(callBackListener)
+        ivPlayNext.setOnClickListener(callBackListener)
+        ivPlay.setOnClickListener(callBackListener)
         seekBar.setOnSeekBarChangeListener(callBackListener)
     }
 
@@ -79,6 +85,9 @@ class AudioController2 : FrameLayout, ComponentLayout {
         seekBar.setPadding(0, 0, 0, 0)
         ivPlayBack = findViewById<ImageView>(R.id.iv_play_back)!!
         ivPlayForward = findViewById<ImageView>(R.id.iv_play_forward)!!
+        ivPlay = findViewById<ImageView>(R.id.iv_play)!!
+        ivPlayLast = findViewById<ImageView>(R.id.iv_play_last)!!
+        ivPlayNext = findViewById<ImageView>(R.id.iv_play_next)!!
         seekBar.setOnClickListener {
             ToastUtils.showShort("点击事件")
         }
@@ -128,6 +137,39 @@ class AudioController2 : FrameLayout, ComponentLayout {
 
     fun setSeekBarProgressTipbar(seekBarProgressTipbar: SeekBarProgressTipbar) {
         this.progressTipbar = seekBarProgressTipbar
+    }
+
+    /** Paused: the button offers play. */
+    fun onPlayCallBackPause() {
+        ivPlay.setImageResource(R.mipmap.ic_audio_play)
+    }
+
+    /** Playing: the button offers pause. */
+    fun onPlayCallBackResume() {
+        ivPlay.setImageResource(R.mipmap.ic_audio_pause)
+    }
+
+    /** The bar's max is the duration; a negative position leaves the progress as it is. */
+    fun initProgress(position: Int, duration: Int) {
+        seekBar.max = duration
+        if (position >= 0) {
+            seekBar.progress = position
+        }
+    }
+
+    /** Played and buffered positions; dropped while the user drags. */
+    fun onPlayCallChangeProgress(position: Long, buffered: Long) {
+        if (!seeking) {
+            seekBar.progress = position.toInt()
+            seekBar.secondaryProgress = buffered.toInt()
+        }
+    }
+
+    /** A new item: last/next show whether there is one before or after it. */
+    fun onSwitchAudioCallBack(courseInfo: AudioCourseInfo?, courseVideo: CourseVideo?) {
+        courseVideo ?: return
+        ivPlayLast.setImageResource(if (courseVideo.isFirst) R.mipmap.ic_audio_last_disable else R.mipmap.ic_audio_last)
+        ivPlayNext.setImageResource(if (courseVideo.isLast) R.mipmap.ic_audio_next_disable else R.mipmap.ic_audio_next)
     }
 
     inner class CallBackListener : View.OnClickListener, SeekBar.OnSeekBarChangeListener {
