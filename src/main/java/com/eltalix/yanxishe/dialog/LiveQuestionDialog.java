@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -20,17 +18,17 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.adapter.LiveQuestionAdapter;
 import com.eltalix.yanxishe.entity.Question;
 import com.eltalix.yanxishe.entity.content.QuestionSubmitContent;
-import com.eltalix.yanxishe.entity.local.RichText;
+import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.yanxishe.entity.post.ChooseAnswer;
 import com.eltalix.yanxishe.httpclient.old.RequestFactory;
-import com.eltalix.yanxishe.httpclient.old.RequestListener;
+import com.eltalix.yanxishe.http.RequestListener;
 import com.eltalix.yanxishe.rxbus.RxBus;
 import com.eltalix.yanxishe.tools.GsonUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import app.common.TimeFormatter;
 import com.eltalix.yanxishe.tools.UAUtils;
 
 import io.reactivex.Observable;
@@ -58,9 +56,9 @@ public class LiveQuestionDialog extends BaseDialog implements RequestListener {
     private static final int SET_TIME = 0x001;
     private static final int FINISH = 0x02;
     private Question mQuestion;
-    private Button buttonSubmit;
+    private TextView buttonSubmit;
     private ImageView imageAvatar;
-    private RelativeLayout layoutBack;
+    private ImageView layoutBack;
     private TextView textTime;
     private TextView textName;
     private TextView textTitle;
@@ -101,11 +99,11 @@ public class LiveQuestionDialog extends BaseDialog implements RequestListener {
     private void initView() {
         imageAvatar = (ImageView) dialog.findViewById(R.id.image_choose_dialog_avatar);
         textName = (TextView) dialog.findViewById(R.id.text_choose_dialog_name);
-        layoutBack = (RelativeLayout) dialog.findViewById(R.id.layout_choose_dialog_back);
+        layoutBack = (ImageView) dialog.findViewById(R.id.layout_choose_dialog_back);
         textTime = (TextView) dialog.findViewById(R.id.text_choose_dialog_time);
         textTitle = (TextView) dialog.findViewById(R.id.text_choose_dialog_title);
         mRecyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_live_question);
-        buttonSubmit = (Button) dialog.findViewById(R.id.button_choose_dialog_submit);
+        buttonSubmit = (TextView) dialog.findViewById(R.id.button_choose_dialog_submit);
         buttonSubmit.setOnClickListener(mListener);
         layoutBack.setOnClickListener(mListener);
 
@@ -288,7 +286,7 @@ public class LiveQuestionDialog extends BaseDialog implements RequestListener {
     }
 
     private void setTime(Message msg) {
-        textTime.setText(String.format("剩余时间：%s", ToolUtils.longTime2StringTime((Long) msg.obj)));
+        textTime.setText(String.format("剩余时间：%s", TimeFormatter.formatMinuteSecond((int) ((Long) msg.obj / 1000))));
     }
 
 }

@@ -36,6 +36,14 @@ public class ShareDialog extends BaseDialog {
     private ShareHelper shareHelper;
 
     /**
+     * The picture an image share sends, swapped before the dialog is shown again (the older
+     * golden-words pager shares the page in view).
+     */
+    public void setWordUrl(String wordUrl) {
+        this.shareHelper.setImageUrl(wordUrl);
+    }
+
+    /**
      * 根据id分享
      *
      * @param id

@@ -63,6 +63,13 @@ public class ShareHelper extends SimpleRequestListener {
 
     private OnShareEvent mOnShareEvent;
 
+    /**
+     * The picture address an image-URL share sends (the older golden-words pager swaps it per page).
+     */
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
     public void setOnShareEvent(OnShareEvent onShareEvent) {
         mOnShareEvent = onShareEvent;
     }
