@@ -1,7 +1,7 @@
 package log
 
 import d3.AccountListener
-import d3.UserInfo2
+import app.account.UserInfo2
 import tracking.UserTracker
 
 /**
