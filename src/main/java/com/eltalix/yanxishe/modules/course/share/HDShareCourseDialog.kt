@@ -106,9 +106,9 @@ class HDShareCourseDialog : AbsBaseShareDialog(), BusBinder {
 
     private var courseParam: CourseShareParam? = null
 
-    private var shareContentState: MutableState<ShareContentBean?> = mutableStateOf(null)
+    internal var shareContentState: MutableState<ShareContentBean?> = mutableStateOf(null)
 
-    private var shareWayInfoState: MutableState<ShareWayInfo?> = mutableStateOf(null)
+    internal var shareWayInfoState: MutableState<ShareWayInfo?> = mutableStateOf(null)
 
     private val lifecycleComponent = BusDisposableManager()
     /**
@@ -682,6 +682,9 @@ class HDShareCourseDialog : AbsBaseShareDialog(), BusBinder {
             dialog.arguments = arguments
             return dialog
         }
+
+        /** The step after a share went out, under the name [ShareMediaClickHandler] calls. */
+        fun performShare(dialog: HDShareCourseDialog, shareMedia: SHARE_MEDIA) = dialog.trackShareAction(shareMedia)
     }
 
     /**
@@ -717,6 +720,17 @@ class HDShareCourseDialog : AbsBaseShareDialog(), BusBinder {
                 }
         }
     }
+
+    /** The share steps under the names [ShareMediaClickHandler] calls; each shares and answers whether it went out. */
+    internal fun canShareToPlatform(shareMedia: SHARE_MEDIA, title: String?, content: String?, thumb: String?, url: String?) =
+        shareWebPage(shareMedia, title, content, thumb, url)
+
+    internal fun canShareToMedia(shareMedia: SHARE_MEDIA, bitmap: Bitmap?, shareTo: String?) =
+        shareBitmapWithText(shareMedia, bitmap, shareTo)
+
+    internal fun startSaveImage(bitmap: Bitmap?, shareMedia: SHARE_MEDIA) = saveImageWithPermission(bitmap, shareMedia)
+
+    internal fun getOtherShareParams() = otherShareParams
 
     private fun trackShareAction(shareMedia: SHARE_MEDIA) {
         val properties = EventProperties().also {
