@@ -78,6 +78,11 @@ public class RichTextUtils extends TextMixUtils {
         return highlightText(null, text, keyword, specialColor, normalColor);
     }
 
+    /** As {@link #highlightKeyWords(String, List, int, int)}: each key word of the list. */
+    public static SpannableStringBuilder highlightKeyword(String text, List<String> keywords, int specialColor, int normalColor) {
+        return highlightKeyWords(text, keywords, specialColor, normalColor);
+    }
+
     public static SpannableStringBuilder highlightKeyWords(String text, String keyword, int specialColor, int normalColor) {
         return highlightKeyword(text, keyword, specialColor, normalColor);
     }

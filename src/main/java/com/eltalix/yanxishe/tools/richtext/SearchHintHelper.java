@@ -1,6 +1,12 @@
 package com.eltalix.yanxishe.tools.richtext;
 
+import android.content.Context;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.eltalix.yanxishe.R;
+import com.eltalix.yanxishe.tools.TextMixUtils;
 
 import com.eltalix.yanxishe.tools.entity.RichText;
 
@@ -35,6 +41,15 @@ public class SearchHintHelper {
             richTexts.add(createRichText(text.substring(start), 0));
         }
         return richTexts;
+    }
+
+    /**
+     * Shows text in textView with each occurrence of keyWord in the theme colour; the plain text
+     * when keyWord is empty.
+     */
+    public static void setHintText(Context context, String text, TextView textView, String keyWord) {
+        SpannableStringBuilder highlighted = TextMixUtils.highlightText(context, text, keyWord, R.color.c01_themes_color, R.color.grey01);
+        textView.setText(highlighted != null ? highlighted : text);
     }
 
     private static RichText createRichText(String str, int colorRes) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.astonmartin.DensityHelper;
+import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.analytics.track.ITrackPageProperties;
@@ -31,7 +32,7 @@ import com.eltalix.yanxishe.modules.search.viewholder.SearchSecondTitleHolder;
 import com.eltalix.yanxishe.modules.search.viewholder.SearchTopHolder;
 import com.eltalix.yanxishe.modules.search.viewholder.SearchTopicHolder;
 import com.eltalix.yanxishe.tools.RichTextUtils;
-import com.eltalix.yanxishe.tools.search.SearchHintHelper;
+import com.eltalix.yanxishe.tools.richtext.SearchHintHelper;
 
 import java.util.List;
 
@@ -266,6 +267,21 @@ public class SearchCommAdapter extends BaseMultiItemQuickAdapter<SearchData, Bas
      * package holders that already exist.
      */
     private class DynamicItemCallBack implements IBaseMultiCallBack, ITrackPageProperties {
+
+        @Override
+        public String getPageId() {
+            return "/course/search";
+        }
+
+        @Override
+        public String getViewTabName() {
+            return null;
+        }
+
+        @Override
+        public EventProperties getEventProperties(EventProperties viewProperties) {
+            return viewProperties;
+        }
 
         @Override
         public String getSearchKey() {

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.analytics.model.EventProperties
 import com.eltalix.template.AbsBaseActivity
 import com.eltalix.yanxishe.course.databinding.CourseSearchItemPackageKnowledgePointsBinding
+import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel
 import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder
 import com.eltalix.yanxishe.modules.search.entity.SearchResultModle
 import com.eltalix.yanxishe.modules.search.entity.ShortVideoSearchResult
@@ -55,6 +56,12 @@ class SearchKnowledgePointHolder(var view: View, var adapter: BaseMultiItemQuick
 
     override fun getStartPositionMs(): Long {
         return mData?.shortVideo?.startPositionMs ?: 0
+    }
+
+    // A search preview is no study time: no duration is recorded for it.
+    override fun onCreateCourseDuration(): CourseDurationModel? = null
+
+    override fun onProgressTimeCallBack() {
     }
 
     override fun getTextureView(): TextureView? {
@@ -120,20 +127,20 @@ class SearchKnowledgePointHolder(var view: View, var adapter: BaseMultiItemQuick
                 measureText += viewBinding.contentType.paddingEnd
                 measureText += ScreenUtils.getInstance().dp2px(4)
             }
-            viewBinding.knowledgeTitle.setTitle(shortVideo.title, measureText?.toInt())
+            viewBinding.knowledgeTitle.setRichText(shortVideo.title, measureText?.toInt())
 
             viewBinding.coverImage.setImageUrl(shortVideo.cover_image)
             // The cover is shown again on rebind to hide any stale video frame; onStart hides it
             // once playback begins.
             viewBinding.coverImage.visibility = View.VISIBLE
 
-            viewBinding.includeCourse.courseCover.setImageUrl(shortVideo.course_obj?.cover_image_1x2)
+            viewBinding.includeCourse.coverImage.setImageUrl(shortVideo.course_obj?.cover_image_1x2)
             viewBinding.includeCourse.courseTitle.text = shortVideo.title
-            viewBinding.includeCourse.teacherName.text = shortVideo.course_obj?.simpleTeacherInfo
+            viewBinding.includeCourse.position.text = shortVideo.course_obj?.simpleTeacherInfo
         }
 
 
-        viewBinding.includeCourse.container.setOnClickListener {
+        viewBinding.includeCourse.itemLayout.setOnClickListener {
             // Reads mData when clicked rather than when bound, so a recycled holder reports the
             // item it currently shows.
             val pageUrl = mData?.shortVideo?.course_obj?.page_url

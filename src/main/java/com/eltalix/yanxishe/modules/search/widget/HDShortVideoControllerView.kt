@@ -146,6 +146,36 @@ class HDShortVideoControllerView @JvmOverloads constructor(context: Context, att
         return super.onTouchEvent(event);
     }
 
+    /** Whether this row's player is playing, as its callbacks last told. */
+    var isPlaying = false
+        private set
+
+    /** The row's player started: the pause button shows and the controls hide. */
+    fun startPlayback() {
+        isPlaying = true
+        showPauseButton()
+    }
+
+    /** The row's player paused: the play button and the controls show. */
+    fun suspendPlayback() {
+        isPlaying = false
+        showPlayButton()
+        showControls()
+    }
+
+    fun play() {
+        HDShortVideoPlayManager.getInstance().play()
+    }
+
+    /** Pauses the player when it plays this row; the controller shows paused either way. */
+    fun pause() {
+        if (isPlaying && HDShortVideoPlayManager.getInstance().isPlaying()) {
+            HDShortVideoPlayManager.getInstance().pause()
+        }
+        isPlaying = false
+        showPlayButton()
+    }
+
     fun setOnFullScreenClickListener(listener: OnFullScreenClickListener) {
         this.fullScreenListener = listener
     }

@@ -4,18 +4,26 @@ import app.permission.ImageLoader2;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.entity.CourseVideo;
+import com.eltalix.yanxishe.modules.course.content.entity.ShortVideoHot;
 import com.eltalix.yanxishe.modules.discovery.entity.DiscoveryKnowledge;
 import com.eltalix.yanxishe.modules.discovery.entity.DiscoveryTeacher;
 import com.eltalix.yanxishe.modules.discovery.helper.DiscoveryModelBuilder;
+
+import java.util.List;
 
 public class ShortVideoHotView extends ConstraintLayout {
 
@@ -84,6 +92,48 @@ public class ShortVideoHotView extends ConstraintLayout {
                 teacherText.setText("");
             }
         }
+    }
+
+    /**
+     * Binds one short video of a search result: cover, time, title with each key word in orange,
+     * teacher. A card without a video hides the view, keeping its place in the row.
+     */
+    public void bindData(ShortVideoHot item, List<String> keyWords) {
+        CourseVideo video = item != null && item.getShortVideo() != null ? item.getShortVideo().getSvideo_info() : null;
+        if (video == null) {
+            setVisibility(INVISIBLE);
+            return;
+        }
+        setVisibility(VISIBLE);
+        if (!TextUtils.isEmpty(video.getVideo_image())) {
+            ImageLoader2.displayImagePlaceholder(context, video.getVideo_image(), coverImage, R.mipmap.bg_eltalix_default_16_9);
+        } else {
+            coverImage.setImageResource(R.mipmap.bg_eltalix_default_16_9);
+        }
+        gifImage.setVisibility(GONE);
+        timeText.setText(video.getTime());
+        String title = video.getTitle() == null ? "" : video.getTitle();
+        SpannableString titleText = new SpannableString(title);
+        if (keyWords != null) {
+            for (String keyWord : keyWords) {
+                if (TextUtils.isEmpty(keyWord)) {
+                    continue;
+                }
+                for (int i = title.indexOf(keyWord); i >= 0; i = title.indexOf(keyWord, i + keyWord.length())) {
+                    titleText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.orange01)),
+                            i, i + keyWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+            }
+        }
+        this.titleText.setText(titleText);
+        SpannableStringBuilder teacher = null;
+        if (!TextUtils.isEmpty(video.getTeacherName()) && !TextUtils.isEmpty(video.getTeacherPosition())) {
+            DiscoveryTeacher discoveryTeacher = new DiscoveryTeacher();
+            discoveryTeacher.setName(video.getTeacherName());
+            discoveryTeacher.setPosition(video.getTeacherPosition());
+            teacher = DiscoveryModelBuilder.teacherSpannable(context, discoveryTeacher);
+        }
+        teacherText.setText(teacher != null ? teacher : "");
     }
 
     public ShortVideoHotView(Context context, AttributeSet attrs) {
