@@ -1,0 +1,7 @@
+package app.feature;
+
+/**
+ * How the task of a {@link FeatureCheck} ended, handed to {@code onCompleted}.
+ */
+public class TaskStatus {
+}
