@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.application;
 
 import app.common.AppContextHolder;
+import com.eltalix.yanxishe.wxshare.ShareConfig;
 import com.eltalix.yanxishe.wxshare.ShareSdkInitializer;
 
 /**
@@ -11,5 +12,6 @@ public class AppInitializer {
 
     public static void init() {
         ShareSdkInitializer.init(AppContextHolder.getInstance().getApplication());
+        ShareConfig.init(AppContextHolder.getInstance().getApplication());
     }
 }

@@ -13,6 +13,13 @@ import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.tools.ThreadUtils;
+import com.eltalix.yanxishe.wxshare.dingding.DdShareHandler;
+import com.eltalix.yanxishe.wxshare.feishu.FeishuShareHandler;
+import com.eltalix.yanxishe.wxshare.qqshare.openapi.QQShareHandler;
+import com.eltalix.yanxishe.wxshare.qqshare.openapi.QZoneShareHandler;
+import com.eltalix.yanxishe.wxshare.shareobj.IShareObj;
+import com.eltalix.yanxishe.wxshare.weibo.WeiboShareHandler;
+import com.eltalix.yanxishe.wxshare.wxshare.openapi.WxShareHandler;
 import com.eltalix.yanxishe.wxshare.liveroom.LiveRoomShareHandler;
 import com.eltalix.yanxishe.wxshare.wxshare.openapi.WeChatShare;
 
@@ -52,6 +59,20 @@ public class ShareAPI implements DefaultLifecycleObserver {
         handlers.put(SHARE_MEDIA.DINGDING, DingDingShare.getInstance());
         handlers.put(SHARE_MEDIA.WEIBO, WeiboShare.getInstance());
         handlers.put(SHARE_MEDIA.LIVEROOM, LiveRoomShareHandler.Companion.getInstance());
+    }
+
+    /** The handlers of ShareAction's shares (an IShareObj), by media; the last one used gets the results. */
+    private static final Map<SHARE_MEDIA, ShareHandler> shareHandlers = new HashMap<>();
+    private static ShareHandler currentHandler;
+
+    static {
+        shareHandlers.put(SHARE_MEDIA.WEIXIN, WxShareHandler.getInstance());
+        shareHandlers.put(SHARE_MEDIA.WEIXIN_CIRCLE, WxShareHandler.getInstance());
+        shareHandlers.put(SHARE_MEDIA.QQ, QQShareHandler.getInstance());
+        shareHandlers.put(SHARE_MEDIA.QZONE, QZoneShareHandler.getInstance());
+        shareHandlers.put(SHARE_MEDIA.WEIBO, WeiboShareHandler.getInstance());
+        shareHandlers.put(SHARE_MEDIA.DINGDING, DdShareHandler.getInstance());
+        shareHandlers.put(SHARE_MEDIA.FEISHU, FeishuShareHandler.getInstance());
     }
 
 
@@ -180,6 +201,69 @@ public class ShareAPI implements DefaultLifecycleObserver {
         if(platform != null){
             platform.handleActivityResult(requestCode,resultCode,data);
         }
+        if (currentHandler != null) {
+            currentHandler.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * Shares a ShareAction's object through the handler of its media. False when the page is
+     * closed, there is no handler or object, the app is missing or too old, or the object fails.
+     */
+    public boolean doShare(ShareAction action, final com.eltalix.yanxishe.wxshare.interfaces.ShareListener listener) {
+        Activity activity = getActivity();
+        SHARE_MEDIA media = action.getMedia();
+        IShareObj shareObj = action.getShareObj();
+        ShareHandler handler = shareHandlers.get(media);
+        if (activity == null || activity.isFinishing() || handler == null || shareObj == null) {
+            return false;
+        }
+        handler.release(activity);
+        if (!handler.isInstalled(activity)) {
+            ToastUtils.showLongStatus(handler.getNotInstalledTip(), ToastUtils.ToastStatus.WARNING);
+            return false;
+        }
+        if (!handler.isSupported(activity)) {
+            ToastUtils.showLongStatus(handler.getVersionTooLowTip(), ToastUtils.ToastStatus.WARNING);
+            return false;
+        }
+        try {
+            if (!shareObj.validate()) {
+                return false;
+            }
+            shareObj.prepareThumb(handler.getImgConfig());
+        } catch (Exception e) {
+            if (listener != null) {
+                listener.onError(media, e);
+            }
+            return false;
+        }
+        currentHandler = handler;
+        handler.share(activity, media, shareObj, new ShareHandler.ShareHandlerListener() {
+            @Override
+            public void onStart(SHARE_MEDIA m) {
+                if (listener != null) listener.onStart(m);
+            }
+
+            @Override
+            public void onSuccess(SHARE_MEDIA m) {
+                if (listener != null) {
+                    listener.onSuccess(m);
+                    listener.onComplete(m);
+                }
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA m, Throwable e) {
+                if (listener != null) listener.onError(m, e);
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA m) {
+                if (listener != null) listener.onCancel(m);
+            }
+        });
+        return true;
     }
 
     /**
@@ -294,6 +378,9 @@ public class ShareAPI implements DefaultLifecycleObserver {
         EltaLixLog.logDebug("页面关闭释放 release");
         for (SharePlatform platform : handlers.values()) {
             platform.release();
+        }
+        if (currentHandler != null) {
+            currentHandler.clearListener();
         }
     }
 

@@ -37,7 +37,6 @@ public class ShareIBizVm implements IBizVm {
 
     }
 
-    @Override
     public IBinderCreate createBindRelation(Context context) {
         return null;
     }

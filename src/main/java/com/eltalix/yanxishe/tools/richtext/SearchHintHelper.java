@@ -1,7 +1,12 @@
 package com.eltalix.yanxishe.tools.richtext;
 
+import android.content.Context;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.widget.TextView;
 
+import com.eltalix.yanxishe.R;
+import com.eltalix.yanxishe.tools.RichTextUtils;
 import com.eltalix.yanxishe.tools.entity.RichText;
 
 import java.util.ArrayList;
@@ -45,5 +50,14 @@ public class SearchHintHelper {
             richText.setTextColorId(colorRes);
         }
         return richText;
+    }
+
+    /**
+     * Shows text in the view with each occurrence of keyWord marked (the search hint rows); the
+     * plain text when keyWord does not occur.
+     */
+    public static void setHintText(Context context, String text, TextView textView, String keyWord) {
+        SpannableStringBuilder builder = RichTextUtils.highlightKeyword(text, keyWord, R.color.orange01, R.color.grey01);
+        textView.setText(builder != null ? builder : text);
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.eltalix.yanxishe.tools.EltaLixFileProvider;
+import com.eltalix.yanxishe.wxshare.utils.ImageParser.ImageHeaderParser;
 
 import java.io.File;
 
@@ -54,6 +55,13 @@ public class IMGObj extends BaseShareObj {
     @Override
     public boolean validate() throws Exception {
         return true;
+    }
+
+    /**
+     * The image type its header gives, read when prepareThumb ran; null before.
+     */
+    public ImageHeaderParser.ImageType getImageType() {
+        return prepared != null ? prepared.getImageType() : null;
     }
 
     /**

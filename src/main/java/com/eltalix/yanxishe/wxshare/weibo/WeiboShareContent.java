@@ -45,7 +45,7 @@ public class WeiboShareContent extends BaseShareContent<WeiboMultiMessage> {
             if (!file.exists()) {
                 return null;
             } else {
-                Uri uriForFile = EltaLixFileProvider.getFileUri(file);
+                Uri uriForFile = EltaLixFileProvider.getUriForFile(file);
                 ApplicationContextHolder.getInstance().getApplication().grantUriPermission("com.sina.weibo", uriForFile, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 return uriForFile;
             }
@@ -61,14 +61,14 @@ public class WeiboShareContent extends BaseShareContent<WeiboMultiMessage> {
         if (multiImage){
             MultiImageObject multiImageObject = new MultiImageObject();
             ArrayList<Uri> uris = new ArrayList<>();
-            Uri uri = createShareUri(imgObj.getLocalPath());
+            Uri uri = createShareUri(imgObj.getImagePath());
             uris.add(uri);
             multiImageObject.imageList = uris;
 
             return multiImageObject;
         } else {
             ImageObject smallImageObj = new ImageObject();
-            smallImageObj.setImageData(BitmapFactory.decodeFile(imgObj.getLocalPath()));
+            smallImageObj.setImageData(BitmapFactory.decodeFile(imgObj.getImagePath()));
             smallImageObj.description = imgObj.getDescription();
             smallImageObj.thumbData = imgObj.getThumbData();
             return smallImageObj;

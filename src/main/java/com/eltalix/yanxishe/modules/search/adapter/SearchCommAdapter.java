@@ -8,7 +8,11 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.eltalix.astonmartin.DensityHelper;
+
+import analytics.TrackPropertyHelper;
+import app.common.ScreenUtils;
+
+import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.analytics.track.ITrackPageProperties;
@@ -31,7 +35,7 @@ import com.eltalix.yanxishe.modules.search.viewholder.SearchSecondTitleHolder;
 import com.eltalix.yanxishe.modules.search.viewholder.SearchTopHolder;
 import com.eltalix.yanxishe.modules.search.viewholder.SearchTopicHolder;
 import com.eltalix.yanxishe.tools.RichTextUtils;
-import com.eltalix.yanxishe.tools.search.SearchHintHelper;
+import com.eltalix.yanxishe.tools.richtext.SearchHintHelper;
 
 import java.util.List;
 
@@ -183,7 +187,7 @@ public class SearchCommAdapter extends BaseMultiItemQuickAdapter<SearchData, Bas
                     view.setBackgroundColor(dividerLine.getLineColor());
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                     if (layoutParams != null) {
-                        layoutParams.height = DensityHelper.getInstance().dpToPx(dividerLine.getLineHeight());
+                        layoutParams.height = ScreenUtils.getInstance().dpToPx(dividerLine.getLineHeight());
                         view.setLayoutParams(layoutParams);
                     }
                 }
@@ -191,7 +195,7 @@ public class SearchCommAdapter extends BaseMultiItemQuickAdapter<SearchData, Bas
             break;
             case 11: {
                 TextView tvTitle = helper.getView(R.id.tv_search_exercise_title);
-                SpannableStringBuilder builder = RichTextUtils.highlightKeyword(item.getArticleSearch().getTitle(), item.getKeyWords(), R.color.orange01, R.color.grey01);
+                SpannableStringBuilder builder = RichTextUtils.highlightKeyWords(item.getArticleSearch().getTitle(), item.getKeyWords(), R.color.orange01, R.color.grey01);
                 // highlightKeyword can return null, so the plain title is shown in that case. The
                 // digest below follows the same rule.
                 if (builder != null) {
@@ -201,7 +205,7 @@ public class SearchCommAdapter extends BaseMultiItemQuickAdapter<SearchData, Bas
                 }
 
                 TextView tvContent = helper.getView(R.id.tv_search_exercise);
-                SpannableStringBuilder builderSub = RichTextUtils.highlightKeyword(item.getArticleSearch().getDigest(), item.getKeyWords(), R.color.orange01, R.color.grey01);
+                SpannableStringBuilder builderSub = RichTextUtils.highlightKeyWords(item.getArticleSearch().getDigest(), item.getKeyWords(), R.color.orange01, R.color.grey01);
                 if (builderSub!=null){
                     tvContent.setText(builderSub);
                 }else {
@@ -266,6 +270,21 @@ public class SearchCommAdapter extends BaseMultiItemQuickAdapter<SearchData, Bas
      * package holders that already exist.
      */
     private class DynamicItemCallBack implements IBaseMultiCallBack, ITrackPageProperties {
+
+        @Override
+        public String getPageId() {
+            return "/course/search";
+        }
+
+        @Override
+        public String getViewTabName() {
+            return searchType;
+        }
+
+        @Override
+        public EventProperties getEventProperties(EventProperties eventProperties) {
+            return TrackPropertyHelper.withPageProperties(this, eventProperties);
+        }
 
         @Override
         public String getSearchKey() {

@@ -56,7 +56,7 @@ public class WxShareHandler extends ShareHandler implements IWxHandler {
 
         // The media is read back from the transaction string that share() built with
         // Transaction.buildTransaction.
-        SHARE_MEDIA shareMedia = Transaction.getShareMedia(resp.transaction);
+        SHARE_MEDIA shareMedia = Transaction.b(resp.transaction);
 
         // Success and cancel have their own callbacks. Every other code, including unknown ones,
         // goes to onError with the code appended.
@@ -167,7 +167,7 @@ public class WxShareHandler extends ShareHandler implements IWxHandler {
                 this.listener.onError(media, new Exception("暂不支持当前类型分享"));
             return;
         }
-        String trancsaction = Transaction.buildTransaction(media, mediaObject.type());
+        String trancsaction = Transaction.a(media, mediaObject.type());
 
         WXMediaMessage message = new WXMediaMessage();
         message.title = shareObj.getTitle();
@@ -184,10 +184,15 @@ public class WxShareHandler extends ShareHandler implements IWxHandler {
     }
 
     @Override
-    protected String getShareDir() {
+    public String getShareDir() {
         return super.getShareDir();
     }
 
+
+    @Override
+    public SHARE_MEDIA getMedia() {
+        return shareMedia;
+    }
 
     public int mediaToScene(SHARE_MEDIA media) {
         switch (media) {

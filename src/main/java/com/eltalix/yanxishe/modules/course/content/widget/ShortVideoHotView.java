@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.modules.course.content.widget;
 
+import app.common.TimeFormatter;
 import app.permission.ImageLoader2;
 
 import android.content.Context;
@@ -10,9 +11,14 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.entity.CourseVideo;
+import com.eltalix.yanxishe.modules.course.content.entity.ShortVideoHot;
+import com.eltalix.yanxishe.tools.RichTextUtils;
 import com.eltalix.yanxishe.modules.discovery.entity.DiscoveryKnowledge;
 import com.eltalix.yanxishe.modules.discovery.entity.DiscoveryTeacher;
 import com.eltalix.yanxishe.modules.discovery.helper.DiscoveryModelBuilder;
@@ -84,6 +90,25 @@ public class ShortVideoHotView extends ConstraintLayout {
                 teacherText.setText("");
             }
         }
+    }
+
+    /**
+     * Binds a searched short video: cover, duration, title with the key words marked, teacher. A card
+     * without a video (the empty half of a pair) stays in place but hidden.
+     */
+    public void bindData(ShortVideoHot item, List<String> keyWords) {
+        CourseVideo video = item == null || item.getShortVideo() == null ? null : item.getShortVideo().getSvideo_info();
+        if (video == null) {
+            setVisibility(INVISIBLE);
+            return;
+        }
+        setVisibility(VISIBLE);
+        ImageLoader2.displayImagePlaceholder(context, video.getVideo_image(), coverImage, R.mipmap.bg_eltalix_default_16_9);
+        gifImage.setVisibility(GONE);
+        timeText.setText(TimeFormatter.formatMinuteSecond(video.getDuration()));
+        SpannableStringBuilder title = RichTextUtils.highlightKeyWords(video.getTitle(), keyWords, R.color.orange01, R.color.grey01);
+        titleText.setText(title != null ? title : video.getTitle());
+        teacherText.setText(video.getTeacherName());
     }
 
     public ShortVideoHotView(Context context, AttributeSet attrs) {
