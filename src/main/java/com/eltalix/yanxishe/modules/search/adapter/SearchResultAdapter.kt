@@ -11,7 +11,7 @@ import com.eltalix.yanxishe.modules.search.entity.SearchResultModle
 import com.eltalix.yanxishe.modules.search.viewholder.SearchRallaLorHodler
 import com.eltalix.yanxishe.modules.search.viewholder.SearchCourseHolder
 import com.eltalix.yanxishe.modules.search.viewholder.SearchCoursePkgHolder
-import com.eltalix.yanxishe.modules.search.viewholder.SearchKnowledgePointHodler
+import com.eltalix.yanxishe.modules.search.viewholder.SearchKnowledgePointHolder
 
 class SearchResultAdapter(iBaseItemCallBack: IBaseMultiCallBack) : AbsBaseMultiAdapter<SearchResultModle>(iBaseItemCallBack) {
 
@@ -34,7 +34,7 @@ class SearchResultAdapter(iBaseItemCallBack: IBaseMultiCallBack) : AbsBaseMultiA
 
         } else if (viewType == 4) {
             // Unlike types 2 and 3, this holder gets recyclerView instead of the shared pool.
-            return SearchKnowledgePointHodler(LayoutInflater.from(parent?.context).inflate(R.layout.course_search_item_package_knowledge_points, parent, false), this)
+            return SearchKnowledgePointHolder(LayoutInflater.from(parent?.context).inflate(R.layout.course_search_item_package_knowledge_points, parent, false), this, recyclerView)
         }
         // Any view type other than 1 to 4 yields no holder.
         return null
