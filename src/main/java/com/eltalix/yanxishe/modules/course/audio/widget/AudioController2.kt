@@ -93,7 +93,7 @@ class AudioController2 : FrameLayout, ComponentLayout {
         }
     }
 
-    override fun readAttributes(context: Context, attributeSet: AttributeSet) {
+    override fun readAttributes(context: Context, attributeSet: AttributeSet?) {
         ViewHelper.ignoreAttributes(this, context, attributeSet)
     }
 
