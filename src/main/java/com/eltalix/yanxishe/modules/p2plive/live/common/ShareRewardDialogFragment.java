@@ -53,13 +53,13 @@ public class ShareRewardDialogFragment extends AbsBaseDialogFragment {
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View onInflaterRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.p2plive_dialog_share_reward,null);
         return view;
     }
 
     @Override
-    protected void initArguments() {
+    protected void initData() {
         Bundle bundle=getArguments();
         if(bundle!=null){
             rewardInfo=(RewardPopInfo)bundle.getSerializable("share_reward_pop_info");
@@ -67,7 +67,7 @@ public class ShareRewardDialogFragment extends AbsBaseDialogFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void bindData() {
         // Without reward info the views keep their layout text.
         if(rewardInfo==null){
             return;
