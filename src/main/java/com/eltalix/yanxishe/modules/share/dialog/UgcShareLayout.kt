@@ -13,16 +13,17 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import account.AccountManager
+import app.common.ResourceUtils
+
 import com.eltalix.astonmartin.ToastUtils
-import com.eltalix.astonmartin.CollectionUtils
-import com.eltalix.astonmartin.ResourceUtils
+import com.eltalix.astonmartin.ListUtils
 import com.eltalix.bugatti.ImageLoader
 import com.eltalix.yanxishe.R
 import com.eltalix.yanxishe.entity.User
-import com.eltalix.yanxishe.modules.me.model.UserManager
 import com.eltalix.yanxishe.modules.share.entity.MinAppInfo
 import com.eltalix.yanxishe.modules.share.entity.ShareContentBean
-import com.eltalix.yanxishe.tools.TextHighlighter
+import com.eltalix.yanxishe.tools.TextMixUtils
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -55,7 +56,7 @@ class UgcShareLayout : ConstraintLayout {
     private var loaded: Boolean = false
     private var shareListener: MinAppShareListener? = null
     /**
-     * Holds the constructor's context so the loaders and TextHighlighter can use it. Every
+     * Holds the constructor's context so the loaders and TextMixUtils can use it. Every
      * constructor sets it before initViews runs.
      */
     private lateinit var context: Context
@@ -104,7 +105,7 @@ class UgcShareLayout : ConstraintLayout {
      */
     private fun getObservableUserAvatar(): Observable<Bitmap> {
         return Observable.fromCallable {
-            ImageLoader.loadBitmap(context, UserManager.getInstance().avatar)
+            ImageLoader.loadBitmap(context, AccountManager.getInstance().headImg)
         }
     }
 
@@ -155,18 +156,18 @@ class UgcShareLayout : ConstraintLayout {
             courseTimeView?.text = wxShareInfo.start_time_str
             positionView?.text = wxShareInfo.teacher_postion
             titleView?.text = wxShareInfo.title
-            nameView?.text = UserManager.getInstance().name
+            nameView?.text = AccountManager.getInstance().displayName
             // Falls back to the plain invite text when highlighting returns null.
-            var spannableString: CharSequence? = TextHighlighter.highlight(wxShareInfo.invite_msg, R.color.c01_themes_color, R.color.grey02, context)
+            var spannableString: CharSequence? = TextMixUtils.richTextColorsSimple(wxShareInfo.invite_msg, R.color.c01_themes_color, R.color.grey02, context)
             if (spannableString == null) {
                 spannableString = wxShareInfo.invite_msg
             }
             descView?.text = spannableString
 
-            val user: User = UserManager.getInstance().user
+            val user: User = AccountManager.getInstance().user
             val userTitleList = user.userTitleList
             // Only the first user title is shown as the tag.
-            if (CollectionUtils.isIndexValid(userTitleList, 0)) {
+            if (ListUtils.isIndexValid(userTitleList, 0)) {
                 userTitleList[0]?.let {
                     ImageLoader.loadImage(context, it.user_title_url, userTagView)
                 }
