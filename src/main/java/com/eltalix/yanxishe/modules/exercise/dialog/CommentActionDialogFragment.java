@@ -15,10 +15,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.config.EltaLixSP;
 import com.eltalix.yanxishe.entity.bizconvert.base.BaseComment;
-import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiServicse;
+import com.eltalix.yanxishe.modules.comment.api.CommentApi;
+import com.eltalix.yanxishe.modules.discuss.entity.post.CommentOperation;
 import com.eltalix.yanxishe.modules.exercise.entity.message.DeleteCommentEvent;
-import com.eltalix.yanxishe.modules.exercise.entity.post.DeleteCommentPost;
-import com.eltalix.yanxishe.resthttpclient.EmptNetData;
+import com.eltalix.connect.bean.EmptNetData;
 import com.eltalix.connect.HttpRestManager;
 import com.eltalix.connect.HttpResult;
 import com.eltalix.connect.HttpRxCom;
@@ -110,9 +110,11 @@ public class CommentActionDialogFragment extends DialogFragment {
     }
 
     private void deleteComment(BaseComment mBaseComemnt) {
-        IExerciseApiServicse exerciseApiServicse = HttpRestManager.getInstance().create(IExerciseApiServicse.class);
+        CommentApi commentApi = HttpRestManager.getInstance().create(CommentApi.class);
         // The id is concatenated into its string form because the post carries it as text.
-        Flowable<HttpResult<EmptNetData>> exerciseCommentsNetFlowable = exerciseApiServicse.postDeleteComment(new DeleteCommentPost(""+mBaseComemnt.getCommentId()));
+        CommentOperation delete = new CommentOperation();
+        delete.setComment_id(""+mBaseComemnt.getCommentId());
+        Flowable<HttpResult<EmptNetData>> exerciseCommentsNetFlowable = commentApi.deleteComment(delete);
         HttpRxCom.doApi(exerciseCommentsNetFlowable);
 
     }

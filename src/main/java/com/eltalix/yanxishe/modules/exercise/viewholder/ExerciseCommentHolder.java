@@ -2,8 +2,8 @@ package com.eltalix.yanxishe.modules.exercise.viewholder;
 
 import android.view.View;
 
-import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiServicse;
-import com.eltalix.yanxishe.modules.exercise.entity.post.PraiseCommentPost;
+import com.eltalix.yanxishe.modules.comment.api.CommentApi;
+import com.eltalix.yanxishe.modules.discuss.entity.post.CommentOperation;
 import com.eltalix.connect.HttpRestManager;
 import com.eltalix.connect.HttpRxCom;
 import com.eltalix.yanxishe.tools.UAUtils;
@@ -21,14 +21,18 @@ public class ExerciseCommentHolder extends CommentHolder {
     }
 
     /**
-     * Records the praise through UAUtils first, then sends a "thumb" praise. The comment id is
-     * sent as a string, and nothing is done with the response here.
+     * Records the praise through UAUtils first, then sends the like of the answer's comment (the
+     * comments of an exercise answer are the /practice ones). The comment id is sent as a string,
+     * and nothing is done with the response here.
      */
     @Override
     protected void postLikeRequest() {
         UAUtils.exerciseDetailCommentPraise();
-        IExerciseApiServicse api = HttpRestManager.getInstance().create(IExerciseApiServicse.class);
-        HttpRxCom.doApi(api.postPraiseForComment(new PraiseCommentPost("thumb", mBaseComment.getCommentId() + "")));
+        CommentApi api = HttpRestManager.getInstance().create(CommentApi.class);
+        CommentOperation praise = new CommentOperation();
+        praise.setComment_id(mBaseComment.getCommentId() + "");
+        praise.setCancel("0");
+        HttpRxCom.doApi(api.praiseComment(praise));
     }
 
 
