@@ -13,6 +13,7 @@ import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinderWithMultipage;
 import com.eltalix.yanxishe.modules.me.ui.SkuBuyActivity;
 import com.eltalix.yanxishe.modules.pay.JoinPayActivity;
 import com.eltalix.yanxishe.modules.pay.JoinPaySuccessActivity;
+import com.eltalix.yanxishe.modules.pay.api.JoinPayApiService;
 import com.eltalix.yanxishe.modules.pay.api.PayApiService;
 import com.eltalix.yanxishe.modules.pay.bean.PayInfo;
 import com.eltalix.yanxishe.modules.pay.bean.PayMent;
@@ -21,7 +22,7 @@ import com.eltalix.yanxishe.router.Protocol;
 import com.eltalix.yanxishe.router.RouterGo;
 import com.eltalix.yanxishe.rxbus.EventReceiver;
 import com.eltalix.yanxishe.rxbus.RxBus;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
 import com.eltalix.yanxishe.tools.ResUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.web.WebViewActivity;
@@ -104,7 +105,7 @@ public class JoinYxsHelper {
             AbsBaseActivity activity = mActivityWeakReference.get();
             if (activity != null) {
                 PayApiService mApiService = HttpRestManager.getInstance().create(PayApiService.class);
-                HttpRxCom.doApi(mApiService.getBuyPeriod(skuMode, joinType, use_month, app_channel)
+                HttpRxCom.doApi(mApiService.buyPeriod(skuMode, joinType, use_month, app_channel, null, null, 0)
                         , new VipCallBack(skuMode, suc_url).bindLifeCycle(activity));
             }
         }
@@ -123,21 +124,21 @@ public class JoinYxsHelper {
     }
 
     private void initJoinYxs(String skuMode, String app_channel) {
-        PayApiService mApiService = HttpRestManager.getInstance().create(PayApiService.class);
+        JoinPayApiService mApiService = HttpRestManager.getInstance().create(JoinPayApiService.class);
         if (mActivityWeakReference != null) {
             AbsBaseActivity activity = mActivityWeakReference.get();
             if (activity != null) {
-                HttpRxCom.doApi(mApiService.getBuyMember(app_channel), new VipCallBack(skuMode).bindLifeCycle(mActivityWeakReference.get()));
+                HttpRxCom.doApi(mApiService.buyAppMember(app_channel, null, null, null, 0), new VipCallBack(skuMode).bindLifeCycle(mActivityWeakReference.get()));
             }
         }
     }
 
     private void initJoinCxy(String skuMode, String app_channel) {
-        PayApiService mApiService = HttpRestManager.getInstance().create(PayApiService.class);
+        JoinPayApiService mApiService = HttpRestManager.getInstance().create(JoinPayApiService.class);
         if (mActivityWeakReference != null) {
             AbsBaseActivity activity = mActivityWeakReference.get();
             if (activity != null) {
-                HttpRxCom.doApi(mApiService.getBuyCommonInfo(app_channel), new VipCallBack(skuMode).bindLifeCycle(mActivityWeakReference.get()));
+                HttpRxCom.doApi(mApiService.buyCxy18Member(app_channel), new VipCallBack(skuMode).bindLifeCycle(mActivityWeakReference.get()));
             }
         }
     }
@@ -241,7 +242,7 @@ public class JoinYxsHelper {
                         }
                         toSuccessActivity(channel, data, order_type);
                     }
-                    BroadcastUtils.delayUpdateUserChanged();
+                    AppBroadcasts.onUserChanged();
                 }
             }
         }

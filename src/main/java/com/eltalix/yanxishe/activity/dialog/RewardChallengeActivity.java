@@ -20,15 +20,16 @@ import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.Reward;
 import com.eltalix.yanxishe.entity.RewardCheck;
 import com.eltalix.yanxishe.entity.RewardUser;
-import com.eltalix.yanxishe.entity.local.RichText;
+import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.yanxishe.entity.post.RewardCourse;
-import com.eltalix.yanxishe.tools.BroadcastUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
+import com.eltalix.yanxishe.tools.AppBroadcasts;
+import com.eltalix.connect.HttpUtils;
 import com.eltalix.yanxishe.tools.StringUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.pingplusplus.android.Pingpp;
+
+import app.pay.PayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,13 +156,13 @@ public class RewardChallengeActivity extends AbsBaseActivity {
         super.onActivityResult(arg0, arg1, arg2);
         hideLoadingProgress();
 
-        String result = ToolUtils.getPayResult(arg0, arg1, arg2);
+        String result = PayUtils.parsePayResult(arg0, arg1, arg2);
         // On success there is no toast here. The challenge broadcast is sent and the dialog closes
         // 1000 ms later.
         if (result != null && !TextUtils.isEmpty(result) && result.equals("success")) {
             UAUtils.liveOccupyRanklistSuccess();
 
-            BroadcastUtils.onRewardChallenge();
+            AppBroadcasts.onRewardChallenge();
 
             mHandler.sendEmptyMessageDelayed(FINISH, 1000);
         }
@@ -181,7 +182,7 @@ public class RewardChallengeActivity extends AbsBaseActivity {
                     // other body is an error message to show.
                     if (response.contains("order_no")) {
                         if (payType == 0) {
-                            startActivityForResult(ToolUtils.buildWeiXinPay(response, mContext), Pingpp.REQUEST_CODE_PAYMENT);
+                            PayUtils.createPayment(this, "wx", response);
                         } else if (payType == 1) {
                             Pingpp.createPayment(this, response);
                         }
