@@ -13,4 +13,13 @@ object MediaTypes {
 
     @JvmStatic
     fun isVideo(mimeType: String?): Boolean = mimeType?.startsWith("video") == true
+
+    @JvmStatic
+    fun isAudio(mimeType: String?): Boolean = mimeType?.startsWith("audio") == true
+
+    @JvmStatic
+    fun isGif(mimeType: String?): Boolean = mimeType.equals("image/gif", ignoreCase = true)
+
+    @JvmStatic
+    fun isWebp(mimeType: String?): Boolean = mimeType.equals("image/webp", ignoreCase = true)
 }

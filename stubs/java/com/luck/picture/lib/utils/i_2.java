@@ -9,7 +9,8 @@ import com.luck.picture.lib.entity.MediaExtraInfo;
 
 /**
  * Stands in for PictureSelector's media helper (its shrunk name i_2 in com.luck.picture.lib.utils): f the size of an
- * image, k the size of a video, from a file path or a content address; 0 by 0 when the file can't be read.
+ * image, k the size of a video, from a file path or a content address; 0 by 0 when the file can't be read; m whether
+ * a picture is a long one (more than three times as high as wide).
  */
 public final class i_2 {
 
@@ -53,6 +54,10 @@ public final class i_2 {
             }
         }
         return info;
+    }
+
+    public static boolean m(int width, int height) {
+        return width > 0 && height > width * 3;
     }
 
     private static int parse(String value) {

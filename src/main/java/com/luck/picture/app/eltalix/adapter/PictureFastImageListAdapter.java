@@ -15,7 +15,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 
-import mime.MediaType;
+import mimetype.MediaTypes;
 
 /**
  * Adapter for the fast gallery list. Each item's view type comes from its mime type, and
@@ -108,9 +108,9 @@ public class PictureFastImageListAdapter  extends RecyclerView.Adapter<FastBaseR
     @Override
     public int getItemViewType(int position) {
         String mimeType = mediaList.get(position).E();
-        if (MediaType.isVideo(mimeType)) {
+        if (MediaTypes.isVideo(mimeType)) {
             return FastBaseRecyclerMediaHolder.VIDEO_TYPE;
-        } else if (MediaType.isAudio(mimeType)) {
+        } else if (MediaTypes.isAudio(mimeType)) {
             return FastBaseRecyclerMediaHolder.AUDIO_TYPE;
         } else {
             return FastBaseRecyclerMediaHolder.IMAGE_TYPE;

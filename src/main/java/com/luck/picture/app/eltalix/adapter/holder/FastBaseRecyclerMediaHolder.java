@@ -16,22 +16,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.adapter.PictureImageGridAdapter;
 import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.SelectMainStyle;
 import com.luck.picture.lib.utils.p_2;
 import com.luck.picture.lib.utils.r_2;
 
-import mime.MediaType;
-
-import engine.ImageLoader;
+import mimetype.MediaTypes;
 
 import anim.SelectAnimator;
 
-import manager.DownloadDispatcher;
+import com.luck.picture.lib.manager.SelectedManager;
 
 /**
  * Base holder. It sets up the check control and the tints from the shared style. On bind it syncs
- * check state, number and masking with the selection kept by DownloadDispatcher.
+ * check state, number and masking with the selection kept by SelectedManager.
  */
 public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
     /**
@@ -93,7 +92,7 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
         normalFilter = p_2.g(context, R.color.ps_color_20);
         selectedFilter = p_2.g(context, R.color.ps_color_80);
         maskFilter = p_2.g(context, R.color.ps_color_half_white);
-        SelectMainStyle mainStyle = PictureSelectionConfig.a1.c();
+        SelectMainStyle mainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
         showCheckState = mainStyle.l0();
         imageView = itemView.findViewById(R.id.ivPicture);
         checkText = itemView.findViewById(R.id.tvCheck);
@@ -153,16 +152,16 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
      */
     private void updateSelectedState(final LocalMedia media) {
         boolean isChecked = false;
-        if (DownloadDispatcher.getSelectedCount() > 0 && !DownloadDispatcher.getSelectedMedia().contains(media)) {
+        if (SelectedManager.l() > 0 && !SelectedManager.n().contains(media)) {
             // Mask items that can no longer be selected: limit reached or mime type mismatch
             if (config.Y) {
                 if (config.j == 1) {
-                    isChecked = DownloadDispatcher.getSelectedCount() == Integer.MAX_VALUE;
+                    isChecked = SelectedManager.l() == Integer.MAX_VALUE;
                 } else {
-                    isChecked = DownloadDispatcher.getSelectedCount() == config.k;
+                    isChecked = SelectedManager.l() == config.k;
                 }
             } else {
-                if (MediaType.isVideo(DownloadDispatcher.getSelectedMimeType())) {
+                if (MediaTypes.isVideo(SelectedManager.o())) {
                     int maxVideoNum;
                     if (config.j == 1) {
                         maxVideoNum = Integer.MAX_VALUE;
@@ -171,10 +170,10 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
                         // applies.
                         maxVideoNum = config.m > 0 ? config.m : config.k;
                     }
-                    isChecked = DownloadDispatcher.getSelectedCount() == maxVideoNum || MediaType.isImage(media.E());
+                    isChecked = SelectedManager.l() == maxVideoNum || MediaTypes.isImage(media.E());
                 } else {
                     int maxSelectNum = config.j == 1 ? Integer.MAX_VALUE : config.k;
-                    isChecked = DownloadDispatcher.getSelectedCount() == maxSelectNum || MediaType.isVideo(media.E());
+                    isChecked = SelectedManager.l() == maxSelectNum || MediaTypes.isVideo(media.E());
                 }
             }
         }
@@ -193,7 +192,7 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
      * true, it copies y() and the related flags from that entry.
      */
     private boolean syncSelection(LocalMedia media) {
-        boolean checkedState = DownloadDispatcher.getSelectedMedia().contains(media);
+        boolean checkedState = SelectedManager.n().contains(media);
         if (checkedState) {
             LocalMedia selectedMedia = media.f();
             if (selectedMedia != null && selectedMedia.R()) {
@@ -214,8 +213,8 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
      */
     private void updateSelectNumber(LocalMedia media) {
         checkText.setText("");
-        for (int i = 0; i < DownloadDispatcher.getSelectedCount(); i++) {
-            LocalMedia item = DownloadDispatcher.getSelectedMedia().get(i);
+        for (int i = 0; i < SelectedManager.l(); i++) {
+            LocalMedia item = SelectedManager.n().get(i);
             boolean isMedia = TextUtils.equals(item.I(), media.I());
             if (isMedia || (item.D() == media.D())) {
                 media.v0(item.F());
@@ -229,9 +228,9 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
      * Does nothing when PictureSelectionConfig.R0 is null.
      */
     protected void loadImage(String path) {
-        ImageLoader imageLoader = PictureSelectionConfig.R0;
+        ImageEngine imageLoader = PictureSelectionConfig.R0;
         if (imageLoader != null) {
-            imageLoader.load(imageView.getContext(), path, imageView);
+            imageLoader.f(imageView.getContext(), path, imageView);
         }
     }
 
@@ -320,11 +319,11 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
                     // Preview opens for images when config.G is set and for any item when config.c
                     // is set. Video or audio previews when its own flag is set or config.j is 1.
                     // Any other tap toggles selection, like the check button.
-                    if ((MediaType.isImage(media.E()) && config.G) || config.c) {
+                    if ((MediaTypes.isImage(media.E()) && config.G) || config.c) {
                         enablePreview = true;
-                    } else if (MediaType.isVideo(media.E()) && (config.R || config.j == 1)) {
+                    } else if (MediaTypes.isVideo(media.E()) && (config.R || config.j == 1)) {
                         enablePreview = true;
-                    } else if (MediaType.isAudio(media.E()) && (config.S || config.j == 1)) {
+                    } else if (MediaTypes.isAudio(media.E()) && (config.S || config.j == 1)) {
                         enablePreview = true;
                     }
                     if (enablePreview) {

@@ -19,7 +19,7 @@ public class FastCameraViewHolder extends FastBaseRecyclerMediaHolder {
     public FastCameraViewHolder(View itemView) {
         super(itemView);
         TextView textView = itemView.findViewById(R.id.tvCamera);
-        SelectMainStyle mainStyle = PictureSelectionConfig.a1.c();
+        SelectMainStyle mainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
         int cameraHintBackground = mainStyle.a();
         // Unset style values leave the layout's attributes in place.
         if (p_2.c(cameraHintBackground)) {

@@ -12,7 +12,7 @@ import com.luck.picture.lib.style.SelectMainStyle;
 import com.luck.picture.lib.utils.i_2;
 import com.luck.picture.lib.utils.p_2;
 
-import mime.MediaType;
+import mimetype.MediaTypes;
 
 /**
  * Image holder that adds an editor badge and a tag label for GIF, WebP or long images.
@@ -25,7 +25,7 @@ public class FastImageViewHolder extends FastBaseRecyclerMediaHolder {
         super(itemView, config);
         mediaTagText = itemView.findViewById(R.id.tv_media_tag);
         editImageView = itemView.findViewById(R.id.ivEditor);
-        SelectMainStyle mainStyle = PictureSelectionConfig.a1.c();
+        SelectMainStyle mainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
         int editorImageResources = mainStyle.z();
         if (p_2.c(editorImageResources)) {
             editImageView.setImageResource(editorImageResources);
@@ -75,9 +75,9 @@ public class FastImageViewHolder extends FastBaseRecyclerMediaHolder {
         // The checks run in order, so a long GIF shows the GIF tag. The last branch hides the
         // label again when no tag applies.
         mediaTagText.setVisibility(View.VISIBLE);
-        if (MediaType.isGif(media.E())) {
+        if (MediaTypes.isGif(media.E())) {
             mediaTagText.setText(context.getString(R.string.ps_gif_tag));
-        } else if (MediaType.isWebp(media.E())) {
+        } else if (MediaTypes.isWebp(media.E())) {
             mediaTagText.setText(context.getString(R.string.ps_webp_tag));
         } else if (i_2.m(media.getWidth(), media.getHeight())) {
             mediaTagText.setText(context.getString(R.string.ps_long_chart));

@@ -1,0 +1,27 @@
+package com.luck.picture.lib.adapter;
+
+import android.view.View;
+
+import com.luck.picture.lib.entity.LocalMedia;
+
+/**
+ * Stands in for PictureSelector's media grid (see README) with the one member the app's list uses, its item listener
+ * under the shrunk name a_2.
+ */
+public final class PictureImageGridAdapter {
+
+    private PictureImageGridAdapter() {
+    }
+
+    /**
+     * a: the check box of an item was tapped; answers -1 to leave it, 0 when it became checked, 1 when unchecked.
+     * c: an item is to be previewed. d: an item was long-pressed.
+     */
+    public interface a_2 {
+        int a(View view, int position, LocalMedia media);
+
+        void c(View view, int position, LocalMedia media);
+
+        void d(View view, int position);
+    }
+}
