@@ -7,9 +7,52 @@ package com.luck.picture.lib.style;
  * look: a..e the camera entry's background, icon, text, text colour and size; f, n, p, q, r the duration label's
  * background, icon, gravity, colour and size; F, G, H, I, V the check box's size, gravity, text colour, text size and
  * background; l0 whether it shows the selection's number; y, z the editor badge's gravity and icon; J..M the media tag's
- * background, gravity, colour and size.
+ * background, gravity, colour and size. The app's styler (lanucher/PictureSelectorStyler) sets other settings under the
+ * shrunk setter names m0..t0 (colours, the preview and check box selectors, the done text): they are kept for the
+ * library's own pages, which are not here.
  */
 public class SelectMainStyle {
+
+    private boolean m0;
+    private int n0;
+    private int o0;
+    private int p0;
+    private int q0;
+    private String r0;
+    private int s0;
+    private int t0;
+
+    public void m0(boolean value) {
+        m0 = value;
+    }
+
+    public void n0(int value) {
+        n0 = value;
+    }
+
+    public void o0(int value) {
+        o0 = value;
+    }
+
+    public void p0(int value) {
+        p0 = value;
+    }
+
+    public void q0(int value) {
+        q0 = value;
+    }
+
+    public void r0(String value) {
+        r0 = value;
+    }
+
+    public void s0(int value) {
+        s0 = value;
+    }
+
+    public void t0(int value) {
+        t0 = value;
+    }
 
     public int a() {
         return 0;

@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.core.content.ContextCompat
 import com.luck.picture.lib.R
 import com.luck.picture.lib.style.BottomNavBarStyle
-import com.luck.picture.lib.style.PictureSelectorStyle
+import app.picture.PictureStyleConfig as PictureSelectorStyle
 import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.style.TitleBarStyle
 
@@ -119,9 +119,9 @@ class PictureSelectorStyler {
             )
 
             // The three sub-styles are attached only after all their setters above have run.
-            selectorStyle.h(titleBarStyle)
-            selectorStyle.f(bottomNavBarStyle)
-            selectorStyle.g(selectMainStyle)
+            selectorStyle.setTitleBarStyle(titleBarStyle)
+            selectorStyle.setBottomNavBarStyle(bottomNavBarStyle)
+            selectorStyle.setSelectMainStyle(selectMainStyle)
             return selectorStyle
         }
     }
