@@ -28,24 +28,24 @@ public class AuthCodeActivity_ViewBinding implements Unbinder {
     target.rectTwo = Utils.findRequiredView(source, R.id.rect_two, "field 'rectTwo'");
     target.rectThree = Utils.findRequiredView(source, R.id.rect_three, "field 'rectThree'");
     target.rectFour = Utils.findRequiredView(source, R.id.rect_four, "field 'rectFour'");
-    target.tvAuthcodeSendinfo = Utils.findRequiredViewAsType(source, R.id.tv_authcode_sendinfo, "field 'tvAuthcodeSendinfo'", TextView.class);
-    target.itemCodeIv1 = Utils.findRequiredViewAsType(source, R.id.item_code_iv1, "field 'itemCodeIv1'", TextView.class);
-    target.itemCodeIv2 = Utils.findRequiredViewAsType(source, R.id.item_code_iv2, "field 'itemCodeIv2'", TextView.class);
-    target.itemCodeIv3 = Utils.findRequiredViewAsType(source, R.id.item_code_iv3, "field 'itemCodeIv3'", TextView.class);
-    target.itemCodeIv4 = Utils.findRequiredViewAsType(source, R.id.item_code_iv4, "field 'itemCodeIv4'", TextView.class);
-    target.itemEdittext = Utils.findRequiredViewAsType(source, R.id.item_edittext, "field 'itemEdittext'", EditText.class);
+    target.sendInfoText = Utils.findRequiredViewAsType(source, R.id.tv_authcode_sendinfo, "field 'tvAuthcodeSendinfo'", TextView.class);
+    target.codeDigitOne = Utils.findRequiredViewAsType(source, R.id.item_code_iv1, "field 'itemCodeIv1'", TextView.class);
+    target.codeDigitTwo = Utils.findRequiredViewAsType(source, R.id.item_code_iv2, "field 'itemCodeIv2'", TextView.class);
+    target.codeDigitThree = Utils.findRequiredViewAsType(source, R.id.item_code_iv3, "field 'itemCodeIv3'", TextView.class);
+    target.codeDigitFour = Utils.findRequiredViewAsType(source, R.id.item_code_iv4, "field 'itemCodeIv4'", TextView.class);
+    target.codeInput = Utils.findRequiredViewAsType(source, R.id.item_edittext, "field 'itemEdittext'", EditText.class);
     // One view is both the tvAuthStatus field and the click target for onAuthCodeRepeatClick.
     // castView checks that it is a TextView.
     view = Utils.findRequiredView(source, R.id.tv_authcode_staus, "field 'tvAuthStatus' and method 'onAuthCodeRepeatClick'");
-    target.tvAuthStatus = Utils.castView(view, R.id.tv_authcode_staus, "field 'tvAuthStatus'", TextView.class);
+    target.repeatButton = Utils.castView(view, R.id.tv_authcode_staus, "field 'tvAuthStatus'", TextView.class);
     authStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onAuthCodeRepeatClick();
+        target.onAuthCodeRepeatClick(v);
       }
     });
-    target.tvAudioCode = Utils.findRequiredViewAsType(source, R.id.tv_audio_code, "field 'tvAudioCode'", TextView.class);
+    target.audioCodeButton = Utils.findRequiredViewAsType(source, R.id.tv_audio_code, "field 'tvAudioCode'", TextView.class);
   }
 
   @Override
@@ -59,14 +59,14 @@ public class AuthCodeActivity_ViewBinding implements Unbinder {
     target.rectTwo = null;
     target.rectThree = null;
     target.rectFour = null;
-    target.tvAuthcodeSendinfo = null;
-    target.itemCodeIv1 = null;
-    target.itemCodeIv2 = null;
-    target.itemCodeIv3 = null;
-    target.itemCodeIv4 = null;
-    target.itemEdittext = null;
-    target.tvAuthStatus = null;
-    target.tvAudioCode = null;
+    target.sendInfoText = null;
+    target.codeDigitOne = null;
+    target.codeDigitTwo = null;
+    target.codeDigitThree = null;
+    target.codeDigitFour = null;
+    target.codeInput = null;
+    target.repeatButton = null;
+    target.audioCodeButton = null;
 
     // Detaching the listener drops its reference to the activity.
     authStatusView.setOnClickListener(null);

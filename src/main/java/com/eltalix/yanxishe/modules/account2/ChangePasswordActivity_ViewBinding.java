@@ -24,13 +24,13 @@ public class ChangePasswordActivity_ViewBinding extends LoginActivity_ViewBindin
     this.target = target;
 
     View view;
-    target.tvWarning = Utils.findRequiredViewAsType(source, R.id.tv_warning, "field 'tvWarning'", TextView.class);
+    target.warningText = Utils.findRequiredViewAsType(source, R.id.tv_warning, "field 'tvWarning'", TextView.class);
     view = Utils.findRequiredView(source, R.id.button_login, "method 'onButtonLoginClicked'");
     loginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onButtonLoginClicked();
+        target.onButtonLoginClicked(v);
       }
     });
   }
@@ -43,7 +43,7 @@ public class ChangePasswordActivity_ViewBinding extends LoginActivity_ViewBindin
     // the login fields and runs the same once-only check.
     this.target = null;
 
-    target.tvWarning = null;
+    target.warningText = null;
 
     loginButtonView.setOnClickListener(null);
     loginButtonView = null;

@@ -24,13 +24,13 @@ public class ForgetPasswordActivity_ViewBinding extends LoginActivity_ViewBindin
     this.target = target;
 
     View view;
-    target.tvWarning = Utils.findRequiredViewAsType(source, R.id.tv_warning, "field 'tvWarning'", TextView.class);
+    target.warningText = Utils.findRequiredViewAsType(source, R.id.tv_warning, "field 'tvWarning'", TextView.class);
     view = Utils.findRequiredView(source, R.id.button_login, "method 'onButtonLoginClicked'");
     loginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onButtonLoginClicked();
+        target.onButtonLoginClicked(v);
       }
     });
   }
@@ -42,7 +42,7 @@ public class ForgetPasswordActivity_ViewBinding extends LoginActivity_ViewBindin
     // This class's fields are cleared before super.unbind handles the inherited ones.
     this.target = null;
 
-    target.tvWarning = null;
+    target.warningText = null;
 
     loginButtonView.setOnClickListener(null);
     loginButtonView = null;

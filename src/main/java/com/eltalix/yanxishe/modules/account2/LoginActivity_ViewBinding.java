@@ -34,36 +34,36 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.phoneInput = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
     // button_login is both the btGetCode field and the click target for onButtonLoginClicked.
     // castView checks that it is a Button.
     view = Utils.findRequiredView(source, R.id.button_login, "field 'btGetCode' and method 'onButtonLoginClicked'");
-    target.btGetCode = Utils.castView(view, R.id.button_login, "field 'btGetCode'", Button.class);
+    target.loginButton = Utils.castView(view, R.id.button_login, "field 'btGetCode'", Button.class);
     loginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onButtonLoginClicked();
+        target.onButtonLoginClicked(v);
       }
     });
     // The warning text is also clickable and routes to onViewClicked.
     view = Utils.findRequiredView(source, R.id.tv_warning, "field 'tvWarning' and method 'onViewClicked'");
-    target.tvWarning = Utils.castView(view, R.id.tv_warning, "field 'tvWarning'", TextView.class);
+    target.warningText = Utils.castView(view, R.id.tv_warning, "field 'tvWarning'", TextView.class);
     warningView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked();
+        target.onViewClicked(v);
       }
     });
-    target.tvLoginTitle = Utils.findRequiredViewAsType(source, R.id.tv_login_title, "field 'tvLoginTitle'", TextView.class);
-    target.tvLoginSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_login_sub_title, "field 'tvLoginSubTitle'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.tv_login_title, "field 'tvLoginTitle'", TextView.class);
+    target.subtitleText = Utils.findRequiredViewAsType(source, R.id.tv_login_sub_title, "field 'tvLoginSubTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_country_code, "method 'onTvCountryCodeClicked'");
     countryCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onTvCountryCodeClicked();
+        target.onTvCountryCodeClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.img_clear, "method 'onImgClearClicked'");
@@ -71,7 +71,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onImgClearClicked();
+        target.onImgClearClicked(v);
       }
     });
   }
@@ -83,11 +83,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.etPhone = null;
-    target.btGetCode = null;
-    target.tvWarning = null;
-    target.tvLoginTitle = null;
-    target.tvLoginSubTitle = null;
+    target.phoneInput = null;
+    target.loginButton = null;
+    target.warningText = null;
+    target.titleText = null;
+    target.subtitleText = null;
 
     // Clearing the listeners drops their references to the activity. Subclasses reach this through
     // super.unbind.

@@ -32,37 +32,37 @@ public class LoginPasswordActivity_ViewBinding implements Unbinder {
         // findRequiredView throws if the id is absent from source, and its message includes this
         // description. castView then throws if the view is not a TextView.
         view = Utils.findRequiredView(source, R.id.tv_login_verification_code, "field 'tvLoginVerificationCode' and method 'onViewClicked'");
-        target.tvLoginVerificationCode = Utils.castView(view, R.id.tv_login_verification_code, "field 'tvLoginVerificationCode'", TextView.class);
+        target.verificationCodeText = Utils.castView(view, R.id.tv_login_verification_code, "field 'tvLoginVerificationCode'", TextView.class);
         verificationCodeView = view;
         // The debouncing listener drops a click that arrives before the previous one has been
         // handled, so one tap cannot run the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onViewClicked();
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_country_code, "field 'tvCountryCode' and method 'onTvCountryCodeClicked'");
-        target.tvCountryCode = Utils.castView(view, R.id.tv_country_code, "field 'tvCountryCode'", TextView.class);
+        target.countryCodeText = Utils.castView(view, R.id.tv_country_code, "field 'tvCountryCode'", TextView.class);
         countryCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onTvCountryCodeClicked();
+                target.onTvCountryCodeClicked(v);
             }
         });
 
-        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-        target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
-        target.cbHintController = Utils.findRequiredViewAsType(source, R.id.cb_hint_controller, "field 'cbHintController'", CheckBox.class);
+        target.phoneInput = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+        target.passwordInput = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+        target.passwordToggle = Utils.findRequiredViewAsType(source, R.id.cb_hint_controller, "field 'cbHintController'", CheckBox.class);
 
         view = Utils.findRequiredView(source, R.id.button_login, "field 'buttonLogin' and method 'onLoginClick'");
-        target.buttonLogin = Utils.castView(view, R.id.button_login, "field 'buttonLogin'", Button.class);
+        target.loginButton = Utils.castView(view, R.id.button_login, "field 'buttonLogin'", Button.class);
         loginButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onLoginClick();
+                target.onLoginClick(v);
             }
         });
 
@@ -74,7 +74,7 @@ public class LoginPasswordActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onImgClearClicked();
+                target.onImgClearClicked(v);
             }
         });
 
@@ -83,7 +83,7 @@ public class LoginPasswordActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onForgetPasswordClick();
+                target.onForgetPasswordClick(v);
             }
         });
     }
@@ -95,12 +95,12 @@ public class LoginPasswordActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.tvLoginVerificationCode = null;
-        target.tvCountryCode = null;
-        target.etPhone = null;
-        target.etPassword = null;
-        target.cbHintController = null;
-        target.buttonLogin = null;
+        target.verificationCodeText = null;
+        target.countryCodeText = null;
+        target.phoneInput = null;
+        target.passwordInput = null;
+        target.passwordToggle = null;
+        target.loginButton = null;
 
         // The anonymous listeners hold the activity, so removing them keeps a view that outlives
         // it from keeping it in memory.

@@ -32,7 +32,7 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onTvCountryCodeClicked();
+                target.onTvCountryCodeClicked(v);
             }
         });
 
@@ -41,20 +41,20 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
         // Here the button_login id backs btGetCode, so the layout must give that id a Button. Its
         // clicks go to onButtonLoginClicked.
         view = Utils.findRequiredView(source, R.id.button_login, "field 'btGetCode' and method 'onButtonLoginClicked'");
-        target.btGetCode = Utils.castView(view, R.id.button_login, "field 'btGetCode'", Button.class);
+        target.loginButton = Utils.castView(view, R.id.button_login, "field 'btGetCode'", Button.class);
         getCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onButtonLoginClicked();
+                target.onButtonLoginClicked(v);
             }
         });
 
         // These views are required; an absent title or subtitle throws here, after the earlier
         // listeners are already set.
-        target.tvLoginTitle = Utils.findRequiredViewAsType(source, R.id.tv_login_title,
+        target.loginTitle = Utils.findRequiredViewAsType(source, R.id.tv_login_title,
                 "field 'tvLoginTitle'", TextView.class);
-        target.tvLoginSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_login_sub_title,
+        target.loginSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_login_sub_title,
                 "field 'tvLoginSubTitle'", TextView.class);
 
         view = Utils.findRequiredView(source, R.id.img_clear, "method 'onImgClearClicked'");
@@ -62,7 +62,7 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onImgClearClicked();
+                target.onImgClearClicked(v);
             }
         });
     }
@@ -76,9 +76,9 @@ public class ModifyPhoneActivity_ViewBinding implements Unbinder {
 
         target.tvCountryCode = null;
         target.etPhone = null;
-        target.btGetCode = null;
-        target.tvLoginTitle = null;
-        target.tvLoginSubTitle = null;
+        target.loginButton = null;
+        target.loginTitle = null;
+        target.loginSubTitle = null;
 
         // Each listener holds the activity, so it is cleared before the view reference is dropped.
         countryCodeView.setOnClickListener(null);

@@ -21,16 +21,16 @@ public class RegistNickNameActivity_ViewBinding implements Unbinder {
         View view;
         // The nickname field is read from the et_password id, so the layout must declare that id
         // as an EditText.
-        target.etNickName = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etNickName'", EditText.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etNickName'", EditText.class);
 
         view = Utils.findRequiredView(source, R.id.button_login, "field 'buttonLogin' and method 'onViewClicked'");
-        target.buttonLogin = Utils.castView(view, R.id.button_login, "field 'buttonLogin'", Button.class);
+        target.loginButton = Utils.castView(view, R.id.button_login, "field 'buttonLogin'", Button.class);
         loginButtonView = view;
         // This listener is debounced, so a repeated tap is not delivered twice to onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onViewClicked();
+                target.onViewClicked(v);
             }
         });
     }
@@ -42,8 +42,8 @@ public class RegistNickNameActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.etNickName = null;
-        target.buttonLogin = null;
+        target.etPassword = null;
+        target.loginButton = null;
 
         loginButtonView.setOnClickListener(null);
         loginButtonView = null;

@@ -23,21 +23,21 @@ public class RegistPasswordActivity_ViewBinding implements Unbinder {
         View view;
         target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
         // The checkbox must exist and be a CheckBox, or binding throws here.
-        target.cbHintController = Utils.findRequiredViewAsType(source, R.id.cb_hint_controller, "field 'cbHintController'", CheckBox.class);
+        target.cbPasswordToggle = Utils.findRequiredViewAsType(source, R.id.cb_hint_controller, "field 'cbHintController'", CheckBox.class);
 
         view = Utils.findRequiredView(source, R.id.button_login, "field 'buttonLogin' and method 'onViewClicked'");
-        target.buttonLogin = Utils.castView(view, R.id.button_login, "field 'buttonLogin'", Button.class);
+        target.nextButton = Utils.castView(view, R.id.button_login, "field 'buttonLogin'", Button.class);
         loginButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onViewClicked();
+                target.onViewClicked(v);
             }
         });
 
         // The id is spelled tv_passowrd_toolong, and the layout must match it exactly. Otherwise
         // binding throws after the button listener has been set.
-        target.tvPasswordWarning = Utils.findRequiredViewAsType(source, R.id.tv_passowrd_toolong, "field 'tvPasswordWarning'", TextView.class);
+        target.tvTooLongWarning = Utils.findRequiredViewAsType(source, R.id.tv_passowrd_toolong, "field 'tvPasswordWarning'", TextView.class);
     }
 
     @Override
@@ -47,9 +47,9 @@ public class RegistPasswordActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.etPassword = null;
-        target.cbHintController = null;
-        target.buttonLogin = null;
-        target.tvPasswordWarning = null;
+        target.cbPasswordToggle = null;
+        target.nextButton = null;
+        target.tvTooLongWarning = null;
 
         // Only the button has a listener, so it is the only view kept for unbind to detach.
         loginButtonView.setOnClickListener(null);

@@ -23,18 +23,18 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
         // Any layout used with this binding must declare button_login as a Button, or castView
         // throws.
         view = Utils.findRequiredView(source, R.id.button_login, "field 'buttonLogin' and method 'onViewClicked'");
-        target.buttonLogin = Utils.castView(view, R.id.button_login, "field 'buttonLogin'", Button.class);
+        target.submitButton = Utils.castView(view, R.id.button_login, "field 'buttonLogin'", Button.class);
         loginButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onViewClicked();
+                target.onViewClicked(v);
             }
         });
 
         // This view is bound last, so if its id is absent the constructor throws with buttonLogin
         // already assigned.
-        target.tvPasswordWarnning = Utils.findRequiredViewAsType(source, R.id.tv_password_warnning, "field 'tvPasswordWarnning'", TextView.class);
+        target.tvWarning = Utils.findRequiredViewAsType(source, R.id.tv_password_warnning, "field 'tvPasswordWarnning'", TextView.class);
     }
 
     @Override
@@ -43,8 +43,8 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.buttonLogin = null;
-        target.tvPasswordWarnning = null;
+        target.submitButton = null;
+        target.tvWarning = null;
 
         // Clears the listener's reference to the activity.
         loginButtonView.setOnClickListener(null);

@@ -3,7 +3,7 @@ package com.eltalix.yanxishe.modules.article;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.eltalix.template.widget.XSwipeRefreshLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -21,11 +21,11 @@ public class ArticleNoteActivity_ViewBinding implements Unbinder {
   public ArticleNoteActivity_ViewBinding(ArticleNoteActivity target, View source) {
     this.target = target;
 
-    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.layout_note_empty, "field 'emptyLayout'", RelativeLayout.class);
+    target.noteEmptyLayout = Utils.findRequiredViewAsType(source, R.id.layout_note_empty, "field 'emptyLayout'", RelativeLayout.class);
     // These are custom view types, and the layout must use these exact classes or the cast throws.
-    target.bizRlArtbotpanel = Utils.findRequiredViewAsType(source, R.id.biz_rl_artbotpanel, "field 'bizRlArtbotpanel'", CommentBottomPanelArt.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.art_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.mCommentView = Utils.findRequiredViewAsType(source, R.id.comment_art, "field 'mCommentView'", CommentView.class);
+    target.bottomPanel = Utils.findRequiredViewAsType(source, R.id.biz_rl_artbotpanel, "field 'bizRlArtbotpanel'", CommentBottomPanelArt.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.art_refresh, "field 'swipeRefreshLayout'", XSwipeRefreshLayout.class);
+    target.commentView = Utils.findRequiredViewAsType(source, R.id.comment_art, "field 'mCommentView'", CommentView.class);
   }
 
   @Override
@@ -35,9 +35,9 @@ public class ArticleNoteActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.emptyLayout = null;
-    target.bizRlArtbotpanel = null;
-    target.swipeRefreshLayout = null;
-    target.mCommentView = null;
+    target.noteEmptyLayout = null;
+    target.bottomPanel = null;
+    target.refreshLayout = null;
+    target.commentView = null;
   }
 }

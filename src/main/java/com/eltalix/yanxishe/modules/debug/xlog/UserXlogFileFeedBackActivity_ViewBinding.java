@@ -25,16 +25,16 @@ public class UserXlogFileFeedBackActivity_ViewBinding implements Unbinder {
 
     View view;
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.mLlXlogManager = Utils.findRequiredViewAsType(source, R.id.ll_xlog_manager, "field 'mLlXlogManager'", LinearLayout.class);
-    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+    target.fileListLayout = Utils.findRequiredViewAsType(source, R.id.ll_xlog_manager, "field 'mLlXlogManager'", LinearLayout.class);
+    target.dateTextView = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
     // Throws if rl_select_date is missing from the layout.
     view = Utils.findRequiredView(source, R.id.rl_select_date, "method 'onViewClicked'");
     selectDateView = view;
-    // The handler takes no view argument because this is the only clickable view.
+    // The handler is given the clicked view, as the screen's own listener passes it.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked();
+        target.onViewClicked(v);
       }
     });
   }
@@ -46,8 +46,8 @@ public class UserXlogFileFeedBackActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbarTitle = null;
-    target.mLlXlogManager = null;
-    target.mTvDate = null;
+    target.fileListLayout = null;
+    target.dateTextView = null;
 
     // The listener is detached so the row stops referencing the activity.
     selectDateView.setOnClickListener(null);

@@ -34,7 +34,7 @@ public class XlogFileItemViewHolder_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onUploadClicked();
+        target.onUploadClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.button_copy, "field 'buttonCopy' and method 'onCopyedClicked'");
@@ -44,7 +44,7 @@ public class XlogFileItemViewHolder_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onCopyedClicked();
+        target.onCopyedClicked(v);
       }
     });
     target.tvFileName = Utils.findRequiredViewAsType(source, R.id.tv_file_name, "field 'tvFileName'", TextView.class);

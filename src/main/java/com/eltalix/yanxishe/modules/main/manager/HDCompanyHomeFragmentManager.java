@@ -9,7 +9,7 @@ import com.eltalix.yanxishe.modules.company.modules.mine.HDCompanyMineFragment;
 import com.eltalix.yanxishe.modules.company.modules.study.fragment.HDCompanyStudyFragment;
 import com.eltalix.yanxishe.modules.main.bean.HDTab;
 import com.eltalix.yanxishe.modules.main.interfaces.IHomeFragmentManager;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class HDCompanyHomeFragmentManager implements IHomeFragmentManager {
     public String getDefaultSelectedTag() {
         // Course is the default only when a user is signed in and saved value two is 1. Otherwise
         // it is study.
-        if (AccountManager.getInstance().getCurrentUser() != null && AccountManager.getInstance().getSavedValueTwo() == 1) {
+        if (AccountManager.getInstance().getUser() != null && AccountManager.getInstance().getSkuUsed() == 1) {
             return Course_Tag;
         }
         return Study_Tag;
@@ -65,7 +65,7 @@ public class HDCompanyHomeFragmentManager implements IHomeFragmentManager {
         ArrayList<HDTab> result = new ArrayList<>();
         // Saved value two of 1 gives the order course, study, mine. Any other value gives study,
         // mine.
-        if (AccountManager.getInstance().getSavedValueTwo() == 1) {
+        if (AccountManager.getInstance().getSkuUsed() == 1) {
             result.add(new HDTab(Course_Tag, "company_course_lottie_res.json"));
         }
         result.add(new HDTab(Study_Tag, "company_study_lottie_res.json"));

@@ -28,26 +28,26 @@ public class RefundApplyStatusActivity_ViewBinding implements Unbinder {
     // One view is both the btKnowed field and the click target for onKnowButtonClick, so the
     // message names both.
     view = Utils.findRequiredView(source, R.id.btn_refund_know, "field 'btKnowed' and method 'onKnowButtonClick'");
-    target.btKnowed = Utils.castView(view, R.id.btn_refund_know, "field 'btKnowed'", Button.class);
+    target.knowButton = Utils.castView(view, R.id.btn_refund_know, "field 'btKnowed'", Button.class);
     refundKnowView = view;
     // Debounced so quick repeat taps do not call onKnowButtonClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onKnowButtonClick();
+        target.onKnowButtonClick(v);
       }
     });
-    target.refundStatusLayout = Utils.findRequiredViewAsType(source, R.id.rl_refund_status, "field 'refundStatusLayout'", RelativeLayout.class);
-    target.statusIv = Utils.findRequiredViewAsType(source, R.id.iv_refund_status, "field 'statusIv'", ImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_refund_name, "field 'tvName'", TextView.class);
-    target.statusDesc = Utils.findRequiredViewAsType(source, R.id.tv_status_desc, "field 'statusDesc'", TextView.class);
-    target.tvRefunding = Utils.findRequiredViewAsType(source, R.id.tv_refund_result_ing, "field 'tvRefunding'", TextView.class);
-    target.tvRefunded = Utils.findRequiredViewAsType(source, R.id.tv_refund_result_end, "field 'tvRefunded'", TextView.class);
+    target.statusLayout = Utils.findRequiredViewAsType(source, R.id.rl_refund_status, "field 'refundStatusLayout'", RelativeLayout.class);
+    target.statusIcon = Utils.findRequiredViewAsType(source, R.id.iv_refund_status, "field 'statusIv'", ImageView.class);
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.tv_refund_name, "field 'tvName'", TextView.class);
+    target.statusDescText = Utils.findRequiredViewAsType(source, R.id.tv_status_desc, "field 'statusDesc'", TextView.class);
+    target.ingResultText = Utils.findRequiredViewAsType(source, R.id.tv_refund_result_ing, "field 'tvRefunding'", TextView.class);
+    target.endResultText = Utils.findRequiredViewAsType(source, R.id.tv_refund_result_end, "field 'tvRefunded'", TextView.class);
     // line_2 and dot_3 are bound as plain View with no cast.
-    target.line_2 = Utils.findRequiredView(source, R.id.line_2, "field 'line_2'");
-    target.dot_3 = Utils.findRequiredView(source, R.id.dot_3, "field 'dot_3'");
-    target.ivRefundingArrow = Utils.findRequiredViewAsType(source, R.id.iv_refund_ing_arrow, "field 'ivRefundingArrow'", ImageView.class);
-    target.ivRefundendArrow = Utils.findRequiredViewAsType(source, R.id.iv_refund_end_arrow, "field 'ivRefundendArrow'", ImageView.class);
+    target.ingLine = Utils.findRequiredView(source, R.id.line_2, "field 'line_2'");
+    target.endDot = Utils.findRequiredView(source, R.id.dot_3, "field 'dot_3'");
+    target.ingArrow = Utils.findRequiredViewAsType(source, R.id.iv_refund_ing_arrow, "field 'ivRefundingArrow'", ImageView.class);
+    target.endArrow = Utils.findRequiredViewAsType(source, R.id.iv_refund_end_arrow, "field 'ivRefundendArrow'", ImageView.class);
   }
 
   @Override
@@ -57,17 +57,17 @@ public class RefundApplyStatusActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.btKnowed = null;
-    target.refundStatusLayout = null;
-    target.statusIv = null;
-    target.tvName = null;
-    target.statusDesc = null;
-    target.tvRefunding = null;
-    target.tvRefunded = null;
-    target.line_2 = null;
-    target.dot_3 = null;
-    target.ivRefundingArrow = null;
-    target.ivRefundendArrow = null;
+    target.knowButton = null;
+    target.statusLayout = null;
+    target.statusIcon = null;
+    target.nameText = null;
+    target.statusDescText = null;
+    target.ingResultText = null;
+    target.endResultText = null;
+    target.ingLine = null;
+    target.endDot = null;
+    target.ingArrow = null;
+    target.endArrow = null;
 
     // Removing the listener drops the anonymous class's reference to target. The button itself is
     // reached through refundKnowView because btKnowed is already null.

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.common.ui.listpage;
 
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.view.View;
 
 import java.io.Serializable;

@@ -504,6 +504,13 @@ public class HDCompanyStudyFragment extends BaseSensorDataFragment implements Vi
         firstLoad = false;
     }
 
+    /**
+     * Called by the company tab manager when its host stops. The page keeps nothing that runs
+     * while hidden (its data reloads on the refresh events above), so there is nothing to stop.
+     */
+    public void onHostStop() {
+    }
+
     @Override
     public String getPageTitle() {
         return "企业版-首页";
