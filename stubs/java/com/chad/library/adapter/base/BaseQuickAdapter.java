@@ -552,6 +552,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return addFixedView(mFooterLayout, footer, index, false);
     }
 
+    public int setFooterView(View footer) {
+        if (mFooterLayout == null || mFooterLayout.getChildCount() == 0) {
+            return addFooterView(footer, 0);
+        }
+        mFooterLayout.removeViewAt(0);
+        mFooterLayout.addView(detach(footer), 0);
+        return 0;
+    }
+
     public void removeFooterView(View footer) {
         removeFixedView(mFooterLayout, footer, false);
     }

@@ -4,22 +4,29 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.eltalix.yanxishe.course.R;
 
 /**
- * Binding of replay_directory_item_switch_old.xml, in the form ViewBinding generates (its views have no ids).
+ * Binding of replay_directory_item_switch_old.xml, in the form ViewBinding generates (session 34: its switch `tv_switch_to_old`).
  */
 public final class ReplayDirectoryItemSwitchOldBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private ReplayDirectoryItemSwitchOldBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView tvSwitchToOld;
+
+  private ReplayDirectoryItemSwitchOldBinding(@NonNull FrameLayout rootView,
+      @NonNull TextView tvSwitchToOld) {
     this.rootView = rootView;
+    this.tvSwitchToOld = tvSwitchToOld;
   }
 
   @Override
@@ -45,9 +52,12 @@ public final class ReplayDirectoryItemSwitchOldBinding implements ViewBinding {
 
   @NonNull
   public static ReplayDirectoryItemSwitchOldBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id = R.id.tv_switch_to_old;
+    TextView tvSwitchToOld = ViewBindings.findChildViewById(rootView, id);
+    if (tvSwitchToOld == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return new ReplayDirectoryItemSwitchOldBinding((FrameLayout) rootView);
+    return new ReplayDirectoryItemSwitchOldBinding((FrameLayout) rootView, tvSwitchToOld);
   }
 }

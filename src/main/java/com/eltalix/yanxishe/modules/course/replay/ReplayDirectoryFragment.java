@@ -32,34 +32,33 @@ import com.eltalix.yanxishe.modules.course.replay.entity.net.RelateTeacherCourse
 import com.eltalix.yanxishe.modules.course.replay.widget.CourseBuyButtonView;
 import com.eltalix.yanxishe.widget.SwipBackHalfLayout;
 
-import callback.NetCallBack;
+import com.eltalix.connect.callback.NetCallBack;
 
-import courseapi.RelateCourseApi;
+import com.eltalix.yanxishe.modules.course.replay.api.ReplayRequestApi;
 
-import network.RequestExecutor;
-import network.ServiceLocator;
+import com.eltalix.connect.RequestExecutor;
+import com.eltalix.connect.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import replaylistener.BRContentCallBack;
 import replaylistener.BRContentCallBackDefaults;
-import replaylistener.CourseDocListener;
-import replaylistener.CourseInfoListener;
-import replaylistener.ListClickListener;
-import replaylistener.ReplayVideoBuyListener;
+import callback.ICourseDocListener;
+import com.eltalix.yanxishe.modules.course.replay.callback.ICourseInfoListener;
+import app.liveroom.listener.ListItemClickListener;
+import com.eltalix.yanxishe.modules.course.replay.widget.ReplayVideoBuyButton.ReplayVideoBuyListener;
 
-import selectitem.SelectItem;
-import selectitem.VideoSelectItem;
+import app.course.video.VideoListItem;
+import app.course.video.CourseVideoItem;
 
 import tracker.EventTracker;
 
-import utils.CollectionUtils;
+import app.common.CollectionUtils;
 
-import videolistener.ShowAllVideoListener;
-import videolistener.ShowAllVideoListenerDefaults;
+import app.course.replay.CourseVideoCallback;
 
-import viewutils.RecyclerViewUtils;
+import app.view.RecyclerStateUtils;
 
 /**
  * 回放目录
@@ -68,8 +67,8 @@ import viewutils.RecyclerViewUtils;
 public class ReplayDirectoryFragment extends ReplayHalfFragment {
     private static String TAG = "ReplayDirectoryFragment";
     private CourseDetail courseDetail;
-    private ShowAllVideoListener videoListener;
-    private CourseBuyButtonView.BHelpBuyListener buyListener;
+    private CourseVideoCallback videoListener;
+    private VideoReplayActivity.CallBackListener buyListener;
     private LinearLayoutManager layoutManager;
     private RecyclerView recyclerView;
     /**
@@ -87,7 +86,7 @@ public class ReplayDirectoryFragment extends ReplayHalfFragment {
      */
     private ArrayList<String> selectedEvaluateItems;
     private BRContentCallBack uiSwitchListener;
-    private RelateCourseApi relateCourseService;
+    private ReplayRequestApi relateCourseService;
     private String entrySource;
 
     /**
@@ -187,7 +186,7 @@ public class ReplayDirectoryFragment extends ReplayHalfFragment {
                 ReplayIntroEntity recordEntity = new ReplayIntroEntity(entrySource);
                 recordEntity.setCourseDetail(courseDetail);
                 recordEntity.setPage_id(getRouterPath());
-                recordEntity.setSelectItemList(VideoSelectItem.fromCourseVideos(this.courseDetail.gotCourseVideo()));
+                recordEntity.setSelectItemList(CourseVideoItem.wrapVideos(this.courseDetail.gotCourseVideo()));
                 model1.setReplayIntroEntity(recordEntity);
                 models.add(model1);
             }
@@ -245,8 +244,8 @@ public class ReplayDirectoryFragment extends ReplayHalfFragment {
      * Forwards adapter callbacks to the host listeners taken in onAttach. A call is dropped when
      * its listener is null.
      */
-    private class CallBackListener implements ListClickListener, CourseInfoListener,
-            CourseDocListener, ReplayVideoBuyListener, BRContentCallBack, ShowAllVideoListener, IBaseMultiCallBack {
+    private class CallBackListener implements ListItemClickListener, ICourseInfoListener,
+            ICourseDocListener, ReplayVideoBuyListener, BRContentCallBack, CourseVideoCallback, IBaseMultiCallBack {
 
         @Override
         public void onCourseVideoSwitchByIndex(int index) {
@@ -266,9 +265,8 @@ public class ReplayDirectoryFragment extends ReplayHalfFragment {
          * This overload and the two BRContentCallBack defaults below use the interfaces' default
          * implementations instead of forwarding.
          */
-        @Override
         public void onCourseVideoSwitchByVideoId(String videoId, int index) {
-            ShowAllVideoListenerDefaults.onCourseVideoSwitchByVideoId(this, videoId, index);
+            onCourseVideoSwitchByVideoId(videoId);
         }
 
         @Override
@@ -280,24 +278,24 @@ public class ReplayDirectoryFragment extends ReplayHalfFragment {
 
         @Override
         public void onBriefClick() {
-            ReplayIntroEvaluateFragment.show(mContext, courseDetail, 0, entrySource, selectedEvaluateItems);
+            ReplayIntroEvaluateFragment.showInBottomSlide(mContext, courseDetail, 0, entrySource, selectedEvaluateItems);
         }
 
         @Override
         public void onDocClick() {
             // The shown panel is kept so updateProgress and updateSelection can reach it.
             // courseDetail must be non-null here.
-            materialFragment = ReplayMaterialPopFragment.launcher.show(mContext, courseDetail, entrySource, courseDetail.getSkuMode(), materialKey);
+            materialFragment = ReplayMaterialPopFragment.Launcher.create(mContext, courseDetail, entrySource, courseDetail.getSkuMode(), materialKey);
         }
 
 
         @Override
-        public void onListClick(SelectItem selectItem, int index) {
+        public void onListClick(VideoListItem selectItem, int index) {
             // A negative index is ignored. Only video items switch playback.
             if (index < 0) {
                 return;
             }
-            if (selectItem instanceof VideoSelectItem) {
+            if (selectItem instanceof CourseVideoItem) {
                 switchVideoByIndex(index);
             }
         }
@@ -367,7 +365,7 @@ public class ReplayDirectoryFragment extends ReplayHalfFragment {
     }
 
     private void showEvaluateFragment() {
-        ReplayIntroEvaluateFragment.show(mContext, courseDetail, 0, entrySource, selectedEvaluateItems);
+        ReplayIntroEvaluateFragment.showInBottomSlide(mContext, courseDetail, 0, entrySource, selectedEvaluateItems);
         selectedEvaluateItems = null;
     }
 
@@ -390,9 +388,9 @@ public class ReplayDirectoryFragment extends ReplayHalfFragment {
      */
     public void loadRelatedCourses() {
         if (relateCourseService == null) {
-            relateCourseService = ServiceLocator.getInstance().create(RelateCourseApi.class);
+            relateCourseService = ServiceLocator.getInstance().create(ReplayRequestApi.class);
         }
-        RequestExecutor.execute(relateCourseService.getRelateCourses(courseDetail.getCourseId(), courseDetail.getCourse_meta().getSku_mode(), entrySource), new RelateCoursesCallBack().bindLifeCycle(this));
+        RequestExecutor.execute(relateCourseService.getRelateCoursesV2(courseDetail.getCourseId(), courseDetail.getCourse_meta().getSku_mode(), entrySource), new RelateCoursesCallBack().bindLifeCycle(this));
     }
 
     private class RelateCoursesCallBack extends NetCallBack<RelateCoursesData> {
@@ -455,14 +453,14 @@ public class ReplayDirectoryFragment extends ReplayHalfFragment {
         super.onAttach(context);
         // Each host listener is taken only if the context implements its interface. Otherwise it
         // stays null and its callbacks are dropped.
-        if (context instanceof ShowAllVideoListener) {
-            videoListener = (ShowAllVideoListener) context;
+        if (context instanceof CourseVideoCallback) {
+            videoListener = (CourseVideoCallback) context;
         }
         if (context instanceof BRContentCallBack) {
             uiSwitchListener = (BRContentCallBack) context;
         }
-        if (context instanceof CourseBuyButtonView.BHelpBuyListener) {
-            buyListener = (CourseBuyButtonView.BHelpBuyListener) context;
+        if (context instanceof VideoReplayActivity.CallBackListener) {
+            buyListener = (VideoReplayActivity.CallBackListener) context;
         }
     }
 
@@ -471,7 +469,7 @@ public class ReplayDirectoryFragment extends ReplayHalfFragment {
         super.onConfigurationChanged(newConfig);
         // Runs only for configuration changes the activity handles itself; the list is then
         // redrawn for the new size.
-        RecyclerViewUtils.refresh(recyclerView);
+        RecyclerStateUtils.restoreLayoutState(recyclerView);
     }
 
     @Override
@@ -496,7 +494,7 @@ public class ReplayDirectoryFragment extends ReplayHalfFragment {
     public void updateProgress(long startTime, long currentProgress, long total) {
         // Forwards only while the material panel is still attached.
         if (materialFragment != null && !materialFragment.isDetached()) {
-            materialFragment.updateProgress(startTime, currentProgress, total);
+            materialFragment.syncDocProgress(startTime, currentProgress, total);
         }
     }
 
@@ -512,7 +510,7 @@ public class ReplayDirectoryFragment extends ReplayHalfFragment {
             adapter.notifyDataSetChanged();
         }
         if (materialFragment != null && !materialFragment.isDetached()) {
-            materialFragment.updateSelection(selectedIndex, materialKey);
+            materialFragment.setVideoId(materialKey);
         }
     }
 
