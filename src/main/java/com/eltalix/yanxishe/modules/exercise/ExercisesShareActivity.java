@@ -22,22 +22,23 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.eltalix.astonmartin.ImageLoadTracker;
 import com.eltalix.astonmartin.ListUtils;
-import com.eltalix.astonmartin.image.BitmapFileUtils;
+import com.eltalix.astonmartin.StorageCommon;
+import com.eltalix.astonmartin.fileutils.FileUtils;
 import com.eltalix.bugatti.ImageLoader;
 import com.eltalix.bugatti.webimg.WebImageView;
 import com.eltalix.yanxishe.R;
-import com.eltalix.template.v2.BaseAct;
-import com.eltalix.yanxishe.config.FilePaths;
+import com.eltalix.yanxishe.base.v2.BaseAct;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseAnswerMolded;
-import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseAnswerDetailNet;
+import com.eltalix.yanxishe.modules.degree.entity.net.ExerciseAnswerDetailNet;
 import com.eltalix.yanxishe.modules.exercise.util.ExerciseContentFormatter;
 import com.eltalix.yanxishe.modules.exercise.widget.LinearLayoutScreenShot;
-import com.eltalix.yanxishe.modules.share.ShareHelper;
-import com.eltalix.yanxishe.route.RouteConstants;
-import com.eltalix.yanxishe.route.RouteRequest;
-import com.eltalix.yanxishe.route.Router;
+import com.eltalix.yanxishe.modules.share.ShareActionHelper;
+import com.eltalix.yanxishe.router.RouteConstants;
+import com.eltalix.yanxishe.router.RouteRequest;
+import com.eltalix.yanxishe.router.Router;
 import com.eltalix.yanxishe.tools.EventTracker;
-import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.eltalix.yanxishe.wxshare.BaseShareActionHelper;
+import com.eltalix.yanxishe.wxshare.SHARE_MEDIA;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -173,7 +174,7 @@ public class ExercisesShareActivity extends BaseAct {
             String userTitle = !TextUtils.isEmpty(exerciseAnswer.getAuthorTitle()) ? " (" + exerciseAnswer.getAuthorTitle() + ")" : "";
             String userName = exerciseAnswer.getUserName();
             tvExerciseAuthor.setText("作者:" + userName + userTitle);
-            tvContent.setText(ExerciseContentFormatter.formatContent(exerciseAnswer.getContent()));
+            tvContent.setText(ExerciseContentFormatter.format(exerciseAnswer.getContent()));
             // Empty optional lines use GONE so they take no space in the snapshot.
             if (!TextUtils.isEmpty(exerciseAnswer.getCustomizedTitle())) {
                 tvUserCustomerTitle.setVisibility(View.VISIBLE);
@@ -313,9 +314,9 @@ public class ExercisesShareActivity extends BaseAct {
                 float ratio = img.getHeight() / (img.getWidth() * 1f);
                 if (ratio > shareRatioThreshold) {
                     // The file name comes from the current time in millis. If saving fails, result
-                    // stays the bitmap and the ShareHelper path is used.
-                    File imageFile = new File(FilePaths.getImageCacheDir() + System.currentTimeMillis() + ".jpg");
-                    boolean res = BitmapFileUtils.saveBitmap(mContext, imageFile, img);
+                    // stays the bitmap and the ShareActionHelper path is used.
+                    File imageFile = new File(StorageCommon.getCacheDirPath() + System.currentTimeMillis() + ".jpg");
+                    boolean res = FileUtils.saveBitmapToFile(imageFile, img) != null;
                     if (res) {
                         result = Uri.fromFile(imageFile);
                     }
@@ -329,14 +330,14 @@ public class ExercisesShareActivity extends BaseAct {
                 .subscribe(shareContent -> {
 
 
-                    // The Bitmap path goes through ShareHelper with the Umeng media type, and the
+                    // The Bitmap path goes through ShareActionHelper, and the
                     // Uri path goes through a system intent.
                     switch (view.getId()) {
                         case R.id.ib_wechat_friend:
                             if (shareContent instanceof Bitmap) {
-                                ShareHelper shareHelper = new ShareHelper((Activity) mContext);
-                                shareHelper.setShareResultListener(new ShareResultHandler(this));
-                                shareHelper.shareImage(SHARE_MEDIA.WEIXIN, (Bitmap) shareContent);
+                                ShareActionHelper shareHelper = new ShareActionHelper((Activity) mContext);
+                                shareHelper.setListener(new ShareResultHandler(this));
+                                shareHelper.shareBitmap(SHARE_MEDIA.WEIXIN, (Bitmap) shareContent);
                             } else if (shareContent instanceof Uri) {
                                 shareImageToApp((Uri) shareContent, wechatPackageName, wechatFriendShareActivityName);
                             }
@@ -344,9 +345,9 @@ public class ExercisesShareActivity extends BaseAct {
                             break;
                         case R.id.ib_wechat_circle:
                             if (shareContent instanceof Bitmap) {
-                                ShareHelper shareHelper = new ShareHelper((Activity) mContext);
-                                shareHelper.setShareResultListener(new ShareResultHandler(this));
-                                shareHelper.shareImage(SHARE_MEDIA.WEIXIN_CIRCLE, (Bitmap) shareContent);
+                                ShareActionHelper shareHelper = new ShareActionHelper((Activity) mContext);
+                                shareHelper.setListener(new ShareResultHandler(this));
+                                shareHelper.shareBitmap(SHARE_MEDIA.WEIXIN_CIRCLE, (Bitmap) shareContent);
 
                             } else if (shareContent instanceof Uri) {
                                 shareImageToApp((Uri) shareContent, wechatPackageName, wechatTimelineShareActivityName);
@@ -384,7 +385,7 @@ public class ExercisesShareActivity extends BaseAct {
      * Holds the activity weakly, so a pending share callback does not keep it alive. On success it
      * shows a message and finishes. In every case it turns the drawing cache back off.
      */
-    static class ShareResultHandler implements ShareHelper.ShareResultListener {
+    static class ShareResultHandler implements BaseShareActionHelper.ShareActionListener {
         WeakReference<ExercisesShareActivity> activityRef;
 
         public ShareResultHandler(ExercisesShareActivity activity) {
@@ -392,7 +393,11 @@ public class ExercisesShareActivity extends BaseAct {
         }
 
         @Override
-        public void onShareResult(boolean result) {
+        public void onStarted(SHARE_MEDIA platform) {
+        }
+
+        @Override
+        public void onFinished(boolean result, SHARE_MEDIA platform) {
             ExercisesShareActivity mActivity;
             if (activityRef != null && activityRef.get() != null) {
                 mActivity = activityRef.get();

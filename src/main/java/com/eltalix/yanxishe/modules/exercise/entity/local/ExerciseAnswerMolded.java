@@ -2,11 +2,13 @@ package com.eltalix.yanxishe.modules.exercise.entity.local;
 
 import com.eltalix.astonmartin.RichTextUtils;
 import com.eltalix.yanxishe.entity.local.BaseLocalModle;
+import com.eltalix.yanxishe.modules.degree.entity.net.ExerciseAnswerDetailNet;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseAnswerNet;
 
 /**
- * Local model of one answer row, built from one ExerciseAnswerNet in the constructor. The
- * exercise id is the answer's id (the detail page and the praise request take it).
+ * Local model of one answer, built from one ExerciseAnswerNet (a list row) or one
+ * ExerciseAnswerDetailNet (the answer page, which alone carries the course title and share card).
+ * The exercise id is the answer's id (the detail page and the praise request take it).
  */
 public class ExerciseAnswerMolded extends BaseLocalModle<ExerciseAnswerNet> {
     int exerciseId;
@@ -19,6 +21,14 @@ public class ExerciseAnswerMolded extends BaseLocalModle<ExerciseAnswerNet> {
     boolean praised;
     boolean collected;
     int commentNumber;
+    int viewNumber;
+    String title;
+    String authorTitle;
+    String customizedTitle;
+    String teacherName;
+    String courseTeacherInfo;
+    String courseTitle;
+    ExerciseAnswerDetailNet.ShareInfo shareInfo;
 
     public ExerciseAnswerMolded(ExerciseAnswerNet answerNet) {
         super(answerNet);
@@ -32,10 +42,42 @@ public class ExerciseAnswerMolded extends BaseLocalModle<ExerciseAnswerNet> {
         praised = RichTextUtils.isYes(answerNet.getIs_thumb());
         collected = answerNet.getIs_collected() == 1;
         commentNumber = answerNet.getComment_num();
+        viewNumber = answerNet.getView_number();
+        title = answerNet.getPractice_title();
+        authorTitle = answerNet.getAuthor_title();
+        customizedTitle = answerNet.getCustomized_title();
+        teacherName = answerNet.getTeacher_name();
+        courseTeacherInfo = answerNet.getTeacher_introduce();
+    }
+
+    public ExerciseAnswerMolded(ExerciseAnswerDetailNet detailNet) {
+        super(null);
+        exerciseId = detailNet.getAnswer_id();
+        userName = detailNet.getUser_name();
+        userAvatar = detailNet.getUser_image();
+        content = detailNet.getContent();
+        score = detailNet.getAnswer_score();
+        createTime = detailNet.getCreate_time();
+        praiseNumber = detailNet.getThumb_number();
+        praised = RichTextUtils.isYes(detailNet.getIs_thumb());
+        collected = detailNet.getIs_collected() == 1;
+        commentNumber = detailNet.getComment_number();
+        viewNumber = detailNet.getView_number();
+        title = detailNet.getPractice_title();
+        authorTitle = detailNet.getAuthor_title();
+        customizedTitle = detailNet.getCustomized_title();
+        teacherName = detailNet.getTeacher_name();
+        courseTeacherInfo = detailNet.getTeacher_introduce();
+        courseTitle = detailNet.getCourse_title();
+        shareInfo = detailNet.getShare_info();
     }
 
     public int getExerciseId() {
         return exerciseId;
+    }
+
+    public void setExerciseId(int exerciseId) {
+        this.exerciseId = exerciseId;
     }
 
     public String getUserName() {
@@ -91,5 +133,41 @@ public class ExerciseAnswerMolded extends BaseLocalModle<ExerciseAnswerNet> {
 
     public int getCommentNumber() {
         return commentNumber;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getAuthorTitle() {
+        return authorTitle;
+    }
+
+    public String getCustomizedTitle() {
+        return customizedTitle;
+    }
+
+    public String getTeacherName() {
+        return teacherName;
+    }
+
+    public String getCouserTeacherInfo() {
+        return courseTeacherInfo;
+    }
+
+    public String getCourseTitle() {
+        return courseTitle;
+    }
+
+    public ExerciseAnswerDetailNet.ShareInfo getShareInfo() {
+        return shareInfo;
+    }
+
+    /**
+     * The answer's feedback line, its comment, praise and view counts, as the answer rows show it
+     * (ExerciseAnswerHolderV2): 3 comments, 10 praises and 200 views give "3评论·10点赞·200人看过".
+     */
+    public String getFeedbackInfo() {
+        return commentNumber + "评论\u00B7" + praiseNumber + "点赞\u00B7" + viewNumber + "人看过";
     }
 }
