@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,14 +23,15 @@ import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.config.Constants;
 import com.eltalix.yanxishe.dialog.BuyCourseDialog;
 import com.eltalix.yanxishe.dialog.ShareDialog;
-import com.eltalix.yanxishe.dialog.SimpleChoiceMaterialDialog;
+import com.eltalix.yanxishe.model.ShareHelper;
+import com.eltalix.yanxishe.dialog.SimpleChoiceDialog;
 import com.eltalix.yanxishe.dialog.SimpleNoticeMaterialDialog;
 import com.eltalix.yanxishe.entity.CourseCommentDetail;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.CourseLabelButtonBuy;
 import com.eltalix.yanxishe.entity.Note;
 import com.eltalix.yanxishe.entity.PayInfo;
-import com.eltalix.yanxishe.entity.content.BaseContent;
+import com.eltalix.connect.BaseContent;
 import com.eltalix.yanxishe.entity.content.CoinGetContent;
 import com.eltalix.yanxishe.entity.content.CourseDetailContent;
 import com.eltalix.yanxishe.entity.content.LeavePrepareContent;
@@ -40,10 +41,10 @@ import com.eltalix.yanxishe.entity.post.CourseOperate;
 import com.eltalix.yanxishe.fragment.CourseDetailFragment;
 import com.eltalix.yanxishe.fragment.VideoListFragment;
 import com.eltalix.yanxishe.tools.BroadcastUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.connect.HttpUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 
 import java.util.Map;
@@ -104,7 +105,7 @@ public class CourseDetailActivity extends AbsBaseActivity {
 
     private MyReceiver mReceiver;
 
-    private SimpleChoiceMaterialDialog mSimpleChoiceDialog;
+    private SimpleChoiceDialog mSimpleChoiceDialog;
     private SimpleNoticeMaterialDialog mSimpleNoticeDialog;
 
     private CourseDetailFragment mCourseDetailFragment;
@@ -379,7 +380,7 @@ public class CourseDetailActivity extends AbsBaseActivity {
                                 mSimpleChoiceDialog.dismiss();
                                 mSimpleChoiceDialog = null;
                             }
-                            mSimpleChoiceDialog = new SimpleChoiceMaterialDialog(mContext);
+                            mSimpleChoiceDialog = new SimpleChoiceDialog(mContext);
                             // Choice id 8 makes the confirm button send the leave request in
                             // onRightChoice. onLeftChoice does nothing, so cancelling sends no
                             // request.
@@ -570,7 +571,7 @@ public class CourseDetailActivity extends AbsBaseActivity {
                         mSimpleChoiceDialog.dismiss();
                         mSimpleChoiceDialog = null;
                     }
-                    mSimpleChoiceDialog = new SimpleChoiceMaterialDialog(mContext);
+                    mSimpleChoiceDialog = new SimpleChoiceDialog(mContext);
                     mSimpleChoiceDialog.setChoiceId(9);
                     mSimpleChoiceDialog.setContent("该课程限时免费已过，我们赠送了您体验券免费兑换");
                     mSimpleChoiceDialog.setRight("立即兑换");
@@ -760,10 +761,10 @@ public class CourseDetailActivity extends AbsBaseActivity {
         }
     }
 
-    private class CallBackListener implements View.OnClickListener, ShareDialog.OnShareEvent,
+    private class CallBackListener implements View.OnClickListener, ShareHelper.OnShareEvent,
             CourseDetailFragment.OnHeightGot, CourseDetailFragment.OnShowList,
             VideoListFragment.OnVideoListClose, VideoListFragment.OnSelectedVideoChangedListener,
-            CourseDetailFragment.OnTitleBarChanged, SimpleChoiceMaterialDialog.OnChoice,
+            CourseDetailFragment.OnTitleBarChanged, SimpleChoiceDialog.OnChoice,
             BuyCourseDialog.OnBuyType, CourseDetailFragment.OnPlayEvent {
 
         @Override

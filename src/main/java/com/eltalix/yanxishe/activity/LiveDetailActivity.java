@@ -3,8 +3,8 @@ package com.eltalix.yanxishe.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -20,7 +20,7 @@ import com.eltalix.yanxishe.adapter.ReplayInfoAdapter;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseActivityHandler;
 import com.eltalix.yanxishe.dialog.ShareDialog;
-import com.eltalix.yanxishe.dialog.SimpleChoiceMaterialDialog;
+import com.eltalix.yanxishe.dialog.SimpleChoiceDialog;
 import com.eltalix.yanxishe.dialog.SimpleNoticeMaterialDialog;
 import com.eltalix.yanxishe.entity.CourseComment;
 import com.eltalix.yanxishe.entity.CourseCommentDetail;
@@ -29,7 +29,7 @@ import com.eltalix.yanxishe.entity.EnrollResult;
 import com.eltalix.yanxishe.entity.bizconvert.ReplayInfoModel;
 import com.eltalix.yanxishe.entity.bizconvert.base.BaseComment;
 import com.eltalix.yanxishe.entity.bizconvert.base.ReplayTitle;
-import com.eltalix.yanxishe.entity.content.BaseContent;
+import com.eltalix.connect.BaseContent;
 import com.eltalix.yanxishe.entity.content.CoinGetContent;
 import com.eltalix.yanxishe.entity.content.CourseCommentContent;
 import com.eltalix.yanxishe.entity.content.CourseDetailContent;
@@ -42,11 +42,11 @@ import com.eltalix.yanxishe.model.ShareHelper;
 import com.eltalix.yanxishe.rxbus.EventReceiver;
 import com.eltalix.yanxishe.rxbus.RxBus;
 import com.eltalix.yanxishe.tools.BroadcastUtils;
-import com.eltalix.yanxishe.tools.HttpUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.connect.HttpUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 import com.eltalix.yanxishe.widget.LiveDetailHeader;
 import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -79,7 +79,7 @@ public class LiveDetailActivity extends AbsBaseActivity {
     private ReplayInfoAdapter mAdapter;
     private LiveDetailHeader mLiveDetailHeader;
     private SimpleNoticeMaterialDialog mSimpleNoticeDialog;
-    private SimpleChoiceMaterialDialog mSimpleChoiceDialog;
+    private SimpleChoiceDialog mSimpleChoiceDialog;
     private int height;
 
     /**
@@ -297,7 +297,7 @@ public class LiveDetailActivity extends AbsBaseActivity {
                                 mSimpleChoiceDialog.dismiss();
                                 mSimpleChoiceDialog = null;
                             }
-                            mSimpleChoiceDialog = new SimpleChoiceMaterialDialog(mContext);
+                            mSimpleChoiceDialog = new SimpleChoiceDialog(mContext);
                             // The choice id routes the confirm button back to onRightChoice's
                             // ACTION_LEAVE branch.
                             mSimpleChoiceDialog.setChoiceId(ACTION_LEAVE);
@@ -527,8 +527,8 @@ public class LiveDetailActivity extends AbsBaseActivity {
     }
 
     private class CallBackListener extends OnItemClickListener implements View.OnClickListener,
-            ShareHelper.OnShareEvent, SimpleChoiceMaterialDialog.OnChoice,
-            BaseQuickAdapter.RequestLoadMoreListener, LiveDetailHeader.LiveDetailHeaderEvent,
+            ShareHelper.OnShareEvent, SimpleChoiceDialog.OnChoice,
+            BaseQuickAdapter.RequestLoadMoreListener, LiveDetailHeader.Callback2,
             JoinYxsHelper.OnJoinSucceed {
 
         @Override
@@ -588,7 +588,7 @@ public class LiveDetailActivity extends AbsBaseActivity {
         }
 
         @Override
-        public void liveDetailHeaderEvent(int event, Object mObject) {
+        public void onEvent(int event, Object mObject) {
             Bundle mBundle;
             switch (event) {
                 case 1:

@@ -26,7 +26,7 @@ import com.eltalix.yanxishe.application.HDApplicationReal;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.template.AbsBaseFragmentHandler;
-import com.eltalix.yanxishe.dialog.SimpleChoiceMaterialDialog;
+import com.eltalix.yanxishe.dialog.SimpleChoiceDialog;
 import com.eltalix.yanxishe.dialog.SimpleNoticeMaterialDialog;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.CourseDirectory;
@@ -34,14 +34,14 @@ import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.entity.PelvadorKValue;
 import com.eltalix.yanxishe.entity.content.PelvadorKValueContent;
 import com.eltalix.yanxishe.model.JoinYxsHelper;
-import com.eltalix.yanxishe.model.StatusBarHelper;
+import com.eltalix.template.framestyle.StatusBarHelper;
 import com.eltalix.yanxishe.modules.degree.helper.DegreeCreditHelper;
 import com.eltalix.yanxishe.notification.HDNotificationFactory;
 import com.eltalix.yanxishe.receiver.NetWorkChangeReceiver;
-import com.eltalix.yanxishe.tools.ApplicationContextHolder;
+import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.tools.LogUtils;
 import com.eltalix.astonmartin.NetUtils;
-import com.eltalix.yanxishe.tools.RefInvoker;
+import com.eltalix.astonmartin.RefInvoker;
 import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.astonmartin.ToolUtils;
@@ -133,7 +133,7 @@ public class VideoLiveFragment extends AbsBaseFragment {
     private PhoneListener mPhoneListener;
     private boolean isAllowPlayWithoutWIFI = false;
     private SimpleNoticeMaterialDialog mSimpleNoticeMaterialDialog;
-    private SimpleChoiceMaterialDialog mSimpleChoiceMaterialDialog;
+    private SimpleChoiceDialog mSimpleChoiceDialog;
     private PlayCallBackListener mPlayCallBackListener;
     private MessageListener mMessageListener;
     private WatchLive mWatchLive;
@@ -339,7 +339,7 @@ public class VideoLiveFragment extends AbsBaseFragment {
     }
 
     private class CallBackListener implements View.OnClickListener, LiveController.OnPlayEvent,
-            NetWorkChangeReceiver.OnNetWorkChangedListener, SimpleChoiceMaterialDialog.OnChoice, JoinYxsHelper.OnJoinSucceed, DegreeCreditHelper.OnSuccessListener {
+            NetWorkChangeReceiver.OnNetWorkChangedListener, SimpleChoiceDialog.OnChoice, JoinYxsHelper.OnJoinSucceed, DegreeCreditHelper.OnSuccessListener {
         @Override
         @Instrumented
         public void onClick(View view) {
@@ -1011,17 +1011,17 @@ public class VideoLiveFragment extends AbsBaseFragment {
      * @param choiceId choiceId
      */
     private void showNetChoice(int choiceId) {
-        if (mSimpleChoiceMaterialDialog == null) {
-            mSimpleChoiceMaterialDialog = new SimpleChoiceMaterialDialog(mContext);
-            mSimpleChoiceMaterialDialog.setContent("正在使用手机流量，是否继续播放？");
-            mSimpleChoiceMaterialDialog.setChoiceId(choiceId);
-            mSimpleChoiceMaterialDialog.setOnChoice(mListener);
-            mSimpleChoiceMaterialDialog.setLeft(getResources().getString(R.string.cancel));
-            mSimpleChoiceMaterialDialog.setRight(getResources().getString(R.string.sure));
+        if (mSimpleChoiceDialog == null) {
+            mSimpleChoiceDialog = new SimpleChoiceDialog(mContext);
+            mSimpleChoiceDialog.setContent("正在使用手机流量，是否继续播放？");
+            mSimpleChoiceDialog.setChoiceId(choiceId);
+            mSimpleChoiceDialog.setOnChoice(mListener);
+            mSimpleChoiceDialog.setLeft(getResources().getString(R.string.cancel));
+            mSimpleChoiceDialog.setRight(getResources().getString(R.string.sure));
         } else {
-            mSimpleChoiceMaterialDialog.setChoiceId(choiceId);
+            mSimpleChoiceDialog.setChoiceId(choiceId);
         }
-        mSimpleChoiceMaterialDialog.show();
+        mSimpleChoiceDialog.show();
     }
 
     /**
