@@ -133,7 +133,7 @@ public class VideoLiveFragment extends AbsBaseFragment {
     private PhoneListener mPhoneListener;
     private boolean isAllowPlayWithoutWIFI = false;
     private SimpleNoticeMaterialDialog mSimpleNoticeMaterialDialog;
-    private SimpleChoiceDialog mSimpleChoiceDialog;
+    private SimpleChoiceDialog mSimpleChoiceMaterialDialog;
     private PlayCallBackListener mPlayCallBackListener;
     private MessageListener mMessageListener;
     private WatchLive mWatchLive;
@@ -1011,17 +1011,17 @@ public class VideoLiveFragment extends AbsBaseFragment {
      * @param choiceId choiceId
      */
     private void showNetChoice(int choiceId) {
-        if (mSimpleChoiceDialog == null) {
-            mSimpleChoiceDialog = new SimpleChoiceDialog(mContext);
-            mSimpleChoiceDialog.setContent("正在使用手机流量，是否继续播放？");
-            mSimpleChoiceDialog.setChoiceId(choiceId);
-            mSimpleChoiceDialog.setOnChoice(mListener);
-            mSimpleChoiceDialog.setLeft(getResources().getString(R.string.cancel));
-            mSimpleChoiceDialog.setRight(getResources().getString(R.string.sure));
+        if (mSimpleChoiceMaterialDialog == null) {
+            mSimpleChoiceMaterialDialog = new SimpleChoiceDialog(mContext);
+            mSimpleChoiceMaterialDialog.setContent("正在使用手机流量，是否继续播放？");
+            mSimpleChoiceMaterialDialog.setChoiceId(choiceId);
+            mSimpleChoiceMaterialDialog.setOnChoice(mListener);
+            mSimpleChoiceMaterialDialog.setLeft(getResources().getString(R.string.cancel));
+            mSimpleChoiceMaterialDialog.setRight(getResources().getString(R.string.sure));
         } else {
-            mSimpleChoiceDialog.setChoiceId(choiceId);
+            mSimpleChoiceMaterialDialog.setChoiceId(choiceId);
         }
-        mSimpleChoiceDialog.show();
+        mSimpleChoiceMaterialDialog.show();
     }
 
     /**
