@@ -23,11 +23,11 @@ import com.eltalix.yanxishe.route.RouteConstants;
 import com.eltalix.yanxishe.route.RouteRequest;
 import com.eltalix.yanxishe.route.Router;
 import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiService;
-import com.eltalix.yanxishe.modules.exercise.util.ExerciseContentFormatter;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseAnswerMolded;
+import com.eltalix.yanxishe.modules.exercise.utils.HtmlHelper;
 import com.eltalix.yanxishe.tools.EventTracker;
 import com.eltalix.yanxishe.web.EltalixWebView;
-import com.eltalix.yanxishe.web.WebActivityBridge;
+import com.eltalix.yanxishe.web.BaseJsInterface;
 
 /**
  * Header of the answer detail page. It shows the author, time, view count, optional title and the
@@ -82,14 +82,14 @@ public class HeaderViewHolderV2 implements ListItemHolder<ExerciseAnswerMolded> 
         // content. Clicks then do nothing.
         if (answer != null) {
             eltalixWebView.setAllImgagesClickShow(true);
-            eltalixWebView.setJsInterface(new WebActivityBridge(eltalixWebView) {
+            eltalixWebView.setJsInterface(new BaseJsInterface(eltalixWebView) {
                 @Override
-                protected AbsBaseActivity getActivity() {
+                public AbsBaseActivity getActivity() {
                     // The context must be an AbsBaseActivity. Otherwise this cast throws when the
                     // bridge asks for the activity.
                     return (AbsBaseActivity) HeaderViewHolderV2.this.context;
                 }
-            });
+            }, EltalixWebView.BRIDGE_NAME);
             eltalixWebView.setTextZoom(115);
             eltalixWebView.setWebviewHeightWrap(true);
             eltalixWebView.showLoadingProgress(false);
@@ -120,7 +120,7 @@ public class HeaderViewHolderV2 implements ListItemHolder<ExerciseAnswerMolded> 
             tvClassesInfo.setText(authorTitle);
 
             //作业答案
-            String contentText = ExerciseContentFormatter.formatAnswerHtml(context, answer.getContent());
+            String contentText = HtmlHelper.transformStandardHtml(context, answer.getContent());
             // Empty formatted content skips loading, and the web view keeps whatever it showed
             // before.
             if (!TextUtils.isEmpty(contentText)) {

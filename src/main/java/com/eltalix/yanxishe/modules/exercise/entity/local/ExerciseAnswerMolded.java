@@ -2,11 +2,14 @@ package com.eltalix.yanxishe.modules.exercise.entity.local;
 
 import com.eltalix.astonmartin.RichTextUtils;
 import com.eltalix.yanxishe.entity.local.BaseLocalModle;
+import com.eltalix.yanxishe.modules.degree.entity.net.ExerciseAnswerDetailNet;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseAnswerNet;
 
 /**
  * Local model of one answer row, built from one ExerciseAnswerNet in the constructor. The
- * exercise id is the answer's id (the detail page and the praise request take it).
+ * exercise id is the answer's id (the detail page and the praise request take it). The answer
+ * detail (degree's ExerciseAnswerDetailNet, what IExerciseApiService.getAnswerDetail answers)
+ * gives the same fields and the course the answer belongs to.
  */
 public class ExerciseAnswerMolded extends BaseLocalModle<ExerciseAnswerNet> {
     int exerciseId;
@@ -19,6 +22,13 @@ public class ExerciseAnswerMolded extends BaseLocalModle<ExerciseAnswerNet> {
     boolean praised;
     boolean collected;
     int commentNumber;
+    String userId;
+    int viewNumber;
+    String customizedTitle;
+    String authorTitle;
+    String teacherName;
+    String skuModle;
+    String courseId;
 
     public ExerciseAnswerMolded(ExerciseAnswerNet answerNet) {
         super(answerNet);
@@ -32,6 +42,33 @@ public class ExerciseAnswerMolded extends BaseLocalModle<ExerciseAnswerNet> {
         praised = RichTextUtils.isYes(answerNet.getIs_thumb());
         collected = answerNet.getIs_collected() == 1;
         commentNumber = answerNet.getComment_num();
+        userId = answerNet.getUser_id();
+        viewNumber = answerNet.getView_number();
+        customizedTitle = answerNet.getCustomized_title();
+        authorTitle = answerNet.getAuthor_title();
+        teacherName = answerNet.getTeacher_name();
+        skuModle = answerNet.getSku_mode();
+    }
+
+    public ExerciseAnswerMolded(ExerciseAnswerDetailNet detailNet) {
+        super(null);
+        exerciseId = detailNet.getAnswer_id();
+        userName = detailNet.getUser_name();
+        userAvatar = detailNet.getUser_image();
+        content = detailNet.getContent();
+        score = detailNet.getAnswer_score();
+        createTime = detailNet.getCreate_time();
+        praiseNumber = detailNet.getThumb_number();
+        praised = RichTextUtils.isYes(detailNet.getIs_thumb());
+        collected = detailNet.getIs_collected() == 1;
+        commentNumber = detailNet.getComment_number();
+        userId = detailNet.getUser_id();
+        viewNumber = detailNet.getView_number();
+        customizedTitle = detailNet.getCustomized_title();
+        authorTitle = detailNet.getAuthor_title();
+        teacherName = detailNet.getTeacher_name();
+        skuModle = detailNet.getSku_mode();
+        courseId = detailNet.getCourse_id();
     }
 
     public int getExerciseId() {
@@ -91,5 +128,36 @@ public class ExerciseAnswerMolded extends BaseLocalModle<ExerciseAnswerNet> {
 
     public int getCommentNumber() {
         return commentNumber;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public int getViewNumber() {
+        return viewNumber;
+    }
+
+    public String getCustomizedTitle() {
+        return customizedTitle;
+    }
+
+    public String getAuthorTitle() {
+        return authorTitle;
+    }
+
+    public String getTeacherName() {
+        return teacherName;
+    }
+
+    public String getSkuModle() {
+        return skuModle;
+    }
+
+    /**
+     * The course of the answer: given by the answer detail only (null for a list row).
+     */
+    public String getCourseId() {
+        return courseId;
     }
 }
