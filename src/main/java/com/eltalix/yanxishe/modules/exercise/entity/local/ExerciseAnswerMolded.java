@@ -8,7 +8,8 @@ import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseAnswerNet;
 /**
  * Local model of one answer, built from one ExerciseAnswerNet (a list row) or one
  * ExerciseAnswerDetailNet (the answer page, which alone carries the course title and share card).
- * The exercise id is the answer's id (the detail page and the praise request take it).
+ * The exercise id is the answer's id (the detail page and the praise request take it). Only the
+ * detail gives the course the answer belongs to.
  */
 public class ExerciseAnswerMolded extends BaseLocalModle<ExerciseAnswerNet> {
     int exerciseId;
@@ -21,7 +22,10 @@ public class ExerciseAnswerMolded extends BaseLocalModle<ExerciseAnswerNet> {
     boolean praised;
     boolean collected;
     int commentNumber;
+    String userId;
     int viewNumber;
+    String skuModle;
+    String courseId;
     String title;
     String authorTitle;
     String customizedTitle;
@@ -42,7 +46,9 @@ public class ExerciseAnswerMolded extends BaseLocalModle<ExerciseAnswerNet> {
         praised = RichTextUtils.isYes(answerNet.getIs_thumb());
         collected = answerNet.getIs_collected() == 1;
         commentNumber = answerNet.getComment_num();
+        userId = answerNet.getUser_id();
         viewNumber = answerNet.getView_number();
+        skuModle = answerNet.getSku_mode();
         title = answerNet.getPractice_title();
         authorTitle = answerNet.getAuthor_title();
         customizedTitle = answerNet.getCustomized_title();
@@ -62,7 +68,10 @@ public class ExerciseAnswerMolded extends BaseLocalModle<ExerciseAnswerNet> {
         praised = RichTextUtils.isYes(detailNet.getIs_thumb());
         collected = detailNet.getIs_collected() == 1;
         commentNumber = detailNet.getComment_number();
+        userId = detailNet.getUser_id();
         viewNumber = detailNet.getView_number();
+        skuModle = detailNet.getSku_mode();
+        courseId = detailNet.getCourse_id();
         title = detailNet.getPractice_title();
         authorTitle = detailNet.getAuthor_title();
         customizedTitle = detailNet.getCustomized_title();
@@ -133,6 +142,25 @@ public class ExerciseAnswerMolded extends BaseLocalModle<ExerciseAnswerNet> {
 
     public int getCommentNumber() {
         return commentNumber;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public int getViewNumber() {
+        return viewNumber;
+    }
+
+    public String getSkuModle() {
+        return skuModle;
+    }
+
+    /**
+     * The course of the answer: given by the answer detail only (null for a list row).
+     */
+    public String getCourseId() {
+        return courseId;
     }
 
     public String getTitle() {
