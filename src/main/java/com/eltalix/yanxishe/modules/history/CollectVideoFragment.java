@@ -2,9 +2,9 @@ package com.eltalix.yanxishe.modules.history;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.eltalix.template.widget.XSwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +22,7 @@ import com.eltalix.yanxishe.entity.content.CourseCollectContent;
 import com.eltalix.yanxishe.modules.course.data.CoursePageExtra;
 import com.eltalix.yanxishe.modules.course.data.CoursePageFrom;
 import com.eltalix.yanxishe.modules.course.tool.CourseNavigator;
-import com.eltalix.yanxishe.modules.history.adapter.CourseCollectAdapter;
+import com.eltalix.yanxishe.modules.history.collect.CourseCollectAdapter;
 import com.eltalix.yanxishe.modules.me.entity.CourseCollectSingleVideo;
 import com.eltalix.yanxishe.modules.me.entity.CourseCollectVideo;
 
@@ -37,7 +37,7 @@ import java.util.Map;
 @SuppressLint("ValidFragment")
 public class CollectVideoFragment extends AbsBaseFragment {
 
-    private SwipeRefreshLayout refreshLayout;
+    private XSwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     private CollectVideoFragment.CollectVideoListener listener;
@@ -254,7 +254,7 @@ public class CollectVideoFragment extends AbsBaseFragment {
         }
     }
 
-    private class CollectVideoListener extends RecyclerView.OnScrollListener implements SwipeRefreshLayout.OnRefreshListener, CourseCollectAdapter.OnCollectItemClickListener{
+    private class CollectVideoListener extends RecyclerView.OnScrollListener implements XSwipeRefreshLayout.OnRefreshListener, CourseCollectAdapter.ItemActionListener{
 
         @Override
         public void onRefresh() {
@@ -281,14 +281,14 @@ public class CollectVideoFragment extends AbsBaseFragment {
         }
 
         @Override
-        public void onCourseClick(int pos, String courseId) {
+        public void onCollectClick(int pos, String courseId) {
             CoursePageExtra pageExtra = new CoursePageExtra();
             pageExtra.setPage_from(CoursePageFrom.COLLECT);
             CourseNavigator.openCourse(mContext, courseId, pageExtra);
         }
 
         @Override
-        public void onVideoClick(int pos, CourseBase courseBase, String courseId) {
+        public void onItemClick(int pos, CourseBase courseBase, String courseId) {
             CoursePageExtra pageExtra = new CoursePageExtra();
             pageExtra.setPage_from(CoursePageFrom.COLLECT);
             // The series info gets the course id as its parent before the video is opened.
@@ -304,14 +304,14 @@ public class CollectVideoFragment extends AbsBaseFragment {
         // Callers check refreshing before calling this. The flag is set after the request is sent
         // and cleared in the code-1 handlers.
         pageIndex = 0;
-        mRequestFactory.requestCollectVideos(this,new String[]{String.valueOf(pageIndex)},1);
+        mRequestFactory.getCollectCourse(this,new String[]{String.valueOf(pageIndex)},1);
         refreshing = true;
     }
 
     private void initPointcuts() {
         // The index is raised before the request. It is stepped back on an empty or failed page.
         pageIndex++;
-        mRequestFactory.requestCollectVideos(this,new String[]{String.valueOf(pageIndex)},2);
+        mRequestFactory.getCollectCourse(this,new String[]{String.valueOf(pageIndex)},2);
         loadingMore = true;
     }
 
@@ -320,7 +320,7 @@ public class CollectVideoFragment extends AbsBaseFragment {
         // updated in place.
         if (adapter == null) {
             adapter = new CourseCollectAdapter(mContext, items);
-            adapter.setOnCollectItemClickListener(listener);
+            adapter.setCollectListener(listener);
             recyclerView.setAdapter(adapter);
         }
         adapter.notifyDataSetChanged();
