@@ -9,6 +9,10 @@ object MediaTypes {
     fun isContentUri(path: String?): Boolean = path?.startsWith("content://") == true
 
     @JvmStatic
+    fun isNetworkUrl(path: String?): Boolean =
+        path?.startsWith("http://", ignoreCase = true) == true || path?.startsWith("https://", ignoreCase = true) == true
+
+    @JvmStatic
     fun isImage(mimeType: String?): Boolean = mimeType?.startsWith("image") == true
 
     @JvmStatic

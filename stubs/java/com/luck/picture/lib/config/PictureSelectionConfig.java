@@ -48,6 +48,8 @@ public final class PictureSelectionConfig {
     public boolean S = true;
     /** A checked item zooms. */
     public boolean J0 = true;
+    /** A previewed video loops. */
+    public boolean L0;
 
     public static PictureSelectionConfig c() {
         return current;

@@ -1,8 +1,35 @@
 package com.luck.picture.lib.engine;
 
+import android.content.Context;
+import android.view.View;
+
+import com.luck.picture.lib.entity.LocalMedia;
+
+import videolistener.PlayerListener;
+
 /**
- * Stands in for PictureSelector's video player engine, which the app's engine factory may hand out (it hands out
- * none); no member of it is called.
+ * Stands in for PictureSelector's video player engine, which the app's engine factory may hand out and its
+ * ExoPlayerEngine implements: the player view T it makes, sets up, plays a picked item in, pauses, resumes and lets
+ * go, and the listeners told of the player's state. The library's preview page, which would call these, is not here.
  */
-public interface VideoPlayerEngine {
+public interface VideoPlayerEngine<T> {
+    View createView(Context context);
+
+    void initPlayer(T player);
+
+    void playMedia(T player, LocalMedia media);
+
+    void onResume(T player);
+
+    void onPause(T player);
+
+    boolean isPlaying(T player);
+
+    void addListener(PlayerListener listener);
+
+    void removeListener(PlayerListener listener);
+
+    void release(T player);
+
+    void detachPlayer(T player);
 }

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 
 /**
  * Stands in for PictureSelector's ActivityCompatHelper: a (shrunk) tells whether a load may still
- * run for the context, false once the activity behind it is finishing or destroyed.
+ * run for the context, false once the activity behind it is finishing or destroyed; c whether an activity is gone.
  */
 public final class ActivityCompatHelper {
 
@@ -23,5 +23,10 @@ public final class ActivityCompatHelper {
             return !activity.isFinishing() && !activity.isDestroyed();
         }
         return context != null;
+    }
+
+    /** Whether the activity is gone (none, finishing or destroyed), so no picker is opened for it. */
+    public static boolean c(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 }

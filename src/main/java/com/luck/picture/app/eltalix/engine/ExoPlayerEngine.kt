@@ -17,12 +17,12 @@ import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
-import mediautils.MediaPathUtils
-import videoengine.RxBusManager
+import com.luck.picture.lib.engine.VideoPlayerEngine
+import mimetype.MediaTypes as MediaPathUtils
 import videolistener.PlayerListener
 
 @UnstableApi
-class ExoPlayerEngine : RxBusManager<PlayerView> {
+class ExoPlayerEngine : VideoPlayerEngine<PlayerView> {
     /**
      * Copy-on-write lets a listener add or remove listeners during a callback without breaking the
      * forEach in playerListener.

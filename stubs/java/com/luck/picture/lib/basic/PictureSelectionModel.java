@@ -1,0 +1,111 @@
+package com.luck.picture.lib.basic;
+
+import androidx.fragment.app.Fragment;
+
+import app.picture.PictureStyleConfig;
+
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.engine.CompressFileEngine;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.engine.VideoPlayerEngine;
+import com.luck.picture.lib.interfaces.OnCustomLoadingListener;
+import com.luck.picture.lib.interfaces.OnSelectLimitTipsListener;
+
+/**
+ * Stands in for PictureSelector's settings builder, with the setters the app's launcher calls (shrunk names, each
+ * returning the builder). It starts the process-wide settings afresh (PictureSelectionConfig.a()) for the kind of
+ * media chosen and writes into them what their fields hold: j(n) the most items (k), p(mode) one or several (j), the
+ * page style (a1) and the image engine (R0). The other values are kept here as given: which of the library's
+ * settings they are is in no file, and the library's pages that would read them are not here.
+ */
+public final class PictureSelectionModel {
+
+    private final Fragment fragment;
+    private final PictureSelectionConfig config;
+    private final boolean[] flags = new boolean[3];
+    private int sizeN;
+    private int sizeL;
+    private long maxFileSize;
+    private VideoPlayerEngine<?> videoPlayerEngine;
+    private CompressFileEngine compressEngine;
+    private OnCustomLoadingListener loadingListener;
+    private OnSelectLimitTipsListener limitTipsListener;
+
+    PictureSelectionModel(Fragment fragment, int chooseMode) {
+        this.fragment = fragment;
+        PictureSelectionConfig.a();
+        config = PictureSelectionConfig.c();
+        config.a = chooseMode;
+    }
+
+    public PictureSelectionModel c(boolean value) {
+        flags[0] = value;
+        return this;
+    }
+
+    public PictureSelectionModel e(boolean value) {
+        flags[1] = value;
+        return this;
+    }
+
+    public PictureSelectionModel f(boolean value) {
+        flags[2] = value;
+        return this;
+    }
+
+    public PictureSelectionModel n(int value) {
+        sizeN = value;
+        return this;
+    }
+
+    public PictureSelectionModel l(int value) {
+        sizeL = value;
+        return this;
+    }
+
+    /** The largest file, in bytes. */
+    public PictureSelectionModel o(long bytes) {
+        maxFileSize = bytes;
+        return this;
+    }
+
+    public PictureSelectionModel r(VideoPlayerEngine<?> engine) {
+        videoPlayerEngine = engine;
+        return this;
+    }
+
+    public PictureSelectionModel q(PictureStyleConfig style) {
+        PictureSelectionConfig.a1 = style;
+        return this;
+    }
+
+    public PictureSelectionModel j(int maxSelectNum) {
+        config.k = maxSelectNum;
+        return this;
+    }
+
+    public PictureSelectionModel p(int selectionMode) {
+        config.j = selectionMode;
+        return this;
+    }
+
+    public PictureSelectionModel g(CompressFileEngine engine) {
+        compressEngine = engine;
+        return this;
+    }
+
+    public PictureSelectionModel h(OnCustomLoadingListener listener) {
+        loadingListener = listener;
+        return this;
+    }
+
+    public PictureSelectionModel m(OnSelectLimitTipsListener listener) {
+        limitTipsListener = listener;
+        return this;
+    }
+
+    public PictureSelectionModel i(ImageEngine engine) {
+        PictureSelectionConfig.R0 = engine;
+        return this;
+    }
+}
