@@ -54,6 +54,23 @@ public class JoinYxsHelper {
     }
 
     /**
+     * The older screens' form: a helper bound to one activity, joining the yxs membership with
+     * joinYxs(channel) and told of a paid join through setOnJoinSucceed.
+     */
+    public JoinYxsHelper(AbsBaseActivity activity) {
+        this();
+        setActivity(activity);
+    }
+
+    public void joinYxs(String app_channel) {
+        initJoinYxs("yxs", app_channel);
+    }
+
+    public void setOnJoinSucceed(OnJoinSucceed onJoinSucceed) {
+        setOnJoinSuccessListener(onJoinSucceed);
+    }
+
+    /**
      * Only one listener is held; each call replaces the previous one.
      */
     public void setOnJoinSuccessListener(OnJoinSucceedListener joinSuccess) {
@@ -280,5 +297,14 @@ public class JoinYxsHelper {
         void onJoinSucceed();
 
         void onJoinError(String mess);
+    }
+
+    /**
+     * The older screens' listener: a failed join is not reported to them.
+     */
+    public interface OnJoinSucceed extends OnJoinSucceedListener {
+        @Override
+        default void onJoinError(String mess) {
+        }
     }
 }
