@@ -19,7 +19,7 @@ import com.eltalix.connect.uicallback.CallBackBinder;
 import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import com.eltalix.yanxishe.modules.course.content.adapter.CourseAdapter;
 import com.eltalix.yanxishe.modules.course.content.api.SimpleCourseEvent;
-import com.eltalix.yanxishe.modules.course.content.entity.CourseType;
+import com.eltalix.yanxishe.modules.course.content.entity.net.CourseTypeData;
 import com.eltalix.yanxishe.modules.course.content.helper.CourseHelper;
 import com.eltalix.yanxishe.modules.course.content.model.CourseModel;
 import com.eltalix.yanxishe.modules.data.helper.DataPointHelper;
@@ -27,11 +27,11 @@ import com.eltalix.yanxishe.router.HDRouter;
 import com.eltalix.yanxishe.router.Protocol;
 import com.eltalix.yanxishe.router.RouterGo;
 import com.eltalix.yanxishe.tools.GsonUtils;
-import com.eltalix.yanxishe.tools.NetUtils;
+import com.eltalix.astonmartin.NetUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +145,7 @@ public class CourseTypeActivity extends AbsBaseActivity {
         if (!isRefreshing) {
             page = 0;
             HttpRxCom.doApi(
-                    mCourseRequestApi.getCourseListByTag(currType, String.valueOf(page)),
+                    mCourseRequestApi.getTagCourseList(currType, 0, page),
                     mRefreshRequest.bindLifeCycle(this));
             isRefreshing = true;
         }
@@ -159,17 +159,17 @@ public class CourseTypeActivity extends AbsBaseActivity {
         if (!isUpdating) {
             page++;
             HttpRxCom.doApi(
-                    mCourseRequestApi.getCourseListByTag(currType, String.valueOf(page)),
+                    mCourseRequestApi.getTagCourseList(currType, 0, page),
                     mLoadRequest.bindLifeCycle(this));
             isUpdating = true;
         }
     }
 
 
-    private class RefreshRequest extends CallBackBinder<CourseType> {
+    private class RefreshRequest extends CallBackBinder<CourseTypeData> {
 
         @Override
-        public void onSuccess(int requestPageNo, CourseType data) {
+        public void onSuccess(int requestPageNo, CourseTypeData data) {
             // Cleared before the data checks so a null or empty response still lets the next
             // refresh run.
             isRefreshing = false;
@@ -283,10 +283,10 @@ public class CourseTypeActivity extends AbsBaseActivity {
     /**
      * 加载更多请求
      */
-    private class LoadRequest extends CallBackBinder<CourseType> {
+    private class LoadRequest extends CallBackBinder<CourseTypeData> {
 
         @Override
-        public void onSuccess(int requestPageNo, CourseType data) {
+        public void onSuccess(int requestPageNo, CourseTypeData data) {
             isUpdating = false;
             // Non-empty result appends to courseList, the list handed to the adapter on refresh.
             if (data.getCard_list() != null && data.getCard_list().size() != 0) {
