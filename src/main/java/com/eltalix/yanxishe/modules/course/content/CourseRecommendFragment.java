@@ -15,11 +15,11 @@ import com.eltalix.connect.ServiceFactory;
 import com.eltalix.connect.callback.BaseCallback;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.database.stats.CourseStatistics;
+import com.eltalix.yanxishe.database.statistics.CourseStatistics;
 import com.eltalix.yanxishe.entity.CourseBase;
 import com.eltalix.yanxishe.modules.analytics.builder.AnalyticsEventBuilder;
 import com.eltalix.yanxishe.modules.analytics.tracker.EventTracker;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
+import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.yanxishe.modules.course.api.CourseApi;
 import com.eltalix.yanxishe.modules.course.content.adapter.CourseAdapter;
 import com.eltalix.yanxishe.modules.course.content.api.SimpleCourseEvent;
@@ -30,7 +30,7 @@ import com.eltalix.yanxishe.modules.course.content.model.CourseModel;
 import com.eltalix.yanxishe.modules.course.content.widget.CourseRecommendView;
 import com.eltalix.yanxishe.modules.course.data.CoursePageExtra;
 import com.eltalix.yanxishe.modules.course.tool.CourseNavigator;
-import com.eltalix.yanxishe.modules.data.collector.DataCollector;
+import com.eltalix.yanxishe.modules.data.collect.DataCollector;
 import com.eltalix.yanxishe.tools.StatisticsUtils;
 
 import java.util.ArrayList;
@@ -190,7 +190,7 @@ public class CourseRecommendFragment extends AbsBaseFragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (recommendScrollListener != null) {
-                recommendScrollListener.onScrolled(dx, dy);
+                recommendScrollListener.onTabChanged(dx, dy);
             }
             if (layoutManager != null) {
                 // Back at the top while inner scrolling is on: give scrolling back to the outer list

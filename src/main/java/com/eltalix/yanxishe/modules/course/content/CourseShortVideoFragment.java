@@ -25,14 +25,14 @@ import com.eltalix.connect.bean.EmptNetData;
 import com.eltalix.connect.callback.BaseCallback;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.base.WeakFragmentHandler;
+import com.eltalix.template.WeakFragmentHandler;
 import com.eltalix.yanxishe.database.statistics.CourseStatistics;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.modules.analytics.AnalyticsPageTracker;
 import com.eltalix.yanxishe.modules.analytics.tracker.AnalyticsTracker3;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
+import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.yanxishe.modules.coin.bean.post.CoinGetPost;
-import com.eltalix.yanxishe.modules.coin.manager.CoinManager;
+import app.coin2.CoinAddNotifier;
 import com.eltalix.yanxishe.modules.course.content.adapter.CourseAdapter;
 import com.eltalix.yanxishe.modules.course.content.api.SimpleCourseEvent;
 import com.eltalix.yanxishe.modules.course.content.entity.ShortVideo;
@@ -45,13 +45,13 @@ import com.eltalix.yanxishe.modules.course.content.widget.CourseRecommendView;
 import com.eltalix.yanxishe.modules.course.content.widget.ShortVideoView;
 import com.eltalix.yanxishe.modules.course.data.CoursePageExtra;
 import com.eltalix.yanxishe.modules.course.entity.post.ShortVideoCollectPost;
-import com.eltalix.yanxishe.modules.course.replay.api.ShortVideoService;
+import com.eltalix.yanxishe.modules.course.replay.api.ShortVideoRequestApi;
 import com.eltalix.yanxishe.modules.course.replay.entity.ShortVideoShareInfo;
 import com.eltalix.yanxishe.modules.course.replay.entity.net.ShortVideoList;
 import com.eltalix.yanxishe.modules.course.tool.CourseNavigator;
 import com.eltalix.yanxishe.modules.data.collect.DataCollector;
-import com.eltalix.yanxishe.modules.me.account.UserManager;
-import com.eltalix.yanxishe.modules.share.dialog.ItemListDialogFragment;
+import account.AccountManager;
+import com.eltalix.yanxishe.modules.course.share.ItemListDialogFragment;
 import com.eltalix.yanxishe.modules.share.entity.ShareContentBean;
 
 import java.util.ArrayList;
@@ -88,10 +88,10 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
     private List<CourseModel> courseModels;
     private List<ShortVideo> shortVideos;
     private String requestId;
-    private CourseRecommendView.RecommendListener recommendListener;
+    private CourseRecommendView.SVideoEventListener recommendListener;
 
     private ScrollAndLoadMoreListener scrollListener;
-    private ShortVideoService shortVideoService;
+    private ShortVideoRequestApi shortVideoService;
     private CourseEventCallBack eventCallBack;
     private RefreshCallback refreshCallback;
     private LoadMoreCallback loadMoreCallback;
@@ -108,7 +108,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
     /**
      * Values passed here live only in fields, so a fragment recreated by the system loses them.
      */
-    public CourseShortVideoFragment(String requestId, CourseRecommendView.RecommendListener recommendListener) {
+    public CourseShortVideoFragment(String requestId, CourseRecommendView.SVideoEventListener recommendListener) {
         this.requestId = requestId;
         this.recommendListener = recommendListener;
     }
@@ -220,7 +220,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
     private void loadFirstPage() {
         if (!isRefreshing && shortVideoService != null) {
             page = 0;
-            RequestExecutor.execute(shortVideoService.getShortVideoList(String.valueOf(page)), refreshCallback.bindLifecycle(this));
+            RequestExecutor.execute(shortVideoService.getMoreShortVideos(String.valueOf(page)), refreshCallback.bindLifecycle(this));
             isRefreshing = true;
         }
     }
@@ -233,7 +233,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
     private void loadNextPage() {
         if (!isLoadingMore) {
             page++;
-            RequestExecutor.execute(shortVideoService.getShortVideoList(String.valueOf(page)), loadMoreCallback.bindLifecycle(this));
+            RequestExecutor.execute(shortVideoService.getMoreShortVideos(String.valueOf(page)), loadMoreCallback.bindLifecycle(this));
             isLoadingMore = true;
         }
     }
@@ -245,7 +245,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
     protected void initData() {
         scrollListener = new ScrollAndLoadMoreListener();
         handler = new WeakMessageHandler(this);
-        shortVideoService = ServiceFactory.getInstance().create(ShortVideoService.class);
+        shortVideoService = ServiceFactory.getInstance().create(ShortVideoRequestApi.class);
         eventCallBack = new CourseEventCallBack();
         layoutManager = new CustomLinearLayoutManager(mContext);
         refreshCallback = new RefreshCallback();
@@ -380,12 +380,12 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
 
     private void obtainShareCoin(ShareContentBean bean) {
         CoinGetPost post = new CoinGetPost();
-        post.setUid(UserManager.getInstance().getUid());
+        post.setUid(AccountManager.getInstance().getUid2());
         post.setObtain_type("share_svideo");
         if (bean != null) {
             post.setObj_id(bean.getShareId());
         }
-        CoinManager.obtainCoin(getActivity(), post);
+        CoinAddNotifier.showCoinAddedToast(getActivity(), post);
     }
 
     /**
@@ -823,7 +823,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
          * Message 1 is the delayed hide posted by onShowHint.
          */
         @Override
-        protected void onHandleMessage(CourseShortVideoFragment fragment, Message msg) {
+        protected void onMessageExecute(CourseShortVideoFragment fragment, Message msg) {
             switch (msg.what) {
                 case 1:
                     // 隐藏播放提示

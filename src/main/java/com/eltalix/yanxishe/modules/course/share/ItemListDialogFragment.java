@@ -68,6 +68,16 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
     private ShareInfoApi shareInfoApi;
     private View rootView, momentView, friendView, unlikeView, cancelView;
     private ShareContentBean shareContent;
+    private OnShareListener onShareListener;
+
+    /** Told of each finished share (a list that hands out a share reward). */
+    public interface OnShareListener {
+        void onShared(ShareContentBean shareContentBean);
+    }
+
+    public void setOnShareListener(OnShareListener onShareListener) {
+        this.onShareListener = onShareListener;
+    }
     private BitmapCallback bitmapCallback;
     private ShortVideo shortVideo;
     private ShortVideoItem videoItem;
@@ -131,6 +141,9 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(aLong -> showShareResultToast(aLong));
+            if (onShareListener != null) {
+                onShareListener.onShared(shareContent);
+            }
 
         }
         dismissAllowingStateLoss();

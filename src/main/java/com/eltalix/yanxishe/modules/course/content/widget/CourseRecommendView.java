@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.eltalix.astonmartin.DensityUtils;
-import com.eltalix.astonmartin.ResourceUtils;
+import app.common.ResourceUtils;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.base.BaseFragmentViewPagerAdapter;
 import com.eltalix.yanxishe.modules.analytics.tracker.AnalyticsTracker3;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
+import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.yanxishe.modules.course.content.CourseRecommendFragment;
 import com.eltalix.yanxishe.modules.course.content.CourseShortVideoFragment;
 import com.eltalix.yanxishe.modules.course.content.entity.CourseCard;
