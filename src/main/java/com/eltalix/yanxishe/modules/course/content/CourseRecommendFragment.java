@@ -20,7 +20,7 @@ import com.eltalix.yanxishe.entity.CourseBase;
 import com.eltalix.yanxishe.modules.analytics.builder.AnalyticsEventBuilder;
 import com.eltalix.yanxishe.modules.analytics.tracker.EventTracker;
 import com.eltalix.analytics.model.EventProperties;
-import com.eltalix.yanxishe.modules.course.api.CourseApi;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import com.eltalix.yanxishe.modules.course.content.adapter.CourseAdapter;
 import com.eltalix.yanxishe.modules.course.content.api.SimpleCourseEvent;
 import com.eltalix.yanxishe.modules.course.content.entity.CourseSmallIcon;
@@ -43,7 +43,7 @@ public class CourseRecommendFragment extends AbsBaseFragment {
     private RecyclerView recyclerView;
     private CourseAdapter adapter;
     private ScrollListener scrollListener;
-    private CourseApi courseService;
+    private CourseRequestApi courseService;
     private CourseEventCallBack eventCallback;
     private CustomLinearLayoutManager layoutManager;
     private RefreshCallback refreshCallback;
@@ -84,7 +84,7 @@ public class CourseRecommendFragment extends AbsBaseFragment {
     @Override
     protected void initData() {
         scrollListener = new ScrollListener();
-        courseService = ServiceFactory.getInstance().create(CourseApi.class);
+        courseService = ServiceFactory.getInstance().create(CourseRequestApi.class);
         eventCallback = new CourseEventCallBack();
         layoutManager = new CustomLinearLayoutManager(mContext);
         refreshCallback = new RefreshCallback();
@@ -130,7 +130,7 @@ public class CourseRecommendFragment extends AbsBaseFragment {
             return;
         }
         page = 0;
-        RequestExecutor.execute(courseService.getCourseList("recommend", page), refreshCallback.bind(this));
+        RequestExecutor.execute(courseService.getMoreCourse("recommend", null, page), refreshCallback.bind(this));
         isRefreshing = true;
     }
 
@@ -139,7 +139,7 @@ public class CourseRecommendFragment extends AbsBaseFragment {
             return;
         }
         page++;
-        RequestExecutor.execute(courseService.getCourseList("recommend", page), loadMoreCallback.bind(this));
+        RequestExecutor.execute(courseService.getMoreCourse("recommend", null, page), loadMoreCallback.bind(this));
         isLoadingMore = true;
     }
 

@@ -162,7 +162,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (shortVideoView != null) {
-            shortVideoView.release();
+            shortVideoView.release2();
         }
     }
 
@@ -254,7 +254,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
         shortVideoView = new ShortVideoView(mContext);
         // The player reports plays under the page id registered for CourseListFragment, not under
         // this fragment's own id.
-        shortVideoView.setPageId(AnalyticsPageTracker.getInstance().getPageId(CourseListFragment.class.getName()));
+        shortVideoView.setPageId(AnalyticsPageTracker.getInstance().getPageId("com.eltalix.yanxishe.modules.course.content.CourseListFragment"));
         // The subscription is bound to this fragment's lifecycle.
         RxBus.getInstance().subscribe(new ActionReceiver().bindLifecycle(this));
     }
@@ -291,7 +291,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
      */
     public void releasePlayer() {
         if (shortVideoView != null) {
-            shortVideoView.stop();
+            shortVideoView.releasePlayer();
             shortVideoView.setPosition(-1);
             if (shortVideoView.getParent() != null) {
                 ViewParent parent = shortVideoView.getParent();
@@ -299,7 +299,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
                     ((ViewGroup) parent).removeView(shortVideoView);
                 }
             }
-            shortVideoView.reset();
+            shortVideoView.resetProgress();
         }
     }
 
@@ -310,7 +310,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
     public void onPageFinish() {
         super.onPageFinish();
         if (shortVideoView != null) {
-            shortVideoView.release();
+            shortVideoView.release2();
         }
     }
 
@@ -589,7 +589,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
                 // release the player.
                 shortVideoView.setPosition(shortVideoItem.getPosition());
                 shortVideoView.setData(shortVideoItem);
-                shortVideoView.start();
+                shortVideoView.playCurrent();
                 ShortVideoEventHelper.markPlayed(shortVideoItem);
                 EventProperties properties = ShortVideoEventHelper.buildVideoProperties(
                         shortVideoItem.getPosition(), shortVideoItem.getShortVideo());
@@ -625,7 +625,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
                 if (shortVideoView != null) {
                     int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                     int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-                    if (!shortVideoView.isInVisibleRange(firstVisibleItemPosition, lastVisibleItemPosition)) {
+                    if (!shortVideoView.isPositionInRange(firstVisibleItemPosition, lastVisibleItemPosition)) {
                         // Releases only while the player is attached, so scrolls with no player in
                         // a row do nothing.
                         if (shortVideoView.getParent() != null) {
@@ -645,7 +645,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
         }
 
         @Override
-        public void onRelease() {
+        public void onRequestClose() {
             releasePlayer();
         }
 
@@ -654,7 +654,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
          * shown twice. Message 1 hides it after 9000 ms.
          */
         @Override
-        public void onShowHint() {
+        public void onFinish() {
             if (playTextView != null) {
                 if (!mSp.isShortVideoHintShown()) {
                     mSp.setShortVideoHintShown(true);
@@ -820,7 +820,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
         }
 
         /**
-         * Message 1 is the delayed hide posted by onShowHint.
+         * Message 1 is the delayed hide posted by onFinish.
          */
         @Override
         protected void onMessageExecute(CourseShortVideoFragment fragment, Message msg) {

@@ -16,6 +16,10 @@ public class CourseCardData implements Serializable {
     private CourseH5 h5_jump;
     @SerializedName("has_more")
     private int has_more;
+    @SerializedName("recommend_type")
+    private int recommend_type;
+    @SerializedName("default_category")
+    private int default_category;
     @SerializedName("headers")
     private List<LiveInfo> headers;
     private List<P2PLiveCardEntity> live_list;
@@ -63,6 +67,14 @@ public class CourseCardData implements Serializable {
      */
     public int getHas_more() {
         return this.has_more;
+    }
+
+    public int getRecommend_type() {
+        return recommend_type;
+    }
+
+    public int getDefault_category() {
+        return default_category;
     }
 
     /**
