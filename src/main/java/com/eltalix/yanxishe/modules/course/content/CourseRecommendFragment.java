@@ -15,12 +15,12 @@ import com.eltalix.connect.ServiceFactory;
 import com.eltalix.connect.callback.BaseCallback;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
-import com.eltalix.yanxishe.database.stats.CourseStatistics;
+import com.eltalix.yanxishe.database.statistics.CourseStatistics;
 import com.eltalix.yanxishe.entity.CourseBase;
 import com.eltalix.yanxishe.modules.analytics.builder.AnalyticsEventBuilder;
 import com.eltalix.yanxishe.modules.analytics.tracker.EventTracker;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
-import com.eltalix.yanxishe.modules.course.api.CourseApi;
+import com.eltalix.analytics.model.EventProperties;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import com.eltalix.yanxishe.modules.course.content.adapter.CourseAdapter;
 import com.eltalix.yanxishe.modules.course.content.api.SimpleCourseEvent;
 import com.eltalix.yanxishe.modules.course.content.entity.CourseSmallIcon;
@@ -30,7 +30,7 @@ import com.eltalix.yanxishe.modules.course.content.model.CourseModel;
 import com.eltalix.yanxishe.modules.course.content.widget.CourseRecommendView;
 import com.eltalix.yanxishe.modules.course.data.CoursePageExtra;
 import com.eltalix.yanxishe.modules.course.tool.CourseNavigator;
-import com.eltalix.yanxishe.modules.data.collector.DataCollector;
+import com.eltalix.yanxishe.modules.data.collect.DataCollector;
 import com.eltalix.yanxishe.tools.StatisticsUtils;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class CourseRecommendFragment extends AbsBaseFragment {
     private RecyclerView recyclerView;
     private CourseAdapter adapter;
     private ScrollListener scrollListener;
-    private CourseApi courseService;
+    private CourseRequestApi courseService;
     private CourseEventCallBack eventCallback;
     private CustomLinearLayoutManager layoutManager;
     private RefreshCallback refreshCallback;
@@ -84,7 +84,7 @@ public class CourseRecommendFragment extends AbsBaseFragment {
     @Override
     protected void initData() {
         scrollListener = new ScrollListener();
-        courseService = ServiceFactory.getInstance().create(CourseApi.class);
+        courseService = ServiceFactory.getInstance().create(CourseRequestApi.class);
         eventCallback = new CourseEventCallBack();
         layoutManager = new CustomLinearLayoutManager(mContext);
         refreshCallback = new RefreshCallback();
@@ -130,7 +130,7 @@ public class CourseRecommendFragment extends AbsBaseFragment {
             return;
         }
         page = 0;
-        RequestExecutor.execute(courseService.getCourseList("recommend", page), refreshCallback.bind(this));
+        RequestExecutor.execute(courseService.getMoreCourse("recommend", null, page), refreshCallback.bind(this));
         isRefreshing = true;
     }
 
@@ -139,7 +139,7 @@ public class CourseRecommendFragment extends AbsBaseFragment {
             return;
         }
         page++;
-        RequestExecutor.execute(courseService.getCourseList("recommend", page), loadMoreCallback.bind(this));
+        RequestExecutor.execute(courseService.getMoreCourse("recommend", null, page), loadMoreCallback.bind(this));
         isLoadingMore = true;
     }
 
@@ -190,7 +190,7 @@ public class CourseRecommendFragment extends AbsBaseFragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (recommendScrollListener != null) {
-                recommendScrollListener.onScrolled(dx, dy);
+                recommendScrollListener.onTabChanged(dx, dy);
             }
             if (layoutManager != null) {
                 // Back at the top while inner scrolling is on: give scrolling back to the outer list
