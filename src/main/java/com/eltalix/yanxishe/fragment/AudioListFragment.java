@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.AudioPlayActivity;
+import com.eltalix.yanxishe.modules.course.audio.AudioPlayActivity;
 import com.eltalix.yanxishe.adapter.AudioListAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.CourseBase;
@@ -171,6 +171,7 @@ public class AudioListFragment extends AbsBaseFragment {
                             mBundle.putBoolean("allow", true);
                         }
                         mBundle.putSerializable("course", mCourseDetail);
+                        mBundle.putString(AudioPlayActivity.COURSE_ID, mCourseDetail.getCourseId());
                         startNewActivity(AudioPlayActivity.class, false, mBundle);
                     }
                 }
