@@ -173,7 +173,7 @@ public class Config {
         return getPreference().getString(KEY_SETTING_CORE_URL, null);
     }
 
-    private static boolean isDevEnv() {
+    public static boolean isDevEnv() {
         if (!IS_CONFIG_ENABLE) {
             return getDefaultConfig(HOSTAPP_BUILDCONFIG_IS_DEVELOP);
         }

@@ -1,9 +1,9 @@
 package com.eltalix.yanxishe.httpclient;
 
 import com.eltalix.connect.HttpResult;
-import com.eltalix.connect.actions.DoOnGDataRetrun;
 import com.eltalix.connect.bean.BaseNetData;
 import com.eltalix.connect.uicallback.IHttpCallBack;
+import com.eltalix.yanxishe.httpclient.actions.DoOnGDataRetrun;
 import com.eltalix.yanxishe.httpclient.actions.DoOnStartConsumer;
 import com.eltalix.yanxishe.httpclient.uicallback.IHttpCallBackLoadMore;
 import com.eltalix.yanxishe.httpclient.uicallback.IHttpCallBackRefresh;

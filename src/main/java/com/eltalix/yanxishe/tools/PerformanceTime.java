@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.eltalix.yanxishe.modules.debug.Config;
+import com.eltalix.debug.Config;
 import com.socks.library.KLog;
 
 import java.util.LinkedList;

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.httpclient.actions;
 
-import com.eltalix.connect.exceptions.ApiException;
+import com.eltalix.yanxishe.resthttpclient.ApiException;
 import com.eltalix.yanxishe.httpclient.uicallback.IHttpCallBackLoadMore;
 import com.eltalix.yanxishe.httpclient.uicallback.IHttpCallBackRefresh;
 import com.eltalix.yanxishe.wrapper.refreshloadmore.IXLoadMoreView;

@@ -1,8 +1,8 @@
 package com.eltalix.yanxishe.httpclient.actions;
 
-import com.eltalix.yanxishe.httpclient.ApiException;
-import com.eltalix.yanxishe.httpclient.BaseNetData;
-import com.eltalix.yanxishe.httpclient.HttpResult;
+import com.eltalix.connect.HttpResult;
+import com.eltalix.connect.bean.BaseNetData;
+import com.eltalix.yanxishe.resthttpclient.ApiException;
 
 import io.reactivex.functions.Function;
 

@@ -1,8 +1,8 @@
 package com.eltalix.yanxishe.resthttpclient.actions;
 
+import com.eltalix.connect.HttpResult;
+import com.eltalix.connect.bean.BaseNetData;
 import com.eltalix.yanxishe.resthttpclient.ApiException;
-import com.eltalix.yanxishe.resthttpclient.BaseNetData;
-import com.eltalix.yanxishe.resthttpclient.HttpResult;
 import com.socks.library.KLog;
 
 import io.reactivex.functions.Function;

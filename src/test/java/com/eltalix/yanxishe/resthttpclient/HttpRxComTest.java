@@ -1,0 +1,89 @@
+package com.eltalix.yanxishe.resthttpclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.connect.HttpResult;
+import com.eltalix.connect.bean.BaseNetData;
+import com.eltalix.connect.uicallback.IHttpCallBack;
+
+import io.reactivex.Flowable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** A server error through the older HttpRxComs reaches their subscriber as the error it knows. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpRxComTest {
+
+    static class Coin extends BaseNetData {
+        @Override
+        public boolean hasMoreData() {
+            return false;
+        }
+    }
+
+    static class Recorder implements IHttpCallBack<Coin> {
+        Throwable error;
+
+        @Override
+        public void onSuccess(int code, Coin data) {
+        }
+
+        @Override
+        public void onFail(int code, Throwable e) {
+            error = e;
+        }
+    }
+
+    private static HttpResult<Coin> serverError() {
+        HttpResult<Coin> result = new HttpResult<>();
+        result.setError_no(1002);
+        result.setError_msg("金币不足");
+        result.setData(new Coin());
+        return result;
+    }
+
+    @Before
+    public void setUp() {
+        ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void serverErrorShowsTheServersMessage() {
+        Recorder callback = new Recorder();
+
+        HttpRxCom.doApi(Flowable.just(serverError()), callback, true);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(callback.error instanceof ApiException);
+        assertEquals("金币不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void olderClientKeepsTheCodeAndShowsNoToastUnlessAsked() {
+        Recorder callback = new Recorder();
+
+        com.eltalix.yanxishe.httpclient.HttpRxCom.doApi(Flowable.just(serverError()), callback);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1002, ((ApiException) callback.error).getErrorCode());
+        assertNull(ShadowToast.getLatestToast());
+    }
+}
