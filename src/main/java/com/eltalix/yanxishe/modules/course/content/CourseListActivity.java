@@ -26,7 +26,7 @@ import com.eltalix.yanxishe.modules.course.content.model.CourseModel;
 import com.eltalix.yanxishe.modules.course.tool.CourseSkipHelper;
 import com.eltalix.yanxishe.modules.data.helper.DataPointHelper;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class CourseListActivity extends AbsBaseActivity {
         // A refresh started while one is in flight is ignored rather than queued.
         if (!isRefreshing) {
             page = 0;
-            HttpRxCom.doApi(mCourseRequestApi.getCourseByType(type, page), mRefreshResult.bindLifeCycle(CourseListActivity.this));
+            HttpRxCom.doApi(mCourseRequestApi.getTagCourseList(type, 0, page), mRefreshResult.bindLifeCycle(CourseListActivity.this));
             isRefreshing = true;
 
         }
@@ -164,7 +164,7 @@ public class CourseListActivity extends AbsBaseActivity {
         if (!isUpdating) {
             // Incremented before the request, so the request asks for the next page.
             page++;
-            HttpRxCom.doApi(mCourseRequestApi.getCourseByType(type, page), mLoadResult.bindLifeCycle(CourseListActivity.this));
+            HttpRxCom.doApi(mCourseRequestApi.getTagCourseList(type, 0, page), mLoadResult.bindLifeCycle(CourseListActivity.this));
             isUpdating = true;
 
         }
@@ -289,8 +289,7 @@ public class CourseListActivity extends AbsBaseActivity {
         public void onCourseClicked(CourseBase mCourse, String cardId, int position) {
             super.onCourseClicked(mCourse, cardId, position);
             //发送数据
-            DataPointHelper.getInstance().addCourseGoto("course_category", position,
-                    "course_detail", mCourse.getType(), mCourse.getCourse_id());
+            DataPointHelper.getInstance().toCourseDataPoint("course_category", position, mCourse.getCourse_id());
             CourseSkipHelper.skipToCourse(mContext, mCourse.getCourse_id());
         }
     }

@@ -291,6 +291,9 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
      */
     public void releasePlayer() {
         if (shortVideoView != null) {
+            // The stop reports the watched progress before the release zeroes it, as
+            // ShortVideoFragment.removeVideoView does.
+            shortVideoView.reportPlayStop();
             shortVideoView.releasePlayer();
             shortVideoView.setPosition(-1);
             if (shortVideoView.getParent() != null) {

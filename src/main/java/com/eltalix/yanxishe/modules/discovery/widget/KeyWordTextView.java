@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
+import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -43,7 +44,18 @@ public class KeyWordTextView extends AppCompatTextView {
             setText(originText);
             return;
         }
+        setText(highlight(originText, keywords, ResourceUtils.getColor(color)));
+    }
+
+    /**
+     * The text with each occurrence of each non-empty key word in the colour (a colour value, not
+     * a resource); the text as it is when there are no key words.
+     */
+    public static SpannableString highlight(CharSequence originText, List<String> keywords, @ColorInt int color) {
         SpannableString sb = SpannableString.valueOf(originText);
+        if (keywords == null) {
+            return sb;
+        }
         String textString = originText.toString();
         for (String keyword : keywords) {
             // An empty keyword would match at the same index forever without advancing, so it is
@@ -53,11 +65,11 @@ public class KeyWordTextView extends AppCompatTextView {
             }
             int begin = 0;
             while ((begin = textString.indexOf(keyword, begin)) != -1) {
-                sb.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(color)), begin, begin + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb.setSpan(new ForegroundColorSpan(color), begin, begin + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 begin += keyword.length();
             }
         }
-        setText(sb);
+        return sb;
     }
 
     /**

@@ -16,6 +16,7 @@ import com.eltalix.yanxishe.modules.course.content.viewholder.CourseChangeHolder
 import com.eltalix.yanxishe.modules.course.content.viewholder.CourseDiamondHolder;
 import com.eltalix.yanxishe.modules.course.content.viewholder.CourseDoubleSkuHolder;
 import com.eltalix.yanxishe.modules.course.content.viewholder.CourseGiftHolder;
+import com.eltalix.yanxishe.modules.course.content.viewholder.CourseHolder;
 import com.eltalix.yanxishe.modules.course.content.viewholder.CourseInviteHolder;
 import com.eltalix.yanxishe.modules.course.content.viewholder.CourseLargeIconHolder;
 import com.eltalix.yanxishe.modules.course.content.viewholder.CourseLoadMoreEndHolder;
@@ -49,6 +50,17 @@ public class CourseAdapter extends BaseMultiItemQuickAdapter<CourseModel, BaseVi
     private RelativeLayout.LayoutParams itemLayoutParams;
 
     private CourseEvent event;
+
+    /**
+     * Set by the tag-list form: its type-1 rows are the course card CourseHolder.
+     */
+    private boolean courseCards;
+
+    /**
+     * The course system the list was opened for ("yxs", "cxy"), as the rows that show its enrol
+     * link take it; null when the opener names none.
+     */
+    private String courseSystem;
 
     public CourseAdapter(List<CourseModel> data, CourseEvent event) {
         super(data);
@@ -89,6 +101,17 @@ public class CourseAdapter extends BaseMultiItemQuickAdapter<CourseModel, BaseVi
     }
 
     /**
+     * A tag's course list: the same rows, but type 1 is the course card (CourseHolder on
+     * item_course) with the row's course.
+     */
+    public CourseAdapter(List<CourseModel> data, CourseEvent event, String courseSystem) {
+        this(data, event);
+        this.courseSystem = courseSystem;
+        courseCards = true;
+        addItemType(1, R.layout.item_course);
+    }
+
+    /**
      * 设置小图标条目的显示类型
      */
     public void setSmallIconType(int smallIconType) {
@@ -104,6 +127,10 @@ public class CourseAdapter extends BaseMultiItemQuickAdapter<CourseModel, BaseVi
         // and the holder class must not drift apart.
         switch (viewType) {
             case 1:
+                if (courseCards) {
+                    helper = new CourseHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course, parent, false), event);
+                    break;
+                }
                 // Inflating with a null parent means the layout root's own layout_ attributes are
                 // not applied. The large-icon, only-icon and adv holders are also given
                 // itemLayoutParams.
@@ -190,6 +217,10 @@ public class CourseAdapter extends BaseMultiItemQuickAdapter<CourseModel, BaseVi
         // ClassCastException at bind time.
         switch (course.getItemType()) {
             case 1:
+                if (helper instanceof CourseHolder) {
+                    ((CourseHolder) helper).setData(course.getCourseBase());
+                    break;
+                }
                 ((CourseLargeIconHolder) helper).setData(course.getCourseLargeIcon());
                 break;
             case 2:

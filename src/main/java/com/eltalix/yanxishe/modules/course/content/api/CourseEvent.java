@@ -73,4 +73,7 @@ public interface CourseEvent extends IBaseMultiCallBack, IKnowledge {
     void onAudioClicked(CourseBase courseBase);
 
     void onExerciseClicked(CourseBase courseBase);
+
+    /** Opens a course by its id. */
+    void toCourseById(String courseId);
 }

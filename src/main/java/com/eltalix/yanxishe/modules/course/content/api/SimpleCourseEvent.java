@@ -142,4 +142,9 @@ public class SimpleCourseEvent implements CourseEvent {
     public void onExerciseClicked(CourseBase courseBase) {
 
     }
+
+    @Override
+    public void toCourseById(String courseId) {
+
+    }
 }

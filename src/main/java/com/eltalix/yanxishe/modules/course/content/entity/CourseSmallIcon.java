@@ -35,6 +35,15 @@ public class CourseSmallIcon implements IBaseMultiItemEntity {
      */
     private boolean isBottom;
 
+    /**
+     * Whether the row belongs to a schedule list rather than a course list.
+     */
+    private boolean fromSchedule;
+
+    public void setFromSchedule(boolean fromSchedule) {
+        this.fromSchedule = fromSchedule;
+    }
+
     public boolean isBottom() {
         return isBottom;
     }

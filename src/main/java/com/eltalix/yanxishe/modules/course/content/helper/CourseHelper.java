@@ -7,8 +7,11 @@ import android.text.TextUtils;
 import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.comdata.BDCourseTeacher;
+import com.eltalix.yanxishe.modules.course.content.entity.CourseTypeCard;
+import com.eltalix.yanxishe.modules.course.content.model.CourseModel;
 import com.eltalix.yanxishe.tools.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CourseHelper {
@@ -70,4 +73,23 @@ public class CourseHelper {
         return StringUtils.richText2String(texts, context);
     }
 
+    /**
+     * The rows of a tag's course list: one course card (type 1, with its course) per card that
+     * carries a course, in the cards' order. Empty for null.
+     */
+    public static List<CourseModel> buildCourseList(List<CourseTypeCard> cards) {
+        List<CourseModel> models = new ArrayList<>();
+        if (cards == null) {
+            return models;
+        }
+        for (CourseTypeCard card : cards) {
+            if (card != null && card.getCourse_meta() != null) {
+                CourseModel model = new CourseModel();
+                model.setType(CourseModel.TYPE_LARGE_ICON_COURSE);
+                model.setCourseBase(card.getCourse_meta());
+                models.add(model);
+            }
+        }
+        return models;
+    }
 }

@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.course.content.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.eltalix.yanxishe.entity.CourseBase;
 import com.eltalix.yanxishe.modules.course.content.entity.CourseAdv;
 import com.eltalix.yanxishe.modules.course.content.entity.CourseBottom;
 import com.eltalix.yanxishe.modules.course.content.entity.CourseCardData;
@@ -166,6 +167,18 @@ public class CourseModel implements MultiItemEntity, Serializable {
     private String skuMode;
     private String recommendEmptyWord;
     private List<CourseDiamond> diamondList;
+    /**
+     * The course of a tag list's course card (type 1 in the adapter's tag-list form).
+     */
+    private CourseBase courseBase;
+
+    public CourseBase getCourseBase() {
+        return courseBase;
+    }
+
+    public void setCourseBase(CourseBase courseBase) {
+        this.courseBase = courseBase;
+    }
 
     public int getType() {
         return type;

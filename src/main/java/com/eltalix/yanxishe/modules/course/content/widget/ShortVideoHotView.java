@@ -4,11 +4,8 @@ import app.permission.ImageLoader2;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
-import android.text.Spanned;
 import android.text.TextUtils;
-import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,6 +19,7 @@ import com.eltalix.yanxishe.modules.course.content.entity.ShortVideoHot;
 import com.eltalix.yanxishe.modules.discovery.entity.DiscoveryKnowledge;
 import com.eltalix.yanxishe.modules.discovery.entity.DiscoveryTeacher;
 import com.eltalix.yanxishe.modules.discovery.helper.DiscoveryModelBuilder;
+import com.eltalix.yanxishe.modules.discovery.widget.KeyWordTextView;
 
 import java.util.List;
 
@@ -113,19 +111,7 @@ public class ShortVideoHotView extends ConstraintLayout {
         gifImage.setVisibility(GONE);
         timeText.setText(video.getTime());
         String title = video.getTitle() == null ? "" : video.getTitle();
-        SpannableString titleText = new SpannableString(title);
-        if (keyWords != null) {
-            for (String keyWord : keyWords) {
-                if (TextUtils.isEmpty(keyWord)) {
-                    continue;
-                }
-                for (int i = title.indexOf(keyWord); i >= 0; i = title.indexOf(keyWord, i + keyWord.length())) {
-                    titleText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.orange01)),
-                            i, i + keyWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                }
-            }
-        }
-        this.titleText.setText(titleText);
+        this.titleText.setText(KeyWordTextView.highlight(title, keyWords, ContextCompat.getColor(context, R.color.orange01)));
         SpannableStringBuilder teacher = null;
         if (!TextUtils.isEmpty(video.getTeacherName()) && !TextUtils.isEmpty(video.getTeacherPosition())) {
             DiscoveryTeacher discoveryTeacher = new DiscoveryTeacher();
