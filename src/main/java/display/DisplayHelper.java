@@ -12,4 +12,12 @@ public class DisplayHelper extends ScreenUtils {
     public static DisplayHelper getInstance() {
         return INSTANCE;
     }
+
+    /**
+     * A bottom offset in pixels as a web page reads it (CSS pixels, i.e. dp), as the replay's AI
+     * document page hands the player area that overflows the screen to its page.
+     */
+    public int safeAreaBottom(int px) {
+        return px2dp(px);
+    }
 }

@@ -17,4 +17,9 @@ public interface CourseVideoCallback {
 
     /** 切换指定的视频，参照id */
     void onCourseVideoSwitchByVideoId(String videoId);
+
+    /** 切换指定的视频并从 time 起播（回放 AI 文稿页的跳转）；不能定位的宿主只切换视频 */
+    default void onCourseVideoSwitchByVideoId(String videoId, int time) {
+        onCourseVideoSwitchByVideoId(videoId);
+    }
 }

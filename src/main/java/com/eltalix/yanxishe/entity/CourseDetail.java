@@ -240,6 +240,8 @@ public class CourseDetail extends BaseNetData {
 
     private CourseBuyButton live_buy_button;
     private CourseBuyButton playback_button;
+    // The replay's AI document page (ReplayAiDocumentFragment loads its h5_url); null when the answer has none.
+    private NewLayout new_layout;
 
     private CourseTopicInfo live_discuss_entry;
 
@@ -1177,5 +1179,17 @@ public class CourseDetail extends BaseNetData {
 
     public void setInvite_icon(CourseChatShare invite_icon) {
         this.invite_icon = invite_icon;
+    }
+
+    public NewLayout getNew_layout() {
+        return new_layout;
+    }
+
+    public static class NewLayout implements Serializable {
+        private String h5_url;
+
+        public String getH5_url() {
+            return h5_url;
+        }
     }
 }

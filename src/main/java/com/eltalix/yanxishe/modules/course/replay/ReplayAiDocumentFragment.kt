@@ -4,15 +4,15 @@ import android.content.Context
 import android.view.View
 import android.webkit.JavascriptInterface
 import androidx.lifecycle.lifecycleScope
-import com.eltalix.connect.ConnectJson
-import com.eltalix.debug.klog.KLogger
+import com.eltalix.connect.GsonUtils
+import com.eltalix.debug.klog.KLog
 import com.eltalix.template.AbsBaseActivity
 import com.eltalix.template.AbsBaseFragment
-import com.eltalix.yanxishe.application.utils.ActivityTracker
+import com.eltalix.yanxishe.application.utils.ActivityStack
 import com.eltalix.yanxishe.entity.CourseDetail
 import com.eltalix.yanxishe.modules.course.replay.dialog.ReplayJoinPayDialog
 import com.eltalix.yanxishe.modules.course.replay.entity.BaseCollectModel
-import com.eltalix.yanxishe.modules.course.share.CourseShareHelper
+import com.eltalix.yanxishe.modules.course.share.CourseShareManager
 import com.eltalix.yanxishe.web.BaseJsInterface
 import com.eltalix.yanxishe.web.BaseWebViewFragment
 import com.eltalix.yanxishe.web.jsinterface.CommonJsInterface
@@ -20,20 +20,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import replaymenu.ReplayBottomMenuListener
-import coursevideo.ShowAllVideoListener
-import user.UserManager
+import replaylistener.BRContentCallBack
+import app.course.replay.CourseVideoCallback
+import account.AccountManager
 import display.DisplayHelper
-import rxbus.EventObserver
-import rxbus.RxBus
+import app.event.EventReceiver
+import app.event.RxBus
 
 /**
  * 回放课 AI 文稿页（h5）。
  */
 class ReplayAiDocumentFragment() : BaseWebViewFragment() {
 
-    private var directoryListener: ReplayBottomMenuListener? = null
-    private var courseVideoListener: ShowAllVideoListener? = null
+    private var directoryListener: BRContentCallBack? = null
+    private var courseVideoListener: CourseVideoCallback? = null
     private var courseDetail: CourseDetail? = null
     private var videoInfoCallback: String? = null
     private var videoId: String? = null
@@ -56,10 +56,10 @@ class ReplayAiDocumentFragment() : BaseWebViewFragment() {
     }
 
     override fun createJsInterface(): BaseJsInterface {
-        return object : BaseJsInterface(mWebView) {
-            override fun hostFragment(): AbsBaseFragment = this@ReplayAiDocumentFragment
+        return object : BaseJsInterface(webView) {
+            override fun getCurrentFragment(): AbsBaseFragment = this@ReplayAiDocumentFragment
 
-            override fun hostActivity(): AbsBaseActivity? =
+            override fun getActivity(): AbsBaseActivity? =
                 this@ReplayAiDocumentFragment.activity as? AbsBaseActivity
 
             /**
@@ -156,15 +156,15 @@ class ReplayAiDocumentFragment() : BaseWebViewFragment() {
 
     override fun initData() {
         super.initData()
-        mWebView.setNestedScrollingEnabled(nestedScrollingEnabled)
-        RxBus.getInstance().observe(BaseCollectModel.CollectEvent::class.java)
+        webView.setNestedScrollingEnabled(nestedScrollingEnabled)
+        RxBus.getInstance().observeEvents(BaseCollectModel.CollectEvent::class.java)
             .subscribe(CollectEventReceiver().bindComponent(this))
     }
 
     /**
      * 课程收藏状态变更事件
      */
-    inner class CollectEventReceiver : EventObserver<BaseCollectModel.CollectEvent>() {
+    inner class CollectEventReceiver : EventReceiver<BaseCollectModel.CollectEvent>() {
         override fun onReceive(event: BaseCollectModel.CollectEvent?) {
             callbackCollectState()
         }
@@ -172,16 +172,16 @@ class ReplayAiDocumentFragment() : BaseWebViewFragment() {
 
     override fun initView(view: View?) {
         super.initView(view)
-        h5Url = courseDetail?.new_layout?.h5_url
-        KLogger.log("ReplayAiDocumentFragment", "加载ai文稿页面:$h5Url")
+        url = courseDetail?.new_layout?.h5_url
+        KLog.log("ReplayAiDocumentFragment", "加载ai文稿页面:$url")
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host may implement neither interface. The listener then stays null, and directory or
         // video requests do nothing.
-        directoryListener = context as? ReplayBottomMenuListener
-        courseVideoListener = context as? ShowAllVideoListener
+        directoryListener = context as? BRContentCallBack
+        courseVideoListener = context as? CourseVideoCallback
     }
 
     private fun setCollectState(collectState: Int) {
@@ -191,12 +191,12 @@ class ReplayAiDocumentFragment() : BaseWebViewFragment() {
     private fun shareContent(content: String) {
         val list = ArrayList<String>()
         list.add(content)
-        CourseShareHelper.getInstance().share(
-            ActivityTracker.getInstance().currentActivity(),
+        CourseShareManager.getInstance().shareGoodWords(
+            ActivityStack.getInstance().topActivity,
             courseDetail?.courseId,
             list,
             courseDetail?.skuMode,
-            UserManager.getInstance().userId(),
+            AccountManager.getInstance().skuQuota,
             getShareActionEventJsonObject()
         )
     }
@@ -215,7 +215,7 @@ class ReplayAiDocumentFragment() : BaseWebViewFragment() {
     }
 
     private fun callbackVideoToWeb() {
-        mWebView ?: return
+        webView ?: return
         val videoInfoCallback = videoInfoCallback ?: return
         val courseDetail = courseDetail ?: return
         val videoId = videoId
@@ -227,9 +227,9 @@ class ReplayAiDocumentFragment() : BaseWebViewFragment() {
         // A missing course id is sent as an empty string, not left out.
         callbackData["course_id"] = courseDetail.courseId ?: ""
         callbackData["video_id"] = videoId
-        val callbackJson = ConnectJson.getInstance().toJson(callbackData)
-        CommonJsInterface.callback2Web(getActivity(), mWebView, videoInfoCallback, callbackJson)
-        KLogger.log("ReplayAiDocumentFragment", "callbackVideo2Web:$callbackJson")
+        val callbackJson = GsonUtils.getInstance().toJsonOrNull(callbackData)
+        CommonJsInterface.callback2Web(getActivity(), webView, videoInfoCallback, callbackJson)
+        KLog.log("ReplayAiDocumentFragment", "callbackVideo2Web:$callbackJson")
     }
 
     private fun showJoinPayDialog() {
@@ -239,7 +239,7 @@ class ReplayAiDocumentFragment() : BaseWebViewFragment() {
             val activtiy = activity as? AbsBaseActivity ?: return@launch
 
             val joinName = courseDetail?.playback_button?.join_name ?: ""
-            ReplayJoinPayDialog.launcher.show(activtiy.supportFragmentManager, joinName)
+            ReplayJoinPayDialog.show(activtiy.supportFragmentManager, joinName)
         }
     }
 
@@ -258,28 +258,28 @@ class ReplayAiDocumentFragment() : BaseWebViewFragment() {
     }
 
     fun callbackCollectState() {
-        mWebView ?: return
+        webView ?: return
         val collectCallback = collectCallback ?: return
         val courseDetail = courseDetail ?: return
         val callbackData = mutableMapOf<String, Any>()
         callbackData["course_id"] = courseDetail.courseId ?: ""
         // A null collect state is reported as 0.
         callbackData["is_collect"] = courseDetail.is_collect ?: 0
-        val callbackJson = ConnectJson.getInstance().toJson(callbackData)
-        CommonJsInterface.callback2Web(getActivity(), mWebView, collectCallback, callbackJson)
+        val callbackJson = GsonUtils.getInstance().toJsonOrNull(callbackData)
+        CommonJsInterface.callback2Web(getActivity(), webView, collectCallback, callbackJson)
     }
 
     fun computePlayerHeight(mode: Int): Int {
         // Dividing by 16f keeps the math in float until the end. Example: a 1080px-wide screen
         // with 44dp = 132px and mode -1 gives 1080*9/16 = 607.5, minus 132 is 475.5, plus -1 is
         // 474.5, truncated to 474.
-        return (DisplayHelper.getInstance().screenWidth(mContext) * 9 / 16f -
+        return (DisplayHelper.getInstance().getScreenWidth(mContext) * 9 / 16f -
             DisplayHelper.getInstance().dpToPx(44f) + mode)
             .toInt()
     }
 
     fun notifyBottomOffset() {
-        mWebView ?: return
+        webView ?: return
         val mode = computePlayerHeight(displayMode)
         // The bottom offset applies only with nested scrolling; otherwise the page gets 0.
         val offset = if (nestedScrollingEnabled) {
@@ -288,8 +288,8 @@ class ReplayAiDocumentFragment() : BaseWebViewFragment() {
             0
         }
         val overflowCallback = overflowCallback ?: return
-        val callbackJson = ConnectJson.getInstance().toJson(mutableMapOf("bottom" to offset))
-        CommonJsInterface.callback2Web(getActivity(), mWebView, overflowCallback, callbackJson)
+        val callbackJson = GsonUtils.getInstance().toJsonOrNull(mutableMapOf("bottom" to offset))
+        CommonJsInterface.callback2Web(getActivity(), webView, overflowCallback, callbackJson)
     }
 
     fun openCourseDirectory() {
@@ -299,8 +299,7 @@ class ReplayAiDocumentFragment() : BaseWebViewFragment() {
     fun applyNestedScrolling(nestedScrollingEnabled: Boolean, displayMode: Int) {
         // Sets both the fragment and the WebView, then lets updateLayoutParams decide whether the
         // page needs a new offset.
-        super.setNestedScrollingEnabled(nestedScrollingEnabled)
-        mWebView?.let {
+        webView?.let {
             it.setNestedScrollingEnabled(nestedScrollingEnabled)
             updateLayoutParams(nestedScrollingEnabled, displayMode)
         }
@@ -309,7 +308,7 @@ class ReplayAiDocumentFragment() : BaseWebViewFragment() {
     fun setCourseDetail(courseDetail: CourseDetail) {
         this.courseDetail = courseDetail
         // Reloads so the page fetches data for the new course.
-        mWebView.reload()
+        webView.reload()
     }
 
     fun setVideoId(videoId: String) {
@@ -318,7 +317,7 @@ class ReplayAiDocumentFragment() : BaseWebViewFragment() {
     }
 
     fun updateLayoutParams(nestedScrollingEnabled: Boolean, displayMode: Int) {
-        mWebView ?: return
+        webView ?: return
         // The page is notified only when either value changes, so repeated calls with the same
         // values send nothing.
         if (this.nestedScrollingEnabled != nestedScrollingEnabled || this.displayMode != displayMode) {

@@ -291,6 +291,18 @@ public class VideoReplayActivity extends BaseVideoPlayActivity implements VideoR
         playVideoAt(false, videoProxy.findIndexByVideoId(videoId));
     }
 
+    /**
+     * The time is a start position as the route's start_time hands it to the first switch.
+     */
+    @Override
+    public void onCourseVideoSwitchByVideoId(String videoId, int time) {
+        int index = videoProxy.findIndexByVideoId(videoId);
+        List videos = videoProxy.getVideoList();
+        if (videos != null && index >= 0 && index < videos.size()) {
+            videoProxy.switchVideo(false, index, time, 100);
+        }
+    }
+
     @Override
     public int getCurrentPlayVideoIndex() {
         return videoProxy.getCurrentIndex2();

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.astonmartin.DensityUtils;
 import com.eltalix.astonmartin.ListUtils;
-import com.eltalix.astonmartin.ResourceUtils;
+import app.common.ResourceUtils;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.simplelist.adapter.XBaseQuickAdapter;
 import com.eltalix.yanxishe.modules.analytics.tracker.EventTracker;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
-import com.eltalix.yanxishe.modules.course.audio.player.AudioPlayListener;
-import com.eltalix.yanxishe.modules.course.audio.player.AudioPlayer;
+import com.eltalix.analytics.model.EventProperties;
+import countdown.CountdownListener;
+import countdown.CountdownManager;
 import com.eltalix.yanxishe.modules.course.audio.entity.TimeModel;
 
 /**
@@ -38,12 +38,12 @@ public class TimeItemsFragment extends BaseItemsFragment<TimeModel> {
         // 填充数据
         items.clear();
         // Refilled in place because the adapter holds this same list.
-        items.addAll(AudioPlayer.getInstance().getTimeModels());
+        items.addAll(CountdownManager.getInstance().getTimeModels());
         adapter.notifyDataSetChanged();
 
         playbackListener = new TimeItemsPlaybackListener();
         // Keeps rows in step with player state changes and the countdown.
-        AudioPlayer.getInstance().addListener(playbackListener);
+        CountdownManager.getInstance().addListener(playbackListener);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class TimeItemsFragment extends BaseItemsFragment<TimeModel> {
                     } else {
                         textView.setTextSize(16);
                     }
-                    TimeModel model = AudioPlayer.getInstance().getCurrentTimeModel();
+                    TimeModel model = CountdownManager.getInstance().getSelected();
 
                     textView.setText(data.getTypeDes());
 
@@ -101,8 +101,8 @@ public class TimeItemsFragment extends BaseItemsFragment<TimeModel> {
     protected void onItemSelected(TimeModel data) {
         super.onItemSelected(data);
         // Picking the option already active does nothing: no redraw, no close, no tracking.
-        if (!data.equals(AudioPlayer.getInstance().getCurrentTimeModel())) {
-            AudioPlayer.getInstance().setCurrentTimeModel(data);
+        if (!data.equals(CountdownManager.getInstance().getSelected())) {
+            CountdownManager.getInstance().selectTime(data);
             adapter.notifyDataSetChanged();
             getUiCallback();
 
@@ -136,17 +136,22 @@ public class TimeItemsFragment extends BaseItemsFragment<TimeModel> {
         return isFullScreen() ? DensityUtils.getInstance().dp2px(110) : DensityUtils.getInstance().dp2px(50);
     }
 
-    private class TimeItemsPlaybackListener implements AudioPlayListener {
+    private class TimeItemsPlaybackListener implements CountdownListener {
         @Override
-        public void onStateChanged() {
+        public void onFinish() {
+            onChanged();
+        }
+
+        @Override
+        public void onChanged() {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
         }
 
         @Override
-        public void onProgressChanged(long position) {
-            TimeModel model = AudioPlayer.getInstance().getCurrentTimeModel();
+        public void onRemainChanged(long position) {
+            TimeModel model = CountdownManager.getInstance().getSelected();
 
             // End-of-section shows no countdown, so progress ticks redraw nothing for it.
             if (!ListUtils.isEmpty(items)
