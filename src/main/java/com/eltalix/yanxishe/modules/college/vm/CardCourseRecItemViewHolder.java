@@ -28,10 +28,10 @@ public class CardCourseRecItemViewHolder extends BaseViewHolder implements DataC
 
     RichElementCourseRecData mRichElementCourseRecData;
     Context mContext;
-    private RoundWebImageView mTvTitleImg;
-    private TextView mTvMediaTime;
-    private TextView mTvRecommendCourseTitle;
-    private TextView mTvStudyStatus;
+    RoundWebImageView mTvTitleImg;
+    TextView mTvMediaTime;
+    TextView mTvRecommendCourseTitle;
+    TextView mTvStudyStatus;
     Typeface front;
 
     public CardCourseRecItemViewHolder(View view, BaseQuickAdapter adapter) {

@@ -21,7 +21,7 @@ public class CardCourseRecTitleViewHolder extends BaseViewHolder implements Data
 
 
     Context mContext;
-    private TextView mTvRecommendTitle;
+    TextView mTvRecommendTitle;
 
     public CardCourseRecTitleViewHolder(View view, BaseQuickAdapter adapter) {
         super(view);

@@ -22,7 +22,7 @@ public class CardCourseTitleViewHolder extends BaseViewHolder implements DataCal
 
 
     Context mContext;
-    private TextView mTvCourseTitle;
+    TextView mTvCourseTitle;
 
     public CardCourseTitleViewHolder(View view, BaseQuickAdapter adapter) {
         super(view);

@@ -34,8 +34,8 @@ public class CardHtmlTextViewHolderV3 extends BaseViewHolder implements DataCall
 
 
     Context mContext;
-    private TextView tvTitleText;
-    private  RelativeLayout mRlRoot;
+    TextView tvTitleText;
+    RelativeLayout mRlRoot;
 
 
     /**

@@ -23,7 +23,7 @@ import app.common.ScreenUtils;
      */
     public class CardImgViewHolderV3 extends BaseViewHolder implements DataCallback<RichElementImgView> {
         Context mContext;
-        private WebImageView mWebImageView;
+        WebImageView mWebImageView;
 
         public CardImgViewHolderV3(View itemView,BaseQuickAdapter adapter) {
             super(itemView);

@@ -23,8 +23,8 @@ import app.common.ScreenUtils;
      */
     public class CardTitleViewHolderV3 extends BaseViewHolder implements DataCallback<RichElementTitle> {
         Context mContext;
-        private TextView tvTitleMark;
-        private RelativeLayout mRlRootView;
+        TextView tvTitleMark;
+        RelativeLayout mRlRootView;
 
         public CardTitleViewHolderV3(View itemView,BaseQuickAdapter adapter) {
             super(itemView);

@@ -21,8 +21,8 @@ import callback.DataCallback;
 public class SelectionItemVM extends BaseViewHolder implements DataCallback<SelectionItem> {
 
     Context mContext;
-    private ImageView mImgStatus;
-    private TextView mTvSelectionItemText;
+    ImageView mImgStatus;
+    TextView mTvSelectionItemText;
 
     /**
      * Binds one answer option. setAdapter runs before any bind so the rl_root click registered in

@@ -19,7 +19,7 @@ import callback.DataCallback;
  */
 public class SelectionSubmitButtonVM extends BaseViewHolder implements DataCallback<SelectionSubmitButton> {
     Context mContext;
-    private TextView mTvButton;
+    TextView mTvButton;
 
     public SelectionSubmitButtonVM(View itemView, BaseQuickAdapter mAdapter) {
         super(itemView);

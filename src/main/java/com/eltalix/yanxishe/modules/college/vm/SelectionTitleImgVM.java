@@ -22,8 +22,8 @@ import app.common.ScreenUtils;
  */
 public class SelectionTitleImgVM extends BaseViewHolder implements DataCallback<SelectionItemTitleImg> {
     Context mContext;
-    private RoundWebImageView mRimgAvatar;
-    private WebImageView mTvTitleImg;
+    RoundWebImageView mRimgAvatar;
+    WebImageView mTvTitleImg;
 
     public SelectionTitleImgVM(View itemView, BaseQuickAdapter mAdapter) {
         super(itemView);

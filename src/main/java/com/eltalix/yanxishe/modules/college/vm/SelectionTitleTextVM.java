@@ -20,8 +20,8 @@ import callback.DataCallback;
  */
 public class SelectionTitleTextVM extends BaseViewHolder implements DataCallback<SelectionItemTitleText> {
     Context mContext;
-    private RoundWebImageView mRimgAvatar;
-    private TextView mTvText;
+    RoundWebImageView mRimgAvatar;
+    TextView mTvText;
 
     public SelectionTitleTextVM(View itemView, BaseQuickAdapter mAdapter) {
         super(itemView);

@@ -32,13 +32,13 @@ import app.event.RxBus;
 public class TrainingAnswerCommentHodler extends AbsDataListVH<TrainingComment> {
 
     Context mContext;
-    private RoundWebImageView imgAvatar;
-    private ImageView imgComment;
-    private TextView tvNames;
-    private WebImageView imgTeacher;
-    private LinearLayout llName;
-    private TextView tvTime;
-    private TextView tvContent;
+    RoundWebImageView imgAvatar;
+    ImageView imgComment;
+    TextView tvNames;
+    WebImageView imgTeacher;
+    LinearLayout llName;
+    TextView tvTime;
+    TextView tvContent;
     TrainingComment data;
 
     public TrainingAnswerCommentHodler(View itemView) {

@@ -25,11 +25,11 @@ import app.event.RxBus;
 
 public class TrainingAnswerPariseHodler extends AbsDataListVH<HomeWorkPariseUser> {
 
-    private RoundWebImageView mImgAvatar;
-    private TextView mTvName;
-    private WebImageView mImgTeacher;
+    RoundWebImageView mImgAvatar;
+    TextView mTvName;
+    WebImageView mImgTeacher;
     Context mContext;
-    private TextView tvPariseTime;
+    TextView tvPariseTime;
 
     public TrainingAnswerPariseHodler(View itemView) {
         super(itemView);
