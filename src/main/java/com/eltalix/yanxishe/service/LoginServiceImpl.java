@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.yanxishe.appwidget.EltalixAppWidget;
 import com.eltalix.yanxishe.database.model.CourseStudyingModel;
 import com.eltalix.yanxishe.dialog.BaseDialog;
@@ -110,5 +111,13 @@ public class LoginServiceImpl implements LoginService {
     @Override
     public void bindFragment(Fragment fragment, int requestCode, Validatable refreshable) {
         LabelJumpHelper.openLabelSelection(fragment, requestCode, refreshable);
+    }
+
+    /**
+     * The phone login page, as the built AccountManager.ensureLogin and Router's needLogin gate open it.
+     */
+    @Override
+    public void startLogin(Context context) {
+        ARouter.getInstance().build("/login/phone").navigation(context);
     }
 }

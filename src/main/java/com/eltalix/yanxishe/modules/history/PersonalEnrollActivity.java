@@ -1,12 +1,12 @@
 package com.eltalix.yanxishe.modules.history;
 
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.course.enroll.EnrollHistoryFragment;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 /**
  * Shows the enrollment history by hosting an EnrollHistoryFragment; the back button finishes the

@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,7 +21,7 @@ import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.httpclient.HttpRestManager;
 import com.eltalix.yanxishe.httpclient.HttpRxCom;
 import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinder;
-import com.eltalix.yanxishe.modules.me.api.IMeService;
+import com.eltalix.yanxishe.modules.me.api.IndustryApi;
 import com.eltalix.yanxishe.modules.me.entity.NewIndustryBean;
 import com.eltalix.yanxishe.tools.DisplayUtil;
 
@@ -46,7 +47,7 @@ public class IndustryActivity extends AbsBaseActivity {
     private List<String> mSecondIndustryList = new ArrayList<>();
     private BaseQuickAdapter<NewIndustryBean.NewIndustry,BaseViewHolder> rvFirstIndustryAdapter;
     private BaseQuickAdapter<String,BaseViewHolder> rvSecondIndustryAdapter;
-    private IMeService mIMeService;
+    private IndustryApi mIMeService;
 
     /**
      * These hold the selected first- and second-level names. initData overwrites them with the
@@ -84,7 +85,7 @@ public class IndustryActivity extends AbsBaseActivity {
         toolbar.setNavigationIcon(R.mipmap.ic_back_normal);
         toolbar.setTitle("");
 
-        TextView mTvTitle = (TextView) findViewById(R.id.tv_toolbar_title);
+        TextView mTvTitle = (TextView) findViewById(R.id.toolbar_title);
         mTvTitle.setText(R.string.personal_set_industry_title);
 
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
@@ -97,7 +98,7 @@ public class IndustryActivity extends AbsBaseActivity {
 
     @Override
     protected void initData() {
-        mIMeService= HttpRestManager.getInstance().create(IMeService.class);
+        mIMeService= HttpRestManager.getInstance().create(IndustryApi.class);
         mFirstIndustry = getIntent().getStringExtra(KEY_INDUSTRY);
         mSecondIndustry = getIntent().getStringExtra(KEY_INDUSTRY_LEVEL_2);
 

@@ -2,7 +2,7 @@ package com.eltalix.yanxishe.modules.me;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -24,11 +24,11 @@ import com.eltalix.yanxishe.base.v2.BaseAct;
 import com.eltalix.yanxishe.httpclient.HttpRestManager;
 import com.eltalix.yanxishe.httpclient.HttpRxCom;
 import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinderAndRefresh;
-import com.eltalix.yanxishe.modules.customer.entity.RefundInfoModel;
-import com.eltalix.yanxishe.modules.me.api.IMeService;
+import com.eltalix.yanxishe.modules.customer.entity.RefundInfoEle;
+import com.eltalix.yanxishe.modules.me.api.IPersonService;
 import com.eltalix.yanxishe.modules.me.entity.post.RefundPost;
 import com.eltalix.yanxishe.tools.BroadcastUtils;
-import com.eltalix.yanxishe.wrapper.refreshloadmore.IXRefreshView;
+import com.eltalix.connect.loadui.IXRefreshView;
 
 /**
  * Refund screen driven by the passed model's returns_state: 0 shows the reason form, 1 shows
@@ -54,11 +54,11 @@ public class TuitionRefundActivity extends BaseAct {
     TextView tvRefundInfo;
     @BindView(R.id.ll_status)
     LinearLayout llStatus;
-    RefundInfoModel  refundInfoModel;
-    private IMeService mIMeService;
+    RefundInfoEle  refundInfoModel;
+    private IPersonService mIMeService;
 
     /**
-     * Returns true only when the intent carries a non-null RefundInfoModel under "refund_info";
+     * Returns true only when the intent carries a non-null RefundInfoEle under "refund_info";
      * initData reads refundInfoModel with no null check of its own.
      */
     @Override
@@ -66,7 +66,7 @@ public class TuitionRefundActivity extends BaseAct {
         if (intent != null) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
-                refundInfoModel = (RefundInfoModel) extras.getSerializable("refund_info");
+                refundInfoModel = (RefundInfoEle) extras.getSerializable("refund_info");
                 return refundInfoModel != null ;
             }
         }
@@ -103,7 +103,7 @@ public class TuitionRefundActivity extends BaseAct {
     @Override
     protected void initData() {
         // The service is created here, before the form can be submitted from onViewClicked.
-        mIMeService = HttpRestManager.getInstance().create(IMeService.class);
+        mIMeService = HttpRestManager.getInstance().create(IPersonService.class);
         // A returns_state other than 0, 1 or 2 changes nothing, so both panels stay as the layout
         // declares them.
         if (refundInfoModel.getReturns_state()==0) {
@@ -162,9 +162,10 @@ public class TuitionRefundActivity extends BaseAct {
                 //提交退学原因
                 RefundPost refundPost = new RefundPost();
                 refundPost.setReturns_reason(text.toString());
+                refundPost.setPay_id(refundInfoModel.getPay_id());
                 // The request is tied to this activity's lifecycle, and its progress shows on the
                 // activity's progress bar.
-                HttpRxCom.doApi(mIMeService.postRefundApply(refundPost),
+                HttpRxCom.doApi(mIMeService.commitReturns(refundPost),
                         new ApplyRefundCallBack().bindLifeCycle(this).refreshWith((IXRefreshView) this.getXProgressBar()));
             }
         }
@@ -180,7 +181,7 @@ public class TuitionRefundActivity extends BaseAct {
     /**
      * States 1 and 2 share this panel; only the icon and the status text differ.
      */
-    private void setRefunding(RefundInfoModel data) {
+    private void setRefunding(RefundInfoEle data) {
         toolbarTitle.setText("退款进度");
         rlEdit.setVisibility(View.GONE);
         llStatus.setVisibility(View.VISIBLE);
@@ -189,7 +190,7 @@ public class TuitionRefundActivity extends BaseAct {
         tvRefundInfo.setText(data.getReturns_wording());
     }
 
-    private void setRefundComplete(RefundInfoModel data) {
+    private void setRefundComplete(RefundInfoEle data) {
         toolbarTitle.setText("退款进度");
         rlEdit.setVisibility(View.GONE);
         llStatus.setVisibility(View.VISIBLE);
@@ -198,13 +199,13 @@ public class TuitionRefundActivity extends BaseAct {
         tvRefundInfo.setText(data.getReturns_wording());
     }
 
-    class ApplyRefundCallBack extends CallBackBinderAndRefresh<RefundInfoModel> {
+    class ApplyRefundCallBack extends CallBackBinderAndRefresh<RefundInfoEle> {
         @Override
-        public void onSuccess(int requestCode, RefundInfoModel data) {
+        public void onSuccess(int requestCode, RefundInfoEle data) {
             // The screen switches to the model the server returns, and a user-changed broadcast
             // lets other screens refresh.
             setRefunding(data);
-            BroadcastUtils.onUserChanged();
+            BroadcastUtils.sendUserChange();
         }
 
         /**

@@ -44,4 +44,9 @@ public interface LoginService extends IProvider {
      * requestCode is the value the fragment later receives back with the result.
      */
     void bindFragment(Fragment fragment, int requestCode, Validatable refreshable);
+
+    /**
+     * Opens the login page (the older account manager's ensureLogin asks it when signed out).
+     */
+    void startLogin(Context context);
 }

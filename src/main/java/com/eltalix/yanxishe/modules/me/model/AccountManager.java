@@ -258,7 +258,7 @@ public class AccountManager implements IAccountLifeCycleListener {
      */
     public void startAppLikeWithState(Activity activity, Bundle savedInstanceState) {
         if (!TextUtils.isEmpty(AccountManager.getInstance().getUid2())) {
-            AppLikeManager.getInstance().dispatchLogout(activity, savedInstanceState);
+            AppLikeManager.getInstance().dispatchLogoutApp(activity, savedInstanceState);
         }
     }
 
