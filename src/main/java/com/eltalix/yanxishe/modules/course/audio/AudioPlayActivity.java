@@ -847,6 +847,21 @@ public class AudioPlayActivity extends BaseAudioPlayActivity
     }
 
     /**
+     * A program of the column list (audio/dialog/ColumnDialogFragment's row): the page plays that
+     * course in place, as the player moves on to the next studied course (the source set anew, the
+     * change of course posted, which onChangeCourse and the list's highlight take).
+     */
+    public void switchCourse(String skuMode, String courseId) {
+        if (null == playDelegate || TextUtils.isEmpty(courseId)) {
+            return;
+        }
+        mSkuMode = skuMode;
+        mVideoId = "";
+        playDelegate.setSource(skuMode, mSceneId, false, courseId, "", isFmMode());
+        app.event.RxBus.getInstance().post(new ChangeCourseEvent(courseId, isFmMode(), false));
+    }
+
+    /**
      * Same course and same offline flag: this page is reused and only the video changes, as long
      * as the service is bound. Otherwise a fresh page is started with just the course id, video
      * id, offline and FM extras, and this one finishes.

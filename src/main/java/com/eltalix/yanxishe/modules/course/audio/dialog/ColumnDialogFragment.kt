@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.template.AbsBaseActivity
 import com.eltalix.template.AbsBaseDialogFragment
-import com.eltalix.template.DisposableBinder
+import com.eltalix.template.BusDisposableManager
 import com.eltalix.yanxishe.course.R
 import com.eltalix.yanxishe.course.databinding.FragmentDialogColumnAudioListBinding
 import com.eltalix.yanxishe.modules.course.audio.AudioPlayActivity
@@ -26,14 +26,14 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 import io.reactivex.disposables.Disposable
 
-import utils.DisplayHelper
-import utils.DurationFormatter
+import display.DisplayHelper
+import app.common.TimeFormatter
 
-import bus.BusBindable
-import bus.EventObserver
-import bus.RxBus
+import app.event.BusBinder
+import app.event.EventReceiver
+import app.event.RxBus
 
-class ColumnDialogFragment : AbsBaseDialogFragment(), BusBindable {
+class ColumnDialogFragment : AbsBaseDialogFragment(), BusBinder {
 
     companion object {
         /**
@@ -65,9 +65,9 @@ class ColumnDialogFragment : AbsBaseDialogFragment(), BusBindable {
 
     private var adapter: BaseQuickAdapter<CourseColumnProgramItem, BaseViewHolder>? = null
     private var items: ArrayList<CourseColumnProgramItem>? = ArrayList()
-    private var busBinder: DisposableBinder? = null
+    private var busBinder: BusDisposableManager? = null
 
-    inner class ChangeCourseObserver : EventObserver<BaseAudioPlayActivity.ChangeCourseEvent>() {
+    inner class ChangeCourseObserver : EventReceiver<BaseAudioPlayActivity.ChangeCourseEvent>() {
         override fun onReceive(t: BaseAudioPlayActivity.ChangeCourseEvent?) {
             onCourseChanged(t);
         }
@@ -89,26 +89,26 @@ class ColumnDialogFragment : AbsBaseDialogFragment(), BusBindable {
         return Gravity.BOTTOM
     }
 
-    override fun getStyleRes(): Int {
+    override fun getAnimStyle(): Int {
         return R.style.HDDialogBottom
     }
 
-    override fun isOutsideCancelable(): Boolean {
+    override fun isCanceledOnTouchOutside(): Boolean {
         return true
     }
 
     @SuppressLint("ResourceAsColor")
     override fun initView(view: View?) {
         if (view == null) return
-        layoutManager = LinearLayoutManager(mContext)
+        layoutManager = LinearLayoutManager(context)
         binding?.d?.layoutManager = layoutManager
-        binding?.d?.addItemDecoration(HorizontalDividerItemDecoration.Builder(mContext)
+        binding?.d?.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
             .color(resources.getColor(R.color.HD_grey06)).sizeResId(R.dimen.divider)
             .margin(DisplayHelper.getInstance().dpToPx(11f), DisplayHelper.getInstance().dpToPx(11f)).showLastDivider()
             .build())
         // Created here and disposed in onDestroy. bindBus calls made before this point are not
         // tracked.
-        busBinder = DisposableBinder()
+        busBinder = BusDisposableManager()
     }
 
     private fun subscribeCourseEvents() {
@@ -146,7 +146,7 @@ class ColumnDialogFragment : AbsBaseDialogFragment(), BusBindable {
                 }
                 helper.setText(
                     R.id.tv_audio_info,
-                    DurationFormatter.format(item?.video_duration ?: 0)
+                    TimeFormatter.formatMinuteSecond(item?.video_duration ?: 0)
                 )
             }
         }
@@ -189,7 +189,7 @@ class ColumnDialogFragment : AbsBaseDialogFragment(), BusBindable {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentDialogColumnAudioListBinding.c(layoutInflater, container, false)
+        binding = FragmentDialogColumnAudioListBinding.inflate(layoutInflater, container, false)
         return binding!!.root
     }
 

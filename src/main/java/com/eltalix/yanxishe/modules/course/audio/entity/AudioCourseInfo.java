@@ -24,6 +24,8 @@ public class AudioCourseInfo implements Serializable {
 
     private boolean showDownload;
     private boolean isShowShare;
+    // A column's program list (audio/dialog/ColumnDialogFragment lists it); null where none was set.
+    private CourseColumnProgramNetData columnData;
 
     public int getAllow_play() {
         return allow_play;
@@ -140,5 +142,9 @@ public class AudioCourseInfo implements Serializable {
 
     public void setFmColumnInfo(FmColumnBean.FmColumnInfo fmColumnInfo) {
         mFmColumnInfo = fmColumnInfo;
+    }
+
+    public CourseColumnProgramNetData getColumnData() {
+        return columnData;
     }
 }
