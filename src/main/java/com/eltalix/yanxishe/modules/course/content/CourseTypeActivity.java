@@ -16,11 +16,11 @@ import com.eltalix.connect.callback.BaseCallback;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.analytics.tracker.EventTracker;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
-import com.eltalix.yanxishe.modules.course.api.CourseApi;
-import com.eltalix.yanxishe.modules.course.content.entity.net.CourseType;
+import com.eltalix.analytics.model.EventProperties;
+import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
+import com.eltalix.yanxishe.modules.course.content.entity.net.CourseTypeData;
 import com.eltalix.yanxishe.tools.StatisticsHelper;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class CourseTypeActivity extends AbsBaseActivity {
     private CallBackListener itemClickListener;
     private BackButton backButton;
 
-    private CourseApi courseTypeService;
+    private CourseRequestApi courseTypeService;
     private CourseTypeCallback tagCallback;
 
     private CourseTypeAdapter typeAdapter;
@@ -110,10 +110,10 @@ public class CourseTypeActivity extends AbsBaseActivity {
         }
     }
 
-    private class CourseTypeCallback extends BaseCallback<CourseType> {
+    private class CourseTypeCallback extends BaseCallback<CourseTypeData> {
 
         @Override
-        public void onSuccess(int i, CourseType data) {
+        public void onSuccess(int i, CourseTypeData data) {
             // A null or empty result keeps whatever tags are already shown.
             if (data.getTag_list() == null || data.getTag_list().size() == 0) {
                 return;
@@ -157,7 +157,7 @@ public class CourseTypeActivity extends AbsBaseActivity {
 
         itemClickListener = new CallBackListener();
 
-        courseTypeService = ServiceFactory.getInstance().create(CourseApi.class);
+        courseTypeService = ServiceFactory.getInstance().create(CourseRequestApi.class);
 
         tagCallback = new CourseTypeCallback();
     }
@@ -189,6 +189,8 @@ public class CourseTypeActivity extends AbsBaseActivity {
     }
 
     private void loadTags() {
-        RequestExecutor.execute(courseTypeService.getCourseTypes(), tagCallback.attach(this));
+        // The tags come with a tag's course list (current tag, tag list, cards); with no tag, the
+        // server's current one.
+        RequestExecutor.execute(courseTypeService.getTagCourseList(null, 0, 0), tagCallback.attach(this));
     }
 }
