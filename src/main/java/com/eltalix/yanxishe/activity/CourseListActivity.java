@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.activity;
 
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +10,8 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.StudyCard;
 import com.eltalix.yanxishe.fragment.CourseFragment;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.yanxishe.modules.course.content.FrontCourseActivity;
+import com.eltalix.template.widget.BackButton;
 
 /**
  * Lists the courses of a study card passed in the extras, using a CourseFragment hosted in this
@@ -30,7 +31,7 @@ public class CourseListActivity extends AbsBaseActivity {
 
     @Override
     protected void setContentView() {
-        setContentView(R.layout.activity_course_list);
+        setContentView(R.layout.activity_course_list_old);
     }
 
     @Override
@@ -88,7 +89,7 @@ public class CourseListActivity extends AbsBaseActivity {
                     finish();
                     break;
                 case R.id.text_course_list_schedule:
-                    startNewActivity(CourseScheduleActivity.class,false,null);
+                    startNewActivity(FrontCourseActivity.class,false,null);
                     break;
             }
         }

@@ -3,9 +3,9 @@ package com.eltalix.yanxishe.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +18,8 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.activity.ArticleNoteActivity;
-import com.eltalix.yanxishe.activity.AudioPlayActivity;
-import com.eltalix.yanxishe.activity.CourseScheduleActivity;
+import com.eltalix.yanxishe.modules.course.audio.AudioPlayActivity;
+import com.eltalix.yanxishe.modules.course.content.FrontCourseActivity;
 import com.eltalix.yanxishe.activity.EnrollListActivity;
 import com.eltalix.yanxishe.activity.PersonalWacthActivity;
 import com.eltalix.yanxishe.activity.SearchActivity;
@@ -35,9 +35,9 @@ import com.eltalix.yanxishe.rxbus.EventReceiver;
 import com.eltalix.yanxishe.rxbus.RxBus;
 import com.eltalix.yanxishe.rxbus.event.CourseHolderEvent;
 import com.eltalix.yanxishe.tools.GsonUtils;
-import com.eltalix.yanxishe.tools.ScreenUtils;
+import com.eltalix.astonmartin.ScreenUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
+import com.eltalix.astonmartin.ToolUtils;
 import com.eltalix.yanxishe.tools.UAUtils;
 import com.eltalix.yanxishe.widget.SimpleListPop;
 import com.eltalix.yanxishe.widget.header.CourseHeader;
@@ -94,7 +94,7 @@ public class CourseFragment extends AbsBaseFragment {
 
     @Override
     protected View onInflaterRootView(LayoutInflater inflater, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_course, null,false);
+        return inflater.inflate(R.layout.fragment_course_old, null,false);
     }
 
     @Override
@@ -255,6 +255,7 @@ public class CourseFragment extends AbsBaseFragment {
                         }
 
                         mBundle.putSerializable("course", mCourseDetail);
+                        mBundle.putString(AudioPlayActivity.COURSE_ID, mCourseDetail.getCourseId());
 
                         startNewActivity(AudioPlayActivity.class, false, mBundle);
 
@@ -375,7 +376,7 @@ public class CourseFragment extends AbsBaseFragment {
 
                     UAUtils.courseTabSchedule();
 
-                    startNewActivity(CourseScheduleActivity.class, false, null);
+                    startNewActivity(FrontCourseActivity.class, false, null);
 
                     break;
                 case 3:

@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.CourseDetailActivity;
+import com.eltalix.yanxishe.modules.course.live.LiveDetailActivity;
 import com.eltalix.yanxishe.activity.CourseListActivity;
-import com.eltalix.yanxishe.activity.VideoLiveActivity;
-import com.eltalix.yanxishe.activity.VideoReplayActivity;
+import com.eltalix.yanxishe.modules.course.live.VideoLiveActivity;
+import com.eltalix.yanxishe.modules.course.replay.VideoReplayActivity;
 import com.eltalix.yanxishe.adapter.StudyCourseAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.CourseBase;
@@ -132,6 +132,7 @@ public class StudyCourseFragment extends AbsBaseFragment {
             if (position < list.size()) {
                 Bundle mBundle = new Bundle();
                 mBundle.putSerializable("id", list.get(position).getCourse_id());
+                mBundle.putString("course_id", list.get(position).getCourse_id());
                 // Result 1 or 5 opens live video, 2 or 6 opens the replay, and 3 or 4 opens the
                 // course detail. Any other value opens nothing. Every target gets the course id
                 // under "id".
@@ -147,10 +148,10 @@ public class StudyCourseFragment extends AbsBaseFragment {
                         startNewActivity(VideoReplayActivity.class, false, mBundle);
                         break;
                     case 3:
-                        startNewActivity(CourseDetailActivity.class, false, mBundle);
+                        startNewActivity(LiveDetailActivity.class, false, mBundle);
                         break;
                     case 4:
-                        startNewActivity(CourseDetailActivity.class, false, mBundle);
+                        startNewActivity(LiveDetailActivity.class, false, mBundle);
                         break;
                 }
             } else {

@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.activity.CourseDetailActivity;
+import com.eltalix.yanxishe.modules.course.live.LiveDetailActivity;
 import com.eltalix.yanxishe.activity.CourseListActivity;
-import com.eltalix.yanxishe.activity.VideoLiveActivity;
-import com.eltalix.yanxishe.activity.VideoReplayActivity;
+import com.eltalix.yanxishe.modules.course.live.VideoLiveActivity;
+import com.eltalix.yanxishe.modules.course.replay.VideoReplayActivity;
 import com.eltalix.yanxishe.adapter.StudyVerticalAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.CourseBase;
@@ -136,6 +136,7 @@ public class StudyVerticalFragment extends AbsBaseFragment {
             UAUtils.learnMemberCourseItem();
             Bundle mBundle = new Bundle();
             mBundle.putSerializable("id", list.get(position).getCourse_id());
+            mBundle.putString("course_id", list.get(position).getCourse_id());
 
             // The helper maps a course and user id to a target. 1 and 5 open live, 2 and 6 open
             // replay, 3 and 4 open details, and any other code does nothing.
@@ -149,10 +150,10 @@ public class StudyVerticalFragment extends AbsBaseFragment {
                     startNewActivity(VideoReplayActivity.class, false, mBundle);
                     break;
                 case 3:
-                    startNewActivity(CourseDetailActivity.class, false, mBundle);
+                    startNewActivity(LiveDetailActivity.class, false, mBundle);
                     break;
                 case 4:
-                    startNewActivity(CourseDetailActivity.class, false, mBundle);
+                    startNewActivity(LiveDetailActivity.class, false, mBundle);
                     break;
                 default:
                     break;
