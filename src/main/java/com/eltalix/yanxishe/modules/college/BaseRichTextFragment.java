@@ -34,7 +34,7 @@ import app.common.ScreenUtils;
  */
 public class BaseRichTextFragment extends AbsBaseFragment {
 
-    private RecyclerView recyclerView;
+    RecyclerView recyclerView;
     TrainingContentAdapterV3 adapter;
     String contentKey;
     private String logTag = BaseRichTextFragment.class.getSimpleName();

@@ -19,7 +19,7 @@ public class BaseRichTextFragment_ViewBinding implements Unbinder {
   public BaseRichTextFragment_ViewBinding(BaseRichTextFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -29,6 +29,6 @@ public class BaseRichTextFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRecyclerView = null;
+    target.recyclerView = null;
   }
 }

@@ -89,13 +89,13 @@ public class ColledgeKnowledgeVideoActivity extends AbsRichContentGetBaseActivit
      * Views below are bound in initView and used by every later callback, so initView must run
      * before bindListener and the play callbacks.
      */
-    private FrameLayout videoContainer;
-    private FrameLayout contentContainer;
-    private ImageView immediatePlayView;
-    private Toolbar toolbar;
-    private CollapsingToolbarLayout collapsingToolbar;
-    private AppBarLayout appBarLayout;
-    private ScreenRelativeLayout screenLayout;
+    FrameLayout videoContainer;
+    FrameLayout contentContainer;
+    ImageView immediatePlayView;
+    Toolbar toolbar;
+    CollapsingToolbarLayout collapsingToolbar;
+    AppBarLayout appBarLayout;
+    ScreenRelativeLayout screenLayout;
 
     private TrainVideoFragment videoFragment;
     private DownloadVideoFragment downloadFragment;
@@ -334,7 +334,7 @@ public class ColledgeKnowledgeVideoActivity extends AbsRichContentGetBaseActivit
         }
     }
 
-    private void expandAppBar() {
+    void expandAppBar() {
         appBarLayout.setExpanded(true, true);
         // The 500 ms wait gives the animated expand time to run before scrolling is locked and the
         // video reloaded.

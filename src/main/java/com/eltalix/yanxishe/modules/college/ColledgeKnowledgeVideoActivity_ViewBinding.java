@@ -29,10 +29,10 @@ public class ColledgeKnowledgeVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mFlVideoContainer = Utils.findRequiredViewAsType(source, R.id.fl_video_container, "field 'mFlVideoContainer'", FrameLayout.class);
-    target.mFlContentContainer = Utils.findRequiredViewAsType(source, R.id.fl_content_container, "field 'mFlContentContainer'", FrameLayout.class);
+    target.videoContainer = Utils.findRequiredViewAsType(source, R.id.fl_video_container, "field 'mFlVideoContainer'", FrameLayout.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.fl_content_container, "field 'mFlContentContainer'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.img_immediate_play, "field 'mImgImmediatePlay' and method 'onImmediatePlayButtonClicked'");
-    target.mImgImmediatePlay = Utils.castView(view, R.id.img_immediate_play, "field 'mImgImmediatePlay'", ImageView.class);
+    target.immediatePlayView = Utils.castView(view, R.id.img_immediate_play, "field 'mImgImmediatePlay'", ImageView.class);
     // Kept so unbind can detach the listener after target's field has been cleared.
     viewSource = view;
     // The debouncing listener drops taps that arrive before the main thread's next turn, so a
@@ -40,13 +40,13 @@ public class ColledgeKnowledgeVideoActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onImmediatePlayButtonClicked();
+        target.expandAppBar();
       }
     });
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mCollapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'mCollapsingToolbar'", CollapsingToolbarLayout.class);
-    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mScreenRelativeLayout = Utils.findRequiredViewAsType(source, R.id.screenrelativelayout, "field 'mScreenRelativeLayout'", ScreenRelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'mCollapsingToolbar'", CollapsingToolbarLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.screenLayout = Utils.findRequiredViewAsType(source, R.id.screenrelativelayout, "field 'mScreenRelativeLayout'", ScreenRelativeLayout.class);
   }
 
   @Override
@@ -56,13 +56,13 @@ public class ColledgeKnowledgeVideoActivity_ViewBinding implements Unbinder {
     // Cleared before the fields, so a repeated unbind fails at the check above.
     this.target = null;
 
-    target.mFlVideoContainer = null;
-    target.mFlContentContainer = null;
-    target.mImgImmediatePlay = null;
-    target.mToolbar = null;
-    target.mCollapsingToolbar = null;
-    target.mAppBarLayout = null;
-    target.mScreenRelativeLayout = null;
+    target.videoContainer = null;
+    target.contentContainer = null;
+    target.immediatePlayView = null;
+    target.toolbar = null;
+    target.collapsingToolbar = null;
+    target.appBarLayout = null;
+    target.screenLayout = null;
 
     // The anonymous listener holds target, so it is removed in case the view outlives the
     // activity.

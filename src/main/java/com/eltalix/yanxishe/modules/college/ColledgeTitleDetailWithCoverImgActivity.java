@@ -44,11 +44,11 @@ public class ColledgeTitleDetailWithCoverImgActivity extends AbsRichContentGetBa
      */
     public static final String ROUTER_PATH = "/course/college/course/knowledgedetail";
 
-    private Toolbar toolbar;
-    private CollapsingToolbarLayout collapsingToolbar;
-    private AppBarLayout appBarLayout;
-    private WebImageView coverImageView;
-    private CoordinatorLayout mainContent;
+    Toolbar toolbar;
+    CollapsingToolbarLayout collapsingToolbar;
+    AppBarLayout appBarLayout;
+    WebImageView coverImageView;
+    CoordinatorLayout mainContent;
 
     /**
      * Taken from the layout in initData, not created here.

@@ -23,11 +23,11 @@ public class ColledgeTitleDetailWithCoverImgActivity_ViewBinding implements Unbi
   public ColledgeTitleDetailWithCoverImgActivity_ViewBinding(ColledgeTitleDetailWithCoverImgActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mCollapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'mCollapsingToolbar'", CollapsingToolbarLayout.class);
-    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mWebimgTopimg = Utils.findRequiredViewAsType(source, R.id.webimg_topimg, "field 'mWebimgTopimg'", WebImageView.class);
-    target.mMainContent = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mMainContent'", CoordinatorLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'mCollapsingToolbar'", CollapsingToolbarLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.coverImageView = Utils.findRequiredViewAsType(source, R.id.webimg_topimg, "field 'mWebimgTopimg'", WebImageView.class);
+    target.mainContent = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mMainContent'", CoordinatorLayout.class);
   }
 
   @Override
@@ -38,10 +38,10 @@ public class ColledgeTitleDetailWithCoverImgActivity_ViewBinding implements Unbi
     this.target = null;
 
     // No click listeners are set here, so only the fields need clearing.
-    target.mToolbar = null;
-    target.mCollapsingToolbar = null;
-    target.mAppBarLayout = null;
-    target.mWebimgTopimg = null;
-    target.mMainContent = null;
+    target.toolbar = null;
+    target.collapsingToolbar = null;
+    target.appBarLayout = null;
+    target.coverImageView = null;
+    target.mainContent = null;
   }
 }

@@ -73,21 +73,21 @@ public class CollegeBusinessFragment extends BaseMainFragment implements GuideSe
     private int semesterId = 0;
 
     // UI
-    private TextView titleView;
-    private TextView pagerIndexView;
+    TextView titleView;
+    TextView pagerIndexView;
     /**
      * A null adapter marks the first successful load in showClasses. Later loads update the
      * existing data instead.
      */
     BaseQuickAdapter adapter = null;
     LinearLayoutManager layoutManager;
-    private GalleryRecyclerView galleryList;
+    GalleryRecyclerView galleryList;
     int paddingStart = 0;
     int paddingEnd = 20;
     float minScaleFactor = 0.15f;
-    private RelativeLayout titleLayout;
-    private View guideView;
-    private TabLayout tabLayout;
+    RelativeLayout titleLayout;
+    View guideView;
+    TabLayout tabLayout;
     private int backgroundColor;
     private Disposable refreshDisposable;
     private List<ClassInfo> lastCourseList;
@@ -200,7 +200,7 @@ public class CollegeBusinessFragment extends BaseMainFragment implements GuideSe
 
     private View closeView;
 
-    private void onCloseClicked(View v) {
+    void onCloseClicked(View v) {
         finishHostActivity();
     }
 

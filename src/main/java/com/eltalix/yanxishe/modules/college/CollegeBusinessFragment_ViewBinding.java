@@ -26,13 +26,13 @@ public class CollegeBusinessFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.tvPagerIndex = Utils.findRequiredViewAsType(source, R.id.tv_pager_index, "field 'tvPagerIndex'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRecyclerView'", GalleryRecyclerView.class);
-    target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlToolbar'", RelativeLayout.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.pagerIndexView = Utils.findRequiredViewAsType(source, R.id.tv_pager_index, "field 'tvPagerIndex'", TextView.class);
+    target.galleryList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRecyclerView'", GalleryRecyclerView.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlToolbar'", RelativeLayout.class);
     // guideView is bound as a plain View, so any view type under guide_view is accepted.
     target.guideView = Utils.findRequiredView(source, R.id.guide_view, "field 'guideView'");
-    target.smTab = Utils.findRequiredViewAsType(source, R.id.st_tab, "field 'smTab'", TabLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.st_tab, "field 'smTab'", TabLayout.class);
     // img_close has no field on the fragment; only its listener is bound, so viewSource is the
     // only reference unbind can use.
     view = Utils.findRequiredView(source, R.id.img_close, "method 'onCloseButtonClicked'");
@@ -40,7 +40,7 @@ public class CollegeBusinessFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onCloseButtonClicked();
+        target.onCloseClicked(v);
       }
     });
   }
@@ -51,12 +51,12 @@ public class CollegeBusinessFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mTvTitle = null;
-    target.tvPagerIndex = null;
-    target.mRecyclerView = null;
-    target.rlToolbar = null;
+    target.titleView = null;
+    target.pagerIndexView = null;
+    target.galleryList = null;
+    target.titleLayout = null;
     target.guideView = null;
-    target.smTab = null;
+    target.tabLayout = null;
 
     // Detach the close listener, which captures the fragment.
     viewSource.setOnClickListener(null);

@@ -18,7 +18,7 @@ public class CollegeHomeWorkTitleActivity extends AbsRichContentGetBaseActivity 
 
 
     protected Toolbar toolbar;
-    private TextView titleText;
+    TextView titleText;
 
     private View submitButton;
 
@@ -51,7 +51,7 @@ public class CollegeHomeWorkTitleActivity extends AbsRichContentGetBaseActivity 
         submitButton.setOnClickListener(this::onSubmitClicked);
     }
 
-    private void onSubmitClicked(View view) {
+    void onSubmitClicked(View view) {
         openWebHomework();
     }
 

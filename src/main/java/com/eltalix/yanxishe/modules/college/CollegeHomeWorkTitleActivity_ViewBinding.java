@@ -21,7 +21,7 @@ public class CollegeHomeWorkTitleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
     // The submit view has no field on the activity, so viewSource keeps the only handle for
     // unbind.
     view = Utils.findRequiredView(source, R.id.tv_pc_submit_homework, "method 'onViewClicked'");
@@ -29,7 +29,7 @@ public class CollegeHomeWorkTitleActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked();
+        target.onSubmitClicked(v);
       }
     });
   }
@@ -40,7 +40,7 @@ public class CollegeHomeWorkTitleActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mToolbarTitle = null;
+    target.titleText = null;
 
     // Removing the listener drops its reference to the activity.
     viewSource.setOnClickListener(null);

@@ -69,22 +69,22 @@ public class CollegeInnovationFragment extends BaseMainFragment
     private final String logTag = "CollegeFragment";
     private StudyApi studyApi;
     private int titleBackgroundColor;
-    private RelativeLayout titleLayout;
+    RelativeLayout titleLayout;
 
-    private TextView progressText;
-    private GalleryRecyclerView galleryList;
+    TextView progressText;
+    GalleryRecyclerView galleryList;
     LinearLayoutManager layoutManager;
-    private TextView titleText;
-    private BaseRedDotTextView rightButton;
-    private TextView leftButton;
+    TextView titleText;
+    BaseRedDotTextView rightButton;
+    TextView leftButton;
     private View closeButton;
     private WebImageView scheduleImage;
     private View rankView;
-    private RelativeLayout cardContainer;
+    RelativeLayout cardContainer;
     private ClassesInfo classesInfo;
 
-    private View guideView;
-    private View scheduleView;
+    View guideView;
+    View scheduleView;
 
     /**
      * These keys are shared with the hosting activities that fill the arguments and with the pages
@@ -170,23 +170,23 @@ public class CollegeInnovationFragment extends BaseMainFragment
         return true;
     }
 
-    private void onLeftButtonClick(View view) {
+    void onLeftButtonClick(View view) {
         openZalverelPage();
     }
 
-    private void onRightButtonClick(View view) {
+    void onRightButtonClick(View view) {
         openTrainingScore();
     }
 
-    private void onCloseClick(View view) {
+    void onCloseClick(View view) {
         finishHostActivity();
     }
 
-    private void onScheduleClick(View view) {
+    void onScheduleClick(View view) {
         openScheduleUrl();
     }
 
-    private void onRankClick(View view) {
+    void onRankClick(View view) {
         openTrainingRank();
     }
 

@@ -38,48 +38,48 @@ public class CollegeInnovationFragment_ViewBinding implements Unbinder {
     // before it is reassigned.
     View view;
     view = Utils.findRequiredView(source, R.id.webimg_schedule_dec, "field 'mWebImageView' and method 'onScheduleDecClick'");
-    target.mWebImageView = Utils.castView(view, R.id.webimg_schedule_dec, "field 'mWebImageView'", WebImageView.class);
+    target.scheduleView = Utils.castView(view, R.id.webimg_schedule_dec, "field 'mWebImageView'", WebImageView.class);
     viewSource = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onScheduleDecClick();
+        target.onScheduleClick(v);
       }
     });
-    target.mTvCardReadProgress = Utils.findRequiredViewAsType(source, R.id.tv_cards_progress, "field 'mTvCardReadProgress'", TextView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.progressText = Utils.findRequiredViewAsType(source, R.id.tv_cards_progress, "field 'mTvCardReadProgress'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     // tv_right_button goes to onMTvResultsClicked and tv_left_button to onMTvAlumniClicked.
     // Swapping the ids here swaps the actions.
     view = Utils.findRequiredView(source, R.id.tv_right_button, "field 'mTvRightButton' and method 'onMTvResultsClicked'");
-    target.mTvRightButton = Utils.castView(view, R.id.tv_right_button, "field 'mTvRightButton'", BaseRedDotTextView.class);
+    target.rightButton = Utils.castView(view, R.id.tv_right_button, "field 'mTvRightButton'", BaseRedDotTextView.class);
     viewSource1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onMTvResultsClicked();
+        target.onRightButtonClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_left_button, "field 'mTvLeftButton' and method 'onMTvAlumniClicked'");
-    target.mTvLeftButton = Utils.castView(view, R.id.tv_left_button, "field 'mTvLeftButton'", TextView.class);
+    target.leftButton = Utils.castView(view, R.id.tv_left_button, "field 'mTvLeftButton'", TextView.class);
     viewSource2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onMTvAlumniClicked();
+        target.onLeftButtonClick(v);
       }
     });
     // card_time is bound as a RelativeLayout. Any other view type at that id makes castView throw.
     view = Utils.findRequiredView(source, R.id.card_time, "field 'mRlCardTimeInfo' and method 'onStudyTimeCardClicked'");
-    target.mRlCardTimeInfo = Utils.castView(view, R.id.card_time, "field 'mRlCardTimeInfo'", RelativeLayout.class);
+    target.cardContainer = Utils.castView(view, R.id.card_time, "field 'mRlCardTimeInfo'", RelativeLayout.class);
     viewSource3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onStudyTimeCardClicked();
+        target.onRankClick(v);
       }
     });
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRecyclerView'", GalleryRecyclerView.class);
-    target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlToolbar'", RelativeLayout.class);
+    target.galleryList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRecyclerView'", GalleryRecyclerView.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlToolbar'", RelativeLayout.class);
     // guideView is kept as a plain View with no cast.
     target.guideView = Utils.findRequiredView(source, R.id.guide_view, "field 'guideView'");
     // The close image has no field, so viewSource4 is its only reference.
@@ -88,7 +88,7 @@ public class CollegeInnovationFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onCloseButtonClicked();
+        target.onCloseClick(v);
       }
     });
   }
@@ -100,14 +100,14 @@ public class CollegeInnovationFragment_ViewBinding implements Unbinder {
     // Cleared first, so a repeated unbind throws at the check above.
     this.target = null;
 
-    target.mWebImageView = null;
-    target.mTvCardReadProgress = null;
-    target.mTvTitle = null;
-    target.mTvRightButton = null;
-    target.mTvLeftButton = null;
-    target.mRlCardTimeInfo = null;
-    target.mRecyclerView = null;
-    target.rlToolbar = null;
+    target.scheduleView = null;
+    target.progressText = null;
+    target.titleText = null;
+    target.rightButton = null;
+    target.leftButton = null;
+    target.cardContainer = null;
+    target.galleryList = null;
+    target.titleLayout = null;
     target.guideView = null;
 
     // All five listeners capture the fragment. Each must be removed, or the views keep the

@@ -21,7 +21,7 @@ public class CollegeLessonGuideActivity extends AbsRichContentGetBaseActivity {
     public static final String ROUTER_PATH = "/course/college/lesson/desc";
     public static final String NODE_ID = "node_id";
     public static final String SEMESTER_ID = "semester_id";
-    private TextView toolbarTitle;
+    TextView toolbarTitle;
     protected Toolbar toolbar;
 
 

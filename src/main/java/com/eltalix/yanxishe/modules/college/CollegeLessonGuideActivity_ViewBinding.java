@@ -18,7 +18,7 @@ public class CollegeLessonGuideActivity_ViewBinding implements Unbinder {
   public CollegeLessonGuideActivity_ViewBinding(CollegeLessonGuideActivity target, View source) {
     this.target = target;
 
-    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
   }
 
   @Override
@@ -28,6 +28,6 @@ public class CollegeLessonGuideActivity_ViewBinding implements Unbinder {
     // A second unbind call throws.
     this.target = null;
 
-    target.mToolbarTitle = null;
+    target.toolbarTitle = null;
   }
 }

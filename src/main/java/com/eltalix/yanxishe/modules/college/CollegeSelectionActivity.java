@@ -18,8 +18,8 @@ import com.eltalix.yanxishe.course.R;
 @Route(path = CollegeSelectionActivity.ROUTER_PATH)
 public class CollegeSelectionActivity extends AbsBaseActivity implements Toolbar.OnMenuItemClickListener {
 
-    private TextView toolbarTitle;
-    private XSwipeRefreshLayout swipeRefreshLayout;
+    TextView toolbarTitle;
+    XSwipeRefreshLayout swipeRefreshLayout;
     public static final String SEMESTER_ID = "semester_id";
     public static final String NODE_ID = "node_id";
 

@@ -19,8 +19,8 @@ public class CollegeSelectionActivity_ViewBinding implements Unbinder {
   public CollegeSelectionActivity_ViewBinding(CollegeSelectionActivity target, View source) {
     this.target = target;
 
-    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    target.mXsrlRoot = Utils.findRequiredViewAsType(source, R.id.xsrl_root, "field 'mXsrlRoot'", XSwipeRefreshLayout.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.xsrl_root, "field 'mXsrlRoot'", XSwipeRefreshLayout.class);
   }
 
   @Override
@@ -30,7 +30,7 @@ public class CollegeSelectionActivity_ViewBinding implements Unbinder {
     // A repeated unbind fails at the check above.
     this.target = null;
 
-    target.mToolbarTitle = null;
-    target.mXsrlRoot = null;
+    target.toolbarTitle = null;
+    target.swipeRefreshLayout = null;
   }
 }

@@ -63,8 +63,8 @@ public class SelectionFragment extends AbsBaseFragment {
      * Pull-to-refresh is turned off in initView; this layout only serves as the loading indicator
      * while the quiz list is fetched.
      */
-    private RecyclerView recyclerView;
-    private XSwipeRefreshLayout swipeRefreshLayout;
+    RecyclerView recyclerView;
+    XSwipeRefreshLayout swipeRefreshLayout;
 
     StudyApi studyApi;
 
@@ -83,7 +83,7 @@ public class SelectionFragment extends AbsBaseFragment {
     // 问题 - status 映射
     SparseArray<SelectionState> exerciseMap;
 
-    private TextView resultText;
+    TextView resultText;
     LinearLayoutManager layoutManager;
     private String skuMode;
     final String pageName = "selection";

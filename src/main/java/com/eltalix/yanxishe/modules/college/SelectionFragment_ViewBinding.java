@@ -21,9 +21,9 @@ public class SelectionFragment_ViewBinding implements Unbinder {
   public SelectionFragment_ViewBinding(SelectionFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerList = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'mRecyclerList'", RecyclerView.class);
-    target.mXsrlRoot = Utils.findRequiredViewAsType(source, R.id.xsrl_root, "field 'mXsrlRoot'", XSwipeRefreshLayout.class);
-    target.mTvResult = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'mTvResult'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'mRecyclerList'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.xsrl_root, "field 'mXsrlRoot'", XSwipeRefreshLayout.class);
+    target.resultText = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'mTvResult'", TextView.class);
   }
 
   @Override
@@ -33,8 +33,8 @@ public class SelectionFragment_ViewBinding implements Unbinder {
     // Target is cleared before the fields, so a second call throws rather than nulling them again.
     this.target = null;
 
-    target.mRecyclerList = null;
-    target.mXsrlRoot = null;
-    target.mTvResult = null;
+    target.recyclerView = null;
+    target.swipeRefreshLayout = null;
+    target.resultText = null;
   }
 }

@@ -85,9 +85,9 @@ public class TrainingWordDetailActivityV4 extends AbsHeaderWithMultiListActivity
     List<Fragment> fragments;
 
     //View components
-    private View rootLayout;
+    View rootLayout;
     private View commentRow, thumbRow;
-    private TextView praiseTextView;
+    TextView praiseTextView;
     TrainingDetailHeaderViewHolderV3 headerViewHolder;
 
     //Apis
@@ -507,11 +507,11 @@ public class TrainingWordDetailActivityV4 extends AbsHeaderWithMultiListActivity
         TrainingCommentEditDialogFragment.showCommentEditor(this, draftComment);
     }
 
-    private void onCommentClick(View view) {
+    void onCommentClick(View view) {
         showCommentEditDialog();
     }
 
-    private void onPraiseClick() {
+    void onPraiseClick() {
         if(answerDetail==null){
             showMsg("作业详情获取失败");
             return;

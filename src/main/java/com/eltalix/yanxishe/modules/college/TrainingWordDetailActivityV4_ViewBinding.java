@@ -24,8 +24,8 @@ public class TrainingWordDetailActivityV4_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootView = Utils.findRequiredView(source, R.id.rl_rooter, "field 'mRootView'");
-    target.mTvPraise = Utils.findRequiredViewAsType(source, R.id.tv_praise, "field 'mTvPraise'", TextView.class);
+    target.rootLayout = Utils.findRequiredView(source, R.id.rl_rooter, "field 'mRootView'");
+    target.praiseTextView = Utils.findRequiredViewAsType(source, R.id.tv_praise, "field 'mTvPraise'", TextView.class);
     // rl_thum and rl_comment get debounced click handlers but are not stored in fields of the
     // target.
     view = Utils.findRequiredView(source, R.id.rl_thum, "method 'onLlThumClicked'");
@@ -33,7 +33,7 @@ public class TrainingWordDetailActivityV4_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLlThumClicked();
+        target.onPraiseClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_comment, "method 'onLlCommentClicked'");
@@ -41,7 +41,7 @@ public class TrainingWordDetailActivityV4_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLlCommentClicked();
+        target.onCommentClick(v);
       }
     });
   }
@@ -53,8 +53,8 @@ public class TrainingWordDetailActivityV4_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRootView = null;
-    target.mTvPraise = null;
+    target.rootLayout = null;
+    target.praiseTextView = null;
 
     // Detaches both click listeners so the views drop their reference to the activity.
     thumView.setOnClickListener(null);

@@ -25,13 +25,13 @@ import java.util.List;
 public class CollegeCourseSimpleIntroVM {
 
     RelativeLayout rootLayout;
-    private RoundWebImageView teacherAvatar;
-    private ImageView counterImage;
-    private TextView titleView;
-    private TextView teacherInfoView;
-    private TextView teacher2InfoView;
+    RoundWebImageView teacherAvatar;
+    ImageView counterImage;
+    TextView titleView;
+    TextView teacherInfoView;
+    TextView teacher2InfoView;
     Context context;
-    private LinearLayout titleLayout;
+    LinearLayout titleLayout;
 
     public CollegeCourseSimpleIntroVM(Context context, RelativeLayout simpleIntroV) {
         this.context = context;

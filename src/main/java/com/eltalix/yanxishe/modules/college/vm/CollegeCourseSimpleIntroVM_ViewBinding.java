@@ -21,13 +21,13 @@ public class CollegeCourseSimpleIntroVM_ViewBinding implements Unbinder {
   public CollegeCourseSimpleIntroVM_ViewBinding(CollegeCourseSimpleIntroVM target, View source) {
     this.target = target;
 
-    target.mImgCounter = Utils.findRequiredViewAsType(source, R.id.img_counter, "field 'mImgCounter'", ImageView.class);
+    target.counterImage = Utils.findRequiredViewAsType(source, R.id.img_counter, "field 'mImgCounter'", ImageView.class);
     // The view at this id must be a RoundWebImageView; a plain ImageView there fails the cast.
-    target.mWebviewTeacherAvatar = Utils.findRequiredViewAsType(source, R.id.webview_teacher_avatar, "field 'mWebviewTeacherAvatar'", RoundWebImageView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvTeacherInfo = Utils.findRequiredViewAsType(source, R.id.tv_teacher_info, "field 'mTvTeacherInfo'", TextView.class);
-    target.mTvTeacher2Info = Utils.findRequiredViewAsType(source, R.id.tv_teacher2_info, "field 'mTvTeacher2Info'", TextView.class);
-    target.mLlTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'mLlTitle'", LinearLayout.class);
+    target.teacherAvatar = Utils.findRequiredViewAsType(source, R.id.webview_teacher_avatar, "field 'mWebviewTeacherAvatar'", RoundWebImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.teacherInfoView = Utils.findRequiredViewAsType(source, R.id.tv_teacher_info, "field 'mTvTeacherInfo'", TextView.class);
+    target.teacher2InfoView = Utils.findRequiredViewAsType(source, R.id.tv_teacher2_info, "field 'mTvTeacher2Info'", TextView.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'mLlTitle'", LinearLayout.class);
   }
 
   @Override
@@ -37,11 +37,11 @@ public class CollegeCourseSimpleIntroVM_ViewBinding implements Unbinder {
     // Target is cleared before the fields, so a second unbind throws rather than repeating.
     this.target = null;
 
-    target.mImgCounter = null;
-    target.mWebviewTeacherAvatar = null;
-    target.mTvTitle = null;
-    target.mTvTeacherInfo = null;
-    target.mTvTeacher2Info = null;
-    target.mLlTitle = null;
+    target.counterImage = null;
+    target.teacherAvatar = null;
+    target.titleView = null;
+    target.teacherInfoView = null;
+    target.teacher2InfoView = null;
+    target.titleLayout = null;
   }
 }

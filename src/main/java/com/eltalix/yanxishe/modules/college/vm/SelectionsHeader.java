@@ -16,7 +16,7 @@ public class SelectionsHeader implements IHeaderViewHolder<SelectionsData> {
     Context context;
     View headerView;
 
-    private TextView scoreView;
+    TextView scoreView;
 
     public SelectionsHeader(Context context) {
         this.context = context;

@@ -17,7 +17,7 @@ public class SelectionsHeader_ViewBinding implements Unbinder {
   public SelectionsHeader_ViewBinding(SelectionsHeader target, View source) {
     this.target = target;
 
-    target.mTvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mTvScore'", TextView.class);
+    target.scoreView = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mTvScore'", TextView.class);
   }
 
   @Override
@@ -27,6 +27,6 @@ public class SelectionsHeader_ViewBinding implements Unbinder {
     // A repeat unbind throws because target is already null.
     this.target = null;
 
-    target.mTvScore = null;
+    target.scoreView = null;
   }
 }

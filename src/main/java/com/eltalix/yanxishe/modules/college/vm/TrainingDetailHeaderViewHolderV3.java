@@ -27,11 +27,11 @@ import app.event.RxBus;
 public class TrainingDetailHeaderViewHolderV3 {
     Context mContext;
 
-    private RoundWebImageView imgAvatar;
-    private LinearLayout llUserScore;
-    private TextView tvScore;
-    private TextView tvAuthor, tvCreateTime;
-    private EltalixWebView webContent;
+    RoundWebImageView imgAvatar;
+    LinearLayout llUserScore;
+    TextView tvScore;
+    TextView tvAuthor, tvCreateTime;
+    EltalixWebView webContent;
 
     /**
      * initView must run first, because tvScore is null until it does. The view's context is kept

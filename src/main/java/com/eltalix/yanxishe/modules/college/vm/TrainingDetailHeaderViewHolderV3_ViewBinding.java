@@ -23,12 +23,12 @@ public class TrainingDetailHeaderViewHolderV3_ViewBinding implements Unbinder {
 
         // Every id here is required. A missing id or a mismatched view class makes the constructor
         // throw.
-        target.mImgAvatar = Utils.findRequiredViewAsType(source, R.id.img_avatar, "field 'mImgAvatar'", RoundWebImageView.class);
-        target.mLlScroce = Utils.findRequiredViewAsType(source, R.id.ll_user_score, "field 'mLlScroce'", LinearLayout.class);
-        target.mTvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mTvScore'", TextView.class);
-        target.mTvAuthor = Utils.findRequiredViewAsType(source, R.id.tv_author, "field 'mTvAuthor'", TextView.class);
-        target.mTvCreateTime = Utils.findRequiredViewAsType(source, R.id.tv_create_time, "field 'mTvCreateTime'", TextView.class);
-        target.mWebContent = Utils.findRequiredViewAsType(source, R.id.web_content, "field 'mWebContent'", EltalixWebView.class);
+        target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.img_avatar, "field 'mImgAvatar'", RoundWebImageView.class);
+        target.llUserScore = Utils.findRequiredViewAsType(source, R.id.ll_user_score, "field 'mLlScroce'", LinearLayout.class);
+        target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mTvScore'", TextView.class);
+        target.tvAuthor = Utils.findRequiredViewAsType(source, R.id.tv_author, "field 'mTvAuthor'", TextView.class);
+        target.tvCreateTime = Utils.findRequiredViewAsType(source, R.id.tv_create_time, "field 'mTvCreateTime'", TextView.class);
+        target.webContent = Utils.findRequiredViewAsType(source, R.id.web_content, "field 'mWebContent'", EltalixWebView.class);
     }
 
     @Override
@@ -39,11 +39,11 @@ public class TrainingDetailHeaderViewHolderV3_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mImgAvatar = null;
-        target.mLlScroce = null;
-        target.mTvScore = null;
-        target.mTvAuthor = null;
-        target.mTvCreateTime = null;
-        target.mWebContent = null;
+        target.imgAvatar = null;
+        target.llUserScore = null;
+        target.tvScore = null;
+        target.tvAuthor = null;
+        target.tvCreateTime = null;
+        target.webContent = null;
     }
 }

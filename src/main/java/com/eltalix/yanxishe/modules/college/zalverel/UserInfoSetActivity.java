@@ -96,35 +96,35 @@ public class UserInfoSetActivity extends AbsBaseActivity {
     public static final int REQUEST_CHANGE_AVATAR = 1;
 
     //标题和保存操作区
-    private ImageView backButton;
-    private TextView titleView;
-    private Button saveButton;
+    ImageView backButton;
+    TextView titleView;
+    Button saveButton;
 
     //个人信息区域
-    private RelativeLayout avatarLayout;
-    private CircleImageView avatarView;
-    private RelativeLayout nameLayout;
-    private EditText nameEdit;
-    private RelativeLayout genderLayout;
-    private TextView genderView;
-    private RelativeLayout cityLayout;
-    private TextView cityView;
+    RelativeLayout avatarLayout;
+    CircleImageView avatarView;
+    RelativeLayout nameLayout;
+    EditText nameEdit;
+    RelativeLayout genderLayout;
+    TextView genderView;
+    RelativeLayout cityLayout;
+    TextView cityView;
 
-    private TextView classView;
+    TextView classView;
 
-    private RelativeLayout companyLayout;
-    private EditText companyEdit;
-    private RelativeLayout industryLayout;
-    private TextView industryView;
-    private RelativeLayout positionLayout;
-    private TextView positionView;
-    private RelativeLayout wxLayout;
-    private EditText wxEdit;
-    private RelativeLayout introduceLayout;
-    private EditText introduceEdit;
+    RelativeLayout companyLayout;
+    EditText companyEdit;
+    RelativeLayout industryLayout;
+    TextView industryView;
+    RelativeLayout positionLayout;
+    TextView positionView;
+    RelativeLayout wxLayout;
+    EditText wxEdit;
+    RelativeLayout introduceLayout;
+    EditText introduceEdit;
     private FrameLayout contentLayout;
 
-    private View maskView;
+    View maskView;
 
     private CallBackListener clickListener;
     private InputMethodManager inputMethodManager;
@@ -135,7 +135,7 @@ public class UserInfoSetActivity extends AbsBaseActivity {
 
     private AddressListCallback addressCallback;
     private AvatarUploadCallback uploadCallback;
-    private TextView createCardTipView;
+    TextView createCardTipView;
 
     private User currentUser;
 

@@ -32,11 +32,11 @@ import java.util.List;
  * a class reports that class's id and name to classSelectListener.
  */
 public class ZalverelClassFragment extends AbsBaseFragment {
-    private RecyclerView recyclerView;
+    RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     private ZalverelClassAdapter adapter;
     private CallBackListener listener;
-    private LinearLayout rootLayout;
+    LinearLayout rootLayout;
     private ClassSelectListener classSelectListener;
     private ZalverelApi zalverelService;
     private String skuMode;

@@ -20,7 +20,7 @@ public class ZalverelClassFragment_ViewBinding implements Unbinder {
   public ZalverelClassFragment_ViewBinding(ZalverelClassFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_view_zalverel_class, "field 'mRecyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_view_zalverel_class, "field 'mRecyclerView'", RecyclerView.class);
     target.rootLayout = Utils.findRequiredViewAsType(source, R.id.ll_class_root, "field 'rootLayout'", LinearLayout.class);
   }
 
@@ -32,7 +32,7 @@ public class ZalverelClassFragment_ViewBinding implements Unbinder {
     // again.
     this.target = null;
 
-    target.mRecyclerView = null;
+    target.recyclerView = null;
     target.rootLayout = null;
   }
 }

@@ -33,11 +33,11 @@ import java.util.List;
  * 学期列表，点击学期后回调选择结果
  */
 public class ZalverelSemesterFragment extends AbsBaseFragment {
-    private RecyclerView recyclerView;
+    RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     private ZalverelSemesterAdapter adapter;
     private CallBackListener listener;
-    private LinearLayout rootLayout;
+    LinearLayout rootLayout;
     private SemesterSelectListener selectListener;
     private ZalverelApi zalverelService;
     /**

@@ -20,7 +20,7 @@ public class ZalverelSemesterFragment_ViewBinding implements Unbinder {
   public ZalverelSemesterFragment_ViewBinding(ZalverelSemesterFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_view_zalverel_class, "field 'mRecyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_view_zalverel_class, "field 'mRecyclerView'", RecyclerView.class);
     target.rootLayout = Utils.findRequiredViewAsType(source, R.id.ll_class_root, "field 'rootLayout'", LinearLayout.class);
   }
 
@@ -31,7 +31,7 @@ public class ZalverelSemesterFragment_ViewBinding implements Unbinder {
     // Nulling target before the fields means unbind works once; any later call throws.
     this.target = null;
 
-    target.mRecyclerView = null;
+    target.recyclerView = null;
     target.rootLayout = null;
   }
 }

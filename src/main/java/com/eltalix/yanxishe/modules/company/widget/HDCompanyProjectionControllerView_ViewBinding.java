@@ -49,88 +49,88 @@ public class HDCompanyProjectionControllerView_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onIvBackClick'");
-    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.backButton = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     backView = view;
     // Debouncing collapses rapid repeat taps, so a double tap on back or play runs the handler
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onIvBackClick();
+        target.onBackClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlay' and method 'onIvPlayClicked'");
-    target.ivPlay = Utils.castView(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
+    target.playButton = Utils.castView(view, R.id.iv_play, "field 'ivPlay'", ImageView.class);
     playView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onIvPlayClicked();
+        target.onPlayClick(v);
       }
     });
-    target.tvCurrentPostion = Utils.findRequiredViewAsType(source, R.id.tv_current_postion, "field 'tvCurrentPostion'", TextView.class);
-    target.tvCurrentPostionTotal = Utils.findRequiredViewAsType(source, R.id.tv_current_postion_total, "field 'tvCurrentPostionTotal'", TextView.class);
-    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'mSeekBar'", SeekBar.class);
-    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-    target.tvTvName = Utils.findRequiredViewAsType(source, R.id.tv_tv_name, "field 'tvTvName'", TextView.class);
+    target.payingTimeText = Utils.findRequiredViewAsType(source, R.id.tv_current_postion, "field 'tvCurrentPostion'", TextView.class);
+    target.totalTimeText = Utils.findRequiredViewAsType(source, R.id.tv_current_postion_total, "field 'tvCurrentPostionTotal'", TextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'mSeekBar'", SeekBar.class);
+    target.statusText = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.deviceNameText = Utils.findRequiredViewAsType(source, R.id.tv_tv_name, "field 'tvTvName'", TextView.class);
     // llRetry binds ll_project_try, not img_retry; the retry click handler sits on img_retry
     // further down.
-    target.llRetry = Utils.findRequiredViewAsType(source, R.id.ll_project_try, "field 'llRetry'", ViewGroup.class);
+    target.tryLayout = Utils.findRequiredViewAsType(source, R.id.ll_project_try, "field 'llRetry'", ViewGroup.class);
     view = Utils.findRequiredView(source, R.id.tv_qulity, "field 'tvQulity' and method 'onTvQulityClicked'");
-    target.tvQulity = Utils.castView(view, R.id.tv_qulity, "field 'tvQulity'", TextView.class);
+    target.qualityText = Utils.castView(view, R.id.tv_qulity, "field 'tvQulity'", TextView.class);
     qualityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onTvQulityClicked();
+        target.onQualityClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_close, "field 'tvClose' and method 'onTvCloseClicked'");
-    target.tvClose = Utils.castView(view, R.id.tv_close, "field 'tvClose'", TextView.class);
+    target.closeText = Utils.castView(view, R.id.tv_close, "field 'tvClose'", TextView.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onTvCloseClicked();
+        target.onCloseClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_switch, "field 'tvSwitch' and method 'onTvSwitchClicked'");
-    target.tvSwitch = Utils.castView(view, R.id.tv_switch, "field 'tvSwitch'", TextView.class);
+    target.switchText = Utils.castView(view, R.id.tv_switch, "field 'tvSwitch'", TextView.class);
     switchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onTvSwitchClicked();
+        target.onSwitchClick(v);
       }
     });
     // Three views share onTvCloseClicked: tv_close, cl_projector_close and tv_fail_close. Changing
     // that handler changes all three.
     view = Utils.findRequiredView(source, R.id.cl_projector_close, "field 'clProjectorClose' and method 'onTvCloseClicked'");
-    target.clProjectorClose = Utils.castView(view, R.id.cl_projector_close, "field 'clProjectorClose'", ViewGroup.class);
+    target.closeLayout = Utils.castView(view, R.id.cl_projector_close, "field 'clProjectorClose'", ViewGroup.class);
     projectorCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onTvCloseClicked();
+        target.onCloseClick(v);
       }
     });
-    target.llProjectReady = Utils.findRequiredViewAsType(source, R.id.ll_project_ready, "field 'llProjectReady'", ViewGroup.class);
+    target.readyLayout = Utils.findRequiredViewAsType(source, R.id.ll_project_ready, "field 'llProjectReady'", ViewGroup.class);
     view = Utils.findRequiredView(source, R.id.ll_add_volume, "field 'llAddVolume' and method 'onAddVolumeClicked'");
-    target.llAddVolume = Utils.castView(view, R.id.ll_add_volume, "field 'llAddVolume'", LinearLayout.class);
+    target.addVolumeLayout = Utils.castView(view, R.id.ll_add_volume, "field 'llAddVolume'", LinearLayout.class);
     addVolumeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onAddVolumeClicked();
+        target.onAddVolumeClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_sub_volume, "field 'llSubVolume' and method 'onSubVolumeClicked'");
-    target.llSubVolume = Utils.castView(view, R.id.ll_sub_volume, "field 'llSubVolume'", LinearLayout.class);
+    target.subVolumeLayout = Utils.castView(view, R.id.ll_sub_volume, "field 'llSubVolume'", LinearLayout.class);
     subVolumeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onSubVolumeClicked();
+        target.onSubVolumeClick(v);
       }
     });
     // img_retry and tv_fail_close have no field on target; this class holds their only binding
@@ -140,7 +140,7 @@ public class HDCompanyProjectionControllerView_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onImgRetryClicked();
+        target.onRetryClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_fail_close, "method 'onTvCloseClicked'");
@@ -148,7 +148,7 @@ public class HDCompanyProjectionControllerView_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onTvCloseClicked();
+        target.onCloseClick(v);
       }
     });
   }
@@ -161,21 +161,21 @@ public class HDCompanyProjectionControllerView_ViewBinding implements Unbinder {
 
     // Fields are cleared before listeners, but both steps run only after target is nulled, so a
     // second unbind() throws before touching anything.
-    target.ivBack = null;
-    target.ivPlay = null;
-    target.tvCurrentPostion = null;
-    target.tvCurrentPostionTotal = null;
-    target.mSeekBar = null;
-    target.tvStatus = null;
-    target.tvTvName = null;
-    target.llRetry = null;
-    target.tvQulity = null;
-    target.tvClose = null;
-    target.tvSwitch = null;
-    target.clProjectorClose = null;
-    target.llProjectReady = null;
-    target.llAddVolume = null;
-    target.llSubVolume = null;
+    target.backButton = null;
+    target.playButton = null;
+    target.payingTimeText = null;
+    target.totalTimeText = null;
+    target.seekBar = null;
+    target.statusText = null;
+    target.deviceNameText = null;
+    target.tryLayout = null;
+    target.qualityText = null;
+    target.closeText = null;
+    target.switchText = null;
+    target.closeLayout = null;
+    target.readyLayout = null;
+    target.addVolumeLayout = null;
+    target.subVolumeLayout = null;
 
     // The listener views must still be non-null here; nulling any of these fields earlier would
     // make this step throw a NullPointerException.

@@ -34,29 +34,29 @@ public class VideoReplayRoomActivity_ViewBinding implements Unbinder {
   public VideoReplayRoomActivity_ViewBinding(VideoReplayRoomActivity target, View source) {
     this.target = target;
 
-    target.mBgImageView = Utils.findRequiredViewAsType(source, R.id.liveroom_background, "field 'mBgImageView'", ImageView.class);
-    target.mBigVideoProgressBarParentView = Utils.findRequiredViewAsType(source, R.id.cst_progress_big_video_live, "field 'mBigVideoProgressBarParentView'", ConstraintLayout.class);
-    target.mBigVideoProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_big_video_live, "field 'mBigVideoProgressBar'", ProgressBar.class);
-    target.mCstRootView = Utils.findRequiredViewAsType(source, R.id.cl_root, "field 'mCstRootView'", ConstraintLayout.class);
-    target.mButtonLiveLog = Utils.findRequiredViewAsType(source, R.id.btn_log, "field 'mButtonLiveLog'", Button.class);
-    target.mTXCloudVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mTXCloudVideoView'", TXCloudVideoView.class);
-    target.mImgClose = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'mImgClose'", ImageView.class);
-    target.mTvAnnouncement = Utils.findRequiredViewAsType(source, R.id.tv_announcement, "field 'mTvAnnouncement'", TextView.class);
-    target.mImgAnchorAvatar = Utils.findRequiredViewAsType(source, R.id.img_anchor_avatar, "field 'mImgAnchorAvatar'", RoundWebImageView.class);
-    target.mTvAnchorName = Utils.findRequiredViewAsType(source, R.id.tv_anchor_name, "field 'mTvAnchorName'", TextView.class);
-    target.mWebimgUserDentity = Utils.findRequiredViewAsType(source, R.id.webimg_user_dentity, "field 'mWebimgUserDentity'", WebImageView.class);
-    target.mTvFollow = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
-    target.mClAnchorInfo = Utils.findRequiredViewAsType(source, R.id.cl_anchor_info, "field 'mClAnchorInfo'", ConstraintLayout.class);
-    target.mImgPopular = Utils.findRequiredViewAsType(source, R.id.img_popular, "field 'mImgPopular'", ImageView.class);
-    target.mTvPopularIndex = Utils.findRequiredViewAsType(source, R.id.tv_popular_index, "field 'mTvPopularIndex'", TextView.class);
-    target.mRlLivePopularInfo = Utils.findRequiredViewAsType(source, R.id.rl_live_popular_info, "field 'mRlLivePopularInfo'", RelativeLayout.class);
+    target.backgroundView = Utils.findRequiredViewAsType(source, R.id.liveroom_background, "field 'mBgImageView'", ImageView.class);
+    target.progressContainer = Utils.findRequiredViewAsType(source, R.id.cst_progress_big_video_live, "field 'mBigVideoProgressBarParentView'", ConstraintLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_big_video_live, "field 'mBigVideoProgressBar'", ProgressBar.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.cl_root, "field 'mCstRootView'", ConstraintLayout.class);
+    target.logButton = Utils.findRequiredViewAsType(source, R.id.btn_log, "field 'mButtonLiveLog'", Button.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mTXCloudVideoView'", TXCloudVideoView.class);
+    target.closeButton = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'mImgClose'", ImageView.class);
+    target.announcementView = Utils.findRequiredViewAsType(source, R.id.tv_announcement, "field 'mTvAnnouncement'", TextView.class);
+    target.anchorAvatar = Utils.findRequiredViewAsType(source, R.id.img_anchor_avatar, "field 'mImgAnchorAvatar'", RoundWebImageView.class);
+    target.anchorNameView = Utils.findRequiredViewAsType(source, R.id.tv_anchor_name, "field 'mTvAnchorName'", TextView.class);
+    target.identityBadge = Utils.findRequiredViewAsType(source, R.id.webimg_user_dentity, "field 'mWebimgUserDentity'", WebImageView.class);
+    target.followButton = Utils.findRequiredViewAsType(source, R.id.tv_follow, "field 'mTvFollow'", TextView.class);
+    target.anchorInfoLayout = Utils.findRequiredViewAsType(source, R.id.cl_anchor_info, "field 'mClAnchorInfo'", ConstraintLayout.class);
+    target.popularIcon = Utils.findRequiredViewAsType(source, R.id.img_popular, "field 'mImgPopular'", ImageView.class);
+    target.popularIndexView = Utils.findRequiredViewAsType(source, R.id.tv_popular_index, "field 'mTvPopularIndex'", TextView.class);
+    target.popularInfoLayout = Utils.findRequiredViewAsType(source, R.id.rl_live_popular_info, "field 'mRlLivePopularInfo'", RelativeLayout.class);
     // The PPT view is looked up under include_ppt here, not under ppt_com as on the live screen.
-    target.mLiveRoomPptView = Utils.findRequiredViewAsType(source, R.id.include_ppt, "field 'mLiveRoomPptView'", LiveRoomPptView.class);
-    target.mVideoController = Utils.findRequiredViewAsType(source, R.id.play_controller, "field 'mVideoController'", VideoController.class);
-    target.mRateSettingView = Utils.findRequiredViewAsType(source, R.id.video_rate_set, "field 'mRateSettingView'", VideoRateSettingView.class);
+    target.pptView = Utils.findRequiredViewAsType(source, R.id.include_ppt, "field 'mLiveRoomPptView'", LiveRoomPptView.class);
+    target.videoController = Utils.findRequiredViewAsType(source, R.id.play_controller, "field 'mVideoController'", VideoController.class);
+    target.rateSettingView = Utils.findRequiredViewAsType(source, R.id.video_rate_set, "field 'mRateSettingView'", VideoRateSettingView.class);
     // This is bound last here but first on the live screen. The lookups are independent, so the
     // order only decides which fields are already set when a missing id throws.
-    target.mRootView = Utils.findRequiredView(source, R.id.rl_root, "field 'mRootView'");
+    target.rootView = Utils.findRequiredView(source, R.id.rl_root, "field 'mRootView'");
   }
 
   @Override
@@ -67,25 +67,25 @@ public class VideoReplayRoomActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mBgImageView = null;
-    target.mBigVideoProgressBarParentView = null;
-    target.mBigVideoProgressBar = null;
-    target.mCstRootView = null;
-    target.mButtonLiveLog = null;
-    target.mTXCloudVideoView = null;
-    target.mImgClose = null;
-    target.mTvAnnouncement = null;
-    target.mImgAnchorAvatar = null;
-    target.mTvAnchorName = null;
-    target.mWebimgUserDentity = null;
-    target.mTvFollow = null;
-    target.mClAnchorInfo = null;
-    target.mImgPopular = null;
-    target.mTvPopularIndex = null;
-    target.mRlLivePopularInfo = null;
-    target.mLiveRoomPptView = null;
-    target.mVideoController = null;
-    target.mRateSettingView = null;
-    target.mRootView = null;
+    target.backgroundView = null;
+    target.progressContainer = null;
+    target.progressBar = null;
+    target.rootLayout = null;
+    target.logButton = null;
+    target.videoView = null;
+    target.closeButton = null;
+    target.announcementView = null;
+    target.anchorAvatar = null;
+    target.anchorNameView = null;
+    target.identityBadge = null;
+    target.followButton = null;
+    target.anchorInfoLayout = null;
+    target.popularIcon = null;
+    target.popularIndexView = null;
+    target.popularInfoLayout = null;
+    target.pptView = null;
+    target.videoController = null;
+    target.rateSettingView = null;
+    target.rootView = null;
   }
 }

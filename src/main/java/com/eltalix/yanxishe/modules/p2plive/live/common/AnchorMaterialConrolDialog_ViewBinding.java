@@ -20,8 +20,8 @@ public class AnchorMaterialConrolDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         // Throws if either view is missing or of another type.
-        target.mRecyclerMaterials = Utils.findRequiredViewAsType(source, R.id.recycler_materials, "field 'mRecyclerMaterials'", RecyclerView.class);
-        target.mTvEmptyTips = Utils.findRequiredViewAsType(source, R.id.tv_empty_tip, "field 'mTvEmptyTips'", TextView.class);
+        target.materialList = Utils.findRequiredViewAsType(source, R.id.recycler_materials, "field 'mRecyclerMaterials'", RecyclerView.class);
+        target.emptyTipView = Utils.findRequiredViewAsType(source, R.id.tv_empty_tip, "field 'mTvEmptyTips'", TextView.class);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class AnchorMaterialConrolDialog_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mRecyclerMaterials = null;
-        target.mTvEmptyTips = null;
+        target.materialList = null;
+        target.emptyTipView = null;
     }
 }
