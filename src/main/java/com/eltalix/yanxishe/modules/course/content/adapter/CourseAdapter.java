@@ -56,12 +56,6 @@ public class CourseAdapter extends BaseMultiItemQuickAdapter<CourseModel, BaseVi
      */
     private boolean courseCards;
 
-    /**
-     * The course system the list was opened for ("yxs", "cxy"), as the rows that show its enrol
-     * link take it; null when the opener names none.
-     */
-    private String courseSystem;
-
     public CourseAdapter(List<CourseModel> data, CourseEvent event) {
         super(data);
         this.event = event;
@@ -102,11 +96,11 @@ public class CourseAdapter extends BaseMultiItemQuickAdapter<CourseModel, BaseVi
 
     /**
      * A tag's course list: the same rows, but type 1 is the course card (CourseHolder on
-     * item_course) with the row's course.
+     * item_course) with the row's course. The course system the opener names is not read: no row
+     * of this list shows it.
      */
     public CourseAdapter(List<CourseModel> data, CourseEvent event, String courseSystem) {
         this(data, event);
-        this.courseSystem = courseSystem;
         courseCards = true;
         addItemType(1, R.layout.item_course);
     }
