@@ -27,4 +27,11 @@ public class b {
         device.apply(action, value);
         return true;
     }
+
+    /**
+     * Runs a GENA subscription (Cling's execute(SubscriptionCallback)): no network here, so none is
+     * made and the callback is never called.
+     */
+    public void e(subscription.SubscriptionCallbackBase callback) {
+    }
 }

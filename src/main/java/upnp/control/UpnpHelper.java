@@ -2,7 +2,7 @@ package upnp.control;
 
 import androidx.annotation.Nullable;
 
-import app.device.selection.DownloadDispatcher;
+import app.device.selection.DeviceSelectionHolder;
 import app.dlna.DeviceSource;
 import app.dlna.ItemSource;
 
@@ -16,7 +16,7 @@ public class UpnpHelper {
      */
     @Nullable
     public static d findDevice(s_2 requestExecutor) {
-        DeviceSource currentDevice = DownloadDispatcher.getInstance().getCurrentDevice();
+        DeviceSource currentDevice = DeviceSelectionHolder.getInstance().getSelectedDevice();
         if (TimeFormat.isNull(currentDevice)) {
             return null;
         }
@@ -29,7 +29,7 @@ public class UpnpHelper {
      */
     @Nullable
     public static ol.b getService() {
-        ItemSource currentVideoItem = DownloadDispatcher.getInstance().getCurrentItem();
+        ItemSource currentVideoItem = DeviceSelectionHolder.getInstance().getCurrentItem();
         if (TimeFormat.isNull(currentVideoItem)) {
             return null;
         }

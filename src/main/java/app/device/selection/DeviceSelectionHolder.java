@@ -6,6 +6,7 @@ import com.eltalix.project.service.ClingUpnpService;
 
 import app.dlna.DeviceHolder;
 import app.dlna.DeviceSource;
+import app.dlna.ItemSource;
 
 /**
  * Process-wide access to the bound UPnP service (search, registry) and to the device selection
@@ -13,6 +14,11 @@ import app.dlna.DeviceSource;
  */
 public class DeviceSelectionHolder {
     private static final DeviceSelectionHolder INSTANCE = new DeviceSelectionHolder();
+
+    public static final org.fourthline.cling.model.types.s_2 AV_TRANSPORT_SERVICE =
+            new org.fourthline.cling.model.types.s_2("AVTransport");
+    public static final org.fourthline.cling.model.types.s_2 RENDERING_CONTROL_SERVICE =
+            new org.fourthline.cling.model.types.s_2("RenderingControl");
 
     private DeviceSelection impl;
     private ClingUpnpService upnpService;
@@ -36,6 +42,15 @@ public class DeviceSelectionHolder {
 
     public void setUpnpService(ClingUpnpService upnpService) {
         this.upnpService = upnpService;
+    }
+
+    /**
+     * The bound service's control point as an item (the older helpers' getCurrentItem /
+     * getControlPoint); null until the service is bound.
+     */
+    public ItemSource<ol.b> getCurrentItem() {
+        final ClingUpnpService service = upnpService;
+        return service == null ? null : service::getControlPoint;
     }
 
     public bm.c_2 getRegistry() {

@@ -2,14 +2,14 @@ package com.eltalix.project.util;
 
 import androidx.annotation.Nullable;
 
-import com.eltalix.project.entity.IControlPoint;
-import com.eltalix.project.entity.IDevice;
-import com.eltalix.project.service.manager.ClingManager;
+import app.device.selection.DeviceSelectionHolder;
+import app.dlna.DeviceSource;
+import app.dlna.ItemSource;
 
-import org.fourthline.cling.controlpoint.ControlPoint;
-import org.fourthline.cling.model.meta.Device;
-import org.fourthline.cling.model.meta.Service;
-import org.fourthline.cling.model.types.ServiceType;
+import ol.b;
+
+import org.fourthline.cling.model.meta.d;
+import org.fourthline.cling.model.types.s_2;
 
 /**
  * 操作器/服务获取
@@ -20,16 +20,16 @@ public class ClingUtils {
      * 根据服务类型获取服务信息
      */
     @Nullable
-    public static Service getService(ServiceType serviceType) {
+    public static d getService(s_2 serviceType) {
         // Returns null when no device is selected.
-        IDevice iDevice = ClingManager.getInstance().getSelectedDevice();
+        DeviceSource iDevice = DeviceSelectionHolder.getInstance().getSelectedDevice();
         if (Utils.isNull(iDevice)) {
             return null;
         }
         // Assumes the selected device wraps a Cling Device.
-        Device device = (Device) iDevice.getDevice();
+        org.fourthline.cling.model.meta.b device = (org.fourthline.cling.model.meta.b) iDevice.getDevice();
         // Also null when the device does not offer this service type, so callers must check.
-        return device.findService(serviceType);
+        return device.j(serviceType);
     }
 
 
@@ -37,12 +37,12 @@ public class ClingUtils {
      * 获取{@link ControlPoint}
      */
     @Nullable
-    public static ControlPoint getControlPoint() {
-        // Null until a control point has been set on ClingManager.
-        IControlPoint iControlPoint = ClingManager.getInstance().getControlPoint();
+    public static b getControlPoint() {
+        // Null until the UPnP service is bound.
+        ItemSource iControlPoint = DeviceSelectionHolder.getInstance().getCurrentItem();
         if (Utils.isNull(iControlPoint)) {
             return null;
         }
-        return (ControlPoint) iControlPoint.getControlPoint();
+        return (b) iControlPoint.getItem();
     }
 }

@@ -24,4 +24,11 @@ public class b {
     public String state(String action) {
         return state.get(action);
     }
+
+    /**
+     * The device's service of a type (Cling's findService); the stand-in renderer holds none.
+     */
+    public d j(org.fourthline.cling.model.types.s_2 serviceType) {
+        return null;
+    }
 }

@@ -6,10 +6,11 @@ import android.util.Log;
 import com.eltalix.debug.klog.KLog;
 import com.eltalix.project.Config;
 import com.eltalix.project.control.SubscriptionControl;
-import com.eltalix.project.entity.ClingDevice;
-import com.eltalix.project.entity.ClingDeviceList;
-import com.eltalix.project.entity.IDevice;
 import com.eltalix.project.util.Utils;
+
+import app.dlna.DeviceHolder;
+import app.dlna.DeviceRegistry;
+import app.dlna.DeviceSource;
 
 import java.util.Collection;
 
@@ -19,12 +20,12 @@ import java.util.Collection;
  */
 public class DeviceManager implements IDeviceManager {
     private static final String TAG = "DeviceManager";
-    private ClingDevice selectedDevice;
+    private DeviceHolder selectedDevice;
 
     private SubscriptionControl subscriptionControl = new SubscriptionControl();
 
     @Override
-    public IDevice getSelectedDevice() {
+    public DeviceSource getSelectedDevice() {
         return selectedDevice;
     }
 
@@ -46,17 +47,17 @@ public class DeviceManager implements IDeviceManager {
     }
 
     @Override
-    public void setSelectedDevice2(IDevice selectedDevice) {
+    public void setSelectedDevice2(DeviceSource selectedDevice) {
         KLog.d(TAG, "setSelectedDevice() called with: " + "selectedDevice = [" + selectedDevice + "]");
         Log.i(TAG, "Change selected device.");
         // Throws ClassCastException for any IDevice that is not a ClingDevice. Passing null clears
         // the selection.
-        this.selectedDevice = (ClingDevice) selectedDevice;
+        this.selectedDevice = (DeviceHolder) selectedDevice;
 
-        Collection<ClingDevice> devices = ClingDeviceList.getInstance().getClingDevices();
+        Collection<DeviceHolder> devices = DeviceRegistry.getInstance().getDevices();
         if (Utils.isNotNull(devices)) {
             /** 将之前选择的设备都设置为未选择状态 */
-            for (ClingDevice clingDevice : devices) {
+            for (DeviceHolder clingDevice : devices) {
                 // Clearing must come before flagging the new device, because the new device is
                 // usually in this same collection.
                 clingDevice.setSelected(false);
