@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.astonmartin.ArrayUtils;
 import com.eltalix.astonmartin.SPUtils;
-import account.AccountManager;
+import com.eltalix.yanxishe.modules.me.model.AccountManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class SelectionAction {
      */
     public List<Integer> loadSelectedOptions() {
         List<Integer> options = new ArrayList<>();
-        String data = SPUtils.getString3(getStorageKey());
+        String data = SPUtils.getString(getStorageKey());
         if (!TextUtils.isEmpty(data)) {
             String[] datas = data.split(",");
             if (datas != null && datas.length != 0) {
@@ -221,7 +221,7 @@ public class SelectionAction {
         }
         String key = getStorageKey();
         if (ArrayUtils.isEmpty(data)) {
-            SPUtils.remove2(key);
+            SPUtils.remove(key);
         } else {
             StringBuilder builder = new StringBuilder();
             for (Integer integer : data) {
@@ -231,7 +231,7 @@ public class SelectionAction {
             String result = builder.toString();
             // Drops the trailing comma added after the last value.
             String cache = !TextUtils.isEmpty(result) ? result.substring(0, result.length() - 1) : result;
-            SPUtils.putStringToContext(key, cache, ApplicationContextHolder.getInstance().getApplication());
+            SPUtils.putString(key, cache, ApplicationContextHolder.getInstance().getApplication());
         }
 
     }
