@@ -323,4 +323,17 @@ class DiscoveryFragment2 : AbsBaseFragment() {
         super.onConfigurationChanged(newConfig)
         adapter.notifyDataSetChanged()
     }
+    // The members DiscoveryFragment2PermissionsDispatcher (the older calendar check) calls: the notice's
+    // event written as MyReceiver writes it, and the rationale asked in a dialog.
+    fun saveCalendar(notice: CoinGameNotice?) {
+        if (notice == null) return
+        CalendarHelper.removeCalendarEvent(mContext, notice)
+        CalendarHelper.addCoinGameNotice(mContext, notice)
+    }
+
+    fun showCalendarPermissionRationale(request: permissions.dispatcher.PermissionRequest) {
+        com.afollestad.materialdialogs.MaterialDialog.Builder(mContext).content(R.string.permission_calendar_tip)
+            .positiveText("确认").negativeText("取消")
+            .onPositive { _, _ -> request.proceed() }.onNegative { _, _ -> request.cancel() }.show()
+    }
 }

@@ -508,4 +508,22 @@ public class PersonalFragment extends BaseSensorDataFragment
             refreshAll();
         }
     }
+    // The members PersonalFragmentPermissionsDispatcher (the older tab's CALL_PHONE check) calls;
+    // the call itself is the dialler, which needs no permission.
+    void callPhone() {
+        dialServicePhone();
+    }
+
+    void showPermissionRationaleForAsk(permissions.dispatcher.PermissionRequest request) {
+        new MaterialDialog.Builder(mContext).content(R.string.permission_call_phone_tip).positiveText("确认").negativeText("取消")
+                .onPositive((dialog, which) -> request.proceed()).onNegative((dialog, which) -> request.cancel()).show();
+    }
+
+    void onPermissionDenie() {
+        showMsg(getString(R.string.permission_call_phone_denie_tip));
+    }
+
+    void onPermissionNeverAskAgain() {
+        showMsg(getString(R.string.permission_call_phone_nerver_ask_tip));
+    }
 }

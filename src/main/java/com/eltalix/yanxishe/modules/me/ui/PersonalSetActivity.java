@@ -1016,4 +1016,22 @@ public class PersonalSetActivity extends AbsBaseActivity {
         updateIndustryText();
         updateCityText();
     }
+    // The members PersonalSetActivityPermissionsDispatcher (the older storage check before the avatar pick) calls.
+    void selectAvatar() {
+        PickPictureKt.pickPictureAndCrop(this, 1.0f, uri -> callbackListener.onAvatarPicked(uri));
+    }
+
+    void showPermissionRationaleForAsk(permissions.dispatcher.PermissionRequest request) {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(mContext).content(R.string.template_permission_storage_tip)
+                .positiveText("确认").negativeText("取消")
+                .onPositive((dialog, which) -> request.proceed()).onNegative((dialog, which) -> request.cancel()).show();
+    }
+
+    void onPermissionDenie() {
+        showMsg(getString(R.string.permission_avatar_storage_denie_tip));
+    }
+
+    void onPermissionNeverAskAgain() {
+        showMsg(getString(R.string.permission_storage_denie_nerver_ask_tip));
+    }
 }
