@@ -314,7 +314,7 @@ public class VideoDocFragment extends BaseLiveFragment {
         }
     }
 
-    private void onFabClick(View view) {
+    void onFabClick(View view) {
         if (pptAdapter != null) {
             // Tapping the FAB turns auto-follow back on, so later page updates keep the list
             // moving.

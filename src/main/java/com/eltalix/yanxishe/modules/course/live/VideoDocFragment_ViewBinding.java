@@ -26,20 +26,20 @@ public class VideoDocFragment_ViewBinding implements Unbinder {
     View view;
     // Required lookups throw if the id is absent or the view has another type. The message names
     // the field.
-    target.mRvPPT = Utils.findRequiredViewAsType(source, R.id.rv_ppt, "field 'mRvPPT'", FastScrollRecyclerView.class);
-    target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout_video_doc_order, "field 'mLayout'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_ppt, "field 'mRvPPT'", FastScrollRecyclerView.class);
+    target.orderLayout = Utils.findRequiredViewAsType(source, R.id.layout_video_doc_order, "field 'mLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.fab_to_index, "field 'mFab' and method 'onViewClicked'");
-    target.mFab = Utils.castView(view, R.id.fab_to_index, "field 'mFab'", FloatingActionButton.class);
+    target.fab = Utils.castView(view, R.id.fab_to_index, "field 'mFab'", FloatingActionButton.class);
     // Kept so unbind can remove the click listener after the target's fields are cleared.
     fabView = view;
     // Debounced so a quick burst of taps reaches onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked(v);
+        target.onFabClick(v);
       }
     });
-    target.mTvOrder = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'mTvOrder'", TextView.class);
+    target.orderText = Utils.findRequiredViewAsType(source, R.id.tv_order, "field 'mTvOrder'", TextView.class);
   }
 
   @Override
@@ -49,10 +49,10 @@ public class VideoDocFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRvPPT = null;
-    target.mLayout = null;
-    target.mFab = null;
-    target.mTvOrder = null;
+    target.recyclerView = null;
+    target.orderLayout = null;
+    target.fab = null;
+    target.orderText = null;
 
     fabView.setOnClickListener(null);
     fabView = null;

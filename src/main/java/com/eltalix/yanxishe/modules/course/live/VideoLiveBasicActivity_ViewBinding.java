@@ -22,10 +22,10 @@ public class VideoLiveBasicActivity_ViewBinding implements Unbinder {
 
     // Required lookups: a missing id or a wrong view class throws here, while the binding is
     // constructed.
-    target.contentView = Utils.findRequiredViewAsType(source, R.id.contentView, "field 'contentView'", ScreenRelativeLayout.class);
-    target.mTxvideoContainer = Utils.findRequiredViewAsType(source, R.id.txvideo_container, "field 'mTxvideoContainer'", RelativeLayout.class);
-    target.mPlayVideoController = Utils.findRequiredViewAsType(source, R.id.play_video_live, "field 'mPlayVideoController'", TxControllerBasic.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_video_live, "field 'mProgressBar'", ProgressBar.class);
+    target.screenLayout = Utils.findRequiredViewAsType(source, R.id.contentView, "field 'contentView'", ScreenRelativeLayout.class);
+    target.videoContainer = Utils.findRequiredViewAsType(source, R.id.txvideo_container, "field 'mTxvideoContainer'", RelativeLayout.class);
+    target.playController = Utils.findRequiredViewAsType(source, R.id.play_video_live, "field 'mPlayVideoController'", TxControllerBasic.class);
+    target.loadingBar = Utils.findRequiredViewAsType(source, R.id.progress_video_live, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override
@@ -35,9 +35,9 @@ public class VideoLiveBasicActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.contentView = null;
-    target.mTxvideoContainer = null;
-    target.mPlayVideoController = null;
-    target.mProgressBar = null;
+    target.screenLayout = null;
+    target.videoContainer = null;
+    target.playController = null;
+    target.loadingBar = null;
   }
 }

@@ -52,7 +52,7 @@ public class ProjectionControllerView_ViewBinding implements Unbinder {
         // the field and method in that error. This id comes from com.eltalix.yanxishe.media.R,
         // while all the others come from com.eltalix.yanxishe.R.
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onIvBackClick'");
-        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.backButton = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         viewIvBack = view;
         // A DebouncingOnClickListener drops a click that arrives while a click on any debounced
         // view is still being dispatched. Rapid taps across these buttons therefore fire only
@@ -60,79 +60,79 @@ public class ProjectionControllerView_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onIvBackClick();
+                target.onBackClick(v);
             }
         });
         view = Utils.findRequiredView(source, com.eltalix.yanxishe.R.id.iv_play, "field 'ivPlay' and method 'onIvPlayClicked'");
-        target.ivPlay = Utils.castView(view, com.eltalix.yanxishe.R.id.iv_play, "field 'ivPlay'", ImageView.class);
+        target.playButton = Utils.castView(view, com.eltalix.yanxishe.R.id.iv_play, "field 'ivPlay'", ImageView.class);
         viewIvPlay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onIvPlayClicked();
+                target.onPlayClick(v);
             }
         });
-        target.tvCurrentPostion = Utils.findRequiredViewAsType(source, com.eltalix.yanxishe.R.id.tv_current_postion, "field 'tvCurrentPostion'", TextView.class);
-        target.tvCurrentPostionTotal = Utils.findRequiredViewAsType(source, com.eltalix.yanxishe.R.id.tv_current_postion_total, "field 'tvCurrentPostionTotal'", TextView.class);
-        target.mSeekBar = Utils.findRequiredViewAsType(source, com.eltalix.yanxishe.R.id.seek_bar, "field 'mSeekBar'", SeekBar.class);
-        target.tvStatus = Utils.findRequiredViewAsType(source, com.eltalix.yanxishe.R.id.tv_status, "field 'tvStatus'", TextView.class);
-        target.tvTvName = Utils.findRequiredViewAsType(source, com.eltalix.yanxishe.R.id.tv_tv_name, "field 'tvTvName'", TextView.class);
-        target.llRetry = Utils.findRequiredViewAsType(source, com.eltalix.yanxishe.R.id.ll_project_try, "field 'llRetry'", ViewGroup.class);
+        target.currentTimeView = Utils.findRequiredViewAsType(source, com.eltalix.yanxishe.R.id.tv_current_postion, "field 'tvCurrentPostion'", TextView.class);
+        target.totalTimeView = Utils.findRequiredViewAsType(source, com.eltalix.yanxishe.R.id.tv_current_postion_total, "field 'tvCurrentPostionTotal'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, com.eltalix.yanxishe.R.id.seek_bar, "field 'mSeekBar'", SeekBar.class);
+        target.statusView = Utils.findRequiredViewAsType(source, com.eltalix.yanxishe.R.id.tv_status, "field 'tvStatus'", TextView.class);
+        target.deviceNameView = Utils.findRequiredViewAsType(source, com.eltalix.yanxishe.R.id.tv_tv_name, "field 'tvTvName'", TextView.class);
+        target.tryLayout = Utils.findRequiredViewAsType(source, com.eltalix.yanxishe.R.id.ll_project_try, "field 'llRetry'", ViewGroup.class);
         view = Utils.findRequiredView(source, com.eltalix.yanxishe.R.id.tv_qulity, "field 'tvQulity' and method 'onTvQulityClicked'");
-        target.tvQulity = Utils.castView(view, com.eltalix.yanxishe.R.id.tv_qulity, "field 'tvQulity'", TextView.class);
+        target.qualityView = Utils.castView(view, com.eltalix.yanxishe.R.id.tv_qulity, "field 'tvQulity'", TextView.class);
         viewTvQulity = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onTvQulityClicked();
+                target.onQualityClick(v);
             }
         });
         view = Utils.findRequiredView(source, com.eltalix.yanxishe.R.id.tv_close, "field 'tvClose' and method 'onTvCloseClicked'");
-        target.tvClose = Utils.castView(view, com.eltalix.yanxishe.R.id.tv_close, "field 'tvClose'", TextView.class);
+        target.closeView = Utils.castView(view, com.eltalix.yanxishe.R.id.tv_close, "field 'tvClose'", TextView.class);
         viewTvClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onTvCloseClicked();
+                target.onCloseClick(v);
             }
         });
         view = Utils.findRequiredView(source, com.eltalix.yanxishe.R.id.tv_switch, "field 'tvSwitch' and method 'onTvSwitchClicked'");
-        target.tvSwitch = Utils.castView(view, com.eltalix.yanxishe.R.id.tv_switch, "field 'tvSwitch'", TextView.class);
+        target.switchView = Utils.castView(view, com.eltalix.yanxishe.R.id.tv_switch, "field 'tvSwitch'", TextView.class);
         viewTvSwitch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onTvSwitchClicked();
+                target.onSwitchClick(v);
             }
         });
         // tv_close, cl_projector_close and tv_fail_close all route to onTvCloseClicked. Renaming
         // that method affects all three.
         view = Utils.findRequiredView(source, com.eltalix.yanxishe.R.id.cl_projector_close, "field 'clProjectorClose' and method 'onTvCloseClicked'");
-        target.clProjectorClose = Utils.castView(view, com.eltalix.yanxishe.R.id.cl_projector_close, "field 'clProjectorClose'", ViewGroup.class);
+        target.closeLayout = Utils.castView(view, com.eltalix.yanxishe.R.id.cl_projector_close, "field 'clProjectorClose'", ViewGroup.class);
         viewClProjectorClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onTvCloseClicked();
+                target.onCloseClick(v);
             }
         });
-        target.llProjectReady = Utils.findRequiredViewAsType(source, com.eltalix.yanxishe.R.id.ll_project_ready, "field 'llProjectReady'", ViewGroup.class);
+        target.readyLayout = Utils.findRequiredViewAsType(source, com.eltalix.yanxishe.R.id.ll_project_ready, "field 'llProjectReady'", ViewGroup.class);
         view = Utils.findRequiredView(source, com.eltalix.yanxishe.R.id.ll_add_volume, "field 'llAddVolume' and method 'onAddVolumeClicked'");
-        target.llAddVolume = Utils.castView(view, com.eltalix.yanxishe.R.id.ll_add_volume, "field 'llAddVolume'", LinearLayout.class);
+        target.addVolumeLayout = Utils.castView(view, com.eltalix.yanxishe.R.id.ll_add_volume, "field 'llAddVolume'", LinearLayout.class);
         viewLlAddVolume = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onAddVolumeClicked();
+                target.onAddVolumeClick(v);
             }
         });
         view = Utils.findRequiredView(source, com.eltalix.yanxishe.R.id.ll_sub_volume, "field 'llSubVolume' and method 'onSubVolumeClicked'");
-        target.llSubVolume = Utils.castView(view, com.eltalix.yanxishe.R.id.ll_sub_volume, "field 'llSubVolume'", LinearLayout.class);
+        target.subVolumeLayout = Utils.castView(view, com.eltalix.yanxishe.R.id.ll_sub_volume, "field 'llSubVolume'", LinearLayout.class);
         viewLlSubVolume = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onSubVolumeClicked();
+                target.onSubVolumeClick(v);
             }
         });
         // img_retry and tv_fail_close bind only a click handler. No field on the target receives
@@ -142,7 +142,7 @@ public class ProjectionControllerView_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onImgRetryClicked();
+                target.onRetryClick(v);
             }
         });
         view = Utils.findRequiredView(source, com.eltalix.yanxishe.R.id.tv_fail_close, "method 'onTvCloseClicked'");
@@ -150,7 +150,7 @@ public class ProjectionControllerView_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onTvCloseClicked();
+                target.onCloseClick(v);
             }
         });
     }
@@ -165,21 +165,21 @@ public class ProjectionControllerView_ViewBinding implements Unbinder {
 
         // Nulling these fields means the target no longer refers to views from a layout it has
         // released.
-        target.ivBack = null;
-        target.ivPlay = null;
-        target.tvCurrentPostion = null;
-        target.tvCurrentPostionTotal = null;
-        target.mSeekBar = null;
-        target.tvStatus = null;
-        target.tvTvName = null;
-        target.llRetry = null;
-        target.tvQulity = null;
-        target.tvClose = null;
-        target.tvSwitch = null;
-        target.clProjectorClose = null;
-        target.llProjectReady = null;
-        target.llAddVolume = null;
-        target.llSubVolume = null;
+        target.backButton = null;
+        target.playButton = null;
+        target.currentTimeView = null;
+        target.totalTimeView = null;
+        target.progressBar = null;
+        target.statusView = null;
+        target.deviceNameView = null;
+        target.tryLayout = null;
+        target.qualityView = null;
+        target.closeView = null;
+        target.switchView = null;
+        target.closeLayout = null;
+        target.readyLayout = null;
+        target.addVolumeLayout = null;
+        target.subVolumeLayout = null;
 
         // Each listener captures target, so removing it stops the view from keeping the target
         // reachable after unbinding.
