@@ -23,7 +23,6 @@ import com.eltalix.bugatti.webimg.WebImageView;
 import com.eltalix.connect.RequestExecutor;
 import com.eltalix.connect.ServiceFactory;
 import com.eltalix.connect.callback.LoadingCallback;
-import com.eltalix.connect.view.LoadingView;
 import com.eltalix.yanxishe.R;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.base.callback.ActivityUiCallback;
@@ -35,13 +34,13 @@ import com.eltalix.yanxishe.modules.exercise.api.IExerciseApiService;
 import com.eltalix.yanxishe.modules.exercise.dialog.ExerciseRulesDialogFragment;
 import com.eltalix.yanxishe.modules.exercise.entity.local.ExerciseAnswerMolded;
 import com.eltalix.yanxishe.modules.exercise.entity.net.ExerciseRuleInfo;
-import com.eltalix.yanxishe.modules.exercise.tool.ExerciseContentFormatter;
+import com.eltalix.yanxishe.modules.exercise.utils.HtmlHelper;
 import com.eltalix.yanxishe.router.RouteConstants;
 import com.eltalix.yanxishe.router.RouteRequest;
 import com.eltalix.yanxishe.router.Router;
 import com.eltalix.yanxishe.tools.EventTracker;
 import com.eltalix.yanxishe.web.EltalixWebView;
-import com.eltalix.yanxishe.web.WebActivityBridge;
+import com.eltalix.yanxishe.web.BaseJsInterface;
 import com.eltalix.yanxishe.widget.MarqueeTextView;
 
 /**
@@ -114,12 +113,12 @@ public class HeaderViewHolder implements ListItemHolder<ExerciseAnswerMolded> {
             return;
         }
         eltalixWebView.setAllImgagesClickShow(true);
-        eltalixWebView.setJsInterface(new WebActivityBridge(eltalixWebView) {
+        eltalixWebView.setJsInterface(new BaseJsInterface(eltalixWebView) {
             @Override
-            protected AbsBaseActivity getActivity() {
+            public AbsBaseActivity getActivity() {
                 return (AbsBaseActivity) context;
             }
-        });
+        }, EltalixWebView.BRIDGE_NAME);
         eltalixWebView.setTextZoom(125);
         eltalixWebView.setWebviewHeightWrap(true);
         eltalixWebView.showLoadingProgress(false);
@@ -172,7 +171,7 @@ public class HeaderViewHolder implements ListItemHolder<ExerciseAnswerMolded> {
         tvExerciseUserName.setText(t.getUserName());
         tvClassesInfo.setText(titleText);
 
-        String contentHtml = ExerciseContentFormatter.formatContent(context, t.getContent());
+        String contentHtml = HtmlHelper.transformStandardHtml(context, t.getContent());
         // Empty formatted content skips loading, so the web view keeps whatever it showed before.
         if (!TextUtils.isEmpty(contentHtml)) {
             eltalixWebView.loadOringData(contentHtml);
@@ -205,8 +204,8 @@ public class HeaderViewHolder implements ListItemHolder<ExerciseAnswerMolded> {
                             ruleInfo);
                 } else {
                     LoadingCallback ruleInfoCalback = new RuleInfoCallback()
-                            .withActivity((AbsBaseActivity) context)
-                            .withLoadingView((LoadingView) (((ActivityUiCallback) context).getXProgressBar()));
+                            .bindLifecycle((AbsBaseActivity) context)
+                            .bindLoadingView(((ActivityUiCallback) context).getXProgressBar());
                     RequestExecutor.execute(apiService.getReviewRules(), ruleInfoCalback);
                 }
                 break;

@@ -33,6 +33,9 @@ public class ExerciseAnswerMolded extends BaseLocalModle<ExerciseAnswerNet> {
     String courseTeacherInfo;
     String courseTitle;
     ExerciseAnswerDetailNet.ShareInfo shareInfo;
+    String scoreDes;
+    String userTitleUrl;
+    float userTitleUrlScale;
 
     public ExerciseAnswerMolded(ExerciseAnswerNet answerNet) {
         super(answerNet);
@@ -54,6 +57,9 @@ public class ExerciseAnswerMolded extends BaseLocalModle<ExerciseAnswerNet> {
         customizedTitle = answerNet.getCustomized_title();
         teacherName = answerNet.getTeacher_name();
         courseTeacherInfo = answerNet.getTeacher_introduce();
+        scoreDes = answerNet.getAnswer_score_desc();
+        userTitleUrl = answerNet.getUser_title_url();
+        userTitleUrlScale = answerNet.getScale();
     }
 
     public ExerciseAnswerMolded(ExerciseAnswerDetailNet detailNet) {
@@ -79,6 +85,9 @@ public class ExerciseAnswerMolded extends BaseLocalModle<ExerciseAnswerNet> {
         courseTeacherInfo = detailNet.getTeacher_introduce();
         courseTitle = detailNet.getCourse_title();
         shareInfo = detailNet.getShare_info();
+        scoreDes = detailNet.getAnswer_score_desc();
+        userTitleUrl = detailNet.getUser_title_url();
+        userTitleUrlScale = detailNet.getScale();
     }
 
     public int getExerciseId() {
@@ -110,6 +119,28 @@ public class ExerciseAnswerMolded extends BaseLocalModle<ExerciseAnswerNet> {
      */
     public boolean shouldShowScore() {
         return score != 0f;
+    }
+
+    /**
+     * The score in words (answer_score_desc), shown after the stars.
+     */
+    public String getScoreDes() {
+        return scoreDes;
+    }
+
+    /**
+     * The author's title badge (user_title_url) and its width in units of 12dp (scale).
+     */
+    public String getUserTitleUrl() {
+        return userTitleUrl;
+    }
+
+    public float getUserTitleUrlScale() {
+        return userTitleUrlScale;
+    }
+
+    public boolean isSxy2019Mode() {
+        return "sxy19".equals(skuModle);
     }
 
     public String getCreateTime() {
