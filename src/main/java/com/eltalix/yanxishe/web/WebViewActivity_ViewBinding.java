@@ -22,12 +22,12 @@ public class WebViewActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing from the layout or the view has a different
         // type, so a layout change fails fast here.
-        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.web_toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target.hdWebview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'hdWebview'", EltalixWebView.class);
-        target.mBackButton = Utils.findRequiredViewAsType(source, R.id.back_web, "field 'mBackButton'", BackButton.class);
-        target.textClose = Utils.findRequiredViewAsType(source, R.id.text_web_close, "field 'textClose'", TextView.class);
-        target.rlTitleBar = Utils.findRequiredViewAsType(source, R.id.layout_web, "field 'rlTitleBar'", RelativeLayout.class);
-        target.mTvRightMenu = Utils.findRequiredViewAsType(source, R.id.tv_right_menu, "field 'mTvRightMenu'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'hdWebview'", EltalixWebView.class);
+        target.backButton = Utils.findRequiredViewAsType(source, R.id.back_web, "field 'mBackButton'", BackButton.class);
+        target.closeButton = Utils.findRequiredViewAsType(source, R.id.text_web_close, "field 'textClose'", TextView.class);
+        target.webLayout = Utils.findRequiredViewAsType(source, R.id.layout_web, "field 'rlTitleBar'", RelativeLayout.class);
+        target.rightMenuView = Utils.findRequiredViewAsType(source, R.id.tv_right_menu, "field 'mTvRightMenu'", TextView.class);
     }
 
     @Override
@@ -37,11 +37,11 @@ public class WebViewActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.toolbarTitle = null;
-        target.hdWebview = null;
-        target.mBackButton = null;
-        target.textClose = null;
-        target.rlTitleBar = null;
-        target.mTvRightMenu = null;
+        target.titleView = null;
+        target.webView = null;
+        target.backButton = null;
+        target.closeButton = null;
+        target.webLayout = null;
+        target.rightMenuView = null;
     }
 }

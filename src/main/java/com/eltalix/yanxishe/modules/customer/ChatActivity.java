@@ -1025,4 +1025,29 @@ public class ChatActivity extends AbsBaseActivity
         fillInformationDialog.show();
     }
 
+    // The members ChatActivityPermissionsDispatcher (the older storage checks before a picture and before the list's
+    // images) calls: the same picker and list refresh, rationale and notices as the requests above.
+    void senPicture() {
+        openImagePicker();
+    }
+
+    void checkPermission() {
+        if (messageList != null) {
+            messageList.refreshAdapter();
+        }
+    }
+
+    void showPermissionRationaleForAsk(permissions.dispatcher.PermissionRequest request) {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(mContext).content(R.string.permission_chat_storage_tip)
+                .positiveText("确认").negativeText("取消")
+                .onPositive((dialog, which) -> request.proceed()).onNegative((dialog, which) -> request.cancel()).show();
+    }
+
+    void onPermissionDenie() {
+        showMsg(getString(R.string.permission_storage_denie_tip));
+    }
+
+    void onPermissionNeverAskAgain() {
+        showMsg(getString(R.string.permission_storage_denie_nerver_ask_tip));
+    }
 }

@@ -20,7 +20,7 @@ public class OtherSettingActivity_ViewBinding implements Unbinder {
 
     // R here is com.eltalix.yanxishe.login.R, so switch_webview must exist in that package's
     // resources.
-    target.mSwitchWebview = Utils.findRequiredViewAsType(source, R.id.switch_webview, "field 'mSwitchWebview'", SwitchCompat.class);
+    target.switchWebView = Utils.findRequiredViewAsType(source, R.id.switch_webview, "field 'mSwitchWebview'", SwitchCompat.class);
   }
 
   @Override
@@ -29,6 +29,6 @@ public class OtherSettingActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mSwitchWebview = null;
+    target.switchWebView = null;
   }
 }
