@@ -8,6 +8,6 @@ import com.eltalix.yanxishe.discussroom.entity.SummrizeConent
 class CollectItemAction(private val fragment: DiscussRoomV2UserMinHomeFragment) :
     Function2<Int, SummrizeConent, Unit> {
     override fun invoke(p1: Int, p2: SummrizeConent) {
-        fragment.collect(p1, p2)
+        fragment.collectItem(p1, p2)
     }
 }

@@ -8,7 +8,7 @@ internal suspend fun DiscussRoomV2UserMinHomeFragment.UserSparksInfoViewModel.co
     val isCollection = if (item.isCollection == 0) 1 else 0
     val newItem = item.copy(isCollection = isCollection)
     // The row shows the new state before the request runs. The response is not checked here.
-    setItem(index, newItem)
+    update(index, newItem)
 
     apiCall {
         summarizeCollectRequest(item, newItem)

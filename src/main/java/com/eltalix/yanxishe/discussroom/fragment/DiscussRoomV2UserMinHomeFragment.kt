@@ -614,7 +614,7 @@ class DiscussRoomV2UserMinHomeFragment : AbsBaseComposeFragment() {
         private val savedStateHandle: SavedStateHandle,
     ) : BasePageViewModel<UserSparkContentsData, SummrizeConent>() {
 
-        private val headerDataFlow = MutableStateFlow<UserInfoData?>(null)
+        internal val headerDataFlow = MutableStateFlow<UserInfoData?>(null)
         val headerDataState: StateFlow<UserInfoData?> = headerDataFlow.asStateFlow()
 
         private val api by lazy {

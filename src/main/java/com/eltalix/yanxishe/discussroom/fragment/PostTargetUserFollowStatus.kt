@@ -17,6 +17,6 @@ internal suspend fun DiscussRoomV2UserMinHomeFragment.UserSparksInfoViewModel.po
     }
     // The header keeps its old state unless the request succeeds.
     if (response is ApiResponse.Success) {
-        headerDataState.setValue(userInfo.copy(isFollowed = cancel))
+        headerDataFlow.value = userInfo.copy(isFollowed = cancel)
     }
 }

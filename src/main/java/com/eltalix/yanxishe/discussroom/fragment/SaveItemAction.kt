@@ -8,6 +8,6 @@ import com.eltalix.yanxishe.discussroom.entity.SummrizeConent
 class SaveItemAction(private val fragment: DiscussRoomV2UserMinHomeFragment) :
     Function2<Int, SummrizeConent, Unit> {
     override fun invoke(p1: Int, p2: SummrizeConent) {
-        fragment.save(p1, p2)
+        fragment.saveItem(p1, p2)
     }
 }

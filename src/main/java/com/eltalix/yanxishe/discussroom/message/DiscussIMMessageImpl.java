@@ -8,7 +8,7 @@ import com.eltalix.debug.klog.KLog;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.discussroom.entity.uimode.MessageAdapterMode;
 import com.eltalix.yanxishe.messagelib.IProtocolMessageFactory;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.modules.tencent.IMAccountManager;
 import com.eltalix.yanxishe.modules.tencent.IMEltaLixMessageListener;
 import com.eltalix.yanxishe.modules.tencent.IRoomMessageSysImpl;
@@ -166,7 +166,7 @@ public class DiscussIMMessageImpl implements IMEltaLixMessageListener,IRoomMessa
              * 重试登录
              */
             private void retryLogin() {
-                imManager.relogin(loginCallback, false);
+                imManager.loginWithUserSign(loginCallback, false);
             }
 
             @Override
@@ -178,11 +178,11 @@ public class DiscussIMMessageImpl implements IMEltaLixMessageListener,IRoomMessa
                 loginCallback = null;
             }
         };
-        imManager.login(loginCallback);
+        imManager.loginWithCache(loginCallback);
     }
 
     private void reportEvent(String event,String text){
-        KLog.report("200002",String.format("roomid=%s,ImRoomid=%s",roomId,imRoomId),event,text);
+        KLog.reportErrorChain("200002",String.format("roomid=%s,ImRoomid=%s",roomId,imRoomId),event,text);
     }
 
     /**
@@ -322,7 +322,7 @@ public class DiscussIMMessageImpl implements IMEltaLixMessageListener,IRoomMessa
     public EltaLixMessageBasic sendRoomTextMsg(String topicId, String msg, List<String> at_user_ids, String toUserId) {
         // Built by the shared factory, so it carries the discuss V2 rel type and the current
         // roomId.
-        EltaLixMessageBasic eltaLixMessageBasic = DiscussIMProtocolMessageFactory.getInstance().createTextMessage(topicId, msg, at_user_ids, toUserId);
+        EltaLixMessageBasic eltaLixMessageBasic = DiscussIMProtocolMessageFactory.getInstance().createUserTextMessage(topicId, msg, at_user_ids, toUserId);
         eltaLixMessageBasic.setUser_role_code(userRoleCode);
         imManager.sendGroupMessage(imRoomId, eltaLixMessageBasic, new IMAccountManager.Callback() {
             @Override
@@ -349,7 +349,7 @@ public class DiscussIMMessageImpl implements IMEltaLixMessageListener,IRoomMessa
     public void sendControlWordsCheck(boolean isNeedReview, List<String> illegal_word_list,List<String> legal_word_list) {
         CheckMessageFactory checkMessageFactory = new CheckMessageFactory(isNeedReview, illegal_word_list, legal_word_list);
 
-        DiscussIMProtocolMessageFactory.getInstance().setCheckMessageFactory(checkMessageFactory);
+        DiscussIMProtocolMessageFactory.getInstance().setCheckFactory(checkMessageFactory);
     }
 
     public interface DiscussRoomIMListener{

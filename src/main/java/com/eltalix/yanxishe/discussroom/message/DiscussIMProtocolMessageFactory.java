@@ -19,11 +19,11 @@ public class DiscussIMProtocolMessageFactory extends BaseProtocolMessageFactory 
      * Registers the message class for each discussion-room protocol type in the base class map.
      */
     private DiscussIMProtocolMessageFactory() {
-        protocolClassMap.put(MessageProtocol.MESSAGE_DISCUSS_ROOM_STATUS, DiscussRoomStatusEventMessage.class);
-        protocolClassMap.put(MessageProtocol.MESSAGE_DISCUSS_ROOM_FINISH, DiscussRoomCloseMessage.class);
-        protocolClassMap.put(MessageProtocol.MESSAGE_PRAISE, PraiseEventMessage.class);
-        protocolClassMap.put(MessageProtocol.TOPIC_CHANGE_MSG, TopicChangeMessage.class);
-        protocolClassMap.put(MessageProtocol.TEAM_STATUS_CHANGE_MSG, TeamStatusChangeMessage.class);
+        messageClassMap.put(MessageProtocol.MESSAGE_DISCUSS_ROOM_STATUS, DiscussRoomStatusEventMessage.class);
+        messageClassMap.put(MessageProtocol.MESSAGE_DISCUSS_ROOM_FINISH, DiscussRoomCloseMessage.class);
+        messageClassMap.put(MessageProtocol.MESSAGE_PRAISE, PraiseEventMessage.class);
+        messageClassMap.put(MessageProtocol.TOPIC_CHANGE_MSG, TopicChangeMessage.class);
+        messageClassMap.put(MessageProtocol.TEAM_STATUS_CHANGE_MSG, TeamStatusChangeMessage.class);
     }
 
     public static DiscussIMProtocolMessageFactory getInstance(){
@@ -33,12 +33,12 @@ public class DiscussIMProtocolMessageFactory extends BaseProtocolMessageFactory 
         return instance;
     }
     @Override
-    protected int getRelType() {
+    protected int getSourceType() {
         return EltaLixMessageBasic.CONTEXT_TYPE_DISCUSS_V2;
     }
 
     @Override
-    protected String getRelId() {
+    protected String getSourceName() {
         return roomId;
     }
 
