@@ -57,7 +57,7 @@ public class UAUtils {
      * Overload for events that carry no extra parameters. Passing null gives Umeng only the three
      * base keys and gives the local record an empty extra map.
      */
-    private static void umengAnalytics(String eventId) {
+    static void umengAnalytics(String eventId) {
         umengAnalytics(eventId, null);
     }
 

@@ -23,10 +23,10 @@ import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.modules.analytics.builder.AnalyticsEventBuilder;
 import com.eltalix.yanxishe.modules.analytics.tracker.EventTracker;
-import com.eltalix.yanxishe.modules.course.replay.api.CourseReplayApi;
+import com.eltalix.yanxishe.modules.course.replay.api.ReplayRequestApi;
 import com.eltalix.yanxishe.modules.course.replay.adapter.ReplayFixSelectAdapter;
 import com.eltalix.yanxishe.modules.course.replay.adapter.VideoCourseContentAdapter;
-import com.eltalix.yanxishe.modules.course.replay.entity.CourseVideoSwitchListener;
+import com.eltalix.yanxishe.modules.course.replay.entity.OnCourseVideoSwitchListener;
 import com.eltalix.yanxishe.modules.course.replay.entity.VideoCourseContent;
 import com.eltalix.yanxishe.modules.course.replay.entity.net.CourseVideoPptBean;
 import com.eltalix.yanxishe.modules.course.replay.widget.ReplayVideoListHeader;
@@ -40,7 +40,7 @@ import java.util.List;
 public class ReplaySelectFragment extends AbsBaseFragment {
     private CourseDetail courseDetail;
     private int position;
-    private CourseVideoSwitchListener switchListener;
+    private OnCourseVideoSwitchListener switchListener;
     private ReplayFixSelectAdapter selectAdapter;
     private VideoCourseContentAdapter contentAdapter;
     private CallBackListener clickListener;
@@ -54,7 +54,7 @@ public class ReplaySelectFragment extends AbsBaseFragment {
     private LinearLayoutManager selectLayoutManager;
     private LinearLayoutManager contentLayoutManager;
 
-    private CourseReplayApi courseApi;
+    private ReplayRequestApi courseApi;
     private HeaderViewHolder headerHolder;
     private CourseVideoPptBean pptBean;
 
@@ -105,10 +105,10 @@ public class ReplaySelectFragment extends AbsBaseFragment {
         clickListener = new CallBackListener();
         selectAdapter = new ReplayFixSelectAdapter(videos);
         selectRecycler.setAdapter(selectAdapter);
-        contentAdapter = new VideoCourseContentAdapter(contents, courseDetail);
+        contentAdapter = new VideoCourseContentAdapter(contents, courseDetail, null);
         contentRecycler.setAdapter(contentAdapter);
-        courseApi = ServiceFactory.getInstance().create(CourseReplayApi.class);
-        contentAdapter.setAllowPlay(CourseDetail.videoIsAllowPlay(courseDetail));
+        courseApi = ServiceFactory.getInstance().create(ReplayRequestApi.class);
+        contentAdapter.setPptEnabled(CourseDetail.videoIsAllowPlay(courseDetail));
         loadPpt();
     }
 
@@ -116,7 +116,7 @@ public class ReplaySelectFragment extends AbsBaseFragment {
         if (courseDetail != null && courseDetail.getCourse_meta() != null) {
             CourseBase meta = courseDetail.getCourse_meta();
             if (!TextUtils.isEmpty(meta.getCourse_id())) {
-                RequestExecutor.execute(courseApi.getCourseVideoPpt(meta.getCourse_id()), new PptCallback().bindTo(this));
+                RequestExecutor.execute(courseApi.getVideoPptList(meta.getCourse_id()), new PptCallback().bindTo(this));
             }
         }
     }
@@ -163,8 +163,8 @@ public class ReplaySelectFragment extends AbsBaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof CourseVideoSwitchListener) {
-            switchListener = (CourseVideoSwitchListener) context;
+        if (context instanceof OnCourseVideoSwitchListener) {
+            switchListener = (OnCourseVideoSwitchListener) context;
         }
     }
 
@@ -183,7 +183,7 @@ public class ReplaySelectFragment extends AbsBaseFragment {
         }
 
         if (contentAdapter != null) {
-            contentAdapter.setAllowPlay(true);
+            contentAdapter.setPptEnabled(true);
             contentAdapter.notifyDataSetChanged();
         }
 

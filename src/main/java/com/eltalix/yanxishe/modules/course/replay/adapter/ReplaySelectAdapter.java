@@ -8,6 +8,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.course.replay.entity.ReplayVideoItem;
 
+import java.util.List;
+
 public class ReplaySelectAdapter extends BaseQuickAdapter<ReplayVideoItem, BaseViewHolder> {
 
     /**
@@ -22,6 +24,23 @@ public class ReplaySelectAdapter extends BaseQuickAdapter<ReplayVideoItem, BaseV
 
     protected ReplaySelectAdapter() {
         super(0);
+    }
+
+    /**
+     * The episode-select dialog's form ({@code replay/dialog/ReplaySelectDialog}): its row layout and the
+     * list it fills in place, which the adapter keeps as is. No file says what the offline flag changes in a
+     * row, so rows are drawn the same either way.
+     */
+    @SuppressWarnings("unchecked")
+    public ReplaySelectAdapter(int layoutResId, List<? extends ReplayVideoItem> data, boolean isOffline) {
+        super(layoutResId, (List<ReplayVideoItem>) data);
+    }
+
+    /**
+     * The row drawn as the current one.
+     */
+    public void setCurrIndex(int currIndex) {
+        selectedPosition = currIndex;
     }
 
     @Override

@@ -153,6 +153,15 @@ public class ReplaySelfTestStatusView extends FrameLayout {
         RequestExecutor.execute(selfTestService.getExerciseList(courseInfo.getCourseId()), callback, false);
     }
 
+    /**
+     * The video list's hook when another video is played ({@code ReplayVideoListHeader.setSelfTestStatus},
+     * handed the index of that video): watching unlocks the test, so the status is read again as
+     * {@link #refreshStatus()} does (the newer view re-reads it from the watch progress the same way).
+     */
+    public void setStatus(int playingIndex) {
+        refreshStatus();
+    }
+
     public void refreshStatus() {
         //没有数据的话不刷新
         if (exerciseInfo == null) {

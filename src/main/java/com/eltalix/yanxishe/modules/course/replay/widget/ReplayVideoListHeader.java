@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import com.eltalix.astonmartin.ListUtils;
 import com.eltalix.astonmartin.RichTextUtils;
-import com.eltalix.astonmartin.TimeFormatter;
-import com.eltalix.astonmartin.richtext.FrameSpan;
+import app.common.TimeFormatter;
 import com.eltalix.astonmartin.richtext.RichText;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.CourseVideo;
+import com.eltalix.yanxishe.modules.usercenter.span.FrameSpan;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -267,15 +267,15 @@ public class ReplayVideoListHeader extends LinearLayout {
 
         // The preview badge appears only while full playback is not allowed, and only for try-see
         // videos that are not trailers.
-        if (!allowPlay && courseVideo.isTrySeeVideo()&& !courseVideo.isTrailerVideo()) {
+        if (!allowPlay && courseVideo.isTrySeeCourseVideo()&& !courseVideo.isTrailerVideo()) {
             RichText playRichText = new RichText();
             playRichText.setStr(context.getResources().getString(R.string.play_pre));
+            // A filled frame with 2dp corners (the span's only corner form).
             FrameSpan frameSpan = new FrameSpan.Builder().
-                    setRound(false).
                     setFrameColor(Color.parseColor("#d7ad70")).
                     setStyle(Paint.Style.FILL).
-                    setVerticalPadding(2).
-                    setHorizontalPadding(4).
+                    setPaddingTopAndBottom(2).
+                    setPaddingLeftAndRight(4).
                     setRadius(2).
                     setTextColor(Color.parseColor("#ffffff")).
                     setTextSize(10f).
