@@ -11,13 +11,14 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.CourseDetail;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.rxbus.RxBus;
 import com.eltalix.yanxishe.tools.ToastUtils;
-import com.eltalix.yanxishe.tools.ToolUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.astonmartin.ToolUtils;
+import com.eltalix.template.widget.BackButton;
 
 import java.util.Map;
+import com.eltalix.yanxishe.modules.course.question.entity.QuestionTeacher;
 
 /**
  * 直播页面 老提问
@@ -119,7 +120,7 @@ public class QuestionOldActivity extends AbsBaseActivity {
                         showLoading(false);
                         //提交当前输入内容
                         mRequestFactory.getSendQuestion(QuestionOldActivity.this, new String[]{
-                                AccountManager.getInstance(mContext).getUserId(),
+                                AccountManager.getInstance().getUserId(),
                                 mTeacher.getTeacher_id(),
                                 mCourseDetail.getCourse_meta().getCourse_id(),
                                 mEditText.getText().toString()

@@ -18,7 +18,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.CourseDetail;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import account.AccountManager;
 import com.eltalix.yanxishe.rxbus.EventReceiver;
 import com.eltalix.yanxishe.rxbus.RxBus;
 import com.eltalix.yanxishe.tools.ToastUtils;
@@ -26,6 +26,7 @@ import com.eltalix.yanxishe.tools.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.eltalix.yanxishe.modules.course.question.entity.QuestionTeacher;
 
 /**
  * 直播页面
@@ -178,7 +179,7 @@ public class QuestionOldFragment extends AbsBaseFragment {
             //回调，向老师提问
             mRequestFactory.getSomeQues(QuestionOldFragment.this,new String[]{
                     String.valueOf(id),
-                    AccountManager.getInstance(mContext).getUserId()
+                    AccountManager.getInstance().getUserId()
             },ACTION_QUESTION);
             if (list != null && mAdapter != null) {
                 for (int i = 0; i < list.size(); i++) {
@@ -227,7 +228,7 @@ public class QuestionOldFragment extends AbsBaseFragment {
                     mRequestFactory.getQuestionInfo(this, new String[]{
                             courseId,
                             mTeacher.getTeacher_id(),
-                            AccountManager.getInstance(mContext).getUserId()
+                            AccountManager.getInstance().getUserId()
                     }, ACTION_GET_QUESTION);
                 } else {
                     //显示没有老提问时的提示
@@ -317,7 +318,7 @@ public class QuestionOldFragment extends AbsBaseFragment {
             isRefreshing = true;
             //获取老老师的信息
             mRequestFactory.getTeacherInfo(this, new String[]{
-                    courseId, AccountManager.getInstance(mContext).getUserId()
+                    courseId, AccountManager.getInstance().getUserId()
             }, ACTION_GET_TEACHER_INFO);
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
 import com.eltalix.yanxishe.widget.CircleImageView;
+import com.eltalix.yanxishe.modules.course.question.entity.QuestionTeacher;
 
 /**
  * 直播页面 老提问区

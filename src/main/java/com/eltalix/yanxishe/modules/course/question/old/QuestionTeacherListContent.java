@@ -1,8 +1,9 @@
 package com.eltalix.yanxishe.modules.course.question.old;
 
-import com.eltalix.yanxishe.entity.content.BaseContent;
+import com.eltalix.connect.BaseContent;
 
 import java.util.List;
+import com.eltalix.yanxishe.modules.course.question.entity.QuestionTeacher;
 
 /**
  * 直播页面 老提问区
