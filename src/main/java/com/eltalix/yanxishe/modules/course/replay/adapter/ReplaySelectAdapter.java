@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.modules.course.replay.adapter;
 
+import android.content.res.Resources;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -28,12 +29,14 @@ public class ReplaySelectAdapter extends BaseQuickAdapter<ReplayVideoItem, BaseV
 
     /**
      * The episode-select dialog's form ({@code replay/dialog/ReplaySelectDialog}): its row layout and the
-     * list it fills in place, which the adapter keeps as is. No file says what the offline flag changes in a
-     * row, so rows are drawn the same either way.
+     * list it fills in place, which the adapter keeps as is, and the row size bindItem applies (the 40dp tile of
+     * item_replay_select). No file says what the offline flag changes in a row, so rows are drawn the same either way.
      */
     @SuppressWarnings("unchecked")
     public ReplaySelectAdapter(int layoutResId, List<? extends ReplayVideoItem> data, boolean isOffline) {
         super(layoutResId, (List<ReplayVideoItem>) data);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                (int) (40 * Resources.getSystem().getDisplayMetrics().density));
     }
 
     /**
