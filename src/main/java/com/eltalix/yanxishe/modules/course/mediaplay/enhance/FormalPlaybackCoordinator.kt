@@ -5,8 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import audioplay.AudioPlayMgr
 import audioplay.AudioPlayMgr.AudioPlayItem
-import bus.RxBus
-import com.eltalix.yanxishe.modules.course.audio.utils.AudioPlayUtils
+import app.event.RxBus
+import com.eltalix.yanxishe.modules.course.audio.utils.PlayBroadcastUtils
 import com.eltalix.yanxishe.tools.GlobalPlayHelper
 import com.eltalix.yanxishe.tools.HDShortVideoPlayManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -149,11 +149,11 @@ object FormalPlaybackCoordinator {
         currentRouterPath: String? = null,
     ) {
         if (exclude != Source.COURSE_AUDIO) {
-            AudioPlayUtils.stopPlay()
+            PlayBroadcastUtils.stopPlay()
         }
 
         if (exclude != Source.SHORT_VIDEO) {
-            HDShortVideoPlayManager.getInstance().stopShortVideo()
+            HDShortVideoPlayManager.getInstance().stop()
         }
 
         // No Source value excludes this, so explore video is stopped for every source, including
@@ -231,7 +231,7 @@ object FormalPlaybackCoordinator {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { intent ->
                 when (intent.action) {
-                    "formal_playback_stop_short_video" -> HDShortVideoPlayManager.getInstance().stopShortVideo()
+                    "formal_playback_stop_short_video" -> HDShortVideoPlayManager.getInstance().stop()
                     "formal_playback_stop_explore_video" -> runCallbacks()
                 }
             }

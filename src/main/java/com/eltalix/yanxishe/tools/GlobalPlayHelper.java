@@ -1,0 +1,25 @@
+package com.eltalix.yanxishe.tools;
+
+/**
+ * The app-wide play that a formal start stops ({@code FormalPlaybackCoordinator.stopOtherPlayback}).
+ * Written from that one caller, with its two members only: no file starts a play through this helper,
+ * so it reports nothing playing and has nothing to stop.
+ */
+public class GlobalPlayHelper {
+
+    private static final GlobalPlayHelper INSTANCE = new GlobalPlayHelper();
+
+    private boolean playing;
+
+    public static GlobalPlayHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public static void stop() {
+        INSTANCE.playing = false;
+    }
+}
