@@ -193,9 +193,10 @@ class HDShareCourseDialog : AbsBaseShareDialog(), BusBinder {
                     }
                 }
                 LaunchedEffect(guideShownState.value) {
-                    if (guideShownState.value) {
-                        AppPrefs.getInstance().setShareCourseVideoTimestampFirst()
-                    }
+                    syncShareCourseTimestampFirst()
+                }
+                LaunchedEffect(Unit) {
+                    trackShareViewExposure()
                 }
                 // With no selected way the colour is Color(0), which is fully transparent.
                 ConstraintLayout(
@@ -220,31 +221,57 @@ class HDShareCourseDialog : AbsBaseShareDialog(), BusBinder {
                         modifier = Modifier.constrainAs(bottomRef) {
                             bottom.linkTo(parent.bottom)
                         },
-                        onShareClick = { shareMedia ->
-                            val bitmap = bitmapProvider?.invoke()
-                            if (bitmap == null) {
-                                val shareContent = shareContentState.value
-                                if (shareWebPage(
-                                        shareMedia,
-                                        shareContent?.shareTitle,
-                                        shareContent?.shareDesc,
-                                        null,
-                                        shareContent?.shareInfo?.url
-                                    )
-                                ) {
-                                    dismissAllowingStateLoss()
-                                }
-                            } else if (shareMedia == SHARE_MEDIA.SAVELOCAL) {
-                                // Saving needs storage permission. The dismiss happens inside the
-                                // permission callback, and only when every permission is granted.
-                                saveImageWithPermission(bitmap, shareMedia)
-                            } else if (shareBitmapWithText(shareMedia, bitmap, otherShareParams)) {
-                                dismissAllowingStateLoss()
-                            }
-                        }
+                        onShareClick = { shareMedia -> shareTo(shareMedia, bitmapProvider?.invoke()) }
                     )
                 }
             }
+        }
+    }
+
+    private fun shareTo(shareMedia: SHARE_MEDIA, bitmap: Bitmap?) {
+        if (bitmap == null) {
+            val shareContent = shareContentState.value
+            if (shareWebPage(
+                    shareMedia,
+                    shareContent?.shareTitle,
+                    shareContent?.shareDesc,
+                    null,
+                    shareContent?.shareInfo?.url
+                )
+            ) {
+                dismissAllowingStateLoss()
+            }
+        } else if (shareMedia == SHARE_MEDIA.SAVELOCAL) {
+            // Saving needs storage permission. The dismiss happens inside the
+            // permission callback, and only when every permission is granted.
+            saveImageWithPermission(bitmap, shareMedia)
+        } else if (shareBitmapWithText(shareMedia, bitmap, otherShareParams)) {
+            dismissAllowingStateLoss()
+        }
+    }
+
+    /**
+     * The panel pieces [OnInflaterRootViewConstraintLayout] lays out: the chosen way's share picture (laid out
+     * with [modifier]) and, handed back, the bottom bar whose share takes that picture.
+     */
+    @Composable
+    internal fun getShareContentView(modifier: Modifier, shareWayInfo: ShareWayInfo): (@Composable () -> Unit)? {
+        val bitmapProvider = shareContent(modifier, shareWayInfo)
+        return { bottomView(onShareClick = { shareMedia -> shareTo(shareMedia, bitmapProvider?.invoke()) }) }
+    }
+
+    @Composable
+    internal fun shareBottomPanel(modifier: Modifier, content: @Composable () -> Unit) {
+        Box(modifier) { content() }
+    }
+
+    /** The panel's bar: the picture's own bar, or one that shares the link when no picture is shown. */
+    @Composable
+    internal fun shareContent(special: (@Composable () -> Unit)?) {
+        if (special != null) {
+            special()
+        } else {
+            bottomView(onShareClick = { shareMedia -> shareTo(shareMedia, null) })
         }
     }
 
@@ -685,6 +712,9 @@ class HDShareCourseDialog : AbsBaseShareDialog(), BusBinder {
 
         /** The step after a share went out, under the name [ShareMediaClickHandler] calls. */
         fun performShare(dialog: HDShareCourseDialog, shareMedia: SHARE_MEDIA) = dialog.trackShareAction(shareMedia)
+
+        /** The event JSON handed in, under the name [trackShareViewExposure] reads it by. */
+        fun getEventJsonObj(dialog: HDShareCourseDialog) = dialog.eventJson
     }
 
     /**
@@ -692,7 +722,7 @@ class HDShareCourseDialog : AbsBaseShareDialog(), BusBinder {
      * reads it. The row's draw pass sets it to true once the guide is actually painted, and the
      * LaunchedEffect on it then clears the stored preference.
      */
-    private val guideShownState = mutableStateOf(false)
+    internal val guideShownState = mutableStateOf(false)
 
     /**
      * Does nothing unless the host activity is a FragmentActivity. On denial only a toast is shown
@@ -731,6 +761,9 @@ class HDShareCourseDialog : AbsBaseShareDialog(), BusBinder {
     internal fun startSaveImage(bitmap: Bitmap?, shareMedia: SHARE_MEDIA) = saveImageWithPermission(bitmap, shareMedia)
 
     internal fun getOtherShareParams() = otherShareParams
+
+    /** The course's sku mode from the share parameters, for the exposure event. */
+    internal val sku_mode2: String? get() = courseParam?.skuMode
 
     private fun trackShareAction(shareMedia: SHARE_MEDIA) {
         val properties = EventProperties().also {

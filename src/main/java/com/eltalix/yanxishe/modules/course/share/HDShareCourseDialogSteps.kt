@@ -13,7 +13,7 @@ internal fun HDShareCourseDialog.trackShareViewExposure() {
     eventProperties.put("view_tab", "分享")
     eventProperties.put("content_type", videoId)
     eventProperties.put("sku_mode", sku_mode2)
-    eventProperties.put("page_id", pageId)
+    eventProperties.put("page_id", getPageId())
     eventProperties.put("share_id", shareId)
     val jsonObj = HDShareCourseDialog.getEventJsonObj(this)
     // Replaces the videoId put above when the event JSON carries share_obj_type, so these puts
