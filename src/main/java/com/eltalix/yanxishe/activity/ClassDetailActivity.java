@@ -3,8 +3,8 @@ package com.eltalix.yanxishe.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,13 +17,13 @@ import com.hitomi.tilibrary.TransferImage;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.database.model.BranchModel;
-import com.eltalix.yanxishe.entity.MyBranch;
+import com.eltalix.yanxishe.modules.branch.entity.MyBranch;
 import com.eltalix.yanxishe.entity.content.MyBranchContent;
 import com.eltalix.yanxishe.entity.content.MyBranchContentData;
 import com.eltalix.yanxishe.fragment.ClassAdminFragment;
 import com.eltalix.yanxishe.fragment.ClassStudentFragment;
 import com.eltalix.yanxishe.httpclient.old.RequestUrl;
-import com.eltalix.yanxishe.modules.me.model.AccountManager;
+import com.eltalix.yanxishe.modules.me.manager.UserManager;
 import com.eltalix.yanxishe.router.HDRouter;
 import com.eltalix.yanxishe.router.Protocol;
 import com.eltalix.yanxishe.router.RouterGo;
@@ -192,10 +192,10 @@ public class ClassDetailActivity extends AbsBaseActivity implements Toolbar.OnMe
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // "More" is always hidden here; switching branch is offered only to users who are not
-        // offline CXY VIPs.
+        // "More" is always hidden here; switching branch is offered only to users whose branch is
+        // not locked.
         menu.findItem(R.id.action_more).setVisible(false);
-        if (AccountManager.getInstance(mContext).isCxyOffLineVip()) {
+        if (UserManager.getInstance().isBranchLocked()) {
             menu.findItem(R.id.action_change_community).setVisible(false);
         } else {
             menu.findItem(R.id.action_change_community).setTitle(R.string.branch_change);
