@@ -37,28 +37,28 @@ public class DiscussUserMinInfoHomeDialog extends UserMinInfoHomeDialog {
         args.putString("arg_dis_room_id", discussRoomId);
         args.putBoolean("arg_is_manager", isMonitorOpen);
         DiscussUserMinInfoHomeDialog d = new DiscussUserMinInfoHomeDialog();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("discuss_room_id", discussRoomId);
-        d.showUserInfo(fm, object, discussRoomId, EltaLixMessageBasic.CONTEXT_TYPE_DISCUSS_V2, true, args, params);
+        d.showWithArguments(fm, object, discussRoomId, EltaLixMessageBasic.CONTEXT_TYPE_DISCUSS_V2, true, args, params);
     }
 
     @Override
-    protected boolean initBottomView(ViewStub stub) {
+    protected boolean hasBottomStub(ViewStub stub) {
         stub.setLayoutResource(R.layout.discuss_dialog_user_mininfo_homepage_bottom);
 
         View view = stub.inflate();
-        followView = view.findViewById(R.id.tv_follow);
+        tvFollow = view.findViewById(R.id.tv_follow);
         kickOutView = view.findViewById(R.id.tv_kickout);
         // Both actions start hidden. Follow stays hidden in this dialog, and kick-out is shown
         // only after user info loads.
-        followView.setVisibility(View.GONE);
+        tvFollow.setVisibility(View.GONE);
         kickOutView.setVisibility(View.GONE);
         return true;
     }
 
     @Override
-    protected void readArguments(Bundle args) {
-        super.readArguments(args);
+    protected void parseArguments(Bundle args) {
+        super.parseArguments(args);
         liveId = args.getString("arg_live_id");
         discussRoomId = args.getString("arg_dis_room_id");
         // Defaults to false, so when the flag is absent kick-out stays hidden.
@@ -66,8 +66,8 @@ public class DiscussUserMinInfoHomeDialog extends UserMinInfoHomeDialog {
     }
 
     @Override
-    protected void initEvents() {
-        super.initEvents();
+    protected void setupListeners() {
+        super.setupListeners();
         kickOutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,8 +78,8 @@ public class DiscussUserMinInfoHomeDialog extends UserMinInfoHomeDialog {
     }
 
     @Override
-    protected void onUserInfoLoaded(UserBaseInfoBean userInfo) {
-        super.onUserInfoLoaded(userInfo);
+    protected void bindUserInfo(UserBaseInfoBean userInfo) {
+        super.bindUserInfo(userInfo);
         // Hidden again on every load so an earlier result does not carry over. It shows only for a
         // manager viewing someone other than themselves.
         kickOutView.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class DiscussUserMinInfoHomeDialog extends UserMinInfoHomeDialog {
     private void kickOutUser() {
         // Passes null as the last argument and closes right away without waiting for the kick-out
         // to finish.
-        new DiscussRoomServiceImp().kickOutUser((AbsBaseActivity) getActivity(), liveId, discussRoomId, userId, null);
+        new DiscussRoomServiceImp().kickOutUser((AbsBaseActivity) getActivity(), liveId, discussRoomId, destUserId, null);
         dismissAllowingStateLoss();
     }
 }
