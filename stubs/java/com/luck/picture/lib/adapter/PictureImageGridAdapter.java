@@ -15,10 +15,13 @@ public final class PictureImageGridAdapter {
 
     /**
      * a: the check box of an item was tapped; answers -1 to leave it, 0 when it became checked, 1 when unchecked.
-     * c: an item is to be previewed. d: an item was long-pressed.
+     * c: an item is to be previewed. d: an item was long-pressed. b: the camera item was tapped (the quick list's
+     * camera holder takes no tap: none calls it).
      */
     public interface a_2 {
         int a(View view, int position, LocalMedia media);
+
+        void b();
 
         void c(View view, int position, LocalMedia media);
 

@@ -1,8 +1,11 @@
 package com.luck.picture.lib.basic;
 
+import loader.MediaLoader;
+
 /**
  * Stands in for PictureSelector's media loader factory, which the app's engine factory may hand out (it hands out
- * none); no member of it is called.
+ * none); set as PictureSelectionConfig.s1, it makes the loader a picker page uses.
  */
 public interface IBridgeLoaderFactory {
+    MediaLoader createLoader();
 }

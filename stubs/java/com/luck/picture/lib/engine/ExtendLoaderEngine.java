@@ -1,8 +1,24 @@
 package com.luck.picture.lib.engine;
 
+import android.content.Context;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMediaFolder;
+
+import listener.MediaLoadCallback;
+import listener.PasswordEncoder;
+import listener.RequestExecutor;
+
 /**
  * Stands in for PictureSelector's extended media loader, which the app's engine factory may hand out (it hands out
- * none); no member of it is called.
+ * none); set as PictureSelectionConfig.Y0, it loads the albums and pages in place of the picker's own loader.
  */
 public interface ExtendLoaderEngine {
+    void loadAlbums(Context context, PasswordEncoder<LocalMediaFolder> call);
+
+    void loadFirstAlbum(Context context, RequestExecutor<LocalMediaFolder> call);
+
+    void loadFirstPage(Context context, long bucketId, int page, int pageSize, MediaLoadCallback<LocalMedia> call);
+
+    void loadMore(Context context, long bucketId, int page, int limit, int pageSize, MediaLoadCallback<LocalMedia> call);
 }

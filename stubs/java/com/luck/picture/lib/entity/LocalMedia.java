@@ -4,7 +4,7 @@ package com.luck.picture.lib.entity;
  * Stands in for PictureSelector's picked media item (com.luck.picture.lib.entity.LocalMedia), with the members the
  * app calls under their shrunk names: d() the available path, E() the mime type, G() the original path, K() the
  * real path, L() the sandbox path, M() the size in bytes, n() the compress path; width and height. For the picker's list:
- * I() the path, D() the id (a media store address's own, else the path's hash), B() the duration (the stand-in's items
+ * I() the path, H() its album's name, D() the id (a media store address's own, else the path's hash), B() the duration (the stand-in's items
  * carry none: 0), m the list position (J()/A0), F()/v0 the number in the selection, T()/t0 masked as no longer
  * choosable, R()/o0 edited, Q()/k0 cut, y()/l0 the cut copy's path, f() the edited entry it is compared with (none here).
  */
@@ -71,6 +71,15 @@ public class LocalMedia {
 
     public String I() {
         return path;
+    }
+
+    /** The album the item is in: a file path's folder name, else none (""). */
+    public String H() {
+        if (path == null || path.contains("://")) {
+            return "";
+        }
+        java.io.File parent = new java.io.File(path).getParentFile();
+        return parent == null ? "" : parent.getName();
     }
 
     public long D() {

@@ -141,4 +141,24 @@ public class SelectMainStyle {
     public int M() {
         return 0;
     }
+
+    /** The done button sits in the title bar. */
+    public boolean g0() {
+        return false;
+    }
+
+    /** The list's background colour (0: none set). */
+    public int N() {
+        return 0;
+    }
+
+    /** The space between items (0: none set). */
+    public int B() {
+        return 0;
+    }
+
+    /** The outer edges get the space too. */
+    public boolean f0() {
+        return false;
+    }
 }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.luck.picture.app.hundun.adapter.PictureFastImageListAdapter;
+import com.luck.picture.app.eltalix.adapter.PictureFastImageListAdapter;
 import com.luck.picture.app.hundun.weight.RecyclerFastPreloadView;
 import com.luck.picture.lib.PictureSelectorPreviewFragment;
 import com.luck.picture.lib.R;
@@ -55,10 +55,10 @@ import loader.DefaultMediaLoader;
 import loader.MediaLoader;
 import loader.PagingMediaLoader;
 
-import manager.SelectionManager;
+import com.luck.picture.lib.manager.SelectedManager;
 
 import mime.ChooseMode;
-import mime.MediaTypeUtils;
+import mimetype.MediaTypes;
 
 import listener.ChannelUtils;
 import listener.DurationProvider;
@@ -163,15 +163,15 @@ public class PictureFastSelectorFragment
         // These keys must match the ones read in restoreInstanceState.
         outState.putInt("com.luck.picture.lib.current_page", c);
         outState.putInt("com.luck.picture.lib.current_preview_position", recyclerView.getLastVisiblePosition());
-        SelectionManager.setCurrentFolder(SelectionManager.getCurrentFolder());
+        SelectedManager.p(SelectedManager.j());
         // handleFolderData reads this list back after recreation to rebuild the grid in paging
         // mode.
-        SelectionManager.setDataSource(adapter.T());
+        SelectedManager.b(adapter.getMediaList());
     }
 
     @Override
     public void Z0(LocalMedia currentMedia) {
-        adapter.W(currentMedia.m);
+        adapter.refreshItem(currentMedia.m);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class PictureFastSelectorFragment
         // 初始化底部导航栏
         initBottomNavBar();
 
-        // After recreation the data comes back from SelectionManager, and the permission check and
+        // After recreation the data comes back from SelectedManager, and the permission check and
         // fresh load are skipped.
         if (hasSavedState) {
             // 恢复选中的数据
@@ -228,7 +228,7 @@ public class PictureFastSelectorFragment
     private void initCompleteSelectView() {
         completeSelectView.c();
         completeSelectView.setSelectedChange(false);
-        if (PictureSelectionConfig.a1.c().g0()) {
+        if (PictureSelectionConfig.a1.getSelectMainStyle().g0()) {
             // With this style, the view is centred vertically on the title bar. e_3.T adds a top
             // margin of e.j(...).
             if (completeSelectView.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
@@ -250,7 +250,7 @@ public class PictureFastSelectorFragment
         }
         completeSelectView.setOnClickListener(v -> {
             // With e_3.W set and nothing selected, Y0 runs instead of A0.
-            if (e_3.W && SelectionManager.getSelectCount() == 0) {
+            if (e_3.W && SelectedManager.l() == 0) {
                 Y0();
             } else {
                 A0();
@@ -260,7 +260,7 @@ public class PictureFastSelectorFragment
 
     private void initRecyclerView(View view) {
         recyclerView = view.findViewById(R.id.recycler);
-        SelectMainStyle selectMainStyle = PictureSelectionConfig.a1.c();
+        SelectMainStyle selectMainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
         int color = selectMainStyle.N();
         if (p_2.c(color)) {
             recyclerView.setBackgroundColor(color);
@@ -419,14 +419,14 @@ public class PictureFastSelectorFragment
             return;
         }
         if (folders.size() > 0) {
-            LocalMediaFolder folder = SelectionManager.getCurrentFolder();
+            LocalMediaFolder folder = SelectedManager.j();
             // A folder that is already current (for example, a restored one) is kept. Otherwise
             // the first folder in the list becomes current.
             if (folder == null) {
                 folder = folders.get(0);
-                SelectionManager.setCurrentFolder(folder);
+                SelectedManager.p(folder);
             } else {
-                folder = SelectionManager.getCurrentFolder();
+                folder = SelectedManager.j();
             }
             // Paging mode loads the folder's media by id. Otherwise the media list already held by
             // the folder is shown.
@@ -472,13 +472,13 @@ public class PictureFastSelectorFragment
         Log.d(TAG, "setAdapterDataComplete() called with: result = [" + result + "]");
         w1(0L);
         s1(false);
-        adapter.Z(result);
+        adapter.setMediaList(result);
         // The data source is used once: it is cleared after each load.
-        SelectionManager.clearPreviewData();
-        SelectionManager.clearDataSource();
+        SelectedManager.g();
+        SelectedManager.f();
         // Scrolls only after the new data is in place, so the saved position can exist.
         scrollToPreviewPosition();
-        if (adapter.V()) {
+        if (adapter.isEmpty()) {
             showEmptyView();
         } else {
             hideEmptyView();
@@ -491,7 +491,7 @@ public class PictureFastSelectorFragment
     private void showEmptyView() {
         // The empty view is shown only when there is no current folder or the folder id is -1. In
         // every other case this method changes nothing.
-        if (SelectionManager.getCurrentFolder() == null || SelectionManager.getCurrentFolder().a() == -1) {
+        if (SelectedManager.j() == null || SelectedManager.j().a() == -1) {
             if (emptyView.getVisibility() == View.GONE) {
                 emptyView.setVisibility(View.VISIBLE);
             }
@@ -531,7 +531,7 @@ public class PictureFastSelectorFragment
     }
 
     private void initAdapterListeners() {
-        adapter.a0(new PictureImageGridAdapter.a_2() {
+        adapter.setListener(new PictureImageGridAdapter.a_2() {
             @Override
             public void b() {
                 if (com.luck.picture.lib.utils.f_2.a()) {
@@ -547,7 +547,7 @@ public class PictureFastSelectorFragment
                 // 0, selection finishes at once through A0.
                 if (e_3.j == 1 &&
                         e_3.c) {
-                    SelectionManager.clearSelectedResult();
+                    SelectedManager.h();
                     int mediaType = n0(media, false);
                     if (mediaType == 0) {
                         A0();
@@ -607,8 +607,8 @@ public class PictureFastSelectorFragment
 
                 @Override
                 public HashSet<Integer> getSelection() {
-                    for (int i = 0; i < SelectionManager.getSelectCount(); i++) {
-                        LocalMedia selectedMedia = SelectionManager.getSelectedResult().get(i);
+                    for (int i = 0; i < SelectedManager.l(); i++) {
+                        LocalMedia selectedMedia = SelectedManager.n().get(i);
                         mCacheSelectIds.add(selectedMedia.m);
                     }
                     return mCacheSelectIds;
@@ -616,13 +616,13 @@ public class PictureFastSelectorFragment
 
                 @Override
                 public void a(int start, int end, boolean isAdd, boolean isClick) {
-                    ArrayList<LocalMedia> currentList = adapter.T();
+                    ArrayList<LocalMedia> currentList = adapter.getMediaList();
                     // Returns early when the list is empty.
                     if (currentList.size() == 0 || start > currentList.size()) {
                         return;
                     }
                     LocalMedia dragMedia = currentList.get(start);
-                    boolean isFlag = SelectionManager.getSelectedResult().contains(dragMedia);
+                    boolean isFlag = SelectedManager.n().contains(dragMedia);
                     int mediaType = n0(dragMedia, isFlag);
                     // Passes on whether n0 returned something other than -1.
                     slideTouchListener.m(mediaType != -1);
@@ -655,14 +655,14 @@ public class PictureFastSelectorFragment
         int totalCount;
         if (isExternalPreview) {
             // Both lists are copies, so the preview gets its own list instance.
-            allMedias = new ArrayList<>(SelectionManager.getSelectedResult());
+            allMedias = new ArrayList<>(SelectedManager.n());
             totalCount = allMedias.size();
             bucketId = 0;
         } else {
-            allMedias = new ArrayList<>(adapter.T());
+            allMedias = new ArrayList<>(adapter.getMediaList());
             // A grid preview needs a current folder: its count and id are read here.
-            totalCount = SelectionManager.getCurrentFolder().n();
-            LocalMediaFolder currentFolder = SelectionManager.getCurrentFolder();
+            totalCount = SelectedManager.j().n();
+            LocalMediaFolder currentFolder = SelectedManager.j();
             bucketId = currentFolder.a();
         }
 
@@ -716,7 +716,7 @@ public class PictureFastSelectorFragment
             c++;
 
             long bucketId = 0;
-            LocalMediaFolder currentFolder = SelectionManager.getCurrentFolder();
+            LocalMediaFolder currentFolder = SelectedManager.j();
             // Without a current folder the request uses bucket id 0.
             if (currentFolder != null) {
                 bucketId = currentFolder.a();
@@ -763,8 +763,8 @@ public class PictureFastSelectorFragment
             removeDuplicateMedia(result);
             int size = result.size();
             if (size > 0) {
-                int positionStart = adapter.T().size();
-                adapter.T().addAll(result);
+                int positionStart = adapter.getMediaList().size();
+                adapter.getMediaList().addAll(result);
                 adapter.notifyItemRangeChanged(positionStart, adapter.getItemCount());
                 hideEmptyView();
             } else {
@@ -796,7 +796,7 @@ public class PictureFastSelectorFragment
                     Iterator<LocalMedia> it = result.iterator();
                     while (it.hasNext()) {
                         LocalMedia media = it.next();
-                        if (adapter.T().contains(media)) {
+                        if (adapter.getMediaList().contains(media)) {
                             it.remove();
                         }
                     }
@@ -884,7 +884,7 @@ public class PictureFastSelectorFragment
         // A null folder shows the empty view, and the current folder stays as it was.
         if (isHasCurrentFolder) {
             // 保存当前相册
-            SelectionManager.setCurrentFolder(currentFolder);
+            SelectedManager.p(currentFolder);
             setAdapterData2(currentFolder.c());
         } else {
             showEmptyView();
@@ -901,17 +901,17 @@ public class PictureFastSelectorFragment
             return;
         }
         if (folders.size() > 0) {
-            LocalMediaFolder folder = SelectionManager.getCurrentFolder();
+            LocalMediaFolder folder = SelectedManager.j();
             if (folder == null) {
                 folder = folders.get(0);
-                SelectionManager.setCurrentFolder(folder);
+                SelectedManager.p(folder);
             } else {
-                folder = SelectionManager.getCurrentFolder();
+                folder = SelectedManager.j();
             }
             if (e_3.n0) {
-                List<LocalMedia> selected = SelectionManager.getDataSource();
+                List<LocalMedia> selected = SelectedManager.k();
                 // The data source is copied before being handed on, because
-                // setAdapterDataComplete2 clears SelectionManager's data source right after
+                // setAdapterDataComplete2 clears SelectedManager's data source right after
                 // loading.
                 ArrayList<LocalMedia> temp = new ArrayList<>(selected);
                 // Passing true keeps load-more enabled for the restored list.
@@ -946,9 +946,9 @@ public class PictureFastSelectorFragment
         w1(0L);
         // e_3.x0 picks the single-album path, as loadData does.
         if (e_3.x0) {
-            handleCurrentFolder(SelectionManager.getCurrentFolder());
+            handleCurrentFolder(SelectedManager.j());
         } else {
-            handleFolderData(new ArrayList<>(SelectionManager.getAlbumFolders()));
+            handleFolderData(new ArrayList<>(SelectedManager.i()));
         }
     }
 
@@ -1025,22 +1025,22 @@ public class PictureFastSelectorFragment
             if (e_3.Y) {
                 // With e_3.Y set, single-pick mode (j == 1) never needs a full redraw.
                 if (e_3.j == 1 ||
-                        SelectionManager.getSelectCount() != e_3.k &&
-                                (isSelected || SelectionManager.getSelectCount() != e_3.k - 1)) {
+                        SelectedManager.l() != e_3.k &&
+                                (isSelected || SelectedManager.l() != e_3.k - 1)) {
                     return false;
                 }
-            } else if (SelectionManager.getSelectCount() != 0
-                    && (!isSelected || SelectionManager.getSelectCount() != 1)) {
-                if (MediaTypeUtils.isVideo(SelectionManager.getTopMimeType())) {
+            } else if (SelectedManager.l() != 0
+                    && (!isSelected || SelectedManager.l() != 1)) {
+                if (MediaTypes.isVideo(SelectedManager.o())) {
                     // A video at the top of the selection uses e_3.m as the limit when it is
                     // positive, and e_3.k otherwise.
                     int maxSelect = e_3.m > 0 ? e_3.m : e_3.k;
-                    if (SelectionManager.getSelectCount() != maxSelect &&
-                            (isSelected || SelectionManager.getSelectCount() != maxSelect - 1)) {
+                    if (SelectedManager.l() != maxSelect &&
+                            (isSelected || SelectedManager.l() != maxSelect - 1)) {
                         return false;
                     }
-                } else if (SelectionManager.getSelectCount() != e_3.k &&
-                        (isSelected || SelectionManager.getSelectCount() != e_3.k - 1)) {
+                } else if (SelectedManager.l() != e_3.k &&
+                        (isSelected || SelectedManager.l() != e_3.k - 1)) {
                     return false;
                 }
             }
@@ -1055,7 +1055,7 @@ public class PictureFastSelectorFragment
         bottomNavBar.h();
         completeSelectView.setSelectedChange(false);
         if (isSelectionFull(isRefreshAll)) {
-            adapter.W(currentMedia.m);
+            adapter.refreshItem(currentMedia.m);
             // The full redraw waits animationDuration ms so the selection animation on the tapped
             // item can finish first. The tapped item itself is always rebound at once.
             recyclerView.postDelayed(new Runnable() {
@@ -1065,7 +1065,7 @@ public class PictureFastSelectorFragment
                 }
             }, animationDuration);
         } else {
-            adapter.W(currentMedia.m);
+            adapter.refreshItem(currentMedia.m);
         }
         if (!isRefreshAll) {
             s1(true);
@@ -1074,14 +1074,14 @@ public class PictureFastSelectorFragment
 
     @Override
     public void s1(boolean isRefreshAll) {
-        if (PictureSelectionConfig.a1.c().l0()) {
-            for (int i = 0; i < SelectionManager.getSelectCount(); i++) {
-                LocalMedia media = SelectionManager.getSelectedResult().get(i);
+        if (PictureSelectionConfig.a1.getSelectMainStyle().l0()) {
+            for (int i = 0; i < SelectedManager.l(); i++) {
+                LocalMedia media = SelectedManager.n().get(i);
                 // Numbers the selected items 1..n in selection order. Deselecting the second of
                 // three renumbers the other two as 1 and 2.
                 media.v0(i + 1);
                 if (isRefreshAll) {
-                    adapter.W(media.m);
+                    adapter.refreshItem(media.m);
                 }
             }
         }
@@ -1143,7 +1143,7 @@ public class PictureFastSelectorFragment
         if (e_3 != null) {
             e_3.B0 = false;
         }
-        SelectionManager.setCurrentFolder(currentFolder);
+        SelectedManager.p(currentFolder);
         PictureSelectionConfig.d1 = resultCallback;
     }
 
@@ -1155,9 +1155,9 @@ public class PictureFastSelectorFragment
         cachedCallback = PictureSelectionConfig.c1;
         mediaInterceptor =
                 PictureSelectionConfig.w1;
-        currentFolder = SelectionManager.getCurrentFolder();
+        currentFolder = SelectedManager.j();
         resultCallback = PictureSelectionConfig.d1;
-        SelectionManager.setCurrentFolder(null);
+        SelectedManager.p(null);
     }
 
     @Override
@@ -1165,12 +1165,12 @@ public class PictureFastSelectorFragment
         Log.d(TAG, "dispatchCameraMediaResult() called with: media = [" + media + "]");
         // The captured item goes to the head of the list. hasCameraMedia makes the next paged load
         // filter out this item if it repeats.
-        adapter.T().add(0, media);
+        adapter.getMediaList().add(0, media);
         hasCameraMedia = true;
         int mediaType;
         if (e_3.j == 1 &&
                 e_3.c) {
-            SelectionManager.clearSelectedResult();
+            SelectedManager.h();
             mediaType = n0(media, false);
             if (mediaType == 0) {
                 A0();
@@ -1181,9 +1181,9 @@ public class PictureFastSelectorFragment
         // The insert position is shifted by one when e_3.C is set.
         adapter.notifyItemInserted(e_3.C ? 1 : 0);
         adapter.notifyItemRangeChanged(e_3.C ? 1 : 0,
-                adapter.T().size());
+                adapter.getMediaList().size());
 
-        LocalMediaFolder folder = SelectionManager.getCurrentFolder();
+        LocalMediaFolder folder = SelectedManager.j();
         if (folder == null) {
             folder = new LocalMediaFolder();
         }
@@ -1194,17 +1194,17 @@ public class PictureFastSelectorFragment
         folder.D(folderName);
         folder.C(media.E());
         folder.B(media.I());
-        folder.E(adapter.T().size());
+        folder.E(adapter.getMediaList().size());
         folder.y(c);
         folder.F(false);
         // The folder now holds the adapter's list and its size. Load-more is switched off after a
         // capture.
-        folder.z(adapter.T());
+        folder.z(adapter.getMediaList());
         recyclerView.setEnabledLoadMore(false);
         // 设置当前相册
-        SelectionManager.setCurrentFolder(folder);
+        SelectedManager.p(folder);
         // With e_3.c set the empty view stays hidden even for an empty list.
-        if (adapter.T().size() <= 0 && !e_3.c) {
+        if (adapter.getMediaList().size() <= 0 && !e_3.c) {
             showEmptyView();
         } else {
             hideEmptyView();

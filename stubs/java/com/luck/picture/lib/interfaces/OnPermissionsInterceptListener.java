@@ -1,0 +1,15 @@
+package com.luck.picture.lib.interfaces;
+
+import androidx.fragment.app.Fragment;
+
+import listener.WebViewUtils;
+
+/**
+ * Stand-in of PictureSelector's host permission handler (the type of PictureSelectionConfig.h1; see README): a host that
+ * asks for and checks the picker's permissions itself.
+ */
+public interface OnPermissionsInterceptListener {
+    void requestPermissions(Fragment fragment, String[] permissions, WebViewUtils call);
+
+    boolean hasPermissions(Fragment fragment, String[] permissions);
+}
