@@ -40,7 +40,7 @@ public class EltalixWebView extends CardView implements BizVm<String>, WebViewHo
     public static String BRIDGE_NAME = "bridge";
     private Context context;
     private WebViewHost webImpl;
-    private ViewGroup webViewContainer;
+    ViewGroup webViewContainer;
     View errorView;
     TextView goBackView;
     DialogLoadingView loadingView;

@@ -1,11 +1,11 @@
 package com.eltalix.yanxishe.web;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
+import android.view.ViewGroup;
+
+import com.eltalix.template.widget.DialogLoadingView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,17 +27,17 @@ public class EltalixWebView_ViewBinding implements Unbinder {
   public EltalixWebView_ViewBinding(EltalixWebView target, View source) {
     this.target = target;
 
-    target.webviewHudun = Utils.findRequiredViewAsType(source, R.id.webview_hudun, "field 'webviewHudun'", WebView.class);
-    View view = Utils.findRequiredView(source, R.id.fl_error, "field 'rlErrorLayout' and method 'onViewClicked'");
-    target.rlErrorLayout = Utils.castView(view, R.id.fl_error, "field 'rlErrorLayout'", RelativeLayout.class);
+    target.webViewContainer = Utils.findRequiredViewAsType(source, R.id.webview_container, "field 'webViewContainer'", ViewGroup.class);
+    View view = Utils.findRequiredView(source, R.id.fl_error, "field 'errorView' and method 'onReloadClick'");
+    target.errorView = view;
     flErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onViewClicked();
+        target.onReloadClick(p0);
       }
     });
-    target.pbWebviewLoading = Utils.findRequiredViewAsType(source, R.id.pb_webview_loading, "field 'pbWebviewLoading'", ProgressBar.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.webview_loading, "field 'loadingView'", DialogLoadingView.class);
   }
 
   @Override
@@ -47,9 +47,9 @@ public class EltalixWebView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.webviewHudun = null;
-    target.rlErrorLayout = null;
-    target.pbWebviewLoading = null;
+    target.webViewContainer = null;
+    target.errorView = null;
+    target.loadingView = null;
 
     flErrorView.setOnClickListener(null);
     flErrorView = null;

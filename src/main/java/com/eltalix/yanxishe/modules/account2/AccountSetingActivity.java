@@ -51,7 +51,7 @@ public class AccountSetingActivity extends AbsLoginPhoneActivity {
      * The route path string must stay exactly as spelled, because callers navigate by this value.
      */
     public static final String ROUTER_PATH = "/accout/setting";
-    private ActivityLoginAccountBinding binding;
+    ActivityLoginAccountBinding binding;
     private ThirdLoginManager thirdLoginManager;
     private ThirdLoginCallback thirdLoginCallback;
 

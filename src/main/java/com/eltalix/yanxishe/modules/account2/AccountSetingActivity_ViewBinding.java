@@ -1,13 +1,14 @@
 package com.eltalix.yanxishe.modules.account2;
 
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.eltalix.yanxishe.login.R;
+import com.eltalix.yanxishe.login.databinding.ActivityLoginAccountBinding;
 
 /**
  * ButterKnife binding for the account settings screen. It looks up required views in source and
@@ -35,16 +36,15 @@ public class AccountSetingActivity_ViewBinding implements Unbinder {
     View view;
     // findRequired* throws if the id is missing or has the wrong type. The quoted string names the
     // field or method in that error.
-    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    target.tvWxBindStatus = Utils.findRequiredViewAsType(source, R.id.tv_wx_status, "field 'tvWxBindStatus'", TextView.class);
-    target.tvQQBindStatus = Utils.findRequiredViewAsType(source, R.id.tv_qq_status, "field 'tvQQBindStatus'", TextView.class);
+    // The screen's layout binding holds each of these views (its root is the content view the screen set).
+    target.binding = ActivityLoginAccountBinding.bind(((ViewGroup) source.findViewById(android.R.id.content)).getChildAt(0));
     view = Utils.findRequiredView(source, R.id.rl_wx_bind, "method 'onRlWxBindClicked'");
     wxBindView = view;
     // DebouncingOnClickListener collapses rapid repeat clicks, so one tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onRlWxBindClicked();
+        target.onRlWxBindClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_qq_bind, "method 'onRlQQBindClicked'");
@@ -52,7 +52,7 @@ public class AccountSetingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onRlQQBindClicked();
+        target.onRlQQBindClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_change_password, "method 'onRlChangePasswordClicked'");
@@ -60,7 +60,7 @@ public class AccountSetingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onRlChangePasswordClicked();
+        target.onRlChangePasswordClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_phone, "method 'onRlPhoneClicked'");
@@ -68,7 +68,7 @@ public class AccountSetingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onRlPhoneClicked();
+        target.onRlPhoneClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_cancel_account, "method 'onCancelAccountClicked'");
@@ -76,7 +76,7 @@ public class AccountSetingActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onCancelAccountClicked();
+        target.onCancelAccountClicked(v);
       }
     });
   }
@@ -89,9 +89,7 @@ public class AccountSetingActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvPhone = null;
-    target.tvWxBindStatus = null;
-    target.tvQQBindStatus = null;
+    target.binding = null;
 
     // Removing the listeners drops their reference to the activity, so the views no longer keep it
     // alive.

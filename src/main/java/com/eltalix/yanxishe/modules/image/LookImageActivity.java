@@ -72,7 +72,7 @@ public class LookImageActivity extends AbsBaseActivity implements
 
     public static final String LIMIT_COPYRIGHT = "share_obj_type";
 
-    private ActivityLookImageBinding binding;
+    ActivityLookImageBinding binding;
 
     @Autowired(name = ADD_COURSE_INFO)
     public boolean addCourseInfo;

@@ -1,15 +1,12 @@
 package com.eltalix.yanxishe.modules.image;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
+import android.view.ViewGroup;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils;
 
 import com.eltalix.yanxishe.R;
+import com.eltalix.yanxishe.course.databinding.ActivityLookImageBinding;
 
 /**
  * Butter Knife binding for the pager, the page text and the share and download icons. All four are
@@ -21,10 +18,8 @@ public class LookImageActivity_ViewBinding implements Unbinder {
   public LookImageActivity_ViewBinding(LookImageActivity target, View source) {
     this.target = target;
 
-    target.mPager = Utils.findRequiredViewAsType(source, R.id.look_pager, "field 'mPager'", ViewPager.class);
-    target.textView = Utils.findRequiredViewAsType(source, R.id.page_text, "field 'textView'", TextView.class);
-    target.ivShare = Utils.findRequiredViewAsType(source, R.id.iv_ppt_share, "field 'ivShare'", ImageView.class);
-    target.ivDownload = Utils.findRequiredViewAsType(source, R.id.iv_ppt_download, "field 'ivDownload'", ImageView.class);
+    // The screen's layout binding holds each of these views (its root is the content view the screen set).
+    target.binding = ActivityLookImageBinding.bind(((ViewGroup) source.findViewById(android.R.id.content)).getChildAt(0));
   }
 
   @Override
@@ -35,9 +30,6 @@ public class LookImageActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mPager = null;
-    target.textView = null;
-    target.ivShare = null;
-    target.ivDownload = null;
+    target.binding = null;
   }
 }

@@ -34,7 +34,7 @@ public class ConfirmReferrerFragment
 
   private NeedFillBean needFillBean;
   private CoinApi accountService;
-  private PersonFragmentConfirmReferrerBinding binding;
+  PersonFragmentConfirmReferrerBinding binding;
 
   /**
    * The bean goes into the arguments so it survives fragment re-creation. Null is allowed and

@@ -1,13 +1,13 @@
 package com.eltalix.yanxishe.modules.pay;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.eltalix.yanxishe.person.R;
+import com.eltalix.yanxishe.person.databinding.PersonFragmentConfirmReferrerBinding;
 
 /**
  * Binds the fragment's views and click handlers. A missing required view id makes the constructor
@@ -25,11 +25,10 @@ public class ConfirmReferrerFragment_ViewBinding implements Unbinder {
     public ConfirmReferrerFragment_ViewBinding(final ConfirmReferrerFragment target, View source) {
         this.target = target;
 
+        // The fragment's layout binding holds each view (the invitor card's texts in its included card).
+        target.binding = PersonFragmentConfirmReferrerBinding.bind(source);
         View view;
-        // The same view is both the target's field and the click source. It is also kept here so
-        // unbind can detach its listener after the target field is nulled.
-        view = Utils.findRequiredView(source, R.id.btn_commend, "field 'layoutRecommendWeal' and method 'onViewClicked'");
-        target.layoutRecommendWeal = view;
+        view = Utils.findRequiredView(source, R.id.btn_commend, "method 'onViewClicked'");
         viewBtnCommend = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,10 +36,6 @@ public class ConfirmReferrerFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.layoutConfirmWeal = Utils.findRequiredView(source, R.id.layout_confirm_weal, "field 'layoutConfirmWeal'");
-        target.mTvReferrerInformation = Utils.findRequiredViewAsType(source, R.id.tv_referrer_information, "field 'mTvReferrerInformation'", TextView.class);
-        target.mTvConfirmPrizeWording = Utils.findRequiredViewAsType(source, R.id.tv_confirm_prize_wording, "field 'mTvConfirmPrizeWording'", TextView.class);
-        target.mTvInvitorTip = Utils.findRequiredViewAsType(source, R.id.tv_invitor_tip, "field 'mTvInvitorTip'", TextView.class);
         // This view has no field on the target, so this reference is the only way unbind can clear
         // its listener.
         view = Utils.findRequiredView(source, R.id.tv_change_invitor, "method 'onViewClicked'");
@@ -69,11 +64,7 @@ public class ConfirmReferrerFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.layoutRecommendWeal = null;
-        target.layoutConfirmWeal = null;
-        target.mTvReferrerInformation = null;
-        target.mTvConfirmPrizeWording = null;
-        target.mTvInvitorTip = null;
+        target.binding = null;
 
         // The anonymous listeners capture the fragment, so removing them stops the views from
         // keeping it reachable.

@@ -38,7 +38,7 @@ import zalnelio.CourseDownloadTrack;
  */
 public class DownloadBaseTabFragment extends AbsBaseFragment implements DownloadController.DownloadCallback {
 
-    private FragmentDowListBinding binding;
+    FragmentDowListBinding binding;
     protected AbsBaseActivity activity;
     protected String courseId;
     private CourseDetail courseDetail;

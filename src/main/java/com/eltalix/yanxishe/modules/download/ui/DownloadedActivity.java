@@ -131,7 +131,7 @@ public class DownloadedActivity extends AbsBaseActivity implements DownloadedAda
      * successful response, and until then tapping an expired course does nothing.
      */
     private Map<String, String> expireCourseUrls;
-    private ActivityOffLineBinding binding;
+    ActivityOffLineBinding binding;
 
     @Override
     protected int getSceneTag() {

@@ -1,17 +1,14 @@
 package com.eltalix.yanxishe.modules.download.ui;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.eltalix.template.widget.BackButton;
 import com.eltalix.yanxishe.R;
+import com.eltalix.yanxishe.course.databinding.ActivityOffLineBinding;
 
 /**
  * Binds the downloaded-list views and sends clicks on four of them to target.onClick.
@@ -37,8 +34,9 @@ public class DownloadedActivity_ViewBinding implements Unbinder {
     View view;
     // This is a required lookup: a missing id or a wrong view type throws during binding, and the
     // message uses this description.
-    view = Utils.findRequiredView(source, R.id.iv_download_back, "field 'mIvBack' and method 'onClick'");
-    target.mIvBack = Utils.castView(view, R.id.iv_download_back, "field 'mIvBack'", BackButton.class);
+    view = Utils.findRequiredView(source, R.id.iv_download_back, "method 'onClick'");
+    // The screen's layout binding holds each of these views (its root is the content view the screen set).
+    target.binding = ActivityOffLineBinding.bind(((ViewGroup) source.findViewById(android.R.id.content)).getChildAt(0));
     viewBack = view;
     // The debouncing wrapper drops a click that follows another too closely, so rapid taps reach
     // onClick once.
@@ -48,12 +46,7 @@ public class DownloadedActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mIvDelete = Utils.findRequiredViewAsType(source, R.id.iv_download_delete, "field 'mIvDelete'", ImageView.class);
-    target.mRvDownload = Utils.findRequiredViewAsType(source, R.id.rv_offline_, "field 'mRvDownload'", RecyclerView.class);
-    target.mTvSDcard = Utils.findRequiredViewAsType(source, R.id.tv_storage_info, "field 'mTvSDcard'", TextView.class);
-    target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_select_all, "field 'mTvSelectAll' and method 'onClick'");
-    target.mTvSelectAll = Utils.castView(view, R.id.tv_select_all, "field 'mTvSelectAll'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_all, "method 'onClick'");
     viewSelectAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,11 +54,8 @@ public class DownloadedActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mEditLayout = Utils.findRequiredView(source, R.id.ll_edit, "field 'mEditLayout'");
-    target.mProgressLayout = Utils.findRequiredView(source, R.id.rl_storage_info, "field 'mProgressLayout'");
-    // fl_download_menu is both stored as downloadDelet and routed to onClick.
-    view = Utils.findRequiredView(source, R.id.fl_download_menu, "field 'downloadDelet' and method 'onClick'");
-    target.downloadDelet = view;
+    // fl_download_menu is routed to onClick.
+    view = Utils.findRequiredView(source, R.id.fl_download_menu, "method 'onClick'");
     viewDownloadMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +63,6 @@ public class DownloadedActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.emptyDownload = Utils.findRequiredView(source, R.id.layout_empty_downloaded, "field 'emptyDownload'");
     view = Utils.findRequiredView(source, R.id.tv_delete, "method 'onClick'");
     viewDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -91,16 +80,7 @@ public class DownloadedActivity_ViewBinding implements Unbinder {
     // The target is cleared first, so a repeated unbind fails on the check above.
     this.target = null;
 
-    target.mIvBack = null;
-    target.mIvDelete = null;
-    target.mRvDownload = null;
-    target.mTvSDcard = null;
-    target.mTvCancel = null;
-    target.mTvSelectAll = null;
-    target.mEditLayout = null;
-    target.mProgressLayout = null;
-    target.downloadDelet = null;
-    target.emptyDownload = null;
+    target.binding = null;
 
     // Removing the listeners stops the anonymous classes from keeping the activity reachable
     // through the views.

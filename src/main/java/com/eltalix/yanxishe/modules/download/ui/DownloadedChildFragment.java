@@ -51,7 +51,7 @@ public class DownloadedChildFragment extends AbsBaseFragment {
 
     private DownloadService downloadService;
 
-    private FragmentDowListBinding binding;
+    FragmentDowListBinding binding;
 
     /**
      * 删除视频：

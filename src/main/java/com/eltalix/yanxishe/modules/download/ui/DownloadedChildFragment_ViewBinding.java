@@ -2,15 +2,12 @@ package com.eltalix.yanxishe.modules.download.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import butterknife.Unbinder;
-import butterknife.internal.Utils;
 
-import com.eltalix.yanxishe.R;
+import com.eltalix.yanxishe.course.databinding.FragmentDowListBinding;
 
 /**
- * Butter Knife binding: fills mRvVideoList from the root view, and unbind clears it again.
+ * Butter Knife binding: fills the fragment's list binding (rv_video_list) from its root view, and unbind clears it again.
  */
 public class DownloadedChildFragment_ViewBinding implements Unbinder {
   private DownloadedChildFragment target;
@@ -18,7 +15,7 @@ public class DownloadedChildFragment_ViewBinding implements Unbinder {
   public DownloadedChildFragment_ViewBinding(DownloadedChildFragment target, View source) {
     this.target = target;
 
-    target.mRvVideoList = Utils.findRequiredViewAsType(source, R.id.rv_video_list, "field 'mRvVideoList'", RecyclerView.class);
+    target.binding = FragmentDowListBinding.bind(source);
   }
 
   @Override
@@ -28,6 +25,6 @@ public class DownloadedChildFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRvVideoList = null;
+    target.binding = null;
   }
 }

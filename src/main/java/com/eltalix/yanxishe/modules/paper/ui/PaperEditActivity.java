@@ -57,7 +57,7 @@ public class PaperEditActivity extends AbsBaseActivity implements Toolbar.OnMenu
     //论文md5
     private String localMd5;
     private PaperApiService api;
-    private PersonActivityDissertationEditBinding binding;
+    PersonActivityDissertationEditBinding binding;
     //扣费方式
     private String skuMode = "yxs";
     private Disposable autoSaveDisposable; // 定时保存的事件订阅者

@@ -1,15 +1,12 @@
 package com.eltalix.yanxishe.modules.paper.ui;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils;
 
 import com.eltalix.yanxishe.person.R;
-import com.eltalix.yanxishe.widget.ScrollviewEdit;
+import com.eltalix.yanxishe.person.databinding.PersonActivityDissertationEditBinding;
 
 /**
  * Binds nine view fields of the edit screen. A missing id or a wrong view type throws
@@ -21,17 +18,8 @@ public class PaperEditActivity_ViewBinding implements Unbinder {
   public PaperEditActivity_ViewBinding(PaperEditActivity target, View source) {
     this.target = target;
 
-    target.mTvQuestion = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'mTvQuestion'", TextView.class);
-    // The field name and id differ here (mTvContentTitle reads tv_count_title), so renaming either
-    // one must keep this pairing.
-    target.mTvContentTitle = Utils.findRequiredViewAsType(source, R.id.tv_count_title, "field 'mTvContentTitle'", TextView.class);
-    target.mTvQuestionContent = Utils.findRequiredViewAsType(source, R.id.tv_question_content, "field 'mTvQuestionContent'", TextView.class);
-    target.mEtTitleContent = Utils.findRequiredViewAsType(source, R.id.et_title_content, "field 'mEtTitleContent'", EditText.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvContentNum = Utils.findRequiredViewAsType(source, R.id.tv_content_num, "field 'mTvContentNum'", TextView.class);
-    target.mEtContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'mEtContent'", EditText.class);
-    target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
-    target.mScroll = Utils.findRequiredViewAsType(source, R.id.sv_dissertation, "field 'mScroll'", ScrollviewEdit.class);
+    // The screen's layout binding holds each of these views (its root is the content view the screen set).
+    target.binding = PersonActivityDissertationEditBinding.bind(((ViewGroup) source.findViewById(android.R.id.content)).getChildAt(0));
   }
 
   @Override
@@ -41,14 +29,6 @@ public class PaperEditActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mTvQuestion = null;
-    target.mTvContentTitle = null;
-    target.mTvQuestionContent = null;
-    target.mEtTitleContent = null;
-    target.mTvTitle = null;
-    target.mTvContentNum = null;
-    target.mEtContent = null;
-    target.mLlRoot = null;
-    target.mScroll = null;
+    target.binding = null;
   }
 }

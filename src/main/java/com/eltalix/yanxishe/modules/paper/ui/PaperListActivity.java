@@ -56,7 +56,7 @@ public class PaperListActivity extends AbsBaseActivity implements XSwipeRefreshL
      */
     public static final int UN_LOCK = 0;
 
-    private PersonActivityDegreePaperBinding binding;
+    PersonActivityDegreePaperBinding binding;
     private PaperAdapter adapter;
     private PaperApiService paperService;
 

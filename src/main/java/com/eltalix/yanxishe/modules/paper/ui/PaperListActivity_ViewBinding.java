@@ -1,14 +1,12 @@
 package com.eltalix.yanxishe.modules.paper.ui;
 
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils;
 
-import com.eltalix.template.widget.XSwipeRefreshLayout;
 import com.eltalix.yanxishe.person.R;
+import com.eltalix.yanxishe.person.databinding.PersonActivityDegreePaperBinding;
 
 /**
  * Binds the list and its refresh layout. Either id missing or of another type throws
@@ -20,8 +18,8 @@ public class PaperListActivity_ViewBinding implements Unbinder {
   public PaperListActivity_ViewBinding(PaperListActivity target, View source) {
     this.target = target;
 
-    target.mRvDissertation = Utils.findRequiredViewAsType(source, R.id.rv_dissertation, "field 'mRvDissertation'", RecyclerView.class);
-    target.mRefresh = Utils.findRequiredViewAsType(source, R.id.paper_list_refresh, "field 'mRefresh'", XSwipeRefreshLayout.class);
+    // The screen's layout binding holds each of these views (its root is the content view the screen set).
+    target.binding = PersonActivityDegreePaperBinding.bind(((ViewGroup) source.findViewById(android.R.id.content)).getChildAt(0));
   }
 
   @Override
@@ -31,7 +29,6 @@ public class PaperListActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRvDissertation = null;
-    target.mRefresh = null;
+    target.binding = null;
   }
 }

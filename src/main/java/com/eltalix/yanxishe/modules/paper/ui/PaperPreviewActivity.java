@@ -53,7 +53,7 @@ public class PaperPreviewActivity extends AbsBaseActivity implements Toolbar.OnM
      */
     @Autowired(name = PaperPreviewActivity.SKU_MODE)
     String skuMode = "yxs";
-    private PersonActivityDissertationPreviewBinding binding;
+    PersonActivityDissertationPreviewBinding binding;
 
     private PaperApiService paperService;
     private TextView titleView;

@@ -29,12 +29,13 @@ import com.eltalix.astonmartin.CollectionUtils;
 import com.eltalix.astonmartin.ViewCapture;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.share.ShareDataLoader;
-import com.eltalix.yanxishe.modules.share.ShareHelper;
+import com.eltalix.yanxishe.modules.share.ShareActionHelper;
 import com.eltalix.yanxishe.modules.share.ShareNavigator;
 import com.eltalix.yanxishe.modules.share.entity.BaseShare;
 import com.eltalix.yanxishe.modules.share.entity.ShareContentBean;
-import com.eltalix.yanxishe.widget.ShareStatusLayout;
-import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.eltalix.yanxishe.modules.share.view.ShareStatusLayout;
+import com.eltalix.yanxishe.wxshare.BaseShareActionHelper;
+import com.eltalix.yanxishe.wxshare.SHARE_MEDIA;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -98,9 +99,9 @@ public class ShareDialog extends BottomSheetDialogFragment {
 
     private ShareContentBean shareContent;
 
-    private ShareHelper.ShareCallback shareCallback;
+    private BaseShareActionHelper.ShareActionListener shareCallback;
 
-    private ShareHelper shareHelper;
+    private ShareActionHelper shareHelper;
 
     Unbinder unbinder;
     private ShareDataLoader shareDataLoader;
@@ -194,10 +195,10 @@ public class ShareDialog extends BottomSheetDialogFragment {
      * Works before or after the view is created, because onViewCreated hands the stored callback
      * to the new helper.
      */
-    public void setCallback(ShareHelper.ShareCallback shareCallback) {
+    public void setCallback(BaseShareActionHelper.ShareActionListener shareCallback) {
         this.shareCallback = shareCallback;
         if (shareHelper != null) {
-            shareHelper.setShareCallback(shareCallback);
+            shareHelper.setListener(shareCallback);
         }
     }
 
@@ -264,7 +265,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.dialog_share, container, false);
+        rootView = inflater.inflate(R.layout.dialog_share_card, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -280,8 +281,8 @@ public class ShareDialog extends BottomSheetDialogFragment {
         shareContent = (ShareContentBean) getArguments().getSerializable("share_data_image_share_content");
         pageFrom = getArguments().getString("page_from");
         videoId = getArguments().getString("share_data_video_id");
-        shareHelper = new ShareHelper(getActivity());
-        shareHelper.setShareCallback(shareCallback);
+        shareHelper = new ShareActionHelper(getActivity());
+        shareHelper.setListener(shareCallback);
         shareDataLoader = new ShareDataLoader(getActivity());
         bindClickListeners();
         updateViewVisibility();
@@ -379,7 +380,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
                 break;
             case 7:
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    shareHelper.share(shareMedia, imageUrl);
+                    shareHelper.shareUrl(shareMedia, imageUrl);
                     dismiss();
                 } else {
                     ToastUtils.show(getActivity().getResources().getString(R.string.error_share));
@@ -470,13 +471,13 @@ public class ShareDialog extends BottomSheetDialogFragment {
             if (shareContent.getShareType() == ShareDataLoader.TYPE_LINK) {
                 BaseShare shareInfo = shareContent.getShareInfo();
                 if (TextUtils.isEmpty(shareInfo.getTitle())) {
-                    shareHelper.share(shareMedia, shareInfo.getUrl());
+                    shareHelper.shareUrl(shareMedia, shareInfo.getUrl());
                 } else {
-                    shareHelper.share(shareMedia, shareInfo.getTitle(), shareInfo.getContent(), shareInfo.getThumbnail(), shareInfo.getUrl());
+                    shareHelper.shareWebPage(shareMedia, shareInfo.getTitle(), shareInfo.getContent(), shareInfo.getThumbnail(), shareInfo.getUrl());
                 }
                 dismiss();
             } else if (shareContent.getShareType() == ShareDataLoader.TYPE_IMAGE) {
-                shareHelper.shareImage(shareMedia, shareContent);
+                shareHelper.shareUrl(shareMedia, shareContent.getShareInfo().getUrl());
                 dismiss();
             } else {
                 // Moments with a card, or any UGC content, shares a screenshot of the visible
@@ -488,7 +489,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
                     if(9 == dataType) {
                         if(mUgcShare.isLoaded()) {
                             Bitmap bitmap = ViewCapture.capture(mUgcShare);
-                            shareHelper.share(shareMedia, bitmap);
+                            shareHelper.shareBitmap(shareMedia, bitmap);
                             dismiss();
                         }
                         else {
@@ -498,7 +499,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
                     else {
                         if (mMinAppShare.isLoaded()) {
                             Bitmap bitmap = ViewCapture.capture(mMinAppShare);
-                            shareHelper.share(shareMedia, bitmap);
+                            shareHelper.shareBitmap(shareMedia, bitmap);
                             dismiss();
                         }
                         else {
@@ -511,7 +512,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
                 if ((shareContent.getWxShareInfo() != null && shareMedia == SHARE_MEDIA.WEIXIN)
                     && shareContent.getShareType() != ShareDataLoader.TYPE_UGC
                 ) {
-                    shareHelper.shareMinApp(shareMedia, shareContent);
+                    shareHelper.shareWxCard(shareMedia, shareContent);
                     dismiss();
                 }
             }
@@ -522,7 +523,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
             }
         } else {
             if (bitmap != null) {
-                shareHelper.share(shareMedia, bitmap);
+                shareHelper.shareBitmap(shareMedia, bitmap);
                 if(clickListener != null){
                     clickListener.onShareClicked(shareChannel);
                 }

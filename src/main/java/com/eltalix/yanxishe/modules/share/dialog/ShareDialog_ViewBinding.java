@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.widget.ShareStatusLayout;
+import com.eltalix.yanxishe.modules.share.view.ShareStatusLayout;
 
 /**
  * Binds the ShareDialog layout's views into the dialog's fields. unbind() releases them.

@@ -14,6 +14,8 @@ public class BaseShare extends BaseNetData {
     private String thumbnail;
     private String share_id;
     private int live_type_code;
+    /** The share's poster picture (the share dialog's poster button). */
+    private String poster_url;
 
     public BaseShare() {
     }
@@ -51,6 +53,10 @@ public class BaseShare extends BaseNetData {
 
     public int getLive_type_code() {
         return live_type_code;
+    }
+
+    public String getPoster_url() {
+        return poster_url;
     }
 
     @Override
