@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.eltalix.analytics.model.EventProperties
 import com.eltalix.astonmartin.DensityHelper
-import com.eltalix.astonmartin.KeyboardUtils
+import com.eltalix.astonmartin.ScreenUtils
 import com.eltalix.astonmartin.ToastUtils
 import com.eltalix.connect.RequestExecutor
 import com.eltalix.connect.ServiceLocator
@@ -37,8 +37,8 @@ import com.eltalix.yanxishe.discussroom.adapter.DiscussMsgsAdapter
 import com.eltalix.yanxishe.discussroom.listener.DiscussRoomListener
 import com.eltalix.yanxishe.discussroom.entity.DiscussRoomInfo
 import com.eltalix.yanxishe.discussroom.entity.post.DiscussSendMsgReqeust
-import com.eltalix.yanxishe.discussroom.entity.uimode.DiscussMsgItem
-import com.eltalix.yanxishe.discussroom.message.ChatMessageConverter
+import com.eltalix.yanxishe.discussroom.entity.uimode.MessageAdapterMode
+import com.eltalix.yanxishe.discussroom.message.UIIMMessageFactory
 import com.eltalix.yanxishe.discussroom.viewmodel.HistoryMessageViewModel
 import com.eltalix.yanxishe.modules.p2plive.live.entity.ChatRoomInfo
 import com.eltalix.yanxishe.modules.tencent.message.EltaLixMessageBasic
@@ -64,7 +64,7 @@ class DiscussMsgListDialog : AbsBaseDialogFragment(), DiscussMsgsAdapter.MsgList
         }
     }
 
-    private val messageList = arrayListOf<DiscussMsgItem>()
+    private val messageList = arrayListOf<MessageAdapterMode>()
 
     private var roomId: String? = null
     private var userRole = 0
@@ -102,7 +102,7 @@ class DiscussMsgListDialog : AbsBaseDialogFragment(), DiscussMsgsAdapter.MsgList
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DiscussMsgDialogStyle)
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onInflaterRootView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflated without a parent, because the dialog window supplies the container.
         val view = inflater.inflate(R.layout.discuss_fragment_msg_list, null, false)
         return view
@@ -131,10 +131,10 @@ class DiscussMsgListDialog : AbsBaseDialogFragment(), DiscussMsgsAdapter.MsgList
 
 
         // 设置 RecyclerView
-        linearLayoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
+        linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         msgRecyclerView.layoutManager = linearLayoutManager
         // 添加分隔线
-        msgRecyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(mContext)
+        msgRecyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
                 .color(Color.TRANSPARENT)
                 .size(DensityHelper.getInstance().dpToPx(13f))
                 .build())
@@ -142,7 +142,7 @@ class DiscussMsgListDialog : AbsBaseDialogFragment(), DiscussMsgsAdapter.MsgList
         msgRecyclerView.adapter = adapter
 
         // Sets the initial send-button state, because the text watcher that keeps it in sync is
-        // only attached in addListeners.
+        // only attached in bindListener.
         updateSendButton(msgEditText.text.isNullOrBlank())
     }
 
@@ -187,14 +187,14 @@ class DiscussMsgListDialog : AbsBaseDialogFragment(), DiscussMsgsAdapter.MsgList
 
         // 统计
         val properties = EventProperties()
-        properties.put("page_id", getPageId())
+        properties.put("page_id", getRouterPath())
         properties.put("pop_name", "消息列表弹窗")
         properties.put("discuss_room_id", roomId)
         EventTracker.trackPopup(properties)
 
     }
 
-    override fun addListeners() {
+    override fun bindListener() {
 
         // Tracks the decor view's visible height across layouts. The first pass only records a
         // baseline (previousHeight is 0), and a drop of more than 150dp counts as the keyboard
@@ -233,7 +233,7 @@ class DiscussMsgListDialog : AbsBaseDialogFragment(), DiscussMsgsAdapter.MsgList
         // Returns false so the touch is not consumed and the list still scrolls while the keyboard
         // hides.
         msgRecyclerView.setOnTouchListener { _, _ ->
-            KeyboardUtils.hideSoftInput(mContext, msgEditText)
+            ScreenUtils.hideSoftInput(context, msgEditText)
             false
         }
 
@@ -266,7 +266,7 @@ class DiscussMsgListDialog : AbsBaseDialogFragment(), DiscussMsgsAdapter.MsgList
         if (sendType == DiscussSendMsgReqeust.MES_STYPE_CURRENT_DISCUSS_GROUP) {
             val msgInfo = listener?.sendRoomTextMsg(msg, "fffdcd00", null, null)
             msgInfo?.let { info ->
-                val msgItem = ChatMessageConverter.convertMessageToUIMode(info)
+                val msgItem = UIIMMessageFactory.toAdapterMode(info)
                 historyMessageViewModel?.addMessage(msgItem)
             }
 
@@ -322,7 +322,7 @@ class DiscussMsgListDialog : AbsBaseDialogFragment(), DiscussMsgsAdapter.MsgList
         historyMessageViewModel?.loadHistory(roomId)
     }
 
-    override fun getThemeResId(): Int {
+    override fun getAnimStyle(): Int {
         return R.style.HDDialogBottom
     }
 
@@ -355,20 +355,20 @@ class DiscussMsgListDialog : AbsBaseDialogFragment(), DiscussMsgsAdapter.MsgList
         }
     }
 
-    override fun onUserClick(userId: String?) {
+    override fun onUserClick(userId: String) {
         listener?.showUserInfoDialog(userId)
     }
 
-    override fun onFollowClick(userId: String?) {
+    override fun onFollowClick(userId: String) {
         // 关注用户
-        followViewModel?.followUser(userId, true, "关注成功", EltaLixMessageBasic.CONTEXT_TYPE_DISCUSS_V2, roomId)
+        followViewModel?.follow(userId, true, "关注成功", EltaLixMessageBasic.CONTEXT_TYPE_DISCUSS_V2, roomId)
     }
 
-    override fun onLazyLoad() {
+    override fun bindData() {
 
     }
 
-    override fun isTouchOutsideCancelable(): Boolean {
+    override fun isCanceledOnTouchOutside(): Boolean {
         return true
     }
 

@@ -8,10 +8,10 @@ import com.eltalix.connect.RequestExecutor;
 import com.eltalix.connect.ServiceLocator;
 import com.eltalix.connect.bean.BaseNetData;
 import com.eltalix.connect.callback.SimpleCallback;
-import com.eltalix.yanxishe.connect.HttpResponse;
+import com.eltalix.yanxishe.connect.ApiResponse;
 import com.eltalix.yanxishe.discussroom.api.DiscussRoomApi;
-import com.eltalix.yanxishe.discussroom.entity.uimode.DiscussMsgItem;
-import com.eltalix.yanxishe.discussroom.message.ChatMessageConverter;
+import com.eltalix.yanxishe.discussroom.entity.uimode.MessageAdapterMode;
+import com.eltalix.yanxishe.discussroom.message.UIIMMessageFactory;
 import com.eltalix.yanxishe.modules.p2plive.live.entity.ChatRoomInfo;
 import com.eltalix.yanxishe.modules.usercenter.event.FollowEvent;
 
@@ -31,14 +31,14 @@ public class HistoryMessageViewModel extends ViewModel {
     public static class MessageAdapterData implements Serializable {
         boolean scrollBottom;
 
-        List<DiscussMsgItem> messageAdapterModeList;
+        List<MessageAdapterMode> messageAdapterModeList;
 
-        public MessageAdapterData(List<DiscussMsgItem> messageAdapterModeList, boolean scrollBottom) {
+        public MessageAdapterData(List<MessageAdapterMode> messageAdapterModeList, boolean scrollBottom) {
             this.messageAdapterModeList = messageAdapterModeList;
             this.scrollBottom = scrollBottom;
         }
 
-        public List<DiscussMsgItem> getMessageAdapterModeList() {
+        public List<MessageAdapterMode> getMessageAdapterModeList() {
             return messageAdapterModeList;
         }
 
@@ -59,7 +59,7 @@ public class HistoryMessageViewModel extends ViewModel {
         return chatRoomInfoLiveData;
     }
 
-    public LiveData getMessageAdapterLiveData() {
+    public LiveData<MessageAdapterData> getMessageAdapterLiveData() {
         return messageAdapterLiveData;
     }
 
@@ -70,7 +70,7 @@ public class HistoryMessageViewModel extends ViewModel {
     /**
      * 能显示的消息列表
      */
-    private List<DiscussMsgItem> messageList;
+    private List<MessageAdapterMode> messageList;
 
 
     public void loadHistory(String liveId) {
@@ -98,11 +98,11 @@ public class HistoryMessageViewModel extends ViewModel {
             // A null info still posts a DataResult, and messageList is posted unchanged. It may be
             // null or hold the messages added so far.
             chatRoomInfo = info;
-            chatRoomInfoLiveData.postValue(new HttpResponse.DataResult(info));
+            chatRoomInfoLiveData.postValue(new ApiResponse.Success<>(info, 0));
 
             if (info != null) {
                 // This replaces any messages added by addMessage before the response arrived.
-                messageList = ChatMessageConverter.convert(info.getMessage_list());
+                messageList = UIIMMessageFactory.convertChatMessages(info.getMessage_list());
             }
             messageAdapterLiveData.postValue(new MessageAdapterData(messageList, true));
         }
@@ -114,7 +114,7 @@ public class HistoryMessageViewModel extends ViewModel {
     }
 
 
-    public void addMessage(DiscussMsgItem message) {
+    public void addMessage(MessageAdapterMode message) {
         if (message == null) {
             return;
         }
@@ -137,7 +137,7 @@ public class HistoryMessageViewModel extends ViewModel {
             return;
         }
 
-        DiscussMsgItem.updateFollowStatus(messageList, event);
+        MessageAdapterMode.updateFollowBackState(messageList, event);
         // No scroll here, because a follow change updates existing rows rather than adding one.
         messageAdapterLiveData.postValue(new MessageAdapterData(messageList, false));
     }
