@@ -61,7 +61,7 @@ public class ClassDetailActivity extends AbsBaseActivity implements Toolbar.OnMe
     protected void setContentView() {
         // Lets an action mode bar draw over the toolbar instead of pushing the layout down.
         supportRequestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
-        setContentView(R.layout.activity_class);
+        setContentView(R.layout.activity_class_old);
         setSwipeBackEnable(false);
     }
 

@@ -22,12 +22,13 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.activity.ClassDetailActivity;
-import com.eltalix.yanxishe.entity.ClassDetailBean;
+import com.eltalix.yanxishe.modules.classs.entity.ClassNotice;
+import com.eltalix.yanxishe.modules.classs.entity.ClassNoticeComment;
 import com.eltalix.yanxishe.router.HDRouter;
 import com.eltalix.yanxishe.router.Protocol;
 import com.eltalix.yanxishe.router.RouterGo;
 import com.eltalix.yanxishe.tools.ImageLoaderUtils;
-import com.eltalix.yanxishe.tools.SpannableStringUtils;
+import com.eltalix.astonmartin.TipHelper;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ import java.util.List;
  * Notice feed adapter whose row layout is chosen by the item type registered below. Types 3 and 4
  * share one layout and differ only in what a tap on the shared card does.
  */
-public class ClassMultipleItemAdapter extends BaseMultiItemQuickAdapter<ClassDetailBean.DataBean.NoticeListBean, BaseViewHolder> {
+public class ClassMultipleItemAdapter extends BaseMultiItemQuickAdapter<ClassNotice, BaseViewHolder> {
 
     private Context mContext;
     private LinearLayoutManager mLinearLayoutManager;
@@ -45,7 +46,7 @@ public class ClassMultipleItemAdapter extends BaseMultiItemQuickAdapter<ClassDet
         this.listener = listener;
     }
 
-    public ClassMultipleItemAdapter(List<ClassDetailBean.DataBean.NoticeListBean> data, Context context) {
+    public ClassMultipleItemAdapter(List<ClassNotice> data, Context context) {
         super(data);
         mContext = context;
         addItemType(1, R.layout.item_class_type1);
@@ -57,7 +58,7 @@ public class ClassMultipleItemAdapter extends BaseMultiItemQuickAdapter<ClassDet
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, final ClassDetailBean.DataBean.NoticeListBean bean) {
+    protected void convert(BaseViewHolder holder, final ClassNotice bean) {
         //头像
         ImageView view = holder.getView(R.id.iv_avatar);
         ImageLoaderUtils.loadImage(mContext, bean.getHead_img(), view, R.mipmap.ic_avatar_dark);
@@ -130,7 +131,7 @@ public class ClassMultipleItemAdapter extends BaseMultiItemQuickAdapter<ClassDet
                 break;
             case 6:
                 String s = "王小明成功预约了'新技术与趋势'";
-                SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder(s).append("学习计划").setClickSpan(new CallBackListener(holder.getAdapterPosition()));
+                TipHelper builder = TipHelper.from(s).append("学习计划").setClickSpan(new CallBackListener(holder.getAdapterPosition()));
                 builder.create();
                 break;
             default:
@@ -141,14 +142,14 @@ public class ClassMultipleItemAdapter extends BaseMultiItemQuickAdapter<ClassDet
     /**
      * 评论列表
      */
-    private void setCommentAdapter(RecyclerView rvComment, List<ClassDetailBean.DataBean.NoticeListBean.CommentListBean> list, final int position) {
+    private void setCommentAdapter(RecyclerView rvComment, List<ClassNoticeComment> list, final int position) {
         // A new layout manager and adapter are built on every bind, so mLinearLayoutManager only
         // ever holds the most recent one.
         mLinearLayoutManager = new LinearLayoutManager(mContext);
         rvComment.setLayoutManager(mLinearLayoutManager);
-        rvComment.setAdapter(new BaseQuickAdapter<ClassDetailBean.DataBean.NoticeListBean.CommentListBean, BaseViewHolder>(R.layout.item_class_comment, list) {
+        rvComment.setAdapter(new BaseQuickAdapter<ClassNoticeComment, BaseViewHolder>(R.layout.item_class_comment, list) {
             @Override
-            protected void convert(BaseViewHolder holder, ClassDetailBean.DataBean.NoticeListBean.CommentListBean commentListBean) {
+            protected void convert(BaseViewHolder holder, ClassNoticeComment commentListBean) {
                 holder.setText(R.id.tv_comm_user, commentListBean.getName() + ":");
                 holder.setText(R.id.tv_comm_count, commentListBean.getContent());
                 // Both click and long click report the outer row position captured at bind time,

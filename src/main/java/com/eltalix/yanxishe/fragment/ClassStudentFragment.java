@@ -42,14 +42,17 @@ import com.eltalix.yanxishe.adapter.ClassMultipleItemAdapter;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.config.StorageCommon;
 import com.eltalix.yanxishe.entity.ClassDetailBean;
+import com.eltalix.yanxishe.modules.classs.entity.ClassNotice;
+import com.eltalix.yanxishe.modules.classs.entity.ClassNoticeComment;
+import com.eltalix.yanxishe.modules.classs.entity.ClassNoticeInfo;
 import com.eltalix.yanxishe.entity.ClassShareBean;
-import com.eltalix.yanxishe.entity.UpFileResult;
+import com.eltalix.yanxishe.entity.content.UploadContent;
 import com.eltalix.connect.BaseContent;
 import com.eltalix.yanxishe.entity.post.ClassComment;
 import com.eltalix.yanxishe.modules.classs.entity.post.ClassDeleteComment;
 import com.eltalix.yanxishe.modules.classs.entity.post.ClassDeleteNotice;
 import com.eltalix.yanxishe.entity.post.ClassNoticeBean;
-import com.eltalix.yanxishe.model.ClassCommentHelper;
+import com.eltalix.yanxishe.modules.classs.helper.ClassCommentSender;
 import com.eltalix.yanxishe.model.ClassDataHelper;
 import com.eltalix.yanxishe.model.UserClassPermission;
 import com.eltalix.yanxishe.modules.course.tool.CourseSkipHelper;
@@ -131,7 +134,7 @@ public class ClassStudentFragment extends AbsBaseFragment implements ClassMultip
      * or failed next page decrements it, so the same page is asked for again.
      */
     private int page_no = 0;
-    private ClassCommentHelper mClassCommentHelper;
+    private ClassCommentSender mClassCommentHelper;
     private String class_id;
     private String community_id;
 
@@ -294,8 +297,8 @@ public class ClassStudentFragment extends AbsBaseFragment implements ClassMultip
             case R.id.iv_comment: {
                 //弹出评论框
                 notice_id = mAdapter.getData().get(parentPosition).getNotice_id();
-                mClassCommentHelper = new ClassCommentHelper();
-                mClassCommentHelper.focusKeywordView(mContext, edWriteComment);
+                mClassCommentHelper = new ClassCommentSender();
+                mClassCommentHelper.show(mContext, edWriteComment);
                 break;
             }
 
@@ -414,7 +417,7 @@ public class ClassStudentFragment extends AbsBaseFragment implements ClassMultip
     }
 
     private void showCommDialog(final int parentPosition, final int childPosition) {
-        final ClassDetailBean.DataBean.NoticeListBean.CommentListBean commentListBean = mAdapter.getData().get(parentPosition).getComment_list().get(childPosition);
+        final ClassNoticeComment commentListBean = mAdapter.getData().get(parentPosition).getComment_list().get(childPosition);
         final CharSequence str = commentListBean.getContent();
         // Only the exact value "yes" allows deleting. Anything else, including null, shows copy
         // only.
@@ -456,7 +459,7 @@ public class ClassStudentFragment extends AbsBaseFragment implements ClassMultip
         List<ClassShareBean.DataBean.ClassListBean> selectData = new ArrayList<>();
         Map<String, String> map = new HashMap<>();
         map.put("url", url);
-        map.put("phone", AccountManager.getInstance(mContext).getPhone());
+        map.put("phone", AccountManager.getInstance().getPhone());
         map.put("notice_type", "picture");
         ClassShareBean.DataBean.ClassListBean classListBean = new ClassShareBean.DataBean.ClassListBean();
         // class_id must be a numeric string. parseInt throws NumberFormatException on null or
@@ -592,7 +595,7 @@ public class ClassStudentFragment extends AbsBaseFragment implements ClassMultip
                 }
 
                 case ACTION_UP_FILE: {
-                    UpFileResult fileString = mGsonUtils.handleResult(response, UpFileResult.class);
+                    UploadContent fileString = mGsonUtils.handleResult(response, UploadContent.class);
                     KLog.i("图片上传结果>>" + response);
                     if (fileString != null && fileString.getError_no() == 0) {
                         final String url1 = fileString.getData();
@@ -720,8 +723,8 @@ public class ClassStudentFragment extends AbsBaseFragment implements ClassMultip
     private void addPictureToList(String photoPath) {
         // The placeholder carries only a URL and type. It has no notice id until the refresh after
         // a successful send replaces it.
-        ClassDetailBean.DataBean.NoticeListBean noticeBean = new ClassDetailBean.DataBean.NoticeListBean();
-        ClassDetailBean.DataBean.NoticeListBean.NoticeInfoBean noticeInfoBean = new ClassDetailBean.DataBean.NoticeListBean.NoticeInfoBean();
+        ClassNotice noticeBean = new ClassNotice();
+        ClassNoticeInfo noticeInfoBean = new ClassNoticeInfo();
         noticeInfoBean.setUrl(photoPath);
         noticeInfoBean.setNotice_type("picture");
         noticeBean.setNotice_info(noticeInfoBean);
