@@ -67,7 +67,7 @@ public class UAUtils {
      * record, which gets only the extras. Changing this method changes both streams for every
      * event in the class.
      */
-    private static void umengAnalytics(String eventId, HashMap<String, String> exPara) {
+    static void umengAnalytics(String eventId, HashMap<String, String> exPara) {
         // The context comes from ApplicationContextHolder rather than from the caller, which is
         // why none of the public methods take a Context. It is used both for the Umeng call and
         // for reading the version name.

@@ -13,7 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class StartLayoutManager extends LinearLayoutManager {
     /**
-     * Only this four-argument constructor exists.
+     * A vertical list set in code (the older course schedule's).
+     */
+    public StartLayoutManager(Context context) {
+        super(context);
+    }
+
+    /**
+     * The form inflation from XML uses.
      */
     public StartLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);

@@ -25,7 +25,7 @@ import com.eltalix.yanxishe.route.Router;
 import com.eltalix.yanxishe.model.ArticleModel;
 import com.eltalix.yanxishe.modules.analytics.tracker.EventTracker;
 import com.eltalix.yanxishe.modules.analytics.tracker.PayEventTracker;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
+import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.yanxishe.modules.course.api.CourseApi;
 import com.eltalix.yanxishe.modules.course.content.adapter.AnchorAdapter;
 import com.eltalix.yanxishe.modules.course.content.entity.CourseAnchor;
@@ -33,7 +33,7 @@ import com.eltalix.yanxishe.modules.course.content.entity.net.CourseScheduleAnch
 import com.eltalix.yanxishe.modules.course.widget.CourseTipBar;
 import com.eltalix.yanxishe.modules.search.ui.SearchActivity;
 import com.eltalix.yanxishe.tools.StatUtils;
-import com.eltalix.yanxishe.widget.BackButton;
+import com.eltalix.template.widget.BackButton;
 import com.eltalix.yanxishe.widget.CenterSlowLayoutManager;
 
 import java.util.ArrayList;
@@ -244,7 +244,7 @@ public class CourseScheduleActivity extends AbsBaseActivity {
         @Override
         public void onScrolled2(int offset, int totalOffset) {
             if (tipBar != null) {
-                tipBar.onScroll(offset, totalOffset);
+                tipBar.onScrolled(totalOffset);
             }
         }
 

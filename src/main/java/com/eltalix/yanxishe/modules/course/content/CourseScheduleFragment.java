@@ -17,7 +17,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gavin.com.library.PowerfulStickyDecoration;
 import com.gavin.com.library.listener.PowerGroupListener;
 import com.eltalix.astonmartin.DensityUtils;
-import com.eltalix.astonmartin.PreferenceUtils;
 import com.eltalix.astonmartin.ToastUtil;
 import com.eltalix.astonmartin.VersionUtils;
 import com.eltalix.broadcast.EventSubscriber;
@@ -29,10 +28,10 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.CourseBase;
 import com.eltalix.yanxishe.modules.analytics.builder.AnalyticsEventBuilder;
-import com.eltalix.yanxishe.modules.analytics.model.EventProperties;
+import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.yanxishe.modules.analytics.report.EventReporter;
 import com.eltalix.yanxishe.modules.course.api.CourseApi;
-import com.eltalix.yanxishe.modules.course.content.adapter.ScheduleAdapter;
+import com.eltalix.yanxishe.modules.course.content.adapter.CourseScheduleListAdapter;
 import com.eltalix.yanxishe.modules.course.content.api.SimpleCourseEvent;
 import com.eltalix.yanxishe.modules.course.content.entity.ScheduleAdv;
 import com.eltalix.yanxishe.modules.course.content.entity.ScheduleCourse;
@@ -44,11 +43,13 @@ import com.eltalix.yanxishe.modules.course.data.CoursePageExtra;
 import com.eltalix.yanxishe.modules.course.data.CoursePageFrom;
 import com.eltalix.yanxishe.modules.course.entity.GuideBean;
 import com.eltalix.yanxishe.modules.course.tool.CourseNavigator;
-import com.eltalix.yanxishe.modules.course.tool.GuideHelper;
+import com.eltalix.yanxishe.modules.course.tool.GuideSequence;
 import com.eltalix.yanxishe.tools.EventTracker;
 import com.eltalix.yanxishe.tools.viewutil.ErrorData;
 import com.eltalix.yanxishe.tools.viewutil.ErrorViewFactory;
 import com.eltalix.yanxishe.widget.StartLayoutManager;
+
+import app.common.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +76,7 @@ public class CourseScheduleFragment extends AbsBaseFragment {
      */
     private List<CourseScheduleModel> models;
 
-    private ScheduleAdapter adapter;
+    private CourseScheduleListAdapter adapter;
     private PowerfulStickyDecoration stickyDecoration;
 
     private CallBackListener callBackListener;
@@ -185,7 +186,7 @@ public class CourseScheduleFragment extends AbsBaseFragment {
                         if (models.size() > position) {
                             View view = getLayoutInflater().inflate(R.layout.item_schedule_title, null, false);
                             view.setBackgroundColor(Color.parseColor("#ffffff"));
-                            ((TextView) view.findViewById(R.id.text_item_schedule_title)).setText(models.get(position).getHead());
+                            ((TextView) view.findViewById(R.id.tv_schedule_tab)).setText(models.get(position).getHead());
                             return view;
                         } else {
                             return null;
@@ -205,7 +206,7 @@ public class CourseScheduleFragment extends AbsBaseFragment {
         // calls only add the listener and request timePageNo.
         if (models == null) models = new ArrayList<>();
         if (adapter == null) {
-            adapter = new ScheduleAdapter(models, callBackListener);
+            adapter = new CourseScheduleListAdapter(models, callBackListener);
             recyclerView.setAdapter(adapter);
         }
 
@@ -217,22 +218,22 @@ public class CourseScheduleFragment extends AbsBaseFragment {
     private void showGuideView() {
         // The key includes the version name, so the guide shows once per app version.
         // onGuideLinkFinish sets it.
-        if (!PreferenceUtils.getBoolean(VersionUtils.getVersionName(mContext) + "yxs_guide")) {
+        if (!PreferenceUtils.getBoolean2(VersionUtils.getVersionName(mContext) + "yxs_guide")) {
             // Refreshes the rows before asking for position 4. If that row is not laid out the
             // lookup gives null and no guide is shown.
             adapter.notifyDataSetChanged();
             View view = adapter.getViewByPosition(recyclerView, 4, R.id.layout_item_schedule_label);
             if (view != null) {
                 try {
-                    GuideHelper helper = new GuideHelper();
+                    GuideSequence helper = new GuideSequence();
                     helper.setListener(callBackListener);
                     List<GuideBean> beans = new ArrayList<>();
                     GuideBean item = new GuideBean();
                     item.setView(view);
                     item.setComponent(new GuideComponent());
                     beans.add(item);
-                    helper.setGuides(beans);
-                    helper.show(getActivity());
+                    helper.setBeans(beans);
+                    helper.start(getActivity());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -247,7 +248,7 @@ public class CourseScheduleFragment extends AbsBaseFragment {
     }
 
     private class CallBackListener extends SimpleCourseEvent implements View.OnClickListener,
-            GuideHelper.GuideListener {
+            GuideSequence.GuideListener {
 
         @Override
         public void toH5(String url) {
@@ -301,8 +302,16 @@ public class CourseScheduleFragment extends AbsBaseFragment {
         }
 
         @Override
-        public void onGuideLinkFinish() {
-            PreferenceUtils.put(VersionUtils.getVersionName(mContext) + "yxs_guide", true);
+        public void onGuideShown(int i) {
+        }
+
+        @Override
+        public void onGuideDismissed(int i) {
+        }
+
+        @Override
+        public void onAllGuidesFinished() {
+            PreferenceUtils.putBoolean2(VersionUtils.getVersionName(mContext) + "yxs_guide", true);
         }
     }
 
@@ -377,7 +386,7 @@ public class CourseScheduleFragment extends AbsBaseFragment {
         }
     }
 
-    private void loadSchedule(String page) {
+    void loadSchedule(String page) {
         // The callback files rows by orderMode when the response arrives, not by the value sent
         // with the request.
         RequestExecutor.execute(courseApi.getCourseSchedule(fromType, page, orderMode), responseCallback.bindLifecycle(this));
@@ -385,8 +394,8 @@ public class CourseScheduleFragment extends AbsBaseFragment {
 
     private CourseScheduleModel createAdvModel(CourseSchedule schedule) {
         ScheduleAdv scheduleAdv = new ScheduleAdv();
-        scheduleAdv.setTop_image(schedule.getTop_image());
-        scheduleAdv.setH5_ad_url(schedule.getH5_ad_url());
+        scheduleAdv.setImg_url(schedule.getTop_image());
+        scheduleAdv.setPage_url(schedule.getH5_ad_url());
         CourseScheduleModel model = new CourseScheduleModel();
         // Type 3 is the ad row. Type 2 is a course and type 4 the footer, set below.
         model.setType(3);

@@ -427,6 +427,16 @@ public class CourseTipBar extends RelativeLayout implements LearnDetailView {
         }
     }
 
+    /** An older page coming back: the bar reads the stored tip again, as setting its page id does. */
+    public void onPageResume() {
+        setData(false);
+    }
+
+    /** An older page finishing: the bar goes at once, with no animation left running. */
+    public void onPageFinish() {
+        hideNow();
+    }
+
     public void showBar() {
         // Shows only after a tip has been on offer. Calls made during a running animation are
         // dropped, not queued.
