@@ -27,8 +27,8 @@ import com.eltalix.yanxishe.modules.me.manager.UserManager;
 import com.eltalix.yanxishe.router.HDRouter;
 import com.eltalix.yanxishe.router.Protocol;
 import com.eltalix.yanxishe.router.RouterGo;
-import com.eltalix.yanxishe.rxbus.EventReceiver;
-import com.eltalix.yanxishe.rxbus.RxBus;
+import com.eltalix.broadcast.EventSubscriber;
+import com.eltalix.broadcast.RxBus;
 import com.eltalix.yanxishe.tools.UAUtils;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class ClassDetailActivity extends AbsBaseActivity implements Toolbar.OnMe
 
     @Override
     protected void initData() {
-        RxBus.getDefault().subscribe(new MyReceiver().bindComponent(this));
+        RxBus.getInstance().subscribe(new MyReceiver().bind(this));
         mSkuMode = getIntent().getStringExtra(EXTRAS_SKU_MODE);
         if (mSkuMode == null) {
             mSkuMode = "";
@@ -257,7 +257,7 @@ public class ClassDetailActivity extends AbsBaseActivity implements Toolbar.OnMe
      * On a "RECEIVER_ACTION_UPDATE_BRANCH" event, reloads ids from the first stored BranchModel
      * for the current sku mode ("yxs" or "cxy").
      */
-    private class MyReceiver extends EventReceiver<Intent> {
+    private class MyReceiver extends EventSubscriber<Intent> {
         @Override
         public void onReceive(Intent data) {
             if (data != null && TextUtils.equals(data.getAction(), "RECEIVER_ACTION_UPDATE_BRANCH")) {
