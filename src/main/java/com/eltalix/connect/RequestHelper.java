@@ -19,6 +19,11 @@ public final class RequestHelper {
         HttpResultMerger.subscribeWithCallback(request, callback);
     }
 
+    /** Runs a request whose answer no one reads. */
+    public static <E extends BaseNetData> void execute(Flowable<? extends HttpResult<E>> request) {
+        HttpResultMerger.subscribe2(request);
+    }
+
     public static <E extends BaseNetData> void subscribe(Flowable<? extends HttpResult<E>> request, HttpCallback2<E> callback) {
         request(request, callback);
     }

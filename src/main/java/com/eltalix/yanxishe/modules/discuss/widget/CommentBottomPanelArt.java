@@ -13,41 +13,42 @@ import android.widget.RelativeLayout;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.connect.ApiFactory;
-import com.eltalix.connect.ConnectManager;
+import com.eltalix.connect.ApiResponseParser;
 import com.eltalix.connect.RequestHelper;
 import com.eltalix.template.AbsBaseActivity;
-import com.eltalix.template.biz.BizView;
-import com.eltalix.template.biz.BizViewModel;
-import com.eltalix.template.biz.DefaultBizViewModel;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.account.AccountHelper;
 import com.eltalix.yanxishe.modules.analytics.track.EventTracker;
-import com.eltalix.yanxishe.modules.article.api.ArticleApi;
 import com.eltalix.yanxishe.modules.article.entity.ArtDetail;
 import com.eltalix.yanxishe.modules.article.entity.post.CollectArt;
-import com.eltalix.yanxishe.modules.me.model.UserManager;
 import com.eltalix.yanxishe.modules.share.dialog.ShareDialog;
 import com.eltalix.yanxishe.widget.likebutton.LikeButtonView;
+
+import account.AccountManager;
+import app.settings2.AppPrefs;
+import articleapi.ArticleApiService;
+import galvenex.BizVm;
+import galvenex.DefaultBinder;
+import galvenex.VmBinderProvider;
 
 /**
  * @desc 评论底部操作栏
  */
-public class CommentBottomPanelArt extends LinearLayout implements View.OnClickListener, BizView<ArtDetail>, LikeButtonView.OnLikeListener {
+public class CommentBottomPanelArt extends LinearLayout implements View.OnClickListener, BizVm<ArtDetail>, LikeButtonView.OnLikeListener {
 
     private CommentClickListener commentClickListener;
     Context context;
     ArtDetail artDetail;
     AbsBaseActivity absActivity;
-    BizViewModel bizVm;
+    VmBinderProvider bizVm;
     LinearLayout commentLayout;
     LinearLayout shareLayout;
     RelativeLayout collectLayout;
     ImageView commentIcon;
     LikeButtonView collectButton;
     ImageView shareIcon;
-    private ArticleApi articleApi;
-    ConnectManager connectService;
-    AccountHelper accountHelper = null;
+    private ArticleApiService articleApi;
+    ApiResponseParser connectService;
+    AppPrefs accountHelper = null;
 
     public CommentBottomPanelArt(Context context) {
         super(context);
@@ -102,9 +103,9 @@ public class CommentBottomPanelArt extends LinearLayout implements View.OnClickL
     }
 
     private void initData() {
-        articleApi = ApiFactory.getInstance().create(ArticleApi.class);
-        connectService = ConnectManager.getInstance();
-        accountHelper = AccountHelper.getInstance();
+        articleApi = ApiFactory.getInstance().create(ArticleApiService.class);
+        connectService = ApiResponseParser.getInstance();
+        accountHelper = AppPrefs.getInstance();
         absActivity = getAbsAct();
         setData(artDetail);
     }
@@ -124,7 +125,7 @@ public class CommentBottomPanelArt extends LinearLayout implements View.OnClickL
         switch (v.getId()) {
             case R.id.ll_comment:
                 // With no user id the tap is ignored without a message.
-                if (!TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
+                if (!TextUtils.isEmpty(AccountManager.getInstance().getUserId())) {
                     if (artDetail != null && !TextUtils.isEmpty(artDetail.getId())) {
                         if (commentClickListener != null) {
                             commentClickListener.onCommentClick();
@@ -138,7 +139,7 @@ public class CommentBottomPanelArt extends LinearLayout implements View.OnClickL
 
 
             case R.id.ll_share:
-                if (!TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
+                if (!TextUtils.isEmpty(AccountManager.getInstance().getUserId())) {
                     ShareDialog shareDialog = ShareDialog.newIdInstance(2, artDetail.getId(), 0);
                     shareDialog.setShareCallback(this::trackShare);
                     // The dialog is shown only when it is cancelable.
@@ -211,7 +212,7 @@ public class CommentBottomPanelArt extends LinearLayout implements View.OnClickL
 
     private void submitCollect(boolean isCancel) {
         CollectArt collectArt = new CollectArt();
-        collectArt.setUid(UserManager.getInstance().getUserId());
+        collectArt.setUid(AccountManager.getInstance().getUserId());
         collectArt.setArticle_id(artDetail.getId());
         if (isCancel) {
             collectArt.setCancel("1");
@@ -251,8 +252,8 @@ public class CommentBottomPanelArt extends LinearLayout implements View.OnClickL
      */
     @Override
     public void onDestroy() {
-        if (bizVm != null && bizVm.getHost() != null) {
-            bizVm.getHost().unBindBizVm(this);
+        if (bizVm != null && bizVm.getBinder() != null) {
+            bizVm.getBinder().unBindBizVm(this);
         }
     }
 
@@ -269,8 +270,8 @@ public class CommentBottomPanelArt extends LinearLayout implements View.OnClickL
     /**
      * create a business view model for a biz View
      */
-    public BizViewModel createBizVm(Context context) {
-        BizViewModel vm = new DefaultBizViewModel(context, this);
+    public VmBinderProvider createBizVm(Context context) {
+        VmBinderProvider vm = new DefaultBinder(context, this);
         return vm;
     }
 
