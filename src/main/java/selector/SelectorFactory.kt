@@ -3,39 +3,54 @@ package selector
 import android.content.Context
 import androidx.fragment.app.Fragment
 import callback.OnSelectResult
-import com.luck.picture.app.eltalix.PictureFastSelectorFragment
+import com.luck.picture.app.hundun.PictureFastSelectorFragment
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.manager.SelectedManager
+import listener.ResultCallback
 import loading.LoadingView
+import mime.ChooseMode
 
 /**
- * Sets up the quick media picker for a page: create names the page, whether videos may be picked and the loading view
- * the picker shows; configure its choice limits; into puts it into a container of the page's activity and gives it.
+ * Sets up the quick media picker (the hundun PictureFastSelectorFragment) for a page through the process-wide settings
+ * the picker reads: create starts them afresh with nothing chosen and names whether videos may be picked; configure
+ * sets the choice limits; into hands the result to PictureSelectionConfig.d1, puts the picker into a container of the
+ * page's activity and gives it. The picker shows no loading view of its own, so create's loading view goes unused.
  */
 class SelectorFactory private constructor() {
 
     fun create(host: Fragment, videoEnabled: Boolean, loading: (Context) -> LoadingView): Builder? {
-        val context = host.context ?: return null
-        return Builder(host, PictureFastSelectorFragment().apply {
-            this.videoEnabled = videoEnabled
-            loadingView = loading(context)
-        })
+        host.context ?: return null
+        PictureSelectionConfig.a()
+        SelectedManager.h()
+        SelectedManager.p(null)
+        PictureSelectionConfig.c().a = if (videoEnabled) ChooseMode.all() else SelectMimeType.c()
+        return Builder(host, PictureFastSelectorFragment())
     }
 
     class Builder internal constructor(private val host: Fragment, private val picker: PictureFastSelectorFragment) {
 
         /**
-         * multiple: more than one may be chosen, up to maxCount (the row hands back the tapped one); withCamera: a
-         * camera entry, which this picker does not offer.
+         * multiple: more than one may be chosen, up to maxCount (chosen with the check boxes and handed back with the
+         * done button; a tap previews); withCamera: the picker's camera buttons show either way.
          */
         fun configure(multiple: Boolean, maxCount: Int, withCamera: Boolean): Builder {
-            picker.maxCount = if (multiple) maxCount else 1
+            PictureSelectionConfig.c().apply {
+                j = if (multiple) 2 else 1
+                k = if (multiple) maxCount else 1
+            }
             return this
         }
 
         fun into(containerId: Int, result: OnSelectResult<LocalMedia>): PictureFastSelectorFragment {
-            picker.result = result
+            PictureSelectionConfig.d1 = object : ResultCallback<LocalMedia> {
+                override fun onResult(chosen: ArrayList<LocalMedia>?) = result.onResult(chosen)
+
+                override fun onCancel() = result.onCancel()
+            }
             host.requireActivity().supportFragmentManager.beginTransaction()
-                .replace(containerId, picker, PictureFastSelectorFragment::class.java.simpleName)
+                .replace(containerId, picker, PictureFastSelectorFragment.TAG)
                 .commitAllowingStateLoss()
             return picker
         }

@@ -27,7 +27,7 @@ import com.eltalix.yanxishe.editor.entity.JsVideoInfo
 import com.eltalix.yanxishe.editor.weight.SelectorLoading
 import com.eltalix.yanxishe.web.WebViewHost
 import com.eltalix.yanxishe.web.WebViewHost.WebViewClientListener
-import com.luck.picture.app.eltalix.PictureFastSelectorFragment
+import com.luck.picture.app.hundun.PictureFastSelectorFragment
 import com.luck.picture.app.eltalix.crop.VideoCropCoverActivity
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia

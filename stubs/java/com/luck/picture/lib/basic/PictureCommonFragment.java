@@ -29,8 +29,8 @@ import permissions.PermissionUtils;
  * members a picker page overrides or calls under their shrunk names. c is the page loaded (from 1), d_3 the page's
  * media loader, e_3 the settings in force (PictureSelectionConfig.c()); G0() the page's layout.
  * Selection: n0(media, isSelected) takes the item out when it is chosen (1), else adds it (0) unless the most are chosen
- * (-1: refused), then calls k1; A0() hands the selection to PictureSelectionConfig.d1 and leaves, Y0() leaves with none
- * (d1's cancel), c1() leaves the page.
+ * (-1: refused), then calls k1; A0() hands the selection to PictureSelectionConfig.d1 and leaves the page; c1() (and Y0())
+ * leaves it with none, telling d1 it was cancelled (a host that shows the page in a panel closes the panel on that).
  * Capture: m1() a photo, p1() a video (n1() the photo after the camera permission, b1(kind) a host's camera handler's
  * kind, 2 video), through the system camera; an item it answers with goes to y0.
  * Permissions: P0(code, permissions) asks and then calls K0(permissions) with the answer; J0(permissions) is the denied
@@ -79,18 +79,22 @@ public abstract class PictureCommonFragment extends Fragment {
         if (PictureSelectionConfig.d1 != null) {
             PictureSelectionConfig.d1.onResult(new ArrayList<>(SelectedManager.n()));
         }
-        c1();
+        leave();
     }
 
     public void Y0() {
-        if (PictureSelectionConfig.d1 != null) {
-            PictureSelectionConfig.d1.onCancel();
-        }
         c1();
     }
 
     public void c1() {
-        if (isAdded() && !getParentFragmentManager().isStateSaved()) {
+        if (PictureSelectionConfig.d1 != null) {
+            PictureSelectionConfig.d1.onCancel();
+        }
+        leave();
+    }
+
+    private void leave() {
+        if (isAdded() && !isRemoving() && !getParentFragmentManager().isStateSaved()) {
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
