@@ -5,8 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,13 +32,17 @@ import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.rallalor.entity.RallaLorEntity;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import account.AccountManager;
 import app.jsbridge.EditorJsInterface;
@@ -146,7 +157,7 @@ public class AppraisalTest {
 
         EditorJsInterface bridge = (EditorJsInterface) page.getJavascriptInterface("bridge");
         bridge.regEditorCallback("{\"nav_right\":\"onPublish\",\"nav_left\":\"onCancel\",\"keyboard\":\"onKeyboard\"}");
-        bridge.regEditorToolbar("{\"toolbars\":[\"course\"]}");
+        bridge.regEditorToolbar("{\"toolbars\":[\"course\",\"media\"]}");
         ShadowLooper.idleMainLooper();
         editor.findViewById(com.eltalix.yanxishe.editor.R.id.editor_imb_action_course).performClick();
         Intent pick = MainScreen.await(() -> shadowOf(editor).getNextStartedActivity());
@@ -158,6 +169,24 @@ public class AppraisalTest {
         ShadowLooper.idleMainLooper();
         assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith("javascript:onKeyboard(")
                 && page.getLastLoadedUrl().contains("从零开始的产品思维"));
+
+        // The image tool opens the picker below the page; a picture checked there and handed on with its done button
+        // goes to the page (a "pic-" event), and the picker's panel closes.
+        File picture = new File(editor.getCacheDir(), "picked.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        OnePictureStore.path = picture.getAbsolutePath();
+        Robolectric.setupContentProvider(OnePictureStore.class, MediaStore.AUTHORITY);
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO);
+        editor.findViewById(com.eltalix.yanxishe.editor.R.id.editor_imb_action_img).performClick();
+        RecyclerView pictures = MainScreen.await(() -> editor.findViewById(com.luck.picture.lib.R.id.recycler));
+        MainScreen.idleUntil(() -> pictures.getChildCount() > 0);
+        pictures.getChildAt(0).findViewById(com.luck.picture.lib.R.id.btnCheck).performClick();
+        editor.findViewById(com.luck.picture.lib.R.id.ps_complete_select).performClick();
+        MainScreen.idleUntil(() -> page.getLastLoadedUrl().contains("pic-"));
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().contains("pic-"));
+        assertEquals(View.GONE, editor.findViewById(com.eltalix.yanxishe.editor.R.id.fl_album_container).getVisibility());
 
         editor.findViewById(com.eltalix.yanxishe.editor.R.id.btn_publish).performClick();
         ShadowLooper.idleMainLooper();
@@ -171,6 +200,58 @@ public class AppraisalTest {
         assertTrue(editor.isFinishing());
         MainScreen.idleUntil(() -> titles(tabs.getChildAt(0)).contains("我的第一篇课评"));
         editing.destroy();
+    }
+
+    /** The device's media store holding one picture (4 x 3) at path. */
+    public static class OnePictureStore extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            if (!uri.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) {
+                return cursor;
+            }
+            Map<String, Object> row = new HashMap<>();
+            row.put(MediaStore.MediaColumns._ID, 1L);
+            row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+            row.put(MediaStore.MediaColumns.SIZE, 3L);
+            row.put(MediaStore.MediaColumns.WIDTH, 4);
+            row.put(MediaStore.MediaColumns.HEIGHT, 3);
+            row.put(MediaStore.MediaColumns.DATE_ADDED, 1L);
+            row.put(MediaStore.MediaColumns.DATA, path);
+            Object[] values = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                values[i] = row.get(columns[i]);
+            }
+            cursor.addRow(values);
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The editor page's publish request, as its script sends it with the session the app gives the page. */
