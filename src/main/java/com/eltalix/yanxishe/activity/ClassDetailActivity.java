@@ -201,7 +201,6 @@ public class ClassDetailActivity extends AbsBaseActivity implements Toolbar.OnMe
             menu.findItem(R.id.action_change_community).setTitle(R.string.branch_change);
             menu.findItem(R.id.action_change_community).setVisible(true);
         }
-        invalidateOptionsMenu();
         return super.onPrepareOptionsMenu(menu);
     }
 
