@@ -9,17 +9,14 @@ public class GlobalPlayHelper {
 
     private static final GlobalPlayHelper INSTANCE = new GlobalPlayHelper();
 
-    private boolean playing;
-
     public static GlobalPlayHelper getInstance() {
         return INSTANCE;
     }
 
     public boolean isPlaying() {
-        return playing;
+        return false;
     }
 
     public static void stop() {
-        INSTANCE.playing = false;
     }
 }

@@ -40,7 +40,7 @@ public class ShareDataLoader {
 
     /** A course's share content. */
     public void loadShareData(String courseId, int shareSource, ShareDataCallback callback) {
-        HttpResultMerger.subscribeWithCallback(api.getCourseShareInfo(courseId, "", "", null), new ContentCallback(callback).bindLifeCycle(activity));
+        loadShareData(courseId, "", shareSource, callback);
     }
 
     /** A course video's share content. */
