@@ -12,7 +12,7 @@ import com.eltalix.astonmartin.ListUtils;
 import com.eltalix.debug.klog.LogUtil;
 import com.eltalix.yanxishe.company.R;
 import com.eltalix.yanxishe.modules.analytics.track.AnalyticsTracker;
-import com.eltalix.yanxishe.modules.company.modules.mine.entity.HDCompanyRecordBean;
+import com.eltalix.yanxishe.modules.company.modules.mine.entity.HDCompanyGoldPlaceBean;
 import com.eltalix.yanxishe.widget.scrollview.CustomHatGridView;
 
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * desc: 企业版个人中心 页面 - 可点击的记录 列表
  */
 
-public class HDCompanyUserRecordListView extends CustomHatGridView<HDCompanyRecordBean> {
+public class HDCompanyUserRecordListView extends CustomHatGridView<HDCompanyGoldPlaceBean> {
 
     public HDCompanyUserRecordListView(Context context) {
         this(context, null);
@@ -39,7 +39,7 @@ public class HDCompanyUserRecordListView extends CustomHatGridView<HDCompanyReco
      * as element_name.
      */
     @Override
-    protected void onItemClick(View view, HDCompanyRecordBean record) {
+    protected void onItemClick(View view, HDCompanyGoldPlaceBean record) {
         Uri uri = Uri.parse(record.getPage_url());
         ARouter.getInstance().build(uri).navigation();
 
@@ -50,7 +50,7 @@ public class HDCompanyUserRecordListView extends CustomHatGridView<HDCompanyReco
      * A null or empty list returns early and leaves the previous items in place.
      */
     @Override
-    public synchronized void setDataList(List<HDCompanyRecordBean> dataList) {
+    public synchronized void setDataList(List<HDCompanyGoldPlaceBean> dataList) {
         if (ListUtils.isEmpty(dataList)) {
             return;
         }
@@ -62,13 +62,13 @@ public class HDCompanyUserRecordListView extends CustomHatGridView<HDCompanyReco
     }
 
     @Override
-    protected View getItemView(View convertView, ViewGroup parent, HDCompanyRecordBean itemData) {
+    protected View createItemView(View convertView, ViewGroup parent, HDCompanyGoldPlaceBean itemData) {
         LogUtil.log("HDCompanyUserRecordListView", itemData);
 
         // convertView is reused only when it is already an item view; anything else gets a new
         // item view.
-        HDCompanyUserRecordItemView userRecordItem = (convertView != null && convertView instanceof HDCompanyUserRecordItemView)
-                ? ((HDCompanyUserRecordItemView) convertView) : new HDCompanyUserRecordItemView(getContext());
+        HDCompanyGoldPlaceItemView userRecordItem = (convertView != null && convertView instanceof HDCompanyGoldPlaceItemView)
+                ? ((HDCompanyGoldPlaceItemView) convertView) : new HDCompanyGoldPlaceItemView(getContext());
         userRecordItem.setData(itemData);
 
         return userRecordItem;
