@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.dialog.BaseDialog;
+import com.eltalix.yanxishe.dialog.DialogBuilder;
 import com.eltalix.yanxishe.modules.degree.ui.DegreeActivity;
 
 /**
@@ -32,13 +33,13 @@ public class GuideDialogFragment extends DialogFragment implements View.OnClickL
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        BaseDialog.Builder builder = new BaseDialog.Builder(hostActivity, R.style.AppDialog)
+        DialogBuilder.Builder builder = new BaseDialog.Builder(hostActivity, R.style.AppDialog)
                 .setLayout(R.layout.dialog_credit_guide)
                 .setAnimation(0)
                 .setFullScreen(true)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false);
-        BaseDialog dialog = builder.build();
+        Dialog dialog = builder.build();
         guideImage = (ImageView) dialog.findViewById(R.id.iv_guide);
         guideImage.setOnClickListener(this);
         return dialog;
