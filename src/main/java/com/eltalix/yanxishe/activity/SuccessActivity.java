@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.modules.degree.entity.net.LetterWording;
 import com.eltalix.yanxishe.resthttpclient.HttpRestManager;
 import com.eltalix.connect.HttpResult;
 import com.eltalix.yanxishe.resthttpclient.HttpRxCom;
-import com.eltalix.connect.uicallback.CallBackBinder;
+import com.eltalix.yanxishe.resthttpclient.uicallback.CallBackBinder;
 import com.eltalix.template.widget.BackButton;
 
 import io.reactivex.Flowable;

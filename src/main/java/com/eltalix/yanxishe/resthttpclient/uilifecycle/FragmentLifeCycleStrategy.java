@@ -1,7 +1,7 @@
 package com.eltalix.yanxishe.resthttpclient.uilifecycle;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.eltalix.yanxishe.resthttpclient.uilifecycle.strategy.AbsValvaToUiLifeCycleStrategy;
 import com.socks.library.KLog;
