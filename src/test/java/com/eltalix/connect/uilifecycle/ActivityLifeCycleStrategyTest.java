@@ -26,11 +26,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A request bound to an Activity is dropped when the Activity is destroyed, so no answer reaches it. */
+/**
+ * A request bound to an Activity is dropped when the Activity is destroyed, so no answer reaches it: on this
+ * client and on the older one (resthttpclient), which binds through its own package's strategies.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLifeCycleStrategyTest {
 
     static class BoundCallback extends CallBackBinder<EmptNetData> {
+        EmptNetData data;
+
+        @Override
+        public void onSuccess(int code, EmptNetData data) {
+            this.data = data;
+        }
+
+        @Override
+        public void onFail(int code, Throwable e) {
+        }
+    }
+
+    static class OlderBoundCallback extends com.eltalix.yanxishe.resthttpclient.uicallback.CallBackBinder<EmptNetData> {
         EmptNetData data;
 
         @Override
@@ -61,6 +77,26 @@ public class ActivityLifeCycleStrategyTest {
         BoundCallback callback = new BoundCallback();
 
         HttpRxCom.subscribeWithCallback(answers, callback.bindLifeCycleWithActivity(controller.get()));
+        assertTrue(answers.hasSubscribers());
+
+        controller.pause().stop().destroy();
+        HttpResult<EmptNetData> answer = new HttpResult<>();
+        answer.setData(new EmptNetData());
+        answers.onNext(answer);
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(answers.hasSubscribers());
+        assertNull(callback.data);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theOlderClientDropsItsPendingRequestToo() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PublishProcessor<HttpResult<EmptNetData>> answers = PublishProcessor.create();
+        OlderBoundCallback callback = new OlderBoundCallback();
+
+        com.eltalix.yanxishe.resthttpclient.HttpRxCom.doApi(answers, callback.bindLifeCycle(controller.get()));
         assertTrue(answers.hasSubscribers());
 
         controller.pause().stop().destroy();
