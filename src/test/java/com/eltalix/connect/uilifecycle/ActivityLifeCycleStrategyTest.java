@@ -16,6 +16,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.processors.PublishProcessor;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.function.BiConsumer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,31 +74,26 @@ public class ActivityLifeCycleStrategyTest {
 
     @Test
     public void destroyingTheActivityDropsItsPendingRequest() {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        PublishProcessor<HttpResult<EmptNetData>> answers = PublishProcessor.create();
         BoundCallback callback = new BoundCallback();
-
-        HttpRxCom.subscribeWithCallback(answers, callback.bindLifeCycleWithActivity(controller.get()));
-        assertTrue(answers.hasSubscribers());
-
-        controller.pause().stop().destroy();
-        HttpResult<EmptNetData> answer = new HttpResult<>();
-        answer.setData(new EmptNetData());
-        answers.onNext(answer);
-        ShadowLooper.idleMainLooper();
-
-        assertFalse(answers.hasSubscribers());
+        askThenDestroy((answers, activity) ->
+                HttpRxCom.subscribeWithCallback(answers, callback.bindLifeCycleWithActivity(activity)));
         assertNull(callback.data);
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void theOlderClientDropsItsPendingRequestToo() {
+        OlderBoundCallback callback = new OlderBoundCallback();
+        askThenDestroy((answers, activity) ->
+                com.eltalix.yanxishe.resthttpclient.HttpRxCom.doApi(answers, callback.bindLifeCycle(activity)));
+        assertNull(callback.data);
+    }
+
+    /** Asks for the bound activity, destroys it, then answers: the request must be gone by then. */
+    private static void askThenDestroy(BiConsumer<PublishProcessor<HttpResult<EmptNetData>>, FragmentActivity> ask) {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         PublishProcessor<HttpResult<EmptNetData>> answers = PublishProcessor.create();
-        OlderBoundCallback callback = new OlderBoundCallback();
-
-        com.eltalix.yanxishe.resthttpclient.HttpRxCom.doApi(answers, callback.bindLifeCycle(controller.get()));
+        ask.accept(answers, controller.get());
         assertTrue(answers.hasSubscribers());
 
         controller.pause().stop().destroy();
@@ -106,6 +103,5 @@ public class ActivityLifeCycleStrategyTest {
         ShadowLooper.idleMainLooper();
 
         assertFalse(answers.hasSubscribers());
-        assertNull(callback.data);
     }
 }
