@@ -16,6 +16,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.processors.PublishProcessor;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.function.BiConsumer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,11 +28,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A request bound to an Activity is dropped when the Activity is destroyed, so no answer reaches it. */
+/**
+ * A request bound to an Activity is dropped when the Activity is destroyed, so no answer reaches it: on this
+ * client and on the older one (resthttpclient), which binds through its own package's strategies.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLifeCycleStrategyTest {
 
     static class BoundCallback extends CallBackBinder<EmptNetData> {
+        EmptNetData data;
+
+        @Override
+        public void onSuccess(int code, EmptNetData data) {
+            this.data = data;
+        }
+
+        @Override
+        public void onFail(int code, Throwable e) {
+        }
+    }
+
+    static class OlderBoundCallback extends com.eltalix.yanxishe.resthttpclient.uicallback.CallBackBinder<EmptNetData> {
         EmptNetData data;
 
         @Override
@@ -56,11 +74,26 @@ public class ActivityLifeCycleStrategyTest {
 
     @Test
     public void destroyingTheActivityDropsItsPendingRequest() {
+        BoundCallback callback = new BoundCallback();
+        askThenDestroy((answers, activity) ->
+                HttpRxCom.subscribeWithCallback(answers, callback.bindLifeCycleWithActivity(activity)));
+        assertNull(callback.data);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theOlderClientDropsItsPendingRequestToo() {
+        OlderBoundCallback callback = new OlderBoundCallback();
+        askThenDestroy((answers, activity) ->
+                com.eltalix.yanxishe.resthttpclient.HttpRxCom.doApi(answers, callback.bindLifeCycle(activity)));
+        assertNull(callback.data);
+    }
+
+    /** Asks for the bound activity, destroys it, then answers: the request must be gone by then. */
+    private static void askThenDestroy(BiConsumer<PublishProcessor<HttpResult<EmptNetData>>, FragmentActivity> ask) {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         PublishProcessor<HttpResult<EmptNetData>> answers = PublishProcessor.create();
-        BoundCallback callback = new BoundCallback();
-
-        HttpRxCom.subscribeWithCallback(answers, callback.bindLifeCycleWithActivity(controller.get()));
+        ask.accept(answers, controller.get());
         assertTrue(answers.hasSubscribers());
 
         controller.pause().stop().destroy();
@@ -70,6 +103,5 @@ public class ActivityLifeCycleStrategyTest {
         ShadowLooper.idleMainLooper();
 
         assertFalse(answers.hasSubscribers());
-        assertNull(callback.data);
     }
 }
