@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.customer;
 
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -26,7 +26,7 @@ final class FeedBackActivityPermissionsDispatcher {
    * Opens the picker at once when access is granted. Otherwise it shows the rationale if the
    * system advises it, or requests directly with REQUEST_SELECTPIC.
    */
-  static void selectPicWithPermissionCheck(FeedBackActivity target) {
+  static void selectPicWithPermissionCheck(FeedBackAddActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SELECTPIC)) {
       target.selectPic();
     } else {
@@ -42,7 +42,7 @@ final class FeedBackActivityPermissionsDispatcher {
    * Only REQUEST_SELECTPIC is handled. A denial with no rationale left goes to
    * onPermissionNeverAskAgain, and any other denial goes to onPermissionDenie.
    */
-  static void onRequestPermissionsResult(FeedBackActivity target, int requestCode, int[] grantResults) {
+  static void onRequestPermissionsResult(FeedBackAddActivity target, int requestCode, int[] grantResults) {
     switch (requestCode) {
       case REQUEST_SELECTPIC:
       if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -65,22 +65,22 @@ final class FeedBackActivityPermissionsDispatcher {
    * nothing once the activity is gone, and cancel counts as a denial.
    */
   private static final class FeedBackActivitySelectPicPermissionRequest implements PermissionRequest {
-    private final WeakReference<FeedBackActivity> weakTarget;
+    private final WeakReference<FeedBackAddActivity> weakTarget;
 
-    private FeedBackActivitySelectPicPermissionRequest(FeedBackActivity target) {
+    private FeedBackActivitySelectPicPermissionRequest(FeedBackAddActivity target) {
       this.weakTarget = new WeakReference<>(target);
     }
 
     @Override
     public void proceed() {
-      FeedBackActivity target = weakTarget.get();
+      FeedBackAddActivity target = weakTarget.get();
       if (target == null) return;
       ActivityCompat.requestPermissions(target, PERMISSION_SELECTPIC, REQUEST_SELECTPIC);
     }
 
     @Override
     public void cancel() {
-      FeedBackActivity target = weakTarget.get();
+      FeedBackAddActivity target = weakTarget.get();
       if (target == null) return;
       target.onPermissionDenie();
     }

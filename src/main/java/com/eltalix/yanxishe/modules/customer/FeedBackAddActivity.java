@@ -268,12 +268,30 @@ public class FeedBackAddActivity extends AbsBaseActivity {
 
     private Unit onPickPermissionResult(Boolean allIsPermit, List<String> halfIsPermit, List<String> dontPermit) {
         if (allIsPermit) {
-            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+            selectPic();
         } else {
-            ToastUtils.showShortStatus("读取照片所需权限被拒绝", ToastUtils.ToastStatus.ERROR);
+            onPermissionDenie();
         }
         // Null stands in for the Unit value the Kotlin callback type expects.
         return null;
+    }
+
+    void selectPic() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+    }
+
+    void showPermissionRationaleForAsk(permissions.dispatcher.PermissionRequest request) {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(mContext).content(R.string.permission_storage_tip)
+                .positiveText("确认").negativeText("取消")
+                .onPositive((dialog, which) -> request.proceed()).onNegative((dialog, which) -> request.cancel()).show();
+    }
+
+    void onPermissionDenie() {
+        ToastUtils.showShortStatus("读取照片所需权限被拒绝", ToastUtils.ToastStatus.ERROR);
+    }
+
+    void onPermissionNeverAskAgain() {
+        ToastUtils.showShortStatus(getString(R.string.permission_storage_denie_nerver_ask_tip), ToastUtils.ToastStatus.ERROR);
     }
 
     void requestPickImage() {
