@@ -1,9 +1,9 @@
 package com.eltalix.yanxishe.modules.common.ui.listpage;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -16,7 +16,7 @@ import com.eltalix.yanxishe.base.v2.BaseAct;
 import com.eltalix.yanxishe.httpclient.HttpRxCom;
 import com.eltalix.yanxishe.httpclient.uicallback.CallBackBinderWithMultipage;
 import com.eltalix.yanxishe.tools.ArrayUtils;
-import com.eltalix.yanxishe.tools.HDSingleInstance;
+import com.eltalix.astonmartin.HDSingleInstance;
 import com.eltalix.yanxishe.tools.viewutil.ErrorData;
 import com.eltalix.yanxishe.tools.viewutil.HDExceptionViewManager;
 import com.eltalix.yanxishe.wrapper.refreshloadmore.refresh.XSwipeRefreshLayout;
@@ -86,7 +86,7 @@ public abstract class AbsDataListActivity<T extends IDataOfListEntity, E extends
         if (!isParamlegal) {
             // Bad parameters close the page after a 400 ms delay instead of immediately inside
             // initData.
-            HDSingleInstance.ofHandler().postDelayed(() -> finish(), 400);
+            HDSingleInstance.getMainHandler().postDelayed(() -> finish(), 400);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.common.ui.listpage;
 
-import com.eltalix.yanxishe.httpclient.BaseNetData;
+import com.eltalix.connect.bean.BaseNetData;
 
 import java.util.List;
 

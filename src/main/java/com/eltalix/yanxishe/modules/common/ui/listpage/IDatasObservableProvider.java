@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.common.ui.listpage;
 
-import com.eltalix.yanxishe.httpclient.HttpResult;
+import com.eltalix.connect.HttpResult;
 
 import io.reactivex.Flowable;
 

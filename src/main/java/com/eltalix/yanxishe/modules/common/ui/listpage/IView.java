@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.common.ui.listpage;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.tools.viewutil.ErrorData;
 
