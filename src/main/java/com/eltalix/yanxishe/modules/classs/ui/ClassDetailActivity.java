@@ -204,7 +204,6 @@ public class ClassDetailActivity extends AbsBaseActivity implements Toolbar.OnMe
             menu.findItem(R.id.action_change_community).setVisible(false);
         }
 
-        invalidateOptionsMenu();
         return super.onPrepareOptionsMenu(menu);
     }
 
