@@ -64,7 +64,7 @@ public class DownloadQueueController extends DownloadController {
         });
     }
 
-    private void fetchPlayUrl(CourseVideo video, VideoUrlList.VideoUrlCallback callback) {
+    protected void fetchPlayUrl(CourseVideo video, VideoUrlList.VideoUrlCallback callback) {
         if (video == null) {
             return;
         }

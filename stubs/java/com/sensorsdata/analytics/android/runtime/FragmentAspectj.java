@@ -6,8 +6,9 @@ import org.aspectj.lang.JoinPoint;
 
 /**
  * Stands in for the Sensors Analytics SDK's fragment aspect, whose advice the SDK's build plugin weaves into
- * a fragment's {@code onResume}: each woven resume is tracked as the SDK's page view event ({@code $AppViewScreen})
- * on the stand-in {@link SensorsDataAPI}, which keeps it in memory.
+ * a fragment's {@code onResume} and {@code onHiddenChanged}: each woven resume, and each time a hidden fragment is
+ * shown again, is tracked as the SDK's page view event ({@code $AppViewScreen}) on the stand-in {@link SensorsDataAPI},
+ * which keeps it in memory.
  */
 public class FragmentAspectj {
 
@@ -19,5 +20,12 @@ public class FragmentAspectj {
 
     public void onResumeMethod(JoinPoint joinPoint) {
         SensorsDataAPI.sharedInstance().track("$AppViewScreen");
+    }
+
+    /** The join point's one argument is the {@code hidden} flag; false means the fragment is shown again. */
+    public void onHiddenChangedMethod(JoinPoint joinPoint) {
+        if (Boolean.FALSE.equals(joinPoint.getArgs()[0])) {
+            onResumeMethod(joinPoint);
+        }
     }
 }

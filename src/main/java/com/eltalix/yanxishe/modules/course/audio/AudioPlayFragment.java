@@ -27,13 +27,14 @@ import com.eltalix.yanxishe.modules.analytics.tracker.AnalyticsTracker;
 import com.eltalix.yanxishe.modules.course.audio.adapter.AudioPlayListAdapter;
 import com.eltalix.yanxishe.modules.course.projector.entity.VideoUrlList;
 import com.eltalix.yanxishe.modules.download.manager.DownloadManager;
-import com.eltalix.yanxishe.modules.download.manager.DownloadNetworkChecker;
 import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
-import com.eltalix.yanxishe.modules.download.database.VideoDownloadQuery;
+import com.eltalix.yanxishe.modules.download.database.DownloadDaoHelper;
 import com.eltalix.yanxishe.tools.EventTracker;
 import com.sensorsdata.analytics.android.runtime.FragmentAspectj;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+
+import download.WifiConfirmDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -239,13 +240,13 @@ public class AudioPlayFragment extends AbsBaseDialogFragment {
 
 	public void setCurrentPosition(int currentPosition) {
 		if (adapter != null) {
-			adapter.setCurrentPosition(currentPosition);
+			adapter.setPlayingPosition(currentPosition);
 		}
 	}
 
 	public void setPlaying(boolean playing) {
 		if (adapter != null) {
-			adapter.updatePlayingState(playing);
+			adapter.setPlayingAndRefresh(playing);
 		}
 	}
 
@@ -263,7 +264,7 @@ public class AudioPlayFragment extends AbsBaseDialogFragment {
 				item.setPriority(i);
 				// Skips items already recorded for this sourceType or already waiting in the
 				// queue, so repeated taps add no duplicates.
-				if (!VideoDownloadQuery.isInDownloadList(item.getCourse_id(), item.getVideo_id(), sourceType) && !downloadQueue.contains(item)) {
+				if (DownloadDaoHelper.getVideoInfo(item.getCourse_id(), item.getVideo_id(), sourceType) == null && !downloadQueue.contains(item)) {
 					adding = true;
 					downloadQueue.addLast(item);
 				}
@@ -286,10 +287,10 @@ public class AudioPlayFragment extends AbsBaseDialogFragment {
 	 */
 	private void processDownloadQueue() {
 		if (downloadQueue.size() > 0 && !isDownloading) {
-			DownloadNetworkChecker downloadNetworkChecker = new DownloadNetworkChecker((AbsBaseActivity)context);
-			downloadNetworkChecker.check(new DownloadNetworkChecker.CheckCallback() {
+			WifiConfirmDialog downloadNetworkChecker = new WifiConfirmDialog((AbsBaseActivity)context);
+			downloadNetworkChecker.showWifiConfirm(new WifiConfirmDialog.ConfirmCallback() {
 				@Override
-				public void onChecked(boolean canDownload) {
+				public void onResult(boolean canDownload) {
 					if (canDownload) {
 						downloadNext();
 					} else {
@@ -308,7 +309,7 @@ public class AudioPlayFragment extends AbsBaseDialogFragment {
 		if (downloadQueue.size() > 0 && !isDownloading) {
 			CourseVideo info = downloadQueue.removeFirst();
 			isDownloading = true;
-			downloadManager.startDownload(videoList, info, new VideoUrlList.VideoUrlCallback() {
+			downloadManager.startDownload(videoList, info, new VideoUrlList.OnUrlCallBackListener() {
 				@Override
 				public void onSuccess(CourseVideo data) {
 					try {
@@ -411,7 +412,6 @@ public class AudioPlayFragment extends AbsBaseDialogFragment {
 			return playbackController != null ? playbackController.onSwitchAudio(videoList.get(position).getVideo_id(), videoList.get(position).getTitle(),position) : false;
 		}
 
-		@Override
 		public void refreshAdapter(int position) {
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
@@ -434,7 +434,7 @@ public class AudioPlayFragment extends AbsBaseDialogFragment {
 					courseVideo.setPriority(position);
 					// The stored download list is checked before the local queue, so an item in
 					// both gets the "already in list" message.
-					if (VideoDownloadQuery.isInDownloadList(courseVideo.getCourse_id(), courseVideo.getVideo_id(), sourceType)) {
+					if (DownloadDaoHelper.getVideoInfo(courseVideo.getCourse_id(), courseVideo.getVideo_id(), sourceType) != null) {
 						ToastUtil.show(getString(R.string.download_in_loadlist));
 					} else if (downloadQueue.contains(courseVideo)) {
 						ToastUtil.show(getString(R.string.download_loading));

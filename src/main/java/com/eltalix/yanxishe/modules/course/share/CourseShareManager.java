@@ -325,11 +325,19 @@ public class CourseShareManager extends BaseShareHelper {
     public void shareCourseLink(Context context,
                                 String contentNo,
                                 JSONObject jsonConfig) {
+        share(context, contentNo, 6, jsonConfig);
+    }
+
+    /**
+     * The older form that takes the share object type (6 the course link above; the older replay
+     * intro row shares a course it was evaluated from with 4).
+     */
+    public void share(Context context, String contentNo, int shareObjType, JSONObject jsonConfig) {
         if (!(context instanceof FragmentActivity)) {
             return;
         }
         ShareParam shareParam = new ShareParam();
-        shareParam.setShare_obj_type(6);
+        shareParam.setShare_obj_type(shareObjType);
         shareParam.setCourse_id(contentNo);
         shareCourseParams(context, null, null, ApiResponseParser.getInstance().toJsonIfNotNull(shareParam), jsonConfig, null);
     }

@@ -12,7 +12,7 @@ import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.modules.analytics.track.AnalyticsTracker;
 import com.eltalix.yanxishe.modules.course.replay.ReplayIntroEvaluateFragment;
 import com.eltalix.yanxishe.modules.course.replay.entity.ReplayIntroEntity;
-import com.eltalix.yanxishe.modules.course.share.ShareManager;
+import com.eltalix.yanxishe.modules.course.share.CourseShareManager;
 
 /**
  * Shows the "my evaluation / write evaluation" entry and the "all evaluations" entry with its
@@ -72,7 +72,7 @@ public class ReplayIntroMyEvaluateHolder extends AbsBaseMultiViewHolder<ReplayIn
 				// Read at click time. An existing comment leads to sharing with type 4; otherwise
 				// the submit page opens with share flag 1.
 				if (courseDetail.getAlready_comment() == 1){
-					ShareManager.getInstance().share(mContext, courseDetail.getCourseId(), 4, null);
+					CourseShareManager.getInstance().share(mContext, courseDetail.getCourseId(), 4, null);
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putInt("share", 1);
@@ -87,7 +87,7 @@ public class ReplayIntroMyEvaluateHolder extends AbsBaseMultiViewHolder<ReplayIn
 			public void onClick(View v) {
 				// Only this entry logs an analytics event.
 				if (courseDetail != null && courseDetail.getCourse_meta() != null) {
-					ReplayIntroEvaluateFragment.launch(mContext, courseDetail, 1);
+					ReplayIntroEvaluateFragment.showInBottomSlide(mContext, courseDetail, 1, null, null);
 
 					EventProperties properties = new EventProperties();
 					properties.put("page_id", "/course/replay");
