@@ -52,6 +52,7 @@ import com.eltalix.yanxishe.entity.post.ClassComment;
 import com.eltalix.yanxishe.modules.classs.entity.post.ClassDeleteComment;
 import com.eltalix.yanxishe.modules.classs.entity.post.ClassDeleteNotice;
 import com.eltalix.yanxishe.entity.post.ClassNoticeBean;
+import com.eltalix.yanxishe.httpclient.old.RequestFactory;
 import com.eltalix.yanxishe.modules.classs.helper.ClassCommentSender;
 import com.eltalix.yanxishe.model.ClassDataHelper;
 import com.eltalix.yanxishe.model.UserClassPermission;
@@ -739,12 +740,12 @@ public class ClassStudentFragment extends AbsBaseFragment implements ClassMultip
         // comes back empty or fails.
         page_no += 1;
         // Argument order is community id, class id, page number, sku mode.
-        mRequestFactory.getNoticeList(this, new String[]{community_id, class_id, page_no + "", getSku_mode()}, ACTION_NOTICE_LIST_MORE, 30);
+        RequestFactory.getInstance().getNoticeList(this, new String[]{community_id, class_id, page_no + "", getSku_mode()}, ACTION_NOTICE_LIST_MORE, 30);
     }
 
     private void refresh(int tempTime) {
         page_no = 0;
-        mRequestFactory.getNoticeList(this, new String[]{community_id, class_id, page_no + "", getSku_mode()}, ACTION_NOTICE_LIST_REFRESH, tempTime);
+        RequestFactory.getInstance().getNoticeList(this, new String[]{community_id, class_id, page_no + "", getSku_mode()}, ACTION_NOTICE_LIST_REFRESH, tempTime);
     }
 
     private String getSku_mode() {
