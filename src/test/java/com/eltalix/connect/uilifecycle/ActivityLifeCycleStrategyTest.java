@@ -1,6 +1,7 @@
 package com.eltalix.connect.uilifecycle;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,11 +12,15 @@ import com.eltalix.connect.HttpResult;
 import com.eltalix.connect.HttpRxCom;
 import com.eltalix.connect.bean.EmptNetData;
 import com.eltalix.connect.uicallback.CallBackBinder;
+import com.eltalix.connect.uilifecycle.strategy.AbsValvaToUiLifeCycleStrategy;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.processors.PublishProcessor;
 import io.reactivex.schedulers.Schedulers;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BiConsumer;
 
 import org.junit.After;
@@ -73,11 +78,18 @@ public class ActivityLifeCycleStrategyTest {
     }
 
     @Test
-    public void destroyingTheActivityDropsItsPendingRequest() {
+    @SuppressWarnings("unchecked")
+    public void destroyingTheActivityDropsItsPendingRequest() throws Exception {
         BoundCallback callback = new BoundCallback();
-        askThenDestroy((answers, activity) ->
+        FragmentActivity destroyed = askThenDestroy((answers, activity) ->
                 HttpRxCom.subscribeWithCallback(answers, callback.bindLifeCycleWithActivity(activity)));
         assertNull(callback.data);
+        // Nor does the strategy's reverse map still name the destroyed activity as a request's owner.
+        Field reverse = AbsValvaToUiLifeCycleStrategy.class.getDeclaredField("revDisposableMap");
+        reverse.setAccessible(true);
+        for (WeakReference<Object> owner : ((Map<Integer, WeakReference<Object>>) reverse.get(null)).values()) {
+            assertNotSame(destroyed, owner.get());
+        }
     }
 
     @Test
@@ -90,7 +102,7 @@ public class ActivityLifeCycleStrategyTest {
     }
 
     /** Asks for the bound activity, destroys it, then answers: the request must be gone by then. */
-    private static void askThenDestroy(BiConsumer<PublishProcessor<HttpResult<EmptNetData>>, FragmentActivity> ask) {
+    private static FragmentActivity askThenDestroy(BiConsumer<PublishProcessor<HttpResult<EmptNetData>>, FragmentActivity> ask) {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         PublishProcessor<HttpResult<EmptNetData>> answers = PublishProcessor.create();
         ask.accept(answers, controller.get());
@@ -103,5 +115,6 @@ public class ActivityLifeCycleStrategyTest {
         ShadowLooper.idleMainLooper();
 
         assertFalse(answers.hasSubscribers());
+        return controller.get();
     }
 }

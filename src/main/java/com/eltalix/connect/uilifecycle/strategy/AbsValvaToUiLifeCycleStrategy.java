@@ -5,12 +5,14 @@ import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 import app.common.CollectionUtils;
+import app.http.RequestSubscriber;
 
 import com.eltalix.connect.HDRxSubscriber;
 
@@ -84,15 +86,18 @@ public abstract class AbsValvaToUiLifeCycleStrategy<T> {
                         // The callback is dropped so a late result cannot reach the UI object
                         // being torn down.
                         subscriber.setCallBack(null);
+                    } else if (disposable instanceof RequestSubscriber) {
+                        ((RequestSubscriber) disposable).setCallback(null);
                     }
                 }
                 disposableMap.remove(object);
             }
         }
-        for (Map.Entry<Integer, WeakReference<Object>> entry : revDisposableMap.entrySet()) {
+        for (Iterator<Map.Entry<Integer, WeakReference<Object>>> it = revDisposableMap.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Integer, WeakReference<Object>> entry = it.next();
             if (entry.getKey() != null) {
-                if (entry.getValue() == null || entry.getValue() == object) {
-                    revDisposableMap.remove(entry.getKey());
+                if (entry.getValue() == null || entry.getValue().get() == object) {
+                    it.remove();
                 }
             }
         }
@@ -128,6 +133,8 @@ public abstract class AbsValvaToUiLifeCycleStrategy<T> {
         if (subscriber instanceof HDRxSubscriber) {
             HDRxSubscriber httpSubscriber = (HDRxSubscriber) subscriber;
             httpSubscriber.setCallBack(null);
+        } else if (subscriber instanceof RequestSubscriber) {
+            ((RequestSubscriber) subscriber).setCallback(null);
         }
         log((T) (object), compositeDisposable, disposableMap, false);
     }

@@ -120,14 +120,14 @@ public class CompanyOffBusinessActivity extends AbsBaseActivity implements View.
         modulesRecyclerView.setLayoutManager(layoutManager);
         modulesRecyclerView.setAdapter(moduleAdapter);
 
-        // Auto-scroll delay is 3000 * 6 = 18000 ms; fling speed 2000. All settings take effect
-        // through the final setUp().
+        // Auto-scroll delay is 3000 * 6 = 18000 ms. Each scroll takes 2000 ms. All settings take
+        // effect through the final setUp().
         modulesRecyclerView.intervalTime(3000 * 6)
                 .initPageParams(startPadding, endPadding)
                 .setAnimFactor(scaleFactor)
                 .setAnimType(0)
                 .autoPlay(false)//取消循环滚动
-                .initFlingSpeed(2000)//滚动速度
+                .setScrollDuration(2000)//滚动速度
                 .setUp();
         modulesRecyclerView.setEdgeAlign(true);//开启边缘对齐
 
