@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.eltalix.yanxishe.course.R;
 
 /**
- * Binding of replay_directory_item_switch_old.xml, in the form ViewBinding generates (session 34: its switch `tv_switch_to_old`).
+ * Binding of replay_directory_item_switch_old.xml, in the form ViewBinding generates (its switch `tv_switch_to_old`).
  */
 public final class ReplayDirectoryItemSwitchOldBinding implements ViewBinding {
   @NonNull

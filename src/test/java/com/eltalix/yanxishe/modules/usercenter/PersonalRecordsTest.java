@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The personal centre menu's record links (issue 11 job 5): 我的学位 shows the server's degree cards and credited courses, a
+ * The personal centre menu's record links: 我的学位 shows the server's degree cards and credited courses, a
  * card opens its certificate; 购买记录 shows the bought SKU and the 课程 tab with the bought courses.
  */
 @RunWith(RobolectricTestRunner.class)

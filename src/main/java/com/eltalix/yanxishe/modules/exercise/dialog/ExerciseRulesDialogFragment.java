@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * The scoring rules that the answer header (viewholder/HeaderViewHolder) opens: one title and
- * content per rule of ExerciseRuleInfo, in its order. Written in session 36 from that caller; the
+ * content per rule of ExerciseRuleInfo, in its order. Written from that caller; the
  * first commit holds only its ButterKnife binding, whose apply-for-reviewer action asks a request
  * that no file words, so that binding stays out and this dialog has no apply action.
  */

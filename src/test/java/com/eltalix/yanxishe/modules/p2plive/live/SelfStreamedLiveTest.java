@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The self-streamed live (issue 9 job 4). A viewer opens another user's live: the room shows it from
+ * The self-streamed live. A viewer opens another user's live: the room shows it from
  * the server with its likes and chat history, and a like reaches the server (the live counts it when
  * opened again). The anchor opens their own live: the push starts (the room is created); ending it
  * shows the end summary and ends the live at the server (opened again, the room shows the summary).
