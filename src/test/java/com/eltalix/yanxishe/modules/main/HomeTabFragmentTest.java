@@ -1,7 +1,11 @@
 package com.eltalix.yanxishe.modules.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -15,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.template.widget.SmartRefreshLayout;
+import com.eltalix.yanxishe.modules.course.replay.VideoReplayActivity;
+import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 import com.eltalix.yanxishe.modules.discovery.v2.entity.CourseCard;
 
 import account.AccountManager;
@@ -31,7 +37,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowView;
 
 /** The HOME tab: its sub-tabs come from /home/page_tab and its discovery feed shows the server's cards, page by page; pulling it down loads it again. */
@@ -121,6 +130,29 @@ public class HomeTabFragmentTest {
         // The release reached the feed's refresh listener: the server's cards come again from the first page.
         MainScreen.await(() -> feedTitles(adapter).size() == 10);
         assertEquals(10, feedTitles(adapter).size());
+    }
+
+    /** Each replay course of the feed opens its page, whose info tab shows the course under its title. */
+    @Test
+    public void theFeedsReplayCoursesOpenTheirPages() throws Exception {
+        // The device's player service, which the replay page binds.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, VideoPlayService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, VideoPlayService.class),
+                Robolectric.buildService(VideoPlayService.class).create().get().onBind(bind));
+        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
+        for (String title : List.of("高效沟通的结构", "财务报表速读", "设计思维工作坊", "品牌定位方法", "领导力与影响力", "商业写作",
+                "AI 时代的工作方法")) {
+            ActivityController<VideoReplayActivity> replay = MainScreen.openHomeCourse(main, title, VideoReplayActivity.class);
+            View tabs = replay.get().findViewById(R.id.viewpager_video_replay);
+            // The course's info line, set after its date is read, goes when the course shows no score, plays or date.
+            View info = MainScreen.await(() -> {
+                TextView heading = MainScreen.withText(tabs, title);
+                return heading == null ? null : ((View) heading.getParent()).findViewById(R.id.tv_multi_info);
+            });
+            assertEquals(title, View.GONE, info.getVisibility());
+            replay.destroy();
+        }
     }
 
     /** A finger pulls the layout down by twice its trigger distance and lets go; then frames are drawn until the loading view's move ends. */
