@@ -86,6 +86,7 @@ public class PlayControllerTopView extends SupBaseControllerTopView {
         audioButton.setOnClickListener(listener2);
         shareButton.setOnClickListener(listener2);
         moreButton.setOnClickListener(listener2);
+        sharePopLayout.setOnClickListener(listener2);
     }
 
     @Override
