@@ -125,7 +125,7 @@ public class AudioPlayerServiceTest {
         // which the server encrypted for the user.
         String lesson = audioScreen.getIntent().getStringExtra(AudioPlayActivity.VIDEO_ID);
         MainScreen.await(() -> service.player != null
-                && ("audio-" + lesson.substring(1)).equals(ReflectionHelpers.getField(service.player, "currentUrl")));
+                && (backend.baseUrl() + "/lesson/" + lesson + ".mp3").equals(ReflectionHelpers.getField(service.player, "currentUrl")));
     }
 
     /**

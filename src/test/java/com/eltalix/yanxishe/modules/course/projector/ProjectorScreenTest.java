@@ -104,7 +104,7 @@ public class ProjectorScreenTest {
         // address (the server's, decrypted for the user).
         tvRow(screen, "Bedroom TV").performClick();
         idleUntil(() -> "1".equals(tv.state("Play")));
-        assertEquals("https://video.example/replay/v68a4d0f301-hd.m3u8", tv.state("SetAVTransportURI"));
+        assertEquals(backend.baseUrl() + "/lesson/v68a4d0f301-hd.mp4", tv.state("SetAVTransportURI"));
     }
 
     /**

@@ -39,7 +39,8 @@ import com.eltalix.yanxishe.modules.course.share.HDShareCourseDialog;
 import com.eltalix.yanxishe.modules.data.entity.watchtime.CourseWatchTimeEvent;
 import com.eltalix.yanxishe.modules.discuss.EvaluateSubmitActivity;
 import com.eltalix.yanxishe.modules.download.service.DownloadService;
-import com.eltalix.yanxishe.modules.download.ui.DownloadingActivity;
+import com.eltalix.yanxishe.modules.download.database.DownloadDaoHelper;
+import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
 import com.eltalix.yanxishe.modules.image.LookImageActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
@@ -61,6 +62,8 @@ import video.download.crypto.DownloadPathUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -152,11 +155,11 @@ public class VideoReplayActivityTest {
         member = MainScreen.signInAndOpen("13800000001", "study2026");
         View page = open(member).getWindow().getDecorView();
         TXVideoView player = MainScreen.await(() -> find(page));
-        MainScreen.await(() -> "https://video.example/replay/v68a4d0f301-hd.m3u8".equals(String.valueOf(player.getContentDescription())));
+        MainScreen.await(() -> (backend.baseUrl() + "/lesson/v68a4d0f301-hd.mp4").equals(String.valueOf(player.getContentDescription())));
 
         bottomView(page).findViewById(R.id.tv_clarity).performClick();
         choose(page, "标清");
-        MainScreen.await(() -> "https://video.example/replay/v68a4d0f301-sd.m3u8".equals(String.valueOf(player.getContentDescription())));
+        MainScreen.await(() -> (backend.baseUrl() + "/lesson/v68a4d0f301-sd.mp4").equals(String.valueOf(player.getContentDescription())));
     }
 
     /** An address the server encrypted for another user than the app's is no address: nothing plays. */
@@ -396,11 +399,11 @@ public class VideoReplayActivityTest {
     }
 
     /**
-     * The more menu's 缓存 opens the course's download selection; a lesson picked there is downloaded and shows in
-     * the downloading list.
+     * The more menu's 缓存 opens the course's download selection; a lesson picked there is downloaded from the
+     * server, at the address the server gave for it, and its record is finished.
      */
     @Test
-    public void aLessonPickedFromTheMoreMenusCacheShowsInTheDownloadingList() throws Exception {
+    public void aLessonPickedFromTheMoreMenusCacheIsDownloadedFromTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DownloadService downloads = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DownloadService.class),
@@ -425,8 +428,13 @@ public class VideoReplayActivityTest {
         });
         choose(selection, "第二讲 让步的节奏");
 
-        View downloading = Robolectric.buildActivity(DownloadingActivity.class).setup().get().getWindow().getDecorView();
-        MainScreen.await(() -> MainScreen.withText(downloading, "第二讲 让步的节奏"));
+        VideoDownloadInfo done = MainScreen.await(() -> {
+            VideoDownloadInfo info = DownloadDaoHelper.getVideoInfo("68a4d0f3c1e29b57", "v68a4d0f302", 0);
+            return info != null && info.getStatus() == 3 ? info : null;
+        });
+        second = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f302", 0);
+        assertEquals("第二讲 让步的节奏", new String(Files.readAllBytes(second.toPath()), StandardCharsets.UTF_8));
+        DownloadDaoHelper.deleteVideoAndRecord(done);
     }
 
     /** The practice tab's answer card holding that text, once the list shows it. */

@@ -14,10 +14,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.modules.course.audio.AudioPlayActivity;
+import com.eltalix.yanxishe.modules.course.audio.AudioPlayerService;
 import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;
 import com.eltalix.yanxishe.modules.course.replay.VideoOfflineActivity;
 import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
@@ -49,9 +52,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Downloads (/course/download/home): a lesson download left paused is taken up again when the
- * downloaded page opens on Wi-Fi, its file comes from the server into the app's download folder and
- * the record is finished; a downloaded course the server says the user may no longer watch is
+ * Downloads (/course/download/home): the audio page's 下载 fetches a lesson's file from the server into the
+ * app's download folder and finishes its record; a lesson download left paused is taken up again when the
+ * downloaded page opens on Wi-Fi; a downloaded course the server says the user may no longer watch is
  * marked expired; a downloaded lesson tapped in the downloaded pages plays offline from its file, and
  * one deleted there leaves the list and the device.
  */
@@ -60,6 +63,8 @@ public class DownloadsTest {
 
     private static final String COURSE = "68a4d0f3c1e29b57";
     private static final String LESSON = "v68a4d0f301";
+    private static final String AUDIO_COURSE = "5be80d13f6a2c947";
+    private static final String AUDIO_LESSON = "v5be80d1301";
 
     private BackendServer backend;
     private DownloadService service;
@@ -86,26 +91,46 @@ public class DownloadsTest {
             controller.destroy();
         }
         MainScreen.closeAll();
-        VideoDownloadInfo left = DownloadDaoHelper.getVideoInfo(COURSE, LESSON, 0);
-        if (left != null) {
-            DownloadDaoHelper.deleteVideoAndRecord(left);
+        for (VideoDownloadInfo left : new VideoDownloadInfo[] {DownloadDaoHelper.getVideoInfo(COURSE, LESSON, 0),
+                DownloadDaoHelper.getVideoInfo(AUDIO_COURSE, AUDIO_LESSON, 1)}) {
+            if (left != null) {
+                DownloadDaoHelper.deleteVideoAndRecord(left);
+            }
         }
         AccountManager.getInstance().updateUser(null, false);
         backend.releaseMedia();
         backend.stop();
     }
 
+    /**
+     * The audio page's 下载 (no record yet) asks the server for the lesson's addresses, fetches the audio address
+     * it decrypts from the server into the download folder and finishes the record; its course is then under 已下载.
+     */
     @Test
-    public void aPausedDownloadIsFetchedFromTheServerWhenTheDownloadedPageOpens() throws Exception {
+    public void theAudioPagesDownloadButtonFetchesTheLessonFromTheServer() throws Exception {
         MainScreen.signInAndOpen("13800000001", "study2026");
-        store(2);
-        View page = open();
+        Application app = RuntimeEnvironment.getApplication();
+        AudioPlayerService player = Robolectric.buildService(AudioPlayerService.class).create().get();
+        Intent bind = new Intent(app, AudioPlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, AudioPlayerService.class),
+                player.onBind(bind));
+        ActivityController<AudioPlayActivity> audio = MainScreen.route(Router.getInstance().build(AudioPlayActivity.ROUTER_PATH)
+                .withString("course_id", AUDIO_COURSE).withString("video_id", AUDIO_LESSON).withString("sku_mode", "SXY"),
+                AudioPlayActivity.class);
+        opened.add(audio);
+        View button = audio.get().findViewById(R.id.layout_play_download);
+        TextView label = audio.get().findViewById(R.id.tv_play_download);
 
-        MainScreen.await(() -> DownloadDaoHelper.getVideoInfo(COURSE, LESSON, 0).getStatus() == 3);
-        File file = DownloadPathUtils.getDownloadFile(COURSE, LESSON, 0);
-        assertEquals("第一讲 谈判前的准备", new String(Files.readAllBytes(file.toPath()), UTF_8));
-        MainScreen.await(() -> MainScreen.texts(page).contains("谈判的艺术"));
-        assertFalse(MainScreen.texts(page).contains("已过期"));
+        MainScreen.await(() -> {
+            button.performClick();
+            return DownloadDaoHelper.getVideoInfo(AUDIO_COURSE, AUDIO_LESSON, 1) != null;
+        });
+        MainScreen.await(() -> DownloadDaoHelper.getVideoInfo(AUDIO_COURSE, AUDIO_LESSON, 1).getStatus() == 3);
+        File file = DownloadPathUtils.getDownloadFile(AUDIO_COURSE, AUDIO_LESSON, 1);
+        assertEquals("第一讲 指标体系", new String(Files.readAllBytes(file.toPath()), UTF_8));
+        MainScreen.await(() -> "已下载".equals(label.getText().toString()));
+        View page = open();
+        MainScreen.await(() -> row(page, "数据驱动的增长"));
     }
 
     /**
@@ -137,8 +162,9 @@ public class DownloadsTest {
         backend.releaseMedia();
         MainScreen.await(() -> DownloadDaoHelper.getVideoInfo(COURSE, LESSON, 0).getStatus() == 3);
         assertEquals("第一讲 谈判前的准备", new String(Files.readAllBytes(file.toPath()), UTF_8));
-        // The finished lesson's course is in the downloaded list.
+        // The finished lesson's course is in the downloaded list, its member's course not expired.
         MainScreen.await(() -> row(page, "谈判的艺术"));
+        assertFalse(MainScreen.texts(page).contains("已过期"));
     }
 
     @Test
@@ -244,7 +270,7 @@ public class DownloadsTest {
         return null;
     }
 
-    /** A lesson's download record as the app stores it, its address on the server. */
+    /** A lesson's download record as the app stores it, with the address the server gave for the lesson. */
     private void store(int status) {
         CourseData course = new CourseData();
         course.setCourseId(COURSE);
@@ -255,7 +281,7 @@ public class DownloadsTest {
         info.setCourseData(course);
         info.setVideoId(LESSON);
         info.setVideoName("第一讲 谈判前的准备");
-        info.setVideoUrl(backend.baseUrl() + "/media/lesson?video_id=" + LESSON);
+        info.setVideoUrl(backend.baseUrl() + "/lesson/" + LESSON + "-hd.mp4");
         info.setDestPath(DownloadPathUtils.getDownloadDir(COURSE));
         info.setDestFileName(DownloadPathUtils.getVideoFileName(LESSON, 0));
         info.setIs_audio(0);
