@@ -7,9 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.net.URI;
-import java.util.Map;
-
 /**
  * Audio and replay playback (CourseRequestApi / CourseRequestApiKt): a course's detail with its
  * lessons, and one lesson's play addresses, from the data set's course_lessons.json. A course with
@@ -76,19 +73,14 @@ final class AudioEndpoints {
         return detail;
     }
 
-    /** The lesson's addresses (audio ad_url, video sd/hd_url) under its video_id, on this server. */
+    /** The lesson's addresses (audio ad_url, video sd/hd_url) under its video_id. */
     private static Object videoUrlSet(Call call) throws BackendServer.ApiError {
         String videoId = call.param("video_id");
         for (JsonElement course : call.store.list("course_lessons")) {
             for (JsonElement item : course.getAsJsonObject().getAsJsonArray("lessons")) {
                 JsonObject lesson = item.getAsJsonObject();
                 if (lesson.get("video_id").getAsString().equals(videoId)) {
-                    JsonObject urls = new JsonObject();
-                    for (Map.Entry<String, JsonElement> url : lesson.getAsJsonObject("urls").entrySet()) {
-                        // On this server (the host the app called), which serves the file by its path: the app's
-                        // download and player clients do not take the host rewrite that brings its API calls here.
-                        urls.addProperty(url.getKey(), "http://" + call.header("Host") + URI.create(url.getValue().getAsString()).getPath());
-                    }
+                    JsonObject urls = lesson.getAsJsonObject("urls").deepCopy();
                     urls.addProperty("video_id", videoId);
                     return urls;
                 }

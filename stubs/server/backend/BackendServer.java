@@ -47,9 +47,14 @@ public final class BackendServer {
     /** A page that is not an API envelope (the H5 pages the app opens). */
     public static final class Page {
         final String contentType;
-        final String body;
+        final byte[] body;
 
         public Page(String contentType, String body) {
+            this(contentType, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** A file's bytes as they are. */
+        public Page(String contentType, byte[] body) {
             this.contentType = contentType;
             this.body = body;
         }
@@ -137,6 +142,7 @@ public final class BackendServer {
     private final Gson gson = new Gson();
     private final Store store;
     private final HttpServer http;
+    private final MediaAddresses media;
     /** Set while media files are held at their half (see {@link #holdMedia}). */
     private volatile CountDownLatch mediaHold;
 
@@ -157,7 +163,8 @@ public final class BackendServer {
         HomeSubTabEndpoints.register(routes);
         ReplayEndpoints.register(routes);
         AudioEndpoints.register(routes);
-        DownloadEndpoints.register(routes, store);
+        DownloadEndpoints.register(routes);
+        media = new MediaAddresses(routes, store);
         SearchEndpoints.register(routes);
         StudyEndpoints.register(routes);
         UserCenterEndpoints.register(routes);
@@ -262,15 +269,14 @@ public final class BackendServer {
             }
         }
         String contentType = "application/json; charset=utf-8";
-        String text;
+        byte[] bytes;
         if (data instanceof Page) {
             contentType = ((Page) data).contentType;
-            text = ((Page) data).body;
+            bytes = ((Page) data).body;
         } else {
-            envelope.add("data", data == null ? JsonNull.INSTANCE : MediaAddresses.encrypt(gson.toJsonTree(data), call.user()));
-            text = envelope.toString();
+            envelope.add("data", data == null ? JsonNull.INSTANCE : media.encrypt(gson.toJsonTree(data), call.user(), headers.get("host")));
+            bytes = envelope.toString().getBytes(StandardCharsets.UTF_8);
         }
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", contentType);
         String auth = headers.get("authorization");
         if (!path.equals("/refresh") && (store.isReplaced(headers.get("sid"))

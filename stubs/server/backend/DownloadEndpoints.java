@@ -7,32 +7,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.net.URI;
-import java.util.Map;
-
 /**
- * Downloads: a lesson's media files, each served at the path of its address (the lesson's urls, which
- * /video/video_url_set gives on this server), and which of the downloaded courses the user may no
- * longer watch (ExpiredCourseApi).
+ * Downloads: which of the downloaded courses the user may no longer watch (ExpiredCourseApi). The
+ * lessons' media files are served by {@link MediaAddresses}.
  */
 final class DownloadEndpoints {
 
-    static void register(Routes r, Store store) {
-        for (JsonElement course : store.list("course_lessons")) {
-            for (JsonElement item : course.getAsJsonObject().getAsJsonArray("lessons")) {
-                JsonObject lesson = item.getAsJsonObject();
-                for (Map.Entry<String, JsonElement> url : lesson.getAsJsonObject("urls").entrySet()) {
-                    String type = url.getKey().equals("ad_url") ? "audio/mpeg" : "video/mp4";
-                    r.get(URI.create(url.getValue().getAsString()).getPath(), call -> lessonFile(lesson, type));
-                }
-            }
-        }
+    static void register(Routes r) {
         r.post("/course/expire_course_list", DownloadEndpoints::expiredCourses);
-    }
-
-    /** The lesson's media, by its address's path: here its title's bytes stand for the file. */
-    private static Object lessonFile(JsonObject lesson, String type) {
-        return new BackendServer.Page(type, lesson.get("title").getAsString());
     }
 
     /** A posted course with members is expired for anyone not among them, with the page to get it again. */

@@ -96,11 +96,11 @@ public class CompanyReplayTest {
         MainScreen.await(() -> lesson.getAbsolutePath().equals(String.valueOf(video.getContentDescription())));
     }
 
-    /** Not downloaded, the lesson plays at the address the server encrypted for the user. */
+    /** Not downloaded, the lesson plays at the address the server encrypted for the user, on the server. */
     @Test
     public void theReplayPlaysAnOnlineLessonAtItsAddress() throws Exception {
         TXVideoView video = player(open());
-        MainScreen.await(() -> "https://video.example/company/v3001a1-hd.mp4".equals(String.valueOf(video.getContentDescription())));
+        MainScreen.await(() -> (backend.baseUrl() + "/company/v3001a1-hd.mp4").equals(String.valueOf(video.getContentDescription())));
     }
 
     /** The replay of course c3001a, opened by its route. */

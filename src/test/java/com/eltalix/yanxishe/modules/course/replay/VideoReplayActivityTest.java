@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.modules.course.replay;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,6 +31,7 @@ import com.airbnb.lottie.LottieDrawable;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.WavFile;
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
+import com.eltalix.yanxishe.modules.course.mediaplay.videoview.ExoPlayerView;
 import com.eltalix.yanxishe.modules.course.mediaplay.videoview.TXVideoView;
 import com.eltalix.yanxishe.modules.course.replay.controller.PlayControllerBottomView;
 import com.eltalix.yanxishe.modules.course.replay.dialog.PortraitMoreMenusFragmentDialog;
@@ -46,6 +48,8 @@ import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.topic.exercise.ExerciseRichEditorActivity;
 import com.eltalix.yanxishe.square.subjecthall.SimpleVideoPlayActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import account.AccountManager;
 import app.event.RxBus;
@@ -57,12 +61,13 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import router.Router;
 import video.download.crypto.DownloadPathUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -171,6 +176,36 @@ public class VideoReplayActivityTest {
 
         MainScreen.await(() -> "没有播放地址".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(find(page).getContentDescription());
+    }
+
+    /**
+     * With the default player (ExoPlayer) a replay plays the lesson the server serves at its address: no play error
+     * shows, and the lesson, dragged near its end, plays on to it and reaches the server as watched whole.
+     */
+    @Test
+    public void theDefaultPlayerPlaysTheServedLessonToItsEnd() throws Exception {
+        AppPrefs.getInstance().setExoplayer2Player(true);
+        MainActivity main = MainScreen.signInAndOpen("13800000002", "learn2026");
+        replay = MainScreen.openHomeCourse(main, "数据驱动的增长", VideoReplayActivity.class);
+        View page = replay.get().getWindow().getDecorView();
+        ExoPlayerView player = MainScreen.await(() -> viewOf(page, ExoPlayerView.class));
+        MainScreen.await(() -> player.isPlaying() && player.getCurrentPosition() > 0);
+
+        PlayControllerBottomView controls = MainScreen.await(() -> bottomView(page));
+        MainScreen.await(() -> controls.getSeekBar().getMax() == 600000);
+        SeekBar bar = controls.getSeekBar();
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(597000);
+        drag.onStopTrackingTouch(bar);
+        Request directory = new Request.Builder().url(backend.baseUrl() + "/course/get_course_directory?course_id=5be80d13f6a2c947")
+                .header("Sid", AccountManager.getInstance().getUser().getSession().getSid()).build();
+        MainScreen.await(() -> {
+            JsonObject first = JsonParser.parseString(new OkHttpClient().newCall(directory).execute().body().string())
+                    .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("directory").get(0).getAsJsonObject();
+            return first.has("watch_progress") && first.get("watch_progress").getAsInt() == 600 ? first : null;
+        });
+        assertFalse(MainScreen.texts(page).contains("播放异常，请刷新重试"));
     }
 
     @Test
@@ -388,7 +423,7 @@ public class VideoReplayActivityTest {
         answerCard(page, "一分钟讲清打车软件").findViewById(R.id.iv_video_picture).performClick();
         Intent player = MainScreen.await(() -> shadowOf(replay).getNextStartedActivity());
         ActivityController<SimpleVideoPlayActivity> video = Robolectric.buildActivity(SimpleVideoPlayActivity.class, player).setup();
-        assertEquals("https://video.example/answer/82002.mp4", String.valueOf(find(video.get().getWindow().getDecorView()).getContentDescription()));
+        assertEquals(backend.baseUrl() + "/answer/82002.mp4", String.valueOf(find(video.get().getWindow().getDecorView()).getContentDescription()));
         video.destroy();
 
         // Opened again, the answer shows the like the server kept.
@@ -433,8 +468,13 @@ public class VideoReplayActivityTest {
             return info != null && info.getStatus() == 3 ? info : null;
         });
         second = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f302", 0);
-        assertEquals("第二讲 让步的节奏", new String(Files.readAllBytes(second.toPath()), StandardCharsets.UTF_8));
+        assertArrayEquals(served(done.getVideoUrl()), Files.readAllBytes(second.toPath()));
         DownloadDaoHelper.deleteVideoAndRecord(done);
+    }
+
+    /** The file the server serves at the address. */
+    private static byte[] served(String address) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(address).build()).execute().body().bytes();
     }
 
     /** The practice tab's answer card holding that text, once the list shows it. */

@@ -1,6 +1,6 @@
 package com.eltalix.yanxishe.modules.download.ui;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,6 +34,8 @@ import account.AccountManager;
 import app.settings2.AppPrefs;
 import backend.BackendServer;
 import host.Device;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import router.Router;
 import video.download.crypto.DownloadPathUtils;
 
@@ -127,7 +129,7 @@ public class DownloadsTest {
         });
         MainScreen.await(() -> DownloadDaoHelper.getVideoInfo(AUDIO_COURSE, AUDIO_LESSON, 1).getStatus() == 3);
         File file = DownloadPathUtils.getDownloadFile(AUDIO_COURSE, AUDIO_LESSON, 1);
-        assertEquals("第一讲 指标体系", new String(Files.readAllBytes(file.toPath()), UTF_8));
+        assertArrayEquals(served("/lesson/" + AUDIO_LESSON + ".mp3"), Files.readAllBytes(file.toPath()));
         MainScreen.await(() -> "已下载".equals(label.getText().toString()));
         View page = open();
         MainScreen.await(() -> row(page, "数据驱动的增长"));
@@ -141,6 +143,7 @@ public class DownloadsTest {
     @Test
     public void aRunningDownloadShowsItsProgressInTheDownloadingList() throws Exception {
         MainScreen.signInAndOpen("13800000001", "study2026");
+        byte[] whole = served("/lesson/" + LESSON + "-hd.mp4");
         store(2);
         backend.holdMedia();
         View page = open();
@@ -155,13 +158,12 @@ public class DownloadsTest {
         View list = started(downloaded.get(), DownloadingActivity.class).getWindow().getDecorView();
         ProgressBar bar = MainScreen.await(() -> row(list, "第一讲 谈判前的准备")).findViewById(R.id.pb_offline_progress);
         File file = DownloadPathUtils.getDownloadFile(COURSE, LESSON, 0);
-        int whole = "第一讲 谈判前的准备".getBytes(UTF_8).length;
-        assertEquals(whole, bar.getMax());
-        assertEquals(whole / 2, bar.getProgress());
+        assertEquals(whole.length, bar.getMax());
+        assertEquals(whole.length / 2, bar.getProgress());
 
         backend.releaseMedia();
         MainScreen.await(() -> DownloadDaoHelper.getVideoInfo(COURSE, LESSON, 0).getStatus() == 3);
-        assertEquals("第一讲 谈判前的准备", new String(Files.readAllBytes(file.toPath()), UTF_8));
+        assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
         // The finished lesson's course is in the downloaded list, its member's course not expired.
         MainScreen.await(() -> row(page, "谈判的艺术"));
         assertFalse(MainScreen.texts(page).contains("已过期"));
@@ -268,6 +270,11 @@ public class DownloadsTest {
             }
         }
         return null;
+    }
+
+    /** The file the server serves at the path. */
+    private byte[] served(String path) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(backend.baseUrl() + path).build()).execute().body().bytes();
     }
 
     /** A lesson's download record as the app stores it, with the address the server gave for the lesson. */

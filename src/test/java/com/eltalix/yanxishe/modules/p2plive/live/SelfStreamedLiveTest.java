@@ -207,7 +207,7 @@ public class SelfStreamedLiveTest {
         Activity room = opened(Robolectric.buildActivity(VideoReplayRoomActivity.class, started).setup());
         View roomScreen = room.getWindow().getDecorView();
         whileTimePasses(() -> MainScreen.texts(roomScreen).containsAll(Arrays.asList("周一禾", "用户访谈怎么问", "3200")));
-        assertEquals("https://sslive.example/replay/5003.mp4", room.findViewById(R.id.video_view).getContentDescription());
+        assertEquals(backend.baseUrl() + "/replay/5003.mp4", room.findViewById(R.id.video_view).getContentDescription());
     }
 
     /** Opens the gift panel from the room's menu, picks the gift and sends it. */
