@@ -286,7 +286,7 @@ public final class BackendServer {
             exchange.getResponseHeaders().set("TOKEN_STATUS_CODE", "-1404");
         }
         exchange.sendResponseHeaders(status, bytes.length);
-        CountDownLatch hold = contentType.startsWith("video/") || contentType.startsWith("audio/") ? mediaHold : null;
+        CountDownLatch hold = contentType.startsWith("audio/") ? mediaHold : null;
         try (OutputStream out = exchange.getResponseBody()) {
             int sent = hold == null ? 0 : bytes.length / 2;
             out.write(bytes, 0, sent);
