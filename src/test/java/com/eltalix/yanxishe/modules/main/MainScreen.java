@@ -122,6 +122,11 @@ public final class MainScreen {
                 .getString("setting-apicore-url", null);
     }
 
+    /** The file a server serves at the address. */
+    public static byte[] served(String address) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(address).build()).execute().body().bytes();
+    }
+
     public static MainActivity signInAndOpen(String phone, String password) throws Exception {
         ActivityController<LoginPasswordActivity> controller = Robolectric.buildActivity(LoginPasswordActivity.class).setup();
         Activity login = controller.get();

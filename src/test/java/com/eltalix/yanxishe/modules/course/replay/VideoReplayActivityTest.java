@@ -468,13 +468,8 @@ public class VideoReplayActivityTest {
             return info != null && info.getStatus() == 3 ? info : null;
         });
         second = DownloadPathUtils.getDownloadFile("68a4d0f3c1e29b57", "v68a4d0f302", 0);
-        assertArrayEquals(served(done.getVideoUrl()), Files.readAllBytes(second.toPath()));
+        assertArrayEquals(MainScreen.served(done.getVideoUrl()), Files.readAllBytes(second.toPath()));
         DownloadDaoHelper.deleteVideoAndRecord(done);
-    }
-
-    /** The file the server serves at the address. */
-    private static byte[] served(String address) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(address).build()).execute().body().bytes();
     }
 
     /** The practice tab's answer card holding that text, once the list shows it. */

@@ -34,8 +34,6 @@ import account.AccountManager;
 import app.settings2.AppPrefs;
 import backend.BackendServer;
 import host.Device;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import router.Router;
 import video.download.crypto.DownloadPathUtils;
 
@@ -129,7 +127,7 @@ public class DownloadsTest {
         });
         MainScreen.await(() -> DownloadDaoHelper.getVideoInfo(AUDIO_COURSE, AUDIO_LESSON, 1).getStatus() == 3);
         File file = DownloadPathUtils.getDownloadFile(AUDIO_COURSE, AUDIO_LESSON, 1);
-        assertArrayEquals(served("/lesson/" + AUDIO_LESSON + ".mp3"), Files.readAllBytes(file.toPath()));
+        assertArrayEquals(MainScreen.served(backend.baseUrl() + "/lesson/" + AUDIO_LESSON + ".mp3"), Files.readAllBytes(file.toPath()));
         MainScreen.await(() -> "已下载".equals(label.getText().toString()));
         View page = open();
         MainScreen.await(() -> row(page, "数据驱动的增长"));
@@ -143,7 +141,7 @@ public class DownloadsTest {
     @Test
     public void aRunningDownloadShowsItsProgressInTheDownloadingList() throws Exception {
         MainScreen.signInAndOpen("13800000001", "study2026");
-        byte[] whole = served("/lesson/" + LESSON + "-hd.mp4");
+        byte[] whole = MainScreen.served(backend.baseUrl() + "/lesson/" + LESSON + "-hd.mp4");
         store(2);
         backend.holdMedia();
         View page = open();
@@ -270,11 +268,6 @@ public class DownloadsTest {
             }
         }
         return null;
-    }
-
-    /** The file the server serves at the path. */
-    private byte[] served(String path) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(backend.baseUrl() + path).build()).execute().body().bytes();
     }
 
     /** A lesson's download record as the app stores it, with the address the server gave for the lesson. */
