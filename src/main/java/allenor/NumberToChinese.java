@@ -34,12 +34,14 @@ public class NumberToChinese {
                 String hundreds = strNum.substring(6, 10);
                 builder.append(convertSection(hundredYear, "亿"));
                 // Adds one 零 when a nonzero higher section is followed by a section with a leading
-                // zero, e.g. 100000001 gives 一亿零一.
-                if (Integer.parseInt(hundredYear) != 0 && tenThousand.startsWith("0")) {
+                // zero and a nonzero remainder, e.g. 100000001 gives 一亿零一.
+                if (Integer.parseInt(hundredYear) != 0 && tenThousand.startsWith("0")
+                        && Integer.parseInt(strNum.substring(2)) != 0) {
                     builder.append(digits[0]);
                 }
                 builder.append(convertSection(tenThousand, "万"));
-                if (Integer.parseInt(tenThousand) != 0 && hundreds.startsWith("0")) {
+                if (Integer.parseInt(tenThousand) != 0 && hundreds.startsWith("0")
+                        && Integer.parseInt(hundreds) != 0) {
                     builder.append(digits[0]);
                 }
                 builder.append(convertSection(hundreds, ""));
