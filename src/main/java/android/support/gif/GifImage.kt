@@ -7,6 +7,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
@@ -35,7 +36,7 @@ fun GifImage(
 ) {
     val context = LocalContext.current
     var frameSequence by remember { mutableStateOf<FrameSequence?>(null) }
-    var currentFrameBitmap by remember { mutableStateOf<Bitmap?>(null) }
+    var currentFrameBitmap by remember { mutableStateOf<Bitmap?>(null, neverEqualPolicy()) }
     var currentFrameIndex by remember { mutableStateOf(0) }
     var frameSequenceState by remember { mutableStateOf<FrameSequence.State?>(null) }
     // Restarts whenever a new state is set; while it is null no animation runs.
