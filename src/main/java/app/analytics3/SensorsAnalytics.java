@@ -88,6 +88,7 @@ public class SensorsAnalytics implements AccountListener {
         // leaves it unstarted, so init() has to run again once the user agrees.
         if (AgreementUtils.isAgreed()) {
             SensorsDataAPI.startWithConfigOptions(context, configOptions);
+            SensorsDataAPI.getInstance(context, mDebugMode, configOptions);
         }
     }
 
