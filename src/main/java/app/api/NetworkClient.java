@@ -201,7 +201,7 @@ public class NetworkClient {
             // 去掉最后一个&或?
             final String requestUrl = paramString.substring(0, paramString.length() - 1);
 
-            String pureUrl = requestUrl.substring(url.length()+1);
+            String pureUrl = requestUrl.substring(Math.min(url.length()+1, requestUrl.length()));
 
             if (requestListener != null) {
                 // The listener's class is the tag that cancelRequests matches on. A null listener
