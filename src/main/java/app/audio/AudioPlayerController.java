@@ -259,6 +259,7 @@ public class AudioPlayerController implements MediaPlayer2 {
 
     @Override
     public void setSpeed(float speed) {
+        this.speed = speed;
         if (player != null) {
             player.setSpeed(speed);
         }
