@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -34,6 +35,7 @@ public class MediaSessionManager {
     private Handler handler;
     private MediaSessionCompat mediaSession;
     private PlaybackStateCompat playbackState;
+    private long lastThrottledUpdateMs;
 
     public MediaSessionManager(MediaControlCallback listener) {
         this.listener = listener;
@@ -219,12 +221,15 @@ public class MediaSessionManager {
      */
     public static void updatePlaybackStateThrottled(MediaSessionManager mgr, boolean isPlaying) {
         //间隔5秒一次
-        if ((System.currentTimeMillis() / 1000) % 5 != 0) {
+        if (mgr == null) {
             return;
         }
-        if (mgr != null) {
-            mgr.updatePlaybackState(isPlaying);
+        long now = SystemClock.elapsedRealtime();
+        if (mgr.lastThrottledUpdateMs != 0 && now - mgr.lastThrottledUpdateMs < 5000) {
+            return;
         }
+        mgr.lastThrottledUpdateMs = now;
+        mgr.updatePlaybackState(isPlaying);
     }
 
     /**
