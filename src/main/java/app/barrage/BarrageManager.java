@@ -109,7 +109,7 @@ public class BarrageManager {
                     }
                     int start = i * ceil;
                     if (start < length) {
-                        stringBuilder.append(dm_content.substring(start, Math.min((i + 1) * ceil, length)));
+                        stringBuilder.append(dm_content.substring(start, i == Math.ceil(e) - 1 ? length : Math.min((i + 1) * ceil, length)));
                     }
                 }
                 dm_content = stringBuilder.toString();
