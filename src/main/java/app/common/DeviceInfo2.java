@@ -56,13 +56,9 @@ public class DeviceInfo2 {
         // have no stored id yet.
         if(TextUtils.isEmpty(did)){
             String macAddress = getMacAddress();
-            if(null != macAddress)Log.d("mac",macAddress);
             String imei = getImei();
-            if(null != imei)Log.d("imei",imei);
             String serialNum = android.os.Build.SERIAL;
-            if(null != serialNum)Log.d("serialNum",serialNum);
             String androidId = getAndroidId();
-            if(null != androidId)Log.d("androidId",androidId);
             String deviceInfo = deviceModel;
             if(null != deviceInfo)Log.d("deviceInfo",deviceInfo);
             // Order matters for the resulting id. StringBuffer appends a null part as the text

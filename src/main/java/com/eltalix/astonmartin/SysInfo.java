@@ -28,21 +28,9 @@ public class SysInfo {
         // The identifier is built once, persisted under "did_key" and reused after that.
         if(TextUtils.isEmpty(did)){
             String macAdd = getMacAddress();
-            if (macAdd != null) {
-                Log.d("mac", macAdd);
-            }
             String imei = getImei();
-            if (imei != null) {
-                Log.d("imei", imei);
-            }
             String serial = Build.SERIAL;
-            if (serial != null) {
-                Log.d("serialNum", serial);
-            }
             String androidId = getAndroidId();
-            if (androidId != null) {
-                Log.d("androidId", androidId);
-            }
             String deviceInfo = urlEncodedModel;
             if (deviceInfo != null) {
                 Log.d("deviceInfo", deviceInfo);

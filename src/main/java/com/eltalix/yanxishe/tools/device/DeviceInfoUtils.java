@@ -26,13 +26,9 @@ public class DeviceInfoUtils {
         String did = sp.getString("did_key", "");
         if (TextUtils.isEmpty(did)) {
             String mac = SysInfo.getMacAddress(); //MAC
-            KLog.d("mac",mac);
             String imei = SysInfo.getImei();
-            KLog.d("imei",imei);
             String serialNum = Build.SERIAL;
-            KLog.d("serialNum",serialNum);
             String androidId = SysInfo.getAndroidId();  //如果设备恢复出厂设置，该值会被改变
-            KLog.d("androidId",androidId);
             String deviceInfo = SysInfo.urlEncodedModel; //Android信息
             KLog.d("deviceInfo",deviceInfo);
 
