@@ -12,8 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Stand-in for the device's network side: Wi-Fi is up (Robolectric's default network reads as
- * offline to the app, which then asks only its cache) and the app's own host setting (the debug
+ * Stand-in for the device's network side: Wi-Fi is up (in place of Robolectric's default mobile
+ * network) and the app's own host setting (the debug
  * "core" environment of {@link Config}) points every API host at the backend stand-in.
  */
 public final class Device {

@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /**
  * Network type codes: 0 means no active network or a failed lookup, 1 wifi, 2 mobile with other
- * extra info, 3 mobile reporting cmnet.
+ * or no extra info, 3 mobile reporting cmnet.
  */
 public class NetworkUtils {
 	/**
@@ -65,9 +65,9 @@ public class NetworkUtils {
 
 			int networkType = networkInfo.getType();
 			if (networkType == ConnectivityManager.TYPE_MOBILE) {
-				// A mobile network with null or empty extra info stays at 0 and therefore counts
-				// as disconnected.
+				// A mobile network with null or empty extra info counts as type 2.
 				String extraInfo = networkInfo.getExtraInfo();
+				netType = 2;
 				if (extraInfo != null && !extraInfo.equals("")) {
 					if (extraInfo.toLowerCase(Locale.ENGLISH).equals("cmnet")) {
 						netType = 3;

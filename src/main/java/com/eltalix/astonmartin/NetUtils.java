@@ -48,8 +48,8 @@ public class NetUtils {
 
     /**
      * Codes: 0 is none or unknown, 1 is Wi-Fi, 2 is mobile, and 3 is mobile whose extra info is
-     * "cmnet", ignoring case. Mobile with empty extra info counts as 0. So do other types, and
-     * exceptions, which are swallowed.
+     * "cmnet", ignoring case. Mobile with empty extra info counts as 2. Other types, and
+     * exceptions, which are swallowed, count as 0.
      */
     public static int getNetworkType() {
         int iNetworkType = 0;
@@ -62,7 +62,7 @@ public class NetUtils {
             } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 String strExtra = info.getExtraInfo();
                 if (strExtra == null || strExtra.equals("")) {
-                    iNetworkType = 0;
+                    iNetworkType = 2;
                 } else {
                     if (strExtra.toLowerCase(Locale.ENGLISH).equals("cmnet")) {
                         iNetworkType = 3;
