@@ -158,8 +158,9 @@ public class CommentHelper {
 
     /**
      * Wraps commentDetail as a non-extra type 1 row and inserts it above the first non-extra
-     * comment. The indices found in extraComments are used directly as adapter positions, so that
-     * list must line up with the adapter data and hold a non-extra title and a non-extra comment.
+     * comment, or right after the non-extra title when there is no such comment yet. The indices
+     * found in extraComments are used directly as adapter positions, so that list must line up
+     * with the adapter data and hold a non-extra title.
      * Returns the insertion position.
      */
     public static int insertComment(List<CommentModel> extraComments, CommentDetail commentDetail, CommentAdapter commentAdapter, int commentCount) {
@@ -174,6 +175,9 @@ public class CommentHelper {
         int titleIndex = findExtraTitleIndex(extraComments, false);
         //插入的位置
         int position = findExtraCommentIndex(extraComments, false);
+        if (position == -1) {
+            position = titleIndex + 1;
+        }
         // The non-extra title row gets the new total commentCount before the row is inserted.
         CommentModel titleModel = extraComments.get(titleIndex);
         if (titleModel != null && titleModel.getType() == 2 && titleModel.getCommentTitle() != null) {
