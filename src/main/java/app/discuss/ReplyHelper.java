@@ -293,7 +293,7 @@ public class ReplyHelper {
                         .getComment()
                         .getComment_info()
                         .setReply_num(replyNum);
-                mAdapter.notifyItemChanged(commentIndex);
+                mAdapter.notifyItemChanged(commentIndex + mAdapter.getHeaderLayoutCount());
             }
 
             int lastReplyIndex = ReplyHelper.findLastReplyIndex(mAdapter.getData());
