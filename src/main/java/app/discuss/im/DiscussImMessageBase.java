@@ -56,6 +56,7 @@ abstract public class DiscussImMessageBase implements ImMessageListener, RoomMes
         joinCallback = new ImManager.ImCallback() {
             @Override
             public void onError(int code, String errorInfo) {
+                if (joinCallback != this) return;
                 // Retries while the count is 0 to 5, so six retries at 500 ms before the error is
                 // reported.
                 if (joinRetryCount > MAX_JOIN_RETRIES) {
@@ -75,6 +76,7 @@ abstract public class DiscussImMessageBase implements ImMessageListener, RoomMes
 
             @Override
             public void onSuccess(Object... args) {
+                if (joinCallback != this) return;
                 DebugLog.logVerboseFormat(TAG, "handler txim join group success");
                 reportEvent("join IM Group","加入 im group success");
                 notifyReady();
@@ -91,6 +93,7 @@ abstract public class DiscussImMessageBase implements ImMessageListener, RoomMes
         loginCallback = new ImManager.ImCallback() {
             @Override
             public void onError(int code, String errorInfo) {
+                if (loginCallback != this) return;
                 // Retries while the count is 0 to 10, so eleven retries at 1000 ms. Retries use
                 // loginWithCache, not login.
                 if (loginRetryCount > MAX_LOGIN_RETRIES) {
@@ -109,6 +112,7 @@ abstract public class DiscussImMessageBase implements ImMessageListener, RoomMes
 
             @Override
             public void onSuccess(Object... args) {
+                if (loginCallback != this) return;
                 DebugLog.logVerboseFormat(TAG, "handler txim login success","next-start join group","next-start loadChatMessageHistoryData");
 
                 // Joining waits for login to succeed and uses the id stored by enterRoom.
@@ -149,6 +153,8 @@ abstract public class DiscussImMessageBase implements ImMessageListener, RoomMes
             // Drops pending retry posts, so no login or join fires after leaving.
             handler.removeCallbacksAndMessages(null);
         }
+        loginCallback = null;
+        joinCallback = null;
 
         imClient.removeListener(this);
         imClient.quitGroup(imRoomId,null);
