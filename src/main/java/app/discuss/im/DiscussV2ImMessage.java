@@ -23,6 +23,7 @@ public class DiscussV2ImMessage extends DiscussImMessageBase{
 
     @Override
     public MessageFactory getIProtocolMessageFactory() {
+        DiscussImProtocolFactory.getInstance().setRoomId(roomId);
         return DiscussImProtocolFactory.getInstance();
     }
 
@@ -37,7 +38,7 @@ public class DiscussV2ImMessage extends DiscussImMessageBase{
     }
 
     /**
-     * Only this object's id changes. The factory keeps the id from the constructor.
+     * Only this object's id changes. The factory takes it the next time this object asks for the factory.
      */
     public void setRoomId(String roomId) {
         this.roomId = roomId;
