@@ -30,7 +30,7 @@ public class DeviceRegistry {
     /**
      * Duplicates are not filtered; the same holder can be added twice.
      */
-    public void addDevice(DeviceHolder device) {
+    public synchronized void addDevice(DeviceHolder device) {
         if (devices == null) {
             devices = new ArrayList<>();
         }
@@ -73,7 +73,7 @@ public class DeviceRegistry {
      * Goes through DeviceHolder.equals, so it removes the first holder with the same m().d() value
      * and tag, not necessarily this instance.
      */
-    public void removeDevice(DeviceHolder device) {
+    public synchronized void removeDevice(DeviceHolder device) {
         if (devices == null) {
             devices = new ArrayList<>();
         }
