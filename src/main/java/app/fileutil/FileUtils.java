@@ -309,9 +309,12 @@ public class FileUtils {
     public static File saveBitmapToFile(File storeFile, Bitmap bitmap) {
         try {
             FileOutputStream out = new FileOutputStream(storeFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             return storeFile;
         } catch (IOException | OutOfMemoryError e) {
             e.printStackTrace();
@@ -345,8 +348,11 @@ public class FileUtils {
                 // already inserted is not removed.
                 uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 imageOut = context.getContentResolver().openOutputStream(uri);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageOut);
-                imageOut.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageOut);
+                } finally {
+                    imageOut.close();
+                }
                 isOk = true;
             } catch (Exception e) {
 
@@ -370,9 +376,12 @@ public class FileUtils {
         try {
             uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             imageOut = context.getContentResolver().openOutputStream(uri);
-            imageOut.write(bytes);
-            imageOut.flush();
-            imageOut.close();
+            try {
+                imageOut.write(bytes);
+                imageOut.flush();
+            } finally {
+                imageOut.close();
+            }
             isOk = true;
         } catch (Exception e) {
 
