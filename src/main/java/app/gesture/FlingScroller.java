@@ -271,7 +271,7 @@ public class FlingScroller {
          */
         private void startDeceleration(int origin, int destination, int velocity) {
             final float accelX = acceleration;
-            final float totalDistance = (velocity * velocity / 2.f / Math.abs(accelX)) + (Math.abs(destination - origin));
+            final float totalDistance = ((float) velocity * velocity / 2.f / Math.abs(accelX)) + (Math.abs(destination - origin));
             final float totalDuration = (float) Math.sqrt(totalDistance * 2.0 / Math.abs(acceleration));
             final float newDuration = -velocity / accelX;
             startTime -= (int) ((totalDuration - newDuration) * 1000.f);
@@ -316,7 +316,7 @@ public class FlingScroller {
         }
 
         private void startFlingDecel() {
-            final float vel2 = velocity * velocity;
+            final float vel2 = (float) velocity * velocity;
             float requiredSlowdown = vel2 / (2 * Math.abs(acceleration));
             float signum = Math.signum(velocity);
 

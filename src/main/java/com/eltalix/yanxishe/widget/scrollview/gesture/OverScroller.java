@@ -324,7 +324,7 @@ public class OverScroller {
      */
     private void flingToEdge(int start, int end, int velocity) {
       float totalDuration = (float) Math.sqrt(
-          (velocity * velocity / 2.0f / Math.abs(acceleration) + Math.abs(end - start))
+          ((float) velocity * velocity / 2.0f / Math.abs(acceleration) + Math.abs(end - start))
               * 2.0 / Math.abs(acceleration));
       startTime -= (int) ((totalDuration - -velocity / acceleration) * 1000.0f);
       this.start = end;
@@ -460,7 +460,7 @@ public class OverScroller {
       // This is the stopping distance at the current deceleration. If it exceeds the allowed
       // overscroll, the deceleration is raised to stop exactly there. For example, v=3000 with an
       // allowance of 100 gives a = -45000 and a duration of 66 ms.
-      float distance = (velocity * velocity) / (2.0f * Math.abs(acceleration));
+      float distance = ((float) velocity * velocity) / (2.0f * Math.abs(acceleration));
       float signum = Math.signum(velocity);
       if (distance > this.distance) {
         acceleration = -signum * velocity * velocity / (2.0f * this.distance);
