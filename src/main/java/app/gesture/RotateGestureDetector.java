@@ -149,9 +149,11 @@ public class RotateGestureDetector extends GestureDetector2 {
             double angle2 = angleDegrees(view1Point2, view2Point2);
             double scale1 = distance(view1Point1, view2Point1);
             double scale2 = distance(view1Point2, view2Point2);
-            // Angles lie in [0, 360), so a pair crossing the 0° direction shows a difference near
-            // 360 and is also skipped. Skipped events still rebase.
-            if (Math.abs(angle2 - angle1) > 10 || Math.abs(scale2 - scale1) > getTouchSlop(tracker.getView())) {
+            // Angles lie in [0, 360), so the difference is measured the short way round the
+            // circle. Skipped events still rebase.
+            double angleDiff = Math.abs(angle2 - angle1);
+            angleDiff = Math.min(angleDiff, 360 - angleDiff);
+            if (angleDiff > 10 || Math.abs(scale2 - scale1) > getTouchSlop(tracker.getView())) {
                 updateTracker(tracker);
                 return;
             }
