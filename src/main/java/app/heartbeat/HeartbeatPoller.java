@@ -128,6 +128,8 @@ public class HeartbeatPoller {
                         .bindLifeCycle((Fragment) host);
             }
         }
+        // stop() sets the interval to 0, so restore the initial value before scheduling.
+        intervalSeconds = 3;
         // With 0 as the last request time, the elapsed time is huge and the delay clamps to 500
         // ms, so the first heartbeat goes out after 500 ms.
         scheduleNext(0);
