@@ -273,19 +273,23 @@ public class HtmlTagHandler implements Html.TagHandler {
         public void render(Editable text, int nestingLevel) {
             appendNewline(text);
 
-            // Every ordered marker still in the text is replaced here. Inner lists replace theirs
-            // when they close, so only this list's pending item remains.
+            // Only the most recently opened ordered marker belongs to the closing item. Markers of
+            // enclosing items stay pending until their own items close.
             HtmlSpans.OrderedItemSpan[] spans = text.getSpans(0, text.length(), HtmlSpans.OrderedItemSpan.class);
             if (spans != null && spans.length > 0) {
-                for (HtmlSpans.OrderedItemSpan orderedItem: spans) {
-                    // At nesting level 2 this is 2 * 20dp.
-                    int indentSizePx = defaultIndent * nestingLevel;
-                    replaceSpanWithin(
-                            text,
-                            orderedItem,
-                            new OlBulletSpan(indentSizePx, orderedItem.number)
-                    );
+                HtmlSpans.OrderedItemSpan orderedItem = null;
+                for (HtmlSpans.OrderedItemSpan candidate: spans) {
+                    if (orderedItem == null || text.getSpanStart(candidate) >= text.getSpanStart(orderedItem)) {
+                        orderedItem = candidate;
+                    }
                 }
+                // At nesting level 2 this is 2 * 20dp.
+                int indentSizePx = defaultIndent * nestingLevel;
+                replaceSpanWithin(
+                        text,
+                        orderedItem,
+                        new OlBulletSpan(indentSizePx, orderedItem.number)
+                );
             }
         }
 
@@ -311,14 +315,18 @@ public class HtmlTagHandler implements Html.TagHandler {
 
             HtmlSpans.UnorderedItemSpan[] spans = text.getSpans(0, text.length(), HtmlSpans.UnorderedItemSpan.class);
             if(spans != null && spans.length > 0) {
-                for(HtmlSpans.UnorderedItemSpan unorderedItem : spans) {
-                    int indentSizePx = defaultIndent * nestingLevel;
-                    replaceSpanWithin(
-                            text,
-                            unorderedItem,
-                            new ULBulletSpan(indentSizePx)
-                    );
+                HtmlSpans.UnorderedItemSpan unorderedItem = null;
+                for(HtmlSpans.UnorderedItemSpan candidate : spans) {
+                    if (unorderedItem == null || text.getSpanStart(candidate) >= text.getSpanStart(unorderedItem)) {
+                        unorderedItem = candidate;
+                    }
                 }
+                int indentSizePx = defaultIndent * nestingLevel;
+                replaceSpanWithin(
+                        text,
+                        unorderedItem,
+                        new ULBulletSpan(indentSizePx)
+                );
             }
         }
 
