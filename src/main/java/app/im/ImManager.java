@@ -213,7 +213,7 @@ public class ImManager implements AccountListener {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    for (WeakReference<ImMessageListener> listener : listeners) {
+                    for (WeakReference<ImMessageListener> listener : new ArrayList<>(listeners)) {
                         if (listener != null && listener.get() != null) {
                             ImMessageListener msgCallback = listener.get();
                             if (msgCallback != null) {
@@ -230,7 +230,7 @@ public class ImManager implements AccountListener {
         }
 
         private void notifyGroupDestroyed(String groupID) {
-            for (WeakReference<ImMessageListener> listener : listeners) {
+            for (WeakReference<ImMessageListener> listener : new ArrayList<>(listeners)) {
                 if (listener != null && listener.get() != null) {
                     ImMessageListener msgCallback = listener.get();
                     if (msgCallback != null) {
@@ -324,7 +324,7 @@ public class ImManager implements AccountListener {
             loginStartTime = System.currentTimeMillis();
             // The timer was just restarted at this failure, so the next onConnectSuccess measures
             // reconnection time.
-            groupListenerRegistry.logInfo(MessageFormat.format("IM链接：失去链接 原因{0} 错误码{1}", code, error));
+            groupListenerRegistry.logInfo(MessageFormat.format("IM链接：失去链接 原因{0} 错误码{1}", error, code));
             // Pending login callbacks fail only while the SDK is not logged in. Codes are offset
             // by 100000, against 10000 in LoginCallback, e.g. -6014 becomes 106014. The list is
             // cleared so each callback hears once.
@@ -415,6 +415,9 @@ public class ImManager implements AccountListener {
                 if (callbackWrapper != null) {
                     callbackWrapper.onSuccess();
                 }
+            }
+            if (sdkListener != null) {
+                sdkListener.pendingCallbacks.removeAll(pendingCallbacks);
             }
             pendingCallbacks.clear();
         }
@@ -598,6 +601,7 @@ public class ImManager implements AccountListener {
         }
         // While a login is in progress the callback only joins the pending ones
         if (!isLoggingIn()) {
+            this.loginCallback.loginStartTime = startTime;
             V2TIMManager.getInstance().login(uid, sign, this.loginCallback);
         }
     }
@@ -893,14 +897,18 @@ public class ImManager implements AccountListener {
     }
 
     /**
-     * An empty new id is ignored. The old user's sig is cleared. login2 runs only from the logout
-     * callback, after either success or failure.
+     * An empty new id is ignored. The old user's sig is cleared. login2 runs from the logout
+     * callback, after either success or failure, or at once when the SDK is already logged out.
      */
     @Override
     public void onAccountSwitch(UserInfo2 oldUser, UserInfo2 newUser) {
         if (TextUtils.isEmpty(newUser.getUserId())) return;
         selfUserId = newUser.getUserId();
         timSigCache.clearCache();
+        if (V2TIMManager.V2TIM_STATUS_LOGOUT == V2TIMManager.getInstance().getLoginStatus()) {
+            login2(null);
+            return;
+        }
         logout2(new ImCallback() {
             @Override
             public void onSuccess(Object... obj) {
