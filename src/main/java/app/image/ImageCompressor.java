@@ -26,6 +26,9 @@ public class ImageCompressor {
         options.inSampleSize = calculateSampleSize(options.outWidth, options.outHeight);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
+        if (bitmap == null) {
+            throw new IOException("Unable to decode image: " + file.getPath());
+        }
 
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         bitmap.compress(format, 100, byteStream);
@@ -49,7 +52,7 @@ public class ImageCompressor {
                 return 2;
             }else if(longSide < 4990) {
                 return 4;
-            }else if(longSide > 4990 && longSide < 10240) {
+            }else if(longSide >= 4990 && longSide < 10240) {
                 return 6;
             }else {
                 return Math.min(8,longSide / 1280 == 0 ? 1 : longSide / 1280);
