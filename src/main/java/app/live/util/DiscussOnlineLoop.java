@@ -89,9 +89,12 @@ public class DiscussOnlineLoop {
     }
 
     private void scheduleHeartbeat(int requestTime) {
-        // While offline or stopped, this keeps rechecking every 4 s, so the loop does not end
-        // here.
+        // While offline or stopped, this keeps rechecking every 4 s until the activity is
+        // finishing or destroyed.
         if (!isOnlineLoopActive()) {
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             logDebug( "stop heart wait....");
             // 4s后继续判断是否结束轮训
             handler.postDelayed(() -> resumeLoop(requestTime), 4000);
