@@ -28,6 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -142,7 +143,7 @@ public class GuideVoiceHelper {
             }
         }
         // 保存成功
-        if (totalCount == writeSucessCount) {
+        if (voiceMetaList != null && totalCount == writeSucessCount) {
             // Stores the file count that isRoomCached later compares with the directory. For
             // example, 5 valid entries all written stores 5, while an empty list stores 0.
             PreferenceUtils.putInt2(getRoomCacheKey(roomId), writeSucessCount);
@@ -166,6 +167,12 @@ public class GuideVoiceHelper {
             String voiceDir = getRoomCacheDir(roomId);
             File dirFile = new File(voiceDir);
             if (dirFile.exists() && dirFile.isDirectory()) {
+                File[] children = dirFile.listFiles();
+                if (children != null) {
+                    for (File child : children) {
+                        child.delete();
+                    }
+                }
                 return dirFile.delete();
             }
             return true;
@@ -373,7 +380,7 @@ public class GuideVoiceHelper {
 
         if (voiceList != null){
             // 开始播放
-            playNextVoice(roomId, voiceList);
+            playNextVoice(roomId, new ArrayList<>(voiceList));
         }
     }
 
