@@ -36,6 +36,13 @@ public class GuideVoiceParser {
         } catch (IOException e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return sb.toString();
     }
@@ -56,6 +63,9 @@ public class GuideVoiceParser {
             KLog.logInfoFormat("GuideJsonFile2DataHelper", "文件解析：");
             KLog.logWtf(content);
             GameGuideVoiceData list = ApiResponseParser.getInstance().fromJson(content, GameGuideVoiceData.class);
+            if (list == null) {
+                return null;
+            }
             KLog.logInfoFormat("GuideJsonFile2DataHelper", "getVoice_list 为：" + list.getVoice_list());
             return list.getVoice_list();
         }
