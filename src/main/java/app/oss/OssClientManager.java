@@ -51,9 +51,9 @@ public class OssClientManager {
         String endPoint = ossConfigData.getExternal_end_point();
 
         if (!TextUtils.isEmpty(endPoint) && !endPoint.startsWith("http")) {
-            endPoint = "http://" + ossConfigData.getExternal_end_point();
+            endPoint = "https://" + ossConfigData.getExternal_end_point();
         }
-        ossClient = new OSSClient(AppContextHolder.getInstance().getContext(), endPoint, credentialProvider);
+        ossClient = new OSSClient(AppContextHolder.getInstance().getContext(), endPoint, credentialProvider, config);
     }
 
     /**
