@@ -28,6 +28,7 @@ public class AppUpdateHelper {
   private String version;
   private MaterialDialog dialog;
   private boolean forceUpdate;
+  private volatile boolean downloaded;
 
   public AppUpdateHelper(Activity activity, String downloadUrl, String apkPath, String version,
       boolean forceUpdate) {
@@ -60,12 +61,15 @@ public class AppUpdateHelper {
   }
 
   /**
-   * Used only by the forced-update dialog. The positive button installs from apkPath, and any
+   * Used only by the forced-update dialog. The positive button installs from apkPath once the
+   * download has finished, and any
    * other button exits the app when the activity is MainActivity.
    */
   private void onDialogAction(MaterialDialog dialog, DialogAction which) {
     if (which == DialogAction.POSITIVE) {
-      onDownloadComplete();
+      if (downloaded) {
+        onDownloadComplete();
+      }
     } else {
       if (activity instanceof MainActivity) {
         ((MainActivity)activity).exitApp();
@@ -104,6 +108,8 @@ public class AppUpdateHelper {
             dialog.dismiss();
             if (!isSuccess) {
               ToastUtils.showLong("更新不成功");
+            } else {
+              downloaded = true;
             }
           }
 

@@ -28,6 +28,7 @@ public class UpdateApkHelper {
     private Activity activity;
     private String fileName;
     private MaterialDialog dialog;
+    private volatile boolean downloaded;
 
     public UpdateApkHelper(Activity activity, String apkUrl, String apkPath, String fileName, boolean forceUpdate) {
         this.activity = activity;
@@ -72,7 +73,9 @@ public class UpdateApkHelper {
 
         if (action == DialogAction.POSITIVE) {
             //立即安装
-            onDownloadComplete();
+            if (downloaded) {
+                onDownloadComplete();
+            }
         } else {
             //关闭应用
             if (activity instanceof MainActivity) {
@@ -121,6 +124,8 @@ public class UpdateApkHelper {
                 dialog.dismiss();
                 if (!isSuccess) {
                     ToastUtils.show("更新不成功");
+                } else {
+                    downloaded = true;
                 }
             }
         });
