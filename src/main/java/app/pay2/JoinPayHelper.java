@@ -188,6 +188,7 @@ public class JoinPayHelper implements ShareActions {
         if (paying) {
             return;
         }
+        paying = true;
         this.resultUrl = resultUrl;
         // Both values are instance state that CourseBuyCallback reads when the response arrives. A
         // second call before the first response overwrites them.
@@ -370,6 +371,7 @@ public class JoinPayHelper implements ShareActions {
         }
         @Override
         public void onSuccess(int errorCode, PayCourseDetail courseDetail) {
+            paying = false;
 
             if (courseDetail == null) {
                 EltaLixLog.reportError("1103", "支付错误", "单课购买错误服务器数据错误，mCourseDetail为空;");
@@ -399,15 +401,15 @@ public class JoinPayHelper implements ShareActions {
                 bundle.putString("group_id", groupId);
                 bundle.putBoolean("to_JoinPayActivity", true);
                 Router.getInstance().build("/pay/joinpay").with(bundle).navigation();
-                // paying is cleared only after navigating. The "already bought" and missing-item
-                // paths leave it unchanged.
-                paying = false;
             }
         }
 
         @Override
         public void onFail(int errorCode, Throwable t) {
             paying = false;
+            if (t != null) {
+                ToastUtils.showShort(t.getMessage());
+            }
         }
     }
     /**
