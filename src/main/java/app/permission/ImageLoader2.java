@@ -56,8 +56,8 @@ public class ImageLoader2 {
         if (callbackCache == null) {
             callbackCache = new HashMap<>();
         }
-        // The callback is held weakly; if its owner is collected, the result is dropped without
-        // any call.
+        // The map holds the callback weakly; the pending load target keeps it reachable until the
+        // load ends.
         callbackCache.put(url, new WeakReference(ic));
     }
 
@@ -119,6 +119,8 @@ public class ImageLoader2 {
 
        putCallback(url, ic);
         Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+            private final ImageCallback pendingCallback = ic;
+
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
             }
