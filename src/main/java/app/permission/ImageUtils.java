@@ -52,6 +52,9 @@ public class ImageUtils {
          */
         Bitmap qrBitmap = QrCodeEncoder.createQrBitmap(url, qrCodeImgSize, qrCodeImgSize, 0xffffffff,
                 0xffd7ad71);
+        if (qrBitmap == null) {
+            return newBmp;
+        }
         /*
          * 计算二维码的位置, 水平居中
          */

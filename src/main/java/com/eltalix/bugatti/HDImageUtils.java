@@ -74,6 +74,9 @@ public class HDImageUtils {
 
         canvas.drawBitmap(vx_code, 0, topPadding, null);
         Bitmap wechartCode = ZxingUtils.createQrCode(data2, 250, 250, -1, -2642575);
+        if (wechartCode == null) {
+            return poster;
+        }
         int qrPadding = 10;
         // Centres the QR code under vx_code. Its top is 40 + vx_code height + 10.
         canvas.drawBitmap(wechartCode, (int) (maxWidth / 2) - (wechartCode.getWidth() / 2), topPadding + vx_code.getHeight() + qrPadding, null);
