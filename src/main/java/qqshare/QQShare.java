@@ -59,7 +59,7 @@ public class QQShare extends QQShareBase {
 
             shareToQQ(activity, bundle);
             if (this.listener != null) {
-                this.listener.onCancel(platform);
+                this.listener.onStart2(platform);
             }
         } catch (Throwable t) {
             t.printStackTrace();

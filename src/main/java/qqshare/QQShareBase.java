@@ -71,7 +71,7 @@ abstract class QQShareBase extends SharePlatform implements IUiListener {
     @Override
     public void onCancel() {
         if (listener != null) {
-            listener.onStart2(getPlatform());
+            listener.onCancel(getPlatform());
         }
     }
 

@@ -60,7 +60,7 @@ public class QZoneShare extends QQShareBase {
                 shareToQzone(activity, bundle);
             }
             if (this.listener != null) {
-                this.listener.onCancel(platform);
+                this.listener.onStart2(platform);
             }
         } catch (Throwable t) {
             t.printStackTrace();

@@ -88,7 +88,7 @@ public class DingShareHandler extends SharePlatform implements RespListener {
         SendMessageRequest shareReq  = new SendMessageRequest();
         shareReq.message = req;
         boolean success = api.share(shareReq);
-        // A true result from api.share only means the request went out. The listener gets onCancel
+        // A true result from api.share only means the request went out. The listener gets onStart2
         // here, and onResp reports on it later.
         if (!success) {
             if (this.listener != null) {
@@ -96,7 +96,7 @@ public class DingShareHandler extends SharePlatform implements RespListener {
             }
         }else {
             if (this.listener != null) {
-                this.listener.onCancel(target);
+                this.listener.onStart2(target);
             }
         }
     }
@@ -110,12 +110,12 @@ public class DingShareHandler extends SharePlatform implements RespListener {
         // listener stays null until share has run once, so every branch checks it.
         int code = resp.errorCode;
         String reason = resp.errorString;
-        // Code -2 calls onStart2, 0 calls onSuccess, and any other code calls onError with resp.b
+        // Code -2 calls onCancel, 0 calls onSuccess, and any other code calls onError with resp.b
         // as the message.
         switch (code) {
             case -2: {
                 if (listener != null) {
-                    listener.onStart2(SHARE_MEDIA.DINGDING);
+                    listener.onCancel(SHARE_MEDIA.DINGDING);
                 }
             }break;
             case 0: {
