@@ -60,6 +60,9 @@ public class HDShareDataProvider {
         if (context instanceof AbsBaseActivity) {
             ((AbsBaseActivity) context).showLoading();
         } else if (context instanceof FragmentActivity) {
+            if (loadingView != null) {
+                loadingView.hideProgress();
+            }
             loadingView = new HDPageLoadingView(context);
             loadingView.showProgress(true, "正在初始化...");
         }
