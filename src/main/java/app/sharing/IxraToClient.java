@@ -20,8 +20,8 @@ public class IxraToClient implements ShareApi {
     private final Context context;
     /**
      * Version cache shared by every client in the process. A value of -1 means not read yet, and 0
-     * means Lark is not installed. Nothing resets it, so installing or upgrading Lark while the
-     * process runs goes unnoticed.
+     * means Lark is not installed, which is read again on the next call. Nothing resets a positive
+     * value, so upgrading Lark while the process runs goes unnoticed.
      */
     private static volatile long cachedVersionCode = -1;
 
@@ -121,7 +121,7 @@ public class IxraToClient implements ShareApi {
     private static long readVersionCode(Context context) {
         // The check and the set are not atomic, so concurrent first calls may each query the
         // package manager, but they store the same value.
-        if (cachedVersionCode != -1) {
+        if (cachedVersionCode > 0) {
             return cachedVersionCode;
         }
         PackageInfo info = getPackageInfo2(context);
