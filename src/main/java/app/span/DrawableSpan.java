@@ -61,7 +61,7 @@ public class DrawableSpan extends ReplacementSpan {
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         measuredWidth = (int) paint.measureText(text, start, end);
-        // Reserves a fixed 30 px past the text width, independent of horizontalPadding.
-        return measuredWidth + 30;
+        // Reserves horizontalPadding past the text width, matching the drawn background.
+        return measuredWidth + horizontalPadding;
     }
 }

@@ -65,7 +65,7 @@ public class HDCompanyBackgroundColorSpan extends ReplacementSpan {
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         textWidth = (int) paint.measureText(text, start, end);
-        // Reserves the measured width plus a fixed 30 px, whatever horizontalPadding is.
-        return textWidth + 30;
+        // Reserves horizontalPadding past the measured width, matching the drawn background.
+        return textWidth + horizontalPadding;
     }
 }

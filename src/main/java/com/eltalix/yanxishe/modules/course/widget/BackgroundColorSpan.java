@@ -83,8 +83,8 @@ public class BackgroundColorSpan extends ReplacementSpan {
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         textWidth = (int) paint.measureText(text, start, end);
-        // The advance is the measured width plus a fixed 30 px, whatever horizontalPadding or
-        // iconSize is. fm is left untouched, so the line height is not changed.
-        return textWidth + 30;
+        // The advance is the measured width plus horizontalPadding, matching the drawn
+        // background. fm is left untouched, so the line height is not changed.
+        return textWidth + horizontalPadding;
     }
 }

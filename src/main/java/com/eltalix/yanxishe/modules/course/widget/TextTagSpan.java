@@ -30,9 +30,9 @@ public class TextTagSpan extends ReplacementSpan {
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         //使用传入的Paint对SpanText的宽度进行测量，再加上固定的额外宽度
         textWidth = (int) paint.measureText(text, start, end);
-        // The span reserves the measured text width plus a fixed 30 px. For example, 80 px of text
-        // takes 110 px on the line.
-        return textWidth + 30;
+        // The span reserves the measured text width plus horizontalPadding, matching the drawn
+        // background.
+        return textWidth + horizontalPadding;
     }
 
     @Override
