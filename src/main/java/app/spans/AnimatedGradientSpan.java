@@ -67,6 +67,7 @@ public class AnimatedGradientSpan extends CharacterStyle implements
             animator = ObjectAnimator.ofFloat(this, SHIFT_PROPERTY, 0.0F, 100.0F);
         }
         animator.setEvaluator(new FloatEvaluator());
+        animator.removeAllUpdateListeners();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
