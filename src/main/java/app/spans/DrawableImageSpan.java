@@ -137,7 +137,9 @@ public class DrawableImageSpan extends DynamicDrawableSpan {
 
         // A height of 0 means the drawable's own bounds give the size.
         if (drawHeight == 0 && getDrawable() != null) {
-            Rect bounds = getDrawable().getBounds();
+            Drawable d = getDrawable();
+            d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+            Rect bounds = d.getBounds();
             drawHeight = bounds.height();
             drawWidth = bounds.width();
         }
