@@ -110,11 +110,11 @@ public class RoundedTagSpan extends ReplacementSpan {
             // -1 means unset, which is also the value of opaque white. So white never enables the
             // gradient.
             if (gradientStart != -1 && gradientEnd != -1) {
-                Shader shader = new LinearGradient(start, top, bounds.right, top, gradientStart,
+                Shader shader = new LinearGradient(bounds.left, top, bounds.right, top, gradientStart,
                         gradientEnd, Shader.TileMode.CLAMP);
                 this.paint.setShader(shader);
             } else {
-                this.paint.setColor(fillColor);
+                this.paint.setColor(style == Paint.Style.STROKE && fillColor == -1 ? strokeColor : fillColor);
             }
             canvas.drawRoundRect(bounds, cornerRadius,
                     cornerRadius, this.paint);
