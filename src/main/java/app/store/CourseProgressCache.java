@@ -413,6 +413,8 @@ public class CourseProgressCache {
                 // This is the only place entries are added to the cache.
                 cache.put(courseId, cacheModel);
             }
+        } else {
+            cacheModel.setSpeed(speedOrProgress >= 1.0 && speedOrProgress <= 2 ? speedOrProgress : 1.0f);
         }
     }
 

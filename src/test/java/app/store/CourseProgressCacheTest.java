@@ -44,4 +44,14 @@ public class CourseProgressCacheTest {
         assertEquals("v2", CourseProgressCache.getCachedVideoId("dhy", "c1"));
         assertEquals(42000, CourseProgressCache.getResumeMillis(video));
     }
+
+    @Test
+    public void aChangedSpeedReplacesTheKeptOne() {
+        CourseProgressCache.setSpeed("dhy", "c1", 1.5f);
+        CourseProgressCache.setSpeed("dhy", "c1", 2.0f);
+        assertEquals(2.0f, CourseProgressCache.getSpeed("c1"), 0f);
+
+        CourseProgressCache.resetSpeedByCourse("dhy", "c1");
+        assertEquals(1.0f, CourseProgressCache.getSpeed("c1"), 0f);
+    }
 }
