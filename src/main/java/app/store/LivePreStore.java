@@ -26,7 +26,7 @@ public class LivePreStore {
      * 查询之前的观看记录
      */
     public static LivePreModel findLivePre(String courseId, String userId) {
-        List<LivePreModel> livePreModels =  LitePal.where(courseIdColumn + " = ?", courseId).where(userIdColumn + " = ?", userId).find(LivePreModel.class);
+        List<LivePreModel> livePreModels =  LitePal.where(courseIdColumn + " = ? and " + userIdColumn + " = ?", courseId, userId).find(LivePreModel.class);
         // Returns the first match, or null when there are none.
         if (livePreModels == null || livePreModels.size() == 0) {
             return null;

@@ -24,8 +24,8 @@ public class LivePreHelper {
     }
 
     public static LivePreModel findLivePre(String courseId, String userId) {
-        List<LivePreModel> livePreModels = LitePal.where(courseIdColumn + " = ?", courseId)
-                .where(userIdColumn + " = ?", userId).find(LivePreModel.class);
+        List<LivePreModel> livePreModels = LitePal.where(courseIdColumn + " = ? and " + userIdColumn + " = ?",
+                courseId, userId).find(LivePreModel.class);
 
         // Returns the first row the query yields, or null when there are none.
         return (livePreModels == null || livePreModels.size() == 0) ? null : livePreModels.get(0);
