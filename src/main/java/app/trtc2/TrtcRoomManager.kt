@@ -209,6 +209,7 @@ class TrtcRoomManager (
         // release, the nulled fields turn every later ?. call into a no-op.
         exitRoom()
         TRTCCloud.destroySharedInstance()
+        seatUsers.values.forEach { it.releaseView() }
         seatUsers.clear()
         roomListenerRef?.clear()
         audioPusher?.release()
@@ -290,7 +291,7 @@ class TrtcRoomManager (
         roomListener.onExitRoom(reason)
         // Only the local seat is dropped here. Remote seats stay until their leave event or
         // release().
-        seatUsers.remove(AccountManager.getInstance().uid2)
+        seatUsers.remove(AccountManager.getInstance().uid2)?.releaseView()
     }
 
     override fun onMicDidReady() {

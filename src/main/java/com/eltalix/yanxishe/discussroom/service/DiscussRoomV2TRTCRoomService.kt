@@ -220,7 +220,7 @@ class DiscussRoomV2TRTCRoomService(roomId: String?, roomListener: DiscussRoomV2L
         listener.onExitRoom(reason)
         // Only the local seat is dropped here. Remote seats stay until each user leaves or
         // release() clears the map.
-        seatUsers.remove(AccountManager.getInstance().userId)
+        seatUsers.remove(AccountManager.getInstance().userId)?.release()
     }
 
     fun exitRoom() {
@@ -457,6 +457,7 @@ class DiscussRoomV2TRTCRoomService(roomId: String?, roomListener: DiscussRoomV2L
         // so every later call on the service does nothing.
         exitRoom()
         TRTCCloud.destroySharedInstance()
+        seatUsers.values.forEach { it.release() }
         seatUsers.clear()
         listenerRef?.clear()
         listenerRef = null
