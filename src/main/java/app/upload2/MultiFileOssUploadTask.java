@@ -48,6 +48,7 @@ public class MultiFileOssUploadTask implements DownloadTask {
     private List<FileUploadResult> results;
     private boolean cancelled = false;
     private boolean completed = false;
+    private boolean started = false;
     private MultiUploadCallback callback;
 
     /**
@@ -194,7 +195,7 @@ public class MultiFileOssUploadTask implements DownloadTask {
     @Override
     public boolean isRunning() {
         return !completed && !cancelled && currentIndex <= (files.size() - 1) &&
-                currentIndex != 0;
+                started;
     }
 
     @Override
@@ -227,15 +228,20 @@ public class MultiFileOssUploadTask implements DownloadTask {
 
         currentIndex = 0;
         results = new ArrayList<>();
+        started = true;
 
         OssClientManager.getInstance().getClient(new OssClientCallback() {
             @Override
             public void onClientReady(OSS mClient) {
+                if (cancelled) {
+                    return;
+                }
                 // A null client ends the run with onListUpdated on the calling thread, passing the
                 // empty results list.
                 if (mClient == null) {
                     DebugLog.logErrorFormat(logTag,
                             "start datalist ALL----fail oss config failed");
+                    started = false;
                     if (MultiFileOssUploadTask.this.listener != null)
                         MultiFileOssUploadTask.this.listener.onListUpdated(MultiFileOssUploadTask.this.results);
                     return;
@@ -248,6 +254,7 @@ public class MultiFileOssUploadTask implements DownloadTask {
                         return;
                     }
                 }
+                started = false;
                 DebugLog.logWarnFormat(logTag,
                         "start datalist ALL----fail in start");
             }
@@ -317,6 +324,9 @@ public class MultiFileOssUploadTask implements DownloadTask {
          */
         @SuppressLint("CheckResult")
         private void uploadNext(OSS oss) {
+            if (shouldStop(fileResult)) {
+                return;
+            }
             final int size = files.size();
 
             if (size != 0) {
