@@ -152,12 +152,12 @@ public class OssAppendUploadTask implements DownloadTask {
 
     @Override
     public boolean isRunning() {
-        // While a HEAD handle is held, its state decides. The upload handle is consulted only when
-        // there is no HEAD handle.
-        if (headTask != null) {
-            return !(headTask.isCanceled() || headTask.isCompleted());
-        } else if (uploadTask != null) {
+        // While an upload handle is held, its state decides. The HEAD handle is consulted only when
+        // there is no upload handle.
+        if (uploadTask != null) {
             return !(uploadTask.isCanceled() || uploadTask.isCompleted());
+        } else if (headTask != null) {
+            return !(headTask.isCanceled() || headTask.isCompleted());
         }
         return false;
     }
@@ -319,6 +319,9 @@ public class OssAppendUploadTask implements DownloadTask {
             public void onFailure(HeadObjectRequest request,
                                   ClientException clientException,
                                   ServiceException serviceException) {
+                if (starter.owner.abortIfCancelled(starter.result)) {
+                    return;
+                }
                 if (NetworkUtils.isNetworkConnected()) {
                     DebugLog.logErrorFormat(logTag,
                             "start warnning:the oss file HeadObjectRequest  failed");
@@ -337,6 +340,9 @@ public class OssAppendUploadTask implements DownloadTask {
             @Override
             public void onSuccess(HeadObjectRequest request,
                                   HeadObjectResult result) {
+                if (starter.owner.abortIfCancelled(starter.result)) {
+                    return;
+                }
                 long lastSuccessPosition = 0;
                 // A missing result or missing metadata leaves the position at 0.
                 if (result != null && result.getMetadata() != null) {

@@ -79,6 +79,9 @@ public class EltaLixAppendOSSTask implements ITask {
 	 * @param postion 追加上传的起始位置
 	 */
 	final void startAppend(OSS oss, String url, long postion, FileUploadInfo info) {
+		if (checkCanceled(info)) {
+			return;
+		}
 		String bucketName = OSSClientManager.getInstance().getBucketName();
 		KLog.info(this.tag,String.format("startUploadAppendPosition buckedName:%s;endpoint:%s;nextPosition;%d", 
 				bucketName,
@@ -225,12 +228,12 @@ public class EltaLixAppendOSSTask implements ITask {
 	 */
 	@Override
 	public boolean isRunning(){
-		if (this.headTask != null) {
-			return !this.headTask.isCanceled() && !this.headTask.isCompleted();
-		}
-		
 		if (this.appendTask != null) {
 			return !this.appendTask.isCanceled() && !this.appendTask.isCompleted();
+		}
+		
+		if (this.headTask != null) {
+			return !this.headTask.isCanceled() && !this.headTask.isCompleted();
 		}
 		
 		return false;
