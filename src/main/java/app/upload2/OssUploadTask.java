@@ -158,6 +158,10 @@ public class OssUploadTask implements DownloadTask {
         OssClientManager.getInstance().getClient(new OssClientCallback() {
             @Override
             public void onClientReady(OSS oss) {
+                if (isCanceledResult(result)) {
+                    return;
+                }
+
                 if (oss == null) {
                     KLog.logErrorFormat(TAG, "start failer the oss config failed");
                     if (listener != null) {
