@@ -429,6 +429,8 @@ public class VideoDownloadDao {
                 info.setTeacherName(teacherName);
                 String articleId = cursor.getString(cursor.getColumnIndex("article_id"));
                 info.setArticleId(articleId);
+                info.setDestPath(cursor.getString(cursor.getColumnIndex("file_path")));
+                info.setDestFileName(cursor.getString(cursor.getColumnIndex("file_name")));
                 info.setPriority(cursor.getInt(cursor.getColumnIndex("priority")));
                 String time = cursor.getString(cursor.getColumnIndex("time"));
                 info.setTime(time);
