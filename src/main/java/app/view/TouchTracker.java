@@ -44,6 +44,7 @@ public class TouchTracker {
         if (other != null) {
             view = other.view;
             event = MotionEvent.obtain(other.event);
+            ownsEvent = true;
         }
     }
 

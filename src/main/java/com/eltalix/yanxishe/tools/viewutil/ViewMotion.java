@@ -41,6 +41,7 @@ public class ViewMotion {
         if (other != null) {
             view = other.view;
             event = MotionEvent.obtain(other.event);
+            ownsEvent = true;
         }
     }
 
