@@ -91,10 +91,10 @@ public class WebChromeController {
         Intent i = new Intent(Intent.ACTION_PICK);
         i.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         if (!TextUtils.isEmpty(acceptType)) {
-            i.setType(acceptType);
+            i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, acceptType);
         } else {
             // An empty accept type falls back to any MIME type.
-            i.setType("*/*");
+            i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "*/*");
         }
         Intent chooserIntent = createChooserIntent(createCameraIntent());
         chooserIntent.putExtra(Intent.EXTRA_INTENT, i);
@@ -135,7 +135,7 @@ public class WebChromeController {
                     if (file.exists() && file.isFile()) {
                         result = Uri.fromFile(file);
                         // A value is delivered only when filePathsCallback is set. If the path
-                        // resolves but the file is missing, neither callback is answered.
+                        // resolves but the file is missing, both callbacks receive null.
                         if (filePathsCallback != null && result != null) {
                             if (filePathsCallback != null) {
                                 filePathsCallback.onReceiveValue(new Uri[]{result});
@@ -147,6 +147,14 @@ public class WebChromeController {
                             // Returns before the reset below, so both callback fields stay set
                             // after a success.
                             return;
+                        }
+                    } else {
+                        if (filePathsCallback != null) {
+                            filePathsCallback.onReceiveValue(null);
+                        }
+
+                        if (fileUriCallback != null) {
+                            fileUriCallback.onReceiveValue(null);
                         }
                     }
                 } else {

@@ -78,9 +78,9 @@ public  class TBSWebPluginFileChooser {
         i.setData(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // A null or empty accept type falls back to all types.
         if(!TextUtils.isEmpty(acceptType)){
-            i.setType(acceptType);
+            i.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, acceptType);
         }else{
-            i.setType("*/*");
+            i.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "*/*");
         }
         Intent chooser = createChooserIntent(createCameraIntent());
         chooser.putExtra(Intent.EXTRA_INTENT, i);
@@ -119,6 +119,13 @@ public  class TBSWebPluginFileChooser {
                                 uploadCallback.onReceiveValue(result);
                             }
                             return;
+                        }
+                    }else {
+                        if(filePathCallback !=null){
+                            filePathCallback.onReceiveValue(null);
+                        }
+                        if(uploadCallback !=null){
+                            uploadCallback.onReceiveValue(null);
                         }
                     }
                 }else {
