@@ -32,7 +32,8 @@ public class BaseProxy implements IInterface {
 
     /**
      * Always recycles data. The caller owns the returned reply and must recycle it. On a
-     * RuntimeException, including one rethrown by readException, reply is recycled first.
+     * RuntimeException, including one rethrown by readException, or a RemoteException, reply is
+     * recycled first.
      */
     protected final Parcel transactAndRead(int methodId, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
@@ -40,7 +41,7 @@ public class BaseProxy implements IInterface {
         try {
             binder.transact(methodId, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
