@@ -238,6 +238,8 @@ public class ScreenRotateHelp {
                 handler.removeMessages(100);
                 handler.sendMessageDelayed(message, 500);
             }
+        } else if (handler != null) {
+            handler.removeMessages(100);
         }
     }
 
