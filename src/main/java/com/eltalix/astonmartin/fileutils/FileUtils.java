@@ -239,14 +239,17 @@ public class FileUtils {
     public static File saveBitmapToFile(File file, Bitmap bitmap) {
         // Always writes JPEG at quality 100, whatever the file extension. Returns null on I/O
         // error or out of memory.
+        FileOutputStream outStream = null;
         try {
-            FileOutputStream outStream = new FileOutputStream(file);
+            outStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.flush();
             outStream.close();
             return file;
         } catch (IOException | OutOfMemoryError e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(outStream);
         }
         return null;
     }
@@ -274,13 +277,21 @@ public class FileUtils {
         values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "This is a picture");
         values.put(MediaStore.Images.Media.MIME_TYPE,"image/jpeg");
 
+        Uri url = null;
+        OutputStream outStream = null;
         try {
-            Uri url = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            OutputStream outStream = context.getContentResolver().openOutputStream(url);
+            url = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            outStream = context.getContentResolver().openOutputStream(url);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.close();
             result = true;
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeQuietly(outStream);
+        }
+        if (!result && url != null) {
+            context.getContentResolver().delete(url, null, null);
         }
 
         return result;
@@ -298,9 +309,11 @@ public class FileUtils {
         values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "This is a picture");
         values.put(MediaStore.Images.Media.MIME_TYPE,"image/jpeg");
 
+        Uri url = null;
+        OutputStream outStream = null;
         try {
-            Uri url = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            OutputStream outStream = context.getContentResolver().openOutputStream(url);
+            url = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            outStream = context.getContentResolver().openOutputStream(url);
             // The decoded bytes are written as-is. The row is labelled image/jpeg whatever the
             // actual format.
             outStream.write(data);
@@ -308,6 +321,12 @@ public class FileUtils {
             outStream.close();
             result = true;
         } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            closeQuietly(outStream);
+        }
+        if (!result && url != null) {
+            context.getContentResolver().delete(url, null, null);
         }
 
         return result;
@@ -317,8 +336,9 @@ public class FileUtils {
         if (bitmap == null) {
             return null;
         }
+        FileOutputStream outStream = null;
         try {
-            FileOutputStream outStream = new FileOutputStream(file);
+            outStream = new FileOutputStream(file);
             // Quality tiers by pixel count, with 800×640 = 512000 as the unit. Up to 512000 gives
             // 100, up to 1536000 gives 80, up to 2560000 gives 50, and above that 45. Example:
             // 1920×1080 = 2073600 px, so quality 50.
@@ -344,7 +364,19 @@ public class FileUtils {
             return file;
         } catch (IOException | OutOfMemoryError e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(outStream);
         }
         return null;
+    }
+
+    private static void closeQuietly(OutputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
