@@ -164,10 +164,10 @@ public class FrameSpan extends ReplacementSpan {
             paint.setStyle(style);
             // 绘制背景颜色
             if (gradientStart != -1 && gradientEnd != -1) {
-                LinearGradient mLinearGradient = new LinearGradient(start, top, rect.right, top, gradientStart, gradientEnd, Shader.TileMode.CLAMP);
+                LinearGradient mLinearGradient = new LinearGradient(rect.left, top, rect.right, top, gradientStart, gradientEnd, Shader.TileMode.CLAMP);
                 paint.setShader(mLinearGradient);
             } else {
-                paint.setColor(fillColor);
+                paint.setColor(style == Paint.Style.STROKE ? strokeColor : fillColor);
             }
             canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
         }
