@@ -54,7 +54,11 @@ public class UrlBitmapSpan extends DynamicDrawableSpan {
             @Override
             public void onSuccess(Bitmap resource) {
                 drawable = new BitmapDrawable(context.getResources(), resource);
-                drawable.setBounds(0, 0, width, height);
+                if (height == 0) {
+                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                } else {
+                    drawable.setBounds(0, 0, width, height);
+                }
                 // Layout is requested because getSize may now report a different size.
                 refreshView();
             }
