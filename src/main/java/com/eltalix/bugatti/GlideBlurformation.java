@@ -44,6 +44,6 @@ public class GlideBlurformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update(("com.eltalix.bugatti.GlideBlurformation." + radius + "." + sampleSize).getBytes(CHARSET));
     }
 }
