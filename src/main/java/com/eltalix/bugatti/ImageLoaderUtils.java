@@ -201,8 +201,7 @@ public class ImageLoaderUtils {
                         @Override
                         protected void setResource(@Nullable File resource) {
                             if (resource!=null&&view!=null){
-                                try {
-                                    FileInputStream fis=new FileInputStream(resource);
+                                try (FileInputStream fis=new FileInputStream(resource)) {
                                     // Decodes the downloaded file with FrameSequence instead of
                                     // Glide's own GIF decoder.
                                     FrameSequenceDrawable drawable = new FrameSequenceDrawable(FrameSequence.decodeStream(fis));
@@ -238,8 +237,7 @@ public class ImageLoaderUtils {
                 @Override
                 protected void setResource(@Nullable File resource) {
                     if (resource!=null&&view!=null){
-                        try {
-                            FileInputStream fis=new FileInputStream(resource);
+                        try (FileInputStream fis=new FileInputStream(resource)) {
                             FrameSequenceDrawable drawable = new FrameSequenceDrawable(FrameSequence.decodeStream(fis));
                             view.setImageDrawable(drawable);
                         }catch (Exception e){
