@@ -107,8 +107,9 @@ public class HDRxSubscriber<R extends BaseNetData> extends DisposableSubscriber<
         }
         if (null != loadMoreView) {
             if (!content.hasMoreData()) {
-                loadMoreView.setLoadMoreEnabled(loadMoreView.isLoadMoreEnabled());
+                loadMoreView.setLoadMoreEnabled(false);
             } else {
+                loadMoreView.setLoadMoreEnabled(true);
                 loadMoreView.setLoading(true);
                 loadMoreView.hideLoadMoreView();
             }
