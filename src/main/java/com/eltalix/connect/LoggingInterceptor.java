@@ -15,7 +15,6 @@ import java.util.List;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import okio.Buffer;
 
@@ -59,14 +58,12 @@ public class LoggingInterceptor implements Interceptor {
         }
 
 
-        // Logging reads the whole body, which consumes it, so a new body is built from the logged
-        // string before returning.
+        // Logging reads a copy of the whole body, so the original response is returned with its
+        // bytes untouched.
         if (Config.IS_SHOW_LOG || Config.IS_SHOW_REMOTE_LOG) {
-            String bodyStr = logResponseBody(response, request);
             try {
-                return response.newBuilder()
-                        .body(ResponseBody.create(response.body().contentType(), bodyStr))
-                        .build();
+                logResponseBody(response.newBuilder().body(response.peekBody(Long.MAX_VALUE)).build(), request);
+                return response;
             }
             catch (Exception e) {
                 logRequestError(request, e);
@@ -116,8 +113,8 @@ public class LoggingInterceptor implements Interceptor {
     }
 
     /**
-     * Returns the body text, or an empty string if reading fails; the caller rebuilds the response
-     * from this value.
+     * Returns the body text, or an empty string if reading fails; the caller passes a copy of the
+     * body so the original stays unread.
      */
     private String logResponseBody(Response res, Request request) {
         String bodyStr = "";
