@@ -37,10 +37,10 @@ public class HDGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
         // This consumes the stream, and the entire body is held in memory.
         String result = value.string();
         try{
-            ByteArrayInputStream inputStream = new ByteArrayInputStream(result.getBytes());
             MediaType contentType = value.contentType();
             Charset charset = contentType == null ? null : contentType.charset();
             if (charset == null) charset = Charset.forName("UTF-8");
+            ByteArrayInputStream inputStream = new ByteArrayInputStream(result.getBytes(charset));
             InputStreamReader reader = new InputStreamReader(inputStream, charset);
             JsonReader jsonReader = gson.newJsonReader(reader);
             T ret = typeAdapter.read(jsonReader);

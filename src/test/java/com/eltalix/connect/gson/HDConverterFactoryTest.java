@@ -33,6 +33,10 @@ public class HDConverterFactoryTest {
         Float rate;
     }
 
+    static class Course {
+        String title;
+    }
+
     private Converter<ResponseBody, ?> converter;
 
     @Before
@@ -77,5 +81,15 @@ public class HDConverterFactoryTest {
             fail("a number sent as text passed in the dev env");
         } catch (JsonSyntaxException expected) {
         }
+    }
+
+    @Test
+    public void textInTheBodysCharsetReadsAsSent() throws Exception {
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://localhost/").build();
+        Converter<ResponseBody, ?> courses = HDConverterFactory.create2().responseBodyConverter(Course.class, new Annotation[0], retrofit);
+
+        Course course = (Course) courses.convert(ResponseBody.create(MediaType.parse("application/json; charset=GBK"), "{\"title\":\"课程\"}"));
+
+        assertEquals("课程", course.title);
     }
 }
