@@ -71,8 +71,8 @@ public class RequestManager {
     }
 
     /**
-     * Added with addInterceptor, so it runs once per call, ahead of OkHttp's cache. It is static
-     * because it keeps no state.
+     * Added with addInterceptor and addNetworkInterceptor, so it runs ahead of OkHttp's cache and
+     * again on the network response that the cache stores. It is static because it keeps no state.
      */
     private static Interceptor cacheInterceptor = chain -> rewriteCacheControl(chain);
 
@@ -119,6 +119,7 @@ public class RequestManager {
         clientbuilder.cache(cache);
         // Interceptors run in the order added: cache rewrite, host modify, logging, then timeout.
         clientbuilder.addInterceptor(cacheInterceptor);
+        clientbuilder.addNetworkInterceptor(cacheInterceptor);
         clientbuilder.addInterceptor(new HttpInterceptorForHostModify());
         loggingInterceptor = new LoggingInterceptor(true);
         clientbuilder.addInterceptor(loggingInterceptor);
@@ -270,10 +271,8 @@ public class RequestManager {
                 unelencodedUrl = String.format("%s%s&", unelencodedUrl, key + "=" + URLEncoder.encode(value, "UTF-8"));
             }
             final String fullUrl = unelencodedUrl.substring(0, unelencodedUrl.length() - 1);
-            // path is the query without "?", as in "a=1+2". queryMap needs at least one entry:
-            // with none, fullUrl equals baseUrl and this substring throws
-            // StringIndexOutOfBoundsException, which is not caught here.
-            final String path = fullUrl.substring(baseUrl.length()+1);
+            // path is the query without "?", as in "a=1+2", and is empty when queryMap has no entries.
+            final String path = fullUrl.length() > baseUrl.length() ? fullUrl.substring(baseUrl.length()+1) : "";
 
 
             Call call = buildCall(requestListener == null ? null : requestListener.getClass(), fullUrl, cacheTime, path, baseUrl);
@@ -314,6 +313,8 @@ public class RequestManager {
                         Observable.just(responseBean)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(successConsumer);
+                    } else {
+                        response.close();
                     }
                 }
             });
