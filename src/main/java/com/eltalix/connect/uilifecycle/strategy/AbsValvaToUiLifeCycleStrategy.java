@@ -112,12 +112,17 @@ public abstract class AbsValvaToUiLifeCycleStrategy<T> {
             return;
         }
         // Lookup is by hashCode, so disposables with equal hash codes share one entry. If the
-        // owner has been collected, this returns without removing or disposing the subscriber.
+        // owner has been collected, only the subscriber's own tracking entries are dropped.
         WeakReference<Object> reference = revDisposableMap.get(subscriber.hashCode());
-        if (reference == null || reference.get() == null) {
+        if (reference == null) {
             return;
         }
         Object object = reference.get();
+        if (object == null) {
+            revDisposableMap.remove(subscriber.hashCode());
+            compositeDisposable.remove(subscriber);
+            return;
+        }
         // Only the last (or no) remaining disposable takes the else branch. That drops the whole
         // owner entry and clears its lifecycle listener; otherwise just this disposable leaves the
         // list.

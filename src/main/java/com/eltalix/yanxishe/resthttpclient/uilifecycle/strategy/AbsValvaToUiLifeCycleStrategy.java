@@ -94,7 +94,8 @@ public abstract class AbsValvaToUiLifeCycleStrategy<T> {
     public final synchronized void unSubscibe(Disposable disposable) {
         if(null != disposable) {
             WeakReference<Object> revDispMap = revDisposableMap.get(disposable.hashCode());
-            // An unknown disposable or a collected owner means nothing is removed or disposed.
+            // An unknown disposable means nothing is removed or disposed. For a collected owner only
+            // the disposable's own entries are dropped.
             if (null != revDispMap && revDispMap.get() != null) {
                 T lifecycleCall = (T) revDispMap.get();
                 // With more than one disposable left, only this one is removed; otherwise the
@@ -116,6 +117,9 @@ public abstract class AbsValvaToUiLifeCycleStrategy<T> {
                     ((HDRxSubscriber) disposable).setmHttpCallBack(null);
                 }
                 log(lifecycleCall, compositeDisposable, disposableMap, false);
+            } else if (null != revDispMap) {
+                revDisposableMap.remove(disposable.hashCode());
+                compositeDisposable.remove(disposable);
             }
         }
 
