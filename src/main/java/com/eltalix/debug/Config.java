@@ -306,6 +306,7 @@ public class Config {
     public static void onConfigChanged() {
         // This must run before changeGlobleCofigInCache; once the cached fields are overwritten,
         // every comparison would match and report no restart.
+        IS_CONFIG_ENABLE = isConfigEnable();
         boolean needReStart = needReStartApp();
         changeGlobleCofigInCache();
 
