@@ -137,7 +137,7 @@ public class DebugEnvPerferenceFragment extends PreferenceFragment {
         int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
         int py = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
 
-        int platformStatusHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.getInstance().dp(16) + 30, getResources().getDisplayMetrics());
+        int platformStatusHeight = (int) (ScreenUtils.getInstance().dp(16) + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics()));
         view.setPadding(px, platformStatusHeight, px, py);
         return view;
     }
