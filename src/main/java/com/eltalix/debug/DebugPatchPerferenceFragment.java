@@ -96,6 +96,12 @@ public class DebugPatchPerferenceFragment extends PreferenceFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        LogDispatcher.setLogListener(null);
+        super.onDestroyView();
+    }
+
     /**
      * @return 构建补丁信息
      */
