@@ -149,8 +149,10 @@ class CrashUtilsAli {
             )
             var aliInfoList = LinkedList<AliInfo>()
             aliInfoList.add(fillLogInfo(logInfo))
-            if (getClient() == null) {
-                init()
+            synchronized(this) {
+                if (getClient() == null) {
+                    init()
+                }
             }
             getClient()!!.add2(AliInfoListPostData(aliInfoList))
         }
