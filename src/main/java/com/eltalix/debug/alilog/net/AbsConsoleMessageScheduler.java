@@ -108,10 +108,13 @@ public abstract class AbsConsoleMessageScheduler<T extends AliInfoListPostData> 
                         if (serverConversation != null) {
                             // The return value is not checked. A dispatched message is already off
                             // the list, whether it was sent or not.
-                            serverConversation.sendPostData(message);
-                            // This refills the dispatcher's counter by one for each consumed
-                            // message, so at most bufferSize messages are in flight.
-                            dispatchSubscription.request(1);
+                            try {
+                                serverConversation.sendPostData(message);
+                            } finally {
+                                // This refills the dispatcher's counter by one for each consumed
+                                // message, so at most bufferSize messages are in flight.
+                                dispatchSubscription.request(1);
+                            }
                             if (launchPending.get()){
                                 downStreamSubscription.request(0);
                             }
