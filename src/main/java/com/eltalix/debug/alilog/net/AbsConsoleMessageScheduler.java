@@ -332,17 +332,16 @@ public abstract class AbsConsoleMessageScheduler<T extends AliInfoListPostData> 
      * 通知调度器
      */
     public final void launch() {
-        // onLaunch runs on every call, but the request below runs only on the first.
+        // onLaunch runs on every call, but the request below runs only on the first that finds
+        // downStreamSubscription set.
         onLaunch();
-        if (launchPending.compareAndSet(true, false)){
-            if (downStreamSubscription != null){
-                // Until this request the consumer receives nothing, and the dispatcher stops after
-                // bufferSize emits and backs off.
-                downStreamSubscription.request(Integer.MAX_VALUE);
-                Log.i(tag, "launch request Integer.MAX_VALUE");
-            }else {
-                Log.e(tag, "launch but downStreamSubscription==null");
-            }
+        if (downStreamSubscription == null){
+            Log.e(tag, "launch but downStreamSubscription==null");
+        }else if (launchPending.compareAndSet(true, false)){
+            // Until this request the consumer receives nothing, and the dispatcher stops after
+            // bufferSize emits and backs off.
+            downStreamSubscription.request(Integer.MAX_VALUE);
+            Log.i(tag, "launch request Integer.MAX_VALUE");
         }
     }
 
@@ -352,13 +351,18 @@ public abstract class AbsConsoleMessageScheduler<T extends AliInfoListPostData> 
     public final void start() {
         // Order matters here. The list must exist before the dispatcher and producer capture it,
         // and subscribing last starts the dispatcher thread.
-        onPrepare();
+        if (!onPrepare()) {
+            return;
+        }
 
         serverConversation.prepare();
         if (messageList == null) {
             messageList = new LinkedList<T>();
         }
         optimizer = createOptimizer();
+        if (dispatcherFlowable != null) {
+            return;
+        }
         createDispatcher(messageList);
         initConsumer();
         createProducer(optimizer, messageList);

@@ -85,10 +85,13 @@ public abstract class AbstractLogMessageQueue<T extends AliInfoListPostData> imp
 
                         if (serverConversation != null) {
 
-                            serverConversation.sendLog(t);
-                            // Adds one to the emitter's demand after each send; the dispatcher
-                            // waits while that demand is zero.
-                            upstream.request(1);
+                            try {
+                                serverConversation.sendLog(t);
+                            } finally {
+                                // Adds one to the emitter's demand after each send; the dispatcher
+                                // waits while that demand is zero.
+                                upstream.request(1);
+                            }
                             if (pendingLaunch.get()) {
                                 downstream.request(0);
                             }
@@ -302,22 +305,22 @@ public abstract class AbstractLogMessageQueue<T extends AliInfoListPostData> imp
     public final void launch() {
         canLaunch();
 
-        // The flag flips before the null check, so if downstream is still null a later launch()
-        // will not request again.
-        if (pendingLaunch.compareAndSet(true, false)) {
-            if (downstream != null) {
-                downstream.request(Integer.MAX_VALUE);
-                Log.i(tag, "launch request Integer.MAX_VALUE");
-            } else Log.e(tag, "launch but downStreamSubscription==null");
+        // The flag flips only once downstream exists, so a later launch() can still request.
+        if (downstream == null) {
+            Log.e(tag, "launch but downStreamSubscription==null");
+        } else if (pendingLaunch.compareAndSet(true, false)) {
+            downstream.request(Integer.MAX_VALUE);
+            Log.i(tag, "launch request Integer.MAX_VALUE");
         }
     }
 
     public final void prepare() {
-        canPrepare();
+        if (!canPrepare()) return;
         serverConversation.prepare();
         // The list is created once and kept across prepare() calls.
         if (messageList == null) this.messageList = new LinkedList<>();
         optimizer = createOptimizer();
+        if (flowable != null) return;
         startDispatcher(messageList);
 
         initConsumer();
