@@ -87,7 +87,7 @@ public class CrashUtil {
                 // Crashes before the main page has started are counted. The stored value goes 1,
                 // then 2; the third such crash resets it to 0 and clears all app data.
                 boolean mainPageIsStarted = SPUtils.getBoolean2("main_page_is_started");
-                if (!mainPageIsStarted) {
+                if (!mainPageIsStarted && crashType != 1) {
                     int crashNum = SPUtils.getInt2("application_crash_num");
                     crashNum++;
                     if (crashNum > 2) {
