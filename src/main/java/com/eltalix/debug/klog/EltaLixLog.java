@@ -86,7 +86,7 @@ public class EltaLixLog {
             }
             return stringBuilder.toString();
         } else if (objects.length == 0) {
-            return objects.toString();
+            return "";
         } else {
             Object object = objects[0];
             return object == null ? NULL : object.toString();
