@@ -71,10 +71,10 @@ public class OSSClientManager {
 		String endPoint = data.getExternal_end_point();
 		if (!TextUtils.isEmpty(endPoint) && !endPoint.startsWith("http")) {
 			//添加协议符号头
-			endPoint =  "http://" + data.getExternal_end_point();
+			endPoint =  "https://" + data.getExternal_end_point();
 		}
 		
-		ossClient = new OSSClient(ApplicationContextHolder.getInstance().getApplication(), endPoint, provider);
+		ossClient = new OSSClient(ApplicationContextHolder.getInstance().getApplication(), endPoint, provider, conf);
 	}
 	
 	public static void saveConfig(OSSConfigData data){
