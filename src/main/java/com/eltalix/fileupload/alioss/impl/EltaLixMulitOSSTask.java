@@ -240,7 +240,7 @@ public class EltaLixMulitOSSTask implements ITask {
 
   @Override
   public boolean isRunning() {
-    return !completed && !canceled && currentIndex <= files.size() - 1 && currentIndex != 0;
+    return !completed && !canceled && ossAsyncTask != null && currentIndex <= files.size() - 1;
   }
 
   @Override
@@ -282,11 +282,15 @@ public class EltaLixMulitOSSTask implements ITask {
     OSSClientManager.getInstance().withClient(new OSSConfigListener() {
       @Override
       public void onOssReady(OSS oss) {
-        if (oss == null) {
-          KLog.g(TAG, "start datalist ALL----fail oss config failed");
+        if (oss == null || canceled) {
+          KLog.g(TAG, "start datalist ALL----fail oss config failed or canceled");
 
           if (listener != null) {
-            listener.onAllSuccess(uploadInfos);
+            try {
+              notifyFilesFailed(uploadInfos);
+            } catch (Exception e) {
+              e.printStackTrace();
+            }
           }
 
         } else {
@@ -355,6 +359,12 @@ public class EltaLixMulitOSSTask implements ITask {
      */
     @SuppressLint("CheckResult")
     private void onItemFailed(FileUploadInfo uploadInfo) throws Exception {
+      if (shouldStop(uploadInfo)) {
+        if (listener != null) {
+          notifyFilesFailed(uploadInfos);
+        }
+        return;
+      }
       final IFileUploadListener singleListener = listener;
 
       if (singleListener != null) {
@@ -369,17 +379,23 @@ public class EltaLixMulitOSSTask implements ITask {
 
     /**
      * pos is the index of the item just finished. With 4 files and pos 1, the reported value is
-     * 0.25.
+     * 0.5.
      */
     private void updateProgress(int size, Integer pos) throws Exception {
       // 触发总进度回调
-      listener.onTotalProgress((float) pos / size);
+      listener.onTotalProgress((float) (pos + 1) / size);
     }
 
     /**
      * 某个item上传成功时 的业务处理
      */
     private void onItemSuccess(FileUploadInfo uploadInfo) throws Exception {
+      if (shouldStop(uploadInfo)) {
+        if (listener != null) {
+          notifyFilesFailed(uploadInfos);
+        }
+        return;
+      }
       final IFileUploadListener singleListener = listener;
 
       if (singleListener != null) {
