@@ -41,8 +41,8 @@ public class EltaLixOSSTask implements ITask {
   private IFileUploadListener listener;
   private EltaLixOssProgressCallback progressCallback;
   private UploadCompletionCallback completionCallback;
-  private OSSAsyncTask ossAsyncTask;
-  private boolean destroyed = false;
+  private volatile OSSAsyncTask ossAsyncTask;
+  private volatile boolean destroyed = false;
 
   public EltaLixOSSTask(File file, Map<String, String> headers, String objectKey, IFileUploadListener listener1) {
     this.objectKey = objectKey;
@@ -142,6 +142,10 @@ public class EltaLixOSSTask implements ITask {
     OSSClientManager.getInstance().withClient(new OSSConfigListener() {
       @Override
       public void onOssReady(OSS oss) {
+        if (destroyed) {
+          KLog.D(TAG, "start skipped the task has been destroyed");
+          return;
+        }
         if (oss == null) {
           KLog.g(TAG, "start failer the oss config failed");
           if (listener != null) {
