@@ -2,6 +2,9 @@ package com.eltalix.fileupload.eltalix.entity;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -11,7 +14,18 @@ import java.io.Serializable;
 public class TrainingPhotoUploadInfo implements Serializable {
     String netUrl;
     int position;
-    Uri localUri;
+    transient Uri localUri;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(localUri == null ? null : localUri.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String uri = (String) in.readObject();
+        localUri = uri == null ? null : Uri.parse(uri);
+    }
 
     public Uri getLocalUri() {
         return localUri;
