@@ -91,12 +91,12 @@ public abstract class AbsBaseCoordinatorActivity extends AbsBaseActivity impleme
         if (verticalOffset >= 0) {
             //已经拉动到顶部了，决定是否支持再拉一下下拉刷新
             int refreshMode = getRefreshMode();
-            if (refreshMode == 2)
+            if (refreshMode == 2 && refreshLayout != null)
                 refreshLayout.setEnabled(true);
         } else { //未拉动到了顶部
-            // Unlike the other methods, refreshLayout is used without a null check here, so it
-            // must be set before this listener is registered.
-            refreshLayout.setEnabled(false);
+            // As in the other methods, refreshLayout is null-checked here, since it may not be set.
+            if (refreshLayout != null)
+                refreshLayout.setEnabled(false);
         }
     }
 
