@@ -52,8 +52,8 @@ public abstract class AbsBaseMultiActivity<T extends AbsBaseMultiItemModel, E ex
     public static final int TYPE_REFRESH_AND_LOAD = 4;         //既能刷新又能加载更多的网络请求
 
     /**
-     * These flags are set when a request is sent and cleared only in the matching callback. While
-     * a flag is set, further refresh or load calls are ignored.
+     * These flags are set when a request is sent and cleared in the matching callback, or at once
+     * when no request is made. While a flag is set, further refresh or load calls are ignored.
      */
     protected boolean isRefreshing = false;                    //是否正在进行刷新，true刷新中
     protected boolean isLoading = false;                       //是否正在加载更多，true加载中
@@ -287,6 +287,11 @@ public abstract class AbsBaseMultiActivity<T extends AbsBaseMultiItemModel, E ex
         request = observableProvider( page, callBackTags );
         if ( request != null ) {
             HttpResultMerger.subscribe( request, mRefreshCallBack.bindLifeCycle( this ), isShowNetErrorMessage() );
+        } else {
+            isRefreshing = false;
+            if ( mSwipeRefreshLayout != null ) {
+                mSwipeRefreshLayout.setRefreshing( false );
+            }
         }
     }
 
@@ -323,6 +328,11 @@ public abstract class AbsBaseMultiActivity<T extends AbsBaseMultiItemModel, E ex
         request = observableProvider( ++page, null );       //添加存储网络请求
         if ( request != null ) {
             HttpResultMerger.subscribe( request, mLoadCallBack.bindLifeCycle( this ), isShowNetErrorMessage() );
+        } else {
+            isLoading = false;
+            if ( page != 0 ) {
+                page--;
+            }
         }
     }
 
