@@ -253,8 +253,8 @@ public abstract class AbsBaseMultiFragment<T extends AbsBaseMultiItemModel, E ex
      * 加载更多请求数据
      */
     protected final void load() {
-        // Guards against a second load-more while one is in flight; only LoadMoreCallBack clears
-        // this flag.
+        // Guards against a second load-more while one is in flight; LoadMoreCallBack clears this
+        // flag, or the branch below when no request is built.
         if (!isLoading) {
             isLoading = true;
             // The page is advanced before the request so observableProvider gets the page being
@@ -264,6 +264,9 @@ public abstract class AbsBaseMultiFragment<T extends AbsBaseMultiItemModel, E ex
             request = observableProvider(++page, null);
             if (request != null) {
                 HttpResultMerger.subscribeWithFlagAndCallback(request, mLoadCallBack.bindLifeCycle(this), isShowNetErrorMessage());
+            } else {
+                isLoading = false;
+                page -= 1;
             }
         }
     }
@@ -285,6 +288,11 @@ public abstract class AbsBaseMultiFragment<T extends AbsBaseMultiItemModel, E ex
             request = observableProvider(page, options);
             if (request != null) {
                 HttpResultMerger.subscribeWithFlagAndCallback(request, mRefreshCallBack.bindLifeCycle(this), isShowNetErrorMessage());
+            } else {
+                isRefreshing = false;
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
             }
         }
     }

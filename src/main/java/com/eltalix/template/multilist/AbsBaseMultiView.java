@@ -72,9 +72,9 @@ public abstract class AbsBaseMultiView<T extends AbsBaseMultiItemModel, E extend
     }
 
     /**
-     * Only one load runs at a time; isLoading is cleared only by LoadCallBack. The page is
-     * advanced before the request is built, so observableProvider receives the page being asked
-     * for.
+     * Only one load runs at a time; isLoading is cleared by LoadCallBack, or at once when no
+     * request is built. The page is advanced before the request is built, so observableProvider
+     * receives the page being asked for.
      */
     protected final void load() {
         if (!isLoading) {
@@ -83,6 +83,9 @@ public abstract class AbsBaseMultiView<T extends AbsBaseMultiItemModel, E extend
             request = observableProvider(page);
             if (request != null) {
                 HttpResultMerger.subscribeWithFlagAndCallback(request, mLoadCallBack.bindLifeCycle(this), isShowNetErrorMessage());
+            } else {
+                isLoading = false;
+                page -= 1;
             }
         }
     }
@@ -110,6 +113,9 @@ public abstract class AbsBaseMultiView<T extends AbsBaseMultiItemModel, E extend
             request = observableProvider(page);
             if (request != null) {
                 HttpResultMerger.subscribeWithFlagAndCallback(request, mRefreshCallBack.bindLifeCycle(this), isShowNetErrorMessage());
+            } else {
+                isRefreshing = false;
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         }
     }

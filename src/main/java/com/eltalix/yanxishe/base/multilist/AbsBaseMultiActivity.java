@@ -232,6 +232,11 @@ public abstract class AbsBaseMultiActivity<T extends AbsBaseMultiItemModel, E ex
         request = observableProvider(page);
         if (request != null) {
             RequestExecutor.execute(request, mRefreshCallBack.bind(this));
+        } else {
+            isRefreshing = false;
+            if (mSwipeRefreshLayout != null) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
         }
     }
 
@@ -246,6 +251,9 @@ public abstract class AbsBaseMultiActivity<T extends AbsBaseMultiItemModel, E ex
         request = observableProvider(page);
         if (request != null) {
             RequestExecutor.execute(request, mLoadCallBack.bind(this));
+        } else {
+            isLoading = false;
+            page--;
         }
     }
 

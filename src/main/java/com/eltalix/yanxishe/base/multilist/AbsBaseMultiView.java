@@ -235,7 +235,7 @@ public abstract class AbsBaseMultiView<T extends AbsBaseMultiItemModel,
      */
     protected void refresh() {
         // A refresh started while another is pending is dropped. Both RefreshCallBack outcomes
-        // clear this flag.
+        // clear this flag, as does a refresh that builds no request.
         if (!isRefreshing) { //不在刷新中，发起刷新
             isRefreshing = true;
 
@@ -244,6 +244,11 @@ public abstract class AbsBaseMultiView<T extends AbsBaseMultiItemModel,
             request = observableProvider(page);
             if (request != null) {
                 RequestExecutor.execute(request, mRefreshCallBack.attach(this));
+            } else {
+                isRefreshing = false;
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
             }
         }
     }
@@ -252,7 +257,8 @@ public abstract class AbsBaseMultiView<T extends AbsBaseMultiItemModel,
      * 加载更多
      */
     protected void load() {
-        // Same guard for load-more. Both LoadCallBack outcomes clear it.
+        // Same guard for load-more. Both LoadCallBack outcomes clear it, as does a load that
+        // builds no request.
         if (!isLoading) {
             isLoading = true;
             // Page advances before the request is built. Every load outcome except a non-empty
@@ -263,6 +269,9 @@ public abstract class AbsBaseMultiView<T extends AbsBaseMultiItemModel,
             request = observableProvider(page);
             if (request != null) {
                 RequestExecutor.execute(request, mLoadCallBack.attach(this));
+            } else {
+                isLoading = false;
+                page--;
             }
         }
     }
