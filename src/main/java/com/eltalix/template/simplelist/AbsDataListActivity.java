@@ -154,6 +154,7 @@ public abstract class AbsDataListActivity<T extends UniqueKeyed, E extends BaseN
         // Refresh is ignored while load-more is running, and load-more is ignored while
         // refreshing. This keeps pages from interleaving.
         if (mDataListAdapter.isLoading()) {
+            mSrlRoot.setRefreshing(false);
             return;
         }
         loadTitleList(0);

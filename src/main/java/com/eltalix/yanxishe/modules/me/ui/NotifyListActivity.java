@@ -206,6 +206,7 @@ public class NotifyListActivity extends AbsBaseActivity implements XSwipeRefresh
         // Refresh and load-more never run together: a refresh is skipped while more items are
         // loading.
         if (notifyAdapter.isLoading()) {
+            refreshLayout.setRefreshing(false);
             return;
         }
         loadTitleList(0);

@@ -152,6 +152,7 @@ public abstract class AbsDataListActivity<T extends IDataOfListEntity, E extends
         // A refresh is ignored while load-more is in flight, so two responses cannot interleave
         // pages.
         if (mDataListAdapter.isLoading()) {
+            mSrlRoot.setRefreshing(false);
             return;
         }
 
