@@ -291,6 +291,7 @@ public abstract class AbsDataListActivityV2<T extends UniqueKeyed, E extends Bas
     @Override
     public final void onRefresh() {
         if (mDataListAdapter.isLoading()) {
+            mSrlRoot.setRefreshing(false);
             return;
         }
         loadTitleList(0);
