@@ -216,6 +216,7 @@ public abstract class AbsDataListCollapsingHeaderActivityV2<T extends UniqueKeye
     @Override
     public final void onRefresh() {
         if (mDataListAdapter.isLoading()) {
+            mSrlRoot.setRefreshing(false);
             return;
         }
         loadTitleList(0);
