@@ -135,6 +135,7 @@ public abstract class AbsDataListFragment<T extends UniqueKeyed, E extends BaseN
         }
         // Same rule from the other side: a pull is ignored while load-more is running.
         if (mDataListAdapter.isLoading()) {
+            mSrlRoot.setRefreshing(false);
             return;
         }
 	    loadTitleList(0);
