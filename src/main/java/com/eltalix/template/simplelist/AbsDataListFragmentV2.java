@@ -337,6 +337,8 @@ public abstract class AbsDataListFragmentV2<T extends UniqueKeyed, E extends Bas
         }
         @Override
         public void onFail(int pageNo, Throwable e) {
+            if (requestActionId != mCurRequestActionId) return;
+
             // A failed refresh keeps the items already shown. The error view appears only when
             // nothing is displayed. Failures on later pages are not handled here.
             if (pageNo == 0) {
