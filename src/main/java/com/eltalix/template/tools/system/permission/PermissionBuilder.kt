@@ -226,9 +226,9 @@ class PermissionBuilder(activity: FragmentActivity) {
                     if (permanentlyDenied) {
                         // 跳转设置页面
                         if (showSettingsGuide) {
-                            // No lists are passed here, so cancelling the settings dialog reports
-                            // failure with null lists.
-                            showGuideToSettingDialog()
+                            // The lists are passed on, so cancelling the settings dialog reports
+                            // failure with them.
+                            showGuideToSettingDialog(grantedList, deniedList)
                         } else {
                             resultCallback?.invoke(false, grantedList, deniedList)
                         }

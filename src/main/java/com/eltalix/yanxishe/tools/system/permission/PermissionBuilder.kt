@@ -130,7 +130,7 @@ class PermissionBuilder {
                         allNeverAgain.size == deniedList?.size
                     ) {
                         if (showJumpSettingDialog) {
-                            showGuideToSettingDialog()
+                            showGuideToSettingDialog(grantList, deniedList)
                         } else {
                             callback?.invoke(false, grantList, deniedList)
                         }
