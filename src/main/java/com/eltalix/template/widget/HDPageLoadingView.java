@@ -24,8 +24,8 @@ public class HDPageLoadingView extends ProgressDialog implements IHDProgressBar 
     }
 
     /**
-     * Runs from the constructor and again from onCreate. Each run makes a new loading view and
-     * sets it as the content.
+     * Runs from the constructor. It makes the loading view and sets it as the content; onCreate
+     * sets the same view again.
      */
     private void initView() {
         mPageLoadingView = new DialogLoadingView(mContext);
@@ -37,7 +37,9 @@ public class HDPageLoadingView extends ProgressDialog implements IHDProgressBar 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initView();
+        setContentView(mPageLoadingView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

@@ -5,8 +5,10 @@ import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import android.view.View;
@@ -17,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.template.widget.HDPageLoadingView;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.pay.helper.CoinRechargeViewModel;
 import com.eltalix.yanxishe.modules.pay.model.net.Goods;
@@ -27,6 +30,8 @@ import com.eltalix.yanxishe.web.WebViewActivity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
 
 import backend.BackendServer;
 import com.pingplusplus.android.Pingpp;
@@ -43,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -184,5 +190,18 @@ public class CoinActivityTest {
         assertTrue(dialog.isAdded());
         coin.destroy();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theLoadingShowsTheTextItIsGiven() throws Exception {
+        CoinActivity activity = open().get();
+        // The screen's loading shows 300 ms after it is asked for.
+        activity.showLoading("充值中");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof HDPageLoadingView);
+        ArrayList<View> shown = new ArrayList<>();
+        loading.getWindow().getDecorView().findViewsWithText(shown, "充值中", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
     }
 }
