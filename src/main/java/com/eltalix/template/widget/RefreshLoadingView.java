@@ -101,6 +101,7 @@ public class RefreshLoadingView extends FrameLayout {
         super.onAnimationStart();
         // Records the start time that getHideDelayTime measures from.
         lastStartTime = System.currentTimeMillis();
+        animationView.playAnimation();
         if (animationListener != null) {
             animationListener.onAnimationStart(getAnimation());
         }
