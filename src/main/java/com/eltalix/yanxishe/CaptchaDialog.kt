@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe
 
 import android.annotation.SuppressLint
+import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
 import android.net.http.SslError
 import android.os.Build
@@ -91,7 +92,7 @@ class CaptchaDialog : AbsBaseDialogFragment() {
                     super.onReceivedError(view, request, error)
                     // WebResourceError getters need API 23, so older devices get no error
                     // callback. The dialog stays open after an error.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request?.isForMainFrame == true) {
                         callback?.onError(
                             error?.errorCode ?: 0,
                             error?.description?.toString() ?: ""
@@ -134,7 +135,13 @@ class CaptchaDialog : AbsBaseDialogFragment() {
     }
 
     private fun onCloseClicked(view: View) {
+        callback?.onCancel()
         dismissAllowingStateLoss()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        callback?.onCancel()
     }
 
     override fun onDestroyView() {
