@@ -317,6 +317,7 @@ public class ClassmateCircleFragment extends BaseSensorDataFragment implements V
         if (showLearnNotify) {
             selectMyStudyingTab();
         }
+        updateCreateTeamVisibility(viewPager.getCurrentItem());
     }
 
     /**
