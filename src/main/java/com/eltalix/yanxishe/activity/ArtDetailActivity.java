@@ -82,6 +82,7 @@ public class ArtDetailActivity extends AbsBaseActivity {
 
     private boolean isPraise = false;// 是否点赞了
     private boolean isCollect = false;// 是否收藏了
+    private boolean isJoinLogin = false;// 登录是否由加入会员发起
 
     private String pushTag = "",artId;
 
@@ -202,15 +203,20 @@ public class ArtDetailActivity extends AbsBaseActivity {
             // 打赏后回调
             if (resultCode == RESULT) {
                 // 打赏成功
+                if (mUser == null && !TextUtils.isEmpty(mSp.getUserid(mContext)))
+                    mUser = EntityBuilder.userBuilder(DataSupport.findFirst(UserModel.class));
                 if (mWebView != null && mUser != null) {
                     ToastUtils.toastShort("打赏成功，感谢您的支持！");
                     mWebView.loadUrl("javascript:window.article.donate('" + buildJson() + "')");// 打赏执行完数据再次填充
                 }
             }
         } else if (requestCode == REQUEST_LOGIN) {
+            boolean join = isJoinLogin;
+            isJoinLogin = false;
             if (resultCode == RESULT) {
                 BroadcastUtils.onUserChanged(mContext);
-                mRequestFactory.getPayVIP(this, new String[]{mSp.getPhone(mContext),Constants.VIP.CURR_CHANNEL},ACTION_ASK_PAY_TYPE);
+                if (join)
+                    mRequestFactory.getPayVIP(this, new String[]{mSp.getPhone(mContext),Constants.VIP.CURR_CHANNEL},ACTION_ASK_PAY_TYPE);
             }
         } else if (requestCode == REQUEST_JOIN) {
             if (resultCode == RESULT) {
@@ -419,6 +425,10 @@ public class ArtDetailActivity extends AbsBaseActivity {
                     break;
                 case R.id.layout_art_detail_share:
                     if (!TextUtils.isEmpty(mSp.getUserid(mContext))) {
+                        if (mArt == null) {
+                            ToastUtils.toastShort(getString(R.string.art_error));
+                            break;
+                        }
                         // The dialog is built once with the article id and then reused on later
                         // taps.
                         if (mShareDialog == null)
@@ -653,6 +663,7 @@ public class ArtDetailActivity extends AbsBaseActivity {
                             Constants.VIP.CURR_CHANNEL = "article";
                             mRequestFactory.getPayVIP(ArtDetailActivity.this,new String[]{phone, Constants.VIP.CURR_CHANNEL},ACTION_ASK_PAY_TYPE);
                         } else {
+                            isJoinLogin = true;
                             unLogin();
                         }
                         break;
