@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
@@ -185,6 +186,7 @@ public class ArticleNoteActivity extends BaseAct implements OnRefreshListener {
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(mContext, TextUtils.isEmpty(e.getMessage()) ? "[文章详情]服务器数据异常" : e.getMessage(), Toast.LENGTH_SHORT).show();
                         if (!mDisposable.isDisposed()) {
                             mDisposable.dispose();
                         }
