@@ -396,10 +396,10 @@ public class AudioPlayActivity extends AbsBaseActivity{
                     CourseDirectory mDirectory = mContent.getData();
                     if(mDirectory.getDirectory() != null){
                         for(CourseVideo mCourseVideo : mDirectory.getDirectory()){
-                            // Every directory entry newer than the local timestamp overwrites the
-                            // progress. Entries are not matched by video id, so the last newer
-                            // entry wins.
-                            if(mCourseVideo.getClient_time() > mPlayData.getTimestamp())
+                            // Only the entry for the current video, when newer than the local
+                            // timestamp, overwrites the progress.
+                            if(TextUtils.equals(mCourseVideo.getVideo_id(), mPlayData.getVideoId())
+                                    && mCourseVideo.getClient_time() > mPlayData.getTimestamp())
                             mPlayData.setPlay_progress(mCourseVideo.getWatch_progress());
                         }
                     }
