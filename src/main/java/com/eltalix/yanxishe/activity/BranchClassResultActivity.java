@@ -63,8 +63,9 @@ public class BranchClassResultActivity extends AbsBaseActivity {
             // example, ["a","b"] becomes "a\r\n\r\nb".
             if (mResult.getNotice() != null) {
                 String total = "";
-                for (String str : mResult.getNotice()) {
-                    if (mResult.getNotice().indexOf(str) != mResult.getNotice().size() - 1) {
+                for (int i = 0; i < mResult.getNotice().size(); i++) {
+                    String str = mResult.getNotice().get(i);
+                    if (i != mResult.getNotice().size() - 1) {
                         total += (str + "\r\n\r\n");
                     } else {
                         total += str;
