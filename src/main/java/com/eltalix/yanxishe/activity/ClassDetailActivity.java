@@ -268,11 +268,11 @@ public class ClassDetailActivity extends AbsBaseActivity implements Toolbar.OnMe
                             MyBranchContentData myBranchContentData = mBranchContent.getData();
                             MyBranch yxsBranch = myBranchContentData.getYxs();
                             MyBranch cxyBranch = myBranchContentData.getCxy();
-                            if (TextUtils.equals(mSkuMode, "yxs")) {
+                            if (TextUtils.equals(mSkuMode, "yxs") && yxsBranch != null) {
                                 // Numeric class id turned into a string, e.g. 12 becomes "12".
                                 class_id = yxsBranch.getClass_id() + "";
                                 community_id = yxsBranch.getCommunity_id();
-                            } else if (TextUtils.equals(mSkuMode, "cxy")) {
+                            } else if (TextUtils.equals(mSkuMode, "cxy") && cxyBranch != null) {
                                 class_id = cxyBranch.getClass_id() + "";
                                 community_id = cxyBranch.getCommunity_id();
                             }
