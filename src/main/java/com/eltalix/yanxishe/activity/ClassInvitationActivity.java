@@ -236,12 +236,12 @@ public class ClassInvitationActivity extends ClassBaseActivity {
                     break;
                 case INIT_INVITE_RESULT:
                     BaseContent result = mGsonUtils.handleResult(response,
-                            BaseContent.class, mContext);
+                            BaseContent.class, true, mContext);
                     // Error number 0 means the invite went through, and the screen closes.
                     if (result != null && result.getError_no() == 0) {
                         Toast.makeText(mContext, "已经邀请对方", Toast.LENGTH_SHORT).show();
                         finish();
-                    } else {
+                    } else if (result != null) {
                         Toast.makeText(mContext, result.getError_msg(), Toast.LENGTH_SHORT)
                                 .show();
                     }
