@@ -67,7 +67,7 @@ public class ClassRankingActivity extends AbsBaseActivity implements Toolbar.OnM
 
     @Override
     protected void initView() {
-        mHeader = LinearLayout.inflate(this, R.layout.header_ranking, mRvRanking);
+        mHeader = LinearLayout.inflate(this, R.layout.header_ranking, null);
         mRankName = (TextView) mHeader.findViewById(R.id.tv_rank_name);
         mRankTime = (TextView) mHeader.findViewById(R.id.tv_rank_time);
         // Starts with an empty list; rows appear only once data is added to mAdapter.
