@@ -83,6 +83,7 @@ public class CoinPayActivity extends AbsBaseActivity {
     protected void initData() {
         if(getIntent() == null || getIntent().getExtras() == null) {
             finish();
+            return;
         }
 
         type = getIntent().getExtras().getInt("type");
@@ -119,7 +120,9 @@ public class CoinPayActivity extends AbsBaseActivity {
 
         textPrice.setText(StringUtils.richText2String(temp,mContext));
 
-        textName.setText(mCourseDetail.getPlayback_button().getBuy_item().getBuy_desc());
+        if(mCourseDetail != null) {
+            textName.setText(mCourseDetail.getPlayback_button().getBuy_item().getBuy_desc());
+        }
         textContent.setText("课程购买费用");
 
         // The balance is read from the first locally stored UserModel row, not fetched from the
