@@ -71,6 +71,11 @@ public class CoinShopActivity extends AbsBaseActivity {
      * before sending.
      */
     private int page = 0;
+    /**
+     * Counts refresh requests. A page load that was sent before the latest refresh is dropped.
+     */
+    private int refreshGeneration = 0;
+    private int loadGeneration = 0;
 
     @Override
     protected void setContentView() {
@@ -184,6 +189,9 @@ public class CoinShopActivity extends AbsBaseActivity {
             // page is dropped.
             case ACTION_LOAD:
                 isLoading = false;
+                if (loadGeneration != refreshGeneration) {
+                    break;
+                }
 
                 mContent = mGsonUtils.handleResult(response, CoinGoodListContent.class);
 
@@ -220,7 +228,7 @@ public class CoinShopActivity extends AbsBaseActivity {
                 // Steps page back so the next scroll retries the same page, and it never goes
                 // below 0. For example, if page 3 fails, page is left at 2 and the retry asks for
                 // 3.
-                if (page > 0) {
+                if (page > 0 && loadGeneration == refreshGeneration) {
                     page--;
                 }
                 isLoading = false;
@@ -304,6 +312,7 @@ public class CoinShopActivity extends AbsBaseActivity {
     }
 
     private void refresh() {
+        refreshGeneration++;
         page = 0;
         mRequestFactory.getCoinGoodList(this, new String[]{String.valueOf(page)}, ACTION_REFRESH);
         isRefreshing = true;
@@ -313,6 +322,7 @@ public class CoinShopActivity extends AbsBaseActivity {
      * page is incremented before the request, so onError can step it back if the request fails.
      */
     private void update() {
+        loadGeneration = refreshGeneration;
         page++;
         mRequestFactory.getCoinGoodList(this, new String[]{String.valueOf(page)}, ACTION_LOAD);
         isLoading = true;
