@@ -42,6 +42,10 @@ public class CourseCommentActivity extends AbsBaseActivity {
      */
     private boolean isRefreshing = false, isLoading = false;
     /**
+     * Set when a refresh starts while a page load is still in flight, so that load's result is ignored.
+     */
+    private boolean discardLoad = false;
+    /**
      * This is the index of the last page requested. A refresh resets it to 0, and each load-more
      * request raises it first.
      */
@@ -135,6 +139,10 @@ public class CourseCommentActivity extends AbsBaseActivity {
                 break;
             case ACTION_LOAD:
                 isLoading = false;
+                if (discardLoad) {
+                    discardLoad = false;
+                    break;
+                }
                 CourseCommentContent mContentLoad = mGsonUtils.handleResult(response, CourseCommentContent.class, mContext);
                 // An empty page counts as the end of the list. The page index is stepped back so
                 // the next scroll asks for the same page again.
@@ -164,7 +172,9 @@ public class CourseCommentActivity extends AbsBaseActivity {
             case ACTION_LOAD:
                 // A failed load also gives its page number back. The > 0 guard keeps the index
                 // from going below 0.
-                if (page > 0) {
+                if (discardLoad) {
+                    discardLoad = false;
+                } else if (page > 0) {
                     page--;
                 }
                 isLoading = false;
@@ -175,6 +185,9 @@ public class CourseCommentActivity extends AbsBaseActivity {
     }
 
     private void refresh() {
+        if (isLoading) {
+            discardLoad = true;
+        }
         page = 0;
         mRequestFactory.getCourseComment(this, new String[]{mCourseDetail.getCourse_meta().getCourse_id(), String.valueOf(page)}, ACTION_REFRESH);
         isRefreshing = true;
