@@ -94,7 +94,7 @@ public class CourseCommentShareActivity extends AbsBaseActivity {
     @Override
     protected void bindData() {
         mBackButton.build(15, 15, R.drawable.button_dialog_close);
-        // The dialog stays up until buildDown finishes building the footer.
+        // The dialog stays up until buildDown finishes building the footer or a step fails.
         mLoadingDialog.show(false);
         mRequestFactory.getCourseCommentShare(this, new String[]{String.valueOf(mCourseCommentDetail.getComment_id())}, ACTION_GET_SHARE_INFO);
         // This view is never added to the layout. buildDown measures and lays it out by hand so it
@@ -119,6 +119,8 @@ public class CourseCommentShareActivity extends AbsBaseActivity {
                 if (mContent != null && mContent.getShare_info() != null) {
                     mCourseCommentShare = mContent.getShare_info();
                     setUI();
+                } else {
+                    disMissLoadingDialog();
                 }
                 break;
             default:
@@ -130,6 +132,9 @@ public class CourseCommentShareActivity extends AbsBaseActivity {
     public void onError(String errorMsg, String url, int actionId) {
         super.onError(errorMsg, url, actionId);
         switch (actionId) {
+            case ACTION_GET_SHARE_INFO:
+                disMissLoadingDialog();
+                break;
             default:
                 break;
         }
@@ -308,6 +313,8 @@ public class CourseCommentShareActivity extends AbsBaseActivity {
                         mActivity.buildUp();
                     } catch (OutOfMemoryError e) {
                         // image is simply not built when memory runs out
+                        mActivity.disMissLoadingDialog();
+                        ToastUtils.toastShort("图片生成失败");
                     }
                     break;
                 case CREAT_DOWN:
@@ -315,6 +322,8 @@ public class CourseCommentShareActivity extends AbsBaseActivity {
                         mActivity.buildDown();
                     } catch (OutOfMemoryError e) {
                         // image is simply not built when memory runs out
+                        mActivity.disMissLoadingDialog();
+                        ToastUtils.toastShort("图片生成失败");
                     }
                     break;
                 case RESET:
