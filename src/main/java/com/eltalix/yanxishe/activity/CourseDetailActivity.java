@@ -525,7 +525,8 @@ public class CourseDetailActivity extends AbsBaseActivity {
                 } else {
                     textTips.setVisibility(View.VISIBLE);
                     // For type 3 (buy), the tips text is drawn struck through.
-                    if (mCourseDetail.getDetail_bottom().getButton().getType() == 3) {
+                    if (mCourseDetail.getDetail_bottom().getButton() != null
+                            && mCourseDetail.getDetail_bottom().getButton().getType() == 3) {
                         textTips.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     }
                     textTips.setText(tips);
@@ -563,7 +564,8 @@ public class CourseDetailActivity extends AbsBaseActivity {
                 // appears only while the stored value is still 0. It appears once, even if the
                 // user cancels. Choice id 9 sends the confirm button to TicketPayActivity in
                 // onRightChoice.
-                if (type == 3 && temp == 0 && mCourseDetail.getDetail_bottom().getButton().getV2_buy_item().
+                if (type == 3 && temp == 0 && mCourseDetail.getDetail_bottom().getButton().getV2_buy_item() != null
+                        && mCourseDetail.getDetail_bottom().getButton().getV2_buy_item().
                         getAllow_taste_buy().equals("yes")
                         && mCourseDetail.getDetail_bottom().getButton().getV2_buy_item().getSurplus_taste() > 0) {
                     mSp.setCourse(1, mContext);
@@ -747,6 +749,7 @@ public class CourseDetailActivity extends AbsBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -773,7 +776,7 @@ public class CourseDetailActivity extends AbsBaseActivity {
                 case R.id.text_course_detail:
                     // Tapping the tips text asks whether leave is allowed, but only for type 2,
                     // where that text is the leave link.
-                    if (mCourseDetail.getDetail_bottom().getButton().getType() == 2) {
+                    if (mCourseDetail != null && mCourseDetail.getDetail_bottom().getButton().getType() == 2) {
                         mRequestFactory.getLeavePrepare(CourseDetailActivity.this, new String[]{
                                 mCourseDetail.getCourse_meta().getCourse_id()
                         }, ACTION_LEAVE_PREPARE);
@@ -783,7 +786,7 @@ public class CourseDetailActivity extends AbsBaseActivity {
                 case R.id.button_course_detail:
                     // The bottom action needs loaded bottom data, a clickable type and a logged-in
                     // user.
-                    if (mCourseDetail.getDetail_bottom() != null
+                    if (mCourseDetail != null && mCourseDetail.getDetail_bottom() != null
                             && isButtonClickable) {
                         if (!TextUtils.isEmpty(mSp.getUserid(mContext))) {
                             onButtonClicked();
