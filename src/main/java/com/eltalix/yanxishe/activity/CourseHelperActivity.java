@@ -158,6 +158,7 @@ public class CourseHelperActivity extends AbsBaseActivity {
                     );
                 } else {
                     isLoadingReward = false;
+                    disMissLoadingDialog();
                 }
                 break;
             case ACTION_CHECK_REWARD:
