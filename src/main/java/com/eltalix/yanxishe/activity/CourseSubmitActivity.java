@@ -93,6 +93,12 @@ public class CourseSubmitActivity extends AbsBaseActivity {
 						mCourseSubmitContent.getError_msg())) {
 					ToastUtils.toastShort(mContext, "课程提问还未开启");
 					finish();
+				} else {
+					if (mCourseSubmitContent.getError_msg() != null) {
+						ToastUtils.toastShort(mContext,
+								mCourseSubmitContent.getError_msg());
+					}
+					finish();
 				}
 				break;
 			} else {
