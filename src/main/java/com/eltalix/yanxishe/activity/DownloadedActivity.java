@@ -400,6 +400,7 @@ public class DownloadedActivity extends AbsBaseActivity implements DownloadedAda
         // downloading tasks.
         if (requestCode == REQUEST_DOWNLOAD || requestCode == CODE_DOWNLOAD_STATUS) {
             if (downloadService != null) {
+                refreshHeader();
                 refreshListData();
                 if (mAdapter.getData().size() == 0&&mAdapter.getHeaderLayoutCount()==0) {
                     finish();
@@ -521,7 +522,7 @@ public class DownloadedActivity extends AbsBaseActivity implements DownloadedAda
             mProgressLayout.setVisibility(edit ? View.GONE : View.VISIBLE);
             mIvDelete.setVisibility(edit ? View.GONE : View.VISIBLE);
             mAdapter.setEdit(edit);
-            mHeaderCheck.setImageResource(edit ? R.mipmap.search_check_nor : R.mipmap.search_check_sel);
+            mHeaderCheck.setImageResource(isSelectHeader ? R.mipmap.search_check_sel : R.mipmap.search_check_nor);
         } else {
             ToastUtils.toastShort(getString(R.string.download_no_video));
         }
