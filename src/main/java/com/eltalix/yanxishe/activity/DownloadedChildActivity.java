@@ -420,13 +420,12 @@ public class DownloadedChildActivity extends AbsBaseActivity implements Download
         if (downloadedSelectList.size() == 0) {
             ToastUtils.toastShort(getString(R.string.download_select_video));
         } else {
-            if (downloadService != null) {
                 for (VideoDownloadInfo videoDownloadInfo : downloadedSelectList) {
                     // For an item the service still tracks, its URL is queued for deletion. If it
                     // is the current task, the thread is paused without saving and the task is
                     // cleared before the row is deleted. For other items only the database row is
                     // removed.
-                    if (downloadService.getVideoDownloadInfoList().contains(videoDownloadInfo)) {
+                    if (downloadService != null && downloadService.getVideoDownloadInfoList().contains(videoDownloadInfo)) {
                         DownLoadThread downLoadThread = downloadService.getDownloadThread();
                         downloadService.addDeleteList(videoDownloadInfo.getVideoUrl());
                         if (downLoadThread != null && downLoadThread.getTask().getVideoUrl().equals(videoDownloadInfo.getVideoUrl())) {
@@ -443,7 +442,6 @@ public class DownloadedChildActivity extends AbsBaseActivity implements Download
                         VideoDownloadService.delete(videoDownloadInfo);
                     }
                 }
-            }
             downloadedSelectList.clear();
             dataChange();
         }}
