@@ -406,7 +406,9 @@ public class DownloadingActivity extends AbsBaseActivity implements DownloadingA
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     if (which.name().equals("POSITIVE")) {
-                                        startAll(position);
+                                        for (int i = 0; i < downloadService.getVideoDownloadInfoList().size(); i++) {
+                                            startAll(i);
+                                        }
                                     }
                                 }
                             })
@@ -437,9 +439,10 @@ public class DownloadingActivity extends AbsBaseActivity implements DownloadingA
      * check, so the service keeps the same value as the row.
      */
     private void pauseAll(int position, VideoDownloadInfo info) {
+        boolean wasLoading = info.getStatus() == 1;
         info.setStatus(2);
         changeDownloadInfoStatus(position, 2);
-        if (info.getStatus() == 1) {
+        if (wasLoading) {
             //如果正在下载则停止
             StorageCommon.isLoading = false;
             downloadService.pauseDownload();
