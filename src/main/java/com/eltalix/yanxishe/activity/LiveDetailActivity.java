@@ -702,6 +702,7 @@ public class LiveDetailActivity extends AbsBaseActivity {
                 mLayout.setAlpha((float) distance / height);
                 backBottom.setAlpha(1 - (float) distance / height);
             } else if (distance >= height) {
+                mLayout.setVisibility(View.VISIBLE);
                 mLayout.setAlpha(1);
                 backBottom.setAlpha(0);
             }
