@@ -86,6 +86,7 @@ import com.zxinsight.TrackAgent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
@@ -151,6 +152,7 @@ public class MainActivity extends AbsBaseActivity {
     private CallBackListener mListener;
     private long exitTime;
     private BindPhoneDialog mDialog;
+    private Disposable mBindPhoneDisposable;
     ImageLoadListenerWelcome mImageLoadListenerWelcome = null;
     private boolean isBindShown = false;
 
@@ -296,6 +298,9 @@ public class MainActivity extends AbsBaseActivity {
     }
 
     private void onExit() {
+        if (mBindPhoneDisposable != null) {
+            mBindPhoneDisposable.dispose();
+        }
         if (mDialog != null) {
             mDialog.disMiss();
         }
@@ -847,7 +852,7 @@ public class MainActivity extends AbsBaseActivity {
         // The dialog appears after a one-second delay on the main thread. isBindShown is read when
         // the timer fires, not when it is scheduled, so a RECEIVER_ACTION_BIND_PHONE_HAS_SHOWN
         // event arriving during that second suppresses it.
-        Observable.timer(1, TimeUnit.SECONDS).
+        mBindPhoneDisposable = Observable.timer(1, TimeUnit.SECONDS).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.io()).
                 subscribe(aLong -> {
