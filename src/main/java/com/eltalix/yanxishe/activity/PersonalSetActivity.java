@@ -340,7 +340,9 @@ public class PersonalSetActivity extends AbsBaseActivity {
                         FileUtils.deleteAllFile(avatar);
                     }
                     //在保存中将头像的Url保存
-                    mSp.setAvatar(avatarUrl, mContext);
+                    if (!TextUtils.isEmpty(avatarUrl)) {
+                        mSp.setAvatar(avatarUrl, mContext);
+                    }
                     //发送广播，重新获取用户的信息
                     AppBroadcasts.loadUserOnly();
                     finish();
@@ -638,6 +640,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
             if (avatar != null) {
                 FileUtils.deleteAllFile(avatar);
             }
+            isChangeAvatar = false;
             ToastUtils.toastShort("头像上传失败");
             hideLoadingProgress();
         }

@@ -338,7 +338,9 @@ public class PersonalSetActivity extends AbsBaseActivity {
                         //删除裁剪生成的文件
                         FileUtils.deleteAllFile(avatar);
                     }
-                    mSp.setAvatar(avatarUrl, mContext);
+                    if (!TextUtils.isEmpty(avatarUrl)) {
+                        mSp.setAvatar(avatarUrl, mContext);
+                    }
                     AppBroadcasts.loadUserOnly();
                     finish();
                 }
@@ -540,6 +542,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
                 //删除裁剪生成的文件
                 FileUtils.deleteAllFile(avatar);
             }
+            isChangeAvatar = false;
             ToastUtils.toastShort("头像上传失败");
             hideLoadingProgress();
         }
