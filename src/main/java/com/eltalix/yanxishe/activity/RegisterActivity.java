@@ -176,6 +176,15 @@ public class RegisterActivity extends AbsBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private class CallBackListener implements View.OnClickListener {
 
         @Override
@@ -256,6 +265,7 @@ public class RegisterActivity extends AbsBaseActivity {
             }
 
             if (time==0 ) {
+                cancel();
                 isAllowToGetCode = true;
                 mHandler.sendMessage(mHandler.obtainMessage(SET_TEXT, "获取验证码"));
             }

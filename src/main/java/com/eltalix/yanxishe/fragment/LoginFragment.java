@@ -331,10 +331,20 @@ public class LoginFragment extends AbsBaseFragment{
 	    		mHandler.sendMessage(mHandler.obtainMessage(SET_TEXT, "剩余"+time+"秒"));
 	    	 }
 	    	 if(time==0){
+	    		 cancel();
 	    		 isAllowToGetCode=true;
 	    		 mHandler.sendMessage(mHandler.obtainMessage(SET_TEXT, "获取验证码")); 
 	    	 }
 	     }
+	}
+	
+	@Override
+	public void onDestroy() {
+		if(mTimer!=null){
+			mTimer.cancel();
+			mTimer=null;
+		}
+		super.onDestroy();
 	}
 	
 	public void setInput(String phone,String password){
