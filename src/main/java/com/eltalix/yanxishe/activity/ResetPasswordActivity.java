@@ -128,6 +128,15 @@ public class ResetPasswordActivity extends AbsBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private boolean checkPhone() {
         boolean isValid = true;
         if (TextUtils.isEmpty(editPhone.getText().toString())) {
@@ -225,6 +234,7 @@ public class ResetPasswordActivity extends AbsBaseActivity {
                 mHandler.sendMessage(mHandler.obtainMessage(SET_TEXT, "剩余" + time + "秒"));
             }
             if (time == 0) {
+                cancel();
                 isAllowToGetCode = true;
                 mHandler.sendMessage(mHandler.obtainMessage(SET_TEXT, "获取验证码"));
             }
