@@ -235,6 +235,7 @@ public class RewardClosedActivity extends AbsBaseActivity {
                 textTeacher.setText(curr.getTeacher_name());
                 image.setBackgroundResource(R.drawable.arrow_down);
             }
+            isShowPop = false;
         }
 
     }
