@@ -370,6 +370,10 @@ public class SettingActivity extends AbsBaseActivity {
                         Intent i = new Intent(SettingActivity.this, LoginActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
+                    } else {
+                        Bundle loginBundle = new Bundle();
+                        loginBundle.putBoolean("login", true);
+                        startNewActivityForResult(LoginActivity.class, REQUEST_LOGIN, loginBundle);
                     }
                     // Runs whether or not a user was logged in.
                     GrowingIOUtils.clearGrowingIOCS();
