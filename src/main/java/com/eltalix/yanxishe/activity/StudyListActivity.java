@@ -75,6 +75,11 @@ public class StudyListActivity extends AbsBaseActivity {
      * set.
      */
     private boolean isUpdating = false;
+    /**
+     * True when a reload started while a next-page request was pending. That request's result is
+     * then dropped.
+     */
+    private boolean dropPendingUpdate = false;
     private BackButton mBackButton;
 
     private TextView textTitle;
@@ -216,6 +221,10 @@ public class StudyListActivity extends AbsBaseActivity {
                 break;
             case ACTION_UPDATE:
                 isUpdating = false;
+                if (dropPendingUpdate) {
+                    dropPendingUpdate = false;
+                    break;
+                }
                 CourseListContent mCourseListContent2 = mGsonUtils.handleResult(response, CourseListContent.class);
                 // An empty or unparsable page undoes the increment from update(). Example: page 2
                 // empty sets page back to 1, so the next scroll asks for 2 again.
@@ -248,7 +257,9 @@ public class StudyListActivity extends AbsBaseActivity {
                 break;
             case ACTION_UPDATE:
                 // A failed next-page request rolls page back so the same page is asked for again.
-                if (page != 0) {
+                if (dropPendingUpdate) {
+                    dropPendingUpdate = false;
+                } else if (page != 0) {
                     page--;
                 }
                 isUpdating = false;
@@ -261,6 +272,7 @@ public class StudyListActivity extends AbsBaseActivity {
         if (mStudyCard != null && !isRefreshing) {
             // A reload restarts paging, so the following update() asks for page 1.
             page = 0;
+            dropPendingUpdate = isUpdating;
             mRequestFactory.getCourseLists(this, new String[]{mStudyCard.getCard_id(), String.valueOf(page), "time"}, ACTION_INIT, tempTime);
             isRefreshing = true;
         }

@@ -57,6 +57,7 @@ public class AudioListFragment extends AbsBaseFragment {
      */
     private boolean isRefreshing = false;
     private boolean isUpdating = false;
+    private boolean dropPendingUpdate = false;
     /**
      * Course id last given to updatePlay. It is reapplied after each reload so the playing marker
      * follows the new list.
@@ -138,6 +139,10 @@ public class AudioListFragment extends AbsBaseFragment {
                 break;
             case ACTION_UPDATE:
                 isUpdating = false;
+                if (dropPendingUpdate) {
+                    dropPendingUpdate = false;
+                    break;
+                }
                 CourseListContent mCourseListContent1 = mGsonUtils.handleResult(response, CourseListContent.class);
                 // An empty or unparsable page counts as the end. The page number steps back so a
                 // later scroll asks for the same page again.
@@ -188,7 +193,9 @@ public class AudioListFragment extends AbsBaseFragment {
                 mSwipeRefreshLayout.setRefreshing(false);
                 break;
             case ACTION_UPDATE:
-                if (page != 0) {
+                if (dropPendingUpdate) {
+                    dropPendingUpdate = false;
+                } else if (page != 0) {
                     page--;
                 }
                 isUpdating = false;
@@ -207,6 +214,7 @@ public class AudioListFragment extends AbsBaseFragment {
         // on success.
         if (!isRefreshing) {
             page = 0;
+            dropPendingUpdate = isUpdating;
             mRequestFactory.getCourseLists(this, new String[]{"card_audio", String.valueOf(page), order}, ACTION_INIT, tempTime);
             isRefreshing = true;
         }

@@ -76,6 +76,7 @@ public class CourseFragment extends AbsBaseFragment {
 
     private boolean isRefreshing = false;
     private boolean isUpdating = false;
+    private boolean dropPendingUpdate = false;
     private boolean isLoadingPlay = false;
 
     private int page = 0;
@@ -201,6 +202,11 @@ public class CourseFragment extends AbsBaseFragment {
             case ACTION_UPDATE:
 
                 isUpdating = false;
+                if (dropPendingUpdate) {
+                    dropPendingUpdate = false;
+                    mAdapter.loadMoreComplete();
+                    break;
+                }
 
                 CourseListContent mCourseListContent1 = mGsonUtils.handleResult(response, CourseListContent.class);
 
@@ -285,7 +291,9 @@ public class CourseFragment extends AbsBaseFragment {
 
             case ACTION_UPDATE:
 
-                if (page != 0) {
+                if (dropPendingUpdate) {
+                    dropPendingUpdate = false;
+                } else if (page != 0) {
                     page--;
                 }
                 isUpdating = false;
@@ -429,6 +437,7 @@ public class CourseFragment extends AbsBaseFragment {
         // request.
         if (!isRefreshing) {
             page = 0;
+            dropPendingUpdate = isUpdating;
             mRequestFactory.getCourseLists(this, new String[]{"card_main", String.valueOf(page), order}, ACTION_INIT,
                     tempTime);
             isRefreshing = true;

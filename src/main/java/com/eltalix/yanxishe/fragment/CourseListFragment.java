@@ -53,6 +53,7 @@ public class CourseListFragment extends AbsBaseFragment {
     private String order;
     private boolean isRefreshing = false;
     private boolean isUpdating = false;
+    private boolean dropPendingUpdate = false;
 
     /**
      * Leaves type 0 and cardId null. The system uses the no-argument constructor when it recreates
@@ -139,6 +140,10 @@ public class CourseListFragment extends AbsBaseFragment {
                 break;
             case ACTION_UPDATE:
                 isUpdating = false;
+                if (dropPendingUpdate) {
+                    dropPendingUpdate = false;
+                    break;
+                }
                 CourseListContent mCourseListContent1 = mGsonUtils.handleResult(response, CourseListContent.class);
                 // An empty or unparsable page counts as the end. The page number steps back so a
                 // later scroll retries it.
@@ -169,7 +174,9 @@ public class CourseListFragment extends AbsBaseFragment {
                 break;
             case ACTION_UPDATE:
                 // Undo the advance made in update so the failed page is requested again.
-                if (page != 0) {
+                if (dropPendingUpdate) {
+                    dropPendingUpdate = false;
+                } else if (page != 0) {
                     page--;
                 }
                 isUpdating = false;
@@ -185,6 +192,7 @@ public class CourseListFragment extends AbsBaseFragment {
         // on success.
         if (!isRefreshing) {
             page = 0;
+            dropPendingUpdate = isUpdating;
             mRequestFactory.getCourseLists(this, new String[]{cardId, String.valueOf(page), order}, ACTION_INIT, tempTime);
             isRefreshing = true;
         }
