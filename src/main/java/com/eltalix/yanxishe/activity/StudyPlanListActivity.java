@@ -133,6 +133,7 @@ public class StudyPlanListActivity extends AbsBaseActivity implements View.OnCli
                 floatView.setVisibility(View.VISIBLE);
                 //找到第一个item的数据
                 StudyPlanModle firstStudyPlanModle = planModles.get(firstPosition);
+                updateFloatCardView(planModles.get(firstStudyPlanModle.getCoursePositionInList(firstPosition)).getModlePlan());
                 int nextPositionInList = firstStudyPlanModle.getNextCoursePositionInList(firstPosition);
                 int lastPosition = mLinearLayoutManager.findLastVisibleItemPosition();
                 if (lastPosition >= planModles.size()) {//上拉加载的afooterview
@@ -228,6 +229,8 @@ public class StudyPlanListActivity extends AbsBaseActivity implements View.OnCli
         // appended page.
         if (!mStudyPlanAdapter.isLoading()) {
             loadPageNum(0);
+        } else {
+            srlStudyPlan.setRefreshing(false);
         }
     }
 
