@@ -223,9 +223,10 @@ public class StudyPlanSayingActivity extends AbsBaseActivity {
         StudyPlanGWordsContent planGWordsContent = GsonUtils.getInstance().handleResult(response, StudyPlanGWordsContent.class,
                 true);
         if (planGWordsContent != null) {
-            goodwordsList = planGWordsContent.getGood_words();
+            List<String> goodWords = planGWordsContent.getGood_words();
             // An empty or missing result keeps the placeholder pictures and their count.
-            if (!ArrayUtils.isListEmpty(goodwordsList)) {
+            if (!ArrayUtils.isListEmpty(goodWords)) {
+                goodwordsList = goodWords;
                 setViewPagerPercent();
                 initAdapter(goodwordsList);
             }
