@@ -41,6 +41,7 @@ public class StudyTopicActivity extends AbsBaseActivity {
 
     private boolean isRefreshing = false;
     private boolean isUpdating = false;
+    private boolean discardUpdate = false;
     private CallBackListener mListener;
     private LinearLayoutManager mLinearLayoutManager;
     private StudyTopicAdapter mAdapter;
@@ -113,6 +114,10 @@ public class StudyTopicActivity extends AbsBaseActivity {
                 break;
             case ACTION_UPDATE:
                 isUpdating = false;
+                if (discardUpdate) {
+                    discardUpdate = false;
+                    break;
+                }
                 ArtContent mUpdateContent = mGsonUtils.handleResult(response, ArtContent.class);
                 // An empty or unreadable page undoes the increment made in update(), so the next
                 // scroll to the bottom asks for the same page again.
@@ -144,7 +149,9 @@ public class StudyTopicActivity extends AbsBaseActivity {
                 break;
             case ACTION_UPDATE:
                 // A failed page request is rolled back the same way as an empty one.
-                if (page != 0) {
+                if (discardUpdate) {
+                    discardUpdate = false;
+                } else if (page != 0) {
                     page--;
                 }
                 isUpdating = false;
@@ -156,6 +163,7 @@ public class StudyTopicActivity extends AbsBaseActivity {
         // A refresh always restarts from page 0. The request arguments are the card id and then
         // the page number.
         this.page = 0;
+        this.discardUpdate = this.isUpdating;
 
         String[] arrayOfString = new String[2];
         arrayOfString[0] = this.mCard.getCard_id();
