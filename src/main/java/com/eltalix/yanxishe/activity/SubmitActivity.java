@@ -149,13 +149,13 @@ public class SubmitActivity extends AbsBaseActivity {
 
 
     /**
-     * isLoading was set by the click handler before this call. Only the result callbacks below
-     * clear it, and a successful result finishes the activity instead.
+     * isLoading was set by the click handler before this call. It is cleared here when no request
+     * is sent; otherwise only the result callbacks below clear it, and a successful result
+     * finishes the activity instead.
      */
     private void submit() {
-        // The loading indicator is shown before the type dispatch, including for branches that end
-        // up sending no request.
-        showLoading(false);
+        // The loading indicator is shown after the type dispatch, only when a request was sent.
+        boolean sent = false;
         //type=1 表示评论文章 type=2 表示评论课程 type=5表示评论习题
         if (type == TYPE_COMMENT_ART || type == TYPE_COMMENT_EXERCISE || type == TYPE_COMMENT_COURSE) {
 
@@ -169,16 +169,19 @@ public class SubmitActivity extends AbsBaseActivity {
                         UAUtils.articleDetailPageComment();
                         HttpRxCom.doApi(mCommentApi.publishArtComment(mCommentPublish),
                                 mSubmitRequest.bindLifeCycle(this));
+                        sent = true;
                         break;
                     case TYPE_COMMENT_COURSE:
                         UAUtils.courseBackplayComment();
                         HttpRxCom.doApi(mCommentApi.publishCourseComment(mCommentPublish),
                                 mSubmitRequest.bindLifeCycle(this));
+                        sent = true;
                         break;
                     case TYPE_COMMENT_EXERCISE:
                         UAUtils.exerciseDetailPublishComment();
                         HttpRxCom.doApi(mCommentApi.publishComment(mCommentPublish),
                                 mSubmitRequest.bindLifeCycle(this));
+                        sent = true;
                         break;
                     default:
                         break;
@@ -199,14 +202,17 @@ public class SubmitActivity extends AbsBaseActivity {
                     case 1:
                         HttpRxCom.doApi(mCommentApi.publishCourseReply(mReplyPublish),
                                 mReplyRequest.bindLifeCycle(this));
+                        sent = true;
                         break;
                     case 2:
                         HttpRxCom.doApi(mCommentApi.publishArtReply(mReplyPublish),
                                 mReplyRequest.bindLifeCycle(this));
+                        sent = true;
                         break;
                     case 3:
                         HttpRxCom.doApi(mCommentApi.publishReply(mReplyPublish),
                                 mReplyRequest.bindLifeCycle(this));
+                        sent = true;
                         break;
                     default:
                         break;
@@ -230,14 +236,17 @@ public class SubmitActivity extends AbsBaseActivity {
                     case 1:
                         HttpRxCom.doApi(mCommentApi.publishCourseReply(mReplyPublish),
                                 mReplyRequest.bindLifeCycle(this));
+                        sent = true;
                         break;
                     case 2:
                         HttpRxCom.doApi(mCommentApi.publishArtReply(mReplyPublish),
                                 mReplyRequest.bindLifeCycle(this));
+                        sent = true;
                         break;
                     case 3:
                         HttpRxCom.doApi(mCommentApi.publishReply(mReplyPublish),
                                 mReplyRequest.bindLifeCycle(this));
+                        sent = true;
                         break;
                     default:
                         break;
@@ -253,6 +262,7 @@ public class SubmitActivity extends AbsBaseActivity {
                 mReplyPublish.setCourse_id(getIntent().getExtras().getString("courseId"));
                 HttpRxCom.doApi(mQuestionRequestApi.replyQuestion(mReplyPublish),
                         mQuestionReplyResult.bindLifeCycle(this));
+                sent = true;
             }
         } else if (type == TYPE_REPLY_QUESTION_REPLY) {//回复问题回复
             Reply temp = (Reply) getIntent().getExtras().getSerializable("reply");
@@ -264,7 +274,13 @@ public class SubmitActivity extends AbsBaseActivity {
                 mReplyPublish.setCourse_id(getIntent().getExtras().getString("courseId"));
                 HttpRxCom.doApi(mQuestionRequestApi.replyQuestion(mReplyPublish),
                         mQuestionReplyResult.bindLifeCycle(this));
+                sent = true;
             }
+        }
+        if (sent) {
+            showLoading(false);
+        } else {
+            isLoading = false;
         }
     }
 
