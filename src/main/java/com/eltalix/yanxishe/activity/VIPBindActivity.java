@@ -134,6 +134,15 @@ public class VIPBindActivity extends AbsBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onError(String errorMsg, String url, int actionId) {
         super.onError(errorMsg, url, actionId);
         hideLoadingProgress();
@@ -257,6 +266,7 @@ public class VIPBindActivity extends AbsBaseActivity {
             if (time == 0) {
                 isAllowToGetCode = true;
                 mHandler.sendMessage(mHandler.obtainMessage(SET_TEXT, "获取验证码"));
+                cancel();
             }
         }
     }
