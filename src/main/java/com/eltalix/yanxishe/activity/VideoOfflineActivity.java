@@ -65,7 +65,7 @@ public class VideoOfflineActivity extends AbsBaseActivity {
                 for (int i = 0; i < list.size(); i++) {
                     if (TextUtils.equals(list.get(i).getVideoId(), CourseProgressHelper.getVideoId(courseId))) {
                         list.get(i).setPlay_progress(CourseProgressHelper.getProgress(courseId));
-                        list.get(i).setPlay_progress(CourseProgressHelper.getTime(courseId));
+                        list.get(i).setTimestamp(CourseProgressHelper.getTime(courseId));
                     }
                 }
             }
