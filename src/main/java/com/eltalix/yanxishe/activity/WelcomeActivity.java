@@ -174,6 +174,8 @@ public class WelcomeActivity extends AbsBaseActivity {
                 toVideoShare();
             } else if (isCode) {
                 toCode();
+            } else {
+                startNewActivity(MainActivity.class, true, null);
             }
         } else {
             startNewActivity(MainActivity.class, true, null);        //正常跳转
@@ -190,8 +192,8 @@ public class WelcomeActivity extends AbsBaseActivity {
         CourseSkip mCourseSkip = new CourseSkip();
         mCourseSkip.setRobeVideo(mRobeVideo);
         mBundle.putSerializable("course", mCourseSkip);
-        UAUtils.robeLive();
-        UAUtils.robeReplay();
+        if ("MainPlayLive".equals(mRobeVideo.getType())) UAUtils.robeLive();
+        if ("MainPlayBack".equals(mRobeVideo.getType())) UAUtils.robeReplay();
         switch (mRobeVideo.getType()) {
             case "MainPlayLive"://直播
             case "MainPlayBack"://回放
