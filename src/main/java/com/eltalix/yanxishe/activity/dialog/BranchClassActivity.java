@@ -269,13 +269,18 @@ public class BranchClassActivity extends AbsBaseActivity {
 	 */
 	private void choose(int index) {
 		if (mExerciseList != null && mExerciseList.getExercise_list() != null && curr <= mExerciseList.getExercise_list()
-			.size() - 1) {
+			.size() - 1 && mExerciseList.getExercise_list().get(curr).getOptions() != null
+			&& index < mExerciseList.getExercise_list().get(curr).getOptions().size()) {
 			ExerciseAnswer answer = new ExerciseAnswer();
 			answer.setExercise_id(mExerciseList.getExercise_list().get(curr).getExercise_id());
 			answer.setAnswer(mExerciseList.getExercise_list().get(curr).getOptions().get(index)
 				.getId());
 
-			list.add(answer);
+			if (list.size() > curr) {
+				list.set(curr, answer);
+			} else {
+				list.add(answer);
+			}
 
 			// After the last question, curr stays on it, so submit is what ends the quiz.
 			if (curr != mExerciseList.getExercise_list().size() - 1) {
