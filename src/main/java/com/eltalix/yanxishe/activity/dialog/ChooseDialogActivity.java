@@ -61,9 +61,9 @@ public class ChooseDialogActivity extends AbsBaseActivity {
     public final static int SET_TIME = 1;
 
     /**
-     * Stays 0 until an option is tapped, so submitting without a tap sends answer "0".
+     * Stays -1 until an option is tapped, so submitting without a tap sends nothing.
      */
-    private int position;// 选择的框
+    private int position = -1;// 选择的框
 
     @Override
     protected void setContentView() {
@@ -242,6 +242,9 @@ public class ChooseDialogActivity extends AbsBaseActivity {
                     clickedItem(3);
                     break;
                 case R.id.button_choose_dialog_submit:
+                    if (position < 0) {
+                        break;
+                    }
                     if (mQuestion != null) {
                         ChooseAnswer mChooseAnswer = new ChooseAnswer();
                         HttpUtils.addToEntity(mChooseAnswer, mContext);
