@@ -114,9 +114,10 @@ public class RewardActivity extends AbsBaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the return from a payment screen. The pay row's
-        // visibility also serves as the tab state read in onClick, so the next tap on the prize
-        // label opens the prize list.
-        layoutPay.setVisibility(View.VISIBLE);
+        // visibility also serves as the tab state read in onClick, so it is shown again only
+        // while the prize list is not showing.
+        if (mRewardPrizeFragment == null || mRewardPrizeFragment.isHidden())
+            layoutPay.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -278,7 +279,7 @@ public class RewardActivity extends AbsBaseActivity {
             mRewardCourse.setChannel("alipay");
 
         // amount is sent in cents
-        mRewardCourse.setAmount((int) (Double.parseDouble(amount) * 100));
+        mRewardCourse.setAmount((int) Math.round(Double.parseDouble(amount) * 100));
 
         mRewardCourse.setUid(mSp.getUserid(mContext));
 
