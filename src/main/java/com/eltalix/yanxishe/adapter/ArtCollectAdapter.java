@@ -83,6 +83,7 @@ public class ArtCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             layout = (LinearLayout) itemView.findViewById(R.id.layout_item_art_collect);
             image = (ImageView) itemView.findViewById(R.id.image_item_art_collect);
+            image.setLayoutParams(mParams);
             textTitle = (TextView) itemView.findViewById(R.id.text_item_art_collect_title);
             textReadCount = (TextView) itemView.findViewById(R.id.text_item_art_collect_read_count);
 
