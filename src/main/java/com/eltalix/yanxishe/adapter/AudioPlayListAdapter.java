@@ -158,6 +158,8 @@ public class AudioPlayListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         if (mPlayData.getTime() != null) {
             mHolder.textTime.setText(mPlayData.getTime());
+        } else {
+            mHolder.textTime.setText("");
         }
 
         ImageLoaderUtils.loadResource(mContext,R.mipmap.ic_audio_gif,mHolder.imageGif);
