@@ -99,10 +99,21 @@ public class BoughtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 mHolder.textTitle.setText(mCourseBase.getTitle());
                 if (mCourseBase.getPlay_stat() != null && !TextUtils.isEmpty(mCourseBase.getPlay_stat())) {
                     mHolder.textLeft.setText(mCourseBase.getPlay_stat());
+                } else {
+                    mHolder.textLeft.setText("");
                 }
                 if (mCourseBase.getBuy_time() != null && !TextUtils.isEmpty(mCourseBase.getBuy_time())) {
                     mHolder.textRight.setText("已购买  " + mCourseBase.getBuy_time());
+                } else {
+                    mHolder.textRight.setText("");
                 }
+            } else {
+                mHolder.layout.setOnClickListener(null);
+                mHolder.image.setImageDrawable(null);
+                mHolder.image.setBackgroundResource(R.mipmap.ic_default_white);
+                mHolder.textTitle.setText("");
+                mHolder.textLeft.setText("");
+                mHolder.textRight.setText("");
             }
         } else if (holder instanceof VIPHolder) { // 兑换码
             Conversion mConversion = list.get(position).getRedeem_meta();

@@ -73,12 +73,22 @@ public class BoughtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             mHolder.image.setBackgroundResource(R.mipmap.ic_default_white);
             ImageLoaderUtils.loadImage(mContext, mCourseBase.getCover_image(), mHolder.image, R.mipmap.ic_default_white);
             mHolder.textTitle.setText(mCourseBase.getTitle());
-            // Text is set only when the value is non-empty. Otherwise the view keeps whatever it
-            // already showed.
+            // Text is set only when the value is non-empty. Otherwise the view is cleared.
             if (mCourseBase.getPlay_stat() != null && !TextUtils.isEmpty(mCourseBase.getPlay_stat()))
                 mHolder.textLeft.setText(String.format("%s次播放", mCourseBase.getPlay_stat()));
+            else
+                mHolder.textLeft.setText("");
             if (mCourseBase.getBuy_time() != null && !TextUtils.isEmpty(mCourseBase.getBuy_time()))
                 mHolder.textRight.setText(String.format("已购买  %s", mCourseBase.getBuy_time()));
+            else
+                mHolder.textRight.setText("");
+        } else {
+            mHolder.layout.setOnClickListener(null);
+            mHolder.image.setImageDrawable(null);
+            mHolder.image.setBackgroundResource(R.mipmap.ic_default_white);
+            mHolder.textTitle.setText("");
+            mHolder.textLeft.setText("");
+            mHolder.textRight.setText("");
         }
 
     }
