@@ -63,6 +63,8 @@ public class CourseCollectAdapter extends RecyclerView.Adapter<RecyclerView.View
         // "120次播放".
         if (list.get(position).getCourse_meta().getPlay_stat() != null && !TextUtils.isEmpty(list.get(position).getCourse_meta().getPlay_stat())) {
             ((ViewHolder) holder).textLeft.setText(String.format("%s次播放", list.get(position).getCourse_meta().getPlay_stat()));
+        } else {
+            ((ViewHolder) holder).textLeft.setText("");
         }
     }
 
