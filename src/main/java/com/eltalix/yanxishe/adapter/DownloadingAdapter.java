@@ -112,10 +112,9 @@ public class DownloadingAdapter extends BaseQuickAdapter<VideoDownloadInfo, Base
                     return;
                 }
 
-                // The branch follows the status captured at bind time. The setStatus calls below
-                // change the item, but later taps on this row take the new branch only after the
-                // row is bound again.
-                if (status == 2) { //暂停
+                // The branch follows the item's current status, so the setStatus calls below
+                // decide the branch of the next tap on this row.
+                if (videoDownloadInfo.getStatus() == 2) { //暂停
                     // When paused with no network, only the listener is told. Status and row stay
                     // unchanged.
                     if (!isNetworkConnected()) {
@@ -146,7 +145,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<VideoDownloadInfo, Base
                             downloadListListener.start(videoDownloadInfo, holder.getAdapterPosition());
                         }
                     }
-                } else if (status == 1) { //正在下载
+                } else if (videoDownloadInfo.getStatus() == 1) { //正在下载
 
                     //下载中 --> 暂停
                     System.out.println("adapter : pause...");
@@ -159,7 +158,7 @@ public class DownloadingAdapter extends BaseQuickAdapter<VideoDownloadInfo, Base
                         // 1.
                         downloadListListener.pause(2, holder.getAdapterPosition());
                     }
-                } else if (status == 0) {
+                } else if (videoDownloadInfo.getStatus() == 0) {
                     System.out.println("adapter : pause...");
                     videoDownloadInfo.setStatus(2);
                     holder.setText(R.id.tv_status, "已暂停");
@@ -201,7 +200,11 @@ public class DownloadingAdapter extends BaseQuickAdapter<VideoDownloadInfo, Base
 
             @Override
             public void onSpeed(float speed) {
-                // Speed is written through the holder this listener was created with.
+                // Speed is written through the holder this listener was created with, while that
+                // holder still carries this listener.
+                if (holder.getView(R.id.rl_progress).getTag() != this) {
+                    return;
+                }
                 holder.setText(R.id.tv_speed, StringUtils.getSpeedStr(speed));
                 holder.setVisible(R.id.tv_speed, true);
             }

@@ -228,6 +228,10 @@ public class DownloadingAdapter extends BaseQuickAdapter<VideoDownloadInfo, Base
 
             @Override
             public void onSpeedChanged(float speed) {
+                // Only while the row still carries this listener.
+                if (helper.getView(R.id.ll_count_root).getTag() != this) {
+                    return;
+                }
                 helper.setText(R.id.tv_offline_speed, StringUtils.formatSpeed(speed));
             }
 
