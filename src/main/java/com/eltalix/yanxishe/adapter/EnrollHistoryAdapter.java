@@ -49,9 +49,15 @@ public class EnrollHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CourseSign mCourseSign = list.get(position);
         MyHolder mHolder = (MyHolder) holder;
-        // A null entry, or one without course_meta, returns before anything is bound. That row
-        // gets no new tag and no click listener.
+        // A null entry, or one without course_meta, clears the row and returns. That row
+        // gets no tag and no click listener.
         if (mCourseSign == null || mCourseSign.getCourse_meta() == null) {
+            mHolder.layout.setTag(null);
+            mHolder.layout.setOnClickListener(null);
+            mHolder.image.setImageResource(R.mipmap.ic_default_white);
+            mHolder.textTitle.setText("");
+            mHolder.textLeft.setText("");
+            mHolder.textRight.setText("");
             return;
         }
         // The listener is attached whether or not a callback is set. onClick checks for null, so
@@ -63,12 +69,16 @@ public class EnrollHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         ImageLoaderUtils.loadImage(mContext, mCourseSign.getCourse_meta().getCover_image(),
                 mHolder.image, R.mipmap.ic_default_white);
         mHolder.textTitle.setText(mCourseSign.getCourse_meta().getTitle());
-        // The label and the time are written only when non-empty.
+        // The label and the time are written when non-empty and cleared otherwise.
         if (mCourseSign.getLabel_display() != null && !TextUtils.isEmpty(mCourseSign.getLabel_display())) {
             mHolder.textLeft.setText(mCourseSign.getLabel_display());
+        } else {
+            mHolder.textLeft.setText("");
         }
         if (mCourseSign.getEnroll_time() != null && !TextUtils.isEmpty(mCourseSign.getEnroll_time())) {
             mHolder.textRight.setText(mCourseSign.getEnroll_time());
+        } else {
+            mHolder.textRight.setText("");
         }
     }
 

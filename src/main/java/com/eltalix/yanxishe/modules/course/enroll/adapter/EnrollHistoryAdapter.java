@@ -72,9 +72,14 @@ public class EnrollHistoryAdapter extends BaseQuickAdapter<CourseSign, BaseViewH
         @Override
         public void setData(CourseSign data) {
 
-            // Without course meta there is no cover or title, so the row is left as it was bound
-            // before.
+            // Without course meta there is no cover or title, so the row is cleared.
             if (data == null || data.getCourse_meta() == null) {
+                itemLayout.setTag(null);
+                itemLayout.setOnClickListener(null);
+                coverView.setImageResource(R.mipmap.ic_default_white);
+                titleView.setText("");
+                leftView.setText("");
+                rightView.setText("");
                 return;
             }
 
@@ -87,13 +92,17 @@ public class EnrollHistoryAdapter extends BaseQuickAdapter<CourseSign, BaseViewH
             coverView.setBackgroundResource(R.mipmap.ic_default_white);
             ImageLoader2.loadImage(context, data.getCourse_meta().getCover_image(), coverView, R.mipmap.ic_default_white);
             titleView.setText(data.getCourse_meta().getTitle());
-            // An empty label leaves this view's current text unchanged.
+            // An empty label or time clears its view.
             if (data.getLabel_display() != null && !TextUtils.isEmpty(data.getLabel_display())) {
                 leftView.setText(data.getLabel_display());
+            } else {
+                leftView.setText("");
             }
 
             if (data.getEnroll_time() != null && !TextUtils.isEmpty(data.getEnroll_time())) {
                 rightView.setText(data.getEnroll_time());
+            } else {
+                rightView.setText("");
             }
         }
 
