@@ -52,18 +52,22 @@ public class EnrollListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         mHolder.mLayout.setOnClickListener(mListener);
 
 
-        // When the button name is null, the state label's text and background stay as they were
-        // from any earlier bind of this recycled holder.
+        // When the button name is null, the state label's text and background are cleared.
         if (mEnrollLive.getBtn_name() != null) {
             // 报名 is checked before 预约, so a label containing both gets the orange background. A
-            // label containing neither keeps the background from the holder's previous bind.
+            // label containing neither has its background cleared.
             if (mEnrollLive.getBtn_name().contains("报名")) {
                 mHolder.textState.setBackgroundResource(R.drawable.corners_orange_30dp);
             } else if (mEnrollLive.getBtn_name().contains("预约")) {
                 mHolder.textState.setBackgroundResource(R.drawable.corners_8299e2_30dp);
+            } else {
+                mHolder.textState.setBackgroundResource(0);
             }
 
             mHolder.textState.setText(mEnrollLive.getBtn_name());
+        } else {
+            mHolder.textState.setText("");
+            mHolder.textState.setBackgroundResource(0);
         }
 
         mHolder.textTitle.setText(mEnrollLive.getCourse_title());

@@ -55,7 +55,7 @@ public class EnrollListAdapter extends BaseQuickAdapter<EnrollLive, BaseViewHold
             itemLayout.setTag(getAdapterPosition());
             itemLayout.setOnClickListener(callBackListener);
 
-            // If btn_name is null, the label keeps whatever text and background it already had.
+            // If btn_name is null, the label's text and background are cleared.
             if (live.getBtn_name() != null) {
                 // Any label containing "报名" gets the orange background; every other label gets the
                 // blue-grey one.
@@ -65,6 +65,9 @@ public class EnrollListAdapter extends BaseQuickAdapter<EnrollLive, BaseViewHold
                     stateText.setBackgroundResource(R.drawable.corners_8299e2_30dp);
                 }
                 stateText.setText(live.getBtn_name());
+            } else {
+                stateText.setText("");
+                stateText.setBackgroundResource(0);
             }
 
             titleText.setText(live.getCourse_title());
