@@ -43,9 +43,13 @@ public class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Images load only for non-empty URLs, but the name and prize text are always set.
         if (mLuckyMan.getHead_image() != null && !TextUtils.isEmpty(mLuckyMan.getHead_image())) {
             ImageLoaderUtils.loadImageNoAn(mContext, mLuckyMan.getHead_image(), mHolder.imageAvatar, R.mipmap.ic_avatar_light);
+        } else {
+            mHolder.imageAvatar.setImageResource(R.mipmap.ic_avatar_light);
         }
         if (mLuckyMan.getIcon_image() != null && !TextUtils.isEmpty(mLuckyMan.getIcon_image())) {
             ImageLoaderUtils.loadImage(mContext, mLuckyMan.getIcon_image(), mHolder.imageGift, R.mipmap.ic_default_white);
+        } else {
+            mHolder.imageGift.setImageResource(R.mipmap.ic_default_white);
         }
         mHolder.textName.setText(mLuckyMan.getUser_name());
         mHolder.textContent.setText(mLuckyMan.getPrize_name());

@@ -66,13 +66,17 @@ public class GiftAdapter extends BaseQuickAdapter<LuckyMan, BaseViewHolder> {
         }
 
         public void bindMan(LuckyMan man) {
-            // A null or empty image URL skips loading, so a recycled row keeps the avatar it
-            // showed before. The same applies to the prize image.
+            // A null or empty image URL skips loading and shows the default image instead. The same
+            // applies to the prize image.
             if (man.getHead_image() != null && !TextUtils.isEmpty(man.getHead_image())) {
                 ImageLoader.loadAvatar(context, man.getHead_image(), avatarImage, R.mipmap.ic_avatar_light);
+            } else {
+                avatarImage.setImageResource(R.mipmap.ic_avatar_light);
             }
             if (man.getIcon_image() != null && !TextUtils.isEmpty(man.getIcon_image())) {
                 ImageLoader.loadImage(context, man.getIcon_image(), giftImage, R.mipmap.ic_default_white);
+            } else {
+                giftImage.setImageResource(R.mipmap.ic_default_white);
             }
             // Name and prize text are always set. A null value shows as empty text.
             nameText.setText(man.getUser_name());
