@@ -57,10 +57,12 @@ public class NoteCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyHolder mHolder = (MyHolder) holder;
         NoteComment mNoteComment = list.get(position);
-        // The avatar is loaded only when a URL is present. Otherwise no image is set and the view
-        // keeps what it last showed.
+        // The avatar is loaded only when a URL is present. Otherwise the default avatar image is
+        // shown.
         if (mNoteComment.getHead_image() != null && !TextUtils.isEmpty(mNoteComment.getHead_image())) {
             ImageLoaderUtils.loadImage(mContext, mNoteComment.getHead_image(), mHolder.imageAvatar, R.mipmap.ic_avatar_light);
+        } else {
+            mHolder.imageAvatar.setImageResource(R.mipmap.ic_avatar_light);
         }
         mHolder.textName.setText(mNoteComment.getAuthor_name());
         mHolder.textContent.setText(mNoteComment.getContent());
