@@ -123,6 +123,9 @@ public class NoteEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         } else if (holder instanceof Content) {
             Content mHolder = (Content) holder;
+            if (mHolder.mWatcher != null) {
+                mHolder.mEditText.removeTextChangedListener(mHolder.mWatcher);
+            }
 
             // The last text row gets a tall bottom padding to give a large touch area below the
             // text. When it is the only row, the padding is the screen width plus 10dp: 1080 + 30
@@ -157,9 +160,11 @@ public class NoteEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             mHolder.mEditText.setTag(position);
             mHolder.mEditText.setOnTouchListener(mListener);
-            // A new watcher is added on every bind, so a reused EditText can hold several watchers
-            // with different positions. afterTextChanged checks bounds and curr before acting.
-            mHolder.mEditText.addTextChangedListener(new MyTextWatcher(position));
+            // The previous watcher is removed before the text is set, so a reused EditText holds
+            // only the watcher for its current position. afterTextChanged checks bounds and curr
+            // before acting.
+            mHolder.mWatcher = new MyTextWatcher(position);
+            mHolder.mEditText.addTextChangedListener(mHolder.mWatcher);
 
         } else if (holder instanceof Text) {
             Text mHolder = (Text) holder;
@@ -216,6 +221,7 @@ public class NoteEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     // ViewHolder--EditText
     private class Content extends RecyclerView.ViewHolder {
         private EditText mEditText;
+        private MyTextWatcher mWatcher;
 
         Content(View itemView) {
             super(itemView);
@@ -312,7 +318,7 @@ public class NoteEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             VideoNote mNote2 = list.get(index + 1);
                             if (mNote1.getType() == 0 && mNote2.getType() == 0) {
                                 if (!TextUtils.isEmpty(mNote2.getContent())) {
-                                    mNote1.setContent(mNote1.getContent() + mNote2.getContent());
+                                    mNote1.setContent((mNote1.getContent() == null ? "" : mNote1.getContent()) + mNote2.getContent());
                                 }
                                 list.remove(index + 1);
                             }
