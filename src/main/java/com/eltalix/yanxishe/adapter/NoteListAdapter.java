@@ -63,6 +63,8 @@ public class NoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final MyHolder mHolder = (MyHolder) holder;
         if (mNote.getAuthor_head_image() != null && !TextUtils.isEmpty(mNote.getAuthor_head_image())) {
             ImageLoaderUtils.loadImageNoAn(mContext, mNote.getAuthor_head_image(), mHolder.imageAvatar, R.mipmap.ic_avatar_light);
+        } else {
+            mHolder.imageAvatar.setImageResource(R.mipmap.ic_avatar_light);
         }
         mHolder.textName.setText(mNote.getAuthor_name());
         // The hidden copy of the content is measured after layout to decide whether "show all" is needed
