@@ -88,6 +88,8 @@ public class RewardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         mHolder.textName.setText(mUser.getUser_name());
         mHolder.textPrize.setText(mUser.getPrize_content());
+        mHolder.itemView.setTag(position);
+        mHolder.itemView.setOnClickListener(new CallBackListener());
     }
 
     @Override
