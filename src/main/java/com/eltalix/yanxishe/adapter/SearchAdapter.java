@@ -49,6 +49,7 @@ public class SearchAdapter extends BaseQuickAdapter<MateListBean> {
 
             // The checkbox state is restored from mSelectItem before setListener attaches this
             // row's listener.
+            ((CheckBox) holder.getView(R.id.cb_search_item)).setOnCheckedChangeListener(null);
             if (mSelectItem.get(holder.getLayoutPosition()) != null){
                 holder.setChecked(R.id.cb_search_item,true);
             }else {
