@@ -109,9 +109,8 @@ public class SimpleSingleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             VdsAgent.onClick(this, v);
             switch (v.getId()) {
                 case R.id.text_item_simple:
-                    // The selection updates on every tap, but the list is redrawn here only when
-                    // background switching is on. With text switching alone, the new colors show
-                    // only once rows are rebound.
+                    // The selection updates on every tap, and the list is redrawn here when
+                    // background or text switching is on.
                     choosePosition = (int) v.getTag();
 
                     if (mOnItemClicked != null) {
@@ -120,7 +119,7 @@ public class SimpleSingleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         mOnItemClicked.onItemClicked((int) v.getTag(), list.get((int) v.getTag()));
                     }
 
-                    if (isSwitchBackground) {
+                    if (isSwitchBackground || isSwitchText) {
                         notifyDataSetChanged();
                     }
                     break;
