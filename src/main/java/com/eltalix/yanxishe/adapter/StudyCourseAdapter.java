@@ -73,7 +73,7 @@ public class StudyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             mHolder.mLayout.setOnClickListener(mListener);
             ImageLoaderUtils.loadImage(mContext, mCourseBase.getCover_image(), mHolder.image, R.mipmap.ic_default_white);
             // Badge text and colour are set only when the first state_display entry is non-empty.
-            // Otherwise the badge keeps whatever the recycled holder last showed.
+            // Otherwise the badge text and background are cleared.
             if (mCourseBase.getState_display().get(0) != null && !TextUtils.isEmpty(mCourseBase.getState_display().get(0))) {
                 mHolder.text.setText(mCourseBase.getState_display().get(0));
                 // A state_control value with no case here leaves the badge background unchanged.
@@ -98,6 +98,9 @@ public class StudyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         mHolder.text.setBackgroundResource(R.color.course_state_control_7);
                         break;
                 }
+            } else {
+                mHolder.text.setText("");
+                mHolder.text.setBackgroundResource(0);
             }
             mHolder.textTitle.setText(mCourseBase.getTitle());
             mHolder.textName.setText(mCourseBase.getTeacher_name());

@@ -82,8 +82,8 @@ public class StudyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             ImageLoaderUtils.loadImage(mContext, mCourseBase.getCover_image(), mHolder.image, R.mipmap.ic_default_white);
             // get(0) requires state_display to have at least one entry. The label is set only when
-            // that entry is non-empty, and states without a case keep the background the view
-            // already had.
+            // that entry is non-empty, and cleared otherwise; states without a case keep the
+            // background the view already had.
             if (mCourseBase.getState_display().get(0) != null && !TextUtils.isEmpty(mCourseBase.getState_display().get(0))) {
                 mHolder.text.setText(mCourseBase.getState_display().get(0));
                 // background color depends on the course state
@@ -112,6 +112,9 @@ public class StudyCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     default:
                         break;
                 }
+            } else {
+                mHolder.text.setText("");
+                mHolder.text.setBackgroundResource(0);
             }
 
             mHolder.textTitle.setText(mCourseBase.getTitle());
