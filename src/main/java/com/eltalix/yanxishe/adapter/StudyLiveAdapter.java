@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,14 +51,17 @@ public class StudyLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ImageLoaderUtils.loadImage(mContext,mCourseBase.getCover_image(), mHolder.mImageView, R.mipmap.ic_default_white);
         // Requires state_display to hold at least one entry. get(0) throws on an empty list.
         mHolder.mTextView.setText(mCourseBase.getState_display().get(0));
-        // Only 1 and 7 set a background. Any other value keeps the background from the holder's
-        // previous bind.
+        // Only 1 and 7 set a status background. Any other value restores the holder's inflated
+        // background.
         switch (mCourseBase.getState_control()) {
             case 1:
                 mHolder.imageBG.setBackgroundResource(R.color.course_state_control_1);
                 break;
             case 7:
                 mHolder.imageBG.setBackgroundResource(R.color.color_997654);
+                break;
+            default:
+                mHolder.imageBG.setBackground(mHolder.defaultBG);
                 break;
         }
         // The Integer position that CallBackListener casts back and reports.
@@ -76,6 +80,7 @@ public class StudyLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private ImageView mImageView;
         private TextView mTextView;
         private ImageView imageBG;
+        private Drawable defaultBG;
 
         public MyHolder(View itemView) {
             super(itemView);
@@ -83,6 +88,7 @@ public class StudyLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             mImageView = (ImageView) itemView.findViewById(R.id.image_item_study_live);
             mTextView = (TextView) itemView.findViewById(R.id.text_item_study_live);
             imageBG = (ImageView) itemView.findViewById(R.id.image_item_study_live_bg);
+            defaultBG = imageBG.getBackground();
         }
     }
 
