@@ -68,7 +68,7 @@ public class StudyVerticalAdapter extends BaseQuickAdapter<CourseBase, BaseViewH
                 mImageView,R.drawable.default_list_small);
         // getState_display() must hold at least one entry. Only the first one is shown.
         mHolder.setText(R.id.text_item_study_vertical_label,mCourseBase.getState_display().get(0));
-        // States without a case here (for example 3) leave the label background unchanged.
+        // States without a case here (for example 3) get no label background.
         switch(mCourseBase.getState_control()){
             case 1:
                 mHolder.setBackgroundRes(R.id.text_item_study_vertical_label,
@@ -89,6 +89,9 @@ public class StudyVerticalAdapter extends BaseQuickAdapter<CourseBase, BaseViewH
             case 6:
                 mHolder.setBackgroundRes(R.id.text_item_study_vertical_label,
                         R.color.course_state_control_6);
+                break;
+            default:
+                mHolder.setBackgroundRes(R.id.text_item_study_vertical_label,0);
                 break;
         }
 
