@@ -50,7 +50,13 @@ public class WatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         CourseWatch mCourseWatch = list.get(position);
         MyHolder mHolder = (MyHolder) holder;
 
-        // Nothing is bound for a null entry or an entry with null course meta.
+        // The row is cleared first, and nothing more is bound for a null entry or an entry with null course meta.
+        mHolder.layout.setTag(null);
+        mHolder.layout.setOnClickListener(null);
+        mHolder.image.setImageDrawable(null);
+        mHolder.textTitle.setText("");
+        mHolder.textContent.setText("");
+        mHolder.mBar.setProgress(0);
         if (mCourseWatch != null) {
             if (mCourseWatch.getCourse_meta() != null) {
                 mHolder.layout.setTag(position);

@@ -93,9 +93,14 @@ public class WatchAdapter extends BaseQuickAdapter {
 
         public void bindWatch(CourseWatch courseWatch) {
 
-            // A null item or null course meta returns before any view or the tag is touched, so
-            // the row keeps whatever it was last bound with.
+            // A null item or null course meta clears the row, its tag and its listener, and returns.
             if (courseWatch == null || courseWatch.getCourse_meta() == null) {
+                layout.setTag(null);
+                layout.setOnClickListener(null);
+                coverImage.setImageDrawable(null);
+                titleView.setText("");
+                labelView.setText("");
+                progressBar.setProgress(0);
                 return;
             }
 
