@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.application;
 
 import com.tencent.tinker.lib.tinker.Tinker;
+import com.tencent.tinker.lib.tinker.TinkerLoadResult;
 
 import app.common.AppContextHolder;
 
@@ -16,7 +17,10 @@ public class TinkerManager implements Serializable {
      */
     public static String getPatchVersion() {
         // Reads the "patchVersion" key from the load result's package config.
-        return Tinker.with(AppContextHolder.getInstance().getContext()).getTinkerLoadResultIfPresent()
-                .getPackageConfigByName("patchVersion");
+        TinkerLoadResult loadResult = Tinker.with(AppContextHolder.getInstance().getContext()).getTinkerLoadResultIfPresent();
+        if (loadResult == null) {
+            return null;
+        }
+        return loadResult.getPackageConfigByName("patchVersion");
     }
 }
