@@ -86,6 +86,7 @@ public class UserConfigSync {
         @Override
         public void onReceive(LoginStatusChangedEvent event) {
             if (event.isSigned()) {
+                UserConfigSync.this.synced = false;
                 UserConfigSync.this.syncConfig();
             }
         }
@@ -94,8 +95,8 @@ public class UserConfigSync {
 
     /**
      * The listener is held weakly, so the caller must keep its own strong reference. If a sync
-     * already succeeded, it is called at once with AccountManager's current user. Passing null
-     * clears it.
+     * already succeeded since the last login and a user is still signed in, it is called at once
+     * with AccountManager's current user. Passing null clears it.
      */
     public void setListener(ConfigSyncListener l) {
         if (l == null) {
@@ -105,7 +106,7 @@ public class UserConfigSync {
             listener = null;
         } else {
             listener = new WeakReference(l);
-            if (synced) {
+            if (synced && AccountManager.getInstance().isLoggedIn()) {
                 User data = AccountManager.getInstance().getUser();
                 l.onConfigSyncSuccess(data);
             }

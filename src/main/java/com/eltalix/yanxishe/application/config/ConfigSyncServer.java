@@ -60,6 +60,7 @@ public class ConfigSyncServer {
         @Override
         public void onReceive(LoginStatusChangedEvent loginStatusChangedEvent) {
             if (loginStatusChangedEvent.isSigned()) {
+                signedIn = false;
                 refreshUser();
             }
         }
@@ -69,7 +70,8 @@ public class ConfigSyncServer {
 
     /**
      * The listener is held weakly, so callers must keep their own reference. If a refresh already
-     * succeeded, it is told at once with the current user.
+     * succeeded since the last login and a user is still signed in, it is told at once with the
+     * current user.
      */
     public void setListener(ConfigSynListener listener) {
         if (null == listener) {
@@ -79,7 +81,7 @@ public class ConfigSyncServer {
             listenerRef = null;
         } else {
             listenerRef = new WeakReference<>(listener);
-            if (signedIn) {
+            if (signedIn && AccountManager.getInstance().isLoggedIn()) {
                 listener.onConfigSyncSuccess(AccountManager.getInstance().getUser());
             }
         }
