@@ -115,6 +115,7 @@ public class CourseInterceptor implements IInterceptor {
             if (TextUtils.isEmpty(courseId)) {
                 return;
             }
+            CourseSkuObserver skuObserver = new CourseSkuObserver();
             skuObserver.setContext(context);
             skuObserver.setSkuWarning(skuWarning);
             skuObserver.setPostcard(postcard);
