@@ -76,6 +76,8 @@ public class PayInterceptor implements IInterceptor {
                                 });
                         callback.onInterrupt(new HandlerException("交给JoinSkuHelper 入社支付"));
                     }
+                } else {
+                    callback.onContinue(postcard);
                 }
                 return;
             }

@@ -21,6 +21,7 @@ import com.eltalix.yanxishe.modules.me.ui.SkuBuyActivity;
 import com.pingplusplus.android.Pingpp;
 
 import account.AccountManager;
+import app.pay2.JoinPayHelper;
 import backend.BackendServer;
 import host.Device;
 import router.Router;
@@ -107,6 +108,19 @@ public class JoinPayTest {
 
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertNull(Pingpp.lastCharge);
+    }
+
+    /** The join order ("cxy18_join") opens the pay page at once, with no order built first. */
+    @Test
+    public void theJoinOrderOpensThePayPageAtOnce() throws Exception {
+        Router.getInstance().build("/pay/preparepay").navigation();
+        SkuBuyActivity list = Robolectric.buildActivity(SkuBuyActivity.class,
+                await(() -> startedOnApp(SkuBuyActivity.class))).setup().get();
+        JoinPayHelper.getInstance().showShareDialog(list);
+        JoinPayHelper.getInstance().startPaymentWithType("cxy18_join", "alipay", null, null, null, null, null);
+
+        Intent payPage = await(() -> startedOnApp(JoinPayActivity.class));
+        assertEquals("cxy18_join", payPage.getStringExtra("order_type"));
     }
 
     /** From the buy list to the pay page of its first card, as the user gets there. */
