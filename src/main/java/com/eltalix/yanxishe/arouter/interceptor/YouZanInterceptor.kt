@@ -52,6 +52,8 @@ class YouZanInterceptor : IInterceptor {
                 // fragment has already been scheduled.
                 if(popFragment(context, postcard)){
                     callback?.onInterrupt(HandlerException("Fragment路由重定向"))
+                } else {
+                    callback?.onContinue(postcard)
                 }
                 return
             } else {
@@ -70,6 +72,8 @@ class YouZanInterceptor : IInterceptor {
                     if (isFragment == 1) {
                         if(popFragment(context, postcard)){
                             callback?.onInterrupt(HandlerException("Fragment路由重定向"))
+                        } else {
+                            callback?.onContinue(postcard)
                         }
                     } else {
                         // 继续跳转
