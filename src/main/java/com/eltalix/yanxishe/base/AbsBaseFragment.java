@@ -128,8 +128,8 @@ public abstract class AbsBaseFragment extends Fragment implements BusBindable, R
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContainer = container;
-        // The root view is kept across onDestroyView/onCreateView, so inflation, ButterKnife
-        // binding and initView run only on the first call.
+        // The root view is kept across onDestroyView/onCreateView, so inflation and initView run
+        // only on the first call; ButterKnife binding is redone on every call.
         if (mRootView == null) {
             mRootView = onInflaterRootView(inflater, savedInstanceState);
             if (mRootView == null) {
@@ -144,6 +144,7 @@ public abstract class AbsBaseFragment extends Fragment implements BusBindable, R
             if (parent != null) {
                 parent.removeView(mRootView);
             }
+            unbinder = ButterKnife.bind(this, mRootView);
         }
         return mRootView;
     }
