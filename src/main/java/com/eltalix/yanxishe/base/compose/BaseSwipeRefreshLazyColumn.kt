@@ -21,6 +21,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -58,7 +59,9 @@ fun <T : Any> BaseSwipeRefreshLazyColumn(
     itemsContent: LazyListScope.() -> Unit
 ) {
     if (lazyPageItems.loadState.refresh is LoadState.Error) {
-        ToastUtils.showLong("刷新失败")
+        LaunchedEffect(lazyPageItems.loadState.refresh) {
+            ToastUtils.showLong("刷新失败")
+        }
     }
     // The pull indicator follows the refresh state, so it also spins for a refresh that was not
     // started by a swipe.
