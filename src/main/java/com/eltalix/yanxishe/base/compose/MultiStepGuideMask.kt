@@ -50,9 +50,10 @@ private fun GuideContent(
 ) {
     val density = LocalDensity.current
     val left = with(density) { targetRect.left.toDp() }
-    // Pixels are converted to dp with the current density. For example, a bottom of 400px at
-    // density 2 gives 200dp, plus 16dp, for a card top of 216dp.
-    val top = with(density) { (targetRect.bottom).toDp() + 16.dp }
+    // Pixels, less the status bar height, are converted to dp with the current density. For
+    // example, with no status bar, a bottom of 400px at density 2 gives 200dp, plus 16dp, for a
+    // card top of 216dp.
+    val top = with(density) { (targetRect.bottom - StatusBarUtils.getStatusBarHeight()).toDp() + 16.dp }
 
     Column(
         modifier = Modifier
