@@ -1,6 +1,6 @@
 // Stand-in for Coil's Compose AsyncImage (io.coil-kt:coil-compose, built on Android Compose). The model (a
 // URL, file, resource, or an ImageRequest) is loaded by the served Coil image loader of the hosting
-// context; until it succeeds the placeholder shows.
+// context; until it succeeds the placeholder shows, and after a failure the error painter when one is given.
 @file:JvmName("AsyncImageKt")
 
 package coil.compose
@@ -29,16 +29,19 @@ fun AsyncImage(
     contentDescription: String?,
     modifier: Modifier = Modifier,
     placeholder: Painter? = null,
+    error: Painter? = null,
     contentScale: ContentScale = ContentScale.Fit
 ) {
     val context = LocalContext.current
     var loaded by remember(model) { mutableStateOf<Painter?>(null) }
+    var failed by remember(model) { mutableStateOf(false) }
     LaunchedEffect(model) {
         val request = model as? ImageRequest ?: ImageRequest.Builder(context).data(model).build()
         loaded = (context.imageLoader.execute(request) as? SuccessResult)?.drawable?.let(::DrawablePainter)
+        failed = loaded == null
     }
     Image(
-        painter = loaded ?: placeholder ?: remember { ColorPainter(Color.Transparent) },
+        painter = loaded ?: error?.takeIf { failed } ?: placeholder ?: remember { ColorPainter(Color.Transparent) },
         contentDescription = contentDescription,
         modifier = modifier,
         contentScale = contentScale

@@ -22,6 +22,7 @@ fun NetImageWithPlaceholder(
         contentDescription = contentDescription,
         modifier = modifier,
         placeholder = placeholder,
+        error = placeholder,
         contentScale = contentScale
     )
 }
