@@ -31,9 +31,6 @@ public class CourseInterceptor implements IInterceptor {
     // 单课
     private CourseRequestApi courseApi;
 
-    // 单课使用的观察者
-    private CourseSkuObserver skuObserver;
-
     private static boolean checkSkuPermission(Context context,
                                               @NonNull String skuMode,
                                               String courseId) {
@@ -61,7 +58,6 @@ public class CourseInterceptor implements IInterceptor {
     @Override
     public void init(Context context) {
         courseApi = HttpRestManager.getInstance().createService(CourseRequestApi.class);
-        skuObserver = new CourseSkuObserver();
     }
 
     @Override
