@@ -156,11 +156,13 @@ fun RichText(
                             )
                         }
                         
-                        // Height counts only the text height plus vertical padding.
+                        // Height counts the text height plus vertical padding and vertical margin.
                         val height = with(density) {
                             measureResult.size.height + (
                                 it.padding.calculateTopPadding().toPx() +
-                                it.padding.calculateBottomPadding().toPx()
+                                it.padding.calculateBottomPadding().toPx() +
+                                it.margin.calculateTopPadding().toPx() +
+                                it.margin.calculateBottomPadding().toPx()
                             )
                         }
                         // Placeholder takes TextUnit, so pixels go back to sp. toSp divides by
@@ -242,7 +244,7 @@ fun RichText(
     }
 
     // 创建完整的 Modifier，包含点击处理
-    val finalModifier = modifier.fillMaxWidth().pointerInput(Unit) {
+    val finalModifier = modifier.fillMaxWidth().pointerInput(items) {
         // Tap detection covers the whole Text. Each tap is mapped to a character offset through
         // the stored layout result.
         detectTapGestures(onTap = onTextClick)
