@@ -94,7 +94,10 @@ abstract class BasePageViewModel<T : BasePaggingNetData<F>, F> : ViewModel() {
                 // loadMore checks.
                 val hasMore = data?.hasMoreData() ?: false
                 if (response.requestCode == 0) {
-                    updateLoadStatus(refresh = LoadState2.NotLoading(!hasMore))
+                    updateLoadStatus(
+                        refresh = LoadState2.NotLoading(!hasMore),
+                        append = LoadState2.NotLoading(!hasMore)
+                    )
                 } else {
                     updateLoadStatus(append = LoadState2.NotLoading(!hasMore))
                 }
