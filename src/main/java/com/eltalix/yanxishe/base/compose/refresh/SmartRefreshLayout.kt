@@ -58,10 +58,10 @@ fun SmartSwipeRefresh(
     }
 
     // 监听下拉状态变化
-    LaunchedEffect(state.isSwipeInProgress) {
-        if (!state.isRefreshing) {
-            if (state.isSwipeInProgress) {
-                // 下拉时滚动到触发距离
+    LaunchedEffect(state.isSwipeInProgress, state.isRefreshing) {
+        if (!state.isSwipeInProgress) {
+            if (state.isRefreshing) {
+                // 刷新中且松手后停在触发距离
                 state.animateOffsetTo(refreshTriggerDistance)
             } else {
                 // 未在刷新且未在下拉时复位
