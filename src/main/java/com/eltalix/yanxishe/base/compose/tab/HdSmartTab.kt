@@ -90,7 +90,7 @@ fun HdSmartTab(
         if (distributeEvenly && tabCount > 0) {
             // Integer division drops the remainder, e.g. 1081px over 4 tabs gives 270 each and
             // leaves 1px unused.
-            val itemWidth = constraints.maxWidth / tabCount
+            val itemWidth = ((constraints.maxWidth - padding * 2) / tabCount).coerceAtLeast(0)
             // A slot can be subcomposed only once per pass, so re-measuring needs a second slot
             // key.
             tabPlaceables = subcompose(TabSlots.TabsResize) { tabs(scrollableTabData) }.map {
