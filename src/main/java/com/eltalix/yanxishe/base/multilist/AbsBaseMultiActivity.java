@@ -253,6 +253,9 @@ public abstract class AbsBaseMultiActivity<T extends AbsBaseMultiItemModel, E ex
             RequestExecutor.execute(request, mLoadCallBack.bind(this));
         } else {
             isLoading = false;
+            if (mAdapter != null) {
+                mAdapter.loadMoreFail();
+            }
             page--;
         }
     }
