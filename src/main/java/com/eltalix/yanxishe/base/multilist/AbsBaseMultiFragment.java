@@ -263,6 +263,9 @@ public abstract class AbsBaseMultiFragment<T extends AbsBaseMultiItemModel,
                 RequestExecutor.execute(request, mLoadCallBack.attach(this));
             } else {
                 isLoading = false;
+                if (mAdapter != null) {
+                    mAdapter.loadMoreFail();
+                }
                 page--;
             }
         }
