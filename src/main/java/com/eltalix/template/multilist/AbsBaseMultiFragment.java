@@ -266,6 +266,9 @@ public abstract class AbsBaseMultiFragment<T extends AbsBaseMultiItemModel, E ex
                 HttpResultMerger.subscribeWithFlagAndCallback(request, mLoadCallBack.bindLifeCycle(this), isShowNetErrorMessage());
             } else {
                 isLoading = false;
+                if (mAdapter != null) {
+                    mAdapter.loadMoreFail();
+                }
                 page -= 1;
             }
         }

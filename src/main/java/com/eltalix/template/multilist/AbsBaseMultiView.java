@@ -85,6 +85,9 @@ public abstract class AbsBaseMultiView<T extends AbsBaseMultiItemModel, E extend
                 HttpResultMerger.subscribeWithFlagAndCallback(request, mLoadCallBack.bindLifeCycle(this), isShowNetErrorMessage());
             } else {
                 isLoading = false;
+                if (mAdapter != null) {
+                    mAdapter.loadMoreFail();
+                }
                 page -= 1;
             }
         }

@@ -271,6 +271,9 @@ public abstract class AbsBaseMultiView<T extends AbsBaseMultiItemModel,
                 RequestExecutor.execute(request, mLoadCallBack.attach(this));
             } else {
                 isLoading = false;
+                if (mAdapter != null) {
+                    mAdapter.loadMoreFail();
+                }
                 page--;
             }
         }
