@@ -36,9 +36,9 @@ public class CommonNotification {
         }
 
         // The fixed request code 1 with FLAG_UPDATE_CURRENT makes every notification built here
-        // share one PendingIntent. The latest extras replace the earlier ones. FLAG_MUTABLE
+        // share one PendingIntent. The latest extras replace the earlier ones. FLAG_IMMUTABLE
         // declares mutability, which Android 12 and later require.
-        PendingIntent pendingIntent = PendingIntent.getActivity( serviceContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE );
+        PendingIntent pendingIntent = PendingIntent.getActivity( serviceContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE );
 
         String contentText = "正在进行";
 
