@@ -161,6 +161,8 @@ public abstract class AbsDataListActivity<T extends ListItem, E extends BaseNetL
         // refreshing, so the two never overlap.
         if (!mDataListAdapter.isLoading()) {
             loadTitleList(0);
+        } else {
+            mSrlRoot.setRefreshing(false);
         }
     }
 

@@ -145,6 +145,8 @@ public abstract class AbsDataListActivityV2<T extends ListItem, E extends BaseNe
         // refreshing.
         if (!mDataListAdapter.isLoading()) {
             loadTitleList(0);
+        } else {
+            mSrlRoot.setRefreshing(false);
         }
     }
 

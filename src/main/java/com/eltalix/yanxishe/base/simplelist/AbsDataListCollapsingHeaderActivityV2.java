@@ -171,6 +171,8 @@ public abstract class AbsDataListCollapsingHeaderActivityV2<T extends ListItem, 
         // append.
         if (!mDataListAdapter.isLoading()) {
             loadTitleList(0);
+        } else {
+            mSrlRoot.setRefreshing(false);
         }
     }
 

@@ -109,6 +109,8 @@ public abstract class AbsDataListFragment<T extends ListItem, E extends BaseNetL
         // callback from starting a request. Refresh and load-more also exclude each other.
         if (null!=mSrlRoot && !mDataListAdapter.isLoading()) {
             loadTitleList(0);
+        } else if (null!=mSrlRoot) {
+            mSrlRoot.setRefreshing(false);
         }
     }
 

@@ -87,6 +87,8 @@ public abstract class AbsDataListFragment<T extends IDataOfListEntity, E extends
         // A refresh is not started while a load-more is running.
         if (mSrlRoot != null && !mDataListAdapter.isLoading()) {
             loadTitleList(0);
+        } else if (mSrlRoot != null) {
+            mSrlRoot.setRefreshing(false);
         }
     }
 
