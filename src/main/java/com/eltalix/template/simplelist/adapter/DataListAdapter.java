@@ -20,7 +20,7 @@ import listitem.core.UniqueKeyed;
 
 /**
  * Binds items of type T through a view holder R whose concrete class is read by reflection from
- * the generic superclass of the supplied IViewHolder.
+ * the generic superclass or interfaces of the supplied IViewHolder.
  */
 public abstract class DataListAdapter<T extends UniqueKeyed, R extends AbsDataListVH<T>> extends XBaseQuickAdapter<T, R> {
 
@@ -60,8 +60,8 @@ public abstract class DataListAdapter<T extends UniqueKeyed, R extends AbsDataLi
         Class temp = null;
         Class holderClass = null;
 
-        // Walks up from the itemHolder's class until some generic superclass names a
-        // BaseViewHolder subtype; only superclasses are scanned, not implemented interfaces.
+        // Walks up from the itemHolder's class until some generic superclass or implemented
+        // interface names a BaseViewHolder subtype.
         while (true) {
             //获取new接口下内部类泛型
             temp = findViewHolderClass(classz);
@@ -107,6 +107,15 @@ public abstract class DataListAdapter<T extends UniqueKeyed, R extends AbsDataLi
                 }
             }
             return holderClass;
+        }
+        for (Type type3 : classz.getGenericInterfaces()) {
+            if (type3 instanceof ParameterizedType) {
+                for (Type type2 : ((ParameterizedType) type3).getActualTypeArguments()) {
+                    if (type2 instanceof Class && BaseViewHolder.class.isAssignableFrom((Class) type2)) {
+                        return (Class) type2;
+                    }
+                }
+            }
         }
         return null;
     }

@@ -94,6 +94,15 @@ public abstract class DataListAdapter<T extends ListItem, R extends AbsDataListV
                 }
             }
         }
+        for (Type iface : clazz.getGenericInterfaces()) {
+            if (iface instanceof ParameterizedType) {
+                for (Type temp : ((ParameterizedType) iface).getActualTypeArguments()) {
+                    if (temp instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) temp)) {
+                        return (Class) temp;
+                    }
+                }
+            }
+        }
         return null;
     }
 

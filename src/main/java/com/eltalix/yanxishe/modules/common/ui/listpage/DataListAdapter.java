@@ -47,8 +47,8 @@ public abstract class DataListAdapter<T extends IDataOfListEntity, R extends Abs
         // Requires mDataConver, which only the three-argument constructor sets.
         Class<?> temp = mDataConver.getClass();
         Class<?> z = null;
-        // Walks up the converter's class chain until a superclass declares a concrete
-        // BaseViewHolder type argument.
+        // Walks up the converter's class chain until a superclass or interface declares a
+        // concrete BaseViewHolder type argument.
         while (z == null && temp != null) {
             z = getInstancedGenericKClassOuter(temp);
             temp = temp.getSuperclass();
@@ -90,14 +90,24 @@ public abstract class DataListAdapter<T extends IDataOfListEntity, R extends Abs
      * 获取到 BaseViewHolder类型 泛型 K的Class
      */
     protected Class getInstancedGenericKClassOuter(Class z) {
-        // Only the direct generic superclass is read, and type variables are skipped. For example,
-        // extending AbsDataListFragment<Item, Page, ItemVH> yields ItemVH.
+        // The direct generic superclass is read first, then the implemented interfaces; type
+        // variables are skipped. For example, extending AbsDataListFragment<Item, Page, ItemVH>
+        // yields ItemVH.
         Type type = z.getGenericSuperclass();
         if (type instanceof ParameterizedType) {
             Type[] types = ((ParameterizedType) type).getActualTypeArguments();
             for (Type temp : types) {
                 if (temp instanceof Class) {
                     if (BaseViewHolder.class.isAssignableFrom((Class<?>) temp)) {
+                        return (Class<?>) temp;
+                    }
+                }
+            }
+        }
+        for (Type iface : z.getGenericInterfaces()) {
+            if (iface instanceof ParameterizedType) {
+                for (Type temp : ((ParameterizedType) iface).getActualTypeArguments()) {
+                    if (temp instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) temp)) {
                         return (Class<?>) temp;
                     }
                 }
