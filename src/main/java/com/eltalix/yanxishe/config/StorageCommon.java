@@ -29,8 +29,9 @@ public class StorageCommon {
         // class is first touched.
         CACHE_DIR = ApplicationContextHolder.getInstance().getApplication().getCacheDir().getPath();
         // The cache directory is used only when storage is both unmounted and removable. In every
-        // other case ROOTPATH is set.
+        // other case ROOTPATH is set to the external path.
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()) {
+            ROOTPATH = SD_ERROR;
             videoPath = CACHE_DIR;
         } else {
             ROOTPATH = Environment.getExternalStorageDirectory() + File.separator + ROOT_PATH_NAME;
