@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.course.databinding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,15 @@ import androidx.viewbinding.ViewBinding;
 public final class CourseSearchItemAssociativeWordsBinding implements ViewBinding {
   @NonNull
   private TextView rootView;
+
+  private CourseSearchItemAssociativeWordsBinding(@NonNull TextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @NonNull
+  public static CourseSearchItemAssociativeWordsBinding bind(@NonNull View rootView) {
+    return new CourseSearchItemAssociativeWordsBinding((TextView) rootView);
+  }
 
   @NonNull
   @Override
