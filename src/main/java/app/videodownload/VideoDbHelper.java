@@ -70,6 +70,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
             db.execSQL(sql);
         } catch (Exception e) {
             Log.e(this.getClass().getName(), e.getMessage());
+            throw e;
         }
     }
 

@@ -21,8 +21,8 @@ public class VideoDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // A failure here is only logged; SQLiteOpenHelper still records the database at
-        // DB_VERSION.
+        // A failure here is logged and rethrown, so SQLiteOpenHelper does not record the
+        // database at DB_VERSION.
         try {
             String sql = "CREATE TABLE video_download_info ("
                     + "id integer primary key autoincrement,"
@@ -52,6 +52,7 @@ public class VideoDBHelper extends SQLiteOpenHelper {
             db.execSQL(sql);
         } catch (Exception e) {
             Log.e(getClass().getName(), e.getMessage());
+            throw e;
         }
     }
 

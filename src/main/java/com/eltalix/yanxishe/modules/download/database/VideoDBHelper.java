@@ -100,6 +100,7 @@ public class VideoDBHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             Log.e(getClass().getName(), e.getMessage());
+            throw e;
         }
     }
 
