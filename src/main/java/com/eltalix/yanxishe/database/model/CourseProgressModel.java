@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.database.model;
 
+import android.content.ContentValues;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -82,9 +83,9 @@ public class CourseProgressModel extends BaseModel {
      * @return 影响条目数
      */
     public static int updateSpeedByCourseId(String skuMode, String courseId, float speed) {
-        CourseProgressModel values = new CourseProgressModel();
-        values.setSpeed(speed);
-        return values.updateAll(NAME_SKU_MODE + " = ? and " + NAME_COURSE_ID + " = ?", skuMode, courseId);
+        ContentValues values = new ContentValues();
+        values.put("speed", speed);
+        return LitePal.updateAll(CourseProgressModel.class, values, NAME_SKU_MODE + " = ? and " + NAME_COURSE_ID + " = ?", skuMode, courseId);
     }
 
     /**
@@ -94,7 +95,7 @@ public class CourseProgressModel extends BaseModel {
         if (progressModel == null) {
             return;
         }
-        progressModel.setLastUpdatedTime(progressModel.getTime());
+        progressModel.setLastUpdatedTime((int) (System.currentTimeMillis() / 1000));
         try {
             progressModel.saveOrUpdate(NAME_SKU_MODE + " = ? and " + NAME_COURSE_ID + " = ? and " + NAME_PART_ID + " = ?",
                     progressModel.getSkuMode(), progressModel.getCourseId(), progressModel.getPartId() == null ? "" : progressModel.getPartId());
