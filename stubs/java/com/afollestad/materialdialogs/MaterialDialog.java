@@ -240,6 +240,13 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         setTitle(builder.context.getString(titleId));
     }
 
+    public final void setActionButton(@NonNull DialogAction which, @StringRes int titleRes) {
+        Button button = rootView.findViewWithTag(which);
+        if (button != null) {
+            button.setText(titleRes);
+        }
+    }
+
     public final void setProgress(int progress) {
         if (progressBar != null) {
             progressBar.setProgress(progress);

@@ -44,10 +44,10 @@ public class ClassDialogFragment extends DialogFragment implements RequestListen
     public static final String ARTICLE = "article";
 
     /**
-     * Static, so it is shared by every instance; the builder, layout manager, phone lookup and
-     * toasts all use it.
+     * Held by each instance and refreshed when the dialog is created; the builder, layout manager,
+     * phone lookup and toasts all use it.
      */
-    private static Activity mActivity;
+    private Activity mActivity;
     private MaterialDialog.Builder mBuilder;
     private RecyclerView mRvContacts;
     private LinearLayoutManager mLinearLayoutManager;
@@ -63,8 +63,8 @@ public class ClassDialogFragment extends DialogFragment implements RequestListen
      * activity. The arguments bundle is left empty.
      */
     public static ClassDialogFragment create(Activity activity) {
-        mActivity = activity;
         ClassDialogFragment dialog = new ClassDialogFragment();
+        dialog.mActivity = activity;
         Bundle args = new Bundle();
         dialog.setArguments(args);
         return dialog;
@@ -80,6 +80,7 @@ public class ClassDialogFragment extends DialogFragment implements RequestListen
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        mActivity = getActivity();
         View customView;
         try {
             customView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_class_share, null);
@@ -157,9 +158,11 @@ public class ClassDialogFragment extends DialogFragment implements RequestListen
         if (selectData.size() == mAdapter.getData().size()) {
             isSelectAll = true;
             mBuilder.negativeText(R.string.class_cancel_all);
+            ((MaterialDialog) getDialog()).setActionButton(DialogAction.NEGATIVE, R.string.class_cancel_all);
         } else {
             isSelectAll = false;
             mBuilder.negativeText(R.string.class_select_all);
+            ((MaterialDialog) getDialog()).setActionButton(DialogAction.NEGATIVE, R.string.class_select_all);
         }
     }
 
@@ -172,6 +175,7 @@ public class ClassDialogFragment extends DialogFragment implements RequestListen
         isSelectAll = !isSelectAll;
         if (isSelectAll) {
             mBuilder.negativeText(R.string.class_cancel_all);
+            ((MaterialDialog) getDialog()).setActionButton(DialogAction.NEGATIVE, R.string.class_cancel_all);
             for (ClassShareBean.DataBean.ClassListBean classListBean : mAdapter.getData()) {
                 if (!selectData.contains(classListBean)) {
                     selectData.add(classListBean);
@@ -179,6 +183,7 @@ public class ClassDialogFragment extends DialogFragment implements RequestListen
             }
         } else {
             mBuilder.negativeText(R.string.class_select_all);
+            ((MaterialDialog) getDialog()).setActionButton(DialogAction.NEGATIVE, R.string.class_select_all);
             selectData.clear();
         }
         mAdapter.notifyDataSetChanged();
