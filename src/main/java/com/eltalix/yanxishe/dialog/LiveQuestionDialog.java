@@ -212,12 +212,14 @@ public class LiveQuestionDialog extends BaseDialog implements RequestListener {
                 }
                 break;
         }
+        stopTimeTask();
         dismiss();
     }
 
     @Override
     public void onError(String errorMsg, String url, int actionId) {
         // An error also closes the dialog. The success toast was already shown on submit.
+        stopTimeTask();
         dismiss();
     }
 
