@@ -51,7 +51,7 @@ public class SimpleListDialog extends BaseDialog {
         mLinearLayoutManager = new LinearLayoutManager(activity);
         mItemDecoration =
                 new HorizontalDividerItemDecoration.Builder(activity)
-                        .color(R.color.c09_divider_color)
+                        .colorResId(R.color.c09_divider_color)
                         .sizeResId(R.dimen.divider).build();
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.addItemDecoration(mItemDecoration);

@@ -74,7 +74,7 @@ public class SimpleListDialogActivity extends AbsBaseActivity {
         mListener = new CallBackListener();
         mLinearLayoutManager = new LinearLayoutManager(mContext);
         mItemDecoration = new HorizontalDividerItemDecoration.Builder(mContext)
-                .color(R.color.c09_divider_color)
+                .colorResId(R.color.c09_divider_color)
                 .sizeResId(R.dimen.divider)
                 .build();
 
