@@ -72,6 +72,7 @@ public class UpdateDialogFragment extends DialogFragment {
         // fragment dismisses itself.
         if (mActivity == null) {
             dismissAllowingStateLoss();
+            return super.onCreateDialog(savedInstanceState);
         } else {
             View customView;
             try {
@@ -145,6 +146,9 @@ public class UpdateDialogFragment extends DialogFragment {
     private void setContent() {
         // Cleared first so that building the content again does not duplicate feature rows.
         layoutContent.removeAllViews();
+        if (mUpdate == null) {
+            return;
+        }
         List<String> list = mUpdate.getFeature();
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);

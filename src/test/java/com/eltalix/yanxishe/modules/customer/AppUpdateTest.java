@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -58,5 +59,19 @@ public class AppUpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
         assertEquals("com.eltalix.yanxishe.fileprovider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void turningTheScreenWithTheOfferShownKeepsSettingsOpen() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().build("/mine/setting").navigation(host);
+        Intent started = MainScreen.await(() -> shadowOf(host).getNextStartedActivity());
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, started).setup();
+        settings.get().findViewById(R.id.layout_set_version).performClick();
+        MainScreen.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog ? ShadowDialog.getLatestDialog() : null);
+
+        settings.recreate();
+
+        assertTrue(MainScreen.await(() -> settings.get().getSupportFragmentManager().findFragmentByTag("updateDialog") == null));
     }
 }

@@ -125,6 +125,9 @@ public class UpdateDialogFragment extends DialogFragment {
     @SuppressLint("RtlSetMargins")
     private void populateFeatures() {
         contentLayout.removeAllViews();
+        if (pendingUpdate == null) {
+            return;
+        }
         List<String> features = pendingUpdate.getFeature();
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         LinearLayout.LayoutParams fullWidryLp = new LinearLayout.LayoutParams(-1, -2);
@@ -167,8 +170,8 @@ public class UpdateDialogFragment extends DialogFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // onCreateDialog can return null. Turning showsDialog off before super stops the fragment
-        // from trying to show a missing dialog.
+        // Without a dialog, turning showsDialog off before super stops the fragment from trying
+        // to show a missing dialog.
         if (getDialog() == null) {
             setShowsDialog(false);
         }
@@ -182,7 +185,7 @@ public class UpdateDialogFragment extends DialogFragment {
         // Static state is gone, for example after onDestroy cleared it, so nothing can be built.
         if (hostActivity == null) {
             this.dismissAllowingStateLoss();
-            return null;
+            return super.onCreateDialog(savedInstanceState);
         }
 
         View layout;
