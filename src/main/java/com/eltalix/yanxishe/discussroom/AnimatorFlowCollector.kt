@@ -21,7 +21,7 @@ internal object AnimatorFlowCollector : FlowCollector<DiscussRoomV2Activity.Auxi
                 override fun onAnimationStart(animation: Animator) {
                 }
                 override fun onAnimationEnd(animation: Animator) {
-                    cont.resume(Unit, {})
+                    if (cont.isActive) cont.resume(Unit, {})
                 }
                 override fun onAnimationCancel(animation: Animator) {
                     // A cancelled animation ends the wait just like a finished one.
