@@ -159,6 +159,8 @@ class DiscussRoomActivityNew : AbsBaseActivity(), DiscussRoomManager.IRoomContac
 
     private lateinit var topicPopView: DiscussTopicPopView
 
+    private var announcementArrowListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
 
     override fun setContentView() {
         // Runs before setContentView so that the setup applies before the layout is inflated.
@@ -287,9 +289,13 @@ class DiscussRoomActivityNew : AbsBaseActivity(), DiscussRoomManager.IRoomContac
                 adapter.notifyDataSetChanged()
             }
         })
-        // This listener is never removed, so it recalculates the arrow on every global layout of
-        // the icon's tree.
-        tvAnnouncementIcon.viewTreeObserver.addOnGlobalLayoutListener { updateAnnouncementArrow(this) }
+        // This listener is added once and never removed, so it recalculates the arrow on every
+        // global layout of the icon's tree.
+        if (announcementArrowListener == null) {
+            val listener = ViewTreeObserver.OnGlobalLayoutListener { updateAnnouncementArrow(this) }
+            announcementArrowListener = listener
+            tvAnnouncementIcon.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        }
     }
 
     private fun updateAnnouncementArrow(activity: DiscussRoomActivityNew) {
