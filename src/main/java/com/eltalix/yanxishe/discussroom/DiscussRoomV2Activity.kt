@@ -240,8 +240,8 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
     val messageFlow = MutableSharedFlow<AuxiliaryTask>(extraBufferCapacity = 3, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     override fun setContentView() {
-        mTmpRoomId = mRoomId
         Router.getInstance().inject(this)
+        mTmpRoomId = mRoomId
         mViewBinding = DiscussRoomV2ActivityDiscussRoomBinding.inflate(layoutInflater)
         setContentView(mViewBinding.root)
         setSwipeBackEnable(false)
@@ -1109,6 +1109,7 @@ class DiscussRoomV2Activity : AbsBaseActivity(), RoomViewListener, HistoryMessag
             putString(PARAM_ROOM_ID, mRoomId)
         }
         val intent = Intent(this.mContext, CommonForegroundService::class.java)
+        releaseForegroudService()
         foregroundConnection =CommonForegroundService.ForegroundServiceConnection(
                 CommonForegroundService.NotifiData(
               "探索中", DiscussRoomV2Activity::class.java.name,params
