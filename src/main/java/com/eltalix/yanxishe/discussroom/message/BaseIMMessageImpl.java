@@ -86,6 +86,7 @@ public abstract class BaseIMMessageImpl implements IMEltaLixMessageListener, IRo
 
             @Override
             public void onError(int code, String errInfo) {
+                if (joinGroupCallback != this) return;
                 // Past the limit, the callback is dropped and the listener gets the error once.
                 // Otherwise the join is retried after 500 ms.
                 if (joinRetryCount > maxJoinRetries) {
@@ -102,6 +103,10 @@ public abstract class BaseIMMessageImpl implements IMEltaLixMessageListener, IRo
 
             @Override
             public void onSuccess(Object... args) {
+                if (joinGroupCallback != this) {
+                    imAccountManager.quitGroup(imRoomId, null);
+                    return;
+                }
                 KLog.info(logTag, "handler txim join group success");
                 logImEvent("join IM Group", "加入 im group success");
                 notifyRoomReady();
@@ -123,6 +128,7 @@ public abstract class BaseIMMessageImpl implements IMEltaLixMessageListener, IRo
 
             @Override
             public void onError(int code, String errInfo) {
+                if (loginCallback != this) return;
                 // Past the limit, the listener gets the error once. Otherwise relogin is retried
                 // after 1000 ms.
                 if (loginRetryCount > maxLoginRetries) {
@@ -139,6 +145,7 @@ public abstract class BaseIMMessageImpl implements IMEltaLixMessageListener, IRo
 
             @Override
             public void onSuccess(Object... args) {
+                if (loginCallback != this) return;
                 KLog.info(logTag, "handler txim login success", "next-start join group", "next-start loadChatMessageHistoryData");
                 // The group can only be joined after a successful login, so the join starts here.
                 joinImGroup(imRoomId);
@@ -166,6 +173,8 @@ public abstract class BaseIMMessageImpl implements IMEltaLixMessageListener, IRo
             // Cancels pending join and login retries so that none run after release.
             mainHandler.removeCallbacksAndMessages(null);
         }
+        loginCallback = null;
+        joinGroupCallback = null;
         imAccountManager.removeMessageListener(this);
         imAccountManager.quitGroup(imRoomId, null);
     }

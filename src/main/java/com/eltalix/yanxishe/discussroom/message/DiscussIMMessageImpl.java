@@ -89,6 +89,8 @@ public class DiscussIMMessageImpl implements IMEltaLixMessageListener,IRoomMessa
 
     private final Handler mainHandler;
 
+    private volatile boolean roomLeft = false;
+
 
 
     private void notifyEnterRoomSuccess() {
@@ -113,6 +115,9 @@ public class DiscussIMMessageImpl implements IMEltaLixMessageListener,IRoomMessa
         joinGroupCallback = new IMAccountManager.Callback() {
             @Override
             public void onError(int errorCode, String errorInfo) {
+                if (roomLeft) {
+                    return;
+                }
                 if (joinGroupRetryCount > MAX_JOIN_GROUP_RETRIES) {
                     joinGroupCallback = null;
                     KLog.error(TAG,"handler txim join group error", "code:" + errorCode, "errorInfo:" + errorInfo);
@@ -133,6 +138,11 @@ public class DiscussIMMessageImpl implements IMEltaLixMessageListener,IRoomMessa
 
             @Override
             public void onSuccess(Object... args) {
+                if (roomLeft) {
+                    joinGroupCallback = null;
+                    imManager.quitGroup(groupId, null);
+                    return;
+                }
                 KLog.info(TAG,"handler txim join group success");
                 reportEvent("join IM Group", "加入 im group success");
                 notifyEnterRoomSuccess();
@@ -152,6 +162,9 @@ public class DiscussIMMessageImpl implements IMEltaLixMessageListener,IRoomMessa
         loginCallback = new IMAccountManager.Callback() {
             @Override
             public void onError(int errorCode, String errorInfo) {
+                 if (roomLeft) {
+                    return;
+                 }
                  if (loginRetryCount > MAX_LOGIN_RETRIES) {
                     KLog.error(TAG,"handler txim login error", "code:" + errorCode, "errorInfo:" + errorInfo);
                     loginCallback = null;
@@ -171,6 +184,10 @@ public class DiscussIMMessageImpl implements IMEltaLixMessageListener,IRoomMessa
 
             @Override
             public void onSuccess(Object... args) {
+                if (roomLeft) {
+                    loginCallback = null;
+                    return;
+                }
                 KLog.info(TAG,"handler txim login success","next-start join group","next-start loadChatMessageHistoryData");
                 // Uses the imRoomId stored by enterEltaLixRoom, so that field must be set before
                 // login completes.
@@ -190,6 +207,7 @@ public class DiscussIMMessageImpl implements IMEltaLixMessageListener,IRoomMessa
      * is quit.
      */
     public void leaveRoom(){
+        roomLeft = true;
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }
