@@ -400,7 +400,14 @@ public class DiscussRoomViewModel extends ViewModel {
         } else {
             reqeust.setAudio_status(String.valueOf(30));
         }
-        RequestExecutor.execute(roomApi.updateAudioStatus(reqeust), new EmptyResultCallback());
+        RequestExecutor.execute(roomApi.updateAudioStatus(reqeust), new EmptyResultCallback() {
+            @Override
+            public void onFail(int l, Throwable throwable) {
+                LogUtil.log(throwable);
+                //请求失败，恢复自己禁言状态
+                updateSelfMute(!self);
+            }
+        });
 
         //刷新 自己禁言状态
         updateSelfMute(self);
