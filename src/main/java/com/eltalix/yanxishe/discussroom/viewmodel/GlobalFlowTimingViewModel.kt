@@ -57,11 +57,8 @@ class GlobalFlowTimingViewModel : ViewModel() {
 
 
     fun onFlowTiming(countDownTimerData: Long, closeDiscuss: Boolean) {
-        // The value is set later on an IO thread, so a reset() made right after this call can be
-        // overwritten by it.
-        viewModelScope.launch(Dispatchers.IO) {
-            state.emit(FlowTimingState(countDownTimerData, closeDiscuss))
-        }
+        // The value is set right away, so a reset() made after this call takes effect in order.
+        state.value = FlowTimingState(countDownTimerData, closeDiscuss)
     }
 
     fun reset() {
