@@ -154,8 +154,15 @@ public class DiscussRoomAnchorView extends FrameLayout implements AudioWidgetVie
         praiseViewModel = new ViewModelProvider((ViewModelStoreOwner) activity).get(PraiseViewModel.class);
 
         praiseObserver = new Observer<PraiseRequest>() {
+            // The last request seen, so a value redelivered on reattach is not applied twice.
+            private PraiseRequest lastRequest;
+
             @Override
             public void onChanged(PraiseRequest praiseRequest) {
+                if (praiseRequest == lastRequest) {
+                    return;
+                }
+                lastRequest = praiseRequest;
                 handlePraise(praiseRequest);
             }
 
@@ -308,6 +315,9 @@ public class DiscussRoomAnchorView extends FrameLayout implements AudioWidgetVie
 
             @Override
             public void onPraiseCommitted(boolean isPraised, int praiseNum) {
+                if (anchor == null) {
+                    return;
+                }
                 if (praiseViewModel != null) {
                     PraiseRequest praiseRequest = new PraiseRequest();
                     praiseRequest.setPraise_scene_id(sceneId);
