@@ -19,6 +19,7 @@ import com.eltalix.yanxishe.discussroom.widget.layout.PageRange
 import androidx.recyclerview.widget.PagerSnapHelper
 import com.eltalix.yanxishe.discussroom.widget.layout.PortraitPageLayoutManager
 import com.tencent.trtc.TRTCCloudDef
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class DiscussRoomV2AnchorLayout @JvmOverloads constructor(
@@ -39,6 +40,8 @@ class DiscussRoomV2AnchorLayout @JvmOverloads constructor(
 
     // Users whose video should play but who are not in the anchor list yet
     private val pendingUserIds = HashSet<String>()
+
+    private var anchorListJob: Job? = null
 
     val DIFF_CALLBACK: DiffUtil.ItemCallback<DiscussRoomV2Anchor> = object : DiffUtil.ItemCallback<DiscussRoomV2Anchor>() {
         public override fun areItemsTheSame(oldItem: DiscussRoomV2Anchor, newItem: DiscussRoomV2Anchor): Boolean {
@@ -130,13 +133,20 @@ class DiscussRoomV2AnchorLayout @JvmOverloads constructor(
         val lifecycleOwner = findViewTreeLifecycleOwner()
         if (lifecycleOwner == null) return
 
-        lifecycleOwner.lifecycleScope.launch {
+        anchorListJob?.cancel()
+        anchorListJob = lifecycleOwner.lifecycleScope.launch {
             launch {
                 viewModel?.anchorListFlow?.collect { data ->
                     submitList(data?.anchorList)
                 }
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        anchorListJob?.cancel()
+        anchorListJob = null
+        super.onDetachedFromWindow()
     }
 
     fun onVolumeChanged(volumeInfo: TRTCCloudDef.TRTCVolumeInfo?) {
