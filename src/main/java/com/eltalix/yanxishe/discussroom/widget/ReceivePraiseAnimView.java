@@ -81,6 +81,8 @@ public class ReceivePraiseAnimView extends FrameLayout implements AudioWidgetVie
         animator = ObjectAnimator.ofFloat(this, "alpha", 0f, 1f);
         animator.setDuration(1_000);
         animator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
                 setVisibility(VISIBLE);
@@ -90,6 +92,9 @@ public class ReceivePraiseAnimView extends FrameLayout implements AudioWidgetVie
             public void onAnimationEnd(Animator animation) {
                 // End and cancel both clear the flag and notify the listener. The caller hears
                 // onPraiseEnd even when the animation is cut short.
+                if (cancelled) {
+                    return;
+                }
                 isPraising = false;
                 setVisibility(GONE);
 
@@ -100,6 +105,7 @@ public class ReceivePraiseAnimView extends FrameLayout implements AudioWidgetVie
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
                 isPraising = false;
                 setVisibility(GONE);
 
