@@ -182,8 +182,8 @@ public abstract class AbstractQueue implements Queue {
     protected abstract <T> Future<T> asyncRun(@NotNull Callable<T> run);
 
     /**
-     * Forwards to whichever future is current. Setting one side always clears the other, so at
-     * most one is set.
+     * Forwards to whichever future is current. Setting the task future clears the timer, and the
+     * timer is stored only while no task future is set, so at most one is set.
      */
     private static class FutureDelegate<T> implements Future<T>{
 
@@ -199,8 +199,9 @@ public abstract class AbstractQueue implements Queue {
 
         public void setScheduleDelegate(ScheduledFuture<Future<T>> scheduleDelegate) {
             synchronized (this) {
-                this.scheduleDelegate = scheduleDelegate;
-                this.delegate = null;
+                if (this.delegate == null) {
+                    this.scheduleDelegate = scheduleDelegate;
+                }
             }
         }
 
