@@ -62,7 +62,7 @@ public class DefaultGroup implements Group {
     public Group leave() {
         groupLock.lock();
         long ref = refCount.decrementAndGet();
-        condition.signal();
+        condition.signalAll();
         groupLock.unlock();
         // This fires on every drop to zero, not only the first. The block runs after the lock is
         // released.
@@ -85,7 +85,8 @@ public class DefaultGroup implements Group {
             try {
                 condition.await();
             } catch (InterruptedException e) {
-                condition.signal();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         groupLock.unlock();
