@@ -42,7 +42,7 @@ public class DefaultOnce implements Once {
             if (state.get() == 1) {
                 try {
                     lock.lock();
-                    if (state.get() == 1) {
+                    while (state.get() == 1) {
                         condition.awaitUninterruptibly();
                     }
                 } finally {
