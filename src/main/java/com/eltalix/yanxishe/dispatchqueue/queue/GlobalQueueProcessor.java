@@ -162,7 +162,12 @@ public class GlobalQueueProcessor implements Runnable {
             if (shutdown.get() && highPriority.isEmpty() && defaultPriority.isEmpty() && lowPriority.isEmpty() &&
                     backgroundPriority.isEmpty()) {
                 threadPoolExecutor.shutdown();
-                threadPoolExecutor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+                queueLock.unlock();
+                try {
+                    threadPoolExecutor.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+                } finally {
+                    queueLock.lock();
+                }
                 return true;
             } else {
                 condition.await(5, TimeUnit.SECONDS);
@@ -185,6 +190,7 @@ public class GlobalQueueProcessor implements Runnable {
                     backgroundRunning.set(false);
                     try {
                         queueLock.lock();
+                        signaled.set(true);
                         condition.signal();
                     } finally {
                         queueLock.unlock();
