@@ -25,10 +25,14 @@ public class IOQueue extends AbstractQueue {
             SystemPropertyUtil.getIntProperty("dispatch.max.io.queue.processor.number", 40);
 
     /**
-     * With a core size of 0, no threads stay alive once idle. Idle threads exit after 10 s.
+     * Core threads are allowed to time out, so no threads stay alive once idle. Idle threads exit after 10 s.
      */
-    private final ExecutorService threadPoolExecutor = new ThreadPoolExecutor(0, MAX_GLOBAL_QUEUE_PROCESSOR_NUMBER,
+    private final ExecutorService threadPoolExecutor = new ThreadPoolExecutor(MAX_GLOBAL_QUEUE_PROCESSOR_NUMBER, MAX_GLOBAL_QUEUE_PROCESSOR_NUMBER,
             10L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new QueueThreadFactory("Dispatch_IO"));
+
+    {
+        ((ThreadPoolExecutor) threadPoolExecutor).allowCoreThreadTimeOut(true);
+    }
 
     private IOQueue() {
         super(QueueType.CONCURRENT);
@@ -60,6 +64,7 @@ public class IOQueue extends AbstractQueue {
             try {
                 threadPoolExecutor.awaitTermination(timeout, unit);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }
