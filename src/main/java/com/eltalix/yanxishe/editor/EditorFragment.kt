@@ -205,8 +205,8 @@ class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.KeyboardList
 
     private fun toggleMediaBoard() {
         if (mViewBinding.flAlbumContainer.isVisible) {
-            setTextPanelVisible(false)
             fastSelectorFragment?.c1()
+            showMediaBoard(false)
             showKeyboard()
         } else {
             hideKeyboard()
@@ -290,7 +290,7 @@ class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.KeyboardList
     private var mediaSelectorReady = false
 
     fun setMediaSelectorReady(it: Boolean?) {
-        mediaSelectorReady = true
+        mediaSelectorReady = it == true
     }
 
     private fun showAlbumSelector() {
@@ -379,9 +379,13 @@ class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.KeyboardList
             // Compression progress uses its own prefix, "video-compress-", so the page sees
             // keyCodes such as "video-compress-progress" before the "video-" upload events start.
             val compressId = jsEventId + "compress-"
-            // Only one compression is kept at a time. Any earlier one is cancelled, and
-            // releaseResources cancels and releases whichever one is current.
-            videoEditer?.cancel()
+            // Only one compression is kept at a time. Any earlier one is cancelled and released,
+            // and releaseResources cancels and releases whichever one is current.
+            videoEditer?.run {
+                cancel()
+                release()
+            }
+            videoEditer = null
             val editer = TXVideoEditer(context)
             editer.run {
                 setVideoPath(path)
@@ -588,7 +592,7 @@ class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.KeyboardList
         })
         // A task that refuses to start is reported as failed and cancelled, and is not stored.
         if (task?.start() == false) {
-            sendMediaEvent("pic-", mediaId, success = false)
+            sendMediaEvent(jsEventId, mediaId, success = false)
             task.cancel()
         } else {
             uploadTasks?.put(fileName, task!!)
@@ -622,6 +626,7 @@ class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.KeyboardList
             val attributesArray = intArrayOf(android.R.attr.selectableItemBackgroundBorderless)
             val a = mContext.theme.obtainStyledAttributes(attributesArray)
             imageButton.background = a.getDrawable(0)
+            a.recycle()
             when (menu) {
                 "course" -> {
                     imageButton.setImageResource(R.mipmap.editor_ic_tool_course)
