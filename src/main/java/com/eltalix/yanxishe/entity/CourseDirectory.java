@@ -19,7 +19,7 @@ public class CourseDirectory extends BaseNetData {
      * null or nothing matches.
      */
     public static CourseVideo findCourseVideoByVideoId(CourseDirectory courseDirectory, String vid) {
-        if (null == courseDirectory) {
+        if (null == courseDirectory || null == courseDirectory.getDirectory()) {
             return null;
         }
         List<CourseVideo> videos = courseDirectory.getDirectory();
