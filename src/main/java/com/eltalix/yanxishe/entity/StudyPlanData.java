@@ -26,6 +26,6 @@ public class StudyPlanData extends BaseNetData {
 
     @Override
     public boolean hasMoreData() {
-        return ArrayUtils.isListEmpty(plan_list);
+        return !ArrayUtils.isListEmpty(plan_list);
     }
 }
