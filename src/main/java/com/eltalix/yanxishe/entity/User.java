@@ -1314,8 +1314,10 @@ public class User extends BaseNetData implements UserInfo2 {
         HashMap<String, Object> params = new HashMap<>();
         // Each SKU's mode becomes part of a key. Two SKUs with the same mode collapse into one
         // entry, and the later one wins.
-        for (SkuInfo skuInfo : getSkuInfos()) {
-            params.put("is_" + skuInfo.getSkuMode(), AccountManager.isMemberType(skuInfo.getUserType()));
+        if (getSkuInfos() != null) {
+            for (SkuInfo skuInfo : getSkuInfos()) {
+                params.put("is_" + skuInfo.getSkuMode(), AccountManager.isMemberType(skuInfo.getUserType()));
+            }
         }
         // Stored even when null. HashMap accepts null values, so the key is still present.
         params.put("community_id", getCommunityId());
