@@ -138,7 +138,9 @@ public class ExploreFlowTabsFragment extends BaseSensorDataFragment implements V
             } else {
                 myExploreFragment.setTitle("我的探索流");
             }
-            fragments.add(myExploreFragment);
+            if (myExploreFragment != null) {
+                fragments.add(myExploreFragment);
+            }
         }
         pagerAdapter.notifyDataSetChanged();
         viewPager.setOffscreenPageLimit(fragments.size());
