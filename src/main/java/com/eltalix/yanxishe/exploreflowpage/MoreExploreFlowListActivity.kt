@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.eltalix.astonmartin.ToastUtils
 import com.eltalix.connect.exceptions.ApiException
 import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.template.AbsBaseActivity
@@ -150,6 +151,8 @@ class MoreExploreFlowListActivity: AbsBaseActivity() {
                     // A failed first page keeps the current items and shows no load-more failure.
                     if(pageNo > 0) {
                         adapter?.loadMoreFail()
+                    } else {
+                        ToastUtils.showLongStatus(errorMsg ?: "网络服务异常", ToastUtils.ToastStatus.ERROR)
                     }
                 }
                 else -> {}
