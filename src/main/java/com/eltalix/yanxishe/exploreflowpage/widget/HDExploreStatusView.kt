@@ -125,6 +125,7 @@ class HDExploreStatusView@JvmOverloads constructor(
                 setBookState(data.isBespeak())
             }
             3->{//直播中
+                binding.lottieLiving.visibility=View.VISIBLE
                 binding.lottieLiving.playAnimation()
                 binding.tvStatus.text="直播中"
                 binding.layoutStatus.setBackgroundResource(R.drawable.shape_cr_f8f8f8_r14)
