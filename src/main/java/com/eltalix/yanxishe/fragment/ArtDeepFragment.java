@@ -207,6 +207,7 @@ public class ArtDeepFragment extends AbsBaseFragment
 				page--;
 			}
 			isLoading = false;
+			mAdapter.loadMoreFail();
 			break;
 		}
 	}
