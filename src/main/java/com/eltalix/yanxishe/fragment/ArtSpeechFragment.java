@@ -43,6 +43,8 @@ public class ArtSpeechFragment extends AbsBaseFragment {
      */
     private boolean isRefreshing = false;
     private boolean isLoading = false;
+    /** Set when a refresh starts while a load is pending, so that load's result is ignored. */
+    private boolean discardLoad = false;
     /**
      * Index of the last requested page. It is raised before each load request and rolled back when
      * that load fails or returns nothing.
@@ -108,8 +110,8 @@ public class ArtSpeechFragment extends AbsBaseFragment {
                 if (list == null) list = new ArrayList<>();
                 // The list is cleared in place rather than replaced, because initList hands this
                 // same object to the adapter only once.
-                list.clear();
                 if (mContent != null && mContent.getData() != null) {
+                    list.clear();
                     list.addAll(mContent.getData());
                     // A non-null but empty page still reaches initList, so the adapter is created
                     // and shows an empty list.
@@ -121,6 +123,10 @@ public class ArtSpeechFragment extends AbsBaseFragment {
 
             case ACTION_LOAD:
                 isLoading = false;
+                if (discardLoad) {
+                    discardLoad = false;
+                    break;
+                }
                 ArtContent mContent1 = mGsonUtils.handleResult(response, ArtContent.class,true, mContext);
                 // A load result that arrives before any successful refresh is dropped, because
                 // list is still null.
@@ -149,6 +155,11 @@ public class ArtSpeechFragment extends AbsBaseFragment {
                 mSwipeRefreshLayout.setRefreshing(false);
                 break;
             case ACTION_LOAD:
+                if (discardLoad) {
+                    discardLoad = false;
+                    isLoading = false;
+                    break;
+                }
                 // A failed load gives its page back. For example, requesting page 2 fails, page
                 // becomes 1, and the next scroll asks for 2 again. The guard keeps page from going
                 // below 0.
@@ -162,6 +173,7 @@ public class ArtSpeechFragment extends AbsBaseFragment {
 
         // A refresh always restarts at page 0 and discards how far loading had got.
         page = 0;
+        discardLoad = isLoading;
         mRequestFactory.getArtList(
                 this,
                 new String[]{
