@@ -265,6 +265,13 @@ public class AudioPlayFragment extends AbsBaseFragment {
     @Override
     public void onError(String errorMsg, String url, int actionId) {
         super.onError(errorMsg, url, actionId);
+        if (actionId == ACTION_GET_PLAY_URL) {
+            isGettingUrl = false;
+            if (tempList.size() > 0) {
+                tempList.removeFirst();
+            }
+            getDownloadUrl();
+        }
     }
 
     public void setPosition(int position) {
