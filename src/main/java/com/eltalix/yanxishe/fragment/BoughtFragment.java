@@ -57,6 +57,9 @@ public class BoughtFragment extends AbsBaseFragment{
      */
     private int page = 0;
 
+    /** Set when a refresh starts while a next-page load is still pending; that load's result is dropped. */
+    private boolean staleLoad = false;
+
     private CallBackListener mListener;
 
     @Override
@@ -140,6 +143,10 @@ public class BoughtFragment extends AbsBaseFragment{
 
             case ACTION_LOAD:
                 isLoading = false;
+                if(staleLoad){
+                    staleLoad = false;
+                    break;
+                }
                 mBoughtContent = GsonUtils.getInstance().handleResult(response,BoughtContent.class);
                 // An empty page counts as the end of the data. A load that arrives before any
                 // refresh has built the list is dropped.
@@ -172,6 +179,11 @@ public class BoughtFragment extends AbsBaseFragment{
                 break;
 
             case ACTION_LOAD:
+                if(staleLoad){
+                    staleLoad = false;
+                    isLoading = false;
+                    break;
+                }
                 if(page > 0){
                     page = page -1;
                 }
@@ -185,6 +197,9 @@ public class BoughtFragment extends AbsBaseFragment{
      * Resets paging so that a later update() asks for page 1.
      */
     public void refresh(int tempTime){
+        if(isLoading){
+            staleLoad = true;
+        }
         page = 0;
         mRequestFactory.getBugList(this,new String[]{String.valueOf(page)},ACTION_REFRESH,tempTime);
         isRefreshing = true;

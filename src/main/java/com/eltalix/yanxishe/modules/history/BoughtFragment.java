@@ -51,6 +51,8 @@ public class BoughtFragment extends AbsBaseFragment {
 
     private boolean refreshing = false;
     private boolean loadingMore = false;
+    /** Set when a refresh starts while a load-more is pending, so that load's result is dropped. */
+    private boolean staleLoad = false;
     /**
      * Page counter for the list. Refresh resets it to 0, each load-more bumps it before the
      * request, and an empty or failed load-more steps it back. The counter therefore ends on the
@@ -103,6 +105,7 @@ public class BoughtFragment extends AbsBaseFragment {
     public void refreshData() {
         if (!refreshing) {
             pageIndex = 0;
+            staleLoad = loadingMore;
             refreshing = true;
             RequestExecutor.execute(boughtApi.getBoughtList(pageIndex, "course", ""),
                     refreshCallback.attach(this));
@@ -220,6 +223,11 @@ public class BoughtFragment extends AbsBaseFragment {
         public void onSuccess(int statusCode, BoughtList response) {
             // Reset first, on every outcome, or no further load-more would ever be sent.
             loadingMore = false;
+            if (staleLoad) {
+                staleLoad = false;
+                adapter.loadMoreComplete();
+                return;
+            }
             if (response.getCourse_list() != null && response.getCourse_list().size() > 0) {
                 List<CourseModel> courseModels = new ArrayList<>();
                 for (Bought bought : response.getCourse_list()) {
@@ -252,6 +260,11 @@ public class BoughtFragment extends AbsBaseFragment {
                 pageIndex--;
             }
             loadingMore = false;
+            if (staleLoad) {
+                staleLoad = false;
+                adapter.loadMoreComplete();
+                return;
+            }
             adapter.loadMoreFail();
         }
     }
