@@ -118,9 +118,8 @@ public class ClassMateFragment extends AbsBaseFragment {
                             list = new ArrayList<ClassMate>();
                         }
                         list.clear();
-                        // The test is on mClassDetail's mate list, while the rows added come from
-                        // the fetched content.
-                        if (mClassDetail.getMate_list() != null) {
+                        // The rows added come from the fetched content.
+                        if (mContent.getClassroom_mates().getMate_list() != null) {
                             list.addAll(mContent.getClassroom_mates().getMate_list());
                         }
                         // The adapter is created once and shares the list. Whether it is built in
@@ -146,6 +145,9 @@ public class ClassMateFragment extends AbsBaseFragment {
         super.onError(content, url, actionId);
 
         switch (actionId) {
+            case ACTION_GAG:
+                getClassMates();
+                break;
         }
     }
 
