@@ -249,11 +249,12 @@ public class ClassWorkFragment extends AbsBaseFragment {
                 mHandler.sendMessage(mHandler.obtainMessage(SET_TIME, time));
             }
 
-            // Once time reaches 0, every later tick sets isAllowNotice back to true and re-posts 0
-            // until the timer is cancelled.
+            // Once time reaches 0, the tick sets isAllowNotice to true, posts 0 and stops this
+            // task.
             if (time == 0) {
                 isAllowNotice = true;
                 mHandler.sendMessage(mHandler.obtainMessage(SET_TIME, time));
+                cancel();
             }
         }
     }
