@@ -46,6 +46,10 @@ public class CollectArtFragment extends AbsBaseFragment {
     private boolean isRefreshing = false;
     private boolean isLoading = false;
     /**
+     * Set when a refresh starts while a load is pending, so that load's result is discarded.
+     */
+    private boolean isLoadStale = false;
+    /**
      * Index of the last requested page. It is raised before each load and rolled back on failure
      * or an empty result.
      */
@@ -119,6 +123,10 @@ public class CollectArtFragment extends AbsBaseFragment {
 
             case ACTION_LOAD:
                 isLoading = false;
+                if (isLoadStale) {
+                    isLoadStale = false;
+                    break;
+                }
                 ArtContent mContent1 = mGsonUtils.handleResult(response, ArtContent.class,true, mContext);
                 // A load result is dropped if no refresh has created the list yet.
                 if (mContent1 != null && mContent1.getData() != null && mContent1.getData().size() != 0 && list != null) {
@@ -147,7 +155,8 @@ public class CollectArtFragment extends AbsBaseFragment {
                 break;
             case ACTION_LOAD:
                 // A failed load gives its page back. The guard keeps page at 0 or above.
-                if (page > 0) page--;
+                if (isLoadStale) isLoadStale = false;
+                else if (page > 0) page--;
                 isLoading = false;
                 break;
         }
@@ -157,6 +166,7 @@ public class CollectArtFragment extends AbsBaseFragment {
 
         // A refresh always restarts paging at 0.
         page = 0;
+        if (isLoading) isLoadStale = true;
         mRequestFactory.getArticleCollect(
                 this,
                 new String[]{
