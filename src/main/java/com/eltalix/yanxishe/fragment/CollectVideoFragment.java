@@ -37,6 +37,10 @@ public class CollectVideoFragment extends AbsBaseFragment{
 
     private int page = 0;
 
+    // Incremented by every refresh; a load remembers the value it was started under.
+    private int refreshGeneration = 0;
+    private int loadGeneration = 0;
+
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView mRecyclerView;
     private LinearLayoutManager mLinearLayoutManager;
@@ -116,6 +120,11 @@ public class CollectVideoFragment extends AbsBaseFragment{
             case ACTION_LOAD:
 
                 isLoading=false;
+
+                // A page requested before the latest refresh belongs to the old list.
+                if(loadGeneration!=refreshGeneration){
+                    break;
+                }
 
                 CourseCollectContent mCourseCollectContent1=GsonUtils.getInstance().fromJsonSafe(response,
                         CourseCollectContent.class);
@@ -213,6 +222,7 @@ public class CollectVideoFragment extends AbsBaseFragment{
 
     private void refresh(){
         page=0;
+        refreshGeneration++;
         mRequestFactory.getCollectCourse(this,new String[]{String.valueOf(page)},ACTION_REFRESH);
         // The flag is set after the request call and cleared only in onSuccess or onError for
         // ACTION_REFRESH, so those callbacks must arrive after this call returns.
@@ -221,6 +231,7 @@ public class CollectVideoFragment extends AbsBaseFragment{
 
     private void update(){
         page++;
+        loadGeneration=refreshGeneration;
         mRequestFactory.getCollectCourse(this,new String[]{String.valueOf(page)},ACTION_LOAD);
         isLoading=true;
     }

@@ -53,6 +53,8 @@ public class CollectVideoFragment extends AbsBaseFragment {
 
     private boolean refreshing = false;
     private boolean loadingMore = false;
+    /** Set when a refresh starts while a load-more request is pending, so its reply is dropped. */
+    private boolean staleLoad = false;
 
     private int pageIndex = 0;
 
@@ -178,6 +180,11 @@ public class CollectVideoFragment extends AbsBaseFragment {
             //上滑加载更多
             case 2:
                 loadingMore=false;
+                if(staleLoad)
+                {
+                    staleLoad=false;
+                    break;
+                }
                 CourseCollectContent moreContent = GsonUtils.getInstance().fromJson(result, CourseCollectContent.class);
                 // Pages are appended only after a first page has created the list. An empty page
                 // or a null body gives the page back, so the next scroll to the bottom asks for
@@ -247,6 +254,7 @@ public class CollectVideoFragment extends AbsBaseFragment {
                     pageIndex--;
                 }
                 loadingMore=false;
+                staleLoad=false;
 
                 break;
             default:
@@ -304,6 +312,7 @@ public class CollectVideoFragment extends AbsBaseFragment {
         // Callers check refreshing before calling this. The flag is set after the request is sent
         // and cleared in the code-1 handlers.
         pageIndex = 0;
+        staleLoad = loadingMore;
         mRequestFactory.getCollectCourse(this,new String[]{String.valueOf(pageIndex)},1);
         refreshing = true;
     }

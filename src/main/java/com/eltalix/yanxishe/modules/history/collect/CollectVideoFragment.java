@@ -63,6 +63,13 @@ public class CollectVideoFragment extends AbsBaseFragment {
         @Override
         public void onSuccess(int statusCode, CourseCollectContent content) {
             isLoading = false;
+            if (staleLoad) {
+                staleLoad = false;
+                if (adapter != null) {
+                    adapter.loadMoreComplete();
+                }
+                return;
+            }
             if (content != null && content.getCourse_list() != null && content.getCourse_list().size() != 0
                     && items != null) {
                 List<CourseCollectVideo> data = content.getCourse_list();
@@ -114,6 +121,13 @@ public class CollectVideoFragment extends AbsBaseFragment {
                 page--;
             }
             isLoading = false;
+            if (staleLoad) {
+                staleLoad = false;
+                if (adapter != null) {
+                    adapter.loadMoreComplete();
+                }
+                return;
+            }
             if (adapter != null) {
                 adapter.loadMoreFail();
             }
@@ -133,6 +147,7 @@ public class CollectVideoFragment extends AbsBaseFragment {
     private void refresh() {
         if (!isRefreshing) {
             page = 0;
+            staleLoad = isLoading;
             HttpResultMerger.subscribeWithCallback(service.getCollectCourse(page), new RefreshCallback().bindLifeCycle(getActivity()));
             isRefreshing = true;
         }
@@ -216,6 +231,8 @@ public class CollectVideoFragment extends AbsBaseFragment {
 
     private boolean isRefreshing = false;
     private boolean isLoading = false;
+    /** Set when a refresh starts while a load is pending, so that load's result is dropped. */
+    private boolean staleLoad = false;
     private int page = 0;
 
 
