@@ -233,7 +233,7 @@ public class CourseCommentFragment extends AbsBaseFragment {
                     break;
 
                 case R.id.text_course_comment_show:
-                    if (mCourseDetail != null) {
+                    if (mCourseDetail != null && mCourseDetail.getCourse_comment() != null) {
                         // A tap on the text opens the comment form when there are 0 comments and
                         // the full list when there are more than 3. For 1 to 3 comments it does
                         // nothing.
