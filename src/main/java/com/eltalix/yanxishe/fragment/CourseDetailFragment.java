@@ -346,6 +346,9 @@ public class CourseDetailFragment extends AbsBaseFragment {
         // With a nonzero note count, only detail and replay add the note fragment. A live course
         // with notes commits an empty transaction.
         if (mCourseDetail.getNote_num() != 0) {
+            if (mCourseCommentFragment != null && type != TYPE_LIVE) {
+                transaction.hide(mCourseCommentFragment);
+            }
             if (type == TYPE_DETAIL) {
                 if (mCourseNoteFragment == null) {
                     mCourseNoteFragment = new CourseNoteFragment(mCourseDetail, 2);
@@ -364,6 +367,9 @@ public class CourseDetailFragment extends AbsBaseFragment {
 
 
         } else if (mCourseDetail.getNote_num() == 0) {
+            if (mCourseNoteFragment != null) {
+                transaction.hide(mCourseNoteFragment);
+            }
             if (mCourseCommentFragment == null) {
                 mCourseCommentFragment = new CourseCommentFragment(type, mCourseDetail);
                 transaction.add(R.id.layout_course_detail_fragment, mCourseCommentFragment);
