@@ -301,7 +301,7 @@ public class CourseNoteFragment extends AbsBaseFragment {
 			return;
 		curr = index;
 		mTeacher = teacher.get(curr);
-		for (int i = 0; i < teacher.size(); i++) {
+		for (int i = 0; i < teacher.size() && i < layoutTeacher.length; i++) {
 			if (i == curr){
 				imageCover[i].setVisibility(View.GONE);
 				imageChoose[i].setVisibility(View.VISIBLE);
