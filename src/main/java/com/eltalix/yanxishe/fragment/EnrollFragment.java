@@ -228,6 +228,9 @@ public class EnrollFragment extends AbsBaseFragment {
 			VdsAgent.onClick(this, v);
 			switch (v.getId()) {
 			case R.id.button_enroll:
+				if (mCourseStadium == null) {
+					break;
+				}
 				// Type 0 skips both the seat check and the price check.
 				if (mCourseStadium.getVenue_type() == 0) {
 					mRequestFactory.getCourseEnroll(EnrollFragment.this, new String[] { courseId, mCourseStadium.getVenue_id() }, ACTION_SIGN);

@@ -199,7 +199,7 @@ public class EnrollFragment extends AbsBaseFragment {
 
 		@Override
 		public void onClick(View view) {
-			if (view.getId() == com.eltalix.yanxishe.course.R.id.button_enroll) {
+			if (view.getId() == com.eltalix.yanxishe.course.R.id.button_enroll && stadium != null) {
 				// Type 0 enrolls directly whatever canEnroll holds. Other types need canEnroll:
 				// free venues enroll directly and priced venues open the pay dialog first.
 				if (stadium.getVenue_type() == 0) {

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -101,6 +102,25 @@ public class EnrollTest {
         assertTrue(texts(notice.getWindow().getDecorView()).toString(),
                 texts(notice.getWindow().getDecorView()).contains("上海场的名额已报满"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedVenuePageTakesATapOnEnrol() throws Exception {
+        LiveDetailActivity detail = openDetail();
+        TextView button = await(() -> detail.findViewById(R.id.button_live_detail));
+        idleUntil(() -> "报名".contentEquals(button.getText()));
+        button.performClick();
+        ActivityController<EnrollActivity> enroll = Robolectric.buildActivity(EnrollActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup();
+        idleUntil(() -> texts(enroll.get().findViewById(R.id.tabs_enroll)).contains("上海场"));
+
+        enroll.recreate();
+        ViewPager pager = enroll.get().findViewById(R.id.viewpager_enroll);
+        idleUntil(() -> pager.getChildCount() > 0);
+        pager.getChildAt(0).findViewById(R.id.button_enroll).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(enroll.get().isFinishing());
     }
 
     /** The course page as the app opens it (/course/apply). */
