@@ -35,6 +35,8 @@ public class EnrollHistoryFragment extends AbsBaseFragment {
 
 	private boolean isRefreshing = false;
 	private boolean isLoading = false;
+	/** Set when a refresh starts while a load is pending, so that load's reply is dropped. */
+	private boolean staleLoad = false;
 	/**
 	 * Zero-based index of the last page requested. refresh resets it to 0 and update increments it
 	 * before sending. An empty or failed load steps it back, so it never goes below 0.
@@ -102,6 +104,10 @@ public class EnrollHistoryFragment extends AbsBaseFragment {
 			break;
 		case ACTION_LOAD:
 			isLoading = false;
+			if (staleLoad) {
+				staleLoad = false;
+				break;
+			}
 			CourseSignContent mCourseSignContent = mGsonUtils.handleResult(response, CourseSignContent.class);
 			// Example: with pages 0 and 1 shown, page is 1. update sets it to 2, and an empty
 			// reply sets it back to 1, so the next scroll to the bottom asks for page 2 again.
@@ -138,6 +144,7 @@ public class EnrollHistoryFragment extends AbsBaseFragment {
 				page -= 1;
 			}
 			isLoading = false;
+			staleLoad = false;
 			break;
 		default:
 			break;
@@ -179,6 +186,7 @@ public class EnrollHistoryFragment extends AbsBaseFragment {
 
 	private void refresh(int tempTime) {
 		page = 0;
+		staleLoad = isLoading;
 		mRequestFactory.getEnrollCourse(this, new String[] { String.valueOf(page) }, ACTION_REFRESH, tempTime);
 		isRefreshing = true;
 	}

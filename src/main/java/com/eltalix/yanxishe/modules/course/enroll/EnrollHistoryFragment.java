@@ -39,6 +39,8 @@ public class EnrollHistoryFragment extends AbsBaseFragment {
 
     private boolean refreshing = false;
     private boolean loadingMore = false;
+    /** Set when a refresh starts while a next-page request is pending, so its reply is dropped. */
+    private boolean staleLoad = false;
     private int pageIndex = 0;
 
     @Override
@@ -130,6 +132,10 @@ public class EnrollHistoryFragment extends AbsBaseFragment {
             // next page
             case 2:
                 loadingMore = false;
+                if (staleLoad) {
+                    staleLoad = false;
+                    break;
+                }
                 courseSignContent = mGsonUtils.fromJson(response, CourseSignContent.class);
                 // A non-empty page is appended to the rows already shown.
                 if (courseSignContent != null && courseSignContent.getCourse_list() != null
@@ -170,6 +176,7 @@ public class EnrollHistoryFragment extends AbsBaseFragment {
                     pageIndex--;
                 }
                 loadingMore = false;
+                staleLoad = false;
                 break;
         }
     }
@@ -180,6 +187,7 @@ public class EnrollHistoryFragment extends AbsBaseFragment {
      */
     private void requestPage(int pageSize) {
         pageIndex = 0;
+        staleLoad = loadingMore;
         mRequestFactory.getEnrollCourse(this, new String[]{String.valueOf(pageIndex)},
                 1, pageSize);
         refreshing = true;
