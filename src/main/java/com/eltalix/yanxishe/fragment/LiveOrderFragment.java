@@ -179,6 +179,7 @@ public class LiveOrderFragment extends AbsBaseFragment{
 				mSimpleNoticeMaterialDialog.setContent(mContext.getResources().getString(R.string.order_notice)+"\n\n"+mContext.getResources().getString(R.string.order_study_plan));
 				mSimpleNoticeMaterialDialog.setPositiveText(mContext.getResources().getString(R.string.know));
 			}
+			mSimpleNoticeMaterialDialog.show();
 			break;
 		}
 	}
@@ -188,6 +189,9 @@ public class LiveOrderFragment extends AbsBaseFragment{
 		super.onError(errorMsg, url, actionId);
 		switch(actionId){
 		case ACTION_ORDER_LIVE:
+			isOrdered=false;
+			textOrder.setText(mContext.getResources().getString(R.string.order_no));
+			textOrder.setBackgroundResource(R.drawable.corners_orange_4dp);
 			
 			break;
 		}
