@@ -108,6 +108,7 @@ public class PersonalInfoFragment extends AbsBaseFragment {
                 buttonJoin.setText(getResources().getString(R.string.join));
                 imageRoyal.setVisibility(View.INVISIBLE);
                 textNickName.setText(mSp.getName(mContext));
+                textNumber.setText("");
                 textContent.setText(getResources().getString(R.string.personal_join_welcome));
             }
         } else {
@@ -117,6 +118,7 @@ public class PersonalInfoFragment extends AbsBaseFragment {
             imageAvatar.setImageResource(R.mipmap.ic_avatar_light);
             imageRoyal.setVisibility(View.INVISIBLE);
             textNickName.setText(getResources().getString(R.string.personal_to_login));
+            textNumber.setText("");
             textContent.setText(getResources().getString(R.string.personal_join_welcome));
         }
 
