@@ -98,6 +98,8 @@ public class PersonalLoginFragment extends AbsBaseFragment {
                             !TextUtils.isEmpty(mUser.getOnline_expire_time_display())) {
                         textTypeDown.setVisibility(View.VISIBLE);
                         textTypeDown.setText(mUser.getOnline_expire_time_display());
+                    } else {
+                        textTypeDown.setVisibility(View.INVISIBLE);
                     }
                 } else if (mUser.getOnline_expire_time_display() != null &&
                         !TextUtils.isEmpty(mUser.getOnline_expire_time_display())) {
