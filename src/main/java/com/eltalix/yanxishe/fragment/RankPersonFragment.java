@@ -68,13 +68,13 @@ public class RankPersonFragment extends AbsBaseFragment {
                 @Override
                 protected void convert(BaseViewHolder holder, RankBean.DataBean.RankListBean item) {
                     LogUtils.info(item.getName() + holder.getAdapterPosition());
-                    // Non-admins have a header row at position 0, so positions already start at 1
+                    // Non-admins may have a header row at position 0, which is not counted as a rank
                     if (mActivity.isAdmin) {
                         // Admins get no header, so position 0 is rank 1; a row at position 4 shows
                         // 5.
                         holder.setText(R.id.tv_rank_num, "" + (holder.getAdapterPosition() + 1));
                     } else {
-                        holder.setText(R.id.tv_rank_num, "" + (holder.getAdapterPosition()));
+                        holder.setText(R.id.tv_rank_num, "" + (holder.getAdapterPosition() - getHeaderLayoutCount() + 1));
                     }
                     holder.setText(R.id.tv_rank_name, item.getName());
                     holder.setText(R.id.tv_rank_time, item.getIntegral());
@@ -166,7 +166,7 @@ public class RankPersonFragment extends AbsBaseFragment {
             }
             // These views exist only once a header has been built, so admins never reach this
             // block.
-            if (mRankName != null && mRankTime != null) {
+            if (integral != null && mRankName != null && mRankTime != null) {
                 String str = String.format(mActivity.getString(R.string.class_rank_integral), integral.getRanking(), integral.getIntegral());
                 mRankTime.setText(str);
                 mRankName.setText(integral.getName());
