@@ -164,7 +164,7 @@ public class ReplayDocFragment extends AbsBaseFragment {
      * 刷新视图
      */
     public void refreshView() {
-        if (mActivity != null && mActivity.mCourseDetail != null) {
+        if (mRvPPT != null && mActivity != null && mActivity.mCourseDetail != null) {
             if (mAdapter.getData().size() > 0) {
                 int allow_play = mActivity.mCourseDetail.getCourse_meta().getAllow_play();
                 // allow_play 1 or 2 shows the slides. Any other value shows the buy prompt even
