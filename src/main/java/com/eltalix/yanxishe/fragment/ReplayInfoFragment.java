@@ -154,6 +154,7 @@ public class ReplayInfoFragment extends AbsBaseFragment {
             // The list is cleared rather than replaced because the adapter keeps this same list
             // instance.
             list.clear();
+            page = 0;
             // The adapter, header and footer are set up only once. A later bind only empties the
             // list and asks again.
             if (mAdapter == null) {
@@ -398,7 +399,7 @@ public class ReplayInfoFragment extends AbsBaseFragment {
                     }
                 }
             }
-            if (list.get(index + 1).getType() == 3) {
+            if (index + 1 < list.size() && list.get(index + 1).getType() == 3) {
                 list.add(index + 2, replayInfoModel);
             } else {
                 list.add(index + 1, replayInfoModel);
