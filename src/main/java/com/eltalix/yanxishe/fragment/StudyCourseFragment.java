@@ -81,9 +81,9 @@ public class StudyCourseFragment extends AbsBaseFragment {
             // Only "yes" and "no" change imageTitle, and any other value leaves its visibility as
             // it was. The title click reads this visibility to decide whether the full list may
             // open.
-            if (mCard.getAllow_entire().equals("yes")) {
+            if ("yes".equals(mCard.getAllow_entire())) {
                 imageTitle.setVisibility(View.VISIBLE);
-            } else if (mCard.getAllow_entire().equals("no")) {
+            } else if ("no".equals(mCard.getAllow_entire())) {
                 imageTitle.setVisibility(View.GONE);
             }
             if (mCard.getCourse_list() != null) {
