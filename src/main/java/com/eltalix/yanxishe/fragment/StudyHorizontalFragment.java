@@ -82,9 +82,9 @@ public class StudyHorizontalFragment extends AbsBaseFragment {
 
             // Only "yes" and "no" change the "more" label; any other value leaves its current
             // visibility as it is.
-            if (mCard.getAllow_entire().equals("yes")) {
+            if ("yes".equals(mCard.getAllow_entire())) {
                 textMore.setVisibility(View.VISIBLE);
-            } else if (mCard.getAllow_entire().equals("no")) {
+            } else if ("no".equals(mCard.getAllow_entire())) {
                 textMore.setVisibility(View.GONE);
             }
 
