@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -330,7 +331,13 @@ public class StudyMainFragment extends AbsBaseFragment {
     private void initFragment() {
         if (cardList.size() != 0) {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
-            // Clears the old containers before the new ones are added.
+            // Clears the old containers and their card fragments before the new ones are added.
+            for (int j = 0; j < mLayout.getChildCount(); j++) {
+                Fragment old = mFragmentManager.findFragmentById(mLayout.getChildAt(j).getId());
+                if (old != null) {
+                    transaction.remove(old);
+                }
+            }
             mLayout.removeAllViews();
             for (int i = 0; i < cardList.size(); i++) {
                 StudyCard mCard = cardList.get(i);
@@ -431,21 +438,14 @@ public class StudyMainFragment extends AbsBaseFragment {
 
 
     /**
-     * Runs on the Timer thread. It only moves the page counter and posts to mHandler; the pager
-     * itself is changed on the handler's thread.
+     * Runs on the Timer thread. It only posts to mHandler; the page counter and the pager are
+     * changed on the handler's thread.
      */
     private class CarouselTimerTask extends TimerTask {
 
         @Override
         public void run() {
-            // Wraps past the last page. For example, with 3 pages: 0, 1, 2, 0.
-            currPage++;
-            if (currPage <= (list.size() - 1)) {
-                mHandler.sendEmptyMessage(CAROUSEL);
-            } else {
-                currPage = 0;
-                mHandler.sendEmptyMessage(CAROUSEL);
-            }
+            mHandler.sendEmptyMessage(CAROUSEL);
         }
     }
 
@@ -525,6 +525,11 @@ public class StudyMainFragment extends AbsBaseFragment {
         protected void handleFragmentMessage(StudyMainFragment mFragment, Message msg) {
             switch (msg.what) {
                 case CAROUSEL:
+                    // Wraps past the last page. For example, with 3 pages: 0, 1, 2, 0.
+                    mFragment.currPage++;
+                    if (mFragment.currPage > (mFragment.list.size() - 1)) {
+                        mFragment.currPage = 0;
+                    }
                     // The timer still counts while the pager is touched, but the page is not
                     // switched.
                     if (!mFragment.isTouchViewPager) {
