@@ -54,7 +54,13 @@ public class StudyPlanFragment extends AbsBaseFragment implements View.OnClickLi
     private StudyCard mCard;
 
     /**
-     * The only constructor, so this fragment always needs a card.
+     * Used when the system recreates the fragment; with no card the section stays hidden.
+     */
+    public StudyPlanFragment() {
+    }
+
+    /**
+     * Creates the fragment for the given card.
      */
     public StudyPlanFragment(StudyCard studyCard) {
         mCard = studyCard;
