@@ -126,6 +126,7 @@ public class StudyPracticeFragment extends AbsBaseFragment
                 {
                     list = new ArrayList<>();
                 }
+                list.clear();
                 list.addAll(mCard.getPractice_answer_list());
             }
             // The adapter is built once around this same list reference, so rows added to list
