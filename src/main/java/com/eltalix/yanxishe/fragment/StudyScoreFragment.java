@@ -182,6 +182,10 @@ public class StudyScoreFragment extends AbsBaseFragment
                     }
                     break;
                 case R.id.image_study_score_1:
+                    if (mCard == null || mCard.getCredit_info() == null)
+                    {
+                        break;
+                    }
                     HashMap<String,String> map = new HashMap<>();
                     // The state is "1" for yes and "0" for no. Any other value sends the event
                     // with no state entry.
