@@ -132,6 +132,10 @@ public class StudyTopicFragment extends AbsBaseFragment
                     }
                     break;
                 case R.id.layout_study_topic:
+                    if (mCard == null)
+                    {
+                        break;
+                    }
                     Bundle mBundle = new Bundle();
                     // A content click opens the article note by topic id under "id", the same key
                     // the replay card uses for notes.
