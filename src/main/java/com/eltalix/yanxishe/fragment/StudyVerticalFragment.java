@@ -80,9 +80,9 @@ public class StudyVerticalFragment extends AbsBaseFragment {
             }
             // Values other than "yes" or "no" leave the icon's visibility as the layout sets it.
             // That visibility decides whether tapping the title opens the full list.
-            if (mCard.getAllow_entire().equals("yes")) {
+            if ("yes".equals(mCard.getAllow_entire())) {
                 imageTitle.setVisibility(View.VISIBLE);
-            } else if (mCard.getAllow_entire().equals("no")) {
+            } else if ("no".equals(mCard.getAllow_entire())) {
                 imageTitle.setVisibility(View.GONE);
             }
 
