@@ -144,7 +144,7 @@ public class StudyWorkFragment extends AbsBaseFragment {
 			case R.id.layout_study_work:
 				// With a null or empty course id the tap does nothing, and it is not tracked
 				// either.
-				if (!TextUtils.isEmpty(mCard.getPractice_subject().getCourse_id())) {
+				if (mCard != null && !TextUtils.isEmpty(mCard.getPractice_subject().getCourse_id())) {
 					HashMap<String, String> map = new HashMap<>();
 					// Tracking and the detail page both get the id under "course_id".
 					map.put("course_id", mCard.getPractice_subject().getCourse_id());
