@@ -117,6 +117,8 @@ public class VPhotoFragment extends AbsBaseFragment {
 				if (mAdapter == null) {
 					mAdapter = new ImageSelectorAdapter(list, mContext);
 					mAdapter.setOnImageClicked(mListener);
+				}
+				if (mGridView.getAdapter() != mAdapter) {
 					mGridView.setAdapter(mAdapter);
 				}
 				mAdapter.notifyDataSetChanged();
