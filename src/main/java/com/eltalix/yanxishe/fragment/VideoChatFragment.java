@@ -636,7 +636,7 @@ public class VideoChatFragment extends AbsBaseFragment {
 				currMessage.setContent(message);
 				currMessage.setType(1);
 				sendMessage(Conversation.ConversationType.CHATROOM, currChatRoomId,
-						TextMessage.obtain(mGsonUtils.entityToJson(currMessage)), mRongCloudListener);
+						TextMessage.obtain(mGsonUtils.entityToJson(currMessage)), new RongCloudListener(currMessage));
 				mEditText.setText("");
 				hideKeyboard();
 			}
@@ -931,6 +931,11 @@ public class VideoChatFragment extends AbsBaseFragment {
 
 		@Override
 		public void onError(RongIMClient.ErrorCode errorCode) {
+			VideoChatFragment mDanMuFragment = mFragment.get();
+			if (mDanMuFragment != null && mDanMuFragment.isNeedSwitch) {
+				mDanMuFragment.isNeedSwitch = false;
+				mDanMuFragment.joinChatRoom();
+			}
 		}
 
 		@Override
@@ -985,6 +990,15 @@ public class VideoChatFragment extends AbsBaseFragment {
 	}
 
 	private class RongCloudListener extends RongIMClient.SendMessageCallback implements RongIMClient.OnReceiveMessageListener {
+		private final Chat mSentChat;
+
+		RongCloudListener() {
+			this(null);
+		}
+
+		RongCloudListener(Chat sentChat) {
+			mSentChat = sentChat;
+		}
 
 		@Override
 		public boolean onReceived(Message message, int left) {
@@ -1023,14 +1037,14 @@ public class VideoChatFragment extends AbsBaseFragment {
 
 		@Override
 		public void onSuccess(Integer arg0) {
-			mHandler.sendMessage(mHandler.obtainMessage(HANDLE_CHAT_MESSAGE, currMessage));
+			mHandler.sendMessage(mHandler.obtainMessage(HANDLE_CHAT_MESSAGE, mSentChat));
 		}
 
 		@Override
 		public void onError(Integer arg0, RongIMClient.ErrorCode arg1) {
 			String msg = ToolUtils.getRongCloudError(arg1);
 			if (msg.equals("您已被该聊天室禁言")) {
-				mHandler.sendMessage(mHandler.obtainMessage(ADD_TO_LIST, currMessage));
+				mHandler.sendMessage(mHandler.obtainMessage(ADD_TO_LIST, mSentChat));
 			}
 		}
 	}
