@@ -23,6 +23,7 @@ public class VideoDocLiveFragment extends AbsBaseFragment {
     private CallBackListener mListener;
     private Button buttonPre, buttonNext;
     private PhotoView mPhotoView;
+    private PhotoViewAttacher mAttacher;
 
     @Override
     public View onInflaterRootView(LayoutInflater inflater, Bundle savedInstanceState) {
@@ -34,6 +35,7 @@ public class VideoDocLiveFragment extends AbsBaseFragment {
         buttonPre = (Button) view.findViewById(R.id.button_video_doc_pre);
         buttonNext = (Button) view.findViewById(R.id.button_video_doc_next);
         mPhotoView = (PhotoView) view.findViewById(R.id.image_video_doc);
+        mAttacher = null;
     }
 
     @Override
@@ -69,9 +71,11 @@ public class VideoDocLiveFragment extends AbsBaseFragment {
     public void addPPT(String docPath) {
         // Before initView has found mPhotoView, the path is dropped and not kept for later.
         if (mPhotoView != null) {
-            // A new attacher is made on every call and passed to the loader, with default_ppt as
+            // One attacher is made per view and passed to the loader, with default_ppt as
             // the placeholder.
-            PhotoViewAttacher mAttacher = new PhotoViewAttacher(mPhotoView);
+            if (mAttacher == null) {
+                mAttacher = new PhotoViewAttacher(mPhotoView);
+            }
             ImageLoaderUtils.loadImage(mContext, docPath, mPhotoView, R.drawable.default_ppt,
                     mAttacher);
         }
