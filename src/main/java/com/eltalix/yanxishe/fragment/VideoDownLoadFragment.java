@@ -275,8 +275,7 @@ public class VideoDownLoadFragment extends AbsBaseFragment implements View.OnCli
     }
 
     /**
-     * Drops the queue head and releases the fetch flag. The remaining entries are not requested
-     * until getUrlFormNet runs again.
+     * Drops the queue head and releases the fetch flag, then requests the next queued entry.
      */
     @Override
     public void onError(String errorMsg, String url, int actionId) {
@@ -285,6 +284,7 @@ public class VideoDownLoadFragment extends AbsBaseFragment implements View.OnCli
         if (tempList.size() > 0) {
             tempList.removeFirst();
         }
+        getDownloadUrl();
     }
 
     @Override

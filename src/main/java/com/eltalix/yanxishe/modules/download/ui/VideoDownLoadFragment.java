@@ -286,12 +286,12 @@ public class VideoDownLoadFragment extends AbsBaseFragment implements DownloadHe
     @Override
     public void onError(String errorMsg, String url, int actionId) {
         super.onError(errorMsg, url, actionId);
-        // The failed head is dropped and not retried; the remaining items are requested only when
-        // a later click or downloadAll calls getUrlFormNet.
+        // The failed head is dropped and not retried; the next queued item is requested.
         isGettingUrl = false;
         if (tempList.size() > 0) {
             tempList.removeFirst();
         }
+        getDownloadUrl();
     }
 
     @Override
