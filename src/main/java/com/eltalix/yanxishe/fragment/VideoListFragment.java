@@ -101,7 +101,7 @@ public class VideoListFragment extends AbsBaseFragment {
         list.clear();
         // The first language's directory fills the list at start. switchLanguage replaces it
         // later.
-        if (null != mCourseDetail && null != mCourseDetail.getI18n_directory() && null != mCourseDetail.getI18n_directory().get(0)) {
+        if (null != mCourseDetail && null != mCourseDetail.getI18n_directory() && !mCourseDetail.getI18n_directory().isEmpty() && null != mCourseDetail.getI18n_directory().get(0)) {
             list.addAll(mCourseDetail.getI18n_directory().get(0).getDirectory());
         }
 
