@@ -447,7 +447,6 @@ public class VideoLiveFragment extends AbsBaseFragment {
                         } else {
                             onSwitchPixel(currPixel);
                         }
-                        onSwitchPixel((int) object);
                         callBack(9, object);
                     }
                     break;
@@ -1096,6 +1095,7 @@ public class VideoLiveFragment extends AbsBaseFragment {
             mDanMuView.onDestroy();
         }
         getActivity().unregisterReceiver(mNetWorkChangeReceiver);
+        mTelephonyManager.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
 

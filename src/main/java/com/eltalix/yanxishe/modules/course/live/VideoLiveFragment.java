@@ -453,6 +453,7 @@ public class VideoLiveFragment extends BasePlayFragment {
             mSimpleNoticeMaterialDialog.dismiss();
         }
         getActivity().unregisterReceiver(mNetWorkChangeReceiver);
+        mTelephonyManager.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
 
