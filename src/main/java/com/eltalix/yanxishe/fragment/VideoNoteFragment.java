@@ -323,7 +323,7 @@ public class VideoNoteFragment extends AbsBaseFragment {
 		if (curr != Clicked && teacher != null) {
 			curr = Clicked;
 			mTeacher = teacher.get(curr);
-			for (int i = 0; i < teacher.size(); i++) {
+			for (int i = 0; i < teacher.size() && i < layoutTeacher.length; i++) {
 				if (i == curr) {
 					imageCover[i].setVisibility(View.GONE);
 					imageChoose[i].setVisibility(View.VISIBLE);
