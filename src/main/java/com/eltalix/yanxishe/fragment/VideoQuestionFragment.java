@@ -64,6 +64,7 @@ public class VideoQuestionFragment extends AbsBaseFragment implements SwipeRefre
     private static final int ACTION_GET_SOME_QUES = 2;
     public static final int REQUEST_WRITE_QUES = 0;
     private String mUserid;
+    private QuestionJavaBean.QuestionBean mSameAskBean;
     private String courseTitle = "";
     private String courseId = "";
     private String teacherId = "";
@@ -130,7 +131,7 @@ public class VideoQuestionFragment extends AbsBaseFragment implements SwipeRefre
                     public void onClick(View v) {
                         VdsAgent.onClick(this, v);
                         // Once checked, further taps only show a toast. Otherwise the count and
-                        // checkbox change locally before the server answers, and nothing undoes
+                        // checkbox change locally before the server answers, and onError undoes
                         // them if the request fails.
                         if (cbQuesSame.isChecked()) {
                             ToastUtils.toastShort("已同问");
@@ -141,6 +142,7 @@ public class VideoQuestionFragment extends AbsBaseFragment implements SwipeRefre
                             questionBean.setAsk_number(questionBean.getAsk_number() + 1);
                             cbQuesSame.setChecked(true);
                             questionBean.setIs_same_ask(1);
+                            mSameAskBean = questionBean;
                             someQuestion(questionBean.getId() + "");
                             KLog.i("同问该问题--" + holder.getAdapterPosition());
                         }
@@ -185,6 +187,12 @@ public class VideoQuestionFragment extends AbsBaseFragment implements SwipeRefre
         super.onError(errorMsg, url, actionId);
         // Every failed request shows the question error, including same-ask requests.
         ToastUtils.toastShort(R.string.question_error);
+        if (actionId == ACTION_GET_SOME_QUES && mSameAskBean != null) {
+            mSameAskBean.setAsk_number(mSameAskBean.getAsk_number() - 1);
+            mSameAskBean.setIs_same_ask(0);
+            mSameAskBean = null;
+            mAdapter.notifyDataSetChanged();
+        }
         if (mRefresh != null) {
             mRefresh.setRefreshing(false);
         }
@@ -206,6 +214,7 @@ public class VideoQuestionFragment extends AbsBaseFragment implements SwipeRefre
                 formatQuesInfo(response);
                 break;
             case ACTION_GET_SOME_QUES:
+                mSameAskBean = null;
                 break;
         }
 
