@@ -278,6 +278,7 @@ public class VideoReplayFragment extends AbsBaseFragment {
     private void onPlayDataChange() {
         mProgressBar.setVisibility(View.VISIBLE);
         mButton.setVisibility(View.GONE);
+        mAdapter = null;
         mPlayController.initController(mPlayData);
         mPlayController.setLocalStatistics(0);
         // Offline playback has a single local file, so the clarity is pinned to HD and the path is
@@ -908,6 +909,8 @@ public class VideoReplayFragment extends AbsBaseFragment {
                     VideoUrl mVideoUrl = mContent.getData();
                     if (playUrl == null)
                         playUrl = new HashMap<>();
+                    else
+                        playUrl.clear();
                     List<Integer> clarityList = new ArrayList<>();
                     if (mVideoUrl.getHd_url() != null && !TextUtils.isEmpty(mVideoUrl.getHd_url())) {
                         clarityList.add(CLARITY_HD);
@@ -926,6 +929,7 @@ public class VideoReplayFragment extends AbsBaseFragment {
                     // audio instead. When HD is present, the current clarity is kept. An empty
                     // reply changes nothing except giving the adapter an empty list.
                     if (clarityList.size() > 1) {
+                        isOnlyHaveAudio = false;
                         if (clarityList.contains(2)) {
                             mPlayController.setCanShowAudio(true);
                             if (clarityList.size() == 2 && clarityList.contains(CLARITY_SD)) {
@@ -940,6 +944,7 @@ public class VideoReplayFragment extends AbsBaseFragment {
                             mButton.setVisibility(View.GONE);
                             isOnlyHaveAudio = true;
                         } else {
+                            isOnlyHaveAudio = false;
                             mPlayController.setCanShowAudio(false);
                             if (clarityList.contains(CLARITY_SD)) {
                                 clarityType = CLARITY_SD;
@@ -947,7 +952,7 @@ public class VideoReplayFragment extends AbsBaseFragment {
                             }
                         }
                     }
-                    // The adapter is built once, from the first reply.
+                    // The adapter is built from the first reply for each episode.
                     if (mAdapter == null) {
                         List<Integer> temp = new ArrayList<>();
                         temp.addAll(clarityList);
