@@ -255,6 +255,8 @@ public class VideoRewardFragment extends AbsBaseFragment {
                     if (mAdapterPrize == null) {
                         mAdapterPrize = new RewardPrizeAdapter(listPrize, mContext);
                         mRecyclerViewPrize.setAdapter(mAdapterPrize);
+                    } else {
+                        mAdapterPrize.notifyDataSetChanged();
                     }
 
                     // Any value other than "yes" or "no" leaves the button as it was.
@@ -316,9 +318,9 @@ public class VideoRewardFragment extends AbsBaseFragment {
 
         switch (actionId) {
             case ACTION_GET_REWARD:
-                // On a failed load, the stop message is sent whether or not a tap started the
-                // refresh.
-                mHandler.sendEmptyMessageDelayed(STOP_ANIMATION, 1000);
+                // On a failed load, the refresh animation is stopped without the success toast.
+                isNeedShowRefreshMessage = false;
+                imageRefresh.clearAnimation();
                 isRefresh = false;
                 break;
         }
