@@ -153,8 +153,12 @@ public class WatchFragment extends AbsBaseFragment {
 
         @Override
         public void onRefresh() {
-            // A swipe is ignored while a refresh is in flight.
+            // A swipe is ignored while a refresh or a page load is in flight.
             if (isRefreshing) return;
+            if (isLoading) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                return;
+            }
             refresh(0);
         }
 
