@@ -342,6 +342,7 @@ public class NetworkClient {
         // Interceptors run in the order added: the cache rewrite first, then host rewrite, logging
         // and timeout.
         builder.addInterceptor(cacheInterceptor);
+        builder.addNetworkInterceptor(cacheInterceptor);
         builder.addInterceptor(new HostRewriteInterceptor());
         // Kept in a field so that reportConnect can add url filters to it later.
         connectInterceptor = new LoggingInterceptor(true);

@@ -129,6 +129,7 @@ public class HttpRestManager implements AccountListener {
         okHttpBuilder.cache(new Cache(cacheDir, 100 * 1024 * 1024));
         okHttpBuilder.addInterceptor(new TokenRefreshInterceptor());
         okHttpBuilder.addInterceptor(cacheInterceptor);
+        okHttpBuilder.addNetworkInterceptor(cacheInterceptor);
         //强制协议从http1.1进行
         okHttpBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
         okHttpBuilder.addInterceptor(paramInterceptor);

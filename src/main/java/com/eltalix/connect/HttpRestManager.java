@@ -272,6 +272,7 @@ public class HttpRestManager implements IAccountLifeCycleListener {
         builder.cache(new Cache(httpCacheDirectory, 100 * 1024 * 1024));
 
         builder.addInterceptor(cacheInterceptor);
+        builder.addNetworkInterceptor(cacheInterceptor);
         // Restricts the client to HTTP/1.1 only.
         builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
         builder.addInterceptor(this.commonParamsInterceptor);

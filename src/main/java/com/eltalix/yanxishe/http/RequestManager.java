@@ -87,6 +87,7 @@ public class RequestManager {
         Cache cache = new Cache(httpCacheDirectory, 100 * 1024 * 1024);
         builder.cache(cache);
         builder.addInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR);
+        builder.addNetworkInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR);
         builder.addInterceptor(new LoggingInterceptor());
         client = builder
                 .retryOnConnectionFailure(true)
@@ -187,6 +188,8 @@ public class RequestManager {
                                         mBean.getRequestListener().onSuccess(mBean.getResult(), mBean.getHeader(), mBean.getUrl(), mBean.getActionId());
                                     }
                                 });
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -287,6 +290,8 @@ public class RequestManager {
                                     mBean.getRequestListener().onSuccess(mBean.getResult(), mBean.getHeader(), mBean.getUrl(), mBean.getActionId());
                                 }
                             });
+                } else {
+                    response.close();
                 }
             }
         });

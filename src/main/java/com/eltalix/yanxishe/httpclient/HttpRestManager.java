@@ -195,6 +195,7 @@ public class HttpRestManager {
         // request before the shared parameters are added, and LoggingInterceptor, added last, sees
         // the final request and the raw response first.
         builder.addInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR);
+        builder.addNetworkInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR);
         builder.addInterceptor(COMMON_PARAMS);
         builder.addInterceptor(new HttpInterceptorForHostModify());
         builder.addInterceptor(new LoggingInterceptor());

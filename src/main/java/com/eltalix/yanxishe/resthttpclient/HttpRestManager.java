@@ -66,6 +66,7 @@ public class HttpRestManager {
         builder.cache(cache);
 
         builder.addInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR);
+        builder.addNetworkInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR);
 
         // COMMON_PARAMS is an instance field declared further down, but field initializers run
         // before the constructor body, so it is already set here.
