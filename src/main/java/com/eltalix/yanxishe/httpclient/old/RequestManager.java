@@ -95,6 +95,7 @@ public class RequestManager {
         Cache cache = new Cache(httpCacheDirectory, 100 * 1024 * 1024);
         builder.cache(cache);
         builder.addInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR);
+        builder.addNetworkInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR);
         builder.addInterceptor(new HttpInterceptorForHostModify());
         builder.addInterceptor(new LoggingInterceptor());
         builder.dns(OkHttpDns.getInstance());
@@ -191,6 +192,8 @@ public class RequestManager {
                         Observable.just(mBean)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(mSuccessConsumer);
+                    } else {
+                        response.close();
                     }
                 }
             });
@@ -278,6 +281,8 @@ public class RequestManager {
                     Observable.just(mBean)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(mSuccessConsumer);
+                } else {
+                    response.close();
                 }
             }
         });
