@@ -17,16 +17,19 @@ public abstract class CallBackBinderWithMultipage<E extends BaseNetData> impleme
 
     WeakReference<Object> context;
     /**
-     * One slot serves both views, so setLoadMoreView and setRefreshView overwrite each other. Each
-     * getter returns the stored object only if it implements that getter's interface.
+     * The refresh view set by setRefreshView. Each getter returns its stored object only if it
+     * implements that getter's interface.
      */
     WeakReference<Object> view;
 
+    /**
+     * The load-more view set by setLoadMoreView.
+     */
+    WeakReference<Object> loadMoreView;
+
     @Override
     public IXLoadMoreView getLoadMoreView(){
-        // For example, after setRefreshView with a view that is not an IXLoadMoreView, this
-        // returns null.
-        return view != null && view.get() != null && view.get() instanceof IXLoadMoreView ? (IXLoadMoreView)view.get() : null;
+        return loadMoreView != null && loadMoreView.get() != null && loadMoreView.get() instanceof IXLoadMoreView ? (IXLoadMoreView)loadMoreView.get() : null;
     }
 
 
@@ -66,7 +69,7 @@ public abstract class CallBackBinderWithMultipage<E extends BaseNetData> impleme
      * 绑定一个View
      */
     public CallBackBinderWithMultipage<E> setLoadMoreView(IXLoadMoreView loadMoreView) {
-        this.view = new WeakReference<>(loadMoreView);
+        this.loadMoreView = new WeakReference<>(loadMoreView);
         return this;
     }
 

@@ -16,10 +16,14 @@ public abstract class CallBackBinderWithMultipage<E extends BaseNetData> impleme
     WeakReference<Object> objLifeCycleWeakReference;
 
     /**
-     * One slot shared by the refresh and load-more views, so refreshWith and loadMoreWith
-     * overwrite each other and only the last view set is kept.
+     * Holds the refresh view set by refreshWith.
      */
     WeakReference<Object> refreshOrLoadMoreViewWekRefernce;
+
+    /**
+     * Holds the load-more view set by loadMoreWith.
+     */
+    WeakReference<Object> loadMoreViewWeakReference;
 
 
     @Override
@@ -56,7 +60,7 @@ public abstract class CallBackBinderWithMultipage<E extends BaseNetData> impleme
     @Override
     public IXRefreshView getXRefreshView() {
         // The instanceof check returns null when the slot holds a view that is not an
-        // IXRefreshView, for example after loadMoreWith was called last.
+        // IXRefreshView.
         if (refreshOrLoadMoreViewWekRefernce != null && refreshOrLoadMoreViewWekRefernce.get() != null && refreshOrLoadMoreViewWekRefernce.get() instanceof IXRefreshView) {
             return (IXRefreshView) refreshOrLoadMoreViewWekRefernce.get();
         } else {
@@ -66,17 +70,16 @@ public abstract class CallBackBinderWithMultipage<E extends BaseNetData> impleme
 
     @Override
     public CallBackBinderWithMultipage<E> loadMoreWith(IXLoadMoreView loadMoreView) {
-        // Replaces any refresh view set earlier, since both setters write the same field.
-        this.refreshOrLoadMoreViewWekRefernce = new WeakReference<Object>(loadMoreView);
+        // Kept apart from the refresh view, so both can be set.
+        this.loadMoreViewWeakReference = new WeakReference<Object>(loadMoreView);
         return this;
     }
 
     @Override
     public IXLoadMoreView getXLoadMoreView() {
-        // Returns null when the slot holds a view that is not an IXLoadMoreView, for example after
-        // refreshWith was called last.
-        if (refreshOrLoadMoreViewWekRefernce != null && refreshOrLoadMoreViewWekRefernce.get() != null && refreshOrLoadMoreViewWekRefernce.get() instanceof IXLoadMoreView) {
-            return (IXLoadMoreView) refreshOrLoadMoreViewWekRefernce.get();
+        // Returns null when the slot holds a view that is not an IXLoadMoreView.
+        if (loadMoreViewWeakReference != null && loadMoreViewWeakReference.get() != null && loadMoreViewWeakReference.get() instanceof IXLoadMoreView) {
+            return (IXLoadMoreView) loadMoreViewWeakReference.get();
         } else {
             return null;
         }

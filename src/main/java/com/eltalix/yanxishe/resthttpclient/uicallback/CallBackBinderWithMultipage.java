@@ -59,14 +59,15 @@ public abstract class CallBackBinderWithMultipage<E extends BaseNetData>
     // 下拉刷新 && 加载更多
     //------------------------------------------------------------------------
     /**
-    * 注册刷新或加载更多组件（两者共用同一引用）
+    * 注册刷新组件
     */
     WeakReference<Object> refreshOrLoadMoreViewWekRefernce;
 
     /**
-     * This overwrites the shared reference, so a load-more view bound earlier is dropped. Only the
-     * view bound last is kept.
-     */
+    * 注册加载更多组件
+    */
+    WeakReference<Object> loadMoreViewWeakReference;
+
     @Override
     public CallBackBinderWithMultipage<E> refreshWith(IXRefreshView xRefreshView) {
         this.refreshOrLoadMoreViewWekRefernce = new WeakReference<Object>(xRefreshView);
@@ -74,8 +75,8 @@ public abstract class CallBackBinderWithMultipage<E extends BaseNetData>
     }
 
     /**
-     * Null unless the shared reference holds an IXRefreshView. With only a load-more view bound,
-     * no refresh indicator is driven.
+     * Null unless a refresh view is bound. With only a load-more view bound, no refresh indicator
+     * is driven.
      */
     @Override
     public IXRefreshView getXRefreshView() {
@@ -90,20 +91,19 @@ public abstract class CallBackBinderWithMultipage<E extends BaseNetData>
     //------------------------------------------------------------------------
     @Override
     public CallBackBinderWithMultipage<E> loadMoreWith(IXLoadMoreView xLoadMoreView) {
-        // This also overwrites the shared reference. An object implementing both view interfaces
-        // is returned by both getters.
-        this.refreshOrLoadMoreViewWekRefernce = new WeakReference<Object>(xLoadMoreView);
+        // Kept apart from the refresh view, so both can be bound.
+        this.loadMoreViewWeakReference = new WeakReference<Object>(xLoadMoreView);
         return this;
     }
 
     /**
-     * Null unless the shared reference holds an IXLoadMoreView.
+     * Null unless a load-more view is bound.
      */
     @Override
     public IXLoadMoreView getXLoadMoreView() {
-        return refreshOrLoadMoreViewWekRefernce != null
-                && refreshOrLoadMoreViewWekRefernce.get() != null
-                && refreshOrLoadMoreViewWekRefernce.get() instanceof IXLoadMoreView
-                ? (IXLoadMoreView) refreshOrLoadMoreViewWekRefernce.get() : null;
+        return loadMoreViewWeakReference != null
+                && loadMoreViewWeakReference.get() != null
+                && loadMoreViewWeakReference.get() instanceof IXLoadMoreView
+                ? (IXLoadMoreView) loadMoreViewWeakReference.get() : null;
     }
 }
