@@ -34,6 +34,10 @@ public abstract class AbsValvaToUiLifeCycleStrategy<T> {
      */
     private static Map<Integer, WeakReference<Object>> revDisposableMap = new HashMap<>();
     /**
+     * disposable.hashcode--disposable，用于在对象被回收后移除其订阅
+     */
+    private static Map<Integer, Disposable> revDisposables = new HashMap<>();
+    /**
      * 所有已绑定的订阅
      */
     private static CompositeDisposable compositeDisposable = new CompositeDisposable();
@@ -52,6 +56,7 @@ public abstract class AbsValvaToUiLifeCycleStrategy<T> {
                     // Duplicates are detected with equals on the disposable.
                     disposableList.add(docDisposable);
                     revDisposableMap.put(docDisposable.hashCode(), new WeakReference<Object>(t));
+                    revDisposables.put(docDisposable.hashCode(), docDisposable);
                     compositeDisposable.add(docDisposable);
                 }
                 log(t, compositeDisposable, disposableMap, true);
@@ -64,6 +69,7 @@ public abstract class AbsValvaToUiLifeCycleStrategy<T> {
 
         disposables.add(docDisposable);
         revDisposableMap.put(docDisposable.hashCode(), new WeakReference<Object>(t));
+        revDisposables.put(docDisposable.hashCode(), docDisposable);
         disposableMap.put(t, disposables);
         compositeDisposable.add(docDisposable);
 
@@ -101,6 +107,13 @@ public abstract class AbsValvaToUiLifeCycleStrategy<T> {
             if (entry.getKey() != null) {
                 //key有数据，但value是空或者value是当前对象，需要清空该节点
                 if (entry.getValue() == null || entry.getValue().get() == t) {
+                    revDisposables.remove(entry.getKey());
+                    iterator.remove();
+                } else if (entry.getValue().get() == null) {
+                    Disposable stale = revDisposables.remove(entry.getKey());
+                    if (stale != null) {
+                        compositeDisposable.remove(stale);
+                    }
                     iterator.remove();
                 }
 
@@ -139,6 +152,7 @@ public abstract class AbsValvaToUiLifeCycleStrategy<T> {
 
 
                revDisposableMap.remove(disposable.hashCode());
+               revDisposables.remove(disposable.hashCode());
                 // Disposes the disposable as well as removing it from the composite.
                 compositeDisposable.remove(disposable);
                 if(disposable instanceof HDRxSubscriber){
