@@ -65,8 +65,9 @@ fun getVideoFrameAtTime(videoUrl: String?, timeInMs: Long): Bitmap? {
 
 
 fun getVideoDuration(videoUrl: String?): Int {
+    var retriever: MediaMetadataRetriever? = null
     return try {
-        val retriever = MediaMetadataRetriever()
+        retriever = MediaMetadataRetriever()
 
         // 判断是否为 content:// URI
         if (isContentUri(videoUrl)) {
@@ -83,6 +84,14 @@ fun getVideoDuration(videoUrl: String?): Int {
     } catch (e: Exception) {
         e.printStackTrace()
         0
+    } finally {
+        retriever?.let {
+            try {
+                it.release()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
     }
 }
 
