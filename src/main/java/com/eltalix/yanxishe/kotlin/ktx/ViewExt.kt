@@ -52,9 +52,10 @@ fun ImageView.loadImageInto(url: String?) {
                 setImageResource(R.mipmap.ic_default_avatar)
             }
 
-            // Nothing is done here, so the view keeps whatever drawable it last showed.
+            // The view drops the loaded drawable and shows the placeholder instead.
             override fun onLoadCleared(placeholder: Drawable?) {
                 // 在这里处理加载被清除的情况
+                setImageDrawable(placeholder)
             }
         })
 }
