@@ -17,6 +17,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -38,7 +39,13 @@ public class DownloadHelper {
             // The listener is set and the last refreshStatus arguments are replayed, so a refresh
             // requested before connection takes effect now. Before the first refresh the adapter
             // is null, so only the listener is set.
-            downloadService = ((DownloadService.DownloadMsgBinder) service).getService();
+            synchronized (pendingTasks) {
+                downloadService = ((DownloadService.DownloadMsgBinder) service).getService();
+                for (VideoDownloadInfo info : pendingTasks) {
+                    startNewDownload(info);
+                }
+                pendingTasks.clear();
+            }
             mCallBackListener = new CallBackListener();
             downloadService.setDownloadServiceListener(mCallBackListener);
             refreshStatus(courseId, isAudio, adapter);
@@ -54,6 +61,7 @@ public class DownloadHelper {
     private String courseId;
     private int isAudio;
     private DownloadAdapterInterface adapter;
+    private final List<VideoDownloadInfo> pendingTasks = new ArrayList<>();
 
     public DownloadHelper(Activity mActivity) {
         this.mActivity = mActivity;
@@ -64,7 +72,13 @@ public class DownloadHelper {
 
     public void startNewDownload(final VideoDownloadInfo videoDownloadInfo) {
         Observable.fromCallable(() -> {
-            // Before the service connects, the task is neither saved nor queued.
+            // Before the service connects, the task is held and started once the service connects.
+            synchronized (pendingTasks) {
+                if (downloadService == null) {
+                    pendingTasks.add(videoDownloadInfo);
+                    return "";
+                }
+            }
             if (downloadService != null) {
                 DaoHelper.save(videoDownloadInfo);
                 downloadService.addTask(videoDownloadInfo);
@@ -140,6 +154,7 @@ public class DownloadHelper {
     public void destroy() {
         unBindService();
         statusChangeListener = null;
+        adapter = null;
         mCallBackListener = null;
         mActivity = null;
         downloadService = null;
