@@ -132,11 +132,12 @@ public class JoinSkuHelper implements IJoinSkuHelper {
     }
 
     public void joinCourse(String courseId, final int giftId, String resultUrl, String groupId, String appChannel) {
-        // Ignored while joinInProgress is set; CourseDetailCallback clears it after navigating or
-        // on failure.
+        // Ignored while joinInProgress is set; CourseDetailCallback clears it when the response
+        // arrives or on failure.
         if (joinInProgress) {
             return;
         }
+        joinInProgress = true;
         this.resultUrl = resultUrl;
         this.giftId = giftId;
         // A giftId of 0 means no gift. Only "0" means no group buy, so a null groupId counts as a
@@ -180,6 +181,7 @@ public class JoinSkuHelper implements IJoinSkuHelper {
 
         @Override
         public void onSuccess(int requestId, PayCourseDetail courseDetail) {
+            joinInProgress = false;
             if (courseDetail == null) {
                 KLog.report("1103", "支付错误", "单课购买错误服务器数据错误，mCourseDetail为空;");
                 return;
