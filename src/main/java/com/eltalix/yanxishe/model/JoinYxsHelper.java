@@ -58,8 +58,8 @@ public class JoinYxsHelper {
      * joinYxs(channel) and told of a paid join through setOnJoinSucceed.
      */
     public JoinYxsHelper(AbsBaseActivity activity) {
-        this();
         setActivity(activity);
+        instant().setActivity(activity);
     }
 
     public void joinYxs(String app_channel) {
@@ -68,6 +68,7 @@ public class JoinYxsHelper {
 
     public void setOnJoinSucceed(OnJoinSucceed onJoinSucceed) {
         setOnJoinSuccessListener(onJoinSucceed);
+        instant().setOnJoinSuccessListener(onJoinSucceed);
     }
 
     /**
