@@ -65,11 +65,11 @@ public class ShareDownloadDialogHelper {
     }
 
     /**
-     * The dialog is built once with the first URL. Later calls reuse it, so the URL passed then
-     * does not reach the dialog.
+     * The dialog is built again with the given URL unless it is already showing, so each call
+     * shares the URL passed to it.
      */
     private void showShareDialog(String url) {
-        if (mShareDialog == null) {
+        if (mShareDialog == null || !mShareDialog.isShowing()) {
             mShareDialog = new ShareDialog(mActivity, ShareHelper.SHARE_GOOD_WORD, new String[]{url});
         }
         // Avoids calling show on a dialog that is already visible.
@@ -102,6 +102,11 @@ public class ShareDownloadDialogHelper {
                             @Override
                             public void accept(Integer integer) throws Exception {
                                 ToastUtils.toastShort(mActivity.getResources().getString(R.string.class_save_success));
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
                             }
                         });
             }
