@@ -26,6 +26,7 @@ public class UserClassPermission {
             if (mBranchModel != null) {
                 MyBranchContent mBranchContent = GsonUtils.getInstance().parseContent(mBranchModel.getBranchJson(), MyBranchContent.class);
 
+                mBranch = null;
                 MyBranchContentData data = mBranchContent.getData();
                 if (data != null) {
 
