@@ -542,7 +542,7 @@ public abstract class AuthCodeAgent implements IAuthCodeCate {
     private void handleAuthCodeError(Throwable e, String phoneNo, String bizType, int type) {
         if (e instanceof ApiException) {
             int error = ((ApiException) e).getErrorCode();
-            if (101 == error || 102 == error) {
+            if ((101 == error || 102 == error) && context instanceof FragmentActivity) {
 
                 CaptchaHelper captchaHelper = new CaptchaHelper((FragmentActivity) context);
                 CaptchaCallback verifyCallback = new CaptchaCallback(phoneNo, bizType, type, this);
