@@ -46,7 +46,7 @@ public abstract class AuthCodePanel implements IAuthCodeCate {
     /**
      * 面板最终的状态
      */
-    public static PanelStatus panelStatus = PanelStatus.GET_SMS_AUTH_CODE;
+    public PanelStatus panelStatus = PanelStatus.GET_SMS_AUTH_CODE;
     protected CountryCodeData countryCodeData;
     /**
      * 页面的状态区域
@@ -69,8 +69,8 @@ public abstract class AuthCodePanel implements IAuthCodeCate {
     private AuthCodeResult authCodeResult;
 
     /**
-     * Every constructor resets panelStatus, which is static and so shared by all panels. A new
-     * panel therefore also resets the state seen by any panel that already exists.
+     * Every constructor sets panelStatus, which belongs to this panel alone, to its initial
+     * value.
      */
     public AuthCodePanel(Context context) {
         this.context = context;

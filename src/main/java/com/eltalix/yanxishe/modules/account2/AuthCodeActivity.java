@@ -361,10 +361,10 @@ public class AuthCodeActivity extends AbsLoginPhoneResultActivity implements Vie
     }
 
     /**
-     * Resends according to the shared panel state, which onStatusChange keeps current.
+     * Resends according to the panel state, which onStatusChange keeps current.
      */
     public void onAuthCodeRepeatClick(View view) {
-        onStatusClick(AuthCodePanel.panelStatus);
+        onStatusClick(presenter.panelStatus);
     }
 
     /**
@@ -424,8 +424,8 @@ public class AuthCodeActivity extends AbsLoginPhoneResultActivity implements Vie
         if (id==R.id.tv_audio_code){
             // While either wait state is active, a voice code is refused and the remaining seconds
             // from the last tick are shown.
-            if (AuthCodePanel.panelStatus == IAuthCodeCate.PanelStatus.WAITING_PHONE_CODE_SENDING
-                    || AuthCodePanel.panelStatus == IAuthCodeCate.PanelStatus.WAITING_SMS_CODE_SENDING_WITHOUT_PHONE_OPTION) {
+            if (presenter.panelStatus == IAuthCodeCate.PanelStatus.WAITING_PHONE_CODE_SENDING
+                    || presenter.panelStatus == IAuthCodeCate.PanelStatus.WAITING_SMS_CODE_SENDING_WITHOUT_PHONE_OPTION) {
                 AuthCodeActivity.this.showMsg(countdownSeconds + "秒后可以获取语音验证码");
             } else {
                 showVoiceAuthCodeWarnning();
@@ -541,9 +541,9 @@ public class AuthCodeActivity extends AbsLoginPhoneResultActivity implements Vie
                 repeatButton.setTextColor(getResources().getColor(R.color.grey03));
                 break;
         }
-        // Stored in a static field shared by every panel user, so this screen and the click and
-        // countdown handlers all read the last status set here.
-        AuthCodePanel.panelStatus=panelStatus;
+        // Stored in this screen's panel, so the click and countdown handlers read the last status
+        // set here.
+        presenter.panelStatus=panelStatus;
     }
 
     @Override
@@ -551,11 +551,11 @@ public class AuthCodeActivity extends AbsLoginPhoneResultActivity implements Vie
 
         // After the SMS wait, both SMS and voice resend are offered; every other case offers SMS
         // only, and an unexpected state is also logged.
-        if (AuthCodePanel.panelStatus == IAuthCodeCate.PanelStatus.WAITING_SMS_CODE_SENDING) {
+        if (presenter.panelStatus == IAuthCodeCate.PanelStatus.WAITING_SMS_CODE_SENDING) {
             onStatusChange(IAuthCodeCate.PanelStatus.REPEAT_SMS_AUTH_CODE);
-        } else if (AuthCodePanel.panelStatus == IAuthCodeCate.PanelStatus.WAITING_SMS_CODE_SENDING_WITHOUT_PHONE_OPTION) {
+        } else if (presenter.panelStatus == IAuthCodeCate.PanelStatus.WAITING_SMS_CODE_SENDING_WITHOUT_PHONE_OPTION) {
             onStatusChange(IAuthCodeCate.PanelStatus.GET_SMS_AUTH_CODE_ONLY);
-        } else if (AuthCodePanel.panelStatus == IAuthCodeCate.PanelStatus.WAITING_PHONE_CODE_SENDING) {
+        } else if (presenter.panelStatus == IAuthCodeCate.PanelStatus.WAITING_PHONE_CODE_SENDING) {
             onStatusChange(IAuthCodeCate.PanelStatus.GET_SMS_AUTH_CODE_ONLY);
         } else {
             onStatusChange(IAuthCodeCate.PanelStatus.GET_SMS_AUTH_CODE_ONLY);
