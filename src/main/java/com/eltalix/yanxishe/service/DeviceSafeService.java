@@ -50,6 +50,15 @@ public class DeviceSafeService extends Service implements RequestListener {
     }
 
     @Override
+    public void onDestroy() {
+        if(mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequest() {
 
     }

@@ -16,6 +16,7 @@ import com.socks.library.KLog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
@@ -27,6 +28,7 @@ public class DeviceSafeService extends Service implements RequestListener {
      * Action flag that routes the response in onSuccess.
      */
     private static final int ACTION_DEVICE_SAFE=1;//不安全设备
+    private Disposable mPollDisposable;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -35,8 +37,11 @@ public class DeviceSafeService extends Service implements RequestListener {
         netGo();
 
         // interval first fires only after one minute, so the netGo call above covers the start.
-        // Each onStartCommand call adds another polling stream alongside any earlier ones.
-        Observable.interval(LOOPER_TIME, TimeUnit.MINUTES)
+        // Each onStartCommand call replaces any earlier polling stream.
+        if (mPollDisposable != null) {
+            mPollDisposable.dispose();
+        }
+        mPollDisposable = Observable.interval(LOOPER_TIME, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
@@ -45,6 +50,15 @@ public class DeviceSafeService extends Service implements RequestListener {
                     netGo();
                 });
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mPollDisposable != null) {
+            mPollDisposable.dispose();
+            mPollDisposable = null;
+        }
+        super.onDestroy();
     }
 
     @Nullable
