@@ -14,9 +14,9 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 public class LoopHelper {
     private long lastTickSecond;
     private Disposable timerDisposable;
-    private List<WeakReference<TickListener>> listeners = new ArrayList();
+    private List<WeakReference<TickListener>> listeners = new CopyOnWriteArrayList();
     private int tickCount = 0;
     private static int period = 1;
 

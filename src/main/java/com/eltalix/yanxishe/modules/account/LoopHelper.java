@@ -15,6 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -24,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class LoopHelper {
 
-    private List<WeakReference<ILoopTask>> tasks = new ArrayList<>();
+    private List<WeakReference<ILoopTask>> tasks = new CopyOnWriteArrayList<>();
     private long lastTickSecond;
     private int tickCount = 0;
     private static int period = 1;
