@@ -335,6 +335,9 @@ public class LoginActivity extends AbsBaseActivity implements Toolbar.OnMenuItem
             // after a login has succeeded. A null data map returns here without clearing
             // isDuringLogin; only the 2 s timer clears it.
             if (isSendRequest || isLoginSuccess || data == null) {
+                if (!isSendRequest && !isLoginSuccess) {
+                    hideLoadingProgress();
+                }
                 return;
             } else {
                 isSendRequest = true;
@@ -374,12 +377,14 @@ public class LoginActivity extends AbsBaseActivity implements Toolbar.OnMenuItem
             // timer.
             KLog.i("第三方登录第二步", "Error");
             isDuringLogin = false;
+            hideLoadingProgress();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             KLog.i("第三方登录第二步", "Cancel");
             isDuringLogin = false;
+            hideLoadingProgress();
         }
     }
 
