@@ -482,6 +482,7 @@ public class AccountSetingActivity extends AbsLoginPhoneActivity {
             if (result !=null) {
                 AccountManager.getInstance().login(result);
             }
+            loadBindStatus();
         }
 
         @Override
