@@ -79,7 +79,7 @@ public class JOneLogin {
             tv.setText(tv.getContext().getString(R.string.phone_login_tips));
         }
 
-        Button button = new Button(context, null, R.style.Widget_AppCompat_Button_Borderless);
+        Button button = new Button(context, null, 0, R.style.Widget_AppCompat_Button_Borderless);
         button.setText("其他方式登录");
         button.setBackgroundResource(R.drawable.selector_grey5_btn_r30_bg);
         button.setTextSize(16);
@@ -213,10 +213,11 @@ public class JOneLogin {
             @Override
             public void onResult(int code, String token, JSONObject jsonObject) {
                 preLoginStatus = 2;
-                // Calls startLoginAuth only when authStatus is exactly 1, using the stored
-                // loginType and loginSettings.
-                if (1 == authStatus) {
-                    startLoginAuth(context, loginType, loginSettings);
+                // Calls startLoginAuth only when a login was parked (authStatus 2), using the
+                // stored context, loginType and loginSettings.
+                if (2 == authStatus) {
+                    Context parked = contextRef != null ? contextRef.get() : null;
+                    startLoginAuth(parked != null ? parked : context, loginType, loginSettings);
                 }
             }
         });
