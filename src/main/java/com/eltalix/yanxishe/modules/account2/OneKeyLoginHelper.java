@@ -88,7 +88,7 @@ public class OneKeyLoginHelper {
         }
 
         //添加自定义按钮
-        Button btn = new Button(activity, null, R.style.Widget_AppCompat_Button_Borderless);
+        Button btn = new Button(activity, null, 0, R.style.Widget_AppCompat_Button_Borderless);
         btn.setText("其他方式登录");
         btn.setBackgroundResource(R.drawable.selector_grey5_btn_r30_bg);
         btn.setTextSize(16);
@@ -268,7 +268,8 @@ public class OneKeyLoginHelper {
                 preLoginStatus = 2;
                 // 预取号期间发起的登录在此继续
                 if (2 == authStatus) {
-                    startLoginAuth(context, pendingType, loginSettings);
+                    Context pendingContext = contextRef != null ? contextRef.get() : null;
+                    startLoginAuth(pendingContext != null ? pendingContext : context, pendingType, loginSettings);
                 }
             }
 
