@@ -62,7 +62,7 @@ public class RegistPasswordActivity extends AbsLoginPhoneActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String tempPassword = s.toString();
+                String tempPassword = s.toString().trim();
                 if (!TextUtils.isEmpty(tempPassword) && tempPassword.length() >= 6 && tempPassword.length() <= 16) {
                     nextButton.setEnabled(true);
                 } else {

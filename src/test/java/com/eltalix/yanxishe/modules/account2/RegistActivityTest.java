@@ -92,4 +92,16 @@ public class RegistActivityTest {
         assertEquals("新同学", MainScreen.await(() -> AccountManager.getInstance().getUser()).getNickname());
         assertEquals("新同学", MainScreen.signInByServer("13900000008", "study2026").get("nickname").getAsString());
     }
+
+    @Test
+    public void spacesAroundAShortPasswordDoNotLetItThrough() throws Exception {
+        ActivityController<RegistPasswordActivity> passwordScreen = MainScreen.route(ARouter.getInstance().build("/login/regist/password")
+                .withString("phone_with_country", "+8613900000009")
+                .withString("auth_code", "123456"), RegistPasswordActivity.class);
+        screens.add(passwordScreen);
+        RegistPasswordActivity passwordPage = passwordScreen.get();
+        EditText password = passwordPage.findViewById(R.id.et_password);
+        password.setText("  12345  ");
+        assertFalse(passwordPage.findViewById(R.id.button_login).isEnabled());
+    }
 }
