@@ -186,7 +186,7 @@ public class ResetPasswordActivity extends AbsLoginPhoneActivity {
             if (AccountManager.getInstance().getUser() == null || TextUtils.isEmpty(AccountManager.getInstance().getUser().getUid())) {
                 Router.getInstance().build("/login/password").navigation(mContext);
             } else {
-                AccountManager.getInstance().getUser().setPasswd(HttpRequestUtils.md5(etNewPassword.getText().toString().trim()));
+                AccountManager.getInstance().getUser().setPasswd(HttpRequestUtils.md5(etNewPassword.getText().toString()));
                 Router.getInstance().build("/accout/setting").navigation(mContext);
             }
             finish();
