@@ -265,7 +265,7 @@ public class ArtFragment extends AbsBaseFragment {
                 if (content != null && content.getData() != null && content.getData().size() != 0) {
                     adapter.loadMoreComplete();
                     // Appends to the list the adapter holds.
-                    artList.addAll(content.getData());
+                    adapter.addData(content.getData());
                 } else {
                     // An empty page marks the end of the list. pageIndex goes back to the last
                     // page that had data.
