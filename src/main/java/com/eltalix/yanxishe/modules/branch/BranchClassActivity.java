@@ -187,7 +187,8 @@ public class BranchClassActivity extends AbsBaseActivity {
     private void answerQuestion(int option) {
         if (questionList != null
                 && questionList.getExercise_list() != null
-                && currentIndex <= questionList.getExercise_list().size() - 1) {
+                && currentIndex <= questionList.getExercise_list().size() - 1
+                && option < questionList.getExercise_list().get(currentIndex).getOptions().size()) {
             JoinClassTestAnswer answer = new JoinClassTestAnswer();
             answer.setExercise_id(questionList.getExercise_list().get(currentIndex).getExercise_id());
             answer.setAnswer(questionList.getExercise_list().get(currentIndex).getOptions().get(option).getId());
