@@ -113,7 +113,7 @@ public class BranchListActivity extends AbsBaseActivity {
                 }
             }
         }
-        return 0;
+        return -1;
     }
 
     /**
