@@ -40,7 +40,7 @@ class BranchSxyActivity : AbsBaseActivity(), SwipeRefreshLayout.OnRefreshListene
         mToolbar.setOnMenuItemClickListener(this)
         // Blank so the activity label is not drawn; the branch name goes into the separate
         // toolbar_title view instead.
-        mToolbar.title = ""
+        supportActionBar!!.title = ""
         mToolbar.setNavigationOnClickListener { onBackPressed() }
     }
 
@@ -117,6 +117,7 @@ class BranchSxyActivity : AbsBaseActivity(), SwipeRefreshLayout.OnRefreshListene
             } else {
                 val emptyView = this@BranchSxyActivity.findViewById<View>(R.id.iv_empty)
                 emptyView.visibility = View.VISIBLE
+                this@BranchSxyActivity.findViewById<XSwipeRefreshLayout>(R.id.branch_refresh).isRefreshing = false
             }
 
         }
@@ -124,6 +125,7 @@ class BranchSxyActivity : AbsBaseActivity(), SwipeRefreshLayout.OnRefreshListene
         override fun onFailure(position: Int, e: Throwable?) {
             val emptyView = this@BranchSxyActivity.findViewById<View>(R.id.iv_empty)
             emptyView.visibility = View.VISIBLE
+            this@BranchSxyActivity.findViewById<XSwipeRefreshLayout>(R.id.branch_refresh).isRefreshing = false
         }
 
     }
