@@ -78,8 +78,8 @@ public class CampParentItem extends AbstractExpandableItem<CampChildItem> implem
 
     @Override
     public int getLevel() {
-        // Level equals the number of modules. Three modules give 3, and a null list gives 0.
-        return module_list == null ? 0 : module_list.size();
+        // Chapter rows are the top level of the expandable list, so the level is always 0.
+        return 0;
     }
 
     public boolean isListFrish() {
