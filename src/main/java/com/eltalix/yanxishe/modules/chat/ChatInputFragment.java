@@ -32,8 +32,8 @@ import com.eltalix.yanxishe.modules.discuss.dialog.CommentEditDialog;
 public class ChatInputFragment extends AbsBaseFragment implements CommentEditDialog.EditDialogCallback {
 
     /**
-     * With this constructor courseDetail stays null. Clicks are then ignored, and initData would
-     * throw when it reads the course id.
+     * With this constructor courseDetail stays null. Clicks are then ignored, and initData skips
+     * setting the course id.
      */
     public ChatInputFragment() {
     }
@@ -281,8 +281,10 @@ public class ChatInputFragment extends AbsBaseFragment implements CommentEditDia
     @Override
     protected void initData() {
         clickListener = new CallBackListener();
-        // Requires a course: courseDetail must have been passed to the constructor.
-        liveManagerBtnView.setCourseId(courseDetail.getCourseId());
+        // The course id is set only when courseDetail was passed to the constructor.
+        if (courseDetail != null) {
+            liveManagerBtnView.setCourseId(courseDetail.getCourseId());
+        }
     }
 
     @Override
