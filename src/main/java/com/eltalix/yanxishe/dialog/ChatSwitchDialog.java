@@ -43,11 +43,10 @@ public class ChatSwitchDialog extends BaseDialog {
     }
 
     /**
-     * This changes only the flag. The icons and text are not refreshed, but the next toggle flips
-     * starting from this value.
+     * Updates the flag together with the icons and text so they match the given mode.
      */
     public void setInPublic(boolean inPublic) {
-        isInPublic = inPublic;
+        setChatSwitch(inPublic);
     }
 
     @Override

@@ -41,10 +41,10 @@ public class ChatSwitchDialog extends BaseDialog {
     }
 
     /**
-     * Only the flag changes here. The icons and text stay as they were until the next toggle.
+     * Updates the flag together with the icons and text so they match the given room.
      */
     public void setInPublic(boolean inPublic) {
-        this.isInPublic = inPublic;
+        setChatSwitch(inPublic);
     }
 
 
