@@ -124,6 +124,7 @@ public class GlobalQueueProcessor implements Runnable {
                     dispatching.set(false);
                     try {
                         lock.lock();
+                        hasPendingWork.set(true);
                         //wake up the schedule thread.
                         workAvailable.signal();
                     } finally {
