@@ -79,7 +79,7 @@ public class ChatHelper {
                     int nameLength = (chat.getName() + ": ").length();
                     // Content offset where the third line ends. A 5-character name prefix and a
                     // third-line end of 62 give 57.
-                    int cutLength = thirdLineEndIndex - nameLength;
+                    int cutLength = thirdLineEndIndex - nameLength - (margin > 0 ? 1 : 0);
                     //不能超过内容的长度
                     while (cutLength > chat.getContent().length() ){
                         cutLength -- ;
