@@ -120,8 +120,10 @@ public class ChatTextMixHelper {
                             }
                         }
                         //append "@username"
-                        if (str.endsWith(mAtUserStr)) {
+                        String tail = str;
+                        while (tail.endsWith(mAtUserStr)) {
                             ChatTextMixHelper.addColoredText(list, mAtUserStr, R.color.orange01);
+                            tail = tail.substring(0, tail.length() - mAtUserStr.length());
                         }
                     }
 
