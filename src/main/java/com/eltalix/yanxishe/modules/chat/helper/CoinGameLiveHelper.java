@@ -89,7 +89,7 @@ public class CoinGameLiveHelper {
             // While requesting is true, clicks are ignored. It is set before a sign or prize
             // request goes out and cleared by that request's callback on success or failure.
             if (progress != null && !requesting) {
-                switch (progress.getProgress()) {
+                switch (progress.getProgress() == null ? "" : progress.getProgress()) {
                     case "unsign":
                         if (!signed) {
                             liveHelper.addSignStep(liveHelper.createSignStep("USER_STEP", "用户点击签到"));
@@ -174,7 +174,7 @@ public class CoinGameLiveHelper {
                 // Only id 1, from requestProgress(true), may pop notices. Refreshes with id 2 just
                 // redraw the button.
                 case 1:
-                    switch (progress.getProgress()) {
+                    switch (progress.getProgress() == null ? "" : progress.getProgress()) {
                         case "unsign":
                             // The sign notice is fetched at most once while the stored flag is
                             // "1". The flag is written before the request, so a failed fetch is
