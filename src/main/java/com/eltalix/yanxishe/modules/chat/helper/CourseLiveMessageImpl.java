@@ -33,6 +33,7 @@ public class CourseLiveMessageImpl extends SimpleRequestListener implements IMEl
 
     private boolean joined = false;
     private boolean loggedIn = false;
+    private boolean left = false;
     private String chatRoomId;
     public String courseId;
     private Disposable disposable;
@@ -122,6 +123,7 @@ public class CourseLiveMessageImpl extends SimpleRequestListener implements IMEl
             disposable = null;
         }
 
+        left = true;
         IMAccountManager.getInstance().removeMessageListener(this);
 
         if (joined && !TextUtils.isEmpty(chatRoomId)) {
@@ -306,12 +308,16 @@ public class CourseLiveMessageImpl extends SimpleRequestListener implements IMEl
 
         @Override
         public void onSuccess(Object... data) {
-            // Clearing the field lets a later login() create a new callback. The room is joined
-            // right away through removeJoinCallback.
+            // Clearing the field lets a later login() create a new callback. Unless the room was
+            // already left, it is joined right away through removeJoinCallback.
             loginCallback = null;
             loggedIn = true;
 
             loginRetryCount = 0;
+
+            if (left) {
+                return;
+            }
 
             removeJoinCallback();
 
