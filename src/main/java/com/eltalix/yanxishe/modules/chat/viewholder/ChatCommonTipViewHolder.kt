@@ -27,6 +27,7 @@ class ChatCommonTipViewHolder(
             binding.btnText.text = data.btn_text
             // The button gets a click listener only when page_url is present. Each tap logs the
             // click and then routes to that URL.
+            binding.btnText.setOnClickListener(null)
             data.page_url?.let { page_url ->
                 binding.btnText.setOnClickListener {
                     ElementTrack.trackElementClick(EventProperties().apply {
