@@ -161,8 +161,8 @@ public class UserActionHolder extends BaseChatViewHolder implements IBaseViewHol
             if (TextUtils.isEmpty(mChat.getUser_id()))
                 return;
 
-            // Created once per holder and then reused; the isShowing check stops a second show.
-            if (null == dialog) {
+            // Created for the current sender unless one is already showing; the isShowing check stops a second show.
+            if (null == dialog || !dialog.isShowing()) {
                 dialog = new OrdinaryMessageAreaDialog((AbsBaseActivity) mContext, mChat.getUser_id());
             }
 
