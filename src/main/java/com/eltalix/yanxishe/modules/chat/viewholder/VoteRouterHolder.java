@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.modules.chat.viewholder;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -45,6 +46,11 @@ public class VoteRouterHolder extends BaseChatViewHolder implements IBaseViewHol
 
     @Override
     public void setData(Chat chat) {
+        // A delayed open pending from the previous chat bound to this row is dropped.
+        if (mSubscribe != null) {
+            mSubscribe.dispose();
+            mSubscribe = null;
+        }
         mChat = chat;
         initView();
         textIcon.setText(chat.getButton_name());
@@ -96,6 +102,11 @@ public class VoteRouterHolder extends BaseChatViewHolder implements IBaseViewHol
          * aLong is the timer's emitted tick and is ignored.
          */
         private void navigate(Uri uri, Long aLong) throws Exception {
+            mSubscribe = null;
+            if (mContext instanceof Activity
+                    && (((Activity) mContext).isFinishing() || ((Activity) mContext).isDestroyed())) {
+                return;
+            }
             ARouter.getInstance().build(uri)
                     .navigation(mContext);
         }
