@@ -98,6 +98,7 @@ public class DownloadVM extends RelativeLayout implements View.OnClickListener {
 
                     @Override
                     public void onfailed() {
+                        setButtonUIByDownloadStatus(false);
                         ToastUtils.show("存储权限获取失败，无法保存图片");
                     }
                 });
