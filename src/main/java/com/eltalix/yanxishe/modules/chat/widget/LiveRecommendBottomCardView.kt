@@ -185,8 +185,7 @@ private fun showLiveRecommendBottomCardUi(
     val coroutineScope = rememberCoroutineScope()
     // The job lives in a holder so the effect, its dispose block and the button handlers below can
     // all reach it.
-    val delayHideJobRef = Ref.ObjectRef<Job?>()
-    delayHideJobRef.element = remember<Job?> { null }
+    val delayHideJobRef = remember { Ref.ObjectRef<Job?>() }
     // Keyed on cardId, so the 8-second timer restarts only when a different card is shown.
     // Recomposing the same card does not start another timer.
     DisposableEffect(data.cardId) {
