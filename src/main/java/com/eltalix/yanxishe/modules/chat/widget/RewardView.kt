@@ -15,7 +15,7 @@ import com.eltalix.yanxishe.modules.chat.entity.RewardMsgData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
@@ -132,8 +132,7 @@ class RewardView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Cancels pending sends. Later addMessage calls launch into a cancelled scope and are
-        // dropped.
-        coroutineScope.cancel()
+        // Cancels pending sends. The scope stays active, so later addMessage calls still launch.
+        coroutineScope.coroutineContext.cancelChildren()
     }
 }
