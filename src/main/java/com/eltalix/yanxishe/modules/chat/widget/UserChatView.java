@@ -255,8 +255,8 @@ public class UserChatView extends RelativeLayout {
                 } else {
                     spannableStringBuilder = RichTextBuilder.buildChatText(context, chat, data.getLeadingMargin());
                 }
-                // Ranges split at the name length. For "Tom: hi" (7 chars), [0,3) goes to
-                // onLabelClick and [3,7) to the name handlers. If setSpan throws, the text is
+                // Ranges split at the name length. For "Tom: hi" (7 chars), [0,3) goes to the
+                // name handlers and [3,7) to onLabelClick. If setSpan throws, the text is
                 // still set, with only the spans added before the exception.
                 try {
                     spannableStringBuilder.setSpan(new ClickableSpan() {
@@ -271,12 +271,12 @@ public class UserChatView extends RelativeLayout {
                         @Override
                         public void updateDrawState(@NonNull TextPaint ds) {
                         }
-                    }, 0, chat.getName().length(),
+                    }, chat.getName().length(), spannableStringBuilder.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableStringBuilder.setSpan(new ActionClickableSpan(
                             () -> onNameSpanClick(),
                             () -> onNameSpanLongClick()
-                    ), chat.getName().length(), spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ), 0, chat.getName().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.graphics.text.LineBreaker;
 import android.os.Build;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.modules.chat.dialog.ChatItemPressBottomMenuDialog;
 import com.eltalix.yanxishe.modules.course.live.adapter.PPtLiveAdapter;
 import com.eltalix.yanxishe.modules.course.live.widget.LiveFlowPlayView;
 import com.eltalix.yanxishe.modules.course.question.QuestionOldActivity;
@@ -42,6 +45,7 @@ import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.note.NoteList4ReplyFragment;
 import com.eltalix.yanxishe.modules.note.ReplayNoteListTabFragment;
 import com.eltalix.yanxishe.modules.note.dialog.NoteEditDialog;
+import com.eltalix.yanxishe.modules.usercenter.dialog.UserMinInfoHomeDialog;
 
 import backend.BackendServer;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -191,6 +195,30 @@ public class VideoLiveActivityTest {
         V2TIMManager.getInstance().deliverGroupTextMessage("live-room-L3002", "2002",
                 "{\"type\":1,\"user_id\":\"2002\",\"name\":\"林小舟\",\"content\":\"第二讲什么时候开始\"}");
         whileTimePasses(() -> MainScreen.texts(room).toString().contains("第二讲什么时候开始"));
+    }
+
+    @Test
+    public void aTapOnASendersNameShowsTheSenderAndNotTheMessagesMenu() throws Exception {
+        Activity live = openLive("L3002");
+        View room = live.getWindow().getDecorView();
+        whileTimePasses(() -> chatList(room) != null && chatList(room).getAdapter().getItemCount() > 0);
+        V2TIMManager.getInstance().deliverGroupTextMessage("live-room-L3002", "2002",
+                "{\"type\":1,\"user_id\":\"2002\",\"name\":\"林小舟\",\"content\":\"第二讲什么时候开始\"}");
+        whileTimePasses(() -> chatLine(room, "第二讲什么时候开始") != null);
+
+        // A tap on the name of the line "林小舟: 第二讲什么时候开始".
+        TextView line = chatLine(room, "第二讲什么时候开始");
+        int name = line.getText().toString().indexOf("林小舟") + 1;
+        float x = line.getTotalPaddingLeft() + line.getLayout().getPrimaryHorizontal(name);
+        float y = line.getTotalPaddingTop() + line.getLayout().getLineTop(line.getLayout().getLineForOffset(name)) + 1;
+        long now = SystemClock.uptimeMillis();
+        line.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        line.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+
+        FragmentManager screen = ((FragmentActivity) live).getSupportFragmentManager();
+        assertTrue(findFragment(screen, UserMinInfoHomeDialog.class) != null);
+        assertNull(findFragment(screen, ChatItemPressBottomMenuDialog.class));
     }
 
     @Test
@@ -429,6 +457,18 @@ public class VideoLiveActivityTest {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the shown chat line that holds the words. */
+    private static TextView chatLine(View room, String words) {
+        androidx.recyclerview.widget.RecyclerView list = chatList(room);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView line = list.getChildAt(i).findViewById(R.id.tv_widget_user_chat);
+            if (line != null && line.getText().toString().contains(words)) {
+                return line;
             }
         }
         return null;
