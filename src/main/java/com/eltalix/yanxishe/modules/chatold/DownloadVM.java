@@ -85,7 +85,12 @@ public class DownloadVM extends RelativeLayout implements View.OnClickListener {
             // is updated on the handler's thread.
             DispatchQueue.global(GlobalQueuePriority.DEFAULT).execute(()
                     -> {
-                ImageSaver.saveToAlbum(getContext(), bitmap);
+                try {
+                    ImageSaver.saveToAlbum(getContext(), bitmap);
+                } catch (Exception e) {
+                    handler.sendEmptyMessage(FAILURE);
+                    return;
+                }
                 handler.sendEmptyMessage(SUCCESS);
             });
         } else {
