@@ -523,6 +523,9 @@ public class VideoChatFragment extends LiveTabFragment {
             // Each tick posts message 6, which shows the remaining time and lowers wait_time by
             // one. For example, wait_time 3 shows 3, 2 and 1 on three ticks. The fourth tick shows
             // "点击抽奖" and disposes the timer.
+            if (countdownDisposable != null) {
+                countdownDisposable.dispose();
+            }
             if (gift.getWait_time() != 0) {
                 countdownDisposable = Observable.interval(1000L, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())
