@@ -254,7 +254,7 @@ public class CoinGameLiveHelper {
 
         @Override
         public void onClick(View v) {
-            if (progress == null || requesting) {
+            if (progress == null || requesting || progress.getProgress() == null) {
                 return;
             }
             switch (progress.getProgress()) {
@@ -295,7 +295,7 @@ public class CoinGameLiveHelper {
         public void onSuccess(int type, CoinGameProgress result) {
             // Stored before any check, so even an empty state replaces the previous one.
             progress = result;
-            if (type == 1) {
+            if (type == 1 && progress.getProgress() != null) {
                 switch (progress.getProgress()) {
                     case "unsign":
                         // The flag is saved before the request, so the sign notice is asked for at
