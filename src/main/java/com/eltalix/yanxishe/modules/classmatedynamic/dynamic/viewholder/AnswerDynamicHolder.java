@@ -247,6 +247,7 @@ public class AnswerDynamicHolder extends AbsBaseMultiViewHolder<AnswerDynamicIte
         mIvVideoPicture.setVisibility(View.GONE);
         mIvVideoPlay.setVisibility(View.GONE);
         mImageGridView.setVisibility(View.GONE);
+        mTvTopVideo.setVisibility(View.GONE);
         if (media == null) {
             return;
         }
