@@ -71,7 +71,7 @@ public abstract class BaseDynamicHolder<T extends BaseDynamicItem> extends AbsBa
                 mTvUserAynamic.setVisibility(View.GONE);
             } else {
                 mTvUserAynamic.setVisibility(View.VISIBLE);
-                mTvUserAynamic.setText(String.format("%s  %s", item.getPublish_time(), item.getOp_doc()));
+                mTvUserAynamic.setText(String.format("%s  %s", item.getPublish_time() == null ? "" : item.getPublish_time(), item.getOp_doc() == null ? "" : item.getOp_doc()));
             }
 
             ImageLoader2.displayImagePlaceholder(mContext, userInfo.getV_icon(), mIvUserLevel, 0);
