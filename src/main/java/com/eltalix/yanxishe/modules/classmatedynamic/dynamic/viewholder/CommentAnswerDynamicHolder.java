@@ -54,9 +54,11 @@ public class CommentAnswerDynamicHolder extends BaseDynamicHolder<CommentDynamic
             mTvCommentContent.setText(item.getComment_content());
         } else if (item.getCtype() == 2) {
             mTvCommentContent.setVisibility(View.GONE);
-            voicePlayerView.setVisibility(View.VISIBLE);
             if (item.getMedia() != null) {
+                voicePlayerView.setVisibility(View.VISIBLE);
                 voicePlayerView.bind(item.getMedia().getUrl(), item.getMedia().getDuration());
+            } else {
+                voicePlayerView.setVisibility(View.GONE);
             }
         }
 
