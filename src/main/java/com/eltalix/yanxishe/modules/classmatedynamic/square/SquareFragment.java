@@ -170,12 +170,12 @@ public class SquareFragment extends AbsBaseFragment {
             // the index check below.
             firstPosition = firstPosition < 0 ? 0 : firstPosition;
             List<SquareModel> modelList = adapter.getData();
-            // The visible range only decides whether to report at all. The loop then passes every
-            // good-answer row (type 8) in the data, whether or not it is on screen.
+            // The visible range decides whether to report at all. The loop then passes only the
+            // good-answer rows (type 8) inside that range.
             if (CollectionUtils.isValidIndex(modelList, firstPosition)
                     && CollectionUtils.isValidIndex(modelList, lastPosition)) {
                 List<SquareModel> list = new ArrayList<>();
-                for (int i = 0; i < modelList.size(); i++) {
+                for (int i = firstPosition; i <= lastPosition; i++) {
                     if (modelList.get(i).getItemType() == 8) {
                         list.add(modelList.get(i));
                     }
@@ -497,11 +497,11 @@ public class SquareFragment extends AbsBaseFragment {
             isLoadingSquare = false;
             // The spinner stops whether or not the response carried any cards.
             refreshLayout.setRefreshing(false);
-            // An empty or missing card list leaves the previous rows in place. The answer request
-            // at the end still runs.
+            // An empty or missing card list clears the previous rows and adds no cards. The answer
+            // request at the end still runs.
+            cardModels.clear();
+            modelList.clear();
             if (!CollectionUtils.isEmpty(data.getCard_list())) {
-                cardModels.clear();
-                modelList.clear();
                 for (int i = 0; i < data.getCard_list().size(); i++) {
                     SquareCardData cardEntry = data.getCard_list().get(i);
                     // Each card type adds its own rows, and unknown types add nothing. Live,
@@ -672,8 +672,8 @@ public class SquareFragment extends AbsBaseFragment {
                 }
                 // Cards go in first; the first-page callback appends the answers after them.
                 modelList.addAll(cardModels);
-                adapter.setNewData(modelList);
             }
+            adapter.setNewData(modelList);
             // Runs even when no cards came back. It resets label, sort and page to 0.
             refreshAnswers();
         }
@@ -746,7 +746,7 @@ public class SquareFragment extends AbsBaseFragment {
                 // For example, with 6 card rows and 4 answers the tab sits at index 6 and
                 // cardModels has 7 entries. The range then starts at 6 and spans 9 rows: the tab
                 // plus 4 answers and 4 dividers.
-                adapter.notifyItemRangeChanged(cardModels.size() - 1, modelList.size());
+                adapter.notifyItemRangeInserted(cardModels.size() - 1, modelList.size());
             } else {
                 // The first page is page 0, so this only rolls back a page that was raised
                 // earlier.
@@ -797,6 +797,7 @@ public class SquareFragment extends AbsBaseFragment {
                     }
                 }
                 SquareFragment.this.modelList.addAll(modelList);
+                adapter.notifyItemRangeInserted(SquareFragment.this.modelList.size() - modelList.size(), modelList.size());
                 // Rows are added to the list before the adapter is told that loading finished.
                 adapter.loadMoreComplete();
             } else {
@@ -859,6 +860,9 @@ public class SquareFragment extends AbsBaseFragment {
                 // Replacing the data does not fire a scroll, so exposure is checked here directly.
                 trackVisibleAnswers();
             } else {
+                SquareFragment.this.modelList.clear();
+                SquareFragment.this.modelList.addAll(cardModels);
+                adapter.setNewData(SquareFragment.this.modelList);
                 if (pageIndex > 0) {
                     pageIndex--;
                 }
