@@ -137,7 +137,7 @@ public class SquareAnswerTabHolder extends AbsBaseMultiViewHolder<SquareAnswerTa
                 break;
         }
         // The order is reported on every tap, including a tap on the tab that is already active.
-        if (mIBaseItemCallBack != null) {
+        if (mIBaseItemCallBack instanceof IAnswerTab) {
             ((IAnswerTab) mIBaseItemCallBack).onOrderTabSelect(orderType);
         }
     }
