@@ -117,7 +117,7 @@ public class NewFoldTextView2 extends AppCompatTextView {
 
                             @Override
                             public void updateDrawState(@NonNull TextPaint ds) {
-                                ds.setColor(expandColor);
+                                ds.setColor(collapseColor);
                                 ds.setUnderlineText(false);
                             }
                         }, builder.length() - length, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
