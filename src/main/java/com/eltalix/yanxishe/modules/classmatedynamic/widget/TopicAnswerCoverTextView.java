@@ -168,7 +168,7 @@ public class TopicAnswerCoverTextView extends RelativeLayout {
 
     /**
      * The line count is only known after layout, so the state is updated in a pre-draw listener
-     * that is registered before the text is set. Empty or null text only hides the cover.
+     * that is registered before the text is set. Empty or null text clears the view and hides the cover.
      */
     public void setContent(CharSequence text) {
         this.content = text;
@@ -187,6 +187,7 @@ public class TopicAnswerCoverTextView extends RelativeLayout {
             });
             contentView.setText(text);
         } else {
+            contentView.setText(text);
             coverLayout.setVisibility(GONE);
         }
     }
