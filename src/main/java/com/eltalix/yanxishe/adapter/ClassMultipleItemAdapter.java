@@ -250,9 +250,8 @@ public class ClassMultipleItemAdapter extends BaseMultiItemQuickAdapter<ClassNot
             if (listener != null) {
                 listener.onItemViewLongClick(v, parentPosition, childPosition);
             }
-            // Returning false leaves the long press unconsumed, so the view can still fire its
-            // normal click when released.
-            return false;
+            // Returning true reports the long press as handled, so no click follows it.
+            return true;
         }
     }
 

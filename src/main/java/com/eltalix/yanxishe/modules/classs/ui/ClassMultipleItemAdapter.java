@@ -82,6 +82,7 @@ public class ClassMultipleItemAdapter extends BaseMultiItemQuickAdapter<ClassNot
             // View holders are recycled, so this branch must show iv_comment again after a
             // show_type 2 item may have hidden it.
             helper.setGone(R.id.iv_comment, true);
+            helper.setGone(R.id.tv_time, true);
             ImageView ivAvatar = helper.getView(R.id.iv_avatar);
             ImageLoader.loadImage(context, item.getHead_img(), ivAvatar, R.mipmap.ic_avatar_dark);
             helper.setText(R.id.tv_manager, item.getName());
@@ -254,8 +255,8 @@ public class ClassMultipleItemAdapter extends BaseMultiItemQuickAdapter<ClassNot
             if (listener != null) {
                 listener.onItemChildLongClick(v, parentPosition, position);
             }
-            // Returning false reports the long press as not handled.
-            return false;
+            // Returning true reports the long press as handled.
+            return true;
         }
     }
 
