@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import androidx.annotation.NonNull;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -75,6 +77,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import me.iwf.photopicker.PhotoPicker;
@@ -143,6 +146,7 @@ public class ClassStudentFragment extends AbsBaseFragment implements ClassMultip
     private View mRootView;
     private boolean isUpLoadPicture;
     private String picturePath;
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
 
     @Override
     public void onAttach(Context context) {
@@ -247,7 +251,7 @@ public class ClassStudentFragment extends AbsBaseFragment implements ClassMultip
         // px and a visible frame ending at 1100, the difference is 820 and the input bar is shown.
         // The 200 threshold is raw pixels, whatever the density.
         mRootView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
+                mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         Rect r = new Rect();
@@ -255,8 +259,8 @@ public class ClassStudentFragment extends AbsBaseFragment implements ClassMultip
                         int screenHeight = mRootView.getRootView().getHeight();
                         int heightDifference = screenHeight - r.bottom;
 
-                        // The listener stays registered on mRootView after unbind clears the bound
-                        // views, so llWrite can be null here.
+                        // The listener is removed in onDestroyView; llWrite is still checked in case
+                        // the views are already unbound.
                         if (llWrite != null) {
                             // 根据分辨率的API比例来判断输入法是否显示出来了
                             if (heightDifference > 200) {
@@ -494,6 +498,9 @@ public class ClassStudentFragment extends AbsBaseFragment implements ClassMultip
 
     @Override
     public void onDestroyView() {
+        // The root has already left the window here, so the listener is removed from the window's
+        // observer, which took it over when the root was attached.
+        requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
         super.onDestroyView();
         // Unbinding clears the bound views, and the response callbacks check for that before
         // touching them.
@@ -628,6 +635,7 @@ public class ClassStudentFragment extends AbsBaseFragment implements ClassMultip
 
             switch (action) {
                 case ACTION_NOTICE_LIST_REFRESH: {
+                    mAdapter.setEnableLoadMore(true);
                     if (page_no > 0) {
                         page_no--;
                     }
@@ -700,11 +708,19 @@ public class ClassStudentFragment extends AbsBaseFragment implements ClassMultip
                     try {
                         ImageFactory imageFactory = new ImageFactory();
                         Bitmap bitmap = imageFactory.getBitmap(photoPath);
-                        String path = StorageCommon.CACHE_DIR + "TempPhoto.JPEG";
+                        String path = StorageCommon.CACHE_DIR + "TempPhoto_" + UUID.randomUUID() + ".JPEG";
                         imageFactory.compressAndGenImage(bitmap, path, 1000);
                         mRequestFactory.upPhotosFile(ClassStudentFragment.this, path, ACTION_UP_FILE);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // The placeholder of this photo is removed and the user is told.
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            if (mAdapter.getData().size() > 0) {
+                                mAdapter.getData().remove(0);
+                                mAdapter.notifyDataSetChanged();
+                            }
+                            ToastUtils.toastShort(mContext.getString(R.string.send_error));
+                        });
                     }
 
                     // Returns a non-null value because RxJava 2 treats a null result from
@@ -755,8 +771,8 @@ public class ClassStudentFragment extends AbsBaseFragment implements ClassMultip
 
     @Override
     public void onRefresh() {
-        // Load-more is switched off while pulling to refresh, so the two never run together. Only
-        // a successful refresh turns it back on.
+        // Load-more is switched off while pulling to refresh, so the two never run together. The
+        // refresh's answer turns it back on, success or failure.
         mAdapter.setEnableLoadMore(false);
         refresh(0);
     }

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -16,6 +18,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -77,6 +80,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import me.iwf.photopicker.PhotoPicker;
@@ -102,6 +106,7 @@ public class ClassStudentFragment extends AbsBaseFragment implements SwipeRefres
     private RefreshCallback refreshCallback;
     private ClassCommentSender commentSender;
     private LinearLayoutManager layoutManager;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     private boolean sendSucceeded;
     private int pageIndex = 0;
@@ -227,15 +232,15 @@ public class ClassStudentFragment extends AbsBaseFragment implements SwipeRefres
             }
         });
 
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        layoutListener = () -> {
             Rect r = new Rect();
             rootView.getWindowVisibleDisplayFrame(r);
             // Height hidden below the visible frame. For example, a root of 1920 px with a visible
             // bottom of 1100 px gives 820 px, which counts as the keyboard being open and shows
             // the write bar. When the keyboard closes, the bar is hidden again.
             int heightDiff = rootView.getRootView().getHeight() - r.bottom;
-            // The layout listener is never removed, so it can still fire after onDestroyView has
-            // unbound the views and llWrite is null.
+            // The layout listener is removed in onDestroyView; llWrite is still checked in case
+            // the views are already unbound.
             if (llWrite == null) {
                 return;
             }
@@ -250,7 +255,8 @@ public class ClassStudentFragment extends AbsBaseFragment implements SwipeRefres
                 }
 
             }
-        });
+        };
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     @Override
@@ -477,6 +483,9 @@ public class ClassStudentFragment extends AbsBaseFragment implements SwipeRefres
 
     @Override
     public void onDestroyView() {
+        // The root has already left the window here, so the listener is removed from the window's
+        // observer, which took it over when the root was attached.
+        requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -504,14 +513,21 @@ public class ClassStudentFragment extends AbsBaseFragment implements SwipeRefres
                 public String call() throws Exception {
                     try {
                         Bitmap bitmap = new ImageFactory().getBitmap(imagePath);
-                        // Every upload reuses this single temp file name in StorageCommon.CACHE_DIR.
-                        final String tempPath = StorageCommon.CACHE_DIR + "TempPhoto.JPEG";
+                        // Each upload writes its own temp file in StorageCommon.CACHE_DIR.
+                        final String tempPath = StorageCommon.CACHE_DIR + "TempPhoto_" + UUID.randomUUID() + ".JPEG";
                         new ImageFactory().compressAndGenImage(bitmap, tempPath, 1000);
                         uploadFile(tempPath);
                     } catch (IOException e) {
-                        // A decode or save error is only logged. The placeholder added by
-                        // addPendingPicture stays in the list in that case.
+                        // A decode or save error is logged, the placeholder added by
+                        // addPendingPicture is removed and the user is told.
                         e.printStackTrace();
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            if (adapter.getData().size() > 0) {
+                                adapter.getData().remove(0);
+                                adapter.notifyDataSetChanged();
+                            }
+                            com.eltalix.astonmartin.ToastUtil.show(mContext.getString(R.string.send_error));
+                        });
                     }
                     return "";
                 }
@@ -569,7 +585,7 @@ public class ClassStudentFragment extends AbsBaseFragment implements SwipeRefres
     @Override
     public void onRefresh() {
         // Load-more is turned off so a page cannot be appended while the list is being replaced.
-        // It is turned on again only in RefreshCallback.onSuccess.
+        // It is turned on again when RefreshCallback finishes.
         adapter.setEnableLoadMore(false);
         loadFirstPage();
     }
@@ -700,6 +716,7 @@ public class ClassStudentFragment extends AbsBaseFragment implements SwipeRefres
         public void onFailure(int code, Throwable throwable) {
             hideLoadingProgress();
             mRefresh.setRefreshing(false);
+            adapter.setEnableLoadMore(true);
         }
     }
 
