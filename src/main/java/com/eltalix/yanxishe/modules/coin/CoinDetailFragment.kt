@@ -60,7 +60,8 @@ class CoinDetailFragment : AbsBaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Reload the coin details whenever the shared recharge state reports success
             viewModel.payStateFlow.collect {
-                if (it is ApiResponse.Success && !TextUtils.isEmpty(AccountManager.getInstance().getUid2())) {
+                // Before initData has run, the reload is left to onResume.
+                if (it is ApiResponse.Success && coinService != null && coinCallback != null && !TextUtils.isEmpty(AccountManager.getInstance().getUid2())) {
                     HttpResultMerger.subscribeWithFlagAndCallback(coinService!!.coinDetail, coinCallback!!.bindLifeCycle(this@CoinDetailFragment), true)
                 }
             }
