@@ -33,7 +33,7 @@ public class CoinGuideFragment extends DialogFragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         PreferenceUtils.putStringWithContext("isClick",
-                ResourceUtils.getString(R.string.constants_yes), activity);
+                ResourceUtils.getString(R.string.constants_yes), getActivity());
         dismiss();
     }
 
