@@ -192,7 +192,7 @@ public class CoinPayActivity extends AbsBaseActivity {
                     break;
 
                 case R.id.button_coin_pay:
-                    if(type == TYPE_BUY_COURSE) {
+                    if(type == TYPE_BUY_COURSE && mCourseDetail != null) {
 
                         UAUtils.courseBackplayStudyValuePayButton();
 

@@ -147,7 +147,7 @@ public class CoinPayActivity extends AbsBaseActivity {
                     finish();
                     break;
                 case R.id.button_coin_pay:
-                    if (type == TYPE_BUY_COURSE || type == TYPE_BUY_LIVE) {
+                    if ((type == TYPE_BUY_COURSE || type == TYPE_BUY_LIVE) && mCourseDetail != null) {
                         UAUtils.courseBackplayStudyValuePayButton();
                         CoinCourse mCoinCourse = new CoinCourse();
                         HttpUtils.addToPost(mCoinCourse, mContext);
