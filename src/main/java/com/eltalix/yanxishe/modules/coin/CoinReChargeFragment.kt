@@ -123,9 +123,8 @@ class CoinReChargeFragment : AbsBaseDialogFragment() {
 
         // 2. 管理选中状态
         var selectedPayIndex by remember { mutableIntStateOf(0) } // 0: 微信, 1: 支付宝
-        // The default points at the second item, so goodsList must hold at least two entries: the
-        // pay button reads goodsList[selectedGoodsIndex] directly and would throw on a shorter
-        // list.
+        // The default points at the second item; when goodsList is shorter, the first item is
+        // used instead.
         var selectedGoodsIndex by remember { mutableIntStateOf(1) } // 默认选中第二个
 
         // Indices here must line up with selectedPayIndex: 0 is "wx" and 1 is "alipay". The string
@@ -141,6 +140,8 @@ class CoinReChargeFragment : AbsBaseDialogFragment() {
         }
 
         val goodsList = data.getGoods_list()
+        val goodsIndex = if (selectedGoodsIndex < goodsList.size) selectedGoodsIndex else 0
+        val selectedGoods = goodsList.getOrNull(goodsIndex)
 
         Column(
             modifier = Modifier
@@ -189,7 +190,7 @@ class CoinReChargeFragment : AbsBaseDialogFragment() {
                             .fillMaxWidth()
                             .border(
                                 1.dp,
-                                if (selectedGoodsIndex == index) Color(0xFFFFD700) else colorResource(id = R.color.grey03),
+                                if (goodsIndex == index) Color(0xFFFFD700) else colorResource(id = R.color.grey03),
                                 RoundedCornerShape(8.dp)
                             )
                             .clickableNoIndicator {
@@ -267,17 +268,19 @@ class CoinReChargeFragment : AbsBaseDialogFragment() {
                         // When the agreement is unchecked, the tap is ignored silently, with no
                         // toast.
                         if (isAgreementChecked) {
-                            viewModel.buyAction(
-                                goodsList[selectedGoodsIndex],
-                                payChannels[selectedPayIndex]
-                            )
+                            selectedGoods?.let {
+                                viewModel.buyAction(
+                                    it,
+                                    payChannels[selectedPayIndex]
+                                )
+                            }
                         }
                     },
                 contentAlignment = Alignment.Center
             ) {
                 // This must use the same division as the grid cells so that the button price
                 // matches the selected cell.
-                val money = goodsList[selectedGoodsIndex].getAmount()?.div(100)
+                val money = selectedGoods?.getAmount()?.div(100)
                 Text(
                     text = "立即充值 ¥$money",
                     color = colorResource(id = R.color.grey01),
