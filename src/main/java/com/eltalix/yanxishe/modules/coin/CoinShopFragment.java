@@ -214,6 +214,12 @@ public class CoinShopFragment extends AbsBaseFragment {
                     mAdapter.setNewData(list);
                 }
             } else {
+                if (list != null) {
+                    list.clear();
+                }
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 mTextView.setVisibility(View.VISIBLE);
             }
 
@@ -236,6 +242,7 @@ public class CoinShopFragment extends AbsBaseFragment {
                 mAdapter.loadMoreComplete();
                 if (list != null) {
                     list.addAll(data.getGoods_list());
+                    mAdapter.notifyDataSetChanged();
                 }
             } else {
                 mAdapter.loadMoreEnd(true);
