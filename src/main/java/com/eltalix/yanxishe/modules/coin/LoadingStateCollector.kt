@@ -9,8 +9,8 @@ internal class LoadingStateCollector<T>(
 ) : FlowCollector<T> {
 
     private suspend fun handleLoadingState(it: ApiResponse<Int>) {
-        // On success the loading is hidden first, then the recharge dialog closes; other states do
-        // nothing.
+        // On success the loading is hidden first, then the recharge dialog closes; any other
+        // non-loading state hides the loading.
         if (it is ApiResponse.Success) {
             if (fragment.activity is AbsBaseActivity){
                 (fragment.activity as AbsBaseActivity).hideLoadingProgress()
@@ -20,6 +20,10 @@ internal class LoadingStateCollector<T>(
         } else if (it is ApiResponse.Loading) {
             if (fragment.activity is AbsBaseActivity){
                 (fragment.activity as AbsBaseActivity).showLoading("充值中")
+            }
+        } else {
+            if (fragment.activity is AbsBaseActivity){
+                (fragment.activity as AbsBaseActivity).hideLoadingProgress()
             }
         }
     }
