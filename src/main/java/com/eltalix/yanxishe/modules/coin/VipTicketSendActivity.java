@@ -56,6 +56,8 @@ public class VipTicketSendActivity extends WebViewActivity {
                 if (!isFinishing()) {
                     HttpRxCom.doApi(mApiService.postPayJoin(mPayJoin), new PayOrderInfoCallBack().bindLifeCycle(VipTicketSendActivity.this), true);
                 }
+            } else {
+                hideLoadingProgress();
             }
         }
 
