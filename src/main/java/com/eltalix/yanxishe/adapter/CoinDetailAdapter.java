@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -42,12 +43,14 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((MyViewHolder) holder).textTitle.setText(list.get(position).getName());
         ((MyViewHolder) holder).textTime.setText(list.get(position).getTime_display());
-        // value_display must be non-null. If it starts with neither "+" nor "-", the colour is not
-        // set and a recycled row keeps its previous colour.
+        // value_display must be non-null. If it starts with neither "+" nor "-", the colour from
+        // the layout file is used.
         if (list.get(position).getValue_display().startsWith("+")) {
             ((MyViewHolder) holder).textChange.setTextColor(Color.parseColor("#fe7f39"));
         } else if (list.get(position).getValue_display().startsWith("-")) {
             ((MyViewHolder) holder).textChange.setTextColor(Color.parseColor("#74ca6a"));
+        } else {
+            ((MyViewHolder) holder).textChange.setTextColor(((MyViewHolder) holder).mChangeColors);
         }
         ((MyViewHolder) holder).textChange.setText(list.get(position).getValue_display());
     }
@@ -62,6 +65,7 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private TextView textTitle;
         private TextView textTime;
         private TextView textChange;
+        private ColorStateList mChangeColors;
 
         /**
          * Each holder builds its own 10dp square params for the dot.
@@ -87,6 +91,7 @@ public class CoinDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             textTime.setLayoutParams(mParams2);
 
             textChange = (TextView) itemView.findViewById(R.id.text_item_coin_detail_change);
+            mChangeColors = textChange.getTextColors();
         }
     }
 

@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.modules.coin.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,6 +56,7 @@ public class CoinDetailAdapter extends BaseQuickAdapter<CoinDetail, BaseViewHold
         private TextView titleView;
         private TextView timeView;
         private TextView changeView;
+        private ColorStateList changeDefaultColors;
         private LinearLayout.LayoutParams dotParams;
         private LinearLayout.LayoutParams timeParams;
 
@@ -69,11 +71,13 @@ public class CoinDetailAdapter extends BaseQuickAdapter<CoinDetail, BaseViewHold
             titleView.setText(data.getName());
             timeView.setText(data.getTime_display());
             // A leading "+" turns the text orange and a leading "-" turns it green. Any other
-            // value keeps the color the recycled view already had.
+            // value uses the color from the layout file.
             if (data.getValue_display().startsWith("+")) {
                 changeView.setTextColor(Color.parseColor("#fe7f39"));
             } else if (data.getValue_display().startsWith("-")) {
                 changeView.setTextColor(Color.parseColor("#74ca6a"));
+            } else {
+                changeView.setTextColor(changeDefaultColors);
             }
             changeView.setText(data.getValue_display());
         }
@@ -97,6 +101,7 @@ public class CoinDetailAdapter extends BaseQuickAdapter<CoinDetail, BaseViewHold
             timeView = itemView.findViewById(R.id.text_item_coin_detail_time);
             timeView.setLayoutParams(timeParams);
             changeView = itemView.findViewById(R.id.text_item_coin_detail_change);
+            changeDefaultColors = changeView.getTextColors();
         }
     }
 }
