@@ -58,7 +58,7 @@ public class CommodityHolder extends BaseCoinShopHolder implements DataCallback<
             if (!TextUtils.isEmpty(result.getAmount_old())) {
                 textPriceOld.setVisibility(View.VISIBLE);
                 textPriceOld.setText(result.getAmount_old());
-                textPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                textPriceOld.getPaint().setFlags(textPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 textDiscount.setVisibility(View.VISIBLE);
             } else {
                 textPriceOld.setVisibility(View.INVISIBLE);
