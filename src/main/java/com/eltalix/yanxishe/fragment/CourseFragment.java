@@ -190,7 +190,7 @@ public class CourseFragment extends AbsBaseFragment {
                     // new data.
                     try {
                         if (mAdapter != null) {
-                            mAdapter.notifyDataSetChanged();
+                            mAdapter.setNewData(courseList);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
