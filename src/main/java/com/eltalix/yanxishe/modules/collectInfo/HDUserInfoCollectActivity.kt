@@ -72,24 +72,27 @@ class HDUserInfoCollectActivity : AbsBaseActivity() {
     }
 
     /**
-     * Order matters: submitAnswer reads subIndex and currentSubChoice to pick the question id, so
-     * it must run before advanceToNextSubQuestion moves them to the next question.
+     * submitAnswer reads subIndex and currentSubChoice to pick the question id, and moves on to the
+     * next question only after the server has accepted the answer.
      */
     private val autoAdvanceRunnable = Runnable {
         submitAnswer()
-        advanceToNextSubQuestion()
-        updateNextButton()
-        updatePreExitButtons()
     }
 
     private fun submitAnswer() {
         val qId = if (subIndex == -1) survey?.q_id else currentSubChoice?.q_id
         val content = answers[qId]
         val postData = CollectInfoPostData(qId, content)
+        val index = subIndex
         lifecycleScope.launch {
             when (val res = apiCall { mCollectInfoApi.submitAnswer(postData) }) {
                 is ApiResponse.Success -> {
                     resData = res.data
+                    if (subIndex == index) {
+                        advanceToNextSubQuestion()
+                        updateNextButton()
+                        updatePreExitButtons()
+                    }
                     // With no sub-questions the career is the final answer, so the button is
                     // refreshed again once the server has accepted it.
                     if (selectedChoice?.sub_q_list.isNullOrEmpty()) {
@@ -98,7 +101,9 @@ class HDUserInfoCollectActivity : AbsBaseActivity() {
                     }
                 }
 
-                else -> {}
+                else -> {
+                    mTvNext.visibility = View.GONE
+                }
             }
         }
     }
