@@ -51,9 +51,10 @@ public abstract class AbsRichContentGetBaseActivity extends AbsBaseActivity {
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         Bundle extra = getIntent().getExtras();
+        contentId = -1;
         if (extra != null) {
             // The -1 default marks "no id in extras" and is what triggers the URI fallback. With
-            // no extras at all contentId keeps its field default of 0, and the fallback is not
+            // no extras at all contentId keeps the -1 set above, and the fallback is
             // taken.
             contentId = extra.getInt(ID, -1);
             nodeId = extra.getInt(NODE_ID);
