@@ -246,6 +246,7 @@ public class BaseRichTextFragment extends AbsBaseFragment {
                 }
             }
 
+            this.prepareMetaInfos(metaInfoList);
             adapter = new TrainingContentAdapterV3(metaInfoList);
             adapter.bindToRecyclerView(recyclerView);
         }
