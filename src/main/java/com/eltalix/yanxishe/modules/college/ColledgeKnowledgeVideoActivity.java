@@ -468,8 +468,8 @@ public class ColledgeKnowledgeVideoActivity extends AbsRichContentGetBaseActivit
 
         transaction.commitAllowingStateLoss();
 
-        // The panel is hidden at this point, so only playback decides scrolling.
-        if (this.isPlaying()) {
+        // The panel is hidden at this point, so only playback and orientation decide scrolling.
+        if (this.isPlaying() || ViewHelper.isLandscape(mContext)) {
             this.setAppBarScrollable(false);
         } else {
             this.setAppBarScrollable(true);

@@ -790,8 +790,8 @@ public class ColledgeTitleDetailWithVideoActivity extends AbsRichContentGetBaseA
 
         // Allows state loss, so closing via back after state was saved still hides the panel.
         transaction.commitAllowingStateLoss();
-        // Unlike updateScrollFlags, this ignores orientation and unlocks whenever nothing plays.
-        if (isPlaying()) {
+        // The panel is hidden at this point, so only playback and orientation decide scrolling.
+        if (isPlaying() || ViewHelper.isLandscape(mContext)) {
             setScrollFlagsEnabled(false);
         } else {
             setScrollFlagsEnabled(true);
