@@ -273,10 +273,8 @@ public class CollegeBusinessFragment extends BaseMainFragment implements GuideSe
 
                 @Override
                 public void onShareClick(SxyScheduleShareInfo shareInfo) {
-                    if (shareDialog == null) {
+                    if (shareDialog == null || !shareDialog.isShowing()) {
                         shareDialog = new SxyScheduleShareDialog(getActivity(), shareInfo);
-                        shareDialog.show();
-                    } else if (!shareDialog.isShowing()) {
                         shareDialog.show();
                     }
                 }
@@ -408,21 +406,16 @@ public class CollegeBusinessFragment extends BaseMainFragment implements GuideSe
     private void updateTabsAndPager(ClassesInfo info) {
         // 刷新跳转等基础操作
         int currentIndex = info.getCourse_index();
-        // itemCount counts the courses plus one tab when schedule_info exists. For example, 3
-        // courses with a schedule give 4 tabs, and index 0 reads "1/4".
-        int itemCount = info.getCourse_list().size();
-        if (info.getSchedule_info() != null) {
-            itemCount += 1;
-        }
+        // itemCount counts the courses plus one tab for the header entry. For example, 3
+        // courses give 4 tabs, and index 0 reads "1/4".
+        int itemCount = info.getCourse_list().size() + 1;
 
         // Tabs are rebuilt only when the count differs, so renamed courses with an unchanged count
         // keep their old titles.
         if (tabLayout.getTabCount() != itemCount) {
             tabLayout.removeAllTabs();
             // 初始化tab项
-            if (info.getSchedule_info() != null) {
-                tabLayout.addTab(tabLayout.newTab().setText("课表"));
-            }
+            tabLayout.addTab(tabLayout.newTab().setText("课表"));
             for (ClassInfo classInfo : info.getCourse_list()) {
                 tabLayout.addTab(tabLayout.newTab().setText(classInfo.getCourse_name()));
             }
@@ -469,10 +462,10 @@ public class CollegeBusinessFragment extends BaseMainFragment implements GuideSe
             if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
                 refreshDisposable.dispose();
             }
-            // Emits refreshSeconds ticks, starting at once and one per second. For example, 5
-            // gives ticks at 0 to 4 s, and restoreLocalCache runs after the last tick. Only
+            // Emits refreshSeconds + 1 ticks, starting at once and one per second. For example, 5
+            // gives ticks at 0 to 5 s, and restoreLocalCache runs after the last tick. Only
             // completion matters, because ticks do nothing.
-            refreshDisposable = Flowable.intervalRange(0, refreshSeconds, 0, 1, TimeUnit.SECONDS)
+            refreshDisposable = Flowable.intervalRange(0, totalRuns, 0, 1, TimeUnit.SECONDS)
                     .onBackpressureLatest()
                     .take(totalRuns)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -493,7 +486,6 @@ public class CollegeBusinessFragment extends BaseMainFragment implements GuideSe
      * 加载本地数据
      */
     private void restoreLocalCache() throws Exception {
-        initialized = true;
         if (!TextUtils.isEmpty(lastClassesJson)) {
             ClassesInfo info = null;
             try {
@@ -506,6 +498,7 @@ public class CollegeBusinessFragment extends BaseMainFragment implements GuideSe
                 ClassesInfo liveInfo = markLiveNode(info);
                 if (liveInfo != null) {
                     EltaLixLog.logInfoFormat(logTag, "修正本地直播预约状态;找到预约状态课程 修正为直播");
+                    initialized = true;
                     showClasses(liveInfo);
                 } else {
                     EltaLixLog.logInfoFormat(logTag, "修正本地直播预约状态;没有找到预约状态的课程");
@@ -622,7 +615,7 @@ public class CollegeBusinessFragment extends BaseMainFragment implements GuideSe
         }
 
         int last = layoutManager.findLastCompletelyVisibleItemPosition();
-        if (last == list.size() - 1) {
+        if (last == list.size()) {
             galleryList.smoothScrollBy(-1, 0, new AccelerateDecelerateInterpolator());
         } else {
             galleryList.smoothScrollBy(1, 0, new AccelerateDecelerateInterpolator());
