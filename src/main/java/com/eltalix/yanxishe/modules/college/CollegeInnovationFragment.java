@@ -244,7 +244,8 @@ public class CollegeInnovationFragment extends BaseMainFragment
     }
 
     private void openScheduleUrl() {
-        if (classesInfo != null && classesInfo.getShare_info() != null) {
+        if (classesInfo != null && classesInfo.getShare_info() != null
+                && !TextUtils.isEmpty(classesInfo.getShare_info().getSchedule_jump_url())) {
             Uri uri = Uri.parse(classesInfo.getShare_info().getSchedule_jump_url());
             Router.getInstance().build(uri).navigation(mContext);
         }
