@@ -41,14 +41,19 @@ public class CollegeSelectionActivity extends AbsBaseActivity implements Toolbar
         super.initData(savedInstanceState);
         // The fragment receives the ids under its own argument keys, not under the intent extra
         // names.
-        selectionFragment = new SelectionFragment();
-        Bundle argument = new Bundle();
-        argument.putInt("argument_key_node_id",nodeId);
-        argument.putInt("argument_key_semester_id",semesterId);
-        selectionFragment.setArguments(argument);
-        // Allowing state loss avoids an exception if state was already saved, but the add can then
-        // be lost on restore.
-        mFragmentManager.beginTransaction().add(R.id.fl_container,selectionFragment).commitAllowingStateLoss();
+        if (savedInstanceState != null) {
+            selectionFragment = (SelectionFragment) mFragmentManager.findFragmentById(R.id.fl_container);
+        }
+        if (selectionFragment == null) {
+            selectionFragment = new SelectionFragment();
+            Bundle argument = new Bundle();
+            argument.putInt("argument_key_node_id",nodeId);
+            argument.putInt("argument_key_semester_id",semesterId);
+            selectionFragment.setArguments(argument);
+            // Allowing state loss avoids an exception if state was already saved, but the add can then
+            // be lost on restore.
+            mFragmentManager.beginTransaction().add(R.id.fl_container,selectionFragment).commitAllowingStateLoss();
+        }
 
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -33,7 +35,8 @@ import org.robolectric.annotation.Config;
  * week's name from the server; another week's parts are not listed. For an online course (the business
  * home's) the practice tab comes from the classmate-circle service: the week's practice and its answers
  * from the server. Its quiz entrance, once the server opens the week's quizzes, opens the selections
- * (/course/college/selections): an answer submitted there is counted and kept by the server. The
+ * (/course/college/selections): an answer submitted there is counted and kept by the server, and a
+ * recreated selections screen shows the week's quiz once. The
  * knowledge tab lists the week's knowledge items; a video item opens its detail with the server's content.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +95,23 @@ public class TrainCourseActivityTest {
         View again = screens.next(activity, CollegeSelectionActivity.class).findViewById(android.R.id.content);
         idleUntil(() -> texts(again).contains("查看解析"));
         assertTrue(texts(again).toString(), texts(again).contains("本节共1题，已做1题，共获得1分"));
+    }
+
+    @Test
+    public void recreatedSelectionsShowTheWeeksQuizOnce() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeSelectionActivity.class)
+                .putExtra(CollegeSelectionActivity.SEMESTER_ID, 9).putExtra(CollegeSelectionActivity.NODE_ID, 901);
+        ActivityController<CollegeSelectionActivity> selections = Robolectric.buildActivity(CollegeSelectionActivity.class, intent).setup();
+        try {
+            idleUntil(() -> texts(selections.get().findViewById(android.R.id.content)).contains("会员复购率怎么算？"));
+
+            selections.recreate();
+            View page = selections.get().findViewById(android.R.id.content);
+            idleUntil(() -> texts(page).contains("会员复购率怎么算？"));
+            assertEquals(texts(page).toString(), 1, Collections.frequency(texts(page), "会员复购率怎么算？"));
+        } finally {
+            selections.destroy();
+        }
     }
 
     @Test
