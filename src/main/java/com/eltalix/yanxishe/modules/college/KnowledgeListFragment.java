@@ -50,7 +50,7 @@ public class KnowledgeListFragment extends AbsDataListFragment<Knowledge,Knowled
         if (null != argument) {
             nodeId = argument.getInt("argument_key_node_id");
             semesterId = argument.getInt("argument_key_semester_id");
-            // skuMode is assigned only here, so it stays null until the first page is requested.
+            // skuMode is also read when the tab becomes visible, which may precede the first page request.
             skuMode = argument.getString("sku_mode");
         }
         StudyApi api = HttpRestManager.getInstance().createService(StudyApi.class);
@@ -62,6 +62,10 @@ public class KnowledgeListFragment extends AbsDataListFragment<Knowledge,Knowled
         super.setUserVisibleHint(isVisibleToUser);
         // An exposure event is sent every time the tab becomes visible, including repeat visits.
         if (isVisibleToUser) {
+            Bundle argument = getArguments();
+            if (null != argument) {
+                skuMode = argument.getString("sku_mode");
+            }
             EventProperties properties = new EventProperties();
             properties.put("page_id", getActivityPageViewId());
             properties.put("sku_mode", skuMode);
