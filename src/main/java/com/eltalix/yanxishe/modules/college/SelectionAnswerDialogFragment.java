@@ -87,18 +87,21 @@ public class SelectionAnswerDialogFragment extends AbsBaseDialogFragment {
         contentRoot = (LinearLayoutMaxHeight) view.findViewById(R.id.ll_content_root);
         contentRoot.setMaxHeight( (int) (ScreenUtils.getInstance().getScreenHeight(context) * 0.7196402F));
 
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        richTextFragment = new BaseRichTextFragment();
-        Bundle argument = new Bundle();
-        // Must run after semesterId is read above, because every element is tagged with it.
-        // buildMetaInfoList returns an ArrayList, so the Serializable cast holds.
-        argument.putSerializable("rich_meta_info_list",(Serializable) buildMetaInfoList(answerList));
-        richTextFragment.setArguments(argument);
+        richTextFragment = (BaseRichTextFragment) getChildFragmentManager().findFragmentById(R.id.fl_container);
+        if (null == richTextFragment) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            richTextFragment = new BaseRichTextFragment();
+            Bundle argument = new Bundle();
+            // Must run after semesterId is read above, because every element is tagged with it.
+            // buildMetaInfoList returns an ArrayList, so the Serializable cast holds.
+            argument.putSerializable("rich_meta_info_list",(Serializable) buildMetaInfoList(answerList));
+            richTextFragment.setArguments(argument);
 
 
-        // Allowing state loss avoids an exception after state is saved, but the child can then be
-        // missing on restore.
-        transaction.add(R.id.fl_container,richTextFragment).commitAllowingStateLoss();
+            // Allowing state loss avoids an exception after state is saved, but the child can then be
+            // missing on restore.
+            transaction.add(R.id.fl_container,richTextFragment).commitAllowingStateLoss();
+        }
 
         // The close button and the top area both dismiss the dialog, and neither throws after
         // state is saved.
