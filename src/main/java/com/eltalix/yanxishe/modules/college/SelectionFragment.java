@@ -262,7 +262,7 @@ public class SelectionFragment extends AbsBaseFragment {
         post.setContent(ids);
         // Correctness is judged on the client from the state and sent as 1 or 0.
         post.setIs_right(state.isAnswerCorrect() ? 1 : 0);
-        post.setNode_id(state.getPageOffset());
+        post.setNode_id(nodeId);
         post.setQuiz_id(state.getQuizId());
         post.setSemester_id(String.valueOf(semesterId));
 
