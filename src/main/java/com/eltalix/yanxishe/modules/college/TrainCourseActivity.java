@@ -225,7 +225,9 @@ public class TrainCourseActivity extends AbsBaseActivity implements TrainCourseF
             currentFragment.setArguments(bundle);
             fragments.add(currentFragment);
         }
-        currentFragment.setTitle("练习");
+        if (currentFragment != null) {
+            currentFragment.setTitle("练习");
+        }
 
         knowledgeFragment = new KnowledgeListFragment();
         knowledgeFragment.setArguments(bundle);
