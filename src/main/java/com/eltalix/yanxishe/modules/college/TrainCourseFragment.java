@@ -151,16 +151,18 @@ public class TrainCourseFragment extends BaseVideoPlayFragment implements BaseQu
                 }
             }
         } else if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
-            // If the playing row is not fully on screen, scroll to it and retry this portrait
-            // switch after 200 ms. Until the row is laid out, findViewByPosition below returns
-            // null. The retry repeats until the row is fully visible.
+            // If the playing row is not fully on screen, scroll to it. If it is not on screen at
+            // all, retry this portrait switch after 200 ms, because until the row is laid out
+            // findViewByPosition below returns null. The retry repeats until the row is visible.
             if (getCurrentAdapterPosition() != -1 &&
                     (!isPositionFullyVisible(getCurrentAdapterPosition()))) {
                 scrollToPosition(getCurrentAdapterPosition());
-                if (handler != null) {
-                    handler.sendEmptyMessageDelayed(1, 200);
+                if (!isPositionVisible(getCurrentAdapterPosition())) {
+                    if (handler != null) {
+                        handler.sendEmptyMessageDelayed(1, 200);
+                    }
+                    return;
                 }
-                return;
             }
             View rootView = layoutManager.findViewByPosition(getCurrentAdapterPosition());
             if (rootView != null) {
@@ -623,6 +625,9 @@ public class TrainCourseFragment extends BaseVideoPlayFragment implements BaseQu
         if (!CollectionUtils.isValidIndex(courses, position)) {
             return;
         }
+        if (courses.get(position).getVideo() == null) {
+            return;
+        }
 
         if (!ViewHelper.isLandscape(mContext)) {
             if (videoView.getParent() != null) {
@@ -638,7 +643,7 @@ public class TrainCourseFragment extends BaseVideoPlayFragment implements BaseQu
             videoViewContainer.addView(videoView, lp);
         }
 
-        // Precondition: the course at this position has a video.
+        // The course at this position has a video, checked above.
         CourseVideo courseVideo = courses.get(position).getVideo();
         // The old playback is released before the new config is applied. The position and video id
         // are set before playing so that progress callbacks update the right row and model entry.
