@@ -150,7 +150,7 @@ public class TrainingCommentEditDialogFragment extends AbsBaseDialogFragment {
                 if (activity == null || activity.isFinishing()) {
                     return;
                 }
-                if (TextUtils.isEmpty(replyInput.getText())) {
+                if (TextUtils.isEmpty(replyInput.getText().toString().trim())) {
                     ToastUtils.showShort("您还没有输入任何评论");
                     return;
                 }

@@ -102,9 +102,9 @@ public class TrainingCommentEditDialogFragment extends AbsBaseDialogFragment {
             public void onClick(View view) {
                 FragmentActivity activity = getActivity();
                 if (activity != null && !activity.isFinishing()) {
-                    // This checks the raw input, not the trimmed draft, so whitespace-only text
-                    // gets past this check.
-                    if (TextUtils.isEmpty(commentInput.getText())) {
+                    // The input is trimmed like the stored draft, so whitespace-only text is
+                    // rejected here.
+                    if (TextUtils.isEmpty(commentInput.getText().toString().trim())) {
                         ToastUtil.show("您还没有输入任何评论");
                     } else {
                         // The comment is passed with its draft attached. A host that is neither
