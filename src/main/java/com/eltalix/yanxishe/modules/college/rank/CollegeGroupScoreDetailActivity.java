@@ -100,7 +100,7 @@ public class CollegeGroupScoreDetailActivity extends AbsBaseActivity {
         groupScoreDetailFragment.setSemesterId(mSemesterId);
         groupScoreDetailFragment.setICollegeGroupScoreDetail(listener);
         groupScoreDetailFragment.setSkuMode(skuMode);
-        fragmentTransaction.add(R.id.layout_college_group_score_detail, groupScoreDetailFragment);
+        fragmentTransaction.replace(R.id.layout_college_group_score_detail, groupScoreDetailFragment);
         // Lets the commit happen after state has been saved instead of throwing, but the added
         // fragment can then be lost when state is restored.
         fragmentTransaction.commitAllowingStateLoss();

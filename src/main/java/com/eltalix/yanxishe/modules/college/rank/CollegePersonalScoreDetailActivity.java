@@ -83,7 +83,7 @@ public class CollegePersonalScoreDetailActivity extends AbsBaseActivity {
         fragment = new CollegePersonalScoreDetailFragment();
         fragment.setSemesterId(mSemesterId);
         fragment.setICollegePersonalScoreDetail(listener);
-        mFg.add(R.id.layout_college_personal_score_detail, fragment);
+        mFg.replace(R.id.layout_college_personal_score_detail, fragment);
         // This commit does not throw if the activity state was already saved, but then the add can
         // be lost on restore.
         mFg.commitAllowingStateLoss();
