@@ -65,7 +65,7 @@ public class CollegeRankActivity extends AbsBaseActivity {
         FragmentTransaction mFg = mFragmentManager.beginTransaction();
         // This always opens type 1, which is CollegeRankFragment.RANK_TIME, with an empty tip.
         CollegeRankFragment fragment = new CollegeRankFragment(semesterId, 1, "");
-        mFg.add(R.id.layout_college_rank_content, fragment);
+        mFg.replace(R.id.layout_college_rank_content, fragment);
         // If state was already saved, this commit does not throw, but the added fragment can be
         // lost on restore.
         mFg.commitAllowingStateLoss();
