@@ -106,7 +106,7 @@ public class CollegeRankShareActivity extends AbsBaseActivity {
             } else if (id == R.id.layout_college_rank_share_weixin) {
                 // The first capture is cached and reused for every later share, including the
                 // other share button.
-                if (shareBitmap == null) {
+                if (dataLoaded && shareBitmap == null) {
                     shareBitmap = captureScrollView();
                 }
                 // Until the callback has succeeded, or after it fails, this only shows a loading
@@ -117,7 +117,7 @@ public class CollegeRankShareActivity extends AbsBaseActivity {
                     ToastUtils.showShort("正在加载分享数据，请稍后");
                 }
             } else if (id == R.id.layout_college_rank_share_circle) {
-                if (shareBitmap == null) {
+                if (dataLoaded && shareBitmap == null) {
                     shareBitmap = captureScrollView();
                 }
                 if (dataLoaded && shareBitmap != null) {
