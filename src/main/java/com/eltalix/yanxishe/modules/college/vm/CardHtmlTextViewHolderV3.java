@@ -166,9 +166,11 @@ public class CardHtmlTextViewHolderV3 extends BaseViewHolder implements DataCall
 
         }
 
-        // Empty HTML leaves the view's previous text unchanged.
+        // Empty HTML clears the view's previous text.
         if (htmlText != null) {
             tvTitleText.setText(htmlText);
+        } else {
+            tvTitleText.setText("");
         }
 
     }
