@@ -141,10 +141,14 @@ public class ClassStudyProgressView {
     private void animateMarkMargins(boolean animated, final View mark1, final int mark1M, final View mark2,
                                     final int mark2M) {
         if (animated) {
-            // A margin of 0 hides the mark. When mark1 is hidden this returns before mark2 is
-            // touched, so mark2 keeps the visibility setProgress gave it.
+            // A margin of 0 hides the mark. When mark1 is hidden, mark2 is placed on its own.
             if (mark1M == 0) {
                 mark1.setVisibility(View.GONE);
+                if (mark2M != 0) {
+                    animateMarkMargins(animated, mark2, mark2M, mark1, 0);
+                } else {
+                    mark2.setVisibility(View.GONE);
+                }
                 return;
             }
             mark1.setVisibility(View.VISIBLE);
@@ -216,6 +220,11 @@ public class ClassStudyProgressView {
         } else {
             if (mark1M == 0) {
                 mark1.setVisibility(View.GONE);
+                if (mark2M != 0) {
+                    animateMarkMargins(animated, mark2, mark2M, mark1, 0);
+                } else {
+                    mark2.setVisibility(View.GONE);
+                }
                 return;
             }
 
