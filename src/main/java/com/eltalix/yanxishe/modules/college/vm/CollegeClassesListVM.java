@@ -62,31 +62,26 @@ public class CollegeClassesListVM {
         // The holder is reused, so old cells must be removed before insertion by index.
         taskList.removeAllViews();
 
-        int index = 0;
         if (null != nodeList) {
             for (int i = 0; i < nodeList.size(); i++) {
                 // Node i is inserted at position i. ViewGroup.addView rejects a position greater
                 // than the current child count.
                 addNodeCell(isOnline, semesterId, courseIndex, i, nodeList.get(i));
             }
-            index += nodeList.size();
         }
         if (!isOnline) {
             if (topicSize > 0) {
                 for (int i = 0; i < topicInfoList.size(); i++) {
                     TopicInfo topicInfo = topicInfoList.get(i);
                     if (null != topicInfo && !TextUtils.isEmpty(topicInfo.getTopic_detail_url())) {
-                        // Topics with an empty detail URL get no cell, but the position is still
-                        // index + i.
-                        addTopicCell(semesterId,course_id,index + i, topicInfo);
+                        // Topics with an empty detail URL get no cell, so each new cell goes at
+                        // the current end of the list.
+                        addTopicCell(semesterId,course_id,taskList.getChildCount(), topicInfo);
                     }
                 }
-                // The position advances by the full topic count, including topics that got no
-                // cell.
-                index+=topicSize;
             }
             if (null != homeworkInfo && 0 != homeworkInfo.getHomework_id()) {
-                addHomeworkCell(semesterId,course_id,index, homeworkInfo);
+                addHomeworkCell(semesterId,course_id,taskList.getChildCount(), homeworkInfo);
             }
         }
     }
