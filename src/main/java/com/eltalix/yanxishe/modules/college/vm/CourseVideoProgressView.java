@@ -226,7 +226,7 @@ public class CourseVideoProgressView {
             } catch (Exception e) {
                 DebugLog.logThrowable(e);
             }
-            if (4 != tagStatus) {
+            if (tagStatus == null || 4 != tagStatus) {
                 // 切换到正在播放样式
                 showPlaying(null, percentFinished);
             } else {
