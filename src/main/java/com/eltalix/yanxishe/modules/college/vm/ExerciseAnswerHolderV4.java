@@ -309,8 +309,9 @@ public class ExerciseAnswerHolderV4 extends AbsDataListVH<ExerciseAnswerNet> {
             mData.setIs_thumb("yes");
             mImgPraise.setImageResource(R.mipmap.ic_comment_praise_on);
             mTvPraiseNumber.setTextColor(mContext.getResources().getColor(R.color.c18_themes_color));
-            // mData's thumb_number is left unchanged. Only the shown number adds one.
-            mTvPraiseNumber.setText(String.valueOf(mData.getThumb_number()+1));
+            // mData's thumb_number adds one too, so a rebound row shows the same number.
+            mData.setThumb_number(mData.getThumb_number()+1);
+            mTvPraiseNumber.setText(String.valueOf(mData.getThumb_number()));
             RequestExecutor.execute(ServiceFactory.getInstance().create(IExerciseApiService.class).praiseAnswer(new PraiseAnswerPost("thumb", String.valueOf(mData.getAnswer_id()))));
         }
     }
