@@ -21,6 +21,7 @@ import com.eltalix.yanxishe.modules.college.entity.ScheduleCourseItem;
 import com.eltalix.yanxishe.modules.college.entity.SxyScheduleShareInfo;
 import com.eltalix.yanxishe.view.DataBinder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,6 +42,7 @@ public class Sxy19ScheduleVM extends BaseViewHolder implements View.OnClickListe
     TextView mTvScheduleTitle;
     List<BusinessScheduleInfo> mScheduleInfo;
     private OnScheduleItemClickListener onScheduleItemClickListener;
+    private final List<View> mExtraTagViews = new ArrayList<>();
 
     /**
      * initView() runs here, so views and click listeners are ready before setData(). The listener
@@ -78,6 +80,13 @@ public class Sxy19ScheduleVM extends BaseViewHolder implements View.OnClickListe
             mTvClassName.setText(data.getClass_name());
             shareInfo = data.getShareInfo();
             mScheduleInfo = data.getScheduleInfoList();
+            mLLTag1.setVisibility(View.GONE);
+            mLLTag2.setVisibility(View.GONE);
+            mLLTag3.setVisibility(View.GONE);
+            for (View extraTagView : mExtraTagViews) {
+                mTagContainerLayout.removeView(extraTagView);
+            }
+            mExtraTagViews.clear();
             // Entries 0 to 2 fill the fixed groups ll_tag1 to ll_tag3. Every later entry gets a
             // newly inflated group appended to mTagContainerLayout.
             if (mScheduleInfo != null) {
@@ -116,6 +125,7 @@ public class Sxy19ScheduleVM extends BaseViewHolder implements View.OnClickListe
                         //根据数据动态生成日程卡片
                         fillCoursesViews(mScheduleInfo.get(i).getCourse_list(), llScheduleTag);
                         mTagContainerLayout.addView(llScheduleTag);
+                        mExtraTagViews.add(llScheduleTag);
                     }
                 }
             }
