@@ -252,9 +252,7 @@ public class TrainPlayController extends SupBasePlayController {
 
     public void selectQuality(int index, boolean topEnabled) {
         super.setClarityIndex(index);
-        if (clarityIndex != index) {
-            bottomView.setQuality(index);
-        }
+        bottomView.setQuality(index);
         // In the bottom view this also resets qualityEnabled to true and relays out.
         bottomView.setNextEnabled(topEnabled);
     }
