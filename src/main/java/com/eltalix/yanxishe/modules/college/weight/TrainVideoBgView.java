@@ -212,6 +212,7 @@ public class TrainVideoBgView extends FrameLayout {
         audioIconView.setVisibility(GONE);
         playVideoView.setVisibility(GONE);
         replayVideoView.setVisibility(GONE);
+        replayAudioView.setVisibility(GONE);
         setClickable(true);
         setBgImage(cover);
     }
