@@ -231,7 +231,7 @@ public class TrainVideoView extends SupVideoView {
 
         VideoUrl videoUrl = courseVideo.getVideoUrl();
         if (videoUrl != null) {
-            playController.selectQuality(0, videoUrl.hasMoreClarity());
+            playController.selectQuality(clarityIndex, videoUrl.hasMoreClarity());
         }
         playController.setTopVisible(shouldPlayFirst);
         playController.onReset();
