@@ -78,7 +78,7 @@ public class GalleryItemDecoration extends RecyclerView.ItemDecoration {
             view.setLayoutParams(lp);
         }
         int margin = DisplayUtil.getInstance().dpToPx(pageMargin);
-        int outer = edgeAlign ? margin : DisplayUtil.getInstance().dpToPx(neighborVisibleWidth + pageMargin * 2);
+        int outer = edgeAlign ? margin : DisplayUtil.getInstance().dpToPx(neighborVisibleWidth + pageMargin);
         int spacing = position == itemCount - 1 ? 0 : DisplayUtil.getInstance().dpToPx(pageSpacing);
         itemOffsets.set(position == 0 ? outer : margin, 0, (position == itemCount - 1 ? outer : margin) + spacing, 0);
     }
