@@ -120,7 +120,7 @@ public class ScrollManager {
                         } else {
                             // No left neighbour means the first item; the offset is shifted back
                             // by the peek width.
-                            horizontalOffset -= gallery.getDecoration().neighborVisibleWidth;
+                            horizontalOffset -= DisplayUtil.getInstance().dpToPx(gallery.getDecoration().neighborVisibleWidth);
                         }
 
                         if (currentView != null) {
@@ -132,7 +132,7 @@ public class ScrollManager {
                         } else {
                             // No right neighbour means the last item; the offset is shifted
                             // forward by the peek width.
-                            horizontalOffset += gallery.getDecoration().neighborVisibleWidth;
+                            horizontalOffset += DisplayUtil.getInstance().dpToPx(gallery.getDecoration().neighborVisibleWidth);
                         }
 
                         if (rightView2 != null) {
