@@ -31,6 +31,10 @@ public class BottomTripleDialog extends DialogFragment implements View.OnClickLi
     private List<String> items;
     private List<Integer> colors;
 
+    // Used by the framework when it re-creates the dialog, for example after rotation.
+    public BottomTripleDialog() {
+    }
+
     /**
      * Private, so instances come from newInstance, which also attaches the listener.
      */
