@@ -159,8 +159,7 @@ public class IndustrySelectActivity extends AbsBaseActivity {
                 if (firstIndustries != null && firstIndustries.size() > position) {
                     ZalverelIndustry industry = firstIndustries.get(position);
                     if (industry != null) {
-                        // reset clears the child name only when the new industry has children.
-                        // With none, the previous child name and secondIndustryId stay.
+                        // reset clears the child name and secondIndustryId.
                         setChildIndustries(industry.getChild(), true);
                         selectedIndustry = industry.getName();
                         firstIndustryId = industry.getId();
@@ -287,11 +286,11 @@ public class IndustrySelectActivity extends AbsBaseActivity {
 
     private void setChildIndustries(List<ZalverelChildIndustry> children, boolean reset) {
         secondIndustries.clear();
+        if (reset) {
+            selectedChildIndustry = "";
+            secondIndustryId = -1;
+        }
         if (children != null && children.size() > 0) {
-
-            if (reset) {
-                selectedChildIndustry = "";
-            }
             secondIndustries.addAll(children);
         }
         secondIndustryAdapter.notifyDataSetChanged();
