@@ -272,12 +272,14 @@ public class TaskListActivity extends AbsBaseToolbarActivity implements View.OnC
      */
     private void appendAnswerItems(TaskAnswerNetData result) {
         if (result.getAll_list() != null && result.getAll_list().size() > 0) {
+            int start = items.size();
             for (int i = 0; i < result.getAll_list().size(); i++) {
                 TaskItemModel answerItem = new TaskItemModel();
                 answerItem.setType(2);
                 answerItem.setTask(result.getAll_list().get(i));
                 items.add(answerItem);
             }
+            adapter.notifyItemRangeInserted(start + adapter.getHeaderLayoutCount(), items.size() - start);
         }
     }
 
