@@ -269,13 +269,17 @@ public class UserInfoSetActivity extends AbsBaseActivity {
     }
 
     /**
-     * MD5 of the avatar URL followed by every trimmed form field, concatenated with no separator.
+     * MD5 of the avatar URL, the picked local avatar path, then every trimmed form field,
+     * concatenated with no separator.
      * A field left out here is never noticed when deciding whether leaving needs the save prompt.
      */
     private String computeFormHash() {
         StringBuilder sb = new StringBuilder();
         if (avatarUrl != null) {
             sb.append(avatarUrl);
+        }
+        if (hasLocalAvatar && avatarFile != null) {
+            sb.append(avatarFile.getPath());
         }
         String source = sb.append(nameEdit.getText().toString().trim())
                 .append(genderView.getText().toString().trim())
@@ -547,7 +551,7 @@ public class UserInfoSetActivity extends AbsBaseActivity {
                 BottomTripleDialog dialog = BottomTripleDialog.newInstance(null, genderChoices, genderChoiceColors, mContext);
                 dialog.setItemSelectListener(value -> setGenderText(value));
                 dialog.show(getSupportFragmentManager(), "bottomDialog");
-            } else if (id == R.id.view_personal_set) {
+            } else if (id == R.id.view_user_info_set) {
                 hideCityPanel();
             } else if (id == R.id.rl_user_city) {
                 // The first open fetches the address list, and AddressListCallback shows the panel
