@@ -263,8 +263,8 @@ public class ZalverelActivity extends AbsBaseToolbarActivity implements View.OnC
     private void switchFragment(int type) {
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         if (type == 1) {
-            // A found tag means this activity added the fragment earlier, so semesterFragment is
-            // already set for show().
+            // A found tag means the fragment was added earlier; after recreation semesterFragment
+            // is taken back from the manager before show().
             if (mFragmentManager.findFragmentByTag("ZalverelSemesterFragment") == null) {
                 Bundle bundle = new Bundle();
                 bundle.putString(SKU_MODE, skuMode);
@@ -276,6 +276,10 @@ public class ZalverelActivity extends AbsBaseToolbarActivity implements View.OnC
                     ft.hide(classFragment);
                 }
             } else {
+                if (semesterFragment == null) {
+                    semesterFragment = (ZalverelSemesterFragment) mFragmentManager.findFragmentByTag("ZalverelSemesterFragment");
+                    semesterFragment.setSelectListener(filterListener);
+                }
                 ft.show(semesterFragment);
                 if (classFragment != null) {
                     ft.hide(classFragment);

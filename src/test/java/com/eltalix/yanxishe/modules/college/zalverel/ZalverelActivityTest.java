@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.college.CollegeScreens;
+import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import java.util.List;
 
@@ -17,6 +18,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import router.Router;
 
 /**
  * The alumni list (/course/college/zalverel), opened by the app's college link: a semester's classmates
@@ -38,5 +43,25 @@ public class ZalverelActivityTest {
         assertTrue(shown.toString(), shown.contains("周明远"));
         assertTrue(shown.toString(), shown.contains("远山咨询"));
         assertFalse(shown.contains("赵一鸣"));
+    }
+
+    @Test
+    public void aRecreatedListOpensTheSemesterPickerAgain() throws Exception {
+        ActivityController<ZalverelActivity> zalverel = MainScreen.route(Router.getInstance()
+                .build(ZalverelActivity.ROUTER_PATH).withInt("semester_id", 7).withInt("is_online", 0), ZalverelActivity.class);
+        try {
+            zalverel.get().findViewById(R.id.ll_select_class).performClick();
+            ShadowLooper.idleMainLooper();
+            zalverel.get().onBackPressed();
+            ShadowLooper.idleMainLooper();
+
+            zalverel.recreate();
+            zalverel.get().findViewById(R.id.ll_select_class).performClick();
+            ShadowLooper.idleMainLooper();
+
+            assertTrue(zalverel.get().getSupportFragmentManager().findFragmentByTag("ZalverelSemesterFragment").isVisible());
+        } finally {
+            zalverel.destroy();
+        }
     }
 }
