@@ -136,6 +136,7 @@ public class ZalverelCityFragment extends AbsBaseFragment {
                 provinces.clear();
                 provinces.addAll(data.getProv_list());
 
+                cities.clear();
                 cities.addAll(provinces.get(0).getCitys());
 
                 provinceAdapter.notifyDataSetChanged();
