@@ -75,10 +75,10 @@ public class TaskListAdapter extends BaseMultiItemQuickAdapter<TaskItemModel, Ba
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
-                View titleView = LayoutInflater.from(context).inflate(R.layout.item_task_title, null, false);
+                View titleView = LayoutInflater.from(context).inflate(R.layout.item_task_title, parent, false);
                 return new TaskTitleHolder(titleView);
             case 2:
-                View infoView = LayoutInflater.from(context).inflate(R.layout.item_task_info, null, false);
+                View infoView = LayoutInflater.from(context).inflate(R.layout.item_task_info, parent, false);
                 // Each answer holder gets the listener and reports avatar and answer taps to it.
                 return new TaskItemHolder(infoView, listener);
             case 3:
