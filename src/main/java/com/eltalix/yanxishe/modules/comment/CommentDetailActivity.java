@@ -304,8 +304,10 @@ public class CommentDetailActivity extends AbsBaseActivity{
             loadingMore = false;
             if(comment.getReply_list() != null && comment.getReply_list().size() > 0){
                 if(replyList != null){
+                    int start = replyList.size();
                     replyList.addAll(comment.getReply_list());
                     if(replyAdapter != null){
+                        replyAdapter.notifyItemRangeInserted(start + replyAdapter.getHeaderLayoutCount(), comment.getReply_list().size());
                         replyAdapter.loadMoreComplete();
                     }
                 }
@@ -607,7 +609,7 @@ public class CommentDetailActivity extends AbsBaseActivity{
                 if(event.getBehavior() == 3){//评论回复创建
                     if(event.getReply() != null && replyList != null){
                         // Only replies to the comment shown here are appended.
-                        if(TextUtils.equals(event.getReply().getComment_id(),commentDetail.getComment_id())){
+                        if(commentDetail != null && TextUtils.equals(event.getReply().getComment_id(),commentDetail.getComment_id())){
                             replyList.add(event.getReply());
                             if(replyAdapter != null){
                                 // The inserted position is the new last index plus the header
