@@ -230,9 +230,11 @@ public class CommentHolder extends AbsBaseMultiViewHolder<Comment>{
         layoutCommentAvatar.setOnClickListener((CommentCallBack) mIBaseItemCallBack);
 
 
-        // The avatar's tag is the author id, written only when that id is non-empty.
+        // The avatar's tag is the author id, or null when that id is empty.
         if (mCommentDetail != null && !TextUtils.isEmpty(mCommentDetail.getAuthor_id())) {
             layoutCommentAvatar.setTag(mCommentDetail.getAuthor_id());
+        } else {
+            layoutCommentAvatar.setTag(null);
         }
 
 
