@@ -310,8 +310,10 @@ public class CourseEvaluateView
     protected List<CourseEvaluateModel> buildLoadItemData(CourseEvaluateList result) {
         List<CourseEvaluateModel> list = new ArrayList<>();
         // Later pages add only regular comments, with no headers. The excellent list is read only
-        // on refresh. This list must not be null, because it is passed unchecked.
-        addCommentModels(list, result.getComment_list());
+        // on refresh. A null list adds no rows.
+        if (result.getComment_list() != null) {
+            addCommentModels(list, result.getComment_list());
+        }
         return list;
     }
 
