@@ -6,6 +6,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -52,6 +53,8 @@ public class PhotoServiceRemote extends Service {
 
     private ScanTask scanTask;
 
+    private HandlerThread scanThread;
+
     /**
      * One incremental pass. It adds images newer than lastImageId, drops root entries whose files
      * are gone, then rebuilds every other collection from the root.
@@ -60,6 +63,12 @@ public class PhotoServiceRemote extends Service {
 
         @Override
         public void run() {
+            synchronized (collections) {
+                scan();
+            }
+        }
+
+        private void scan() {
             List<PhotoData> photoDataList = new ArrayList<>();
             // The returned id becomes the new watermark even for rows that queryImagesAfter
             // skipped, so those rows are never fetched again.
@@ -247,8 +256,10 @@ public class PhotoServiceRemote extends Service {
 
         initCollections();
 
-        // Uses the calling thread's looper, so scans posted by the observer run on that thread.
-        observer = new MediaObserver(new Handler(Looper.myLooper()));
+        // Uses a dedicated looper, so media changes and the scans they post run off the main thread.
+        scanThread = new HandlerThread(TAG);
+        scanThread.start();
+        observer = new MediaObserver(new Handler(scanThread.getLooper()));
         try {
             // notifyForDescendants is true, so changes under child URIs of the image table also
             // trigger a scan. If registration throws, the index is built once and never refreshed.
@@ -264,6 +275,7 @@ public class PhotoServiceRemote extends Service {
     public void onDestroy() {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(observer);
+        scanThread.quit();
     }
 
     @Override
