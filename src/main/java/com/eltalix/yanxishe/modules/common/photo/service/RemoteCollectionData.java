@@ -115,7 +115,7 @@ public class RemoteCollectionData implements Parcelable, Cloneable, Serializable
         RemoteCollectionData clone;
         HashMap<String, ArrayList<PhotoData>> data = new HashMap<>(this.mData.size());
         for (Entry<String, ArrayList<PhotoData>> entry : this.mData.entrySet()) {
-            ArrayList<PhotoData> photoDataList = new ArrayList<>(entry.getValue());
+            ArrayList<PhotoData> photoDataList = entry.getValue() == null ? null : new ArrayList<>(entry.getValue());
             data.put(entry.getKey(), photoDataList);
         }
         clone = (RemoteCollectionData) super.clone();
@@ -124,7 +124,7 @@ public class RemoteCollectionData implements Parcelable, Cloneable, Serializable
     }
 
     private RemoteCollectionData(Parcel src) {
-        this.mData = (HashMap<String, ArrayList<PhotoData>>) src.readHashMap(HashMap.class.getClassLoader());
+        this.mData = (HashMap<String, ArrayList<PhotoData>>) src.readHashMap(PhotoData.class.getClassLoader());
         // A null map from the parcel becomes an empty map, so the accessors never see null.
         if (this.mData == null) {
             this.mData = new HashMap<>();
