@@ -143,12 +143,13 @@ public class LargesScreenShotShareHelper {
                                                            String courseId, int from, Boolean grants, List granted, List denied) {
         if (grants) {
             if (!isWholePage) {
-                // Capture runs off the main thread; sharing resumes on the main thread.
+                // The view is captured and shared on the main thread.
                 Observable.fromCallable(() -> captureLongView(view, heightProportion, context))
-                        .subscribeOn(Schedulers.newThread())
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(o ->
-                                shareLongImage(shareWay, context, view, courseId, from, o));
+                                shareLongImage(shareWay, context, view, courseId, from, o),
+                                Throwable::printStackTrace);
 
             } else {
                 // UNSPECIFIED lets the view measure its full content height instead of its
@@ -160,7 +161,8 @@ public class LargesScreenShotShareHelper {
                 Observable.fromCallable(() -> captureView(view, context))
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(o -> shareImage(shareWay, context, view, courseId, from, o));
+                        .subscribe(o -> shareImage(shareWay, context, view, courseId, from, o),
+                                Throwable::printStackTrace);
             }
         } else {
             ToastUtils.showShort("存储权限获取失败，无法保存图片");

@@ -314,7 +314,8 @@ public class LargesScreenShotShareHelper {
 
     /**
      * Does nothing unless context is an AbsBaseActivity, and nothing if storage permission is
-     * denied. Capture and file saving run on a new thread, and sharing runs on the main thread.
+     * denied. A web page capture runs on the main thread. A full-page view capture and its file
+     * saving run on a new thread. Sharing runs on the main thread.
      */
     public static void shareLargeImage(
             final Context context,
@@ -329,15 +330,14 @@ public class LargesScreenShotShareHelper {
                 @Override
                 public void onPermissionGranted() {
                     if (!captureAllWebPage) {
-                        // The height is read on the main thread before the work moves to a
-                        // background thread.
+                        // The height is read and the web view is captured on the main thread.
                         int countHeight = webPage.getCountHeight();
                         Observable.fromCallable(
                                 () -> captureWebPage(
                                         webPage,
                                         countHeight,
                                         context))
-                                .subscribeOn(Schedulers.newThread())
+                                .subscribeOn(AndroidSchedulers.mainThread())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         object -> shareCapturedWebPage(
@@ -346,7 +346,8 @@ public class LargesScreenShotShareHelper {
                                                 webPage,
                                                 shareContent,
                                                 shareWay,
-                                                object));
+                                                object),
+                                        Throwable::printStackTrace);
 
                     } else {
                         View view = webPage.getObjWebview();
@@ -370,7 +371,8 @@ public class LargesScreenShotShareHelper {
                                                 webPage,
                                                 shareContent,
                                                 shareWay,
-                                                object));
+                                                object),
+                                        Throwable::printStackTrace);
                     }
                 }
 
