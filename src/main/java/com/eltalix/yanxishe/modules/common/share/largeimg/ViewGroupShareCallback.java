@@ -44,6 +44,8 @@ final class ViewGroupShareCallback implements PermissionCallback {
                                         shareText,
                                         shareWay);
                             }
+                        },
+                        throwable -> {
                         });
     }
 
