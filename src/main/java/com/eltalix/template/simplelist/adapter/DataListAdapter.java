@@ -128,10 +128,10 @@ public abstract class DataListAdapter<T extends UniqueKeyed, R extends AbsDataLi
         try {
             String modifiers = Modifier.toString(holderClass.getModifiers());
             // A non-static inner class takes its enclosing instance as a hidden first constructor
-            // parameter. The lookup matches only if that enclosing class is exactly this adapter's
-            // runtime class; otherwise it fails with NoSuchMethodException and null is returned.
+            // parameter: itemHolder when it is of the enclosing class, otherwise this adapter.
             if (holderClass.getName().contains("$") && !modifiers.contains("static")) {
-                holder = (R) holderClass.getDeclaredConstructor(getClass(), View.class).newInstance(this, view);
+                Class outer = holderClass.getEnclosingClass();
+                holder = (R) holderClass.getDeclaredConstructor(outer, View.class).newInstance(outer.isInstance(itemHolder) ? itemHolder : this, view);
             } else {
                 holder = (R) holderClass.getDeclaredConstructor(View.class).newInstance(view);
             }
@@ -147,6 +147,8 @@ public abstract class DataListAdapter<T extends UniqueKeyed, R extends AbsDataLi
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             DebugLog.logVerboseFormat(BaseQuickAdapter.TAG, holderClass.getName() + "此类的构造方法 内部逻辑异常，请检查此类的构造方法");
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
         // Every failure is only logged, and the method then returns null.

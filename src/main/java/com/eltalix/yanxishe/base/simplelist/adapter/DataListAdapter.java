@@ -119,13 +119,13 @@ public abstract class DataListAdapter<T extends ListItem, R extends AbsDataListV
             String modifierT = Modifier.toString(clazz.getModifiers());
             Constructor constructor;
             R r;
-            // A non-static nested class constructor takes the enclosing instance first. This
-            // passes the adapter, and getDeclaredConstructor matches exact types, so such a holder
-            // must be an inner class of this adapter's runtime class.
+            // A non-static nested class constructor takes the enclosing instance first: the
+            // callback when it is of the enclosing class, otherwise the adapter.
             if (clazz.getName().contains("$") && !modifierT.contains("static")) {
                 // must use inner class constructor
-                constructor = clazz.getDeclaredConstructor(getClass(), View.class);
-                r = (R) constructor.newInstance(this, view);
+                Class outer = clazz.getEnclosingClass();
+                constructor = clazz.getDeclaredConstructor(outer, View.class);
+                r = (R) constructor.newInstance(outer.isInstance(holderCallback) ? holderCallback : this, view);
             } else {
                 constructor = clazz.getDeclaredConstructor(View.class);
                 r = (R) constructor.newInstance(view);
@@ -142,6 +142,8 @@ public abstract class DataListAdapter<T extends ListItem, R extends AbsDataListV
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             KLog.log(TAG, new Object[]{clazz.getName() + "此类的构造方法 内部逻辑异常，请检查此类的构造方法"});
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
         // Every reflection failure is logged and returns null; createViewHolder then substitutes

@@ -44,8 +44,8 @@ public abstract class DataListAdapter<T extends IDataOfListEntity, R extends Abs
 
     @Override
     protected R createBaseViewHolder(View view) {
-        // Requires mDataConver, which only the three-argument constructor sets.
-        Class<?> temp = mDataConver.getClass();
+        // Without mDataConver, which only the three-argument constructor sets, the plain holder is used.
+        Class<?> temp = mDataConver == null ? null : mDataConver.getClass();
         Class<?> z = null;
         // Walks up the converter's class chain until a superclass or interface declares a
         // concrete BaseViewHolder type argument.
@@ -64,10 +64,11 @@ public abstract class DataListAdapter<T extends IDataOfListEntity, R extends Abs
             Constructor constructor = null;
             String buffer = Modifier.toString(z.getModifiers());
             // A non-static nested class needs an outer instance, so this looks up a constructor
-            // whose first parameter is this adapter's runtime class and passes the adapter.
+            // whose first parameter is the enclosing class and passes the converter or the adapter.
             if (z.getName().contains("$") && !buffer.contains("static")) {
-                constructor = z.getDeclaredConstructor(this.getClass(), View.class);
-                t = (R) constructor.newInstance(this, view);
+                Class outer = z.getEnclosingClass();
+                constructor = z.getDeclaredConstructor(outer, View.class);
+                t = (R) constructor.newInstance(outer.isInstance(mDataConver) ? mDataConver : this, view);
             } else {
                 constructor = z.getDeclaredConstructor(View.class);
                 t = (R) constructor.newInstance(view);
@@ -80,6 +81,8 @@ public abstract class DataListAdapter<T extends IDataOfListEntity, R extends Abs
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
         // Any reflection failure returns null, and the caller then falls back to AbsDataListVH.
