@@ -127,6 +127,8 @@ public class CompanyAnswerDynamicSimplePicTextViewController {
         PractiseAnswer.Media media = this.answer.getMedia();
         if (media != null) {
             images = (ArrayList<String>) media.getImg_list();
+        } else {
+            images = null;
         }
 
         String content = this.answer.getPlain_abs();
@@ -154,6 +156,7 @@ public class CompanyAnswerDynamicSimplePicTextViewController {
         if (ArrayUtils.isEmpty(images)) {
             multiPicView.setVisibility(View.GONE);
             singlePicView.setVisibility(View.GONE);
+            answerTopPicView.setVisibility(View.GONE);
         } else if (images.size() == 1) {
             multiPicView.setVisibility(View.GONE);
             singlePicView.setVisibility(View.VISIBLE);
