@@ -52,11 +52,12 @@ public class CompanyCourseListFragment extends AbsBaseFragment {
     private CompanySelfHomeAdapter adapter;
 
     /**
-     * These two flags keep first-page and load-more requests from overlapping. Both callbacks
-     * clear them on success and on failure.
+     * These two flags keep first-page and load-more requests from overlapping. Callbacks of
+     * current requests clear them on success and on failure, and a tag change clears both.
      */
     private boolean firstPageLoading = false;//第一页数据是否正在获取中
     private boolean loadingMore = false;
+    private int requestGeneration = 0;
     /**
      * Zero-based page number. It is raised before each load-more request and lowered again when
      * that page comes back empty or fails.
@@ -260,6 +261,8 @@ public class CompanyCourseListFragment extends AbsBaseFragment {
             // Picking a tag restarts from page 0 with the new filter. For tracking, page_id falls
             // back to /home/home and view_tab to 企业专区.
             selectedTagId = tagId;
+            firstPageLoading = false;
+            loadingMore = false;
             loadFirstPage();
 
             //主页埋点
@@ -367,6 +370,7 @@ public class CompanyCourseListFragment extends AbsBaseFragment {
      */
     private void loadFirstPage() {
         if (!firstPageLoading) {
+            requestGeneration++;
             pageIndex = 0;
             firstPageLoading = true;
             RequestHelper.request(courseApi.getCourseList(courseType, selectedTagId, pageIndex), new FirstPageCallback().bindLifeCycle(this));
@@ -374,12 +378,17 @@ public class CompanyCourseListFragment extends AbsBaseFragment {
     }
 
     private class FirstPageCallback extends NetCallback<UniversityCourseListNetData> {
+        private final int generation = requestGeneration;
+
         @Override
         public void onSuccess(int code, UniversityCourseListNetData obj) {
             onFirstPageData(code, obj);
         }
 
         public void onFirstPageData(int code, UniversityCourseListNetData data) {
+            if (generation != requestGeneration) {
+                return;
+            }
             firstPageLoading = false;
             // The first page replaces the whole list. A null or empty response leaves it empty.
             dataList.clear();
@@ -389,10 +398,13 @@ public class CompanyCourseListFragment extends AbsBaseFragment {
 
         @Override
         public void onFail(int code, Throwable throwable) {
+            if (generation != requestGeneration) {
+                return;
+            }
             firstPageLoading = false;
-            // The adapter is emptied so the error view shows, but dataList itself keeps its old
-            // rows.
-            adapter.setNewData(null);
+            // The list is emptied so the error view shows.
+            dataList.clear();
+            adapter.setNewData(dataList);
 
             ErrorData errorData = ErrorViewFactory.getInstance().getErrorData(throwable);
             View errorView = ErrorViewFactory.getInstance().getErrorView(getActivity(), errorData);
@@ -410,12 +422,17 @@ public class CompanyCourseListFragment extends AbsBaseFragment {
     }
 
     private class LoadMoreCallback extends NetCallback<UniversityCourseListNetData> {
+        private final int generation = requestGeneration;
+
         @Override
         public void onSuccess(int code, UniversityCourseListNetData obj) {
             onLoadMoreData(code, obj);
         }
 
         public void onLoadMoreData(int code, UniversityCourseListNetData data) {
+            if (generation != requestGeneration) {
+                return;
+            }
             loadingMore = false;
 
             // A page counts as the end only when both lists are empty. loadMoreEnd(true) then
@@ -428,7 +445,9 @@ public class CompanyCourseListFragment extends AbsBaseFragment {
                 }
                 adapter.loadMoreEnd(true);
             } else {
+                int oldSize = dataList.size();
                 appendCourseList(data);
+                adapter.notifyItemRangeInserted(oldSize + adapter.getHeaderLayoutCount(), dataList.size() - oldSize);
                 adapter.loadMoreComplete();
             }
 
@@ -436,6 +455,9 @@ public class CompanyCourseListFragment extends AbsBaseFragment {
 
         @Override
         public void onFail(int code, Throwable throwable) {
+            if (generation != requestGeneration) {
+                return;
+            }
             loadingMore = false;
             adapter.loadMoreFail();
             // Rolling back means a retry asks for the same page again.
