@@ -93,6 +93,11 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 	private boolean loadingCourses = false;
 	private int retryCount = 0;
 	private int selectedTagId = 0;
+	/**
+	 * Sequence and tag of the latest tag course request; only the latest response is applied.
+	 */
+	private int courseRequestSeq = 0;
+	private int courseRequestTagId = 0;
 
 	// 点击的课程
 	private String selectedCourseId;
@@ -182,6 +187,8 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 		selectedTagId = 0;
 		selectedCourseId = "";
 		selectedIndex = 0;
+		courseRequestSeq++;
+		loadingCourses = false;
 		HttpResultMerger.subscribeWithCallback(homeService.getSemesterCourses(skuMode, semesterId, selectedTagId), new HomeDataCallback().bindLifeCycle(this));
 	}
 
@@ -199,11 +206,13 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 	}
 
 	private void fetchCoursesForTag() {
-		if (loadingCourses) {
+		if (loadingCourses && courseRequestTagId == selectedTagId) {
 			return;
 		}
 
 		loadingCourses = true;
+		courseRequestTagId = selectedTagId;
+		courseRequestSeq++;
 		// retryCount is reset but only ever decremented, and never below 0.
 		retryCount = 0;
 		HttpResultMerger.subscribeWithCallback(homeService.getSemesterCourses(skuMode,semesterId,selectedTagId), new CourseListCallback().bindLifeCycle(this));
@@ -328,8 +337,13 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 
 	// 获取课程列表信息
 	private class CourseListCallback extends HttpCallback<CollegeSemesterInfoNet> {
+		private final int seq = courseRequestSeq;
+
 		@Override
 		public void onSuccess(int statusCode, CollegeSemesterInfoNet netData) {
+			if (seq != courseRequestSeq) {
+				return;
+			}
 			loadingCourses = false;
 			// A null course list leaves the current rows unchanged.
 			if (netData.getCourse_list() != null) {
@@ -363,6 +377,7 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 				// the selector.
 				modelList.addAll(headerModels);
 				modelList.addAll(courseModelList);
+				selectedIndex = -1;
 				adapter.setNewData(modelList);
 			} else {
 				if (retryCount > 0) {
@@ -373,6 +388,9 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 
 		@Override
 		public void onFail(int statusCode, Throwable netError) {
+			if (seq != courseRequestSeq) {
+				return;
+			}
 			loadingCourses = false;
 			if (retryCount != 0) {
 				retryCount--;
@@ -396,8 +414,8 @@ public class CompanySelfHomeFragment extends AbsBaseFragment {
 
 		@Override
 		public void onTagSelect(int oldPosition, int newTagId, String tagName) {
-			// Set before fetchCoursesForTag, which reads it. If a tag fetch is already in flight,
-			// the new tag is recorded but no request is made for it.
+			// Set before fetchCoursesForTag, which reads it. A fetch for a different tag replaces
+			// any tag fetch already in flight.
 			selectedTagId = newTagId;
 			fetchCoursesForTag();
 			EventProperties properties = new EventProperties();
