@@ -179,7 +179,7 @@ public class CompanyTimeRankActivity extends AbsBaseActivity implements View.OnC
             isLoadingMore = false;
             if (!CollectionUtils.isEmpty(data.getRank_list())) {
                 List<CollegeRankData> collegeRankDataList = data.getRank_list();
-                rankDataList.addAll(StudyTimeRankModel.convertUIData(collegeRankDataList));
+                rankAdapter.addData(StudyTimeRankModel.convertUIData(collegeRankDataList));
                 rankAdapter.loadMoreComplete();
             } else {
                 if (pageIndex > 0) {
