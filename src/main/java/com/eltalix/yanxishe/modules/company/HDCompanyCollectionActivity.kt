@@ -179,7 +179,7 @@ class HDCompanyCollectionActivity : AbsBaseActivity(), BaseQuickAdapter.RequestL
             return
         }
         if (adapter.isLoading) {
-            adapter.data.addAll(data.course_list)
+            adapter.addData(data.course_list)
             adapter.loadMoreComplete()
         } else {
             mSrlCourse.isRefreshing = false
