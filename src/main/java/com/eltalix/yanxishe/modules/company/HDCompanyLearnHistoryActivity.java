@@ -140,7 +140,7 @@ public class HDCompanyLearnHistoryActivity extends AbsBaseActivity
         // A load-more in progress appends. Otherwise, on a first load or refresh, the list is
         // replaced.
         if (adapter.isLoading()) {
-            adapter.getData().addAll(data.getCourse_list());
+            adapter.addData(data.getCourse_list());
             adapter.loadMoreComplete();
         } else {
             refreshLayout.setRefreshing(false);
