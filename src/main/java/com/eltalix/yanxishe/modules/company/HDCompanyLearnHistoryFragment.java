@@ -107,7 +107,7 @@ public class HDCompanyLearnHistoryFragment extends AbsBaseFragment
         }
         // Load-more appends. The first load replaces the list.
         if (adapter.isLoading()) {
-            adapter.getData().addAll(data.getCourse_list());
+            adapter.addData(data.getCourse_list());
             adapter.loadMoreComplete();
         } else {
             courseList.clear();
