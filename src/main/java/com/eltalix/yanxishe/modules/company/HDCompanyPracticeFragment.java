@@ -391,7 +391,7 @@ public class HDCompanyPracticeFragment extends AbsBaseMultiFragment<CompanyCours
         titleModel.setType(11);
         CompanyPractiseTitleItem title = new CompanyPractiseTitleItem();
         ArrayList<CompanyPractiseTitleItem.SortData> sorts = new ArrayList<>();
-        for (int i = 0; i < mSorts.size(); i++) {
+        for (int i = 0; mSorts != null && i < mSorts.size(); i++) {
             CompanyPractiseTitleItem.SortData sort = new CompanyPractiseTitleItem.SortData();
             sort.setSort_name(mSorts.get(i).getSort_name());
             sort.setSort_type(mSorts.get(i).getSort_type());
