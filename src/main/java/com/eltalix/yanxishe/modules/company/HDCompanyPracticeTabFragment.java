@@ -323,11 +323,12 @@ public class HDCompanyPracticeTabFragment extends AbsBaseFragment {
             hasLoaded = true;
             if (selfExamineView != null) {
                 selfExamineView.bind(practiseBean.getChoice_data(), courseId);
+                String topicId = pendingTopicId;
                 renderPractices(practiseBean);
                 // Moves to the first page whose topic id matches, then clears the id so it is used
                 // only once.
-                if (!TextUtils.isEmpty(pendingTopicId)) {
-                    selectTopic(pendingTopicId);
+                if (!TextUtils.isEmpty(topicId)) {
+                    selectTopic(topicId);
                     pendingTopicId = "";
                 }
             }
