@@ -98,7 +98,7 @@ public class HDCompanyRankFragment extends AbsBaseFragment implements BaseQuickA
         bottomView.setOnClickListener(v -> {
             // Navigates only when the last response carried a self-rank entry with a home page
             // URL.
-            if (rankData.getSelf_rank_info() != null && !TextUtils.isEmpty(rankData.getSelf_rank_info().getHome_page_url())) {
+            if (rankData != null && rankData.getSelf_rank_info() != null && !TextUtils.isEmpty(rankData.getSelf_rank_info().getHome_page_url())) {
                 Router.getInstance().build(Uri.parse(rankData.getSelf_rank_info().getHome_page_url())).navigation(mContext);
             }
         });
@@ -217,7 +217,7 @@ public class HDCompanyRankFragment extends AbsBaseFragment implements BaseQuickA
         if (adapter.isLoading()) {
             // Appended pages go straight into the list rows. Only the first page is split between
             // the header and the list.
-            adapter.getData().addAll(StudyTimeRankModel.convertUIData(collegeRankNetData.getRank_list()));
+            adapter.addData(StudyTimeRankModel.convertUIData(collegeRankNetData.getRank_list()));
             adapter.loadMoreComplete();
         } else {
             //刷新
