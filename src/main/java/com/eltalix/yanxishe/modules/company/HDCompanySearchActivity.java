@@ -202,7 +202,7 @@ public class HDCompanySearchActivity extends AbsBaseActivity implements View.OnC
         // The keyboard is hidden before validation, so it closes even when the input is rejected.
         ScreenUtils3.hideSoftInput(mContext, searchEditText);
         // Blank input after trimming shows a toast and sends no request.
-        if (!TextUtils.isEmpty(searchKey) && searchKey != getResources().getString(R.string.company_search_hint)) {
+        if (!TextUtils.isEmpty(searchKey) && !searchKey.equals(getResources().getString(R.string.company_search_hint))) {
             trackSearch(searchKey);
             showLoading();
             HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance()
