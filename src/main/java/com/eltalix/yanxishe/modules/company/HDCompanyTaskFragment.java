@@ -234,7 +234,7 @@ public class HDCompanyTaskFragment extends AbsBaseFragment implements BaseQuickA
 
         if (adapter.isLoading()) {
             // The new answers are appended to the adapter's own list.
-            adapter.getData().addAll(CompanyCoursePractiseModel.createByPracticeAnswerList(result.getAnswers(), goodWorkBean.getPageId(), false));
+            adapter.addData(CompanyCoursePractiseModel.createByPracticeAnswerList(result.getAnswers(), goodWorkBean.getPageId(), false));
             adapter.loadMoreComplete();
         }
     }
