@@ -121,9 +121,7 @@ public class PractiseAnswerView {
         }
 
         PractiseAnswer.Media media = answer.getMedia();
-        if (media != null) {
-            images = (ArrayList<String>) media.getImg_list();
-        }
+        images = media != null ? (ArrayList<String>) media.getImg_list() : null;
 
         String plainAbs = this.answer.getPlain_abs();
         boolean isTop = (this.answer.getIs_top() == 1);
@@ -143,6 +141,7 @@ public class PractiseAnswerView {
         if (CollectionUtils.isEmpty(images)) {
             multiPicList.setVisibility(View.GONE);
             simplePic.setVisibility(View.GONE);
+            topPicTag.setVisibility(View.GONE);
         } else if (images.size() == 1) {
             multiPicList.setVisibility(View.GONE);
             simplePic.setVisibility(View.VISIBLE);
