@@ -83,9 +83,17 @@ public class CompanyTimeRankAdapter extends BaseMultiItemQuickAdapter<StudyTimeR
 
         @Override
         public void setData(final StudyTimeRankModel model) {
-            // When the model or its rank data is null, the method returns early. The row then
-            // keeps whatever a recycled holder showed last.
+            // When the model or its rank data is null, the row is cleared and the method returns
+            // early, so a recycled holder does not show the previous user.
             if (model == null || model.getRankData() == null) {
+                rankText.setText("");
+                nameText.setText("");
+                timeText.setText("");
+                unitText.setText("");
+                avatar.setImageResource(R.mipmap.ic_default_avatar);
+                groupText.setVisibility(View.GONE);
+                circle.setVisibility(View.GONE);
+                itemView.setOnClickListener(null);
                 return;
             }
 
