@@ -35,6 +35,7 @@ public class SelectionSubmitNetData extends BaseNetData {
 
     public void setAllCorrect(boolean allCorrect) {
         isAllCorrect = allCorrect;
+        is_all_correct = allCorrect ? 1 : 0;
     }
 
     public void setIs_all_correct(int is_all_correct) {
