@@ -44,7 +44,7 @@ public class HDCompanyOnlyPPTHolder extends BaseViewHolder implements DataCallba
         // PPT卡片宽度为屏宽减去两侧边距，高度按16:9比例
         ViewGroup.LayoutParams layoutParams = mCardViewPpt.getLayoutParams();
         ScreenUtils utils = ScreenUtils.getInstance();
-        layoutParams.width = utils.getScreenWidth(mContext) - utils.dp2px(15.0F) * 2;
+        layoutParams.width = utils.getScreenWidth(itemView.getContext()) - utils.dp2px(15.0F) * 2;
         // For example, a card 1080px wide gets 1080 × 0.5625 = 607px of height after truncation.
         layoutParams.height = (int) (layoutParams.width * 0.5625F);
         mCardViewPpt.setLayoutParams(layoutParams);
