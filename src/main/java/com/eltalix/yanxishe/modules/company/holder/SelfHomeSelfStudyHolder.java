@@ -82,6 +82,13 @@ public class SelfHomeSelfStudyHolder extends AbsBaseMultiViewHolder<SelfHomeSelf
                     ElementTrack.trackElementClick(properties);
                 }
             });
+        } else {
+            tvWelcome.setText("");
+            tvTimeCount.setText("");
+            tvTimeTitle.setText("");
+            tvRank.setText("");
+            tvRankTitle.setText("");
+            itemView.setOnClickListener(null);
         }
     }
 }
