@@ -63,7 +63,7 @@ public class StudyPlanCourseHolder extends AbsBaseMultiViewHolder<StudyPlanCours
         // Kept in a field because the shared click listener reads it at tap time for tracking.
         mPageId = data.getPage_id();
         CollegeCourseData courseData = data.getCourseData();
-        // Without course data this call changes no view and attaches no click listener.
+        // Without course data this call only clears the row tag, so a tap on the row does nothing.
         if (courseData != null) {
             // Only 0 hides the lock icon; any other value shows it.
             if (courseData.getHas_lock_head() == 0) {
@@ -113,6 +113,8 @@ public class StudyPlanCourseHolder extends AbsBaseMultiViewHolder<StudyPlanCours
             // serves every rebind of this holder.
             itemView.setTag(courseData);
             itemView.setOnClickListener(mOnClickListener);
+        } else {
+            itemView.setTag(null);
         }
 
     }
