@@ -49,8 +49,7 @@ public class StudyPlanTestHolder extends AbsBaseMultiViewHolder<StudyPlanTestIte
 
     @Override
     public void setData(StudyPlanTestItem data) {
-        // Without test data this call changes no view, attaches no click listener, and mPageId
-        // keeps its previous value.
+        // Without test data this call clears the texts and images and removes the click listener.
         if (data.getTestData() != null) {
             mPageId = data.getPage_id();
             final StudyPlanTest test = data.getTestData();
@@ -82,6 +81,14 @@ public class StudyPlanTestHolder extends AbsBaseMultiViewHolder<StudyPlanTestIte
                     }
                 }
             });
+        } else {
+            mPageId = data.getPage_id();
+            tvStatus.setText(null);
+            tvDesc.setText(null);
+            tvNum.setText(null);
+            ivIcon.setImageDrawable(null);
+            ivBigIcon.setImageDrawable(null);
+            itemView.setOnClickListener(null);
         }
     }
 }
