@@ -68,6 +68,14 @@ public class UniversityCourseHolder extends AbsBaseMultiViewHolder<SelfHomeBough
             // The badge visibility is set on every bind that has course data, so it does not carry
             // over from an earlier row.
             mIvCourseGroundStatus.setVisibility(courseData.isNewGround() ? View.VISIBLE : View.GONE);
+        } else {
+            ivCourseImg.setImageDrawable(null);
+            tvProgress.setText("");
+            tvCourseTitle.setText("");
+            tvTeacherName.setText("");
+            mIvCourseGroundStatus.setVisibility(View.GONE);
+            itemView.setTag(null);
+            itemView.setOnClickListener(null);
         }
     }
 
