@@ -56,8 +56,7 @@ public class UniversityStudyPlanHolder extends AbsBaseMultiViewHolder<University
         // Views are reused between items, so the text colour is reset on every bind. States 2 and
         // 3 turn it grey, and other states would otherwise keep that grey.
         tvBtn.setTextColor(Color.parseColor("#333333"));
-        // When imageData is null, only the tracking fields and the text colour are updated on this
-        // bind.
+        // When imageData is null, the card's content and click handling are cleared on this bind.
         if (imageData != null) {
             ImageLoader2.displayImage(mContext, imageData.getBack_img_url(), ivBg);
             tvTitle.setText(imageData.getTitle());
@@ -90,6 +89,13 @@ public class UniversityStudyPlanHolder extends AbsBaseMultiViewHolder<University
             // The shared listener reads the card's data back from this tag when it is clicked.
             itemView.setTag(imageData);
             itemView.setOnClickListener(mOnClickListener);
+        } else {
+            ivBg.setImageDrawable(null);
+            tvTitle.setText("");
+            tvSubTitle.setText("");
+            tvTime.setVisibility(View.GONE);
+            itemView.setTag(null);
+            itemView.setOnClickListener(null);
         }
 
     }
