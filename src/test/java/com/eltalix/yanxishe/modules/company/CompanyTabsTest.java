@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.R;
@@ -23,6 +24,9 @@ import com.eltalix.yanxishe.modules.account2.LoginWelActivity;
 import com.eltalix.yanxishe.modules.company.dialog.HDCompanyCheckDialog;
 import com.eltalix.yanxishe.modules.company.modules.course.HDCompanyCourseFragment;
 import com.eltalix.yanxishe.modules.company.modules.course.HDCompanySelectSlideView;
+import com.eltalix.yanxishe.modules.company.modules.course.bean.AllClass;
+import com.eltalix.yanxishe.modules.company.modules.course.bean.HDCompanyCourseMostBean;
+import com.eltalix.yanxishe.modules.company.modules.course.weight.HDCompanyCourseGalleryView;
 import com.eltalix.yanxishe.modules.company.modules.mine.HDCompanyMineFragment;
 import com.eltalix.yanxishe.modules.company.modules.mine.HDCompanySettingActivity;
 import com.eltalix.yanxishe.modules.company.modules.study.CompanyTaskDetailActivity;
@@ -146,6 +150,20 @@ public class CompanyTabsTest {
         }
         Intent replay = started(main, CompanyVideoReplayActivity.class);
         assertEquals("c3001b", replay.getStringExtra("course_id"));
+    }
+
+    /** A gallery card whose see-all comes without a link: tapping see-all opens nothing. */
+    @Test
+    public void courseGallerySeeAllWithoutALinkOpensNothing() throws Exception {
+        ActivityController<FragmentActivity> hostStep = Robolectric.buildActivity(FragmentActivity.class).setup();
+        steps.add(hostStep);
+        HDCompanyCourseGalleryView gallery = new HDCompanyCourseGalleryView(hostStep.get());
+        ArrayList<HDCompanyCourseMostBean> cards = new ArrayList<>();
+        cards.add(new HDCompanyCourseMostBean("最新", new ArrayList<>(), new AllClass("查看全部", null)));
+        gallery.setData(cards);
+
+        gallery.findViewById(R.id.tv_see_all).performClick();
+        assertNull(shadowOf(hostStep.get()).getNextStartedActivity());
     }
 
     /** The study tab shows the company's study home (its greeting) and the courses the user is learning. */

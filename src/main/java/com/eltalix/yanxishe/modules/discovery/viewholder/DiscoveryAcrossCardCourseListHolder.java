@@ -100,7 +100,7 @@ public class DiscoveryAcrossCardCourseListHolder extends DiscoveryBaseViewHolder
             int touchSlop = ViewConfiguration.get(mContext).getScaledTouchSlop();
             // The slop is scaled to 30% of the system value, so a drag of about a third of the
             // usual distance already counts as a scroll.
-            ReflectUtils.reflect(mRvCard).field("mTouchSlop", 0.3*touchSlop);
+            ReflectUtils.reflect(mRvCard).field("mTouchSlop", (int) (0.3*touchSlop));
         } catch (Exception e) {
             e.printStackTrace();
         }

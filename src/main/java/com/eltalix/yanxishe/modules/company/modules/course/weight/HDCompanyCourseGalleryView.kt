@@ -130,7 +130,7 @@ class HDCompanyCourseGalleryView @JvmOverloads constructor(context: Context, att
             // Uses the all_course of the card at selectedPosition. It does nothing if that index
             // is out of range or the card has no all_course.
             pagerAdapter.courses?.getOrNull(selectedPosition)?.all_course?.let {
-                Router.getInstance().build(Uri.parse(it.page_url)).navigation(context)
+                it.page_url?.let { url -> Router.getInstance().build(Uri.parse(url)).navigation(context) }
                 trackCardEvent(
                     it.text,
                     null,
@@ -151,14 +151,14 @@ class HDCompanyCourseGalleryView @JvmOverloads constructor(context: Context, att
 
     /**
      * Lowers RecyclerView's private mTouchSlop to 30% of the system value, so a smaller move
-     * starts a drag. For example, a system slop of 24 px gives 7.2. On any reflection error, the
+     * starts a drag. For example, a system slop of 24 px gives 7. On any reflection error, the
      * default slop stays.
      */
     private fun adjustTouchSlop() {
         try {
             val scaledTouchSlop = ViewConfiguration.get(context).scaledTouchSlop
             val reflectInstance = ReflectUtils.reflect(cardRecycler)
-            reflectInstance.field("mTouchSlop", scaledTouchSlop * 0.3)
+            reflectInstance.field("mTouchSlop", (scaledTouchSlop * 0.3).toInt())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -300,7 +300,9 @@ class HDCompanyCourseGalleryView @JvmOverloads constructor(context: Context, att
         pagerAdapter.courses = data
         pagerAdapter.notifyDataSetChanged()
 
-        val titles = data.map { it.name }
+        val titles = data.map { it.name.orEmpty() }
+        selectedPosition = 0
+        cardRecycler.scrollToPosition(0)
         titleAdapter.setNewData(titles)
         selectedTitle = data.getOrNull(0)?.name
         if (data.getOrNull(0)?.all_course != null) {
