@@ -216,8 +216,7 @@ class HDCompanyGoldPlaceView @JvmOverloads constructor(
         val hasOldData = this.goldPlaceList !== data
         goldPlaceList = data
 
-        // On an empty list only the stored list changes; the adapter and scroll bar keep their
-        // previous state.
+        // On an empty list the adapter is cleared; the scroll bar keeps its previous state.
         if (!CollectionUtils.isEmpty(goldPlaceList)) {
             // The layout must contain scroll_bar, since it is dereferenced with !! below.
             scrollBar = findViewById(R.id.scroll_bar)
@@ -237,6 +236,8 @@ class HDCompanyGoldPlaceView @JvmOverloads constructor(
             adapter?.setNewData(goldPlaceList)
             // Delayed so the check runs after the new items are handed to the adapter.
             rvCategorys.postDelayed({ checkScrollHint(hasOldData) }, 50)
+        } else {
+            adapter?.setNewData(goldPlaceList)
         }
     }
 
