@@ -85,6 +85,9 @@ public class HDCompanyMineFragment extends BaseSensorDataFragment {
                 }else{
                     alarmItem.setVisibility(View.VISIBLE);
                     ViewGroup.LayoutParams params = alarmItem.getLayoutParams();
+                    if(params != null && alarmItem.getTag(R.id.tv_alarm) == null){
+                        alarmItem.setTag(R.id.tv_alarm, new int[]{params.width, params.height});
+                    }
                     // A one-character badge becomes a fixed 14dp square with a circle background,
                     // e.g. "3". Longer text such as "99+" keeps its layout size and gets a pill
                     // background.
@@ -95,6 +98,11 @@ public class HDCompanyMineFragment extends BaseSensorDataFragment {
                         }
                         alarmItem.setBackground(getContext().getDrawable(R.drawable.company_bg_red_cicle));
                     }else{
+                        if(params != null){
+                            int[] size = (int[]) alarmItem.getTag(R.id.tv_alarm);
+                            params.width = size[0];
+                            params.height = size[1];
+                        }
                         alarmItem.setBackground(getContext().getDrawable(R.drawable.company_bg_red_color_with_hundred_radius));
                     }
                     alarmItem.setLayoutParams(params);
