@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -91,7 +92,7 @@ public class CompanyStudyPlanListActivity extends AbsBaseActivity {
 
                     @Override
                     public void onFail(int code, Throwable e) {
-
+                        Toast.makeText(CompanyStudyPlanListActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 }.bindLifeCycle(this));
     }
