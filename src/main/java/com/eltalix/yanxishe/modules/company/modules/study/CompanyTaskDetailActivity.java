@@ -142,6 +142,7 @@ public class CompanyTaskDetailActivity extends AbsBaseActivity implements
                 // This overwrites any sort the user picked, because each task reload comes back
                 // through here.
                 sortType = sortData.getData_list().get(0).getSort_type();
+                pageNum = 0;
                 loadPractiseAnswers();
             }
 
@@ -238,7 +239,7 @@ public class CompanyTaskDetailActivity extends AbsBaseActivity implements
                 }
             }
 
-        });
+        }.bindLifeCycle(this));
     }
 
     @Override
@@ -525,7 +526,7 @@ public class CompanyTaskDetailActivity extends AbsBaseActivity implements
             pageNum--;
         } else {
             if (adapter.isLoading()) {
-                adapter.getData().addAll(StudyModelFactory.createPractiseAnswerModels(
+                adapter.addData(StudyModelFactory.createPractiseAnswerModels(
                         practiseAnswerList.getAnswers(), getRouterPath(), false, pageNum));
                 adapter.loadMoreComplete();
             }
