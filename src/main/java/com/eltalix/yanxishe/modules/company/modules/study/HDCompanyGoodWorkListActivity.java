@@ -142,6 +142,7 @@ public class HDCompanyGoodWorkListActivity extends AbsBaseActivity implements Vi
                         if (orderType == -1 && !CollectionUtils.isEmpty(data.getData_list())) {
                             orderType = data.getData_list().get(0).getSort_type();
                         }
+                        pageIndex = 0;
                         loadAnswers();
                     }
 
@@ -153,17 +154,22 @@ public class HDCompanyGoodWorkListActivity extends AbsBaseActivity implements Vi
     }
 
     /**
-     * If a load-more is in progress, the response is appended. Otherwise the whole list is
+     * A response for a page after the first is appended. Otherwise the whole list is
      * replaced, including the sort header.
      */
     private void loadAnswers() {
+        final int requestPage = pageIndex;
+        final int requestOrderType = orderType;
         HttpResultMerger.subscribeWithCallback(HttpRestManager.getInstance().createService(CompanyCourseApiService.class).getPractiseAnswersBySemester(AccountManager.getInstance().getUid2(), 0, 0, mPlanId, orderType, pageIndex),
                 new HttpCallback<PractiseAnswerList>() {
                     @Override
                     public void onSuccess(int code, PractiseAnswerList data) {
-                        if (adapter.isLoading()) {
+                        if (requestPage != pageIndex || requestOrderType != orderType) {
+                            return;
+                        }
+                        if (requestPage > 0) {
                             appendPractiseAnswers(data);
-                        } else {
+                        } else if (data != null) {
                             workBean.setPractiseAnswers(data.getAnswers());
                             refreshData(workBean);
                             titleView.setText("全部作业");
@@ -174,7 +180,7 @@ public class HDCompanyGoodWorkListActivity extends AbsBaseActivity implements Vi
                     public void onFail(int code, Throwable e) {
                         // Only a failed load-more is rolled back. A failed full load leaves the
                         // current list as it is.
-                        if (adapter.isLoading()) {
+                        if (requestPage == pageIndex && requestOrderType == orderType && requestPage > 0) {
                             adapter.loadMoreFail();
                             pageIndex = pageIndex - 1;
                         }
@@ -206,6 +212,8 @@ public class HDCompanyGoodWorkListActivity extends AbsBaseActivity implements Vi
 
     private void appendPractiseAnswers(PractiseAnswerList data) {
         if (data == null) {
+            adapter.loadMoreFail();
+            pageIndex = pageIndex - 1;
             return;
         }
         // An empty page ends paging and undoes the earlier increment. For example, if page 3 is
@@ -216,7 +224,7 @@ public class HDCompanyGoodWorkListActivity extends AbsBaseActivity implements Vi
             return;
         }
         if (adapter.isLoading()) {
-            adapter.getData().addAll(CompanyCoursePractiseModel.createByPracticeAnswerList(data.getAnswers(), workBean.getPageId(), false));
+            adapter.addData(CompanyCoursePractiseModel.createByPracticeAnswerList(data.getAnswers(), workBean.getPageId(), false));
             adapter.loadMoreComplete();
         }
     }
