@@ -55,6 +55,6 @@ public class CompanyCourseCardAdapter extends BaseQuickAdapter<CompanyCourseInfo
         int tvLearnStatusId = R.id.tv_learn_status;
         helper.setText(tvLearnStatusId, TextMixUtils.richTextOrString(item.getLeft_words(), R.color.blueGrey_100, R.color.blueGrey_100));
         // Applied on every bind so a recycled view cannot carry over the other state.
-        helper.setGone(tvLearnStatusId, hideLearnStatus);
+        helper.setGone(tvLearnStatusId, !hideLearnStatus);
     }
 }
