@@ -62,8 +62,10 @@ class HDCompanyStudyingCourseAdapter : BaseQuickAdapter<CompanyCourseInfo, BaseV
                     return@setOnClickListener
                 }
 
-                // The row is removed first and stays gone even when removeCourseFromStudy returns
-                // early without sending anything.
+                // The row is removed only when the removal request can be sent.
+                if (!NetworkUtils.isNetworkConnected() || courseInfo.course_id.isNullOrBlank()) {
+                    return@setOnClickListener
+                }
                 remove(helper.layoutPosition)
                 removeCourseFromStudy(courseInfo.course_id, courseInfo.sku_mode)
             }
@@ -100,7 +102,7 @@ class HDCompanyStudyingCourseAdapter : BaseQuickAdapter<CompanyCourseInfo, BaseV
 
     private fun removeCourseFromStudy(courseId: String?, skuMode: String?) {
 
-        // Both checks return silently, after the caller has already removed the row.
+        // Both checks return silently; the caller checks the same conditions before removing the row.
         if (!NetworkUtils.isNetworkConnected()) {
             return
         }
