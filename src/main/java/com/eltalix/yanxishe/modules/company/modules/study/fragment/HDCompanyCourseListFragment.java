@@ -127,17 +127,26 @@ public class HDCompanyCourseListFragment extends AbsBaseFragment implements Base
     }
 
     public class CourseListCallback extends HttpCallback<CompanyCourseListBean> {
+        /**
+         * Page this request asked for. Once a refresh has set pageIndex back to 0, the answer to a
+         * load-more still on its way is dropped.
+         */
+        private final int page = pageIndex;
+
         @Override
         public void onSuccess(int code, CompanyCourseListBean data) {
-            handleCourseList(data);
+            if (page != pageIndex) {
+                return;
+            }
+            handleCourseList(data, page);
         }
 
         @Override
         public void onFail(int code, Throwable e) {
             refreshLayout.setRefreshing(false);
-            // isLoading tells a failed load-more from a failed refresh. Only load-more raised
+            // The page tells a failed load-more from a failed refresh. Only load-more raised
             // pageIndex, so only that case undoes it, and the next attempt asks for the same page.
-            if (courseAdapter.isLoading()) {
+            if (page > 0 && page == pageIndex) {
                 courseAdapter.loadMoreFail();
                 pageIndex--;
             }
@@ -158,7 +167,7 @@ public class HDCompanyCourseListFragment extends AbsBaseFragment implements Base
     private void onLoadError() {
     }
 
-    private void handleCourseList(CompanyCourseListBean data) {
+    private void handleCourseList(CompanyCourseListBean data, int page) {
         // A null body is dropped without clearing the refresh spinner or the load-more state.
         if (data == null) {
             return;
@@ -166,20 +175,23 @@ public class HDCompanyCourseListFragment extends AbsBaseFragment implements Base
 
         // An empty load-more page ends paging. Rolling pageIndex back keeps it at the last page
         // that had data.
-        if (courseAdapter.isLoading() && CollectionUtils.isEmpty(data.getCourse_list())) {
+        if (page > 0 && CollectionUtils.isEmpty(data.getCourse_list())) {
             courseAdapter.loadMoreEnd();
             pageIndex--;
         } else {
-            // A load-more response is appended. Any other response, from the first load or a
-            // refresh, replaces the whole list.
-            if (courseAdapter.isLoading()) {
-                courseAdapter.getData().addAll(data.getCourse_list());
+            // A load-more response is appended. Page 0, from the first load or a refresh,
+            // replaces the whole list and ends a load-more that the refresh overtook.
+            if (page > 0) {
+                courseAdapter.addData(data.getCourse_list());
                 courseAdapter.loadMoreComplete();
             } else {
                 refreshLayout.setRefreshing(false);
                 courses.clear();
                 courses.addAll(data.getCourse_list());
                 courseAdapter.notifyDataSetChanged();
+                if (courseAdapter.isLoading()) {
+                    courseAdapter.loadMoreComplete();
+                }
             }
         }
     }
@@ -195,7 +207,7 @@ public class HDCompanyCourseListFragment extends AbsBaseFragment implements Base
     @Override
     public void onRefresh() {
         // A refresh always restarts from page 0. Its response takes the replace branch of
-        // handleCourseList when no load-more is in progress.
+        // handleCourseList, even while a load-more is in progress.
         pageIndex = 0;
         loadCourses();
     }
