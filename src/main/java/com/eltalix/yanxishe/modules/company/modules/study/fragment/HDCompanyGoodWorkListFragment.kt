@@ -312,6 +312,7 @@ class HDCompanyGoodWorkListFragment : AbsBaseFragment(), BaseQuickAdapter.Reques
         if (adapter.isLoading) {
             adapter.data.addAll(StudyModelFactory.createPractiseAnswerModels(answerList.answers,
                     routerPath, false, pageIndex))
+            adapter.notifyDataSetChanged()
             adapter.loadMoreComplete()
         }
     }
