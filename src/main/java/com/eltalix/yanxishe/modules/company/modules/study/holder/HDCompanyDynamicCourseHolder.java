@@ -64,17 +64,26 @@ public class HDCompanyDynamicCourseHolder extends AbsBaseMultiViewHolder<HDCompa
         mTvUserPosition.setText(bean.getUser_department());
         mTvUserDynamicDesc.setText(getActionDesc(bean));
 
-        // Without course_info this call sets no cover, title, teacher text or click listeners, so
-        // those views keep whatever an earlier setData gave them.
+        mIvUserAvatar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                router.Router.getInstance().build(Uri.parse(bean.getUser_page_url())).navigation(itemView.getContext());
+                sendClickEvent("头像", "头像", bean.getUser_id());
+            }
+        });
+
+        // Without course_info the course card is hidden.
         if (bean.getCourse_info() == null) {
+            mVCourseContent.setVisibility(View.GONE);
             return;
         }
+        mVCourseContent.setVisibility(View.VISIBLE);
 
         mIvCourseCover.setImageUrl(bean.getCourse_info().getCover_image());
         mTvCourseName.setText(bean.getCourse_info().getCourse_title());
 
         List<BDCourseTeacher> teacherList = bean.getCourse_info().getTeacher_list();
-        // An empty or null teacher list leaves mTvTeacherInfo unchanged rather than cleared.
+        // An empty or null teacher list clears mTvTeacherInfo.
         if (!CollectionUtils.isEmpty(teacherList)) {
             StringBuilder stringBuilder = new StringBuilder();
             // Names are joined by "、", and a position is added only for a single teacher. For
@@ -89,15 +98,10 @@ public class HDCompanyDynamicCourseHolder extends AbsBaseMultiViewHolder<HDCompa
                 }
             }
             mTvTeacherInfo.setText(stringBuilder.toString());
+        } else {
+            mTvTeacherInfo.setText("");
         }
 
-        mIvUserAvatar.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                router.Router.getInstance().build(Uri.parse(bean.getUser_page_url())).navigation(itemView.getContext());
-                sendClickEvent("头像", "头像", bean.getUser_id());
-            }
-        });
         mVCourseContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
