@@ -68,9 +68,22 @@ public class HDCompanyDynamicWorkHolder extends AbsBaseMultiViewHolder<HDCompany
         mTvUserPosition.setVisibility(TextUtils.isEmpty(bean.getUser_department()) ? View.GONE : View.VISIBLE);
         mTvUserPosition.setText(bean.getUser_department());
         mTvUserDynamicDesc.setText(getActionDesc(bean));
-        // Without answer_info this call sets no work name, description, cover or listeners, and
-        // those views keep their earlier state.
+        mIvUserAvatar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                router.Router.getInstance().build(Uri.parse(bean.getUser_page_url())).navigation(itemView.getContext());
+                sendClickEvent("头像", "头像", bean.getUser_id());
+            }
+        });
+        // Without answer_info the answer views are hidden, the work name and description are
+        // cleared and the work card gets no click listener.
         if (bean.getAnswer_info() == null) {
+            mTvAnswerTitle.setVisibility(View.GONE);
+            mTvAnswerContent.setVisibility(View.GONE);
+            mTvWorkName.setText(null);
+            mTvWorkDesc.setText(null);
+            mIvWorkCover.setImageUrl(bean.getItem_logo());
+            mVWorkContent.setOnClickListener(null);
             return;
         }
         // action_type 2 shows the custom title and plain_abs. Type 3 hides the title and puts
@@ -89,9 +102,11 @@ public class HDCompanyDynamicWorkHolder extends AbsBaseMultiViewHolder<HDCompany
             mTvAnswerContent.setVisibility(View.GONE);
         }
 
-        // A null relate_topic leaves mTvWorkName with its previous text.
+        // A null relate_topic clears mTvWorkName.
         if (bean.getAnswer_info().getRelate_topic() != null) {
             mTvWorkName.setText(bean.getAnswer_info().getRelate_topic().getName());
+        } else {
+            mTvWorkName.setText(null);
         }
         // Type 2 shows the answer count, so 5 gives "5篇作业". Every other type gets the vote and
         // comment summary instead.
@@ -123,13 +138,6 @@ public class HDCompanyDynamicWorkHolder extends AbsBaseMultiViewHolder<HDCompany
             @Override
             public void onClick(View v) {
                 sendClickEvent("动态", "话题回答", String.valueOf(bean.getAnswer_info().getAnswer_id()));
-            }
-        });
-        mIvUserAvatar.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                router.Router.getInstance().build(Uri.parse(bean.getUser_page_url())).navigation(itemView.getContext());
-                sendClickEvent("头像", "头像", bean.getUser_id());
             }
         });
     }
