@@ -53,6 +53,7 @@ public class HDCompanyGoodWorkAnswerHolder extends CompanyBasePracticeAnswerHold
     private RecyclerView mLvComments;
     private BaseQuickAdapter<PractiseAnswer.AnswerComment, BaseViewHolder> mAdapter;
     private List<PractiseAnswer.AnswerComment> sampleDataList = new ArrayList<>();
+    private PractiseAnswer mBoundAnswer;
 
     public HDCompanyGoodWorkAnswerHolder(View convertView, IBaseMultiCallBack baseItemCallBack, boolean hasFeedBack) {
         super(convertView, baseItemCallBack, hasFeedBack);
@@ -73,6 +74,7 @@ public class HDCompanyGoodWorkAnswerHolder extends CompanyBasePracticeAnswerHold
      * answer currently shown.
      */
     private void initEvent(final PractiseAnswer answer) {
+        mBoundAnswer = answer;
         mLikeView.setOnClickListener(v -> {
             CompanyCourseApiService companyCourseApiService = HttpRestManager.getInstance().createService(CompanyCourseApiService.class);
             // 未点赞 -> 点赞 , 已点赞 -> 取消点赞
@@ -96,8 +98,12 @@ public class HDCompanyGoodWorkAnswerHolder extends CompanyBasePracticeAnswerHold
             mLikeView.setProgress(0.0F);
             mLikeView.playAnimation();
             // The state, count and avatar list change locally before the request is sent, so the
-            // row updates at once. Both callbacks are empty, so the server result is never applied
-            // back to the answer.
+            // row updates at once. On failure they are restored; a successful result is not
+            // applied back to the answer.
+            final int oldHasThumb = answer.getHas_thumb();
+            final int oldThumbNum = answer.getThumb_num();
+            final ArrayList<String> oldImgList = answer.getInteract_img_list() == null
+                    ? null : new ArrayList<>(answer.getInteract_img_list());
             answer.setHas_thumb(targetState);
             int thumbNum = answer.getThumb_num();
             // For example, a thumb_num of 4 becomes 5 on like and 3 on unlike.
@@ -134,7 +140,12 @@ public class HDCompanyGoodWorkAnswerHolder extends CompanyBasePracticeAnswerHold
 
                         @Override
                         public void onFail(int statusCode, Throwable throwable) {
-
+                            answer.setHas_thumb(oldHasThumb);
+                            answer.setThumb_num(oldThumbNum);
+                            answer.setInteract_img_list(oldImgList);
+                            if (mBoundAnswer == answer) {
+                                refreshFeedBack(answer);
+                            }
                         }
                     });
 
