@@ -148,6 +148,19 @@ public class HDCompanyStudyActionHolder extends AbsBaseMultiViewHolder<HDCompany
         mIvActionIcon = (WebImageView) getView(R.id.iv_action_icon);
         mRvActions = (RecyclerView) getView(R.id.rv_action);
         initActionRecycler();
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!CollectionUtils.isEmpty(mDates) && (mLoopTimer == null || mLoopTimer.isDisposed())) {
+                    startActionLoopTimer();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                disposeTimer();
+            }
+        });
     }
 
     @Override
