@@ -226,15 +226,15 @@ public class HDCompanyStudyGoodWorkHolder extends AbsBaseMultiViewHolder<HDCompa
         // An empty page while a load-more is pending means the end of the list. The page index is
         // rolled back so it points at the last page that had answers. Further loads stay off until
         // setData or an order change sets isNextLoadable again.
-        if (mPractiseAdapter.isLoading() && CollectionUtils.isEmpty(data.getAnswers())){
+        if (CollectionUtils.isEmpty(data.getAnswers())){
             mPractiseAdapter.loadMoreEnd();
             mCurrentPageIndex --;
             isNextLoadable = false;
             return;
         }
-        // A response that arrives when the adapter is not in its loading state is dropped.
+        // The page is appended even when the adapter is not in its loading state.
+        mPractiseAdapter.addData(CompanyCoursePractiseModel.createByPracticeAnswerList(data.getAnswers(),mGoodWorkBean.getPageId(),false));
         if (mPractiseAdapter.isLoading()){
-            mPractiseAdapter.getData().addAll(CompanyCoursePractiseModel.createByPracticeAnswerList(data.getAnswers(),mGoodWorkBean.getPageId(),false));
             mPractiseAdapter.loadMoreComplete();
         }
     }
@@ -462,6 +462,11 @@ public class HDCompanyStudyGoodWorkHolder extends AbsBaseMultiViewHolder<HDCompa
 
             @Override
             public void onFail(int code, Throwable throwable) {
+                if (isLoading) {
+                    isLoading = false;
+                    mCurrentPageIndex --;
+                    mPractiseAdapter.loadMoreFail();
+                }
             }
         });
     }
