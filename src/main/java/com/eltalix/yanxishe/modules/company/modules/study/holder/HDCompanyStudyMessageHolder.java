@@ -41,6 +41,9 @@ public class HDCompanyStudyMessageHolder extends AbsBaseMultiViewHolder<StudyEnt
         mTvMessageNote.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data.getRight_page_url() == null) {
+                    return;
+                }
                 Router.getInstance().build(Uri.parse(data.getRight_page_url())).navigation(itemView.getContext());
             }
         });
