@@ -231,6 +231,17 @@ class StudyHomePlanCardHolderV3(view: View?, mCallBack: IBaseMultiCallBack?) : S
         val borderWidth = ScreenUtils.getInstance().dp2px(1f).toFloat()
         mCvAvatar.setBorder(borderWidth, mCvAvatar.resources.getColor(R.color.HD_white))
 
+        // 卡片离开窗口时停止倒计时，重新显示时再启动
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                refreshTimePerSecond()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                disposeTimer()
+            }
+        })
+
     }
 
     override fun setData(t: CompanyStudyPlanBean?) {
@@ -287,6 +298,8 @@ class StudyHomePlanCardHolderV3(view: View?, mCallBack: IBaseMultiCallBack?) : S
             // bindData runs only when mission_info and the matching node produced an element.
             if (element != null) {
                 mCvStageElement.bindData(element, plan_id)
+            } else {
+                mCvStageElement.visibility = View.GONE
             }
 
             // Must run after mPlanBean is assigned above, because the timer reads it.
