@@ -98,9 +98,22 @@ public class HDCompanyDynamicCourseItemView extends FrameLayout {
         userPositionView.setVisibility(TextUtils.isEmpty(bean.getUser_department()) ? View.GONE : View.VISIBLE);
         userPositionView.setText(bean.getUser_department());
         dynamicDescView.setText(getDynamicDesc(bean));
-        // Without course info, only the user header is filled, and this call attaches no click
-        // listener.
-        if (bean.getCourse_info() == null) return;
+        // The listeners capture this bean, so each setData call points them at the current item.
+        avatarView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Router.getInstance()
+                        .build(Uri.parse(bean.getUser_page_url()))
+                        .navigation(context);
+                trackEvent("头像","头像",bean.getUser_id());
+            }
+        });
+        // Without course info, only the user header is filled and the course card is hidden.
+        if (bean.getCourse_info() == null) {
+            courseContentView.setVisibility(View.GONE);
+            return;
+        }
+        courseContentView.setVisibility(View.VISIBLE);
         coverView.setImageUrl(bean.getCourse_info().getCover_image());
         courseNameView.setText(bean.getCourse_info().getCourse_title());
         List<BDCourseTeacher> teacherList = bean.getCourse_info().getTeacher_list();
@@ -121,18 +134,9 @@ public class HDCompanyDynamicCourseItemView extends FrameLayout {
                 }
             }
             teacherInfoView.setText(teacherBuilder.toString());
+        } else {
+            teacherInfoView.setText("");
         }
-        // The listeners capture this bean, so each setData call that gets this far points them at
-        // the current item.
-        avatarView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Router.getInstance()
-                        .build(Uri.parse(bean.getUser_page_url()))
-                        .navigation(context);
-                trackEvent("头像","头像",bean.getUser_id());
-            }
-        });
 
         courseContentView.setOnClickListener(new OnClickListener() {
             @Override
