@@ -112,9 +112,26 @@ public class HDCompanyDynamicWorkItemView extends FrameLayout {
         userPositionView.setVisibility(TextUtils.isEmpty(bean.getUser_department()) ? View.GONE : View.VISIBLE);
         userPositionView.setText(bean.getUser_department());
         dynamicDescView.setText(getDynamicDesc(bean));
+        avatarView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Router.getInstance()
+                        .build(Uri.parse(bean.getUser_page_url()))
+                        .navigation(context);
+                trackEvent("头像","头像",bean.getUser_id());
+            }
+        });
         // Everything below reads answer info, including getWorkSummary and the click handlers.
-        // Without it, only the user header is filled and no listener is attached.
+        // Without it, only the user header is filled and the work views are cleared.
         if (bean.getAnswer_info() == null) {
+            workContentView.setOnClickListener(null);
+            answerTitleView.setOnClickListener(null);
+            answerContentView.setOnClickListener(null);
+            answerTitleView.setVisibility(View.GONE);
+            answerContentView.setVisibility(View.GONE);
+            workNameView.setText("");
+            workDescView.setText("");
+            workCoverView.setImageUrl(bean.getItem_logo());
             return;
         }
         // Type 2 shows the answer's title and abstract. Type 3 shows the comment text with no
@@ -132,10 +149,11 @@ public class HDCompanyDynamicWorkItemView extends FrameLayout {
             answerTitleView.setVisibility(View.GONE);
             answerContentView.setVisibility(View.GONE);
         }
-        // The topic name is set only when a related topic exists. Otherwise the text already in
-        // the view stays.
+        // The topic name is set only when a related topic exists. Otherwise it is cleared.
         if (bean.getAnswer_info().getRelate_topic() != null) {
             workNameView.setText(bean.getAnswer_info().getRelate_topic().getName());
+        } else {
+            workNameView.setText("");
         }
         // Type 2 shows the answer count, so 5 gives "5篇作业". Other types show the work summary. The
         // number is formatted with the default locale.
@@ -169,15 +187,6 @@ public class HDCompanyDynamicWorkItemView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 trackEvent("动态", "话题回答", String.valueOf(bean.getAnswer_info().getAnswer_id()));
-            }
-        });
-        avatarView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Router.getInstance()
-                        .build(Uri.parse(bean.getUser_page_url()))
-                        .navigation(context);
-                trackEvent("头像","头像",bean.getUser_id());
             }
         });
     }
