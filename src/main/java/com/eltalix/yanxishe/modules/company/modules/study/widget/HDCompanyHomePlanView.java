@@ -206,6 +206,21 @@ public class HDCompanyHomePlanView extends FrameLayout {
         RxBus.getInstance().post(new HDRefreshStudyDataEvent());
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (plan != null && plan.isPlanInProgress() && plan.getCountdown() > 0
+                && (countdownDisposable == null || countdownDisposable.isDisposed())) {
+            startCountdown();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        disposeCountdown();
+        super.onDetachedFromWindow();
+    }
+
     public void setData(CompanyStudyPlanBean plan) {
         // A null plan is ignored and the previous content stays.
         if (plan == null) {
@@ -238,6 +253,7 @@ public class HDCompanyHomePlanView extends FrameLayout {
         if (plan.isPlanInProgress() ) {
             startCountdown();
         } else {
+            disposeCountdown();
             limitText.setText(plan.getResult_str());
         }
     }
