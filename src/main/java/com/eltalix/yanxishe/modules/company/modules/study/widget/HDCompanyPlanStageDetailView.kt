@@ -46,6 +46,7 @@ class HDCompanyPlanStageDetailView @JvmOverloads constructor(context: Context, a
     private var planId = ""
 
     private var titleShown = true
+    private var phaseComplete = false
 
     private val elementAdapter: BaseQuickAdapter<HDCompanyPlanStageElementBean, BaseViewHolder> = object : BaseQuickAdapter<HDCompanyPlanStageElementBean, BaseViewHolder>(R.layout.item_plan_stage_element_view) {
         override fun convert(helper: BaseViewHolder, item: HDCompanyPlanStageElementBean?) {
@@ -103,7 +104,8 @@ class HDCompanyPlanStageDetailView @JvmOverloads constructor(context: Context, a
         stageInfo.text = data.phase_title + " " + data.phase_date
         // The icon needs both a status code of 2 and a visible title, so the value of titleShown
         // at the time setData runs decides whether it can appear.
-        completeIcon.visibility = if (data.phase_status_code == 2 && titleShown) View.VISIBLE else View.GONE
+        phaseComplete = data.phase_status_code == 2
+        completeIcon.visibility = if (phaseComplete && titleShown) View.VISIBLE else View.GONE
         val elementList = if (data.mission_list == null) null else ArrayList<HDCompanyPlanStageElementBean?>(10)
         data.mission_list?.forEach {
             var element: HDCompanyPlanStageElementBean? = null
@@ -129,7 +131,7 @@ class HDCompanyPlanStageDetailView @JvmOverloads constructor(context: Context, a
     fun setTitleShow(boolean: Boolean) {
         titleShown = boolean
         stageInfo.visibility = if (boolean) View.VISIBLE else View.GONE
-        completeIcon.visibility = if (boolean) View.VISIBLE else View.GONE
+        completeIcon.visibility = if (boolean && phaseComplete) View.VISIBLE else View.GONE
     }
 
     private fun buildTitleSpan(title: String?, type: Int): CharSequence? {
