@@ -99,6 +99,7 @@ public class HDCompanyStudyPlanItemView extends FrameLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
 
         courseName.setText(planData.getStudy_plan_title());
         startTime.setText(planData.getRange_time());
