@@ -118,7 +118,7 @@ public class HDCompanyCourseInfoFragment extends AbsBaseFragment {
   private void bindMeansSection() {
     // The materials group is shown only when the detail carries an info block. Otherwise the whole
     // group is hidden.
-    StudyUsersInfo meansInfo = courseDetail.getInfo();
+    StudyUsersInfo meansInfo = courseDetail != null ? courseDetail.getInfo() : null;
     if (meansInfo != null) {
       meansGroup.setVisibility(View.VISIBLE);
       meansIcon.setAvatarListUrl(meansInfo.getLogo());
@@ -164,7 +164,7 @@ public class HDCompanyCourseInfoFragment extends AbsBaseFragment {
   }
 
   private void bindLearnTogether() {
-    final StudyUsersInfo meanwhile = courseDetail.getMeanwhile();
+    final StudyUsersInfo meanwhile = courseDetail != null ? courseDetail.getMeanwhile() : null;
     // Hidden both when the block is absent and when it reports no study users, so an empty avatar
     // row never shows.
     if (meanwhile == null || !meanwhile.hasStudyUsers()) {
