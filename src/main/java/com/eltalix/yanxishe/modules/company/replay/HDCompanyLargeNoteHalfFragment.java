@@ -126,8 +126,8 @@ public class HDCompanyLargeNoteHalfFragment extends AbsBaseBizVmFragment impleme
 
         @Override
         public void onSuccess(int i, HDCompanyArtDetailNet artDetailNet) {
-            // Hidden before conversion, so a failed or null conversion leaves an empty web view
-            // rather than the retry layout.
+            // Hidden before conversion; a null conversion leaves an empty web view, and a failed
+            // conversion shows the retry layout again.
             emptyLayout.setVisibility(View.GONE);
             try {
                 HDCompanyArtDetail artDetail = HDCompanyArtDetail.convert(artDetailNet);
@@ -136,6 +136,7 @@ public class HDCompanyLargeNoteHalfFragment extends AbsBaseBizVmFragment impleme
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                emptyLayout.setVisibility(View.VISIBLE);
             }
 
         }
