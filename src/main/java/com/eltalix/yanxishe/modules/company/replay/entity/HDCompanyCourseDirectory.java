@@ -31,7 +31,7 @@ public class HDCompanyCourseDirectory extends BaseNetData {
      */
     public static HDCompanyCourseVideo findCourseVideoByVideoId(HDCompanyCourseDirectory directory, String videoId) {
         HDCompanyCourseVideo result = null;
-        if (directory == null) {
+        if (directory == null || directory.getDirectory() == null) {
             return result;
         }
         for (HDCompanyCourseVideo item : directory.getDirectory()) {
