@@ -239,7 +239,11 @@ public class CompanyPlayControllerBottomView extends SupBaseControllerBottomView
         } else {
             clarityView.setVisibility(GONE);
         }
-        speedView.setVisibility(VISIBLE);
+        if (speedVisible) {
+            speedView.setVisibility(VISIBLE);
+        } else {
+            speedView.setVisibility(GONE);
+        }
         fullScreenButton.setVisibility(GONE);
 
         // Shared params, edited in place. The margin stays until the portrait layout resets it to
