@@ -20,9 +20,11 @@ import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import account.AccountManager;
+import app.event.RxBus;
 import app.settings2.AppPrefs;
 import backend.BackendServer;
 import host.Device;
+import player.ProjectorEvent;
 import router.Router;
 import video.download.crypto.DownloadPathUtils;
 
@@ -101,6 +103,22 @@ public class CompanyReplayTest {
     public void theReplayPlaysAnOnlineLessonAtItsAddress() throws Exception {
         TXVideoView video = player(open());
         MainScreen.await(() -> (backend.baseUrl() + "/company/v3001a1-hd.mp4").equals(String.valueOf(video.getContentDescription())));
+    }
+
+    /** Casting closed, the next lesson picked plays on the page again, not on the closed TV session. */
+    @Test
+    public void aLessonPickedAfterClosingTheCastPlaysOnThePage() throws Exception {
+        Activity page = open();
+        TXVideoView video = player(page);
+        MainScreen.await(() -> (backend.baseUrl() + "/company/v3001a1-hd.mp4").equals(String.valueOf(video.getContentDescription())));
+        RxBus.getInstance().post(new ProjectorEvent("Living-room TV", "tv-1"));
+        MainScreen.<View>await(() -> page.findViewById(R.id.projector_view).isShown() ? page.findViewById(R.id.tv_close) : null).performClick();
+
+        ((CompanyVideoReplayActivity) page).onCourseVideoSwitchByIndex(1);
+        MainScreen.await(() -> (backend.baseUrl() + "/company/v3001a2-hd.mp4").equals(String.valueOf(player(page).getContentDescription())));
+        // The lesson last played is kept while the app runs; the other cases open at the first.
+        ((CompanyVideoReplayActivity) page).onCourseVideoSwitchByIndex(0);
+        MainScreen.await(() -> (backend.baseUrl() + "/company/v3001a1-hd.mp4").equals(String.valueOf(player(page).getContentDescription())));
     }
 
     /** The replay of course c3001a, opened by its route. */

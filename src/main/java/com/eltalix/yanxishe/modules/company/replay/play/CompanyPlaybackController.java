@@ -206,6 +206,8 @@ public class CompanyPlaybackController {
             showPanel(false);
             projector.stop();
             projector.release();
+            projector = null;
+            player = null;
             videoView.playCourseVideo(video, false);
         }
 
