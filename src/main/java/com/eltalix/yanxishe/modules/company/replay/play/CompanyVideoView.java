@@ -384,7 +384,7 @@ public class CompanyVideoView extends SupVideoView {
         super.onPlayCallBackStart(startFromUser);
         CompanyStatistics.onPlayStart(courseVideo);
         PlaybackReporter.reportStart(courseVideo, classId, getCurrentProgress(), getDuration());
-        if (playWhenReady) {
+        if (!playWhenReady) {
             VideoPlayEvents.onStart(courseVideo);
         } else {
             AudioPlayEvents.onStart(courseVideo);
@@ -396,7 +396,7 @@ public class CompanyVideoView extends SupVideoView {
         super.onPlayCallBackPause();
         // Pausing reports progress too.
         PlaybackReporter.reportProgress(courseVideo, classId, getCurrentProgress(), getDuration());
-        if (playWhenReady) {
+        if (!playWhenReady) {
             VideoPlayEvents.onPause(courseVideo);
         } else {
             AudioPlayEvents.onPause(courseVideo);
@@ -422,7 +422,7 @@ public class CompanyVideoView extends SupVideoView {
 
         CompanyStatistics.onPlayEnd(courseVideo);
         PlaybackReporter.reportEnd(courseVideo, classId, getDuration());
-        if (playWhenReady) {
+        if (!playWhenReady) {
             VideoPlayEvents.onEnd(courseVideo);
         } else {
             AudioPlayEvents.onEnd(courseVideo);
@@ -436,7 +436,7 @@ public class CompanyVideoView extends SupVideoView {
     @Override
     public void onPlayCallBackRelease(int orientation) {
         super.onPlayCallBackRelease(orientation);
-        if (playWhenReady) {
+        if (!playWhenReady) {
             VideoPlayEvents.onRelease(courseVideo);
         } else {
             AudioPlayEvents.onRelease(courseVideo);
