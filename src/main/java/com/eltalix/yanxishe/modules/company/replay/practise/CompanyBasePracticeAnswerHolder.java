@@ -193,6 +193,12 @@ public abstract class CompanyBasePracticeAnswerHolder
         
         if (practiseAnswer != null) {
             PractiseAuthor author = practiseAnswer.getAuthor();
+            if (author == null) {
+                mIvUserAvatar.setImageResource(R.mipmap.ic_default_avatar);
+                mTvUserName.setText("");
+                mTvUserPosition.setVisibility(View.GONE);
+                mIvUserLevel.setVisibility(View.GONE);
+            }
             if (author != null) {
                 ImageLoader2.displayImagePlaceholder(mContext, author.getHead_img(), mIvUserAvatar, R.mipmap.ic_default_avatar);
                 mTvUserName.setText(author.getName());
