@@ -214,7 +214,7 @@ public class CompanyPracticeAnswerHolder extends AbsBaseMultiViewHolder<CompanyP
             if (media != null) {
                 images.addAll(media.getImg_list());
             }
-        } else {
+        } else if (!TextUtils.isEmpty(answer.getThumbnail())) {
             images.add(answer.getThumbnail());
         }
 
