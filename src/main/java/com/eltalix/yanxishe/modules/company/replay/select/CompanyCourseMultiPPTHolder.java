@@ -60,8 +60,8 @@ public class CompanyCourseMultiPPTHolder extends BaseViewHolder implements DataC
 
         HDCompanyCourseVideoPptBean.CourseVideoPpt videoPpt = data.getVideo_ppt();
 
-        // The text views are written only in this branch, so without video info they keep whatever
-        // a recycled row showed before.
+        // Without video info the text views are cleared, so a recycled row does not keep what it
+        // showed before.
         if (null != videoPpt && null != videoPpt.getVideo_info()) {
             HDCompanyCourseVideoPptBean.VideoInfo videoInfo = videoPpt.getVideo_info();
             mTvInstructName.setText(videoInfo.getVideo_title());
@@ -75,6 +75,11 @@ public class CompanyCourseMultiPPTHolder extends BaseViewHolder implements DataC
                 mTvPartIntroduction.setVisibility(View.VISIBLE);
                 mTvPartIntroduction.setText(videoInfo.getVideo_desc());
             }
+        } else {
+            mTvInstructName.setText("");
+            mTvInstructTime.setText("");
+            mTvPartIntroduction.setText("");
+            mTvPartIntroduction.setVisibility(View.GONE);
         }
 
         // The divider is hidden first and shown again only when there are pages.
