@@ -66,7 +66,7 @@ public class CompanyCourseOnlyPPTHolder extends BaseViewHolder implements DataCa
 
         // The card is the screen width less 15dp on each side, and its height is 9/16 of that
         // width. For example, a width of 1000px gives a height of 562px after truncation.
-        layoutParams.width = screenUtils.getScreenWidth(mContext) - screenUtils.dp2px(15f) * 2;
+        layoutParams.width = screenUtils.getScreenWidth(itemView.getContext()) - screenUtils.dp2px(15f) * 2;
         layoutParams.height = (int) (layoutParams.width * 9f / 16f);
 
         mCardViewPpt.setLayoutParams(layoutParams);
