@@ -156,8 +156,9 @@ public class CompanySelectFragmentHeader extends LinearLayout {
             recyclerView.setVisibility(VISIBLE);
 
             List<VideoListItem> videoList = HDCompanyVideoItem.wrapVideos(courseDetail.gotCourseVideo());
+            videos.clear();
             if (!CollectionUtils.isEmpty(videoList)) {
-                // Appends to the list the adapter was built with instead of replacing it.
+                // Refills the list the adapter was built with instead of replacing it.
                 videos.addAll(videoList);
             }
 
