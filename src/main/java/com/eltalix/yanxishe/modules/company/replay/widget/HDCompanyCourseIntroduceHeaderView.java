@@ -67,6 +67,7 @@ public class HDCompanyCourseIntroduceHeaderView extends FrameLayout {
 		}
 		BDCourse course = detail.getCourse_meta();
 		titleView.setText(course.getTitle());
+		teacherContainer.removeAllViews();
 		if(!CollectionUtils.isEmpty(course.getTeacher_list())){
 			List<BDCourseTeacher> teachers = course.getTeacher_list();
 			for (int i = 0; i < teachers.size(); i++) {
