@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.modules.company.widget;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class CompanyHomeBannerView extends RelativeLayout {
     private FragmentManager fragmentManager;
 
     private int currentIndex;
-    private BannerMessageHandler handler;
+    private BannerMessageHandler handler = new BannerMessageHandler(this);
     private boolean scrollLocked = false;
     private boolean swipeDisabled = false;
 
@@ -141,6 +142,27 @@ public class CompanyHomeBannerView extends RelativeLayout {
     }
 
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (fragments != null && !fragments.isEmpty()
+                && (timerDisposable == null || timerDisposable.isDisposed())) {
+            timerDisposable = Observable.interval(7, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onAutoPlayTick);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
+        handler.removeMessages(1);
+    }
+
     private void onAutoPlayTick(Long aLong) throws Exception {
         currentIndex++;
         if (currentIndex <= fragments.size() - 1) {
@@ -153,6 +175,11 @@ public class CompanyHomeBannerView extends RelativeLayout {
 
     private static class BannerMessageHandler extends Handler {
         private WeakReference<CompanyHomeBannerView> viewRef;
+
+        BannerMessageHandler(CompanyHomeBannerView view) {
+            super(Looper.getMainLooper());
+            viewRef = new WeakReference<>(view);
+        }
 
         @Override
         public final void handleMessage(Message msg) {
