@@ -94,7 +94,7 @@ public class CompanyTaskCompInfoView extends ConstraintLayout {
         String pageId = "unkown";
         if (context instanceof AbsBaseActivity) {
             AbsBaseActivity baseActivity = (AbsBaseActivity) context;
-            baseActivity.getRouterPath();
+            pageId = baseActivity.getRouterPath();
         }
         return pageId;
     }
@@ -150,6 +150,7 @@ public class CompanyTaskCompInfoView extends ConstraintLayout {
     public void bindItems(List<CompanyTaskChildState> items, String contentNo){
         this.contentNo = contentNo;
         if (items != null){
+            setVisibility(VISIBLE);
             // With two items the first row is hidden, and the second and third rows are filled.
             itemGroup.setVisibility(items.size() > 2 ? VISIBLE :  GONE);
             for (int i = items.size() - 1; i >= 0; i--){
