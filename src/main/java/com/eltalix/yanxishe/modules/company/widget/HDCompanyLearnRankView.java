@@ -106,6 +106,7 @@ public class HDCompanyLearnRankView extends FrameLayout {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         if (data.isLearnTogetherPlan()) {
             bindLearnTogetherRank(data);
         } else {
