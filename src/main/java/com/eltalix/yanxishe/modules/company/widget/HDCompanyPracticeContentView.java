@@ -96,8 +96,8 @@ public class HDCompanyPracticeContentView extends RelativeLayout {
             creditTip.setVisibility(View.GONE);
         }
 
-        // The button is always made visible. Its label and click handler are only set when
-        // answer_edit_info is non-null.
+        // The button is made visible with its label and click handler only when
+        // answer_edit_info is non-null; otherwise it is hidden and its handler cleared.
         editButton.setVisibility(View.VISIBLE);
         data.getAnswer_edit_info();
         HDCompanyPractiseBean.PracticeDataBean.AnswerEditInfoBean answerEditInfo = data.getAnswer_edit_info();
@@ -126,6 +126,9 @@ public class HDCompanyPracticeContentView extends RelativeLayout {
                     }
                 }
             });
+        } else {
+            editButton.setVisibility(View.GONE);
+            editButton.setOnClickListener(null);
         }
         topicDesc.setOnClickListener(new OnClickListener() {
             @Override
