@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -41,6 +42,11 @@ public class MediaNotification {
      * identical content.
      */
     private static MediaData currentData;
+    /**
+     * The cover load targets of the last build. They are cleared before the next build.
+     */
+    private static NotificationTarget coverTarget;
+    private static NotificationTarget bigCoverTarget;
 
 
     private static Notification buildNotification(Context context, MediaData mediaData) {
@@ -81,20 +87,38 @@ public class MediaNotification {
         Notification notification = mBuilder.build();
 
 
+        // Cancels the previous build's cover loads so they cannot re-post its outdated notification.
+        Glide.with(AppContextHolder.getInstance().getContext()).clear(coverTarget);
+        Glide.with(AppContextHolder.getInstance().getContext()).clear(bigCoverTarget);
+
         // With no cover URL the layout's own image stays in place. getCoverUrl never returns null.
         if (mediaData != null && !TextUtils.isEmpty(mediaData.getCoverUrl())) {
             // 998898 must equal the id passed to notify, so that the loaded cover updates the same
             // notification instead of posting a new one.
-            NotificationTarget notificationTarget = new NotificationTarget(context, R.id.img_noti_cover, contentView, notification, 998898);
+            NotificationTarget notificationTarget = coverTarget = new CoverTarget(context, R.id.img_noti_cover, contentView, notification, 998898);
             Glide.with(AppContextHolder.getInstance().getContext()).asBitmap().load(mediaData.getCoverUrl())
                     .placeholder(R.mipmap.media_ic_notifi_course_default_bg).placeholder(R.mipmap.media_ic_notifi_course_default_bg).into(notificationTarget);
 
-            NotificationTarget notificationBigTarget = new NotificationTarget(context, R.id.img_noti_cover, bigContentView, notification, 998898);
+            NotificationTarget notificationBigTarget = bigCoverTarget = new CoverTarget(context, R.id.img_noti_cover, bigContentView, notification, 998898);
             Glide.with(AppContextHolder.getInstance().getContext()).asBitmap().load(mediaData.getCoverUrl())
                     .placeholder(R.mipmap.media_ic_notifi_course_default_bg).placeholder(R.mipmap.media_ic_notifi_course_default_bg).into(notificationBigTarget);
         }
 
         return notification;
+    }
+
+    /**
+     * A cleared load leaves the shown notification alone: the build that cleared it posts a newer
+     * one under the same id.
+     */
+    private static class CoverTarget extends NotificationTarget {
+        CoverTarget(Context context, int viewId, RemoteViews remoteViews, Notification notification, int notificationId) {
+            super(context, viewId, remoteViews, notification, notificationId);
+        }
+
+        @Override
+        public void onLoadCleared(Drawable placeholder) {
+        }
     }
 
     /**
