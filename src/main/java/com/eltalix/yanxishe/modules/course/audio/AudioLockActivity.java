@@ -191,7 +191,11 @@ public class AudioLockActivity extends BaseAudioPlayActivity {
     @Override
     protected void onVideoError(CourseVideo video) {
         super.onVideoError(video);
-        playButton.setBackgroundResource(R.mipmap.ic_audio_lock_pause);
+        if (playDelegate.isPlaying()) {
+            playButton.setBackgroundResource(R.mipmap.ic_audio_lock_pause);
+        } else {
+            playButton.setBackgroundResource(R.mipmap.ic_audio_lock_play);
+        }
     }
 
     @Override
