@@ -1107,8 +1107,13 @@ public class AudioPlayActivity extends BaseAudioPlayActivity
     @Override
     protected void onVideoError(CourseVideo video) {
         super.onVideoError(video);
-        audioController.showPauseButton();
-        updatePlayButton(true);
+        if (isPlaying()) {
+            audioController.showPauseButton();
+            updatePlayButton(true);
+        } else {
+            audioController.showPlayButton();
+            updatePlayButton(false);
+        }
     }
 
     /**
