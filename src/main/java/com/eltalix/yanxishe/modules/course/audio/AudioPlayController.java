@@ -79,6 +79,8 @@ public class AudioPlayController extends AudioPlayerAdapter {
      */
     private DownloadEventReceiver downloadReceiver;
 
+    private AllowPlayReceiver allowPlayReceiver;
+
     private String skuMode;
     private String sceneId;
     private String courseId;
@@ -115,7 +117,7 @@ public class AudioPlayController extends AudioPlayerAdapter {
 
     public AudioPlayController(AudioPlayerService service) {
         super(service);
-        RxBus.getInstance().subscribeIntent(new AllowPlayReceiver());
+        RxBus.getInstance().subscribeIntent(allowPlayReceiver = new AllowPlayReceiver());
         watchRecorder = new CourseProgressRecorder();
         CountdownManager.getInstance().addListener(playbackListener);
         wasWifiConnected = NetworkUtils.isWifi();
@@ -494,6 +496,9 @@ public class AudioPlayController extends AudioPlayerAdapter {
         releaseProvider();
         if (downloadReceiver != null) {
             downloadReceiver.dispose();
+        }
+        if (allowPlayReceiver != null) {
+            allowPlayReceiver.dispose();
         }
         return super.onDestroy();
     }
