@@ -327,9 +327,9 @@ public class AudioPlayFragment extends AbsBaseDialogFragment {
 
 				@Override
 				public void onFailure(CourseVideo data) {
-					// On failure only the flag is cleared; the remaining queue waits until
-					// processDownloadQueue runs again.
+					// On failure the flag is cleared and the next queued item is started.
 					isDownloading = false;
+					downloadNext();
 				}
 			});
 		}
@@ -422,6 +422,9 @@ public class AudioPlayFragment extends AbsBaseDialogFragment {
 		public void onDownloadStatusUpdate(List<VideoDownloadInfo> statusList) {
             /*下载有更新时，刷新列表的下载状态*/
 			CourseVideo.UpdatePlayDataDownLoadStatus(videoList, statusList);
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 
 		@Override
