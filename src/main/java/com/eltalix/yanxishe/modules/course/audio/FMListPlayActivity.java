@@ -127,6 +127,9 @@ public class FMListPlayActivity extends BaseAudioPlayActivity implements View.On
 
     private DownloadQueueController downloads;
 
+    // Set once loadData has attached its observer and load-state listener
+    private boolean dataLoadStarted;
+
     @Override
     protected void initView() {
         collapsingToolbar = findViewById(R.id.collapsing_toolbar);
@@ -518,6 +521,7 @@ public class FMListPlayActivity extends BaseAudioPlayActivity implements View.On
                         showLoading();
                     } else if (combinedLoadStates.getRefresh() instanceof LoadState.NotLoading) {
                         if (loadingFirstPage) {
+                            hasLoadError = false;
                             swipeRefreshLayout.setRefreshing(false);
                             hideLoadingProgress();
                             setAppBarExpanded(true);
@@ -618,7 +622,12 @@ public class FMListPlayActivity extends BaseAudioPlayActivity implements View.On
         super.onResume();
         // Loads when there is no data. Otherwise it rebinds the existing rows without refetching.
         if (fmAudioListAdapter == null || CollectionUtils.isEmpty(fmAudioListAdapter.getCurrentList())) {
-            loadData();
+            if (!dataLoadStarted) {
+                dataLoadStarted = true;
+                loadData();
+            } else {
+                onRetryRefresh();
+            }
         } else {
             fmAudioListAdapter.notifyDataSetChanged();
         }
