@@ -65,7 +65,8 @@ public class OrdinaryAudioServiceProvider extends BaseAudioPlayerService {
 
     public OrdinaryAudioServiceProvider(AudioPlayerService parent) {
         super(parent);
-        RxBus.getInstance().registerReceiver(new ChangeAllowPlayReceiver());
+        allowPlayReceiver = new ChangeAllowPlayReceiver();
+        RxBus.getInstance().registerReceiver(allowPlayReceiver);
 
         recordProgressHelper = new RecordCourseProgressHelp();
 
@@ -79,6 +80,7 @@ public class OrdinaryAudioServiceProvider extends BaseAudioPlayerService {
     }
 
     private DownloadEventReceiver downloadReceiver;
+    private ChangeAllowPlayReceiver allowPlayReceiver;
 
 
 
@@ -664,6 +666,9 @@ public class OrdinaryAudioServiceProvider extends BaseAudioPlayerService {
         if (downloadReceiver != null) {
             downloadReceiver.dispose();
         }
+        if (allowPlayReceiver != null) {
+            allowPlayReceiver.dispose();
+        }
         return super.onDestroy();
     }
 
@@ -851,7 +856,7 @@ public class OrdinaryAudioServiceProvider extends BaseAudioPlayerService {
                 return;
             }
         }
-        loadAudioData(skuMode, sceneId, offline, courseId, videoId, this.isFm, 1);
+        loadAudioData(skuMode, sceneId, offline, courseId, videoId, isFm, 1);
     }
 
     private void loadAudioData(String skuMode, String sceneId, boolean offline, String courseId, String videoId, boolean isFm, float speed) {
