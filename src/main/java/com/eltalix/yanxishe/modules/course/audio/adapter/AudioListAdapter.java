@@ -126,10 +126,12 @@ public class AudioListAdapter extends BaseAudioPlayListAdapter<AudioListAdapter.
                 this.downloadStatusView.setDownloadState(0);
             }
             titleView.setText(courseVideo.getTitle());
-            // When getTime() is null the info text is not set, so the row keeps whatever an
-            // earlier bind wrote there.
+            // When getTime() is null the info text is cleared, so the row does not keep whatever
+            // an earlier bind wrote there.
             if (courseVideo.getTime() != null) {
                 infoView.setText(TimeFormatter.formatMinuteSecond(courseVideo.getDuration()));
+            } else {
+                infoView.setText("");
             }
         }
     }
