@@ -173,6 +173,8 @@ public class AudioPlayListAdapter extends BaseQuickAdapter<CourseVideo, BaseView
             if (video.getTime() != null) {
                 String time = video.getTime();
                 timeView.setText(time);
+            } else {
+                timeView.setText("");
             }
             // Needs both playing and the matching row; the current row shows the still icon while
             // not playing.
