@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.course.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,8 +29,11 @@ import account.AccountManager;
 import app.event.RxBus;
 import app.settings2.AppPrefs;
 import backend.BackendServer;
+import backend.Store;
 import router.Router;
 import video.download.crypto.DownloadPathUtils;
+
+import com.google.gson.JsonArray;
 
 import java.io.File;
 
@@ -214,6 +218,18 @@ public class AudioPlayerServiceTest {
         fmIntro = Robolectric.buildActivity(FMDetailsActivity.class, intro).setup();
         MainScreen.await(() -> MainScreen.withText(fmIntro.get().getWindow().getDecorView(),
                 "面向新任管理者的音频栏目：每期一个真实场景，讲清做法和分寸。"));
+    }
+
+    /** An FM column with no lesson yet: the audio screen shows the column's card and plays nothing. */
+    @Test
+    public void anFmColumnWithoutLessonsOpensTheAudioScreenWithNothingToPlay() throws Exception {
+        Store store = ReflectionHelpers.getField(backend, "store");
+        store.findBy("course_lessons", "course_id", "fm3c7e52a9d104").add("lessons", new JsonArray());
+        audioScreen = MainScreen.route(Router.getInstance().build(AudioPlayActivity.ROUTER_PATH)
+                .withString("course_id", "fm3c7e52a9d104").withInt("is_fm", 1), AudioPlayActivity.class);
+        View card = audioScreen.get().findViewById(com.eltalix.yanxishe.course.R.id.layout_fm_info);
+        MainScreen.await(() -> MainScreen.withText(card, "管理者晨读FM"));
+        assertNull(serviceController.get().selectDelegate(AudioPlayerService.ORDINARY_COURSE_TYPE).getCourseVideo());
     }
 
     /** Follows the audio route with the background start from a screen; the service runs the start it was sent. */

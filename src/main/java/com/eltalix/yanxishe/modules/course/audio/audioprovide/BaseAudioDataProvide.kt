@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.AsyncPagingDataDiffer
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.ListUpdateCallback
@@ -17,6 +18,7 @@ import com.eltalix.yanxishe.modules.course.audio.viewmodel.AudioViewModel
 import com.eltalix.yanxishe.modules.course.audio.viewmodel.datasourse.AudioLoadNoEndException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 abstract class BaseAudioDataProvide(columnId: String?, lectureId: String?, courseId: String, offline: Boolean, singleVideo: Boolean, autoPlay: Boolean) : AudioDataProvider {
@@ -33,6 +35,7 @@ abstract class BaseAudioDataProvide(columnId: String?, lectureId: String?, cours
     private var videoObserver: VideoObserver? = null
     private var pagingData: LiveData<PagingData<CourseVideo>>? = null
     private var loading = false
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     private val singleVideo: Boolean
     private var started = false
     private var autoPlay: Boolean
@@ -87,11 +90,13 @@ abstract class BaseAudioDataProvide(columnId: String?, lectureId: String?, cours
     private fun notifyCurrentVideo() {
         syncCourseInfo()
         if (started && viewModel?.courseInfo != null) {
-            // If lastVideoId is not among the loaded items, the first loaded item is played.
+            // If lastVideoId is not among the loaded items, the first loaded item is played; an
+            // empty list plays nothing.
             var currentVideo: CourseVideo? = CourseVideo.getVideoByVideoId(courseInfo?.lastVideoId, pagingDiffer?.snapshot())
             if (currentVideo == null)
-                currentVideo = pagingDiffer?.snapshot()?.items?.get(0)
-            listener?.onPlayVideo(currentVideo)
+                currentVideo = pagingDiffer?.snapshot()?.items?.getOrNull(0)
+            if (currentVideo != null)
+                listener?.onPlayVideo(currentVideo)
         }
     }
 
@@ -190,7 +195,8 @@ abstract class BaseAudioDataProvide(columnId: String?, lectureId: String?, cours
             viewModel = ViewModelProvider(AudioViewModel.storeOwner).get(AudioViewModel::class.java)
             videoObserver = VideoObserver()
         }
-        pagingDiffer?.addLoadStateListener {
+        loadStateListener?.let { l -> pagingDiffer?.removeLoadStateListener(l) }
+        val stateListener: (CombinedLoadStates) -> Unit = {
             if (it.refresh is LoadState.Loading) {
                 loading = true
             } else if (it.refresh is LoadState.Error) {
@@ -229,6 +235,8 @@ abstract class BaseAudioDataProvide(columnId: String?, lectureId: String?, cours
                 ToastUtils.showShort((it.append as LoadState.Error).error.message ?: "获取数据失败，请检查网络")
             }
         }
+        loadStateListener = stateListener
+        pagingDiffer?.addLoadStateListener(stateListener)
         // Set before fetching so the first finished refresh can trigger playback.
         started = true
         pagingData = viewModel?.fetchCourseVideos(columnId, lectureId, courseId, videoId, singleVideo, isOffline)
@@ -273,6 +281,7 @@ abstract class BaseAudioDataProvide(columnId: String?, lectureId: String?, cours
     }
 
     override fun onDestroy() {
+        mainScope.cancel()
         AudioViewModel.storeOwner.viewModelStore.clear()
         if (viewModel != null) {
             viewModel = null
