@@ -147,4 +147,8 @@ public class AudioCourseInfo implements Serializable {
     public CourseColumnProgramNetData getColumnData() {
         return columnData;
     }
+
+    public void setColumnData(CourseColumnProgramNetData columnData) {
+        this.columnData = columnData;
+    }
 }
