@@ -128,7 +128,7 @@ public class FmExtendBean extends BaseNetData {
          * handle 0.
          */
         private float image_url_ratio;
-        private Spannable spannableContent;
+        private transient Spannable spannableContent;
         private String thumb_url;
         private float thumb_url_ratio;
         private String title;
