@@ -52,7 +52,7 @@ public class FmContentTextHolder extends AbsBaseMultiViewHolder<FmExtendBean.FmC
      */
     @Override
     public void setData(FmExtendBean.FmContent content) {
-        // Stays null when the content string is empty, and then the TextView is left untouched.
+        // Stays null when the content string is empty, and then the TextView is cleared.
         Spannable trueEndSpan = null;
         if (!TextUtils.isEmpty(content.getContent())) {
             Spannable endSpannable = content.getSpannableContent();
@@ -71,6 +71,8 @@ public class FmContentTextHolder extends AbsBaseMultiViewHolder<FmExtendBean.FmC
         }
         if (trueEndSpan != null) {
             mTvText.setText(trueEndSpan);
+        } else {
+            mTvText.setText("");
         }
     }
 
