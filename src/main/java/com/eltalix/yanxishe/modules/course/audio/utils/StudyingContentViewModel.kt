@@ -70,10 +70,12 @@ class StudyingContentViewModel : ViewModel() {
     inner class PageIconCallback(private var courseVideo: BDCourseVideo, private var pageUrl: String) :
         ImageLoader2.ImageCallback {
         override fun onBitmapReady(bmp: Bitmap) {
+            if (shortcutCallback !== this) return
             pushDynamicShortcut(courseVideo, bmp, pageUrl)
         }
 
         override fun onFail() {
+            if (shortcutCallback !== this) return
             pushDynamicShortcut(courseVideo, null, pageUrl)
         }
     }
@@ -90,9 +92,9 @@ class StudyingContentViewModel : ViewModel() {
         addAnimationLiveData.postValue(show to imageUrl)
     }
     /**
-     * Only the latest callback is held here, but earlier callbacks still push when they finish.
-     * Because all of them use the id "course_play", the load that finishes last decides the
-     * shortcut.
+     * Only the latest callback is held here, and only it pushes when it finishes. Because all of
+     * them use the id "course_play", earlier callbacks are ignored, and removing the shortcut
+     * drops the held callback.
      */
     private var shortcutCallback: PageIconCallback? = null
     private var courseId: String? = null
@@ -218,6 +220,7 @@ class StudyingContentViewModel : ViewModel() {
                 add("course_play")
             }
         }
+        shortcutCallback = null
         ShortcutManagerCompat.removeDynamicShortcuts(app, list)
     }
 
