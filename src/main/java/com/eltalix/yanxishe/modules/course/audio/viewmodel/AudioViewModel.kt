@@ -50,7 +50,7 @@ class AudioViewModel : ViewModel() {
 
         // Each refresh builds a new source and stores it in pagingSource. getCourseInfo and
         // invalidatePagingSource read that lateinit field, so they must not run before the first
-        // load has created a source.
+        // load has created a source; invalidatePagingSource skips the call until then.
         return Pager(
             config = config,
             pagingSourceFactory = {
@@ -142,7 +142,9 @@ class AudioViewModel : ViewModel() {
     }
 
     fun invalidatePagingSource() {
-        pagingSource.invalidate()
+        if (::pagingSource.isInitialized) {
+            pagingSource.invalidate()
+        }
     }
 
     companion object {
