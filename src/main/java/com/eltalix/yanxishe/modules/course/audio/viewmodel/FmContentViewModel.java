@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.modules.course.audio.viewmodel;
 
+import android.text.TextUtils;
+
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -73,8 +75,14 @@ public class FmContentViewModel extends ViewModel {
 
     private class FmExtendCallback extends HttpCallback<FmExtendBean> {
 
+        private final String requestCourseId = courseId;
+        private final String requestVideoId = videoId;
+
         @Override
         public void onSuccess(int code, FmExtendBean fmExtendBean) {
+            if (!TextUtils.equals(requestCourseId, courseId) || !TextUtils.equals(requestVideoId, videoId)) {
+                return;
+            }
             postBean(fmExtendBean);
             if (loadStatusLiveData != null) {
                 // Success always reports LoadStatus.ofEmpty(), even when a bean was posted.
