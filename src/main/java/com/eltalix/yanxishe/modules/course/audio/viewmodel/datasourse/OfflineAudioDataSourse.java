@@ -41,7 +41,7 @@ public class OfflineAudioDataSourse extends AudioBaseDataSourse {
 
     @Override
     public void loadInitial(PageKeyedDataSource.LoadInitialParams<String> params, StatusPageKeyedInitCallback<String, CourseVideo> callback) {
-        // When nothing is stored for the course, no result is delivered.
+        // When nothing is stored for the course, an empty single page is delivered.
         List<VideoDownloadInfo> list = VideoDownloadDao.queryByCourseId(courseParams.courseId, 1, fm);
         if (!CollectionUtils.isEmpty(list)) {
             ArrayList<CourseVideo> videos = VideoDownloadConverter.toCourseVideos(list);
@@ -74,6 +74,8 @@ public class OfflineAudioDataSourse extends AudioBaseDataSourse {
                 // have nothing to load.
                 callback.onResult(videos, null, null);
             }
+        } else {
+            callback.onResult(new ArrayList<CourseVideo>(), null, null);
         }
     }
 
