@@ -507,6 +507,7 @@ public class AudioBottomItems extends FrameLayout implements ComponentLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        initDownloader();
     }
 
     @Override
@@ -515,6 +516,7 @@ public class AudioBottomItems extends FrameLayout implements ComponentLayout {
         // Releases the download controller when the view leaves the window.
         if (downloader != null) {
             downloader.release();
+            downloader = null;
         }
     }
 
