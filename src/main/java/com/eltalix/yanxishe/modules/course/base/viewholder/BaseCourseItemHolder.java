@@ -179,6 +179,8 @@ public class BaseCourseItemHolder<T extends BaseCourseItemEntity> extends BaseVi
                 if (mData.getPay() != null) {
                     //付费描述
                     setText(R.id.text_item_base_course_pay, mData.getPay());
+                } else {
+                    setText(R.id.text_item_base_course_pay, "");
                 }
             } else {
                 layoutContent.setVisibility(View.GONE);
