@@ -269,6 +269,7 @@ public class CourseListActivity extends AbsBaseActivity {
                         courseList.add(mModel);
 
                     }
+                    mAdapter.notifyDataSetChanged();
 
                 }
             }
