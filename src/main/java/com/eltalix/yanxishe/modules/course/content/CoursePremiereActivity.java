@@ -239,6 +239,7 @@ public class CoursePremiereActivity extends AbsBaseActivity{
                     newCourseModel.setCourseLargeIcon(courseLargeIcon);
                     courseList.add(newCourseModel);
                 }
+                adapter.notifyDataSetChanged();
             }
         }
 
