@@ -58,6 +58,10 @@ public class CoursePremiereActivity extends AbsBaseActivity{
      */
     private boolean loading = false;
     private boolean loadingMore = false;
+    /**
+     * Set when a refresh starts while a load-more is out, so that the older page is dropped.
+     */
+    private boolean loadMoreDiscarded = false;
 
     @Override
     protected void setContentView() {
@@ -105,6 +109,7 @@ public class CoursePremiereActivity extends AbsBaseActivity{
      */
     public void init(){
         if(!loading){
+            loadMoreDiscarded = loadingMore;
             page = 0;
             RequestExecutor.execute(courseApi.getMoreCourse("live", null, page),refreshCallback.bind(this));
             loading = true;
@@ -213,6 +218,11 @@ public class CoursePremiereActivity extends AbsBaseActivity{
         @Override
         public void onSuccess(int code, CourseList response) {
             loadingMore = false;
+            if(loadMoreDiscarded){
+                loadMoreDiscarded = false;
+                adapter.loadMoreComplete();
+                return;
+            }
             if(response.getCourse_list()== null || response.getCourse_list().size() == 0){
                 adapter.loadMoreEnd(true);
                 // Steps back so the next load-more asks for the same page again. The check keeps
@@ -245,6 +255,12 @@ public class CoursePremiereActivity extends AbsBaseActivity{
 
         @Override
         public void onFail(int code, Throwable t) {
+            if(loadMoreDiscarded){
+                loadMoreDiscarded = false;
+                loadingMore = false;
+                adapter.loadMoreComplete();
+                return;
+            }
             // Same step back as for an empty page, so a retry asks for the page that failed.
             if(page != 0){
                 page--;

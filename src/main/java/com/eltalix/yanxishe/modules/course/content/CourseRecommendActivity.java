@@ -50,6 +50,10 @@ public class CourseRecommendActivity extends AbsBaseActivity{
      */
     private boolean loading = false;
     private boolean loadingMore = false;
+    /**
+     * Set when a refresh starts while a load-more is out, so that the older page is dropped.
+     */
+    private boolean loadMoreDiscarded = false;
     private BackButton backButton;
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
@@ -108,6 +112,7 @@ public class CourseRecommendActivity extends AbsBaseActivity{
      */
     public void init(){
         if(!loading){
+            loadMoreDiscarded = loadingMore;
             page = 0;
             RequestExecutor.execute(courseApi.getMoreCourse("recommend", null, page),refreshCallback.bind(this));
             loading = true;
@@ -238,6 +243,11 @@ public class CourseRecommendActivity extends AbsBaseActivity{
         @Override
         public void onSuccess(int code, CourseList response) {
             loadingMore = false;
+            if(loadMoreDiscarded){
+                loadMoreDiscarded = false;
+                adapter.loadMoreComplete();
+                return;
+            }
             // Unlike the premiere list, an empty load-more always shows the notice, however short
             // the list is.
             if(response.getCourse_list() == null || response.getCourse_list().size() == 0){
@@ -268,11 +278,18 @@ public class CourseRecommendActivity extends AbsBaseActivity{
                     newCourseModel.setCourseSmallIcon(courseSmallIcon);
                     courseList.add(newCourseModel);
                 }
+                adapter.notifyDataSetChanged();
             }
         }
 
         @Override
         public void onFail(int code, Throwable t) {
+            if(loadMoreDiscarded){
+                loadMoreDiscarded = false;
+                loadingMore = false;
+                adapter.loadMoreComplete();
+                return;
+            }
             // Same step back as for an empty page, so a retry asks for the page that failed.
             if(page != 0 ){
                 page--;
