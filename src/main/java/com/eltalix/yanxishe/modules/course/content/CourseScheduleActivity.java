@@ -158,7 +158,7 @@ public class CourseScheduleActivity extends AbsBaseActivity {
         scheduleFragment = new CourseScheduleFragment(courseScheduleAnchor, skuMode);
         scheduleFragment.setScrollListener(callBackListener);
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.layout_course_schedule_content, scheduleFragment);
+        transaction.replace(R.id.layout_course_schedule_content, scheduleFragment);
         transaction.show(scheduleFragment);
         transaction.commitAllowingStateLoss();
     }
@@ -316,8 +316,7 @@ public class CourseScheduleActivity extends AbsBaseActivity {
                 recyclerView.setVisibility(View.GONE);
             }
 
-            // The loaded data is handed to a fresh fragment, added the same way as in
-            // loadSchedule.
+            // The loaded data is handed to a fresh fragment, added to the content container.
             scheduleFragment = new CourseScheduleFragment(courseScheduleAnchor, skuMode);
             scheduleFragment.setScrollListener(callBackListener);
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
