@@ -165,7 +165,7 @@ public class CourseScheduleFragment extends AbsBaseFragment {
         callBackListener = new CallBackListener();
         scrollRefreshListener = new ScheduleScrollListener();
         courseApi = ServiceFactory.getInstance().create(CourseApi.class);
-        responseCallback = new ScheduleResponseCallback();
+        responseCallback = new ScheduleResponseCallback(orderMode);
     }
 
     @Override
@@ -210,6 +210,7 @@ public class CourseScheduleFragment extends AbsBaseFragment {
             recyclerView.setAdapter(adapter);
         }
 
+        recyclerView.removeOnScrollListener(scrollRefreshListener);
         recyclerView.addOnScrollListener(scrollRefreshListener);
 
         loadSchedule(timePageNo);
@@ -374,7 +375,7 @@ public class CourseScheduleFragment extends AbsBaseFragment {
     }
 
     private void loadMore() {
-        if (!loadingMore) {
+        if (!loadingMore && !refreshing) {
             loadingMore = true;
             // Non-"yxs" sources page only by time.
             if (TextUtils.equals("yxs", fromType)) {
@@ -387,9 +388,9 @@ public class CourseScheduleFragment extends AbsBaseFragment {
     }
 
     void loadSchedule(String page) {
-        // The callback files rows by orderMode when the response arrives, not by the value sent
-        // with the request.
-        RequestExecutor.execute(courseApi.getCourseSchedule(fromType, page, orderMode), responseCallback.bindLifecycle(this));
+        // The callback files rows by the orderMode sent with the request, not by the value when
+        // the response arrives.
+        RequestExecutor.execute(courseApi.getCourseSchedule(fromType, page, orderMode), new ScheduleResponseCallback(orderMode).bindLifecycle(this));
     }
 
     private CourseScheduleModel createAdvModel(CourseSchedule schedule) {
@@ -430,6 +431,12 @@ public class CourseScheduleFragment extends AbsBaseFragment {
 
     private class ScheduleResponseCallback extends BaseCallback<CourseSchedule> {
 
+        private final int order;
+
+        ScheduleResponseCallback(int order) {
+            this.order = order;
+        }
+
         @Override
         public void onSuccess(int code, CourseSchedule data) {
             // Stops the spinner on any response, including the empty one below.
@@ -451,16 +458,16 @@ public class CourseScheduleFragment extends AbsBaseFragment {
             if (TextUtils.equals("yxs", fromType)) {
                 // First page of the active order: update the activity title and seed that cache
                 // with ad then footer. This matches the header count of 2.
-                if ((TextUtils.equals(timePageNo, "0") && orderMode == ORDER_TIME)
-                        || (TextUtils.equals(hotPageNo, "0") && orderMode == ORDER_HOT)) {
+                if ((TextUtils.equals(timePageNo, "0") && order == ORDER_TIME)
+                        || (TextUtils.equals(hotPageNo, "0") && order == ORDER_HOT)) {
                     ((CourseScheduleActivity) getActivity()).updateTitleAndBottom(
                             data.getTop_name(), data.getJoin_desc(), data.getTips()
                     );
 
-                    if (orderMode == ORDER_TIME) {
+                    if (order == ORDER_TIME) {
                         timeModels.add(createAdvModel(data));
                         timeModels.add(createFooterModel());
-                    } else if (orderMode == ORDER_HOT) {
+                    } else if (order == ORDER_HOT) {
                         hotModels.add(createAdvModel(data));
                         hotModels.add(createFooterModel());
                     }
@@ -472,9 +479,9 @@ public class CourseScheduleFragment extends AbsBaseFragment {
 
                         for (int j = 0; j < data.getTable_list().get(i).getCourse_list().size(); j++) {
 
-                            if (orderMode == ORDER_TIME) {
+                            if (order == ORDER_TIME) {
                                 timeModels.add(createCourseModel(data, i, j));
-                            } else if (orderMode == ORDER_HOT) {
+                            } else if (order == ORDER_HOT) {
                                 hotModels.add(createCourseModel(data, i, j));
                             }
 
@@ -484,13 +491,17 @@ public class CourseScheduleFragment extends AbsBaseFragment {
 
                 // Rebuilds the shown list from the active cache, then stores the server's page_no
                 // for the next request.
-                if (orderMode == ORDER_TIME) {
-                    models.clear();
-                    models.addAll(timeModels);
+                if (order == ORDER_TIME) {
+                    if (orderMode == ORDER_TIME) {
+                        models.clear();
+                        models.addAll(timeModels);
+                    }
                     timePageNo = data.getPage_no();
-                } else if (orderMode == ORDER_HOT) {
-                    models.clear();
-                    models.addAll(hotModels);
+                } else if (order == ORDER_HOT) {
+                    if (orderMode == ORDER_HOT) {
+                        models.clear();
+                        models.addAll(hotModels);
+                    }
                     hotPageNo = data.getPage_no();
                 }
                 adapter.notifyDataSetChanged();
@@ -526,9 +537,9 @@ public class CourseScheduleFragment extends AbsBaseFragment {
                 refreshing = false;
             }
             loadingMore = false;
-            // Shows the error view in place of the rows while either order's page number is still
-            // "0".
-            if ((TextUtils.equals(timePageNo, "0") || TextUtils.equals(hotPageNo, "0")) && adapter != null && adapter.getData() != null) {
+            // Shows the error view in place of the rows while the failed order's page number is
+            // still "0".
+            if (TextUtils.equals(order == ORDER_HOT ? hotPageNo : timePageNo, "0") && adapter != null && adapter.getData() != null) {
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
                 ErrorData errorData = ErrorViewFactory.getInstance().parseError(throwable);
