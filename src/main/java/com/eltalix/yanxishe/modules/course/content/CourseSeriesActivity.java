@@ -669,6 +669,9 @@ public class CourseSeriesActivity extends AbsBaseActivity {
         for (int i = 0; i < modules.size(); i++) {
             ModuleVideo module = modules.get(i);
             List<SingleVideo> videos = module.getVideoList();
+            if (videos == null) {
+                continue;
+            }
             for (int j = 0; j < videos.size(); j++) {
                 if (TextUtils.equals(videos.get(j).getVideoId(), videoId)) {
                     return module.getModuleId();
