@@ -700,6 +700,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
             if (data.getSvideo_list() != null && data.getSvideo_list().size() > 0) {
                 shortVideos.addAll(data.getSvideo_list());
                 firstItemPosition = 0;
+                pendingReport = true;
                 for (int i = 0; i < data.getSvideo_list().size(); i++) {
                     ShortVideoItem item = new ShortVideoItem();
                     item.setShortVideo(data.getSvideo_list().get(i));
@@ -773,6 +774,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
                     EventProperties eventProperties = ShortVideoEventHelper.buildListProperties(courseModels.size(), data.getSvideo_list());
                     eventProperties.put("page_id", ShortVideoEventHelper.getPageId(0));
                     AnalyticsTracker3.trackExposure(eventProperties);
+                    int start = courseModels.size();
                     for (int i = 0; i < data.getSvideo_list().size(); i++) {
                         ShortVideoItem item = new ShortVideoItem();
                         item.setShortVideo(data.getSvideo_list().get(i));
@@ -789,6 +791,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
                         model.setShortVideoItem(item);
                         courseModels.add(model);
                     }
+                    adapter.notifyItemRangeInserted(start + adapter.getHeaderLayoutCount(), data.getSvideo_list().size());
                 }
             } else {
                 // The end state is final (loadMoreEnd(true)). The page is stepped back, and a
@@ -801,6 +804,7 @@ public class CourseShortVideoFragment extends AbsBaseFragment {
                 model.setType(16);
                 model.setSkuMode("yxs");
                 courseModels.add(model);
+                adapter.notifyItemInserted(courseModels.size() - 1 + adapter.getHeaderLayoutCount());
             }
         }
 
