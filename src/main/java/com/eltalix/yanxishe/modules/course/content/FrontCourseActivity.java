@@ -118,6 +118,7 @@ public class FrontCourseActivity extends AbsBaseActivity implements View.OnClick
         backImage = findViewById(R.id.iv_base_title_back);
         titleView = findViewById(R.id.tv_base_title_center);
         ImageView searchImage = findViewById(R.id.iv_base_search);
+        searchImage.setOnClickListener(this);
         showAllLabelView = findViewById(R.id.iv_show_all_label);
 
         newestTab = findViewById(R.id.tv_course_newest);
@@ -358,11 +359,14 @@ public class FrontCourseActivity extends AbsBaseActivity implements View.OnClick
         }
         this.moduleList = moduleList;
         clearCheckSelect();
+        if (selectedIndex >= this.moduleList.size()) {
+            selectedIndex = 0;
+        }
         for (int i = 0; i < this.moduleList.size(); i++) {
             FrontCourseData.Module module = this.moduleList.get(i);
             String id = module.getId();
             // The module whose id equals keyword is marked. When none matches, selectedIndex keeps
-            // its previous value, which is 0 at first.
+            // its previous value if still inside the list, else 0; it is 0 at first.
             if (TextUtils.equals(keyword, id)) {
                 selectedIndex = i;
             }
@@ -370,7 +374,7 @@ public class FrontCourseActivity extends AbsBaseActivity implements View.OnClick
         this.moduleList.get(selectedIndex).setCheckSelect(true);
         labelAdapter.setNewData(this.moduleList);
         littleRecycler.scrollToPosition(selectedIndex);
-        selectedName = this.moduleList.get(0).getName();
+        selectedName = this.moduleList.get(selectedIndex).getName();
         courseFragment.setCategory(selectedName);
     }
 

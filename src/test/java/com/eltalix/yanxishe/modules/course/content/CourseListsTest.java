@@ -3,10 +3,12 @@ package com.eltalix.yanxishe.modules.course.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.eltalix.yanxishe.modules.main.MainScreen.texts;
 import static com.eltalix.yanxishe.modules.main.MainScreen.idleUntil;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.modules.search.ui.SearchActivity;
 
 import backend.BackendServer;
 import host.Device;
@@ -32,7 +35,8 @@ import org.robolectric.annotation.Config;
 /**
  * Course lists: a card's "more" page (/course/course_list) shows the server's title and courses;
  * a tag's page (/course/tag_course_list) shows the courses of that tag under the tag's name; the schedule page
- * (/course/schedule, on a tall screen so that its list shows all of them) shows the courses of the module chosen in its strip.
+ * (/course/schedule, on a tall screen so that its list shows all of them) shows the courses of the module chosen in its strip,
+ * and its search icon opens the search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseListsTest {
@@ -96,5 +100,15 @@ public class CourseListsTest {
         modules.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_label).performClick();
         idleUntil(() -> texts(list).contains("产品思维入门"));
         assertFalse(texts(list).contains("带团队的第一课"));
+    }
+
+    @Test
+    public void scheduleSearchIconOpensTheSearch() throws Exception {
+        Activity activity = MainScreen.route(Router.getInstance().build(FrontCourseActivity.ROUTER_PATH), FrontCourseActivity.class).get();
+
+        activity.findViewById(R.id.iv_base_search).performClick();
+
+        Intent started = MainScreen.await(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
     }
 }
