@@ -114,10 +114,12 @@ public class KnowledgeDetailActivity extends AbsBaseActivity {
 
     /**
      * Wraps each video in a type-1 model and appends it. pos is stored as the initial play index,
-     * and load-more pages pass -1. The adapter is notified here only when isInit is true.
+     * and load-more pages pass -1. Init pages refresh the whole adapter; later pages notify only
+     * the inserted range.
      */
     private void appendVideos(List<ShortVideo> lists, int pos, boolean isInit) {
         if (models != null) {
+            int start = models.size();
             for (ShortVideo videoItem : lists) {
                 KnowledgeDetailItem item = new KnowledgeDetailItem();
                 item.setShortVideo(videoItem);
@@ -134,6 +136,8 @@ public class KnowledgeDetailActivity extends AbsBaseActivity {
             }
             if (isInit && adapter != null) {
                 adapter.notifyDataSetChanged();
+            } else if (adapter != null) {
+                adapter.notifyItemRangeInserted(start, models.size() - start);
             }
 
         }
@@ -151,7 +155,7 @@ public class KnowledgeDetailActivity extends AbsBaseActivity {
                     ShortVideo currentVideo = item.getShortVideo();
                     if (currentVideo != null) {
                         CourseVideo videoInfo = currentVideo.getSvideo_info();
-                        if (TextUtils.equals(videoInfo.getVideo_id(), videoId)) {
+                        if (videoInfo != null && TextUtils.equals(videoInfo.getVideo_id(), videoId)) {
                             boolean isCollect = videoInfo.isCollect();
                             if (isCollect) {
                                 models.get(i).getKnowledgeDetailItem().getShortVideo().getSvideo_info().setIs_collected(0);
@@ -833,8 +837,11 @@ public class KnowledgeDetailActivity extends AbsBaseActivity {
         @Override
         public void onSuccess(int statusCode, DataBean data) {
             if (data.getSvideoList() != null && data.getSvideoList().size() > 0) {
-                // When searchVideo is not in the results, nothing is appended or played.
+                // When searchVideo is not in the results, play starts at the first video.
                 int firstPlayIndex = data.getIndex(searchVideo);
+                if (firstPlayIndex < 0) {
+                    firstPlayIndex = 0;
+                }
                 if (firstPlayIndex >= 0) {
                     appendVideos(data.getSvideoList(), firstPlayIndex, true);
                     // The scroll is posted at 300 ms and play at 700 ms, so the target row is laid
@@ -885,6 +892,7 @@ public class KnowledgeDetailActivity extends AbsBaseActivity {
 
         @Override
         public void onSuccess(int statusCode, ShortVideoList data) {
+            loading = false;
             if (data.getSvideo_list() != null && data.getSvideo_list().size() > 0) {
                 // The last id received becomes the cursor for the next page in loadMore.
                 currentVideoId = lastVideoId(data.getSvideo_list());
@@ -906,7 +914,6 @@ public class KnowledgeDetailActivity extends AbsBaseActivity {
             } else {
                 emptyLayout.setVisibility(View.VISIBLE);
             }
-            loading = false;
         }
 
         @Override
