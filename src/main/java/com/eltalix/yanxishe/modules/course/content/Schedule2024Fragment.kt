@@ -48,6 +48,10 @@ class Schedule2024Fragment : AbsBaseFragment(), Schedule2024InterestSelectFragme
      * Index of the last page merged into courseItems; load-more asks for the page after it.
      */
     private var pageNo:Int = 0
+    /**
+     * Raised on every page-0 load; a load-more response from an earlier value is dropped.
+     */
+    private var loadGeneration: Int = 0
 
     companion object {}
 
@@ -158,6 +162,11 @@ class Schedule2024Fragment : AbsBaseFragment(), Schedule2024InterestSelectFragme
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onResume() {
         super.onResume()
         val eventProperties = EventProperties().apply {
@@ -173,6 +182,10 @@ class Schedule2024Fragment : AbsBaseFragment(), Schedule2024InterestSelectFragme
     }
 
     fun loadData(pageNo: Int, showLoading: Boolean = false) {
+        if (pageNo == 0) {
+            loadGeneration++
+        }
+        val generation = loadGeneration
         lifecycleScope.launch {
             // The loading overlay appears only for a first page that asks for it; pull-to-refresh
             // shows its own spinner instead.
@@ -181,6 +194,9 @@ class Schedule2024Fragment : AbsBaseFragment(), Schedule2024InterestSelectFragme
             }
             val result = apiCall(pageNo) {
                 apiService.getScheduleList(selectedModuleId, pageNo)
+            }
+            if (pageNo != 0 && generation != loadGeneration) {
+                return@launch
             }
             hideLoadingProgress()
             // Stops the refresh spinner whether or not the call succeeded.
