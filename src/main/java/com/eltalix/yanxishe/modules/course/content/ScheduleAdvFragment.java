@@ -71,7 +71,7 @@ public class ScheduleAdvFragment extends AbsBaseFragment {
                 Uri url_uri = Uri.parse(adv.getPage_url());
                 Bundle bundle = new Bundle();
                 bundle.putString("page_from", routerPath);
-                Router.getInstance().build(url_uri).navigation(mContext);
+                Router.getInstance().build(url_uri).with(bundle).navigation(mContext);
             }
         }
     }
