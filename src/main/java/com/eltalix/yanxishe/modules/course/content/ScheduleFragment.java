@@ -113,7 +113,9 @@ public class ScheduleFragment extends AbsBaseMultiFragment<ScheduleModel, Schedu
         List<ScheduleModel> list = new ArrayList<>();
         // Only a refresh takes the time from the first section; after that, time changes come from
         // the scroll listener.
-        initTime(baseObjectData.getTable_list().get(0));
+        if (!baseObjectData.getTable_list().isEmpty()) {
+            initTime(baseObjectData.getTable_list().get(0));
+        }
         for (int i = 0; i < baseObjectData.getTable_list().size(); i++) {
             Schedule itemData = baseObjectData.getTable_list().get(i);
             if (itemData != null) {
