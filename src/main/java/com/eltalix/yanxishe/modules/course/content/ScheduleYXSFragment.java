@@ -201,12 +201,12 @@ public class ScheduleYXSFragment extends AbsBaseFragment {
 		switch (order) {
 			case 0:
 				if (allFragment != null) {
-					allFragment.setInitiated(false);
+					allFragment.setInitiated(initiated);
 				}
 				break;
 			case 1:
 				if (scheduleFragment != null) {
-					scheduleFragment.setInitiated(false);
+					scheduleFragment.setInitiated(initiated);
 				}
 				break;
 			default:
@@ -237,6 +237,9 @@ public class ScheduleYXSFragment extends AbsBaseFragment {
 				}
 				break;
 			default:
+				if (transaction != null) {
+					transaction = mFragmentManager.beginTransaction();
+				}
 				break;
 		}
 		showCurrentFragment();
