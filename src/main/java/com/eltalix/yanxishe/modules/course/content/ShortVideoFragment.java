@@ -222,7 +222,7 @@ public class ShortVideoFragment extends AbsBaseMultiFragment<ShortVideoModel, Sh
 					}
 				}
 				if(isNotify && position >= 0 && position < shortVideoModels.size()) {
-					mAdapter.notifyItemChanged(position);
+					mAdapter.notifyItemChanged(position + mAdapter.getHeaderLayoutCount());
 				}
 				// On the collect page a toggled row no longer belongs, so it is removed. If only
 				// the footer remains, the empty view is shown. Otherwise row positions are
