@@ -83,9 +83,18 @@ public class CourseMidIconAdapter extends BaseQuickAdapter<CourseMidIcon, BaseVi
         itemLayout.setLayoutParams(itemLayoutParams);
         cardView.setLayoutParams(imageLayoutParams);
 
-        // Without a course base, nothing else is bound and this call sets no tag or click
-        // listener.
+        // Without a course base, the card is cleared and keeps no tag or click listener.
         if (item == null || item.getCourseBase() == null) {
+            itemLayout.setTag(null);
+            itemLayout.setOnClickListener(null);
+            coverImage.setImageResource(R.mipmap.ic_default_course_middle);
+            topImage.setImageDrawable(null);
+            titleText.setText(null);
+            teacherText.setText(null);
+            skuText.setVisibility(View.INVISIBLE);
+            countText.setVisibility(View.GONE);
+            scoreText.setVisibility(View.GONE);
+            buyStateText.setVisibility(View.GONE);
             return;
         }
 
