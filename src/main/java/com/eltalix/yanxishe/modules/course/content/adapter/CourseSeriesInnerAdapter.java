@@ -29,6 +29,7 @@ public class CourseSeriesInnerAdapter extends BaseQuickAdapter<SingleVideo, Base
 
     @Override
     protected void convert(BaseViewHolder helper, SingleVideo item) {
+        videos = getData();
         ((InnerViewHolder) helper).setData(item);
     }
 
