@@ -81,7 +81,7 @@ public class FrontCourseData extends BaseNetData {
         }
 
         public String getImg_url() {
-            return "https://yxs-web.oss-cn-beijing.aliyuncs.com/7790fdb9de2fa3cd2640cf61fbb7965e.png";
+            return img_url;
         }
     }
 
