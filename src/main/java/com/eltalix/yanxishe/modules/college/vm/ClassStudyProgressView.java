@@ -140,17 +140,17 @@ public class ClassStudyProgressView {
      */
     private void animateMarkMargins(boolean animated, final View mark1, final int mark1M, final View mark2,
                                     final int mark2M) {
-        if (animated) {
-            // A margin of 0 hides the mark. When mark1 is hidden, mark2 is placed on its own.
-            if (mark1M == 0) {
-                mark1.setVisibility(View.GONE);
-                if (mark2M != 0) {
-                    animateMarkMargins(animated, mark2, mark2M, mark1, 0);
-                } else {
-                    mark2.setVisibility(View.GONE);
-                }
-                return;
+        // A margin of 0 hides the mark. When mark1 is hidden, mark2 is placed on its own.
+        if (mark1M == 0) {
+            mark1.setVisibility(View.GONE);
+            if (mark2M != 0) {
+                animateMarkMargins(animated, mark2, mark2M, mark1, 0);
+            } else {
+                mark2.setVisibility(View.GONE);
             }
+            return;
+        }
+        if (animated) {
             mark1.setVisibility(View.VISIBLE);
             mark1.setAlpha(0);
 
@@ -218,16 +218,6 @@ public class ClassStudyProgressView {
             });
             mark1Animator.start();
         } else {
-            if (mark1M == 0) {
-                mark1.setVisibility(View.GONE);
-                if (mark2M != 0) {
-                    animateMarkMargins(animated, mark2, mark2M, mark1, 0);
-                } else {
-                    mark2.setVisibility(View.GONE);
-                }
-                return;
-            }
-
             mark1.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams =
                     (RelativeLayout.LayoutParams) mark1.getLayoutParams();
