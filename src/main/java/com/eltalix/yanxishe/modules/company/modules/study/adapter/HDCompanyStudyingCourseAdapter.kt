@@ -62,12 +62,10 @@ class HDCompanyStudyingCourseAdapter : BaseQuickAdapter<CompanyCourseInfo, BaseV
                     return@setOnClickListener
                 }
 
-                // The row is removed only when the removal request can be sent.
-                if (!NetworkUtils.isNetworkConnected() || courseInfo.course_id.isNullOrBlank()) {
-                    return@setOnClickListener
+                // The row is removed only when the removal request was sent.
+                if (removeCourseFromStudy(courseInfo.course_id, courseInfo.sku_mode)) {
+                    remove(helper.layoutPosition)
                 }
-                remove(helper.layoutPosition)
-                removeCourseFromStudy(courseInfo.course_id, courseInfo.sku_mode)
             }
 
             ivExpand.setOnClickListener {
@@ -100,14 +98,14 @@ class HDCompanyStudyingCourseAdapter : BaseQuickAdapter<CompanyCourseInfo, BaseV
         }
     }
 
-    private fun removeCourseFromStudy(courseId: String?, skuMode: String?) {
+    private fun removeCourseFromStudy(courseId: String?, skuMode: String?): Boolean {
 
-        // Both checks return silently; the caller checks the same conditions before removing the row.
+        // Both checks return false silently, and the caller then keeps the row.
         if (!NetworkUtils.isNetworkConnected()) {
-            return
+            return false
         }
         if (courseId.isNullOrBlank()) {
-            return
+            return false
         }
 
         val addCourseInfo = StudyCourseAdd(
@@ -123,6 +121,7 @@ class HDCompanyStudyingCourseAdapter : BaseQuickAdapter<CompanyCourseInfo, BaseV
         )
 
         CourseFolderSetter.setStudyFolder(addCourseInfo) { false }
+        return true
     }
 
     private fun trackCourseCardClick(courseId: String?) {
