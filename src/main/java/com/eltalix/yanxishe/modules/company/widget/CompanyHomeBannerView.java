@@ -135,6 +135,10 @@ public class CompanyHomeBannerView extends RelativeLayout {
             dotArray.setVisibility(INVISIBLE);
         }
 
+        startAutoPlay();
+    }
+
+    private void startAutoPlay() {
         timerDisposable = Observable.interval(7, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -147,10 +151,7 @@ public class CompanyHomeBannerView extends RelativeLayout {
         super.onAttachedToWindow();
         if (fragments != null && !fragments.isEmpty()
                 && (timerDisposable == null || timerDisposable.isDisposed())) {
-            timerDisposable = Observable.interval(7, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onAutoPlayTick);
+            startAutoPlay();
         }
     }
 
