@@ -83,7 +83,6 @@ public class CourseScheduleFragment extends AbsBaseFragment {
     private ScheduleScrollListener scrollRefreshListener;
 
     private CourseApi courseApi;
-    private ScheduleResponseCallback responseCallback;
 
     private CourseScheduleAnchor anchor;
     private String fromType;
@@ -165,7 +164,6 @@ public class CourseScheduleFragment extends AbsBaseFragment {
         callBackListener = new CallBackListener();
         scrollRefreshListener = new ScheduleScrollListener();
         courseApi = ServiceFactory.getInstance().create(CourseApi.class);
-        responseCallback = new ScheduleResponseCallback(orderMode);
     }
 
     @Override
