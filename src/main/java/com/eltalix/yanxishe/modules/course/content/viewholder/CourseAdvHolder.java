@@ -79,13 +79,15 @@ public class CourseAdvHolder extends BaseCourseHolder implements DataBinder<Cour
     @Override
     public void setData(CourseAdv data) {
         mCardView.setLayoutParams(mParams);
-        // mCourseH5 and the click listener are set only when an ad is present. With no ad, only
-        // the placeholder image is shown.
+        // mCourseH5 and the click listener are set only when an ad is present. With no ad, both
+        // are cleared and only the placeholder image is shown.
         if (data.getAdv() != null) {
             mCourseH5 = data.getAdv();
             ImageLoader.loadImage(mContext, data.getAdv().getCover_image(), mImageView, R.mipmap.ic_default_course_large);
             mImageView.setOnClickListener(mListener);
         } else {
+            mCourseH5 = null;
+            mImageView.setOnClickListener(null);
             mImageView.setImageResource(R.mipmap.ic_default_course_large);
         }
         if (list == null) list = new ArrayList<>();
