@@ -56,6 +56,8 @@ public class CourseDiamondHolder extends BaseCourseHolder implements DataBinder<
         // With a single element, only the first slot is filled here.
         if (data.size() > 1) {
             mCourseDiamond2 = data.get(1);
+        } else {
+            mCourseDiamond2 = null;
         }
         if (mCourseDiamond1 != null) {
             ImageLoader.loadImage(mContext, mCourseDiamond1.getIcon_url(), mImageView1, R.color.transparent);
@@ -64,6 +66,9 @@ public class CourseDiamondHolder extends BaseCourseHolder implements DataBinder<
         if (mCourseDiamond2 != null) {
             ImageLoader.loadImage(mContext, mCourseDiamond2.getIcon_url(), mImageView2, R.color.transparent);
             setText(mTextView2, mCourseDiamond2.getArea_title());
+        } else {
+            mImageView2.setImageDrawable(null);
+            mTextView2.setText("");
         }
         // Both slots get the listener whatever the data; onClick skips a slot whose item is null.
         mLayout1.setOnClickListener(mCallBackListener);
