@@ -121,8 +121,12 @@ public class CourseGiftHolder extends BaseCourseHolder implements DataBinder<Cou
                 mHandler.sendEmptyMessage(SET_TIME);
             });
         } else {
-            // With no time left, the time is hidden and no countdown is started.
+            // With no time left, the time is hidden and any previous countdown is stopped.
             textTime.setVisibility(View.INVISIBLE);
+            if (subscribe != null) {
+                subscribe.dispose();
+            }
+            mHandler.removeMessages(SET_TIME);
         }
     }
 
