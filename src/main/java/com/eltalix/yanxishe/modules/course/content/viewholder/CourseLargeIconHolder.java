@@ -57,8 +57,16 @@ public class CourseLargeIconHolder extends BaseCourseHolder implements DataBinde
         // Layout params are applied before the null check, so even a card without course data
         // keeps the size given by the adapter.
         mCardView.setLayoutParams(mParams);
-        // Without a course base, the method returns before the tag and click listener are set.
+        // Without a course base, the tag, click listener and shown content are cleared before returning.
         if (data.getCourseBase() == null) {
+            mCardView.setTag(null);
+            mCardView.setOnClickListener(null);
+            textTitle.setText(null);
+            textTeacher.setText(null);
+            textContent.setText(null);
+            layoutState.setVisibility(View.INVISIBLE);
+            imageSku.setImageDrawable(null);
+            mImageView.setImageResource(R.mipmap.ic_default_course_large);
             return;
         }
         mCardView.setTag(data);
