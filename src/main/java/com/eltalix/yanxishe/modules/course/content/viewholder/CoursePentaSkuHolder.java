@@ -57,8 +57,8 @@ public class CoursePentaSkuHolder extends BaseCourseHolder implements DataBinder
         // below reads them.
         initView();
         for (int i = 0; i < courseSkuList.size(); i++) {
-            // A null entry is skipped without shifting the rest, so every entry keeps its own slot
-            // index.
+            // A null entry leaves its slot empty without shifting the rest, so every entry keeps its
+            // own slot index.
             if (courseSkuList.get(i) != null) {
                 // The tag carries the entry to the click listener, which reads it back from the
                 // clicked view.
@@ -66,8 +66,20 @@ public class CoursePentaSkuHolder extends BaseCourseHolder implements DataBinder
                 layout[i].setOnClickListener(mListener);
                 ImageLoader.display(mContext, courseSkuList.get(i).getSku_image(), image[i], R.color.transparent);
                 textName[i].setText(courseSkuList.get(i).getSku_name());
+            } else {
+                clearSlot(i);
             }
         }
+        for (int i = courseSkuList.size(); i < layout.length; i++) {
+            clearSlot(i);
+        }
+    }
+
+    private void clearSlot(int i) {
+        layout[i].setTag(null);
+        layout[i].setOnClickListener(null);
+        image[i].setImageDrawable(null);
+        textName[i].setText("");
     }
 
     private class CallBackListener implements View.OnClickListener {
