@@ -70,8 +70,7 @@ public class CoursePreHolder extends BaseCourseHolder implements DataBinder<Cour
             }
         }
 
-        // Without a course base, no click listener is set here and the text fields are not
-        // touched.
+        // Without a course base, the click listener is removed and the text fields are cleared.
         if (mCoursePre.getCourseBase() != null) {
             mLayout.setOnClickListener(mListener);
             textTime.setText(CourseDataHelper.formatTime(mCoursePre.getCourseBase().getStandard_school_time()));
@@ -93,6 +92,13 @@ public class CoursePreHolder extends BaseCourseHolder implements DataBinder<Cour
                 textOrder.setBackgroundResource(R.drawable.shape_radius12dot5_borderc18_bg);
                 textOrder.setTextColor(mContext.getResources().getColor(R.color.c18_themes_color));
             }
+        } else {
+            mLayout.setOnClickListener(null);
+            mLayout.setClickable(false);
+            textTime.setText("");
+            textTitle.setText("");
+            textTeacher.setText("");
+            textOrder.setText("");
         }
     }
 
