@@ -62,16 +62,13 @@ public class CoursePreListHolder extends BaseCourseHolder implements DataBinder<
             subscribe.dispose();
         }
         mLayout.setOnClickListener(mListener);
+        mLayout.removeOnAttachStateChangeListener(mListener);
+        mLayout.addOnAttachStateChangeListener(mListener);
         if (list != null && list.size() > 0) {
             currPosition = 0;
             mTextView.setText(courseSkuList.get(currPosition));
             if (list.size() > 1) {
-                // The first tick fires 7000 ms after subscribing and then every 7000 ms. Ticks are
-                // moved to the main thread because each one starts a view animation.
-                subscribe = Observable.interval(7000, TimeUnit.MILLISECONDS)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Long o) -> mTextView.startAnimation(mAnimation));
+                startTimer();
             }
 
             mImageView.setImageResource(R.mipmap.ic_course_pre_list_open);
@@ -83,6 +80,15 @@ public class CoursePreListHolder extends BaseCourseHolder implements DataBinder<
         }
     }
 
+    private void startTimer() {
+        // The first tick fires 7000 ms after subscribing and then every 7000 ms. Ticks are
+        // moved to the main thread because each one starts a view animation.
+        subscribe = Observable.interval(7000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Long o) -> mTextView.startAnimation(mAnimation));
+    }
+
     private void changeText() {
         // The position keeps counting up, and the modulo maps it onto the list. With 3 entries,
         // position 4 shows index 1. The size check keeps the modulo from dividing by zero.
@@ -92,7 +98,22 @@ public class CoursePreListHolder extends BaseCourseHolder implements DataBinder<
         }
     }
 
-    private class CallBackListener implements View.OnClickListener, Animation.AnimationListener {
+    private class CallBackListener implements View.OnClickListener, Animation.AnimationListener,
+            View.OnAttachStateChangeListener {
+
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (list != null && list.size() > 1 && (subscribe == null || subscribe.isDisposed())) {
+                startTimer();
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (subscribe != null) {
+                subscribe.dispose();
+            }
+        }
 
         @Override
         public void onClick(View v) {
