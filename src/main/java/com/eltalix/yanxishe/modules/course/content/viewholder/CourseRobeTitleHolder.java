@@ -83,6 +83,9 @@ public class CourseRobeTitleHolder extends BaseViewHolder implements IBaseViewHo
     public void setData(CourseCardData data) {
         initView();
         setText(R.id.text_item_course_robe_title, data.getCard_name());
+        if (subscribe != null) {
+            subscribe.dispose();
+        }
         // expire_ts is in seconds. It is converted to milliseconds, now is subtracted, and the
         // result is cut back to whole seconds. For example, an expiry 90 s ahead gives 90. Zero or
         // negative starts no timer, so the digits are not set and no refresh is posted.
