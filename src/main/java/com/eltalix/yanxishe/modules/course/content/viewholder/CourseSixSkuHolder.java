@@ -14,8 +14,8 @@ import com.eltalix.yanxishe.view.DataBinder;
 import java.util.List;
 
 /**
- * Binds up to six SKU entries to fixed slots. Entry i goes to slot i, so the list must hold at
- * most six items, or the slot arrays are indexed past their end.
+ * Binds up to six SKU entries to fixed slots. Entry i goes to slot i; entries past the sixth are
+ * not shown.
  */
 public class CourseSixSkuHolder extends BaseCourseHolder implements DataBinder<List<CourseSku>> {
     private CallBackListener mListener = new CallBackListener();
@@ -61,16 +61,21 @@ public class CourseSixSkuHolder extends BaseCourseHolder implements DataBinder<L
         // Views are looked up again on every bind, so the slot arrays are filled before the loop
         // below reads them.
         initView();
-        for (int i = 0; i < courseSkuList.size(); i++) {
-            // A null entry is skipped without shifting the rest, so every entry keeps its own slot
-            // index.
-            if (courseSkuList.get(i) != null) {
+        for (int i = 0; i < layout.length; i++) {
+            // A null or missing entry leaves its slot empty without shifting the rest, so every
+            // entry keeps its own slot index.
+            if (i < courseSkuList.size() && courseSkuList.get(i) != null) {
                 // The tag carries the entry to the click listener, which reads it back from the
                 // clicked view.
                 layout[i].setTag(courseSkuList.get(i));
                 layout[i].setOnClickListener(mListener);
                 ImageLoader.display(mContext, courseSkuList.get(i).getSku_image(), image[i], R.color.transparent);
                 textName[i].setText(courseSkuList.get(i).getSku_name());
+            } else {
+                layout[i].setTag(null);
+                layout[i].setOnClickListener(null);
+                image[i].setImageDrawable(null);
+                textName[i].setText(null);
             }
         }
     }
