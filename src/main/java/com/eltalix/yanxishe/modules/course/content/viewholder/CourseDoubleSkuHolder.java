@@ -57,12 +57,22 @@ public class CourseDoubleSkuHolder extends BaseCourseHolder implements DataBinde
     public void setData(List<CourseSku> data) {
         // Views are looked up on each bind, so the fields stay null until setData().
         initView();
-        // Only a list of exactly two items is drawn. Any other size leaves the views unchanged.
+        layoutLeft.setTag(null);
+        layoutLeft.setOnClickListener(null);
+        imageLeft.setImageDrawable(null);
+        textNameLeft.setText(null);
+        textContentLeft.setText(null);
+        layoutRight.setTag(null);
+        layoutRight.setOnClickListener(null);
+        imageRight.setImageDrawable(null);
+        textNameRight.setText(null);
+        textContentRight.setText(null);
+        // Only a list of exactly two items is drawn. Any other size leaves both slots empty.
         if (data != null && data.size() == 2) {
             CourseSku courseSkuLeft = data.get(0);
             CourseSku courseSkuRight = data.get(1);
 
-            // A null item gets no tag or listener, and its slot is left unchanged.
+            // A null item gets no tag or listener, and its slot stays empty.
             if (courseSkuLeft != null) {
                 // The SKU is stored as the view's tag so the shared listener can read it back on
                 // click.

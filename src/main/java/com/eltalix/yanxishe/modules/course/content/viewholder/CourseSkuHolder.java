@@ -53,6 +53,12 @@ public class CourseSkuHolder extends BaseCourseHolder implements DataBinder<List
         // Views are looked up again on every bind, so the slot arrays are filled before the loop
         // below reads them.
         initView();
+        for (int i = 0; i < layout.length; i++) {
+            layout[i].setTag(null);
+            layout[i].setOnClickListener(null);
+            image[i].setImageDrawable(null);
+            textName[i].setText(null);
+        }
         for (int i = 0; i < courseSkuList.size(); i++) {
             // A null entry is skipped without shifting the rest, so every entry keeps its own slot
             // index.
