@@ -138,10 +138,8 @@ public class CourseMidIconAdapter extends BaseQuickAdapter<CourseMidIcon, BaseVi
         }
 
         SpannableStringBuilder spannableString = CourseDataHelper.getTeacherSpannable(mContext, item.getCourseBase().getTeacher_list());
-        // A null spannable leaves the teacher text as it was.
-        if (spannableString != null) {
-            teacherText.setText(spannableString);
-        }
+        // A null spannable (no teachers) leaves the teacher text empty.
+        teacherText.setText(spannableString);
     }
 
     private class CallBackListener implements View.OnClickListener {

@@ -75,10 +75,8 @@ public class CourseLargeIconHolder extends BaseCourseHolder implements DataBinde
         textTitle.setText(data.getCourseBase().getTitle());
         SpannableStringBuilder spannableStringBuilder = CourseDataHelper.buildTeacherText(mContext, data.getCourseBase()
                 .getTeacher_list(), R.color.white, R.color.white);
-        // A null teacher text leaves the teacher view's current text unchanged.
-        if (null != spannableStringBuilder) {
-            textTeacher.setText(spannableStringBuilder);
-        }
+        // A null teacher text (no teachers) leaves the teacher view empty.
+        textTeacher.setText(spannableStringBuilder);
         textContent.setText(data.getCourseBase().getAction_num());
         setCenterState(data.getCourseBase());
         ImageLoader.load(mContext, data.getCourseBase().getSku_shadow_image(), imageSku, R.color.transparent);

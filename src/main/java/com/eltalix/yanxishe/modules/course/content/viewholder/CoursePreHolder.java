@@ -76,9 +76,8 @@ public class CoursePreHolder extends BaseCourseHolder implements DataBinder<Cour
             textTime.setText(CourseDataHelper.formatTime(mCoursePre.getCourseBase().getStandard_school_time()));
             textTitle.setText(mCoursePre.getCourseBase().getTitle());
             SpannableStringBuilder teacherBuilder = CourseDataHelper.buildTeacherList(mContext, mCoursePre.getCourseBase().getTeacher_list());
-            if (teacherBuilder != null) {
-                textTeacher.setText(teacherBuilder);
-            }
+            // A null builder (no teachers) leaves the teacher view empty.
+            textTeacher.setText(teacherBuilder);
             ImageLoader.display(mContext, mCoursePre.getCourseBase().getSku_circle_image(), imageSku, R.color.transparent);
 
             // Only a value of 1 selects the already-ordered style. Any other value, including 0,

@@ -137,7 +137,8 @@ public class CourseSmallIconHolder extends AbsBaseMultiViewHolder<CourseSmallIco
             }
 
             // The teacher line is written only for a non-empty list and a non-null builder;
-            // otherwise the view keeps its previous text.
+            // otherwise the view is left empty.
+            textTeacher.setText("");
             if (mCourseBase.getTeacher_list() != null && mCourseBase.getTeacher_list().size() > 0) {
                 SpannableStringBuilder builder;
 
