@@ -110,15 +110,22 @@ public class CourseGiftHolder extends BaseCourseHolder implements DataBinder<Cou
             if (subscribe!=null) {
                 subscribe.dispose();
             }
+            // The timer holds the holder only weakly as well, and stops once it is collected.
+            final WeakReference<CourseGiftHolder> holderRef = new WeakReference<>(this);
             subscribe = Observable.interval(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers
                     .io()).
-                    observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+                    observeOn(AndroidSchedulers.mainThread())
+                    .takeWhile(aLong -> holderRef.get() != null).subscribe(aLong -> {
+                CourseGiftHolder holder = holderRef.get();
+                if (holder == null) {
+                    return;
+                }
                 // The guard keeps time from going below zero, but a tick is still posted so
                 // setTime can handle zero.
-                if (time > 0) {
-                    --time;
+                if (holder.time > 0) {
+                    --holder.time;
                 }
-                mHandler.sendEmptyMessage(SET_TIME);
+                holder.mHandler.sendEmptyMessage(SET_TIME);
             });
         } else {
             // With no time left, the time is hidden and any previous countdown is stopped.

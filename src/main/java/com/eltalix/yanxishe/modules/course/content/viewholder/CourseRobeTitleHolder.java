@@ -91,16 +91,23 @@ public class CourseRobeTitleHolder extends BaseViewHolder implements IBaseViewHo
         // negative starts no timer, so the digits are not set and no refresh is posted.
         time = (data.getRobbed_course().getExpire_ts() * 1000L - System.currentTimeMillis()) / 1000L;
         if (time > 0) {
+            // The timer holds the holder only weakly as well, and stops once it is collected.
+            final WeakReference<CourseRobeTitleHolder> holderRef = new WeakReference<>(this);
             subscribe = Observable.interval(1000L, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .takeWhile(aLong -> holderRef.get() != null)
                     .subscribe(aLong -> {
+                        CourseRobeTitleHolder holder = holderRef.get();
+                        if (holder == null) {
+                            return;
+                        }
                         // Keeps time from going below zero on a tick that lands before the
                         // subscription is disposed.
-                        if (time > 0) {
-                            time--;
+                        if (holder.time > 0) {
+                            holder.time--;
                         }
-                        mHandler.sendEmptyMessage(SET_TIME);
+                        holder.mHandler.sendEmptyMessage(SET_TIME);
                     });
         }
     }

@@ -73,6 +73,11 @@ public class CourseTitleHolder
 	public void setData(CourseMainTitle title) {
         initView();
 		layoutMore.setOnClickListener(mListener);
+		// Any timer from an earlier bind is disposed first, so two timers never decrement the
+		// same field and a row rebound to another jump type keeps no timer.
+		if (subscribe != null) {
+			subscribe.dispose();
+		}
 
 		setText(R.id.text_item_course_title, title.getCourseCard().getCard_name());
 
@@ -90,23 +95,23 @@ public class CourseTitleHolder
 					// gives 90.
 					time = (courseCardJump.getExpire_ts() * 1000L - System.currentTimeMillis()) / 1000L;
 					if (time > 0) {
-						// Any timer from an earlier bind is disposed first, so two timers never
-						// decrement the same field.
-						if (subscribe != null) {
-							subscribe.dispose();
-						}
-
 						//设置时间
+						final WeakReference<CourseTitleHolder> holderRef = new WeakReference<>(this);
 						subscribe = Observable.interval(1000, TimeUnit.MILLISECONDS)
 								.subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
+								.takeWhile(l -> holderRef.get() != null)
 								.subscribe(l -> {
+									CourseTitleHolder holder = holderRef.get();
+									if (holder == null) {
+										return;
+									}
 									// The count stops at 0 but a message is still sent, so setTime
 									// can dispose the timer.
-									if (time > 0) {
-										time--;
+									if (holder.time > 0) {
+										holder.time--;
 									}
-									mHandler.sendEmptyMessage(SET_TIME);
+									holder.mHandler.sendEmptyMessage(SET_TIME);
 								});
 					}
 					break;
