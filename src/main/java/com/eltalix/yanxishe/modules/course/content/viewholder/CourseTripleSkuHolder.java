@@ -56,10 +56,14 @@ public class CourseTripleSkuHolder
         initView();
 
         // The list is expected to hold at most three entries, one per slot. Slots past the list
-        // size and slots with null entries keep whatever they showed before.
-        for(int i=0;i<courseSkuList.size();i++){
+        // size and slots with null entries are cleared.
+        for(int i=0;i<layout.length;i++){
 
-            if(courseSkuList.get(i)==null){
+            if(i>=courseSkuList.size() || courseSkuList.get(i)==null){
+                layout[i].setTag(null);
+                layout[i].setOnClickListener(null);
+                image[i].setImageDrawable(null);
+                textName[i].setText(null);
                 continue;
             }
 
