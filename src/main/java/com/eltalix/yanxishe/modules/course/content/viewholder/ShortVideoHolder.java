@@ -67,7 +67,8 @@ public class ShortVideoHolder extends AbsBaseMultiViewHolder<ShortVideoItem> {
         }
 
         mShortVideo = mShortVideoItem.getShortVideo();
-        // mCourseVideo is reassigned only when a ShortVideo exists. Otherwise the cover, time,
+        mCourseVideo = null;
+        // mCourseVideo stays null unless a ShortVideo exists. Otherwise the cover, time,
         // title and collect icon keep their earlier content.
         if (mShortVideo != null) {
             mCourseVideo = mShortVideo.getSvideo_info();
