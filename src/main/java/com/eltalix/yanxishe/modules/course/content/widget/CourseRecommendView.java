@@ -27,8 +27,8 @@ import java.util.List;
 
 /**
  * Pager of recommendation tabs inside a course card. It has a course tab, plus a short-video tab
- * when recommend_type is 1. It is built lazily on the first non-null card, once a listener has
- * been set.
+ * when recommend_type is 1. It is built lazily on the first card with card data, once a listener
+ * has been set.
  */
 public class CourseRecommendView extends RelativeLayout {
 
@@ -81,8 +81,8 @@ public class CourseRecommendView extends RelativeLayout {
         FragmentManager fragmentManager = eventListener.getFragmentManager();
         List<AbsBaseFragment> fragments = new ArrayList<>();
         CourseCardData data = courseCard.getCard_data();
-        // Returning here leaves the inflated layout without an adapter. Because contentView is
-        // already set, later setNewData calls take the refresh branch and do not rebuild.
+        // setNewData calls setupViews only for a card with data, so this return is not reached
+        // from there.
         if (data == null) {
             return;
         }
@@ -120,9 +120,9 @@ public class CourseRecommendView extends RelativeLayout {
         this.courseCard = courseCard;
         if (courseCard != null) {
             // The views are built only once. Later cards just pass the new card id to the existing
-            // fragments. Without a listener, the card is stored but nothing is built.
+            // fragments. Without a listener or card data, the card is stored but nothing is built.
             if (contentView == null) {
-                if (eventListener != null) {
+                if (eventListener != null && courseCard.getCard_data() != null) {
                     setupViews();
                 }
             } else {
