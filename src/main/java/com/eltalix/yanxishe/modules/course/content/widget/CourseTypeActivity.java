@@ -293,7 +293,7 @@ public class CourseTypeActivity extends AbsBaseActivity {
 
                 mAdapter.loadMoreComplete();
                 if (courseList != null) {
-                    courseList.addAll(CourseHelper.buildCourseList(data.getCard_list()));
+                    mAdapter.addData(CourseHelper.buildCourseList(data.getCard_list()));
                 }
 
             } else {
