@@ -67,11 +67,11 @@ public class KnowledgeDetailVideoView extends SupVideoView {
     @Override
     public void playCurrent() {
         // With no video or URL, nothing plays and only an error is reported. When offline, the
-        // listener gets onVipRequired(false, 0), with size 0 even though a video is set.
+        // listener gets onVipRequired(false, size) with the video's HD size.
         if(courseVideo != null && courseVideo.getVideoUrl() != null) {
             if(!NetworkUtils.isNetworkConnected()) {
                 if (eventListener != null) {
-                    eventListener.onVipRequired(false, 0);
+                    eventListener.onVipRequired(false, courseVideo.getVideo_hd_size());
                 }
             } else {
                 playUrlAtSpeed(courseVideo.getVideoUrl().getDecrypt_Hd_url(), 0, true);
