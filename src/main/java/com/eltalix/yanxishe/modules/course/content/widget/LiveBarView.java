@@ -156,6 +156,7 @@ public class LiveBarView extends RelativeLayout {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 touchDownY = event.getY();
+                touchMoveY = touchDownY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 touchMoveY = event.getY();
