@@ -165,9 +165,10 @@ class Schedule2024CourseView @JvmOverloads constructor(
         LiveOrderHelper.requestOrderByCourse(entity.courseId, "course_page", object : LiveOrderHelper.OrderCallback {
             override fun onOrder(data: LiveOrder) {
                 (mContext as? AbsBaseActivity)?.hideLoadingProgress()
-                // Marks the item booked locally and restyles it without reloading the list.
+                // Marks the item booked locally and, while this view still shows it, restyles it
+                // without reloading the list.
                 entity.has_bespeak = 1
-                setOrderStateInfo(entity)
+                if (courseEntity === entity) setOrderStateInfo(entity)
                 // A calendar event is added only when the response carries one.
                 data.calendar_event?.let {
                     addCalendarEvent(it)
