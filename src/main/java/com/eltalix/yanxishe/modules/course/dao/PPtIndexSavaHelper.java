@@ -31,8 +31,7 @@ public class PPtIndexSavaHelper
 				{
 					PPtIndexDate pPtIndexDate = pptSavedList.get(0);
 					pPtIndexDate.setPptIndex(pptIndexInList);
-					int id = pPtIndexDate.update(pPtIndexDate.getId());
-					isSaved = id > 0;
+					isSaved = pPtIndexDate.save();
 				}
 			}
 
