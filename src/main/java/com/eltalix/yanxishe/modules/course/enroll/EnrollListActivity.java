@@ -99,7 +99,7 @@ public class EnrollListActivity extends AbsBaseActivity {
 
         @Override
         public void onFail(int statusCode, Throwable error) {
-
+            emptyLayout.setVisibility(View.VISIBLE);
         }
     }
 
