@@ -257,10 +257,11 @@ public class GoldenWordActivity extends AbsBaseActivity {
         if (adapter != null && listBitmap != null && bottomBitmap != null) {
             showLoading();
             // Composed off the main thread. The result is handled back on the main thread.
-            Observable.fromCallable(this::makeShareImage)
+            disposables.add(Observable.fromCallable(this::makeShareImage)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(bitmap -> saveOrShare(save, share_media, bitmap));
+                    .subscribe(bitmap -> saveOrShare(save, share_media, bitmap),
+                            throwable -> hideLoadingProgress()));
         } else {
             ToastUtils.show(getString(R.string.gold_share_image_loading));
         }
@@ -295,7 +296,11 @@ public class GoldenWordActivity extends AbsBaseActivity {
     }
 
     private Bitmap makeShareImage() throws Exception {
-        return composeShareImage();
+        try {
+            return composeShareImage();
+        } catch (OutOfMemoryError e) {
+            throw new Exception(e);
+        }
     }
 
     /**
@@ -456,6 +461,12 @@ public class GoldenWordActivity extends AbsBaseActivity {
 
     private void fillEmptySpace(Long aLong) throws Exception {
         int h = getContentHeight();
+        if (adapter.getHeaderLayoutCount() > 0) {
+            h -= headerFill.getHeight();
+        }
+        if (adapter.getFooterLayoutCount() > 0) {
+            h -= footerFill.getHeight();
+        }
         // Example: a limit of 1800 and content of 1200 leave 600, so 300px go above and 300px
         // below to centre the list.
         int remain = scrollLimit - h;
