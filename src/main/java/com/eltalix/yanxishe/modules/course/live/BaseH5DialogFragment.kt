@@ -44,7 +44,7 @@ class BaseH5DialogFragment : AbsBaseDialogFragment(), BaseLiveH5Fragment.CloseCa
         liveFragment = BaseLiveH5Fragment()
         val args = Bundle()
         // The child gets its own Bundle holding this fragment's arguments.
-        args.putAll(arguments)
+        arguments?.let { args.putAll(it) }
         liveFragment?.arguments = args
         liveFragment?.setCloseCallback(this)
 
