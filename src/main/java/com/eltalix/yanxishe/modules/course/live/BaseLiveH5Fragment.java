@@ -248,10 +248,16 @@ public class BaseLiveH5Fragment extends AbsBaseFragment {
                     eventProperties.put("page_id", pageId);
                     eventProperties.put("content_type", popName);
                     int contentHeight = webView.getCountHeight();
-                    Observable.fromCallable(() -> prepareShareImage(contentHeight))
-                            .subscribeOn(Schedulers.newThread())
+                    Observable.fromCallable(() -> captureScrollView(contentHeight))
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(Schedulers.newThread())
+                            .map(bitmap -> prepareShareImage(bitmap))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(shareTarget -> shareToTarget(v, sharePlatformType, eventProperties, shareTarget));
+                            .subscribe(shareTarget -> shareToTarget(v, sharePlatformType, eventProperties, shareTarget), throwable -> {
+                                throwable.printStackTrace();
+                                toastLayout.setVisibility(View.INVISIBLE);
+                                ToastUtils.showShort("分享失败");
+                            });
                 }
 
                 @Override
@@ -259,8 +265,7 @@ public class BaseLiveH5Fragment extends AbsBaseFragment {
 
                 }
 
-                private Object prepareShareImage(int contentHeight) throws Exception {
-                    Bitmap bitmap = captureScrollView(contentHeight);
+                private Object prepareShareImage(Bitmap bitmap) throws Exception {
                     // 高宽比超过 4:1 时，使用文件方式分享
                     if (bitmap != null) {
                         float aspectRatio = (float) bitmap.getHeight() / (float) bitmap.getWidth();
