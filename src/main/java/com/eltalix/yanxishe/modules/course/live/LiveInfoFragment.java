@@ -134,7 +134,9 @@ public class LiveInfoFragment extends BaseLiveFragment {
 
         @Override
         public void onJoin2() {
-            courseDetail.getCourse_meta().getAllow_play();
+            if (courseDetail != null && courseDetail.getCourse_meta() != null) {
+                courseDetail.getCourse_meta().getAllow_play();
+            }
             if (listener != null) {
                 listener.onAction(2);
             }
