@@ -77,6 +77,12 @@ class LiveNoteFragment : ReplayHalfFragment() {
     }
 
     override fun bindData() {
+        val existing = childFragmentManager.findFragmentByTag("NoteListFragment") as? AbsBaseFragment
+        if (existing != null) {
+            mNoteListFragment = existing
+            mNoteListFragment.setTitle(mCourseDetail.note_icon?.title)
+            return
+        }
         val transaction = childFragmentManager.beginTransaction()
         val noteListBundle = Bundle()
 
