@@ -429,13 +429,13 @@ public class LiveRedPacketActivity extends AbsBaseActivity {
                     // The loading view stays visible here. onLoaded hides it after the layout
                     // renders and the capture is shared.
                     minAppShareLayout.setData(result);
-                }
-
-                // 只可能是微信好友
-                if (result.getWxShareInfo() != null && shareMedia == SHARE_MEDIA.WEIXIN) {
+                } else if (result.getWxShareInfo() != null && shareMedia == SHARE_MEDIA.WEIXIN) {
+                    // 只可能是微信好友
                     loadingLayout.setVisibility(View.GONE);
                     // WEIXIN with share info sends the card directly and hides the loading view.
                     shareHelper.shareWxCard(shareMedia, result);
+                } else {
+                    loadingLayout.setVisibility(View.GONE);
                 }
             }
         }
