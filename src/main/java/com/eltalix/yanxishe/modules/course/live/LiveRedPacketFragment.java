@@ -156,6 +156,7 @@ public class LiveRedPacketFragment extends AbsBaseFragment {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onCountdownTick);
             }else{
+                cancelCountdown();
                 isReadyToOpen = true;
                 titleText.setText(ResourceUtils.getString2(R.string.live_red_packet_ready_to_open));
                 contentText.setText(redPacket.getRob_btn());
