@@ -125,7 +125,7 @@ public class LiveSelectionResultHalfFragment extends AbsBaseFragment {
 
         @Override
         public void onFail(int code, Throwable throwable) {
-
+            close();
         }
     }
 

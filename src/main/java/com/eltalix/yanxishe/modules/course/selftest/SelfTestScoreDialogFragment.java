@@ -178,7 +178,7 @@ public class SelfTestScoreDialogFragment extends AbsDialogFragment {
     private class ReportLoadCallback extends HttpCallback<ExerciseReport> {
         @Override
         public void onFail(int errorType, Throwable e) {
-
+            dismissAllowingStateLoss();
         }
 
         @Override

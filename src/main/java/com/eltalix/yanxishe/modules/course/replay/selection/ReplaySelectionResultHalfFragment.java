@@ -367,7 +367,7 @@ public class ReplaySelectionResultHalfFragment extends AbsBaseFragment {
 
         @Override
         public void onFail(int code, Throwable e) {
-
+            close();
         }
     }
 }
