@@ -435,7 +435,11 @@ public class LiveSelectionTestHalfFragment extends AbsBaseFragment {
 
         @Override
         public void onFail(int i, Throwable throwable) {
-
+            LiveSelectionTestHalfFragment fragment = getFragment();
+            if (fragment != null && fragment.isAdded()) {
+                // Redraws the question and re-enables the options so the user can answer again.
+                fragment.showCurrentQuestion();
+            }
         }
     }
 
