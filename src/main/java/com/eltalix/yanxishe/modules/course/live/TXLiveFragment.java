@@ -947,7 +947,7 @@ public class TXLiveFragment extends BasePlayFragment {
             pausedByUser = true;
             txController.setPlayButtonImage(R.mipmap.ic_video_play);
             if (iLivePlay != null) {
-                iLivePlay.setPlayWhenReady(isInteractionActive());
+                iLivePlay.setPlayWhenReady(false);
             }
             if (eventCallback != null) {
                 eventCallback.onEvent(100, null);
