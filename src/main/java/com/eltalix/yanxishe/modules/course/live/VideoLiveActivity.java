@@ -833,8 +833,10 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
             onStartDiscussLive(new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean aBoolean) {
-                    ToastUtils.showLongStatus("连麦成功", ToastUtils.ToastStatus.SUCCESS);
-                    onOpenLiveManage();
+                    if (aBoolean) {
+                        ToastUtils.showLongStatus("连麦成功", ToastUtils.ToastStatus.SUCCESS);
+                        onOpenLiveManage();
+                    }
                     return null;
                 }
             });
@@ -2279,10 +2281,10 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         // The tag is looked up again by onCloseTrTcDiscussManagerPage and onUserAudioMuteStatus,
         // so it must stay the same.
         trans.replace(R.id.layout_fragment_container, manager, "TrtcDiscussManagerTabsFragment");
-        trans.commitAllowingStateLoss();
         if (trans.isAddToBackStackAllowed()) {
             trans.addToBackStack("BottomSlideFragment");
         }
+        trans.commitAllowingStateLoss();
     }
 
     @Override
@@ -2424,10 +2426,10 @@ public class VideoLiveActivity extends BaseVideoPlayActivity implements MediaCon
         FragmentTransaction trans = mFragmentManager.beginTransaction();
         // Added on top of the container rather than replacing, so the manager page beneath stays.
         trans.add(R.id.layout_fragment_container, bgMusicFragment);
-        trans.commitAllowingStateLoss();
         if (trans.isAddToBackStackAllowed()) {
             trans.addToBackStack("BottomSlideFragment");
         }
+        trans.commitAllowingStateLoss();
     }
 
     @Override
