@@ -323,6 +323,9 @@ public class VideoLiveBasicActivity extends AbsBaseActivity implements TxControl
     @Override
     public void onDestroy() {
         // Focus is given up and the player destroyed before the base class tears down.
+        if (null != handler) {
+            handler.removeCallbacksAndMessages(null);
+        }
         releasePlayer();
         super.onDestroy();
     }
