@@ -385,7 +385,10 @@ public class LiveController extends RelativeLayout {
         if (!isAudio && isFullScreen) {
             buttonClarity.setVisibility(VISIBLE);
         }
-        buttonProjector.setVisibility(VISIBLE);
+        if (mCourseDetail != null && mCourseDetail.getLive_info() != null
+                && "yes".equals(mCourseDetail.getLive_info().getIs_show_screen_button())) {
+            buttonProjector.setVisibility(VISIBLE);
+        }
 
     }
 
@@ -399,7 +402,9 @@ public class LiveController extends RelativeLayout {
 
     private void uiVerticalToHorizontal() {
         buttonDanMuSwitch.setVisibility(VISIBLE);
-        buttonDanMu.setVisibility(VISIBLE);
+        if (isShowDanMu) {
+            buttonDanMu.setVisibility(VISIBLE);
+        }
         layoutRight.setVisibility(VISIBLE);
         viewTop.setVisibility(VISIBLE);
         viewBottom.setVisibility(VISIBLE);
@@ -471,6 +476,9 @@ public class LiveController extends RelativeLayout {
         @Override
         public final void handleMessage(Message msg) {
             LiveController mController = mLiveController.get();
+            if (mController == null) {
+                return;
+            }
             switch (msg.what) {
                 case HIDE_PLAY_CONTROL:
                     mController.hidePlayControl();
