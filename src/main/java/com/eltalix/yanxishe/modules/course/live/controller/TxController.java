@@ -151,11 +151,13 @@ public class TxController extends BasePlayController {
             Router.getInstance().build(uri).with(bundle).navigation(context);
             // Navigation and the click tracking happen only when the entry has a non-empty page
             // URL.
-            EventProperties properties = CourseEventBuilder.buildCourseProperties(courseDetail.getCourse_meta());
-            properties.put("page_id", pageId);
-            properties.put("element_name", "横屏付费入口");
-            properties.put("content_type", livePay.getPage_url());
-            ElementTrack.trackElementClick(properties);
+            if (courseDetail != null) {
+                EventProperties properties = CourseEventBuilder.buildCourseProperties(courseDetail.getCourse_meta());
+                properties.put("page_id", pageId);
+                properties.put("element_name", "横屏付费入口");
+                properties.put("content_type", livePay.getPage_url());
+                ElementTrack.trackElementClick(properties);
+            }
         }
     }
 
