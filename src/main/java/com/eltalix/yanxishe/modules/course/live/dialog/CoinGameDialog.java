@@ -95,6 +95,7 @@ public class CoinGameDialog extends BaseDialog {
             bottomLayout.setVisibility(View.GONE);
             shareLayout.setVisibility(View.GONE);
             countText.setVisibility(View.VISIBLE);
+            noticeText.setVisibility(View.VISIBLE);
             setRichText(orderInfo.getChallenge_num(),R.color.grey03,R.color.c01_red,countText);
         } else if (state == 2) {
             titleLayout.setVisibility(View.VISIBLE);
