@@ -140,6 +140,11 @@ class HDLiveOrderDialog : HDBaseCourseInfoDialog() {
         disposeTimer()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposeTimer()
+    }
+
     override fun bindListener() {
         super.bindListener()
         commitText.setOnClickListener {
