@@ -236,8 +236,8 @@ public class LiveQuestionDialog extends BaseDialog {
         if (question == null || submitted) {
             return;
         }
-        // Set before the request, so later calls return even if it fails; only a successful
-        // response dismisses the dialog.
+        // Set before the request, so later calls return while it is pending; a failure clears it,
+        // and only a successful response dismisses the dialog.
         submitted = true;
         NPSPost post = new NPSPost();
         post.setQuestion_id(question.getQuestion_id());
@@ -245,12 +245,13 @@ public class LiveQuestionDialog extends BaseDialog {
         HttpResultMerger.subscribeWithCallback(questionService.submitNps(post), new HttpCallback<EmptNetData>() {
             @Override
             public void onSuccess(int code, EmptNetData data) {
+                disposeTimer();
                 dismiss();
             }
 
             @Override
             public void onFail(int code, Throwable e) {
-
+                submitted = false;
             }
         });
     }
