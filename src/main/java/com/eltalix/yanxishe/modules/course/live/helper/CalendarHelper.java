@@ -85,8 +85,8 @@ public class CalendarHelper {
     //添加日历
     public static void addCoinGameNotice(final Context context, final CoinGameNotice coinGameNotice) {
         try {//ContentProvider提供程序
-            // Finds the first calendar, or creates one. A negative id means neither worked, so no
-            // event is added.
+            // Finds the calendar of the account added here, or creates one. A negative id means
+            // neither worked, so no event is added.
             int calIdNum = getCalendarId(context);
             if (calIdNum < 0) {
                 return;
@@ -142,8 +142,7 @@ public class CalendarHelper {
         int result = queryCalendarId(context);  //查询calendar_id
 
         if (result < 0) {
-            // The query runs again after the insert and returns the first calendar listed, which
-            // need not be the one just added.
+            // The query runs again after the insert and returns the calendar just added.
             if (insertCalendar(context) >= 0) {  //如果没有相应的账户则添加账户
                 result = queryCalendarId(context);
             } else {
@@ -155,17 +154,18 @@ public class CalendarHelper {
     }
 
     /**
-     * 查询第一个日历账户的id
+     * 查询本应用日历账户的id
      *
      * @param context 上下文
      * @return 日历账户id，没有时为-1
      */
     private static int queryCalendarId(Context context) {
-        // Lists every calendar with no filter, so the id belongs to whichever calendar the
-        // provider returns first, not necessarily one made here.
+        // Lists only calendars of the account that insertCalendar adds.
         Cursor cursor = context.getContentResolver().query(
                 Uri.parse("content://com.android.calendar/calendars"), null,
-                null, null, null);
+                CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND "
+                        + CalendarContract.Calendars.ACCOUNT_TYPE + " = ?",
+                new String[]{"table@table.com", "com.android.table"}, null);
 
         if (cursor == null) {
             if (cursor != null) {

@@ -111,8 +111,8 @@ public class CalenderHelper {
     }
 
     /**
-     * Uses an existing calendar first. Otherwise it creates one and queries again, returning -1 if
-     * creation failed. The id after creation comes from the re-query, i.e. the first calendar row.
+     * Uses this app's calendar if it exists. Otherwise it creates one and queries again, returning
+     * -1 if creation failed.
      */
     private static int getOrCreateCalendarId(Context context) {
         int calId = queryCalendarId(context);
@@ -121,12 +121,13 @@ public class CalenderHelper {
     }
 
     /**
-     * Returns the _ID of the first calendar row of any account, or -1 when the cursor is null or
-     * has no rows.
+     * Returns the _ID of the first calendar row of the account insertLocalCalendar adds, or -1 when
+     * the cursor is null or has no rows.
      */
     private static int queryCalendarId(Context context) {
-        Cursor userCursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, null, null, null,
-                null);
+        Cursor userCursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, null,
+                CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND " + CalendarContract.Calendars.ACCOUNT_TYPE + " = ?",
+                new String[]{CALENDARS_ACCOUNT_NAME, CALENDARS_ACCOUNT_TYPE}, null);
         if (userCursor == null) {
             if (null != userCursor) {
                 userCursor.close();
