@@ -195,11 +195,15 @@ public class CalendarHelper {
      */
     public static void removeCalendarEvent(Context context, CoinGameNotice gameNotice) {
 
-        // Scans events in all calendars and matches by title only, so same-titled events not made
-        // here are deleted too. A null title matches events with a null title.
+        // Scans events in the calendar addCoinGameNotice writes to and matches by title. A null
+        // title matches events with a null title.
+        int calId = queryCalendarId(context);
+        if (calId < 0) {
+            return;
+        }
         Cursor cursor = context.getContentResolver().query(
                 Uri.parse("content://com.android.calendar/events"), null,
-                null, null, null);
+                CalendarContract.Events.CALENDAR_ID + " = ?", new String[]{String.valueOf(calId)}, null);
 
         if (cursor == null) {
             return;

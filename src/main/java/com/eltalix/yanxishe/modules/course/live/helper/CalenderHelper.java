@@ -148,12 +148,16 @@ public class CalenderHelper {
     }
 
     /**
-     * Scans every event in every calendar and deletes each one whose title equals the notice
-     * title. TextUtils.equals also matches a null title to a null title.
+     * Scans every event in the calendar that addCoinGameNoticeEvent writes to and deletes each one
+     * whose title equals the notice title. TextUtils.equals also matches a null title to a null title.
      */
     public static void removeCalendarEvents(Context context, CoinGameNotice coinGameNotice) {
-        Cursor eventCursor = context.getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, null, null,
-                null);
+        int calId = queryCalendarId(context);
+        if (calId < 0) {
+            return;
+        }
+        Cursor eventCursor = context.getContentResolver().query(CalendarContract.Events.CONTENT_URI, null,
+                CalendarContract.Events.CALENDAR_ID + " = ?", new String[]{String.valueOf(calId)}, null);
         if (eventCursor != null) {
             try {
                 int count = eventCursor.getCount();
