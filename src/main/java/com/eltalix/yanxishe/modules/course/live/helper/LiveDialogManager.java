@@ -74,9 +74,11 @@ public class LiveDialogManager {
                 return;
             }
             LiveDialogManager dialogManager = owner.get();
-            // Message 1 is the delayed NPS result. It shows the latest stored chooseResult, and it
-            // is skipped if another NPS vote dialog opened during the delay.
-            if (msg.what == 1 && !dialogManager.npsDialogOpen) {
+            // Message 1 is the delayed NPS result. It shows the latest stored NPS result, and it
+            // is skipped if another NPS vote dialog opened during the delay or the host is in the
+            // background.
+            if (msg.what == 1 && !dialogManager.npsDialogOpen
+                    && dialogManager.host != null && dialogManager.host.isForeground()) {
                 dialogManager.showNpsResult(dialogManager.chooseResult);
             }
         }
@@ -99,10 +101,14 @@ public class LiveDialogManager {
                 // Set before show so that a result arriving while the vote dialog is up is held
                 // back.
                 npsDialogOpen = true;
-                npsDialog = HDLiveNPSDialog.Companion.create(question, courseBase);
+                final HDLiveNPSDialog dialog = HDLiveNPSDialog.Companion.create(question, courseBase);
+                npsDialog = dialog;
                 npsDialog.setDestroyListener(new AbsBaseDialogFragment.DestroyListener() {
                     @Override
                     public void onDestroy() {
+                        if (npsDialog != dialog) {
+                            return;
+                        }
                         npsDialogOpen = false;
                         if (resultPending) {
                             // A held-back result appears 1000 ms after the vote dialog is
@@ -215,11 +221,11 @@ public class LiveDialogManager {
      */
     public void onChooseResult(ChooseResult chooseResult) {
         if (host != null && host.isForeground() && chooseResult != null) {
-            this.chooseResult = chooseResult;
             if (chooseResult.getIs_nps_vote() == 1) {
                 // An NPS result without both URLs is ignored, and resultPending stays unchanged.
                 if (!TextUtils.isEmpty(chooseResult.getVote_result_url())
                         && !TextUtils.isEmpty(chooseResult.getVote_share_url())) {
+                    this.chooseResult = chooseResult;
                     resultPending = true;
                     if (!npsDialogOpen) {
                         showNpsResult(chooseResult);

@@ -252,8 +252,10 @@ public class QuestionHelper {
             }
             QuestionHelper helper = helperRef.get();
             // Visibility is checked again because a new vote dialog may have opened during the
-            // delay. The latest stored chooseResult is shown.
-            if (msg.what == 1 && !helper.npsDialogVisible){
+            // delay, and nothing is shown while the host is in the background. The latest stored
+            // chooseResult is shown.
+            if (msg.what == 1 && !helper.npsDialogVisible
+                    && helper.listener != null && helper.listener.isForeground()){
                 helper.showNpsResult(helper.chooseResult);
             }
         }
