@@ -61,10 +61,14 @@ public class QuestionHelper {
                 // This is set before showing, so a result that arrives while the vote dialog is up
                 // is deferred instead of drawn over it.
                 npsDialogVisible = true;
-                npsDialog = HDLiveNPSDialog.Companion.create(question,courseBase);
+                final HDLiveNPSDialog dialog = HDLiveNPSDialog.Companion.create(question,courseBase);
+                npsDialog = dialog;
                 npsDialog.setOnDialogDestroyListener(new AbsBaseDialogFragment.OnDialogDestroyListener() {
                     @Override
                     public void onDestroy() {
+                        if (npsDialog != dialog) {
+                            return;
+                        }
                         npsDialogVisible = false;
                         if (npsResultPending){
                             // When the vote dialog is destroyed with a result pending, the result
@@ -182,13 +186,13 @@ public class QuestionHelper {
     public void handleChooseResult(ChooseResult chooseResult) {
         // Results that arrive in the background or as null are dropped and not stored.
         if (listener != null && listener.isForeground() && chooseResult != null) {
-            this.chooseResult = chooseResult;
             if (chooseResult.getIs_nps_vote()==1){
 
                 // An NPS result is shown only when both the result and the share URLs are
                 // non-empty.
                 if (!TextUtils.isEmpty(chooseResult.getVote_result_url()) && !TextUtils.isEmpty(chooseResult.getVote_share_url())){
                     //nps离开全屏结果界面
+                    this.chooseResult = chooseResult;
                     npsResultPending = true;
                     // While the vote dialog is visible, the vote dialog's onDestroy posts the
                     // result instead.
