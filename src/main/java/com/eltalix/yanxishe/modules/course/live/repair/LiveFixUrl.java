@@ -161,7 +161,7 @@ public class LiveFixUrl extends LiveUrl {
      */
     public LiveFixUrl cloneHttpIpMode() {
         LiveFixUrl liveUrl = new LiveFixUrl(this);
-        setIpMode(true);
+        liveUrl.setIpMode(true);
         String videoUrl;
         String audioUrl;
         if (!TextUtils.isEmpty(video_url)) {
