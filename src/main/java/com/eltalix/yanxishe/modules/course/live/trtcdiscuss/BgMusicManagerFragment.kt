@@ -59,7 +59,7 @@ class BgMusicManagerFragment : BaseTrtcDiscussManager() {
 
                 (adapter.getItem(position) as? BgMusicListNetData.BgMusicData)?.let { data ->
                     mPlayBgMusicStatus?.let { status ->
-                        if (status.bgMusicId == data.id) {
+                        if (status.isPlaying() && status.bgMusicId == data.id) {
                             mOperateListener?.onStopPlayBgMusic(data.id)
                         }else{
                             mOperateListener?.onPlayBgMusic(data)
