@@ -111,15 +111,15 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
         var maxWidth = 0f
         var maxHeight = 0f
 
-        // Landscape divides the screen width by 0.5625 (9/16) and caps the result at the screen
-        // height, e.g. width 1080 gives 1920, kept if the height is 2340. Portrait uses the screen
+        // Landscape divides the screen height by 0.5625 (9/16) and caps the result at the screen
+        // width, e.g. height 1080 gives 1920, kept if the width is 2340. Portrait uses the screen
         // height as the width.
         maxWidth = if (ViewHelper.isLandscape(mContext)) {
             // 横屏时按 16:9 由屏幕高度推算宽度，且不超过屏幕宽度
             maxWidth = ScreenUtils.getInstance()
-                .getScreenWidth(mContext) / 0.5625f
-            if (maxWidth > ScreenUtils.getInstance().getScreenHeight(mContext)) {
-                ScreenUtils.getInstance().getScreenHeight(mContext).toFloat()
+                .getScreenHeight(mContext) / 0.5625f
+            if (maxWidth > ScreenUtils.getInstance().getScreenWidth(mContext)) {
+                ScreenUtils.getInstance().getScreenWidth(mContext).toFloat()
             } else {
                 maxWidth
             }
