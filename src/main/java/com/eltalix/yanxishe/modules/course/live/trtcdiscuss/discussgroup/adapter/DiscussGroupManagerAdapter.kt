@@ -129,12 +129,12 @@ class DiscussGroupManagerAdapter(
         val adjPosition = position - headerCount
         val adapterCount = visibleDataCount()
         if (adjPosition < adapterCount) {
-            // Groups use type 1 and members type 2; any other entity is also laid out as a member
+            // Groups use type 1 and members type 2; any other entity is laid out as an unsupported
             // row.
             return when (getItem(adjPosition)) {
                 is GroupItem -> 1
                 is GroupMemberItem -> 2
-                else -> 2
+                else -> 4
             }
         }
         // Rows after the data are footers first, then the load-more row.
