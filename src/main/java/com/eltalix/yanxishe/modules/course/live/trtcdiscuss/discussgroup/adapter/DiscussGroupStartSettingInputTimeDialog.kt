@@ -81,7 +81,7 @@ class DiscussGroupStartSettingInputTimeDialog : AbsBaseDialogFragment(), TextWat
     override fun afterTextChanged(s: Editable?) {
         try {
             val newValue = s?.toString()?.toIntOrNull() ?: return
-            if (setClampedValue(newValue).not()) {
+            if (setClampedValue(newValue).not() && newValue > maxValue) {
                 // Detaching the watcher keeps this setText from re-entering afterTextChanged.
                 binding?.inputEdit?.removeTextChangedListener(this)
                 binding?.inputEdit?.setText("$currentValue")
