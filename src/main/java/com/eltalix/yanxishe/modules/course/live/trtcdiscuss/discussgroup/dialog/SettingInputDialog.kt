@@ -78,14 +78,19 @@ class SettingInputDialog(initialText: String? = null) :
                 }
         ) {
             val (edit, ok) = createRefs()
-            // The value is rebuilt on every recomposition with the selection collapsed to the end
-            // of the text. The caret is therefore placed after the last character each time the
-            // text changes.
-            BasicTextField(value = TextFieldValue(
-                text = text.value ?: "",
-                selection = TextRange(text.value?.length ?: 0)
-            ),
+            // The value is kept across recompositions and starts with the caret after the last
+            // character. Later selection and composition changes are preserved while typing.
+            val fieldValue = remember {
+                mutableStateOf(
+                    TextFieldValue(
+                        text = text.value ?: "",
+                        selection = TextRange(text.value?.length ?: 0)
+                    )
+                )
+            }
+            BasicTextField(value = fieldValue.value,
                 onValueChange = {
+                    fieldValue.value = it
                     text.value = it.text
                     onTextChanged?.invoke(it.text)
                 },
