@@ -48,9 +48,9 @@ class ChoseDivideGroupView @JvmOverloads constructor(
         }
 
         binding.wishChoseGroup.setOnCheckedChangeListener { _, checkedId ->
-            val localDiscussInfo = userDiscussInfo?:return@setOnCheckedChangeListener
+            val localDiscussInfo = userDiscussInfo
             val userGroupType = userGroupTypeOf(checkedId)
-            postUserDiscussInfo(localDiscussInfo.discuss_user_group_type,userGroupType)
+            if (localDiscussInfo != null) postUserDiscussInfo(localDiscussInfo.discuss_user_group_type,userGroupType)
             // Only the agree and disagree ids change the styling. Disagree disables and greys out
             // the group and random choices. Agree restores their selector backgrounds and text
             // colors.
@@ -124,8 +124,8 @@ class ChoseDivideGroupView @JvmOverloads constructor(
         this.onUserDiscussInfoChanged = onUserDiscussInfoChanged
         this.userDiscussInfo = null
         if (data != null) {
-            binding.wishChoseGroup.check(if (data.discuss_user_group_type == 1) binding.agreeButton.id else binding.disagreeButton.id)
-            binding.choseGroup.check(if (data.discuss_wish_is == UserDiscussInfoNetData.GROUP_TYPE_BY_GROUP) binding.groupButton.id else binding.randomButton.id)
+            binding.wishChoseGroup.check(if (data.discuss_wish_is == 1) binding.agreeButton.id else binding.disagreeButton.id)
+            binding.choseGroup.check(if (data.discuss_user_group_type == UserDiscussInfoNetData.GROUP_TYPE_BY_GROUP) binding.groupButton.id else binding.randomButton.id)
         }
         this.userDiscussInfo = data
     }
