@@ -68,12 +68,11 @@ class DiscussManagerLianMaiItemHolder(view: View?, back: IBaseMultiCallBack?) :
 
     override fun setData(item: DiscussManagetLianMaiItem) {
         mItem = item
-        item.connMikeUserInfo?.user_basic_info?.head_img?.let {
-            viewBinding.avatar.setImageUrlRes(it, R.mipmap.ic_default_avatar)
-        }
-        item.connMikeUserInfo?.user_basic_info?.let {
-            viewBinding.userName.text = it.user_name
-        }
+        viewBinding.avatar.setImageUrlRes(
+            item.connMikeUserInfo?.user_basic_info?.head_img ?: "",
+            R.mipmap.ic_default_avatar
+        )
+        viewBinding.userName.text = item.connMikeUserInfo?.user_basic_info?.user_name
         // This is nullable. Missing user info or a missing flag counts as not connected and falls
         // to the approve branch below.
         val isCurrentConnMike = item.connMikeUserInfo?.isCurrentConnMike()
