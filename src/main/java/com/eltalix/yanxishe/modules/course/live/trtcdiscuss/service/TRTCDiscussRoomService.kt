@@ -25,7 +25,7 @@ import com.tencent.trtc.TRTCCloudListener
 import java.lang.ref.WeakReference
 import java.text.MessageFormat
 
-class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layout: TrtcLiveAnchorVideoComposingLayout?, listener: DiscussRoomControl) :
+class TRTCDiscussRoomService(private val roomId: String, credentials: AsrCredentials?, layout: TrtcLiveAnchorVideoComposingLayout?, listener: DiscussRoomControl) :
     BaseTrtcCloudListener() {
     val anchorCount: Int
         get() = anchorBeans.size
@@ -208,7 +208,7 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
     }
 
     private fun logEvent(event: String, log: String) {
-        val basicLog = String.format("roomid=%s,trtcRoomid=%s", trtcRoomId, trtcRoomId)
+        val basicLog = String.format("roomid=%s,trtcRoomid=%s", roomId, trtcRoomId)
         EltaLixLog.reportErrorChain(
             "200001", basicLog, event, log
         )
@@ -250,7 +250,7 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
 
     private fun computeRole():Int {
         var result = STATE_NONE
-        if (remoteUserIds.indexOf(mainUserId ) == 0){
+        if (remoteUserIds.indexOf(mainUserId ) != -1){
             result = STATE_ANCHOR
         } else if (remoteUserIds.indexOf(subUserId ) != -1) {
             result =STATE_GUEST
@@ -436,6 +436,7 @@ class TRTCDiscussRoomService(roomId: String, credentials: AsrCredentials?, layou
     }
 
     fun setAudioMuted(isMuted: Boolean) {
+        isAudioMuted = isMuted
         trtcCloud?.muteLocalAudio(isMuted)
         updateAnchorState(AccountManager.getInstance().uid2, null, !isAudioMuted)
         roomListener?.onUserAudioMuteStatus(isAudioMuted)
