@@ -12,12 +12,14 @@ import androidx.lifecycle.lifecycleScope
 import com.eltalix.yanxishe.livediscuss.databinding.LiveDiscussManagerBgmusicIconTextViewBinding
 import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.viewmodel.DiscussLiveViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class BgMusicIconTextView : FrameLayout {
     internal lateinit var binding: LiveDiscussManagerBgmusicIconTextViewBinding
     private var animator: ObjectAnimator? = null
     private var viewModel: DiscussLiveViewModel? = null
+    private var statusJob: Job? = null
 
     constructor(context: Context) : super(context) {
         initView(context)
@@ -68,9 +70,8 @@ class BgMusicIconTextView : FrameLayout {
         // Without a lifecycle owner in the view tree, nothing is collected and the icon keeps its
         // inflated state.
         val lifecycleOwner = this.findViewTreeLifecycleOwner() ?: return
-        // Collection lasts as long as the owner's lifecycleScope. Detaching only stops the
-        // animation.
-        lifecycleOwner.lifecycleScope.launch {
+        // Collection runs in the owner's lifecycleScope until the view is detached.
+        statusJob = lifecycleOwner.lifecycleScope.launch {
             launch {
                 viewModel?.bgMusicStatusFlow?.collect(BgMusicStatusCollector(this@BgMusicIconTextView))
             }
@@ -81,5 +82,7 @@ class BgMusicIconTextView : FrameLayout {
         super.onDetachedFromWindow()
         // The infinite animator would otherwise keep running after the view leaves the window.
         stopRotation()
+        statusJob?.cancel()
+        statusJob = null
     }
 }
