@@ -34,6 +34,7 @@ import app.common.ScreenUtils
 import app.permission.ImageLoader2
 import app.view.ViewHelper
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class LianMaiHorizontalAnchorListView : FrameLayout {
@@ -50,6 +51,7 @@ class LianMaiHorizontalAnchorListView : FrameLayout {
     private lateinit var mContext: Context
     private var hideHandler: AutoHideHandler? = null
     private var hideScheduled: Boolean = false
+    private var collectJob: Job? = null
 
     constructor(context: Context) : super(context) {
         initView(context)
@@ -270,7 +272,7 @@ class LianMaiHorizontalAnchorListView : FrameLayout {
             return
         }
 
-        if (discussLive && userList.size > 0) {
+        if (discussLive && userList.size > 0 && !ViewHelper.isLandscape(context)) {
             visibility = View.VISIBLE
 
             // hideScheduled is never reset, so the 3-second auto-collapse is scheduled only once
@@ -407,9 +409,10 @@ class LianMaiHorizontalAnchorListView : FrameLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        // Collectors run on the view tree owner's lifecycle scope, so they stop with that owner,
-        // not when this view detaches.
-        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        // Collectors run on the view tree owner's lifecycle scope and are cancelled when this view
+        // detaches.
+        collectJob?.cancel()
+        collectJob = this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             launch {
                 discussLiveViewModel?.inConnMikeFlow?.collect {
                     this@LianMaiHorizontalAnchorListView.updateUserList(it)
@@ -449,6 +452,9 @@ class LianMaiHorizontalAnchorListView : FrameLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+
+        collectJob?.cancel()
+        collectJob = null
 
         // Cancelling here runs the cancel and end callbacks, which put the list into its final
         // collapsed or expanded state.
