@@ -75,7 +75,7 @@ class TEduBoardVideoPlayController : FrameLayout {
 
     fun hideControls(hidden: Boolean) {
         this.hidden = hidden
-        visibility = GONE
+        visibility = if (hidden) GONE else VISIBLE
     }
 
     fun setSeekListener(listener: ((Float) -> Unit)?) {
