@@ -45,6 +45,7 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -77,6 +78,7 @@ class TEduBoardView : FrameLayout {
     var initTEduBoardCallBack: ((Boolean) -> Unit)? = null
     private var msgListener: BoardMsgListener? = null
     private var floatMenuRoot: View? = null
+    private var statusJob: Job? = null
 
     private val apiProvider by lazy {
         return@lazy HttpRestManager.getInstance().createService(CourseLiveApi::class.java)
@@ -250,8 +252,8 @@ class TEduBoardView : FrameLayout {
         customData: ByteArray,
     ) {
         // Decodes with the platform charset, which is UTF-8 on Android and matches toByteArray()
-        // in sendSyncMessage. This does not check groupID, so every group custom message is fed to
-        // the board.
+        // in sendSyncMessage. Custom messages from any group other than imRoomId are ignored.
+        if (groupID != imRoomId) return
         val data = String(customData)
         KLog.logMsg("onRecvGroupCustomMessage-->${data}")
         addSyncData(data)
@@ -423,9 +425,10 @@ class TEduBoardView : FrameLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // This collects only while the view tree's lifecycle is active. Without a lifecycle owner
-        // at attach time, nothing is collected.
-        getLifecycleScope()?.launch {
+        // This collects while the view is attached and the view tree's lifecycle is alive. Without
+        // a lifecycle owner at attach time, nothing is collected.
+        statusJob?.cancel()
+        statusJob = getLifecycleScope()?.launch {
             async {
                 liveViewModel?.status?.collect {
                     refreshVisibility()
@@ -438,6 +441,12 @@ class TEduBoardView : FrameLayout {
                 }
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        statusJob?.cancel()
+        statusJob = null
+        super.onDetachedFromWindow()
     }
 
     fun getLifecycleScope(): CoroutineScope? {
@@ -490,7 +499,7 @@ class TEduBoardView : FrameLayout {
 
 
     suspend fun stopPlayCourseware() {
-        withContext(Dispatchers.IO) {
+        withContext(coroutineDispatcher) {
             // Boards of the "#DEFAULT" file are deleted one by one, and every other file is
             // deleted whole.
             boardController?.fileInfoList?.forEach {
@@ -521,6 +530,7 @@ class TEduBoardView : FrameLayout {
         }
         msgListener = null
         floatMenuRoot?.visibility = View.GONE
+        coroutineDispatcher.close()
     }
 
     fun setCurrentEltalixMediaId(mediaId: String?) {
