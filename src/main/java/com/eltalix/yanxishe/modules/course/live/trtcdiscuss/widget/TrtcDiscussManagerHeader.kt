@@ -17,6 +17,7 @@ import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.dialog.FinishConnMic
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.viewmodel.DiscussLiveViewModel
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.viewmodel.LoginUserDiscussLiveStatus
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.viewmodel.LoginUserDiscussLiveViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class TrtcDiscussManagerHeader : FrameLayout {
@@ -56,6 +57,7 @@ class TrtcDiscussManagerHeader : FrameLayout {
 
     private lateinit var viewBinding: LiveDiscussManagerHeaderViewBinding
     private var loginUserStatus: LoginUserDiscussLiveStatus? = null
+    private var statusCollectJob: Job? = null
 
     private fun initView(context: Context) {
         mContext = context
@@ -191,12 +193,18 @@ class TrtcDiscussManagerHeader : FrameLayout {
     }
 
 
+    override fun onDetachedFromWindow() {
+        statusCollectJob?.cancel()
+        statusCollectJob = null
+        super.onDetachedFromWindow()
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Collection runs in the view tree's lifecycle owner scope and ends when that owner is
         // destroyed. With no owner nothing is collected and the header keeps its inflated state.
-        // Each attach launches another collector.
-        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        // Each attach launches a collector that is cancelled on detach.
+        statusCollectJob = this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             launch {
                 (loginUserViewModel?.status ?: return@launch)
                     .collect {
