@@ -19,6 +19,7 @@ import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.service.DiscussManag
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.viewmodel.DiscussLiveViewModel
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.viewmodel.LoginUserDiscussLiveStatus
 import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.viewmodel.LoginUserDiscussLiveViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -48,6 +49,7 @@ class TrtcLiveManagerBtnView : FrameLayout {
     private var discussLiveViewModel: DiscussLiveViewModel? = null
     private var status: LoginUserDiscussLiveStatus? = null
     private var courseId: String? = null
+    private var collectJob: Job? = null
 
     fun setCourseId(courseId: String?) {
         this.courseId = courseId
@@ -118,10 +120,11 @@ class TrtcLiveManagerBtnView : FrameLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        // The collectors run in the owner's lifecycleScope and stop only when that owner is
-        // destroyed, not on detach. If no owner is set on the view tree, nothing is collected and
+        // The collectors run in the owner's lifecycleScope and stop on detach or when that owner
+        // is destroyed. If no owner is set on the view tree, nothing is collected and
         // the view stays hidden.
-        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        collectJob?.cancel()
+        collectJob = this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
 
             launch {
                 loginUserViewModel?.status?.collect {
@@ -160,6 +163,12 @@ class TrtcLiveManagerBtnView : FrameLayout {
                 }
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        collectJob?.cancel()
+        collectJob = null
+        super.onDetachedFromWindow()
     }
 
     private fun renderStatus(status: LoginUserDiscussLiveStatus) {
