@@ -383,7 +383,7 @@ public class CampActionView extends RelativeLayout {
             NotePostData notePostData = new StrawberryNotePostData(
                     inputInfo.getContent(),
                     inputInfo.getIcon() ==null?"":inputInfo.getIcon().getImage_url(),
-                    10000,
+                    inputInfo.getLimit(),
                     inputInfo.getHint(),
                     inputInfo.getKeywordHint());
             notePostData.setObj_type(1);
