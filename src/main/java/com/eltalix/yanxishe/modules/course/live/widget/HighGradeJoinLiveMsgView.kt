@@ -21,6 +21,7 @@ import com.eltalix.yanxishe.modules.chat.adapter.VideoChatAdapter
 import com.eltalix.yanxishe.modules.chat.entity.Chat
 import com.eltalix.yanxishe.modules.course.live.viewmodel.JoinLiveMsgViewModel
 import com.eltalix.yanxishe.tools.GradientDrawableUtils
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -35,6 +36,7 @@ class HighGradeJoinLiveMsgView @JvmOverloads constructor(
 
     private var animatorSet: AnimatorSet? = null
     private var viewModel: JoinLiveMsgViewModel? = null
+    private var collectJob: Job? = null
 
     init {
         binding = WidgetLiveHighGradeJoinLiveViewBinding.inflate(LayoutInflater.from(context), this, true)
@@ -138,7 +140,8 @@ class HighGradeJoinLiveMsgView @JvmOverloads constructor(
             viewModel = ViewModelProvider(activity).get(JoinLiveMsgViewModel::class.java)
         }
         // If the view tree has no lifecycle owner, no join messages are collected.
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        collectJob?.cancel()
+        collectJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             launch {
                 viewModel?.joinUserFlow?.collect { setData(it) }
             }
@@ -147,6 +150,8 @@ class HighGradeJoinLiveMsgView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        collectJob?.cancel()
+        collectJob = null
         animatorSet?.let {
             if (it.isRunning) {
                 animatorSet?.cancel()
