@@ -102,7 +102,9 @@ public class LiveDetailHeader extends LinearLayout {
                 ImageLoader2.displayImage(context, courseDetail.getCourse_meta().getCover_image(), liveImage);
             }
             updateEnrollInfo();
-            introText.setText(courseDetail.getV2_introduce().getContent());
+            if (courseDetail.getV2_introduce() != null) {
+                introText.setText(courseDetail.getV2_introduce().getContent());
+            }
         }
     }
 

@@ -100,7 +100,7 @@ public class LiveInfoHeader extends LinearLayout {
                 RichText teacherWrapRichText = new RichText();
                 // The separator belongs to the position text, so it is drawn in the position
                 // colour rather than the name colour.
-                teacherWrapRichText.setStr("  -  " + teacher.getTeacher_position());
+                teacherWrapRichText.setStr(teacher.getTeacher_position() == null ? "" : "  -  " + teacher.getTeacher_position());
                 teacherWrapRichText.setTextColorId(R.color.grey03);
                 richTexts.add(teacherWrapRichText);
 
@@ -111,7 +111,9 @@ public class LiveInfoHeader extends LinearLayout {
                 }
             }
         }
-        this.contentView.setText(courseDetail.getV2_introduce().getContent());
+        if (courseDetail.getV2_introduce() != null) {
+            this.contentView.setText(courseDetail.getV2_introduce().getContent());
+        }
     }
 
     public void setBottomSpliteVisible(boolean visibility) {
