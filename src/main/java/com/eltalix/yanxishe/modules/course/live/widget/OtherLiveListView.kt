@@ -31,6 +31,7 @@ import com.eltalix.yanxishe.modules.course.live.trtcdiscuss.viewmodel.LoginUserD
 import com.makeramen.roundedimageview.RoundedImageView
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import router.Router
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -46,6 +47,7 @@ class OtherLiveListView @JvmOverloads constructor(
     private var courseDetailViewModel: CourseDetailViewModel? = null
     private var loginViewModel: LoginUserDiscussLiveViewModel? = null
     private var courseId: String? = null
+    private var collectJob: Job? = null
 
     /**
      * This list backs the adapter directly, so bindLiveList changes it in place and must notify
@@ -164,7 +166,8 @@ class OtherLiveListView @JvmOverloads constructor(
         loginViewModel ?: let {
             loginViewModel = ViewModelProvider(context as FragmentActivity).get(LoginUserDiscussLiveViewModel::class.java)
         }
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        collectJob?.cancel()
+        collectJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             launch {
                 // Every timestamp emission re-reads courseDetail and rebinds the whole list;
                 // emissions that arrive while courseDetail is null are skipped.
@@ -178,6 +181,12 @@ class OtherLiveListView @JvmOverloads constructor(
                 })
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        collectJob?.cancel()
+        collectJob = null
+        super.onDetachedFromWindow()
     }
 
 }
