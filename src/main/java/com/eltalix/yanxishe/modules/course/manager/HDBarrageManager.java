@@ -119,7 +119,7 @@ public class HDBarrageManager {
                     // so 70 characters split into 4 lines of 20, 20, 20 and 10.
                     targetLines += 2;
                     // 按估算的行数把文本平均切分成多行
-                    int textPerLine = (int) (text.length() / (targetLines));
+                    int textPerLine = (int) Math.ceil(text.length() / (targetLines));
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < Math.ceil(targetLines); i++) {
                         if (i != 0) {
