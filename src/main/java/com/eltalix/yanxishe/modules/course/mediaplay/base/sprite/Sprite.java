@@ -35,7 +35,10 @@ class Sprite {
                     cues.addAll(parsed);
                 }
                 for (String image : remoteImages) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(fetch(image).byteStream());
+                    Bitmap bitmap;
+                    try (okhttp3.ResponseBody body = fetch(image)) {
+                        bitmap = BitmapFactory.decodeStream(body.byteStream());
+                    }
                     synchronized (images) {
                         if (!released && bitmap != null) {
                             images.put(image, bitmap);
