@@ -80,7 +80,7 @@ public class IjkExo2MediaPlayer implements Player.Listener, TransferListener, Pl
      * Written only by onProgressTimeCallBack while playing, and zeroed by reset. Readers off the
      * player's looper see this last snapshot, so values can lag or stay fixed while paused.
      */
-    private long cachedPosition, cachedBufferedPosition, cachedDuration;
+    private volatile long cachedPosition, cachedBufferedPosition, cachedDuration;
     private boolean playing;
     private PlayerMainLoopTask mainLoopTask;
 
@@ -89,11 +89,12 @@ public class IjkExo2MediaPlayer implements Player.Listener, TransferListener, Pl
      * value; on any other thread it returns the cached one. Returns 0 when there is no player.
      */
     public long getBufferedPosition() {
-        if (exoPlayer == null) {
+        ExoPlayer player = exoPlayer;
+        if (player == null) {
             return 0;
         }
-        if (Looper.myLooper() == exoPlayer.getApplicationLooper()) {
-            return exoPlayer.getBufferedPosition();
+        if (Looper.myLooper() == player.getApplicationLooper()) {
+            return player.getBufferedPosition();
         } else {
             return cachedBufferedPosition;
         }
@@ -162,11 +163,12 @@ public class IjkExo2MediaPlayer implements Player.Listener, TransferListener, Pl
     }
 
     public long getCurrentPosition() {
-        if (exoPlayer == null) {
+        ExoPlayer player = exoPlayer;
+        if (player == null) {
             return 0;
         }
-        if (Looper.myLooper() == exoPlayer.getApplicationLooper()) {
-            return exoPlayer.getCurrentPosition();
+        if (Looper.myLooper() == player.getApplicationLooper()) {
+            return player.getCurrentPosition();
         } else {
             return cachedPosition;
         }
@@ -177,12 +179,13 @@ public class IjkExo2MediaPlayer implements Player.Listener, TransferListener, Pl
      * so that callers never get a negative length.
      */
     public long getDuration() {
-        if (exoPlayer == null) {
+        ExoPlayer player = exoPlayer;
+        if (player == null) {
             return 0;
         }
-        if (Looper.myLooper() == exoPlayer.getApplicationLooper()) {
+        if (Looper.myLooper() == player.getApplicationLooper()) {
 
-            long dur = exoPlayer.getDuration();
+            long dur = player.getDuration();
             if(dur >= 0) {
                 return dur;
             } else {
