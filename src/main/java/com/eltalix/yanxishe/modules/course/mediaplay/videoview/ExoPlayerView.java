@@ -92,11 +92,11 @@ public class ExoPlayerView extends FrameLayout implements PlayerView2 {
     private boolean ignoreFocusGrab;
 
     // Values returned when queried off the player's application thread
-    private long positionSnapshot;
-    private long bufferedSnapshot;
-    private long durationSnapshot;
-    private boolean playingSnapshot;
-    private float speed;
+    private volatile long positionSnapshot;
+    private volatile long bufferedSnapshot;
+    private volatile long durationSnapshot;
+    private volatile boolean playingSnapshot;
+    private volatile float speed;
     private MediaThread mainLoopThread;
 
     @Override
