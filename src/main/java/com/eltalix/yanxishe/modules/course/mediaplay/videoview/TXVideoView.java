@@ -121,7 +121,7 @@ public class TXVideoView extends TXCloudVideoView implements PlayerView2, ITXVod
     @Override
     public long getCurrentPosition() {
         if (vodPlayer != null) {
-            return (int) vodPlayer.getCurrentPlaybackTime() * 1000;
+            return (long) (vodPlayer.getCurrentPlaybackTime() * 1000);
         }
         return 0;
     }
@@ -129,7 +129,7 @@ public class TXVideoView extends TXCloudVideoView implements PlayerView2, ITXVod
     @Override
     public long getDuration() {
         if (vodPlayer != null) {
-            return (int) vodPlayer.getDuration() * 1000;
+            return (long) (vodPlayer.getDuration() * 1000);
         }
         return 0;
     }
