@@ -321,7 +321,6 @@ public class BatteryView extends View implements ComponentView {
             final RectF desRectF = new RectF(left, outerRectF.top, left + iconWidth,
                     outerRectF.bottom);
             canvas.drawBitmap(lightningBitmap, bitmapRect, desRectF, paint);
-            canvas.drawBitmap(lightningBitmap, 0, 0, paint);
         }
     }
 
