@@ -22,10 +22,10 @@ class DynamicVideoView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     /**
-     * Held weakly so this view does not keep the caller's listener alive; events are dropped once
-     * it is collected.
+     * Reference to the caller's listener; kept reachable through [playCallBack].
      */
     private var playCallBackRef: WeakReference<PlayCallback>? = null
+    private var playCallBack: PlayCallback? = null
 
     private val hostContext = context
     private val videoView = SupVideoView(context)
@@ -95,6 +95,7 @@ class DynamicVideoView @JvmOverloads constructor(
     }
 
     fun playUrl(url: String, playCallBackListener: PlayCallback) {
+        playCallBack = playCallBackListener
         playCallBackRef = WeakReference(playCallBackListener)
         // Playback always starts from position 0.
         videoView.playUrl(url, 0)
