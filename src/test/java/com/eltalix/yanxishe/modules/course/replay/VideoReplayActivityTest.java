@@ -11,6 +11,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -84,6 +88,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -223,6 +229,28 @@ public class VideoReplayActivityTest {
         Thread.sleep(600);
         button.performClick();
         assertTrue(player.isPlaying());
+    }
+
+    /** Wi-Fi lost while mobile data stays up: the controller's network label names the mobile network. */
+    @Test
+    public void theControllersNetworkLabelNamesTheMobileNetworkLeftWhenWifiIsLost() throws Exception {
+        Activity replay = openAsMember();
+        View page = replay.getWindow().getDecorView();
+        TextView label = MainScreen.await(() -> page.findViewById(R.id.tv_net_status));
+        ConnectivityManager manager = replay.getSystemService(ConnectivityManager.class);
+        Network wifi = manager.getActiveNetwork();
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities mobile = ShadowNetworkCapabilities.newInstance();
+        shadowOf(mobile).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(mobile).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), mobile);
+
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onLost(wifi);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("移动网络", label.getText().toString());
     }
 
     @Test

@@ -81,7 +81,7 @@ public abstract class SupBaseControllerTopView extends LinearLayout {
 
     /**
      * Every event re-reads the network's current capabilities instead of trusting the event kind.
-     * A lost network usually has no capabilities left, so it resolves to no network.
+     * When a network is lost, the current active network is read instead, or no network if none.
      */
     public static class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
         private final WeakReference<SupBaseControllerTopView> viewRef;
@@ -120,10 +120,12 @@ public abstract class SupBaseControllerTopView extends LinearLayout {
             if (viewRef == null) {
                 return;
             }
-            if (viewRef.get() == null) {
+            SupBaseControllerTopView view = viewRef.get();
+            if (view == null) {
                 return;
             }
-            viewRef.get().sendNetworkMessage(network);
+            ConnectivityManager manager = (ConnectivityManager) view.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            view.sendNetworkMessage(manager.getActiveNetwork());
         }
 
         @Override
@@ -221,7 +223,7 @@ public abstract class SupBaseControllerTopView extends LinearLayout {
      * separately, so the label shows whichever network reported last.
      */
     private void registerNetworkCallback2() {
-        if (context == null) {
+        if (context == null || networkCallback == null) {
             return;
         }
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -269,7 +271,7 @@ public abstract class SupBaseControllerTopView extends LinearLayout {
     }
 
     private void unregisterNetworkCallback2() {
-        if (context == null) {
+        if (context == null || networkCallback == null) {
             return;
         }
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
