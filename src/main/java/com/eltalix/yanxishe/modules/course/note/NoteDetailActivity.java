@@ -173,7 +173,16 @@ public class NoteDetailActivity extends AbsBaseActivity {
     public void onError(String errorMsg, String url, int actionId) {
         super.onError(errorMsg, url, actionId);
         switch (actionId) {
-
+            case ACTION_PRAISE_NOTE:
+                // The praise did not go through, so the model, icon, count and colour go back.
+                if (mNote != null && mNote.getIs_praise() == 1) {
+                    mNote.setIs_praise(0);
+                    mNote.setPraise_num(String.valueOf(Integer.parseInt(mNote.getPraise_num()) - 1));
+                    imagePraise.setBackgroundResource(R.mipmap.note_praise_no);
+                    textPraise.setText(String.valueOf(Integer.parseInt(textPraise.getText().toString()) - 1));
+                    textPraise.setTextColor(getResources().getColor(R.color.black));
+                }
+                break;
         }
     }
 
@@ -193,11 +202,13 @@ public class NoteDetailActivity extends AbsBaseActivity {
                     }
                     break;
                 case R.id.layout_note_detail_comment:
-                    Bundle mBundle = new Bundle();
-                    // The comment screen gets the whole note. It answers with RESULT under
-                    // REQUEST_UPDATE_NOTE to bump the reply count.
-                    mBundle.putSerializable("note", mNote);
-                    startNewActivityForResult(NoteCommentActivity.class, REQUEST_UPDATE_NOTE, mBundle);
+                    if (mNote != null) {
+                        Bundle mBundle = new Bundle();
+                        // The comment screen gets the whole note. It answers with RESULT under
+                        // REQUEST_UPDATE_NOTE to bump the reply count.
+                        mBundle.putSerializable("note", mNote);
+                        startNewActivityForResult(NoteCommentActivity.class, REQUEST_UPDATE_NOTE, mBundle);
+                    }
                     break;
                 case R.id.layout_note_detail_praise:
                     // A note can be praised only once per load. The model, icon, count and colour
