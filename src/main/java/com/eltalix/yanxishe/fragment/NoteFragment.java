@@ -321,7 +321,9 @@ public class NoteFragment extends AbsBaseFragment implements IVideoLiveOrderStat
 
         @Override
         public void onRefresh() {
-            if (!isRefreshing) {
+            if (isLoading) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            } else if (!isRefreshing) {
                 refresh();
             }
         }

@@ -317,7 +317,9 @@ public class ReplayNoteFragment extends AbsBaseFragment {
     }
 
     @Override public void onRefresh() {
-      if (!isRefreshing) {
+      if (isLoading) {
+        mSwipeRefreshLayout.setRefreshing(false);
+      } else if (!isRefreshing) {
         refresh();
       }
     }

@@ -343,6 +343,10 @@ public class NoteFragment extends AbsBaseFragment implements IVideoLiveOrderStat
             if (isRefreshing){
                 return;
             }
+            if (isLoading){
+                mSwipeRefreshLayout.setRefreshing(false);
+                return;
+            }
             refresh();
         }
 

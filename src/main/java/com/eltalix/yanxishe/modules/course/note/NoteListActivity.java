@@ -260,6 +260,10 @@ public class NoteListActivity extends AbsBaseActivity {
             if (isRefreshing){
                 return;
             }
+            if (isLoading){
+                mSwipeRefreshLayout.setRefreshing(false);
+                return;
+            }
             refresh();
         }
 
