@@ -228,7 +228,7 @@ public abstract class NotesListFragment extends BaseNotesFragment {
      * empty input leaves the list empty.
      */
     protected void setSections(List<NotesSection> list) {
-        KLog.debug("刷新数据+" + list.size());
+        KLog.debug("刷新数据+" + (list == null ? 0 : list.size()));
         if (sections == null) {
             sections = new ArrayList<>();
         }
