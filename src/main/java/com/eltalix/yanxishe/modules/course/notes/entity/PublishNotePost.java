@@ -179,8 +179,8 @@ public class PublishNotePost extends BasePost {
     }
 
     /**
-     * A null post returns without any request. Success shows a toast; failure is ignored without a
-     * message.
+     * A null post returns without any request. Success shows a toast; failure shows a toast as
+     * well.
      */
     public static void publishNote(PublishNotePost publishNotePost) {
         if (publishNotePost == null) {
@@ -194,6 +194,7 @@ public class PublishNotePost extends BasePost {
 
             @Override
             public void onFailure(int tag, Throwable e) {
+                ToastUtil.show("加入失败");
             }
         }, true);
     }
