@@ -336,6 +336,13 @@ public abstract class BaseNotesLayout extends RelativeLayout {
                 case R.id.v_back:
                     popAllBackStack();
                     break;
+                case R.id.iv_notes_left_back: {
+                    FragmentManager fragmentManager = getFragmentManager();
+                    if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
+                        fragmentManager.popBackStack();
+                    }
+                    break;
+                }
             }
         }
 
