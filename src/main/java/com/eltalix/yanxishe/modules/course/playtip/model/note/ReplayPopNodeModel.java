@@ -26,6 +26,9 @@ public class ReplayPopNodeModel extends PopNodeModel implements Serializable {
     //一级map的key为视频id，二级map的key为播放秒数
     private Map<String, Map<Long, NoteBean>> mReplayPopNoteMap;
 
+    //当前秒内已显示的笔记，离开该秒后清空
+    private NoteBean mLastPopNote;
+
     public ReplayPopNodeModel(Context context) {
         super(context);
     }
@@ -54,8 +57,8 @@ public class ReplayPopNodeModel extends PopNodeModel implements Serializable {
         //转换为秒
         pos = pos / 1000;
         // Integer division drops the milliseconds: 12345 ms and 12999 ms both become second 12.
-        // Every progress callback within that second matches the same key, so showTip can be
-        // called more than once for one note.
+        // Every progress callback within that second matches the same key; the note already
+        // shown for that second is skipped.
         checkReplayPopNote(courseVideo, pos);
     }
 
@@ -65,14 +68,17 @@ public class ReplayPopNodeModel extends PopNodeModel implements Serializable {
             Map<Long, NoteBean> replayPopNoteListMap = mReplayPopNoteMap.get(courseVideo.getVideo_id());
             if (ShareHelper.containsKey(replayPopNoteListMap, pos)) {
                 NoteBean model = replayPopNoteListMap.get(pos);
-                if (model != null) {
+                if (model != null && model != mLastPopNote) {
                     KLog.d((Object) "显示笔记");
                     // Records the note only if the listener accepted the tip, so jumpToNoteList
                     // opens the note that was shown.
                     if (showTip(model.getNote_tip(), model.getNote_title())) {
                         mCurrentNoteBean = model;
+                        mLastPopNote = model;
                     }
                 }
+            } else {
+                mLastPopNote = null;
             }
         }
     }
