@@ -79,6 +79,7 @@ public abstract class BaseSelfTestTipView extends FrameLayout {
     private ValueAnimator mScaleValueAnimator;
     protected SelfTestRequestApi mSelfTestRequestApi;
     private Disposable mDisposable;
+    private MyReceiver mReceiver;
 
     public BaseSelfTestTipView(@NonNull Context context) {
         super(context);
@@ -283,10 +284,11 @@ public abstract class BaseSelfTestTipView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (mContext != null) {
-            // The receiver is bound to the context, not to this view, and is added again on each
-            // attach.
-            RxBus.getDefault().subscribe(new MyReceiver().bindComponent(mContext));
+        if (mContext != null && mReceiver == null) {
+            // The receiver is bound to the context, not to this view, and is added once, on the
+            // first attach.
+            mReceiver = new MyReceiver();
+            RxBus.getDefault().subscribe(mReceiver.bindComponent(mContext));
         }
     }
 

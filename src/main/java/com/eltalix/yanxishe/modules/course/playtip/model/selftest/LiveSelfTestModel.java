@@ -35,6 +35,8 @@ public class LiveSelfTestModel extends SelfTestModel {
      */
     private Map<Long, ExerciseInfo> mExerciseInfoMap;  //存 对应时间戳 和 测试题的 map集合
 
+    private ActionReceiver mActionReceiver;
+
     //region 初始化
     public LiveSelfTestModel(@NonNull Context context) {
         super(context);
@@ -153,9 +155,10 @@ public class LiveSelfTestModel extends SelfTestModel {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (mContext != null) {
-            // A new receiver is subscribed on every attach, bound to the context.
-            RxBus.getInstance().subscribeIntent(new ActionReceiver().bindComponent(mContext));
+        if (mContext != null && mActionReceiver == null) {
+            // The receiver is subscribed once, on the first attach, bound to the context.
+            mActionReceiver = new ActionReceiver();
+            RxBus.getInstance().subscribeIntent(mActionReceiver.bindComponent(mContext));
         }
     }
 
