@@ -27,6 +27,7 @@ import java.util.Map;
 public class ReplaySelfTestTipView extends BaseSelfTestTipView {
 
     private Map<String, ExerciseInfo> mExerciseInfoMap;
+    private MyReplayReceiver mReplayReceiver;
 
     public ReplaySelfTestTipView(@NonNull Context context) {
         super(context);
@@ -128,7 +129,11 @@ public class ReplaySelfTestTipView extends BaseSelfTestTipView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Added alongside the base class receiver, so both hide and show-all events are handled.
-        RxBus.getDefault().subscribe(new MyReplayReceiver().bindComponent(mContext));
+        // It is subscribed once, on the first attach.
+        if (mReplayReceiver == null) {
+            mReplayReceiver = new MyReplayReceiver();
+            RxBus.getDefault().subscribe(mReplayReceiver.bindComponent(mContext));
+        }
     }
 
     private class MyReplayReceiver extends EventReceiver<Intent> {

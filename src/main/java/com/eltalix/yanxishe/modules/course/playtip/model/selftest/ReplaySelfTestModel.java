@@ -26,6 +26,8 @@ public class ReplaySelfTestModel extends SelfTestModel implements Serializable {
 
     private Map<String, ExerciseInfo> mExerciseInfoMap;
 
+    private transient ActionReceiver mActionReceiver;
+
     public ReplaySelfTestModel(@NonNull Context context) {
         super(context);
     }
@@ -59,10 +61,11 @@ public class ReplaySelfTestModel extends SelfTestModel implements Serializable {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (mContext != null) {
-            // Registers, on each attach, a receiver that opens the first missed exercise when the
-            // matching action arrives.
-            RxBus.getInstance().register(new ActionReceiver().bind(mContext));
+        if (mContext != null && mActionReceiver == null) {
+            // Registers, on the first attach only, a receiver that opens the first missed exercise
+            // when the matching action arrives.
+            mActionReceiver = new ActionReceiver();
+            RxBus.getInstance().register(mActionReceiver.bind(mContext));
         }
     }
 
