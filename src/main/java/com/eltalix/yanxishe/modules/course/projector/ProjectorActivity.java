@@ -288,14 +288,17 @@ public class ProjectorActivity extends AbsBaseActivity {
         if (mDevice != null && mHpplayLinkControl != null) {
             curr = mDevice;
             // When not yet connected, connect and push at once without waiting for onConnected.
-            // currDeviceName is set later, when onConnected arrives. When already connected, the
-            // tapped device is marked at once and pushed again.
+            // currDeviceName is set later, when onConnected arrives. When already connected, a
+            // different tapped device is connected to, while the same device is marked at once;
+            // either way it is pushed again.
             if (!mHpplayLinkControl.isConnect()) {
                 KLog.i("project", "connect");
                 mHpplayLinkControl.castConnectDevice(mDevice, mConnectionCallBack);
                 push();
             } else {
-                if (curr != null) {
+                if (!TextUtils.equals(mDevice.getHpplayLinkName(), currDeviceName)) {
+                    mHpplayLinkControl.castConnectDevice(mDevice, mConnectionCallBack);
+                } else if (curr != null) {
                     currDeviceName = curr.getHpplayLinkName();
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
@@ -500,7 +503,8 @@ public class ProjectorActivity extends AbsBaseActivity {
 
         @Override
         public void onFail(int requestCode, Throwable throwable) {
-
+            KLog.i("project", "getVideoUrl fail");
+            ToastUtils.toastShort(getResources().getString(R.string.projector_fail));
         }
     }
 }
