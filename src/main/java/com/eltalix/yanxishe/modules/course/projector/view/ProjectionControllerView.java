@@ -250,6 +250,7 @@ public class ProjectionControllerView extends RelativeLayout {
         // Stored even when the clarity has no label. Any value other than 0, 1 or 3 keeps the
         // previous text.
         clarityEnabled = enabled;
+        clarityType = clarity;
         EltaLixLog.logInfoFormat(tag, "setVideoQulidtyShow", clarity);
         if (clarity == 0)
             qualityView.setText("高清");
