@@ -34,6 +34,7 @@ public class CompanyPlaybackController {
     private CoursePlayer player;
     private HDCompanyCourseVideo video;
     private boolean seeking;
+    private final Runnable clearSeeking = () -> seeking = false;
     private long lastProgress;
     private DurationSource durationProvider;
     private PlaybackProgressListener progressListener;
@@ -129,6 +130,7 @@ public class CompanyPlaybackController {
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
+            controllerView.removeCallbacks(clearSeeking);
             seeking = true;
         }
 
@@ -137,7 +139,7 @@ public class CompanyPlaybackController {
             if (player != null) {
                 player.seekTo(player.getDuration() * seekBar.getProgress() / 100);
             }
-            controllerView.postDelayed(() -> seeking = false, 1000);
+            controllerView.postDelayed(clearSeeking, 1000);
         }
     };
 

@@ -51,6 +51,7 @@ public class ProjectHelper {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
+      controllerView.removeCallbacks(resetTask);
       seekDragging = true;
     }
 
@@ -64,8 +65,10 @@ public class ProjectHelper {
       }
       // Keeps dragging set for one second, so reports still carrying the old position do not snap
       // the bar back before the seek lands.
-      controllerView.postDelayed(this::resetDragging, 1000);
+      controllerView.postDelayed(resetTask, 1000);
     }
+
+    private final Runnable resetTask = this::resetDragging;
 
     private void resetDragging() {
       seekDragging = false;

@@ -146,6 +146,8 @@ public class ProjectionHelper {
 
   public SeekBar.OnSeekBarChangeListener seekBarListener =
       new SeekBar.OnSeekBarChangeListener() {
+        private final Runnable resetTask = this::resetSeeking;
+
         private void resetSeeking() {
           seeking = false;
         }
@@ -163,6 +165,7 @@ public class ProjectionHelper {
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
+          controllerView.removeCallbacks(resetTask);
           seeking = true;
         }
 
@@ -177,7 +180,7 @@ public class ProjectionHelper {
             player.seekTo(total);
           }
 
-          controllerView.postDelayed(() -> resetSeeking(), 1000);
+          controllerView.postDelayed(resetTask, 1000);
         }
       };
 

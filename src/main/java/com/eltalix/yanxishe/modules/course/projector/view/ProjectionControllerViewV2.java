@@ -48,6 +48,7 @@ public class ProjectionControllerViewV2 extends RelativeLayout implements View.O
      * progress reports from moving the bar or the time text mid-drag.
      */
     protected boolean seeking;
+    private final Runnable clearSeeking = () -> seeking = false;
     private TextView failCloseText;
     //当前是否在播放状态
     public static boolean playing = true;
@@ -230,6 +231,7 @@ public class ProjectionControllerViewV2 extends RelativeLayout implements View.O
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
+            ProjectionControllerViewV2.this.removeCallbacks(clearSeeking);
             seeking = true;
             seekBar.setThumb(ResourceUtils.getDrawable(R.mipmap.ic_seek_video_thumb_press));
         }
@@ -243,9 +245,7 @@ public class ProjectionControllerViewV2 extends RelativeLayout implements View.O
             seekTo(duration * progress / 100);
             // Keeps seeking set for one second after release, so progress reports in that window
             // cannot move the bar or the label.
-            ProjectionControllerViewV2.this.postDelayed(() -> {
-                seeking = false;
-            }, 1000);
+            ProjectionControllerViewV2.this.postDelayed(clearSeeking, 1000);
         }
     };
 
@@ -322,7 +322,7 @@ public class ProjectionControllerViewV2 extends RelativeLayout implements View.O
             onPlayClick();
         } else if (id == R.id.iv_back) {
             onBackClick();
-        } else if (id == R.id.img_retry) {
+        } else if (id == R.id.img_retry || id == R.id.ll_project_try) {
             onRetryClick();
         } else if (id == R.id.tv_qulity) {
             onQualityClick();
