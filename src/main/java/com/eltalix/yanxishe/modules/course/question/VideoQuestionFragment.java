@@ -349,9 +349,9 @@ public class VideoQuestionFragment extends AbsBaseFragment {
     private class RefreshRequest extends CallBackBinder<QuestionInfo> {
         @Override
         public void onSuccess(int requestPageNo, QuestionInfo data) {
+            isRefreshing = false;
+            mRefresh.setRefreshing(false);
             if (data != null) {
-                isRefreshing = false;
-                mRefresh.setRefreshing(false);
                 // Only the exact value "no" shows the closed cover. Any other value, including
                 // null, hides it.
                 if (TextUtils.equals(data.getAsk_is_open(), "no")) {//未开启同问
@@ -413,6 +413,7 @@ public class VideoQuestionFragment extends AbsBaseFragment {
                 mAdapter.loadMoreComplete();
                 if (list != null) {
                     list.addAll(QuestionHelper.buildList(data.getAsk_list()));
+                    mAdapter.notifyDataSetChanged();
                 }
             } else {//没有问题
                 // true is passed straight to the adapter's loadMoreEnd when a page comes back
