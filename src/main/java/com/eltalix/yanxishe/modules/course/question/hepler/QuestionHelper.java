@@ -67,7 +67,7 @@ public class QuestionHelper {
                             commentDetail.setLike_num(commentDetail.getLike_num()+1);
                         }
                         if(mAdapter!=null){
-                            mAdapter.notifyItemChanged(i);
+                            mAdapter.notifyItemChanged(mAdapter.getHeaderLayoutCount()+i);
                         }
                     }
                 }
