@@ -111,7 +111,7 @@ public class QuestionOldFragment extends BaseLiveFragment {
     protected void bindData() {
         recyclerView.setLayoutManager(layoutManager);
         // courseId is only ever set here. Without course meta it stays empty, and every
-        // requestTeachers call becomes a no-op.
+        // requestTeachers call only stops the refresh spinner.
         if (courseDetail != null && courseDetail.getCourse_meta() != null) {
             courseId = courseDetail.getCourse_meta().getCourse_id();
             questionModels = new ArrayList<>();
@@ -136,6 +136,7 @@ public class QuestionOldFragment extends BaseLiveFragment {
 
     public void requestTeachers(){
         if(TextUtils.isEmpty(courseId)){
+            refreshLayout.setRefreshing(false);
             return;
         }
         // The flag guards only request 1 and is cleared in both callbacks for request 1. Request 2

@@ -128,8 +128,8 @@ public class QuestionOldFragment extends AbsBaseFragment {
         //获取直播课程的ID
         if(mCourseDetail != null &&
            mCourseDetail.getCourse_meta() != null) {
-            // courseId stays null when the detail or its meta is missing, and init() then does
-            // nothing.
+            // courseId stays null when the detail or its meta is missing, and init() then sends
+            // no request.
             courseId = mCourseDetail.getCourse_meta().getCourse_id();
         }
         //开始初始化数据
@@ -320,6 +320,9 @@ public class QuestionOldFragment extends AbsBaseFragment {
             mRequestFactory.getTeacherInfo(this, new String[]{
                     courseId, AccountManager.getInstance().getUserId()
             }, ACTION_GET_TEACHER_INFO);
+        } else if (TextUtils.isEmpty(courseId)) {
+            //没有课程ID时关闭刷新动画
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
