@@ -47,6 +47,7 @@ class HDHotLineFragment : ReplayHalfFragment(), IBaseMultiCallBack {
 
     private var mLocateEffectId: String? = null
     private var mHotLineAdapter: HDHotLineAdapter = HDHotLineAdapter(this)
+    private var mDocSyncRelease: (() -> Unit)? = null
 
 
     private fun fetchHotLineList() {
@@ -182,7 +183,7 @@ class HDHotLineFragment : ReplayHalfFragment(), IBaseMultiCallBack {
         }
 
         val itemCount = mHotLineAdapter.itemCount
-        for (position in 0..itemCount) {
+        for (position in 0 until itemCount) {
             val itemViewType = mHotLineAdapter.getItemViewType(position)
             if (itemViewType == 2) {
                 val item = mHotLineAdapter.getItem(position)
@@ -227,10 +228,17 @@ class HDHotLineFragment : ReplayHalfFragment(), IBaseMultiCallBack {
 
 
         // A document sync event closes this panel.
-        RxBus.getInstance().observeEvents(HDDocSyncEvent::class.java)
+        val docSyncSubscription = RxBus.getInstance().observeEvents(HDDocSyncEvent::class.java)
                 .subscribe {
                     close()
                 }
+        mDocSyncRelease = { docSyncSubscription.dispose() }
+    }
+
+    override fun onDestroyView() {
+        mDocSyncRelease?.invoke()
+        mDocSyncRelease = null
+        super.onDestroyView()
     }
 
     fun close() {
