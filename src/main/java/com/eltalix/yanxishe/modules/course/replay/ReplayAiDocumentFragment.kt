@@ -307,8 +307,10 @@ class ReplayAiDocumentFragment() : BaseWebViewFragment() {
 
     fun setCourseDetail(courseDetail: CourseDetail) {
         this.courseDetail = courseDetail
-        // Reloads so the page fetches data for the new course.
-        webView.reload()
+        // The page address carries the user's common parameters, as on the first load.
+        url = decodeUrl(courseDetail.new_layout?.h5_url)
+        // Loads the new course's page so it fetches data for the new course.
+        if (url.isNullOrEmpty()) webView?.reload() else loadUrl(url)
     }
 
     fun setVideoId(videoId: String) {
