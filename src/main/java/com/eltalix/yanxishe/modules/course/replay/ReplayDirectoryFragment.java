@@ -87,6 +87,7 @@ public class ReplayDirectoryFragment extends ReplayHalfFragment {
     private ArrayList<String> selectedEvaluateItems;
     private BRContentCallBack uiSwitchListener;
     private ReplayRequestApi relateCourseService;
+    private RelateCoursesCallBack pendingRelateCallBack;
     private String entrySource;
 
     /**
@@ -161,6 +162,7 @@ public class ReplayDirectoryFragment extends ReplayHalfFragment {
      * updated only if initData has already created it.
      */
     private void refreshData() {
+        pendingRelateCallBack = null;
         if (courseDetail != null) {
             buildModels(courseDetail);
             if (adapter != null) {
@@ -390,12 +392,17 @@ public class ReplayDirectoryFragment extends ReplayHalfFragment {
         if (relateCourseService == null) {
             relateCourseService = ServiceLocator.getInstance().create(ReplayRequestApi.class);
         }
-        RequestExecutor.execute(relateCourseService.getRelateCoursesV2(courseDetail.getCourseId(), courseDetail.getCourse_meta().getSku_mode(), entrySource), new RelateCoursesCallBack().bindLifeCycle(this));
+        RelateCoursesCallBack callBack = new RelateCoursesCallBack();
+        pendingRelateCallBack = callBack;
+        RequestExecutor.execute(relateCourseService.getRelateCoursesV2(courseDetail.getCourseId(), courseDetail.getCourse_meta().getSku_mode(), entrySource), callBack.bindLifeCycle(this));
     }
 
     private class RelateCoursesCallBack extends NetCallBack<RelateCoursesData> {
         @Override
         public void onSuccess(int page, RelateCoursesData content) {
+            if (this != pendingRelateCallBack) {
+                return;
+            }
             if (content.getRecommend_list() != null) {
                 for (RelateTeacherCourse item : content.getRecommend_list()) {
                     if (item != null) {
