@@ -153,7 +153,7 @@ public class ReplayEvaluateHalfFragment extends ReplayHalfFragment {
             if (viewId == R.id.tv_write_evaluate) {
                 // Once commented, the button shares the course link instead of opening the editor;
                 // sharing needs courseDetail.
-                if (hasCommented) {
+                if (hasCommented && courseDetail != null && courseDetail.getCourse_meta() != null) {
                     CourseShareManager.getInstance().shareCourseLink(mContext, courseDetail.getCourseId(), getShareActionEventJsonObject());
                 }
                 if (!hasCommented && commentView != null) {
@@ -266,7 +266,9 @@ public class ReplayEvaluateHalfFragment extends ReplayHalfFragment {
                 }
                 // A new comment on this course opens the course link share right away; this needs
                 // courseDetail.
-                CourseShareManager.getInstance().shareCourseLink(mContext, courseDetail.getCourseId(), getShareActionEventJsonObject());
+                if (courseDetail != null && courseDetail.getCourse_meta() != null) {
+                    CourseShareManager.getInstance().shareCourseLink(mContext, courseDetail.getCourseId(), getShareActionEventJsonObject());
+                }
                 updateWriteButtonText();
             }
         }
