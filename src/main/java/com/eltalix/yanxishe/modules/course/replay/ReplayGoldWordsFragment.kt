@@ -28,6 +28,7 @@ import com.eltalix.yanxishe.modules.course.share.CourseShareManager
 import com.eltalix.yanxishe.tools.ReflectUtils
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import course.net.ReplayRequestApi
+import kotlinx.coroutines.Job
 import org.json.JSONException
 import org.json.JSONObject
 import account.AccountManager
@@ -39,6 +40,7 @@ class ReplayGoldWordsFragment : AbsBaseFragment() {
     private lateinit var mAdapter: BaseQuickAdapter<CourseGoodWord, BaseViewHolder>
     private var controlOption: CourseGoodWordBean.ControlOption? = null
     private var sceneId : String? = null
+    private var loadJob: Job? = null
 
     /**
      * This is valid only between onInflaterRootView and onDestroyView; outside that window it
@@ -155,8 +157,9 @@ class ReplayGoldWordsFragment : AbsBaseFragment() {
             } else {
                 val service = HttpRestManager.getInstance().createService(ReplayRequestApi::class.java)
                 // The request waits until the fragment is resumed. Every call to loadGoldWords
-                // starts a new coroutine.
-                lifecycleScope.launchWhenResumed {
+                // cancels the earlier coroutine and starts a new one.
+                loadJob?.cancel()
+                loadJob = lifecycleScope.launchWhenResumed {
                     showLoading()
                     val apiResp = apiCall(showError = true) { service.getCourseGoodWords(courseDetail!!.courseId, courseDetail!!.course_meta.sku_mode,sceneId) }
                     hideLoadingProgress()

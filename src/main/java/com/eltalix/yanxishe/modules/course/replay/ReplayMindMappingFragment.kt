@@ -31,6 +31,7 @@ import app.permission.ImageLoader2
 import analytics.ElementTrack
 import course.net.ReplayRequestApi
 import com.eltalix.yanxishe.modules.image.ImageUrlConfig
+import kotlinx.coroutines.Job
 
 /**
  * Shows a course replay's mind-map images as a vertical list; tapping an image opens it in
@@ -88,6 +89,7 @@ class ReplayMindMappingFragment : AbsBaseFragment() {
 
     private var courseDetail: CourseDetail? = null
     private var sceneId: String? = null
+    private var loadJob: Job? = null
 
     private var _binding: FragmentReplayMindmappingBinding? = null
 
@@ -123,7 +125,9 @@ class ReplayMindMappingFragment : AbsBaseFragment() {
         }
         val api = HttpRestManager.getInstance().createService(ReplayRequestApi::class.java)
         // The request starts only once the fragment is resumed and is suspended while it is not.
-        lifecycleScope.launchWhenResumed {
+        // A new request cancels the earlier one, so its answer cannot overwrite the new course's.
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launchWhenResumed {
             showLoading()
             val res = apiCall(showError = true) {
                 api.getMindMapping(
