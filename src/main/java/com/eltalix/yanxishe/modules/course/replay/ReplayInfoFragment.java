@@ -92,12 +92,14 @@ public class ReplayInfoFragment extends AbsBaseFragment {
 
     private VideoReplayActivity.CallBackListener activityCallBack;
     private Disposable timerDisposable;
+    private RelateCoursesCallback relateCoursesCallback;
 
     /**
      * buildModels runs before loadRelatedCourses because the callback appends to models. A reload
      * first drops the old related rows, then adds the new ones.
      */
     private void refreshViews() {
+        relateCoursesCallback = null;
         if (courseDetail != null) {
             buildModels(courseDetail);
 
@@ -332,9 +334,10 @@ public class ReplayInfoFragment extends AbsBaseFragment {
         if (relateService == null) {
             relateService = HttpRestManager.getInstance().createService(CourseApi.class);
         }
+        relateCoursesCallback = new RelateCoursesCallback();
         HttpResultMerger.subscribeWithCallback(relateService.fetchRelatedCoursesV2(courseDetail.getCourseId(),
                 courseDetail.getCourse_meta().getSku_mode(), sceneId),
-                new RelateCoursesCallback().bindLifeCycle(this));
+                relateCoursesCallback.bindLifeCycle(this));
     }
 
     public void updateCourseDetail(CourseDetail detail) {
@@ -504,6 +507,9 @@ public class ReplayInfoFragment extends AbsBaseFragment {
 
         @Override
         public void onSuccess(int code, RelateCoursesData courseInfo) {
+            if (this != relateCoursesCallback) {
+                return;
+            }
             if (courseInfo.getRecommend_list() != null) {
                 for (RelateTeacherCourse relateCourses : courseInfo.getRecommend_list()) {
                     if (relateCourses == null) {
@@ -575,7 +581,7 @@ public class ReplayInfoFragment extends AbsBaseFragment {
         public void onNewComment(CommentEvent event) {
             super.onNewComment(event);
             // Only comments on this course mark it commented and start the course share.
-            if (TextUtils.equals(event.getId(), courseDetail.getCourse_meta().getCourse_id())) {
+            if (courseDetail != null && TextUtils.equals(event.getId(), courseDetail.getCourse_meta().getCourse_id())) {
                 setCommented();
                 CourseShareManager.getInstance().shareCourseLink(mContext, courseDetail.getCourseId(), getShareActionEventJsonObject());
             }
@@ -585,7 +591,7 @@ public class ReplayInfoFragment extends AbsBaseFragment {
         public void onCommentDelete(String pid, String id) {
             super.onCommentDelete(pid, id);
             // A deletion is matched by comparing its pid with the course id.
-            if(TextUtils.equals(courseDetail.getCourseId(),pid)){
+            if(courseDetail != null && TextUtils.equals(courseDetail.getCourseId(),pid)){
                 setNotCommented();
             }
         }
