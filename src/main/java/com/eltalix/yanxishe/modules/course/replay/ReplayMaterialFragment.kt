@@ -213,7 +213,7 @@ open class ReplayMaterialFragment() : AbsBaseFragment() {
     fun syncDocProgress(totalLength: Long, currentPosition: Long, duration: Long) {
         // Progress goes to the document page only while it is visible.
         if (docFragment?.isVisible == true) {
-            docFragment!!.onPlayProgress(videoId, totalLength, duration)
+            docFragment!!.onPlayProgress(videoId, currentPosition, duration)
         }
     }
 
