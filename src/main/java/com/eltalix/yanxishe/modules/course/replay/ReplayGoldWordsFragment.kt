@@ -87,9 +87,9 @@ class ReplayGoldWordsFragment : AbsBaseFragment() {
 
     override fun initView(view: View?) {
         arguments?.run {
-            // A null or missing courseDetail argument makes this cast throw, so newInstance must
-            // get a non-null detail.
-            courseDetail = getSerializable(COURSE_DETAIL_KEY) as CourseDetail
+            // A null or missing courseDetail argument leaves courseDetail null, and nothing is
+            // loaded.
+            courseDetail = getSerializable(COURSE_DETAIL_KEY) as CourseDetail?
             sceneId = getString("scene_id")
         }
     }

@@ -167,7 +167,7 @@ class ReplayMindMappingFragment : AbsBaseFragment() {
 
     override fun initView(view: View) {
         val arguments = arguments ?: return
-        courseDetail = arguments.getSerializable(courseDetailKey) as CourseDetail
+        courseDetail = arguments.getSerializable(courseDetailKey) as CourseDetail?
         sceneId = arguments.getString("scene_id")
     }
 
