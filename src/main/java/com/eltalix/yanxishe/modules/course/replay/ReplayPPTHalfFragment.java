@@ -104,7 +104,10 @@ public class ReplayPPTHalfFragment extends AbsBaseFragment implements View.OnCli
         imageClickHandler = new ImageClickHandler();
         if (getArguments()!=null) {
             courseDetail = (CourseDetail) getArguments().getSerializable("arg_coursedetail");
-            videoId = getArguments().getString("arg_video_id","");
+            // A video set through setPendingVideo before this runs is kept.
+            if (videoId == null) {
+                videoId = getArguments().getString("arg_video_id","");
+            }
         }
         // contentRecycler must already be set by initView. contentItems is handed to the adapter
         // by reference, so later clear and addAll calls change what it shows.
@@ -453,10 +456,11 @@ public class ReplayPPTHalfFragment extends AbsBaseFragment implements View.OnCli
 
     /**
      * Until both courseDetail and pptBean are present, only the restore flag is set. The selection
-     * is then made in showPptContent from the videoId argument.
+     * is then made in showPptContent from the stored videoId.
      */
     public void setPendingVideo(String video_id) {
         needsRestore = true;
+        videoId = video_id;
         if (courseDetail != null && pptBean != null) {
             selectVideo(video_id);
         }
