@@ -230,7 +230,11 @@ public class ReplayPosterSelectWordActivity extends AbsBaseActivity {
                 // matches is pre-checked too.
                 List<CourseGoodWordBean.CourseGoodWord> findWordList = CourseGoodWordBean.findCourseGoodWordsByContent(goodWords, mSelectGoldWords);
                 if (findWordList != null) {
-                    selectedWords.addAll(findWordList);
+                    for (CourseGoodWordBean.CourseGoodWord word : findWordList) {
+                        if (!selectedWords.contains(word)) {
+                            selectedWords.add(word);
+                        }
+                    }
                 }
 
 
