@@ -507,9 +507,10 @@ public class ReplayPracticeTabFragment extends AbsBaseFragment {
                         // The whole result list is passed so the exercise info is found whatever
                         // its position. The pending topic is applied after the pages exist, then
                         // cleared.
+                        int requestedTopicId = pendingTopicId;
                         renderTopics((TopicListBean) netData, topicAndLessonData);
-                        if (pendingTopicId != -1) {
-                            scrollToTopic(pendingTopicId);
+                        if (requestedTopicId != -1) {
+                            scrollToTopic(requestedTopicId);
                             pendingTopicId = -1;
                         }
                     }

@@ -264,6 +264,7 @@ public class ReplayPracticeTabFragment extends AbsBaseFragment {
     public void setCourseDetail(CourseDetail courseDetail) {
         this.courseDetail = courseDetail;
         if (selfTestStatusView != null) {
+            selfTestStatusView.setCourseDetail(courseDetail);
             selfTestStatusView.refresh();
         }
         reload();
@@ -352,11 +353,12 @@ public class ReplayPracticeTabFragment extends AbsBaseFragment {
 
                 }
                 if (data instanceof TopicListBean) {
+                    int requestedTopicId = pendingTopicId;
                     bindTopics((TopicListBean) data, list);
                     // The pending id is consumed only when a topic list is present in the
                     // response.
-                    if (pendingTopicId != -1) {
-                        selectTopic(pendingTopicId);
+                    if (requestedTopicId != -1) {
+                        selectTopic(requestedTopicId);
                         pendingTopicId = -1;
                     }
                 }
