@@ -150,8 +150,8 @@ public class SubTitleErrorActivity extends AbsBaseActivity {
                     break;
                 case R.id.text_subtitle_error_sure:
                     if (checkInput()) {
-                        // isSubmitting blocks a second upload from repeated taps. Only onFail
-                        // clears it; on success the screen finishes instead.
+                        // isSubmitting blocks a second upload from repeated taps. onFail or an
+                        // empty upload result clears it; on success the screen finishes instead.
                         if (!isSubmitting) {
                             if (list != null && list.size() > 0 && list.get(0) != null) {
                                 isSubmitting = true;
@@ -185,6 +185,8 @@ public class SubTitleErrorActivity extends AbsBaseActivity {
 
                 // The callback is bound to this activity's lifecycle.
                 HttpRxCom.doApi(mReplayRequestApi.subTitleError(mPost), new BaseHttpCallBack().bindLifeCycle(SubTitleErrorActivity.this));
+            } else {
+                isSubmitting = false;
             }
         }
 
