@@ -56,7 +56,7 @@ class TeacherCoursesActivity : AbsBaseToolbarActivity() {
         }.commitAllowingStateLoss()
         // This is only the initial title; the fragment replaces it through setTitle once the first
         // page loads.
-        setToolbarCustomTitle("陈明远的全部课程")
+        setToolbarCustomTitle("老师的所有课程")
     }
 
     fun setTitle(str: String? = "") {
