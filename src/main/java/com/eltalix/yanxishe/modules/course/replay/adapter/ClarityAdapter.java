@@ -25,7 +25,7 @@ public class ClarityAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     private Context context;
     private int selectedClarity;
     private List<Integer> clarities;
-    private CallBackListener clickListener;
+    private CallBackListener clickListener = new CallBackListener();
     private ClaritySelectListener clarityListener;
 
     public interface ClaritySelectListener {
@@ -43,8 +43,9 @@ public class ClarityAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflates with the context field rather than the parent's, so context must be set before
-        // the first view holder is created.
+        // Takes the context field from the parent, so context is set before the first view holder
+        // is created.
+        context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.item_listview_clarity, parent, false);
         return new ClarityViewHolder(view);
     }
@@ -75,15 +76,13 @@ public class ClarityAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
         }
 
         public void showClarity(Integer clarity) {
-            // Label, tag and highlight are all read from clarities at the holder's position, so
-            // that list must line up with the adapter's rows.
-            int position = getAdapterPosition();
+            // Label, tag and highlight are all read from the clarity value bound to this row.
             // The tag carries the clarity value back to CallBackListener, which unboxes it on
             // click.
-            textView.setTag(clarities.get(position));
+            textView.setTag(clarity);
             textView.setOnClickListener(clickListener);
             // Any value other than 0 or 1 leaves the text the recycled view already had.
-            switch (clarities.get(position)) {
+            switch (clarity) {
                 case 0:
                     textView.setText(context.getResources().getString(R.string.play_clarity_hd));
                     break;
@@ -94,7 +93,7 @@ public class ClarityAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
                     break;
             }
 
-            if (clarities.get(position) == selectedClarity) {
+            if (clarity == selectedClarity) {
                 textView.setBackgroundResource(R.drawable.stroke_corners_4dp_golden_transparent);
                 textView.setTextColor(context.getResources().getColor(R.color.c18_themes_color));
             } else {
@@ -105,7 +104,7 @@ public class ClarityAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     }
 
     private class CallBackListener implements View.OnClickListener {
-        ClarityAdapter adapter;
+        ClarityAdapter adapter = ClarityAdapter.this;
 
         @Override
         public void onClick(View v) {
