@@ -31,6 +31,7 @@ public class ReplayVideoSelectAdapter extends BaseQuickAdapter<VideoListItem, Re
 
     @Override
     public VideoItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         return new VideoItemViewHolder(LayoutInflater.from(mContext).inflate(R.layout.widget_replay_video_selection_item_view, parent, false), this);
     }
 
