@@ -241,6 +241,9 @@ public class PlayController extends SupBasePlayController implements TimeUpdateL
 
     public void bindVideo(CourseVideo video) {
         this.courseVideo = video;
+        if (courseDetail != null && courseDetail.isSeries()) {
+            collectModel = null;
+        }
         topView.setVideoTitle(video.getTitle());
         bottomView.setVideo(video);
         // Speed is cached per course id, so every video of one course starts at the same speed.
@@ -501,9 +504,9 @@ public class PlayController extends SupBasePlayController implements TimeUpdateL
     }
 
     /**
-     * Created lazily and then cached: once built, the same model is returned even if a later
-     * bindVideo or setCourseDetail changes the video or course. For a series course with no bound
-     * video it stays null and creation is retried on the next call.
+     * Created lazily and then cached: once built, the same model is returned until bindVideo binds
+     * a video of a series course, even if setCourseDetail changes the course. For a series course
+     * with no bound video it stays null and creation is retried on the next call.
      */
     private BaseCollectModel getCollectModel() {
         if (collectModel == null) {
