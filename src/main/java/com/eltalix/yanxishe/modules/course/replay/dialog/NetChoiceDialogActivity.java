@@ -59,7 +59,7 @@ public class NetChoiceDialogActivity extends AbsBaseActivity {
 	
 	@Override
 	protected void bindData() {
-		showChoiceDialog(1);
+		showChoiceDialog(choiceId);
 	}
 	
 	@Override
