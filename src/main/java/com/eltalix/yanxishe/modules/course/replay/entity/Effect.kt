@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.course.replay.entity
 
 import com.eltalix.connect.bean.BaseNetData
+import java.util.Objects
 
 data class Effect(
         val start_index: Int,
@@ -27,6 +28,12 @@ data class Effect(
             -1
         } else if (start_index < other.start_index && end_index >= other.end_index) {
             -1
+        } else if (other.start_index <= start_index && other.end_index > end_index) {
+            1
+        } else if (other.start_index < start_index && other.end_index >= end_index) {
+            1
+        } else if (start_index == other.start_index && end_index == other.end_index) {
+            0
         } else if (start_index < other.start_index) {
             1
         } else {
@@ -50,6 +57,10 @@ data class Effect(
                 && isSelfAction() == other.isSelfAction()
                 && start_index == other.start_index
                 && end_index == other.end_index
+    }
+
+    override fun hashCode(): Int {
+        return Objects.hash(isSelfAction(), start_index, end_index)
     }
 
     /**
