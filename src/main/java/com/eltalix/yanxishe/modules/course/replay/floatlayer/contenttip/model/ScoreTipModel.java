@@ -91,7 +91,8 @@ public class ScoreTipModel extends BaseContentTipModel {
         CourseVideo gradeVideo = getGradeIndexVideo();
         // Only the video at the grade index qualifies. Ids are compared with TextUtils.equals, so
         // two null ids count as equal.
-        if (gradeVideo == null || !TextUtils.equals(gradeVideo.getVideo_id(), item.getVideo_id())) {
+        if (gradeVideo == null || item == null
+                || !TextUtils.equals(gradeVideo.getVideo_id(), item.getVideo_id())) {
             return;
         }
 
