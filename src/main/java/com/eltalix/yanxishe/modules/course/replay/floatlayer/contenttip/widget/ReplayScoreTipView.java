@@ -117,6 +117,10 @@ public class ReplayScoreTipView extends FrameLayout implements ComponentLayout {
     public void setCourseDetail(CourseDetail courseDetail) {
         this.courseDetail = courseDetail;
         submitView.setBackgroundResource(R.drawable.shape_cr_fff5cc_r20);
+        submitView.setVisibility(View.VISIBLE);
+        closeView.setVisibility(View.VISIBLE);
+        scoreTipText.setText("为课程打个分吧");
+        ratingBar.setIsIndicator(false);
         ratingBar.setRating(0);
     }
 
