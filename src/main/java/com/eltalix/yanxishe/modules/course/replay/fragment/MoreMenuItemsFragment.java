@@ -167,7 +167,7 @@ public class MoreMenuItemsFragment extends PlayAreaBaseItemsFragment implements 
 
         collectListener = new CollectListener();
 
-        updateCollectState(collectModel.isCollected());
+        updateCollectState(collectModel != null && collectModel.isCollected());
     }
 
     @Override
