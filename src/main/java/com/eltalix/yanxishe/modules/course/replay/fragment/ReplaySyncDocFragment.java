@@ -127,7 +127,7 @@ public class ReplaySyncDocFragment extends AbsBaseFragment implements EventRepor
     int highlightStart;
     int highlightEnd;
 
-    private ReplaySyncDocFragment() {
+    public ReplaySyncDocFragment() {
     }
 
     public static ReplaySyncDocFragment newInstance(String courseId, String videoId, int subType, String skuMode) {
@@ -174,7 +174,7 @@ public class ReplaySyncDocFragment extends AbsBaseFragment implements EventRepor
         Observable.fromCallable(() -> computeSyncRange())
                 .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::applySyncRange);
+                .subscribe(this::applySyncRange, Throwable::printStackTrace);
     }
 
     /**
@@ -404,6 +404,15 @@ public class ReplaySyncDocFragment extends AbsBaseFragment implements EventRepor
         setCurrentChapter(currentChapter);
     }
 
+    private boolean containsVideoId(List<ArchiveBean> list, String id) {
+        for (ArchiveBean bean : list) {
+            if (bean != null && TextUtils.equals(bean.getVideo_id(), id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * A JSONException is printed, and whatever fields were already put are returned.
      */
@@ -524,7 +533,7 @@ public class ReplaySyncDocFragment extends AbsBaseFragment implements EventRepor
                         // stops the retry from repeating.
                         if (CollectionUtils.isEmpty(data.getVideo_subtitles())) {
                             if (CollectionUtils.isEmpty(data.getCourse_video_subtitles_list())
-                                    || data.getCourse_video_subtitles_list().contains(ReplaySyncDocFragment.this.videoId)
+                                    || containsVideoId(data.getCourse_video_subtitles_list(), ReplaySyncDocFragment.this.videoId)
                                     || autoSwitched) {
                                 return;
                             }
