@@ -26,7 +26,7 @@ import search.SearchApi
  * Lists search matches within one course; onItemClick runs after the sync event is posted and
  * before the replay screen opens.
  */
-class WordsMatchListFragment constructor(val onItemClick: ()->Unit): AbsDataListFragmentV2<CourseSummary, SearchSummaryResult, WordMatchHolder>() {
+class WordsMatchListFragment constructor(val onItemClick: ()->Unit = {}): AbsDataListFragmentV2<CourseSummary, SearchSummaryResult, WordMatchHolder>() {
     companion object {
         const val ARG_SEARCH_TEXT = "search_text"
         const val ARG_INIT_DATA = "init_data"
