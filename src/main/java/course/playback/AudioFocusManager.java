@@ -56,8 +56,16 @@ public class AudioFocusManager {
         }
     }
 
+    private void restoreSavedVolume() {
+        if (savedVolume > 0 && audioManager != null) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+        }
+        savedVolume = 0;
+    }
+
     public void applyFocusState() {
         if (state == STATE_RELEASE) {
+            restoreSavedVolume();
             releasePlayback();
         } else if (state == STATE_PAUSE) {
             pausePlayback();
@@ -94,6 +102,7 @@ public class AudioFocusManager {
             return;
         }
         audioManager.abandonAudioFocus(listener);
+        restoreSavedVolume();
         state = STATE_RELEASE;
         callback = null;
         EltaLixLog.logVerbose("释放焦点 abandonAudioFocus");

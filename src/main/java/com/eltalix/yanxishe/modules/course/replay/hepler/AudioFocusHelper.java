@@ -122,6 +122,13 @@ public class AudioFocusHelper {
         }
     }
 
+    private void restoreSavedVolume() {
+        if (savedVolume > 0 && audioManager != null) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+        }
+        savedVolume = 0;
+    }
+
 
     public AudioFocusHelper() {
         this.audioManager = (AudioManager) ApplicationContextHolder.getInstance().getApplication().getSystemService(Context.AUDIO_SERVICE);
@@ -134,6 +141,7 @@ public class AudioFocusHelper {
      */
     public void applyFocusState() {
         if (state == STATE_RELEASE) {
+            restoreSavedVolume();
             releasePlayback();
         } else if (state == STATE_PAUSE) {
             pauseForFocusLoss();
@@ -169,6 +177,7 @@ public class AudioFocusHelper {
             return;
         }
         audioManager.abandonAudioFocus(focusChangeListener);
+        restoreSavedVolume();
         state = STATE_RELEASE;
         listener = null;
         KLog.info("释放焦点 abandonAudioFocus");
