@@ -161,14 +161,14 @@ public class CommentHelper {
         // 3 + n.
         if (list.get(position + 1).getType() == 2) {
             list.add(position + 2, model);
-            mAdapter.notifyItemInserted(position + 2);
+            mAdapter.notifyItemInserted(position + 2 + mAdapter.getHeaderLayoutCount());
 
             // The value returned is a list index with no header count added.
             return position + 2;
 
         } else {
             list.add(position + 1, model);
-            mAdapter.notifyItemInserted(position + 1);
+            mAdapter.notifyItemInserted(position + 1 + mAdapter.getHeaderLayoutCount());
 
             return position + 1;
         }

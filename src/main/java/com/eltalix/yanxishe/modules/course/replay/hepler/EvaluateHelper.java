@@ -163,10 +163,10 @@ public class EvaluateHelper {
                 if (i != -1) {
                     list.add(i + 1, model);
                     i = i + 1;
-                    mAdapter.notifyItemInserted(i);
+                    mAdapter.notifyItemInserted(i + mAdapter.getHeaderLayoutCount());
                 } else {
                     list.add(0, model);
-                    mAdapter.notifyItemInserted(0);
+                    mAdapter.notifyItemInserted(mAdapter.getHeaderLayoutCount());
                     i = 0;
                 }
             }
