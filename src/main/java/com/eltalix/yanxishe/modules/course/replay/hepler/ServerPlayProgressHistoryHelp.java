@@ -131,7 +131,7 @@ public class ServerPlayProgressHistoryHelp {
         // Here the timeout is applied to the stream itself instead of a separate timer. On timeout
         // the stream ends with an error.
         api.getCourseDirectory(videos.get(0).getSku_mode(),videos.get(0).getSceneId(),videos.get(0).getCourse_id())
-                .timeout(ProgressHistoryCallback.timeoutMillis, TimeUnit.MILLISECONDS, Schedulers.trampoline())
+                .timeout(ProgressHistoryCallback.timeoutMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .map(new DoOnGDataRetrun<>())
                 .subscribe(new HDRxSubscriber(callback, 0, false));
     }
