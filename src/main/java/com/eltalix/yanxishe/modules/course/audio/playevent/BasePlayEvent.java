@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.modules.course.audio.playevent;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -21,6 +22,8 @@ public class BasePlayEvent extends MutableLiveData<BasePlayEvent.PlayStatus> {
      */
     protected PlayStatus status = new PlayStatus();
 
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+
     public void postStatus() {
         // setValue may only be called on the main thread. From any other thread postValue is used
         // instead.
@@ -38,15 +41,15 @@ public class BasePlayEvent extends MutableLiveData<BasePlayEvent.PlayStatus> {
      * held before.
      */
     public void postEvent(int event, CourseVideo courseVideo) {
-        status.setEvent(event);
-        status.setCourseVideo(courseVideo);
         final Thread currentThread = Thread.currentThread();
         final Thread mainThread = Looper.getMainLooper().getThread();
         final boolean isMainThread = currentThread == mainThread;
         if (isMainThread) {
+            status.setEvent(event);
+            status.setCourseVideo(courseVideo);
             setValue(status);
         } else {
-            postValue(status);
+            MAIN_HANDLER.post(() -> postEvent(event, courseVideo));
         }
     }
 

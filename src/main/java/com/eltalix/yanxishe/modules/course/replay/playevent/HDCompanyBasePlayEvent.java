@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.modules.course.replay.playevent;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
@@ -25,15 +26,17 @@ public class HDCompanyBasePlayEvent extends MutableLiveData<HDCompanyBasePlayEve
      */
     protected PlayStatus playStatus = new PlayStatus();
 
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+
     public void dispatchStatus(int status, HDCompanyCourseVideo videoInfo) {
-        playStatus.event = status;
-        playStatus.courseVideo = videoInfo;
-        // setValue is allowed only on the main thread. postValue delivers later on the main
-        // thread, and several posts made before delivery collapse into one.
+        // setValue is allowed only on the main thread. Calls from other threads are handed to
+        // the main thread, so the shared status is only changed there and each event is delivered.
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            playStatus.event = status;
+            playStatus.courseVideo = videoInfo;
             setValue(playStatus);
         } else {
-            postValue(playStatus);
+            MAIN_HANDLER.post(() -> dispatchStatus(status, videoInfo));
         }
     }
 
