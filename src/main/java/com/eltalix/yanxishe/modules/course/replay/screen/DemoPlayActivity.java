@@ -36,9 +36,9 @@ public class DemoPlayActivity extends AbsBaseActivity {
         screenLayout = (ScreenRelativeLayout) findViewById(R.id.contentView);
         playLayout = (ViewGroup) findViewById(R.id.layout_play);
         playController = (DemoPlayController) findViewById(R.id.playcontroller);
-        // Always starts from the portrait layout, whatever the current orientation; only a later
-        // onConfigurationChanged switches it to landscape.
-        updateLayoutParams(Configuration.ORIENTATION_PORTRAIT);
+        // Starts from the current orientation; later changes arrive through
+        // onConfigurationChanged.
+        updateLayoutParams(getResources().getConfiguration().orientation);
         initVideoView();
     }
 
