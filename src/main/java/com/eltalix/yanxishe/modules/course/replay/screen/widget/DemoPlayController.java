@@ -105,8 +105,8 @@ public class DemoPlayController extends BasePlayController {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Always assumes portrait when attached, whatever the real orientation.
-        applyOrientation(Configuration.ORIENTATION_PORTRAIT);
+        // Applies the current orientation when attached.
+        applyOrientation(getResources().getConfiguration().orientation);
     }
 
     private void applyOrientation(int orientation) {
