@@ -154,8 +154,8 @@ public class LiveSelectionReviewFragment extends AbsBaseFragment {
         if (!CollectionUtils.isValidIndex(exerciseInfos, currentIndex)) {
             return;
         }
-        // This undoes the setIntercept(true) from initView once a real question is shown.
-        optionGroup.setIntercept(false);
+        // Keeps the intercept set to true in initView while a question is displayed.
+        optionGroup.setIntercept(true);
         // The counter is 1-based. For example, index 0 of 5 questions shows "1/5".
         indexText.setText(String.format("%d/%d", currentIndex + 1, exerciseInfos.size()));
         questionText.setText(exerciseInfos.get(currentIndex).getExercise_title());
@@ -285,7 +285,7 @@ public class LiveSelectionReviewFragment extends AbsBaseFragment {
 
     @Override
     protected void bindData() {
-        // With no questions the views keep their layout defaults and interception stays on.
+        // With no questions the views keep their layout defaults.
         if (CollectionUtils.isEmpty(exerciseInfos)) {
             return;
         }

@@ -190,7 +190,7 @@ public abstract class BaseSelfTestQuestionReviewDialogFragment extends AbsDialog
         if (!CollectionUtils.isValidIndex(exercises, currentIndex)) {
             return;
         }
-        optionGroup.setIntercept(false);
+        optionGroup.setIntercept(true);
         questionIndexView.setText(String.format("%d/%d", currentIndex + 1, exercises.size()));
         questionView.setText(exercises.get(currentIndex).getExercise_title());
         renderOptions(exercises.get(currentIndex));

@@ -169,8 +169,8 @@ public class ReplaySelectionReviewFragment extends AbsBaseFragment {
         if (!CollectionUtils.isValidIndex(exercises, currentIndex)) {
             return;
         }
-        // Reverses the intercept set to true in initView once a question is actually displayed.
-        optionGroup.setIntercept(false);
+        // Keeps the intercept set to true in initView while a question is displayed.
+        optionGroup.setIntercept(true);
         indexText.setText(String.format("%d/%d", currentIndex + 1, exercises.size()));
         questionText.setText(exercises.get(currentIndex).getExercise_title());
         ExerciseInfo exerciseInfo = exercises.get(currentIndex);
@@ -321,8 +321,7 @@ public class ReplaySelectionReviewFragment extends AbsBaseFragment {
         playVideoButton = (TextView) view.findViewById(R.id.tv_play_video);
         topLayout = view.findViewById(R.id.rl_top);
 
-        // Intercept stays on until showCurrentQuestion switches it off; with no exercises it is
-        // never switched off.
+        // Intercept stays on, so options in this read-only review ignore taps.
         optionGroup.setIntercept(true);
     }
 
