@@ -533,6 +533,26 @@ public class VideoReplayActivityTest {
         assertTrue(MainScreen.texts(page).contains("答对2/2题"));
     }
 
+    /** An answer the server never got (the network dropped) leaves the question open, so the option chosen again is sent. */
+    @Test
+    public void aSelfTestAnswerThatDidNotReachTheServerIsChosenAgain() throws Exception {
+        Activity replay = openAsMember();
+        View page = replay.getWindow().getDecorView();
+
+        MainScreen.await(() -> MainScreen.withText(page, "作业")).performClick();
+        View start = MainScreen.await(() -> MainScreen.withText(page, "开始自测"));
+        ((View) start.getParent()).performClick();
+        MainScreen.await(() -> MainScreen.withText(page, "谈判前最先要写下的是什么？"));
+        BackendServer gone = BackendServer.start();
+        gone.stop();
+        Device.connect(gone);
+        choose(page, "自己的底线");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Device.connect(backend);
+        choose(page, "自己的底线");
+        MainScreen.await(() -> MainScreen.withText(page, "下一题"));
+    }
+
     @Test
     public void aNonMemberGetsTheBuyOfferForALessonOutsideTheTrySee() throws Exception {
         MainActivity main = MainScreen.signInAndOpen("13800000002", "learn2026");

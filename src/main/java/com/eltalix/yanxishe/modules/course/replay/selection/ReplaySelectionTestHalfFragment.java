@@ -410,6 +410,10 @@ public class ReplaySelectionTestHalfFragment extends AbsBaseFragment {
 
         @Override
         public void onFail(int code, Throwable e) {
+            ReplaySelectionTestHalfFragment fragment = getFragment();
+            if (null != fragment && fragment.isAdded()) {
+                fragment.showCurrentExercise();
+            }
         }
     }
 
