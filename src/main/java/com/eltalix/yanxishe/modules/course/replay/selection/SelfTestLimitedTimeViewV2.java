@@ -88,10 +88,11 @@ public class SelfTestLimitedTimeViewV2 extends View {
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SelfTestLimitedTimeView, 0, 0);
         strokeWidth = ta.getDimension(R.styleable.SelfTestLimitedTimeView_strokeWidth, 2);
-        ringColor = ta.getColor(R.styleable.SelfTestLimitedTimeView_ringColor, 15659254);
-        ringProgressColor = ta.getColor(R.styleable.SelfTestLimitedTimeView_ringProgressColor, 8558818);
-        textColor = ta.getColor(R.styleable.SelfTestLimitedTimeView_textColor, 12303291);
+        ringColor = ta.getColor(R.styleable.SelfTestLimitedTimeView_ringColor, 0xFF000000 | 15659254);
+        ringProgressColor = ta.getColor(R.styleable.SelfTestLimitedTimeView_ringProgressColor, 0xFF000000 | 8558818);
+        textColor = ta.getColor(R.styleable.SelfTestLimitedTimeView_textColor, 0xFF000000 | 12303291);
         textSize = ta.getDimension(R.styleable.SelfTestLimitedTimeView_textSize, 10);
+        ta.recycle();
         initPaints();
     }
 

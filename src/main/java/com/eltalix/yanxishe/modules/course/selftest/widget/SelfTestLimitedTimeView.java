@@ -93,10 +93,11 @@ public class SelfTestLimitedTimeView extends View {
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs,R.styleable.SelfTestLimitedTimeView, 0, 0);
         strokeWidth = ta.getDimension(R.styleable.SelfTestLimitedTimeView_strokeWidth, 2);
         // With no XML value, these defaults apply.
-        ringColor = ta.getColor(R.styleable.SelfTestLimitedTimeView_ringColor, 0xEEF0F6);
-        ringProgressColor = ta.getColor(R.styleable.SelfTestLimitedTimeView_ringProgressColor, 0x8298E2);
-        textColor = ta.getColor(R.styleable.SelfTestLimitedTimeView_textColor,0xBBBBBB);
+        ringColor = ta.getColor(R.styleable.SelfTestLimitedTimeView_ringColor, 0xFFEEF0F6);
+        ringProgressColor = ta.getColor(R.styleable.SelfTestLimitedTimeView_ringProgressColor, 0xFF8298E2);
+        textColor = ta.getColor(R.styleable.SelfTestLimitedTimeView_textColor,0xFFBBBBBB);
         textSize = ta.getDimension(R.styleable.SelfTestLimitedTimeView_textSize, 10);
+        ta.recycle();
         initPaints();
     }
 
