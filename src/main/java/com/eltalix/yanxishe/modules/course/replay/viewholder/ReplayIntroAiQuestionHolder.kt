@@ -88,6 +88,7 @@ class ReplayIntroAiQuestionHolder(view: View, back: IBaseMultiCallBack?) :
                 mCourseDetail = replayIntroEntity.courseDetail
                 mQuestionList.clear()
                 mQuestionList.addAll(questions)
+                mQuestionAdapter.notifyDataSetChanged()
             }
         }
     }
