@@ -139,12 +139,12 @@ public class ReplayIntroBriefHolder extends AbsBaseMultiViewHolder<ReplayIntroEn
                 infoStrBuilder.append(String.format("暂无评分"));
             }
         }
-        // Each later part starts with " · ", e.g. "9.5分 · 1200次播放 · <date>上线".
+        // Each later part that follows an earlier one starts with " · ", e.g. "9.5分 · 1200次播放 · <date>上线".
         if (CourseDetailExtKt.showCourseActionNum(courseDetail) && !TextUtils.isEmpty(course_meta.getPlay_stat())) {
-            infoStrBuilder.append(String.format(" · %s次播放", course_meta.getPlay_stat()));
+            infoStrBuilder.append(String.format(infoStrBuilder.length() > 0 ? " · %s次播放" : "%s次播放", course_meta.getPlay_stat()));
         }
         if (CourseDetailExtKt.showCourseSchool_ts(courseDetail)) {
-            infoStrBuilder.append((String.format(" · %s上线", setSchool_ts)));
+            infoStrBuilder.append((String.format(infoStrBuilder.length() > 0 ? " · %s上线" : "%s上线", setSchool_ts)));
         }
         // If all three parts are switched off, the info line is hidden rather than left empty.
         if (infoStrBuilder.length() > 0) {
