@@ -442,7 +442,7 @@ public class ReplayIntroBuySkuHolder extends AbsBaseMultiViewHolder<ReplayIntroE
         } else {
             ivCollect.setImageResource(StyleableAttrs.resolveThemeResourceId(mContext, R.styleable.BC_Share_Theme, R.styleable
                     .BC_Share_Theme_bc_replay_collect_icon));
-            if (mCourseDetail != null) {
+            if (mCourseDetail != null && !TextUtils.isEmpty(mCourseDetail.getCollection_num())) {
                 tvCollect.setText(String.format("收藏·%s", mCourseDetail.getCollection_num()));
             } else {
                 tvCollect.setText("收藏");
