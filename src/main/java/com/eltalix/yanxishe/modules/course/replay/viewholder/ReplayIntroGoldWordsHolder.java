@@ -70,7 +70,7 @@ public class ReplayIntroGoldWordsHolder extends AbsBaseMultiViewHolder<ReplayInt
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (indicator != null) {
-                    indicator.setCurrentPage(state);
+                    indicator.setCurrentPage(viewPager.getCurrentItem());
                 }
             }
         });
