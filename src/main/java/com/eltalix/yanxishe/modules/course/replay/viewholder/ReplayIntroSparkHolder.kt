@@ -67,7 +67,7 @@ class ReplayIntroSparkHolder(view: View, back: IBaseMultiCallBack?) :
         EventProperties().run {
             put("element_name", list.text)
             put("page_id", "/course/replay")
-            mIntroEntity?.courseDetail?.courseId.let {
+            mIntroEntity?.courseDetail?.courseId?.let {
                 put("course_id", it)
             }
             ElementTrack.trackElementClick(this)
