@@ -32,6 +32,7 @@ public class ReplayOnlyPPTHolder extends BaseViewHolder implements DataCallback<
     public ReplayOnlyPPTHolder(View itemView) {
         super(itemView);
         mListener = new CallBackListener();
+        mContext = itemView.getContext();
         initView();
     }
 
