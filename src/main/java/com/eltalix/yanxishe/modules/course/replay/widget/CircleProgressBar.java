@@ -134,6 +134,7 @@ public class CircleProgressBar extends View {
      */
     public void setBorderWidth(float value) {
         borderWidth = value;
+        borderPaint.setStrokeWidth(borderWidth);
         invalidate();
     }
 
