@@ -142,6 +142,7 @@ public class CourseBuyButtonView extends FrameLayout {
             // text_s_14.
             buyCourseView.setText(buildRichText(courseBuyButton.getBtn_name()));
 
+            buyTipsView.setVisibility(GONE);
             if (!TextUtils.isEmpty(courseBuyButton.getBtn_msg())) {
                 buyTipsView.setVisibility(VISIBLE);
                 buyTipsView.setText(courseBuyButton.getBtn_msg());
