@@ -122,6 +122,7 @@ public class CourseInfoDetailsHeaderView extends FrameLayout implements Componen
         {
             CourseBase courseInfo = this.detail.getCourse_meta();
             titleView.setText(courseInfo.getTitle());
+            this.teacherContainer.removeAllViews();
 
             if (!CollectionUtils.isEmpty(courseInfo.getTeacher_list()))
             {
