@@ -272,8 +272,9 @@ public class CoverTextView extends RelativeLayout
             contentView.setText(content);
         } else
         {
-            // Empty content only hides the bar; the text view keeps its previous text.
+            // Empty content hides the bar and clears the text view.
             coverLayout.setVisibility(View.GONE);
+            contentView.setText(content);
         }
     }
 
