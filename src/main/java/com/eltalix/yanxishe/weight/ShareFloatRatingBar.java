@@ -39,6 +39,7 @@ public class ShareFloatRatingBar extends LinearLayout {
         backgroundResId = typedArray.getResourceId(R.styleable.ShareFloatRatingBar_FloatRatingBarStarBackgroundDrawable, 0);
         starDistance = (int) typedArray.getDimension(R.styleable.ShareFloatRatingBar_FloatRatingBarStarDistance, 10);
         rate = typedArray.getFloat(R.styleable.ShareFloatRatingBar_FloatRatingBarStarRate, 0);
+        typedArray.recycle();
 
         buildStars();
 
@@ -75,7 +76,9 @@ public class ShareFloatRatingBar extends LinearLayout {
 
             relativeLayout.addView(foreground, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             // Every foreground starts at level 0.
-            foreground.getDrawable().setLevel(0);
+            if (foreground.getDrawable() != null) {
+                foreground.getDrawable().setLevel(0);
+            }
 
         }
     }
@@ -91,6 +94,9 @@ public class ShareFloatRatingBar extends LinearLayout {
         for (int i = 0; i < 5; i++) {
             // Child 1 is the foreground, since it is added after the background.
             Drawable drawable = ((ImageView) ((RelativeLayout) getChildAt(i)).getChildAt(1)).getDrawable();
+            if (drawable == null) {
+                continue;
+            }
             // Example: rate 3.4 fills stars 0–2 at 10000, sets star 3 to 4000 and stops. Stars
             // after the partial one are not touched. A whole rate such as 3 fills star 2 at 10000
             // in the else branch.

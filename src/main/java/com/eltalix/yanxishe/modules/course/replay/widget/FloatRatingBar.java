@@ -48,6 +48,7 @@ public class FloatRatingBar extends LinearLayout {
         starDistance = (int) array.getDimension(R.styleable.FloatRatingBar_FloatRatingBarStarDistance, 10);
 
         rate = array.getFloat(R.styleable.FloatRatingBar_FloatRatingBarStarRate, 0);
+        array.recycle();
         initStars();
         setRate(rate);
     }
@@ -76,7 +77,9 @@ public class FloatRatingBar extends LinearLayout {
             Drawable foregroundDrawable = foreground.getDrawable();
             // Starts every foreground at level 0, the empty end of the 0..10000 drawable level
             // range, until setRate runs.
-            foregroundDrawable.setLevel(0);
+            if (foregroundDrawable != null) {
+                foregroundDrawable.setLevel(0);
+            }
         }
     }
 
@@ -95,6 +98,9 @@ public class FloatRatingBar extends LinearLayout {
             RelativeLayout star = (RelativeLayout) getChildAt(i);
             ImageView foreground = (ImageView) star.getChildAt(1);
             Drawable foregroundDrawable = foreground.getDrawable();
+            if (foregroundDrawable == null) {
+                continue;
+            }
             if (rate >= i + 1) {
                 foregroundDrawable.setLevel(10000);
             } else {
