@@ -52,6 +52,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
+import kotlin.math.abs
 
 /**
  * 字幕文本控件：支持长按选择、划线、笔记等菜单操作
@@ -492,6 +493,9 @@ class HDSyncNoteTextView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        startHandle?.dismissPopup()
+        endHandle?.dismissPopup()
+        dismissMenu()
         ReplayCallbackHolder.getInstance().clear()
     }
 
@@ -553,9 +557,14 @@ class HDSyncNoteTextView @JvmOverloads constructor(
                 }
                 resetSelectionState()
             }
+            MotionEvent.ACTION_MOVE -> {
+                pressOffsetX = maxOf(pressOffsetX, abs(event.x - touchX).toInt())
+                pressOffsetY = maxOf(pressOffsetY, abs(event.y - touchY).toInt())
+            }
             MotionEvent.ACTION_CANCEL -> {
                 dismissMagnifier()
                 handler.removeMessages(MSG_LONG_PRESS)
+                resetSelectionState()
             }
         }
         return true
@@ -762,7 +771,7 @@ class HDSyncNoteTextView @JvmOverloads constructor(
             selectionInfo.start = selectionInfo.end
             selectionInfo.end = t
         }
-        if (!(selectionInfo.start >= 0 && selectionInfo.end < (text?.length ?: 0))) {
+        if (!(selectionInfo.start >= 0 && selectionInfo.end <= (text?.length ?: 0))) {
             return
         }
         text?.let {
@@ -805,7 +814,7 @@ class HDSyncNoteTextView @JvmOverloads constructor(
     }
 
     private fun updateSelectionHandles() {
-        if (!(selectionInfo.start >= 0 && selectionInfo.end < (text?.length ?: 0))) {
+        if (!(selectionInfo.start >= 0 && selectionInfo.end <= (text?.length ?: 0))) {
             return
         }
         // The handles are created once and reused, with their popups dismissed and reshown.
@@ -856,9 +865,9 @@ class HDSyncNoteTextView @JvmOverloads constructor(
      * @param end 终点位置
      */
     fun isValidRange(start: Int, end: Int): Boolean {
-        // Ranges must be non-empty and end strictly before the text length. For length 10, end is
-        // at most 9; with no text, every range fails.
-        return start < end && start >= 0 && end < (text?.length ?: 0)
+        // Ranges must be non-empty and, as the end is exclusive, end no later than the text
+        // length. For length 10, end is at most 10; with no text, every range fails.
+        return start < end && start >= 0 && end <= (text?.length ?: 0)
     }
 
     private fun addHighlightEffect(start: Int, end: Int) {
@@ -956,7 +965,7 @@ class HDSyncNoteTextView @JvmOverloads constructor(
     }
 
     private fun showSelectionMenu() {
-        if (!(selectionInfo.start >= 0 && selectionInfo.end < (text?.length ?: 0))) {
+        if (!(selectionInfo.start >= 0 && selectionInfo.end <= (text?.length ?: 0))) {
             return
         }
 
@@ -990,7 +999,7 @@ class HDSyncNoteTextView @JvmOverloads constructor(
     }
 
     private fun showMenuAt(index: Int) {
-        if (!(selectionInfo.start >= 0 && selectionInfo.end < (text?.length ?: 0))) {
+        if (!(selectionInfo.start >= 0 && selectionInfo.end <= (text?.length ?: 0))) {
             return
         }
         val menuData = createEffectMenu(index) ?: return
@@ -1104,7 +1113,7 @@ class HDSyncNoteTextView @JvmOverloads constructor(
     }
 
     private fun createTextMenu(): ActionMenuView? {
-        if (!(selectionInfo.start >= 0 && selectionInfo.end < (text?.length ?: 0))) {
+        if (!(selectionInfo.start >= 0 && selectionInfo.end <= (text?.length ?: 0))) {
             return null
         }
         val currentEffects = getEffectsInRange(selectionInfo.start, selectionInfo.end)
