@@ -57,6 +57,7 @@ public class MenuActions extends LinearLayout {
         params.leftMargin = params.rightMargin = itemMargin;
         inflateView.setLayoutParams(params);
         tv_function_name.setText(content);
+        tv_function_name.setTextColor(menuItemTextColor);
         iv_function_icon.setImageResource(getIconResource(content));
         inflateView.setTag(content);
         return inflateView;
