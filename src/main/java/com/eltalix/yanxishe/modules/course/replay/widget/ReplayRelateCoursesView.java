@@ -147,12 +147,13 @@ public class ReplayRelateCoursesView extends FrameLayout implements View.OnClick
 
         @Override
         public void onSuccess(int action, RelateCourseListBean data) {
-            // An empty or missing list clears the items but does not hide a card that is already
-            // visible.
+            // An empty or missing list clears the items and hides the card.
             courses.clear();
             if (!CollectionUtils.isEmpty(data.getCourses())) {
                 setVisibility(VISIBLE);
                 courses.addAll(data.getCourses());
+            } else {
+                setVisibility(GONE);
             }
             // The card name and request id are kept for the click and exposure events.
             cardName = data.getCard_name();
