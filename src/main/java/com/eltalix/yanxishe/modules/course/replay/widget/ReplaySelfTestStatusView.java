@@ -61,6 +61,7 @@ public class ReplaySelfTestStatusView extends FrameLayout {
     private LinearLayout pkLayout;
     private ExerciseInfoBean exerciseInfo;
     private ExerciseApi selfTestService;
+    private StatusRefreshReceiver statusRefreshReceiver;
 
 
     public ReplaySelfTestStatusView(Context context) {
@@ -257,10 +258,11 @@ public class ReplaySelfTestStatusView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (context != null) {
-            // A new receiver bound to the context is registered on each attach. Re-applying the
-            // cached bean restores the last result after reattaching.
-            LocalBroadcastHelper.getInstance().register(new StatusRefreshReceiver().bindComponent(context));
+        if (context != null && statusRefreshReceiver == null) {
+            // A single receiver bound to the context is registered on the first attach. Re-applying
+            // the cached bean restores the last result after reattaching.
+            statusRefreshReceiver = new StatusRefreshReceiver();
+            LocalBroadcastHelper.getInstance().register(statusRefreshReceiver.bindComponent(context));
         }
         if (exerciseInfo != null) {
             updateStatus(exerciseInfo);
