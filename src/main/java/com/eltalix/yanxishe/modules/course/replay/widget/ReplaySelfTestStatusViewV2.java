@@ -68,6 +68,7 @@ public class ReplaySelfTestStatusViewV2 extends FrameLayout {
 
     private ExerciseApi courseApi;
     private CallBackListener clickListener;
+    private RefreshStatusReceiver refreshStatusReceiver;
 
     protected SelfTestCourseInfo courseInfo;
     protected List<ExerciseInfo> exerciseInfos;
@@ -160,6 +161,10 @@ public class ReplaySelfTestStatusViewV2 extends FrameLayout {
         int index = ExerciseInfo.findMissFirstExerciseIndex(exerciseInfos);
         // -1 means there is no unfinished exercise, so nothing is opened.
         if (index == -1) {
+            return;
+        }
+
+        if (!(context instanceof AbsBaseActivity)) {
             return;
         }
 
@@ -306,10 +311,11 @@ public class ReplaySelfTestStatusViewV2 extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (null != context) {
-            // A receiver is subscribed on every attach. It refetches when an intent with action
-            // "action_refresh_test_status" arrives.
-            RxBus.getInstance().subscribeIntent(new RefreshStatusReceiver().bindComponent(context));
+        if (null != context && refreshStatusReceiver == null) {
+            // A receiver is subscribed on the first attach only. It refetches when an intent with
+            // action "action_refresh_test_status" arrives.
+            refreshStatusReceiver = new RefreshStatusReceiver();
+            RxBus.getInstance().subscribeIntent(refreshStatusReceiver.bindComponent(context));
         }
 
         // Re-renders the last stored state each time the view is attached.
