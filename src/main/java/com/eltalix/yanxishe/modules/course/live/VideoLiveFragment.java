@@ -1347,7 +1347,7 @@ public class VideoLiveFragment extends BasePlayFragment {
 
         @Override
         public void onFail(int requestCode, Throwable t) {
-
+            ToastUtils.toastShort(mContext.getResources().getString(R.string.live_projector_error));
         }
     }
 
