@@ -167,16 +167,14 @@ public class ReplaySelfTestView extends FrameLayout {
     //改变已选择的item状态
     private void changeTestItemStatus() {
         // Skipped when hadDone, whose icons never depend on the selection. Rows are matched to
-        // options by child position, and ArrayUtils.isLegal guards that index.
+        // options by the option stored in each row's tag.
         if (layoutSelfTestItem != null && mExerciseInfo != null && !mExerciseInfo.hadDone()) {
             for (int i = 0; i < layoutSelfTestItem.getChildCount(); i++) {
                 View view = layoutSelfTestItem.getChildAt(i);
                 if (view != null) {
                     ImageView imageTestStatus = (ImageView) view.findViewById(R.id.iv_test_status);
-                    if (ArrayUtils.isLegal(mExerciseInfo.getExercise_options(), i)) {
-                        ExerciseInfo.ExerciseOption exerciseOption = mExerciseInfo.getExercise_options().get(i);
-                        changeImageStatus(imageTestStatus, exerciseOption);
-                    }
+                    ExerciseInfo.ExerciseOption exerciseOption = (ExerciseInfo.ExerciseOption) view.getTag();
+                    changeImageStatus(imageTestStatus, exerciseOption);
 
                 }
             }
@@ -316,11 +314,19 @@ public class ReplaySelfTestView extends FrameLayout {
     }
 
     private class SubExerciseHttpCallBack extends CallBackBinder<SubExerciseResult> {
+        private final ExerciseInfo mSubmittedInfo = mExerciseInfo;
 
         @Override
         public void onSuccess(int requestCode, SubExerciseResult subExerciseResult) {
             // State is cleared before the result is shown. The credit dialog needs an Activity
             // context and notification info.
+            if (mSubmittedInfo != mExerciseInfo) {
+                if (mSubmittedInfo != null) {
+                    mSubmittedInfo.setDone(true);
+                }
+                hideLoading();
+                return;
+            }
             isSubmitting = false;
             hideLoading();
             tipTestResult();
