@@ -178,6 +178,7 @@ class ReplaySyncDocSearchResultView @JvmOverloads constructor(
     fun setSearchInfo(searchText: String, scopeIds: String?) {
         this.searchText = searchText
         this.searchScope = scopeIds
+        this.searchResult = null
 
         binding.searchKeyText.text = searchText
     }
