@@ -299,7 +299,7 @@ public class ReplayVideoBgView extends FrameLayout implements
      * Failures are ignored, so the recommendation card simply stays hidden. A success reaches the
      * view only while the weak reference still resolves.
      */
-    private class RecommendCourseCallback extends HttpCallback<RecommendCourseData> {
+    private static class RecommendCourseCallback extends HttpCallback<RecommendCourseData> {
         private WeakReference<ReplayVideoBgView> viewRef;
 
         public RecommendCourseCallback(ReplayVideoBgView view) {
