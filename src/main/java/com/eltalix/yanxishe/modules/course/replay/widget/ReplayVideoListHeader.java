@@ -132,7 +132,7 @@ public class ReplayVideoListHeader extends LinearLayout {
             for(int i = 0; i < size; i++) {
                 CourseVideo video = list.get(i);
                 if(video != null) {
-                    if(i == 0 && !video.isTrailerVideo()) {
+                    if(count == 0 && !video.isTrailerVideo()) {
                         count = 1;
                     }
                     // 累加时间，获取总时长
@@ -154,8 +154,8 @@ public class ReplayVideoListHeader extends LinearLayout {
                     lineView.setVisibility(VISIBLE);
                     itemView.setOnClickListener(callBackListener);
                     // The row tag is the list index, not the shown number, and the click handler
-                    // passes it on as is. Rows are later looked up by child position, which equals
-                    // this index only while no null entry has been skipped.
+                    // passes it on as is. Rows are later looked up by this tag, not by child
+                    // position, since null entries are skipped.
                     itemView.setTag(i);
                     listContainer.addView(itemView);
 
@@ -205,8 +205,8 @@ public class ReplayVideoListHeader extends LinearLayout {
 
         if(ListUtils.hasIndex(list, preIndex)
                 && preIndex >= 0
-                && preIndex < listContainer.getChildCount()) {
-            TextView nameView = (TextView) (listContainer.getChildAt(preIndex)).findViewById(R.id.tv_name);
+                && findRow(preIndex) != null) {
+            TextView nameView = (TextView) (findRow(preIndex)).findViewById(R.id.tv_name);
             int num;
             // Falls back to index + 1 when the row carries no stored number.
             if(nameView.getTag() != null  && (nameView.getTag() instanceof Integer)) {
@@ -220,8 +220,8 @@ public class ReplayVideoListHeader extends LinearLayout {
 
         if(ListUtils.hasIndex(list, currentIndex)
                 && currentIndex >= 0
-                && currentIndex < listContainer.getChildCount()) {
-            TextView nameView = (TextView) (listContainer.getChildAt(currentIndex)).findViewById(R.id.tv_name);
+                && findRow(currentIndex) != null) {
+            TextView nameView = (TextView) (findRow(currentIndex)).findViewById(R.id.tv_name);
 
             int num;
             if(nameView.getTag() != null  && (nameView.getTag() instanceof Integer)) {
@@ -231,6 +231,16 @@ public class ReplayVideoListHeader extends LinearLayout {
             }
             nameView.setText(buildTitle(list.get(currentIndex), num, true));
         }
+    }
+
+    private View findRow(int index) {
+        for (int c = 0; c < listContainer.getChildCount(); c++) {
+            View child = listContainer.getChildAt(c);
+            if (child.getTag() instanceof Integer && (Integer) child.getTag() == index) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /**
