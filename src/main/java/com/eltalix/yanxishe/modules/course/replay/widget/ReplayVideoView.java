@@ -508,7 +508,7 @@ public class ReplayVideoView extends SupVideoView implements HDBarrageView.Barra
 
         // Video id and course id fall back to "" without course detail, and the duration falls
         // back to -1 without a video.
-        BarrageNetManager.getInstance().setVideoId(courseDetail != null ? this.courseVideo.getVideo_id() : "");
+        BarrageNetManager.getInstance().setVideoId(courseDetail != null && this.courseVideo != null ? this.courseVideo.getVideo_id() : "");
         BarrageNetManager.getInstance().setCourseId(courseDetail != null && courseDetail.getCourse_meta() != null ? courseDetail.getCourse_meta().getCourse_id() : "");
         BarrageNetManager.getInstance().setVideoDuration(this.courseVideo != null ? this.courseVideo.getDuration() : -1L);
         CountdownManager.getInstance().setPlayer(this.courseVideo);
@@ -982,14 +982,14 @@ public class ReplayVideoView extends SupVideoView implements HDBarrageView.Barra
         if(playVideo == null) {
             return;
         }
-        // The next course is looked up only while studyingViewModel is still unset, which means on
-        // the first call. Later calls pass false for it.
+        // The view model is fetched once, on the first call; the next course is looked up on every
+        // call.
         NextCourse nextCourse = null;
         if(studyingViewModel == null) {
             studyingViewModel = StudyingContentViewModel.Companion.getInstance();
-            if(courseDetail != null){
-                nextCourse = studyingViewModel.getNextCourse(courseDetail.getCourseId());
-            }
+        }
+        if(courseDetail != null){
+            nextCourse = studyingViewModel.getNextCourse(courseDetail.getCourseId());
         }
         playControllerConfig.applyConfig(courseDetail, playVideo, isOffline()
                 ,nextCourse !=null);
