@@ -36,6 +36,7 @@ public class TabTextView extends AppCompatTextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabTextView);
         selectTextSize = typedArray.getDimension(R.styleable.TabTextView_tabSelectTextSize, 50);
         normalTextSize = typedArray.getDimension(R.styleable.TabTextView_tabNormalTextSize, 50);
+        typedArray.recycle();
     }
 
     public TabTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
