@@ -216,7 +216,7 @@ public class  CoinRewardFragment extends AbsBaseFragment {
     }
 
     /**
-     * Matches on rankId, the assigned icon resource, and returns the last matching position.
+     * Matches on the row instance itself and returns its position.
      * Returns 0 when the list is empty or nothing matches.
      */
     private int indexOfTeacher(CoinRewardRank mTeacher) {
@@ -225,7 +225,7 @@ public class  CoinRewardFragment extends AbsBaseFragment {
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 CoinRewardRank temp = list.get(i);
-                if (temp.getRankId() == mTeacher.getRankId()) {
+                if (temp == mTeacher) {
                     index = i;
                 }
             }
