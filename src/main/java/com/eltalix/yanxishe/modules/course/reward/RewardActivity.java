@@ -123,8 +123,9 @@ public class RewardActivity extends AbsBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The pay bar is made visible again on every resume, whichever tab is selected.
-        layoutPay.setVisibility(View.VISIBLE);
+        // The pay bar is made visible again on every resume unless the prize tab is selected.
+        layoutPay.setVisibility(mRewardPrizeFragment != null && !mRewardPrizeFragment.isHidden()
+                ? View.GONE : View.VISIBLE);
     }
 
     @Override
