@@ -266,8 +266,8 @@ public class VideoRewardFragment extends LiveTabFragment {
     }
 
     /**
-     * Handles the button query. The dialog opens with the amounts kept from the last refresh, not
-     * from this response.
+     * Handles the button query. The dialog opens with the amounts from this response, or with those
+     * kept from the last refresh when it carries none.
      */
     private class RewardQueryCallback extends BaseCallback<Reward> {
         @Override
@@ -276,6 +276,14 @@ public class VideoRewardFragment extends LiveTabFragment {
             requesting = false;
             reward = info;
             rewardOpen = RichTextUtils.toBoolean(reward.getReward_object().getReward_is_open());
+            List<Integer> freshList = reward.getReward_object().getMoney_grading_list();
+            if (freshList != null && freshList.size() > 0) {
+                if (moneyGradingList == null) {
+                    moneyGradingList = new ArrayList<>();
+                }
+                moneyGradingList.clear();
+                moneyGradingList.addAll(freshList);
+            }
             if (rewardOpen) {
                 showRewardDialog(moneyGradingList, info.getReward_object());
             } else {
