@@ -104,6 +104,8 @@ public class CoinRewardAdapter extends BaseQuickAdapter<CoinRewardRank, BaseView
         //设置排名图标
         if (item.getRankId() != 0) {
             imageRank.setImageResource(item.getRankId());
+        } else {
+            imageRank.setImageDrawable(null);
         }
     }
 
