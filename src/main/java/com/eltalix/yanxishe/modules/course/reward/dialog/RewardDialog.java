@@ -37,6 +37,7 @@ import com.eltalix.yanxishe.tools.TextMixUtils;
 import com.eltalix.yanxishe.tools.entity.RichText;
 import com.eltalix.yanxishe.widget.CircleImageView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,9 +152,9 @@ public class RewardDialog extends AbsBaseDialogFragment {
                 }
 
                 TextView item_reward_money = helper.getView(R.id.tv_reward_money);
-                // Amounts are in hundredths of a yuan, divided as integers: 500 shows "5元", 150
-                // shows "1元".
-                item_reward_money.setText(String.format("%s元", item / 100));
+                // Amounts are in hundredths of a yuan, shown without trailing zeros: 500 shows "5元", 150
+                // shows "1.5元".
+                item_reward_money.setText(String.format("%s元", BigDecimal.valueOf(item, 2).stripTrailingZeros().toPlainString()));
 
                 // The int is compared with the unboxed Integer, so this compares values.
                 if (selectedMoney == item) {
