@@ -218,7 +218,7 @@ class RewardDialogFragment : AbsBaseDialogFragment() {
                 val args = Bundle()
                 args.putString("course_id", courseId)
                 args.putString("reward_id", rewardObject?.reward_id)
-                args.putString("teacher_id", rewardObject?.teacher_info?.teacher_name)
+                args.putString("teacher_id", rewardObject?.teacher_info?.teacher_id?.toString())
                 arguments = args
             }
         }
