@@ -92,9 +92,9 @@ fun RewardFragmentPage(viewModel: RewardViewModel) {
             modifier = Modifier.fillMaxSize().weight(1f),
 
             ) {
-            // Null data shows the placeholder and no list. The bottom bar below is also skipped
-            // for null.
-            when (val data = rewardData.value) {
+            // Null data, or an empty reward list, shows the placeholder and no list. The bottom
+            // bar below is also skipped for both.
+            when (val data = rewardData.value?.takeIf { it.reward_list.isNotEmpty() }) {
                 null -> {
                     Box(
                         Modifier.fillMaxSize(),
@@ -298,7 +298,7 @@ fun RewardFragmentPage(viewModel: RewardViewModel) {
 
         // This sits outside SmartSwipeRefresh, so the button stays fixed under the list and does
         // not scroll or pull with it.
-        when (val data = rewardData.value) {
+        when (val data = rewardData.value?.takeIf { it.reward_list.isNotEmpty() }) {
             null -> {
                 //什么都不显示
             }
