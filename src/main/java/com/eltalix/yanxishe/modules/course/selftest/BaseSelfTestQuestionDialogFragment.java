@@ -232,8 +232,8 @@ public abstract class BaseSelfTestQuestionDialogFragment extends AbsDialogFragme
         int isCorrectInt = isCorrect ? 1 : 0;
         // Whole seconds, truncated: 2,900 ms gives 2.
         long costTime = (System.currentTimeMillis() - startTimeMillis) / 1000;
-        // Upload and result display run independently; the result appears after the delay whether
-        // or not the request succeeds.
+        // Upload and result display run independently; the result appears after the delay unless
+        // a failed request has opened the question again first.
         submitAnswer(selectOption, isCorrectInt, costTime);
         scheduleAnswerResult(selectOption, isCorrectInt);
     }
@@ -494,7 +494,7 @@ public abstract class BaseSelfTestQuestionDialogFragment extends AbsDialogFragme
         SubExercisePost subPost = SubExercisePost.createSubExercisePost(info, selectOption, costTime);
         /// 上传答题
         HttpResultMerger.execute(answerService.uploadExercise(subPost),
-                new SubmitResultCallback(this, result), false);
+                new SubmitResultCallback(this, currentIndex), false);
     }
 
     /**
@@ -536,7 +536,13 @@ public abstract class BaseSelfTestQuestionDialogFragment extends AbsDialogFragme
 
         @Override
         public void onFail(int statusCode, Throwable throwable) {
-
+            DebugLog.logVerbose("提交失败: " + statusCode + " " + (throwable != null ? throwable.getMessage() : ""));
+            BaseSelfTestQuestionDialogFragment dialogFragment = getFragment();
+            // The answer was not saved, so the question is opened again while it is still shown.
+            if (dialogFragment != null && dialogFragment.isAdded() && dialogFragment.currentIndex == callbackIndex) {
+                dialogFragment.cancelTimer();
+                dialogFragment.showCurrentQuestion();
+            }
         }
     }
 
