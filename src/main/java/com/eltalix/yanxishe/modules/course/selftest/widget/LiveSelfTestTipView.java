@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 public class LiveSelfTestTipView extends BaseSelfTestTipView {
 
     private Disposable mLoopDisposable;
+    private long mLastCheckedSecond;
     /**
      * Keyed by timestamp in whole seconds, matching the lookup in startLoopTime.
      */
@@ -110,6 +111,8 @@ public class LiveSelfTestTipView extends BaseSelfTestTipView {
         if (mExerciseInfoMap == null || mExerciseInfoMap.size() == 0 || mExerciseInfoBean == null || !isCanExercise) {
             return;
         }
+        closeLoopDisposable();
+        mLastCheckedSecond = System.currentTimeMillis() / 1000;
         mLoopDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -117,16 +120,29 @@ public class LiveSelfTestTipView extends BaseSelfTestTipView {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // Milliseconds are truncated to seconds. For example, 12345678 ms becomes
-                        // key 12345, so an exercise is found only on the tick that lands in its
-                        // exact second.
+                        // key 12345. The second before is looked up too when the previous tick
+                        // did not check it, so a late tick still finds an exercise keyed to the
+                        // second it skipped.
                         long currentTimeMillis = System.currentTimeMillis()/1000;
                         KLog.i(currentTimeMillis);
-                        if (mExerciseInfoMap == null || mExerciseInfoMap.get(currentTimeMillis) == null) {
+                        long startSecond = Math.max(mLastCheckedSecond + 1, currentTimeMillis - 1);
+                        mLastCheckedSecond = currentTimeMillis;
+                        if (mExerciseInfoMap == null) {
+                            return;
+                        }
+                        ExerciseInfo found = null;
+                        for (long second = startSecond; second <= currentTimeMillis; second++) {
+                            ExerciseInfo info = mExerciseInfoMap.get(second);
+                            if (info != null) {
+                                found = info;
+                            }
+                        }
+                        if (found == null) {
                             return;
                         }
                         // The current exercise is replaced even while a tip is visible. showTip
                         // then leaves the old text, but a tap opens this newer exercise.
-                        mCurrentExerciseInfo = mExerciseInfoMap.get(currentTimeMillis);
+                        mCurrentExerciseInfo = found;
                         showTip(mCurrentExerciseInfo);
                     }
                 });
