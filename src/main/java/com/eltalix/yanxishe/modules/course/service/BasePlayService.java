@@ -35,7 +35,7 @@ public abstract class BasePlayService extends AbsBaseService implements PlayCall
   protected abstract boolean isPlaying();
 
   protected void startBackgroundPlayback() {
-    if (isPlaying()) {
+    if (needsForeground()) {
       startForegroundPlayback();
     }
   }
@@ -72,10 +72,10 @@ public abstract class BasePlayService extends AbsBaseService implements PlayCall
       return;
     }
 
-    // On O_MR1 and later the service also starts itself with startForegroundService, and
+    // On O and later the service also starts itself with startForegroundService, and
     // onStartCommand then posts the notification again from the extras. The direct call below
     // therefore runs on every version, including when that start fails and is only reported.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       // OREO 以上需启动前台服务
       Intent intent = new Intent(this, getClass());
       intent.putExtra("START_FOREGROUND", true);
