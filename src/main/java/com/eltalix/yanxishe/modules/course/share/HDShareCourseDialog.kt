@@ -448,7 +448,8 @@ class HDShareCourseDialog : AbsBaseShareDialog(), BusBinder {
                                 }
                                 12 -> { //当前时间点
                                     if (courseParam?.showShareCurrentTimestamp == true) {
-                                        timeStampIndex = index
+                                        timeStampIndex = shareContentState.value?.shareWayInfos?.take(index)
+                                            ?.count { it.share_info_type in setOf(1, 4, 5, 12, 14) } ?: index
                                         shareWay(
                                             modifier = Modifier.width(cellWidth),
                                             iconId = R.mipmap.ic_course_share_video_point_in_time,
