@@ -250,9 +250,10 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
                 // The request asks to undo the current state. When the video is already collected
                 // (tag 1) it sends is_cancel "1", so one tap toggles it. Here is_cancel is a
                 // String; in the like request it is an int.
-                collectPost.setIs_cancel(((int) collectLayout.getTag() == 1) ? "1" : "0");
+                boolean cancel = (int) collectLayout.getTag() == 1;
+                collectPost.setIs_cancel(cancel ? "1" : "0");
                 HttpResultMerger.subscribeWithCallback(shortVideoApi.collectShortVideo(collectPost),
-                        new CollectCallback().bindLifeCycle(getActivity()));
+                        new CollectCallback(cancel).bindLifeCycle(getActivity()));
             }
 
         } else if (id == R.id.cl_share_like) {
@@ -260,10 +261,11 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
             if (shortVideo != null) {
                 SVideoMark sVideoMark = new SVideoMark();
                 sVideoMark.setVideo_id(shortVideo.getSvideo_info().getVideo_id());
-                sVideoMark.setIs_cancel(((int) likeLayout.getTag() == 1 ? 1 : 0));
+                boolean cancel = (int) likeLayout.getTag() == 1;
+                sVideoMark.setIs_cancel(cancel ? 1 : 0);
 
                 HttpResultMerger.subscribeWithCallback(shortVideoApi.favorShortVideo(sVideoMark),
-                        new LikeCallback().bindLifeCycle(getActivity()));
+                        new LikeCallback(cancel).bindLifeCycle(getActivity()));
             }
 
         } else if (id == R.id.cl_share_unlike) {
@@ -323,13 +325,15 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
     }
 
     private class CollectCallback extends HttpCallback<EmptNetData> {
+        private final boolean cancel;
+
+        CollectCallback(boolean cancel) {
+            this.cancel = cancel;
+        }
 
         @Override
         public void onSuccess(int code, EmptNetData emptNetData) {
-            int isCollected = 0;
-            if (collectLayout != null) {
-                isCollected = (int) collectLayout.getTag();
-            }
+            int isCollected = cancel ? 1 : 0;
             if (isCollected == 0) {
                 collectLayout.setTag(1);
                 ToastUtils.showLong("可在“我的”-“我的收藏”中找到已收藏的视频内容");
@@ -357,13 +361,18 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
     }
 
     private class LikeCallback extends HttpCallback<EmptNetData> {
+        private final boolean cancel;
+
+        LikeCallback(boolean cancel) {
+            this.cancel = cancel;
+        }
 
         @Override
         public void onSuccess(int code, EmptNetData emptNetData) {
             if (likeLayout != null && likeLayout.getTag() != null && likeLayout.getTag() instanceof Integer) {
-                // The tag is flipped only after the server accepts the change. onFail leaves the
-                // tag and icon alone, so the UI keeps the last confirmed state.
-                if ((int) likeLayout.getTag() == 0) {
+                // The tag is set to the state the request asked for, only after the server accepts
+                // it. onFail leaves the tag and icon alone, so the UI keeps the last confirmed state.
+                if (!cancel) {
                     likeLayout.setTag(1);
                     ToastUtils.showShort("已喜欢");
                 } else {
@@ -426,7 +435,7 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
             if (error.getMessage() != null && error.getMessage().contains("only-if-cached")) {
                 ToastUtils.showShort("网络好像断了");
             } else {
-                ToastUtils.showShort(getActivity().getResources().getString(R.string.share_error_share));
+                ToastUtils.showShortRes(R.string.share_error_share);
             }
             // The status row is hidden on failure so no stale heading is left showing.
             if (shareStatusLayout != null) {

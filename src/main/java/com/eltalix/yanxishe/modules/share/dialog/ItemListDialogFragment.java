@@ -293,9 +293,10 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
                     sVideoMark.setVideo_id(shortVideo.getSvideo_info().getVideo_id());
                     // The request asks for the opposite of the current state: tag 1 (liked) sends
                     // is_cancel 1, and tag 0 sends 0.
-                    sVideoMark.setIs_cancel(((int) mClShareLike.getTag() == 1) ? 1 : 0);
+                    boolean cancel = (int) mClShareLike.getTag() == 1;
+                    sVideoMark.setIs_cancel(cancel ? 1 : 0);
                     RequestHelper.execute(replayApi.likeShortVideo(sVideoMark),
-                            new LikeCallback().bindLifeCycle(getActivity()));
+                            new LikeCallback(cancel).bindLifeCycle(getActivity()));
 
                 }
             }
@@ -308,9 +309,10 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
                     shortVideoCollectPost.setVideo_id(shortVideo.getSvideo_info().getVideo_id());
                     // Same rule as like, but this request takes is_cancel as the string "1" or
                     // "0".
-                    shortVideoCollectPost.setIs_cancel(((int) mClShareCollection.getTag() == 1) ? "1" : "0");
+                    boolean cancel = (int) mClShareCollection.getTag() == 1;
+                    shortVideoCollectPost.setIs_cancel(cancel ? "1" : "0");
                     RequestHelper.execute(replayApi.collectShortVideo(shortVideoCollectPost),
-                            new CollectCallback().bindLifeCycle(getActivity()));
+                            new CollectCallback(cancel).bindLifeCycle(getActivity()));
                 }
             }
             break;
@@ -372,7 +374,7 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
             if (e.getMessage() != null && e.getMessage().contains("only-if-cached")) {
                 ToastUtils.showToast("网络好像断了");
             } else {
-                ToastUtils.showToast(getActivity().getResources().getString(R.string.error_share));
+                ToastUtils.showShortRes(R.string.error_share);
             }
             // The view may already be unbound when this failure arrives.
             if (mShareStatusLayout != null) {
@@ -382,16 +384,22 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
     }
 
     private class LikeCallback extends NetCallback<EmptNetData> {
+        private final boolean cancel;
+
+        LikeCallback(boolean cancel) {
+            this.cancel = cancel;
+        }
+
         @Override
         public void onSuccess(int what, EmptNetData data) {
             onLikeSuccess(what, data);
         }
 
         public void onLikeSuccess(int what, EmptNetData data) {
-            // The tag is flipped only after the server accepts, so a failed request leaves both
-            // the state and the icon unchanged.
+            // The tag is set to the state the request asked for, only after the server accepts, so
+            // a failed request leaves both the state and the icon unchanged.
             if (mClShareLike != null && mClShareLike.getTag() != null && mClShareLike.getTag() instanceof Integer) {
-                if ((int) mClShareLike.getTag() == 0) {
+                if (!cancel) {
                     mClShareLike.setTag(1);
                     ToastUtils.showToast("已喜欢");
                 } else {
@@ -408,7 +416,7 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
             like.putExtras(likeBundle);
             BroadcastHelper.getInstance().sendBroadcast(like);
 
-            // The icon is refreshed from the flipped tag before the sheet closes.
+            // The icon is refreshed from the new tag before the sheet closes.
             updateShareViews();
             dismissAllowingStateLoss();
         }
@@ -420,16 +428,19 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
     }
 
     private class CollectCallback extends NetCallback<EmptNetData> {
+        private final boolean cancel;
+
+        CollectCallback(boolean cancel) {
+            this.cancel = cancel;
+        }
+
         @Override
         public void onSuccess(int what, EmptNetData data) {
             onCollectSuccess(what, data);
         }
 
         public void onCollectSuccess(int what, EmptNetData data) {
-            // If the view is unbound, 0 is assumed, and the setTag below then fails on the null
-            // view.
-            int tag = mClShareCollection != null ? (int) mClShareCollection.getTag() : 0;
-            if (tag == 0) {
+            if (!cancel) {
                 mClShareCollection.setTag(1);
                 ToastUtils.showLongToast("可在“我的”-“我的收藏”中找到已收藏的视频内容");
             } else {
