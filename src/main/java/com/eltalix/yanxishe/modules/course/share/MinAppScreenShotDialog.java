@@ -59,6 +59,7 @@ public class MinAppScreenShotDialog extends BaseDialog {
 
     private ShareContentBean shareContent;
     private boolean screenShotDone = false;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * initViews reads views from dialog, which setupWindow assigns, so dialog must already be
@@ -231,7 +232,7 @@ public class MinAppScreenShotDialog extends BaseDialog {
             }
         };
         //组合 or 嵌套 多个网络请求
-         new CompositeDisposable().add(
+         disposables.add(
                  Observable.zip(fetchAvatarBitmap(), fetchCoverBitmap(minAppInfo.getCover_img()), fetchUrlBitmap(minAppInfo.getUrl())
                          , (avatarBitmap, coverBitmap, urlBitmap) -> combineBitmaps(avatarBitmap, coverBitmap, urlBitmap))
                  .subscribeOn(Schedulers.io())
@@ -274,6 +275,11 @@ public class MinAppScreenShotDialog extends BaseDialog {
 
         //绑定数据
         bindShareContent();
+    }
+
+    @Override
+    public void onDismissed() {
+        disposables.clear();
     }
 
     public void setScreenShotListener(OnScreenShotSuccessListener screenShotListener) {
