@@ -15,7 +15,7 @@ class ShareExplainTip(private val explainTip: String?) {
         // The 26sp line height on a 16sp font adds 10sp of leading. Justified text evens out the
         // line ends.
         Text(
-            text = explainTip.toString(),
+            text = explainTip.orEmpty(),
             modifier = Modifier
                 .fillMaxWidth(),
             color = Color(0xFF333333),
