@@ -75,10 +75,12 @@ public class HDCourseInfoHolder extends RecyclerView.ViewHolder {
         };
 
 
-        imageList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                .size(ScreenUtils.getInstance().dp2px(7.0F))
-                .color(Color.TRANSPARENT)
-                .build());
+        if (imageList.getItemDecorationCount() == 0) {
+            imageList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
+                    .size(ScreenUtils.getInstance().dp2px(7.0F))
+                    .color(Color.TRANSPARENT)
+                    .build());
+        }
         layoutManager = new LinearLayoutManager(context);
         imageList.setLayoutManager(layoutManager);
         imageList.setAdapter(imageAdapter);
