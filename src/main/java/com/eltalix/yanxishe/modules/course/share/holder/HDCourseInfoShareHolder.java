@@ -138,10 +138,12 @@ public class HDCourseInfoShareHolder extends RecyclerView.ViewHolder {
         };
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
-        teacherList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                .size(ScreenUtils.getInstance().dp2px(1.0F))
-                .color(Color.TRANSPARENT)
-                .build());
+        if (teacherList.getItemDecorationCount() == 0) {
+            teacherList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
+                    .size(ScreenUtils.getInstance().dp2px(1.0F))
+                    .color(Color.TRANSPARENT)
+                    .build());
+        }
         teacherList.setLayoutManager(layoutManager);
 
         teacherList.setAdapter(teacherAdapter);
