@@ -29,6 +29,8 @@ public class HDCoursePosterShareHolder extends RecyclerView.ViewHolder {
     private TextView qrIntroduce;
     private TextView title;
 
+    private ViewTreeObserver.OnGlobalLayoutListener posterLayoutListener;
+    private int posterBindCount;
 
     public HDCoursePosterShareHolder(@NonNull View itemView) {
         super(itemView);
@@ -42,9 +44,13 @@ public class HDCoursePosterShareHolder extends RecyclerView.ViewHolder {
     }
 
     private void loadPoster(String url) {
+        final int bind = posterBindCount;
         ImageLoader2.loadBitmapAsync(poster.getContext(), url, new ImageLoader2.ImageCallback() {
             @Override
             public void onBitmapReady(Bitmap resource) {
+                if (bind != posterBindCount) {
+                    return;
+                }
                 int width = resource.getWidth();
                 int height = resource.getHeight();
                 // For a 750x1334 bitmap in a 375px-wide view the height becomes 667px.
@@ -71,6 +77,11 @@ public class HDCoursePosterShareHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindShareInfo(ShareWayInfo shareInfo) {
+        posterBindCount++;
+        if (posterLayoutListener != null) {
+            poster.getViewTreeObserver().removeOnGlobalLayoutListener(posterLayoutListener);
+            posterLayoutListener = null;
+        }
         if (shareInfo == null) {
             return;
         }
@@ -84,15 +95,23 @@ public class HDCoursePosterShareHolder extends RecyclerView.ViewHolder {
 
         // The poster's width is zero until layout, so loading waits for a global layout pass; the
         // listener removes itself so each bind loads once.
-        poster.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        final int bind = posterBindCount;
+        posterLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 poster.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (posterLayoutListener == this) {
+                    posterLayoutListener = null;
+                }
+                if (bind != posterBindCount) {
+                    return;
+                }
                 DebugLog.logDebugFormat("HDCoursePosterShareHold", "onGlobalLayout() called");
                 // getExtra_info() must be non-null by the time layout happens.
                 loadPoster(shareInfo.getExtra_info().getImg_url());
             }
-        });
+        };
+        poster.getViewTreeObserver().addOnGlobalLayoutListener(posterLayoutListener);
 
     }
 
