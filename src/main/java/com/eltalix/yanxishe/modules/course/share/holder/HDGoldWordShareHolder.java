@@ -86,9 +86,11 @@ public class HDGoldWordShareHolder extends RecyclerView.ViewHolder {
                         goldWords.clear();
                         goldWords.addAll(event.getGoldWords());
                         wordAdapter.notifyDataSetChanged();
-                        // Writes the chosen words back into the bound ShareWayInfo, so
-                        // bindShareInfo must have run before any event arrives.
-                        shareInfo.getExtra_info().setGood_words_list_str(goldWords);
+                        // Writes the chosen words back into the bound ShareWayInfo, when one with
+                        // extra info has been bound.
+                        if (shareInfo != null && shareInfo.getExtra_info() != null) {
+                            shareInfo.getExtra_info().setGood_words_list_str(goldWords);
+                        }
                     }
                 }.bindComponent(context));
 
@@ -139,12 +141,13 @@ public class HDGoldWordShareHolder extends RecyclerView.ViewHolder {
         qrName.setText(shareInfo.getQr_code_info().getLead_wording());
         qrIntroduce.setText(shareInfo.getQr_code_info().getTips_wording());
 
+        goldWords.clear();
         if (shareInfo.getExtra_info() != null && shareInfo.getExtra_info().getGood_words_list() != null) {
-            // Words are appended to the list already held, and the adapter is refreshed to show
-            // them.
+            // The list already held is refilled with these words, and the adapter is refreshed to
+            // show them.
             goldWords.addAll(shareInfo.getExtra_info().getGood_words_list_str());
-            wordAdapter.notifyDataSetChanged();
         }
+        wordAdapter.notifyDataSetChanged();
 
     }
 
