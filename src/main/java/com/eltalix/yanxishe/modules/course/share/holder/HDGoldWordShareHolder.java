@@ -127,11 +127,13 @@ public class HDGoldWordShareHolder extends RecyclerView.ViewHolder {
         title.setText(shareInfo.getContainer_text());
 
         headerImage.setImageUrl(shareInfo.getCommon_share_info().getBg_img_url());
-        // Avatar and user name come from the signed-in account, not from shareInfo; getUser() must
-        // be non-null.
+        // Avatar and user name come from the signed-in account, not from shareInfo; the user name
+        // is set only when a user is logged in.
         ImageLoader2.loadImage(context, AccountManager.getInstance().getHeadImg(), avatar);
 
-        userName.setText(AccountManager.getInstance().getUser().getUserName());
+        if (AccountManager.getInstance().getUser() != null) {
+            userName.setText(AccountManager.getInstance().getUser().getUserName());
+        }
         actionText.setText(shareInfo.getCommon_share_info().getAction_desc());
         // getCommon_share_info() and its relate_obj_info are read unchecked and must be non-null.
         courseName.setText(shareInfo.getCommon_share_info().getRelate_obj_info().getRelate_obj_title());

@@ -60,7 +60,7 @@ public class HDH5UrlShareHolder extends RecyclerView.ViewHolder {
         String text = null;
         if (shareContentBean != null) {
             // 查找出container_text
-            if (CollectionUtils.isEmpty(shareContentBean.getShareWayInfos())) {
+            if (!CollectionUtils.isEmpty(shareContentBean.getShareWayInfos())) {
                 for (int i = 0; i < shareContentBean.getShareWayInfos().size(); i++) {
                     if (shareContentBean.getShareWayInfos().get(i).getShare_info_type() == 2) {
                         text = shareContentBean.getShareWayInfos().get(i).getContainer_text();
@@ -96,8 +96,10 @@ public class HDH5UrlShareHolder extends RecyclerView.ViewHolder {
         teacherIcon.setImageUrl(shareImgUrl);
         // The moments card shows the same head image as the chat card's user icon.
         wxCircleUserIcon.setImageUrl(AccountManager.getInstance().getHeadImg());
-        // Unlike HDRoutineShareHolder, this line does not check for a logged-in user first.
-        shareUserName.setText(AccountManager.getInstance().getUser().getUserName());
+        // The user name is set only when a user is logged in.
+        if (AccountManager.getInstance().getUser() != null) {
+            shareUserName.setText(AccountManager.getInstance().getUser().getUserName());
+        }
         wxCircleTeacherIcon.setImageUrl(shareImgUrl);
         wxCircleCourseName.setText(shareTitle);
     }
