@@ -62,7 +62,7 @@ public class HDRoutineShareHolder extends RecyclerView.ViewHolder {
         String text = null;
         if (shareContentBean != null) {
             // 查找出container_text
-            if (CollectionUtils.isEmpty(shareContentBean.getShareWayInfos())) {
+            if (!CollectionUtils.isEmpty(shareContentBean.getShareWayInfos())) {
                 for (int i = 0; i < shareContentBean.getShareWayInfos().size(); i++) {
                     if (shareContentBean.getShareWayInfos().get(i).getShare_info_type() == 2) {
                         text = shareContentBean.getShareWayInfos().get(i).getContainer_text();
