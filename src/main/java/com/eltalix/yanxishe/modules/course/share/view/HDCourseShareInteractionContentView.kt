@@ -105,9 +105,8 @@ fun HDCourseShareInteractionContentView(
                 }
             }
 
-            // `remember` has no keys, so the size is computed once. A later `shareWayInfo` with a
-            // different `title_img` keeps the old icon size.
-            val imgSize: IntSize = remember {
+            // `remember` is keyed on `title_img`, so the size is recomputed when the image changes.
+            val imgSize: IntSize = remember(shareWayInfo.common_share_info?.title_info?.title_img) {
                 val imgUrl: String? = shareWayInfo.common_share_info?.title_info?.title_img
                 if (imgUrl != null) {
                     // _hd_scale 为 5.5 时 iconSize 为 16 * 5.5 = 88，即 IntSize(88,16)；解析失败时按 3.875 计算
