@@ -89,7 +89,7 @@ fun BottomInvitationUi(
                 visibility = if (!qRCodeInfo.tips_wording.isNullOrEmpty()) Visibility.Visible else Visibility.Gone
             }
         Text(
-            text = qRCodeInfo.tips_wording!!,
+            text = qRCodeInfo.tips_wording ?: "",
             modifier = tipsModifier,
             color = tipsWordingTextColor,
             fontSize = tipsWordingFontSize,

@@ -214,10 +214,9 @@ fun BottomInvitationHorizontalUi(
             maxLines = 1
         )
 
-        // tips_wording must be non-null here. An empty string is hidden through the Gone
-        // visibility below.
+        // A null or empty tips_wording is hidden through the Gone visibility below.
         Text(
-            text = qRCodeInfo.tips_wording!!,
+            text = qRCodeInfo.tips_wording ?: "",
             modifier = Modifier.constrainAs(tips) {
                 // The text is end-aligned against the QR code.
                 end.linkTo(qrCode.start, margin = 4.dp)
