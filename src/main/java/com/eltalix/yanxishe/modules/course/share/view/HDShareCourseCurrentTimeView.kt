@@ -122,7 +122,7 @@ private fun HDShareCourseCurrentTimeView(
                     fontWeight = FontWeight.Bold
                 )
             ) {
-                append(" ${param?.videoTitle}")
+                append(" ${param?.videoTitle ?: ""}")
             }
         }
 
