@@ -277,7 +277,8 @@ fun createShareBitmap(
     NetLoading(loadingState = loadingState)
     // Counts the expected images once, on first composition. The cover counts if its URL is
     // non-empty, and each module image counts if its URL is non-empty. Example: a cover plus two
-    // modules with 1 and 2 valid image URLs gives a limit of 4. remember has no key, so a later
+    // modules with 1 and 2 valid image URLs gives 4 images and a limit of 8, two counts per image,
+    // one on start and one on finish. remember has no key, so a later
     // shareWayInfo is not recounted.
     val imageLoaderStatus = remember {
         var len = 0
@@ -291,7 +292,7 @@ fun createShareBitmap(
                 }
             }
         }
-        mutableStateOf(RatingState(len, 0))
+        mutableStateOf(RatingState(len * 2, 0))
     }
     // The remembered state object never changes, so this effect starts once and keeps collecting
     // while it stays in composition.
