@@ -170,8 +170,8 @@ public class HDShareGoldWordContentView extends FrameLayout {
         qrImage.setImageUrl(shareWayInfo.getQr_code_info().getQr_code());
         qrName.setText(shareWayInfo.getQr_code_info().getLead_wording());
         qrIntroduce.setText(shareWayInfo.getQr_code_info().getTips_wording());
-        // Words are added to what the list already holds, so a second call shows both sets, for
-        // example 3 + 3 gives 6 rows.
+        // The list is emptied first, so a second call shows only the new words.
+        goldWords.clear();
         goldWords.addAll(shareWayInfo.getExtra_info().getGood_words_list_str());
         adapter.notifyDataSetChanged();
     }
