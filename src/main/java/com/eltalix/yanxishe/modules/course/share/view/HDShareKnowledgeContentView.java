@@ -60,6 +60,7 @@ public class HDShareKnowledgeContentView extends FrameLayout {
             return;
         }
 
+        setVisibility(VISIBLE);
         shareLayout.setData(data);
 
         // The status strip is hidden only when the title and the status list are both empty.
