@@ -129,7 +129,7 @@ class HDShareMultiNoteContentView @JvmOverloads constructor(context: Context, at
 
     private fun setupNoteList() {
         val layoutManagement = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        notesRecycler.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
+        if (notesRecycler.itemDecorationCount == 0) notesRecycler.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
                 .size(ScreenUtils.getInstance().dp2px(1))
                 .margin(ScreenUtils.getInstance().dp2px(8))
                 .color(Color.parseColor("#f5f5f5"))
