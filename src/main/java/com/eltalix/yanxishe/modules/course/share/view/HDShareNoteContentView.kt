@@ -81,8 +81,8 @@ class HDShareNoteContentView @JvmOverloads constructor(context: Context, attrs: 
      * 设置数据
      */
     fun setData(shareWayInfo: ShareWayInfo?) {
-        // Only a null shareWayInfo stops early; every other field is read as present.
-        if (shareWayInfo == null) {
+        // A null shareWayInfo or common_share_info stops early; every other field is read as present.
+        if (shareWayInfo == null || shareWayInfo.common_share_info == null) {
             return
         }
         containerTitle.text = shareWayInfo.container_text
