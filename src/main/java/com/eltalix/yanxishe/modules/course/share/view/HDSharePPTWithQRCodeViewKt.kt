@@ -14,7 +14,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -56,7 +56,7 @@ fun HDSharePPTWithQRCodeView(
 ): (() -> Bitmap?)? {
     // Set from the load listener. The change recomposes this view, which is what lets the bottom
     // bar below be composed.
-    var pptImage by rememberSaveable {
+    var pptImage by remember {
         mutableStateOf<Bitmap?>(null)
     }
 
@@ -108,7 +108,11 @@ fun HDSharePPTWithQRCodeView(
                             }
                         }
 
-                        override fun onError(request: ImageRequest, result: ErrorResult) {}
+                        override fun onError(request: ImageRequest, result: ErrorResult) {
+                            if (context is AbsBaseActivity) {
+                                context.hideLoadingProgress()
+                            }
+                        }
 
                     })
                     .build(),
