@@ -51,6 +51,8 @@ public class MinAppShareLayout extends ConstraintLayout {
      */
     private boolean loaded = false;
     private MinAppShareListener minAppShareListener;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private ShareContentBean pendingData;
 
     public MinAppShareLayout(Context context) {
         super(context);
@@ -193,12 +195,13 @@ public class MinAppShareLayout extends ConstraintLayout {
             }
         };
 
-        CompositeDisposable disposable = new CompositeDisposable();
         // Zip emits once, and only after all three loads succeed. If one load fails, or returns a
         // null bitmap (which RxJava's fromCallable rejects), the whole chain ends in onError and
         // no image is shown. The loads run on the io scheduler and the observer runs on the main
         // thread.
-        disposable.add(Observable.zip(getObservableUserAvatar(), coverObservable(minAppInfo.getCover_img()), qrObservable(minAppInfo.getUrl()),(avatar, cover, qr) -> buildShareImages(avatar, cover, qr))
+        pendingData = data;
+        disposables.clear();
+        disposables.add(Observable.zip(getObservableUserAvatar(), coverObservable(minAppInfo.getCover_img()), qrObservable(minAppInfo.getUrl()),(avatar, cover, qr) -> buildShareImages(avatar, cover, qr))
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(disposableObserver));
     }
 
@@ -212,6 +215,20 @@ public class MinAppShareLayout extends ConstraintLayout {
 
     public void setMinAppShareListener(MinAppShareListener minAppShareListener) {
         this.minAppShareListener = minAppShareListener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!loaded && pendingData != null && disposables.size() == 0) {
+            setData(pendingData);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        disposables.clear();
+        super.onDetachedFromWindow();
     }
 
     private class ShareImages{

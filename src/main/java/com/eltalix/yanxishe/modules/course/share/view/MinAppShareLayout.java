@@ -50,6 +50,8 @@ public class MinAppShareLayout extends ConstraintLayout {
     private LoadListener shareListener;
     private Context context;
     private boolean loadCompleted = false;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private ShareContentBean pendingData;
 
 
     /**
@@ -280,7 +282,9 @@ public class MinAppShareLayout extends ConstraintLayout {
         // another, and the results are applied on the main thread. If a loader throws, or returns
         // null (which fromCallable turns into an error), the whole zip goes to onError and no
         // image is applied.
-        new CompositeDisposable().add(Observable.zip(
+        pendingData = data;
+        disposables.clear();
+        disposables.add(Observable.zip(
                 getObservableUserAvatar(),
                 observeCoverBitmap(info.getCover_img()),
                 observeQrBitmap(info.getUrl()),
@@ -293,6 +297,20 @@ public class MinAppShareLayout extends ConstraintLayout {
 
     public void setMinAppShareListener(LoadListener shareListener) {
         this.shareListener = shareListener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!loadCompleted && pendingData != null && disposables.size() == 0) {
+            setData(pendingData);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        disposables.clear();
+        super.onDetachedFromWindow();
     }
 
     public interface LoadListener {
