@@ -40,7 +40,7 @@ class CourseLocalHelper {
                         cover_image =
                             "https://images.example/c4aed7d43f48f19d7158fce09e350774.png"
                         teach_info = "陈晓 创办人"
-                        page_url = "yanxishe://course/replay?course_id=9c3191f5618e097752c18adb14f754de&sku_mode=dhy"
+                        page_url = "yanxishe://course/replay?course_id=6fa38090c0baac674d8d44f4c6b54545&sku_mode=dhy"
                         label = "推荐"
                         course_title = "本体论：每个人都需要的哲学思维训练"
                     },
