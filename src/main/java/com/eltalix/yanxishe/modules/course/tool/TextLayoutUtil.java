@@ -34,7 +34,7 @@ public class TextLayoutUtil {
 		// character and the line end, the offset moves back to the end of the previous line.
 		if (isLineStart(layout, touchOffset)) {
 			int left = (int) layout.getPrimaryHorizontal(touchOffset - 1);
-			int right = (int) layout.getLineRight(line);
+			int right = (int) layout.getLineRight(layout.getLineForOffset(touchOffset - 1));
 			if (x > right - (right - left) / 2) {
 				touchOffset--;
 			}

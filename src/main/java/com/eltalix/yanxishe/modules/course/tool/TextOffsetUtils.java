@@ -43,7 +43,7 @@ public class TextOffsetUtils {
                 // back to the previous line when x is past the midpoint between its last character
                 // and the line's right edge. Example: start 300, end 400 gives a threshold of 350.
                 int start = (int) layout.getPrimaryHorizontal(initOffset - 1);
-                int end = (int) layout.getLineRight(line);
+                int end = (int) layout.getLineRight(layout.getLineForOffset(initOffset - 1));
                 if (x > end - (end - start) / 2) {
                     initOffset--;
                 }
