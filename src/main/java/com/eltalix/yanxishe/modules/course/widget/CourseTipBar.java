@@ -443,6 +443,7 @@ public class CourseTipBar extends RelativeLayout implements LearnDetailView {
         if (getVisibility() == GONE && !animating && !canShow) {
             animating = true;
             animationListener.setHiding(false);
+            setVisibility(VISIBLE);
             startAnimation(showAnimation);
         }
     }
