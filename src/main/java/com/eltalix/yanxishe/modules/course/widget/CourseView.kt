@@ -276,7 +276,9 @@ open class CourseView : ConstraintLayout, ComponentLayout {
                 textDec.text = item.dec
             } else {
                 textDec.visibility = View.GONE
-                layoutContent.visibility = View.VISIBLE
+                if (item.isShowContent && !HDModeSwitchManager.getInstance().isModeTwo) {
+                    layoutContent.visibility = View.VISIBLE
+                }
             }
 
             // 栏目 标签结构
