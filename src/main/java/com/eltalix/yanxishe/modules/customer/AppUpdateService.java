@@ -128,14 +128,16 @@ public class AppUpdateService
         updating = true;
         try {
             boolean isDownloadSuccess = downloadFile(url, filePath, md5);
-            if(null!=handler){
-                handler.sendMessage(handler.obtainMessage(2, isDownloadSuccess));
+            UpdateHandler updateHandler = handler;
+            if(null!=updateHandler){
+                boolean isUpdateSuccess = false;
 
                 if (isDownloadSuccess) {
                     File appFile=new File(filePath);
                     if (appFile.exists()) {
                         String apkMd5 = EncryptUtil.md5OfFile(appFile);
                         if (TextUtils.equals(md5, apkMd5)) { //md5值一致
+                            isUpdateSuccess = true;
                             AppUpdateHelper.installApk(filePath);
                         }else {
                             DownloadNotifier.showDownloadFailedNotification(this);
@@ -149,6 +151,7 @@ public class AppUpdateService
                     DownloadNotifier.showDownloadFailedNotification(this);
                     EltaLixLog.reportError("2000","update","APK下载数据不完整[ url:" + url + "]");
                 }
+                updateHandler.sendMessage(updateHandler.obtainMessage(2, isUpdateSuccess));
             }
 
 
@@ -197,6 +200,11 @@ public class AppUpdateService
                 urlConnection.setConnectTimeout(20000);
                 urlConnection.setReadTimeout(120000);
                 updateTotalSize = urlConnection.getContentLength();
+                if(hasTempFile && urlConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    hasTempFile = false;
+                    currentSize = 0L;
+                    downloadSize = 0L;
+                }
                 EltaLixLog.logDebugFormat("升级APP","updateTotalSize = "+updateTotalSize);
                 if(currentSize > 0L){
                     updateTotalSize += (int)currentSize;
@@ -240,9 +248,10 @@ public class AppUpdateService
 
                             int percent = (int)(downloadSize*100 / updateTotalSize);
 
-                            if (null != handler)
+                            UpdateHandler updateHandler = handler;
+                            if (null != updateHandler)
                             {
-                                handler.sendMessage(handler.obtainMessage(1, Integer.valueOf(percent)));
+                                updateHandler.sendMessage(updateHandler.obtainMessage(1, Integer.valueOf(percent)));
                             }
                         }
                     }
