@@ -239,7 +239,7 @@ public class FeedBackActivity extends AbsBaseActivity {
                 adapter.loadMoreComplete();
 
                 if (feedBackModels != null) {
-                    feedBackModels.addAll(FeedBackList.buildFeedBackList(data.getFeedback_list()));
+                    adapter.addData(FeedBackList.buildFeedBackList(data.getFeedback_list()));
                 }
 
             }
