@@ -166,7 +166,7 @@ public class FeedReplyActivity extends AbsBaseActivity {
 
     /**
      * Reloads from page 0. isRefreshing drops repeated pulls while a refresh is in flight. It is
-     * cleared only in RefreshRequest's onFail or on a non-null success.
+     * cleared in RefreshRequest's onFail or onSuccess.
      */
     public void init() {
         if (!isRefreshing) {
@@ -223,10 +223,10 @@ public class FeedReplyActivity extends AbsBaseActivity {
     private class RefreshRequest extends CallBackBinder<FeedBackList> {
         @Override
         public void onSuccess(int requestPageNo, FeedBackList data) {
-            // A null body leaves isRefreshing and the spinner as they were.
+            // Any success, even with a null body, clears isRefreshing and stops the spinner.
+            isRefreshing = false;
+            mSwipeRefreshLayout.setRefreshing(false);
             if (data != null) {
-                isRefreshing = false;
-                mSwipeRefreshLayout.setRefreshing(false);
                 // An empty first page shows the cover view instead. In that case the items already
                 // in the list are kept.
                 if (data.getFeedback_list() != null && data.getFeedback_list().size() != 0) {
@@ -235,6 +235,7 @@ public class FeedReplyActivity extends AbsBaseActivity {
                     }
                     list.clear();
                     list.addAll(data.getFeedback_list());
+                    layoutCover.setVisibility(View.GONE);
                     try {
                         if (mAdapter != null) {
                             mAdapter.setNewData(list);
@@ -262,11 +263,12 @@ public class FeedReplyActivity extends AbsBaseActivity {
         @Override
         public void onSuccess(int requestPageNo, FeedBackList data) {
             isUpdating = false;
-            // Unlike RefreshRequest, there is no null check on data here.
-            if (data.getFeedback_list() != null && data.getFeedback_list().size() != 0) {
+            // A null body is handled like an empty page.
+            if (data != null && data.getFeedback_list() != null && data.getFeedback_list().size() != 0) {
                 mAdapter.loadMoreComplete();
                 if (list != null) {
                     list.addAll(data.getFeedback_list());
+                    mAdapter.notifyDataSetChanged();
                 }
             } else {
                 // An empty page ends paging. page is stepped back, never below 0, so it keeps
