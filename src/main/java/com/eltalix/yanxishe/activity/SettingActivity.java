@@ -418,6 +418,12 @@ public class SettingActivity extends AbsBaseActivity {
                             clearCacheDisable.dispose();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        KLog.e("clear cache error:" + throwable);
+                        hideLoadingProgress();
+                    }
                 });
     }
 

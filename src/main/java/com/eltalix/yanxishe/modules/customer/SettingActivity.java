@@ -241,7 +241,10 @@ public class SettingActivity extends AbsBaseActivity {
         loadDisposable = Observable.fromCallable(this::clearCacheInBackground)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onCacheCleared);
+                .subscribe(this::onCacheCleared, throwable -> {
+                    DebugLog.logVerbose("clear cache error:" + throwable);
+                    hideLoadingProgress();
+                });
     }
 
     Disposable loadDisposable;
