@@ -116,6 +116,7 @@ public class LocalMessage implements Serializable{
                 receiveMessage.setAttribute("msgtype", jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
         }
 
