@@ -81,10 +81,16 @@ public class ChatSession implements ChatManager.MessageListener {
             // cursor, the URI path is tried as a plain file. The result is "" when nothing is
             // found.
             if (cursor != null) {
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                filePath = cursor.getString(columnIndex);
-                cursor.close();
+                try {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0) {
+                            filePath = cursor.getString(columnIndex);
+                        }
+                    }
+                } finally {
+                    cursor.close();
+                }
                 if (TextUtils.isEmpty(filePath)) {
                     filePath = "";
                 }
@@ -245,9 +251,13 @@ public class ChatSession implements ChatManager.MessageListener {
         if (TextUtils.isEmpty(toUser)) {
             return;
         }
-        // A URI the SDK cannot resolve is first converted to a file path.
+        // A URI the SDK cannot resolve is first converted to a file path; when that path is "",
+        // nothing is sent.
         if (!UriUtils.isFileExistByUri(EMClient.getInstance().getContext(), imageUri)) {
             String filePath = getFilePathFromUri(context, imageUri);
+            if (TextUtils.isEmpty(filePath)) {
+                return;
+            }
             Message imgAndTextMessage = Message.createImageSendMessage(filePath, false, toUser);
             sendMessage2(imgAndTextMessage);
         } else {

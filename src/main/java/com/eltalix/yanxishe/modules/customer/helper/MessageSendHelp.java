@@ -84,10 +84,16 @@ public class MessageSendHelp implements ChatManager.MessageListener {
         Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
 
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            filePath = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0) {
+                        filePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
 
             if (!TextUtils.isEmpty(filePath)) {
                 return filePath;
@@ -258,9 +264,12 @@ public class MessageSendHelp implements ChatManager.MessageListener {
             return;
         }
         // When the SDK cannot reach the uri as a file, the path comes from the DATA column
-        // instead; that path may be "".
+        // instead; when that path is "", nothing is sent.
         if (!UriUtils.isFileExistByUri(EMClient.getInstance().getContext(), uri)) {
             String filePath = resolveFilePath(context, uri);
+            if (TextUtils.isEmpty(filePath)) {
+                return;
+            }
             Message message = Message.createImageSendMessage(filePath, false, conversationId);
             sendMessage2(message);
         } else {
