@@ -94,7 +94,7 @@ public class Notifier implements Serializable {
         }
         // The filter is asked with null rather than a message, so the answer applies to the whole
         // batch.
-        if (!KefuChatManager.getInstance().getMessageFilter().allowVibrate(null)) {
+        if (!KefuChatManager.getInstance().getMessageFilter().allowNotify(null)) {
             return;
         }
 
@@ -113,7 +113,7 @@ public class Notifier implements Serializable {
         if (ChatClient.getInstance().chatManager().isSilentMessage(message)) {
             return;
         }
-        if (!KefuChatManager.getInstance().getMessageFilter().allowVibrate(message)) {
+        if (!KefuChatManager.getInstance().getMessageFilter().allowNotify(message)) {
             return;
         }
 
@@ -174,7 +174,7 @@ public class Notifier implements Serializable {
                 return;
             }
             KefuChatManager.MessageFilter filter = KefuChatManager.getInstance().getMessageFilter();
-            if (filter.allowNotify(message)) {
+            if (filter.allowVibrate(message)) {
                 // Off 0 ms, on 180 ms, off 80 ms, on 120 ms; repeat index -1 plays it once.
                 long[] pattern = new long[]{
                         0, 180, 80, 120
