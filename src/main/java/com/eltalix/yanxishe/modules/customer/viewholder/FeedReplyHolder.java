@@ -61,9 +61,9 @@ public class FeedReplyHolder extends BaseViewHolder implements DataCallback<Feed
             {
                 mLayout.setVisibility(View.VISIBLE);
                 imageCache.clear();
-                for (int i = 0; i < 3 && i < imgs.length; i++)
+                for (int i = 0; i < 3; i++)
                 {
-                    if (!TextUtils.isEmpty(imgs[i]))
+                    if (i < imgs.length && !TextUtils.isEmpty(imgs[i]))
                     {
                         imageCache.add(imgs[i]);
                         mImageViews[i].setVisibility(View.VISIBLE);
@@ -113,7 +113,16 @@ public class FeedReplyHolder extends BaseViewHolder implements DataCallback<Feed
                     index = 2;
                 }
 
-                mFeedBackListener.onPicturesChosen(imageCache, index);
+                int position = 0;
+                for (int i = 0; i < index; i++)
+                {
+                    if (mImageViews[i].getVisibility() == View.VISIBLE)
+                    {
+                        position++;
+                    }
+                }
+
+                mFeedBackListener.onPicturesChosen(imageCache, position);
             }
         }
     }
