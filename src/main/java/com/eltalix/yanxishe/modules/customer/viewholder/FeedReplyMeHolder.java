@@ -62,19 +62,21 @@ public class FeedReplyMeHolder extends BaseViewHolder implements DataCallback<Fe
             {
                 mLayout.setVisibility(View.VISIBLE);
                 imageCache.clear();
+                int shown = 0;
                 for (int i = 0; i < 3 && i < imgs.length; i++)
                 {
                     if (!TextUtils.isEmpty(imgs[i]))
                     {
                         imageCache.add(imgs[i]);
-                        mImageViews[i].setVisibility(View.VISIBLE);
-                        mImageViews[i].setOnClickListener(mListener);
-                        ImageLoader2.displayImage(itemView.getContext(), imgs[i], mImageViews[i]);
+                        mImageViews[shown].setVisibility(View.VISIBLE);
+                        mImageViews[shown].setOnClickListener(mListener);
+                        ImageLoader2.displayImage(itemView.getContext(), imgs[i], mImageViews[shown]);
+                        shown++;
                     }
-                    else
-                    {
-                        mImageViews[i].setVisibility(View.GONE);
-                    }
+                }
+                for (; shown < 3; shown++)
+                {
+                    mImageViews[shown].setVisibility(View.GONE);
                 }
             }
             else
