@@ -37,8 +37,8 @@ import network.TokenService
 import router.Router
 import user.UserManager
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AppInfoDebugActivity: AbsBaseComposeActivity() {
 
@@ -177,17 +177,17 @@ class AppInfoDebugActivity: AbsBaseComposeActivity() {
             .getService(TokenService::class.java)
 
 
-            try {
                 lifecycleScope.launch(Dispatchers.Main) {
                     showLoading()
+                    try {
                     // execute() blocks until the response arrives, so it runs on the IO dispatcher
                     // while the loading calls and toasts stay on Main.
-                    val refreshRspBean = async(Dispatchers.IO) {
+                    val refreshRspBean = withContext(Dispatchers.IO) {
                         // The non-null assertion holds because TextUtils.isEmpty is true for null
                         // as well as for an empty string, and either case returned above.
                         val refreshTokenMap = mapOf("refresh_token" to refreshToken!!)
-                        return@async tokenService.refresh(refreshTokenMap).execute().body()
-                    }.await()
+                        return@withContext tokenService.refresh(refreshTokenMap).execute().body()
+                    }
 
 
                     val data = refreshRspBean?.data
@@ -200,12 +200,11 @@ class AppInfoDebugActivity: AbsBaseComposeActivity() {
                     if (refreshRspBean?.error_no == 0) {
                         ToastUtils.show("过期 成功")
                     }
+                    } catch (e: Exception) {
+                        hideLoadingProgress()
+                        KLog.error("TokenRefresh", "refreshToken Exception->${e.message}")
+                    }
                 }
-
-            } catch (e: Exception) {
-
-                KLog.error("TokenRefresh", "refreshToken Exception->${e.message}")
-            }
         }
 
 
