@@ -90,7 +90,7 @@ public class DebugLogPerferenceFragment extends PreferenceFragment implements Xl
     public void onDestroy() {
         // The manager is a shared singleton. Releasing it cancels the listing and the last upload,
         // even if another screen started them.
-        XlogLogger.getInstance().close();
+        XlogLogger.getInstance().flush();
         xlogManager.release();
         super.onDestroy();
     }

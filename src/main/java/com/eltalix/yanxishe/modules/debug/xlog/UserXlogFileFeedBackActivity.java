@@ -175,7 +175,7 @@ public class UserXlogFileFeedBackActivity extends AbsBaseActivity implements Too
         xlogManager.release();
         // Releasing clears the shared manager's listener and cancels its tasks for every screen
         // using it.
-        XlogLogger.getInstance().close();
+        XlogLogger.getInstance().flush();
 
         super.onDestroy();
     }
