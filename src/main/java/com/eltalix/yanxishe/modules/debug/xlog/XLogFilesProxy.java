@@ -44,7 +44,7 @@ public class XLogFilesProxy {
 
     /**
      * Nothing is deleted while the total size of local .xlog files stays at or under
-     * thresholdSize. Otherwise a lone file is deleted, or the oldest size / 2 + 1 files by name
+     * thresholdSize. Otherwise a lone file is deleted, or the oldest size / 2 files by name
      * date are deleted. Any exception is logged and swallowed.
      */
     public static void clearOldLogs(long thresholdSize) {
@@ -75,10 +75,9 @@ public class XLogFilesProxy {
                         return Long.compare(parseLogDate(f1.getName()), parseLogDate(f2.getName()));
                     }
                 });
-                // For example, 5 files give boundary 2, so indices 0..2 (three files) are deleted.
-                // 4 files also delete three.
+                // For example, 5 files give boundary 2, so indices 0..1 (two files) are deleted.
                 int boundary = size / 2;
-                for (int i = 0; i <= boundary; i++) {
+                for (int i = 0; i < boundary; i++) {
                     FileUtils.deleteRecursively(xlogFiles.get(i));
                 }
             }
@@ -225,7 +224,7 @@ public class XLogFilesProxy {
         ListObjectsRequest listObjectsRequest = new ListObjectsRequest(OSSClientManager.getInstance().getBucketName());
         // Lists every object whose key starts with this prefix. The key argument is only passed
         // on, to choose between refreshing the list and uploading.
-        listObjectsRequest.setPrefix("p2plivelog/" + uid2);
+        listObjectsRequest.setPrefix("p2plivelog/" + uid2 + "_");
         listRequest = client.asyncListObjects(listObjectsRequest, new OSSCompletedCallback<ListObjectsRequest, ListObjectsResult>() {
             @Override
             public void onSuccess(ListObjectsRequest listObjectsRequest, ListObjectsResult listObjectsResult) {
@@ -271,7 +270,8 @@ public class XLogFilesProxy {
                     XLogFileUpload managed = findUploadByKey(key, uploads);
                     // A base of 100 happens when the local part is 0 bytes, e.g. percentOf(2048,
                     // 0) = 100, so there is nothing to append.
-                    if(managed != null && 100 != managed.getBaseProgress()) {
+                    if(managed != null && managed.getFile() != null && managed.getFile().exists()
+                            && 100 != managed.getBaseProgress()) {
                         // 不为空 并且基础进度不为100 则上传
                         uploadFile(managed);
                     }

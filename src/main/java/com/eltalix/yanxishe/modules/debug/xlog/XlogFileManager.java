@@ -82,7 +82,7 @@ public class XlogFileManager {
                         }
                     });
 
-                    for (int i = 0, halfCount = count / 2; i <= halfCount; i++) {
+                    for (int i = 0, halfCount = count / 2; i < halfCount; i++) {
                         FileUtils.deleteRecursively(files.get(i));
                     }
                 }
@@ -261,7 +261,7 @@ public class XlogFileManager {
         ListObjectsRequest listObjectsRequest = new ListObjectsRequest(OssClientManager.getInstance().getBucketName());
         // This prefix must match the keys built in mergeXlogFiles, or uploaded files will not pair
         // with local ones.
-        listObjectsRequest.setPrefix("p2plivelog/" + uid);
+        listObjectsRequest.setPrefix("p2plivelog/" + uid + "_");
         listTask = client.asyncListObjects(listObjectsRequest, new XlogListCallback(this, uid, objectKey));
     }
 
@@ -287,13 +287,14 @@ public class XlogFileManager {
             @Override
             public void run() {
                 // An empty key means a plain listing. Otherwise the matching file's upload is
-                // resumed, unless its resume progress is already 100.
+                // resumed, unless it has no local file or its resume progress is already 100.
                 if (TextUtils.isEmpty(objectKey)) {
                     if (listener != null && listener.get() != null)
                         listener.get().listXlogFiles(fileList);
                 } else {
                     XlogFileInfo file = findFileByObjectKey(objectKey, fileList);
-                    if (file != null && 100 != file.getResumeProgress())
+                    if (file != null && file.getFile() != null && file.getFile().exists()
+                            && 100 != file.getResumeProgress())
                         uploadXlogFile(file);
                 }
             }
