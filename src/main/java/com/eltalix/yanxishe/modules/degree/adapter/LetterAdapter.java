@@ -94,6 +94,9 @@ public class LetterAdapter extends BaseQuickAdapter<LetterWording, BaseViewHolde
         }
 
         private void showBitmap(Bitmap bitmap) throws Exception {
+            if (imageView.getTag() != this) {
+                return;
+            }
             imageView.setImageBitmap(bitmap);
         }
     }
