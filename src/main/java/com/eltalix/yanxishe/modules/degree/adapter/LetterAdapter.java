@@ -79,7 +79,9 @@ public class LetterAdapter extends BaseQuickAdapter<LetterWording, BaseViewHolde
                 Observable.fromCallable(() -> composeLetter(bitmap, bitmap2))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::showBitmap);
+                        .subscribe(this::showBitmap, error -> {
+                            // A failed compose leaves the view as it was.
+                        });
             }
         }
 

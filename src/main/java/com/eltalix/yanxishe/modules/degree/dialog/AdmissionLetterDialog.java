@@ -88,7 +88,9 @@ public class AdmissionLetterDialog extends BaseDialog {
                 Observable.fromCallable(() -> composeLetter(bitmap))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(letter -> showBitmap(bitmap, letter));
+                        .subscribe(letter -> showBitmap(bitmap, letter), error -> {
+                            // A failed compose leaves the dialog never shown.
+                        });
             }
 
             @Override
