@@ -198,6 +198,11 @@ public class CreditCardDialog extends BaseDialog implements View.OnClickListener
                                 // The dialog closes only after the share has been started.
                                 dismiss();
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
+                            }
                         });
                 break;
             case R.id.iv_wx_circle:
@@ -214,6 +219,11 @@ public class CreditCardDialog extends BaseDialog implements View.OnClickListener
                             public void accept(ShareHelper shareHelper) throws Exception {
                                 shareHelper.shareByType(SHARE_MEDIA.WEIXIN_CIRCLE);
                                 dismiss();
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
                             }
                         });
                 break;

@@ -166,6 +166,11 @@ public class DegreeCardDialog extends BaseDialog implements View.OnClickListener
                                 shareHelper.shareByType(SHARE_MEDIA.WEIXIN);
                                 dismiss();
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
+                            }
                         });
 
 
@@ -188,6 +193,11 @@ public class DegreeCardDialog extends BaseDialog implements View.OnClickListener
                             public void accept(ShareHelper shareHelper) throws Exception {
                                 shareHelper.shareByType(SHARE_MEDIA.WEIXIN_CIRCLE);
                                 dismiss();
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
                             }
                         });
                 break;
