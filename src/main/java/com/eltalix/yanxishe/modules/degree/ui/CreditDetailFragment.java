@@ -326,9 +326,9 @@ public class CreditDetailFragment extends AbsBaseFragment implements SwipeRefres
                 } else {
                     // 只有一条数据，就是广告
                     if (mfooter != null && mXAdapter.getFooterLayoutCount() > 0) {
-                        // Stale rows are cleared only when exactly one row remains; otherwise
-                        // earlier rows stay shown.
-                        if (mPage == 0 && mXAdapter.getData().size() == 1) {
+                        // An empty first page clears rows left from earlier loads. An empty later
+                        // page leaves the list as it is.
+                        if (mPage == 0) {
                             mXAdapter.getData().clear();
                             mXAdapter.notifyDataSetChanged();
                         }
