@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -164,6 +165,7 @@ public class CreditMsgActivity extends AbsBaseActivity {
 
         @Override
         public void onError(int requestCode, Throwable error) {
+            Toast.makeText(CreditMsgActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
         }
 
     }
