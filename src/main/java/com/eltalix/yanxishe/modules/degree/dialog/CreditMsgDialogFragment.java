@@ -25,8 +25,8 @@ import com.eltalix.yanxishe.person.R;
 
 public class CreditMsgDialogFragment extends DialogFragment implements View.OnClickListener {
     /**
-     * Static, so these are shared by all instances. Both must be set before the fragment is shown,
-     * because onCreateDialog and refreshStatus read them.
+     * Static, so these are shared by all instances. The credit detail must be set before the
+     * fragment is shown, because onCreateDialog and refreshStatus read it.
      */
     private static CreditDetailNet creditDetail;
     private static Activity activity;
@@ -103,13 +103,19 @@ public class CreditMsgDialogFragment extends DialogFragment implements View.OnCl
         cancelButton.setVisibility(View.GONE);
 
         // The title carries the course's total credits; for example, 3 gives "该课程共3学分".
-        return new MaterialDialog.Builder(activity)
+        return new MaterialDialog.Builder(getActivity())
                 .customView(view, false)
                 .title("该课程共" + creditDetail.getCourse_credit() + "学分")
                 .titleColorRes(R.color.c18_themes_color)
                 .titleGravity(GravityEnum.START)
                 .positiveText(R.string.i_know)
                 .build();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        activity = null;
     }
 
     @Override

@@ -71,8 +71,8 @@ public class CreditMsgDialogFragment extends DialogFragment implements View.OnCl
         // The custom cancel button is hidden, so the dialog's positive button closes it.
         mCancel.setVisibility(View.GONE);
 
-        // Built with the Activity passed to create, not getActivity().
-        MaterialDialog build = new MaterialDialog.Builder(mActivity)
+        // Built with the Activity this fragment is currently attached to.
+        MaterialDialog build = new MaterialDialog.Builder(getActivity())
                 .customView(inflate, false)
                 .title("该课程共" + mData.getCourse_credit() + "学分")
                 .titleColorRes(R.color.c18_themes_color)
@@ -80,6 +80,12 @@ public class CreditMsgDialogFragment extends DialogFragment implements View.OnCl
                 .positiveText("知道了")
                 .build();
         return build;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mActivity = null;
     }
 
     @Override
