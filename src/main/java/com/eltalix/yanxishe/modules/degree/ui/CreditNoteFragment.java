@@ -138,10 +138,11 @@ public class CreditNoteFragment extends AbsBaseFragment implements XSwipeRefresh
                     holder.setText(R.id.tv_sku_name, item.getSku_name());
                     LinearLayout layCredits = (LinearLayout) holder.getView(R.id.ll_table);
                     List<CreditBean.CreditInfo> creditInfo = item.getCredit_info();
+                    // Rows are reused, so the previous item's credit lines are removed before
+                    // this item's lines are added.
+                    layCredits.removeAllViews();
                     if (!CollectionUtils.isEmpty(creditInfo)) {
-                        // Rows are reused, so the previous item's credit lines are removed before
-                        // this item's lines are added. Null entries produce no line.
-                        layCredits.removeAllViews();
+                        // Null entries produce no line.
                         for (int index = 0; index < creditInfo.size(); index++) {
                             if (creditInfo.get(index) != null) {
                                 View creditView = LayoutInflater.from(mContext).inflate(
@@ -161,10 +162,10 @@ public class CreditNoteFragment extends AbsBaseFragment implements XSwipeRefresh
             adapter.setAutoLoadMoreSize(5);
             // When the first page does not fill the screen, no load-more is triggered.
             adapter.disableLoadMoreIfNotFullPage(binding.recycler);
-            layoutManager = new LinearLayoutManager(mContext);
-            binding.recycler.setLayoutManager(layoutManager);
-            binding.recycler.setAdapter(adapter);
         }
+        layoutManager = new LinearLayoutManager(mContext);
+        binding.recycler.setLayoutManager(layoutManager);
+        binding.recycler.setAdapter(adapter);
     }
 
 
@@ -299,7 +300,7 @@ public class CreditNoteFragment extends AbsBaseFragment implements XSwipeRefresh
         public void onFail(int index, Throwable e) {
             // Only a failed first page swaps the list for an error view. A failed later page keeps
             // the rows already shown.
-            if (currentPage == 0) {
+            if (index == 0) {
                 adapter.setNewData(null);
                 ErrorData error = ExceptionViewManager.getInstance().toErrorData(e);
                 View view = ExceptionViewManager.getInstance().createErrorView(getActivity(), error);
