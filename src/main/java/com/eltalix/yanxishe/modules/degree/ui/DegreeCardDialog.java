@@ -136,7 +136,7 @@ public class DegreeCardDialog extends BaseDialog implements View.OnClickListener
                 break;
         }
         if (mTvNameNum != null) {
-            mTvNameNum.setText(mData.getDegree_number() + "12344");
+            mTvNameNum.setText(mData.getDegree_number());
         }
     }
 
