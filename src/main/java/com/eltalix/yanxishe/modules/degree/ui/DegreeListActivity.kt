@@ -84,15 +84,17 @@ class DegreeListActivity: AbsBaseActivity(), SwipeRefreshLayout.OnRefreshListene
                     RxBus.getDefault().subscribe(MyReceiver().bindComponent(this))
                     val joinYxsHelper = JoinYxsHelper.instant()
                     joinYxsHelper.setActivity(this@DegreeListActivity)
-                    // An sku_mode other than "yxs" or "cxy" starts no join flow, but the loading
-                    // indicator shown on click stays up.
+                    // An sku_mode other than "yxs" or "cxy" starts no join flow, so the loading
+                    // indicator shown on click is hidden again.
                     if ("yxs" == cardListBean.sku_mode) {
                         joinYxsHelper.initJoinYxs("degree_list")
-                    }
-                    if ("cxy" == cardListBean.sku_mode) {
+                    } else if ("cxy" == cardListBean.sku_mode) {
                         joinYxsHelper.initJoinCxy("cxy18_join")
+                    } else {
+                        hideLoadingProgress()
                     }
                 }
+                else -> hideLoadingProgress()
             }
         }
         adapter.setOnItemChildClickListener { adapter, view, position ->
@@ -125,7 +127,7 @@ class DegreeListActivity: AbsBaseActivity(), SwipeRefreshLayout.OnRefreshListene
 
     inner class MyReceiver : EventReceiver<Intent>() {
         override fun onReceive(t: Intent?) {
-            if ("RECEIVER_ACTION_TO_COURSE_LIST" == intent.action) {
+            if ("RECEIVER_ACTION_TO_COURSE_LIST" == t?.action) {
                 finish()
             }
         }
