@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -49,6 +50,11 @@ public class DiscoveryMoreActivity extends AbsBaseActivity {
         super.bindData();
         //顶部返回按钮
         backButton.showNormalIcon();
+        Fragment restoredFragment = mFragmentManager.findFragmentById(R.id.layout_discovery_more);
+        if (restoredFragment instanceof DiscoveryMoreFragment) {
+            ((DiscoveryMoreFragment) restoredFragment).setTextTitle(titleText);
+            return;
+        }
         DiscoveryMoreFragment discoveryMoreFragment = new DiscoveryMoreFragment();
         // The fragment writes the card title into this header view after each successful refresh.
         discoveryMoreFragment.setTextTitle(titleText);

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A discovery card's "more" page (/course/home/card/more): the card's full list from the server
@@ -79,6 +80,22 @@ public class DiscoveryMoreTest {
         idleUntil(() -> courses(list).contains("谈判的艺术"));
 
         assertEquals("[设计思维工作坊, 品牌定位方法, 商业写作, 谈判的艺术, 高效沟通的结构]", courses(list).toString());
+    }
+
+    /** Turning the device rebuilds the page around the list it had: one list, still under the card's title. */
+    @Test
+    public void aTurnedMorePageKeepsOneListUnderItsTitle() throws Exception {
+        ActivityController<DiscoveryMoreActivity> controller = MainScreen.route(Router.getInstance().build("/course/home/card/more")
+                .withString(DiscoveryMoreActivity.CARD_ID, "c1"), DiscoveryMoreActivity.class);
+        idleUntil(() -> courses(controller.get().findViewById(R.id.layout_discovery_more)).contains("商业写作"));
+
+        controller.recreate();
+        DiscoveryMoreActivity activity = controller.get();
+        View list = activity.findViewById(R.id.layout_discovery_more);
+        idleUntil(() -> courses(list).contains("商业写作"));
+
+        assertEquals("[设计思维工作坊, 品牌定位方法, 商业写作]", courses(list).toString());
+        assertEquals("精选好课", ((TextView) activity.findViewById(R.id.tv_discovery_more)).getText().toString());
     }
 
     /** The HOME feed's live card: its "更多" opens the card's full list (/course/home/card/more) through the router. */
