@@ -1,8 +1,12 @@
 package com.eltalix.yanxishe.modules.discovery.entity;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.eltalix.yanxishe.modules.discovery.widget.ItemButtonStatusWidget;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.List;
 
@@ -187,6 +191,23 @@ public class DiscoverySmallLive implements Serializable ,UniqueKeyed{
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        JsonObject obj = bespeak_obj;
+        bespeak_obj = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            bespeak_obj = obj;
+        }
+        out.writeObject(obj == null ? null : obj.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        bespeak_obj = json == null ? null : new JsonParser().parse(json).getAsJsonObject();
     }
 
     /**
