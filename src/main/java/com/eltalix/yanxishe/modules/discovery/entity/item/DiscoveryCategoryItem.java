@@ -48,7 +48,7 @@ public class DiscoveryCategoryItem extends BaseDiscoveryItemEntity {
             if (getItemMaxRow() > MAX_ROW_VIEWABLE_AREA) {
                 // Only this branch truncates to whole pixels.
                 w = (int) (viewWidth / (float) MAX_ROW_VIEWABLE_AREA);
-            } else {
+            } else if (getItemMaxRow() > 0) {
                 w = viewWidth / (float) getItemMaxRow();
             }
             // A zero scale would make float division give Infinity, so the 50dp default is kept
