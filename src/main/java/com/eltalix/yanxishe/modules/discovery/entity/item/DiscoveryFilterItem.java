@@ -53,6 +53,9 @@ public class DiscoveryFilterItem extends BaseDiscoveryItemEntity {
                         mFilterItems.add(new DiscoveryFilter.FilterModule());
                     }
                 }
+                if (!hasMore) {
+                    mFilterItems.subList(mFilterItems.size() - list.size(), mFilterItems.size()).clear();
+                }
                 columnIndex++;
             }
         }
