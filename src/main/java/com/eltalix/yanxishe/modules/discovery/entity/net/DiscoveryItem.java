@@ -37,9 +37,9 @@ public class DiscoveryItem implements Serializable {
             if (item.getDisplayUitype() == 143) {
                 unfoldNumber = item.getDisplay_data().getUnfold().getNum();
                 startIndex = i - unfoldNumber;
-                // If the range would begin at index 0 or earlier, nothing is marked at all. For
-                // example, i=3 and n=3 give 0, so that card is skipped.
-                if (unfoldNumber <= 0 || startIndex <= 0) continue;
+                // If the range would begin before index 0, nothing is marked at all. For
+                // example, i=3 and n=4 give -1, so that card is skipped.
+                if (unfoldNumber <= 0 || startIndex < 0) continue;
                 markFold(data.subList(startIndex, i));
             }
         }
