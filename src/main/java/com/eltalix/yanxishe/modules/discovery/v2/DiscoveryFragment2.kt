@@ -70,8 +70,10 @@ class DiscoveryFragment2 : AbsBaseFragment() {
      */
     private fun loadMore(pageNo: Int) {
         // No feed page is requested while pull-to-refresh runs, so a page can't be appended to a
-        // list the refresh is about to replace.
+        // list the refresh is about to replace. The row is left to retry, so the loading state
+        // ends even if the refresh fails.
         if (getBinding().swipeRefreshLayout.isRefreshing) {
+            adapter.loadMoreFail()
         } else {
             lifecycleScope.launch {
                 val result =
@@ -260,7 +262,7 @@ class DiscoveryFragment2 : AbsBaseFragment() {
         }
         pageListener?.onRefreshHome()
         (parentFragment as? CourseFragment)?.refreshSuspend()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getBinding().swipeRefreshLayout.isRefreshing = true
             val result =
                 apiCall(showError = true) { mDiscoveryApi.getHomePageData() }
