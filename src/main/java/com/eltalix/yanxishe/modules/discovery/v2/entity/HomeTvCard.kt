@@ -33,6 +33,5 @@ data class HomeTvCard(
         return currentTvCardData
     }
 
-    override val itemType: Int
-        get() = 1025
+    override fun getItemType(): Int = 1025
 }
