@@ -58,6 +58,7 @@ class HDAISchoolBannerCardHolder(val view: View, back: IBaseMultiCallBack?) : Ab
     }
 
     private var mData: TopBannerCard? = null
+    private var mPageCallbackAdded = false
     private lateinit var mViewBinding: ItemObvoTroBannerCardBinding
     override fun setData(data: HDAISchoolCardInfo?) {
         mData = data?.horizontal_slides_card
@@ -132,8 +133,8 @@ class HDAISchoolBannerCardHolder(val view: View, back: IBaseMultiCallBack?) : Ab
 
 
         // The callback reads mData when a page is selected, so it always uses the most recent card
-        // list.
-        mViewBinding.banner.addOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        // list, and one registration serves every rebind.
+        if (!mPageCallbackAdded) mViewBinding.banner.addOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 if (CollectionUtils.isValidIndex(mData?.cardList, position)) {
@@ -147,6 +148,7 @@ class HDAISchoolBannerCardHolder(val view: View, back: IBaseMultiCallBack?) : Ab
                 }
             }
         })
+        mPageCallbackAdded = true
 
     }
 

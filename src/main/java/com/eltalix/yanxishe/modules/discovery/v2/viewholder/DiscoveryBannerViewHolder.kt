@@ -36,6 +36,8 @@ class DiscoveryBannerViewHolder(view: View, adapter: BaseQuickAdapter<*, BaseVie
 
     private var mData: TopBannerCard? = null
 
+    private var mPageCallbackAdded = false
+
     override fun initView() {
         mViewBinding = CourseDiscoveryItemBannerBinding.bind(mRootView)
         mViewBinding.banner.setIndicator(mViewBinding.homeIndicator)
@@ -162,7 +164,7 @@ class DiscoveryBannerViewHolder(view: View, adapter: BaseQuickAdapter<*, BaseVie
             }
         }
 
-        mViewBinding.banner.addOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        if (!mPageCallbackAdded) mViewBinding.banner.addOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 if (CollectionUtils.isValidIndex(mData?.cardList, position)) {
@@ -182,6 +184,7 @@ class DiscoveryBannerViewHolder(view: View, adapter: BaseQuickAdapter<*, BaseVie
                 }
             }
         })
+        mPageCallbackAdded = true
 
 
     }
