@@ -25,6 +25,7 @@ class DiscoveryFeedBannerViewHolder(view: View, adapter: BaseQuickAdapter<*, Bas
         DiscoveryBaseHolder<SlidesCard>(view, adapter) {
     private lateinit var mViewBinding: CourseDiscoveryFallfeedItemBannerBinding
     private var mData: SlidesCard? = null
+    private var mPageCallbackAdded = false
 
     /**
      * The page_id comes only from an AbsBaseActivity with a non-null routerPath. A null banner_id
@@ -137,6 +138,9 @@ class DiscoveryFeedBannerViewHolder(view: View, adapter: BaseQuickAdapter<*, Bas
             )
         }
 
+        // The callback reads mData, so one registration serves every rebind.
+        if (!mPageCallbackAdded) {
+        mPageCallbackAdded = true
         mViewBinding.viewpagerBanner.addOnPageChangeCallback(object :
                 ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -154,5 +158,6 @@ class DiscoveryFeedBannerViewHolder(view: View, adapter: BaseQuickAdapter<*, Bas
                 }
             }
         })
+        }
     }
 }
