@@ -3,6 +3,7 @@ package com.eltalix.yanxishe.rallalor.widget
 import analytics.ElementTrack
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.util.AttributeSet
@@ -28,6 +29,7 @@ class RallaLorGridView @JvmOverloads constructor(context: Context,attrs: Attribu
     private var clickAction: (() -> Unit)? = null
     private var appraiseEntity: RallaLorEntity? = null
     private var eventData: RallaLorView.EventPropertieData? = null
+    private var mDefaultBackground: Drawable? = null
 
     init {
         initView(context)
@@ -36,6 +38,7 @@ class RallaLorGridView @JvmOverloads constructor(context: Context,attrs: Attribu
     private fun initView(context: Context) {
         this.mContext  = context
         mViewBinging  = RallalorRallaLorGridViewBinding.inflate(LayoutInflater.from(context), this, true)
+        mDefaultBackground = mViewBinging.root.background
         mViewBinging.root.setOnClickListener {
             onItemClick(it)
         }
@@ -77,8 +80,9 @@ class RallaLorGridView @JvmOverloads constructor(context: Context,attrs: Attribu
         this.eventData = eventData
 
         // Needs at least two colors, and only the first two form the top-to-bottom gradient. Each
-        // must parse with Color.parseColor or it throws. With fewer colors the previous background
-        // stays.
+        // must parse with Color.parseColor or it throws. With fewer colors the layout's own
+        // background is shown.
+        mViewBinging.root.background = mDefaultBackground
         rallaLor.back_colors?.let {
             if (it.size >= 2) {
                 mViewBinging.root.background = GradientDrawableUtils.createLinearGradient(

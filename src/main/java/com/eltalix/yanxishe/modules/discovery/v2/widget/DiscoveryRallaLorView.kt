@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.modules.discovery.v2.widget
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.util.AttributeSet
@@ -35,6 +36,7 @@ class DiscoveryRallaLorView : FrameLayout {
 
     private var appraise: AppraiseCard? = null
     private var onClickAction: (() -> Unit)? = null
+    private var mDefaultBackground: Drawable? = null
 
     private fun setupBinding(context: Context) {
         mContext = context
@@ -42,6 +44,7 @@ class DiscoveryRallaLorView : FrameLayout {
         val inflater = LayoutInflater.from(context)
         val binding = CourseDiscoveryRallaLorBinding.inflate(inflater, this, true)
         mViewBinging = binding
+        mDefaultBackground = binding.root.background
 
         binding.root.setOnClickListener { onRootClick() }
     }
@@ -65,8 +68,9 @@ class DiscoveryRallaLorView : FrameLayout {
         appraise = rallaLor
 
         // 设置容器颜色
+        mViewBinging.root.background = mDefaultBackground
         rallaLor.backColors?.let {
-            // A gradient needs two colours. Fewer than two leaves the layout's own background.
+            // A gradient needs two colours. Fewer than two shows the layout's own background.
             // Color.parseColor throws IllegalArgumentException on an unparseable string.
             if (it.size >= 2) {
                 mViewBinging.root.background = GradientDrawableUtils.createLinearGradient(
