@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.discovery.v2.viewholder
 
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.view.View
@@ -24,10 +25,15 @@ class DiscoveryFeedCourseThematicViewHolder(view: View, adapter: BaseQuickAdapte
      * Kept so the click listener, attached once in initView, acts on the card bound most recently.
      */
     private var mData: ThematicCourseCard? = null
+    /**
+     * The layout's own background, shown for cards without a gradient.
+     */
+    private var mDefaultBackground: Drawable? = null
 
 
     override fun initView() {
         mViewBinding = CourseDiscoveryFallfeedItemThematicCourseBinding.bind(mRootView)
+        mDefaultBackground = mViewBinding.root.background
         mViewBinding.root.setOnClickListener {
             mData?.pageUrl?.let {
                 if (it.isNotBlank()) {
@@ -43,8 +49,9 @@ class DiscoveryFeedCourseThematicViewHolder(view: View, adapter: BaseQuickAdapte
         super.setData(mData)
         this.mData = mData
         mData?.let {
-            // Only the first two colors are used. With fewer than two, the background is left as
-            // it is. Color.parseColor throws on a string it cannot parse.
+            // Only the first two colors are used. With fewer than two, the layout's own background
+            // is shown. Color.parseColor throws on a string it cannot parse.
+            mViewBinding.root.background = mDefaultBackground
             it.backColors?.let {
                 if (it.size >= 2) {
                     mViewBinding.root.background = GradientDrawableUtils.createLinearGradient(
