@@ -53,10 +53,10 @@ class DiscoveryFeedGoodsViewHolder(view: View, adapter: BaseQuickAdapter<*, Base
             // covers only the text appended with it.
             value.text = SpannableStringBuilder().apply {
                 val redSpan = ForegroundColorSpan(ResourceUtils.getColor(R.color.red01))
-                append(mData?.amount, redSpan, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                append(mData?.amount ?: "", redSpan, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 append(" ")
                 val greySpan = ForegroundColorSpan(ResourceUtils.getColor(R.color.HD_grey02))
-                append(mData?.numDesc, greySpan, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                append(mData?.numDesc ?: "", greySpan, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }.let { SpannedString(it) }
             root.setOnClickListener {
                 // Only null or empty skips routing. A whitespace-only URL is still parsed and
