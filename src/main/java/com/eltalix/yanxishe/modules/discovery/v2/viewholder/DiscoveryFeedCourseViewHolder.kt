@@ -44,8 +44,7 @@ class DiscoveryFeedCourseViewHolder(view: View, adapter: BaseQuickAdapter<*, Bas
                 loadImgToViewFixSize(this, mData?.courseImg?.imgUrl)
             }
             title.text = mData?.courseTitle
-            // A missing teacher, name or position shows as the text "null".
-            teacherInfo.text = "${mData?.teacher?.name} ${mData?.teacher?.position}"
+            teacherInfo.text = "${mData?.teacher?.name.orEmpty()} ${mData?.teacher?.position.orEmpty()}".trim()
             evaluationIcon.setImageUrl(mData?.watchIcon)
             // A missing count or score shows as the text "null".
             evaluationText.text = "${mData?.watchNum} ${mData?.courseScore}"

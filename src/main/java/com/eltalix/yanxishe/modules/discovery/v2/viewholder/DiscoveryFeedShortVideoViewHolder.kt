@@ -34,7 +34,7 @@ class DiscoveryFeedShortVideoViewHolder(view: View, adapter: BaseQuickAdapter<*,
 
         loadImgToViewFixSize(mViewBinding.rwebimgCover, data?.shortsImg?.imgUrl)
         mViewBinding.title.text = data?.shortsTitle
-        mViewBinding.teacherInfo.text = "${data?.teacher?.name} ${data?.teacher?.position}"
+        mViewBinding.teacherInfo.text = "${data?.teacher?.name.orEmpty()} ${data?.teacher?.position.orEmpty()}".trim()
         // The card and the play button share one action. They navigate only when pageUrl is
         // present, and always record the click with title, type label and id.
         mViewBinding.root.setOnClickListener {
