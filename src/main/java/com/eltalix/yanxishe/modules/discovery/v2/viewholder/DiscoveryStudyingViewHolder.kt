@@ -128,7 +128,7 @@ class DiscoveryStudyingViewHolder(view: View, adapter: BaseQuickAdapter<*, BaseV
             )
             mViewBinding.scrollMoreLayout.setDragMoreEnable(true)
             mViewBinding.scrollMoreLayout.setOnOnViewMoreListener {
-                data?.studyPageUrl?.also { url ->
+                data?.slideMoreUrl?.also { url ->
                     Router.getInstance().build(Uri.parse(url)).navigation(mContext)
                 }
             }
