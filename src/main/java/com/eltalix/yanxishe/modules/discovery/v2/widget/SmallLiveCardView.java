@@ -133,10 +133,11 @@ public class SmallLiveCardView extends FrameLayout {
                     return;
                 }
                 // Booking only applies when a booking payload exists and the live is not currently
-                // playing. Ended or cancelled lives go to the page instead. Every other case jumps
+                // playing. Ended, cancelled or already-booked lives go to the page instead. Every other case jumps
                 // to the live.
                 if (live.getBespeak_obj() != null && !live.isLiving()) {
-                    if (live.getState_style() == ItemButtonStatusWidget.STATE_ENDED || live.getState_style() == ItemButtonStatusWidget.STATE_CANCELLED) {
+                    if (live.getState_style() == ItemButtonStatusWidget.STATE_ENDED || live.getState_style() == ItemButtonStatusWidget.STATE_CANCELLED
+                            || live.getIs_bespeak() == 1) {
                         jumpToLive(live);
                     } else {
                         // The "预约" track event fires before the booking request, whether or not
