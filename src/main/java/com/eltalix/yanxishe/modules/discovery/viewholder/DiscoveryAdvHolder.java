@@ -52,6 +52,9 @@ public class DiscoveryAdvHolder extends DiscoveryBaseViewHolder<DiscoveryAdvItem
                 skipByUri(discoveryAdv.getPage_url(), data.getPageId());
                 clickTrack(data, "", "", null);
             });
+        } else {
+            mImageView.setImageDrawable(null);
+            mImageView.setOnClickListener(null);
         }
     }
 
