@@ -51,7 +51,7 @@ public abstract class DiscoveryBaseViewHolder<T extends BaseDiscoveryItemEntity>
             for (Map.Entry<String, JsonElement> jsonElementMap : statInfos.entrySet()) {
                 JsonElement entry = jsonElementMap.getValue();
 
-                if (entry == null) {
+                if (entry == null || entry.isJsonNull()) {
                     continue;
                 }
 

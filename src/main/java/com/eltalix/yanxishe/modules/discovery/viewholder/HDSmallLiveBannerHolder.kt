@@ -64,7 +64,7 @@ class HDSmallLiveBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             }
             if (extraParams != null && extraParams.isJsonObject) {
                 for ((key, value1) in extraParams.entrySet()) {
-                    if (value1 != null) {
+                    if (value1 != null && !value1.isJsonNull) {
                         response.put(key, value1.asString)
                     }
                 }
