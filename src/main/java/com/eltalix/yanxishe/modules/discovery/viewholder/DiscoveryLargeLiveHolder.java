@@ -223,7 +223,7 @@ public class DiscoveryLargeLiveHolder extends BaseOrderLivePackageHolder<Discove
                 int tSize = multiTitles.size();
                 // With three or more titles, only the first is bound with the leading flag.
                 if (tSize > 2) {
-                    for (int i = 0; i <= MAX_TEACHER_COUNT; i++) {
+                    for (int i = 0; i < MAX_TEACHER_COUNT; i++) {
                         if (i < tSize) {
                             DiscoveryLiveTeacherView teacherView = new DiscoveryLiveTeacherView(mContext);
                             teacherView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
