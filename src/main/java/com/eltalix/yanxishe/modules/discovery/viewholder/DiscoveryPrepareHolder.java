@@ -56,10 +56,13 @@ public class DiscoveryPrepareHolder extends DiscoveryBaseViewHolder<DiscoveryPre
         // mData is stored before the entry check, so a tap always uses the latest bound item.
         this.mData = mData;
         DiscoveryCoursePrepare discoveryCoursePrepare = mData.getDiscoveryCoursePrepare();
-        // Icon and title change only when the entry is present.
+        // Icon and title are shown when the entry is present, and cleared otherwise.
         if (discoveryCoursePrepare != null) {
             ImageLoader2.displayImage(mContext, discoveryCoursePrepare.getIcon(), mIvIcon);
             mTvTitle.setText(discoveryCoursePrepare.getTitle());
+        } else {
+            mIvIcon.setImageDrawable(null);
+            mTvTitle.setText("");
         }
 
     }
