@@ -26,6 +26,7 @@ class DiscoveryScrollableSmallLiveHolder(view: View, adapter: BaseQuickAdapter<*
 
     private var mAdapter: HDSmallLiveBannerAdapter? = null
     private var mLayoutManager: LinearLayoutManager? = null
+    private var mScrollListener: RecyclerView.OnScrollListener? = null
 
     private lateinit var mTvTitle : TextView
     private lateinit var mRvSmallLives : BetterGesturesGalleryRecyclerView
@@ -79,6 +80,7 @@ class DiscoveryScrollableSmallLiveHolder(view: View, adapter: BaseQuickAdapter<*
             // Adds a listener that keeps this item, so the title follows the last fully visible
             // page once scrolling stops. If no page is fully visible the position is -1, getOrNull
             // gives null and the title is cleared.
+            mScrollListener?.let { this.mRvSmallLives.removeOnScrollListener(it) }
             this.mRvSmallLives.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -88,7 +90,7 @@ class DiscoveryScrollableSmallLiveHolder(view: View, adapter: BaseQuickAdapter<*
                         mTvTitle.text = item.live_list?.getOrNull(position)?.small_live?.title?:""
                     }
                 }
-            })
+            }.also { mScrollListener = it })
 
             // A position outside the list, or a live without small_live, does nothing.
             this.mRvSmallLives.setOnItemClickListener { _, position ->
