@@ -43,8 +43,9 @@ public class DiscoveryUnFoldHolder extends DiscoveryBaseViewHolder<DiscoveryUnfo
             // name all read the new state.
             mData.onFoldToggle();
 
-            // Only the label changes here; the arrow icon is set in setData.
+            // The label and the arrow icon follow the new state.
             mTvUnfold.setText(mData.foldStatusName());
+            mTvUnfold.setCompoundDrawablesWithIntrinsicBounds(0, 0, mData.isUnfold() ? R.mipmap.ic_discovery_item_un_fold_icon : R.mipmap.ic_discovery_item_fold_icon, 0);
 
             // Hosts whose callback is not a FoldCallback get no fold events.
             if(mIBaseItemCallBack != null && mIBaseItemCallBack instanceof FoldCallback){
@@ -52,10 +53,10 @@ public class DiscoveryUnFoldHolder extends DiscoveryBaseViewHolder<DiscoveryUnfo
                 // After the toggle, unfolded means the section just opened. The host gets the
                 // model above the fold plus the hidden models; on folding it gets only the hidden
                 // models.
-                if(mData.isUnfold()) {
+                if(discoveryUnFold != null && mData.isUnfold()) {
 
                     ((FoldCallback)mIBaseItemCallBack).onUnfold(discoveryUnFold.getAboveFoldModel(), discoveryUnFold.getFoldModels());
-                }else {
+                }else if(discoveryUnFold != null) {
                     ((FoldCallback)mIBaseItemCallBack).onFold(discoveryUnFold.getFoldModels());
                 }
             }
