@@ -28,12 +28,16 @@ public abstract class BaseOrderLivePackageHolder<T extends BaseDiscoveryItemEnti
             return;
         }
 
+        final T orderedData = mData;
         LiveOrderHelper.requestOrder(jsonObject, userSign, new LiveOrderHelper.OrderCallback() {
             @Override
             public void onOrder(LiveOrder liveOrder) {
                 // Runs before the calendar event is added, so the card updates even if that later
-                // step does not complete.
-                orderSuccess();
+                // step does not complete. A holder rebound to another item meanwhile leaves that
+                // item unmarked.
+                if (mData == orderedData) {
+                    orderSuccess();
+                }
                 LiveOrderHelper.addCalendarEvent(liveOrder.getCalendar_event());
             }
 

@@ -175,9 +175,13 @@ class HDSmallLiveBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             return
         }
 
+        val live = currentBean?.small_live
         LiveOrderHelper.requestOrder(params, null, object : LiveOrderHelper.OrderCallback {
             override fun onOrder(order: LiveOrder) {
-                orderSuccess()
+                live?.is_bespeak = 1
+                if (currentBean?.small_live === live) {
+                    orderSuccess()
+                }
                 LiveOrderHelper.addCalendarEvent(order.calendar_event)
             }
 
@@ -199,8 +203,8 @@ class HDSmallLiveBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
         ImageLoader2.displayImagePlaceholder(context, smallLive.cover_img, coverImage, R.mipmap.ic_course_main_default_121)
 
-        // The title and subtitle are updated only when multi_titles has entries. Index 0 is the
-        // title and index 1 is the subtitle.
+        // The title and subtitle are filled only when multi_titles has entries; otherwise both are
+        // cleared. Index 0 is the title and index 1 is the subtitle.
         if (!CollectionUtils.isEmpty(smallLive.multi_titles)) {
             val multiTitles = smallLive.multi_titles
             // 处理title和sub_title
@@ -221,12 +225,15 @@ class HDSmallLiveBannerHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 subTitleView.visibility = View.GONE
                 titleView.maxLines = 2
             }
+        } else {
+            titleView.text = ""
+            subTitleView.visibility = View.GONE
         }
 
         // 老师信息
         teacherInfoView.visibility = View.GONE
-        val teacherInfo = String.format("%s  %s", smallLive.lbhead, smallLive.lbwords)
-        if (!TextUtils.isEmpty(teacherInfo)) {
+        val teacherInfo = String.format("%s  %s", smallLive.lbhead ?: "", smallLive.lbwords ?: "")
+        if (!TextUtils.isEmpty(teacherInfo.trim())) {
             teacherInfoView.visibility = View.VISIBLE
             // trim drops the joining spaces when one side is empty: "" and "X" give "  X", shown
             // as "X".
