@@ -49,6 +49,12 @@ public class CategoryLayoutManager extends RecyclerView.LayoutManager {
         detachAndScrapAttachedViews(recycler);
 
         layoutItems(recycler, state);
+
+        int maxOffset = Math.max(0, contentWidth - getAvailableWidth());
+        if (scrollOffset > maxOffset) {
+            offsetChildrenHorizontal(scrollOffset - maxOffset);
+            scrollOffset = maxOffset;
+        }
     }
 
     private void layoutItems(RecyclerView.Recycler recycler, RecyclerView.State state) {
