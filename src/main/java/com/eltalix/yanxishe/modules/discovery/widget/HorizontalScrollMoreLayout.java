@@ -98,7 +98,7 @@ public class HorizontalScrollMoreLayout extends LinearLayout implements NestedSc
     public void computeScroll() {
         super.computeScroll();
         if (dragMoreEnabled) {
-            DebugLog.logVerboseFormat(TAG, "computeScroll:" + scroller.computeScrollOffset(), "mOverScroller.getCurrX:" + scroller.getCurrX(), "isScrollEnd():" + isScrollEnd(), " getScrollX():" + getScrollX());
+            DebugLog.logVerboseFormat(TAG, "computeScroll:" + !scroller.isFinished(), "mOverScroller.getCurrX:" + scroller.getCurrX(), "isScrollEnd():" + isScrollEnd(), " getScrollX():" + getScrollX());
             if (scroller.computeScrollOffset()) {
                 // The scroller is followed only while the list is at its end or the button is
                 // already showing, so a fling mid-list reveals nothing.
