@@ -50,7 +50,7 @@ public class OverScrollAnimatorView extends FrameLayout {
         paint.setColor(circleColor);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setTextColor(textColor);
-        textView.setText(moreText);
+        textView.setText(this.moreText);
     }
 
     public void setButtonTexts(String textMore, String textRelease) {
