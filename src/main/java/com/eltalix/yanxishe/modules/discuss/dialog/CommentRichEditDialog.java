@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.activity.ComponentActivity;
 import androidx.annotation.Nullable;
 
 import com.eltalix.astonmartin.ToastUtils;
@@ -132,7 +131,6 @@ public class CommentRichEditDialog extends CommentEditDialog {
             }
 
             try {
-                ComponentActivity activity = dialogRef.get().getActivity();
                 // Must be set before launching, because the result handler locates the photo
                 // through getPhotoFile.
                 photoFile = dialogRef.get().createOriginalImageFile();
@@ -140,7 +138,7 @@ public class CommentRichEditDialog extends CommentEditDialog {
                 // With EXTRA_OUTPUT the camera writes the full image to this URI instead of
                 // returning a thumbnail in the result.
                 imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT, EltaLixFileProvider.getUriForIntent(imageCaptureIntent, photoFile, true));
-                activity.startActivityForResult(imageCaptureIntent, dialogRef.get().takePhotoRequestCode);
+                dialogRef.get().startActivityForResult(imageCaptureIntent, dialogRef.get().takePhotoRequestCode);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -250,9 +248,12 @@ public class CommentRichEditDialog extends CommentEditDialog {
                     File mediaFile = FileUtils.createFile(StoragePaths.getAppDirectory() + System.currentTimeMillis() + ".JPEG");
                     if (FileUtils.compressBitmapToFile(mediaFile, bitmap) != null) {
                         processAndSendImage(mediaFile.getPath());
+                    } else {
+                        ToastUtils.showShortStatus("图片获取失败,请重试", ToastUtils.ToastStatus.ERROR);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.showShortStatus("图片获取失败,请重试", ToastUtils.ToastStatus.ERROR);
                 }
             }
             else if (takePhotoRequestCode == requestCode) {
