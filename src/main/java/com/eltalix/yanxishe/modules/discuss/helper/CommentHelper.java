@@ -184,12 +184,17 @@ public class CommentHelper {
 
         int titleIndex = indexOfCommentTitle(totalViewModelList, false);
         int lastCommentItemIndex = indexOfCommentItem(totalViewModelList, false);
+        if (lastCommentItemIndex == -1) {
+            lastCommentItemIndex = titleIndex + 1;
+        }
 
         //更新评论标题
-        CommentModel title = totalViewModelList.get(titleIndex);
-        if (title != null && title.getType() == 2 && title.getCommentTitle() != null) {
-            adapter.getData().get(titleIndex).getCommentTitle().setComment(true);
-            adapter.getData().get(titleIndex).getCommentTitle().setCommentCount(commentCount);
+        if (titleIndex != -1) {
+            CommentModel title = totalViewModelList.get(titleIndex);
+            if (title != null && title.getType() == 2 && title.getCommentTitle() != null) {
+                adapter.getData().get(titleIndex).getCommentTitle().setComment(true);
+                adapter.getData().get(titleIndex).getCommentTitle().setCommentCount(commentCount);
+            }
         }
 
         adapter.getData().add(lastCommentItemIndex, model);
