@@ -71,13 +71,13 @@ public class ReplyHolder extends AbsBaseMultiViewHolder<ReplyMain> {
             textTime.setText(mReply.getReply_time());
             textContent.setOnClickListener(listener);
 
-            // Returning false leaves the long press unconsumed, so lifting the finger also runs
-            // the click handler and starts a reply.
+            // Returning true consumes the long press, so lifting the finger does not also run
+            // the click handler and start a reply.
             textContent.setOnLongClickListener((view) -> {
                 if(mIBaseItemCallBack != null && mReply != null) {
                     ((IComment) mIBaseItemCallBack).onContentChildClicked(mReply);
                 }
-                return false;
+                return true;
             });
 
         }
