@@ -167,7 +167,7 @@ public class CommentDetailView extends AbsBaseMultiView<ReplyModel, ReplyList, R
                 // not laid out, lockToPosition does nothing.
                 Observable.timer(1000, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(aLong -> lockToPosition(index));
+                        .subscribe(aLong -> lockToPosition(mAdapter.getHeaderLayoutCount() + index));
             }
             // Cleared so the jump and highlight happen only once, not on later refreshes or pages.
             targetReplyId = "";
