@@ -60,11 +60,11 @@ public class CommentEmptyView extends LinearLayout {
         emptyLayout.setLayoutParams(params);
         emptyText = rootView.findViewById(R.id.text_widget_comment_empty);
 
-        // The text opens the editor only when there is no net error. The TextView handles its own
-        // clicks, so they never reach the layout below.
+        // The text opens the editor when there is no net error and starts a refresh otherwise. The
+        // TextView handles its own clicks, so they never reach the layout below.
         emptyText.setOnClickListener(this::onEmptyClick);
 
-        // A refresh starts only in net-error mode, from clicks outside the text.
+        // In net-error mode, clicks outside the text also start a refresh.
         emptyLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,6 +82,9 @@ public class CommentEmptyView extends LinearLayout {
     private void onEmptyClick(View v) {
         if (commentListener != null && !netError) {
             commentListener.editNewComment();
+        } else if (commentListener != null) {
+            emptyText.setText("正在刷新...");
+            commentListener.onRefreshComment();
         }
     }
 
