@@ -54,6 +54,7 @@ import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,6 +108,7 @@ public class DisseminateActivity extends AbsBaseActivity {
     private DisseminateShareBottomDialog shareDialog;
     private DisseHomeBean homeBean;
     private String extrasPageFrom;
+    private final CompositeDisposable timerDisposables = new CompositeDisposable();
 
     // analytics
     private String pageFrom;
@@ -261,6 +263,12 @@ public class DisseminateActivity extends AbsBaseActivity {
     protected void onPause() {
         super.onPause();
         hideLoadingProgress();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerDisposables.clear();
+        super.onDestroy();
     }
 
     /**
@@ -424,9 +432,9 @@ public class DisseminateActivity extends AbsBaseActivity {
         super.onNewIntent(intent);
         // Reloads the home data 300 ms later on the main thread. The new intent is not stored with
         // setIntent, so the page-from values keep those of the first launch.
-        Observable.timer(300, TimeUnit.MILLISECONDS)
+        timerDisposables.add(Observable.timer(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aLong -> bindData());
+                .subscribe(aLong -> bindData()));
     }
 
     @OnClick(R.id.btn_share)
