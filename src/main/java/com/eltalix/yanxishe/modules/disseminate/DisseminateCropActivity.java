@@ -212,9 +212,9 @@ public class DisseminateCropActivity extends AbsBaseActivity {
 
 			@Override
 			public void onCropFailure(@NonNull Throwable t) {
-				// No result is set here, so the caller gets the default cancelled result unless an
-				// error result was set earlier.
+				// The failure is logged and returned to the caller as an error result.
 				KLog.A(t.getMessage());
+				setErrorResult(t);
 				finish();
 			}
 		});
