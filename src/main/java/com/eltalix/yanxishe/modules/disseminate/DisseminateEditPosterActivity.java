@@ -346,7 +346,7 @@ public class DisseminateEditPosterActivity extends AbsBaseActivity implements Di
 
         float textHeight = staticLayout.getHeight();
 
-        while (textWidth>maxWidth && textHeight > maxHeight && textSize > minSize){
+        while (textHeight > maxHeight && textSize > minSize){
             textSize = textSize-1;
             textPaint.setTextSize(textSize);
             textWidth = StaticLayout.getDesiredWidth(content,textPaint);
@@ -388,6 +388,11 @@ public class DisseminateEditPosterActivity extends AbsBaseActivity implements Di
                 if(file!= null){
                     uploadPoster(file);
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                KLog.log((Object) throwable.toString());
             }
         });
 
