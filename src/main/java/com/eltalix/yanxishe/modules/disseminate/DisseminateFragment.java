@@ -145,9 +145,13 @@ public class DisseminateFragment extends DisseminateShareBottomDialog implements
 
     private void UAShare() {
         HashMap<String, String> exPara = new HashMap<>(); // 1代表选择月会员时长
-        // Reads the stored choice, not the checked button. With nothing stored, rewardType is
-        // reported as "1".
-        if (TextUtils.equals(DBUtils.getString(DBUtils.IS_SELECT_YANZHI), "yanzhi")) {
+        // Applies the same rule as initData to the stored choice, so rewardType matches the
+        // option that is checked.
+        String seletYZ = DBUtils.getString(DBUtils.IS_SELECT_YANZHI);
+        boolean month = AccountManager.getInstance(mContext).isYxsVip()
+                && ("month".equals(seletYZ) || (!"yanzhi".equals(seletYZ) && mShareBean != null
+                && TextUtils.equals(mShareBean.getSelectRewardType(), "spread_url_extend")));
+        if (!month) {
             exPara.put("rewardType", "0");
         }else {
             exPara.put("rewardType", "1");
