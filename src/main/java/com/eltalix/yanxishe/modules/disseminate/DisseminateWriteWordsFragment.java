@@ -106,17 +106,24 @@ public class DisseminateWriteWordsFragment extends AbsBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // Removes the global layout listener so it does not keep running against a destroyed
+        // view.
+        getUiCallback();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
-        // Removes the global layout listener so it does not keep running against a detached
-        // fragment.
-        getUiCallback();
     }
 
     private void getUiCallback() {
         try {
-            if (tipLayout != null && layoutListener != null) {
-                ViewTreeObserver observer = tipLayout.getViewTreeObserver();
+            if (tipLayout != null && layoutListener != null && getActivity() != null) {
+                // The fragment view has already left the window here, so the listener is removed
+                // from the window's observer.
+                ViewTreeObserver observer = getActivity().getWindow().getDecorView().getViewTreeObserver();
                 if (observer != null) {
                     KLog.A("移除监听");
                     observer.removeOnGlobalLayoutListener(layoutListener);
