@@ -48,8 +48,8 @@ public class DisseminateInstructionsDialog extends AbsDialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         rootView = inflater.inflate(R.layout.dialog_disseminate_instructions, container);
-        // Stays hidden until showInstructions gets a non-null invite_desc. A failed request leaves
-        // the dialog open but blank.
+        // Stays hidden until showInstructions gets a non-null invite_desc. A failed request shows
+        // the dialog without instructions, so it can still be closed.
         rootView.setVisibility(View.INVISIBLE);
         initViews(rootView);
         return rootView;
@@ -119,7 +119,7 @@ public class DisseminateInstructionsDialog extends AbsDialogFragment {
 
         @Override
         public void onFail(int taskid, Throwable error) {
-
+            rootView.setVisibility(View.VISIBLE);
         }
     }
 
