@@ -145,6 +145,7 @@ public class CourseDownloadInfo extends BaseModel {
     public static void saveToLocal(CourseDownloadInfo courseDownloadInfo) {
         if (courseDownloadInfo == null || TextUtils.isEmpty(courseDownloadInfo.getCourseId())) {
             DebugLog.logDebug("错误");
+            return;
         }
         String whereStatement = NAME_COURSE_ID + " = ? ";
 
