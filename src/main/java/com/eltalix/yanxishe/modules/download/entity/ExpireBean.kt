@@ -25,6 +25,10 @@ class ExpireBean(
                 false
             }
         }
+
+        override fun hashCode(): Int {
+            return course_id.hashCode()
+        }
     }
 
     /**
