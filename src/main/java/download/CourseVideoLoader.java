@@ -31,8 +31,8 @@ import java.util.List;
 public class CourseVideoLoader {
 
     /**
-     * Each load call replaces this, so a response still pending from an earlier call reports to
-     * the newest listener.
+     * The listener of the newest load call. A response still pending from an earlier call reports
+     * to the listener that call was given.
      */
     private LoadListener listener;
 
@@ -120,6 +120,10 @@ public class CourseVideoLoader {
      * list returns without calling the listener.
      */
     public synchronized void prepareVideos(List<CourseVideo> videos, int isAudio) {
+        prepareVideos(videos, isAudio, listener);
+    }
+
+    private synchronized void prepareVideos(List<CourseVideo> videos, int isAudio, LoadListener listener) {
         if (videos == null) {
             return;
         }
@@ -153,6 +157,7 @@ public class CourseVideoLoader {
     }
 
     private class DetailCallback extends CourseDetailCallback {
+        private final LoadListener listener = CourseVideoLoader.this.listener;
 
         public DetailCallback(String scenesId, int isAudio) {
             super(scenesId, isAudio);
@@ -198,6 +203,7 @@ public class CourseVideoLoader {
 
     class NodeVideosCallback extends NetCallback<NodeVideosDonwloadData> {
         int isAudio;
+        private final LoadListener listener = CourseVideoLoader.this.listener;
 
         public NodeVideosCallback(int isAudio) {
             this.isAudio = isAudio;
@@ -214,7 +220,7 @@ public class CourseVideoLoader {
                 }
                 return;
             }
-            prepareVideos(videos, isAudio);
+            prepareVideos(videos, isAudio, listener);
         }
 
         @Override

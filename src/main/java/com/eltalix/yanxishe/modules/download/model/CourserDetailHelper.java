@@ -109,8 +109,8 @@ public class CourserDetailHelper {
     }
 
     /**
-     * This is one listener shared by every request. Each prepare, fetch or load call replaces it,
-     * so a still-pending earlier request reports to the newest listener.
+     * This is the listener of the newest request. Each prepare, fetch or load call replaces it;
+     * a still-pending earlier request reports to the listener it was started with.
      */
     private OnCourseVideoListener listener;
 
@@ -118,6 +118,10 @@ public class CourserDetailHelper {
      * 处理视频列表
      */
     public synchronized void dispatchVideos(final List<CourseVideo> videos, int isAudio) {
+        dispatchVideos(videos, isAudio, listener);
+    }
+
+    private synchronized void dispatchVideos(final List<CourseVideo> videos, int isAudio, OnCourseVideoListener listener) {
         // A null list returns without notifying the listener.
         if (videos == null) {
             return;
@@ -182,6 +186,7 @@ public class CourserDetailHelper {
     class NodeVideosCallback extends CallBackBinderAndRefresh<NodeVideosDonwloadData> {
 
         int isAudio;
+        private final OnCourseVideoListener listener = CourserDetailHelper.this.listener;
 
         public NodeVideosCallback(int isAudio) {
             this.isAudio = isAudio;
@@ -197,7 +202,7 @@ public class CourserDetailHelper {
                     listener.onCourseVideoError("", "/v1.0/get_download_data", 2);
                 }
             } else {
-                dispatchVideos(videoList, isAudio);
+                dispatchVideos(videoList, isAudio, listener);
             }
         }
 
@@ -210,6 +215,7 @@ public class CourserDetailHelper {
     }
 
     private class ReplayDetailCallback extends ReplayCourseDetailsResultCallBack {
+        private final OnCourseVideoListener listener = CourserDetailHelper.this.listener;
         public ReplayDetailCallback(String courserId, int isAudio) {
             super(courserId, isAudio);
         }
