@@ -88,8 +88,20 @@ public class DownloadThread implements Runnable {
         InputStream is = null;
         FileOutputStream os = null;
         try {
+            File parentFile = new File(downloadInfo.getDestPath());
+            if (!parentFile.exists()) {
+                // Without the directory, any earlier partial file is gone. The count restarts at
+                // zero before the request, so no Range is sent and the stream below opens without
+                // append.
+                downloadInfo.setDownSize(0);
+                parentFile.mkdirs();
+            }
+
             response = requestResponse();
             if (response == null || !response.isSuccessful()) {
+                if (response != null) {
+                    response.close();
+                }
                 notifyError();
                 return;
             }
@@ -108,14 +120,6 @@ public class DownloadThread implements Runnable {
                 // total is taken only when starting from zero.
                 downloadInfo.setFileSize(response.body().contentLength());
                 notifyFileSize();
-            }
-
-            File parentFile = new File(downloadInfo.getDestPath());
-            if (!parentFile.exists()) {
-                // Without the directory, any earlier partial file is gone. The count restarts at
-                // zero, so the stream below opens without append.
-                downloadInfo.setDownSize(0);
-                parentFile.mkdirs();
             }
 
             File file = new File(parentFile, downloadInfo.getDestFileName());
@@ -154,9 +158,9 @@ public class DownloadThread implements Runnable {
 
             os.flush();
 
-            // A pause or a short body leaves downloadedLength below total, so the status stays as
-            // it is and no finish is sent.
-            if (downloadedLength >= total) {
+            // A pause leaves status 2 and a short body leaves downloadedLength below total, so the
+            // status stays as it is and no finish is sent.
+            if (downloadInfo.getStatus() == 1 && downloadedLength >= total) {
                 downloadInfo.setStatus(3);
 
                 // 下载完成监测文件完整性

@@ -111,6 +111,8 @@ public class DownLoadThread implements Runnable {
             // 1.请求
             Response response;
             try {
+                // Without the directory no partial file exists, so the request starts from zero.
+                if (!new File(mVideoDownloadInfo.getDestPath()).exists()) mVideoDownloadInfo.setDownSize(0);
                 // Any failure here reports error and returns before the file is touched. That
                 // includes a failed call and a null body met while logging.
                 response = postRequest();
@@ -191,7 +193,7 @@ public class DownLoadThread implements Runnable {
                 output.flush();//最后刷新流。
 
                 //下载完成
-                if (currentSize >= totalSize) {
+                if (mVideoDownloadInfo.getStatus() == 1 && currentSize >= totalSize) {
                     // Status becomes 3 before encryption, so the checks below see it as no longer
                     // downloading.
                     mVideoDownloadInfo.setStatus(3);

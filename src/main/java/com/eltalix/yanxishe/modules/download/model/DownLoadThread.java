@@ -88,8 +88,19 @@ public class DownLoadThread implements Runnable {
 
             KLog.e("video_url--->" + downloadInfo.getVideoUrl());
 
+            // A missing directory means no partial file exists, so the offset drops to 0 before
+            // the request and the file below is created rather than appended to.
+            File dirFile = new File(downloadInfo.getDestPath());
+            if (!dirFile.exists()) {
+                downloadInfo.setDownSize(0);
+                dirFile.mkdirs();
+            }
+
             Response response = requestResponse();
             if (response == null || !response.isSuccessful()) {
+                if (response != null) {
+                    response.close();
+                }
                 notifyError();
                 return;
             }
@@ -112,14 +123,6 @@ public class DownLoadThread implements Runnable {
             if (downloadInfo.getDownSize() <= 0) {
                 downloadInfo.setFileSize(response.body().contentLength());
                 notifyFileSize();
-            }
-
-            // A missing directory means no partial file exists, so the offset drops to 0 and the
-            // file below is created rather than appended to.
-            File dirFile = new File(downloadInfo.getDestPath());
-            if (!dirFile.exists()) {
-                downloadInfo.setDownSize(0);
-                dirFile.mkdirs();
             }
 
             File downFile = new File(dirFile, downloadInfo.getDestFileName());
@@ -169,9 +172,9 @@ public class DownLoadThread implements Runnable {
             }
             output.flush();
 
-            // A loop left by pause stops short of the total, so only a fully read file is
+            // A loop left by pause leaves status 2, so only a fully read file is
             // finished.
-            if (currentOffset >= downFileSize) {
+            if (downloadInfo.getStatus() == 1 && currentOffset >= downFileSize) {
 
                 downloadInfo.setStatus(3);
 
