@@ -79,10 +79,12 @@ public class DownloadHelper {
                     return "";
                 }
             }
-            if (downloadService != null) {
+            // Read once, since unbinding on the main thread can clear the field meanwhile.
+            final DownloadService service = downloadService;
+            if (service != null) {
                 DaoHelper.save(videoDownloadInfo);
-                downloadService.addTask(videoDownloadInfo);
-                downloadService.startDownList();
+                service.addTask(videoDownloadInfo);
+                service.startDownList();
             }
             // RxJava 2 rejects a null result from fromCallable, hence the empty string.
             return "";

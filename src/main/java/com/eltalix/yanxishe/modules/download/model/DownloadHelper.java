@@ -43,7 +43,7 @@ public class DownloadHelper {
 
     protected final int sourceType;//  查询下载记录时使用的来源类型
     protected Activity activity;
-    private DownloadService service;
+    private volatile DownloadService service;
     private WeakServiceListener listenerAdapter;
 
     private DownloadDataListener dataListener;
@@ -265,6 +265,7 @@ public class DownloadHelper {
      * before the service sees the task.
      */
     private String updateAndDispatch(VideoDownloadInfo downloadInfo) throws Exception {
+        final DownloadService service = this.service;
         if (service != null) {
             //  先更新数据库，再交给服务处理
             DownloadDaoHelper.saveOrUpdate(downloadInfo);
