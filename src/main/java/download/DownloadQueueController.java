@@ -45,19 +45,22 @@ public class DownloadQueueController extends DownloadController {
         if (CollectionUtils.isEmpty(queue) || downloading) {
             return;
         }
-        CourseVideo video = queue.removeFirst();
+        // The video stays queued until its fetch ends, so the duplicate checks still see it.
+        CourseVideo video = queue.getFirst();
 
         // The flag is set before the fetch, so a call made while it is pending returns at once.
         downloading = true;
         fetchPlayUrl(video, new VideoUrlList.VideoUrlCallback() {
             @Override
             public void onUrlFailed(CourseVideo video) {
+                queue.removeFirst();
                 downloading = false;
                 processQueue(audio);
             }
 
             @Override
             public void onUrlReady(CourseVideo video) {
+                queue.removeFirst();
                 downloading = false;
                 processQueue(audio);
             }

@@ -35,19 +35,21 @@ public class DownloadHelperExt extends DownloadHelper{
     private void downloadNext(final int mediaType) {
         // Returns while a fetch is in flight. The running fetch's callback pulls the next item.
         if (ArrayUtils.isEmpty(pendingQueue) || downloading) return;
-        final CourseVideo courseVideo = pendingQueue.removeFirst();
+        final CourseVideo courseVideo = pendingQueue.getFirst();
         downloading = true;
         fetchPlayUrl(courseVideo, new VideoUrlList.OnUrlCallBackListener() {
             // Failure also clears the flag and moves on, so one bad item cannot stall the rest of
             // the queue.
             @Override
             public void onFailure(CourseVideo courseVideo) {
+                pendingQueue.removeFirst();
                 downloading = false;
                 downloadNext(mediaType);
             }
 
             @Override
             public void onSuccess(CourseVideo courseVideo) {
+                pendingQueue.removeFirst();
                 downloading = false;
                 downloadNext(mediaType);
             }
