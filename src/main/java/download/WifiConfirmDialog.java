@@ -15,6 +15,7 @@ public class WifiConfirmDialog {
     private Activity activity;
 
     private MaterialDialog dialog;
+    private ConfirmCallback currentCallback;
 
     public WifiConfirmDialog(Activity activity) {
         this.activity = activity;
@@ -45,10 +46,11 @@ public class WifiConfirmDialog {
                     callback.onResult(true);
                 }
             } else {
-                // The dialog is built once per instance and keeps the first callback, so later
-                // calls on the same instance reuse that callback.
+                // The dialog is built once per instance; it reports to the callback of the latest
+                // call.
+                currentCallback = callback;
                 if (dialog == null) {
-                    dialog = new MaterialDialog.Builder(activity).content(R.string.download_need_wifi_info).negativeText(R.string.cancel).positiveText(R.string.download).onAny((dialog, which) -> onDialogAction(callback, dialog, which)).cancelListener(dialogInterface -> onDialogCancel(callback, dialogInterface)).build();
+                    dialog = new MaterialDialog.Builder(activity).content(R.string.download_need_wifi_info).negativeText(R.string.cancel).positiveText(R.string.download).onAny((dialog, which) -> onDialogAction(currentCallback, dialog, which)).cancelListener(dialogInterface -> onDialogCancel(currentCallback, dialogInterface)).build();
                 }
                 // This avoids showing the same dialog twice.
                 if (!dialog.isShowing()) {

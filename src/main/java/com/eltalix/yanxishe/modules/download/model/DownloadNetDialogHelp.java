@@ -16,6 +16,7 @@ public class DownloadNetDialogHelp {
 
     private Activity activity;
     private MaterialDialog dialog;
+    private OnWifiListener currentListener;
 
     public DownloadNetDialogHelp(Activity activity) {
         this.activity = activity;
@@ -38,14 +39,15 @@ public class DownloadNetDialogHelp {
             return;
         }
 
-        // Built once per instance, so the handlers keep the listener from the first call.
+        // Built once per instance; the handlers report to the listener from the latest call.
+        currentListener = listener;
         if (dialog == null) {
             dialog = new MaterialDialog.Builder(activity)
                     .content(R.string.download_need_wifi_info)
                     .negativeText(R.string.cancel)
                     .positiveText(R.string.download)
-                    .onAny((dialog, which) -> onDialogAction(listener, dialog, which))
-                    .cancelListener(dialog -> onDialogCancel(listener, dialog))
+                    .onAny((dialog, which) -> onDialogAction(currentListener, dialog, which))
+                    .cancelListener(dialog -> onDialogCancel(currentListener, dialog))
                     .build();
         }
         if (!dialog.isShowing()) {
