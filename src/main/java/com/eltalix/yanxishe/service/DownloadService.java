@@ -58,6 +58,10 @@ public class DownloadService extends Service {
         VideoDownloadService.unRegister();
         unregisterNetChangeReceiver();
         LogUtils.info("服务关闭");
+        if (executorService != null) {
+            executorService.shutdown();
+            executorService = null;
+        }
         super.onDestroy();
     }
 

@@ -263,6 +263,10 @@ public class DownloadService extends Service {
       pauseAll();
       NotificationHelper.cancelNotification(2000);
     }
+    if (executor != null) {
+      executor.shutdown();
+      executor = null;
+    }
   }
 
   public static String EXTRA_START_FOREGROUND = "extra_start_foreground";
