@@ -132,6 +132,14 @@ public class DownloadBaseTabFragment extends AbsBaseFragment implements Download
 
                 @Override
                 public void onError(String message, String errorMessage, int httpCode) {
+                    if (!NetworkUtils.isNetworkConnected()) {
+                        ErrorData errorData = new ErrorData(mContext.getString(R.string.no_network_data_first_tip),
+                                mContext.getString(R.string.no_network_data_second_tip),
+                                R.mipmap.template_nonetwork_data_default);
+                        View errorView = ExceptionViewManager.getInstance().createErrorView(mContext, errorData);
+                        errorView.setOnClickListener(view -> courseVideoLoader.loadVideos(courseDetail, sceneId, audioType, this));
+                        adapter.setEmptyView(errorView);
+                    }
                 }
             });
         }
