@@ -75,10 +75,10 @@ public class DownloadFmAudioFragment extends AbsBaseFragment implements Download
     private ConcatAdapter concatAdapter;
 
     private void observePlayEvents() {
-        // Bound to the activity's lifecycle rather than the fragment's. Only audio items of this
+        // Bound to the fragment's lifecycle. Only audio items of this
         // course match.
         MediatorPlayEvent.create().bindAllEvents().observe(
-                ((AbsBaseActivity) mContext),
+                DownloadFmAudioFragment.this,
                 new BasePlayEvent.PlayStatusObserver() {
                     @Override
                     public boolean matchesVideo(CourseVideo video) {
@@ -214,6 +214,7 @@ public class DownloadFmAudioFragment extends AbsBaseFragment implements Download
                 pagingAdapter.submitData(getLifecycle(), courseVideoPagingData);
             }
         });
+        observePlayEvents();
 
         pagingAdapter.addLoadStateListener(new Function1<CombinedLoadStates, Unit>() {
             @Override
@@ -225,10 +226,10 @@ public class DownloadFmAudioFragment extends AbsBaseFragment implements Download
                     } else if (combinedLoadStates.getRefresh() instanceof LoadState.NotLoading) {
                         //只有当是刷新状态时
                         if (refreshing) {
+                            refreshing = false;
                             refreshLayout.setRefreshing(false);
                             if (viewModel.getCourseInfo() != null)
                                 scrollToVideo(viewModel.getCourseInfo().getLastVideoId());
-                            observePlayEvents();
                             refreshDownloadState();
                         }
                     } else if (combinedLoadStates.getRefresh() instanceof LoadState.Error) {
@@ -274,10 +275,10 @@ public class DownloadFmAudioFragment extends AbsBaseFragment implements Download
         refreshLayout.setOnRefreshListener(new XSwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // With items present, pull-to-refresh only retries failed loads. An empty list
+                // With items present, pull-to-refresh reloads the list. An empty list
                 // triggers a full refresh.
                 if (pagingAdapter != null && !CollectionUtils.isEmpty(pagingAdapter.getCurrentList())) {
-                    pagingAdapter.retry();
+                    pagingAdapter.refresh();
                 } else {
                     refreshPagingData();
                 }
