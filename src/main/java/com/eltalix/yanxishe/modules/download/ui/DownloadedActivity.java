@@ -749,6 +749,8 @@ public class DownloadedActivity extends AbsBaseActivity implements DownloadedAda
             checkImage.setImageResource(allChecked ? R.drawable.ic_search_check_sel : R.drawable.ic_download_nor_v2);
             if (TextUtils.isEmpty(downloadInfo.getTime())) {
                 timeText.setVisibility(View.GONE);
+            } else {
+                timeText.setVisibility(View.VISIBLE);
             }
             timeText.setText(downloadInfo.getTime() + " | " + StringUtils.formatFileSize(downloadInfo.getFileSize()));
             ImageLoader2.displayImage(mContext, downloadInfo.getVideoCover(), coverImage);
