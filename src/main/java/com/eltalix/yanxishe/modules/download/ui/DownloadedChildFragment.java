@@ -176,13 +176,12 @@ public class DownloadedChildFragment extends AbsBaseFragment {
         binding.videoList.setAdapter(adapter);
         refreshEmptyState();
 
-        // Play events are observed with the host activity as lifecycle owner. This assumes
-        // mContext is that activity.
+        // Play events are observed with the fragment's view lifecycle as lifecycle owner.
         MediatorPlayEvent
                 .create()
                 .bindAllEvents()
                 .bindCommonEvents()
-                .observe((AbsBaseActivity) mContext, new PlayStatusHandler());
+                .observe(getViewLifecycleOwner(), new PlayStatusHandler());
     }
 
     @Override
@@ -229,12 +228,11 @@ public class DownloadedChildFragment extends AbsBaseFragment {
             return;
         }
         List<VideoDownloadInfo> videosData = DownloadDaoHelper.getVideosByCourse(courseId, companyId, mediaType, isFm);
-        // An empty database result keeps the previous list on screen rather than clearing it.
-        if (!CollectionUtils.isEmpty(videosData)) {
-            this.videos = videosData;
-        }
+        // An empty database result clears the list and shows the empty view.
+        this.videos = videosData;
 
         adapter.setNewData(this.videos);
+        refreshEmptyState();
 
     }
 
