@@ -218,8 +218,8 @@ public class DownloadingActivity extends AbsBaseActivity implements DownloadingA
         }
 
         if (downloadService != null && downloadService.getVideoList() != null) {
-            // The start-all icon is shown when items remain or no downloader is active.
-            if (downloadService.getVideoList().size() > 0 || downloadService.getThreads().size() == 0) {
+            // The start-all icon is shown when items remain and no downloader is active.
+            if (downloadService.getVideoList().size() > 0 && downloadService.getThreads().size() == 0) {
                 if (!allStopped) {
                     allStopped = true;
                 }
