@@ -66,6 +66,10 @@ public class VideoDownLoadFragment extends AbsBaseFragment implements DownloadHe
      * FIFO queue of videos waiting for a play URL; the head is the one being requested.
      */
     private LinkedList<CourseVideo> tempList = new LinkedList<>();
+    /**
+     * Media type chosen for each queued video at the time it was queued.
+     */
+    private Map<CourseVideo, Integer> tempTypes = new HashMap<>();
 
     // 课程ID
     private String mCourseId;
@@ -229,6 +233,7 @@ public class VideoDownLoadFragment extends AbsBaseFragment implements DownloadHe
 
                         if (!DaoHelper.isExist(video.getVideo_id(), isAudio) && !tempList.contains(video)) {
                             tempList.addLast(video);
+                            tempTypes.put(video, isAudio);
                         }
 
                         getUrlFormNet();
@@ -275,7 +280,7 @@ public class VideoDownLoadFragment extends AbsBaseFragment implements DownloadHe
         if (tempList.size() > 0 && !isGettingUrl) {
             CourseVideo v = tempList.getFirst();
             String type =  "0";
-            if(isAudio==1){
+            if(tempTypes.get(v)==1){
                 type = "2";
             }
             mRequestFactory.getPlayUrl(this, new String[]{v.getVideo_id(),type}, ACTION_GET_PLAY_URL);
@@ -316,7 +321,7 @@ public class VideoDownLoadFragment extends AbsBaseFragment implements DownloadHe
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-
+                        ToastUtils.toastShort(getString(R.string.net_error));
                     }
                     // Chains to the next queued video, so the queue drains one request per
                     // response.
@@ -330,7 +335,7 @@ public class VideoDownLoadFragment extends AbsBaseFragment implements DownloadHe
                 CourseDetailContent mCourseDetailContent = GsonUtils.getInstance().handleResult(result, CourseDetailContent.class);
                 if (mCourseDetailContent != null) {
                     mCourseDetail = mCourseDetailContent.getCourse_detail();
-                    if (mCourseDetail != null && mCourseDetail.getI18n_directory() != null) {
+                    if (mCourseDetail != null && mCourseDetail.getI18n_directory() != null && !mCourseDetail.getI18n_directory().isEmpty()) {
                         // Only the first directory entry is used; each video is given the course
                         // id, cover and title so its download record carries them.
                         List<CourseVideo> temp = ((CourseDirectory) mCourseDetail.getI18n_directory().get(0)).getDirectory();
@@ -372,7 +377,7 @@ public class VideoDownLoadFragment extends AbsBaseFragment implements DownloadHe
 
     // 下载视频VO类的方法
     private void downloadVideoVo(CourseVideo videoVO) {
-        videoVO.setIsAudio(isAudio);
+        videoVO.setIsAudio(tempTypes.get(videoVO));
         VideoDownloadInfo info = DownloadDataFactory.getDownloadInfo(videoVO, mCourseDetail);
         mDownloadHelper.startNewDownload(info);
 
@@ -425,6 +430,7 @@ public class VideoDownLoadFragment extends AbsBaseFragment implements DownloadHe
                 // getUrlFormNet is still called.
                 if (!DaoHelper.isExist(v.getVideo_id(), isAudio) && !tempList.contains(v)) {
                     tempList.addLast(v);
+                    tempTypes.put(v, isAudio);
                     isAddTo = true;
                 }
             }
