@@ -348,7 +348,7 @@ public abstract class AbsExercisePublishActivity extends BaseAct {
 
         //需要上传的图片
         List<String> uploadPaths = new ArrayList<>();
-        Map<String, Integer> indexByPath = new HashMap<>();
+        List<Integer> indexByPath = new ArrayList<>();
         if (!ListUtils.isEmpty(stepDatas)) {
             for (int i = 0; i < stepDatas.size(); i++) {
                 StepData sd = stepDatas.get(i);
@@ -357,9 +357,8 @@ public abstract class AbsExercisePublishActivity extends BaseAct {
                     continue;
                 }
                 for (String path : paths) {
-                    // If the same path appears in several steps, the last step wins here, but the
-                    // path is still listed once per step.
-                    indexByPath.put(path, i);
+                    // Each listed path records the step it belongs to, once per step.
+                    indexByPath.add(i);
                 }
                 uploadPaths.addAll(paths);
             }
@@ -382,7 +381,7 @@ public abstract class AbsExercisePublishActivity extends BaseAct {
             // Files that do not exist are skipped and their paths stay unchanged in the text.
             if (file.exists()) {
                 //保存上传成功后查找替换的索引
-                uploadStepIndexes.put(uploadFiles.size(), indexByPath.get(uploadPath));
+                uploadStepIndexes.put(uploadFiles.size(), indexByPath.get(i));
                 //本地图片路径
                 localPathByIndex.put(uploadFiles.size(), uploadPath);
                 uploadFiles.add(file);
