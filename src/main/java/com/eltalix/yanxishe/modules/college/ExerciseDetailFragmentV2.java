@@ -371,8 +371,10 @@ public class ExerciseDetailFragmentV2 extends AbsBaseFragment implements SwipeRe
 
     @Override
     public void onRefresh() {
-        // A pull-to-refresh is ignored while a load more is running.
-        if(answersAdapter.isLoading()){
+        // A pull-to-refresh is ignored for in-order courses and while a load more is running; the
+        // spinner is then stopped at once.
+        if(isCourseInOrder || answersAdapter.isLoading()){
+            xsrlRoot.setRefreshing(false);
             return;
         }
         loadDetail(courseId, true);

@@ -631,9 +631,12 @@ public class ExerciseDetailFragment extends AbsBaseFragment implements SwipeRefr
     @Override
     public void onRefresh() {
 
-        // Skipped while a load-more is in flight.
-        if (!answersAdapter.isLoading()) {
+        // Skipped for in-order courses and while a load-more is in flight; the spinner is then
+        // stopped at once.
+        if (!isCourseInOrder && !answersAdapter.isLoading()) {
             loadDetail(courseId, true);
+        } else {
+            xsrlRoot.setRefreshing(false);
         }
     }
 
