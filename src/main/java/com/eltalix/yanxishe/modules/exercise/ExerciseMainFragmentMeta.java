@@ -320,6 +320,9 @@ public class ExerciseMainFragmentMeta
 
         @Override
         public void onFail(int requestCode, Throwable throwable) {
+            if (requestCode > 0 && mCurrentPage == requestCode) {
+                mCurrentPage = requestCode - 1;
+            }
         }
     }
 
