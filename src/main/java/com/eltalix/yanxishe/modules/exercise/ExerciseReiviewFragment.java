@@ -152,14 +152,20 @@ public class ExerciseReiviewFragment extends AbsBaseFragment {
 			if ("cxy".equals(courseCode)) {
 				if (!UserManager.getInstance().hasCxyReviewPermission()) {
 					showState(STATE_NO_PERMISSION);
+				} else {
+					loadDetail("", courseCode);
 				}
 			}else if ("yxs".equals(courseCode)) {
 				if (!UserManager.getInstance().hasYxsReviewPermission()) {
 					showState(STATE_NO_PERMISSION);
+				} else {
+					loadDetail("", courseCode);
 				}
 			}else if ("sxy".equals(courseCode)) {
 				if (!UserManager.getInstance().hasSxyReviewPermission()) {
 					showState(STATE_NO_PERMISSION);
+				} else {
+					loadDetail("", courseCode);
 				}
 			}else{
 				loadDetail("", courseCode);
