@@ -192,6 +192,18 @@ public class ExercisesEditStepActivity extends BaseAct implements Toolbar.OnMenu
             String content = savedInstanceState.getString("step_content");
             int position = savedInstanceState.getInt("position");
             this.boldEnabled = savedInstanceState.getBoolean("boldStyle");
+            if (boldEnabled) {
+                imgTextStyleBold.setImageResource(R.mipmap.ic_text_style_bold_yes);
+            } else {
+                imgTextStyleBold.setImageResource(R.mipmap.ic_text_style_bold_no);
+            }
+            if (stepData.isSxy2019()) {
+                this.tvExerciseStandard.setText("学分说明");
+                etContent.setHint(mContext.getResources().getString(R.string.exercise_editing_hint_100));
+            } else {
+                this.tvExerciseStandard.setText("练习规范");
+                etContent.setHint(mContext.getResources().getString(R.string.exercise_editing_hint_200));
+            }
             tvTitleChild.setText(stepData.getParentTitle());
             tvTitleChildGuide.setText(stepData.getStepProgress() + " " + stepData.getChildTitle());
             this.loadContent(content, position);
