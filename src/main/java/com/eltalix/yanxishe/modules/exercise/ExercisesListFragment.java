@@ -125,8 +125,9 @@ public class ExercisesListFragment extends AbsBaseFragment implements SwipeRefre
         public void onSuccess(int requestCode, ExerciseMyAnswersNet data) {
             List<ExerciseAnswerMolded> answerMoldedList = new ArrayList<>();
             List<ExerciseAnswerNet> answerNetList = data.getAnswer_list();
-            // An empty page changes nothing: the list stays as it was, and mCurrentPageNo is not
-            // advanced, so the next load-more asks for the same page again.
+            // An empty later page changes nothing: the list stays as it was, and mCurrentPageNo is
+            // not advanced, so the next load-more asks for the same page again. An empty first
+            // page clears the list.
             if (!ArrayUtils.isListEmpty(answerNetList)) {
                 for (ExerciseAnswerNet answerNet : answerNetList) {
                     answerMoldedList.add(new ExerciseAnswerMolded(answerNet));
@@ -138,9 +139,13 @@ public class ExercisesListFragment extends AbsBaseFragment implements SwipeRefre
                 } else
                     mAnswersAdapter.addData(answerMoldedList);
 
-                // This only advances on a non-empty page, so it always holds the last page that
-                // returned data.
+                // This only advances on a non-empty page, so it holds the last page that returned
+                // data, or 0 after an empty first page.
                 mCurrentPageNo = requestCode;
+            } else if (requestCode == 0) {
+                mAnswersAdapter.setNewData(answerMoldedList);
+                RxBus.getDefault().post(new ReviewTaskEvent(data.isHasReviewTask(),data.isReviewer()));
+                mCurrentPageNo = 0;
             }
         }
 
