@@ -225,7 +225,7 @@ public class ExercisesPublishActivity extends BaseAct implements Toolbar.OnMenuI
         nextMenuItem = menu.findItem(R.id.action_next);
         // Handles a final step that was reached before the menu existed. applyEditMode skips menu
         // items that are still null.
-        if (currentStep == childList.size() + 1) {
+        if (childList != null && currentStep == childList.size() + 1) {
             editMenuItem.setVisible(true);
             nextMenuItem.setTitle(getResources().getString(R.string.exercise_publish));
         }
