@@ -173,6 +173,10 @@ public class ExercisesReportActivity extends BaseAct implements Toolbar.OnMenuIt
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         if (R.id.action_submit==menuItem.getItemId()){
+            if (selectedReason==null){
+                showMsg("请选择举报原因");
+                return false;
+            }
             // More than one entry means at least one real image. With one image the list is [path,
             // "EMPTY"], and with nine it holds nine paths and no marker.
             if (selectedImages!=null&&selectedImages.size()>1){
@@ -180,12 +184,13 @@ public class ExercisesReportActivity extends BaseAct implements Toolbar.OnMenuIt
                 // the request finishes.
                 if (!submitting){
                     submitting=true;
-                    // The marker is removed before building files so it is never uploaded.
-                    if (selectedImages.contains("EMPTY")){
-                        selectedImages.remove("EMPTY");
+                    // The marker is removed from a copy before building files so it is never uploaded.
+                    List<String> paths=new ArrayList<>(selectedImages);
+                    if (paths.contains("EMPTY")){
+                        paths.remove("EMPTY");
                     }
                     imageFiles=new ArrayList<>();
-                    for (String string:selectedImages){
+                    for (String string:paths){
                         imageFiles.add(new File(string));
                     }
                     uploadImagesAndSubmit();
