@@ -195,6 +195,11 @@ public class ExercisesShareActivity extends BaseAct {
                 qrcodeCallback = new QrcodeImageCallback(imgQrcode);
                 ImageLoader.loadBitmap(mContext, shareInfo.getQrcode_url(), qrcodeCallback);
                 tvQrcodeGuide.setText(shareInfo.getQrcode_note());
+            } else {
+                coverCallback = new CoverImageCallback(imgCover);
+                coverCallback.onLoadFailed();
+                qrcodeCallback = new QrcodeImageCallback(imgQrcode);
+                qrcodeCallback.onLoadFailed();
             }
         }
     }
@@ -238,6 +243,10 @@ public class ExercisesShareActivity extends BaseAct {
 
         @Override
         public void onBitmapLoaded(Bitmap bitmap) {
+            if (bitmap == null) {
+                onLoadFailed();
+                return;
+            }
             // Lets the view height follow the image's aspect ratio.
             imgCover.setAdjustViewBounds(true);
             imageView.setImageBitmap(bitmap);
@@ -302,12 +311,14 @@ public class ExercisesShareActivity extends BaseAct {
         EventTracker.trackShareClick();
 
 
+        // The snapshot is taken here on the main thread, which owns the views.
+        Bitmap snapshot = getSelfBitmap(llShareLargImg);
         // Runs off the main thread. It emits a Bitmap, or a Uri when a tall snapshot was saved, or
         // a plain Object when no snapshot could be taken. A plain Object matches neither branch
         // below, so nothing is shared.
         io.reactivex.Observable observable = Observable.fromCallable(() -> {
             Object result = new Object();
-            Bitmap img = getSelfBitmap(llShareLargImg);
+            Bitmap img = snapshot;
             if (img != null) {
                 result = img;
                 // very tall images are saved to a file and shared through the system share intent
