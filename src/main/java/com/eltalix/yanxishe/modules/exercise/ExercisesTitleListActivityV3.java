@@ -46,13 +46,18 @@ public class ExercisesTitleListActivityV3 extends AbsBaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Adds the fragment only on first creation. After a restore, the fragment manager re-adds
-        // the saved one and listFragment stays null.
+        // the saved one, which is looked up by tag and given its sku mode again.
         if (savedInstanceState == null) {
             listFragment = new ExercisesTitleListFragmentV3();
             listFragment.setmCurrentSkuMode("all");
             // Does not throw if state was already saved, at the cost of possibly losing this
             // commit.
             mFragmentManager.beginTransaction().add(R.id.fl_container, listFragment, "exercise_title_list").commitAllowingStateLoss();
+        } else {
+            listFragment = (ExercisesTitleListFragmentV3) mFragmentManager.findFragmentByTag("exercise_title_list");
+            if (listFragment != null) {
+                listFragment.setmCurrentSkuMode("all");
+            }
         }
     }
 
