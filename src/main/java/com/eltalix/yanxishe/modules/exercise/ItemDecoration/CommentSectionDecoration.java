@@ -16,9 +16,15 @@ public class CommentSectionDecoration extends RecyclerView.ItemDecoration {
     // 头部顶部的间距
     private int headerHeight;
     //头部文字画笔
-    private TextPaint textPaint;
+    private TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     // 头部分割线画笔
-    private Paint dividerPaint;
+    private Paint dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public CommentSectionDecoration() {
+        // 头部高度：1px 分割线加一行文字的高度
+        Paint.FontMetricsInt fm = textPaint.getFontMetricsInt();
+        headerHeight = fm.descent - fm.ascent + 1;
+    }
     // 头部文字偏移位置
     int textOffsetX;
     int textOffsetY;
