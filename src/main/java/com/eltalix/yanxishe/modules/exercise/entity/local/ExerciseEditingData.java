@@ -307,9 +307,8 @@ public class ExerciseEditingData implements Serializable {
         int hasPreparedStepLength = 0;
         if (stepDatas != null) {
             for (ExerciseEditingData.StepData step : stepDatas) {
-                // Uses the raw String length and a fixed 200 regardless of skuMode, unlike
-                // isIntegrity.
-                if (!TextUtils.isEmpty(step.getUserAnswer()) && step.getUserAnswer().length() >= 200) {
+                // Uses the same content length and minimum as isIntegrity.
+                if (!TextUtils.isEmpty(step.getUserAnswer()) && HtmlHelper.getHtmlContentLength(step.getUserAnswer()) >= getMaxStepContentLength()) {
                     hasPreparedStepLength++;
                 }
             }
