@@ -19,4 +19,12 @@ public class ReviewTaskEvent extends BaseEvent implements Serializable {
         this.hasReviewTask = hasReviewTask;
         this.reviewer = reviewer;
     }
+
+    public boolean isHasReviewTask() {
+        return hasReviewTask;
+    }
+
+    public boolean isReviewer() {
+        return reviewer;
+    }
 }
