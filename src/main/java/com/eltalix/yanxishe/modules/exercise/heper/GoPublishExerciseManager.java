@@ -195,12 +195,12 @@ public class GoPublishExerciseManager {
      * 处理不同状态的草稿
      */
     private void handleDiffStateDraft(int state, ExerciseDetailMolded exerciseDetailMolded) {
-        // An unconsumed event overrides the model's state and answer id. The switch below still
-        // uses the state argument read before this override, while the answer id used in the
-        // branches is the overridden one.
+        // An unconsumed event overrides the model's state and answer id. The switch below uses
+        // the overridden state, and the answer id used in the branches is the overridden one.
         if (answerAction != null && !answerAction.isRefreshSuccess()) {
             exerciseDetailMolded.setAnswerState(answerAction.getState());
             exerciseDetailMolded.setAnswerId(answerAction.getAnswerId());
+            state = exerciseDetailMolded.getAnswerState();
         }
 
         // Any state not listed here does nothing beyond the analytics call above.
