@@ -14,9 +14,11 @@ import com.eltalix.yanxishe.tools.fileutils.FileUtils;
 import com.socks.library.KLog;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -30,9 +32,10 @@ public class GlideHelper {
     final static int MAX_WITH = DisplayUtil.instance().getScreenWidth();
     final static int MAX_HEIGHT = DisplayUtil.instance().getScreenHeight();
     /**
-     * Maps a source file uri to its compressed copy.
+     * Maps a source file uri to its compressed copy. It is filled from an io thread, so it is
+     * synchronized; iterating it must hold its lock.
      */
-    public static HashMap<Uri, Uri> readFileMap = new HashMap<>();
+    public static Map<Uri, Uri> readFileMap = Collections.synchronizedMap(new HashMap<>());
 
     public static Bitmap scaleResultAndEnsureSave(Context mContext, final Uri uri) {
         Uri loadUri = uri;
@@ -82,7 +85,16 @@ public class GlideHelper {
                         return ret;
                     }
                 }).subscribeOn(Schedulers.io())
-                        .subscribe();
+                        .subscribe(new Consumer<File>() {
+                            @Override
+                            public void accept(File file) throws Exception {
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
+                            }
+                        });
             }
         } else {
             // On failure, the error image is returned at the same bounds. The result is null only
@@ -107,21 +119,23 @@ public class GlideHelper {
 
     public static void deleteAllUploadedFiles() {
         Uri value = null;
-        if (readFileMap != null) {
-            for (Map.Entry<Uri, Uri> uriUriEntry : readFileMap.entrySet()) {
-                value = uriUriEntry.getValue();
-                if (value != null &&
-                        !TextUtils.isEmpty(value.toString()) &&
-                        value.toString().endsWith(FILE_NAME_SUFFIX)
+        synchronized (readFileMap) {
+            if (readFileMap != null) {
+                for (Map.Entry<Uri, Uri> uriUriEntry : readFileMap.entrySet()) {
+                    value = uriUriEntry.getValue();
+                    if (value != null &&
+                            !TextUtils.isEmpty(value.toString()) &&
+                            value.toString().endsWith(FILE_NAME_SUFFIX)
 
-                        ) {
-                    FileUtils.deleteAllFile(value.getPath());
-                    KLog.i(value.getPath());
+                            ) {
+                        FileUtils.deleteAllFile(value.getPath());
+                        KLog.i(value.getPath());
+                    }
                 }
             }
+            // The map is emptied even for entries whose files were skipped.
+            readFileMap.clear();
         }
-        // The map is emptied even for entries whose files were skipped.
-        readFileMap.clear();
     }
 
     /**
