@@ -244,7 +244,7 @@ public class EShareFooterViewHolder implements View.OnClickListener {
             mData.setAnswerId(answerAction.getAnswerId());
         }
 
-        switch (answerState) {
+        switch (mData.getAnswerState()) {
             // Hands the revision count, the cost and the remaining balance from mData to the
             // editor, together with the answer id.
             case 11:{
