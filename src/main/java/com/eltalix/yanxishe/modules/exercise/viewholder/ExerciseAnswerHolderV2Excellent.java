@@ -14,6 +14,8 @@ import com.eltalix.yanxishe.tools.DisplayUtil;
 
 public class ExerciseAnswerHolderV2Excellent extends ExerciseAnswerHolderV2 {
 
+    private ImageView excellentTag;
+
     public ExerciseAnswerHolderV2Excellent(View itemView) {
         super(itemView	);
     }
@@ -47,6 +49,9 @@ public class ExerciseAnswerHolderV2Excellent extends ExerciseAnswerHolderV2 {
      * right edge with a 15dp margin.
      */
     void addExcellentTag() {
+        if (excellentTag != null) {
+            return;
+        }
 		RelativeLayout rlRootRooter = (RelativeLayout) rlRooter.getParent();
 
         ImageView imageView = new ImageView(mContext);
@@ -55,6 +60,7 @@ public class ExerciseAnswerHolderV2Excellent extends ExerciseAnswerHolderV2 {
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		layoutParams.rightMargin = DisplayUtil.instance().dip2px(15);
 		rlRootRooter.addView(imageView, layoutParams);
+        excellentTag = imageView;
     }
 
 
