@@ -256,7 +256,7 @@ public class LinearExerciseAnswerBottomPanel extends RelativeLayout {
 		public void onEvent(CommentEvent commentEvent) {
 			// Only behaviour 1 on this answer's exercise id counts. The count is read back from
 			// the text view, so it relies on setData having written a plain integer.
-			if (null != commentEvent && commentEvent.getBehavior() == 1
+			if (null != commentEvent && commentEvent.getBehavior() == 1 && answer != null
 					&& TextUtils.equals(commentEvent.getId(), String.valueOf(answer.getExerciseId())))
 			//评论+1
 			tvCommentNumber.setText(String.valueOf(
