@@ -46,6 +46,7 @@ public class CollectPracticeFragment extends AbsBaseFragment {
     List<ExerciseAnswerNet> answers = new ArrayList<>();
     private boolean firstPageLoading;
     private boolean nextPageLoading;
+    private NextPageCallback nextPageCallback;
     private int pageIndex = 0;
     private LinearLayout emptyLayout;
     @Override
@@ -111,8 +112,11 @@ public class CollectPracticeFragment extends AbsBaseFragment {
         // A refresh while the first page is still in flight is dropped. The flag is cleared only
         // in FirstPageCallback.
         if (!firstPageLoading) {
-            // Resetting to 0 makes the next load-more ask for page 1.
+            // Resetting to 0 makes the next load-more ask for page 1. A pending next page is
+            // dropped.
             pageIndex = 0;
+            nextPageCallback = null;
+            nextPageLoading = false;
             RequestExecutor.execute(practiceService.getCollectPractices(pageIndex), new FirstPageCallback().bindActivity(getActivity()));
             firstPageLoading = true;
         }
@@ -123,7 +127,8 @@ public class CollectPracticeFragment extends AbsBaseFragment {
         // while one is pending is ignored.
         if(!nextPageLoading) {
             pageIndex++;
-            RequestExecutor.execute(practiceService.getCollectPractices(pageIndex), new NextPageCallback().bindActivity(getActivity()));
+            nextPageCallback = new NextPageCallback();
+            RequestExecutor.execute(practiceService.getCollectPractices(pageIndex), nextPageCallback.bindActivity(getActivity()));
             nextPageLoading = true;
         }
     }
@@ -132,11 +137,14 @@ public class CollectPracticeFragment extends AbsBaseFragment {
 
         @Override
         public void onSuccess(int requestCode, ExerciseAnswersNet response) {
+            if (this != nextPageCallback) {
+                return;
+            }
             nextPageLoading = false;
             if (response != null && response.getAnswer_list()!=null && response.getAnswer_list().size() > 0) {
                 adapter.loadMoreComplete();
                 if (answers != null) {
-                    answers.addAll(response.getAnswer_list());
+                    adapter.addData(response.getAnswer_list());
                 }
             } else {
                 // An empty or null list ends load-more. A response with no answers counts the same
@@ -155,6 +163,9 @@ public class CollectPracticeFragment extends AbsBaseFragment {
             // A failed page is given back, so the next load-more asks for it again. For example,
             // if page 2 fails the index returns to 1, and the retry requests 2. The index never
             // goes below 0.
+            if (this != nextPageCallback) {
+                return;
+            }
             if(pageIndex!=0)
             {
                 pageIndex--;
