@@ -41,7 +41,10 @@ public class PersonalBuyActivity extends AbsBaseActivity {
     protected void bindData() {
         mBackButton.build();
         // The fragment is added only once per instance, so a repeated bindData does not stack a
-        // second list in the container.
+        // second list in the container. A recreated activity takes over the restored fragment.
+        if (mBoughtFragment == null) {
+            mBoughtFragment = (BoughtFragment) mFragmentManager.findFragmentById(R.id.layout_personal_buy_content);
+        }
         if (mBoughtFragment == null) {
             mBoughtFragment = new BoughtFragment();
             FragmentTransaction mTransaction = mFragmentManager.beginTransaction();

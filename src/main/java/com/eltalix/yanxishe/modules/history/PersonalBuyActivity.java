@@ -33,12 +33,14 @@ public class PersonalBuyActivity extends AbsBaseActivity {
     @Override
     protected void bindData() {
         backButton.setup();
-        // A new fragment is added each time bindData runs. Because state loss is allowed, the add
-        // is not rejected if the state was already saved, but it may be lost.
-        BoughtFragment fragment =new BoughtFragment();
-        FragmentTransaction transaction =mFragmentManager.beginTransaction();
-        transaction.add(R.id.layout_personal_buy_content,fragment);
-        transaction.commitAllowingStateLoss();
+        // A new fragment is added only when the container holds none yet. Because state loss is
+        // allowed, the add is not rejected if the state was already saved, but it may be lost.
+        if (mFragmentManager.findFragmentById(R.id.layout_personal_buy_content) == null) {
+            BoughtFragment fragment =new BoughtFragment();
+            FragmentTransaction transaction =mFragmentManager.beginTransaction();
+            transaction.add(R.id.layout_personal_buy_content,fragment);
+            transaction.commitAllowingStateLoss();
+        }
 
     }
 
