@@ -1,6 +1,5 @@
 package com.eltalix.yanxishe.modules.course.audio.playevent;
 
-import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -9,6 +8,7 @@ import androidx.lifecycle.Observer;
 
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.modules.course.audio.entity.AudioCourseInfo;
+import com.eltalix.yanxishe.tools.ThreadUtils;
 
 import java.io.Serializable;
 
@@ -21,8 +21,6 @@ public class BasePlayEvent extends MutableLiveData<BasePlayEvent.PlayStatus> {
      * the same instance, and fields not reset by a post keep their earlier values.
      */
     protected PlayStatus status = new PlayStatus();
-
-    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
     public void postStatus() {
         // setValue may only be called on the main thread. From any other thread postValue is used
@@ -41,16 +39,11 @@ public class BasePlayEvent extends MutableLiveData<BasePlayEvent.PlayStatus> {
      * held before.
      */
     public void postEvent(int event, CourseVideo courseVideo) {
-        final Thread currentThread = Thread.currentThread();
-        final Thread mainThread = Looper.getMainLooper().getThread();
-        final boolean isMainThread = currentThread == mainThread;
-        if (isMainThread) {
+        ThreadUtils.runOnMain(() -> {
             status.setEvent(event);
             status.setCourseVideo(courseVideo);
             setValue(status);
-        } else {
-            MAIN_HANDLER.post(() -> postEvent(event, courseVideo));
-        }
+        });
     }
 
     /**

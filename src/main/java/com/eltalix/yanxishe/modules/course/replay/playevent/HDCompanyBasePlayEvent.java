@@ -1,12 +1,10 @@
 package com.eltalix.yanxishe.modules.course.replay.playevent;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.eltalix.yanxishe.modules.company.replay.entity.HDCompanyCourseVideo;
+import com.eltalix.yanxishe.tools.ThreadUtils;
 
 import java.io.Serializable;
 
@@ -26,18 +24,14 @@ public class HDCompanyBasePlayEvent extends MutableLiveData<HDCompanyBasePlayEve
      */
     protected PlayStatus playStatus = new PlayStatus();
 
-    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
-
     public void dispatchStatus(int status, HDCompanyCourseVideo videoInfo) {
         // setValue is allowed only on the main thread. Calls from other threads are handed to
         // the main thread, so the shared status is only changed there and each event is delivered.
-        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+        ThreadUtils.runOnMain(() -> {
             playStatus.event = status;
             playStatus.courseVideo = videoInfo;
             setValue(playStatus);
-        } else {
-            MAIN_HANDLER.post(() -> dispatchStatus(status, videoInfo));
-        }
+        });
     }
 
     public static class PlayStatus implements Serializable {
