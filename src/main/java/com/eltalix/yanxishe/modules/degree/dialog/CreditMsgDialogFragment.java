@@ -29,7 +29,6 @@ public class CreditMsgDialogFragment extends DialogFragment implements View.OnCl
      * fragment is shown, because onCreateDialog and refreshStatus read it.
      */
     private static CreditDetailNet creditDetail;
-    private static Activity activity;
     private TextView title1View;
     private TextView title2View;
     private TextView titleView;
@@ -42,10 +41,10 @@ public class CreditMsgDialogFragment extends DialogFragment implements View.OnCl
     private Button cancelButton;
 
     /**
-     * Sets the shared activity and credit detail, then returns a new dialog to show.
+     * Sets the shared credit detail, then returns a new dialog to show. The dialog is built with
+     * the Activity the fragment is attached to.
      */
     public static CreditMsgDialogFragment create(Activity activity, CreditDetailNet data) {
-        CreditMsgDialogFragment.activity = activity;
         creditDetail = data;
         return new CreditMsgDialogFragment();
     }
@@ -110,12 +109,6 @@ public class CreditMsgDialogFragment extends DialogFragment implements View.OnCl
                 .titleGravity(GravityEnum.START)
                 .positiveText(R.string.i_know)
                 .build();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        activity = null;
     }
 
     @Override

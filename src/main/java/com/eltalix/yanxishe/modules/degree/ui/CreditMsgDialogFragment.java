@@ -35,13 +35,11 @@ public class CreditMsgDialogFragment extends DialogFragment implements View.OnCl
      * Shared by all instances and set only by create, so the last create call wins. These values
      * are not stored in the arguments.
      */
-    private static Activity mActivity;
     private static CreditDetailNet mData;
     private TextView mTvTitle2;
     private TextView mTvTitle1;
 
     public static CreditMsgDialogFragment create(Activity activity, CreditDetailNet data) {
-        mActivity = activity;
         mData = data;
         CreditMsgDialogFragment dialog = new CreditMsgDialogFragment();
         Bundle bundle = new Bundle();
@@ -80,12 +78,6 @@ public class CreditMsgDialogFragment extends DialogFragment implements View.OnCl
                 .positiveText("知道了")
                 .build();
         return build;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        mActivity = null;
     }
 
     @Override
