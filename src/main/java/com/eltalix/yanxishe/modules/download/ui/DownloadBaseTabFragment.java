@@ -132,14 +132,7 @@ public class DownloadBaseTabFragment extends AbsBaseFragment implements Download
 
                 @Override
                 public void onError(String message, String errorMessage, int httpCode) {
-                    if (!NetworkUtils.isNetworkConnected()) {
-                        ErrorData errorData = new ErrorData(mContext.getString(R.string.no_network_data_first_tip),
-                                mContext.getString(R.string.no_network_data_second_tip),
-                                R.mipmap.template_nonetwork_data_default);
-                        View errorView = ExceptionViewManager.getInstance().createErrorView(mContext, errorData);
-                        errorView.setOnClickListener(view -> courseVideoLoader.loadVideos(courseDetail, sceneId, audioType, this));
-                        adapter.setEmptyView(errorView);
-                    }
+                    showOfflineError(view -> courseVideoLoader.loadVideos(courseDetail, sceneId, audioType, this));
                 }
             });
         }
@@ -174,14 +167,7 @@ public class DownloadBaseTabFragment extends AbsBaseFragment implements Download
             public void onError(String message, String errorMessage, int httpCode) {
                 // The error view is shown only when offline; other failures leave the list
                 // unchanged. Tapping the error view repeats the same fetch.
-                if (!NetworkUtils.isNetworkConnected()) {
-                    ErrorData errorData = new ErrorData(mContext.getString(R.string.no_network_data_first_tip),
-                            mContext.getString(R.string.no_network_data_second_tip),
-                            R.mipmap.template_nonetwork_data_default);
-                    View errorView = ExceptionViewManager.getInstance().createErrorView(mContext, errorData);
-                    errorView.setOnClickListener(view -> loadVideoList());
-                    adapter.setEmptyView(errorView);
-                }
+                showOfflineError(view -> loadVideoList());
             }
         });
     }
@@ -208,6 +194,17 @@ public class DownloadBaseTabFragment extends AbsBaseFragment implements Download
         }
 
         return false;
+    }
+
+    private void showOfflineError(View.OnClickListener retry) {
+        if (!NetworkUtils.isNetworkConnected()) {
+            ErrorData errorData = new ErrorData(mContext.getString(R.string.no_network_data_first_tip),
+                    mContext.getString(R.string.no_network_data_second_tip),
+                    R.mipmap.template_nonetwork_data_default);
+            View errorView = ExceptionViewManager.getInstance().createErrorView(mContext, errorData);
+            errorView.setOnClickListener(retry);
+            adapter.setEmptyView(errorView);
+        }
     }
 
 
