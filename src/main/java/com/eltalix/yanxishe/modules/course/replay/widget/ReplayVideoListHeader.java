@@ -203,10 +203,11 @@ public class ReplayVideoListHeader extends LinearLayout {
         if(list == null)
             return;
 
+        View preRow = findRow(preIndex);
         if(ListUtils.hasIndex(list, preIndex)
                 && preIndex >= 0
-                && findRow(preIndex) != null) {
-            TextView nameView = (TextView) (findRow(preIndex)).findViewById(R.id.tv_name);
+                && preRow != null) {
+            TextView nameView = (TextView) preRow.findViewById(R.id.tv_name);
             int num;
             // Falls back to index + 1 when the row carries no stored number.
             if(nameView.getTag() != null  && (nameView.getTag() instanceof Integer)) {
@@ -218,10 +219,11 @@ public class ReplayVideoListHeader extends LinearLayout {
             nameView.setText(buildTitle(list.get(preIndex), num, false));
         }
 
+        View currentRow = findRow(currentIndex);
         if(ListUtils.hasIndex(list, currentIndex)
                 && currentIndex >= 0
-                && findRow(currentIndex) != null) {
-            TextView nameView = (TextView) (findRow(currentIndex)).findViewById(R.id.tv_name);
+                && currentRow != null) {
+            TextView nameView = (TextView) currentRow.findViewById(R.id.tv_name);
 
             int num;
             if(nameView.getTag() != null  && (nameView.getTag() instanceof Integer)) {
