@@ -45,6 +45,9 @@ public class PersonalWacthActivity extends AbsBaseActivity {
         mBackButton.build();
         //初始化观看历史碎片
         if (mWatchFragment == null) {
+            mWatchFragment = (WatchFragment) mFragmentManager.findFragmentById(R.id.layout_personal_watch_content);
+        }
+        if (mWatchFragment == null) {
             mWatchFragment = new WatchFragment();
             FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
             mFragmentTransaction.add(R.id.layout_personal_watch_content, mWatchFragment);

@@ -36,8 +36,11 @@ public class PersonalWacthActivity extends AbsBaseActivity {
     protected void bindData() {
         mBackButton.build();
 
-        // The fragment is added only when this instance has none, so a repeated bindData call
-        // doesn't stack a second copy.
+        // The fragment is added only when neither this instance nor the fragment manager holds one,
+        // so a repeated bindData call or a recreated activity doesn't stack a second copy.
+        if (mWatchFragment == null) {
+            mWatchFragment = (WatchFragment) mFragmentManager.findFragmentById(R.id.layout_personal_watch_content);
+        }
         if (mWatchFragment == null) {
             mWatchFragment = new WatchFragment();
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
