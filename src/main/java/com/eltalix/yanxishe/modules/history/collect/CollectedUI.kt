@@ -70,7 +70,7 @@ fun collectedAIItem(item: CollectedTelsaZa.Item?, onClick: (() -> Unit)? = null)
         Text(
             text = item?.collected_content ?: "",
             maxLines = 2,
-            softWrap = false,
+            softWrap = true,
             overflow = TextOverflow.Ellipsis,
             fontSize = 16.sp,
             lineHeight = 26.sp,
