@@ -42,9 +42,15 @@ public class WatchListHolder extends AbsDataListVH<CourseWatch>{
 
     @Override
     public void setData(CourseWatch bean) {
-        // Without course metadata the method returns early and leaves every view as the last
-        // binding set it.
+        // Without course metadata the method clears the views and returns early.
         if(bean.getCourse_meta() == null){
+            this.layout.setTag(this.getAdapterPosition());
+            // Loaded through the loader, so a cover still loading for the previous item is
+            // cancelled rather than landing on this row.
+            ImageLoaderUtils.loadResource(mContext, R.mipmap.ic_default_white, this.image);
+            this.textTitle.setText("");
+            this.textContent.setText("");
+            mBar.setVisibility(View.GONE);
             return;
         }
         // Stores the adapter position as it was at bind time, so it can be read back from the
