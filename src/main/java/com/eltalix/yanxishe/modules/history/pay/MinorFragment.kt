@@ -38,6 +38,8 @@ class MinorFragment : AbsBaseFragment() {
      */
     private var pageIndex: Int = 0
 
+    private var refreshGeneration: Int = 0
+
     private var adapter: DiscoveryAdapter =  DiscoveryAdapter(DynamicItemCallBack())
     private var recycledViewPool = RecyclerView.RecycledViewPool()
 
@@ -73,6 +75,7 @@ class MinorFragment : AbsBaseFragment() {
             if (adapter.isLoading) {
                 adapter.setEnableLoadMore(false);
             }
+            refreshGeneration++
             pageIndex = 0
             loadPage(pageIndex)
         }
@@ -88,13 +91,13 @@ class MinorFragment : AbsBaseFragment() {
         binding.rvCard.setRecycledViewPool(recycledViewPool)
         binding.rvCard.adapter = adapter
         adapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
-            // Load-more and refresh are exclusive: the spinner is cleared so the result is
-            // appended rather than replacing the list.
+            // Load-more and refresh are exclusive: no page is loaded while a refresh is pending.
             if (binding.srlRefresh.isRefreshing) {
-                binding.srlRefresh.setRefreshing(false)
+                adapter.loadMoreComplete()
+            } else {
+                // The page is advanced before the request, e.g. from 0 the request is for page 1.
+                loadPage(++pageIndex)
             }
-            // The page is advanced before the request, e.g. from 0 the request is for page 1.
-            loadPage(++pageIndex)
         }, binding.rvCard)
         // Keeps load-more from firing when the first page does not fill the screen.
         adapter.disableLoadMoreIfNotFullPage()
@@ -125,9 +128,12 @@ class MinorFragment : AbsBaseFragment() {
     }
 
     private inner class DiscoveryListCallback() : HttpCallback<DiscoveryListNet>() {
+        // Responses to requests made before the latest refresh are dropped.
+        private val generation = refreshGeneration
+
         override fun onSuccess(code: Int, info: DiscoveryListNet) {
             // The response can arrive after onDestroyView, when binding would throw.
-            if (_binding==null){
+            if (_binding==null || generation != refreshGeneration){
                 return
             }
             var discoveryList =
@@ -166,8 +172,12 @@ class MinorFragment : AbsBaseFragment() {
         }
 
         override fun onFail(code: Int, throwable: Throwable) {
-            if (_binding==null){
+            if (_binding==null || generation != refreshGeneration){
                 return
+            }
+            // The failed page is requested again on retry.
+            if (pageIndex > 0) {
+                pageIndex--
             }
             if (binding.srlRefresh.isRefreshing) {
                 binding.srlRefresh.setRefreshing(false)
