@@ -108,7 +108,9 @@ public class CourseGrabPackageHolder extends BasePurchaseHolder implements DataC
                     })
                     .subscribe();
         } else {
-            // The card has already expired, so any countdown still running from before is stopped.
+            // The card has already expired, so the time view is hidden and any countdown still
+            // running from before is stopped.
+            mTvTime.setVisibility(View.GONE);
             if (subscribe != null && !subscribe.isDisposed()) {
                 subscribe.dispose();
                 subscribe = null;
