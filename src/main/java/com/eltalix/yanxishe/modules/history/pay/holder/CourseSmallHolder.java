@@ -78,7 +78,9 @@ public class CourseSmallHolder extends BasePurchaseHolder implements DataCallbac
                 EventProperties properties = new EventProperties();
                 properties.put("view_tab", callBack.getViewTabName());
                 properties.put("content_type", "课程");
-                properties.put("content_no", mCourseBase.getCourse_id());
+                if (null != mCourseBase) {
+                    properties.put("content_no", mCourseBase.getCourse_id());
+                }
                 properties.put("page_id", callBack.getPageId());
                 // Experience-course clicks also record the course title and the "体验课" module;
                 // other clicks send only tab, type, id and page.
