@@ -157,11 +157,11 @@ public class PersonalWatchActivity extends AbsBaseActivity {
         @Override
         public void onPageSelected(int position) {
             // Only the knowledge fragment is notified, and only if it implements
-            // LiveVideoCallback. Selecting position 1 calls uploadFirstData; any other position
+            // LiveVideoCallback. Selecting the knowledge tab calls uploadFirstData; any other position
             // removes its video view.
             if (knowledgeFragment instanceof LiveVideoCallback) {
                 LiveVideoCallback videoCallback = (LiveVideoCallback) knowledgeFragment;
-                if (position == 1) {
+                if (position == fragments.indexOf(knowledgeFragment)) {
                     videoCallback.uploadFirstData();
                 } else {
                     videoCallback.removeVideoView();
