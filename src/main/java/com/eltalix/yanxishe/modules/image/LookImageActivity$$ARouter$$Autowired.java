@@ -27,6 +27,6 @@ public class LookImageActivity$$ARouter$$Autowired implements ISyringe {
     substitute.mContentType = substitute.getIntent().getExtras() == null ? substitute.mContentType : substitute.getIntent().getExtras().getString("content_type", substitute.mContentType);
     substitute.mShareObjType = substitute.getIntent().getExtras() == null ? substitute.mShareObjType : substitute.getIntent().getExtras().getString("share_obj_type", substitute.mShareObjType);
     substitute.mCourseId = substitute.getIntent().getExtras() == null ? substitute.mCourseId : substitute.getIntent().getExtras().getString("course_id", substitute.mCourseId);
-    substitute.isLimitCopyright = substitute.getIntent().getBooleanExtra("share_obj_type", substitute.isLimitCopyright);
+    substitute.isLimitCopyright = substitute.getIntent().getBooleanExtra("copyright", substitute.isLimitCopyright);
   }
 }

@@ -70,13 +70,13 @@ public class LookImageActivity extends AbsBaseActivity implements
 
     public static final String ROUTER_PATH = "/course/preview/image";
 
-    public static final String LIMIT_COPYRIGHT = "share_obj_type";
+    public static final String LIMIT_COPYRIGHT = "copyright";
 
     ActivityLookImageBinding binding;
 
     @Autowired(name = ADD_COURSE_INFO)
     public boolean addCourseInfo;
-    @Autowired(name = SHARE_OBJ_TYPE)
+    @Autowired(name = LIMIT_COPYRIGHT)
     public boolean isLimitCopyright = false;
     @Autowired(name = IMAGES)
     public ArrayList<String> mList;

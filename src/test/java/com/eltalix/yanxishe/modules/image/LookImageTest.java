@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -51,5 +52,15 @@ public class LookImageTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals("https://images.example/ppt/3.png", shadowOf(activity).getResultIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void aCopyrightedPptIsKeptOutOfScreenshots() throws Exception {
+        ArrayList<String> images = new ArrayList<>(Arrays.asList("https://images.example/ppt/1.png"));
+        // The PPT screens send the object type as text and the copyright flag as a boolean.
+        Activity activity = MainScreen.route(Router.getInstance().build(LookImageActivity.ROUTER_PATH)
+                .withSerializable(LookImageActivity.IMAGES, images).withString(LookImageActivity.SHARE_OBJ_TYPE, "PPT")
+                .withBoolean("copyright", true), LookImageActivity.class).get();
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
     }
 }
