@@ -120,6 +120,7 @@ public class AlberelUserTipHolder extends AbsBaseMultiViewHolder<AlberelUserTipI
             // An empty page_url shows a toast during binding and attaches no click listener.
             if (TextUtils.isEmpty(data.getPage_url())) {
                 ToastUtils.showShort("路由数据为空");
+                itemView.setOnClickListener(null);
             } else {
                 itemView.setOnClickListener(v -> showDialog(data));
             }
