@@ -153,6 +153,7 @@ public class MajorCourseModel extends AbsBaseMultiItemModel {
             List<SurfaceMeta> courseList = majorCourseMenu.getCourse_list();
             MajorCourseModel majorCourseModel = new MajorCourseModel();
             IBaseMultiItemEntity majorCourseMenuItemEntity = new MajorCourseMenuItemEntity(majorCourseMenu.getMenu_name());
+            majorCourseModel.type = TYPE_COURSE_MENU_ITEM;
             majorCourseModel.setIMajorCourseItemEntity(majorCourseMenuItemEntity);
             majorCourseItemEntities.add(majorCourseModel);
             if (CollectionUtils.isEmpty(courseList)) {
@@ -181,6 +182,7 @@ public class MajorCourseModel extends AbsBaseMultiItemModel {
         for (SurfaceMeta courseMeta : courseList) {
             MajorCourseModel majorCourseModel = new MajorCourseModel();
             IBaseMultiItemEntity majorCourseItemEntity = new MajorCourseItemEntity(courseMeta);
+            majorCourseModel.type = TYPE_COURSE_ITEM;
             majorCourseModel.setIMajorCourseItemEntity(majorCourseItemEntity);
             if(courseMeta.isLearntHere() && lernHere.length() == 0)
                 lernHere.append(courseMeta.getCourse_id());
@@ -208,6 +210,7 @@ public class MajorCourseModel extends AbsBaseMultiItemModel {
         for(ElectiveCourse courseMeta : electiveCourseList) {
             MajorCourseModel electiveCourseModel = new MajorCourseModel();
             IBaseMultiItemEntity electiveCourseItemEntity = new ElectiveCourseItemEntity(courseMeta);
+            electiveCourseModel.type = TYPE_ELECTIVE_COURSE_ITEM;
             electiveCourseModel.setIMajorCourseItemEntity(electiveCourseItemEntity);
             electiveCourseModelList.add(electiveCourseModel);
 

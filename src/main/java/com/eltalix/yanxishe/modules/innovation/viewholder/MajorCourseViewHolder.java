@@ -362,6 +362,7 @@ public class MajorCourseViewHolder extends AbsBaseMultiViewHolder<MajorCourseIte
         if (mMajorCourseModel.getElectiveCourseModel().size() > 2) {
             majorCourseModels.addAll(data.subList(0, 2));
             MajorCourseModel mMoreElectiveCourseModel = new MajorCourseModel();
+            mMoreElectiveCourseModel.setType(MajorCourseModel.TYPE_ELECTIVE_MORE_ITEM);
             mMoreElectiveCourseModel.setIMajorCourseItemEntity(new MoreElectiveCourseItemEntity(true));
             majorCourseModels.add(mMoreElectiveCourseModel);
 
@@ -385,6 +386,7 @@ public class MajorCourseViewHolder extends AbsBaseMultiViewHolder<MajorCourseIte
         if (mMajorCourseModel.getElectiveCourseModel().size() > 2) {
             mTempMajorCourseModels.addAll(data);
             MajorCourseModel mMoreElectiveCourseModelB = new MajorCourseModel();
+            mMoreElectiveCourseModelB.setType(MajorCourseModel.TYPE_ELECTIVE_MORE_ITEM);
             mMoreElectiveCourseModelB.setIMajorCourseItemEntity(new MoreElectiveCourseItemEntity(false));
             mTempMajorCourseModels.add(mMoreElectiveCourseModelB);
 
