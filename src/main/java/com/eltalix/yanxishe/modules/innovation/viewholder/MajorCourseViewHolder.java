@@ -222,12 +222,16 @@ public class MajorCourseViewHolder extends AbsBaseMultiViewHolder<MajorCourseIte
 
             course = data.getCourseMeta();
 
-            // Without a teacher, the avatar and teacher name views are left untouched.
+            // Without a teacher, the avatar shows the placeholder and the teacher name is cleared.
             if (null != course && course.getTeacher() != null) {
                 NewCourseTeacher teacher = course.getTeacher();
                 ImageLoader2.displayImagePlaceholder(mContext, teacher.getHead_image(), mImageView,
                         R.mipmap.bg_eltalix_default_075);
                 mTvTeacherName.setText(teacherRichText(teacher.getName(), teacher.getPosition()));
+            } else {
+                ImageLoader2.displayImagePlaceholder(mContext, null, mImageView,
+                        R.mipmap.bg_eltalix_default_075);
+                mTvTeacherName.setText("");
             }
 
             textTitle.setText(course.getTitle());
@@ -324,7 +328,7 @@ public class MajorCourseViewHolder extends AbsBaseMultiViewHolder<MajorCourseIte
             List<MajorCourseModel> data1 = mMajorCourseModel.getElectiveCourseModel();
             mRecycleMinor.setVisibility(View.VISIBLE);
             String electiveName = "";
-            if (mData.getCourseMeta() != null) {
+            if (mData != null && mData.getCourseMeta() != null) {
                 electiveName = mData.getCourseMeta().getElective_name();
             }
             // Only an empty name falls back to the default label. Any other value is shown as
