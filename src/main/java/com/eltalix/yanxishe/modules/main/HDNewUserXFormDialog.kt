@@ -123,6 +123,13 @@ class HDNewUserXFormDialog : AbsBaseDialogFragment() {
     }
 
     override
+    fun onDestroyView() {
+        // Stops the timer so ticks no longer touch detached views.
+        cancelCountDown()
+        super.onDestroyView()
+    }
+
+    override
     fun initData() {
         formData = arguments?.getSerializable("BUNDLE_KEY_COURSE_RES_DATA") as HDNewUserXFormData?
     }
