@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import analytics.CueTrack
 import com.eltalix.analytics.model.EventProperties
@@ -63,10 +64,10 @@ class HDNewUserXFormDialog : AbsBaseDialogFragment() {
         }
 
         /**
-         * Needs an AbsBaseActivity context for its fragment manager.
+         * Needs a FragmentActivity context for its fragment manager; any other context shows nothing.
          */
         private fun showHalfFragment(context: Context, cueListData: HDNewUserXFormData) {
-            val ft = (context as AbsBaseActivity).supportFragmentManager.beginTransaction()
+            val ft = (context as? FragmentActivity ?: return).supportFragmentManager.beginTransaction()
             ft.setCustomAnimations(
                 R.anim.fragment_bottom_in, R.anim.fragment_bottom_out,
                 R.anim.fragment_bottom_in, R.anim.fragment_bottom_out

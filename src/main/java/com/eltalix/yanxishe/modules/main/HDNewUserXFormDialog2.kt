@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -49,7 +50,7 @@ class HDNewUserXFormDialog2 : AbsBaseDialogFragment() {
          * slides in from the bottom and back out whether it is shown, dismissed or popped.
          */
         private fun commitFragment(context: Context, notice: Notice) {
-            val ft = (context as AbsBaseActivity).supportFragmentManager.beginTransaction()
+            val ft = (context as? FragmentActivity ?: return).supportFragmentManager.beginTransaction()
             ft.setCustomAnimations(
                 R.anim.fragment_bottom_in,
                 R.anim.fragment_bottom_out,
