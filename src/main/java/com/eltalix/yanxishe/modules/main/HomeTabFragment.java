@@ -260,7 +260,7 @@ public class HomeTabFragment extends BaseSensorDataFragment implements
             return;
         }
 
-        this.tabList = homeTabs;
+        ArrayList<HomeTabNetData.HomeTab> initTabs = new ArrayList<>();
 
         ArrayList<AbsBaseFragment> initTabFragments = new ArrayList<>();
         for (HomeTabNetData.HomeTab homeTab : homeTabs) {
@@ -289,6 +289,10 @@ public class HomeTabFragment extends BaseSensorDataFragment implements
                 initTabFragments.add(scheduleFragment);
             }
 
+            if (initTabFragments.size() > initTabs.size()) {
+                initTabs.add(homeTab);
+            }
+
             // A show event is sent for every tab with a non-zero resource id, whether or not a
             // fragment was built for it.
             if (homeTab.getResourceId() != 0) {
@@ -300,6 +304,7 @@ public class HomeTabFragment extends BaseSensorDataFragment implements
         }
         tabFragments.clear();
         tabFragments.addAll(initTabFragments);
+        this.tabList = initTabs;
 
         // The provider must hold the new tab list before setViewPager, because SmartTabLayout
         // rebuilds its tab views during that call through createTabView.
