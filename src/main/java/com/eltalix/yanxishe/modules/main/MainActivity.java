@@ -570,6 +570,9 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
     }
 
     private void onDelayedLogin(Long aLong) throws Exception {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         if (!bindPhoneShown) {
             LoginService loginService = h0.a_2.f().j(LoginService.class);
             if (loginService != null) {
@@ -780,7 +783,9 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
 
     public void releaseFragmentByTag(String tag) {
         Log.d(TAG, "releaseFragmentByTag() called with: tag = [" + tag + "]");
-        currentTag = null;
+        if (TextUtils.equals(tag, currentTag)) {
+            currentTag = null;
+        }
         BaseSensorDataFragment homeFragment = fragmentRegistry.getFragment(tag);
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         Log.d(TAG, "releaseFragmentByTag: fragment = " + homeFragment);
