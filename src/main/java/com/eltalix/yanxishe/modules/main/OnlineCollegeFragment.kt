@@ -112,7 +112,7 @@ class OnlineCollegeFragment : BaseSensorDataFragment() {
                 }
                 // Replace rather than add, so a reload after payment swaps out the previous web
                 // page instead of stacking a second one.
-                childFragmentManager.beginTransaction().replace(R.id.online_fragment, webFragment).commit()
+                childFragmentManager.beginTransaction().replace(R.id.online_fragment, webFragment).commitAllowingStateLoss()
 
                 val uri = Uri.parse(it.h5_url)
                 val hideNbar = UriUtils2.getQueryParam(uri, "hide_nbar")
