@@ -150,6 +150,9 @@ public class UpdateDialogFragment extends DialogFragment {
             return;
         }
         List<String> list = mUpdate.getFeature();
+        if (list == null) {
+            return;
+        }
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // The dot is 12x12 raw pixels, not dp. Its 12dp top margin moves it down beside the first

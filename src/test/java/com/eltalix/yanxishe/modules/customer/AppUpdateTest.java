@@ -11,7 +11,9 @@ import android.content.Intent;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.eltalix.yanxishe.R;
+import com.eltalix.yanxishe.modules.customer.entity.net.Update;
 import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.eltalix.yanxishe.modules.main.dialog.UpdateDialogFragment;
 
 import backend.SignedInBackend;
 import router.Router;
@@ -59,6 +61,22 @@ public class AppUpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
         assertEquals("com.eltalix.yanxishe.fileprovider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void aReleaseWithoutAFeatureListIsStillOffered() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().build("/mine/setting").navigation(host);
+        Intent started = MainScreen.await(() -> shadowOf(host).getNextStartedActivity());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started).setup().get();
+        Update release = new Update();
+        release.setNeed_update(1);
+
+        UpdateDialogFragment.newInstance(settings, release).show(settings.getSupportFragmentManager(), "updateDialog");
+
+        MaterialDialog offer = MainScreen.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
+        assertTrue(offer.isShowing());
     }
 
     @Test

@@ -129,6 +129,9 @@ public class UpdateDialogFragment extends DialogFragment {
             return;
         }
         List<String> features = pendingUpdate.getFeature();
+        if (features == null) {
+            return;
+        }
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         LinearLayout.LayoutParams fullWidryLp = new LinearLayout.LayoutParams(-1, -2);
         // The dot size and right margin are raw pixels; only the top margin is converted from dp.
