@@ -1,5 +1,7 @@
 package com.eltalix.yanxishe.modules.main.viewmodel;
 
+import android.util.Log;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -53,6 +55,7 @@ public class HomeTabViewModel extends ViewModel {
 
         @Override
         public void onFail(int retCode, Throwable t) {
+            Log.w("HomeTabViewModel", "Loading home tabs failed, code " + retCode, t);
         }
     }
 }
