@@ -54,8 +54,8 @@ public class HDHomeTabLayout extends CustomHatGridView<HDTab> implements HDModeS
     private StateHelper tabDataSource;
 
     /**
-     * Icon sets from the last successful fetch, indexed like the data list. The tab-change event
-     * swaps icons by position in this list.
+     * Icon sets from the last successful fetch, in the response's order. The tab-change event maps
+     * a position in this list to its tab the way the icons were applied.
      */
     private ArrayList<HDTabIconResponse.HDTabIcon> tabIcons;
     /**
@@ -98,7 +98,7 @@ public class HDHomeTabLayout extends CustomHatGridView<HDTab> implements HDModeS
     /**
      * Order matters: the data source and service must exist before reloadTabs, or the reload
      * cannot read tabs and the icon fetch is skipped. The mode listener added last is removed in
-     * onDetachedFromWindow.
+     * onDetachedFromWindow and added again when the view is attached.
      */
     public void bindDataSource(StateHelper tabDataSource) {
         this.tabDataSource = tabDataSource;
@@ -158,10 +158,14 @@ public class HDHomeTabLayout extends CustomHatGridView<HDTab> implements HDModeS
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+
+        if (tabDataSource != null) {
+            HDModeSwitchManager.getInstance().addListener(this);
+        }
         
         // On each event, the first tab with more than one icon variant whose variant type matches
         // gets that icon, and handling stops there. Tabs with a single variant are never changed.
-        // Positions in tabIcons are used as positions in the data list.
+        // Positions in tabIcons are mapped to data list positions the same way the icons were applied.
         RxBus.getInstance().observeEvents(OnlineCollegeTabChangeEvent.class)
                 .subscribe(new EventReceiver<OnlineCollegeTabChangeEvent>() {
                     @Override
@@ -172,8 +176,10 @@ public class HDHomeTabLayout extends CustomHatGridView<HDTab> implements HDModeS
                             if(tabIcons.get(i).getTabs_url().size() > 1){
                                 for (int i1 = 0; i1 < tabIcons.get(i).getTabs_url().size(); i1++) {
                                     if(tabIcons.get(i).getTabs_url().get(i1).getTab_type() == event.getType()){
-                                        getDataList().get(i).setIcon(tabIcons.get(i).getTabs_url().get(i1).getUrl());
-                                        notifyItemChanged(i);
+                                        int index = dataIndexForIcon(i);
+                                        if (index < 0) return;
+                                        getDataList().get(index).setIcon(tabIcons.get(i).getTabs_url().get(i1).getUrl());
+                                        notifyItemChanged(index);
                                         return;
                                     }
                                 }
@@ -182,6 +188,23 @@ public class HDHomeTabLayout extends CustomHatGridView<HDTab> implements HDModeS
 
                     }
                 });
+    }
+
+    private int dataIndexForIcon(int iconIndex) {
+        int index = iconIndex;
+        if (HDModeSwitchManager.getInstance().getMode() == 2) {
+            if (tabIcons.size() > getDataCount()) index = iconIndex - 1;
+        } else {
+            index = -1;
+            String tag = tabDataSource.getTagForPosition(iconIndex);
+            for (int j = 0; j < getDataCount(); j++) {
+                if (TextUtils.equals(tag, getDataList().get(j).getTag())) {
+                    index = j;
+                    break;
+                }
+            }
+        }
+        return index < getDataCount() ? index : -1;
     }
 
     @Override
@@ -289,9 +312,9 @@ public class HDHomeTabLayout extends CustomHatGridView<HDTab> implements HDModeS
             activityTab.setPage_url(hdTab.getActivity_tab().getPage_url());
             activityTab.setNotLottieFile(!hdTab.getActivity_tab().isLottie());
 
-            // The activity tab goes in at index 2, so A, B, C, D becomes A, B, H5, C, D. At least
-            // two tabs must already be built, or add throws IndexOutOfBoundsException.
-            hdTabs.add(2, activityTab);
+            // The activity tab goes in at index 2, so A, B, C, D becomes A, B, H5, C, D. With
+            // fewer than two tabs built, it goes at the end.
+            hdTabs.add(Math.min(2, hdTabs.size()), activityTab);
             // 缓存数据
             AppPrefs.getInstance().setHomeMainActivityTabKey2(ApiResponseParser.getInstance().toJsonIfNotNull(activityTab));
         }
@@ -375,7 +398,7 @@ public class HDHomeTabLayout extends CustomHatGridView<HDTab> implements HDModeS
 
             if (tobTabList.size() > i && !CollectionUtils.isEmpty(tobTabList.get(i).getTabs_url())) {
                 if(tobTabList.size() != getDataCount()){
-                    if(tobTabList.size() > getDataCount()){
+                    if(tobTabList.size() > getDataCount() && !CollectionUtils.isEmpty(tobTabList.get(i + 1).getTabs_url())){
                         getDataList().get(i).setIcon(tobTabList.get(i + 1).getTabs_url().get(0).getUrl());
 
                     }
