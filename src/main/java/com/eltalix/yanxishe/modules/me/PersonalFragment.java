@@ -373,7 +373,7 @@ public class PersonalFragment extends AbsBaseFragment {
 
                         // Views may already be unbound when the delayed message arrives, so each
                         // text view is checked before use.
-                        if (textBranch != null) {
+                        if (textBranch != null && mBranch != null) {
                             textBranch.setText(mBranch.getName());
                         }
 
@@ -667,8 +667,10 @@ public class PersonalFragment extends AbsBaseFragment {
             case R.id.layout_personal_main_branch:
                 // 我的班级
                 PointDate mPointDate = PointUtils.getPointStatus();
-                mPointDate.setMy_class("no");
-                PointUtils.ChangePointStatus(mPointDate);
+                if (mPointDate != null) {
+                    mPointDate.setMy_class("no");
+                    PointUtils.ChangePointStatus(mPointDate);
+                }
                 dotClass.setVisibility(View.GONE);
                 jumpToMyClass(mBranch, "yxs");
                 break;
@@ -701,8 +703,10 @@ public class PersonalFragment extends AbsBaseFragment {
                     startNewActivity(PersonalBuyActivity.class, false, null);
                 }
                 PointDate mPointd = PointUtils.getPointStatus();
-                mPointd.setIs_buy("no");
-                PointUtils.ChangePointStatus(mPointd);
+                if (mPointd != null) {
+                    mPointd.setIs_buy("no");
+                    PointUtils.ChangePointStatus(mPointd);
+                }
                 dotBought.setVisibility(View.GONE);
                 break;
             case R.id.layout_personal_main_download:
@@ -732,8 +736,10 @@ public class PersonalFragment extends AbsBaseFragment {
                 // The notify flag is stored as "no" before the list opens, so the red tip stays
                 // off after returning.
                 PointDate msg = PointUtils.getPointStatus();
-                msg.setMy_notify("no");
-                PointUtils.ChangePointStatus(msg);
+                if (msg != null) {
+                    msg.setMy_notify("no");
+                    PointUtils.ChangePointStatus(msg);
+                }
                 redTipImageButton.setVisibility(false);
                 startNewActivity(NotifyListActivity.class, false, null);
                 break;
