@@ -192,6 +192,8 @@ public class PersonalInfoFragmentNew extends AbsBaseFragment {
         } else {
             isLogin = false;
             textPersonalLoginNickname.setText("未登录");
+            textPersonalLoginNumber.setText("");
+            imgWelfare.setVisibility(View.GONE);
             webviewUserId.setVisibility(View.GONE);
             tvInnovateClass.setText("点击登录");
             imgYanxishePos.setImageResource(R.mipmap.ic_yanxishe_pos_hit);
@@ -260,7 +262,7 @@ public class PersonalInfoFragmentNew extends AbsBaseFragment {
         mJoinYxsHelper.initJoinYxs("ucenter");
         // These analytics events fire only in the state that shows the hit icon with the c06
         // colour: outside the 7-day period and type_id 3.
-        if (mUser.getIn_7days_period() != 1 && mUser.getType_id() == 3) {
+        if (mUser != null && mUser.getIn_7days_period() != 1 && mUser.getType_id() == 3) {
             UAUtils.joinMine();
             UAUtils.personalJoin();
         }
