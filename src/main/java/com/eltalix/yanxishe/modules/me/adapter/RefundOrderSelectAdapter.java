@@ -108,6 +108,7 @@ public class RefundOrderSelectAdapter extends BaseQuickAdapter<OrderInfo,
                         // Tapping the checked row unchecks it and reports -1 to the listener.
                         if (checkBox.isChecked()) {
                             checkBox.setChecked(false);
+                            selectedPosition = -1;
                             if (listener != null) {
                                 listener.onItemSelected(-1);
                             }
