@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.eltalix.yanxishe.base.entity.net.BasePaggingNetData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.common.CollectionUtils;
@@ -32,6 +33,6 @@ public class NotifyItemsNet extends BasePaggingNetData<NotifyItemNet> {
     @NonNull
     @Override
     public List gotNetList() {
-        return getNotify_list();
+        return notify_list != null ? notify_list : new ArrayList<NotifyItemNet>();
     }
 }
