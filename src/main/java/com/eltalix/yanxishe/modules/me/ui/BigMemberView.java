@@ -129,7 +129,7 @@ public class BigMemberView extends FrameLayout implements View.OnClickListener {
         if (!ArrayUtils.isEmpty(user.getSkuInfos())) {
             for (User.SkuInfo skuInfo : user.getSkuInfos()) {
                 if (skuInfo == null) {
-                    return;
+                    continue;
                 }
                 // If several "dhy" entries carry entry info, the last one's texts win, since each
                 // overwrites the earlier ones.
