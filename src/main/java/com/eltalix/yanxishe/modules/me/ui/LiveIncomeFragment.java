@@ -96,7 +96,7 @@ public class LiveIncomeFragment extends AbsBaseMultiFragment<LiveIncomModel, Min
 
                     @Override
                     public int dividerRightMargin(int position, RecyclerView parent) {
-                        BaseQuickAdapter adapter = getAdapter();
+                        BaseQuickAdapter adapter = mAdapter;
                         if (adapter == null || position >= adapter.getHeaderLayoutCount()) {
                             return ScreenUtils.getInstance().dp2px(10);
                         }
