@@ -46,6 +46,7 @@ public class MineFuncItemView extends FrameLayout {
         extraView = findViewById(R.id.tv_func_extra);
         dotView = findViewById(R.id.dot_func);
         responseCountView = findViewById(R.id.tv_need_response_count);
+        ViewUtil.setWidthRatio(context, getChildAt(0), 1f);
     }
 
     @Override
