@@ -239,26 +239,29 @@ internal class NotifyListActivityNew : AbsBaseComposeActivity() {
             HttpRestManager.getInstance().createService(IPersonServiceKt::class.java)
         }
         val reportedItems = HashSet<NotifyItemNet>()
+        private var firstPage: Int? = null
 
         /**
-         * Every fetch clears the exposure set, including fetches of later pages, so items already
-         * reported can be tracked again once they are recomposed after any load.
+         * Only a fetch of the first page clears the exposure set; fetches of later pages keep it, so
+         * items already reported are not tracked again when they are recomposed after a later load.
          */
         override val sourceApiServiceCall: suspend CoroutineScope.(page: Int) -> HttpResult<NotifyItemsNet>
             get() = { page ->
-                reportedItems.clear()
+                if (page == (firstPage ?: page)) {
+                    firstPage = page
+                    synchronized(reportedItems) { reportedItems.clear() }
+                }
                 api.getNotifyList(page)
             }
 
         /**
          * Called from composition for each rendered row, so it can run many times per item. The
-         * set limits tracking to one show event per item until the next fetch clears it, and items
-         * with resource_id 0 are never tracked.
+         * set limits tracking to one show event per item until a first-page fetch clears it, and
+         * items with resource_id 0 are never tracked.
          */
         fun recordExposure(item: NotifyItemNet?) {
-            if (item != null && !reportedItems.contains(item) && item.resource_id != 0) {
+            if (item != null && item.resource_id != 0 && synchronized(reportedItems) { reportedItems.add(item) }) {
                 AdTracker.trackAdShow("inapp_message", item.resource_id.toString())
-                reportedItems.add(item)
             }
         }
     }
