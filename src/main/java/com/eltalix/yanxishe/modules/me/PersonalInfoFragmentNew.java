@@ -191,6 +191,7 @@ public class PersonalInfoFragmentNew extends AbsBaseFragment {
 
         } else {
             isLogin = false;
+            roundWebImageView.setImageUrl(null);
             textPersonalLoginNickname.setText("未登录");
             textPersonalLoginNumber.setText("");
             imgWelfare.setVisibility(View.GONE);

@@ -202,9 +202,10 @@ public class PersonalInfoFragmentNew extends AbsBaseFragment {
             textPersonalLoginNickname.setMaxWidth(maxWidth);
             textPersonalLoginNickname.setText(UserManager.getInstance().getNickname());
         } else {
-            // The logged-out branch does not reset the avatar or student number, so they keep what
-            // was shown last.
+            // The logged-out branch clears the avatar and student number shown last.
             loggedIn = false;
+            roundWebImageView.setImageUrl((String) null);
+            textPersonalLoginNumber.setText("");
             textPersonalLoginNickname.setText("未登录");
             webviewUserId.setVisibility(View.GONE);
             tvInnovateClass.setText("点击登录");
