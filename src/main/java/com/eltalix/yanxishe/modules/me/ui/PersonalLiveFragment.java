@@ -331,7 +331,8 @@ public class PersonalLiveFragment extends AbsBaseMultiFragment<MineLiveModel, Mi
 
         @Override
         public void onFail(int code, Throwable throwable) {
-
+            ToastUtils.showShort("封面保存失败");
+            refresh();
         }
     }
 }
