@@ -524,7 +524,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
                 videoStatusText.setVisibility(View.GONE);
             } else {
                 startRecordLayout.setVisibility(View.GONE);
-                recordVideoLayout.setVisibility(View.GONE);
+                recordVideoLayout.setVisibility(View.VISIBLE);
                 ImageLoader2.displayImagePlaceholder(mContext, info.getCover_img_url(), videoBgView, R.mipmap.default_video_bg);
                 // Server data now describes the cover, so the square layout for a freshly picked
                 // cover no longer applies.
@@ -799,13 +799,18 @@ public class PersonalSetActivity extends AbsBaseActivity {
 
         /**
          * The request code routes the result. The avatar result goes to onAvatarUploaded(), and
-         * the cover result to submitVideoCover() with the returned URL.
+         * a successful cover result to submitVideoCover() with the returned URL.
          */
         @Override
         public void onChildChanged(FileUploadResult fileUploadResult) {
             if (requestCode == REQUEST_CHANGE_AVATAR) {
                 onAvatarUploaded(fileUploadResult);
             } else if (requestCode == videoCoverRequestCode) {
+                if (!fileUploadResult.isSucceed()) {
+                    hideLoadingProgress();
+                    showMsg("上传图片失败");
+                    return;
+                }
                 String url = fileUploadResult.getUrl();
                 submitVideoCover(url);
             }
