@@ -48,6 +48,10 @@ public class RefundOrderSelectAdapter extends BaseQuickAdapter<OrderInfo,
         this.listener = listener;
     }
 
+    public void clearSelection() {
+        selectedPosition = -1;
+    }
+
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(context)

@@ -145,7 +145,10 @@ public class RefundOrderSelectActivity extends AbsBaseToolbarActivity {
                 // this same list, and onClick indexes it by selectedPosition.
                 orderList.clear();
                 orderList.addAll(response.getOrder_list());
+                adapter.clearSelection();
                 adapter.setNewData(orderList);
+                selectedPosition = -1;
+                nextButton.setEnabled(false);
                 samplePayScreenshot = response.getSamplePayScreenshot();
                 // 需要显示注意事项
                 attentionText.setText(response.getAttention_wording());
