@@ -48,6 +48,13 @@ public class SimpleWheelFragment extends AbsBaseFragment {
     @Override
     protected void initData() {
         listener = new CallBackListener();
+        Object host = getParentFragment() != null ? getParentFragment() : getActivity();
+        if (host instanceof WheelCloseListener) {
+            closeListener = (WheelCloseListener) host;
+        }
+        if (host instanceof WheelConfirmListener) {
+            confirmListener = (WheelConfirmListener) host;
+        }
     }
 
     @Override
