@@ -64,7 +64,7 @@ public class UserInfoView extends FrameLayout implements View.OnClickListener {
         String studentNum = user.getStudentNum();
         innovateClassView.setTextColor(ResUtils.getColor(R.color.black01_60));
         String nameInfo = classTitle + "\t\t" + studentNum;
-        if (TextUtils.isEmpty(nameInfo)) {
+        if (TextUtils.isEmpty(classTitle) && TextUtils.isEmpty(studentNum)) {
             innovateClassView.setVisibility(GONE);
             return;
         }
@@ -75,11 +75,12 @@ public class UserInfoView extends FrameLayout implements View.OnClickListener {
     public void refreshUserInfo() {
         // While logged in, the title row is hidden only when there are no titles and no medal.
         // With either present, the nickname is limited to 7 ems to leave room for the row. That
-        // limit is not undone in this method.
+        // limit is lifted again when the row is hidden.
         if (AccountManager.getInstance().isLoggedIn()) {
             avatar.setImageUrl(AccountManager.getInstance().getHeadImg());
             if (ArrayUtils.isEmpty(AccountManager.getInstance().getUser().getUserTitleList())
                     && AccountManager.getInstance().getUser().getMedalInfo() == null) {
+                nicknameView.setMaxWidth(Integer.MAX_VALUE);
                 titleListLayout.setVisibility(GONE);
             } else {
                 nicknameView.setMaxEms(7);
@@ -90,10 +91,11 @@ public class UserInfoView extends FrameLayout implements View.OnClickListener {
             nicknameView.setText(AccountManager.getInstance().getDisplayName());
             refreshClassInfo();
         } else {
-            // While logged out, only the texts and the title row are set. The avatar keeps
-            // whatever it showed before.
+            // While logged out, only the texts and the rows are set. The avatar keeps whatever it
+            // showed before.
             nicknameView.setText("未登录");
             titleListLayout.setVisibility(GONE);
+            innovateClassView.setVisibility(VISIBLE);
             innovateClassView.setText("点击登录");
         }
     }
