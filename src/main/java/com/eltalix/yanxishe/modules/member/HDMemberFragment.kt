@@ -56,6 +56,7 @@ class HDMemberFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoadMoreList
      * 获取会员主页数据
      */
     private fun fetchMemberHomeData() {
+        pageNum = 1
         lifecycleScope.launch {
             // Both requests run concurrently. Awaiting both before building the list keeps member
             // cards ahead of recommendations, whichever finishes first.
