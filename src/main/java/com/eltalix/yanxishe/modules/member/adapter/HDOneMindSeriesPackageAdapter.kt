@@ -28,7 +28,9 @@ class HDOneMindSeriesPackageAdapter(private val moduleName: String?) : BaseQuick
         val iv_top = helper.getView<RoundWebImageView>(R.id.iv_top)
         val rv_course = helper.getView<RecyclerView>(R.id.rv_course)
         rv_course.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
-        rv_course.addItemDecoration(HorizontalDividerItemDecoration.Builder(mContext).size(ScreenUtils.getInstance().dpToPx(16f)).color(Color.TRANSPARENT).build())
+        if (rv_course.itemDecorationCount == 0) {
+            rv_course.addItemDecoration(HorizontalDividerItemDecoration.Builder(mContext).size(ScreenUtils.getInstance().dpToPx(16f)).color(Color.TRANSPARENT).build())
+        }
         val tv_see_all = helper.getView<TextView>(R.id.tv_see_all)
         val cl_content = helper.getView<ConstraintLayout>(R.id.cl_content)
         // A null item leaves the row's views as they are.
