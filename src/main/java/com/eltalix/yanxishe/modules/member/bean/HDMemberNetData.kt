@@ -7,6 +7,6 @@ import com.eltalix.template.multilist.entity.AbsBaseMultiNetData
  */
 data class HDMemberNetData(val card_list: List<HDMemberDisplayItem>?) : AbsBaseMultiNetData() {
     override fun isListNotEmpty(): Boolean {
-       return card_list.isNullOrEmpty()
+       return !card_list.isNullOrEmpty()
     }
 }
