@@ -104,8 +104,8 @@ class HDMemberDegreeHolder(view: View, back: IBaseMultiCallBack?) :
         mIvDegree.setImageUrl(degree.degree_img?.img_url)
         mTvDegreeInfo.text = degree.degree_state
 
-        mSbDegree.max = 1
-        mSbDegree.progress = degree.credit_progress?.toInt() ?: 0
+        mSbDegree.max = 100
+        mSbDegree.progress = degree.credit_progress?.let { (it * 100).toInt() } ?: 0
 
         mTvDegreeSeekInfo.text = degree.credit_progress_str
 
