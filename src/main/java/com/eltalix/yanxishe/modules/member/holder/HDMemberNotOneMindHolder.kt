@@ -57,7 +57,7 @@ class HDMemberNotOneMindHolder(view: View, back: IBaseMultiCallBack?) :
                 Router.getInstance().build(Uri.parse(pageUrl)).navigation(mContext)
             }
         } ?: let {
-            mIvImageOne.visibility = View.VISIBLE
+            mIvImageOne.visibility = View.GONE
         }
 
         data.activity_list?.getOrNull(1)?.img?.let { img ->
@@ -69,7 +69,7 @@ class HDMemberNotOneMindHolder(view: View, back: IBaseMultiCallBack?) :
                 Router.getInstance().build(Uri.parse(pageUrl)).navigation(mContext)
             }
         } ?: let {
-            mIvImageTwo.visibility = View.VISIBLE
+            mIvImageTwo.visibility = View.GONE
         }
 
         data.activity_list?.getOrNull(2)?.img?.let { img ->
@@ -81,7 +81,7 @@ class HDMemberNotOneMindHolder(view: View, back: IBaseMultiCallBack?) :
                 Router.getInstance().build(Uri.parse(pageUrl)).navigation(mContext)
             }
         } ?: let {
-            mIvImageThree.visibility = View.VISIBLE
+            mIvImageThree.visibility = View.GONE
         }
     }
 
