@@ -32,6 +32,7 @@ class HDMemberOneMindHolder(view: View, back: IBaseMultiCallBack?) :
     private val leftPageVisibleWith = 16
 
     private lateinit var mSubjectAdapter: HDMemberOneMindSubjectAdapter
+    private var mRefreshTask: Runnable? = null
 
     override fun initView() {
         mTvTitle = getView(R.id.tv_title)!!
@@ -58,6 +59,8 @@ class HDMemberOneMindHolder(view: View, back: IBaseMultiCallBack?) :
     }
 
     override fun setData(data: HDMemberOneMindCardData?) {
+        mRefreshTask?.let { mRvSubject.removeCallbacks(it) }
+        mRefreshTask = null
         data ?: return
 
         mTvTitle.text = data.title
@@ -82,9 +85,11 @@ class HDMemberOneMindHolder(view: View, back: IBaseMultiCallBack?) :
                 mSubjectAdapter.setActivities(data.activity_list)
                 mSubjectAdapter.setActivities(data.activity_list)
                 // refresh the list again once the gallery has laid out
-                mRvSubject.postDelayed({
+                val task = Runnable {
                     mSubjectAdapter.setActivities(data.activity_list)
-                }, 300)
+                }
+                mRefreshTask = task
+                mRvSubject.postDelayed(task, 300)
             }
         }
     }
