@@ -28,6 +28,7 @@ import router.Router
 import member.api.MemberApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -40,6 +41,7 @@ class HDMemberRecommendHolder(view: View, back: IBaseMultiCallBack?) :
     val mRvCourse: RecyclerView = view.findViewById(R.id.rv_course)
     val mTvChange: TextView = view.findViewById(R.id.tv_change)
     var mData: HDMemberRecommendCardData? = null
+    private var mRefreshJob: Job? = null
 
     private fun sendClickEvent(
         elementName: String?,
@@ -113,12 +115,19 @@ class HDMemberRecommendHolder(view: View, back: IBaseMultiCallBack?) :
                 .color(Color.TRANSPARENT)
                 .build()
         )
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                mRefreshJob?.cancel()
+            }
+        })
     }
 
     override fun initView() {}
 
     override fun setData(data: HDMemberRecommendCardData?) {
         // This is stored even when null, so a later "change" tap after a null bind does nothing.
+        mRefreshJob?.cancel()
         mData = data
         if (data != null) {
             mTvTitle.text = data.title
@@ -143,7 +152,8 @@ class HDMemberRecommendHolder(view: View, back: IBaseMultiCallBack?) :
 
     private fun refreshRecommendCourses() {
         val data = mData ?: return
-        GlobalScope.launch(Dispatchers.Main) {
+        mRefreshJob?.cancel()
+        mRefreshJob = GlobalScope.launch(Dispatchers.Main) {
             // Comma-separated ids of the courses currently shown
             val ignoreCourseIds = data.course_list?.map { it.course_id }?.joinToString() ?: ""
             val result = apiCall {
@@ -152,7 +162,7 @@ class HDMemberRecommendHolder(view: View, back: IBaseMultiCallBack?) :
             // On failure the current list stays as it is. Only the adapter changes:
             // data.course_list keeps the ids from setData, so each later refresh excludes those,
             // not the courses last shown.
-            if (result is ApiResponse.Success) {
+            if (result is ApiResponse.Success && mData === data) {
                 mCourseAdapter.setNewData(result.data?.course_list)
             }
         }
