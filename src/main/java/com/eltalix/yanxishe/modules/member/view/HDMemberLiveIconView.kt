@@ -46,6 +46,8 @@ class HDMemberLiveIconView @JvmOverloads constructor(context: Context, attrs: At
     
     private var liveCardData : HDMemberLiveCardData? = null
     
+    private var bookedEventSubscribed = false
+    
     init {
         inflate(context, R.layout.view_member_live_icon, this)
         liveIconView = findViewById(R.id.iv_live_icon)
@@ -181,11 +183,13 @@ class HDMemberLiveIconView @JvmOverloads constructor(context: Context, attrs: At
     }
     
     /**
-     * A new subscription is made on every attach. Its lifetime is tied to bindComponent(context),
+     * A subscription is made on the first attach only. Its lifetime is tied to bindComponent(context),
      * not to detach.
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (bookedEventSubscribed) return
+        bookedEventSubscribed = true
         /**
          * 监听直播课程 预约 事件
          */
