@@ -63,6 +63,8 @@ class HDMemberLiveIconViewV2 @JvmOverloads constructor(
 
     private var liveCardData: HDMemberLiveCardData? = null
 
+    private var orderEventReceiverBound = false
+
 
     /**
      * Missing params make the click a silent no-op.
@@ -225,6 +227,8 @@ class HDMemberLiveIconViewV2 @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (orderEventReceiverBound) return
+        orderEventReceiverBound = true
         RxBus.getInstance().observeEvents(HDLiveOrderSuccessEvent::class.java)
                 .subscribe(object : EventReceiver<HDLiveOrderSuccessEvent>() {
                     override fun onReceive(event: HDLiveOrderSuccessEvent?) {
