@@ -31,16 +31,15 @@ public abstract class MessageBasics implements Serializable ,Cloneable {
     private long createTime;
 
     /**
-     * SystemClock is reached by reflection so this class also loads off Android.
-     * currentThreadTimeMillis is the thread's CPU time in milliseconds. If any lookup fails,
-     * createTime stays 0.
+     * SystemClock is reached by reflection so this class also loads off Android. createTime is the
+     * wall-clock time of creation in milliseconds. If any lookup fails, createTime stays 0.
      */
     public MessageBasics() {
         try {
             Class<?> clazzSystemClock = Class.forName("android.os.SystemClock");
             Method currentThreadTimeMillis = findStaticMethod(clazzSystemClock, "currentThreadTimeMillis", null);
             Object time = currentThreadTimeMillis.invoke(null);
-            createTime = (long) time;
+            createTime = System.currentTimeMillis();
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
         }
