@@ -47,6 +47,11 @@ class CourseNoteListActivity : AbsBaseActivity() {
     }
 
     override fun initView() {
+        val restored = mFragmentManager.findFragmentById(R.id.fl_container) as? CourseNotesFragment
+        if (restored != null) {
+            notesFragment = restored
+            return
+        }
         val fragment = CourseNotesFragment()
 
         val bundle = Bundle()

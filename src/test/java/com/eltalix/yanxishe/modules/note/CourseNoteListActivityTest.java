@@ -106,6 +106,17 @@ public class CourseNoteListActivityTest {
         assertFalse(texts(page).contains("每一步的转化率都要看"));
     }
 
+    @Test
+    public void aRecreatedScreenKeepsOneNoteList() throws Exception {
+        View page = open();
+        idleUntil(() -> texts(page).contains("需求来自用户的真实场景"));
+
+        notes.recreate();
+        long lists = notes.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof CourseNotesFragment).count();
+        assertEquals(1, lists);
+    }
+
     /** Opens the note list through its route. */
     private View open() throws Exception {
         ARouter.getInstance().build(CourseNoteListActivity.ROUTER_PATH).navigation(RuntimeEnvironment.getApplication());
