@@ -302,10 +302,13 @@ abstract class NoteListFragment : AbsDataListFragmentV2<UserNote, NoteList, User
                 // The row is removed and the event posted only when the request succeeds. The
                 // loading state is hidden on every outcome.
                 if (data is ApiResponse.Success) {
-                    // The row removed is at the position captured when the action menu was opened,
-                    // not one looked up again by note id.
-                    mDataListAdapter.data.removeAt(posistion)
-                    mDataListAdapter.notifyDataSetChanged()
+                    // The row removed is looked up again by note id, since the list may have
+                    // changed since the action menu was opened.
+                    val index = mDataListAdapter.data.indexOfFirst { (it as? UserNote)?.note_id == noteId }
+                    if (index >= 0) {
+                        mDataListAdapter.data.removeAt(index)
+                        mDataListAdapter.notifyDataSetChanged()
+                    }
 
                     // The event carries this page's key so that this fragment's own
                     // NoteDeleteEvent receiver ignores it. Other note lists drop the row by its
