@@ -231,6 +231,7 @@ class ReplayNoteListTabFragment : AbsBaseFragment() {
         // Later callbacks reach views only through safe calls on binding, so they do nothing after
         // this.
         binding = null
+        hasLoad = false
     }
 
     override fun onInflaterRootView(
