@@ -151,6 +151,11 @@ class ReplayNoteListTabFragment : AbsBaseFragment() {
         keywordAdapter = KeywordAdapter(R.layout.matecicle_keyword_item)
         keywordAdapter?.bindToRecyclerView(binding?.recyclerKeywordList)
 
+        val restored = mFragmentManager.findFragmentById(R.id.frame_container) as? NoteList4ReplyFragment
+        if (restored != null) {
+            mNoteListFragment = restored
+            return
+        }
         mNoteListFragment = NoteList4ReplyFragment()
         // The child gets this tab's arguments, including sku_mode, scene_id and course_id.
         mNoteListFragment.arguments = arguments

@@ -46,6 +46,11 @@ class StrawNoteListTabFragment : AbsBaseFragment() {
         binding.nestedScrollingLayout.setHeader(binding.headerView)
         binding.nestedScrollingLayout.setBottomView(binding.frameContainer)
 
+        val restored = mFragmentManager.findFragmentById(R.id.frame_container) as? NoteList4StrawFragment
+        if (restored != null) {
+            noteListFragment = restored
+            return
+        }
         noteListFragment = NoteList4StrawFragment()
         // The child gets the same arguments, so it reads the same "strawberry" and "course_id"
         // keys.
