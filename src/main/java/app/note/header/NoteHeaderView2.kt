@@ -44,6 +44,8 @@ class NoteHeaderView2(private val context: Context, private var note: UserNote? 
             binding.tvEmptyTips.text = tips
             return
         }
+        binding.llEmptyRoot.visibility = View.GONE
+        binding.consContent.visibility = View.VISIBLE
         binding.tvNoteContent.text = note.content
 
         // The avatar gets a new 34dp square each bind, pinned to the top-left of layout_user_info.

@@ -51,6 +51,8 @@ class NoteDetailHeader(
             viewBinding.tvErrorMsg.text = errorMsg
             return
         }
+        viewBinding.layoutError.visibility = View.GONE
+        viewBinding.layoutContent.visibility = View.VISIBLE
 
         viewBinding.tvContent.text = userNote.content
         // Replaces the avatar's layout params with a fixed 34dp square pinned to the top-left of
@@ -90,7 +92,7 @@ class NoteDetailHeader(
                     }
                 }
                 val text = userNote.related_sub_obj?.title
-                viewBinding.tvSubTitle.text = SpannableString(text).apply {
+                viewBinding.tvSubTitle.text = SpannableString(text ?: "").apply {
                     // Indents the whole title by the icon width plus 4dp so the text starts beside
                     // the icon. With no icon, iconWidth stays 0 and the indent is just 4dp.
                     setSpan(LeadingMarginSpan.Standard((iconWidth + DisplayUtil.getInstance().dpToPx(4)).toInt(), 0), 0, text?.length
