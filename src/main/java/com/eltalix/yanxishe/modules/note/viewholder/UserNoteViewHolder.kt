@@ -111,7 +111,9 @@ class UserNoteViewHolder(view: View?) : AbsDataListVH<UserNote>(view) {
                         // Stays 0 when there is no icon, so the text then starts after only the
                         // 8dp padding.
                         var leftPadding = 0
+                        viewBinding.imgStrawberryIcon.visibility = View.GONE
                         related_sub_obj?.icon?.let { iconUrl ->
+                            viewBinding.imgStrawberryIcon.visibility = View.VISIBLE
                             val iconSize = ImageSizeUtils.computeHdSize(iconUrl, 16, 16)
                             viewBinding.imgStrawberryIcon.layoutParams =
                                 RelativeLayout.LayoutParams(iconSize[0].toInt(), iconSize[1].toInt())
