@@ -154,8 +154,13 @@ class DynamicMineCommentsFragment: AbsDataListFragmentV2<HDAISchoolMineDynamicCo
                 if (httpResponse is ApiResponse.Success) {
                     // On success only the local row is removed; the list is not reloaded from the
                     // server.
-                    mDataListAdapter.data.removeAt(position)
-                    mDataListAdapter.notifyDataSetChanged()
+                    val index = mDataListAdapter.data.indexOfFirst {
+                        (it as? HDAISchoolMineDynamicComment)?.huying?.comment_id?.toInt() == commentId
+                    }
+                    if (index >= 0) {
+                        mDataListAdapter.data.removeAt(index)
+                        mDataListAdapter.notifyDataSetChanged()
+                    }
                 }
                 // Loading is hidden whether the delete succeeded or not.
                 hideLoadingProgress()
