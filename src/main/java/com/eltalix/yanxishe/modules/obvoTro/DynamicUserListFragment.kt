@@ -37,6 +37,7 @@ import com.eltalix.yanxishe.rxbus.event.HDDynamicRefreshEvent
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import router.Router
 import io.reactivex.Flowable
+import io.reactivex.disposables.CompositeDisposable
 import scroll.ScrollTracker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -55,6 +56,7 @@ open class DynamicUserListFragment : AbsDataListFragmentV2<HDAISchoolUserDynamic
     private var customPopWindow: CustomPopWindow? = null
     private var launchWhenResumed: Job? = null
     private var _viewBinding: ObvoTroUserDynamicListBinding? = null
+    private val busDisposables = CompositeDisposable()
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration {
         return HorizontalDividerItemDecoration.Builder(mContext)
@@ -95,6 +97,11 @@ open class DynamicUserListFragment : AbsDataListFragmentV2<HDAISchoolUserDynamic
                 it.onStopPlay()
             }
         }
+    }
+
+    override fun onDestroyView() {
+        busDisposables.clear()
+        super.onDestroyView()
     }
     
     /**
@@ -144,18 +151,18 @@ open class DynamicUserListFragment : AbsDataListFragmentV2<HDAISchoolUserDynamic
 
         // Pull-to-refresh is turned off in initView, so this event is the only path here that
         // reloads the list.
-        RxBus.getInstance().observeEvents(HDDynamicRefreshEvent::class.java).subscribe {
+        busDisposables.add(RxBus.getInstance().observeEvents(HDDynamicRefreshEvent::class.java).subscribe {
             reUpdateTaskForRefresh()
-        }
+        })
 
-        RxBus.getInstance().observeEvents(HDDynamicDeleteEvent::class.java).subscribe { event ->
+        busDisposables.add(RxBus.getInstance().observeEvents(HDDynamicDeleteEvent::class.java).subscribe { event ->
             // 动态删除后移除改项
             val removeIndex = mDataListAdapter.data.indexOfFirst { item -> item?.dynamic?.dynamic_id == event.dynamicId }
             if (removeIndex !=-1) {
                 mDataListAdapter.data.removeAt(removeIndex)
                 mDataListAdapter.notifyDataSetChanged()
             }
-        }
+        })
         mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
