@@ -67,6 +67,9 @@ class HDAISchoolFragment : AbsBaseFragment() {
     // 重置到第一页的任务
     private var reUpdateTaskJob: Job? = null
 
+    // 事件订阅的释放操作，在视图销毁时执行
+    private val busDisposers = ArrayList<() -> Unit>()
+
     // 界面
     private lateinit var permissionLayout: PermissionConstraintLayout
     private lateinit var swipeRefresh: XSwipeRefreshLayout
@@ -243,20 +246,22 @@ class HDAISchoolFragment : AbsBaseFragment() {
         tabLayout.setOnTabClickListener(::onDiscussTabClick)
 
         // 动态刷新时回到第一页
-        RxBus.getInstance()
+        val refreshDisposable = RxBus.getInstance()
             .observeEvents(HDDynamicRefreshEvent::class.java)
             .subscribe {
                 resetPagerToFirst()
             }
+        busDisposers.add { refreshDisposable.dispose() }
 
         // 任务卡片刷新时重新拉取数据
-        RxBus.getInstance()
+        val taskCardDisposable = RxBus.getInstance()
             .observeEvents(HDDynamicRefreshTaskCardEvent::class.java)
             .subscribe {
                 lifecycleScope.launch {
                     fetchObvoTroData()
                 }
             }
+        busDisposers.add { taskCardDisposable.dispose() }
     }
 
     override fun initData() {
@@ -286,6 +291,12 @@ class HDAISchoolFragment : AbsBaseFragment() {
         bundle: Bundle?
     ): View {
         return inflater.inflate(R.layout.fragment_ai_school, parent, false)
+    }
+
+    override fun onDestroyView() {
+        busDisposers.forEach { it() }
+        busDisposers.clear()
+        super.onDestroyView()
     }
 
     override fun onPause() {
