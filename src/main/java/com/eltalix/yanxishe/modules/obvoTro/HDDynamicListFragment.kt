@@ -103,6 +103,7 @@ class HDDynamicListFragment : AbsBaseFragment(),
                     // page 0 is appended to an empty list rather than to the old cards.
                     page = 0
                     cardList.clear()
+                    dynamicAdapter.notifyDataSetChanged()
                     fetchDynamicData(page)
                 }
             }.bindComponent(this))
@@ -116,6 +117,7 @@ class HDDynamicListFragment : AbsBaseFragment(),
                     if (dynamicTypeKey != 3) return
                     page = 0
                     cardList.clear()
+                    dynamicAdapter.notifyDataSetChanged()
                     fetchDynamicData(page)
                 }
             }.bindComponent(this))
