@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 
 public class TXVideoEditConstants {
 
+    public static final int GENERATE_RESULT_OK = 0;
+
     public static class TXGenerateResult {
         public int retCode;
         public String descMsg;

@@ -198,7 +198,7 @@ class HDPostPublishActivity : AbsBaseActivity() {
         }
 
         // Publishing waits only while a picked video is still compressing or uploading.
-        if (isCoverUpload && (isUploadingVideo || isCompressing)) {
+        if (isUploadingVideo || isCompressing) {
             ToastUtils.showShort("视频正在上传")
             return
         }
@@ -359,7 +359,9 @@ class HDPostPublishActivity : AbsBaseActivity() {
         return withContext(Dispatchers.IO) {
             var data: Dynamic? = null
             if (mDynamicId != 0 || mTaskId != 0L) {
-                showLoading()
+                withContext(Dispatchers.Main) {
+                    showLoading()
+                }
                 val result = apiCall {
                     obvoTroApi.getDynamic(mDynamicId, mTaskId)
                 }
@@ -436,6 +438,8 @@ class HDPostPublishActivity : AbsBaseActivity() {
             }
         }
         hyperLink = dynamic?.hyperlink
+        hyperLinkLayout.visibility = if (hyperLink.isNullOrEmpty()) View.GONE else View.VISIBLE
+        hyperLinkText.text = hyperLink
 
         // Repeated here because mTaskId may only now be known from the server. initView only sees
         // the routed value.
@@ -557,7 +561,11 @@ class HDPostPublishActivity : AbsBaseActivity() {
 
                 override fun onGenerateComplete(txGenerateResult: TXVideoEditConstants.TXGenerateResult) {
                     isCompressing = false
-                    uploadVideo(videoOutputPath!!)
+                    if (txGenerateResult.retCode == TXVideoEditConstants.GENERATE_RESULT_OK) {
+                        uploadVideo(videoOutputPath!!)
+                    } else {
+                        compressProgress.visibility = View.GONE
+                    }
                 }
             })
             videoEditer?.generateVideo(1, videoOutputPath)
@@ -602,10 +610,8 @@ class HDPostPublishActivity : AbsBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The editor is released only when a compression is still running.
-        if (isCompressing) {
-            videoEditer?.release()
-        }
+        // The editor is always released, which also ends a compression still running.
+        videoEditer?.release()
         if (isUploadingVideo) {
             cancelVideoUpload()
         }
@@ -634,13 +640,13 @@ class HDPostPublishActivity : AbsBaseActivity() {
 
         override fun onEnd(fileUploadInfo: FileUploadResult?) {
             hideLoadingProgress()
-            coverUrl = fileUploadInfo?.url
             if (isCoverUpload) {
+                coverUrl = fileUploadInfo?.url
                 // Shows the cover before the video URL exists. VideoUploadListener.onEnd later
                 // sets both.
                 postMediaView.setVideo(null, coverUrl)
             } else {
-                coverUrl?.let { postMediaView.addImage(it) }
+                fileUploadInfo?.url?.let { postMediaView.addImage(it) }
             }
         }
 
@@ -749,6 +755,7 @@ class HDPostPublishActivity : AbsBaseActivity() {
             if (topicId==-1) null else TopicObj(linkNameText.text.toString(), topicId)
         ).apply {
             is_agent_reply = if (checkAgentIcon.tag == "yes") 1 else 0
+            hyperlink = this@HDPostPublishActivity.hyperLink
         }
         // Writes on GlobalScope so the save continues after finish() ends the activity.
         GlobalScope.launch {

@@ -9,11 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.dialog.HDCommonTipDialog;
+import com.eltalix.yanxishe.modules.obvoTro.dialog.HDAddLinkDialog;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
@@ -21,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import account.AccountManager;
+import app.fileutil.FileUtils;
 import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -98,6 +103,29 @@ public class AISchoolPostsTest {
     }
 
     @Test
+    public void aSavedDraftKeepsItsLink() throws Exception {
+        MainScreen.signInAndOpen("13800000001", "study2026");
+        HDPostPublishActivity edit = open(MainScreen.route(Router.getInstance().build("/obvotro/dynamicList/edit").withInt("atype", 28),
+                HDPostPublishActivity.class));
+
+        ((EditText) edit.findViewById(R.id.et_content)).setText("评测方法见链接");
+        edit.findViewById(R.id.tv_add_link1).performClick();
+        View linkDialog = MainScreen.await(() -> dialogView(edit, HDAddLinkDialog.class));
+        ((EditText) linkDialog.findViewById(R.id.et_link)).setText("https://docs.example/eval");
+        linkDialog.findViewById(R.id.btn_confirm).performClick();
+        edit.onBackPressed();
+        MainScreen.await(() -> dialogView(edit, HDCommonTipDialog.class)).findViewById(R.id.btn_sure).performClick();
+        String draft = edit.getCachePath();
+        MainScreen.await(() -> FileUtils.readObject(draft, String.class));
+
+        HDPostPublishActivity reopened = open(MainScreen.route(
+                Router.getInstance().build("/obvotro/dynamicList/edit").withInt("atype", 28), HDPostPublishActivity.class));
+        MainScreen.await(() -> "评测方法见链接".equals(((EditText) reopened.findViewById(R.id.et_content)).getText().toString()));
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.ll_hyper_link).getVisibility());
+        assertEquals("https://docs.example/eval", ((TextView) reopened.findViewById(R.id.tv_hyper_link)).getText().toString());
+    }
+
+    @Test
     public void aBigEventShowsItsTitleAndItsPosts() throws Exception {
         MainScreen.signInAndOpen("13800000001", "study2026");
         Activity event = open(MainScreen.route(Router.getInstance().build(HDObvoTroBigEventDetailActivity.ROUTER_PATH)
@@ -114,6 +142,15 @@ public class AISchoolPostsTest {
     private <T extends Activity> T open(ActivityController<T> controller) {
         opened.add(controller);
         return controller.get();
+    }
+
+    private static View dialogView(AppCompatActivity screen, Class<? extends Fragment> dialog) {
+        for (Fragment shown : screen.getSupportFragmentManager().getFragments()) {
+            if (dialog.isInstance(shown)) {
+                return shown.getView();
+            }
+        }
+        return null;
     }
 
     private static HDAISchoolFragment openAISchool(MainActivity main) throws Exception {
