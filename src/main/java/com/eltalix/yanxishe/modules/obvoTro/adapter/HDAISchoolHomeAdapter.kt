@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.modules.obvoTro.adapter
 
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.template.multilist.adapter.AbsBaseMultiAdapter
@@ -22,6 +24,8 @@ import com.eltalix.yanxishe.modules.obvoTro.view.HDAISchoolTitleView
 import com.eltalix.yanxishe.modules.obvoTro.view.setClickableTag
 
 class HDAISchoolHomeAdapter : AbsBaseMultiAdapter<HDAISchoolModel>() {
+    private val originalBackgrounds = java.util.WeakHashMap<View, Drawable?>()
+
     override fun registerItemTypes() {
         addItemType(1, R.layout.item_ai_school_fore_runner)
         addItemType(2, R.layout.item_ai_school_dynamic)
@@ -117,10 +121,15 @@ class HDAISchoolHomeAdapter : AbsBaseMultiAdapter<HDAISchoolModel>() {
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        // Only adapter position 0 gets this background. Other positions are left with whatever
-        // background they already have.
+        // Only adapter position 0 gets this background. Other positions get back the background
+        // the view had before it was shown at position 0.
         if (position == 0) {
+            if (!originalBackgrounds.containsKey(holder.itemView)) {
+                originalBackgrounds[holder.itemView] = holder.itemView.background
+            }
             holder.itemView.setBackgroundResource(R.drawable.shape_gt_ffffff_f8f8f8)
+        } else if (originalBackgrounds.containsKey(holder.itemView)) {
+            holder.itemView.background = originalBackgrounds.remove(holder.itemView)
         }
         super.onBindViewHolder(holder, position)
     }
