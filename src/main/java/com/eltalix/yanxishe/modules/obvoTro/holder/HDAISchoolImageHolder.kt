@@ -65,7 +65,7 @@ class HDAISchoolImageHolder (
                     ElementTrack.trackElementClick(it)
                 }
 
-                Router.getInstance().build(Uri.parse(imgCard?.page_url)).navigation(mContext)
+                if (!imgCard?.page_url.isNullOrEmpty()) Router.getInstance().build(Uri.parse(imgCard?.page_url)).navigation(mContext)
             }
         } else {
             // Without an image card only the image is hidden. The title is still bound.
