@@ -70,8 +70,8 @@ class HDAIBigEventDetailHeaderView @JvmOverloads constructor(
         backgroundImage.setImageUrl(data.title_info?.back_img)
 
         if (style != 0) {
-            // The other branch never sets these views back to visible, so a later style 0 bind
-            // keeps them hidden.
+            // The other branch sets these views back to visible, so a later style 0 bind
+            // shows them again.
             binding.rvBigEventDetail.visibility = View.GONE
             binding.vDivider.visibility = View.GONE
             descriptionView.visibility = View.GONE
@@ -86,6 +86,10 @@ class HDAIBigEventDetailHeaderView @JvmOverloads constructor(
                 true
             )
         } else {
+            binding.rvBigEventDetail.visibility = View.VISIBLE
+            binding.vDivider.visibility = View.VISIBLE
+            descriptionView.visibility = View.VISIBLE
+            binding.tvSubTitle.visibility = View.VISIBLE
             titleView.text = TextMixUtils.formatRichText(
                 context,
                 data.title_info?.title,
