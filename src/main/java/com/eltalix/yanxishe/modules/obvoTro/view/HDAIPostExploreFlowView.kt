@@ -92,6 +92,7 @@ class HDAIPostExploreFlowView @JvmOverloads constructor(
                     orderButton.visibility = View.VISIBLE
                     orderButton.text = if (info.is_subscribe == 1) "已预约" else "预约"
                     orderButton.alpha = if (info.is_subscribe == 1) 0.6f else 1.0f
+                    orderButton.setOnClickListener { order(info.flow_id) }
                 }
             }
         }
