@@ -56,6 +56,7 @@ class HDAIPostImageGrid @JvmOverloads constructor(
             return
         }
         recyclerView.visibility = View.VISIBLE
+        imageUrls.clear()
         imageUrls.addAll(s_2.j0(imageList))
         imageAdapter.notifyDataSetChanged()
     }
