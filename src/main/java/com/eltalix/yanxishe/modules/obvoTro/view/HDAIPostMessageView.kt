@@ -136,15 +136,15 @@ class HDAIPostMessageView @JvmOverloads constructor(context: Context, attrs: Att
                 contentInfo?.card_id?.let { if (it.isNotEmpty()) properties.put("module", it) }
                 ElementTrack.trackElementClick(properties)
 
-                a_2.f().a(Uri.parse(contentInfo?.page_url)).navigation(context)
+                contentInfo?.page_url?.let { a_2.f().a(Uri.parse(it)).navigation(context) }
             }
         } else {
             // With no base the whole view is hidden, but the ask-same, link and interact sections
             // below are still bound.
             isVisible = false
         }
-        // The click listener captures this item, but doSameQuestion applies its result to whatever
-        // contentInfo is current when the response arrives.
+        // The click listener captures this item, and doSameQuestion applies its result to the
+        // contentInfo current at the tap, refreshing the views only if it is still bound.
         if (item?.obj_type == 3) {
             askSameGroup.isVisible = true
             setAskSameInfo(item)
@@ -236,6 +236,7 @@ class HDAIPostMessageView @JvmOverloads constructor(context: Context, attrs: Att
         // launched call is cancelled with the owner.
         val lifecycleOwner = currentView.findViewTreeLifecycleOwner() ?: return
 
+        val clickedInfo = contentInfo
         lifecycleOwner.lifecycleScope.launch {
             // The request toggles: it sends 2 when the user has already asked, and 1 otherwise.
             val result = apiCall {
@@ -251,10 +252,10 @@ class HDAIPostMessageView @JvmOverloads constructor(context: Context, attrs: Att
             // Local state changes only on success. The count moves by −1 or +1 and the flag flips,
             // so a failed request leaves the UI as it was.
             if (result is ApiResponse.Success) {
-                contentInfo?.metrics_obj?.same_question =
-                    contentInfo?.metrics_obj?.same_question?.plus(if (isSameQuestion) -1 else 1)
-                contentInfo?.metrics_obj?.is_same_question = if (isSameQuestion) 0 else 1
-                setAskSameInfo(contentInfo)
+                clickedInfo?.metrics_obj?.same_question =
+                    clickedInfo?.metrics_obj?.same_question?.plus(if (isSameQuestion) -1 else 1)
+                clickedInfo?.metrics_obj?.is_same_question = if (isSameQuestion) 0 else 1
+                if (contentInfo === clickedInfo) setAskSameInfo(clickedInfo)
             }
         }
     }
@@ -298,7 +299,7 @@ class PostMediaResAdapter(
             ElementTrack.trackElementClick(eventProperties)
 
 
-            a_2.f().a(Uri.parse(view.contentInfo?.page_url)).navigation(context)
+            view.contentInfo?.page_url?.let { a_2.f().a(Uri.parse(it)).navigation(context) }
 
         } else {
             val bundle = Bundle()
