@@ -68,6 +68,8 @@ class HDAISchooMinDynamicView @JvmOverloads constructor(
                 mViewBinding.cover.setImageUrl(miniData?.small_img)
             }
             else -> {
+                mViewBinding.cover.visibility = View.GONE
+                mViewBinding.playIcon.visibility = View.GONE
 
             }
         }
