@@ -53,16 +53,17 @@ class HDAISchoolActCommonWrapperView @JvmOverloads constructor(context: Context,
     private fun removeDynamic(){
         // This does nothing if the view has no lifecycle owner, for example when it is detached.
         // The request is tied to that owner's scope.
+        val dynamicId = dynamicContent?.dynamic_id
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             val res = apiCall {
                 // A missing dynamic_id is sent as 0.
-                obvoTroApi.deleteDynamic(HDPostDeletePostData(dynamicContent?.dynamic_id ?: 0))
+                obvoTroApi.deleteDynamic(HDPostDeletePostData(dynamicId ?: 0))
             }
             if (res is ApiResponse.Success){
                 ToastUtils.showShort("删除成功")
                 // The delete event is posted only after a successful response, so listeners never
                 // drop a card whose delete failed.
-                RxBus.getInstance().post(HDDynamicDeleteEvent(dynamicContent?.dynamic_id))
+                RxBus.getInstance().post(HDDynamicDeleteEvent(dynamicId))
             }else{
                 ToastUtils.showShort("删除失败")
             }
