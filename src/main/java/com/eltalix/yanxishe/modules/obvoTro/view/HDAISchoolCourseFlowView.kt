@@ -46,6 +46,7 @@ class HDAISchoolCourseFlowView @JvmOverloads constructor(
     fun setData(i: HDAISchoolCardInfo?) {
         cardInfo = i
         flowList = i?.course_road_card
+        selectedPosition = 0
         // One title per route, in route order, so a tab position indexes straight into flowList.
         titleAdapter.setNewData(flowList?.map { it.title })
         selectedTitle = flowList?.getOrElse(0) { null }?.title
