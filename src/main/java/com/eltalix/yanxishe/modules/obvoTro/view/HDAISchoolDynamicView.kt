@@ -108,15 +108,16 @@ class HDAISchoolDynamicView @JvmOverloads constructor(context: Context, attrs: A
     private fun removeDynamic() {
         // Nothing runs unless a lifecycle owner is attached to the view tree. The call is
         // cancelled with that owner's lifecycle.
+        val dynamicId = dynamicInfo?.dynamic_id
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             val deletePost = apiCall {
                 // Falls back to id 0 when no dynamic has been bound.
-                obvoTroApi.deleteDynamic(HDPostDeletePostData(dynamicInfo?.dynamic_id ?: 0))
+                obvoTroApi.deleteDynamic(HDPostDeletePostData(dynamicId ?: 0))
             }
             if (deletePost is ApiResponse.Success) {
                 ToastUtils.showShort("删除成功")
                 // Listeners get the deleted id, which may be null, through RxBus.
-                RxBus.getInstance().post(HDDynamicDeleteEvent(dynamicInfo?.dynamic_id))
+                RxBus.getInstance().post(HDDynamicDeleteEvent(dynamicId))
             } else {
                 ToastUtils.showShort("删除失败")
             }
