@@ -49,7 +49,7 @@ class HDAISchoolTitleView @JvmOverloads constructor(
         moreView.visibility = if (title.right_title.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         val imageUrl = title.right_title_img
-        if (imageUrl == null || imageUrl.isNotEmpty()) {
+        if (imageUrl != null && imageUrl.isNotEmpty()) {
             try {
                 val outIntArray = ImageSizeUtils.computeHdSize(title.right_title_img, 240, 40)
                 val layoutParams = iconView.layoutParams
