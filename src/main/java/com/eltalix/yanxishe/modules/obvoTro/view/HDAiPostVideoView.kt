@@ -94,12 +94,12 @@ class HDAiPostVideoView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     /**
-     * Reacts only when playback is not running; once no part of this view is visible on screen,
+     * Reacts only while playback is running; once no part of this view is visible on screen,
      * tracking stops and the video is released.
      */
     override fun onScrollChanged() {
         val video = dynamicVideoView ?: return
-        if (video.isPlaying())
+        if (!video.isPlaying())
             return
         // scrollRect is reused so scrolling does not allocate a Rect per event.
         val rect = this@HDAiPostVideoView.getGlobalVisibleRect(scrollRect)
