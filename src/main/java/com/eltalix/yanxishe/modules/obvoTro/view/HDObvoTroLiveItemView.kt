@@ -78,9 +78,10 @@ class HDObvoTroLiveItemView @JvmOverloads constructor(context: Context, attrs: A
      */
     private fun placeOrder(bespeak_obj: JsonObject?) {
         bespeak_obj?.let {
+            val target = live
             LiveOrderHelper.requestOrder(it, "ai_yxs_home_course_live", object : LiveOrderHelper.OrderCallback {
                 override fun onOrder(order: LiveOrder) {
-                    markBespeaked()
+                    if (live === target) markBespeaked() else target?.is_bespeak = 1
                     LiveOrderHelper.addCalendarEvent(order.calendar_event)
                 }
 
@@ -160,8 +161,8 @@ class HDObvoTroLiveItemView @JvmOverloads constructor(context: Context, attrs: A
             return
         }
 
-        // Only the first entry of multi_titles is used; a null or empty list leaves the previous
-        // title text in place.
+        // Only the first entry of multi_titles is used; a null or empty list clears the title text.
+        titleView.text = ""
         live.multi_titles?.takeIf { CollectionUtils.isEmpty(it).not() }?.let {
             val lttag: String? = live.lttag
             titleView.text = buildTitle(lttag, it[0])
