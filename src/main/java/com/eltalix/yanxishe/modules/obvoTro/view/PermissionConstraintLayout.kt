@@ -107,8 +107,12 @@ class PermissionConstraintLayout @JvmOverloads constructor(context: Context, att
                     if (checkPermissionTap(ev)) {
                         return super.dispatchTouchEvent(ev)
                     }
-                    // The tap is consumed here, so children that received the DOWN never receive
-                    // this UP.
+                    // The tap is consumed here; children that received the DOWN get a CANCEL
+                    // instead of this UP.
+                    val cancelEvent = MotionEvent.obtain(ev)
+                    cancelEvent.action = MotionEvent.ACTION_CANCEL
+                    super.dispatchTouchEvent(cancelEvent)
+                    cancelEvent.recycle()
                     return true
                 }
             }
