@@ -213,12 +213,14 @@ public class P2PLiveListActivity extends AbsBaseToolbarActivity {
             if (data.getPage_type_list() != null && data.getPage_type_list().size() > 0) {
                 List<String> titleList = new ArrayList<>();
                 List<Integer> pageTypeList = new ArrayList<>();
-                // Entries with an empty desc add a type but no title, so the two lists can differ
-                // in length.
+                List<Integer> titledTypeList = new ArrayList<>();
+                // Entries with an empty desc add a type but no title, so pageTypeList and titleList
+                // can differ in length. titledTypeList stays paired with titleList.
                 for (P2PLiveType liveType : data.getPage_type_list()) {
                     if (liveType != null) {
                         if (!TextUtils.isEmpty(liveType.getDesc())) {
                             titleList.add(liveType.getDesc());
+                            titledTypeList.add(liveType.getType());
                         }
                         pageTypeList.add(liveType.getType());
                     }
@@ -226,7 +228,7 @@ public class P2PLiveListActivity extends AbsBaseToolbarActivity {
                 // If no entry had a title, only the first type is shown. If no entry was non-null
                 // at all, type 0 is used.
                 if (titleList.size() > 0) {
-                    setupTabs(pageTypeList, titleList, toolbarTitle, data.getDefault_tab_index());
+                    setupTabs(titledTypeList, titleList, toolbarTitle, data.getDefault_tab_index());
                 } else {
                     if (pageTypeList.size() > 0) {
                         setupSingleTab(pageTypeList.get(0), toolbarTitle);
