@@ -626,6 +626,7 @@ public class HistoryMessageListView extends RelativeLayout {
         if (!CollectionUtils.isEmpty(items)) {
             messages.addAll(items);
         }
+        messageAdapter.notifyDataSetChanged();
         if (!CollectionUtils.isEmpty(messages)) {
             layoutManager.scrollToPosition(messages.size() - 1);
         }
