@@ -90,13 +90,13 @@ public abstract class BaseLiveActivity extends AbsBaseActivity implements GiftLi
         payViewModel = new ViewModelProvider(this).get(PayViewModel.class);
         // Every pay order emitted goes straight to channel payment, and the view model's loading
         // state drives this activity's loading UI.
-        payViewModel.getPayOrderLiveData().observeForever(new Observer<PayOrderInfoBean>() {
+        payViewModel.getPayOrderLiveData().observe(this, new Observer<PayOrderInfoBean>() {
             @Override
             public void onChanged(PayOrderInfoBean payOrderInfoBean) {
                 payViewModel.payByChannel(BaseLiveActivity.this, payOrderInfoBean);
             }
         });
-        payViewModel.getLoadingData().observeForever(new LoadingObserver() {
+        payViewModel.getLoadingData().observe(this, new LoadingObserver() {
             @Override
             public void onShow() {
                 showLoading();
