@@ -423,6 +423,7 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 
 	private boolean vodStarted;
 	private boolean paused;
+	private float selectedRate = 1.0f;
 	private TXVodPlayConfig playConfig = new TXVodPlayConfig();
 	protected PlayerSettings playerSettings;
 	private boolean logVisible;
@@ -487,6 +488,7 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 			finish();
 		} else {
 			vodStarted = true;
+			mVodPlayer.setRate(selectedRate);
 		}
 	}
 
@@ -640,8 +642,9 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 		}
 		// 退出房间
 		mediaThread.stop();
-		// true clears the last frame, since the view is going away.
-		stopPlayer(true);
+		// Stops the player clearing the last frame and releases the video view, since the view is
+		// going away.
+		release();
 	}
 
 	private class FollowCallback extends HttpCallback<EmptNetData> {
@@ -656,7 +659,15 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 
 		@Override
 		public void onFail(int code, Throwable t) {
-
+			if (liveData == null) {
+				return;
+			}
+			liveData.setHasFollowedUp(code != 0);
+			updateFollowButton(liveData);
+			if (anchorDialog != null) {
+				anchorDialog.setCurrentLiveData(liveData);
+			}
+			showMsg("操作失败，请稍后重试");
 		}
 	}
 
@@ -804,6 +815,7 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 	public void onSpeedSelected(float speed) {
 		// The rate is applied only to a started player. The controller's speed label is updated
 		// either way.
+		selectedRate = speed;
 		if (vodStarted) {
 			mVodPlayer.setRate(speed);
 		}
