@@ -129,6 +129,7 @@ public class AnchorMaterialConrolDialog extends BaseTrtcBttomDialog implements G
         int waire_type = materialMeta.getWare_type();
         if (currentWareId == waire_id) {
             ToastUtils.showShort("正在播放");
+            return;
         }
 
 
