@@ -414,6 +414,7 @@ public class GiftListDialog extends BottomSheetDialogFragment {
             }
         });
 
+        if (playerAdapter != null) {
         playerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -432,8 +433,11 @@ public class GiftListDialog extends BottomSheetDialogFragment {
                 updateSendButton();
             }
         });
+        }
 
-        giftAdapter.setOnItemClickListener((adapter, view, position) -> onGiftItemClick(adapter, view, position));
+        if (giftAdapter != null) {
+            giftAdapter.setOnItemClickListener((adapter, view, position) -> onGiftItemClick(adapter, view, position));
+        }
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
