@@ -144,7 +144,7 @@ public class MinAnchorHomePageDialog extends BottomSheetDialogFragment implement
                 }
                 followLayout.setFollowingNum(num);
                 userInfo.setFollowing_num(num);
-            } else if (TextUtils.equals(anchorUid, userId)) {
+            } else if (userInfo != null && TextUtils.equals(anchorUid, userId)) {
                 int num;
                 if (followed) {
                     num = userInfo.getFollower_num() + 1;
