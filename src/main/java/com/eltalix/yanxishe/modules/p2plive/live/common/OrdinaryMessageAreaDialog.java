@@ -146,7 +146,7 @@ public class OrdinaryMessageAreaDialog extends BaseDialog implements UserFollowL
                 FollowBean followBean = new FollowBean();
                 followBean.setDest_user_id(userId);
                 followBean.setCancel(cancel);
-                HttpRxCom.subscribeWithCallback(commonUserService.followUser(followBean), new FollowActionCallback().bindLifeCycleWithActivity((AbsBaseActivity) activity));
+                HttpRxCom.subscribeWithCallback(commonUserService.followUser(followBean), new FollowActionCallback(!userInfo.isFollowed()).bindLifeCycleWithActivity((AbsBaseActivity) activity));
             }
         });
 
@@ -264,13 +264,21 @@ public class OrdinaryMessageAreaDialog extends BaseDialog implements UserFollowL
      * 关注用户接口回调
      */
     private class FollowActionCallback extends CallBackBinder<EmptNetData> {
+        private final boolean follow;
+
+        FollowActionCallback(boolean follow) {
+            this.follow = follow;
+        }
+
         @Override
         public void onSuccess(int code, EmptNetData result) {
-            // The server accepted the change, so the local state is flipped to match what was
+            // The server accepted the change, so the local state is set to match what was
             // sent.
-            if (userInfo != null) {
-                userInfo.toggleFollowed();
+            if (userInfo == null || userInfo.isFollowed() == follow) {
+                updateFollowState();
+                return;
             }
+            userInfo.toggleFollowed();
             updateFollowState();
 
             FollowEvent followEvent = new FollowEvent();
