@@ -257,7 +257,7 @@ public class RewardRankFragment extends AbsBaseFragment {
             }else{
                 // Later pages are appended whole. Only page 0 feeds the header.
                 adapter.loadMoreComplete();
-                if(list!=null){
+                if(list!=null && list.getRank_list()!=null){
                     rankList.addAll(list.getRank_list());
                 }
             }
