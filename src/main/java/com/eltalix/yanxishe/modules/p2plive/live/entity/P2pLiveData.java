@@ -245,6 +245,7 @@ public class P2pLiveData extends BaseNetData {
 
     public void setPptLive(boolean pptLive) {
         isPptLive = pptLive;
+        is_ppt_live = pptLive ? 1 : 0;
     }
 
     public boolean isFree() {
