@@ -65,12 +65,12 @@ public class UIMessageText extends UIMessageBase implements Serializable {
         if(isUserInputMsg){
             // The endsWith check stops the separator from doubling; for example, "Tom: " stays
             // "Tom: ".
-            if(!TextUtils.isEmpty(userName) && !userName.endsWith(": ")){
-                uiUserName = userName+": ";
+            if(!TextUtils.isEmpty(userName)){
+                uiUserName = userName.endsWith(": ") ? userName : userName+": ";
             }
         }else{
-            if(!TextUtils.isEmpty(userName) && !userName.endsWith(" ")){
-                uiUserName = userName+" ";
+            if(!TextUtils.isEmpty(userName)){
+                uiUserName = userName.endsWith(" ") ? userName : userName+" ";
             }
         }
         // A null or empty name yields "" and never null. Because "" fails the isEmpty check above,

@@ -34,13 +34,14 @@ public class UIMessageImgText extends UIMessageBase implements Serializable {
             return uiUserName;
         }
         //: 相加
-        if (!TextUtils.isEmpty(userName) && !userName.endsWith(": ")) {
-            // Adds the ": " separator, so "Tom" becomes "Tom: ".
-            uiUserName = userName + ": ";
+        if (!TextUtils.isEmpty(userName)) {
+            // Adds the ": " separator, so "Tom" becomes "Tom: ". A name that already ends with it
+            // is kept as it is.
+            uiUserName = userName.endsWith(": ") ? userName : userName + ": ";
         }
 
-        // Returns null when userName is empty or already ends with ": ", because nothing is cached
-        // in those cases. UIMessageText returns "" in the same situation.
+        // Returns null when userName is empty, because nothing is cached then. UIMessageText
+        // returns "" in the same situation.
         return uiUserName;
     }
 

@@ -52,17 +52,16 @@ public class UIMessageText extends UIMessageBase implements Serializable {
         // Text typed by a user gets "Tom: ", and system lines get "Tom ".
         if (isUserInputMsg) {
             //: 相加
-            if (!TextUtils.isEmpty(userName) && !userName.endsWith(": ")) {
-                uiUserName = userName + ": ";
+            if (!TextUtils.isEmpty(userName)) {
+                uiUserName = userName.endsWith(": ") ? userName : userName + ": ";
             }
         } else {
             //' '相加
-            if (!TextUtils.isEmpty(userName) && !userName.endsWith(" ")) {
-                uiUserName = userName + " ";
+            if (!TextUtils.isEmpty(userName)) {
+                uiUserName = userName.endsWith(" ") ? userName : userName + " ";
             }
         }
-        // Never returns null. An empty name, or one that already ends with the separator, yields
-        // "".
+        // Never returns null. An empty name yields "".
         if (uiUserName == null) {
             uiUserName = "";
         }
