@@ -581,7 +581,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements ImMessageListener,
                 String error = e == null ? "unknown error" : e.toString();
                 EltaLixLog.reportLegacy(1, getTheContextId(), getEventTag(), "观众推流同步到后端失败", error, TAG);
                 if (callback != null) {
-                    callback.onError(error_code, e.toString());
+                    callback.onError(error_code, error);
                 }
             }
 
@@ -607,7 +607,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements ImMessageListener,
                 String error = e == null ? "unknown error" : e.toString();
                 EltaLixLog.reportLegacy(1, getTheContextId(), getEventTag(), "主播推流到同步后台失败", error, TAG);
                 if (callback != null) {
-                    callback.onError(error_code, e.toString());
+                    callback.onError(error_code, error);
                 }
             }
 
@@ -644,7 +644,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements ImMessageListener,
                 String error = e == null ? "unknown error" : e.toString();
                 EltaLixLog.reportLegacy(1, getTheContextId(), getEventTag(), "观众推流停止同步到后端失败", error, TAG);
                 if (callback != null) {
-                    callback.onError(error_code, e.toString());
+                    callback.onError(error_code, error);
                 }
             }
 
@@ -809,8 +809,9 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements ImMessageListener,
     }
 
     /**
-     * Anchors stop the heartbeat, report the room end only when master_end is true, and leave the
-     * group. Everyone else reports leaving and leaves the group. Group-leave results are ignored.
+     * Everyone stops the heartbeat. Anchors report the room end only when master_end is true, and
+     * leave the group. Everyone else reports leaving and leaves the group. Group-leave results are
+     * ignored.
      */
     @Override
     public void exitRoom(final IMLVBLiveRoomListener.ExitRoomCallback callback, boolean master_end) {
@@ -831,6 +832,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements ImMessageListener,
                 }
             });
         } else {
+            stopHeartbeat();
             quitLiveRoom();
             mIMMessageMgr.quitGroup(mCurrRoomID, new ImCallback() {
                 @Override
