@@ -62,11 +62,12 @@ public class CMSManageGroupsHolder extends AbsDataListVH<DLGroup> {
 
     /**
      * Builds a fresh adapter over the given list and attaches it to the nested list. A null or
-     * empty list returns early, so any earlier adapter and its rows stay shown. groupId is not
+     * empty list detaches any earlier adapter and returns early. groupId is not
      * read.
      */
     private void setUsersOfGroup(String groupId, List<DlAudience> audienceList) {
         if (CollectionUtils.isEmpty(audienceList)) {
+            mRecyclerUsers.setAdapter(null);
             return;
         }
 
