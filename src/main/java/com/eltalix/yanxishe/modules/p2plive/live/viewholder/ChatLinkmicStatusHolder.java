@@ -115,9 +115,13 @@ public class ChatLinkmicStatusHolder extends BaseViewHolder implements DataCallb
         //名字颜色
         int nameColor = 0xFFFDC988;
         // A non-empty value from the listener is parsed with Color.parseColor and replaces the
-        // default name color.
+        // default name color. An unparseable value is logged and the default is kept.
         if(mOnMsgListener != null && !TextUtils.isEmpty(mOnMsgListener.getUserId())){
-            nameColor = Color.parseColor(mOnMsgListener.getUserId()) ;
+            try {
+                nameColor = Color.parseColor(mOnMsgListener.getUserId()) ;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         ForegroundColorSpan nameColorSpan = new ForegroundColorSpan(nameColor);

@@ -149,10 +149,14 @@ public class ChatTeamImgTextHolder extends BaseViewHolder implements DataCallbac
             String name_color = uiMessageTeamImgTextEntity.getName_color();
 
             // Name color priority is the message's name_color, then the listener's value, then
-            // this default. An unparseable name_color is logged and the earlier color is kept.
+            // this default. An unparseable value is logged and the earlier color is kept.
             int color = 0xFFFDC988;
             if (mOnMsgListener != null && !TextUtils.isEmpty(mOnMsgListener.getUserId())) {
-                color = Color.parseColor(mOnMsgListener.getUserId());
+                try {
+                    color = Color.parseColor(mOnMsgListener.getUserId());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             if (!TextUtils.isEmpty(name_color)) {
