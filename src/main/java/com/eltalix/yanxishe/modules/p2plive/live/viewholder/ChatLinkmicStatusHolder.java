@@ -170,7 +170,7 @@ public class ChatLinkmicStatusHolder extends BaseViewHolder implements DataCallb
                 }
             }
 
-            GradientDrawable myGrad = (GradientDrawable) itemView.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) itemView.getBackground().mutate();
             myGrad.setColor(backColor);
             itemView.setBackground(myGrad);
         }catch (Exception e){

@@ -87,7 +87,7 @@ public class ChatTextHolder extends BaseViewHolder implements DataCallback<UIMes
         }
 
         //整合发言格式
-        SpannableStringBuilder sp = new SpannableStringBuilder(uiUserName + content);
+        SpannableStringBuilder sp = new SpannableStringBuilder((uiUserName == null ? "" : uiUserName) + content);
         // Stays 0 without a name, so the content color then covers the whole text.
         int userNameLength = 0;
 
@@ -178,7 +178,7 @@ public class ChatTextHolder extends BaseViewHolder implements DataCallback<UIMes
 
             // The root background must be a GradientDrawable, set from getAvatarRes in initView.
             // Any failure here is caught by the outer try, so the text already set stays.
-            GradientDrawable gradientDrawable = (GradientDrawable) mLayoutRootView.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) mLayoutRootView.getBackground().mutate();
             gradientDrawable.setColor(backgroundColor);
             mLayoutRootView.setBackground(gradientDrawable);
         } catch (Exception e) {
@@ -206,7 +206,7 @@ public class ChatTextHolder extends BaseViewHolder implements DataCallback<UIMes
             // roleType is the bubble color computed in setData; 0 leaves the reply view's own
             // background color.
             if (roleType != 0) {
-                GradientDrawable gradientDrawable = (GradientDrawable) viewById.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) viewById.getBackground().mutate();
 
                 // 通过setColor方法改变背景颜色
                 gradientDrawable.setColor(roleType);

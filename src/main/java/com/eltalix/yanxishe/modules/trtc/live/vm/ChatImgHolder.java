@@ -203,7 +203,7 @@ public class ChatImgHolder extends BaseViewHolder implements DataCallback<UIMess
                 }
             }
             // 设置背景颜色
-            GradientDrawable localDrawable = (GradientDrawable)mRlRootView.getBackground();
+            GradientDrawable localDrawable = (GradientDrawable)mRlRootView.getBackground().mutate();
             localDrawable.setColor(defaultColor);
             mRlRootView.setBackground(localDrawable);
         } catch (Exception e) {
