@@ -54,11 +54,9 @@ public abstract  class AbsLinearListFilter extends LinearLayout implements View.
             // Taps are ignored while no listener is set or when the tapped side is already
             // selected.
             if (changeListener == null || filterType == Filter.Left) return;
-            changeListener.onFileterParamsChange(Filter.Left);
             setFilterType(Filter.Left);
         } else if (view.getId() == R.id.list_filter_right) {
             if (changeListener == null || filterType == Filter.Right) return;
-            changeListener.onFileterParamsChange(Filter.Right);
             setFilterType(Filter.Right);
         }
     }
