@@ -216,7 +216,7 @@ public class AnnouncementPopView extends ScrollView {
 
     public AnnouncementPopView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray types = getResources().obtainAttributes(attrs, R.styleable.AnnouncementPopView);
+        TypedArray types = context.obtainStyledAttributes(attrs, R.styleable.AnnouncementPopView, defStyleAttr, 0);
         textStyle = types.getResourceId(R.styleable.AnnouncementPopView_text_style,
                 R.style.Live_Announcement_Default);
         drawableStart = types.getResourceId(R.styleable.AnnouncementPopView_text_drawable_start, 0);
