@@ -129,6 +129,10 @@ public class DragImageView extends WebImageView {
         // Once a drag starts, the rest of the gesture, including ACTION_UP, is consumed, so no
         // click fires. The flag is reset on the next ACTION_DOWN.
         if (dragFlag) {
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
             return true;
         }
         return super.onTouchEvent(event);
