@@ -96,13 +96,11 @@ public class LinearListFilter extends LinearLayout implements View.OnClickListen
         // A click does nothing while no listener is set or when its tab is already selected.
         if (v.getId() == R.id.tv_filter_default) {
             if (listener != null  && filter!= Filter.Default) {
-                listener.onFileterParamsChange(Filter.Default);
                 setFilterType(Filter.Default);
             }
         }
         else if (v.getId() == R.id.tv_filter_rank) {
             if (listener != null  && filter!= Filter.PariseRank) {
-                listener.onFileterParamsChange(Filter.PariseRank);
                 setFilterType(Filter.PariseRank);
             }
         }
