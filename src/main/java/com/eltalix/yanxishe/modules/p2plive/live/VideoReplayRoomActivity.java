@@ -591,6 +591,8 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 			// 播放结束
 			stopPlayer(false);
 			if (videoController != null) {
+				// The next run starts its own auto-hide countdown.
+				videoController.stopTimer();
 				videoController.onVideoCompleted();
 			}
 			backgroundView.setVisibility(View.VISIBLE);
