@@ -244,8 +244,10 @@ class UgcShareLayout : ConstraintLayout {
             return
         }
         // Height 0 lets dimensionRatio determine it
-        val params = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                0)
+        val params = pushAvatarView?.layoutParams as? ConstraintLayout.LayoutParams
+                ?: ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT
+        params.height = 0
         params.dimensionRatio = "W,$ratio"
         pushAvatarView?.setImageResource(R.mipmap.ic_default_white)
         pushAvatarView?.layoutParams = params

@@ -56,6 +56,10 @@ class UgcShareLayout : ConstraintLayout{
 
     private var loadSuccess = false
 
+    private val disposable = CompositeDisposable()
+
+    private var lastData: ShareContentBean? = null
+
     /**
      * Every constructor inflates the same card into this view and binds its children. The stored
      * context is later used for image loading.
@@ -120,7 +124,10 @@ class UgcShareLayout : ConstraintLayout{
         }
         // The height is 0 so ConstraintLayout sizes the cover from the ratio. For example, 1.5
         // becomes "W,1.5".
-        val lp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0)
+        val lp = pushAvatar?.layoutParams as? ConstraintLayout.LayoutParams
+                ?: ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0)
+        lp.width = ConstraintLayout.LayoutParams.MATCH_PARENT
+        lp.height = 0
         lp.dimensionRatio = "W," + aspectRatio
         // The default image stays visible until the cover bitmap arrives.
         pushAvatar?.setImageResource(R.mipmap.ic_default_white)
@@ -227,7 +234,8 @@ class UgcShareLayout : ConstraintLayout{
                 }
             }
 
-            val disposable = CompositeDisposable()
+            disposable.clear()
+            lastData = data
 
             // zip emits once, only after all three loads finish on the io thread. If any load
             // fails, onNext and onComplete are skipped and onError runs. In RxJava 2, a callable
@@ -246,6 +254,18 @@ class UgcShareLayout : ConstraintLayout{
 
     fun setMinAppShareListener(listener: MinAppShareListener?) {
         this.listener = listener
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!loadSuccess && disposable.size() == 0 && lastData != null) {
+            setData(lastData)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        disposable.clear()
     }
 
 
