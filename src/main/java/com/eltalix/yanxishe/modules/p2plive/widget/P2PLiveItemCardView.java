@@ -290,7 +290,7 @@ public class P2PLiveItemCardView extends FrameLayout implements ComponentLayout 
         @Override
         public void onSuccess(int i, EnrollResultNet enrollResultNet) {
             hideLoading();
-            if (listItem == null || listItem.getP2PLiveCardEntity() == null) {
+            if (enrollResultNet == null || listItem == null || listItem.getP2PLiveCardEntity() == null) {
                 return;
             }
 
