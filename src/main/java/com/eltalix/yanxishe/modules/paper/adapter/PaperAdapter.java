@@ -92,7 +92,7 @@ public class PaperAdapter extends BaseQuickAdapter<PaperBean.PapersBean, BaseVie
             helper.setTextColor(R.id.tv_continue1, context.getResources().getColor(R.color.c00_red));
         }
         // For "rewriting", state_desc holds "first;second". With "a;b;c", tv_continue1 shows "a",
-        // tv_continue2 shows "b", and "c" is dropped. An empty or null desc changes neither text.
+        // tv_continue2 shows "b", and "c" is dropped. An empty or null desc clears tv_continue1.
         if (TextUtils.equals(item.getState(), "rewriting")) {
             String steteDesc = item.getState_desc();
             if (!TextUtils.isEmpty(steteDesc)) {
@@ -104,6 +104,8 @@ public class PaperAdapter extends BaseQuickAdapter<PaperBean.PapersBean, BaseVie
                 } else {
                     helper.setGone(R.id.tv_continue2, true);
                 }
+            } else {
+                helper.setText(R.id.tv_continue1, steteDesc);
             }
         } else {
             // Other states show the whole desc in tv_continue1, and tv_continue2 stays hidden.
