@@ -54,6 +54,8 @@ public class PaperEditActivity extends AbsBaseActivity implements Toolbar.OnMenu
     private String editType;
     //是否已保存
     private boolean isSaved = false;
+    //保存成功后是否关闭
+    private boolean closeAfterSave = false;
     //论文md5
     private String localMd5;
     private PaperApiService api;
@@ -125,6 +127,22 @@ public class PaperEditActivity extends AbsBaseActivity implements Toolbar.OnMenu
                 }
             }
         });
+        binding.etTitleContent.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                isSaved = false;
+            }
+        });
     }
 
     @Override
@@ -159,9 +177,10 @@ public class PaperEditActivity extends AbsBaseActivity implements Toolbar.OnMenu
                     .onAny(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            // The positive button saves remotely and stays open. Every other
-                            // button closes without saving.
+                            // The positive button saves remotely and closes once the save
+                            // succeeds. Every other button closes without saving.
                             if ("POSITIVE".equals(which.name())) {
+                                closeAfterSave = true;
                                 saveRemoteDraft();
                             } else {
                                 finish();
@@ -340,8 +359,8 @@ public class PaperEditActivity extends AbsBaseActivity implements Toolbar.OnMenu
                 String lastMd5 = localDraft.getLocalMd5();
                 String serverMd5 = localDraft.getLastSeverMd5();
                 String dataMd5 = FileMd5Utils.getInstance().encrypt(data.getTitle() + data.getContent());
-                //比对本地草稿对应的md5和线上是否相同，说明本地草稿未编辑过
-                if (TextUtils.equals(serverMd5, dataMd5) && TextUtils.equals(lastMd5, dataMd5)) {
+                //线上内容自上次远程保存后未变化（或从未远程保存），使用本地草稿
+                if (TextUtils.isEmpty(serverMd5) || TextUtils.equals(serverMd5, dataMd5)) {
                     //使用本地草稿
                     PaperPreviewBean draftBean = localDraft.getDraftBean(localDraft.getDraft_json(), PaperPreviewBean.class);
                     if (draftBean != null) {
@@ -376,6 +395,7 @@ public class PaperEditActivity extends AbsBaseActivity implements Toolbar.OnMenu
 
         @Override
         public void onFail(int code, Throwable error) {
+            ToastUtils.showShort("提交失败");
         }
     }
 
@@ -383,15 +403,21 @@ public class PaperEditActivity extends AbsBaseActivity implements Toolbar.OnMenu
         @Override
         public void onSuccess(int code, EmptNetData data) {
             ToastUtils.showShort("保存成功");
-            // Lets back close without a prompt until the next content edit.
+            // Lets back close without a prompt until the next edit.
             isSaved = true;
-            DraftModel draft = new DraftModel();
-            draft.setLastSeverMd5(localMd5);
-            DraftStore.updateDraft(draft);
+            DraftModel draft = DraftStore.findDraft("2", String.valueOf(subjectId));
+            if (draft != null) {
+                draft.setLastSeverMd5(localMd5);
+                DraftStore.updateDraft(draft);
+            }
+            if (closeAfterSave) {
+                finish();
+            }
         }
 
         @Override
         public void onFail(int code, Throwable error) {
+            closeAfterSave = false;
             isSaved = false;
         }
     }

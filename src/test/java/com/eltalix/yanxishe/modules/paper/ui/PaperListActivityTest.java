@@ -1,12 +1,14 @@
 package com.eltalix.yanxishe.modules.paper.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /** The degree papers (/person/paper/list): the list with each paper's state from the server, a finished one opened for reading. */
@@ -95,5 +98,25 @@ public class PaperListActivityTest {
 
         assertEquals("获得进士学位后才能撰写翰林论文", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTitleEditedAfterASaveStillAsksBeforeLeaving() throws Exception {
+        ApplicationContextHolder.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        RecyclerView papers = openList();
+        papers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent started = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(PaperEditActivity.class.getName(), started.getComponent().getClassName());
+        PaperEditActivity editor = Robolectric.buildActivity(PaperEditActivity.class, started).setup().get();
+        TextView subject = editor.findViewById(R.id.tv_question_content);
+        MainScreen.idleUntil(() -> subject.getText().length() > 0);
+
+        ((EditText) editor.findViewById(R.id.et_content)).setText("增长来自留存。");
+        editor.onMenuItemClick(new RoboMenuItem(R.id.action_save));
+        MainScreen.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) editor.findViewById(R.id.et_title_content)).setText("用户增长");
+        editor.onBackPressed();
+
+        assertFalse(editor.isFinishing());
     }
 }
