@@ -109,10 +109,11 @@ public class PaperListActivity extends AbsBaseActivity implements XSwipeRefreshL
                 return;
             }
             List<PaperBean.PapersBean> papers = data.getPapers();
-            // An empty or missing list leaves the previously shown items in place rather than
-            // clearing them.
+            // An empty or missing list clears the previously shown items.
             if (!CollectionUtils.isEmpty(papers)) {
                 adapter.setNewData(papers);
+            } else {
+                adapter.setNewData(null);
             }
             if (!TextUtils.isEmpty(data.getHead_title())) {
                 if (headerView == null) {
@@ -121,11 +122,11 @@ public class PaperListActivity extends AbsBaseActivity implements XSwipeRefreshL
 
                 TextView tvHeader = (TextView) headerView.findViewById(R.id.tv_paper_header);
                 tvHeader.setText(data.getHead_title());
-                // The header is added only when the adapter has none, so the list never shows more
-                // than one header.
-                if (adapter.getHeaderLayoutCount() == 0) {
-                    adapter.addHeaderView(headerView);
+                // Any existing header is replaced, so the list never shows more than one header.
+                if (adapter.getHeaderLayoutCount() != 0) {
+                    adapter.removeAllHeaderView();
                 }
+                adapter.addHeaderView(headerView);
             }
         }
 
