@@ -166,6 +166,9 @@ public class InvitationActivity extends AbsBaseActivity {
       refreshing = true;
       // A refresh always restarts at page 0, and loadMore advances from there.
       pageIndex = 0;
+      // A load-more still in flight belongs to the old list, so its result is ignored.
+      loadingMore = false;
+      loadMoreCallback = new LoadMoreCallback();
       HttpResultMerger.subscribeWithCallback(requestService
           .getAllTickets(AccountManager.getInstance().getUid2(), pageIndex),
           refreshCallback.bindLifeCycle(this));
@@ -303,6 +306,9 @@ public class InvitationActivity extends AbsBaseActivity {
   private class LoadMoreCallback extends HttpCallback<ChargeTicketNetData> {
     @Override
     public void onSuccess(int requestCode, ChargeTicketNetData result) {
+      if (this != loadMoreCallback) {
+        return;
+      }
       loadingMore = false;
       // Appended rows extend the list already shown. Earlier pages are kept.
       if (result != null && result.getTicket_list() != null && result.getTicket_list().size() > 0) {
@@ -315,7 +321,7 @@ public class InvitationActivity extends AbsBaseActivity {
             model.setType(1);
           }
           model.setChargeTicket(tickets.get(i));
-          ticketList.add(model);
+          ticketAdapter.addData(model);
         }
         ticketAdapter.loadMoreComplete();
       } else {
@@ -329,6 +335,9 @@ public class InvitationActivity extends AbsBaseActivity {
 
     @Override
     public void onFail(int requestCode, Throwable error) {
+      if (this != loadMoreCallback) {
+        return;
+      }
       // Step back so the next load-more retries the same page.
       if (pageIndex != 0) {
         pageIndex--;
