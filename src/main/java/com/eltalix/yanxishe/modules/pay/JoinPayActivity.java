@@ -67,6 +67,7 @@ import welcome.Refreshable;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.MessageFormat;
@@ -150,6 +151,7 @@ public class JoinPayActivity extends AbsBaseActivity {
     private boolean paid;
     private BaseDialog loginDialog;
     private List<RadioItemModel> radioItems = new ArrayList<>();
+    private Disposable payDelayDisposable;
 
     private class PayInfoCallback extends BaseListCallback<PayMent> {
         @Override
@@ -322,7 +324,7 @@ public class JoinPayActivity extends AbsBaseActivity {
 
     private void showBuyCourseInfo() {
         originalPriceText.setVisibility(View.VISIBLE);
-        String price = String.valueOf(mBuyCourseInfo.getMoney_price() / 100);
+        String price = StringUtils.formatFloat(mBuyCourseInfo.getMoney_price() / 100f);
         originalPriceText.setText(MessageFormat.format("¥{0}", price));
         priceText.setText(String.format("应付：¥ %s", price));
 
@@ -421,6 +423,14 @@ public class JoinPayActivity extends AbsBaseActivity {
     @Override
     protected void bindData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (payDelayDisposable != null) {
+            payDelayDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -526,7 +536,7 @@ public class JoinPayActivity extends AbsBaseActivity {
         paid = true;
         showLoading();
         // 延迟一秒后提示支付成功
-        Observable.timer(1000, TimeUnit.MILLISECONDS)
+        payDelayDisposable = Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPayDelayFinished);
@@ -730,7 +740,7 @@ public class JoinPayActivity extends AbsBaseActivity {
                 // The red "-¥" suffix is added only for a positive deduction_money. Zero or null
                 // shows just the plan name.
                 if (dedutionMoney != null && dedutionMoney > 0) {
-                    String s = String.valueOf(dedutionMoney / 100);
+                    String s = StringUtils.formatFloat(dedutionMoney / 100f);
                     sb = TextMixUtils.richTextColors(MessageFormat.format(
                             "{0} <r>-¥{1}</r>",
                             userPlan.getShow_name(),
@@ -745,7 +755,7 @@ public class JoinPayActivity extends AbsBaseActivity {
 
                 IntTriple payAmounts = computePayAmounts(buyInfo);
                 int payMoney = payAmounts.getFirst();
-                String s = String.valueOf(payMoney / 100);
+                String s = StringUtils.formatFloat(payMoney / 100f);
                 priceText.setText(String.format("应付：¥ %s", s));
             }
 
