@@ -35,7 +35,11 @@ public class GridRadioAdapter extends BaseQuickAdapter<RadioItemModel, BaseViewH
 
     public void refreshItems(List<RadioItemModel> newItems) {
         items.clear();
-        if (newItems == null || newItems.size() < 0) return;
+        if (newItems == null || newItems.size() < 0) {
+            checkedItem = null;
+            notifyDataSetChanged();
+            return;
+        }
         items.addAll(newItems);
         checkedItem = RadioItemModel.getCheckedItem(newItems);
         notifyDataSetChanged();
@@ -69,6 +73,8 @@ public class GridRadioAdapter extends BaseQuickAdapter<RadioItemModel, BaseViewH
         // position 3 is aligned right.
         if (helper.getAdapterPosition() % 2 == 1) {//右边
             radioButton.setLayoutGravity(Gravity.RIGHT);
+        } else {
+            radioButton.setLayoutGravity(Gravity.LEFT);
         }
 
     }
