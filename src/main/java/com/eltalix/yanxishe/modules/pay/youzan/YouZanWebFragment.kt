@@ -205,9 +205,9 @@ class YouZanWebFragment : AbsBaseFragment() {
                         result = true
                         mContext?.let {
                             if (it is AbsBaseActivity) {
-                                // An extra containing "data" is treated as inline image data and
+                                // An extra starting with "data:" is treated as inline image data and
                                 // decoded; otherwise it is saved as a URL.
-                                val isBase64 = hitTestResult.extra?.contains("data") == true
+                                val isBase64 = hitTestResult.extra?.startsWith("data:", ignoreCase = true) == true
                                 if (isBase64) {
                                     val image = ImageSaver.decodeBase64Image(hitTestResult.extra)
                                     ImageSaver(it).saveBitmap(image, null)
