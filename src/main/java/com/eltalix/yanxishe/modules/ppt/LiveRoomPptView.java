@@ -674,6 +674,9 @@ public class LiveRoomPptView extends ConstraintLayout {
         int total  = images == null ? 0 : images.size();
         int index = indexOfImgId(pptMeta.getCurrentImgId());
         // An unknown current id lands on the first page.
+        if (viewPager.getCurrentItem() != index) {
+            pageChangeListener.setRequestedImgId(imgIdAtIndex(index));
+        }
         viewPager.setCurrentItem(index, false);
 
         // Also set here, since the pager reports no selection when the index doesn't change.
