@@ -104,14 +104,19 @@ public class PracticeMyAnswerFragment extends AbsBaseMultiFragment<PracticeAnswe
 
 
     /**
-     * Items from later pages are always given type 4, whether or not the answer is a video.
+     * Items from later pages get type 44 for video answers and type 4 otherwise, as on refresh.
      */
     @Override
     protected List<PracticeAnswerModel> buildLoadItemData(PracticeAnswerList practiceAnswerList) {
         List<PracticeAnswerModel> models = new ArrayList<>();
         for (PracticeAnswer practice : practiceAnswerList.getAnswers()) {
             PracticeAnswerModel model = new PracticeAnswerModel();
-            model.setType(4);
+            // video answers get their own item type
+            if (practice.isVideoType()) {
+                model.setType(44);
+            } else {
+                model.setType(4);
+            }
             PracticeAnswerItem item = new PracticeAnswerItem();
             item.setPracticeAnswer(practice);
             item.setPageId(pageId);
