@@ -31,7 +31,7 @@ public class PracticeDraftAdapter extends AbsBaseMultiAdapter<PracticeDraftModel
         // Only type 1 has a case; any other view type returns a null holder.
         switch (viewType) {
             case 1:
-                viewHolder = new PracticeDraftHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.practice_item_draft, null, false), iBaseItemCallBack);
+                viewHolder = new PracticeDraftHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.practice_item_draft, viewGroup, false), iBaseItemCallBack);
                 break;
         }
         return viewHolder;
