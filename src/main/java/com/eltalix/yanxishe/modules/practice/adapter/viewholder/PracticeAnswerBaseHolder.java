@@ -131,8 +131,8 @@ public class PracticeAnswerBaseHolder extends AbsBaseMultiViewHolder<PracticeAns
         PracticeAnswer practiceAnswer = practiceAnswerItem.getPracticeAnswer();
         if (practiceAnswer != null) {
             PracticeAuthor practiceAuthor = practiceAnswer.getAuthor();
-            // With no author, the avatar, name, position line and level icon are left as they
-            // were.
+            // With no author, the avatar shows the default image, the name is cleared and the
+            // position line and level icon are hidden.
             if (practiceAuthor != null) {
                 ImageLoader2.displayImagePlaceholder(mContext, practiceAuthor.getHead_img(), mIvUserAvatar, R.mipmap.ic_default_avatar);
                 mTvUserName.setText(practiceAuthor.getName());
@@ -155,6 +155,11 @@ public class PracticeAnswerBaseHolder extends AbsBaseMultiViewHolder<PracticeAns
                 } else {
                     mIvUserLevel.setVisibility(View.GONE);
                 }
+            } else {
+                mIvUserAvatar.setImageResource(R.mipmap.ic_default_avatar);
+                mTvUserName.setText("");
+                mTvUserPosition.setVisibility(View.GONE);
+                mIvUserLevel.setVisibility(View.GONE);
             }
 
             // Subclasses override this picture binding after super.setData returns.
