@@ -172,6 +172,14 @@ public class PracticeHolder extends AbsBaseMultiViewHolder<PracticeItem> {
                     }
                 }
             });
+        } else {
+            mCircleImageView.setImageResource(R.mipmap.ic_default_white);
+            textName.setText("");
+            imageIcon.setVisibility(View.GONE);
+            textTitle.setText("");
+            textContent.setVisibility(View.GONE);
+            textState.setVisibility(View.GONE);
+            itemView.setOnClickListener(null);
         }
     }
 }
