@@ -115,6 +115,13 @@ public class PracticeMyAnswerBaseHolder extends AbsBaseMultiViewHolder<PracticeA
             } else {
                 mTvPracticeTitle.setVisibility(View.GONE);
             }
+        } else {
+            itemView.setOnClickListener(null);
+            itemView.setOnLongClickListener(null);
+            mTvPracticeAnswerTitle.setVisibility(View.GONE);
+            mTvPracticeAnswerContent.setVisibility(View.GONE);
+            mTvPracticeAnswerFeedback.setVisibility(View.GONE);
+            mTvPracticeTitle.setVisibility(View.GONE);
         }
     }
 }
