@@ -167,6 +167,8 @@ public class PracticeTitleNewHolder extends AbsBaseMultiViewHolder<PracticeNewTi
         mRvAnswerTab = (RecyclerView) getView(R.id.rv_answer_tab);
         mTvSort = (TextView) getView(R.id.tv_sort);
         mIvSort = (ImageView) getView(R.id.iv_sort);
+        mTvSort.setOnClickListener(mListener);
+        mIvSort.setOnClickListener(mListener);
         mRvAnswerTab.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         mRvAnswerTab.addItemDecoration(new VerticalDividerItemDecoration.Builder(mContext)
                 .color(Color.TRANSPARENT)
