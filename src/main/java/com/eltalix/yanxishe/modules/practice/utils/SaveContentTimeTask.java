@@ -22,7 +22,16 @@ public class SaveContentTimeTask {
 
     public void start() {
         if (!this.running) {
-            this.timer.schedule(this.task, 0L, 6000L);
+            if (this.timer == null) {
+                this.timer = new Timer();
+            }
+            final TimerTask target = this.task;
+            this.timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    target.run();
+                }
+            }, 0L, 6000L);
             this.running = true;
         }
     }
@@ -35,6 +44,7 @@ public class SaveContentTimeTask {
                 this.task.cancel();
             }
 
+            this.timer = null;
             this.running = false;
         }
     }
