@@ -59,10 +59,12 @@ public class SoftKeyBoardListener {
         @Override
         public void onGlobalLayout() {
             int nowHeight;
-            // In full-screen mode the decor view height is measured instead of the visible display
-            // frame.
+            // In full-screen mode the bottom of the visible display frame is measured, since the
+            // decor view itself does not resize.
             if (fullScreen) {
-                nowHeight = decorView.getHeight();
+                Rect visible = new Rect();
+                decorView.getWindowVisibleDisplayFrame(visible);
+                nowHeight = visible.bottom;
             } else {
                 Rect rect = new Rect();
                 // 应用可以显示的区域。此处包括应用占用的区域，以及ActionBar和状态栏，但不含设备底部的虚拟按键。
