@@ -155,6 +155,7 @@ class PurchasedRankListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoa
             }
         } else {
             showRankings(pendingRankBean!!)
+            pendingRankBean = null
         }
     }
 
@@ -175,6 +176,11 @@ class PurchasedRankListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoa
         override fun onFail(code: Int, throwable: Throwable) {
             if (binding!!.rankRefresh.isRefreshing) {
                 binding!!.rankRefresh.isRefreshing = false
+            }
+
+            if (page > 0) {
+                page--
+                adapter.loadMoreFail()
             }
 
             // The error view replaces the list only when it has no rows, so a failed later page
@@ -256,6 +262,8 @@ class PurchasedRankListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoa
                 if (rankings.size < 6) {
                     adapter.setOnLoadMoreListener(null, null)
                     adapter.setEnableLoadMore(false)
+                } else {
+                    adapter.setOnLoadMoreListener(this, binding!!.rankRecycler)
                 }
             } else {
                 // Later pages are appended whole, with nothing taken out for the header.
@@ -264,6 +272,9 @@ class PurchasedRankListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoa
             adapter.loadMoreComplete()
         } else {
             // 如果获取不到数据, 结束load more
+            if (page == 0) {
+                adapter.setNewData(rankings)
+            }
             adapter.loadMoreEnd()
 
             if (adapter.data.isEmpty()) {

@@ -86,6 +86,7 @@ class PurchasedRankListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoa
             }
         } else {
             bindRankData(cachedRankBean!!)
+            cachedRankBean = null
         }
     }
 
@@ -180,6 +181,11 @@ class PurchasedRankListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoa
         override fun onFail(requestCode: Int, throwable: Throwable) {
             if (srl_purchased_rank.isRefreshing) {
                 srl_purchased_rank.isRefreshing = false
+            }
+
+            if (page > 0) {
+                page--
+                adapter.loadMoreFail()
             }
 
             // The error view replaces the list only when it has no rows. Rows already shown stay
@@ -297,6 +303,8 @@ class PurchasedRankListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoa
                 if (rankings.size < 6) {
                     adapter?.setOnLoadMoreListener(null, null)
                     adapter?.setEnableLoadMore(false)
+                } else {
+                    adapter?.setOnLoadMoreListener(this, rv_purchase_rank)
                 }
             } else {
                 adapter.addData(rankings)
@@ -306,6 +314,9 @@ class PurchasedRankListFragment : AbsBaseFragment(), BaseQuickAdapter.RequestLoa
         } else {
             // An empty page ends paging. The empty-state view is used only when the adapter holds
             // no rows at all.
+            if (page == 0) {
+                adapter.setNewData(rankings)
+            }
             adapter.loadMoreEnd()
 
             if (adapter.data.isEmpty()) {
