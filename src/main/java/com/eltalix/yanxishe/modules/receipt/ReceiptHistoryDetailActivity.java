@@ -46,7 +46,7 @@ public class ReceiptHistoryDetailActivity extends AbsBaseActivity {
      * current value.
      */
     @Autowired(name = INVOICE_ID)
-    public int mInvoiceId;
+    public int mInvoiceId = -1;
 
     private TextView invoiceTypeView;
     private TextView useTypeView;
