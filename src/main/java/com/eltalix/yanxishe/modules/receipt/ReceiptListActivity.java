@@ -183,6 +183,13 @@ public class ReceiptListActivity extends AbsBaseActivity {
             }
             orders.clear();
             orders.addAll(orderListContent.getData());
+            totalAmount = 0;
+            totalCount = 0;
+            selectedAmount = 0;
+            selectedCount = 0;
+            selectedOrderNos.clear();
+            checkAll.setChecked(false);
+            summaryText.setVisibility(View.INVISIBLE);
 
             // Picks are cleared on load. Only orders with invoice_state 0 count toward the totals
             // that select-all uses.

@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.receipt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -84,5 +86,28 @@ public class ReceiptCreateActivityTest {
         String orderList = ((TextView) invoice.findViewById(R.id.text_order_list)).getText().toString();
         assertTrue(orderList, orderList.contains("YX202601050001") && orderList.contains("YX202602110002"));
         assertEquals("增值税普通发票", ((TextView) invoice.findViewById(R.id.text_invoice_type)).getText().toString());
+    }
+
+    @Test
+    public void aReloadedListDropsTheOrdersPickedBefore() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().build("/mine/setting").navigation(host);
+        SettingActivity settings = next(host, SettingActivity.class);
+        settings.findViewById(R.id.layout_set_bill).performClick();
+        ReceiptActivity receipts = next(settings, ReceiptActivity.class);
+        receipts.findViewById(R.id.layout_receipt_request).performClick();
+        OrderGroupActivity groups = next(receipts, OrderGroupActivity.class);
+        row(groups, R.id.recycle_View, 0).performClick();
+        ReceiptListActivity orders = next(groups, ReceiptListActivity.class);
+        row(orders, R.id.recycler_receipt_list, 1);
+        CheckBox checkAll = orders.findViewById(R.id.cb_receipt_list);
+        checkAll.performClick();
+
+        // The empty layout is the list's retry tap: it loads the orders again.
+        orders.findViewById(R.id.layout_order_receipt_empty).performClick();
+        MainScreen.idleUntil(() -> !checkAll.isChecked());
+        orders.findViewById(R.id.button_receipt_list).performClick();
+
+        assertNull(shadowOf(orders).getNextStartedActivity());
     }
 }
