@@ -60,6 +60,7 @@ public class ScreenShotDialogActivity extends AppCompatActivity implements View.
     private String shotPath;
     private boolean feedbackClicked;
     RxBusManager busPresenter;
+    private Handler mHandler;
     /**
      * Static for the same reason as elapsedSeconds and reset at the same points. It caps decode
      * retries at 5.
@@ -89,7 +90,7 @@ public class ScreenShotDialogActivity extends AppCompatActivity implements View.
         // Message 1 is the one-second timeout tick. The first tick runs at once and sets
         // elapsedSeconds to 1. The tenth tick, about 9000 ms later, exceeds TIME_LIMIT and posts
         // TIME_OVER, which closes the dialog.
-        Handler mHandler = new ScreenShotHandler(this);
+        mHandler = new ScreenShotHandler(this);
         mHandler.sendEmptyMessage(1);
 
         shotPath = getIntent().getStringExtra("shotPath");
@@ -258,6 +259,7 @@ public class ScreenShotDialogActivity extends AppCompatActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         elapsedSeconds = 0;
         decodeAttempts = 0;
         busPresenter.unbindBus();
