@@ -90,7 +90,7 @@ public class SearchCommAdapter extends BaseMultiItemQuickAdapter<SearchData, Bas
         // keep creating those exact subclasses, because any other type falls back to the base
         // holder.
         if (viewType == 9) {
-            return new SearchResultHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_result, null, false));
+            return new SearchResultHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_result, parent, false));
         } else if (viewType == 12) {
             return new SearchTopicHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.discovery_item_topic, parent, false), this);
         } else if (viewType == 131) {
