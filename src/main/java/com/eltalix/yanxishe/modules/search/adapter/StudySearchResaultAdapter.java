@@ -97,6 +97,8 @@ public class StudySearchResaultAdapter extends XBaseQuickAdapter<CourseBase, Bas
             } else {
                 mHolder.setText(R.id.text_item_course_small_icon_teacher, mCourseBase.getTeacher_name());
             }
+        } else {
+            mHolder.setText(R.id.text_item_course_small_icon_teacher, mCourseBase.getTeacher_name());
         }
 
         // 课程浏览的人数
