@@ -71,7 +71,7 @@ public class StudySearchResultAdapter extends BaseMultiItemQuickAdapter<SearchRe
                 // throws ClassCastException when a type-1 item is bound.
                 properties2.put("condition", ((SearchActivity) context).orderType);
                 ((CourseSmallIconHolder) baseViewHolder).setData(item.getCourse());
-                CourseTracker.trackCourseClick(properties2);
+                CourseTracker.trackCourseView(properties2);
                 break;
 
             case 3:
