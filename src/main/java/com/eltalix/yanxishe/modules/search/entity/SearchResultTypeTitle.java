@@ -44,13 +44,13 @@ public class SearchResultTypeTitle implements Serializable {
      */
     public String getTitleByType(){
         String type = "";
-        if(searchResultType == "course"){
+        if("course".equals(searchResultType)){
             type = "课程";
-        }else if(searchResultType == "svideo"){
+        }else if("svideo".equals(searchResultType)){
             type = "知识点";
-        }else if(searchResultType == "topic"){
+        }else if("topic".equals(searchResultType)){
             type = "话题";
-        }else if (searchResultType == "article"){
+        }else if ("article".equals(searchResultType)){
             type = "课程笔记";
         }else{
             type = "为你推荐";
