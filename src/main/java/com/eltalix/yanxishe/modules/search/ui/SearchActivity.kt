@@ -277,6 +277,7 @@ class SearchActivity : AbsBaseActivity(), HotWordListener,
             keyword = mViewBinding.searchBeforeSearchEdittext.hint.toString()
 
             if (keyword == resources.getString(R.string.course_search)) {
+                suppressSearch = false
                 ToastUtils.showShort("请输入搜索关键词")
                 return
             } else {
@@ -296,7 +297,7 @@ class SearchActivity : AbsBaseActivity(), HotWordListener,
         SearchTrack.trackSearchKeywordClick(eventProperties)
 
         // Unlike the key and association clicks, this search starts from no tab position.
-        performSearch(keyword, null, mSkuMode)
+        performSearch(keyword, null)
     }
 
     private fun performSearch(keyword: String, position: Int? = 0, requestId:String? = "") {

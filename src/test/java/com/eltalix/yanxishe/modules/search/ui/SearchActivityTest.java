@@ -87,6 +87,21 @@ public class SearchActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_search_result).getVisibility());
     }
 
+    /** After a refused blank query, the first word typed still brings the server's suggestions. */
+    @Test
+    public void typingAfterARefusedQueryShowsSuggestions() throws Exception {
+        SearchActivity activity = MainScreen.route(Router.getInstance().build("/course/search"), SearchActivity.class).get();
+        activity.findViewById(R.id.tv_search_send).performClick();
+        ShadowLooper.idleMainLooper();
+
+        EditText box = activity.findViewById(R.id.search_before_search_edittext);
+        View suggestions = activity.findViewById(R.id.fl_associative_words);
+        box.setText("产品");
+        idleUntil(() -> texts(suggestions).contains("从零开始的产品思维"));
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        assertTrue(texts(suggestions).toString(), texts(suggestions).contains("从零开始的产品思维"));
+    }
+
     /** Signs in and, once the HOME tab's search box shows the server's first suggested word, taps it. */
     private static SearchActivity openSearch() throws Exception {
         MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
