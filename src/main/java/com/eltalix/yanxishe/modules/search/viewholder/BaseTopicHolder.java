@@ -197,6 +197,8 @@ public abstract class BaseTopicHolder extends DiscoveryBaseViewHolder<DiscoveryT
             }
         } else {
             tv_topic_title.setText("");
+            rv_topic_lable.setVisibility(View.GONE);
+            mTvBrowseInfo.setVisibility(View.GONE);
         }
         // Both optional blocks are hidden up front so a recycled row shows no leftovers. When
         // discussion info and an answer are both present, only the discussion tip is shown.
@@ -233,6 +235,11 @@ public abstract class BaseTopicHolder extends DiscoveryBaseViewHolder<DiscoveryT
                 } else {
                     mIvUserLevel.setVisibility(View.GONE);
                 }
+            } else {
+                ImageLoader.loadImage(mContext, R.mipmap.ic_default_avatar, mIvUserAvatar);
+                mTvUserName.setText("");
+                mTvUserTitle.setVisibility(View.GONE);
+                mIvUserLevel.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(answer.getCustom_title())) {
                 mTvPracticeAnswerTitle.setVisibility(View.VISIBLE);
