@@ -135,7 +135,7 @@ class SearchKnowledgePointHolder(var view: View, var adapter: BaseMultiItemQuick
             viewBinding.coverImage.visibility = View.VISIBLE
 
             viewBinding.includeCourse.coverImage.setImageUrl(shortVideo.course_obj?.cover_image_1x2)
-            viewBinding.includeCourse.courseTitle.text = shortVideo.title
+            viewBinding.includeCourse.courseTitle.text = shortVideo.course_obj?.title
             viewBinding.includeCourse.position.text = shortVideo.course_obj?.simpleTeacherInfo
         }
 
