@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -207,12 +208,15 @@ class SearchRecommendLayout : ConstraintLayout, ViewPager.OnPageChangeListener {
             //是否被压缩
             var isCompress = false
             // Returning true lets the draw pass proceed.
-            viewBinding.flvSearchHistoryList.viewTreeObserver.addOnPreDrawListener {
-                if (!isCompress) {
-                    isCompress = true
+            viewBinding.flvSearchHistoryList.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+                override fun onPreDraw(): Boolean {
+                    if (!isCompress) {
+                        isCompress = true
+                    }
+                    viewBinding.flvSearchHistoryList.viewTreeObserver.removeOnPreDrawListener(this)
+                    return true
                 }
-                true
-            }
+            })
         }
     }
 }
