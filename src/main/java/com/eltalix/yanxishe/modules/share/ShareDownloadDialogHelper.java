@@ -88,8 +88,8 @@ public class ShareDownloadDialogHelper {
     }
 
     private void showShareDialog(String imageUrl){
-        // The dialog is built once with the first image URL; later calls only re-show it.
-        if (mShareDialog == null) {
+        // The dialog is built with the current image URL unless it is already showing.
+        if (mShareDialog == null || !mShareDialog.isShowing()) {
             mShareDialog = new ShareDialog(mActivity, imageUrl);
         }
         if (!mShareDialog.isShowing()) {
