@@ -123,7 +123,8 @@ public class ShareDownloadDialogHelper {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        integer -> ToastUtils.toastShort(mActivity.getResources().getString(R.string.class_save_success)));
+                        integer -> ToastUtils.toastShort(mActivity.getResources().getString(R.string.class_save_success)),
+                        Throwable::printStackTrace);
 
 
     }

@@ -130,7 +130,7 @@ public class SimpleShareDownloadDialogHelper {
                 .observeOn(AndroidSchedulers.mainThread())//在主线程里面执行
                 .subscribe((integer) -> {
                     ToastUtils.toastShort(mActivity.getResources().getString(R.string.class_save_success));
-                });
+                }, Throwable::printStackTrace);
     }
 
 
