@@ -30,6 +30,7 @@ import callback.StateListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -72,6 +73,7 @@ public class WebViewShareActivity extends WebViewActivity {
     boolean webViewLaidOut = false;
     boolean useNestedScroll = false;
     private NestedScrollView scrollWebView;
+    private Disposable layoutTimer;
 
 
     @Override
@@ -174,7 +176,7 @@ public class WebViewShareActivity extends WebViewActivity {
                 pageLoaded = true;
                 if (useNestedScroll) {
                     // 延迟3秒后再测量并布局整个webview，等待其高度加载完整
-                    Observable.timer(3, TimeUnit.SECONDS)
+                    layoutTimer = Observable.timer(3, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::layoutWebView);
@@ -207,6 +209,14 @@ public class WebViewShareActivity extends WebViewActivity {
     protected void onResume() {
         super.onResume();
         hideLoadingProgress();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (layoutTimer != null) {
+            layoutTimer.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -311,7 +321,7 @@ public class WebViewShareActivity extends WebViewActivity {
                     Observable.fromCallable(() -> captureLongImage(contentHeight))
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(this::showSaveResult);
+                            .subscribe(this::showSaveResult, e -> showMsg("保存失败"));
                 }
 
                 @Override
@@ -357,7 +367,7 @@ public class WebViewShareActivity extends WebViewActivity {
                     Observable.fromCallable(() -> captureView(view))
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(this::showSaveResult);
+                            .subscribe(this::showSaveResult, e -> showMsg("保存失败"));
                 }
 
                 @Override
