@@ -62,6 +62,12 @@ public class MinAppShareDialog extends BaseDialog implements View.OnClickListene
 
     private boolean bitmapsLoaded = false;
 
+    private boolean bitmapsLoading = false;
+
+    private boolean bitmapsReloadOnShow = false;
+
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
     private ShareChannelListener shareListener;
 
     /**
@@ -146,6 +152,8 @@ public class MinAppShareDialog extends BaseDialog implements View.OnClickListene
     }
 
     private void bindShareInfo() {
+        compositeDisposable.clear();
+        bitmapsLoading = false;
         // With no content or no MinAppInfo, nothing is bound and no load starts. bitmapsLoaded
         // stays false, so moments sharing only shows the loading toast.
         if (shareContent != null) {
@@ -190,6 +198,7 @@ public class MinAppShareDialog extends BaseDialog implements View.OnClickListene
                     public void onError(Throwable e) {
                         // After a failed load the loading layout stays visible and moments sharing
                         // stays blocked.
+                        bitmapsLoading = false;
                         bitmapsLoaded = false;
                         loadingLayout.setVisibility(View.VISIBLE);
                         ToastUtil.show(ResourceUtils.getString(R.string.error_load_bitmap_when_share));
@@ -199,12 +208,11 @@ public class MinAppShareDialog extends BaseDialog implements View.OnClickListene
                     public void onComplete() {
                         // zip emits once and then completes, so this runs only after all three
                         // bitmaps have arrived.
+                        bitmapsLoading = false;
                         bitmapsLoaded = true;
                         loadingLayout.setVisibility(View.GONE);
                     }
                 };
-
-                CompositeDisposable compositeDisposable = new CompositeDisposable();
 
                 // zip waits for all three loads. If any loader returns null, fromCallable signals
                 // an error, and the whole stream fails through onError.
@@ -222,6 +230,7 @@ public class MinAppShareDialog extends BaseDialog implements View.OnClickListene
 
                 // The bitmap loads run on the io scheduler and the results are delivered on the
                 // main thread.
+                bitmapsLoading = true;
                 compositeDisposable.add(bitmapsObservable
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -307,6 +316,10 @@ public class MinAppShareDialog extends BaseDialog implements View.OnClickListene
      * the lifecycle listener only when one is set.
      */
     public void onStart() {
+        if (bitmapsReloadOnShow) {
+            bitmapsReloadOnShow = false;
+            bindShareInfo();
+        }
         if (lifecycleListener != null) {
             lifecycleListener.onStart();
         }
@@ -314,6 +327,9 @@ public class MinAppShareDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     public void onDismissed() {
+        bitmapsReloadOnShow = bitmapsLoading;
+        compositeDisposable.clear();
+        bitmapsLoading = false;
         onStop();
     }
 
