@@ -115,6 +115,10 @@ public class ScreenShotShareDialog extends BaseDialog {
         }
     }
 
+    public void setChannelListener(ScreenShotChannelListener channelListener) {
+        this.channelListener = channelListener;
+    }
+
     /**
      * 点击分享渠道的监听
      */
