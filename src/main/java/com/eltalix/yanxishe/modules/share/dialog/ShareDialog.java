@@ -271,6 +271,15 @@ public class ShareDialog extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Keys must match the ones the factory methods write. A key a factory skips reads as 0 or
         // null.
@@ -365,10 +374,9 @@ public class ShareDialog extends BottomSheetDialogFragment {
             case 4:
             case 9:
                 // With no content yet, request type 2 makes the receiver share as soon as the data
-                // arrives. The dialog is dismissed right away.
+                // arrives. The dialog stays open until then.
                 if(shareContent == null) {
                     requestShareData(2);
-                    dismiss();
                 }
                 else {
                     shareWithContent(shareContent);
@@ -543,7 +551,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
 
     /**
      * Static with a weak reference, so a pending load does not keep the dialog alive. A result
-     * arriving after the dialog is collected is dropped.
+     * arriving after the dialog is collected or its view is destroyed is dropped.
      */
     private static class ShareDataReceiver implements ShareDataLoader.ShareDataCallback {
         private WeakReference<ShareDialog> dialogRef;
@@ -562,7 +570,7 @@ public class ShareDialog extends BottomSheetDialogFragment {
         @Override
         public void onShareData(ShareContentBean data) {
             ShareDialog dialog = getShareDialog();
-            if (dialog == null) {
+            if (dialog == null || dialog.unbinder == null) {
                 return;
             }
             // The card is refreshed first; then a share request (type 2) goes on to share.
