@@ -55,6 +55,8 @@ class UgcShareLayout : ConstraintLayout {
     private var loadingView: View? = null
     private var loaded: Boolean = false
     private var shareListener: MinAppShareListener? = null
+    private val disposable: CompositeDisposable = CompositeDisposable()
+    private var pendingData: ShareContentBean? = null
     /**
      * Holds the constructor's context so the loaders and TextMixUtils can use it. Every
      * constructor sets it before initViews runs.
@@ -194,6 +196,7 @@ class UgcShareLayout : ConstraintLayout {
 
                 override fun onError(e: Throwable) {
                     // The listener is not notified on failure, and isLoaded keeps returning false.
+                    pendingData = null
                     loaded = false
                     loadLayout?.visibility = View.GONE
                     ToastUtils.show(ResourceUtils.getString(R.string.error_load_bitmap_when_share))
@@ -202,6 +205,7 @@ class UgcShareLayout : ConstraintLayout {
                 override fun onComplete() {
                     // Set before the listener runs, so isLoaded() is already true inside
                     // onLoaded().
+                    pendingData = null
                     loaded = true
                     shareListener?.onLoaded()
                     loadLayout?.visibility = View.GONE
@@ -209,7 +213,8 @@ class UgcShareLayout : ConstraintLayout {
 
             }
 
-            val disposable: CompositeDisposable = CompositeDisposable()
+            disposable.clear()
+            pendingData = data
 
             // zip emits once, after all three bitmaps are ready. If any one fails, the whole set
             // fails and goes to onError. Results are delivered on the main thread.
@@ -235,6 +240,19 @@ class UgcShareLayout : ConstraintLayout {
 
     fun setMinAppShareListener(listener: MinAppShareListener?){
         this.shareListener = listener
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val data = pendingData
+        if (data != null && disposable.size() == 0) {
+            setData(data)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        disposable.clear()
+        super.onDetachedFromWindow()
     }
 
     private fun setCoverAspectRatio(ratio: Float) {
