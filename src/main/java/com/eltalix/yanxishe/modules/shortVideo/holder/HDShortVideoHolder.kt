@@ -95,6 +95,8 @@ class HDShortVideoHolder(view: View, val parent: View?) : AbsBaseMultiViewHolder
 
     private var mSpeed = 1.0f
 
+    private var mPlayEndReached = false
+
     override fun initView() {
         mFlPlayContent = getView(R.id.fl_play_content) as FrameLayout
         mTexPlay = getView(R.id.tex_play) as TextureView
@@ -125,15 +127,16 @@ class HDShortVideoHolder(view: View, val parent: View?) : AbsBaseMultiViewHolder
         if (ViewCompat.isAttachedToWindow(view)) {
             HDShortVideoPlayManager.getInstance().addSpeedListener(this@HDShortVideoHolder)
         } else {
-            // The listener removes itself, so registration happens only on the first attach after
-            // binding.
+            // The listener stays attached, so the holder registers on each attach and unregisters
+            // on each detach. A speed change made while detached is picked up on the next attach.
             view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
-                    view.removeOnAttachStateChangeListener(this)
+                    refreshSpeed(HDShortVideoPlayManager.getInstance().getPlaybackSpeed())
                     HDShortVideoPlayManager.getInstance().addSpeedListener(this@HDShortVideoHolder)
                 }
 
                 override fun onViewDetachedFromWindow(v: View) {
+                    HDShortVideoPlayManager.getInstance().removeSpeedListener(this@HDShortVideoHolder)
                 }
 
             })
@@ -337,7 +340,7 @@ class HDShortVideoHolder(view: View, val parent: View?) : AbsBaseMultiViewHolder
         CourseProgressCache.saveAllToLocal()
         // When hosted in a RecyclerView, the list advances to the next position after a video
         // ends.
-        if (parent is RecyclerView && adapterPosition != (bindingAdapter?.itemCount ?: 0)) {
+        if (parent is RecyclerView && adapterPosition != (bindingAdapter?.itemCount ?: 0) - 1) {
             parent.smoothScrollToPosition(adapterPosition + 1)
         }
         mIsPlaying = false
@@ -381,11 +384,16 @@ class HDShortVideoHolder(view: View, val parent: View?) : AbsBaseMultiViewHolder
         mSbProgress.max = duration.toInt()
         mSbProgress.progress = position.toInt()
         // treat the video as finished once it is within a speed-dependent margin of its end
-        if ((position / 1000) >= duration / 1000 - (mSpeed - 0.5).toInt()) {
+        if (duration > 0 && (position / 1000) >= duration / 1000 - (mSpeed - 0.5).toInt()) {
             // Example: at speed 1.0, (0.5).toInt() is 0, so this fires once the whole seconds of
             // position reach those of duration. At 1.5 or 2.0 the margin is 1 second, so with a
             // 30500 ms duration it fires at 29000 ms.
-            this@HDShortVideoHolder.onPlayEnd()
+            if (!mPlayEndReached) {
+                mPlayEndReached = true
+                this@HDShortVideoHolder.onPlayEnd()
+            }
+        } else {
+            mPlayEndReached = false
         }
     }
 
@@ -668,9 +676,10 @@ class HDShortVideoHolder(view: View, val parent: View?) : AbsBaseMultiViewHolder
         }
 
         /**
-         * Only a non-null share_num is incremented, by one per call.
+         * Only a non-null share_num is incremented, by one per successful share.
          */
         private fun updateShareCount(holder: HDShortVideoHolder, isSuccess: Boolean, type: SHARE_MEDIA) {
+            if (!isSuccess) return
             val shareNum = holder.getCurrentPlayAlbum()?.share_num
             shareNum?.apply {
                 val ii = shareNum.toInt()
