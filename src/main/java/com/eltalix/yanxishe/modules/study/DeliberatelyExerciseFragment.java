@@ -80,6 +80,7 @@ public class DeliberatelyExerciseFragment extends BaseMainFragment implements Sw
     private RelativeLayout titleLayout;
 
     private String skuMode = "all";
+    private String refreshSkuMode;
     private List<SkuModeInfo> skuList;
 
     private WordNoteDialog noteDialog;
@@ -250,6 +251,10 @@ public class DeliberatelyExerciseFragment extends BaseMainFragment implements Sw
         @Override
         public void onSuccess(int clientId, StudyCardList result) {
             refreshing = false;
+            if (!TextUtils.equals(refreshSkuMode, skuMode)) {
+                refreshData();
+                return;
+            }
             refreshLayout.setRefreshing(false);
 
             // The sku list is replaced only when the response carries a non-empty one; otherwise
@@ -308,6 +313,10 @@ public class DeliberatelyExerciseFragment extends BaseMainFragment implements Sw
         @Override
         public void onFail(int clientId, Throwable e) {
             refreshing = false;
+            if (!TextUtils.equals(refreshSkuMode, skuMode)) {
+                refreshData();
+                return;
+            }
             refreshLayout.setRefreshing(false);
             // The list is cleared and the parsed error view takes the place of the empty view.
             adapter.setNewData(null);
@@ -456,6 +465,7 @@ public class DeliberatelyExerciseFragment extends BaseMainFragment implements Sw
         if (!refreshing) {
             refreshing = true;
             page = 0;
+            refreshSkuMode = skuMode;
 
             RequestExecutor.execute(studyApi.getStudyCardList(String.valueOf(page), skuMode), refreshCallback.bindTo(this));
         }
