@@ -45,6 +45,7 @@ public class StudyTopicActivity extends AbsBaseActivity {
     private int page = 0;
     private boolean isRefreshing = false;
     private boolean isUpdating = false;
+    private boolean discardUpdate = false;
     
     public static final int ACTION_INIT = 1;
     public static final int ACTION_UPDATE = 2;
@@ -180,6 +181,10 @@ public class StudyTopicActivity extends AbsBaseActivity {
                 break;
             case ACTION_UPDATE:
                 isUpdating = false;
+                if (discardUpdate) {
+                    discardUpdate = false;
+                    return;
+                }
                 ArtContent mContent1 = mGsonUtils.handleResult(response, ArtContent.class);
                 if (mContent1 == null || mContent1.getData() == null || mContent1.getData().size() == 0) {
                     // For example, if page 2 comes back empty, page drops to 1 and the next scroll
@@ -215,10 +220,14 @@ public class StudyTopicActivity extends AbsBaseActivity {
                 mSwipeRefreshLayout.setRefreshing(false);
                 break;
             case ACTION_UPDATE:
+                isUpdating = false;
+                if (discardUpdate) {
+                    discardUpdate = false;
+                    break;
+                }
                 if (page != 0) {
                     page--;
                 }
-                isUpdating = false;
                 break;
 
             default:
@@ -230,6 +239,9 @@ public class StudyTopicActivity extends AbsBaseActivity {
         // Resets to page 0 before requesting, so a refresh always replaces the list from the
         // start.
         page = 0;
+        if (isUpdating) {
+            discardUpdate = true;
+        }
         mRequestFactory.getTopicList(this, new String[] { mCard.getCard_id(), String.valueOf(page) }, ACTION_INIT, tempTime);
         isRefreshing = true;
     }
