@@ -25,7 +25,7 @@ public class StudyCommunityHolder extends BaseStudyHolder implements DataBinder<
     }
 
     /**
-     * Nothing is set when the card has no community info. With a community name of "A" the text
+     * The text and click listener are cleared when the card has no community info. With a community name of "A" the text
      * reads 点击查看A的练习. A click hands the whole card, not just its community info, to onCardClick.
      */
     @Override
@@ -37,6 +37,9 @@ public class StudyCommunityHolder extends BaseStudyHolder implements DataBinder<
             mLayout.setOnClickListener(v -> {
                 mStudyCallBack.onCardClick(data);
             });
+        } else {
+            mTextView.setText("");
+            mLayout.setOnClickListener(null);
         }
     }
 
