@@ -44,13 +44,14 @@ public class StudyCourseHolder extends StudyBaseHolder implements IBaseViewHolde
         // A null or empty course list leaves the adapter and list from the previous bind
         // untouched.
         if (mCard.getCourse_list() != null && mCard.getCourse_list().size() > 0) {
+            boolean listChanged = list != mCard.getCourse_list();
             list = mCard.getCourse_list();
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
             mRecyclerView.setLayoutManager(linearLayoutManager);
-            // The adapter is created once per holder. Later binds only set a new layout manager
-            // and notify it.
-            if (mAdapter == null) {
+            // The adapter is created on the first bind and whenever the course list changes.
+            // Other binds only set a new layout manager and notify it.
+            if (mAdapter == null || listChanged) {
                 mAdapter = new StudyCourseAdapter(mContext, list);
                 mAdapter.setOnCourseClicked(mListener);
                 mRecyclerView.setAdapter(mAdapter);
