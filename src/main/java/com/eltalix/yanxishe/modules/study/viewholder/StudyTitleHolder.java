@@ -58,6 +58,8 @@ public class StudyTitleHolder extends BaseStudyHolder implements DataBinder<Stud
 
         if (!TextUtils.isEmpty(data.getCard_tips())) {
             textTip.setText(data.getCard_tips());
+        } else {
+            textTip.setText("");
         }
         // Only a value RichTextUtils treats as yes shows the link. "no" and every other value hide
         // it.
