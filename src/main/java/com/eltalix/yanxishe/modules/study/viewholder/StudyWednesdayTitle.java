@@ -45,6 +45,9 @@ public class StudyWednesdayTitle extends StudyBaseHolder implements IBaseViewHol
             // INVISIBLE rather than GONE keeps the arrow's space, so the text layout does not
             // shift.
             mImageView.setVisibility(View.INVISIBLE);
+            mLayout.setTag(null);
+            mLayout.setOnClickListener(null);
+            mLayout.setClickable(false);
         }
 
     }
