@@ -11,7 +11,7 @@ import com.eltalix.yanxishe.common.databinding.MatecircleDialogMyStudyingRemoveC
 /**
  * Text shown as the title. It comes in through the constructor, not through arguments.
  */
-class CommonConfirmDialog(private var message: String?) : AbsBaseDialogFragment() {
+class CommonConfirmDialog(private var message: String? = null) : AbsBaseDialogFragment() {
 
     private var binding: MatecircleDialogMyStudyingRemoveCourseConfirmDialogBinding? = null
     /**

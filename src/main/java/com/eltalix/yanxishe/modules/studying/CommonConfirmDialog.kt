@@ -14,7 +14,7 @@ import com.eltalix.yanxishe.matecircle.databinding.MatecircleDialogMyStudyingRem
  * The title comes in through the constructor and is bound to the view in initView. show() in the
  * companion object is the usual entry point.
  */
-class CommonConfirmDialog(private var title: String?) : AbsBaseDialogFragment() {
+class CommonConfirmDialog(private var title: String? = null) : AbsBaseDialogFragment() {
     private var binding: MatecircleDialogMyStudyingRemoveCourseConfirmDialogBinding? = null
     private var confirmListener: (() -> Unit)? = null
 

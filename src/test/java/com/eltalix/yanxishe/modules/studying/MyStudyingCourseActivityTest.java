@@ -90,6 +90,19 @@ public class MyStudyingCourseActivityTest {
         assertFalse(texts(again).contains("高效沟通的结构"));
     }
 
+    @Test
+    public void theHideConfirmationOutlivesTheScreensRecreation() throws Exception {
+        MyStudyingCourseActivity screen = openScreen();
+        View page = screen.findViewById(android.R.id.content);
+        idleUntil(() -> texts(page).contains("高效沟通的结构"));
+
+        rowOf(page, "高效沟通的结构").findViewById(R.id.iv_remove_item).performClick();
+        await(() -> confirmDialogOf(screen));
+
+        MyStudyingCourseActivity recreated = opened.get(opened.size() - 1).recreate().get();
+        assertTrue(await(() -> confirmDialogOf(recreated)) != null);
+    }
+
     private View open() throws Exception {
         return openScreen().findViewById(android.R.id.content);
     }
