@@ -112,6 +112,8 @@ class MyStudyingCourseActivity : AbsBaseActivity(), BaseQuickAdapter.RequestLoad
                             val errorData = HDExceptionViewManager.getInstance().toErrorData(it.throwable)
                             val emptyView = HDExceptionViewManager.getInstance().createErrorView(mContext, errorData)
                             mAdapter.setEmptyView(emptyView)
+                        } else {
+                            mAdapter.loadMoreFail()
                         }
                         mAdapter.notifyDataSetChanged()
                     }

@@ -103,6 +103,21 @@ public class MyStudyingCourseActivityTest {
         assertTrue(await(() -> confirmDialogOf(recreated)) != null);
     }
 
+    @Test
+    public void aFailedLaterPageOffersARetry() throws Exception {
+        View page = open();
+        idleUntil(() -> texts(page).contains("数据驱动的增长"));
+        assertFalse(texts(page).contains("商业写作"));
+
+        backend.server().stop();
+        RecyclerView list = page.findViewById(R.id.rv_course);
+        idleUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(page).contains("加载失败，点击重试");
+        });
+        assertTrue(texts(page).toString(), texts(page).contains("加载失败，点击重试"));
+    }
+
     private View open() throws Exception {
         return openScreen().findViewById(android.R.id.content);
     }
