@@ -292,6 +292,7 @@ class MyStudyingFragment : AbsBaseFragment() {
                     courseData?.start_studying_jump_url
                 )
 
+                if (binding == null) return@launch
                 updateCourseData(list)
             }
         }
@@ -441,7 +442,7 @@ class MyStudyingFragment : AbsBaseFragment() {
         // The 200 ms delay lets the new data lay out before the visible positions are measured.
         getBinding().courseList.postDelayed(
             {
-                scrollToFooter()
+                if (binding != null) scrollToFooter()
             },
             200
         )
