@@ -83,8 +83,8 @@ class CardCpgTitleHodler(view: View?, callBack: IBaseMultiCallBack?) : AbsBaseMu
         mCardTitleItem?.let {
             viewBinding.tvTitle.text = it.name
             viewBinding.ivCover.setImageUrl(it.img_url_small)
-            var tag = viewBinding.ivCover.getTag()
-            // The blurred background loads only when the cover's tag is not already this small
+            var tag = viewBinding.rwebimgBg.getTag()
+            // The blurred background loads only when the background's tag is not already this small
             // image URL.
             if (!(tag is String && tag == it.img_url_small)) {
                 viewBinding.rwebimgBg.setTag(it.img_url_small)
