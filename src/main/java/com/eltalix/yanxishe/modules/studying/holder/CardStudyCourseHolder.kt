@@ -51,7 +51,7 @@ class CardStudyCourseHolder(view: View?, callBack: IBaseMultiCallBack?) : AbsBas
         mCourseData = data
         data?.let {
             mTvCourseName.text = it.title
-            mTvTeacherInfo.text = "${it.teacher?.name} ${it.teacher?.position}"
+            mTvTeacherInfo.text = "${it.teacher?.name ?: ""} ${it.teacher?.position ?: ""}"
             mTvLearnProgress.text = it.study_progress
             mIvCouseCover.setImageUrl(it.cover_image_2x1)
 

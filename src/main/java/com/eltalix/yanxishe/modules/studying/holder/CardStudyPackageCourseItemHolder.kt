@@ -53,7 +53,7 @@ class CardStudyPackageCourseItemHolder(view: View?, mIBaseItemCallBack: IBaseMul
                     itemView.background = ResUtils.getDrawable(R.drawable.shape_cr_ffffff)
                 }
                 tvCourseName.text = course.title
-                tvTeacherInfo.text = "${course.teacher?.name} ${course.teacher?.position}"
+                tvTeacherInfo.text = "${course.teacher?.name ?: ""} ${course.teacher?.position ?: ""}"
                 ivCouseCover.setImageUrl(course.cover_image_2x1)
                 tvLearnProgress.text = course.study_progress
                 vCourseContent.setOnClickListener {

@@ -61,7 +61,7 @@ class SimpleCourseHolder(view: View?, mIBaseItemCallBack: IBaseMultiCallBack?) :
             mGpCourse.visibility = View.VISIBLE
             mTvCourseTitle.text = course.title
             // Two spaces separate name and position. Name "A" with no position gives "A  ".
-            mTvTeacherInfo.text = "${course.teacher?.name}  ${course.teacher?.position ?: ""}"
+            mTvTeacherInfo.text = "${course.teacher?.name ?: ""}  ${course.teacher?.position ?: ""}"
             mVCourseContent.setOnClickListener {
                 course.page_url?.let {
                     ARouter.getInstance().build(Uri.parse(it)).navigation(mContext)
