@@ -31,7 +31,8 @@ public class HDShareDataProvider {
      */
     private static volatile HDShareDataProvider instance;
     /**
-     * This is held on the singleton, so when calls overlap only the latest loading view is hidden.
+     * This is held on the singleton, so when calls overlap the earlier loading view is hidden
+     * before a new one takes its place.
      */
     private HDPageLoadingView loadingView;
     private ShareInfoApi shareInfoApi;
