@@ -256,9 +256,10 @@ public class PersonalSetActivity extends AbsBaseActivity {
                             bitmap = Bitmap.createBitmap(bitmap, 0, (h - w) / 2, w, w);
                         }
                         //在保存路径创建文件
-                        avatar = FileUtils.createFile(StorageCommon.getAppRoot() + System.currentTimeMillis() + ".JPEG");
+                        File file = FileUtils.createFile(StorageCommon.getAppRoot() + System.currentTimeMillis() + ".JPEG");
                         //存储图片
-                        if (FileUtils.saveBitmapToSDCard(avatar, bitmap) != null) {
+                        if (FileUtils.saveBitmapToSDCard(file, bitmap) != null) {
+                            avatar = file;
                             //加载图像
                             ImageLoaderUtils.loadImageSDNoAn(mContext, "file://" + avatar.getPath(), imageAvatar,
                                     R.mipmap.ic_avatar_light);

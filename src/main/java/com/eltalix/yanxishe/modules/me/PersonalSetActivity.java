@@ -308,11 +308,12 @@ public class PersonalSetActivity extends AbsBaseActivity {
                     originalBitmap = Bitmap.createBitmap(originalBitmap, 0, (h - w) / 2, w, w);
                 }
                 // The file name is timestamped, so each pick writes a new file under the app root.
-                // isChangeAvatar is set only after the write succeeds, so Save uploads only a file
-                // that exists.
-                avatar = FileUtils.createFile(StorageCommon.getAppRoot() + System.currentTimeMillis()
+                // avatar and isChangeAvatar are set only after the write succeeds, so Save uploads
+                // only a file that exists.
+                File file = FileUtils.createFile(StorageCommon.getAppRoot() + System.currentTimeMillis()
                         + ".JPEG");
-                if (FileUtils.saveBitmapToSDCard(avatar, originalBitmap) != null) {
+                if (FileUtils.saveBitmapToSDCard(file, originalBitmap) != null) {
+                    avatar = file;
                     ImageLoaderUtils.loadImageSDNoAn(mContext, "file://" + avatar.getPath(), imageAvatar, R.mipmap.ic_avatar_light);
                     isChangeAvatar = true;
                 }
