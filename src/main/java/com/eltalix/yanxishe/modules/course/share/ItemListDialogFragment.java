@@ -356,7 +356,7 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
 
         @Override
         public void onFail(int requestId, Throwable error) {
-
+            ToastUtils.showShort("操作失败，请稍后重试");
         }
     }
 
@@ -394,7 +394,7 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
 
         @Override
         public void onFail(int requestId, Throwable error) {
-
+            ToastUtils.showShort("操作失败，请稍后重试");
         }
     }
 

@@ -355,6 +355,10 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
         public void onShareInfoLoaded(int what, ShareContentBean data) {
             // Stored first so the share buttons work even if the status layout stays hidden.
             shareContent = data;
+            // The view may already be unbound when this response arrives.
+            if (mShareStatusLayout == null) {
+                return;
+            }
 
             // The layout is hidden only when both checks pass. Otherwise the loaded title and
             // status list replace the head text set by updateShareViews.
@@ -416,14 +420,17 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
             like.putExtras(likeBundle);
             BroadcastHelper.getInstance().sendBroadcast(like);
 
-            // The icon is refreshed from the new tag before the sheet closes.
-            updateShareViews();
+            // The icon is refreshed from the new tag before the sheet closes, while it is still
+            // bound.
+            if (mClShareLike != null) {
+                updateShareViews();
+            }
             dismissAllowingStateLoss();
         }
 
         @Override
         public void onFail(int what, Throwable e) {
-
+            ToastUtils.showToast("操作失败，请稍后重试");
         }
     }
 
@@ -440,12 +447,15 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
         }
 
         public void onCollectSuccess(int what, EmptNetData data) {
-            if (!cancel) {
-                mClShareCollection.setTag(1);
-                ToastUtils.showLongToast("可在“我的”-“我的收藏”中找到已收藏的视频内容");
-            } else {
-                mClShareCollection.setTag(0);
-                ToastUtils.showToast("已取消收藏");
+            // The tag is set only while the view is still bound.
+            if (mClShareCollection != null) {
+                if (!cancel) {
+                    mClShareCollection.setTag(1);
+                    ToastUtils.showLongToast("可在“我的”-“我的收藏”中找到已收藏的视频内容");
+                } else {
+                    mClShareCollection.setTag(0);
+                    ToastUtils.showToast("已取消收藏");
+                }
             }
 
             // Broadcast by video_id so other screens can update their collected state.
@@ -455,13 +465,15 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
             collect.putExtras(bundle);
             BroadcastHelper.getInstance().sendBroadcast(collect);
 
-            updateShareViews();
+            if (mClShareCollection != null) {
+                updateShareViews();
+            }
             dismissAllowingStateLoss();
         }
 
         @Override
         public void onFail(int what, Throwable e) {
-
+            ToastUtils.showToast("操作失败，请稍后重试");
         }
     }
 }
