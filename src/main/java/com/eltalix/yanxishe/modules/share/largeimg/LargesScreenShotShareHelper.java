@@ -50,8 +50,8 @@ import kotlin.Unit;
 public class LargesScreenShotShareHelper {
 
     /**
-     * Set only when the share info request succeeds and never cleared, so a failed request reuses
-     * the last id, which stays null until the first success.
+     * Set when the share info request succeeds and cleared when it fails, so a failed request
+     * shares with a null id.
      */
     private static String shareId;
     /**
@@ -336,6 +336,7 @@ public class LargesScreenShotShareHelper {
 
         @Override
         public void onFail(int code, Throwable e) {
+            shareId = null;
             shareToWeChat(data, shareWay, activity, view, courseId);
         }
     }

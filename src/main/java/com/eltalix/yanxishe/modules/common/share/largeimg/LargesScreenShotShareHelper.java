@@ -111,8 +111,7 @@ public class LargesScreenShotShareHelper {
         }
 
         public void onShareInfo(int errCode, ShareContentBean response) {
-            // Stored statically so the later report call can send it. Only a successful response
-            // updates it.
+            // Stored statically so the later report call can send it. A failed request clears it.
             shareId = response.getShareId();
             shareToWeChat(object, type, activity, view, content);
         }
@@ -120,8 +119,7 @@ public class LargesScreenShotShareHelper {
         // 无论请求结果如何，均继续分享
         @Override
         public void onFail(int errCode, Throwable t) {
-            // shareId is left unchanged here, so the report uses the id from an earlier successful
-            // request, or null if there was none.
+            shareId = null;
             shareToWeChat(object, type, activity, view, content);
         }
     }
