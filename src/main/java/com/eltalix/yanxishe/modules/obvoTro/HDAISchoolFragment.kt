@@ -46,6 +46,7 @@ import com.eltalix.yanxishe.service.web.WebServiceService
 import router.Router
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * AI学习社首页
@@ -67,8 +68,8 @@ class HDAISchoolFragment : AbsBaseFragment() {
     // 重置到第一页的任务
     private var reUpdateTaskJob: Job? = null
 
-    // 事件订阅的释放操作，在视图销毁时执行
-    private val busDisposers = ArrayList<() -> Unit>()
+    // 事件订阅，在视图销毁时释放
+    private val busDisposables = CompositeDisposable()
 
     // 界面
     private lateinit var permissionLayout: PermissionConstraintLayout
@@ -246,22 +247,20 @@ class HDAISchoolFragment : AbsBaseFragment() {
         tabLayout.setOnTabClickListener(::onDiscussTabClick)
 
         // 动态刷新时回到第一页
-        val refreshDisposable = RxBus.getInstance()
+        busDisposables.add(RxBus.getInstance()
             .observeEvents(HDDynamicRefreshEvent::class.java)
             .subscribe {
                 resetPagerToFirst()
-            }
-        busDisposers.add { refreshDisposable.dispose() }
+            })
 
         // 任务卡片刷新时重新拉取数据
-        val taskCardDisposable = RxBus.getInstance()
+        busDisposables.add(RxBus.getInstance()
             .observeEvents(HDDynamicRefreshTaskCardEvent::class.java)
             .subscribe {
                 lifecycleScope.launch {
                     fetchObvoTroData()
                 }
-            }
-        busDisposers.add { taskCardDisposable.dispose() }
+            })
     }
 
     override fun initData() {
@@ -294,8 +293,7 @@ class HDAISchoolFragment : AbsBaseFragment() {
     }
 
     override fun onDestroyView() {
-        busDisposers.forEach { it() }
-        busDisposers.clear()
+        busDisposables.clear()
         super.onDestroyView()
     }
 
