@@ -114,6 +114,7 @@ class NumIncreaseAnimTextView : AppCompatTextView {
         // No animation when a bound is missing or the value does not increase. The target is shown
         // directly, and a null target shows 0. For example, from 10 to 3 shows "3".
         if ((null == from) || (null == to) || from >= to) {
+            cancelAnimation()
             text = if (showDecimal) {
                 String.format("%.1f", to ?: 0f)
             } else {
