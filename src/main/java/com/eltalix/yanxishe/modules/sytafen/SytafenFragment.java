@@ -79,6 +79,7 @@ public class SytafenFragment extends AbsBaseFragment {
 
     private boolean isRefreshing = false;
     private boolean isLoadingMore = false;
+    private int answerGeneration = 0;
     private int pageIndex = 0;
 
     private PracticeShowEventReportManager reportManager;
@@ -335,17 +336,19 @@ public class SytafenFragment extends AbsBaseFragment {
             teamMemberType=sytafenNetData.getTeam_member_type();
             isRefreshing = false;
             swipeRefreshLayout.setRefreshing(false);
-            // The list is only replaced when the card list is non-empty; otherwise the rows
-            // already in dataList stay.
+            // The list is always replaced; card rows are added only when the card list is
+            // non-empty.
+            dataList.clear();
             if (!ArrayUtils.isEmpty(sytafenNetData.getCard_list())) {
-                dataList.clear();
                 List<ColearingModel> itemList = ColearingModel.parseSquareNetData(sytafenNetData, getRouterPath(), VIEW_TAB);
                 dataList.addAll(itemList);
-                adapter.setNewData(dataList);
             }
+            adapter.setNewData(dataList);
             // Answers are always loaded after the card data and appended after it in dataList.
-            // isRefreshing is cleared first. loadFirstPage returns at once if a page load is still
-            // pending, so in that case the answers are not reloaded for this refresh.
+            // isRefreshing is cleared first. A page load still pending is superseded and its
+            // result is ignored.
+            answerGeneration++;
+            isLoadingMore = false;
             loadFirstPage(needPosition);
         }
 
@@ -373,6 +376,7 @@ public class SytafenFragment extends AbsBaseFragment {
 
         private final boolean isFirstPage;
         private final boolean scrollToTitle;
+        private final int generation = answerGeneration;
 
         public AnswerCallback(boolean isFirstPage,boolean scrollToTitle) {
             this.isFirstPage = isFirstPage;
@@ -387,6 +391,9 @@ public class SytafenFragment extends AbsBaseFragment {
 
         @Override
         public void onSuccess(int code, SquareAnswerNetData squareAnswerNetData) {
+            if (generation != answerGeneration) {
+                return;
+            }
             // The report manager is reset on every answer result, success or failure, before any
             // new rows are reported.
             PracticeShowEventReportManager.resetManager(reportManager);
@@ -488,6 +495,9 @@ public class SytafenFragment extends AbsBaseFragment {
 
         @Override
         public void onFail(int code,Throwable throwable) {
+            if (generation != answerGeneration) {
+                return;
+            }
             PracticeShowEventReportManager.resetManager(reportManager);
             isLoadingMore = false;
             if (pageIndex!=0) {
@@ -520,7 +530,7 @@ public class SytafenFragment extends AbsBaseFragment {
         @Override
         public void onCommonContentClick(String event_id,String module_name,String content_type,String content_no) {
             // The four-argument form passes a null card_name to the five-argument form.
-            super.onCommonContentClick(event_id,module_name,null,content_type,content_no);
+            onCommonContentClick(event_id,module_name,null,content_type,content_no);
         }
 
         @Override
