@@ -227,7 +227,7 @@ public class TeamObj implements Serializable {
      */
     public static class StudyObj implements Serializable {
 
-        private CharSequence mSytafenMinuteFormat;
+        private transient CharSequence mSytafenMinuteFormat;
 
         private String sytafen_minute_str;
         private String activity_cnt_str;
@@ -236,9 +236,9 @@ public class TeamObj implements Serializable {
         private String[] userHeadImgs;
 
         private String practice_finish_cnt_str;
-        private CharSequence mPracticeFinishCntFormat;
-        private CharSequence mSytafenCntFormat;
-        private CharSequence mActivityCntFormat;
+        private transient CharSequence mPracticeFinishCntFormat;
+        private transient CharSequence mSytafenCntFormat;
+        private transient CharSequence mActivityCntFormat;
 
         /**
          * For example, activity_cnt_str "12" gives "12  人", with "12" at 28dp and the unit at
