@@ -50,8 +50,8 @@ class SytafenPlanCourseHodler(view: View, adapter: BaseMultiItemQuickAdapter<Pla
 
     /**
      * Puts a rounded orange "练习" tag in front of the title. For example, "Intro" becomes
-     * [练习]Intro. The default applies only when the argument is omitted; an explicit null is passed
-     * on to append.
+     * [练习]Intro. The default applies only when the argument is omitted; an explicit null appends
+     * nothing after the tag.
      */
     private fun createRichText(execiseTitle: String? = "练习XXX"): SpannableStringBuilder {
         val spanString = SpannableString("练习")
@@ -72,7 +72,7 @@ class SytafenPlanCourseHodler(view: View, adapter: BaseMultiItemQuickAdapter<Pla
         }
 
         val cRichText = SpannableStringBuilder()
-        cRichText.append(spanString).append(execiseTitle)
+        cRichText.append(spanString).append(execiseTitle ?: "")
         return cRichText
     }
 
