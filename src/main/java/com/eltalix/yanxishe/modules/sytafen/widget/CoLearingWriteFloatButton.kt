@@ -297,7 +297,7 @@ class CoLearingWriteFloatButton : FrameLayout, IViewGroup {
         if (writeBtns == null || writeBtns!!.isEmpty()) return
 
         //没消失,不弹出
-        if (visibility == View.VISIBLE) return
+        if (visibility == View.VISIBLE && dismissAnimator?.isRunning != true) return
 
         //正在弹动
         popAnimator?.let {
