@@ -300,7 +300,10 @@ public class IMAccountManager implements IAccountLifeCycleListener {
     public void logout(final Callback callback) {
         // 3: 已登出
         if (3 == V2TIMManager.getInstance().getLoginStatus()) {
-            // Returns without invoking callback when the status is already logged out.
+            // Reports success to callback when the status is already logged out.
+            if (callback != null) {
+                callback.onSuccess();
+            }
             return;
         }
         V2TIMManager.getInstance().logout(new V2TIMCallback() {
@@ -919,6 +922,7 @@ public class IMAccountManager implements IAccountLifeCycleListener {
                     callback.onSuccess();
                 }
             }
+            sdkListener.callbacks.removeAll(callbacks);
             callbacks.clear();
         }
     }
