@@ -115,6 +115,8 @@ public enum MessageProtocol {
             return MESSAGE_TRTCROOM_USER_STATUS_TIPS;
         } else if (protocolCode == MESSAGE_CLOUD_CLASS.protocol) {
             return MESSAGE_CLOUD_CLASS;
+        } else if (protocolCode == MESSAGE_CLOUD_PPT_CHANGE_PAGE.protocol) {
+            return MESSAGE_CLOUD_PPT_CHANGE_PAGE;
         } else if (protocolCode == MESSAGE_CLOUD_PK_RANK.protocol) {
             return MESSAGE_CLOUD_PK_RANK;
         } else if (protocolCode == MESSAGE_DISCUSS_ROOM_STATUS.protocol) {
