@@ -45,7 +45,7 @@ public class MessageUndefined extends EltaLixMessageBasic implements ProtocolMes
 
     @Override
     public int getMessageType() {
-        return type;
+        return messageType;
     }
 
     public int getMessageVersion() {
