@@ -281,7 +281,7 @@ public class VideoEditorActivity extends AbsBaseActivity implements View.OnClick
                 Observable.fromCallable(() -> resolveVideoUrl(data))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(url -> onVideoUrlReady(url));
+                        .subscribe(url -> onVideoUrlReady(url), Throwable::printStackTrace);
             }
         }
     }
@@ -624,11 +624,10 @@ public class VideoEditorActivity extends AbsBaseActivity implements View.OnClick
 
     private void startVideoCompress() {
         // isGenerating is set before the editor starts and cleared only in onGenerateComplete,
-        // which passes the output file straight to uploadVideo.
+        // which passes the output file to uploadVideo when generation succeeded.
         isGenerating = true;
         videoOutputPath = generateVideoPath();
         videoEditor.setVideoPath(videoFileInfo.getFilePath());
-        videoEditor.generateVideo(1, videoOutputPath);
         videoEditor.setVideoBitrate(2400);
         videoEditor.setVideoGenerateListener(new TXVideoEditer.TXVideoGenerateListener() {
             @Override
@@ -642,9 +641,17 @@ public class VideoEditorActivity extends AbsBaseActivity implements View.OnClick
             @Override
             public void onGenerateComplete(TXVideoEditConstants.TXGenerateResult result) {
                 isGenerating = false;
-                uploadVideo(videoOutputPath);
+                if (result.retCode == TXVideoEditConstants.GENERATE_RESULT_OK) {
+                    uploadVideo(videoOutputPath);
+                } else {
+                    if (isProgressShowing()) {
+                        loadingView.cancel();
+                    }
+                    ToastUtils.showShort("视频压缩失败");
+                }
             }
         });
+        videoEditor.generateVideo(1, videoOutputPath);
     }
 
     private void updateProgress(int compressProgress) {
