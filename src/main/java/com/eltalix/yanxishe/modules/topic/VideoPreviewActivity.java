@@ -54,7 +54,9 @@ public class VideoPreviewActivity extends AbsBaseActivity implements Toolbar.OnM
             videoEditer.setTXVideoPreviewListener(new TXVideoEditer.TXVideoPreviewListener() {
                 @Override
                 public void onPreviewProgress(int i) {
-                    int per = (int) (i / videoDuration) / 10;
+                    // The preview time is in microseconds and videoDuration in milliseconds, so
+                    // this gives 0 to 100.
+                    int per = videoDuration > 0 ? (int) (i / videoDuration) / 10 : 0;
                     // Only touches the bar when the value changes, though every callback is still
                     // logged.
                     if (progressBar.getProgress() != per) {
@@ -112,6 +114,10 @@ public class VideoPreviewActivity extends AbsBaseActivity implements Toolbar.OnM
     protected void onDestroy() {
         super.onDestroy();
         previewHelper.abandonFocus();
+        if (videoEditer != null) {
+            videoEditer.stopPlay();
+            videoEditer.release();
+        }
     }
 
     @Override
