@@ -324,6 +324,7 @@ public class ExerciseRichEditorActivity extends AbsBaseActivity implements EditB
      * timestamp, draftInfo stays empty.
      */
     private void loadLocalDraft() {
+        if (draftCache == null) return;
         String jsonData = draftCache.load();
         if (jsonData == null) return;
 
@@ -356,7 +357,7 @@ public class ExerciseRichEditorActivity extends AbsBaseActivity implements EditB
                         }
                     } else if (uiModel.getType() == 4) {
                         //标签与私密
-                        draftInfo.setIs_selected(allowPrivate == 1 ? uiModel.getBottomOthersBean().getIs_private() : 0);
+                        draftInfo.setIs_selected(uiModel.getBottomOthersBean().getIs_private());
                         draftInfo.setSelect_desc(selectDesc);
                     }
                 }
@@ -409,7 +410,8 @@ public class ExerciseRichEditorActivity extends AbsBaseActivity implements EditB
                         // Disabling autosave stops onPause from writing back the draft that was
                         // just cleared.
                         draftSaveEnabled = false;
-                        draftCache.clear();
+                        if (draftCache != null)
+                            draftCache.clear();
                         finish();
                     }
                 })
@@ -865,7 +867,8 @@ public class ExerciseRichEditorActivity extends AbsBaseActivity implements EditB
         draftInfo.setIs_selected(selectCheckBox.isChecked() ? 1 : 0);
         draftInfo.setVersion(3);
         draftInfo.setTime_stamp(System.currentTimeMillis() / 1000);
-        draftCache.save(GsonHolder.getGson().toJson(draftInfo));
+        if (draftCache != null)
+            draftCache.save(GsonHolder.getGson().toJson(draftInfo));
     }
 
     private void uploadImage(Uri uri, PlaybackListener listener) {

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -98,6 +99,14 @@ public class ExerciseRichEditorActivityTest {
         assertEquals(1, bold.length);
         assertEquals(Typeface.BOLD, bold[0].getStyle());
         assertEquals(7, reopened.getText().getSpanEnd(bold[0]));
+    }
+
+    @Test
+    public void opensWithoutATopicAndIsLeftWithoutACrash() {
+        ActivityController<ExerciseRichEditorActivity> screen = Robolectric.buildActivity(ExerciseRichEditorActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        screen.pause();
+        assertFalse(screen.get().isFinishing());
     }
 
     /**
