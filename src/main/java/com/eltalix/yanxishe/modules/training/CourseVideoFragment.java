@@ -430,10 +430,10 @@ public class CourseVideoFragment extends AbsBaseFragment implements View.OnClick
 
     private void clearSavedProgress() {
         if (!TextUtils.isEmpty(videoUrl)) {
-            preferences.edit().remove(videoUrl).apply();
+            preferences.edit().remove(Uri.parse(videoUrl).getPath()).apply();
         }
         if (!TextUtils.isEmpty(audioUrl)) {
-            preferences.edit().remove(audioUrl).apply();
+            preferences.edit().remove(Uri.parse(audioUrl).getPath()).apply();
         }
     }
 
