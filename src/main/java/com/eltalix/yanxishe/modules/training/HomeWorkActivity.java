@@ -366,6 +366,8 @@ public class HomeWorkActivity extends AbsMediaContentActivity implements SwipeRe
         if (!adapter.isLoading()) {
             pageIndex = 0;
             requestHomeWorks(0, filterType);
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
