@@ -195,10 +195,6 @@ public class TrainingActivity extends AbsMediaContentActivity {
     private void bindContent () {
         if (content != null)  {
             try {
-                // Cleared on every bind, so a week chosen for the previous content does not carry
-                // over.
-                reviewWeekId = -1;
-
                 bindHeader();
                 //for list
                 boolean isDiffExercise = false;
@@ -235,6 +231,9 @@ public class TrainingActivity extends AbsMediaContentActivity {
                     scrollToPosition(0, true);
                 }
                 pendingScrollToInput = false;
+                // Cleared on every bind once the scroll target is found, so a week chosen for the
+                // previous content does not carry over.
+                reviewWeekId = -1;
 
                 // Created once and reused on every later bind.
                 if (bottomViewHolder == null) {
@@ -373,7 +372,7 @@ public class TrainingActivity extends AbsMediaContentActivity {
             // it is not, the submit history and the detail type decide. Detail type 1 without
             // history shows the submit label. Types 2 and 5 without history stay disabled. Type 3
             // is always enabled. Any other type is disabled.
-            if (content.getExercise_detail().isAllowSkip()) {
+            if (content.getExercise_detail() != null && content.getExercise_detail().isAllowSkip()) {
                 if (isFinalExercise()) {
                     buttonNext.setText("已完成");
                     buttonNext.setEnabled(false);
@@ -562,8 +561,11 @@ public class TrainingActivity extends AbsMediaContentActivity {
 
         outState.putInt("currentEditingWeekId", this.reviewWeekId);
 
-        // The whole content is serialized into the saved state.
-        outState.putSerializable("content", content);
+        // The content is serialized into the saved state unless it is too large; then it is
+        // requested again by id.
+        if (content != null && !content.isOverMaxIntentParamLimit()) {
+            outState.putSerializable("content", content);
+        }
         super.onSaveInstanceState(outState);
     }
 
