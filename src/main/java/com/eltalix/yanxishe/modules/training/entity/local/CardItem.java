@@ -400,7 +400,7 @@ public class CardItem implements MultiItemEntity,Serializable {
         if (exercise_detail != null) {
             titleCards = createCardItems(true, -1, exercise_detail, answer_detail, false);
             // Review cards go after the pie chart card, in review list order.
-            titleCards.addAll(createReviewCardItems(answer_detail.getAnswer_id(),review_list));
+            titleCards.addAll(createReviewCardItems(answer_detail == null ? null : answer_detail.getAnswer_id(),review_list));
         }
         return titleCards;
     }
