@@ -69,7 +69,9 @@ public class CardAnswerSelectViewHolder extends BaseTrainingViewHodler {
           .color(mContext.getResources().getColor(R.color.color_eeeeee))
           .sizeResId(R.dimen.divider_1dp)
           .build();
-        recyclerView.addItemDecoration(divider);
+        if (recyclerView.getItemDecorationCount() == 0) {
+          recyclerView.addItemDecoration(divider);
+        }
         baseQuickAdapter = new BaseQuickAdapter<SeletionItem, BaseViewHolder>(R.layout.item_training_title_selection, options) {
           @Override
           protected void convert(BaseViewHolder helper, SeletionItem item) {
