@@ -90,6 +90,7 @@ public class CardHideControllerHWViewHolder extends BaseTrainingViewHodler {
         // filter array.
         lastSelectionPosition = m.getIsInitWithMyExercise();
         mSpinnerAdapter.setSelectedIndex(m.getIsInitWithMyExercise());
+        spinner.setSelection(m.getIsInitWithMyExercise());
 
     }
 
