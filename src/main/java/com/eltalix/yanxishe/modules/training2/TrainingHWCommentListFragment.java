@@ -50,6 +50,12 @@ public class TrainingHWCommentListFragment extends AbsDataListFragment<TrainingC
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("answer_id", answerId);
+    }
+
+    @Override
     public Flowable<HttpResult<TrainingCommentData>> provideDataObservable(int currentPage) {
         // The page number is sent as a string. Together with the answer id, "training_answer"
         // selects which object's comments to list.
