@@ -42,7 +42,8 @@ public class TrainingHWPariseListFragment extends AbsDataListFragment<HomeWorkPa
         super.initData(savedInstanceState);
         // Saved state takes precedence over the arguments, under the key "answer_id". If neither
         // is present, answerId stays null.
-        Bundle bundle = savedInstanceState == null ? getArguments() : savedInstanceState;
+        Bundle bundle = savedInstanceState == null || !savedInstanceState.containsKey("answer_id")
+                ? getArguments() : savedInstanceState;
         if (bundle != null) {
             answerId = bundle.getString("answer_id");
         }
