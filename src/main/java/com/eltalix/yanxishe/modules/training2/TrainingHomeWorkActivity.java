@@ -323,9 +323,12 @@ public class TrainingHomeWorkActivity extends AbsMediaContentActivity {
             pageFromName = bundle.getString("page_from_name");
 
             Serializable contentObj = bundle.getSerializable("content");
-            // Content is replaced only when the bundle holds a TrainingContent.
+            // Content is taken from the bundle when it holds a TrainingContent; otherwise it is
+            // cleared so the exercise is fetched by ID.
             if (contentObj != null && contentObj instanceof TrainingContent) {
                 trainingContent = ((TrainingContent) contentObj);
+            } else {
+                trainingContent = null;
             }
         }
     }
