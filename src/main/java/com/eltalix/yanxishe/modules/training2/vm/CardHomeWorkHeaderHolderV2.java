@@ -68,6 +68,7 @@ public class CardHomeWorkHeaderHolderV2 implements ListItemHolder<CardItem> {
             recyclerView.setVisibility(View.GONE);
             tvTeam.setText("团队成员(0)");
         } else {
+            recyclerView.setVisibility(View.VISIBLE);
             tvTeam.setText("团队成员(" + group_member_list.size() + ")");
         }
         // A new horizontal layout manager is set on every bind.
