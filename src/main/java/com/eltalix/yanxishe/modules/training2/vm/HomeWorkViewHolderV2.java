@@ -230,6 +230,9 @@ public class HomeWorkViewHolderV2 extends AbsDataListVH<HomeWorkAnswerDetail> {
      */
     @OnClick(R.id.ll_comment)
     public void onComentClick(){
+        if (answerDetail == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("answer_id", answerDetail.getAnswer_id());
         bundle.putBoolean("comment",true);
@@ -254,16 +257,18 @@ public class HomeWorkViewHolderV2 extends AbsDataListVH<HomeWorkAnswerDetail> {
 
     /**
      * Errors are ignored. On success, an event asking only to switch exercise is posted, but only
-     * when the answer's user id equals the current user's. answerDetail is read when the response
-     * arrives, so it refers to whatever item the holder is bound to at that moment.
+     * when the answer's user id equals the current user's. The answer is captured when the
+     * callback is created, so it is the item that was thumbed even if the holder is rebound.
      */
     class ThumbSubmitCallback extends BaseCallback<EmptNetData> {
+
+        private final HomeWorkAnswerDetail thumbedAnswer = answerDetail;
 
         @Override public void onError(int requestCode, Throwable throwable) {}
 
         @Override public void onSuccess(int requestCode, EmptNetData data) {
 
-            if(TextUtils.equals(answerDetail.getUser_id(), UserManager.getInstance().getUserId())){
+            if(TextUtils.equals(thumbedAnswer.getUser_id(), UserManager.getInstance().getUserId())){
                 TrainingOptionEvent event = new TrainingOptionEvent();
                 event.setOnlySwitchAnotherExercise(true);
                 RxBus.getInstance().post(event);
