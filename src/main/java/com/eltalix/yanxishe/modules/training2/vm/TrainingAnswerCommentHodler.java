@@ -104,7 +104,7 @@ public class TrainingAnswerCommentHodler extends AbsDataListVH<TrainingComment> 
 
         SpannableString span;
         if (TextUtils.isEmpty(name2)) {
-            span = new SpannableString(name1);
+            span = new SpannableString(name1 == null ? "" : name1);
         } else {
             if (name2.length() > 6) {
                 name2 = name2.substring(0, 6) + str;
