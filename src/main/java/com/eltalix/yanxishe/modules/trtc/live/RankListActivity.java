@@ -144,8 +144,8 @@ public class RankListActivity extends AbsBaseActivity implements Toolbar.OnMenuI
     @Override
     protected void bindListener() {
         // rankAdapter is only assigned in initRankList, which runs only when the rank list is
-        // non-empty, so this needs that adapter to exist already.
-        rankAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        // non-empty, so the follow listener is set only when that adapter exists.
+        if (rankAdapter != null) rankAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.btn_follow) {
@@ -153,8 +153,9 @@ public class RankListActivity extends AbsBaseActivity implements Toolbar.OnMenuI
                     if (CollectionUtils.isValidIndex(rankList, position)) {
                         RankUserInfo rankUserInfo = ((RankUserInfo) rankList.get(position));
                         // Following is one-way here: an already followed row ignores further taps
-                        // and no unfollow request is ever sent.
-                        if (rankUserInfo.isFollow()) {
+                        // and no unfollow request is ever sent. The signed-in user's own row is ignored too.
+                        if (rankUserInfo.isFollow()
+                                || TextUtils.equals(AccountManager.getInstance().getUid2(), rankUserInfo.getUser_id())) {
                             return;
                         }
 
@@ -431,19 +432,35 @@ public class RankListActivity extends AbsBaseActivity implements Toolbar.OnMenuI
         bean.setCancel(isFollow ? "0" : "1");
         bean.setDest_user_id(userId);
 
+        FollowCallback callback = new FollowCallback();
+        callback.userId = userId;
         HttpResultMerger.subscribeWithFlagAndCallback(HttpRestManager.getInstance().createService(TRTCApiService.class).followUser(bean),
-                new FollowCallback().bindLifeCycle(RankListActivity.this), false);
+                callback.bindLifeCycle(RankListActivity.this), false);
     }
 
     private class FollowCallback extends HttpCallback<EmptNetData> {
+        String userId;
+
         @Override
         public void onSuccess(int code, EmptNetData emptNetData) {
-            // Failures are silent: onFail shows nothing and leaves the row marked followed.
+            // On failure onFail shows a message and marks the row unfollowed again.
             showMsg("关注成功");
         }
 
         @Override
         public void onFail(int errCode, Throwable e) {
+            showMsg("关注失败");
+            if (rankAdapter == null) {
+                return;
+            }
+            List rankList = rankAdapter.getData();
+            for (int i = 0; i < rankList.size(); i++) {
+                RankUserInfo info = (RankUserInfo) rankList.get(i);
+                if (info != null && TextUtils.equals(info.getUser_id(), userId)) {
+                    info.setFollow(false);
+                    rankAdapter.notifyItemChanged(i);
+                }
+            }
         }
     }
 }

@@ -112,6 +112,16 @@ public class DiscussRoomTest {
         assertTrue(texts.toString(), texts.indexOf("陈企航") >= 0 && texts.indexOf("陈企航") < texts.indexOf("周一禾"));
     }
 
+    @Test
+    public void anEmptyRankListOpens() throws Exception {
+        ActivityController<RankListActivity> ranks = MainScreen.route(Router.getInstance().build(RankListActivity.ROUTER_PATH)
+                .withInt(RankListActivity.ROOM_ID, 502)
+                .withSerializable(RankListActivity.RANK_LIST, new ArrayList<>()), RankListActivity.class);
+        opened.add(ranks);
+
+        assertTrue(MainScreen.texts(ranks.get().findViewById(R.id.recycle_user_list)).isEmpty());
+    }
+
     /** On a tall screen: the room's top media, status lines and seats leave the chat list no room on the host's default one. */
     @Test
     @Config(qualifiers = "w360dp-h2000dp")
