@@ -117,10 +117,10 @@ public class AnchorPostionAdapter extends BaseQuickAdapter<Player, BaseViewHolde
     protected int calcItemWidth() {
         int contentWith = ScreenUtils.getInstance().getScreenWidth(mContext) -
                 ScreenUtils.getInstance().dp2px(20);
-        // The width is twice the span share of the screen less 20dp, so each item covers two
-        // columns. Example: a 1080px screen at density 3 gives 1080 - 60 = 1020, and 1020 * 2 / 4
-        // = 510px.
-        return contentWith * 2 / getSpanCount();
+        // The width is the span share of the screen less 20dp, so each item covers one
+        // column. Example: a 1080px screen at density 3 gives 1080 - 60 = 1020, and 1020 / 4
+        // = 255px.
+        return contentWith / getSpanCount();
     }
 
     protected void bindSeatStatus(BaseViewHolder holder, Player player) {
