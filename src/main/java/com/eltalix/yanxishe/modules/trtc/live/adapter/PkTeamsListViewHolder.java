@@ -489,7 +489,7 @@ public class PkTeamsListViewHolder implements RoomSeatManager, ListDataHolder {
     @Override
     public List<Player> filterPlayers(boolean containsMyself) {
         List<Player> players = new ArrayList<>();
-        if (selfPlayer != null) {
+        if (containsMyself && selfPlayer != null) {
             selfPlayer.setFromTeamIndex(0);
             players.add(selfPlayer);
         }
