@@ -177,7 +177,7 @@ public class ExtraInfoAudienceListDialog extends BaseTrtcBttomDialog {
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) titleImg.getLayoutParams();
                     params.height = height;
                     if (width < 1){
-                        params.height = ScreenUtils.getInstance().dp2px(62f);
+                        params.width = ScreenUtils.getInstance().dp2px(62f);
                     }else{
                         params.width = width;
                     }
