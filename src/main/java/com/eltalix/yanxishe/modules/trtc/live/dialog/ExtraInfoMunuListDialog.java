@@ -103,9 +103,9 @@ public class ExtraInfoMunuListDialog extends BaseTrtcBttomDialog {
         if ( null != menuList) {
             GridLayoutManager layoutManager = new GridLayoutManager(hostContext, 5, GridLayoutManager.VERTICAL, false);
             menuRecycler.setLayoutManager(layoutManager);
-            // Example: a 1080px screen at density 3 gives (1080 - 60) * 2 / 5 = 408px per item,
-            // spread over 5 grid columns.
-            int itemWidth = (int)((ScreenUtils.getInstance().getScreenWidth(hostContext) - ScreenUtils.getInstance().dp2px(20f)) * 2 / 5.0f);
+            // Example: a 1080px screen at density 3 gives (1080 - 60) / 5 = 204px per item,
+            // one per each of the 5 grid columns.
+            int itemWidth = (int)((ScreenUtils.getInstance().getScreenWidth(hostContext) - ScreenUtils.getInstance().dp2px(20f)) / 5.0f);
             menuAdapter = new BaseQuickAdapter<RoomExtraMenu, BaseViewHolder>(R.layout.trtc_item_menu,menuList) {
                 @Override
                 protected void convert(@NonNull BaseViewHolder helper, RoomExtraMenu item) {
