@@ -458,6 +458,9 @@ public class ExtraInoUserMinHomeDialog extends BaseTrtcBttomDialog {
 
         @Override
         public void onFail(int code, Throwable e) {
+            if (checkFragmentStateLegal() && pptSwitch != null) {
+                pptSwitch.setCheckedNoEvent(!isChecked);
+            }
         }
 
         @Override
