@@ -137,7 +137,7 @@ public class ProcessHistoryDialog extends BaseTrtcBttomDialog {
         // The server duration is shown immediately. This matters when no counter is started.
         updateRunningText(durationTime);
         // only a running discussion keeps counting up
-        if (1 == roomState && durationTime > 0) {
+        if (1 == roomState) {
             // interval(0, 1) emits 0 immediately and then 1, 2, and so on each second. With a
             // duration of 90, the text shows 90, then 91, 92, and so on, formatted as h:m:s.
             countdownDispose = Flowable.interval(0, 1, TimeUnit.SECONDS)
