@@ -46,12 +46,12 @@ public class ProcessSelectionDialog extends BaseQaDialog {
 	}
 
 	/**
-	 * Half the screen width less 20dp. For example, 1080 px minus 60 px is 1020, so the width is
-	 * 510.
+	 * A quarter of the screen width less 20dp. For example, 1080 px minus 60 px is 1020, so the width is
+	 * 255.
 	 */
 	private int getColumnWidth() {
 		double screenWidth = ScreenUtils.getInstance().getScreenWidth(hostContext) - ScreenUtils.getInstance().dpToPx(20.0F);
-		int ratedWidth = (int) (2 * screenWidth / 4);
+		int ratedWidth = (int) (screenWidth / 4);
 		return ratedWidth;
 	}
 
