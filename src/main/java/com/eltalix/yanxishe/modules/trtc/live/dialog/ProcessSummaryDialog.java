@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -195,6 +196,7 @@ public class ProcessSummaryDialog extends BaseTrtcBttomDialog {
                 }
                 hideImageUpload();
                 resetImage();
+                cancelButton.setEnabled(true);
             }
         });
 
@@ -230,11 +232,13 @@ public class ProcessSummaryDialog extends BaseTrtcBttomDialog {
     protected void initData() {
         if (actionMessage != null) {
             int maxCount = actionMessage.getText_max_count();
-            // A negative maximum count falls back to 50.
+            // A negative maximum count falls back to 50; 0 (no count given) sets no limit.
             if (maxCount < 0) {
                 maxCount = 50;
             }
-            contentInput.setMaxEms(maxCount);
+            if (maxCount > 0) {
+                contentInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxCount)});
+            }
         }
         // Resumes after a dismissal. The remaining time is the last shown remainder minus the
         // seconds since pausedAt, floored at 0. For example, 120 left, paused at 1000 and now 1030
@@ -385,8 +389,9 @@ public class ProcessSummaryDialog extends BaseTrtcBttomDialog {
         // the image.
         if (isUploadNotDone && userSubmit) {
             ToastUtils.showShort("请您重新上传图片或删除图片后提交结果");
+            cancelButton.setEnabled(true);
             return false;
-        } else if (TextUtils.isEmpty(contentText) && TextUtils.isEmpty(imageUrl)) {
+        } else if (TextUtils.isEmpty(contentText) && CollectionUtils.isEmpty(imageList)) {
             if (userSubmit) {
                 ToastUtils.showShort("您还没有填写任何内容");
                 return false;
