@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.trtc.live.dialog.drawable;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
@@ -147,12 +148,14 @@ public class PkResultBgDrawable extends Drawable {
         public void draw2(Canvas canvas, Paint paint) {
             // With equal colours the shader is cleared. Otherwise a shader left over from the
             // previous line would override setColor.
+            int alpha = paint.getAlpha();
             if (startColor != endColor) {
                 Shader shader = new LinearGradient(start.x, start.y, end.x, end.y,
                         startColor, endColor, Shader.TileMode.CLAMP);
                 paint.setShader(shader);
             } else {
                 paint.setColor(startColor);
+                paint.setAlpha(Color.alpha(startColor) * alpha / 255);
                 paint.setShader(null);
             }
             //定义线宽
@@ -160,6 +163,7 @@ public class PkResultBgDrawable extends Drawable {
             paint.setStrokeWidth(strokeWidth);
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawLine(start.x, start.y, end.x, end.y, paint);
+            paint.setAlpha(alpha);
         }
     }
 
