@@ -1017,7 +1017,7 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
                 logStatusEventList(baseStatusEventList);
                 KLog.D(tag, "handler state msg  seq_no ", "seq_no:" + baseStatusEventList.getGlobal_seq_no());
 
-                if (checkSeqNo(baseStatusEventList.getGlobal_seq_no(), false)) {
+                if (checkSeqNo(baseStatusEventList.getGlobal_seq_no(), true)) {
                     dispatchStatusEvents(baseStatusEventList.getEvent_list());
                 }
 
@@ -1067,6 +1067,9 @@ public class LiveRoomMessageImpl implements IMEltaLixMessageListener, IRoomMessa
      */
     public void exitEltaLixRoom() {
         KLog.D(tag, "handler exitEltaLixRoom");
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
 
         imAccountManager.quitGroup(chatroomId, null);
         statusClassMap.clear();
