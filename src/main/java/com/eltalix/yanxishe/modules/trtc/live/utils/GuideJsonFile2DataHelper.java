@@ -47,6 +47,9 @@ public class GuideJsonFile2DataHelper {
             // The returned list comes from the downloaded file; only the URL is taken from
             // guideVoiceData.
             GameGuideVoiceData guideVoiceDataByFile = GsonUtils.getInstance().fromJson(jsonStr, GameGuideVoiceData.class);
+            if (guideVoiceDataByFile == null) {
+                return null;
+            }
             KLog.logText("GuideJsonFile2DataHelper", "getVoice_list 为：" + guideVoiceDataByFile.getVoice_list());
 
             return guideVoiceDataByFile.getVoice_list();
@@ -65,15 +68,16 @@ public class GuideJsonFile2DataHelper {
         try {
             // 读取文件
             File file = new File(filePath);
-            InputStreamReader reader = new InputStreamReader(new FileInputStream(file));
-            BufferedReader bufferedReader = new BufferedReader(reader);
-            String line = null;
-            StringBuilder builder = new StringBuilder();
-            while ((line = bufferedReader.readLine()) != null) {
-                builder.append(line);
+            try (InputStreamReader reader = new InputStreamReader(new FileInputStream(file));
+                 BufferedReader bufferedReader = new BufferedReader(reader)) {
+                String line = null;
+                StringBuilder builder = new StringBuilder();
+                while ((line = bufferedReader.readLine()) != null) {
+                    builder.append(line);
+                }
+                // 返回JSON的String数据
+                return builder.toString();
             }
-            // 返回JSON的String数据
-            return builder.toString();
 
         } catch (IOException e) {
             e.printStackTrace();
