@@ -100,6 +100,17 @@ public class GuideVoiceHelper {
             String roomDir = getRoomDir(roomId);
             File roomDirFile = new File(roomDir);
             if (roomDirFile.exists() && roomDirFile.isDirectory()) {
+                File[] files = roomDirFile.listFiles(new FilenameFilter() {
+                    @Override
+                    public boolean accept(File file, String name) {
+                        return isGuideVoiceFile(name);
+                    }
+                });
+                if (files != null) {
+                    for (File file : files) {
+                        file.delete();
+                    }
+                }
                 return roomDirFile.delete();
             } else {
                 return true;
@@ -312,6 +323,11 @@ public class GuideVoiceHelper {
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean result) throws Exception {
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            KLog.logText(tag, "roomId:" + roomId + " 引导语音处理失败 " + throwable);
                         }
                     });
         }
