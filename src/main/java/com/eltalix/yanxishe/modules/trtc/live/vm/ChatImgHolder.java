@@ -88,8 +88,7 @@ public class ChatImgHolder extends BaseViewHolder implements DataCallback<UIMess
             } else {
                 // scale 无效，使用最大宽度
                 width  = (int) USER_POSITION_ICON_WIDTH_MAX_VALUE;
-                // No indent in this branch, so setData() adds no leading margin.
-                offset = 0;
+                offset = ScreenUtils.getInstance().dpToPx(3) + width;
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
                 layoutParams.topMargin = ScreenUtils.getInstance().dpToPx(4);
                 mImgPosition.setLayoutParams(layoutParams);
@@ -155,7 +154,11 @@ public class ChatImgHolder extends BaseViewHolder implements DataCallback<UIMess
             String color = mMessageImg.getName_color();
             int nameColor = 0xFFFDC988;//默认颜色
             if(null != mOnMsgListener && !TextUtils.isEmpty(mOnMsgListener.getUserId())){
-                nameColor = Color.parseColor(mOnMsgListener.getUserId());
+                try {
+                    nameColor = Color.parseColor(mOnMsgListener.getUserId());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             // Precedence is the message's name_color, then the listener's value, then 0xFFFDC988.
             // name_color is hex without '#'. If it fails to parse, it is logged and the earlier
