@@ -105,7 +105,7 @@ public class PlayerSeatViewHolder implements DataCallback<Player> {
         this.player = data;
 
         // Seat state 2 shows the occupant. Any other value shows the empty-seat image and text,
-        // and leaves the speaking indicator as it was.
+        // and hides the speaking indicator.
         if(2 == player.getSeat_state()){
             anchorAvatar.setImageUrl(player.getUser_image());
             nameText.setText(OfflineSpanHelper.buildOfflineLabel(player.getUser_name(), player.isOnline()));
@@ -113,6 +113,8 @@ public class PlayerSeatViewHolder implements DataCallback<Player> {
         }else{
             anchorAvatar.setImageResource(R.mipmap.trtc_ic_president_empty);
             nameText.setText("虚位以待");
+            clearGif(statusGif);
+            speakingLayout.setVisibility(View.GONE);
         }
 
         // The cast requires the badge's parent to be a ConstraintLayout.
