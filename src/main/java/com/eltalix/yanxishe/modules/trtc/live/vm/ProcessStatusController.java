@@ -120,7 +120,8 @@ public class ProcessStatusController {
         }
         // Static text has no countdown, so "##time##" shows as 0.
         int currentTime = 0;
-        SpannableStringBuilder ssb = TextMixUtils.richTextColorsSimple(textContent.replace("##time##", String.valueOf(currentTime)), R.color.color_ff3b30, R.color.grey01, activity);
+        textContent = textContent.replace("##time##", String.valueOf(currentTime));
+        SpannableStringBuilder ssb = TextMixUtils.richTextColorsSimple(textContent, R.color.color_ff3b30, R.color.grey01, activity);
         if (null != ssb) {
             longDescView.setText(ssb);
         } else {
