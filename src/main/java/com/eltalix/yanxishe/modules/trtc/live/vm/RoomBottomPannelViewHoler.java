@@ -579,14 +579,24 @@ public class RoomBottomPannelViewHoler {
         submit.setAct_id(actId);
         submit.setRole_type(speakMode, roleType);
         submit.setSpeakingChannelOpen(open);
-        HttpCallback callback = new SpeakingActionCallback().bindLifeCycle(activity);
+        HttpCallback callback = new SpeakingActionCallback(open).bindLifeCycle(activity);
         HttpResultMerger.subscribeWithFlagAndCallback(TrtcApiService.submitSpeakAction(submit), callback, false);
     }
 
     private class SpeakingActionCallback extends HttpCallback<EmptNetData> {
+        boolean open;
+
+        SpeakingActionCallback(boolean open) {
+            this.open = open;
+        }
+
         @Override
         public void onFail(int code, Throwable e) {
-
+            // Put the local state back only if it was toggled for this request.
+            if (recordButton.isRecording() == open) {
+                onSpeakingChanged(!open, false);
+            }
+            ToastUtils.showShort(open ? "开启发言失败" : "关闭发言失败");
         }
 
         @Override
