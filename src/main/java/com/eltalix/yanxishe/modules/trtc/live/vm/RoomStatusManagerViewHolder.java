@@ -201,7 +201,7 @@ public class RoomStatusManagerViewHolder {
         if (span != null) {
             longDescView.setText(span);
         } else {
-            longDescView.setText(showContent);
+            longDescView.setText(showContent.replace("##time##", String.valueOf(0)));
         }
         // Set after drawing so that setSpeaking can redraw this status later.
         longDescView.setTag(statusText);
