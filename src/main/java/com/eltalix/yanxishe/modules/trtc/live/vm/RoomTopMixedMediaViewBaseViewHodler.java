@@ -436,6 +436,7 @@ public class RoomTopMixedMediaViewBaseViewHodler extends ConstraintLayout {
 
         bigMode = !bigMode;
         PreferenceUtils.putBoolean2(bigModeKey, bigMode);
+        cancelAnimations();
         if (bigMode) {
             animateToBig();
         } else {
