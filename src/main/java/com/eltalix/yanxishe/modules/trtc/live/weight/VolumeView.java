@@ -119,9 +119,9 @@ public class VolumeView extends LinearLayout {
 
         for (int i = barViews.size() - 1; i >= 0; i--) {
             View barView = barViews.get(i);
-            // Uses <=, so count plus one bars light from the bottom. A volume of 0 still lights
-            // the bottom bar, 3 lights four bars, and a negative count lights none.
-            if (i <= adjustSelectedCount) {
+            // Uses <, so count bars light from the bottom. A volume of 0 lights no bar, 3 lights
+            // three bars, and a negative count lights none.
+            if (i < adjustSelectedCount) {
                 barView.setBackgroundResource(selectedBackgroundRes);
             } else {
                 barView.setBackgroundResource(unselectedBackgroundRes);
