@@ -168,10 +168,10 @@ public class SubjectHolder extends AbsBaseMultiViewHolder<SubjectItem> {
                     ImageLoader.loadImage(mContext, subject.getActor_head_imgs().get(i), imageAvatars[i], R.mipmap.ic_default_white);
                 }
                 //头像数特殊处理数量
-                if (subject.getActor_head_imgs().size() != 3) {
+                if (subject.getActor_head_imgs().size() < 3) {
                     // Shifts the count text left to close the gap left by hidden slots: 2 avatars
-                    // gives -6dp, 1 gives -16dp, and exactly 3 gives +4dp. Four or more URLs keep
-                    // whatever margin the view already had.
+                    // gives -6dp, 1 gives -16dp, and 3 or more URLs (three avatars shown) give
+                    // +4dp.
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textNo.getLayoutParams();
                     if (subject.getActor_head_imgs().size() == 2) {
                         layoutParams.leftMargin = -DisplayUtils.getInstance().dp2px(6.0f);
