@@ -304,9 +304,10 @@ public class ClassRecordFragment extends AbsBaseFragment {
 				return;
 			}
 			adapter.loadMoreComplete();
-			if (courses != null) {
+			if (courses != null && courses != adapter.getData()) {
 				courses.addAll(courseBean.getStudy_course_list());
 			}
+			adapter.addData(courseBean.getStudy_course_list());
 		}
 
 		@Override
