@@ -100,7 +100,7 @@ class HDAskQuestionDialog : AbsBaseDialogFragment() {
         // comes back.
         mEtContent.postDelayed({
             mEtContent.requestFocus()
-            val inputManager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val inputManager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return@postDelayed
             inputManager.showSoftInput(mEtContent, 1)
         }, 200)
     }
