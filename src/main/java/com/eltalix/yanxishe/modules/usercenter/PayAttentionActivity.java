@@ -61,6 +61,7 @@ public class PayAttentionActivity extends AbsBaseActivity {
     private XBaseQuickAdapter adapter;
     private boolean refreshing;
     private boolean loadingMore;
+    private int refreshGeneration;
     private AttentionListListener listener;
 
     private List<PayAttentionInfoBean.PayAttentionInfo> userList = new ArrayList<>();
@@ -256,6 +257,8 @@ public class PayAttentionActivity extends AbsBaseActivity {
         // Blocks a second pull-to-refresh until the current one reports success or failure.
         if (!refreshing) {
             page = 0;
+            refreshGeneration++;
+            loadingMore = false;
             if (followerList) {
                 HttpResultMerger.subscribeWithCallback(userService.getFollowers(mDestUserId, 0), new AttentionListCallback().bindLifeCycle(this));
             } else {
@@ -368,6 +371,9 @@ public class PayAttentionActivity extends AbsBaseActivity {
             // header is removed, even if icon or title are present.
             if (topicInfo != null && !TextUtils.isEmpty(topicInfo.getText())) {
                 bindTopicHeader(topicInfo);
+                if (headerView.getParent() == null) {
+                    adapter.addHeaderView(headerView);
+                }
             } else {
                 adapter.removeHeaderView(headerView);
             }
@@ -416,14 +422,21 @@ public class PayAttentionActivity extends AbsBaseActivity {
     }
 
     private class LoadMoreCallback extends HttpCallback<PayAttentionInfoBean> {
+        private final int generation = refreshGeneration;
+
         @Override
         public void onSuccess(int code, PayAttentionInfoBean result) {
+            if (generation != refreshGeneration) {
+                return;
+            }
             loadingMore = false;
             // A null result, a null list and an empty list all end paging.
             if (result != null && result.getUser_list() != null && result.getUser_list().size() > 0) {
                 adapter.loadMoreComplete();
                 if (userList != null) {
+                    int start = userList.size();
                     userList.addAll(result.getUser_list());
+                    adapter.notifyItemRangeInserted(start + adapter.getHeaderLayoutCount(), result.getUser_list().size());
                 }
             } else {
                 adapter.loadMoreEnd(true);
@@ -437,6 +450,9 @@ public class PayAttentionActivity extends AbsBaseActivity {
 
         @Override
         public void onFail(int code, Throwable e) {
+            if (generation != refreshGeneration) {
+                return;
+            }
             // Rolls the page back so the next load-more request retries the same page.
             if (page != 0) {
                 --page;
