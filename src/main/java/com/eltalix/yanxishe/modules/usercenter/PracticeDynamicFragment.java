@@ -57,6 +57,7 @@ public class PracticeDynamicFragment extends AbsBaseFragment {
 
     private boolean refreshing;
     private boolean loadingMore;
+    private int refreshGeneration;
 
     private PracticeCountListener countListener;
 
@@ -213,6 +214,8 @@ public class PracticeDynamicFragment extends AbsBaseFragment {
         // is cleared only in the refresh callbacks.
         if (!refreshing) {
             page = 0;
+            refreshGeneration++;
+            loadingMore = false;
             RequestExecutor.execute(dynamicsApi.getPracticeDynamics(destUserId, page), new RefreshCallback().bindLifecycle(this));
             refreshing = true;
         }
@@ -280,14 +283,19 @@ public class PracticeDynamicFragment extends AbsBaseFragment {
 
     private class LoadMoreCallback extends BaseCallback<DynamicsBean> {
 
+        private final int generation = refreshGeneration;
 
         @Override
         public void onSuccess(int current, DynamicsBean data) {
+            if (generation != refreshGeneration) {
+                return;
+            }
             loadingMore = false;
             if (data != null && data.getDynamic_list() != null && data.getDynamic_list().size() > 0) {
                 adapter.loadMoreComplete();
                 if (dynamicsList != null) {
                     dynamicsList.addAll(data.getDynamic_list());
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 // An empty page is treated as the end of the list. Passing true hides the
@@ -301,6 +309,9 @@ public class PracticeDynamicFragment extends AbsBaseFragment {
 
         @Override
         public void onFail(int current, Throwable data) {
+            if (generation != refreshGeneration) {
+                return;
+            }
             if (0 != page) {
                 page--;
             }
