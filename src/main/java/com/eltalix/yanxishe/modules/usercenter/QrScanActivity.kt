@@ -49,6 +49,7 @@ class QrScanActivity : AbsBaseActivity() {
 
 
     private lateinit var multiFormatReader: MultiFormatReader
+    private val analysisExecutor = Executors.newSingleThreadExecutor()
     /**
      * Gates decoding so only one scan request runs at a time. It is cleared before each request
      * and set again 3 s after a failure; after a success it stays off.
@@ -114,11 +115,12 @@ class QrScanActivity : AbsBaseActivity() {
                     // Plane 0 holds the luminance samples, which is all PlanarYUVLuminanceSource
                     // needs. The full frame is used, with no crop and no mirroring.
                     val buffer = it.planes[0].buffer
+                    val rowStride = it.planes[0].rowStride
                     val data = ByteArray(buffer.remaining())
                     buffer.get(data)
                     val width = it.width
                     val height = it.height
-                    val source = PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false)
+                    val source = PlanarYUVLuminanceSource(data, rowStride, height, 0, 0, width, height, false)
                     val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
                     // This throws when no QR code is found, so most frames end in the catch below.
                     val result = multiFormatReader.decodeWithState(binaryBitmap)
@@ -202,16 +204,24 @@ class QrScanActivity : AbsBaseActivity() {
         // A single-thread executor makes analyze calls sequential. That thread is the only one
         // that touches lastAnalyzedTime.
         imageAnalyzer.setAnalyzer(
-            Executors.newSingleThreadExecutor(),
+            analysisExecutor,
             QrFrameAnalyzer()
         )
         val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
         try {
-            // Unbinding first lets a repeated bind start fresh. Binding errors are swallowed.
+            // Unbinding first lets a repeated bind start fresh. Binding errors are reported and the screen closes.
             cameraProvider.unbindAll()
             cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageAnalyzer)
         } catch (e: Exception) {
+            DebugLog.logDebug(e.message ?: "camera bind failed")
+            ToastUtils.showShortStatus("相机启动失败", ToastUtils.ToastStatus.ERROR)
+            onBackPressed()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        analysisExecutor.shutdown()
     }
 
     override fun bindListener() {
