@@ -278,6 +278,7 @@ public class RecordVideoActivity extends AbsBaseActivity implements TXRecordComm
                 binding.ivStartCamera.setImageResource(R.mipmap.ic_stop_record);
             } else {
                 recorder.stopRecord();
+                binding.ivSdcard.setVisibility(View.VISIBLE);
                 recordState = "record_state_stop";
                 recordLabel.setText("点击录制");
                 binding.ivStartCamera.setImageResource(R.mipmap.ic_start_record);
@@ -382,6 +383,8 @@ public class RecordVideoActivity extends AbsBaseActivity implements TXRecordComm
 
         // Reset whatever the outcome, so the next click starts a fresh recording.
         recordState = "record_state_stop";
+        recordLabel.setText("点击录制");
+        binding.ivSdcard.setVisibility(View.VISIBLE);
         binding.ivStartCamera.setImageResource(R.mipmap.ic_start_record);
     }
 
