@@ -477,9 +477,8 @@ public class UserCenterActivity extends AbsBaseActivity {
 
         @Override
         public void onSendContent(int index, String content) {
-            // The check runs before trimming, so input made only of spaces passes and is saved as
-            // an empty bio.
-            if (!TextUtils.isEmpty(content)) {
+            // The check runs on the trimmed text, so input made only of spaces is rejected.
+            if (!TextUtils.isEmpty(content) && !TextUtils.isEmpty(content.trim())) {
                 if (commentDialog != null) {
                     commentDialog.dismiss();
                 }
@@ -1005,7 +1004,8 @@ public class UserCenterActivity extends AbsBaseActivity {
 
         @Override
         public void onFail(int errType, Throwable e) {
-
+            hideLoadingProgress();
+            ToastUtils.showStatusToast("保存失败", ToastUtils.ToastStatus.ERROR);
         }
     }
 
