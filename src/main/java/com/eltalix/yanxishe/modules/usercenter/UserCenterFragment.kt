@@ -288,10 +288,12 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
         return try {
             val file = File(cacheDir, "resource_config_")
             if (file.exists()) {
-                val fileInputStream = FileInputStream(file)
-                val objectInputStream = ObjectInputStream(fileInputStream)
-                val readObject = objectInputStream.readObject()
-                readObject as? Int
+                FileInputStream(file).use { fileInputStream ->
+                    ObjectInputStream(fileInputStream).use { objectInputStream ->
+                        val readObject = objectInputStream.readObject()
+                        readObject as? Int
+                    }
+                }
             } else {
                 null
             }
