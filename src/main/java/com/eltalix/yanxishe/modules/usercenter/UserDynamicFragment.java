@@ -136,7 +136,7 @@ public class UserDynamicFragment extends BaseDynamicFragment {
         if (mDynamicNum == 0) {
             return mTitle == null ? "" : mTitle;
         } else {
-            return String.format("%s(%s)", mTitle, mDynamicNum);
+            return String.format("%s(%s)", mTitle == null ? "" : mTitle, mDynamicNum);
         }
     }
 
