@@ -223,7 +223,7 @@ public class UserNoteListFragment extends AbsBaseFragment {
             if (bean != null && !CollectionUtils.isEmpty(bean.getCourse_list())) {
                 adapter.loadMoreComplete();
                 if (noteList != null) {
-                    noteList.addAll(bean.getCourse_list());
+                    adapter.addData(bean.getCourse_list());
                 }
             } else {
                 // An empty page ends load-more. Passing true hides the end footer.
