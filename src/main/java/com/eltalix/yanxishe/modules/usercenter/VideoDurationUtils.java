@@ -13,8 +13,8 @@ public class VideoDurationUtils {
     public static int getVideoDurationSeconds(String path) {
         // Duration metadata is in milliseconds, and the division truncates, so 2999 ms gives 2 s.
         // Any failure, including missing metadata, returns 0, so 0 also means unknown.
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(path);
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             int duration_int = Integer.parseInt(duration);
@@ -22,6 +22,12 @@ public class VideoDurationUtils {
             return duration_int;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return 0;
     }
