@@ -267,8 +267,8 @@ public class VideoPlayActivity
 
         }
         if (id == R.id.tx_cloud_video_view) {
-            // The first tap starts playback. Later taps toggle between pause and resume. The cover
-            // is hidden on resume because playback end shows it again.
+            // The first tap, and the first after playback ends, starts playback. Later taps toggle
+            // between pause and resume.
             if (!playStarted) {
                 startPlayback();
             } else if (paused) {
@@ -297,6 +297,7 @@ public class VideoPlayActivity
 
         @Override
         public void onStart(FileUploadResult file) {
+            binding.progressBar.setMax(100);
             binding.progressBar.setProgress(0);
             showLoading(false, "上传中");
         }
@@ -460,8 +461,8 @@ public class VideoPlayActivity
     private void compressVideo(String videoOriginPath) {
         String videoOutputPath = generateVideoPath();
         videoEditor.setVideoPath(videoOriginPath);
-        videoEditor.generateVideo(1, videoOutputPath);
         videoEditor.setVideoBitrate(2400);
+        binding.progressBar.setMax(100);
         // Set before progress arrives so that the first progress callback shows the compressing
         // dialog exactly once.
         compressing = true;
@@ -477,11 +478,16 @@ public class VideoPlayActivity
             public void onGenerateComplete(TXVideoEditConstants.TXGenerateResult result) {
                 binding.progressBar.setProgress(100);
                 hideLoadingProgress();
+                if (result == null || result.retCode != TXVideoEditConstants.GENERATE_RESULT_OK) {
+                    showMsg("压缩失败");
+                    return;
+                }
                 // Kept so that a failed upload can be retried from the compressed file.
                 mVideoOutputPath = videoOutputPath;
                 startUploadVideo(mVideoOutputPath);
             }
         });
+        videoEditor.generateVideo(1, videoOutputPath);
     }
 
     private void startPlayback() {
@@ -502,11 +508,13 @@ public class VideoPlayActivity
         screenLock.requestFocus(null);
         // A non-zero result means playback did not start.
         int result = player.startVodPlay(videoPath);
-        playStarted = true;
+        playStarted = result == 0;
         paused = false;
         if (result != 0) {
             showMsg("播放失败");
             screenLock.abandonFocus();
+            playButton.setVisibility(View.VISIBLE);
+            coverImage.setVisibility(View.VISIBLE);
         }
         player.setVodListener(this);
     }
@@ -550,6 +558,15 @@ public class VideoPlayActivity
         if (screenLock != null) {
             screenLock.abandonFocus();
         }
+        if (player != null) {
+            player.setVodListener(null);
+            player.stopPlay(true);
+        }
+        if (videoEditor != null) {
+            videoEditor.setVideoGenerateListener(null);
+            videoEditor.cancel();
+            videoEditor.release();
+        }
         // Guards against recycling the same bitmap twice.
         if (coverBitmap != null && !coverBitmap.isRecycled()) {
             coverBitmap.recycle();
@@ -566,6 +583,8 @@ public class VideoPlayActivity
         if (playStarted) {
             if (!paused) {
                 player.pause();
+                paused = true;
+                playButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -589,8 +608,9 @@ public class VideoPlayActivity
             screenLock.abandonFocus();
             playButton.setVisibility(View.VISIBLE);
             coverImage.setVisibility(View.VISIBLE);
-            // Marking the player as paused makes the next tap take the resume branch.
+            // Clearing the started flag makes the next tap start playback again.
             paused = true;
+            playStarted = false;
             if (binding.progressBar != null) {
                 binding.progressBar.setMax(playDuration);
                 binding.progressBar.setProgress(playDuration);
