@@ -165,7 +165,7 @@ public class UserCenterShareUserInfoDialog extends BottomSheetDialogFragment {
                 titleListLayout.setUserMedal(baseInfo.getMedal());
                 // Only the first title is shown. With a medal but no titles, visibility is left as
                 // the layout sets it.
-                if (baseInfo.getUser_title_list().size() > 0) {
+                if (!CollectionUtils.isEmpty(baseInfo.getUser_title_list())) {
                     titleListLayout.setUserTitleOnlyOneUrl((UserTitleList) baseInfo.getUser_title_list().get(0));
                     titleListLayout.setVisibility(View.VISIBLE);
                 }
@@ -293,6 +293,8 @@ public class UserCenterShareUserInfoDialog extends BottomSheetDialogFragment {
                 .subscribe(
                         bitmap -> {
                             onCardCaptured(svaePicture, platform, bitmap);
+                        },
+                        throwable -> {
                         }
                 );
 
