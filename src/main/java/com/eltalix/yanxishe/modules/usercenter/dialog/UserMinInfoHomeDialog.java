@@ -95,6 +95,7 @@ public class UserMinInfoHomeDialog extends BaseBottomSheetDialog {
     private UserApi liveService;
     private FollowViewModel followViewModel;
     private PraiseViewModel praiseViewModel;
+    private boolean viewTrackedOnInit;
 
     public static void showDialog(FragmentManager fragmentManager, String userId) {
         // Defaults: no scene, type 0, praise hidden, no extra tracking.
@@ -140,11 +141,6 @@ public class UserMinInfoHomeDialog extends BaseBottomSheetDialog {
                 @Override
                 public void onClick(View v) {
                     trackFollowClick();
-                    EventProperties properties = buildTrackProperties();
-                    // Reads the state before the click, because the flag only flips when the
-                    // success response arrives.
-                    properties.put("element_name",userInfo.isFollowed()?"已关注":"关注");
-                    PopEventTracker.trackPopClick(properties);
                 }
             });
         }
@@ -225,6 +221,7 @@ public class UserMinInfoHomeDialog extends BaseBottomSheetDialog {
             }
 
             PopEventTracker.trackPopView(properties);
+            viewTrackedOnInit = true;
 
             // Scoped to the host activity, so every observer in that activity sees the same follow
             // responses.
@@ -336,8 +333,13 @@ public class UserMinInfoHomeDialog extends BaseBottomSheetDialog {
 
     @Override
     public void onResume() {
-        // Sends a view event on every resume, including when the dialog becomes visible again.
-        PopEventTracker.trackPopView(buildTrackProperties());
+        // Sends a view event on every resume, including when the dialog becomes visible again,
+        // except the first one right after initData has already sent it.
+        if (viewTrackedOnInit) {
+            viewTrackedOnInit = false;
+        } else {
+            PopEventTracker.trackPopView(buildTrackProperties());
+        }
         super.onResume();
     }
 
