@@ -121,7 +121,7 @@ public class HDShareUserContentView extends FrameLayout {
                 titleListLayout.setVisibility(GONE);
             } else {
                 titleListLayout.setUserMedal(userInfo.getMedal());
-                if (userInfo.getUser_title_list().size() > 0) {
+                if (!CollectionUtils.isEmpty(userInfo.getUser_title_list())) {
                     titleListLayout.setUserTitleOnlyOneUrl((UserTitleList) userInfo.getUser_title_list().get(0));
                     titleListLayout.setVisibility(VISIBLE);
                 }
