@@ -69,6 +69,7 @@ class AvatarWidgetViewModel : ViewModel() {
             val user: User = AccountManager.getInstance().user
             val result: ModifyUserHeadPendantResult? = res.data
             user.pendantUrl = result?.resp_url
+            pendantId = pendant.pendant_id
             // The cached user's pendantUrl is set before the event is posted, so listeners that
             // reload user info see the new URL.
             RxBus.getInstance().post(UpDateUserInfoEvent(true))
