@@ -105,6 +105,14 @@ public class TaLeadLearnView extends FrameLayout {
     private String pageId;
 
     /**
+     * Sets the user whose list is shown, then shows that list.
+     */
+    public void setData(String userId, List<DiscussDynamicItem> response) {
+        this.userId = userId;
+        setNewData(response);
+    }
+
+    /**
      * An empty or null list hides the whole view. Otherwise the title depends on whether userId
      * matches the logged-in uid.
      */
