@@ -125,4 +125,24 @@ public class PayAttentionActivityTest {
         PayAttentionActivity page = openFollowPage(UserFollowLayout.FOLLOWING_TYPE);
         assertEquals(List.of("周一禾", "陈企航"), names(page));
     }
+
+    @Test
+    public void aSecondTapBeforeTheAnswerStillShowsFollowed() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().build("/user/home").withString("user_id", "100003").navigation(host);
+        Intent intent = await(() -> shadowOf(host).getNextStartedActivity());
+        Activity home = Robolectric.buildActivity(HDAISchoolPersonalCentreActivity.class, intent).setup().get();
+        TextView follow = await(() -> {
+            TextView button = home.findViewById(R.id.tv_edit);
+            return button != null && "关注".contentEquals(button.getText()) ? button : null;
+        });
+        follow.performClick();
+        follow.performClick();
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+
+        assertEquals("已关注", follow.getText().toString());
+    }
 }

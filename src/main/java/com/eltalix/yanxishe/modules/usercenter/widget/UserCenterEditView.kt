@@ -99,7 +99,7 @@ class UserCenterEditView @JvmOverloads constructor(context: Context, attrs: Attr
         HttpResultMerger.subscribeWithCallback(followUser, object : HttpCallback<EmptNetData>() {
             override fun onSuccess(code: Int, data: EmptNetData?) {
                 // 成功
-                followed = !followed
+                followed = now
                 updateButton()
 
 
