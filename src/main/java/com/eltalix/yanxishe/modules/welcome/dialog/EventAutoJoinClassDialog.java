@@ -85,8 +85,6 @@ public class EventAutoJoinClassDialog extends DialogFragment {
     }
 
     private void bindArguments(Bundle savedInstanceState){
-        if(savedInstanceState != null) return;
-
         Bundle arguments = getArguments();
         if(arguments == null) return;
 
