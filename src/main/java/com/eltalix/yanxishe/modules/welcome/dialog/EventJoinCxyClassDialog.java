@@ -96,7 +96,7 @@ public class EventJoinCxyClassDialog extends DialogFragment {
                 User mUser = EntityBuilder.userBuilder(model);
                 if (mUser!=null){
                     BranchModel mBranchModel = DataSupport.findFirst(BranchModel.class);
-                    MyBranchContent mBranchContent = GsonUtils.getInstance()
+                    MyBranchContent mBranchContent = mBranchModel == null ? null : GsonUtils.getInstance()
                             .handleResult(mBranchModel.getBranchJson(), MyBranchContent.class);
                     MyBranch mCxyBranch = null;
                     if (mBranchContent != null && mBranchContent.getData() != null) {
