@@ -42,7 +42,7 @@ public class EventOperationDialog extends DialogFragment {
     private WelcomeData welcomeData;
 
     /**
-     * imageUrl is kept only in a field, not in the arguments, so a recreated dialog has it null;
+     * imageUrl is kept in a field and saved with the instance state;
      * welcomeData travels in the arguments under "jump_info".
      */
     public static EventOperationDialog newInstance(String imageUrl, WelcomeData welcomeData) {
@@ -55,16 +55,17 @@ public class EventOperationDialog extends DialogFragment {
     }
 
     /**
-     * Image and welcomeData are loaded only on a fresh start; with a saved state both stay unset,
-     * so tracking sends empty strings and image clicks return early.
+     * Image and welcomeData are loaded on every view creation; after recreation the image URL
+     * comes from the saved state and welcomeData from the arguments.
      */
     private void initData(Bundle savedInstanceState) {
-        if (savedInstanceState == null) {
-            if (!TextUtils.isEmpty(imageUrl)) {
-                operationImage.setImageUrl(imageUrl);
-            }
-            welcomeData = (WelcomeData) getArguments().getSerializable("jump_info");
+        if (savedInstanceState != null && TextUtils.isEmpty(imageUrl)) {
+            imageUrl = savedInstanceState.getString("image_url");
         }
+        if (!TextUtils.isEmpty(imageUrl)) {
+            operationImage.setImageUrl(imageUrl);
+        }
+        welcomeData = (WelcomeData) getArguments().getSerializable("jump_info");
         operationImage.setOnClickListener(this::onOperationClick);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,6 +131,7 @@ public class EventOperationDialog extends DialogFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("image_url", imageUrl);
     }
 
     @Override
