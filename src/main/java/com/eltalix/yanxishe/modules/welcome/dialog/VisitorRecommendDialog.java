@@ -211,10 +211,11 @@ public class VisitorRecommendDialog extends BaseDialog {
                     dismiss();
                     break;
                 case R.id.button_visitor_recommend_to_course:
-                    // This guard covers two cases: no data yet, and a list shorter than the tapped
-                    // card. When it fails, the dialog stays open.
+                    // This guard covers three cases: no data yet, a list shorter than the tapped
+                    // card, and a null entry at that card. When it fails, the dialog stays open.
                     if (recommendCourses != null && selectedIndex >= 0
-                            && selectedIndex < recommendCourses.size()) {
+                            && selectedIndex < recommendCourses.size()
+                            && recommendCourses.get(selectedIndex) != null) {
                         CoursePageExtra pageExtra = new CoursePageExtra();
                         CourseNavigator.openCourse(activity,
                                 recommendCourses.get(selectedIndex).getCourse_id(),
