@@ -89,9 +89,9 @@ public class CommonTabProvider implements SmartTabLayout.TabProvider, ViewPager.
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // Only during a drag: at position 1, offset 0.3, tab 1 shows 70% selected and tab 2 shows
-        // 30% selected.
-        if (pageScrollState == ViewPager.SCROLL_STATE_DRAGGING) {
+        // Only during a drag or settle: at position 1, offset 0.3, tab 1 shows 70% selected and
+        // tab 2 shows 30% selected.
+        if (pageScrollState != ViewPager.SCROLL_STATE_IDLE) {
             updateTabState(true, position, positionOffset);
             updateTabState(false, position + 1, positionOffset);
         }
