@@ -117,6 +117,8 @@ public class TipsView extends FrameLayout {
                 sanitizeUi(animation);
             }
 
+            private int startWidth = -1;
+
             private void sanitizeUi(ValueAnimator animation) {
                 if (messageView == null) {
                     return;
@@ -127,7 +129,10 @@ public class TipsView extends FrameLayout {
                     messageView.setVisibility(GONE);
                 } else {
                     ViewGroup.LayoutParams lp = messageView.getLayoutParams();
-                    lp.width = (int) (value * messageView.getWidth());
+                    if (startWidth < 0) {
+                        startWidth = messageView.getWidth();
+                    }
+                    lp.width = (int) (value * startWidth);
                     messageView.setLayoutParams(lp);
                 }
             }
