@@ -213,6 +213,7 @@ public class AliWebView extends FrameLayout implements APWebView, ComponentView 
     @Override
     public void loadData(String data, String mimeType, String encoding) {
         openPage(new Bundle());
+        this.appId = null;
         if (h5Page != null) {
             if (h5Page.getWebView() != null) {
                 h5Page.getWebView().loadData(data, mimeType, encoding);
@@ -1034,7 +1035,7 @@ public class AliWebView extends FrameLayout implements APWebView, ComponentView 
     public boolean getCurrentPageSnapshot(Rect scrollContrains, Rect contentConstrains, Bitmap outBitmap, boolean best, int timeoutInSeconds) {
         if (h5Page != null) {
             if (h5Page.getWebView() != null) {
-                h5Page.getWebView().getCurrentPageSnapshot(scrollContrains, contentConstrains, outBitmap, best, timeoutInSeconds);
+                return h5Page.getWebView().getCurrentPageSnapshot(scrollContrains, contentConstrains, outBitmap, best, timeoutInSeconds);
             }
         }
         return false;
@@ -1080,7 +1081,7 @@ public class AliWebView extends FrameLayout implements APWebView, ComponentView 
     public boolean isPaused() {
         if (h5Page != null) {
             if (h5Page.getWebView() != null) {
-                h5Page.getWebView().isPaused();
+                return h5Page.getWebView().isPaused();
             }
         }
         return false;
