@@ -109,7 +109,7 @@ public class NestScrollAliWebView extends AliWebView implements NestedScrollingC
         }
 
         // vtev is the copy that collects the per-move parent offsets and is the one passed on
-        // during MOVE.
+        // during MOVE and when the gesture ends.
         MotionEvent vtev = MotionEvent.obtain(event);
 
         final int action = MotionEventCompat.getActionMasked(event);
@@ -124,7 +124,7 @@ public class NestScrollAliWebView extends AliWebView implements NestedScrollingC
         final int y = (int) event.getY();
         final int x = (int) event.getX();
 
-        event.offsetLocation(0, nestedYOffset);
+        vtev.offsetLocation(0, nestedYOffset);
 
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
@@ -154,7 +154,7 @@ public class NestScrollAliWebView extends AliWebView implements NestedScrollingC
                 // Subtracting the parent's shift keeps the view's own movement from being read as
                 // finger motion on the next event.
                 lastTouchY = y - scrollOffset[1];
-                int oldY = getScrollY();
+                int oldY = v.getScrollY();
                 // Only the top is clamped. For example, oldY 5 and deltaY -20 give newScrollY 0,
                 // dyConsumed -5 and dyUnconsumed -15, which is offered to the parent.
                 int newScrollY = Math.max(0, oldY + deltaY);
@@ -175,7 +175,7 @@ public class NestScrollAliWebView extends AliWebView implements NestedScrollingC
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_UP:
                 stopNestedScroll();
-                return v.onTouchEvent(event);
+                return v.onTouchEvent(vtev);
         }
         return false;
     }
