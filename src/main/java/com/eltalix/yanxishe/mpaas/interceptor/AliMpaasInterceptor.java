@@ -61,7 +61,7 @@ public class AliMpaasInterceptor {
                     uri = Uri.parse(newUrl1);
                 }
                 // 去掉协议头和host, 只保留相对地址
-                String relativeUrl = newUrl1.replaceFirst(uri.getScheme() + "://" + uri.getHost(), "");
+                String relativeUrl = newUrl1.replaceFirst(uri.getScheme() + "://" + uri.getEncodedAuthority(), "");
                 startParams.putString("url", relativeUrl);
                 KLog.debug(appInfo.app_id + "-->" + relativeUrl);
                 return appInfo.app_id;
@@ -151,7 +151,7 @@ public class AliMpaasInterceptor {
         }
 
         String url = postcard.getExtras().getString("url");
-        if (!url.startsWith("http")) {
+        if (url == null || !url.startsWith("http")) {
             return false;
         }
 
@@ -174,8 +174,12 @@ public class AliMpaasInterceptor {
 
         Bundle bundle = new Bundle();
         //隐藏导航栏
-        if (!TextUtils.isEmpty(hideNbar) && Integer.parseInt(hideNbar) == 1) {
-            bundle.putBoolean("showTitleBar", false);
+        try {
+            if (!TextUtils.isEmpty(hideNbar) && Integer.parseInt(hideNbar) == 1) {
+                bundle.putBoolean("showTitleBar", false);
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
 
         if (mpaas_param != null) {
