@@ -91,6 +91,7 @@ class SseClient(
             ) {
                 // With the defaults, the first failure waits 3000 ms and increments retryCount to
                 // 1. A later failure without an onOpen in between then closes the channel.
+                val self = this
                 scope.launch {
                     send(SseEvent.Error(throwable = t, response = response))
 
@@ -106,8 +107,10 @@ class SseClient(
 
                     retryCount++
                     delay(retryDelayMillis)
+                    if (channel.isClosedForSend) return@launch
 
                     this@SseClient.eventSource?.cancel()
+                    this@SseClient.eventSource = newEventSource2(request, listener = self)
                 }
             }
 
