@@ -239,6 +239,8 @@ abstract class BaseRallaLorListFragment<K : BaseRallaLorListFragment.BaseRallaLo
                         val errorData = ExceptionViewManager.getInstance().toErrorData(result.throwable)
                         val errorView = ExceptionViewManager.getInstance().createErrorView(mContext, errorData)
                         adapter?.emptyView = errorView
+                    } else {
+                        adapter?.loadMoreFail()
                     }
                     adapter?.notifyDataSetChanged()
 
