@@ -55,8 +55,8 @@ public class HttpRestManager {
      * 使用单例模式
      */
     private HttpRestManager() {
-        // Interceptors run in the order they are added: cache rewriting, then common parameters,
-        // then logging. The logged URL therefore already carries the common parameters.
+        // Application interceptors run in the order they are added: cache rewriting, then common
+        // parameters, then logging. The logged URL therefore already carries the common parameters.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置缓存
         File httpCacheDirectory = new File(ApplicationContextHolder.getInstance().getApplication().getCacheDir(), "HttpCache");
@@ -204,13 +204,16 @@ public class HttpRestManager {
                 // is sent unchanged.
                 if (request.body() instanceof FormBody) {
                     // 表单请求不追加参数
-                } else if (request.body() instanceof RequestBody) {
+                } else if (request.body() != null && (request.body().contentType() == null
+                        || "json".equals(request.body().contentType().subtype()))) {
                     Buffer buffer = new Buffer();
                     request.body().writeTo(buffer);
 
-                    // Other bodies are read as JSON into a map. The common parameters overwrite
+                    // JSON object bodies are read into a map. The common parameters overwrite
                     // keys of the same name, and the result is re-sent as UTF-8 JSON.
                     String oldParamsStr = buffer.readUtf8();
+                    String trimmed = oldParamsStr.trim();
+                    if (trimmed.isEmpty() || trimmed.startsWith("{")) {
                     Map<String, String> oldParams = HDSingleInstance.getGson().fromJson(oldParamsStr, HashMap.class);
                     // When Gson returns null, start from an empty map so the common parameters are
                     // still sent.
@@ -220,6 +223,7 @@ public class HttpRestManager {
                     oldParams.putAll(params);
                     String newParamStr = HDSingleInstance.getGson().toJson(oldParams);
                     request = request.newBuilder().post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), newParamStr)).build();
+                    }
                 }
 
             }
