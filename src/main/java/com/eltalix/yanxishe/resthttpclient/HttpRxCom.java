@@ -10,6 +10,7 @@ import com.eltalix.yanxishe.httpclient.uicallback.IHttpCallBackRefresh;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -67,12 +68,20 @@ public class HttpRxCom {
                 mIHttpCallBackLoadMore = (IHttpCallBackLoadMore) mIHttpCallBack;
             }
         }
-        // Without a callback, the response is fetched and discarded. No error handler is given, so
-        // RxJava routes any failure to RxJavaPlugins.onError.
+        // Without a callback, the response is fetched and discarded, and any failure is
+        // consumed and ignored.
         if (mIHttpCallBack == null) {
             httpResultFlowable.subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
-                    .subscribe();
+                    .subscribe(new Consumer<HttpResult<E>>() {
+                        @Override
+                        public void accept(HttpResult<E> result) {
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                        }
+                    });
         } else if (mIHttpCallBackRefresh == null && mIHttpCallBackLoadMore == null) {
             // observeOn comes before map, so unwrapping HttpResult and every subscriber callback
             // run on the main thread.

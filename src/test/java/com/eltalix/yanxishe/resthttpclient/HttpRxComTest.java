@@ -13,6 +13,10 @@ import io.reactivex.Flowable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +78,16 @@ public class HttpRxComTest {
 
         assertTrue(callback.error instanceof ApiException);
         assertEquals("金币不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failureWithoutCallbackStaysOutOfTheGlobalHandler() {
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+
+        HttpRxCom.doApi(Flowable.<HttpResult<Coin>>error(new IOException("offline")));
+
+        assertTrue(undelivered.isEmpty());
     }
 
     @Test
