@@ -253,6 +253,7 @@ public class AudioPlayerService extends AbsBaseService {
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        mAudioManager.abandonAudioFocus(mListener);
         // Unregisters the call-state listener registered in onCreate.
         mTelephonyManager.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
         stopForeground(true);
@@ -348,7 +349,7 @@ public class AudioPlayerService extends AbsBaseService {
     /**
      * 释放播放资源，停止播放即调用
      */
-    public void release() {
+    public synchronized void release() {
         // Focus is abandoned even when no player exists, so release() can be called repeatedly.
         mAudioManager.abandonAudioFocus(mListener);
         if (mediaPlayer != null) {
@@ -360,7 +361,7 @@ public class AudioPlayerService extends AbsBaseService {
         }
     }
 
-    public boolean isPlaying() {
+    public synchronized boolean isPlaying() {
         boolean isPlaying = false;
         if (mediaPlayer != null) {
             try {
@@ -376,7 +377,7 @@ public class AudioPlayerService extends AbsBaseService {
         return mediaPlayer == null;
     }
 
-    public int getCurrentPosition() {
+    public synchronized int getCurrentPosition() {
         int curr = 0;
         try {
             if (mediaPlayer != null) {
@@ -516,7 +517,7 @@ public class AudioPlayerService extends AbsBaseService {
         public void onPrepared(IMediaPlayer mp) {
             // If focus is not granted, the prepared player stays idle and no start event or
             // data-change broadcast is sent.
-            int result = mAudioManager.requestAudioFocus(mListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
+            int result = mAudioManager.requestAudioFocus(mListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 mediaPlayer.start();
                 // The volume at start is kept so it can be restored after a ducking interruption
@@ -626,6 +627,11 @@ public class AudioPlayerService extends AbsBaseService {
                         // Only a positive interval replaces loopTime.
                         if (mLoopInterval.getQuestion_loop_interval() > 0) {
                             loopTime = mLoopInterval.getQuestion_loop_interval();
+                            if (loopTimer != null) {
+                                loopTimer.cancel();
+                                loopTimer = new Timer();
+                                loopTimer.schedule(new LoopTimeTask(), loopTime * 1000, loopTime * 1000);
+                            }
                         }
                     }
                     break;
@@ -754,7 +760,7 @@ public class AudioPlayerService extends AbsBaseService {
                 if (CourseProgressHelper.haveData(mPlayData.getCourseId())) {
                     CourseProgressHelper.updateByCourseId(mPlayData.getCourseId(), mPlayData.getVideoId(), getCurrentPosition() / 1000);
                 } else {
-                    CourseProgressHelper.add(mPlayData.getCourseId(), mPlayData.getVideoId(), getCurrentPosition());
+                    CourseProgressHelper.add(mPlayData.getCourseId(), mPlayData.getVideoId(), getCurrentPosition() / 1000);
                 }
             }
         }
