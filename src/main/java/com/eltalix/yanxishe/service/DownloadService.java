@@ -57,9 +57,10 @@ public class DownloadService extends Service {
     public void onDestroy() {
         VideoDownloadService.unRegister();
         unregisterNetChangeReceiver();
+        pauseDownload();
         LogUtils.info("服务关闭");
         if (executorService != null) {
-            executorService.shutdown();
+            executorService.shutdownNow();
             executorService = null;
         }
         super.onDestroy();
@@ -249,6 +250,7 @@ public class DownloadService extends Service {
                     break;
                 case 14:
                     VideoDownloadInfo t = (VideoDownloadInfo) msg.obj;
+                    mTasks.remove(t.getVideoUrl());
                     errorCallBack(t);
                     break;
                 case 12:
@@ -387,14 +389,16 @@ public class DownloadService extends Service {
     }
 
     /**
-     * A status-1 task is resumed only when StorageCommon.isLoading is false. Otherwise getTask()
-     * picks the next one, and a null result makes start() do nothing.
+     * A status-1 task is resumed only when StorageCommon.isLoading is false. Otherwise, unless the
+     * tracked thread's task is at status 1, getTask() picks the next one, and a null result makes
+     * start() do nothing.
      */
     public void startDownList() {
         VideoDownloadInfo info=hasDownloadingTask();
+        DownLoadThread running=mTasks.get(nowTaskKey);
         if(info!=null && !StorageCommon.isLoading){
             start(info);
-        }else{
+        }else if(running==null || running.getTask().getStatus()!=1){
             start(getTask());
         }
     }
