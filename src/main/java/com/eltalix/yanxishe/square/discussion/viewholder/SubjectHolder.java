@@ -183,8 +183,8 @@ public class SubjectHolder extends AbsBaseMultiViewHolder<SubjectItem> {
                 }
                 // The count's left margin follows the number of shown avatars: 3 gives +4dp, 2
                 // gives -6dp, 1 gives -16dp. The negative values pull the text over the space of
-                // the unused slots. With more than three images, the margin keeps its last value.
-                if (subject.getActor_head_imgs().size() == 3) {
+                // the unused slots. With more than three images, three avatars show and it is +4dp.
+                if (subject.getActor_head_imgs().size() >= 3) {
                     // This cast requires textNo to sit in a LinearLayout.
                     LinearLayout.LayoutParams marginLayoutParams = (LinearLayout.LayoutParams) textNo.getLayoutParams();
                     marginLayoutParams.leftMargin = ScreenUtils.getInstance().dpToPx(4);
