@@ -45,9 +45,15 @@ public class SquareTopicHolder extends AbsBaseMultiViewHolder<SquareTopicItem> {
 
     @Override
     public void setData(SquareTopicItem item) {
-        // Returning early leaves a recycled view with the text, images and click listener from its
+        // A missing topic clears the text, image and click listener a recycled view kept from its
         // previous row.
         if (item == null || item.getTopicData() == null) {
+            tvTitle.setText(null);
+            tvDesc.setText(null);
+            ivIcon.setImageDrawable(null);
+            tvHot.setVisibility(View.GONE);
+            tvTopicDesc.setVisibility(View.GONE);
+            itemView.setOnClickListener(null);
             return;
         }
 
