@@ -157,7 +157,10 @@ public class WxSSoHandler extends SSoHandler implements IWxHandler {
      * 获取用户信息
      */
     private void fetchUserInfo(Map<String, String> accessTokenMap) {
-        if(accessTokenMap == null && accessTokenMap.size() == 0){return;}
+        if(accessTokenMap == null || accessTokenMap.size() == 0){
+            onFailure(THIRD_LOGIN.WEIXIN, 0, new Throwable("授权失败----:" + accessTokenMap));
+            return;
+        }
         KLog.log("微信登录","获取用户信息");
         StringBuilder userInfoUrl = new StringBuilder();
         String openId = accessTokenMap.get("openid");
@@ -216,13 +219,13 @@ public class WxSSoHandler extends SSoHandler implements IWxHandler {
                     for (int i = 0;i < len;i++) {
                         arrStr[i] = arr.get(i).toString();
                     }
-                    userInfo.put("privilege", arrStr.toString());
+                    userInfo.put("privilege", TextUtils.join(",", arrStr));
                 }
 
             }
         }catch(JSONException e){
             e.printStackTrace();
-            return Collections.emptyMap();
+            return null;
         }
         return userInfo;
     }
