@@ -51,9 +51,9 @@ public class UploadTask extends Thread {
     @Override
     public void run() {
         super.run();
-        try {
-            for (int i = 0; i < list.size(); i++) {
-                // An IOException on any file ends the loop, and then no message is sent at all.
+        for (int i = 0; i < list.size(); i++) {
+            try {
+                // An IOException on a file leaves its slot as ERROR and the loop goes on to the next.
                 PostResult mPostResult = post(list.get(i), i);
                 if (mPostResult != null) {
                     LogUtils.myLog("ret" + mPostResult.getResult());
@@ -65,13 +65,13 @@ public class UploadTask extends Thread {
                         result[mPostResult.getPosition()] = mContent.getData();
                     }
                 }
+            } catch (ClientProtocolException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            mHandler.sendMessage(mHandler.obtainMessage(MESSAGE, result));
-        } catch (ClientProtocolException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
+        mHandler.sendMessage(mHandler.obtainMessage(MESSAGE, result));
     }
 
     /**
@@ -93,6 +93,7 @@ public class UploadTask extends Thread {
                 PostResult result = new PostResult();
                 result.setResult(EntityUtils.toString(httpEntity));
                 result.setPosition(position);
+                httpclient.getConnectionManager().shutdown();
                 return result;
             }
         }
