@@ -44,12 +44,14 @@ public class LitePalSupport {
         return Tables.update(getClass(), Tables.values(this, Tables.table(getClass()), true), conditions);
     }
 
-    /** Deletes this model's row (at once here); the model counts as unsaved afterwards. */
-    public void deleteAsync() {
+    /** Deletes this model's row and returns the number of rows deleted; the model counts as unsaved afterwards. */
+    public int delete() {
+        int rows = 0;
         if (isSaved()) {
-            Tables.delete(getClass(), new String[]{"id = ?", String.valueOf(baseObjId)});
+            rows = Tables.delete(getClass(), new String[]{"id = ?", String.valueOf(baseObjId)});
             baseObjId = 0;
         }
+        return rows;
     }
 
 }

@@ -61,7 +61,7 @@ public class DBUtils {
                 .find(FirstIndexData.class);
         if (ArrayUtils.isValidIndex(queryList, 0)) {
             FirstIndexData bgVersionEntity = queryList.get(0);
-            bgVersionEntity.deleteAsync();
+            bgVersionEntity.delete();
             bgVersionEntity.setFirst4Boolean(isFirst);
             bgVersionEntity.setFirst4Int(id);
             bgVersionEntity.setFirst4String(content);
