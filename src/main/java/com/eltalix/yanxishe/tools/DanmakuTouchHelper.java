@@ -43,8 +43,7 @@ public class DanmakuTouchHelper {
                 if (listener == null) {
                     return false;
                 } else {
-                    DanmakuTouchHelper.this.findDanmakusAt(e.getX(), e.getY());
-                    return DanmakuTouchHelper.this.selectedDanmakus != null && !DanmakuTouchHelper.this.selectedDanmakus.isEmpty() ? listener.onDanmakuClick(DanmakuTouchHelper.this.selectedDanmakus) : listener.onViewClick(DanmakuTouchHelper.this.danmakuView);
+                    return true;
                 }
             }
         }
@@ -54,6 +53,7 @@ public class DanmakuTouchHelper {
             } else {
                 DanmakuTouchHelper.this.offsetX = DanmakuTouchHelper.this.danmakuView.getXOff();
                 DanmakuTouchHelper.this.offsetY = DanmakuTouchHelper.this.danmakuView.getYOff();
+                DanmakuTouchHelper.this.findDanmakusAt(e.getX(), e.getY());
                 if (DanmakuTouchHelper.this.selectedDanmakus != null && !DanmakuTouchHelper.this.selectedDanmakus.isEmpty()) {
                     DanmakuTouchHelper.this.dispatchClick(DanmakuTouchHelper.this.selectedDanmakus, true);
                 }
@@ -61,7 +61,17 @@ public class DanmakuTouchHelper {
         }
 
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            return false;
+            if (DanmakuTouchHelper.this.danmakuView == null) {
+                return false;
+            }
+            IDanmakuView.OnDanmakuClickListener listener = DanmakuTouchHelper.this.danmakuView.getOnDanmakuClickListener();
+            if (listener == null) {
+                return false;
+            }
+            DanmakuTouchHelper.this.offsetX = DanmakuTouchHelper.this.danmakuView.getXOff();
+            DanmakuTouchHelper.this.offsetY = DanmakuTouchHelper.this.danmakuView.getYOff();
+            DanmakuTouchHelper.this.findDanmakusAt(e.getX(), e.getY());
+            return DanmakuTouchHelper.this.selectedDanmakus != null && !DanmakuTouchHelper.this.selectedDanmakus.isEmpty() ? listener.onDanmakuClick(DanmakuTouchHelper.this.selectedDanmakus) : listener.onViewClick(DanmakuTouchHelper.this.danmakuView);
         }
     };
 
