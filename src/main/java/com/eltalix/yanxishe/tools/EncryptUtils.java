@@ -59,6 +59,9 @@ public class EncryptUtils {
         boolean b;
         try {
             File file = new File(path);
+            if (!file.exists()) {
+                return false;
+            }
             RandomAccessFile raf = new RandomAccessFile(file, "rw");
             long length = raf.length();
             //文件不足REVERSE_LENGTH时只处理实际长度
@@ -67,7 +70,7 @@ public class EncryptUtils {
             }
             FileChannel channel = raf.getChannel();
             //将文件内容给映射到内存
-            MappedByteBuffer buffer = channel.map(FileChannel.MapMode.READ_WRITE, 0, REVERSE_LENGTH);
+            MappedByteBuffer buffer = channel.map(FileChannel.MapMode.READ_WRITE, 0, len);
 
             for (int i = 0; i < len; i++) {
                 byte temp = buffer.get(i);
