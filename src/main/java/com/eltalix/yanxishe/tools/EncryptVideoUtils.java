@@ -80,9 +80,10 @@ public class EncryptVideoUtils {
         int length = REVERSE_LENGTH;
 
         boolean isEncrypted = true;
+        RandomAccessFile raf = null;
         try {
             File f = new File(strPath);   //strPath 是文件的绝对路径
-            RandomAccessFile raf = new RandomAccessFile(f, "rw");
+            raf = new RandomAccessFile(f, "rw");
 
             long len = raf.length();
             if (len < REVERSE_LENGTH) {
@@ -104,6 +105,14 @@ public class EncryptVideoUtils {
         } catch (Exception e) {
             isEncrypted = false;
             e.printStackTrace();
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return isEncrypted;
