@@ -68,7 +68,7 @@ public class FirstIndexStore {
 
 
     /**
-     * An existing row for the key is reused. Otherwise a new row is created. Returns the result of
+     * An existing row for the key is replaced. Otherwise a new row is created. Returns the result of
      * save().
      */
     private static boolean saveFirstIndex(String firstkey, boolean first4Bol, String first4string, int first4Int) {
@@ -76,7 +76,7 @@ public class FirstIndexStore {
         List<FirstIndexData> firstIndexData = LitePal.where("first_key = ?", firstkey).find(FirstIndexData.class);
         if (CollectionUtils.isValidIndex(firstIndexData, 0)) {
             FirstIndexData currentData = firstIndexData.get(0);
-            currentData.deleteAsync();
+            currentData.delete();
             currentData.setFirst4Boolean(first4Bol);
             currentData.setFirst4Int(first4Int);
             currentData.setFirst4String(first4string);
