@@ -67,8 +67,8 @@ public class HDDanmakuTouchHelper {
                     boolean isFind = false;
                     if (danmaku != null) {
                         visibleBounds.set(danmaku.getLeft(), danmaku.getTop(), danmaku.getRight(), danmaku.getBottom());
-                        // The touch point is shifted by the last stored offsets, which only
-                        // onLongPress updates.
+                        // The touch point is shifted by the last stored offsets, which onDown
+                        // and onLongPress update.
                         isFind = visibleBounds.contains(x - offsetX, y - offsetY);
                         if (isFind) {
                             touchedDanmakus.addItem(danmaku);
@@ -95,6 +95,8 @@ public class HDDanmakuTouchHelper {
                 }
                 // Clicks are dispatched on down, not on tap-up. Returning true keeps the detector
                 // tracking the gesture, so onLongPress can follow.
+                offsetX = danmakuView.getXOff();
+                offsetY = danmakuView.getYOff();
                 findDanmakusAt(e.getX(), e.getY());
                 if (touchedDanmakus != null && !touchedDanmakus.isEmpty()) {
                     return onDanmakuClickListener.onDanmakuClick(touchedDanmakus);
