@@ -308,6 +308,8 @@ class HDShortVideoPlayManager private constructor() {
         // Builds the player if needed so the volume setting is kept for the next playVideo.
         if (player == null) {
             player = ExoPlayer.Builder(appContext).build()
+            // Reapplies the remembered speed to the new player, which starts at 1x.
+            setPlaybackSpeed(playSpeed)
         }
         player?.volume = if (muted) 0f else 1f
         notifyMuteChanged(muted)
@@ -323,10 +325,10 @@ class HDShortVideoPlayManager private constructor() {
         if(speed !in 0f..2f) {
             return
         }
+        playSpeed = speed
         if (speed == getPlaybackSpeed()) {
             return
         }
-        playSpeed = speed
         // With no player yet the speed is only remembered and listeners are not told. playVideo
         // applies it when it builds the player.
         player?.also {
