@@ -19,8 +19,11 @@ public class HuaweiWhiteList {
     }
 
     private static class ReflectWhiteListApplier implements WhiteListApplier {
+        private Context mContext;
+
         @Override
         public boolean apply(Context context) throws Exception {
+            mContext = context;
             Object mLoadedApk = getReceiverResources();
             ReflectUtils mWhiteListField = getWhiteListField(mLoadedApk, "mWhiteList");
             Object mWhiteList = mWhiteListField.g();
@@ -53,8 +56,8 @@ public class HuaweiWhiteList {
             // Both hidden fields must exist; otherwise null is returned and nothing is changed
             // here.
             if (mReceiverResources != null && ReflectUtils.s("android.app.ContextImpl").j("mPackageInfo") != null) {
-                ReflectUtils mPackageInfo = ReflectUtils.s("android.app.ContextImpl").d("mPackageInfo");
-                Object mLIS = mPackageInfo.g();
+                Field mPackageInfo = ReflectUtils.s("android.app.ContextImpl").j("mPackageInfo");
+                Object mLIS = mPackageInfo.get(mContext);
                 if (mLIS != null) {
                     mLoadedApk = mReceiverResources.get(mLIS);
                 }
