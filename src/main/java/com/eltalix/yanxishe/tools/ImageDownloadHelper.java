@@ -64,7 +64,8 @@ public class ImageDownloadHelper {
                             Observable.fromCallable(() -> saveBitmap(bitmap))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(result -> { notifySaveResult(callback, result); });
+                                    .subscribe(result -> { notifySaveResult(callback, result); },
+                                            throwable -> { notifySaveResult(callback, false); });
                         } else {
                             ToastUtils.showShortStatus("存储权限获取失败，无法保存图片", ToastUtils.ToastStatus.WARNING);
                         }
