@@ -41,8 +41,12 @@ public class ImageLoaderUtils extends com.eltalix.bugatti.ImageLoaderUtils {
                     }
 
                     @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         if (callback != null) callback.onFail();
+                    }
+
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });
