@@ -71,6 +71,14 @@ public class ImageSaver {
         return null;
     }
 
+    private Unit saveImageIfGranted(String data, SaveCallback callback, Boolean all, List grantedList, List deniedList) {
+        if (all) {
+            activity.runOnUiThread(() -> saveToAlbum(data, callback));
+            return null;
+        }
+        return saveImageIfGranted(data, all, grantedList, deniedList);
+    }
+
     public interface SaveCallback {
         void onResult(boolean success);
     }
@@ -100,7 +108,7 @@ public class ImageSaver {
             Observable.fromCallable(() -> saveBitmapToAlbum(bitmap))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(result -> onSaveFinished(callback, result));
+                    .subscribe(result -> onSaveFinished(callback, result), throwable -> onSaveFinished(callback, false));
         } else {
             ToastUtils.showShortStatus("\u5b58\u50a8\u6743\u9650\u83b7\u53d6\u5931\u8d25\uff0c\u65e0\u6cd5\u4fdd\u5b58\u56fe\u7247", ToastUtils.ToastStatus.WARNING);
         }
@@ -108,11 +116,18 @@ public class ImageSaver {
     }
 
     private void saveToAlbum(String data) {
+        saveToAlbum(data, null);
+    }
+
+    private void saveToAlbum(String data, SaveCallback callback) {
         // A non-null result counts as success.
         com.luck.picture.lib.utils.g_2.a(activity, data, null, new ResultCallback<String>() {
             @Override
             public void onCall(String data) {
                 Log.d("ImageSaver", "onCall() called with: data = [" + data + "]");
+                if (callback != null) {
+                    callback.onResult(data != null);
+                }
                 if (data != null) {
                     ToastUtils.showShortStatus(activity.getResources().getString(R.string.class_save_success), ToastUtils.ToastStatus.SUCCESS);
                 } else {
@@ -136,7 +151,7 @@ public class ImageSaver {
                     .permissions(MediaPermissions.getImagePermissions())
                     .showRationaleFirst()
                     .rationale(ResourceUtils.getString2(R.string.template_permission_storage_tip), true)
-                    .request((all, grantedList, deniedList) -> saveImageIfGranted(data, all, grantedList, deniedList));
+                    .request((all, grantedList, deniedList) -> saveImageIfGranted(data, callback, all, grantedList, deniedList));
     }
 
     /**
