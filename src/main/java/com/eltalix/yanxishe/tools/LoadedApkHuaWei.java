@@ -49,6 +49,8 @@ public class LoadedApkHuaWei {
      * Adds the current package to the receiver white list of LoadedApk.
      */
     private static class ReceiverWhiteListHook implements WhiteListHook {
+        private Context mContext;
+
         /**
          * Returns the mReceiverResource value read from the object held in
          * ContextImpl.mPackageInfo. Returns null when either field or that object is missing.
@@ -69,9 +71,7 @@ public class LoadedApkHuaWei {
             }
 
             // get mPackageInfo value in the ContextImpl
-            ReflectUtils contextReflect = ReflectUtils.forClass("android.app.ContextImpl")
-                    .field("mPackageInfo");
-            Object contextPackageObj = contextReflect.get();
+            Object contextPackageObj = mPackageInfoField.get(mContext);
             if (contextPackageObj == null) {
                 return null;
             }
@@ -93,6 +93,7 @@ public class LoadedApkHuaWei {
          */
         @Override
         public boolean applyWhiteList(Context applicationContext) throws Exception {
+            this.mContext = applicationContext;
             Object localLoadedApk = this.getLoadedApk();
             // A null loaded apk gives a null ReflectUtils here, and install absorbs the exception
             // that follows.
