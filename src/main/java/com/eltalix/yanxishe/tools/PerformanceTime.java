@@ -36,6 +36,7 @@ public class PerformanceTime {
         if (refusePerformance()) return;
 
         startTime = SystemClock.currentThreadTimeMillis();
+        lastTimeMark = startTime;
 
 
     }
@@ -57,7 +58,7 @@ public class PerformanceTime {
         }
 
         // The cost is thread CPU time since the previous mark, not wall time. lastTimeMark starts
-        // at 0, not startTime. For example, marks at 120 and 150 record 30.
+        // at startTime, set in onAppStart. For example, marks at 120 and 150 record 30.
         timeMetas.add(new TimeMeta(mTag, SystemClock.currentThreadTimeMillis() - lastTimeMark));
 
         lastTimeMark = SystemClock.currentThreadTimeMillis();
