@@ -40,7 +40,7 @@ public class PicInPicRemoteAction {
             PendingIntent playPendingIntent = PendingIntent.getBroadcast(fragmentActivity,
                     0x01,
                     playIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             RemoteAction playRemoteAction = new RemoteAction(Icon.createWithResource(fragmentActivity,
                     mediaData.isPlaying() ? R.mipmap.ic_video_pause : R.mipmap.ic_video_play),
                     "",
@@ -72,7 +72,7 @@ public class PicInPicRemoteAction {
             PendingIntent prePendingIntent = PendingIntent.getBroadcast(fragmentActivity,
                     0x01,
                     preIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             RemoteAction preRemoteAction = new RemoteAction(Icon.createWithResource(fragmentActivity,
                     R.mipmap.ic_notifi_media_white_pre_icon),
                     "",
@@ -88,7 +88,7 @@ public class PicInPicRemoteAction {
             PendingIntent playPendingIntent = PendingIntent.getBroadcast(fragmentActivity,
                     mediaData.isPlaying() ? 0 : 0x01,
                     playIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             RemoteAction playRemoteAction = new RemoteAction(Icon.createWithResource(fragmentActivity,
                     mediaData.isPlaying() ? R.mipmap.ic_video_pause : R.mipmap.ic_video_play),
                     "",
@@ -101,7 +101,7 @@ public class PicInPicRemoteAction {
             PendingIntent nextPendingIntent = PendingIntent.getBroadcast(fragmentActivity,
                     0x01,
                     nextIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             RemoteAction nextRemoteAction = new RemoteAction(Icon.createWithResource(fragmentActivity,
                     R.mipmap.ic_notifi_media_white_next_icon),
                     "",
