@@ -92,11 +92,11 @@ public class ReflectUtils {
      * Sets a field of the object's class or of a superclass, whatever its visibility.
      */
     public ReflectUtils field(String name, Object value) {
-        for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
+        for (Class<?> type = isClass ? (Class<?>) object : object.getClass(); type != null; type = type.getSuperclass()) {
             try {
                 Field field = type.getDeclaredField(name);
                 field.setAccessible(true);
-                field.set(object, value);
+                field.set(isClass ? null : object, value);
                 return this;
             } catch (NoSuchFieldException e) {
                 // declared further up
