@@ -69,7 +69,7 @@ public class ToastUtils {
                 }
                 // A new Toast is made for every message after the old one is cancelled; the
                 // instance is not reused.
-                mToast = Toast.makeText(mContext, s, time);
+                mToast = Toast.makeText(mContext.getApplicationContext(), s, time);
                 if (mToast != null) {
                     mToast.setGravity(Gravity.CENTER, 0, 0);
                     VdsAgent.showToast(mToast);
@@ -87,7 +87,7 @@ public class ToastUtils {
         if (coin == null) {
             coin = new Toast(mContext.getApplicationContext());
         }
-        View mView = LayoutInflater.from(mContext).inflate(R.layout.toast_coin_add, null);
+        View mView = LayoutInflater.from(mContext.getApplicationContext()).inflate(R.layout.toast_coin_add, null);
         TextView mTextView = (TextView) mView.findViewById(R.id.text_toast_coin_add);
         if (str != null) {
             mTextView.setText(str);
