@@ -45,7 +45,7 @@ public class WatchDogKiller {
                     method.setAccessible(true);
                     method.invoke(watchdog);
                 } catch (Throwable throwable) {
-                    e.printStackTrace();
+                    throwable.printStackTrace();
                 }
             }
 
