@@ -113,8 +113,7 @@ public class FileUtils {
      * @return path of saved file
      */
     public static File saveBitmapToFile(File file, Bitmap mBitmap) {
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -127,8 +126,7 @@ public class FileUtils {
     }
 
     public static File saveBitmapToSDCard(File file, Bitmap mBitmap) {
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // len counts pixels, so the thresholds are 512,000, 1,536,000 and 2,560,000 pixels; a
             // 1000x1000 bitmap (1,000,000 pixels) is written at quality 80.
             long len = mBitmap.getHeight()*mBitmap.getWidth();
@@ -221,8 +219,7 @@ public class FileUtils {
         String fileName = System.currentTimeMillis() + ".jpg";
         boolean isSuccess = true;
         File file = new File(StorageCommon.getPhotoDir() + fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(bytes);
             fos.close();
         } catch (Exception e) {
@@ -386,17 +383,18 @@ public class FileUtils {
         try {
             if (mFile.isFile() && mFile.exists()) {
                 ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-                FileInputStream fis = new FileInputStream(mFile);
-                int length;
-                byte[] buffer = new byte[1024];
-                while ((length = fis.read(buffer)) != -1) {
-                    outStream.write(buffer, 0, length);
+                try (FileInputStream fis = new FileInputStream(mFile)) {
+                    int length;
+                    byte[] buffer = new byte[1024];
+                    while ((length = fis.read(buffer)) != -1) {
+                        outStream.write(buffer, 0, length);
+                    }
+                    byte[] b = outStream.toByteArray();
+                    fis.close();
+                    outStream.flush();
+                    outStream.close();
+                    return new String(b);
                 }
-                byte[] b = outStream.toByteArray();
-                fis.close();
-                outStream.flush();
-                outStream.close();
-                return new String(b);
             } else {
                 KLog.i("指定文件不存在");
             }
