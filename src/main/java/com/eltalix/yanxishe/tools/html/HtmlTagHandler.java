@@ -74,10 +74,9 @@ public class HtmlTagHandler implements Html.TagHandler {
             ensureNewline(text);
             Mark.NumberListItem[] spans = text.getSpans(0, text.length(), Mark.NumberListItem.class);
             if (spans != null && spans.length > 0) {
-                for (Mark.NumberListItem span : spans) {
-                    int indent = bulletIndent * level;
-                    replaceSpan(text, span, new OlBulletSpan(indent, span.number));
-                }
+                Mark.NumberListItem span = spans[spans.length - 1];
+                int indent = bulletIndent * level;
+                replaceSpan(text, span, new OlBulletSpan(indent, span.number));
             }
         }
     }
@@ -109,6 +108,9 @@ public class HtmlTagHandler implements Html.TagHandler {
 
         @Override
         public void closeSpan(Editable text, int level) {
+            if (fontSize == null) {
+                return;
+            }
             int length = text.length();
             text.setSpan(new Mark.FontSizeEnd(fontSize), length, length, Spannable.SPAN_MARK_MARK);
         }
@@ -174,7 +176,7 @@ public class HtmlTagHandler implements Html.TagHandler {
             return -1;
         }
 
-        float size = 1;
+        float size = -1;
         try {
             fontSize = fontSize.toLowerCase();
 
@@ -190,7 +192,7 @@ public class HtmlTagHandler implements Html.TagHandler {
 
         } catch (Exception e) {
             e.printStackTrace();
-            return 1;
+            return -1;
         }
         if (size != -1) {
             size += 3;
