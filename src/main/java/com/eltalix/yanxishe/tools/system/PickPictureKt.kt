@@ -63,8 +63,8 @@ fun FragmentActivity.takePictureAndCrop(
     aspectRatio: Float,
     callback: ((Uri?) -> Unit)?
 ) {
-    takePictures { _, uri ->
-        uri?.let {
+    takePictures { success, uri ->
+        uri?.takeIf { success }?.let {
             Log.d("TAG", "选择图片：$uri")
             val inputUri = it
             val outputUri = Uri.fromFile(
