@@ -98,5 +98,8 @@ class DefaultDialog(
         mNegativeBtn.setOnClickListener {
             onNegativeClicked(it)
         }
+        setOnCancelListener {
+            onNegativeClick?.invoke()
+        }
     }
 }
