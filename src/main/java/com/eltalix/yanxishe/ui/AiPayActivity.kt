@@ -63,6 +63,7 @@ import com.eltalix.yanxishe.network.model.PointsJumpUrlNetData
 import com.eltalix.yanxishe.network.model.UserRole
 import app.event.EventReceiver
 import app.event.RxBus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import router.Router
 
@@ -97,7 +98,11 @@ class AiPayActivity : AbsBaseActivity() {
             // Keyed on Unit, so the jump URLs are fetched once when this content first enters
             // composition, not on every recomposition.
             LaunchedEffect(Unit) {
-                mPointsJumpUrlNetData = apiService.getPointsJumpUrl().data
+                try {
+                    mPointsJumpUrlNetData = apiService.getPointsJumpUrl().data
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                }
             }
             Box(
                 Modifier

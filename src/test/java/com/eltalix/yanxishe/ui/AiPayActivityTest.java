@@ -2,13 +2,18 @@ package com.eltalix.yanxishe.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.network.model.IntegralOperationDetailNetList.IntegralOperationDetail;
 
+import app.http.HttpRestManager;
+
 import backend.SignedInBackend;
 
 import java.util.List;
+
+import okhttp3.Dispatcher;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The AI points page, opened by the chat menu's points row: the user's role, its links and the points history. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +54,16 @@ public class AiPayActivityTest {
         assertEquals(3, history.size());
         assertEquals("对话消耗", history.get(0).getTitle());
         assertEquals(-2, history.get(0).getIntegral());
+    }
+
+    @Test
+    public void thePointsPageStaysOpenWithoutItsLinksWhenTheServerCannotBeReached() throws Exception {
+        backend.server().stop();
+        page = MainScreen.route(h0.a_2.f().b(AiPayActivity.ROUTER_PATH), AiPayActivity.class);
+        Dispatcher calls = HttpRestManager.getInstance().getOkHttpClient().dispatcher();
+        MainScreen.idleUntil(() -> ShadowToast.shownToastCount() > 0 && calls.runningCallsCount() == 0);
+
+        assertFalse(page.get().isFinishing());
+        assertNull(page.get().getMPointsJumpUrlNetData());
     }
 }
