@@ -383,15 +383,15 @@ fun HDShareArtifactView(
                                         req: ImageRequest,
                                         result: ErrorResult
                                     ) {
+                                        imageBitmapSuccessCallBack.invoke()
                                     }
 
                                     override fun onSuccess(
                                         req: ImageRequest,
                                         result: SuccessResult
                                     ) {
-                                        // The caller is notified only on a successful load. Start,
-                                        // cancel and error do nothing, so a failed image never
-                                        // triggers this callback.
+                                        // The caller is notified when the load finishes, on success
+                                        // or error. Start and cancel do nothing.
                                         imageBitmapSuccessCallBack.invoke()
                                     }
                                 })
