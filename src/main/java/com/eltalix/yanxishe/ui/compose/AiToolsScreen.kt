@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.ui.compose
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.background
@@ -83,7 +84,10 @@ fun GridItem(item: HddrAiTool) {
             .background(ThinkingColors.textSecondary)
             .clickable {
                 // The tool's url is handed to whatever app handles ACTION_VIEW for it.
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.url)))
+                try {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.url)))
+                } catch (e: ActivityNotFoundException) {
+                }
             }
     ) {
         val (banner, logo, tags) = createRefs()
