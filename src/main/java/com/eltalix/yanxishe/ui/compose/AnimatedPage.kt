@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.ui.compose
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
@@ -34,8 +35,10 @@ fun AnimatedPage(
 
     // A new key on every show recreates the AnimatedVisibility so the enter animation replays
     key(animationKey.value) {
+        val visibleState = remember { MutableTransitionState(false) }
+        visibleState.targetState = visible
         AnimatedVisibility(
-            visible = visible,
+            visibleState = visibleState,
             modifier = Modifier.zIndex(zIndex),
             enter = slideInHorizontally(
                 animationSpec = tween(durationMillis = 400),
