@@ -93,8 +93,8 @@ fun ChatInput(viewModel: AIChatViewModel) {
         if (uri == null) {
             return@rememberLauncherForActivityResult
         }
-        // If the provider returns no descriptor, the pick is dropped silently with no toast.
-        context.contentResolver.openFileDescriptor(uri, "r")?.use {
+        // If the provider returns no descriptor or cannot open the file, the pick is dropped silently with no toast.
+        runCatching { context.contentResolver.openFileDescriptor(uri, "r") }.getOrNull()?.use {
             val fileSize = it.statSize
             val mimeType = context.contentResolver.getType(uri)
             // Lowercased with Locale.ROOT so matching against rule extensions doesn't change with
