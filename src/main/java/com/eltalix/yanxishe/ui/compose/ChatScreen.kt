@@ -120,8 +120,9 @@ fun ChatContent(
 
     // 切换会话则自动滚动到底部
     LaunchedEffect(sessionId, session.value?.session_id) {
-        // Runs again whenever randomId or session_id changes. It only jumps to the end while
-        // auto-scroll is still on.
+        // Runs again whenever randomId or session_id changes. Auto-scroll is turned back on
+        // first, so the newly opened session starts at its end.
+        isAutoScroll.value = true
         if (!messages.isNullOrEmpty() && isAutoScroll.value) {
             // Uses the list's item count, not messages.size, because a loading indicator may sit
             // before the messages as an extra item.
