@@ -111,7 +111,7 @@ fun hDModelScreen(viewModel: AIChatViewModel) {
             state = pagerState,
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 0.dp).padding(top = 12.dp),
         ) { page ->
-            val modelList = modelList[page]?.agent_list!!
+            val modelList = modelList[page]?.agent_list.orEmpty()
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.spacedBy(12.dp)
