@@ -49,9 +49,9 @@ class LinkListDialog : AbsBaseDialogFragment() {
         fun createInstance(searchResults: List<SearchResult>): LinkListDialog {
             return LinkListDialog().apply {
                 arguments = Bundle().apply {
-                    // A list that is not an ArrayList is stored as null, so the dialog then shows
-                    // a count of 0 and no rows.
-                    putSerializable("searchResults",searchResults as? ArrayList<SearchResult>)
+                    // The list is copied into an ArrayList so any list type can be stored in the
+                    // bundle.
+                    putSerializable("searchResults",ArrayList(searchResults))
                 }
             }
         }
