@@ -138,12 +138,13 @@ fun linkPopup(searchResult: SearchResult?, showCitationPopupRect: Rect?, dismiss
         onDismissRequest = dismiss
     ) {
         Column(
-            modifier = Modifier.padding(20.dp)
-                .background(ThinkingColors.textHint, RoundedCornerShape(16.dp))
-                .padding(16.dp)
+            modifier = Modifier
                 .onGloballyPositioned { layoutCoordinates ->
                     popupSize = layoutCoordinates.size
-                },
+                }
+                .padding(20.dp)
+                .background(ThinkingColors.textHint, RoundedCornerShape(16.dp))
+                .padding(16.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
