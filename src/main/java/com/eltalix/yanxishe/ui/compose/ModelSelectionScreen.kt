@@ -191,9 +191,9 @@ fun ModelSelectionScreen(
 
         // 输入弹窗（重命名）
         if (showInputDialog) {
-            // This requires targetSession and its title to be non-null, because `!!` throws
-            // otherwise; onRename always sets targetSession before showing the dialog.
-            EditTitleDialog(targetSession!!.title!!,
+            // This requires targetSession to be non-null, because `!!` throws otherwise; onRename
+            // always sets targetSession before showing the dialog. A null title starts empty.
+            EditTitleDialog(targetSession!!.title ?: "",
                 onDismiss = { showInputDialog = false },
                 onConfirm = { newTitle ->
                     targetSession?.let { session ->
