@@ -36,6 +36,7 @@ public class NoteHolder extends BaseViewHolder implements IBaseViewHolder<Note>,
     private TextView textAll;
     private ImageView imagePraise;
     private Note mNote;
+    private Note mPendingNote;
     private Context mContext;
     private int type;
     private CallBackListener mListener;
@@ -125,7 +126,17 @@ public class NoteHolder extends BaseViewHolder implements IBaseViewHolder<Note>,
 
     @Override
     public void onError(String errorMsg, String url,int actionId) {
-
+        Note note = mPendingNote;
+        mPendingNote = null;
+        if (note != null && note.getIs_praise() == 1) {
+            note.setIs_praise(0);
+            note.setPraise_num(String.valueOf(Integer.parseInt(note.getPraise_num()) - 1));
+            if (note == mNote) {
+                textPraise.setTextColor(itemView.getContext().getResources().getColor(R.color.c07_themes_color));
+                textPraise.setText(note.getPraise_num());
+                imagePraise.setImageResource(R.mipmap.note_praise_no);
+            }
+        }
     }
 
     //处理Item点击与点赞操作
@@ -175,8 +186,9 @@ public class NoteHolder extends BaseViewHolder implements IBaseViewHolder<Note>,
                         HttpUtils.addToPost(mPraiseNote,mContext);
                         mPraiseNote.setUser_id(EltaLixSP.getInstance().getUserid(mContext));
                         mPraiseNote.setNote_id(mNote.getNote_id());
-                        // The row is updated before the request goes out. onSuccess and onError do
-                        // nothing, so the shown like stays whatever the reply is.
+                        // The row is updated before the request goes out. onError puts the like
+                        // back if the request fails.
+                        mPendingNote = mNote;
                         RequestFactory.getInstance().postPraiseNote(NoteHolder.this,mPraiseNote,0);
                     }
                     break;
