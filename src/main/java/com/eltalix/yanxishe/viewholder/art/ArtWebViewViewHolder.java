@@ -29,7 +29,7 @@ public class ArtWebViewViewHolder extends BaseViewHolder implements IBaseViewHol
     @Override
     public void setData(String data) {
 
-        myWebView.loadData(data, "text/html;charset=UTF-8", null);
+        myWebView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         // The height is fixed at 200 pixels, not dp, whatever the page's own height.
         myWebView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 200));
     }
