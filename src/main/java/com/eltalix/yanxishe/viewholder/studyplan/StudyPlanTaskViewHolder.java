@@ -46,6 +46,8 @@ public class StudyPlanTaskViewHolder extends BaseViewHolder implements IBaseView
 
     private StudyPlanTask mStudyPlanTask;
     boolean isHomepage=false;//是否是首页调用，控制日期
+    private StudyPlanTask mLoadingTask;
+    private boolean mAudioSubscribed;
 
     /**
      * Rows are made through Builder.
@@ -148,14 +150,22 @@ public class StudyPlanTaskViewHolder extends BaseViewHolder implements IBaseView
                 //检测是否有缓存
                 if (mStudyPlanTask.getArtAudioInfoData() != null) {
                     isSuc = true;
-                } else {//如果没有缓存，加载数据
+                } else if (mLoadingTask != mStudyPlanTask) {//如果没有缓存，加载数据
+                    mLoadingTask = mStudyPlanTask;
                     RequestFactory.getInstance().getArtAudioInfo(new MyRequestListener(mStudyPlanTask), new String[]{mStudyPlanTask.getArticle_info().getArticle_id()}, -1);
                     setVisible(R.id.pro_audioinfo_loading, true);
                     setVisible(R.id.img_hasaudio, false);
+                    if (mAudioSubscribed) {
+                        return isSuc;
+                    }
+                    mAudioSubscribed = true;
                     RxBus.getDefault().toObservable(StudyPlanTask.class).subscribe(new EventReceiver<StudyPlanTask>() {
                         @Override
                         public void onReceive(StudyPlanTask studyPlanTask) {
                             KLog.i("StudyPlanTask=" + studyPlanTask.toString());
+                            if (studyPlanTask == mLoadingTask) {
+                                mLoadingTask = null;
+                            }
                             // This is an identity check. The listener posts back the same task
                             // instance, so a recycled row now bound to another task ignores the
                             // event.
