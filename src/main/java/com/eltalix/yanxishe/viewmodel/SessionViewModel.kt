@@ -277,7 +277,7 @@ class SessionViewModel : ViewModel() {
                 }
                 is ApiResponse.Failure -> {
                     ToastUtils.showShort(r.throwable?.message)
-                    _operationResult.value = OperationResult(false, Operation.DELETE, sessionId, _errorMessage.value)
+                    _operationResult.value = OperationResult(false, Operation.DELETE, sessionId, r.throwable?.message)
                 }
                 else -> {}
             }
