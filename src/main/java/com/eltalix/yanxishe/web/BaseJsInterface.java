@@ -282,6 +282,9 @@ public abstract class BaseJsInterface extends CommonJsInterface {
             ToastUtils.showShort("数据错误");
             return;
         }
+        if (getActivity() == null) {
+            return;
+        }
         // Decoding happens here on the bridge thread, before the hop to the UI thread, so the
         // permission prompt is not held up by large payloads.
         Bitmap bitmap = decodeDataUrlBitmap(base64Image);
