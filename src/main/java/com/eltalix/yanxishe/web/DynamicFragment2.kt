@@ -26,7 +26,7 @@ class DynamicFragment2 : AbsBaseDialogFragment() {
 
     private val defaultLayoutHeight =
         ScreenUtils.getInstance()
-            .getScreenHeight(AppContextHolder.getInstance().getContext()) * 0
+            .getScreenHeight(AppContextHolder.getInstance().getContext())
 
     override fun bindListener() {
         binding?.swipLayout?.setOnCloseListener { close() }
