@@ -5,6 +5,7 @@ import app.permission.ImageLoader2;
 import app.permission.MediaPermissions;
 import app.common.ResourceUtils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -36,7 +37,7 @@ public class ImageLongClickHandler implements View.OnLongClickListener {
 
     /**
      * Static so the loader callback stays referenced while the image downloads. A new download
-     * replaces it, and it is cleared only when a bitmap arrives, not on failure.
+     * replaces it, and it is cleared when a bitmap arrives or the download fails.
      */
     private static ImageLoader2.ImageCallback pendingSaveCallback;
     private boolean consumeLongClick = true;
@@ -110,7 +111,7 @@ public class ImageLongClickHandler implements View.OnLongClickListener {
                 Observable.fromCallable(() -> saveBitmap(context, bitmap))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((result) -> showResult(context, result));
+                        .subscribe((result) -> showResult(context, result), (error) -> showResult(context, false));
 
                 ImageLongClickHandler.pendingSaveCallback = null;
             }
@@ -130,6 +131,7 @@ public class ImageLongClickHandler implements View.OnLongClickListener {
             @Override
             public void onFail() {
                 EltaLixLog.logDebug("下载失败");
+                ImageLongClickHandler.pendingSaveCallback = null;
 
             }
         };
@@ -144,7 +146,7 @@ public class ImageLongClickHandler implements View.OnLongClickListener {
         Observable.fromCallable(() -> saveBase64Image(context, base64Data))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((result) -> showSaveResult(context, result));
+                .subscribe((result) -> showSaveResult(context, result), (error) -> showSaveResult(context, false));
     }
 
     public void setConsumeLongClick(boolean consumeLongClick) {
@@ -201,7 +203,11 @@ public class ImageLongClickHandler implements View.OnLongClickListener {
                                         Intent intent = new Intent();
                                         intent.setAction("android.intent.action.VIEW");
                                         intent.setData(uri);
-                                        context.startActivity(intent);
+                                        try {
+                                            context.startActivity(intent);
+                                        } catch (ActivityNotFoundException e) {
+                                            return false;
+                                        }
                                         return true;
                                     }
                                 }
