@@ -171,6 +171,13 @@ public class WebFileChooser {
                             }
                             return;
                         }
+                    } else {
+                        if (this.filePathCallback != null) {
+                            this.filePathCallback.onReceiveValue(new Uri[]{uri});
+                        }
+                        if (this.fileCallback != null) {
+                            this.fileCallback.onReceiveValue(uri);
+                        }
                     }
                 } else {
                     if (this.filePathCallback != null) {
