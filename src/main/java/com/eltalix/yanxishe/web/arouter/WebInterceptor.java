@@ -69,6 +69,7 @@ public class WebInterceptor implements IInterceptor {
                 if (context instanceof FragmentActivity) {
                     BaseH5DialogFragment.Companion.show((FragmentActivity) context, postcard.getExtras());
                     callback.onInterrupt(new HandlerException("Fragment路由重定向"));
+                    return;
                 }
             }
             callback.onContinue(postcard);
