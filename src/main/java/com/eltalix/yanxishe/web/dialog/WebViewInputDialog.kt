@@ -45,6 +45,7 @@ class WebViewInputDialog : CommentEditDialog() {
                 act = context
             }
             val fm = act?.supportFragmentManager
+            if (fm == null) instance = null
 
             fm?.let {
                 instance.apply {
