@@ -76,22 +76,24 @@ public class DNSWebClient extends WebViewClient {
                 if (needRedirect(conn.getResponseCode())) {
                     // 如果传入的header已经含有Cookie，不再重定向
                     if (containCookie(headers)) {
+                        conn.disconnect();
                         return null;
                     }
 
                     String location;
                     if ((location = conn.getHeaderField("Location")) == null) {
-                        if ((location = conn.getHeaderField("location")) == null)
+                        if ((location = conn.getHeaderField("location")) == null) {
+                            conn.disconnect();
                             return null;
+                        }
                     }
 
                     if (location != null) {
+                        conn.disconnect();
                         if (!location.startsWith("http://") && !location.startsWith("https://")) {
                             // 处理相对地址
                             URL referenceUrl = new URL(urlString);
-                            location = referenceUrl.getProtocol() // http/https
-                                    + "://" + referenceUrl.getHost() // host
-                                    + location; // 直接路径，相对路径, ?xxx=xx
+                            location = new URL(referenceUrl, location).toString(); // 直接路径，相对路径, ?xxx=xx
                         }
                         // 对于https重新计算
                         return recursiveRequest(location, headers, urlString);
@@ -250,6 +252,7 @@ public class DNSWebClient extends WebViewClient {
                     if(mWebTrackUtil!=null){
                         mWebTrackUtil.setDnsInfo(false,"",urlString);
                     }
+                    ((HttpURLConnection) conn).disconnect();
                     return super.shouldInterceptRequest(view, request);
                 }
                 // Text without a charset is left to the WebView so it can decode it itself.
@@ -257,6 +260,7 @@ public class DNSWebClient extends WebViewClient {
                     if(mWebTrackUtil!=null){
                         mWebTrackUtil.setDnsInfo(false,"",urlString);
                     }
+                    ((HttpURLConnection) conn).disconnect();
                     return super.shouldInterceptRequest(view, request);
                 }
                 // The WebView reads this stream later, so the connection stays open until then.
