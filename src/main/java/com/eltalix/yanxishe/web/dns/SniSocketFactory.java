@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -58,9 +60,15 @@ public class SniSocketFactory extends SSLSocketFactory {
 
         SSLSocket sslSocket = (SSLSocket) sslSocketFactory.createSocket(address, port);
 
-        // Enable every protocol the socket supports
+        // Enable every protocol the socket supports, except the obsolete SSL versions
         String[] supportedProtocols = sslSocket.getSupportedProtocols();
-        sslSocket.setEnabledProtocols(supportedProtocols);
+        List<String> protocols = new ArrayList<>();
+        for (String protocol : supportedProtocols) {
+            if (!protocol.startsWith("SSL")) {
+                protocols.add(protocol);
+            }
+        }
+        sslSocket.setEnabledProtocols(protocols.toArray(new String[0]));
         // Enable SNI on the socket.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             EltaLixLog.logVerboseFormat(tag, "Setting SNI hostname");
@@ -83,6 +91,7 @@ public class SniSocketFactory extends SSLSocketFactory {
         // certificates, which this check rejects, so the error surfaces as
         // SSLPeerUnverifiedException.
         if (!hostnameVerifier.verify(hostname, sss)) {
+            sslSocket.close();
             throw new SSLPeerUnverifiedException("Cannot verify hostname: " + hostname);
         }
         EltaLixLog.logVerboseFormat(tag, "Established " + sss.getProtocol() + " connection with "
