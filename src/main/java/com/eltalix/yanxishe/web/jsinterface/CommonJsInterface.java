@@ -528,11 +528,13 @@ public abstract class CommonJsInterface {
         if (getActivity() instanceof AbsBaseActivity) {
             AbsBaseActivity baseActivity = (AbsBaseActivity) getActivity();
             boolean isShow = Boolean.parseBoolean(status);
-            if(isShow) {
-                baseActivity.showKeyboard();
-            }else{
-                baseActivity.hideKeyboard();
-            }
+            baseActivity.runOnUiThread(() -> {
+                if(isShow) {
+                    baseActivity.showKeyboard();
+                }else{
+                    baseActivity.hideKeyboard();
+                }
+            });
         }
     }
 
