@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -593,7 +594,7 @@ public class TBSWebView extends FrameLayout implements BizVm<String>, WebViewHos
                                     String type,
                                     long size) {
             // The URL is handed to an external activity. The host activity is then finished
-            // whether or not one was found, and that cast needs an Activity context.
+            // only if one was found.
             if (TBSWebView.this.getContext() == null) {
                 return;
             }
@@ -601,10 +602,16 @@ public class TBSWebView extends FrameLayout implements BizVm<String>, WebViewHos
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 TBSWebView.this.getContext().startActivity(intent);
+                Context host = TBSWebView.this.getContext();
+                while (host instanceof ContextWrapper && !(host instanceof Activity)) {
+                    host = ((ContextWrapper) host).getBaseContext();
+                }
+                if (host instanceof Activity) {
+                    ((Activity) host).finish();
+                }
             } catch (ActivityNotFoundException ex) {
                 ex.printStackTrace();
             }
-            ((Activity) TBSWebView.this.getContext()).finish();
         }
     }
 
