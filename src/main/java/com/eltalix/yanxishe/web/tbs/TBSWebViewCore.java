@@ -319,6 +319,7 @@ public class TBSWebViewCore extends WebView implements WebViewCallbackClient, Ne
         // coordinates.
         int eventY = (int) event.getY();
         event.offsetLocation(0, nestedOffsetY);
+        vtev.offsetLocation(0, nestedOffsetY);
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -360,9 +361,8 @@ public class TBSWebViewCore extends WebView implements WebViewCallbackClient, Ne
                     vtev.offsetLocation(0, scrollConsumed[1]);
                     nestedOffsetY += scrollConsumed[1];
                 }
-                // Only the offset copy goes to X5 here, and it is recycled right after.
+                // Only the offset copy goes to X5 here.
                 returnValue = super_onTouchEvent(vtev);
-                vtev.recycle();
                 break;
             // Lifting, cancelling or a pointer change ends the nested scroll. The event passed on
             // already carries nestedOffsetY.
@@ -374,6 +374,7 @@ public class TBSWebViewCore extends WebView implements WebViewCallbackClient, Ne
                 returnValue = super_onTouchEvent(event);
                 break;
         }
+        vtev.recycle();
         return returnValue;
     }
 
