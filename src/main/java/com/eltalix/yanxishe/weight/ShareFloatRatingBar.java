@@ -97,14 +97,13 @@ public class ShareFloatRatingBar extends LinearLayout {
             if (drawable == null) {
                 continue;
             }
-            // Example: rate 3.4 fills stars 0–2 at 10000, sets star 3 to 4000 and stops. Stars
-            // after the partial one are not touched. A whole rate such as 3 fills star 2 at 10000
+            // Example: rate 3.4 fills stars 0–2 at 10000 and sets star 3 to 4000. Stars
+            // after the partial one are set to 0. A whole rate such as 3 fills star 2 at 10000
             // in the else branch.
             if (rate > i + 1) {
                 drawable.setLevel(10000);
             } else {
-                drawable.setLevel((int) ((rate - i) * 10000));
-                break;
+                drawable.setLevel(Math.max(0, (int) ((rate - i) * 10000)));
             }
         }
     }
