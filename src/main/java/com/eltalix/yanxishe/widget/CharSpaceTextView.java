@@ -12,7 +12,7 @@ public class CharSpaceTextView extends AppCompatTextView {
 
 
     private float spacing = 0;
-    private CharSequence text = "";
+    private CharSequence text;
 
     public CharSpaceTextView(Context context) {
         super(context);
@@ -41,10 +41,16 @@ public class CharSpaceTextView extends AppCompatTextView {
         }
         SpannableString str = new SpannableString(lastString.toString());
         if (lastString.toString().length() > 1) {
-            for (int i = 1; i < lastString.toString().length(); i += 2) {
+            int pos = 0;
+            for (int i = 0; i + 1 < text.length(); i++) {
+                pos++;
+                if (isAsciiLetters("" + text.charAt(i)) && isAsciiLetters("" + text.charAt(i + 1))) {
+                    continue;
+                }
                 // The scale is (spacing + 1) / 10. Spacing 0 gives a tenth of the normal width,
                 // and spacing 9 gives full width.
-                str.setSpan(new ScaleXSpan((spacing + 1) / 10), i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                str.setSpan(new ScaleXSpan((spacing + 1) / 10), pos, pos + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                pos++;
             }
         }
         // This goes to super directly, since this class's setText would overwrite the stored text
