@@ -32,6 +32,7 @@ class CommonRichTextView : AppCompatTextView {
 
   constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
     this.loadStyledAttributes(context, attrs, defStyleAttr)
+    text = text
   }
 
   private fun loadStyledAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
@@ -85,7 +86,7 @@ class CommonRichTextView : AppCompatTextView {
       indentWidth > 0
     }?.let {
       val resultBuilder =
-        result as? SpannableStringBuilder ?: SpannableStringBuilder(result ?: value)
+        result as? SpannableStringBuilder ?: SpannableStringBuilder(result ?: value ?: "")
       // Only the first line is indented by indentWidth. Following lines get 0.
       val leadingMarginSpan = LeadingMarginSpan.Standard(indentWidth, 0)
       // Spans the whole text. EXCLUSIVE_EXCLUSIVE keeps text later inserted at either edge outside
