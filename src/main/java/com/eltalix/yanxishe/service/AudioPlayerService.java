@@ -242,7 +242,7 @@ public class AudioPlayerService extends AbsBaseService {
     }
 
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         // Progress is saved before the player is released, because saveAudioProgress reads the
         // position from the player and does nothing without one.
         saveAudioProgress();
