@@ -224,6 +224,7 @@ public class AliWebView extends FrameLayout implements APWebView, ComponentView 
     @Override
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         openPage(new Bundle());
+        this.appId = null;
         if (h5Page != null) {
             h5Page.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         }
