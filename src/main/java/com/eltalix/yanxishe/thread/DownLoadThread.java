@@ -127,6 +127,11 @@ public class DownLoadThread implements Runnable {
                 e.printStackTrace();
                 return;
             }
+            if (!response.isSuccessful()) {
+                response.close();
+                error();
+                return;
+            }
 
             // 2.IO
             InputStream input = null;
@@ -155,9 +160,9 @@ public class DownLoadThread implements Runnable {
                 //创建目的File
                 File file = new File(dir, mVideoDownloadInfo.getDestFileName());
 
-                // Progress starts from the stored byte count, so bytes from an earlier run are
-                // included.
-                long currentSize = mVideoDownloadInfo.getDownSize();
+                // Progress starts from the stored byte count when the server answers the Range
+                // with 206, so bytes from an earlier run are included; otherwise it starts from 0.
+                long currentSize = response.code() == 206 ? mVideoDownloadInfo.getDownSize() : 0;
                 long totalSize = mVideoDownloadInfo.getFileSize();
 
                 // 输出流_写,已有下载量时追加写入
@@ -193,7 +198,7 @@ public class DownLoadThread implements Runnable {
                 output.flush();//最后刷新流。
 
                 //下载完成
-                if (mVideoDownloadInfo.getStatus() == 1 && currentSize >= totalSize) {
+                if (mVideoDownloadInfo.getStatus() == 1 && (totalSize > 0 ? currentSize >= totalSize : len == -1)) {
                     // Status becomes 3 before encryption, so the checks below see it as no longer
                     // downloading.
                     mVideoDownloadInfo.setStatus(3);
@@ -213,6 +218,9 @@ public class DownLoadThread implements Runnable {
                     //添加到离线下载完成表中
                     ActionInfoManger.getInstance().finishDownload(mVideoDownloadInfo.getCourseData().getCourseId(), mVideoDownloadInfo.getVideoId(),mVideoDownloadInfo.getIs_audio());
                     onFinish();//下载完成也会 调用finish 方法了。
+                } else if (mVideoDownloadInfo.getStatus() == 1) {
+                    // The stream ended before totalSize bytes arrived.
+                    error();
                 }
                 // Reached after the loop stops because of a pause. onPause sends message 12.
                 if (mVideoDownloadInfo.getStatus() == 2) onPause();
