@@ -128,10 +128,9 @@ public class HtmlTagHandler implements Html.TagHandler {
             ensureNewline(text);
             Mark.BulletListItem[] spans = text.getSpans(0, text.length(), Mark.BulletListItem.class);
             if (spans != null && spans.length > 0) {
-                for (Mark.BulletListItem span : spans) {
-                    int indent = bulletIndent * level;
-                    replaceSpan(text, span, new ULBulletSpan(indent));
-                }
+                Mark.BulletListItem span = spans[spans.length - 1];
+                int indent = bulletIndent * level;
+                replaceSpan(text, span, new ULBulletSpan(indent));
             }
         }
     }
