@@ -57,12 +57,13 @@ public class EncryptUtils {
     public static boolean encrypt(String path) {
         int len = REVERSE_LENGTH;
         boolean b;
+        RandomAccessFile raf = null;
         try {
             File file = new File(path);
             if (!file.exists()) {
                 return false;
             }
-            RandomAccessFile raf = new RandomAccessFile(file, "rw");
+            raf = new RandomAccessFile(file, "rw");
             long length = raf.length();
             //文件不足REVERSE_LENGTH时只处理实际长度
             if (length < REVERSE_LENGTH) {
@@ -85,6 +86,14 @@ public class EncryptUtils {
         } catch (Exception e) {
             b = false;
             e.printStackTrace();
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return b;
     }
