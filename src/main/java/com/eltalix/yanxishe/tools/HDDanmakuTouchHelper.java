@@ -67,8 +67,8 @@ public class HDDanmakuTouchHelper {
                     boolean isFind = false;
                     if (danmaku != null) {
                         visibleBounds.set(danmaku.getLeft(), danmaku.getTop(), danmaku.getRight(), danmaku.getBottom());
-                        // The touch point is shifted by the last stored offsets, which onDown
-                        // and onLongPress update.
+                        // The touch point is shifted by the last stored offsets, which onDown,
+                        // onSingleTapConfirmed and onLongPress update.
                         isFind = visibleBounds.contains(x - offsetX, y - offsetY);
                         if (isFind) {
                             touchedDanmakus.addItem(danmaku);
@@ -93,15 +93,11 @@ public class HDDanmakuTouchHelper {
                 if (onDanmakuClickListener == null) {
                     return false;
                 }
-                // Clicks are dispatched on down, not on tap-up. Returning true keeps the detector
-                // tracking the gesture, so onLongPress can follow.
+                // Returning true keeps the detector tracking the gesture, so a confirmed tap or
+                // onLongPress can follow.
                 offsetX = danmakuView.getXOff();
                 offsetY = danmakuView.getYOff();
-                findDanmakusAt(e.getX(), e.getY());
-                if (touchedDanmakus != null && !touchedDanmakus.isEmpty()) {
-                    return onDanmakuClickListener.onDanmakuClick(touchedDanmakus);
-                }
-                return onDanmakuClickListener.onViewClick(danmakuView);
+                return true;
             }
             return false;
         }
@@ -114,7 +110,7 @@ public class HDDanmakuTouchHelper {
             }
             offsetX = danmakuView.getXOff();
             offsetY = danmakuView.getYOff();
-            // Reuses the hit found by the preceding onDown. No new search is done here.
+            findDanmakusAt(e.getX(), e.getY());
             if (touchedDanmakus != null && !touchedDanmakus.isEmpty()) {
                 dispatchClick(touchedDanmakus, true);
             }
@@ -122,8 +118,20 @@ public class HDDanmakuTouchHelper {
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            // Tap confirmation is not used, because clicks already went out in onDown.
-            return false;
+            if (danmakuView == null) {
+                return false;
+            }
+            IDanmakuView.OnDanmakuClickListener onDanmakuClickListener = danmakuView.getOnDanmakuClickListener();
+            if (onDanmakuClickListener == null) {
+                return false;
+            }
+            offsetX = danmakuView.getXOff();
+            offsetY = danmakuView.getYOff();
+            findDanmakusAt(e.getX(), e.getY());
+            if (touchedDanmakus != null && !touchedDanmakus.isEmpty()) {
+                return onDanmakuClickListener.onDanmakuClick(touchedDanmakus);
+            }
+            return onDanmakuClickListener.onViewClick(danmakuView);
         }
     };
 
