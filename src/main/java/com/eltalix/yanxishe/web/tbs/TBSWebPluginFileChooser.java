@@ -158,8 +158,8 @@ public  class TBSWebPluginFileChooser {
     public void showCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
         // if a view already exists then immediately terminate the new one
         if (customView != null) {
-            // The current view is hidden and the new one is not shown.
-            hideCustomView();
+            // The current view stays and the new one is released without being shown.
+            callback.onCustomViewHidden();
             return;
         }
 
@@ -232,6 +232,7 @@ public  class TBSWebPluginFileChooser {
 
         @Override
         public void onDenied() {
+            filePathCallback.onReceiveValue(null);
         }
 
     }
