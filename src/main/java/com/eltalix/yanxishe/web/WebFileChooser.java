@@ -217,10 +217,10 @@ public class WebFileChooser {
     }
 
     public void showCustomView(View view, WebChromeClient.CustomViewCallback customViewCallback) {
-        // A second request while a view is showing hides the current one instead of showing the
-        // new one.
+        // A second request while a view is showing keeps the current one and releases the new one
+        // without showing it.
         if (this.customView != null) {
-            hideCustomView();
+            customViewCallback.onCustomViewHidden();
             return;
         }
         this.customView = view;
