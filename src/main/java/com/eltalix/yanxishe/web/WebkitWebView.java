@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -859,8 +860,7 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long
                 contentLength) {
             // Every download is handed to an external app through ACTION_VIEW. The hosting
-            // Activity is then finished whether or not an app was found, so the context must be an
-            // Activity.
+            // Activity is then finished only if an app was found.
             if (getContext() == null) {
                 return;
             }
@@ -868,10 +868,16 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 getContext().startActivity(intent);
+                Context host = getContext();
+                while (host instanceof ContextWrapper && !(host instanceof Activity)) {
+                    host = ((ContextWrapper) host).getBaseContext();
+                }
+                if (host instanceof Activity) {
+                    ((Activity) host).finish();
+                }
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
-            ((Activity) getContext()).finish();
         }
     }
 }
