@@ -390,6 +390,9 @@ public abstract class BaseJsInterface extends CommonJsInterface {
      */
     @JavascriptInterface
     public void ugcShareWX(final String ugcId, final int sharePager) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(() -> shareUgc(ugcId, sharePager));
     }
 
@@ -534,6 +537,9 @@ public abstract class BaseJsInterface extends CommonJsInterface {
         // thread.
         if(loginService == null){
             loginService = Router.getInstance().navigation(LoginService.class);
+        }
+        if (getActivity() == null) {
+            return;
         }
         getActivity().runOnUiThread(this::bindWechat);
     }
