@@ -291,6 +291,9 @@ public abstract class CommonJsInterface {
      */
     @JavascriptInterface
     public void getAppVersion(String callbackTarget) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(() -> {
             callbackAppVersion(callbackTarget);
         });
