@@ -34,6 +34,7 @@ public class PerformanceTime {
             // This is thread CPU time, not wall time, so time spent blocked or sleeping is not
             // counted.
             startTime = SystemClock.currentThreadTimeMillis();
+            lastTimeMark = startTime;
         }
     }
 
@@ -49,7 +50,7 @@ public class PerformanceTime {
                 mTag = classBelongto.getSimpleName() + "_" + mTag;
             }
             // Each entry holds the time since the previous step. The first step counts from
-            // lastTimeMark's initial 0. For example, marks at 120 and 150 ms give 30 for the
+            // startTime, set in onAppStart. For example, marks at 120 and 150 ms give 30 for the
             // second step.
             timeMetas.add(new TimeMeta(mTag, SystemClock.currentThreadTimeMillis() - lastTimeMark)
             );
