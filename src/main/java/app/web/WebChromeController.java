@@ -188,9 +188,9 @@ public class WebChromeController {
     }
 
     public void showCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
-        // if a view already exists then hide it and ignore the new one
+        // if a view already exists then keep it and release the new one without showing it
         if (customView != null) {
-            hideCustomView();
+            callback.onCustomViewHidden();
             return;
         }
         // Save the view
