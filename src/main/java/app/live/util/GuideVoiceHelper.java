@@ -92,6 +92,11 @@ public class GuideVoiceHelper {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            KLog.logText(tag, "roomId:" + roomId + " 引导语音处理失败 " + throwable);
+                        }
                     });
         }
 
