@@ -43,6 +43,7 @@ class DefaultDialog(
 
         mPositiveBtn.setOnClickListener { handlePositiveClick(it) }
         mNegativeBtn.setOnClickListener { handleNegativeClick(it) }
+        setOnCancelListener { onNegativeClick?.invoke() }
     }
 
     private fun bindViews() {
