@@ -1,5 +1,6 @@
 // Stands in for the Tencent LiteAV UGC SDK (com.tencent.ugc): TXVideoEditer, here its generate step
-// and its preview. The preview renders nothing: a started range reports its end as progress and then
+// and its preview. The preview renders nothing: a started range reports its end (in microseconds, as
+// the SDK's progress is) as progress and then
 // that it finished, on the main thread, unless stopped first. No encoder: generating copies the source video to the output path unchanged, on a
 // worker thread, then reports progress 1.0 and the result on the main thread. A cancelled or
 // released editer reports nothing more.
@@ -65,7 +66,7 @@ public class TXVideoEditer {
         int id = ++playId;
         mainHandler.post(() -> {
             if (id == playId && previewListener != null) {
-                previewListener.onPreviewProgress((int) endTime);
+                previewListener.onPreviewProgress((int) (endTime * 1000));
                 previewListener.onPreviewFinished();
             }
         });
