@@ -51,6 +51,7 @@ public class ClassRecordFragment extends AbsBaseFragment {
 	private LinearLayoutManager layoutManager;
 	private boolean loadingMore = false;
 	private boolean refreshing = false;
+	private int refreshGeneration;
 	private String destUserId;
 	private int totalNum = 0;
 	private String tabTitle;
@@ -111,6 +112,8 @@ public class ClassRecordFragment extends AbsBaseFragment {
 
 		if (!refreshing) {
 			pageIndex = 0;
+			refreshGeneration++;
+			loadingMore = false;
 			HttpRxCom.subscribeWithCallback(dynamicApi.getStudyCourses(destUserId, pageIndex), new RefreshCallback().bindLifeCycle(this));
 			// The flag blocks overlapping refreshes. Both RefreshCallback paths clear it, so a
 			// request that never returns keeps refresh disabled.
@@ -290,9 +293,13 @@ public class ClassRecordFragment extends AbsBaseFragment {
 	 * 加载更多回调
 	 */
 	private class LoadMoreCallback extends CallBackBinder<StudyCourseBean> {
+		private final int generation = refreshGeneration;
 
 		@Override
 		public void onSuccess(int code, StudyCourseBean courseBean) {
+			if (generation != refreshGeneration) {
+				return;
+			}
 			loadingMore = false;
 			if (courseBean == null || courseBean.getStudy_course_list() == null
 					|| courseBean.getStudy_course_list().size() <= 0) {
@@ -312,6 +319,9 @@ public class ClassRecordFragment extends AbsBaseFragment {
 
 		@Override
 		public void onFail(int code, Throwable t) {
+			if (generation != refreshGeneration) {
+				return;
+			}
 			if (pageIndex != 0) {
 				pageIndex = pageIndex - 1;
 			}
