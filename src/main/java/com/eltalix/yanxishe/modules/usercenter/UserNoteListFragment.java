@@ -54,6 +54,7 @@ public class UserNoteListFragment extends AbsBaseFragment {
     private int pageIndex;
     private boolean isRefreshing;
     private boolean isLoadingMore;
+    private int refreshGeneration;
 
     private String destUserId;
 
@@ -137,6 +138,8 @@ public class UserNoteListFragment extends AbsBaseFragment {
         // page 0.
         if (!isRefreshing) {
             pageIndex = 0;
+            refreshGeneration++;
+            isLoadingMore = false;
             RequestHelper.request(noteApi.getCourseNotes(destUserId, pageIndex), new RefreshCallBack().bindLifeCycle(this));
             isRefreshing = true;
         }
@@ -200,13 +203,21 @@ public class UserNoteListFragment extends AbsBaseFragment {
 
 
     private class LoadMoreCallBack extends HttpCallback {
+        private final int generation = refreshGeneration;
+
         @Override
         public void onSuccess(int what, BaseNetData s) {
+            if (generation != refreshGeneration) {
+                return;
+            }
             handleLoadMoreResult(what, (CourseNoteListBean) s);
         }
 
         @Override
         public void onFail(int what, Throwable e) {
+            if (generation != refreshGeneration) {
+                return;
+            }
             // Rolls the page back so retrying load-more requests the page that failed. It never
             // goes below 0.
             if (pageIndex != 0) {
