@@ -166,7 +166,7 @@ public class ClassRecordFragment extends AbsBaseFragment {
 		// A total of 12 gives "Title(12)". A zero total gives the bare title, or "" when none was
 		// passed.
 		if (totalNum != 0) {
-			return String.format("%s(%s)", tabTitle, totalNum);
+			return String.format("%s(%s)", tabTitle == null ? "" : tabTitle, totalNum);
 		} else {
 			return tabTitle==null? "":tabTitle;
 		}
