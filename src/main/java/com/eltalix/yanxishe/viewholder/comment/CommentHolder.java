@@ -32,6 +32,7 @@ public abstract class CommentHolder extends BaseViewHolder implements IBaseViewH
 
     protected Context mContext;
     protected BaseComment mBaseComment;
+    private BaseComment mPendingComment;
 
     private TextView textAll;
     private TextView textContent;
@@ -58,7 +59,17 @@ public abstract class CommentHolder extends BaseViewHolder implements IBaseViewH
 
     @Override
     public void onError(String errorMsg, String url, int actionId) {
-
+        BaseComment comment = mPendingComment;
+        mPendingComment = null;
+        if (comment != null && comment.isPraise()) {
+            comment.setPraise(false);
+            comment.setPraiseCount(String.valueOf(Integer.parseInt(comment.getPraiseCount()) - 1));
+            if (comment == mBaseComment) {
+                textPraise.setTextColor(itemView.getContext().getResources().getColor(R.color.c07_themes_color));
+                textPraise.setText(comment.getPraiseCount());
+                imagePraise.setImageResource(R.mipmap.note_praise_no);
+            }
+        }
     }
 
     CircleImageView mImageView;
@@ -173,7 +184,9 @@ public abstract class CommentHolder extends BaseViewHolder implements IBaseViewH
                         textPraise.setTextColor(itemView.getContext().getResources().getColor(R.color.c18_themes_color));
                         textPraise.setText(mBaseComment.getPraiseCount());
                         animatePraise(imagePraise);
-                        // The model and views are updated before the request is sent.
+                        // The model and views are updated before the request is sent. onError
+                        // puts the praise back if the request fails.
+                        mPendingComment = mBaseComment;
                         postLikeRequest();
                     }
                     break;
