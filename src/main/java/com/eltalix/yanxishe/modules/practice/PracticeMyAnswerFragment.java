@@ -108,22 +108,7 @@ public class PracticeMyAnswerFragment extends AbsBaseMultiFragment<PracticeAnswe
      */
     @Override
     protected List<PracticeAnswerModel> buildLoadItemData(PracticeAnswerList practiceAnswerList) {
-        List<PracticeAnswerModel> models = new ArrayList<>();
-        for (PracticeAnswer practice : practiceAnswerList.getAnswers()) {
-            PracticeAnswerModel model = new PracticeAnswerModel();
-            // video answers get their own item type
-            if (practice.isVideoType()) {
-                model.setType(44);
-            } else {
-                model.setType(4);
-            }
-            PracticeAnswerItem item = new PracticeAnswerItem();
-            item.setPracticeAnswer(practice);
-            item.setPageId(pageId);
-            model.setPracticeItem(item);
-            models.add(model);
-        }
-        return models;
+        return buildRefreshItemData(practiceAnswerList);
     }
 
     @Override
