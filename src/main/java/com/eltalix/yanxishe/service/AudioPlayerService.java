@@ -246,14 +246,7 @@ public class AudioPlayerService extends AbsBaseService {
         // Progress is saved before the player is released, because saveAudioProgress reads the
         // position from the player and does nothing without one.
         saveAudioProgress();
-        if (mediaPlayer != null) {
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
-            }
-            mediaPlayer.release();
-            mediaPlayer = null;
-        }
-        mAudioManager.abandonAudioFocus(mListener);
+        release();
         // Unregisters the call-state listener registered in onCreate.
         mTelephonyManager.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
         stopForeground(true);
