@@ -54,29 +54,21 @@ public class ImageSaver {
         return null;
     }
 
-    private void runSaveImage(String data) {
-        saveImageFile(data);
+    private void runSaveImage(String data, SaveCallback callback) {
+        saveImageFile(data, callback);
     }
 
     /**
      * Saving runs on the UI thread only when every requested permission was granted. Any denial
      * shows a warning toast instead.
      */
-    private Unit saveImageIfGranted(String data, Boolean all, List grantedList, List deniedList) {
+    private Unit saveImageIfGranted(String data, SaveCallback callback, Boolean all, List grantedList, List deniedList) {
         if (all) {
-            activity.runOnUiThread(() -> runSaveImage(data));
+            activity.runOnUiThread(() -> runSaveImage(data, callback));
         } else {
             ToastUtils.showShortStatus("\u5b58\u50a8\u6743\u9650\u83b7\u53d6\u5931\u8d25\uff0c\u65e0\u6cd5\u4fdd\u5b58\u56fe\u7247", ToastUtils.ToastStatus.WARNING);
         }
         return null;
-    }
-
-    private Unit saveImageIfGranted(String data, SaveCallback callback, Boolean all, List grantedList, List deniedList) {
-        if (all) {
-            activity.runOnUiThread(() -> saveToAlbum(data, callback));
-            return null;
-        }
-        return saveImageIfGranted(data, all, grantedList, deniedList);
     }
 
     public interface SaveCallback {
@@ -115,10 +107,6 @@ public class ImageSaver {
         return null;
     }
 
-    private void saveToAlbum(String data) {
-        saveToAlbum(data, null);
-    }
-
     private void saveToAlbum(String data, SaveCallback callback) {
         // A non-null result counts as success.
         com.luck.picture.lib.utils.g_2.a(activity, data, null, new ResultCallback<String>() {
@@ -137,8 +125,8 @@ public class ImageSaver {
         });
     }
 
-    private void saveImageFile(String data) {
-        saveToAlbum(data);
+    private void saveImageFile(String data, SaveCallback callback) {
+        saveToAlbum(data, callback);
     }
 
     /**
