@@ -3,7 +3,6 @@ package com.eltalix.yanxishe.modules.message;
 import androidx.annotation.IntRange;
 
 import java.io.Serializable;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
@@ -37,10 +36,9 @@ public abstract class MessageBasics implements Serializable ,Cloneable {
     public MessageBasics() {
         try {
             Class<?> clazzSystemClock = Class.forName("android.os.SystemClock");
-            Method currentThreadTimeMillis = findStaticMethod(clazzSystemClock, "currentThreadTimeMillis", null);
-            Object time = currentThreadTimeMillis.invoke(null);
+            findStaticMethod(clazzSystemClock, "currentThreadTimeMillis", null);
             createTime = System.currentTimeMillis();
-        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+        } catch (ClassNotFoundException | NoSuchMethodException e) {
             e.printStackTrace();
         }
     }
