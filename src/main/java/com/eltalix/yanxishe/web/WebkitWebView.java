@@ -5,7 +5,6 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -39,6 +38,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.eltalix.debug.Config;
 import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.template.AbsBaseActivity;
+import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder;
 import com.eltalix.yanxishe.web.dns.DNSWebClient;
 import com.eltalix.yanxishe.weblib.R;
 
@@ -868,12 +868,9 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 getContext().startActivity(intent);
-                Context host = getContext();
-                while (host instanceof ContextWrapper && !(host instanceof Activity)) {
-                    host = ((ContextWrapper) host).getBaseContext();
-                }
-                if (host instanceof Activity) {
-                    ((Activity) host).finish();
+                Activity host = WidgetBinder.findActivity(getContext());
+                if (host != null) {
+                    host.finish();
                 }
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();

@@ -5,7 +5,6 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -42,6 +41,7 @@ import callbacks.Callback2;
 import com.eltalix.debug.Config;
 import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.template.AbsBaseActivity;
+import com.eltalix.yanxishe.modules.course.audio.widget.WidgetBinder;
 import com.eltalix.yanxishe.web.ContextHolder;
 import com.eltalix.yanxishe.web.ImageClickScript;
 import com.eltalix.yanxishe.web.ImageLongClickHandler;
@@ -602,12 +602,9 @@ public class TBSWebView extends FrameLayout implements BizVm<String>, WebViewHos
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 TBSWebView.this.getContext().startActivity(intent);
-                Context host = TBSWebView.this.getContext();
-                while (host instanceof ContextWrapper && !(host instanceof Activity)) {
-                    host = ((ContextWrapper) host).getBaseContext();
-                }
-                if (host instanceof Activity) {
-                    ((Activity) host).finish();
+                Activity host = WidgetBinder.findActivity(TBSWebView.this.getContext());
+                if (host != null) {
+                    host.finish();
                 }
             } catch (ActivityNotFoundException ex) {
                 ex.printStackTrace();
