@@ -142,7 +142,10 @@ class CourseFolderButton : AppCompatTextView {
       return
     }
 
-    // The UI switches before the request completes. Only a later AddStudyEvent changes it again.
+    // Without a lifecycle owner no request can be sent, so the click is ignored.
+    val scope = findViewTreeLifecycleOwner()?.lifecycleScope ?: return
+
+    // The UI switches before the request completes and switches back if the request fails.
     setAddState(addOp)
 
     val routerPath = (WidgetBinder.findActivity(context) as? AbsBaseActivity)?.getRouterPath()
@@ -159,12 +162,17 @@ class CourseFolderButton : AppCompatTextView {
       quota = AccountManager.getInstance().getSkuQuota()
     )
 
-    // If the view has no lifecycle owner, the scope is null and no request is sent.
+    // The scope comes from the view's lifecycle owner.
     CourseFolderSetter.setStudyFolder(
-      studyCourseAdd, findViewTreeLifecycleOwner()?.lifecycleScope
+      studyCourseAdd, scope
     ) { success ->
       if (success && addOp) {
         listener?.onCourseAdd()
+      }
+      if (!success) {
+        post {
+          setAddState(!addOp)
+        }
       }
       // Returning true lets the setter go on to refresh the studying list.
       true
