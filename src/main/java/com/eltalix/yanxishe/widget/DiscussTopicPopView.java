@@ -84,6 +84,13 @@ public class DiscussTopicPopView extends FrameLayout implements ComponentLayout 
         cancelAnimation();
         textWidth = (int) measureTextWidth(message);
         messageView.setText(message);
+        if (getWidth() > 0 && textWidth <= getWidth() - ScreenUtils.getInstance().dp2px(45.0F)) {
+            blurView.setVisibility(INVISIBLE);
+            setVisibility(View.VISIBLE);
+            resetScroll();
+            return;
+        }
+        blurView.setVisibility(VISIBLE);
         int length = message != null ? message.length() : 0;
         // Example: 30 characters at speed 2 gives 15 s per pass. Anything under 10 characters is
         // raised to the 5 s minimum.
@@ -214,6 +221,7 @@ public class DiscussTopicPopView extends FrameLayout implements ComponentLayout 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        if (isInEditMode()) return;
         // The text fits when it is no wider than the view minus 45dp. Then scrolling stops, the
         // blur edge is hidden, and the text rests at its start. Otherwise the blur is shown and
         // any running scroll continues.
