@@ -604,7 +604,7 @@ public class HDBarrageView extends DanmakuView implements DrawHandler.Callback, 
         if (getConfig() != null) {
             getConfig().preventOverlapping(overlappingEnablePair);
         }
-        if (isEnable && isPrepared()) {
+        if (isEnable && isPrepared() && !paused) {
             // resume() also resyncs with the player time.
             resume();
         }
