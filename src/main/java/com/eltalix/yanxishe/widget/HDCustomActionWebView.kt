@@ -22,16 +22,15 @@ class HDCustomActionWebView @JvmOverloads constructor(
     private var actionMode: ActionMode? = null
 
     /**
-     * The `!!` throws if the framework returns no ActionMode, so callers always get a non-null
-     * mode.
+     * Returns null if the framework provides no ActionMode, as the framework allows.
      */
-    override fun startActionMode(callback: ActionMode.Callback?): ActionMode {
-        val result = super.startActionMode(callback)!!
+    override fun startActionMode(callback: ActionMode.Callback?): ActionMode? {
+        val result = super.startActionMode(callback)
         return configureActionMode(result)
     }
 
-    override fun startActionMode(callback: ActionMode.Callback?, type: Int): ActionMode {
-        val result = super.startActionMode(callback, type)!!
+    override fun startActionMode(callback: ActionMode.Callback?, type: Int): ActionMode? {
+        val result = super.startActionMode(callback, type)
         return configureActionMode(result)
     }
 
@@ -39,7 +38,7 @@ class HDCustomActionWebView @JvmOverloads constructor(
      * Replaces the text-selection menu with the items from menu_web_note_action. The default
      * entries are cleared first. Every item's click goes to handleMenuItemClick.
      */
-    private fun configureActionMode(result: ActionMode?): ActionMode {
+    private fun configureActionMode(result: ActionMode?): ActionMode? {
         if (result != null)
         {
             val menu = result.menu
@@ -57,7 +56,7 @@ class HDCustomActionWebView @JvmOverloads constructor(
             }
         }
         this.actionMode = result
-        return result!!
+        return result
     }
 
     // 菜单点击直接消费，不做额外处理
