@@ -38,6 +38,7 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
      * a type-2 segment.
      */
     private var highlightFlags:IntArray? = null
+    private var highlightColors:IntArray? = null
 
     private val strokePaint = Paint().apply {
         style = Paint.Style.STROKE
@@ -59,25 +60,31 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
         if (highlightFlags != null) {
             var start = -1
             for ((index, item) in highlightFlags!!.withIndex()) {
+                if (start >=0 && (item == 0 || highlightColors?.get(index) != highlightColors?.get(start))) {
+                    // The end is inclusive. For example, flags 0,1,1,1,0 give a segment with
+                    // height 1 and radius 3.
+                    addHighlightSegment(start, index-1)
+                    start = -1
+                }
                 if (item == 1 && start ==-1 ) {
                     start = index
                 }
-                if (item == 0 && start >=0) {
-                    // The end is inclusive. For example, flags 0,1,1,1,0 give a segment with
-                    // height 1 and radius 3.
-                    val end = index-1
-                    DrawConfig().also { f->
-                        f.width = 2
-                        f.height = start
-                        f.radius = end
-                        f.color = Color.parseColor("#334287fb")
-                        segments.add(f)
-                    }
-                    start = -1
-                }
+            }
+            if (start >= 0) {
+                addHighlightSegment(start, highlightFlags!!.lastIndex)
             }
         }
         invalidate()
+    }
+
+    private fun addHighlightSegment(start: Int, end: Int) {
+        DrawConfig().also { f->
+            f.width = 2
+            f.height = start
+            f.radius = end
+            f.color = highlightColors?.get(start) ?: Color.parseColor("#334287fb")
+            segments.add(f)
+        }
     }
 
 
@@ -159,7 +166,7 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
             }
         }else {
             config.height = start
-            config.radius = end
+            config.radius = end - 1
             config.color = color
             segments.add(config)
         }
@@ -178,17 +185,25 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
                 it[index] = 0
             }
         }
+        invalidate()
     }
     /**
      * 移除指定范围的背景
      */
     protected fun removeBackground(start: Int,end: Int,color: Int = Color.parseColor("#33fdcd00")) {
-        if (!isValidRange(start,end)) {
+        if (end <= start || !isValidIndex(start) || !isValidIndex(end - 1)) {
             return
+        }
+        highlightFlags?.let {
+            for (item in start until end) {
+                if (item <= it.lastIndex) {
+                    it[item] = 0
+                }
+            }
         }
         val temp = mutableListOf<DrawConfig>()
         for (item in segments) {
-            if (item.width == 2 && item.height == start && item.radius == end) {
+            if (item.width == 2 && item.height == start && item.radius == end - 1) {
                 temp.add(item)
             }
         }
@@ -200,19 +215,21 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
      * 添加一整个的背景内容
      */
     fun addCustomerBackground(start: Int,end: Int,color:Int = Color.parseColor("#334287fb")) {
-        if (!isValidRange(start,end)) {
+        if (end <= start || !isValidIndex(start) || !isValidIndex(end - 1)) {
             return
         }
-        // The array is sized to the text length at the first call. Offsets past its last index are
+        // The arrays follow the current text length. Offsets past the last index are
         // ignored below.
-        if (highlightFlags == null) {
-            highlightFlags = IntArray(this.length())
+        if (highlightFlags == null || highlightFlags!!.size != this.length()) {
+            highlightFlags = highlightFlags?.copyOf(this.length()) ?: IntArray(this.length())
+            highlightColors = highlightColors?.copyOf(this.length()) ?: IntArray(this.length())
         }
-        // Marks start through end inclusive.
-        for (item in start..end) {
+        // The end is exclusive, as in the text selection: marks start through end - 1.
+        for (item in start until end) {
             highlightFlags?.let {
                 if (item <= it.lastIndex) {
                     it[item] = 1
+                    highlightColors?.set(item, color)
                 }
             }
         }
@@ -239,24 +256,23 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
         strokePaint.style = Paint.Style.FILL
         strokePaint.color = config.color
         strokePaint.pathEffect = null
-        // Nothing is drawn unless the start is at least 3 below the stored end. For example,
-        // height 1 and radius 3 are skipped.
-        if (config.height >= config.radius - 2) {
+        // Nothing is drawn when the start is past the stored inclusive end.
+        if (config.height > config.radius) {
             return
         }
-        if (!isValidRange(config.height,config.radius-1)) {
+        if (!isValidIndex(config.height) || !isValidIndex(config.radius)) {
             return
         }
 
         val startLine = layout.getLineForOffset(config.height)
-        val endLine = layout.getLineForOffset(config.radius - 1)
+        val endLine = layout.getLineForOffset(config.radius)
 
         for (line in startLine..endLine) {
             val rect = Rect()
             layout.getLineBounds(line,rect)
             if (startLine == endLine) {
                 val startRect = getCharRectF(config.height, startLine, rect)
-                val endRect = getCharRectF(config.radius-1, endLine, rect)
+                val endRect = getCharRectF(config.radius, endLine, rect)
 
                 rect.left = startRect.left.toInt()
                 rect.right = endRect.right.toInt()
@@ -265,7 +281,7 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
                 rect.left = startRect.left.toInt()
             } else if (line == endLine) {
                 // Middle lines keep the full bounds from getLineBounds.
-                val endRect = getCharRect(config.radius-1)
+                val endRect = getCharRect(config.radius)
                 rect.right = endRect.right.toInt()
             }
 
@@ -287,7 +303,7 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
             return
         }
         //检查顺序和范围
-        if (!isValidRange(start,end)) {
+        if (!isValidIndex(start) || !isValidIndex(end)) {
             return
         }
         val startLine = layout.getLineForOffset(start)
@@ -369,16 +385,16 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
                     }
                 }else{
                     if (offsetStart>=0) {
-                        drawUnderlinePath(offsetStart,i-1,drawPath,canvas)
+                        drawUnderlinePath(offsetStart,i-1,Path(),canvas)
                         offsetStart = -1
                     }
                 }
             }
             if (offsetStart>=0) {
-                drawUnderlinePath(offsetStart, item.radius,drawPath,canvas)
+                drawUnderlinePath(offsetStart, item.radius,Path(),canvas)
             }
         }else {
-            drawUnderlinePath(item.height, item.radius,drawPath,canvas)
+            drawUnderlinePath(item.height, item.radius,Path(),canvas)
         }
     }
 
