@@ -86,6 +86,7 @@ public class NumberSeter extends ConstraintLayout {
         if (i >= i2) {
             this.valueText.setText(String.valueOf(i2));
             this.plusButton.setImageResource(R.mipmap.common_icon_plu);
+            this.subButton.setImageResource(i2 > this.minValue ? R.mipmap.common_icon_sub_enable : R.mipmap.common_icon_sub);
             this.currentValue = this.maxValue;
             return;
         }
@@ -93,6 +94,7 @@ public class NumberSeter extends ConstraintLayout {
         if (i <= i3) {
             this.valueText.setText(String.valueOf(i3));
             this.subButton.setImageResource(R.mipmap.common_icon_sub);
+            this.plusButton.setImageResource(i3 < i2 ? R.mipmap.common_icon_plu_enable : R.mipmap.common_icon_plu);
             this.currentValue = this.minValue;
             return;
         }
