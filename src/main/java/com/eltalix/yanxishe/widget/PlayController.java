@@ -635,8 +635,10 @@ public class PlayController extends RelativeLayout {
             timeNow = mVideoView.getCurrentPosition();
             callBack(EVENT_SAVE_LOCAL_PRO);
         }
-        setTextNow(timeNow);
-        mSeekBar.setProgress((int) timeNow);
+        if (!isTouchingSeek) {
+            setTextNow(timeNow);
+            mSeekBar.setProgress((int) timeNow);
+        }
     }
 
     public void setTextNow(long timeNow) {
