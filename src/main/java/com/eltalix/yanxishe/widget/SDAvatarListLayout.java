@@ -47,7 +47,7 @@ public class SDAvatarListLayout extends HorizontalScrollView {
     public SDAvatarListLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.SDAvatarListLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SDAvatarListLayout);
         this.maxCount = typedArray.getInt(R.styleable.SDAvatarListLayout_image_max_count, this.maxCount);
         this.avatarSize = (int) typedArray.getDimension(R.styleable.SDAvatarListLayout_image_size, this.avatarSize);
         this.offset = typedArray.getFloat(R.styleable.SDAvatarListLayout_image_offset, this.offset);
