@@ -95,7 +95,7 @@ public class ShareStatusLayout extends ConstraintLayout {
         if (CollectionUtils.isEmpty(statusList)){
             progressInfoLayout.setVisibility(GONE);
             return;
-        } else if (CollectionUtils.hasAtLeast(statusList, 2) && statusList.get(2).getState() != 1){
+        } else if (CollectionUtils.hasAtLeast(statusList, 3) && statusList.get(2).getState() != 1){
             progressInfoLayout.setVisibility(VISIBLE);
         }
         // The bar is only reset to zero here; nothing in this class moves it forward.
