@@ -203,8 +203,8 @@ public class SwipBackHalfLayout extends ViewGroup implements NestedScrollingPare
                 if (view != null && view.canScrollVertically(-1)) {
                     return true;
                 }
-            } else if (viewPager.getChildAt(currentItem) != null) {
-                View view = viewPager.getChildAt(currentItem);
+            } else if (findCurrentPageView(viewPager) != null) {
+                View view = findCurrentPageView(viewPager);
                 View targetView = findScrollableChild(view);
                 if (targetView != null) {
                     pageViewCache.put(currentItem, targetView);
@@ -215,6 +215,22 @@ public class SwipBackHalfLayout extends ViewGroup implements NestedScrollingPare
             }
         }
         return canScroll;
+    }
+
+    private View findCurrentPageView(ViewPager viewPager) {
+        View current = null;
+        int pageLeft = viewPager.getScrollX() + viewPager.getPaddingLeft();
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View child = viewPager.getChildAt(i);
+            if (child.getLayoutParams() instanceof ViewPager.LayoutParams
+                    && ((ViewPager.LayoutParams) child.getLayoutParams()).isDecor) {
+                continue;
+            }
+            if (current == null || Math.abs(child.getLeft() - pageLeft) < Math.abs(current.getLeft() - pageLeft)) {
+                current = child;
+            }
+        }
+        return current;
     }
 
     private float getCloseOffsetWidth() {
@@ -721,6 +737,11 @@ public class SwipBackHalfLayout extends ViewGroup implements NestedScrollingPare
                 return true;
             }
             case MotionEvent.ACTION_CANCEL: {
+                if (isDragging()) {
+                    clearDragState();
+                    setCloseing(false);
+                }
+                activePointerId = -1;
                 return false;
             }
             case MotionEvent.ACTION_UP: 
