@@ -28,6 +28,7 @@ public class VerificationCodeLoginDialog extends Dialog {
         setContentView(R.layout.dialog_verification_code_login);
         messageText = findViewById(R.id.tv_content);
         findViewById(R.id.btn_cancel).setOnClickListener(v -> {
+            dismiss();
             if (callback != null) {
                 callback.onCancel();
             }
