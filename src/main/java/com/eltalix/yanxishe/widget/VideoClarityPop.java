@@ -93,6 +93,8 @@ public class VideoClarityPop {
                 text[i].setOnClickListener(mListener);
                 root.addView(text[i]);
             }
+        } else {
+            this.list = new ArrayList<>(list);
         }
     }
 
