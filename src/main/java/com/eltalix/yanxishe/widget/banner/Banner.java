@@ -42,7 +42,11 @@ public class Banner extends FrameLayout implements DefaultLifecycleObserver {
         @Override
         public void run() {
             if (autoLoop && getRealCount() > 1) {
-                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+                int next = viewPager.getCurrentItem() + 1;
+                if (next >= adapter.getItemCount()) {
+                    next = 0;
+                }
+                viewPager.setCurrentItem(next);
                 postDelayed(this, loopTime);
             }
         }
@@ -193,7 +197,7 @@ public class Banner extends FrameLayout implements DefaultLifecycleObserver {
      * Neighbouring pages show by leftMargin/rightMargin at the sides, pageMargin apart.
      */
     public void setGalleryEffect(int leftMargin, int rightMargin, int pageMargin) {
-        setPageMargins(leftMargin, rightMargin, pageMargin, true);
+        setPageMargins(leftMargin, rightMargin, pageMargin, false);
     }
 
     public void setPageMargins(int leftMargin, int rightMargin, int pageMargin, boolean clipToPadding) {
