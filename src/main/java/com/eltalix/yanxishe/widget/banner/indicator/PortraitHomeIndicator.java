@@ -175,6 +175,7 @@ public class PortraitHomeIndicator extends View implements PageIndicator {
                 int color = blendColors(selectedColor, normalColor, 1 - offset);
                 selectedPaint.setColor(color);
                 canvas.drawRoundRect(rect, radius, radius, selectedPaint);
+                continue;
             } else if (pageCount != 0 && (currentPage + 1) % pageCount == i) {//next indicator
                 // At offset 0 the successor has no bar yet and falls through to the plain dot
                 // below.
