@@ -40,6 +40,7 @@ public class DefaultBindCreate implements IBinderCreate{
             if (!(view instanceof IBizVm)) {
                 throw new IllegalArgumentException("DefaultBindCreate" + "the View must implements IbizVm");
             }
+            mBizVm=(IBizVm) view;
         }
     }
 
