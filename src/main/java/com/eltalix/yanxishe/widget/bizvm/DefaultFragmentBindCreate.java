@@ -38,6 +38,7 @@ public class DefaultFragmentBindCreate implements IBinderCreate {
             if (!(view instanceof IBizVm)) {
                 throw new IllegalArgumentException("DefaultBindCreate" + "the View must implements IbizVm");
             }
+            mBizVm=(IBizVm) view;
         }
     }
 
