@@ -159,8 +159,13 @@ public class DownloadVM extends RelativeLayout implements IDownloadController, V
                                 @Override
                                 public void run() {
 
-                                    FileUtils.saveBitmapToSystem(mInstance.getContext(), bitmap);
-                                    sendMessage(obtainMessage(SAVE_SUCCESS, android.R.attr.resource));
+                                    boolean saved;
+                                    try {
+                                        saved = FileUtils.saveBitmapToSystem(mInstance.getContext(), bitmap);
+                                    } catch (Exception e) {
+                                        saved = false;
+                                    }
+                                    sendMessage(saved ? obtainMessage(SAVE_SUCCESS, android.R.attr.resource) : obtainMessage(SAVE_FAIL));
                                 }
                             });
                         } else {
