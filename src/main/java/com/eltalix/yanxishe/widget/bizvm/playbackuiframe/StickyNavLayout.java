@@ -197,6 +197,7 @@ public class StickyNavLayout extends ScrollView {
                         MotionEvent ev2 = MotionEvent.obtain(ev);
                         ev2.setAction(MotionEvent.ACTION_DOWN);
                         intercepted = dispatchTouchEvent(ev2);
+                        ev2.recycle();
                         KLog.i("mDragging && mListMode && Math.abs(dy) > Math.abs(dx) * 0.58f && dy > 0\n" +
                                 "                        && getScrollY() <= mHeaderViewScrollMaxDis\n" +
                                 "                        && mPager.isScrolledToTop()");
@@ -220,6 +221,7 @@ public class StickyNavLayout extends ScrollView {
                         MotionEvent ev2 = MotionEvent.obtain(ev);
                         ev2.setAction(MotionEvent.ACTION_DOWN);
                         intercepted = dispatchTouchEvent(ev2);
+                        ev2.recycle();
                         KLog.i("mDragging && !mListMode && Math.abs(dy) > Math.abs(dx) * 0.58f && dy < 0\n" +
                                 "                        && getScrollY() >= mHeaderViewScrollMaxDis");
                         return intercepted;
@@ -240,6 +242,7 @@ public class StickyNavLayout extends ScrollView {
                         MotionEvent ev2 = MotionEvent.obtain(ev);
                         ev2.setAction(MotionEvent.ACTION_DOWN);
                         intercepted = dispatchTouchEvent(ev2);
+                        ev2.recycle();
                         KLog.i("!mRefreshing && mDragging && !mListMode && Math.abs(dy) > Math.abs(dx) * 0.58f && dy > 0\n" +
                                 "                        && getScrollY() == 0");
                         return intercepted;
@@ -307,8 +310,8 @@ public class StickyNavLayout extends ScrollView {
 
         float x = ev.getX();
         float y = ev.getY();
-        // Touches within the header's height, measured in this view's coordinates and not adjusted
-        // for scroll, are never intercepted.
+        // Touches within the visible part of the header, measured in this view's coordinates and
+        // adjusted for scroll, are never intercepted.
         boolean isTopSpace = isTopSpace(y);
         if (isTopSpace) {
             KLog.i("isTopSpace=" + isTopSpace + " and return false");
@@ -419,7 +422,7 @@ public class StickyNavLayout extends ScrollView {
     }
 
     private boolean isTopSpace(final float y) {
-        return y < mHeaderViewHeight - getScaleY();
+        return y < mHeaderViewHeight - getScrollY();
     }
 
     /**
