@@ -56,7 +56,8 @@ class FastScrollerTouchListener implements View.OnTouchListener {
                     sectionIndicator.animateAlpha(1f);
                     break;
                 case MotionEvent.ACTION_UP:
-                    // The indicator fades out on ACTION_UP only.
+                case MotionEvent.ACTION_CANCEL:
+                    // The indicator fades out when the gesture ends or is cancelled.
                     sectionIndicator.animateAlpha(0.0f);
                     break;
             }
