@@ -52,7 +52,7 @@ public class FloatVideoViewManager {
         WindowManager.LayoutParams params =
                 new WindowManager.LayoutParams(wm_width, wm_height, WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSPARENT);
-        params.gravity = Gravity.RIGHT;
+        params.gravity = Gravity.RIGHT | Gravity.TOP;
         params.y = DisplayUtil.instance().getScreenHeight() - wm_height - DisplayUtil.instance().dip2px(48);
         windowManager.addView(videoView, params);
         isAdded = true;
