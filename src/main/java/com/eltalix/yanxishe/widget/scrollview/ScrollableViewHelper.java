@@ -992,7 +992,7 @@ public abstract class ScrollableViewHelper implements Scrollable {
         scroller.setFinished(true);
         setScrollState(ScrollState.SMOOTH);
         // The completion runnable sets IDLE before posting onComplete, so the callback sees IDLE.
-        animateScrollTo(dX - scrollBounds.left, dY - scrollBounds.top, duration, false, new Runnable() {
+        animateScrollTo(dX, dY, duration, false, new Runnable() {
             @Override
             public void run() {
                 setScrollState(ScrollState.IDLE);
@@ -1235,7 +1235,7 @@ public abstract class ScrollableViewHelper implements Scrollable {
                             onSeekEnd();
                         } else if (scrollState == ScrollState.DRAG) {
                             // Only the axes chosen at drag start carry velocity. State is set to
-                            // FLING before onFlingStarted, so the hook receives FLING, not DRAG.
+                            // FLING before onFlingStarted, and the hook receives the previous DRAG.
                             setScrollState(ScrollState.FLING);
                             flingWithOverScroll(startPt.x, startPt.y, horizontalDragActive ? velocity.x : 0, verticalDragActive ? velocity.y : 0, new Runnable() {
                                 @Override
@@ -1243,7 +1243,7 @@ public abstract class ScrollableViewHelper implements Scrollable {
                                     setScrollState(ScrollState.IDLE);
                                 }
                             }, null);
-                            onFlingStarted(scrollState, startPt.x, startPt.y);
+                            onFlingStarted(ScrollState.DRAG, horizontalDragActive ? velocity.x : 0, verticalDragActive ? velocity.y : 0);
                         }
                     }
 
@@ -1266,7 +1266,7 @@ public abstract class ScrollableViewHelper implements Scrollable {
             // An up with no fling still goes through the fling path with zero velocity. The settle
             // then springs an over-scrolled position back into bounds and sets IDLE. If the fling
             // listener already moved the state to FLING, nothing happens here.
-            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                 requestParentDisallowIntercept(false);
                 if (scrollState == ScrollState.SEEK) {
                     setScrollState(ScrollState.IDLE);
@@ -1279,7 +1279,7 @@ public abstract class ScrollableViewHelper implements Scrollable {
                             setScrollState(ScrollState.IDLE);
                         }
                     }, null);
-                    onFlingStarted(scrollState, event.getX(), event.getY());
+                    onFlingStarted(ScrollState.DRAG, 0, 0);
                 }
             }
         }
