@@ -557,9 +557,9 @@ public class OverScroller {
       long time = AnimationUtils.currentAnimationTimeMillis();
       long elapsedTime = time - startTime;
 
-      // An elapsed time past the duration means this phase is over, and computeScrollOffset then
-      // calls advance.
-      if (elapsedTime > duration) {
+      // An elapsed time past the duration, or a zero duration, means this phase is over, and
+      // computeScrollOffset then calls advance.
+      if (elapsedTime > duration || duration == 0) {
         return false;
       }
 
