@@ -15,7 +15,7 @@ public class DownloadStatusPersenter implements IDownloadStatusPresenter {
 
     private IDownLoadStatusView downLoadStatusView;
 
-    private DownloadStatus status;
+    private DownloadStatus status = DownloadStatus.DOWNLOAD_NOSTART;
 
     public DownloadStatusPersenter(Context mContext, IDownLoadStatusView downLoadStatusView) {
         this.mContext = mContext;
