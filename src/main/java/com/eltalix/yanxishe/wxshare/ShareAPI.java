@@ -272,7 +272,6 @@ public class ShareAPI implements DefaultLifecycleObserver {
      * main thread.
      */
     public boolean share(ShareRequest request, ShareListener callback) {
-        this.shareParams = request;
         Activity activity = getActivity();
         if (activity == null || activity.isFinishing()) {
             notifyError(callback, request.getPlatform(), new Throwable("分享失败 页面关闭"));
@@ -296,7 +295,10 @@ public class ShareAPI implements DefaultLifecycleObserver {
         new ThreadUtils.BackgroundTask<Void>() {
             @Override
             protected Void doInBackground() {
-                ShareAPI.this.doShare(callback);
+                synchronized (ShareAPI.this) {
+                    ShareAPI.this.shareParams = request;
+                    ShareAPI.this.doShare(callback);
+                }
                 return null;
             }
         }.execute();
