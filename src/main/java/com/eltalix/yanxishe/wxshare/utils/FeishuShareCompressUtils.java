@@ -38,6 +38,9 @@ public class FeishuShareCompressUtils {
 
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(db.getPath(), options);
+        if (bitmap == null) {
+            throw new IOException("Cannot decode image: " + db.getPath());
+        }
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         bitmap.compress(bitmapFormat, 100, byteStream);
         bitmap.recycle();
