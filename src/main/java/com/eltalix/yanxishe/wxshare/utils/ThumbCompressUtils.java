@@ -38,6 +38,9 @@ public class ThumbCompressUtils {
 
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(db.getPath(), options);
+        if (bitmap == null) {
+            throw new IOException("Unable to decode image: " + db.getPath());
+        }
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         bitmap.compress(bitmapFormat, 100, byteStream);
         bitmap.recycle();
