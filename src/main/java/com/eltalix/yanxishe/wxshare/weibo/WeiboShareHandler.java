@@ -124,6 +124,12 @@ public class WeiboShareHandler extends ShareHandler {
                 @Override
                 public void onInitFailure(Exception e) {
                     registered = false;
+                    if (pendingShare){
+                        pendingShare = false;
+                        if (listener!=null){
+                            listener.onError(getMedia(), e);
+                        }
+                    }
                 }
             });
         }
