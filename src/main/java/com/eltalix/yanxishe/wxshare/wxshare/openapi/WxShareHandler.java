@@ -163,8 +163,8 @@ public class WxShareHandler extends ShareHandler implements IWxHandler {
 
         WXMediaMessage.IMediaObject mediaObject = shareContent.convert();
         if (mediaObject == null) {
-            if (this.listener != null)
-                this.listener.onError(media, new Exception("暂不支持当前类型分享"));
+            if (listener != null)
+                listener.onError(media, new Exception("暂不支持当前类型分享"));
             return;
         }
         String trancsaction = Transaction.a(media, mediaObject.type());
