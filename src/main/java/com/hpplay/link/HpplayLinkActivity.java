@@ -697,16 +697,19 @@ public class HpplayLinkActivity extends FragmentActivity implements View.OnClick
                         int checkSee = -1;
                         // When several entries have type -1, the last one with both a URL and a
                         // package name decides checkSee. updateUrl and updatePackageName are
-                        // assigned before the null check, so they can be left holding a skipped
-                        // entry's values; the install click acts only when both are non-null.
+                        // assigned only after the null check, so they hold the values of the
+                        // entry that decided checkSee; the install click acts only when both are
+                        // non-null.
                         for (int i = 0; i < packageInfos.size(); i++) {
                             UpdatePackageInfo updatePackageInfo = packageInfos.get(i);
                             if (updatePackageInfo.getType() == -1) {
-                                updateUrl = updatePackageInfo.getUpdateurl();
-                                updatePackageName = updatePackageInfo.getPackagename();
-                                if (updateUrl == null || updatePackageName == null) {
+                                String url = updatePackageInfo.getUpdateurl();
+                                String packageName = updatePackageInfo.getPackagename();
+                                if (url == null || packageName == null) {
                                     continue;
                                 }
+                                updateUrl = url;
+                                updatePackageName = packageName;
                                 checkSee = cache.checkPackageVersion(updatePackageName, updatePackageInfo.getVersioncode());
                             }
                         }
