@@ -93,6 +93,7 @@ public class HpplayLinkControl {
         mTypePush = ALL_PUSH;
         isStartImage = false;
         isKeyNotOpen = true;
+        mHpplayLinkConnectControl = LinkConnectionManager.getInstance();
         this.mScreenCodeCallBack = mScreenCodeCallBack;
     }
 
@@ -316,7 +317,7 @@ public class HpplayLinkControl {
      * 消除悬浮窗及所有投射
      */
     public synchronized void dismissHpplayWindow() {
-        if (!isKeyNotOpen || HpplayLinkActivity.finishListener != null) {
+        if (HpplayLinkActivity.finishListener != null) {
             // Any exception from the finish listener is logged and swallowed.
             try {
                 HpplayLinkActivity.finishListener.onFinish();
@@ -679,7 +680,7 @@ public class HpplayLinkControl {
      */
     public synchronized void stopPhotoPlay(final ExecuteResultCallBack executeResultCallBack, int requestCode) {
         CastDeviceInfo castDeviceInfo = mCastDeviceInfo;
-        if (TextUtils.isEmpty(castDeviceInfo.getDomain()) && castDeviceInfo.getDLNADevice() != null) {//DLNA兼容
+        if (castDeviceInfo != null && TextUtils.isEmpty(castDeviceInfo.getDomain()) && castDeviceInfo.getDLNADevice() != null) {//DLNA兼容
             DLNACastDevice.getInstance().stop(executeResultCallBack, requestCode);
         } else {//非DLNA设备
             new NativeRunnable(executeResultCallBack, requestCode) {
