@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
 
@@ -36,7 +37,11 @@ public class ScreenCastService extends Service {
             this.mWakeLock.acquire();
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.hpplaysdk.happycast.startmirror");
-            HpplayLinkControl.getInstance().getContext().registerReceiver(this.myMessageEvtReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                HpplayLinkControl.getInstance().getContext().registerReceiver(this.myMessageEvtReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                HpplayLinkControl.getInstance().getContext().registerReceiver(this.myMessageEvtReceiver, filter);
+            }
             if (CastUtils.shouldStartMirror()) {
                 startMirror();
             }
