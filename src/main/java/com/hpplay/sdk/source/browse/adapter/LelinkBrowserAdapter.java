@@ -43,6 +43,9 @@ public class LelinkBrowserAdapter
         // The handler is created on the first start and is given the bridge that exists at that
         // moment.
         if (browserHandler == null) {
+            if (listenerBridge == null) {
+                listenerBridge = new LelinkListenerBridge(this);
+            }
             browserHandler = new JmDNSBrowerHandler(context);
             browserHandler.setBrowseListener(listenerBridge);
         }
@@ -66,7 +69,8 @@ public class LelinkBrowserAdapter
         if (browserHandler != null) {
             browserHandler.stopBrowse();
         }
-        // The bridge is created only in the constructor. Clearing it here does not detach it from
+        // The bridge is created in the constructor, and again by startBrowse when it is missing
+        // before the handler exists. Clearing it here does not detach it from
         // a handler that already holds it.
         if (listenerBridge != null) {
             listenerBridge = null;
