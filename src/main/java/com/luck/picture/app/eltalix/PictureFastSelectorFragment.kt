@@ -35,6 +35,8 @@ class PictureFastSelectorFragment : Fragment() {
 
     private lateinit var row: LinearLayout
 
+    private val addedDates = ArrayList<Long>()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = FrameLayout(inflater.context)
         row = LinearLayout(inflater.context)
@@ -67,17 +69,18 @@ class PictureFastSelectorFragment : Fragment() {
 
     private fun queryMedia(): List<LocalMedia> {
         val found = ArrayList<LocalMedia>()
+        addedDates.clear()
         query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, found)
         if (videoEnabled) {
             query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, found)
         }
-        return found.take(maxCount * 10)
+        return found.indices.sortedByDescending { addedDates[it] }.take(maxCount * 10).map { found[it] }
     }
 
     private fun query(table: Uri, found: MutableList<LocalMedia>) {
         val columns = arrayOf(
             MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.SIZE,
-            MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT
+            MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT, MediaStore.MediaColumns.DATE_ADDED
         )
         requireContext().contentResolver.query(table, columns, null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC")?.use {
             while (it.moveToNext()) {
@@ -85,6 +88,7 @@ class PictureFastSelectorFragment : Fragment() {
                     ContentUris.withAppendedId(table, it.getLong(0)).toString(),
                     it.getString(1), it.getLong(2), it.getInt(3), it.getInt(4)
                 ))
+                addedDates.add(it.getLong(5))
             }
         }
     }
