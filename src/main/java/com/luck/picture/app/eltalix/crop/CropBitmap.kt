@@ -203,6 +203,9 @@ class CropBitmap(
             if (rightBottom.y < cropRect.bottom) {
                 pan = pan.copy(y = pan.y - (rightBottom.y - cropRect.bottom))
             }
+            if (dstImageSize.height < cropRect.height) {
+                pan = pan.copy(y = 0f)
+            }
         } else if (dstImageSize.height < cropRect.height) {
             if (leftTop.x > cropRect.left) {
                 pan = pan.copy(x = pan.x - (leftTop.x - cropRect.left))
