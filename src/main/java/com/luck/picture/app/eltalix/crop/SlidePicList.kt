@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -50,11 +51,11 @@ fun SlidePicList(
     // exists.
     if (images.isNullOrEmpty()) return
 
-    var offsetX by remember {
+    var offsetX by remember(images) {
         mutableStateOf(0f)
     }
     var maxWidth by remember { mutableStateOf(0) }
-    val selectedImgIndex = remember { mutableStateOf(0) }
+    val selectedImgIndex = remember(images) { mutableStateOf(0) }
     val itemViewSize = remember { mutableStateOf(0) }
     val itemWidthPx = with(LocalDensity.current) { itemWidth.toPx() }
     // Maps the slider offset onto an index of the full image list
@@ -85,7 +86,7 @@ fun SlidePicList(
 
     val draggableState = rememberDraggableState(onDrag)
 
-    val showImgList = remember { arrayListOf<String>() }
+    val showImgList = remember { mutableStateListOf<String>() }
     // Fills the strip with exactly itemViewSize thumbnails, padding or sampling the images
     LaunchedEffect(images, itemViewSize.value) {
         if (itemViewSize.value == 0) {
@@ -153,7 +154,7 @@ fun SlidePicList(
                 .onSizeChanged {
                     // The drag range is capped at the row width or the total thumbnail width,
                     // whichever is smaller.
-                    maxWidth = min(it.width.toFloat(), itemWidthPx * showImgList.size).toInt()
+                    maxWidth = min(it.width.toFloat(), itemWidthPx * itemViewSize.value).toInt()
                 }
                 .fillMaxWidth(),
             horizontalArrangement = Arrangement.Start,
