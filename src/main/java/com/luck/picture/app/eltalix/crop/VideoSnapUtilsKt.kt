@@ -30,7 +30,7 @@ private fun saveFrames(
 
         if (isContentUri(filePath)) {
             retriever.setDataSource(context, Uri.parse(filePath))
-        } else if (Uri.parse(filePath).scheme?.equals("http", ignoreCase = true) == true) {
+        } else if (Uri.parse(filePath).scheme?.let { it.equals("http", ignoreCase = true) || it.equals("https", ignoreCase = true) } == true) {
             retriever.setDataSource(filePath, emptyMap())
         } else {
             retriever.setDataSource(filePath)
@@ -89,7 +89,7 @@ suspend fun videoSnap(
             retrieverTmp = retriever
             if (isContentUri(filePath)) {
                 retriever.setDataSource(context, Uri.parse(filePath))
-            } else if (Uri.parse(filePath).scheme?.equals("http", ignoreCase = true) == true) {
+            } else if (Uri.parse(filePath).scheme?.let { it.equals("http", ignoreCase = true) || it.equals("https", ignoreCase = true) } == true) {
                 retriever.setDataSource(filePath, emptyMap())
             } else {
                 retriever.setDataSource(filePath)
@@ -117,7 +117,9 @@ suspend fun videoSnap(
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
                     ?.toLongOrNull() ?: 0L
             //视频旋转角度
-            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+            val rotation =
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+                    ?.toIntOrNull() ?: 0
             // Zero means the key was missing or not a number.
             if (duration == 0L || videoWidth == 0L || videoHeight == 0L) {
                 code = -1
@@ -128,7 +130,11 @@ suspend fun videoSnap(
                 }
                 return@withContext
             } else {
-                aspectRatio = videoWidth * 1f / videoHeight
+                aspectRatio = if (rotation == 90 || rotation == 270) {
+                    videoHeight * 1f / videoWidth
+                } else {
+                    videoWidth * 1f / videoHeight
+                }
                 // 选帧个数规则
                 var frameCount: Long
                 var frameRate = DEFAULT_FRAME_RATE
