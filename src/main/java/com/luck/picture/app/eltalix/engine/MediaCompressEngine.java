@@ -31,10 +31,10 @@ public class MediaCompressEngine implements CompressFileEngine {
                 .setRenameListener(new OnRenameListener() {
                     @Override
                     public String rename(String filePath) {
-                        // Keeps the original extension: "a.png" gives ".png". A path with no dot
-                        // falls back to ".jpg".
+                        // Keeps the original extension: "a.png" gives ".png". A file name with no
+                        // dot falls back to ".jpg".
                         int indexOf = filePath.lastIndexOf(".");
-                        String postfix = indexOf != -1 ? filePath.substring(indexOf) : ".jpg";
+                        String postfix = indexOf > filePath.lastIndexOf("/") ? filePath.substring(indexOf) : ".jpg";
                         return DateUtils.c("CMP_") + postfix;
                     }
                 })
