@@ -113,7 +113,9 @@ class ImageCropCoverActivity : AppCompatActivity() {
                             ImageDecoder.createSource(context.contentResolver, inputPathUri!!)
                         ImageDecoder.decodeBitmap(
                             source
-                        )
+                        ) { decoder, _, _ ->
+                            decoder.allocator = ImageDecoder.ALLOCATOR_SOFTWARE
+                        }
                     } else {
                         MediaStore.Images.Media.getBitmap(context.contentResolver, inputPathUri)
                     }
