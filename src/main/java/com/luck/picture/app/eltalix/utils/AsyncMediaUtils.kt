@@ -21,8 +21,8 @@ suspend fun extractVideoInfo(context: Context?, url: String?): MediaExtraInfo {
     var mStream: ByteArrayOutputStream? = null
     var fStream: FileOutputStream? = null
     var targetBitmap: Bitmap? = null
+    val mmr = MediaMetadataRetriever()
     try {
-        val mmr = MediaMetadataRetriever()
         if (PictureMimeType.d(url)) {
             mmr.setDataSource(context, Uri.parse(url))
         } else {
@@ -58,6 +58,11 @@ suspend fun extractVideoInfo(context: Context?, url: String?): MediaExtraInfo {
         // Width and height were already read, so the bitmap can be recycled here.
         if (targetBitmap != null && !targetBitmap.isRecycled) {
             targetBitmap.recycle()
+        }
+        try {
+            mmr.release()
+        } catch (e: IOException) {
+            e.printStackTrace()
         }
     }
     return info
