@@ -102,10 +102,11 @@ public class MPInfo {
         }
 
         BufferedReader reader = null;
+        ZipFile zipFile = null;
         try {
             ApplicationInfo info = appContext.getApplicationInfo();
 
-            ZipFile zipFile = new ZipFile(info.sourceDir);
+            zipFile = new ZipFile(info.sourceDir);
             ZipEntry entry = zipFile.getEntry("META-INF/services/com.mpaas.core.spi.MpaasComponentSpi");
             // getSize() is -1 when the size is unknown, so such an entry is skipped just like an
             // empty one.
@@ -127,6 +128,13 @@ public class MPInfo {
             if (reader != null) {
                 try {
                     reader.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
