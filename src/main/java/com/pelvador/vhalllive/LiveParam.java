@@ -219,6 +219,12 @@ public class LiveParam implements Constants {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                br.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return result.toString();
@@ -411,6 +417,8 @@ public class LiveParam implements Constants {
                             }
                             mParamState = -1;
                             pixel_type = 2;
+                            video_width = getVideoWidth(pixel_type);
+                            video_height = getVideoHeight(pixel_type);
                         }
                         // 1080p unsupported: continue with the 720p check
                         case 2: {
@@ -425,6 +433,8 @@ public class LiveParam implements Constants {
                             }
                             mParamState = -1;
                             pixel_type = 1;
+                            video_width = getVideoWidth(pixel_type);
+                            video_height = getVideoHeight(pixel_type);
                         }
                         // 720p unsupported: continue with the 480p check
                         case 1:
