@@ -182,7 +182,7 @@ public class PelvadorPushLive implements LiveObs.LiveCallback{
 				if (mCamera != null){
 					mCamera.startPublish();
 				}
-				boolean rst = false;
+				boolean rst = true;
 				if (mAudioCaptureAbstract !=null){
 					rst = mAudioCaptureAbstract.startAudioCapture();
 				}
@@ -201,6 +201,9 @@ public class PelvadorPushLive implements LiveObs.LiveCallback{
 					}
 					if (mAudioCaptureAbstract != null){
 						mAudioCaptureAbstract.stopAudioCapture();
+					}
+					if (mCamera != null){
+						mCamera.stopPublish();
 					}
 					isPublishing = false;
 				}
