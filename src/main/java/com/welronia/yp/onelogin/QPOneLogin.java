@@ -201,6 +201,8 @@ public class QPOneLogin {
         }
         authRegisterViewConfigs.clear();
         smsLifecycleCallbacks = null;
+        loginBusy = false;
+        preTokenBusy = false;
     }
 
     QPResultCallback getSmsCallback() {
@@ -352,6 +354,7 @@ public class QPOneLogin {
                 // The flag is only cleared in the inner callbacks, after the caller has been
                 // notified.
                 if (!preTokenBusy) {
+                    preTokenBusy = true;
                     authController.preGetToken(new QPResultCallback() {
                         @Override
                         public void onFail(String result) {
@@ -405,6 +408,7 @@ public class QPOneLogin {
             @Override
             public void onSuccess(String result) {
                 if (!loginBusy) {
+                    loginBusy = true;
                     authController.requestToken(themeConfig, new AbsQPResultCallback() {
                         @Override
                         public void onAuthActivityCreate(Activity activity) {
