@@ -24,11 +24,12 @@ public final class CountdownListeners {
             WeakReference<CountdownListener> item = iterator.next();
             // Stale entries are dropped through the iterator. Removing from the list directly
             // inside this loop would throw ConcurrentModificationException.
-            if (item == null || item.get() == null) {
+            CountdownListener listener = item == null ? null : item.get();
+            if (listener == null) {
                 iterator.remove();
                 continue;
             }
-            item.get().onFinish();
+            listener.onFinish();
         }
     }
 
