@@ -95,7 +95,7 @@ public class AudioFocusManager {
 
     /**
      * Clearing the callback makes later focus events do nothing to the old player. resumeOnFocus
-     * is left as it was.
+     * is cleared as well.
      */
     public void abandonFocus() {
         if (audioManager == null){
@@ -105,6 +105,7 @@ public class AudioFocusManager {
         restoreSavedVolume();
         state = STATE_RELEASE;
         callback = null;
+        resumeOnFocus = false;
         EltaLixLog.logVerbose("释放焦点 abandonAudioFocus");
     }
 
