@@ -57,7 +57,9 @@ public class CourseDirectoryUtils {
         DirectoryLoadCallback directoryLoadCallback = new DirectoryLoadCallback(videos, callback);
         HttpRestManager.getInstance().createService(CourseApi.class)
                 .fetchCourseDirectory(videos.get(0).getSku_mode(), videos.get(0).getSceneId(), videos.get(0).getCourse_id())
-                .timeout(DirectoryLoadCallback.TIMEOUT_MS, TimeUnit.MILLISECONDS, Schedulers.trampoline())
+                .subscribeOn(Schedulers.io())
+                .timeout(DirectoryLoadCallback.TIMEOUT_MS, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new ResultDataMapper<>())
                 .subscribe(new RequestSubscriber(directoryLoadCallback, 0, false));
     }
