@@ -12,10 +12,12 @@ public class CrashReportExecutor {
 
     public synchronized void execute(Runnable command) {
         try {
-            if (executor == null) {
-                // Created on the first call only, so priority is read once; changing it later does
-                // not affect threads already in the pool of 3.
-                executor = Executors.newScheduledThreadPool(3, new ReportThreadFactory(priority));
+            synchronized (CrashReportExecutor.class) {
+                if (executor == null) {
+                    // Created on the first call only, so priority is read once; changing it later does
+                    // not affect threads already in the pool of 3.
+                    executor = Executors.newScheduledThreadPool(3, new ReportThreadFactory(priority));
+                }
             }
 
             // Anything the command throws is held in the discarded Future, so it is never printed
