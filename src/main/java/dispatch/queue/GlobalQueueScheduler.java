@@ -132,6 +132,7 @@ public class GlobalQueueScheduler implements Runnable{
                     // 唤醒schedule线程
                     try {
                         lock.lock();
+                        hasPendingWork.set(true);
                         workAvailable.signal();
                     } finally {
                         lock.unlock();
