@@ -108,6 +108,7 @@ public class DownloadController {
         String msg = "";
         // While the service is not bound, the info is neither saved nor queued, and no refresh is
         // scheduled.
+        DownloadService downloadService = this.downloadService;
         if (downloadService != null) {
 
             // The record is saved before the service sees it.
