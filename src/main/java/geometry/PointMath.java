@@ -22,11 +22,11 @@ public class PointMath {
     float xFrac = 0;
     float yFrac = distance;
     if (slope != null) {
-      // Slope 0 gives angle 0, so xFrac is 0 and yFrac is distance, which is the same result as a
-      // null slope.
+      // Slope 0 gives angle 0, so xFrac is distance and yFrac is 0: the points land at
+      // (x, y ± distance).
       double slopeAngle = (float) Math.atan(slope);
-      xFrac = (float) (Math.sin(slopeAngle) * distance);
-      yFrac = (float) (Math.cos(slopeAngle) * distance);
+      xFrac = (float) (Math.cos(slopeAngle) * distance);
+      yFrac = (float) (-Math.sin(slopeAngle) * distance);
     }
     // 矩形的右边
     pointsList.add(new PointF(origin.x + yFrac, origin.y
