@@ -133,13 +133,17 @@ public class CustomerServiceManager {
             return;
         }
 
-        // A null user or a blank id or password returns without ever calling the callback.
+        // A null user or a blank id or password reports an error through the callback.
         if (currentUser != null) {
             String uname = currentUser.getEasemobUserid();
             String upwd = currentUser.getEasemobPasswd();
             if (!TextUtils.isEmpty(uname) && !TextUtils.isEmpty(upwd)) {
                 loginEasemob(uname, upwd, callback);
+                return;
             }
+        }
+        if (callback != null) {
+            callback.onError(-1, "user, id or password is empty");
         }
     }
 
