@@ -299,12 +299,12 @@ public class ChatLayoutHelper {
 
                 if (staticLayout.getLineCount() > 3) {
                     userChatItem.setOverMaxLine(true);
-                    // Line ends are offsets into "name: content"; subtracting the prefix length
-                    // gives an offset into the content alone.
+                    // Line ends are offsets into "name: content" (after the margin space, if any);
+                    // subtracting the prefix length gives an offset into the content alone.
                     int position = staticLayout.getLineEnd(1);
                     int position2 = staticLayout.getLineEnd(2);
                     int lastLineLength = position2 - position;//第三行的字符数
-                    int startPosition = position2 - (chat.getName() + ": ").length();//减去前面的用户名，留下纯消息内容的位置。
+                    int startPosition = position2 - (chat.getName() + ": ").length() - (leadingMargin > 0 ? 1 : 0);//减去前面的用户名，留下纯消息内容的位置。
 
                     // Keeps the cut point within the content so substring cannot go out of range.
                     while (startPosition > chat.getContent().length()) {
