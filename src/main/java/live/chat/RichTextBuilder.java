@@ -145,7 +145,7 @@ public class RichTextBuilder {
 
                         // The nick is quoted so regex characters in a display name match
                         // literally. split drops trailing empty strings, so "hi @Bob there @Bob"
-                        // gives ["hi ", " there "], and the final nick is restored below.
+                        // gives ["hi ", " there "], and every trailing nick is restored below.
                         String[] array = msg.split(Pattern.quote(nick));
                         for (int i = 0; i < array.length; i++) {
                             if (!TextUtils.isEmpty(array[i])) {
@@ -159,8 +159,10 @@ public class RichTextBuilder {
                                 addText(content, nick, com.eltalix.yanxishe.course.R.color.orange01);
                             }
                         }
-                        if (msg.endsWith(nick)) {
+                        String tail = msg;
+                        while (tail.endsWith(nick)) {
                             addText(content, nick, com.eltalix.yanxishe.course.R.color.orange01);
+                            tail = tail.substring(0, tail.length() - nick.length());
                         }
 
                     }
