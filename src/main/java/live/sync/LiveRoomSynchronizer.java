@@ -295,6 +295,7 @@ public class LiveRoomSynchronizer implements ImMessageListener, RoomMessageSende
             }
 
             private void retryLogin() {
+                if (listener == null) return;
                 imManager.loginWithCache(loginCallback, false);
             }
         };
@@ -379,7 +380,7 @@ public class LiveRoomSynchronizer implements ImMessageListener, RoomMessageSende
                 StatusEventListMessage statusMessage = (StatusEventListMessage) msg;
                 handleStatusEventList(statusMessage);
                 EltaLixLog.logVerboseFormat(logTag, "handler state msg  seq_no ", "seq_no:" + statusMessage.getGlobal_seq_no());
-                if (checkSeqNo(statusMessage.getGlobal_seq_no(), false)) {
+                if (checkSeqNo(statusMessage.getGlobal_seq_no(), true)) {
                     List<EventMessageUnparseMeta> list = statusMessage.getEvent_list();
                     dispatchStatusEvents(list);
                 }
@@ -626,6 +627,7 @@ public class LiveRoomSynchronizer implements ImMessageListener, RoomMessageSende
             }
 
             private void retryJoin(String id) {
+                if (listener == null) return;
                 imManager.joinGroup(id, joinGroupCallback);
             }
         };
@@ -849,6 +851,8 @@ public class LiveRoomSynchronizer implements ImMessageListener, RoomMessageSende
         int width = info.getWidth();
         int height = info.getHeight();
         MessageShowUserImg imgMessage;
+        // Without an uploaded url the message only builds the sender's list item; the group gets it
+        // from the later call that carries the url.
         if (TextUtils.isEmpty(originUrl)) {
             // 使用缩略图为主图
             imgMessage = P2pliveMessageFactory.getInstance().createImageMessage(thumbUrl, height, width, tips);
@@ -1157,6 +1161,7 @@ public class LiveRoomSynchronizer implements ImMessageListener, RoomMessageSende
 
 
         private void retrySnapShot() {
+            if (listener == null) return;
             synchRoomSnapShot(roomId);
         }
     }
