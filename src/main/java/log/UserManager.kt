@@ -23,9 +23,11 @@ class UserManager private constructor() : AccountListener {
     }
 
     /**
-     * Logout leaves currentUser as it is, so the last user id stays.
+     * Logout clears currentUser, so the user id becomes "".
      */
-    override fun onLogout() {}
+    override fun onLogout() {
+        currentUser = null
+    }
 
     override fun onUserChanged(oldUser: UserInfo2?, newUser: UserInfo2?) {
         // newUser must not be null; a null value throws NullPointerException.
