@@ -35,13 +35,13 @@ public class GsonResponseConverter<T> implements Converter<ResponseBody, T> {
         // messages.
         String content = body.string();
         try {
-            ByteArrayInputStream bais = new ByteArrayInputStream(content.getBytes());
             MediaType contentType = body.contentType();
             Charset charset = contentType == null ? null : contentType.charset();
             // A missing content type, or one without a charset, falls back to UTF-8.
             if (charset == null) {
                 charset = Charset.forName("UTF-8");
             }
+            ByteArrayInputStream bais = new ByteArrayInputStream(content.getBytes(charset));
             InputStreamReader in = new InputStreamReader(bais, charset);
             JsonReader jsonReader = gson.newJsonReader(in);
             t = typeAdapter.read(jsonReader);
