@@ -37,6 +37,7 @@ public class LinearScrollRatio extends BaseTouchRatio {
         int itemCount = recyclerView.getAdapter().getItemCount();
         // 总的可滑动距离
         int needScrolledItemCount = itemCount - visibleItemCount;
+        if (needScrolledItemCount <= 0) return 0f;
         // 第一屏最后一项的位置
         int lastItemVisiblePosition = itemCount - needScrolledItemCount - 1;
         // 当前视角参照物所在位置应该是0或者1位置（第一屏）的情况下，滑动列表项作为分子
