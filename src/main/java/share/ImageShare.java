@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -161,7 +162,12 @@ public class ImageShare extends ShareContent {
 
             // The URL is opened once here to read the type and again below for the body. conn
             // supplies only the content length.
-            type = DefaultImageHeaderParser.getInstance().getType(url.openStream());
+            InputStream headerStream = url.openStream();
+            try {
+                type = DefaultImageHeaderParser.getInstance().getType(headerStream);
+            } finally {
+                headerStream.close();
+            }
 
             // An unrecognised type is reported, but the download still proceeds.
             if(type == ImageHeaderParser.ImageType.UNKNOWN){
@@ -204,6 +210,9 @@ public class ImageShare extends ShareContent {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
 
         }
