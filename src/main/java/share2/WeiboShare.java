@@ -130,6 +130,12 @@ public class WeiboShare extends SharePlatform {
                 @Override
                 public void onInitFailure(Exception e) {
                     registered = false;
+                    if (pendingShare) {
+                        pendingShare = false;
+                        if (listener != null) {
+                            listener.onError(getPlatform(), e);
+                        }
+                    }
                 }
             });
         }
