@@ -38,7 +38,7 @@ public class ChineseLengthFilter implements InputFilter {
             //首先需要得到原始字符串
             String sourceText = source.toString();
             //然后获取之前的字符串
-            String destText = dest.toString();
+            String destText = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
             //创建一个拼接字符串
             String result = "";
             //目标字符串的长度加其中的汉字数量
