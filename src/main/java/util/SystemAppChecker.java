@@ -1,6 +1,7 @@
 package util;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
@@ -12,8 +13,7 @@ public class SystemAppChecker {
         "com.google.android.gms".equals(packageName);
         // True only when the installed package has this flag bit set.
         try {
-            // 2097152 == ApplicationInfo.FLAG_STOPPED
-            return (Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 2097152) != 0;
+            return (Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_SYSTEM) != 0;
         } catch (PackageManager.NameNotFoundException e) {
             // A package that is not installed returns false instead of throwing.
             return false;
