@@ -148,7 +148,7 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
      * 添加背景框
      */
     fun addBackground(start: Int,end: Int,color: Int) {
-        if (!isValidRange(start,end)) {
+        if (end <= start || !isValidIndex(start) || !isValidIndex(end - 1)) {
             return
         }
         val config = DrawConfig()
