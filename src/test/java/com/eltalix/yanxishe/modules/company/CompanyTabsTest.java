@@ -31,11 +31,13 @@ import com.eltalix.yanxishe.modules.company.modules.mine.HDCompanyMineFragment;
 import com.eltalix.yanxishe.modules.company.modules.mine.HDCompanySettingActivity;
 import com.eltalix.yanxishe.modules.company.modules.study.CompanyTaskDetailActivity;
 import com.eltalix.yanxishe.modules.company.modules.study.HDCompanySubjectListActivity;
+import com.eltalix.yanxishe.modules.company.modules.study.entity.CompanyCourseInfo;
 import com.eltalix.yanxishe.modules.company.replay.CompanyVideoReplayActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.main.widget.HDHomeTabLayout;
 import com.eltalix.yanxishe.modules.mode.HDModeCheckActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
@@ -164,6 +166,24 @@ public class CompanyTabsTest {
 
         gallery.findViewById(R.id.tv_see_all).performClick();
         assertNull(shadowOf(hostStep.get()).getNextStartedActivity());
+    }
+
+    /** A gallery course added to study goes back to 加入学习 when the server does not take the add. */
+    @Test
+    public void courseGalleryAddToStudyThatFailsShowsNotAddedAgain() throws Exception {
+        MainActivity main = openInCompanyMode();
+        HDCompanyCourseGalleryView gallery = new HDCompanyCourseGalleryView(main);
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(gallery);
+        ArrayList<CompanyCourseInfo> courses = new ArrayList<>();
+        courses.add(new Gson().fromJson("{\"course_id\": \"c3001b\", \"course_title\": \"高效会议\", \"show_study\": 1}", CompanyCourseInfo.class));
+        ArrayList<HDCompanyCourseMostBean> cards = new ArrayList<>();
+        cards.add(new HDCompanyCourseMostBean("最新", courses, new AllClass("查看全部", null)));
+        gallery.setData(cards);
+
+        // The stand-in answers no add to studying, so the request fails.
+        MainScreen.await(() -> MainScreen.withText(gallery, "加入学习")).performClick();
+        assertTrue(MainScreen.texts(gallery).contains("已加学习"));
+        MainScreen.await(() -> MainScreen.withText(gallery, "加入学习"));
     }
 
     /** The study tab shows the company's study home (its greeting) and the courses the user is learning. */
