@@ -1291,7 +1291,7 @@ public abstract class ViewScroller implements Scrollable {
                         }
                     }
                 });
-            if (e.getActionMasked() == MotionEvent.ACTION_UP) {
+            if (e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL) {
 
                 // Releases the parent so it may intercept the next gesture.
                 requestParentDisallowIntercept(false);
