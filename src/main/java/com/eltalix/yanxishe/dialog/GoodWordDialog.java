@@ -157,8 +157,7 @@ public class GoodWordDialog extends BaseDialog {
     private void save(Bitmap bitmap) {
         // Both branches restore the save button and hide the spinner.
         if (bitmap != null) {
-            FileUtils.saveBitmapToSystem(activity, bitmap);
-            ToastUtils.toastShort("已保存至手机相册");
+            ToastUtils.toastShort(FileUtils.saveBitmapToSystem(activity, bitmap) ? "已保存至手机相册" : "图片保存失败，请重试");
             imageSave.setVisibility(View.VISIBLE);
             mProgressBar.setVisibility(View.GONE);
         } else {

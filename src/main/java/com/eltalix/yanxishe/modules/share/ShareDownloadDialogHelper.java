@@ -115,15 +115,11 @@ public class ShareDownloadDialogHelper {
 
     public void saveImageSD(final Bitmap bitmap) {
 
-        // RxJava 2 does not allow a null result from fromCallable, hence the dummy 0.
-        Observable.fromCallable(() -> {
-            FileUtils.saveBitmapToSystem(mActivity, bitmap);
-            return 0;
-        })
+        Observable.fromCallable(() -> FileUtils.saveBitmapToSystem(mActivity, bitmap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        integer -> ToastUtils.toastShort(mActivity.getResources().getString(R.string.class_save_success)),
+                        saved -> ToastUtils.toastShort(mActivity.getResources().getString(saved ? R.string.class_save_success : R.string.class_save_fail)),
                         Throwable::printStackTrace);
 
 

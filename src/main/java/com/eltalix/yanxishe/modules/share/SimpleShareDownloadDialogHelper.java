@@ -121,15 +121,11 @@ public class SimpleShareDownloadDialogHelper {
     }
 
     public void saveImageSD(final Bitmap bitmap) {
-        // RxJava 2 does not allow a null emission, so the callable returns a dummy 0.
-        Observable.fromCallable(() -> {
-            FileUtils.saveBitmapToSystem(mActivity, bitmap);
-            return 0;
-        })
+        Observable.fromCallable(() -> FileUtils.saveBitmapToSystem(mActivity, bitmap))
                 .subscribeOn(Schedulers.io())//在调度者的io线程里面执行
                 .observeOn(AndroidSchedulers.mainThread())//在主线程里面执行
-                .subscribe((integer) -> {
-                    ToastUtils.toastShort(mActivity.getResources().getString(R.string.class_save_success));
+                .subscribe((saved) -> {
+                    ToastUtils.toastShort(mActivity.getResources().getString(saved ? R.string.class_save_success : R.string.class_save_fail));
                 }, Throwable::printStackTrace);
     }
 

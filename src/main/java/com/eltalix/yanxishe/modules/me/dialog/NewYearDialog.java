@@ -216,8 +216,8 @@ public class NewYearDialog extends BaseDialog {
             UAUtils.mineMainEndYearMessageSaveShare(map);
             // Snapshots layoutMain as it is drawn now, so the saved image includes the name, count
             // and QR code.
-            FileUtils.saveBitmapToSystem(activity, HDImageUtils.captureView(layoutMain));
-            ToastUtils.toastLong(activity.getResources().getString(R.string.class_save_success));
+            boolean saved = FileUtils.saveBitmapToSystem(activity, HDImageUtils.captureView(layoutMain));
+            ToastUtils.toastLong(activity.getResources().getString(saved ? R.string.class_save_success : R.string.class_save_fail));
             // Returning false reports the long press as not consumed.
             return false;
         }

@@ -327,8 +327,7 @@ public class UserCenterShareUserInfoDialog extends BottomSheetDialogFragment {
                         // The current time in milliseconds names the file. The directory path is
                         // concatenated directly with that name.
                         File file = new File(StorageCommon.getPhotoDir() + System.currentTimeMillis() + ".jpg");
-                        FileUtils.saveBitmapToSystem(context, file, bitmap);
-                        ToastUtils.show("保存成功");
+                        ToastUtils.show(FileUtils.saveBitmapToSystem(context, file, bitmap) ? "保存成功" : "保存失败");
                     }
                 });
             }
