@@ -515,9 +515,9 @@ public class FlingScroller {
             final long currTime = AnimationUtils.currentAnimationTimeMillis();
             final long currStaticTime = currTime - startTime;
 
-            // Once the phase duration has passed, current is left alone. computeScrollOffset then
-            // chains a phase, or finish sets current to finalPos.
-            if (currStaticTime > duration) return false;
+            // Once the phase duration has passed, or the phase has none, current is left alone.
+            // computeScrollOffset then chains a phase, or finish sets current to finalPos.
+            if (currStaticTime > duration || duration == 0) return false;
 
             double p = 0.0;
             switch (phase) {
