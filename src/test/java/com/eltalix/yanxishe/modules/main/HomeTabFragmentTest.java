@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.eltalix.template.widget.SmartRefreshLayout;
 import com.eltalix.yanxishe.modules.course.replay.VideoReplayActivity;
 import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
 import com.eltalix.yanxishe.modules.discovery.v2.entity.CourseCard;
+import com.eltalix.yanxishe.widget.banner.indicator.HomeIndicator;
 
 import account.AccountManager;
 import backend.BackendServer;
@@ -153,6 +155,38 @@ public class HomeTabFragmentTest {
             assertEquals(title, View.GONE, info.getVisibility());
             replay.destroy();
         }
+    }
+
+    /** The feed's banner of two pages: its indicator draws the current page as a bar and the other as the one dot. */
+    @Test
+    public void theFeedBannersIndicatorDrawsNoDotOverTheCurrentPagesBar() throws Exception {
+        MainActivity main = MainScreen.signInAndOpen("13800000001", "study2026");
+        HomeTabFragment home = (HomeTabFragment) MainScreen.shown(main, "HOME_TAG");
+        RecyclerView feed = MainScreen.await(() -> home.getView().findViewById(R.id.recyclerview_list));
+        HomeIndicator indicator = MainScreen.await(() -> findIndicator(feed));
+        List<Float> dots = new ArrayList<>();
+        indicator.draw(new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                dots.add(cx);
+            }
+        });
+        assertEquals(1, dots.size());
+    }
+
+    private static HomeIndicator findIndicator(View view) {
+        if (view instanceof HomeIndicator) {
+            return (HomeIndicator) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                HomeIndicator found = findIndicator(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A finger pulls the layout down by twice its trigger distance and lets go; then frames are drawn until the loading view's move ends. */
