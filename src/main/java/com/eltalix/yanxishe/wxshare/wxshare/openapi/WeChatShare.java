@@ -76,8 +76,8 @@ public class WeChatShare extends SharePlatform implements IWXAPIEventHandler, IW
 
         if (mediaObject == null) {
 
-            if (null != this.listener) {
-                this.listener.onError(platform, new Exception("暂不支持当前类型分享"));
+            if (null != listener) {
+                listener.onError(platform, new Exception("暂不支持当前类型分享"));
             }
             return;
         }
