@@ -23,6 +23,9 @@ public class ImageCompressorMedium {
         options.inSampleSize = calculateSampleSize(options.outWidth, options.outHeight);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
+        if (bitmap == null) {
+            throw new IOException("Unable to decode image: " + file.getPath());
+        }
 
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         bitmap.compress(format, 100, byteStream);
