@@ -124,6 +124,9 @@ class CropImg(bitmap: Bitmap, private var aspectRatio: Float) {
                     newOffset.x, newOffset.y - (imageBottomRight.y - cropRect.bottom)
                 )
             }
+            if (scaledSize.height < cropRect.height) {
+                newOffset = Offset(newOffset.x, 0f)
+            }
         } else if (scaledSize.height < cropRect.height) {
             if (imageTopLeft2.x > cropRect.left) {
                 newOffset = Offset(

@@ -146,7 +146,8 @@ class CropState(
             size = scaledSize.toSize()
         )
         // An image narrower than the box keeps its x offset at 0, so it stays centered
-        // horizontally. Only its vertical edges are pulled onto the box.
+        // horizontally. Only its vertical edges are pulled onto the box, unless it is also
+        // shorter than the box: then its y offset is 0 as well.
         if (scaledSize.width < cropRectState.value.width) {
             if (imageRect.topLeft.x > cropRectState.value.left) {
                 newOffset = newOffset.copy(x = 0f)
@@ -163,6 +164,9 @@ class CropState(
                 newOffset = newOffset.copy(
                     y = newOffset.y + (cropRectState.value.bottom - imageRect.bottomRight.y)
                 )
+            }
+            if (scaledSize.height < cropRectState.value.height) {
+                newOffset = newOffset.copy(y = 0f)
             }
         } else if (scaledSize.height < cropRectState.value.height) {
             // This is the same with the axes swapped: the y offset resets to 0 and only horizontal
