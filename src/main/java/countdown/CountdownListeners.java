@@ -43,11 +43,12 @@ public final class CountdownListeners {
         Iterator<WeakReference<CountdownListener>> iterator = list.iterator();
         while (iterator.hasNext()) {
             WeakReference<CountdownListener> item = iterator.next();
-            if (item == null || item.get() == null) {
+            CountdownListener listener = item == null ? null : item.get();
+            if (listener == null) {
                 iterator.remove();
                 continue;
             }
-            item.get().onRemainChanged(remain);
+            listener.onRemainChanged(remain);
         }
     }
 
@@ -58,11 +59,12 @@ public final class CountdownListeners {
         Iterator<WeakReference<CountdownListener>> iterator = list.iterator();
         while (iterator.hasNext()) {
             WeakReference<CountdownListener> item = iterator.next();
-            if (item == null || item.get() == null) {
+            CountdownListener listener = item == null ? null : item.get();
+            if (listener == null) {
                 iterator.remove();
                 continue;
             }
-            item.get().onChanged();
+            listener.onChanged();
         }
     }
 
