@@ -180,6 +180,7 @@ public class AudioFocusHelper {
         restoreSavedVolume();
         state = STATE_RELEASE;
         listener = null;
+        resumeAfterFocusLoss = false;
         KLog.info("释放焦点 abandonAudioFocus");
 
     }
