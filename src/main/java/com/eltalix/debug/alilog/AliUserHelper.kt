@@ -30,9 +30,11 @@ class AliUserHelper private constructor() : IAccountLifeCycleListener {
     }
 
     /**
-     * Logout keeps the last user, so userId still reports it afterwards.
+     * Logout clears the user, so userId becomes "".
      */
-    override fun onLogout() {}
+    override fun onLogout() {
+        user = null
+    }
     override fun onUserActivated(newUser: IUser?) {
         user = newUser!!
         CrashUtil.setUserId(user!!.userId)
