@@ -88,6 +88,10 @@ public class PersonalSetActivityTest {
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
 
+        // Typing over the whole of a name at its full length replaces it.
+        name.setText("林舟舟舟舟舟");
+        name.getText().replace(0, name.length(), "林舟舟");
+        assertEquals("林舟舟", name.getText().toString());
         name.setText("林舟舟");
         page.findViewById(R.id.button_personal_set_save).performClick();
         MainScreen.await(page::isFinishing);
