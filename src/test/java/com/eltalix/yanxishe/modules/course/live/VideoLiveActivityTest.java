@@ -195,6 +195,13 @@ public class VideoLiveActivityTest {
         V2TIMManager.getInstance().deliverGroupTextMessage("live-room-L3002", "2002",
                 "{\"type\":1,\"user_id\":\"2002\",\"name\":\"林小舟\",\"content\":\"第二讲什么时候开始\"}");
         whileTimePasses(() -> MainScreen.texts(room).toString().contains("第二讲什么时候开始"));
+        // Each mention of the user at the end of a message shows; the "有人@我" tip leads to it.
+        V2TIMManager.getInstance().deliverGroupTextMessage("live-room-L3002", "2002",
+                "{\"type\":1,\"user_id\":\"2002\",\"name\":\"林小舟\",\"content\":\"请看@林舟@林舟\",\"at_user_ids\":[\"100001\"]}");
+        whileTimePasses(() -> MainScreen.texts(room).contains("有人@我"));
+        tap(room, "有人@我");
+        whileTimePasses(() -> chatLine(room, "请看@") != null);
+        assertEquals("林小舟: 请看@林舟@林舟", chatLine(room, "请看@").getText().toString().trim());
     }
 
     @Test
