@@ -84,9 +84,8 @@ public class DiscussTopicPopView extends FrameLayout implements ComponentLayout 
         cancelAnimation();
         textWidth = (int) measureTextWidth(message);
         messageView.setText(message);
-        if (getWidth() > 0 && textWidth <= getWidth() - ScreenUtils.getInstance().dp2px(45.0F)) {
+        if (getWidth() > 0 && fits(getWidth())) {
             blurView.setVisibility(INVISIBLE);
-            setVisibility(View.VISIBLE);
             resetScroll();
             return;
         }
@@ -225,7 +224,7 @@ public class DiscussTopicPopView extends FrameLayout implements ComponentLayout 
         // The text fits when it is no wider than the view minus 45dp. Then scrolling stops, the
         // blur edge is hidden, and the text rests at its start. Otherwise the blur is shown and
         // any running scroll continues.
-        if (textWidth <= w - ScreenUtils.getInstance().dp2px(45.0F)) {
+        if (fits(w)) {
             cancelAnimation();
             blurView.setVisibility(INVISIBLE);
             if (!TextUtils.isEmpty(message)) {
@@ -235,6 +234,10 @@ public class DiscussTopicPopView extends FrameLayout implements ComponentLayout 
         } else {
             blurView.setVisibility(VISIBLE);
         }
+    }
+
+    private boolean fits(int width) {
+        return textWidth <= width - ScreenUtils.getInstance().dp2px(45.0F);
     }
 
     /**
