@@ -35,8 +35,6 @@ class PictureFastSelectorFragment : Fragment() {
 
     private lateinit var row: LinearLayout
 
-    private val addedDates = ArrayList<Long>()
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = FrameLayout(inflater.context)
         row = LinearLayout(inflater.context)
@@ -68,27 +66,26 @@ class PictureFastSelectorFragment : Fragment() {
     }
 
     private fun queryMedia(): List<LocalMedia> {
-        val found = ArrayList<LocalMedia>()
-        addedDates.clear()
+        // Each item is found with the time it was added, so images and videos sort together.
+        val found = ArrayList<Pair<Long, LocalMedia>>()
         query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, found)
         if (videoEnabled) {
             query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, found)
         }
-        return found.indices.sortedByDescending { addedDates[it] }.take(maxCount * 10).map { found[it] }
+        return found.sortedByDescending { it.first }.take(maxCount * 10).map { it.second }
     }
 
-    private fun query(table: Uri, found: MutableList<LocalMedia>) {
+    private fun query(table: Uri, found: MutableList<Pair<Long, LocalMedia>>) {
         val columns = arrayOf(
             MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.SIZE,
             MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT, MediaStore.MediaColumns.DATE_ADDED
         )
         requireContext().contentResolver.query(table, columns, null, null, MediaStore.MediaColumns.DATE_ADDED + " DESC")?.use {
             while (it.moveToNext()) {
-                found.add(LocalMedia(
+                found.add(it.getLong(5) to LocalMedia(
                     ContentUris.withAppendedId(table, it.getLong(0)).toString(),
                     it.getString(1), it.getLong(2), it.getInt(3), it.getInt(4)
                 ))
-                addedDates.add(it.getLong(5))
             }
         }
     }
