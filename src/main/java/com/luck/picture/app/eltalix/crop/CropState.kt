@@ -164,13 +164,16 @@ class CropState(
                 newOffset = newOffset.copy(x = 0f)
             }
             if (leftTop.y > cropRect.top) {
-                newOffset = newOffset.copy(y = if (canvasSize.height < cropRect.height) 0f else newOffset.y - (leftTop.y - cropRect.top))
+                newOffset = newOffset.copy(y = newOffset.y - (leftTop.y - cropRect.top))
             }
             if (rightBottom.x < cropRect.right) {
                 newOffset = newOffset.copy(x = 0f)
             }
             if (rightBottom.y < cropRect.bottom) {
-                newOffset = newOffset.copy(y = if (canvasSize.height < cropRect.height) 0f else newOffset.y - (rightBottom.y - cropRect.bottom))
+                newOffset = newOffset.copy(y = newOffset.y - (rightBottom.y - cropRect.bottom))
+            }
+            if (canvasSize.height < cropRect.height) {
+                newOffset = newOffset.copy(y = 0f)
             }
         } else if (canvasSize.height < cropRect.height) {
             if (leftTop.x > cropRect.left) {
