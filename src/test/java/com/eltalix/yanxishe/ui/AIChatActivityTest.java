@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.network.model.HDDRMessage;
 import com.eltalix.yanxishe.network.model.Session;
@@ -48,7 +49,7 @@ public class AIChatActivityTest {
     @Test
     public void theMenuLinkOpensTheChatWhereQuestionsAreAnsweredByTheStream() throws Exception {
         String link = MainScreen.menuLink("AI助手");
-        chatPage = MainScreen.route(h0.a_2.f().a(Uri.parse(link)), AIChatActivity.class);
+        chatPage = MainScreen.route(ARouter.getInstance().build(Uri.parse(link)), AIChatActivity.class);
         AIChatViewModel chat = new ViewModelProvider(chatPage.get()).get(AIChatViewModel.class);
         assertEquals("HD 通用", MainScreen.await(() -> chat.getSelectedModel().getValue()).getName());
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.network.model.IntegralOperationDetailNetList.IntegralOperationDetail;
 
@@ -43,7 +44,7 @@ public class AiPayActivityTest {
 
     @Test
     public void thePointsRowOpensTheRoleAndThePointsHistory() throws Exception {
-        page = MainScreen.route(h0.a_2.f().b(AiPayActivity.ROUTER_PATH), AiPayActivity.class);
+        page = MainScreen.route(ARouter.getInstance().build(AiPayActivity.ROUTER_PATH), AiPayActivity.class);
         AiPayActivity points = page.get();
         List<IntegralOperationDetail> history =
                 MainScreen.await(() -> points.getAdapter().getItems().isEmpty() ? null : points.getAdapter().getItems());
@@ -59,7 +60,7 @@ public class AiPayActivityTest {
     @Test
     public void thePointsPageStaysOpenWithoutItsLinksWhenTheServerCannotBeReached() throws Exception {
         backend.server().stop();
-        page = MainScreen.route(h0.a_2.f().b(AiPayActivity.ROUTER_PATH), AiPayActivity.class);
+        page = MainScreen.route(ARouter.getInstance().build(AiPayActivity.ROUTER_PATH), AiPayActivity.class);
         Dispatcher calls = HttpRestManager.getInstance().getOkHttpClient().dispatcher();
         MainScreen.idleUntil(() -> ShadowToast.shownToastCount() > 0 && calls.runningCallsCount() == 0);
 

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.receipt.ReceiptActivity;
 
@@ -45,7 +46,7 @@ public class WebDefaultRouteTest {
 
     @Test
     public void theReceiptExplanationOpensItsPageInTheWebScreen() throws Exception {
-        ReceiptActivity receipt = MainScreen.route(h0.a_2.f().a(Uri.parse("yanxishe://eltalix/person/mine/bill/main")),
+        ReceiptActivity receipt = MainScreen.route(ARouter.getInstance().build(Uri.parse("yanxishe://eltalix/person/mine/bill/main")),
                 ReceiptActivity.class).get();
         receipt.findViewById(com.eltalix.yanxishe.person.R.id.layout_receipt_explain).performClick();
 

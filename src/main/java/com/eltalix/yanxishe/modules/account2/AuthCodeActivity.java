@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.connect.bean.EmptNetData;
 import com.eltalix.debug.klog.EltaLixLog;
@@ -453,7 +454,7 @@ public class AuthCodeActivity extends AbsLoginPhoneResultActivity implements Vie
                 Bundle bundle = new Bundle();
                 bundle.putString("code_type", "change_phone");
 
-                h0.a_2.f().b("/setting/modify/phone").with(bundle).navigation(mContext);
+                ARouter.getInstance().build("/setting/modify/phone").with(bundle).navigation(mContext);
                 // Closed so going back from the phone edit screen skips the code screen.
                 finish();
             }else if (TextUtils.equals("set_passwd", getBizType())) {
@@ -490,7 +491,7 @@ public class AuthCodeActivity extends AbsLoginPhoneResultActivity implements Vie
                 }
                 // Stores the number without the country code.
                 AppPrefs.getInstance().setUserPhone(getPhoneNumber(),mContext);
-                h0.a_2.f().b("/accout/setting").navigation(mContext);
+                ARouter.getInstance().build("/accout/setting").navigation(mContext);
 
                 finish();
             }else if (TextUtils.equals("bind_phone", getBizType())) {
@@ -500,7 +501,7 @@ public class AuthCodeActivity extends AbsLoginPhoneResultActivity implements Vie
                 }
                 AppPrefs.getInstance().setUserPhone(getPhoneNumber(),mContext);
 
-                h0.a_2.f().b("/accout/setting").navigation(mContext);
+                ARouter.getInstance().build("/accout/setting").navigation(mContext);
                 finish();
             }
         }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.debug.klog.DebugLog;
@@ -38,7 +39,6 @@ import analytics.HomeTrack;
 
 import app.common.CollectionUtils;
 
-import h0.a_2;
 
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
@@ -166,8 +166,8 @@ public class SelectionFragment extends AbsBaseFragment {
                     args.putStringArrayList("images", (ArrayList<String>) images);
                     args.putInt("index", index);
                     args.putInt("share_source", 0);
-                    a_2.f()
-                            .b("/course/preview/image")
+                    ARouter.getInstance()
+                            .build("/course/preview/image")
                             .with(args)
                             .navigation(mContext);
                 }

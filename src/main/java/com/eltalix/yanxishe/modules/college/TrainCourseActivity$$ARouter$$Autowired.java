@@ -2,15 +2,15 @@ package com.eltalix.yanxishe.modules.college;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import h0.a_2;
 
 public class TrainCourseActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.f().j(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     TrainCourseActivity substitute = (TrainCourseActivity)target;
     substitute.mNodeId = substitute.getIntent().getIntExtra("node_id", substitute.mNodeId);
     substitute.mSemesterId = substitute.getIntent().getIntExtra("semester_id", substitute.mSemesterId);

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.AbsBaseFragment;
@@ -24,7 +25,6 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import analytics.SearchTrack;
 
-import h0.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class TrainCourseActivity extends AbsBaseActivity implements TrainCourseF
 
             @Override
             public void onPageSelected(int i) {
-                MateCircleService service = a_2.f().j(MateCircleService.class);
+                MateCircleService service = ARouter.getInstance().navigation(MateCircleService.class);
                 if (service != null) {
                     // Tab index follows the order pages are added in setupFragments: course,
                     // practice, knowledge.
@@ -215,7 +215,7 @@ public class TrainCourseActivity extends AbsBaseActivity implements TrainCourseF
         // Online mode takes the practice page from MateCircleService; otherwise it uses the local
         // SelectionFragment.
         if (isOnline) {
-            MateCircleService service = a_2.f().j(MateCircleService.class);
+            MateCircleService service = ARouter.getInstance().navigation(MateCircleService.class);
             if (service != null) {
                 currentFragment = service.createFragmentWithView(bundle, practiceView);
                 fragments.add(currentFragment);

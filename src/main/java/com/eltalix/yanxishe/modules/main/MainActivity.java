@@ -38,6 +38,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.connect.event.ErrorGuidePageEvent;
@@ -342,7 +343,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
                     return;
                 }
                 Uri ugcUri = Uri.parse(event.getPage_url());
-                h0.a_2.f().a(ugcUri).navigation(baseAct);
+                ARouter.getInstance().build(ugcUri).navigation(baseAct);
             }
         }.bindComponent(this));
         RxBus.getInstance().observeEvents(SessionInvalidEvent.class)
@@ -574,7 +575,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
             return;
         }
         if (!bindPhoneShown) {
-            LoginService loginService = h0.a_2.f().j(LoginService.class);
+            LoginService loginService = ARouter.getInstance().navigation(LoginService.class);
             if (loginService != null) {
                 noticeDialog = loginService.showLoginDialog(this, false, tabListener);
                 noticeDialog.show();
@@ -643,7 +644,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
                     tabLayout.setTabSelectedByLinkUri(uri);
                 }
             } else {
-                h0.a_2.f().a(uri).withString("page_from", pageFrom).navigation(mContext);
+                ARouter.getInstance().build(uri).withString("page_from", pageFrom).navigation(mContext);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,8 +2,8 @@ package com.eltalix.yanxishe.modules.note;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import h0.a_2;
 
 /**
  * ARouter's injector for {@link CourseNoteListActivity} (missing in the tree; written in the
@@ -14,7 +14,7 @@ public class CourseNoteListActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.f().j(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CourseNoteListActivity substitute = (CourseNoteListActivity)target;
     substitute.mCourseId = substitute.getIntent().getExtras() == null ? substitute.mCourseId : substitute.getIntent().getExtras().getString("course_id", substitute.mCourseId);
   }

@@ -2,8 +2,8 @@ package com.eltalix.yanxishe.modules.note;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import h0.a_2;
 
 /**
  * ARouter's injector for {@link NoteDetailActivity} (missing in the tree; written in the generated
@@ -14,7 +14,7 @@ public class NoteDetailActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.f().j(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     NoteDetailActivity substitute = (NoteDetailActivity)target;
     substitute.mNoteId = substitute.getIntent().getLongExtra("note_id", substitute.mNoteId);
     substitute.mSceneId = substitute.getIntent().getExtras() == null ? substitute.mSceneId : substitute.getIntent().getExtras().getString("scene_id", substitute.mSceneId);

@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.appbar.AppBarLayout
 import com.eltalix.analytics.model.EventProperties
 import com.eltalix.connect.kotlinex.apiCall
@@ -364,7 +365,7 @@ class HDAISchoolFragment : AbsBaseFragment() {
         // 埋点
         trackDiscussClick("发内容")
 
-        h0.a_2.f().b("/obvotro/dynamicList/edit")
+        ARouter.getInstance().build("/obvotro/dynamicList/edit")
             .withInt("atype", 28)
             .navigation(mContext)
     }

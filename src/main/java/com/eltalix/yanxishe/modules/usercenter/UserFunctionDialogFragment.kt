@@ -47,6 +47,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.afollestad.materialdialogs.MaterialDialog
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.eltalix.analytics.model.EventProperties
 import com.eltalix.yanxishe.base.compose.NetImageWithPlaceholder
 import com.eltalix.yanxishe.kotlin.ktx.clickableNoIndicator
@@ -116,8 +117,8 @@ class UserFunctionDialogFragment : DialogFragment() {
                     if (item.page_url == "yanxishe://native/customer_call") {
                         callCustomerService(item)
                     } else {
-                        h0.a_2.f()
-                            .a(Uri.parse(item.page_url)).navigation()
+                        ARouter.getInstance()
+                            .build(Uri.parse(item.page_url)).navigation()
                     }
                     // Runs after either branch, so the red dot is cleared for this event_type even
                     // when the phone dialer is used.
@@ -231,8 +232,8 @@ class UserFunctionDialogFragment : DialogFragment() {
                             // reported and no navigation happens.
                             if (!hdUserMetric.page_url.isNullOrEmpty()) {
                                 reportElementClick(hdUserMetric.name)
-                                h0.a_2.f()
-                                    .a(Uri.parse(hdUserMetric.page_url))
+                                ARouter.getInstance()
+                                    .build(Uri.parse(hdUserMetric.page_url))
                                     .navigation()
                             }
                         },

@@ -31,6 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.alibaba.android.arouter.launcher.ARouter
 import com.eltalix.hddr.R
 import com.eltalix.yanxishe.kotlin.ktx.clickableNoIndicator
 import com.eltalix.yanxishe.network.model.PageType
@@ -226,7 +227,7 @@ fun MenuScreen(viewModel: AIChatViewModel) {
                                 .clickable {
                                     // Tapping the points row routes to the integral detail path,
                                     // using the screen's context.
-                                    h0.a_2.f().b("/hddr/integral/detail")
+                                    ARouter.getInstance().build("/hddr/integral/detail")
                                         .navigation(context)
                                 }
                                 .background(Color(0x194F4F4F), RoundedCornerShape(8.dp))

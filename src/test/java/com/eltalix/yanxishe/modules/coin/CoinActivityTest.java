@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.template.widget.HDPageLoadingView;
 import com.eltalix.yanxishe.modules.main.MainScreen;
@@ -80,7 +81,7 @@ public class CoinActivityTest {
 
     /** Through the link of the PERSONAL tab's 研值 figure (user_center.json), as the figure's tap routes it. */
     private static ActivityController<CoinActivity> open() throws Exception {
-        return MainScreen.route(h0.a_2.f().a(Uri.parse("yanxishe://eltalix/person/mine/yanzhi")), CoinActivity.class);
+        return MainScreen.route(ARouter.getInstance().build(Uri.parse("yanxishe://eltalix/person/mine/yanzhi")), CoinActivity.class);
     }
 
     @Test
@@ -129,7 +130,7 @@ public class CoinActivityTest {
     @Test
     public void theShopListsTheServersGoodsAndOnlyOneOnSaleOpensItsExchangePage() throws Exception {
         // the app's own link yanxishe://yanzhistore (PathReplaceServiceImpl), the shop's only entry in the build
-        ActivityController<CoinShopActivity> shop = MainScreen.route(h0.a_2.f().a(Uri.parse("yanxishe://yanzhistore")), CoinShopActivity.class);
+        ActivityController<CoinShopActivity> shop = MainScreen.route(ARouter.getInstance().build(Uri.parse("yanxishe://yanzhistore")), CoinShopActivity.class);
         RecyclerView list = shop.get().findViewById(R.id.recycler_coin_shop);
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.yanxishe.modules.degree.entity.local.DegreeCardBean;
 import com.eltalix.yanxishe.modules.degree.ui.DegreeActivity;
@@ -57,7 +58,7 @@ public class PersonalRecordsTest {
 
     @Test
     public void degreesShowTheServersCardsAndCreditsAndACardOpensItsCertificate() throws Exception {
-        page = MainScreen.route(h0.a_2.f().a(Uri.parse(MainScreen.menuLink("我的学位"))), DegreeActivity.class);
+        page = MainScreen.route(ARouter.getInstance().build(Uri.parse(MainScreen.menuLink("我的学位"))), DegreeActivity.class);
         Activity degrees = page.get();
         RecyclerView cards = degrees.findViewById(R.id.rv_degree_card);
         RecyclerView credits = degrees.findViewById(R.id.recycler);
@@ -85,7 +86,7 @@ public class PersonalRecordsTest {
 
     @Test
     public void thePurchaseRecordShowsTheBoughtSkuAndCourses() throws Exception {
-        page = MainScreen.route(h0.a_2.f().a(Uri.parse(MainScreen.menuLink("购买记录"))), PurchasedActivity.class);
+        page = MainScreen.route(ARouter.getInstance().build(Uri.parse(MainScreen.menuLink("购买记录"))), PurchasedActivity.class);
         PurchasedActivity purchased = (PurchasedActivity) page.get();
         RecyclerView skus = purchased.findViewById(R.id.rv_sku_list);
         MainScreen.idleUntil(() -> skus.getAdapter().getItemCount() == 1);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.yanxishe.matecircle.R;
 import com.eltalix.yanxishe.modules.customer.FeedBackActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
@@ -83,8 +84,8 @@ public class UserCenterTest {
         assertTrue(links.keySet().toString(), links.keySet().containsAll(List.of("我的订单", "购买记录", "我的学位", "离线缓存",
                 "在线咨询", "AI助手", "消息通知", "帮助与反馈")));
 
-        MainScreen.route(h0.a_2.f().a(Uri.parse(links.get("我的订单"))), OrderListActivity.class).destroy();
-        MainScreen.route(h0.a_2.f().a(Uri.parse(links.get("帮助与反馈"))), FeedBackActivity.class).destroy();
+        MainScreen.route(ARouter.getInstance().build(Uri.parse(links.get("我的订单"))), OrderListActivity.class).destroy();
+        MainScreen.route(ARouter.getInstance().build(Uri.parse(links.get("帮助与反馈"))), FeedBackActivity.class).destroy();
     }
 
     /** The menu's entries by title, with their links, once the server's menu arrived. */

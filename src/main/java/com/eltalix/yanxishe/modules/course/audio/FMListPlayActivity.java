@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.eltalix.template.framestyle.StatusBarHelper;
@@ -309,7 +310,7 @@ public class FMListPlayActivity extends BaseAudioPlayActivity implements View.On
                 bundle.putString("course_id", videoBean.getCourse_id());
                 bundle.putString("video_id", videoBean.getVideo_id());
                 bundle.putInt("is_fm", 1);
-                h0.a_2.f().b("/course/audio")
+                ARouter.getInstance().build("/course/audio")
                         .with(bundle)
                         .navigation(mContext);
             }
@@ -573,7 +574,7 @@ public class FMListPlayActivity extends BaseAudioPlayActivity implements View.On
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.layout_fm_info) {
-            h0.a_2.f().b("/course/fm/intro")
+            ARouter.getInstance().build("/course/fm/intro")
                     .withString("course_id", mCourseId)
                     .navigation(mContext);
         } else if (id == R.id.tv_play) {

@@ -2,8 +2,8 @@ package com.eltalix.yanxishe.modules.course.projector;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import h0.a_2;
 
 /**
  * Copies the "url" extra into mUrl. With no extras or no such key, mUrl keeps its current value.
@@ -13,7 +13,7 @@ public class ProjectorActivityV2$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = a_2.f().j(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         ProjectorActivityV2 substitute = (ProjectorActivityV2)target;
         substitute.mUrl = substitute.getIntent().getExtras() == null ? substitute.mUrl : substitute.getIntent().getExtras().getString("url", substitute.mUrl);
     }

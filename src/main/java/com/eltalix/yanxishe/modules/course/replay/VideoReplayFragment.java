@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.debug.klog.DebugLog;
@@ -653,7 +654,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
             // Navigates only when a button URL is present. Tracking still happens when traceEvent
             // and courseDetail exist.
             if (freeTrialInfo != null && !TextUtils.isEmpty(freeTrialInfo.getBtn_url())) {
-                h0.a_2.f().a(Uri.parse(freeTrialInfo.getBtn_url())).navigation(mContext);
+                ARouter.getInstance().build(Uri.parse(freeTrialInfo.getBtn_url())).navigation(mContext);
             }
             if (traceEvent != null && courseDetail != null) {
                 traceEvent.put("page_id", getRouterPath());
@@ -1180,7 +1181,7 @@ public class VideoReplayFragment extends BasePlayFragment implements HDBarrageIn
             pausePlayer();
         }
 
-        h0.a_2.f().b("/course/projector").navigation(mContext);
+        ARouter.getInstance().build("/course/projector").navigation(mContext);
 
         EventProperties eventProperties = new EventProperties();
         eventProperties.put("page_id", getRouterPath());

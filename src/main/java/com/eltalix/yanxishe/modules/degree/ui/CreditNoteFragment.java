@@ -16,6 +16,7 @@ import account.AccountManager;
 
 import callback.BaseListCallback;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.template.AbsBaseFragment;
@@ -31,7 +32,6 @@ import app.common.CollectionUtils;
 
 import credit.CreditService;
 
-import h0.a_2;
 
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
@@ -115,7 +115,7 @@ public class CreditNoteFragment extends AbsBaseFragment implements XSwipeRefresh
     private void onCourseItemClick(BaseQuickAdapter adapter, View view, int position) {
         CreditBean.CourseListBean courseListBean = (CreditBean.CourseListBean) adapter.getItem(position);
         Uri uri = Uri.parse(courseListBean.getPage_url());
-        a_2.f().a(uri).navigation(mContext);
+        ARouter.getInstance().build(uri).navigation(mContext);
         List<CreditBean.CreditInfo> creditInfo = courseListBean.getCredit_info();
         if (creditInfo != null) {
             creditInfo.size();
@@ -220,7 +220,7 @@ public class CreditNoteFragment extends AbsBaseFragment implements XSwipeRefresh
     public void onViewClicked(View view) {
         int iid = view.getId();
         if (iid == R.id.iv_degree_banner) {
-            a_2.f().b("/person/yanzhistore/shopping").navigation(mContext);
+            ARouter.getInstance().build("/person/yanzhistore/shopping").navigation(mContext);
         }
     }
 
@@ -293,7 +293,7 @@ public class CreditNoteFragment extends AbsBaseFragment implements XSwipeRefresh
 
         @Override
         public void onClick(View v) {
-            a_2.f().b("/person/yanzhistore/shopping").navigation(mContext);
+            ARouter.getInstance().build("/person/yanzhistore/shopping").navigation(mContext);
         }
 
         @Override

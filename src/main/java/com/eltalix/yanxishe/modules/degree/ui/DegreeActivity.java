@@ -19,6 +19,7 @@ import app.api.UrlConfig;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.rubensousa.gravitysnaphelper.GravityPagerSnapHelper;
 import com.eltalix.astonmartin.StringUtils;
 import com.eltalix.template.AbsBaseActivity;
@@ -33,7 +34,6 @@ import com.eltalix.yanxishe.tools.system.setting.AppSystemSettingKt;
 import com.eltalix.yanxishe.tools.system.setting.SystemBarsStatus;
 import com.eltalix.yanxishe.widget.DegreeActionProvider;
 
-import h0.a_2;
 
 import java.util.ArrayList;
 
@@ -147,7 +147,7 @@ public class DegreeActivity extends AbsBaseActivity implements Toolbar.OnMenuIte
         String url = UrlConfig.toolsH5Host() + "/credit_rule.html";
         bundleMap.putString("url", url);
         bundleMap.putString("title", getResources().getString(R.string.degree_credits_rules));
-        a_2.f().b("/web/default").with(bundleMap).navigation(mContext);
+        ARouter.getInstance().build("/web/default").with(bundleMap).navigation(mContext);
         hideActionProvider();
     }
 

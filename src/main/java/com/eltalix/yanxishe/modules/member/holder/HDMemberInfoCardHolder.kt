@@ -6,6 +6,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import com.alibaba.android.arouter.launcher.ARouter
 import com.eltalix.analytics.model.EventProperties
 import com.eltalix.bugatti.webimg.RoundWebImageView
 import com.eltalix.bugatti.webimg.WebImageView
@@ -16,7 +17,6 @@ import com.eltalix.yanxishe.course.R
 import com.eltalix.yanxishe.modules.member.bean.HDMemberInfoCardData
 import com.eltalix.yanxishe.modules.member.view.HDMemberFuncView
 
-import h0.a_2 as a
 
 import analytics.ElementTrack
 
@@ -68,7 +68,7 @@ class HDMemberInfoCardHolder(view: View, mBaseCallBack: IBaseMultiCallBack?) :
                 bottom_page_url?.let {
                     // card_id is reported as the "module" property.
                     sendClickEvent(bottom_text, card_id, "member_info_card", null)
-                    a.f().a(Uri.parse(it)).navigation(mContext)
+                    ARouter.getInstance().build(Uri.parse(it)).navigation(mContext)
                 }
             }
             // Missing entries pass null to bindEntry; entries past the third are never shown.
@@ -87,7 +87,7 @@ class HDMemberInfoCardHolder(view: View, mBaseCallBack: IBaseMultiCallBack?) :
                     page_url?.let {
                         // The icon click carries no element_name.
                         sendClickEvent(null, card_id, "member_info_card", null)
-                        a.f().a(Uri.parse(it)).navigation(mContext)
+                        ARouter.getInstance().build(Uri.parse(it)).navigation(mContext)
                     }
                 }
             } ?: kotlin.run {

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.yanxishe.course.R
@@ -19,7 +20,6 @@ import com.eltalix.yanxishe.modules.discovery.v2.viewholder.DiscoveryBaseHolder
 import com.eltalix.yanxishe.modules.discovery.v2.widget.SmallLiveCardView
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 
-import h0.a_2 as a
 
 import app.common.ScreenUtils
 
@@ -99,7 +99,7 @@ class HDMemberLivingViewHolder(view: View, adapter: BaseQuickAdapter<*, BaseView
             mViewBinding.tvItemDiscoveryTitleOperate.text = it.rightTopTitle
             mViewBinding.tvItemDiscoveryTitleOperate.setOnClickListener { v ->
                 if (!it.rightTopPageUrl.isNullOrBlank()) {
-                    a.f().a(Uri.parse(it.rightTopPageUrl)).navigation(mContext)
+                    ARouter.getInstance().build(Uri.parse(it.rightTopPageUrl)).navigation(mContext)
                 }
                 // The click is tracked even when rightTopPageUrl is blank and nothing opens.
                 trackClickEvent(it.rightTopTitle)
@@ -111,7 +111,7 @@ class HDMemberLivingViewHolder(view: View, adapter: BaseQuickAdapter<*, BaseView
                 mViewBinding.horScrollMoreLayout.setDragMoreEnable(true)
                 mViewBinding.horScrollMoreLayout.setOverScrollText(it.slideMoreText ?: "查 看 全 部", it.slideMoreText ?: "查 看 全 部")
                 mViewBinding.horScrollMoreLayout.setOnOnViewMoreListener{
-                    a.f().a(Uri.parse(it.slideMorePageUrl)).navigation(mContext)
+                    ARouter.getInstance().build(Uri.parse(it.slideMorePageUrl)).navigation(mContext)
                 }
             }else {
                 mViewBinding.horScrollMoreLayout.setDragMoreEnable(false)
@@ -138,7 +138,7 @@ class HDMemberLivingViewHolder(view: View, adapter: BaseQuickAdapter<*, BaseView
         // Returns true so the click counts as handled even when page_url is blank. The first
         // multi_titles entry is used as the tracked title.
         if (!item?.page_url.isNullOrBlank()) {
-            a.f().a(Uri.parse(item?.page_url)).navigation(mContext)
+            ARouter.getInstance().build(Uri.parse(item?.page_url)).navigation(mContext)
         }
         trackClickEvent(item?.multi_titles?.getOrNull(0), "课程", item?.course_id)
         return true

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import account.AccountManager
 import app.obvotro.api.ObvoTroApi
 import analytics.ElementTrack
+import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.analytics.model.EventProperties
@@ -35,7 +36,6 @@ import com.eltalix.yanxishe.modules.obvoTro.bean.HDDynamicLikePostData
 import com.eltalix.yanxishe.tools.TextMixUtils
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import app.common.ScreenUtils
-import h0.a_2
 import app.http.HttpRestManager
 import app.permission.ImageLoader2
 import kotlinx.coroutines.launch
@@ -136,7 +136,7 @@ class HDAIPostMessageView @JvmOverloads constructor(context: Context, attrs: Att
                 contentInfo?.card_id?.let { if (it.isNotEmpty()) properties.put("module", it) }
                 ElementTrack.trackElementClick(properties)
 
-                contentInfo?.page_url?.let { a_2.f().a(Uri.parse(it)).navigation(context) }
+                contentInfo?.page_url?.let { ARouter.getInstance().build(Uri.parse(it)).navigation(context) }
             }
         } else {
             // With no base the whole view is hidden, but the ask-same, link and interact sections
@@ -181,7 +181,7 @@ class HDAIPostMessageView @JvmOverloads constructor(context: Context, attrs: Att
     private fun onInteractClick(link: HDAISchoolDynamicLinkInfo,view: HDAIPostMessageView?) {
         // An empty or null page_url makes the tap a no-op.
         if (link.page_url.isNullOrEmpty()) return
-        a_2.f().a(Uri.parse(link.page_url)).navigation(view?.context)
+        ARouter.getInstance().build(Uri.parse(link.page_url)).navigation(view?.context)
     }
 
 
@@ -193,7 +193,7 @@ class HDAIPostMessageView @JvmOverloads constructor(context: Context, attrs: Att
             ElementTrack.trackElementClick(this)
         }
         if (link.page_url.isNullOrEmpty()) return
-        a_2.f().a(Uri.parse(link.page_url)).navigation(view?.context)
+        ARouter.getInstance().build(Uri.parse(link.page_url)).navigation(view?.context)
     }
 
 
@@ -299,7 +299,7 @@ class PostMediaResAdapter(
             ElementTrack.trackElementClick(eventProperties)
 
 
-            view.contentInfo?.page_url?.let { a_2.f().a(Uri.parse(it)).navigation(context) }
+            view.contentInfo?.page_url?.let { ARouter.getInstance().build(Uri.parse(it)).navigation(context) }
 
         } else {
             val bundle = Bundle()
@@ -315,7 +315,7 @@ class PostMediaResAdapter(
             // unfiltered adapter list.
             bundle.putInt("index", helper.bindingAdapterPosition)
             bundle.putInt("share_source",0)
-            a_2.f().b("/course/preview/image").with(bundle)
+            ARouter.getInstance().build("/course/preview/image").with(bundle)
                 .navigation(mediaResAdapter.mContext)
         }
     }

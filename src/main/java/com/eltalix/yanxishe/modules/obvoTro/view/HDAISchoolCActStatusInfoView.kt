@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import analytics.ElementTrack
+import com.alibaba.android.arouter.launcher.ARouter
 import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.yanxishe.modules.obvoTro.bean.HDAISchoolDynamicCommentInfo
 import com.eltalix.yanxishe.modules.discuss.entity.post.CommentOperation
@@ -27,7 +28,7 @@ class HDAISchoolCActStatusInfoView @JvmOverloads constructor(
         val pageUrl = commentInfo?.page_url
         // Null or blank page_url skips navigation, but the click is still tracked below.
         if (pageUrl?.isNotBlank() == true) {
-            h0.a_2.f().a(Uri.parse(pageUrl)).navigation(context)
+            ARouter.getInstance().build(Uri.parse(pageUrl)).navigation(context)
         }
         mProperties?.apply {
             put("element_name", "评论呼应")

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.HomeTrack
 import app.common.ScreenUtils
 import app.permission.ImageLoader2
+import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.analytics.model.EventProperties
@@ -127,7 +128,7 @@ class HDAISchoolCourseFlowView @JvmOverloads constructor(
         flowList?.getOrElse(selectedPosition) {
             null
         }?.all_info?.let {
-            h0.a_2.f().a(Uri.parse(it.page_url)).navigation(context)
+            ARouter.getInstance().build(Uri.parse(it.page_url)).navigation(context)
         }
         // Tracked even when no navigation happened. The empty contentType still sends
         // content_type.
@@ -194,7 +195,7 @@ class HDAISchoolCourseFlowView @JvmOverloads constructor(
             ivTag.setImageUrl(item.bicon)
             helper.setText(R.id.tv_course_dec, item.bwords)
             helper.itemView.setOnClickListener {
-                h0.a_2.f().a(Uri.parse(item.page_url)).navigation(context)
+                ARouter.getInstance().build(Uri.parse(item.page_url)).navigation(context)
                 trackEvent(item.course_title, "AI研习社", "课程", item.course_id)
             }
         }

@@ -2,15 +2,15 @@ package com.eltalix.yanxishe.modules.p2plive.live;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import h0.a_2;
 
 public class VideoReplayRoomActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.f().j(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     VideoReplayRoomActivity substitute = (VideoReplayRoomActivity)target;
     // Each extra falls back to the field's current value, so a missing key keeps whatever the
     // field already holds. The string reads also guard against a null extras bundle. The keys must

@@ -21,6 +21,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.astonmartin.ToastUtils;
 import com.eltalix.bugatti.webimg.RoundWebImageView;
@@ -995,7 +996,7 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 			DialogAction which) {
 		if (!TextUtils.isEmpty(cancelPageUrl)) {
 			Uri uri = Uri.parse(cancelPageUrl);
-			h0.a_2.f().a(uri).navigation(mContext);
+			ARouter.getInstance().build(uri).navigation(mContext);
 		}
 		this.finish();
 	}
@@ -1004,7 +1005,7 @@ public class VideoReplayRoomActivity extends BaseLiveActivity
 			DialogAction which) {
 		if (!TextUtils.isEmpty(okPageUrl)) {
 			Uri uri = Uri.parse(okPageUrl);
-			h0.a_2.f().a(uri).navigation(mContext);
+			ARouter.getInstance().build(uri).navigation(mContext);
 		}
 		this.finish();
 	}

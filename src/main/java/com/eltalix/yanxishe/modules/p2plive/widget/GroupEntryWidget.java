@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.bugatti.webimg.WebImageView;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.modules.p2plive.entity.LiveTeamBtnUrlResultNet;
@@ -48,7 +49,7 @@ public class GroupEntryWidget extends WebImageView {
                     return;
                 }
 
-                h0.a_2.f().a(Uri.parse(liveTeamBtnUrlResultNet.getGoto_route()))
+                ARouter.getInstance().build(Uri.parse(liveTeamBtnUrlResultNet.getGoto_route()))
                         .navigation(activity);
             }
 

@@ -19,6 +19,7 @@ import app.common.ScreenUtils;
 import app.http.HttpRestManager;
 import app.http.HttpResultMerger;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.bugatti.webimg.RoundWebImageView;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.common.R;
@@ -162,7 +163,7 @@ public class P2PLiveItemCardView extends FrameLayout implements ComponentLayout 
             return;
         }
 
-        h0.a_2.f().a(Uri.parse(entity.getPage_url()))
+        ARouter.getInstance().build(Uri.parse(entity.getPage_url()))
                 .navigation(WidgetBinder.findActivity(context));
         notifyCardClick("卡片整体");
     }

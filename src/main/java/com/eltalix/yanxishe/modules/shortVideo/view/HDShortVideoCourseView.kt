@@ -6,11 +6,11 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.TextView
 import analytics.ElementTrack
+import com.alibaba.android.arouter.launcher.ARouter
 import com.eltalix.analytics.model.EventProperties
 import com.eltalix.bugatti.webimg.RoundWebImageView
 import com.eltalix.template.AbsBaseActivity
 import com.eltalix.yanxishe.course.R
-import h0.a_2
 
 class HDShortVideoCourseView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -46,7 +46,7 @@ class HDShortVideoCourseView @JvmOverloads constructor(context: Context, attrs: 
             if (courseUrl != null) {
                 // The click is reported before navigation starts.
                 reportClickEvent(courseName, contentNo)
-                a_2.f().a(Uri.parse(courseUrl)).navigation(context)
+                ARouter.getInstance().build(Uri.parse(courseUrl)).navigation(context)
             }
         }
     }

@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.me.entity.net.NotifyItemNet;
@@ -64,7 +65,7 @@ public class NotifyListActivityNewTest {
 
     @Test
     public void theUsersNoticesComeFromTheServer() throws Exception {
-        NotifyListActivityNew page = MainScreen.route(h0.a_2.f().a(Uri.parse(MainScreen.menuLink("消息通知"))),
+        NotifyListActivityNew page = MainScreen.route(ARouter.getInstance().build(Uri.parse(MainScreen.menuLink("消息通知"))),
                 NotifyListActivityNew.class).get();
         NotifyListActivityNew.NotifyListViewModel model =
                 new ViewModelProvider(page).get(NotifyListActivityNew.NotifyListViewModel.class);

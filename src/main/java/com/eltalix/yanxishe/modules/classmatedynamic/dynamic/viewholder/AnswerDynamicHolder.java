@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder;
 import com.eltalix.yanxishe.matecircle.R;
@@ -32,7 +33,6 @@ import app.permission.ImageLoader2;
 import account.AccountManager;
 import practice.api.PracticeApi;
 
-import h0.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class AnswerDynamicHolder extends AbsBaseMultiViewHolder<AnswerDynamicIte
         // here through performClick.
         itemView.setOnClickListener(view -> {
             if (!TextUtils.isEmpty(item.getPage_url())) {
-                a_2.f().a(Uri.parse(item.getPage_url())).navigation(mContext);
+                ARouter.getInstance().build(Uri.parse(item.getPage_url())).navigation(mContext);
             }
             if (mIBaseItemCallBack != null && mIBaseItemCallBack instanceof IOnTopicAnswerFeedBackClick) {
                 ((IOnTopicAnswerFeedBackClick) mIBaseItemCallBack).onGoodAnswerInnerClick("话题回答", item.getContent_no(), item.getRequest_id());
@@ -133,7 +133,7 @@ public class AnswerDynamicHolder extends AbsBaseMultiViewHolder<AnswerDynamicIte
 
             mTvRelatedTopic.setOnClickListener(view -> {
                 if (!TextUtils.isEmpty(relateTopic.getPage_url())) {
-                    a_2.f().a(Uri.parse(relateTopic.getPage_url())).navigation(mContext);
+                    ARouter.getInstance().build(Uri.parse(relateTopic.getPage_url())).navigation(mContext);
                 }
 
                 if (mIBaseItemCallBack != null && mIBaseItemCallBack instanceof IOnTopicAnswerFeedBackClick) {
@@ -160,7 +160,7 @@ public class AnswerDynamicHolder extends AbsBaseMultiViewHolder<AnswerDynamicIte
             mUserView.bindUserInfo(userInfo.getUser_name(), userInfo.getHead_img(), userInfo.getV_icon(), userInfo.getUser_title_url(), "", userInfo.getHeight_scale(), userInfo.getScale());
             mUserView.setOnClickListener(view -> {
                 // Opens the user's home with user_id and reports "头像" with that same id.
-                a_2.f().b("/user/home").withString("user_id", userInfo.getUser_id()).navigation(mContext);
+                ARouter.getInstance().build("/user/home").withString("user_id", userInfo.getUser_id()).navigation(mContext);
                 if (mIBaseItemCallBack != null && mIBaseItemCallBack instanceof IOnTopicAnswerFeedBackClick) {
                     ((IOnTopicAnswerFeedBackClick) mIBaseItemCallBack).onGoodAnswerInnerClick("头像", userInfo.getUser_id(), item.getRequest_id());
                 }
@@ -227,7 +227,7 @@ public class AnswerDynamicHolder extends AbsBaseMultiViewHolder<AnswerDynamicIte
             } else {
                 // The comment page and its event fire only when comment_url is non-empty.
                 if (!TextUtils.isEmpty(gotoUrl)) {
-                    a_2.f().a(Uri.parse(gotoUrl)).navigation(mContext);
+                    ARouter.getInstance().build(Uri.parse(gotoUrl)).navigation(mContext);
 
                     ((IOnTopicAnswerFeedBackClick) mIBaseItemCallBack).onCommentClick(item.getContent_no());
                 }
@@ -269,7 +269,7 @@ public class AnswerDynamicHolder extends AbsBaseMultiViewHolder<AnswerDynamicIte
                 bundle.putStringArrayList("images", (ArrayList<String>) imgList);
                 bundle.putInt("index", index);
                 bundle.putInt("share_source", 0);
-                a_2.f().b("/course/preview/image").with(bundle).navigation(mContext);
+                ARouter.getInstance().build("/course/preview/image").with(bundle).navigation(mContext);
             });
         } else if (!TextUtils.isEmpty(media.getVideo_img())) {
             mIvVideoPicture.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class AnswerDynamicHolder extends AbsBaseMultiViewHolder<AnswerDynamicIte
             mIvVideoPicture.setOnClickListener(view -> {
                 Bundle bundle = new Bundle();
                 bundle.putString("video_url", media.getVideo_url());
-                a_2.f().a(Uri.parse("/learncircle/video_view")).with(bundle).navigation(mContext);
+                ARouter.getInstance().build(Uri.parse("/learncircle/video_view")).with(bundle).navigation(mContext);
                 ((IOnTopicAnswerFeedBackClick) mIBaseItemCallBack).onVideoClick(item.getContent_no());
             });
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder;
 import com.eltalix.yanxishe.matecircle.R;
@@ -21,7 +22,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import app.permission.ImageLoader2;
 import app.common.ScreenUtils;
 
-import h0.a_2;
 
 /**
  * Base class for dynamic cards with a user header. Subclasses give the content type sent with
@@ -99,7 +99,7 @@ public abstract class BaseDynamicHolder<T extends BaseDynamicItem> extends AbsBa
                 @Override
                 public void onClick(View v) {
                     if (userInfo != null) {
-                        a_2.f().b("/user/home").withString("user_id", userInfo.getUser_id()).navigation(mContext);
+                        ARouter.getInstance().build("/user/home").withString("user_id", userInfo.getUser_id()).navigation(mContext);
                         if (mIBaseItemCallBack != null && mIBaseItemCallBack instanceof IOnTopicAnswerFeedBackClick) {
                             ((IOnTopicAnswerFeedBackClick) mIBaseItemCallBack).onGoodAnswerInnerClick("头像", userInfo.getUser_id(), item.getRequest_id());
                         }
@@ -123,7 +123,7 @@ public abstract class BaseDynamicHolder<T extends BaseDynamicItem> extends AbsBa
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(item.getPage_url())) {
-                    a_2.f().a(Uri.parse(item.getPage_url())).navigation(mContext);
+                    ARouter.getInstance().build(Uri.parse(item.getPage_url())).navigation(mContext);
                 }
                 if (mIBaseItemCallBack != null && mIBaseItemCallBack instanceof IOnTopicAnswerFeedBackClick) {
                     ((IOnTopicAnswerFeedBackClick) mIBaseItemCallBack).onGoodAnswerInnerClick(getContentType(), item.getContent_no(), item.getRequest_id());

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.yanxishe.matecircle.R;
 import com.eltalix.yanxishe.modules.classmatedynamic.dynamic.entity.BaseRelatedCourseDynamicItem;
 
-import h0.a_2;
 
 /**
  * Adds a related-course block below the base user header.
@@ -64,7 +64,7 @@ public abstract class BaseRelatedCourseDynamicHolder<T extends BaseRelatedCourse
                     // relate_course is read again at click time. An empty page_url makes the click
                     // do nothing.
                     if (!TextUtils.isEmpty(item.getRelate_course().getPage_url())) {
-                        a_2.f().a(Uri.parse(item.getRelate_course().getPage_url())).navigation(mContext);
+                        ARouter.getInstance().build(Uri.parse(item.getRelate_course().getPage_url())).navigation(mContext);
                     }
                 }
             });

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder;
 import com.eltalix.yanxishe.matecircle.R;
 import com.eltalix.yanxishe.modules.classmatedynamic.excellentclassmate.entity.ExcellentClassmateList;
 
-import h0.a_2;
 
 /**
  * Row with the apply button; both the button text and the tap target come from the bound WantShow
@@ -39,7 +39,7 @@ public class ApplyExcellentClassmateHolder extends AbsBaseMultiViewHolder<Excell
                 // Taps do nothing when page_url is null or empty; only a non-empty value is parsed
                 // and navigated.
                 if (!TextUtils.isEmpty(wantShow.getPage_url())) {
-                    a_2.f().a(Uri.parse(wantShow.getPage_url())).navigation(mContext);
+                    ARouter.getInstance().build(Uri.parse(wantShow.getPage_url())).navigation(mContext);
                 }
             }
         });

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.analytics.model.EventProperties;
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack;
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder;
@@ -12,7 +13,6 @@ import com.eltalix.yanxishe.matecircle.R;
 import com.eltalix.yanxishe.modules.analytics.track.ITrackPageProperties;
 import com.eltalix.yanxishe.modules.classmatedynamic.excellentclassmate.entity.ExcellentClassmateList;
 
-import h0.a_2;
 
 import analytics.ElementTrack;
 
@@ -58,7 +58,7 @@ public class GuideBuyHolder extends AbsBaseMultiViewHolder<ExcellentClassmateLis
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(finalData.getPage_url())) {
-                        a_2.f().a(Uri.parse(finalData.getPage_url())).navigation(mContext);
+                        ARouter.getInstance().build(Uri.parse(finalData.getPage_url())).navigation(mContext);
                         // Tracking happens only after navigation and only when the callback also
                         // supplies page properties; other callbacks give an untracked click.
                         if (mIBaseItemCallBack instanceof ITrackPageProperties) {

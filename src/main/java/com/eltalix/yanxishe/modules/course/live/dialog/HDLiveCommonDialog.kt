@@ -9,12 +9,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.eltalix.analytics.model.EventProperties
 import com.eltalix.bugatti.webimg.WebImageView
 import com.eltalix.template.AbsBaseDialogFragment
 import com.eltalix.yanxishe.course.R
 import com.eltalix.yanxishe.modules.chat.entity.Chat
-import h0.a_2
 import analytics.CueTrack
 import app.course.detail.CourseDetailHolder
 
@@ -82,8 +82,8 @@ class HDLiveCommonDialog : AbsBaseDialogFragment() {
             if (pageUrl != null) {
                 // Navigates only when page_url is present. Tracking and dismissal below happen
                 // either way.
-                a_2.f()
-                        .a(Uri.parse(pageUrl))
+                ARouter.getInstance()
+                        .build(Uri.parse(pageUrl))
                         .navigation(context)
             }
         }

@@ -7,6 +7,7 @@ import android.widget.SeekBar;
 import app.common.TimeFormatter;
 import app.store.CourseProgressCache;
 import app.upload.UploadListener;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.CourseVideo;
@@ -289,7 +290,7 @@ public class ProjectionHelper {
 
         @Override
         public void onSwitch() {
-          h0.a_2.f().b(ProjectorActivityV2.ROUTER_PATH).navigation(activity);
+          ARouter.getInstance().build(ProjectorActivityV2.ROUTER_PATH).navigation(activity);
         }
 
         // Stops and releases the cast, then plays the same video locally again.

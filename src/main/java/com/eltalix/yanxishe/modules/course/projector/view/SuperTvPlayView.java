@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.eltalix.debug.klog.EltaLixLog;
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.CallbackBinder;
@@ -271,7 +272,7 @@ public class SuperTvPlayView extends ProjectionControllerViewV2 implements Media
     @Override
     protected void onSwitchClick() {
         super.onSwitchClick();
-        h0.a_2.f().b("/course/projector").navigation(context);
+        ARouter.getInstance().build("/course/projector").navigation(context);
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.eltalix.yanxishe.modules.course.replay.viewholder
 
 import android.net.Uri
 import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
 import com.eltalix.analytics.model.EventProperties
 import com.eltalix.template.AbsBaseActivity
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder
 import com.eltalix.yanxishe.course.databinding.ReplayIntroItemMeanwhileBinding
 import com.eltalix.yanxishe.entity.CourseDetail
 import com.eltalix.yanxishe.modules.course.replay.entity.ReplayIntroEntity
-import h0.a_2
 import analytics.ElementTrack
 
 /**
@@ -24,7 +24,7 @@ class ReplayCourseMeanWhileHolder(view: View?) : AbsBaseMultiViewHolder<ReplayIn
             // Taps before setData, or when the detail has no meanwhile page_url, do nothing and
             // are not tracked.
             mCourseDetail?.meanwhile?.page_url?.let { page_url ->
-                a_2.f().a(Uri.parse(page_url)).navigation(mContext)
+                ARouter.getInstance().build(Uri.parse(page_url)).navigation(mContext)
 
                 EventProperties().also {
                     it.put("page_id", routerPath)

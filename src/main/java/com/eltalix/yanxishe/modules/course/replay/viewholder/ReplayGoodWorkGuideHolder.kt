@@ -2,12 +2,12 @@ package com.eltalix.yanxishe.modules.course.replay.viewholder
 
 import android.net.Uri
 import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
 import com.eltalix.analytics.model.EventProperties
 import com.eltalix.bugatti.webimg.WebImageView
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder
 import com.eltalix.yanxishe.course.R
 import com.eltalix.yanxishe.modules.course.replay.entity.ReplayGoodWorkGuideEntity
-import h0.a_2
 import analytics.HomeTrack
 import app.common.ScreenUtils
 
@@ -46,7 +46,7 @@ class ReplayGoodWorkGuideHolder(view: View?) :
                 // The listener is set again on each bind, so a tap uses the latest entity's
                 // jump_url and content.
                 it.setOnClickListener {
-                    a_2.f().a(Uri.parse(guideEntity.jump_url)).navigation(mContext)
+                    ARouter.getInstance().build(Uri.parse(guideEntity.jump_url)).navigation(mContext)
                     setGuideClickEvent(guideEntity.content)
                 }
             }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.eltalix.analytics.model.EventProperties
 import com.eltalix.astonmartin.ToastUtils
 import com.eltalix.template.multilist.interfaces.IBaseMultiCallBack
@@ -16,7 +17,6 @@ import com.eltalix.yanxishe.entity.CourseAiQuestion
 import com.eltalix.yanxishe.entity.CourseDetail
 import com.eltalix.yanxishe.modules.course.replay.entity.ReplayIntroEntity
 import com.eltalix.yanxishe.widget.banner.adapter.BannerAdapter
-import h0.a_2
 import analytics.ElementTrack
 
 /**
@@ -57,7 +57,7 @@ class ReplayIntroAiQuestionHolder(view: View, back: IBaseMultiCallBack?) :
                             mCourseDetail?.courseId,
                             question.title
                         )
-                        a_2.f().a(Uri.parse(question.page_url)).navigation(mContext)
+                        ARouter.getInstance().build(Uri.parse(question.page_url)).navigation(mContext)
                     }
             }
         }

@@ -2,10 +2,10 @@ package com.eltalix.yanxishe.modules.course.replay.viewholder
 
 import android.net.Uri
 import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
 import com.eltalix.template.multilist.viewholder.AbsBaseMultiViewHolder
 import com.eltalix.yanxishe.course.databinding.ReplayIntroItemCommonTitleBinding
 import com.eltalix.yanxishe.modules.course.replay.entity.CommonTitleEntity
-import h0.a_2
 
 class ReplayIntroCommonTitleHolder(view: View?) :
     AbsBaseMultiViewHolder<CommonTitleEntity>(view, null) {
@@ -15,7 +15,7 @@ class ReplayIntroCommonTitleHolder(view: View?) :
         viewBinding = ReplayIntroItemCommonTitleBinding.bind(itemView)
         viewBinding.tvTitleRight.setOnClickListener {
             mTitleEntity?.rightPageUrl?.let { pageUrl ->
-                a_2.f().a(Uri.parse(pageUrl)).navigation(mContext)
+                ARouter.getInstance().build(Uri.parse(pageUrl)).navigation(mContext)
             }
         }
     }

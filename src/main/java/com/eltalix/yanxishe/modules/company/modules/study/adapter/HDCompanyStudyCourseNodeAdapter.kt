@@ -1,13 +1,13 @@
 package com.eltalix.yanxishe.modules.company.modules.study.adapter
 
 import android.net.Uri
+import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.analytics.model.EventProperties
 import com.eltalix.yanxishe.company.R
 import com.eltalix.yanxishe.modules.company.modules.study.entity.HDCompanyStudyVideoInfo
 import analytics.ElementTrack
-import h0.a_2
 
 class HDCompanyStudyCourseNodeAdapter(
     private val pageUrl: String?,
@@ -44,8 +44,8 @@ class HDCompanyStudyCourseNodeAdapter(
                 // has been started.
                 pageUrl?.let { pageUrl ->
 
-                    a_2.f()
-                        .a(Uri.parse(pageUrl))
+                    ARouter.getInstance()
+                        .build(Uri.parse(pageUrl))
                         .withString("video_id", videoInfo.video_id)
                         .withInt("start_time", videoInfo.watch_progress ?: -1)
                         .navigation(mContext)

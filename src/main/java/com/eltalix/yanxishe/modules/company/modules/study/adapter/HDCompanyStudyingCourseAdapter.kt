@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.analytics.model.EventProperties
@@ -15,7 +16,6 @@ import com.eltalix.yanxishe.modules.course.entity.StudyCourseAdd
 import com.eltalix.yanxishe.tools.TextMixUtils
 import com.eltalix.yanxishe.widget.CourseFolderSetter
 import analytics.ElementTrack
-import h0.a_2
 import account.AccountManager
 import app.common.CollectionUtils
 import app.common.NetworkUtils
@@ -91,7 +91,7 @@ class HDCompanyStudyingCourseAdapter : BaseQuickAdapter<CompanyCourseInfo, BaseV
                 // Navigation and the click event both require a non-empty page_url.
                 if (!courseInfo.page_url.isNullOrEmpty()) {
 
-                    a_2.f().a(Uri.parse(courseInfo.page_url)).navigation(mContext)
+                    ARouter.getInstance().build(Uri.parse(courseInfo.page_url)).navigation(mContext)
                     trackCourseCardClick(courseInfo.course_id)
                 }
             }
