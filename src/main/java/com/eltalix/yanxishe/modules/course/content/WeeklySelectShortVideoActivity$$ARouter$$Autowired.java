@@ -1,15 +1,15 @@
 package com.eltalix.yanxishe.modules.course.content;
 
-import com.alibaba.android.arouter.a.a;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class WeeklySelectShortVideoActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a.a().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     WeeklySelectShortVideoActivity substitute = (WeeklySelectShortVideoActivity)target;
     // Literal keys must match WEEK_ID and the page_from key senders use. Absent extras leave the
     // fields null.
