@@ -83,9 +83,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import jj.l_2;
-
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import callback.HttpCallback;
 
@@ -1005,7 +1004,7 @@ public class VideoChatFragment extends BaseLiveFragment {
             }
         }.bindComponent(this));
         // 底部推荐卡片显隐导致列表高度变化时，保持最后可见项的位置
-        recommendCard.setVisibilityCallBack(new l_2<Boolean, Unit>() {
+        recommendCard.setVisibilityCallBack(new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean visible) {
                 if (recyclerView == null || layoutManager == null || chatModels.isEmpty() || adapter == null) {

@@ -127,6 +127,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.kefu.KeFuHelper;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import link.LinkConfigHelper;
 import app.mode.HDModeSwitchManager;
 import callback.HttpCallback;
@@ -229,7 +230,7 @@ public class MainActivity extends AbsBaseActivity implements UserConfigSync.Conf
         studyGuideView = findViewById(R.id.joinStudyGuideView);
         ScreenUtils2.getScreenSize(mContext);
         AppSystemSettingKt.configureSystemBars(this, true, true, false, 0, -2,
-                new jj.l_2<SystemBarsStatus, Unit>() {
+                new Function1<SystemBarsStatus, Unit>() {
             @Override
             public Unit invoke(SystemBarsStatus systemBarsStatus) {
                 // keep the content clear of the gesture navigation bar

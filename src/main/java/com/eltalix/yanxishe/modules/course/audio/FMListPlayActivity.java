@@ -57,9 +57,8 @@ import app.common.ResourceUtils;
 import app.common.ScreenUtils;
 import app.common.ScreenUtils3;
 
-import jj.l_2;
-
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -512,7 +511,7 @@ public class FMListPlayActivity extends BaseAudioPlayActivity implements View.On
             }
         });
 
-        fmAudioListAdapter.addLoadStateListener(new l_2<CombinedLoadStates, Unit>() {
+        fmAudioListAdapter.addLoadStateListener(new Function1<CombinedLoadStates, Unit>() {
             @Override
             public Unit invoke(CombinedLoadStates combinedLoadStates) {
                 // Header binding runs only on the first NotLoading after a Loading state.

@@ -37,9 +37,8 @@ import com.eltalix.yanxishe.widget.DegreeActionProvider;
 
 import java.util.ArrayList;
 
-import jj.l_2;
-
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.pay2.PointDataManager;
 
@@ -94,7 +93,7 @@ public class DegreeActivity extends AbsBaseActivity implements Toolbar.OnMenuIte
 
         // The status spacer's height is matched to the reported status bar height. A null status
         // leaves the spacer unchanged.
-        AppSystemSettingKt.configureSystemBars(this, true, true, true, 0, -2, new l_2<SystemBarsStatus, Unit>() {
+        AppSystemSettingKt.configureSystemBars(this, true, true, true, 0, -2, new Function1<SystemBarsStatus, Unit>() {
             @Override
             public Unit invoke(SystemBarsStatus systemBarsStatus) {
                 if (systemBarsStatus != null) {
