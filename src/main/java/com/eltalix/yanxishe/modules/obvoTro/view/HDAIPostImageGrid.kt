@@ -10,7 +10,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.bugatti.webimg.RoundWebImageView
 import com.eltalix.yanxishe.course.R
-import kotlin.collections.s_2
 
 /**
  * A three-column grid of post images that hides its list when given no images.
@@ -57,7 +56,7 @@ class HDAIPostImageGrid @JvmOverloads constructor(
         }
         recyclerView.visibility = View.VISIBLE
         imageUrls.clear()
-        imageUrls.addAll(s_2.j0(imageList))
+        imageUrls.addAll(imageList.toList())
         imageAdapter.notifyDataSetChanged()
     }
 }
