@@ -7,5 +7,5 @@ import player.ProjectorEvent
  * Both event fields get the device's friendly name.
  */
 fun DeviceHolder.toProjectorEvent(): ProjectorEvent {
-    return ProjectorEvent(this.device.m().d(), this.device.m().d())
+    return ProjectorEvent(this.device.details.friendlyName, this.device.details.friendlyName)
 }

@@ -3,14 +3,14 @@ package upnp;
 import android.content.Context;
 import android.util.Log;
 
-import subscription.SubscriptionCallbackBase;
+import org.fourthline.cling.controlpoint.SubscriptionCallback;
 
-import dispatcher.DownloadDispatcher;
+import org.fourthline.cling.model.gena.GENASubscription;
 
 import org.fourthline.cling.model.gena.CancelReason;
 import org.fourthline.cling.model.message.UpnpResponse;
 
-public abstract class  AvTransportSubscription extends SubscriptionCallbackBase {
+public abstract class  AvTransportSubscription extends SubscriptionCallback {
     private static final String logTag = AvTransportSubscription.class.getSimpleName();
 
     protected Context context;
@@ -18,22 +18,22 @@ public abstract class  AvTransportSubscription extends SubscriptionCallbackBase 
     /**
      * Context is held only until ended runs.
      */
-    protected AvTransportSubscription(org.fourthline.cling.model.meta.d service, Context context) {
+    protected AvTransportSubscription(org.fourthline.cling.model.meta.Service service, Context context) {
          super(service, 10800);
         this.context = context;
     }
 
     @Override
-    protected void established (DownloadDispatcher subscription) {
+    protected void established (GENASubscription subscription) {
     }
 
     @Override
-    protected   void eventReceived(DownloadDispatcher subscription, int sequence) {
+    protected   void eventReceived(GENASubscription subscription, int sequence) {
 
     }
 
     @Override
-    protected void ended(DownloadDispatcher subscription, CancelReason reason, UpnpResponse responseStatus) {
+    protected void ended(GENASubscription subscription, CancelReason reason, UpnpResponse responseStatus) {
 
         // After ended, subclasses see a null context, so they must check it before use.
         context = null;
@@ -41,7 +41,7 @@ public abstract class  AvTransportSubscription extends SubscriptionCallbackBase 
     }
 
     @Override
-    protected void failed (DownloadDispatcher subscription,
+    protected void failed (GENASubscription subscription,
                            UpnpResponse responseStatus,
                            Exception exception,
                            String defaultMsg) {

@@ -1,6 +1,7 @@
 package app.callback2;
 
-import org.fourthline.cling.model.meta.b;
+import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.registry.Registry;
 import org.fourthline.cling.registry.RegistryListener;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class DeviceRegistry implements RegistryListener {
     }
 
     @Override
-    public void deviceAdded(bm.c_2 registry, b device) {
+    public void deviceAdded(Registry registry, Device device) {
         DeviceHolder holder = app.dlna.DeviceRegistry.getInstance().findDevice(device);
         if (holder == null) {
             holder = new DeviceHolder(device);
@@ -40,7 +41,7 @@ public class DeviceRegistry implements RegistryListener {
     }
 
     @Override
-    public void deviceRemoved(bm.c_2 registry, b device) {
+    public void deviceRemoved(Registry registry, Device device) {
         DeviceHolder holder = app.dlna.DeviceRegistry.getInstance().findDevice(device);
         if (holder == null) {
             return;

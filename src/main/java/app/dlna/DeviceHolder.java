@@ -7,18 +7,18 @@ import java.util.Objects;
 /**
  * Wraps a device with an optional tag and a selection flag.
  */
-public class DeviceHolder implements DeviceSource<org.fourthline.cling.model.meta.b> {
+public class DeviceHolder implements DeviceSource<org.fourthline.cling.model.meta.Device> {
 
-    private org.fourthline.cling.model.meta.b device;
+    private org.fourthline.cling.model.meta.Device device;
     private String tag;
     private boolean selected;
 
-    public DeviceHolder(org.fourthline.cling.model.meta.b device) {
+    public DeviceHolder(org.fourthline.cling.model.meta.Device device) {
         this.device = device;
     }
 
     @Override
-    public org.fourthline.cling.model.meta.b getDevice() {
+    public org.fourthline.cling.model.meta.Device getDevice() {
         return device;
     }
 
@@ -34,8 +34,8 @@ public class DeviceHolder implements DeviceSource<org.fourthline.cling.model.met
     }
 
     /**
-     * Equality uses the string from device.m().d() plus the tag. Selection state is ignored. A
-     * holder with a null device or null m() equals only itself.
+     * Equality uses the device's friendly name plus the tag. Selection state is ignored. A
+     * holder with a null device or null details equals only itself.
      */
     @Override
     public boolean equals(Object obj) {
@@ -46,11 +46,11 @@ public class DeviceHolder implements DeviceSource<org.fourthline.cling.model.met
             return false;
         }
         DeviceHolder that = (DeviceHolder) obj;
-        if (device == null || that.device == null || device.m() == null
-                || that.device.m() == null) {
+        if (device == null || that.device == null || device.getDetails() == null
+                || that.device.getDetails() == null) {
             return false;
         }
-        return TextUtils.equals(device.m().d(), that.device.m().d()) && Objects.equals(tag, that.tag);
+        return TextUtils.equals(device.getDetails().getFriendlyName(), that.device.getDetails().getFriendlyName()) && Objects.equals(tag, that.tag);
     }
 
 }

@@ -42,13 +42,13 @@ public class DeviceRegistry {
      * or null when none matches.
      */
     @Nullable
-    public synchronized DeviceHolder findDevice(org.fourthline.cling.model.meta.b target) {
+    public synchronized DeviceHolder findDevice(org.fourthline.cling.model.meta.Device target) {
         if (devices == null) {
             return null;
         }
         try {
             for (DeviceHolder deviceHolder : devices) {
-                org.fourthline.cling.model.meta.b device = deviceHolder.getDevice();
+                org.fourthline.cling.model.meta.Device device = deviceHolder.getDevice();
                 if (device != null && device.equals(target)) {
                     return deviceHolder;
                 }

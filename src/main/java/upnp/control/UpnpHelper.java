@@ -6,8 +6,9 @@ import app.device.selection.DeviceSelectionHolder;
 import app.dlna.DeviceSource;
 import app.dlna.ItemSource;
 
-import org.fourthline.cling.model.meta.d;
-import org.fourthline.cling.model.types.s_2;
+import org.fourthline.cling.controlpoint.ControlPoint;
+import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.model.types.UDAServiceType;
 
 public class UpnpHelper {
 
@@ -15,12 +16,12 @@ public class UpnpHelper {
      * Returns null when no current device is selected.
      */
     @Nullable
-    public static d findDevice(s_2 requestExecutor) {
+    public static Service findDevice(UDAServiceType requestExecutor) {
         DeviceSource currentDevice = DeviceSelectionHolder.getInstance().getSelectedDevice();
         if (TimeFormat.isNull(currentDevice)) {
             return null;
         }
-        return ((org.fourthline.cling.model.meta.b) currentDevice.getDevice()).j(requestExecutor);
+        return ((org.fourthline.cling.model.meta.Device) currentDevice.getDevice()).findService(requestExecutor);
     }
 
     /**
@@ -28,12 +29,12 @@ public class UpnpHelper {
      * any other type throws ClassCastException.
      */
     @Nullable
-    public static ol.b getService() {
+    public static ControlPoint getService() {
         ItemSource currentVideoItem = DeviceSelectionHolder.getInstance().getCurrentItem();
         if (TimeFormat.isNull(currentVideoItem)) {
             return null;
         }
-        return (ol.b) currentVideoItem.getItem();
+        return (ControlPoint) currentVideoItem.getItem();
     }
 
 

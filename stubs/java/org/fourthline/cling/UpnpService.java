@@ -1,15 +1,18 @@
-// Stand-in for Cling's UpnpService (shrunk members: c() the control point, d() the registry).
+// Stand-in for Cling's UpnpService (the control point and the registry).
 package org.fourthline.cling;
 
-public class UpnpService {
-    private final bm.c_2 registry = new bm.c_2();
-    private final ol.b controlPoint = new ol.b(registry);
+import org.fourthline.cling.controlpoint.ControlPoint;
+import org.fourthline.cling.registry.Registry;
 
-    public ol.b c() {
+public class UpnpService {
+    private final Registry registry = new Registry();
+    private final ControlPoint controlPoint = new ControlPoint(registry);
+
+    public ControlPoint getControlPoint() {
         return controlPoint;
     }
 
-    public bm.c_2 d() {
+    public Registry getRegistry() {
         return registry;
     }
 }

@@ -15,10 +15,10 @@ import app.dlna.ItemSource;
 public class DeviceSelectionHolder {
     private static final DeviceSelectionHolder INSTANCE = new DeviceSelectionHolder();
 
-    public static final org.fourthline.cling.model.types.s_2 AV_TRANSPORT_SERVICE =
-            new org.fourthline.cling.model.types.s_2("AVTransport");
-    public static final org.fourthline.cling.model.types.s_2 RENDERING_CONTROL_SERVICE =
-            new org.fourthline.cling.model.types.s_2("RenderingControl");
+    public static final org.fourthline.cling.model.types.UDAServiceType AV_TRANSPORT_SERVICE =
+            new org.fourthline.cling.model.types.UDAServiceType("AVTransport");
+    public static final org.fourthline.cling.model.types.UDAServiceType RENDERING_CONTROL_SERVICE =
+            new org.fourthline.cling.model.types.UDAServiceType("RenderingControl");
 
     private DeviceSelection impl;
     private ClingUpnpService upnpService;
@@ -48,12 +48,12 @@ public class DeviceSelectionHolder {
      * The bound service's control point as an item (the older helpers' getCurrentItem /
      * getControlPoint); null until the service is bound.
      */
-    public ItemSource<ol.b> getCurrentItem() {
+    public ItemSource<org.fourthline.cling.controlpoint.ControlPoint> getCurrentItem() {
         final ClingUpnpService service = upnpService;
         return service == null ? null : service::getControlPoint;
     }
 
-    public bm.c_2 getRegistry() {
+    public org.fourthline.cling.registry.Registry getRegistry() {
         return upnpService == null ? null : upnpService.getRegistry();
     }
 

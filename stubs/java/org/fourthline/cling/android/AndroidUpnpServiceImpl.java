@@ -1,38 +1,37 @@
-// Stand-in for Cling (org.fourthline.cling:cling-core, Android), AndroidUpnpServiceImpl under its
-// shrunk member names: the bound service holding the UPnP stack (a) and its binder (b). No network
+// Stand-in for Cling (org.fourthline.cling:cling-core, Android), AndroidUpnpServiceImpl:
+// the bound service holding the UPnP stack and its binder. No network
 // is opened: the stack's registry knows the devices put on it.
 package org.fourthline.cling.android;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Binder;
 import android.os.IBinder;
 
 import org.fourthline.cling.UpnpService;
 
 public class AndroidUpnpServiceImpl extends Service {
 
-    protected UpnpService a;
-    protected b b;
+    protected UpnpService upnpService;
+    protected Binder binder;
 
-    public class b extends Binder {
+    public class Binder extends android.os.Binder {
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        a = new UpnpService();
-        b = new b();
+        upnpService = new UpnpService();
+        binder = new Binder();
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        return b;
+        return binder;
     }
 
     @Override
     public void onDestroy() {
-        a.d().removeAllDevices();
+        upnpService.getRegistry().removeAllDevices();
         super.onDestroy();
     }
 }

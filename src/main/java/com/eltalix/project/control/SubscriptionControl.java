@@ -12,7 +12,7 @@ import com.eltalix.project.util.Utils;
 import app.device.selection.DeviceSelectionHolder;
 import app.dlna.DeviceSource;
 
-import ol.b;
+import org.fourthline.cling.controlpoint.ControlPoint;
 
 /**
  * Holds at most one subscription callback per service, and each subscribe call replaces the
@@ -22,32 +22,32 @@ public class SubscriptionControl {
     private AVTransportSubscriptionCallback avTransportCallback;
     private RenderingControlSubscriptionCallback renderingControlCallback;
 
-    public void subscribeAvTransport(@NonNull final DeviceSource<org.fourthline.cling.model.meta.b> device, @NonNull final Context context){
-        // b() on the previous callback runs before the control point check, so it runs even if the
+    public void subscribeAvTransport(@NonNull final DeviceSource<org.fourthline.cling.model.meta.Device> device, @NonNull final Context context){
+        // end() on the previous callback runs before the control point check, so it runs even if the
         // method then returns without subscribing.
         if (Utils.isNotNull(avTransportCallback)) {
-            avTransportCallback.b();
+            avTransportCallback.end();
         }
-        final b controlPoint = ClingUtils.getControlPoint();
+        final ControlPoint controlPoint = ClingUtils.getControlPoint();
         if (Utils.isNull(controlPoint)) {
             return;
         }
         // The field is only replaced once a control point exists. Otherwise it keeps the previous
         // callback.
-        avTransportCallback = new AVTransportSubscriptionCallback(device.getDevice().j(DeviceSelectionHolder.AV_TRANSPORT_SERVICE), context);
-        controlPoint.e(avTransportCallback);
+        avTransportCallback = new AVTransportSubscriptionCallback(device.getDevice().findService(DeviceSelectionHolder.AV_TRANSPORT_SERVICE), context);
+        controlPoint.execute(avTransportCallback);
     }
 
-    public void subscribeRenderingControl(@NonNull final DeviceSource<org.fourthline.cling.model.meta.b> device, @NonNull final Context context) {
+    public void subscribeRenderingControl(@NonNull final DeviceSource<org.fourthline.cling.model.meta.Device> device, @NonNull final Context context) {
         if (Utils.isNotNull(renderingControlCallback)) {
-            renderingControlCallback.b();
+            renderingControlCallback.end();
         }
-        final b controlPoint = ClingUtils.getControlPoint();
+        final ControlPoint controlPoint = ClingUtils.getControlPoint();
         if (Utils.isNull(controlPoint)) {
             return;
         }
         renderingControlCallback =
-                new RenderingControlSubscriptionCallback(device.getDevice().j(DeviceSelectionHolder.RENDERING_CONTROL_SERVICE), context);
-        controlPoint.e(renderingControlCallback);
+                new RenderingControlSubscriptionCallback(device.getDevice().findService(DeviceSelectionHolder.RENDERING_CONTROL_SERVICE), context);
+        controlPoint.execute(renderingControlCallback);
     }
 }

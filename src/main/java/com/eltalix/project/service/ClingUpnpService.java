@@ -5,7 +5,9 @@ import android.os.IBinder;
 
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 
-import ul.c_2;
+import org.fourthline.cling.UpnpServiceConfiguration;
+import org.fourthline.cling.controlpoint.ControlPoint;
+import org.fourthline.cling.registry.Registry;
 
 /**
  * 与upnp交互的service
@@ -13,22 +15,22 @@ import ul.c_2;
  *  提供 获取UPNP 发现流程中的 controlpoint 和 Registry
  */
 public class ClingUpnpService extends AndroidUpnpServiceImpl {
-    private c_2 config = null;
+    private UpnpServiceConfiguration config = null;
 
 
-    public ol.b getControlPoint(){
-        return  a.c();
+    public ControlPoint getControlPoint(){
+        return  upnpService.getControlPoint();
     }
 
-    public bm.c_2 getRegistry(){
-        return a.d();
+    public Registry getRegistry(){
+        return upnpService.getRegistry();
     }
 
     /**
      * Clients that bind receive this binder. getService() hands back the running service so they
      * can reach the control point and the registry.
      */
-    public class ClingBinder extends AndroidUpnpServiceImpl.b {
+    public class ClingBinder extends AndroidUpnpServiceImpl.Binder {
         public ClingUpnpService getService(){
             return  ClingUpnpService.this;
         }
@@ -37,16 +39,16 @@ public class ClingUpnpService extends AndroidUpnpServiceImpl {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return  b;
+        return  binder;
     }
 
 
     @Override
     public void onCreate() {
         super.onCreate();
-        // Set after super.onCreate() so that onBind returns this ClingBinder instead of whatever b
+        // Set after super.onCreate() so that onBind returns this ClingBinder instead of whatever binder
         // held before.
-        b = new ClingBinder();
+        binder = new ClingBinder();
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Cling's DeviceDetails (shrunk member d(): the friendly name).
+// Stand-in for Cling's DeviceDetails (the friendly name).
 package org.fourthline.cling.model.meta;
 
 public class DeviceDetails {
@@ -8,7 +8,7 @@ public class DeviceDetails {
         this.friendlyName = friendlyName;
     }
 
-    public String d() {
+    public String getFriendlyName() {
         return friendlyName;
     }
 }

@@ -10,7 +10,7 @@ import upnp.AvTransportSubscription;
  */
 public class AVTransportSubscriptionCallback extends AvTransportSubscription {
 
-    public AVTransportSubscriptionCallback(org.fourthline.cling.model.meta.d service, Context context) {
+    public AVTransportSubscriptionCallback(org.fourthline.cling.model.meta.Service service, Context context) {
         super(service, context);
     }
 }

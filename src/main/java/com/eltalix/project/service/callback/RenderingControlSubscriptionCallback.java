@@ -3,8 +3,8 @@ package com.eltalix.project.service.callback;
 import android.content.Context;
 import android.util.Log;
 
-import dispatcher.DownloadDispatcher;
-import subscription.SubscriptionCallbackBase;
+import org.fourthline.cling.model.gena.GENASubscription;
+import org.fourthline.cling.controlpoint.SubscriptionCallback;
 
 import org.fourthline.cling.model.gena.CancelReason;
 import org.fourthline.cling.model.message.UpnpResponse;
@@ -13,32 +13,32 @@ import org.fourthline.cling.model.message.UpnpResponse;
  * The RenderingControl service's event subscription that control/SubscriptionControl makes on the
  * selected device; it ends and fails as its AVTransport sibling (upnp/AvTransportSubscription) does.
  */
-public class RenderingControlSubscriptionCallback extends SubscriptionCallbackBase {
+public class RenderingControlSubscriptionCallback extends SubscriptionCallback {
     private static final String TAG = RenderingControlSubscriptionCallback.class.getSimpleName();
 
     protected Context context;
 
-    public RenderingControlSubscriptionCallback(org.fourthline.cling.model.meta.d service, Context context) {
+    public RenderingControlSubscriptionCallback(org.fourthline.cling.model.meta.Service service, Context context) {
         super(service, 10800);
         this.context = context;
     }
 
     @Override
-    protected void established(DownloadDispatcher subscription) {
+    protected void established(GENASubscription subscription) {
     }
 
     @Override
-    protected void eventReceived(DownloadDispatcher subscription, int sequence) {
+    protected void eventReceived(GENASubscription subscription, int sequence) {
     }
 
     @Override
-    protected void ended(DownloadDispatcher subscription, CancelReason reason, UpnpResponse responseStatus) {
+    protected void ended(GENASubscription subscription, CancelReason reason, UpnpResponse responseStatus) {
         context = null;
         Log.e(TAG, "ended");
     }
 
     @Override
-    protected void failed(DownloadDispatcher subscription, UpnpResponse responseStatus, Exception exception,
+    protected void failed(GENASubscription subscription, UpnpResponse responseStatus, Exception exception,
                           String defaultMsg) {
         Log.e(TAG, "RenderingControlSubscriptionCallback failed.");
     }

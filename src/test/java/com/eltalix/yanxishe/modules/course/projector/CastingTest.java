@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.modules.course.projector.core.HDClingProjectManager;
 import com.eltalix.yanxishe.modules.course.projector.core.ProjectionPlayer;
 import com.eltalix.yanxishe.modules.course.projector.core.ProjectorPlayer;
 
-import org.fourthline.cling.model.meta.b;
+import org.fourthline.cling.model.meta.Device;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +73,7 @@ public class CastingTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
         ClingUpnpService service = Robolectric.buildService(ClingUpnpService.class).create().get();
-        b tv = new b("Living-room TV");
+        Device tv = new Device("Living-room TV");
         service.getRegistry().addDevice(tv);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, ClingUpnpService.class), service.onBind(null));

@@ -29,7 +29,7 @@ import video.download.crypto.DownloadPathUtils;
 
 import java.io.File;
 
-import org.fourthline.cling.model.meta.b;
+import org.fourthline.cling.model.meta.Device;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,7 +76,7 @@ public class ProjectorScreenTest {
 
     @Test
     public void theReplaysProjectorButtonOpensTheScreenListingTheTvWhichCastsTheReplaysLesson() throws Exception {
-        b tv = tvOnTheWifi("Bedroom TV");
+        Device tv = tvOnTheWifi("Bedroom TV");
         Application app = RuntimeEnvironment.getApplication();
         VideoPlayService videoService = Robolectric.buildService(VideoPlayService.class).create().get();
         Intent bind = new Intent(app, VideoPlayService.class);
@@ -113,7 +113,7 @@ public class ProjectorScreenTest {
      */
     @Test
     public void pickingTheListedTvPlaysTheRoutesUrlOnIt() throws Exception {
-        b tv = tvOnTheWifi("Bedroom TV");
+        Device tv = tvOnTheWifi("Bedroom TV");
         screenController = MainScreen.route(Router.getInstance().build(ProjectorActivityV2.ROUTER_PATH)
                 .withString(ProjectorActivityV2.URL, "https://video.example/replay-7.m3u8"), ProjectorActivityV2.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,14 +126,14 @@ public class ProjectorScreenTest {
     }
 
     /** Puts the app on WiFi with a TV of that name on the network (the UPnP service stand-in's registry). */
-    private static b tvOnTheWifi(String name) {
+    private static Device tvOnTheWifi(String name) {
         Application app = RuntimeEnvironment.getApplication();
         ApplicationContextHolder.getInstance().setApplication(app);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ClingUpnpService service = Robolectric.buildService(ClingUpnpService.class).create().get();
-        b tv = new b(name);
+        Device tv = new Device(name);
         service.getRegistry().addDevice(tv);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ClingUpnpService.class),
                 new ComponentName(app, ClingUpnpService.class), service.onBind(null));

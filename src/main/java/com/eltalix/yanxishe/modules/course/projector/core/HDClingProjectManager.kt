@@ -144,7 +144,7 @@ class HDClingProjectManager private constructor(): MediaPlayer2 {
     }
 
     override fun getCurrentUrl(): String {
-        return (DeviceSelectionHolder.getInstance().selectedDevice as? DeviceHolder)?.device?.m()?.d() ?: ""
+        return (DeviceSelectionHolder.getInstance().selectedDevice as? DeviceHolder)?.device?.details?.friendlyName ?: ""
     }
 
     override fun start() {
@@ -287,7 +287,7 @@ class HDClingProjectManager private constructor(): MediaPlayer2 {
             DeviceSelectionHolder.getInstance().disconnect()
             DeviceSelectionHolder.getInstance().selectDevice(
                 devices.firstOrNull {
-                    it.tag == DeviceTagUtils.getTag(AppContextHolder.getInstance().context) && it.device.m().d() == streamUrl
+                    it.tag == DeviceTagUtils.getTag(AppContextHolder.getInstance().context) && it.device.details.friendlyName == streamUrl
                 }
             )
         }

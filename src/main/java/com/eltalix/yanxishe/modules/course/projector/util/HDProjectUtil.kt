@@ -7,6 +7,6 @@ import com.eltalix.yanxishe.modules.course.projector.HDProjectDevice
  * 设备的 friendlyName 同时用作两个字段
  */
 fun DeviceHolder.toHDProjectDevice() = HDProjectDevice(
-    deviceIp = this.device.m().d(),
-    deviceName = this.device.m().d()
+    deviceIp = this.device.details.friendlyName,
+    deviceName = this.device.details.friendlyName
 )

@@ -1,19 +1,19 @@
-// Stand-in for Cling's Device (shrunk name meta.b; m() its details) as a media renderer: it keeps
+// Stand-in for Cling's Device as a media renderer: it keeps
 // the transport state (URI, play/pause/stop, position, volume) that the actions set.
 package org.fourthline.cling.model.meta;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class b {
+public class Device {
     private final DeviceDetails details;
     private final Map<String, String> state = new HashMap<>();
 
-    public b(String friendlyName) {
+    public Device(String friendlyName) {
         this.details = new DeviceDetails(friendlyName);
     }
 
-    public DeviceDetails m() {
+    public DeviceDetails getDetails() {
         return details;
     }
 
@@ -26,9 +26,9 @@ public class b {
     }
 
     /**
-     * The device's service of a type (Cling's findService); the stand-in renderer holds none.
+     * The device's service of a type; the stand-in renderer holds none.
      */
-    public d j(org.fourthline.cling.model.types.s_2 serviceType) {
+    public Service findService(org.fourthline.cling.model.types.UDAServiceType serviceType) {
         return null;
     }
 }

@@ -1,22 +1,21 @@
-// Stand-in for Cling's Registry (shrunk name bm.c_2): the devices known on the network and the
+// Stand-in for Cling's Registry: the devices known on the network and the
 // listener told when one is added or removed.
-package bm;
+package org.fourthline.cling.registry;
 
-import org.fourthline.cling.model.meta.b;
-import org.fourthline.cling.registry.RegistryListener;
+import org.fourthline.cling.model.meta.Device;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class c_2 {
-    private final List<b> devices = new ArrayList<>();
+public class Registry {
+    private final List<Device> devices = new ArrayList<>();
     private RegistryListener listener;
 
     public void setRegistryListener(RegistryListener listener) {
         this.listener = listener;
     }
 
-    public void addDevice(b device) {
+    public void addDevice(Device device) {
         if (!devices.contains(device)) {
             devices.add(device);
         }
@@ -26,7 +25,7 @@ public class c_2 {
     }
 
     public void removeAllDevices() {
-        for (b device : new ArrayList<>(devices)) {
+        for (Device device : new ArrayList<>(devices)) {
             devices.remove(device);
             if (listener != null) {
                 listener.deviceRemoved(this, device);
@@ -34,7 +33,7 @@ public class c_2 {
         }
     }
 
-    public List<b> getDevices() {
+    public List<Device> getDevices() {
         return new ArrayList<>(devices);
     }
 }
