@@ -4,21 +4,21 @@ import com.android.dx.rop.code.Rop;
 import com.android.dx.rop.code.Rops;
 
 /**
- * The operand type comes from the manager's ropType.
+ * The operand type comes from the type's ropType.
  */
 public enum UnaryOp {
     NOT {
         @Override
-        Rop rop(BizVmManager<?> b) {
-            return Rops.opNot(b.ropType);
+        Rop rop(TypeId<?> type) {
+            return Rops.opNot(type.ropType);
         }
     },
     NEGATE {
         @Override
-        Rop rop(BizVmManager<?> b) {
-            return Rops.opNeg(b.ropType);
+        Rop rop(TypeId<?> type) {
+            return Rops.opNeg(type.ropType);
         }
     };
 
-    abstract Rop rop(BizVmManager<?> b);
+    abstract Rop rop(TypeId<?> type);
 }
