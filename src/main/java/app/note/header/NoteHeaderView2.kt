@@ -23,12 +23,12 @@ import com.eltalix.yanxishe.modules.note.NoteDetailActivity
 import com.eltalix.yanxishe.modules.note.entity.net.UserNote
 import com.eltalix.yanxishe.tools.ImageSizeUtils
 import router.Router
-import vf.a_2
+import com.example.zhouwei.library.CustomPopWindow
 
 class NoteHeaderView2(private val context: Context, private var note: UserNote? = null) {
 
     private val binding = MatecircleNoteDetailHeaderBinding.inflate(LayoutInflater.from(context))
-    private var menuPopup: a_2? = null
+    private var menuPopup: CustomPopWindow? = null
 
     fun getView(): View = binding.root
 
@@ -148,29 +148,29 @@ class NoteHeaderView2(private val context: Context, private var note: UserNote? 
         // that they act on the note passed in.
         if (menuPopup == null) {
             val contentView = LayoutInflater.from(context).inflate(R.layout.matecircle_note_operation_list, null, false)
-            menuPopup = a_2.c_2(context)
-                    .i(ScreenUtils.getInstance().dpToPx(84), ScreenUtils.getInstance().dpToPx(96))
-                    .h(contentView)
-                    .c(true)
-                    .b(false)
-                    .d(false)
-                    .a()
+            menuPopup = CustomPopWindow.PopupWindowBuilder(context)
+                    .size(ScreenUtils.getInstance().dpToPx(84), ScreenUtils.getInstance().dpToPx(96))
+                    .setView(contentView)
+                    .setFocusable(true)
+                    .setOutsideTouchable(false)
+                    .setClippingEnable(false)
+                    .create()
         }
-        menuPopup?.q()?.contentView?.findViewById<View>(R.id.tv_edit)?.setOnClickListener { openEditor(this, note, it) }
-        menuPopup?.q()?.contentView?.findViewById<View>(R.id.tv_delete)?.setOnClickListener { confirmDelete(this, note, it) }
+        menuPopup?.popupWindow?.contentView?.findViewById<View>(R.id.tv_edit)?.setOnClickListener { openEditor(this, note, it) }
+        menuPopup?.popupWindow?.contentView?.findViewById<View>(R.id.tv_delete)?.setOnClickListener { confirmDelete(this, note, it) }
         // The popup is anchored below imgMore and shifted 60dp to the left.
-        menuPopup?.t(binding.imgMore, ScreenUtils.getInstance().dpToPx(-60), 0, Gravity.BOTTOM)
+        menuPopup?.showAsDropDown(binding.imgMore, ScreenUtils.getInstance().dpToPx(-60), 0, Gravity.BOTTOM)
     }
 
     private fun openEditor(header: NoteHeaderView2, userNote: UserNote, view: View) {
         // The popup is closed first. If the context is not a NoteDetailActivity, nothing else
         // happens.
-        header.menuPopup?.p()
+        header.menuPopup?.dissmiss()
         (header.context as? NoteDetailActivity)?.editNote(userNote)
     }
 
     private fun confirmDelete(header: NoteHeaderView2, userNote: UserNote, it: View) {
-        header.menuPopup?.p()
+        header.menuPopup?.dissmiss()
         (header.context as? NoteDetailActivity)?.deleteConfirm(userNote.note_id)
     }
 

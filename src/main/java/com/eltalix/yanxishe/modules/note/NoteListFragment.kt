@@ -43,13 +43,13 @@ import kotlinx.coroutines.launch
 import listitem.core.NetListItemRenderer
 import org.json.JSONException
 import org.json.JSONObject
-import vf.a_2
+import com.example.zhouwei.library.CustomPopWindow
 
 /**
  * 描述:笔记列表
  */
 abstract class NoteListFragment : AbsDataListFragmentV2<UserNote, NoteList, UserNoteViewHolder>(), NoteEditDialogCallback {
-    private var customPopWindow: a_2? = null
+    private var customPopWindow: CustomPopWindow? = null
     private var noteEditCache: String? = null
 
     protected var mCourseId: String? = ""
@@ -254,24 +254,24 @@ abstract class NoteListFragment : AbsDataListFragmentV2<UserNote, NoteList, User
             // show so they act on the current position and note.
             if (customPopWindow == null) {
                 val popView = LayoutInflater.from(mContext).inflate(R.layout.matecircle_note_operation_list, null, false)
-                customPopWindow = a_2.c_2(mContext)
-                        .i(ScreenUtils.getInstance().dpToPx(84), ScreenUtils.getInstance().dpToPx(96))
-                        .h(popView)
-                        .c(true)
-                        .b(false)
-                        .d(false)
-                        .a()
+                customPopWindow = CustomPopWindow.PopupWindowBuilder(mContext)
+                        .size(ScreenUtils.getInstance().dpToPx(84), ScreenUtils.getInstance().dpToPx(96))
+                        .setView(popView)
+                        .setFocusable(true)
+                        .setOutsideTouchable(false)
+                        .setClippingEnable(false)
+                        .create()
             }
             customPopWindow?.let { customPopWindow ->
-                customPopWindow.q().contentView.findViewById<View>(R.id.tv_edit).setOnClickListener {
+                customPopWindow.popupWindow.contentView.findViewById<View>(R.id.tv_edit).setOnClickListener {
                     editNote(note)
-                    customPopWindow.p()
+                    customPopWindow.dissmiss()
                 }
-                customPopWindow.q().contentView.findViewById<View>(R.id.tv_delete).setOnClickListener {
+                customPopWindow.popupWindow.contentView.findViewById<View>(R.id.tv_delete).setOnClickListener {
                     deleteConfirm(posistion, note.note_id)
-                    customPopWindow.p()
+                    customPopWindow.dissmiss()
                 }
-                customPopWindow.t(it, ScreenUtils.getInstance().dpToPx(-60), 0, Gravity.BOTTOM)
+                customPopWindow.showAsDropDown(it, ScreenUtils.getInstance().dpToPx(-60), 0, Gravity.BOTTOM)
             }
         }
     }

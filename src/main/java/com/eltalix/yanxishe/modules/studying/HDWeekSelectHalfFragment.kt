@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.astonmartin.ToastUtils
 import com.eltalix.yanxishe.matecircle.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import vf.a_2
+import com.example.zhouwei.library.CustomPopWindow
 
 /**
  * 选星期
@@ -25,7 +25,7 @@ class HDWeekSelectHalfFragment(private val context: Context, private val selecte
 
     private var weekListener: OnWeekSelectedListener? = null
 
-    private var popup: a_2? = null
+    private var popup: CustomPopWindow? = null
     private val contentView: View
     private val cancelView : TextView
     private val submitView : TextView
@@ -97,7 +97,7 @@ class HDWeekSelectHalfFragment(private val context: Context, private val selecte
             weekDayAdapter.notifyItemChanged(position)
         }
         cancelView.setOnClickListener {
-            popup?.p()
+            popup?.dissmiss()
         }
 
         submitView.setOnClickListener {
@@ -117,7 +117,7 @@ class HDWeekSelectHalfFragment(private val context: Context, private val selecte
             }.map {
                 it.name
             }.joinToString())
-            popup?.p()
+            popup?.dissmiss()
         }
     }
 
@@ -132,13 +132,13 @@ class HDWeekSelectHalfFragment(private val context: Context, private val selecte
      * the first show popup is null, so those calls do nothing.
      */
     fun show(view: View?) {
-        popup = a_2.c_2(context)
-            .h(contentView)
-            .i(ScreenUtils.getInstance().getScreenWidth(context), ScreenUtils.getInstance().dp2px(400f))
-            .f(false)
-            .a()
+        popup = CustomPopWindow.PopupWindowBuilder(context)
+            .setView(contentView)
+            .size(ScreenUtils.getInstance().getScreenWidth(context), ScreenUtils.getInstance().dp2px(400f))
+            .enableOutsideTouchableDissmiss(false)
+            .create()
 
-        popup?.u(view, Gravity.BOTTOM, 0, 0)
+        popup?.showAtLocation(view, Gravity.BOTTOM, 0, 0)
     }
 
     interface OnWeekSelectedListener {
