@@ -16,8 +16,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Stand-in for Sketch's ImageView display extension (shrunk name {@code a}: show the image at a uri
- * in an ImageView, with the request's listener set in the builder block, shrunk name {@code m}).
+ * Stand-in for Sketch's ImageView display extension ({@code displayImage}: show the image at a uri
+ * in an ImageView, with the request's listener set in the builder block, {@code listener}).
  * The image is loaded through Glide; the listener hears start, then error or success.
  */
 public final class ImageViewExtensionsKt {
@@ -25,7 +25,7 @@ public final class ImageViewExtensionsKt {
     private ImageViewExtensionsKt() {
     }
 
-    public static void a(ImageView imageView, String uri, Function1<Builder, Unit> configBlock) {
+    public static void displayImage(ImageView imageView, String uri, Function1<Builder, Unit> configBlock) {
         Builder builder = new Builder(uri);
         configBlock.invoke(builder);
         if (builder.onStart != null) {
@@ -75,7 +75,7 @@ public final class ImageViewExtensionsKt {
         }
     }
 
-    /** The request's settings block; {@code m} sets its listener (start, cancel, error, success). */
+    /** The request's settings block; {@code listener} sets its listener (start, cancel, error, success). */
     public static final class Builder {
         final Request request;
         Function1<Request, Unit> onStart;
@@ -87,7 +87,7 @@ public final class ImageViewExtensionsKt {
             this.request = new Request(uri);
         }
 
-        public void m(Function1<Request, Unit> onStart, Function1<Request, Unit> onCancel,
+        public void listener(Function1<Request, Unit> onStart, Function1<Request, Unit> onCancel,
                       Function2<Request, ErrorResult, Unit> onError, Function2<Request, SuccessResult, Unit> onSuccess) {
             this.onStart = onStart;
             this.onCancel = onCancel;

@@ -33,6 +33,6 @@ public class SketchZoomImageView extends AppCompatImageView {
     }
 
     public void setOnViewTapListener(OnViewTapListener listener) {
-        setOnClickListener(listener == null ? null : v -> listener.a(v, lastX, lastY));
+        setOnClickListener(listener == null ? null : v -> listener.onViewTap(v, lastX, lastY));
     }
 }

@@ -353,8 +353,8 @@ public class LookImageActivity extends AbsBaseActivity implements
             RelativeLayout view = (HackyProblematicViewGroup) LayoutInflater.from(context).inflate(R.layout.page_info, null);
             final View loadingView = view.findViewById(R.id.tv_loading);
             SketchZoomImageView imageView = (SketchZoomImageView) view.findViewById(R.id.page_image);
-            ImageViewExtensionsKt.a(imageView, mList.get(position), builder -> {
-                builder.m(request -> {
+            ImageViewExtensionsKt.displayImage(imageView, mList.get(position), builder -> {
+                builder.listener(request -> {
                     // The first callback shows the loading view and each of the other three hides
                     // it, so it clears whatever the outcome.
                     loadingView.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class LookImageActivity extends AbsBaseActivity implements
             // Tapping a page acts like back and returns the current URL.
             imageView.setOnViewTapListener(new OnViewTapListener() {
                 @Override
-                public void a(@NonNull View view, float x, float y) {
+                public void onViewTap(@NonNull View view, float x, float y) {
                     onBackPressed();
                 }
             });

@@ -4,10 +4,11 @@ import android.graphics.Canvas
 import com.github.drarilio.sketch.util.Size
 
 /**
- * Stand-in of Sketch's decode helper `l` (see README): the largest bitmap a canvas can draw,
+ * Stand-in of Sketch's decode helper `maxBitmapSize` (see README): the largest bitmap a canvas can draw,
  * the limit its tiles are cut to.
  */
-fun l(): Size {
-    val canvas = Canvas()
-    return Size(canvas.maximumBitmapWidth, canvas.maximumBitmapHeight)
-}
+val maxBitmapSize: Size
+    get() {
+        val canvas = Canvas()
+        return Size(canvas.maximumBitmapWidth, canvas.maximumBitmapHeight)
+    }

@@ -4,10 +4,10 @@ import kotlin.math.pow
 import kotlin.math.roundToLong
 
 /**
- * Stand-in of Sketch's number helper `a` (see README): the value rounded half up to the given
+ * Stand-in of Sketch's number helper `format` (see README): the value rounded half up to the given
  * number of decimals; NaN and the infinities stay as they are.
  */
-internal fun Float.a(decimals: Int): Float {
+internal fun Float.format(decimals: Int): Float {
     if (isNaN() || isInfinite()) return this
     val factor = 10.0.pow(decimals)
     return ((this * factor).roundToLong() / factor).toFloat()

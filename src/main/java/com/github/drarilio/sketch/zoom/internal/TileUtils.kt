@@ -1,7 +1,7 @@
 package com.github.drarilio.sketch.zoom.internal
 
 import android.graphics.Rect
-import com.github.drarilio.sketch.decode.internal.l
+import com.github.drarilio.sketch.decode.internal.maxBitmapSize
 import com.github.drarilio.sketch.util.Size
 import com.github.drarilio.sketch.zoom.Tile
 import kotlin.math.abs
@@ -13,13 +13,13 @@ import kotlin.math.ceil
 internal fun a(
     imageWidth: Int, imageHeight: Int, drawableWidth: Int, drawableHeight: Int
 ): Boolean {
-    // With a zero height the ratio is infinite or NaN, so the check depends on how a(2) treats
+    // With a zero height the ratio is infinite or NaN, so the check depends on how format(2) treats
     // those values.
     val imageAspectRatio = imageWidth.toFloat() / imageHeight
     val drawableAspectRatio = drawableWidth.toFloat() / drawableHeight
-    val imageAspectRatio2 = imageAspectRatio.a(2)
-    val drawableAspectRatio2 = drawableAspectRatio.a(2)
-    val difference = abs(imageAspectRatio2 - drawableAspectRatio2).a(2)
+    val imageAspectRatio2 = imageAspectRatio.format(2)
+    val drawableAspectRatio2 = drawableAspectRatio.format(2)
+    val difference = abs(imageAspectRatio2 - drawableAspectRatio2).format(2)
     return difference <= 0.5f
 }
 
@@ -66,8 +66,8 @@ internal fun d(
     imageSize: Size,
     tileMaxSize: Size
 ): Map<Int, List<Tile>> {
-    // Each tile limit is the smaller of the requested limit and the size from l().
-    val maxSize = l()
+    // Each tile limit is the smaller of the requested limit and maxBitmapSize.
+    val maxSize = maxBitmapSize
     val tileMaxWidth = tileMaxSize.width.coerceAtMost(maxSize.width)
     val tileMaxHeight = tileMaxSize.height.coerceAtMost(maxSize.height)
 
