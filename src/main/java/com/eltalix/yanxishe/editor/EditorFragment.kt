@@ -31,8 +31,8 @@ import com.luck.picture.app.hundun.PictureFastSelectorFragment
 import com.luck.picture.app.eltalix.crop.VideoCropCoverActivity
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.i_2
-import com.luck.picture.lib.utils.j_2
+import com.luck.picture.lib.utils.MediaUtils
+import com.luck.picture.lib.utils.PictureFileUtils
 import com.tencent.ugc.TXVideoEditConstants
 import com.tencent.ugc.TXVideoEditer
 import app.api.UrlConfig
@@ -314,10 +314,10 @@ class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.KeyboardList
                             EltaLixLog.logWarnFormat(TAG, "选择结果-第一个文件路径为空")
                             return
                         }
-                        // A content URI is replaced by the value j_2.k returns, unless that value
+                        // A content URI is replaced by the value PictureFileUtils.getPath returns, unless that value
                         // is blank. In that case the URI string is used as the path.
                         val path = if (MediaTypes.isContentUri(availablePath)) {
-                            val realPath = j_2.k(context, Uri.parse(availablePath))
+                            val realPath = PictureFileUtils.getPath(context, Uri.parse(availablePath))
                             realPath.ifBlank { availablePath }
                         } else {
                             availablePath
@@ -373,7 +373,7 @@ class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.KeyboardList
         )
         var file = cFile
         val path = file.absolutePath
-        val targetPath = j_2.c(context, "", "video/mp4", "")
+        val targetPath = PictureFileUtils.c(context, "", "video/mp4", "")
 
         try {
             // Compression progress uses its own prefix, "video-compress-", so the page sees
@@ -462,14 +462,14 @@ class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.KeyboardList
             // A width or height of 0 counts as unknown, and both values are then read from the
             // file itself.
             if (wh[0] == 0 || wh[1] == 0) {
-                val info = i_2.f(mContext, path)
+                val info = MediaUtils.getImageSize(mContext, path)
                 wh[0] = info.width
                 wh[1] = info.height
             }
         } else if (MediaTypes.isVideo(mimeType)) {
             jsEventId = "video-"
             if (wh[0] == 0 || wh[1] == 0) {
-                val info = i_2.k(mContext, path)
+                val info = MediaUtils.getVideoSize(mContext, path)
                 wh[0] = info.width
                 wh[1] = info.height
             }
@@ -995,7 +995,7 @@ class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.KeyboardList
                 val videoId = intent.getStringExtra("video_id")
                 if (videoPath != null && videoId != null) {
                     val wh = intArrayOf(0, 0)
-                    val info = i_2.f(mContext, videoPath)
+                    val info = MediaUtils.getImageSize(mContext, videoPath)
                     wh[0] = info.width
                     wh[1] = info.height
                     // The chosen cover is uploaded under the video's id with the "video-cover-"

@@ -109,7 +109,7 @@ public class ImageSaver {
 
     private void saveToAlbum(String data, SaveCallback callback) {
         // A non-null result counts as success.
-        com.luck.picture.lib.utils.g_2.a(activity, data, null, new ResultCallback<String>() {
+        com.luck.picture.lib.utils.DownloadFileUtils.saveLocalFile(activity, data, null, new ResultCallback<String>() {
             @Override
             public void onCall(String data) {
                 Log.d("ImageSaver", "onCall() called with: data = [" + data + "]");

@@ -21,7 +21,7 @@ import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.entity.post.BarrageLikePost;
 import com.eltalix.yanxishe.modules.course.tool.BarrageUtils;
 import com.eltalix.yanxishe.tools.DanmakuTouchHelper;
-import com.luck.picture.lib.utils.q_2;
+import com.luck.picture.lib.utils.ToastUtils;
 
 import account.AccountManager;
 
@@ -262,7 +262,7 @@ public class HDBarrageView extends DanmakuView implements DrawHandler.Callback, 
         view.findViewById(R.id.iv_report).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                q_2.c(getContext(), "举报成功");
+                ToastUtils.showToast(getContext(), "举报成功");
                 functionPopup.dismiss();
             }
         });

@@ -4,16 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import androidx.fragment.app.FragmentActivity;
+
 /**
- * Stands in for PictureSelector's ActivityCompatHelper: a (shrunk) tells whether a load may still
- * run for the context, false once the activity behind it is finishing or destroyed; c whether an activity is gone.
+ * Stands in for PictureSelector's ActivityCompatHelper: assertValidRequest tells whether a load may still
+ * run for the context, false once the activity behind it is finishing or destroyed; isDestroy whether an activity is
+ * gone; checkFragmentNonExits whether a page may be shown under the tag (the activity is there and holds no page under
+ * it yet).
  */
 public final class ActivityCompatHelper {
 
     private ActivityCompatHelper() {
     }
 
-    public static boolean a(Context context) {
+    public static boolean assertValidRequest(Context context) {
         Context base = context;
         while (base instanceof ContextWrapper && !(base instanceof Activity)) {
             base = ((ContextWrapper) base).getBaseContext();
@@ -26,7 +30,14 @@ public final class ActivityCompatHelper {
     }
 
     /** Whether the activity is gone (none, finishing or destroyed), so no picker is opened for it. */
-    public static boolean c(Activity activity) {
+    public static boolean isDestroy(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    public static boolean checkFragmentNonExits(FragmentActivity activity, String tag) {
+        if (isDestroy(activity)) {
+            return false;
+        }
+        return activity.getSupportFragmentManager().findFragmentByTag(tag) == null;
     }
 }

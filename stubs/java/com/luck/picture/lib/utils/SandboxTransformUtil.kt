@@ -24,7 +24,7 @@ class SandboxTransformUtil {
         }
         val dir = File(context.getExternalFilesDir(null) ?: context.filesDir, "Sandbox")
         dir.mkdirs()
-        val target = File(dir, fileName.ifEmpty { DateUtils.c("SANDBOX_") + extension(srcPath, mineType) })
+        val target = File(dir, fileName.ifEmpty { DateUtils.getCreateFileName("SANDBOX_") + extension(srcPath, mineType) })
         return try {
             open(context, srcPath).use { input ->
                 FileOutputStream(target).use { output ->

@@ -40,7 +40,7 @@ import com.eltalix.yanxishe.modules.usercenter.widget.UserLeveView
 import com.eltalix.yanxishe.service.course.CourseService
 import com.eltalix.yanxishe.tools.ColorUtils
 import com.eltalix.yanxishe.tools.MathUtils
-import com.luck.picture.lib.utils.o_2
+import com.luck.picture.lib.utils.SpUtils
 import app.http.HttpRestManager
 import router.Router
 import java.io.File
@@ -98,7 +98,7 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
         private fun dismissNewTip(target: LinearLayout, fragment: UserCenterFragment, view: View) {
             target.visibility = View.GONE
             // Stores false under NEW_TIP_CONFIG so the tip is not shown again.
-            o_2.c(
+            SpUtils.putBoolean(
                 fragment.requireContext(),
                 "NEW_TIP_CONFIG",
                 false
@@ -233,7 +233,7 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
             topMargin = fragment.toolbar.height
         }
         binding.llNewTip.visibility = if (
-            fragment.isMyCenter && o_2.a(
+            fragment.isMyCenter && SpUtils.getBoolean(
                 fragment.requireContext(),
                 "NEW_TIP_CONFIG", true
             )
@@ -491,7 +491,7 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
                     // On expand, the tip comes back only while the stored NEW_TIP_CONFIG flag is
                     // still true.
                     binding?.llNewTip?.visibility =
-                        if (isMyCenter && o_2.a(
+                        if (isMyCenter && SpUtils.getBoolean(
                                 requireContext(),
                                 "NEW_TIP_CONFIG",
                                 true
@@ -536,7 +536,7 @@ class UserCenterFragment : BaseSensorDataFragment(), DynamicVideoCallback {
             ?.show(childFragmentManager, "UserFunctionDialogFragment")
         binding.llNewTip.visibility = View.GONE
         // Persisting false keeps the tip hidden on later layouts and expands.
-        o_2.c(
+        SpUtils.putBoolean(
             requireContext(),
             "NEW_TIP_CONFIG",
             false

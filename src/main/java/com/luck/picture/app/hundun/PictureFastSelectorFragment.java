@@ -34,10 +34,10 @@ import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
 import com.luck.picture.lib.style.SelectMainStyle;
-import com.luck.picture.lib.utils.a_2;
-import com.luck.picture.lib.utils.e;
-import com.luck.picture.lib.utils.p_2;
-import com.luck.picture.lib.utils.q_2;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
+import com.luck.picture.lib.utils.DensityUtil;
+import com.luck.picture.lib.utils.StyleUtils;
+import com.luck.picture.lib.utils.ToastUtils;
 import com.luck.picture.lib.widget.BottomNavBar;
 import com.luck.picture.lib.widget.CompleteSelectView;
 import com.luck.picture.lib.widget.SlideSelectTouchListener;
@@ -230,7 +230,7 @@ public class PictureFastSelectorFragment
         completeSelectView.setSelectedChange(false);
         if (PictureSelectionConfig.a1.getSelectMainStyle().g0()) {
             // With this style, the view is centred vertically on the title bar. e_3.T adds a top
-            // margin of e.j(...).
+            // margin of DensityUtil.getStatusBarHeight(...).
             if (completeSelectView.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
                 ((ConstraintLayout.LayoutParams) completeSelectView.getLayoutParams()).topToTop =
                         (R.id.title_bar);
@@ -238,13 +238,13 @@ public class PictureFastSelectorFragment
                         (R.id.title_bar);
                 if (e_3.T) {
                     ((ConstraintLayout.LayoutParams) completeSelectView.getLayoutParams()).topMargin =
-                            e.j(getContext());
+                            DensityUtil.getStatusBarHeight(getContext());
                 }
             } else if (completeSelectView.getLayoutParams()
                     instanceof RelativeLayout.LayoutParams) {
                 if (e_3.T) {
                     ((RelativeLayout.LayoutParams) completeSelectView.getLayoutParams()).topMargin =
-                            e.j(getContext());
+                            DensityUtil.getStatusBarHeight(getContext());
                 }
             }
         }
@@ -262,7 +262,7 @@ public class PictureFastSelectorFragment
         recyclerView = view.findViewById(R.id.recycler);
         SelectMainStyle selectMainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
         int color = selectMainStyle.N();
-        if (p_2.c(color)) {
+        if (StyleUtils.checkStyleValidity(color)) {
             recyclerView.setBackgroundColor(color);
         } else {
             recyclerView.setBackgroundColor(ContextCompat.getColor(
@@ -272,14 +272,14 @@ public class PictureFastSelectorFragment
         int mSpanCount = e_3.w <= 0 ? 4 : e_3.w;
         // Guards against adding a second spacing decoration.
         if (recyclerView.getItemDecorationCount() == 0) {
-            if (p_2.b(selectMainStyle.B())) {
+            if (StyleUtils.checkSizeValidity(selectMainStyle.B())) {
                 recyclerView.addItemDecoration(
                         new GridSpacingItemDecoration(mSpanCount,
                                 selectMainStyle.B(), selectMainStyle.f0()));
             } else {
                 recyclerView.addItemDecoration(
                         new GridSpacingItemDecoration(mSpanCount,
-                                e.a(view.getContext(), 1),
+                                DensityUtil.dip2px(view.getContext(), 1),
                                 selectMainStyle.f0()));
             }
         }
@@ -415,7 +415,7 @@ public class PictureFastSelectorFragment
      * @param folders
      */
     private void handleFolderResult(List<LocalMediaFolder> folders) {
-        if (a_2.c(getActivity())) {
+        if (ActivityCompatHelper.isDestroy(getActivity())) {
             return;
         }
         if (folders.size() > 0) {
@@ -534,7 +534,7 @@ public class PictureFastSelectorFragment
         adapter.setListener(new PictureImageGridAdapter.a_2() {
             @Override
             public void b() {
-                if (com.luck.picture.lib.utils.f_2.a()) {
+                if (com.luck.picture.lib.utils.DoubleUtils.isFastDoubleClick()) {
                     return;
                 }
                 n1();
@@ -553,7 +553,7 @@ public class PictureFastSelectorFragment
                         A0();
                     }
                 } else {
-                    if (com.luck.picture.lib.utils.f_2.a()) {
+                    if (com.luck.picture.lib.utils.DoubleUtils.isFastDoubleClick()) {
                         return;
                     }
                     startPreview(position, false);
@@ -644,7 +644,7 @@ public class PictureFastSelectorFragment
      */
     private void startPreview(int position, boolean isExternalPreview) {
         // This check is repeated below for the built-in preview.
-        if (!a_2.b(getActivity(), PictureSelectorPreviewFragment.Y)) {
+        if (!ActivityCompatHelper.checkFragmentNonExits(getActivity(), PictureSelectorPreviewFragment.Y)) {
             return;
         }
         String externalPreviewName = "选择文件";
@@ -671,7 +671,7 @@ public class PictureFastSelectorFragment
             // Only grid previews change the list's top padding, and only when e_3.U is set.
             if (e_3.U) {
                 ViewPaddingUtils.setPaddingTop(recyclerView, e_3.T
-                        ? 0 : e.j(getContext()));
+                        ? 0 : DensityUtil.getStatusBarHeight(getContext()));
             }
         }
 
@@ -681,7 +681,7 @@ public class PictureFastSelectorFragment
             previewInterceptor.onPreview(getContext(), position, totalCount, c,
                     bucketId, externalPreviewName, isShowCamera, allMedias, isExternalPreview);
         } else {
-            if (a_2.b(getActivity(), PictureSelectorPreviewFragment.Y)) {
+            if (ActivityCompatHelper.checkFragmentNonExits(getActivity(), PictureSelectorPreviewFragment.Y)) {
                 PictureSelectorPreviewFragment fragment = PictureSelectorPreviewFragment.J2();
                 fragment.Y2(isExternalPreview, externalPreviewName, isShowCamera,
                         position, totalCount, c, bucketId, allMedias);
@@ -752,7 +752,7 @@ public class PictureFastSelectorFragment
      */
     private void handleMoreMediaData2(List<LocalMedia> result, boolean isHasNextPage) {
         Log.d(TAG, "handleMoreMediaData() called with: result = [" + result + "], isHasMore = [" + isHasNextPage + "]");
-        if (a_2.c(getActivity())) {
+        if (ActivityCompatHelper.isDestroy(getActivity())) {
             return;
         }
         // Load-more state is set from this page before the recyclerView.i() check below.
@@ -850,7 +850,7 @@ public class PictureFastSelectorFragment
      * @param isHasNextPage
      */
     private void handleMediaResult(ArrayList<LocalMedia> result, boolean isHasNextPage) {
-        if (a_2.c(getActivity())) {
+        if (ActivityCompatHelper.isDestroy(getActivity())) {
             return;
         }
         recyclerView.setEnabledLoadMore(isHasNextPage);
@@ -869,7 +869,7 @@ public class PictureFastSelectorFragment
      * @param currentFolder
      */
     private void handleCurrentFolder(LocalMediaFolder currentFolder) {
-        if (a_2.c(getActivity())) {
+        if (ActivityCompatHelper.isDestroy(getActivity())) {
             return;
         }
 
@@ -897,7 +897,7 @@ public class PictureFastSelectorFragment
      * @param folders
      */
     private void handleFolderData(List<LocalMediaFolder> folders) {
-        if (a_2.c(getActivity())) {
+        if (ActivityCompatHelper.isDestroy(getActivity())) {
             return;
         }
         if (folders.size() > 0) {
@@ -1124,9 +1124,9 @@ public class PictureFastSelectorFragment
             // A denied camera request only shows a message. A denied storage request also calls
             // c1().
             if (isCamera) {
-                q_2.c(getContext(), getString(R.string.ps_camera));
+                ToastUtils.showToast(getContext(), getString(R.string.ps_camera));
             } else {
-                q_2.c(getContext(), getString(R.string.ps_jurisdiction));
+                ToastUtils.showToast(getContext(), getString(R.string.ps_jurisdiction));
                 // 无权限退出
                 c1();
             }
@@ -1190,7 +1190,7 @@ public class PictureFastSelectorFragment
         String folderName = media.H();
         // The folder id is built from the hash of media.H(), so captures with the same H() value
         // map to the same id.
-        folder.r(com.luck.picture.lib.utils.r_2.e(folderName.hashCode()));
+        folder.r(com.luck.picture.lib.utils.ValueOf.toLong(folderName.hashCode()));
         folder.D(folderName);
         folder.C(media.E());
         folder.B(media.I());

@@ -17,7 +17,7 @@ import com.eltalix.yanxishe.modules.search.entity.SearchResultModle
 import com.eltalix.yanxishe.modules.search.entity.ShortVideoSearchResult
 import com.eltalix.yanxishe.tools.HDShortVideoPlayManager
 import com.eltalix.yanxishe.tools.VideoPlaySchedule
-import com.luck.picture.lib.utils.f_2
+import com.luck.picture.lib.utils.DoubleUtils
 import callback.DataCallback
 import course.player.VideoPlayerCallback
 import router.Router
@@ -179,7 +179,7 @@ class SearchKnowledgePointHolder(var view: View, var adapter: BaseMultiItemQuick
             // Only the item the scheduler is currently playing reacts to taps on the video
             // surface.
             if (VideoPlaySchedule.getCurrentItem() == this) {
-                if (f_2.a()) {
+                if (DoubleUtils.isFastDoubleClick()) {
                     HDShortVideoPlayManager.getInstance().togglePlayPause()
                 } else {
                     if (viewBinding.playController.isPlaying) {

@@ -37,17 +37,17 @@ public class GlideEngine implements ImageEngine {
     }
 
     /**
-     * Each load runs only when ActivityCompatHelper.a(context) returns true.
+     * Each load runs only when ActivityCompatHelper.assertValidRequest(context) returns true.
      */
     @Override
     public void b(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
-        if (ActivityCompatHelper.a(context))
+        if (ActivityCompatHelper.assertValidRequest(context))
             ((RequestBuilder) Glide.with(context).load(url).override(maxWidth, maxHeight)).into(imageView);
     }
 
     @Override
     public void c(Context context, String url, ImageView imageView) {
-        if (ActivityCompatHelper.a(context))
+        if (ActivityCompatHelper.assertValidRequest(context))
             Glide.with(context).load(url).into(imageView);
     }
 
@@ -58,7 +58,7 @@ public class GlideEngine implements ImageEngine {
 
     @Override
     public void e(Context context, String url, ImageView imageView) {
-        if (ActivityCompatHelper.a(context))
+        if (ActivityCompatHelper.assertValidRequest(context))
             Glide.with(context).asBitmap()
                     .load(url)
                     .override(180, 180)
@@ -70,7 +70,7 @@ public class GlideEngine implements ImageEngine {
 
     @Override
     public void f(Context context, String url, ImageView imageView) {
-        if (ActivityCompatHelper.a(context))
+        if (ActivityCompatHelper.assertValidRequest(context))
             Glide.with(context).load(url).override(200, 200).centerCrop()
                     .placeholder(R.drawable.ps_image_placeholder)
                     .into(imageView);

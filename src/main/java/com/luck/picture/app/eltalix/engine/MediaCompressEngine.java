@@ -35,7 +35,7 @@ public class MediaCompressEngine implements CompressFileEngine {
                         // dot falls back to ".jpg".
                         int indexOf = filePath.lastIndexOf(".");
                         String postfix = indexOf > filePath.lastIndexOf("/") ? filePath.substring(indexOf) : ".jpg";
-                        return DateUtils.c("CMP_") + postfix;
+                        return DateUtils.getCreateFileName("CMP_") + postfix;
                     }
                 })
                 .setCompressListener(new OnNewCompressListener() {

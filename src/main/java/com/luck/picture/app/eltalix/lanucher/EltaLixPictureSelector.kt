@@ -44,7 +44,7 @@ class EltaLixPictureSelector {
         ): PictureSelectionModel? {
             val activity = fragment.activity
             // Returns null at this point, before any selector is built; callers must handle null.
-            if (ActivityCompatHelper.c(activity)) {
+            if (ActivityCompatHelper.isDestroy(activity)) {
                 return null
             }
 

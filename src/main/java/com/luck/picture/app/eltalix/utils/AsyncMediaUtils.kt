@@ -38,7 +38,7 @@ suspend fun extractVideoInfo(context: Context?, url: String?): MediaExtraInfo {
             // writing.
             targetBitmap.compress(Bitmap.CompressFormat.JPEG, 100, mStream)
             val targetFile =
-                File(PictureFileUtils.n(context), DateUtils.c("vid_") + "_frame1.jpg")
+                File(PictureFileUtils.getVideoThumbnailDir(context), DateUtils.getCreateFileName("vid_") + "_frame1.jpg")
             fStream = FileOutputStream(targetFile)
             fStream.write(mStream.toByteArray())
             fStream.flush()
@@ -53,8 +53,8 @@ suspend fun extractVideoInfo(context: Context?, url: String?): MediaExtraInfo {
         // the finally block.
         e.printStackTrace()
     } finally {
-        PictureFileUtils.a(mStream)
-        PictureFileUtils.a(fStream)
+        PictureFileUtils.close(mStream)
+        PictureFileUtils.close(fStream)
         // Width and height were already read, so the bitmap can be recycled here.
         if (targetBitmap != null && !targetBitmap.isRecycled) {
             targetBitmap.recycle()

@@ -10,8 +10,8 @@ import com.luck.picture.lib.R;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.SelectMainStyle;
-import com.luck.picture.lib.utils.d;
-import com.luck.picture.lib.utils.p_2;
+import com.luck.picture.lib.utils.DateUtils;
+import com.luck.picture.lib.utils.StyleUtils;
 
 /**
  * Holder for audio items. It adds a duration label and shows a fixed placeholder instead of
@@ -27,26 +27,26 @@ public class FastAudioViewHolder extends FastBaseRecyclerMediaHolder {
         int durationDrawableLeft = mainStyle.n();
         // Each style value is applied only when its check passes, so an unset value leaves the
         // layout's own attribute.
-        if (p_2.c(durationDrawableLeft)) {
+        if (StyleUtils.checkStyleValidity(durationDrawableLeft)) {
             durationText.setCompoundDrawablesRelativeWithIntrinsicBounds(durationDrawableLeft, 0, 0, 0);
         }
         int durationTextSize = mainStyle.r();
-        if (p_2.b(durationTextSize)) {
+        if (StyleUtils.checkSizeValidity(durationTextSize)) {
             durationText.setTextSize(durationTextSize);
         }
         int durationTextColor = mainStyle.q();
-        if (p_2.c(durationTextColor)) {
+        if (StyleUtils.checkStyleValidity(durationTextColor)) {
             durationText.setTextColor(durationTextColor);
         }
         int durationTextBackground = mainStyle.f();
-        if (p_2.c(durationTextBackground)) {
+        if (StyleUtils.checkStyleValidity(durationTextBackground)) {
             durationText.setBackgroundResource(durationTextBackground);
         }
         int[] durationGravity = mainStyle.p();
         // Custom gravity rules replace the layout's bottom alignment. That rule is removed first
         // so it cannot pull the label back. This only applies when the label sits in a
         // RelativeLayout.
-        if (p_2.a(durationGravity) && durationText.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+        if (StyleUtils.checkArrayValidity(durationGravity) && durationText.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             ((RelativeLayout.LayoutParams) durationText.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             for (int rule : durationGravity) {
                 ((RelativeLayout.LayoutParams) durationText.getLayoutParams()).addRule(rule);
@@ -57,7 +57,7 @@ public class FastAudioViewHolder extends FastBaseRecyclerMediaHolder {
     @Override
     public void bind(LocalMedia media, int position) {
         super.bind(media, position);
-        durationText.setText(d.b(media.B()));
+        durationText.setText(DateUtils.formatDurationTime(media.B()));
     }
 
     @Override

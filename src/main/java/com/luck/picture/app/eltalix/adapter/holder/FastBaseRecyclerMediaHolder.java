@@ -19,8 +19,8 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.SelectMainStyle;
-import com.luck.picture.lib.utils.p_2;
-import com.luck.picture.lib.utils.r_2;
+import com.luck.picture.lib.utils.StyleUtils;
+import com.luck.picture.lib.utils.ValueOf;
 
 import mimetype.MediaTypes;
 
@@ -89,9 +89,9 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
         this.config = config;
         context = itemView.getContext();
         // The three tints are built once per holder and reused on every bind.
-        normalFilter = p_2.g(context, R.color.ps_color_20);
-        selectedFilter = p_2.g(context, R.color.ps_color_80);
-        maskFilter = p_2.g(context, R.color.ps_color_half_white);
+        normalFilter = StyleUtils.getColorFilter(context, R.color.ps_color_20);
+        selectedFilter = StyleUtils.getColorFilter(context, R.color.ps_color_80);
+        maskFilter = StyleUtils.getColorFilter(context, R.color.ps_color_half_white);
         SelectMainStyle mainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
         showCheckState = mainStyle.l0();
         imageView = itemView.findViewById(R.id.ivPicture);
@@ -108,21 +108,21 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
         selectableMode = !config.c && (config.j == 1
                 || config.j == 2);
         int checkTextSize = mainStyle.I();
-        if (p_2.b(checkTextSize)) {
+        if (StyleUtils.checkSizeValidity(checkTextSize)) {
             checkText.setTextSize(checkTextSize);
         }
         int checkTextColor = mainStyle.H();
-        if (p_2.c(checkTextColor)) {
+        if (StyleUtils.checkStyleValidity(checkTextColor)) {
             checkText.setTextColor(checkTextColor);
         }
         int checkTextBackground = mainStyle.V();
-        if (p_2.c(checkTextBackground)) {
+        if (StyleUtils.checkStyleValidity(checkTextBackground)) {
             checkText.setBackgroundResource(checkTextBackground);
         }
         int[] checkGravity = mainStyle.G();
         // Custom gravity replaces the layout's end alignment on both the text and the button. The
         // size override is read only when custom gravity is given.
-        if (p_2.a(checkGravity)) {
+        if (StyleUtils.checkArrayValidity(checkGravity)) {
             if (checkText.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 ((RelativeLayout.LayoutParams) checkText.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_END);
                 for (int rule : checkGravity) {
@@ -136,7 +136,7 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
                 }
             }
             int checkSize = mainStyle.F();
-            if (p_2.b(checkSize)) {
+            if (StyleUtils.checkSizeValidity(checkSize)) {
                 ViewGroup.LayoutParams layoutParams = checkButton.getLayoutParams();
                 // Width and height get the same value, so the button stays square.
                 layoutParams.width = layoutParams.height = checkSize;
@@ -219,7 +219,7 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
             if (isMedia || (item.D() == media.D())) {
                 media.v0(item.F());
                 item.A0(media.J());
-                checkText.setText(r_2.g(media.F()));
+                checkText.setText(ValueOf.toString(media.F()));
             }
         }
     }
@@ -280,7 +280,7 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
                                 if (animator != null) {
                                     animator.animate(imageView, true);
                                 } else {
-                                    com.luck.picture.lib.utils.b.b(imageView);
+                                    com.luck.picture.lib.utils.AnimUtils.selectZoom(imageView);
                                 }
                             }
                             break;

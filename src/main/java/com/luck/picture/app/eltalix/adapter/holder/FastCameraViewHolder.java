@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.style.SelectMainStyle;
-import com.luck.picture.lib.utils.p_2;
+import com.luck.picture.lib.utils.StyleUtils;
 
 import mime.MimeCategory;
 
@@ -22,17 +22,17 @@ public class FastCameraViewHolder extends FastBaseRecyclerMediaHolder {
         SelectMainStyle mainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
         int cameraHintBackground = mainStyle.a();
         // Unset style values leave the layout's attributes in place.
-        if (p_2.c(cameraHintBackground)) {
+        if (StyleUtils.checkStyleValidity(cameraHintBackground)) {
             textView.setBackgroundColor(cameraHintBackground);
         }
         int cameraHintDrawableTop = mainStyle.b();
-        if (p_2.c(cameraHintDrawableTop)) {
+        if (StyleUtils.checkStyleValidity(cameraHintDrawableTop)) {
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, cameraHintDrawableTop, 0, 0);
         }
         // A style text takes priority. Without one, the audio category shows the tape string, and
         // other categories keep the layout's text.
         String cameraHintText = mainStyle.c();
-        if (p_2.f(cameraHintText)) {
+        if (StyleUtils.checkTextValidity(cameraHintText)) {
             textView.setText(cameraHintText);
         } else {
             if (PictureSelectionConfig.c().a == MimeCategory.audio()) {
@@ -40,11 +40,11 @@ public class FastCameraViewHolder extends FastBaseRecyclerMediaHolder {
             }
         }
         int cameraHintTextSize = mainStyle.e();
-        if (p_2.b(cameraHintTextSize)) {
+        if (StyleUtils.checkSizeValidity(cameraHintTextSize)) {
             textView.setTextSize(cameraHintTextSize);
         }
         int cameraHintTextColor = mainStyle.d();
-        if (p_2.c(cameraHintTextColor)) {
+        if (StyleUtils.checkStyleValidity(cameraHintTextColor)) {
             textView.setTextColor(cameraHintTextColor);
         }
     }

@@ -9,8 +9,8 @@ import com.luck.picture.lib.R;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.SelectMainStyle;
-import com.luck.picture.lib.utils.i_2;
-import com.luck.picture.lib.utils.p_2;
+import com.luck.picture.lib.utils.MediaUtils;
+import com.luck.picture.lib.utils.StyleUtils;
 
 import mimetype.MediaTypes;
 
@@ -27,12 +27,12 @@ public class FastImageViewHolder extends FastBaseRecyclerMediaHolder {
         editImageView = itemView.findViewById(R.id.ivEditor);
         SelectMainStyle mainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
         int editorImageResources = mainStyle.z();
-        if (p_2.c(editorImageResources)) {
+        if (StyleUtils.checkStyleValidity(editorImageResources)) {
             editImageView.setImageResource(editorImageResources);
         }
         int[] editorGravity = mainStyle.y();
         // Custom gravity replaces the layout's bottom alignment, and only inside a RelativeLayout.
-        if (p_2.a(editorGravity) && editImageView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+        if (StyleUtils.checkArrayValidity(editorGravity) && editImageView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             ((RelativeLayout.LayoutParams) editImageView.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             for (int rule : editorGravity) {
                 ((RelativeLayout.LayoutParams) editImageView.getLayoutParams()).addRule(rule);
@@ -41,7 +41,7 @@ public class FastImageViewHolder extends FastBaseRecyclerMediaHolder {
         int[] mediaGravity = mainStyle.K();
         // Both the end and the bottom alignment are removed before the custom rules are added, so
         // neither leftover rule competes with them.
-        if (p_2.a(mediaGravity) && mediaTagText.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+        if (StyleUtils.checkArrayValidity(mediaGravity) && mediaTagText.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             ((RelativeLayout.LayoutParams) mediaTagText.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_END);
             ((RelativeLayout.LayoutParams) mediaTagText.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             for (int rule : mediaGravity) {
@@ -49,15 +49,15 @@ public class FastImageViewHolder extends FastBaseRecyclerMediaHolder {
             }
         }
         int mediaTextBackground = mainStyle.J();
-        if (p_2.c(mediaTextBackground)) {
+        if (StyleUtils.checkStyleValidity(mediaTextBackground)) {
             mediaTagText.setBackgroundResource(mediaTextBackground);
         }
         int mediaTextSize = mainStyle.M();
-        if (p_2.b(mediaTextSize)) {
+        if (StyleUtils.checkSizeValidity(mediaTextSize)) {
             mediaTagText.setTextSize(mediaTextSize);
         }
         int mediaTextColor = mainStyle.L();
-        if (p_2.c(mediaTextColor)) {
+        if (StyleUtils.checkStyleValidity(mediaTextColor)) {
             mediaTagText.setTextColor(mediaTextColor);
         }
     }
@@ -79,7 +79,7 @@ public class FastImageViewHolder extends FastBaseRecyclerMediaHolder {
             mediaTagText.setText(context.getString(R.string.ps_gif_tag));
         } else if (MediaTypes.isWebp(media.E())) {
             mediaTagText.setText(context.getString(R.string.ps_webp_tag));
-        } else if (i_2.m(media.getWidth(), media.getHeight())) {
+        } else if (MediaUtils.isLongImage(media.getWidth(), media.getHeight())) {
             mediaTagText.setText(context.getString(R.string.ps_long_chart));
         } else {
             mediaTagText.setVisibility(View.GONE);

@@ -10,8 +10,8 @@ import com.luck.picture.lib.R;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.SelectMainStyle;
-import com.luck.picture.lib.utils.d;
-import com.luck.picture.lib.utils.p_2;
+import com.luck.picture.lib.utils.DateUtils;
+import com.luck.picture.lib.utils.StyleUtils;
 
 /**
  * Video holder that adds a duration label. The thumbnail loads through the base image loader.
@@ -26,25 +26,25 @@ public class FastVideoViewHolder extends FastBaseRecyclerMediaHolder {
         int durationDrawableLeft = mainStyle.n();
         // Each style value is applied only when its check passes, so unset values leave the
         // layout's attributes.
-        if (p_2.c(durationDrawableLeft)) {
+        if (StyleUtils.checkStyleValidity(durationDrawableLeft)) {
             durationText.setCompoundDrawablesRelativeWithIntrinsicBounds(durationDrawableLeft, 0, 0, 0);
         }
         int durationTextSize = mainStyle.r();
-        if (p_2.b(durationTextSize)) {
+        if (StyleUtils.checkSizeValidity(durationTextSize)) {
             durationText.setTextSize(durationTextSize);
         }
         int durationTextColor = mainStyle.q();
-        if (p_2.c(durationTextColor)) {
+        if (StyleUtils.checkStyleValidity(durationTextColor)) {
             durationText.setTextColor(durationTextColor);
         }
         int durationTextBackground = mainStyle.f();
-        if (p_2.c(durationTextBackground)) {
+        if (StyleUtils.checkStyleValidity(durationTextBackground)) {
             durationText.setBackgroundResource(durationTextBackground);
         }
         int[] durationGravity = mainStyle.p();
         // Custom gravity rules replace the layout's bottom alignment, which is removed first, and
         // only inside a RelativeLayout.
-        if (p_2.a(durationGravity) && durationText.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+        if (StyleUtils.checkArrayValidity(durationGravity) && durationText.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             ((RelativeLayout.LayoutParams) durationText.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             for (int rule : durationGravity) {
                 ((RelativeLayout.LayoutParams) durationText.getLayoutParams()).addRule(rule);
@@ -56,6 +56,6 @@ public class FastVideoViewHolder extends FastBaseRecyclerMediaHolder {
     public void bind(LocalMedia media, int position) {
         super.bind(media, position);
         // Set on every bind, so a recycled row never keeps the previous item's duration.
-        durationText.setText(d.b(media.B()));
+        durationText.setText(DateUtils.formatDurationTime(media.B()));
     }
 }

@@ -42,7 +42,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentManager
 import com.eltalix.template.AbsBaseDialogFragment
 import com.eltalix.yanxishe.livediscuss.R
-import com.luck.picture.lib.utils.q_2
+import com.luck.picture.lib.utils.ToastUtils
 
 /**
  * The default argument gives a no-argument constructor. When the framework recreates the fragment
@@ -141,7 +141,7 @@ class SettingInputDialog(initialText: String? = null) :
                     .clickable {
                         // Null or blank text keeps the dialog open.
                         if (text.value.isNullOrBlank()) {
-                            q_2.c(activity, "请输入")
+                            ToastUtils.showToast(activity, "请输入")
                         } else {
                             dismissAllowingStateLoss()
                         }

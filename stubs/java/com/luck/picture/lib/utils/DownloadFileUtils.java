@@ -16,17 +16,16 @@ import java.io.OutputStream;
 import java.net.URL;
 
 /**
- * Stands in for PictureSelector's file-download helper (its shrunk name g_2 in
- * com.luck.picture.lib.utils): copies a picture, given by a local path, a file: URI or an http(s)
- * URL, into the device's Pictures folder and reports the saved path on the main thread (null when
- * it could not be saved).
+ * Stands in for PictureSelector's file-download helper DownloadFileUtils: saveLocalFile copies a
+ * picture, given by a local path, a file: URI or an http(s) URL, into the device's Pictures folder
+ * and reports the saved path on the main thread (null when it could not be saved).
  */
-public final class g_2 {
+public final class DownloadFileUtils {
 
-    private g_2() {
+    private DownloadFileUtils() {
     }
 
-    public static void a(Context context, String path, String mimeType, ResultCallback<String> callback) {
+    public static void saveLocalFile(Context context, String path, String mimeType, ResultCallback<String> callback) {
         new Thread(() -> {
             String saved = save(context, path, mimeType);
             new Handler(Looper.getMainLooper()).post(() -> callback.onCall(saved));

@@ -3,23 +3,23 @@ package com.luck.picture.lib.utils;
 import android.content.Context;
 
 /**
- * Stands in for PictureSelector's preference helper (its shrunk name o_2 in com.luck.picture.lib.utils):
+ * Stands in for PictureSelector's preference helper SpUtils:
  * keeps booleans under a key in the app's SharedPreferences.
  */
-public final class o_2 {
+public final class SpUtils {
 
     private static final String FILE = "picture_selector_prefs";
 
-    private o_2() {
+    private SpUtils() {
     }
 
     /** Reads the boolean stored under key, or defaultValue when none is stored. */
-    public static boolean a(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 
     /** Stores value under key. */
-    public static void c(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
     }
 }

@@ -8,16 +8,16 @@ import android.net.Uri;
 import com.luck.picture.lib.entity.MediaExtraInfo;
 
 /**
- * Stands in for PictureSelector's media helper (its shrunk name i_2 in com.luck.picture.lib.utils): f the size of an
- * image, k the size of a video, from a file path or a content address; 0 by 0 when the file can't be read; m whether
- * a picture is a long one (more than three times as high as wide).
+ * Stands in for PictureSelector's media helper MediaUtils: getImageSize the size of an image, getVideoSize the size of
+ * a video, from a file path or a content address; 0 by 0 when the file can't be read; isLongImage whether a picture is
+ * a long one (more than three times as high as wide).
  */
-public final class i_2 {
+public final class MediaUtils {
 
-    private i_2() {
+    private MediaUtils() {
     }
 
-    public static MediaExtraInfo f(Context context, String path) {
+    public static MediaExtraInfo getImageSize(Context context, String path) {
         MediaExtraInfo info = new MediaExtraInfo();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -33,7 +33,7 @@ public final class i_2 {
         return info;
     }
 
-    public static MediaExtraInfo k(Context context, String path) {
+    public static MediaExtraInfo getVideoSize(Context context, String path) {
         MediaExtraInfo info = new MediaExtraInfo();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
@@ -56,7 +56,7 @@ public final class i_2 {
         return info;
     }
 
-    public static boolean m(int width, int height) {
+    public static boolean isLongImage(int width, int height) {
         return width > 0 && height > width * 3;
     }
 
