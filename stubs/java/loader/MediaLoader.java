@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
 
@@ -18,7 +19,6 @@ import java.util.Collections;
 import listener.MediaLoadCallback;
 import listener.PasswordEncoder;
 import listener.RequestExecutor;
-import mime.ChooseMode;
 
 /**
  * Stand-in of PictureSelector's media loader (its shrunk name MediaLoader in the package loader; see README): reads the
@@ -93,14 +93,14 @@ public abstract class MediaLoader {
 
     private ArrayList<LocalMedia> query() {
         ArrayList<Object[]> found = new ArrayList<>();
-        int kind = config == null ? ChooseMode.all() : config.a;
-        if (kind != ChooseMode.video() && kind != ChooseMode.audio()) {
+        int kind = config == null ? SelectMimeType.ofAll() : config.a;
+        if (kind != SelectMimeType.ofVideo() && kind != SelectMimeType.ofAudio()) {
             query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, found);
         }
-        if (kind == ChooseMode.all() || kind == ChooseMode.video()) {
+        if (kind == SelectMimeType.ofAll() || kind == SelectMimeType.ofVideo()) {
             query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, found);
         }
-        if (kind == ChooseMode.audio()) {
+        if (kind == SelectMimeType.ofAudio()) {
             query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, found);
         }
         Collections.sort(found, (x, y) -> Long.compare((Long) y[0], (Long) x[0]));

@@ -10,7 +10,6 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.manager.SelectedManager
 import listener.ResultCallback
 import loading.LoadingView
-import mime.ChooseMode
 
 /**
  * Sets up the quick media picker (the hundun PictureFastSelectorFragment) for a page through the process-wide settings
@@ -25,7 +24,7 @@ class SelectorFactory private constructor() {
         PictureSelectionConfig.a()
         SelectedManager.h()
         SelectedManager.p(null)
-        PictureSelectionConfig.c().a = if (videoEnabled) ChooseMode.all() else SelectMimeType.c()
+        PictureSelectionConfig.c().a = if (videoEnabled) SelectMimeType.ofAll() else SelectMimeType.ofImage()
         return Builder(host, PictureFastSelectorFragment())
     }
 

@@ -37,7 +37,7 @@ public class PictureStyleConfig {
     public PictureWindowAnimationStyle getWindowAnimationStyle() {
         // Unlike the other getters, this one stores its default on the first call, so later calls
         // return the same instance.
-        return windowAnimationStyle == null ? windowAnimationStyle = PictureWindowAnimationStyle.a() : windowAnimationStyle;
+        return windowAnimationStyle == null ? windowAnimationStyle = PictureWindowAnimationStyle.ofDefaultWindowAnimationStyle() : windowAnimationStyle;
     }
 
     public void setBottomNavBarStyle(BottomNavBarStyle bottomNavBarStyle) {

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.luck.picture.lib.engine.PictureSelectorEngine;
 
 /**
- * Stands in for PictureSelector's application hook, under the shrunk name the app implements: the
- * application context and (a) the engine factory.
+ * Stands in for PictureSelector's application hook, as the app implements it: the application context
+ * and the engine factory (getPictureSelectorEngine).
  */
 public interface IApp {
     Context getAppContext();
 
-    PictureSelectorEngine a();
+    PictureSelectorEngine getPictureSelectorEngine();
 }

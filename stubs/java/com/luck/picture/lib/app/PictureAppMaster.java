@@ -1,8 +1,8 @@
 package com.luck.picture.lib.app;
 
 /**
- * Stands in for PictureSelector's holder of the application hook, under the shrunk names the app
- * calls: b the one holder, c registers the app's hook (the last one registered is kept).
+ * Stands in for PictureSelector's holder of the application hook, with the members the app calls:
+ * getInstance the one holder, setApp registers the app's hook (the last one registered is kept).
  */
 public final class PictureAppMaster {
     private static final PictureAppMaster INSTANCE = new PictureAppMaster();
@@ -12,11 +12,11 @@ public final class PictureAppMaster {
     private PictureAppMaster() {
     }
 
-    public static PictureAppMaster b() {
+    public static PictureAppMaster getInstance() {
         return INSTANCE;
     }
 
-    public void c(IApp app) {
+    public void setApp(IApp app) {
         this.app = app;
     }
 }

@@ -3,8 +3,8 @@ package com.luck.picture.lib.basic;
 import androidx.fragment.app.Fragment;
 
 /**
- * Stands in for PictureSelector's entry point, under the shrunk names the app's launcher calls: a(fragment) the
- * picker for a page, e(kind) starts a new selection's settings for that kind of media (SelectMimeType's values).
+ * Stands in for PictureSelector's entry point, with the members the app's launcher calls: create(fragment) the
+ * picker for a page, openGallery(kind) starts a new selection's settings for that kind of media (SelectMimeType's values).
  */
 public final class PictureSelector {
 
@@ -14,11 +14,11 @@ public final class PictureSelector {
         this.fragment = fragment;
     }
 
-    public static PictureSelector a(Fragment fragment) {
+    public static PictureSelector create(Fragment fragment) {
         return new PictureSelector(fragment);
     }
 
-    public PictureSelectionModel e(int chooseMode) {
+    public PictureSelectionModel openGallery(int chooseMode) {
         return new PictureSelectionModel(fragment, chooseMode);
     }
 }

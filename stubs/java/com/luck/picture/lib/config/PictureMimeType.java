@@ -3,7 +3,7 @@ package com.luck.picture.lib.config;
 import android.text.TextUtils;
 
 /**
- * Stands in for PictureSelector's mime and path helper, under the shrunk name the app calls: d tells
+ * Stands in for PictureSelector's mime and path helper, with the member the app calls: isContent tells
  * a content uri ("content://...") from a file path or link.
  */
 public final class PictureMimeType {
@@ -11,7 +11,7 @@ public final class PictureMimeType {
     private PictureMimeType() {
     }
 
-    public static boolean d(String url) {
+    public static boolean isContent(String url) {
         return !TextUtils.isEmpty(url) && url.startsWith("content://");
     }
 }

@@ -2,8 +2,6 @@ package com.luck.picture.lib.config;
 
 import androidx.fragment.app.Fragment;
 
-import anim.SelectAnimator;
-
 import app.picture.PictureStyleConfig;
 
 import com.luck.picture.lib.basic.IBridgeLoaderFactory;
@@ -11,6 +9,7 @@ import com.luck.picture.lib.engine.ExtendLoaderEngine;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnCameraInterceptListener;
+import com.luck.picture.lib.interfaces.OnGridItemSelectAnimListener;
 import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener;
 
 import listener.DurationProvider;
@@ -39,7 +38,7 @@ public final class PictureSelectionConfig {
     public static Releasable r1;
     public static PictureStyleConfig a1 = new PictureStyleConfig();
     public static ImageEngine R0;
-    public static SelectAnimator u1;
+    public static OnGridItemSelectAnimListener u1;
     public static ExtendLoaderEngine Y0;
     public static IBridgeLoaderFactory s1;
     public static OnCameraInterceptListener b1;
@@ -52,7 +51,7 @@ public final class PictureSelectionConfig {
 
     private static PictureSelectionConfig current = new PictureSelectionConfig();
 
-    /** The kind of media shown (MimeCategory's values; 0 all). */
+    /** The kind of media shown (SelectMimeType's values; 0 all). */
     public int a;
     /** Selection mode: 1 one item, 2 several. */
     public int j = 2;

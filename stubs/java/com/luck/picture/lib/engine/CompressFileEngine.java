@@ -8,10 +8,10 @@ import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener;
 import java.util.ArrayList;
 
 /**
- * Stands in for PictureSelector's file-compress engine, under the shrunk name the app's engine
- * implements: a compresses the picked sources and answers each one with its compressed path (null
+ * Stands in for PictureSelector's file-compress engine, as the app's engine implements it:
+ * onStartCompress compresses the picked sources and answers each one with its compressed path (null
  * when it failed).
  */
 public interface CompressFileEngine {
-    void a(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call);
+    void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call);
 }

@@ -7,28 +7,31 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 /**
  * Stands in for PictureSelector's engine factory, which the app hands to the library (through its
- * IApp), under the shrunk names the app implements: a the media loader factory, b the extended loader,
- * c the layout injector, d the sandbox engine, e the video player, f the file compressor, g the older
- * compressor, h the result listener, i the image loader, j the uri-to-file transform.
+ * IApp), with the members the app implements: onCreateLoader the media loader factory,
+ * createLoaderDataEngine the extended loader, createLayoutResourceListener the layout injector,
+ * createSandboxFileEngine the sandbox engine, createVideoPlayerEngine the video player,
+ * createCompressFileEngine the file compressor, createCompressEngine the older compressor,
+ * getResultCallbackListener the result listener, createImageLoaderEngine the image loader,
+ * createUriToFileTransformEngine the uri-to-file transform.
  */
 public interface PictureSelectorEngine {
-    IBridgeLoaderFactory a();
+    IBridgeLoaderFactory onCreateLoader();
 
-    ExtendLoaderEngine b();
+    ExtendLoaderEngine createLoaderDataEngine();
 
-    OnInjectLayoutResourceListener c();
+    OnInjectLayoutResourceListener createLayoutResourceListener();
 
-    SandboxFileEngine d();
+    SandboxFileEngine createSandboxFileEngine();
 
-    VideoPlayerEngine e();
+    VideoPlayerEngine createVideoPlayerEngine();
 
-    CompressFileEngine f();
+    CompressFileEngine createCompressFileEngine();
 
-    CompressEngine g();
+    CompressEngine createCompressEngine();
 
-    OnResultCallbackListener<LocalMedia> h();
+    OnResultCallbackListener<LocalMedia> getResultCallbackListener();
 
-    ImageEngine i();
+    ImageEngine createImageLoaderEngine();
 
-    UriToFileTransformEngine j();
+    UriToFileTransformEngine createUriToFileTransformEngine();
 }

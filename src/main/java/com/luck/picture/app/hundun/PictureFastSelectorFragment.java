@@ -30,6 +30,7 @@ import com.luck.picture.lib.animators.AlphaInAnimationAdapter;
 import com.luck.picture.lib.animators.SlideInBottomAnimationAdapter;
 import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
@@ -57,7 +58,6 @@ import loader.PagingMediaLoader;
 
 import com.luck.picture.lib.manager.SelectedManager;
 
-import mime.ChooseMode;
 import mimetype.MediaTypes;
 
 import listener.ChannelUtils;
@@ -321,8 +321,8 @@ public class PictureFastSelectorFragment
         videoButton = rootView.findViewById(R.id.img_video);
         mediaButton = rootView.findViewById(R.id.img_media);
 
-        if (e_3.a == ChooseMode.all() ||
-                e_3.a == ChooseMode.video()) {
+        if (e_3.a == SelectMimeType.ofAll() ||
+                e_3.a == SelectMimeType.ofVideo()) {
             videoButton.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE, so the button keeps its space.
@@ -358,7 +358,7 @@ public class PictureFastSelectorFragment
 
     public void openCamera() {
         int chooseType = PictureSelectionConfig.c().a;
-        boolean isVideoMode = chooseType == ChooseMode.all() || chooseType == ChooseMode.video();
+        boolean isVideoMode = chooseType == SelectMimeType.ofAll() || chooseType == SelectMimeType.ofVideo();
 
         PictureLauncher launcher = SelectorBuilder.factory.create(this, isVideoMode, e_3.k,
                 e_3.j, PictureSelectionConfig.w1);
@@ -497,7 +497,7 @@ public class PictureFastSelectorFragment
             }
             emptyView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ps_ic_no_data, 0, 0);
             String empty = getString(e_3.a ==
-                    ChooseMode.audio()
+                    SelectMimeType.ofAudio()
                     ? R.string.ps_audio_empty
                     : R.string.ps_empty);
             emptyView.setText(empty);

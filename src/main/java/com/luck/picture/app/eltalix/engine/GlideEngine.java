@@ -32,7 +32,7 @@ public class GlideEngine implements ImageEngine {
     }
 
     @Override
-    public void a(Context context) {
+    public void pauseRequests(Context context) {
         Glide.with(context).pauseRequests();
     }
 
@@ -40,24 +40,24 @@ public class GlideEngine implements ImageEngine {
      * Each load runs only when ActivityCompatHelper.assertValidRequest(context) returns true.
      */
     @Override
-    public void b(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
+    public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
         if (ActivityCompatHelper.assertValidRequest(context))
             ((RequestBuilder) Glide.with(context).load(url).override(maxWidth, maxHeight)).into(imageView);
     }
 
     @Override
-    public void c(Context context, String url, ImageView imageView) {
+    public void loadImage(Context context, String url, ImageView imageView) {
         if (ActivityCompatHelper.assertValidRequest(context))
             Glide.with(context).load(url).into(imageView);
     }
 
     @Override
-    public void d(Context context) {
+    public void resumeRequests(Context context) {
         Glide.with(context).resumeRequests();
     }
 
     @Override
-    public void e(Context context, String url, ImageView imageView) {
+    public void loadAlbumCover(Context context, String url, ImageView imageView) {
         if (ActivityCompatHelper.assertValidRequest(context))
             Glide.with(context).asBitmap()
                     .load(url)
@@ -69,7 +69,7 @@ public class GlideEngine implements ImageEngine {
     }
 
     @Override
-    public void f(Context context, String url, ImageView imageView) {
+    public void loadGridImage(Context context, String url, ImageView imageView) {
         if (ActivityCompatHelper.assertValidRequest(context))
             Glide.with(context).load(url).override(200, 200).centerCrop()
                     .placeholder(R.drawable.ps_image_placeholder)

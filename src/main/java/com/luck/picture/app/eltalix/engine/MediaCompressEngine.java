@@ -21,7 +21,7 @@ import top.zibin.luban.OnRenameListener;
 public class MediaCompressEngine implements CompressFileEngine {
 
     @Override
-    public void a(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
+    public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener call) {
         // With no sources, returns without invoking call even once.
         if(ArrayUtils.isEmpty(source)) {
             return;

@@ -9,7 +9,7 @@ import com.luck.picture.lib.interfaces.OnSelectLimitTipsListener;
 public class MediaOnSelectLimitTipsListener implements OnSelectLimitTipsListener {
 
     @Override
-    public boolean a(Context context, PictureSelectionConfig config, int limitType) {
+    public boolean onSelectLimitTips(Context context, PictureSelectionConfig config, int limitType) {
 
         // video too long
         if(limitType == 8){

@@ -28,54 +28,54 @@ public class PictureSelectorEngineImp implements PictureSelectorEngine {
      * Null returns leave these extension points unset.
      */
     @Override
-    public IBridgeLoaderFactory a() {
+    public IBridgeLoaderFactory onCreateLoader() {
         return null;
     }
 
     @Override
-    public ExtendLoaderEngine b() {
+    public ExtendLoaderEngine createLoaderDataEngine() {
         return null;
     }
 
     @Override
-    public OnInjectLayoutResourceListener c() {
+    public OnInjectLayoutResourceListener createLayoutResourceListener() {
         // Returns layout resource 0 for every source.
         return new OnInjectLayoutResourceListener() {
             @Override
-            public int a(Context context, int source) {
+            public int getLayoutResourceId(Context context, int source) {
                 return 0;
             }
         };
     }
 
     @Override
-    public SandboxFileEngine d() {
+    public SandboxFileEngine createSandboxFileEngine() {
         return null;
     }
 
     @Override
-    public VideoPlayerEngine e() {
+    public VideoPlayerEngine createVideoPlayerEngine() {
         return null;
     }
 
     @Override
-    public CompressFileEngine f() {
+    public CompressFileEngine createCompressFileEngine() {
         // A new compress engine on every call. It keeps no state between calls.
         return new MediaCompressEngine();
     }
 
     @Override
-    public CompressEngine g() {
+    public CompressEngine createCompressEngine() {
         return null;
     }
 
     @Override
-    public OnResultCallbackListener<LocalMedia> h() {
+    public OnResultCallbackListener<LocalMedia> getResultCallbackListener() {
         // Only logs the result count and cancellation. The selected media are not passed anywhere
         // else.
         return new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void a(ArrayList<LocalMedia> result) {
+            public void onResult(ArrayList<LocalMedia> result) {
                 // 结果回调
                 Log.i(logTag, "onResult:" + result.size());
             }
@@ -89,13 +89,13 @@ public class PictureSelectorEngineImp implements PictureSelectorEngine {
     }
 
     @Override
-    public ImageEngine i() {
+    public ImageEngine createImageLoaderEngine() {
         // Returns the shared singleton, unlike the other engines, which are new on each call.
         return GlideEngine.getInstance();
     }
 
     @Override
-    public UriToFileTransformEngine j() {
+    public UriToFileTransformEngine createUriToFileTransformEngine() {
         return new MediaSanboxFileEngine();
     }
 }

@@ -7,7 +7,7 @@ public class AlbumAppLanucher {
     public static void register() {
         // Registers the shared AlbumAppLike instance, so repeated calls always pass the same
         // object.
-        PictureAppMaster.b().c(AlbumAppLike.getInstance());
+        PictureAppMaster.getInstance().setApp(AlbumAppLike.getInstance());
     }
 
 }

@@ -26,7 +26,7 @@ public class AlbumAppLike implements IApp {
     }
 
     @Override
-    public PictureSelectorEngine a() {
+    public PictureSelectorEngine getPictureSelectorEngine() {
         // Builds a new engine on every call; nothing is cached.
         return new PictureSelectorEngineImp();
     }

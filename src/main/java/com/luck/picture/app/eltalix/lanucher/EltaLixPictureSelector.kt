@@ -50,14 +50,14 @@ class EltaLixPictureSelector {
 
             // 选择类型
             val mimeType = if (videoEnable) {
-                SelectMimeType.a()
+                SelectMimeType.ofAll()
             } else {
-                SelectMimeType.c()
+                SelectMimeType.ofImage()
             }
             // Each call creates new ExoPlayerEngine and MediaCompressEngine instances, while
             // GlideEngine comes from the shared getInstance().
-            return PictureSelector.a(fragment)
-                .e(mimeType)
+            return PictureSelector.create(fragment)
+                .openGallery(mimeType)
                 .c(false)
                 .f(true)
                 .n(600)

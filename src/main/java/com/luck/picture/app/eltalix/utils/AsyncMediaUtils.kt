@@ -23,7 +23,7 @@ suspend fun extractVideoInfo(context: Context?, url: String?): MediaExtraInfo {
     var targetBitmap: Bitmap? = null
     val mmr = MediaMetadataRetriever()
     try {
-        if (PictureMimeType.d(url)) {
+        if (PictureMimeType.isContent(url)) {
             mmr.setDataSource(context, Uri.parse(url))
         } else {
             mmr.setDataSource(url)

@@ -17,6 +17,7 @@ import com.luck.picture.lib.R;
 import com.luck.picture.lib.adapter.PictureImageGridAdapter;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.interfaces.OnGridItemSelectAnimListener;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.SelectMainStyle;
 import com.luck.picture.lib.utils.StyleUtils;
@@ -24,7 +25,6 @@ import com.luck.picture.lib.utils.ValueOf;
 
 import mimetype.MediaTypes;
 
-import anim.SelectAnimator;
 
 import com.luck.picture.lib.manager.SelectedManager;
 
@@ -230,7 +230,7 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
     protected void loadImage(String path) {
         ImageEngine imageLoader = PictureSelectionConfig.R0;
         if (imageLoader != null) {
-            imageLoader.f(imageView.getContext(), path, imageView);
+            imageLoader.loadGridImage(imageView.getContext(), path, imageView);
         }
     }
 
@@ -276,9 +276,9 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
                             return;
                         case 0:
                             if (config.J0) {
-                                SelectAnimator animator = PictureSelectionConfig.u1;
+                                OnGridItemSelectAnimListener animator = PictureSelectionConfig.u1;
                                 if (animator != null) {
-                                    animator.animate(imageView, true);
+                                    animator.onSelectItemAnim(imageView, true);
                                 } else {
                                     com.luck.picture.lib.utils.AnimUtils.selectZoom(imageView);
                                 }
@@ -286,9 +286,9 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
                             break;
                         case 1:
                             if (config.J0) {
-                                SelectAnimator animator = PictureSelectionConfig.u1;
+                                OnGridItemSelectAnimListener animator = PictureSelectionConfig.u1;
                                 if (animator != null) {
-                                    animator.animate(imageView, false);
+                                    animator.onSelectItemAnim(imageView, false);
                                 }
                             }
                             break;

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.style.SelectMainStyle;
 import com.luck.picture.lib.utils.StyleUtils;
 
-import mime.MimeCategory;
 
 /**
  * Camera entry holder. It uses the base constructor without config and only applies the camera
@@ -35,7 +35,7 @@ public class FastCameraViewHolder extends FastBaseRecyclerMediaHolder {
         if (StyleUtils.checkTextValidity(cameraHintText)) {
             textView.setText(cameraHintText);
         } else {
-            if (PictureSelectionConfig.c().a == MimeCategory.audio()) {
+            if (PictureSelectionConfig.c().a == SelectMimeType.ofAudio()) {
                 textView.setText(itemView.getContext().getString(R.string.ps_tape));
             }
         }
