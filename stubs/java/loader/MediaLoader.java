@@ -75,14 +75,14 @@ public abstract class MediaLoader {
 
     private LocalMediaFolder album(ArrayList<LocalMedia> all) {
         LocalMediaFolder folder = new LocalMediaFolder();
-        folder.r(ALL_ALBUM);
-        folder.D(config != null && config.h0 != null ? config.h0 : "");
-        folder.C(all.get(0).E());
-        folder.B(all.get(0).I());
-        folder.E(all.size());
-        folder.y(1);
+        folder.setBucketId(ALL_ALBUM);
+        folder.setFolderName(config != null && config.h0 != null ? config.h0 : "");
+        folder.setFirstMimeType(all.get(0).getMimeType());
+        folder.setFirstImagePath(all.get(0).getPath());
+        folder.setFolderTotalNum(all.size());
+        folder.setCurrentDataPage(1);
         if (holdsItems()) {
-            folder.z(all);
+            folder.setData(all);
         }
         return folder;
     }
@@ -107,7 +107,7 @@ public abstract class MediaLoader {
         ArrayList<LocalMedia> items = new ArrayList<>();
         for (Object[] row : found) {
             LocalMedia media = (LocalMedia) row[1];
-            media.A0(items.size());
+            media.setPosition(items.size());
             items.add(media);
         }
         return items;

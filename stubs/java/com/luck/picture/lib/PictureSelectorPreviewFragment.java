@@ -56,7 +56,7 @@ public class PictureSelectorPreviewFragment extends Fragment {
 
     private void show(ImageView image) {
         if (position >= 0 && position < data.size()) {
-            Glide.with(image).load(data.get(position).d()).into(image);
+            Glide.with(image).load(data.get(position).getAvailablePath()).into(image);
         }
     }
 }

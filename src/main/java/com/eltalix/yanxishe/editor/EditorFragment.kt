@@ -309,7 +309,7 @@ class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.KeyboardList
                         }
                         // Only the first selected item is handled. Any further items are ignored.
                         val localMedia = result[0]
-                        val availablePath = localMedia.d()
+                        val availablePath = localMedia.availablePath
                         if (availablePath.isNullOrBlank()) {
                             EltaLixLog.logWarnFormat(TAG, "选择结果-第一个文件路径为空")
                             return
@@ -326,18 +326,18 @@ class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.KeyboardList
                         EltaLixLog.logVerboseFormat(
                             TAG,
                             "uploadFilePath:$path",
-                            "availablePath:${localMedia.d()}",
-                            "compressPath:${localMedia.n()}",
-                            "sandboxPath:${localMedia.L()}",
-                            "size:${localMedia.M()}",
+                            "availablePath:${localMedia.availablePath}",
+                            "compressPath:${localMedia.compressPath}",
+                            "sandboxPath:${localMedia.sandboxPath}",
+                            "size:${localMedia.size}",
                             "width:${localMedia.width}",
                             "height:${localMedia.height}",
-                            "originalPath:${localMedia.G()}",
-                            "realPath:${localMedia.K()}")
+                            "originalPath:${localMedia.originalPath}",
+                            "realPath:${localMedia.realPath}")
                         handleMediaSelectResults(
                             null,
                             path,
-                            localMedia.E(),
+                            localMedia.mimeType,
                             localMedia.width,
                             localMedia.height
                         )

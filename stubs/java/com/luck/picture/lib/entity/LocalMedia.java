@@ -2,11 +2,13 @@ package com.luck.picture.lib.entity;
 
 /**
  * Stands in for PictureSelector's picked media item (com.luck.picture.lib.entity.LocalMedia), with the members the
- * app calls under their shrunk names: d() the available path, E() the mime type, G() the original path, K() the
- * real path, L() the sandbox path, M() the size in bytes, n() the compress path; width and height. For the picker's list:
- * I() the path, H() its album's name, D() the id (a media store address's own, else the path's hash), B() the duration (the stand-in's items
- * carry none: 0), m the list position (J()/A0), F()/v0 the number in the selection, T()/t0 masked as no longer
- * choosable, R()/o0 edited, Q()/k0 cut, y()/l0 the cut copy's path, f() the edited entry it is compared with (none here).
+ * app calls: getAvailablePath(), getMimeType(), getOriginalPath(), getRealPath(), getSandboxPath(), getSize() in
+ * bytes, getCompressPath(); width and height. For the picker's list: getPath(), getParentFolderName() its album's name,
+ * getId() (a media store address's own, else the path's hash), getDuration() (the stand-in's items carry none: 0),
+ * position the list position (getPosition()/setPosition), getNum()/setNum the number in the selection,
+ * isMaxSelectEnabledMask()/setMaxSelectEnabledMask masked as no longer choosable, isEditorImage()/setEditorImage edited,
+ * isCut()/setCut cut, getCutPath()/setCutPath the cut copy's path, getCompareLocalMedia() the edited entry it is
+ * compared with (none here).
  */
 public class LocalMedia {
 
@@ -15,7 +17,7 @@ public class LocalMedia {
     private final long size;
     private final int width;
     private final int height;
-    public int m;
+    public int position;
     private int num;
     private boolean masked;
     private boolean editorImage;
@@ -31,33 +33,33 @@ public class LocalMedia {
     }
 
     /** The path to hand on: nothing here is compressed or copied to a sandbox, so the original one. */
-    public String d() {
+    public String getAvailablePath() {
         return path;
     }
 
-    public String E() {
+    public String getMimeType() {
         return mimeType;
     }
 
-    public String G() {
+    public String getOriginalPath() {
         return path;
     }
 
-    public String K() {
+    public String getRealPath() {
         return path;
     }
 
     /** No sandbox copy is made. */
-    public String L() {
+    public String getSandboxPath() {
         return null;
     }
 
-    public long M() {
+    public long getSize() {
         return size;
     }
 
     /** No compressed copy is made. */
-    public String n() {
+    public String getCompressPath() {
         return null;
     }
 
@@ -69,12 +71,12 @@ public class LocalMedia {
         return height;
     }
 
-    public String I() {
+    public String getPath() {
         return path;
     }
 
     /** The album the item is in: a file path's folder name, else none (""). */
-    public String H() {
+    public String getParentFolderName() {
         if (path == null || path.contains("://")) {
             return "";
         }
@@ -82,7 +84,7 @@ public class LocalMedia {
         return parent == null ? "" : parent.getName();
     }
 
-    public long D() {
+    public long getId() {
         if (path != null && path.startsWith("content://")) {
             String last = android.net.Uri.parse(path).getLastPathSegment();
             if (last != null && last.matches("\\d+")) {
@@ -92,59 +94,59 @@ public class LocalMedia {
         return path == null ? 0 : path.hashCode();
     }
 
-    public long B() {
+    public long getDuration() {
         return 0;
     }
 
-    public int J() {
-        return m;
+    public int getPosition() {
+        return position;
     }
 
-    public void A0(int position) {
-        m = position;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
-    public int F() {
+    public int getNum() {
         return num;
     }
 
-    public void v0(int num) {
+    public void setNum(int num) {
         this.num = num;
     }
 
-    public boolean T() {
+    public boolean isMaxSelectEnabledMask() {
         return masked;
     }
 
-    public void t0(boolean masked) {
+    public void setMaxSelectEnabledMask(boolean masked) {
         this.masked = masked;
     }
 
-    public boolean R() {
+    public boolean isEditorImage() {
         return editorImage;
     }
 
-    public void o0(boolean editorImage) {
+    public void setEditorImage(boolean editorImage) {
         this.editorImage = editorImage;
     }
 
-    public boolean Q() {
+    public boolean isCut() {
         return cut;
     }
 
-    public void k0(boolean cut) {
+    public void setCut(boolean cut) {
         this.cut = cut;
     }
 
-    public String y() {
+    public String getCutPath() {
         return cutPath;
     }
 
-    public void l0(String cutPath) {
+    public void setCutPath(String cutPath) {
         this.cutPath = cutPath;
     }
 
-    public LocalMedia f() {
+    public LocalMedia getCompareLocalMedia() {
         return null;
     }
 }

@@ -4,9 +4,10 @@ import java.util.ArrayList;
 
 /**
  * Stands in for PictureSelector's album (com.luck.picture.lib.entity.LocalMediaFolder), with the members the picker page
- * calls under their shrunk names: a()/r the album id (-1 the album of all items), f()/D the name, C the first item's
- * mime type, B the first item's path, n()/E the number of items, y the page loaded, F whether more pages follow, c()/z the
- * items held.
+ * calls: getBucketId()/setBucketId the album id (-1 the album of all items), getFolderName()/setFolderName the name,
+ * setFirstMimeType the first item's mime type, setFirstImagePath the first item's path, getFolderTotalNum()/
+ * setFolderTotalNum the number of items, setCurrentDataPage the page loaded, setHasMore whether more pages follow,
+ * getData()/setData the items held.
  */
 public class LocalMediaFolder {
 
@@ -19,51 +20,51 @@ public class LocalMediaFolder {
     private boolean hasMore;
     private ArrayList<LocalMedia> data = new ArrayList<>();
 
-    public long a() {
+    public long getBucketId() {
         return id;
     }
 
-    public void r(long id) {
+    public void setBucketId(long id) {
         this.id = id;
     }
 
-    public String f() {
+    public String getFolderName() {
         return name;
     }
 
-    public void D(String name) {
+    public void setFolderName(String name) {
         this.name = name;
     }
 
-    public void C(String mimeType) {
+    public void setFirstMimeType(String mimeType) {
         this.firstMimeType = mimeType;
     }
 
-    public void B(String path) {
+    public void setFirstImagePath(String path) {
         this.firstImagePath = path;
     }
 
-    public int n() {
+    public int getFolderTotalNum() {
         return count;
     }
 
-    public void E(int count) {
+    public void setFolderTotalNum(int count) {
         this.count = count;
     }
 
-    public void y(int page) {
+    public void setCurrentDataPage(int page) {
         this.page = page;
     }
 
-    public void F(boolean hasMore) {
+    public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
     }
 
-    public ArrayList<LocalMedia> c() {
+    public ArrayList<LocalMedia> getData() {
         return data;
     }
 
-    public void z(ArrayList<LocalMedia> data) {
+    public void setData(ArrayList<LocalMedia> data) {
         this.data = data;
     }
 }

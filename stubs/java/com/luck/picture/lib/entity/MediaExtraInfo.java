@@ -2,7 +2,7 @@ package com.luck.picture.lib.entity;
 
 /**
  * Stands in for PictureSelector's media size answer (com.luck.picture.lib.entity.MediaExtraInfo): width and height,
- * 0 when unknown, and a video's frame image; i, f and h are the shrunk setters of width, height and the frame's path.
+ * 0 when unknown, and a video's frame image (setVideoThumbnail).
  */
 public class MediaExtraInfo {
 
@@ -26,15 +26,7 @@ public class MediaExtraInfo {
         this.height = height;
     }
 
-    public void i(int width) {
-        this.width = width;
-    }
-
-    public void f(int height) {
-        this.height = height;
-    }
-
-    public void h(String videoThumbnail) {
+    public void setVideoThumbnail(String videoThumbnail) {
         this.videoThumbnail = videoThumbnail;
     }
 }

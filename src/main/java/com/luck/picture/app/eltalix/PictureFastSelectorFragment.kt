@@ -53,7 +53,7 @@ class PictureFastSelectorFragment : Fragment() {
                 row.addView(ImageView(requireContext()).apply {
                     layoutParams = LinearLayout.LayoutParams(size, size)
                     scaleType = ImageView.ScaleType.CENTER_CROP
-                    Glide.with(this).load(item.d()).into(this)
+                    Glide.with(this).load(item.availablePath).into(this)
                     setOnClickListener { result?.onResult(arrayListOf(item)) }
                 })
             }

@@ -171,7 +171,7 @@ public class PictureFastSelectorFragment
 
     @Override
     public void Z0(LocalMedia currentMedia) {
-        adapter.refreshItem(currentMedia.m);
+        adapter.refreshItem(currentMedia.position);
     }
 
     @Override
@@ -431,9 +431,9 @@ public class PictureFastSelectorFragment
             // Paging mode loads the folder's media by id. Otherwise the media list already held by
             // the folder is shown.
             if (e_3.n0) {
-                loadMediaByFolder(folder.a());
+                loadMediaByFolder(folder.getBucketId());
             } else {
-                setAdapterData2(folder.c());
+                setAdapterData2(folder.getData());
             }
         } else {
             showEmptyView();
@@ -491,7 +491,7 @@ public class PictureFastSelectorFragment
     private void showEmptyView() {
         // The empty view is shown only when there is no current folder or the folder id is -1. In
         // every other case this method changes nothing.
-        if (SelectedManager.j() == null || SelectedManager.j().a() == -1) {
+        if (SelectedManager.j() == null || SelectedManager.j().getBucketId() == -1) {
             if (emptyView.getVisibility() == View.GONE) {
                 emptyView.setVisibility(View.VISIBLE);
             }
@@ -609,7 +609,7 @@ public class PictureFastSelectorFragment
                 public HashSet<Integer> getSelection() {
                     for (int i = 0; i < SelectedManager.l(); i++) {
                         LocalMedia selectedMedia = SelectedManager.n().get(i);
-                        mCacheSelectIds.add(selectedMedia.m);
+                        mCacheSelectIds.add(selectedMedia.position);
                     }
                     return mCacheSelectIds;
                 }
@@ -661,9 +661,9 @@ public class PictureFastSelectorFragment
         } else {
             allMedias = new ArrayList<>(adapter.getMediaList());
             // A grid preview needs a current folder: its count and id are read here.
-            totalCount = SelectedManager.j().n();
+            totalCount = SelectedManager.j().getFolderTotalNum();
             LocalMediaFolder currentFolder = SelectedManager.j();
-            bucketId = currentFolder.a();
+            bucketId = currentFolder.getBucketId();
         }
 
 
@@ -719,7 +719,7 @@ public class PictureFastSelectorFragment
             LocalMediaFolder currentFolder = SelectedManager.j();
             // Without a current folder the request uses bucket id 0.
             if (currentFolder != null) {
-                bucketId = currentFolder.a();
+                bucketId = currentFolder.getBucketId();
             }
 
             // A configured PictureSelectionConfig.Y0 engine is used in place of d_3 for all
@@ -877,7 +877,7 @@ public class PictureFastSelectorFragment
         boolean isHasCurrentFolder = (currentFolder != null);
         String currentFolderName = null;
         if (isHasCurrentFolder) {
-            currentFolderName = currentFolder.f();
+            currentFolderName = currentFolder.getFolderName();
         } else {
             currentFolderName = new File(defaultFolderName).getName();
         }
@@ -885,7 +885,7 @@ public class PictureFastSelectorFragment
         if (isHasCurrentFolder) {
             // 保存当前相册
             SelectedManager.p(currentFolder);
-            setAdapterData2(currentFolder.c());
+            setAdapterData2(currentFolder.getData());
         } else {
             showEmptyView();
         }
@@ -917,7 +917,7 @@ public class PictureFastSelectorFragment
                 // Passing true keeps load-more enabled for the restored list.
                 handleMediaResult(temp, true);
             } else {
-                setAdapterData2(folder.c());
+                setAdapterData2(folder.getData());
             }
         } else {
             showEmptyView();
@@ -1055,7 +1055,7 @@ public class PictureFastSelectorFragment
         bottomNavBar.h();
         completeSelectView.setSelectedChange(false);
         if (isSelectionFull(isRefreshAll)) {
-            adapter.refreshItem(currentMedia.m);
+            adapter.refreshItem(currentMedia.position);
             // The full redraw waits animationDuration ms so the selection animation on the tapped
             // item can finish first. The tapped item itself is always rebound at once.
             recyclerView.postDelayed(new Runnable() {
@@ -1065,7 +1065,7 @@ public class PictureFastSelectorFragment
                 }
             }, animationDuration);
         } else {
-            adapter.refreshItem(currentMedia.m);
+            adapter.refreshItem(currentMedia.position);
         }
         if (!isRefreshAll) {
             s1(true);
@@ -1079,9 +1079,9 @@ public class PictureFastSelectorFragment
                 LocalMedia media = SelectedManager.n().get(i);
                 // Numbers the selected items 1..n in selection order. Deselecting the second of
                 // three renumbers the other two as 1 and 2.
-                media.v0(i + 1);
+                media.setNum(i + 1);
                 if (isRefreshAll) {
-                    adapter.refreshItem(media.m);
+                    adapter.refreshItem(media.position);
                 }
             }
         }
@@ -1187,19 +1187,19 @@ public class PictureFastSelectorFragment
         if (folder == null) {
             folder = new LocalMediaFolder();
         }
-        String folderName = media.H();
-        // The folder id is built from the hash of media.H(), so captures with the same H() value
+        String folderName = media.getParentFolderName();
+        // The folder id is built from the hash of media.getParentFolderName(), so captures with the same folder name
         // map to the same id.
-        folder.r(com.luck.picture.lib.utils.ValueOf.toLong(folderName.hashCode()));
-        folder.D(folderName);
-        folder.C(media.E());
-        folder.B(media.I());
-        folder.E(adapter.getMediaList().size());
-        folder.y(c);
-        folder.F(false);
+        folder.setBucketId(com.luck.picture.lib.utils.ValueOf.toLong(folderName.hashCode()));
+        folder.setFolderName(folderName);
+        folder.setFirstMimeType(media.getMimeType());
+        folder.setFirstImagePath(media.getPath());
+        folder.setFolderTotalNum(adapter.getMediaList().size());
+        folder.setCurrentDataPage(c);
+        folder.setHasMore(false);
         // The folder now holds the adapter's list and its size. Load-more is switched off after a
         // capture.
-        folder.z(adapter.getMediaList());
+        folder.setData(adapter.getMediaList());
         recyclerView.setEnabledLoadMore(false);
         // 设置当前相册
         SelectedManager.p(folder);

@@ -142,7 +142,7 @@ public final class SelectedManager {
 
     public static String o() {
         // Returns the mime type of the first selected item, or "" when nothing is selected.
-        return a.size() > 0 ? a.get(0).E() : "";
+        return a.size() > 0 ? a.get(0).getMimeType() : "";
     }
 
     public static void p(LocalMediaFolder folder) {

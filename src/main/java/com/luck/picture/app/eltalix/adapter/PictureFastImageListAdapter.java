@@ -107,7 +107,7 @@ public class PictureFastImageListAdapter  extends RecyclerView.Adapter<FastBaseR
      */
     @Override
     public int getItemViewType(int position) {
-        String mimeType = mediaList.get(position).E();
+        String mimeType = mediaList.get(position).getMimeType();
         if (MediaTypes.isVideo(mimeType)) {
             return FastBaseRecyclerMediaHolder.VIDEO_TYPE;
         } else if (MediaTypes.isAudio(mimeType)) {

@@ -115,7 +115,7 @@ class ExoPlayerEngine : VideoPlayerEngine<PlayerView> {
     override fun playMedia(exoPlayer: PlayerView, media: LocalMedia) {
         val player = exoPlayer.player ?: return
         var mediaItem: MediaItem
-        val mediaPath: String? = media.d()
+        val mediaPath: String? = media.availablePath
         // Content URIs are parsed, network URLs are passed as strings, and anything else is
         // treated as a local file path.
         if (MediaPathUtils.isContentUri(mediaPath)) {

@@ -42,11 +42,11 @@ suspend fun extractVideoInfo(context: Context?, url: String?): MediaExtraInfo {
             fStream = FileOutputStream(targetFile)
             fStream.write(mStream.toByteArray())
             fStream.flush()
-            info.h(targetFile.absolutePath)
+            info.setVideoThumbnail(targetFile.absolutePath)
             val width: Int = targetBitmap.width
             val height: Int = targetBitmap.height
-            info.i(width)
-            info.f(height)
+            info.width = width
+            info.height = height
         }
     } catch (e: IOException) {
         // Only IOException is handled; other exceptions from the retriever reach the caller after

@@ -57,7 +57,7 @@ public class FastAudioViewHolder extends FastBaseRecyclerMediaHolder {
     @Override
     public void bind(LocalMedia media, int position) {
         super.bind(media, position);
-        durationText.setText(DateUtils.formatDurationTime(media.B()));
+        durationText.setText(DateUtils.formatDurationTime(media.getDuration()));
     }
 
     @Override

@@ -170,10 +170,10 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
                         // applies.
                         maxVideoNum = config.m > 0 ? config.m : config.k;
                     }
-                    isChecked = SelectedManager.l() == maxVideoNum || MediaTypes.isImage(media.E());
+                    isChecked = SelectedManager.l() == maxVideoNum || MediaTypes.isImage(media.getMimeType());
                 } else {
                     int maxSelectNum = config.j == 1 ? Integer.MAX_VALUE : config.k;
-                    isChecked = SelectedManager.l() == maxSelectNum || MediaTypes.isVideo(media.E());
+                    isChecked = SelectedManager.l() == maxSelectNum || MediaTypes.isVideo(media.getMimeType());
                 }
             }
         }
@@ -181,9 +181,9 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
         // selection changes.
         if (isChecked) {
             imageView.setColorFilter(maskFilter);
-            media.t0(true);
+            media.setMaxSelectEnabledMask(true);
         } else {
-            media.t0(false);
+            media.setMaxSelectEnabledMask(false);
         }
     }
 
@@ -194,12 +194,12 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
     private boolean syncSelection(LocalMedia media) {
         boolean checkedState = SelectedManager.n().contains(media);
         if (checkedState) {
-            LocalMedia selectedMedia = media.f();
-            if (selectedMedia != null && selectedMedia.R()) {
+            LocalMedia selectedMedia = media.getCompareLocalMedia();
+            if (selectedMedia != null && selectedMedia.isEditorImage()) {
                 // 同步裁剪裁切路径
-                media.l0(selectedMedia.y());
-                media.k0(!TextUtils.isEmpty(selectedMedia.y()));
-                media.o0(selectedMedia.R());
+                media.setCutPath(selectedMedia.getCutPath());
+                media.setCut(!TextUtils.isEmpty(selectedMedia.getCutPath()));
+                media.setEditorImage(selectedMedia.isEditorImage());
             }
         }
         return checkedState;
@@ -215,11 +215,11 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
         checkText.setText("");
         for (int i = 0; i < SelectedManager.l(); i++) {
             LocalMedia item = SelectedManager.n().get(i);
-            boolean isMedia = TextUtils.equals(item.I(), media.I());
-            if (isMedia || (item.D() == media.D())) {
-                media.v0(item.F());
-                item.A0(media.J());
-                checkText.setText(ValueOf.toString(media.F()));
+            boolean isMedia = TextUtils.equals(item.getPath(), media.getPath());
+            if (isMedia || (item.getId() == media.getId())) {
+                media.setNum(item.getNum());
+                item.setPosition(media.getPosition());
+                checkText.setText(ValueOf.toString(media.getNum()));
             }
         }
     }
@@ -236,7 +236,7 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
 
     public void bind(final LocalMedia media, final int position) {
         // Stores the adapter position on the media before any listener can read it.
-        media.m = getAbsoluteAdapterPosition();
+        media.position = getAbsoluteAdapterPosition();
 
         setCheckState(syncSelection(media));
 
@@ -248,10 +248,10 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
             updateSelectedState(media);
         }
 
-        boolean isReset = media.R();
-        String path = media.I();
+        boolean isReset = media.isEditorImage();
+        String path = media.getPath();
         // When R() is true, y() is loaded instead of I().
-        loadImage(isReset ? media.y() : path);
+        loadImage(isReset ? media.getCutPath() : path);
 
         checkText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -266,7 +266,7 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
         checkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (media.T()) {
+                if (media.isMaxSelectEnabledMask()) {
                     return;
                 }
                 if (listener != null) {
@@ -311,7 +311,7 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (media.T()) {
+                if (media.isMaxSelectEnabledMask()) {
                     return;
                 }
                 if (listener != null) {
@@ -319,11 +319,11 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
                     // Preview opens for images when config.G is set and for any item when config.c
                     // is set. Video or audio previews when its own flag is set or config.j is 1.
                     // Any other tap toggles selection, like the check button.
-                    if ((MediaTypes.isImage(media.E()) && config.G) || config.c) {
+                    if ((MediaTypes.isImage(media.getMimeType()) && config.G) || config.c) {
                         enablePreview = true;
-                    } else if (MediaTypes.isVideo(media.E()) && (config.R || config.j == 1)) {
+                    } else if (MediaTypes.isVideo(media.getMimeType()) && (config.R || config.j == 1)) {
                         enablePreview = true;
-                    } else if (MediaTypes.isAudio(media.E()) && (config.S || config.j == 1)) {
+                    } else if (MediaTypes.isAudio(media.getMimeType()) && (config.S || config.j == 1)) {
                         enablePreview = true;
                     }
                     if (enablePreview) {

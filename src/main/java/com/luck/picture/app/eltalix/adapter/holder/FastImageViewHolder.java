@@ -67,7 +67,7 @@ public class FastImageViewHolder extends FastBaseRecyclerMediaHolder {
         super.bind(media, position);
         // The badge shows only when both R() and Q() are true. Visibility is set both ways because
         // views are recycled.
-        if (media.R() && media.Q()) {
+        if (media.isEditorImage() && media.isCut()) {
             editImageView.setVisibility(View.VISIBLE);
         } else {
             editImageView.setVisibility(View.GONE);
@@ -75,9 +75,9 @@ public class FastImageViewHolder extends FastBaseRecyclerMediaHolder {
         // The checks run in order, so a long GIF shows the GIF tag. The last branch hides the
         // label again when no tag applies.
         mediaTagText.setVisibility(View.VISIBLE);
-        if (MediaTypes.isGif(media.E())) {
+        if (MediaTypes.isGif(media.getMimeType())) {
             mediaTagText.setText(context.getString(R.string.ps_gif_tag));
-        } else if (MediaTypes.isWebp(media.E())) {
+        } else if (MediaTypes.isWebp(media.getMimeType())) {
             mediaTagText.setText(context.getString(R.string.ps_webp_tag));
         } else if (MediaUtils.isLongImage(media.getWidth(), media.getHeight())) {
             mediaTagText.setText(context.getString(R.string.ps_long_chart));

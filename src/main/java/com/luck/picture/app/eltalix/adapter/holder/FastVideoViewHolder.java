@@ -56,6 +56,6 @@ public class FastVideoViewHolder extends FastBaseRecyclerMediaHolder {
     public void bind(LocalMedia media, int position) {
         super.bind(media, position);
         // Set on every bind, so a recycled row never keeps the previous item's duration.
-        durationText.setText(DateUtils.formatDurationTime(media.B()));
+        durationText.setText(DateUtils.formatDurationTime(media.getDuration()));
     }
 }
