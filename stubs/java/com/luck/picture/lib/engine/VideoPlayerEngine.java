@@ -13,11 +13,11 @@ import videolistener.PlayerListener;
  * go, and the listeners told of the player's state. The library's preview page, which would call these, is not here.
  */
 public interface VideoPlayerEngine<T> {
-    View createView(Context context);
+    View onCreateVideoPlayer(Context context);
 
-    void initPlayer(T player);
+    void onPlayerAttachedToWindow(T player);
 
-    void playMedia(T player, LocalMedia media);
+    void onStarPlayer(T player, LocalMedia media);
 
     void onResume(T player);
 
@@ -25,11 +25,11 @@ public interface VideoPlayerEngine<T> {
 
     boolean isPlaying(T player);
 
-    void addListener(PlayerListener listener);
+    void addPlayListener(PlayerListener listener);
 
-    void removeListener(PlayerListener listener);
+    void removePlayListener(PlayerListener listener);
 
-    void release(T player);
+    void destroy(T player);
 
-    void detachPlayer(T player);
+    void onPlayerDetachedFromWindow(T player);
 }

@@ -46,7 +46,7 @@ class ExoPlayerEngine : VideoPlayerEngine<PlayerView> {
     /**
      * A null listener clears every registered listener.
      */
-    override fun removeListener(listener: PlayerListener?) {
+    override fun removePlayListener(listener: PlayerListener?) {
         if (listener != null) {
             listeners.remove(listener)
         } else {
@@ -54,7 +54,7 @@ class ExoPlayerEngine : VideoPlayerEngine<PlayerView> {
         }
     }
 
-    override fun createView(context: Context): View {
+    override fun onCreateVideoPlayer(context: Context): View {
         return PlayerView(context).apply {
             // Controls appear only on tap and hide after 2000 ms.
             useController = true
@@ -66,16 +66,16 @@ class ExoPlayerEngine : VideoPlayerEngine<PlayerView> {
     /**
      * Duplicates are skipped, so each listener is notified once per event.
      */
-    override fun addListener(listener: PlayerListener) {
+    override fun addPlayListener(listener: PlayerListener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }
     }
 
     /**
-     * Unlike detachPlayer, the released player stays set on the view.
+     * Unlike onPlayerDetachedFromWindow, the released player stays set on the view.
      */
-    override fun release(exoPlayer: PlayerView) {
+    override fun destroy(exoPlayer: PlayerView) {
         if (exoPlayer.player != null) {
             exoPlayer.player?.removeListener(playerListener)
             exoPlayer.player?.release()
@@ -90,17 +90,17 @@ class ExoPlayerEngine : VideoPlayerEngine<PlayerView> {
         exoPlayer.player?.pause()
     }
 
-    override fun initPlayer(exoPlayer: PlayerView) {
+    override fun onPlayerAttachedToWindow(exoPlayer: PlayerView) {
         val player = createPlayer(exoPlayer.context)
         exoPlayer.player = player
         player.addListener(playerListener)
     }
 
     /**
-     * Clearing the view's player makes later pause, resume and playMedia calls no-ops until
-     * initPlayer runs again.
+     * Clearing the view's player makes later pause, resume and onStarPlayer calls no-ops until
+     * onPlayerAttachedToWindow runs again.
      */
-    override fun detachPlayer(exoPlayer: PlayerView) {
+    override fun onPlayerDetachedFromWindow(exoPlayer: PlayerView) {
         exoPlayer.player?.let { player ->
             player.removeListener(playerListener)
             player.release()
@@ -112,7 +112,7 @@ class ExoPlayerEngine : VideoPlayerEngine<PlayerView> {
         exoPlayer.player?.play()
     }
 
-    override fun playMedia(exoPlayer: PlayerView, media: LocalMedia) {
+    override fun onStarPlayer(exoPlayer: PlayerView, media: LocalMedia) {
         val player = exoPlayer.player ?: return
         var mediaItem: MediaItem
         val mediaPath: String? = media.availablePath
@@ -136,7 +136,7 @@ class ExoPlayerEngine : VideoPlayerEngine<PlayerView> {
 
     /**
      * Forwards player state to registered listeners; STATE_IDLE and other states are ignored.
-     * Attached in initPlayer and removed before each release.
+     * Attached in onPlayerAttachedToWindow and removed before each release.
      */
     private val playerListener = object : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
