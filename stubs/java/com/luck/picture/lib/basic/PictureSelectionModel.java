@@ -12,11 +12,12 @@ import com.luck.picture.lib.interfaces.OnCustomLoadingListener;
 import com.luck.picture.lib.interfaces.OnSelectLimitTipsListener;
 
 /**
- * Stands in for PictureSelector's settings builder, with the setters the app's launcher calls (shrunk names, each
- * returning the builder). It starts the process-wide settings afresh (PictureSelectionConfig.a()) for the kind of
- * media chosen and writes into them what their fields hold: j(n) the most items (k), p(mode) one or several (j), the
- * page style (a1) and the image engine (R0). The other values are kept here as given: which of the library's
- * settings they are is in no file, and the library's pages that would read them are not here.
+ * Stands in for PictureSelector's settings builder, with the setters the app's launcher calls (each returning the
+ * builder; c, e, f, n, l and o under their shrunk names). It starts the process-wide settings afresh
+ * (PictureSelectionConfig.a()) for the kind of media chosen and writes into them what their fields hold:
+ * setMaxSelectNum(n) the most items (k), setSelectionMode(mode) one or several (j), the page style (a1, from
+ * setSelectorUIStyle) and the image engine (R0, from setImageEngine). The other values are kept here as given: which of
+ * the library's settings the shrunk ones are is in no file, and the library's pages that would read them are not here.
  */
 public final class PictureSelectionModel {
 
@@ -69,42 +70,42 @@ public final class PictureSelectionModel {
         return this;
     }
 
-    public PictureSelectionModel r(VideoPlayerEngine<?> engine) {
+    public PictureSelectionModel setVideoPlayerEngine(VideoPlayerEngine<?> engine) {
         videoPlayerEngine = engine;
         return this;
     }
 
-    public PictureSelectionModel q(PictureStyleConfig style) {
+    public PictureSelectionModel setSelectorUIStyle(PictureStyleConfig style) {
         PictureSelectionConfig.a1 = style;
         return this;
     }
 
-    public PictureSelectionModel j(int maxSelectNum) {
+    public PictureSelectionModel setMaxSelectNum(int maxSelectNum) {
         config.k = maxSelectNum;
         return this;
     }
 
-    public PictureSelectionModel p(int selectionMode) {
+    public PictureSelectionModel setSelectionMode(int selectionMode) {
         config.j = selectionMode;
         return this;
     }
 
-    public PictureSelectionModel g(CompressFileEngine engine) {
+    public PictureSelectionModel setCompressEngine(CompressFileEngine engine) {
         compressEngine = engine;
         return this;
     }
 
-    public PictureSelectionModel h(OnCustomLoadingListener listener) {
+    public PictureSelectionModel setCustomLoadingListener(OnCustomLoadingListener listener) {
         loadingListener = listener;
         return this;
     }
 
-    public PictureSelectionModel m(OnSelectLimitTipsListener listener) {
+    public PictureSelectionModel setSelectLimitTipsListener(OnSelectLimitTipsListener listener) {
         limitTipsListener = listener;
         return this;
     }
 
-    public PictureSelectionModel i(ImageEngine engine) {
+    public PictureSelectionModel setImageEngine(ImageEngine engine) {
         PictureSelectionConfig.R0 = engine;
         return this;
     }

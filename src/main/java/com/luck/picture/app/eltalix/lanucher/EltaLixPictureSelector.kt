@@ -62,14 +62,14 @@ class EltaLixPictureSelector {
                 .f(true)
                 .n(600)
                 .l(600)
-                .r(ExoPlayerEngine())
+                .setVideoPlayerEngine(ExoPlayerEngine())
                 .o(800 * 1024 * 1024L)
-                .q(PictureSelectorStyler.createStyle(activity!!))
-                .j(maxSelectNum)//设置选择目标数量
-                .p(selectionMode)//多选或单选
-                .g(MediaCompressEngine()).h(loadingListener)
-                .m(MediaOnSelectLimitTipsListener()).e(false)
-                .i(GlideEngine.getInstance())
+                .setSelectorUIStyle(PictureSelectorStyler.createStyle(activity!!))
+                .setMaxSelectNum(maxSelectNum)//设置选择目标数量
+                .setSelectionMode(selectionMode)//多选或单选
+                .setCompressEngine(MediaCompressEngine()).setCustomLoadingListener(loadingListener)
+                .setSelectLimitTipsListener(MediaOnSelectLimitTipsListener()).e(false)
+                .setImageEngine(GlideEngine.getInstance())
         }
 
         /**
