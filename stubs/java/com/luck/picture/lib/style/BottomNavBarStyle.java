@@ -3,38 +3,38 @@ package com.luck.picture.lib.style;
 /**
  * Stand-in of PictureSelector's bottom bar style, com.luck.picture.lib.style.BottomNavBarStyle (see README): the app
  * creates the default one (app/picture/PictureStyleConfig), and its styler (lanucher/PictureSelectorStyler) sets its
- * colours under the shrunk setter names (B, D..H); they are kept for the library's own bottom bar, which is not here.
+ * colours (setBottom*, setCompleteCountTips); they are kept for the library's own bottom bar, which is not here.
  */
 public class BottomNavBarStyle {
 
-    private int b;
-    private int d;
-    private int e;
-    private int f;
-    private int g;
-    private boolean h;
+    private int bottomEditorTextColor;
+    private int bottomNarBarBackgroundColor;
+    private int bottomOriginalTextColor;
+    private int bottomPreviewNormalTextColor;
+    private int bottomPreviewSelectTextColor;
+    private boolean isCompleteCountTips;
 
-    public void B(int value) {
-        b = value;
+    public void setBottomEditorTextColor(int value) {
+        bottomEditorTextColor = value;
     }
 
-    public void D(int value) {
-        d = value;
+    public void setBottomNarBarBackgroundColor(int value) {
+        bottomNarBarBackgroundColor = value;
     }
 
-    public void E(int value) {
-        e = value;
+    public void setBottomOriginalTextColor(int value) {
+        bottomOriginalTextColor = value;
     }
 
-    public void F(int value) {
-        f = value;
+    public void setBottomPreviewNormalTextColor(int value) {
+        bottomPreviewNormalTextColor = value;
     }
 
-    public void G(int value) {
-        g = value;
+    public void setBottomPreviewSelectTextColor(int value) {
+        bottomPreviewSelectTextColor = value;
     }
 
-    public void H(boolean value) {
-        h = value;
+    public void setCompleteCountTips(boolean value) {
+        isCompleteCountTips = value;
     }
 }

@@ -2,163 +2,164 @@ package com.luck.picture.lib.style;
 
 /**
  * Stand-in of PictureSelector's main page style, com.luck.picture.lib.style.SelectMainStyle (see README): the app
- * creates the default one (app/picture/PictureStyleConfig), and the picker's list items read its settings under their
- * shrunk names. Nothing sets one here, so each reads unset (0, no text, no gravity) and the items keep their layouts'
- * look: a..e the camera entry's background, icon, text, text colour and size; f, n, p, q, r the duration label's
- * background, icon, gravity, colour and size; F, G, H, I, V the check box's size, gravity, text colour, text size and
- * background; l0 whether it shows the selection's number; y, z the editor badge's gravity and icon; J..M the media tag's
- * background, gravity, colour and size. The app's styler (lanucher/PictureSelectorStyler) sets other settings under the
- * shrunk setter names m0..t0 (colours, the preview and check box selectors, the done text): they are kept for the
- * library's own pages, which are not here.
+ * creates the default one (app/picture/PictureStyleConfig), and the picker's list items read its settings. Nothing
+ * sets one here, so each reads unset (0, no text, no gravity) and the items keep their layouts' look: getAdapterCamera*
+ * the camera entry's background, icon, text, text colour and size; getAdapterDuration* the duration label's
+ * background, icon, gravity, colour and size; getAdapterSelect* and getSelectBackground the check box's size, gravity,
+ * text colour, text size and background; isSelectNumberStyle whether it shows the selection's number;
+ * getAdapterImageEditor* the editor badge's gravity and icon; getAdapterTag* the media tag's background, gravity, colour
+ * and size. The app's styler (lanucher/PictureSelectorStyler) sets other settings (setDarkStatusBarBlack ..
+ * setStatusBarColor: colours, the preview and check box selectors, the done text): they are kept for the library's own
+ * pages, which are not here.
  */
 public class SelectMainStyle {
 
-    private boolean m0;
-    private int n0;
-    private int o0;
-    private int p0;
-    private int q0;
-    private String r0;
-    private int s0;
-    private int t0;
+    private boolean isDarkStatusBarBlack;
+    private int mainListBackgroundColor;
+    private int previewSelectBackground;
+    private int selectBackground;
+    private int selectNormalTextColor;
+    private String selectText;
+    private int selectTextColor;
+    private int statusBarColor;
 
-    public void m0(boolean value) {
-        m0 = value;
+    public void setDarkStatusBarBlack(boolean value) {
+        isDarkStatusBarBlack = value;
     }
 
-    public void n0(int value) {
-        n0 = value;
+    public void setMainListBackgroundColor(int value) {
+        mainListBackgroundColor = value;
     }
 
-    public void o0(int value) {
-        o0 = value;
+    public void setPreviewSelectBackground(int value) {
+        previewSelectBackground = value;
     }
 
-    public void p0(int value) {
-        p0 = value;
+    public void setSelectBackground(int value) {
+        selectBackground = value;
     }
 
-    public void q0(int value) {
-        q0 = value;
+    public void setSelectNormalTextColor(int value) {
+        selectNormalTextColor = value;
     }
 
-    public void r0(String value) {
-        r0 = value;
+    public void setSelectText(String value) {
+        selectText = value;
     }
 
-    public void s0(int value) {
-        s0 = value;
+    public void setSelectTextColor(int value) {
+        selectTextColor = value;
     }
 
-    public void t0(int value) {
-        t0 = value;
+    public void setStatusBarColor(int value) {
+        statusBarColor = value;
     }
 
-    public int a() {
+    public int getAdapterCameraBackgroundColor() {
         return 0;
     }
 
-    public int b() {
+    public int getAdapterCameraDrawableTop() {
         return 0;
     }
 
-    public String c() {
+    public String getAdapterCameraText() {
         return null;
     }
 
-    public int d() {
+    public int getAdapterCameraTextColor() {
         return 0;
     }
 
-    public int e() {
+    public int getAdapterCameraTextSize() {
         return 0;
     }
 
-    public int f() {
+    public int getAdapterDurationBackgroundResources() {
         return 0;
     }
 
-    public int n() {
+    public int getAdapterDurationDrawableLeft() {
         return 0;
     }
 
-    public int[] p() {
+    public int[] getAdapterDurationGravity() {
         return null;
     }
 
-    public int q() {
+    public int getAdapterDurationTextColor() {
         return 0;
     }
 
-    public int r() {
+    public int getAdapterDurationTextSize() {
         return 0;
     }
 
-    public int F() {
+    public int getAdapterSelectClickArea() {
         return 0;
     }
 
-    public int[] G() {
+    public int[] getAdapterSelectStyleGravity() {
         return null;
     }
 
-    public int H() {
+    public int getAdapterSelectTextColor() {
         return 0;
     }
 
-    public int I() {
+    public int getAdapterSelectTextSize() {
         return 0;
     }
 
-    public int V() {
+    public int getSelectBackground() {
         return 0;
     }
 
-    public boolean l0() {
+    public boolean isSelectNumberStyle() {
         return false;
     }
 
-    public int[] y() {
+    public int[] getAdapterImageEditorGravity() {
         return null;
     }
 
-    public int z() {
+    public int getAdapterImageEditorResources() {
         return 0;
     }
 
-    public int J() {
+    public int getAdapterTagBackgroundResources() {
         return 0;
     }
 
-    public int[] K() {
+    public int[] getAdapterTagGravity() {
         return null;
     }
 
-    public int L() {
+    public int getAdapterTagTextColor() {
         return 0;
     }
 
-    public int M() {
+    public int getAdapterTagTextSize() {
         return 0;
     }
 
     /** The done button sits in the title bar. */
-    public boolean g0() {
+    public boolean isCompleteSelectRelativeTop() {
         return false;
     }
 
     /** The list's background colour (0: none set). */
-    public int N() {
+    public int getMainListBackgroundColor() {
         return 0;
     }
 
     /** The space between items (0: none set). */
-    public int B() {
+    public int getAdapterItemSpacingSize() {
         return 0;
     }
 
     /** The outer edges get the space too. */
-    public boolean f0() {
+    public boolean isAdapterItemIncludeEdge() {
         return false;
     }
 }

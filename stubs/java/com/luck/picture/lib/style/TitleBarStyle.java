@@ -3,38 +3,38 @@ package com.luck.picture.lib.style;
 /**
  * Stand-in of PictureSelector's title bar style, com.luck.picture.lib.style.TitleBarStyle (see README): the app creates
  * the default one (app/picture/PictureStyleConfig), and its styler (lanucher/PictureSelectorStyler) sets its colours
- * and icons under the shrunk setter names (B, E..I); they are kept for the library's own title bar, which is not here.
+ * and icons (setDisplayTitleBarLine, setTitle*); they are kept for the library's own title bar, which is not here.
  */
 public class TitleBarStyle {
 
-    private boolean b;
-    private int e;
-    private int f;
-    private int g;
-    private int h;
-    private int i;
+    private boolean isDisplayTitleBarLine;
+    private int titleBackgroundColor;
+    private int titleCancelTextColor;
+    private int titleDrawableRightResource;
+    private int titleLeftBackResource;
+    private int titleTextColor;
 
-    public void B(boolean value) {
-        b = value;
+    public void setDisplayTitleBarLine(boolean value) {
+        isDisplayTitleBarLine = value;
     }
 
-    public void E(int value) {
-        e = value;
+    public void setTitleBackgroundColor(int value) {
+        titleBackgroundColor = value;
     }
 
-    public void F(int value) {
-        f = value;
+    public void setTitleCancelTextColor(int value) {
+        titleCancelTextColor = value;
     }
 
-    public void G(int value) {
-        g = value;
+    public void setTitleDrawableRightResource(int value) {
+        titleDrawableRightResource = value;
     }
 
-    public void H(int value) {
-        h = value;
+    public void setTitleLeftBackResource(int value) {
+        titleLeftBackResource = value;
     }
 
-    public void I(int value) {
-        i = value;
+    public void setTitleTextColor(int value) {
+        titleTextColor = value;
     }
 }

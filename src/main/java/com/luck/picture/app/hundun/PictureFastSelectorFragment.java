@@ -228,7 +228,7 @@ public class PictureFastSelectorFragment
     private void initCompleteSelectView() {
         completeSelectView.c();
         completeSelectView.setSelectedChange(false);
-        if (PictureSelectionConfig.a1.getSelectMainStyle().g0()) {
+        if (PictureSelectionConfig.a1.getSelectMainStyle().isCompleteSelectRelativeTop()) {
             // With this style, the view is centred vertically on the title bar. e_3.T adds a top
             // margin of DensityUtil.getStatusBarHeight(...).
             if (completeSelectView.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
@@ -261,7 +261,7 @@ public class PictureFastSelectorFragment
     private void initRecyclerView(View view) {
         recyclerView = view.findViewById(R.id.recycler);
         SelectMainStyle selectMainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
-        int color = selectMainStyle.N();
+        int color = selectMainStyle.getMainListBackgroundColor();
         if (StyleUtils.checkStyleValidity(color)) {
             recyclerView.setBackgroundColor(color);
         } else {
@@ -272,15 +272,15 @@ public class PictureFastSelectorFragment
         int mSpanCount = e_3.w <= 0 ? 4 : e_3.w;
         // Guards against adding a second spacing decoration.
         if (recyclerView.getItemDecorationCount() == 0) {
-            if (StyleUtils.checkSizeValidity(selectMainStyle.B())) {
+            if (StyleUtils.checkSizeValidity(selectMainStyle.getAdapterItemSpacingSize())) {
                 recyclerView.addItemDecoration(
                         new GridSpacingItemDecoration(mSpanCount,
-                                selectMainStyle.B(), selectMainStyle.f0()));
+                                selectMainStyle.getAdapterItemSpacingSize(), selectMainStyle.isAdapterItemIncludeEdge()));
             } else {
                 recyclerView.addItemDecoration(
                         new GridSpacingItemDecoration(mSpanCount,
                                 DensityUtil.dip2px(view.getContext(), 1),
-                                selectMainStyle.f0()));
+                                selectMainStyle.isAdapterItemIncludeEdge()));
             }
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -1074,7 +1074,7 @@ public class PictureFastSelectorFragment
 
     @Override
     public void s1(boolean isRefreshAll) {
-        if (PictureSelectionConfig.a1.getSelectMainStyle().l0()) {
+        if (PictureSelectionConfig.a1.getSelectMainStyle().isSelectNumberStyle()) {
             for (int i = 0; i < SelectedManager.l(); i++) {
                 LocalMedia media = SelectedManager.n().get(i);
                 // Numbers the selected items 1..n in selection order. Deselecting the second of

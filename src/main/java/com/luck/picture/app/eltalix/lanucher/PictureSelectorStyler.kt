@@ -32,57 +32,57 @@ class PictureSelectorStyler {
 
             // 标题栏样式
             val titleBarStyle = TitleBarStyle()
-            titleBarStyle.E(
+            titleBarStyle.setTitleBackgroundColor(
                 ContextCompat.getColor(
                     context,
                     R.color.ps_color_white
                 )
             )
-            titleBarStyle.G(R.mipmap.ps_eltalix_ic_orange_arrow_down) //橘黄箭头
-            titleBarStyle.H(R.drawable.ps_ic_black_back)
-            titleBarStyle.I(
+            titleBarStyle.setTitleDrawableRightResource(R.mipmap.ps_eltalix_ic_orange_arrow_down) //橘黄箭头
+            titleBarStyle.setTitleLeftBackResource(R.drawable.ps_ic_black_back)
+            titleBarStyle.setTitleTextColor(
                 ContextCompat.getColor(
                     context,
                     R.color.ps_color_black
                 )
             )
-            titleBarStyle.F(
+            titleBarStyle.setTitleCancelTextColor(
                 ContextCompat.getColor(
                     context,
                     R.color.ps_color_53575e
                 )
             )
-            titleBarStyle.B(true)
+            titleBarStyle.setDisplayTitleBarLine(true)
 
             // 底部导航栏样式
             val bottomNavBarStyle = BottomNavBarStyle()
             // "#EEEEEE" has no alpha part, and Color.parseColor treats six-digit colours as fully
             // opaque.
-            bottomNavBarStyle.D(Color.parseColor("#EEEEEE"))
-            bottomNavBarStyle.G(
+            bottomNavBarStyle.setBottomNarBarBackgroundColor(Color.parseColor("#EEEEEE"))
+            bottomNavBarStyle.setBottomPreviewSelectTextColor(
                 ContextCompat.getColor(
                     context,
                     R.color.ps_color_53575e 
                 )
             )
-            bottomNavBarStyle.F(
+            bottomNavBarStyle.setBottomPreviewNormalTextColor(
                 ContextCompat.getColor(
                     context,
                     R.color.ps_color_9b
                 )
             )
-            // This is the second G call on bottomNavBarStyle in this method; the earlier call
+            // This is the second setBottomPreviewSelectTextColor call in this method; the earlier call
             // passed ps_color_53575e. "#FF4287fb" is in AARRGGBB form with alpha FF, so it is
             // opaque.
-            bottomNavBarStyle.G(Color.parseColor("#FF4287fb")) // 高亮Text
-            bottomNavBarStyle.H(false)
-            bottomNavBarStyle.B(
+            bottomNavBarStyle.setBottomPreviewSelectTextColor(Color.parseColor("#FF4287fb")) // 高亮Text
+            bottomNavBarStyle.setCompleteCountTips(false)
+            bottomNavBarStyle.setBottomEditorTextColor(
                 ContextCompat.getColor(
                     context,
                     R.color.ps_color_53575e
                 )
             )
-            bottomNavBarStyle.E(
+            bottomNavBarStyle.setBottomOriginalTextColor(
                 ContextCompat.getColor(
                     context,
                     R.color.ps_color_53575e
@@ -91,27 +91,27 @@ class PictureSelectorStyler {
 
             // 选择框样式
             val selectMainStyle = SelectMainStyle()
-            selectMainStyle.t0(
+            selectMainStyle.setStatusBarColor(
                 ContextCompat.getColor(
                     context,
                     R.color.ps_color_white
                 )
             )
-            selectMainStyle.m0(true)
-            selectMainStyle.q0(
+            selectMainStyle.setDarkStatusBarBlack(true)
+            selectMainStyle.setSelectNormalTextColor(
                 ContextCompat.getColor(
                     context,
                     R.color.ps_color_9b
                 )
             )
             // Uses the same opaque "#FF4287fb" value as the bottom bar.
-            selectMainStyle.s0(Color.parseColor("#FF4287fb")) // 高亮数字
-            selectMainStyle.o0(R.drawable.ps_eltalix_white_preview_selector)
-            selectMainStyle.p0(R.drawable.ps_eltalix_checkbox_selector)
+            selectMainStyle.setSelectTextColor(Color.parseColor("#FF4287fb")) // 高亮数字
+            selectMainStyle.setPreviewSelectBackground(R.drawable.ps_eltalix_white_preview_selector)
+            selectMainStyle.setSelectBackground(R.drawable.ps_eltalix_checkbox_selector)
             // The string is read once, here, so a later locale change is not reflected in this
             // style.
-            selectMainStyle.r0(context.getString(R.string.ps_done_front_num))
-            selectMainStyle.n0(
+            selectMainStyle.setSelectText(context.getString(R.string.ps_done_front_num))
+            selectMainStyle.setMainListBackgroundColor(
                 ContextCompat.getColor(
                     context,
                     R.color.ps_color_white

@@ -24,25 +24,25 @@ public class FastAudioViewHolder extends FastBaseRecyclerMediaHolder {
         super(itemView, config);
         durationText = itemView.findViewById(R.id.tv_duration);
         SelectMainStyle mainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
-        int durationDrawableLeft = mainStyle.n();
+        int durationDrawableLeft = mainStyle.getAdapterDurationDrawableLeft();
         // Each style value is applied only when its check passes, so an unset value leaves the
         // layout's own attribute.
         if (StyleUtils.checkStyleValidity(durationDrawableLeft)) {
             durationText.setCompoundDrawablesRelativeWithIntrinsicBounds(durationDrawableLeft, 0, 0, 0);
         }
-        int durationTextSize = mainStyle.r();
+        int durationTextSize = mainStyle.getAdapterDurationTextSize();
         if (StyleUtils.checkSizeValidity(durationTextSize)) {
             durationText.setTextSize(durationTextSize);
         }
-        int durationTextColor = mainStyle.q();
+        int durationTextColor = mainStyle.getAdapterDurationTextColor();
         if (StyleUtils.checkStyleValidity(durationTextColor)) {
             durationText.setTextColor(durationTextColor);
         }
-        int durationTextBackground = mainStyle.f();
+        int durationTextBackground = mainStyle.getAdapterDurationBackgroundResources();
         if (StyleUtils.checkStyleValidity(durationTextBackground)) {
             durationText.setBackgroundResource(durationTextBackground);
         }
-        int[] durationGravity = mainStyle.p();
+        int[] durationGravity = mainStyle.getAdapterDurationGravity();
         // Custom gravity rules replace the layout's bottom alignment. That rule is removed first
         // so it cannot pull the label back. This only applies when the label sits in a
         // RelativeLayout.

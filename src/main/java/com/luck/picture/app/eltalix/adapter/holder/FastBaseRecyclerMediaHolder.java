@@ -93,7 +93,7 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
         selectedFilter = StyleUtils.getColorFilter(context, R.color.ps_color_80);
         maskFilter = StyleUtils.getColorFilter(context, R.color.ps_color_half_white);
         SelectMainStyle mainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
-        showCheckState = mainStyle.l0();
+        showCheckState = mainStyle.isSelectNumberStyle();
         imageView = itemView.findViewById(R.id.ivPicture);
         checkText = itemView.findViewById(R.id.tvCheck);
         checkButton = itemView.findViewById(R.id.btnCheck);
@@ -107,19 +107,19 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
         // Masking in bind runs only in this mode, and only when config.p0 is also set.
         selectableMode = !config.c && (config.j == 1
                 || config.j == 2);
-        int checkTextSize = mainStyle.I();
+        int checkTextSize = mainStyle.getAdapterSelectTextSize();
         if (StyleUtils.checkSizeValidity(checkTextSize)) {
             checkText.setTextSize(checkTextSize);
         }
-        int checkTextColor = mainStyle.H();
+        int checkTextColor = mainStyle.getAdapterSelectTextColor();
         if (StyleUtils.checkStyleValidity(checkTextColor)) {
             checkText.setTextColor(checkTextColor);
         }
-        int checkTextBackground = mainStyle.V();
+        int checkTextBackground = mainStyle.getSelectBackground();
         if (StyleUtils.checkStyleValidity(checkTextBackground)) {
             checkText.setBackgroundResource(checkTextBackground);
         }
-        int[] checkGravity = mainStyle.G();
+        int[] checkGravity = mainStyle.getAdapterSelectStyleGravity();
         // Custom gravity replaces the layout's end alignment on both the text and the button. The
         // size override is read only when custom gravity is given.
         if (StyleUtils.checkArrayValidity(checkGravity)) {
@@ -135,7 +135,7 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
                     ((RelativeLayout.LayoutParams) checkButton.getLayoutParams()).addRule(rule);
                 }
             }
-            int checkSize = mainStyle.F();
+            int checkSize = mainStyle.getAdapterSelectClickArea();
             if (StyleUtils.checkSizeValidity(checkSize)) {
                 ViewGroup.LayoutParams layoutParams = checkButton.getLayoutParams();
                 // Width and height get the same value, so the button stays square.

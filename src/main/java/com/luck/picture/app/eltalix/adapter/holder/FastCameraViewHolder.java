@@ -20,18 +20,18 @@ public class FastCameraViewHolder extends FastBaseRecyclerMediaHolder {
         super(itemView);
         TextView textView = itemView.findViewById(R.id.tvCamera);
         SelectMainStyle mainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
-        int cameraHintBackground = mainStyle.a();
+        int cameraHintBackground = mainStyle.getAdapterCameraBackgroundColor();
         // Unset style values leave the layout's attributes in place.
         if (StyleUtils.checkStyleValidity(cameraHintBackground)) {
             textView.setBackgroundColor(cameraHintBackground);
         }
-        int cameraHintDrawableTop = mainStyle.b();
+        int cameraHintDrawableTop = mainStyle.getAdapterCameraDrawableTop();
         if (StyleUtils.checkStyleValidity(cameraHintDrawableTop)) {
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, cameraHintDrawableTop, 0, 0);
         }
         // A style text takes priority. Without one, the audio category shows the tape string, and
         // other categories keep the layout's text.
-        String cameraHintText = mainStyle.c();
+        String cameraHintText = mainStyle.getAdapterCameraText();
         if (StyleUtils.checkTextValidity(cameraHintText)) {
             textView.setText(cameraHintText);
         } else {
@@ -39,11 +39,11 @@ public class FastCameraViewHolder extends FastBaseRecyclerMediaHolder {
                 textView.setText(itemView.getContext().getString(R.string.ps_tape));
             }
         }
-        int cameraHintTextSize = mainStyle.e();
+        int cameraHintTextSize = mainStyle.getAdapterCameraTextSize();
         if (StyleUtils.checkSizeValidity(cameraHintTextSize)) {
             textView.setTextSize(cameraHintTextSize);
         }
-        int cameraHintTextColor = mainStyle.d();
+        int cameraHintTextColor = mainStyle.getAdapterCameraTextColor();
         if (StyleUtils.checkStyleValidity(cameraHintTextColor)) {
             textView.setTextColor(cameraHintTextColor);
         }

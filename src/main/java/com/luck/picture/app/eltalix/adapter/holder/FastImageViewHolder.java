@@ -26,11 +26,11 @@ public class FastImageViewHolder extends FastBaseRecyclerMediaHolder {
         mediaTagText = itemView.findViewById(R.id.tv_media_tag);
         editImageView = itemView.findViewById(R.id.ivEditor);
         SelectMainStyle mainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
-        int editorImageResources = mainStyle.z();
+        int editorImageResources = mainStyle.getAdapterImageEditorResources();
         if (StyleUtils.checkStyleValidity(editorImageResources)) {
             editImageView.setImageResource(editorImageResources);
         }
-        int[] editorGravity = mainStyle.y();
+        int[] editorGravity = mainStyle.getAdapterImageEditorGravity();
         // Custom gravity replaces the layout's bottom alignment, and only inside a RelativeLayout.
         if (StyleUtils.checkArrayValidity(editorGravity) && editImageView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             ((RelativeLayout.LayoutParams) editImageView.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -38,7 +38,7 @@ public class FastImageViewHolder extends FastBaseRecyclerMediaHolder {
                 ((RelativeLayout.LayoutParams) editImageView.getLayoutParams()).addRule(rule);
             }
         }
-        int[] mediaGravity = mainStyle.K();
+        int[] mediaGravity = mainStyle.getAdapterTagGravity();
         // Both the end and the bottom alignment are removed before the custom rules are added, so
         // neither leftover rule competes with them.
         if (StyleUtils.checkArrayValidity(mediaGravity) && mediaTagText.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
@@ -48,15 +48,15 @@ public class FastImageViewHolder extends FastBaseRecyclerMediaHolder {
                 ((RelativeLayout.LayoutParams) mediaTagText.getLayoutParams()).addRule(rule);
             }
         }
-        int mediaTextBackground = mainStyle.J();
+        int mediaTextBackground = mainStyle.getAdapterTagBackgroundResources();
         if (StyleUtils.checkStyleValidity(mediaTextBackground)) {
             mediaTagText.setBackgroundResource(mediaTextBackground);
         }
-        int mediaTextSize = mainStyle.M();
+        int mediaTextSize = mainStyle.getAdapterTagTextSize();
         if (StyleUtils.checkSizeValidity(mediaTextSize)) {
             mediaTagText.setTextSize(mediaTextSize);
         }
-        int mediaTextColor = mainStyle.L();
+        int mediaTextColor = mainStyle.getAdapterTagTextColor();
         if (StyleUtils.checkStyleValidity(mediaTextColor)) {
             mediaTagText.setTextColor(mediaTextColor);
         }

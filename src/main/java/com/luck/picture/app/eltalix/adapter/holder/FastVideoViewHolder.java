@@ -23,25 +23,25 @@ public class FastVideoViewHolder extends FastBaseRecyclerMediaHolder {
         super(itemView, config);
         durationText = itemView.findViewById(R.id.tv_duration);
         SelectMainStyle mainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
-        int durationDrawableLeft = mainStyle.n();
+        int durationDrawableLeft = mainStyle.getAdapterDurationDrawableLeft();
         // Each style value is applied only when its check passes, so unset values leave the
         // layout's attributes.
         if (StyleUtils.checkStyleValidity(durationDrawableLeft)) {
             durationText.setCompoundDrawablesRelativeWithIntrinsicBounds(durationDrawableLeft, 0, 0, 0);
         }
-        int durationTextSize = mainStyle.r();
+        int durationTextSize = mainStyle.getAdapterDurationTextSize();
         if (StyleUtils.checkSizeValidity(durationTextSize)) {
             durationText.setTextSize(durationTextSize);
         }
-        int durationTextColor = mainStyle.q();
+        int durationTextColor = mainStyle.getAdapterDurationTextColor();
         if (StyleUtils.checkStyleValidity(durationTextColor)) {
             durationText.setTextColor(durationTextColor);
         }
-        int durationTextBackground = mainStyle.f();
+        int durationTextBackground = mainStyle.getAdapterDurationBackgroundResources();
         if (StyleUtils.checkStyleValidity(durationTextBackground)) {
             durationText.setBackgroundResource(durationTextBackground);
         }
-        int[] durationGravity = mainStyle.p();
+        int[] durationGravity = mainStyle.getAdapterDurationGravity();
         // Custom gravity rules replace the layout's bottom alignment, which is removed first, and
         // only inside a RelativeLayout.
         if (StyleUtils.checkArrayValidity(durationGravity) && durationText.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
