@@ -76,7 +76,7 @@ public abstract class MediaLoader {
     private LocalMediaFolder album(ArrayList<LocalMedia> all) {
         LocalMediaFolder folder = new LocalMediaFolder();
         folder.setBucketId(ALL_ALBUM);
-        folder.setFolderName(config != null && config.h0 != null ? config.h0 : "");
+        folder.setFolderName(config != null && config.defaultAlbumName != null ? config.defaultAlbumName : "");
         folder.setFirstMimeType(all.get(0).getMimeType());
         folder.setFirstImagePath(all.get(0).getPath());
         folder.setFolderTotalNum(all.size());
@@ -93,7 +93,7 @@ public abstract class MediaLoader {
 
     private ArrayList<LocalMedia> query() {
         ArrayList<Object[]> found = new ArrayList<>();
-        int kind = config == null ? SelectMimeType.ofAll() : config.a;
+        int kind = config == null ? SelectMimeType.ofAll() : config.chooseMode;
         if (kind != SelectMimeType.ofVideo() && kind != SelectMimeType.ofAudio()) {
             query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, found);
         }

@@ -14,7 +14,7 @@ import loading.LoadingView
 /**
  * Sets up the quick media picker (the hundun PictureFastSelectorFragment) for a page through the process-wide settings
  * the picker reads: create starts them afresh with nothing chosen and names whether videos may be picked; configure
- * sets the choice limits; into hands the result to PictureSelectionConfig.d1, puts the picker into a container of the
+ * sets the choice limits; into hands the result to PictureSelectionConfig.onResultCallListener, puts the picker into a container of the
  * page's activity and gives it. The picker shows no loading view of its own, so create's loading view goes unused.
  */
 class SelectorFactory private constructor() {
@@ -24,7 +24,7 @@ class SelectorFactory private constructor() {
         PictureSelectionConfig.a()
         SelectedManager.h()
         SelectedManager.p(null)
-        PictureSelectionConfig.c().a = if (videoEnabled) SelectMimeType.ofAll() else SelectMimeType.ofImage()
+        PictureSelectionConfig.getInstance().chooseMode = if (videoEnabled) SelectMimeType.ofAll() else SelectMimeType.ofImage()
         return Builder(host, PictureFastSelectorFragment())
     }
 
@@ -35,15 +35,15 @@ class SelectorFactory private constructor() {
          * done button; a tap previews); withCamera: the picker's camera buttons show either way.
          */
         fun configure(multiple: Boolean, maxCount: Int, withCamera: Boolean): Builder {
-            PictureSelectionConfig.c().apply {
-                j = if (multiple) 2 else 1
-                k = if (multiple) maxCount else 1
+            PictureSelectionConfig.getInstance().apply {
+                selectionMode = if (multiple) 2 else 1
+                maxSelectNum = if (multiple) maxCount else 1
             }
             return this
         }
 
         fun into(containerId: Int, result: OnSelectResult<LocalMedia>): PictureFastSelectorFragment {
-            PictureSelectionConfig.d1 = object : ResultCallback<LocalMedia> {
+            PictureSelectionConfig.onResultCallListener = object : ResultCallback<LocalMedia> {
                 override fun onResult(chosen: ArrayList<LocalMedia>?) = result.onResult(chosen)
 
                 override fun onCancel() = result.onCancel()

@@ -27,9 +27,9 @@ import permissions.PermissionUtils;
 /**
  * Stand-in of PictureSelector's picker page base (com.luck.picture.lib.basic.PictureCommonFragment; see README), with the
  * members a picker page overrides or calls under their shrunk names. c is the page loaded (from 1), d_3 the page's
- * media loader, e_3 the settings in force (PictureSelectionConfig.c()); G0() the page's layout.
+ * media loader, e_3 the settings in force (PictureSelectionConfig.getInstance()); G0() the page's layout.
  * Selection: n0(media, isSelected) takes the item out when it is chosen (1), else adds it (0) unless the most are chosen
- * (-1: refused), then calls k1; A0() hands the selection to PictureSelectionConfig.d1 and leaves the page; c1() (and Y0())
+ * (-1: refused), then calls k1; A0() hands the selection to PictureSelectionConfig.onResultCallListener and leaves the page; c1() (and Y0())
  * leaves it with none, telling d1 it was cancelled (a host that shows the page in a panel closes the panel on that).
  * Capture: m1() a photo, p1() a video (n1() the photo after the camera permission, b1(kind) a host's camera handler's
  * kind, 2 video), through the system camera; an item it answers with goes to y0.
@@ -46,7 +46,7 @@ public abstract class PictureCommonFragment extends Fragment {
 
     protected int c = 1;
     protected MediaLoader d_3;
-    protected PictureSelectionConfig e_3 = PictureSelectionConfig.c();
+    protected PictureSelectionConfig e_3 = PictureSelectionConfig.getInstance();
     private boolean permissionRequestShown;
 
     public int G0() {
@@ -66,7 +66,7 @@ public abstract class PictureCommonFragment extends Fragment {
             k1(true, media);
             return 1;
         }
-        int most = e_3.j == 1 ? 1 : e_3.k;
+        int most = e_3.selectionMode == 1 ? 1 : e_3.maxSelectNum;
         if (SelectedManager.l() >= most) {
             return -1;
         }
@@ -76,8 +76,8 @@ public abstract class PictureCommonFragment extends Fragment {
     }
 
     public void A0() {
-        if (PictureSelectionConfig.d1 != null) {
-            PictureSelectionConfig.d1.onResult(new ArrayList<>(SelectedManager.n()));
+        if (PictureSelectionConfig.onResultCallListener != null) {
+            PictureSelectionConfig.onResultCallListener.onResult(new ArrayList<>(SelectedManager.n()));
         }
         leave();
     }
@@ -87,8 +87,8 @@ public abstract class PictureCommonFragment extends Fragment {
     }
 
     public void c1() {
-        if (PictureSelectionConfig.d1 != null) {
-            PictureSelectionConfig.d1.onCancel();
+        if (PictureSelectionConfig.onResultCallListener != null) {
+            PictureSelectionConfig.onResultCallListener.onCancel();
         }
         leave();
     }

@@ -15,8 +15,8 @@ import com.luck.picture.lib.interfaces.OnSelectLimitTipsListener;
  * Stands in for PictureSelector's settings builder, with the setters the app's launcher calls (each returning the
  * builder; c, e, f, n, l and o under their shrunk names). It starts the process-wide settings afresh
  * (PictureSelectionConfig.a()) for the kind of media chosen and writes into them what their fields hold:
- * setMaxSelectNum(n) the most items (k), setSelectionMode(mode) one or several (j), the page style (a1, from
- * setSelectorUIStyle) and the image engine (R0, from setImageEngine). The other values are kept here as given: which of
+ * setMaxSelectNum(n) the most items (maxSelectNum), setSelectionMode(mode) one or several (selectionMode), the page
+ * style (selectorStyle, from setSelectorUIStyle) and the image engine (imageEngine, from setImageEngine). The other values are kept here as given: which of
  * the library's settings the shrunk ones are is in no file, and the library's pages that would read them are not here.
  */
 public final class PictureSelectionModel {
@@ -35,8 +35,8 @@ public final class PictureSelectionModel {
     PictureSelectionModel(Fragment fragment, int chooseMode) {
         this.fragment = fragment;
         PictureSelectionConfig.a();
-        config = PictureSelectionConfig.c();
-        config.a = chooseMode;
+        config = PictureSelectionConfig.getInstance();
+        config.chooseMode = chooseMode;
     }
 
     public PictureSelectionModel c(boolean value) {
@@ -76,17 +76,17 @@ public final class PictureSelectionModel {
     }
 
     public PictureSelectionModel setSelectorUIStyle(PictureStyleConfig style) {
-        PictureSelectionConfig.a1 = style;
+        PictureSelectionConfig.selectorStyle = style;
         return this;
     }
 
     public PictureSelectionModel setMaxSelectNum(int maxSelectNum) {
-        config.k = maxSelectNum;
+        config.maxSelectNum = maxSelectNum;
         return this;
     }
 
     public PictureSelectionModel setSelectionMode(int selectionMode) {
-        config.j = selectionMode;
+        config.selectionMode = selectionMode;
         return this;
     }
 
@@ -106,7 +106,7 @@ public final class PictureSelectionModel {
     }
 
     public PictureSelectionModel setImageEngine(ImageEngine engine) {
-        PictureSelectionConfig.R0 = engine;
+        PictureSelectionConfig.imageEngine = engine;
         return this;
     }
 }

@@ -20,13 +20,15 @@ import listener.SelectCallback;
 
 /**
  * Stands in for PictureSelector's process-wide selection settings (com.luck.picture.lib.config.PictureSelectionConfig)
- * with the members the app calls under their shrunk names: r1, an engine that a page releases when it closes (none is
- * set up here), and a(), which drops the settings a selection left behind; c() the settings in force, whose fields the
- * picker's list reads (their defaults: several items, up to nine, no separate video limit, previews on); a1 the page
- * style (the app's PictureStyleConfig), R0 the image engine and u1 the selection animation, none set up here.
- * A host's handlers that a picker page uses in place of its own when set (none is set up here): Y0 the media loader, s1
- * the loader factory, b1 the camera, h1 the permissions, j1 the preview, v1 the selection animation, w1 the capture
- * interceptor, c1 the selection callback; d1 the callback the chosen items go to.
+ * with the members the app calls: r1 (shrunk), an engine that a page releases when it closes (none is set up here), and
+ * a() (shrunk), which drops the settings a selection left behind; getInstance() the settings in force, whose fields the
+ * picker's list reads (their defaults: several items, up to nine, no separate video limit, previews on); selectorStyle
+ * the page style (the app's PictureStyleConfig), imageEngine the image engine and onItemSelectAnimListener the selection
+ * animation, none set up here.
+ * A host's handlers that a picker page uses in place of its own when set (none is set up here): loaderDataEngine the
+ * media loader, loaderFactory the loader factory, onCameraInterceptListener the camera, onPermissionsEventListener the
+ * permissions, onPreviewInterceptListener the preview, onSelectAnimListener the selection animation, w1 (shrunk) the
+ * capture interceptor, c1 (shrunk) the selection callback; onResultCallListener the callback the chosen items go to.
  */
 public final class PictureSelectionConfig {
 
@@ -36,61 +38,64 @@ public final class PictureSelectionConfig {
     }
 
     public static Releasable r1;
-    public static PictureStyleConfig a1 = new PictureStyleConfig();
-    public static ImageEngine R0;
-    public static OnGridItemSelectAnimListener u1;
-    public static ExtendLoaderEngine Y0;
-    public static IBridgeLoaderFactory s1;
-    public static OnCameraInterceptListener b1;
-    public static OnPermissionsInterceptListener h1;
-    public static PreviewInterceptor j1;
-    public static DurationProvider v1;
+    public static PictureStyleConfig selectorStyle = new PictureStyleConfig();
+    public static ImageEngine imageEngine;
+    public static OnGridItemSelectAnimListener onItemSelectAnimListener;
+    public static ExtendLoaderEngine loaderDataEngine;
+    public static IBridgeLoaderFactory loaderFactory;
+    public static OnCameraInterceptListener onCameraInterceptListener;
+    public static OnPermissionsInterceptListener onPermissionsEventListener;
+    public static PreviewInterceptor onPreviewInterceptListener;
+    public static DurationProvider onSelectAnimListener;
     public static MediaInterceptor w1;
     public static SelectCallback c1;
-    public static ResultCallback<LocalMedia> d1;
+    public static ResultCallback<LocalMedia> onResultCallListener;
 
     private static PictureSelectionConfig current = new PictureSelectionConfig();
 
     /** The kind of media shown (SelectMimeType's values; 0 all). */
-    public int a;
+    public int chooseMode;
     /** Selection mode: 1 one item, 2 several. */
-    public int j = 2;
-    /** Most items chosen, and most videos when m is not positive. */
-    public int k = 9;
-    public int m;
+    public int selectionMode = 2;
+    /** Most items chosen, and most videos when maxVideoSelectNum is not positive. */
+    public int maxSelectNum = 9;
+    public int maxVideoSelectNum;
     /** A single choice returns at once, without a check box. */
-    public boolean c;
+    public boolean isDirectReturnSingle;
     /** Images and videos may be chosen together. */
-    public boolean Y;
+    public boolean isWithVideoImage;
     /** Items that can no longer be chosen are masked. */
-    public boolean p0;
+    public boolean isMaxSelectEnabledMask;
     /** A tap previews an image, a video, an audio item. */
-    public boolean G = true;
-    public boolean R = true;
-    public boolean S = true;
+    public boolean isEnablePreviewImage = true;
+    public boolean isEnablePreviewVideo = true;
+    public boolean isEnablePreviewAudio = true;
     /** A checked item zooms. */
-    public boolean J0 = true;
+    public boolean isSelectZoomAnim = true;
     /** A previewed video loops. */
-    public boolean L0;
-    /** The picker's grid: w columns (4 when not positive), the camera item first (C), q0 its items' animation (1 fade,
-     * 2 slide up, else none), I0 a long press starts drag selection. */
-    public int w = 4;
-    public boolean C;
-    public int q0;
-    public boolean I0;
-    /** Loading: n0 page by page, m0 items a page; x0 only the first album; h0 the default album's name. */
-    public boolean n0;
-    public int m0 = 60;
-    public boolean x0;
-    public String h0;
-    /** The page lies under the status bar (T), the list keeps clear of it while previewing (U); W the done button may
-     * leave with nothing chosen; B0 the page is covered by another picker page. */
-    public boolean T;
-    public boolean U;
-    public boolean W;
+    public boolean isLoopAutoPlay;
+    /** The picker's grid: imageSpanCount columns (4 when not positive), the camera item first (isDisplayCamera),
+     * animationMode its items' animation (1 fade, 2 slide up, else none), isFastSlidingSelect a long press starts drag
+     * selection. */
+    public int imageSpanCount = 4;
+    public boolean isDisplayCamera;
+    public int animationMode;
+    public boolean isFastSlidingSelect;
+    /** Loading: isPageStrategy page by page, pageSize items a page; isOnlySandboxDir only the first album;
+     * defaultAlbumName the default album's name. */
+    public boolean isPageStrategy;
+    public int pageSize = 60;
+    public boolean isOnlySandboxDir;
+    public String defaultAlbumName;
+    /** The page lies under the status bar (isPreviewFullScreenMode), the list keeps clear of it while previewing
+     * (isPreviewZoomEffect); isEmptyResultReturn the done button may leave with nothing chosen; B0 (shrunk) the page is
+     * covered by another picker page. */
+    public boolean isPreviewFullScreenMode;
+    public boolean isPreviewZoomEffect;
+    public boolean isEmptyResultReturn;
     public boolean B0;
 
-    public static PictureSelectionConfig c() {
+    public static PictureSelectionConfig getInstance() {
         return current;
     }
 

@@ -11,7 +11,7 @@ import listener.RequestExecutor;
 
 /**
  * Stands in for PictureSelector's extended media loader, which the app's engine factory may hand out (it hands out
- * none); set as PictureSelectionConfig.Y0, it loads the albums and pages in place of the picker's own loader.
+ * none); set as PictureSelectionConfig.loaderDataEngine, it loads the albums and pages in place of the picker's own loader.
  */
 public interface ExtendLoaderEngine {
     void loadAlbums(Context context, PasswordEncoder<LocalMediaFolder> call);

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import listener.WebViewUtils;
 
 /**
- * Stand-in of PictureSelector's host permission handler (the type of PictureSelectionConfig.h1; see README): a host that
+ * Stand-in of PictureSelector's host permission handler (the type of PictureSelectionConfig.onPermissionsEventListener; see README): a host that
  * asks for and checks the picker's permissions itself.
  */
 public interface OnPermissionsInterceptListener {

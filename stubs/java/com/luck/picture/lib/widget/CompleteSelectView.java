@@ -30,6 +30,6 @@ public class CompleteSelectView extends AppCompatTextView {
     public void setSelectedChange(boolean isPreview) {
         int count = SelectedManager.l();
         setEnabled(count > 0);
-        setText(getContext().getString(R.string.ps_done_front_num, count, PictureSelectionConfig.c().k));
+        setText(getContext().getString(R.string.ps_done_front_num, count, PictureSelectionConfig.getInstance().maxSelectNum));
     }
 }

@@ -141,7 +141,7 @@ public class PictureFastSelectorFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The listener exists only when e_3.I0 is set.
+        // The listener exists only when e_3.isFastSlidingSelect is set.
         if (slideTouchListener != null) {
             slideTouchListener.q();
         }
@@ -228,29 +228,29 @@ public class PictureFastSelectorFragment
     private void initCompleteSelectView() {
         completeSelectView.c();
         completeSelectView.setSelectedChange(false);
-        if (PictureSelectionConfig.a1.getSelectMainStyle().isCompleteSelectRelativeTop()) {
-            // With this style, the view is centred vertically on the title bar. e_3.T adds a top
+        if (PictureSelectionConfig.selectorStyle.getSelectMainStyle().isCompleteSelectRelativeTop()) {
+            // With this style, the view is centred vertically on the title bar. e_3.isPreviewFullScreenMode adds a top
             // margin of DensityUtil.getStatusBarHeight(...).
             if (completeSelectView.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
                 ((ConstraintLayout.LayoutParams) completeSelectView.getLayoutParams()).topToTop =
                         (R.id.title_bar);
                 ((ConstraintLayout.LayoutParams) completeSelectView.getLayoutParams()).bottomToBottom =
                         (R.id.title_bar);
-                if (e_3.T) {
+                if (e_3.isPreviewFullScreenMode) {
                     ((ConstraintLayout.LayoutParams) completeSelectView.getLayoutParams()).topMargin =
                             DensityUtil.getStatusBarHeight(getContext());
                 }
             } else if (completeSelectView.getLayoutParams()
                     instanceof RelativeLayout.LayoutParams) {
-                if (e_3.T) {
+                if (e_3.isPreviewFullScreenMode) {
                     ((RelativeLayout.LayoutParams) completeSelectView.getLayoutParams()).topMargin =
                             DensityUtil.getStatusBarHeight(getContext());
                 }
             }
         }
         completeSelectView.setOnClickListener(v -> {
-            // With e_3.W set and nothing selected, Y0 runs instead of A0.
-            if (e_3.W && SelectedManager.l() == 0) {
+            // With e_3.isEmptyResultReturn set and nothing selected, Y0 runs instead of A0.
+            if (e_3.isEmptyResultReturn && SelectedManager.l() == 0) {
                 Y0();
             } else {
                 A0();
@@ -260,7 +260,7 @@ public class PictureFastSelectorFragment
 
     private void initRecyclerView(View view) {
         recyclerView = view.findViewById(R.id.recycler);
-        SelectMainStyle selectMainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
+        SelectMainStyle selectMainStyle = PictureSelectionConfig.selectorStyle.getSelectMainStyle();
         int color = selectMainStyle.getMainListBackgroundColor();
         if (StyleUtils.checkStyleValidity(color)) {
             recyclerView.setBackgroundColor(color);
@@ -269,7 +269,7 @@ public class PictureFastSelectorFragment
                     getContext(), R.color.ps_color_black));
         }
         // A span count of 0 or less falls back to 4.
-        int mSpanCount = e_3.w <= 0 ? 4 : e_3.w;
+        int mSpanCount = e_3.imageSpanCount <= 0 ? 4 : e_3.imageSpanCount;
         // Guards against adding a second spacing decoration.
         if (recyclerView.getItemDecorationCount() == 0) {
             if (StyleUtils.checkSizeValidity(selectMainStyle.getAdapterItemSpacingSize())) {
@@ -292,16 +292,16 @@ public class PictureFastSelectorFragment
         }
         // In paging mode the preload fires two rows before the end. Otherwise the list size is
         // fixed.
-        if (e_3.n0) {
+        if (e_3.isPageStrategy) {
             recyclerView.setReachBottomRow(2);
             recyclerView.setOnRecyclerViewPreloadListener(this);
         } else {
             recyclerView.setHasFixedSize(true);
         }
         adapter = new PictureFastImageListAdapter(getContext(), e_3);
-        // e_3.q0 picks the wrapper: 1 fades items in, 2 slides them up, and any other value shows
+        // e_3.animationMode picks the wrapper: 1 fades items in, 2 slides them up, and any other value shows
         // the adapter bare.
-        switch (e_3.q0) {
+        switch (e_3.animationMode) {
             case 1:
                 recyclerView.setAdapter(new AlphaInAnimationAdapter(adapter));
                 break;
@@ -321,8 +321,8 @@ public class PictureFastSelectorFragment
         videoButton = rootView.findViewById(R.id.img_video);
         mediaButton = rootView.findViewById(R.id.img_media);
 
-        if (e_3.a == SelectMimeType.ofAll() ||
-                e_3.a == SelectMimeType.ofVideo()) {
+        if (e_3.chooseMode == SelectMimeType.ofAll() ||
+                e_3.chooseMode == SelectMimeType.ofVideo()) {
             videoButton.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE, so the button keeps its space.
@@ -335,8 +335,8 @@ public class PictureFastSelectorFragment
     }
 
     private void onCameraClick(View view) {
-        if (PictureSelectionConfig.b1 != null) {
-            // When PictureSelectionConfig.b1 is set, the click goes through b1 with 1 (2 for
+        if (PictureSelectionConfig.onCameraInterceptListener != null) {
+            // When PictureSelectionConfig.onCameraInterceptListener is set, the click goes through b1 with 1 (2 for
             // video). Otherwise m1 / p1 runs directly.
             b1(1);
         } else {
@@ -345,7 +345,7 @@ public class PictureFastSelectorFragment
     }
 
     private void onVideoClick(View view) {
-        if (PictureSelectionConfig.b1 != null) {
+        if (PictureSelectionConfig.onCameraInterceptListener != null) {
             b1(2);
         } else {
             p1();
@@ -357,11 +357,11 @@ public class PictureFastSelectorFragment
     }
 
     public void openCamera() {
-        int chooseType = PictureSelectionConfig.c().a;
+        int chooseType = PictureSelectionConfig.getInstance().chooseMode;
         boolean isVideoMode = chooseType == SelectMimeType.ofAll() || chooseType == SelectMimeType.ofVideo();
 
-        PictureLauncher launcher = SelectorBuilder.factory.create(this, isVideoMode, e_3.k,
-                e_3.j, PictureSelectionConfig.w1);
+        PictureLauncher launcher = SelectorBuilder.factory.create(this, isVideoMode, e_3.maxSelectNum,
+                e_3.selectionMode, PictureSelectionConfig.w1);
         // When the factory returns no launcher, the tap does nothing.
         if (launcher != null) {
             launcher.configure(true, 30, true);
@@ -371,8 +371,8 @@ public class PictureFastSelectorFragment
     }
 
     public void initMediaLoader() {
-        if (PictureSelectionConfig.s1 != null) {
-            d_3 = PictureSelectionConfig.s1.createLoader();
+        if (PictureSelectionConfig.loaderFactory != null) {
+            d_3 = PictureSelectionConfig.loaderFactory.createLoader();
             if (d_3 == null) {
                 // A custom loader factory must return a loader. A null loader fails as soon as the
                 // view is created.
@@ -380,9 +380,9 @@ public class PictureFastSelectorFragment
                         + MediaLoader.class + " loader found");
             }
         } else {
-            // Paging mode (e_3.n0) uses the paging loader. loadNextPage and removeDuplicateMedia
+            // Paging mode (e_3.isPageStrategy) uses the paging loader. loadNextPage and removeDuplicateMedia
             // only do work in that mode.
-            d_3 = e_3.n0 ? new PagingMediaLoader() : new DefaultMediaLoader();
+            d_3 = e_3.isPageStrategy ? new PagingMediaLoader() : new DefaultMediaLoader();
         }
         d_3.init(getContext(), e_3);
     }
@@ -391,8 +391,8 @@ public class PictureFastSelectorFragment
      * 加载相册列表
      */
     public void loadFolders() {
-        if (PictureSelectionConfig.Y0 != null) {
-            PictureSelectionConfig.Y0.loadAlbums(getContext(),
+        if (PictureSelectionConfig.loaderDataEngine != null) {
+            PictureSelectionConfig.loaderDataEngine.loadAlbums(getContext(),
                     new PasswordEncoder<LocalMediaFolder>() {
                         @Override
                         public void onComplete(List<LocalMediaFolder> data) {
@@ -430,7 +430,7 @@ public class PictureFastSelectorFragment
             }
             // Paging mode loads the folder's media by id. Otherwise the media list already held by
             // the folder is shown.
-            if (e_3.n0) {
+            if (e_3.isPageStrategy) {
                 loadMediaByFolder(folder.getBucketId());
             } else {
                 setAdapterData2(folder.getData());
@@ -496,7 +496,7 @@ public class PictureFastSelectorFragment
                 emptyView.setVisibility(View.VISIBLE);
             }
             emptyView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ps_ic_no_data, 0, 0);
-            String empty = getString(e_3.a ==
+            String empty = getString(e_3.chooseMode ==
                     SelectMimeType.ofAudio()
                     ? R.string.ps_audio_empty
                     : R.string.ps_empty);
@@ -543,10 +543,10 @@ public class PictureFastSelectorFragment
 
             @Override
             public void c(View v, int position, LocalMedia media) {
-                // In single-pick mode with e_3.c set, a tap replaces the selection. If n0 returns
+                // In single-pick mode with e_3.isDirectReturnSingle set, a tap replaces the selection. If n0 returns
                 // 0, selection finishes at once through A0.
-                if (e_3.j == 1 &&
-                        e_3.c) {
+                if (e_3.selectionMode == 1 &&
+                        e_3.isDirectReturnSingle) {
                     SelectedManager.h();
                     int mediaType = n0(media, false);
                     if (mediaType == 0) {
@@ -562,10 +562,10 @@ public class PictureFastSelectorFragment
 
             @Override
             public void d(View v, int position) {
-                // A long press starts drag selection only when e_3.I0 is set. The device vibrates
+                // A long press starts drag selection only when e_3.isFastSlidingSelect is set. The device vibrates
                 // for 50 ms first.
                 if (slideTouchListener == null
-                        || !e_3.I0) {
+                        || !e_3.isFastSlidingSelect) {
                     return;
                 }
                 Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
@@ -581,7 +581,7 @@ public class PictureFastSelectorFragment
                 int mediaType = n0(media, isSelected);
                 if (mediaType == 0) {
                     DurationProvider provider =
-                            PictureSelectionConfig.v1;
+                            PictureSelectionConfig.onSelectAnimListener;
                     if (provider != null) {
                         long duration = provider.startSelectAnimation(v);
                         if (duration > 0) {
@@ -601,7 +601,7 @@ public class PictureFastSelectorFragment
             }
         });
 
-        if (e_3.I0) {
+        if (e_3.isFastSlidingSelect) {
             HashSet mCacheSelectIds = new HashSet();
             com.luck.picture.lib.widget.a_2 dragSelectHelper = new com.luck.picture.lib.widget.a_2(new com.luck.picture.lib.widget.a_2.a_3() {
 
@@ -668,14 +668,14 @@ public class PictureFastSelectorFragment
 
 
         if (!isExternalPreview) {
-            // Only grid previews change the list's top padding, and only when e_3.U is set.
-            if (e_3.U) {
-                ViewPaddingUtils.setPaddingTop(recyclerView, e_3.T
+            // Only grid previews change the list's top padding, and only when e_3.isPreviewZoomEffect is set.
+            if (e_3.isPreviewZoomEffect) {
+                ViewPaddingUtils.setPaddingTop(recyclerView, e_3.isPreviewFullScreenMode
                         ? 0 : DensityUtil.getStatusBarHeight(getContext()));
             }
         }
 
-        PreviewInterceptor previewInterceptor = PictureSelectionConfig.j1;
+        PreviewInterceptor previewInterceptor = PictureSelectionConfig.onPreviewInterceptListener;
         // A configured PreviewInterceptor takes over completely from the built-in preview screen.
         if (previewInterceptor != null) {
             previewInterceptor.onPreview(getContext(), position, totalCount, c,
@@ -722,11 +722,11 @@ public class PictureFastSelectorFragment
                 bucketId = currentFolder.getBucketId();
             }
 
-            // A configured PictureSelectionConfig.Y0 engine is used in place of d_3 for all
-            // loading. It gets e_3.m0 for both size arguments.
-            if (PictureSelectionConfig.Y0 != null) {
-                PictureSelectionConfig.Y0.loadMore(getContext(), bucketId, c,
-                        e_3.m0, e_3.m0, new MediaLoadCallback<LocalMedia>() {
+            // A configured PictureSelectionConfig.loaderDataEngine engine is used in place of d_3 for all
+            // loading. It gets e_3.pageSize for both size arguments.
+            if (PictureSelectionConfig.loaderDataEngine != null) {
+                PictureSelectionConfig.loaderDataEngine.loadMore(getContext(), bucketId, c,
+                        e_3.pageSize, e_3.pageSize, new MediaLoadCallback<LocalMedia>() {
                             @Override
                             public void onComplete(ArrayList<LocalMedia> result, boolean isHasNextPage) {
                                 handleMoreMediaData2(result, isHasNextPage);
@@ -734,7 +734,7 @@ public class PictureFastSelectorFragment
                         });
             } else {
                 d_3.loadPage(bucketId, c,
-                        e_3.m0, new MediaLoadCallback<LocalMedia>() {
+                        e_3.pageSize, new MediaLoadCallback<LocalMedia>() {
                             @Override
                             public void onComplete(ArrayList<LocalMedia> result, boolean isHasNextPage) {
                                 handleMoreMediaData2(result, isHasNextPage);
@@ -790,7 +790,7 @@ public class PictureFastSelectorFragment
             // Runs only in paging mode after y0 has put a camera item at the head of the list.
             // That item can turn up again in a later page, so entries already in the adapter are
             // dropped before appending. Matching relies on LocalMedia.equals.
-            if (e_3.n0 && hasCameraMedia) {
+            if (e_3.isPageStrategy && hasCameraMedia) {
                 // The lock is static, so every instance of this fragment shares it.
                 synchronized (lock) {
                     Iterator<LocalMedia> it = result.iterator();
@@ -818,10 +818,10 @@ public class PictureFastSelectorFragment
      */
     public void loadMediaByFolder(long folderId) {
         recyclerView.setEnabledLoadMore(true);
-        if (PictureSelectionConfig.Y0 != null) {
+        if (PictureSelectionConfig.loaderDataEngine != null) {
             // Unlike the default loader below, the custom engine receives c as the page together
-            // with the combined size c * e_3.m0.
-            PictureSelectionConfig.Y0.loadFirstPage(getContext(), folderId, c, c * e_3.m0,
+            // with the combined size c * e_3.pageSize.
+            PictureSelectionConfig.loaderDataEngine.loadFirstPage(getContext(), folderId, c, c * e_3.pageSize,
                     new MediaLoadCallback<LocalMedia>() {
                         @Override
                         public void onComplete(ArrayList<LocalMedia> result, boolean isHasNextPage) {
@@ -830,10 +830,10 @@ public class PictureFastSelectorFragment
                     });
         } else {
             int finalPage = c;
-            // The default loader re-reads from page 1 with a page size of c * e_3.m0, so every
+            // The default loader re-reads from page 1 with a page size of c * e_3.pageSize, so every
             // page up to c comes back in one request after a restore. For example, c = 3 and m0 =
             // 60 give one page of 180 items.
-            d_3.loadPage(folderId, 1, finalPage * e_3.m0,
+            d_3.loadPage(folderId, 1, finalPage * e_3.pageSize,
                     new MediaLoadCallback<LocalMedia>() {
                         @Override
                         public void onComplete(ArrayList<LocalMedia> result, boolean isHasNextPage) {
@@ -873,7 +873,7 @@ public class PictureFastSelectorFragment
             return;
         }
 
-        String defaultFolderName = e_3.h0;
+        String defaultFolderName = e_3.defaultAlbumName;
         boolean isHasCurrentFolder = (currentFolder != null);
         String currentFolderName = null;
         if (isHasCurrentFolder) {
@@ -908,7 +908,7 @@ public class PictureFastSelectorFragment
             } else {
                 folder = SelectedManager.j();
             }
-            if (e_3.n0) {
+            if (e_3.isPageStrategy) {
                 List<LocalMedia> selected = SelectedManager.k();
                 // The data source is copied before being handed on, because
                 // setAdapterDataComplete2 clears SelectedManager's data source right after
@@ -944,8 +944,8 @@ public class PictureFastSelectorFragment
      */
     private void restoreSelectedData() {
         w1(0L);
-        // e_3.x0 picks the single-album path, as loadData does.
-        if (e_3.x0) {
+        // e_3.isOnlySandboxDir picks the single-album path, as loadData does.
+        if (e_3.isOnlySandboxDir) {
             handleCurrentFolder(SelectedManager.j());
         } else {
             handleFolderData(new ArrayList<>(SelectedManager.i()));
@@ -963,7 +963,7 @@ public class PictureFastSelectorFragment
             String[] permissionArray = AnimationCallback.storagePermissions;
             // f1(true, ...) is cleared again by f1(false, null) in loadData and K0.
             f1(true, permissionArray);
-            if (PictureSelectionConfig.h1 != null) {
+            if (PictureSelectionConfig.onPermissionsEventListener != null) {
                 // With a custom permission handler the request goes through P0 using the -1
                 // marker.
                 P0(-1, permissionArray);
@@ -986,7 +986,7 @@ public class PictureFastSelectorFragment
 
     private void loadData() {
         f1(false, null);
-        if (e_3.x0) {
+        if (e_3.isOnlySandboxDir) {
             loadDefaultFolder();
         } else {
             loadFolders();
@@ -997,8 +997,8 @@ public class PictureFastSelectorFragment
      * 加载默认第一个相册
      */
     public void loadDefaultFolder() {
-        if (PictureSelectionConfig.Y0 != null) {
-            PictureSelectionConfig.Y0.loadFirstAlbum(getContext(), new RequestExecutor<LocalMediaFolder>() {
+        if (PictureSelectionConfig.loaderDataEngine != null) {
+            PictureSelectionConfig.loaderDataEngine.loadFirstAlbum(getContext(), new RequestExecutor<LocalMediaFolder>() {
                 @Override
                 public void onComplete(LocalMediaFolder result) {
                     handleCurrentFolder(result);
@@ -1017,30 +1017,30 @@ public class PictureFastSelectorFragment
     /**
      * Returns true when k1 must redraw the whole list. That is the case when the count is at the
      * limit or is about to reach it. With k = 9, a count of 9 gives true; 8 with isSelected false
-     * gives true; 8 with isSelected true gives false. Without e_3.p0 it is always false.
+     * gives true; 8 with isSelected true gives false. Without e_3.isMaxSelectEnabledMask it is always false.
      */
     private boolean isSelectionFull(boolean isSelected) {
         boolean isMaxSelectionLimit = false;
-        if (e_3.p0) {
-            if (e_3.Y) {
-                // With e_3.Y set, single-pick mode (j == 1) never needs a full redraw.
-                if (e_3.j == 1 ||
-                        SelectedManager.l() != e_3.k &&
-                                (isSelected || SelectedManager.l() != e_3.k - 1)) {
+        if (e_3.isMaxSelectEnabledMask) {
+            if (e_3.isWithVideoImage) {
+                // With e_3.isWithVideoImage set, single-pick mode (selectionMode == 1) never needs a full redraw.
+                if (e_3.selectionMode == 1 ||
+                        SelectedManager.l() != e_3.maxSelectNum &&
+                                (isSelected || SelectedManager.l() != e_3.maxSelectNum - 1)) {
                     return false;
                 }
             } else if (SelectedManager.l() != 0
                     && (!isSelected || SelectedManager.l() != 1)) {
                 if (MediaTypes.isVideo(SelectedManager.o())) {
-                    // A video at the top of the selection uses e_3.m as the limit when it is
-                    // positive, and e_3.k otherwise.
-                    int maxSelect = e_3.m > 0 ? e_3.m : e_3.k;
+                    // A video at the top of the selection uses e_3.maxVideoSelectNum as the limit when it is
+                    // positive, and e_3.maxSelectNum otherwise.
+                    int maxSelect = e_3.maxVideoSelectNum > 0 ? e_3.maxVideoSelectNum : e_3.maxSelectNum;
                     if (SelectedManager.l() != maxSelect &&
                             (isSelected || SelectedManager.l() != maxSelect - 1)) {
                         return false;
                     }
-                } else if (SelectedManager.l() != e_3.k &&
-                        (isSelected || SelectedManager.l() != e_3.k - 1)) {
+                } else if (SelectedManager.l() != e_3.maxSelectNum &&
+                        (isSelected || SelectedManager.l() != e_3.maxSelectNum - 1)) {
                     return false;
                 }
             }
@@ -1074,7 +1074,7 @@ public class PictureFastSelectorFragment
 
     @Override
     public void s1(boolean isRefreshAll) {
-        if (PictureSelectionConfig.a1.getSelectMainStyle().isSelectNumberStyle()) {
+        if (PictureSelectionConfig.selectorStyle.getSelectMainStyle().isSelectNumberStyle()) {
             for (int i = 0; i < SelectedManager.l(); i++) {
                 LocalMedia media = SelectedManager.n().get(i);
                 // Numbers the selected items 1..n in selection order. Deselecting the second of
@@ -1090,9 +1090,9 @@ public class PictureFastSelectorFragment
     @Override
     public void P0(int requestCode, String[] permissions) {
         // -1 is the request code checkPermissionAndLoad uses to send the request to
-        // PictureSelectionConfig.h1.
+        // PictureSelectionConfig.onPermissionsEventListener.
         if (requestCode == -1) {
-            PictureSelectionConfig.h1.requestPermissions(this, permissions, new WebViewUtils() {
+            PictureSelectionConfig.onPermissionsEventListener.requestPermissions(this, permissions, new WebViewUtils() {
             });
         } else {
             super.P0(requestCode, permissions);
@@ -1107,8 +1107,8 @@ public class PictureFastSelectorFragment
         boolean isCamera = permissions.length > 0
                 && TextUtils.equals(permissions[0], AnimationCallback.cameraPermissions[0]);
         boolean isGranted;
-        if (PictureSelectionConfig.h1 != null) {
-            isGranted = PictureSelectionConfig.h1.hasPermissions(this, permissions);
+        if (PictureSelectionConfig.onPermissionsEventListener != null) {
+            isGranted = PictureSelectionConfig.onPermissionsEventListener.hasPermissions(this, permissions);
         } else {
             isGranted = isCamera
                     ? PermissionUtils.hasPermissions(getContext(), permissions)
@@ -1144,7 +1144,7 @@ public class PictureFastSelectorFragment
             e_3.B0 = false;
         }
         SelectedManager.p(currentFolder);
-        PictureSelectionConfig.d1 = resultCallback;
+        PictureSelectionConfig.onResultCallListener = resultCallback;
     }
 
     @Override
@@ -1156,7 +1156,7 @@ public class PictureFastSelectorFragment
         mediaInterceptor =
                 PictureSelectionConfig.w1;
         currentFolder = SelectedManager.j();
-        resultCallback = PictureSelectionConfig.d1;
+        resultCallback = PictureSelectionConfig.onResultCallListener;
         SelectedManager.p(null);
     }
 
@@ -1168,8 +1168,8 @@ public class PictureFastSelectorFragment
         adapter.getMediaList().add(0, media);
         hasCameraMedia = true;
         int mediaType;
-        if (e_3.j == 1 &&
-                e_3.c) {
+        if (e_3.selectionMode == 1 &&
+                e_3.isDirectReturnSingle) {
             SelectedManager.h();
             mediaType = n0(media, false);
             if (mediaType == 0) {
@@ -1178,9 +1178,9 @@ public class PictureFastSelectorFragment
         } else {
             mediaType = n0(media, false);
         }
-        // The insert position is shifted by one when e_3.C is set.
-        adapter.notifyItemInserted(e_3.C ? 1 : 0);
-        adapter.notifyItemRangeChanged(e_3.C ? 1 : 0,
+        // The insert position is shifted by one when e_3.isDisplayCamera is set.
+        adapter.notifyItemInserted(e_3.isDisplayCamera ? 1 : 0);
+        adapter.notifyItemRangeChanged(e_3.isDisplayCamera ? 1 : 0,
                 adapter.getMediaList().size());
 
         LocalMediaFolder folder = SelectedManager.j();
@@ -1203,8 +1203,8 @@ public class PictureFastSelectorFragment
         recyclerView.setEnabledLoadMore(false);
         // 设置当前相册
         SelectedManager.p(folder);
-        // With e_3.c set the empty view stays hidden even for an empty list.
-        if (adapter.getMediaList().size() <= 0 && !e_3.c) {
+        // With e_3.isDirectReturnSingle set the empty view stays hidden even for an empty list.
+        if (adapter.getMediaList().size() <= 0 && !e_3.isDirectReturnSingle) {
             showEmptyView();
         } else {
             hideEmptyView();

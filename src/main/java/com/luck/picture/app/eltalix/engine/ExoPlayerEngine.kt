@@ -128,7 +128,7 @@ class ExoPlayerEngine : VideoPlayerEngine<PlayerView> {
         }
         // Looping follows the global selection config, read on every call.
         player.repeatMode =
-            if (PictureSelectionConfig.c().L0) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF
+            if (PictureSelectionConfig.getInstance().isLoopAutoPlay) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF
         player.setMediaItem(mediaItem)
         player.prepare()
         player.play()

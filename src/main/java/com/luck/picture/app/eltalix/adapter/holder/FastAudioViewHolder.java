@@ -23,7 +23,7 @@ public class FastAudioViewHolder extends FastBaseRecyclerMediaHolder {
     public FastAudioViewHolder(@NonNull View itemView, PictureSelectionConfig config) {
         super(itemView, config);
         durationText = itemView.findViewById(R.id.tv_duration);
-        SelectMainStyle mainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
+        SelectMainStyle mainStyle = PictureSelectionConfig.selectorStyle.getSelectMainStyle();
         int durationDrawableLeft = mainStyle.getAdapterDurationDrawableLeft();
         // Each style value is applied only when its check passes, so an unset value leaves the
         // layout's own attribute.

@@ -92,21 +92,21 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
         normalFilter = StyleUtils.getColorFilter(context, R.color.ps_color_20);
         selectedFilter = StyleUtils.getColorFilter(context, R.color.ps_color_80);
         maskFilter = StyleUtils.getColorFilter(context, R.color.ps_color_half_white);
-        SelectMainStyle mainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
+        SelectMainStyle mainStyle = PictureSelectionConfig.selectorStyle.getSelectMainStyle();
         showCheckState = mainStyle.isSelectNumberStyle();
         imageView = itemView.findViewById(R.id.ivPicture);
         checkText = itemView.findViewById(R.id.tvCheck);
         checkButton = itemView.findViewById(R.id.btnCheck);
-        if (config.j == 1 && config.c) {
+        if (config.selectionMode == 1 && config.isDirectReturnSingle) {
             checkText.setVisibility(View.GONE);
             checkButton.setVisibility(View.GONE);
         } else {
             checkText.setVisibility(View.VISIBLE);
             checkButton.setVisibility(View.VISIBLE);
         }
-        // Masking in bind runs only in this mode, and only when config.p0 is also set.
-        selectableMode = !config.c && (config.j == 1
-                || config.j == 2);
+        // Masking in bind runs only in this mode, and only when config.isMaxSelectEnabledMask is also set.
+        selectableMode = !config.isDirectReturnSingle && (config.selectionMode == 1
+                || config.selectionMode == 2);
         int checkTextSize = mainStyle.getAdapterSelectTextSize();
         if (StyleUtils.checkSizeValidity(checkTextSize)) {
             checkText.setTextSize(checkTextSize);
@@ -146,33 +146,33 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
 
     /**
      * Masks an unselected item when something is already selected and this item can no longer be
-     * added. Example: with config.j at 2, config.k at 9 and 9 items selected, every other item is
-     * masked. With config.j at 1 the limit is Integer.MAX_VALUE, so only the mime-type rule can
+     * added. Example: with config.selectionMode at 2, config.maxSelectNum at 9 and 9 items selected, every other item is
+     * masked. With config.selectionMode at 1 the limit is Integer.MAX_VALUE, so only the mime-type rule can
      * mask.
      */
     private void updateSelectedState(final LocalMedia media) {
         boolean isChecked = false;
         if (SelectedManager.l() > 0 && !SelectedManager.n().contains(media)) {
             // Mask items that can no longer be selected: limit reached or mime type mismatch
-            if (config.Y) {
-                if (config.j == 1) {
+            if (config.isWithVideoImage) {
+                if (config.selectionMode == 1) {
                     isChecked = SelectedManager.l() == Integer.MAX_VALUE;
                 } else {
-                    isChecked = SelectedManager.l() == config.k;
+                    isChecked = SelectedManager.l() == config.maxSelectNum;
                 }
             } else {
                 if (MediaTypes.isVideo(SelectedManager.o())) {
                     int maxVideoNum;
-                    if (config.j == 1) {
+                    if (config.selectionMode == 1) {
                         maxVideoNum = Integer.MAX_VALUE;
                     } else {
-                        // config.m is the video limit only when it is positive. Otherwise config.k
+                        // config.maxVideoSelectNum is the video limit only when it is positive. Otherwise config.maxSelectNum
                         // applies.
-                        maxVideoNum = config.m > 0 ? config.m : config.k;
+                        maxVideoNum = config.maxVideoSelectNum > 0 ? config.maxVideoSelectNum : config.maxSelectNum;
                     }
                     isChecked = SelectedManager.l() == maxVideoNum || MediaTypes.isImage(media.getMimeType());
                 } else {
-                    int maxSelectNum = config.j == 1 ? Integer.MAX_VALUE : config.k;
+                    int maxSelectNum = config.selectionMode == 1 ? Integer.MAX_VALUE : config.maxSelectNum;
                     isChecked = SelectedManager.l() == maxSelectNum || MediaTypes.isVideo(media.getMimeType());
                 }
             }
@@ -225,10 +225,10 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Does nothing when PictureSelectionConfig.R0 is null.
+     * Does nothing when PictureSelectionConfig.imageEngine is null.
      */
     protected void loadImage(String path) {
-        ImageEngine imageLoader = PictureSelectionConfig.R0;
+        ImageEngine imageLoader = PictureSelectionConfig.imageEngine;
         if (imageLoader != null) {
             imageLoader.loadGridImage(imageView.getContext(), path, imageView);
         }
@@ -244,7 +244,7 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
             updateSelectNumber(media);
         }
         // Runs after setCheckState, so the mask filter overrides the selection tint.
-        if (selectableMode && config.p0) {
+        if (selectableMode && config.isMaxSelectEnabledMask) {
             updateSelectedState(media);
         }
 
@@ -275,8 +275,8 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
                         case -1:
                             return;
                         case 0:
-                            if (config.J0) {
-                                OnGridItemSelectAnimListener animator = PictureSelectionConfig.u1;
+                            if (config.isSelectZoomAnim) {
+                                OnGridItemSelectAnimListener animator = PictureSelectionConfig.onItemSelectAnimListener;
                                 if (animator != null) {
                                     animator.onSelectItemAnim(imageView, true);
                                 } else {
@@ -285,8 +285,8 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
                             }
                             break;
                         case 1:
-                            if (config.J0) {
-                                OnGridItemSelectAnimListener animator = PictureSelectionConfig.u1;
+                            if (config.isSelectZoomAnim) {
+                                OnGridItemSelectAnimListener animator = PictureSelectionConfig.onItemSelectAnimListener;
                                 if (animator != null) {
                                     animator.onSelectItemAnim(imageView, false);
                                 }
@@ -316,14 +316,14 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
                 }
                 if (listener != null) {
                     boolean enablePreview = false;
-                    // Preview opens for images when config.G is set and for any item when config.c
-                    // is set. Video or audio previews when its own flag is set or config.j is 1.
+                    // Preview opens for images when config.isEnablePreviewImage is set and for any item when config.isDirectReturnSingle
+                    // is set. Video or audio previews when its own flag is set or config.selectionMode is 1.
                     // Any other tap toggles selection, like the check button.
-                    if ((MediaTypes.isImage(media.getMimeType()) && config.G) || config.c) {
+                    if ((MediaTypes.isImage(media.getMimeType()) && config.isEnablePreviewImage) || config.isDirectReturnSingle) {
                         enablePreview = true;
-                    } else if (MediaTypes.isVideo(media.getMimeType()) && (config.R || config.j == 1)) {
+                    } else if (MediaTypes.isVideo(media.getMimeType()) && (config.isEnablePreviewVideo || config.selectionMode == 1)) {
                         enablePreview = true;
-                    } else if (MediaTypes.isAudio(media.getMimeType()) && (config.S || config.j == 1)) {
+                    } else if (MediaTypes.isAudio(media.getMimeType()) && (config.isEnablePreviewAudio || config.selectionMode == 1)) {
                         enablePreview = true;
                     }
                     if (enablePreview) {
@@ -337,14 +337,14 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * setSelected is called only when the state changes. With config.c set, the normal tint is
+     * setSelected is called only when the state changes. With config.isDirectReturnSingle set, the normal tint is
      * always used.
      */
     private void setCheckState(boolean checkState) {
         if (checkText.isSelected() != checkState) {
             checkText.setSelected(checkState);
         }
-        if (config.c) {
+        if (config.isDirectReturnSingle) {
             imageView.setColorFilter(normalFilter);
         } else {
             imageView.setColorFilter(checkState ? selectedFilter : normalFilter);

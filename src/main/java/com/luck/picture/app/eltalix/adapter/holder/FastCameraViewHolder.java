@@ -19,7 +19,7 @@ public class FastCameraViewHolder extends FastBaseRecyclerMediaHolder {
     public FastCameraViewHolder(View itemView) {
         super(itemView);
         TextView textView = itemView.findViewById(R.id.tvCamera);
-        SelectMainStyle mainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
+        SelectMainStyle mainStyle = PictureSelectionConfig.selectorStyle.getSelectMainStyle();
         int cameraHintBackground = mainStyle.getAdapterCameraBackgroundColor();
         // Unset style values leave the layout's attributes in place.
         if (StyleUtils.checkStyleValidity(cameraHintBackground)) {
@@ -35,7 +35,7 @@ public class FastCameraViewHolder extends FastBaseRecyclerMediaHolder {
         if (StyleUtils.checkTextValidity(cameraHintText)) {
             textView.setText(cameraHintText);
         } else {
-            if (PictureSelectionConfig.c().a == SelectMimeType.ofAudio()) {
+            if (PictureSelectionConfig.getInstance().chooseMode == SelectMimeType.ofAudio()) {
                 textView.setText(itemView.getContext().getString(R.string.ps_tape));
             }
         }

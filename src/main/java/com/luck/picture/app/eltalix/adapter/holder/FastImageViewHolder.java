@@ -25,7 +25,7 @@ public class FastImageViewHolder extends FastBaseRecyclerMediaHolder {
         super(itemView, config);
         mediaTagText = itemView.findViewById(R.id.tv_media_tag);
         editImageView = itemView.findViewById(R.id.ivEditor);
-        SelectMainStyle mainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
+        SelectMainStyle mainStyle = PictureSelectionConfig.selectorStyle.getSelectMainStyle();
         int editorImageResources = mainStyle.getAdapterImageEditorResources();
         if (StyleUtils.checkStyleValidity(editorImageResources)) {
             editImageView.setImageResource(editorImageResources);

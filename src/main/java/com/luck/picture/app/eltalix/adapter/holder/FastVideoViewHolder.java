@@ -22,7 +22,7 @@ public class FastVideoViewHolder extends FastBaseRecyclerMediaHolder {
     public FastVideoViewHolder(@NonNull View itemView, PictureSelectionConfig config) {
         super(itemView, config);
         durationText = itemView.findViewById(R.id.tv_duration);
-        SelectMainStyle mainStyle = PictureSelectionConfig.a1.getSelectMainStyle();
+        SelectMainStyle mainStyle = PictureSelectionConfig.selectorStyle.getSelectMainStyle();
         int durationDrawableLeft = mainStyle.getAdapterDurationDrawableLeft();
         // Each style value is applied only when its check passes, so unset values leave the
         // layout's attributes.
