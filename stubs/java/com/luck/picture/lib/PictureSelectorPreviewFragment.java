@@ -17,22 +17,22 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.ArrayList;
 
 /**
- * Stand-in of PictureSelector's preview page (com.luck.picture.lib.PictureSelectorPreviewFragment; see README): J2()
- * makes it, Y2 hands it the items and the one to start at; it shows that item full size, a tap shows the next one and
- * back leaves. Y is the tag it is shown under.
+ * Stand-in of PictureSelector's preview page (com.luck.picture.lib.PictureSelectorPreviewFragment; see README):
+ * newInstance() makes it, setInternalPreviewData hands it the items and the one to start at; it shows that item full size, a tap shows the next one and
+ * back leaves. TAG is the tag it is shown under.
  */
 public class PictureSelectorPreviewFragment extends Fragment {
 
-    public static final String Y = PictureSelectorPreviewFragment.class.getSimpleName();
+    public static final String TAG = PictureSelectorPreviewFragment.class.getSimpleName();
 
     private ArrayList<LocalMedia> data = new ArrayList<>();
     private int position;
 
-    public static PictureSelectorPreviewFragment J2() {
+    public static PictureSelectorPreviewFragment newInstance() {
         return new PictureSelectorPreviewFragment();
     }
 
-    public void Y2(boolean isExternalPreview, String title, boolean isShowCamera, int position, int totalCount, int page,
+    public void setInternalPreviewData(boolean isExternalPreview, String title, boolean isShowCamera, int position, int totalCount, int page,
                    long bucketId, ArrayList<LocalMedia> data) {
         this.data = data;
         this.position = position;

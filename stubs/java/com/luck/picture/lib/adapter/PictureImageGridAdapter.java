@@ -6,7 +6,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 /**
  * Stands in for PictureSelector's media grid (see README) with the one member the app's list uses, its item listener
- * under the shrunk name a_2.
+ * OnItemClickListener.
  */
 public final class PictureImageGridAdapter {
 
@@ -14,17 +14,17 @@ public final class PictureImageGridAdapter {
     }
 
     /**
-     * a: the check box of an item was tapped; answers -1 to leave it, 0 when it became checked, 1 when unchecked.
-     * c: an item is to be previewed. d: an item was long-pressed. b: the camera item was tapped (the quick list's
-     * camera holder takes no tap: none calls it).
+     * onSelected: the check box of an item was tapped; answers -1 to leave it, 0 when it became checked, 1 when
+     * unchecked. onItemClick: an item is to be previewed. onItemLongClick: an item was long-pressed. openCameraClick: the
+     * camera item was tapped (the quick list's camera holder takes no tap: none calls it).
      */
-    public interface a_2 {
-        int a(View view, int position, LocalMedia media);
+    public interface OnItemClickListener {
+        int onSelected(View view, int position, LocalMedia media);
 
-        void b();
+        void openCameraClick();
 
-        void c(View view, int position, LocalMedia media);
+        void onItemClick(View view, int position, LocalMedia media);
 
-        void d(View view, int position);
+        void onItemLongClick(View view, int position);
     }
 }

@@ -9,20 +9,21 @@ import com.luck.picture.lib.R;
 import com.luck.picture.lib.manager.SelectedManager;
 
 /**
- * Stand-in of PictureSelector's bottom bar (com.luck.picture.lib.widget.BottomNavBar; see README): f() adds its preview
- * button, whose tap calls the listener's d() (preview the chosen items); g() and h() show the number chosen, the button
- * enabled once something is chosen. b is the listener (a() the album list, d() the preview).
+ * Stand-in of PictureSelector's bottom bar (com.luck.picture.lib.widget.BottomNavBar; see README): setBottomNavBarStyle()
+ * adds its preview button, whose tap calls the listener's onPreview() (preview the chosen items); setOriginalCheck() and
+ * setSelectedChange() show the number chosen, the button enabled once something is chosen. OnBottomNavBarListener is
+ * the listener (onCheckOriginalChange() the original-image switch, onPreview() the preview).
  */
 public class BottomNavBar extends LinearLayout {
 
-    public interface b {
-        void a();
+    public interface OnBottomNavBarListener {
+        void onCheckOriginalChange();
 
-        void d();
+        void onPreview();
     }
 
     private TextView preview;
-    private b listener;
+    private OnBottomNavBarListener listener;
 
     public BottomNavBar(Context context) {
         super(context);
@@ -32,24 +33,24 @@ public class BottomNavBar extends LinearLayout {
         super(context, attrs);
     }
 
-    public void f() {
+    public void setBottomNavBarStyle() {
         if (preview == null) {
             preview = new TextView(getContext());
             preview.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.d();
+                    listener.onPreview();
                 }
             });
             addView(preview);
         }
-        h();
+        setSelectedChange();
     }
 
-    public void g() {
-        h();
+    public void setOriginalCheck() {
+        setSelectedChange();
     }
 
-    public void h() {
+    public void setSelectedChange() {
         if (preview == null) {
             return;
         }
@@ -59,7 +60,7 @@ public class BottomNavBar extends LinearLayout {
                 : getContext().getString(R.string.ps_preview));
     }
 
-    public void setOnBottomNavBarListener(b listener) {
+    public void setOnBottomNavBarListener(OnBottomNavBarListener listener) {
         this.listener = listener;
     }
 }

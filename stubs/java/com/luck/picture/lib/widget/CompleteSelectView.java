@@ -10,8 +10,8 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.manager.SelectedManager;
 
 /**
- * Stand-in of PictureSelector's done button (com.luck.picture.lib.widget.CompleteSelectView; see README): c() sets it
- * up, setSelectedChange shows the number chosen of the most ("完成(n/k)") and is enabled once something is chosen.
+ * Stand-in of PictureSelector's done button (com.luck.picture.lib.widget.CompleteSelectView; see README):
+ * setCompleteSelectViewStyle() sets it up, setSelectedChange shows the number chosen of the most ("完成(n/k)") and is enabled once something is chosen.
  */
 public class CompleteSelectView extends AppCompatTextView {
 
@@ -23,7 +23,7 @@ public class CompleteSelectView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public void c() {
+    public void setCompleteSelectViewStyle() {
         setSelectedChange(false);
     }
 

@@ -8,39 +8,40 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Stand-in of PictureSelector's drag selection (com.luck.picture.lib.widget.SlideSelectTouchListener; see README): after
- * p(position) (a long press) each item the finger moves onto is handed to the helper set by r; m(false) (the page
- * refused an item) or lifting the finger ends the drag; n sets the auto-scroll distance (kept; no auto-scroll here), q
+ * startSlideSelection(position) (a long press) each item the finger moves onto is handed to the helper set by
+ * withSelectListener; setActive(false) (the page refused an item) or lifting the finger ends the drag;
+ * setRecyclerViewHeaderCount sets the number of header items before the media (kept; not used here), stopAutoScroll
  * ends a drag under way.
  */
 public class SlideSelectTouchListener implements RecyclerView.OnItemTouchListener {
 
-    private a_2 helper;
-    private int scrollDistance;
+    private SlideSelectionHandler helper;
+    private int headerCount;
     private boolean active;
     private int last = RecyclerView.NO_POSITION;
 
-    public SlideSelectTouchListener n(int distance) {
-        scrollDistance = distance;
+    public SlideSelectTouchListener setRecyclerViewHeaderCount(int count) {
+        headerCount = count;
         return this;
     }
 
-    public SlideSelectTouchListener r(a_2 helper) {
+    public SlideSelectTouchListener withSelectListener(SlideSelectionHandler helper) {
         this.helper = helper;
         return this;
     }
 
-    public void p(int position) {
+    public void startSlideSelection(int position) {
         active = true;
         last = position;
     }
 
-    public void m(boolean keepGoing) {
+    public void setActive(boolean keepGoing) {
         if (!keepGoing) {
-            q();
+            stopAutoScroll();
         }
     }
 
-    public void q() {
+    public void stopAutoScroll() {
         active = false;
         last = RecyclerView.NO_POSITION;
     }
@@ -56,7 +57,7 @@ public class SlideSelectTouchListener implements RecyclerView.OnItemTouchListene
             return;
         }
         if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
-            q();
+            stopAutoScroll();
             return;
         }
         View child = rv.findChildViewUnder(e.getX(), e.getY());

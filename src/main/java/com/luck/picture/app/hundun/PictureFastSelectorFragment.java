@@ -135,7 +135,7 @@ public class PictureFastSelectorFragment
 
     @Override
     public void S0() {
-        bottomNavBar.g();
+        bottomNavBar.setOriginalCheck();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class PictureFastSelectorFragment
         super.onDestroyView();
         // The listener exists only when e_3.isFastSlidingSelect is set.
         if (slideTouchListener != null) {
-            slideTouchListener.q();
+            slideTouchListener.stopAutoScroll();
         }
     }
 
@@ -226,7 +226,7 @@ public class PictureFastSelectorFragment
     }
 
     private void initCompleteSelectView() {
-        completeSelectView.c();
+        completeSelectView.setCompleteSelectViewStyle();
         completeSelectView.setSelectedChange(false);
         if (PictureSelectionConfig.selectorStyle.getSelectMainStyle().isCompleteSelectRelativeTop()) {
             // With this style, the view is centred vertically on the title bar. e_3.isPreviewFullScreenMode adds a top
@@ -514,26 +514,26 @@ public class PictureFastSelectorFragment
     }
 
     private void initBottomNavBar() {
-        bottomNavBar.f();
-        bottomNavBar.setOnBottomNavBarListener(new BottomNavBar.b() {
+        bottomNavBar.setBottomNavBarStyle();
+        bottomNavBar.setOnBottomNavBarListener(new BottomNavBar.OnBottomNavBarListener() {
             @Override
-            public void a() {
+            public void onCheckOriginalChange() {
                 v1();
             }
 
             @Override
-            public void d() {
+            public void onPreview() {
                 // 查看已选择的预览
                 startPreview(0, true);
             }
         });
-        bottomNavBar.h();
+        bottomNavBar.setSelectedChange();
     }
 
     private void initAdapterListeners() {
-        adapter.setListener(new PictureImageGridAdapter.a_2() {
+        adapter.setListener(new PictureImageGridAdapter.OnItemClickListener() {
             @Override
-            public void b() {
+            public void openCameraClick() {
                 if (com.luck.picture.lib.utils.DoubleUtils.isFastDoubleClick()) {
                     return;
                 }
@@ -542,7 +542,7 @@ public class PictureFastSelectorFragment
 
 
             @Override
-            public void c(View v, int position, LocalMedia media) {
+            public void onItemClick(View v, int position, LocalMedia media) {
                 // In single-pick mode with e_3.isDirectReturnSingle set, a tap replaces the selection. If n0 returns
                 // 0, selection finishes at once through A0.
                 if (e_3.selectionMode == 1 &&
@@ -561,7 +561,7 @@ public class PictureFastSelectorFragment
             }
 
             @Override
-            public void d(View v, int position) {
+            public void onItemLongClick(View v, int position) {
                 // A long press starts drag selection only when e_3.isFastSlidingSelect is set. The device vibrates
                 // for 50 ms first.
                 if (slideTouchListener == null
@@ -570,11 +570,11 @@ public class PictureFastSelectorFragment
                 }
                 Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(50);
-                slideTouchListener.p(position);
+                slideTouchListener.startSlideSelection(position);
             }
 
             @Override
-            public int a(View v, int position, LocalMedia media) {
+            public int onSelected(View v, int position, LocalMedia media) {
                 boolean isSelected = v.isSelected();
                 // The item's current selected state decides whether n0 adds it or removes it. The
                 // animation plays only on result 0.
@@ -603,7 +603,7 @@ public class PictureFastSelectorFragment
 
         if (e_3.isFastSlidingSelect) {
             HashSet mCacheSelectIds = new HashSet();
-            com.luck.picture.lib.widget.a_2 dragSelectHelper = new com.luck.picture.lib.widget.a_2(new com.luck.picture.lib.widget.a_2.a_3() {
+            com.luck.picture.lib.widget.SlideSelectionHandler dragSelectHelper = new com.luck.picture.lib.widget.SlideSelectionHandler(new com.luck.picture.lib.widget.SlideSelectionHandler.ISelectionHandler() {
 
                 @Override
                 public HashSet<Integer> getSelection() {
@@ -615,7 +615,7 @@ public class PictureFastSelectorFragment
                 }
 
                 @Override
-                public void a(int start, int end, boolean isAdd, boolean isClick) {
+                public void changeSelection(int start, int end, boolean isAdd, boolean isClick) {
                     ArrayList<LocalMedia> currentList = adapter.getMediaList();
                     // Returns early when the list is empty.
                     if (currentList.size() == 0 || start > currentList.size()) {
@@ -625,13 +625,13 @@ public class PictureFastSelectorFragment
                     boolean isFlag = SelectedManager.n().contains(dragMedia);
                     int mediaType = n0(dragMedia, isFlag);
                     // Passes on whether n0 returned something other than -1.
-                    slideTouchListener.m(mediaType != -1);
+                    slideTouchListener.setActive(mediaType != -1);
                 }
 
             });
             slideTouchListener = new SlideSelectTouchListener()
-                    .n(0)
-                    .r(dragSelectHelper);
+                    .setRecyclerViewHeaderCount(0)
+                    .withSelectListener(dragSelectHelper);
             recyclerView.addOnItemTouchListener(slideTouchListener);
         }
     }
@@ -644,7 +644,7 @@ public class PictureFastSelectorFragment
      */
     private void startPreview(int position, boolean isExternalPreview) {
         // This check is repeated below for the built-in preview.
-        if (!ActivityCompatHelper.checkFragmentNonExits(getActivity(), PictureSelectorPreviewFragment.Y)) {
+        if (!ActivityCompatHelper.checkFragmentNonExits(getActivity(), PictureSelectorPreviewFragment.TAG)) {
             return;
         }
         String externalPreviewName = "选择文件";
@@ -681,12 +681,12 @@ public class PictureFastSelectorFragment
             previewInterceptor.onPreview(getContext(), position, totalCount, c,
                     bucketId, externalPreviewName, isShowCamera, allMedias, isExternalPreview);
         } else {
-            if (ActivityCompatHelper.checkFragmentNonExits(getActivity(), PictureSelectorPreviewFragment.Y)) {
-                PictureSelectorPreviewFragment fragment = PictureSelectorPreviewFragment.J2();
-                fragment.Y2(isExternalPreview, externalPreviewName, isShowCamera,
+            if (ActivityCompatHelper.checkFragmentNonExits(getActivity(), PictureSelectorPreviewFragment.TAG)) {
+                PictureSelectorPreviewFragment fragment = PictureSelectorPreviewFragment.newInstance();
+                fragment.setInternalPreviewData(isExternalPreview, externalPreviewName, isShowCamera,
                         position, totalCount, c, bucketId, allMedias);
                 FragmentNavigator.injectFragment(getActivity(),
-                        PictureSelectorPreviewFragment.Y, fragment);
+                        PictureSelectorPreviewFragment.TAG, fragment);
             }
         }
     }
@@ -1052,7 +1052,7 @@ public class PictureFastSelectorFragment
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void k1(boolean isRefreshAll, LocalMedia currentMedia) {
-        bottomNavBar.h();
+        bottomNavBar.setSelectedChange();
         completeSelectView.setSelectedChange(false);
         if (isSelectionFull(isRefreshAll)) {
             adapter.refreshItem(currentMedia.position);

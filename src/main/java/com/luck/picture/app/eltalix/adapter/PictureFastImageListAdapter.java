@@ -23,7 +23,7 @@ import mimetype.MediaTypes;
  */
 public class PictureFastImageListAdapter  extends RecyclerView.Adapter<FastBaseRecyclerMediaHolder> {
     private final Context context;
-    private PictureImageGridAdapter.a_2 listener;
+    private PictureImageGridAdapter.OnItemClickListener listener;
     private ArrayList<LocalMedia> mediaList = new ArrayList<>();
     private final PictureSelectionConfig config;
 
@@ -117,7 +117,7 @@ public class PictureFastImageListAdapter  extends RecyclerView.Adapter<FastBaseR
         }
     }
 
-    public void setListener(PictureImageGridAdapter.a_2 listener) {
+    public void setListener(PictureImageGridAdapter.OnItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -45,7 +45,7 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
     private ColorFilter normalFilter;
     private ColorFilter maskFilter;
     private ColorFilter selectedFilter;
-    private PictureImageGridAdapter.a_2 listener;
+    private PictureImageGridAdapter.OnItemClickListener listener;
     public PictureSelectionConfig config;
     public Context context;
     public boolean showCheckState;
@@ -260,7 +260,7 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
             }
         });
         // The listeners capture this bind's media and position, and a later bind replaces them. If
-        // listener.a returns -1, the click stops without syncing the check state. A return of 0 or
+        // listener.onSelected returns -1, the click stops without syncing the check state. A return of 0 or
         // 1 picks the animation direction, and any other value skips the animation but still
         // syncs. Only 0 falls back to the built-in animation when no animator is set.
         checkButton.setOnClickListener(new View.OnClickListener() {
@@ -270,7 +270,7 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 if (listener != null) {
-                    int checkNumber = listener.a(checkText, position, media);
+                    int checkNumber = listener.onSelected(checkText, position, media);
                     switch (checkNumber) {
                         case -1:
                             return;
@@ -302,7 +302,7 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
             @Override
             public boolean onLongClick(View v) {
                 if (listener != null) {
-                    listener.d(v, position);
+                    listener.onItemLongClick(v, position);
                 }
                 // Returning false leaves the long press unconsumed.
                 return false;
@@ -327,7 +327,7 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
                         enablePreview = true;
                     }
                     if (enablePreview) {
-                        listener.c(checkText, position, media);
+                        listener.onItemClick(checkText, position, media);
                     } else {
                         checkButton.performClick();
                     }
@@ -351,7 +351,7 @@ public class FastBaseRecyclerMediaHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void setOnItemClickListener(PictureImageGridAdapter.a_2 listener) {
+    public void setOnItemClickListener(PictureImageGridAdapter.OnItemClickListener listener) {
         this.listener = listener;
     }
 }
