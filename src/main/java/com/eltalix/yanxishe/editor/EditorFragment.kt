@@ -192,20 +192,20 @@ class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.KeyboardList
     private fun toggleTextStylePanel() {
         if (mViewBinding.viewTextStylePanel.isVisible) {
             setTextPanelVisible(false)
-            fastSelectorFragment?.c1()
+            fastSelectorFragment?.onKeyBackFragmentFinish()
             showKeyboard()
         } else {
             // The keyboard is hidden before the panel opens and shown again when the panel closes,
             // so the two take turns in the same space.
             hideKeyboard()
-            fastSelectorFragment?.c1()
+            fastSelectorFragment?.onKeyBackFragmentFinish()
             setTextPanelVisible(true)
         }
     }
 
     private fun toggleMediaBoard() {
         if (mViewBinding.flAlbumContainer.isVisible) {
-            fastSelectorFragment?.c1()
+            fastSelectorFragment?.onKeyBackFragmentFinish()
             showMediaBoard(false)
             showKeyboard()
         } else {
@@ -250,7 +250,7 @@ class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.KeyboardList
 
 
             // The selector is removed with commitAllowingStateLoss, so this also works after state
-            // is saved. Clearing the reference turns later c1() calls into no-ops.
+            // is saved. Clearing the reference turns later onKeyBackFragmentFinish() calls into no-ops.
             fastSelectorFragment?.let {
                 this.activity?.supportFragmentManager?.beginTransaction()?.remove(it)
                     ?.commitAllowingStateLoss()
@@ -741,7 +741,7 @@ class EditorFragment : AbsBaseFragment(), KeyboardVisibilityMonitor.KeyboardList
         // A panel and the keyboard are never shown together. Showing the keyboard closes the text
         // panel.
         setTextPanelVisible(false)
-        fastSelectorFragment?.c1()
+        fastSelectorFragment?.onKeyBackFragmentFinish()
         mViewBinding.viewTextStylePanel.run {
             val params = layoutParams as FrameLayout.LayoutParams
             params.height = height

@@ -26,18 +26,25 @@ import permissions.PermissionUtils;
 
 /**
  * Stand-in of PictureSelector's picker page base (com.luck.picture.lib.basic.PictureCommonFragment; see README), with the
- * members a picker page overrides or calls under their shrunk names. c is the page loaded (from 1), d_3 the page's
- * media loader, e_3 the settings in force (PictureSelectionConfig.getInstance()); G0() the page's layout.
- * Selection: n0(media, isSelected) takes the item out when it is chosen (1), else adds it (0) unless the most are chosen
- * (-1: refused), then calls k1; A0() hands the selection to PictureSelectionConfig.onResultCallListener and leaves the page; c1() (and Y0())
- * leaves it with none, telling d1 it was cancelled (a host that shows the page in a panel closes the panel on that).
- * Capture: m1() a photo, p1() a video (n1() the photo after the camera permission, b1(kind) a host's camera handler's
- * kind, 2 video), through the system camera; an item it answers with goes to y0.
- * Permissions: P0(code, permissions) asks and then calls K0(permissions) with the answer; J0(permissions) is the denied
- * answer (K0 again); f1(show, permissions) marks a request under way.
- * Hooks a page overrides, which this base does not call itself but for k1 and y0: S0, Z0, a1, g1, k1, s1, y0, Z and a0
- * (the pages' stash of the process-wide callbacks); v1 (the album list), w1 (a loading delay) and z1 (a view's style)
- * have no work here.
+ * members a picker page overrides or calls (c, d_3, e_3, g1, Z and a0 under their shrunk names). c is the page loaded
+ * (from 1), d_3 the page's media loader, e_3 the settings in force (PictureSelectionConfig.getInstance());
+ * getResourceId() the page's layout.
+ * Selection: confirmSelect(media, isSelected) takes the item out when it is chosen (1), else adds it (0) unless the most
+ * are chosen (-1: refused), then calls onSelectedChange; dispatchTransformResult() hands the selection to
+ * PictureSelectionConfig.onResultCallListener and leaves the page; onKeyBackFragmentFinish() (and
+ * onExitPictureSelector()) leaves it with none, telling onResultCallListener it was cancelled (a host that shows the page
+ * in a panel closes the panel on that).
+ * Capture: openImageCamera() a photo, openVideoCamera() a video (openSelectedCamera() the photo after the camera
+ * permission, onInterceptCameraEvent(kind) a host's camera handler's kind, 2 video), through the system camera; an item
+ * it answers with goes to dispatchCameraMediaResult.
+ * Permissions: onApplyPermissionsEvent(code, permissions) asks and then calls handlePermissionSettingResult(permissions)
+ * with the answer; handlePermissionDenied(permissions) is the denied answer (handlePermissionSettingResult again);
+ * onPermissionExplainEvent(show, permissions) marks a request under way.
+ * Hooks a page overrides, which this base does not call itself but for onSelectedChange and dispatchCameraMediaResult:
+ * onCheckOriginalChange, onFixedSelectedChange, onFragmentResume, g1, onSelectedChange,
+ * sendChangeSubSelectPositionEvent, dispatchCameraMediaResult, Z and a0 (the pages' stash of the process-wide
+ * callbacks); sendSelectedOriginalChangeEvent (the original-image switch), setEnterAnimationDuration (a loading delay)
+ * and setRootViewKeyListener (a view's key handling) have no work here.
  */
 public abstract class PictureCommonFragment extends Fragment {
 
@@ -49,21 +56,21 @@ public abstract class PictureCommonFragment extends Fragment {
     protected PictureSelectionConfig e_3 = PictureSelectionConfig.getInstance();
     private boolean permissionRequestShown;
 
-    public int G0() {
+    public int getResourceId() {
         return 0;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle state) {
-        int layout = G0();
+        int layout = getResourceId();
         return layout != 0 ? inflater.inflate(layout, container, false) : super.onCreateView(inflater, container, state);
     }
 
-    public int n0(LocalMedia media, boolean isSelected) {
+    public int confirmSelect(LocalMedia media, boolean isSelected) {
         if (isSelected) {
             SelectedManager.n().remove(media);
-            k1(true, media);
+            onSelectedChange(true, media);
             return 1;
         }
         int most = e_3.selectionMode == 1 ? 1 : e_3.maxSelectNum;
@@ -71,22 +78,22 @@ public abstract class PictureCommonFragment extends Fragment {
             return -1;
         }
         SelectedManager.c(media);
-        k1(false, media);
+        onSelectedChange(false, media);
         return 0;
     }
 
-    public void A0() {
+    public void dispatchTransformResult() {
         if (PictureSelectionConfig.onResultCallListener != null) {
             PictureSelectionConfig.onResultCallListener.onResult(new ArrayList<>(SelectedManager.n()));
         }
         leave();
     }
 
-    public void Y0() {
-        c1();
+    public void onExitPictureSelector() {
+        onKeyBackFragmentFinish();
     }
 
-    public void c1() {
+    public void onKeyBackFragmentFinish() {
         if (PictureSelectionConfig.onResultCallListener != null) {
             PictureSelectionConfig.onResultCallListener.onCancel();
         }
@@ -103,24 +110,24 @@ public abstract class PictureCommonFragment extends Fragment {
         return 0;
     }
 
-    public void b1(int kind) {
+    public void onInterceptCameraEvent(int kind) {
         if (kind == 2) {
-            p1();
+            openVideoCamera();
         } else {
-            m1();
+            openImageCamera();
         }
     }
 
-    public void m1() {
+    public void openImageCamera() {
         capture(MediaStore.ACTION_IMAGE_CAPTURE, REQUEST_PHOTO);
     }
 
-    public void p1() {
+    public void openVideoCamera() {
         capture(MediaStore.ACTION_VIDEO_CAPTURE, REQUEST_VIDEO);
     }
 
-    public void n1() {
-        m1();
+    public void openSelectedCamera() {
+        openImageCamera();
     }
 
     private void capture(String action, int requestCode) {
@@ -140,64 +147,64 @@ public abstract class PictureCommonFragment extends Fragment {
             if (mimeType == null) {
                 mimeType = requestCode == REQUEST_VIDEO ? "video/mp4" : "image/jpeg";
             }
-            y0(new LocalMedia(uri.toString(), mimeType, 0, 0, 0));
+            dispatchCameraMediaResult(new LocalMedia(uri.toString(), mimeType, 0, 0, 0));
         }
     }
 
-    public void P0(int requestCode, String[] permissions) {
+    public void onApplyPermissionsEvent(int requestCode, String[] permissions) {
         PermissionUtils.getInstance().requestPermissions(this, permissions, new PermissionCallback() {
             @Override
             public void onGranted() {
-                K0(permissions);
+                handlePermissionSettingResult(permissions);
             }
 
             @Override
             public void onDenied() {
-                J0(permissions);
+                handlePermissionDenied(permissions);
             }
         });
     }
 
-    public void K0(String[] permissions) {
+    public void handlePermissionSettingResult(String[] permissions) {
     }
 
-    public void J0(String[] permissions) {
-        K0(permissions);
+    public void handlePermissionDenied(String[] permissions) {
+        handlePermissionSettingResult(permissions);
     }
 
-    public void f1(boolean show, String[] permissions) {
+    public void onPermissionExplainEvent(boolean show, String[] permissions) {
         permissionRequestShown = show;
         AnimationCallback.currentPermissions = permissions == null ? new String[]{} : permissions;
     }
 
-    public void S0() {
+    public void onCheckOriginalChange() {
     }
 
-    public void Z0(LocalMedia currentMedia) {
+    public void onFixedSelectedChange(LocalMedia currentMedia) {
     }
 
-    public void a1() {
+    public void onFragmentResume() {
     }
 
     public void g1() {
     }
 
-    public void k1(boolean isRefreshAll, LocalMedia currentMedia) {
+    public void onSelectedChange(boolean isRefreshAll, LocalMedia currentMedia) {
     }
 
-    public void s1(boolean isRefreshAll) {
+    public void sendChangeSubSelectPositionEvent(boolean isRefreshAll) {
     }
 
-    public void y0(LocalMedia media) {
+    public void dispatchCameraMediaResult(LocalMedia media) {
     }
 
-    public void v1() {
+    public void sendSelectedOriginalChangeEvent() {
     }
 
-    public void w1(long delay) {
+    public void setEnterAnimationDuration(long delay) {
     }
 
-    public void z1(View view) {
+    public void setRootViewKeyListener(View view) {
     }
 
     protected void Z() {

@@ -123,7 +123,7 @@ public class PictureFastSelectorFragment
     private LocalMediaFolder currentFolder;
 
     @Override
-    public int G0() {
+    public int getResourceId() {
         return R.layout.ps_fast_gallery_fragment_picture_fast_select;
     }
 
@@ -134,7 +134,7 @@ public class PictureFastSelectorFragment
     }
 
     @Override
-    public void S0() {
+    public void onCheckOriginalChange() {
         bottomNavBar.setOriginalCheck();
     }
 
@@ -170,13 +170,13 @@ public class PictureFastSelectorFragment
     }
 
     @Override
-    public void Z0(LocalMedia currentMedia) {
+    public void onFixedSelectedChange(LocalMedia currentMedia) {
         adapter.refreshItem(currentMedia.position);
     }
 
     @Override
-    public void a1() {
-        z1(requireView());
+    public void onFragmentResume() {
+        setRootViewKeyListener(requireView());
     }
 
     @Override
@@ -249,11 +249,11 @@ public class PictureFastSelectorFragment
             }
         }
         completeSelectView.setOnClickListener(v -> {
-            // With e_3.isEmptyResultReturn set and nothing selected, Y0 runs instead of A0.
+            // With e_3.isEmptyResultReturn set and nothing selected, onExitPictureSelector runs instead of dispatchTransformResult.
             if (e_3.isEmptyResultReturn && SelectedManager.l() == 0) {
-                Y0();
+                onExitPictureSelector();
             } else {
-                A0();
+                dispatchTransformResult();
             }
         });
     }
@@ -336,19 +336,19 @@ public class PictureFastSelectorFragment
 
     private void onCameraClick(View view) {
         if (PictureSelectionConfig.onCameraInterceptListener != null) {
-            // When PictureSelectionConfig.onCameraInterceptListener is set, the click goes through b1 with 1 (2 for
-            // video). Otherwise m1 / p1 runs directly.
-            b1(1);
+            // When PictureSelectionConfig.onCameraInterceptListener is set, the click goes through onInterceptCameraEvent with 1 (2 for
+            // video). Otherwise openImageCamera / openVideoCamera runs directly.
+            onInterceptCameraEvent(1);
         } else {
-            m1();
+            openImageCamera();
         }
     }
 
     private void onVideoClick(View view) {
         if (PictureSelectionConfig.onCameraInterceptListener != null) {
-            b1(2);
+            onInterceptCameraEvent(2);
         } else {
-            p1();
+            openVideoCamera();
         }
     }
 
@@ -470,8 +470,8 @@ public class PictureFastSelectorFragment
      */
     private void setAdapterDataComplete2(ArrayList<LocalMedia> result) {
         Log.d(TAG, "setAdapterDataComplete() called with: result = [" + result + "]");
-        w1(0L);
-        s1(false);
+        setEnterAnimationDuration(0L);
+        sendChangeSubSelectPositionEvent(false);
         adapter.setMediaList(result);
         // The data source is used once: it is cleared after each load.
         SelectedManager.g();
@@ -518,7 +518,7 @@ public class PictureFastSelectorFragment
         bottomNavBar.setOnBottomNavBarListener(new BottomNavBar.OnBottomNavBarListener() {
             @Override
             public void onCheckOriginalChange() {
-                v1();
+                sendSelectedOriginalChangeEvent();
             }
 
             @Override
@@ -537,20 +537,20 @@ public class PictureFastSelectorFragment
                 if (com.luck.picture.lib.utils.DoubleUtils.isFastDoubleClick()) {
                     return;
                 }
-                n1();
+                openSelectedCamera();
             }
 
 
             @Override
             public void onItemClick(View v, int position, LocalMedia media) {
-                // In single-pick mode with e_3.isDirectReturnSingle set, a tap replaces the selection. If n0 returns
-                // 0, selection finishes at once through A0.
+                // In single-pick mode with e_3.isDirectReturnSingle set, a tap replaces the selection. If confirmSelect returns
+                // 0, selection finishes at once through dispatchTransformResult.
                 if (e_3.selectionMode == 1 &&
                         e_3.isDirectReturnSingle) {
                     SelectedManager.h();
-                    int mediaType = n0(media, false);
+                    int mediaType = confirmSelect(media, false);
                     if (mediaType == 0) {
-                        A0();
+                        dispatchTransformResult();
                     }
                 } else {
                     if (com.luck.picture.lib.utils.DoubleUtils.isFastDoubleClick()) {
@@ -576,9 +576,9 @@ public class PictureFastSelectorFragment
             @Override
             public int onSelected(View v, int position, LocalMedia media) {
                 boolean isSelected = v.isSelected();
-                // The item's current selected state decides whether n0 adds it or removes it. The
+                // The item's current selected state decides whether confirmSelect adds it or removes it. The
                 // animation plays only on result 0.
-                int mediaType = n0(media, isSelected);
+                int mediaType = confirmSelect(media, isSelected);
                 if (mediaType == 0) {
                     DurationProvider provider =
                             PictureSelectionConfig.onSelectAnimListener;
@@ -586,7 +586,7 @@ public class PictureFastSelectorFragment
                         long duration = provider.startSelectAnimation(v);
                         if (duration > 0) {
                             // Stored in a static field, so the value is shared by all instances.
-                            // Until the first animation runs it stays at 135 ms, and k1 reads it
+                            // Until the first animation runs it stays at 135 ms, and onSelectedChange reads it
                             // as its delay.
                             animationDuration = (int) duration;
                         }
@@ -623,8 +623,8 @@ public class PictureFastSelectorFragment
                     }
                     LocalMedia dragMedia = currentList.get(start);
                     boolean isFlag = SelectedManager.n().contains(dragMedia);
-                    int mediaType = n0(dragMedia, isFlag);
-                    // Passes on whether n0 returned something other than -1.
+                    int mediaType = confirmSelect(dragMedia, isFlag);
+                    // Passes on whether confirmSelect returned something other than -1.
                     slideTouchListener.setActive(mediaType != -1);
                 }
 
@@ -787,7 +787,7 @@ public class PictureFastSelectorFragment
      */
     private void removeDuplicateMedia(List<LocalMedia> result) {
         try {
-            // Runs only in paging mode after y0 has put a camera item at the head of the list.
+            // Runs only in paging mode after dispatchCameraMediaResult has put a camera item at the head of the list.
             // That item can turn up again in a later page, so entries already in the adapter are
             // dropped before appending. Matching relies on LocalMedia.equals.
             if (e_3.isPageStrategy && hasCameraMedia) {
@@ -943,7 +943,7 @@ public class PictureFastSelectorFragment
      * 恢复所有选中的数据
      */
     private void restoreSelectedData() {
-        w1(0L);
+        setEnterAnimationDuration(0L);
         // e_3.isOnlySandboxDir picks the single-album path, as loadData does.
         if (e_3.isOnlySandboxDir) {
             handleCurrentFolder(SelectedManager.j());
@@ -961,12 +961,12 @@ public class PictureFastSelectorFragment
             loadData();
         } else {
             String[] permissionArray = AnimationCallback.storagePermissions;
-            // f1(true, ...) is cleared again by f1(false, null) in loadData and K0.
-            f1(true, permissionArray);
+            // onPermissionExplainEvent(true, ...) is cleared again by onPermissionExplainEvent(false, null) in loadData and handlePermissionSettingResult.
+            onPermissionExplainEvent(true, permissionArray);
             if (PictureSelectionConfig.onPermissionsEventListener != null) {
-                // With a custom permission handler the request goes through P0 using the -1
+                // With a custom permission handler the request goes through onApplyPermissionsEvent using the -1
                 // marker.
-                P0(-1, permissionArray);
+                onApplyPermissionsEvent(-1, permissionArray);
             } else {
                 PermissionUtils.getInstance().requestPermissions(this,
                         permissionArray, new PermissionCallback() {
@@ -977,7 +977,7 @@ public class PictureFastSelectorFragment
 
                             @Override
                             public void onDenied() {
-                                J0(AnimationCallback.storagePermissions);
+                                handlePermissionDenied(AnimationCallback.storagePermissions);
                             }
                         });
             }
@@ -985,7 +985,7 @@ public class PictureFastSelectorFragment
     }
 
     private void loadData() {
-        f1(false, null);
+        onPermissionExplainEvent(false, null);
         if (e_3.isOnlySandboxDir) {
             loadDefaultFolder();
         } else {
@@ -1015,7 +1015,7 @@ public class PictureFastSelectorFragment
     }
 
     /**
-     * Returns true when k1 must redraw the whole list. That is the case when the count is at the
+     * Returns true when onSelectedChange must redraw the whole list. That is the case when the count is at the
      * limit or is about to reach it. With k = 9, a count of 9 gives true; 8 with isSelected false
      * gives true; 8 with isSelected true gives false. Without e_3.isMaxSelectEnabledMask it is always false.
      */
@@ -1051,7 +1051,7 @@ public class PictureFastSelectorFragment
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void k1(boolean isRefreshAll, LocalMedia currentMedia) {
+    public void onSelectedChange(boolean isRefreshAll, LocalMedia currentMedia) {
         bottomNavBar.setSelectedChange();
         completeSelectView.setSelectedChange(false);
         if (isSelectionFull(isRefreshAll)) {
@@ -1068,12 +1068,12 @@ public class PictureFastSelectorFragment
             adapter.refreshItem(currentMedia.position);
         }
         if (!isRefreshAll) {
-            s1(true);
+            sendChangeSubSelectPositionEvent(true);
         }
     }
 
     @Override
-    public void s1(boolean isRefreshAll) {
+    public void sendChangeSubSelectPositionEvent(boolean isRefreshAll) {
         if (PictureSelectionConfig.selectorStyle.getSelectMainStyle().isSelectNumberStyle()) {
             for (int i = 0; i < SelectedManager.l(); i++) {
                 LocalMedia media = SelectedManager.n().get(i);
@@ -1088,20 +1088,20 @@ public class PictureFastSelectorFragment
     }
 
     @Override
-    public void P0(int requestCode, String[] permissions) {
+    public void onApplyPermissionsEvent(int requestCode, String[] permissions) {
         // -1 is the request code checkPermissionAndLoad uses to send the request to
         // PictureSelectionConfig.onPermissionsEventListener.
         if (requestCode == -1) {
             PictureSelectionConfig.onPermissionsEventListener.requestPermissions(this, permissions, new WebViewUtils() {
             });
         } else {
-            super.P0(requestCode, permissions);
+            super.onApplyPermissionsEvent(requestCode, permissions);
         }
     }
 
     @Override
-    public void K0(String[] permissions) {
-        f1(false, null);
+    public void handlePermissionSettingResult(String[] permissions) {
+        onPermissionExplainEvent(false, null);
         // An empty array counts as a storage request. Only a first entry equal to the first camera
         // permission counts as camera.
         boolean isCamera = permissions.length > 0
@@ -1116,19 +1116,19 @@ public class PictureFastSelectorFragment
         }
         if (isGranted) {
             if (isCamera) {
-                n1();
+                openSelectedCamera();
             } else {
                 loadData();
             }
         } else {
             // A denied camera request only shows a message. A denied storage request also calls
-            // c1().
+            // onKeyBackFragmentFinish().
             if (isCamera) {
                 ToastUtils.showToast(getContext(), getString(R.string.ps_camera));
             } else {
                 ToastUtils.showToast(getContext(), getString(R.string.ps_jurisdiction));
                 // 无权限退出
-                c1();
+                onKeyBackFragmentFinish();
             }
         }
         // The pending permission list is emptied whatever the outcome.
@@ -1161,7 +1161,7 @@ public class PictureFastSelectorFragment
     }
 
     @Override
-    public void y0(LocalMedia media) {
+    public void dispatchCameraMediaResult(LocalMedia media) {
         Log.d(TAG, "dispatchCameraMediaResult() called with: media = [" + media + "]");
         // The captured item goes to the head of the list. hasCameraMedia makes the next paged load
         // filter out this item if it repeats.
@@ -1171,12 +1171,12 @@ public class PictureFastSelectorFragment
         if (e_3.selectionMode == 1 &&
                 e_3.isDirectReturnSingle) {
             SelectedManager.h();
-            mediaType = n0(media, false);
+            mediaType = confirmSelect(media, false);
             if (mediaType == 0) {
-                A0();
+                dispatchTransformResult();
             }
         } else {
-            mediaType = n0(media, false);
+            mediaType = confirmSelect(media, false);
         }
         // The insert position is shifted by one when e_3.isDisplayCamera is set.
         adapter.notifyItemInserted(e_3.isDisplayCamera ? 1 : 0);
