@@ -7,5 +7,5 @@ import loader.MediaLoader;
  * none); set as PictureSelectionConfig.loaderFactory, it makes the loader a picker page uses.
  */
 public interface IBridgeLoaderFactory {
-    MediaLoader createLoader();
+    MediaLoader onCreateLoader();
 }

@@ -14,11 +14,11 @@ import listener.RequestExecutor;
  * none); set as PictureSelectionConfig.loaderDataEngine, it loads the albums and pages in place of the picker's own loader.
  */
 public interface ExtendLoaderEngine {
-    void loadAlbums(Context context, PasswordEncoder<LocalMediaFolder> call);
+    void loadAllAlbumData(Context context, PasswordEncoder<LocalMediaFolder> call);
 
-    void loadFirstAlbum(Context context, RequestExecutor<LocalMediaFolder> call);
+    void loadOnlyInAppDirAllMediaData(Context context, RequestExecutor<LocalMediaFolder> call);
 
-    void loadFirstPage(Context context, long bucketId, int page, int pageSize, MediaLoadCallback<LocalMedia> call);
+    void loadFirstPageMediaData(Context context, long bucketId, int page, int pageSize, MediaLoadCallback<LocalMedia> call);
 
-    void loadMore(Context context, long bucketId, int page, int limit, int pageSize, MediaLoadCallback<LocalMedia> call);
+    void loadMoreMediaData(Context context, long bucketId, int page, int limit, int pageSize, MediaLoadCallback<LocalMedia> call);
 }

@@ -9,7 +9,7 @@ import listener.WebViewUtils;
  * asks for and checks the picker's permissions itself.
  */
 public interface OnPermissionsInterceptListener {
-    void requestPermissions(Fragment fragment, String[] permissions, WebViewUtils call);
+    void requestPermission(Fragment fragment, String[] permissions, WebViewUtils call);
 
     boolean hasPermissions(Fragment fragment, String[] permissions);
 }

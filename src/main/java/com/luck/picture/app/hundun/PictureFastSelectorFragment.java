@@ -372,7 +372,7 @@ public class PictureFastSelectorFragment
 
     public void initMediaLoader() {
         if (PictureSelectionConfig.loaderFactory != null) {
-            d_3 = PictureSelectionConfig.loaderFactory.createLoader();
+            d_3 = PictureSelectionConfig.loaderFactory.onCreateLoader();
             if (d_3 == null) {
                 // A custom loader factory must return a loader. A null loader fails as soon as the
                 // view is created.
@@ -392,7 +392,7 @@ public class PictureFastSelectorFragment
      */
     public void loadFolders() {
         if (PictureSelectionConfig.loaderDataEngine != null) {
-            PictureSelectionConfig.loaderDataEngine.loadAlbums(getContext(),
+            PictureSelectionConfig.loaderDataEngine.loadAllAlbumData(getContext(),
                     new PasswordEncoder<LocalMediaFolder>() {
                         @Override
                         public void onComplete(List<LocalMediaFolder> data) {
@@ -725,7 +725,7 @@ public class PictureFastSelectorFragment
             // A configured PictureSelectionConfig.loaderDataEngine engine is used in place of d_3 for all
             // loading. It gets e_3.pageSize for both size arguments.
             if (PictureSelectionConfig.loaderDataEngine != null) {
-                PictureSelectionConfig.loaderDataEngine.loadMore(getContext(), bucketId, c,
+                PictureSelectionConfig.loaderDataEngine.loadMoreMediaData(getContext(), bucketId, c,
                         e_3.pageSize, e_3.pageSize, new MediaLoadCallback<LocalMedia>() {
                             @Override
                             public void onComplete(ArrayList<LocalMedia> result, boolean isHasNextPage) {
@@ -821,7 +821,7 @@ public class PictureFastSelectorFragment
         if (PictureSelectionConfig.loaderDataEngine != null) {
             // Unlike the default loader below, the custom engine receives c as the page together
             // with the combined size c * e_3.pageSize.
-            PictureSelectionConfig.loaderDataEngine.loadFirstPage(getContext(), folderId, c, c * e_3.pageSize,
+            PictureSelectionConfig.loaderDataEngine.loadFirstPageMediaData(getContext(), folderId, c, c * e_3.pageSize,
                     new MediaLoadCallback<LocalMedia>() {
                         @Override
                         public void onComplete(ArrayList<LocalMedia> result, boolean isHasNextPage) {
@@ -998,7 +998,7 @@ public class PictureFastSelectorFragment
      */
     public void loadDefaultFolder() {
         if (PictureSelectionConfig.loaderDataEngine != null) {
-            PictureSelectionConfig.loaderDataEngine.loadFirstAlbum(getContext(), new RequestExecutor<LocalMediaFolder>() {
+            PictureSelectionConfig.loaderDataEngine.loadOnlyInAppDirAllMediaData(getContext(), new RequestExecutor<LocalMediaFolder>() {
                 @Override
                 public void onComplete(LocalMediaFolder result) {
                     handleCurrentFolder(result);
@@ -1092,7 +1092,7 @@ public class PictureFastSelectorFragment
         // -1 is the request code checkPermissionAndLoad uses to send the request to
         // PictureSelectionConfig.onPermissionsEventListener.
         if (requestCode == -1) {
-            PictureSelectionConfig.onPermissionsEventListener.requestPermissions(this, permissions, new WebViewUtils() {
+            PictureSelectionConfig.onPermissionsEventListener.requestPermission(this, permissions, new WebViewUtils() {
             });
         } else {
             super.onApplyPermissionsEvent(requestCode, permissions);
