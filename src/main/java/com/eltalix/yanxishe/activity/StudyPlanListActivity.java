@@ -71,7 +71,7 @@ public class StudyPlanListActivity extends AbsBaseActivity implements View.OnCli
         floatView = courseViewHolder.getConvertView();
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, own height. It stays hidden
         // until the list scrolls away from the top.
-        frameLayoutContainer.addView(floatView, new FrameLayout.LayoutParams(-1, -2));
+        frameLayoutContainer.addView(floatView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         floatView.setVisibility(View.GONE);
         floatView.setBackgroundColor(getResources().getColor(R.color.bg_f7f7f7));
         courseViewHolder.setShadow(10);

@@ -16,7 +16,7 @@ public class VideoLayoutUtils {
      * -1 is MATCH_PARENT for both width and height.
      */
     public static android.widget.RelativeLayout.LayoutParams createMatchParentLayoutParams() {
-        return new RelativeLayout.LayoutParams(-1, -1);
+        return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -24,7 +24,7 @@ public class VideoLayoutUtils {
      * truncation.
      */
     public static android.widget.RelativeLayout.LayoutParams createVideoLayoutParams(Context context) {
-        return new RelativeLayout.LayoutParams(-1, (int) (ScreenUtils.getInstance().getScreenWidth(context) * 0.5625D));
+        return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (ScreenUtils.getInstance().getScreenWidth(context) * 0.5625D));
     }
 
     /**

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -229,11 +230,11 @@ public class WebFileChooser {
         this.savedOrientation = activity.getRequestedOrientation();
         this.customViewCallback = customViewCallback;
         FrameLayout decor = (FrameLayout) activity.getWindow().getDecorView();
-        // -1 is MATCH_PARENT in both dimensions.
-        decor.addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
+        decor.addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // immersive fullscreen, orientation follows the sensor
-        activity.getWindow().getDecorView().setSystemUiVisibility(3846);
-        activity.setRequestedOrientation(4);
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
     }
 
 

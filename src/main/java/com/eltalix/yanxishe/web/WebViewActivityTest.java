@@ -70,7 +70,7 @@ public class WebViewActivityTest extends BaseAct implements Toolbar.OnMenuItemCl
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                setResult(-1);
+                setResult(RESULT_OK);
                 WebViewActivityTest.super.onBackPressed();
             }
         });
@@ -175,7 +175,7 @@ public class WebViewActivityTest extends BaseAct implements Toolbar.OnMenuItemCl
         @Override
         public void onReceive(Intent intent) {
             if (TextUtils.equals(intent.getAction(), VIP_PAY_CLOSE)) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         }

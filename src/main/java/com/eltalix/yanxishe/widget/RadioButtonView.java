@@ -64,7 +64,7 @@ public class RadioButtonView extends RelativeLayout implements CompoundButton.On
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (this.iconVisible) {
-            this.clickIcon.setVisibility(0);
+            this.clickIcon.setVisibility(View.VISIBLE);
         }
         if (isChecked) {
             this.clickIcon.setImageResource(R.mipmap.ic_diss_sel);
@@ -86,9 +86,9 @@ public class RadioButtonView extends RelativeLayout implements CompoundButton.On
         RadioButton radioButton = this.radioButton;
         if (radioButton != null) {
             if (visibility) {
-                this.clickIcon.setVisibility(0);
+                this.clickIcon.setVisibility(View.VISIBLE);
             } else {
-                this.clickIcon.setVisibility(8);
+                this.clickIcon.setVisibility(View.GONE);
             }
         }
     }

@@ -54,11 +54,11 @@ public class RewardView extends RelativeLayout {
      */
     public void setReward(int type, String name, String content) {
         if (type == 0) {
-            this.moreIcon.setVisibility(4);
-            this.lessIcon.setVisibility(0);
+            this.moreIcon.setVisibility(View.INVISIBLE);
+            this.lessIcon.setVisibility(View.VISIBLE);
         } else if (type == 1) {
-            this.lessIcon.setVisibility(4);
-            this.moreIcon.setVisibility(0);
+            this.lessIcon.setVisibility(View.INVISIBLE);
+            this.moreIcon.setVisibility(View.VISIBLE);
         }
         this.nameText.setText(name);
         this.contentText.setText(content);

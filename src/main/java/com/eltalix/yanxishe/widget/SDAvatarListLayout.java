@@ -61,7 +61,7 @@ public class SDAvatarListLayout extends HorizontalScrollView {
 
     private void hideAvatars() {
         for (RoundWebImageView view : this.avatarViews) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -90,7 +90,7 @@ public class SDAvatarListLayout extends HorizontalScrollView {
             this.container.addView(imageView, imageParams);
             this.avatarViews.add(imageView);
         }
-        this.container.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        this.container.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         updateClickListener();
         addView(this.container);
     }
@@ -150,7 +150,7 @@ public class SDAvatarListLayout extends HorizontalScrollView {
             // and unused views stay GONE.
             if (i < urls.length) {
                 ImageLoader2.displayImagePlaceholder(this.context, urls[i], this.avatarViews.get(j), 0);
-                this.avatarViews.get(j).setVisibility(0);
+                this.avatarViews.get(j).setVisibility(View.VISIBLE);
                 if (this.borderWidth != 0.0f) {
                     this.avatarViews.get(j).setBorderColor(this.borderColor);
                 }

@@ -140,7 +140,7 @@ class DiscussRoomV2IntroduceFragment : AbsBaseFragment() {
         info?.flowhouse_steps?.forEach {
             val view = createStepView(it)
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            binding?.llSteps?.addView(view, LinearLayout.LayoutParams(-1, -2))
+            binding?.llSteps?.addView(view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         }
     }
 
