@@ -54,7 +54,7 @@ public class CoinShareActivity extends AbsBaseActivity {
         // From API 21 on, WebView draws only the visible area unless whole-document drawing is
         // enabled. The switch must be set before any WebView exists, which is why it comes before
         // setContentView.
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             WebView.enableSlowWholeDocumentDraw();
         }
 

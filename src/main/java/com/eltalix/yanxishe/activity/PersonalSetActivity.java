@@ -473,7 +473,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
                     Intent intent;
                     // Below API 19 a generic image content picker is used; from API 19 on, the
                     // picker browses the external image store.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         //4.4以前的系统
                         intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.setType("image/*");

@@ -116,7 +116,7 @@ public class SearchActivity extends AbsBaseActivity implements SearchViewListene
     protected void setContentView() {
         setContentView(R.layout.activity_search);
         // Circular reveal needs API 21, so older devices get no entry animation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             doEnterAnim();
         }
         // Suppresses the default window transition so it does not run alongside the reveal.
@@ -316,7 +316,7 @@ public class SearchActivity extends AbsBaseActivity implements SearchViewListene
     public void onBackPressed() {
         // Does not call super. The activity finishes only when the exit animation ends, or at once
         // on older devices.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             doExitAnim();
         } else {
             ActivityCompat.finishAfterTransition(SearchActivity.this);

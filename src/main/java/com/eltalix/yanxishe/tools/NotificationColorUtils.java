@@ -192,7 +192,7 @@ public class NotificationColorUtils {
     public static void openAppSettings(Activity activity) {
         // At API 22 or lower, and whenever the details page fails to open, the general system
         // settings open instead.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             openSystemSettings(activity);
         } else {
             try {

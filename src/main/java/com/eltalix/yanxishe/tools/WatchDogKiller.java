@@ -14,7 +14,7 @@ public class WatchDogKiller {
      * nothing on API 28 and above.
      */
     public static void disableWatchdog() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return;
         }
 

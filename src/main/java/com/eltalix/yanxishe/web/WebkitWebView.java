@@ -779,7 +779,7 @@ public class WebkitWebView extends FrameLayout implements BizVm<String>, WebView
             int errorCode = -999;
             // -999 with a null message means "no details". This happens below API 23 or when error
             // is null.
-            if (error != null && Build.VERSION.SDK_INT >= 23) {
+            if (error != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 errorMsg = error.getDescription();
                 errorCode = error.getErrorCode();
             }

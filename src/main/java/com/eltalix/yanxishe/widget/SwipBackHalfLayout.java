@@ -846,7 +846,7 @@ public class SwipBackHalfLayout extends ViewGroup implements NestedScrollingPare
         // For a pre-21 AbsListView, or a scroll target with nested scrolling off, the request
         // skips this view's own flag and goes straight to the parent. In legacy mode it is dropped
         // entirely. Either way, this layout can still intercept and drag.
-        if ((Build.VERSION.SDK_INT < 21 && targetView instanceof AbsListView) || (targetView != null && !ViewCompat.isNestedScrollingEnabled(targetView))) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && targetView instanceof AbsListView) || (targetView != null && !ViewCompat.isNestedScrollingEnabled(targetView))) {
             if (!legacyRequestDisallowEnabled) {
                 ViewParent parent = getParent();
                 if (parent != null) {

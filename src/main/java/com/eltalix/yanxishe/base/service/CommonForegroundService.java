@@ -59,7 +59,7 @@ public class CommonForegroundService extends Service {
             // On API 26+ the service starts itself with startForegroundService and the data as
             // extras, and onStartCommand then calls startForeground. Below 26 it goes foreground
             // directly.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent intent = new Intent(this, CommonForegroundService.class);
                 intent.putExtra(extraStartForeground, true);
                 // NotifiData is Parcelable so it can travel in this extra; onStartCommand reads it

@@ -95,7 +95,7 @@ public class LinearArtBottomPanel extends LinearLayout implements View.OnClickLi
             commentLayout.setOnClickListener(this);
             shareLayout.setOnClickListener(this);
             // Elevation exists only from API 21. The padding is applied on those versions too.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.setElevation(5F);
                 setPadding(5, 0, 0, 0);
             }
