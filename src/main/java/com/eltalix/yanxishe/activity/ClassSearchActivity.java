@@ -153,12 +153,12 @@ public class ClassSearchActivity extends ClassBaseActivity implements TagFlowLay
         if (data!=null&&data.getExtras()!=null){
             switch ((resultCode)) {
                 case RESULT_INDUSTRY:
-                    ArrayList<String> list1 = data.getExtras().getStringArrayList(KEY_INDUSTRY);
-                    if (list1 != null) {
+                    ArrayList<String> industryList = data.getExtras().getStringArrayList(KEY_INDUSTRY);
+                    if (industryList != null) {
                         // An empty returned list clears every tag. The adapter method then hides
                         // the layout.
                         industrys.clear();
-                        industrys.addAll(list1);
+                        industrys.addAll(industryList);
 
                         //激活适配器
                         initIndustryAdapter();
@@ -167,11 +167,11 @@ public class ClassSearchActivity extends ClassBaseActivity implements TagFlowLay
 
 
                 case RESULT_POSITION:
-                    ArrayList<String> list2 = data.getExtras().getStringArrayList(KEY_POSITION);
+                    ArrayList<String> positionList = data.getExtras().getStringArrayList(KEY_POSITION);
 
-                    if (list2 != null) {
+                    if (positionList != null) {
                         positions.clear();
-                        positions.addAll(list2);
+                        positions.addAll(positionList);
                         //激活适配器
                         initPositinAdapter();
                     }
@@ -179,11 +179,11 @@ public class ClassSearchActivity extends ClassBaseActivity implements TagFlowLay
 
 
                 case RESULT_CITY:
-                    ArrayList<String> list3 = data.getExtras().getStringArrayList(KEY_CITY);
+                    ArrayList<String> cityList = data.getExtras().getStringArrayList(KEY_CITY);
 
-                    if (list3 != null) {
+                    if (cityList != null) {
                         citys.clear();
-                        citys.addAll(list3);
+                        citys.addAll(cityList);
                         //激活适配器
                         initCityAdapter();
                     }
@@ -276,12 +276,12 @@ public class ClassSearchActivity extends ClassBaseActivity implements TagFlowLay
     private class CallBackListener implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 

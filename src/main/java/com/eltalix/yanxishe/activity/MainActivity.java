@@ -318,14 +318,14 @@ public class MainActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a login result with result code 1 announces a user change.
-        if (arg0 == REQUEST_LOGIN && arg1 == 1) {
+        if (requestCode == REQUEST_LOGIN && resultCode == 1) {
             BroadcastUtils.onUserChanged();
         }
         // Result code 111 opens the degree dialog whatever the request code was.
-        if (arg1 == 111 && mDegreeCreditHelper != null) {
+        if (resultCode == 111 && mDegreeCreditHelper != null) {
             mDegreeCreditHelper.showDegreeDialog();
         }
     }

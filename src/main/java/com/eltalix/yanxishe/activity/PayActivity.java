@@ -165,11 +165,11 @@ public class PayActivity extends AbsBaseActivity {
 
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Clears the spinner shown by the pay button, whatever the payment outcome.
         hideLoadingProgress();
-        String result = PayUtils.parsePayResult(arg0, arg1, arg2);
+        String result = PayUtils.parsePayResult(requestCode, resultCode, data);
         // Only "success" posts the refresh and closes the page. Any other result leaves the page
         // open for another attempt.
         if (result != null && !TextUtils.isEmpty(result) && result.equals("success")) {

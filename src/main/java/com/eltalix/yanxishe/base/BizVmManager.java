@@ -21,12 +21,12 @@ public class BizVmManager implements IbizVmBinder {
      */
     List<IBizVm> mbizVmList = null;
 
-    public void onBizVmActivityResult(int arg0, int arg1, Intent arg2) {
+    public void onBizVmActivityResult(int requestCode, int resultCode, Intent data) {
         if (mbizVmList != null) {
             // Binding another view model during a dispatch would change the ArrayList mid-loop and
             // throw ConcurrentModificationException.
             for (IBizVm mbizeVm : mbizVmList) {
-                mbizeVm.onVmActivityResult(arg0, arg1, arg2);
+                mbizeVm.onVmActivityResult(requestCode, resultCode, data);
             }
         }
 

@@ -243,9 +243,9 @@ class DiscussRoomActivityNew : AbsBaseActivity(), DiscussRoomManager.IRoomContac
         DiscussUserMinInfoHomeDialog.show(mFragmentManager, userId, infoLocal.getLive_id(), mRoomId, infoLocal.isManager())
     }
 
-    private fun updateTopic(obj: TopicChangeMessage.TopicObj?) {
-        if (obj != null) {
-            topicPopView.setTopicName(obj.getName())
+    private fun updateTopic(topic: TopicChangeMessage.TopicObj?) {
+        if (topic != null) {
+            topicPopView.setTopicName(topic.getName())
         } else {
             topicPopView.setTopicName(null as String?)
         }

@@ -1036,13 +1036,13 @@ public class VideoChatFragment extends AbsBaseFragment {
 		}
 
 		@Override
-		public void onSuccess(Integer arg0) {
+		public void onSuccess(Integer messageId) {
 			mHandler.sendMessage(mHandler.obtainMessage(HANDLE_CHAT_MESSAGE, mSentChat));
 		}
 
 		@Override
-		public void onError(Integer arg0, RongIMClient.ErrorCode arg1) {
-			String msg = ToolUtils.getRongCloudError(arg1);
+		public void onError(Integer messageId, RongIMClient.ErrorCode errorCode) {
+			String msg = ToolUtils.getRongCloudError(errorCode);
 			if (msg.equals("您已被该聊天室禁言")) {
 				mHandler.sendMessage(mHandler.obtainMessage(ADD_TO_LIST, mSentChat));
 			}

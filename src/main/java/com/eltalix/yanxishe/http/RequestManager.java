@@ -332,10 +332,10 @@ public class RequestManager {
     /**
      * 判断是否有符合网址
      */
-    private boolean isShield(String obj) {
+    private boolean isShield(String url) {
         boolean b = false;
         for (String temp : shieldUrl) {
-            if (obj.contains(temp)) {
+            if (url.contains(temp)) {
                 b = true;
             }
         }

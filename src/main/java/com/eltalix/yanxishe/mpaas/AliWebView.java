@@ -280,13 +280,13 @@ public class AliWebView extends FrameLayout implements APWebView, ComponentView 
     public interface DefualtH5WebListener {
         void onPageError();
 
-        void onPageFinished(APWebView aPWebView, String str);
+        void onPageFinished(APWebView webView, String url);
 
-        void onPageStarted(APWebView aPWebView, String str);
+        void onPageStarted(APWebView webView, String url);
 
-        void onReceivedTitle(APWebView aPWebView, String str);
+        void onReceivedTitle(APWebView webView, String title);
 
-        boolean shouldEltalixOverrideUrlLoading(String str);
+        boolean shouldEltalixOverrideUrlLoading(String url);
     }
 
     /**

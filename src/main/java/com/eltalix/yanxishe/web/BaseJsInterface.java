@@ -876,7 +876,7 @@ public abstract class BaseJsInterface extends CommonJsInterface {
     }
 
     private void showEditorDialog(EditorInfo bean){
-        WebViewInputDialog.Launcher.show(getActivity(), bean,(str1,str2)-> sendUserInput(str1,str2));
+        WebViewInputDialog.Launcher.show(getActivity(), bean,(objKey,content)-> sendUserInput(objKey,content));
     }
 
     private void setNavBarVisible(boolean visible) {
@@ -884,10 +884,10 @@ public abstract class BaseJsInterface extends CommonJsInterface {
         FullScreenHelper.setFullScreen(!visible, getActivity(), R.id.layout_web);
     }
 
-    private void sendUserInput(String str1, String str2) {
+    private void sendUserInput(String objKey, String content) {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("obj_key", str1);
-        jsonObject.addProperty("content", str2);
+        jsonObject.addProperty("obj_key", objKey);
+        jsonObject.addProperty("content", content);
         // The page receives {"obj_key": ..., "content": ...} through its "__userInputCallback"
         // function.
         callback2Web("__userInputCallback", jsonObject.toString());

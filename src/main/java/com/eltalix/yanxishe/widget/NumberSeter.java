@@ -81,20 +81,20 @@ public class NumberSeter extends ConstraintLayout {
      * 10, a plus tap gives 11, which is stored and shown as 10.
      */
     private void refreshView() {
-        int i = this.currentValue;
-        int i2 = this.maxValue;
-        if (i >= i2) {
-            this.valueText.setText(String.valueOf(i2));
+        int current = this.currentValue;
+        int max = this.maxValue;
+        if (current >= max) {
+            this.valueText.setText(String.valueOf(max));
             this.plusButton.setImageResource(R.mipmap.common_icon_plu);
-            this.subButton.setImageResource(i2 > this.minValue ? R.mipmap.common_icon_sub_enable : R.mipmap.common_icon_sub);
+            this.subButton.setImageResource(max > this.minValue ? R.mipmap.common_icon_sub_enable : R.mipmap.common_icon_sub);
             this.currentValue = this.maxValue;
             return;
         }
-        int i3 = this.minValue;
-        if (i <= i3) {
-            this.valueText.setText(String.valueOf(i3));
+        int min = this.minValue;
+        if (current <= min) {
+            this.valueText.setText(String.valueOf(min));
             this.subButton.setImageResource(R.mipmap.common_icon_sub);
-            this.plusButton.setImageResource(i3 < i2 ? R.mipmap.common_icon_plu_enable : R.mipmap.common_icon_plu);
+            this.plusButton.setImageResource(min < max ? R.mipmap.common_icon_plu_enable : R.mipmap.common_icon_plu);
             this.currentValue = this.minValue;
             return;
         }

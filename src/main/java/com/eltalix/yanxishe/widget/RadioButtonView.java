@@ -25,11 +25,11 @@ public class RadioButtonView extends RelativeLayout implements CompoundButton.On
     private boolean iconVisible = true;
 
     public interface CheckedChangeListener {
-        void onCheckedChanged(RadioButtonView radioButtonView, boolean z);
+        void onCheckedChanged(RadioButtonView radioButtonView, boolean isChecked);
     }
 
     public interface CheckedViewClickListener {
-        void onCheckedClick(RadioButtonView radioButtonView, boolean z);
+        void onCheckedClick(RadioButtonView radioButtonView, boolean isChecked);
     }
 
     public RadioButtonView(Context context, AttributeSet attrs, int defStyle) {

@@ -187,9 +187,9 @@ public class StickyNavLayout1 extends NestedScrollView {
     }
 
 
-    public void setBodyVisibe(boolean z) {
-        indicator.setVisibility(z ? VISIBLE : GONE);
-        viewPager.setVisibility(z ? VISIBLE : GONE);
+    public void setBodyVisibe(boolean visible) {
+        indicator.setVisibility(visible ? VISIBLE : GONE);
+        viewPager.setVisibility(visible ? VISIBLE : GONE);
     }
 
 }

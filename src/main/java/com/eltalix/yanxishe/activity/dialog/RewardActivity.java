@@ -131,13 +131,13 @@ public class RewardActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         hideLoadingProgress();
 
         // Only the exact string "success" counts. On cancel or failure the loading indicator is
         // hidden and the dialog stays open for another try.
-        String result = ToolUtils.getPayResult(arg0, arg1, arg2);
+        String result = ToolUtils.getPayResult(requestCode, resultCode, data);
         if (result != null && !TextUtils.isEmpty(result) && result.equals("success")) {
             // The phone is stored only after a successful payment.
             if (mRewardFragment != null)

@@ -152,11 +152,11 @@ public class RewardChallengeActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         hideLoadingProgress();
 
-        String result = PayUtils.parsePayResult(arg0, arg1, arg2);
+        String result = PayUtils.parsePayResult(requestCode, resultCode, data);
         // On success there is no toast here. The challenge broadcast is sent and the dialog closes
         // 1000 ms later.
         if (result != null && !TextUtils.isEmpty(result) && result.equals("success")) {

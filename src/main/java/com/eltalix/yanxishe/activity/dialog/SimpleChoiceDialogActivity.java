@@ -23,7 +23,7 @@ public class SimpleChoiceDialogActivity extends AbsBaseActivity {
     public static final int RESULT_FALSE = 0;
     public static final int RESULT_TRUE = 1;
 
-    private String str;
+    private String content;
 
     // 实际宽高占比
     private double DIALOG_H = 0.3418;
@@ -60,8 +60,8 @@ public class SimpleChoiceDialogActivity extends AbsBaseActivity {
     @Override
     protected void bindData() {
         // Requires extras with a "content" string. Without extras this throws.
-        str = getIntent().getExtras().getString("content");
-        mTextView.setText(str);
+        content = getIntent().getExtras().getString("content");
+        mTextView.setText(content);
         FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(
                 (int) (ScreenUtils.getScreenW() * DIALOG_W),
                 (int) (ScreenUtils.getScreenH() * DIALOG_H));

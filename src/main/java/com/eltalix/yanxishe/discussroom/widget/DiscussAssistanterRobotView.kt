@@ -59,19 +59,19 @@ class DiscussAssistanterRobotView @JvmOverloads constructor(
                 updateRobotPosition(it)
             }
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(p0: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
 
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     if (lottieView?.isAnimating!! == false) {
                         lottieView?.playAnimation()
                     }
                 }
 
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                     lottieView?.cancelAnimation()
                 }
 
-                override fun onAnimationStart(p0: Animator) {}
+                override fun onAnimationStart(animation: Animator) {}
             })
         }
         robotAnimator?.start()

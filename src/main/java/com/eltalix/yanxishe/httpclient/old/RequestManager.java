@@ -347,10 +347,10 @@ public class RequestManager {
     /**
      * Matches a substring anywhere in the full URL, query string included.
      */
-    private boolean isShield(String obj) {
+    private boolean isShield(String url) {
         boolean b = false;
         for (String temp : shieldUrl) {
-            if (obj.contains(temp)) {
+            if (url.contains(temp)) {
                 b = true;
             }
         }

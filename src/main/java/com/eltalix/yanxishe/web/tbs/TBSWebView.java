@@ -567,8 +567,8 @@ public class TBSWebView extends FrameLayout implements BizVm<String>, WebViewHos
         }
 
         @Override
-        public void onShowCustomView(View arg0, IX5WebChromeClient.CustomViewCallback arg1) {
-            chromeHelper.showCustomView(arg0, arg1);
+        public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {
+            chromeHelper.showCustomView(view, callback);
         }
 
         @Override
@@ -578,12 +578,12 @@ public class TBSWebView extends FrameLayout implements BizVm<String>, WebViewHos
 
 
         @Override
-        public void onReceivedTitle(com.tencent.smtt.sdk.WebView arg0, String arg1) {
-            super.onReceivedTitle(arg0, arg1);
+        public void onReceivedTitle(com.tencent.smtt.sdk.WebView view, String title) {
+            super.onReceivedTitle(view, title);
             // The title goes to the listener unfiltered here. onPageFinished applies its own title
             // rules.
             if (webViewListener != null) {
-                webViewListener.onTitleReceived(TBSWebView.this, arg1);
+                webViewListener.onTitleReceived(TBSWebView.this, title);
             }
         }
     }

@@ -47,14 +47,14 @@ public class HomeIndicator  extends View implements PageIndicator {
     /***
      * 计算线性渐变颜色
      */
-    private static int blendColors(int i1, int i2, float ratio) {
+    private static int blendColors(int color1, int color2, float ratio) {
         final float inverseRatio = 1f - ratio;
 
-        final float a = (Color.alpha(i1) * ratio) + (Color.alpha(i2) * inverseRatio);
-        final float r = (Color.red(i1) * ratio) + (Color.red(i2) * inverseRatio);
-        final float g = (Color.green(i1) * ratio) + (Color.green(i2) * inverseRatio);
+        final float a = (Color.alpha(color1) * ratio) + (Color.alpha(color2) * inverseRatio);
+        final float r = (Color.red(color1) * ratio) + (Color.red(color2) * inverseRatio);
+        final float g = (Color.green(color1) * ratio) + (Color.green(color2) * inverseRatio);
 
-        final float b = (Color.blue(i1) * ratio) + (Color.blue(i2) * inverseRatio);
+        final float b = (Color.blue(color1) * ratio) + (Color.blue(color2) * inverseRatio);
         return Color.argb((int) a, (int) r, (int) g, (int) b);
     }
 
