@@ -62,8 +62,7 @@ public class ArtCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent is passed but not attached, so the row keeps its own layout params and
         // RecyclerView adds the view itself.
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_listview_art_collect, parent,false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_listview_art_collect, parent,false));
     }
     private class ViewHolder extends RecyclerView.ViewHolder {
 

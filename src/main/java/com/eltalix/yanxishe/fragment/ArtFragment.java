@@ -86,8 +86,7 @@ public class ArtFragment extends AbsBaseFragment {
 
     @Override
     protected View onInflaterRootView(LayoutInflater inflater, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_art, null);
-        return mView;
+        return inflater.inflate(R.layout.fragment_art, null);
     }
 
     @Override

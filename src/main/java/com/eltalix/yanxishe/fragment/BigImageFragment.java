@@ -68,8 +68,7 @@ public class BigImageFragment extends DialogFragment {
         // and not after the view is built.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
-        View rootView = inflater.inflate(R.layout.activity_chat_image, null);
-        return rootView;
+        return inflater.inflate(R.layout.activity_chat_image, null);
     }
 
     @Override

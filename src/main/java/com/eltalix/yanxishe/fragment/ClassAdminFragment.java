@@ -67,8 +67,7 @@ public class ClassAdminFragment extends AbsBaseFragment {
 
     @Override
     protected View onInflaterRootView(LayoutInflater inflater, Bundle saveInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_class_admin, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_class_admin, null);
     }
 
     @Override

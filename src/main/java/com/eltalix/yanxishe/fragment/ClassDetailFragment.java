@@ -77,8 +77,7 @@ public class ClassDetailFragment extends AbsBaseFragment {
 
     @Override
     protected View onInflaterRootView(LayoutInflater inflater, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_class_detail, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_class_detail, null);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class ClassMateFragment extends AbsBaseFragment {
 
     @Override
     protected View onInflaterRootView(LayoutInflater inflater, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_class_mate, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_class_mate, null);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class ClassWorkFragment extends AbsBaseFragment {
 
     @Override
     protected View onInflaterRootView(LayoutInflater inflater, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_class_work, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_class_work, null);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class CourseStrategyFragment extends AbsBaseFragment {
     protected View onInflaterRootView(LayoutInflater inflater, Bundle savedInstanceState) {
         // attachToRoot is false because there is no parent here. The base class is left to place
         // the view.
-        View view = inflater.inflate(R.layout.fragment_course_strategy, null, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_course_strategy, null, false);
     }
 
     @Override

@@ -80,8 +80,7 @@ public class EnrollFragment extends AbsBaseFragment {
 
 	@Override
 	protected View onInflaterRootView(LayoutInflater inflater, Bundle bundle) {
-		View view = inflater.inflate(R.layout.fragment_enroll, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_enroll, null);
 	}
 
 	@Override

@@ -45,8 +45,7 @@ public class EnrollHistoryFragment extends AbsBaseFragment {
 
 	@Override
 	protected View onInflaterRootView(LayoutInflater inflater, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_enroll_history, null, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_enroll_history, null, false);
 	}
 
 	@Override

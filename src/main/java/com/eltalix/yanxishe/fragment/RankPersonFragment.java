@@ -54,8 +54,7 @@ public class RankPersonFragment extends AbsBaseFragment {
     @Override
     protected View onInflaterRootView(LayoutInflater inflater, Bundle savedInstanceState) {
         // Inflating with a null parent drops the layout root's layout_ attributes.
-        View root = inflater.inflate(R.layout.fragment_rank_person, null);
-        return root;
+        return inflater.inflate(R.layout.fragment_rank_person, null);
     }
 
     @Override

@@ -120,8 +120,7 @@ public class StudyMainFragment extends AbsBaseFragment {
 
     @Override
     public View onInflaterRootView(LayoutInflater inflater, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_study_main, null);
-        return mView;
+        return inflater.inflate(R.layout.fragment_study_main, null);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class StudyNoteFragment extends AbsBaseFragment {
 
     @Override
     protected View onInflaterRootView(LayoutInflater inflater, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_study_note, null, false);
-        return mView;
+        return inflater.inflate(R.layout.fragment_study_note, null, false);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class StudyPlanFragment extends AbsBaseFragment implements View.OnClickLi
 
     @Override
     protected View onInflaterRootView(LayoutInflater inflater, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_study_plan, null);
-        return mView;
+        return inflater.inflate(R.layout.fragment_study_plan, null);
     }
 
     @Override

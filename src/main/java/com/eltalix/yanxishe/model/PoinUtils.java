@@ -46,8 +46,7 @@ public class PoinUtils {
 		boolean isClass = "yes".equals(pointStatus.getMy_class());
 		boolean isFeedback = "yes".equals(pointStatus.getFeedback());
 
-		boolean result = isBuy || isDownload || isStudy || isBuyAgain || isUpdate || isValue || isClass || isFeedback;
-		return result;
+		return isBuy || isDownload || isStudy || isBuyAgain || isUpdate || isValue || isClass || isFeedback;
 	}
 
 }

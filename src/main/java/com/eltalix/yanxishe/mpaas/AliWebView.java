@@ -142,8 +142,7 @@ public class AliWebView extends FrameLayout implements APWebView, ComponentView 
         if (webView != null) {
             if (webView.getView() != null) {
                 if (webView.getView().getParent() instanceof AliWebView) {
-                    AliWebView aliWebView = (AliWebView) webView.getView().getParent();
-                    return aliWebView;
+                    return (AliWebView) webView.getView().getParent();
                 }
             }
         }

@@ -489,8 +489,7 @@ public abstract class DimenUtils {
         }
         pointFPool.recycle(tempPoint);
 
-        MotionEvent nevEvent = MotionEvent.obtain(downTime, eventTime, action, pointerCount, pointerIds, pointerCoords, metaState, xPrecision, yPrecision, deviceId, edgeFlags, source, flags);
-        return nevEvent;
+        return MotionEvent.obtain(downTime, eventTime, action, pointerCount, pointerIds, pointerCoords, metaState, xPrecision, yPrecision, deviceId, edgeFlags, source, flags);
     }
 
     /**

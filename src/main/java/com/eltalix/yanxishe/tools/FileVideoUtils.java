@@ -62,8 +62,7 @@ public class FileVideoUtils {
     public static File getDownLoadFile(String courserId, String url, int isAudio) {
         String path = getFilePath(courserId);//获取文件的存储路径
         String name = getVideoName(url, isAudio);//获取文件的下载名称
-        File file = new File(path, name);
-        return file;
+        return new File(path, name);
     }
 
     public static String getVideoName(String id, int isAudio) {

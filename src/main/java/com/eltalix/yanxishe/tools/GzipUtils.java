@@ -25,8 +25,7 @@ public class GzipUtils {
         try {
             GzipSource gzipSource = new GzipSource(Okio.source(new ByteArrayInputStream(data)));
             source = Okio.buffer(gzipSource);
-            String utf8String = source.readUtf8();
-            return utf8String;
+            return source.readUtf8();
         } catch (Exception e) {
             EltaLixLog.reportThrowableOnly("GzipUtils", e);
             e.printStackTrace();

@@ -144,8 +144,7 @@ public class NotificationUtils {
      * @return true  已经开启了
      */
     public static boolean areNotificationsEnabled2(Context context) {
-        boolean isOpened = NotificationManagerCompat.from(context).areNotificationsEnabled();
-        return isOpened;
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
 

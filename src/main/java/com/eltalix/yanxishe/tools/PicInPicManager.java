@@ -494,8 +494,7 @@ public class PicInPicManager {
                 if (actions != null) {
                     builder.setActions(actions);
                 }
-                boolean picture = fragmentActivity.enterPictureInPictureMode(builder.build());
-                return picture;
+                return fragmentActivity.enterPictureInPictureMode(builder.build());
             } else {
                 // 转到详情开启权限
                 openPipSettings(fragmentActivity);

@@ -188,8 +188,7 @@ public class StringUtils {
             // DecimalFormat's default. For example, 3.14159 gives "3.1" and 7 gives "7.0".
             decimalFormat = new DecimalFormat("#######0.0");
         }
-        String format = decimalFormat.format(num);
-        return format;
+        return decimalFormat.format(num);
     }
 
     /**

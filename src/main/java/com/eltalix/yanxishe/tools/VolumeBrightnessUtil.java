@@ -12,8 +12,7 @@ public class VolumeBrightnessUtil {
     // 获取音量
     public static int getVolume() {
         AudioManager audioManager = (AudioManager) AppContextHolder.getInstance().getApplication().getSystemService(Context.AUDIO_SERVICE);
-        int mCurrentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        return mCurrentVolume;
+        return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     // 调节window的亮度

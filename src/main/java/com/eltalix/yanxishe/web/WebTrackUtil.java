@@ -112,8 +112,7 @@ public class WebTrackUtil extends EventTracker {
     }
 
     boolean isHttpUrl(String url) {
-        boolean result = !TextUtils.isEmpty(url) && url.startsWith("http");
-        return result;
+        return !TextUtils.isEmpty(url) && url.startsWith("http");
     }
 
     /**

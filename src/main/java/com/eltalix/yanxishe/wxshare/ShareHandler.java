@@ -135,8 +135,7 @@ public abstract class ShareHandler {
         File file = new File(ApplicationContextHolder.getInstance().getApplication().getExternalCacheDir() + "/shareData/" + current);
         if (!file.exists())
             file.mkdirs();
-        String path = file.getPath();
-        return path;
+        return file.getPath();
     }
 
     public abstract SHARE_MEDIA getMedia();

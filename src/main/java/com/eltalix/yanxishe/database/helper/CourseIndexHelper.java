@@ -16,8 +16,7 @@ public class CourseIndexHelper {
      * the rows themselves.
      */
     public static List<CourseIndexModel> getDataByCourseId(String courseId) {
-        List<CourseIndexModel> list = DataSupport.where(NAME_COURSE_ID + " = ?", courseId).find(CourseIndexModel.class);
-        return list;
+        return DataSupport.where(NAME_COURSE_ID + " = ?", courseId).find(CourseIndexModel.class);
     }
 
 

@@ -11,8 +11,7 @@ public class DataHelper {
      * Removes every DataModel row and returns the number deleted.
      */
     public static int deleteAll() {
-        int count = DataSupport.deleteAll(DataModel.class);
-        return count;
+        return DataSupport.deleteAll(DataModel.class);
     }
 
     public static int getCount() {
@@ -20,8 +19,7 @@ public class DataHelper {
     }
 
     public static List<DataModel> getData() {
-        List<DataModel> data = DataSupport.findAll(DataModel.class);
-        return data;
+        return DataSupport.findAll(DataModel.class);
     }
 
     /**

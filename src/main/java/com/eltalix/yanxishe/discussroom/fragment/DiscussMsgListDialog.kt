@@ -104,8 +104,7 @@ class DiscussMsgListDialog : AbsBaseDialogFragment(), DiscussMsgsAdapter.MsgList
 
     override fun onInflaterRootView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflated without a parent, because the dialog window supplies the container.
-        val view = inflater.inflate(R.layout.discuss_fragment_msg_list, null, false)
-        return view
+        return inflater.inflate(R.layout.discuss_fragment_msg_list, null, false)
     }
 
     override fun initView(view: View) {

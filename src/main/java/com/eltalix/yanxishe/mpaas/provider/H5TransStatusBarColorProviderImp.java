@@ -10,8 +10,6 @@ public class H5TransStatusBarColorProviderImp implements H5TransStatusBarColorPr
      */
     @Override
     public int getColor() {
-        int color = Color.WHITE;
-
-        return color;
+        return Color.WHITE;
     }
 }

@@ -293,9 +293,7 @@ public class TBSWebView extends FrameLayout implements BizVm<String>, WebViewHos
         // The content height is scaled to view pixels and truncated. For example, 2000 × 1.5 =
         // 3000.
         float scale = webView.getScale();
-        int height2 = (int) (webView.getContentHeight() * scale);
-
-        return height2;
+        return (int) (webView.getContentHeight() * scale);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class FeishuShareCompressUtils {
         bitmap.recycle();
         byte[] compressBytes = byteStream.toByteArray();
         byteStream.close();
-        byte[] result = compressToSize(compressBytes, quality, bitmapFormat);
-        return result;
+        return compressToSize(compressBytes, quality, bitmapFormat);
     }
 
     /**

@@ -45,8 +45,7 @@ public class ShareCompressUtils {
         bitmap.recycle();
         byte[] compressBytes = byteStream.toByteArray();
         byteStream.close();
-        byte[] result = compressToSize(compressBytes, maxSize, bitmapFormat);
-        return result;
+        return compressToSize(compressBytes, maxSize, bitmapFormat);
     }
 
     /**

@@ -46,8 +46,7 @@ public class ThumbCompressUtils {
         bitmap.recycle();
         byte[] compressBytes = byteStream.toByteArray();
         byteStream.close();
-        byte[] result = compressToSize(compressBytes, maxSize, bitmapFormat);
-        return result;
+        return compressToSize(compressBytes, maxSize, bitmapFormat);
     }
 
     /**

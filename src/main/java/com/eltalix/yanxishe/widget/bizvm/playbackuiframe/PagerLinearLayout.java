@@ -51,9 +51,7 @@ public class PagerLinearLayout extends LinearLayout implements Ipager {
     }
 
     @Override public boolean isScrolledToTop() {
-        boolean isTop = mViewOfficer.isScrolledToTop();
-
-        return isTop;
+        return mViewOfficer.isScrolledToTop();
     }
 
     /**

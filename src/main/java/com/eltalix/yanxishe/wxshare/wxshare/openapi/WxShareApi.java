@@ -29,8 +29,7 @@ public class WxShareApi {
         // Builds a new instance on each call, using the application context rather than an
         // Activity.
         WxShareApi wxShareApi = new WxShareApi(ApplicationContextHolder.getInstance().getApplication(), "YOUR_WX_APP_ID");
-        boolean wxAppInstalled = wxShareApi.isAppInstalled();
-        return wxAppInstalled;
+        return wxShareApi.isAppInstalled();
     }
 
     /**
