@@ -250,9 +250,9 @@ public class ClassAddressActivity extends ClassBaseActivity {
                     LogUtils.myLog(result.toString());
                     Bundle mBundle = new Bundle();
                     mBundle.putStringArrayList("city", result);
-                    // Returns result code 2 with the chosen names under "city", the same key this
+                    // Returns RESULT_CITY with the chosen names under "city", the same key this
                     // page reads on entry.
-                    setResult(2, true, 0, R.anim.activity_bottom_out, mBundle);
+                    setResult(ClassSearchActivity.RESULT_CITY, true, 0, R.anim.activity_bottom_out, mBundle);
                     break;
             }
         }

@@ -198,7 +198,7 @@ public class ClassIndustryActivity extends ClassBaseActivity {
                     // The selection goes back under the same "industry" key it arrived with, so
                     // the caller can pass it in again next time.
                     mBundle.putStringArrayList("industry", result);
-                    setResult(0, true, 0, R.anim.activity_bottom_out, mBundle);
+                    setResult(ClassSearchActivity.RESULT_INDUSTRY, true, 0, R.anim.activity_bottom_out, mBundle);
                     break;
             }
 

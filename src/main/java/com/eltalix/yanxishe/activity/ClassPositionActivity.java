@@ -169,7 +169,7 @@ public class ClassPositionActivity extends ClassBaseActivity {
                     // back with KEY_POSITION.
                     mBundle.putStringArrayList("position",result);
                     
-                    setResult(1,true,0,R.anim.activity_bottom_out,mBundle);
+                    setResult(ClassSearchActivity.RESULT_POSITION,true,0,R.anim.activity_bottom_out,mBundle);
 
                     break;
 
