@@ -217,7 +217,7 @@ public class ArticleNoteActivity extends BaseAct implements OnRefreshListener {
         ArtDetail artDetail = null;
         switch (actionId) {
             case ACTION_ART_DETAIL_REFRESH:
-                StudyArtDetailContent detailContent = (StudyArtDetailContent) GsonUtils.getInstance().handleResult(response, StudyArtDetailContent.class, true);
+                StudyArtDetailContent detailContent = GsonUtils.getInstance().handleResult(response, StudyArtDetailContent.class, true);
                 if (detailContent == null || detailContent.getData() == null) {
                     throw new NullParameterException("[文章详情]服务器数据异常");
                 }

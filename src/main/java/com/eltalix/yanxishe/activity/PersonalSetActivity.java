@@ -167,7 +167,7 @@ public class PersonalSetActivity extends AbsBaseActivity {
         textProvince = (TextView) findViewById(R.id.text_personal_set_province);
         textCity = (TextView) findViewById(R.id.text_personal_set_city);
         layoutContent = (FrameLayout) findViewById(R.id.layout_personal_set_content);
-        mView = (View) findViewById(R.id.view_personal_set);
+        mView = findViewById(R.id.view_personal_set);
     }
 
     @Override

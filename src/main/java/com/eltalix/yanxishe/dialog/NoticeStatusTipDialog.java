@@ -44,7 +44,7 @@ public class NoticeStatusTipDialog extends BaseDialog implements View.OnClickLis
         // Fixed 290×218 dp window, centred on screen.
         params.width = ScreenUtils3.dpToPx(290);
         params.height = ScreenUtils3.dpToPx(218);
-        window.setAttributes((WindowManager.LayoutParams) params);
+        window.setAttributes(params);
         window.setGravity(Gravity.CENTER);
     }
 

@@ -272,7 +272,7 @@ public class VideoQuestionFragment extends AbsBaseFragment implements SwipeRefre
             if (mTeacherInfo != null && mTeacherInfo.getError_no() == 0 && mTeacherInfo.getTeachers() != null) {
                 if (mTeacherInfo.getTeachers().size() > 0) {
                     // The submit button stays blocked until teacherId is set here.
-                    teacherId = ((TeacherInfoBean.TeachersBean) mTeacherInfo.getTeachers().get(0)).getTeacher_id() + "";
+                    teacherId = mTeacherInfo.getTeachers().get(0).getTeacher_id() + "";
                     mRequestFactory.getQuestionInfo(this, new String[]{courseId, teacherId, mUserid}, ACTION_GET_QUESTION);
                 } else {
                     ToastUtils.toastShort(getString(R.string.question_error));

@@ -35,7 +35,7 @@ public class VideoLayoutUtils {
         if (course != null && course.getStream_address_info() != null) {
             StreamInfo streamInfo = course.getStream_address_info();
             if (streamInfo.getAddress_list() != null && streamInfo.getAddress_list().size() > 0) {
-                LiveUrl live = (LiveUrl) streamInfo.getAddress_list().get(0);
+                LiveUrl live = streamInfo.getAddress_list().get(0);
                 if (live != null && !TextUtils.isEmpty(live.getAudio_url()) && !TextUtils.isEmpty(live.getVideo_url())) {
                     result = true;
                 }

@@ -2,7 +2,6 @@ package com.eltalix.yanxishe.viewmodel
 
 import com.eltalix.connect.kotlinex.apiCall
 import com.eltalix.yanxishe.connect.ApiResponse
-import com.eltalix.yanxishe.network.model.FileParseData
 import com.eltalix.yanxishe.network.model.FileUploadStatus
 import com.eltalix.yanxishe.network.model.UploadFile
 import kotlinx.coroutines.delay
@@ -30,7 +29,7 @@ suspend fun AIChatViewModel.pollFileParseStatusTask(
         if (statusResponse !is ApiResponse.Success) {
             break
         }
-        val fileParseData = statusResponse.data as FileParseData?
+        val fileParseData = statusResponse.data
         val status = fileParseData?.doc_parse_status?.firstOrNull()?.status
         // The file is looked up again each round because its entry is replaced by a copy rather
         // than changed in place.

@@ -206,7 +206,7 @@ public class BranchActivity extends AbsBaseActivity {
 		super.onSuccess(response, headers, url, actionId);
 		switch (actionId) {
 			case ACTION_BRANCH_LIST:
-				BranchListContent mContent = (BranchListContent) mGsonUtils.handleResult(response, BranchListContent.class);
+				BranchListContent mContent = mGsonUtils.handleResult(response, BranchListContent.class);
 				if (mContent != null && mContent.getData() != null) {
 					mBranchList = mContent.getData();
 

@@ -180,7 +180,7 @@ public class BranchClassActivity extends AbsBaseActivity {
 		hideLoadingProgress();
 		switch (actionId) {
 			case ACTION_QUESTION:
-				BranchClassContent mContent = (BranchClassContent) mGsonUtils.handleResult(response, BranchClassContent.class);
+				BranchClassContent mContent = mGsonUtils.handleResult(response, BranchClassContent.class);
 				if (mContent != null && mContent.getData() != null) {
 					mExerciseList = mContent.getData();
 
@@ -188,7 +188,7 @@ public class BranchClassActivity extends AbsBaseActivity {
 				}
 				break;
 			case ACTION_SUBMIT:
-				BranchClassResultContent mResultContent = (BranchClassResultContent) mGsonUtils.handleResult(response,
+				BranchClassResultContent mResultContent = mGsonUtils.handleResult(response,
 					BranchClassResultContent.class, true);
 				if (mResultContent != null && mResultContent.getData() != null) {
 					// Other screens are notified that branch or class membership changed before

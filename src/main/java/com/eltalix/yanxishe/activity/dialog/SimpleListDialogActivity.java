@@ -13,7 +13,6 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.adapter.SimpleSingleAdapter;
 import com.eltalix.yanxishe.base.AbsBaseActivity;
 import com.eltalix.yanxishe.entity.Schedule;
-import com.eltalix.yanxishe.entity.TeacherSchedule;
 import com.eltalix.astonmartin.ScreenUtils;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
@@ -110,7 +109,7 @@ public class SimpleListDialogActivity extends AbsBaseActivity {
                     list.clear();
                     // Shows one row per teacher name from the schedule.
                     for (int i = 0; i < mSchedule.getTearcher_list().size(); i++) {
-                        list.add(((TeacherSchedule) mSchedule.getTearcher_list().get(i)).getTeacher_name());
+                        list.add(mSchedule.getTearcher_list().get(i).getTeacher_name());
                     }
                 }
                 break;

@@ -150,7 +150,7 @@ public class DiscussRoomAnchorView extends FrameLayout implements AudioWidgetVie
         // The context must resolve to an Activity that is a ViewModelStoreOwner, or the casts
         // throw. The view model is activity-scoped, so every tile shares it and sees every praise
         // request.
-        Activity activity = (Activity) WidgetBinder.findActivity(context);
+        Activity activity = WidgetBinder.findActivity(context);
         praiseViewModel = new ViewModelProvider((ViewModelStoreOwner) activity).get(PraiseViewModel.class);
 
         praiseObserver = new Observer<PraiseRequest>() {

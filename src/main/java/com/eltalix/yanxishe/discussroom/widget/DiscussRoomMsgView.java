@@ -99,7 +99,7 @@ public class DiscussRoomMsgView extends FrameLayout implements AudioWidgetView{
     public void initData() {
         // The follow ViewModel is wired up only when the host is an AbsBaseActivity. Otherwise
         // followViewModel stays null and a click only hides the button.
-        final Activity activity = (Activity) WidgetBinder.findActivity(context);
+        final Activity activity = WidgetBinder.findActivity(context);
         if (activity instanceof AbsBaseActivity) {
             final AbsBaseActivity atv = (AbsBaseActivity) activity;
             // The ViewModel is scoped to the activity, so follow results started anywhere on that

@@ -16,7 +16,7 @@ public class SaveSessionAction(viewModel: AIChatViewModel, sessionViewModel: Ses
 
   public override operator fun invoke() {
     // Saves the session held at call time. Without a current session, the call does nothing.
-    val it: Session? = this.viewModel.session.value as Session?;
+    val it: Session? = this.viewModel.session.value;
     if (it != null) {
       this.sessionViewModel.updateSession(it, it.title ?: "");
     }

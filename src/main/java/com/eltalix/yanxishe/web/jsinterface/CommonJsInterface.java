@@ -547,7 +547,7 @@ public abstract class CommonJsInterface {
     @JavascriptInterface
     public void showWebImage(String[] webImages, int defaultPosition) {
         if (null != webImages && webImages.length > 0) {
-            List<String> images = new ArrayList<String>(Arrays.asList((String[]) webImages));
+            List<String> images = new ArrayList<String>(Arrays.asList(webImages));
             Bundle bundler = new Bundle();
             bundler.putStringArrayList("images", (ArrayList<String>) images);
             bundler.putInt("index", defaultPosition);

@@ -116,6 +116,6 @@ public abstract class BannerAdapter<T, VH extends RecyclerView.ViewHolder> exten
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return (VH) onCreateHolder(parent, viewType);
+        return onCreateHolder(parent, viewType);
     }
 }

@@ -175,7 +175,7 @@ public class HomeIndicator  extends View implements PageIndicator {
                     // On the last page the successor is slot 0, so the bar is anchored at the
                     // row's right end, which equals totalWidth, and shrinks toward it.
                     int left = (radius * 2) * (i - 1) + spacing * i
-                            + (int) itemWidth //往后跳动一个
+                            + itemWidth //往后跳动一个
                             + 2 * radius;//补上前面的宽度空间 orz
                     rect.set(left - width,
                             top,
@@ -202,7 +202,7 @@ public class HomeIndicator  extends View implements PageIndicator {
                                 top + itemHeight);
                     } else {
                         int left = (radius * 2) * (i - 1) + spacing * i
-                                + (int) itemWidth //往后跳动一个
+                                + itemWidth //往后跳动一个
                                 + 2 * radius;//补上前面的宽度空间 orz
                         rect.set(left - width,
                                 top,
@@ -231,9 +231,9 @@ public class HomeIndicator  extends View implements PageIndicator {
                             + spacing * i
                             + itemWidth + radius;//当前选中页面尺寸
                 } else {
-                    cx = (int) ((radius * 2) * i //前面点状尺寸
+                    cx = (radius * 2) * i //前面点状尺寸
                             + spacing * i
-                            + radius);
+                            + radius;
                     // When the last page is current, the bar is moving to slot 0. Dots left of it
                     // slide right by offWidth = (itemWidth - 2 * radius) * offset.
                     if ((currentPage + 1) == pageCount) {

@@ -164,7 +164,7 @@ public class PortraitHomeIndicator extends View implements PageIndicator {
                     // On the last page the successor is slot 0, so the bar is anchored at the
                     // column's bottom, which equals totalHeight, and shrinks toward it.
                     int top = (radius * 2) * (i - 1) + spacing * i
-                            + (int) itemHeight //往后跳动一个
+                            + itemHeight //往后跳动一个
                             + 2 * radius;//补上前面的宽度空间 orz
                     rect.set(left,
                             top - height,
@@ -191,7 +191,7 @@ public class PortraitHomeIndicator extends View implements PageIndicator {
                                 0 + height);
                     } else {
                         int top = (radius * 2) * (i - 1) + spacing * i
-                                + (int) itemHeight //往后跳动一个
+                                + itemHeight //往后跳动一个
                                 + 2 * radius;//补上前面的宽度空间 orz
                         rect.set(left,
                                 top - height,
@@ -220,9 +220,9 @@ public class PortraitHomeIndicator extends View implements PageIndicator {
                             + spacing * i
                             + itemHeight + radius;//当前选中页面尺寸
                 } else {
-                    cy = (int) ((radius * 2) * i //前面点状尺寸
+                    cy = (radius * 2) * i //前面点状尺寸
                             + spacing * i
-                            + radius);
+                            + radius;
                     // When the last page is current, the bar is moving to slot 0. Dots above it
                     // slide down by offWidth = (itemHeight - 2 * radius) * offset.
                     if ((currentPage + 1) == pageCount) {

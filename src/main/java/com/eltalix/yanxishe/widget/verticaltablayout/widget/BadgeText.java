@@ -6,7 +6,7 @@ public class BadgeText
     {
         private int backgroundColor = 0XFFFF4081;//背景颜色
         private int textColor = 0XFF757575;//文字颜色
-        private int textSize = (int) 16;//文字尺寸
+        private int textSize = 16;//文字尺寸
         private int padding = 16;
 
         /**
