@@ -132,7 +132,7 @@ public class SearchActivity extends AbsBaseActivity implements SearchViewListene
                 // Acts only on key-up, so one Enter press starts one search and not two. The event
                 // is consumed only when a search actually ran.
                 if (event.getAction() == KeyEvent.ACTION_UP) {
-                    if ((keyCode == KeyEvent.KEYCODE_ENTER) && (keyCode == 66)
+                    if ((keyCode == KeyEvent.KEYCODE_ENTER)
                             && goSearch(etSearch.getText().toString().trim())) {
                         return true;
                     }

@@ -153,9 +153,9 @@ open class HDCustomEffectTextView(context: Context, attrs: AttributeSet?, @AttrR
         }
         val config = DrawConfig()
         config.width = 1
-        // -65536 is the int value of Color.RED. Red entries store an inclusive end (end - 1), go
+        // Red entries store an inclusive end (end - 1), go
         // to the head of the list, and record their offsets in redOffsets.
-        if (color  == Color.RED || color == -65536) {
+        if (color  == Color.RED) {
             config.height = start
             config.radius = end - 1
             config.color = color
