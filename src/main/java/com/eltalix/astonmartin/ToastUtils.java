@@ -2,6 +2,7 @@ package com.eltalix.astonmartin;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +39,8 @@ public class ToastUtils {
                     if (toastLayout instanceof ViewGroup) {
                         ViewGroup parent = (ViewGroup) toastLayout;
                         TextView textView = (TextView) parent.getChildAt(0);
-                        // 17 is Gravity.CENTER: centres the text inside the toast.
-                        textView.setGravity(17);
+                        // Centres the text inside the toast.
+                        textView.setGravity(Gravity.CENTER);
                     }
 
                     ToastUtils.currentToast.setText(text);
@@ -49,7 +50,7 @@ public class ToastUtils {
 
                 if (ToastUtils.currentToast != null) {
                     // Gravity.CENTER with no offset puts the toast in the middle of the screen.
-                    ToastUtils.currentToast.setGravity(17, 0, 0);
+                    ToastUtils.currentToast.setGravity(Gravity.CENTER, 0, 0);
                     ToastUtils.currentToast.show();
                 }
 
@@ -66,8 +67,7 @@ public class ToastUtils {
 
                 // Built from the application context so it does not depend on a caller's activity.
                 ToastUtils.currentToast = new Toast(AppContextHolder.getInstance().getContext());
-                // Same as Context.LAYOUT_INFLATER_SERVICE.
-                LayoutInflater layoutInflater = (LayoutInflater) AppContextHolder.getInstance().getContext().getSystemService("layout_inflater");
+                LayoutInflater layoutInflater = (LayoutInflater) AppContextHolder.getInstance().getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View toastLayout = layoutInflater.inflate(R.layout.widget_status_toast_layout, (ViewGroup) null);
                 TextView messageText = (TextView) toastLayout.findViewById(R.id.tv_message);
                 messageText.setText(text);
@@ -83,38 +83,37 @@ public class ToastUtils {
                         icon.setImageResource(R.mipmap.ic_toast_warning);
                         break;
                     case NORMAL:
-                        // 8 is View.GONE: a plain toast hides the icon and leaves no gap.
-                        icon.setVisibility(8);
+                        // A plain toast hides the icon and leaves no gap.
+                        icon.setVisibility(View.GONE);
                         break;
                     default:
-                        icon.setVisibility(8);
+                        icon.setVisibility(View.GONE);
                         break;
                 }
 
                 ToastUtils.currentToast.setView(toastLayout);
                 ToastUtils.currentToast.setDuration(duration);
-                ToastUtils.currentToast.setGravity(17, 0, 0);
+                ToastUtils.currentToast.setGravity(Gravity.CENTER, 0, 0);
                 ToastUtils.currentToast.show();
             }
         });
     }
 
     public static void showLong(CharSequence message) {
-        // Duration 1 is Toast.LENGTH_LONG; 0 in the short variants is Toast.LENGTH_SHORT.
-        showToast(AppContextHolder.getInstance().getContext(), message, 1);
+        showToast(AppContextHolder.getInstance().getContext(), message, Toast.LENGTH_LONG);
     }
 
 
     public static void showLongStatus(CharSequence message, ToastUtils.ToastStatus statusEnum) {
-        showStatusToast(message, 1, statusEnum);
+        showStatusToast(message, Toast.LENGTH_LONG, statusEnum);
     }
 
     public static void showShortRes(int resId) {
-        showToast(AppContextHolder.getInstance().getContext(), AppContextHolder.getInstance().getContext().getString(resId), 0);
+        showToast(AppContextHolder.getInstance().getContext(), AppContextHolder.getInstance().getContext().getString(resId), Toast.LENGTH_SHORT);
     }
 
     public static void showShortStatusRes(int resId, ToastUtils.ToastStatus statusEnum) {
-        showStatusToast(AppContextHolder.getInstance().getContext().getString(resId), 0, statusEnum);
+        showStatusToast(AppContextHolder.getInstance().getContext().getString(resId), Toast.LENGTH_SHORT, statusEnum);
     }
 
     public static void show(CharSequence message) {
@@ -122,11 +121,11 @@ public class ToastUtils {
     }
 
     public static void showShort(CharSequence message) {
-        showToast(AppContextHolder.getInstance().getContext(), message, 0);
+        showToast(AppContextHolder.getInstance().getContext(), message, Toast.LENGTH_SHORT);
     }
 
     public static void showShortStatus(CharSequence message, ToastUtils.ToastStatus statusEnum) {
-        showStatusToast(message, 0, statusEnum);
+        showStatusToast(message, Toast.LENGTH_SHORT, statusEnum);
     }
 
     /**
@@ -139,8 +138,8 @@ public class ToastUtils {
         }
 
         customViewToast.setView(view);
-        customViewToast.setDuration(1);
-        customViewToast.setGravity(17, 0, 0);
+        customViewToast.setDuration(Toast.LENGTH_LONG);
+        customViewToast.setGravity(Gravity.CENTER, 0, 0);
         customViewToast.show();
     }
 
