@@ -38,7 +38,7 @@ public class CompatPaint extends Paint {
     @Override
     public void setAlpha(int a) {
         // Both branches clamp first, so 300 becomes 255 and -5 becomes 0.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Older platforms: write the alpha into the top byte of the color.
             int color = getColor();
             a = MathUtils.clamp(a, 0, 255);

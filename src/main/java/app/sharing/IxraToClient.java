@@ -105,7 +105,7 @@ public class IxraToClient implements ShareApi {
     private static PackageInfo getPackageInfo2(Context context) {
         final int MATCH_FLAG;
         // On API 28 and later, signing certificates replace the older signatures flag.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MATCH_FLAG = PackageManager.GET_SIGNING_CERTIFICATES;
         } else {
             MATCH_FLAG = PackageManager.GET_SIGNATURES;
@@ -131,7 +131,7 @@ public class IxraToClient implements ShareApi {
         }
         // On API 28 and later the long version code also holds the major version in its high bits.
         // Older releases have only the int versionCode.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             cachedVersionCode = info.getLongVersionCode();
         } else {
             cachedVersionCode = info.versionCode;

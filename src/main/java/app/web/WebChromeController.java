@@ -68,7 +68,7 @@ public class WebChromeController {
 
         // 问题：Android 不允许一个私有文件的形式( file://…)暴露给其他应用。
         // 解决方案：使用 FileProvider 将私有文件转换为一个 content:// Uri的形式
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, EltaLixFileProvider.getUriForIntent(cameraIntent, new File(cameraImagePath), true));
         } else {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraImagePath)));

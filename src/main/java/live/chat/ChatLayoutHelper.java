@@ -234,7 +234,7 @@ public class ChatLayoutHelper {
                 .setHyphenationFrequency(textView.getHyphenationFrequency())
                 .setMaxLines(textView.getMaxLines() == -1 ? Integer.MAX_VALUE :  textView.getMaxLines());
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setJustificationMode(textView.getJustificationMode());
         }
         // Ellipsizing is applied only when the TextView has no key listener.
@@ -291,7 +291,7 @@ public class ChatLayoutHelper {
                 }
 
                 StaticLayout staticLayout;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     staticLayout = createStaticLayoutApi23(textView, ChatLayoutHelper.getMaxContentWidth(context));
                 } else {
                     staticLayout = createStaticLayout(textView, ChatLayoutHelper.getMaxContentWidth(context));

@@ -191,7 +191,7 @@ public class ScreenUtils {
         // This is the fallback result if the lookup below fails or throws.
         cachedStatusBarHeight = 38;
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Insets are read ignoring visibility, so the height is the same whether the bar is
             // shown or hidden.
             Insets windowInsets = ((WindowManager) ApplicationContextHolder.getInstance().getApplication().getSystemService(Context.WINDOW_SERVICE))

@@ -10,7 +10,7 @@ val calendarPermissions = listOf(
 /**
  * From API level 33, media access uses a separate permission for each media type.
  */
-val imagePermissions = if (Build.VERSION.SDK_INT >= 33) {
+val imagePermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
     listOf(Manifest.permission.READ_MEDIA_IMAGES)
 } else {
     listOf(
@@ -21,7 +21,7 @@ val imagePermissions = if (Build.VERSION.SDK_INT >= 33) {
 /**
  * CAMERA is not tied to storage, so it appears in both branches.
  */
-val imageCameraPermissions = if (Build.VERSION.SDK_INT >= 33) {
+val imageCameraPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
     listOf(
         Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA
     )
@@ -37,7 +37,7 @@ val imageCameraPermissions = if (Build.VERSION.SDK_INT >= 33) {
  * These lists are picked once from the SDK_INT of the running device. The same storage pair covers
  * video, audio and images below API level 33.
  */
-private val videoPermissions = if (Build.VERSION.SDK_INT >= 33) {
+private val videoPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
     listOf(Manifest.permission.READ_MEDIA_VIDEO)
 } else {
     listOf(
@@ -45,7 +45,7 @@ private val videoPermissions = if (Build.VERSION.SDK_INT >= 33) {
     )
 }
 
-val videoImagePermissions = if (Build.VERSION.SDK_INT >= 33) {
+val videoImagePermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
     listOf(
         Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES
     )
@@ -55,7 +55,7 @@ val videoImagePermissions = if (Build.VERSION.SDK_INT >= 33) {
     )
 }
 
-private val audioPermissions = if (Build.VERSION.SDK_INT >= 33) {
+private val audioPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
     listOf(Manifest.permission.READ_MEDIA_AUDIO)
 } else {
     listOf(
@@ -63,7 +63,7 @@ private val audioPermissions = if (Build.VERSION.SDK_INT >= 33) {
     )
 }
 
-val audioVideoImagePermissions = if (Build.VERSION.SDK_INT >= 33) {
+val audioVideoImagePermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
     listOf(
         Manifest.permission.READ_MEDIA_AUDIO,
         Manifest.permission.READ_MEDIA_VIDEO,
@@ -75,7 +75,7 @@ val audioVideoImagePermissions = if (Build.VERSION.SDK_INT >= 33) {
     )
 }
 
-val audioVideoImageCameraPermissions = if (Build.VERSION.SDK_INT >= 33) {
+val audioVideoImageCameraPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
     listOf(
         Manifest.permission.READ_MEDIA_AUDIO,
         Manifest.permission.READ_MEDIA_VIDEO,

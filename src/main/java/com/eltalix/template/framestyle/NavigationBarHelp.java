@@ -12,7 +12,7 @@ public class NavigationBarHelp {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setNavigationBarColor(color);
         }
     }
@@ -31,7 +31,7 @@ public class NavigationBarHelp {
         if (activity == null || activity.isFinishing()) {
             return 0xff000000;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int navigationColor = 0xff000000;
             TypedArray a = null;
             try {

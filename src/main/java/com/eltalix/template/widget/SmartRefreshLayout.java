@@ -671,7 +671,7 @@ public class SmartRefreshLayout extends ViewGroup implements NestedScrollingPare
         // If the target cannot take part in nested scrolling, disallow requests skip this layout
         // and go straight to the parent, so pulls can still be intercepted here. The legacy flag
         // drops them entirely.
-        if ((Build.VERSION.SDK_INT < 21 && targetView instanceof AbsListView)
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && targetView instanceof AbsListView)
                 || targetView != null && !ViewCompat.isNestedScrollingEnabled(targetView)) {
             // 目标View不支持嵌套滑动时，直接转交给父布局
             if (legacyRequestDisallowIntercept) {
