@@ -74,43 +74,43 @@ public class FileUtils {
             // A single transferTo call. Success is judged afterwards by comparing file lengths,
             // not by its return value.
             fcin.transferTo(0,fcin.size(),fcout);
-            long files = src.length();
-            long fildes = des.length();
-            result = files == fildes;
-        }catch (FileNotFoundException e1) {
+            long srcLength = src.length();
+            long desLength = des.length();
+            result = srcLength == desLength;
+        }catch (FileNotFoundException e) {
             // Only FileNotFoundException reaches the caller. Other IOExceptions are printed and
             // leave the result false.
-            throw e1;
-        }catch (IOException e2) {
-            e2.printStackTrace();
+            throw e;
+        }catch (IOException e) {
+            e.printStackTrace();
         }finally {
             // Each close has its own try, so one failing close does not skip the rest.
             if (fcout != null) {
                 try {
                     fcout.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (fcin != null) {
                 try {
                     fcin.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (fcis != null) {
                 try {
                     fcis.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (fcos != null) {
                 try {
                     fcos.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

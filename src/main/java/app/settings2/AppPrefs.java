@@ -77,8 +77,8 @@ public class AppPrefs {
         PreferenceUtils.putBoolean2("is_logout_status", isLogout);
     }
 
-    public void setHistory(String obj, Context context) {
-        PreferenceUtils.putStringWithContext("HISTORY", obj, context);
+    public void setHistory(String history, Context context) {
+        PreferenceUtils.putStringWithContext("HISTORY", history, context);
     }
 
     public String getHistory(Context context) {
@@ -145,8 +145,8 @@ public class AppPrefs {
         return PreferenceUtils.getInt2("ticket_buy_course");
     }
 
-    public void setMyStudyLocalData(String obj) {
-        PreferenceUtils.commitString("my_study_local_data", obj);
+    public void setMyStudyLocalData(String data) {
+        PreferenceUtils.commitString("my_study_local_data", data);
     }
 
     public String getMyStudyLocalData() {

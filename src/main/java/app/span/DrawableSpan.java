@@ -37,12 +37,12 @@ public class DrawableSpan extends ReplacementSpan {
 
         Rect rect = new Rect();
         paint.getTextBounds(textStr, 0, textStr.length(), rect);//使用paint测量出文字的width和height
-        int th = rect.height();
-        int tw = rect.width();
+        int textHeight = rect.height();
+        int textWidth = rect.width();
 
         // Width adds horizontalPadding once, and the half-padding text offset centers the text in
         // it. Height pads both top and bottom.
-        icon.setBounds(0, 0, tw + horizontalPadding, th + verticalPadding * 2);
+        icon.setBounds(0, 0, textWidth + horizontalPadding, textHeight + verticalPadding * 2);
         canvas.save();
         // Shifts the canvas so the drawable's center matches the line's vertical center.
         canvas.translate(x, (int) (centerY - icon.getBounds().centerY()));

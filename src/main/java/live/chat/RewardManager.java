@@ -157,8 +157,8 @@ public class RewardManager {
     private class RewardAnimListener implements Animation.AnimationListener {
         private int index;
 
-        RewardAnimListener(int i) {
-            this.index = i;
+        RewardAnimListener(int index) {
+            this.index = index;
         }
 
         @Override

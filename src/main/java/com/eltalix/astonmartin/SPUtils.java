@@ -104,62 +104,62 @@ public class SPUtils {
     }
 
     /**
-     * Unboxing a null obj throws NullPointerException before anything is written.
+     * Unboxing a null value throws NullPointerException before anything is written.
      */
-    public static void putBoolean2(String key, Boolean obj) {
+    public static void putBoolean2(String key, Boolean value) {
         ApplicationContextHolder.getInstance().getApplication().getSharedPreferences("yanxishe", Context.MODE_PRIVATE).edit()
-                .putBoolean(key, obj).apply();
+                .putBoolean(key, value).apply();
     }
 
     @Deprecated
-    public static void putBooleanToContext(String key, Boolean obj, Context context) {
+    public static void putBooleanToContext(String key, Boolean value, Context context) {
         context.getSharedPreferences("yanxishe", Context.MODE_PRIVATE).edit()
-                .putBoolean(key, obj).apply();
+                .putBoolean(key, value).apply();
     }
 
     /**
      * commit() blocks until the write reaches disk, so on the main thread it stalls the UI for
      * that time.
      */
-    public static void putBooleanCommit(String key, Boolean obj) {
+    public static void putBooleanCommit(String key, Boolean value) {
         ApplicationContextHolder.getInstance().getApplication().getSharedPreferences("yanxishe", Context.MODE_PRIVATE).edit()
-                .putBoolean(key, obj).commit();
+                .putBoolean(key, value).commit();
     }
 
-    public static void putIntToContext(Context context, String key, int obj) {
+    public static void putIntToContext(Context context, String key, int value) {
         context.getSharedPreferences("yanxishe", Context.MODE_PRIVATE).edit()
-                .putInt(key, obj).apply();
+                .putInt(key, value).apply();
     }
 
-    public static void putInt2(String key, int obj) {
+    public static void putInt2(String key, int value) {
         ApplicationContextHolder.getInstance().getApplication().getSharedPreferences("yanxishe", Context.MODE_PRIVATE).edit()
-                .putInt(key, obj).apply();
+                .putInt(key, value).apply();
     }
 
-    public static void putIntCommitToContext(String key, int obj, Context context) {
+    public static void putIntCommitToContext(String key, int value, Context context) {
         context.getSharedPreferences("yanxishe", Context.MODE_PRIVATE).edit()
-                .putInt(key, obj).commit();
+                .putInt(key, value).commit();
     }
 
-    public static void putLong2(String key, Long obj) {
+    public static void putLong2(String key, Long value) {
         ApplicationContextHolder.getInstance().getApplication().getSharedPreferences("yanxishe", Context.MODE_PRIVATE).edit()
-                .putLong(key, obj).apply();
+                .putLong(key, value).apply();
     }
 
     @Deprecated
-    public static void putLongToContext(String key, Long obj, Context context) {
+    public static void putLongToContext(String key, Long value, Context context) {
         context.getSharedPreferences("yanxishe", Context.MODE_PRIVATE).edit()
-                .putLong(key, obj).apply();
+                .putLong(key, value).apply();
     }
 
-    public static void putStringToContext(String key, String obj, Context context) {
+    public static void putStringToContext(String key, String value, Context context) {
         context.getSharedPreferences("yanxishe", Context.MODE_PRIVATE).edit()
-                .putString(key, obj).apply();
+                .putString(key, value).apply();
     }
 
-    public static void putStringCommit(String key, String obj) {
+    public static void putStringCommit(String key, String value) {
         ApplicationContextHolder.getInstance().getApplication().getSharedPreferences("yanxishe", Context.MODE_PRIVATE).edit()
-                .putString(key, obj).commit();
+                .putString(key, value).commit();
     }
 
 }

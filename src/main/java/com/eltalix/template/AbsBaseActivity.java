@@ -809,7 +809,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity implements HDCon
 
     }
 
-    public void setSwipeBackEnable(boolean b) {
+    public void setSwipeBackEnable(boolean enable) {
 
     }
 

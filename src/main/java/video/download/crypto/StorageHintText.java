@@ -23,9 +23,9 @@ public class StorageHintText {
 
         String tmp = c.getString(R.string.download_storage);
 
-        String str1 = "<r>" + StringUtils.formatDecimal(free);
-        String str2 = label + "</r>";
-        tmp = String.format(tmp, str1, str2);
+        String amountText = "<r>" + StringUtils.formatDecimal(free);
+        String unitText = label + "</r>";
+        tmp = String.format(tmp, amountText, unitText);
         CharSequence styledCs = TextMixUtils.richTextColorsWithContext(c, tmp, R.color.blue01, R
                 .color.HD_grey01);
         return styledCs;

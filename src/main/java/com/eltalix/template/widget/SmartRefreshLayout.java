@@ -667,7 +667,7 @@ public class SmartRefreshLayout extends ViewGroup implements NestedScrollingPare
     }
 
     @Override
-    public void requestDisallowInterceptTouchEvent(boolean b) {
+    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         // If the target cannot take part in nested scrolling, disallow requests skip this layout
         // and go straight to the parent, so pulls can still be intercepted here. The legacy flag
         // drops them entirely.
@@ -679,10 +679,10 @@ public class SmartRefreshLayout extends ViewGroup implements NestedScrollingPare
             }
             ViewParent parent = getParent();
             if (parent != null) {
-                parent.requestDisallowInterceptTouchEvent(b);
+                parent.requestDisallowInterceptTouchEvent(disallowIntercept);
             }
         } else {
-            super.requestDisallowInterceptTouchEvent(b);
+            super.requestDisallowInterceptTouchEvent(disallowIntercept);
         }
     }
 

@@ -36,8 +36,8 @@ public class EltaLixAppendOssProgressCallback implements OSSProgressCallback<App
 			if (isStepReached(progress, lastProgress)) {
 				Observable.just(progress).observeOn( AndroidSchedulers.mainThread()).subscribe(new Consumer<Float>() {
                     @Override
-                    public void accept(Float str) throws Exception {
-                    	listener.onProgress(uploadInfo, str);
+                    public void accept(Float value) throws Exception {
+                    	listener.onProgress(uploadInfo, value);
                     }
                 });
 				// The baseline moves only when a post is sent, so small increments add up until
@@ -47,8 +47,8 @@ public class EltaLixAppendOssProgressCallback implements OSSProgressCallback<App
 		}
 	}
 	
-	public void setCanceled(boolean v) {
-		this.canceled = v;
+	public void setCanceled(boolean canceled) {
+		this.canceled = canceled;
 	}
 	
 
@@ -68,9 +68,9 @@ public class EltaLixAppendOssProgressCallback implements OSSProgressCallback<App
 	 * Compares truncated whole percents. 0.455 and 0.429 give 45 - 42 = 3, which is posted. A rise
 	 * of exactly 2, such as 98 to 100, is not posted.
 	 */
-	private boolean isStepReached(float f0, float f1) {
-		int i0 = (int) (f0 * 100);
-		int i1 =  (int) (f1 * 100);
-		return i0-i1 > 2;
+	private boolean isStepReached(float current, float last) {
+		int currentPercent = (int) (current * 100);
+		int lastPercent =  (int) (last * 100);
+		return currentPercent-lastPercent > 2;
 	}
 }

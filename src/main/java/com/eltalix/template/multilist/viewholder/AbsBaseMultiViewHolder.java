@@ -98,9 +98,9 @@ public abstract class AbsBaseMultiViewHolder<T extends IBaseMultiItemEntity> ext
             } else {
                 if (!TextUtils.isEmpty(pageName)) {
                     // A new bundle is created only when there is a page name to carry.
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("page_from", pageName);
-                    postcard.with(bundle2);
+                    Bundle pageBundle = new Bundle();
+                    pageBundle.putString("page_from", pageName);
+                    postcard.with(pageBundle);
                 }
             }
             if (!TextUtils.isEmpty(event_ID)) {
