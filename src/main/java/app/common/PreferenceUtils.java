@@ -20,8 +20,7 @@ public class PreferenceUtils {
 		try {
 			SharedPreferences sp = AppContextHolder.getInstance().getApplication()
 					.getSharedPreferences("yanxishe", Context.MODE_PRIVATE);
-			boolean exist = sp.getBoolean(key, false);
-			return exist;
+			return sp.getBoolean(key, false);
 		} catch (Exception e) {
 			return false;
 		}
@@ -31,8 +30,7 @@ public class PreferenceUtils {
 	public static boolean getBooleanFromContext(String key,Context context, boolean defaultValue) {
 		try {
 			SharedPreferences sp = context.getSharedPreferences("yanxishe", Context.MODE_PRIVATE);
-			boolean exist = sp.getBoolean(key, defaultValue);
-			return exist;
+			return sp.getBoolean(key, defaultValue);
 		} catch (Exception e) {
 			// On failure this returns false, not defaultValue.
 			return false;
@@ -44,8 +42,7 @@ public class PreferenceUtils {
 		try {
 			SharedPreferences sp = AppContextHolder.getInstance().getApplication()
 					.getSharedPreferences("yanxishe", Context.MODE_PRIVATE);
-			boolean exist = sp.getBoolean(key, defaultValue);
-			return exist;
+			return sp.getBoolean(key, defaultValue);
 		} catch (Exception e) {
 			// On failure this returns false whatever defaultValue is, unlike getLongOrDefault.
 			return false;
@@ -56,8 +53,7 @@ public class PreferenceUtils {
 		try {
 			SharedPreferences sp = AppContextHolder.getInstance().getApplication()
 					.getSharedPreferences("yanxishe", Context.MODE_PRIVATE);
-			int size = sp.getInt(key, 0);
-			return size;
+			return sp.getInt(key, 0);
 		} catch (Exception e) {
 			return 0;
 		}
@@ -67,8 +63,7 @@ public class PreferenceUtils {
 		try {
 			SharedPreferences sp = AppContextHolder.getInstance().getApplication()
 					.getSharedPreferences("yanxishe", Context.MODE_PRIVATE);
-			int size = sp.getInt(key, defaultValue);
-			return size;
+			return sp.getInt(key, defaultValue);
 		} catch (Exception e) {
 			// On failure this returns 0, not defaultValue.
 			return 0;

@@ -10,8 +10,7 @@ import app.common.DeviceInfo2;
 public class FileNameBuilder {
     private static int randomNumber() {
         Random random = new Random();
-        int result = random.nextInt(100000);
-        return result;
+        return random.nextInt(100000);
     }
 
     /**

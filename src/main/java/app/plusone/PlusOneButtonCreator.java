@@ -50,13 +50,11 @@ public final class PlusOneButtonCreator extends RemoteCreator{
                 throw new NullPointerException();
             }
 
-            Object remote =  creator.getRemoteCreatorInstance(context);
-            IPlusOneButtonCreator buttonCreator = (IPlusOneButtonCreator) remote;
+            IPlusOneButtonCreator buttonCreator = (IPlusOneButtonCreator) creator.getRemoteCreatorInstance(context);
             ObjectWrapper contextWrapper = ObjectWrapperUtils.wrap(context);
             ObjectWrapper buttonWrapper = buttonCreator.createButton(contextWrapper,size,annotation,url,requestCode);
 
-            Object obj = ObjectWrapperUtils.unwrap(buttonWrapper);
-            view = (View) obj;
+            view = (View) ObjectWrapperUtils.unwrap(buttonWrapper);
 
         }catch (Exception e){
             // Any failure, including a null remote creator or a failed cast, yields a dummy view

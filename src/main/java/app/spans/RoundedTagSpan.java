@@ -45,8 +45,7 @@ public class RoundedTagSpan extends ReplacementSpan {
         float top = baseline + metrics.ascent - verticalPadding + strokeWidth / 2f;
         float right = left + textWidth + padding * 2;
         float bottom = baseline + metrics.descent + verticalPadding - strokeWidth / 2f;
-        RectF bounds = new RectF(left, top, right, bottom);
-        return bounds;
+        return new RectF(left, top, right, bottom);
     }
 
     // Moves the baseline so the tag text, drawn at its own size, sits centred in the line
@@ -81,8 +80,7 @@ public class RoundedTagSpan extends ReplacementSpan {
         Paint.FontMetrics metrics = paint.getFontMetrics();
         // Full metrics use top and bottom, which include extra room outside the glyphs. Otherwise
         // ascent and descent are used.
-        float textHeight = useFullMetrics ? (metrics.bottom - metrics.top) : (metrics.descent - metrics.ascent);
-        return textHeight;
+        return useFullMetrics ? (metrics.bottom - metrics.top) : (metrics.descent - metrics.ascent);
     }
 
     @Override

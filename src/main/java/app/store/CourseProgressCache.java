@@ -255,8 +255,7 @@ public class CourseProgressCache {
             return 0;
         int lastVideoOrder = courseDirectory.getLast_video_no();
         List<CourseVideo> videoList = courseDirectory.getDirectory();
-        int resumeIndex = resolveResumeIndex(videoList, lastVideoOrder);
-        return resumeIndex;
+        return resolveResumeIndex(videoList, lastVideoOrder);
     }
 
     public static String getDetailResumeVideoId(CourseDetail courseDetail) {

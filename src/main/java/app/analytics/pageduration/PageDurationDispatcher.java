@@ -13,8 +13,7 @@ public class PageDurationDispatcher extends PageDurationTracker {
     if (trackable == null) {
       return null;
     }
-    String pageName = trackable.getClass().getName();
-    return pageName;
+    return trackable.getClass().getName();
   }
 
   /**

@@ -97,8 +97,7 @@ public class SoundPoolHelper {
         }
 
         private boolean isReleased() {
-            boolean releaseFlag = helperRef == null || helperRef.get() == null || helperRef.get().released;
-            return releaseFlag;
+            return helperRef == null || helperRef.get() == null || helperRef.get().released;
         }
 
         @Override

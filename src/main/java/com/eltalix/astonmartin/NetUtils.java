@@ -94,8 +94,7 @@ public class NetUtils {
     }
 
     public static boolean isNetworkConnected() {
-        boolean result = getNetworkType() == 0 ? false : true;
-        return result;
+        return getNetworkType() == 0 ? false : true;
     }
 
     public static boolean isWifi() {

@@ -5,8 +5,7 @@ package com.eltalix.astonmartin;
  */
 public class PrivacyPolicyHelper {
     public static boolean isPrivacyAgreed() {
-        boolean isAgreed = SPUtils.getBooleanWithDefault("argree_checked", false);
-        return isAgreed;
+        return SPUtils.getBooleanWithDefault("argree_checked", false);
     }
 
     public static void setPrivacyAgreed() {

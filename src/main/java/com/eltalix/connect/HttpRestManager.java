@@ -112,8 +112,7 @@ public class HttpRestManager implements IAccountLifeCycleListener {
     public <T> T createService(Class<T> serviceClass) {
         HttpRestManager instance = getInstance();
         // Always uses the singleton's Retrofit, whichever instance this is called on.
-        T service = instance.retrofit.create(serviceClass);
-        return service;
+        return instance.retrofit.create(serviceClass);
     }
 
     /** {@link #createService} under the older screens' name. */

@@ -49,8 +49,7 @@ public class HttpUtils {
                 str[k++] = hexDigits[byte0 >>> 4 & 0xf];
                 str[k++] = hexDigits[byte0 & 0xf];
             }
-            String s = new String(str);
-            return s;
+            return new String(str);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -19,8 +19,7 @@ public class DownloadPathUtils {
 
     public static File getDownloadFile(String relateId, String videoIdString, int qulity){
         String filename = getVideoFileName(videoIdString, qulity);
-        File destFile = new File(getDownloadDir(relateId), filename);
-        return  destFile;
+        return new File(getDownloadDir(relateId), filename);
     }
 
     public static String getDownloadDir(String relateId) {

@@ -26,8 +26,7 @@ public class StorageHintText {
         String amountText = "<r>" + StringUtils.formatDecimal(free);
         String unitText = label + "</r>";
         tmp = String.format(tmp, amountText, unitText);
-        CharSequence styledCs = TextMixUtils.richTextColorsWithContext(c, tmp, R.color.blue01, R
+        return TextMixUtils.richTextColorsWithContext(c, tmp, R.color.blue01, R
                 .color.HD_grey01);
-        return styledCs;
     }
 }

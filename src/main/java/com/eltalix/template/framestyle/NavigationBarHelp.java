@@ -40,8 +40,7 @@ public class NavigationBarHelp {
                     return 0xff000000;
                 }
                 // Falls back to opaque black if the theme has no value for the attribute.
-                int color = a.getColor(0, navigationColor);
-                return color;
+                return a.getColor(0, navigationColor);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

@@ -109,8 +109,7 @@ public abstract class AbsItemsListDialogFragment extends BottomSheetDialogFragme
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        return dialog;
+        return super.onCreateDialog(savedInstanceState);
 
     }
 

@@ -144,8 +144,7 @@ public abstract class AbsItemsListDialogFragment2 extends AbsBaseDialogFragment 
     @Override
     protected View onInflaterRootView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the root's XML layout params are not applied.
-        View view = inflater.inflate(R.layout.template_common_fragment_itemlist_dialog, null, false);
-        return view;
+        return inflater.inflate(R.layout.template_common_fragment_itemlist_dialog, null, false);
     }
 
     /**
