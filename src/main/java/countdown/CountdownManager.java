@@ -39,7 +39,7 @@ public class CountdownManager implements CountdownListener {
     }
 
     private List<TimeModel> timeModels = new ArrayList<>();
-    private TimeModel offModel = new TimeModel(1, "不开启");
+    private TimeModel offModel = new TimeModel(TimeModel.TYPE_CLOSE, "不开启");
     /**
      * offModel means "no countdown". clearMode always resets the selection back to it.
      */
@@ -49,9 +49,9 @@ public class CountdownManager implements CountdownListener {
 
     private CountdownManager() {
         timeModels.add(offModel);
-        timeModels.add(new TimeModel(2, "播完本节"));
-        timeModels.add(new TimeModel(30));
-        timeModels.add(new TimeModel(60));
+        timeModels.add(new TimeModel(TimeModel.TYPE_SECTION, "播完本节"));
+        timeModels.add(new TimeModel(TimeModel.TIMING_MINUTE_30));
+        timeModels.add(new TimeModel(TimeModel.TIMING_MINUTE_60));
     }
 
     /**
@@ -143,7 +143,7 @@ public class CountdownManager implements CountdownListener {
     public List<TimeModel> updateTimeModels(long remainSeconds) {
         for (TimeModel timeModel : timeModels) {
             // 播完本节
-            if (timeModel.getType() == 2) {
+            if (timeModel.getType() == TimeModel.TYPE_SECTION) {
                 // Rounded to the nearest minute: 89 s gives 1, 90 s gives 2, and under 30 s gives
                 // 0 with the plain label.
                 int minute = (int) (remainSeconds / 60f + 0.5f);
@@ -204,9 +204,9 @@ public class CountdownManager implements CountdownListener {
         this.reset();
         this.selectedModel = timeModel;
 
-        if (this.selectedModel.getType() == 3) {
+        if (this.selectedModel.getType() == TimeModel.TYPE_TIMING) {
             startTimed(this.selectedModel.getSeconds());
-        } else if (this.selectedModel.getType() == 2) {
+        } else if (this.selectedModel.getType() == TimeModel.TYPE_SECTION) {
             startEndOfLesson();
         } else {
             // Any other type, including off, leaves no mode. Because clearMode resets the

@@ -27,23 +27,23 @@ public class CoinHistoryConverter {
         // other value add nothing.
         switch (tempTaste.getTaste_type()) {
             case 0:
-                coinHistoryModel.setType(2);
+                coinHistoryModel.setType(CoinHistoryModel.TICKET_COURSE);
                 historyModelList.add(coinHistoryModel);
                 break;
             case 1:
-                coinHistoryModel.setType(3);
+                coinHistoryModel.setType(CoinHistoryModel.TICKET_PRE);
                 historyModelList.add(coinHistoryModel);
                 break;
             case 2:
-                coinHistoryModel.setType(4);
+                coinHistoryModel.setType(CoinHistoryModel.TICKET_SPEED);
                 historyModelList.add(coinHistoryModel);
                 break;
             case 3:
-                coinHistoryModel.setType(5);
+                coinHistoryModel.setType(CoinHistoryModel.TICKET_TEACHER);
                 historyModelList.add(coinHistoryModel);
                 break;
             case 5:
-                coinHistoryModel.setType(6);
+                coinHistoryModel.setType(CoinHistoryModel.TICKET_TEACH);
                 historyModelList.add(coinHistoryModel);
                 break;
             default:

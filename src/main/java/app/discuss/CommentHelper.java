@@ -143,7 +143,7 @@ public class CommentHelper {
             if (totalComments != null && totalComments.size() > 0) {
                 extraComments.clear();
                 for (CommentModel c : totalComments) {
-                    if (c != null && c.getType() == 1) {
+                    if (c != null && c.getType() == CommentModel.TYPE_COMMENT) {
                         CommentMain commentMain = c.getCommentMain();
                         if (commentMain != null) {
                             if (commentMain.isExtra()) {
@@ -170,7 +170,7 @@ public class CommentHelper {
         commentMain.setComment(comment);
         commentMain.setExtra(false);
         CommentModel newComment = new CommentModel();
-        newComment.setType(1);
+        newComment.setType(CommentModel.TYPE_COMMENT);
         newComment.setCommentMain(commentMain);
         int titleIndex = findExtraTitleIndex(extraComments, false);
         //插入的位置
@@ -180,7 +180,7 @@ public class CommentHelper {
         }
         // The non-extra title row gets the new total commentCount before the row is inserted.
         CommentModel titleModel = extraComments.get(titleIndex);
-        if (titleModel != null && titleModel.getType() == 2 && titleModel.getCommentTitle() != null) {
+        if (titleModel != null && titleModel.getType() == CommentModel.TYPE_TITLE && titleModel.getCommentTitle() != null) {
             commentAdapter.getData().get(titleIndex).getCommentTitle().setComment(true);
             commentAdapter.getData().get(titleIndex).getCommentTitle().setCommentCount(commentCount);
         }
@@ -199,7 +199,7 @@ public class CommentHelper {
         if (extraComments != null && extraComments.size() > 0) {
             for (int i = 0; i < extraComments.size(); i++) {
                 CommentModel commentModel = extraComments.get(i);
-                if (commentModel != null && commentModel.getType() == 1) {
+                if (commentModel != null && commentModel.getType() == CommentModel.TYPE_COMMENT) {
                     CommentMain commentMain = commentModel.getCommentMain();
                     if (commentMain != null) {
                         Comment comment = commentMain.getComment();
@@ -226,7 +226,7 @@ public class CommentHelper {
         if (extraComments != null && extraComments.size() > 0) {
             for (int i = 0; i < extraComments.size(); i++) {
                 CommentModel commentModel = extraComments.get(i);
-                if (commentModel.getType() == 1) {
+                if (commentModel.getType() == CommentModel.TYPE_COMMENT) {
                     CommentMain commentMain = commentModel.getCommentMain();
                     if (commentMain != null && commentMain.isExtra() == isExtra) {
                         return i;
@@ -245,7 +245,7 @@ public class CommentHelper {
         if (extraComments != null && extraComments.size() > 0) {
             for (int i = 0; i < extraComments.size(); i++) {
                 CommentModel extraComment = extraComments.get(i);
-                if (extraComment.getType() == 2) {
+                if (extraComment.getType() == CommentModel.TYPE_TITLE) {
                     CommentTitle commentTitle = extraComment.getCommentTitle();
                     if (commentTitle != null && commentTitle.isExtra() == isExtra) {
                         return i;
@@ -264,7 +264,7 @@ public class CommentHelper {
         boolean isEmpty = false;
 
         for (CommentModel datum : data) {
-            if (datum.getType() == 3) {
+            if (datum.getType() == CommentModel.TYPE_EMPTY) {
                 isEmpty = true;
             }
         }
@@ -303,7 +303,7 @@ public class CommentHelper {
             boolean isRefresh = false;
             if (titleIndex != -1) {
                 CommentModel titleModel = extraComments.get(titleIndex);
-                if (titleModel != null && titleModel.getType() == 2 && titleModel.getCommentTitle() != null) {
+                if (titleModel != null && titleModel.getType() == CommentModel.TYPE_TITLE && titleModel.getCommentTitle() != null) {
                     commentAdapter.getData().get(titleIndex).getCommentTitle().setComment(true);
                     commentAdapter.getData().get(titleIndex).getCommentTitle().setCommentCount(commentCount);
 

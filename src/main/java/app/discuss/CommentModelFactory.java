@@ -30,7 +30,7 @@ public class CommentModelFactory {
         CommentEnd end = new CommentEnd();
         end.setEndWord(ResourceUtils.getString2(R.string.comment_end_word));
         CommentModel model = new CommentModel();
-        model.setType(4);
+        model.setType(CommentModel.TYPE_END);
         model.setCommentEnd(end);
         return model;
     }
@@ -129,7 +129,7 @@ public class CommentModelFactory {
         CommentEmpty empty = new CommentEmpty();
         empty.setPageType(type);
         CommentModel emptyModel = new CommentModel();
-        emptyModel.setType(3);
+        emptyModel.setType(CommentModel.TYPE_EMPTY);
         emptyModel.setCommentEmpty(empty);
         models.add(emptyModel);
         return models;
@@ -181,7 +181,7 @@ public class CommentModelFactory {
             commentMain.setComment(comments.get(i));
             commentMain.setExtra(isExtra);
             CommentModel model = new CommentModel();
-            model.setType(1);
+            model.setType(CommentModel.TYPE_COMMENT);
             model.setCommentMain(commentMain);
             list.add(model);
         }
@@ -230,7 +230,7 @@ public class CommentModelFactory {
         title.setShowButton(showButton);
         title.setCourseScore(courseScore);
         CommentModel titleModel = new CommentModel();
-        titleModel.setType(2);
+        titleModel.setType(CommentModel.TYPE_TITLE);
         titleModel.setCommentTitle(title);
         list.add(titleModel);
     }

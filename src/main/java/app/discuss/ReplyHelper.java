@@ -36,7 +36,7 @@ public class ReplyHelper {
         commentEnd.setEndWord(
                 ResourceUtils.getString2(R.string.comment_end_word));
         ReplyModel commentModel1 = new ReplyModel();
-        commentModel1.setType(4);
+        commentModel1.setType(ReplyModel.TYPE_END);
         commentModel1.setCommentEnd(commentEnd);
         return commentModel1;
     }
@@ -52,7 +52,7 @@ public class ReplyHelper {
             // appears under a comment. The separator row carries no payload.
             if (replyList.getComment_info() != null) {
                 ReplyModel commentModel = new ReplyModel();
-                commentModel.setType(1);
+                commentModel.setType(ReplyModel.TYPE_COMMENT);
                 CommentMain commentMain = new CommentMain();
                 Comment comment = new Comment();
                 comment.setComment_info(replyList.getComment_info());
@@ -61,7 +61,7 @@ public class ReplyHelper {
                 commentModel.setCommentMain(commentMain);
                 replyModels.add(commentModel);
                 ReplyModel commentModel1 = new ReplyModel();
-                commentModel1.setType(5);
+                commentModel1.setType(ReplyModel.TYPE_TITLE);
                 replyModels.add(commentModel1);
             }
 
@@ -130,7 +130,7 @@ public class ReplyHelper {
                 replyMain.setReply(replyList.getReply_list().get(i));
 
                 ReplyModel replyModel = new ReplyModel();
-                replyModel.setType(2);
+                replyModel.setType(ReplyModel.TYPE_REPLY);
                 replyModel.setReplyMain(replyMain);
                 Items.add(replyModel);
             }
@@ -142,7 +142,7 @@ public class ReplyHelper {
 
             ReplyModel replyModel = new ReplyModel();
             replyModel.setReplyEmpty(replyEmpty);
-            replyModel.setType(3);
+            replyModel.setType(ReplyModel.TYPE_EMPTY);
             Items.add(replyModel);
         }
         return Items;
@@ -157,7 +157,7 @@ public class ReplyHelper {
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 ReplyModel itemDatas = list.get(i);
-                if (itemDatas != null && itemDatas.getType() == 2) {
+                if (itemDatas != null && itemDatas.getType() == ReplyModel.TYPE_REPLY) {
                     index = i;
                 }
             }
@@ -173,7 +173,7 @@ public class ReplyHelper {
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 ReplyModel itemDatas = list.get(i);
-                if (itemDatas != null && itemDatas.getType() == 1) {
+                if (itemDatas != null && itemDatas.getType() == ReplyModel.TYPE_COMMENT) {
                     return i;
                 }
             }
@@ -188,7 +188,7 @@ public class ReplyHelper {
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 ReplyModel itemDatas = list.get(i);
-                if (itemDatas != null && itemDatas.getType() == 2) {
+                if (itemDatas != null && itemDatas.getType() == ReplyModel.TYPE_REPLY) {
                     ReplyMain replyMain = itemDatas.getReplyMain();
                     if (replyMain != null) {
                         Reply reply = replyMain.getReply();
@@ -216,7 +216,7 @@ public class ReplyHelper {
 
             if (index != -1) {
                 ReplyModel itemData = itemDatas.get(index);
-                if (itemData != null && itemData.getType() == 1) {
+                if (itemData != null && itemData.getType() == ReplyModel.TYPE_COMMENT) {
                     CommentMain.setFeedbackState(itemData.getCommentMain(), feedbackStateLike);
                     // Adapter position is the data index plus the header count. For example, a
                     // comment at index 0 with one header is position 1.
@@ -236,7 +236,7 @@ public class ReplyHelper {
 
             if (index != -1) {
                 ReplyModel itemData = itemDatas.get(index);
-                if (itemData != null && itemData.getType() == 1) {
+                if (itemData != null && itemData.getType() == ReplyModel.TYPE_COMMENT) {
                     CommentMain commentMain = itemData.getCommentMain();
                     if (commentMain != null) {
                         Comment comment = commentMain.getComment();
@@ -301,7 +301,7 @@ public class ReplyHelper {
             // such as the end item.
             if (lastReplyIndex != -1) {
                 ReplyModel itemData = new ReplyModel();
-                itemData.setType(2);
+                itemData.setType(ReplyModel.TYPE_REPLY);
 
                 ReplyMain replyMain = new ReplyMain();
                 replyMain.setReply(reply);

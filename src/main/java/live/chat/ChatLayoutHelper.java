@@ -87,7 +87,7 @@ public class ChatLayoutHelper {
             labelsInfo.add(iconInfo);
 
             ChatLabel label = new ChatLabel();
-            label.setType(1);
+            label.setType(ChatLabel.CHAT_LABEL_TYPE_PIC);
             label.setImageScale(chat.getChat_icon().getScale());
             label.setImageUrl(chat.getChat_icon().getImage_url());
             label.setPageUrl(chat.getChat_icon().getPage_url());
@@ -107,7 +107,7 @@ public class ChatLayoutHelper {
                         labelsInfo.add(iconInfo);
 
                         ChatLabel label = new ChatLabel();
-                        label.setType(1);
+                        label.setType(ChatLabel.CHAT_LABEL_TYPE_PIC);
                         label.setImageScale(l.getScale());
                         label.setImageUrl(l.getUser_title_url());
                         labels.add(label);
@@ -128,7 +128,7 @@ public class ChatLayoutHelper {
                         labelsInfo.add(iconInfo);
 
                         ChatLabel label = new ChatLabel();
-                        label.setType(2);
+                        label.setType(ChatLabel.CHAT_LABEL_TYPE_DEC);
                         label.setText(l.getTag_words());
                         label.setTextColor(l.getTag_color());
                         label.setBgColorId(R.color.c12_themes_color);
@@ -150,7 +150,7 @@ public class ChatLayoutHelper {
                     labelsInfo.add(iconInfo);
 
                     ChatLabel label = new ChatLabel();
-                    label.setType(1);
+                    label.setType(ChatLabel.CHAT_LABEL_TYPE_PIC);
                     label.setImageScale(l.getScale());
                     label.setImageUrl(l.getImage_url());
                     label.setPageUrl(l.getPage_url());

@@ -21,7 +21,7 @@ public class CategoryBuilder extends DiscoveryItemBuilder {
     @Override
     protected DiscoveryModel buildModel(DiscoveryItemData sourceData, boolean sameToLast, boolean sameToNext, boolean isMainPageCard) {
         DiscoveryModel discoveryModel = new DiscoveryModel();
-        discoveryModel.setType(121);
+        discoveryModel.setType(DiscoveryModel.TYPE_CATEGORY);
         // A null sourceData leaves the model without an item.
         if (sourceData != null) {
             DiscoveryCategoryItem discoveryItem = new DiscoveryCategoryItem();

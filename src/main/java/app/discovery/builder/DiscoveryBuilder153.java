@@ -15,7 +15,7 @@ public class DiscoveryBuilder153 extends DiscoveryItemBuilder {
     @Override
     protected DiscoveryModel buildModel(DiscoveryItemData sourceData, boolean sameToLast, boolean sameToNext, boolean isMainPageCard) {
         DiscoveryModel discoveryModel = new DiscoveryModel();
-        discoveryModel.setType(153);
+        discoveryModel.setType(DiscoveryModel.TYPE_SCROLLABLE_SMALL_LIVE);
         if (sourceData != null && sourceData.getLive_list() != null) {
             DiscoveryScrollableSmallLiveItem discoveryItem = new DiscoveryScrollableSmallLiveItem(sourceData.getLive_list());
             bindBaseEntity(discoveryItem, sameToLast, sameToNext, isMainPageCard);

@@ -56,14 +56,14 @@ public abstract class DiscoveryItemBuilder {
      */
     protected DiscoveryModel createBoundary(int type, boolean topRoundCorner, @ColorRes int color, boolean showDivider, boolean sameToLast, boolean sameToNext, boolean isMainPageCard) {
         DiscoveryModel model = new DiscoveryModel();
-        model.setType(302);
+        model.setType(DiscoveryModel.TYPE_BOTTOM);
         DiscoveryBoundaryItem item = new DiscoveryBoundaryItem();
         bindBaseEntity(item, sameToLast, sameToNext, isMainPageCard);
         item.setType(type);
         if (topRoundCorner) {
-            item.setRadiusType(8);
+            item.setRadiusType(DiscoveryBoundaryItem.TYPE_RADIUS_DP_8);
         } else {
-            item.setRadiusType(5);
+            item.setRadiusType(DiscoveryBoundaryItem.TYPE_RADIUS_DP_0);
         }
         item.setDivider(showDivider);
         item.setBackgroudRes(color);
@@ -99,7 +99,7 @@ public abstract class DiscoveryItemBuilder {
      */
     protected DiscoveryModel createDividerTop(boolean sameToLast, boolean sameToNext, boolean isMainPageCard) {
         DiscoveryModel model = new DiscoveryModel();
-        model.setType(304);
+        model.setType(DiscoveryModel.TYPE_DIVIDER_TOP);
         DiscoveryDividerTopItem item = DiscoveryDividerTopItem.createDivider(getDividerTopMargin(sameToLast), getDividerBottomMargin(sameToLast), 12);
         bindBaseEntity(item, sameToLast,
                 sameToNext, isMainPageCard);
@@ -182,14 +182,14 @@ public abstract class DiscoveryItemBuilder {
     public DiscoveryModel createRadiusBoundary(int type, boolean bottomDivider, boolean sameTopLast, boolean sameBottomLast, boolean isMainPageCard) {
         // Model type 301; unlike createBoundary, no colour or divider flag is set on the item.
         DiscoveryModel model = new DiscoveryModel();
-        model.setType(301);
+        model.setType(DiscoveryModel.TYPE_TOP);
         DiscoveryBoundaryItem item = new DiscoveryBoundaryItem();
         bindBaseEntity(item, sameTopLast, sameBottomLast, isMainPageCard);
         item.setType(type);
         if (bottomDivider) {
-            item.setRadiusType(8);
+            item.setRadiusType(DiscoveryBoundaryItem.TYPE_RADIUS_DP_8);
         } else {
-            item.setRadiusType(5);
+            item.setRadiusType(DiscoveryBoundaryItem.TYPE_RADIUS_DP_0);
         }
         model.setDiscoveryItem(item);
         return model;

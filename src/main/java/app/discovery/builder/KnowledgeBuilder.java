@@ -16,7 +16,7 @@ public class KnowledgeBuilder extends DiscoveryItemBuilder {
 
         // Type is fixed at 112, its only registry code, instead of taking the inherited type
         // field.
-        discoveryModel.setType(112);
+        discoveryModel.setType(DiscoveryModel.TYPE_KNOWLEDGE);
         // With null itemData, the model carries type 112 but no item.
         if (itemData != null) {
             discoveryKnowledgeItem = new DiscoveryKnowledgeItem();

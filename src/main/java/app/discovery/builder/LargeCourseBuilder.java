@@ -16,7 +16,7 @@ public class LargeCourseBuilder extends DiscoveryItemBuilder {
     protected DiscoveryModel buildModel(DiscoveryItemData itemData, boolean showTopLine, boolean showBottomLine, boolean showDivider) {
         DiscoveryModel discoveryModel = new DiscoveryModel();
         // Type is fixed at 127, its only registry code, rather than read from the inherited field.
-        discoveryModel.setType(127);
+        discoveryModel.setType(DiscoveryModel.TYPE_LARGE_LIVE);
 
         DiscoveryLargeCourseItem discoveryLargeCourseItem;
 

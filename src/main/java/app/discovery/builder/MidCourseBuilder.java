@@ -13,7 +13,7 @@ public class MidCourseBuilder extends DiscoveryItemBuilder {
     protected DiscoveryModel buildModel(DiscoveryItemData itemData, boolean showTopLine, boolean showBottomLine, boolean showDivider) {
         DiscoveryModel discoveryModel = new DiscoveryModel();
         // Type is fixed at 113, its only registry code, not taken from the inherited field.
-        discoveryModel.setType(113);
+        discoveryModel.setType(DiscoveryModel.TYPE_MID_IMAGE_COURSE);
 
         DiscoveryMidCourseItem discoveryMidCourseItem;
 

@@ -13,7 +13,7 @@ public class OperateBuilder extends DiscoveryItemBuilder {
     protected DiscoveryModel buildModel(DiscoveryItemData sourceData, boolean sameToLast, boolean sameToNext, boolean isMainPageCard) {
         DiscoveryModel discoveryModel = new DiscoveryModel();
         // Fixed type 104, so setType has no effect; a null sourceData yields a model with no item.
-        discoveryModel.setType(104);
+        discoveryModel.setType(DiscoveryModel.TYPE_CHANGE);
         if (sourceData != null) {
             DiscoveryOperateItem discoveryItem = new DiscoveryOperateItem();
             bindBaseEntity(discoveryItem, sameToLast, sameToNext, isMainPageCard);

@@ -15,7 +15,7 @@ public class OperateBuilder2 extends DiscoveryItemBuilder {
         DiscoveryOperateItem discoveryOperateItem;
 
         // Type is fixed at 105, its only registry code, rather than using the inherited field.
-        discoveryModel.setType(105);
+        discoveryModel.setType(DiscoveryModel.TYPE_MODEL_OPERATE);
         // With null itemData, the model has type 105 and no item.
         if (itemData != null) {
             discoveryOperateItem = new DiscoveryOperateItem();

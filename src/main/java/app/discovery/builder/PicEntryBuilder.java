@@ -27,7 +27,7 @@ public class PicEntryBuilder extends DiscoveryItemBuilder {
     @Override
     protected DiscoveryModel buildModel(DiscoveryItemData itemData, boolean showTopLine, boolean showBottomLine, boolean spaceEnable) {
         DiscoveryModel discoveryModel = new DiscoveryModel();
-        discoveryModel.setType(134);
+        discoveryModel.setType(DiscoveryModel.TYPE_PIC_ENTRY);
         DiscoveryPicEntryItem discoveryPicEntryItem;
 
         // If itemData or its entry is null, the model is returned with type 134 and no item. The

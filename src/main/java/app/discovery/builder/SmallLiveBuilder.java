@@ -14,7 +14,7 @@ public class SmallLiveBuilder extends DiscoveryItemBuilder {
         DiscoveryModel discoveryModel = new DiscoveryModel();
         // Model type is fixed at 126, so any value given through setType is ignored. A null
         // sourceData leaves the model without an item.
-        discoveryModel.setType(126);
+        discoveryModel.setType(DiscoveryModel.TYPE_SMALL_LIVE);
         if (sourceData != null) {
             DiscoverySamllLiveItem discoveryItem = new DiscoverySamllLiveItem();
             bindBaseEntity(discoveryItem, sameToLast, sameToNext, isMainPageCard);

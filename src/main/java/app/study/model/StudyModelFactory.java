@@ -43,7 +43,7 @@ public class StudyModelFactory {
             StudyEntryCard studyEntryItem = studyEntryItems.get(i);
             studyEntryItem.setPageProperties(pageProperties);
             StudyModel model = new StudyModel();
-            model.setType(1);
+            model.setType(StudyModel.TYPE_STUDY_ENTRY_CARD);
             model.setStudyEntryCardItem(studyEntryItem);
             models.add(model);
         }
@@ -64,7 +64,7 @@ public class StudyModelFactory {
             // countdown of 90 gives now + 90000 ms. Building again moves the deadline.
             companyStudyPlanBean.setLimitTime(new Date(System.currentTimeMillis() + companyStudyPlanBean.getCountdown() * 1000L));
             StudyModel model = new StudyModel();
-            model.setType(9);
+            model.setType(StudyModel.TYPE_STUDY_MAIN_PLAN_CARD);
             model.setCompanyStudyPlanItem(companyStudyPlanBean);
             models.add(model);
         }
@@ -85,7 +85,7 @@ public class StudyModelFactory {
             companyStudyPlanBean.setFirst(i == 0);
             companyStudyPlanBean.setLast(i == studyCardItems.size() - 1);
             StudyModel model = new StudyModel();
-            model.setType(14);
+            model.setType(StudyModel.TYPE_STUDY_MAIN_PLAN_CARD_V3);
             model.setCompanyStudyPlanItem(companyStudyPlanBean);
             models.add(model);
         }
@@ -102,7 +102,7 @@ public class StudyModelFactory {
             StudyEntryCard studyEntryItem = studyEntryItems.get(i);
             studyEntryItem.setPageProperties(pageProperties);
             StudyModel model = new StudyModel();
-            model.setType(11);
+            model.setType(StudyModel.TYPE_STUDY_MAIN_NEW_MESSAGE);
             model.setStudyEntryCardItem(studyEntryItem);
             models.add(model);
         }
@@ -119,7 +119,7 @@ public class StudyModelFactory {
             CompanyStudyPlanBean studyCardItem = studyCardItems.get(i);
             studyCardItem.setPageProperties(pageProperties);
             StudyModel model = new StudyModel();
-            model.setType(6);
+            model.setType(StudyModel.TYPE_STUDY_PLAN_CARD);
             model.setCompanyStudyPlanItem(studyCardItem);
             models.add(model);
         }
@@ -131,7 +131,7 @@ public class StudyModelFactory {
             return null;
         }
         StudyModel model = new StudyModel();
-        model.setType(15);
+        model.setType(StudyModel.TYPE_STUDY_MAIN_LIVE_CARD);
         model.setLiveCardItem(liveCardItem);
         return model;
     }
@@ -141,7 +141,7 @@ public class StudyModelFactory {
             return null;
         }
         StudyModel model = new StudyModel();
-        model.setType(8);
+        model.setType(StudyModel.TYPE_STUDY_TASKPRO_ME_CARD);
         model.setTaskProForMe(taskProForMe);
         return model;
     }
@@ -151,7 +151,7 @@ public class StudyModelFactory {
             return null;
         }
         StudyModel model = new StudyModel();
-        model.setType(7);
+        model.setType(StudyModel.TYPE_STUDY_TASKPRO_GROUP_CARD);
         model.setTaskProForGroup(taskPro);
         return model;
     }
@@ -163,7 +163,7 @@ public class StudyModelFactory {
         List<StudyModel> models = new ArrayList<>();
         for (CompanyTaskProForUser userTaskItem : taskPro) {
             StudyModel model = new StudyModel();
-            model.setType(3);
+            model.setType(StudyModel.TYPE_STUDY_TASKPRO_USER_CARD);
             model.setTaskProForUser(userTaskItem);
             models.add(model);
         }
@@ -177,7 +177,7 @@ public class StudyModelFactory {
             return null;
         }
         StudyModel model = new StudyModel();
-        model.setType(2);
+        model.setType(StudyModel.TYPE_STUDY_RANDOM_COURSE_CARD);
         StudyRandomCourseCardItem item = new StudyRandomCourseCardItem();
         item.setPageProperties(pageProperties);
         item.setCoursePackageList(coursePackageList);
@@ -194,7 +194,7 @@ public class StudyModelFactory {
         }
         titleItem.setPropertiesPageId(pageId);
         StudyModel model = new StudyModel();
-        model.setType(100);
+        model.setType(StudyModel.TYPE_STUDY_TITLE);
         model.setStudyTitleItem(titleItem);
         return model;
     }
@@ -282,7 +282,7 @@ public class StudyModelFactory {
         }
 
         StudyModel model = new StudyModel();
-        model.setType(12);
+        model.setType(StudyModel.TYPE_STUDY_MAIN_ACTION_INFO);
         model.setActionCard(actionCard);
         return model;
     }
@@ -298,14 +298,14 @@ public class StudyModelFactory {
         ArrayList<StudyModel> models = new ArrayList<>();
         if (CollectionUtils.isEmpty(practiseAnswers)) {
             StudyModel model = new StudyModel();
-            model.setType(200);
+            model.setType(StudyModel.TYPE_EMPTY);
             models.add(model);
             return models;
         }
 
         for (int i = 0; i < practiseAnswers.size(); i++) {
             StudyModel model = new StudyModel();
-            model.setType(101);
+            model.setType(StudyModel.TYPE_STUDY_GOOD_WORK);
             CompanyPractiseAnswerItem answerItem = new CompanyPractiseAnswerItem();
             answerItem.setPractiseAnswer(practiseAnswers.get(i));
             answerItem.setPageId(pageId);
@@ -327,7 +327,7 @@ public class StudyModelFactory {
         }
 
         StudyModel model = new StudyModel();
-        model.setType(1021);
+        model.setType(StudyModel.TYPE_STUDY_GOOD_WORK_SORT_NEW_TYPE_WITH_TITLE);
         CompanyPractiseTitleItem titleItem = new CompanyPractiseTitleItem();
         ArrayList<CompanyPractiseTitleItem.SortData> sorts = new ArrayList<>();
 
@@ -358,7 +358,7 @@ public class StudyModelFactory {
         }
 
         StudyModel model = new StudyModel();
-        model.setType(102);
+        model.setType(StudyModel.TYPE_STUDY_GOOD_WORK_SORT_TYPE);
         CompanyPractiseTitleItem titleItem = new CompanyPractiseTitleItem();
         ArrayList<CompanyPractiseTitleItem.SortData> sorts = new ArrayList<>();
 
