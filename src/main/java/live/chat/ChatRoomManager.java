@@ -315,9 +315,9 @@ public class ChatRoomManager extends BaseApi implements ImMessageListener {
     public Chat sendMessage(Chat chat) {
         chat.initBasicInfo(System.currentTimeMillis(), 1, courseId);
         chat.setType(1);
-        Chat chat1 = chatMessageFactory.wrapMessage(chat);
-        ImManager.getInstance().sendGroupMessage(chatRoomId, chat1, null);
-        return chat1;
+        Chat wrappedChat = chatMessageFactory.wrapMessage(chat);
+        ImManager.getInstance().sendGroupMessage(chatRoomId, wrappedChat, null);
+        return wrappedChat;
     }
 
     /**
@@ -329,8 +329,8 @@ public class ChatRoomManager extends BaseApi implements ImMessageListener {
         chat.setUser_volumeinfo_map(volumeInfoMap);
         chat.initBasicInfo(System.currentTimeMillis(), 1, courseId);
         chat.setMsgPriority(3);
-        Chat chat1 = chatMessageFactory.wrapMessage(chat);
-        ImManager.getInstance().sendGroupMessage(chatRoomId, chat1, null);
+        Chat wrappedChat = chatMessageFactory.wrapMessage(chat);
+        ImManager.getInstance().sendGroupMessage(chatRoomId, wrappedChat, null);
     }
 
     public void setListener(ChatRoomListener listener) {

@@ -92,7 +92,7 @@ public class StudyModelFactory {
         return models;
     }
 
-    private static List<StudyModel> createEntryModelsType11(List<StudyEntryCard> studyEntryItems,
+    private static List<StudyModel> createNewMessageEntryModels(List<StudyEntryCard> studyEntryItems,
                                                             String pageProperties) {
         if (CollectionUtils.isEmpty(studyEntryItems)) {
             return null;
@@ -224,17 +224,17 @@ public class StudyModelFactory {
                 data.getTitle_info().getTitle();
             }
             StudyModel model = null;
-            List<StudyModel> models1 = null;
-            // Each case sets either model or models1. Unknown types contribute only their title.
+            List<StudyModel> cardModels = null;
+            // Each case sets either model or cardModels. Unknown types contribute only their title.
             switch (data.getCard_type()) {
                 case 1:
-                    models1 = createEntryModels(data.getEntry_card(), pageProperties);
+                    cardModels = createEntryModels(data.getEntry_card(), pageProperties);
                     break;
                 case 2:
                     model = createRandomCourseModel(data.getRandom_course_card(), pageProperties);
                     break;
                 case 6:
-                    models1 = createTaskModels(data.getTask_card(), pageProperties);
+                    cardModels = createTaskModels(data.getTask_card(), pageProperties);
                     break;
                 case 7:
                     model = createGroupTaskModel(data.getPlan_progress_card());
@@ -243,19 +243,19 @@ public class StudyModelFactory {
                     model = createMyTaskModel(data.getUser_plan_progress_card());
                     break;
                 case 9:
-                    models1 = createPlanModels(data.getPlan_card(), pageProperties);
+                    cardModels = createPlanModels(data.getPlan_card(), pageProperties);
                     break;
                 case 11:
-                    models1 = createEntryModelsType11(data.getEntry_card(), pageProperties);
+                    cardModels = createNewMessageEntryModels(data.getEntry_card(), pageProperties);
                     break;
                 case 12:
                     model = createActionCardModel(data.getAction_card());
                     break;
                 case 14:
-                    models1 = createPlanModelsWithPosition(data.getTask_card(), pageProperties);
+                    cardModels = createPlanModelsWithPosition(data.getTask_card(), pageProperties);
                     break;
                 case 3:
-                    models1 = createUserTaskModels(data.getUser_list_card());
+                    cardModels = createUserTaskModels(data.getUser_list_card());
                     break;
                 case 15:
                     model = createLiveCardModel(data.getLive_card());
@@ -266,8 +266,8 @@ public class StudyModelFactory {
             // A single model takes precedence. A null or empty list adds nothing.
             if (model != null) {
                 models.add(model);
-            } else if (!CollectionUtils.isEmpty(models1)) {
-                models.addAll(models1);
+            } else if (!CollectionUtils.isEmpty(cardModels)) {
+                models.addAll(cardModels);
             }
         }
         return models;
