@@ -125,26 +125,26 @@ public class CourseVideoConverter {
 
     /**
      * Only items with the selected item's audio mode are kept, so the index is remapped. Example:
-     * [audio A, video B, audio C] with select 2 gives [A, C] and select2 1.
+     * [audio A, video B, audio C] with select 2 gives [A, C] and selectedIndex 1.
      */
     private void openCourseVideoPlayer(int select, List<VideoDownloadInfo> list) {
         int i;
         ArrayList videos = new ArrayList();
-        VideoDownloadInfo select1 = list.get(select);
-        int select2 = 0;
-        int is_audio = select1.getIs_audio();
+        VideoDownloadInfo selectedInfo = list.get(select);
+        int selectedIndex = 0;
+        int is_audio = selectedInfo.getIs_audio();
         for (i = 0; i < list.size(); i++) {
-            VideoDownloadInfo info2 = list.get(i);
-            if (is_audio == info2.getIs_audio()) {
-                BDCourseVideo video = toCourseVideo(info2, is_audio);
+            VideoDownloadInfo info = list.get(i);
+            if (is_audio == info.getIs_audio()) {
+                BDCourseVideo video = toCourseVideo(info, is_audio);
                 // Items are matched by video id, so when ids repeat the last match wins.
-                if (TextUtils.equals(select1.getVideoId(), video.getVideo_id())) {
-                    select2 = videos.size();
+                if (TextUtils.equals(selectedInfo.getVideoId(), video.getVideo_id())) {
+                    selectedIndex = videos.size();
                 }
                 videos.add(video);
             }
         }
-        OfflineCourseRouter.openOfflinePlayer(context, select2, is_audio, videos);
+        OfflineCourseRouter.openOfflinePlayer(context, selectedIndex, is_audio, videos);
 
     }
 

@@ -46,10 +46,10 @@ class TaskListMarkdownPlugin implements PostProcessor {
                     final Matcher matcher = TASK_PATTERN.matcher(potentialTextNode.getLiteral());
                     if (matcher.matches()) {
                         // so we have a task item
-                        final String state1 = matcher.group(1);
+                        final String marker = matcher.group(1);
                         // A whitespace marker means unchecked; only x or X checks the item.
-                        final boolean checked = "x".equals(state1)
-                                || "X".equals(state1);
+                        final boolean checked = "x".equals(marker)
+                                || "X".equals(marker);
                         // new node that represents task list item
                         final Node node = new TaskListItem(checked);
                         // create new paragraph (to be added inside node -> task list item)

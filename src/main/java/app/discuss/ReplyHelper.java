@@ -35,10 +35,10 @@ public class ReplyHelper {
         CommentEnd commentEnd = new CommentEnd();
         commentEnd.setEndWord(
                 ResourceUtils.getString2(R.string.comment_end_word));
-        ReplyModel commentModel1 = new ReplyModel();
-        commentModel1.setType(ReplyModel.TYPE_END);
-        commentModel1.setCommentEnd(commentEnd);
-        return commentModel1;
+        ReplyModel endModel = new ReplyModel();
+        endModel.setType(ReplyModel.TYPE_END);
+        endModel.setCommentEnd(commentEnd);
+        return endModel;
     }
 
     /**
@@ -60,9 +60,9 @@ public class ReplyHelper {
                 commentMain.setExtra(false);
                 commentModel.setCommentMain(commentMain);
                 replyModels.add(commentModel);
-                ReplyModel commentModel1 = new ReplyModel();
-                commentModel1.setType(ReplyModel.TYPE_TITLE);
-                replyModels.add(commentModel1);
+                ReplyModel titleModel = new ReplyModel();
+                titleModel.setType(ReplyModel.TYPE_TITLE);
+                replyModels.add(titleModel);
             }
 
             // This always appends at least one row when replyList is non-null: either the replies

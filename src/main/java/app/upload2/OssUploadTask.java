@@ -268,7 +268,7 @@ public class OssUploadTask implements DownloadTask {
 
         @Override
         @SuppressLint("CheckResult")
-        public void onSuccess(PutObjectRequest request, PutObjectResult result0) {
+        public void onSuccess(PutObjectRequest request, PutObjectResult putResult) {
             result.setSucceed(true);
             if (isCanceledResult(result)) {
                 return;

@@ -301,10 +301,10 @@ public class ChatLayoutHelper {
                     userChatItem.setOverMaxLine(true);
                     // Line ends are offsets into "name: content" (after the margin space, if any);
                     // subtracting the prefix length gives an offset into the content alone.
-                    int position = staticLayout.getLineEnd(1);
-                    int position2 = staticLayout.getLineEnd(2);
-                    int lastLineLength = position2 - position;//第三行的字符数
-                    int startPosition = position2 - (chat.getName() + ": ").length() - (leadingMargin > 0 ? 1 : 0);//减去前面的用户名，留下纯消息内容的位置。
+                    int secondLineEnd = staticLayout.getLineEnd(1);
+                    int thirdLineEnd = staticLayout.getLineEnd(2);
+                    int lastLineLength = thirdLineEnd - secondLineEnd;//第三行的字符数
+                    int startPosition = thirdLineEnd - (chat.getName() + ": ").length() - (leadingMargin > 0 ? 1 : 0);//减去前面的用户名，留下纯消息内容的位置。
 
                     // Keeps the cut point within the content so substring cannot go out of range.
                     while (startPosition > chat.getContent().length()) {
@@ -313,9 +313,9 @@ public class ChatLayoutHelper {
 
                     String text = chat.getContent().substring(0, startPosition);
 
-                    String chatString4;
+                    String shortenedContent;
                     if (contentWidth - lastLineLength >= chat.getContent_more().getText().length() + 3) {
-                        chatString4 = text + "...";
+                        shortenedContent = text + "...";
                     } else {
                         int extraLength = (chat.getContent_more().getText().length() + 3
                                 - contentWidth + lastLineLength) ;
@@ -323,13 +323,13 @@ public class ChatLayoutHelper {
                         // If trimming would leave nothing, the text is kept whole before the
                         // ellipsis.
                         if(newTextLength>0){
-                            chatString4 = text.substring(0,newTextLength) + "...";
+                            shortenedContent = text.substring(0,newTextLength) + "...";
                         }else{
-                            chatString4 = text + "...";
+                            shortenedContent = text + "...";
                         }
                     }
 
-                    chat.setContent(chatString4);
+                    chat.setContent(shortenedContent);
 
                     userChatItem.setChat(chat);
                     chatModel.setUserChatItem(userChatItem);

@@ -60,7 +60,7 @@ public class HDImageUtils {
         return view.getDrawingCache();
     }
 
-    public static Bitmap createQrPoster(Bitmap vx_code, String data2, int bgColor, int textColor) {
+    public static Bitmap createQrPoster(Bitmap vx_code, String qrContent, int bgColor, int textColor) {
         Bitmap poster;
         int maxWidth = vx_code.getWidth();
         // The extra 440 px holds the 40 px top padding, the 10 px gap, the 250 px QR code and the
@@ -73,7 +73,7 @@ public class HDImageUtils {
         int topPadding = 40;
 
         canvas.drawBitmap(vx_code, 0, topPadding, null);
-        Bitmap wechartCode = ZxingUtils.createQrCode(data2, 250, 250, -1, -2642575);
+        Bitmap wechartCode = ZxingUtils.createQrCode(qrContent, 250, 250, -1, -2642575);
         if (wechartCode == null) {
             return poster;
         }

@@ -114,9 +114,9 @@ public class SensorsInitializer implements IAccountLifeCycleListener {
     }
 
     @Override
-    public void onAccountSwitched(IUser user, IUser user1) {
-        if (user1 != null) {
-            loginSensors(user1);
+    public void onAccountSwitched(IUser oldUser, IUser newUser) {
+        if (newUser != null) {
+            loginSensors(newUser);
         }
     }
 

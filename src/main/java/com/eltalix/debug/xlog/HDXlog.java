@@ -44,12 +44,12 @@ public class HDXlog implements IAccountLifeCycleListener {
 	}
 
 	@Override
-	public void onAccountSwitched(IUser old, IUser n) {
+	public void onAccountSwitched(IUser oldUser, IUser newUser) {
 
 	}
 
 	@Override
-	public void onLogin(IUser n) {
+	public void onLogin(IUser newUser) {
 	
 	}
 
@@ -58,14 +58,14 @@ public class HDXlog implements IAccountLifeCycleListener {
 	}
 
 	@Override
-	public void onUserInfoRefreshed(IUser n) {
+	public void onUserInfoRefreshed(IUser newUser) {
 	}
 
 	@Override
-	public void onUserActivated(IUser n) {
+	public void onUserActivated(IUser newUser) {
 	}
 
-	public void onAccountRemoved(IUser old) {
+	public void onAccountRemoved(IUser oldUser) {
 	
 	}
 }

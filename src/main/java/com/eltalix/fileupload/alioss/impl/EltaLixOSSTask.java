@@ -44,11 +44,11 @@ public class EltaLixOSSTask implements ITask {
   private volatile OSSAsyncTask ossAsyncTask;
   private volatile boolean destroyed = false;
 
-  public EltaLixOSSTask(File file, Map<String, String> headers, String objectKey, IFileUploadListener listener1) {
+  public EltaLixOSSTask(File file, Map<String, String> headers, String objectKey, IFileUploadListener listener) {
     this.objectKey = objectKey;
     this.file = file;
     this.headers = headers;
-    this.listener = listener1;
+    this.listener = listener;
   }
 
   public EltaLixOSSTask(Uri uri, Map<String, String> headers, String objectKey, IFileUploadListener listener) {
