@@ -120,7 +120,7 @@ public class LoopHelper {
         while (it.hasNext()) {
             WeakReference<TickListener> ref = it.next();
             // Matches by identity, not equals.
-            if (ref != null && ref.get() != null && ((TickListener) ref.get()) == listener) {
+            if (ref != null && ref.get() != null && ref.get() == listener) {
                 return ref;
             }
         }

@@ -1,7 +1,5 @@
 package app.coin2;
 
-import com.eltalix.yanxishe.modules.coin.bean.CoinCommodity;
-import com.eltalix.yanxishe.modules.coin.bean.CoinHistory;
 import com.eltalix.yanxishe.modules.coin.bean.CoinShopCard;
 import com.eltalix.yanxishe.modules.coin.bean.CoinShopCommodity;
 import com.eltalix.yanxishe.modules.coin.bean.CoinShopHistory;
@@ -58,8 +56,8 @@ public class CoinShopConverter {
                 CoinShopModel coinShopModel = new CoinShopModel();
                 coinShopModel.setType(4);
                 CoinShopCommodity coinShopCommodity = new CoinShopCommodity();
-                // Each SKU record must be a CoinCommodity, or the cast throws.
-                coinShopCommodity.setCoinCommodity((CoinCommodity) shopCard.getSku_records().get(j));
+                // Each SKU record must be a CoinCommodity, or this throws ClassCastException.
+                coinShopCommodity.setCoinCommodity(shopCard.getSku_records().get(j));
                 // showBottom is true for every row but the last.
                 if(j == shopCard.getSku_records().size()-1) {
                     coinShopCommodity.setShowBottom(false);
@@ -86,8 +84,8 @@ public class CoinShopConverter {
                 CoinShopModel coinShopModel = new CoinShopModel();
                 coinShopModel.setType(3);
                 CoinShopHistory coinShopHistory = new CoinShopHistory();
-                // Each buy record must be a CoinHistory, or the cast throws.
-                coinShopHistory.setCoinHistory((CoinHistory) shopCard.getBuy_records().get(j));
+                // Each buy record must be a CoinHistory, or this throws ClassCastException.
+                coinShopHistory.setCoinHistory(shopCard.getBuy_records().get(j));
                 // showBottom is true for every row but the last.
                 if(j == shopCard.getBuy_records().size()-1) {
                     coinShopHistory.setShowBottom(false);

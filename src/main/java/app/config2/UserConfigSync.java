@@ -212,7 +212,7 @@ public class UserConfigSync {
                         // result through setListener.
                         UserConfigSync.this.synced = true;
                         if (UserConfigSync.this.listener != null && UserConfigSync.this.listener.get() != null) {
-                            ((ConfigSyncListener) UserConfigSync.this.listener.get()).onConfigSyncSuccess(u);
+                            UserConfigSync.this.listener.get().onConfigSyncSuccess(u);
                         }
 
                         // Only the first result is used; the subscription is cancelled after it.

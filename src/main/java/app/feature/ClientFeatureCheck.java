@@ -23,7 +23,7 @@ public final class ClientFeatureCheck extends FeatureCheck<Boolean> {
     @Override
     @Nullable
     public final Feature[] getRequiredFeatures(AnimationCallback.DownloadDispatcher<?> animationManager) {
-        ClientState registrationWrapper = (ClientState)animationManager.getClientMap().get(this.apiKey);
+        ClientState registrationWrapper = animationManager.getClientMap().get(this.apiKey);
         // No client registered under apiKey means there are no features to require.
         if(registrationWrapper == null){
             return null;
@@ -33,7 +33,7 @@ public final class ClientFeatureCheck extends FeatureCheck<Boolean> {
 
     @Override
     public final boolean isFeatureRequired(AnimationCallback.DownloadDispatcher<?> animationManager) {
-        ClientState registrationWrapper = (ClientState)animationManager.getClientMap().get(this.apiKey);
+        ClientState registrationWrapper = animationManager.getClientMap().get(this.apiKey);
         if(registrationWrapper == null){
             return false;
         }
@@ -44,7 +44,7 @@ public final class ClientFeatureCheck extends FeatureCheck<Boolean> {
     public final void runCheck(AnimationCallback.DownloadDispatcher<?> client) throws RemoteException {
         // remove, not get: the entry leaves the client map, so a later run for the same key
         // reports FALSE.
-        ClientState wrapper = (ClientState)client.getClientMap().remove(this.apiKey);
+        ClientState wrapper = client.getClientMap().remove(this.apiKey);
         if(wrapper == null){
             source.d(Boolean.FALSE);
         } else {

@@ -45,7 +45,7 @@ public class DrawableSpan extends ReplacementSpan {
         icon.setBounds(0, 0, textWidth + horizontalPadding, textHeight + verticalPadding * 2);
         canvas.save();
         // Shifts the canvas so the drawable's center matches the line's vertical center.
-        canvas.translate(x, (int) (centerY - icon.getBounds().centerY()));
+        canvas.translate(x, centerY - icon.getBounds().centerY());
         icon.draw(canvas);
         canvas.restore();
 

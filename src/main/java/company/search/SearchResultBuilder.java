@@ -2,9 +2,7 @@ package company.search;
 
 import com.eltalix.yanxishe.modules.company.entity.HDCompanySearchData;
 import com.eltalix.yanxishe.modules.company.entity.HDCompanyTitleInfo;
-import com.eltalix.yanxishe.modules.company.entity.bean.PractiseAnswer;
 import com.eltalix.yanxishe.modules.company.model.HDCompanySearchModel;
-import com.eltalix.yanxishe.modules.company.modules.study.entity.CompanyCourseInfo;
 
 import java.util.ArrayList;
 
@@ -38,8 +36,8 @@ public class SearchResultBuilder {
             // Type 3 dividers go between items, never after the last. For 2 courses and 1 answer
             // the list is: title, course, 3, course, 4, title, answer (7 models).
             for (int i = 0; i < data.getCourse_section().getCourses().size(); i++) {
-                // Every element of getCourses() must be a CompanyCourseInfo, or the cast throws.
-                models.add(new HDCompanySearchModel((CompanyCourseInfo) data.getCourse_section().getCourses().get(i), data.getSearch_key()));
+                // Every element of getCourses() must be a CompanyCourseInfo, or this throws ClassCastException.
+                models.add(new HDCompanySearchModel(data.getCourse_section().getCourses().get(i), data.getSearch_key()));
                 if (i != data.getCourse_section().getCourses().size() - 1) {
                     // 分隔线
                     models.add(new HDCompanySearchModel(3));
@@ -56,8 +54,8 @@ public class SearchResultBuilder {
             titleInfo.setTitle(data.getAnswer_section().getTitle());
             models.add(new HDCompanySearchModel(titleInfo));
             for (int i = 0; i < data.getAnswer_section().getAnswers().size(); i++) {
-                // Every element of getAnswers() must be a PractiseAnswer, or the cast throws.
-                models.add(new HDCompanySearchModel((PractiseAnswer) data.getAnswer_section().getAnswers().get(i), data.getSearch_key()));
+                // Every element of getAnswers() must be a PractiseAnswer, or this throws ClassCastException.
+                models.add(new HDCompanySearchModel(data.getAnswer_section().getAnswers().get(i), data.getSearch_key()));
                 if (i != data.getAnswer_section().getAnswers().size() - 1) {
                     models.add(new HDCompanySearchModel(3));
                 }

@@ -55,7 +55,7 @@ public class PermissionHelper {
                 else {
                     // The result arrives in the activity's onRequestPermissionsResult with request
                     // code 100. This call reports false.
-                    ActivityCompat.requestPermissions(context, (String[]) permissions.toArray(new String[0]),
+                    ActivityCompat.requestPermissions(context, permissions.toArray(new String[0]),
                             100);
                     return false;
                 }

@@ -1,7 +1,6 @@
 package app.study.model;
 
 import com.eltalix.yanxishe.modules.company.CompanyCoursePackageBean;
-import com.eltalix.yanxishe.modules.company.entity.HDCompanyPractiseBean;
 import com.eltalix.yanxishe.modules.company.entity.HDCompanySortDataBean;
 import com.eltalix.yanxishe.modules.company.entity.bean.PractiseAnswer;
 import com.eltalix.yanxishe.modules.company.modules.study.entity.CompanyStudyPlanBean;
@@ -333,10 +332,10 @@ public class StudyModelFactory {
 
         for (int i = 0; i < sortDataBean.getData_list().size(); i++) {
             CompanyPractiseTitleItem.SortData sortData = new CompanyPractiseTitleItem.SortData();
-            // Every element of getData_list() must be an HDCompanyPractiseBean.SortData, or the
-            // cast throws ClassCastException.
-            sortData.setSort_name(((HDCompanyPractiseBean.SortData) sortDataBean.getData_list().get(i)).getSort_name());
-            sortData.setSort_type(((HDCompanyPractiseBean.SortData) sortDataBean.getData_list().get(i)).getSort_type());
+            // Every element of getData_list() must be an HDCompanyPractiseBean.SortData, or this
+            // throws ClassCastException.
+            sortData.setSort_name(sortDataBean.getData_list().get(i).getSort_name());
+            sortData.setSort_type(sortDataBean.getData_list().get(i).getSort_type());
             sorts.add(sortData);
         }
 
@@ -364,8 +363,8 @@ public class StudyModelFactory {
 
         for (int i = 0; i < sortDataBean.getData_list().size(); i++) {
             CompanyPractiseTitleItem.SortData sortData = new CompanyPractiseTitleItem.SortData();
-            sortData.setSort_name(((HDCompanyPractiseBean.SortData) sortDataBean.getData_list().get(i)).getSort_name());
-            sortData.setSort_type(((HDCompanyPractiseBean.SortData) sortDataBean.getData_list().get(i)).getSort_type());
+            sortData.setSort_name(sortDataBean.getData_list().get(i).getSort_name());
+            sortData.setSort_type(sortDataBean.getData_list().get(i).getSort_type());
             sorts.add(sortData);
         }
 

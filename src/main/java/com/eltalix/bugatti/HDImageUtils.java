@@ -79,7 +79,7 @@ public class HDImageUtils {
         }
         int qrPadding = 10;
         // Centres the QR code under vx_code. Its top is 40 + vx_code height + 10.
-        canvas.drawBitmap(wechartCode, (int) (maxWidth / 2) - (wechartCode.getWidth() / 2), topPadding + vx_code.getHeight() + qrPadding, null);
+        canvas.drawBitmap(wechartCode, maxWidth / 2 - (wechartCode.getWidth() / 2), topPadding + vx_code.getHeight() + qrPadding, null);
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(60);
         textPaint.setTextAlign(Paint.Align.CENTER);

@@ -55,7 +55,7 @@ public class FileUtils {
             long blockSize = statFs.getBlockSize();
             // blockSize is a long, so the product does not overflow int. Example: 4096-byte blocks
             // × 262144 free blocks = 1073741824 bytes, which is 1024 MB.
-            return (float) (((blockSize * statFs.getAvailableBlocks()) / 1024.0f) / 1024.0f);
+            return ((blockSize * statFs.getAvailableBlocks()) / 1024.0f) / 1024.0f;
         } else {
             return 0f;
         }

@@ -37,7 +37,7 @@ public class CrashUtil {
 
             List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
 
-            ActivityManager.RunningTaskInfo runningTaskInfo=(ActivityManager.RunningTaskInfo)runningTaskInfos.get(0);
+            ActivityManager.RunningTaskInfo runningTaskInfo=runningTaskInfos.get(0);
 
             ComponentName componentInfo= runningTaskInfo.topActivity;
 

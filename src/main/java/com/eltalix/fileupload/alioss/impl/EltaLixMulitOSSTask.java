@@ -419,7 +419,7 @@ public class EltaLixMulitOSSTask implements ITask {
       if (size != 0 && listener != null) {
         // Captures currentIndex now, before startUploadAt below moves it.
         Observable.just(currentIndex).observeOn(AndroidSchedulers.mainThread()).subscribe(pos -> {
-          updateProgress(size, (Integer) pos);
+          updateProgress(size, pos);
         });
       }
 
@@ -477,7 +477,7 @@ public class EltaLixMulitOSSTask implements ITask {
       // The continuation runs on the main thread, so startNext and the next startUploadAt run
       // there too.
       Observable.just(uploadInfo).observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
-        onItemFailed((FileUploadInfo) info);
+        onItemFailed(info);
       });
     }
 
@@ -495,7 +495,7 @@ public class EltaLixMulitOSSTask implements ITask {
       KLog.j(TAG, currentIndex, "result  success", uploadInfo != null ? uploadInfo.toString() : "FileUploadResult:null");
 
       Observable.just(uploadInfo).observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
-        onItemSuccess((FileUploadInfo) info);
+        onItemSuccess(info);
       });
     }
 
