@@ -185,12 +185,12 @@ public class BuilderRegistry {
                 break;
             case 153:
                 if (builder153 == null)
-                    builder153 = new DiscoveryBuilder153();
+                    builder153 = new ScrollableSmallLiveBuilder();
                 builder = builder153;
                 break;
             case 135:
                 if (builder135 == null)
-                    builder135 = new DiscoveryBuilder135();
+                    builder135 = new RecommendBuilder();
                 builder = builder135;
                 break;
             case 155:
@@ -261,8 +261,8 @@ public class BuilderRegistry {
     private AcrossCourseListBuilder builder147;
     private ThematicCourseBuilder builder148;
     private OfflineSkuBuilder offlineSkuBuilder;
-    private DiscoveryBuilder153 builder153;
-    private DiscoveryBuilder135 builder135;
+    private ScrollableSmallLiveBuilder builder153;
+    private RecommendBuilder builder135;
     private RallaLorBuilder builder155;
     private TheoryBuilder theoryBuilder;
     private ExploreCampBuilder exploreCampBuilder;

@@ -7,9 +7,9 @@ import com.eltalix.yanxishe.modules.discovery.model.DiscoveryModel;
 /**
  * 推荐语区域 (135): the card's recommendation text.
  */
-public class DiscoveryBuilder135 extends DiscoveryItemBuilder {
+public class RecommendBuilder extends DiscoveryItemBuilder {
 
-    DiscoveryBuilder135() {
+    RecommendBuilder() {
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.eltalix.yanxishe.modules.discovery.model.DiscoveryModel;
 /**
  * 横滑小直播卡片 (153): the card's live list in a gallery.
  */
-public class DiscoveryBuilder153 extends DiscoveryItemBuilder {
+public class ScrollableSmallLiveBuilder extends DiscoveryItemBuilder {
 
-    DiscoveryBuilder153() {
+    ScrollableSmallLiveBuilder() {
     }
 
     @Override
