@@ -22,23 +22,23 @@ public class CommentEventReceiver extends EventReceiver<CommentEvent> {
      */
     private void logReceivedBehavior(int what) {
         switch (what) {
-            case 1:
+            case CommentEvent.ADD_NEW_COMMENT:
                 DebugLog.logVerbose("CommentReceive------>Receive------>ADD_NEW_COMMENT");
                 break;
 
-            case 2:
+            case CommentEvent.DELETE_COMMENT:
                 DebugLog.logVerbose("CommentReceive------>Receive------>DELETE_COMMENT");
                 break;
 
-            case 3:
+            case CommentEvent.ADD_NEW_REPLY:
                 DebugLog.logVerbose("CommentReceive------>Receive------>ADD_NEW_REPLY");
                 break;
 
-            case 4:
+            case CommentEvent.DELETE_REPLY:
                 DebugLog.logVerbose("CommentReceive------>Receive------>DELETE_REPLY");
                 break;
 
-            case 5:
+            case CommentEvent.PRAISE_COMMENT:
                 DebugLog.logVerbose("CommentReceive------>Receive------>PRAISE_COMMENT");
                 break;
 
@@ -61,44 +61,44 @@ public class CommentEventReceiver extends EventReceiver<CommentEvent> {
         if (event != null) {
             switch (event.getBehavior()) {
 
-                case 1:
-                    logReceivedBehavior(1);
+                case CommentEvent.ADD_NEW_COMMENT:
+                    logReceivedBehavior(CommentEvent.ADD_NEW_COMMENT);
                     if (listener != null) {
                         listener.onNewComment(event);
                     }
                     break;
 
-                case 2:
-                    logReceivedBehavior(2);
+                case CommentEvent.DELETE_COMMENT:
+                    logReceivedBehavior(CommentEvent.DELETE_COMMENT);
                     if (listener != null) {
                         listener.onCommentDelete(event.getId(), event.getCommentId());
                     }
                     break;
 
-                case 3:
-                    logReceivedBehavior(3);
+                case CommentEvent.ADD_NEW_REPLY:
+                    logReceivedBehavior(CommentEvent.ADD_NEW_REPLY);
                     if (listener != null) {
                         // getReplyId holds the comment id for this code, as set by sendNewReply.
                         listener.onNewReply(event.getId(), event.getReplyId(), event.getReply());
                     }
                     break;
 
-                case 4:
-                    logReceivedBehavior(4);
+                case CommentEvent.DELETE_REPLY:
+                    logReceivedBehavior(CommentEvent.DELETE_REPLY);
                     if (listener != null) {
                         listener.onReplyDelete(event.getId(), event.getReplyId());
                     }
                     break;
 
-                case 5:
-                    logReceivedBehavior(5);
+                case CommentEvent.PRAISE_COMMENT:
+                    logReceivedBehavior(CommentEvent.PRAISE_COMMENT);
                     if (listener != null) {
                         listener.onCommentPraise(event.getId());
                     }
                     break;
 
                 // Feedback is forwarded without a log line, unlike the other codes.
-                case 6:
+                case CommentEvent.FEEDBACK_COMMENT:
                     if (listener != null) {
                         listener.onCommentFeedback(event.getId(), event.getFeedbackState());
                     }

@@ -17,27 +17,27 @@ public class CommentEventSender {
      */
     private static void logSentBehavior(int what) {
         switch (what) {
-            case 1:
+            case CommentEvent.ADD_NEW_COMMENT:
                 DebugLog.logVerbose("CommentReceive------>Send------>ADD_NEW_COMMENT");
                 break;
 
-            case 2:
+            case CommentEvent.DELETE_COMMENT:
                 DebugLog.logVerbose("CommentReceive------>Send------>DELETE_COMMENT");
                 break;
 
-            case 3:
+            case CommentEvent.ADD_NEW_REPLY:
                 DebugLog.logVerbose("CommentReceive------>Send------>ADD_NEW_REPLY");
                 break;
 
-            case 4:
+            case CommentEvent.DELETE_REPLY:
                 DebugLog.logVerbose("CommentReceive------>Send------>DELETE_REPLY");
                 break;
 
-            case 5:
+            case CommentEvent.PRAISE_COMMENT:
                 DebugLog.logVerbose("CommentReceive------>Send------>PRAISE_COMMENT");
                 break;
 
-            case 6:
+            case CommentEvent.FEEDBACK_COMMENT:
                 DebugLog.logVerbose("CommentReceive------>Send------>FEEDBACK_COMMENT");
                 break;
 
@@ -52,7 +52,7 @@ public class CommentEventSender {
         CommentEvent event = new CommentEvent();
         event.setId(id);
         event.setCommentId(commentId);
-        event.setBehavior(2);
+        event.setBehavior(CommentEvent.DELETE_COMMENT);
 
         RxBus.getInstance().post(event);
     }
@@ -66,7 +66,7 @@ public class CommentEventSender {
         CommentEvent event = new CommentEvent();
         event.setId(id);
         event.setReplyId(replyId);
-        event.setBehavior(4);
+        event.setBehavior(CommentEvent.DELETE_REPLY);
 
         RxBus.getInstance().post(event);
     }
@@ -77,7 +77,7 @@ public class CommentEventSender {
         CommentEvent event = new CommentEvent();
         event.setId(id);
         event.setFeedbackState(feedbackState);
-        event.setBehavior(6);
+        event.setBehavior(CommentEvent.FEEDBACK_COMMENT);
 
         RxBus.getInstance().post(event);
     }
@@ -87,7 +87,7 @@ public class CommentEventSender {
 
         CommentEvent event = new CommentEvent();
         event.setId(id);
-        event.setBehavior(1);
+        event.setBehavior(CommentEvent.ADD_NEW_COMMENT);
         event.setCommentDetail(commentDetail);
 
         RxBus.getInstance().post(event);
@@ -103,7 +103,7 @@ public class CommentEventSender {
         CommentEvent event = new CommentEvent();
         event.setId(id);
         event.setReplyId(commentId);
-        event.setBehavior(3);
+        event.setBehavior(CommentEvent.ADD_NEW_REPLY);
         event.setReply(reply);
 
         RxBus.getInstance().post(event);
@@ -114,7 +114,7 @@ public class CommentEventSender {
 
         CommentEvent event = new CommentEvent();
         event.setId(id);
-        event.setBehavior(5);
+        event.setBehavior(CommentEvent.PRAISE_COMMENT);
 
         RxBus.getInstance().post(event);
     }

@@ -13,6 +13,7 @@ import app.spans.RoundedTagSpan;
 
 import com.eltalix.yanxishe.commentlib.R;
 import com.eltalix.yanxishe.modules.chat.entity.Chat;
+import com.eltalix.yanxishe.modules.chat.entity.UserChatItem;
 import com.eltalix.yanxishe.tools.TextMixUtils;
 import com.eltalix.yanxishe.tools.entity.RichText;
 
@@ -114,7 +115,7 @@ public class RichTextBuilder {
 
         // For user type 20000 the name sits in a filled rounded tag, with the colon inside it and
         // no trailing space.
-        if (chat.getUser_type() == 20000) {
+        if (chat.getUser_type() == UserChatItem.USER_TYPE_AI) {
             RoundedTagSpan frameSpan = new RoundedTagSpan.Builder()
                     .setUseFullMetrics(true)
                     .setFillColor(ResourceUtils.getColor(R.color.color_ff7801))

@@ -140,9 +140,9 @@ public class LiveLoopController extends QuestionLoopController {
         public void onReceive(ActivityLifecycleEvent event) {
             // Type 1 marks foreground and type 2 background. Any other type leaves liveStatus
             // unchanged.
-            if (event.getType() == 1) {
+            if (event.getType() == ActivityLifecycleEvent.TYPE_FOREGROUND) {
                 liveStatus = 1;
-            } else if (event.getType() == 2) {
+            } else if (event.getType() == ActivityLifecycleEvent.TYPE_BACKGROUND) {
                 liveStatus = 0;
             }
         }
