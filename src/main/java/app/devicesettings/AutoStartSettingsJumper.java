@@ -22,9 +22,9 @@ public class AutoStartSettingsJumper {
     private static void jumpToLetvAutoBootSettings(Context context) {
         // Only this exact activity is targeted. If it is missing, launchComponent reports the
         // failure and returns, so the user sees no toast.
-        String pm = "com.letv.android.letvsafe";
-        String object = "com.letv.android.letvsafe.AutobootManageActivity";
-        launchComponent(context, pm, object);
+        String packageName = "com.letv.android.letvsafe";
+        String className = "com.letv.android.letvsafe.AutobootManageActivity";
+        launchComponent(context, packageName, className);
 
     }
     /**
@@ -138,9 +138,9 @@ public class AutoStartSettingsJumper {
      * 跳转到MIUI自启动管理界面
      */
     private static void jumpToMiuiAutoStartSettings(Context context) {
-        String pm = "com.miui.securitycenter";
-        String object = "com.miui.permcenter.autostart.AutoStartManagementActivity";
-        launchComponent(context, pm, object);
+        String packageName = "com.miui.securitycenter";
+        String className = "com.miui.permcenter.autostart.AutoStartManagementActivity";
+        launchComponent(context, packageName, className);
     }
 
     /**
@@ -230,10 +230,10 @@ public class AutoStartSettingsJumper {
      * as a missing component, is reported and swallowed, so callers see no difference from a
      * successful jump.
      */
-    private static void launchComponent(Context context, String pm, String object) {
+    private static void launchComponent(Context context, String packageName, String className) {
         try {
             Intent intent = new Intent();
-            intent.setComponent(new ComponentName(pm, object));
+            intent.setComponent(new ComponentName(packageName, className));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
