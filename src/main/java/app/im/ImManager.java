@@ -75,7 +75,7 @@ public class ImManager implements AccountListener {
     public interface ImCallback {
         void onSuccess(Object... obj);
 
-        void onError(int i, String s);
+        void onError(int code, String reason);
     }
 
     /**
@@ -655,11 +655,11 @@ public class ImManager implements AccountListener {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String reason) {
                 if (logoutCallback != null) {
-                    logoutCallback.onError(i, s);
+                    logoutCallback.onError(code, reason);
                 } else {
-                    DebugLog.reportError("10000", "登出失败", MessageFormat.format("error_code:{0};error_msg:{1}", i, s));
+                    DebugLog.reportError("10000", "登出失败", MessageFormat.format("error_code:{0};error_msg:{1}", code, reason));
                 }
             }
         });
@@ -731,10 +731,10 @@ public class ImManager implements AccountListener {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
-                            DebugLog.logDebugFormat("imaccount", MessageFormat.format("[sendC2CMessage] 发送C2C TO_UID:{0}消息失败 原因：{1} 错误码:{2}", UId, s, i));
+                        public void onError(int code, String reason) {
+                            DebugLog.logDebugFormat("imaccount", MessageFormat.format("[sendC2CMessage] 发送C2C TO_UID:{0}消息失败 原因：{1} 错误码:{2}", UId, reason, code));
                             if (callback != null) {
-                                callback.onError(i, s);
+                                callback.onError(code, reason);
                             }
                         }
 
@@ -831,10 +831,10 @@ public class ImManager implements AccountListener {
                             }
 
                             @Override
-                            public void onError(int i, String s) {
-                                DebugLog.logDebugFormat("imaccount", MessageFormat.format("[sendGroupMessage] 发送群 ID{0}消息失败 原因：{1} 错误码:{2}", groupId, s, i));
+                            public void onError(int code, String reason) {
+                                DebugLog.logDebugFormat("imaccount", MessageFormat.format("[sendGroupMessage] 发送群 ID{0}消息失败 原因：{1} 错误码:{2}", groupId, reason, code));
                                 if (callback != null) {
-                                    callback.onError(i, s);
+                                    callback.onError(code, reason);
                                 }
                             }
                         });
