@@ -17,7 +17,7 @@ public class DraftStore {
     private String digestSuffix = "_digest";
 
     public DraftStore(Context context, String keyPrefix) {
-        prefs = context.getSharedPreferences("user_draft", 0);
+        prefs = context.getSharedPreferences("user_draft", Context.MODE_PRIVATE);
         editor = prefs.edit();
         this.keyPrefix = keyPrefix;
 
