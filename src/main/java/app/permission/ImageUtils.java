@@ -109,20 +109,20 @@ public class ImageUtils {
         // source with a 200x100 mark gives (160, 1134). A mark larger than the source gets
         // negative offsets and is clipped.
         cv.drawBitmap(watermak, ((int) ((w - watermak.getWidth()) * 0.2)), ((int) ((h - watermak.getHeight()) * 0.81)), null);//画入水印
-        Paint p1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        p1.setTextSize(w / 19);
-        p1.setTextAlign(Paint.Align.CENTER);
-        p1.setColor(Color.BLACK);
-        cv.drawText(date, w / 2, (float) (0.37 * h), p1);
-        String[] s = content.split("\\n");
+        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setTextSize(w / 19);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setColor(Color.BLACK);
+        cv.drawText(date, w / 2, (float) (0.37 * h), textPaint);
+        String[] lines = content.split("\\n");
 
         // A 1000 px width gives 34 px text with a 17 px gap, so rows are 51 px apart, starting at
         // half the height.
         int size = w / 29;
         int padding = (int) (0.5 * size);
-        for (int i = 0; i < s.length; i++) {
-            p1.setTextSize(size);
-            cv.drawText(s[i], w / 2, (float) (0.5 * h) + (padding * i + size * i), p1);
+        for (int i = 0; i < lines.length; i++) {
+            textPaint.setTextSize(size);
+            cv.drawText(lines[i], w / 2, (float) (0.5 * h) + (padding * i + size * i), textPaint);
         }
         return newb;
     }
