@@ -460,9 +460,8 @@ public class AccountManager implements AccountListener {
             return 0;
         }
 
-        int companyId = AppPrefs.getInstance()
+        return AppPrefs.getInstance()
                 .getCompanyId(getUid2());
-        return companyId;
     }
 
     public int getSkuUsed() {
@@ -470,9 +469,8 @@ public class AccountManager implements AccountListener {
             return 0;
         }
 
-        int companyRoot = AppPrefs.getInstance()
+        return AppPrefs.getInstance()
                 .getCompanyRoot(getUid2());
-        return companyRoot;
     }
 
     /**

@@ -12,9 +12,8 @@ public class TimeFormatter {
 
         String minText = String.valueOf(min);
         String secondText = String.valueOf(second);
-        String output = (min < 10 ? ("0" + minText): minText) + ":" +
+        return (min < 10 ? ("0" + minText): minText) + ":" +
                 (second < 10 ? ("0" + secondText): secondText);
-        return output;
     }
 
     /**
@@ -125,10 +124,8 @@ public class TimeFormatter {
         int second = (int) (seconds - 60 * min);
         String minText = String.valueOf(min);
         String secondText = String.valueOf(second);
-        String output = (min < 10 ? ("0" + minText): minText) + ":" +
+        return (min < 10 ? ("0" + minText): minText) + ":" +
                 (second < 10 ? ("0" + secondText): secondText);
-
-        return output;
     }
 
 

@@ -21,12 +21,11 @@ public class FileNameBuilder {
         String deviceId = DeviceInfo2.getDeviceId2();
         // Device ID, or a random 0–99999 when empty, then "_" and epoch millis, then the file name
         // or another random number, with no separator: "abc_123a.jpg".
-        String stringBuilder = (TextUtils.isEmpty(deviceId) ? String.valueOf(randomNumber()) : deviceId) +
+        return (TextUtils.isEmpty(deviceId) ? String.valueOf(randomNumber()) : deviceId) +
                 "_" +
                 System.currentTimeMillis() +
                 ((uploadFile != null && !TextUtils.isEmpty(uploadFile.getName()))
                         ? uploadFile.getName()
                         : String.valueOf(randomNumber()));
-        return stringBuilder;
     }
 }
