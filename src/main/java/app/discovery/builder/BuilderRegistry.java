@@ -1,5 +1,7 @@
 package app.discovery.builder;
 
+import com.eltalix.yanxishe.modules.discovery.model.DiscoveryModel;
+
 /**
  * 发现页Builder注册表
  */
@@ -27,199 +29,199 @@ public class BuilderRegistry {
         // type and must handle it.
         DiscoveryItemBuilder builder = null;
         switch (type) {
-            case 101:
-            case 150:
+            case DiscoveryModel.TYPE_TITLE:
+            case DiscoveryModel.TYPE_MIDDLE_TITLE:
                 // Created on first request; every later 101 or 150 lookup returns this same
                 // object.
                 if (titleBuilder == null)
                     titleBuilder = new TitleBuilder2();
                 builder = titleBuilder;
                 break;
-            case 139:
+            case DiscoveryModel.TYPE_FILTER:
                 if (filterBuilder == null)
                     filterBuilder = new FilterBuilder();
                 builder = filterBuilder;
                 break;
-            case 114:
-            case 117:
+            case DiscoveryModel.TYPE_COURSE:
+            case DiscoveryModel.TYPE_COURSE_SINGLE:
                 if (builder114 == null)
                     builder114 = new CourseBuilder();
                 builder = builder114;
                 break;
-            case 121:
+            case DiscoveryModel.TYPE_CATEGORY:
                 if (builder121 == null)
                     builder121 = new CategoryBuilder();
                 builder = builder121;
                 break;
-            case 111:
-            case 118:
+            case DiscoveryModel.TYPE_INSIDE_ADV:
+            case DiscoveryModel.TYPE_OUTSIDE_ADV:
                 if (builder111 == null)
                     builder111 = new AdvBuilder();
                 builder = builder111;
                 break;
-            case 138:
+            case DiscoveryModel.TYPE_TEACHER:
                 if (builder138 == null)
                     builder138 = new TeacherBuilder();
                 builder = builder138;
                 break;
-            case 112:
+            case DiscoveryModel.TYPE_KNOWLEDGE:
                 if (knowledgeBuilder == null)
                     knowledgeBuilder = new KnowledgeBuilder();
                 builder = knowledgeBuilder;
                 break;
-            case 126:
+            case DiscoveryModel.TYPE_SMALL_LIVE:
                 if (builder126 == null)
                     builder126 = new SmallLiveBuilder();
                 builder = builder126;
                 break;
-            case 134:
+            case DiscoveryModel.TYPE_PIC_ENTRY:
                 if (picEntryBuilder == null)
                     picEntryBuilder = new PicEntryBuilder();
                 builder = picEntryBuilder;
                 break;
             // Code 104 uses OperateBuilder and code 105 uses OperateBuilder2. These are separate
             // classes with separate cached instances.
-            case 104:
+            case DiscoveryModel.TYPE_CHANGE:
                 if (builder104 == null)
                     builder104 = new OperateBuilder();
                 builder = builder104;
                 break;
-            case 105:
+            case DiscoveryModel.TYPE_MODEL_OPERATE:
                 if (operateBuilder == null)
                     operateBuilder = new OperateBuilder2();
                 builder = operateBuilder;
                 break;
-            case 124:
-            case 125:
+            case DiscoveryModel.TYPE_FIELD_DISCUSS:
+            case DiscoveryModel.TYPE_FIELD_TOPIC:
                 if (fieldBuilder == null)
                     fieldBuilder = new FieldBuilder();
                 builder = fieldBuilder;
                 break;
-            case 113:
+            case DiscoveryModel.TYPE_MID_IMAGE_COURSE:
                 if (midCourseBuilder == null)
                     midCourseBuilder = new MidCourseBuilder();
                 builder = midCourseBuilder;
                 break;
-            case 127:
+            case DiscoveryModel.TYPE_LARGE_LIVE:
                 if (largeCourseBuilder == null)
                     largeCourseBuilder = new LargeCourseBuilder();
                 builder = largeCourseBuilder;
                 break;
-            case 141:
+            case DiscoveryModel.TYPE_FM:
                 if (fmBuilder == null)
                     fmBuilder = new FmBuilder();
                 builder = fmBuilder;
                 break;
-            case 142:
+            case DiscoveryModel.TYPE_TOPIC:
                 if (builder142 == null)
                     builder142 = new SubjectBuilder();
                 builder = builder142;
                 break;
-            case 136:
+            case DiscoveryModel.TYPE_BOUTIQUE_GUIDE:
                 if (builder136 == null)
                     builder136 = new BoutiqueBuilder();
                 builder = builder136;
                 break;
-            case 137:
+            case DiscoveryModel.TYPE_SMALL_COURSE:
                 if (builder137 == null)
                     builder137 = new SmallCourseBuilder();
                 builder = builder137;
                 break;
-            case 143:
+            case DiscoveryModel.TYPE_UNFOLD:
                 if (unfoldBuilder == null)
                     unfoldBuilder = new UnfoldBuilder();
                 builder = unfoldBuilder;
                 break;
             // Code 130 maps to TitleBuilder, which is a different class from TitleBuilder2 used
             // for 101 and 150.
-            case 130:
+            case DiscoveryModel.TYPE_SECOND_TITLE:
                 if (builder130 == null)
                     builder130 = new TitleBuilder();
                 builder = builder130;
                 break;
-            case 152:
+            case DiscoveryModel.TYPE_PREPARE:
                 if (prepareBuilder == null)
                     prepareBuilder = new PrepareBuilder();
                 builder = prepareBuilder;
                 break;
-            case 149:
+            case DiscoveryModel.TYPE_MODULE_LIST:
                 if (moduleListBuilder == null)
                     moduleListBuilder = new ModuleListBuilder();
                 builder = moduleListBuilder;
                 break;
-            case 131:
-            case 140:
+            case DiscoveryModel.TYPE_COURSE_PACKAGE:
+            case DiscoveryModel.TYPE_SMALL_COURSE_PACKAGE:
                 if (coursePackageBuilder == null)
                     coursePackageBuilder = new CoursePackageBuilder();
                 builder = coursePackageBuilder;
                 break;
-            case 144:
+            case DiscoveryModel.TYPE_SINGLE_TEACHER:
                 if (builder144 == null)
                     builder144 = new SingleTeacherBuilder();
                 builder = builder144;
                 break;
-            case 132:
+            case DiscoveryModel.TYPE_SECOND_ICON_TITLE:
                 if (builder132 == null)
                     builder132 = new TitleSectionBuilder();
                 builder = builder132;
                 break;
-            case 146:
+            case DiscoveryModel.TYPE_VIEWPAGE_COURSE_LIST_CARD:
                 if (builder146 == null)
                     builder146 = new AcrossCoursePageBuilder();
                 builder = builder146;
                 break;
-            case 147:
+            case DiscoveryModel.TYPE_ACROSS_COURSE_LIST_CARD:
                 if (builder147 == null)
                     builder147 = new AcrossCourseListBuilder();
                 builder = builder147;
                 break;
-            case 148:
+            case DiscoveryModel.TYPE_COURSE_THEMATIC:
                 if (builder148 == null)
                     builder148 = new ThematicCourseBuilder();
                 builder = builder148;
                 break;
-            case 151:
+            case DiscoveryModel.TYPE_OFFLINE_SKU:
                 if (offlineSkuBuilder == null)
                     offlineSkuBuilder = new OfflineSkuBuilder();
                 builder = offlineSkuBuilder;
                 break;
-            case 153:
+            case DiscoveryModel.TYPE_SCROLLABLE_SMALL_LIVE:
                 if (builder153 == null)
                     builder153 = new ScrollableSmallLiveBuilder();
                 builder = builder153;
                 break;
-            case 135:
+            case DiscoveryModel.TYPE_RECOMMEND:
                 if (builder135 == null)
                     builder135 = new RecommendBuilder();
                 builder = builder135;
                 break;
-            case 155:
-            case 156:
+            case DiscoveryModel.TYPE_COURSE_APPRAISE:
+            case DiscoveryModel.TYPE_COURSE_APPRAISE_GRID:
                 if (builder155 == null)
                     builder155 = new RallaLorBuilder();
                 builder = builder155;
                 break;
-            case 145:
+            case DiscoveryModel.TYPE_THEORY_CARD:
                 if (theoryBuilder == null)
                     theoryBuilder = new TheoryBuilder();
                 builder = theoryBuilder;
                 break;
-            case 157:
+            case DiscoveryModel.TYPE_EXPLORE_CAMP:
                 if (exploreCampBuilder == null)
                     exploreCampBuilder = new ExploreCampBuilder();
                 builder = exploreCampBuilder;
                 break;
-            case 158:
+            case DiscoveryModel.TYPE_GOOD_WORK:
                 if (goodWorkBuilder == null)
                     goodWorkBuilder = new GoodWorkBuilder();
                 builder = goodWorkBuilder;
                 break;
-            case 159:
+            case DiscoveryModel.TYPE_RECOMMEND_COURSE:
                 if (builder159 == null)
                     builder159 = new CourseSectionBuilder();
                 builder = builder159;
                 break;
-            case 160:
+            case DiscoveryModel.TYPE_RECEIVE_COURSE:
                 if (receiveCourseBuilder == null)
                     receiveCourseBuilder = new ReceiveCourseBuilder();
                 builder = receiveCourseBuilder;
