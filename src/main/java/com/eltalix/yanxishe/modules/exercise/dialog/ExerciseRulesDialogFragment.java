@@ -20,9 +20,7 @@ import java.util.ArrayList;
 
 /**
  * The scoring rules that the answer header (viewholder/HeaderViewHolder) opens: one title and
- * content per rule of ExerciseRuleInfo, in its order. Written from that caller; the
- * first commit holds only its ButterKnife binding, whose apply-for-reviewer action asks a request
- * that no file words, so that binding stays out and this dialog has no apply action.
+ * content per rule of ExerciseRuleInfo, in its order. This dialog has no apply-for-reviewer action.
  */
 public class ExerciseRulesDialogFragment extends DialogFragment {
 
