@@ -2,6 +2,7 @@ package com.eltalix.yanxishe.modules.course.live;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Message;
@@ -86,13 +87,13 @@ public class LivePreFragment extends AbsBaseFragment {
             return;
         }
         switch (orientation) {
-            case 0:
-            case 8:
+            case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
                 activity.setRequestedOrientation(orientation);
                 break;
-            case 1:
-            case 9:
-                activity.setRequestedOrientation(1);
+            case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT:
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
         }
     }
@@ -192,11 +193,11 @@ public class LivePreFragment extends AbsBaseFragment {
         if (isLandscape()) {
             backButton.setImageResource(R.mipmap.ic_live_pre_close);
             titleText.setVisibility(View.GONE);
-            setOrientation(1);
+            setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             titleText.setVisibility(View.VISIBLE);
             backButton.setImageResource(R.mipmap.ic_back_withe);
-            setOrientation(0);
+            setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.viewpager2.widget.ViewPager2
 import com.eltalix.yanxishe.matecircle.databinding.MatecircleStudyingMyTeamStudyItemBinding
 import com.eltalix.yanxishe.modules.studying.adapter.MyTeamStudySubAdapter
 import com.eltalix.yanxishe.modules.studying.entity.item.MyTeamStudyItem
@@ -30,7 +31,7 @@ class MyTeamStudyView @JvmOverloads constructor(
         // The adapter starts with no data; setData fills it through the banner.
         mTeamStudyAdapter = MyTeamStudySubAdapter(null)
         // 1 = vertical orientation
-        viewBinding.teamBanner.setOrientation(1)
+        viewBinding.teamBanner.setOrientation(ViewPager2.ORIENTATION_VERTICAL)
         // 6000L: pages advance every 6 seconds.
         viewBinding.teamBanner.setIntervalTime(6000L)
         // Swiping is disabled, so pages move only by auto-play.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -259,7 +260,7 @@ public class LargesScreenShotShareHelper {
             ComponentName componentName = new ComponentName(packageName, shareUiPath);
             intent.setComponent(componentName);
 
-            List<ResolveInfo> resInfos = activity.getPackageManager().queryIntentActivities(intent, 131072);
+            List<ResolveInfo> resInfos = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_ALL);
             // If the exact share screen does not resolve, any ACTION_SEND activity in that package
             // may receive the image instead.
             if (CollectionUtils.isEmpty(resInfos)) {

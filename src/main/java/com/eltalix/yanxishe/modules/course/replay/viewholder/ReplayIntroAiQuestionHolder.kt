@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.eltalix.analytics.model.EventProperties
@@ -37,7 +38,7 @@ class ReplayIntroAiQuestionHolder(view: View, back: IBaseMultiCallBack?) :
         mViewBinding = ReplayIntroItemAiQuestionBinding.bind(itemView)
         mViewBinding.bannerQuestion.setAdapter(mQuestionAdapter)
         // vertical scrolling
-        mViewBinding.bannerQuestion.setOrientation(1)
+        mViewBinding.bannerQuestion.setOrientation(ViewPager2.ORIENTATION_VERTICAL)
         mViewBinding.bannerQuestion.setLoopTime(6000)
         // With user input disabled, only auto-play moves the banner, so currentItem is always the
         // question on screen.

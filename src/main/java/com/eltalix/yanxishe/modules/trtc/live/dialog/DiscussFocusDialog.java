@@ -262,7 +262,7 @@ public class DiscussFocusDialog extends BaseTrtcBttomDialog {
                 AbsBaseActivity activity = (AbsBaseActivity)DiscussFocusDialog.this.checkFragmentStateLegal(AbsBaseActivity.class);
                 if (activity != null && DiscussFocusDialog.this.contentEdit != null && DiscussFocusDialog.this.hoster) {
                     DiscussFocusDialog.this.contentEdit.requestFocus();
-                    activity.getWindow().setSoftInputMode(32);
+                    activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                 }
 
             }
