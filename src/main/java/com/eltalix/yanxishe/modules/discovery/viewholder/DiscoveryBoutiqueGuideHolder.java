@@ -146,14 +146,14 @@ public class DiscoveryBoutiqueGuideHolder extends DiscoveryBaseViewHolder<Discov
         if (boutiqueGuide.getColumn_list().size() > 1) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mBgCourseOne.getLayoutParams();
             lp.leftToLeft = R.id.big_card_layout;
-            lp.leftToRight = -1;
+            lp.leftToRight = ConstraintLayout.LayoutParams.UNSET;
             lp.rightToRight = R.id.big_card_layout;
             lp.horizontalBias = 0.95f;
             lp.matchConstraintMaxWidth = ScreenUtils.getInstance().dpToPx(116f);
             mBgCourseOne.setLayoutParams(lp);
         } else {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) mBgCourseOne.getLayoutParams();
-            lp.leftToLeft = -1;
+            lp.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
             lp.leftToRight = R.id.iv_big_card_teacher_avatar;
             lp.rightToRight = R.id.big_card_layout;
             lp.horizontalBias = 0.85f;

@@ -179,8 +179,8 @@ public class DiscoveryLargeLiveHolder extends BaseOrderLivePackageHolder<Discove
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 0
         );
-        // 0 is ConstraintLayout's PARENT_ID, so the card is pinned to the parent's top.
-        params.topToTop = 0;
+        // The card is pinned to the parent's top.
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
 
         DiscoveryLargeLive largeLive = mData.getLargeLive();
 

@@ -88,12 +88,12 @@ class HDAISchooMinDynamicView @JvmOverloads constructor(
             val params = mViewBinding.cover.layoutParams as LayoutParams
 
             // Zero width and height mean match-constraint, which dimensionRatio needs to size the
-            // cover. Constraint id 0 is the parent.
+            // cover.
             params.width = 0
             params.height = ScreenUtils.getInstance().dpToPx(0)
-            params.startToStart = 0
-            params.topToTop = 0
-            params.bottomToBottom = 0
+            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             params.dimensionRatio = ratio
             setLayoutParams(params)
         }

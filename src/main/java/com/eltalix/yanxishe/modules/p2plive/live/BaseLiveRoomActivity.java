@@ -978,7 +978,7 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
         historyMessageList.setLayoutParams(param);
         if (liveData == null || !liveData.isPptLive()) {
             ConstraintLayout.LayoutParams param3 = (ConstraintLayout.LayoutParams) linkmicVideo.getLayoutParams();
-            param3.topToBottom = -1;
+            param3.topToBottom = ConstraintLayout.LayoutParams.UNSET;
             param3.topToTop = R.id.rv_chatroom_list;
             param3.verticalBias = 0;
             param3.topMargin = 10;

@@ -137,8 +137,8 @@ open class LiveAnchorFragment : AbsBaseFragment(), View.OnClickListener, Discuss
             binding?.let {
                 val heightPercent = TEduBoardView.getHeightScale(micIndex)
                 val constraint = ConstraintLayout.LayoutParams(0, 0)
-                constraint.topToTop = 0
-                constraint.bottomToBottom = 0
+                constraint.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                constraint.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 constraint.rightToRight = it.ivBg.id
                 constraint.leftToLeft = it.ivBg.id
                 constraint.verticalBias = 0.5f

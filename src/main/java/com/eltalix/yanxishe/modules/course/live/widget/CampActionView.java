@@ -289,14 +289,14 @@ public class CampActionView extends RelativeLayout {
                 }
                 countdown = campAction.getCountdown();
                 updateContentText();
-                // Type 4 is the agree/disagree viewpoint mode. Setting bottomToBottom to -1
-                // (ConstraintLayout UNSET) releases the content from the parent's bottom so the
-                // viewpoint row can sit below it. The other branch re-pins it with 0 (PARENT_ID).
+                // Type 4 is the agree/disagree viewpoint mode. Unsetting bottomToBottom releases
+                // the content from the parent's bottom so the viewpoint row can sit below it. The
+                // other branch re-pins it to the parent.
                 if (campAction.getInteract_type() == 4) {
                     contentView.setPadding(0, ScreenUtils.getInstance().dp2px(12.0F), 0, ScreenUtils.getInstance().dp2px(4.0F));
                     ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
                     if (layoutParams != null && layoutParams instanceof ConstraintLayout.LayoutParams) {
-                        ((ConstraintLayout.LayoutParams) layoutParams).bottomToBottom = -1;
+                        ((ConstraintLayout.LayoutParams) layoutParams).bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
                         contentView.setLayoutParams(layoutParams);
                     }
 
@@ -312,7 +312,7 @@ public class CampActionView extends RelativeLayout {
                     actionButton.setVisibility(VISIBLE);
                     ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
                     if (layoutParams != null && layoutParams instanceof ConstraintLayout.LayoutParams) {
-                        ((ConstraintLayout.LayoutParams) layoutParams).bottomToBottom = 0;
+                        ((ConstraintLayout.LayoutParams) layoutParams).bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                         contentView.setLayoutParams(layoutParams);
                     }
                 }

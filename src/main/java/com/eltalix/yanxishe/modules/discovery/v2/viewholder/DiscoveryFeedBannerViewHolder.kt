@@ -71,13 +71,13 @@ class DiscoveryFeedBannerViewHolder(view: View, adapter: BaseQuickAdapter<*, Bas
             1.6111112F
         }
 
-        // Both sizes are 0 so the ratio decides the size. The value 0 is the parent id, which pins
-        // the banner to the parent's top, start and end.
+        // Both sizes are 0 so the ratio decides the size. The banner is pinned to the parent's
+        // top, start and end.
         mViewBinding.viewpagerBanner.layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
             dimensionRatio = "W," + ratio
-            topToTop = 0
-            startToStart = 0
-            endToEnd = 0
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         }
         val bannerList = data?.cardList
         val radius = ScreenUtils.getInstance().dp2px(8.0f)

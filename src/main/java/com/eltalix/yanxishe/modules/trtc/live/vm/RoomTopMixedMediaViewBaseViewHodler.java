@@ -342,7 +342,7 @@ public class RoomTopMixedMediaViewBaseViewHodler extends ConstraintLayout {
      */
     private void applyBigLayout() {
         // Constraints name the enclosing layout by its id, so that layout must have one.
-        // View.NO_ID is -1, the same value used to clear a constraint in applySmallLayout.
+        // View.NO_ID is -1, the same value as the UNSET that clears a constraint in applySmallLayout.
         final int id = ((View) userVideoParent.getParent()).getId();
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) userVideoParent.getLayoutParams();
         // 宽度以内部内容为准
@@ -383,9 +383,9 @@ public class RoomTopMixedMediaViewBaseViewHodler extends ConstraintLayout {
         params.height = smallHeight;
         params.rightToRight = id;
         params.topToTop = id;
-        // -1 clears these constraints, so the row hangs from the top-right corner.
-        params.leftToLeft = -1;
-        params.bottomToBottom = -1;
+        // UNSET clears these constraints, so the row hangs from the top-right corner.
+        params.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
         params.topMargin = marginSmall;
         params.rightMargin = marginSmall;
         userVideoParent.setLayoutParams(params);
@@ -513,8 +513,8 @@ public class RoomTopMixedMediaViewBaseViewHodler extends ConstraintLayout {
                 params.height = (int) animation.getAnimatedValue();
                 params.rightToRight = id;
                 params.topToTop = id;
-                params.leftToLeft = -1;
-                params.bottomToBottom = -1;
+                params.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
                 params.rightMargin = marginSmall + (int) (rightMargin * fraction);
                 params.topMargin = marginSmall;
                 userVideoParent.setLayoutParams(params);
@@ -592,8 +592,8 @@ public class RoomTopMixedMediaViewBaseViewHodler extends ConstraintLayout {
                 menu_params.height = (int) animation.getAnimatedValue();
                 menu_params.rightToRight = id;
                 menu_params.topToTop = id;
-                menu_params.leftToLeft = -1;
-                menu_params.bottomToBottom = -1;
+                menu_params.leftToLeft = ConstraintLayout.LayoutParams.UNSET;
+                menu_params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
                 // The right margin moves from the centering margin back to marginSmall.
                 menu_params.rightMargin = marginSmall + (int) (rightMargin * (1 - fraction));
                 menu_params.topMargin = marginSmall;
