@@ -134,13 +134,13 @@ public class CityActivity extends AbsBaseActivity {
 		}
 	}
 
-	private void applyCityList(UserCityList obj){
+	private void applyCityList(UserCityList userCityList){
 		// Both lists are cleared before refilling. A missing or empty province list leaves the
 		// page empty.
 		provinces.clear();
 		cities.clear();
-		if(obj != null && obj.getProv_list() != null && obj.getProv_list().size() != 0) {
-			provinces.addAll(obj.getProv_list());
+		if(userCityList != null && userCityList.getProv_list() != null && userCityList.getProv_list().size() != 0) {
+			provinces.addAll(userCityList.getProv_list());
 		}
 
 		// This restores the preselection. cities was just cleared, so selectProvince refills it

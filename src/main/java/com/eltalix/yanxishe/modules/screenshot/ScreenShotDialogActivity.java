@@ -188,9 +188,9 @@ public class ScreenShotDialogActivity extends AppCompatActivity implements View.
                 // If shotPath is empty, the dialog still closes and tracks the share, but nothing
                 // is posted.
                 if (!TextUtils.isEmpty(shotPath)) {
-                    Intent intent2 = new Intent(SHARE_SCREEN_SHOT);
-                    intent2.putExtra("screen_shot_path", shotPath);
-                    RxBus.getInstance().post(intent2);
+                    Intent shareIntent = new Intent(SHARE_SCREEN_SHOT);
+                    shareIntent.putExtra("screen_shot_path", shotPath);
+                    RxBus.getInstance().post(shareIntent);
                 }
                 finish();
 

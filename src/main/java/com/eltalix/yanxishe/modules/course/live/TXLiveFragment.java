@@ -928,8 +928,8 @@ public class TXLiveFragment extends BasePlayFragment {
      * The player is rebuilt only when the stream manager reports a switch. The order is: destroy,
      * create, hand the player to the controller, restart.
      */
-    void onChatAccepted(Chat chat, boolean z) {
-        if (liveManager.switchStream(chat, z)) {
+    void onChatAccepted(Chat chat, boolean testNet) {
+        if (liveManager.switchStream(chat, testNet)) {
             rebuildPlayer();
             createPlayer();
             txController.setILivePlay(iLivePlay);

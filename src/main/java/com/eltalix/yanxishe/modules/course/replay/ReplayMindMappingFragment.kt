@@ -118,9 +118,9 @@ class ReplayMindMappingFragment : AbsBaseFragment() {
         // instead.
         if (!courseDetail.videoIsAllowPlay()) {
             val errorData = ErrorData("购买后可完整学习", "解锁全部课程资料", R.mipmap.ic_replay_course_no_permissions)
-            val view2 =
+            val errorView =
                 ExceptionViewManager.getInstance().createErrorView(mContext, errorData)
-            mAdapter.emptyView = view2
+            mAdapter.emptyView = errorView
             return
         }
         val api = HttpRestManager.getInstance().createService(ReplayRequestApi::class.java)

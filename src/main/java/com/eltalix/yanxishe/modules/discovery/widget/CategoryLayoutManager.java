@@ -65,10 +65,10 @@ public class CategoryLayoutManager extends RecyclerView.LayoutManager {
             View view = recycler.getViewForPosition(i);
             addView(view);
             // 行号由 item 的 tag 指定，默认第 0 行
-            Object obj = view.getTag(R.id.CategoryLayoutManager_TAG_LINE);
+            Object lineTag = view.getTag(R.id.CategoryLayoutManager_TAG_LINE);
             int line;
-            if (obj instanceof Integer) {
-                line = (Integer) obj;
+            if (lineTag instanceof Integer) {
+                line = (Integer) lineTag;
             } else {
                 line = 0;
             }

@@ -977,12 +977,12 @@ public abstract class BaseLiveRoomActivity extends BaseLiveActivity
         }
         historyMessageList.setLayoutParams(param);
         if (liveData == null || !liveData.isPptLive()) {
-            ConstraintLayout.LayoutParams param3 = (ConstraintLayout.LayoutParams) linkmicVideo.getLayoutParams();
-            param3.topToBottom = ConstraintLayout.LayoutParams.UNSET;
-            param3.topToTop = R.id.rv_chatroom_list;
-            param3.verticalBias = 0;
-            param3.topMargin = 10;
-            linkmicVideo.setLayoutParams(param3);
+            ConstraintLayout.LayoutParams linkmicParams = (ConstraintLayout.LayoutParams) linkmicVideo.getLayoutParams();
+            linkmicParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
+            linkmicParams.topToTop = R.id.rv_chatroom_list;
+            linkmicParams.verticalBias = 0;
+            linkmicParams.topMargin = 10;
+            linkmicVideo.setLayoutParams(linkmicParams);
         }
     }
 

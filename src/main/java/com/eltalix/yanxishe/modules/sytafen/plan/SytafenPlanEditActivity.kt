@@ -345,10 +345,10 @@ class SytafenPlanEditActivity : AbsBaseActivity() {
                 planDetail?.hope = s?.toString()
             }
 
-            override fun beforeTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
         })

@@ -112,11 +112,11 @@ public class CommodityHolder extends BaseCoinShopHolder implements DataCallback<
             // The listener is attached only to the layout, so the id check and the null tag guard
             // just filter stray calls.
             if (v.getId() == R.id.layout_item_coin_shop_commodity) {
-                CoinCommodity obj = (CoinCommodity) v.getTag();
-                if (obj != null) {
+                CoinCommodity commodity = (CoinCommodity) v.getTag();
+                if (commodity != null) {
                     CoinListener coinShopCallBack = mCoinShopCallBack;
                     if (coinShopCallBack != null) {
-                        coinShopCallBack.onCommoditySelected(obj);
+                        coinShopCallBack.onCommoditySelected(commodity);
                     }
                 }
             }

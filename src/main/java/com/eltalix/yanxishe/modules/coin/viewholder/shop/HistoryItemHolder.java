@@ -127,21 +127,21 @@ public class HistoryItemHolder extends BaseCoinShopHolder implements DataCallbac
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.layout_item_coin_shop_history) {
-                CoinHistory obj = (CoinHistory) v.getTag();
+                CoinHistory history = (CoinHistory) v.getTag();
                 // A null tag means this view was made untappable for the current entry, so no
                 // callback fires.
-                if (obj != null) {
+                if (history != null) {
                     CoinListener coinShopCallBack = mCoinShopCallBack;
                     if (coinShopCallBack != null) {
-                        coinShopCallBack.onHistoryRemoved(obj);
+                        coinShopCallBack.onHistoryRemoved(history);
                     }
                 }
             } else if (id == R.id.text_item_coin_shop_history_click) {
-                CoinHistory obj = (CoinHistory) v.getTag();
-                if (obj != null) {
+                CoinHistory history = (CoinHistory) v.getTag();
+                if (history != null) {
                     CoinListener coinShopCallBack = mCoinShopCallBack;
                     if (coinShopCallBack != null) {
-                        coinShopCallBack.onHistoryAdded(obj);
+                        coinShopCallBack.onHistoryAdded(history);
                     }
                 }
             }

@@ -46,31 +46,31 @@ public abstract class DataListAdapter<T extends IDataOfListEntity, R extends Abs
     protected R createBaseViewHolder(View view) {
         // Without mDataConver, which only the three-argument constructor sets, the plain holder is used.
         Class<?> temp = mDataConver == null ? null : mDataConver.getClass();
-        Class<?> z = null;
+        Class<?> holderClass = null;
         // Walks up the converter's class chain until a superclass or interface declares a
         // concrete BaseViewHolder type argument.
-        while (z == null && temp != null) {
-            z = getInstancedGenericKClassOuter(temp);
+        while (holderClass == null && temp != null) {
+            holderClass = getInstancedGenericKClassOuter(temp);
             temp = temp.getSuperclass();
         }
         // No generic view holder class found: fall back to the plain holder
-        R vh = z == null ? null : createGenericKInstanceOuter(z, view);
+        R vh = holderClass == null ? null : createGenericKInstanceOuter(holderClass, view);
         return vh != null ? vh : (R) new AbsDataListVH(view);
     }
 
-    protected R createGenericKInstanceOuter(Class z, View view) {
+    protected R createGenericKInstanceOuter(Class holderClass, View view) {
         try {
             R t = null;
             Constructor constructor = null;
-            String buffer = Modifier.toString(z.getModifiers());
+            String buffer = Modifier.toString(holderClass.getModifiers());
             // A non-static nested class needs an outer instance, so this looks up a constructor
             // whose first parameter is the enclosing class and passes the converter or the adapter.
-            if (z.getName().contains("$") && !buffer.contains("static")) {
-                Class outer = z.getEnclosingClass();
-                constructor = z.getDeclaredConstructor(outer, View.class);
+            if (holderClass.getName().contains("$") && !buffer.contains("static")) {
+                Class outer = holderClass.getEnclosingClass();
+                constructor = holderClass.getDeclaredConstructor(outer, View.class);
                 t = (R) constructor.newInstance(outer.isInstance(mDataConver) ? mDataConver : this, view);
             } else {
-                constructor = z.getDeclaredConstructor(View.class);
+                constructor = holderClass.getDeclaredConstructor(View.class);
                 t = (R) constructor.newInstance(view);
             }
             return t;
@@ -92,11 +92,11 @@ public abstract class DataListAdapter<T extends IDataOfListEntity, R extends Abs
     /**
      * 获取到 BaseViewHolder类型 泛型 K的Class
      */
-    protected Class getInstancedGenericKClassOuter(Class z) {
+    protected Class getInstancedGenericKClassOuter(Class clazz) {
         // The direct generic superclass is read first, then the implemented interfaces; type
         // variables are skipped. For example, extending AbsDataListFragment<Item, Page, ItemVH>
         // yields ItemVH.
-        Type type = z.getGenericSuperclass();
+        Type type = clazz.getGenericSuperclass();
         if (type instanceof ParameterizedType) {
             Type[] types = ((ParameterizedType) type).getActualTypeArguments();
             for (Type temp : types) {
@@ -107,7 +107,7 @@ public abstract class DataListAdapter<T extends IDataOfListEntity, R extends Abs
                 }
             }
         }
-        for (Type iface : z.getGenericInterfaces()) {
+        for (Type iface : clazz.getGenericInterfaces()) {
             if (iface instanceof ParameterizedType) {
                 for (Type temp : ((ParameterizedType) iface).getActualTypeArguments()) {
                     if (temp instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) temp)) {

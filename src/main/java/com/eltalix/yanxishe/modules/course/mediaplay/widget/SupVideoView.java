@@ -176,7 +176,7 @@ public class SupVideoView extends RelativeLayout implements PlayCallback {
         return true;
     }
 
-    protected CourseDurationModel createCourseDuration(String pageId, boolean z) {
+    protected CourseDurationModel createCourseDuration(String pageId, boolean controllerShowing) {
         return null;
     }
 
