@@ -47,6 +47,5 @@ fun buildExpiryText(permanentAmount: Int, expiringAmount: Int): SpannedString {
             setSpan(TextAppearanceSpan(null, Typeface.NORMAL, ScreenUtils.getInstance().dpToPx(14f), null, null), start2, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
-    val ss = SpannedString(spannable)
-    return ss
+    return SpannedString(spannable)
 }

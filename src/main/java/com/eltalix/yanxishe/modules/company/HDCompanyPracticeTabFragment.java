@@ -260,8 +260,7 @@ public class HDCompanyPracticeTabFragment extends AbsBaseFragment {
 
         @Override
         public IPagerIndicator getIndicator(Context context) {
-            BezierTrapezoidPagerIndicator indicator = bezierIndicator;
-            return indicator;
+            return bezierIndicator;
         }
 
         @Override

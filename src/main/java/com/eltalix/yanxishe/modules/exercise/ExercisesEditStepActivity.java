@@ -252,8 +252,7 @@ public class ExercisesEditStepActivity extends BaseAct implements Toolbar.OnMenu
             }
 
             public SpannableStringBuilder formatContent() throws Exception {
-                SpannableStringBuilder spannableStringBuilder = HtmlHelper.encodeHtml(mContext, content);
-                return spannableStringBuilder;
+                return HtmlHelper.encodeHtml(mContext, content);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override

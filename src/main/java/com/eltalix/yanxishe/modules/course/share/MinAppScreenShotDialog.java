@@ -106,18 +106,15 @@ public class MinAppScreenShotDialog extends BaseDialog {
         }
     }
     private Bitmap loadCoverBitmap(String url) throws Exception {
-        Bitmap bitmap = ImageLoader.loadBitmap(activity, url);
-        return bitmap;
+        return ImageLoader.loadBitmap(activity, url);
     }
 
     private Bitmap loadUrlBitmap(String url) throws Exception {
-        Bitmap bitmap = ImageLoader.loadBitmap(activity, url);
-        return bitmap;
+        return ImageLoader.loadBitmap(activity, url);
     }
 
     private Bitmap loadAvatarBitmap() throws Exception {
-        Bitmap bitmap = ImageLoader.loadBitmap(activity, AccountManager.getInstance().getHeadImg());
-        return bitmap;
+        return ImageLoader.loadBitmap(activity, AccountManager.getInstance().getHeadImg());
     }
 
     private ShareBitmaps combineBitmaps(Bitmap avatarBitmap, Bitmap coverBitmap, Bitmap urlBitmap) throws Exception {

@@ -174,8 +174,7 @@ public class CommentEditDialog extends AbsBaseDialogFragment {
             try {
                 Pattern p = Pattern.compile("(\\n){2,}");
                 Matcher m = p.matcher(rawInput);
-                String result = m.replaceAll("\n");
-                return result;
+                return m.replaceAll("\n");
             } catch (Exception e) {
                 // ignore
             }

@@ -266,8 +266,7 @@ public class DownloadDaoHelper {
      * Synchronized on the class, so updates through this helper never run concurrently.
      */
     public static synchronized boolean updateVideo(VideoDownloadInfo downloadInfo) {
-        boolean result = downloadManager.update(downloadInfo);
-        return result;
+        return downloadManager.update(downloadInfo);
     }
 
 }

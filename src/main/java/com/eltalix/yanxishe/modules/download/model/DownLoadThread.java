@@ -441,8 +441,7 @@ public class DownLoadThread implements Runnable {
         }
 
         Request request = builder.build();
-        Response response = RequestManager.getInstance().execute2(request);
-        return response;
+        return RequestManager.getInstance().execute2(request);
     }
 
     public void reset() {

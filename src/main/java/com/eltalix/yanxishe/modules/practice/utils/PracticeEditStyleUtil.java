@@ -55,8 +55,7 @@ public final class PracticeEditStyleUtil {
         // c" becomes "abc". null gives "".
         Pattern pattern = Pattern.compile("\\s*|\t|\r|\n");
         Matcher matcher = pattern.matcher(originContent);
-        String output = matcher.replaceAll("");
-        return output;
+        return matcher.replaceAll("");
     }
 
     public static String encodeBitmapToBase64(Bitmap bitmap) {

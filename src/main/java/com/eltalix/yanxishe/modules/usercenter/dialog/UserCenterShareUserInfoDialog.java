@@ -302,8 +302,7 @@ public class UserCenterShareUserInfoDialog extends BottomSheetDialogFragment {
 
     @Nullable
     private Bitmap captureCard() throws Exception {
-        Bitmap bitmap = ViewCaptureUtils.capture(cardLayout);
-        return bitmap;
+        return ViewCaptureUtils.capture(cardLayout);
     }
 
     private void onCardCaptured(boolean svaePicture, final SHARE_MEDIA platform, Bitmap bitmap) throws Exception {

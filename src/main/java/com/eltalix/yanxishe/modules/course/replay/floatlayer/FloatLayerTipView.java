@@ -110,8 +110,7 @@ public class FloatLayerTipView extends RecyclerView implements ComponentView,
                 // Higher priority sorts first, and equal priorities put the later createTime
                 // first. For example, priorities 3 and 1 give -(3 - 1) = -2, so the priority-3 tip
                 // goes ahead.
-                int ret = (int) -(s1 - s2);
-                return ret;
+                return (int) -(s1 - s2);
             }
         });
         // The position is read after sorting, because the new model can land anywhere in the

@@ -54,8 +54,7 @@ public class ChatRowEvaluation extends ChatRow{
      */
     private boolean hasEvaluated(Message message) {
         try {
-            boolean bool = message.getBooleanAttribute(evaluatedKey);
-            return bool;
+            return message.getBooleanAttribute(evaluatedKey);
         }catch(Exception e){
             return false;
         }

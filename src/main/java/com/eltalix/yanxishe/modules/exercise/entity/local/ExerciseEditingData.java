@@ -248,8 +248,7 @@ public class ExerciseEditingData implements Serializable {
                 String previewRichTextString = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1," + "maximum-scale=1, user-scalable=no\" /><link href=\"http://apps.bdimg.com/libs/bootstrap/3.3.4/css/bootstrap.css\" rel=\"stylesheet\"></head><body>" + "<div style=\"font-size:14px;width:100%;line-height:1.5;word-break;break-all;word-wrap:break-word;\">" + jointStringBuilder.toString() + "</div></body></html>";
                 // Formats the text using the application context from AppHolder, so that context
                 // must be available when this is called.
-                String format = HtmlHelper.transformStandardHtml(AppHolder.getInstance().getContext(), previewRichTextString);
-                return format;
+                return HtmlHelper.transformStandardHtml(AppHolder.getInstance().getContext(), previewRichTextString);
             }
         }
         return "";

@@ -13,8 +13,7 @@ public class TakeOverMessage extends BaseLogControllerMessage {
     public TakeOverMessage(){}
     @Override
     public Object clone() throws CloneNotSupportedException {
-        TakeOverMessage takeOverMessage = (TakeOverMessage) super.clone();
-        return takeOverMessage;
+        return (TakeOverMessage) super.clone();
     }
 
     @Override

@@ -76,8 +76,7 @@ class DiscussGroupManagerAdapter(
             }
         }
         // Reached only when the position is past every visible row.
-        val item = super.getItem(position)
-        return item
+        return super.getItem(position)
     }
 
     /**
