@@ -329,9 +329,9 @@ public class ExercisesPublishOverviewActivity extends AbsExercisePublishActivity
             etTitle.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    // Returning true for the Enter key (code 66) consumes it. Any other action
-                    // returns false and keeps its default handling.
-                    boolean isEnter = (event != null && 66 == event.getKeyCode());
+                    // Returning true for the Enter key consumes it. Any other action returns false
+                    // and keeps its default handling.
+                    boolean isEnter = (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode());
                     return isEnter;
                 }
             });

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -586,9 +587,8 @@ public class TxController extends BasePlayController {
 
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // 4 is EditorInfo.IME_ACTION_SEND. Every editor action is consumed, including ones
-            // that are ignored.
-            if (actionId == 4) {
+            // Every editor action is consumed, including ones that are ignored.
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
                 if (TextUtils.isEmpty(danmuEditText.getText().toString())) {
                     ToastUtils.showShort(ResourceUtils.getString2(R.string.error_empty_content));
                 } else {
