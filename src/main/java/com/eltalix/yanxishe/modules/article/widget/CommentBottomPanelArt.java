@@ -196,16 +196,16 @@ public class CommentBottomPanelArt extends LinearLayout implements View.OnClickL
 
 
     @Override
-    public void onLikeChanged(boolean b) {
+    public void onLikeChanged(boolean checked) {
         if (this.artDetail == null) {
             return;
         }
 
-        artDetail.setHasCollect(b);
-        artDetail.setLike_num(b ? artDetail.getLike_num() + 1 : artDetail.getLike_num() - 1);
+        artDetail.setHasCollect(checked);
+        artDetail.setLike_num(checked ? artDetail.getLike_num() + 1 : artDetail.getLike_num() - 1);
         // Checked means collect, so the cancel flag is the inverse of the toggle: true sends "0"
         // and false sends "1".
-        saveCollectState(!b);
+        saveCollectState(!checked);
 
     }
 

@@ -129,10 +129,10 @@ public class ColledgeDetailHeader extends FrameLayout {
      * Stores the flag for preview gating and forwards it to the strip. It does not reload slides
      * that are already shown.
      */
-    public void setVideoIsAllowPlay(boolean b) {
-        videoAllowPlay = b;
+    public void setVideoIsAllowPlay(boolean allowPlay) {
+        videoAllowPlay = allowPlay;
         if (videoSelectionView != null) {
-            videoSelectionView.setVideoIsAllowPlay(b);
+            videoSelectionView.setVideoIsAllowPlay(allowPlay);
         }
     }
 }

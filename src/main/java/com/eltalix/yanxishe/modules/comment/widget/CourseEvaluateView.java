@@ -325,16 +325,16 @@ public class CourseEvaluateView
     /**
      * 构件头
      */
-    private CourseEvaluateModel buildTitleModel(String s, boolean b, boolean isTrue, boolean showTitle) {
+    private CourseEvaluateModel buildTitleModel(String title, boolean showComment, boolean hot, boolean showTitle) {
         CourseEvaluateModel courseEvaluateModel = new CourseEvaluateModel();
         // Row types used in this view: 1 for a header, 2 for a comment, 3 for the empty
         // placeholder.
         courseEvaluateModel.setType(1);
 
         CourseEvaluateTitle courseEvaluateTitle = new CourseEvaluateTitle();
-        courseEvaluateTitle.setTitle(s);
-        courseEvaluateTitle.setShowComment(b);
-        courseEvaluateTitle.setHot(isTrue);
+        courseEvaluateTitle.setTitle(title);
+        courseEvaluateTitle.setShowComment(showComment);
+        courseEvaluateTitle.setHot(hot);
         courseEvaluateTitle.setShowTitle(showTitle);
         courseEvaluateModel.setCourseEvaluateTitle(courseEvaluateTitle);
 

@@ -86,8 +86,8 @@ public class EShareFooterViewHolder implements View.OnClickListener {
         bindListener();
     }
 
-    public void showBottomPlaceholder(boolean b){
-        viewPlaceholder.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void showBottomPlaceholder(boolean show){
+        viewPlaceholder.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     private void bindData(ExerciseDetailMolded data) {

@@ -91,8 +91,8 @@ public class ItemListDialogFragment extends BottomSheetDialogFragment implements
      * Any result, success or not, closes the sheet. Only a successful share also queues a toast.
      */
     @Override
-    public void onShareResult(boolean bool, SHARE_MEDIA media) {
-        if (bool) {
+    public void onShareResult(boolean success, SHARE_MEDIA media) {
+        if (success) {
             // The toast fires 1.5 s later on the main thread. onDestroy disposes this timer, so it
             // is dropped if the fragment is destroyed before it fires.
             shareDisposable = Observable.timer(1500, TimeUnit.MILLISECONDS)

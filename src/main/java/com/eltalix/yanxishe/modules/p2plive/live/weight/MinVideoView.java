@@ -166,8 +166,8 @@ public class MinVideoView extends FrameLayout {
     }
 
 
-    public void setCameraSwitchEnable(boolean b) {
-        cameraButton.setVisibility(b ? VISIBLE : GONE);
+    public void setCameraSwitchEnable(boolean enable) {
+        cameraButton.setVisibility(enable ? VISIBLE : GONE);
     }
 
     public MinVideoView(Context context, @Nullable AttributeSet attrs) {

@@ -729,10 +729,10 @@ public class PkTeamsListViewHolder implements RoomSeatManager, ListDataHolder {
     }
 
     @Override
-    public void setCameraOn(String fromUseId, boolean b) {
+    public void setCameraOn(String fromUseId, boolean cameraOn) {
         Player player = getPlayerByUser(fromUseId);
         if (player != null) {
-            player.setVideoLiving(b);
+            player.setVideoLiving(cameraOn);
             addPlayer(player);
         }
     }

@@ -106,8 +106,8 @@ public class Team implements Serializable {
     /**
      * Writes the same field that isRshdSpeakOver reads, as 1 or 0.
      */
-    public void setSpeakOver(boolean bool) {
-        this.is_rshd_speak_over = bool?1:0;
+    public void setSpeakOver(boolean speakOver) {
+        this.is_rshd_speak_over = speakOver?1:0;
     }
 
     public int getPpt_id() {
