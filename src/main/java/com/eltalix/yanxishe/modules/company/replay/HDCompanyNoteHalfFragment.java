@@ -269,24 +269,24 @@ public class HDCompanyNoteHalfFragment extends AbsBaseBizVmFragment implements V
         }
     }
 
-    private void shareSelectedText(String str) {
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str.trim())) {
+    private void shareSelectedText(String selectedText) {
+        if (TextUtils.isEmpty(selectedText) || TextUtils.isEmpty(selectedText.trim())) {
             ToastUtils.showShort("请选中内容");
             return;
         }
         // Counted on the trimmed text; e.g. with a limit of 200, a 201-character selection is
         // refused.
-        if (str.trim().length() > chapterArticle.getShare_words()) {
+        if (selectedText.trim().length() > chapterArticle.getShare_words()) {
             ToastUtils.showShortStatus(String.format("最多只能分享%s字", chapterArticle.getShare_words()), ToastUtils.ToastStatus.WARNING);
             return;
         }
         // Exactly three newlines become one, e.g. "a\n\n\n\nb" becomes "a\n\nb". Then any run of
         // three or more newlines, each possibly followed by spaces, no-break spaces or ideographic
         // spaces, becomes one blank line.
-        str = str.replaceAll("(\\n){3}", "\n");
-        str = str.replaceAll("(\\n(\u00a0| |\u3000)*){3,}", "\n\n");
+        selectedText = selectedText.replaceAll("(\\n){3}", "\n");
+        selectedText = selectedText.replaceAll("(\\n(\u00a0| |\u3000)*){3,}", "\n\n");
         List<String> quotes = new ArrayList<>();
-        quotes.add(str.trim());
+        quotes.add(selectedText.trim());
 
     }
 

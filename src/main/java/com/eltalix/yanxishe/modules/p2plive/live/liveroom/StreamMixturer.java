@@ -177,11 +177,11 @@ public class StreamMixturer {
     /**
      * 从推流地址中提取出streamid
      */
-    private String getStreamIDByStreamUrl(String str) {
+    private String getStreamIDByStreamUrl(String streamUrl) {
         // Keeps the last path segment before any query and any dot. For example "a/b/xyz.flv?t=1"
         // gives "xyz". Returns null for null or empty input, or when any step leaves an empty
         // string.
-        String stream = str;
+        String stream = streamUrl;
         if (stream == null || stream.length() == 0) {
             return null;
         }
