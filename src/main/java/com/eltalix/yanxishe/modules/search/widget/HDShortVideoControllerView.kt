@@ -108,18 +108,18 @@ class HDShortVideoControllerView @JvmOverloads constructor(context: Context, att
     }
 
     private class SeekProgressListener() : SeekBar.OnSeekBarChangeListener {
-        override fun onProgressChanged(p0: SeekBar?, progress: Int, fromUser: Boolean) {
+        override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             // Only user drags seek the player. updateProgress also moves the bar, and without this
             // check it would seek to the position it just reported.
             if (!fromUser) return
             HDShortVideoPlayManager.getInstance().seekTo(progress.toLong())
         }
 
-        override fun onStartTrackingTouch(p0: SeekBar?) {
+        override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
         }
 
-        override fun onStopTrackingTouch(p0: SeekBar?) {
+        override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
         }
     }

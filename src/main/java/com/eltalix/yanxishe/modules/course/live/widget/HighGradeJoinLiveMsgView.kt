@@ -108,20 +108,20 @@ class HighGradeJoinLiveMsgView @JvmOverloads constructor(
             ooe2l.duration = (loopTime * 0.2f).toLong()
 
             animatorSet?.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                     visibility = View.VISIBLE
                 }
 
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     visibility = View.GONE
                 }
 
                 // Cancelling on detach also lands here, so an interrupted message ends hidden.
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                     visibility = View.GONE
                 }
 
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
 
                 }
             })

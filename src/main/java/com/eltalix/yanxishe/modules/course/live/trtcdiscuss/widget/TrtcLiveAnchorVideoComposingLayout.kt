@@ -228,8 +228,8 @@ open class TrtcLiveAnchorVideoComposingLayout : FrameLayout {
      */
     private class SortWeightComparator : Comparator<AnchorBean> {
 
-        override fun compare(p0: AnchorBean, p1: AnchorBean): Int {
-            return compareValues(p0.getSortWeight(), p1.getSortWeight())
+        override fun compare(first: AnchorBean, second: AnchorBean): Int {
+            return compareValues(first.getSortWeight(), second.getSortWeight())
         }
 
     }
