@@ -1167,9 +1167,9 @@ public class VideoChatFragment extends BaseLiveFragment {
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            // State 0 is RecyclerView's idle state. Reaching the last item re-enables auto scroll
-            // and hides the new-message tip.
-            if (newState == 0) {
+            // Reaching the last item while idle re-enables auto scroll and hides the new-message
+            // tip.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 if (VideoChatFragment.this.chatModels != null && VideoChatFragment.this.chatModels.size() != 0) {
                     if (VideoChatFragment.this.layoutManager.findLastVisibleItemPosition() == VideoChatFragment.this.chatModels.size() - 1) {
                         VideoChatFragment.this.autoScroll = true;

@@ -252,12 +252,11 @@ public class CarouselView extends RelativeLayout implements RequestListener {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // 1 and 0 are ViewPager's dragging and idle states. While dragging, timer ticks do not
-            // move the pager.
-            if (state == 1) {
+            // While dragging, timer ticks do not move the pager.
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 setEnabled(false);
                 isTouchViewPager = true;
-            } else if (state == 0) {
+            } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                 setEnabled(true);
                 isTouchViewPager = false;
             }

@@ -284,12 +284,12 @@ public class BannerView extends RelativeLayout {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // 1 is dragging and 0 is idle. Settling (2) leaves the flag as it is, so auto-advance
-            // stays blocked until the pager is idle.
-            if (state == 1) {
+            // Settling leaves the flag as it is, so auto-advance stays blocked until the pager is
+            // idle.
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 dragging = true;
                 // 用户开始拖动时回调
-            } else if (state == 0) {
+            } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                 dragging = false;
                 // 手指离开，或没有点击 ViewPager 时，回调
             }
