@@ -79,10 +79,10 @@ public class FmPageListAdapter extends PagingDataAdapter<CourseVideo, DownLoaded
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // -1 is RecyclerView.NO_POSITION, for a holder being removed or while the list
-                    // is updating. Such clicks are dropped.
+                    // NO_POSITION comes for a holder being removed or while the list is updating.
+                    // Such clicks are dropped.
                     int position = holder.getBindingAdapterPosition();
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
                     if (itemClickListener == null) {
