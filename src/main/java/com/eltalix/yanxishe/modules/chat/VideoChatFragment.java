@@ -1548,7 +1548,7 @@ public class VideoChatFragment extends BaseLiveFragment {
         public void onChatRemoved(Chat chat) {
             int position = -1;
             for (int i = 0; i < VideoChatFragment.this.chatModels.size(); i++) {
-                ChatModel model = (ChatModel) VideoChatFragment.this.chatModels.get(i);
+                ChatModel model = VideoChatFragment.this.chatModels.get(i);
                 if (model.getChat() == chat || (model.getUserChatItem() != null && model.getUserChatItem().getChat() == chat)) {
                     position = i;
                 }
@@ -1564,7 +1564,7 @@ public class VideoChatFragment extends BaseLiveFragment {
 
                 ChatModel chatModel = null;
                 if (CollectionUtils.isValidIndex(VideoChatFragment.this.chatModels, position)) {
-                    chatModel = (ChatModel) VideoChatFragment.this.chatModels.get(position);
+                    chatModel = VideoChatFragment.this.chatModels.get(position);
                 }
 
                 VideoChatFragment.MenuAction action = VideoChatFragment.this.new MenuAction(chatModel, chat);

@@ -299,10 +299,10 @@ public class HDCompanyPracticeFragment extends AbsBaseMultiFragment<CompanyCours
                             if (mAdapter == null) {
                                 return 0;
                             }
-                            int viewType = ((CompanyCoursePractiseAdapter) mAdapter).getItemViewType(position);
-                            CompanyCoursePractiseAdapter adapter = ((CompanyCoursePractiseAdapter) mAdapter);
+                            int viewType = mAdapter.getItemViewType(position);
+                            CompanyCoursePractiseAdapter adapter = mAdapter;
                             // no divider for header (273) and title (11) rows
-                            if (viewType == 273 || ((CompanyCoursePractiseAdapter) mAdapter).getItemViewType(position) == 11) {
+                            if (viewType == 273 || mAdapter.getItemViewType(position) == 11) {
                                 return 0;
                             }
                             // Every other row is separated by a 10dp divider.
@@ -372,14 +372,14 @@ public class HDCompanyPracticeFragment extends AbsBaseMultiFragment<CompanyCours
     private void showEmptyViewForScroll() {
         mRecyclerView.setBackgroundResource(R.color.HD_white);
         View emptyView = View.inflate(mContext, R.layout.company_replay_practice_empty_layout_for_scroll, null);
-        ((CompanyCoursePractiseAdapter) mAdapter).setNewData(null);
+        mAdapter.setNewData(null);
         mAdapter.setEmptyView(emptyView);
     }
 
     private void showErrorView() {
         mRecyclerView.setBackgroundResource(R.color.HD_white);
         View emptyView = View.inflate(mContext, R.layout.company_replay_practice_empty_layout, null);
-        ((CompanyCoursePractiseAdapter) mAdapter).setNewData(null);
+        mAdapter.setNewData(null);
         mAdapter.setEmptyView(emptyView);
     }
 

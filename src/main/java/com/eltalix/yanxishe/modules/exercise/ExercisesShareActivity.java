@@ -299,7 +299,7 @@ public class ExercisesShareActivity extends BaseAct {
         view.buildDrawingCache();
         Bitmap img = view.getDrawingCache();
         if (img == null) {
-            img = ((LinearLayoutScreenShot) view).getScreenShotBitmap();
+            img = view.getScreenShotBitmap();
         }
         return img;
     }

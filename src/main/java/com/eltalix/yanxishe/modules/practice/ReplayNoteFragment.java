@@ -213,11 +213,11 @@ public class ReplayNoteFragment extends AbsBaseMultiFragment<PracticeAnswerModel
                             if (mAdapter == null) {
                                 return 0;
                             }
-                            int type = ((PracticeAnswerAdapter) mAdapter).getItemViewType(position);
+                            int type = mAdapter.getItemViewType(position);
                             // 头部与标题条目不显示分割线
                             if (type == 273) {
                                 return 0;
-                            } else if (((PracticeAnswerAdapter) mAdapter).getItemViewType(position) == 11) {
+                            } else if (mAdapter.getItemViewType(position) == 11) {
                                 return 0;
                             } else {
                                 return ScreenUtils.getInstance().dp(1.0F);

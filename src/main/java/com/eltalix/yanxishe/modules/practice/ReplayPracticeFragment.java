@@ -156,14 +156,14 @@ public class ReplayPracticeFragment extends AbsBaseMultiFragment<PracticeAnswerM
     private void showErrorView() {
         mRecyclerView.setBackgroundResource(R.color.white);
         View view = View.inflate(mContext, R.layout.replay_practice_empty_layout, null);
-        ((PracticeAnswerAdapter) mAdapter).setNewData(null);
+        mAdapter.setNewData(null);
         mAdapter.setEmptyView(view);
     }
 
     private void showEmptyViewForScroll() {
         mRecyclerView.setBackgroundResource(R.color.white);
         View view = View.inflate(mContext, R.layout.replay_practice_empty_layout_for_scroll, null);
-        ((PracticeAnswerAdapter) mAdapter).setNewData(null);
+        mAdapter.setNewData(null);
         mAdapter.setEmptyView(view);
     }
 
@@ -178,13 +178,13 @@ public class ReplayPracticeFragment extends AbsBaseMultiFragment<PracticeAnswerM
                     if (mAdapter == null) {
                         return 0;
                     }
-                    int viewType = ((PracticeAnswerAdapter) mAdapter).getItemViewType(position);
-                    PracticeAnswerAdapter adapter = ((PracticeAnswerAdapter) mAdapter);
+                    int viewType = mAdapter.getItemViewType(position);
+                    PracticeAnswerAdapter adapter = mAdapter;
                     // no divider under the header view or the title item
                     if (viewType == 273) {
                         return 0;
                     }
-                    if (((PracticeAnswerAdapter) mAdapter).getItemViewType(position) == 11) {
+                    if (mAdapter.getItemViewType(position) == 11) {
                         return 0;
                     }
                     return ScreenUtils.getInstance().dp2px(1f);
@@ -544,9 +544,9 @@ public class ReplayPracticeFragment extends AbsBaseMultiFragment<PracticeAnswerM
             // The header count is subtracted so the positions index into getData(). With one
             // header at adapter position 0, first becomes -1, so values below zero can reach
             // reportRange.
-            int first = mLinearLayoutManager.findFirstVisibleItemPosition() - ((PracticeAnswerAdapter) mAdapter).getHeaderLayoutCount();
-            int last = mLinearLayoutManager.findLastVisibleItemPosition() - ((PracticeAnswerAdapter) mAdapter).getHeaderLayoutCount();
-            mPracticeAnswerShowTrackHelper.reportRange(first, last, ((PracticeAnswerAdapter) mAdapter).getData(), getRouterPath());
+            int first = mLinearLayoutManager.findFirstVisibleItemPosition() - mAdapter.getHeaderLayoutCount();
+            int last = mLinearLayoutManager.findLastVisibleItemPosition() - mAdapter.getHeaderLayoutCount();
+            mPracticeAnswerShowTrackHelper.reportRange(first, last, mAdapter.getData(), getRouterPath());
         }
     }
 

@@ -230,7 +230,7 @@ public class TrainPracticeFragment extends AbsBaseMultiFragment<PracticeAnswerMo
 
         if (!CollectionUtils.isEmpty(practiceAnswerList.getAnswer_list())) {
             for (int i = 0; i < practiceAnswerList.getAnswer_list().size(); i++) {
-                SquareAnswerData answerData = (SquareAnswerData) practiceAnswerList.getAnswer_list().get(i);
+                SquareAnswerData answerData = practiceAnswerList.getAnswer_list().get(i);
                 AnswerDynamicItem answerEntity = answerData.getCard_info_answer();
                 ClassmateUserInfo userInfo = answerData.getUser_info();
                 if (answerEntity != null) {

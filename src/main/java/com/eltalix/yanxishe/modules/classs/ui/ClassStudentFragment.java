@@ -408,7 +408,7 @@ public class ClassStudentFragment extends AbsBaseFragment implements SwipeRefres
     private void showCommentMenu(int groupPos, int childPos) {
         // groupPos indexes the notice and childPos indexes the comment inside its comment_list.
         // Both come from the adapter's child-click callback.
-        final ClassNoticeComment comment = (ClassNoticeComment) adapter.getData().get(groupPos).getComment_list().get(childPos);
+        final ClassNoticeComment comment = adapter.getData().get(groupPos).getComment_list().get(childPos);
         final CharSequence content = comment.getContent();
         // The server's can_del flag decides whether the menu also offers deletion. Otherwise only
         // copy is offered.

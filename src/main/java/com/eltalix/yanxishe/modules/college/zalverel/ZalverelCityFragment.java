@@ -178,7 +178,7 @@ public class ZalverelCityFragment extends AbsBaseFragment {
             // An out-of-range position is ignored, and nothing is reported without a listener or
             // for a null entry.
             if(cities.size() > position) {
-                ZalverelCity city = (ZalverelCity)cities.get(position);
+                ZalverelCity city = cities.get(position);
                 if (selectListener != null && city != null) {
                     selectListener.onCitySelected(city.getCity_id(), city.getName());
                 }

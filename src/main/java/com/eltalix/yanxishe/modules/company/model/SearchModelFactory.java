@@ -3,8 +3,6 @@ package com.eltalix.yanxishe.modules.company.model;
 import com.eltalix.astonmartin.ArrayUtils;
 import com.eltalix.yanxishe.modules.company.entity.HDCompanySearchData;
 import com.eltalix.yanxishe.modules.company.entity.HDCompanyTitleInfo;
-import com.eltalix.yanxishe.modules.company.entity.bean.PractiseAnswer;
-import com.eltalix.yanxishe.modules.company.modules.study.entity.CompanyCourseInfo;
 
 import java.util.ArrayList;
 
@@ -36,7 +34,7 @@ public class SearchModelFactory {
 
             for (int i = 0; i < data.getCourse_section().getCourses().size(); i++) {
 
-                HDCompanySearchModel model = new HDCompanySearchModel((CompanyCourseInfo) data.getCourse_section().getCourses().get(i), data.getSearch_key());
+                HDCompanySearchModel model = new HDCompanySearchModel(data.getCourse_section().getCourses().get(i), data.getSearch_key());
 
                 resultList.add(model);
 
@@ -64,7 +62,7 @@ public class SearchModelFactory {
 
             for (int i = 0; i < data.getAnswer_section().getAnswers().size(); i++) {
 
-                HDCompanySearchModel model = new HDCompanySearchModel((PractiseAnswer) data.getAnswer_section().getAnswers().get(i), data.getSearch_key());
+                HDCompanySearchModel model = new HDCompanySearchModel(data.getAnswer_section().getAnswers().get(i), data.getSearch_key());
 
                 resultList.add(model);
 

@@ -138,7 +138,7 @@ public class CompanySelectTestActivity extends AbsBaseActivity {
                 }
                 // Only SelectionItem rows can be toggled. Title and explanation rows fall through
                 // and do nothing.
-                BaseSelectionInfo baseInfo = (BaseSelectionInfo) dataList.get(position);
+                BaseSelectionInfo baseInfo = dataList.get(position);
                 QuestionSelection questionSelection = map.get(baseInfo.getQuestion_id());
                 if (questionSelection == null) {
                     return;
@@ -239,7 +239,7 @@ public class CompanySelectTestActivity extends AbsBaseActivity {
         titleView = (TextView) findViewById(R.id.toolbar_title);
         titleView.setTextColor(getResources().getColor(R.color.HD_grey01));
         titleView.setText(knowledgeName);
-        bottomLine = (View) findViewById(R.id.view_toolbar_bottom_line);
+        bottomLine = findViewById(R.id.view_toolbar_bottom_line);
         bottomLine.setBackgroundColor(getResources().getColor(R.color.HD_grey04));
     }
 

@@ -51,7 +51,7 @@ public class HDCompanyBackgroundColorSpan extends ReplacementSpan {
 
         canvas.save();
         // Moves the background so its centre sits on the line centre.
-        int transY = (int) (baseForLine - background.getBounds().centerY());
+        int transY = baseForLine - background.getBounds().centerY();
         canvas.translate(x, transY);
         background.draw(canvas);
         canvas.restore();

@@ -7,7 +7,6 @@ import com.eltalix.yanxishe.modules.course.api.CourseRequestApi;
 import app.http.HttpRestManager;
 import com.eltalix.connect.HttpResult;
 import com.eltalix.template.multilist.AbsBaseMultiFragment;
-import com.eltalix.yanxishe.entity.CourseBase;
 import com.eltalix.yanxishe.modules.course.base.entity.BaseCourseItemEntity;
 import com.eltalix.yanxishe.modules.course.base.entity.BaseCourseItemMultiEntity;
 import com.eltalix.yanxishe.modules.course.content.adapter.CourseMoreAdapter;
@@ -72,7 +71,7 @@ public class CourseMoreFragment extends AbsBaseMultiFragment<CourseMoreModel, Co
         for (int i = 0; i < data.getCourse_list().size(); i++) {
             CourseMoreModel courseMoreModel = new CourseMoreModel();
             BaseCourseItemMultiEntity multiEntity = new BaseCourseItemMultiEntity();
-            BaseCourseItemEntity.buildEntity((CourseBase) data.getCourse_list().get(i), multiEntity,
+            BaseCourseItemEntity.buildEntity(data.getCourse_list().get(i), multiEntity,
                     mAdapter.getItemCount() + i, getRouterPath(),  cardId);
             courseMoreModel.setType(1);
             courseMoreModel.setBaseCourseItemMultiEntity(multiEntity);
@@ -87,7 +86,7 @@ public class CourseMoreFragment extends AbsBaseMultiFragment<CourseMoreModel, Co
         for (int i = 0; i < data.getCourse_list().size(); i++) {
             CourseMoreModel courseMoreModel = new CourseMoreModel();
             BaseCourseItemMultiEntity multiEntity = new BaseCourseItemMultiEntity();
-            BaseCourseItemEntity.buildEntity((CourseBase) data.getCourse_list().get(i), multiEntity,
+            BaseCourseItemEntity.buildEntity(data.getCourse_list().get(i), multiEntity,
                     mAdapter.getItemCount() + i, getRouterPath(), cardId);
             courseMoreModel.setType(1);
             courseMoreModel.setBaseCourseItemMultiEntity(multiEntity);

@@ -165,7 +165,7 @@ public class NoteCommentActivity extends AbsBaseActivity {
                 isRefreshing = false;
                 mSwipeRefreshLayout.setRefreshing(false);
 
-                NoteCommentContent mNoteCommentContent = (NoteCommentContent) mGsonUtils
+                NoteCommentContent mNoteCommentContent = mGsonUtils
                         .handleResult(body, NoteCommentContent.class);
 
                 // A null or incomplete response leaves the shown list and the empty-state text
@@ -197,7 +197,7 @@ public class NoteCommentActivity extends AbsBaseActivity {
             case ACTION_LOAD: {
                 isLoading = false;
 
-                NoteCommentContent mNoteCommentContent = (NoteCommentContent) mGsonUtils
+                NoteCommentContent mNoteCommentContent = mGsonUtils
                         .handleResult(body, NoteCommentContent.class);
 
                 // Loaded pages are appended only after a refresh has created the list; otherwise

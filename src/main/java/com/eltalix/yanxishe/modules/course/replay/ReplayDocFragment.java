@@ -165,7 +165,7 @@ public class ReplayDocFragment extends AbsBaseFragment {
                 // Type 1 is a section title and only shows a toast. Type 2 is a slide.
                 switch (mAdapter.getItemViewType(position)) {
                     case 1:
-                        PptTypeEntity.PPtInfo info = (PptTypeEntity.PPtInfo) mAdapter.getItem
+                        PptTypeEntity.PPtInfo info = mAdapter.getItem
                                 (position);
 
                         ToastUtils.toastShort(info.getUrlOrName());

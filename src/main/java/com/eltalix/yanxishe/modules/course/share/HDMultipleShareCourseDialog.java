@@ -7,7 +7,6 @@ import android.view.View;
 import com.eltalix.yanxishe.modules.course.share.view.HDMultipleShareContentView;
 import com.eltalix.yanxishe.modules.share.dialog.HDBaseShareDialog;
 import com.eltalix.yanxishe.modules.share.entity.ShareContentBean;
-import com.eltalix.yanxishe.modules.share.entity.ShareWayInfo;
 import com.eltalix.yanxishe.wxshare.SHARE_MEDIA;
 
 import app.common.CollectionUtils;
@@ -113,7 +112,7 @@ public class HDMultipleShareCourseDialog extends HDBaseShareDialog implements HD
         // gives null for share_obj_type.
         if (shareContent != null && !CollectionUtils.isEmpty(shareContent.getShareWayInfos())) {
             // The first share way decides the initial type.
-            shareType = ((ShareWayInfo) shareContent.getShareWayInfos().get(0)).getShare_info_type();
+            shareType = shareContent.getShareWayInfos().get(0).getShare_info_type();
             updateShareWayVisibility();
         }
 

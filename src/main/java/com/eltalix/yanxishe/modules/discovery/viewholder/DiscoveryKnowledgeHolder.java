@@ -30,10 +30,10 @@ public class DiscoveryKnowledgeHolder extends DiscoveryBaseViewHolder<DiscoveryK
         // and click listeners.
         if(item != null && item.getList() != null && item.getList().size() > 0){
             // The cast assumes every entry is a DiscoveryKnowledge.
-            DiscoveryKnowledge leftData = (DiscoveryKnowledge) item.getList().get(0);
+            DiscoveryKnowledge leftData = item.getList().get(0);
             DiscoveryKnowledge rightData = null;
             if(item.getList().size() > 1){
-                rightData = (DiscoveryKnowledge) item.getList().get(1);
+                rightData = item.getList().get(1);
             }
             if(leftData != null){
                 left.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public class DiscoverySmallLiveHolder extends BaseOrderLivePackageHolder<Discove
         mSmallLiveCardView.setSmallLiveClickListener(new SmallLiveCardView.SmallLiveClickListener() {
             @Override
             public boolean onHandleJumpTo(DiscoverySmallLive live) {
-                jumpPageUrl((DiscoverySamllLiveItem) mData);
+                jumpPageUrl(mData);
                 return true;
             }
 
@@ -65,7 +65,7 @@ public class DiscoverySmallLiveHolder extends BaseOrderLivePackageHolder<Discove
         if(mData == null){
             return;
         }
-        ((DiscoverySamllLiveItem) mData).getDiscoverySmallLive().setIs_bespeak(1);
+        mData.getDiscoverySmallLive().setIs_bespeak(1);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class DownloadFmAudioFragment extends AbsBaseFragment implements Download
         if (!CollectionUtils.isValidIndex(pagingAdapter.getCurrentList(), position)) {
             return;
         }
-        CourseVideo courseVideo = (CourseVideo) pagingAdapter.getCurrentList().get(position);
+        CourseVideo courseVideo = pagingAdapter.getCurrentList().get(position);
         CourseDownloadTrack.trackDownloadCourseListClick(courseVideo.getIsAudio() != 1,
                 courseVideo.getSku_mode());
 

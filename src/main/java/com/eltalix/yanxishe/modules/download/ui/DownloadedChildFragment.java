@@ -72,7 +72,7 @@ public class DownloadedChildFragment extends AbsBaseFragment {
             // 当前的视频在下载任务中
             if (downloadService.getVideoList().contains(videoDownloadInfo)) {
                 downloadService.removeVideoByUrl(videoDownloadInfo.getVideoUrl());
-                DownloadThread downloadThread = (DownloadThread) downloadService.getThreads().get(videoDownloadInfo.getVideoUrl());
+                DownloadThread downloadThread = downloadService.getThreads().get(videoDownloadInfo.getVideoUrl());
 
                 // 只有当前线程的视频和被删除的视频是同一个时才停止该线程
                 if (downloadThread != null && downloadThread.getDownloadInfo().getVideoUrl().equals(videoDownloadInfo.getVideoUrl())) {

@@ -20,7 +20,6 @@ import com.eltalix.yanxishe.adapter.SpinnerAdapter;
 import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.base.AbsBaseFragment;
 import com.eltalix.yanxishe.entity.CourseDetail;
-import com.eltalix.yanxishe.entity.CourseDirectory;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.entity.content.CourseDetailContent;
 import com.eltalix.yanxishe.entity.content.PlayUrlContent;
@@ -338,7 +337,7 @@ public class VideoDownLoadFragment extends AbsBaseFragment implements DownloadHe
                     if (mCourseDetail != null && mCourseDetail.getI18n_directory() != null && !mCourseDetail.getI18n_directory().isEmpty()) {
                         // Only the first directory entry is used; each video is given the course
                         // id, cover and title so its download record carries them.
-                        List<CourseVideo> temp = ((CourseDirectory) mCourseDetail.getI18n_directory().get(0)).getDirectory();
+                        List<CourseVideo> temp = mCourseDetail.getI18n_directory().get(0).getDirectory();
 
                         for (int position = 0; position < temp.size(); position++) {
                             CourseVideo v = temp.get(position);

@@ -6,7 +6,6 @@ import com.eltalix.yanxishe.entity.CourseDetail;
 import com.eltalix.yanxishe.entity.CourseVideo;
 import com.eltalix.yanxishe.entity.PlayData;
 import com.eltalix.yanxishe.modules.article.entity.ArtDetail;
-import com.eltalix.yanxishe.comdata.BDCourseTeacher;
 import com.eltalix.yanxishe.modules.download.database.CourseData;
 import com.eltalix.yanxishe.modules.download.database.VideoDownloadInfo;
 import com.eltalix.astonmartin.ApplicationContextHolder;
@@ -97,8 +96,8 @@ public class DownloadDataFactory {
         //课程数据获取
         CourseBase mCourseBase = mCourseDetail.getCourse_meta();
         if (mCourseBase.getTeacher_list() != null && mCourseBase.getTeacher_list().size() > 0) {
-            teacherName = ((BDCourseTeacher) mCourseBase.getTeacher_list().get(0)).getTeacher_name();
-            teacherImageUrl = ((BDCourseTeacher) mCourseBase.getTeacher_list().get(0)).getTeacher_head_image();
+            teacherName = mCourseBase.getTeacher_list().get(0).getTeacher_name();
+            teacherImageUrl = mCourseBase.getTeacher_list().get(0).getTeacher_head_image();
         } else {
             teacherName = mCourseBase.getTeacher_name();
             teacherImageUrl = mCourseBase.getTeacher_head_image();

@@ -120,9 +120,9 @@ public class CourseBoughtFragment
         // The pool and page fields must be set before setAdapter, because type 3 holders read them
         // when they are created. The same pool is also given to the nested lists in those holders.
         mRecyclerView.setRecycledViewPool(recycledViewPool);
-        ((CourseBoughtAdapter) mAdapter).recycledPool = recycledViewPool;
-        ((CourseBoughtAdapter) mAdapter).viewTabName = getTitle().toString();
-        ((CourseBoughtAdapter) mAdapter).pageId = getRouterPath();
+        mAdapter.recycledPool = recycledViewPool;
+        mAdapter.viewTabName = getTitle().toString();
+        mAdapter.pageId = getRouterPath();
         mRecyclerView.setAdapter(mAdapter);
     }
 

@@ -38,10 +38,10 @@ public class DiffUtilCallback extends DiffUtil.Callback {
     CardItem oldEntity = null;
     CardItem newEntity = null;
     if (ListUtils.isIndexValid(oldList, oldItemPosition)) {
-      oldEntity = (CardItem) oldList.get(oldItemPosition);
+      oldEntity = oldList.get(oldItemPosition);
     }
     if (ListUtils.isIndexValid(newList, newItemPosition)) {
-      newEntity = (CardItem) newList.get(newItemPosition);
+      newEntity = newList.get(newItemPosition);
     }
     // A position outside both lists counts as unchanged; a position outside only one list counts
     // as changed.

@@ -39,7 +39,7 @@ public class BaseTrainingViewHodler extends BaseViewHolder{
             } else if (1 == cardItem.getHideSelf()) {
                 params.height =  0;
             } else if (2 == cardItem.getHideSelf()) {
-                int finalHeight = (int) DensityUtils.getInstance().dp2px(35.0f);
+                int finalHeight = DensityUtils.getInstance().dp2px(35.0f);
                 params.height =  finalHeight;
             }else{
                 params.height =  LinearLayout.LayoutParams.WRAP_CONTENT;

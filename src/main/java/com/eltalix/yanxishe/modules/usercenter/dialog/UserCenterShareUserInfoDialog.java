@@ -36,7 +36,6 @@ import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.template.permission.PermissionCallback;
 import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.config.StorageCommon;
-import com.eltalix.yanxishe.entity.UserTitleList;
 import com.eltalix.yanxishe.modules.analytics.track.EventTracker;
 import com.eltalix.yanxishe.modules.classmatedynamic.entity.ClassmateExtraInfo;
 import com.eltalix.yanxishe.modules.share.ShareHelper;
@@ -166,7 +165,7 @@ public class UserCenterShareUserInfoDialog extends BottomSheetDialogFragment {
                 // Only the first title is shown. With a medal but no titles, visibility is left as
                 // the layout sets it.
                 if (!CollectionUtils.isEmpty(baseInfo.getUser_title_list())) {
-                    titleListLayout.setUserTitleOnlyOneUrl((UserTitleList) baseInfo.getUser_title_list().get(0));
+                    titleListLayout.setUserTitleOnlyOneUrl(baseInfo.getUser_title_list().get(0));
                     titleListLayout.setVisibility(View.VISIBLE);
                 }
             }

@@ -108,7 +108,7 @@ public class CompanyStudyPlanListActivity extends AbsBaseActivity {
         StatusBarHelper.setStatusBarStyle(this, StatusBarHelper.getStatusBarType(this));
         int statusBarHeight = ScreenUtils3.getStatusBarHeight();
 
-        Toolbar toolbar = (Toolbar) getActionBarToolbar();
+        Toolbar toolbar = getActionBarToolbar();
         ViewGroup.LayoutParams lp = toolbar.getLayoutParams();
         // The offset is only applied when the toolbar's layout params support margins.
         if (lp instanceof ViewGroup.MarginLayoutParams) {
@@ -143,7 +143,7 @@ public class CompanyStudyPlanListActivity extends AbsBaseActivity {
     @Override
     protected void initView() {
         // Toolbar相关
-        Toolbar toolbar = (Toolbar) getActionBarToolbar();
+        Toolbar toolbar = getActionBarToolbar();
         //将toolbar与ActionBar关联
         setSupportActionBar(toolbar);
         //获取ActionBar

@@ -145,7 +145,7 @@ public class CompanyPractiseFragment extends AbsBaseMultiFragment<CompanyCourseP
                             }
                             int itemViewType = mAdapter.getItemViewType(position);
                             CompanyCoursePractiseAdapter replayPractiseAdapter =
-                                    (CompanyCoursePractiseAdapter) mAdapter;
+                                    mAdapter;
                             // View type 273 gets a 6dp divider, type 11 none, and every other type
                             // 3dp.
                             if (itemViewType == 273) {
@@ -262,7 +262,7 @@ public class CompanyPractiseFragment extends AbsBaseMultiFragment<CompanyCourseP
                     // the exception is caught and printed and no offset is reset.
                     Field field = RecyclerView.class.getDeclaredField("mScrollOffset");
                     field.setAccessible(true);
-                    int[] scrollOffset = (int[]) (int[]) field.get(mRecyclerView);
+                    int[] scrollOffset = (int[]) field.get(mRecyclerView);
                     if (scrollOffset != null) {
                         // Both x and y offsets are zeroed.
                         scrollOffset[0] = 0;

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.eltalix.yanxishe.R;
-import com.eltalix.yanxishe.comdata.BDCourseTeacher;
 import com.eltalix.yanxishe.entity.CourseBase;
 import com.eltalix.yanxishe.interfaces.IBaseViewHolder;
 import com.eltalix.yanxishe.modules.course.content.adapter.ScheduleAdapter;
@@ -53,11 +52,11 @@ public class ScheduleReplayHolder extends BaseViewHolder implements IBaseViewHol
             // that teacher's name and position. Several use the course-level teacher name and hide
             // the position.
             if (mCourseBase.getTeacher_list() != null && mCourseBase.getTeacher_list().size() > 0) {
-                ImageLoaderUtils.loadImage(mContext, ((BDCourseTeacher) mCourseBase.getTeacher_list().get(0)).getTeacher_head_image(), imageAvatar, R.mipmap.ic_avatar_dark);
+                ImageLoaderUtils.loadImage(mContext, mCourseBase.getTeacher_list().get(0).getTeacher_head_image(), imageAvatar, R.mipmap.ic_avatar_dark);
                 if (mCourseBase.getTeacher_list().size() == 1) {
-                    setText(R.id.text_item_schedule_replay_name, ((BDCourseTeacher) mCourseBase.getTeacher_list().get(0)).getTeacher_name());
+                    setText(R.id.text_item_schedule_replay_name, mCourseBase.getTeacher_list().get(0).getTeacher_name());
                     textPosition.setVisibility(View.VISIBLE);
-                    textPosition.setText(((BDCourseTeacher) mCourseBase.getTeacher_list().get(0)).getTeacher_position());
+                    textPosition.setText(mCourseBase.getTeacher_list().get(0).getTeacher_position());
                 } else {
                     setText(R.id.text_item_schedule_replay_name, mCourseBase.getTeacher_name());
                     textPosition.setVisibility(View.GONE);

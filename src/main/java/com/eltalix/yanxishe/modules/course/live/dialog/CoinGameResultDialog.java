@@ -169,7 +169,7 @@ public class CoinGameResultDialog extends BaseDialog {
                 for (int i = 0; i < result.getStars().size(); i++) {
                     if(i<3) {
                         starViews[i].setVisibility(View.VISIBLE);
-                        starViews[i].showWinner((CoinGameWinner) result.getStars().get(i), i + 1);
+                        starViews[i].showWinner(result.getStars().get(i), i + 1);
                     }
                 }
             } else {

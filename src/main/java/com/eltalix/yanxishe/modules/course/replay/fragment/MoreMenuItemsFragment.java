@@ -192,7 +192,7 @@ public class MoreMenuItemsFragment extends PlayAreaBaseItemsFragment implements 
         timeItemsView = (TimeItemsView) view.findViewById(R.id.timeItems);
         danMuSetting = (DanMuAreaSettingView) view.findViewById(R.id.danmu_setting);
         danMuGroup = (Group) view.findViewById(R.id.group_danmu);
-        timeTopLine = (View) view.findViewById(R.id.line_time_top);
+        timeTopLine = view.findViewById(R.id.line_time_top);
 
         // Only runs with a config. Without one, every section keeps its layout visibility.
         if (playControl != null) {

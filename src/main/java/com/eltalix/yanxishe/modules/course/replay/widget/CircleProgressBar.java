@@ -94,7 +94,7 @@ public class CircleProgressBar extends View {
         canvas.save();
         // The rotation is about the center, so startDegree moves where the wedge begins without
         // shifting the circle.
-        canvas.rotate((int) startDegree, centerX, centerY);
+        canvas.rotate(startDegree, centerX, centerY);
         drawProgress(canvas);
         canvas.restore();
     }

@@ -48,7 +48,7 @@ public class CourseBoughtHolder extends BaseCourseItemHolder2<CourseBoughtItem> 
         super.onCourseClick(item);
 
         if (mData != null) {
-            sendCourseClickEvent((CourseBoughtItem) mData);
+            sendCourseClickEvent(mData);
 
             if (!TextUtils.isEmpty(mData.getH5Url())) {
                 Bundle bundle = new Bundle();

@@ -259,7 +259,7 @@ public class DiscussFocusDialog extends BaseTrtcBttomDialog {
         GsonHolder.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AbsBaseActivity activity = (AbsBaseActivity)DiscussFocusDialog.this.checkFragmentStateLegal(AbsBaseActivity.class);
+                AbsBaseActivity activity = DiscussFocusDialog.this.checkFragmentStateLegal(AbsBaseActivity.class);
                 if (activity != null && DiscussFocusDialog.this.contentEdit != null && DiscussFocusDialog.this.hoster) {
                     DiscussFocusDialog.this.contentEdit.requestFocus();
                     activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

@@ -21,7 +21,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eltalix.yanxishe.entity.UserTitleList;
 import com.eltalix.yanxishe.modules.classmatedynamic.entity.ClassmateExtraInfo;
 import com.eltalix.yanxishe.modules.usercenter.adapter.ShareCardAdapter;
 import com.eltalix.yanxishe.modules.usercenter.entity.UserBaseInfoBean;
@@ -122,7 +121,7 @@ public class HDShareUserContentView extends FrameLayout {
             } else {
                 titleListLayout.setUserMedal(userInfo.getMedal());
                 if (!CollectionUtils.isEmpty(userInfo.getUser_title_list())) {
-                    titleListLayout.setUserTitleOnlyOneUrl((UserTitleList) userInfo.getUser_title_list().get(0));
+                    titleListLayout.setUserTitleOnlyOneUrl(userInfo.getUser_title_list().get(0));
                     titleListLayout.setVisibility(VISIBLE);
                 }
             }

@@ -403,7 +403,7 @@ public class HDCompanyStudyFragment extends BaseSensorDataFragment implements Vi
                 if (Math.abs(offset) < scrollThreshold) {
                     // Fraction = |offset| / threshold. Example: threshold 180px (60dp at 3x),
                     // offset -90 gives 0.5.
-                    float i = (float) (Math.abs(offset) * 1.0f / scrollThreshold);
+                    float i = Math.abs(offset) * 1.0f / scrollThreshold;
                     int finalColor = ColorUtils.withAlpha(getResources().getColor(R.color.HD_white), (float) MathUtils.formatRatio(i));
                     toolbar.setBackgroundColor(finalColor);
                     StatusBarHelper.setStatusBarColor2(getActivity(), finalColor, 0);

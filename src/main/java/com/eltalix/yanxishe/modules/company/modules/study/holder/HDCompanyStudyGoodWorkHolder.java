@@ -146,12 +146,12 @@ public class HDCompanyStudyGoodWorkHolder extends AbsBaseMultiViewHolder<HDCompa
         // The first valid data fixes the order type to its first sort option. After that, a later
         // user choice is kept across rebinds.
         if (orderType == -1) {
-            orderType = ((HDCompanyPractiseBean.SortData) data.getSortData().getData_list().get(0)).getSort_type();
+            orderType = data.getSortData().getData_list().get(0).getSort_type();
         }
         // The incoming answers were fetched for the first sort option. If the user has since
         // picked another order, this data is not shown. The list is refetched from page 0 for the
         // current order, and refreshData renders the response.
-        if (orderType != ((HDCompanyPractiseBean.SortData) data.getSortData().getData_list().get(0)).getSort_type()){
+        if (orderType != data.getSortData().getData_list().get(0).getSort_type()){
             refreshAnswerList();
             return;
         }
@@ -194,7 +194,7 @@ public class HDCompanyStudyGoodWorkHolder extends AbsBaseMultiViewHolder<HDCompa
         }
         mGoodWorkBean = data;
         if (orderType == -1) {
-            orderType = ((HDCompanyPractiseBean.SortData) data.getSortData().getData_list().get(0)).getSort_type();
+            orderType = data.getSortData().getData_list().get(0).getSort_type();
         }
         mSorts = data.getSortData().getData_list();
         List<CompanyCoursePractiseModel> newData = new ArrayList<>();

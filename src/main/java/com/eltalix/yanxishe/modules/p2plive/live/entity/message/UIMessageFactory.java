@@ -315,7 +315,7 @@ public class UIMessageFactory {
         if (!ArrayUtils.isEmpty(message.getUser_title_list())) {
             // The first title label becomes the user label, and the cast assumes list elements are
             // Label.
-            uiMessageLinkmic.setUser_label((Label) message.getUser_title_list().get(0));
+            uiMessageLinkmic.setUser_label(message.getUser_title_list().get(0));
         }
 
         uiMessageLinkmic.setUserInputMsg(true);
@@ -381,7 +381,7 @@ public class UIMessageFactory {
         if (!ArrayUtils.isEmpty(message.getUser_title_list())) {
             // The first title label becomes the gift sender's label, and the cast assumes list
             // elements are Label.
-            uiGiftMessage.setUserLable((Label) message.getUser_title_list().get(0));
+            uiGiftMessage.setUserLable(message.getUser_title_list().get(0));
         }
 
         return uiGiftMessage;

@@ -21,9 +21,9 @@ public class BezierEvaluator implements TypeEvaluator<PointF> {
         float timeLeft = 1.0f - time;
         PointF point = new PointF();//结果
 
-        PointF point0 = (PointF)startValue;//起点
+        PointF point0 = startValue;//起点
 
-        PointF point3 = (PointF)endValue;//终点
+        PointF point3 = endValue;//终点
 
         //代入公式
         point.x = timeLeft * timeLeft * timeLeft * (point0.x)
