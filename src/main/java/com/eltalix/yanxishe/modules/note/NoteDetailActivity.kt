@@ -123,7 +123,7 @@ class NoteDetailActivity : AbsBaseToolbarActivity(), NoteEditDialogCallback {
                 // The header shows the ApiException message when one exists, otherwise the generic
                 // network text.
                 headerViewholder.bind(null, when(response.throwable) {
-                    is ApiException -> (response.throwable as ApiException).message
+                    is ApiException -> response.throwable.message
                             ?: "网络服务异常"
                     else -> "网络服务异常"
                 })

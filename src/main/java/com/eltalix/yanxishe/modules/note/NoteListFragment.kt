@@ -129,7 +129,7 @@ abstract class NoteListFragment : AbsDataListFragmentV2<UserNote, NoteList, User
                             var postion: Int? = null
                             // The first row with the same note_id is the one replaced.
                             for (i in 0 until mDataListAdapter.data.size) {
-                                if ((mDataListAdapter.data[i] as? UserNote)?.note_id == updateNote.note_id) {
+                                if (mDataListAdapter.data[i]?.note_id == updateNote.note_id) {
                                     postion = i
                                     break
                                 }
@@ -164,7 +164,7 @@ abstract class NoteListFragment : AbsDataListFragmentV2<UserNote, NoteList, User
                             val deletedNoteId = event?.noteId
                             if (deletedNoteId != null) {
                                 for (i in 0 until mDataListAdapter.data.size) {
-                                    if ((mDataListAdapter.data[i] as? UserNote)?.note_id == deletedNoteId) {
+                                    if (mDataListAdapter.data[i]?.note_id == deletedNoteId) {
                                         postion = i
                                         break
                                     }
@@ -304,7 +304,7 @@ abstract class NoteListFragment : AbsDataListFragmentV2<UserNote, NoteList, User
                 if (data is ApiResponse.Success) {
                     // The row removed is looked up again by note id, since the list may have
                     // changed since the action menu was opened.
-                    val index = mDataListAdapter.data.indexOfFirst { (it as? UserNote)?.note_id == noteId }
+                    val index = mDataListAdapter.data.indexOfFirst { it?.note_id == noteId }
                     if (index >= 0) {
                         mDataListAdapter.data.removeAt(index)
                         mDataListAdapter.notifyDataSetChanged()

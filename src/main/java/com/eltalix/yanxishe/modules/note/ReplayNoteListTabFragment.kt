@@ -223,7 +223,7 @@ class ReplayNoteListTabFragment : AbsBaseFragment() {
                     binding?.rlStrawberryContent?.visibility = View.GONE
                 } else {
                     binding?.recyclerKeywordList?.visibility = View.VISIBLE
-                    (keywordResponse.data!!.keywordsList[0] as StrawBerryKeyword).isSelect = true
+                    keywordResponse.data!!.keywordsList[0].isSelect = true
 
                     keywordAdapter?.setNewData(keywordResponse.data?.keywordsList)
                 }

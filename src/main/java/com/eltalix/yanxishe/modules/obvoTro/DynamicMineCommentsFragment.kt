@@ -155,7 +155,7 @@ class DynamicMineCommentsFragment: AbsDataListFragmentV2<HDAISchoolMineDynamicCo
                     // On success only the local row is removed; the list is not reloaded from the
                     // server.
                     val index = mDataListAdapter.data.indexOfFirst {
-                        (it as? HDAISchoolMineDynamicComment)?.huying?.comment_id?.toInt() == commentId
+                        it?.huying?.comment_id?.toInt() == commentId
                     }
                     if (index >= 0) {
                         mDataListAdapter.data.removeAt(index)

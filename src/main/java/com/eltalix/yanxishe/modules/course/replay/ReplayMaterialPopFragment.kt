@@ -5,7 +5,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
 import com.eltalix.template.AbsBaseActivity
 import com.eltalix.yanxishe.course.R
 import com.eltalix.yanxishe.course.databinding.FragmentReplayMaterialBottomPopBinding
@@ -21,7 +20,7 @@ class ReplayMaterialPopFragment(courseDetail: CourseDetail, source: String?, sou
         activity?.takeIf { it.isFinishing }?.let {
             return
         }
-        (activity as? FragmentActivity)?.run {
+        activity?.run {
             // Pops the latest back-stack entry, which reverses the add recorded in create() and
             // plays the bottom-out animation.
             supportFragmentManager?.let {

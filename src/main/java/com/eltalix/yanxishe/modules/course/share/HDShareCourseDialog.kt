@@ -730,7 +730,7 @@ class HDShareCourseDialog : AbsBaseShareDialog(), BusBinder {
      * and the dialog stays open.
      */
     private fun saveImageWithPermission(sharedBitmap: Bitmap?, shareMedia: SHARE_MEDIA) {
-        (activity as? FragmentActivity)?.let { fragmentActivity ->
+        activity?.let { fragmentActivity ->
             PermissionBuilderFactory
                 .forActivity(fragmentActivity)
                 .permissions(imagePermissions)

@@ -3,7 +3,6 @@ package com.eltalix.yanxishe.modules.course.share
 import android.graphics.Bitmap
 import android.text.TextUtils
 import com.eltalix.astonmartin.ToastUtils
-import com.eltalix.yanxishe.modules.share.entity.ShareContentBean
 import com.eltalix.yanxishe.wxshare.SHARE_MEDIA
 import kotlin.jvm.internal.Ref
 
@@ -23,7 +22,7 @@ internal class ShareMediaClickHandler(
         val shareWayInfoValue = dialog.shareWayInfoState.value
         if (shareWayInfoValue == null) {
             val shareContentBean =
-                dialog.shareContentState.value as ShareContentBean? ?: return
+                dialog.shareContentState.value ?: return
             val shareInfo = shareContentBean.shareInfo ?: return
             if (!dialog.canShareToPlatform(
                     shareMedia,

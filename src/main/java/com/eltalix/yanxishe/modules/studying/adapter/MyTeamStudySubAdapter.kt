@@ -19,12 +19,12 @@ class MyTeamStudySubAdapter(dataSet: MutableList<MyTeamStudySubModel>?) : Banner
             // plan sub item
             10->{
                 holder = MyTeamStudyPlanSubHodler(LayoutInflater.from(parent?.context).inflate(R.layout.matecircle_studying_my_team_study_item_team_plan_subitem, parent, false), null)
-                (holder as MyTeamStudyPlanSubHodler).initView()
+                holder.initView()
             }
             // no-plan sub item
             11->{
                 holder = MyTeamStudyNoPlanSubHodler(LayoutInflater.from(parent?.context).inflate(R.layout.matecircle_studying_my_team_study_item_team_noplan_subitem, parent, false), null)
-                (holder as MyTeamStudyNoPlanSubHodler).initView()
+                holder.initView()
             }
         }
         // Stays null for any view type other than 10 or 11.

@@ -158,7 +158,7 @@ class SytafenMustSeeListActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickLis
                 // The position may fall outside the data list, so the index is checked before
                 // getItem.
                 if (ArrayUtils.isValidIndex(adapter.data, position)) {
-                    val item = adapter.getItem(position) as TeamMustSeeModel?
+                    val item = adapter.getItem(position)
                     if (item?.type == 1) {
                         return 0
                     }
@@ -168,7 +168,7 @@ class SytafenMustSeeListActivity : AbsBaseActivity(), Toolbar.OnMenuItemClickLis
         }).colorProvider(object : FlexibleDividerDecoration.ColorProvider {
             override fun dividerColor(position: Int, parent: RecyclerView?): Int {
                 if (ArrayUtils.isValidIndex(adapter.data, position)) {
-                    val item = adapter.getItem(position) as TeamMustSeeModel?
+                    val item = adapter.getItem(position)
                     if (item?.type == 1) {
                         return Color.TRANSPARENT
                     }

@@ -110,7 +110,7 @@ class SytafenPlanListActivity : AbsBaseToolbarActivity() {
                         val items = adapter.data
                         val nextIndex = position + 1
                         if (ArrayUtils.isValidIndex(items, nextIndex)) {
-                            (adapter.getItem(nextIndex) as TeamPlanModel?)?.let {
+                            adapter.getItem(nextIndex)?.let {
                                 if (it.type == 1) {
                                     return DisplayUtil.getInstance()
                                         .dpToPx(28f)

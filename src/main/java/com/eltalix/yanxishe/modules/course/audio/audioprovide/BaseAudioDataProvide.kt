@@ -200,7 +200,7 @@ abstract class BaseAudioDataProvide(columnId: String?, lectureId: String?, cours
             if (it.refresh is LoadState.Loading) {
                 loading = true
             } else if (it.refresh is LoadState.Error) {
-                ToastUtils.showShort((it.refresh as LoadState.Error).error.message ?: "获取数据失败，请检查网络")
+                ToastUtils.showShort(it.refresh.error.message ?: "获取数据失败，请检查网络")
             } else if (it.refresh is LoadState.NotLoading) {
                 // The loading flag makes notifyCurrentVideo fire once per finished refresh, not on
                 // every later state change while idle.
@@ -218,12 +218,12 @@ abstract class BaseAudioDataProvide(columnId: String?, lectureId: String?, cours
             } else if (it.prepend is LoadState.Error) {
                 // AudioLoadNoEndException on prepend means there is nothing earlier, so it sets
                 // the start flag instead of showing an error.
-                if ((it.prepend as LoadState.Error).error is AudioLoadNoEndException) {
+                if (it.prepend.error is AudioLoadNoEndException) {
                     isPrependEnded = true
                     if (CollectionUtils.isValidIndex(videoList, 0))
                         videoList!![0].setIsFirst(true)
                 } else
-                    ToastUtils.showShort((it.prepend as LoadState.Error).error.message ?: "获取数据失败，请检查网络")
+                    ToastUtils.showShort(it.prepend.error.message ?: "获取数据失败，请检查网络")
             }
             if (it.append is LoadState.NotLoading) {
                 isAppendEnded = it.append.endOfPaginationReached
@@ -232,7 +232,7 @@ abstract class BaseAudioDataProvide(columnId: String?, lectureId: String?, cours
                         videoList!![videoList!!.size - 1].setIsLast(true)
                 syncCourseInfo()
             } else if (it.append is LoadState.Error) {
-                ToastUtils.showShort((it.append as LoadState.Error).error.message ?: "获取数据失败，请检查网络")
+                ToastUtils.showShort(it.append.error.message ?: "获取数据失败，请检查网络")
             }
         }
         loadStateListener = stateListener

@@ -157,7 +157,7 @@ abstract class TrtcDiscussManagerCoursewareFragment : BaseTrtcDiscussManager() {
 
                 is ApiResponse.Failure -> {
                     if (response.throwable is ApiException) {
-                        val apiException = response.throwable as ApiException
+                        val apiException = response.throwable
                         // Other API error codes only toast the message; failures that are not
                         // ApiException show nothing.
                         if (apiException.errorCode == 5) {//已经有播放中的

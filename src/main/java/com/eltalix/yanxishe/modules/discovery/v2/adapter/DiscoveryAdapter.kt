@@ -120,7 +120,7 @@ class DiscoveryAdapter<T : DiscoveryBaseModel>(list: List<T>?) :
     override fun convert(helper: BaseViewHolder, item: T) {
         if (helper is DataCallback<*>) {
             @Suppress("UNCHECKED_CAST")
-            (helper as DataCallback<DiscoveryBaseModel?>).setData(item.data as? DiscoveryBaseModel)
+            (helper as DataCallback<DiscoveryBaseModel?>).setData(item.data)
         }
     }
 

@@ -60,7 +60,7 @@ class DiscoveryRecentlyStudyingViewHolder(view: View, adapter: BaseQuickAdapter<
                 return@OnItemClickListener
             }
 
-            val item = mStudyingAdapter.data[position] as? StudyingObjInfo
+            val item = mStudyingAdapter.data[position]
             item?.let {
                 if (!it.pageUrl.isNullOrBlank()) {
                     // Open the page behind the url through the router

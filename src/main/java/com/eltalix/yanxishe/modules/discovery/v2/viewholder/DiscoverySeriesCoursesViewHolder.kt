@@ -49,7 +49,7 @@ class DiscoverySeriesCoursesViewHolder(view: View, adapter: BaseQuickAdapter<*, 
                 return@OnItemClickListener
             }
 
-            (mNewCoursesAdapter.data[position] as? SeriesCourseInfo)?.apply {
+            mNewCoursesAdapter.data[position]?.apply {
                 if (!pageUrl.isNullOrBlank()) {
                     // A null packageId is passed on as null rather than converted to a string.
                     trackClickEvent(packageName, "精品课课包",packageId?.toString())

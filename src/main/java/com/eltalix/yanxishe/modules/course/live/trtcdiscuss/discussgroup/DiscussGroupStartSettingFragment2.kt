@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -55,7 +54,7 @@ class DiscussGroupStartSettingFragment2 : AbsBaseFragment(), DiscussGroupStartSe
      */
     private fun openDiscuss(number: String, peopleNumber: Int, time: Int, flowhouseSteps: MutableList<FlowHouseStep>?) {
         // 开启讨论的时候调用
-        (activity as? FragmentActivity)?.supportFragmentManager?.let { fragmentManager ->
+        activity?.supportFragmentManager?.let { fragmentManager ->
             // 待用户确认的内容
             val confirmContent = "1.$number" +
                     "\n2.每组人数: ${peopleNumber}人" +
