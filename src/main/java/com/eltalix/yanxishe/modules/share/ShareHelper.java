@@ -266,8 +266,7 @@ public class ShareHelper extends SimpleRequestListener {
      */
     private UMImage buildShareImageUrl(String url) {
         if (url != null && !TextUtils.isEmpty(url)) {
-            UMImage image = new UMImage(mContext, url);
-            return image;
+            return new UMImage(mContext, url);
         }
         return null;
     }
@@ -277,8 +276,7 @@ public class ShareHelper extends SimpleRequestListener {
      */
     private UMImage buildShareImage(Bitmap bitmap) {
         if (bitmap != null) {
-            UMImage image = new UMImage(mContext, bitmap);
-            return image;
+            return new UMImage(mContext, bitmap);
         }
         return null;
     }
@@ -288,8 +286,7 @@ public class ShareHelper extends SimpleRequestListener {
      */
     private UMImage buildShareImage(int rid) {
         Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), rid);
-        UMImage image = new UMImage(mContext, bitmap);
-        return image;
+        return new UMImage(mContext, bitmap);
     }
 
     /**

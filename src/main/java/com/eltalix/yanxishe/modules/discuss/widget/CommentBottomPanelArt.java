@@ -271,8 +271,7 @@ public class CommentBottomPanelArt extends LinearLayout implements View.OnClickL
      * create a business view model for a biz View
      */
     public VmBinderProvider createBizVm(Context context) {
-        VmBinderProvider vm = new DefaultBinder(context, this);
-        return vm;
+        return new DefaultBinder(context, this);
     }
 
     @Override

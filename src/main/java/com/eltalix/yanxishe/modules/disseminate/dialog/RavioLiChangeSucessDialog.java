@@ -34,8 +34,7 @@ public class RavioLiChangeSucessDialog extends AbsDialogFragment {
      * fragment is recreated.
      */
     public static RavioLiChangeSucessDialog newInstance() {
-        RavioLiChangeSucessDialog dialog = new RavioLiChangeSucessDialog();
-        return dialog;
+        return new RavioLiChangeSucessDialog();
     }
 
     @Nullable

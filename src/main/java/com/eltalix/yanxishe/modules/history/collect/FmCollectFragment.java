@@ -104,8 +104,7 @@ public class FmCollectFragment extends AbsBaseMultiFragment<FmCollectModel, FmCo
 
     @Override
     protected FmCollectAdapter getAdapter() {
-        FmCollectAdapter adapter = new FmCollectAdapter(null);
-        return adapter;
+        return new FmCollectAdapter(null);
     }
 
     @Override

@@ -136,8 +136,7 @@ public class HomeWorkViewHolder extends BaseTrainingViewHodler {
     public static HomeWorkViewHolder build(Context mContext, @LayoutRes int layoutId) {
         // With a null parent, the layout_* attributes on the layout's root are not applied.
         View itemView = LayoutInflater.from(mContext).inflate(layoutId, null);
-        HomeWorkViewHolder holder = new HomeWorkViewHolder(itemView);
-        return holder;
+        return new HomeWorkViewHolder(itemView);
     }
 
 

@@ -104,8 +104,7 @@ public class TrainingDetailHeaderViewHolder extends BaseViewHolder {
     public static TrainingDetailHeaderViewHolder build(Context context, @LayoutRes int layoutId) {
         // With a null parent, the layout_* attributes on the layout's root are not applied.
         View itemView = LayoutInflater.from(context).inflate(layoutId, null);
-        TrainingDetailHeaderViewHolder holder = new TrainingDetailHeaderViewHolder(itemView);
-        return holder;
+        return new TrainingDetailHeaderViewHolder(itemView);
     }
 
 

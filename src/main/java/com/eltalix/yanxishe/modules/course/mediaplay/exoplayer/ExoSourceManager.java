@@ -175,8 +175,7 @@ public class ExoSourceManager {
     public MediaSource createConcatenatedSource(String url) {
         MediaSource s1 = createMediaSource2(url, false);
         MediaSource s2 = createMediaSource2(url, true);
-        ConcatenatingMediaSource concatenatingMediaSource = new ConcatenatingMediaSource(s2, s1);
-        return concatenatingMediaSource;
+        return new ConcatenatingMediaSource(s2, s1);
     }
 
     public CacheDataSource createCacheDataSource(String uri) {

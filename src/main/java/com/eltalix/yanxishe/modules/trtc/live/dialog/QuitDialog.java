@@ -109,8 +109,7 @@ public class QuitDialog extends BaseTrtcBttomDialog {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Builds a plain AppCompatDialog with the fragment theme. onStart then sizes it as a
         // centered card.
-        AppCompatDialog dialog = new AppCompatDialog(getContext(), getTheme());
-        return dialog;
+        return new AppCompatDialog(getContext(), getTheme());
     }
 
     @Override

@@ -116,8 +116,7 @@ public class RoomCrashDialog extends BaseTrtcBttomDialog {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AppCompatDialog dialog = new AppCompatDialog(getContext(), getTheme());
-        return dialog;
+        return new AppCompatDialog(getContext(), getTheme());
     }
 
     @Override
