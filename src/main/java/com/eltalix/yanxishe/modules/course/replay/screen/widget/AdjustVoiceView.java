@@ -74,7 +74,7 @@ public class AdjustVoiceView extends AdjustView {
         }
         // The flag does not include FLAG_SHOW_UI, so the system volume panel stays hidden and this
         // view is the only feedback.
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 8);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         // The icon follows the level actually set, not the percent.
         if (newVolume == 0) {
             iconView.setImageResource(R.mipmap.ic_play_voice_no);
