@@ -8,7 +8,7 @@ import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.manager.SelectedManager
-import listener.ResultCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import loading.LoadingView
 
 /**
@@ -43,7 +43,7 @@ class SelectorFactory private constructor() {
         }
 
         fun into(containerId: Int, result: OnSelectResult<LocalMedia>): PictureFastSelectorFragment {
-            PictureSelectionConfig.onResultCallListener = object : ResultCallback<LocalMedia> {
+            PictureSelectionConfig.onResultCallListener = object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(chosen: ArrayList<LocalMedia>?) = result.onResult(chosen)
 
                 override fun onCancel() = result.onCancel()

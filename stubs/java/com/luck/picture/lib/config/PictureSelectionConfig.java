@@ -15,7 +15,7 @@ import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener;
 import listener.DurationProvider;
 import listener.MediaInterceptor;
 import listener.PreviewInterceptor;
-import listener.ResultCallback;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import listener.SelectCallback;
 
 /**
@@ -49,7 +49,7 @@ public final class PictureSelectionConfig {
     public static DurationProvider onSelectAnimListener;
     public static MediaInterceptor w1;
     public static SelectCallback c1;
-    public static ResultCallback<LocalMedia> onResultCallListener;
+    public static OnResultCallbackListener<LocalMedia> onResultCallListener;
 
     private static PictureSelectionConfig current = new PictureSelectionConfig();
 

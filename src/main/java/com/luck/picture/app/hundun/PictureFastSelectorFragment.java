@@ -67,7 +67,7 @@ import listener.MediaLoadCallback;
 import listener.PasswordEncoder;
 import listener.PreviewInterceptor;
 import listener.RequestExecutor;
-import listener.ResultCallback;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import listener.SelectCallback;
 import listener.WebViewUtils;
 
@@ -117,7 +117,7 @@ public class PictureFastSelectorFragment
      */
     private SlideSelectTouchListener slideTouchListener;
 
-    private ResultCallback<LocalMedia> resultCallback;
+    private OnResultCallbackListener<LocalMedia> resultCallback;
     private MediaInterceptor mediaInterceptor;
     private SelectCallback cachedCallback;
     private LocalMediaFolder currentFolder;
