@@ -16,9 +16,9 @@ import com.luck.picture.lib.entity.LocalMediaFolder;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import listener.MediaLoadCallback;
-import listener.PasswordEncoder;
-import listener.RequestExecutor;
+import com.luck.picture.lib.interfaces.OnQueryDataResultListener;
+import com.luck.picture.lib.interfaces.OnQueryAllAlbumListener;
+import com.luck.picture.lib.interfaces.OnQueryAlbumListener;
 
 /**
  * Stand-in of PictureSelector's media loader (its shrunk name MediaLoader in the package loader; see README): reads the
@@ -39,7 +39,7 @@ public abstract class MediaLoader {
     }
 
     /** The albums: the one album of all items, holding them unless the loader pages (then its count only). */
-    public void loadAlbums(PasswordEncoder<LocalMediaFolder> call) {
+    public void loadAlbums(OnQueryAllAlbumListener<LocalMediaFolder> call) {
         run(() -> {
             ArrayList<LocalMediaFolder> folders = new ArrayList<>();
             ArrayList<LocalMedia> all = query();
@@ -50,7 +50,7 @@ public abstract class MediaLoader {
         });
     }
 
-    public void loadFirstAlbum(RequestExecutor<LocalMediaFolder> call) {
+    public void loadFirstAlbum(OnQueryAlbumListener<LocalMediaFolder> call) {
         run(() -> {
             ArrayList<LocalMedia> all = query();
             LocalMediaFolder folder = all.isEmpty() ? null : album(all);
@@ -59,7 +59,7 @@ public abstract class MediaLoader {
     }
 
     /** Page page (from 1) of pageSize items of the album, and whether more follow. */
-    public void loadPage(long bucketId, int page, int pageSize, MediaLoadCallback<LocalMedia> call) {
+    public void loadPage(long bucketId, int page, int pageSize, OnQueryDataResultListener<LocalMedia> call) {
         run(() -> {
             ArrayList<LocalMedia> all = query();
             int from = Math.max(0, (page - 1) * pageSize);

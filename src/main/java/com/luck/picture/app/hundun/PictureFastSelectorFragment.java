@@ -63,10 +63,10 @@ import mimetype.MediaTypes;
 import listener.ChannelUtils;
 import listener.DurationProvider;
 import listener.MediaInterceptor;
-import listener.MediaLoadCallback;
-import listener.PasswordEncoder;
+import com.luck.picture.lib.interfaces.OnQueryDataResultListener;
+import com.luck.picture.lib.interfaces.OnQueryAllAlbumListener;
 import listener.PreviewInterceptor;
-import listener.RequestExecutor;
+import com.luck.picture.lib.interfaces.OnQueryAlbumListener;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import listener.SelectCallback;
 import listener.WebViewUtils;
@@ -393,14 +393,14 @@ public class PictureFastSelectorFragment
     public void loadFolders() {
         if (PictureSelectionConfig.loaderDataEngine != null) {
             PictureSelectionConfig.loaderDataEngine.loadAllAlbumData(getContext(),
-                    new PasswordEncoder<LocalMediaFolder>() {
+                    new OnQueryAllAlbumListener<LocalMediaFolder>() {
                         @Override
                         public void onComplete(List<LocalMediaFolder> data) {
                             handleFolderResult(data);
                         }
                     });
         } else {
-            d_3.loadAlbums(new PasswordEncoder<LocalMediaFolder>() {
+            d_3.loadAlbums(new OnQueryAllAlbumListener<LocalMediaFolder>() {
                 @Override
                 public void onComplete(List<LocalMediaFolder> data) {
                     handleFolderResult(data);
@@ -726,7 +726,7 @@ public class PictureFastSelectorFragment
             // loading. It gets e_3.pageSize for both size arguments.
             if (PictureSelectionConfig.loaderDataEngine != null) {
                 PictureSelectionConfig.loaderDataEngine.loadMoreMediaData(getContext(), bucketId, c,
-                        e_3.pageSize, e_3.pageSize, new MediaLoadCallback<LocalMedia>() {
+                        e_3.pageSize, e_3.pageSize, new OnQueryDataResultListener<LocalMedia>() {
                             @Override
                             public void onComplete(ArrayList<LocalMedia> result, boolean isHasNextPage) {
                                 handleMoreMediaData2(result, isHasNextPage);
@@ -734,7 +734,7 @@ public class PictureFastSelectorFragment
                         });
             } else {
                 d_3.loadPage(bucketId, c,
-                        e_3.pageSize, new MediaLoadCallback<LocalMedia>() {
+                        e_3.pageSize, new OnQueryDataResultListener<LocalMedia>() {
                             @Override
                             public void onComplete(ArrayList<LocalMedia> result, boolean isHasNextPage) {
                                 handleMoreMediaData2(result, isHasNextPage);
@@ -822,7 +822,7 @@ public class PictureFastSelectorFragment
             // Unlike the default loader below, the custom engine receives c as the page together
             // with the combined size c * e_3.pageSize.
             PictureSelectionConfig.loaderDataEngine.loadFirstPageMediaData(getContext(), folderId, c, c * e_3.pageSize,
-                    new MediaLoadCallback<LocalMedia>() {
+                    new OnQueryDataResultListener<LocalMedia>() {
                         @Override
                         public void onComplete(ArrayList<LocalMedia> result, boolean isHasNextPage) {
                             handleMediaResult(result, isHasNextPage);
@@ -834,7 +834,7 @@ public class PictureFastSelectorFragment
             // page up to c comes back in one request after a restore. For example, c = 3 and m0 =
             // 60 give one page of 180 items.
             d_3.loadPage(folderId, 1, finalPage * e_3.pageSize,
-                    new MediaLoadCallback<LocalMedia>() {
+                    new OnQueryDataResultListener<LocalMedia>() {
                         @Override
                         public void onComplete(ArrayList<LocalMedia> result, boolean isHasNextPage) {
                             handleMediaResult(result, isHasNextPage);
@@ -998,14 +998,14 @@ public class PictureFastSelectorFragment
      */
     public void loadDefaultFolder() {
         if (PictureSelectionConfig.loaderDataEngine != null) {
-            PictureSelectionConfig.loaderDataEngine.loadOnlyInAppDirAllMediaData(getContext(), new RequestExecutor<LocalMediaFolder>() {
+            PictureSelectionConfig.loaderDataEngine.loadOnlyInAppDirAllMediaData(getContext(), new OnQueryAlbumListener<LocalMediaFolder>() {
                 @Override
                 public void onComplete(LocalMediaFolder result) {
                     handleCurrentFolder(result);
                 }
             });
         } else {
-            d_3.loadFirstAlbum(new RequestExecutor<LocalMediaFolder>() {
+            d_3.loadFirstAlbum(new OnQueryAlbumListener<LocalMediaFolder>() {
                 @Override
                 public void onComplete(LocalMediaFolder result) {
                     handleCurrentFolder(result);
