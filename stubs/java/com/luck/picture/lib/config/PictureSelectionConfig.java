@@ -11,10 +11,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnCameraInterceptListener;
 import com.luck.picture.lib.interfaces.OnGridItemSelectAnimListener;
 import com.luck.picture.lib.interfaces.OnPermissionsInterceptListener;
+import com.luck.picture.lib.interfaces.OnPreviewInterceptListener;
+import com.luck.picture.lib.interfaces.OnSelectAnimListener;
 
-import listener.DurationProvider;
 import listener.MediaInterceptor;
-import listener.PreviewInterceptor;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import listener.SelectCallback;
 
@@ -45,8 +45,8 @@ public final class PictureSelectionConfig {
     public static IBridgeLoaderFactory loaderFactory;
     public static OnCameraInterceptListener onCameraInterceptListener;
     public static OnPermissionsInterceptListener onPermissionsEventListener;
-    public static PreviewInterceptor onPreviewInterceptListener;
-    public static DurationProvider onSelectAnimListener;
+    public static OnPreviewInterceptListener onPreviewInterceptListener;
+    public static OnSelectAnimListener onSelectAnimListener;
     public static MediaInterceptor w1;
     public static SelectCallback c1;
     public static OnResultCallbackListener<LocalMedia> onResultCallListener;

@@ -60,16 +60,16 @@ import com.luck.picture.lib.manager.SelectedManager;
 
 import mimetype.MediaTypes;
 
-import listener.ChannelUtils;
-import listener.DurationProvider;
+import com.luck.picture.lib.interfaces.OnRecyclerViewPreloadMoreListener;
+import com.luck.picture.lib.interfaces.OnSelectAnimListener;
 import listener.MediaInterceptor;
 import com.luck.picture.lib.interfaces.OnQueryDataResultListener;
 import com.luck.picture.lib.interfaces.OnQueryAllAlbumListener;
-import listener.PreviewInterceptor;
+import com.luck.picture.lib.interfaces.OnPreviewInterceptListener;
 import com.luck.picture.lib.interfaces.OnQueryAlbumListener;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import listener.SelectCallback;
-import listener.WebViewUtils;
+import com.luck.picture.lib.interfaces.OnRequestPermissionListener;
 
 import permissions.AnimationCallback;
 import permissions.PermissionCallback;
@@ -84,7 +84,7 @@ import ui.ViewPaddingUtils;
  */
 public class PictureFastSelectorFragment
         extends PictureCommonFragment
-        implements ChannelUtils {
+        implements OnRecyclerViewPreloadMoreListener {
 
     public static final String TAG = PictureFastSelectorFragment.class.getSimpleName();
 
@@ -580,10 +580,10 @@ public class PictureFastSelectorFragment
                 // animation plays only on result 0.
                 int mediaType = confirmSelect(media, isSelected);
                 if (mediaType == 0) {
-                    DurationProvider provider =
+                    OnSelectAnimListener provider =
                             PictureSelectionConfig.onSelectAnimListener;
                     if (provider != null) {
-                        long duration = provider.startSelectAnimation(v);
+                        long duration = provider.onSelectAnim(v);
                         if (duration > 0) {
                             // Stored in a static field, so the value is shared by all instances.
                             // Until the first animation runs it stays at 135 ms, and onSelectedChange reads it
@@ -675,8 +675,8 @@ public class PictureFastSelectorFragment
             }
         }
 
-        PreviewInterceptor previewInterceptor = PictureSelectionConfig.onPreviewInterceptListener;
-        // A configured PreviewInterceptor takes over completely from the built-in preview screen.
+        OnPreviewInterceptListener previewInterceptor = PictureSelectionConfig.onPreviewInterceptListener;
+        // A configured OnPreviewInterceptListener takes over completely from the built-in preview screen.
         if (previewInterceptor != null) {
             previewInterceptor.onPreview(getContext(), position, totalCount, c,
                     bucketId, externalPreviewName, isShowCamera, allMedias, isExternalPreview);
@@ -692,7 +692,7 @@ public class PictureFastSelectorFragment
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRecyclerViewPreloadMore() {
         // After a restore, the next page waits 350 ms instead of loading at once.
         if (hasSavedState) {
             requireView().postDelayed(new Runnable() {
@@ -770,7 +770,7 @@ public class PictureFastSelectorFragment
             } else {
                 // An empty page asks for the next one straight away, and this repeats until a page
                 // has items or loading stops.
-                onLoadMore();
+                onRecyclerViewPreloadMore();
             }
             // After a short page (under 10 items) the scroll callback is run again by hand, so the
             // preload check can fire without the user scrolling.
@@ -857,7 +857,7 @@ public class PictureFastSelectorFragment
         // An empty first page with load-more still on tries the next page instead of showing the
         // empty view.
         if (recyclerView.i() && result.size() == 0) {
-            onLoadMore();
+            onRecyclerViewPreloadMore();
         } else {
             setAdapterData2(result);
         }
@@ -1092,7 +1092,7 @@ public class PictureFastSelectorFragment
         // -1 is the request code checkPermissionAndLoad uses to send the request to
         // PictureSelectionConfig.onPermissionsEventListener.
         if (requestCode == -1) {
-            PictureSelectionConfig.onPermissionsEventListener.requestPermission(this, permissions, new WebViewUtils() {
+            PictureSelectionConfig.onPermissionsEventListener.requestPermission(this, permissions, new OnRequestPermissionListener() {
             });
         } else {
             super.onApplyPermissionsEvent(requestCode, permissions);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listener.ChannelUtils;
+import com.luck.picture.lib.interfaces.OnRecyclerViewPreloadMoreListener;
 
 /**
  * The quick picker's list: while load-more is on (i()), scrolling to within the last reach-bottom rows asks the preload
@@ -21,7 +21,7 @@ public class RecyclerFastPreloadView extends RecyclerView {
     private int reachBottomRow = 1;
     private int lastVisiblePosition;
     private int requestedAtCount = -1;
-    private ChannelUtils preloadListener;
+    private OnRecyclerViewPreloadMoreListener preloadListener;
 
     public RecyclerFastPreloadView(Context context) {
         super(context);
@@ -43,7 +43,7 @@ public class RecyclerFastPreloadView extends RecyclerView {
         this.reachBottomRow = Math.max(1, reachBottomRow);
     }
 
-    public void setOnRecyclerViewPreloadListener(ChannelUtils listener) {
+    public void setOnRecyclerViewPreloadListener(OnRecyclerViewPreloadMoreListener listener) {
         this.preloadListener = listener;
     }
 
@@ -69,7 +69,7 @@ public class RecyclerFastPreloadView extends RecyclerView {
         if (enabledLoadMore && preloadListener != null && count != requestedAtCount
                 && lastVisiblePosition >= count - reachBottomRow * span) {
             requestedAtCount = count;
-            preloadListener.onLoadMore();
+            preloadListener.onRecyclerViewPreloadMore();
         }
     }
 }

@@ -1,4 +1,4 @@
-package listener;
+package com.luck.picture.lib.interfaces;
 
 import android.content.Context;
 
@@ -7,10 +7,9 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.util.ArrayList;
 
 /**
- * Stand-in of PictureSelector's preview interceptor (its shrunk name PreviewInterceptor in the package listener; see
- * README): a host that shows the preview itself.
+ * Stand-in of PictureSelector's preview interceptor (see README): a host that shows the preview itself.
  */
-public interface PreviewInterceptor {
+public interface OnPreviewInterceptListener {
     void onPreview(Context context, int position, int totalCount, int page, long bucketId, String title,
                    boolean isShowCamera, ArrayList<LocalMedia> data, boolean isExternalPreview);
 }
