@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
-import videolistener.PlayerListener;
+import com.luck.picture.lib.interfaces.OnPlayerListener;
 
 /**
  * Stands in for PictureSelector's video player engine, which the app's engine factory may hand out and its
@@ -25,9 +25,9 @@ public interface VideoPlayerEngine<T> {
 
     boolean isPlaying(T player);
 
-    void addPlayListener(PlayerListener listener);
+    void addPlayListener(OnPlayerListener listener);
 
-    void removePlayListener(PlayerListener listener);
+    void removePlayListener(OnPlayerListener listener);
 
     void destroy(T player);
 

@@ -19,7 +19,7 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import com.luck.picture.lib.engine.VideoPlayerEngine
 import mimetype.MediaTypes as MediaPathUtils
-import videolistener.PlayerListener
+import com.luck.picture.lib.interfaces.OnPlayerListener
 
 @UnstableApi
 class ExoPlayerEngine : VideoPlayerEngine<PlayerView> {
@@ -27,7 +27,7 @@ class ExoPlayerEngine : VideoPlayerEngine<PlayerView> {
      * Copy-on-write lets a listener add or remove listeners during a callback without breaking the
      * forEach in playerListener.
      */
-    private val listeners = CopyOnWriteArrayList<PlayerListener>()
+    private val listeners = CopyOnWriteArrayList<OnPlayerListener>()
 
     private fun createPlayer(context: Context): ExoPlayer {
         val trackSelector = DefaultTrackSelector(context)
@@ -46,7 +46,7 @@ class ExoPlayerEngine : VideoPlayerEngine<PlayerView> {
     /**
      * A null listener clears every registered listener.
      */
-    override fun removePlayListener(listener: PlayerListener?) {
+    override fun removePlayListener(listener: OnPlayerListener?) {
         if (listener != null) {
             listeners.remove(listener)
         } else {
@@ -66,7 +66,7 @@ class ExoPlayerEngine : VideoPlayerEngine<PlayerView> {
     /**
      * Duplicates are skipped, so each listener is notified once per event.
      */
-    override fun addPlayListener(listener: PlayerListener) {
+    override fun addPlayListener(listener: OnPlayerListener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }
@@ -143,19 +143,19 @@ class ExoPlayerEngine : VideoPlayerEngine<PlayerView> {
             when (playbackState) {
                 Player.STATE_READY -> {
                     listeners.forEach { listener ->
-                        listener.onReady()
+                        listener.onPlayerReady()
                     }
                 }
 
                 Player.STATE_ENDED -> {
                     listeners.forEach { listener ->
-                        listener.onEnded()
+                        listener.onPlayerEnd()
                     }
                 }
 
                 Player.STATE_BUFFERING -> {
                     listeners.forEach { listener ->
-                        listener.onBuffering()
+                        listener.onPlayerLoading()
                     }
                 }
 
@@ -166,7 +166,7 @@ class ExoPlayerEngine : VideoPlayerEngine<PlayerView> {
         // Listeners get no detail from the exception.
         override fun onPlayerError(error: PlaybackException) {
             listeners.forEach { listener ->
-                listener.onError()
+                listener.onPlayerError()
             }
         }
     }
