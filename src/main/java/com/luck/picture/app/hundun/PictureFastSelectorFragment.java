@@ -49,7 +49,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import launcher.FragmentNavigator;
+import com.luck.picture.lib.basic.FragmentInjectManager;
 import launcher.PictureLauncher;
 
 import loader.DefaultMediaLoader;
@@ -685,7 +685,7 @@ public class PictureFastSelectorFragment
                 PictureSelectorPreviewFragment fragment = PictureSelectorPreviewFragment.newInstance();
                 fragment.setInternalPreviewData(isExternalPreview, externalPreviewName, isShowCamera,
                         position, totalCount, c, bucketId, allMedias);
-                FragmentNavigator.injectFragment(getActivity(),
+                FragmentInjectManager.injectFragment(getActivity(),
                         PictureSelectorPreviewFragment.TAG, fragment);
             }
         }

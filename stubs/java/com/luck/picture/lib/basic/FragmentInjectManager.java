@@ -1,15 +1,15 @@
-package launcher;
+package com.luck.picture.lib.basic;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Stand-in of PictureSelector's page navigator (its shrunk name FragmentNavigator in the package launcher; see README):
+ * Stand-in of PictureSelector's page navigator (see README):
  * puts a page over the activity's content under its tag, on the back stack.
  */
-public final class FragmentNavigator {
+public final class FragmentInjectManager {
 
-    private FragmentNavigator() {
+    private FragmentInjectManager() {
     }
 
     public static void injectFragment(FragmentActivity activity, String tag, Fragment fragment) {
