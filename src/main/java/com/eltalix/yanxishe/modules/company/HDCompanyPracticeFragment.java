@@ -300,7 +300,6 @@ public class HDCompanyPracticeFragment extends AbsBaseMultiFragment<CompanyCours
                                 return 0;
                             }
                             int viewType = mAdapter.getItemViewType(position);
-                            CompanyCoursePractiseAdapter adapter = mAdapter;
                             // no divider for header (273) and title (11) rows
                             if (viewType == 273 || mAdapter.getItemViewType(position) == 11) {
                                 return 0;

@@ -179,7 +179,6 @@ public class ReplayPracticeFragment extends AbsBaseMultiFragment<PracticeAnswerM
                         return 0;
                     }
                     int viewType = mAdapter.getItemViewType(position);
-                    PracticeAnswerAdapter adapter = mAdapter;
                     // no divider under the header view or the title item
                     if (viewType == 273) {
                         return 0;

@@ -144,8 +144,6 @@ public class CompanyPractiseFragment extends AbsBaseMultiFragment<CompanyCourseP
                                 return 0;
                             }
                             int itemViewType = mAdapter.getItemViewType(position);
-                            CompanyCoursePractiseAdapter replayPractiseAdapter =
-                                    mAdapter;
                             // View type 273 gets a 6dp divider, type 11 none, and every other type
                             // 3dp.
                             if (itemViewType == 273) {
