@@ -204,9 +204,10 @@ public class ArtFragment extends AbsBaseFragment {
             mSwipeRefreshLayout.setEnabled(false);
 
             // Fewer than PAGE_SIZE items means the first page was already short, so paging ends
-            // without a request, for example 12 items. Swipe refresh stays disabled on this path.
+            // without a request, for example 12 items. Swipe refresh is enabled again at once.
             if (mAdapter.getData().size() < PAGE_SIZE) {
                 mAdapter.loadMoreEnd(true);
+                mSwipeRefreshLayout.setEnabled(true);
             } else {
                 update();
 
