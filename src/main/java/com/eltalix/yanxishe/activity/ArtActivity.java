@@ -47,6 +47,7 @@ public class ArtActivity extends AbsBaseActivity {
     protected void initData() {
         if (getIntent() == null || getIntent().getExtras() == null) {
             finish();
+            return;
         }
 
         mCard = (StudyCard) getIntent().getExtras().getSerializable("card");
@@ -55,6 +56,9 @@ public class ArtActivity extends AbsBaseActivity {
 
     @Override
     protected void bindData() {
+        if (isFinishing()) {
+            return;
+        }
         mBackButton.build();
         textTitle.setText(mCard.getCard_name());
         initFragmentViewPager();

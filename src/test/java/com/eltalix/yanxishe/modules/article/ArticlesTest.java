@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -59,6 +60,13 @@ public class ArticlesTest {
         assertTrue(notes.toString(), notes.contains("产品思维课笔记：场景拆解"));
         assertFalse(notes.contains("为什么好产品都从小场景开始"));
         assertFalse(pageWith(pager, "为什么好产品都从小场景开始").contains("产品思维课笔记：场景拆解"));
+    }
+
+    @Test
+    public void oldListScreenStartedWithoutExtrasCloses() {
+        Activity activity = Robolectric.buildActivity(com.eltalix.yanxishe.activity.ArtActivity.class).setup().get();
+
+        assertTrue(activity.isFinishing());
     }
 
     /** The texts of the pager's page that shows the text. */
