@@ -9,6 +9,8 @@ import java.util.Map;
 
 import com.eltalix.astonmartin.MapUtils;
 
+import app.analytics3.EventTracker;
+
 /**
  * Process-wide store of start times keyed by page name. There is one entry per name, so starting a
  * page again before finishing it replaces the earlier start time.
@@ -44,6 +46,7 @@ public class PageDurationTracker {
         properties.put("start_time",properties.formatMillisTime(startTime));
         properties.put("end_time",properties.formatMillisTime(endTime));
         properties.put("length",duration);
+        EventTracker.trackWithProperties(trackingUid, properties);
     }
 
     /**

@@ -79,6 +79,11 @@ public class SensorsDataAPI {
         events.add(new Event(eventName, merged));
     }
 
+    /** The events tracked so far, oldest first. */
+    public synchronized List<Event> getEvents() {
+        return new ArrayList<>(events);
+    }
+
     public void trackInstallation(String eventName, JSONObject properties) {
         track(eventName, properties);
     }

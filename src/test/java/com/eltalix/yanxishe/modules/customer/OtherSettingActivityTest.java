@@ -1,6 +1,8 @@
 package com.eltalix.yanxishe.modules.customer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -12,11 +14,13 @@ import com.eltalix.yanxishe.modules.main.MainScreen;
 import app.settings2.AppPrefs;
 import backend.SignedInBackend;
 import cn.jpush.android.api.JPushInterface;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,5 +50,19 @@ public class OtherSettingActivityTest {
         assertTrue(JPushInterface.isPushStopped(RuntimeEnvironment.getApplication()));
         assertFalse(push.isChecked());
         assertTrue(AppPrefs.getInstance().isWebviewIpDns());
+    }
+
+    @Test
+    public void leavingThePageReportsHowLongItWasShown() throws Exception {
+        Robolectric.buildActivity(OtherSettingActivity.class).setup().pause();
+
+        SensorsDataAPI.Event shown = null;
+        for (SensorsDataAPI.Event event : SensorsDataAPI.sharedInstance().getEvents()) {
+            if (OtherSettingActivity.class.getName().equals(event.name)) {
+                shown = event;
+            }
+        }
+        assertNotNull(shown);
+        assertEquals(0, shown.properties.getLong("length"));
     }
 }
