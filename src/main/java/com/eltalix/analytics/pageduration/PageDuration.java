@@ -2,6 +2,7 @@ package com.eltalix.analytics.pageduration;
 
 import android.text.TextUtils;
 
+import com.eltalix.analytics.base.TrackUtils;
 import com.eltalix.analytics.model.PageProperties;
 import com.eltalix.astonmartin.MapUtils;
 
@@ -32,8 +33,8 @@ public class PageDuration {
     }
 
     /**
-     * Builds the page properties: formatted start and end times, plus the length in seconds. Empty
-     * names are skipped.
+     * Sends the page name as the event, with formatted start and end times plus the length in
+     * seconds. Empty names are skipped.
      */
     private void trackDuration(String pageName, long startTime, long endTime, long duration) {
         if (TextUtils.isEmpty(pageName)) {
@@ -44,6 +45,7 @@ public class PageDuration {
         properties.put("start_time", properties.formatMillisTime(startTime));
         properties.put("end_time", properties.formatMillisTime(endTime));
         properties.put("length", duration);
+        TrackUtils.trackWithProperties(pageName, properties);
     }
 
     /**
