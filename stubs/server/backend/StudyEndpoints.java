@@ -14,12 +14,14 @@ import com.google.gson.JsonParser;
  * watch_durations list; the answer gives each course's total watch time (seconds) so far. The
  * user's play settings (PlaySettingApi): kept on the user (play_setting), both on until set. The
  * user's studying list (StudyApi2) from studying.json, which also gives the watch history's courses
- * (CourseRequestApi.getWatchCourse, all on page 0).
+ * (CourseRequestApi.getWatchCourse, all on page 0). The recommendation actions the recommend
+ * uploaders post (DataApi.postCourseRecommend) are taken with an empty answer.
  */
 final class StudyEndpoints {
 
     static void register(Routes r) {
         r.post("/course/watch_duration", StudyEndpoints::watchDuration);
+        r.post("/stat/push_session_id", StudyEndpoints::recommendActions);
         r.get("/study/play_setting", StudyEndpoints::playSetting);
         r.post("/study/set_play_setting", StudyEndpoints::setPlaySetting);
         r.get("/study/playing_list", StudyEndpoints::playingList);
@@ -84,6 +86,10 @@ final class StudyEndpoints {
         setting.addProperty("auto_add_studying", Boolean.parseBoolean(call.param("auto_add_studying")));
         setting.addProperty("continue_play", Boolean.parseBoolean(call.param("continue_play")));
         user.add("play_setting", setting);
+        return new JsonObject();
+    }
+
+    private static Object recommendActions(Call call) {
         return new JsonObject();
     }
 

@@ -35,6 +35,10 @@ public class CourseRecommendUploader extends BaseTickRecorder {
      * A single callback shared by every request.
      */
     private static RecommendCallback callback;
+    /**
+     * The rows of the request in flight; only these are deleted when it succeeds.
+     */
+    private static List<CourseRecommendModel> sentRecommends;
 
     private static class RecommendHolder {
         private static CourseRecommendUploader instance = new CourseRecommendUploader();
@@ -87,6 +91,7 @@ public class CourseRecommendUploader extends BaseTickRecorder {
             } else {
                 canPost = false;
             }
+            sentRecommends = recommendModelList;
             HttpResultMerger.subscribeWithCallback(
                     apiService.postCourseRecommend(courseRecommendPost),
                     callback
@@ -110,9 +115,12 @@ public class CourseRecommendUploader extends BaseTickRecorder {
     }
 
     private static class RecommendCallback extends HttpCallback<EmptNetData> {
-        private static Integer saveRecommends() throws Exception {
-            // Deletes every cached row, including rows cached after the batch was read.
-            CourseRecommendCache.deleteAllRecommend();
+        private static Integer saveRecommends(List<CourseRecommendModel> sent) throws Exception {
+            // Deletes only the sent rows, so rows cached after the batch was read wait for the
+            // next upload.
+            for (CourseRecommendModel recommendModel : sent) {
+                recommendModel.delete();
+            }
             return 0;
         }
 
@@ -120,7 +128,8 @@ public class CourseRecommendUploader extends BaseTickRecorder {
         public void onSuccess(int statusCode, EmptNetData netData) {
             DebugLog.logDebug("CourseRecommendPostCallBack onSuccess");
             canPost = true;
-            Observable.fromCallable(() -> saveRecommends())
+            List<CourseRecommendModel> sent = sentRecommends;
+            Observable.fromCallable(() -> saveRecommends(sent))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe();

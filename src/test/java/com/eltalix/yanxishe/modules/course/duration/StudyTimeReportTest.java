@@ -3,19 +3,23 @@ package com.eltalix.yanxishe.modules.course.duration;
 import static org.junit.Assert.assertEquals;
 
 import com.eltalix.astonmartin.ApplicationContextHolder;
+import com.eltalix.yanxishe.database.model.CourseRecommendModel;
 import com.eltalix.yanxishe.modules.course.duration.entity.CourseDurationModel;
 import com.eltalix.yanxishe.modules.course.mediaplay.base.MediaThread;
 import com.eltalix.yanxishe.modules.data.entity.watchtime.CourseWatchTimeEvent;
 
 import app.event.RxBus;
 import app.stats.CourseDurationUploader;
+import app.stats.CourseRecommendUploader;
 import backend.BackendServer;
+import course.recommend.CourseRecommendLogger;
 import host.Device;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -86,5 +90,18 @@ public class StudyTimeReportTest {
 
         assertEquals(30, answer.get().getWatchTimeByCourseId("1001"));
         assertEquals(0, CourseDurationModel.getCount());
+    }
+
+    @Test
+    public void recommendActionsStoredDuringAnUploadAreKeptForTheNext() {
+        CourseRecommendLogger.getInstance().saveRecommendRecord("r1", "1001", "home", "click", "course");
+        // Every 300th tick starts the upload; its answer is handled on the main thread.
+        CourseRecommendUploader.getInstance().onTick(300);
+        CourseRecommendLogger.getInstance().saveRecommendRecord("r2", "1002", "home", "click", "course");
+        ShadowLooper.idleMainLooper();
+
+        List<CourseRecommendModel> left = LitePal.findAll(CourseRecommendModel.class);
+        assertEquals(1, left.size());
+        assertEquals("1002", left.get(0).getCourse_id());
     }
 }
