@@ -33,6 +33,10 @@ public class RecommendTask extends BaseLoopTask {
      */
     private static RecommendCallback callback;
     /**
+     * The records of the open request; only these are deleted when it succeeds.
+     */
+    private static List<CourseRecommendModel> sentRecords;
+    /**
      * Static gate that is false while a request is open. Either callback resets it to true.
      */
     private static boolean canPost = true;
@@ -92,6 +96,7 @@ public class RecommendTask extends BaseLoopTask {
         // Set before subscribing, so a later interval cannot start a second request while this one
         // is open.
         canPost = false;
+        sentRecords = allRecords;
         HttpRxCom.subscribeWithCallback(dataApi.postCourseRecommend(coursePost), callback);
     }
 
@@ -114,9 +119,10 @@ public class RecommendTask extends BaseLoopTask {
         public void onSuccess(int requestId, EmptNetData data) {
             KLog.debug("CourseRecommendPostCallBack onSuccess");
             canPost = true;
-            // Clears the whole recommendation table on the io scheduler, rather than only the sent
-            // list.
-            Observable.fromCallable(() -> deleteRecords())
+            // Deletes only the sent records on the io scheduler; clicks stored since wait for the
+            // next interval.
+            List<CourseRecommendModel> sent = sentRecords;
+            Observable.fromCallable(() -> deleteRecords(sent))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
@@ -128,8 +134,10 @@ public class RecommendTask extends BaseLoopTask {
             canPost = true;
         }
 
-        private static Integer deleteRecords() throws Exception {
-            CourseRecommendHelper.clearRecommendModels();
+        private static Integer deleteRecords(List<CourseRecommendModel> sent) throws Exception {
+            for (CourseRecommendModel record : sent) {
+                record.delete();
+            }
             return 0;
         }
     }
