@@ -73,6 +73,9 @@ public class OSSFileUpload implements IFileUpload {
     public ITask uploadFileListWithAdapter(List<File> fileList, FileListListenerAdapter listener) {
         // The adapter serves as the list listener, and object keys use the default generated
         // names.
+        if (fileList != null) {
+            listener.setFileCount(fileList.size());
+        }
         return uploadFileList(fileList, null, listener);
     }
 }

@@ -13,14 +13,22 @@ public abstract class FileListListenerAdapter extends IFilesListUploadListener {
      * Counts files finished either way. Nothing here resets it, so use one instance per batch.
      */
     int finishedCount = 0;
+    /**
+     * The batch's file count, given when the batch is handed to the uploader.
+     */
+    int fileCount = 0;
     List<FileUploadInfo> files;
+
+    public void setFileCount(int fileCount) {
+        this.fileCount = fileCount;
+    }
 
     @Override
     public void onSuccess2(FileUploadInfo fileUploadResult) {
         finishedCount++;
-        // files is only assigned in onAllSuccess or onAllFailure, so until then totalCount is 0
-        // and progress is reported as 1. With 4 files assigned, the third result gives 3/4 = 0.75.
-        int totalCount = files == null ? 0 : files.size();
+        // files is only assigned in onAllSuccess or onAllFailure, so until then totalCount is the
+        // given file count. With 4 files, the third result gives 3/4 = 0.75.
+        int totalCount = files == null ? fileCount : files.size();
         float progress = totalCount == 0 ? 1 : (float) finishedCount / totalCount;
         onOverallProgress(progress);
     }
@@ -28,7 +36,7 @@ public abstract class FileListListenerAdapter extends IFilesListUploadListener {
     @Override
     public void onFailure2(FileUploadInfo fileUploadResult) {
         finishedCount++;
-        int totalCount = files == null ? 0 : files.size();
+        int totalCount = files == null ? fileCount : files.size();
         float progress = totalCount == 0 ? 1 : (float) finishedCount / totalCount;
         onOverallProgress(progress);
     }
