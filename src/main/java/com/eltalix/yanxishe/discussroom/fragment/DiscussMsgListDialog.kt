@@ -346,8 +346,8 @@ class DiscussMsgListDialog : AbsBaseDialogFragment(), DiscussMsgsAdapter.MsgList
         messageList.clear()
         messageAdapterData.messageAdapterModeList?.let {
             messageList.addAll(0, it)
-            adapter.notifyDataSetChanged()
         }
+        adapter.notifyDataSetChanged()
 
         if (messageAdapterData.isScrollBottom) {
             scrollToBottom()
