@@ -104,14 +104,14 @@ public class ArtNoteFragment extends AbsBaseFragment
 			isRefreshing = false;
 			mSwipeRefreshLayout.setRefreshing(false);
 			ArtContent mContent = mGsonUtils.handleResult(response, ArtContent.class, true, mContext);
-			// The list is emptied before the result is checked. The adapter is notified only when
-			// new data arrives.
+			// The list is emptied before the result is checked, so a result without data leaves
+			// it empty.
 			list.clear();
 			if (mContent != null && mContent.getData() != null)
 			{
 				list.addAll(mContent.getData());
-				mAdapter.notifyDataSetChanged();
 			}
+			mAdapter.notifyDataSetChanged();
 			break;
 
 		case ACTION_LOAD:
