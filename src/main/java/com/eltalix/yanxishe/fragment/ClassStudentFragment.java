@@ -661,6 +661,7 @@ public class ClassStudentFragment extends AbsBaseFragment implements ClassMultip
                     KLog.i("图片上传结果>>" + errorMsg);
                     if (mAdapter.getData() != null && mAdapter.getData().size() > 0) {
                         mAdapter.getData().remove(0);
+                        mAdapter.notifyDataSetChanged();
                     }
                     break;
                 }
