@@ -358,6 +358,7 @@ public class NoteFragment extends AbsBaseFragment implements IVideoLiveOrderStat
                             // seen on the first tap.
                             if (null == mSimpleChoiceMaterialDialog) {
                                 mSimpleChoiceMaterialDialog = new ChoiceDialog(mContext);
+                                mSimpleChoiceMaterialDialog.setListener(mListener);
                                 mSimpleChoiceMaterialDialog.setContent(mContext.getResources()
                                         .getString(R.string.note_limit));
                                 // Any other buyType leaves the right button with no text set here.
