@@ -345,6 +345,7 @@ public class ReplayNoteFragment extends AbsBaseFragment {
               // Later changes to buyType alter only what onRightChoice passes on.
               if (mSimpleChoiceMaterialDialog == null) {
                 mSimpleChoiceMaterialDialog = new ChoiceDialog(mContext);
+                mSimpleChoiceMaterialDialog.setListener(mListener);
                 mSimpleChoiceMaterialDialog.setContent(
                     mContext.getResources().getString(R.string.note_limit));
                 // For any other buyType the right button text is not set here.
