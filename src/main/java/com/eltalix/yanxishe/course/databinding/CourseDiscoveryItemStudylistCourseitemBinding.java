@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.course.databinding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,15 @@ import androidx.viewbinding.ViewBinding;
 public final class CourseDiscoveryItemStudylistCourseitemBinding implements ViewBinding {
   @NonNull
   private LinearLayout rootView;
+
+  private CourseDiscoveryItemStudylistCourseitemBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @NonNull
+  public static CourseDiscoveryItemStudylistCourseitemBinding bind(@NonNull View rootView) {
+    return new CourseDiscoveryItemStudylistCourseitemBinding((LinearLayout) rootView);
+  }
 
   @NonNull
   @Override

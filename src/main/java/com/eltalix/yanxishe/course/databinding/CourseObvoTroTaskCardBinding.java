@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.course.databinding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,15 @@ import androidx.viewbinding.ViewBinding;
 public final class CourseObvoTroTaskCardBinding implements ViewBinding {
     @NonNull
     private FrameLayout rootView;
+
+    private CourseObvoTroTaskCardBinding(@NonNull FrameLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @NonNull
+    public static CourseObvoTroTaskCardBinding bind(@NonNull View rootView) {
+        return new CourseObvoTroTaskCardBinding((FrameLayout) rootView);
+    }
 
     @Override
     @NonNull

@@ -1,5 +1,6 @@
 package com.eltalix.yanxishe.editor.databinding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,15 @@ import androidx.viewbinding.ViewBinding;
 public final class EditorToolsMenusBarBinding implements ViewBinding {
     @NonNull
     private LinearLayout rootView;
+
+    private EditorToolsMenusBarBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @NonNull
+    public static EditorToolsMenusBarBinding bind(@NonNull View rootView) {
+        return new EditorToolsMenusBarBinding((LinearLayout) rootView);
+    }
 
     @Override
     @NonNull
