@@ -145,11 +145,11 @@ public class SmartRefreshLayout extends ViewGroup implements NestedScrollingPare
          */
         @Override
         public void onAnimationEnd(Animation animation) {
-            // While refreshing, the view stays at the refresh position and the listener is called
-            // only if flagged. The offset is read back from the real top. Otherwise reset() hides
-            // the view and snaps both views back.
+            // While refreshing, the view stays at the refresh position with its animation playing,
+            // and the listener is called only if flagged. The offset is read back from the real
+            // top. Otherwise the animation stops and reset() hides the view and snaps both views
+            // back.
             if (refreshing) {
-                loadingView.stopAnimation();
                 //如果需要刷新
                 if (shouldNotifyRefresh) {
                     //执行外部传递进来的刷新
@@ -160,6 +160,7 @@ public class SmartRefreshLayout extends ViewGroup implements NestedScrollingPare
                 }
                 currentTargetOffsetTop = loadingView.getTop();
             } else {
+                loadingView.stopAnimation();
                 //重置
                 reset();
             }

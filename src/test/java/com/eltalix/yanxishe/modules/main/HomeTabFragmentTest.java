@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,8 +18,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.eltalix.yanxishe.course.R;
+import com.eltalix.template.widget.RefreshLoadingView;
 import com.eltalix.template.widget.SmartRefreshLayout;
 import com.eltalix.yanxishe.modules.course.replay.VideoReplayActivity;
 import com.eltalix.yanxishe.modules.course.service.VideoPlayService;
@@ -127,7 +130,13 @@ public class HomeTabFragmentTest {
         feed.scrollToPosition(0);
         MainScreen.idleUntil(() -> !feed.canScrollVertically(-1));
 
-        pullDown((SmartRefreshLayout) feed.getParent());
+        SmartRefreshLayout refresh = (SmartRefreshLayout) feed.getParent();
+        pullDown(refresh);
+        // While the feed loads again, the loading view's animation plays once its window shows it (the test's
+        // window is never shown, so its drawable is made visible here as a shown window makes it).
+        LottieAnimationView loading = loadingAnimation(refresh);
+        loading.getDrawable().setVisible(true, false);
+        assertTrue(loading.isAnimating());
 
         // The release reached the feed's refresh listener: the server's cards come again from the first page.
         MainScreen.await(() -> feedTitles(adapter).size() == 10);
@@ -184,6 +193,15 @@ public class HomeTabFragmentTest {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    private static LottieAnimationView loadingAnimation(SmartRefreshLayout refresh) {
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            if (refresh.getChildAt(i) instanceof RefreshLoadingView) {
+                return (LottieAnimationView) ((ViewGroup) refresh.getChildAt(i)).getChildAt(0);
             }
         }
         return null;
