@@ -116,6 +116,8 @@ fun <F, T, K : BaseViewHolder?> BaseQuickAdapter<T, K>.dealNetData(
         callback?.invoke(false, htResponse.requestCode, null)
         if (htResponse.requestCode == 0) {
             this.setEmptyView(view)
+        } else {
+            this.loadMoreFail()
         }
         this.notifyDataSetChanged()
     }

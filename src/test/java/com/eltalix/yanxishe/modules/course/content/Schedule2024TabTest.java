@@ -1,14 +1,23 @@
 package com.eltalix.yanxishe.modules.course.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.eltalix.yanxishe.base.BaseQuickAdapterExtKt;
+import com.eltalix.yanxishe.connect.ApiResponse;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
@@ -20,10 +29,15 @@ import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -82,5 +96,28 @@ public class Schedule2024TabTest {
         modules.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_label).performClick();
         MainScreen.await(() -> courseCount(courses) == 1);
         assertEquals("产品思维入门", courseTitle(courses, 0));
+    }
+
+    /** The course list's paging: a later page that fails ends the footer's loading, so that the page can be asked for again. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aFailedLaterPageEndsTheLoadMore() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        BaseQuickAdapter<String, BaseViewHolder> adapter =
+                new BaseQuickAdapter<String, BaseViewHolder>(android.R.layout.simple_list_item_1, new ArrayList<>(List.of("a", "b"))) {
+                    @Override
+                    protected void convert(BaseViewHolder helper, String item) {
+                    }
+                };
+        adapter.bindToRecyclerView(list);
+        adapter.setOnLoadMoreListener(() -> { }, list);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(adapter.isLoading());
+
+        BaseQuickAdapterExtKt.dealNetData(adapter, null, (ApiResponse) new ApiResponse.Failure(new IOException("offline"), 1), null);
+        assertFalse(adapter.isLoading());
     }
 }
