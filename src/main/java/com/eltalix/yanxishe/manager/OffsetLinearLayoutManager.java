@@ -68,17 +68,18 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager {
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
 
-        // Keys are each child's index among the attached views.
+        // Keys are each child's adapter position.
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            // 第一个 (i==0) 永远取最高值
-            if (i == 0) {
-                if (itemHeights.get(i) == null || (itemHeights.get(i) <  child.getHeight())) {
-                    itemHeights.put(i, child.getHeight());
+            int position = getPosition(child);
+            // 第一个 (position==0) 永远取最高值
+            if (position == 0) {
+                if (itemHeights.get(position) == null || (itemHeights.get(position) <  child.getHeight())) {
+                    itemHeights.put(position, child.getHeight());
                 }
             } else {
-                itemHeights.put(i, child.getHeight());
+                itemHeights.put(position, child.getHeight());
             }
         }
     }

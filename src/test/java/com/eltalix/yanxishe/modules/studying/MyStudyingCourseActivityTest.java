@@ -11,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eltalix.yanxishe.manager.OffsetLinearLayoutManager;
 import com.eltalix.yanxishe.matecircle.R;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
@@ -37,7 +39,8 @@ import router.Router;
 
 /**
  * My studying courses (/learncircle/learning), opened by its link from the main screen: the courses
- * the user is studying from the server, page after page; hiding one takes it off at the server.
+ * the user is studying from the server, page after page; hiding one takes it off at the server. The
+ * studying page's list reports how far it is scrolled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyStudyingCourseActivityTest {
@@ -116,6 +119,45 @@ public class MyStudyingCourseActivityTest {
             return texts(page).contains("加载失败，点击重试");
         });
         assertTrue(texts(page).toString(), texts(page).contains("加载失败，点击重试"));
+    }
+
+    @Test
+    public void theStudyingListReportsItsScrollAfterALayoutFurtherDown() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new OffsetLinearLayoutManager(host, RecyclerView.VERTICAL, false));
+        // Rows of 100, 110, 120 ... pixels.
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(1080, 100 + 10 * position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return 20;
+            }
+        });
+        host.setContentView(list);
+        layOut(list);
+
+        list.scrollBy(0, 700);
+        list.requestLayout();
+        layOut(list);
+
+        assertEquals(700, list.computeVerticalScrollOffset());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1000);
     }
 
     private View open() throws Exception {
