@@ -11,6 +11,7 @@ import com.eltalix.connect.HttpUtils;
 import com.eltalix.astonmartin.NetUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.tools.fileutils.FileUtils;
+import com.google.gson.ToNumberPolicy;
 import com.socks.library.KLog;
 
 import java.io.File;
@@ -81,9 +82,11 @@ public class HttpRestManager {
                         String oldParamsJson = buffer.readUtf8();
 
                         // Gson returns null for an empty body, so the map is replaced with an
-                        // empty one and the request still carries the shared parameters.
+                        // empty one and the request still carries the shared parameters. Numbers
+                        // are kept as written, so an integer is not sent back as a double.
                         @SuppressWarnings({"unchecked",})
-                        Map<String, Object> oldParamMap = HDSingleInstance.getGson().
+                        Map<String, Object> oldParamMap = HDSingleInstance.getGson().newBuilder()
+                                .setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create().
                                 fromJson(oldParamsJson, HashMap.class);
                         if (null == oldParamMap) {
                             oldParamMap = new HashMap<>();

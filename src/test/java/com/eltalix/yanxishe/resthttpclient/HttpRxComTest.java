@@ -8,7 +8,11 @@ import com.eltalix.astonmartin.ApplicationContextHolder;
 import com.eltalix.connect.HttpResult;
 import com.eltalix.connect.bean.BaseNetData;
 import com.eltalix.connect.uicallback.IHttpCallBack;
+import com.eltalix.yanxishe.modules.course.replay.api.ReplayRequestApi;
+import com.eltalix.yanxishe.modules.course.replay.entity.SubtitleParam;
 
+import backend.BackendServer;
+import host.Device;
 import io.reactivex.Flowable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -26,7 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** A server error through the older HttpRxComs reaches their subscriber as the error it knows. */
+/**
+ * A server error through the older HttpRxComs reaches their subscriber as the error it knows; a JSON
+ * body posted through the older client reaches the server as it was written.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRxComTest {
 
@@ -99,5 +106,19 @@ public class HttpRxComTest {
 
         assertEquals(1002, ((ApiException) callback.error).getErrorCode());
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void olderClientPostsJsonIntegersAsIntegers() {
+        BackendServer backend = BackendServer.start();
+        try {
+            Device.connect(backend);
+            SubtitleParam original = new SubtitleParam(null, null, null, 1);
+
+            assertEquals(1, com.eltalix.yanxishe.httpclient.HttpRestManager.getInstance().create(ReplayRequestApi.class)
+                    .getSubtitleEffects(original).blockingFirst().getData().getOriginal_type());
+        } finally {
+            backend.stop();
+        }
     }
 }
