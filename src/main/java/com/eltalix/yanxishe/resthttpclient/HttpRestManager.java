@@ -7,6 +7,7 @@ import com.eltalix.astonmartin.HDSingleInstance;
 import com.eltalix.connect.HttpUtils;
 import com.eltalix.astonmartin.NetUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
+import com.google.gson.ToNumberPolicy;
 import com.socks.library.KLog;
 
 import java.io.File;
@@ -210,11 +211,13 @@ public class HttpRestManager {
                     request.body().writeTo(buffer);
 
                     // JSON object bodies are read into a map. The common parameters overwrite
-                    // keys of the same name, and the result is re-sent as UTF-8 JSON.
+                    // keys of the same name, and the result is re-sent as UTF-8 JSON. Numbers are
+                    // kept as written, so an integer is not sent back as a double.
                     String oldParamsStr = buffer.readUtf8();
                     String trimmed = oldParamsStr.trim();
                     if (trimmed.isEmpty() || trimmed.startsWith("{")) {
-                    Map<String, String> oldParams = HDSingleInstance.getGson().fromJson(oldParamsStr, HashMap.class);
+                    Map<String, String> oldParams = HDSingleInstance.getGson().newBuilder()
+                            .setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create().fromJson(oldParamsStr, HashMap.class);
                     // When Gson returns null, start from an empty map so the common parameters are
                     // still sent.
                     if (oldParams == null) {

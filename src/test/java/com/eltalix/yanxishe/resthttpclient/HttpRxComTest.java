@@ -9,6 +9,7 @@ import com.eltalix.connect.HttpResult;
 import com.eltalix.connect.bean.BaseNetData;
 import com.eltalix.connect.uicallback.IHttpCallBack;
 import com.eltalix.yanxishe.modules.course.replay.api.ReplayRequestApi;
+import com.eltalix.yanxishe.modules.course.replay.entity.SubTitleData;
 import com.eltalix.yanxishe.modules.course.replay.entity.SubtitleParam;
 
 import backend.BackendServer;
@@ -30,9 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
 /**
  * A server error through the older HttpRxComs reaches their subscriber as the error it knows; a JSON
- * body posted through the older client reaches the server as it was written.
+ * body posted through the older clients reaches the server as it was written.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRxComTest {
@@ -55,6 +60,12 @@ public class HttpRxComTest {
         public void onFail(int code, Throwable e) {
             error = e;
         }
+    }
+
+    /** ReplayRequestApi's subtitle-effects call, sent to the backend stand-in by its address. */
+    interface SubtitleEffects {
+        @POST
+        Flowable<HttpResult<SubTitleData>> post(@Url String url, @Body SubtitleParam param);
     }
 
     private static HttpResult<Coin> serverError() {
@@ -109,7 +120,7 @@ public class HttpRxComTest {
     }
 
     @Test
-    public void olderClientPostsJsonIntegersAsIntegers() {
+    public void olderClientsPostJsonIntegersAsIntegers() {
         BackendServer backend = BackendServer.start();
         try {
             Device.connect(backend);
@@ -117,6 +128,9 @@ public class HttpRxComTest {
 
             assertEquals(1, com.eltalix.yanxishe.httpclient.HttpRestManager.getInstance().create(ReplayRequestApi.class)
                     .getSubtitleEffects(original).blockingFirst().getData().getOriginal_type());
+            // This client has no host rewrite, so it is given the stand-in's address.
+            assertEquals(1, HttpRestManager.getInstance().create(SubtitleEffects.class)
+                    .post(backend.baseUrl() + "/video_subtitles_effects", original).blockingFirst().getData().getOriginal_type());
         } finally {
             backend.stop();
         }
