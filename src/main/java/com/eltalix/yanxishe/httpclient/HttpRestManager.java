@@ -11,6 +11,7 @@ import com.eltalix.connect.HttpUtils;
 import com.eltalix.astonmartin.NetUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
 import com.eltalix.yanxishe.tools.fileutils.FileUtils;
+import com.google.gson.Gson;
 import com.google.gson.ToNumberPolicy;
 import com.socks.library.KLog;
 
@@ -59,6 +60,11 @@ public class HttpRestManager {
      */
     private Interceptor COMMON_PARAMS = new Interceptor() {
 
+        // Reads JSON bodies with numbers kept as written, so an integer is not sent back as a
+        // double.
+        private final Gson bodyGson = HDSingleInstance.getGson().newBuilder()
+                .setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
+
         // Adds the shared parameters from HttpUtils.addToGet() to each request. GET requests get
         // them as query parameters. POST bodies that are not forms are read as a JSON object,
         // merged with the parameters and sent again as JSON. Form bodies and other methods pass
@@ -82,11 +88,9 @@ public class HttpRestManager {
                         String oldParamsJson = buffer.readUtf8();
 
                         // Gson returns null for an empty body, so the map is replaced with an
-                        // empty one and the request still carries the shared parameters. Numbers
-                        // are kept as written, so an integer is not sent back as a double.
+                        // empty one and the request still carries the shared parameters.
                         @SuppressWarnings({"unchecked",})
-                        Map<String, Object> oldParamMap = HDSingleInstance.getGson().newBuilder()
-                                .setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create().
+                        Map<String, Object> oldParamMap = bodyGson.
                                 fromJson(oldParamsJson, HashMap.class);
                         if (null == oldParamMap) {
                             oldParamMap = new HashMap<>();

@@ -7,6 +7,7 @@ import com.eltalix.astonmartin.HDSingleInstance;
 import com.eltalix.connect.HttpUtils;
 import com.eltalix.astonmartin.NetUtils;
 import com.eltalix.yanxishe.tools.ToastUtils;
+import com.google.gson.Gson;
 import com.google.gson.ToNumberPolicy;
 import com.socks.library.KLog;
 
@@ -187,6 +188,11 @@ public class HttpRestManager {
      * 统一添加通用的请求参数
      */
     private Interceptor COMMON_PARAMS = new Interceptor() {
+        // Reads JSON bodies with numbers kept as written, so an integer is not sent back as a
+        // double.
+        private final Gson bodyGson = HDSingleInstance.getGson().newBuilder()
+                .setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create();
+
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
@@ -211,13 +217,11 @@ public class HttpRestManager {
                     request.body().writeTo(buffer);
 
                     // JSON object bodies are read into a map. The common parameters overwrite
-                    // keys of the same name, and the result is re-sent as UTF-8 JSON. Numbers are
-                    // kept as written, so an integer is not sent back as a double.
+                    // keys of the same name, and the result is re-sent as UTF-8 JSON.
                     String oldParamsStr = buffer.readUtf8();
                     String trimmed = oldParamsStr.trim();
                     if (trimmed.isEmpty() || trimmed.startsWith("{")) {
-                    Map<String, String> oldParams = HDSingleInstance.getGson().newBuilder()
-                            .setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create().fromJson(oldParamsStr, HashMap.class);
+                    Map<String, String> oldParams = bodyGson.fromJson(oldParamsStr, HashMap.class);
                     // When Gson returns null, start from an empty map so the common parameters are
                     // still sent.
                     if (oldParams == null) {
