@@ -416,7 +416,9 @@ public class HDCompanyStudyFragment extends BaseSensorDataFragment implements Vi
                 // delta. Example: last -10, now -30 gives dtY 20.
                 int dtY = lastScrollOffset - offset;
                 lastScrollOffset = offset;
-                learnDetailView.onScrolled(dtY);
+                if (learnDetailView != null) {
+                    learnDetailView.onScrolled(dtY);
+                }
             }
         });
 
