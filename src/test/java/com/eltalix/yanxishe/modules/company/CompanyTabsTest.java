@@ -32,6 +32,8 @@ import com.eltalix.yanxishe.modules.company.modules.mine.HDCompanySettingActivit
 import com.eltalix.yanxishe.modules.company.modules.study.CompanyTaskDetailActivity;
 import com.eltalix.yanxishe.modules.company.modules.study.HDCompanySubjectListActivity;
 import com.eltalix.yanxishe.modules.company.modules.study.entity.CompanyCourseInfo;
+import com.eltalix.yanxishe.modules.company.modules.study.entity.CompanyStudyPlanBean;
+import com.eltalix.yanxishe.modules.company.modules.study.widget.HDCompanyHomePlanViewV2;
 import com.eltalix.yanxishe.modules.company.replay.CompanyVideoReplayActivity;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
@@ -41,6 +43,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import account.AccountManager;
@@ -244,6 +247,23 @@ public class CompanyTabsTest {
             answers.scrollToPosition(answers.getAdapter().getItemCount() - 1);
             return MainScreen.texts(answers).containsAll(List.of("会议纪要模板", "我的第一次一对一"));
         });
+    }
+
+    /** A plan card on screen that is then given a plan in progress shows the time left and the stage. */
+    @Test
+    public void planCardOnScreenGivenAPlanInProgressShowsTheTimeLeft() throws Exception {
+        ActivityController<FragmentActivity> hostStep = Robolectric.buildActivity(FragmentActivity.class).setup();
+        steps.add(hostStep);
+        HDCompanyHomePlanViewV2 card = new HDCompanyHomePlanViewV2(hostStep.get());
+        ((ViewGroup) hostStep.get().findViewById(android.R.id.content)).addView(card);
+        CompanyStudyPlanBean plan = new Gson().fromJson("{\"study_plan_title\": \"新经理成长计划\", \"stage_title\": \"第一阶段\", \"button_state\": 0}", CompanyStudyPlanBean.class);
+        plan.setLimitTime(new Date(System.currentTimeMillis() + 2 * 60 * 60 * 1000L + 60 * 1000L));
+        card.setData(plan);
+
+        TextView left = card.findViewById(R.id.tv_plan_limit);
+        assertEquals("2", MainScreen.await(() -> left.getText().length() > 0 ? left.getText().toString() : null));
+        assertEquals("小时后结束", ((TextView) card.findViewById(R.id.tv_plan_limit_unit)).getText().toString());
+        assertEquals("第一阶段", ((TextView) card.findViewById(R.id.tv_stage_name)).getText().toString());
     }
 
     /** Switching the company in the main screen's drawer rebuilds the tabs: the course tab shows that company's courses. */

@@ -355,8 +355,8 @@ public class HDCompanyHomePlanViewV2 extends FrameLayout {
     };
 
     /**
-     * The countdown is started here, and only here, when the view is attached with an in-progress
-     * plan; onDetachedFromWindow stops it.
+     * The countdown is started here when the view is attached with an in-progress plan, and by
+     * setData when such a plan arrives while the view is attached; onDetachedFromWindow stops it.
      */
     @Override
     protected void onAttachedToWindow() {
@@ -389,6 +389,9 @@ public class HDCompanyHomePlanViewV2 extends FrameLayout {
         // path leaves it hidden.
         indicator.setVisibility(GONE);
         setTabs(plan);
+        if (plan.isPlanInProgress() && isAttachedToWindow()) {
+            startCountdown();
+        }
         // Reads the field at click time, so the click always follows the latest setData.
         setOnClickListener(new OnClickListener() {
             @Override
