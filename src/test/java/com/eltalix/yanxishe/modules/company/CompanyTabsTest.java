@@ -22,6 +22,7 @@ import com.eltalix.yanxishe.R;
 import com.eltalix.yanxishe.modules.account2.LoginPasswordActivity;
 import com.eltalix.yanxishe.modules.account2.LoginWelActivity;
 import com.eltalix.yanxishe.modules.company.dialog.HDCompanyCheckDialog;
+import com.eltalix.yanxishe.modules.company.entity.bean.CollegeRankData;
 import com.eltalix.yanxishe.modules.company.modules.course.HDCompanyCourseFragment;
 import com.eltalix.yanxishe.modules.company.modules.course.HDCompanySelectSlideView;
 import com.eltalix.yanxishe.modules.company.modules.course.bean.AllClass;
@@ -35,10 +36,12 @@ import com.eltalix.yanxishe.modules.company.modules.study.entity.CompanyCourseIn
 import com.eltalix.yanxishe.modules.company.modules.study.entity.CompanyStudyPlanBean;
 import com.eltalix.yanxishe.modules.company.modules.study.widget.HDCompanyHomePlanViewV2;
 import com.eltalix.yanxishe.modules.company.replay.CompanyVideoReplayActivity;
+import com.eltalix.yanxishe.modules.company.widget.CompanyTimeRankBottomView;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.main.widget.HDHomeTabLayout;
 import com.eltalix.yanxishe.modules.mode.HDModeCheckActivity;
+import com.eltalix.yanxishe.modules.usercenter.HDAISchoolPersonalCentreActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
@@ -130,6 +133,18 @@ public class CompanyTabsTest {
         assertEquals("林悦", MainScreen.await(() -> name.getText().length() > 0 ? name.getText().toString() : null));
         assertEquals("北辰科技", ((TextView) colleague.findViewById(R.id.tv_name_company)).getText().toString());
         assertEquals("1", ((TextView) colleague.findViewById(R.id.tv_learn_rank)).getText().toString());
+    }
+
+    /** The rank bar at the bottom, once it shows the user's row, opens that user's home page when tapped. */
+    @Test
+    public void rankBottomBarOpensTheUsersHomePage() throws Exception {
+        ActivityController<FragmentActivity> hostStep = Robolectric.buildActivity(FragmentActivity.class).setup();
+        steps.add(hostStep);
+        CompanyTimeRankBottomView bar = new CompanyTimeRankBottomView(hostStep.get());
+        bar.setData(new Gson().fromJson("{\"user_id\": \"u2002\", \"rank\": 2, \"name\": \"陈航\"}", CollegeRankData.class));
+
+        bar.performClick();
+        assertEquals("u2002", started(hostStep.get(), HDAISchoolPersonalCentreActivity.class).getStringExtra("user_id"));
     }
 
     @Test

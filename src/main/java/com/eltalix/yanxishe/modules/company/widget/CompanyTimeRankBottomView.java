@@ -63,7 +63,7 @@ public class CompanyTimeRankBottomView extends ConstraintLayout implements View.
         // The typeface is loaded once per view and applied only to ranked rows.
         dinTypeface = Typeface.createFromAsset(context.getAssets(),
                 "fonts/DINCondensedC-2.ttf");
-
+        setOnClickListener(this);
     }
 
     @Override
