@@ -25,4 +25,8 @@ public class ExcellentClassmateModel extends AbsBaseMultiItemModel {
         // Any other view type yields null.
         return null;
     }
+
+    public void setClassmate(ClassmateInfo classmate) {
+        this.mClassmate = classmate;
+    }
 }
