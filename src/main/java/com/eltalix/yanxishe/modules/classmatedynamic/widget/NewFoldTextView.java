@@ -129,6 +129,17 @@ public class NewFoldTextView extends AppCompatTextView {
         }
     }
 
+    /**
+     * Text with more than maxLines lines is cut and followed by expandText; a maxLines of 0 or an
+     * empty expandText shows the text as it is.
+     */
+    public void setText(CharSequence text, int maxLines, String expandText, String collapseText) {
+        this.maxLines = maxLines;
+        this.expandText = expandText;
+        this.collapseText = collapseText;
+        setText(text);
+    }
+
     public void setTipColor(int tipColor) {
         this.tipColor = tipColor;
     }
