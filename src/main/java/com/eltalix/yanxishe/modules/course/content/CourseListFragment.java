@@ -317,7 +317,7 @@ public class CourseListFragment extends AbsBaseFragment {
                         Router.getInstance().navigate(request);
                     } else {
                         Bundle params = new Bundle();
-                        params.putString("", courseSku.getSku_mode());
+                        params.putString("sku_mode", courseSku.getSku_mode());
                         params.putBoolean("is_from_h5", false);
                         RouteRequest request = new RouteRequest.RouteRequestBuilder()
                                 .context(mContext)

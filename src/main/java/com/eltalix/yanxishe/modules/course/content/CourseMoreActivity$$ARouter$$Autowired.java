@@ -14,6 +14,6 @@ public class CourseMoreActivity$$ARouter$$Autowired implements ISyringe {
     CourseMoreActivity substitute = (CourseMoreActivity)target;
     substitute.cardId = substitute.getIntent().getExtras() == null ? substitute.cardId : substitute.getIntent().getExtras().getString("card_id", substitute.cardId);
     substitute.type = substitute.getIntent().getExtras() == null ? substitute.type : substitute.getIntent().getExtras().getString("course_type", substitute.type);
-    substitute.mSkuMode = substitute.getIntent().getExtras() == null ? substitute.mSkuMode : substitute.getIntent().getExtras().getString("", substitute.mSkuMode);
+    substitute.mSkuMode = substitute.getIntent().getExtras() == null ? substitute.mSkuMode : substitute.getIntent().getExtras().getString("sku_mode", substitute.mSkuMode);
   }
 }

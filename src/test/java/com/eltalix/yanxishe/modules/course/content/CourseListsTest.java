@@ -71,6 +71,14 @@ public class CourseListsTest {
     }
 
     @Test
+    public void moreListTakesTheSkuModeOfItsRoute() throws Exception {
+        CourseMoreActivity activity = MainScreen.route(Router.getInstance().build("/course/course_list")
+                .withString("course_type", "recommend").withString("sku_mode", "yxs"), CourseMoreActivity.class).get();
+
+        assertEquals("yxs", activity.mSkuMode);
+    }
+
+    @Test
     public void tagListShowsTheTagsCourses() throws Exception {
         Activity activity = MainScreen.route(Router.getInstance().build("/course/tag_course_list")
                 .withString("tag", "管理").withInt("tag_type", 1), CourseLabelResultActivity.class).get();
