@@ -289,6 +289,7 @@ public class CourseRecommendFragment extends AbsBaseFragment {
                         courseModel.setCourseSmallIcon(smallIcon);
                         courseModels.add(courseModel);
                     }
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 adapter.loadMoreEnd(true);
@@ -304,6 +305,7 @@ public class CourseRecommendFragment extends AbsBaseFragment {
                 coursePageFooter.setType(16);
                 coursePageFooter.setSkuMode("");
                 courseModels.add(coursePageFooter);
+                adapter.notifyItemInserted(courseModels.size() - 1 + adapter.getHeaderLayoutCount());
             }
         }
 
