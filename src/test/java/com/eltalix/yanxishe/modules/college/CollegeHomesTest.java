@@ -9,7 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 
+import backend.SignedInBackend;
+import backend.Store;
+
+import com.eltalix.yanxishe.course.R;
+import com.eltalix.yanxishe.modules.main.MainScreen;
+import com.google.gson.JsonParser;
 
 import java.util.List;
 
@@ -20,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The college homes, opened by their links: the innovation home (cxy19) and the business home (sxy19)
@@ -46,6 +54,20 @@ public class CollegeHomesTest {
         assertTrue(shown.toString(), shown.contains("增长漏斗作业"));
         assertTrue(shown.toString(), shown.contains("创新创业学院"));
         assertFalse(shown.contains("新零售实战"));
+    }
+
+    @Test
+    public void aCourseBeforeThePilotKeepsItsNumber() throws Exception {
+        SignedInBackend backend = ReflectionHelpers.getField(screens, "backend");
+        Store store = ReflectionHelpers.getField(backend.server(), "store");
+        store.findBy("college_homes", "semester_id", "7").getAsJsonArray("course_list").add(JsonParser.parseString(
+                "{\"course_id\": 5302, \"course_name\": \"导学\", \"course_type\": 1, \"node_list\": []}"));
+        View page = screens.openLink(INNOVATION_HOME, CollegeInnovationActivity.class).findViewById(android.R.id.content);
+
+        View title = MainScreen.await(() -> MainScreen.withText(page, "增长的方法"));
+        ImageView counter = ((View) title.getParent().getParent()).findViewById(R.id.img_counter);
+
+        assertEquals(R.mipmap.ic_college_1th_open, shadowOf(counter.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class ClassesInfo extends BaseNetData {
     /**
-     * Set only by getCourse_list or setHasPilot, and never reset to false there. isHasPilot stays
-     * false until the course list has been read once.
+     * Set by getCourse_list, which works it out again from the list on every read, or by
+     * setHasPilot. isHasPilot stays false until the course list has been read once.
      */
     boolean hasPilot = false;
 
@@ -52,11 +52,11 @@ public class ClassesInfo extends BaseNetData {
     /**
      * Each call writes semesterId, isOnline and index into every course. Courses before the first
      * type-1 course get i + 1. That course and everything after it get i. For types [0, 1, 0] this
-     * gives 1, 1, 2, and for [0, 0] it gives 1, 2. hasPilot is kept between calls, so a second
-     * read of [0, 1, 0] gives 0, 1, 2.
+     * gives 1, 1, 2, and for [0, 0] it gives 1, 2. Every read gives the same indices.
      */
     public List<ClassInfo> getCourse_list() {
         if (course_list != null) {
+            hasPilot = false;
             for (int i = 0; i < course_list.size(); i++) {
                 ClassInfo item = course_list.get(i);
                 item.setSemesterId(semester_id);
