@@ -73,14 +73,21 @@ public class CollegeRankFragment extends AbsBaseMultiFragment<CollegeRankModel,
     private String skuMode;
 
     /**
-     * Leaves type 0, semester 0 and tip null. Type 0 matches neither rank constant, so
-     * observableProvider returns null.
+     * The framework's constructor when it recreates the fragment: type, semester, tip and sku mode
+     * come back from the arguments in initData.
      */
     public CollegeRankFragment() {}
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            type = args.getInt("type");
+            tip = args.getString("tip");
+            mSemesterId = args.getInt("semester_id");
+            skuMode = args.getString("sku_mode");
+        }
 
         mListener = new CallBackListener();
         mITrainingApiService = HttpRestManager.getInstance().createService(StudyApi.class);
@@ -113,16 +120,25 @@ public class CollegeRankFragment extends AbsBaseMultiFragment<CollegeRankModel,
 
     public void setSkuMode(String skuMode) {
         this.skuMode = skuMode;
+        if (getArguments() != null) {
+            getArguments().putString("sku_mode", skuMode);
+        }
     }
 
     /**
      * The type should be RANK_TIME or RANK_SCORE. It picks the endpoint and is copied into every
-     * row. The tip is shown in the header.
+     * row. The tip is shown in the header. All three are kept in the arguments, so a recreated
+     * fragment has them too.
      */
     public CollegeRankFragment(int semesterId, int type, String tip) {
         this.type = type;
         this.tip = tip;
         this.mSemesterId = semesterId;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("tip", tip);
+        args.putInt("semester_id", semesterId);
+        setArguments(args);
     }
 
     /**

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.college.CollegeInnovationActivity;
 import com.eltalix.yanxishe.modules.college.CollegeScreens;
+import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import java.util.List;
 
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import router.Router;
 
 /**
  * College training ranks (/course/training/rank), opened by the study-time card of the innovation home:
@@ -71,6 +74,24 @@ public class CollegeRankActivityTest {
 
             assertTrue(texts(list).toString(), texts(list).contains("陈若溪"));
             assertEquals(1, list.getChildCount());
+        } finally {
+            rank.destroy();
+        }
+    }
+
+    @Test
+    public void aRecreatedDoubleRankStillListsTheSemestersClassmates() throws Exception {
+        ActivityController<CollegeDoubleRankActivity> rank = MainScreen.route(Router.getInstance()
+                .build(CollegeDoubleRankActivity.ROUTER_PATH).withInt(CollegeDoubleRankActivity.SEMSETER_ID, 7),
+                CollegeDoubleRankActivity.class);
+        try {
+            idleUntil(() -> texts(rank.get().findViewById(R.id.viewpager_college_rank_double)).contains("陈若溪"));
+
+            rank.recreate();
+            View pages = rank.get().findViewById(R.id.viewpager_college_rank_double);
+            idleUntil(() -> texts(pages).contains("陈若溪"));
+
+            assertTrue(texts(pages).toString(), texts(pages).contains("陈若溪"));
         } finally {
             rank.destroy();
         }
