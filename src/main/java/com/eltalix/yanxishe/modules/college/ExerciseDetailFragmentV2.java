@@ -267,14 +267,16 @@ public class ExerciseDetailFragmentV2 extends AbsBaseFragment implements SwipeRe
             // page after it.
             currentPage = pageId;
             List<ExerciseAnswerNet> answerNets = data.getAnswer_list();
-            if (!ListUtils.isEmpty(answerNets)) {
-                // A page index of 0 (e.g. 2000) replaces the list. Other pages append.
+            if (!ListUtils.isEmpty(answerNets) || pageId % 1000 == 0) {
+                // A page index of 0 (e.g. 2000) replaces the list, even with no answers, and drops
+                // the error view of a failed detail load. Other pages append.
                 if (pageId % 1000 == 0) {
+                    answersAdapter.isUseEmpty(false);
                     answersAdapter.setNewData(answerNets);
                 } else {
                     answersAdapter.addData(answerNets);
                 }
-                // An empty page leaves both the list and the filter header unchanged.
+                // An empty later page leaves both the list and the filter header unchanged.
                 updateFilter(resultNumber, pageId);
             }
         }
@@ -327,6 +329,7 @@ public class ExerciseDetailFragmentV2 extends AbsBaseFragment implements SwipeRe
             // view.
             if (null != answersAdapter) {
                 rvExerciseList.setVisibility(View.VISIBLE);
+                answersAdapter.isUseEmpty(true);
                 answersAdapter.setNewData(null);
                 ErrorData errorData = ErrorViewFactory.getInstance().getErrorData(err);
                 View errorView = ErrorViewFactory.getInstance().createErrorView(mContext, errorData);

@@ -686,11 +686,14 @@ public class ExerciseDetailFragment extends AbsBaseFragment implements SwipeRefr
 
             List<ExerciseAnswerNet> list = t.getAnswer_list();
 
-            // An empty page leaves the rows, the count text and the filter widget as they were.
-            if (!ListUtils.isEmpty(list)) {
-                // A page index of zero (1000, 2000, 3000) replaces the list, so a filter change
-                // drops the answers of the old sort. Any other page appends.
+            // An empty later page leaves the rows, the count text and the filter widget as they
+            // were.
+            if (!ListUtils.isEmpty(list) || page % 1000 == 0) {
+                // A page index of zero (1000, 2000, 3000) replaces the list, even with no answers,
+                // so a filter change drops the answers of the old sort and a loaded first page
+                // drops the error view of a failed detail load. Any other page appends.
                 if (page % 1000 == 0) {
+                    answersAdapter.isUseEmpty(false);
                     answersAdapter.setNewData(list);
                 } else {
                     answersAdapter.addData(list);
@@ -737,8 +740,8 @@ public class ExerciseDetailFragment extends AbsBaseFragment implements SwipeRefr
             exercisePresenter.onDetailLoaded();
 
             // Every detail load, including pull-to-refresh and the bus events, restarts the
-            // answers at the first default-sorted page. Once rows arrive, updateCountAndFilter
-            // moves the filter widget back to Default.
+            // answers at the first default-sorted page. Once that page arrives,
+            // updateCountAndFilter moves the filter widget back to Default.
             loadAnswers(1000, false);
         }
 
@@ -751,6 +754,7 @@ public class ExerciseDetailFragment extends AbsBaseFragment implements SwipeRefr
                 rvExerciseList.setVisibility(View.VISIBLE);
 
                 // Cleared so the error view is shown instead of stale rows.
+                answersAdapter.isUseEmpty(true);
                 answersAdapter.setNewData(null);
 
                 ErrorData errorData = ErrorViewFactory.getInstance().getErrorData(e);
