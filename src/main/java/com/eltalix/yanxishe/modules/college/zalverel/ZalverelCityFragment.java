@@ -125,6 +125,10 @@ public class ZalverelCityFragment extends AbsBaseFragment {
         void onCitySelected(int cityId, String cityName);
     }
 
+    public void setSelectListener(CitySelectListener selectListener) {
+        this.selectListener = selectListener;
+    }
+
     private class CityLoadCallback extends HttpCallback<ZalverelCityNetData> {
 
         @Override
