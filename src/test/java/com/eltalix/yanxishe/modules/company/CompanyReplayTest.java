@@ -21,6 +21,7 @@ import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import account.AccountManager;
 import app.event.RxBus;
+import app.media.MediaActions;
 import app.settings2.AppPrefs;
 import backend.BackendServer;
 import host.Device;
@@ -103,6 +104,19 @@ public class CompanyReplayTest {
     public void theReplayPlaysAnOnlineLessonAtItsAddress() throws Exception {
         TXVideoView video = player(open());
         MainScreen.await(() -> (backend.baseUrl() + "/company/v3001a1-hd.mp4").equals(String.valueOf(video.getContentDescription())));
+    }
+
+    /** The notification's play button plays on the lesson its pause button paused. */
+    @Test
+    public void theNotificationPlaysOnTheLessonItPaused() throws Exception {
+        Activity page = open();
+        TXVideoView video = player(page);
+        MainScreen.await(() -> video.isPlaying());
+        Intent toggle = new Intent(MediaActions.ACTION_MEDIA_TOGGLE).setPackage(page.getPackageName());
+        page.sendBroadcast(toggle);
+        MainScreen.await(() -> !video.isPlaying());
+        page.sendBroadcast(toggle);
+        MainScreen.await(() -> video.isPlaying());
     }
 
     /** Casting closed, the next lesson picked plays on the page again, not on the closed TV session. */

@@ -584,13 +584,13 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
 
     public void pauseMidea() {
         if (replayFragment != null) {
-            replayFragment.stopVideo();
+            replayFragment.pauseVideo();
         }
     }
     @Override
     public void onMediaRelease() {
         if (replayFragment != null) {
-            replayFragment.resumeVideo();
+            replayFragment.stopVideo();
         }
     }
 
@@ -605,7 +605,7 @@ public class CompanyVideoReplayActivity extends BaseVideoPlayActivity implements
         mEventProperties.put("course_id", courseId);
         EventTracker.trackElementClick(mEventProperties);
         if (replayFragment != null) {
-            replayFragment.pauseVideo();
+            replayFragment.resumeVideo();
         }
     }
 
