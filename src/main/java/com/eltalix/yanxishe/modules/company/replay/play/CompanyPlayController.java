@@ -122,10 +122,10 @@ public class CompanyPlayController extends SupBasePlayController {
     }
 
     public void setPlaybackPosition(int position, boolean isPlaying) {
-        super.setClarityIndex(position);
         if (clarityIndex != position) {
             bottomView.setClarity(position);
         }
+        super.setClarityIndex(position);
 
         bottomView.setHasClarityOptions(isPlaying);
 
