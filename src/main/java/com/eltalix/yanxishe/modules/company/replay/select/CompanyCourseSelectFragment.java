@@ -136,11 +136,12 @@ public class CompanyCourseSelectFragment extends AbsBaseFragment {
 
     @Override
     protected View onInflaterRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_company_course_select, null, false);
+        return inflater.inflate(R.layout.fragment_company_course_select_list, null, false);
     }
 
     @Override
     protected void initView(View view) {
+        recyclerView = view.findViewById(R.id.rv_course_select);
         // The receiver is bound to this fragment through bindComponent.
         RxBus.getInstance().observeEvents(CourseWatchTimeEvent.class).subscribe(
                 new CourseWatchTimeReceiver().bindComponent(this)
