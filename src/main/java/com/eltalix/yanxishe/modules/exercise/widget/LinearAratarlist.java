@@ -73,12 +73,11 @@ public class LinearAratarlist extends LinearLayout {
      * As {@link #setData(List, int)}, with the text shown after the count.
      */
     public void setData(List<String> avatarList, int totalMemberNum, String countText) {
-        // An empty or null list returns before removeAllViews, so the previous row stays on
-        // screen.
+        // The previous row goes first, so an empty or null list leaves the row empty.
+        removeAllViews();
         if (ArrayUtils.isListEmpty(avatarList)) {
             return;
         }
-        removeAllViews();
         Context mContext = getContext();
         // 只显示单行能放下的头像个数
         int maxShowCount = enSureSingleLineShow(totalMemberNum, countText);
