@@ -69,8 +69,12 @@ public class HDCustomerHomeFragmentManager implements IHomeFragmentManager {
 
     @Override
     public String getTagByPosition(int position) {
-        // Positions 0 to 3 map to the four fixed tabs and anything else maps to home. getTabs can
-        // put an extra tab at index 2.
+        // A position names the tab that getTabs lists there, so an extra tab at index 2 moves
+        // dynamic and personal one place on. A position outside the list maps to home.
+        ArrayList<HDTab> tabs = getTabs();
+        if (position >= 0 && position < tabs.size()) {
+            return tabs.get(position).getTag();
+        }
         if (position == 0) {
             return Home_Tag;
         }
