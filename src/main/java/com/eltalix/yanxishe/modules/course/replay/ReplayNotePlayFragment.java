@@ -17,6 +17,7 @@ import com.eltalix.debug.klog.DebugLog;
 import com.eltalix.template.AbsBaseFragment;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.course.replay.widget.NotePlayEditText;
+import com.google.gson.JsonParser;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -72,9 +73,10 @@ public class ReplayNotePlayFragment extends AbsBaseFragment {
     protected void initData() {
 
         // The JSON is the wordsJson constant of this class. In it, Words and Sentences sit under a
-        // Result object rather than at the top level. VideoSentence declares only Words, so
-        // Sentences has no field to land in.
-        VideoSentence videoSentence = ApiResponseParser.getInstance().fromJson(wordsJson, VideoSentence.class);
+        // Result object rather than at the top level, so that object is what gets mapped.
+        // VideoSentence declares only Words, so Sentences has no field to land in.
+        VideoSentence videoSentence = ApiResponseParser.getInstance().fromJson(
+                JsonParser.parseString(wordsJson).getAsJsonObject().get("Result").toString(), VideoSentence.class);
 
         // This local list holds the entries of every channel and shadows the field words. Only the
         // entries filtered below reach this.words.
