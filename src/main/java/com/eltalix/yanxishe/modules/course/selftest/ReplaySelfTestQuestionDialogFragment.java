@@ -4,6 +4,7 @@ import app.common.CollectionUtils;
 import app.common.ResourceUtils;
 import app.view.ViewHelper;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.eltalix.yanxishe.course.R;
@@ -18,8 +19,17 @@ public class ReplaySelfTestQuestionDialogFragment extends BaseSelfTestQuestionDi
 
     /**
      * Mode 1 shows "next" or complete, mode 2 only complete; any other value leaves both hidden.
+     * Read in onCreate from the arguments' dialog type, 1 when the arguments leave it out.
      */
     private int mode;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mode = getArguments().getInt("arguments_dialog_type", 1);
+        }
+    }
 
     @Override
     protected void setupFooter() {
