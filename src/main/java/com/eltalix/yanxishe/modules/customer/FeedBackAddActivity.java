@@ -597,6 +597,12 @@ public class FeedBackAddActivity extends AbsBaseActivity {
         @Override
         public void onAllFailure(List<FileUploadInfo> results) {
             super.onAllFailure(results);
+            onUploadFailed();
+        }
+
+        @Override
+        public void onAllSuccess(List<FileUploadInfo> results) {
+            super.onAllSuccess(results);
             if (results != null && results.size() > 0) {
                 if (uploadListener.allSucceeded()) {
                     String[] fileUrls = new String[results.size()];

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.eltalix.fileupload.protocal.entity.FileUploadInfo;
+import com.eltalix.fileupload.protocal.listener.adapter.FileListListenerAdapter;
 import com.eltalix.yanxishe.modules.customer.model.FeedBackModel;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.person.R;
@@ -24,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -71,5 +75,24 @@ public class FeedBackActivityTest {
             return adapter.getData().size() == 1;
         });
         assertEquals("回放页的倍速按钮点了以后没有反应", adapter.getData().get(0).getFeedBack().getFeedback_content());
+    }
+
+    @Test
+    public void aFeedbackIsSubmittedOnceItsImagesAreUploaded() throws Exception {
+        FeedBackActivity list = MainScreen.route(ARouter.getInstance().build(Uri.parse("yanxishe://eltalix/person/mine/help")),
+                FeedBackActivity.class).get();
+        @SuppressWarnings("unchecked")
+        BaseQuickAdapter<FeedBackModel, ?> adapter = (BaseQuickAdapter<FeedBackModel, ?>) ((RecyclerView) list.findViewById(R.id.recycler_custom)).getAdapter();
+        MainScreen.idleUntil(() -> adapter.getEmptyView() != null);
+        FeedBackAddActivity form = Robolectric.buildActivity(FeedBackAddActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.edit_feed_back)).setText("课件图片在平板上显示不全");
+        // The images go to the file store, which is not here: its uploader tells the form that all of them are up.
+        FileListListenerAdapter uploads = ReflectionHelpers.getField(form, "uploadListener");
+        uploads.onAllSuccess(Collections.singletonList(new FileUploadInfo(true, "https://files.example/a.jpg", 0)));
+        MainScreen.idleUntil(() -> {
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            return adapter.getData().size() == 1;
+        });
+        assertEquals("课件图片在平板上显示不全", adapter.getData().get(0).getFeedBack().getFeedback_content());
     }
 }
