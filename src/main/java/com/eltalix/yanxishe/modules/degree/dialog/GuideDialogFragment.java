@@ -1,6 +1,5 @@
 package com.eltalix.yanxishe.modules.degree.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,16 +23,11 @@ public class GuideDialogFragment extends DialogFragment implements View.OnClickL
      * Runs 1 to 3 and matches the bg_guide image on screen; it only moves forward.
      */
     private int step = 1;
-    /**
-     * Static, so one value is shared by every instance, and it must be set before onCreateDialog
-     * runs.
-     */
-    private static Activity hostActivity;
     private ImageView guideImage;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        DialogBuilder.Builder builder = new BaseDialog.Builder(hostActivity, R.style.AppDialog)
+        DialogBuilder.Builder builder = new BaseDialog.Builder(getActivity(), R.style.AppDialog)
                 .setLayout(R.layout.dialog_credit_guide)
                 .setAnimation(0)
                 .setFullScreen(true)
@@ -59,7 +53,7 @@ public class GuideDialogFragment extends DialogFragment implements View.OnClickL
                 // Checked from 3 down so one tap moves one step; in the other order a tap at step
                 // 1 would run on to step 3.
                 if (step == 3) {
-                    startActivity(new Intent(hostActivity, DegreeActivity.class));
+                    startActivity(new Intent(getActivity(), DegreeActivity.class));
                     GuideDialogFragment.this.dismissAllowingStateLoss();
                 }
                 if (step == 2) {
