@@ -17,11 +17,6 @@ import com.eltalix.yanxishe.dialog.BaseDialog;
 
 public class GuideDialogFragment extends DialogFragment implements View.OnClickListener {
 
-    /**
-     * This is static and set only by create, so create must be called before the dialog is built.
-     * Each call replaces the activity for every instance.
-     */
-    private static Activity mActivity;
     private ImageView mIvNext;
     /**
      * page runs from 1 to 3 and picks the guide image that is showing.
@@ -29,7 +24,6 @@ public class GuideDialogFragment extends DialogFragment implements View.OnClickL
     private int page = 1;
 
     public static GuideDialogFragment create (Activity activity) {
-        mActivity = activity;
         GuideDialogFragment dialog = new GuideDialogFragment ();
         Bundle args = new Bundle ();
         dialog.setArguments (args);
@@ -47,7 +41,7 @@ public class GuideDialogFragment extends DialogFragment implements View.OnClickL
     public Dialog onCreateDialog (Bundle savedInstanceState) {
 
 
-        Dialog dialogs = new BaseDialog.Builder (mActivity, R.style.AppDialog)
+        Dialog dialogs = new BaseDialog.Builder (getActivity(), R.style.AppDialog)
                 .setContentView(R.layout.dialog_credit_guide)
                 .type (0)
                 .cancelable(true)
@@ -81,7 +75,7 @@ public class GuideDialogFragment extends DialogFragment implements View.OnClickL
                 // order reversed, a single tap would go 1 to 2 to 3 in one pass. On page 3 a tap
                 // opens DegreeActivity and closes the guide.
                 if (page == 3) {
-                    Intent intent = new Intent(mActivity, DegreeActivity.class);
+                    Intent intent = new Intent(getActivity(), DegreeActivity.class);
                     startActivity(intent);
                     dismiss ();
                 }
