@@ -39,7 +39,7 @@ public class DiscoveryBannerView extends FrameLayout {
         initView(context);
     }
 
-    private void setData(List<BannerImageCard> cardList) {
+    public void setData(List<BannerImageCard> cardList) {
         // Rebuilds the adapter on every call. The 8 dp value is converted to pixels before it is
         // passed to the adapter, so it scales with screen density.
         bannerAdapter = new BannerImageAdapter<BannerImageCard>(cardList, ScreenUtils.getInstance().dp2px(8.0F)) {
