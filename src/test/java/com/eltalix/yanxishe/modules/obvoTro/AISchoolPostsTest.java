@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.dialog.HDCommonTipDialog;
 import com.eltalix.yanxishe.modules.obvoTro.dialog.HDAddLinkDialog;
+import com.eltalix.yanxishe.modules.obvoTro.view.HDAiPostVideoView;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
@@ -25,12 +28,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import account.AccountManager;
+import app.settings2.AppPrefs;
 import app.fileutil.FileUtils;
 import backend.BackendServer;
 import host.Device;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import router.Router;
+import scroll.ScrollTracker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +142,23 @@ public class AISchoolPostsTest {
         assertTrue(shown.toString(), shown.contains("AI大事件"));
         assertTrue(shown.contains("多模态模型发布周"));
         assertFalse(shown.contains("用AI写周报"));
+    }
+
+    @Test
+    public void aPlayingPostVideoStopsOnceScrolledOffScreen() throws Exception {
+        MainScreen.signInAndOpen("13800000001", "study2026");
+        AppPrefs.getInstance().setExoplayer2Player(false);
+        Activity event = open(MainScreen.route(Router.getInstance().build(HDObvoTroBigEventDetailActivity.ROUTER_PATH)
+                .withInt("big_event_id", 7), HDObvoTroBigEventDetailActivity.class));
+        HDAiPostVideoView post = new HDAiPostVideoView(event);
+        post.show("https://media.example/post.mp4", null);
+        post.findViewById(R.id.iv_start).performClick();
+        ViewGroup container = post.findViewById(R.id.fl_video_container);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ScrollTracker.onScrollChanged();
+
+        assertEquals(0, container.getChildCount());
     }
 
     private <T extends Activity> T open(ActivityController<T> controller) {

@@ -43,7 +43,7 @@ class DynamicVideoView @JvmOverloads constructor(
     private var containerRef: WeakReference<ViewGroup?>? = null
 
     fun isPlaying(): Boolean {
-        return videoView.isControllerShowing()
+        return videoView.isPlaying2()
     }
 
     /**
