@@ -41,8 +41,7 @@ public class CommonPlayControllerBottomView extends SupBaseControllerBottomView 
 
     private ViewListener listener;
     /**
-     * Must be set before the view is attached or the configuration changes, because both layout
-     * methods read its flags without null checks.
+     * While it is null, the layout is not chosen and the bar keeps its inflated layout.
      */
     private PlayerControlConfig visibilityConfig;
 
@@ -126,6 +125,9 @@ public class CommonPlayControllerBottomView extends SupBaseControllerBottomView 
     }
 
     private void updateLayoutForOrientation() {
+        if (visibilityConfig == null) {
+            return;
+        }
         if (ViewHelper.isLandscape(context)) {
             layoutFullscreen();
         } else {
