@@ -9,7 +9,14 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.eltalix.template.AbsBaseDialogFragment
 
-class DiscussStartGroupV2Dialog(private val notifyText :String) :AbsBaseDialogFragment(){
+class DiscussStartGroupV2Dialog() :AbsBaseDialogFragment(){
+
+    // Kept in the arguments, so the dialog the framework recreates shows the same text.
+    constructor(notifyText: String) : this() {
+        arguments = Bundle().apply { putString("notify_text", notifyText) }
+    }
+
+    private val notifyText: String get() = arguments?.getString("notify_text").orEmpty()
 
     override fun initView(view: View?) {
     }
