@@ -253,7 +253,7 @@ public class HDBarrageNetManager implements HDBarrageManager.OnBarrageStatusChan
             return;
         }
 
-        BarrageRequestBean bean = new BarrageRequestBean(courseId, colorHex, content, current);
+        BarrageRequestBean bean = new BarrageRequestBean(content, courseId, videoId, current);
         CallBackBinder<EmptNetData> callBack = new CallBackBinder<EmptNetData>() {
 
             @Override
