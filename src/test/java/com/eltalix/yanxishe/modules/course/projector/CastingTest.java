@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.device.selection.DeviceSelectionHolder;
+import app.dlna.DeviceHolder;
 import app.upload.BatchUploadListener;
 import app.upload.UploadListener;
 import media.player.CoursePlayer;
@@ -37,7 +38,8 @@ import player.ProjectorEvent;
 
 /**
  * Casting: on WiFi the projector binds the UPnP service, lists the TV found on the network,
- * connects to the one picked by name and plays the course URL on it; the cast player's pause and seek reach it.
+ * connects to the one picked by name and plays the course URL on it; the cast player's pause and seek reach it,
+ * and its volume steps stay within the TV's 0 to 100.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastingTest {
@@ -131,5 +133,21 @@ public class CastingTest {
         tvPlayer.seekTo(95500);
         idleUntil(() -> "95000".equals(tv.state("Seek")));
         assertEquals("1", tv.state("Pause"));
+    }
+
+    @Test
+    public void theTvsVolumeStopsAtItsTopAndStepsDownFromThere() {
+        ClingUpnpService service = Robolectric.buildService(ClingUpnpService.class).create().get();
+        Device tv = new Device("Living-room TV");
+        service.getRegistry().addDevice(tv);
+        ProjectionPlayer tvPlayer = (ProjectionPlayer) ProjectorPlayer.holder.getOrCreateInstance().getStatus();
+        DeviceSelectionHolder.getInstance().setUpnpService(service);
+        DeviceSelectionHolder.getInstance().selectDevice(new DeviceHolder(tv));
+        for (int i = 0; i < 30; i++) {
+            tvPlayer.closeMedia();
+        }
+        assertEquals("100", tv.state("SetVolume"));
+        tvPlayer.stopTransfer();
+        assertEquals("95", tv.state("SetVolume"));
     }
 }

@@ -138,8 +138,8 @@ class HDClingProjectManager private constructor(): MediaPlayer2 {
 
 
     override fun prepare() {
-        // Steps up by 5 with no upper bound, starting from 15.
-        volume += 5
+        // Steps up by 5 and never above 100, e.g. 15 becomes 20 and 98 becomes 100.
+        volume = if (volume + 5 < 100) volume + 5 else 100
         controller.setVolume(volume, VolumeUpCallback())
     }
 
