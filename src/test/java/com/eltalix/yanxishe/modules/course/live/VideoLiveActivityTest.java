@@ -15,6 +15,7 @@ import android.graphics.text.LineBreaker;
 import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,9 +30,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.modules.chat.dialog.ChatItemPressBottomMenuDialog;
+import com.eltalix.yanxishe.modules.comment.entity.CommentDetail;
 import com.eltalix.yanxishe.modules.course.live.adapter.PPtLiveAdapter;
 import com.eltalix.yanxishe.modules.course.live.widget.LiveFlowPlayView;
 import com.eltalix.yanxishe.modules.course.question.QuestionOldActivity;
+import com.eltalix.yanxishe.modules.course.question.callback.QuestionCallBack;
+import com.eltalix.yanxishe.modules.course.question.entity.QuestionDetail;
+import com.eltalix.yanxishe.modules.course.question.viewholder.QuestionHolder;
 import com.eltalix.yanxishe.modules.course.reward.RewardFragmentKt;
 import com.eltalix.yanxishe.modules.course.reward.RewardViewModel;
 import com.eltalix.yanxishe.modules.course.reward.entity.GiftItem;
@@ -50,6 +55,7 @@ import com.eltalix.yanxishe.modules.usercenter.dialog.UserMinInfoHomeDialog;
 import backend.BackendServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -388,6 +394,22 @@ public class VideoLiveActivityTest {
         MainScreen.await(form::isFinishing);
         assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
         whileTimePasses(() -> MainScreen.texts(room).contains("分群之后怎么比较留存？"));
+    }
+
+    @Test
+    public void aQuestionRowBoundWithoutItsCommentNeitherRepliesToNorPraisesTheQuestionBoundBefore() {
+        List<String> calls = new ArrayList<>();
+        QuestionHolder row = new QuestionHolder(LayoutInflater.from(main).inflate(R.layout.item_question, null, false),
+                (QuestionCallBack) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {QuestionCallBack.class},
+                        (proxy, method, args) -> calls.add(method.getName()) ? null : null));
+        QuestionDetail asked = new QuestionDetail();
+        asked.setComment_info(new CommentDetail());
+        asked.getComment_info().setAuthor_name("小林");
+        row.setData(asked);
+        row.setData(new QuestionDetail());
+        row.itemView.findViewById(R.id.text_item_question_content).performClick();
+        row.itemView.findViewById(R.id.layout_item_question).performClick();
+        assertEquals(List.of(), calls);
     }
 
     @Test

@@ -80,11 +80,11 @@ public class QuestionHolder extends BaseQuestionHolder implements IBaseViewHolde
         // setData looks up its views itself, so the lookups run again on every bind.
         initView();
 
-        // When comment info is null, the texts, icons and mCommentDetail from the previous bind
-        // are left as they were.
-        if (data.getComment_info() != null) {
+        // When comment info is null, the texts and icons from the previous bind are left as they
+        // were, but mCommentDetail is cleared, so a tap replies to or praises no other question.
+        mCommentDetail = data.getComment_info();
 
-            mCommentDetail = data.getComment_info();
+        if (mCommentDetail != null) {
 
             ImageLoaderUtils.loadImageNoAn(mContext, mCommentDetail.getAuthor_head_img(),
                     imageAvatar, R.mipmap.ic_avatar_dark);
