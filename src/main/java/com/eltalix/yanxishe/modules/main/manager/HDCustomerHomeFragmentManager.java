@@ -75,18 +75,6 @@ public class HDCustomerHomeFragmentManager implements IHomeFragmentManager {
         if (position >= 0 && position < tabs.size()) {
             return tabs.get(position).getTag();
         }
-        if (position == 0) {
-            return Home_Tag;
-        }
-        if (position == 1) {
-            return Course_Tag;
-        }
-        if (position == 2) {
-            return Dynamic_Tag;
-        }
-        if (position == 3) {
-            return Personal_Tag;
-        }
         return Home_Tag;
     }
 
