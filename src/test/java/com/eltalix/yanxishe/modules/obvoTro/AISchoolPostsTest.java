@@ -15,16 +15,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.eltalix.yanxishe.course.R;
 import com.eltalix.yanxishe.dialog.HDCommonTipDialog;
+import com.eltalix.yanxishe.modules.obvoTro.bean.HDAIBigEventDetailContentItem;
+import com.eltalix.yanxishe.modules.obvoTro.bean.HDAIBigEventDetailImageItem;
+import com.eltalix.yanxishe.modules.obvoTro.bean.HDAIBigEventDetailNetData;
 import com.eltalix.yanxishe.modules.obvoTro.dialog.HDAddLinkDialog;
+import com.eltalix.yanxishe.modules.obvoTro.view.HDAIBigEventDetailHeaderView;
 import com.eltalix.yanxishe.modules.obvoTro.view.HDAiPostVideoView;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import account.AccountManager;
@@ -145,6 +152,27 @@ public class AISchoolPostsTest {
     }
 
     @Test
+    public void aBigEventShownAgainKeepsOneSpacingBetweenItsImages() throws Exception {
+        MainScreen.signInAndOpen("13800000001", "study2026");
+        Activity event = open(MainScreen.route(Router.getInstance().build(HDObvoTroBigEventDetailActivity.ROUTER_PATH)
+                .withInt("big_event_id", 7), HDObvoTroBigEventDetailActivity.class));
+        HDAIBigEventDetailHeaderView header = new HDAIBigEventDetailHeaderView(event);
+        List<HDAIBigEventDetailImageItem> images = Arrays.asList(
+                new HDAIBigEventDetailImageItem("https://media.example/stage.png", "https://media.example/stage_s.png", 1f),
+                new HDAIBigEventDetailImageItem("https://media.example/demo.png", "https://media.example/demo_s.png", 1f));
+        HDAIBigEventDetailNetData detail = new HDAIBigEventDetailNetData(null,
+                Collections.singletonList(new HDAIBigEventDetailContentItem(2, null, images, null)), null, 7);
+
+        header.setData(detail, 0);
+        layOut(header);
+        header.setData(detail, 0);
+        layOut(header);
+
+        RecyclerView grid = header.findViewById(R.id.rv_image_grid);
+        assertEquals(1, grid.getItemDecorationCount());
+    }
+
+    @Test
     public void aPlayingPostVideoStopsOnceScrolledOffScreen() throws Exception {
         MainScreen.signInAndOpen("13800000001", "study2026");
         AppPrefs.getInstance().setExoplayer2Player(false);
@@ -164,6 +192,12 @@ public class AISchoolPostsTest {
     private <T extends Activity> T open(ActivityController<T> controller) {
         opened.add(controller);
         return controller.get();
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 
     private static View dialogView(AppCompatActivity screen, Class<? extends Fragment> dialog) {

@@ -110,7 +110,8 @@ class HDAIBigEventDetailImageHolder(
                 this.layoutManager = layoutManager
                 adapter = mImageAdapter
                 // Adds 8dp spacing between grid cells, or a transparent 8dp divider between
-                // stacked rows.
+                // stacked rows, in place of the one an earlier bind added.
+                if (itemDecorationCount > 0) removeItemDecorationAt(0)
                 addItemDecoration(
                     if ((item.img_list?.size ?: 0) > 1) {
                         GridSpacingItemDecoration(
