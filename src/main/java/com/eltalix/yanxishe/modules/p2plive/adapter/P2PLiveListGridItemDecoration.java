@@ -9,6 +9,11 @@ public class P2PLiveListGridItemDecoration extends RecyclerView.ItemDecoration {
     private int bottomSpacing;
     private int sideSpacing;
 
+    public P2PLiveListGridItemDecoration(int sideSpacing, int bottomSpacing) {
+        this.sideSpacing = sideSpacing;
+        this.bottomSpacing = bottomSpacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The super call zeroes all four offsets, so top stays 0.
