@@ -106,11 +106,10 @@ public class MessageControlMedia extends EltaLixMessageBasic {
         } else if (nowPlayType != getFlip_type()) {
             return true;
         } else if (getFlip_type() == 0) {
-            // 翻转类型为0时，flip_uids非空且第二项非空才算变化
-            return !CollectionUtils.isEmpty(getFlip_uids()) && !TextUtils.isEmpty(getFlip_uids().get(1));
+            // 翻转类型为0时，flip_uids有第二项且第二项非空才算变化
+            return getFlip_uids() != null && getFlip_uids().size() > 1 && !TextUtils.isEmpty(getFlip_uids().get(1));
         }
-        // Reads the second uid, so when flip type is 0 a non-empty flip_uids must hold at least
-        // two entries. A non-zero flip type that matches nowPlayType ends here as unchanged.
+        // A non-zero flip type that matches nowPlayType ends here as unchanged.
         return false;
     }
 
