@@ -160,7 +160,9 @@ public class EltalixWebView extends CardView implements BizVm<String>, WebViewHo
         if (clientListener != null) {
             clientListener.onPageStarted();
         }
-        showErrorState();
+        if (loadingEnabled) {
+            showLoading(true);
+        }
     }
 
     @Override
@@ -168,9 +170,7 @@ public class EltalixWebView extends CardView implements BizVm<String>, WebViewHo
         if (clientListener != null) {
             clientListener.onPageError();
         }
-        if (loadingEnabled) {
-            showLoading(true);
-        }
+        showErrorState();
 
     }
 

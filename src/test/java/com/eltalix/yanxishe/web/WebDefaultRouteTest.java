@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -60,5 +61,19 @@ public class WebDefaultRouteTest {
         WebView page = (WebView) ((EltalixWebView) web.findViewById(R.id.webview)).getObjWebview();
         String loaded = shadowOf(page).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("https://tools.api.example/h5Bin/invoice/instruction.html?"));
+    }
+
+    @Test
+    public void aPageThatStartsLoadingKeepsTheErrorPageHidden() throws Exception {
+        WebViewActivity web = MainScreen.route(ARouter.getInstance().build(WebViewActivity.ROUTER_PATH)
+                .withString(WebViewActivity.URL, "https://tools.api.example/h5Bin/invoice/instruction.html"),
+                WebViewActivity.class).get();
+        EltalixWebView view = web.findViewById(R.id.webview);
+        WebView page = (WebView) view.getObjWebview();
+
+        // The engine tells its client that the page has begun to load.
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+
+        assertEquals(View.GONE, view.findViewById(R.id.fl_error).getVisibility());
     }
 }
