@@ -124,7 +124,8 @@ public class EncryptVideoUtils {
     private static void clearIndex(int isAudio) {
         String path = SPUtils.getStringValue(SAVE_DECRYPT_PATH, ApplicationContextHolder.getInstance().getApplication());
         if (!"".equals(path)) {
-            encrypt(path, isAudio);
+            // The length follows the stored file's own type (".hd" video, ".a" audio).
+            encrypt(path, path.endsWith(".hd") ? 0 : 1);
         }
         SPUtils.setStringValue(SAVE_DECRYPT_PATH, "", ApplicationContextHolder.getInstance().getApplication());
     }
