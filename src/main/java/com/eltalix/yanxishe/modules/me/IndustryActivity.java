@@ -132,9 +132,9 @@ public class IndustryActivity extends AbsBaseActivity {
                 if (mFirstIndustryList != null && mFirstIndustryList.size() > position){
                     NewIndustryBean.NewIndustry industry = mFirstIndustryList.get(position);
                     if (industry != null){
-                        // The second-level list is rebuilt with clearing on. Picking a group that
-                        // has second-level entries drops the earlier second-level choice; a group
-                        // with a null or empty list keeps it.
+                        // The second-level list is rebuilt with clearing on, so picking a group
+                        // drops the earlier second-level choice, also for a group with a null or
+                        // empty list.
                         initSecondIndustryList(industry.getLevel_2(), true);
                         mFirstIndustry = industry.getLevel_1();
                     }
@@ -224,16 +224,15 @@ public class IndustryActivity extends AbsBaseActivity {
     }
 
     /**
-     * Replaces the second-level rows. cleanSelectSecond resets the chosen second-level name only
-     * when the new list has entries; a null or empty list leaves the old choice in place while
-     * showing no rows.
+     * Replaces the second-level rows. cleanSelectSecond resets the chosen second-level name, also
+     * when the new list is null or empty and no rows are shown.
      */
     private void initSecondIndustryList(List<String> secondIndustryList, boolean cleanSelectSecond) {
         mSecondIndustryList.clear();
+        if (cleanSelectSecond) {
+            mSecondIndustry = "";
+        }
         if (secondIndustryList != null && secondIndustryList.size() > 0) {
-            if (cleanSelectSecond) {
-                mSecondIndustry = "";
-            }
             mSecondIndustryList.addAll(secondIndustryList);
         }
         rvSecondIndustryAdapter.notifyDataSetChanged();

@@ -143,16 +143,15 @@ public class IndustryActivity extends AbsBaseActivity {
     }
 
     /**
-     * Level-2 is cleared only when the new list is non-empty and a reset is asked for. A null or
-     * empty list empties the column but leaves the old level-2 selection in place.
+     * Level-2 is cleared whenever a reset is asked for, also when the new list is null or empty,
+     * so an industry without sub-industries carries no earlier level-2 selection.
      */
     private void setSecondLevelItems(List<String> list, boolean resetSelectionIfNeeded) {
         secondLevelList.clear();
+        if (resetSelectionIfNeeded) {
+            selectedLevel2 = "";
+        }
         if (list != null && list.size() > 0) {
-            if (resetSelectionIfNeeded) {
-                selectedLevel2 = "";
-            }
-
             secondLevelList.addAll(list);
         }
         secondLevelAdapter.notifyDataSetChanged();
@@ -234,9 +233,9 @@ public class IndustryActivity extends AbsBaseActivity {
                 }
             }
         };
-        // setSecondLevelItems runs before selectedLevel1 changes and clears level-2 whenever the
-        // clicked industry has sub-industries. This happens even when the already-selected
-        // industry is clicked again. The whole first column is redrawn to move the highlight.
+        // setSecondLevelItems runs before selectedLevel1 changes and clears level-2 on every
+        // click, even when the already-selected industry is clicked again. The whole first
+        // column is redrawn to move the highlight.
         firstLevelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -152,6 +152,20 @@ public class PersonalSetActivityTest {
         assertEquals("浙江 宁波", text(again, R.id.text_personal_set_city));
     }
 
+    @Test
+    public void anIndustryWithoutSubIndustriesDropsTheSubIndustryPickedBefore() throws Exception {
+        PersonalSetActivity page = openProfile();
+        page.findViewById(R.id.text_personal_set_industry).performClick();
+        ActivityController<IndustryActivity> picker = picked(page, IndustryActivity.class);
+        IndustryActivity industries = picker.get();
+        // A sub-industry of 金融, then the last industry of the server's list, which has none.
+        tap(industries.findViewById(R.id.rv_firstindustry), 1);
+        tap(industries.findViewById(R.id.rv_secondindustry), 1);
+        tap(industries.findViewById(R.id.rv_firstindustry), 3);
+        returnResult(page, picker);
+        assertEquals("其他", text(page, R.id.text_personal_set_industry));
+    }
+
     private static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
