@@ -1,14 +1,21 @@
 package com.eltalix.yanxishe.web;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.eltalix.template.widget.HDPageLoadingView;
 import com.eltalix.yanxishe.modules.main.MainActivity;
 import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.obvoTro.HDAISchoolFragment;
@@ -29,11 +36,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The half-page web dialog (job 11) through the web service: the AI school's publish button of a user
  * outside the AI study society opens the society's apply page from the server in the bottom web dialog;
- * the page's answer link opens the app's answer editor on its question.
+ * the page's answer link opens the app's answer editor on its question. A draft saved there while
+ * offline ends the submit's loading and leaves the editor open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBottomDialogTest {
@@ -52,6 +62,31 @@ public class WebBottomDialogTest {
 
     @Test
     public void theApplyPagesAnswerLinkOpensTheAnswerEditor() throws Exception {
+        ExerciseRichEditorDialog editor = openAnswerEditor();
+        assertTrue(MainScreen.texts(editor.getView()).toString(),
+                MainScreen.texts(editor.getView()).contains("第一周作业：拆解一个产品"));
+    }
+
+    @Test
+    public void aDraftSaveThatFailsOfflineEndsTheSubmitLoading() throws Exception {
+        ExerciseRichEditorDialog editor = openAnswerEditor();
+        EditText body = (EditText) ((ViewGroup) editor.getView().findViewById(R.id.rich_editor)).getChildAt(3);
+        body.setText("从用户场景出发：外卖解决了不想做饭的问题");
+        backend.stop();
+
+        editor.getDialog().onBackPressed();
+        MaterialDialog save = (MaterialDialog) ShadowDialog.getLatestDialog();
+        save.getView().findViewWithTag(DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof HDPageLoadingView && shown.isShowing());
+        }
+        assertTrue(editor.getDialog().isShowing());
+    }
+
+    /** Opens the apply page from the AI school's publish button and follows its answer link. */
+    private ExerciseRichEditorDialog openAnswerEditor() throws Exception {
         MainActivity main = MainScreen.signInAndOpen("13800000002", "learn2026");
         Fragment home = MainScreen.shown(main, "HOME_TAG");
         SmartTabLayout homeTabs = home.getView().findViewById(com.eltalix.yanxishe.course.R.id.tabs_navegation);
@@ -101,7 +136,6 @@ public class WebBottomDialogTest {
         });
         MainScreen.idleUntil(() -> editor.getView() != null
                 && MainScreen.texts(editor.getView()).contains("第一周作业：拆解一个产品"));
-        assertTrue(MainScreen.texts(editor.getView()).toString(),
-                MainScreen.texts(editor.getView()).contains("第一周作业：拆解一个产品"));
+        return editor;
     }
 }

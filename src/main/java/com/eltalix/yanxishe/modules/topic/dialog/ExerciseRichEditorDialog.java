@@ -128,6 +128,8 @@ public class ExerciseRichEditorDialog extends AbsBaseDialogFragment implements
                 } else if (apiResponse instanceof ApiResponse.Failure) {
                     loadingView.hideProgress();
                     showErrorDialog(((ApiResponse.Failure) apiResponse).getThrowable().getMessage());
+                } else if (apiResponse instanceof ApiResponse.Empty) {
+                    loadingView.hideProgress();
                 } else if (apiResponse instanceof ApiResponse.Success) {
                     loadingView.hideProgress();
                     ToastUtils.showShort(((ApiResponse.Success<String>) apiResponse).getData());

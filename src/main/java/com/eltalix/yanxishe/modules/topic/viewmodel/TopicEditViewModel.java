@@ -123,10 +123,12 @@ public class TopicEditViewModel extends ViewModel {
 
         @Override
         public void onFail(int tag, Throwable t) {
-            // Draft save failures show nothing; the local copy was already written in
-            // submitAnswer.
+            // Draft save failures show no error and only end the loading; the local copy was
+            // already written in submitAnswer.
             if (saveType != 1) {
                 messageLiveData.setValue(new ApiResponse.Failure(t, 0));
+            } else {
+                messageLiveData.setValue(ApiResponse.Empty.INSTANCE);
             }
         }
     }
