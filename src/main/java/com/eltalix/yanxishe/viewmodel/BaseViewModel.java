@@ -18,7 +18,7 @@ public class BaseViewModel extends ViewModel {
     }
 
     public void showLoading() {
-        loadingData.hide();
+        loadingData.show();
     }
 
     public void postError(Throwable ex) {
@@ -30,7 +30,7 @@ public class BaseViewModel extends ViewModel {
         }
     }
     public void hideLoading() {
-        loadingData.show();
+        loadingData.hide();
     }
 
 }

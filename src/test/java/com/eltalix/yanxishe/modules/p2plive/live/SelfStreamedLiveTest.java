@@ -1,6 +1,7 @@
 package com.eltalix.yanxishe.modules.p2plive.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import com.eltalix.template.AbsBaseActivity;
 import com.eltalix.yanxishe.base.service.CommonForegroundService;
 import com.eltalix.yanxishe.modules.discuss.dialog.CommentEditDialog;
 import com.eltalix.yanxishe.modules.coin.CoinActivity;
@@ -31,7 +33,9 @@ import com.eltalix.yanxishe.modules.p2plive.P2PLiveListActivity;
 import com.eltalix.yanxishe.modules.p2plive.live.common.FinishDetailDialogFragment;
 import com.eltalix.yanxishe.modules.p2plive.live.common.GiftListDialog;
 import com.eltalix.yanxishe.modules.p2plive.live.common.MoreMenuForAudienceDialog;
+import com.eltalix.yanxishe.modules.p2plive.live.common.RewardPayDialog;
 import com.eltalix.yanxishe.modules.p2plive.widget.P2PLiveItemCardView;
+import com.eltalix.yanxishe.modules.pay.bean.PayInfo;
 import com.eltalix.yanxishe.ugclive.R;
 
 import backend.BackendServer;
@@ -62,7 +66,8 @@ import org.robolectric.shadows.ShadowLooper;
  * shows the end summary and ends the live at the server (opened again, the room shows the summary).
  * Both enter by the app's routes: the viewer by the room's address, the anchor by the apply route.
  * The live list shows the server's lives by state, and a card opens its live's room. A viewer's gift
- * costs their yanzhi; one above what is left leads to the coin page.
+ * costs their yanzhi; one above what is left leads to the coin page. A charge asked in the room's pay
+ * dialog ends the room's loading once the server answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfStreamedLiveTest {
@@ -147,6 +152,25 @@ public class SelfStreamedLiveTest {
         rooms.add(coin);
         TextView total = coin.get().findViewById(R.id.text_coin_main_number);
         whileTimePasses(() -> total.getText().toString().equals("90"));
+    }
+
+    /** The room's pay dialog asks the server for an Alipay charge; once the server answers, the room's loading ends. */
+    @Test
+    public void aViewersRewardChargeEndsTheRoomsLoadingOnceTheServerAnswers() throws Exception {
+        Activity room = audience(5001);
+        View screen = room.getWindow().getDecorView();
+        whileTimePasses(() -> MainScreen.texts(screen).contains("周一禾"));
+
+        PayInfo info = new PayInfo();
+        info.setPay_id("pay_reward_1");
+        info.setPay_money(600);
+        RewardPayDialog.newInstance(info).show(((FragmentActivity) room).getSupportFragmentManager(), RewardPayDialog.TAG);
+        RewardPayDialog pay = MainScreen.await(() -> shownDialog(room, RewardPayDialog.class));
+        pay.getView().findViewById(R.id.ll_alipay).performClick();
+        pay.getView().findViewById(R.id.btn_ok).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertFalse(((AbsBaseActivity) room).isLoadingProgressShowing());
     }
 
     @Test

@@ -29,7 +29,7 @@ public class MineViewModel extends BaseViewModel {
     public void loadHomeData() {
         CompanyApiService apiService = HttpRestManager.getInstance().createService(CompanyApiService.class);
         HttpResultMerger.subscribeWithCallback(apiService.getMineHome(), new HomeCallback());
-        hideLoading();
+        showLoading();
     }
 
     private class HomeCallback extends HttpCallback<CompanyMineHomeBean>{
@@ -41,13 +41,13 @@ public class MineViewModel extends BaseViewModel {
                 // thread.
                 homeData.postValue(data);
             }
-            showLoading();
+            hideLoading();
         }
 
         @Override
         public void onFail(int code, Throwable error) {
             postError(error);
-            showLoading();
+            hideLoading();
         }
     }
 

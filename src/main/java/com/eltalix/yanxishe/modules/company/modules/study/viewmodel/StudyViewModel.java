@@ -26,7 +26,7 @@ public class StudyViewModel extends BaseViewModel {
      */
     public void loadData(boolean showLoading) {
         if (showLoading) {
-            hideLoading();
+            showLoading();
         }
         HttpResultMerger
                 .subscribeWithCallback(HttpRestManager.getInstance().createService(CompanyApiService.class).getCollegeStudyHome(), new HomeDataCallback());
@@ -43,14 +43,14 @@ public class StudyViewModel extends BaseViewModel {
                 // one arrives.
                 homeData.postValue(companyStudyHomeBean);
             }
-            showLoading();
+            hideLoading();
         }
 
         @Override
         public void onFail(int errorType, Throwable error) {
-            // Success and failure both end with the same showLoading call.
+            // Success and failure both end with the same hideLoading call.
             postError(error);
-            showLoading();
+            hideLoading();
         }
     }
 }

@@ -26,7 +26,7 @@ public class TaskProViewModel extends BaseViewModel {
     public void loadTaskPro(String taskId) {
         HttpResultMerger
                 .subscribeWithCallback(HttpRestManager.getInstance().createService(CompanyApiService.class).getStudyProgress(taskId), new TaskProCallback());
-        hideLoading();
+        showLoading();
     }
 
     private class TaskProCallback extends HttpCallback<CompanyTaskProBean> {
@@ -38,14 +38,14 @@ public class TaskProViewModel extends BaseViewModel {
                 // thread, and only the latest if several are posted before delivery.
                 taskProData.postValue(taskProBean);
             }
-            showLoading();
+            hideLoading();
         }
 
         @Override
         public void onFail(int errorType, Throwable error) {
             // A failure leaves taskProData holding its previous value.
             postError(error);
-            showLoading();
+            hideLoading();
         }
     }
 }

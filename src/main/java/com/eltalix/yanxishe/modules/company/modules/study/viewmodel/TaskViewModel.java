@@ -26,7 +26,7 @@ public class TaskViewModel extends BaseViewModel {
     public void loadTask(String taskId) {
         HttpResultMerger
                 .subscribeWithCallback(HttpRestManager.getInstance().createService(CompanyApiService.class).getStudyPlanInfo(taskId), new TaskCallback());
-        hideLoading();
+        showLoading();
     }
 
     private class TaskCallback extends HttpCallback<CompanyTaskInfo> {
@@ -38,14 +38,14 @@ public class TaskViewModel extends BaseViewModel {
                 // several quickly posted values.
                 taskData.postValue(taskInfo);
             }
-            showLoading();
+            hideLoading();
         }
 
         @Override
         public void onFail(int errorType, Throwable error) {
             // A failure leaves taskData holding its previous value.
             postError(error);
-            showLoading();
+            hideLoading();
         }
     }
 }
