@@ -38,7 +38,7 @@ import router.Router
 import study.AccountStudyApi
 
 
-class HDStudyingSettingHalfFragment(val mode: Int?) : AbsBaseDialogFragment() {
+class HDStudyingSettingHalfFragment(mode: Int? = null) : AbsBaseDialogFragment() {
 
     companion object {
         fun show12(context: Context, mode: Int?) {
@@ -60,6 +60,14 @@ class HDStudyingSettingHalfFragment(val mode: Int?) : AbsBaseDialogFragment() {
                     .show(this, HDStudyingSettingHalfFragment::class.java.simpleName)
             }
         }
+    }
+
+    // Kept in the arguments, so a sheet the system re-creates gets its mode back.
+    val mode: Int?
+        get() = arguments?.takeIf { it.containsKey("mode") }?.getInt("mode")
+
+    init {
+        if (mode != null) arguments = Bundle().apply { putInt("mode", mode) }
     }
 
     private lateinit var settingTitle: TextView

@@ -107,6 +107,18 @@ public class MyStudyingCourseActivityTest {
     }
 
     @Test
+    public void theReminderSheetKeepsItsModeThroughTheScreensRecreation() throws Exception {
+        MyStudyingCourseActivity screen = openScreen();
+        HDStudyingSettingHalfFragment.Companion.show12(screen, 0);
+        await(() -> reminderSheetOf(screen));
+
+        MyStudyingCourseActivity recreated = opened.get(opened.size() - 1).recreate().get();
+        HDStudyingSettingHalfFragment sheet = await(() -> reminderSheetOf(recreated));
+        assertEquals(Integer.valueOf(0), sheet.getMode());
+        assertTrue(texts(sheet.requireView()).toString(), texts(sheet.requireView()).contains("设置学习提醒"));
+    }
+
+    @Test
     public void aFailedLaterPageOffersARetry() throws Exception {
         View page = open();
         idleUntil(() -> texts(page).contains("数据驱动的增长"));
@@ -182,6 +194,15 @@ public class MyStudyingCourseActivityTest {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CommonConfirmDialog) {
                 return (DialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static HDStudyingSettingHalfFragment reminderSheetOf(MyStudyingCourseActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HDStudyingSettingHalfFragment && fragment.getView() != null) {
+                return (HDStudyingSettingHalfFragment) fragment;
             }
         }
         return null;
