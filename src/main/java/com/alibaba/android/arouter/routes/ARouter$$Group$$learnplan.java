@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.eltalix.yanxishe.modules.sytafen.mustsee.SytafenMustSeeEditActivity;
 import com.eltalix.yanxishe.modules.sytafen.mustsee.SytafenMustSeeListActivity;
+import com.eltalix.yanxishe.modules.sytafen.plan.SytafenCouseSearchActivity;
 import com.eltalix.yanxishe.modules.sytafen.plan.SytafenExceiseCreateActivity;
 import com.eltalix.yanxishe.modules.sytafen.plan.SytafenPlanEditActivity;
 import com.eltalix.yanxishe.modules.sytafen.plan.SytafenPlanListActivity;
@@ -18,6 +19,7 @@ public class ARouter$$Group$$learnplan implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/learnplan/course/exercise/custom", RouteMeta.build(RouteType.ACTIVITY, SytafenExceiseCreateActivity.class, "/learnplan/course/exercise/custom", "learnplan", new HashMap<String, Integer>() {{put("course_id", 8); put("execise_id", 4); put("execise_info", 8); put("execise_title", 8); }}, -1, -2147483648));
+    atlas.put("/learnplan/course/search", RouteMeta.build(RouteType.ACTIVITY, SytafenCouseSearchActivity.class, "/learnplan/course/search", "learnplan", null, -1, -2147483648));
     atlas.put("/learnplan/mustseeedit", RouteMeta.build(RouteType.ACTIVITY, SytafenMustSeeEditActivity.class, "/learnplan/mustseeedit", "learnplan", new HashMap<String, Integer>() {{put("must_see_id", 4); put("team_id", 4); }}, -1, -2147483648));
     atlas.put("/learnplan/mustseelist", RouteMeta.build(RouteType.ACTIVITY, SytafenMustSeeListActivity.class, "/learnplan/mustseelist", "learnplan", new HashMap<String, Integer>() {{put("see_id", 4); put("team_id", 4); }}, -1, -2147483648));
     atlas.put("/learnplan/planedit", RouteMeta.build(RouteType.ACTIVITY, SytafenPlanEditActivity.class, "/learnplan/planedit", "learnplan", new HashMap<String, Integer>() {{put("plan_id", 4); put("team_id", 4); }}, -1, -2147483648));

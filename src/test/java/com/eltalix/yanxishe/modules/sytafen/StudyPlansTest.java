@@ -26,6 +26,7 @@ import com.eltalix.yanxishe.modules.main.MainScreen;
 import com.eltalix.yanxishe.modules.sytafen.mustsee.SytafenMustSeeEditActivity;
 import com.eltalix.yanxishe.modules.sytafen.mustsee.SytafenMustSeeListActivity;
 import com.eltalix.yanxishe.modules.sytafen.mustsee.viewmodel.ColearingMustSeeEditViewModel;
+import com.eltalix.yanxishe.modules.sytafen.plan.SytafenCouseSearchActivity;
 import com.eltalix.yanxishe.modules.sytafen.plan.SytafenExceiseCreateActivity;
 import com.eltalix.yanxishe.modules.sytafen.plan.SytafenPlanEditActivity;
 import com.eltalix.yanxishe.modules.sytafen.plan.SytafenPlanListActivity;
@@ -240,6 +241,15 @@ public class StudyPlansTest {
         await(() -> ShadowToast.getLatestToast() != null && "请添加课程任务".contentEquals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message)).getText()));
         assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void theTeamCoursePoolsSearchPathOpensTheCourseSearch() throws Exception {
+        Activity pool = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.getInstance().build("/learnplan/course/search").navigation(pool, 2);
+
+        SytafenCouseSearchActivity search = start(await(() -> shadowOf(pool).getNextStartedActivity()), SytafenCouseSearchActivity.class);
+        assertTrue(search.findViewById(R.id.et_search).isShown());
     }
 
     /** The must-see editor that the team's must-see list's 编辑 opens, its two courses shown. */

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.huawei.agconnect.apms.instrument.AppInstrumentation
 import com.huawei.agconnect.apms.instrument.TraceManager
 import com.eltalix.astonmartin.ToastUtils
@@ -22,6 +23,7 @@ import com.eltalix.yanxishe.modules.sytafen.plan.entity.net.CourseListData
 /**
  * 搜索页
  */
+@Route(path = SytafenCouseSearchActivity.ROUTER_PATH)
 class SytafenCouseSearchActivity : AbsBaseActivity(), CousePoolView {
     companion object {
         const val  ROUTER_PATH =  "/learnplan/course/search"
