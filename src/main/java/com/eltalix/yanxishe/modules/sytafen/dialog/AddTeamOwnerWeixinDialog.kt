@@ -49,7 +49,7 @@ class AddTeamOwnerWeixinDialog : AbsBaseDialogFragment() {
         HttpRestManager.getInstance().createService(TeamApi::class.java)
     }
 
-    private var listener: OnAddCompleteListener? = null
+    var listener: OnAddCompleteListener? = null
 
     override fun initData() {
         arguments?.let {
