@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.permission.ImageLoader2
 import com.eltalix.analytics.model.EventProperties
 import com.eltalix.astonmartin.StringUtils
 import com.eltalix.template.AbsBaseActivity
@@ -104,6 +105,13 @@ class TeamWeixinCardView : FrameLayout, ComponentLayout {
         setOnClickListener {
             // 拦截掉点击事件
         }
+    }
+
+    fun setData(pageId: String?, weixinObj: TeamObj.WeixinObj?) {
+        this.pageId = pageId
+        this.weixinObj = weixinObj
+        weixinObj?.owner_wxcode?.let { tvWeixinNumber.text = it }
+        weixinObj?.owner_qrcode?.let { ImageLoader2.load(context, it, mIvQrCode) }
     }
 
     /**
