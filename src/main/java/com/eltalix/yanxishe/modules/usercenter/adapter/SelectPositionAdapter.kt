@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eltalix.yanxishe.R
 
-class SelectPositionAdapter protected constructor() : BaseQuickAdapter<String,BaseViewHolder>(0) {
+class SelectPositionAdapter protected constructor() : BaseQuickAdapter<String,BaseViewHolder>(R.layout.position_activity_item) {
     /**
      * A null holder throws, but a null item is passed through.
      */
