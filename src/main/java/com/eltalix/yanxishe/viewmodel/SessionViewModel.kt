@@ -57,9 +57,9 @@ class SessionViewModel : ViewModel() {
     private val _sessionList = MutableStateFlow<List<Session>>(emptyList())
     val sessionListFlow = _sessionList.asStateFlow()
 
-    // Favorite ids used by the paged list
-    private val _favoriteIds = MutableStateFlow<Set<String>>(emptySet())
-    val favoriteIdsFlow = _favoriteIds.asStateFlow()
+    // Ids of the sessions deleted here, which the paged list hides
+    private val _deletedSessionIds = MutableStateFlow<Set<String>>(emptySet())
+    val deletedSessionIdsFlow = _deletedSessionIds.asStateFlow()
 
     private val defaultPageSize = 20
 
@@ -72,9 +72,9 @@ class SessionViewModel : ViewModel() {
 
     // Exposed paging data, rebuilt on every refresh
     val pagingData: Flow<PagingData<Session>> = refreshTrigger.flatMapLatest {
-        // Cleared before the new Pager exists, so favourite ids from the previous list never carry
+        // Cleared before the new Pager exists, so deleted ids from the previous list never carry
         // into the rebuilt one.
-        _favoriteIds.value = emptySet() // reset favorite ids
+        _deletedSessionIds.value = emptySet() // reset deleted ids
         Pager(
             config = PagingConfig(pageSize = pagerPageSize, 
 				prefetchDistance = 5,
@@ -272,8 +272,8 @@ class SessionViewModel : ViewModel() {
                         resetState()
                     }
                     _sessionList.value = _sessionList.value.filter { it.session_id != sessionId }
-                    // Keeps the paged list's favourite ids in step with the deletion.
-                    _favoriteIds.value = _favoriteIds.value - sessionId // remove from favorite ids
+                    // Hides the deleted session from the paged list until it is rebuilt.
+                    _deletedSessionIds.value = _deletedSessionIds.value + sessionId // add to deleted ids
                 }
                 is ApiResponse.Failure -> {
                     ToastUtils.showShort(r.throwable?.message)

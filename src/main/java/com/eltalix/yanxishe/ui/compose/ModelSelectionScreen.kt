@@ -87,7 +87,7 @@ fun ModelSelectionScreen(
 
     // Ids collected here are filtered out of the paged session list below; any session whose id
     // appears in this set is not drawn.
-    val deletedSessionIds by sessionViewModel.favoriteIdsFlow.collectAsState()
+    val deletedSessionIds by sessionViewModel.deletedSessionIdsFlow.collectAsState()
 
 
     val sessions = sessionViewModel.pagingData.collectAsLazyPagingItems()
