@@ -47,7 +47,7 @@ public class EncryptVideoUtils {
             boolean isDecrypt = isDecrypted(Path, videoId, isAudio);
             if (!isDecrypt) {
                 //将之前解密的文件重新加密，并清除记录的路径
-                clearIndex(isAudio);
+                clearIndex();
                 boolean isSuccess = encrypt(Path, isAudio);
                 if (isSuccess) {
                     //如果是成功解密的情况下，将当前解密路径进行存储
@@ -121,7 +121,7 @@ public class EncryptVideoUtils {
     /**
      * 清理之前的解密文件的缓存，重新加密
      */
-    private static void clearIndex(int isAudio) {
+    private static void clearIndex() {
         String path = SPUtils.getStringValue(SAVE_DECRYPT_PATH, ApplicationContextHolder.getInstance().getApplication());
         if (!"".equals(path)) {
             // The length follows the stored file's own type (".hd" video, ".a" audio).
